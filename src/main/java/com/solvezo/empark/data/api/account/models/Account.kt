@@ -1,0 +1,17 @@
+package com.solvezo.empark.data.api.account.models
+
+import unnamed.JsonClass
+
+/**
+ * Every field is non-null. The generated adapter throws when any key is absent or JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class Account(
+    val id: String,
+    val isActive: Boolean,
+    val email: String,
+    val name: String,
+    val language: String,
+    val country: String,
+    val details: AccountDetails
+)

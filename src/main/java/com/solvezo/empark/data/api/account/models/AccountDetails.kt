@@ -1,0 +1,13 @@
+package com.solvezo.empark.data.api.account.models
+
+import unnamed.JsonClass
+
+/**
+ * Read from Account.details. Every field is required, and null is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class AccountDetails(
+    val address: String,
+    val city: String,
+    val zipCode: String
+)

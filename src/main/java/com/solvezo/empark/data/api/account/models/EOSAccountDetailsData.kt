@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.account.models
+
+import java.io.Serializable
+
+import unnamed.JsonModel
+
+/**
+ * All fields are nullable, so missing keys load as null.
+ */
+@JsonModel(generateAdapter = true)
+data class EOSAccountDetailsData(
+	var address: String?,
+	var city: String?,
+	var zipCode: String?
+) : Serializable

@@ -1,0 +1,14 @@
+package com.solvezo.empark.data.api.account.models
+
+import unnamed.JsonClass
+
+/**
+ * All four fields are non-null, so a null or missing value fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class EOSRegisterRequest(
+    val email: String,
+    val password: String,
+    val country: String,
+    val language: String
+)

@@ -1,0 +1,26 @@
+package com.solvezo.empark.data.api.auth
+
+import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
+import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
+import unnamed.Observable
+import unnamed.PostRequest
+import unnamed.RequestBody2
+
+interface IEOSAuthService {
+    companion object {
+        /**
+         * This is embedded in the login path, so changing it moves every endpoint built from it.
+         */
+        const val VERSION = "v1.0"
+    }
+
+    fun login(request: EOSLoginRequestData): Observable<EOSUserAuthDataResponse>
+
+    internal interface Api {
+        // This resolves to api/v1.0/auth/accounts.
+        @PostRequest("api/$VERSION/auth/accounts")
+        fun login(
+            @RequestBody2 loginRequestData: EOSLoginRequestData
+        ): Observable<EOSUserAuthDataResponse>
+    }
+}

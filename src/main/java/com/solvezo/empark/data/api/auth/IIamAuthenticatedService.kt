@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.auth
+
+import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
+import unnamed.GetRequest
+import unnamed.Observable
+
+interface IIamAuthenticatedService {
+    fun userInfo(): Observable<IamUserInfoResponse>
+
+    internal interface Api {
+        // Shares the base path with the token endpoint, so both move if IamConstants changes.
+        @GetRequest("${IamConstants.API_BASE_PATH}/userinfo")
+        fun userInfo(): Observable<IamUserInfoResponse>
+    }
+}

@@ -1,0 +1,13 @@
+package com.solvezo.empark.data.api.auth
+
+import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
+import unnamed.Observable
+
+internal class IamAuthenticatedService(
+    private val client: IIamAuthenticatedService.Api
+) : IIamAuthenticatedService {
+    /**
+     * Forwards the client call unchanged, with no caching.
+     */
+    override fun userInfo(): Observable<IamUserInfoResponse> = client.userInfo()
+}

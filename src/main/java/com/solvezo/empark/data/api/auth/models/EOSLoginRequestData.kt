@@ -1,0 +1,12 @@
+package com.solvezo.empark.data.api.auth.models
+
+import unnamed.JsonClass
+
+/**
+ * The property names are also the JSON keys that its adapter reads and writes.
+ */
+@JsonClass(generateAdapter = true)
+data class EOSLoginRequestData(
+    val username: String,
+    val password: String
+)

@@ -1,0 +1,35 @@
+package com.solvezo.empark.data.api.auth.models
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import unnamed.FieldMapping
+import unnamed.JsonClass
+
+/**
+ * accessToken and refreshToken have no defaults, so they must always be passed even though they
+ * are nullable. Keys must match the adapter's options.
+ */
+@JsonClass(generateAdapter = true)
+data class EOSUserAuthDataResponse(
+
+    @SerializedName("account_token")
+    @FieldMapping(name = "account_token")
+    var accountToken: String? = null,
+
+    @SerializedName("user_session_token")
+    @FieldMapping(name = "user_session_token")
+    var userSessionToken: String? = null,
+
+    @SerializedName("access_token")
+    @FieldMapping(name = "access_token")
+    var accessToken: String?,
+
+    @SerializedName("refresh_token")
+    @FieldMapping(name = "refresh_token")
+    var refreshToken: String?,
+
+    @SerializedName("expires_in")
+    @FieldMapping(name = "expires_in")
+    var expiresIn: Long? = null
+
+) : Serializable

@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.auth.models
+
+import java.io.Serializable
+import unnamed.FieldMapping
+import unnamed.JsonClass
+
+/**
+ * Wire keys are snake_case. expiresIn is optional and stays null when the server omits it.
+ */
+@JsonClass(generateAdapter = true)
+data class IamRefreshResponse(
+    @FieldMapping(name = "access_token") val accessToken: String,
+    @FieldMapping(name = "refresh_token") val refreshToken: String,
+    @FieldMapping(name = "expires_in") val expiresIn: Long? = null
+) : Serializable

@@ -1,0 +1,13 @@
+package com.solvezo.empark.data.api.auth.models
+
+import java.io.Serializable
+
+import unnamed.JsonName
+
+/**
+ * Only JsonName maps last_login. lastLogin is non-null and has no default.
+ */
+data class IamUserInfo(
+  @JsonName(name = "last_login")
+  val lastLogin: String
+) : Serializable

@@ -1,0 +1,112 @@
+package com.solvezo.empark.data.api.campaigns.models
+
+import unnamed.JsonAdapter
+import unnamed.JsonReader
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.Util
+
+class CampaignResponseJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<CampaignResponse>() {
+  /**
+   * The index of each name here is its branch number in fromJson, so reordering or inserting a
+   * name must be mirrored there.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.a("id", "type", "title", "subtitle",
+      "description", "active", "resources")
+
+  /**
+   * One adapter serves id, title, subtitle and description.
+   */
+  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+      "id")
+
+  private val campaignTypeAdapter: JsonAdapter<CampaignType> =
+      moshi.f(CampaignType::class.java, emptySet(), "type")
+
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+      moshi.f(Boolean::class.javaObjectType, emptySet(), "active")
+
+  private val campaignResourcesAdapter: JsonAdapter<CampaignResources> =
+      moshi.f(CampaignResources::class.java, emptySet(), "resources")
+
+  /**
+   * Capacity 38 is the exact length of "GeneratedJsonAdapter(CampaignResponse)": 21 + 16 + 1.
+   */
+  override fun toString(): String = buildString(38) {
+    append("GeneratedJsonAdapter(").append("CampaignResponse").append(')')
+  }
+
+  override fun fromJson(reader: JsonReader): CampaignResponse {
+    reader.b()
+    var id: String? = null
+    var type: CampaignType? = null
+    var title: String? = null
+    var subtitle: String? = null
+    var description: String? = null
+    var active: Boolean? = null
+    var resources: CampaignResources? = null
+    // A repeated key overwrites the earlier value, so the last occurrence wins.
+    while (reader.g()) {
+      when (reader.F(options)) {
+        -1 -> {
+          // Unknown property: skip its name and value.
+          reader.Z()
+          reader.a0()
+        }
+        // A JSON null for any field but active throws at once instead of being stored.
+        0 -> id = stringAdapter.fromJson(reader)
+            ?: throw Util.x("id", "id", reader)
+        1 -> type = campaignTypeAdapter.fromJson(reader)
+            ?: throw Util.x("type", "type", reader)
+        2 -> title = stringAdapter.fromJson(reader)
+            ?: throw Util.x("title", "title", reader)
+        3 -> subtitle = stringAdapter.fromJson(reader)
+            ?: throw Util.x("subtitle", "subtitle", reader)
+        4 -> description = stringAdapter.fromJson(reader)
+            ?: throw Util.x("description", "description", reader)
+        // Only active may be null or absent; it passes through as null.
+        5 -> active = nullableBooleanAdapter.fromJson(reader)
+        6 -> resources = campaignResourcesAdapter.fromJson(reader)
+            ?: throw Util.x("resources", "resources", reader)
+        else -> {
+        }
+      }
+    }
+    reader.d()
+    // Required fields never seen in the object are still null here and throw.
+    return CampaignResponse(
+        id = id ?: throw Util.o("id", "id", reader),
+        type = type ?: throw Util.o("type", "type", reader),
+        title = title ?: throw Util.o("title", "title", reader),
+        subtitle = subtitle ?: throw Util.o("subtitle", "subtitle", reader),
+        description = description ?: throw Util.o("description", "description", reader),
+        active = active,
+        resources = resources ?: throw Util.o("resources", "resources", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: CampaignResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.c()
+    // Keys go out in a fixed order, each name directly before its value.
+    writer.p("id")
+    this.stringAdapter.toJson(writer, value_.id)
+    writer.p("type")
+    this.campaignTypeAdapter.toJson(writer, value_.type)
+    writer.p("title")
+    this.stringAdapter.toJson(writer, value_.title)
+    writer.p("subtitle")
+    this.stringAdapter.toJson(writer, value_.subtitle)
+    writer.p("description")
+    this.stringAdapter.toJson(writer, value_.description)
+    writer.p("active")
+    this.nullableBooleanAdapter.toJson(writer, value_.active)
+    writer.p("resources")
+    this.campaignResourcesAdapter.toJson(writer, value_.resources)
+    writer.h()
+  }
+}

@@ -1,0 +1,22 @@
+package com.solvezo.empark.data.api.centers.services
+
+import com.solvezo.empark.data.rest.api.responseobjects.EOSMunicipalContextResponse
+
+import unnamed.xt4
+
+/**
+ * Passes each call straight to the client and returns its result unchanged, with no mapping or
+ * error handling.
+ */
+class EOSCentersServicesService(
+        private val client: IEOSCentersServicesService.Api)
+  : IEOSCentersServicesService {
+
+  override fun getOffStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse> =
+          client.getOffStreetMunicipalContexts(showBsmCenters)
+
+
+  override fun getOnStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse> =
+          client.getOnStreetMunicipalContexts(showBsmCenters)
+
+}

@@ -1,0 +1,42 @@
+package com.solvezo.empark.data.api.centers.services
+
+import com.solvezo.empark.data.rest.api.responseobjects.EOSMunicipalContextResponse
+
+import unnamed.w71
+import unnamed.xt4
+import unnamed.z54
+
+interface IEOSCentersServicesService {
+
+  companion object {
+    /**
+     * Public because it is interpolated into the endpoint paths below.
+     */
+    const val VERSION = "v1.0"
+
+    private const val OFF_STREET = "OFF_STREET"
+    private const val MUNICIPAL_CONTEXT = "MUNICIPAL_CONTEXT"
+  }
+
+
+  fun getOffStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+
+
+  fun getOnStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+
+
+  interface Api {
+
+    @w71("api/$VERSION/centers/services?type=$OFF_STREET")
+    fun getOffStreetMunicipalContexts(@z54("show_bsm_centers") showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+
+
+    // On-street contexts are requested with type MUNICIPAL_CONTEXT; there is no ON_STREET
+    // constant.
+    @w71("api/$VERSION/centers/services?type=$MUNICIPAL_CONTEXT")
+    fun getOnStreetMunicipalContexts(@z54("show_bsm_centers") showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+
+  }
+
+
+}

@@ -1,0 +1,38 @@
+package com.solvezo.empark.data.api.common.deserializers.moshi
+
+import com.solvezo.empark.data.api.common.models.ApiDate
+import unnamed.DateTimeFormats
+import unnamed.FromJson
+import unnamed.JsonAdapter
+import unnamed.JsonDataException
+import unnamed.JsonReader2
+import unnamed.JsonWriter
+import unnamed.ToJson
+import java.io.IOException
+
+class ApiDateAdapter : JsonAdapter<ApiDate>() {
+    @FromJson
+    @Throws(JsonDataException::class, IOException::class)
+    override fun fromJson(reader: JsonReader2) =
+        if (reader.peek() != JsonReader2.Token.NULL) {
+            // Any parser exception, or a null result, becomes a JsonDataException, so callers see
+            // a single error type.
+            val date = try {
+                DateTimeFormats.DateParser.instance.parseUtcDate(reader.nextString())
+            } catch (e: Exception) {
+                null
+            } ?: throw JsonDataException("ApiDate is not in the correct format")
+
+            ApiDate(date)
+        } else {
+            // The null token must still be consumed, or the reader would not advance past it.
+            reader.nextNull<Any>()
+            null
+        }
+
+    @ToJson
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value: ApiDate?) {
+        writer.value(value?.toString())
+    }
+}

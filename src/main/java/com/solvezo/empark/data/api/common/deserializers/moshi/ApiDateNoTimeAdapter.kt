@@ -1,0 +1,36 @@
+package com.solvezo.empark.data.api.common.deserializers.moshi
+
+import com.solvezo.empark.data.api.common.models.ApiDateNoTime
+import unnamed.DateTimeFormats
+import unnamed.FromJson
+import unnamed.JsonAdapter
+import unnamed.JsonDataException
+import unnamed.JsonReader2
+import unnamed.JsonWriter
+import unnamed.ToJson
+import java.io.IOException
+
+class ApiDateNoTimeAdapter : JsonAdapter<ApiDateNoTime>() {
+    @FromJson
+    @Throws(JsonDataException::class, IOException::class)
+    override fun fromJson(reader: JsonReader2) = if (reader.peek() != JsonReader2.Token.NULL) {
+        // Unlike ApiDateAdapter, this uses parseDate rather than parseUtcDate. Any failure while
+        // reading or parsing becomes JsonDataException.
+        try {
+            val date = DateTimeFormats.DateParser.instance.parseDate(reader.nextString())
+            ApiDateNoTime(date)
+        } catch (e: Exception) {
+            throw JsonDataException("ApiDateNoTime is not in the correct format")
+        }
+    } else {
+        // Consume the null token so the reader advances.
+        reader.nextNull<Any>()
+        null
+    }
+
+    @ToJson
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value: ApiDateNoTime?) {
+        writer.value(value?.toString())
+    }
+}

@@ -1,0 +1,24 @@
+package com.solvezo.empark.data.api.common.errors
+
+import unnamed.FieldMapping
+import unnamed.JsonClass
+import unnamed.OperationError2
+
+@JsonClass(generateAdapter = true)
+data class IamApiError(
+    @FieldMapping(name = "error")
+    val errorType: IamApiErrorType?,
+
+    @FieldMapping(name = "error_description")
+    val errorDescription: String? = null
+) : OperationError2 {
+
+    override val message: String?
+        get() = errorDescription
+
+    /**
+     * A null or absent error type reports "GENERIC", the same text as IamApiErrorType.GENERIC.
+     */
+    override val type: String
+        get() = errorType?.name ?: "GENERIC"
+}

@@ -1,0 +1,29 @@
+package com.solvezo.empark.data.api.common.factories
+
+import kotlin.jvm.java
+import kotlin.reflect.KClass
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import unnamed.Retrofit
+import unnamed.lT1
+
+class ApiServiceFactory(
+    client: OkHttpClient,
+    baseUrl: String,
+    converterFactory: Converter.Factory,
+) {
+    /**
+     * One shared builder; each getServiceClient call builds a new Retrofit from it, so every
+     * service gets the same settings.
+     */
+    private val builder = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(client)
+        .addCallAdapterFactory(lT1.a())
+        .addConverterFactory(converterFactory)
+
+    fun <S : Any> getServiceClient(serviceClass: KClass<S>): S {
+        val retrofit = builder.build()
+        return retrofit.create(serviceClass.java)
+    }
+}

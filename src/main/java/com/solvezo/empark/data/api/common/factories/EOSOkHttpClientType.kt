@@ -1,0 +1,16 @@
+package com.solvezo.empark.data.api.common.factories
+
+/**
+ * Chooses whether EOSOkHttpClientFactory attaches the authenticator and SessionInterceptor.
+ */
+internal enum class EOSOkHttpClientType {
+    /**
+     * Simple client without session interceptor and authenticator
+     */
+    STANDARD,
+
+    /**
+     * Authorized client with SessionInterceptor and authenticator
+     */
+    AUTH,
+}

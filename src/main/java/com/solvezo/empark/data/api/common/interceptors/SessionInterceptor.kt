@@ -1,0 +1,51 @@
+package com.solvezo.empark.data.api.common.interceptors
+
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.api.common.ApiHeaderKey
+import com.solvezo.empark.data.api.common.ApiHeaderValue
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import unnamed.AppPreferences
+import javax.inject.Inject
+
+/**
+ * Attaches the user's credentials to each outgoing request. The stored preferences decide between
+ * the access token and the session token.
+ */
+class SessionInterceptor : Interceptor {
+
+    init {
+        // Injection runs at construction, so preferences is set before any intercept call. The app
+        // component must exist before this is built.
+        TelparkApplication.component.appComponent().inject(this)
+    }
+
+    @Inject
+    lateinit var preferences: AppPreferences
+
+    private fun setRequestAuthData(builder: Request.Builder) {
+        preferences.authPreferences().userAuthData()?.accessToken?.let {
+            builder.header(
+                ApiHeaderKey.AUTHORIZATION.value,
+                String.format(ApiHeaderValue.BEARER.value, it)
+            ).removeHeader(ApiHeaderKey.X_EOS_USER_TOKEN.value)
+        } ?: run {
+            preferences.authPreferences().userAuthData()?.userSessionToken?.let {
+                builder.header(
+                    ApiHeaderKey.X_EOS_USER_TOKEN.value,
+                    it
+                )
+            }
+            builder.removeHeader(ApiHeaderKey.AUTHORIZATION.value)
+        }
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
+        // Reads the tokens again on each request, so a token change applies to the next call
+        // without rebuilding the client.
+        setRequestAuthData(builder, preferences)
+        return chain.proceed(builder.build())
+    }
+}

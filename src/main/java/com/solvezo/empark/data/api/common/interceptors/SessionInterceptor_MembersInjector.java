@@ -1,0 +1,34 @@
+package com.solvezo.empark.data.api.common.interceptors;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+import unnamed.ScreenComponents;
+
+/**
+ * Sets SessionInterceptor's preferences field after construction. Each injectMembers call reads
+ * the provider again, so every instance gets what the provider returns at that moment.
+ */
+public final class SessionInterceptor_MembersInjector implements MembersInjector<SessionInterceptor> {
+
+  private final Provider<ScreenComponents> preferencesProvider;
+
+  private SessionInterceptor_MembersInjector(Provider<ScreenComponents> preferencesProvider) {
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static MembersInjector<SessionInterceptor> create(Provider<ScreenComponents> preferencesProvider) {
+    return new SessionInterceptor_MembersInjector(preferencesProvider);
+  }
+
+  @Override
+  public void injectMembers(SessionInterceptor instance) {
+    injectPreferences(instance, preferencesProvider.get());
+  }
+
+  /**
+   * Writes straight to the field, so the field must stay non-private and keep this name.
+   */
+  public static void injectPreferences(SessionInterceptor instance, ScreenComponents preferences) {
+    instance.preferences = preferences;
+  }
+}

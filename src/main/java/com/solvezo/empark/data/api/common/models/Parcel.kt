@@ -1,0 +1,10 @@
+package com.solvezo.empark.data.api.common.models
+
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * Moshi uses ParcelJsonAdapter for this. Both fields are non-null, so JSON must carry both.
+ */
+@JsonClass(generateAdapter = true)
+data class Parcel(val description: String, val cost: Price) : Serializable

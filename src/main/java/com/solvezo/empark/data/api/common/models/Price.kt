@@ -1,0 +1,10 @@
+package com.solvezo.empark.data.api.common.models
+
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * This must stay Serializable because Parcel is Serializable and holds a Price.
+ */
+@JsonClass(generateAdapter = true)
+data class Price(val amount: Double, val currency: String) : Serializable

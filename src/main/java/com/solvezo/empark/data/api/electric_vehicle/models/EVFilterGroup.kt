@@ -1,0 +1,12 @@
+package com.solvezo.empark.data.api.electric_vehicle.models
+
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * The list may be empty, but a missing or null filters key makes parsing fail.
+ */
+@JsonClass(generateAdapter = true)
+data class EVFilterGroup(
+    val filters: List<EVFilter>
+) : Serializable

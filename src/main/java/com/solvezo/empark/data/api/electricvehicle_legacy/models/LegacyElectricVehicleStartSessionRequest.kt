@@ -1,0 +1,13 @@
+package com.solvezo.empark.data.api.electricvehicle_legacy.models
+
+import unnamed.JsonClass
+import java.io.Serializable
+
+/**
+ * Both ids are required strings. Moshi uses the generated adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class LegacyElectricVehicleStartSessionRequest(
+    val chargingPostId: String,
+    val paymentMethodId: String
+) : Serializable

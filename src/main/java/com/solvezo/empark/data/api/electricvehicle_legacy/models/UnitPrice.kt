@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.electricvehicle_legacy.models
+
+import java.io.Serializable
+
+import unnamed.JsonClass
+
+/**
+ * All three fields are required, non-null strings when read from JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class UnitPrice(
+        val currency: String,
+        val units: String,
+        val value: String
+        ) : Serializable

@@ -1,0 +1,26 @@
+package com.solvezo.empark.data.api.events_channel
+
+import com.solvezo.empark.data.api.events_channel.models.EventsChannelResponse
+
+import unnamed.GetRequest
+import unnamed.Observable
+import unnamed.Query
+
+interface IEventsService {
+
+    companion object {
+        /**
+         * This value is part of every request path built from it.
+         */
+        const val VERSION = "v1"
+    }
+
+    fun getChannel(module: String): Observable<EventsChannelResponse>
+
+    interface Api {
+
+        // Requests have the form api/v1/events/channel?module=<module>.
+        @GetRequest("api/$VERSION/events/channel")
+        fun getChannel(@Query("module") module: String): Observable<EventsChannelResponse>
+    }
+}

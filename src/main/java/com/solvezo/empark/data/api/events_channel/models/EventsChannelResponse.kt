@@ -1,0 +1,11 @@
+package com.solvezo.empark.data.api.events_channel.models
+
+import java.io.Serializable
+
+import unnamed.JsonClass
+
+/**
+ * Neither adapter direction accepts a null or missing channelId.
+ */
+@JsonClass(generateAdapter = true)
+data class EventsChannelResponse(val channelId: String) : Serializable

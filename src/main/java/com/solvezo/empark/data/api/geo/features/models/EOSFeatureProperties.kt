@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.geo.features.models
+
+import java.io.Serializable
+
+import unnamed.JsonModel
+
+/**
+ * type and description must be present and non-null in JSON; source may be null or absent.
+ */
+@JsonModel(generateAdapter = true)
+data class EOSFeatureProperties(
+    val type: String,
+    val description: String,
+    val source: EOSGeoFeatureSource?
+) : Serializable

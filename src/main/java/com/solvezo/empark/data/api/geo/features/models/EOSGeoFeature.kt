@@ -1,0 +1,29 @@
+package com.solvezo.empark.data.api.geo.features.models
+
+import com.solvezo.empark.data.models.EOSMunicipalContextData
+
+import java.io.Serializable
+
+import unnamed.JsonModel
+
+@Suppress("unused")
+@JsonModel(generateAdapter = true)
+data class EOSGeoFeature(
+    val properties: EOSFeatureProperties?,
+    val geometry: EOSGeoFeatureGeometry?
+) : Serializable {
+
+    companion object {
+        @JvmStatic
+        val TYPE_MAIN = "MAIN"
+    }
+
+    @Transient
+    var distance: Float? = null
+
+    @Transient
+    var address: String? = null
+
+    @Transient
+    var municipalContextData: EOSMunicipalContextData? = null
+}

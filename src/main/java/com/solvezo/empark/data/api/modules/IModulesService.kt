@@ -1,0 +1,27 @@
+package com.solvezo.empark.data.api.modules
+
+import com.solvezo.empark.data.api.modules.models.EOSModuleContextsResponse
+
+import unnamed.GetRequest
+import unnamed.Observable
+import unnamed.Query
+
+interface IModulesService {
+
+    fun getContextTokensForModules(
+            types: String
+    ): Observable<List<EOSModuleContextsResponse>>
+
+    interface Api {
+        // VERSION is a compile-time constant, so the path is fixed as
+        // "api/v1.0/modules/contexts/search".
+        @GetRequest("api/$VERSION/modules/contexts/search")
+        fun getContextTokensForModules(
+                @Query("type") types: String
+        ): Observable<List<EOSModuleContextsResponse>>
+    }
+
+    companion object {
+        const val VERSION = "v1.0"
+    }
+}

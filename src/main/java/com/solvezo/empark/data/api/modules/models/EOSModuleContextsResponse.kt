@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.modules.models
+
+import java.io.Serializable
+
+import unnamed.FieldMapping
+import unnamed.JsonClass
+
+/**
+ * A missing context_token_list becomes an empty list; an explicit null is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class EOSModuleContextsResponse(
+        @FieldMapping(name = "module_name"   ) val moduleName: String?,
+        @FieldMapping(name = "context_token_list") val contextTokens: List<String> = listOf(),
+): Serializable

@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.multipass.models
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * No defaults, so all three keys must be present and non-null in JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class MultipassCatalogResponse(
+    val centerManagedId: String,
+    val allowedPaymentMethodTypes: List<PaymentMethod.Type>,
+    val catalog: List<MultipassProduct>,
+) : Serializable

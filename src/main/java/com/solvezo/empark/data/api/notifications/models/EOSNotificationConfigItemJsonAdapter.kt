@@ -1,0 +1,101 @@
+package com.solvezo.empark.data.api.notifications.models
+
+import unnamed.JsonAdapter
+import unnamed.JsonReader2
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.MoshiUtil
+import java.lang.reflect.Constructor
+
+class EOSNotificationConfigItemJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<EOSNotificationConfigItem>() {
+  private val options: JsonReader2.Options = JsonReader2.Options.a("is_enabled", "token", "channel_type")
+
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.f(Boolean::class.javaPrimitiveType, emptySet(), "is_enabled")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(), "token")
+
+  private val nullableEOSNotificationChannelTypeAdapter: JsonAdapter<EOSNotificationChannelType?> =
+      moshi.f(EOSNotificationChannelType::class.java, emptySet(), "channel_type")
+
+  /**
+   * Filled lazily on first use. Concurrent first calls may each look the constructor up, and
+   * either result is equivalent.
+   */
+  @Volatile
+  private var constructorRef: Constructor<EOSNotificationConfigItem>? = null
+
+  /**
+   * Initial capacity 47 is the exact length: 21 for "GeneratedJsonAdapter(", 25 for the type name,
+   * 1 for ')'.
+   */
+  override fun toString(): String = buildString(47) {
+      append("GeneratedJsonAdapter(")
+      append("EOSNotificationConfigItem")
+      append(')')
+    }
+
+  override fun fromJson(reader: JsonReader2): EOSNotificationConfigItem {
+    var is_enabled: Boolean? = null
+    var token: String? = null
+    var channel_type: EOSNotificationChannelType? = null
+    // Starts with every bit set. A cleared bit means the parameter at that index was read from
+    // JSON.
+    var mask0 = -1
+    reader.b()
+    while (reader.g()) {
+      when (reader.D(options)) {
+        -1 -> {
+          reader.O()
+          reader.Z()
+        }
+        0 -> {
+          // An explicit null for a non-null field throws instead of producing an item.
+          is_enabled = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.x("is_enabled", "is_enabled", reader)
+        }
+        1 -> {
+          token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.x("token", "token", reader)
+        }
+        2 -> {
+          channel_type = nullableEOSNotificationChannelTypeAdapter.fromJson(reader)
+          // Clears bit 2 (channel_type's index). An explicit null still clears it, because the
+          // read value then replaces the default.
+          mask0 = mask0 and 0xfffffffb.toInt()
+        }
+      }
+    }
+    reader.d()
+    // Equal only when channel_type was present. For example, -1 and 0xfffffffb gives 0xfffffffb.
+    if (mask0 == 0xfffffffb.toInt()) {
+      // All parameters with defaults are set, invoke the constructor directly
+      return EOSNotificationConfigItem(
+          is_enabled = is_enabled ?: throw MoshiUtil.o("is_enabled", "is_enabled", reader),
+          token = token ?: throw MoshiUtil.o("token", "token", reader),
+          channel_type = channel_type
+          )
+    } else {
+      // Reflectively invoke the synthetic constructor for the default arguments
+      val localConstructor: Constructor<EOSNotificationConfigItem> = this.constructorRef ?:
+          EOSNotificationConfigItem::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
+          String::class.java, EOSNotificationChannelType::class.java, Int::class.javaPrimitiveType,
+          MoshiUtil.defaultConstructorMarker).also { this.constructorRef = it }
+      // The still-set bit in mask0 makes the synthetic constructor apply channel_type's default.
+      return localConstructor.newInstance(is_enabled ?: throw MoshiUtil.o("is_enabled", "is_enabled",
+          reader), token ?: throw MoshiUtil.o("token", "token", reader), channel_type, mask0, null)
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value: EOSNotificationConfigItem?) {
+    // Fields are written in the same order as options.
+    if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    writer.b()
+    writer.n("is_enabled")
+    booleanAdapter.toJson(writer, value.is_enabled)
+    writer.n("token")
+    stringAdapter.toJson(writer, value.token)
+    writer.n("channel_type")
+    nullableEOSNotificationChannelTypeAdapter.toJson(writer, value.channel_type)
+    writer.f()
+  }
+}

@@ -1,0 +1,20 @@
+package com.solvezo.empark.data.api.occupancy
+
+import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyResponse
+import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyViewConfigResponse
+import unnamed.ApiCall
+
+/**
+ * Forwards each call unchanged to the request interface. Nothing here caches, retries or validates
+ * the token.
+ */
+class OccupancyService(private val client: IOccupancyService.Api) : IOccupancyService {
+
+    override fun getOccupancy(contextToken: String): ApiCall<List<EOSOccupancyResponse>> {
+        return client.getOccupancy(contextToken)
+    }
+
+    override fun getOccupancyViewConfig(contextToken: String): ApiCall<EOSOccupancyViewConfigResponse> {
+        return client.getOccupancyViewConfig(contextToken)
+    }
+}

@@ -1,0 +1,13 @@
+package com.solvezo.empark.data.api.occupancy.models
+
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * context_token is required. url may be null but, unlike EOSOccupancyData, has no default.
+ */
+@JsonClass(generateAdapter = true)
+class EOSOccupancyRemoteData(
+    val context_token: String,
+    val url: String?
+): Serializable

@@ -1,0 +1,62 @@
+package com.solvezo.empark.data.api.offenses
+
+import com.solvezo.empark.data.api.common.models.ServerListResponse
+import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentAsyncOperation
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
+import unnamed.GetRequest
+import unnamed.Observable
+import unnamed.PostRequest
+import unnamed.Path
+import unnamed.RequestBody
+
+/**
+ * Offense lookup, payment, async payment and explore calls. Each one returns an Observable of the
+ * response model.
+ */
+interface IOffensesService {
+
+    fun getById(offenseId: String): Observable<OffensePaymentResponse>
+
+    fun pay(request: OffensePaymentRequest): Observable<OffensePaymentResponse>
+
+    /**
+     * Returns an operation record (id, status, optional offenseId) instead of a payment response.
+     * That record is read again later through getPaymentAsync.
+     */
+    fun payAsync(request: OffensePaymentRequest): Observable<OffensePaymentAsyncOperation>
+
+    fun getPaymentAsync(operationId: String): Observable<OffensePaymentAsyncOperation>
+
+    fun explore(request: OffenseExploreRequest): Observable<ServerListResponse<OffensePaymentSimulationResponse>>
+
+    /**
+     * The payment and async payment paths use VERSIONV1 and explore uses VERSIONV2. Changing
+     * either constant moves only the paths that use it.
+     */
+    interface Api {
+        @PostRequest("api/$VERSIONV1/offenses/payment/async")
+        fun payAsync(@RequestBody request: OffensePaymentRequest): Observable<OffensePaymentAsyncOperation>
+
+        // The operation_id segment takes an operation id. The response has the same model type as
+        // the one payAsync returns.
+        @GetRequest("api/$VERSIONV1/offenses/payment/async/{operation_id}")
+        fun getPaymentAsync(@Path("operation_id") operationId: String): Observable<OffensePaymentAsyncOperation>
+
+        @GetRequest("api/$VERSIONV1/offenses/payment/{offense_id}")
+        fun getById(@Path("offense_id") offenseId: String): Observable<OffensePaymentResponse>
+
+        @PostRequest("api/$VERSIONV1/offenses/payment")
+        fun pay(@RequestBody request: OffensePaymentRequest): Observable<OffensePaymentResponse>
+
+        @PostRequest("api/$VERSIONV2/offenses/explore")
+        fun explore(@RequestBody request: OffenseExploreRequest): Observable<ServerListResponse<OffensePaymentSimulationResponse>>
+    }
+
+    companion object {
+        private const val VERSIONV1 = "v1"
+        private const val VERSIONV2 = "v2"
+    }
+}

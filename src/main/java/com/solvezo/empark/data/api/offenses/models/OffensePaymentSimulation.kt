@@ -1,0 +1,26 @@
+package com.solvezo.empark.data.api.offenses.models
+
+import com.solvezo.empark.data.api.common.models.ApiDate
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.data.api.common.models.Plate
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.common.models.PriceDescription
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * Moshi generates the adapter from this constructor. Only emissionDate and fees may be null or
+ * missing; any other field that is absent or null fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class OffensePaymentSimulation(val id: String,
+                                    val reference: String,
+                                    val centerManagedId: String,
+                                    val plate: Plate,
+                                    val emissionDate: ApiDate?,
+                                    val paymentDeadlineDate: ApiDate,
+                                    val cost: Price,
+                                    val base: PriceDescription,
+                                    val fees: PriceDescription?,
+                                    val status: OffenseStatus,
+                                    val allowedPaymentMethodTypes: List<PaymentMethod.Type>) : Serializable

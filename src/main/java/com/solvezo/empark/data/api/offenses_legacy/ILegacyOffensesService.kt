@@ -1,0 +1,69 @@
+package com.solvezo.empark.data.api.offenses_legacy
+
+import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffenseByPlateResponse
+import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffenseByReference
+import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentByPlateRequest
+import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentRequest
+import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentResponse
+
+import unnamed.ci7
+import unnamed.gi6
+import unnamed.k82
+import unnamed.ry
+import unnamed.ui5
+import unnamed.ux5
+
+/**
+ * Caller-facing contract. Its parameter order differs from Api, where the context token comes
+ * first.
+ */
+interface ILegacyOffensesService {
+    fun getOffensesByPlate(plateNumber: String, plateType: String, municipalContextToken: String): ci7<EOSOffenseByPlateResponse>
+
+    /**
+     * plateNumber and plateType may be null here and are passed through as nullable query values.
+     */
+    fun getOffenseByReference(
+        reference: String,
+        municipalContextToken: String,
+        plateNumber: String?,
+        plateType: String?
+    ): ci7<EOSOffenseByReference>
+
+    fun payOffense(paymentData: EOSOffensePaymentRequest): ci7<EOSOffensePaymentResponse>
+
+    fun payOffenseByPlate(paymentData: EOSOffensePaymentByPlateRequest): ci7<EOSOffensePaymentResponse>
+
+    interface Api {
+        // VERSION is inlined at compile time, so this path is
+        // api/v1.0/offenses/context/{context_token}.
+        @k82("api/$VERSION/offenses/context/{context_token}")
+        fun getOffensesByPlate(
+            @ux5("context_token") municipalContextToken: String,
+            @gi6("plate_number") plateNumber: String,
+            @gi6("plate_type") plateType: String
+        ): ci7<EOSOffenseByPlateResponse>
+
+        @k82("api/$VERSION/offenses/context/{context_token}/ref/{reference}")
+        fun getOffenseByReference(
+            @ux5("reference") reference: String,
+            @ux5("context_token") municipalContextToken: String,
+            @gi6("plate_number") plateNumber: String?,
+            @gi6("plate_type") plateType: String?
+        ): ci7<EOSOffenseByReference>
+
+        // Both payment calls share this path. Only the request body type tells them apart.
+        @ui5("api/$VERSION/offenses/pay")
+        fun payOffense(@ry paymentData: EOSOffensePaymentRequest): ci7<EOSOffensePaymentResponse>
+
+        @ui5("api/$VERSION/offenses/pay")
+        fun payOffenseByPlate(@ry paymentData: EOSOffensePaymentByPlateRequest): ci7<EOSOffensePaymentResponse>
+    }
+
+    companion object {
+        /**
+         * Must be const, because annotation arguments only accept compile-time constants.
+         */
+        private const val VERSION = "v1.0"
+    }
+}

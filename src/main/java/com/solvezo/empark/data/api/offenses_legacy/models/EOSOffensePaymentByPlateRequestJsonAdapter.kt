@@ -1,0 +1,112 @@
+package com.solvezo.empark.data.api.offenses_legacy.models
+
+import com.squareup.moshi.f
+import com.squareup.moshi.g
+import com.squareup.moshi.m
+import com.squareup.moshi.p
+
+import unnamed.im8
+
+/**
+ * All six fields are required, unlike EOSOffensePaymentRequest, where amount and the plate fields
+ * may be null.
+ */
+class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentByPlateRequest>() {
+    /**
+     * Key positions here are the branch numbers in fromJson. Reordering one without the other puts
+     * values into the wrong fields.
+     */
+    private val options: g.b = g.b.a("amount", "context", "payment_document_token", "rule",
+            "offense_reference", "payment_mode")
+
+    private val doubleAdapter: f<Double> = moshi.f(Double::class.javaPrimitiveType,
+            emptySet(), "amount")
+
+    private val stringAdapter: f<String> = moshi.f(String::class.java,
+            emptySet(), "context")
+
+    private val intAdapter: f<Int> = moshi.f(Int::class.javaPrimitiveType,
+            emptySet(), "rule")
+
+    private val eOSOffensePaymentModeAdapter: f<EOSOffensePaymentMode> =
+            moshi.f(EOSOffensePaymentMode::class.java, emptySet(), "paymentMode")
+
+    /**
+     * 53 is the exact length: 21 for "GeneratedJsonAdapter(", 31 for the class name and 1 for ")".
+     */
+    override fun toString(): String = buildString(53) {
+        append("GeneratedJsonAdapter(").append("EOSOffensePaymentByPlateRequest").append(')')
+    }
+
+    override fun fromJson(reader: g): EOSOffensePaymentByPlateRequest {
+        reader.b()
+
+        var amount: Double? = null
+        var context: String? = null
+        var paymentDocumentToken: String? = null
+        var rule: Int? = null
+        var offenseReference: String? = null
+        var paymentMode: EOSOffensePaymentMode? = null
+
+        while (reader.g()) {
+            when (reader.Z(options)) {
+                -1 -> {
+                    // Keys outside options reach this branch and their values are discarded, so
+                    // unexpected fields never fail the read.
+                    reader.v0()
+                    reader.D0()
+                }
+                // A JSON null for a required key throws at once rather than leaving the local
+                // unset.
+                0 -> amount = doubleAdapter.fromJson(reader) ?: throw im8.x("amount",
+                        "amount", reader)
+                1 -> context = stringAdapter.fromJson(reader) ?: throw im8.x("context",
+                        "context", reader)
+                2 -> paymentDocumentToken = stringAdapter.fromJson(reader)
+                        ?: throw im8.x("paymentDocumentToken", "payment_document_token", reader)
+                3 -> rule = intAdapter.fromJson(reader) ?: throw im8.x("rule",
+                        "rule", reader)
+                4 -> offenseReference = stringAdapter.fromJson(reader) ?: throw im8.x(
+                        "offenseReference", "offense_reference", reader)
+                5 -> paymentMode = eOSOffensePaymentModeAdapter.fromJson(reader)
+                        ?: throw im8.x("paymentMode", "payment_mode", reader)
+            }
+        }
+        reader.d()
+        // Keys that never appeared are caught here, with a different error from the explicit-null
+        // case in the loop.
+        if (amount == null) throw im8.o("amount", "amount", reader)
+        if (context == null) throw im8.o("context", "context", reader)
+        if (paymentDocumentToken == null) throw im8.o("paymentDocumentToken",
+                "payment_document_token", reader)
+        if (rule == null) throw im8.o("rule", "rule", reader)
+        if (offenseReference == null) throw im8.o("offenseReference",
+                "offense_reference", reader)
+        if (paymentMode == null) throw im8.o("paymentMode", "payment_mode", reader)
+        return EOSOffensePaymentByPlateRequest(amount, context, paymentDocumentToken, rule,
+                offenseReference, paymentMode)
+    }
+
+    override fun toJson(writer: m, value_: EOSOffensePaymentByPlateRequest?) {
+        if (value_ == null) {
+            // Null is rejected outright. Callers needing nullable output must wrap this adapter,
+            // as the message says.
+            throw NullPointerException("value_ was null! Wrap in " +
+                    ".nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.A("amount")
+        doubleAdapter.toJson(writer, value_.amount)
+        writer.A("context")
+        stringAdapter.toJson(writer, value_.context)
+        writer.A("payment_document_token")
+        stringAdapter.toJson(writer, value_.paymentDocumentToken)
+        writer.A("rule")
+        intAdapter.toJson(writer, value_.rule)
+        writer.A("offense_reference")
+        stringAdapter.toJson(writer, value_.offenseReference)
+        writer.A("payment_mode")
+        eOSOffensePaymentModeAdapter.toJson(writer, value_.paymentMode)
+        writer.h()
+    }
+}

@@ -1,0 +1,106 @@
+package com.solvezo.empark.data.api.offenses_legacy.models
+
+import com.squareup.moshi.f
+import com.squareup.moshi.g
+import com.squareup.moshi.m
+import com.squareup.moshi.p
+
+import unnamed.im8
+
+/**
+ * Unlike the by-plate request, amount, plate_number and plate_type are optional here, and there is
+ * no rule key.
+ */
+class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest>() {
+    private val options: g.b = g.b.a("amount", "context", "payment_document_token",
+            "offense_reference", "payment_mode", "plate_number", "plate_type")
+
+    /**
+     * Object type rather than primitive, so a missing or null amount stays null instead of
+     * failing.
+     */
+    private val nullableDoubleAdapter: f<Double?> = moshi.f(Double::class.javaObjectType,
+            emptySet(), "amount")
+
+    private val stringAdapter: f<String> = moshi.f(String::class.java,
+            emptySet(), "context")
+
+    private val eOSOffensePaymentModeAdapter: f<EOSOffensePaymentMode> =
+            moshi.f(EOSOffensePaymentMode::class.java, emptySet(), "paymentMode")
+
+    private val nullableStringAdapter: f<String?> =
+            moshi.f(String::class.java, emptySet(), "plateNumber")
+
+    /**
+     * 46 = 21 for "GeneratedJsonAdapter(" + 24 for the class name + 1 for ")".
+     */
+    override fun toString(): String = buildString(46) {
+        append("GeneratedJsonAdapter(").append("EOSOffensePaymentRequest").append(')')
+    }
+
+    override fun fromJson(reader: g): EOSOffensePaymentRequest {
+        reader.b()
+
+        var amount: Double? = null
+        var context: String? = null
+        var paymentDocumentToken: String? = null
+        var offenseReference: String? = null
+        var paymentMode: EOSOffensePaymentMode? = null
+        var plateNumber: String? = null
+        var plateType: String? = null
+
+        while (reader.g()) {
+            // Branch numbers are positions in options. The -1 branch covers unknown keys, whose
+            // values are discarded.
+            when (reader.Z(options)) {
+                -1 -> {
+                    reader.v0()
+                    reader.D0()
+                }
+                // No throw here. A null or absent amount, plate_number or plate_type is accepted.
+                0 -> amount = nullableDoubleAdapter.fromJson(reader)
+                1 -> context = stringAdapter.fromJson(reader) ?: throw im8.x("context", "context", reader)
+                2 -> paymentDocumentToken = stringAdapter.fromJson(reader) ?: throw im8.x("paymentDocumentToken", "payment_document_token", reader)
+                3 -> offenseReference = stringAdapter.fromJson(reader) ?: throw im8.x("offenseReference", "offense_reference", reader)
+                4 -> paymentMode = eOSOffensePaymentModeAdapter.fromJson(reader) ?: throw im8.x("paymentMode", "payment_mode", reader)
+                5 -> plateNumber = nullableStringAdapter.fromJson(reader)
+                6 -> plateType = nullableStringAdapter.fromJson(reader)
+            }
+        }
+        reader.d()
+        // Only the four non-null fields are checked. Amount and the plate fields may still be
+        // null.
+        if (context == null) throw im8.o("context", "context", reader)
+        if (paymentDocumentToken == null) throw im8.o("paymentDocumentToken", "payment_document_token", reader)
+        if (offenseReference == null) throw im8.o("offenseReference", "offense_reference", reader)
+        if (paymentMode == null) throw im8.o("paymentMode", "payment_mode", reader)
+
+        return EOSOffensePaymentRequest(amount, context, paymentDocumentToken, offenseReference,
+                paymentMode, plateNumber, plateType)
+    }
+
+    override fun toJson(writer: m, value_: EOSOffensePaymentRequest?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in " +
+                    ".nullSafe() to write nullable values.")
+        }
+        // Every key name is written even when its value is null. Whether nulls reach the output
+        // depends on the writer.
+        writer.c()
+        writer.A("amount")
+        nullableDoubleAdapter.toJson(writer, value_.amount)
+        writer.A("context")
+        stringAdapter.toJson(writer, value_.context)
+        writer.A("payment_document_token")
+        stringAdapter.toJson(writer, value_.paymentDocumentToken)
+        writer.A("offense_reference")
+        stringAdapter.toJson(writer, value_.offenseReference)
+        writer.A("payment_mode")
+        eOSOffensePaymentModeAdapter.toJson(writer, value_.paymentMode)
+        writer.A("plate_number")
+        nullableStringAdapter.toJson(writer, value_.plateNumber)
+        writer.A("plate_type")
+        nullableStringAdapter.toJson(writer, value_.plateType)
+        writer.h()
+    }
+}

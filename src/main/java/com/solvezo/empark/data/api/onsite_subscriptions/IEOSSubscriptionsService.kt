@@ -1,0 +1,71 @@
+package com.solvezo.empark.data.api.onsite_subscriptions
+
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSCancelSubscriptionRequest
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequest
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSUpdateSubscriptionPlatesRequest
+import unnamed.GetRequest
+import unnamed.Observable
+import unnamed.PostRequest
+import unnamed.Path
+import unnamed.Query
+import unnamed.RequestBody2
+
+/**
+ * Domain-facing contract. Api below holds the HTTP bindings that EOSSubscriptionsService delegates
+ * to.
+ */
+interface IEOSSubscriptionsService {
+
+    fun getSubscriptions(
+        accountToken: String,
+        statuses: List<String>
+    ): Observable<EOSSubscriptionsResponse>
+
+    fun createSubscriptionRequest(subscriptionRequest: EOSSubscriptionRequest): Observable<EOSSubscriptionRequest>
+
+    fun cancelSubscriptionRequest(
+        requestToken: String,
+        request: EOSCancelSubscriptionRequest
+    ): Observable<EOSSubscriptionRequest>
+
+    fun updateSubscriptionPlates(
+        subscriptionToken: String,
+        updatePlatesRequest: EOSUpdateSubscriptionPlatesRequest
+    ): Observable<EOSSubscriptionResponse>
+
+    interface Api {
+
+        // Both filters go as query parameters. The statuses list binds to the single "status" key.
+        @GetRequest("api/$VERSION/parking/subscriptions")
+        fun getSubscriptions(
+            @Query("account") accountToken: String,
+            @Query("status") statuses: List<String>
+        ): Observable<EOSSubscriptionsResponse>
+
+        @PostRequest("api/$VERSION/parking/subscriptions/unmanaged/request")
+        fun createSubscriptionRequest(@RequestBody2 subscriptionRequest: EOSSubscriptionRequest): Observable<EOSSubscriptionRequest>
+
+        // Cancelling is a POST to the request path plus its token, with the new status carried in
+        // the body.
+        @PostRequest("api/$VERSION/parking/subscriptions/unmanaged/request/{request_token}")
+        fun cancelSubscriptionRequest(
+            @Path("request_token") requestToken: String,
+            @RequestBody2 request: EOSCancelSubscriptionRequest
+        ): Observable<EOSSubscriptionRequest>
+
+        @PostRequest("api/$VERSION/parking/subscriptions/unmanaged/{subscription_token}/plates")
+        fun updateSubscriptionPlates(
+            @Path("subscription_token") subscriptionToken: String,
+            @RequestBody2 platesUpdateRequest: EOSUpdateSubscriptionPlatesRequest
+        ): Observable<EOSSubscriptionResponse>
+    }
+
+    companion object {
+        /**
+         * Shared by every path above, so changing it moves all four endpoints at once.
+         */
+        const val VERSION = "v1.0"
+    }
+}

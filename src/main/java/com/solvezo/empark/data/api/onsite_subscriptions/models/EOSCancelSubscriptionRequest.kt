@@ -1,0 +1,14 @@
+package com.solvezo.empark.data.api.onsite_subscriptions.models
+
+import unnamed.FieldMapping
+import unnamed.JsonClass
+
+/**
+ * Status defaults to CANCELED_BY_USER, so callers normally pass only the account token.
+ */
+@JsonClass(generateAdapter = true)
+class EOSCancelSubscriptionRequest(
+    @FieldMapping("user_account_token")
+    val accountToken: String,
+    val status: EOSSubscriptionRequestStatus = EOSSubscriptionRequestStatus.CANCELED_BY_USER
+)

@@ -1,0 +1,12 @@
+package com.solvezo.empark.data.api.parking.bsm.models
+
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * The generated adapter requires description to be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class BsmCost(
+    val description: String
+) : Serializable

@@ -1,0 +1,16 @@
+package com.solvezo.empark.data.api.parking.bsm.models
+
+import java.io.Serializable
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * All four fields are required strings; wire names use snake_case.
+ */
+@JsonClass(generateAdapter = true)
+data class BsmExploreOption(
+    val token: String,
+    @Json(name = "geo_description") val geoDescription: String,
+    @Json(name = "tariff_description") val tariffDescription: String,
+    @Json(name = "schedule_description") val scheduleDescription: String,
+) : Serializable

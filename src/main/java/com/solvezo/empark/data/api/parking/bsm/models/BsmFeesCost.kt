@@ -1,0 +1,14 @@
+package com.solvezo.empark.data.api.parking.bsm.models
+
+import java.io.Serializable
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * total_cost is required; description may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class BsmFeesCost(
+    @Json(name = "total_cost") val totalCost: BsmCost,
+    val description: String?,
+) : Serializable

@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.api.parking.bsm.models
+
+import java.io.Serializable
+import unnamed.Json
+
+/**
+ * Three types map to lowercase JSON strings; UNKNOWN carries no wire name.
+ */
+enum class BsmModifierDetailType : Serializable {
+
+  @Json(name = "cumulative") CUMULATIVE,
+  @Json(name = "constant") CONSTANT,
+  @Json(name = "percentage") PERCENTAGE,
+  UNKNOWN
+}

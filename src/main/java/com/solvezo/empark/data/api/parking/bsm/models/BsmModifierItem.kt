@@ -1,0 +1,14 @@
+package com.solvezo.empark.data.api.parking.bsm.models
+
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * type and description are required; value may be null or absent.
+ */
+@JsonClass(generateAdapter = true)
+data class BsmModifierItem(
+    val type: BsmModifierDetailType,
+    val value: BsmCost?,
+    val description: String,
+) : Serializable

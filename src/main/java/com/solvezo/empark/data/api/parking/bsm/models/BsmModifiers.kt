@@ -1,0 +1,13 @@
+package com.solvezo.empark.data.api.parking.bsm.models
+
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * details is a required list; description may be null.
+ */
+@JsonClass(generateAdapter = true)
+data class BsmModifiers(
+    val details: List<BsmModifierItem>,
+    val description: String?,
+) : Serializable

@@ -1,0 +1,31 @@
+package com.solvezo.empark.data.api.parking.bsm.models
+
+import com.solvezo.empark.data.api.common.models.Plate
+import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
+import java.io.Serializable
+import unnamed.FieldMapping
+import unnamed.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class BsmSessionInfoResponse(
+    val token: String? = null,
+    @FieldMapping(name = "start_date")
+    val startDate: String,
+    @FieldMapping(name = "end_date")
+    val endDate: String,
+    val plate: Plate,
+    val details: BsmSessionDetails,
+    @FieldMapping(name = "total_cost")
+    val totalCost: BsmCost,
+    @FieldMapping(name = "cost_details")
+    val costDetails: BsmCostDetails,
+    @FieldMapping(name = "financial_transaction_token")
+    val financialTransactionToken: String? = null
+) : Serializable {
+  /**
+   * vehicle is kept out of Java serialization and is not a constructor parameter, so it starts
+   * null and has to be assigned after construction.
+   */
+  @Transient
+  var vehicle: VehicleResponse? = null
+}

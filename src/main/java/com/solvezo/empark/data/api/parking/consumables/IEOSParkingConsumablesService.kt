@@ -1,0 +1,118 @@
+package com.solvezo.empark.data.api.parking.consumables
+
+import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablePrePurchaseRequest
+import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablePurchaseRequest
+import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumableTransaction
+import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesBalanceResponse
+import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesResponse
+
+import unnamed.ApiCall
+import unnamed.BodyParam
+import unnamed.HttpGet
+import unnamed.HttpPost
+import unnamed.QueryParam
+
+interface IEOSParkingConsumablesService {
+
+    /**
+     * Get available parking consumables
+     *
+     * @param language         language code value
+     * @param contextManagedTokens  context managed tokens
+     * @return parking consumables response
+     */
+    fun getParkingConsumables(
+        language: String,
+        contextManagedTokens: List<String>
+    ): ApiCall<EOSParkingConsumablesResponse>
+
+    /**
+     * Get balance of available consumables for the parking account
+     *
+     * @param accountToken account token
+     * @return available consumables balance
+     */
+    fun getParkingConsumablesBalance(
+        accountToken: String
+    ): ApiCall<EOSParkingConsumablesBalanceResponse>
+
+    /**
+     * Get cost details for desired parking consumable purchase
+     *
+     * @param purchaseRequest purchase request
+     * @return transaction model
+     */
+    fun getCostDetails(
+        purchaseRequest: EOSParkingConsumablePurchaseRequest
+    ): ApiCall<EOSParkingConsumableTransaction>
+
+    /**
+     * Prepare parking consumable purchase transaction
+     *
+     * @param prePurchaseRequest parking consumable purchase prepare request
+     * @return transaction model
+     */
+    fun prePurchase(
+        prePurchaseRequest: EOSParkingConsumablePrePurchaseRequest
+    ): ApiCall<EOSParkingConsumableTransaction>
+
+    /**
+     * Purchase parking consumable product
+     *
+     * @param purchaseRequest purchase request
+     * @return transaction model
+     */
+    fun purchase(
+        purchaseRequest: EOSParkingConsumablePurchaseRequest
+    ): ApiCall<EOSParkingConsumableTransaction>
+
+    companion object {
+        // VERSION is interpolated into every Api path, so changing it moves all five endpoints at
+        // once.
+        private const val VERSION = "v1.0"
+    }
+
+    /**
+     * Api mirrors the outer interface method by method. Its paths have no leading slash, so they
+     * are relative.
+     */
+    interface Api {
+
+        /**
+         * The language argument is sent as the locale query parameter, not under its Kotlin name.
+         * The token list uses context_managed_token.
+         */
+        @HttpGet("api/$VERSION/parking/consumables")
+        fun getParkingConsumables(
+            @QueryParam("locale") language: String,
+            @QueryParam("context_managed_token") contextManagedTokens: List<String>
+        ): ApiCall<EOSParkingConsumablesResponse>
+
+        /**
+         * The balance lookup sends the account token as a query parameter rather than in a body.
+         */
+        @HttpGet("api/$VERSION/parking/consumables/balance")
+        fun getParkingConsumablesBalance(
+            @QueryParam("account_token") accountToken: String
+        ): ApiCall<EOSParkingConsumablesBalanceResponse>
+
+        /**
+         * These three POST endpoints send the request model as the body. Only prepurchase uses its
+         * own request type.
+         */
+        @HttpPost("api/$VERSION/parking/consumables/costdetails")
+        fun getCostDetails(
+            @BodyParam purchaseRequest: EOSParkingConsumablePurchaseRequest
+        ): ApiCall<EOSParkingConsumableTransaction>
+
+        @HttpPost("api/$VERSION/parking/consumables/prepurchase")
+        fun prePurchase(
+            @BodyParam prePurchaseRequest: EOSParkingConsumablePrePurchaseRequest
+        ): ApiCall<EOSParkingConsumableTransaction>
+
+        @HttpPost("api/$VERSION/parking/consumables/purchase")
+        fun purchase(
+            @BodyParam purchaseRequest: EOSParkingConsumablePurchaseRequest
+        ): ApiCall<EOSParkingConsumableTransaction>
+    }
+}

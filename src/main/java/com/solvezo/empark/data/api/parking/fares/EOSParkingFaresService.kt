@@ -1,0 +1,28 @@
+package com.solvezo.empark.data.api.parking.fares
+
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailRequest
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
+import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
+import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableCreateRequest
+import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendRequest
+import unnamed.q22
+
+/**
+ * Each method passes its request unchanged to the matching Api method and returns that result as
+ * is.
+ */
+class EOSParkingFaresService(private val client: IEOSParkingFaresService.Api) : IEOSParkingFaresService {
+
+    override fun getFareDetail(fareDetailRequest: EOSFareDetailRequest): q22<EOSFareDetailResponse> {
+        return client.getFareDetail(fareDetailRequest)
+    }
+
+	override fun getFaresTableForCreation(faresTableRequest: EOSFaresTableCreateRequest): q22<EOSFaresDataResponse> {
+        return client.getFaresTableForCreation(faresTableRequest)
+    }
+
+    override fun getFaresTableForExtension(faresTableRequest: EOSFaresTableExtendRequest): q22<EOSFaresDataResponse> {
+        return client.getFaresTableForExtension(faresTableRequest)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.solvezo.empark.data.api.parking.fares.models
+
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * Request body for extending a fares table
+ */
+@JsonClass(generateAdapter = true)
+data class EOSFaresTableExtendRequest(
+
+	/**
+	 * Token of the session
+	 */
+	@Json(name = "token")
+	var sessionToken: String
+
+)

@@ -1,0 +1,25 @@
+package com.solvezo.empark.data.api.parking.sessions.models
+
+import java.io.Serializable
+import unnamed.rM0
+import unnamed.xM0
+
+/**
+ * All fields are nullable with null defaults, so an empty JSON object yields an all-null pair.
+ * Durations are in milliseconds, as their JSON names say.
+ */
+@xM0(generateAdapter = true)
+data class EOSCostTimePair(
+
+        @rM0(name = "cost")
+        var cost: Double? = null,
+
+
+        @rM0(name = "real_duration_ms")
+        var realDurationMs: Long? = null,
+
+
+        @rM0(name = "charged_duration_ms")
+        var chargedDurationMs: Long? = null
+
+) : Serializable

@@ -1,0 +1,36 @@
+package com.solvezo.empark.data.api.parking.sessions.models
+
+import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
+import unnamed.FieldMapping
+import unnamed.JsonClass
+import java.io.Serializable
+
+/**
+ * chargedCost, endDate and costDetails have no default, so a payload lacking any of them cannot be
+ * read. The other five properties fall back to null when absent.
+ */
+@JsonClass(generateAdapter = true)
+data class EOSParkingSessionStopSimulation(
+    @FieldMapping(name = "charged_cost")
+    val chargedCost: String,
+    @FieldMapping(name = "end_date")
+    val endDate: String,
+  
+    @FieldMapping(name = "initial_charged_cost")
+    val initialChargedCost: String? = null,
+  
+    @FieldMapping(name = "initial_charged_duration_ms")
+    val initialChargedDurationMs: Long? = null,
+  
+    @FieldMapping(name = "not_used_cost")
+    val notUsedCost: String? = null,
+  
+    @FieldMapping(name = "not_used_fee")
+    val notUsedFee: String? = null,
+  
+    @FieldMapping(name = "not_used_charged_duration_ms")
+    val notUsedChargedDurationMs: Long? = null,
+  
+    @FieldMapping(name = "cost_details")
+    val costDetails: EOSTransactionCostDetails
+) : Serializable

@@ -1,0 +1,121 @@
+package com.solvezo.empark.data.api.parking.telpark.models
+
+import com.solvezo.empark.data.api.common.models.ApiDate
+import com.solvezo.empark.data.api.common.models.Plate
+import com.solvezo.empark.data.api.common.models.Price
+import java.io.IOException
+import unnamed.QM0
+import unnamed.TL0
+import unnamed.cp2
+import unnamed.eN0
+import unnamed.g71
+import unnamed.ts2
+
+class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
+    /**
+     * Position is the branch number in fromJson: id 0, type 1, plates 2, startDate 3, endDate 4,
+     * positionId 5, description 6, cost 7, discount 8.
+     */
+    private val options: QM0.a = QM0.a.a("id", "type", "plates", "startDate", "endDate", "positionId", "description", "cost", "discount")
+
+    private val stringAdapter: TL0<String> = moshi.f(String::class.java, emptySet(), "id")
+
+    private val parkingProductTypeAdapter: TL0<ParkingProductType> = moshi.f(ParkingProductType::class.java, emptySet(), "type")
+
+    /**
+     * Built from a parameterised List<Plate> type. An empty list passes, and only null is
+     * rejected.
+     */
+    private val listOfPlateAdapter: TL0<List<Plate>> = moshi.f(cp2.j(List::class.java, Plate::class.java), emptySet(), "plates")
+
+    private val apiDateAdapter: TL0<ApiDate> = moshi.f(ApiDate::class.java, emptySet(), "startDate")
+
+    /**
+     * Same String type as stringAdapter, kept separate because positionId may be null.
+     */
+    private val nullableStringAdapter: TL0<String?> = moshi.f(String::class.java, emptySet(), "positionId")
+
+    private val priceAdapter: TL0<Price> = moshi.f(Price::class.java, emptySet(), "cost")
+
+    private val nullableParkingPassDiscountAdapter: TL0<ParkingPassDiscount?> = moshi.f(ParkingPassDiscount::class.java, emptySet(), "discount")
+
+    /**
+     * 40 is the exact length of the result: 21 + 18 + 1.
+     */
+    override fun toString(): String = buildString(40) {
+        append("GeneratedJsonAdapter(").append("ActiveOnStreetPass").append(')')
+    }
+
+    @Throws(IOException::class)
+    override fun fromJson(reader: QM0): ActiveOnStreetPass {
+        reader.b()
+        var id: String? = null
+        var type: ParkingProductType? = null
+        var plates: List<Plate>? = null
+        var startDate: ApiDate? = null
+        var endDate: ApiDate? = null
+        var positionId: String? = null
+        var description: String? = null
+        var cost: Price? = null
+        var discount: ParkingPassDiscount? = null
+        while (reader.g()) {
+            when (reader.F(options)) {
+                0 -> id = stringAdapter.fromJson(reader) ?: throw ts2.x("id", "id", reader)
+                1 -> type = parkingProductTypeAdapter.fromJson(reader) ?: throw ts2.x("type", "type", reader)
+                2 -> plates = listOfPlateAdapter.fromJson(reader) ?: throw ts2.x("plates", "plates", reader)
+                3 -> startDate = apiDateAdapter.fromJson(reader) ?: throw ts2.x("startDate", "startDate", reader)
+                4 -> endDate = apiDateAdapter.fromJson(reader) ?: throw ts2.x("endDate", "endDate", reader)
+                // Absent and explicit null give the same result here, as they do for discount: the
+                // property stays null.
+                5 -> positionId = nullableStringAdapter.fromJson(reader)
+                6 -> description = stringAdapter.fromJson(reader) ?: throw ts2.x("description", "description", reader)
+                7 -> cost = priceAdapter.fromJson(reader) ?: throw ts2.x("cost", "cost", reader)
+                8 -> discount = nullableParkingPassDiscountAdapter.fromJson(reader)
+                -1 -> {
+                    reader.Z()
+                    reader.a0()
+                }
+            }
+        }
+        reader.d()
+        // Only the seven required fields are checked. positionId and discount may still be null
+        // here.
+        if (id == null) throw ts2.o("id", "id", reader)
+        if (type == null) throw ts2.o("type", "type", reader)
+        if (plates == null) throw ts2.o("plates", "plates", reader)
+        if (startDate == null) throw ts2.o("startDate", "startDate", reader)
+        if (endDate == null) throw ts2.o("endDate", "endDate", reader)
+        if (description == null) throw ts2.o("description", "description", reader)
+        if (cost == null) throw ts2.o("cost", "cost", reader)
+        return ActiveOnStreetPass(id, type, plates, startDate, endDate, positionId, description, cost, discount)
+    }
+
+    @Throws(IOException::class)
+    override fun toJson(writer: eN0, value_: ActiveOnStreetPass?) {
+        // A null value is refused instead of being written.
+        if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.c()
+        writer.p("id")
+        stringAdapter.toJson(writer, value_.id)
+        writer.p("type")
+        parkingProductTypeAdapter.toJson(writer, value_.type)
+        writer.p("plates")
+        listOfPlateAdapter.toJson(writer, value_.plates)
+        writer.p("startDate")
+        apiDateAdapter.toJson(writer, value_.startDate)
+        writer.p("endDate")
+        apiDateAdapter.toJson(writer, value_.endDate)
+        // The key is written even when positionId is null; the value is left to
+        // nullableStringAdapter.
+        writer.p("positionId")
+        nullableStringAdapter.toJson(writer, value_.positionId)
+        writer.p("description")
+        stringAdapter.toJson(writer, value_.description)
+        writer.p("cost")
+        priceAdapter.toJson(writer, value_.cost)
+        // The discount key is likewise always written, whether or not a discount is present.
+        writer.p("discount")
+        nullableParkingPassDiscountAdapter.toJson(writer, value_.discount)
+        writer.h()
+    }
+}

@@ -1,0 +1,14 @@
+package com.solvezo.empark.data.api.parking.transactions.models
+
+import java.io.Serializable
+
+import unnamed.JsonClass
+
+/**
+ * Both fields are non-null Strings, so JSON lacking either cannot yield an instance.
+ */
+@JsonClass(generateAdapter = true)
+data class EOSTransactionDetailsItem(
+    val description: String,
+    val value: String
+) : Serializable

@@ -1,0 +1,23 @@
+package com.solvezo.empark.data.api.payment_methods
+
+import unnamed.PathParam
+import unnamed.Request
+import unnamed.Single
+
+interface IEOSPaymentMethodsService {
+    companion object {
+        const val VERSION = "v1.0"
+    }
+
+    interface Api {
+        /**
+         * With VERSION "v1.0" the path becomes api/v1.0/paymentmethods/remove/{token}. Changing
+         * VERSION moves every endpoint in this interface.
+         */
+        @Request("api/$VERSION/paymentmethods/remove/{payment_method_token}")
+        fun removePaymentMethod(@PathParam("payment_method_token") paymentMethodToken: String): Single<Unit>
+    }
+
+    fun removePaymentMethod(paymentMethodToken: String): Single<Unit>
+
+}

@@ -1,0 +1,21 @@
+package com.solvezo.empark.data.api.prebooks.models
+
+import com.solvezo.empark.data.api.common.models.ApiDate
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.common.models.PriceDescription
+import java.io.Serializable
+import unnamed.JsonClass
+
+/**
+ * All six fields are required: the adapter throws on a null or absent field instead of using a
+ * default.
+ */
+@JsonClass(generateAdapter = true)
+data class PrebookSimulateResponse(
+    val centerManagedId: String,
+    val startDate: ApiDate,
+    val endDate: ApiDate,
+    val totalCost: Price,
+    val base: PriceDescription,
+    val priceModifiers: PrebookPriceModifiers,
+) : Serializable

@@ -1,0 +1,68 @@
+package com.solvezo.empark.data.api.promotions;
+
+import com.solvezo.empark.data.api.promotions.models.EOSPromotionActivationRequestData;
+import com.solvezo.empark.data.api.promotions.models.EOSPromotionData;
+import com.solvezo.empark.data.models.EOSBaseModel;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ApiCall;
+import unnamed.Body;
+import unnamed.GET;
+import unnamed.POST;
+import unnamed.Query;
+
+public interface IEOSPromotionsService {
+    /**
+     * The paths below repeat v1.0 literally, so changing this constant does not change any
+     * endpoint.
+     */
+    @NotNull
+    public static final String VERSION = "v1.0";
+    @NotNull
+    Companion COMPANION = Companion.$$INSTANCE;
+
+    @NotNull
+    ApiCall<EOSBaseModel> activatePromotion(
+            @NotNull EOSPromotionActivationRequestData promotionActivationRequestData);
+
+    @NotNull
+    ApiCall<List<EOSPromotionData>> getActivePromotions(@NotNull String accountToken);
+
+    @NotNull
+    ApiCall<List<EOSPromotionData>> getPromotions();
+
+    interface Api {
+        /**
+         * The request data is sent as the POST body, and the reply is read as EOSBaseModel.
+         */
+        @NotNull
+        @POST("api/v1.0/promotions/activate")
+        ApiCall<EOSBaseModel> activatePromotion(
+                @Body @NotNull EOSPromotionActivationRequestData promotionActivationRequestData);
+
+        @NotNull
+        @GET("api/v1.0/promotions/active")
+        ApiCall<List<EOSPromotionData>> getActivePromotions(
+                @Query("account_token") @NotNull String accountToken);
+
+        /**
+         * Takes no query, unlike the active list, which needs account_token.
+         */
+        @NotNull
+        @GET("api/v1.0/promotions")
+        ApiCall<List<EOSPromotionData>> getPromotions();
+    }
+
+    public static final class Companion {
+        @NotNull
+        public static final String VERSION = "v1.0";
+        static final Companion $$INSTANCE = new Companion();
+
+        private Companion() {
+            super();
+        }
+    }
+}

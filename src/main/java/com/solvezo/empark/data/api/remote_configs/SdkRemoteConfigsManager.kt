@@ -1,0 +1,17 @@
+package com.solvezo.empark.data.api.remote_configs
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+import unnamed.RemoteConfigKey
+import unnamed.RemoteConfigsManager2
+
+class SdkRemoteConfigsManager: RemoteConfigsManager2 {
+    private var firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+    /**
+     * Returns the raw string stored under the key, without decoding it.
+     */
+    override fun getEncodedData(config: RemoteConfigKey): String {
+        return firebaseRemoteConfig.getString(config.getKey())
+    }
+
+}

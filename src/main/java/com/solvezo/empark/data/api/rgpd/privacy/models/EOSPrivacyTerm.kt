@@ -1,0 +1,14 @@
+package com.solvezo.empark.data.api.rgpd.privacy.models
+
+import unnamed.FieldMapping
+import unnamed.JsonClass
+import java.io.Serializable
+
+/**
+ * Every property is nullable, so a term with missing or null JSON fields still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class EOSPrivacyTerm (
+    @FieldMapping(name = "term_type") var termType: String?,
+    @FieldMapping(name = "term_url") var termUrl:  String?,
+    @FieldMapping(name = "term_accepted") var termAccepted:  Boolean?): Serializable

@@ -1,0 +1,12 @@
+package com.solvezo.empark.data.api.subscriptions.models
+
+import unnamed.JsonClass
+
+/**
+ * Both lists are required when parsing, but either may be empty.
+ */
+@JsonClass(generateAdapter = true)
+class EOSSubscriptionsResponse(
+  val subscriptions: List<EOSSubscriptionResponse>,
+  val requests: List<EOSSubscriptionRequest>
+)

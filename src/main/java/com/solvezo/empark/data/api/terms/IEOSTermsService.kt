@@ -1,0 +1,30 @@
+package com.solvezo.empark.data.api.terms
+
+import com.solvezo.empark.data.api.terms.models.EOSTermStatusResponse
+import com.solvezo.empark.data.api.terms.models.EOSTermsModelResponse
+import unnamed.GetRequest
+import unnamed.Observable
+import unnamed.Url
+
+interface IEOSTermsService {
+    fun getTerms() : Observable<EOSTermsModelResponse>
+
+    /**
+     * Takes a full acceptance-state URL rather than a path relative to the API.
+     */
+    fun getTermStatus(acceptanceStateUrl: String) : Observable<EOSTermStatusResponse>
+
+    interface Api {
+        // VERSION is a compile-time constant, so this path is always api/v1.0/terms.
+        @GetRequest("api/$VERSION/terms")
+        fun getTerms() : Observable<EOSTermsModelResponse>
+
+        // The full acceptance-state URL is passed in as the request target.
+        @GetRequest
+        fun getTermStatus(@Url acceptanceStateUrl: String) : Observable<EOSTermStatusResponse>
+    }
+
+    companion object {
+        private const val VERSION = "v1.0"
+    }
+}

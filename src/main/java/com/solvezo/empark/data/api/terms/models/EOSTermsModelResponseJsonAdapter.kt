@@ -1,0 +1,57 @@
+package com.solvezo.empark.data.api.terms.models
+
+import unnamed.JsonAdapter
+import unnamed.JsonReader2
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.ParameterizedTypes
+
+public class EOSTermsModelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermsModelResponse>() {
+    private val options: JsonReader2.Options = JsonReader2.Options.of("terms")
+
+    /**
+     * Built for Map<String, EOSTermData>, so each value goes through EOSTermData's adapter and
+     * fails on a missing field.
+     */
+    private val nullableMapOfStringEOSTermDataAdapter: JsonAdapter<Map<String, EOSTermData>?> =
+            moshi.adapter(ParameterizedTypes.newParameterizedType(Map::class.java, String::class.java,
+            EOSTermData::class.java), emptySet(), "terms")
+
+    override fun toString(): String {
+        val t: String = StringBuilder(43).append("GeneratedJsonAdapter(")
+                .append("EOSTermsModelResponse").append(')').toString()
+        return t
+    }
+
+    override fun fromJson(reader: JsonReader2): EOSTermsModelResponse {
+        // Null if "terms" is absent or explicitly null; neither is an error.
+        var terms: Map<String, EOSTermData>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> terms = nullableMapOfStringEOSTermDataAdapter.fromJson(reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    // Any other top-level key is ignored, so extra fields don't break parsing.
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return EOSTermsModelResponse(
+                terms = terms
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: EOSTermsModelResponse?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
+                    "values.")
+        }
+        writer.beginObject()
+        writer.name("terms")
+        nullableMapOfStringEOSTermDataAdapter.toJson(writer, value_.terms)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,63 @@
+package com.solvezo.empark.data.api.vehicles
+
+import com.solvezo.empark.data.api.common.models.ServerListResponse
+import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
+import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
+import unnamed.DeleteRequest
+import unnamed.GetRequest
+import unnamed.Observable
+import unnamed.Path
+import unnamed.PostRequest
+import unnamed.PutRequest
+import unnamed.RequestBody2
+
+/**
+ * Api below carries the HTTP mapping; this interface repeats its methods without annotations.
+ */
+interface IVehiclesService {
+    fun getVehicles(): Observable<ServerListResponse<VehicleResponse>>
+
+    fun createVehicle(
+            request: VehicleRequest
+    ): Observable<VehicleResponse>
+
+    fun deleteVehicle(
+            vehicleId: String
+    ): Observable<Unit>
+
+    fun updateVehicle(
+            vehicleId: String,
+            vehicleRequest: VehicleRequest
+    ): Observable<VehicleResponse>
+
+    interface Api {
+        @GetRequest("api/v1/vehicles")
+        fun getVehicles(): Observable<ServerListResponse<VehicleResponse>>
+
+        @PostRequest("api/v1/vehicles")
+        fun createVehicle(
+                @RequestBody2 vehicleRequest: VehicleRequest
+        ): Observable<VehicleResponse>
+
+        // {vehicle_id} in the path is filled from vehicleId; the name given to @Path must match
+        // the placeholder exactly.
+        @DeleteRequest("api/v1/vehicles/{vehicle_id}")
+        fun deleteVehicle(
+                @Path("vehicle_id") vehicleId: String
+        ): Observable<Unit>
+
+        @PutRequest("api/v1/vehicles/{vehicle_id}")
+        fun updateVehicle(
+                @Path("vehicle_id") vehicleId: String,
+                @RequestBody2 vehicleRequest: VehicleRequest
+        ): Observable<VehicleResponse>
+    }
+
+    companion object {
+        /**
+         * Mirrors the v1 segment typed into each Api path; changing this alone leaves those paths
+         * as they are.
+         */
+        const val VERSION = "v1"
+    }
+}

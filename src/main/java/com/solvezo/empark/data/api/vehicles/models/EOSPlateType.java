@@ -1,0 +1,44 @@
+package com.solvezo.empark.data.api.vehicles.models;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ou0;
+import unnamed.su0;
+
+/**
+ * Country type
+ */
+public enum EOSPlateType {
+    ES,
+    PT,
+    GENERIC;
+
+    public final static class Companion {
+        private Companion() {
+        }
+
+
+        /**
+         * valueOf matches constant names exactly and case-sensitively, so "PT" gives PT, while
+         * "pt", "" or any unknown code gives GENERIC.
+         */
+        @NotNull
+        public final EOSPlateType safeValueOf(@NotNull String country) {
+            su0.e(country, "country");
+            EOSPlateType type = GENERIC;
+            try {
+                type = EOSPlateType.valueOf(country);
+            } catch (java.lang.IllegalArgumentException e) {
+                // unknown country: keep GENERIC
+            }
+            return type;
+        }
+
+        public Companion(ou0 ou) {
+            this();
+        }
+    }
+
+    @NotNull
+    public static final Companion Companion = new Companion(null);
+}

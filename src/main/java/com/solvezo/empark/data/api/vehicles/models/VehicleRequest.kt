@@ -1,0 +1,24 @@
+package com.solvezo.empark.data.api.vehicles.models
+
+import com.solvezo.empark.data.api.common.models.Plate
+import unnamed.FieldMapping
+import unnamed.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class VehicleRequest(
+
+        var expressEntryActivated: Boolean?,
+
+        @param:FieldMapping(name = "description")
+        val vehicleDescription: String?,
+
+        val plate: Plate
+) {
+    companion object {
+        /**
+         * The id is dropped; updateVehicle passes it separately as the path parameter.
+         */
+        fun from(vehicle: VehicleResponse): VehicleRequest =
+                VehicleRequest(vehicle.expressEntryActivated, vehicle.vehicleDescription, vehicle.plate)
+    }
+}

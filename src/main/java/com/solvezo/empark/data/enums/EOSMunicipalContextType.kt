@@ -1,0 +1,5 @@
+package com.solvezo.empark.data.enums
+
+enum class EOSMunicipalContextType {
+	MUNICIPAL_CONTEXT, PARKING_CONTEXT
+}

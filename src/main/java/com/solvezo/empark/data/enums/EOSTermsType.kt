@@ -1,0 +1,15 @@
+package com.solvezo.empark.data.enums
+
+/**
+ * Each value repeats its constant name, except NONE, whose value is empty.
+ */
+enum class EOSTermsType(val value: String) {
+    GENERAL_TERMS("GENERAL_TERMS"),
+    THIRD_COMERCIAL_TERMS("THIRD_COMERCIAL_TERMS"),
+    EMPARK_COMERCIAL_TERMS("EMPARK_COMERCIAL_TERMS"),
+    NO_CONSENT_LEGITIMATE_INTEREST_TERMS("NO_CONSENT_LEGITIMATE_INTEREST_TERMS"),
+    COCHE_ELETRICO_TERMS("COCHE_ELETRICO_TERMS"),
+    PRODUCT_TERMS("PRODUCT_TERMS"),
+    PRODUCT_TERMS_V2("PRODUCT_TERMS_V2"),
+    NONE("")
+}

@@ -1,0 +1,18 @@
+package com.solvezo.empark.data.models;
+
+import java.text.ParseException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds no state and parses exactly as EOSParkingSession.
+ */
+public class EOSHistoryParkingSession extends EOSParkingSession {
+
+	private static final long serialVersionUID = 2190178240083101902L;
+
+	public EOSHistoryParkingSession(JSONObject json) throws JSONException, ParseException {
+		super(json);
+	}
+}

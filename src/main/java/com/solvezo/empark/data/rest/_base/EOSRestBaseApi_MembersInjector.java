@@ -1,0 +1,40 @@
+package com.solvezo.empark.data.rest._base;
+
+import unnamed.ConverterProvider;
+import unnamed.Logger2;
+import unnamed.MembersInjector;
+import unnamed.ScreenComponents;
+
+public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOSRestBaseApi> {
+    private final ConverterProvider<ScreenComponents> preferencesProvider;
+    private final ConverterProvider<Logger2> eventsFacadeProvider;
+
+    private EOSRestBaseApi_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider,
+                                           ConverterProvider<Logger2> eventsFacadeProvider) {
+        this.preferencesProvider = preferencesProvider;
+        this.eventsFacadeProvider = eventsFacadeProvider;
+    }
+
+    public static MembersInjector<EOSRestBaseApi> create(ConverterProvider<ScreenComponents> preferencesProvider,
+                                                         ConverterProvider<Logger2> eventsFacadeProvider) {
+        return new EOSRestBaseApi_MembersInjector(preferencesProvider, eventsFacadeProvider);
+    }
+
+    @Override
+    public void injectMembers(EOSRestBaseApi instance) {
+        // Preferences are set before the events facade.
+        injectPreferences(instance, preferencesProvider.get());
+        injectEventsFacade(instance, eventsFacadeProvider.get());
+    }
+
+    /**
+     * Writes the protected field directly, so this class must stay in EOSRestBaseApi's package.
+     */
+    public static void injectEventsFacade(EOSRestBaseApi instance, Logger2 eventsFacade) {
+        instance.eventsFacade = eventsFacade;
+    }
+
+    public static void injectPreferences(EOSRestBaseApi instance, ScreenComponents preferences) {
+        instance.preferences = preferences;
+    }
+}

@@ -1,0 +1,30 @@
+package com.solvezo.empark.data.rest.api;
+
+import unnamed.ConverterProvider;
+import unnamed.MembersInjector;
+import unnamed.ScreenComponents;
+
+/**
+ * Writes the package-private preferences field directly, so it must share EOSGsonRequest's
+ * package. The provider is queried once per injected instance.
+ */
+public final class EOSGsonRequest_MembersInjector<T> implements MembersInjector<EOSGsonRequest<T>> {
+    private final ConverterProvider<ScreenComponents> preferencesProvider;
+
+    private EOSGsonRequest_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider) {
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static <T> MembersInjector<EOSGsonRequest<T>> create(ConverterProvider<ScreenComponents> preferencesProvider) {
+        return new EOSGsonRequest_MembersInjector<T>(preferencesProvider);
+    }
+
+    @Override
+    public void injectMembers(EOSGsonRequest<T> instance) {
+        injectPreferences(instance, preferencesProvider.get());
+    }
+
+    public static <T> void injectPreferences(EOSGsonRequest<T> instance, ScreenComponents preferences) {
+        instance.preferences = preferences;
+    }
+}

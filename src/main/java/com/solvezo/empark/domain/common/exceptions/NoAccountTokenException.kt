@@ -1,0 +1,6 @@
+package com.solvezo.empark.domain.common.exceptions
+
+/**
+ * Carries no message or cause.
+ */
+class NoAccountTokenException : RuntimeException()

@@ -1,0 +1,320 @@
+package com.solvezo.empark.presentation.account.personal_data
+
+import android.os.Build
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.models.EOSKeyValueModel
+import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent
+import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
+import javax.inject.Inject
+import unnamed.ActivityPersonalDataBinding
+import unnamed.BaseActivity
+import unnamed.DisposableBag
+import unnamed.FormFieldLabel
+import unnamed.LocaleUtils
+import unnamed.PersonalDataModel
+import unnamed.PersonalDataPresenter
+import unnamed.PersonalDataView
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.disposeSafely
+import unnamed.observeThrottledClicks
+import unnamed.observeTouches
+
+class PersonalDataActivity : BaseActivity(), PersonalDataView {
+
+    private var headerConfig: TopBarState? = TopBarState().copy(
+        title = { getLocalizedContext().getString(R.string.vc_title_account_profile) },
+    )
+
+    private var personalData: PersonalDataModel? = null
+
+    private var hasChanges = false
+
+    private lateinit var binding: ActivityPersonalDataBinding
+
+    private var disposables: DisposableBag? = null
+
+    @Inject
+    lateinit var presenter: PersonalDataPresenter
+
+    private var countries: List<EOSKeyValueModel> = emptyList()
+    private var languages: List<EOSKeyValueModel> = emptyList()
+
+    private val formValues = mutableMapOf<FormFieldLabel, String>()
+
+    // ---------------- lifecycle ----------------
+
+    override fun createContentView(): View {
+        binding = ActivityPersonalDataBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TelparkApplication.appComponent.inject(this)
+
+        getTransitionHelper().animate(this, TransitionType.ACTIVITY_ENTER)
+
+        disposables = DisposableBag()
+
+        presenter.attachView(this)
+
+        // When a saved model exists, the form is rebuilt from it so edits survive recreation;
+        // otherwise the data is loaded again.
+        if (savedInstanceState != null) {
+            val restored =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    savedInstanceState.getSerializable("FORM_STATE", PersonalDataModel::class.java)
+                } else {
+                    @Suppress("DEPRECATION")
+                    savedInstanceState.getSerializable("FORM_STATE") as? PersonalDataModel
+                }
+            if (restored != null) {
+                showPersonalData(restored)
+                // Runs after the form is rebuilt from the restored model, so the saved change flag
+                // is reapplied last.
+                restoreChanges(savedInstanceState)
+            } else {
+                presenter.loadPersonalData()
+            }
+        } else {
+            presenter.loadPersonalData()
+        }
+
+        setupSaveButton()
+        // The save button starts disabled unless a restored change flag has already enabled it.
+        updateSaveButton()
+    }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        // Nulling the bag after disposal turns the later disposables?. calls into no-ops.
+        disposables.disposeSafely()
+        disposables = null
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // The current field values are copied into the model so that the form can be rebuilt from
+        // it on recreation. Until data has loaded, no form state is written and onCreate loads it
+        // again.
+        personalData?.apply {
+            setName(binding.nameInput.getInputText())
+            setEmail(binding.emailInput.getInputText())
+
+            // An empty id is stored when no choice is selected.
+            getCountry().setValue(binding.countryDropDown.getSelectedChoice()?.id ?: "")
+            getLanguage().setValue(binding.languageDropDown.getSelectedChoice()?.id ?: "")
+
+            setAddress(binding.addressInput.getInputText())
+            setCity(binding.cityInput.getInputText())
+            setZipCode(binding.zipCodeInput.getInputText())
+
+            outState.putSerializable("FORM_STATE", this)
+        }
+        outState.putBoolean("HAS_CHANGES", hasChanges)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onBackNavigation() {
+        // Unsaved edits show the discard dialog instead of leaving the screen.
+        if (hasChanges) {
+            hideKeyboard(null)
+            showDiscardChangesDialog()
+        } else {
+            super.onBackNavigation()
+            getTransitionHelper().animate(this, TransitionType.ACTIVITY_EXIT)
+        }
+    }
+
+    // ---------------- top bar ----------------
+
+    override fun getTopBarState(): TopBarState? = headerConfig
+
+    override fun onTopBarPrimaryAction() {
+        super.onTopBarPrimaryAction()
+        saveForm()
+    }
+
+    override fun setTopBarState(state: TopBarState?) {
+        headerConfig = state
+    }
+
+    override fun onTopBarSecondaryAction() {}
+
+    // ---------------- PersonalDataView ----------------
+
+    override fun showPersonalData(personalData: PersonalDataModel) {
+        this.personalData = personalData
+
+        setupTextField(binding.nameInput, personalData.getName())
+
+        binding.emailInput.setup(
+            FormTextFieldComponent.SetupConfig(
+                inputText = personalData.getEmail(),
+                isEditable = false
+            )
+        )
+
+        setupCountryDropdown(personalData.getCountry().getValue())
+        setupLanguageDropdown(personalData.getLanguage().getValue())
+
+        setupTextField(binding.addressInput, personalData.getAddress())
+        setupTextField(binding.cityInput, personalData.getCity())
+        setupTextField(binding.zipCodeInput, personalData.getZipCode())
+
+        // On touch release, focus moves to the layout and the keyboard closes, so the active input
+        // stops editing.
+        disposables?.observeTouches(binding.mainLayout) { ev ->
+            if (ev.actionMasked == MotionEvent.ACTION_UP) {
+                binding.mainLayout.requestFocus()
+                closeKeyboard()
+            }
+        }
+    }
+
+    override fun showLastLogin(lastLogin: String) {
+        binding.lastLoginText.text = lastLogin
+    }
+
+    override fun hideLastLogin() {
+        binding.lastLoginLayout.visibility = android.view.View.GONE
+    }
+
+    override fun onPersonalDataSaved() {
+        // Only fields recorded in formValues are reported, before the screen finishes.
+        presenter.trackUpdatedFields(formValues)
+        finish()
+        getTransitionHelper().animate(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun onChangesCleared() {
+        // Clearing the flag also disables the save button.
+        hasChanges = false
+        updateSaveButton()
+        super.onChangesCleared()
+    }
+
+    // ---------------- hasChanges ----------------
+
+    private fun markChanged() {
+        hasChanges = true
+        updateSaveButton()
+    }
+
+    private fun restoreChanges(savedInstanceState: Bundle) {
+        if (savedInstanceState.getBoolean("HAS_CHANGES")) {
+            markChanged()
+        }
+    }
+
+    // ---------------- form logic ----------------
+
+    private fun saveForm() {
+        hideKeyboard(null)
+
+        // Country and language are set on the model by their dropdown callbacks, and email is
+        // read-only, so only the free-text fields are copied here.
+        personalData?.apply {
+            setName(binding.nameInput.getInputText())
+            setAddress(binding.addressInput.getInputText())
+            setCity(binding.cityInput.getInputText())
+            setZipCode(binding.zipCodeInput.getInputText())
+        }
+
+        // Nothing is saved until personal data has been shown.
+        personalData?.let { presenter.savePersonalData(this, it) }
+    }
+
+    private fun setupSaveButton() {
+        disposables?.observeThrottledClicks(binding.saveButton) { saveForm() }
+    }
+
+    private fun setupCountryDropdown(selectedChoiceId: String?) {
+        countries = LocaleUtils.getCountries()
+
+        binding.countryDropDown.setup(
+            FormDropDownFieldComponent.SetupConfig(
+                choices = countries.map { FormDropDownFieldComponent.Choice(id = it.getValue(), text = it.getKey()) },
+                selectedChoiceId = selectedChoiceId,
+                isEditable = true,
+                onSelectionChanged = { _, choice ->
+                    choice?.let {
+                        // The key holds the display text and the value holds the id, mirroring how
+                        // the choices were built from the list.
+                        personalData?.setCountry(
+                            EOSKeyValueModel(
+                                it.text,
+                                it.id,
+                            )
+                        )
+                        // The change is flagged even when the selection is cleared, but only a
+                        // non-null choice updates the model and formValues.
+                        formValues[FormFieldLabel.COUNTRY] = it.id
+                    }
+                    markChanged()
+                },
+            )
+        )
+    }
+
+    private fun setupLanguageDropdown(selectedChoiceId: String?) {
+        languages = LocaleUtils.getLanguages(this)
+
+        binding.languageDropDown.setup(
+            FormDropDownFieldComponent.SetupConfig(
+                choices = languages.map { FormDropDownFieldComponent.Choice(id = it.getValue(), text = it.getKey()) },
+                selectedChoiceId = selectedChoiceId,
+                isEditable = true,
+                onSelectionChanged = { _, choice ->
+                    choice?.let {
+                        personalData?.setLanguage(
+                            EOSKeyValueModel(
+                                it.text,
+                                it.id,
+                            )
+                        )
+                        // Same key/value order as the country model: display text as key, id as
+                        // value.
+                        formValues[FormFieldLabel.LANGUAGE] = it.id
+                    }
+                    markChanged()
+                }
+            )
+        )
+    }
+
+    private fun setupTextField(input: FormTextFieldComponent, inputText: String?) {
+        input.setup(
+            FormTextFieldComponent.SetupConfig(
+                inputText = inputText,
+                isEditable = true,
+                onTextChanged = { component, _ ->
+                    markChanged()
+                    storeFieldValue(component.id)
+                }
+            )
+        )
+    }
+
+    private fun storeFieldValue(inputId: Int) {
+        // Only name, email and zip code are recorded. Address and city edits enable saving but
+        // never reach formValues.
+        if (inputId == binding.nameInput.id) {
+            formValues[FormFieldLabel.NAME] = binding.nameInput.getInputText()
+        } else if (inputId == binding.emailInput.id) {
+            formValues[FormFieldLabel.EMAIL] = binding.emailInput.getInputText()
+        } else if (inputId == binding.zipCodeInput.id) {
+            formValues[FormFieldLabel.POSTAL_CODE] = binding.zipCodeInput.getInputText()
+        }
+    }
+
+    private fun updateSaveButton() {
+        // Save is enabled only while there are unsaved changes.
+        binding.saveButton.setEnabled(hasChanges)
+    }
+}

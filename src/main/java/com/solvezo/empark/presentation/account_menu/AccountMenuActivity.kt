@@ -1,0 +1,185 @@
+package com.solvezo.empark.presentation.account_menu
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.ViewIds
+import com.solvezo.empark.data.enums.OpenedThroughType
+import com.solvezo.empark.presentation.billing_details.BillingDataActivity
+import com.solvezo.empark.presentation.change_pwd.ChangePasswordActivity
+import com.solvezo.empark.presentation.personal_data.PersonalDataActivity
+import com.solvezo.empark.presentation.rgpd.privacy.RGPDPrivacyActivity
+import com.solvezo.empark.presentation.shared.activities.BaseActivity
+import com.solvezo.empark.presentation.shared.events.FinishActivityEvent
+import com.solvezo.empark.presentation.splash.SplashActivity
+import com.solvezo.empark.utils.AppEventBus
+import com.solvezo.empark.utils.TextViewPlus
+import unnamed.AnalyticsEvent
+import unnamed.NavigationTarget
+import unnamed.NavigationType
+import unnamed.RxUtils
+import unnamed.SubscriptionBag
+import unnamed.TransitionAnimation
+import javax.inject.Inject
+
+class AccountMenuActivity : BaseActivity(), AccountMenuView {
+    @Inject
+    lateinit var presenter: AccountMenuPresenter
+
+    /**
+     * Holds the click handlers of the menu rows. It is replaced on each setupMenuItems call and
+     * disposed in onDestroy.
+     */
+    private var subscriptions: SubscriptionBag? = null
+
+    /**
+     * Created on first use by findCachedView and maps a view id to the view found.
+     */
+    private var viewCache: HashMap<Int, View?>? = null
+
+    override fun getToolbarTitle() = getSafeString(R.string.vc_title_account)
+
+    override fun onInitialize() {
+        super.onInitialize()
+        refreshToolbar()
+        setupMenuItems()
+    }
+
+    /**
+     * Loading was shown in confirmLogout and is hidden here. The finish event is posted before the
+     * splash screen is pushed with the top cleared.
+     */
+    override fun onLogoutSuccess() {
+        hideLoading()
+        AppEventBus.getInstance().post(FinishActivityEvent(true))
+        val target = NavigationTarget.Screen(SplashActivity::class.java)
+        navigator.navigate(this, target, NavigationType.PUSH_AND_CLEAR_TOP)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        navigator.animateTransition(this, TransitionAnimation.ACTIVITY_EXIT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigator.animateTransition(this, TransitionAnimation.ACTIVITY_ENTER)
+        (application as TelparkApplication).getAppComponent().inject(this)
+        // presenter is lateinit and is set only by the inject call above, so attachView must come
+        // after it.
+        presenter.attachView(this)
+        // onInitialize calls this again, and each call replaces the previous handlers.
+        setupMenuItems()
+        setupToolbar()
+    }
+
+    override fun onDestroy() {
+        // Click handlers are disposed before the presenter is released and the base class tears
+        // down.
+        clearSubscriptions()
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun getLayoutId() = R.layout.menu_my_account
+
+    private fun confirmLogout() {
+        showLoading()
+        presenter.logout()
+    }
+
+    /**
+     * Tracks the event with OpenedThroughType.NONE, then pushes the screen on top of this one.
+     */
+    private fun launchScreen(screen: Class<*>, wink: AnalyticsEvent) {
+        getAnalyticsTracker().trackEvent(wink, OpenedThroughType.NONE)
+        val target = NavigationTarget.Screen(screen)
+        navigator.navigate(this, target, NavigationType.PUSH)
+    }
+
+    private fun showLogoutDialog() {
+        // Confirm shows loading and starts logout, while cancel calls hideLoading.
+        val yesListener = DialogInterface.OnClickListener { _, _ -> confirmLogout() }
+        val noListener = DialogInterface.OnClickListener { _, _ -> hideLoading() }
+        showAlertDialog(
+                getSafeString(R.string.account_logout_button),
+                getSafeString(R.string.account_logout_alert_body),
+                getSafeString(R.string.account_logout_button),
+                getSafeString(R.string.common_cancel_button),
+                yesListener,
+                noListener
+        )
+    }
+
+    private fun clearSubscriptions() {
+        RxUtils.dispose(subscriptions)
+        subscriptions = null
+    }
+
+    private fun setupMenuItems() {
+        // Disposes the handlers from any earlier call before a new bag collects this call's
+        // handlers.
+        clearSubscriptions()
+        subscriptions = SubscriptionBag()
+
+        val personalDataView = findCachedView(ViewIds.personal_data_item)
+        // Each row has its own title and icon ids, so those lookups go through the row view, not
+        // the activity.
+        val accountTxtView: TextViewPlus = personalDataView.findViewById(ViewIds.title)
+        accountTxtView.text = getSafeString(R.string.vc_title_account_profile)
+        val accountImgView = personalDataView.findViewById<ImageView>(ViewIds.icon)
+        accountImgView.setImageResource(R.drawable.ic_regular_settings_personal_data)
+        RxUtils.throttleClicks(subscriptions, personalDataView) {
+            launchScreen(PersonalDataActivity::class.java, AnalyticsEvent.OpenedAccountPersonalData)
+        }
+
+        val paymentDataView = findCachedView(ViewIds.billing_data_item)
+        val pmtDataTxtView: TextViewPlus = paymentDataView.findViewById(ViewIds.title)
+        pmtDataTxtView.text = getSafeString(R.string.vc_title_account_billing)
+        val pmtDataImgView = paymentDataView.findViewById<ImageView>(ViewIds.icon)
+        pmtDataImgView.setImageResource(R.drawable.ic_regular_payment_billing_data)
+        RxUtils.throttleClicks(subscriptions, paymentDataView) {
+            launchScreen(BillingDataActivity::class.java, AnalyticsEvent.OpenedAccountBillingData)
+        }
+
+        val chgPwdView = findCachedView(ViewIds.change_password_item)
+        val chgPwdTxtView: TextViewPlus = chgPwdView.findViewById(ViewIds.title)
+        chgPwdTxtView.text = getSafeString(R.string.vc_title_change_password)
+        val chgPwdImgView = chgPwdView.findViewById<ImageView>(ViewIds.icon)
+        chgPwdImgView.setImageResource(R.drawable.ic_regular_settings_password)
+        RxUtils.throttleClicks(subscriptions, chgPwdView) {
+            launchScreen(ChangePasswordActivity::class.java, AnalyticsEvent.OpenedAccountChangePass)
+        }
+
+        val privacyView = findCachedView(ViewIds.privacy_item)
+        val privacyTxtView: TextViewPlus = privacyView.findViewById(ViewIds.title)
+        privacyTxtView.text = getSafeString(R.string.vc_title_privacy)
+        val privacyImgView = privacyView.findViewById<ImageView>(ViewIds.icon)
+        privacyImgView.setImageResource(R.drawable.ic_regular_settings_account_privacy)
+        RxUtils.throttleClicks(subscriptions, privacyView) {
+            launchScreen(RGPDPrivacyActivity::class.java, AnalyticsEvent.OpenedAccountPrivacy)
+        }
+
+        RxUtils.throttleClicks(subscriptions, findCachedView(ViewIds.logout_button)) {
+            showLogoutDialog()
+        }
+    }
+
+    // Looks up views by id once and keeps them for later calls.
+    fun findCachedView(id: Int): View {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        // A missing id caches null, so it is looked up again on the next call, and the final !!
+        // throws NullPointerException.
+        var view = viewCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
+        }
+        return view!!
+    }
+}

@@ -1,0 +1,112 @@
+package com.solvezo.empark.presentation.account_verified
+
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import unnamed.AccountVerifiedBinding
+import unnamed.AppBarControl
+import unnamed.AuthScreen
+import unnamed.BaseActivity
+import unnamed.NavigationMode
+import unnamed.OpenedSignInEvent
+import unnamed.OpenedThroughType
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.dH
+import unnamed.disposeSafely
+import unnamed.subscribeClicks
+
+class AccountVerifiedActivity : BaseActivity() {
+
+    private lateinit var binding: AccountVerifiedBinding
+    private var ctaSubscription: dH? = null
+
+    /**
+     * The back icon is shown, but its click action does nothing.
+     */
+    private var toolbarConfig: TopBarState? = TopBarState(
+        title = { localizedResources().getString(R.string.vc_title_account_verified) },
+        backControl = AppBarControl(
+            iconId = R.drawable.ic_back_android_s,
+            onClick = EmptyClickAction,
+            false
+        )
+    )
+
+    override fun applyInsets() {
+    }
+
+    override fun updateTopBarState(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
+
+    override fun createContentView(): View {
+        binding = AccountVerifiedBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun applyExitTransition() {
+        // No exit transition for this screen.
+    }
+
+    override fun topBarState(): TopBarState? {
+        return toolbarConfig
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate here, so injected members are set before the base
+        // class setup runs.
+        TelparkApplication.appComponent().injectAccountVerifiedActivity(this)
+        super.onCreate(savedInstanceState)
+
+        navigator().applyTransition(this, TransitionType.NO_ANIMATION)
+
+        // Must be created before bindCtaButton, which subscribes only when ctaSubscription is
+        // non-null.
+        ctaSubscription = dH()
+        bindCtaButton()
+    }
+
+    override fun onDestroy() {
+        // Disposed and cleared before super.onDestroy, so the button subscription does not outlive
+        // the screen.
+        disposeSafely(ctaSubscription)
+        ctaSubscription = null
+        super.onDestroy()
+    }
+
+    private fun bindCtaButton() {
+        ctaSubscription?.let { subscription ->
+            subscription.subscribeClicks(
+                binding.ctaButton,
+                onClick = { onCtaClicked() }
+            )
+        }
+    }
+
+    private fun onCtaClicked() {
+        navigateHome()
+    }
+
+    private fun navigateHome() {
+        // The sign-in event is tracked before navigating away.
+        analyticsTracker().trackEvent(OpenedSignInEvent(), OpenedThroughType.NONE)
+
+        // NEW_ROOT makes login the new root of the navigation stack.
+        navigator().navigate(
+            this,
+            screenType = AuthScreen.Login(),
+            navigationMode = NavigationMode.NEW_ROOT
+        )
+    }
+
+    /**
+     * No-op click action for the back control.
+     */
+    private object EmptyClickAction : () -> Unit {
+        override fun invoke() {
+        }
+    }
+
+}

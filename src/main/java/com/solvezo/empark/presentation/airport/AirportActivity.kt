@@ -1,0 +1,112 @@
+package com.solvezo.empark.presentation.airport
+
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.presentation.shared.webviews.StandardWebViewActivity
+import java.util.Locale
+import unnamed.AirportBinding
+import unnamed.AnalyticsEvent
+import unnamed.AppLocales
+import unnamed.BaseActivity
+import unnamed.ClickDisposable
+import unnamed.CountryLanguageHelper
+import unnamed.NavigationMode
+import unnamed.NavigationTarget
+import unnamed.ToolbarConfig
+import unnamed.WebViewMode
+import unnamed.bindClick
+import unnamed.disposeSafely
+
+class AirportActivity : BaseActivity() {
+
+    /**
+     * The title is a lambda so the string is resolved when the toolbar asks for it; getString
+     * cannot work during field initialisation, before the activity has a context.
+     */
+    private var toolbar: ToolbarConfig? = ToolbarConfig()
+        .withTitle({ getHostContext().getString(R.string.vc_title_airports) })
+    private lateinit var binding: AirportBinding
+    private var clickDisposable: ClickDisposable? = null
+
+    override fun getToolbarConfig(): ToolbarConfig? {
+        return toolbar
+    }
+
+    override fun setToolbarConfig(toolbar: ToolbarConfig?) {
+        this.toolbar = toolbar
+    }
+
+    override fun createContentView(): View {
+        binding = AirportBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        getNavigator().applyTransition(this, AnalyticsEvent.ACTIVITY_EXIT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection happens before super.onCreate, so injected members are ready during the base
+        // class setup.
+        TelparkApplication.appComponent().inject(this)
+        super.onCreate(savedInstanceState)
+        getNavigator().applyTransition(this, AnalyticsEvent.ACTIVITY_ENTER)
+        // This must be created before setupBookCell, which does nothing when clickDisposable is
+        // null.
+        clickDisposable = ClickDisposable()
+        setupBookCell()
+    }
+
+    override fun onDestroy() {
+        // The click bindings are released and the reference dropped before the base teardown.
+        clickDisposable.disposeSafely()
+        clickDisposable = null
+        super.onDestroy()
+    }
+
+    private fun setupBookCell() {
+        clickDisposable?.let {
+            it.bindClick(binding.menuAirportsLayout.airportsBookCell) {
+                // The language is read on each click, so a locale change made after this screen
+                // opened is used.
+                val language = getViewModel().localeSettings().languageCode()
+                val url = buildBookingUrl(language)
+                val standardWebViewData = NavigationTarget.StandardWebViewData(
+                    url = url,
+                    titleRes = R.string.airports_book_cell_title,
+                    showTitle = true,
+                    clearHistory = true,
+                    shouldOverrideUrlLoading = true,
+                    webViewMode = WebViewMode.STANDARD,
+                    nextActivity = StandardWebViewActivity::class.java
+                )
+                getNavigator().navigate(this@AirportActivity, standardWebViewData, NavigationMode.PUSH)
+            }
+        }
+    }
+
+    /**
+     * Both branches replace every "[locale]" in BOOK_URL with a code, e.g. "es" turns
+     * ".../[locale]" into ".../es".
+     */
+    private fun buildBookingUrl(language: String): String {
+        val acceptedLanguages = AppLocales.bookingLanguages()
+        val termsUrl = if (!acceptedLanguages.contains(language.lowercase(Locale.getDefault()))) {
+            BOOK_URL.replace(BOOK_URL_LANGUAGE_PLACEHOLDER, language)
+        } else {
+            BOOK_URL.replace(
+                BOOK_URL_LANGUAGE_PLACEHOLDER,
+                CountryLanguageHelper.Languages.defaultLanguage().code()
+            )
+        }
+        return termsUrl
+    }
+
+    companion object {
+        private const val BOOK_URL = "http://www.book-a-spot.example/[locale]"
+        private const val BOOK_URL_LANGUAGE_PLACEHOLDER = "[locale]"
+    }
+}

@@ -1,0 +1,114 @@
+package com.solvezo.empark.presentation.analytics.consent
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.AnalyticsConsentBinding
+import unnamed.AnalyticsConsentPresenter
+import unnamed.AppBarControl
+import unnamed.AppBarType
+import unnamed.BaseActivity
+import unnamed.ChargingUpdateListener
+import unnamed.DisposableBag
+import unnamed.EventBus2
+import unnamed.LoginFieldEvent
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.bindClick
+import unnamed.disposeSafely
+
+class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
+
+    @Inject
+    lateinit var presenter: AnalyticsConsentPresenter
+
+    @Inject
+    lateinit var rxBus: EventBus2
+
+    private var screenConfig: TopBarState? = TopBarState().update(
+        title = { resourceHelper.getString(R.string.vc_title_analytics_consent) },
+        startButton = AppBarControl(iconResId = R.drawable.ic_close_s, action = NoOpAction),
+        isElevated = false
+    )
+
+    private lateinit var binding: AnalyticsConsentBinding
+
+    private var disposables: DisposableBag? = null
+
+    override fun getScreenConfig(): TopBarState? = screenConfig
+
+    override fun setScreenConfig(screenConfig: TopBarState?) {
+        this.screenConfig = screenConfig
+    }
+
+    override fun setupViews() {
+    }
+
+    override fun createContentView(): View {
+        return AnalyticsConsentBinding.inflate(layoutInflater).also { binding = it }.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TelparkApplication.component.inject(this)
+        // The enter animation follows the bar type in screenConfig. playExitTransition() reads the
+        // same value, so the exit animation matches it.
+        when (TopBarState.NavigationParamsFactory.getType(screenConfig)) {
+            AppBarType.MODAL -> transitionController.send(this, TransitionType.MODAL_ENTER)
+            else -> transitionController.send(this, TransitionType.ACTIVITY_ENTER)
+        }
+        // The bag must exist before bindButtons(). Its safe calls bind no clicks while disposables
+        // is null.
+        disposables = DisposableBag()
+        presenter.attach(this)
+        bindButtons()
+    }
+
+    override fun onDestroy() {
+        rxBus.onDestroy()
+        presenter.onDestroy()
+        disposables.disposeSafely()
+        disposables = null
+        super.onDestroy()
+    }
+
+    override fun onScreenExit() {
+        // the exit transition runs from refresh() after finishing
+    }
+
+    private fun playExitTransition() {
+        when (TopBarState.NavigationParamsFactory.getType(screenConfig)) {
+            AppBarType.MODAL -> transitionController.send(this, TransitionType.MODAL_EXIT)
+            else -> transitionController.send(this, TransitionType.ACTIVITY_EXIT)
+        }
+    }
+
+    /**
+     * Posts LoginFieldEvent and sets RESULT_OK only when shown as a modal. It then finishes and
+     * sends the exit animation, because onScreenExit() sends none.
+     */
+    override fun refresh() {
+        rxBus.post(LoginFieldEvent())
+        val finishAsModal = TopBarState.NavigationParamsFactory.getType(screenConfig) == AppBarType.MODAL
+        if (finishAsModal) {
+            setResult(Activity.RESULT_OK)
+        }
+        finish()
+        playExitTransition()
+    }
+
+    private fun bindButtons() {
+        disposables?.bindClick(binding.acceptButton) { presenter.accept() }
+        disposables?.bindClick(binding.declineButton) { presenter.decline() }
+    }
+
+    /**
+     * Action for the close icon in the bar. Invoking it does nothing.
+     */
+    private object NoOpAction : Function0<Unit> {
+        override fun invoke() {}
+    }
+}

@@ -1,0 +1,149 @@
+package com.solvezo.empark.presentation.app_version.update
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import unnamed.ActivityExtraKey
+import unnamed.AppUpdateBinding
+import unnamed.BaseActivity
+import unnamed.CompositeDisposable2
+import unnamed.ParkDetailsView
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.ViewPresenterContract
+import unnamed.disposeAll
+import unnamed.openUrlPreferringPlayStore
+import unnamed.setThrottledClickListener
+import javax.inject.Inject
+
+class AppUpdateActivity : BaseActivity(), ParkDetailsView {
+
+    private lateinit var binding: AppUpdateBinding
+    private var subscriptions: CompositeDisposable2? = null
+    /**
+     * Starts as true but is always overwritten from the intent extra before the presenter first
+     * reads it.
+     */
+    private var requiredUpdate: Boolean = true
+
+    @Inject
+    lateinit var presenter: ViewPresenterContract
+
+    private var toolbarConfig: TopBarState? = null
+
+
+    // A required update cannot be dismissed, so the screen only closes when the update is optional
+    override fun closeActivity() {
+        if (!requiredUpdate) {
+            // The caller only receives a result when the screen really closes, which happens only
+            // for optional updates.
+            setResult(Activity.RESULT_OK, Intent())
+            super.closeActivity()
+            navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        }
+    }
+
+    override fun getToolbarConfig(): TopBarState? {
+        return toolbarConfig
+    }
+
+    override fun onRetry() {
+        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_no_play_store_body))
+        binding.primaryButton.setText(localizationManager().getString(R.string.version_cutover_no_play_store_action))
+        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onUpdateClick() }
+        // Only the optional-update state offers a second button, so every other state hides it.
+        binding.secondaryButton.visibility = View.GONE
+    }
+
+    override fun onClose() {
+        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_warning_update_no_play_store_body))
+        binding.primaryButton.setText(localizationManager().getString(R.string.common_understood_button))
+        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onDismissClick() }
+        binding.secondaryButton.visibility = View.GONE
+    }
+
+    override fun closeScreen() {
+        closeActivity()
+    }
+
+    override fun setupViews() {}
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
+
+
+    override fun showForceUpdate() {
+        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_force_update_alert_body))
+        binding.primaryButton.setText(localizationManager().getString(R.string.common_update_button))
+        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onUpdateClick() }
+        binding.secondaryButton.visibility = View.GONE
+    }
+
+    override fun openAppUrl(appUrl: String) {
+        // The presenter gets the required flag so it can choose the follow-up state when no store
+        // or browser could open the link.
+        if (!openUrlPreferringPlayStore(appUrl)) {
+            presenter.onStoreUnavailable(requiredUpdate)
+        }
+    }
+
+    override fun createView(): View {
+        binding = AppUpdateBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onDismiss() {
+        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_warning_update_alert_body))
+        binding.primaryButton.setText(localizationManager().getString(R.string.common_update_button))
+        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onUpdateClick() }
+        binding.secondaryButton.visibility = View.VISIBLE
+        binding.secondaryButton.text = localizationManager().getString(R.string.common_button_dismiss_title)
+        subscriptions?.setThrottledClickListener(binding.secondaryButton) { presenter.onDismissClick() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        TelparkApplication.appComponent().inject(this)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        presenter.attachView(this)
+        // The flag must be read before loadUpdateInfo, or the presenter would always see the
+        // default of true.
+        readRequiredUpdateExtra()
+        // Created before loadUpdateInfo because the state methods register clicks through
+        // subscriptions?. and would silently skip them while it is null.
+        subscriptions = CompositeDisposable2()
+        presenter.loadUpdateInfo(requiredUpdate)
+    }
+
+    override fun onDestroy() {
+        // Nulling it means any state update arriving after destroy registers no click listeners.
+        subscriptions.disposeAll()
+        subscriptions = null
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    private fun readRequiredUpdateExtra() {
+        val key = ActivityExtraKey.APP_VERSION_REQUIRED_UPDATE.key
+        // API 33 has a typed lookup. Older versions use the untyped one with a safe cast, so a
+        // value of another type becomes null.
+        val extra: Boolean? = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, Boolean::class.javaObjectType)
+        } else {
+            intent.getSerializableExtra(key) as? Boolean
+        }
+        // A missing or non-Boolean extra counts as an optional update, so the screen can be
+        // closed.
+        requiredUpdate = extra ?: false
+    }
+}

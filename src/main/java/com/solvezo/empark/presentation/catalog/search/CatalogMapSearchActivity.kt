@@ -1,0 +1,20 @@
+package com.solvezo.empark.presentation.catalog.search
+
+import android.os.Bundle
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.BaseMapSearchActivity
+import unnamed.ParkSearchContract
+
+class CatalogMapSearchActivity : BaseMapSearchActivity() {
+
+    @Inject
+    override lateinit var presenter: ParkSearchContract
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate, so the presenter is already set while the base
+        // class is created.
+        TelparkApplication.component.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+}

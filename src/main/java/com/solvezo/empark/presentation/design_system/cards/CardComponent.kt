@@ -1,0 +1,79 @@
+package com.solvezo.empark.presentation.design_system.cards
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.BoxComponent
+import unnamed.CardContent
+import unnamed.CardContentView
+import unnamed.CardContentViewModel
+import unnamed.ColorValue
+import unnamed.StyleableAttrIds
+
+@SuppressLint("ViewConstructor")
+class CardComponent @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    config: CardStyle = CardStyle.STANDARD
+) : BoxComponent(context, attrs) {
+
+    private var style: CardStyle = config
+
+    init {
+        attrs?.let {
+            val typedArray = context.obtainStyledAttributes(it, StyleableAttrIds.cardComponent)
+            val styleIndex: Int = typedArray.getInt(0, 0)
+            // Whenever attrs is non-null, the XML value replaces the config argument. Only 1
+            // selects OVERLAY; 0, an absent attribute or any other value gives STANDARD.
+            val styleFromAttr: CardStyle = if (styleIndex == 1) CardStyle.OVERLAY else CardStyle.STANDARD
+            style = styleFromAttr
+            typedArray.recycle()
+        }
+        setup(style)
+    }
+
+    private fun setup(config: CardStyle) {
+        when (config) {
+            CardStyle.STANDARD ->
+                setupBox(
+                    boxConfig = BoxComponent.BoxSetupConfig(
+                        backgroundColorRes = ColorValue.ColorAttr(R.attr.cardStandardBackgroundColor),
+                        pressedBackgroundColorRes = ColorValue.ColorAttr(R.attr.cardStandardBackgroundPressedColor),
+                        radiusRes = R.dimen.radius_L
+                    )
+                )
+
+            CardStyle.OVERLAY -> {
+                setupBox(
+                    boxConfig = BoxComponent.BoxSetupConfig(
+                        backgroundColorRes = ColorValue.ColorAttr(R.attr.cardOverlayBackgroundColor),
+                        pressedBackgroundColorRes = ColorValue.ColorAttr(R.attr.cardOverlayBackgroundPressedColor),
+                        radiusRes = R.dimen.radius_L
+                    )
+                )
+                // Only OVERLAY sets elevation; STANDARD leaves whatever elevation the view already
+                // has.
+                elevation = resources.getDimension(R.dimen.elevation_S)
+            }
+        }
+    }
+
+    fun setupContent(
+        viewModel: CardContentViewModel
+    ) {
+        // Repeated calls replace the content rather than stacking it. A view model that is not
+        // CardContent leaves the card empty.
+        removeAllViews()
+        when (viewModel) {
+            is CardContent -> {
+                val cardView = CardContentView(context, viewModel)
+                this.addView(cardView)
+            }
+        }
+    }
+
+    enum class CardStyle {
+        STANDARD, OVERLAY
+    }
+}

@@ -1,0 +1,35 @@
+package com.solvezo.empark.presentation.electric_vehicle.map
+
+import com.google.android.gms.maps.model.VisibleRegion
+
+import unnamed.ChargingStationMarker
+import unnamed.ChargingStationPreviewViewModel
+import unnamed.ParkingFilter
+import unnamed.BaseView2
+import unnamed.LoadingView
+
+interface ElectricVehicleMapView: BaseView2, LoadingView {
+
+    /**
+     * Null makes the presenter show a generic error instead of loading stations.
+     */
+    fun getVisibleRegion(): VisibleRegion?
+
+    fun showStationMarkers(markerViewModels: List<ChargingStationMarker>)
+    fun showStationsError()
+
+    fun setFilters(filters: List<ParkingFilter>)
+    /**
+     * Null is treated as an empty selection.
+     */
+    fun getSelectedFilters(): List<ParkingFilter>?
+
+    fun showPreview(previewModel: ChargingStationPreviewViewModel, previewConfig: ChargingStationCardComponent.PreviewConfig)
+    /**
+     * Receives the described error and the id of the station whose preview failed.
+     */
+    fun showPreviewError(message: String, stationId: String)
+    fun showPreviewLoading()
+
+    fun hidePreview()
+}

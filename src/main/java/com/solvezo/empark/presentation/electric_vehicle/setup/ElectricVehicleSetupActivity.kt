@@ -1,0 +1,487 @@
+package com.solvezo.empark.presentation.electric_vehicle.setup
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import javax.inject.Inject
+import unnamed.ActivityElectricVehicleSetupBinding
+import unnamed.ActivityExitEvent
+import unnamed.ActivityExtraKey
+import unnamed.AdditionalInfoModel
+import unnamed.AlertAction
+import unnamed.BaseActivity
+import unnamed.BillingView
+import unnamed.BiometricsHandler
+import unnamed.BottomSheetFactory
+import unnamed.ChargingPoint
+import unnamed.ChargingSessionFormState
+import unnamed.ChargingSessionSetupForm
+import unnamed.ChargingSetup
+import unnamed.ChargingStationSummary
+import unnamed.ConnectorInfo
+import unnamed.DetailCellFactory
+import unnamed.DisposableBag
+import unnamed.ElectricVehicleOpenItem
+import unnamed.ElectricVehiclePaymentMethodOpen
+import unnamed.ElectricVehiclePresenter
+import unnamed.ElectricVehicleRoute
+import unnamed.ElectricVehicleSetupOpenedEvent
+import unnamed.ElectricVehicleSetupView
+import unnamed.FaqOpenedEvent
+import unnamed.MapNavigator
+import unnamed.PaymentMethodItem
+import unnamed.PaymentMethodsRoute
+import unnamed.RxBus
+import unnamed.SupportRoutes
+import unnamed.SupportWebViewPage
+import unnamed.TariffDetailsOpenedEvent
+import unnamed.TextSearchLocation
+import unnamed.TopBarAction
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.Vehicle
+import unnamed.VehicleDto
+import unnamed.VehicleRoutes
+import unnamed.applyOrHide
+import unnamed.bindClick
+import unnamed.disposeSafely
+import unnamed.navigate
+import unnamed.navigateForResult
+import unnamed.registerActivityResult
+import unnamed.toIconRes
+import unnamed.toPaymentMethodItem
+import unnamed.toPaymentMethodListItem
+import unnamed.toPaymentMethodTypes
+import unnamed.toSessionSummary
+import unnamed.toStationDetailHeader
+import unnamed.toStationDtoFromModel
+import unnamed.toStationWithCharge
+import unnamed.toVehicle
+import unnamed.toVehicleListItem
+
+class ElectricVehicleSetupActivity :
+    BaseActivity(),
+    BillingView,
+    ElectricVehicleSetupView {
+    private lateinit var binding: ActivityElectricVehicleSetupBinding
+    private var compositeDisposable: DisposableBag? = null
+    private var chargingSessionForm: ChargingSessionSetupForm? = null
+    /**
+     * In this activity plate and type are only read for analytics when a picker opens. They stay
+     * null until the presenter supplies them.
+     */
+    private var plate: String? = null
+    private var type: String? = null
+    private var origin: ChargingSetup.Origin? = null
+    override var topBarState: TopBarState? = TopBarState().copy(
+        title = { localizedContext.getString(R.string.vc_title_ev_charging_session_setup) },
+        endAction = TopBarAction(R.drawable.ic_help_s, onClick = { openFaq() })
+    )
+
+    @Inject
+    lateinit var presenter: ElectricVehiclePresenter
+
+    @Inject
+    lateinit var biometricsHandler: BiometricsHandler
+
+    @Inject
+    lateinit var rxBus: RxBus
+
+    @Inject
+    lateinit var mapNavigator: MapNavigator
+
+    private val vehicleReturnLauncher = registerActivityResult { intent ->
+        if (intent != null) {
+            val key = ActivityExtraKey.VEHICLES_RETURNING_VEHICLE.key
+            val returnedVehicle = if (Build.VERSION.SDK_INT >= 33) {
+                intent.getSerializableExtra(key, VehicleDto::class.java)
+            } else {
+                intent.getSerializableExtra(key) as? VehicleDto
+            }
+            returnedVehicle?.let { vehicle ->
+                applyVehicle(vehicle.toVehicle())
+            }
+        }
+    }
+
+    private val paymentMethodLauncher = registerActivityResult { intent ->
+        if (intent != null) {
+            val key = ActivityExtraKey.SELECTED_PAYMENT_METHOD.key
+            val selectedMethod = if (Build.VERSION.SDK_INT >= 33) {
+                intent.getSerializableExtra(key, PaymentMethod::class.java)
+            } else {
+                intent.getSerializableExtra(key) as? PaymentMethod
+            }
+            selectedMethod?.let { paymentMethod ->
+                applyPaymentMethod(paymentMethod.toPaymentMethodItem())
+            }
+        }
+    }
+
+    override fun initViews() {
+        // do nothing
+    }
+
+    private fun disableSubmitButton() {
+        binding.submitButton.setEnabled(false)
+    }
+
+    private fun subscribeFinishEvent() {
+        // The handler finishes the activity whichever screen posted the event.
+        rxBus.subscribe(ActivityExitEvent::class.java) {
+            finish()
+        }
+    }
+
+    override fun onBillingLoaded() {
+        BottomSheetFactory.createInfoPanel(
+            title = localizedContext.getString(R.string.ev_session_start_rejected_title_label),
+            message = localizedContext.getString(R.string.ev_session_start_rejected_content_label),
+            primaryButton = AlertAction.DialogButton(
+                localizedContext.getString(R.string.common_understood_button)
+            ) { bottomSheet ->
+                bottomSheet.dismiss()
+            },
+            secondaryButton = AlertAction.DialogButton(
+                localizedContext.getString(R.string.common_back_to_home_button)
+            ) {
+                // Every activity subscribed to ActivityExitEvent finishes, including this one
+                // through subscribeFinishEvent.
+                sendExitEvent()
+            },
+            onDismiss = {}
+        ).apply {
+            show(supportFragmentManager, "session_start_failed_info_panel_tag")
+        }
+    }
+
+    private fun sendExitEvent() {
+        // This activity receives its own event and finishes, and the exit transition is applied
+        // right after.
+        rxBus.post(ActivityExitEvent())
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    private fun openPaymentMethodSelection() {
+        analytics.registerViewEvent(
+            ElectricVehiclePaymentMethodOpen(
+                paymentTypeSelected = type != null,
+                paymentTypeValue = type
+            )
+        )
+        // With no form or no available methods, an empty list of allowed types is passed on.
+        val allowedTypes = chargingSessionForm?.availablePaymentMethods
+            ?.toPaymentMethodTypes()
+            ?: emptyList()
+        navigator.navigateForResult(
+            this,
+            PaymentMethodsRoute.FilteredPaymentMethodsList(
+                selectedPaymentMethodId = chargingSessionForm?.paymentMethod?.id,
+                allowedPaymentMethodTypes = ArrayList(allowedTypes)
+            ),
+            paymentMethodLauncher
+        )
+    }
+
+    private fun openTariffDetail(chargingPointId: String, connectorId: String) {
+        analytics.registerNavigationEvent(TariffDetailsOpenedEvent())
+        navigator.navigate(
+            this,
+            ElectricVehicleRoute.TariffDetail(chargingPointId, connectorId)
+        )
+    }
+
+    private fun openVehicleSelection() {
+        analytics.registerViewEvent(
+            ElectricVehicleOpenItem(
+                vehicleSelected = plate != null,
+                vehicleSelectedValue = plate
+            )
+        )
+        val args = VehicleRoutes.SelectVehicle(
+            selectedPlateId = chargingSessionForm?.vehicle?.plate?.id,
+            appBarType = TopBarState.appBarTypeOf(topBarState)
+        )
+        navigator.navigateForResult(this, args, vehicleReturnLauncher)
+    }
+
+    private fun authenticateOrStart() {
+        when {
+            // The presenter is called here only when the form does not ask for the biometrics
+            // dialog. onAuthenticationSuccess starts the session with the same form and origin.
+            chargingSessionForm?.shouldShowBiometricsDialog == true -> biometricsHandler.cancelAuthentication()
+            else -> presenter.startChargingSession(chargingSessionForm, origin)
+        }
+    }
+
+    override fun createView(): View {
+        binding = ActivityElectricVehicleSetupBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    private fun openFaq() {
+        analytics.registerViewEventWithTextSearchLocation(FaqOpenedEvent(), TextSearchLocation.NONE)
+        navigator.navigate(
+            this,
+            SupportRoutes.Faq(
+                SupportWebViewPage.ELECTRIC_VEHICLE,
+                TopBarState.appBarTypeOf(topBarState)
+            )
+        )
+    }
+
+    /**
+     * The saved origin is passed along, which is null when the form came from saved state.
+     */
+    override fun onAuthenticationSuccess() {
+        presenter.startChargingSession(chargingSessionForm, origin)
+    }
+
+    override fun onRetryAuthentication() {
+        disableSubmitButton()
+    }
+
+    override fun onBackNavigation() {
+        super.onBackNavigation()
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    private fun applyPaymentMethod(paymentMethod: PaymentMethodItem) {
+        // With no form loaded the assignment is skipped, but the cell still shows the choice while
+        // the button stays disabled.
+        chargingSessionForm?.paymentMethod = paymentMethod
+        updateSubmitEnabled()
+        with(binding.paymentMethodCell) {
+            setup(
+                paymentMethod.toPaymentMethodListItem(
+                    context = localizedContext,
+                    marginStyle = HorizontalDividerComponent.MarginStyle.NONE,
+                )
+            )
+        }
+    }
+
+    private fun applyVehicle(vehicle: Vehicle) {
+        // Same as for the payment method: the cell updates even when there is no form to hold the
+        // vehicle.
+        chargingSessionForm?.vehicle = vehicle
+        updateSubmitEnabled()
+        with(binding.vehicleCell) {
+            setup(
+                vehicle.toVehicleListItem(
+                    context = localizedContext,
+                    marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+                )
+            )
+        }
+    }
+
+    private fun renderForm(form: ChargingSessionSetupForm) {
+        with(binding.vehicleCell) {
+            setup(
+                form.vehicle.toVehicleListItem(
+                    context = localizedContext,
+                    marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+                )
+            )
+            setOnClick {
+                openVehicleSelection()
+            }
+        }
+        with(binding.paymentMethodCell) {
+            setup(
+                form.paymentMethod.toPaymentMethodListItem(
+                    localizedContext,
+                    HorizontalDividerComponent.MarginStyle.NONE
+                )
+            )
+            setOnClick {
+                openPaymentMethodSelection()
+            }
+        }
+    }
+
+    private fun renderAdditionalInfo(additionalInfo: AdditionalInfoModel.Content?) {
+        binding.additionalInfo.applyOrHide(additionalInfo) { setup(it) }
+    }
+
+    private fun renderConnector(connector: ConnectorInfo) {
+        DetailCellFactory.bindConnectorType(
+            binding.connectorTypeCell,
+            connector.connectorType.toIconRes(),
+            connector.connectorTypeDescription,
+            HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+        )
+        DetailCellFactory.bindConnectorName(
+            binding.connectorNameCell,
+            connector.connectorLabel,
+            if (connector.costPerUnitDescription == null) HorizontalDividerComponent.MarginStyle.NONE else HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+        )
+        // Nothing here hides the tariff cell. It is only made visible, and only when a cost
+        // description exists.
+        connector.costPerUnitDescription?.let { cost ->
+            binding.tariffCell.setVisibility(View.VISIBLE)
+            val onTariffClick = { openTariffDetail(connector.chargingPointId, connector.connectorId) }
+            // The tariff cell is only clickable when tariff details exist
+            DetailCellFactory.bindTariff(
+                binding.tariffCell,
+                cost,
+                HorizontalDividerComponent.MarginStyle.NONE,
+                if (connector.hasTariffDetails) onTariffClick else null
+            )
+        }
+    }
+
+    private fun renderStation(stationSummary: ChargingStationSummary) {
+        with(binding.stationHeader) {
+            setup(
+                stationSummary.toStationDetailHeader(localizedContext, false),
+                onMapClick = { name, coordinates ->
+                    mapNavigator.bindMarker(this@ElectricVehicleSetupActivity, name, coordinates.toLatLng())
+                }
+            )
+        }
+    }
+
+    private fun setupSubmitButton() {
+        // Starts disabled. showForm calls updateSubmitEnabled last, which turns it on once the
+        // form is complete.
+        disableSubmitButton()
+        compositeDisposable?.let { disposable ->
+            disposable.bindClick(binding.submitButton, onClick = {
+                authenticateOrStart()
+            })
+        }
+    }
+
+    private fun updateSubmitEnabled() {
+        // A null form counts as incomplete, so the button stays disabled until showForm has run.
+        binding.submitButton.setEnabled(chargingSessionForm?.isSetupComplete() == true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        // Injection has to come before attachView, the bus subscription and the biometrics call,
+        // since those use lateinit fields that would throw if still unset.
+        TelparkApplication.appComponent.inject(this)
+        presenter.attachView(this)
+        subscribeFinishEvent()
+        biometricsHandler.authenticate(this, this)
+        // Must exist before showForm runs, because setupSubmitButton binds the click only when
+        // this bag is non-null.
+        compositeDisposable = DisposableBag()
+        // A restored form takes priority over the launch intent. The early return skips reading
+        // the origin and charging point and never calls loadForm, so origin stays null on this
+        // path.
+        if (savedInstanceState != null) {
+            // The typed getSerializable overload exists only from API 33. Older versions use the
+            // untyped call with a safe cast, so a value of another type yields null and the intent
+            // path runs instead.
+            val restoredSession = if (Build.VERSION.SDK_INT >= 33) {
+                savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY, ChargingSessionFormState::class.java)
+            } else {
+                savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY) as? ChargingSessionFormState
+            }
+            if (restoredSession != null) {
+                showForm(restoredSession.toSessionSummary())
+                // Returning here also skips loadForm, so the presenter is not asked to reload the
+                // station.
+                return
+            }
+        }
+        origin = intent?.let { launchIntent ->
+            val key = ActivityExtraKey.CHARGING_SETUP_ORIGIN.key
+            if (Build.VERSION.SDK_INT >= 33) {
+                launchIntent.getSerializableExtra(key, ChargingSetup.Origin::class.java)
+            } else {
+                launchIntent.getSerializableExtra(key) as? ChargingSetup.Origin
+            }
+        }
+        val charging = intent?.let { launchIntent ->
+            val key = ActivityExtraKey.CHARGING_POINT.key
+            if (Build.VERSION.SDK_INT >= 33) {
+                launchIntent.getSerializableExtra(key, ChargingPoint::class.java)
+            } else {
+                launchIntent.getSerializableExtra(key) as? ChargingPoint
+            }
+        }
+        presenter.loadForm(charging?.toStationDtoFromModel())
+    }
+
+    override fun onDestroy() {
+        // The click subscriptions are disposed before the presenter and bus are torn down.
+        // super.onDestroy comes last.
+        compositeDisposable.disposeSafely()
+        compositeDisposable = null
+        presenter.onDestroy()
+        rxBus.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        // Biometrics is paused before the activity itself pauses.
+        biometricsHandler.onPause()
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Writes null when no form has loaded yet, and restoring then falls back to reading the
+        // launch intent.
+        outState.putSerializable(
+            CHARGING_SESSION_FORM_SAVED_STATE_KEY,
+            chargingSessionForm?.toStationWithCharge()
+        )
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun showPlate(plate: String) {
+        this.plate = plate
+    }
+
+    override fun showType(type: String) {
+        this.type = type
+    }
+
+    override fun showForm(form: ChargingSessionSetupForm) {
+        chargingSessionForm = form
+        // Missing fields are sent to analytics as "-" for the cost and "" for the connector name.
+        analytics.registerNavigationEvent(ElectricVehicleSetupOpenedEvent(
+            connectorType = form.chargingPoint.connectorType.name,
+            connectorId = form.chargingPoint.connectorId,
+            chargingPointId = form.chargingPoint.chargingPointId,
+            costPerUnit = form.chargingPoint.costPerUnitDescription ?: "-",
+            connectorName = form.chargingPoint.connectorName.orEmpty(),
+            country = form.chargingPoint.chargingStationSummary.country
+        ))
+        // This step needs compositeDisposable, so showForm is only safe to call after onCreate has
+        // created it.
+        setupSubmitButton()
+        renderStation(form.chargingPoint.chargingStationSummary)
+        renderConnector(form.chargingPoint)
+        renderForm(form)
+        renderAdditionalInfo(form.chargingPoint.additionalInfo)
+        // Runs after rendering so the button matches whatever vehicle and payment method the form
+        // came with.
+        updateSubmitEnabled()
+    }
+
+    override fun showTooManyAttemptsMessage() {
+        showMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun showChargingSession(chargingSessionId: String) {
+        navigator.navigate(this, ElectricVehicleRoute.SessionDetail(chargingSessionId))
+    }
+
+    companion object {
+        /**
+         * The same key is used for saving in onSaveInstanceState and restoring in onCreate.
+         */
+        private const val CHARGING_SESSION_FORM_SAVED_STATE_KEY = "CHARGING_SESSION_FORM"
+    }
+}

@@ -1,0 +1,35 @@
+package com.solvezo.empark.presentation.electric_vehicle.station_detail
+
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.components.ChargingStationDetailHeaderComponent.HeaderConfig
+import unnamed.ConnectorCardView
+import unnamed.ConnectorGroupHeaderView
+import unnamed.FooterItem
+import unnamed.GroupHeader
+import unnamed.ListItem3
+
+// Items shown in the charging station detail list
+sealed class DetailItem: ListItem3 {
+    data class Header(val config: HeaderConfig): DetailItem()
+
+    /**
+     * Single shared footer instance, returned by getFooter for every group.
+     */
+    data object CardFooter: DetailItem(), FooterItem
+
+    data class CardItem(
+        val config: ConnectorCardView.Config,
+        val chargingPointId: String,
+        val connectorId: String
+    ): DetailItem()
+
+    data class CardExtensionButton(
+        val buttonText: String,
+        val icon: Int?
+    ): DetailItem()
+
+    /**
+     * Implementing GroupHeader lets a group's index be found by this header's rank among all
+     * GroupHeaders in the list.
+     */
+    data class CardHeader(val config: ConnectorGroupHeaderView.SetupConfig): DetailItem(), GroupHeader
+}

@@ -1,0 +1,207 @@
+package com.solvezo.empark.presentation.electric_vehicle.station_detail
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BlockItemAnimator
+import unnamed.BoundKind
+import unnamed.ChargingAnalytics
+import unnamed.ChargingPoint
+import unnamed.ChargingStationDetailViewModel
+import unnamed.CloseEvent
+import unnamed.DiffOperation
+import unnamed.DirectionsEvent
+import unnamed.ElectricVehicleAvailabilityButton
+import unnamed.ElectricVehicleChargeItem
+import unnamed.ElectricVehicleRoute
+import unnamed.EventBus2
+import unnamed.FaqOpenedEvent
+import unnamed.MapMarkerListener
+import unnamed.OpenedThroughType
+import unnamed.ScreenArgumentKey
+import unnamed.StationDetailBinding
+import unnamed.StationDetailListView
+import unnamed.StationDetailViewEvent
+import unnamed.SupportWebViewPage
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyPaddingInsets
+import unnamed.toEvStationModel
+
+class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListView {
+    @Inject
+    lateinit var presenter: StationDetailActions
+
+    @Inject
+    lateinit var rxBus: EventBus2
+
+    @Inject
+    lateinit var mapNavigator: MapMarkerListener
+
+    private lateinit var binding: StationDetailBinding
+    private var adapter: StationDetailAdapter? = null
+    private var stationId: String? = null
+    private var detail: ChargingStationDetailViewModel? = null
+
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        { resourcesProvider().getString(R.string.vc_title_ev_charging_station_detail) },
+        actionButton = AppBarControl(R.drawable.ic_help_s, { showHelp() })
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        TelparkApplication.appComponent().inject(this)
+        // The view is attached before loadStation so that the presenter can report back to this
+        // screen.
+        presenter.attachView(this)
+        observeCloseEvent()
+
+        val key = ScreenArgumentKey.CHARGING_STATION_CONTEXT.key
+        // The typed getSerializableExtra overload is only available from API 33
+        stationId = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, String::class.java)
+        } else {
+            intent.getSerializableExtra(key) as? String
+        }
+        // stationId is null when the extra is missing or is not a String, and it is passed on as
+        // is.
+        presenter.loadStation(stationId)
+    }
+
+    /**
+     * Each call builds a new adapter and replaces the old one. detail is kept for the click
+     * handlers below.
+     */
+    override fun showStationDetail(detail: ChargingStationDetailViewModel, initialState: List<DetailItem>) {
+        this.detail = detail
+        adapter = StationDetailAdapter(
+            context = this,
+            models = initialState.toMutableList(),
+            actionClickListener = { _, position -> handleItemClick(position) },
+            directionsClickListener = { name, coordinates ->
+                analytics().track(DirectionsEvent())
+                mapNavigator.bindMarker(this, name, coordinates.toLatLng())
+            }
+        )
+        binding.recyclerView.run {
+            setHasFixedSize(true)
+            itemAnimator = BlockItemAnimator(200L)
+            layoutManager = LinearLayoutManager(this@ElectricVehicleStationDetailActivity)
+            adapter = this@ElectricVehicleStationDetailActivity.adapter
+        }
+        // The counts add up across all connector groups. For example, groups with 2 and 3 charging
+        // points give 5. The last argument is always an empty string.
+        analytics().trackScreen(
+            StationDetailViewEvent(
+                detail.id,
+                detail.summary.name,
+                detail.connectorGroups.flatMap { it.chargingPoints }.count(),
+                detail.connectorGroups.flatMap { it.connectors }.count(),
+                ""
+            )
+        )
+    }
+
+    override fun updateState(stateChanges: List<DiffOperation<DetailItem>>) {
+        // Does nothing until showStationDetail has created the adapter.
+        adapter?.applyActions(stateChanges)
+    }
+
+    override fun navigateToChargingSetup(chargingPoint: ChargingPoint) {
+        navigator().navigate(
+            this,
+            ElectricVehicleRoute.SetupRoute(
+                chargingPoint.toEvStationModel(),
+                ChargingAnalytics.FlowContext.MAP
+            )
+        )
+    }
+
+    override fun createContentView(): View {
+        binding = StationDetailBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun topBarState(): TopBarState? = toolbarConfig
+
+    /**
+     * Replacing the config also changes the navigation params that showHelp passes to the FAQ
+     * screen.
+     */
+    override fun setTopBarState(config: TopBarState?) {
+        toolbarConfig = config
+    }
+
+    override fun applyInsets() = with(binding) {
+        recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+    }
+
+    override fun closeScreen() {
+        super.closeScreen()
+        // The exit transition is applied after super.closeScreen has run.
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    private fun handleItemClick(position: Int) {
+        // position indexes the adapter's current items. A position outside the list makes get
+        // throw.
+        val items = adapter?.items
+        when (val item = adapter?.items?.get(position)) {
+            is DetailItem.CardHeader -> presenter.onCardHeaderClick(detail, items, position)
+            is DetailItem.ButtonItem -> {
+                analytics().track(ElectricVehicleAvailabilityButton())
+                presenter.onCardButtonClick(detail, items, position)
+            }
+
+            is DetailItem.CardItem -> {
+                // The analytics event is sent only once detail has arrived, but charging still
+                // starts when it has not.
+                detail?.let {
+                    analytics().track(
+                        ElectricVehicleChargeItem(
+                            it.id,
+                            it.summary.name,
+                            item.chargingPointId,
+                            item.connectorId,
+                            item.config.label.orEmpty()
+                        )
+                    )
+                }
+                presenter.startCharging(stationId, item)
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun observeCloseEvent() {
+        // Any CloseEvent posted on the bus finishes this screen, whichever screen posted it.
+        rxBus.subscribe(CloseEvent::class.java) { finish() }
+    }
+
+    override fun onDestroy() {
+        // The presenter is released before the base class tears down the activity.
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    private fun showHelp() {
+        analytics().trackOpened(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(
+            this,
+            ActivityRoutes.FaqRoute(
+                SupportWebViewPage.ELECTRIC_VEHICLE,
+                TopBarState.NavigationParamsFactory.from(topBarState())
+            )
+        )
+    }
+}

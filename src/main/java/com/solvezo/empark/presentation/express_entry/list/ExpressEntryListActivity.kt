@@ -1,0 +1,143 @@
+package com.solvezo.empark.presentation.express_entry.list
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.ActivityExpressEntryListBinding
+import unnamed.AppRoute
+import unnamed.BaseActivity
+import unnamed.DisposableBag
+import unnamed.ExpressEntryListAdapter
+import unnamed.ExpressEntryListModel
+import unnamed.ExpressEntryListPresenter
+import unnamed.ExpressEntryListView
+import unnamed.ToolbarConfig
+import unnamed.TransitionType
+import unnamed.Vehicle
+import unnamed.bindClick
+import unnamed.disposeSafely
+import unnamed.toRouteArgument
+
+@Suppress("TooManyFunctions")
+class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
+    @Inject
+    lateinit var presenter: ExpressEntryListPresenter
+
+    private lateinit var binding: ActivityExpressEntryListBinding
+
+    private var ctaController: DisposableBag? = null
+    private var adapter: ExpressEntryListAdapter? = null
+    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(title = { appContext.getString(R.string.vc_title_express_entry) })
+
+    override fun onCreateView() = Unit
+
+    override fun getToolbarConfig() = toolbarConfig
+
+    override fun setToolbarConfig(config: ToolbarConfig?) {
+        toolbarConfig = config
+    }
+
+    override fun updateModels(models: List<ExpressEntryListModel>) {
+        binding.ctaButton.isEnabled = true
+        adapter?.replaceItems(models)
+    }
+
+    override fun createContentView(): View {
+        binding = ActivityExpressEntryListBinding.inflate(layoutInflater)
+
+        return binding.root
+    }
+
+    override fun onPostCreate() {
+        super.onPostCreate()
+        router.transition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        router.transition(this, TransitionType.ACTIVITY_ENTER)
+
+        // Injection must come before presenter.attach, because reading the lateinit presenter
+        // earlier throws.
+        TelparkApplication.component.get().inject(this)
+
+        presenter.attach(this)
+        // This bag must exist before initViews runs, since setupCtaButton binds the click only
+        // when it is non-null.
+        ctaController = DisposableBag()
+
+        initViews()
+    }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        // The extension accepts the nullable bag; dropping the reference afterwards stops any
+        // later use.
+        ctaController.disposeSafely()
+        ctaController = null
+        super.onDestroy()
+    }
+
+    private fun initViews() {
+        setupRecyclerView()
+        setupCtaButton()
+    }
+
+    private fun setupRecyclerView() {
+        // The list starts empty, and updateModels replaces its items.
+        adapter = ExpressEntryListAdapter(this, mutableListOf(), ::onItemClicked)
+        binding.recyclerView.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this@ExpressEntryListActivity)
+            adapter = this@ExpressEntryListActivity.adapter
+        }
+    }
+
+    private fun setupCtaButton() {
+        // The button stays disabled until the first updateModels call enables it, so it cannot be
+        // pressed before entries arrive.
+        binding.ctaButton.isEnabled = false
+        ctaController?.apply {
+            binding.ctaButton.bindClick {
+                onCtaClick()
+            }
+        }
+    }
+
+    private fun onItemClicked(view: View, position: Int) = onItemClick(position)
+
+    private fun onCtaClick() {
+        navigateToAddEntry()
+    }
+
+    private fun onItemClick(position: Int) {
+        // With no adapter the model is null and no branch runs, so the click is ignored. A retry
+        // item passes its index plus one, so index 0 asks the presenter to retry 1.
+        when (val model = adapter?.getItems()?.get(position)) {
+            is ExpressEntryListModel.ExpressEntryItem -> navigateToDetail(model.id)
+            is ExpressEntryListModel.ActivateListItem -> navigateToVehicle(model.vehicle)
+            is ExpressEntryListModel.RetryListItem -> presenter.retry(model.retryItem.index + 1)
+        }
+    }
+
+    private fun navigateToVehicle(vehicle: Vehicle) {
+        router.navigate(this, AppRoute.SetupRoute(vehicle.toRouteArgument()))
+    }
+
+    private fun navigateToAddEntry() {
+        router.navigate(this, AppRoute.CreateVehicleRoute())
+    }
+
+    private fun navigateToDetail(id: String) {
+        router.navigate(this, AppRoute.DetailRoute(id))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Entries reload on every resume, so returning from another screen refreshes the list.
+        presenter.loadEntries()
+    }
+}

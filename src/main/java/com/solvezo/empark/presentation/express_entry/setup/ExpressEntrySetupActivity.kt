@@ -1,0 +1,328 @@
+package com.solvezo.empark.presentation.express_entry.setup
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent
+import com.solvezo.empark.presentation.design_system.list.ListItemStandardToggleComponent
+import java.time.LocalDateTime
+import javax.inject.Inject
+import unnamed.ActivityResultHelper
+import unnamed.BaseActivity
+import unnamed.BiometricsController
+import unnamed.BottomSheetAction
+import unnamed.ClickDisposables
+import unnamed.DatePickerDialogFragment
+import unnamed.DateRangeLike
+import unnamed.ExpressEntrySetupBinding
+import unnamed.ExpressEntrySetupConfig
+import unnamed.ExpressEntrySetupFormVSO
+import unnamed.InfoPanelFactory
+import unnamed.LocalPaymentMethod
+import unnamed.PaymentForm
+import unnamed.PaymentMethodScreen
+import unnamed.PaymentMethodsRoute
+import unnamed.PaymentView
+import unnamed.Processor
+import unnamed.ScreenArgumentKey
+import unnamed.SetupCallbacks
+import unnamed.SingleDateSelectionState
+import unnamed.TimePickerSheet
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.VehicleVso
+import unnamed.bindClick
+import unnamed.disposeSafely
+import unnamed.navigate
+import unnamed.showIfAbsent
+import unnamed.toDetailsData
+import unnamed.toLocalPaymentMethod
+import unnamed.toPaymentMethodTypes
+import unnamed.toVehicle
+import unnamed.toVehicleDetails
+
+class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodScreen {
+
+    private lateinit var binding: ExpressEntrySetupBinding
+
+    @Inject
+    lateinit var presenter: PaymentView
+
+    @Inject
+    lateinit var biometricsHandler: BiometricsController
+
+    private var pressTracker: ClickDisposables? = null
+    private var form: PaymentForm? = null
+
+    private var toolbarConfig: TopBarState? = TopBarState().initTitleText({ resourceContext.getString(R.string.vc_title_express_entry) })
+
+    private val paymentMethodLauncher: Processor<Intent> =
+        ActivityResultHelper.register(this) { intent ->
+            intent?.let {
+                val paymentMethod =
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        it.getSerializableExtra(
+                            ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key,
+                            PaymentMethod::class.java
+                        )
+                    } else {
+                        @Suppress("DEPRECATION")
+                        it.getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key) as? PaymentMethod
+                    }
+                paymentMethod?.let { method ->
+                    presenter.selectPaymentMethod(method.toLocalPaymentMethod())
+                }
+            }
+        }
+
+    override fun createContentView(): View {
+        binding = ExpressEntrySetupBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun initToolbar() = Unit
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun onStartup() = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        transitionHandler.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        TelparkApplication.appComponent().inject(this)
+        presenter.attachView(this)
+        pressTracker = ClickDisposables()
+
+        biometricsHandler.authenticate(holder = this, callbacks = this)
+
+        savedInstanceState
+            ?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    it.getSerializable(
+                        SETUP_FORM_KEY,
+                        ExpressEntrySetupFormVSO::class.java
+                    )
+                } else {
+                    @Suppress("DEPRECATION")
+                    it.getSerializable(SETUP_FORM_KEY) as? ExpressEntrySetupFormVSO
+                }
+            }
+            ?.let { savedForm ->
+                // Restoring a saved form skips loading the vehicle from the intent
+                presenter.showPaymentForm(savedForm.toVehicleDetails())
+                return
+            }
+
+        val vehicle =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent.getSerializableExtra(ScreenArgumentKey.VEHICLE.key, VehicleVso::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getSerializableExtra(ScreenArgumentKey.VEHICLE.key) as? VehicleVso
+            }
+
+        presenter.showVehicle(vehicle?.toVehicle())
+    }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        disposeSafely(pressTracker)
+        pressTracker = null
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        biometricsHandler.onPause()
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putSerializable(
+            SETUP_FORM_KEY,
+            form?.toDetailsData()
+        )
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onBiometricsRequested() {
+        // Without available biometrics the form is submitted right away
+        if (biometricsHandler.isAvailable() && isFinishing.not()) {
+            closeScreen()
+            biometricsHandler.cancelAuthentication()
+        } else {
+            onBiometricsSuccess()
+        }
+    }
+
+    override fun onBiometricsSuccess() {
+        presenter.submitForm(form, true)
+    }
+
+    override fun onTooManyAttempts() {
+        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun onExit() {
+        super.onExit()
+        transitionHandler.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun onPaymentMethodSelected(
+        paymentMethod: LocalPaymentMethod,
+        config: ListItemStandardActionableComponent.SetupConfig
+    ) {
+        form?.paymentMethod = paymentMethod
+        binding.paymentMethodItem.setup(config = config)
+        updateCtaState()
+    }
+
+    override fun onEndDateToggled(
+        isChecked: Boolean,
+        config: ListItemStandardToggleComponent.SetupConfig
+    ) {
+        form?.isEndDateToggleOn = isChecked
+        binding.endDateToggleItem.setup(config = config)
+        updateCtaState()
+    }
+
+    override fun onEndDateSelected(endDate: LocalDateTime?, config: ListItemStandardActionableComponent.SetupConfig?) {
+        form?.endDatePickerInfo?.setEndDate(endDate)
+        config?.let {
+            binding.activationLimitItem.isVisible = true
+            binding.activationLimitItem.setup(config = it)
+        } ?: run { binding.activationLimitItem.isVisible = false }
+        updateCtaState()
+    }
+
+    private fun updateCtaState() {
+        binding.ctaButton.isEnabled = form?.isComplete ?: false
+    }
+
+    private fun showPaymentMethodSheet() {
+        transitionHandler.navigate(
+            activity = this,
+            screenNavRoute =
+                PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+                    selectedId = form?.paymentMethod?.id,
+                    paymentMethodTypes = ArrayList(form?.availablePaymentMethodTypes?.toPaymentMethodTypes().orEmpty()),
+                ),
+            launcher = paymentMethodLauncher
+        )
+    }
+
+    private fun bindListeners() {
+        with(binding) {
+            paymentMethodItem.setLinkAction {
+                showPaymentMethodSheet()
+            }
+            endDateToggleItem.setOnToggleListener { isChecked ->
+                presenter.setRememberChecked(isChecked = isChecked)
+            }
+            activationLimitItem.setLinkAction {
+                showActivationLimitPicker()
+            }
+            pressTracker?.let { disposables ->
+                disposables.bindClick(ctaButton) {
+                    presenter.submitForm(form, false)
+                }
+            }
+        }
+    }
+
+    private fun bindInitialConfigs(initialConfigs: ExpressEntrySetupConfig) {
+        binding.vehicleItem.setup(config = initialConfigs.vehicleConfig)
+        binding.paymentMethodItem.setup(config = initialConfigs.paymentMethodConfig)
+        binding.endDateToggleItem.setup(config = initialConfigs.endDateToggleConfig)
+        initialConfigs.endDateSelectionConfig?.let {
+            binding.activationLimitItem.isVisible = true
+            binding.activationLimitItem.setup(config = it)
+        } ?: run { binding.activationLimitItem.isVisible = false }
+    }
+
+    override fun showForm(form: PaymentForm, initialConfigs: ExpressEntrySetupConfig) {
+        this.form = form
+
+        bindInitialConfigs(initialConfigs = initialConfigs)
+        bindListeners()
+        updateCtaState()
+    }
+
+    override fun showError(message: String) {
+        val sheet = InfoPanelFactory.error(
+            headerText = resourceContext.getString(R.string.express_entry_activation_error_title_label),
+            subHeaderText = message,
+            button = BottomSheetAction.DialogButton(
+                text = resourceContext.getString(R.string.common_understood_button),
+                action = { bottomSheet -> bottomSheet.dismiss() }
+            ),
+            onClose = {}
+        )
+        sheet.showIfAbsent(supportFragmentManager, ERROR_TAG)
+    }
+
+    override fun showSuccess(plateId: String) {
+        val sheet = InfoPanelFactory.show(
+            this,
+            resourceContext.getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
+            resourceContext.getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            plateId,
+            { exitAfterSuccess() },
+            resourceContext.getString(R.string.common_understood_button),
+            { bottomSheet -> bottomSheet.dismiss() }
+        )
+        sheet.showIfAbsent(supportFragmentManager, SUCCESS_TAG)
+    }
+
+    private fun exitAfterSuccess() {
+        onExit()
+    }
+
+    private fun showActivationLimitPicker() {
+        val endDatePickerInfo = form?.endDatePickerInfo ?: return
+        val datePicker = DatePickerDialogFragment.create(
+            config = DatePickerDialogFragment.SetupConfig.SingleConfig(
+                title = resourceContext.getString(R.string.express_entry_activation_limit_label),
+                dateSelection = SingleDateSelectionState(
+                    date = endDatePickerInfo.endDate
+                ),
+                todayDate = endDatePickerInfo.datePickerTodayDate,
+                minDate = endDatePickerInfo.datePickerMin,
+                maxDate = endDatePickerInfo.datePickerMax
+            ),
+            onSelectDate = ::showTimePicker
+        )
+        datePicker.showIfAbsent(supportFragmentManager, DATE_PICKER_TAG)
+    }
+
+    private fun showTimePicker(dateSelection: DateRangeLike) {
+        val endDatePickerInfo = form?.endDatePickerInfo ?: return
+        val baseDate = (dateSelection as? SingleDateSelectionState)?.date ?: return
+        val timePicker = TimePickerSheet.create(
+            config = TimePickerSheet.SetupConfig(
+                title = resourceContext.getString(R.string.common_time_cell_title),
+                selectedTime = endDatePickerInfo.getEndTime(baseDate),
+                minTime = endDatePickerInfo.getMinEndTime(baseDate),
+                maxTime = endDatePickerInfo.getMaxEndTime(baseDate)
+            ),
+            onSelectTime = { time -> presenter.setEndDate(baseDate.atTime(time)) }
+        )
+        timePicker.showIfAbsent(supportFragmentManager, TIME_PICKER_TAG)
+    }
+
+    companion object {
+        private const val ERROR_TAG = "EXPRESS_ENTRY_SETUP_ERROR_BOTTOM_SHEET"
+        private const val SUCCESS_TAG = "EXPRESS_ENTRY_SETUP_SUCCESS_BOTTOM_SHEET"
+        private const val DATE_PICKER_TAG = "EXPRESS_ENTRY_SETUP_DATE_PICKER"
+        private const val TIME_PICKER_TAG = "EXPRESS_ENTRY_SETUP_TIME_PICKER"
+        private const val SETUP_FORM_KEY = "EXPRESS_ENTRY_SETUP_FORM"
+    }
+}

@@ -1,0 +1,168 @@
+package com.solvezo.empark.presentation.history.detail
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.presentation.design_system.note.NoteComponent
+import javax.inject.Inject
+import unnamed.ActivityExtraKey
+import unnamed.ActivityRoutes
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.DetailCard
+import unnamed.DetailFooter
+import unnamed.DisposableBag
+import unnamed.DocumentScreen
+import unnamed.FaqOpenedEvent
+import unnamed.HistoryDetailBinding
+import unnamed.HistoryDetailMapper
+import unnamed.HistoryItem
+import unnamed.InsetsHelper
+import unnamed.InvoiceNavigator
+import unnamed.MapMarkerListener
+import unnamed.OpenedThroughType
+import unnamed.PdfOpener
+import unnamed.PresentationStyle
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyOrHide
+import unnamed.applyPaddingInsets
+import unnamed.children
+import unnamed.disposeSafely
+import unnamed.navigateTo
+import unnamed.subscribeClick
+
+open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
+
+    @Inject
+    lateinit var presenterFactory: MapMarkerListener
+
+    @Inject
+    lateinit var presenter: InvoiceNavigator
+
+    protected lateinit var binding: HistoryDetailBinding
+
+    protected var scope: DisposableBag? = null
+        private set
+
+    private var toolbarConfig: TopBarState? = TopBarState()
+        .update(
+            title = { getTitleFromIntent() },
+            menuRight1 = AppBarControl(R.drawable.ic_close_s, onTap = { onClose() }),
+            menuRight2 = AppBarControl(R.drawable.ic_help_s, onTap = { openHelp() })
+        )
+
+    private fun getTitleFromIntent(): String? {
+        val key = ActivityExtraKey.HISTORY_DETAIL_TITLE_RES.key
+        // API 33 added the typed getSerializableExtra; older releases use the untyped one with a
+        // safe cast, so a missing or non-Int extra gives null either way.
+        val titleId = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, Int::class.javaObjectType)
+        } else {
+            intent.getSerializableExtra(key) as? Int
+        }
+        // With no title resource id the title stays null and no string is looked up.
+        return titleId?.let { stringsManager.getString(it) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to run before attachView, since presenter is a lateinit field filled here.
+        TelparkApplication.di.component.injectHistoryDetail(this)
+        transitionManager.applyTransition(this, TransitionType.MODAL_ENTER)
+        presenter.attachView(this)
+
+        // The bag exists before setDetail, so any render that call triggers can subscribe button
+        // clicks.
+        scope = DisposableBag()
+
+        val key = ActivityExtraKey.HISTORY_DETAIL.key
+        val historyItem = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, HistoryItem::class.java)
+        } else {
+            intent.getSerializableExtra(key) as? HistoryItem
+        }
+        // A missing or wrong-type extra skips mapping, so the presenter never receives a detail.
+        historyItem
+            ?.let(HistoryDetailMapper::map)
+            ?.also(presenter::setDetail)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.onDestroy()
+
+        // Nulling after disposal makes any later bind skip click subscription rather than add to a
+        // disposed bag.
+        disposeSafely(scope)
+        scope = null
+    }
+
+    override fun onClose() {
+        super.onClose()
+        transitionManager.applyTransition(this, TransitionType.MODAL_EXIT)
+    }
+
+    private fun openHelp() {
+        eventTracker.trackWithSource(FaqOpenedEvent(), OpenedThroughType.NONE)
+        transitionManager.navigateTo(this, ActivityRoutes.FaqRoute(style = PresentationStyle.MODAL))
+    }
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    /**
+     * binding is assigned here; renderDetail and bindBillingDocuments depend on it.
+     */
+    override fun createContentView(): View = HistoryDetailBinding.inflate(layoutInflater).also { binding = it }.root
+
+    override fun renderDetail(viewConfig: DetailCard) {
+        binding.detailInfo.setConfig(viewConfig.header)
+        bindBillingDocuments(viewConfig.footer)
+    }
+
+    override fun updateToolbarConfig(y: TopBarState?) {
+        toolbarConfig = y
+    }
+
+    /**
+     * Bottom insets are applied in bindBillingDocuments, and only when the dock is hidden.
+     */
+    override fun setupBottomInset() {
+        // Nothing
+    }
+
+    override fun showDocumentDownloadError() {
+        showMessage(stringsManager.getString(R.string.history_payments_invoice_download_error_android))
+    }
+
+    override fun openDocument(documentFilename: String) {
+        PdfOpener.openPdf(this, documentFilename)
+    }
+
+    private fun bindBillingDocuments(billingDocumentsConfig: DetailFooter) {
+        binding.note.applyOrHide(billingDocumentsConfig.note) { setup(NoteComponent.NoteConfig(it)) }
+
+        binding.primaryButton.applyOrHide(billingDocumentsConfig.primaryText) { text ->
+            scope?.let { s -> subscribeClick(s, this) { presenter.openInvoiceDocument(this@HistoryDetailActivity, text) } }
+        }
+
+        binding.secondaryButton.applyOrHide(billingDocumentsConfig.secondaryText) { text ->
+            scope?.let { s -> subscribeClick(s, this) { presenter.openRefund(this@HistoryDetailActivity, text) } }
+        }
+
+        // The dock is only shown while at least one of its children is visible
+        binding.dock.isVisible = binding.dock.children.any(View::isVisible)
+
+        // With the dock hidden, the scroll view takes the bottom inset itself and insets are
+        // requested again so the padding applies.
+        if (binding.dock.isGone) {
+            binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
+            InsetsHelper.requestInsets(binding.scrollView)
+        }
+    }
+}

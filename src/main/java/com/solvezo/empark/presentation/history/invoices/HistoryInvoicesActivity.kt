@@ -1,0 +1,133 @@
+package com.solvezo.empark.presentation.history.invoices
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.ActivityClosedEvent
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.HistoryInvoicesBinding
+import unnamed.InvoiceItem
+import unnamed.InvoiceRetryHandler
+import unnamed.InvoicesView
+import unnamed.ItemClickListener
+import unnamed.PdfOpener
+import unnamed.SpacingItemDecoration
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyPaddingInsets
+
+class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
+    private lateinit var binding: HistoryInvoicesBinding
+
+    private var adapter: InvoicesAdapter? = null
+
+    @Inject
+    lateinit var presenter: InvoiceRetryHandler
+
+    /**
+     * Zero-based page index; each Retry tap advances it by one.
+     */
+    private var page = 0
+
+    private var toolbarConfig: TopBarState? = TopBarState()
+        .update(title = { stringsManager.getString(R.string.vc_title_invoices) })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TelparkApplication.di.component.injectHistoryInvoices(this)
+        transitionManager.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        presenter.attachView(this)
+        // The adapter must exist before loading, otherwise showInvoices drops the result through
+        // adapter?.
+        setupList()
+        presenter.loadInvoices(page)
+    }
+
+    override fun onDestroy() {
+        // The presenter is torn down before the base class is destroyed.
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onClose() {
+        super.onClose()
+        transitionManager.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun getToolbarConfig(): TopBarState? {
+        return toolbarConfig
+    }
+
+    override fun updateToolbarConfig(y: TopBarState?) {
+        toolbarConfig = y
+    }
+
+    override fun createContentView(): View {
+        binding = HistoryInvoicesBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun setupBottomInset() {
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+    }
+
+    override fun showInvoices(models: List<InvoiceItem>) {
+        // Replaces the full list; nothing is appended here.
+        adapter?.replaceModels(models)
+    }
+
+    override fun showDownloadError() {
+        showMessage(stringsManager.getString(R.string.history_payments_invoice_download_error_android))
+    }
+
+    override fun showInvoiceNotReady() {
+        showMessage(stringsManager.getString(R.string.history_invoices_invoice_not_ready_message))
+    }
+
+    override fun openInvoice(invoiceFilename: String) {
+        PdfOpener.openPdf(context = this, invoiceName = invoiceFilename)
+        eventTracker.track(ActivityClosedEvent(), true)
+    }
+
+    private fun setupList() {
+        adapter = InvoicesAdapter(this, mutableListOf(), stringsManager, object : ItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
+                handleItemClick(position)
+            }
+        })
+        binding.recyclerView.run {
+            // Declares that list content changes never resize the RecyclerView itself.
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this@HistoryInvoicesActivity)
+            adapter = this@HistoryInvoicesActivity.adapter
+            addItemDecoration(
+                SpacingItemDecoration(
+                    context.resources.getDimension(R.dimen.spacing_S),
+                    InvoicesAdapter.ViewType.DATE_HEADER.ordinal
+                )
+            )
+        }
+    }
+
+    private fun handleItemClick(position: Int) {
+        // Position indexes the adapter's list directly; an out-of-range position throws, and a
+        // null adapter falls to the else branch.
+        val item = adapter?.models?.get(position)
+        when (item) {
+            is InvoiceItem.Retry -> requestNextPage()
+            is InvoiceItem.Invoice -> presenter.showInvoice(applicationContext, item.filename)
+            else -> Unit
+        }
+    }
+
+    private fun requestNextPage() {
+        // Incremented before the request: after the first load of page 0, the first Retry tap
+        // loads page 1.
+        page++
+        presenter.loadInvoices(page)
+    }
+}

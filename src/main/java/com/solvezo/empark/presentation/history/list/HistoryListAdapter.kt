@@ -1,0 +1,212 @@
+package com.solvezo.empark.presentation.history.list
+
+import android.content.Context
+import android.text.SpannableString
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.presentation.design_system.buttons.TertiaryButtonComponent
+import com.solvezo.empark.presentation.design_system.cards.CardComponent
+import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateComponent
+import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderComponent
+import unnamed.ClickThrottledRenderer
+import unnamed.DisclaimerBinding
+import unnamed.EmptyStateBinding
+import unnamed.ItemClickListener
+import unnamed.Link
+import unnamed.LinkSpanner
+import unnamed.LocalizedResources
+import unnamed.MultiTypeListAdapter
+import unnamed.PaymentActionHeaderBinding
+import unnamed.RetryBinding
+import unnamed.ScreenState
+import unnamed.ValueHolder
+import unnamed.applyHeaderMargins
+import unnamed.applyItemLayoutParams
+
+class HistoryListAdapter(
+    context: Context,
+    models: List<ScreenState>,
+    private val actionClickListener: ItemClickListener,
+    private val stringsManager: LocalizedResources
+) : MultiTypeListAdapter<ScreenState, HistoryListAdapter.ViewType>(
+    context,
+    models,
+    ViewType.values()
+) {
+    private val layoutInflater = LayoutInflater.from(context)
+
+    override fun createViewHolder(
+        parent: ViewGroup,
+        inflater: LayoutInflater,
+        modelType: ViewType
+    ): ClickThrottledRenderer<ScreenState> = when (modelType) {
+        ViewType.DISCLAIMER -> {
+            DisclaimerBinding.inflate(inflater, parent, false).run {
+                unnamed.ClickThrottledRenderer.ClickableViewRenderer(
+                    swipeLayout = root,
+                    dataBinder = { item, _ ->
+                        val spannableText = buildDisclaimerText(
+                            (item as ScreenState.Disclaimer).numberOfMonths,
+                            parent.context
+                        )
+                        label.setText(spannableText)
+                    },
+                    clickListener = actionClickListener,
+                    clickableView = label
+                )
+            }
+        }
+        ViewType.HISTORY_PRODUCT -> {
+            // The card is created in code and not inflated against the parent, so
+            // applyItemLayoutParams supplies the layout params that inflation would otherwise
+            // give.
+            CardComponent(parent.context, style = CardComponent.CardStyle.STANDARD).applyItemLayoutParams().run {
+                unnamed.ClickThrottledRenderer.ClickableViewRenderer(
+                    clickListener = actionClickListener,
+                    dataBinder = { item, _ ->
+                        setupContent((item as ValueHolder).payload)
+                    },
+                    swipeLayout = this
+                )
+            }
+        }
+
+        ViewType.EMPTY_STATE -> {
+            EmptyStateBinding.inflate(inflater, parent, false).run {
+                unnamed.ClickThrottledRenderer.ClickableViewRenderer(
+                    swipeLayout = root,
+                    dataBinder = { item, _ ->
+                        val subtitle = stringsManager.getString(R.string.history_empty_state_subtitle)
+                        emptyLayout.setup(
+                            setupConfig = EmptyStateComponent.SetupConfig.IconTitleSubtitleAction(
+                                icon = R.drawable.il_history,
+                                title = stringsManager.getString(R.string.history_empty_state_title),
+                                subtitle = String.format(
+                                    subtitle,
+                                    (item as ScreenState.EmptyState).numberOfMonths
+                                ),
+                                actionButton = TertiaryButtonComponent.SetupConfiguration(
+                                    actionButtonLabel = stringsManager.getString(R.string.history_empty_state_link_label)
+                                )
+                            )
+                        )
+                    },
+                    clickListener = actionClickListener,
+                    clickableView = emptyLayout.clickableView ?: emptyLayout
+                )
+            }
+        }
+        ViewType.RETRY_SECTION -> {
+            // The component is built in code and then bound with bind() instead of inflated, so
+            // that `retryButton` is looked up inside that same component. retryCount is passed
+            // through so the component can show the max-retries label.
+            val component = RetryComponent(parent.context).applyItemLayoutParams()
+            RetryBinding.bind(component).run {
+                unnamed.ClickThrottledRenderer.ClickableViewRenderer(
+                    component,
+                    dataBinder = { item, _ ->
+                        component.setup(
+                            RetryComponent.RetryConfig(
+                                errorLabel = stringsManager.getString(R.string.history_retry_section_error_label),
+                                maxRetriesLabel = stringsManager.getString(R.string.common_max_retries_label),
+                                retryCount = (item as ScreenState.RetrySection).retryCount
+                            )
+                        )
+                    },
+                    clickListener = actionClickListener,
+                    clickableView = retryButton
+                )
+            }
+        }
+        ViewType.PAYMENT_ACTION_HEADER -> {
+            PaymentActionHeaderBinding.inflate(inflater, parent, false).run {
+                unnamed.ClickThrottledRenderer.ClickableViewRenderer(
+                    swipeLayout = root,
+                    dataBinder = { _, _ ->
+                        actionContent.title.setText(stringsManager.getString(R.string.common_invoices_action))
+                        actionContent.icon.setImageResource(R.drawable.ic_invoice_download_s)
+                    },
+                    clickListener = actionClickListener,
+                    clickableView = actionLabel
+                )
+            }
+        }
+        ViewType.DATE_HEADER -> {
+            ListSectionHeaderComponent(parent.context).applyHeaderMargins(false, R.dimen.spacing_S).run {
+                // A SimpleRenderer gets no click listener. Date headers are never clickable, which
+                // matches the activity ignoring them.
+                unnamed.ClickThrottledRenderer.SimpleRenderer(
+                    swipeLayout = this,
+                    dataBinder = { item, _ ->
+                        (item as ScreenState.DateHeader).value.let { text ->
+                            setCompactHeader(text = text, isDesignEnabled = false)
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Joins the info text and the action text with a single space, then turns the action text into
+     * a link. For example, with numberOfMonths = 12 the 12 fills the info label's format argument.
+     * The link action is empty, so the tap is handled by the row click listener on `label`
+     * instead.
+     */
+    private fun buildDisclaimerText(numberOfMonths: Int, context: Context): SpannableString {
+        val disclaimerInfo =
+            String.format(
+                stringsManager.getString(R.string.history_disclaimer_info_label),
+                numberOfMonths
+            )
+        val disclaimerAction =
+            stringsManager.getString(R.string.history_disclaimer_action_label)
+        val rawFullText = "$disclaimerInfo $disclaimerAction"
+        val link = Link(disclaimerAction, action = {})
+        val spannable = LinkSpanner.createLinkText(context, rawFullText, link)
+        return spannable
+    }
+
+    enum class ViewType(
+        override val modelClasses: List<Class<out ScreenState>>
+    ) : MultiTypeListAdapter.ModelType<ScreenState> {
+        PAYMENT_ACTION_HEADER(listOf(ScreenState.PaymentsActionHeader::class.java)),
+
+        DATE_HEADER(listOf(ScreenState.DateHeader::class.java)),
+
+        DISCLAIMER(listOf(ScreenState.Disclaimer::class.java)),
+
+        EMPTY_STATE(listOf(ScreenState.EmptyState::class.java)),
+
+        RETRY_SECTION(listOf(ScreenState.RetrySection::class.java)),
+
+        /**
+         * Ten card types share one card layout. Their binder casts to ValueHolder, so each listed
+         * class must be a ValueHolder or binding throws ClassCastException.
+         */
+        HISTORY_PRODUCT(
+            listOf(
+                ScreenState.TicketCard::class.java,
+                ScreenState.ParkingCard::class.java,
+                ScreenState.ExtensionCard::class.java,
+                ScreenState.PermitCard::class.java,
+                ScreenState.ChargeCard::class.java,
+                ScreenState.VehicleCard::class.java,
+                ScreenState.InvoiceCard::class.java,
+                ScreenState.RefundCard::class.java,
+                ScreenState.ReceiptCard::class.java,
+                ScreenState.ReservationCard::class.java
+            )
+        );
+
+        /**
+         * The view type is the enum ordinal, and the activity's spacing decoration depends on
+         * this. Each ScreenState subclass must appear in exactly one modelClasses list for the
+         * adapter to pick a ViewType for it.
+         */
+        override val viewType: Int
+            get() = ordinal
+    }
+}

@@ -1,0 +1,126 @@
+package com.solvezo.empark.presentation.mail_confirmation
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+
+import javax.inject.Inject
+
+import unnamed.AuthScreen
+import unnamed.BaseActivity
+import unnamed.DisposableBag
+import unnamed.MailConfirmationBinding
+import unnamed.NavigationMode
+import unnamed.OpenedRecoverPassState
+import unnamed.OpenedSignInEvent
+import unnamed.OpenedThroughType
+import unnamed.ParkingType2
+import unnamed.RegisterRoute
+import unnamed.ScreenArgumentKey
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.TypeSelectionPresenter2
+import unnamed.TypeSelectionView
+import unnamed.onClick
+import unnamed.safeDispose
+
+class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
+
+	@Inject
+	lateinit var presenter: TypeSelectionPresenter2
+
+	private lateinit var binding: MailConfirmationBinding
+	private var disposables: DisposableBag? = null
+	private var confirmationType: ParkingType2? = null
+	private var screenState: TopBarState? = TopBarState().update()
+
+	override fun setTitle(title: String) {
+		screenState?.update({ title })
+	}
+
+	override fun setupListeners() {
+	}
+
+	override fun showContent() {
+		showAlert(resourceProvider.getString(R.string.login_activation_email_sent_alert_body))
+	}
+
+	override fun showEmpty() {
+		eventDispatcher.dispatchOpenEvent(OpenedRecoverPassState())
+		finishWithTracking()
+	}
+
+	override fun setMode(mode: NavigationMode) {
+		eventDispatcher.dispatchOpenEvent(OpenedSignInEvent())
+		navigatorDispatcher.navigateTo(this, AuthScreen.Login(), mode)
+	}
+
+	override fun setTitles(title: String, subtitle: String) {
+		binding.titleView.text = title
+		binding.subtitleView.text = subtitle
+	}
+
+	override fun finishWithTracking() {
+		super.finishWithTracking()
+		navigatorDispatcher.navigateTo(this, TransitionType.ACTIVITY_EXIT)
+	}
+
+	override fun setScreenState(state: TopBarState?) {
+		screenState = state
+	}
+
+	override fun getScreenState(): TopBarState? = screenState
+
+	override fun createView(): View {
+		binding = MailConfirmationBinding.inflate(layoutInflater)
+		return binding.root
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		// Injection runs before super.onCreate, so the presenter and other injected fields are
+		// already set when base-class setup runs.
+		TelparkApplication.getTelparkComponent().inject(this)
+		super.onCreate(savedInstanceState)
+		navigatorDispatcher.navigateTo(this, TransitionType.ACTIVITY_ENTER)
+		presenter.attach(this)
+
+		// The bag must exist before bindClickListeners; while it is null, both click bindings are
+		// silently skipped.
+		disposables = DisposableBag()
+		val key = ScreenArgumentKey.MAIL_CONFIRMATION_TYPE.key
+		// The typed overload only exists from API 33 on
+		confirmationType = if (Build.VERSION.SDK_INT >= 33) {
+			intent.getSerializableExtra(key, ParkingType2::class.java)
+		} else {
+			// A missing extra or a value of another type ends up as null, and that null is passed
+			// to the presenter.
+			@Suppress("DEPRECATION")
+			intent.getSerializableExtra(key) as? ParkingType2
+		}
+		bindClickListeners()
+		presenter.setTypeVisible(confirmationType)
+		// The register route event fires only for REGISTER; every other type, including null,
+		// opens without it.
+		if (confirmationType == ParkingType2.REGISTER) {
+			eventDispatcher.dispatchNavigationEvent(RegisterRoute(), OpenedThroughType.NONE)
+		}
+	}
+
+	override fun onDestroy() {
+		presenter.onDestroy()
+		disposables.safeDispose()
+		// Nulling the bag after disposal turns any later bindClickListeners call into a no-op.
+		disposables = null
+		super.onDestroy()
+	}
+
+	private fun bindClickListeners() {
+		// The lambdas read confirmationType when clicked, not when bound.
+		disposables?.let { it.onClick(binding.loginButton) { presenter.setTypeSelected(confirmationType) } }
+		disposables?.let { it.onClick(binding.resendButton) { presenter.setTypeHighlighted(confirmationType) } }
+	}
+
+}

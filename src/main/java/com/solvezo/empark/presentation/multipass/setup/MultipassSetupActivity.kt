@@ -1,0 +1,577 @@
+package com.solvezo.empark.presentation.multipass.setup
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent
+import javax.inject.Inject
+import unnamed.ActivityMultipassSetupBinding
+import unnamed.AppBarType
+import unnamed.BaseActivity
+import unnamed.BiometricsController
+import unnamed.DisposableContainer
+import unnamed.EventBus
+import unnamed.FooterConfig
+import unnamed.InfoPanelFactory
+import unnamed.LocalPaymentMethod
+import unnamed.MapMarkerListener
+import unnamed.MultipassLimitWarning
+import unnamed.MultipassPaymentDetailsOpened
+import unnamed.MultipassPaymentPurchaseEvent
+import unnamed.MultipassPaymentTypeOpenedEvent
+import unnamed.MultipassPrePurchaseEvent
+import unnamed.MultipassPresenter
+import unnamed.MultipassProductSelectedEvent
+import unnamed.MultipassProductSelection
+import unnamed.MultipassProductSelectionViewModel
+import unnamed.MultipassPurchaseDetail
+import unnamed.MultipassPurchaseDetailSource
+import unnamed.MultipassPurchaseOpenedEvent
+import unnamed.MultipassPurchasedEvent
+import unnamed.MultipassRoutes
+import unnamed.MultipassSetupClosedEvent
+import unnamed.MultipassSetupForm
+import unnamed.MultipassSetupInitialConfig
+import unnamed.NavigationMode
+import unnamed.OffersResponse
+import unnamed.PaymentMethodsRoute
+import unnamed.Processor
+import unnamed.ScreenArgumentKey
+import unnamed.SerializableMarker
+import unnamed.SetupCallbacks
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.Vehicle
+import unnamed.VehicleOpenOperation
+import unnamed.VehicleRoutes
+import unnamed.VehicleViewModel
+import unnamed.applyOrHide
+import unnamed.bindClick
+import unnamed.disposeAll
+import unnamed.registerResultLauncher
+import unnamed.showIfAbsent
+import unnamed.toLocalPaymentMethod
+import unnamed.toMapLocation
+import unnamed.toModelResult
+import unnamed.toPaymentMethodTypes
+
+class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarker {
+
+    companion object
+
+    @Inject
+    lateinit var presenter: MultipassPresenter
+
+    @Inject
+    lateinit var rxBus: EventBus
+
+    @Inject
+    lateinit var biometricsHandler: BiometricsController
+
+    @Inject
+    lateinit var mapNavigator: MapMarkerListener
+
+    private var promise: OffersResponse? = null
+
+    private lateinit var binding: ActivityMultipassSetupBinding
+
+    private var disposables: DisposableContainer? = null
+    private var form: MultipassSetupForm? = null
+    private var plateId: String? = null
+    private var paymentMethodTypeName: String? = null
+    private var selectedProduct: MultipassProductSelectionViewModel? = null
+    private var retryCount: Int = 0
+
+    /**
+     * The title is a lambda, so the string is resolved from the localized context each time it is
+     * read rather than at construction.
+     */
+    private var topBarState: TopBarState? = TopBarState().copy(
+        title = { localizedContext().getString(R.string.consumable_usage_duration_title_label) }
+    )
+
+    override fun createContentView(): View {
+        binding = ActivityMultipassSetupBinding.inflate(layoutInflater)
+
+        return binding.root
+    }
+
+    override fun applyTopBarState(state: TopBarState?) {
+        topBarState = state
+    }
+
+    override fun provideTopBarState(): TopBarState? = topBarState
+
+    override fun setupViews() = Unit
+
+    /**
+     * A purchase is confirmed only against the offer stored by onPromiseLoaded. If none has
+     * arrived yet, a generic error is shown and nothing is submitted.
+     */
+    override fun onAuthenticationSucceeded() {
+        val va = promise
+
+        if (va != null) {
+            presenter.confirmPurchase(va.id)
+        } else {
+            showGenericError()
+        }
+    }
+
+    override fun onNavigateBack() {
+        // super runs first, then the closed event is sent, then the exit transition is applied.
+        super.onNavigateBack()
+
+        eventTracker().dispatchOrdered(
+            MultipassSetupClosedEvent()
+        )
+
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun bindForm(form: MultipassSetupForm, initialConfig: MultipassSetupInitialConfig) {
+        // The plate id and payment type are taken once, here. Later changes through updateVehicle
+        // or updatePaymentMethod do not change them, so the open-picker events report the values
+        // from bind time.
+        this.form = form
+        plateId = form.vehicle?.licensePlate?.id
+        paymentMethodTypeName = form.paymentMethod?.type?.name
+
+        binding.productItem.setup(initialConfig.productConfig)
+        binding.parkItem.setup(initialConfig.parkConfig)
+        binding.vehicleItem.setup(initialConfig.vehicleConfig)
+        binding.paymentMethodItem.setup(initialConfig.paymentMethodConfig)
+
+        val margin24 = resources.getDimensionPixelSize(R.dimen.spacing_M)
+        val margin0 = resources.getDimensionPixelSize(R.dimen.spacing_none)
+        // The banner gets spacing_M on the left, top and right, and no bottom margin.
+        binding.warningBanner.setMargins(margin24, margin24, margin24, margin0)
+
+        bindActions()
+    }
+
+    override fun showTransactionDetails(promise: OffersResponse) {
+        logPromiseEvent(promise)
+
+        InfoPanelFactory.detailsSheet(
+            localizedContext(),
+            promise.vehicle.toModelResult(),
+            promise.prices.toModelResult(),
+            promise.duration
+        ) {
+            // The sheet is dismissed before handleBack, so confirming does not leave it on screen.
+            it.dismiss()
+            handleBack()
+        }.also {
+            // The fixed tag keeps a second details sheet from being added while one is already
+            // shown.
+            showIfAbsent(it, supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
+        }
+    }
+
+    private fun logPromiseEvent(promise: OffersResponse) {
+        eventTracker().dispatchOrdered(
+            MultipassPaymentDetailsOpened(
+                parkName = form?.park?.name.orEmpty(),
+                licensePlateId = promise.vehicle.licensePlate.id,
+                headerPrice = promise.prices.header?.amount?.cost ?: "-",
+                sessionPrice = promise.prices.session?.amount?.cost ?: "-",
+                footerPrice = promise.prices.footer?.amount?.cost ?: "-",
+                duration = promise.duration
+            )
+        )
+    }
+
+    override fun onPromiseLoaded(promise: OffersResponse) {
+        this.promise = promise
+    }
+
+    override fun trackPurchase() {
+        // No purchase event is sent while no form has been bound. The same holds for the
+        // limit-warning and pre-purchase events.
+        form?.let {
+            eventTracker().dispatch(
+                MultipassPaymentPurchaseEvent(
+                    parkName = it.park.name,
+                    licensePlate = it.vehicle?.formattedPlate.orEmpty(),
+                    method = it.paymentMethod?.type?.name.orEmpty(),
+                    price = it.product.formattedCost,
+                    productId = it.product.id,
+                    productName = it.product.name
+                )
+            )
+        }
+    }
+
+    override fun onAuthenticationLockout() {
+        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun logPurchaseOpened(purchaseDetail: MultipassPurchaseDetail) {
+        eventTracker().dispatchOrdered(
+            MultipassPurchaseOpenedEvent(
+                parkName = purchaseDetail.park?.name.orEmpty(),
+                licensePlateId = purchaseDetail.vehicle.licensePlate.id
+            )
+        )
+    }
+
+    override fun openPurchaseDetail(purchaseDetail: MultipassPurchaseDetail) {
+        eventTracker().dispatch(MultipassPurchaseDetailSource())
+
+        val msg = localizedContext().getString(R.string.multipass_purchase_detail_in_progress_message)
+
+        val destination = MultipassRoutes.PurchaseDetailRoute(
+            purchaseId = purchaseDetail.purchaseId,
+            productId = selectedProduct?.product?.id,
+            synchronizeMessage = msg
+        )
+
+        // The purchase event is posted before the REPLACE navigation, so listeners get it while
+        // this screen is still present. productId is null when no product selection came in the
+        // intent.
+        rxBus.post(MultipassPurchasedEvent())
+        navigator().navigate(this, destination, NavigationMode.REPLACE)
+    }
+
+    override fun enableCtaButton() = setCtaButtonEnabled(true)
+
+    override fun setCtaButtonEnabled(enabled: Boolean) {
+        binding.ctaButton.isEnabled = enabled
+    }
+
+    override fun updateVehicle(vehicle: Vehicle, config: ListItemStandardActionableComponent.SetupConfig) {
+        form?.vehicle = vehicle
+        binding.vehicleItem.setup(config)
+    }
+
+    override fun updatePaymentMethod(
+        paymentMethod: LocalPaymentMethod,
+        config: ListItemStandardActionableComponent.SetupConfig
+    ) {
+        form?.paymentMethod = paymentMethod
+        binding.paymentMethodItem.setup(config)
+    }
+
+    /**
+     * A null result, as when the picker closes without a choice, is ignored. On API 33+ the typed
+     * overload is used. Older versions use the deprecated untyped overload with a safe cast, so an
+     * extra of another type becomes null and nothing is selected.
+     */
+    private val vehicleResultLauncher: Processor<Intent> = registerResultLauncher(this@MultipassSetupActivity) { result ->
+        result.takeIf { it != null }?.let { data: Intent ->
+            val vehicle =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getSerializableExtra(
+                    ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key,
+                    VehicleViewModel::class.java
+                ) else @Suppress("DEPRECATION") data.getSerializableExtra(
+                    ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
+                ) as? VehicleViewModel
+
+            vehicle?.let {
+                presenter.onVehicleSelected(form, it.toModelResult())
+            }
+        }
+    }
+
+    /**
+     * This follows the same rules as the vehicle launcher. A null result or a mismatched extra
+     * leaves the current payment method unchanged.
+     */
+    private val paymentMethodLauncher: Processor<Intent> = registerResultLauncher(this@MultipassSetupActivity) { result ->
+        result.takeIf { it != null }?.let { data: Intent ->
+            val method =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    data.getSerializableExtra(
+                        ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key,
+                        PaymentMethod::class.java
+                    )
+                } else {
+                    @Suppress("DEPRECATION")
+                    (data.getSerializableExtra(
+                        ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+                    ) as? PaymentMethod)
+                }
+
+            method?.let {
+                presenter.onPaymentMethodSelected(form, it.toLocalPaymentMethod())
+            }
+        }
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    // Footer Section
+
+    override fun renderFooter(state: FooterState) {
+        // State is cast to each subtype, so only the matching section gets a non-null value and
+        // the other sections get null.
+        binding.warningBanner.applyOrHide(state as? FooterState.WarningState) {
+            setup(
+                BannerComponent.SetupConfig(
+                    severity = BannerComponent.Severity.WARNING,
+                    message = it.message
+                )
+            )
+        }
+        binding.retryComponent.applyOrHide(state as? FooterState.RetryState) {
+            setup(buildRetryConfig())
+        }
+
+        val success = state as? FooterState.SuccessState
+
+        binding.additionalInfoBanner.applyOrHide(success?.additionalInfoConfig) {
+            setup(it)
+        }
+        binding.footerContainer.applyOrHide(success) {
+            // The container is cleared before each render so repeated success states don't stack
+            // footers. An unrecognised FooterConfig leaves it empty.
+            removeAllViews()
+
+            buildFooterView(it.footerConfig)?.let { view -> addView(view) }
+        }
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    // Lifecycle related
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Injection must run before any use of the lateinit fields below. Calling
+        // biometricsHandler or presenter first would throw UninitializedPropertyAccessException.
+        TelparkApplication.appComponent.inject(this)
+
+        biometricsHandler.register(this@MultipassSetupActivity, this@MultipassSetupActivity)
+
+        presenter.attachView(this)
+
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+
+        // This must be created before the presenter calls bindForm. bindActions only binds the
+        // directions and CTA clicks when this container is non-null.
+        disposables = DisposableContainer()
+
+        // Deserialize bundle args
+        selectedProduct = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.MULTIPASS_PRODUCT_SELECTION.key,
+                MultipassProductSelection::class.java
+            )?.toModelResult()
+        } else {
+            @Suppress("DEPRECATION")
+            (intent.getSerializableExtra(
+                ScreenArgumentKey.MULTIPASS_PRODUCT_SELECTION.key
+            ) as? MultipassProductSelection)?.toModelResult()
+        }
+
+        // Event Dispatcher
+        sendProductSelectedEvent()
+
+        // This runs last, so the selection read from the intent and the selected-product event
+        // both come first. The selection is null when the extra is missing or has another type,
+        // and it is passed on as null.
+        presenter.loadProduct(selectedProduct)
+    }
+
+    private fun sendProductSelectedEvent() {
+        selectedProduct?.let {
+            eventTracker().dispatchOrdered(
+                MultipassProductSelectedEvent(
+                    parkDisplayLabel = it.park.name,
+                    productId = it.product.id,
+                    productDisplayLabel = it.product.name
+                )
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        // Disposing the container stops the bound directions and CTA clicks. It is nulled so later
+        // code sees no container, and super runs last, after presenter and bus teardown.
+        disposables?.let { it.disposeAll() }
+        disposables = null
+
+        presenter.onDestroy()
+        rxBus.onDestroy()
+
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // super runs first, then the biometrics handler is paused.
+        biometricsHandler.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Resetting here means the count shown covers only retries made since the screen last
+        // resumed.
+        resetRetryCount()
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    // Analytics
+    override fun trackLimitWarning() {
+        form?.let {
+            eventTracker().dispatch(
+                MultipassLimitWarning(
+                    parkName = it.park.name,
+                    productId = it.product.id,
+                    productName = it.product.name,
+                    licensePlateId = it.vehicle?.licensePlate?.id.orEmpty(),
+                    method = it.paymentMethod?.type?.name.orEmpty()
+                )
+            )
+        }
+    }
+
+    private fun sendPaymentTypeEvent() {
+        eventTracker().dispatch(
+            MultipassPaymentTypeOpenedEvent(
+                hasPaymentType = paymentMethodTypeName != null,
+                paymentTypeName = paymentMethodTypeName
+            )
+        )
+    }
+
+    private fun sendPrePurchaseEvent() {
+        form?.let {
+            eventTracker().dispatch(
+                MultipassPrePurchaseEvent(
+                    parkName = it.park.name,
+                    productId = it.product.id,
+                    productName = it.product.name,
+                    productPrice = it.product.formattedCost,
+                    licensePlateId = it.vehicle?.licensePlate?.id.orEmpty(),
+                    paymentMethodType = it.paymentMethod?.type?.name.orEmpty(),
+                    portalName = promise?.portalName.orEmpty()
+                )
+            )
+        }
+    }
+
+    private fun sendVehicleOpenOperation() {
+        eventTracker().dispatch(
+            VehicleOpenOperation(
+                shouldReopen = plateId != null,
+                licensePlateId = plateId
+            )
+        )
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+
+    private fun openMap() {
+        val parkName = form?.park?.name
+        val coordinates = form?.park?.coordinates
+
+        // The map is opened only when the park has both a name and coordinates. Otherwise the tap
+        // does nothing.
+        if (parkName != null && coordinates != null) {
+            mapNavigator.bindMarker(this@MultipassSetupActivity, parkName, coordinates.toMapLocation())
+        }
+    }
+
+    private fun openPaymentMethodPicker() {
+        val paymentMethodTypes =
+            form?.allowedPaymentMethodTypes?.toPaymentMethodTypes() ?: emptyList()
+        val typesArray = ArrayList(paymentMethodTypes)
+        val paymentMethodId = form?.paymentMethod?.id
+
+        val destination =
+            PaymentMethodsRoute.FilteredPaymentMethodsListRoute(paymentMethodId, typesArray)
+
+        navigator().navigateForResult(this@MultipassSetupActivity, destination, paymentMethodLauncher)
+    }
+
+    private fun openVehicleAdd() {
+        // Show plates screen
+        val args = VehicleRoutes.VehicleAddArgs(
+            focusPlateId = form?.vehicle?.licensePlate?.id,
+            appBarType = AppBarType.MODAL
+        )
+        navigator().navigateForResult(this@MultipassSetupActivity, args, vehicleResultLauncher)
+    }
+
+    private fun bindActions() {
+        disposables?.let {
+            it.bindClick(binding.directionsBtn) { openMap() }
+            it.bindClick(binding.ctaButton) { refresh() }
+        }
+
+        binding.vehicleItem.setOnActionClickListener {
+            sendVehicleOpenOperation()
+
+            openVehicleAdd()
+        }
+
+        binding.paymentMethodItem.setOnActionClickListener {
+            sendPaymentTypeEvent()
+
+            openPaymentMethodPicker()
+        }
+
+        binding.retryComponent.setClickEvent { onRetry() }
+    }
+
+    // Asks for biometrics first when the form requires it and it is available
+    private fun handleBack() =
+        if (form?.shouldShowBiometricsDialog == true && biometricsHandler.isAvailable()) {
+            biometricsHandler.cancelAuthentication()
+        } else {
+            onAuthenticationSucceeded()
+        }
+
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    // Retry Mechanism
+
+    private fun buildRetryConfig() = RetryComponent.RetryConfig(
+        retryFor = getString(R.string.consumable_usage_confirmation_error_label),
+        maxRetries = getString(R.string.common_max_retries_label),
+        retryCount = retryCount
+    )
+
+    private fun onRetry() {
+        // The counter is raised before resubmitting. The retry component reads it only when the
+        // next RetryState is rendered.
+        retryCount += 1
+        refresh()
+    }
+
+    private fun refresh() {
+        // The pre-purchase event is sent on every submit, both from the CTA and from retries. It
+        // includes the portal name of the last loaded offer, or an empty string if none has
+        // loaded.
+        sendPrePurchaseEvent()
+        presenter.submit(form)
+    }
+
+    private fun resetRetryCount() {
+        retryCount = 0
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    // Footer
+
+    private fun buildFooterView(config: FooterConfig): View? =
+        when (config) {
+            is ListFooterStandardComponent.SetupConfig.Info -> ListFooterStandardComponent(
+                this@MultipassSetupActivity
+            ).apply { setup(config) }
+
+            is ListFooterCompactComponent.SetupConfig.Info -> ListFooterCompactComponent(
+                this@MultipassSetupActivity
+            ).apply { setup(config) }
+
+            else -> null
+        }
+}

@@ -1,0 +1,196 @@
+package com.solvezo.empark.presentation.offenses.city_search
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
+import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.CityListAdapter
+import unnamed.CitySearchScreen
+import unnamed.CitySearchView
+import unnamed.DisposableBag
+import unnamed.FaqOpenedEvent
+import unnamed.GeoCenterModel
+import unnamed.GeoCenterModel.GeoCenter
+import unnamed.OffenseRoute
+import unnamed.OffensesCitySearchBinding
+import unnamed.OpenedThroughType
+import unnamed.PaymentType
+import unnamed.PlaceholderView
+import unnamed.RxBus
+import unnamed.RxUtils
+import unnamed.ScreenPath
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.VehicleRoutes
+import unnamed.applyPaddingInsets
+
+class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
+
+    @Inject lateinit var presenter: CitySearchView
+    @Inject lateinit var rxBus: RxBus
+
+    private var disposables: DisposableBag? = null
+    private lateinit var binding: OffensesCitySearchBinding
+    private var adapter: CityListAdapter? = null
+    private var cities: List<GeoCenter> = listOf()
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { resourceContext().getString(R.string.vc_title_offenses_city_search) },
+        firstControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp),
+    )
+
+    override fun setToolbarConfig(config: TopBarState?) { toolbarConfig = config }
+    override fun getToolbarConfig() = toolbarConfig
+
+    override fun createContentView(): View {
+        binding = OffensesCitySearchBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Injection must come before registerBusEvents and attachView, since both use lateinit
+        // injected fields.
+        TelparkApplication.component().inject(this)
+        registerBusEvents()
+        getNavigator().reportTransition(this, TransitionType.ACTIVITY_ENTER)
+        presenter.attachView(this)
+        // The bag must exist before setupViews, or the touch handler is never registered.
+        disposables = DisposableBag()
+
+        setupViews()
+    }
+
+    override fun onDestroy() {
+        // The presenter and bus subscriptions are released before the bag is disposed and
+        // super.onDestroy runs.
+        presenter.onDestroy()
+        rxBus.onDestroy()
+
+        RxUtils.dispose(disposables)
+        disposables = null
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The root layout takes focus on resume, so the search field does not keep it.
+        binding.mainLayout.requestFocus()
+    }
+
+    override fun setupInsets() {
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+    }
+
+    override fun onActivityExit() {
+        super.onActivityExit()
+
+        getNavigator().reportTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    /**
+     * These cities are cached for the search bar to filter. Until the presenter delivers them, any
+     * query runs against an empty list.
+     */
+    override fun showCities(cities: List<GeoCenter>) { this.cities = cities }
+
+    /**
+     * Updates that arrive before showModelList creates the adapter are dropped.
+     */
+    override fun onModelsUpdated(models: List<GeoCenterModel>) { adapter?.submit(models) }
+
+    override fun setListHeaderVisible(isVisible: Boolean) { binding.listHeader.isVisible = isVisible }
+
+    override fun showModelList(models: List<GeoCenterModel>) {
+        // Each call replaces the adapter with a fresh copy of the models.
+        adapter = CityListAdapter(models.toMutableList(), resourceContext(), ::handleItemClick)
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+    }
+
+    private fun handleItemClick(position: Int) {
+        // getOrNull ignores stale positions, and rows that are not a GeoCenter are ignored too.
+        adapter?.items?.getOrNull(position)?.let { model ->
+            (model as? GeoCenter)?.also {
+                // Each payment type opens its own lookup flow. Any other type shows a generic
+                // error.
+                when (it.type) {
+                    PaymentType.BY_REFERENCE -> navigateByReference(it)
+                    PaymentType.BY_REFERENCE_AND_PLATE -> navigateByReferenceAndPlate(it)
+                    PaymentType.BY_PLATE -> navigateByPlate(it)
+                    PaymentType.BY_QRCODE_OR_PLATE -> navigateByQrCodeOrPlate(it)
+                    else -> showGenericError()
+                }
+            }
+        }
+    }
+
+    private fun registerBusEvents() {
+        // Any PlaceholderView event posted on the bus closes this screen.
+        rxBus.subscribe(PlaceholderView::class.java) { finish() }
+    }
+
+    private fun navigateToHelp() {
+        getAnalytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        getNavigator().open(this, ActivityRoutes.Help(ScreenPath.OFFENSES_DETAIL))
+    }
+
+    private fun navigateByQrCodeOrPlate(it: GeoCenter) {
+        OffenseExploreRequest(it.id).also { request ->
+            getNavigator().open(this, OffenseRoute.QrCodeOrPlate(request))
+        }
+    }
+
+    private fun navigateByReferenceAndPlate(it: GeoCenter) {
+        OffenseExploreRequest(it.id).also { request ->
+            getNavigator().open(this, OffenseRoute.ReferenceAndPlate(request))
+        }
+    }
+
+    private fun navigateByReference(it: GeoCenter) {
+        OffenseExploreRequest(it.id).also { request ->
+            getNavigator().open(this, OffenseRoute.Reference(request))
+        }
+    }
+
+    private fun navigateByPlate(it: GeoCenter) {
+        OffenseExploreRequest(it.id).also { request ->
+            getNavigator().open(
+                this,
+                VehicleRoutes.Selection({ vehicle, _ ->
+                    request.plate = vehicle.plate
+                    OffenseRoute.Lookup(request, PaymentType.BY_PLATE)
+                }, ScreenPath.OFFENSES_DETAIL)
+            )
+        }
+    }
+
+    private fun setupViews() {
+        binding.searchBar.setupSearchBar(query = {
+            presenter.showCitySearchResults(cities, query = it)
+        })
+
+        disposables?.also {
+            RxUtils.touches(it, binding.mainLayout) { event ->
+                if (event.actionMasked == MotionEvent.ACTION_UP) {
+                    binding.mainLayout.requestFocus()
+                    hideKeyboard()
+                }
+            }
+        }
+
+        // The list starts cleared and is filled later through presenter callbacks.
+        presenter.clearResults()
+    }
+}

@@ -1,0 +1,354 @@
+package com.solvezo.empark.presentation.onsite_subscriptions
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import javax.inject.Inject
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequest
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequestStatus
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
+import com.solvezo.empark.data.api.onsite_subscriptions.models.IEOSSubscription
+import com.solvezo.empark.data.models.EOSPlateRegistration
+import unnamed.ActivityExtraKey
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.CompositeDisposable2
+import unnamed.DateFormatter2
+import unnamed.DateFormatType
+import unnamed.Disposables
+import unnamed.ErrorMapper2
+import unnamed.IntentActivityResultContract
+import unnamed.NavigationMode
+import unnamed.OnsiteSubscriptionDetailBinding
+import unnamed.OnsiteSubscriptionStatusStyle
+import unnamed.OpenedThroughType
+import unnamed.OperationResult
+import unnamed.ParkingCancelSubscriptionCommand
+import unnamed.ParkingChangeSubscription
+import unnamed.Processor
+import unnamed.RxSubscriptions
+import unnamed.SavedStateKeys
+import unnamed.SubscriptionApi2
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.Vehicle2
+import unnamed.VehicleMapper
+import unnamed.VehicleRoutes
+import unnamed.VehicleScreen
+import unnamed.applyPaddingInsets
+
+class OnsiteSubscriptionDetailActivity : BaseActivity() {
+    /**
+     * binding is assigned here, so it must not be read before the content view is created.
+     */
+    override fun createContentView(): View = layoutInflater.let {
+        binding = OnsiteSubscriptionDetailBinding.inflate(it)
+
+        binding.root
+    }
+
+    @Inject
+    lateinit var subscriptionsProcess: SubscriptionApi2
+    @Inject
+    lateinit var errorMapper: ErrorMapper2
+    private lateinit var binding: OnsiteSubscriptionDetailBinding
+    private var subscription: IEOSSubscription? = null
+    private var geoCenter: String? = null
+    private var timezone: String? = null
+    private var isCancellable = false
+    private var isMenuClickBound = false
+    private var compositeDisposable: CompositeDisposable2? = null
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { resourceProvider.getString(R.string.vc_title_onsite_subscriptions) }
+    )
+
+    private val activityResultLauncher: Processor<Intent> =
+        registerForActivityResult(IntentActivityResultContract()) { result ->
+            val resultCode = result.getResultCode()
+            val data = result.getData()
+            // Cancelled results or results without data leave the subscription unchanged.
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                handleSelectedPlates(data)
+            }
+        }
+
+    override fun applyBottomInsets() {
+        applyPaddingInsets(binding.scrollView, BoundKind.BOTTOM)
+    }
+
+    override fun setTopBarState(topBarState: TopBarState?) {
+        toolbarConfig = topBarState
+    }
+
+    override fun getTopBarState(): TopBarState? = toolbarConfig
+
+    override fun finishActivity() {
+        super.finishActivity()
+        // The exit transition is applied after finishing so the closing animation replaces the
+        // default one.
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TelparkApplication.getAppComponent().inject(this)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        compositeDisposable = CompositeDisposable2()
+        intent?.let {
+            // From API 33 the typed overload is used. Older versions use the untyped call with a
+            // safe cast, so a wrong type yields null.
+            subscription = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.getSerializableExtra(
+                    ActivityExtraKey.ONSITE_SUBSCRIPTION_PRODUCT.key,
+                    IEOSSubscription::class.java
+                )
+            } else {
+                it.getSerializableExtra(ActivityExtraKey.ONSITE_SUBSCRIPTION_PRODUCT.key) as? IEOSSubscription?
+            }
+
+            geoCenter = getIntent().getStringExtra(ActivityExtraKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key)
+            timezone = getIntent().getStringExtra(ActivityExtraKey.ONSITE_SUBSCRIPTION_TIMEZONE.key)
+            // A missing or unreadable subscription shows an error instead of binding. A null
+            // intent does neither.
+            subscription?.apply {
+                updateCancellableState(this)
+                bindSubscription(this)
+            } ?: showGenericError()
+        }
+    }
+
+    override fun onDestroy() {
+        // Pending update and cancel calls are disposed so their results don't reach a destroyed
+        // screen.
+        Disposables.dispose(compositeDisposable)
+        compositeDisposable = null
+        super.onDestroy()
+    }
+
+    // region Bindings
+
+    private fun bindSubscription(subscription: IEOSSubscription) {
+        binding.descriptionText.text = subscription.description
+        binding.cancellableGroup.visibility = if (isCancellable) {
+            VISIBLE
+        } else {
+            GONE
+        }
+
+        binding.cardNumberText.text = subscription.cardNumber
+        bindDates(subscription)
+        binding.statusText.text = OnsiteSubscriptionStatusStyle.getStatusText(this, subscription.requestStatus)
+        binding.statusText.setTextColor(OnsiteSubscriptionStatusStyle.getStatusColor(this, subscription.requestStatus))
+        binding.geoCenterText.text = geoCenter.orEmpty()
+        updateCancelButton()
+        bindVehicles(subscription)
+        // The alert is consumed before it is shown, so it appears at most once per pending alert,
+        // even though this method runs again after updates.
+        if (repositories.subscriptionStore.isAlertPending(subscription)) {
+            repositories.subscriptionStore.consumeAlert(subscription)
+            showAlert(getString(R.string.onsite_subscriptions_active_alert_info))
+        }
+    }
+
+    private fun bindDates(subscription: IEOSSubscription) {
+        // subscription.date!! throws when there is no date. The catch then formats the same null
+        // date by type and without the timezone, so this branch handles the missing-date case.
+        val (formattedStartTime, formattedStartDate) = try {
+            DateFormatter2.formatWithPattern("HH:mm", subscription.date!!, timezone) to
+                DateFormatter2.formatWithPattern("dd/MM/yyyy", subscription.date!!, timezone)
+        } catch (e: NullPointerException) {
+            DateFormatter2.formatByType(DateFormatType.Time, subscription.date, null) to
+                DateFormatter2.formatByType(DateFormatType.Date, subscription.date, null)
+        }
+
+        binding.startTimeText.text = formattedStartTime
+        binding.startDateText.text = formattedStartDate
+    }
+
+    private fun bindVehicles(subscription: IEOSSubscription) {
+        // INVISIBLE rather than GONE keeps the row layout stable. The chevron is hidden exactly
+        // when no click listener is attached.
+        binding.chevronImage.visibility = if (isCancellable) {
+            View.INVISIBLE
+        } else {
+            VISIBLE
+        }
+
+        // With 3 plates the title becomes "<title> (+2)": the first plate is shown below and the
+        // rest are counted.
+        val vehiclesTitle = if (subscription.plates.size > 1) {
+            String.format(getString(R.string.common_vehicles_cell_title) + " (+%s)", subscription.plates.size - 1)
+        } else {
+            getString(R.string.common_vehicles_cell_title)
+        }
+        binding.vehiclesTitleText.text = vehiclesTitle
+
+        // Holds the vehicle description; it decides whether the description row is shown
+        var plate: String? = null
+        // An empty plate list throws at index 0 and is caught. plate then stays null, the
+        // description row is hidden, and plateText keeps its earlier text.
+        try {
+            val plates = subscription.plates[0]
+            repositories.vehicleStore.findVehicle(plates.id).let {
+                plate = it?.vehicleDescription
+                // Shows the stored vehicle's plate when the vehicle is known locally, otherwise
+                // the id from the registration itself.
+                binding.plateText.text = if (it != null) it.plate.id else plates.id
+                binding.vehicleDescriptionText.text = plate
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        binding.vehicleDescriptionText.visibility = if (plate == null) GONE else VISIBLE
+        // The row stays inert while the subscription is cancellable. The flag stops a second
+        // listener being attached when bindSubscription runs again after a plate update.
+        if (isCancellable || isMenuClickBound) return
+        binding.vehiclesLayout.setOnClickListener {
+            launchPlateRegistration(subscription)
+        }
+
+        isMenuClickBound = true
+    }
+
+    // endregion Bindings
+
+    private fun updateCancellableState(subscription: IEOSSubscription) {
+        // Every status except APPROVED counts as cancellable. This also decides whether the
+        // vehicles row can be edited.
+        isCancellable = subscription.requestStatus != EOSSubscriptionRequestStatus.APPROVED
+    }
+
+    // region UI actions
+
+    private fun updateCancelButton() {
+        // The button appears only for PENDING_ACTION. Other cancellable statuses still get the
+        // listener set below, but the button is GONE.
+        val isVisible = isCancellable && subscription?.requestStatus == EOSSubscriptionRequestStatus.PENDING_ACTION
+        binding.cancelButtonLayout.root.visibility = if (isVisible) {
+            View.VISIBLE
+        } else {
+            GONE
+        }
+
+        if (!isCancellable) return
+
+        binding.cancelButtonLayout.cancelButtonText.text = getString(R.string.onsite_subscriptions_details_cancel_button)
+        binding.cancelButtonLayout.root.setOnClickListener {
+            showCancelConfirmation()
+        }
+    }
+
+    private fun showCancelConfirmation() {
+        // Prevents opening a dialog on an activity that is already closing.
+        if (isFinishing) {
+            return
+        }
+        showConfirmationDialog(
+            title = getString(R.string.common_warning_alert_title),
+            message = String.format(getString(R.string.onsite_subscriptions_details_cancel_alert_body), geoCenter),
+            checkboxText = getString(R.string.common_confirmation_modal_checkbox_text_android),
+            positiveButtonText = getString(R.string.common_confirm_button),
+            false
+        ) {
+            cancelSubscription()
+        }
+    }
+
+    private fun launchPlateRegistration(subscription: IEOSSubscription) {
+        eventDispatcher.dispatchNavigationEvent(VehicleScreen(), OpenedThroughType.NONE)
+        navigator.navigate(
+            this,
+            VehicleRoutes.SelectPlatesParams(subscription.maxAllowedPlates, subscription.plates, null, null),
+            activityResultLauncher,
+            NavigationMode.PUSH
+        )
+    }
+
+    // endregion UI actions
+
+    private fun handleSelectedPlates(data: Intent) {
+        showLoading()
+
+        val newPlates = mutableListOf<EOSPlateRegistration>()
+        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY, Any::class.java)
+        } else {
+            data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY)
+        } as? List<Vehicle2>)?.forEach {
+            newPlates.add(EOSPlateRegistration(VehicleMapper.mapVo2api(it)))
+        }
+
+        subscription?.token?.let {
+            val disposable = RxSubscriptions.subscribe(
+                subscriptionsProcess.updateSubscription(it, newPlates),
+                ::handleUpdateSubscriptionPlates,
+                ::onUnexpectedError
+            )
+            compositeDisposable?.add(disposable)
+        }
+    }
+
+    // region API calls
+
+    private fun cancelSubscription() {
+        showLoading()
+        val token = subscription?.token ?: return
+        val disposable = RxSubscriptions.subscribe(
+            subscriptionsProcess.getSubscriptionRequest(token),
+            ::handleCancelSubscriptionRequest,
+            ::onUnexpectedError
+        )
+        compositeDisposable?.add(disposable)
+    }
+
+    // endregion API Calls
+
+    // region Result processors
+
+    private fun handleCancelSubscriptionRequest(result: OperationResult<EOSSubscriptionRequest>) {
+        // The cancel event is reported for both outcomes, carrying the success flag.
+        eventDispatcher.dispatchActionEvent(ParkingCancelSubscriptionCommand(
+            geoCenter,
+            result.data?.plates?.mapNotNull { it.vehicle?.plate?.id },
+            result.data?.cardNumber
+        ), result.isSuccess)
+        if (result.isSuccess) {
+            hideLoading()
+            // Clears any pending alert so it isn't shown for a cancelled subscription.
+            subscription?.let {
+                repositories.subscriptionStore.consumeAlert(it)
+            }
+            finishActivity()
+        } else {
+            showError(errorMapper.formatError(result.error))
+        }
+    }
+
+    private fun handleUpdateSubscriptionPlates(result: OperationResult<EOSSubscriptionResponse>) {
+        val data = result.data
+        if (result.isSuccess && result.value != null) {
+            // The held subscription is replaced by the server's version before rebinding.
+            subscription = result.value!!
+            bindSubscription(subscription!!)
+            showAlert(getString(R.string.onsite_subscriptions_update_alert_info))
+            hideLoading()
+        } else {
+            showError(errorMapper.formatError(result.error))
+        }
+        // The change event is sent after handling, whether the update succeeded or not.
+        eventDispatcher.dispatchActionEvent(
+            ParkingChangeSubscription(
+                geoCenter,
+                data?.plates?.mapNotNull { it.vehicle?.plate?.id },
+                data?.cardNumber
+            ), result.isSuccess)
+    }
+
+    // endregion Result processors
+}

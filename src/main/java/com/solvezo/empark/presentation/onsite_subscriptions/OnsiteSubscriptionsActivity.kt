@@ -1,0 +1,254 @@
+package com.solvezo.empark.presentation.onsite_subscriptions
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.BaseActivity
+import unnamed.BaseNavigationItem
+import unnamed.BlockingBottomSheetFragment
+import unnamed.BoundKind
+import unnamed.DynamicHeaderModel
+import unnamed.HeaderModel
+import unnamed.ItemClickListener
+import unnamed.LoadingItem
+import unnamed.MenuAdapter
+import unnamed.MenuSection
+import unnamed.NavigationItemModel
+import unnamed.NavigationMode
+import unnamed.OnsiteSubscriptionsBinding
+import unnamed.OpenedParkingNewSubscriptionEvent
+import unnamed.OpenedThroughType
+import unnamed.ParkingActiveSubscriptionOpenedEvent
+import unnamed.RetryItem
+import unnamed.RoutingInfo
+import unnamed.SectionTitleItem
+import unnamed.Subscription
+import unnamed.SubscriptionsPresenter
+import unnamed.SubscriptionsRoutes
+import unnamed.SubscriptionsView
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyPaddingInsets
+
+class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
+
+    private lateinit var binding: OnsiteSubscriptionsBinding
+
+    private var adapter: MenuAdapter? = null
+
+    @Inject
+    lateinit var presenter: SubscriptionsPresenter
+
+    override var toolbarConfig: TopBarState? = TopBarState().update(title = {
+        localizedContext().getString(R.string.vc_title_onsite_subscriptions)
+    })
+
+    override fun createContentView(): View {
+        binding = OnsiteSubscriptionsBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun applyWindowInsets() {
+        applyPaddingInsets(binding.recyclerView, BoundKind.BOTTOM)
+    }
+
+    override fun finishScreen() {
+        super.finishScreen()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must come before attachView and initialize, which use the lateinit presenter.
+        TelparkApplication.Companion.appComponent().injectSubscriptions(this)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        presenter.attachView(this)
+        presenter.initialize()
+    }
+
+    override fun onDestroy() {
+        // The presenter is shut down before the base class tears the activity down.
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume, so the list is fetched again whenever the screen returns to the
+        // foreground, including after a pushed screen is closed.
+        presenter.reloadSubscriptions()
+    }
+
+    override fun refresh() {
+        adapter?.removeLoadingSection()
+    }
+
+    override fun showError() {
+        adapter?.addLoadingSection()
+    }
+
+    override fun showProgress() {
+        adapter?.removePlaceholderSections()
+    }
+
+    override fun hideProgress() {
+        // Both product entries carry the same analytics event; only the buy entry is flagged isEsb
+        // and is routed through the info panel.
+        adapter?.addSections(
+            listOf(
+                SectionTitleItem(
+                    title = getString(R.string.parking_common_products_label)
+                ),
+                NavigationItemModel(
+                    title = getString(R.string.vc_title_onsite_subscriptions_create),
+                    drawableResId = R.drawable.ic_subscriptions_s,
+                    routingInfo = RoutingInfo(
+                        route = SubscriptionsRoutes.CreateSubscription(),
+                        menuSection = MenuSection.OnsiteSubscriptionSetup,
+                        namedData = OpenedParkingNewSubscriptionEvent()
+                    ),
+                ),
+                NavigationItemModel(
+                    title = getString(R.string.vc_title_buy_subscription_web_view),
+                    drawableResId = R.drawable.ic_subscriptions_s,
+                    isEsb = true,
+                    routingInfo = RoutingInfo(
+                        route = SubscriptionsRoutes.BuySubscriptionWebView(),
+                        menuSection = MenuSection.OnsiteSubscriptionBuy,
+                        namedData = OpenedParkingNewSubscriptionEvent()
+                    ),
+                ),
+            )
+        )
+    }
+
+    private fun handleModelClick(model: NavigationItemModel?) {
+        val routingInfo = model?.routingInfo ?: return
+
+        // The buy web view is not opened directly. A blocking bottom sheet is shown first, and
+        // navigation happens only from its callback after the panel is dismissed.
+        if (routingInfo.route is SubscriptionsRoutes.BuySubscriptionWebView) {
+            showSetupInfoPanel(routingInfo)
+        } else {
+            navigateToRoute(routingInfo)
+        }
+    }
+
+    private fun openSubscriptionDetail(model: Subscription) {
+        // The event is tracked before the push. The detail route is keyed by locationId, date and
+        // dateTo.
+        analytics().trackEvent(ParkingActiveSubscriptionOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(
+            target = this,
+            route = SubscriptionsRoutes.SubscriptionDetail(
+                locationId = model.locationId,
+                date = model.date,
+                dateTo = model.dateTo
+            ),
+            navigationMode = NavigationMode.PUSH
+        )
+    }
+
+    private fun setupRecycler() {
+        adapter = MenuAdapter(
+            activity = this,
+            itemClickListener = object : ItemClickListener {
+                override fun onItemClick(view: View, position: Int) {
+                    handleItemClick(position)
+                }
+            }
+        )
+        binding.recyclerView.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this@OnsiteSubscriptionsActivity)
+            setAdapter(this@OnsiteSubscriptionsActivity.adapter)
+        }
+    }
+
+    private fun setupRefresh() {
+        binding.swipeRefresh.setOnRefreshListener { refreshSubscriptions() }
+    }
+
+    /**
+     * The recycler and refresh listener are only built here. Until then adapter stays null, and
+     * every adapter?. call in the view methods does nothing.
+     */
+    override fun navigateBack() {
+        setupRecycler()
+        setupRefresh()
+    }
+
+    override fun showEmptyState() {
+        // Stops the spinner started by pull-to-refresh.
+        binding.swipeRefresh.isRefreshing = false
+    }
+
+    override fun dismiss() {
+        adapter?.addSections(
+            listOf(
+                DynamicHeaderModel(
+                    title = getString(R.string.parking_common_subscriptions_label)
+                ),
+                RetryItem
+            )
+        )
+    }
+
+    override fun showSubscriptions(subscriptions: List<Subscription>) {
+        val items = ArrayList<BaseNavigationItem>()
+        items.add(
+            DynamicHeaderModel(
+                title = getString(R.string.parking_common_subscriptions_label)
+            )
+        )
+        // The header goes first and the subscriptions keep the presenter's order, all added as one
+        // section list.
+        items.addAll(subscriptions)
+        adapter?.addSections(items)
+    }
+
+    private fun showSetupInfoPanel(routingInfo: RoutingInfo) {
+        BlockingBottomSheetFragment.Companion.newInstance(localizedContext()) { panel ->
+            panel.dismiss()
+            navigateToRoute(routingInfo)
+        }.show(
+            supportFragmentManager,
+            SUBSCRIPTION_SETUP_WEB_VIEW_INFO_PANEL_TAG
+        )
+    }
+
+    private fun navigateToRoute(routingInfo: RoutingInfo) {
+        // The analytics event is tracked only when namedData is set, and always before navigating.
+        routingInfo.namedData?.let { analytics().trackEvent(it, OpenedThroughType.NONE) }
+        navigator().navigate(
+            target = this,
+            route = routingInfo.route,
+            navigationMode = NavigationMode.PUSH
+        )
+    }
+
+    private fun refreshSubscriptions() {
+        presenter.reloadSubscriptions()
+    }
+
+    private fun handleItemClick(position: Int) {
+        // Headers, the loading row and a null lookup (no adapter yet) are ignored. A RetryItem
+        // asks the presenter to reload.
+        when (val item = adapter?.getSections()?.get(position)) {
+            is HeaderModel, LoadingItem, null -> Unit
+            is NavigationItemModel -> handleModelClick(item)
+            is Subscription -> openSubscriptionDetail(item)
+            is RetryItem -> presenter.reloadSubscriptions()
+        }
+    }
+
+    companion object {
+        /**
+         * This tag identifies the panel within supportFragmentManager.
+         */
+        private const val SUBSCRIPTION_SETUP_WEB_VIEW_INFO_PANEL_TAG = "SUBSCRIPTION_SETUP_WEB_VIEW_INFO_PANEL_TAG"
+    }
+}

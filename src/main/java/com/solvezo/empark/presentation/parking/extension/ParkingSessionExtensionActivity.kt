@@ -1,0 +1,306 @@
+package com.solvezo.empark.presentation.parking.extension
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.spinner.SpinnerComponent
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import javax.inject.Inject
+import unnamed.ActivityExtraKey
+import unnamed.BaseActivity
+import unnamed.BiometricsCallback
+import unnamed.BiometricsController
+import unnamed.BottomSheetAction
+import unnamed.DateTimeFormats
+import unnamed.DisposableContainer
+import unnamed.InfoPanelFactory
+import unnamed.ParkingExtensionView
+import unnamed.ParkingSessionExtensionBinding
+import unnamed.SessionExtensionListener
+import unnamed.SessionFaresData
+import unnamed.TopBarState
+import unnamed.TransactionDetails
+import unnamed.TransitionType
+import unnamed.clicks
+import unnamed.dispose
+import unnamed.showIfAbsent
+
+class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, BiometricsCallback {
+
+    companion object
+
+    @Inject lateinit var presenter: SessionExtensionListener
+    @Inject lateinit var biometricsHandler: BiometricsController
+
+    override var toolbarConfig: TopBarState? = TopBarState().copy({ strings.getString(R.string.vc_title_parking_session_extension) })
+
+    private var debouncer: DisposableContainer? = null
+
+    private lateinit var binding: ParkingSessionExtensionBinding
+
+    private var extensionModel: SessionFaresData? = null
+    private var transactionDetails: TransactionDetails? = null
+
+    private var errorCount: Int = 0
+
+    private var selectedFare: EOSFareValue? = null
+    private var selectedCost: String? = null
+
+    override fun applyInsets() = Unit
+
+    override fun onCreateContentView(): View {
+        binding = ParkingSessionExtensionBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    /**
+     * Order matters: injection comes before attachView, and the debouncer and extensionModel must
+     * exist before initialize(), whose click bindings and fare lookups do nothing while either is
+     * null.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TelparkApplication.component().inject(this)
+        presenter.attachView(this)
+        analytics.track(this, TransitionType.ACTIVITY_ENTER)
+        debouncer = DisposableContainer()
+        // The confirm button stays disabled until onAuthenticationSucceeded enables it.
+        biometricsHandler.authenticate(this, this)
+        readSessionFromIntent()
+        initialize()
+    }
+
+    override fun setViewModel(viewModel: TransactionDetails?) {
+        transactionDetails = viewModel
+    }
+
+    override fun showMessageHidingFields(message: String, shouldHideOtherFields: Boolean) {
+        if (shouldHideOtherFields) {
+            binding.apply {
+                durationPicker.root.visibility = View.GONE
+                extraContainer.visibility = View.GONE
+            }
+        }
+
+        binding.banner.apply {
+            setup(BannerComponent.SetupConfig(BannerComponent.Severity.WARNING, message))
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun showErrorMessage(message: String) {
+        showToast(message)
+        // The count grows with every shown error and goes along with each later request to the
+        // presenter.
+        errorCount++
+    }
+
+    override fun showWarningMessage(message: String) {
+        val infoPanel = InfoPanelFactory.alert(
+                strings.getString(R.string.common_warning_alert_title),
+                message,
+                primaryAction = BottomSheetAction.Button(strings.getString(R.string.common_understood_button)) { bottomSheet ->
+                    showMessageHidingFields(message, false)
+                    bottomSheet.dismiss()
+                },
+                onDismiss = { showMessageHidingFields(message, false) })
+
+        // Both the button and a plain dismiss end with the banner showing the message, and the
+        // other fields stay visible.
+        infoPanel.show(supportFragmentManager, "payment_operattion_finished_info_panel_tag")
+    }
+
+    override fun showExtensionConfirmation(endDate: String, cost: String) {
+        // Kept for the payment confirmation title and for onExtensionWithCost when the user
+        // confirms.
+        selectedCost = cost
+        binding.footer.setup(ListFooterStandardComponent.SetupConfig.Info(getString(R.string.onstreet_setup_duration_ending_label), endDate, cost, null, false))
+    }
+
+    private fun showPaymentConfirmationInfoPanel(titleText: String, contentText: String, actionText: String, dismissAction: () -> Unit) {
+        val infoPanel = InfoPanelFactory.confirmation(
+                titleText,
+                contentText,
+                primaryAction = BottomSheetAction.Button(actionText) { bottomSheet -> bottomSheet.dismiss() },
+                onDismiss = { dismissAction() })
+        infoPanel.show(supportFragmentManager, "payment_confirmation_info_panel_tag")
+    }
+
+    override fun setExtendEnabled(enabled: Boolean) {
+        binding.confirmButton.isEnabled = enabled
+    }
+
+    override fun setDismissAction(dismissAction: () -> Unit) {
+        showPaymentConfirmationInfoPanel(
+                strings.getString(R.string.onstreet_session_extension_payment_confirmation_infopanel_title_label).format(selectedCost ?: "-"),
+                strings.getString(R.string.onstreet_session_payment_confirmation_infopanel_content_label),
+                strings.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button),
+                dismissAction)
+    }
+
+    override fun hideProgress() {
+        binding.footer.setup(ListFooterStandardComponent.SetupConfig.Info(getString(R.string.onstreet_setup_duration_ending_label), getString(R.string.common_empty_label), getString(R.string.common_cost_empty_label), null, false))
+    }
+
+    override fun onTooManyAttempts() {
+        showToast(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun onAuthenticationSucceeded() {
+        setExtendEnabled(true)
+    }
+
+    override fun showConfirmationMessage(confirmationMessage: String) {
+        // With biometrics available, the message goes to the biometric prompt. Otherwise the
+        // extension is resubmitted straight away.
+        if (biometricsHandler.isAvailable) {
+            biometricsHandler.showMessage(confirmationMessage)
+            biometricsHandler.cancelAuthentication()
+        } else {
+            submitExtensionRequest()
+        }
+    }
+
+    override fun showExtendedSession(extendedSession: EOSParkingSessionResponse) {
+        // The result is set before finishing, so the caller gets the extended session under
+        // PARKING_SESSION_EXTENDED.
+        Intent().let { result ->
+            result.putExtra(ActivityExtraKey.PARKING_SESSION_EXTENDED.key, extendedSession)
+            setResult(Activity.RESULT_OK, result)
+        }
+        finishScreen()
+    }
+
+    override fun finishScreen() {
+        super.finishScreen()
+        analytics.track(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun retryExtension() {
+        extensionModel?.let { presenter.onExtensionRetry(selectedFare, it, errorCount, 2) }
+    }
+
+    override fun onDestroy() {
+        // Disposing the container drops the click bindings made in setupDurationPicker and
+        // setupConfirmButton.
+        debouncer?.let { dispose(it) }
+        debouncer = null
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        biometricsHandler.onPause()
+    }
+
+
+    private fun setupDurationPicker() {
+
+        val fares = extensionModel?.faresData?.fares
+        // Items map one to one onto faresData.fares, so a spinner index picks the same fare in
+        // calculateValuesForSelectedFare. A missing model or fare list gives an empty list.
+        val items = fares?.map { DateTimeFormats.DateTextFormatter.durationText(strings, it.chargedDurationInSeconds) } ?: emptyList()
+
+
+        if (items.isEmpty()) {
+            val sessionCenterName = extensionModel?.session?.center?.name
+            errorReporter.report(Throwable("OnStreet Session Extend - list of durations is empty for "+sessionCenterName))
+            showWarning(strings.getString(R.string.parking_session_extend_unavailable_warning_label))
+        } else {
+            binding.durationPicker.root.visibility = View.VISIBLE
+            binding.durationPicker.spinner.apply {
+                setItems(SpinnerComponent.ListMapper(items), animated = false)
+                // Starting a scroll clears the footer and disables confirmation, so a stale cost
+                // cannot be confirmed until a new selection is priced.
+                onScrollStart = { resetFareValues() }
+                onSelected = { calculateValuesForSelectedFare(it) }
+            }
+
+            debouncer?.clicks(binding.durationPicker.btnMin) { binding.durationPicker.spinner.selectPrevious() }
+            debouncer?.clicks(binding.durationPicker.btnMax) { binding.durationPicker.spinner.selectNext() }
+            // Preselects the first fare so a cost is requested without any user input. The list is
+            // known to be non-empty here.
+            calculateValuesForSelectedFare(0)
+        }
+    }
+
+    private fun showWarning(warningMessage: String) {
+        showWarningDialog(warningMessage)
+    }
+
+    private fun resetFareValues() {
+        hideProgress()
+        setExtendEnabled(false)
+    }
+
+    private fun calculateValuesForSelectedFare(index: Int) {
+        extensionModel?.let { extensionModel ->
+            selectedFare = extensionModel.faresData.fares[index]
+            presenter.onExtensionRequested(selectedFare, extensionModel, errorCount, 2)
+        }
+    }
+
+    private fun submitExtensionRequest() {
+        extensionModel?.let { presenter.onExtensionRetry(selectedFare, it, errorCount, 2) }
+    }
+
+    private fun readSessionFromIntent() {
+        val intent = intent
+        // Try to get value via the new API, falling back to the deprecated one only for Android versions < 33
+        val sessionModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(ActivityExtraKey.PARKING_SESSION_EXTENSION_MODEL.key, SessionFaresData::class.java)
+        } else {
+            @Suppress("DEPRECATION") (intent.getSerializableExtra(ActivityExtraKey.PARKING_SESSION_EXTENSION_MODEL.key))
+        } as? SessionFaresData
+
+        if (sessionModel != null) {
+            extensionModel = sessionModel
+        }
+    }
+
+    private fun bindContentHeader() {
+        // With no model, the header is left unset but the footer is still reset.
+        extensionModel?.let {
+            binding.contentHeader.setup(ContentHeaderComponent.SetupConfig.Title(
+                it.session.center.name,
+                it.session.vehicle.name))
+        }
+        hideProgress()
+    }
+
+    private fun initialize() {
+        bindContentHeader()
+        setupDurationPicker()
+        setupConfirmButton()
+        extensionModel?.let { presenter.onMetaInfoReceived(it.faresData.meta) }
+    }
+
+    private fun setupConfirmButton() {
+        setExtendEnabled(false)
+        debouncer?.clicks(binding.confirmButton) { showTransactionDetails() }
+    }
+
+    private fun showTransactionDetails() {
+        // Does nothing until the presenter has supplied details through setViewModel.
+        transactionDetails?.let {
+            val infoPanel = InfoPanelFactory.transactionConfirmation(
+                    strings,
+                    it.header,
+                    it.summaryItems,
+                    it.footer) { bottomSheet ->
+                bottomSheet.dismiss()
+                extensionModel?.let { model -> presenter.onExtensionWithCost(selectedFare, model, errorCount, selectedCost) }
+            }
+            infoPanel.showIfAbsent(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.solvezo.empark.presentation.parking.setup.map
+
+import unnamed.ListBottomSheet
+import unnamed.ParkingProduct
+
+/**
+ * Reads positions and locations from the fragment at tap time, not when the sheet is created.
+ */
+internal class ProductSelectionListener(
+    private val products: List<ParkingProduct.Zone>,
+    private val owner: ParkingMapSetupFragment
+) : (ListBottomSheet, Int) -> Unit {
+
+    override fun invoke(bottomSheet: ListBottomSheet, i: Int) {
+        // Paid zones go through the full location check; zone passes only pass the product. The
+        // sheet is dismissed either way.
+        when (val product = products[i]) {
+            is ParkingProduct.Zone.Paid -> {
+                owner.presenter.onPaidZoneSelected(
+                    owner.currentUserLatLng(),
+                    owner.getMapCenter(),
+                    product,
+                    owner.getMarkerModels(),
+                    true
+                )
+            }
+
+            is ParkingProduct.Zone.ZonePass -> {
+                owner.presenter.onZonePassSelected(product)
+            }
+        }
+        bottomSheet.dismiss()
+    }
+}

@@ -1,0 +1,643 @@
+package com.solvezo.empark.presentation.parking.setup.session
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.spinner.SpinnerComponent
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
+import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import com.solvezo.empark.presentation.rgpd.RGPDParkingSetupTermsWebViewActivity
+import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
+import javax.inject.Inject
+import unnamed.ActionableItemFactory
+import unnamed.ActivityDestination4
+import unnamed.ActivityResultHelper
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
+import unnamed.BaseActivity
+import unnamed.BiometricsController
+import unnamed.BooleanResult
+import unnamed.BottomSheetAction
+import unnamed.CompositeDisposable
+import unnamed.DisableLocateVehicleEvent
+import unnamed.EventBus2
+import unnamed.ExpressEntryActivationDelegate
+import unnamed.ExpressEntryEnabledEvent
+import unnamed.ExpressEntryNavigator
+import unnamed.FilterOption2
+import unnamed.InfoPanelFactory2
+import unnamed.NavigationMode
+import unnamed.OpenedPaymentMethodsEvent
+import unnamed.OpenedThroughType
+import unnamed.PaymentConfirmationFactory
+import unnamed.PaymentMethodViewModel
+import unnamed.PaymentMethodsRoute
+import unnamed.ParkingSessionView
+import unnamed.ParkingSetupRequest2
+import unnamed.ParkingSetupSessionBinding
+import unnamed.ParkingSetupStateEvent
+import unnamed.ParkingSetupView2
+import unnamed.Processor
+import unnamed.ScreenArgumentKey
+import unnamed.SelectFareAction
+import unnamed.SessionAnalytics
+import unnamed.SetupCallbacks
+import unnamed.SkipEvent
+import unnamed.TopBarState
+import unnamed.TransactionDetails2
+import unnamed.TransitionType
+import unnamed.VehicleRoutes
+import unnamed.VehicleViewModel
+import unnamed.attachClick
+import unnamed.dispose
+import unnamed.getClickSubscription
+import unnamed.showIfAbsent
+import unnamed.hasInfoAmountAndDate
+import unnamed.getPaymentMethodIcon
+
+/**
+ * [BaseActivity] responsible for displaying the onstreet Parking details, vehicle and payment info
+ * and the user's confirmation of the parking session.
+ */
+class ParkingSetupSessionActivity :
+    BaseActivity(),
+    ParkingSessionView,
+    SetupCallbacks,
+    ExpressEntryNavigator<EOSParkingSessionResponse> {
+
+    private var setupModel: ParkingSetupRequest2? = null
+    private var transactionReference: String? = null
+    private var viewModel: TransactionDetails2? = null
+    private var disposables: CompositeDisposable? = null
+    private lateinit var binding: ParkingSetupSessionBinding
+    @Inject lateinit var presenter: ParkingSetupView2
+    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var biometricsHandler: BiometricsController
+    @Inject lateinit var expressEntryActivationDelegate: ExpressEntryActivationDelegate<EOSParkingSessionResponse>
+
+    private var fareValues: EOSFaresDataResponse? = null
+    private var paymentMethodTypes: List<PaymentMethod.Type> = emptyList()
+    private var screenState: TopBarState? = TopBarState().update(
+        title = { localizedResources().getString(R.string.onstreet_setup_duration_title_label) }
+    )
+
+    /**
+     * Result helper responsible for receiving the selected [VehicleViewModel] and prefilling the expected UI
+     */
+    private var vehicleLauncher: Processor<Intent?> = ActivityResultHelper.registerResult(this) {
+        // A null result means the picker returned no data, so nothing is applied.
+        it?.let { data ->
+            val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
+            // From API 33 the typed getSerializableExtra overload is used. Older versions fall
+            // back to the untyped call with a safe cast, so a wrong type yields null instead of
+            // throwing.
+            val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+                data.getSerializableExtra(key, VehicleViewModel::class.java)
+            } else {
+                data.getSerializableExtra(key) as? VehicleViewModel
+            }
+            // setupModel may still be null here; the presenter receives it as is.
+            vehicle?.let { selectedVehicle -> presenter.applyVehicle(selectedVehicle, setupModel) }
+        }
+    }
+
+    /**
+     * Result helper responsible for receiving the selected [PaymentMethod] and prefilling the expected UI
+     */
+    private val paymentMethodLauncher: Processor<Intent?> = ActivityResultHelper.registerResult(this) {
+        it?.let { data ->
+            val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+            val paymentMethod = if (Build.VERSION.SDK_INT >= 33) {
+                data.getSerializableExtra(key, PaymentMethod::class.java)
+            } else {
+                data.getSerializableExtra(key) as? PaymentMethod
+            }
+            // The chosen method is applied only when both the result and setupModel exist;
+            // otherwise the selection is dropped.
+            paymentMethod?.let { selectedPayment ->
+                setupModel?.let { model ->
+                    presenter.applyPaymentMethod(selectedPayment, model)
+                }
+            }
+        }
+    }
+
+    private val termsLauncher: Processor<Intent?> = ActivityResultHelper.registerResult(this) {
+        // The returned Intent is ignored. Any return from the terms screen, including back, moves
+        // on to payment method selection.
+        setupModel?.let(presenter::showPaymentMethods)
+    }
+
+    /**
+     * Shows the payment confirmation info panel
+     */
+    override fun setDismissAction(dismissAction: () -> Unit) {
+        // transactionReference is filled in showTransactionDetails, so this title carries the
+        // reference only if the details panel was shown first.
+        val message = String.format(
+            localizedResources()
+                .getString(R.string
+                    .onstreet_session_payment_confirmation_infopanel_title_label
+                ),
+            transactionReference
+        )
+        val infoPanel = InfoPanelFactory2.success(
+            title = message,
+            subtitle = localizedResources()
+                .getString(R.string
+                    .onstreet_session_payment_confirmation_infopanel_content_label
+                ),
+            mainAction = BottomSheetAction.DialogButton(
+                text = localizedResources().getString(
+                    R.string.onstreet_session_payment_confirmation_infopanel_action_button
+                ),
+                clickListener = { bottomSheet -> bottomSheet.dismiss() }
+            ),
+            dismissAction = dismissAction
+        )
+
+        infoPanel.show(supportFragmentManager, "payment_confirmation_info_panel_tag")
+    }
+
+    override fun onSelectionRequested() {
+        // Goes back only when no navigation is pending, but the vehicle selection request is still
+        // sent either way.
+        if (!hasPendingNavigation()) goBack()
+        setupModel?.let(presenter::showVehicleSelection)
+    }
+
+    override fun showMessage(message: String) {
+        val infoPanel = InfoPanelFactory2.warning(
+            title = localizedResources().getString(R.string.common_warning_alert_title),
+            subtitle = message,
+            mainAction = BottomSheetAction.DialogButton(
+                text = localizedResources().getString(R.string.common_understood_button),
+                clickListener = { bottomSheet ->
+                    showError3(message)
+                    bottomSheet.dismiss()
+                }
+            ),
+            dismissAction = { showError3(message) }
+        )
+
+        infoPanel.show(supportFragmentManager, "payment_operattion_finished_info_panel_tag")
+    }
+
+    override fun setFooterVisible(isVisible: Boolean) {
+        // Both footer parts toggle together; setFooter only ever makes the summary card visible.
+        binding.paymentInfo.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.summaryCardView.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    override fun hideLoading() {
+        // With biometrics available the screen is dismissed and the pending prompt cancelled;
+        // without them this falls back to the selection flow.
+        if (biometricsHandler.isAvailable()) {
+            dismiss()
+            biometricsHandler.cancelAuthentication()
+        } else {
+            onSelectionRequested()
+        }
+    }
+
+    override fun onNavigateBack() {
+        super.onNavigateBack()
+        navigationHelper().applyTransition(
+            activity = this,
+            transitionType = TransitionType.ACTIVITY_EXIT
+        )
+    }
+
+    override fun openUrl(url: String) {
+        dismiss()
+
+        val linkDestination = ActivityRoutes.WebViewDestination(
+            url = url,
+            titleResId = R.string.vc_title_terms_and_conditions,
+            allowJavaScript = true,
+            slideFromLeft = false,
+            navigationEnabled = false,
+            appBarType = AppBarType.MODAL,
+            activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
+        )
+
+        navigationHelper().launch(
+            activity = this,
+            destination = linkDestination,
+            launcher = termsLauncher
+        )
+    }
+
+    override fun getTopBarState(): TopBarState? = screenState
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection and view attachment must run first, because every later step uses presenter,
+        // biometricsHandler or rxBus.
+        init()
+
+        navigationHelper().applyTransition(
+            activity = this,
+            transitionType = TransitionType.ACTIVITY_ENTER
+        )
+
+        // Must exist before setupViews: the confirm button subscription is added with
+        // disposables?.add and would be silently dropped if this were null.
+        disposables = CompositeDisposable()
+        biometricsHandler.authenticate(activity = this, callback = this)
+        // Must run before setupViews, since the header and confirm button state are rendered from
+        // setupModel.
+        readSetupModelFromIntent()
+        setupViews()
+        presenter.showLocationPicker(setupModel)
+    }
+
+    override fun onDestroy() {
+        // Cleared to null so any later disposables?. call becomes a no-op instead of using a
+        // disposed container.
+        disposables?.let(::dispose)
+        disposables = null
+        releaseResources()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        biometricsHandler.onPause()
+        super.onPause()
+    }
+
+    override fun onLayoutReady() { // empty
+    }
+
+    override fun navigateToDetail(
+        navigationData: EOSParkingSessionResponse,
+        expressEntryActivationResult: ExpressEntryActivationErrorResult?
+    ) {
+        // Analytics is dispatched before navigating, so the event is recorded even though this
+        // screen finishes right after.
+        eventDispatcher().dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
+        navigationHelper().startDestination(
+            activity = this,
+            destination = ActivityDestination4.SessionOnStreetDestination(
+                sessionToken = navigationData.token,
+                expressEntryError = expressEntryActivationResult
+            ),
+            navigationMode = NavigationMode.PUSH
+        )
+        // Posts the success events and finishes this screen, so back from the session detail does
+        // not return here.
+        finishWithSuccess()
+    }
+
+    override fun onSessionStarted(session: EOSParkingSessionResponse) {
+        navigateToDetail(session, null)
+    }
+
+    override fun showPaymentMethodDetails(paymentMethod: PaymentMethodViewModel) {
+        val (icon, isDeprecated) = paymentMethod.type.getPaymentMethodIcon()
+        binding.paymentMethodCell.setup(
+            actionableItem = ActionableItemFactory.createActionableItem(
+                localizedResources = localizedResources(),
+                iconRes = icon,
+                headline = paymentMethod.documentId,
+                isExpressEntryEnabled = false,
+                subtitle = paymentMethod.description,
+                isDeprecated = isDeprecated
+            )
+        )
+        setupPaymentMethodClick()
+    }
+
+    override fun setSelectedPaymentMethod(paymentMethod: PaymentMethod) {
+        setupModel?.setSelectedPaymentMethod(paymentMethod = paymentMethod)
+        updateConfirmButtonState()
+        presenter.showSetupError(setupModel)
+    }
+
+    override fun onVehicleSelected(safeSelectedVehicle: VehicleViewModel) {
+        setupModel?.setVehicle(safeSelectedVehicle)
+        updateConfirmButtonState()
+        presenter.showSetupError(setupModel)
+    }
+
+    override fun showVehicleViewModel(viewModel: TransactionDetails2?) {
+        this.viewModel = viewModel
+    }
+
+    /**
+     * A null fare clears the model's value and re-evaluates the button, so confirm turns off while
+     * no fare is chosen.
+     */
+    override fun showFareValue(fare: EOSFareValue?) {
+        setupModel?.setFareValue(fare)
+        updateConfirmButtonState()
+    }
+
+    override fun setPaymentMethodTypes(paymentMethodTypes: List<PaymentMethod.Type>?) {
+        this.paymentMethodTypes = paymentMethodTypes.orEmpty()
+    }
+
+    override fun setSelectedVehicle(safeSelectedVehicle: VehicleViewModel) {
+        binding.vehicleCell.setup(
+            actionableItem = ActionableItemFactory.createActionableItem(
+                localizedResources = localizedResources(),
+                iconRes = R.drawable.ic_vehicle_s,
+                headline = safeSelectedVehicle.plate.id,
+                isExpressEntryEnabled = safeSelectedVehicle.isExpressEntryEnabled(),
+                subtitle = safeSelectedVehicle.description
+            )
+        )
+    }
+
+    override fun showError3(message: String) {
+        binding.warningBanner.setup(
+            BannerComponent.SetupConfig(
+                severity = BannerComponent.Severity.WARNING,
+                description = message
+            )
+        )
+        binding.warningBanner.visibility = View.VISIBLE
+    }
+
+    override fun showFares(fares: EOSFaresDataResponse) {
+        this.fareValues = fares
+        // The model keeps the promise token for the session request;
+        // calculateValuesForSelectedFare reads it again from fareValues.
+        setupModel?.setFarePromiseToken(promiseToken = fares.promiseToken)
+    }
+
+    override fun onTooManyAttempts() {
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun onAuthCancelled() { // empty method
+    }
+
+    override fun setTopBarState(topBarState: TopBarState?) {
+        screenState = topBarState
+    }
+
+    private fun resetFareValues() {
+        // Clearing the fare disables confirm until the spinner settles and a new fare is
+        // calculated.
+        showFareValue(null)
+        presenter.dismissSetup()
+    }
+
+    /**
+     * Requests the values of the [EOSFareValue] selected at [pickerIndex].
+     */
+    private fun calculateValuesForSelectedFare(pickerIndex: Int) {
+        // Does nothing until showFares has stored a response. pickerIndex must lie within
+        // allValues, because List.get throws on an out-of-range index.
+        val fare = fareValues?.allValues?.get(pickerIndex) ?: return
+        val promiseToken = fareValues?.promiseToken ?: return
+        // Without a setup model there is no vehicle or position to price against, so no request is
+        // sent.
+        val yw = setupModel ?: return
+
+        presenter.confirmFareSelection(fare, yw.vehicle,  yw.geoPosition, yw.geoCenter, promiseToken)
+    }
+
+    /**
+     * Notifies the parking setup success and closes the screen
+     */
+    private fun finishWithSuccess() {
+        // Both events are posted before finish() so listeners learn the outcome while this screen
+        // is still alive.
+        rxBus.post(ParkingSetupStateEvent(isSuccess = true))
+        rxBus.post(BooleanResult(isSuccess = true))
+        finish()
+    }
+
+    /**
+     * Reads the [ParkingSetupRequest2] passed to this Activity
+     */
+    private fun readSetupModelFromIntent() {
+        val key = ScreenArgumentKey.PARKING_SETUP_MODEL.key
+        val parkingSetupModel = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, ParkingSetupRequest2::class.java)
+        } else {
+            intent.getSerializableExtra(key) as? ParkingSetupRequest2
+        }
+        // A missing or mistyped extra leaves setupModel null, which turns most later actions on
+        // this screen into no-ops.
+        parkingSetupModel?.let { setupModel = it }
+    }
+
+    /**
+     * Method responsible for registering the the view event in Analytics and also allows for user view
+     * and choose a different [PaymentMethod] to be applied to the parking
+     */
+    private fun openPaymentMethodSelection() {
+        eventDispatcher().dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        val selectedPaymentMethodId = setupModel?.selectedPaymentMethod?.id
+        val types = ArrayList(paymentMethodTypes)
+        val paymentMethodsRoute = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+            selectedPaymentMethodId = selectedPaymentMethodId,
+            allowedTypes = types
+        )
+        navigationHelper().launch(
+            activity = this,
+            destination = paymentMethodsRoute,
+            launcher = paymentMethodLauncher
+        )
+    }
+
+    /**
+     * Method responsible for registering the view event in Analytics and also allows for user view
+     * and choose a different [VehicleViewModel] to be applied to the parking
+     */
+    private fun openVehicleSelection() {
+        eventDispatcher().dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
+        val currentVehicle = setupModel?.vehicle?.plate?.id
+        // The vehicle screen type is derived from the current top bar state, which setTopBarState
+        // may replace or set to null.
+        val vehicleType = TopBarState.type(getTopBarState())
+        val vehicleAddArgs = VehicleRoutes.VehicleAddArgs(
+            currentPlateId = currentVehicle,
+            screenType = vehicleType
+        )
+        navigationHelper().launch(
+            activity = this,
+            destination = vehicleAddArgs,
+            launcher = vehicleLauncher
+        )
+    }
+
+    fun updateConfirmButtonState() {
+        val model = setupModel
+        // Confirm is enabled only when a model exists and hasInfoAmountAndDate holds for it. It is
+        // re-checked after every vehicle, payment method or fare change.
+        binding.confirmButton.isEnabled = model != null && model.hasInfoAmountAndDate()
+    }
+
+    /**
+     * Method responsible for rendering the SetupSession and listening
+     * to possible main action triggered by the user (click on 'confirm')
+     */
+    private fun setupConfirmButton() {
+        updateConfirmButtonState()
+        val clickSubscription = binding.confirmButton.getClickSubscription {
+            eventDispatcher().dispatchActionEvent(SelectFareAction())
+            setupModel?.apply {
+                // The toggle is read only at confirm time; toggling alone only dispatches
+                // analytics events.
+                rememberVehicleCheck = binding.rememberCellToggle.isChecked
+            }
+            // Shows nothing until the presenter has supplied the details via showVehicleViewModel.
+            showTransactionDetails()
+        }
+        disposables?.add(clickSubscription)
+    }
+
+    private fun setupPaymentMethodClick() {
+        binding.paymentMethodCell.setOnClick { openPaymentMethodSelection() }
+    }
+
+    private fun renderSetupHeader() {
+        setupModel?.let { model ->
+            binding.positionCell.visibility = View.VISIBLE
+
+            // With a vehicle address the header shows name and address; otherwise it shows the
+            // product name only.
+            model.vehicleAddress?.let {
+                binding.positionCell.setup(
+                    content = ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+                        title = model.productName,
+                        subtitle = it
+                    )
+                )
+            } ?: binding.positionCell.setup(
+                content = ContentHeaderComponent.HeaderContent.TitleContent(
+                    title = model.productName
+                )
+            )
+        } ?: {
+            binding.positionCell.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Method responsible for sending the toggle action to the event dispatcher
+     */
+    private fun setupExpressEntryToggle() {
+        binding.rememberCellToggle.setOnToggle { isActive ->
+            val event: FilterOption2 = if (isActive) ExpressEntryEnabledEvent() else DisableLocateVehicleEvent()
+            eventDispatcher().dispatchActionEvent(event)
+        }
+    }
+
+    private fun setupViews() {
+        renderSetupHeader()
+        setupVehicleClick()
+        setupPaymentMethodClick()
+        setupExpressEntryToggle()
+        setupConfirmButton()
+    }
+
+    private fun setupVehicleClick() {
+        binding.vehicleCell.setOnClick { openVehicleSelection() }
+    }
+
+    private fun showTransactionDetails() {
+        viewModel?.let { transactionDetails ->
+            this.transactionReference = transactionDetails.getReference()
+            val infoPanel = InfoPanelFactory2.transactionConfirmation(
+                localizedResources = localizedResources(),
+                vehicle = transactionDetails.getVehicle(),
+                summaryItems = transactionDetails.getSummaryItems(),
+                reference = transactionDetails.getReference(),
+                mainAction = { bottomSheet ->
+                    bottomSheet.dismiss()
+                    presenter.showPaymentMethods(setupModel)
+                }
+            )
+            // Showing by tag keeps repeated confirm taps from stacking duplicate panels.
+            infoPanel.showIfAbsent(
+                fm = supportFragmentManager,
+                tag = "TRANSACTION_DETAILS_FRAGMENT_TAG"
+            )
+        }
+    }
+
+    private fun releaseResources() {
+        rxBus.onDestroy()
+        presenter.onDestroy()
+    }
+
+    private fun init() {
+        TelparkApplication.component().inject(activity = this)
+        presenter.attachView(view = this)
+        expressEntryActivationDelegate.attach(this)
+    }
+
+    override fun showParkingSetup(
+        parkingSession: EOSParkingSessionResponse,
+        parkingSetupRequestModel: ParkingSetupRequest2
+    ) {
+        val transactionConfirmation = PaymentConfirmationFactory.createSessionPaymentConfirmation(
+            parkingSession,
+            transactionReference,
+            parkingSetupRequestModel,
+            localizedResources()
+        )
+
+        // When no confirmation can be built, express entry activation is skipped and only a
+        // generic error is shown.
+        if (transactionConfirmation == null) {
+            showGenericError()
+            return
+        }
+
+        expressEntryActivationDelegate.activate(transactionConfirmation)
+    }
+
+    override fun setFooter(config: ListFooterStandardComponent.SetupConfig) {
+        binding.paymentInfo.setup(config = config)
+        binding.summaryCardView.visibility = View.VISIBLE
+    }
+
+    override fun setDurations(durations: List<String>) {
+        // A fresh duration list replaces any earlier warning.
+        binding.warningBanner.visibility = View.GONE
+        binding.spinnerCardView.visibility = View.VISIBLE
+        // Setting items does not fire onSelected, so the first fare is requested explicitly at the
+        // end of this method.
+        binding.durationSpinnerWrapper.spinner.setItems(
+            items = SpinnerComponent.ListMapper(values = durations),
+            notifyOnValueChanged = false
+        )
+        // Starting a scroll clears the previous fare so a stale price cannot be confirmed;
+        // settling on an item requests its fare.
+        binding.durationSpinnerWrapper.spinner.onScrollStart = ::resetFareValues
+        binding.durationSpinnerWrapper.spinner.onSelected = ::calculateValuesForSelectedFare
+
+        disposables?.let { it.attachClick(view = binding.durationSpinnerWrapper.btnMin) {
+            binding.durationSpinnerWrapper.spinner.scrollToFirst()
+        } }
+
+        disposables?.let { it.attachClick(view = binding.durationSpinnerWrapper.btnMax) {
+            binding.durationSpinnerWrapper.spinner.scrollToLast()
+        }}
+
+        // Duration index 0 matches fare index 0 in allValues, so the first fare is priced as soon
+        // as the list appears.
+        calculateValuesForSelectedFare(pickerIndex = 0)
+    }
+
+    override fun createContentView(): View {
+        binding = ParkingSetupSessionBinding.inflate(layoutInflater)
+        return binding.rootView
+    }
+
+    companion object
+}

@@ -1,0 +1,320 @@
+package com.solvezo.empark.presentation.parking_lot_locations
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.coremaps.map.components.MapViewComponent
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import javax.inject.Inject
+import unnamed.BaseActivity
+import unnamed.BottomSheet
+import unnamed.ClusterMapFragment
+import unnamed.CompositeDisposable
+import unnamed.FilterListAdapter
+import unnamed.FragmentLocationsBinding
+import unnamed.GeoInteractorProvider
+import unnamed.LocalizedResources
+import unnamed.LocationSelectionListener
+import unnamed.MapCallbacks
+import unnamed.MapClusterItem
+import unnamed.MapViewState
+import unnamed.ParkingFilter
+import unnamed.ParkingHost
+import unnamed.ParkingInterface
+import unnamed.ParkingLocation
+import unnamed.ParkingMapView
+import unnamed.ParkingSimulationSheets
+import unnamed.PlaceSuggestion
+import unnamed.ExternalSearchResult
+import unnamed.SearchDelegate
+import unnamed.SpacingItemDecoration4
+import unnamed.BundleUtils
+import unnamed.ViewLifecycleCallbacks
+import unnamed.disposeSafely
+import unnamed.subscribeToParkingLotLocationSearch
+import unnamed.toLatLngCoordinates
+
+class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, SearchDelegate, MapCallbacks,
+    LocationSelectionListener, GoogleMap.OnCameraIdleListener, ViewLifecycleCallbacks {
+
+    @Inject
+    lateinit var presenter: GeoInteractorProvider
+
+    @Inject
+    lateinit var stringsManager: LocalizedResources
+
+    private var _binding: FragmentLocationsBinding? = null
+    /**
+     * Throws when used before onCreateView or after onDestroy clears it.
+     */
+    private val binding get() = _binding!!
+    private var disposables: CompositeDisposable? = null
+    private var infoDialog: BottomSheet? = null
+    private var adapter: FilterListAdapter? = null
+    private var initialCoordinates: LatLngCoordinates? = null
+    private var parkingLocations = arrayListOf<ParkingLocation>() // all parking locations
+    private var nearbyLocations = arrayListOf<ParkingLocation>() // parking locations currently shown on the map
+
+    private fun showLocationsNear(point: LatLng) {
+        val activity = activity
+        if (activity != null && !activity.isFinishing) {
+            // Only the locations currently shown count as candidates for the nearest one; the
+            // message is shown when none is close.
+            val positions = nearbyLocations.map { it.coordinates.toLatLng() }
+            val noLocationsMessage = activity.getString(R.string.prebooks_map_no_coordinates_near_snackbar_label)
+            getMapViewComponent()?.moveToNearestPosition(
+                this,
+                positions,
+                point,
+                noLocationsMessage
+            )
+        }
+    }
+
+    private fun setupMap(mapViewComponent: MapViewComponent) {
+        mapViewComponent.getMap()?.run {
+            setOnCameraIdleListener(this@ParkingLotLocationsFragment)
+            uiSettings.isMapToolbarEnabled = false
+            uiSettings.isZoomControlsEnabled = false
+            initClusterManager()
+        }
+    }
+
+    private fun ParkingLotLocationsFragment.navigateToLocation(location: ParkingLocation) {
+        (activity as? ParkingHost)?.navigateToParkingLocation(location.title, location.coordinates.toLatLng())
+    }
+
+    override fun onSearchSuggestionSelected(query: String, parkingLocation: ParkingInterface) {
+        if (parkingLocation is PlaceSuggestion) {
+            binding.searchBar.inputText = parkingLocation.name
+            (findItemById(parkingLocation.locationId) as? ParkingLocation)?.let {
+                getMapViewComponent()?.moveCameraTo(it.coordinates.toLatLng(), animate = true, zoom = 15F)
+                onClusterItemClick(it)
+            }
+        }
+    }
+
+    override fun setSearchQuery(query: String) {
+        binding.searchBar.inputText = query
+    }
+
+    private fun setupMapAndSearch() {
+        binding.map.run {
+            setMapReadyDelegate(this@ParkingLotLocationsFragment)
+            setMapEventDelegate(this@ParkingLotLocationsFragment)
+            setStateFeedbackDelegate(this@ParkingLotLocationsFragment)
+            setMapViewComponent(this)
+        }
+        disposables?.let { disposables ->
+            binding.searchBar.let {
+                disposables.subscribeToParkingLotLocationSearch(it) {
+                    (activity as? ParkingHost)?.openLocationSearch(
+                        nearbyLocations,
+                        binding.searchBar.inputText,
+                        getUserLatLng()?.toLatLngCoordinates()
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onSearchResultSelected(query: String, result: ExternalSearchResult) {
+        binding.searchBar.inputText = result.label
+        result.coordinates?.let {
+            // Without coordinates the camera stays put, but the sheet is still dismissed.
+            getMapViewComponent()?.moveCameraTo(it.toLatLng(), true, 15f)
+        }
+        infoDialog?.dismiss()
+    }
+
+    override fun clearMarkers() {
+        getMapViewComponent()?.showState(MapViewState.RETRY)
+    }
+
+    private fun showLocationInfo(parkingLocation: ParkingLocation) {
+        // Only one details sheet is kept open at a time.
+        infoDialog?.dismiss()
+        (activity as? BaseActivity)?.let {
+            infoDialog = ParkingSimulationSheets.createParkDetailsDialog(
+                activity = it,
+                stringsManager = stringsManager,
+                title = parkingLocation.title,
+                description = parkingLocation.description.orEmpty()
+            ) { navigateToLocation(parkingLocation) }.apply {
+                // Clearing the reference and the selection on dismiss lets a later click on the
+                // same item open its sheet again.
+                setOnDismiss { infoDialog = null; clearSelection() }
+                showDialog(it.getDialogFragmentManager(), "PARK_LOCATION_INFO_PANEL_TAG")
+            }
+        }
+    }
+
+    override fun showGenericError() {
+        (activity as? BaseActivity)?.showGenericError()
+    }
+
+    override fun showError(message: String?) {
+        (activity as? BaseActivity)?.showError(message)
+    }
+
+    override fun onClusterItemClick(item: MapClusterItem?): Boolean {
+        item?.getId()?.let {
+            // Opens the sheet only for an item other than the one already selected; the base class
+            // still handles every click.
+            if (getSelectedItemId() != it) {
+                (item as? ParkingLocation)?.let { location ->
+                    showLocationInfo(location)
+                }
+            }
+
+        }
+        return super.onClusterItemClick(item)
+    }
+
+    override fun onAttach(context: Context) {
+        // Injected before super.onAttach, so presenter and stringsManager are set before any
+        // base-class code runs.
+        TelparkApplication.appComponent().inject(this)
+        ((activity as? ParkingHost))?.setLocationsView(this)
+        super.onAttach(context)
+    }
+
+    override fun onDetach() {
+        (activity as? ParkingHost)?.setLocationsView(null)
+        super.onDetach()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentLocationsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must exist before setupMapAndSearch, which subscribes the search bar only when this is
+        // non-null.
+        disposables = CompositeDisposable()
+        presenter.attachView(this)
+        // API 33 adds a typed getSerializable; older versions use the untyped call, where a value
+        // of another type becomes null.
+        initialCoordinates = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireArguments().getSerializable(INITIAL_COORDINATES, LatLngCoordinates::class.java)
+        } else {
+            requireArguments().getSerializable(INITIAL_COORDINATES) as? LatLngCoordinates
+        }
+        setupMapAndSearch()
+        // Created after the delegates are set, so onMapReady and map events reach this fragment.
+        getMapViewComponent()?.createMap(savedInstanceState)
+        showLoadingState()
+    }
+
+    override fun showLoadingState() {
+        getMapViewComponent()?.showState(MapViewState.LOADING)
+    }
+
+    override fun showParkingLocations(parkingLocations: List<ParkingLocation>) {
+        clearClusterItems()
+        addAndCluster(parkingLocations)
+        // Keeps a private copy of the full list so that filtering always starts from every
+        // location, not from whatever subset is currently shown.
+        this.parkingLocations = arrayListOf<ParkingLocation>().apply { addAll(parkingLocations) }
+        nearbyLocations = arrayListOf<ParkingLocation>().apply { addAll(parkingLocations) }
+        showNoneState()
+        // Selects the location whose coordinates equal the ones passed to newInstance, so that it
+        // opens with its details sheet.
+        val initLocation = parkingLocations.firstOrNull { it.coordinates == initialCoordinates }
+        val initPosition = initLocation?.coordinates ?: initialCoordinates
+        initLocation?.let { onClusterItemClick(it) }
+        // without an initial position or a map, fall back to the user's location
+        initPosition?.let {
+            getMapViewComponent()?.moveCameraTo(it.toLatLng(), animate = false, zoom = 15f)
+        } ?: requestUserLocation(clientCallback = { point -> showLocationsNear(point) })
+        presenter.onMapPositioned()
+    }
+
+    override fun updateParkingLocations(parkingLocations: List<ParkingLocation>) {
+        clearClusterItems()
+        addAndCluster(parkingLocations)
+        nearbyLocations = arrayListOf<ParkingLocation>().apply { addAll(parkingLocations) }
+        // Closes the details sheet when the selected item is not among the locations now on the
+        // map, which includes the case where none are shown.
+        if (nearbyLocations.isEmpty() || nearbyLocations.all { it.getId() != getSelectedItemId() }) {
+            infoDialog?.dismiss()
+        }
+    }
+
+    override fun applyFilters(filters: List<ParkingFilter>) {
+        adapter = FilterListAdapter(requireContext(), filters.toMutableList()) {
+            // Reads the adapter field when a filter changes, not when it is built, because the
+            // field is only assigned after the constructor returns; with no adapter, no filters
+            // are applied.
+            presenter.filterParkingLocations(parkingLocations, adapter?.getItems() ?: emptyList())
+        }
+        binding.recyclerView.apply {
+            visibility = View.VISIBLE
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            // Qualified because inside apply, adapter refers to the RecyclerView's own property.
+            adapter = this@ParkingLotLocationsFragment.adapter
+            val padding = context.resources.getDimensionPixelSize(R.dimen.spacing_S)
+            addItemDecoration(SpacingItemDecoration4(padding))
+        }
+    }
+
+    override fun onMapReady() {
+        getMapViewComponent()?.let { mapViewComponent ->
+            mapViewComponent.applyInsets()
+            setupMap(mapViewComponent)
+            // Locations are loaded only once the map is ready; showParkingLocations may then move
+            // the camera again.
+            requestUserLocation(clientCallback = { point -> mapViewComponent.moveCameraTo(point, animate = false, zoom = 15F) })
+            presenter.loadParkingLocations()
+        } ?: showNoneState()
+    }
+
+    override fun onLocationSelected(location: LatLng) {
+        infoDialog?.dismiss()
+    }
+
+    override fun onCameraIdle() {
+        getClusterManager()?.onCameraIdle()
+    }
+
+    override fun onDestroy() {
+        disposables.disposeSafely()
+        disposables = null
+        presenter.onDestroy()
+        _binding = null
+        super.onDestroy()
+    }
+
+    /**
+     * Reloads every location, showing the loading state until the presenter answers.
+     */
+    override fun onHidden() {
+        showLoadingState()
+        presenter.loadParkingLocations()
+    }
+
+    override fun showNoneState() {
+        getMapViewComponent()?.showState(MapViewState.NONE)
+    }
+
+    companion object Factory {
+        private const val INITIAL_COORDINATES = "INITIAL_COORDINATES"
+
+        @JvmStatic
+        fun newInstance(coordinates: LatLngCoordinates?) = ParkingLotLocationsFragment().apply {
+            // Coordinates may be null, and then the map falls back to the user's location.
+            arguments = BundleUtils.createBundle(Pair(INITIAL_COORDINATES, coordinates))
+        }
+    }
+}

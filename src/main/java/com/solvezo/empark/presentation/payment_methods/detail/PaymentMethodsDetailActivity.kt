@@ -1,0 +1,171 @@
+package com.solvezo.empark.presentation.payment_methods.detail
+
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.DisposableBag
+import unnamed.PaymentMethodDetailView
+import unnamed.PaymentMethodDetailViewModel
+import unnamed.PaymentMethodListener
+import unnamed.PaymentMethodLabels
+import unnamed.PaymentMethodModel
+import unnamed.PaymentMethodsDetailBinding
+import unnamed.ScreenArgumentKey
+import unnamed.ScreenPath
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyPaddingInsets
+import unnamed.disposeSafely
+import unnamed.navigateTo
+import unnamed.onThrottledClick
+import unnamed.toDomain
+import unnamed.toPaymentMethodType
+
+class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
+
+	@Inject
+	lateinit var presenter: PaymentMethodListener
+
+	private lateinit var binding: PaymentMethodsDetailBinding
+
+	private var disposables: DisposableBag? = null
+
+	private var detail: PaymentMethodDetailViewModel? = null
+
+	override var toolbarConfig: TopBarState?
+
+	init {
+		// The title is a lambda, so the string is looked up when the bar reads it rather than
+		// during construction.
+		toolbarConfig = TopBarState().copy(
+			title = { stringProvider().getString(R.string.paymentmethod_paymentmethod_label) },
+			trailingAction = AppBarControl(
+				iconRes = R.drawable.ic_info_s,
+				onClick = { openInfo() }
+			)
+		)
+	}
+
+	/*
+	 *   PRESENTATION LAYER
+	 * -------------------------------------------------------------------------------*/
+
+	override fun applyBottomInset() {
+		binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
+	}
+
+	override fun createContentView(): View {
+		binding = PaymentMethodsDetailBinding.inflate(layoutInflater)
+		return binding.root
+	}
+
+	override fun confirmExit() {
+		super.confirmExit()
+		navigator().applyTransition(this, TransitionType.MODAL_EXIT)
+	}
+
+	override fun onCloseRequested() = confirmExit()
+
+	/*
+	 *   LIFECYCLE
+	 *-----------------------------------------------------------------------------*/
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		navigator().applyTransition(this, TransitionType.MODAL_ENTER)
+		// Injection must come before attachView, since presenter is lateinit and reading it
+		// earlier throws.
+		TelparkApplication.appComponent().inject(this)
+		presenter.attachView(this)
+		disposables = DisposableBag()
+		val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+		// API 33 added the typed overload; below it, the safe cast yields null for a missing or
+		// mismatched extra, which ends in showGenericError.
+		val paymentMethod = if (Build.VERSION.SDK_INT >= 33) {
+			intent.getSerializableExtra(key, PaymentMethodModel::class.java)
+		} else {
+			intent.getSerializableExtra(key) as? PaymentMethodModel
+		}
+
+		if (paymentMethod != null) {
+			presenter.onPaymentMethodSelected(paymentMethod.toDomain())
+		} else {
+			showGenericError()
+		}
+	}
+
+	override fun onDestroy() {
+		presenter.onDestroy()
+		disposeSafely(disposables)
+		// Nulled after disposal so a late showDetail registers no click handler.
+		disposables = null
+		super.onDestroy()
+	}
+
+	/*
+	 *   VIEW
+	 * -----------------------------------------------------------------------------*/
+
+	override fun showDetail(detail: PaymentMethodDetailViewModel) {
+		// Kept so the delete dialog can read its type and id.
+		this.detail = detail
+
+		binding.detailInfo.bind(detail.detailConfig)
+
+		// The banner is made visible only when a config exists; otherwise its layout visibility
+		// stays.
+		detail.bannerConfig?.let {
+			binding.banner.visibility = View.VISIBLE
+			binding.banner.setup(it)
+		}
+
+		binding.deleteButton.visibility = View.VISIBLE
+		// Skipped once onDestroy has cleared disposables.
+		disposables?.let { it.onThrottledClick(binding.deleteButton) { showDeleteDialog() } }
+	}
+
+	/*
+	 *   UI
+	 * -------------------------------------------------------------------------------*/
+
+	private fun openInfo() {
+		val route = ActivityRoutes.FaqRoute(
+			initialScreen = ScreenPath.PAYMENT_METHODS,
+			tabHint = TopBarState.tabHintOf(toolbarConfig)
+		)
+		navigator().navigateTo(this, route)
+	}
+
+	private fun showDeleteDialog() {
+		val type = detail?.type?.toPaymentMethodType()
+		val paymentMethodLabel = PaymentMethodLabels
+			.getPaymentMethodLabelRes(type)
+			?.let { stringProvider().getString(it) }
+			.orEmpty()
+		val title = stringProvider().getString(R.string.common_warning_alert_title)
+		val message = String.format(
+			stringProvider().getString(R.string.paymentmethod_delete_card_alert_body),
+			paymentMethodLabel
+		)
+		showAlert(
+			title = title,
+			message = message,
+			positive = stringProvider().getString(R.string.common_delete_button),
+			negative = stringProvider().getString(R.string.common_cancel_button),
+			onPositive = { _: DialogInterface, _: Int ->
+				presenter.onPaymentMethodIdSelected(detail?.paymentMethodId)
+			},
+			onNegative = { _: DialogInterface, _: Int ->
+				onAlertCancelled()
+			}
+		)
+	}
+}

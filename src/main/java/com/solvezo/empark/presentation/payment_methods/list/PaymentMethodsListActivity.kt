@@ -1,0 +1,396 @@
+package com.solvezo.empark.presentation.payment_methods.list
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.data.enums.EOSResponseType
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+import com.solvezo.empark.presentation.shared.webviews.AuthenticatedWebViewActivity
+import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.AlertModel
+import unnamed.AppBarControl
+import unnamed.AppBarType
+import unnamed.BaseActivity
+import unnamed.ChargingHomeView
+import unnamed.DebtInfoPanel
+import unnamed.DisposableContainer
+import unnamed.EdgeSide
+import unnamed.FabItem
+import unnamed.ListItemAdapter
+import unnamed.ListItemModel
+import unnamed.Navigator
+import unnamed.OpenedPaymentMethodsAddBipDriveEvent
+import unnamed.OpenedPaymentMethodsAddCreditCardEvent
+import unnamed.OpenedPaymentMethodsAddPaypalEvent
+import unnamed.ParkingProduct
+import unnamed.PaymentMethod
+import unnamed.PaymentMethodGroupItem
+import unnamed.PaymentMethodSelection
+import unnamed.PaymentMethodType
+import unnamed.PaymentMethodsListBinding
+import unnamed.PaymentMethodsListPresenter
+import unnamed.PaymentMethodsRoute
+import unnamed.ScreenArgumentKey
+import unnamed.ScreenPath
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyMarginInsets
+import unnamed.applyPaddingInsets
+import unnamed.disposeSafely
+import unnamed.registerResultLauncher
+import unnamed.throttleClicks
+import unnamed.toDetailArgument
+import unnamed.toPaymentMethod
+
+class PaymentMethodsListActivity :
+    BaseActivity(),
+    ChargingHomeView,
+    Navigator {
+    private lateinit var binding: PaymentMethodsListBinding
+
+    @Inject
+    lateinit var presenter: PaymentMethodsListPresenter
+
+    private var clickDebouncer: DisposableContainer? = null
+
+    private var adapter: ListItemAdapter? = null
+    private var listMode: PaymentMethodSelection? = null
+
+    private var creationInfoList: List<ParkingProduct> = listOf()
+
+    /**
+     * The title is a lambda so the string is resolved from the localized context whenever it is
+     * read.
+     */
+    private var toolbarConfig: TopBarState? = TopBarState()
+        .copy(
+            title = { getLocalizedContext().getString(R.string.vc_title_payment_method) },
+            firstControl = AppBarControl(R.drawable.ic_info_s, { openPaymentMethodsHelp() }),
+        )
+
+    private val webViewLauncher =
+        registerResultLauncher(this) { result ->
+            val responseTypeKey = result?.extras?.getString(AuthenticatedWebViewActivity.getResponseTypeKey())
+            // With no extras or no response-type key, nothing happens here; the list still reloads
+            // in onResume when this screen comes back.
+            responseTypeKey?.let {
+                // valueOf throws IllegalArgumentException for a string that names no
+                // EOSResponseType constant, so only names of existing constants may be returned
+                // here.
+                when (EOSResponseType.valueOf(it)) {
+                    EOSResponseType.OK -> presenter.loadPaymentMethods(listMode)
+                    EOSResponseType.ERROR -> showGenericError()
+                }
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        getNavigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+
+        TelparkApplication
+            .getAppComponent()
+            .inject(this)
+
+        presenter.attachView(this)
+
+        // Must be created before initViews: setupFab registers its throttled listeners through
+        // clickDebouncer?.let and would skip them if it were null.
+        clickDebouncer = DisposableContainer()
+
+        val key = ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE.key
+        // The typed getSerializableExtra exists only from API 33; below that the untyped call is
+        // cast with as?, so a missing or mistyped extra leaves listMode null.
+        listMode = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, PaymentMethodSelection::class.java)
+        } else {
+            intent.getSerializableExtra(key) as? PaymentMethodSelection
+        }
+
+        initViews()
+    }
+
+    override fun onDestroy() {
+        // Clears the FAB's reference to this activity so it cannot call navigateTo after
+        // destruction.
+        binding.fab.setDelegate(null)
+        presenter.onDestroy()
+
+        disposeSafely(clickDebouncer)
+        clickDebouncer = null
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume so the list reflects changes made on the detail or add screens.
+        presenter.loadPaymentMethods(listMode)
+    }
+
+    private fun initViews() {
+        setupRecyclerView()
+        setupFab()
+    }
+
+    override fun clearBackStack() {
+        binding.fabBlockingOverlay.visibility = View.VISIBLE
+    }
+
+    /**
+     * Modify Insets here.
+     */
+    override fun applyWindowInsets() {
+        binding.recyclerView.applyPaddingInsets(EdgeSide.BOTTOM)
+        binding.emptyState.applyMarginInsets(EdgeSide.BOTTOM)
+        binding.retry.applyMarginInsets(EdgeSide.BOTTOM)
+        binding.fab.applyMarginInsets(EdgeSide.BOTTOM)
+    }
+
+    override fun inflateLayout(): View {
+        binding =
+            PaymentMethodsListBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun showEmptyState() {
+        getNavigationHelper().navigateForResult(
+            this,
+            PaymentMethodsRoute.BipDriveLoginRoute(),
+            webViewLauncher,
+        )
+
+        getEventDispatcher().dispatch(OpenedPaymentMethodsAddBipDriveEvent())
+    }
+
+    override fun showWebView(webViewUrl: String) {
+        getNavigationHelper().navigateForResult(
+            this,
+            PaymentMethodsRoute.AddPayPalRoute(webViewUrl, AppBarType.MODAL),
+            webViewLauncher,
+        )
+
+        getEventDispatcher().dispatch(OpenedPaymentMethodsAddPaypalEvent())
+    }
+
+    override fun showWebViewInBrowser(webViewUrl: String) {
+        getNavigationHelper().navigateForResult(
+            this,
+            PaymentMethodsRoute.AddCreditCardRoute(
+                webViewUrl,
+                AppBarType.MODAL,
+            ),
+            webViewLauncher,
+        )
+
+        getEventDispatcher().dispatch(
+            OpenedPaymentMethodsAddCreditCardEvent(),
+        )
+    }
+
+    override fun showItems(
+        creationInfo: List<ParkingProduct>,
+        items: List<FabItem>,
+    ) {
+        this.creationInfoList = creationInfo
+        // After the first tap has loaded the items, the catcher is hidden so later taps reach the
+        // FAB itself instead of calling onFabFirstClick again.
+        binding.fabFirstClickCatcher.visibility = View.GONE
+
+        binding.fab.setItems(this, items)
+        // Reset the FAB shortly after its items were set
+        binding.fab.postDelayed({ binding.fab.reset() }, 100)
+    }
+
+    override fun navigateTo(tag: String?) {
+        // A null tag or one that names no PaymentMethodType becomes null instead of throwing.
+        val paymentMethodType = tag?.let {
+            try {
+                enumValueOf<PaymentMethodType>(tag)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
+
+        // With several products of the same type, only the first is used; with no match, nothing
+        // is created.
+        val creationInfo = creationInfoList.find { it.type == paymentMethodType }
+        creationInfo?.let { presenter.onCreatePaymentMethodSelected(it) }
+    }
+
+    override fun showAlert(
+        creationInfo: ParkingProduct,
+        alert: AlertModel,
+    ) {
+        val panel =
+            DebtInfoPanel
+                .newInstance(
+                    getLocalizedContext(),
+                    alert,
+                    {
+                        // Confirming the panel repeats creation for the same product with the
+                        // second argument set to true.
+                        presenter.createPaymentMethod(
+                            creationInfo,
+                            true,
+                        )
+                    },
+                )
+
+        panel.show(supportFragmentManager, "ADD_PAYMENT_METHOD_PANEL_TAG")
+    }
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun showRetryCount(retryCount: Int) {
+        val retry = binding.retry
+        // Hides every child of content first, so the retry view replaces the list or empty state
+        // rather than stacking on it.
+        showOnlyView(retry)
+
+        val retryConfig =
+            RetryComponent.RetryConfig(
+                getLocalizedContext().getString(R.string.common_retry_label),
+                getLocalizedContext().getString(R.string.common_max_retries_label),
+                retryCount,
+            )
+
+        binding
+            .retry.setup(retryConfig)
+
+        // The click sends the count shown plus one, e.g. a screen set up with 2 retries asks the
+        // presenter for attempt 3.
+        binding.retry.setClickEvent {
+            presenter.onRetryClicked(
+                listMode,
+                retryConfig.retryCount + 1,
+            )
+        }
+    }
+
+    override fun showModels(models: List<ListItemModel>) {
+        showOnlyView(binding.recyclerView)
+        adapter?.replaceItems(models)
+    }
+
+    private fun onItemClicked(pos: Int) {
+        // getOrNull returns null for a position past the current items, and models of other kinds
+        // fall to the else branch, so such clicks do nothing.
+        val model = adapter?.getItems()?.getOrNull(pos)
+        when (model) {
+            is ListItemModel.PaymentMethodItem -> openPaymentMethod(model.paymentMethod)
+            is ListItemModel.SelectablePaymentMethodItem -> returnSelectedPaymentMethod(model.paymentMethod)
+            else -> Unit
+        }
+    }
+
+    private fun openPaymentMethod(paymentMethod: PaymentMethodGroupItem) {
+        getNavigationHelper().navigate(
+            this,
+            PaymentMethodsRoute.PaymentMethodDetailRoute(
+                paymentMethod.toDetailArgument(),
+            ),
+        )
+    }
+
+    private fun openPaymentMethodsHelp() {
+        getNavigationHelper().navigate(
+            this,
+            ActivityRoutes.FaqRoute(
+                ScreenPath.PAYMENT_METHODS,
+                TopBarState.getType(getToolbarConfig()),
+            ),
+        )
+    }
+
+    private fun returnSelectedPaymentMethod(paymentMethod: PaymentMethod) {
+        val returnIntent =
+            Intent().apply {
+                putExtra(
+                    ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key,
+                    paymentMethod.toPaymentMethod(),
+                )
+            }
+        // The result is set before finishing so the caller receives the selected payment method.
+        setResult(Activity.RESULT_OK, returnIntent)
+        onFinishActivity()
+    }
+
+    override fun onFinishActivity() {
+        super.onFinishActivity()
+        getNavigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    private fun setupRecyclerView() {
+        adapter =
+            ListItemAdapter(
+                this,
+                mutableListOf(),
+            ) { _, position -> onItemClicked(position) }
+
+        val recyclerView = binding.recyclerView
+        // The RecyclerView's own size does not depend on how many items the adapter holds.
+        recyclerView.setHasFixedSize(true)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.adapter = adapter
+    }
+
+    private fun setupFab() {
+        binding.fab.show()
+        binding.fab.setDelegate(this)
+
+        clickDebouncer?.let {
+            // Tapping the overlay shown by clearBackStack collapses the expanded FAB; throttling
+            // ignores rapid repeat taps.
+            it.throttleClicks(binding.fabBlockingOverlay) {
+                binding.fab.collapse()
+            }
+        }
+
+        clickDebouncer?.let {
+            it.throttleClicks(binding.fabFirstClickCatcher) {
+                presenter.onFabFirstClick()
+            }
+        }
+    }
+
+    private fun showOnlyView(showView: View) {
+        with(binding.content) {
+            repeat(this.childCount) {
+                getChildAt(it).visibility = View.GONE
+            }
+        }
+
+        showView.visibility = View.VISIBLE
+    }
+
+    override fun hideLoading() {
+        binding.banner.visibility = View.GONE
+    }
+
+    override fun hideFabBlockingOverlay() {
+        binding.fabBlockingOverlay.visibility = View.GONE
+    }
+
+    override fun showLoading() {
+        showOnlyView(binding.emptyState)
+    }
+
+    override fun showBanner(config: BannerComponent.SetupConfig) {
+        binding.banner.visibility = View.VISIBLE
+        binding.banner.setup(config)
+    }
+
+    companion object
+}

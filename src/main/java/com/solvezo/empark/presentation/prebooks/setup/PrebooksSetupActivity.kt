@@ -1,0 +1,684 @@
+package com.solvezo.empark.presentation.prebooks.setup
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import com.solvezo.empark.presentation.design_system.dock.DockText
+import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
+import com.solvezo.empark.presentation.design_system.notice.NoticeComponent
+import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
+import java.time.LocalDateTime
+import java.time.LocalTime
+import javax.inject.Inject
+import unnamed.ActivityResultHelper
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BiometricsCallback
+import unnamed.BookingPaymentMethodEvent
+import unnamed.BookingPaymentPurchaseEvent
+import unnamed.BookingPrePurchaseEvent
+import unnamed.DateFormatter
+import unnamed.DateRange
+import unnamed.DateRangeLike
+import unnamed.DialogButton
+import unnamed.DisposableBag
+import unnamed.FaqOpenedEvent
+import unnamed.FaqTopic
+import unnamed.HelpRoute
+import unnamed.IBiometricsHandler
+import unnamed.IMapNavigator
+import unnamed.IRxBus
+import unnamed.InfoPanelFactory2
+import unnamed.PaymentMethodsRoute
+import unnamed.PrebookCreatedEvent
+import unnamed.PrebookDetailRoute
+import unnamed.PrebookDetails
+import unnamed.PrebookFlowFinishedEvent
+import unnamed.PrebookForm
+import unnamed.PrebookFormState
+import unnamed.PrebookPark
+import unnamed.PrebookPaymentMethod
+import unnamed.PrebookPromiseViewModel
+import unnamed.PrebookSetupOpenedEvent
+import unnamed.PrebooksSetupBinding
+import unnamed.PrebooksSetupPresenter
+import unnamed.PrebooksSetupView
+import unnamed.RangeDatePickerDialog
+import unnamed.ResultLauncher
+import unnamed.ScreenArgumentKey
+import unnamed.TimePickerDialog
+import unnamed.ToolbarConfig
+import unnamed.TransitionType
+import unnamed.UiMappers
+import unnamed.Vehicle
+import unnamed.VehicleViewModel
+import unnamed.VehiclesRoute
+import unnamed.addDebouncedClick
+import unnamed.disposeSafely
+import unnamed.setOnDebouncedClickListener
+import unnamed.showSafely
+import unnamed.toBookingDetail
+import unnamed.toConfirmEvent
+import unnamed.toCostItems
+import unnamed.toDetailSummary
+import unnamed.toDisplayTime
+import unnamed.toDurationSummary
+import unnamed.toMapLocation
+import unnamed.toOffstreetModel
+import unnamed.toPaymentMethodTypes
+import unnamed.toPaymentStartEvent
+import unnamed.toPrebookForm
+import unnamed.toPrebookPaymentMethod
+import unnamed.toPriceModifiers
+import unnamed.toPriceSummary
+import unnamed.toVehicle
+import unnamed.toVehicleHeader
+
+class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallback {
+
+    @Inject
+    lateinit var presenter: PrebooksSetupPresenter
+
+    @Inject
+    lateinit var biometricsHandler: IBiometricsHandler
+
+    @Inject
+    lateinit var rxBus: IRxBus
+
+    @Inject
+    lateinit var mapNavigator: IMapNavigator
+
+    private lateinit var binding: PrebooksSetupBinding
+    private var clickDebouncer: DisposableBag? = null
+    /**
+     * The title is a lambda, so the string is read from localeContext() when the toolbar is built.
+     * The help icon opens the prebook FAQ.
+     */
+    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+        title = { localeContext().getString(R.string.vc_title_prebooks_setup) },
+        endControl = AppBarControl(image = R.drawable.ic_help_s, control = ::openPrebookDetail),
+    )
+    private var prebookForm: PrebookForm? = null
+    private var transactionPromise: PrebookPromiseViewModel? = null
+    private var vehicleLabel: String? = null
+    private var paymentMethodType: String? = null
+
+    private val vehiclePickerLauncher: ResultLauncher<Intent> =
+        ActivityResultHelper.registerForResult(this) { intent: Intent? ->
+            if (intent != null) {
+                val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
+                // From API 33 the typed getter is used. Older versions use a safe cast, so an
+                // extra of the wrong type gives null instead of throwing.
+                val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+                    intent.getSerializableExtra(key, VehicleViewModel::class.java)
+                } else {
+                    intent.getSerializableExtra(key) as? VehicleViewModel
+                }
+                if (vehicle != null) {
+                    onVehicleSelected(vehicle.toVehicle())
+                }
+            }
+        }
+
+    private val paymentPickerLauncher: ResultLauncher<Intent> =
+        ActivityResultHelper.registerForResult(this) { intent: Intent? ->
+            if (intent != null) {
+                val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+                // The same API split as the vehicle result applies. A null or mistyped extra
+                // leaves the current payment method unchanged.
+                val method = if (Build.VERSION.SDK_INT >= 33) {
+                    intent.getSerializableExtra(key, PaymentMethod::class.java)
+                } else {
+                    intent.getSerializableExtra(key) as? PaymentMethod
+                }
+                if (method != null) {
+                    onPaymentMethodSelected(method.toPrebookPaymentMethod())
+                }
+            }
+        }
+
+    override fun createContentView(): View {
+        binding = PrebooksSetupBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+
+    override fun updateToolbarConfig(config: ToolbarConfig?) {
+        toolbarConfig = config
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+
+        TelparkApplication.instance().inject(this)
+
+        // Biometrics and the presenter are attached before state is restored, because restoring
+        // may load the form and call straight back into this view.
+        biometricsHandler.attach(this, this)
+        presenter.attachView(this)
+        clickDebouncer = DisposableBag()
+        registerBusListeners()
+        restoreState(savedInstanceState)
+    }
+
+    private fun restoreState(savedInstanceState: Bundle?) {
+        // The CTA starts disabled on both the restore path and the fresh-load path. Only the
+        // presenter turns it on, through enableCta or setCtaEnabled.
+        setCtaEnabled(false)
+        if (savedInstanceState != null) {
+            // Typed lookup from API 33, safe cast below it. Any mismatch is treated as no saved
+            // state.
+            val formState = if (Build.VERSION.SDK_INT >= 33) {
+                savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL, PrebookFormState::class.java)
+            } else {
+                savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL) as? PrebookFormState
+            }
+            val restoredForm = formState?.toPrebookForm()
+            // A missing or unconvertible saved state yields null and falls through to a fresh
+            // load.
+            if (restoredForm != null) {
+                showPrebookForm(restoredForm)
+                return
+            }
+        }
+        // The id is null when the intent carries no such extra.
+        presenter.loadPrebookForm(intent.getStringExtra(ScreenArgumentKey.GEO_CENTER_MANAGED_ID.key))
+    }
+
+    private fun openPrebookDetail() {
+        eventLogger().logScreen(FaqOpenedEvent())
+        navigator().navigate(this, HelpRoute.Faq(FaqTopic.PREBOOK_DETAIL))
+    }
+
+    private fun openDirections() {
+        // With no form or no park location, nothing opens.
+        val location = prebookForm?.park()?.location() ?: return
+        mapNavigator.openDirections(this, prebookForm?.park()?.name(), location.toMapLocation())
+    }
+
+    private fun pickPaymentMethod() {
+        showPaymentMethodSheet()
+        // The list is empty when there is no form or no allowed methods.
+        val methodsRoute = ArrayList(
+            prebookForm?.allowedPaymentMethods()?.toPaymentMethodTypes() ?: emptyList(),
+        )
+        // The current method's id is passed along and is null when none has been chosen.
+        val selected = prebookForm?.paymentMethod()?.id()
+        navigator().navigateForResult(
+            this,
+            PaymentMethodsRoute.Filtered(selected, methodsRoute),
+            paymentPickerLauncher,
+        )
+    }
+
+    private fun pickVehicle() {
+        showVehicleSheet()
+        // The current plate is passed along and is null when no vehicle is set.
+        val route = VehiclesRoute.Selection(prebookForm?.vehicle()?.plate()?.value())
+        navigator().navigateForResult(this, route, vehiclePickerLauncher)
+    }
+
+    private fun onVehicleSelected(vehicle: Vehicle) {
+        prebookForm?.setVehicle(vehicle)
+        setupVehicleItem(vehicle)
+        presenter.onFormChanged(prebookForm)
+    }
+
+    private fun onPaymentMethodSelected(paymentMethod: PrebookPaymentMethod) {
+        prebookForm?.setPaymentMethod(paymentMethod)
+        setupPaymentMethod(paymentMethod)
+        presenter.onFormChanged(prebookForm)
+    }
+
+    private fun applyStartTime(localTime: LocalTime?) {
+        prebookForm?.schedule()?.setStartTime(localTime)
+        setupStartTime(localTime)
+        presenter.onFormChanged(prebookForm)
+    }
+
+    private fun bindListeners() {
+        binding.directionsBtn.setOnDebouncedClickListener { openDirections() }
+        clickDebouncer?.addDebouncedClick(binding.ctaButton) {
+            // The CTA does nothing until setPromise has delivered a non-null promise.
+            val promise = transactionPromise
+            if (promise != null) {
+                onConfirmPrecheck()
+                showTransactionDetails(promise)
+            }
+        }
+        binding.dateRangeItem.setOnActionClickListener { onDateRangeClicked() }
+        binding.startTimeItem.setOnActionClickListener { onStartTimeClicked() }
+        binding.vehicleItem.setOnActionClickListener { pickVehicle() }
+        binding.paymentMethodItem.setOnActionClickListener { pickPaymentMethod() }
+    }
+
+    private fun setupVehicleItem(vehicle: Vehicle?) {
+        val item = UiMappers.vehicleItem(
+            vehicle,
+            localeContext(),
+            HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
+        )
+        binding.vehicleItem.setup(item)
+    }
+
+    private fun registerBusListeners() {
+        rxBus.subscribe(PrebookFlowFinishedEvent::class.java) {
+            finish()
+        }
+    }
+
+    private fun setupParkInfo(park: PrebookPark) {
+        val parkInfo = UiMappers.parkInfo(park)
+        binding.parkInfo.setup(parkInfo)
+    }
+
+    private fun setupDateRange(dateRange: DateRange) {
+        val item = UiMappers.dateRangeItem(dateRange, localeContext(), HorizontalDividerComponent.Type.ICON_TITLE_MARGIN)
+        binding.dateRangeItem.setup(item)
+    }
+
+    private fun setupStartTime(startTime: LocalTime?) {
+        val item = UiMappers.startTimeItem(
+            startTime?.toDisplayTime(),
+            localeContext(),
+            HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
+        )
+        binding.startTimeItem.setup(item)
+    }
+
+    private fun setupPaymentMethod(paymentMethod: PrebookPaymentMethod?) {
+        val item = UiMappers.paymentMethodItem(paymentMethod, localeContext(), HorizontalDividerComponent.Type.NONE)
+        binding.paymentMethodItem.setup(item)
+    }
+
+    private fun showBanner(dateDescription: String) {
+        binding.banner.setup(BannerComponent.UiModel(BannerComponent.Style.INFO, dateDescription))
+        binding.banner.setVisibility(View.VISIBLE)
+        // Both values are pixel sizes despite the names. The banner gets spacing_M on start, top
+        // and end and spacing_none at the bottom.
+        val sizeDp = resources.getDimensionPixelSize(R.dimen.spacing_M)
+        val marginDp = resources.getDimensionPixelSize(R.dimen.spacing_none)
+        binding.banner.setMargins(sizeDp, sizeDp, sizeDp, marginDp)
+    }
+
+    private fun submitPrebook() {
+        val setupModel = prebookForm
+        val promise = transactionPromise
+        // Both the form and the promise id are needed to create the prebook. Without either, only
+        // a generic error is shown.
+        if (setupModel == null || promise == null) {
+            showGenericError()
+            return
+        }
+        showSummaryPanel()
+        if (setupModel.requiresBiometrics()) {
+            // When the form requires biometrics, creation waits for authentication.
+            // handleBackNavigation either prompts or goes straight to onBiometricsSuccess.
+            handleBackNavigation()
+        } else {
+            presenter.createPrebook(setupModel, promise.promiseId())
+        }
+    }
+
+    private fun handleBackNavigation() {
+        // Authentication starts only while biometrics are available and the activity is not
+        // finishing. Otherwise the prebook is created at once, with no prompt.
+        if (biometricsHandler.isAvailable() && !isFinishing) {
+            cancelAuthentication()
+            biometricsHandler.authenticate()
+        } else {
+            onBiometricsSuccess()
+        }
+    }
+
+    override fun showPrebookForm(prebookForm: PrebookForm) {
+        this.prebookForm = prebookForm
+        // Both values are captured once here. Later vehicle or payment picks do not update them,
+        // so the sheet events report the values the form opened with.
+        vehicleLabel = prebookForm.vehicle()?.plate()?.value()
+        paymentMethodType = prebookForm.paymentMethod()?.kind()?.name
+        eventLogger().logScreen(PrebookSetupOpenedEvent(prebookForm.park().name()))
+        binding.content.setVisibility(View.VISIBLE)
+        setupParkInfo(prebookForm.park())
+        setupDateRange(prebookForm.schedule().dateRange())
+        setupStartTime(prebookForm.schedule().startTime())
+        setupVehicleItem(prebookForm.vehicle())
+        setupPaymentMethod(prebookForm.paymentMethod())
+        showBanner(prebookForm.schedule().bannerMessage(localeContext()))
+        // Listeners are bound only once a form is shown. Until then the items and CTA have no
+        // handlers, and the pickers' callbacks rely on prebookForm being set.
+        bindListeners()
+        presenter.onFormChanged(prebookForm)
+    }
+
+    override fun setPromise(promise: PrebookPromiseViewModel?) {
+        this.transactionPromise = promise
+    }
+
+    override fun enableCta() {
+        setCtaEnabled(true)
+    }
+
+    override fun setCtaEnabled(enabled: Boolean) {
+        binding.ctaButton.setEnabled(enabled)
+    }
+
+    override fun showFillAllFieldsMessage() {
+        binding.dock.setupSupportingText(
+            DockText.SupportingText.Plain(localeContext().getString(R.string.common_fill_all_fields_label)),
+        )
+    }
+
+    override fun showValidUntil(validUntil: LocalDateTime) {
+        binding.dock.setupSupportingText(
+            DockText.SupportingText.Countdown(
+                localeContext().getString(R.string.offstreet_booking_timer_bottom_message_label),
+                validUntil,
+            ),
+        )
+    }
+
+    private fun showTransactionDetails(promise: PrebookPromiseViewModel) {
+        showPromiseSheet(promise)
+        val costItems = promise.costBreakdown().toCostItems()
+        val modifierItems = promise.priceDetails()?.toPriceModifiers(localeContext())
+        // When priceDetails() is null, only the cost items are listed.
+        val items = costItems + modifierItems.orEmpty()
+        val panel = InfoPanelFactory2.transactionDetails(
+            localeContext(),
+            promise.vehicle().toVehicleHeader(),
+            items,
+            promise.totalCost(),
+            buildCancellationNotice(promise.isCancellable()),
+        ) { sheet ->
+            sheet.dismiss()
+            // The sheet is dismissed before submitting, so error or confirmation panels appear on
+            // their own.
+            submitPrebook()
+        }
+        panel.showSafely(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
+    }
+
+    private fun buildCancellationNotice(isCancellable: Boolean): NoticeComponent.Type =
+        if (isCancellable) {
+            NoticeComponent.Type.Info(localeContext().getString(R.string.prebooks_setup_cancellable_24h_before))
+        } else {
+            NoticeComponent.Type.Warning(localeContext().getString(R.string.prebooks_setup_non_cancellable_warning))
+        }
+
+    private fun showPromiseSheet(promise: PrebookPromiseViewModel) {
+        eventLogger().logScreen(promise.toPriceSummary())
+    }
+
+    private fun showDateRangeSheet(prebookForm: PrebookForm) {
+        val startDate = prebookForm.schedule().dateRange().startDate()?.let { DateFormatter.Default.format(it) }
+        val endDate = prebookForm.schedule().dateRange().endDate()?.let { DateFormatter.Default.format(it) }
+        eventLogger().logEvent(BookingPrePurchaseEvent(startDate, endDate))
+    }
+
+    private fun showPaymentMethodSheet() {
+        eventLogger().logEvent(BookingPaymentMethodEvent(paymentMethodType != null, paymentMethodType))
+    }
+
+    private fun showVehicleSheet() {
+        eventLogger().logEvent(BookingPaymentPurchaseEvent(vehicleLabel != null, vehicleLabel))
+    }
+
+    private fun showSummaryPanel() {
+        val form = prebookForm ?: return
+        // The event is logged only when the mapping returns non-null.
+        form.toPaymentStartEvent(transactionPromise?.totalCost())?.let { eventLogger().logEvent(it) }
+    }
+
+    private fun showPolicySheet() {
+        val form = prebookForm ?: return
+        // The screen is logged only when the mapping returns non-null.
+        form.toDurationSummary(transactionPromise?.totalCost())?.let { eventLogger().logScreen(it) }
+    }
+
+    private fun onConfirmPrecheck() {
+        val form = prebookForm ?: return
+        // The event is logged only when the mapping returns non-null.
+        form.toConfirmEvent(transactionPromise?.totalCost())?.let { eventLogger().logEvent(it) }
+    }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        // This releases the bus subscription made in registerBusListeners.
+        rxBus.onDestroy()
+        clickDebouncer.disposeSafely()
+        // Nulling the bag turns any later addDebouncedClick call into a no-op through the safe
+        // call.
+        clickDebouncer = null
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Only the form is saved, and it is null if none has loaded yet. The promise is not saved,
+        // so after a restore the CTA waits for the presenter to supply a new one.
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(
+            PREBOOKS_SETUP_VIEW_MODEL,
+            prebookForm?.toOffstreetModel(),
+        )
+    }
+
+    override fun onPause() {
+        // The biometrics handler is paused before the base class handles onPause.
+        biometricsHandler.onPause()
+        super.onPause()
+    }
+
+    override fun hideBanner() {
+        binding.banner.setVisibility(View.GONE)
+    }
+
+    override fun showErrorBanner(errorMessage: String) {
+        binding.banner.setup(BannerComponent.UiModel(BannerComponent.Style.WARNING, errorMessage))
+        binding.banner.setVisibility(View.VISIBLE)
+    }
+
+    override fun showPaymentConfirmation(prebookDetail: PrebookDetails) {
+        showPolicySheet()
+        val message = String.format(
+            localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
+            prebookDetail.parkName(),
+            prebookDetail.period(),
+        )
+        val opts = InfoPanelFactory2.confirmationPanel(
+            title = message,
+            message = localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
+            primaryButton = DialogButton.Text(
+                localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
+            ) { sheet ->
+                sheet.dismiss()
+            },
+            onDismiss = { navigateToPrebookDetail(prebookDetail) },
+        )
+        opts.showSafely(supportFragmentManager, "PAYMENT_CONFIRMATION_INFO_PANEL_TAG")
+    }
+
+    override fun showExpressEntryActivated(prebookDetail: PrebookDetails) {
+        val panel = InfoPanelFactory2.successPanel(
+            this,
+            localeContext().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
+            localeContext().getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            prebookDetail.vehicle().plate().value(),
+            { navigateToPrebookDetail(prebookDetail) },
+            localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
+        ) { sheet -> sheet.dismiss() }
+        panel.showSafely(
+            supportFragmentManager,
+            "EXPRESS_ENTRY_ACTIVATION_SUCCESS_INFO_PANEL_TAG",
+        )
+    }
+
+    override fun showExpressEntryActivation(prebookDetail: PrebookDetails) {
+        showPolicySheet()
+        val prefix = localeContext().getString(R.string.offstreet_express_entry_info_panel_bold_label)
+        // The bold prefix is also passed separately so the panel can style that part of the
+        // message.
+        val message = prefix + " " + localeContext().getString(R.string.offstreet_express_entry_info_panel_label)
+        // Stays true unless the user chose to activate express entry
+        var confirmed = true
+        // The title uses the same format as the payment confirmation panel: park name, then
+        // period.
+        val title = String.format(
+            localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
+            prebookDetail.parkName(),
+            prebookDetail.period(),
+        )
+        val opts = InfoPanelFactory2.expressEntryPanel(
+            screenComponents(),
+            title,
+            message,
+            prefix,
+            DialogButton.Text(
+                localeContext().getString(R.string.offstreet_express_entry_info_panel_activate_button),
+            ) { sheet ->
+                confirmed = false
+                presenter.activateExpressEntry(prebookDetail)
+                sheet.dismiss()
+            },
+            DialogButton.Text(
+                localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
+            ) { sheet ->
+                confirmed = true
+                sheet.dismiss()
+            },
+        ) {
+            // Only the activate button clears the flag, and that path hands off to
+            // presenter.activateExpressEntry. The close button and any other dismissal still
+            // navigate to the detail.
+            if (confirmed) {
+                navigateToPrebookDetail(prebookDetail)
+            }
+        }
+        opts.showSafely(supportFragmentManager, "EXPRESS_ENTRY_ACTIVATION_INFO_PANEL_TAG")
+    }
+
+    override fun navigateToPrebookDetail(
+        prebookDetail: PrebookDetails,
+        expressEntryErrorMessage: String?,
+    ) {
+        eventLogger().logEvent(PrebookCreatedEvent())
+        // A result is attached only when an express-entry error message was given.
+        val result = expressEntryErrorMessage?.let {
+            ExpressEntryActivationErrorResult(it)
+        }
+        // The event is posted before this screen navigates on. Every screen subscribed at
+        // registerBusListeners finishes, this one included, so the explicit finish() here runs
+        // alongside that.
+        finishWithResult()
+        navigator().navigate(this, PrebookDetailRoute.Detail(prebookDetail.toBookingDetail(), result))
+    }
+
+    override fun showPaymentError(errorMessage: String?) {
+        val panel = InfoPanelFactory2.errorPanel(
+            title = getString(R.string.prebooks_setup_payment_error_info_panel_title_label),
+            message = errorMessage ?: getString(R.string.common_generic_error),
+            primaryButton = DialogButton.Text(getString(R.string.common_confirm_button)) { sheet ->
+                sheet.dismiss()
+            },
+            onDismiss = {},
+        )
+        panel.showSafely(supportFragmentManager, "ERROR_INFO_PANEL_TAG")
+    }
+
+    override fun showTotalCost(totalCost: String) {
+        binding.totalCostFooter.setup(
+            ListFooterCompactComponent.UiModel.Amount(
+                getString(R.string.common_amount_cell_title),
+                totalCost,
+                false,
+            ),
+        )
+        binding.totalCostContainer.setVisibility(View.VISIBLE)
+    }
+
+    override fun hideTotalCost() {
+        binding.totalCostContainer.setVisibility(View.GONE)
+    }
+
+    private fun finishWithResult() {
+        rxBus.post(PrebookFlowFinishedEvent())
+        finish()
+    }
+
+    private fun onDateRangeClicked() {
+        val prebookFormData = prebookForm ?: return
+        // The date-range event is logged before the picker opens, using the form's current start
+        // and end dates, either of which may be null.
+        showDateRangeSheet(prebookFormData)
+        val datePickerDialog = RangeDatePickerDialog.newInstance(
+            prebookFormData.schedule().dateRangePicker(localeContext()),
+            { selection: DateRangeLike -> applyDateRange(selection) },
+        )
+        datePickerDialog.showSafely(
+            supportFragmentManager,
+            RANGE_DATE_PICKER_TAG,
+        )
+    }
+
+    private fun onStartTimeClicked() {
+        // Without a loaded form no picker opens.
+        val prebookFormData = prebookForm ?: return
+        val timePickerDialog = TimePickerDialog.newInstance(
+            prebookFormData.schedule().startTimePicker(localeContext()),
+            { startTime: LocalTime -> applyStartTime(startTime) },
+        )
+        timePickerDialog.showSafely(
+            supportFragmentManager,
+            START_TIME_PICKER_TAG,
+        )
+    }
+
+    private fun applyDateRange(dateRange: DateRangeLike) {
+        // Any DateRangeLike that is not a DateRange is replaced by an empty range rather than
+        // rejected. The empty range is then stored on the form and shown.
+        val resolvedRange = (dateRange as? DateRange) ?: DateRange.empty()
+        prebookForm?.schedule()?.setDateRange(resolvedRange)
+        setupDateRange(resolvedRange)
+        // If a start time is no longer valid for the new range, it is cleared first.
+        // applyStartTime also notifies the presenter, so this path calls onFormChanged twice.
+        if (prebookForm?.schedule()?.isStartTimeValid() == false) {
+            applyStartTime(null)
+        }
+        presenter.onFormChanged(prebookForm)
+    }
+
+    override fun trackPrebookSummary(prebookForm: PrebookForm) {
+        eventLogger().logEvent(prebookForm.toDetailSummary(transactionPromise?.totalCost()))
+    }
+
+    override fun applyExitAnimation() {
+        super.applyExitAnimation()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun initViews() = Unit
+
+    override fun onTooManyAttempts() {
+        showSecurityWarning(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun onBiometricsSuccess() {
+        // This is reached both after a successful prompt and directly from handleBackNavigation.
+        // Form and promise id may be null when they reach the presenter.
+        presenter.createPrebook(prebookForm, transactionPromise?.promiseId())
+    }
+
+    companion object {
+        private const val PREBOOKS_SETUP_VIEW_MODEL = "PREBOOKS_SETUP_VIEW_MODEL"
+        private const val RANGE_DATE_PICKER_TAG = "RANGE_DATE_PICKER_TAG"
+        private const val START_TIME_PICKER_TAG = "START_TIME_PICKER_TAG"
+    }
+}

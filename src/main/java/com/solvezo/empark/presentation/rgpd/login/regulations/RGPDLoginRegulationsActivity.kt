@@ -1,0 +1,183 @@
+package com.solvezo.empark.presentation.rgpd.login.regulations
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.rest.EOSRestConstants
+import java.io.IOException
+import java.util.Locale
+import javax.inject.Inject
+import unnamed.ActivityDestination2
+import unnamed.BaseActivity
+import unnamed.DisposableBag
+import unnamed.EventBus2
+import unnamed.LoginFieldEvent
+import unnamed.NavigationMode
+import unnamed.RgpdRegulationsBinding
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.addThrottledClick
+import unnamed.clearWebViewData
+import unnamed.disposeSafely
+
+/**
+ * Shows the regulations page in a WebView and lets the user accept it before moving on to the
+ * privacy screen.
+ */
+class RGPDLoginRegulationsActivity : BaseActivity() {
+
+    private lateinit var binding: RgpdRegulationsBinding
+
+    @Inject
+    lateinit var rxBus: EventBus2
+
+    private var disposables: DisposableBag? = null
+
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = {
+            localizedContext.getString(R.string.vc_title_rgpd_register)
+        },
+    )
+
+    override fun initToolbar() = Unit
+
+    override fun setToolbarConfig(template: TopBarState?) {
+        toolbarConfig = template
+    }
+
+    override fun createContentView(): View {
+        binding = RgpdRegulationsBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onBackNavigation() {
+        super.onBackNavigation()
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun getToolbarConfig() = toolbarConfig
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        TelparkApplication.component.inject(this)
+
+        subscribeToCloseEvent()
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        disposables = DisposableBag()
+        setupViews()
+    }
+
+    override fun onDestroy() {
+        // Bus cleanup runs before super.onDestroy().
+        rxBus.onDestroy()
+        disposables.disposeSafely()
+        super.onDestroy()
+    }
+
+    private inner class RegulationsWebViewClient : WebViewClient() {
+
+        @Deprecated("Deprecated in Java")
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            // A link to the legitimate-interest page rebuilds the template around that URL.
+            // Returning false still lets the WebView load the URL itself.
+            if (url.contains("m/legitimateinterest")) {
+                loadTermsHtml(url)
+            }
+
+            return false
+        }
+    }
+
+    private fun subscribeToCloseEvent() {
+        // Any LoginFieldEvent on the bus closes this screen.
+        rxBus.subscribe(LoginFieldEvent::class.java) { finish() }
+    }
+
+    private fun setupViews() {
+        val client = RegulationsWebViewClient()
+        binding.webView.apply {
+            clearWebViewData()
+            // JavaScript is required for the template to use the injected URL and tokens.
+            settings.javaScriptEnabled = true
+            webViewClient = client
+            loadTermsHtml("m/legitimateinterest")
+        }
+        // The accept button follows the checkbox, so it is enabled only while the terms are
+        // checked.
+        binding.acceptTermsCheckbox.setOnCheckedChangeListener { b -> binding.acceptButton.apply { isEnabled = b } }
+        binding.acceptButton.apply {
+            isEnabled = false
+            disposables?.addThrottledClick(this) {
+                navigator.navigate(
+                    fromActivity = this@RGPDLoginRegulationsActivity,
+                    destination = ActivityDestination2.RgpdLoginPrivacyDestination(),
+                    navigationMode = NavigationMode.PUSH,
+                )
+            }
+        }
+        disposables?.let {
+            it.addThrottledClick(binding.termsAndConditionsButton) {
+                navigator.navigate(
+                    fromActivity = this,
+                    destination = ActivityDestination2.TermsAndConditionsDestination(false),
+                    navigationMode = NavigationMode.PUSH,
+                )
+            }
+        }
+    }
+
+    /**
+     * Nothing loads unless the account token, the session token and the language are all present.
+     * The language is lowercased with Locale.ROOT so the result does not depend on the device
+     * locale.
+     */
+    private fun loadTermsHtml(url: String) {
+        val token = sessionManager.accountStore.account?.token
+        val userTokenData = sessionManager.authStore.userAuthData?.userSessionToken
+        val language = sessionManager.accountStore.account
+            ?.languageModel
+            ?.value
+            ?.lowercase(Locale.ROOT)
+
+        if (token != null && userTokenData != null && language != null) {
+            try {
+                // Each @-placeholder in the asset template is replaced by its session value.
+                val html = readTermsTemplate()
+                    .replace("@URL", url)
+                    .replace("@ACCOUNT_TOKEN", token)
+                    .replace("@EOS_USER_TOKEN", userTokenData)
+                    .replace("@EOS_LOCALE", language)
+
+                // Posted to the UI thread because the WebView may only be touched from the main
+                // thread.
+                runOnUiThread { loadHtmlIntoWebView(html) }
+            } catch (e: NullPointerException) {
+                errorLogger.log(e)
+                showGenericError()
+            }
+        }
+    }
+
+    private fun loadHtmlIntoWebView(html: String) {
+        binding.webView.loadDataWithBaseURL(EOSRestConstants.BASE_WEB_VIEW_URL, html, "text/html", null, null)
+    }
+
+    private fun readTermsTemplate(): String {
+        return try {
+            val inputStream = assets.open("TermsAndConditionsForm.html")
+            // Sizes the buffer from available() and fills it with a single read. A read error is
+            // logged instead of being thrown.
+            val buffer = ByteArray(inputStream.available())
+            inputStream.read(buffer)
+            inputStream.close()
+            String(buffer)
+        } catch (e: IOException) {
+            errorLogger.log(e)
+            ""
+        }
+    }
+}

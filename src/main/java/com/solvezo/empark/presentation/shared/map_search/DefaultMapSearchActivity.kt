@@ -1,0 +1,27 @@
+package com.solvezo.empark.presentation.shared.map_search
+
+import android.os.Bundle
+
+import com.solvezo.empark.TelparkApplication
+
+import javax.inject.Inject
+
+import unnamed.BaseMapSearchActivity
+import unnamed.ParkSearchContract
+
+class DefaultMapSearchActivity : BaseMapSearchActivity() {
+
+    @Inject
+    lateinit var presenter: ParkSearchContract
+
+    override fun providePresenter(): ParkSearchContract {
+        return presenter
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate so presenter is set before base-class code can read
+        // it through providePresenter.
+        TelparkApplication.appComponent().inject(this)
+        super.onCreate(savedInstanceState)
+    }
+}

@@ -1,0 +1,175 @@
+package com.solvezo.empark.presentation.splash
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.widget.ImageView
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.google.android.gms.common.GoogleApiAvailability
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import unnamed.ActivityDestination3
+import unnamed.ActivityNavigator2
+import unnamed.ActivityResultHelper
+import unnamed.AuthScreen
+import unnamed.AuthState2
+import unnamed.ComponentActivityCompat
+import unnamed.DashboardOpenedEvent
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorType2
+import unnamed.Logger2
+import unnamed.NavigationHelper
+import unnamed.NavigationMode
+import unnamed.OpenedThroughType
+import unnamed.Processor
+import unnamed.RotateAnimationFactory
+import unnamed.ScreenArgumentKey
+import unnamed.SnackbarHelper
+import unnamed.SplashDestination
+import unnamed.SplashPresenter
+import unnamed.SplashView
+
+/**
+ * Splash activity.
+ *
+ * Shows a loading animation while the presenter handles the launch intent, then navigates on to the next screen,
+ * or to [SplashDestination.SplashErrorDestination] when initialisation fails.
+ *
+ * @see SplashPresenter
+ */
+@SuppressLint("CustomSplashScreen")
+class SplashActivity : ComponentActivityCompat(), SplashView {
+
+    @Inject
+    lateinit var router: NavigationHelper
+
+    @Inject
+    lateinit var presenter: SplashPresenter
+
+    @Inject
+    lateinit var eventsFacade: Logger2
+
+    @Inject
+    lateinit var appVersionFacade: ActivityNavigator2
+
+    /**
+     * Whatever result the launched intent returns, the splash flow resumes with navigateNext.
+     */
+    private val intentLauncher: Processor<Intent> = ActivityResultHelper.registerIntentLauncher(this) {
+        presenter.navigateNext()
+    }
+
+    /** Whether initialisation was already done, read from the launch intent. */
+    private var isInitializationDone: Boolean = false
+
+    /** Number of retries so far, read from the launch intent and passed on to [SplashDestination.SplashErrorDestination]. */
+    private var retryCount: Int = 0
+
+    companion object
+    
+    private fun readIntentExtras() {
+        isInitializationDone = intent.getBooleanExtra(ScreenArgumentKey.SPLASH_IS_INITIALIZATION_DONE.key, false)
+        retryCount = intent.getIntExtra(ScreenArgumentKey.SPLASH_RETRY_COUNT.key, 0)
+    }
+
+    private fun startLoadingAnimation() {
+        findViewById<ImageView>(R.id.global_loading_overlay_icon_ImageView).startAnimation(RotateAnimationFactory.createRotateAnimation())
+    }
+
+    private fun showSnackbar(errorMessage: String) {
+        SnackbarHelper.show(findViewById(android.R.id.content), SnackbarHelper.SnackbarData(errorMessage))
+    }
+
+    override fun navigateToLogin() {
+        router.navigate(this, SplashDestination.OnBoardingDestination(), NavigationMode.REPLACE)
+    }
+
+    override fun navigateToRetry() {
+        router.navigate(this, SplashDestination.RetryDestination(), NavigationMode.REPLACE)
+    }
+
+    override fun navigateToHome() {
+        router.navigate(this, AuthScreen.Login(), NavigationMode.REPLACE)
+    }
+
+    /**
+     * Shows the Google Play Services error dialog for the given result code.
+     * @param resultCode the result code from Google Play Services
+     * @see GoogleApiAvailability
+     */
+    override fun showGooglePlayError(resultCode: Int) {
+        // Skipped while finishing, so no dialog is attached to an activity that is going away.
+        if (!isFinishing) {
+            GoogleApiAvailability
+                .getInstance()
+                .getErrorDialog(this, resultCode, 9000)
+                ?.show()
+        }
+    }
+
+    override fun getPlayServicesStatus(): AuthState2 {
+        return AuthState2(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this))
+    }
+
+    override fun onSplashFinished() {
+        // The event is tracked before navigating, while this activity is still current.
+        eventsFacade.trackEvent(DashboardOpenedEvent(), OpenedThroughType.NONE)
+        router.navigate(this, ActivityDestination3.HomeActivityDestination(), NavigationMode.NEW_ROOT)
+    }
+
+    override fun onSplashError(splashErrorType: ErrorType2) {
+        // The retry count read from the launch intent is carried on, so the error screen can pass
+        // it back on retry.
+        router.navigate(this, SplashDestination.SplashErrorDestination(splashErrorType, retryCount), NavigationMode.NEW_ROOT)
+    }
+
+    override fun checkAppVersion() {
+        // Both the launcher result and this completion callback lead to navigateNext.
+        appVersionFacade.checkAppVersion(this, intentLauncher) {
+            presenter.navigateNext()
+        }
+    }
+
+    /**
+     * A null message falls back to the generic error text.
+     */
+    override fun showErrorMessage(message: String?) {
+        if (message != null) {
+            showSnackbar(message)
+        } else {
+            showGenericError()
+        }
+    }
+
+    override fun showGenericError() {
+        showSnackbar(getString(R.string.common_generic_error))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        EdgeToEdgeHelper.enable(this)
+        // isNavigationBarContrastEnforced exists only from API 29; turning it off stops the system
+        // drawing a scrim behind the navigation bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.isNavigationBarContrastEnforced = false
+        }
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.splash)
+        // Injection must happen before attachView, because the presenter is a lateinit field.
+        TelparkApplication.appComponent().inject(this)
+
+        presenter.attachView(this)
+        startLoadingAnimation()
+        // This must run before handleIntent, which receives retryCount and isInitializationDone;
+        // otherwise both would be their defaults of 0 and false.
+        readIntentExtras()
+        presenter.handleIntent(WeakReference(intent), retryCount, isInitializationDone)
+    }
+
+    override fun onDestroy() {
+        // The presenter is released before the activity's own teardown.
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+}

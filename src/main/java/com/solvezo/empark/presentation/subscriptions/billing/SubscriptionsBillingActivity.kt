@@ -1,0 +1,369 @@
+package com.solvezo.empark.presentation.subscriptions.billing
+
+import android.os.Build
+import android.os.Bundle
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.ActivityResultHelper
+import unnamed.BaseActivity
+import unnamed.BiometricsController
+import unnamed.BottomSheetAction
+import unnamed.EventBus2
+import unnamed.FilterOption2
+import unnamed.InfoModel
+import unnamed.InfoPanelFactory
+import unnamed.NamedData
+import unnamed.NavigationMode
+import unnamed.PaymentSummarySheetFactory
+import unnamed.PurchaseFlowType
+import unnamed.PurchaseView
+import unnamed.ScreenArgumentKey
+import unnamed.SetupCallbacks
+import unnamed.SubscriptionConfirmPurchaseAction
+import unnamed.SubscriptionCustomerDto
+import unnamed.SubscriptionInvoiceDataOpened
+import unnamed.SubscriptionPaymentDetailsOpenedEvent
+import unnamed.SubscriptionPaymentPurchaseAction
+import unnamed.SubscriptionProductData
+import unnamed.SubscriptionPurchaseDetailScreen
+import unnamed.SubscriptionPurchaseErrorEvent
+import unnamed.SubscriptionPurchasePromiseDto
+import unnamed.SubscriptionPurchasePromiseViewModel
+import unnamed.SubscriptionPurchaseResult
+import unnamed.SubscriptionPurchaseSuccessEvent
+import unnamed.SubscriptionTransactionDetails
+import unnamed.SubscriptionsBillingPresenter
+import unnamed.SubscriptionsResetEvent
+import unnamed.SubscriptionsRoute
+import unnamed.TransitionType
+import unnamed.showIfAbsent
+import unnamed.toPaymentSummaryDto
+import unnamed.toSubscriptionDbRecord
+import unnamed.toSubscriptionModel
+
+class SubscriptionsBillingActivity : BaseActivity(),
+    PurchaseView, SetupCallbacks {
+    @Inject
+    lateinit var presenter: SubscriptionsBillingPresenter
+
+    @Inject
+    lateinit var rxBus: EventBus2
+
+    @Inject
+    lateinit var biometricsHandler: BiometricsController
+
+    /**
+     * All three stay null when the matching intent extra is missing or of another type.
+     */
+    private var productData: SubscriptionProductData? = null
+    private var operationId: String? = null
+    private var purchasePromise: SubscriptionPurchasePromiseViewModel? = null
+
+    override fun onEmptyHook() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must run before the lateinit presenter, bus and biometrics handler are
+        // touched; reading them earlier throws UninitializedPropertyAccessException.
+        TelparkApplication.component().inject(this)
+        biometricsHandler.attach(this, this)
+
+        // The enter transition is applied before the view is attached to the presenter.
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        presenter.attachView(this)
+
+        operationId = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
+        // The typed getSerializableExtra overload only exists from API 33 on
+        productData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_BILLING_PRODUCT_DATA.key,
+                SubscriptionProductData::class.java
+            )
+        } else {
+            // The safe cast yields null instead of throwing when the extra is absent or not a
+            // SubscriptionProductData.
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_BILLING_PRODUCT_DATA.key
+            ) as? SubscriptionProductData
+        }
+
+        // The promise DTO is converted to its view model only when present; a missing extra leaves
+        // purchasePromise null.
+        purchasePromise = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_PROMISE.key,
+                SubscriptionPurchasePromiseDto::class.java
+            )
+        } else {
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_PROMISE.key) as? SubscriptionPurchasePromiseDto
+        })?.toSubscriptionModel()
+
+        val customer = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key,
+                SubscriptionCustomerDto::class.java
+            )
+        } else {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key
+            ) as? SubscriptionCustomerDto
+        })?.toSubscriptionDbRecord()
+
+        // The customer is passed on even when null.
+        presenter.setCustomer(customer)
+
+        analytics().trackEvent(SubscriptionInvoiceDataOpened())
+    }
+
+    override fun showError5(errorMessage: String) {
+        val panel = InfoPanelFactory.errorPanel(
+            title = getString(R.string.subscriptions_billinginformation_payment_error_info_panel_title_label),
+            description = errorMessage,
+            secondButton = BottomSheetAction.DialogButton(getString(R.string.common_confirm_button)) { sheet ->
+                sheet.dismiss()
+            },
+            onPanelShown = { }
+        )
+
+        panel.showIfAbsent(
+            fragmentManager = supportFragmentManager,
+            tag = "ERROR_INFO_PANEL_TAG"
+        )
+    }
+
+    override fun showProgress() {
+        showLoading(true)
+    }
+
+    override fun confirmPurchase() {
+        analytics().trackAction(SubscriptionConfirmPurchaseAction())
+        // Until showTransactionDetails runs, this is the promise taken from the intent.
+        presenter.loadTransactionDetails(purchasePromise)
+    }
+
+    override fun showInfo(info: InfoModel) {
+        navigator().navigateForResult(
+            this,
+            SubscriptionsRoute.CodeVerificationNoticeRoute(
+                PurchaseFlowType.PURCHASE,
+                info.toPaymentSummaryDto()
+            ),
+            resultLauncher
+        )
+    }
+
+    /**
+     * The presenter and bus are torn down before the base class finishes destroying the activity.
+     */
+    override fun onDestroy() {
+        presenter.onDestroy()
+        rxBus.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun showMessage(message: String) {
+        analytics().trackEvent(
+            SubscriptionPurchaseErrorEvent(message)
+        )
+    }
+
+    // Retries the purchase once the verification screen returns an operation id
+    private val resultLauncher = ActivityResultHelper.registerActivityResult(this) { result ->
+        result
+            ?.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
+            ?.let {
+                presenter.purchase(
+                    operationId,
+                    purchasePromise,
+                    productData,
+                    locationPermissionsStatus(),
+                )
+            }
+    }
+
+    override fun showTransactionDetails(transactionDetails: SubscriptionTransactionDetails) {
+        // From here on the promise carried by the transaction details replaces the one read from
+        // the intent, so pay, retry, the verification result and success tracking all use it.
+        purchasePromise = transactionDetails.promise
+        analytics().trackEvent(
+            SubscriptionPaymentDetailsOpenedEvent(
+                licensePlate = transactionDetails.vehicle.licensePlate.value,
+                firstPayment = transactionDetails.firstPayment.amount
+            )
+        )
+
+        // Product fields missing from productData are tracked as empty strings.
+        PaymentSummarySheetFactory.createPaymentSummarySheet(
+            context = localizedContext(),
+            transactionDetails = transactionDetails,
+            onPaySelected = {
+                it.dismiss()
+                analytics().trackAction(
+                    SubscriptionPaymentPurchaseAction(
+                        productId = productData?.productId ?: "",
+                        licensePlate = transactionDetails.vehicle.licensePlate.value,
+                        planType = transactionDetails.promise.product.plan.type.name,
+                        promiseId = transactionDetails.promise.info.id,
+                        productName = productData?.productName ?: "",
+                        purchaseOperationId = productData?.purchaseOperationId ?: ""
+                    )
+                )
+                // Biometric confirmation first when required and available
+                if (transactionDetails.shouldShowBiometricsDialog &&
+                    biometricsHandler.isAvailable()
+                )
+                    biometricsHandler.cancelAuthentication()
+                else
+                    presenter.purchase(
+                        operationId,
+                        purchasePromise,
+                        productData,
+                        locationPermissionsStatus(),
+                    )
+            }
+        ).showIfAbsent(
+            fragmentManager = supportFragmentManager,
+            tag = "TRANSACTION_DETAILS_FRAGMENT_TAG"
+        )
+    }
+
+    fun openSubscriptionDetails(subscriptionId: String) {
+        // The reset event is posted before navigating to the detail route.
+        postResetEvent()
+        navigator().navigate(
+            this,
+            SubscriptionsRoute.DetailRoute(subscriptionId),
+            NavigationMode.PUSH_AND_CLEAR_TOP
+        )
+    }
+
+    override fun showPurchaseSuccess(
+        purchaseSuccess: SubscriptionPurchaseResult.Successful
+    ) {
+        // Success is tracked before the panel is built, independent of whether it is shown.
+        trackPurchaseSuccess(purchaseSuccess = purchaseSuccess)
+        val actionButton = BottomSheetAction.DialogButton(
+            value = localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+            action = { sheet -> sheet.dismiss() }
+        )
+
+        // Detail navigation and the reset event run from onPanelShown, so they fire as soon as the
+        // panel appears rather than when its button is pressed.
+        val infoPanel = InfoPanelFactory.successPanel(
+            title = String.format(
+                localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_title_label),
+                purchaseSuccess.planName
+            ),
+            description = purchaseSuccess.startDate?.let {
+                // A missing start date leaves the description as an empty string.
+                String.format(
+                    localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_content_label),
+                    it
+                )
+            } ?: "",
+            secondButton = actionButton,
+            onPanelShown = {
+                analytics().trackAction(SubscriptionPurchaseDetailScreen())
+                openSubscriptionDetails(subscriptionId = purchaseSuccess.subscriptionId)
+            }
+        )
+
+        infoPanel.show(supportFragmentManager, "payment_confirmation_info_panel_tag")
+    }
+
+    override fun showDialog(
+        title: String,
+        description: String,
+        openEvent: NamedData?,
+        firstActionEvent: FilterOption2?,
+        secondActionEvent: FilterOption2?
+    ) {
+        openEvent?.let {
+            analytics().trackEvent(it)
+        }
+        // firstActionEvent is tracked by the contact-support button (secondButton), and
+        // secondActionEvent by the understood button (firstButton).
+        val panel = InfoPanelFactory.twoButtonPanel(
+            title = title,
+            description = description,
+            secondButton = BottomSheetAction.DialogButton(
+                value = localizedContext().getString(R.string.common_contact_support_button)
+            ) {
+                firstActionEvent?.let {
+                    analytics().trackAction(it)
+                }
+                navigateBack()
+            },
+            firstButton = BottomSheetAction.DialogButton(
+                value = localizedContext().getString(R.string.common_understood_button)
+            ) { sheet ->
+                secondActionEvent?.let {
+                    analytics().trackAction(it)
+                }
+                sheet.dismiss()
+            },
+            onPanelShown = { }
+        )
+        panel.show(supportFragmentManager, "contact_support_panel_tag")
+    }
+
+    override fun showTooManyAttemptsError() {
+        showErrorMessage(
+            getString(R.string.biometrics_auth_too_many_attempts_message)
+        )
+    }
+
+    /**
+     * A retry repeats the purchase with the same operation id, promise and product data held by
+     * this screen.
+     */
+    override fun retryOperation() {
+        presenter.purchase(
+            operationId,
+            purchasePromise,
+            productData,
+            locationPermissionsStatus(),
+        )
+    }
+
+    /**
+     * The exit transition is applied after the base class has handled the exit.
+     */
+    override fun onExit() {
+        super.onExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    private fun trackPurchaseSuccess(
+        purchaseSuccess: SubscriptionPurchaseResult.Successful
+    ) {
+        // Local copies of the mutable properties let the null checks below smart-cast them.
+        val productData = productData
+        val purchasePromise = purchasePromise
+
+        // The success event is only sent when both product data and a promise are present;
+        // otherwise nothing is tracked.
+        if (productData != null && purchasePromise != null)
+            analytics().trackEvent(
+                SubscriptionPurchaseSuccessEvent(
+                    productData.productId,
+                    productData.productCategory,
+                    productData.parkingZoneId,
+                    purchasePromise.info.id,
+                    productData.productName,
+                    purchaseSuccess.planName
+                )
+            )
+    }
+
+    private fun postResetEvent() {
+        rxBus.post(SubscriptionsResetEvent())
+    }
+
+    private fun navigateBack() {
+        router().back()
+    }
+
+    companion object
+}

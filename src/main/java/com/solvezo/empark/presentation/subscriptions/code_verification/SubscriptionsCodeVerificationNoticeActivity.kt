@@ -1,0 +1,157 @@
+package com.solvezo.empark.presentation.subscriptions.code_verification
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import java.io.Serializable
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BaseView2
+import unnamed.CompositeDisposable
+import unnamed.InfoModel
+import unnamed.LoadingView
+import unnamed.PaymentSummaryDto
+import unnamed.PurchaseFlowType
+import unnamed.ScreenArgumentKey
+import unnamed.SubscriptionIdentityOpenedEvent
+import unnamed.SubscriptionIdentityValidationFeature
+import unnamed.SubscriptionNoticeCtaEvent
+import unnamed.SubscriptionsCodeVerificationNoticeBinding
+import unnamed.SubscriptionsRoute
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.dispose
+import unnamed.registerForActivityResultWithData
+import unnamed.setThrottledClickListener
+import unnamed.toPaymentSummaryDto
+import unnamed.toPaymentSummaryModel
+
+class SubscriptionsCodeVerificationNoticeActivity :
+    BaseActivity(),
+    BaseView2,
+    LoadingView {
+    /**
+     * Registered as a property initializer, so it exists before the activity is started, as the
+     * Activity Result API requires. The verification screen's result intent is passed on
+     * unchanged, and then this notice closes.
+     */
+    private val resultLauncher = registerForActivityResultWithData { resultIntent ->
+        setResult(Activity.RESULT_OK, resultIntent)
+        finishScreen()
+    }
+
+    private var disposables: CompositeDisposable? = null
+    private var toolbarConfig: TopBarState? = null
+
+    private lateinit var binding: SubscriptionsCodeVerificationNoticeBinding
+
+    init {
+        toolbarConfig = TopBarState().update(
+            overrideTitle = { stringProvider.getString(R.string.vc_title_subscriptions_code_verification_notice) },
+            leftItem =
+            AppBarControl(
+                icon = R.drawable.ic_close_s,
+                onClick = { finishScreen() }
+            )
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Paired with MODAL_EXIT in finishScreen.
+        navigationHelper.applyTransition(this, TransitionType.MODAL_ENTER)
+
+        disposables = CompositeDisposable()
+        val operationType = intent.getSerializableCompat(
+            ScreenArgumentKey.SUBSCRIPTIONS_CODE_VERIFICATION_TYPE.key,
+            PurchaseFlowType::class.java
+        )
+        val noticeInfo = intent.getSerializableCompat(
+            ScreenArgumentKey.SUBSCRIPTIONS_VERIFICATION_REQUIRED_INFO.key,
+            PaymentSummaryDto::class.java
+        )?.toPaymentSummaryModel()
+
+        // Both extras are required. If either is missing, a generic error is shown and neither
+        // button is wired.
+        if (operationType != null && noticeInfo != null) {
+            bindNotice(operationType, noticeInfo)
+        } else {
+            showGenericError()
+        }
+
+        // Logged on the error path too.
+        eventDispatcher.logScreenView(SubscriptionIdentityOpenedEvent())
+    }
+
+    override fun initLayoutHook() {
+    }
+
+    override fun setToolbarConfig(config: TopBarState?) {
+        toolbarConfig = config
+    }
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun createContentView(): View = SubscriptionsCodeVerificationNoticeBinding.inflate(layoutInflater).also {
+        binding = it
+    }.root
+
+    override fun onDestroy() {
+        disposables.dispose()
+        disposables = null
+        super.onDestroy()
+    }
+
+    override fun finishScreen() {
+        super.finishScreen()
+        navigationHelper.applyTransition(this, TransitionType.MODAL_EXIT)
+    }
+
+    private fun openVerificationResult(operationType: PurchaseFlowType, noticeInfo: InfoModel) {
+        eventDispatcher.logEvent(SubscriptionNoticeCtaEvent())
+        navigationHelper.navigateForResult(
+            this,
+            SubscriptionsRoute.CodeVerificationRoute(operationType, noticeInfo.toPaymentSummaryDto()),
+            resultLauncher
+        )
+    }
+
+    private fun contactSupport() {
+        eventDispatcher.logEvent(SubscriptionIdentityValidationFeature())
+        callSupportHelper.openSupport()
+    }
+
+    private fun bindNotice(
+        operationType: PurchaseFlowType,
+        noticeInfo: InfoModel
+    ) {
+        binding.title.text = stringProvider.getString(R.string.subscriptions_code_verification_notice_title).format(
+            noticeInfo.email()
+        )
+        // These listeners are disposed in onDestroy together with the field.
+        disposables?.let { disposables ->
+            disposables.setThrottledClickListener(binding.ctaButton) {
+                openVerificationResult(operationType, noticeInfo)
+            }
+        }
+        disposables?.let { disposables ->
+            disposables.setThrottledClickListener(binding.supportButton) {
+                contactSupport()
+            }
+        }
+    }
+}
+
+// The typed getSerializableExtra overload is only available from API 33.
+@Suppress("DEPRECATION")
+private fun <T : Serializable> Intent.getSerializableCompat(key: String, clazz: Class<T>): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getSerializableExtra(key, clazz)
+    } else {
+        // A value of the wrong type yields null, not a ClassCastException.
+        getSerializableExtra(key)?.takeIf { clazz.isInstance(it) }?.let { clazz.cast(it) }
+    }

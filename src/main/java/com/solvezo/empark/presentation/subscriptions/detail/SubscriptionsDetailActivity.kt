@@ -1,0 +1,449 @@
+package com.solvezo.empark.presentation.subscriptions.detail
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.design_system.note.NoteComponent
+import javax.inject.Inject
+import unnamed.ActivityResultHelper
+import unnamed.ActivityRoutes
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.DetailRow
+import unnamed.DialogButton
+import unnamed.DisposableBag
+import unnamed.EventBus2
+import unnamed.FaqOpenedEvent
+import unnamed.InfoPanelFactory
+import unnamed.LocalPaymentMethod
+import unnamed.LocalVehicle
+import unnamed.MapMarkerListener
+import unnamed.NavigationMode
+import unnamed.OpenedPaymentMethodsEvent
+import unnamed.OpenedThroughType
+import unnamed.PaymentMethodsRoute
+import unnamed.Processor
+import unnamed.RefreshEvent
+import unnamed.ScreenArgumentKey
+import unnamed.ScreenPath
+import unnamed.SubscriptionDetailBinding
+import unnamed.SubscriptionDetailPresenter
+import unnamed.SubscriptionDetailTermsSource
+import unnamed.SubscriptionDetailViewModel
+import unnamed.SubscriptionsDetailView
+import unnamed.SuccessInfoPanelFactory
+import unnamed.TermsAndConditionsDestination
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.Vehicle
+import unnamed.VehicleInfo
+import unnamed.VehicleRoutes
+import unnamed.applyOrHide
+import unnamed.bindClickSafely
+import unnamed.disposeSafely
+import unnamed.toCancelSubscriptionEvent
+import unnamed.toLocalPaymentMethod
+import unnamed.toPaymentMethodTypes
+import unnamed.toSubscriptionDetailDto
+import unnamed.toSummaryModel
+import unnamed.toVehicleViewModel
+import unnamed.toVisibility
+
+class SubscriptionsDetailActivity :
+    BaseActivity(),
+    SubscriptionsDetailView {
+    // region DI
+    @Inject
+    lateinit var navigator: MapMarkerListener
+
+    @Inject
+    lateinit var presenter: SubscriptionDetailPresenter
+
+    @Inject
+    lateinit var rxBus: EventBus2
+
+    // endregion
+    private lateinit var binding: SubscriptionDetailBinding
+
+    // region state
+    private var subscriptionId: String? = null
+    private var disposables: DisposableBag? = null
+    private var detail: SubscriptionDetailViewModel? = null
+    /**
+     * Set once from the first onVehicleInfoLoaded call and never cleared; later loads are ignored.
+     * It is only used to attach tracking data to the retry and cancel taps.
+     */
+    private var pendingCancelRequest: VehicleInfo? = null
+
+    private var toolbarConfig: TopBarState? =
+        TopBarState().update(
+            titleProvider = { localizedResources().getString(R.string.vc_title_subscriptions_detail) },
+            leftControl = AppBarControl(R.drawable.ic_close_s, ::doOnBackPressed),
+            rightControl = AppBarControl(
+                R.drawable.ic_help_s,
+                ::navigateToHelp,
+            ),
+        )
+
+    // endregion
+    override fun initViews() = Unit
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(config: TopBarState?) {
+        toolbarConfig = config
+    }
+
+    override fun createContentView(): View = with(SubscriptionDetailBinding.inflate(layoutInflater)) {
+        binding = this
+        root
+    }
+
+    /**
+     * MODAL_EXIT mirrors the MODAL_ENTER transition played in onCreate.
+     */
+    override fun doOnBackPressed() {
+        super.doOnBackPressed()
+        activityDestination().transition(this, TransitionType.MODAL_EXIT)
+    }
+
+    // region lifecycle
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TelparkApplication.appComponent
+            .inject(this)
+        activityDestination().transition(this, TransitionType.MODAL_ENTER)
+        disposables = DisposableBag()
+        presenter.attachView(this)
+        // API 33 added the typed getSerializableExtra. Older versions use the untyped call, and
+        // the safe cast turns a wrong type into null. A missing id is still passed to the
+        // presenter.
+        val key = ScreenArgumentKey.SUBSCRIPTIONS_ID.key
+        subscriptionId =
+            if (Build.VERSION.SDK_INT >= 33) {
+                intent.getSerializableExtra(key, String::class.java)
+            } else {
+                intent.getSerializableExtra(key) as? String
+            }
+        presenter.loadDetail(subscriptionId)
+    }
+
+    /**
+     * The bag is disposed and nulled before the presenter is released. Any later bindActionButtons
+     * call then finds no bag and binds nothing.
+     */
+    override fun onDestroy() {
+        rxBus.onDestroy()
+        disposables.disposeSafely()
+        disposables = null
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    // endregion
+    // region view outputs
+    override fun updateVehicleInfo(
+        vehicle: LocalVehicle,
+        config: DetailRow.VehicleItem,
+    ) {
+        binding.detailInfoWrapper.setConfig(config)
+        // If no detail has been shown yet, the row still updates but the model keeps no vehicle.
+        detail?.vehicle = vehicle
+    }
+
+    override fun updatePaymentMethod(
+        paymentMethod: LocalPaymentMethod,
+        config: DetailRow.PaymentMethodItem,
+    ) {
+        binding.detailInfoWrapper.setConfig(config)
+        // As with the vehicle, the change is kept only once a detail model exists. It also sets
+        // the preselected id for the next payment method selection.
+        detail?.paymentMethod = paymentMethod
+    }
+
+    override fun showDetail(detail: SubscriptionDetailViewModel) {
+        this.detail = detail
+        with(binding) {
+            scrollView.visibility = View.VISIBLE
+            retry.visibility = View.GONE
+
+            // Each row type opens its own flow: map marker, vehicle picker or payment method
+            // picker.
+            detailInfoWrapper.setItems(detail.detailInfoConfig) { item, _ ->
+                when (item) {
+                    is DetailRow.ParkItem -> navigateToPark(item)
+                    is DetailRow.VehicleItem -> navigateToVehicleReturn()
+                    is DetailRow.PaymentMethodItem -> navigateToPaymentMethodSelection()
+                }
+            }
+            // The note is set up only when the detail has footer text; otherwise it is hidden.
+            footerMessage.applyOrHide(detail.footerText) {
+                val config =
+                    NoteComponent.SetupConfig(
+                        message = it,
+                    )
+                setup(config)
+            }
+            // Retry and cancel depend on the subscription state. Terms and the dock are always
+            // shown once a detail loads.
+            retryPaymentButton.visibility = detail.showRetryButton.toVisibility()
+            termsButton.visibility = View.VISIBLE
+            cancelButton.visibility = detail.showCancelButton.toVisibility()
+            dock.visibility = View.VISIBLE
+
+            bindActionButtons()
+        }
+    }
+
+    /**
+     * Each retry tap reloads with the count raised by one, so a screen shown with retry = 2 asks
+     * for attempt 3. The component receives the current count for display.
+     */
+    override fun showRetryError(retry: Int) {
+        with(binding) {
+            dock.visibility = View.GONE
+            scrollView.visibility = View.GONE
+            this.retry.visibility = View.VISIBLE
+            this.retry.setup(
+                RetryComponent.RetryConfig(
+                    title = localizedResources().getString(R.string.express_entry_list_general_retry_error_label),
+                    subtitle = localizedResources().getString(R.string.common_max_retries_label),
+                    retryCount = retry,
+                ),
+            )
+            this.retry.setClickEvent {
+                presenter.loadDetail(subscriptionId, retry + 1)
+            }
+        }
+    }
+
+    override fun showRetryPaymentSuccess() {
+        val bottomSheetDialog =
+            SuccessInfoPanelFactory.success(
+                title = localizedResources().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_title_label),
+                subtitle = localizedResources().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_content_label),
+                primaryButton =
+                    DialogButton.Primary(
+                        title = localizedResources().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+                        onClick = { it.dismiss() },
+                    ),
+                onExit = {},
+            )
+        bottomSheetDialog.show(supportFragmentManager, RETRY_SUBSCRIPTION_PAYMENT_CONFIRMATION_INFO_PANEL_TAG)
+    }
+
+    /**
+     * The refresh is posted before the screen closes, so listeners on the bus can reload the
+     * subscription list after a cancellation.
+     */
+    override fun showCancelSuccess() {
+        val bottomSheetDialog =
+            SuccessInfoPanelFactory.success(
+                title = localizedResources().getString(R.string.subscriptions_details_cancel_success_info_panel_title),
+                subtitle = localizedResources().getString(R.string.subscriptions_details_cancel_success_info_panel_description),
+                primaryButton =
+                    DialogButton.Primary(
+                        localizedResources().getString(R.string.common_back_to_home_button),
+                        onClick = { it.dismiss() },
+                    ),
+                onExit = {
+                    postRefreshEvent()
+                    doOnBackPressed()
+                },
+            )
+        bottomSheetDialog.show(supportFragmentManager, CANCEL_SUBSCRIPTION_CONFIRMATION_INFO_PANEL_TAG)
+    }
+
+    /**
+     * The screen is tracked only on the first vehicle info load.
+     */
+    override fun onVehicleInfoLoaded(data: VehicleInfo) {
+        if (pendingCancelRequest != null) return // already set
+        pendingCancelRequest = data
+        eventDispatcher().trackScreen(data.toSummaryModel())
+    }
+
+    // endregion
+
+    companion object {
+        /**
+         * Each panel has its own tag, so the fragment manager keeps them apart.
+         */
+        private const val CANCEL_SUBSCRIPTION_INFO_PANEL_TAG =
+            "cancel_subscription_info_panel_tag"
+        private const val CANCEL_SUBSCRIPTION_CONFIRMATION_INFO_PANEL_TAG =
+            "cancel_subscription_confirmation_info_panel_tag"
+        private const val RETRY_SUBSCRIPTION_PAYMENT_CONFIRMATION_INFO_PANEL_TAG =
+            "retry_subscription_payment_confirmation_info_panel_tag"
+    }
+
+    /**
+     * Registered as a property initializer, so the launcher exists before onCreate runs. An empty
+     * result, or one without a vehicle extra, is ignored.
+     */
+    private val vehicleReturnLauncher: Processor<Intent> =
+        ActivityResultHelper.register(this) { result ->
+            if (result == null) return@register
+            val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
+            val vehicle =
+                if (Build.VERSION.SDK_INT >= 33) {
+                    result.getSerializableExtra(key, Vehicle::class.java)
+                } else {
+                    result.getSerializableExtra(key) as? Vehicle
+                }
+            if (vehicle != null) {
+                presenter.showVehicleDetails(detail, vehicle.toVehicleViewModel())
+            }
+        }
+
+    /**
+     * Same pattern as vehicleReturnLauncher. Only a returned PaymentMethod reaches the presenter,
+     * converted to its local form.
+     */
+    private val paymentMethodLauncher: Processor<Intent> =
+        ActivityResultHelper.register(this) { result ->
+            if (result == null) return@register
+            val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+            val paymentMethod =
+                if (Build.VERSION.SDK_INT >= 33) {
+                    result.getSerializableExtra(key, PaymentMethod::class.java)
+                } else {
+                    result.getSerializableExtra(key) as? PaymentMethod
+                }
+            if (paymentMethod != null) {
+                presenter.showPaymentDetails(detail, paymentMethod.toLocalPaymentMethod())
+            }
+        }
+
+    private fun postRefreshEvent() {
+        rxBus.post(RefreshEvent())
+    }
+
+    private fun navigateToHelp() {
+        eventDispatcher().dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        activityDestination().navigate(
+            context = this,
+            route =
+                ActivityRoutes.FaqRoute(
+                    backPath = ScreenPath.SUBSCRIPTION_DETAIL,
+                    params = TopBarState.create(getToolbarConfig()),
+                ),
+        )
+    }
+
+    /**
+     * Park rows without coordinates are not clickable in effect; nothing happens.
+     */
+    private fun navigateToPark(parkConfig: DetailRow.ParkItem) {
+        val coords = parkConfig.coordinates
+        if (coords != null) {
+            navigator.bindMarker(this, parkConfig.name, coords.toLatLng())
+        }
+    }
+
+    private fun navigateToVehicleReturn(vrm: String? = null) {
+        activityDestination().navigateForResult(
+            context = this,
+            route =
+                VehicleRoutes.VehicleAddArgs(
+                    vrm = vrm,
+                    params = TopBarState.create(getToolbarConfig()),
+                ),
+            processor = vehicleReturnLauncher,
+        )
+    }
+
+    private fun navigateToPaymentMethodSelection() {
+        eventDispatcher().dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        // With no detail or no allowed types, an empty list is sent. The list is copied into an
+        // ArrayList for the route.
+        val lastUsedId = detail?.paymentMethod?.id
+        val allowedTypes =
+            detail
+                ?.allowedPaymentMethodTypes
+                ?.toPaymentMethodTypes() ?: emptyList()
+        val filteredArrayList = ArrayList(allowedTypes)
+        activityDestination().navigateForResult(
+            context = this,
+            route =
+                PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+                    lastUsedId = lastUsedId,
+                    allowedTypes = filteredArrayList,
+                ),
+            processor = paymentMethodLauncher,
+        )
+    }
+
+    private fun navigateToTerms() {
+        eventDispatcher().trackEvent(SubscriptionDetailTermsSource())
+        activityDestination().open(this, TermsAndConditionsDestination.Terms(), NavigationMode.PUSH)
+    }
+
+    private fun bindActionButtons() {
+        disposables?.run {
+            // The tracking event is sent only if vehicle info has already loaded. The presenter
+            // call goes out either way, with the id from the current detail.
+            bindClickSafely(binding.retryPaymentButton) {
+                pendingCancelRequest?.let {
+                    eventDispatcher().trackEvent(it.toSubscriptionDetailDto())
+                }
+                presenter.cancelPayment(detail?.subscriptionId)
+            }
+            bindClickSafely(binding.termsButton) {
+                navigateToTerms()
+            }
+            bindClickSafely(binding.cancelButton) {
+                showCancelConfirmation()
+            }
+        }
+    }
+
+    /**
+     * Does nothing until showDetail has stored a model. A missing plate or end date is shown as
+     * "-" instead of leaving the sentence blank.
+     */
+    private fun showCancelConfirmation() {
+        val detail = detail ?: return
+        val vehicle = detail.vehicle?.licensePlate?.plateId ?: "-"
+        val cancellationDate = detail.cancellationEndDate ?: "-"
+        pendingCancelRequest?.let {
+            eventDispatcher().trackEvent(it.toCancelSubscriptionEvent())
+        }
+        // The argument order (plate, then date) must match the placeholder order in the localized
+        // string.
+        val content =
+            localizedResources()
+                .getString(R.string.subscriptions_details_cancel_confirmation_info_panel_content_label)
+                .format(vehicle, cancellationDate)
+
+        // The highlights are the bold label, the plate and the date. When a value is missing, "-"
+        // is highlighted instead.
+        val bottomSheetDialog =
+            InfoPanelFactory.createCancelConfirmationSheet(
+                localizedResources = localizedResources(),
+                content = content,
+                highlights =
+                    listOf(
+                        localizedResources()
+                            .getString(R.string.subscription_detail_cancel_confirmation_info_panel_bold_content_label),
+                        vehicle,
+                        cancellationDate,
+                    ),
+                onAction = {
+                    it.dismiss()
+                },
+                mainButton = {
+                    this.presenter.updateSubscription(detail.subscriptionId)
+                    it.dismiss()
+                },
+                onExit = {
+                },
+            )
+        bottomSheetDialog.show(supportFragmentManager, CANCEL_SUBSCRIPTION_INFO_PANEL_TAG)
+    }
+}

@@ -1,0 +1,76 @@
+package com.solvezo.empark.presentation.subscriptions.list
+
+import unnamed.ApiResponse
+import unnamed.BaseView
+import unnamed.CancellableJobs
+import unnamed.LocalizedResources
+import unnamed.ResultFetcher
+import unnamed.RetryCallback
+import unnamed.SimpleSubscriptionViewModel
+import unnamed.SubscriptionStatus
+import unnamed.SubscriptionsListView
+import unnamed.toListItems
+
+class SubscriptionsListPresenterImpl(
+    private val interactor: ResultFetcher,
+    private val stringsManager: LocalizedResources
+) : RetryCallback {
+
+    private var view: SubscriptionsListView? = null
+    private var isLoading: Boolean = false
+
+    private val disposables: CancellableJobs = CancellableJobs()
+
+    override fun attachView(view: BaseView) {
+        // Throws ClassCastException if the view is not a SubscriptionsListView.
+        this.view = view as SubscriptionsListView
+    }
+
+    private fun renderSubscriptions(subscriptions: List<SimpleSubscriptionViewModel>) {
+        if (isLoading) return
+
+        when {
+            // With 3 subscriptions, 2 of them ACTIVE, this reports showCounts(3, 2).
+            subscriptions.isEmpty() -> view?.showEmptyState()
+            else -> {
+                val totalCount = subscriptions.size
+                val activeCount = subscriptions.count { it.status == SubscriptionStatus.ACTIVE }
+                view?.showCounts(totalCount, activeCount)
+            }
+        }
+    }
+
+    override fun retry(retryCount: Int) {
+        view?.showLoading()
+
+        interactor.fetch { result ->
+            view?.hideLoading()
+
+            when (result) {
+                is ApiResponse.Success -> {
+                    // Counts or the empty-state event go out before the rows are shown. showItems
+                    // still runs for an empty result.
+                    renderSubscriptions(result.data)
+                    view?.showItems(toListItems(result.data, stringsManager))
+                }
+
+                is ApiResponse.Failure -> {
+                    // A failure replaces the whole list with one retry row carrying the count
+                    // passed in.
+                    val item = SubscriptionsListItem.Retry(retryCount)
+                    view?.showItems(listOf(item))
+                }
+            }
+        }.addTo(disposables)
+    }
+
+    override fun onError(throwable: Throwable?) {
+        // no-op
+    }
+
+    override fun onDestroy() {
+        // After this, late callbacks find no view and do nothing.
+        view = null
+        disposables.cancelAll()
+    }
+}

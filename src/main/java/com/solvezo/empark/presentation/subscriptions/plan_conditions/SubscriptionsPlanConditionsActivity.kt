@@ -1,0 +1,222 @@
+package com.solvezo.empark.presentation.subscriptions.plan_conditions
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.EnumerationItemComponent
+import javax.inject.Inject
+import unnamed.ActivitySubscriptionsPlanConditionsBinding
+import unnamed.BaseActivity
+import unnamed.CloseActivityEvent
+import unnamed.DisposableBag
+import unnamed.EventBus2
+import unnamed.InvoiceItemModel
+import unnamed.MarginParams
+import unnamed.PlainSection
+import unnamed.ScreenArgumentKey
+import unnamed.ScreenViewEvent
+import unnamed.ShowLoadingEvent
+import unnamed.SubscriptionPark
+import unnamed.SubscriptionParkModel
+import unnamed.SubscriptionPlanConditions
+import unnamed.SubscriptionPlanVSO
+import unnamed.SubscriptionPlanViewModel
+import unnamed.SubscriptionsRoute
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.addClickListener
+import unnamed.applyMargins
+import unnamed.safeDispose
+import unnamed.toLocationDetails
+import unnamed.toParkModel
+import unnamed.toPlainSection
+import unnamed.toPlanViewModel
+import unnamed.toSubscriptionItem
+
+/**
+ * Every CloseActivityEvent on the bus finishes this screen, so any flow that posts one also closes
+ * it.
+ */
+class SubscriptionsPlanConditionsActivity : BaseActivity() {
+    private var toolbarConfig: TopBarState? =
+        TopBarState().copy({ resourceProvider().getString(R.string.vc_title_subscriptions_plan_conditions) })
+
+    private lateinit var binding: ActivitySubscriptionsPlanConditionsBinding
+
+    private var disposables: DisposableBag? = null
+    override
+    fun provideTopBarState(): TopBarState? {
+        return toolbarConfig
+    }
+
+    override
+    fun updateTopBarState(state: TopBarState?) {
+        this.toolbarConfig = state
+    }
+
+    @Inject lateinit var rxBus: EventBus2
+
+    private var park: SubscriptionParkModel? = null
+    private var plan: SubscriptionPlanViewModel? = null
+
+    override
+    /**
+     * Extras are read and the click listener is attached only after injection, so rxBus and the
+     * view binding are already set.
+     */
+    fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        TelparkApplication.component().injectSubscriptionsPlanConditions(this)
+        observeCloseEvents()
+
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+
+        readIntentExtras()
+        setupListeners()
+
+        analyticsTracker().trackScreen(ScreenViewEvent())
+    }
+
+    override
+    fun createContentView(): View {
+        binding = ActivitySubscriptionsPlanConditionsBinding.inflate(layoutInflater)
+
+        return binding.root
+    }
+
+    override
+    fun onFinishActivity() {
+        super.onFinishActivity()
+
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override
+    /**
+     * Bus subscriptions and the click listener bag are released before super.onDestroy; the bag is
+     * nulled so it cannot be disposed twice.
+     */
+    fun onDestroy() {
+        rxBus.onDestroy()
+        disposables.safeDispose()
+
+        disposables = null
+
+        super.onDestroy()
+    }
+
+    override
+    protected fun setupView() {
+        // no-ops
+    }
+
+    /**
+     * binding is lateinit, so createContentView must already have run when this is called.
+     */
+    private fun setupListeners() {
+        val disposables = DisposableBag()
+        this.disposables = disposables
+
+        disposables.addClickListener(binding.continueButton) {
+            analyticsTracker().trackAction(ShowLoadingEvent())
+            navigateToPlan()
+        }
+    }
+
+    private fun navigateToPlan() {
+        // Local copies allow smart casts on the mutable properties. If either is null, the
+        // continue button does nothing.
+        val park = park
+        val plan = plan
+
+        if ((park != null) && (plan != null)) {
+            val locationDetails = park.toLocationDetails()
+            val subscriptionPlan = plan.toSubscriptionItem()
+
+            val route = SubscriptionsRoute.SetupRoute(
+                location = locationDetails,
+                plan = subscriptionPlan,
+            )
+
+            navigator().navigate(this, route)
+        }
+    }
+
+    private fun renderViewModel(viewModel: PlainSection) {
+        binding.titleText.text = viewModel.title
+
+        // Items are appended in list order and the container is never cleared, so rendering twice
+        // would duplicate them.
+        viewModel.conditions.forEach { model -> addConditionItem(model) }
+    }
+
+    private fun addConditionItem(condition: InvoiceItemModel) {
+        val enumerationItem = EnumerationItemComponent(this)
+
+        enumerationItem.setup(
+            setupConfig = EnumerationItemComponent.SetupConfig(
+                number = condition.number,
+                text = condition.text,
+            ),
+        )
+
+        enumerationItem.applyMargins(
+            MarginParams(bottom = R.dimen.spacing_M),
+        )
+
+        binding.conditionsContainer.addView(enumerationItem)
+    }
+
+    private fun readIntentExtras() {
+        // From API 33 the typed overload returns null on a type mismatch. Older versions use the
+        // deprecated call with a safe cast, which gives the same null result.
+        val park = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_PARK.key,
+                SubscriptionPark::class.java,
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PARK.key) as? SubscriptionPark
+        }
+
+        val plan = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_PLAN.key,
+                SubscriptionPlanVSO::class.java,
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PLAN.key) as? SubscriptionPlanVSO
+        }
+
+        val conditions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getSerializableExtra(
+                ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key,
+                SubscriptionPlanConditions::class.java,
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key) as? SubscriptionPlanConditions
+        }
+
+        // The screen is filled only when all three extras are present. If any is missing the title
+        // and conditions stay empty and park and plan stay null, so the continue button does
+        // nothing.
+        if ((park != null) && (plan != null) && (conditions != null)) {
+            this.park = park.toParkModel()
+            this.plan = plan.toPlanViewModel()
+
+            renderViewModel(viewModel = conditions.toPlainSection())
+        }
+    }
+
+    private fun observeCloseEvents() {
+        rxBus.subscribe(CloseActivityEvent::class.java) {
+            finish()
+        }
+    }
+}

@@ -1,0 +1,431 @@
+package com.solvezo.empark.presentation.subscriptions.setup
+
+import android.graphics.Paint
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import javax.inject.Inject
+import unnamed.BaseActivity
+import unnamed.BookingForm
+import unnamed.DatePickerDialogFragment
+import unnamed.DateRangeLike
+import unnamed.DisposableBag
+import unnamed.LocalDate2
+import unnamed.PaymentMethod3
+import unnamed.PaymentMethodsRoute
+import unnamed.PrePurchaseSubscription
+import unnamed.ReservationView
+import unnamed.ScreenArgumentKey
+import unnamed.SingleDateSelectionState
+import unnamed.SubscriptionPark
+import unnamed.SubscriptionPark2
+import unnamed.SubscriptionPaymentMethodOpenAction
+import unnamed.SubscriptionPlanVSO
+import unnamed.SubscriptionPlanViewModel
+import unnamed.SubscriptionPrePurchaseViewModel
+import unnamed.SubscriptionPurchasePromiseViewModel
+import unnamed.SubscriptionsExitEvent
+import unnamed.SubscriptionsRoute
+import unnamed.SubscriptionsSetupBinding
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.Vehicle2
+import unnamed.VehicleOpenSubscriptionItem
+import unnamed.VehicleRoutes
+import unnamed.VehicleViewModel
+import unnamed.applyOrHide
+import unnamed.clicks
+import unnamed.dateStartCell
+import unnamed.disposeSafely
+import unnamed.paymentMethodCell
+import unnamed.registerForIntentResult
+import unnamed.showIfAbsent
+import unnamed.toDateWrapper
+import unnamed.toLatLng
+import unnamed.toLocalDate
+import unnamed.toLocalPaymentMethod
+import unnamed.toLocationModel
+import unnamed.toPaymentMethodTypes
+import unnamed.toPlanDetailsEvent
+import unnamed.toSubscriptionDto
+import unnamed.toSubscriptionEntity
+import unnamed.toSubscriptionRecord
+import unnamed.toSubscriptionSummary
+import unnamed.toVehicle
+import unnamed.vehicleCell
+import unnamed.EventBus2 as RxBus
+import unnamed.MapMarkerListener as MapNav
+import unnamed.ParkingView2 as Presenter
+
+class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
+
+    @Inject
+    lateinit var rxBus: RxBus
+
+    @Inject
+    lateinit var presenter: Presenter
+
+    @Inject
+    lateinit var mapNavigator: MapNav
+
+    private lateinit var binding: SubscriptionsSetupBinding
+
+    private var selectedPlan: SubscriptionPlanViewModel? = null
+
+    private var park: SubscriptionPark2? = null
+
+    private var form: BookingForm? = null
+    private var prePurchaseModel: SubscriptionPrePurchaseViewModel? = null
+    private var plate: String? = null
+    private var paymentType: String? = null
+    override var toolbarState: TopBarState? = TopBarState().copy(title = { appContext.getString(R.string.vc_title_subscriptions_setup) })
+
+    private var disposables: DisposableBag? = null
+
+    /**
+     * A null intent, a missing extra, or an extra of another type is ignored, and the current
+     * selection stays. The form passed on may still be null if no booking form has arrived yet.
+     */
+    private val vehicleLauncher = registerForIntentResult { intent ->
+        if (intent != null) {
+            val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
+            val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+                intent.getSerializableExtra(key, VehicleViewModel::class.java)
+            } else {
+                intent.getSerializableExtra(key) as? VehicleViewModel
+            }
+            vehicle?.let {
+                presenter.selectVehicle(form, it.toVehicle())
+            }
+        }
+    }
+
+    /**
+     * Same handling as the vehicle result: only a readable PaymentMethod extra reaches the
+     * presenter.
+     */
+    private val paymentMethodLauncher = registerForIntentResult { intent ->
+        if (intent != null) {
+            val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+            val method = if (Build.VERSION.SDK_INT >= 33) {
+                intent.getSerializableExtra(key, PaymentMethod::class.java)
+            } else {
+                intent.getSerializableExtra(key) as? PaymentMethod
+            }
+            method?.let {
+                presenter.selectPaymentMethod(form, it.toLocalPaymentMethod())
+            }
+        }
+    }
+
+    override fun setSubmitEnabled(enabled: Boolean) {
+        binding.ctaButton.isEnabled = enabled
+    }
+
+    override fun createLayoutView(): View {
+        binding = SubscriptionsSetupBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to run before anything touches rxBus, presenter or mapNavigator, because
+        // reading an unset lateinit property throws.
+        TelparkApplication.appComponent.inject(this)
+        subscribeToRxBus()
+        navigationHelper.track(this, TransitionType.ACTIVITY_ENTER)
+        // Created before the presenter is attached and loaded, so bindClickListeners (reached
+        // through showBookingForm) finds it non-null. With null, the ?. calls would skip wiring
+        // the directions and submit buttons.
+        disposables = DisposableBag()
+        presenter.attach(this)
+
+        // The typed getSerializableExtra overload only exists from API 33 on
+        val parkKey = ScreenArgumentKey.SUBSCRIPTIONS_PARK.key
+        val parkArgument = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(parkKey, SubscriptionPark::class.java)
+        } else {
+            intent.getSerializableExtra(parkKey) as? SubscriptionPark
+        }
+        // A missing park or plan argument leaves the field null. loadView and showPlanDetails
+        // still receive those nulls.
+        park = parkArgument?.toLocationModel()
+        val planKey = ScreenArgumentKey.SUBSCRIPTIONS_PLAN.key
+        val planArgument = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(planKey, SubscriptionPlanVSO::class.java)
+        } else {
+            intent.getSerializableExtra(planKey) as? SubscriptionPlanVSO
+        }
+        selectedPlan = planArgument?.toSubscriptionDto()
+        // Tracks the plan screen only when both park and plan were passed in.
+        showPlanDetails()
+        // Submission stays off until the presenter calls setSubmitEnabled(true).
+        setSubmitEnabled(false)
+        presenter.loadView(park, selectedPlan)
+    }
+
+    override fun onDestroy() {
+        // The presenter is released first and super.onDestroy runs last. disposables is nulled so
+        // any later clicks?.() call does nothing.
+        presenter.onDestroy()
+        disposables.disposeSafely()
+        disposables = null
+        rxBus.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onExit() {
+        super.onExit()
+        navigationHelper.track(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    private fun subscribeToRxBus() {
+        // Any SubscriptionsExitEvent on the bus closes this screen.
+        rxBus.subscribe(SubscriptionsExitEvent::class.java, { finish() })
+    }
+
+    override fun onLayoutReady() {
+    }
+
+    override fun showWarning(message: String) {
+        val banner = binding.warningBanner
+        banner.setup(BannerComponent.SetupConfig(warningText = message, severity = BannerComponent.Severity.WARNING))
+        banner.visibility = View.VISIBLE
+        // The warning and the payment summary are never shown together; showPrePurchase reverses
+        // this.
+        binding.paymentSummaryContainer.visibility = View.GONE
+    }
+
+    override fun onPlateSelected(plate: String) {
+        this.plate = plate
+    }
+
+    private fun showPlanDetails() {
+        val park = this.park
+        val plan = selectedPlan
+        if (park != null && plan != null) {
+            eventsFacade.trackScreen(plan.toPlanDetailsEvent(park.name))
+        }
+    }
+
+    private fun showPlateDialog() {
+        eventsFacade.dispatch(VehicleOpenSubscriptionItem(
+            hasPlate = plate != null,
+            plateName = plate))
+    }
+
+    override fun showRetry(retryCount: Int) {
+        binding.scrollViewLinearLayout.visibility = View.GONE
+        binding.retry.visibility = View.VISIBLE
+        binding.retry.setup(RetryComponent.RetryConfig(
+                retryText = appContext.getString(R.string.common_retry_label),
+                retryCountText = appContext.getString(R.string.common_max_retries_label),
+                maxRetryAttempts = retryCount))
+        binding.retry.setClickEvent {
+            // Each tap reloads with the count one higher, e.g. 2 becomes 3. The same count feeds
+            // maxRetryAttempts.
+            presenter.loadView(park, selectedPlan, retryCount + 1)
+        }
+    }
+
+    override fun onPaymentTypeSelected(type: String) {
+        paymentType = type
+    }
+
+    private fun showPaymentTypeDialog() {
+        eventsFacade.dispatch(SubscriptionPaymentMethodOpenAction(hasPaymentType = paymentType != null,
+            paymentType = paymentType))
+    }
+
+    override fun showPrePurchase(prePurchaseModel: SubscriptionPrePurchaseViewModel) {
+        // Kept so submitPurchase can use the latest pre-purchase result.
+        this.prePurchaseModel = prePurchaseModel
+        binding.paymentSummary.setup(ListFooterStandardComponent.SetupConfig.Info(
+                title = appContext.getString(R.string.subscriptions_setup_payment_summary_cell_title),
+                subtitle = String.format(
+                        appContext.getString(R.string.common_date_interval_label),
+                        prePurchaseModel.promise.firstPayment.startDate ?: "-",
+                        prePurchaseModel.promise.firstPayment.endDate ?: "-"
+                ),
+                footerEndText = prePurchaseModel.promise.firstPayment.priceText,
+                showDivider = false))
+        binding.paymentSummaryContainer.visibility = View.VISIBLE
+        binding.warningBanner.visibility = View.GONE
+    }
+
+    override fun showBookingForm(form: BookingForm) {
+        // Stored so the pickers, directions and submit all read the most recent form from the
+        // presenter.
+        this.form = form
+
+        binding.scrollViewLinearLayout.visibility = View.VISIBLE
+        binding.retry.visibility = View.GONE
+
+        bindPark(form.park)
+        bindPlan(form.plan)
+        bindClickListeners()
+
+        setStartDate(form.dateRange.selectedDate)
+        setVehicle(form.vehicle)
+        setPaymentMethod(form.paymentMethod)
+    }
+
+    private fun bindPark(park: SubscriptionPark2) {
+        binding.header.setup(ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+                title = park.name,
+                subtitle = park.address))
+    }
+
+    private fun bindPlan(plan: SubscriptionPlanViewModel) {
+        with(binding.planInfo) {
+            planName.text = plan.planName
+            statusLabel.applyOrHide(plan.price.statusLabel) {
+                setText(it)
+            }
+            price.text = plan.price.priceText
+            strikeThroughPrice.applyOrHide(plan.price.strikeThroughPrice) {
+                // Or-ing keeps the view's existing paint flags and adds the strike-through.
+                paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                text = it
+            }
+        }
+    }
+
+    private fun bindClickListeners() {
+        disposables?.clicks(binding.directionsBtn) {
+            openDirections()
+        }
+        disposables?.clicks(binding.ctaButton) {
+            submitPurchase()
+        }
+        binding.startDateCell.setClickEvent { showStartDatePicker() }
+        binding.vehicleCell.setClickEvent {
+            // The analytics event is dispatched before the picker opens, carrying the plate from
+            // the last onPlateSelected.
+            showPlateDialog()
+            openVehiclePicker()
+        }
+        binding.paymentMethodCell.setClickEvent {
+            showPaymentTypeDialog()
+            openPaymentMethodPicker()
+        }
+    }
+
+    private fun showStartDatePicker() {
+        // No picker opens until a form with a date range exists.
+        form?.dateRange?.let {
+            val config = DatePickerDialogFragment.Config.Single(appContext.getString(R.string.common_start_date_cell_title),
+                    selectedDate = SingleDateSelectionState(date = it.selectedDate?.toLocalDate()),
+                    todayDate = it.todayDate.toLocalDate(),
+                    minDate = it.minDate.toLocalDate(),
+                    maxDate = it.maxDate.toLocalDate())
+            val datePicker = DatePickerDialogFragment.create(config) { selection: DateRangeLike ->
+                applySelectedDate(selection)
+            }
+            // The fixed tag identifies the picker in the fragment manager across repeated taps.
+            datePicker.showIfAbsent(supportFragmentManager, "DATE_PICKER_TAG")
+        }
+    }
+
+    /**
+     * Only a single-date selection that holds a date reaches the presenter. Other range types or a
+     * cleared date are dropped.
+     */
+    private fun applySelectedDate(dataSelection: DateRangeLike) {
+        (dataSelection as? SingleDateSelectionState)?.let {
+            it.date?.let { selectedDate ->
+                presenter.selectDate(form, selectedDate.toDateWrapper())
+            }
+        }
+    }
+
+    override fun setStartDate(date: LocalDate2?) {
+        binding.startDateCell.setup(dateStartCell(date, appContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
+    }
+
+    private fun openPaymentMethodPicker() {
+        navigationHelper.navigateForResult(
+                this,
+                PaymentMethodsRoute.FilteredPaymentMethodsListRoute(form?.paymentMethod?.id, ArrayList(form?.paymentMethodTypes?.toPaymentMethodTypes() ?: emptyList())),
+                paymentMethodLauncher)
+    }
+
+    override fun setPaymentMethod(paymentMethod: PaymentMethod3?) {
+        binding.paymentMethodCell.setup(paymentMethodCell(paymentMethod, appContext, HorizontalDividerComponent.MarginStyle.NONE))
+    }
+
+    private fun openVehiclePicker() {
+        navigationHelper.navigateForResult(
+                this,
+                VehicleRoutes.VehicleAddArgs(
+                        plate = form?.vehicle?.plate?.id
+                ),
+                vehicleLauncher
+        )
+    }
+
+    override fun setVehicle(vehicle: Vehicle2?) {
+        binding.vehicleCell.setup(vehicleCell(vehicle, appContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
+    }
+
+    private fun openDirections() {
+        form?.park?.let {
+            mapNavigator.bindMarker(this, it.name, it.location.toLatLng())
+        }
+    }
+
+    private fun submitPurchase() {
+        // Without a pre-purchase result there is nothing to bill, so a generic error is shown
+        // instead of navigating.
+        prePurchaseModel.let {
+            if (it != null) {
+                // Analytics goes out before navigation. A missing form field only skips the event,
+                // not the navigation.
+                showConfirmation(it.promise)
+                navigationHelper.navigate(this,
+                        SubscriptionsRoute.BillingRoute(
+                                prePurchaseOperationId = it.operationId,
+                                customer = it.customer?.toSubscriptionRecord(),
+                                subscription = it.promise.toSubscriptionEntity(),
+                                summary = form?.toSubscriptionSummary()
+                        ))
+            } else {
+                showGenericError()
+            }
+        }
+    }
+
+    private fun showConfirmation(viewModel: SubscriptionPurchasePromiseViewModel) {
+        val park = form?.park
+        val plan = form?.plan
+        val vehicle = form?.vehicle
+        val paymentMethod = form?.paymentMethod
+        // The event is dispatched only when park, plan, vehicle and payment method are all set.
+        if (park != null &&
+                plan != null &&
+                vehicle != null &&
+                paymentMethod != null) {
+            eventsFacade.dispatch(PrePurchaseSubscription(
+                    parkName = park.name,
+                    planId = plan.planId,
+                    planName = plan.planName,
+                    price = plan.price.priceText,
+                    priceWithoutDiscounts = plan.price.strikeThroughPrice ?: plan.price.priceText,
+                    vehicleLicensePlate = vehicle.plate.id,
+                    paymentType = paymentMethod.type.name,
+                    firstPaymentPrice = viewModel.firstPayment.priceText
+            ))
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,273 @@
+package com.solvezo.empark.presentation.subscriptionsMigration.billing
+
+import android.os.Build
+import android.os.Bundle
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.BaseFlowActivity
+import unnamed.BillingStartedEvent
+import unnamed.BiometricsController
+import unnamed.BottomSheetAction
+import unnamed.CloseEvent
+import unnamed.EventBus2
+import unnamed.InfoPanelFactory2
+import unnamed.MigrationView
+import unnamed.NavigationMode
+import unnamed.NotificationHelper
+import unnamed.ParkingSimulationView
+import unnamed.PaymentDetailsOpenedEvent
+import unnamed.ScreenArgumentKey
+import unnamed.SetupCallbacks
+import unnamed.SubscriptionCustomer
+import unnamed.SubscriptionDetail
+import unnamed.SubscriptionInvoiceDataOpened
+import unnamed.SubscriptionMigrateAction
+import unnamed.SubscriptionMigrationBillingEventData
+import unnamed.SubscriptionMigrationDetails
+import unnamed.SubscriptionMigrationOngoingEvent
+import unnamed.SubscriptionMigrationSimulation
+import unnamed.SubscriptionSheets
+import unnamed.SubscriptionSimulation
+import unnamed.SubscriptionsMigrationRoute
+import unnamed.TransitionType
+import unnamed.showIfAbsent
+import unnamed.toSubscriptionDbRecord
+import unnamed.toSubscriptionDetailDto
+import unnamed.toVehicleDomain
+
+class SubscriptionsMigrationBillingActivity :
+    BaseFlowActivity(),
+    MigrationView,
+    SetupCallbacks {
+    @Inject
+    lateinit var presenter: ParkingSimulationView
+
+    @Inject
+    lateinit var rxBus: EventBus2
+    @Inject
+    lateinit var biometricsHandler: BiometricsController
+
+    /**
+     * operationId is read from the intent without a null check and is passed on to the presenter
+     * unchanged, even when null.
+     */
+    private var operationId: String? = null
+    /**
+     * This is first set from the intent extra, then replaced by the simulation from
+     * showTransactionDetails. Later calls use whichever value was set last.
+     */
+    private var simulation: SubscriptionSimulation? = null
+    private var productData: SubscriptionMigrationBillingEventData? = null
+
+    override
+    fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        TelparkApplication.component().injectSubscriptionsMigrationBilling(this)
+
+        // Biometrics
+        biometricsHandler.setup(this, this)
+
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+
+        presenter.attachView(this)
+
+        // On API 33 and up the typed getSerializableExtra is used; below that, the deprecated call
+        // with a safe cast is used. Either way, a missing or wrong-typed extra gives null.
+        productData =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent.getSerializableExtra(
+                    ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_BILLING_PRODUCT_DATA.key,
+                    SubscriptionMigrationBillingEventData::class.java,
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getSerializableExtra(
+                    ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_BILLING_PRODUCT_DATA.key,
+                ) as? SubscriptionMigrationBillingEventData
+            }
+
+        operationId =
+            intent.getStringExtra(
+                ScreenArgumentKey.OPERATION_ID.key,
+            )
+
+        simulation =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent
+                    .getSerializableExtra(
+                        ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SIMULATION.key,
+                        SubscriptionMigrationSimulation::class.java,
+                    )
+            } else {
+                @Suppress("DEPRECATION")
+                intent
+                    .getSerializableExtra(
+                        ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SIMULATION.key,
+                    ) as? SubscriptionMigrationSimulation
+            }?.toVehicleDomain()
+
+        // Customer
+        val customer =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent.getSerializableExtra(
+                    ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key,
+                    SubscriptionCustomer::class.java,
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key) as? SubscriptionCustomer
+            }?.toSubscriptionDbRecord()
+
+        // setCustomer is called even when the extra is absent, so the presenter can receive null.
+        presenter.setCustomer(customer)
+
+        analyticsTracker().trackScreen(SubscriptionInvoiceDataOpened())
+    }
+
+    override
+    fun onFinishActivity() {
+        super.onFinishActivity()
+
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override
+    fun onDestroy() {
+        presenter.onDestroy()
+        rxBus.onDestroy()
+
+        super.onDestroy()
+    }
+
+    override fun showTransactionDetails(transactionDetails: SubscriptionMigrationDetails) {
+        simulation = transactionDetails.simulation
+
+        analyticsTracker().trackScreen(PaymentDetailsOpenedEvent())
+
+        val bottomSheetFragment =
+            SubscriptionSheets.createMigrationPaymentSheet(resourceProvider(), transactionDetails) { bottomSheet ->
+                bottomSheet.dismiss()
+
+                // This only records the migrate analytics action, and nothing is recorded when
+                // productData is null.
+                startBilling()
+
+                // Biometrics are asked for only when the details require it and the device
+                // supports it. Otherwise the operation starts at once. onBiometricsSuccess makes
+                // the same presenter call.
+                if (transactionDetails.shouldShowBiometricsDialog && biometricsHandler.isAvailable()) {
+                    biometricsHandler.authenticate()
+                } else {
+                    presenter.showSimulationOperation(operationId, simulation?.id, flowOrigin())
+                }
+            }
+
+        // showIfAbsent uses this tag, so repeated calls do not stack duplicate sheets.
+        bottomSheetFragment.showIfAbsent(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
+    }
+
+    override fun onBillingFinished() {
+        finishFlow(true)
+    }
+
+    private fun startBilling() {
+        // When productData is null, no event is sent.
+        productData?.let {
+            analyticsTracker().trackAction(SubscriptionMigrateAction(
+                parkName = it.parkName,
+                contractId = it.contractId,
+                selectedProductName = it.selectedProductName,
+                numeroPlaca = it.plate,
+                metodoPago = it.paymentMethodType
+            ))
+        }
+    }
+
+    override fun onConfirmBilling() {
+        analyticsTracker().trackAction(BillingStartedEvent())
+
+        // simulation can still be null here if neither the intent nor showTransactionDetails
+        // supplied one.
+        presenter.confirmMigration(simulation)
+    }
+
+    // Biometrics
+
+    override fun onBiometricsSuccess() {
+        presenter.showSimulationOperation(operationId, simulation?.id, flowOrigin())
+    }
+
+    override fun onBiometricsTooManyAttempts() {
+        // After too many attempts only an error is shown; showSimulationOperation is not called.
+        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override
+    protected fun setupView() {
+        // no-ops
+    }
+
+    override fun showMigrationOngoing(migration: SubscriptionDetail) {
+        val notificationsEnabled = NotificationHelper.areNotificationsEnabled(this)
+
+        analyticsTracker().trackScreen(SubscriptionMigrationOngoingEvent(notificationsEnabled))
+
+        // Create and show the info panel
+        val notificationDescription =
+            if (notificationsEnabled) {
+                resourceProvider().getString(R.string.subscriptions_migration_ongoing_panel_description)
+            } else {
+                resourceProvider().getString(R.string.subscriptions_migration_ongoing_panel_no_notifications_description)
+            }
+
+        // The notifications button appears only when notifications are off.
+        val notificationsToggleButton =
+            if (notificationsEnabled) {
+                null
+            } else {
+                BottomSheetAction.DialogButton(
+                    text = resourceProvider().getString(R.string.common_turn_on_notifications_button),
+                    action = {
+                        NotificationHelper.openNotificationSettings(this)
+                    },
+                )
+            }
+
+        InfoPanelFactory2.createInfoPanel(
+            title = resourceProvider().getString(R.string.subscriptions_migration_ongoing_panel_title),
+            description = notificationDescription,
+            primaryAction = BottomSheetAction.DialogButton(
+                text = resourceProvider().getString(R.string.common_understood_button),
+                action = { it.dismiss() },
+            ),
+            secondaryAction = notificationsToggleButton,
+            primaryActionCallback = {
+                onMigrationConfirmed(migration)
+            },
+        ).showIfAbsent(
+            fragmentManager = supportFragmentManager,
+            tag = "MIGRATION_ONGOING_PANEL_TAG",
+        )
+    }
+
+    private fun onMigrationConfirmed(e: SubscriptionDetail) {
+        // CloseEvent is posted before the detail route is opened, so bus subscribers get it before
+        // the screen is replaced.
+        rxBus.post(CloseEvent())
+
+        navigateToMigration(migration = e)
+    }
+
+    private fun navigateToMigration(migration: SubscriptionDetail) {
+        val route = SubscriptionsMigrationRoute.DetailRoute(
+            subscription = migration.toSubscriptionDetailDto(),
+        )
+
+        // REPLACE mode is used when navigating to the subscription detail screen.
+        navigator().navigateTo(this, route, NavigationMode.REPLACE)
+    }
+
+    companion object
+}

@@ -1,0 +1,133 @@
+package com.solvezo.empark.presentation.subscriptionsMigration.detail
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import javax.inject.Inject
+import unnamed.ActivityDestination2
+import unnamed.ActivityRoutes
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BaseView2
+import unnamed.BoundKind
+import unnamed.CompositeDisposable
+import unnamed.CoordinateMapper
+import unnamed.ListItem2
+import unnamed.MapMarkerListener
+import unnamed.ScreenArgumentKey
+import unnamed.SubscriptionMigrationVSO
+import unnamed.SubscriptionMigrationViewModel
+import unnamed.SubscriptionsMigrationDetailBinding
+import unnamed.SupportWebViewPage
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyPaddingInsets
+import unnamed.disposeSafely
+import unnamed.throttleClicks
+import unnamed.toDetailInfo
+import unnamed.toSubscriptionDetail
+
+class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
+
+    @Inject
+    lateinit var navigator: MapMarkerListener
+
+    private lateinit var binding: SubscriptionsMigrationDetailBinding
+    private var disposable: CompositeDisposable? = null
+    private var toolbarConfig: TopBarState? =
+        TopBarState().update(
+            toolbarTitle = { context.getString(R.string.vc_title_subscriptions_detail) },
+            leftControl = AppBarControl(
+                iconRes = R.drawable.ic_close_s,
+                onClick = ::exitScreen,
+            ),
+            rightControl = AppBarControl(
+                iconRes = R.drawable.ic_help_s,
+                onClick = ::openHelpScreen,
+            ))
+
+    private var migrationState: SubscriptionMigrationViewModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        router.applyTransition(this, TransitionType.MODAL_ENTER)
+        // navigator is lateinit and only read on a park tap, after this injection has run.
+        TelparkApplication.appComponent.inject(this)
+        // Must exist before setupViews, which wires the terms button through disposable?.let and
+        // would skip it on null.
+        disposable = CompositeDisposable()
+        val key = ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION.key
+        // The typed lookup is only available from API 33 on
+        val migrationVso = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, SubscriptionMigrationVSO::class.java)
+        } else {
+            // as? gives null when the extra is missing or of another type, rather than throwing.
+            intent.getSerializableExtra(key) as? SubscriptionMigrationVSO
+        }
+        // With no usable extra the state stays null and the detail list is never filled.
+        migrationState = migrationVso?.toSubscriptionDetail()
+        setupViews()
+    }
+
+    private fun setupViews() {
+        migrationState?.let {
+            binding.detailInfo.setItems(items = it.toDetailInfo(context), listener = { item, _ -> handleItem(item) })
+        }
+        disposable?.let { it.throttleClicks(binding.termsAndConditionsButton, clicked = ::openTermsScreen) }
+    }
+
+    private fun handleItem(item: ListItem2) {
+        // Only the park row reacts to a tap; other rows are shown without an action.
+        when (item) {
+            is ListItem2.ParkItem -> openMigrationTarget()
+            else -> {} // uneventful
+        }
+    }
+
+    private fun openHelpScreen() {
+        router.navigate(this, ActivityRoutes.FAQRoute(page = SupportWebViewPage.SUBSCRIPTION_DETAIL))
+    }
+
+    private fun openTermsScreen() {
+        router.navigate(this, ActivityDestination2.TermsAndConditionsDestination())
+    }
+
+    private fun openMigrationTarget() {
+        // Without a park in the state, a tap on the park row does nothing.
+        migrationState?.park?.let {
+            navigator.bindMarker(
+                activity = this,
+                zoneName = it.name,
+                coordinate = CoordinateMapper.toCoordinate(it.location),
+            )
+        }
+    }
+
+    override fun setupInsets() {
+        binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
+    }
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
+
+    override fun createContentView(): View {
+        binding = SubscriptionsMigrationDetailBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun exitScreen() {
+        super.exitScreen()
+        router.applyTransition(this, TransitionType.MODAL_EXIT)
+    }
+
+    override fun onDestroy() {
+        disposable.disposeSafely()
+        disposable = null
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,273 @@
+package com.solvezo.empark.presentation.subscriptionsMigration.search
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.RetryComponent
+import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.ActivitySubscriptionsBinding
+import unnamed.AnalogSubscriptionChoice
+import unnamed.AppBarControl
+import unnamed.BaseActivity
+import unnamed.BlockingBottomSheetFragment
+import unnamed.BoundKind
+import unnamed.CancelVehicleMigrationAction
+import unnamed.CloseEvent
+import unnamed.ErrorsEvent
+import unnamed.ListItem
+import unnamed.ModelAdapter
+import unnamed.RxBus
+import unnamed.ScreenArgumentKey
+import unnamed.ScreenPath
+import unnamed.SubscriptionDetailsEvent
+import unnamed.SubscriptionMigrationEvent
+import unnamed.SubscriptionMigrationEventInfo
+import unnamed.SubscriptionSheets
+import unnamed.SubscriptionsMigrationPresenter
+import unnamed.SubscriptionsMigrationRoute
+import unnamed.SubscriptionsMigrationSetupForm
+import unnamed.SubscriptionsMigrationView
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.Vehicle
+import unnamed.VehiclePanelShownEvent
+import unnamed.applyMarginInsets
+import unnamed.applyPaddingInsets
+import unnamed.toVehicleListState
+import unnamed.toVehicleSelectionDto
+import unnamed.toVehicleSelectionWith
+import unnamed.toVisibility
+
+class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrationView {
+
+    private lateinit var binding: ActivitySubscriptionsBinding
+
+    @Inject
+    lateinit var presenter: SubscriptionsMigrationPresenter
+
+    @Inject
+    lateinit var rxBus: RxBus
+
+    private var operationId: String? = null
+    private var adapter: ModelAdapter? = null
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        toolbarTitle = { resourceProvider.getString(R.string.vc_title_subscriptions_migration_search) },
+        appBarControl = AppBarControl(iconId = R.drawable.ic_help_s, clickCallback = ::openHelp)
+    )
+    private var suppressEvents = false
+
+    override fun applyInsets() {
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+        binding.emptyState.applyMarginInsets(kind = BoundKind.BOTTOM)
+        binding.retry.applyMarginInsets(kind = BoundKind.BOTTOM)
+    }
+
+    override fun setToolbarConfig(config: TopBarState?) {
+        toolbarConfig = config
+    }
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun createContentView(): View {
+        binding = ActivitySubscriptionsBinding.inflate(layoutInflater)
+
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must run before anything below touches the lateinit presenter or rxBus, or the
+        // first access throws.
+        TelparkApplication.component.inject(this)
+        subscribeToCloseEvents()
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        presenter.attachView(view = this)
+        // The extra may be absent, so operationId can be null; it is still passed to
+        // loadSubscriptions, and the navigation handlers below then do nothing.
+        operationId = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
+        setupRecyclerView()
+        presenter.loadSubscriptions(operationId)
+    }
+
+    override fun onDestroy() {
+        // The presenter and bus subscriptions are released before the base class tears down.
+        presenter.onDestroy()
+        rxBus.onDestroy()
+
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Closes a vehicle panel still open when the screen returns to the foreground.
+        dismissVehiclePanel()
+        refreshAdapter()
+    }
+
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun showResults(models: List<ListItem>) {
+        binding.recyclerView.showOnly()
+
+        adapter?.replaceItems(models)
+    }
+
+    override fun showRetry(retryCount: Int) {
+        binding.retry.showOnly()
+        binding.retry.setup(
+            RetryComponent.RetryConfig(
+                placeholder = resourceProvider.getString(R.string.common_retry_label),
+                limitReached = resourceProvider.getString(R.string.common_max_retries_label),
+                counter = retryCount
+            )
+        )
+        binding.retry.setClickEvent {
+            // The lambda captures the retryCount of this call. Each later showRetry registers a
+            // new handler with the updated count, so the counter grows by one per retry.
+            presenter.reloadSubscriptions(operationId = operationId, retryCount = retryCount + 1)
+        }
+    }
+
+    override fun showEmptyState() {
+        binding.emptyState.showOnly()
+    }
+
+    override fun onSetupSubmitted(setupForm: SubscriptionsMigrationSetupForm) {
+        // Without an operationId there is no setup route to open, so the submit is dropped.
+        operationId?.let {
+            navigator.navigate(
+                context = this,
+                route = SubscriptionsMigrationRoute.SetupRoute(
+                    operationId = it,
+                    vehicleSelection = setupForm.toVehicleSelectionDto()
+                )
+            )
+        }
+    }
+
+    override fun onChoiceSelected(choice: AnalogSubscriptionChoice) {
+        // Without an operationId there is no vehicle selection route to open, so the choice is
+        // dropped.
+        operationId?.let {
+            navigator.navigate(
+                context = this,
+                route = SubscriptionsMigrationRoute.VehicleSelectionRoute(
+                    operationId = it,
+                    vehicleListState = choice.toVehicleListState()
+                )
+            )
+        }
+    }
+
+    override fun showAlerts(eventData: List<SubscriptionMigrationEventInfo>) {
+        if (suppressEvents) return
+
+        analytics.trackScreen(ErrorsEvent(eventData))
+    }
+
+    override fun onVehicleChosen(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
+        val vehicleMigrationSheet =
+            SubscriptionSheets.createVehicleMigrationSheet(
+                context = this,
+                vehicleId = vehicle.info.id,
+                onConfirmClick = {
+                    analytics.trackEvent(SubscriptionMigrationEvent())
+                    presenter.migrateVehicle(choice = choice, vehicle = vehicle)
+                },
+                onCancelClick = {
+                    analytics.trackEvent(CancelVehicleMigrationAction())
+                    onSetupSubmitted(setupForm = choice.toVehicleSelectionWith(vehicle = vehicle))
+                },
+                onDismiss = { refreshAdapter() }
+            )
+
+        // This tag must match the one dismissVehiclePanel looks up, or the panel cannot be found
+        // and closed later.
+        vehicleMigrationSheet.show(supportFragmentManager, "CREATE_VEHICLE_PANEL_TAG")
+        analytics.trackScreen(VehiclePanelShownEvent())
+    }
+
+    private fun onResultClicked(position: Int) {
+        // A null adapter or a tapped item that is not a vehicle row is ignored.
+        val result = adapter?.items?.get(position) as? ListItem.VehicleItem ?: return
+
+        with(result) {
+            analytics.trackEvent(
+                SubscriptionDetailsEvent(
+                    subscriptionId = item.subscription.id,
+                    subscriptionStatus = item.subscription.status.code,
+                    vehicleName = item.subscription.vehicleName,
+                    vehicleId = item.subscription.vehicleId,
+                    vehicleYear = item.subscription.vehicleYear
+                )
+            )
+        }
+
+        presenter.onSubscriptionSelected(listItem = result.item)
+    }
+
+    private fun subscribeToCloseEvents() {
+        // Any CloseEvent on the bus finishes this screen, whatever its current state.
+        rxBus.subscribe(CloseEvent::class.java) { finish() }
+    }
+
+    private fun openHelp() {
+        navigator.navigate(
+            context = this,
+            route = ActivityRoutes.FaqRoute(screenPath = ScreenPath.SUBSCRIPTIONS)
+        )
+    }
+
+    /**
+     * Every row is rebound because the whole list may have changed; the lint warning about this is
+     * silenced on purpose.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun refreshAdapter() {
+        adapter?.notifyDataSetChanged()
+    }
+
+    // Shows only this view among the result list, retry and empty state views
+    private fun View.showOnly() {
+        listOf(
+            binding.recyclerView,
+            binding.retry,
+            binding.emptyState
+        ).forEach { view ->
+            view.visibility = (view == this).toVisibility()
+        }
+    }
+
+    private fun setupRecyclerView() {
+        adapter = ModelAdapter(
+            context = this,
+            items = ArrayList(),
+            clickCallback = { _, position -> onResultClicked(position) }
+        )
+
+        with(binding.recyclerView) {
+            // Content changes do not resize the RecyclerView itself.
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this@SubscriptionsMigrationSearchActivity)
+            adapter = this@SubscriptionsMigrationSearchActivity.adapter
+        }
+    }
+
+    override fun dismissVehiclePanel() {
+        // Only a BlockingBottomSheetFragment is dismissed. A missing fragment, or one of another
+        // type, is left alone.
+        supportFragmentManager
+            .findFragmentByTag("CREATE_VEHICLE_PANEL_TAG")
+            .let { it as? BlockingBottomSheetFragment }
+            ?.dismiss()
+    }
+
+    companion object
+}

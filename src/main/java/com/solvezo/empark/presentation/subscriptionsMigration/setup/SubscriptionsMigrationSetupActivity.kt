@@ -1,0 +1,324 @@
+package com.solvezo.empark.presentation.subscriptionsMigration.setup
+
+import android.graphics.Paint
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.StatusLabelComponent
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+
+import javax.inject.Inject
+
+import unnamed.ActivityBinding
+import unnamed.BaseActivity
+import unnamed.CloseEvent
+import unnamed.CoordinateMapper
+import unnamed.DisposableBag
+import unnamed.LocalPaymentMethod
+import unnamed.MapMarkerListener
+import unnamed.PaymentMethodsRoute
+import unnamed.PaymentSimulatorView
+import unnamed.PurchaseModel
+import unnamed.RxBus
+import unnamed.ScreenArgumentKey
+import unnamed.SetupFormPayload
+import unnamed.SubscriptionInfo
+import unnamed.SubscriptionMigrationAction
+import unnamed.SubscriptionMigrationSetupViewed
+import unnamed.SubscriptionPark
+import unnamed.SubscriptionPreMigrateStep
+import unnamed.SubscriptionsMigrationRoute
+import unnamed.SubscriptionsMigrationSetupForm
+import unnamed.SubscriptionsMigrationSetupFormPresenter
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.Vehicle
+import unnamed.disposeSafely
+import unnamed.onClick
+import unnamed.paymentMethodCell
+import unnamed.registerForActivityResult
+import unnamed.toFooter
+import unnamed.toLocalPaymentMethod
+import unnamed.toPaymentMethodTypes
+import unnamed.toSubscriptionRecord
+import unnamed.toVehicleRequest
+import unnamed.toVehicleSelection
+import unnamed.toVehicleSummary
+import unnamed.vehicleItem
+
+class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView {
+
+    private lateinit var binding: ActivityBinding
+    /**
+     * A missing result intent or a missing payment method extra leaves the current selection
+     * unchanged.
+     */
+    private val processor =
+        registerForActivityResult(this) { intent ->
+            if (intent != null) {
+                val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+                // From API 33 the typed getSerializableExtra is used; older versions cast with
+                // as?, so an extra of any other type gives null in both branches.
+                val method = if (Build.VERSION.SDK_INT >= 33) {
+                    intent.getSerializableExtra(key, PaymentMethod::class.java)
+                } else {
+                    intent.getSerializableExtra(key) as? PaymentMethod
+                }
+                if (method != null) {
+                    applyPaymentMethod(method.toLocalPaymentMethod())
+                }
+            }
+        }
+
+    @Inject
+    lateinit var presenter: SubscriptionsMigrationSetupFormPresenter
+
+    @Inject
+    lateinit var mapNavigator: MapMarkerListener
+
+    @Inject
+    lateinit var rxBus: RxBus
+
+    private var operationId: String? = null
+    private var form: SubscriptionsMigrationSetupForm? = null
+    private var simulateResponse: PurchaseModel? = null
+    private var disposables: DisposableBag? = null
+    private var topBarState: TopBarState? = TopBarState().copy({ resourcesProvider.getString(R.string.vc_title_subscriptions_migration) })
+    private var requestType: String? = null
+
+    private fun sendMigrationAction() {
+        getContext().send(
+            SubscriptionMigrationAction(
+                hasRequestType = requestType != null,
+                requestType    = requestType
+            )
+        )
+    }
+
+    private fun dispatchPreMigrateStep() {
+        // Nothing is sent unless both a simulation result and a form exist.
+        val response = simulateResponse ?: return
+        val setupForm = form ?: return
+        getContext().send(
+            SubscriptionPreMigrateStep(
+                parkName                  = setupForm.subscription.park.name,
+                parkUid                   = setupForm.subscription.parkUid,
+                subscriptionName          = setupForm.subscription.name,
+                newPrice                  = response.vehicleRequest.price.amount,
+                currentPrice              = setupForm.subscription.price,
+                selectedVehicleUid        = form?.vehicle?.vehicle?.id.orEmpty(),
+                selectedPaymentMethodType = form?.paymentMethod?.type?.name.orEmpty()
+            )
+        )
+    }
+
+    private fun subscribeToCloseEvent() {
+        rxBus.listen(CloseEvent::class.java) { finish() }
+    }
+
+    //region Navigation
+
+    private fun navigateToBilling() {
+        val response = simulateResponse
+        if (response == null) {
+            showGenericError()
+            return
+        }
+        val route = SubscriptionsMigrationRoute.BillingRoute(
+            purchaseRequest     = response.purchaseRequest,
+            subscriptionRecord  = response.subscriptionRecord.toSubscriptionRecord(),
+            vehicleRequest      = response.vehicleRequest.toVehicleRequest(),
+            vehicleSummary      = form?.toVehicleSummary()
+        )
+        navigationHelper.navigate(this, route)
+    }
+
+    private fun openMap() {
+        // Without a form there is no park, so the map is not opened.
+        val park = form?.subscription?.park ?: return
+        mapNavigator.bindMarker(this, park.name, CoordinateMapper.toCoordinates(park.location))
+    }
+
+    private fun openPaymentMethods() {
+        val selectedUid = form?.paymentMethod?.id
+        // Copied into an ArrayList for the route; empty when there is no form or no allowed types.
+        val allowedTypes = ArrayList(form?.allowedPaymentMethodTypes?.toPaymentMethodTypes().orEmpty())
+        navigationHelper.navigateForResult(
+            fromActivity = this,
+            router = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+                selectedUid     = selectedUid,
+                allowedTypes    = allowedTypes
+            ),
+            activityResultLauncher = processor
+        )
+    }
+
+    //endregion
+
+    //region Setup
+
+    private fun setupButtons() {
+        binding.paymentMethodCell.setOnClickAction { sendMigrationAction(); openPaymentMethods() }
+        disposables?.let { it.onClick(binding.directionsBtn) { openMap() } }
+        // The pre-migrate event is sent before navigating. Without a simulation result,
+        // navigateToBilling shows a generic error instead of opening billing.
+        disposables?.let { it.onClick(binding.ctaButton) { dispatchPreMigrateStep(); navigateToBilling() } }
+    }
+
+    private fun bindHeader(park: SubscriptionPark) {
+        binding.contentHeader.setup(ContentHeaderComponent.HeaderContent.TitleSubtitleContent(title = park.name, subtitle = park.address))
+    }
+
+    private fun bindPaymentMethod(paymentMethod: LocalPaymentMethod) =
+        binding.paymentMethodCell.setup(paymentMethod.paymentMethodCell(resourcesProvider, HorizontalDividerComponent.Margin.NONE))
+
+    private fun bindSubscription(subscription: SubscriptionInfo) {
+        with(binding.subscriptionCard) {
+            nameText.text = subscription.name
+            statusText.text = subscription.status
+            priceText.text = subscription.price
+            // The current price is struck through; the simulated new price is shown in the footer
+            // by showSimulateResponse.
+            priceText.paintFlags = priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            migrationLabel.setup(StatusLabelComponent.LabelConfig.PositiveConfig(
+                resourcesProvider.getString(R.string.subscriptions_migration_analog_to_digital_label)
+            ))
+        }
+    }
+
+    private fun bindVehicle(vehicle: Vehicle) =
+        binding.vehicleCell.setup(vehicle.vehicleItem(null, HorizontalDividerComponent.Margin.ICON_TITLE_MARGIN))
+
+    //endregion
+
+    private fun loadFormForOperation() {
+        val setupForm = form ?: return
+        // A simulation is only requested once the form has a payment method. Both showForm and
+        // applyPaymentMethod call this, so choosing another method simulates again.
+        if (setupForm.hasPaymentMethod())
+            presenter.showFormForOperation(operationId, setupForm)
+    }
+
+    private fun applyPaymentMethod(paymentMethod: LocalPaymentMethod) {
+        // With no form yet, only the cell is rebound; the method is not stored and no simulation
+        // runs.
+        form?.paymentMethod = paymentMethod
+        bindPaymentMethod(paymentMethod)
+        loadFormForOperation()
+    }
+
+    //region PaymentSimulatorView interface
+
+    override fun showForm(form: SubscriptionsMigrationSetupForm) {
+        this.form = form
+        // Content stays hidden until the first form arrives.
+        binding.contentContainer.visibility = View.VISIBLE
+        bindHeader(form.subscription.park)
+        bindSubscription(form.subscription)
+        bindVehicle(form.vehicle)
+        bindPaymentMethod(form.paymentMethod)
+        setupButtons()
+        loadFormForOperation()
+    }
+
+    override fun setSimulationEnabled(enabled: Boolean) =
+        binding.ctaButton.setEnabled(enabled)
+
+    override fun showSimulateResponse(simulateResponse: PurchaseModel) {
+        this.simulateResponse = simulateResponse
+        // The footer and the warning banner are kept mutually exclusive: a simulation result hides
+        // the banner, and a message hides the footer.
+        binding.banner.visibility = View.GONE
+        binding.footerContainer.visibility = View.VISIBLE
+        binding.footer.setup(simulateResponse.vehicleRequest.price.toFooter(ListFooterStandardComponent.Style.INFO))
+    }
+
+    override fun showMessage(message: String) {
+        binding.footerContainer.visibility = View.GONE
+        binding.banner.visibility = View.VISIBLE
+        binding.banner.setup(
+            BannerComponent.SetupConfig(
+                severity = BannerComponent.Severity.WARNING,
+                message  = message
+            )
+        )
+    }
+
+    override fun setRequestType(type: String?) {
+        requestType = type
+    }
+
+    //endregion
+
+    override var topBarConfig: TopBarState?
+        get() = topBarState
+        set(value) { topBarState = value }
+
+    override fun initViews() {
+        // Nothing to set up here.
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to run before anything touches rxBus, presenter or mapNavigator; reading a
+        // lateinit field before it is set throws.
+        TelparkApplication.appComponent().inject(this)
+        subscribeToCloseEvent()
+        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        // The bag must exist before the presenter is attached and asked for the form, because
+        // showForm calls setupButtons, and that only binds the directions and CTA clicks while
+        // disposables is non-null.
+        disposables = DisposableBag()
+        presenter.attachView(this)
+        operationId  = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
+        val key = ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SETUP_FORM.key
+        val payload = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, SetupFormPayload::class.java)
+        } else {
+            intent.getSerializableExtra(key) as? SetupFormPayload
+        }
+        val setupForm = payload?.toVehicleSelection()
+        // The CTA starts disabled and stays so until the presenter enables it, normally after a
+        // simulation.
+        setSimulationEnabled(false)
+        presenter.showForm(setupForm)
+        // The presenter still gets a null form when the payload is absent or unreadable, but the
+        // viewed event is only sent for a real form.
+        if (setupForm != null) getContext().send(
+            SubscriptionMigrationSetupViewed(
+                parkName         = setupForm.subscription.park.name,
+                parkUid          = setupForm.subscription.parkUid,
+                subscriptionName = setupForm.subscription.name
+            )
+        )
+    }
+
+    /**
+     * The presenter is torn down first, then click subscriptions and bus listeners, and
+     * super.onDestroy runs last.
+     */
+    override fun onDestroy() {
+        presenter.onDestroy()
+        disposables.disposeSafely()
+        disposables = null
+        rxBus.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onExit() {
+        super.onExit()
+        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun createContentView(): View {
+        binding = ActivityBinding.inflate(layoutInflater)
+        return binding.root
+    }
+}

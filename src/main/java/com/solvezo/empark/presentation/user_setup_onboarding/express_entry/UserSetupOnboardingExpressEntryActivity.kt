@@ -1,0 +1,161 @@
+package com.solvezo.empark.presentation.user_setup_onboarding.express_entry
+
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.StepperComponent
+import javax.inject.Inject
+import unnamed.ActivityUserSetupOnboardingExpressEntryBinding
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.CheckoutStep
+import unnamed.DisposableGroup
+import unnamed.EventBus2
+import unnamed.ExpressEntryView
+import unnamed.FinishFlowEventImpl
+import unnamed.InfoPanelAction
+import unnamed.InfoPanelFactory
+import unnamed.NavigationHandler
+import unnamed.OnboardingExpressEntry
+import unnamed.OpenedThroughType
+import unnamed.OpenedUserSetupOnboardingSkipEvent
+import unnamed.ParkingLocationInfo
+import unnamed.PlatePaymentListener
+import unnamed.StepHelper
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.applyMarginInsets
+import unnamed.bindThrottledClick
+import unnamed.safeDispose
+import unnamed.showIfAbsent
+
+class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView {
+
+    @Inject lateinit var setupViewModel: ParkingLocationInfo
+    @Inject lateinit var presenter: PlatePaymentListener
+    @Inject lateinit var navigationHandler: NavigationHandler
+    @Inject lateinit var rxBus: EventBus2
+
+    private lateinit var binding: ActivityUserSetupOnboardingExpressEntryBinding
+    private var compositeDisposable: DisposableGroup? = null
+    private var toolbarConfig: TopBarState? = null
+
+    override fun onNavigateBack() {
+        // No back navigation
+    }
+
+    override fun updateTopBarState(topBarState: TopBarState?) {
+        toolbarConfig = topBarState
+    }
+
+    override fun createContentView(): View {
+        binding = ActivityUserSetupOnboardingExpressEntryBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun currentTopBarState(): TopBarState? = toolbarConfig
+
+    override fun applyWindowInsets() {
+        binding.stepper.applyMarginInsets(BoundKind.TOP)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection has to come before super.onCreate so injected fields are ready during base
+        // setup.
+        TelparkApplication.onboardingComponent().injectExpressEntry(this)
+        super.onCreate(savedInstanceState)
+        navigator().applyTransition(this, TransitionType.NO_ANIMATION)
+        presenter.attachView(this)
+        // The group must exist before bindButtons runs. While it is null, no click handlers are
+        // bound.
+        compositeDisposable = DisposableGroup()
+        presenter.onDismiss()
+        analytics().track(OnboardingExpressEntry(), OpenedThroughType.NONE)
+        setupStepper()
+        bindInfoMessages()
+        bindButtons()
+    }
+
+    /**
+     * Skipping only adds an analytics event, then follows the same path as after activation.
+     */
+    private fun onClickSkipButton() {
+        analytics().track(OpenedUserSetupOnboardingSkipEvent(StepHelper.toStepInfo(CheckoutStep.EXPRESS_ENTRY)), OpenedThroughType.NONE)
+        activateExpressEntry()
+    }
+
+    private fun bindInfoMessages() {
+        binding.infoMessages.firstMessage.messageLabel.text = stringProvider().getString(R.string.user_setup_onboarding_express_entry_info_message1_label)
+        binding.infoMessages.secondMessage.messageLabel.text = stringProvider().getString(R.string.user_setup_onboarding_express_entry_info_message2_label)
+        binding.infoMessages.thirdMessage.messageLabel.text = stringProvider().getString(R.string.user_setup_onboarding_express_entry_info_message3_label)
+    }
+
+    private fun bindButtons() {
+        // Plate and location id may be null here. They are passed to the presenter unchanged.
+        compositeDisposable?.let { it.bindThrottledClick(binding.activateButton) { presenter.onPlateSelected(setupViewModel.provider?.plate, setupViewModel.location?.id) } }
+        compositeDisposable?.let { it.bindThrottledClick(binding.skipButton) { onClickSkipButton() } }
+    }
+
+    private fun setupStepper() {
+        binding.stepper.setup(StepperComponent.Config(4, 4))
+    }
+
+    override fun onDestroy() {
+        rxBus.onDestroy()
+        // Disposing ends the throttled click bindings. Nulling the group makes later binding calls
+        // do nothing.
+        safeDispose(compositeDisposable)
+        compositeDisposable = null
+        super.onDestroy()
+    }
+
+    private fun activateExpressEntry() {
+        // When shouldFinish is true, the flow-finish event is posted and this activity finishes.
+        // The navigate call still runs in both cases.
+        navigationHandler.resolve(CheckoutStep.EXPRESS_ENTRY, setupViewModel).apply {
+            if (shouldFinish()) {
+                rxBus.post(FinishFlowEventImpl())
+                finish()
+            }
+            navigator().navigate(this@UserSetupOnboardingExpressEntryActivity, destination())
+        }
+    }
+
+    /**
+     * Continue moves the flow on, while the other action only dismisses the panel. A missing plate
+     * shows as an empty string.
+     */
+    override fun showActivationSuccess() {
+        InfoPanelFactory.show(
+            this,
+            stringProvider().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
+            stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            setupViewModel.provider?.plate?.id ?: "",
+            { activateExpressEntry() },
+            stringProvider().getString(R.string.common_continue_button),
+            { bottomSheet -> bottomSheet.dismiss() },
+        ).showIfAbsent(supportFragmentManager, "EXPRESS_ENTRY_ACTIVATION_SUCCESS_INFO_PANEL_TAG")
+    }
+
+    /**
+     * Both the continue action and cancelling call activateExpressEntry, so a failed activation
+     * never blocks the onboarding flow.
+     */
+    override fun showActivationError() {
+        InfoPanelFactory.error(
+            stringProvider().getString(R.string.user_setup_onboarding_express_entry_error_info_panel_title_label),
+            stringProvider().getString(R.string.user_setup_onboarding_express_entry_error_info_panel_message_label),
+            primaryAction = InfoPanelAction.AlertAction(
+                stringProvider().getString(R.string.common_continue_button),
+                { bottomSheet -> bottomSheet.dismiss(); activateExpressEntry() },
+            ),
+            actionCancelListener = { activateExpressEntry() },
+        ).show(
+            supportFragmentManager,
+            "EXPRESS_ENTRY_ACTIVATION_ERROR_INFO_PANEL_TAG",
+        )
+    }
+
+    companion object
+}

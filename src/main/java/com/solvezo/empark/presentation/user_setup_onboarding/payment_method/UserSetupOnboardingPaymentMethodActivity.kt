@@ -1,0 +1,212 @@
+package com.solvezo.empark.presentation.user_setup_onboarding.payment_method
+
+import android.os.Bundle
+import android.view.View
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.StepperComponent
+import com.solvezo.empark.data.enums.EOSResponseType
+import com.solvezo.empark.presentation.shared.webviews.AuthenticatedWebViewActivity
+import javax.inject.Inject
+import unnamed.ActivityPaymentMethodBinding
+import unnamed.AlertContent
+import unnamed.AlertScreen
+import unnamed.ActivityResultHelper
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.CheckoutStep
+import unnamed.CompositeDisposable
+import unnamed.EventBus
+import unnamed.EventBusSubscriber
+import unnamed.FabDropdownDelegate
+import unnamed.FinishFlowEvent
+import unnamed.NavigationHandler
+import unnamed.OpenedThroughType
+import unnamed.OpenedUserSetupOnboardingPayMethod
+import unnamed.OpenedUserSetupOnboardingSkipEvent
+import unnamed.ParkingLocationInfo
+import unnamed.ParkingProduct
+import unnamed.PaymentMethod
+import unnamed.PaymentMethodType
+import unnamed.PaymentMethodsRoute
+import unnamed.PresentationMode
+import unnamed.StepHelper
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.UserSetupOnboardingView
+import unnamed.ViewCreationListener
+import unnamed.applyMarginInsets
+import unnamed.dispose
+import unnamed.navigate
+import unnamed.onClick
+import unnamed.openRoute
+import unnamed.toDropdownOptions
+
+class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboardingView, FabDropdownDelegate, EventBusSubscriber {
+
+  @Inject lateinit var presenter: ViewCreationListener
+  @Inject lateinit var navigationHandler: NavigationHandler
+  @Inject lateinit var rxBus: EventBus
+  @Inject lateinit var setupViewModel: ParkingLocationInfo
+
+  private lateinit var binding: ActivityPaymentMethodBinding
+  private var disposables: CompositeDisposable? = null
+  private var products: List<ParkingProduct> = emptyList()
+  private var topBarState: TopBarState? = null
+
+  /**
+   * Handles the result of both web view routes. Only an OK response reaches the presenter; ERROR
+   * or a missing response leaves the screen as it is.
+   */
+  private val resultProcessor = ActivityResultHelper.register(this) {
+    val responseType = it?.extras
+      ?.getString(AuthenticatedWebViewActivity.responseTypeKey)
+      ?.let(EOSResponseType::valueOf)
+
+    when (responseType) {
+      EOSResponseType.OK -> presenter.onClose()
+      EOSResponseType.ERROR -> {}
+      null -> {}
+    }
+  }
+
+  override fun showPayPalWebView(webViewUrl: String) {
+    router().navigate(
+      this, PaymentMethodsRoute.AddPayPalRoute(webViewUrl, PresentationMode.MODAL),
+      resultProcessor
+    )
+  }
+
+  override fun showCreditCardWebView(webViewUrl: String) {
+    router().navigate(
+      this, PaymentMethodsRoute.AddCreditCardRoute(webViewUrl, PresentationMode.MODAL),
+      resultProcessor
+    )
+  }
+
+  override fun applyWindowInsets() {
+    binding.stepper.applyMarginInsets(BoundKind.TOP)
+  }
+
+  override fun createContentView(): View {
+    binding = ActivityPaymentMethodBinding.inflate(layoutInflater)
+    return binding.root
+  }
+
+  override fun showPaymentMethodOptions(creationInfo: List<ParkingProduct>) {
+    // Kept so onOptionSelected can map a selected tag back to its product.
+    products = creationInfo
+    binding.fab.setItems(this, creationInfo.toDropdownOptions(resourceProvider()))
+    binding.fab.setDelegate(this)
+    binding.fab.show()
+  }
+
+  override fun onOptionSelected(tag: String?) {
+    // Tags that are no payment method type match no product
+    val type = tag?.let {
+      try {
+        PaymentMethodType.valueOf(it)
+      } catch (e: IllegalArgumentException) {
+        null
+      }
+    }
+    // The first product whose type matches is used; no match shows the generic error.
+    val parkingProduct = products.find { it.type == type }
+    if (parkingProduct != null) {
+      presenter.onCreated(parkingProduct, false)
+    } else {
+      this@UserSetupOnboardingPaymentMethodActivity.showGenericError()
+    }
+  }
+
+  override fun showPaymentMethodAlert(creationInfo: ParkingProduct, alert: AlertContent) {
+    // Confirming the alert calls onCreated with true, whereas a dropdown choice passes false.
+    AlertScreen.create(resourceProvider(), alert) { presenter.onCreated(creationInfo, true) }
+      .show(supportFragmentManager, ADD_PAYMENT_METHOD_PANEL_TAG)
+  }
+
+  override fun initViews() {
+    // nothing...
+  }
+
+  override fun updateTopBarState(state: TopBarState?) {
+    topBarState = state
+  }
+
+  override fun currentTopBarState(): TopBarState? {
+    return topBarState
+  }
+
+  override fun onOptionsExpanded() {
+    // nothing...
+  }
+
+  override fun onOptionsCollapsed() {
+    // nothing...
+  }
+
+  override fun onPaymentMethodAdded(paymentMethod: PaymentMethod) {
+    setupViewModel.updatePaymentMethod(paymentMethod)
+  }
+
+  override fun goToNextStep() {
+    val currentStepInfo = navigationHandler.route(CheckoutStep.PAYMENT_METHOD, setupViewModel)
+    // On a finished flow the finish event is posted and this screen closes; the returned route is
+    // still opened below.
+    if (currentStepInfo.isFinished) {
+      rxBus.post(FinishFlowEvent())
+      finish()
+    }
+
+    router().openRoute(this, currentStepInfo.route)
+  }
+
+  /**
+   * Fields are injected before super.onCreate so they are already set while the base class sets up
+   * the screen.
+   */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    TelparkApplication.appComponent()
+      .inject(this)
+    super.onCreate(savedInstanceState)
+    router().setTransition(this, TransitionType.NO_ANIMATION)
+    presenter.attachView(this)
+    // The set must exist before setupSkipButton runs, since a null set leaves the skip button
+    // without a click handler.
+    disposables = CompositeDisposable()
+    // Any FinishFlowEvent on the bus, including the one goToNextStep posts, clears the session.
+    observeEvent(rxBus, FinishFlowEvent::class) { TelparkApplication.clearSession() }
+    presenter.onDismissed()
+    analytics().trackEvent(OpenedUserSetupOnboardingPayMethod(), OpenedThroughType.NONE)
+    setupStepper()
+    setupSkipButton()
+    presenter.onRetry()
+  }
+
+  override fun onDestroy() {
+    rxBus.onDestroy()
+    // Drops the fab's reference to this activity before it is destroyed.
+    binding.fab.setDelegate(null)
+    dispose(disposables)
+    disposables = null
+    super.onDestroy()
+  }
+
+  private fun onClickSkipButton() {
+    analytics().trackEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.of(CheckoutStep.PAYMENT_METHOD)), OpenedThroughType.NONE)
+    goToNextStep()
+  }
+
+  private fun setupSkipButton() {
+    disposables?.apply {
+      onClick(binding.skipButton) { onClickSkipButton() }
+    }
+  }
+
+  private fun setupStepper() {
+    binding.stepper.setup(StepperComponent.StepperConfig(length = 4, activeStep = 3))
+  }
+
+  companion object {
+    private const val ADD_PAYMENT_METHOD_PANEL_TAG = "ADD_PAYMENT_METHOD_PANEL_TAG"
+  }
+}

@@ -1,0 +1,314 @@
+package com.solvezo.empark.presentation.vehicles.list
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solvezo.empark.R
+import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import javax.inject.Inject
+import kotlin.math.abs
+import unnamed.AppBarController
+import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.DisposableBag
+import unnamed.EventBus2
+import unnamed.InfoPanelFactory
+import unnamed.ItemClickListener
+import unnamed.ListItemView2
+import unnamed.ParkingSessionView3
+import unnamed.TopBarState
+import unnamed.TransitionType
+import unnamed.VehicleViewModel
+import unnamed.VehiclesListBinding
+import unnamed.VehiclesListPresenter
+import unnamed.applyLayoutParams
+import unnamed.applyMarginInsets
+import unnamed.applyPaddingInsets
+import unnamed.safeDispose
+import unnamed.setDebouncedClickListener
+
+open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
+
+    @Inject
+    lateinit var rxBus: EventBus2
+
+    @Inject
+    lateinit var presenter: VehiclesListPresenter
+
+    @Inject
+    lateinit var navigator: AppBarController
+
+    protected lateinit var binding: VehiclesListBinding
+
+    private var retryCount: Int = 0
+
+    private var screenConfig: TopBarState? =
+        TopBarState().copy({ stringProvider().getString(R.string.common_vehicles_cell_title) })
+
+    protected var vehicles: List<VehicleViewModel>? = null
+        private set
+
+    protected var adapter: VehiclesListAdapter? = null
+        private set
+
+    protected var clickDebouncer: DisposableBag? = null
+        private set
+
+    /**
+     * onPreCreate runs before the enter transition and before super.onCreate, so subclasses can
+     * set state that both of them read.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        onPreCreate()
+        transitionAnimator().animate(this, TransitionType.ACTIVITY_ENTER)
+        super.onCreate(savedInstanceState)
+        TelparkApplication.appComponent().inject(this)
+        presenter.attachView(this)
+        clickDebouncer = DisposableBag()
+
+        // setupRecyclerView reads the lateinit binding, so createContentView must already have run
+        // here; otherwise an UninitializedPropertyAccessException is thrown. clickDebouncer is set
+        // first because view holders attach their click listener through it.
+        setupRecyclerView()
+    }
+
+    open fun onPreCreate() {}
+
+    private fun setupRecyclerView() {
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // show the FAB when scrolling up, hide it when scrolling down
+                if (abs(dy) > 5) animateFabVisibility(dy < 0)
+            }
+        })
+        binding.addFab.setOnClickListener { onAddVehicleClick() }
+    }
+
+    protected open fun onAddVehicleClick() {
+        navigator.hideAppBar(this, TopBarState.fromPrevious(getTopBarState()))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.onDestroy()
+        // Nulling after disposal means any view holder created later gets no click listener,
+        // because the listener is attached through clickDebouncer?.
+        clickDebouncer.safeDispose()
+        clickDebouncer = null
+    }
+
+    override fun createContentView(): View {
+        binding = VehiclesListBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun applyWindowInsets() {
+        val side = BoundKind.BOTTOM
+        binding.addFab.applyMarginInsets(side)
+        binding.recyclerView.applyPaddingInsets(side)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The retry count restarts at zero each time the screen resumes, so the retry UI only
+        // counts failures since the latest resume.
+        resetRetryCount()
+        presenter.loadVehicles()
+    }
+
+    override fun onScreenExit() {
+        super.onScreenExit()
+        transitionAnimator().animate(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun setTopBarState(topBarState: TopBarState?) {
+        screenConfig = topBarState
+    }
+
+    override fun getTopBarState(): TopBarState? = screenConfig
+
+    protected open fun onRetry() {
+        // The count is raised before reloading, so a later showError2 passes the number of retries
+        // already made.
+        retryCount++
+        binding.retryComponent.visibility = View.GONE
+        presenter.loadVehicles()
+    }
+
+    protected open fun resetRetryCount() {
+        retryCount = 0
+    }
+
+    override fun showError2(errorMessage: String) {
+        binding.retryComponent.run {
+            setup(
+                RetryComponent.RetryConfig(
+                    errorTitle = getString(R.string.common_vehicle_selection_error),
+                    errorLocalization = getString(R.string.common_max_retries_label),
+                    retryCount = retryCount
+                )
+            )
+            setClickEvent { onRetry() }
+        }
+        showErrorState()
+    }
+
+    override fun showVehicles(vehicles: List<VehicleViewModel>?) {
+        // The list is stored as a copy. On the first call the adapter is built from this copy, and
+        // on later calls it receives the caller's list.
+        this.vehicles = vehicles?.toMutableList()
+
+        val currentAdapter = adapter
+        if (currentAdapter == null) {
+            createAdapter()
+        } else {
+            currentAdapter.updateVehicles(vehicles)
+        }
+        // A full refresh runs on both paths, including right after the adapter is created.
+        adapter?.notifyDataSetChanged()
+
+        hideProgress()
+    }
+
+    override fun hideLoading() {
+        // With no adapter yet, null == false is false, so the list state is shown rather than the
+        // empty state.
+        if (adapter?.hasItems() == false) {
+            showEmptyState()
+        } else {
+            showListState()
+        }
+    }
+
+    private fun createAdapter() {
+        adapter = VehiclesListAdapter(
+            context = this,
+            vehicles = vehicles,
+            createViewHolder = ::createVehicleViewHolder,
+            bindViewHolder = ::bindVehicleViewHolder,
+            itemClickListener = createItemClickListener(),
+            emptyHintEnabled = isEmptyHintEnabled(),
+            isHeaderEnabled = isHeaderEnabled(),
+            topBarState = stringProvider()
+        )
+        binding.recyclerView.adapter = adapter
+    }
+
+    protected open fun createItemClickListener(): ItemClickListener? = object : ItemClickListener {
+        override fun onItemClick(view: View, position: Int) {
+            showExpressEntryInfo()
+        }
+    }
+
+    protected open fun isEmptyHintEnabled(): Boolean = false
+
+    protected open fun isHeaderEnabled(): Boolean = false
+
+    /**
+     * Only the last row's divider spans the full width. The others are inset to line up with the
+     * icon and title.
+     */
+    protected fun getDividerStyle(isLastItem: Boolean): HorizontalDividerComponent.MarginStyle =
+        if (isLastItem) {
+            HorizontalDividerComponent.MarginStyle.FULL_WIDTH
+        } else {
+            HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+        }
+
+    protected open fun bindVehicleViewHolder(
+        holder: VehiclesListAdapter.CellVehicleViewHolder,
+        position: Int,
+        item: VehiclesListAdapter.VehicleListItem,
+        isLastItem: Boolean
+    ) {
+        // Missing vehicle fields show as empty text with no alert.
+        ListItemView2.ItemSetup.IconTitleDescription(
+            iconRes = iconRes,
+            title = item.entry.vehicle?.plate?.id.orEmpty(),
+            dependentLabel = item.entry.vehicle?.description.orEmpty(),
+            alertVisible = item.entry.vehicle?.isExpressEntryEnabled ?: false,
+            dividerConfig = getDividerStyle(isLastItem)
+        ).run {
+            (holder.itemView as ListItemView2).setup(this)
+        }
+    }
+
+    protected open fun createVehicleViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        ListItemView2(parent.context).applyLayoutParams<ListItemView2>().run {
+            VehiclesListAdapter.CellVehicleViewHolder(this).apply {
+                clickDebouncer?.setDebouncedClickListener(
+                    itemView
+                ) { onVehicleSelected(bindingAdapterPosition) }
+            }
+        }
+
+    open fun notifyAdapterItemChanged(adapterPosition: Int) {
+        adapter?.notifyItemChanged(adapterPosition)
+    }
+
+    private fun onVehicleSelected(position: Int) {
+        adapter?.getVehicle(position)?.let { vehicle ->
+            navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.fromPrevious(getTopBarState()))
+        }
+    }
+
+    private fun showErrorState() {
+        binding.emptyState.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
+        binding.retryComponent.visibility = View.VISIBLE
+        // The add FAB is hidden while the error state is shown. The list and empty states show it
+        // again.
+        animateFabVisibility(false)
+    }
+
+    open fun showExpressEntryInfo() {
+        InfoPanelFactory.create(stringProvider()) { bottomSheet ->
+            bottomSheet.dismiss()
+        }.show(supportFragmentManager, "EXPRESS_ENTRY_ADVERTISEMENT_INFO_PANEL_TAG")
+    }
+
+    fun animateFabVisibility(status: Boolean) {
+        if (status) {
+            binding.addFab.animate()
+                .translationY(0F)
+                .setInterpolator(DecelerateInterpolator(2F))
+                .setDuration(100)
+        } else {
+            binding.addFab.animate()
+                .translationY(binding.addFab.height.toFloat() + 50)
+                .setInterpolator(AccelerateInterpolator(2F))
+                .setDuration(100)
+        }
+    }
+
+    private fun showListState() {
+        binding.emptyState.visibility = View.GONE
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.retryComponent.visibility = View.GONE
+        animateFabVisibility(true)
+    }
+
+    private fun showEmptyState() {
+        binding.emptyState.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
+        binding.retryComponent.visibility = View.GONE
+        animateFabVisibility(true)
+    }
+
+    companion object {
+
+        private val iconRes: Int = R.drawable.ic_vehicle_s
+
+        @JvmStatic
+        protected fun getIconRes() = iconRes
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvezo.empark.rest.api.listeners;
+
+/**
+ * Interface to manage callback actions on different api calls.
+ */
+public interface EOSBooleanListener extends EOSRestApiResponseListener<Boolean> {
+}

@@ -1,0 +1,28 @@
+package com.solvezo.empark.rest.api.responseobjects;
+
+import com.solvezo.empark.data.models.EOSPositionInfoData;
+
+import java.io.Serializable;
+
+/**
+ * Fields are final, but result keeps the caller's array by reference, not a copy.
+ */
+public class EOSGeoPositionResponse implements Serializable  {
+  
+	private static final long serialVersionUID = -2531207504640764990L;
+	
+	/* Object fields */
+    public final int offset; 
+    public final int total_count;
+    public final int page_size;
+    public final EOSPositionInfoData[] result;
+    
+  /* Constructors */
+  public EOSGeoPositionResponse(int offset, int total_count, int page_size, EOSPositionInfoData[] result) {
+    super();
+    this.offset = offset;
+    this.total_count = total_count;
+    this.page_size = page_size;
+    this.result = result;
+  }
+}

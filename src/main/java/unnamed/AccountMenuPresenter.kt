@@ -1,0 +1,41 @@
+package unnamed
+
+class AccountMenuPresenter(
+    private val authInteractor: AccountSession,
+    private val accountMenuInteractor: FeedbackGate
+) : CatalogCallbacks {
+
+    private var view: SessionListener? = null
+    private var disposables: CompositeDisposable? = null
+
+    override fun onCancel() {
+        // Dismiss only while the interactor reports open; otherwise cancelling does nothing.
+        if (accountMenuInteractor.isOpen()) {
+            view?.onDismiss()
+        }
+    }
+
+    override fun onRefresh() {
+        // The callback runs once the refresh finishes, whether it succeeded or failed
+        disposables?.subscribe(authInteractor.refreshToken()) { _, _ ->
+            view?.onRetry()
+        }
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException unless the view implements SessionListener.
+        this.view = view as SessionListener
+        // A fresh container per attach; before this, onRefresh subscribes nothing.
+        this.disposables = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        this.view = null
+        disposables.dispose()
+        disposables = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed
+
+class AccountPresenter(
+        private val interactor: VehicleAccountRepository,
+        private val errorMapper: ErrorMessageFormatter
+) : NamePresenter {
+
+    private var view: AccountDeletionView? = null
+    private var disposable: CompositeDisposable? = null
+
+    private fun handleResult(result: Resource<Unit>, name: String) {
+        view?.hideLoading()
+
+        if (result.isSuccess()) {
+            view?.showAccountName(name)
+        }
+        // The view is dismissed whether or not the removal succeeded; only a success shows the
+        // name.
+        view?.dismiss2()
+    }
+
+    override fun clear() {
+        interactor.clear()
+    }
+
+    override fun attachView(view: BaseView2) {
+        // This cast throws if any other BaseView2 is attached.
+        this.view = view as AccountDeletionView
+        disposable = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        view = null
+        RxUtils.dispose(disposable)
+        disposable = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+
+    override fun removeAccount(accountName: String) {
+        view?.showLoading()
+        // Before attachView or after onDestroy the disposable is null, so the removal is silently
+        // skipped.
+        disposable?.let { streams ->
+            RxUtils.subscribe(
+                streams = streams,
+                resourceObservable = interactor.removeAccount(accountName),
+                onNext = { result ->
+                    handleResult(result, accountName)
+                },
+                onError = { error ->
+                    onError(error)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed
+
+import com.solvezo.empark.data.api.account.IAuthenticatedAccountsService
+import com.solvezo.empark.data.api.account.models.Account
+import com.solvezo.empark.data.api.account.models.AccountUpdateRequest
+import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
+
+class AccountRepository constructor(
+    private val authProcess: AuthProcess,
+    private val accountsAuthService: IAuthenticatedAccountsService,
+    private val emmaFacade: EmmaFacade,
+    eventsFacade: Logger2,
+    sharedPreferences: ScreenComponents,
+    apiErrorHandler: ThrowableHandler
+) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),
+    AccountDataSource {
+
+    private fun saveZipCode(account: Account) {
+        emmaFacade.setAttributeValue(AttributeKey.POSTAL_CODE, account.details.zipCode)
+    }
+
+    /**
+     * The zip code attribute is sent only for active accounts; an inactive account leaves the last
+     * value sent in place.
+     */
+    private fun handleAccount(account: Account) {
+        // Active accounts are stored, inactive ones clear the stored account
+        if (account.isActive) {
+            sharedPreferences.accountPreferences().storeAccount(account)
+            saveZipCode(account)
+        } else {
+            sharedPreferences.accountPreferences().setAccount(null)
+        }
+    }
+
+    /**
+     * The update result is passed through untouched, including its account, only when the refresh
+     * succeeded.
+     */
+    private fun combineResults(
+        refreshTokenResult: Resource<IamRefreshResponse>,
+        updateAccountDataResult: Resource<Account>
+    ): Resource<Account> {
+        // Report the refresh error if the token refresh failed
+        if (!refreshTokenResult.isSuccess) {
+            // When the refresh fails, the caller gets only the refresh error and no account data,
+            // even though the account update itself succeeded.
+            return Resource(
+                ResultCode.ERROR,
+                refreshTokenResult.error
+            )
+        } else
+            // Otherwise the update result stands
+            return updateAccountDataResult
+    }
+
+    /**
+     * Every fetched account goes through handleAccount, so an inactive account clears the stored
+     * one.
+     */
+    override fun getAccount(): q22<Resource<Account>> =
+        invokeRemote {
+            accountsAuthService.getAccount()
+                .g { account -> handleAccount(account) }
+        }
+
+    /**
+     * Both update and refresh must succeed for the caller to see a successful result.
+     */
+    override fun updateAccount(request: AccountUpdateRequest): q22<Resource<Account>> =
+        invokeRemote {
+            accountsAuthService.updateAccount(request)
+                .g { account -> handleAccount(account) }
+        }
+            .j { updateAccountDataResult ->
+                if (!updateAccountDataResult.isSuccess) {
+                    // Return only the updateAccountData result if it failed
+                    q22.l(updateAccountDataResult)
+                } else {
+                    // After a successful update the token is refreshed and both results are combined
+                    authProcess.refresh()
+                        .m { refreshTokenResult ->
+                            combineResults(
+                                refreshTokenResult,
+                                updateAccountDataResult
+                            )
+                        }
+                }
+            }
+}

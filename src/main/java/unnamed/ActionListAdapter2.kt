@@ -1,0 +1,232 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent
+
+/**
+ * Renders ListItem2 models in one of two row layouts. The layout is chosen by the model's concrete
+ * class.
+ */
+class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.LayoutType> {
+    enum class LayoutType : MultiTypeListAdapter.ModelType<ListItem2> {
+        STANDARD {
+            // The classes listed here match the branches of bindStandardItem one to one. Its when
+            // has no else, so a class added here without a branch there gets bound to nothing.
+            override val modelClasses: List<Class<out ListItem2>> = listOf(
+                ListItem2.DateItem::class.java,
+                ListItem2.StartDateItem::class.java,
+                ListItem2.EndDateItem::class.java,
+                ListItem2.CityItem.StandardCityItem::class.java,
+                ListItem2.ParkItem.StandardParkItem::class.java,
+                ListItem2.PaymentMethodItem.StandardPaymentMethodItem::class.java,
+                ListItem2.VehicleItem.StandardVehicleItem::class.java,
+                ListItem2.ElectricVehicleFareItem::class.java,
+                ListItem2.OffenseReferenceItem::class.java,
+                ListItem2.ConnectorTypeItem::class.java,
+                ListItem2.ConnectorItem::class.java,
+                ListItem2.ChargingStationItem::class.java,
+            )
+        },
+        COMPACT {
+            // These classes match the branches of bindCompactItem. Keep both lists in step with
+            // their bind methods.
+            override val modelClasses: List<Class<out ListItem2>> = listOf(
+                ListItem2.CityItem.CompactCityItem::class.java,
+                ListItem2.ParkItem.CompactParkItem::class.java,
+                ListItem2.VehicleItem.CompactVehicleItem::class.java,
+                ListItem2.PaymentMethodItem.CompactPaymentMethodItem::class.java,
+            )
+        };
+        /**
+         * The type id is the ordinal (STANDARD = 0, COMPACT = 1), so reordering the entries
+         * changes the ids.
+         */
+        override fun getTypeId(): Int = this.ordinal
+    }
+
+    private val clickListener: ((ListItem2, Int) -> Unit)?
+    private val addBottomDivider: Boolean
+
+
+    constructor(
+        context: Context,
+        models: List<ListItem2>,
+        actionClickListener: ((ListItem2, Int) -> Unit)?,
+        addBottomDivider: Boolean
+    ) : super(context, models, LayoutType.entries.toTypedArray()) {
+        clickListener = actionClickListener
+        this.addBottomDivider = addBottomDivider
+    }
+
+    // ////////////////////////////////////////////////////////////////////////////////////////////
+    // MultiTypeListAdapter implementation
+    // ////////////////////////////////////////////////////////////////////////////////////////////
+
+    override fun createViewHolder(
+        parent: ViewGroup,
+        inflater: LayoutInflater,
+        modelType: LayoutType
+    ): ClickThrottledRenderer<ListItem2> {
+        // This when over the enum has no else, so a new LayoutType will not compile until it gets
+        // a holder here.
+        return when (modelType) {
+            LayoutType.COMPACT -> createCompactHolder(parent.context)
+            LayoutType.STANDARD -> createStandardHolder(parent.context)
+        }
+    }
+
+    // ////////////////////////////////////////////////////////////////////////////////////////////
+    // Public API
+    // ////////////////////////////////////////////////////////////////////////////////////////////
+
+    fun upsertItem(itemConfig: ListItem2) {
+        val index = items.indexOfFirst {
+            it.itemType == itemConfig.itemType
+        }
+        if (index == -1) {
+            items.add(itemConfig)
+            // The index is read after add, so it points at the new last row. With 3 items before
+            // the call, row 3 is notified.
+            notifyItemInserted(items.size - 1)
+        } else {
+            items[index] = itemConfig
+            notifyItemChanged(index)
+        }
+    }
+
+    // ////////////////////////////////////////////////////////////////////////////////////////////
+    // View holders creators
+    // ////////////////////////////////////////////////////////////////////////////////////////////
+
+    private fun createCompactHolder(context: Context): ClickThrottledRenderer<ListItem2> = ListItemView(context).run {
+        prepareView(this)
+        val bindModelListener = { model: ListItem2, position: Int ->
+            bindCompactItem(model, position)
+        }
+        // With no listener, the row is bound without click handling (SimpleRenderer).
+        val itemClickListener = createClickListener()
+        if (itemClickListener != null) {
+            ClickThrottledRenderer.ClickableViewRenderer(this, bindModelListener, itemClickListener, this.clickableView)
+        } else {
+            ClickThrottledRenderer.SimpleRenderer(this, bindModelListener)
+        }
+    }
+
+    private fun createStandardHolder(context: Context): ClickThrottledRenderer<ListItem2> = ListItemStandardActionableComponent(context).run {
+        prepareView(this)
+        val bindModelListener = { model: ListItem2, position: Int ->
+            bindStandardItem(model, position)
+        }
+        val itemClickListener = createClickListener()
+        if (itemClickListener != null) {
+            ClickThrottledRenderer.ClickableViewRenderer(this, bindModelListener, itemClickListener, this.clickableView)
+        } else {
+            ClickThrottledRenderer.SimpleRenderer(this, bindModelListener)
+        }
+    }
+
+
+    /**
+     * Only the last row differs. With itemCount 3, rows 0 and 1 get ICON_TITLE_MARGIN, and row 2
+     * gets FULL_WIDTH or NONE depending on addBottomDivider. itemCount is read at bind time.
+     */
+    private fun getDividerType(position: Int) = if (position == itemCount - 1) {
+        if (addBottomDivider) HorizontalDividerComponent.MarginStyle.FULL_WIDTH
+        else HorizontalDividerComponent.MarginStyle.NONE
+    } else {
+        HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+    }
+
+
+    /**
+     * Null here selects SimpleRenderer in both holder creators.
+     */
+    private fun createClickListener(): ItemClickListener? {
+        return if (clickListener != null) ActionClickListener(clickListener, this) else null
+    }
+
+    private fun ListItemView.bindCompactItem(model: ListItem2, index: Int) {
+        val dividerType = getDividerType(index)
+        when (model) {
+            is ListItem2.VehicleItem.CompactVehicleItem -> DetailCellFactory.bindVehicle(
+                this,
+                model.plate,
+                isSmartDevice = model.isExpressEntryActive,
+                documentId = model.link,
+                dividerType
+            )
+            is ListItem2.CityItem.CompactCityItem ->
+                DetailCellFactory.bindCity(this, model.title, model.subtitle, dividerType)
+            is ListItem2.PaymentMethodItem.CompactPaymentMethodItem ->
+                DetailCellFactory.bindPaymentMethod(this, model.title, model.subtitle, model.iconRes, dividerType)
+            is ListItem2.ParkItem.CompactParkItem ->
+                DetailCellFactory.bindPark(this, model.name, model.subtitle, dividerType)
+        }
+    }
+
+    private fun ListItemStandardActionableComponent.bindStandardItem(model: ListItem2, index: Int) {
+        val dividerType = getDividerType(index)
+        when (model) {
+            is ListItem2.DateItem ->
+                DetailCellFactory.bindDate(this, model.title, model.date, model.subtitle, model.iconRes, dividerType)
+            is ListItem2.StartDateItem ->
+                DetailCellFactory.bindStartDate(this, model.title, model.date, dividerType)
+            is ListItem2.EndDateItem ->
+                DetailCellFactory.bindEndDate(this, model.date, model.title, dividerType)
+            is ListItem2.CityItem.StandardCityItem ->
+                DetailCellFactory.bindStandardCity(this, model.subtitle, model.title, model.iconRes, dividerType)
+            is ListItem2.ParkItem.StandardParkItem ->
+                DetailCellFactory.bindStandardPark(this, model.name, model.subtitle, model.iconRes, dividerType)
+            is ListItem2.PaymentMethodItem.StandardPaymentMethodItem ->
+                DetailCellFactory.bindPaymentMethodWithDescription(
+                    this,
+                    model.title,
+                    model.subtitle,
+                    model.description,
+                    model.iconRes,
+                    dividerType
+                )
+            is ListItem2.VehicleItem.StandardVehicleItem -> DetailCellFactory.bindVehicleWithDescription(
+                this,
+                model.plate,
+                isSmartDevice = model.isExpressEntryActive,
+                description = model.description,
+                documentId = model.link,
+                dividerType = dividerType
+            )
+            is ListItem2.ElectricVehicleFareItem ->
+                DetailCellFactory.bindElectricVehicleFare(this, model.fare, dividerType)
+            is ListItem2.OffenseReferenceItem -> {
+                // This item carries a string resource rather than text, so it is resolved with the
+                // row's context.
+                val title = this.context.getString(model.titleRes)
+                DetailCellFactory.bindOffenseReference(this, title, model.reference, dividerType)
+            }
+            is ListItem2.ConnectorTypeItem ->
+                DetailCellFactory.bindConnectorType(this, model.title, model.description, dividerType)
+            is ListItem2.ConnectorItem ->
+                DetailCellFactory.bindConnector(this, model.name, dividerType)
+            is ListItem2.ChargingStationItem ->
+                DetailCellFactory.bindChargingStation(this, model.name, model.subtitle, dividerType)
+        }
+    }
+
+    /**
+     * The model is looked up at click time, so a row replaced by upsertItem reports the current
+     * item.
+     */
+    private class ActionClickListener(
+        private val listener: (ListItem2, Int) -> Unit,
+        private val adapter: ActionListAdapter2
+    ) :
+        ItemClickListener {
+        override fun onItemClick(view: View, position: Int) {
+            // position must be a valid index into items, or the lookup throws.
+            listener(adapter.items[position], position)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Callbacks for a component becoming visible and being hidden.
+ */
+interface ActionListener {
+    fun onShow()
+    fun onHide()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A single-method callback that takes no arguments and returns nothing.
+ */
+interface ActionListener {
+    fun onAction()
+}

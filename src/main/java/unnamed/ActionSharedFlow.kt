@@ -1,0 +1,20 @@
+package unnamed
+
+class ActionSharedFlow<T>(
+    private val sharedFlow: ListFlow<T>,
+    private val action: suspend (ValueEmitter2<T>) -> Unit
+) : ListFlow<T>
+{
+    override fun asList(): List<T>
+    {
+        return sharedFlow.asList()
+    }
+
+    /**
+     * Each collector is wrapped together with action; asList reads the underlying flow directly.
+     */
+    override suspend fun collect(collector: ValueEmitter2<T>): Nothing
+    {
+        sharedFlow.collect(SafeFlowCollector(collector, action))
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs the label text with the tone used to show it.
+ */
+public data class ActiveProductTitleViewModel(
+    val label: String,
+    val type: LabelTone
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+interface ActiveProductsView : BaseView2, LoadingView {
+    /**
+     * Items are typed as ViewModelBase, so sections of different kinds can share one list.
+     */
+    fun showActiveProductSections(activeProductSectionModels: List<ViewModelBase>)
+    fun dismiss()
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+//region Add Payment Method action
+class AddPaymentMethodAction(paymentMethodType: String?) : FilterOption2 {
+
+    override val name: String
+        get() = "ADD_PAYMENT_METHOD"
+    /**
+     * Built once at construction; the type may be null.
+     */
+    override val data: AnalyticsParamsProvider = PaymentMethodParams(paymentMethodType)
+}
+//endregion

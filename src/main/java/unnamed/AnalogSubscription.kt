@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Data class equality covers the plate list contents and both migration plans.
+ */
+data class AnalogSubscription(
+    val contractId: String,
+    val plates: List<LicensePlate>,
+    val park: SubscriptionPark3,
+    val analogPlan: SubscriptionsMigrationPlan,
+    val digitalPlan: SubscriptionsMigrationPlan
+)

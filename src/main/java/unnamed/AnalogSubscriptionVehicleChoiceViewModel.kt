@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Equality and copy cover both the vehicle and its isRegistered flag.
+ */
+internal data class AnalogSubscriptionVehicleChoiceViewModel(
+    val vehicle: Vehicle2,
+    val isRegistered: Boolean,
+)

@@ -1,0 +1,29 @@
+package unnamed
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class AnalyticsConsentStore(
+    private val sharedPreferences: ScreenComponents
+) : ConsentStore {
+
+    override fun getConsents(): Map<String, Boolean>? {
+        return ConsentMapper.instance.toBooleanMap(sharedPreferences.notificationState.consents)
+    }
+
+    /**
+     * Replaces all stored consents with a map built from one flag.
+     */
+    override fun setAccepted(accepted: Boolean) {
+        val consentMap: Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> = ConsentMapper.instance.createConsentMap(accepted)
+        sharedPreferences.notificationState.setConsents(consentMap)
+    }
+
+    override fun setConsents(map: Map<String, Boolean>) {
+        val existingConsents = sharedPreferences.notificationState.consents
+        val mappedConsents = ConsentMapper.instance.toConsentTypeMap(map)
+        // Incoming values override stored ones of the same type, and types absent from map are
+        // kept. No stored consents counts as empty.
+        val mergedConsents = existingConsents.orEmpty() + mappedConsents
+        sharedPreferences.notificationState.setConsents(mergedConsents)
+    }
+}

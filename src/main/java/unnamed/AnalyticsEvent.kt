@@ -1,0 +1,29 @@
+package unnamed
+
+internal class AnalyticsEvent constructor(
+    private val centerName: String?,
+    private val zoneName: String?,
+    private val plate: String?
+) : AnalyticsParamsProvider {
+
+    /**
+     * The success flag is always present. Null plate, center or zone values are left out, because
+     * the map holds non-null values only.
+     */
+    override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
+        val map: MutableMap<String, Any> = mutableMapOf()
+        map[ResultCodes.messages.successKey()] = isSuccess
+
+        if (plate != null) {
+            map[AnalyticsParams2.KEYS.plateKey()] = plate
+        }
+
+        if (centerName != null) {
+            map[AnalyticsParams2.KEYS.centerNameKey()] = centerName
+        }
+        if (zoneName != null) {
+            map[AnalyticsParams2.KEYS.zoneNameKey()] = zoneName
+        }
+        return map
+    }
+}

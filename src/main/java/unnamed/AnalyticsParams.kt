@@ -1,0 +1,18 @@
+package unnamed
+
+class AnalyticsParams(private val parkName: String, private val contractId: String, private val productSelectedName: String, private val productSelectedPriceDiscountOn: String, private val productSelectedPriceDiscountOff: String, private val plate: String, private val paymentMethodType: String) : AnalyticsParamsProvider {
+    override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): MutableMap<String, Any> {
+        // LinkedHashMap keeps insertion order, so the success flag comes first. If two keys
+        // coincide, the later put replaces the earlier value.
+        return LinkedHashMap<String, Any>().apply {
+            put(ResultCodes.messages.key, isSuccess)
+            put(StorageKeys.keys.parkKey, parkName)
+            put(StorageKeys.keys.contractIdKey, contractId)
+            put(StorageKeys.keys.productSelectedNameKey, productSelectedName)
+            put(StorageKeys.keys.productSelectedPriceDiscountOnKey, productSelectedPriceDiscountOn)
+            put(StorageKeys.keys.productSelectedPriceDiscountOffKey, productSelectedPriceDiscountOff)
+            put(StorageKeys.keys.vehicleKey, plate)
+            put(StorageKeys.keys.paymentMethodTypeKey, paymentMethodType)
+        }
+    }
+}

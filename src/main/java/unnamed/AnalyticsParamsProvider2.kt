@@ -1,0 +1,17 @@
+package unnamed
+
+internal class AnalyticsParamsProvider2(private val centerName: String?, private val productName: String?) : AnalyticsParamsProvider {
+
+    override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
+        val params = mutableMapOf<String, Any?>()
+        params[ResultCodes.success()] = isSuccess
+        // Null names are left out rather than stored as null entries.
+        centerName?.let {
+            params[AnalyticsParams2.centerName()] = it
+        }
+        productName?.let {
+            params[AnalyticsParams2.productName()] = it
+        }
+        return params
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * Adds nothing; wraps a plain View so it fits BaseListItemViewHolder.
+ */
+public class AndroidViewItem(viewItem: View) : BaseListItemViewHolder(viewItem = viewItem) {
+}

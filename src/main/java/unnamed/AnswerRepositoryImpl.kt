@@ -1,0 +1,85 @@
+package unnamed
+
+import unnamed.DomainAnswer.AnswerState
+
+class AnswerRepositoryImpl(
+    private val service: RequestService2,
+    private val preferences: DependencyProvider,
+) : AnswerRepository {
+
+    override suspend fun loadAnswers(): Result2<DomainAnswers>
+        = service
+            .fetchCurrentState()
+            .flatMap { result ->
+                val domainResult = result.toDomainAnswers()
+                storeAnswers(domainResult)
+                fromNullable(data = domainResult, warning = result.toLoadWarning())
+            }
+
+    /**
+     * Always returns Success, whatever the load or submit outcome. Locally stored consents are
+     * pushed only when the server reports a known key as still unanswered.
+     */
+    override suspend fun syncAnswers(): Result2<Unit> =
+        loadAnswers().let { result ->
+            if (result is Result2.Success && result.hasPendingAnswers) {
+                val consents = preferences.config.consents ?: emptyMap()
+
+                // Only keys in AnswerKeys.all are sent, and no request is made when none remain.
+                consents
+                    .filterKeys { AnswerKeys.all.contains(it) }
+                    .map { PrivacyAndCookiesItem2(id = it.key, accepted = it.value ) }
+                    .takeIf { it.isNotEmpty() }
+                    ?.let { submitRequest(SubmitRequest(it)) }
+            }
+
+            Result2.Success(dataValue = Unit)
+        }
+
+    override suspend fun saveAccepted(value: Boolean): Result2<DomainSubmitResult> =
+        service.submitRequest(SetAllPrivacyAndCookiesRequest(value))
+            .flatMap { result ->
+                val domainResult = result.toDomainSubmitResult()
+                storeSubmitResult(domainResult)
+                fromNullable(data = domainResult, warning = result.toSubmitWarning())
+            }
+            .onError {
+                // Any failure of this submit leaves the stored accepted flag false.
+                preferences.config.accepted = false
+            }
+
+    override suspend fun submitRequest(request: SubmitRequest): Result2<DomainSubmitResult> =
+        service.cancelRequest(request.toServiceSubmitRequest())
+            .flatMap { result ->
+                val domainResult = result.toDomainSubmitResult()
+                storeSubmitResult(domainResult)
+                fromNullable(data = domainResult, warning = result.toSubmitWarning())
+            }
+
+    private val Result2.Success<DomainAnswers>.hasPendingAnswers: Boolean
+        get() = dataValue.answers.any { AnswerKeys.all.contains(it.key) && it.state == AnswerState.NOT_ANSWERED }
+
+    private fun storeAnswers(domainResult: DomainAnswers) {
+        val consents = domainResult
+            .answers
+            .filter { answer -> answer.state != AnswerState.NOT_ANSWERED }
+            .associate { it.key to (it.state == AnswerState.ACCEPTED) }
+
+        // An empty map never overwrites stored consents, so a response where every answer is
+        // unanswered keeps the previous ones. A non-empty map replaces them whole, without
+        // merging.
+        if (consents.isNotEmpty()) {
+            preferences.config.consents = consents
+        }
+    }
+
+    private fun storeSubmitResult(domainResult: DomainSubmitResult) {
+        val consents = domainResult.items
+            .associate { it.id to it.accepted }
+
+        if (consents.isNotEmpty()) {
+            preferences.config.consents = consents
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("com.solvezo.telparkSdk.data.api.common.models.ApiListResponse")
+data class ApiListResponse<T : Any>(
+    val results: Box<T>
+) {
+    /**
+     * Null unless results reports a size change, which lets callers surface the loss as an error.
+     */
+    val lostDataError: LossKind?
+        get() = if (isDataLost) LossKind.LOST_DATA else null
+
+    val isDataLost: Boolean
+        get() = results.sizeChanged
+
+    /**
+     * Maps over valuesCopy and returns a plain list of the transformed values.
+     */
+    inline fun <R : Any> map(transform: (T) -> R): List<R> {
+        return results.valuesCopy.map { transform(it) }
+    }
+}

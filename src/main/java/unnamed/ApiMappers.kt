@@ -1,0 +1,240 @@
+package unnamed
+
+fun SubscriptionAddress.toSnapshotDto(): Address2 {
+    return Address2(
+        street = this.street,
+        city = this.city,
+        postalCode = this.postalCode,
+        country = this.country
+    )
+}
+
+
+/**
+ * Inverse of toSubscriptionModel. The nested address converts the same way in both directions.
+ */
+fun CountryCodeResponse.toSubscriptionDto(): RegistrationStatus {
+    return RegistrationStatus(
+        id = this.id,
+        name = this.name,
+        code = this.code,
+        address = this.address.toSnapshotDto(),
+        type = this.type
+    )
+}
+
+fun SubscriptionPaymentModel.toWrapperDto(): PurchaseExecuteRequest {
+    return PurchaseExecuteRequest(
+        operationId = this.operationId,
+        subscription = this.subscription.toSubscriptionDto()
+    )
+}
+
+/**
+ * The start date is formatted as text with DateFormatter, while response dates are parsed with
+ * TemporalParser.
+ */
+fun SubscriptionPrePurchaseRequest.toAccountDto(): PrePurchaseRequest {
+    return PrePurchaseRequest(
+        paymentMethodId = this.paymentMethodId,
+        plate = this.plate.toPlateApiModel(),
+        startDate = DateFormatter.formatDateTime(this.startDate),
+        discountId = this.discountId
+    )
+}
+
+fun Discount.toLocationDto(): LocationDto {
+    return LocationDto(
+        name = this.name,
+        plateRegex = this.id,
+        price = this.value.toPrice()
+    )
+}
+
+/**
+ * valueOf needs an exact, case-sensitive constant name. Any other status becomes UNKNOWN instead
+ * of throwing. A null endDate stays null, and startDate is always parsed.
+ */
+fun SubscriptionSummary.toOrderDto(): Event {
+    return Event(
+        id = this.id,
+        plan = this.plan.toSummaryDto(),
+        plates = this.plates.valuesCopy.map { it.toPlate() },
+        park = this.park.toSummaryModel(),
+        status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
+        startDate = TemporalParser.parseDateTime(this.startDate),
+        endDate = this.endDate?.let { TemporalParser.parseDateTime(it) }
+    )
+}
+
+/**
+ * Description fields are unwrapped through .value, so the model holds the plain values.
+ */
+fun SimpleSubscriptionPlanApiModel.toSummaryDto(): PlanSummary {
+    return PlanSummary(
+        id = this.id,
+        name = this.name,
+        price = this.price.toPrice(),
+        description = this.description.value,
+        marketingDescription = this.marketingDescription.value
+    )
+}
+
+fun Address2.toSnapshotModel(): SubscriptionAddress {
+    return SubscriptionAddress(
+        street = this.street,
+        city = this.city,
+        postalCode = this.postalCode,
+        country = this.country
+    )
+}
+
+fun RegistrationStatus.toSubscriptionModel(): CountryCodeResponse {
+    return CountryCodeResponse(
+        id = this.id,
+        name = this.name,
+        code = this.code,
+        address = this.address.toSnapshotModel(),
+        type = this.type
+    )
+}
+
+/**
+ * Unknown status names map to UNKNOWN. Payment method type names that match no ServiceKind are
+ * silently dropped, and repeats are collapsed, so ["CARD","CARD","X"] gives [CARD]. The list may
+ * end up empty. The optional payment, next payment and retry fields are converted only when
+ * present.
+ */
+fun SubscriptionDetails.toOrderModel(): VehicleRecord2 {
+    return VehicleRecord2(
+        id = this.id,
+        contractId = this.contractId,
+        plan = this.parkPlan.toPlanDto(),
+        plates = this.plates.valuesCopy.map { it.toPlate() },
+        park = this.park.toItemDto(),
+        status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
+        startDate = TemporalParser.parseDateTime(this.startDate),
+        endDate = this.endDate?.let { TemporalParser.parseDateTime(it) },
+        paymentMethod = this.paymentMethod?.toVehicleEvent(),
+        nextPayment = this.nextPayment?.toPriceDto(),
+        retryPayment = this.retryPayment?.toDiscountDto(),
+        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { ServiceKind.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()
+    )
+}
+
+/**
+ * An Unknown response gives null, so callers must treat null as an unrecognised purchase outcome
+ * rather than a failure.
+ */
+fun PurchaseExecuteResponse.toStatusModel(): AuthOutcome? {
+    return when (this) {
+        is PurchaseExecuteResponse.Successful -> AuthOutcome.Successful(
+            operationId = this.operationId,
+            subscription = this.subscription.toOrderModel()
+        )
+
+        is PurchaseExecuteResponse.VerificationRequired -> AuthOutcome.VerificationRequired(
+            operationId = this.operationId,
+            emailHint = this.emailHint
+        )
+
+        PurchaseExecuteResponse.Unknown -> null
+    }
+}
+
+/**
+ * Both dates are required here, unlike subscription end dates, which may be null.
+ */
+fun SubscriptionFirstPaymentModel.toDetailsDto(): SubscriptionFirstPayment {
+    return SubscriptionFirstPayment(
+        price = this.price.toPrice(),
+        startDate = TemporalParser.parseDateTime(this.startDate),
+        endDate = TemporalParser.parseDateTime(this.endDate)
+    )
+}
+
+fun PriceApiModel.toPriceDto(): BillingPeriod {
+    return BillingPeriod(
+        price = this.price.toPrice(),
+        date = TemporalParser.parseDateTime(this.date)
+    )
+}
+
+fun ParkApiModel.toItemDto(): SubscriptionPark3 {
+    return SubscriptionPark3(
+        id = this.id,
+        location = this.location.toLocation(),
+        name = this.name,
+        address = this.address.toSnapshotModel(),
+        zoneId = this.zoneId
+    )
+}
+
+fun ParkPlan.toPlanDto(): SubscriptionPlan {
+    return SubscriptionPlan(
+        id = this.id,
+        name = this.name,
+        price = this.price.toPrice(),
+        description = this.description.value,
+        marketingDescription = this.marketingDescription.value,
+        discount = this.discount?.toLocationDto()
+    )
+}
+
+fun SubscriptionPlanConditionsItemApiModel.toConditionModel(): SubscriptionPlanConditionsItem {
+    return SubscriptionPlanConditionsItem(
+        summary = this.summary,
+        fullText = this.fullText
+    )
+}
+
+fun PlanConditions.toBundleModel(): SubscriptionPlanConditions {
+    return SubscriptionPlanConditions(
+        title = this.title,
+        conditions = this.conditions.valuesCopy.map { it.toConditionModel() }
+    )
+}
+
+/**
+ * The customer may be absent and then stays null. The promise is always converted.
+ */
+fun PrePurchaseResponse.toSectionModel(): SubscriptionPrePurchaseResponse {
+    return SubscriptionPrePurchaseResponse(
+        operationId = this.operationId,
+        promise = this.promise.toFilterModel(),
+        customer = this.customer?.toSubscriptionModel()
+    )
+}
+
+fun SubscriptionPromise.toFilterModel(): SubscriptionSource {
+    return SubscriptionSource(
+        id = this.id,
+        date = TemporalParser.parseDateTime(this.date),
+        details = this.details.toDetailsDto()
+    )
+}
+
+fun SubscriptionSimpleParkApiModel.toSummaryModel(): SubscriptionSimplePark {
+    return SubscriptionSimplePark(
+        id = this.id,
+        name = this.name,
+        address = this.address.toSnapshotModel()
+    )
+}
+
+fun DiscountApiModel.toDiscountDto(): CancellationInfo {
+    return CancellationInfo(
+        price = this.price.toPrice()
+    )
+}
+
+/**
+ * Uses the same filtering as toOrderModel: unrecognised type names are dropped and duplicates
+ * removed.
+ */
+fun PurchaseStartResponse.toTagModel(): SubscriptionStartPurchaseResponse {
+    return SubscriptionStartPurchaseResponse(
+        operationId = this.operationId,
+        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { ServiceKind.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()
+    )
+}

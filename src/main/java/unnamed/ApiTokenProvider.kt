@@ -1,0 +1,11 @@
+package unnamed
+
+class ApiTokenProvider : AuthProvider {
+
+    override val token = "YOUR_API_TOKEN"
+    /**
+     * No extra headers are sent; callers receive only the token.
+     */
+    override val extraHeaders: Map<String, String>
+        get() = emptyMap()
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Each provider builds a new instance on every call, and nothing is cached.
+ */
+class AppModule {
+
+    fun provideSettingsRepository(
+        sharedPreferences: ScreenComponents
+    ): AnalyticsTracker = EmmaTracker(sharedPreferences)
+
+    fun provideSupportChat(
+        intercomFacade: IntercomFacade
+    ): Logger2 = AnalyticsReporter(intercomFacade)
+}

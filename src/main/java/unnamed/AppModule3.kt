@@ -1,0 +1,83 @@
+package unnamed
+
+import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
+import javax.inject.Named
+
+class AppModule3 {
+
+    /**
+     * Arguments pass straight through to HomePresenter by position, so their order must match its
+     * constructor.
+     */
+    fun provideHomeViewModel(
+        homeInteractor: CampaignRepository,
+        activeProductsInteractor: ActiveProductsInteractor,
+        parkingMapInteractor: OnStreetInteractor,
+        errorMapper: ErrorMapper2,
+        featureManager: FeatureFlagChecker2,
+        salesforceManager: PushNotificationHandler,
+        intercomFacade: IntercomFacade,
+        appVersionFacade: AppVersionFacade,
+        locationPermissionReminderManager: LocationPermissionReminderManager,
+        preferences: ScreenComponents,
+        electricVehicleServerEventsHandler: TypedEventSource,
+        stringsManager: LocalizedResources,
+        emmaFacade: AnalyticsTracker,
+        privacyAndCookiesFacade: ErrorListener
+    ): HomeContract = HomePresenter(
+        homeInteractor,
+        activeProductsInteractor,
+        parkingMapInteractor,
+        errorMapper,
+        featureManager,
+        salesforceManager,
+        intercomFacade,
+        appVersionFacade,
+        locationPermissionReminderManager,
+        preferences,
+        electricVehicleServerEventsHandler,
+        stringsManager,
+        emmaFacade,
+        privacyAndCookiesFacade
+    )
+
+    fun provideHomeInteractor(
+        campaignsFacade: CampaignRepository2,
+        paymentMethodsFacade: PaymentMethodsFacade,
+        remoteConfigsProcess: RemoteConfigSource,
+        rgpdPrivacyProcess: PrivacyTermsRepository4,
+        preferences: ScreenComponents,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): CampaignRepository {
+        // Arguments are positional; mainThread must come before executorThread to match
+        // BannerRepository.
+        return BannerRepository(
+            campaignsFacade,
+            paymentMethodsFacade,
+            remoteConfigsProcess,
+            rgpdPrivacyProcess,
+            preferences,
+            mainThread,
+            executorThread
+        )
+    }
+
+    /**
+     * apiErrorHandler must be the ThrowableHandler bound as "eos_api_error_handler"; any other
+     * binding of that type is not used here.
+     */
+    fun provideRemoteConfigsProcess(
+        remoteConfigsManager: IRemoteConfigsManager,
+        eventsFacade: Logger2,
+        sharedPreferences: ScreenComponents,
+        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
+    ): RemoteConfigSource {
+        return RemoteConfigSourceImpl(
+            remoteConfigsManager,
+            eventsFacade,
+            sharedPreferences,
+            apiErrorHandler
+        )
+    }
+}

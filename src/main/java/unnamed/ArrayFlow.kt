@@ -1,0 +1,8 @@
+package unnamed
+
+class ArrayFlow<T>(private val elements: Array<out T>) : Flow2<T> {
+    /**
+     * Emits in array order from the first element on every collect.
+     */
+    override suspend fun collect(collector: ValueEmitter2<T>) = elements.forEach { collector.emit(it) }
+}

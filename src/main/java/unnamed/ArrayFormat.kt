@@ -1,0 +1,7 @@
+package unnamed
+
+enum class ArrayFormat {
+    WHITESPACE_SEPARATED,
+    ARRAY_WRAPPED,
+    AUTO_DETECT,
+}

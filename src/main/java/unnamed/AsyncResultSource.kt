@@ -1,0 +1,8 @@
+package unnamed
+
+interface AsyncResultSource {
+    /**
+     * The completion gets success or failure. The returned job can cancel the request.
+     */
+    fun requestData(completion: (Result<HistoryInvoicesData>) -> Unit): CancellableJob
+}

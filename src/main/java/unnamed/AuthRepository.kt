@@ -1,0 +1,82 @@
+package unnamed
+
+import com.solvezo.empark.data.api.auth.IIamAuthenticatedService
+import com.solvezo.empark.data.api.auth.IIamStandardService
+import com.solvezo.empark.data.api.auth.models.IamRefreshRequest
+import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
+import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
+import com.solvezo.empark.data.api.common.errors.IamApiError
+import com.solvezo.empark.data.api.common.errors.IamApiErrorType
+import com.solvezo.empark.domain.common.exceptions.OperationException
+
+class AuthRepository(
+  private val iamStandardService: IIamStandardService,
+  private val iamAuthenticatedService: IIamAuthenticatedService,
+  private val iamClientId: String,
+  eventsFacade: EventsFacade,
+  sharedPreferences: AppSharedPreferences,
+  apiErrorHandler: ApiErrorHandler,
+) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AuthProcess {
+  /**
+   * HTTP error (400 or 401) that cannot be fixed using refresh token sequence.
+   */
+  private val jw0.isIrrecoverableError
+    get() = b()?.b() == 400 || b()?.b() == 401
+
+  /**
+   * Retrieves new authentication data. In case of success saves the [IamRefreshResponse]
+   * in [sharedPreferences]. In case of failure clears preferences if the error is not recoverable.
+   * Without a stored refresh token an error resource is returned.
+   */
+  override fun refresh(): q22<Resource<IamRefreshResponse>> {
+    // Only a stored refresh token starts the request; without one, no call is made and the error
+    // resource below is returned.
+    val refreshToken = sharedPreferences.authDataStore().loadAuthData()?.refreshToken
+    if (refreshToken != null) {
+      val request = IamRefreshRequest(iamClientId, refreshToken)
+      return executeRequest {
+        iamStandardService
+          .refreshToken(request)
+          .g { response ->
+            sharedPreferences.authDataStore().clearAccessToken()
+            // Auth data is reloaded after the access token is cleared, so the saved copy starts
+            // from current storage; if nothing is stored, the response is discarded.
+            val authData = sharedPreferences.authDataStore().loadAuthData()
+            if (authData != null) {
+              // The session token is dropped so that only the new IAM tokens stay in the saved
+              // data.
+              authData.userSessionToken = null
+              authData.accessToken = response.accessToken
+              authData.refreshToken = response.refreshToken
+              authData.expiresIn = response.expiresIn
+              sharedPreferences.authDataStore().saveAuthData(authData)
+            }
+          }
+          .e { error ->
+            if (error is jw0 && error.isIrrecoverableError) {
+              eventsFacade.logError(
+                OperationException(
+                  "Refresh token error is irrecoverable",
+                  RuntimeException(error)
+                )
+              )
+              // A 400 or 401 means refreshing cannot succeed, so all preferences are reset; other
+              // errors leave stored data untouched.
+              sharedPreferences.reset()
+            }
+          }
+      }
+    }
+    return q22.l(
+      Resource<IamRefreshResponse>(
+        ResultCode.ERROR,
+        IamApiError(IamApiErrorType.MISSING_REFRESH_TOKEN)
+      )
+    )
+  }
+
+
+  override fun userInfo(): q22<Resource<IamUserInfoResponse>> {
+    return executeRequest { iamAuthenticatedService.userInfo() }
+  }
+}

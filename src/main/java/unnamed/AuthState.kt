@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Declaration order follows the login flow, so ordinals rise as authentication progresses.
+ */
+enum class AuthState {
+    UNAUTHENTICATED,
+    DURING_AUTHENTICATION,
+    AUTHENTICATED
+}

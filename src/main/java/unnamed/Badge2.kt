@@ -1,0 +1,13 @@
+package unnamed
+
+import java.io.Serializable
+
+data class Badge2(
+    val content: String,
+    val type: NotificationTone,
+) : Serializable {
+    /**
+     * The text names the type as BadgeVSO rather than Badge2.
+     */
+    override fun toString(): String = "BadgeVSO(content=$content, type=$type)"
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+/**
+ * The view is stored only while attached; all view calls use safe calls, so they are skipped after
+ * onDestroy.
+ */
+abstract class BasePresenter3<TView : ProductInfoView>(protected val errorMapper: ErrorMessageFormatter) : BaseView {
+
+    protected var view: TView? = null
+        private set
+
+    protected var disposables: DisposableBag? = null
+        private set
+
+    /**
+     * Visibility is set only after both title and footer are pushed to the view.
+     */
+    protected fun applyProductInfo(productInfoModel: ProductInfoModel) {
+        val title = productInfoModel.title
+        this.view?.showProductTitle(title)
+
+        val footer = productInfoModel.footer
+        this.view?.showProductFooter(footer)
+
+        this.view?.setProductInfoVisible(true)
+    }
+
+    /**
+     * Callers must pass a TView. Each attach creates a fresh DisposableBag.
+     */
+    override fun attachView(view: BaseView2) {
+        this.view = view as TView
+        disposables = DisposableBag()
+    }
+
+    /**
+     * The view is cleared before disposing.
+     */
+    override fun onDestroy() {
+        view = null
+        RxUtils.dispose(disposables)
+        disposables = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        this.view?.showGenericError()
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+interface BaseView2 {
+
+  /**
+   * message may be null, for example when a save stream fails.
+   */
+  fun showError(message: String?)
+
+  fun showGenericError()
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+interface BillingApi3 {
+
+    suspend fun getTransactionDetails(
+        transactionId: String
+    ): ApiResponse2<HistoryTransactionApiModel>
+
+    /**
+     * Returns the billing document as raw bytes.
+     */
+    suspend fun getBillingDocument(
+        billingDocumentId: String
+    ): ApiResponse2<ByteArray>
+
+    suspend fun getParkingSessions(
+        startDate: String,
+        endDate: String,
+    ): ApiResponse2<ItemList<HistoryPaymentApiModel>>
+
+    /**
+     * Dates are passed as plain strings. plateId may be null.
+     */
+    suspend fun getPlateTransactions(
+        startDate: String,
+        endDate: String,
+        productTypes: List<String>,
+        plateId: String?,
+    ): ApiResponse2<ItemList<HistoryProduct>>
+}

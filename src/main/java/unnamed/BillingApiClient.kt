@@ -1,0 +1,33 @@
+package unnamed
+
+class BillingApiClient(
+    private val client: RequestExecutor
+) : BillingApi {
+
+    /**
+     * Path is api/v1.0/accounts/{accountId}/billing; accountId is one path segment.
+     */
+    override suspend fun getBilling(accountId: String): Result2<EosBillingDetailApiModel> {
+        val request = RequestBuilder(HttpMethod.GET)
+            .setPathSegments(*BASE_PATH, accountId, "billing")
+
+        return client.executeRequest(request, configuration = null)
+    }
+
+    override suspend fun updateBilling(
+        accountId: String,
+        updatedBilling: EosBillingDetailApiModel
+    ): Result2<EosBillingDetailApiModel> {
+        // Same path as the GET; the response body is the stored billing.
+        val request = RequestBuilder(HttpMethod.POST)
+            .setPathSegments(*BASE_PATH, accountId, "billing")
+        request.setBody(updatedBilling)
+
+        return client.executeRequest(request, configuration = null)
+    }
+
+    companion object {
+        private val BASE_PATH = arrayOf("api", "v1.0", "accounts")
+    }
+
+}

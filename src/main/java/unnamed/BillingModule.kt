@@ -1,0 +1,115 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.payment_methods.EOSPaymentMethodsService
+import com.solvezo.empark.data.api.payment_methods.IEOSPaymentMethodsService
+
+import javax.inject.Named
+import javax.inject.Singleton
+
+class BillingModule {
+
+    fun provideBillingInteractor(): BillingInteractor {
+        return BillingInteractorImpl()
+    }
+
+    fun provideBillingPresenter(
+        interactor: BillingInteractor,
+        eventsFacade: EventsReportFacade,
+        errorMapper: ErrorDescriber
+    ): BillingPresenterContract {
+        return BillingPresenterImpl(interactor, eventsFacade, errorMapper)
+    }
+
+    fun provideLegacyInteractor(): CatalogSearchRepository {
+        return DashboardInteractor()
+    }
+
+    fun provideLegacyPresenter(
+        interactor: CatalogSearchRepository,
+        stringsManager: LocalizedResources,
+        errorMapper: ErrorDescriber
+    ): LoginView2 {
+        return DashboardPresenter(interactor, stringsManager, errorMapper)
+    }
+
+    fun provideBillingRepository(): ItemRepository {
+        return PaymentMethodsRepositoryImpl()
+    }
+
+    /**
+     * The facade gets both the new repository and the legacy interactor, plus an error mapper for
+     * each.
+     */
+    fun provideBillingFacade(
+        interactor: ItemRepository,
+        legacyInteractor: LegacyPaymentMethodsInteractor,
+        featureManager: FeatureFlagChecker2,
+        legacyErrorMapper: ErrorMapper2,
+        stringsManager: LocalizedResources,
+        errorMapper: ErrorDescriber
+    ): PaymentMethodListener {
+        // The constructor takes legacyErrorMapper last, not in parameter order; keep this if the
+        // signature changes.
+        return PaymentMethodsFacade(interactor, legacyInteractor, featureManager, stringsManager, errorMapper, legacyErrorMapper)
+    }
+
+    fun provideBillingProcess(
+        sharedPreferences: ScreenComponents,
+        sdkProcess: BasketService,
+        remoteConfigsProcess: RemoteConfigSource,
+        featureManager: FeatureFlagChecker2,
+        emmaFacade: AnalyticsTracker
+    ): PaymentMethodsFacade2 {
+        return PaymentMethodFacadeProcessor(sharedPreferences, sdkProcess, remoteConfigsProcess, featureManager, emmaFacade)
+    }
+
+    fun provideSessionInteractor(): GooglePayClient {
+        return GooglViewModel()
+    }
+
+    fun provideSessionPresenter(
+        interactor: GooglePayClient,
+        stringsManager: LocalizedResources,
+        errorMapper: ErrorDescriber
+    ): GoogleViewModelContract {
+        return GoogleViewModel(interactor, stringsManager, errorMapper)
+    }
+
+    fun provideSessionProcess(): BasketService {
+        return BasketProcessorImpl()
+    }
+
+    /**
+     * The error handler is the one qualified "eos_api_error_handler", so EOS API failures go
+     * through it.
+     */
+    fun provideEosPaymentProcess(
+        service: IEOSPaymentMethodsService,
+        eventsFacade: EventsReportFacade,
+        sharedPreferences: ScreenComponents,
+        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
+    ): PaymentMethodRemover {
+        return EOSPaymentMethodsRepositoryImpl(service, eventsFacade, sharedPreferences, apiErrorHandler)
+    }
+
+    /**
+     * The use case receives both schedulers; swapping the "main_thread" and "executor_thread"
+     * qualifiers would swap them.
+     */
+    fun provideEosInteractor(
+        process: PaymentMethodRemover,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): LegacyPaymentMethodsInteractor {
+        return RemovePaymentMethodUseCase(process, mainThread, executorThread)
+    }
+
+    /* Services */
+    @Singleton
+    fun provideEosPaymentMethodsService(@Named("eos_api_authenticated_moshi") factory: ApiServiceFactory): IEOSPaymentMethodsService {
+        // The client is built from the Api interface by the authenticated Moshi factory.
+        return EOSPaymentMethodsService(factory.getServiceClient(IEOSPaymentMethodsService.Api::class))
+    }
+
+}

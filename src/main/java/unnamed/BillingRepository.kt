@@ -1,0 +1,28 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class BillingRepository : CoroutineContextComponent(), BillingService {
+    /**
+     * Resolved through Koin only on first access, not at construction.
+     */
+    private val billingService: LocationSource by inject<LocationSource>()
+
+    override fun fetchBilling(completion: (ApiResponse2<EosBillingDetailViewModel>) -> Unit) = executeAsync(
+        completion = completion
+    ) {
+        val result = billingService.fetchBilling()
+        // The service result is converted to the view model before it reaches completion.
+        return@executeAsync map(result) { EosBillingMapper.toViewModel(it) }
+    }
+
+    override fun updateBilling(updatedBilling: EosBillingDetailViewModel, completion: (ApiResponse2<EosBillingDetailViewModel>) -> Unit) = executeAsync(
+        completion = completion
+    ) {
+        // The outgoing view model becomes a detail object; the reply is mapped back the same way
+        // as in fetchBilling.
+        val billingDetailObject: EosBillingDetailObject = EosBillingMapper.toDetail(updatedBilling)
+        val result = billingService.updateBilling(billingDetailObject)
+        return@executeAsync map(result) { EosBillingMapper.toViewModel(it) }
+    }
+}

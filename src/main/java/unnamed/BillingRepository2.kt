@@ -1,0 +1,44 @@
+package unnamed
+
+class BillingRepository2 constructor(private val service: BillingApi,
+                                     private val preferences: DependencyProvider): BillingSource {
+
+    /**
+     * Failure result stating that the account id could not be found; returned instead of calling the API.
+     */
+    private fun <T> notFoundResult() = Result.Failure<T>(OperationError(ErrorType.AccountErrorType.ACCOUNT_ID_NOT_FOUND))
+
+    /**
+     * A null or blank stored id counts as absent, so callers return the not-found failure without
+     * calling the API.
+     */
+    private fun getAccountId() = preferences.payments.accountId.let{ accountId ->
+        if (accountId.isNullOrBlank()) null else accountId
+    }
+
+    private fun toBillingInfo(billing: EosBillingDetailApiModel) = BillingMapper.toDomain(billing)
+
+    private fun toUpdatedBillingInfo(billing: EosBillingDetailApiModel) = BillingMapper.toDomain(billing)
+
+    override suspend fun fetchBilling(): Result<EOSBillingDetail> {
+        val accountId = getAccountId() ?: return notFoundResult()
+
+        val result: Result<EosBillingDetailApiModel> = service.fetchBilling(accountId)
+        // A no-content reply maps to an empty billing detail instead of a failure.
+        return when {
+            (result.error?.type == ErrorType.ApiErrorType.NO_CONTENT) -> Result.Success(EOSBillingDetail())
+            else -> result.map { toBillingInfo(it) }
+        }
+
+    }
+
+    override suspend fun updateBilling(updatedBilling: EOSBillingDetail): Result<EOSBillingDetail> {
+        val accountId = getAccountId() ?: return notFoundResult()
+
+        val billingRequest = BillingMapper.toApi(updatedBilling)
+        return service.updateBilling(accountId, billingRequest).map {
+            toUpdatedBillingInfo(it)
+        }
+    }
+
+}

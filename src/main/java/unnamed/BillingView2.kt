@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Billing screen contract; loading indicator methods come from LoadingView.
+ */
+interface BillingView2 : BaseView2, LoadingView {
+    fun onBillingLoaded()
+    fun showPlate(plate: String)
+    fun showForm(form: ChargingSessionSetupForm2)
+    fun showType(type: String)
+    fun showChargingSession(chargingSessionId: String)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * View contract for biometric toggles; the setters receive the controller explicitly.
+ */
+interface BiometricsView: BaseView {
+    fun setupBiometrics(biometricsHandler: BiometricsController)
+    fun setBiometricsChecked(biometricsHandler: BiometricsController, isChecked: Boolean)
+    fun onFingerprintToggled(isChecked: Boolean)
+    fun onPinToggled(isChecked: Boolean)
+    fun onFaceIdToggled(isChecked: Boolean)
+    fun setBiometricsEnabled(biometricsHandler: BiometricsController, isChecked: Boolean)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Filter option with a fixed name and no analytics parameters.
+ */
+class BookingActiveOpenSpec : FilterOption {
+    override val name: String
+        get() = "BOOKING_ACTIVE_OPEN"
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}

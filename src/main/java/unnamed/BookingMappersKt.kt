@@ -1,0 +1,347 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.StatusLabelComponent
+import com.solvezo.empark.common.components.detail.DetailInfoComponent
+import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+
+/**
+ * Yields null unless both date and time are present; callers turn that into an empty string with
+ * orEmpty().
+ */
+private fun formatDateTime(date: LocalDate?, time: LocalTime?): String? =
+  if (date != null && time != null) {
+    DateTimeFormats.DateTextFormatter.formatDateTime(LocalDateTime.of(date, time))
+  } else {
+    null
+  }
+
+// PREBOOK
+// PREBOOK
+// PREBOOK
+// PREBOOK
+
+private fun buildPrebookHeader(
+  prebook: PrebookDetails,
+  stringsManager: LocalizedResources
+): DetailInfoHeaderComponent.Config {
+  // The resource string carries a format placeholder that the prebook description fills.
+  val formattedTitle =
+    String.format(
+      stringsManager.getString(R.string.history_card_title_prebook),
+      prebook.description
+    )
+  return DetailInfoHeaderComponent.Config(
+    title = formattedTitle,
+    subtitle = null,
+    status = prebook.status.statusLabel(stringsManager)
+  )
+}
+
+fun PrebookDetails.toDetailInfo(
+  stringsManager: LocalizedResources
+): DetailInfoComponent.Config {
+  val header = buildPrebookHeader(this, stringsManager)
+  // Absent optional fields leave null entries here, while the plate row is always built. The
+  // change label is passed only when isPlateUpdatable is true.
+  val rows = listOf(
+    startDate?.let { DetailInfoRow.StartDate(it) },
+    endDate?.let { DetailInfoRow.EndDate(it) },
+    park?.let { park ->
+      DetailRowFactory.createMapRow(
+        details = park,
+        buttonText = stringsManager.getString(R.string.common_see_map)
+      )
+    },
+    DetailRowFactory.createPlateRow(
+      vehicle = vehicle,
+      highlightCta = stringsManager.getString(R.string.common_change_label).takeIf { isPlateUpdatable }
+    ),
+    paymentMethod?.let { method ->
+      DetailRowFactory.createPaymentRow(method)
+    },
+  )
+  val footer = buildPayedFooter(this, stringsManager)
+
+  return DetailInfoComponent.Config(header, rows, footer, DetailInfoComponent.BackgroundType.ROUNDED_CORNERS)
+}
+
+/**
+ * With a charged date, the standard footer shows that date. Without one, the compact footer shows
+ * the same label and price but no date.
+ */
+private fun buildPayedFooter(prebook: PrebookDetails, stringsManager: LocalizedResources): ListFooterConfig =
+  prebook.chargedDate?.let { chargedDate ->
+    // Prebook was payed
+    ListFooterStandardComponent.SetupConfig.Positive(
+      label = stringsManager.getString(R.string.product_details_payed_label),
+      action = chargedDate,
+      price = prebook.totalCost
+    )
+  }
+    ?: ListFooterCompactComponent.SetupConfig.Positive(
+      label = stringsManager.getString(R.string.product_details_payed_label),
+      price = prebook.totalCost
+    )
+
+/**
+ * Statuses not listed below get no label (null), so the header shows no status.
+ */
+fun PrebookStatus.statusLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig? = when (this) {
+  PrebookStatus.UNSTARTED -> StatusLabelComponent.LabelConfig.InfoConfig(
+    stringsManager.getString(R.string.offstreet_booking_detail_unstarted_status_label)
+  )
+  PrebookStatus.ACTIVE -> StatusLabelComponent.LabelConfig.PositiveConfig(
+    stringsManager.getString(R.string.offstreet_booking_detail_active_status_label)
+  )
+  PrebookStatus.EXPIRED -> StatusLabelComponent.LabelConfig.CriticalConfig(
+    stringsManager.getString(R.string.offstreet_booking_detail_expired_status_label)
+  )
+  PrebookStatus.CANCELLED -> StatusLabelComponent.LabelConfig.CriticalConfig(
+    stringsManager.getString(R.string.prebook_detail_status_cancelled_label)
+  )
+  PrebookStatus.CONFIRMATION_PENDING -> StatusLabelComponent.LabelConfig.InfoConfig(
+    stringsManager.getString(R.string.prebook_detail_status_pending_confirmation_label)
+  )
+  else -> null
+}
+
+fun List<ParkRoute>.toCheckItems(): List<ContentConfig.ImageItem> = map {
+  ContentConfig.ImageItem(
+    image = R.drawable.ic_check_s,
+    color = R.attr.primaryIconColor,
+    label = it.label,
+    description = it.description
+  )
+}
+
+fun List<PrebookParkViewModel>.toParkPins(useParkPins: Boolean) = map {
+  PrebookParkMarker(
+    park = it.park,
+    minimumCost = it.minimumPrice,
+    parkFeature = it.features,
+    parkPrebookPin = useParkPins
+  )
+}
+
+/**
+ * prebookType is the enum constant name, so renaming a PrebookStatus constant changes the reported
+ * event value.
+ */
+fun PrebookDetails.toSummary() = BookingDetailOpenedEvent(
+  prebookType = status.name,
+  startDate = startDate.orEmpty(),
+  endDate = endDate.orEmpty(),
+  parkName = park?.name.orEmpty(),
+  plate = vehicle.plate.id,
+  paymentMethod = paymentMethod?.type?.name.orEmpty(),
+  amount = totalCost
+)
+
+val PrebookSetupDataViewModel.asBookingModel: BookingModel
+  get() = BookingModel(
+    id = sessionId,
+    park = park,
+    shouldShowBiometrics = shouldShowBiometricsDialog,
+    paymentMethodId = paymentMethodSelection.paymentMethodId,
+    zonedStay = dateTimeSelection.asZonedStay(park.timeZoneId),
+    vehicle = selectedVehicle,
+    paymentMethod = paymentMethodSelection.paymentMethod
+  )
+
+/**
+ * The start time comes from defaultStartTime, while the selected time block comes from the
+ * nullable selectedStartTime. The first selectable month is the first day of lastVisibleMonth.
+ */
+private fun PrebookDateTimeSelection.asZonedStay(timeZoneId: String) = ZonedStay(
+  timeZoneId = timeZoneId,
+  timeSlots = validDays.toTimeSlots,
+  firstSelectableMonth = lastVisibleMonth.toLocalDate().startOfMonth(),
+  reservedPeriodMinutes = minutesBeforeEntry,
+  selectedStartTime = defaultStartTime.toLocalTime(),
+  dateRange = selectedDateRange.toTimeRange(),
+  selectedTimeBlock = selectedStartTime?.toLocalTime()
+)
+
+private val List<PrebookDateTimeSelection.ValidDay>.toTimeSlots
+  get() = map {
+    // Both stay limits are shifted up by one, e.g. minimumStayDays 0 and maximumStayDays 2 become
+    // 1 and 3.
+    DayConfig(it.date.toLocalDate(), it.minimumStayDays.plus(1), it.maximumStayDays.plus(1))
+  }
+
+/**
+ * A null range maps to DateRange.empty() rather than null.
+ */
+private fun ClosedRange<DateWrapper>?.toTimeRange(): DateRange = this?.let {
+  DateRange.of(it.start.toLocalDate(), it.endInclusive.toLocalDate())
+} ?: DateRange.empty()
+
+// PARKING
+// PARKING
+// PARKING
+// PARKING
+
+fun BookingModel.toCostSummary(totalCost: String?) = BookingPrePurchaseEvent(
+  park.name,
+  startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
+  endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+  plate = vehicle?.plate?.id.orEmpty(),
+  paymentMethod = paymentMethod?.type?.name.orEmpty(),
+  amount = totalCost
+)
+
+/**
+ * Both dates are formatted with the same selected time block. A missing date or time gives an
+ * empty string.
+ */
+fun BookingModel.toCompactSummary(totalCost: String?) =
+  BookingPaymentPurchaseEvent(
+    park.name,
+    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
+    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+    plate = vehicle?.plate?.id.orEmpty(),
+    paymentMethod = paymentMethod?.type?.name.orEmpty(),
+    amount = totalCost.orEmpty()
+  )
+
+fun BookingPaymentDetailsModel.toPriceSummary() = BookingPaymentDetailsOpenedEvent(
+  plate = vehicle.plate.id,
+  cost = transactionDetails.price?.priceItem?.cost.orEmpty(),
+  deposit = transactionDetails.deposit?.priceItem?.cost.orEmpty(),
+  fee = transactionDetails.fee?.priceItem?.cost.orEmpty(),
+  amount = totalCost
+)
+
+/**
+ * Duration is the day count from start to end as text, or empty when either date is missing.
+ */
+fun BookingModel.toDurationSummary(totalCost: String?) =
+  DurationSummary(
+    park.name,
+    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
+    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+    duration = run {
+      val start = zonedStay.dateRange.startDate
+      val end = zonedStay.dateRange.endDate
+      if (start != null && end != null) {
+        DateTimeFormats.TimeSpans.daysBetween(start, end).toString()
+      } else {
+        null
+      }
+    }.orEmpty(),
+    paymentMethod = paymentMethod?.type?.name.orEmpty(),
+    amount = totalCost.orEmpty()
+  )
+
+fun BookingModel.toDetailSummary(totalCost: String?) =
+  DetailSummary(
+    park.name,
+    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
+    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+    plate = vehicle?.plate?.id.orEmpty(),
+    paymentMethod = paymentMethod?.type?.name.orEmpty(),
+    amount = totalCost
+  )
+
+/**
+ * The STRONG total row always comes first, followed by one STANDARD row per item. Empty items
+ * leave just the total row.
+ */
+fun PriceModifiers.toPriceModifiers(stringsManager: LocalizedResources): List<SummarySectionItem> {
+  val modifierWithTotal = SummarySectionItem(
+    type = SummarySectionType.STRONG,
+    label = stringsManager.getString(R.string.prebooks_price_modifiers_label),
+    value = total
+  )
+  return listOf(modifierWithTotal) + items.map {
+    it.toSummaryItem(SummarySectionType.STANDARD)
+  }
+}
+
+//COMMON
+//COMMON
+//COMMON
+//COMMON
+
+fun BookingModel.toDateRange(): SessionPromise? {
+  val start = zonedStay.dateRange.startDate
+  val end = zonedStay.dateRange.endDate
+  val time = zonedStay.selectedTimeBlock
+  val selectedVehicle = vehicle
+  val selectedPaymentMethod = paymentMethod
+
+  // Returns null unless dates, time block, vehicle and payment method are all set.
+  return if (start == null || end == null || time == null || selectedVehicle == null || selectedPaymentMethod == null) {
+    null
+  } else {
+    SessionPromise(
+      sessionId = id,
+      park = park,
+      timeRange = start.toDateWrapper()..end.toDateWrapper(),
+      startsAt = time.toTimeWrapper(),
+      vehicle = selectedVehicle,
+      paymentMethod = selectedPaymentMethod,
+    )
+  }
+}
+
+/**
+ * Mirror of toBookingModel; zonedStay is passed through unconverted in both directions.
+ */
+fun BookingModel.toOffstreetModel() = OffstreetModel(
+  id = id,
+  park = park.toVso(),
+  shouldShowBiometrics = shouldShowBiometrics,
+  paymentMethodId = paymentMethodId,
+  zonedStay = zonedStay,
+  vehicle = vehicle?.toVso(),
+  paymentMethod = paymentMethod?.toVso()
+)
+
+fun OffstreetModel.toBookingModel() = BookingModel(
+  id = id,
+  park = park.toDomain(),
+  shouldShowBiometrics = shouldShowBiometrics,
+  paymentMethodId = paymentMethodId,
+  zonedStay = zonedStay,
+  vehicle = vehicle?.toDomain(),
+  paymentMethod = paymentMethod?.toDomain()
+)
+
+fun PrebookDetails.toBookingDetail() = PrebookDetailVso(
+  id = id,
+  type = type,
+  description = description,
+  status = status,
+  startDate = startDate,
+  endDate = endDate,
+  park = park?.toVso(),
+  vehicle = vehicle.toVso(),
+  isPlateUpdatable = isPlateUpdatable,
+  paymentMethod = paymentMethod?.toVso(),
+  totalCost = totalCost,
+  chargedDate = chargedDate,
+  additionalInfo = additionalInfo.toVso()
+)
+
+fun PrebookDetailVso.toDomainDetail() = PrebookDetails(
+  id = id,
+  type = type,
+  description = description,
+  status = status,
+  startDate = startDate,
+  endDate = endDate,
+  park = park?.toDomain(),
+  vehicle = vehicle.toDomain(),
+  isPlateUpdatable = isPlateUpdatable,
+  paymentMethod = paymentMethod?.toDomain(),
+  totalCost = totalCost,
+  chargedDate = chargedDate,
+  additionalInfo = additionalInfo.toDomain()
+)

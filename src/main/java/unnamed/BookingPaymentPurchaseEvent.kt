@@ -1,0 +1,24 @@
+package unnamed
+
+class BookingPaymentPurchaseEvent(
+    parkName: String,
+    startDate: String,
+    endDate: String,
+    plate: String,
+    paymentMethodType: String,
+    price: String,
+) : FilterOption2 {
+    /**
+     * Arguments are passed by position, so this order must match ParkingSession's parameters.
+     */
+    override val data: AnalyticsParamsProvider = ParkingSession(
+        parkName,
+        startDate,
+        endDate,
+        plate,
+        paymentMethodType,
+        price,
+    )
+
+    override val name: String = "BOOKING_PAYMENT_PURCHASE"
+}

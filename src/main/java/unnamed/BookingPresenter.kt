@@ -1,0 +1,131 @@
+package unnamed
+
+/**
+ * Every selection writes into the form and re-runs the pre-purchase check. Purchase is enabled
+ * only after a successful response and disabled after a failure.
+ */
+class BookingPresenter(
+        private val interactor: ReservationInteractor,
+        private val errorMapper: ErrorDescriber
+) : ParkingView {
+
+    private var view: ReservationView? = null
+    private val disposables = DisposableBag()
+
+    // Returns null until the form is complete and date, vehicle and payment method are all chosen
+    private fun buildRequest(form: BookingForm): SubscriptionPrePurchaseRequestViewModel? {
+        if (form.isComplete) {
+            val date = form.startDateTime.selectedDate
+            val vehicle = form.plateId
+            val paymentMethod = form.paymentMethod
+
+            if (date != null && vehicle != null && paymentMethod != null) {
+                return SubscriptionPrePurchaseRequestViewModel(
+                    form.rateId,
+                    form.zone.zoneId,
+                    form.plateSelection.selectedPlate.id,
+                    date,
+                    vehicle,
+                    paymentMethod
+                )
+            }
+        }
+        return null
+    }
+
+    override fun selectVehicle(form: BookingForm?, vehicle: Vehicle) {
+        // With a null form nothing is stored and only the generic error is shown.
+        form?.plateId = vehicle
+        if (form != null) {
+            view?.showVehicle(vehicle)
+            submitForm(form)
+        } else {
+            view?.showGenericError()
+        }
+    }
+
+    override fun onError(throwable: Throwable?) {
+    }
+
+    fun submitForm(form: BookingForm) {
+        // An incomplete form returns quietly with no loading or error, so partial selections only
+        // update the view.
+        val request = buildRequest(form) ?: return
+
+        view?.showLoading()
+        // Each request is added to the bag so that onDestroy clears it along with the others.
+        interactor.prePurchase(request) { apiResponse ->
+            view?.hideLoading()
+            when (apiResponse) {
+                is ApiResponse.Success -> {
+                    view?.showPrePurchaseResult(apiResponse.dataValue)
+                    view?.setPurchaseEnabled(true)
+                }
+                is ApiResponse.Failure -> {
+                    view?.showPrePurchaseError(errorMapper.describeError(apiResponse.storedError))
+                    view?.setPurchaseEnabled(false)
+                }
+            }
+        }.addTo(disposables)
+    }
+
+    override fun attachView(view: BaseView) {
+        // Any BaseView that is not a ReservationView makes this cast throw ClassCastException.
+        this.view = view as ReservationView
+    }
+
+    override fun selectDate(form: BookingForm?, date: LocalDate) {
+        form?.startDateTime?.selectedDate = date
+        if (form != null) {
+            view?.showDate(date)
+            submitForm(form)
+        } else {
+            view?.showGenericError()
+        }
+    }
+
+    override fun onDestroy() {
+        // Every view call is null-safe, so a callback still delivered after this does nothing.
+        view = null
+        disposables.clear()
+    }
+
+    override fun selectPaymentMethod(form: BookingForm?, paymentMethod: PaymentMethod3) {
+        form?.paymentMethod = paymentMethod
+        if (form != null) {
+            view?.showPaymentMethod(paymentMethod)
+            submitForm(form)
+        } else {
+            view?.showGenericError()
+        }
+    }
+
+    override fun loadView(park: SubscriptionPark?, plan: SubscriptionPlanViewModel?, position: Int) {
+        if (park == null || plan == null) {
+            view?.showGenericError()
+            return
+        }
+
+        view?.showLoading()
+        interactor.loadSubscriptionForm(park, plan) { apiResponse ->
+            view?.hideLoading()
+            when (apiResponse) {
+                is ApiResponse.Success -> {
+                    val subscription = apiResponse.dataValue.toSubscriptionDomain()
+                    subscription.plateId?.let {
+                        view?.showVehiclePlate(it.plate.number)
+                    }
+                    subscription.paymentMethod?.let {
+                        view?.showPaymentType(it.type.name)
+                    }
+                    view?.showForm(subscription)
+                }
+                is ApiResponse.Failure -> {
+                    // position tells the view which plan failed to load.
+                    view?.onPlanLoadFailed(position)
+                    view?.showError(errorMapper.describeError(apiResponse.storedError))
+                }
+            }
+        }.addTo(disposables)
+    }
+}

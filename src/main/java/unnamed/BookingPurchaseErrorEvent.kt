@@ -1,0 +1,11 @@
+package unnamed
+
+class BookingPurchaseErrorEvent(errorType: String) : AnalyticsEvent2 {
+    override val data: EventData = ErrorTypeEventParams(errorType = errorType)
+
+    /**
+     * Fixed name; the error type travels only in data.
+     */
+    override val name: String
+        get() = "BOOKING_PURCHASE_ERROR_OPENED"
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+fun ByteWriteChannel.isEmpty(): Boolean {
+    return this.close(null)
+}
+
+/**
+ * Writes the whole array from offset 0, suspending until all of it is written.
+ */
+@Suppress("DEPRECATION")
+suspend fun ByteWriteChannel.writeBytes(src: ByteArray) {
+    writeFully(src, 0, src.size)
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+class CampaignPromptRepository(
+    private val service: CampaignService,
+    private val preferences: DependencyProvider
+) : CampaignApi {
+
+    override fun markDismissed(campaignId: String) {
+        // One dismissal timestamp is shared by all campaigns, so dismissing any campaign hides
+        // every campaign for 24 hours, while the id list blocks this campaign for good.
+        preferences.session.setLastDismissedAt(DurationCalculator.now())
+        preferences.session.addDismissedCampaign(campaignId)
+    }
+
+    override suspend fun fetchCampaign(
+            campaignId: String
+    ): ApiResponse2<CampaignActivation> =
+            service.fetchCampaignStatus(campaignId).flatMap { toCampaignResult(it) }
+
+    /**
+     * Campaigns whose type maps to UNKNOWN are dropped, and the list still succeeds.
+     */
+    override suspend fun fetchCampaigns(): ApiResponse2<List<Campaign>> =
+            service.fetchCampaigns().flatMap { filterKnownItems(it) }
+
+    override suspend fun fetchCampaignDetails(campaignId: String): ApiResponse2<Campaign> =
+            service.fetchCampaign(campaignId).flatMap { toCampaignDetailsResult(it) }
+
+    override fun shouldShowCampaign(campaignId: String): Boolean {
+        val dismissTimestamp: DateTimeValue? = preferences.session.getLastDismissedAt()
+        // Shown when never dismissed or the last dismissal is more than 24 hours old,
+        // and only if this campaign itself was not dismissed
+        return (dismissTimestamp == null
+                ||
+                DurationCalculator.now() > ProductInfoFactory.plus(dismissTimestamp, 24, Duration2.hour(), ConverterContext.systemDefault()))
+                &&
+                !preferences.session.getDismissedCampaigns().contains(campaignId)
+    }
+
+    private fun toCampaignResult(it: CampaignActivateResponseModel): ApiResponse2<CampaignActivation> =
+            ResultMapper.success(CampaignMappers.toCampaignActivation(it))
+
+    private fun toCampaignDetailsResult(it: CampaignApiModel): ApiResponse2<Campaign> =
+            ResultMapper.success(CampaignMappers.toCampaign(it))
+
+    private fun filterKnownItems(listResponse: ApiListResponse<CampaignApiModel>) =
+            listResponse.map { toCampaignItem(it) }
+                    .filter { it.type != NotificationType.UNKNOWN }
+                    .let { ApiResponse2.Success(it, listResponse.lostDataError) }
+
+    private fun toCampaignItem(it: CampaignApiModel): Campaign = CampaignMappers.toCampaign(it)
+}

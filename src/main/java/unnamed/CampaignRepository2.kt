@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ *  Interface for managing campaign-related operations, including retrieving campaign data
+ *  and checking campaign status.
+ */
+
+interface CampaignRepository2 {
+    fun isCampaignActive(campaignId: String): Boolean
+
+    fun clearCampaign(campaignId: String)
+
+    /**
+     * Elements may be null, so callers must handle null entries.
+     */
+    suspend fun getCampaigns(): Result2<List<CampaignViewModel?>>
+
+    suspend fun getCampaign(campaignId: String): Result2<CampaignViewModel>
+
+    /**
+     * A successful result may still carry null.
+     */
+    suspend fun getCampaignDetails(campaignId: String): Result2<CampaignActivation?>
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class CampaignRepository3(
+    private val imageSizeProvider: StringProvider,
+) : KoinComponent, CampaignRepository2 {
+    /**
+     * Resolved from Koin lazily on first access, so a CampaignApi binding must exist before any
+     * method here runs, not at construction.
+     */
+    private val service: CampaignApi by inject()
+
+    private fun mapCampaign(
+        campaignActivation: CampaignActivation,
+    ): ApiResponse2<CampaignActivation2> =
+        ResultMapper.success(campaignActivation.toImageModel())
+
+    private fun mapSingleResult(
+        campaign: Campaign,
+    ): ApiResponse2<CampaignViewModel> =
+        ResultMapper.success(campaign.toPromotionModel(imageSizeProvider.get()))
+
+    private fun mapListResult(result: List<Campaign>) =
+        ApiResponse2.Success(result.map { it.toPromotionModel(imageSizeProvider.get()) })
+
+    override fun clearCampaign(campaignId: String) {
+        service.clearCampaign(campaignId)
+    }
+
+    override suspend fun getCampaignDetails(
+        campaignId: String,
+    ): ApiResponse2<CampaignActivation2> =
+        service.getCampaignDetails(campaignId).flatMap { mapCampaign(it) }
+
+    override suspend fun getCampaigns(): ApiResponse2<List<CampaignViewModel>> =
+        service.getCampaigns().flatMap { mapListResult(it) }
+
+    override suspend fun getCampaign(
+        campaignId: String,
+    ): ApiResponse2<CampaignViewModel> =
+        service.getCampaign(campaignId).flatMap { mapSingleResult(it) }
+
+    override fun isCampaignActive(campaignId: String): Boolean =
+        service.isCampaignActive(campaignId)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Campaign endpoints, each a suspend call whose result is wrapped in ApiResponse2.
+ */
+internal interface CampaignService {
+
+    suspend fun fetchCampaigns(): ApiResponse2<ItemList<CampaignApiModel>>
+
+    suspend fun fetchCampaign(campaignId: String): ApiResponse2<CampaignApiModel>
+
+    suspend fun fetchCampaignStatus(campaignId: String): ApiResponse2<CampaignActivateResponseModel>
+}

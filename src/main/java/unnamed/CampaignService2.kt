@@ -1,0 +1,41 @@
+package unnamed
+
+internal class CampaignService2(
+    private val client: RequestExecutor,
+) : CampaignService {
+    /**
+     * This sends a POST to api/v1/campaigns/{campaignId}/activate, unlike the v2 GET calls below.
+     */
+    override suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseModel> {
+        return client.executeRequest(
+            request = RequestBuilder(method = HttpMethod.POST)
+                .setPathSegments(*pathV1, campaignId, "activate"),
+            returnTypeToken = typeToken(),
+        )
+    }
+
+    override suspend fun fetchCampaigns(): Result2<ApiListResponse<CampaignApiModel>> {
+        return client.executeRequest(
+            request = RequestBuilder(method = HttpMethod.GET)
+                .setPathSegments(*pathV2),
+            returnTypeToken = typeToken(),
+        )
+    }
+
+    override suspend fun fetchCampaign(campaignId: String): Result2<CampaignApiModel> {
+        return client.executeRequest(
+            request = RequestBuilder(method = HttpMethod.GET)
+                .setPathSegments(*pathV2, campaignId),
+            returnTypeToken = typeToken(),
+        )
+    }
+
+    /**
+     * The shared path prefixes are spread with *, so each request gets its own copy of the
+     * segments.
+     */
+    companion object {
+        private val pathV1: Array<String> = arrayOf("api", "v1", "campaigns")
+        private val pathV2: Array<String> = arrayOf("api", "v2", "campaigns")
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * Tracks which campaigns were shown and the date of their session.
+ */
+internal interface CampaignShownStore {
+
+    /**
+     * Returns the identifiers of the shown campaigns.
+     */
+    val shownCampaignIds: Set<String>
+
+    /**
+     * The date of the current campaigns' session.
+     */
+    val shownDate: DateTimeValue?
+
+    /**
+     * Sets the date of the current campaigns' session.
+     */
+    fun setShownDate(shownDate: DateTimeValue)
+
+    /**
+     * Adds a campaign id to the shown campaigns.
+     */
+    fun addShownCampaign(campaignId: String)
+}

@@ -1,0 +1,91 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.StatusLabelComponent
+
+/**
+ * Maps an ExpressEntryItemViewModel into a UI model using the strings manager to produce
+ * localized labels and paragraphs.
+ *
+ * @param stringsManager provider of localized strings and resources
+ * @return a CardStandardContentViewModel representing the card UI
+ */
+fun ExpressEntryItemViewModel.buildCardModel(stringsManager: LocalizedResources): CardStandardContentViewModel {
+  val titleViewModel = CardStandardContentViewModel.TitleText(
+    text = title,
+    color = R.attr.cardStandardContentTitleStandardTextColor
+  )
+  
+  // Only ACTIVE and INACTIVE produce a label; any other status leaves the card without a trailing
+  // element.
+  val trailingStatusLabel = status.statusLabelFor(stringsManager)
+  
+  val trailingElement = trailingStatusLabel?.let {
+    CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(it)
+  }
+  
+  val firstParagraph = paymentMethod.buildPaymentLabel(stringsManager)
+  
+  val secondParagraph = limitDate.buildLimitDateLabel(stringsManager)
+  
+  return CardStandardContentViewModel(
+    title = titleViewModel,
+    trailingElement = trailingElement,
+    firstParagraph = firstParagraph,
+    secondParagraph = secondParagraph,
+    showArrow = true
+  )
+}
+
+private fun PaymentMethod3?.buildPaymentLabel(stringsManager: LocalizedResources): CardStandardContentViewModel.IconParagraph {
+  // A null payment method still gets an icon, looked up with a null payment type.
+  val (paymentIconId, shouldTint) = UiMappers.getPaymentMethodXsIcon(this?.paymentType)
+  
+  // Falls back to a placeholder when the method or its label is null.
+  val paymentLabel = this?.label ?: stringsManager.getString(R.string.common_missing_payment_label)
+  
+  return CardStandardContentViewModel.IconParagraph(
+    iconId = paymentIconId,
+    text = paymentLabel,
+    iconShouldBeTintedByThemeColor = shouldTint
+  )
+}
+
+private fun String?.buildLimitDateLabel(stringsManager: LocalizedResources): CardStandardContentViewModel.IconParagraph {
+  val labelStringRes = R.string.common_active_until_label
+  
+  // The active-until string is a format pattern filled with the raw date; a null date uses the
+  // missing-date text instead.
+  val finalText = this?.let { date ->
+    stringsManager.getString(labelStringRes).format(date)
+  } ?: stringsManager.getString(R.string.common_missing_limit_date_label)
+  
+  return CardStandardContentViewModel.IconParagraph(
+    iconId = R.drawable.ic_date_xs,
+    text = finalText
+  )
+}
+
+/**
+ * Maps a domain [ConnectionStatus] to a UI [StatusLabelComponent.LabelConfig].
+ *
+ * Strings are fetched from the provided [LocalizedResources].
+ */
+fun ConnectionStatus.statusLabelFor(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig? {
+  // The inner returns exit the function directly; only the else branch supplies the when's value.
+  return when (this) {
+    ConnectionStatus.ACTIVE -> {
+      return StatusLabelComponent.LabelConfig.PositiveConfig(
+        label = stringsManager.getString(R.string.express_entry_status_active_label)
+      )
+    }
+    ConnectionStatus.INACTIVE -> {
+      return StatusLabelComponent.LabelConfig.CriticalConfig(
+        label = stringsManager.getString(R.string.express_entry_status_inactive_label)
+      )
+    }
+    else -> {
+      null
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Equality covers every field; description and parkingType may be null.
+ */
+data class CatalogChargingStationDescriptionDetails(
+        val id: String,
+        val chargingStationId: String,
+        val name: String,
+        val description: String?,
+        val owner: Park,
+        val parkingType: ParkingType?
+)

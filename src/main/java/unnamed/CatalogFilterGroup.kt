@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A filter group representation
+ */
+data class CatalogFilterGroup(val filters: List<CatalogFilter>)

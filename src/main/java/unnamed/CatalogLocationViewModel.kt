@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Location without distance; toCatalogLocationViewModels copies the four fields straight from
+ * CatalogLocation.
+ */
+data class CatalogLocationViewModel(
+    val id: String,
+    val name: String,
+    val type: ParkingType,
+    val coordinates: GeoLocation
+)

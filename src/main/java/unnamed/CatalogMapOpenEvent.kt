@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Carries no payload; only the fixed event name identifies it.
+ */
+class CatalogMapOpenEvent : AnalyticsEvent {
+    override val name: String
+        get() = "CATALOG_MAP_OPEN"
+    override val data: ActionData = EmptyActionData()
+}

@@ -1,0 +1,64 @@
+package unnamed
+
+class ChangePasswordPresenter(
+        private val interactor: PasswordChanger,
+        private val errorMapper: ErrorMessageFormatter
+) : SubscriptionViewModelMapper {
+
+    private var view: ConfirmListener? = null
+    private var disposable: dH? = null
+
+    override fun onDestroy() {
+        // Clearing the view first means results arriving after destroy reach null and do nothing.
+        view = null
+
+        disposable?.let {
+            RxUtils.dispose(it)
+        }
+        disposable = null
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException unless the attached view also implements ConfirmListener.
+        this.view = view as ConfirmListener
+        // A fresh container for each attach, which onDestroy disposes and drops.
+        disposable = dH()
+    }
+
+    override fun changePassword(currentPass: String?, newPass: String?, repeatedNewPass: String?) {
+        val dataValidation = interactor.changePassword(currentPass, newPass, repeatedNewPass)
+
+        when{
+            // The null checks let the flow receive non-null strings; otherwise the validation
+            // message is shown.
+            dataValidation.isValid && currentPass != null && newPass != null -> {
+                view?.showLoading()
+
+                // Nothing is subscribed if attachView has not run yet.
+                disposable?.run {
+                    RxUtils.subscribe(
+                            this,
+                            interactor.changePasswordFlow(currentPass, newPass), {
+                        handleChangePasswordResult(it)
+                    }, {
+                        onError(it)
+                    })
+                }
+            }
+            else -> view?.showError(dataValidation.errorMessage)
+        }
+    }
+
+    private fun handleChangePasswordResult(result: OperationResult<Unit>) {
+        view?.hideLoading()
+        if (result.isSuccess) {
+            view?.confirm()
+        } else {
+            view?.showError(errorMapper.formatError(result.error))
+        }
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * emit returns only after channel.send returns, so values reach the channel in emission order.
+ */
+class ChannelFlowCollector<T>(
+    private val channel: Channel3<in T>
+) : ValueEmitter2<T> {
+    override suspend fun emit(value: T) {
+        channel.send(value)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.solvezo.empark.presentation.design_system.banner.BannerComponent
+
+/**
+ * Screen contract for charging home: list, empty, error, banner and alert states, plus loading
+ * from LoadingView.
+ */
+interface ChargingHomeView : BaseView2, LoadingView {
+    fun showItems(creationInfo: List<ParkingProduct2>, items: List<FabItem>)
+    fun showEmptyState()
+    fun showErrorState()
+    fun hideBanner()
+    fun showBanner(config: BannerComponent.SetupConfig)
+    fun showAlert(creationInfo: ParkingProduct2, alert: AlertInfo)
+    fun showRetryCount(retryCount: Int)
+    fun showWebViewInBrowser(webViewUrl: String)
+    fun showWebView(webViewUrl: String)
+    fun showModels(models: List<ListItemModel>)
+}

@@ -1,0 +1,377 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.detail.DetailInfoComponent
+import com.solvezo.empark.common.components.detail.DetailInfoTitleHeaderComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
+import com.solvezo.empark.presentation.electric_vehicle.map.ChargingStationCardComponent
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.components.ChargingStationDetailHeaderComponent
+
+internal fun ChargingStationPreviewViewModel.toChargingStationCard(
+    stringsManager: LocalizedResources,
+) : ChargingStationCardComponent.Config {
+    return ChargingStationCardComponent.Config(
+        label = label?.let { UiMappers.parkingTypeLabel(it, stringsManager) },
+        logoDrawableId = if (isShowBrandLogo) R.drawable.telpark_full_logo else null,
+        stationName = name,
+        connectorGroups = connectorGroups.map {
+            ChargingStationCardComponent.Config.ConnectorGroup(
+                iconRes = it.icon.connectorTypeIconExtraSmall(),
+                title = it.title,
+                subtitle = it.subtitle,
+                availability = it.availability
+            )
+        },
+    )
+}
+
+private fun ConnectorGroupSummaryViewModel.connectorStatusLabel(
+    stringsManager: LocalizedResources
+): String? {
+    // An available group gets the last-used text only when a duration is known. Unknown status
+    // gets no label.
+    return when(status) {
+        Availability.AVAILABLE -> durationSinceLastUse?.lastUsedSinceText(stringsManager)
+        Availability.NOT_AVAILABLE ->
+            stringsManager.getString(R.string.ev_charging_station_detail_connector_group_not_available_label)
+        Availability.DISABLED ->
+            stringsManager.getString(R.string.ev_charging_station_detail_connector_group_disabled_label)
+        Availability.UNKNOWN -> null
+    }
+}
+
+internal fun ConnectorGroupSummaryViewModel.toConnectorGroupItem(
+    isOpen: Boolean,
+    stringsManager: LocalizedResources,
+): ConnectorCardView.SetupConfig = ConnectorCardView.SetupConfig(
+    showExpand = status == Availability.AVAILABLE,
+    isExpanded = isOpen,
+    iconRes = icon.connectorTypeIconSmall(),
+    title = title,
+    subtitle = subtitle,
+    rate = minimumCostPerUnitDescription,
+    availability = availability,
+    statusLabelText = connectorStatusLabel(stringsManager)
+)
+
+internal fun ConnectorItem.toConnectorItem(
+    stringsManager: LocalizedResources,
+) : CardItemConfig.ConnectorItem =
+    CardItemConfig.ConnectorItem(
+        status = status,
+        isSelected = false,
+        description = name,
+        lastUsage = durationSinceLastUse?.lastUsedSinceText(stringsManager),
+        buttonLabel = status.connectorButtonLabel(stringsManager)
+    )
+
+/**
+ * Puts the formatted duration into the localized "last used since" template using String.format.
+ */
+private fun DurationViewModel.lastUsedSinceText(
+    stringsManager: LocalizedResources,
+): String = stringsManager
+    .getString(R.string.ev_charging_station_detail_last_used_since_label)
+    .format(TimeConverter.formatDuration(this, stringsManager))
+
+/**
+ * UNKNOWN has no button label, so callers must handle null.
+ */
+internal fun ConnectorStatus.connectorButtonLabel(stringsManager: LocalizedResources): String? {
+    return when(this) {
+        ConnectorStatus.AVAILABLE ->
+            stringsManager.getString(R.string.ev_charging_station_detail_connector_available_button_label)
+        ConnectorStatus.CHARGING ->
+            stringsManager.getString(R.string.ev_charging_station_detail_connector_charging_button_label)
+        ConnectorStatus.DISABLED ->
+            stringsManager.getString(R.string.ev_charging_station_detail_connector_disabled_button_label)
+        ConnectorStatus.AVAILABLE_MANUAL ->
+            stringsManager.getString(R.string.ev_charging_station_detail_connector_available_manual_button_label)
+        ConnectorStatus.UNKNOWN -> null
+    }
+}
+
+/**
+ * A null consumed energy is what switches the session title and analytics events to time-based
+ * progress.
+ */
+internal fun ChargingSessionDetailViewModel.isConsumedEnergyMissing(): Boolean =
+    consumedEnergy == null
+
+internal fun ChargingStationSummary2.toStationDetailHeader(
+    stringsManager: LocalizedResources,
+    showBanner : Boolean
+): ChargingStationDetailHeaderComponent.HeaderConfig {
+    return ChargingStationDetailHeaderComponent.HeaderConfig(
+        label = parkingLocationType?.let { UiMappers.parkingTypeLabel(it, stringsManager) },
+        logoDrawableId = if (showBrandLogo) R.drawable.telpark_full_logo else null,
+        stationName = name,
+        stationSubtitle = subtitle,
+        coordinates = location.toLatLng(),
+        showBanner = showBanner
+    )
+}
+
+internal fun ChargingSessionDetailViewModel.toSessionDetail(
+    stringsManager: LocalizedResources,
+): ChargingSessionDetailConfig {
+    // Read once into a local so it is smart-cast to non-null inside the let block below. The
+    // property itself could not be smart-cast.
+    val updatedDate = lastUpdateDate
+    return ChargingSessionDetailConfig(
+        viewModel = this,
+        stationName = chargingStationName,
+        coordinates = coordinates,
+        startDate = startDate,
+        sessionInfo = buildSessionInfo(viewModel = this, stringsManager = stringsManager),
+        lastUpdateText = updatedDate?.let {
+            stringsManager
+                .getString(R.string.ev_session_detail_last_updated_label)
+                .format(updatedDate)
+        }
+    )
+}
+
+private fun buildSessionInfo(
+    viewModel: ChargingSessionDetailViewModel,
+    stringsManager: LocalizedResources,
+): DetailInfoComponent.DetailInfoConfig {
+    return DetailInfoComponent.DetailInfoConfig(
+        header = DetailInfoTitleHeaderComponent.TitleHeaderConfig(
+            title = viewModel.consumedEnergy ?: DateFormatting.formatElapsed(viewModel.startDate),
+            titleColor = R.attr.primaryTextColor,
+            shouldShowProgressBar = viewModel.status == ChargingStatus.STARTING,
+            subtitle = null,
+            statusLabelConfig = CellStatusLabelFactory.createStatusLabel(
+                when {
+                    viewModel.status == ChargingStatus.STARTING ->
+                        stringsManager.getString(R.string.ev_session_detail_starting_status_label)
+                    viewModel.status == ChargingStatus.STOPPING ->
+                        stringsManager.getString(R.string.ev_session_detail_stopping_status_label)
+                    viewModel.consumedEnergy != null ->
+                        stringsManager.getString(R.string.ev_session_detail_consumed_energy_label)
+                    else ->
+                        stringsManager.getString(R.string.ev_session_detail_datetime_cell_label)
+                }
+            )
+        ),
+        listItems = listOfNotNull(
+            ListItem2.ConnectorTypeItem(
+                viewModel.connectorType.connectorTypeIconSmall(),
+                viewModel.connectorDescription
+            ),
+            ListItem2.ConnectorItem(viewModel.connectorName),
+            viewModel.formattedStartDate?.let { ListItem2.StartDateItem(it) },
+            ListItem2.ChargingStationItem(
+                viewModel.chargingStationName,
+                stringsManager.getString(R.string.common_see_map)
+            ),
+            viewModel.vehicle.vehicleRow()
+        ),
+        footerConfig = viewModel.currentEstimatedCost?.let {
+            ListFooterCompactComponent.SetupConfig.Positive(
+                label = stringsManager.getString(R.string.ev_session_detail_current_estimated_cost_label),
+                value = it
+            )
+        },
+        backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    )
+}
+
+/**
+ * Connector types not listed here fall back to the Type 1 icon. Keep this list in sync with the
+ * extra-small variant below.
+ */
+internal fun ConnectorType.connectorTypeIconSmall(): Int =
+    when (this) {
+        ConnectorType.IEC_62196_T2 -> R.drawable.ic_connector_type2_s
+        ConnectorType.IEC_62196_T2_COMBO -> R.drawable.ic_connector_css2_s
+        ConnectorType.IEC_62196_T1_COMBO -> R.drawable.ic_connector_css1_s
+        ConnectorType.CHADEMO -> R.drawable.ic_connector_chademo_s
+        ConnectorType.DOMESTIC_F -> R.drawable.ic_connector_schuko_s
+        else -> R.drawable.ic_connector_type1_s
+    }
+
+/**
+ * Same mapping as connectorTypeIconSmall, using the extra-small drawables.
+ */
+internal fun ConnectorType.connectorTypeIconExtraSmall(): Int =
+    when (this) {
+        ConnectorType.IEC_62196_T2 -> R.drawable.ic_connector_type2_xs
+        ConnectorType.IEC_62196_T2_COMBO -> R.drawable.ic_connector_css2_xs
+        ConnectorType.IEC_62196_T1_COMBO -> R.drawable.ic_connector_css1_xs
+        ConnectorType.CHADEMO -> R.drawable.ic_connector_chademo_xs
+        ConnectorType.DOMESTIC_F -> R.drawable.ic_connector_schuko_xs
+        else -> R.drawable.ic_connector_type1_xs
+    }
+
+/**
+ * Inverse of toSessionSummary. A field added to either form must be mapped in both directions.
+ * Null vehicle and payment method stay null.
+ */
+internal fun ChargingSessionSetupForm2.toStationWithCharge(): ChargingSessionSetupForm {
+    return ChargingSessionSetupForm(
+        chargingPoint = this.chargingPoint.toEvStationModel(),
+        vehicle = this.vehicle?.toVehicleVso(),
+        paymentMethod = this.paymentMethod?.toPaymentMethodVso(),
+        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes,
+        shouldShowBiometricsDialog = this.shouldShowBiometricsDialog
+    )
+}
+
+/**
+ * Inverse of toStationWithCharge. Station coordinates go back through toStationDtoFromModel.
+ */
+internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupForm2 {
+    return ChargingSessionSetupForm2(
+        chargingPoint = this.chargingPoint.toStationDtoFromModel(),
+        vehicle = this.vehicle?.toVehicleModel(),
+        paymentMethod = this.paymentMethod?.toPaymentMethodModel(),
+        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes,
+        shouldShowBiometricsDialog = this.shouldShowBiometricsDialog
+    )
+}
+
+/**
+ * Builds the form from a cached setup. The payment method and the allowed types both come from the
+ * cached payment selection.
+ */
+internal fun ChargingSessionSetup.toSessionSummaryFromCache(): ChargingSessionSetupForm2 =
+    ChargingSessionSetupForm2(
+        chargingPoint = chargingPoint,
+        vehicle = selectedVehicle,
+        paymentMethod = paymentMethodSelection.paymentMethod,
+        allowedPaymentMethodTypes = paymentMethodSelection.allowedPaymentMethodTypes,
+        shouldShowBiometricsDialog = shouldShowBiometricsDialog
+    )
+
+internal fun ChargingPoint2.toEvStationModel(): ChargingPointVSO {
+    return ChargingPointVSO(
+        chargingStationId = this.chargingStationId,
+        chargingStationSummary = this.chargingStationSummary.let {
+            ChargingStationSummaryDto(
+                name = it.name,
+                showBrandLogo = it.showBrandLogo,
+                parkingLocationType = it.parkingLocationType,
+                subtitle = it.subtitle,
+                coordinates = it.location.toLatLng(),
+            )
+        },
+        chargingPointId = chargingPointId,
+        connectorId = connectorId,
+        connectorType = connectorType,
+        connectorName = connectorName,
+        connectorDescription = connectorDescription,
+        costPerUnitDescription = costPerUnitDescription,
+        hasTariffDetail = hasTariffDetail,
+        allowedPaymentMethodTypes = allowedPaymentMethodTypes,
+        additionalInfo = additionalInfo?.toAdditionalInfoVso()
+    )
+}
+
+internal fun ChargingPointVSO.toStationDtoFromModel(): ChargingPoint2 {
+    return ChargingPoint2(
+        chargingStationId = this.chargingStationId,
+        chargingStationSummary = this.chargingStationSummary.let {
+            ChargingStationSummary2(
+                name = it.name,
+                showBrandLogo = it.showBrandLogo,
+                parkingLocationType = it.parkingLocationType,
+                subtitle = it.subtitle,
+                location = it.coordinates.toLocation2(),
+            )
+        },
+        chargingPointId = chargingPointId,
+        connectorId = connectorId,
+        connectorType = connectorType,
+        connectorName = connectorName,
+        connectorDescription = connectorDescription,
+        costPerUnitDescription = costPerUnitDescription,
+        hasTariffDetail = hasTariffDetail,
+        allowedPaymentMethodTypes = allowedPaymentMethodTypes,
+        additionalInfo = additionalInfo?.toAdditionalInfoModel()
+    )
+}
+
+internal fun ChargingStationPosition.toChargerListItem(): ChargingStationMarker =
+    ChargingStationMarker(
+        id = id,
+        coordinates = coordinates.toLatLng(),
+        type = type
+    )
+
+internal fun List<ChargingStationPosition>.toChargerListItems(): List<ChargingStationMarker> =
+    map { it.toChargerListItem() }
+
+/**
+ * This and the analytics builders below send an empty string when the start date is missing. The
+ * progress type is TIME when there is no consumed energy, and POWER otherwise.
+ */
+internal fun ChargingSessionDetailConfig.toChargeEndOpenedEvent(): ChargeEndOpenedEvent =
+    ChargeEndOpenedEvent(
+        this.viewModel.connectorType.name,
+        "",
+        "",
+        this.viewModel.formattedStartDate ?: "",
+        this.viewModel.chargingStationName,
+        "",
+        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
+    )
+
+internal fun ChargingSessionDetailConfig.toChargeStopOpenedEvent(): ElectricVehicleChargeStopOpenedEvent =
+    ElectricVehicleChargeStopOpenedEvent(
+        this.viewModel.connectorType.name,
+        "",
+        "",
+        this.viewModel.formattedStartDate ?: "",
+        this.viewModel.chargingStationName,
+        "",
+        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
+    )
+
+internal fun ChargingSessionDetailConfig.toChargeStopKeepAction(): ChargeStopKeepAction =
+    ChargeStopKeepAction(
+        this.viewModel.connectorType.name,
+        "",
+        "",
+        this.viewModel.formattedStartDate ?: "",
+        this.viewModel.chargingStationName,
+        "",
+        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
+    )
+
+internal fun ChargingSessionDetailConfig.toSessionItem(): ElectricVehicleChargeStopEvent =
+    ElectricVehicleChargeStopEvent(
+        this.viewModel.connectorType.name,
+        "",
+        "",
+        this.viewModel.formattedStartDate ?: "",
+        "",
+        this.viewModel.chargingStationName,
+        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
+    )
+
+internal fun ChargingSessionDetailConfig.toSessionHistoryItem(): ChargeEndEvent =
+    ChargeEndEvent(
+        this.viewModel.connectorType.name,
+        "",
+        "",
+        this.viewModel.formattedStartDate ?: "",
+        this.viewModel.chargingStationName,
+        "",
+        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
+    )
+
+internal fun MeterReadingDto.toEnergyMeterReading() =
+    EnergyMeterReading(
+        id = this.readingId,
+        date = this.readingDate,
+        meterType = this.readingType,
+        value = this.value?.toFloat(),
+        coordinates = this.location.toLatLng()
+    )

@@ -1,0 +1,56 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+internal class ChargingPointRepository :
+    CoroutineContextComponent(), ChargingRepository3 {
+
+    private val chargingService: ChargingApi3 by inject()
+    private val stationService: PlateMapper by inject()
+    private val connectorService: BasketService by inject()
+    private val tariffService: PhoneConfig by inject()
+
+    override fun fetchRequest(
+        request: ChargingSessionStartRequest,
+        completion: (ApiResponse2<DetailHolder>) -> Unit
+    ): CancellableJob2 {
+        return executeAsync(completion = completion) {
+            chargingService.requestCharging(request).map(::toDetailHolder)
+        }
+    }
+
+    override fun fetchChargingPoint(
+        chargingPoint: ChargingPoint2,
+        completion: (ApiResponse2<ChargingSessionSetup>) -> Unit
+    ): CancellableJob2 {
+        // Nothing is sent through chargingService here; the setup is built locally and wrapped as
+        // a success, still delivered through completion like fetchRequest.
+        return executeAsync(completion) {
+            chargingPoint.toViewModel().success()
+        }
+    }
+
+    private fun ChargingPoint2.toViewModel(): ChargingSessionSetup {
+        return ChargingSessionSetup(
+            chargingPoint = this,
+            carModel = provideCurrentCar(),
+            paymentMethodSelection = PaymentMethodSelection2(
+                availabledPayments = serviceKinds,
+                selectedPayment = connectorService.findPaymentMethod(
+                    availabledPayments = serviceKinds,
+                )?.toViewModel()
+            ),
+            isTariffAvaible = provideTariffAvailability()
+        )
+    }
+
+    private fun provideCurrentCar(): Vehicle2? {
+        // Null when getSelectedPlate returns null, leaving carModel empty.
+        return stationService.getSelectedPlate()?.toVehicleModel()
+    }
+
+    private fun provideTariffAvailability(): Boolean {
+        // Tariff availability follows the analytics isEnabled flag.
+        return tariffService.analytics.isEnabled
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Implements Serializable, so every non-null property value, including ChargingStationSummary and
+ * ChargeRecordDetailEntity, must be serializable at runtime.
+ */
+data class ChargingPointVSO(val chargingStationId: String?,
+                            val chargingStationSummary: ChargingStationSummary,
+                            val chargingPointId: String,
+                            val connectorId: String,
+                            val connectorType: ChargerType,
+                            val connectorName: String,
+                            val connectorDescription: String,
+                            val costPerUnitDescription: String?,
+                            val hasTariffDetail: Boolean,
+                            val allowedPaymentMethodTypes: List<PaymentMethodType>,
+                            val additionalInfo: ChargeRecordDetailEntity?) : Serializable

@@ -1,0 +1,45 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
+    private val service: ChargingApi3 by inject()
+
+    override fun fetchChargingStations(
+        geoRegion: GeoRegion,
+        filters: List<SearchFilter.ChargingStationFilter>,
+        completion: (ApiResponse2<List<ChargingStationPosition>>) -> Unit
+    ): CancellableJob2 {
+        // The block's result is handed to completion, and the returned job lets the caller cancel
+        // the request.
+        return executeAsync(completion) {
+            // Region and filters go out as one request; each filter is converted with
+            // toPaymentItem, and an empty filter list still sends the region.
+            val request = FilterNode.WithRegion(
+                region = geoRegion,
+                filters = filters.map(::toPaymentItem)
+            )
+            service.getTariffs(request = request).map(::toAvailabilityItems)
+        }
+    }
+
+    override fun fetchFilters(completion: (ApiResponse2<List<SearchFilter.ChargingStationFilter>>) -> Unit): CancellableJob2 {
+        return executeAsync(completion) {
+            service.fetchUserProfile().map(::mapItems)
+        }
+    }
+
+    override fun fetchChargingStation(
+        chargingStationId: String,
+        refresh: Boolean,
+        completion: (ApiResponse2<ChargingStationPreviewViewModel>) -> Unit
+    ): CancellableJob2 {
+        return executeAsync(completion) {
+            // The refresh flag is passed through unchanged.
+            service.getChargingStation(
+                chargingStationId = chargingStationId,
+                refresh = refresh
+            ).map(::toStationSummary)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * Base, fees, discounts and payment method are private, so code outside this class cannot read
+ * them.
+ */
+data class ChargingSession(
+ val id: String,
+ val plate: LicensePlate,
+ val status: ChargingStatus,
+ val startDate: DateTimeValue?,
+ val endDate: DateTimeValue?,
+ val consumedEnergy: String?,
+ val connector: SimpleConnector,
+ val chargingStation: OwnerRecord,
+ val totalCost: Price2?,
+ val currentEstimatedCost: Price2?,
+ private val base: Amount?,
+ private val fees: Amount?,
+ private val discounts: Amount?,
+ private val paymentMethod: PaymentMethod2
+
+)

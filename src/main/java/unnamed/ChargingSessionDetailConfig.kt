@@ -1,0 +1,15 @@
+package unnamed
+
+import com.solvezo.empark.common.components.detail.DetailInfoComponent
+
+/**
+ * startDate and footerText are optional; every other field must be supplied.
+ */
+data class ChargingSessionDetailConfig(
+    val viewModel: ChargingSessionDetailViewModel,
+    val chargingStationName: String,
+    val coordinates: Location2,
+    val startDate: DateTimeValue?,
+    val detailInfoConfig: DetailInfoComponent.Config,
+    val footerText: String?,
+)

@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * Session details for display; as a data class, equality and copy cover every field, including the
+ * formatted strings.
+ */
+data class ChargingSessionDetailViewModel(
+    val id: String,
+    val status: ChargingStatus,
+    val consumedEnergy: String?,
+    val startDate: DateTimeValue?,
+    val timeZoneId: String,
+    val formattedStartDate: String?,
+    val formattedEndDate: String?,
+    val connectorType: ChargerType,
+    val connectorName: String,
+    val connectorDescription: String,
+    val chargingStationName: String,
+    val coordinates: Location2,
+    val vehicle: Vehicle2,
+    val currentEstimatedCost: String?,
+    val lastUpdateDate: String?
+)

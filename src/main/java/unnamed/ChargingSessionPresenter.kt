@@ -1,0 +1,270 @@
+package unnamed
+
+/**
+ * Drives the info panel from the session's ChargingStatus. Every status change goes through
+ * applyStatus, which also arms or cancels the start timeout.
+ */
+class ChargingSessionPresenter(
+        private val interactor: ChargingSessionRepository,
+        private val serverEventsHandler: TypedEventSource,
+        private val eventsFacade: EventsFacade,
+        private val errorMapper: ErrorMapper,
+        private val stringsManager: StringsManager,
+        private val emmaFacade: EmmaFacade
+) : ChargingSessionContract, BasePresenter2 {
+
+    private val disposables = CompositeDisposable()
+    private var detail: ChargingSessionDetailViewModel? = null
+    private var detailLoaded = false
+    private var chargingSessionId: String? = null
+    private var view: InfoPanelView? = null
+    private var timeoutDisposable: CancellableJob2? = null
+
+    override fun setChargingSessionId(chargingSessionId: String?) {
+        this.chargingSessionId = chargingSessionId
+    }
+
+    override fun attachView(view: BaseView2) {
+        this.view = view as InfoPanelView
+    }
+
+    override fun onPause() {
+        view?.showLoading()
+        // The timeout and server events live only between resume and pause. onResume registers
+        // this presenter again.
+        cancelTimeout()
+        serverEventsHandler.unregister()
+    }
+
+    override fun onResume() {
+        view?.showSpinner()
+        serverEventsHandler.register(this)
+
+        // Only the first resume fetches the full detail. Later resumes fetch the summary, which
+        // updateFromStatusModel merges into the existing detail.
+        if (!detailLoaded) {
+            loadDetail()
+        } else {
+            loadStatusModel()
+        }
+    }
+
+    override fun stopCharging() {
+        val chargingId = requireSessionId() ?: return
+        // The panel shows STOPPING before the request is sent. A failed response moves it to
+        // FAILED. With no detail loaded, neither step changes the UI.
+        updateDetailStatus(detail, ChargingStatus.STOPPING)
+        interactor.stopSession(chargingId) { response ->
+            view?.hideLoading()
+            eventsFacade.dispatchEvent(ElectricVehicleStopItem(), response.isSuccess)
+
+            if (!response.isSuccess) {
+                updateDetailStatus(detail, ChargingStatus.FAILED)
+            }
+        }.enqueueTo(disposables)
+    }
+
+    override fun onStatusUpdate(result: ApiResponse2<ChargingSessionStatusViewModel>) {
+        when (result) {
+            is ApiResponse2.Success -> {
+                // Events for any other session are ignored. Events that arrive before the detail
+                // exists are dropped, because updateFromStatusModel returns early on null.
+                if (result.data.chargingSessionId == chargingSessionId) {
+                    updateFromStatusModel(detail, result.data)
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onError(throwable: Throwable?) {
+    }
+
+    override fun onDestroy() {
+        view = null
+        disposables.clear()
+        // Resetting the flag makes a reused presenter load the full detail again on its next
+        // resume.
+        detailLoaded = false
+    }
+
+    private fun cancelTimeout() {
+        timeoutDisposable?.cancel()
+        timeoutDisposable = null
+    }
+
+    private fun updateDetailStatus(
+            currentDetail: ChargingSessionDetailViewModel?,
+            newStatus: ChargingStatus
+    ) {
+        if (currentDetail == null) return
+
+        val updatedDetail = currentDetail.withStatus(newStatus)
+        detail = updatedDetail
+        applyStatus(updatedDetail.status)
+        view?.showDetails(updatedDetail.toSessionDetail(stringsManager))
+    }
+
+    private fun loadDetail() {
+        val sessionId = requireSessionId() ?: return
+        interactor.fetchSessionStatus(sessionId) { response ->
+            view?.hideLoading()
+            detailLoaded = true
+
+            when (response) {
+                is ApiResponse2.Success -> {
+                    detail = response.data
+                    applyStatus(response.data.status)
+                    view?.showDetails(response.data.toSessionDetail(stringsManager))
+                }
+
+                is ApiResponse2.Failure -> {
+                    view?.showError(errorMapper.describeError(response.error))
+                }
+            }
+        }.enqueueTo(disposables)
+    }
+
+    private fun loadStatusModel() {
+        val sessionId = requireSessionId() ?: return
+        interactor.fetchSessionSummary(sessionId) { response ->
+            view?.hideLoading()
+
+            when (response) {
+                is ApiResponse2.Success -> {
+                    updateFromStatusModel(detail, response.data)
+                }
+                is ApiResponse2.Failure -> {
+                    view?.showError(errorMapper.describeError(response.error))
+                }
+            }
+        }.enqueueTo(disposables)
+    }
+
+    /**
+     * Returns null and shows a generic error when no session id was set. Every caller stops there.
+     */
+    private fun requireSessionId(): String? {
+        val sessionId = chargingSessionId
+        if (sessionId == null) {
+            view?.showGenericError()
+        }
+        return sessionId
+    }
+
+    private fun updateFromStatusModel(
+            currentDetail: ChargingSessionDetailViewModel?,
+            statusModel: ChargingSessionStatusViewModel
+    ) {
+        if (currentDetail == null) return
+        val updatedDetail = currentDetail.withStatusViewModel(statusModel)
+        detail = updatedDetail
+        applyStatus(updatedDetail.status)
+        view?.showDetails(updatedDetail.toSessionDetail(stringsManager))
+    }
+
+    private fun applyStatus(status: ChargingStatus) {
+        when (status) {
+            ChargingStatus.STARTING -> showStarting()
+            ChargingStatus.IN_PROGRESS -> showInProgress()
+            ChargingStatus.STOPPING -> showStopping()
+            ChargingStatus.STOPPED -> showStopped()
+            ChargingStatus.START_REJECTED -> showStartRejected()
+            ChargingStatus.FAILED -> showFailed()
+        }
+    }
+
+    private fun showStarting() {
+        // Only STARTING arms the timeout. Every other status handler cancels it.
+        startTimeout()
+        view?.run {
+            showLoading()
+            showProgress()
+            hidePanel()
+            setActionsVisibleAndEnabled(false, false)
+            setPanelVisible(true)
+        }
+    }
+
+    private fun showInProgress() {
+        view?.setActionsVisibleAndEnabled(enableStop = true, enableWallbox = true)
+        refreshStopAvailability()
+        cancelTimeout()
+        val hiddenPanels = listOf(
+                ParkingSessionState.STOP_CONFIRMATION,
+                ParkingSessionState.FAILED
+        )
+        view?.run {
+            dismissCurrentInfoPanel(hiddenPanels)
+            hidePanel()
+            setPanelVisible(false)
+        }
+    }
+
+    private fun showStopping() {
+        cancelTimeout()
+        refreshStopAvailability()
+        view?.run {
+            showProgress()
+            hideDetails()
+            setActionsVisibleAndEnabled(false, false)
+            setPanelVisible(false)
+        }
+    }
+
+    private fun showStopped() {
+        cancelTimeout()
+        view?.run {
+            showLoading()
+            showPanelForType(ParkingSessionState.STOP_SUCCESS)
+            hidePanel()
+            setActionsVisibleAndEnabled(false, false)
+            setPanelVisible(false)
+        }
+    }
+
+    private fun showStartRejected() {
+        cancelTimeout()
+        view?.run {
+            showLoading()
+            showPanelForType(ParkingSessionState.START_REJECTED)
+            hidePanel()
+            setActionsVisibleAndEnabled(false, false)
+            setPanelVisible(true)
+        }
+    }
+
+    private fun showFailed() {
+        cancelTimeout()
+        refreshStopAvailability()
+        view?.run {
+            showPanelForType(ParkingSessionState.FAILED)
+            hidePanel()
+            setActionsVisibleAndEnabled(true, true)
+            setPanelVisible(false)
+        }
+    }
+
+    private fun startTimeout() {
+        // Cancelling first keeps at most one timeout pending. Adding it to disposables also lets
+        // onDestroy clear it.
+        timeoutDisposable?.cancel()
+        val disposable = interactor.waitForTimeout {
+            view?.showPanelForType(ParkingSessionState.STARTING_TIMEOUT)
+        }
+        disposables.add(disposable)
+        timeoutDisposable = disposable
+    }
+
+    private fun refreshStopAvailability() {
+        val detail = detail
+        // The empty state is shown only when a detail exists and its consumed energy is missing. A
+        // null detail shows loading.
+        if (detail != null && detail.isConsumedEnergyMissing()) {
+            view?.showEmptyState()
+        } else {
+            view?.showLoading()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+data class ChargingSessionSetupForm2(
+    val chargingPoint: ChargingPoint2,
+    val allowedPaymentMethodTypes: List<PaymentMethodType>,
+    val shouldShowBiometricsDialog: Boolean,
+    var vehicle: Vehicle2?,
+    var paymentMethod: PaymentMethod3?,
+) {
+
+    /**
+     * Yields true whenever validate() returns normally.
+     */
+    private fun validateChargingPoint(): Boolean {
+        chargingPoint.validate()
+        return true
+    }
+
+    /**
+     * Short-circuits, so chargingPoint.validate() runs only once vehicle and paymentMethod are
+     * both non-null.
+     */
+    fun isSetupComplete(): Boolean =
+        vehicle != null &&
+        paymentMethod != null &&
+        validateChargingPoint()
+
+    override fun toString(): String =
+        "ChargingSessionSetupForm(chargingPoint=$chargingPoint, allowedPaymentMethodTypes=$allowedPaymentMethodTypes" +
+            ", shouldShowBiometricsDialog=$shouldShowBiometricsDialog, vehicle=$vehicle, paymentMethod=$paymentMethod)"
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+data class ChargingSessionSetupViewModel(
+    val chargingPoint: ChargingPoint2,
+    val selectedVehicle: Vehicle2?,
+    val paymentMethodSelection: PaymentMethodSelection2,
+    val shouldShowBiometricsDialog: Boolean
+) {
+    /**
+     * Lists all four properties in declaration order as name=value pairs.
+     */
+    override fun toString(): String {
+        return "ChargingSessionSetupViewModel(chargingPoint=$chargingPoint, selectedVehicle=$selectedVehicle, " +
+                "paymentMethodSelection=$paymentMethodSelection, shouldShowBiometricsDialog=$shouldShowBiometricsDialog)"
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+interface ChargingSessionSource {
+
+    fun getSession(): PlateType2
+
+    fun getSessions(): List<PlateType2>
+
+    /**
+     * The result arrives through completion rather than as a return value; the call itself returns
+     * a handle.
+     */
+    fun requestSession(
+            request: ParkListItem,
+            completion: (Outcome<SessionRequestResult>) -> Unit
+    ): RequestHandle
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.core.component.inject
+
+class ChargingSessionStore : BaseViewModel(), ChargingSessionRepository {
+
+    private val chargingApi: LocalSource by inject()
+    private val vehicleRepository: PlateMapper by inject()
+
+    override fun stopSession(chargingSessionId: String, completion: (ApiResponse2<Unit>) -> Unit) =
+        executeAsync(completion) { chargingApi.stopCharging(chargingSessionId) }
+
+    override fun fetchSessionStatus(
+        chargingSessionId: String,
+        completion: (ApiResponse2<ChargingSessionDetailViewModel>) -> Unit
+    ) =
+        executeAsync(completion) {
+            // The receipt's plate is resolved through vehicleRepository before the detail model is
+            // built.
+            chargingApi.getChargingSessionReceipt(chargingSessionId)
+                .map { it.toDetailModel(vehicle = it.plate.mapPlate()) }
+        }
+
+    override fun fetchSessionSummary(
+        chargingSessionId: String,
+        completion: (ApiResponse2<ChargingSessionStatusViewModel>) -> Unit
+    ): RequestHandle {
+        return executeAsync(completion) {
+            chargingApi.getChargingSession(chargingSessionId).map {
+                it.toLocationRow()
+            }
+        }
+    }
+
+    /**
+     * Runs onTimeout on mainContext after 45 seconds (45_000 ms); cancelling the returned handle
+     * first prevents the call.
+     */
+    override fun waitForTimeout(onTimeout: () -> Unit): RequestHandle {
+        // A fresh scope is made per call, so only the returned handle can cancel this timer.
+        val scope: CoroutineScope = CoroutineScope(mainContext)
+
+        val job = scope.launch {
+            delay(45_000)
+            onTimeout()
+        }
+        return JobCanceller(job)
+    }
+
+    private fun LicensePlate.mapPlate(): Vehicle3 = vehicleRepository.findPlate(number).toVehicle(this)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface ChargingSessionView : BaseView, LoadingView {
+    /**
+     * Receives incremental diffs, while onTariffLoaded supplies the full initial list.
+     */
+    fun onStateChanged(stateChanges: List<DiffOperation<ListItem>>)
+    fun onTariffLoaded(tariff: VariableTariffDetails, initialState: List<ListItem>)
+    fun refresh()
+}

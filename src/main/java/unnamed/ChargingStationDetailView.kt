@@ -1,0 +1,14 @@
+package unnamed
+
+import com.solvezo.empark.common.components.RetryComponent
+
+interface ChargingStationDetailView : BaseView2, LoadingView {
+    /**
+     * Showing details needs both the info and its configuration, and errors take an end-date
+     * configuration rather than a message.
+     */
+    fun showChargingStationDetails(info: ExpressEntryDetailInfo, config: ExpressEntryDetailConfiguration)
+    fun hideLoading()
+    fun showRetry(config: RetryComponent.RetryConfig)
+    fun showError(config: ExpressEntryDetailEndDateConfiguration)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Map marker data: station position plus its availability.
+ */
+data class ChargingStationPositionViewModel(
+    val id: String,
+    val coordinates: LocationViewModel,
+    val type: AvailabilityViewModel,
+)

@@ -1,0 +1,21 @@
+package unnamed
+
+internal class CityParkProperties(
+    private val locationEnabled: Boolean,
+    private val cityName: String,
+    private val parksCount: Int
+) : EventData {
+
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
+        val map = mutableMapOf<String, Any>()
+        // comesFrom is stored as its string form; the other three values keep their Boolean,
+        // String and Int types.
+        map[RelationKeys.COMES_FROM.key()] = comesFrom.value.toString()
+        AnalyticsKeys.keys.let {
+            map[it.getLocationEnabledKey()] = locationEnabled
+            map[it.getCityKey()] = cityName
+            map[it.getParksCountKey()] = parksCount
+        }
+        return map
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface CitySearchView: BaseView {
+    /**
+     * The typed text arrives together with the matching cities.
+     */
+    fun showCitySearchResults(cities: List<GeoCenterModel.GeoCenter>, inputText: String)
+    fun clearResults()
+}

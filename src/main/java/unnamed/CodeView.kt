@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * View contract that receives the entered code.
+ */
+interface CodeView : BaseView {
+    fun enterCode(code: String)
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.ColorStateList
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
+
+/**
+ * Sealed, so a `when` over resolvers must cover all four cases.
+ */
+sealed interface ColorResolver3 {
+
+    /**
+     * Returns null only when resolution fails: ColorInt and StateList always return non-null,
+     * while Res and Attr may return null.
+     */
+    fun resolve(context: Context): ColorStateList?
+
+    data class ColorInt(@param:androidx.annotation.ColorInt private val colorInt: Int) : ColorResolver3 {
+        override fun resolve(context: Context): ColorStateList = ColorStateList.valueOf(colorInt)
+    }
+
+    data class Res(@param:ColorRes private val colorRes: Int) : ColorResolver3 {
+        override fun resolve(context: Context): ColorStateList? =
+            ActivityLauncher.resolveResColorStateList(context, colorRes)
+    }
+
+    data class Attr(@param:AttrRes private val colorAttr: Int) : ColorResolver3 {
+        override fun resolve(context: Context): ColorStateList? =
+            ColorResolver2.resolveAttrColorStateList(context, colorAttr)
+    }
+
+    data class StateList(private val colorStateList: ColorStateList) : ColorResolver3 {
+        override fun resolve(context: Context): ColorStateList = colorStateList
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface ConfigUpdateView : BaseView {
+    fun onConfigSaved()
+
+    /**
+     * Sets one flag, addressed by its config id.
+     */
+    fun setConfigFlag(configId: String, value: Boolean)
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The fixed serial name decouples the serialized type name from this class's package and name.
+ */
+@Serializable
+@SerialName("com.solvezo.telparkSdk.domain.electricVehicle.converters.ConnectorGroupContextModel")
+data class ConnectorGroupContextModel(
+    val title: String,
+    val subtitle: String,
+    val icon: ConnectorType,
+    val status: ConnectorGroupAvailabilityStatus,
+    val availabilityDescriptionShort: String,
+    val availabilityDescriptionLong: String,
+    val usedAt: DateTimeValue?,
+    val minimumCostPerUnitDescription: String?,
+    val connectors: List<ConnectorModel>
+) {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed and private with no subclasses here, so it can never be instantiated.
+ */
+private sealed class ConstructorHolder

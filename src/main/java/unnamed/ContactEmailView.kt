@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Email contact screen; success is reported apart from sending.
+ */
+interface ContactEmailView : ScreenView {
+    fun showSuccess()
+    fun sendEmail(context: Context, email: String)
+}

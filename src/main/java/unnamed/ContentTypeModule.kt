@@ -1,0 +1,8 @@
+package unnamed
+
+import javax.inject.Singleton
+
+class ContentTypeModule {
+    @Singleton
+    fun provideContentType() = ContentTypeMatcherImpl()
+}

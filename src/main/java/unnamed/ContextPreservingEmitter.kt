@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+internal class ContextPreservingEmitter<T>(
+    downstream: ValueEmitter2<T>,
+    private val context: CoroutineContext
+) : ValueEmitter2<T> {
+    /**
+     * Computed once at construction, so each emit reuses it instead of recomputing it.
+     */
+    private val contextState = ThreadContextUtils.threadContextElements(context)
+
+    /**
+     * Built once and reused for every emitted value.
+     */
+    private val collectorBlock: suspend (T) -> Unit = { value ->
+        downstream.emit(value)
+    }
+
+    override suspend fun emit(value: T) {
+        CoroutineUtils.withContextUndispatched(context, value, contextState, collectorBlock)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; it only gives LayoutIntrinsicMeasureScope this name.
+ */
+interface Contract : LayoutIntrinsicMeasureScope

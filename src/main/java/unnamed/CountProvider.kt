@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies a single count through getCount.
+ */
+interface CountProvider {
+    fun getCount(): Int
+}

@@ -1,0 +1,80 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi {
+
+    private val regionProvider by inject<BillingApi2>()
+    private val accountSource by inject<MigrationService>()
+
+    private val locationSource by inject<LocationSource>()
+    private val countryRepository by inject<CustomerMapper>()
+    private val phoneConfig by inject<DependencyProvider>()
+
+    private suspend fun findLocationCountry(): VatDetailsState {
+        val result = locationSource.fetchLocation()
+
+        val data = result.data
+        // With no location data the configured default country is used and fiscalId stays null.
+        val countryCode = data?.countryCode ?: phoneConfig.parking.defaultCountryCode
+
+        // A location-derived state is always editable, unlike the account path.
+        return VatDetailsState(
+            findCountryByCode(countryCode),
+            fiscalId = data?.fiscalId,
+            enabled = true
+        )
+    }
+
+    private suspend fun findCountryCode(): VatDetailsState? =
+        regionProvider.getAccountSummary().data?.let { profile ->
+            val selection = findCountryByCode(profile.countryCode)
+            // Editing stays enabled only when the country is unknown or no VAT number is on file
+            val enabled = selection.option == null || profile.vatNumber.isBlank()
+            VatDetailsState(
+                selection,
+                fiscalId = profile.vatNumber,
+                enabled = enabled
+            )
+        }
+
+    private fun findCountryByCode(selectedCountryCode: String): CountrySelection {
+        val list = countryRepository.countries()
+        // selection is null when no country matches the code; the full list is still returned so a
+        // choice can be made.
+        val selection = list.find { it.code == selectedCountryCode }
+        return CountrySelection(list, selection)
+    }
+
+    private fun buildRequestParams(): DateTimeValue {
+        return ProductInfoFactory.create(
+            value = DurationCalculator.globals.currentDuration(),
+            valueReportReason = regionProvider.pendingCount,
+            request = Duration2.defaultDuration(),
+            encodable = ConverterContext.defaultContext()
+        )
+    }
+
+    override fun requestLookup(
+        request: MigrationSubmission,
+        completion: (Result2<MappedResponse>) -> Unit
+    ): CancellableJob2 = executeAsync(completion) {
+        accountSource.submit(request).map {
+            // Params are built inside map, so the current duration and pendingCount are read when
+            // the submit result is mapped.
+            val params = buildRequestParams()
+            it.toResendState(params)
+        }
+    }
+
+    override fun requestCountryCode(
+        completion: (Result2<VatDetailsState>) -> Unit
+    ): CancellableJob2 = executeAsync(completion) {
+        // The account profile takes priority; location lookup runs only when the account summary
+        // carries no data.
+        val result = findCountryCode() ?: findLocationCountry()
+
+        Result2.Success(result)
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.solvezo.empark.data.models.EOSKeyValueModel
+
+/**
+ * View that shows or hides the currently selected country entry.
+ */
+interface CountrySelectionView : BaseView {
+    fun showCurrentCountry(currentCountry: EOSKeyValueModel)
+
+    fun hideCurrentCountry(currentCountry: EOSKeyValueModel)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class DashboardOpenedEvent : AnalyticsEvent {
+    override val name: String
+        get() = "OPENED_DASHBOARD"
+    /**
+     * Each event instance builds its own payload.
+     */
+    override val data: EventData = ParkingActiveSubscriptionData()
+}

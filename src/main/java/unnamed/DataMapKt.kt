@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Only data is converted; comesFrom is passed unchanged to toMap.
+ */
+fun NamedData.toDataMap(comesFrom: OpenedThroughType): Map<String, Any> = data.toMap(comesFrom = comesFrom)

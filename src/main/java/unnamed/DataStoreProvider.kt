@@ -1,0 +1,77 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+import androidx.core.content.edit
+
+import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
+
+/**
+ * Every store writes to the same SharedPreferences, so one clear in reset wipes them all.
+ */
+class DataStoreProvider(
+	private val preferences: SharedPreferences,
+	moshi: F71,
+	eventsFacade: Logger2,
+) : ScreenComponents {
+
+	private val userDataStore: SalesforceMessageRepository = SalesforceMessageStore(moshi, preferences, eventsFacade)
+	private val parkDataStore: SessionPreferences = UserSessionStore(moshi, preferences, eventsFacade)
+	private val cacheDataStore: CacheDataStore = CacheDataStoreImpl(preferences = preferences)
+	private val catalogDataStore: LastParkingDataStore = ParkingSessionStore(moshi, preferences, eventsFacade)
+	private val vehicleDataStore: VehicleDataStore = VehicleDataStoreImpl(preferences = preferences)
+	private val notificationDataStore: PaymentCache = PreferencesPaymentStore(moshi, preferences, eventsFacade)
+	private val cartDataStore: LocaleSettings = LocaleRepository(preferences)
+	private val localeDataStore: RegisterIdStore = RegisterIdStoreImpl(preferences = preferences)
+	private val sessionDataStore: AccountHolder = AccountStore(moshi, preferences, eventsFacade)
+	private val appDataStore: LocalStorage = AppPreferences(preferences)
+	private val featureDataStore: EventIdReader = EventIdStore(preferences = preferences)
+	private val settingsDataStore: CampaignShownStore2 = CampaignShownStoreImpl(moshi, preferences, eventsFacade)
+	private val notificationSettingsStore: NotificationSettingsStore = NotificationStateStore(moshi, preferences)
+	private val accountDataStore: CentersStore = CentersPreferenceStore(moshi, preferences, eventsFacade)
+	private val paymentDataStore: VehicleStore = VehicleStorage(moshi, preferences, eventsFacade)
+	private val routeDataStore: RouteDataStore = PreferencesStore(moshi, preferences, eventsFacade)
+	private val trackingDataStore: ConsentStore2 = AnalyticsConsentStore2(moshi, preferences, eventsFacade)
+	private val syncDataStore: EmmaUser = EmmaAttributeStore(moshi, preferences, eventsFacade)
+
+	/**
+	 * Each override returns a store instance created once per provider.
+	 */
+	override val navigator get() = settingsDataStore
+
+	override val settingsStore get() = notificationDataStore
+	override val sessionState get() = featureDataStore
+	override val profileRepository get() = accountDataStore
+	override val locationProvider get() = parkDataStore
+	override val paymentState get() = sessionDataStore
+	override val mapController get() = paymentDataStore
+	override val chargingState get() = appDataStore
+	override val vehicleState get() = vehicleDataStore
+	override val notificationState get() = trackingDataStore
+	override val filterState get() = syncDataStore
+	override val bookingState get() = notificationSettingsStore
+	override val reservationState get() = cartDataStore
+	override val analytics get() = userDataStore
+	override val configState get() = localeDataStore
+	override val errorState get() = catalogDataStore
+
+	/**
+	 * Clears all stored preferences except the TIME_TO_END notification settings.
+	 */
+	override fun reset() {
+		val types = EOSNotificationType.TIME_TO_END
+		// Must be read before the clear, since clearing removes it.
+		val preNotifications = notificationSettingsStore.getNotifications(types)
+
+		// The edit applies asynchronously by default, but the in-memory preferences are already
+		// empty before the save below runs.
+		preferences.edit {
+			clear()
+		}
+
+		// When nothing was stored for TIME_TO_END, nothing is written back.
+		preNotifications?.let { notifications ->
+			notificationSettingsStore.saveNotifications(types, notifications)
+		}
+	}
+}

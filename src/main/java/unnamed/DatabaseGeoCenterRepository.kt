@@ -1,0 +1,138 @@
+package unnamed
+
+/**
+ * Each public method runs its queries in one transaction and reports the outcome as ApiResponse2
+ * rather than returning rows directly.
+ */
+internal class DatabaseGeoCenterRepository(
+    databaseDriverFactory: Provider
+) : DatabaseDriverBase(databaseDriverFactory), CoreStore {
+
+    private val queries = database().geoCenterEntityQueries()
+
+    private fun upsert(geoCenterDBModel: GeoCenterEntity) = with(geoCenterDBModel) {
+        queries.insert(
+            id,
+            managedId,
+            type,
+            name,
+            country,
+            currency,
+            timeZone,
+            ownerId,
+            location,
+            metadata,
+            offensePaymentType
+        )
+    }
+
+    /**
+     * All rows go in one transaction, so a rollback discards the whole batch. An empty list
+     * commits nothing and returns Success.
+     */
+    override fun upsertAll(geoCenterDBModels: List<GeoCenterEntity>): ApiResponse2<Unit> {
+        var result: ApiResponse2<Unit> = ApiResponse2.Success(Unit)
+        queries.transaction {
+
+            // Success is the default. Only a rollback turns the result into a database failure.
+            afterRollback {
+                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+            }
+
+            geoCenterDBModels.forEach { upsert(it) }
+        }
+
+        return result
+    }
+
+    override fun getAll(): ApiResponse2<List<GeoCenterEntity>> {
+        // Success is set only after the query finishes. A query that matches no rows still returns
+        // Success with an empty list.
+        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        queries.transaction {
+            val entityList = queries.getAll().executeAsList()
+            result = ApiResponse2.Success(entityList)
+        }
+        return result
+    }
+
+    override fun findByIds(ids: List<String>): ApiResponse2<List<GeoCenterEntity>> {
+        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        queries.transaction {
+            val centers = queries.getByIds(ids).executeAsList()
+            result = ApiResponse2.Success(centers)
+        }
+        return result
+    }
+
+    override fun getById(id: String): ApiResponse2<GeoCenterEntity> {
+        // Not-found is the default, so a missing row and a rollback give different errors.
+        var result: ApiResponse2<GeoCenterEntity> = ApiResponse2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
+        queries.transaction {
+
+            afterRollback {
+                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+            }
+
+            // executeAsOneOrNull throws if more than one row matches the id.
+            val entity = queries.getById(id).executeAsOneOrNull()
+            entity?.let { result = ApiResponse2.Success(it) }
+        }
+        return result
+    }
+
+    override fun findByManagedId(managedId: String): ApiResponse2<GeoCenterEntity> {
+        var result: ApiResponse2<GeoCenterEntity> = ApiResponse2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
+        queries.transaction {
+            afterRollback {
+                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+            }
+
+            // A missing managed id leaves the not-found default in place.
+            queries.getByManagedId(managedId).executeAsOneOrNull()?.let {
+                result = ApiResponse2.Success(it)
+            }
+        }
+        return result
+    }
+
+    override fun findByManagedIds(managedIds: List<String>): ApiResponse2<List<GeoCenterEntity>> {
+        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        queries.transaction {
+            val centers = queries.getByManagedIds(managedIds).executeAsList()
+            result = ApiResponse2.Success(centers)
+        }
+        return result
+    }
+
+    override fun deleteByManagedIds(managedIds: List<String>): ApiResponse2<Unit> {
+        var result: ApiResponse2<Unit> = ApiResponse2.Success(Unit)
+        queries.transaction {
+            afterRollback {
+                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+            }
+
+            queries.deleteByManagedIds(managedIds)
+        }
+
+        return result
+    }
+
+    override fun findByTypeAndOwner(type: String, owner: String?): ApiResponse2<List<GeoCenterEntity>> {
+
+        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        queries.transaction {
+
+            // A null owner means no owner filter at all, not a match on rows without an owner.
+            if (owner != null) {
+                val centers = queries.getByTypeAndOwner(type, owner).executeAsList()
+                result = ApiResponse2.Success(centers)
+            } else {
+                val centers = queries.getByType(type).executeAsList()
+                result = ApiResponse2.Success(centers)
+            }
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+
+/**
+ * Each pair converts between a java.time value and its wrapper type.
+ */
+fun TimeOfDay.toLocalTime() = localTime
+
+fun LocalTime.toTimeWrapper() = TimeOfDay(this)
+
+fun DateTimeValue.toLocalDateTime() = localDateTime
+
+fun LocalDateTime.toDateTimeWrapper() = DateTimeValue(this)
+
+fun LocalDate2.toLocalDate() = localDate
+
+fun LocalDate.toDateWrapper() = LocalDate2(this)

@@ -1,0 +1,554 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.Activity
+
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.solvezo.empark.presentation.account.menu.AccountMenuActivity
+import com.solvezo.empark.presentation.available_places.list.AvailablePlacesListActivity
+import com.solvezo.empark.presentation.buy_subscription.BuySubscriptionWebViewActivity
+import com.solvezo.empark.presentation.history.list.HistoryListActivity
+import com.solvezo.empark.presentation.more_options.MoreOptionsActivity
+import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
+import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSetupActivity
+import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListActivity
+
+/**
+ * Maps each DeepLinkRoute to a screen. Most branches send an analytics event tagged HOME and then
+ * navigate. The RxPresenter base supplies the threads used by the center lookups.
+ */
+class DeepLinkRouter2(
+    private val router: NavigationHelper,
+    private val geoCentersFacade: GeoCentersFacade,
+    private val eventsFacade: EventsFacade,
+    private val featureManager: FeatureFlagChecker2,
+    private val preferences: AppPreferences,
+    private val productReviewsInteractor: ReviewService,
+    private val intercomFacade: IntercomFacade,
+    mainThread: Scheduler,
+    executorThread: Scheduler
+) : RxPresenter(mainThread, executorThread), Navigator {
+
+    /**
+     * parameters holds the path segments after the route. Null is handled in every branch, and
+     * routes not listed here are ignored.
+     */
+    override fun navigate(
+        activity: Activity,
+        routeIdentifier: DeepLinkRoute,
+        parameters: List<String>?,
+        sourceType: SourceType
+    ) {
+        when (routeIdentifier) {
+            DeepLinkRoute.ParkingMeterSetup -> openParkingMeterSetup(activity)
+            DeepLinkRoute.ExpressEntry -> openExpressEntry(activity)
+            DeepLinkRoute.ParkingMeter -> openParkingMeterMap(activity, parameters)
+            DeepLinkRoute.MoreOptions -> {
+                eventsFacade.sendEvent(OpenedMoreOptionsEvent(), OpenedThroughType.HOME)
+                openTrackedRoute(
+                    activity,
+                    ActivityRoutes.ActivityRoute(MoreOptionsActivity::class.java),
+                    sourceType
+                )
+            }
+            DeepLinkRoute.Multipass -> {
+                val routeHandler = resolveMultipassRoute(parameters)
+                openTrackedRoute(activity, routeHandler, sourceType)
+            }
+            DeepLinkRoute.PaymentMethods -> openPaymentMethods(activity)
+            DeepLinkRoute.Faqs -> {
+                eventsFacade.sendEvent(OpenedFaqsEvent(), OpenedThroughType.HOME)
+                openTrackedRoute(
+                    activity,
+                    ActivityRoutes.FaqRoute(),
+                    sourceType
+                )
+            }
+            DeepLinkRoute.Account -> {
+                eventsFacade.sendEvent(OpenedAccountEvent(), OpenedThroughType.HOME)
+                openTrackedRoute(
+                    activity,
+                    ActivityRoutes.ActivityRoute(AccountMenuActivity::class.java),
+                    sourceType
+                )
+            }
+            // Null parameters become an empty list, which opens the subscriptions list.
+            DeepLinkRoute.Subscriptions -> openSubscriptions(activity, parameters ?: emptyList())
+            DeepLinkRoute.History -> {
+                eventsFacade.sendEvent(OpenedHistoryEvent(), OpenedThroughType.HOME)
+                openTrackedRoute(
+                    activity,
+                    ActivityRoutes.ActivityRoute(HistoryListActivity::class.java),
+                    sourceType
+                )
+            }
+            DeepLinkRoute.Parks -> openParksRoute(activity, parameters)
+            DeepLinkRoute.Plazas -> {
+                eventsFacade.sendEvent(OpenedPlazasEvent(), OpenedThroughType.HOME)
+                openTrackedRoute(
+                    activity,
+                    ActivityRoutes.ActivityRoute(AvailablePlacesListActivity::class.java),
+                    sourceType
+                )
+            }
+            DeepLinkRoute.Airports -> {
+                eventsFacade.sendEvent(OpenedAirportsEvent(), OpenedThroughType.HOME)
+                // The airport comes from the saved reservation state, not from the link.
+                openTrackedRoute(
+                    activity,
+                    AirportRoutes.AirportRoute(preferences.reservationState.airport),
+                    sourceType
+                )
+            }
+            DeepLinkRoute.Offenses -> {
+                eventsFacade.sendEvent(OpenedOffensesEvent(), OpenedThroughType.HOME)
+                openTrackedRoute(
+                    activity,
+                    OffenseRoute.CitySearchRoute(),
+                    sourceType
+                )
+            }
+            DeepLinkRoute.Vehicle -> {
+                eventsFacade.sendEvent(OpenedVehiclesEvent(), OpenedThroughType.HOME)
+                openTrackedRoute(
+                    activity,
+                    VehicleRoutes.VehicleRoute(),
+                    sourceType
+                )
+            }
+            DeepLinkRoute.Prebooks -> openPrebooks(activity, parameters)
+            DeepLinkRoute.ParkingMeterExtend ->
+                openParkingMeterExtend(activity, parameters?.firstOrNull())
+            DeepLinkRoute.ParkingOnStreetPassDetail ->
+                openParkingPassDetail(activity, parameters?.firstOrNull())
+            DeepLinkRoute.Promotion ->
+                openPromotion(activity, parameters?.firstOrNull())
+            DeepLinkRoute.ElectricVehicle ->
+                openElectricVehicle(activity, parameters)
+            DeepLinkRoute.Login -> {
+                // The pending action is read before reset() runs. The reset happens whether or not
+                // the verified screen was pushed.
+                if (preferences.chargingState.emailPendingAction == AccountVerificationState.EmailPendingAction.REGISTER) {
+                    router.navigate(activity, AuthScreen.AccountVerified(), NavigationMode.PUSH)
+                }
+                preferences.chargingState.reset()
+            }
+            DeepLinkRoute.ProductReviews -> {
+                // A missing slug ignores the link.
+                parameters?.firstOrNull()?.let {
+                    openProductReview(activity, it)
+                }
+            }
+            DeepLinkRoute.Support -> openSupport(parameters)
+            else -> {}
+        }
+    }
+
+    /**
+     * The extra tracking fires only for notification sources and routes that implement
+     * TrackableRoute. Any HOME event is sent separately by the caller.
+     */
+    private fun openTrackedRoute(activity: Activity, route: NavigationRoute, sourceType: SourceType) {
+        trackNotificationRoute(route, sourceType)
+        router.navigate(activity, route)
+    }
+
+    /**
+     * Purchase and Wallet return null when the id segment is absent, and the elvis below turns
+     * that into the plain map activity. A null, empty or unrecognised first segment also lands
+     * there. Map and Park still build a MultipassRoute even when their data is null.
+     */
+    private fun resolveMultipassRoute(params: List<String>?): NavigationRoute {
+        val target = params?.firstOrNull()?.let {
+            when {
+                it == MultipassPathType.Map.value -> buildMapRoute(params)
+                it == MultipassPathType.Park.value -> buildParkRoute(params)
+                it == MultipassPathType.Purchase.value -> buildPurchaseRoute(params)
+                it == MultipassPathType.Wallet.value -> buildWalletRoute(params)
+                else -> ActivityRoutes.ActivityRoute(MultipassMapActivity::class.java)
+            }
+        }
+        return target ?: ActivityRoutes.ActivityRoute(MultipassMapActivity::class.java)
+    }
+
+    private fun buildMapRoute(params: List<String>): NavigationRoute =
+        MultipassRoutes.MultipassRoute(PathParser.parseCoordinatePair(params))
+
+    private fun buildParkRoute(params: List<String>): NavigationRoute =
+        MultipassRoutes.MultipassRoute(null, PathParser.getSecondSegment(params))
+
+    private fun buildPurchaseRoute(params: List<String>): NavigationRoute? {
+        val productId = PathParser.getSecondSegment(params)
+        return productId?.let { MultipassRoutes.MultipassPurchaseRoute(it) }
+    }
+
+    private fun buildWalletRoute(params: List<String>): NavigationRoute? {
+        val sessionId = PathParser.getSecondSegment(params)
+        return sessionId?.let { MultipassRoutes.MultipassRoute(sessionId = it) }
+    }
+
+    private fun trackNotificationRoute(route: NavigationRoute, sourceType: SourceType) {
+        if (sourceType == SourceType.NOTIFICATION && route is TrackableRoute) {
+            route.trackEvents(eventsFacade)
+        }
+    }
+
+    private object PathParser {
+        /**
+         * Needs exactly two segments and exactly two comma parts. For example, [x, "38.7,-9.1"]
+         * gives (38.7, -9.1), while "1,2,3" gives null. A non-numeric part throws
+         * NumberFormatException to the caller, because nothing here catches it.
+         */
+        fun parseCoordinatePair(params: List<String>): LatLngCoordinates? {
+            if (params.size != 2) return null
+            val coords = params[1].split(",").map { it.toDouble() }
+            return if (coords.size == 2) LatLngCoordinates(coords[0], coords[1]) else null
+        }
+
+        /**
+         * Returns a value only when there are exactly two segments. [a, b, c] gives null, not b.
+         */
+        fun getSecondSegment(params: List<String>): String? = params.takeIf { it.size == 2 }?.get(1)
+    }
+
+    /**
+     * The key is parsed by parseTokenKey, and only the first element of the pair is used as the
+     * session id. A null or unparseable key does nothing.
+     */
+    private fun openParkingMeterExtend(activity: Activity, encryptedKey: String?) {
+        if (encryptedKey != null) {
+            val pair = NotificationHelper.instance.parseTokenKey(encryptedKey)
+            if (pair != null) {
+                openSessionDetail(activity, pair.first)
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless the activity is CoordinatesAware and the first segment is the Map value.
+     * Missing or bad coordinates are passed on as null.
+     */
+    private fun openParkingMeterMap(activity: Activity, params: List<String>?) {
+        if (activity !is CoordinatesAware) return
+        var coords: LatLngCoordinates? = null
+        if (params?.getOrNull(0) == ViewMode.Map.value) {
+            val coordinatesString = params?.getOrNull(1)
+            coordinatesString?.let {
+                coords = parseCoordinates(it)
+            }
+            activity.showCoordinates(coords)
+        }
+    }
+
+    private fun openParkingPassDetail(activity: Activity, encryptedKey: String?) {
+        if (encryptedKey != null) {
+            val pair = NotificationHelper.instance.parseTokenKey(encryptedKey)
+            if (pair != null) {
+                openPassDetail(activity, pair.first)
+            }
+        }
+    }
+
+    private fun openParkingMeterSetup(activity: Activity) {
+        // A CoordinatesAware activity handles setup itself with no coordinates. Any other activity
+        // navigates to the parking screen.
+        if (activity is CoordinatesAware) {
+            activity.showCoordinates(null)
+        } else {
+            openDefaultMeterSetup(activity)
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun openElectricVehicle(activity: Activity, pathFragments: List<String>?) {
+        // Coordinates are read only when there are exactly two segments. Any other shape opens the
+        // map with null.
+        if (pathFragments?.firstOrNull() == ElectricVehiclePathType.Map.value) {
+            val coordinates = pathFragments
+                ?.takeIf { it.size == 2 }
+                ?.getOrNull(1)
+                ?.let { parseCoordinates(it) }
+            openParkMap(activity, coordinates)
+        } else {
+            openParkMap(activity, null)
+        }
+    }
+
+    private fun openParksRoute(activity: Activity, params: List<String>?) {
+        // Narrows the first segment to a known view mode. Null or unknown values open the catalog
+        // map with no coordinates.
+        val type = params?.firstOrNull()?.let {
+            when {
+                it == ViewMode2.Map.value -> ViewMode2.Map.value
+                it == ViewMode2.Open.value -> ViewMode2.Open.value
+                else -> null
+            }
+        }
+        when (type) {
+            ViewMode2.Map.value -> openOffStreetFromPath(activity, params)
+            ViewMode2.Open.value -> openCenterDetail(activity, params)
+            else -> openCatalogMap(activity, null)
+        }
+    }
+
+    private fun openPrebooks(activity: Activity, params: List<String>?) {
+        val subPath = params?.firstOrNull()
+        // A first segment that is neither Park nor Map is treated as a geo center id. No segment
+        // opens the empty prebook map.
+        when (subPath) {
+            MapMode.Park.value -> openParkFromId(activity, params)
+            MapMode.Map.value -> openMapWithPath(activity, params)
+            else -> {
+                if (subPath == null) {
+                    openGeoCenter(activity, null, null)
+                } else {
+                    openGeoCenterById(activity, subPath)
+                }
+            }
+        }
+    }
+
+    private fun openPromotion(activity: Activity, campaignId: String?) {
+        if (activity is ParkingOptionsView && campaignId != null) {
+            activity.showCampaignId(campaignId)
+        }
+    }
+
+    private fun openSubscriptions(activity: Activity, params: List<String>) {
+        val pathType = params.firstOrNull()
+        // Coordinates are read only when there are exactly two segments, so [Map, "1,2", x] gives
+        // a MapRoute with null.
+        val route = when (pathType) {
+            Path2.Buy.value -> ActivityRoutes.ActivityRoute(BuySubscriptionWebViewActivity::class.java)
+            Path2.Add.value -> ActivityRoutes.ActivityRoute(OnsiteSubscriptionSetupActivity::class.java)
+            Path2.Map.value -> {
+                val coords = when {
+                    params.size == 2 -> {
+                        val coordStr = params.getOrNull(1)
+                        if (coordStr != null) {
+                            parseCoordinates(coordStr)
+                        } else null
+                    }
+                    else -> null
+                }
+                SubscriptionsRoute.MapRoute(coords)
+            }
+            else -> {
+                if (Path2.matchesPath(Path2.Migration, params, 1)) {
+                    // DetailRoute receives the first segment itself.
+                    SubscriptionsRoute.DetailRoute(params.firstOrNull())
+                } else {
+                    ActivityRoutes.ActivityRoute(SubscriptionsListActivity::class.java)
+                }
+            }
+        }
+        // Sent for every subscription sub-path, including the list fallback.
+        eventsFacade.sendEvent(OpenedParkingNewSubscriptionEvent(), OpenedThroughType.HOME)
+        router.navigate(activity, route)
+    }
+
+    private fun openSupport(params: List<String>?) {
+        // Only the Open value shows support. Everything else, including null, is ignored.
+        val type = when (params?.firstOrNull()) {
+            ConfigStatus.Open.value -> ConfigStatus.Open.value
+            else -> null
+        }
+        when (type) {
+            ConfigStatus.Open.value -> intercomFacade.showSupport()
+        }
+    }
+
+    private fun openParkMap(activity: Activity, encoded: LatLngCoordinates?) {
+        eventsFacade.sendEvent(ElectricVehicleScreen(), OpenedThroughType.HOME)
+        val navRoute = ElectricVehicleRoute.createRoute(preferences, encoded)
+        router.navigate(activity, navRoute)
+    }
+
+    private fun openDefaultMeterSetup(activity: Activity) {
+        val screen = ParkingScreen.ParkingScreen()
+        eventsFacade.sendEvent(DefaultMeterSetupScreen(), OpenedThroughType.HOME)
+        router.navigate(activity, screen)
+    }
+
+    private fun openExpressEntry(activity: Activity) {
+        val route = ExpressEntryRoute.createRoute(preferences)
+        eventsFacade.sendEvent(ExpressEntryScreen(), OpenedThroughType.HOME)
+        router.navigate(activity, route)
+    }
+    private fun openSessionDetail(activity: Activity, sessionId: String) {
+        eventsFacade.sendEvent(SessionAnalytics(), OpenedThroughType.HOME)
+        router.navigate(activity, ActivityDestination4.SessionOnStreetDestination(sessionId))
+    }
+
+    @SuppressLint("CheckResult")
+    private fun openCenterDetail(activity: Activity, path: List<String>?) {
+        val centerId = when {
+            // Needs at least two segments. Index 1 is the center id, and a single segment does
+            // nothing.
+            path == null || path.size <= 1 -> null
+            else -> path[1]
+        }
+        centerId?.let { nonNullId ->
+            fetchGeoCenter(nonNullId) { dispatchResult(activity, it) }
+        }
+    }
+
+    private fun openPassDetail(activity: Activity, centerId: String) {
+        val dest = ActivityDestination4.PassDetailDestination(centerId)
+        eventsFacade.sendEvent(ScreenEventMark(), OpenedThroughType.HOME)
+        router.navigate(activity, dest)
+    }
+
+    /**
+     * Zero or one segment returns without navigating at all. If the coordinates are missing or
+     * unparseable, the map opens with null coordinates. The inner return stops a second
+     * navigation.
+     */
+    private fun openOffStreetFromPath(activity: Activity, path: List<String>?) {
+        val isSmallPath = (path?.size ?: 0) <= 1
+        if (isSmallPath) return
+
+        val coordinatesStr = path?.getOrNull(1)
+        coordinatesStr?.let {
+            val coordinates = parseCoordinates(it)
+            coordinates?.let {
+                openCatalogMap(activity, it)
+                return
+            }
+        }
+
+        openCatalogMap(activity, null)
+    }
+
+    private fun openRoute(activity: Activity, route: NavigationRoute) {
+        eventsFacade.sendEvent(ParkingFindParksMapEvent(), OpenedThroughType.HOME)
+        router.navigate(activity, route)
+    }
+
+    private fun openPaymentMethods(activity: Activity) {
+        val route = PaymentMethodsRoute.PaymentMethodsListRoute()
+        eventsFacade.sendEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.HOME)
+        router.navigate(activity, route)
+    }
+
+    private fun openGeoCenter(activity: Activity, center: VehicleRecord?, coordinates: LatLngCoordinates?) {
+        val route = PrebookScreen.PrebokMapScreen(center, coordinates)
+        eventsFacade.sendEvent(OpenedParkingBookingEvent(), OpenedThroughType.HOME)
+        router.navigate(activity, route)
+    }
+
+    /**
+     * Uses the managed-id lookup, unlike openGeoCenterById. Any invalid param count or lookup
+     * error still opens the prebook map with no center. Results are delivered on the main thread,
+     * and the returned Disposable is discarded, hence the suppression.
+     */
+    @SuppressLint("CheckResult")
+    private fun openParkFromId(activity: Activity, params: List<String>?) {
+        if (params == null || params.size != 2) {
+            openGeoCenter(activity, null, null)
+            return
+        }
+        val centerId = params[1]
+        geoCentersFacade.getCenterByManagedId(centerId)
+            .observeOn(getMainThread())
+            .subscribeOn(getBackgroundThread())
+            .subscribe(
+                { openGeoCenter(activity, it.data, null) },
+                { openGeoCenter(activity, null, null) }
+            )
+    }
+
+    @SuppressLint("CheckResult")
+    private fun openGeoCenterById(activity: Activity, centerId: String) {
+        fetchGeoCenter(centerId, { openGeoCenter(activity, it.data, null) }) {
+            openGeoCenter(activity, null, null)
+        }
+    }
+
+    /**
+     * Coordinates are used only when there are exactly two segments. Otherwise the map opens
+     * unpositioned.
+     */
+    private fun openMapWithPath(activity: Activity, params: List<String>?) {
+        var coordinates: LatLngCoordinates? = null
+        if (params != null && params.size == 2) {
+            val coordinatesString = params.getOrNull(1)
+            coordinatesString?.let {
+                coordinates = parseCoordinates(it)
+            }
+        }
+        openGeoCenter(activity, null, coordinates)
+    }
+
+    /**
+     * Navigation happens only when the review fetch succeeds. A failure is dropped silently, so no
+     * screen opens.
+     */
+    private fun openProductReview(activity: Activity, slug: String) {
+        fetchProductReview(slug) {
+            val route = ProductReviewRoutes.ProductReviewRoute(slug, it)
+            router.navigate(activity, route)
+        }
+    }
+
+    private fun parseCoordinates(coordinatesString: String): LatLngCoordinates? {
+        return try {
+            val (lat, lng) = coordinatesString
+                .split(",")
+                .map(String::toDouble)
+            return LatLngCoordinates(lat, lng)
+        } catch (e: Exception) {
+            eventsFacade.logError(e)
+            return null
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchProductReview(slug: String, onSuccess: (PageModel) -> Unit) {
+        productReviewsInteractor.fetchReview(slug) {
+            when (it) {
+                is ApiResponse2.Success -> onSuccess(it.data)
+                is ApiResponse2.Failure -> Unit
+            }
+        }
+    }
+
+    /**
+     * The default onError ignores failures, so callers that omit it navigate nowhere when the
+     * lookup fails.
+     */
+    @SuppressLint("CheckResult")
+    private fun fetchGeoCenter(
+        geoCenterId: String,
+        onSuccess: (Resource2<VehicleRecord>) -> Unit,
+        onError: (Throwable) -> Unit = {}
+    ) {
+        geoCentersFacade.getCenterById(geoCenterId)
+            .observeOn(getMainThread())
+            .subscribeOn(getBackgroundThread())
+            .subscribe(onSuccess, onError)
+    }
+
+    /**
+     * Only centers whose type name is "OFF_STREET" open the map, at the center's location. Null
+     * data or any other type does nothing.
+     */
+    private fun dispatchResult(activity: Activity, result: Resource2<VehicleRecord>) {
+        val center = result.data
+        if (center != null && center.type.name == "OFF_STREET") {
+            openCatalogMap(activity, center.location)
+        }
+    }
+
+    /**
+     * The feature flag picks the screen. Only the fallback path sends ParkingFindParksMapEvent,
+     * through openRoute.
+     */
+    private fun openCatalogMap(activity: Activity, coordinates: LatLngCoordinates?) {
+        if (featureManager.isFeatureEnabled(FeatureFlag.CATALOG_MAP_ENABLED)) {
+            router.navigate(activity, CatalogRoutes.CatalogMapRoute(coordinates))
+        } else {
+            openRoute(activity, ParkRoutes.ParkLocationsRoute(coordinates))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implements Interaction without adding any members or state.
+ */
+class DefaultInteraction : Interaction

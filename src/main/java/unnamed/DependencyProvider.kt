@@ -1,0 +1,25 @@
+package unnamed
+
+/**
+ * Groups the stores and services that callers reach through one object.
+ */
+interface DependencyProvider {
+
+    val session: CampaignShownStore
+
+    val settings: Settings
+
+    val location: LabelProvider
+
+    val account: CentersStore
+
+    val payments: Payments
+
+    val parking: ParkingStore
+
+    val notifications: NotificationsStore
+
+    val analytics: StateFlags
+
+    val config: ConsentStore
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns names of provided descriptor.
+ */
+internal fun SerialDescriptor.getDescriptorNames(): Set<String> = DescriptorNameProvider.namesOf(this)

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.solvezo.empark.common.components.detail.DetailInfoComponent
+
+interface DetailInfoView : BaseView2, LoadingView {
+    /**
+     * additionalInfo may be null; the config is always required.
+     */
+    fun showDetailInfo(detailInfoConfig: DetailInfoComponent.Config, additionalInfo: AdditionalInfo?)
+}

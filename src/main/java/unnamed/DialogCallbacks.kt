@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Adds dialog dismissal to the base and loading view contracts.
+ */
+interface DialogCallbacks: BaseView, LoadingView {
+
+    fun dismissDialog()
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+/**
+ * In showDialog the open event and both action events may be null, so implementations must handle
+ * a dialog with any of them missing.
+ */
+interface DialogView : BaseView2, LoadingView {
+
+    /**
+     * Show the given [info].
+     */
+    fun showInfo(info: InfoModel);
+
+    /**
+     * Show the given [form].
+     */
+    fun showForm(form: FormModel);
+
+    /**
+     * Show a extended dialog
+     *
+     * @param title dialog title
+     * @param description dialog description
+     * @param openEvent Open event
+     * @param firstActionEvent First action option event
+     * @param secondActionEvent Second action option event
+     */
+    fun showDialog(title: String, description: String,
+                   openEvent: NamedData?,
+                   firstActionEvent: FilterOption2?,
+                   secondActionEvent:FilterOption2?);
+
+    /**
+     * Cancel current ongoing [operationId]
+     */
+    fun cancelOperation(operationId: String)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Every scope gets the same shared ItemOffsetCalculator, whatever the receiver.
+ */
+val CompositionScope.dispatcher: OffsetCalculator
+	get() = ItemOffsetCalculator

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * View that displays a document by filename and supports reloading it.
+ */
+interface DocumentScreen : BaseView2, LoadingView {
+    fun showDocument(documentFilename: String)
+    fun refresh()
+    fun setViewConfig(viewConfig: DetailCard)
+}

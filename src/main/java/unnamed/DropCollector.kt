@@ -1,0 +1,17 @@
+package unnamed
+
+internal class DropCollector<T>(
+    private val count: Int,
+    private val collector: ValueEmitter2<T>
+) : ValueEmitter2<T> {
+    private var dropped = 0
+
+    override suspend fun emit(value: T) {
+        // dropped stops growing at count, so long flows cannot overflow it.
+        if (dropped < count) {
+            dropped++
+        } else {
+            collector.emit(value)
+        }
+    }
+}

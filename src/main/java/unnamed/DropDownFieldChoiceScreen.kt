@@ -1,0 +1,28 @@
+package unnamed
+
+import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldChoiceSelectionActivity
+import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent
+
+import java.io.Serializable
+
+class DropDownFieldChoiceScreen(
+    title: String,
+    header: String,
+    choices: List<FormDropDownFieldComponent.Choice>,
+    selectedChoice: FormDropDownFieldComponent.Choice?
+) : ActivityRoutes(FormDropDownFieldChoiceSelectionActivity::class.java), ArgumentsProvider {
+
+    /**
+     * Every value must be Serializable, so the choices are wrapped in an ArrayList. The selected
+     * choice may be null.
+     */
+    private val arguments: Map<ExtraKey, Serializable?> = kotlin.collections.mapOf(
+        ActivityExtraKey.DROP_DOWN_TITLE to title,
+        ActivityExtraKey.DROP_DOWN_HEADER to header,
+        ActivityExtraKey.DROP_DOWN_CHOICES to ArrayList(choices),
+        ActivityExtraKey.DROP_DOWN_SELECTED_CHOICE to selectedChoice,
+        ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL
+    )
+
+    override fun getArguments(): Map<ExtraKey, Serializable?> = arguments
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The fixed serial name stays the same if this class is renamed or moved.
+ */
+@Serializable
+@SerialName("com.example.sdk.data.api.electricVehicle.models.EVFilterGroupApiModel")
+internal data class EVFilterGroupApiModel(
+    val filters: SafeApiList<FilterOptionApiModel>
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Filter option with a fixed name and empty analytics data.
+ */
+class ElectricVehicleStopItem : FilterOption2 {
+    override val name: String
+        get() = "ELECTRIC_VEHICLE_STOP"
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}

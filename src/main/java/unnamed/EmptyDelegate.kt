@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implements EK0 and adds no members of its own.
+ */
+class EmptyDelegate : EK0

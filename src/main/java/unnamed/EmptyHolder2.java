@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final class that declares no members.
+ */
+public final class EmptyHolder2 {
+}

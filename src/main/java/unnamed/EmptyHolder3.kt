@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A file-private singleton with no members.
+ */
+private object EmptyHolder3 {
+
+}

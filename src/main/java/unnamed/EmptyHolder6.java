@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no fields or methods; it declares only the type.
+ */
+public final class EmptyHolder6 {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to UtilityBase, so all behavior comes from the superclass.
+ */
+class EmptyPlaceholder2 : UtilityBase()

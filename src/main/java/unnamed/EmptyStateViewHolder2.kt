@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+import com.solvezo.empark.R
+import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateComponent
+
+internal class EmptyStateViewHolder2(
+    private val viewItem: EmptyStateComponent,
+    private val stringsManager: LocalizedResources
+) : RecyclerView.ViewHolder(viewItem) {
+
+    /**
+     * Plate and reference payments have their own headers; every other type gets the generic
+     * empty-state title.
+     */
+    private fun titleFor(type: PaymentType): String =
+        when (type) {
+            PaymentType.BY_PLATE -> stringsManager.getString(R.string.offense_byplate_empty_table_header)
+            PaymentType.BY_REFERENCE -> stringsManager.getString(R.string.offense_byreference_empty_table_header)
+            else -> stringsManager.getString(R.string.offenses_list_empty_state_title)
+        }
+
+    /**
+     * The component is configured before show(), so the first visible content already matches the
+     * type.
+     */
+    fun bind(type: PaymentType) {
+        val item = EmptyStateComponent.SetupConfig.IconTitleSubtitle(
+            icon = R.drawable.il_offense,
+            title = titleFor(type)
+        )
+        viewItem.setup(item)
+        viewItem.show()
+    }
+}

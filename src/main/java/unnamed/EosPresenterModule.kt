@@ -1,0 +1,19 @@
+package unnamed
+
+import javax.inject.Named
+
+class EosPresenterModule() {
+    /**
+     * Argument order differs: stringsManager goes before sharedPrefences when
+     * PasswordChangeInteractor is constructed.
+     */
+    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPrefences: ScreenComponents, stringsManager: LocalizedResources,
+                             @Named("main_thread") mainThread: Scheduler,
+                             @Named("executor_thread") executorThread: Scheduler): PasswordChanger =
+            PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPrefences, mainThread, executorThread)
+
+    /**
+     * Returns the presenter typed as ChangePasswordViewModel.
+     */
+    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordViewModel = ChangePasswordPresenter(interactor, errorMapper)
+}

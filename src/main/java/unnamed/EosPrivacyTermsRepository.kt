@@ -1,0 +1,24 @@
+package unnamed
+
+import com.solvezo.empark.data.api.rgpd.privacy.IEOSRGPDPrivacyService
+import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
+
+/**
+ * Both calls send the account token and return the wrapped response as an Observable of Resource.
+ */
+class EosPrivacyTermsRepository(
+    private val service: IEOSRGPDPrivacyService,
+    eventsFacade: Logger2,
+    sharedPreferences: ScreenComponents,
+    apiErrorHandler: ThrowableHandler
+) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PrivacyTermsRepository4 {
+
+    override fun getPrivacyTerms2(): Observable<Resource<EOSPrivacyTermListResponse>> =
+        wrapRequestAndResponse { service.getPrivacyTerms(accountToken) }
+
+    /**
+     * Sends the whole term list, and the result has the same list type.
+     */
+    override fun updatePrivacyTerms2(privacyTerms: EOSPrivacyTermListResponse): Observable<Resource<EOSPrivacyTermListResponse>> =
+        wrapRequestAndResponse { service.updatePrivacyTerms(accountToken, privacyTerms) }
+}

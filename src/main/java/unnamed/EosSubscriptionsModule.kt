@@ -1,0 +1,61 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.onsite_subscriptions.EOSSubscriptionsService
+import com.solvezo.empark.data.api.onsite_subscriptions.IEOSSubscriptionsService
+import javax.inject.Named
+import javax.inject.Singleton
+
+class EosSubscriptionsModule {
+
+    @Singleton
+    fun provideEosSubscriptionsService(
+        @Named("eos_api_authenticated_moshi")
+        factory: ApiServiceFactory
+    ): IEOSSubscriptionsService {
+        val apiClient =
+            factory.getServiceClient(IEOSSubscriptionsService.Api::class)
+        return EOSSubscriptionsService(apiClient)
+    }
+
+    fun provideSubscriptionsPresenter(
+        interactor: SubscriptionsSource
+    ): SubscriptionsPresenterContract {
+        return SubscriptionsPresenter(interactor)
+    }
+
+    /**
+     * The interactor gets the subscription API, geo centers and two schedulers: main thread and
+     * executor thread.
+     */
+    fun provideSubscriptionsInteractor(
+        subscriptionsProcess: SubscriptionApi,
+        geoCentersFacade: GeoCentersFacade,
+        @Named(value = "main_thread") mainThread: Scheduler,
+        @Named(value = "executor_thread") executorThread: Scheduler
+    ): SubscriptionsSource {
+        return GeoSubscriptionsUseCase(
+            subscriptionsProcess,
+            geoCentersFacade,
+            mainThread,
+            executorThread
+        )
+    }
+
+    fun createSubscriptionsProcess(
+        service: IEOSSubscriptionsService,
+        eventsFacade: EventsFacade,
+        sharedPreferences: AppPreferences,
+        @Named("eos_api_error_handler") apiErrorHandler: ApiErrorHandler
+    ): SubscriptionApi {
+        // The repository shares the EOS-specific error handler with the authenticated service
+        // above.
+        return SubscriptionsRepository(
+            service,
+            eventsFacade,
+            sharedPreferences,
+            apiErrorHandler
+        )
+    }
+
+}

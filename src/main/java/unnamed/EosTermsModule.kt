@@ -1,0 +1,37 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.terms.EOSTermsService
+import com.solvezo.empark.data.api.terms.IEOSTermsService
+import javax.inject.Named
+import javax.inject.Singleton
+
+class EosTermsModule {
+
+    @Singleton
+    fun provideEosTermsService(
+        @Named("eos_api_authenticated_moshi") factory: ApiServiceFactory
+    ): IEOSTermsService {
+        val api = factory
+            .getServiceClient(IEOSTermsService.Api::class)
+        return EOSTermsService(api)
+    }
+
+    /**
+     * Not scoped, so each injection creates a new EosTermsFacade; API errors go to the handler
+     * named eos_api_error_handler.
+     */
+    fun provideEosTermsFacade(
+        service: IEOSTermsService,
+        eventsFacade: IEventsFacade,
+        sharedPreferences: ISharedPreferencesManager,
+        @Named("eos_api_error_handler")
+        apiErrorHandler: IErrorHandler
+    ): TermsService =
+        EosTermsFacade(
+            service,
+            eventsFacade,
+            sharedPreferences,
+            apiErrorHandler
+        )
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+class ErrorInfo2(
+    type: ErrorType,
+    override val message: String?
+) : OperationError2 {
+
+    private val errorType: ErrorType = type
+
+    /**
+     * Reports the enum constant's name, for example "DEFAULT".
+     */
+    override val type: String
+        get() = errorType.name
+
+    enum class ErrorType {
+        DEFAULT
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * confirm suspends, so it must be called from a coroutine.
+ */
+internal interface ErrorListener {
+    suspend fun confirm(): Result2<Unit>
+    fun isDismissible(): Boolean
+}

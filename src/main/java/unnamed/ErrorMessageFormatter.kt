@@ -1,0 +1,8 @@
+package unnamed
+
+interface ErrorMessageFormatter {
+    /**
+     * Must accept a null error and still return a non-null String.
+     */
+    fun formatError(error: OperationError2?): String
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Serialized by constant name, so renaming a constant breaks previously stored values.
+ */
+public enum class ErrorType2 : Serializable {
+    NO_INTERNET,
+    GENERIC;
+}

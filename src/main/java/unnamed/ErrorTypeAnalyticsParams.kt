@@ -1,0 +1,12 @@
+package unnamed
+
+internal class ErrorTypeAnalyticsParams(private val errorType: String) : EventData {
+
+    override fun getAnalyticsParams(comesFrom: OpenedThroughType): Map<String, Any> {
+        // Insertion order is kept, so COMES_FROM is put before the error type entry.
+        val analyticsParams = LinkedHashMap<String, Any>()
+        analyticsParams[RelationKeys.COMES_FROM.key()] = comesFrom.name().toString()
+        analyticsParams[ParamKeys.keys.key()] = errorType
+        return analyticsParams
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ErrorTypeEventParams(private val errorType: String) : EventData {
+
+    override fun getAnalyticsParams(comesFrom: OpenedThroughType): Map<String, Any> {
+        // LinkedHashMap keeps insertion order, so COMES_FROM comes before the error type.
+        val analyticsParams = LinkedHashMap<String, Any>()
+        analyticsParams[RelationKeys.COMES_FROM.key()] = comesFrom.name().toString()
+        analyticsParams[ParamKeys.keys.key()] = errorType
+        return analyticsParams
+    }
+}

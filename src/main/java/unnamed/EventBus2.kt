@@ -1,0 +1,10 @@
+package unnamed
+
+interface EventBus {
+    fun post(event: Any)
+    /**
+     * Class<T> is passed because T is erased at runtime.
+     */
+    fun <T> subscribe(eventType: Class<T>, callback: (T) -> Unit)
+    fun onDestroy()
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Callers that go through this interface get the defaults of success = true and
+ * OpenedThroughType.NONE.
+ */
+interface EventDispatcher {
+
+    fun dispatchActionEvent(event: FilterOption2, success: Boolean = true)
+
+    fun dispatchRegistrationEvent(registrationModel: AnalyticsUserRegistrationModel)
+
+    fun dispatchNavigationEvent(event: NamedData, openedThroughType: OpenedThroughType = OpenedThroughType.NONE)
+
+    fun reset()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Reordering these constants changes their ordinals and compareTo results.
+ */
+enum class EventOrigin {
+    INITIAL,
+    RECEIVER,
+    OTHER
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.events_channel.EventsService
+import com.solvezo.empark.data.api.events_channel.IEventsService
+import javax.inject.Named
+import javax.inject.Singleton
+
+class EventsModule
+{
+    // One shared service instance, built from the factory registered under this qualifier name.
+    @Singleton
+    fun provideEventsService(@Named(
+        "telpark_api_authenticated_moshi"
+    ) factory: ApiServiceFactory): IEventsService
+    {
+        return EventsService(factory.getServiceClient(IEventsService.Api::class))
+    }
+
+    // Unlike the service, this has no scope annotation; the error handler is chosen by its
+    // qualifier name.
+    fun provideEventsRepository(
+        service: IEventsService,
+        eventsFacade: EventsFacade,
+        sharedPreferences: AppPreferences,
+        @Named("telpark_api_error_handler") apiErrorHandler: ApiErrorHandler2
+    ): EventsProcess
+    {
+        return EventsInteractor(service, eventsFacade, sharedPreferences, apiErrorHandler)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Generic so each caller supplies its own navigation data type, unconstrained.
+ */
+internal data class ExpressEntryActivationOnPurchaseInput<TNavigationData>(
+    val navigationData: TNavigationData,
+    val vehicle: Vehicle,
+    val paymentMethod: PaymentMethod,
+    val title: String,
+    val description: String,
+    val boldDescription: String,
+    val goToDetailLabel: String
+)

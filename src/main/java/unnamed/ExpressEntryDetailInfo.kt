@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * paymentMethod may be null even when allowedPaymentMethodTypes lists options.
+ */
+data class ExpressEntryDetailInfo(
+    val id: String,
+    val plateId: String,
+    val allowedPaymentMethodTypes: List<PaymentMethodType>,
+    val paymentMethod: PaymentMethod3?,
+    val endDatePickerInfo: EndDatePickerInfo
+)

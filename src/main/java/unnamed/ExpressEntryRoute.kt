@@ -1,0 +1,88 @@
+package unnamed
+
+import com.solvezo.empark.presentation.express_entry.create_vehicle.ExpressEntryCreateVehicleActivity
+import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity
+import com.solvezo.empark.presentation.express_entry.list.ExpressEntryListActivity
+import com.solvezo.empark.presentation.express_entry.setup.ExpressEntrySetupActivity
+
+import java.io.Serializable
+
+/**
+ * Each route opens the Activity class it passes up. Subclasses are limited to those nested here.
+ */
+sealed class ExpressEntryRoute private constructor(activity: Class<*>) : ActivityDestination(activity) {
+
+    companion object {
+        fun getRoute(sharedPreferences: ScreenComponents): ActivityDestination {
+            return resolveRoute(sharedPreferences)
+        }
+
+        fun getListRoute(): ActivityDestination {
+            // Returns a new instance on every call.
+            return ListRoute()
+        }
+
+        private fun resolveRoute(sharedPreferences: ScreenComponents): ActivityDestination {
+            // Returns the list route when EXPRESS_ENTRY is enabled and FallbackRoute otherwise.
+            // The result is evaluated on every call.
+            return if (sharedPreferences.locationProvider.isEnabled(FeatureType.EXPRESS_ENTRY)) {
+                getListRoute()
+            } else {
+                // FallbackRoute is a fragment route, not an ExpressEntryRoute, and supplies no
+                // arguments map.
+                FallbackRoute()
+            }
+        }
+    }
+
+    class SetupRoute(vehicle: VehicleVso) : ExpressEntryRoute(ExpressEntrySetupActivity::class.java), ExtraProvidingRoute {
+        /**
+         * Arguments are built once per route instance. The vehicle is passed alongside a standard
+         * app bar.
+         */
+        private val arguments: Map<Keyed, Serializable> = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ScreenArgumentKey.VEHICLE to vehicle
+        )
+
+        override fun getArguments(): Map<Keyed, Serializable> = arguments
+    }
+
+    class ListRoute : ExpressEntryRoute(ExpressEntryListActivity::class.java), ExtraProvidingRoute {
+        private val arguments: Map<Keyed, Serializable> = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD
+        )
+
+        override fun getArguments(): Map<Keyed, Serializable> = arguments
+    }
+
+    class DetailRoute(id: String) : ExpressEntryRoute(ExpressEntryDetailActivity::class.java), ExtraProvidingRoute {
+        /**
+         * The detail screen is the only route here opened with a MODAL app bar. It also receives
+         * the entry id.
+         */
+        private val arguments: Map<Keyed, Serializable> = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.EXPRESS_ENTRY_ID to id
+        )
+
+        override fun getArguments(): Map<Keyed, Serializable> = arguments
+    }
+
+    class CreateVehicleRoute : ExpressEntryRoute(ExpressEntryCreateVehicleActivity::class.java), ExtraProvidingRoute {
+        private val arguments: Map<Keyed, Serializable> = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD
+        )
+
+        /**
+         * The return type is inferred as the same Map<Keyed, Serializable> the other routes
+         * declare.
+         */
+        override fun getArguments() = arguments
+    }
+
+    /**
+     * Fallback used when [FeatureType.EXPRESS_ENTRY] is disabled.
+     */
+    class FallbackRoute : Navigation.FragmentRoute(ExpressEntryFeatureProvider())
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Plain immutable state; produce changes with copy() rather than mutation.
+ */
+data class ExpressEntrySetupViewModel(
+	val paymentMethodSelection: PaymentMethodSelection2, 
+	val endDateSelection: VehicleSnapshot, 
+	val isEndDateToggleOn: Boolean, 
+	val shouldShowBiometricsDialog: Boolean
+)

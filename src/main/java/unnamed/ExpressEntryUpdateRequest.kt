@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data class, so equals, hashCode and copy cover both fields. endDate may be null.
+ */
+data class ExpressEntryUpdateRequest(val paymentMethodId: String, val endDate: DateTimeValue?)

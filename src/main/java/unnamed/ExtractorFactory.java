@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ExtractorFactory implements ConverterProvider {
+
+  public static ExtractorHandle createExtractor(
+      ElectricVehicleModule provider,
+      ChargingRepository3 api,
+      AnalyticsTracker analytics,
+      ErrorDescriber errHandler,
+      Logger2 logger) {
+    // The provider builds the extractor, and the result is wrapped before it is returned.
+    return ExtractorWrapper.wrapExtractor(provider.buildExtractor(api, analytics, errHandler, logger));
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+// Gives the FAB the button role.
+internal val FabSemantics: SemanticsPropertyReceiver.() -> Unit = {
+    role = Role.Button
+}

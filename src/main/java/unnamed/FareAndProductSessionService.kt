@@ -1,0 +1,128 @@
+package unnamed
+
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
+import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
+import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+
+/**
+ * Wraps fare, product and session calls. Every returned stream runs on subscribeScheduler() and
+ * delivers on observeScheduler().
+ */
+class FareAndProductSessionService(
+    private val parkingFaresProcess: FaresService,
+    private val parkingProductProcess: ParkingProductsRepository,
+    private val paymentMethodsFacade: PaymentMethodsFacade,
+    private val sessionsProcess: ParkingSessionApi,
+    mainThread: Scheduler,
+    executorThread: Scheduler
+) : BasePresenter(mainThread, executorThread), FareAndProductSessionApi {
+
+    override fun startSession(parkingSetupRequestModel: ParkingSetupRequest2): Observable<Resource<EOSParkingSessionResponse>> {
+        // A null request from the builder means no session call is made, and a single ERROR
+        // resource is emitted instead.
+        return ParkingSessionRequestBuilder.buildSessionRequest(parkingSetupRequestModel)
+            ?.let { request ->
+                sessionsProcess.startOnStreetParkingSession(request)
+                    .subscribeOn(subscribeScheduler())
+                    .observeOn(observeScheduler())
+            }
+            ?: Observable.just(Resource(ResultCode.ERROR))
+    }
+
+    override fun fetchFares(
+        vehicle: VehicleViewModel?,
+        position: GeoPositionViewModel?
+    ): Observable<Resource<EOSFaresDataResponse>> {
+        // Vehicle and position are both required. If either is missing, a single ERROR is emitted
+        // without any request.
+        return if (vehicle != null && position != null) {
+            val request = FareRequestFactory.createFaresTableRequest(vehicle, position)
+            // Falls back to an empty string when the geo center or its currency is absent.
+            val currency = position.geoCenterDataViewModel?.currency ?: ""
+            parkingFaresProcess.createFaresTable(request, currency)
+                .subscribeOn(subscribeScheduler())
+                .observeOn(observeScheduler())
+        } else {
+            Observable.just(Resource(ResultCode.ERROR))
+        }
+    }
+
+    override fun fetchParkingProducts(centerId: String): Observable<Resource<PaymentMethodsInfo>> {
+        return parkingProductProcess.getProductsForContext(centerId)
+            .map { result -> safeCall(result) { productsResult(result.data) } }
+            .subscribeOn(subscribeScheduler())
+            .observeOn(observeScheduler())
+    }
+
+    /**
+     * Needs vehicle and geoPosition. geoCenter supplies the time zone and currency used to format
+     * the result.
+     */
+    override fun fetchFareDetail(
+        selectedFare: EOSFareValue,
+        vehicle: VehicleViewModel?,
+        geoPosition: GeoPositionViewModel?,
+        geoCenter: OwnerRecord,
+        promiseToken: String
+    ): Observable<Resource<FareResult>> {
+        return if (vehicle != null && geoPosition != null) {
+            val request =
+                FareRequestFactory.createFareRequestForFare(
+                    fare = selectedFare,
+                    vehicle = VehicleMapper.map(vehicle),
+                    geoZoneId = geoPosition.id,
+                    promiseToken = promiseToken
+                )
+            // The mapping keeps the vehicle and geoCenter so the detail lines can be built
+            // alongside the fare.
+            parkingFaresProcess.getFareDetail(request)
+                .map { result -> safeCall(result) { buildFareDetailResult(result, vehicle, geoCenter) } }
+                .subscribeOn(subscribeScheduler())
+                .observeOn(observeScheduler())
+        } else {
+            Observable.just(Resource(ResultCode.ERROR))
+        }
+    }
+
+    private fun productsResult(list: List<EOSParkingProductTemplateResponse>?): Resource<PaymentMethodsInfo> {
+        return Resource(ResultCode.OK, paymentMethodsFacade.toPaymentMethodsInfo(list))
+    }
+
+    /**
+     * Data is required for OK. A result with null data maps to ERROR.
+     */
+    private fun buildFareDetailResult(result: Resource<EOSFareDetailResponse>, vehicle: VehicleViewModel, geoCenter: OwnerRecord): Resource<FareResult> {
+        val response = result.data
+
+        return if (response != null)
+            Resource(
+                ResultCode.OK,
+                FareDetailMapper.buildFareResult(
+                    response,
+                    geoCenter.timeZone,
+                    geoCenter.currency,
+                    buildFareDetail(response, vehicle, geoCenter.currency)
+                )
+            )
+        else
+            Resource(ResultCode.ERROR)
+    }
+
+    /**
+     * A null response gives null details. One currency format is shared by the total and every
+     * cost line.
+     */
+    private fun buildFareDetail(faresResponse: EOSFareDetailResponse?, vehicle: VehicleViewModel, currency: String): TransactionDetails2? {
+        val format = LocaleUtils.currencyFormat(currency)
+        return if (faresResponse == null)
+            null
+        else
+            TransactionDetails2(
+                totalAmount = format.format(faresResponse.chargedCost),
+                vehicle = vehicle,
+                details = buildCostLines(faresResponse.costDetails, format)
+            )
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailRequest
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
+import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
+import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductType
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionCreationRequest
+
+class FaresPresenterImpl(
+    private val faresProcess: FaresService,
+    private val parkingProductsProcess: ParkingProductsRepository,
+    private val errorMapper: ErrorMessageFormatter,
+    private val stringsManager: LocalizedResources
+) : FaresPresenter {
+    private var view: ParkingFaresView? = null
+    private var disposables: dH? = null
+
+    override fun attachView(view: BaseView) {
+        // The cast fails with ClassCastException unless the view is a ParkingFaresView, so
+        // attaching any other view type crashes here.
+        this.view = view as ParkingFaresView
+        // Each attach starts a fresh container. Before the first attach, or after onDestroy,
+        // disposables is null and new subscriptions are not recorded anywhere.
+        disposables = dH()
+    }
+
+    /**
+     * Disposing and then nulling both fields means a callback arriving after destroy reaches a
+     * null view, and the safe calls skip it.
+     */
+    override fun onDestroy() {
+        disposeSafely(disposables)
+        disposables = null
+        view = null
+    }
+
+    override fun requestFareDetail(
+        parkingSessionRequest: EOSParkingSessionCreationRequest,
+        selectedFare: EOSFareValue?,
+        promiseToken: String?,
+        currencyCode: String?
+    ) {
+        val plateRegistration = parkingSessionRequest.plateRegistration
+        val positionToken = parkingSessionRequest.positionToken
+        // The fare, plate and position token are all required, but a null promiseToken is passed
+        // on as is.
+        if (selectedFare == null || plateRegistration == null || positionToken == null) {
+            view?.showGenericError()
+            return
+        }
+        // The action stays disabled with the calculating label until the fare detail comes back.
+        view?.setActionEnabled(
+            false,
+            stringsManager.getString(R.string.onstreet_durationcost_confirm_button_calculating_state_label)
+        )
+        val request: EOSFareDetailRequest = FareRequestFactory.createFareRequestForFare(
+            selectedFare, plateRegistration, positionToken, promiseToken
+        )
+        val fetchFareDetail: q22<Resource<EOSFareDetailResponse>> = faresProcess.getFareDetail(request)
+        val disposable: hY = RxSubscriptions.subscribe(
+            fetchFareDetail,
+            { response ->
+                val resultModel: EOSFareDetailResponse? = response.data
+                if (response.isSuccess() && resultModel != null) {
+                    view?.showFareDetailLoaded(resultModel)
+                    view?.showFareDetail(resultModel)
+                    // chargedCost is formatted with the session's currency, giving a button label
+                    // of the form "<confirm> (<cost>)".
+                    val formatted = LocaleUtils.getCurrencyFormat(currencyCode).format(resultModel.chargedCost)
+                    view?.setActionEnabled(
+                        true,
+                        "${stringsManager.getString(R.string.common_confirm_button)} ($formatted)"
+                    )
+                } else {
+                    view?.showError(errorMapper.formatError(response.error))
+                }
+            }
+        ) { throwable ->
+            onError(throwable)
+        }
+        disposables?.c(disposable)
+    }
+
+    override fun loadFares(
+        geoPosition: GeoCenterPositionViewModel?,
+        vehicle: VehicleViewModel?,
+        showPasses: Boolean
+    ) {
+        if (geoPosition == null || vehicle == null) {
+            view?.showGenericError()
+            return
+        }
+        // A failed fares response is turned into an error Resource rather than a thrown error, so
+        // it reaches showMessage instead of onError.
+        val loadFares = requestFares(geoPosition, vehicle)
+            .j { faresResponse ->
+                val baseFares = faresResponse.data
+                if (faresResponse.isSuccess() && baseFares != null) {
+                    if (showPasses) {
+                        fetchProducts(baseFares, geoPosition)
+                    } else {
+                        // Without passes, the model carries the fares only and no product list.
+                        q22.l(Resource(ResultCode.OK, ProductsModel(baseFares)))
+                    }
+                } else {
+                    q22.l(Resource(ResultCode.ERROR, faresResponse.error))
+                }
+            }
+        val subscription: hY = RxSubscriptions.subscribe(
+            loadFares,
+            { response ->
+                val products = response.data
+                if (response.isSuccess() && products != null) {
+                    onProductsLoaded(products)
+                } else {
+                    view?.showMessage(errorMapper.formatError(response.error))
+                }
+            }
+        ) { throwable ->
+            onError(throwable)
+        }
+        disposables?.c(subscription)
+    }
+
+    private fun requestFares(
+        geoPosition: GeoCenterPositionViewModel,
+        vehicle: VehicleViewModel
+    ): q22<Resource<EOSFaresDataResponse>> {
+        val request = FareRequestFactory.createFaresTableRequest(vehicle, geoPosition)
+        val currencyCode = geoPosition.geoCenterDataViewModel?.currency ?: ""
+        return faresProcess.createFaresTable(request, currencyCode)
+    }
+
+    private fun fetchProducts(
+        eosfaresResponse: EOSFaresDataResponse,
+        geoPosition: GeoCenterPositionViewModel
+    ): q22<Resource<ProductsModel>> {
+        val positionIdAsList = listOf(geoPosition.positionId)
+        val productsObservable = parkingProductsProcess.getProductsForPositions(
+            geoPosition.centerId,
+            positionIdAsList
+        )
+        return productsObservable.m { resource ->
+            ResourceUtils.mapOnSuccess(resource) {
+                // Only parking passes are offered next to the fares
+                val withoutZones = resource.data?.filter { product ->
+                    product.product_type == EOSParkingProductType.PARKING_PASS
+                }
+                // withoutZones is null when the products resource has no data.
+                Resource(ResultCode.OK, ProductsModel(eosfaresResponse, withoutZones))
+            }
+        }
+    }
+
+    private fun onProductsLoaded(products: ProductsModel) {
+        val warningMessage = products.fares.meta?.warningMessage
+        // Null or blank warnings are skipped.
+        if (!warningMessage.isNullOrBlank()) {
+            view?.showWarning(warningMessage)
+        }
+        view?.showProducts(products)
+        view?.showEmpty()
+    }
+
+    /**
+     * The throwable is ignored, so every stream failure shows the same generic error.
+     */
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Every query goes to the FeatureFlagBundle given at construction.
+ */
+class FeatureFlagChecker(
+    private var featureFlagBundle: FeatureFlagBundle
+) : FeatureFlagChecker2 {
+
+    override fun isFeatureEnabled(featureFlag: FeatureFlag): Boolean {
+        return featureFlagBundle.isFeatureEnabled(featureFlag)
+    }
+}

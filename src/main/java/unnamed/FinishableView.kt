@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ * View contract that combines state toggles with content, empty and error display.
+ */
+interface FinishableView : BaseView2 {
+    fun finishView()
+
+    fun hideProgress()
+
+    fun setCheckedState(initialState: Boolean)
+
+    fun setEnabledState(initialState: Boolean)
+
+    fun setVisibleState(initialState: Boolean)
+
+    fun showContent()
+
+    fun showEmpty()
+
+    fun showError()
+
+    val isFinishing: Boolean
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.ui.focus.FocusTargetNode
+
+/**
+ * Returns a FocusTargetNode, typed only as FocusTarget.
+ */
+internal fun createFocusTargetNode(): FocusTarget {
+    return FocusTargetNode()
+}

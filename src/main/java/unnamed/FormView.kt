@@ -1,0 +1,9 @@
+package unnamed
+
+interface FormView : ScreenView {
+    fun showForm(form: SubscriptionsMigrationSetupForm?)
+    /**
+     * Like showForm, but tied to an operation. Both arguments may be null.
+     */
+    fun showFormForOperation(operationId: String?, form: SubscriptionsMigrationSetupForm?)
+}

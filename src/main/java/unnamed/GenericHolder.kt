@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An empty open base class that carries only the type parameter T.
+ */
+open class GenericHolder<T>

@@ -1,0 +1,55 @@
+package unnamed
+
+import com.solvezo.empark.data.models.EOSKeyValueModel
+
+class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : CountrySelectionView {
+    private var subscriptions: dH? = null
+
+    private var view: GeoCentersView? = null
+
+    private fun updateViewsGeoCenterList(result: OperationResult<List<OwnerRecord>>) {
+        view?.hideLoading()
+        // A failure, null data or an empty list all show the empty state.
+        if (result.isSuccess() && !result.data.isNullOrEmpty()) {
+            view?.showGeoCenters(result.data)
+        } else {
+            view?.showEmptyState()
+        }
+    }
+
+    override fun showCurrentCountry(currentCountry: EOSKeyValueModel) {
+        // Before attachView, subscriptions is null and no request is made; the country value is
+        // uppercased first.
+        subscriptions?.subscribe(
+            interactor.fetchRegions(currentCountry.value.uppercase()),
+            ::updateViewsGeoCenterList,
+            ::onError
+        )
+    }
+
+    /**
+     * Same flow as showCurrentCountry, but fetches the cached regions.
+     */
+    override fun hideCurrentCountry(currentCountry: EOSKeyValueModel) {
+        subscriptions?.subscribe(
+            interactor.fetchRegionsCached(currentCountry.value.uppercase()),
+            ::updateViewsGeoCenterList,
+            ::onError
+        )
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException unless the view is a GeoCentersView.
+        this.view = view as GeoCentersView
+        subscriptions = dH()
+    }
+
+    override fun onDestroy() {
+        view = null
+        subscriptions.disposeSafely()
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+}

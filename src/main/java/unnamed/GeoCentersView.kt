@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Adds geo-center list display and an empty state to the loading and base view contracts.
+ */
+interface GeoCentersView : LoadingView, BaseView2 {
+    fun showGeoCenters(geoCenters: List<VehicleRecord>)
+
+    fun showEmptyState()
+}

@@ -1,0 +1,122 @@
+package unnamed
+
+/**
+ * Every request path starts with the shared api/v1/geo segments. Not-modified and no-content
+ * replies become successes rather than errors.
+ */
+class GeoPositionApi(private val client: HttpClient) : GeoApiService {
+
+	override suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result<ParkingVersionForCenters> {
+		val request = RequestBuilder(HttpMethod.GET)
+			.setPathSegments(*PATH_SEGMENTS, "centers", "parking", "version")
+			.addQueryParameter("lat", latitude.toString())
+			.addQueryParameter("lng", longitude.toString())
+
+		return client.executeRequest(request, typeToken(), null)
+	}
+
+	override suspend fun fetchPositionsById(ids: List<String>): Result<ApiListResponse<GeoPositionApiModel>> {
+		val request = RequestBuilder(HttpMethod.GET)
+			.setPathSegments(*PATH_SEGMENTS, "positions")
+			.addQueryParameter("id", *ids.toTypedArray())
+
+		val response = client.executeRequest(request, typeToken<ApiListResponse<GeoPositionApiModel>>(), null)
+
+		// The positions are filtered only when the call succeeds.
+		return response.map { toPositionsResponse(it) }
+	}
+
+	override suspend fun fetchGeoCenterPositions(
+		geoCenterType: ParkingLocationType,
+		ifModifiedSince: String?
+	): Result<CenterPositionsResponse> {
+		val request = RequestBuilder(HttpMethod.GET)
+			.setPathSegments(*PATH_SEGMENTS, "centers", geoCenterType.name, "positions")
+			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
+
+		val typeToken = typeToken<ApiListResponse<GeoPositionApiModel>>()
+
+		val response = client.executeTyped(request, typeToken, null)
+
+		// A not-modified or empty reply becomes an empty list, so the caller gets a success and
+		// the headers are still read.
+		val fallbackedResponse = response.withFallbackData(ApiListResponse(emptyResult()))
+		// The headers come from the reply itself and are kept whether or not the result was
+		// replaced.
+		val lastModifiedDate = fallbackedResponse.headers.get(HeaderNames.LAST_MODIFIED)
+
+		return fallbackedResponse.result.map { toGeoCenterResponse(lastModifiedDate, it) }
+	}
+
+	override suspend fun fetchPositionsByManagedId(
+		centerManagedIds: List<String>,
+		ifModifiedSince: String?
+	): Result<CenterPositionsResponse> {
+		val request = RequestBuilder(HttpMethod.GET)
+			.setPathSegments(*PATH_SEGMENTS, "centers", "positions")
+			.addQueryParameter("centerManagedId", *centerManagedIds.toTypedArray())
+			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
+
+		val typeToken = typeToken<ApiListResponse<GeoPositionApiModel>>()
+		val response = client.executeTyped(request, typeToken, null)
+
+		val fallbackedResponse = response.withFallbackData(ApiListResponse(emptyResult()))
+		val lastModifiedDate = fallbackedResponse.headers.get(HeaderNames.LAST_MODIFIED)
+
+		return fallbackedResponse.result.map { toGeoCenterManagedResponse(lastModifiedDate, it) }
+	}
+
+	override suspend fun fetchCenters(ifModifiedSince: String?): Result<CentersResponseHolder> {
+		val request = RequestBuilder(HttpMethod.GET)
+			.setPathSegments(*PATH_SEGMENTS, "centers")
+			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
+
+		val typeToken = typeToken<GeoCentersResponseApiModel>()
+		val response = client.executeTyped(request, typeToken, null)
+
+		val fallbackedResponse = response.withFallbackData(
+			GeoCentersResponseApiModel(emptyResult(), emptyResult())
+		)
+
+		val headers = fallbackedResponse.headers
+		// Both header values are passed on with the body so the caller can store them for the next
+		// conditional request.
+		val cacheControlHeader = headers.get(HeaderNames.CACHE_CONTROL)
+		val lastModifiedDate = fallbackedResponse.headers.get(HeaderNames.LAST_MODIFIED)
+
+		return fallbackedResponse.result.map {
+			toCenterPosition(cacheControlHeader, lastModifiedDate, it)
+		}
+	}
+
+	private fun toCenterPosition(
+		cacheControlHeader: String,
+		lastModifiedDate: String,
+		it: GeoCentersResponseApiModel
+	) = CentersResponseHolder(it, cacheControlHeader, lastModifiedDate)
+
+	private fun toPositionsResponse(it: ApiListResponse<GeoPositionApiModel>) =
+		ApiListResponse(results = SafeList(it.results.filterPositions()))
+
+	private fun toGeoCenterResponse(lastModifiedDate: String, it: ApiListResponse<GeoPositionApiModel>) =
+		CenterPositionsResponse(it.results.filterPositions(), lastModifiedDate)
+
+	private fun toGeoCenterManagedResponse(lastModifiedDate: String, it: ApiListResponse<GeoPositionApiModel>) =
+		CenterPositionsResponse(it.results.filterPositions(), lastModifiedDate)
+
+	// A not-modified or no-content reply is turned into a success carrying the given data.
+	private fun <T> ApiResponse<T>.withFallbackData(successData: T): ApiResponse<T> {
+		// This is false on success, because only an error result carries a type.
+		val isNotModified = result.errorOrNull()?.type == ApiErrorType.NOT_MODIFIED
+		val isMissingContent = statusCode == StatusCode.NoContent.value
+
+		// The copy keeps the status code and headers and replaces only the result.
+		return this.takeUnless { isNotModified || isMissingContent } ?: copy(
+			result = Result.Success(successData)
+		)
+	}
+
+	companion object {
+		private val PATH_SEGMENTS = arrayOf("api", "v1", "geo")
+	}
+}

@@ -1,0 +1,281 @@
+package unnamed
+
+import com.solvezo.empark.R
+
+private fun mapToItem(item: ParkingActivity, stringsManager: LocalizedResources): ScreenState2 {
+    // An exhaustive when with no else, so a new ParkingActivity subtype fails to compile until it
+    // gets a branch here. Each branch passes the item's productVso through unchanged next to the
+    // built content.
+    return when (item) {
+        is ParkingActivity.OffStreetSession -> {
+            ScreenState2.InvoiceCard(
+                buildOffstreetSessionCard(item, stringsManager),
+                item.productVso
+            )
+        }
+        is ParkingActivity.OnStreetPass -> {
+            ScreenState2.RefundCard(
+                buildOnstreetPassCard(item, stringsManager),
+                item.productVso
+            )
+        }
+        is ParkingActivity.OnStreetSession -> {
+            ScreenState2.PermitCard(
+                buildOnstreetSessionCard(item, stringsManager),
+                item.productVso
+            )
+        }
+        is ParkingActivity.Offense -> {
+            ScreenState2.ReceiptCard(
+                buildPlainCard(item),
+                item.productVso
+            )
+        }
+        is ParkingActivity.Multipass -> {
+            ScreenState2.ParkingCard(
+                buildMultipassCard(item, stringsManager),
+                item.productVso
+            )
+        }
+        is ParkingActivity.Prebook -> {
+            ScreenState2.TicketCard(
+                buildPrebookCard(item, stringsManager),
+                item.productVso
+            )
+        }
+        is ParkingActivity.PrebookLegacy -> {
+            ScreenState2.VehicleCard(
+                buildBookingCard(item, stringsManager),
+                item.productVso
+            )
+        }
+        is ParkingActivity.SubscriptionSlot -> {
+            ScreenState2.ChargeCard(
+                buildCompactCard(item),
+                item.productVso
+            )
+        }
+        is ParkingActivity.EvSession -> {
+            ScreenState2.ReservationCard(
+                buildChargingCard(item, stringsManager),
+                item.productVso
+            )
+        }
+        is ParkingActivity.EvSessionLegacy -> {
+            ScreenState2.ExtensionCard(buildLegacyChargerCard(item, stringsManager), item.productVso)
+        }
+    }
+}
+
+/**
+ * EV charging card: consumed energy in the title, then the station name and the session interval
+ * as paragraphs.
+ */
+private fun buildChargingCard(item: ParkingActivity.EvSession, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = String.format(stringsManager.getString(R.string.history_card_title_electric_vehicle), item.consumedEnergy),
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    // Every card type puts totalCost in the trailing slot as given, with no formatting here.
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_charging_location_xs, text = item.chargingStationName)
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+private fun buildLegacyChargerCard(item: ParkingActivity.EvSessionLegacy, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = String.format(stringsManager.getString(R.string.history_card_title_electric_vehicle), item.consumedEnergy),
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    // Same layout as buildChargingCard, except the first paragraph shows costPerUnit with the
+    // charger icon rather than a station name.
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.legacy_ic_small_settings_charger, text = item.costPerUnit)
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+/**
+ * uses picks the plural form and is also the shown number, e.g. a limit of 1 takes the "one" form
+ * and 10 the form for 10 with 10 filled in.
+ */
+private fun buildMultipassCard(item: ParkingActivity.Multipass, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    // Only a uses-based limit produces a title; any other limit leaves it empty
+    val plainUsesLimit = (item.limit as? ParkingActivity.MultipassLimit.UsesLimit)?.let { plainUsesLimit ->
+        stringsManager.formatQuantity(
+            pluralId = R.plurals.history_card_title_multipass_listing,
+            quantity = plainUsesLimit.uses,
+            formatArgs = arrayOf(plainUsesLimit.uses)
+        )
+    }.orEmpty()
+    // An empty title is still set on the card, not left out.
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = plainUsesLimit,
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    // A missing charge date shows as "-", the same placeholder formatDateInterval uses for a
+    // missing bound.
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = item.chargedDate ?: "-")
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+private fun buildOffstreetSessionCard(item: ParkingActivity.OffStreetSession, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    // The session title is built from duration, not from the start and end dates.
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = String.format(stringsManager.getString(R.string.history_card_title_offstreet_session), item.duration),
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+/**
+ * Offense card: the reference is the title, and the second line is a single charge date rather
+ * than an interval.
+ */
+private fun buildPlainCard(item: ParkingActivity.Offense) = CardStandardContentViewModel(
+    topTitleText = CardStandardContentViewModel.TitleText(item.reference, R.attr.cardStandardContentTitleStandardTextColor),
+    trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost),
+    iconParagraph1 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
+    iconParagraph2 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_time_xs, item.chargedDate ?: "-")
+)
+
+private fun buildOnstreetPassCard(item: ParkingActivity.OnStreetPass, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    // Pass and prebook titles format description where sessions use duration.
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = String.format(stringsManager.getString(R.string.history_card_title_onstreet_pass), item.description),
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+private fun buildOnstreetSessionCard(item: ParkingActivity.OnStreetSession, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = String.format(stringsManager.getString(R.string.history_card_title_onstreet_session), item.duration),
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+private fun buildPrebookCard(item: ParkingActivity.Prebook, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = String.format(stringsManager.getString(R.string.history_card_title_prebook), item.description),
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+/**
+ * Uses the same title resource and fields as buildPrebookCard, so both render alike for equal
+ * values.
+ */
+private fun buildBookingCard(item: ParkingActivity.PrebookLegacy, stringsManager: LocalizedResources): CardStandardContentViewModel {
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = String.format(stringsManager.getString(R.string.history_card_title_prebook), item.description),
+        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+    )
+    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardStandardContentViewModel(
+        topTitleText = titleText,
+        trailingElement = trailingElement,
+        iconParagraph1 = icon1,
+        iconParagraph2 = icon2
+    )
+}
+
+/**
+ * Only a start date is shown here, with no interval, and null becomes "-".
+ */
+private fun buildCompactCard(item: ParkingActivity.SubscriptionSlot) = CardStandardContentViewModel(
+    topTitleText = CardStandardContentViewModel.TitleText(item.planName, R.attr.cardStandardContentTitleStandardTextColor),
+    trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost),
+    iconParagraph1 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
+    iconParagraph2 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_time_xs, item.startDate ?: "-")
+)
+
+/**
+ * Both placeholders are always filled. A null bound becomes "-", e.g. a null end gives the start,
+ * the resource's separator, then "-".
+ */
+private fun formatDateInterval(
+    stringsManager: LocalizedResources,
+    startDate: String?,
+    endDate: String?
+): String {
+    return String.format(
+        format = stringsManager.getString(R.string.common_date_interval_label),
+        startDate ?: "-",
+        endDate ?: "-"
+    )
+}
+
+private fun mapItems(products: List<ParkingActivity>, stringsManager: LocalizedResources): List<ScreenState2> {
+    // Capacity is set to the product count because mapTo adds exactly one card per product, kept
+    // in input order. An empty list gives an empty result.
+    return buildList(products.size) {
+        products.mapTo(this) {
+            mapToItem(it, stringsManager)
+        }
+    }
+}
+
+// Each group becomes its date header followed by one card per product
+fun List<HistoryProductGroup>.toHistoryItems(stringsManager: LocalizedResources): List<ScreenState2> {
+    // A group with no products still emits its header on its own. Group order is kept.
+    return buildList {
+        this@toHistoryItems.forEach { group ->
+            addAll(listOf(ScreenState2.DateHeader(group.header)) + mapItems(group.products, stringsManager))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Charging history item whose dates, transaction id, city and vehicle may be null.
+ */
+data class HistoryOnStreetPassVSO(
+    val id: String,
+    val chargedDate: String?,
+    val totalCost: String,
+    val financialTransactionId: String?,
+    val description: String,
+    val plateAndAddress: String,
+    val startDate: String?,
+    val endDate: String?,
+    val city: City?,
+    val vehicle: Vehicle?,
+) : ChargingHistoryItem

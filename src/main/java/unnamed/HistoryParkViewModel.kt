@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Only the address may be null; the name is required.
+ */
+data class HistoryParkViewModel(
+    val name: String,
+    val address: String?
+)

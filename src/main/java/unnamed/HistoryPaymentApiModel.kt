@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * This serial name identifies the type in encoded data, so renaming it breaks compatibility.
+ */
+@Serializable
+@SerialName("com.solvezo.telparkSdk.data.api.history.models.HistoryPaymentApiModel")
+data class HistoryPaymentApiModel(
+    val id: String,
+    val price: Cost,
+    val chargedDate: String,
+    val paymentMethod: PaymentMethod3,
+    val billingDocumentId: String? = null
+)

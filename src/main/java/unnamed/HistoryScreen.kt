@@ -1,0 +1,175 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.presentation.history.detail.HistoryDetailActivity
+import com.solvezo.empark.presentation.history.invoices.HistoryInvoicesActivity
+import com.solvezo.empark.presentation.history.list.HistoryListActivity
+
+/**
+ * Each subclass fixes which Activity opens. Detail routes also supply their arguments through
+ * ExtraProvidingRoute.
+ */
+sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
+
+    /**
+     * Every detail route opens HistoryDetailActivity with a modal app bar, the history item and a
+     * title resource. Only the item type and the title differ.
+     */
+    class OnstreetSessionDetail(
+        historyProductVSO: HistoryOnStreetSessionVSO
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        /**
+         * Built once when the route is created, so getArguments returns the same map on every
+         * call.
+         */
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_onstreet_session
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class OnstreetPassDetail(
+        historyProductVSO: HistoryOnStreetPassVSO
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_onstreetpass
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class OffstreetSessionDetail(
+        historyProductVSO: HistoryOffStreetSession
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_offstreet_session
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class ElectricVehicleSessionDetail(
+        historyProductVSO: HistoryEvSessionLegacyVso
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_electric_vehicle_session
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class PrebookDetail(
+        historyProductVSO: HistoryPrebookVso
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_prebook
+        )
+
+        override fun getArguments() = extras
+    }
+
+    /**
+     * Uses the same title as PrebookDetail but takes HistoryPrebookLegacyVso, so both prebook item
+     * types open the same detail screen.
+     */
+    class PrebookDetailAlt(
+        historyProductVSO: HistoryPrebookLegacyVso
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_prebook
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class OffenseDetail(
+        historyProductVSO: HistoryOffense
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_offense
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class SubscriptionSlotDetail(
+        historyProductVSO: HistorySubscriptionSlot
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_subscription_slot
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class MultipassDetail(
+        historyProductVSO: HistoryMultipassVso
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_multipass
+        )
+
+        override fun getArguments() = extras
+    }
+
+    class EvChargingSessionDetail(
+        historyProductVSO: EvSessionHistoryItem
+    ) : HistoryScreen(HistoryDetailActivity::class.java),
+        ExtraProvidingRoute {
+
+        private val extras = mapOf(
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
+            ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_ev_charging_session
+        )
+
+        override fun getArguments() = extras
+    }
+
+    /**
+     * Provides no extras. The Activity opens with whatever defaults it has.
+     */
+    class HistoryListScreen : HistoryScreen(HistoryListActivity::class.java)
+
+    /**
+     * Provides no extras, the same as HistoryListScreen.
+     */
+    class HistoryInvoicesScreen : HistoryScreen(HistoryInvoicesActivity::class.java)
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.view.ViewGroup
+import com.solvezo.empark.R
+import com.squareup.picasso.Target
+
+interface IBottomSheet {
+    val mainView: ViewGroup
+    val compositeDisposable: DisposableBag?
+
+    fun <T : IBottomSheet> build(
+        headerConfig: HeaderConfig? = null,
+        contentConfig: ContentConfig? = null,
+        actions: List<BottomSheetAction>? = null,
+        backgroundColor: Int? = R.attr.bottomSheetBackgroundColor
+    ): T {
+        // Sections are added in call order, so header, content and actions stack that way; null
+        // arguments are skipped.
+        headerConfig?.let { addHeader(mainView, this, mainView.context, it) }
+        contentConfig?.let { addContent(mainView, this, mainView.context, it) }
+        actions?.let { addActionButtons(mainView, this, mainView.context, it) }
+        backgroundColor?.let { mainView.setBackgroundColor(mainView.context.getColorFromAttr(it)) }
+        mainView.applyBottomInsetPadding()
+
+        // Unchecked cast: a T that isn't the receiver's runtime type fails only where the caller
+        // uses the result.
+        @Suppress("UNCHECKED_CAST")
+        return this as T
+    }
+
+    fun setPicassoTarget(target: Target?)
+
+    fun <T : IBottomSheet> setOnDismiss(dismissAction: () -> Unit): T
+
+    fun dismiss()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers expose an id that may be null; callers must check.
+ */
+interface Identifiable {
+    val id: String?
+}

@@ -1,0 +1,85 @@
+package unnamed
+
+import com.solvezo.empark.presentation.multipass.setup.SetupPresenter
+
+/**
+ * Each provider builds a new instance on every call and caches nothing, so any sharing between
+ * consumers is up to the caller.
+ */
+class InteractorModule2 {
+    fun provideBaseInteractor(): BalanceApi {
+        return VehicleBalanceRepository()
+    }
+
+    fun provideErrorInteractor(
+        interactor: BalanceApi,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources
+    ): BalancePresenterContract {
+        return WalletBalancePresenter(interactor, errorMapper, stringsManager)
+    }
+
+    /**
+     * Takes no dependencies, unlike the presenter providers that wrap its result.
+     */
+    fun providePaymentInteractor(
+    ): ManagedCenterContract {
+        return CenterManagementViewModel()
+    }
+
+    fun providePaymentErrorInteractor(
+        interactor: ManagedCenterContract,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources,
+    ): MultipassPresenterContract {
+        return MultipassPresenter(interactor, errorMapper, stringsManager)
+    }
+
+    fun provideProfileInteractor(
+        interactor: ItemListSource,
+        stringsManager: LocalizedResources
+    ): RetryListener {
+        return ListPresenter(interactor, stringsManager)
+    }
+
+    fun provideVehicleInteractor(): ItemListSource {
+        return OffenseCatalogLoader()
+    }
+
+    /**
+     * The facade wraps the same ItemListSource instance that is passed in, so it shares that
+     * source's state.
+     */
+    fun provideVehicleFacade(interactor: ItemListSource): VehicleFacade {
+        return VehicleFacadeImpl(interactor)
+    }
+
+    fun providePlateInteractor(): PlateInteractor {
+        return PurchaseViewModel()
+    }
+
+    fun providePlateErrorInteractor(
+        interactor: PlateInteractor,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources
+    ): PurchaseActions {
+        return PlateErrorInteractorImpl(interactor, errorMapper, stringsManager)
+    }
+
+    fun provideMultipassInteractor(): MultipassInteractor {
+        return PromiseApiBridge()
+    }
+
+    /**
+     * The argument order differs from the other presenter providers here: errorMapper is passed
+     * last rather than second.
+     */
+    fun provideMultipassPresenter(
+        interactor: MultipassInteractor,
+        emmaFacade: AnalyticsTracker,
+        stringsManager: LocalizedResources,
+        errorMapper: ErrorDescriber,
+    ): MultipassPresenter2 {
+        return SetupPresenter(interactor, emmaFacade, stringsManager, errorMapper)
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import javax.inject.Named
+
+class InteractorModule3 {
+    /**
+     * Arguments pass by position, so their order must follow the OnStreetSessionPresenter
+     * constructor.
+     */
+    fun createPresenter(
+        interactor: ParkingSessionActions,
+        alarmNotificationHandler: LocalNotificationScheduler,
+        stringsManager: LocalizedResources,
+        errorMapper: ErrorMessageFormatter
+    ): ParkingSessionPresenter {
+        return OnStreetSessionPresenter(
+            interactor,
+            alarmNotificationHandler,
+            stringsManager,
+            errorMapper
+        )
+    }
+
+    fun createInteractor(
+        scheduleExactAlarmsPermissionReminderManager: ExactAlarmsReminderManager,
+        sessionsProcess: ParkingSessionApi,
+        faresProcess: FaresService,
+        bsmProcess: OnStreetParkingApi,
+        geoPositionsFacade: PositionRepository,
+        eventsFacade: Logger2,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): ParkingSessionActions {
+        return OnStreetSessionInteractor(
+            scheduleExactAlarmsPermissionReminderManager,
+            sessionsProcess,
+            faresProcess,
+            bsmProcess,
+            geoPositionsFacade,
+            eventsFacade,
+            stringsManager,
+            mainThread,
+            executorThread
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+
+@Module
+class InteractorModule5 {
+
+    /**
+     * Needs a VehicleAccountRepository, which provideAccountInteractor below supplies.
+     */
+    @Provides
+    fun provideFeatureInteractor(
+        appInteractor: VehicleAccountRepository, sdkInteractor: ParkingPaymentApi,
+        featureManager: FeatureFlagChecker2
+    ): PlatePaymentListener {
+        return PlatePaymentPresenter(appInteractor, sdkInteractor, featureManager)
+    }
+
+    /**
+     * This repository feeds every presenter in this module. Without a scope annotation, each
+     * injection point gets a new instance.
+     */
+    @Provides
+    fun provideAccountInteractor(
+        accountsProcess: AccountDataSource,
+        vehiclesProcess: VehiclesProcess,
+        paymentMethodsFacade: PaymentMethodsFacade,
+        sharesPreferences: ScreenComponents,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): VehicleAccountRepository {
+        return ParkingAccountRepository(accountsProcess, vehiclesProcess, paymentMethodsFacade, sharesPreferences, mainThread, executorThread)
+    }
+
+    @Provides
+    fun provideErrorInteractor(
+        interactor: VehicleAccountRepository,
+        errorMapper: ErrorMessageFormatter
+    ): NamePresenter {
+        return AccountPresenter(interactor, errorMapper)
+    }
+
+    @Provides
+    fun provideEventsInteractor(
+        interactor: VehicleAccountRepository,
+        eventsFacade: Logger2
+    ): ViewCreationListener {
+        return PaymentMethodsPresenter(interactor, eventsFacade)
+    }
+
+    @Provides
+    fun provideErrorHandlerInteractor(
+        interactor: VehicleAccountRepository,
+        errorMapper: ErrorMessageFormatter
+    ): CreateVehiclePresenter {
+        return CreateVehiclePresenterImpl(interactor, errorMapper)
+    }
+
+    /**
+     * Unscoped, so each injection point gets a new ParkingLocationInfo.
+     */
+    @Provides
+    fun provideDefaultRepository(): ParkingLocationInfo {
+        return ParkingLocationInfo()
+    }
+}

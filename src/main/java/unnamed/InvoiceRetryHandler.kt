@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * View contract adding invoice display and retry callbacks to BaseView.
+ */
+interface InvoiceRetryHandler : BaseView {
+    fun showInvoice(context: Context, invoiceId: String?)
+    fun onRetry(retryCount: Int)
+}

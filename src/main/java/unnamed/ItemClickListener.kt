@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.View
+
+interface ItemClickListener {
+    /**
+     * Receives the clicked view and its position in the list.
+     */
+    fun onItemClick(view: View, position: Int)
+}

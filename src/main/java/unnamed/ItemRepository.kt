@@ -1,0 +1,8 @@
+package unnamed
+
+interface ItemRepository {
+    /**
+     * The result comes through completion rather than the return value, with a Unit payload.
+     */
+    fun loadById(id: String, completion: (Result2<Unit>) -> Unit): CancellableJob2
+}

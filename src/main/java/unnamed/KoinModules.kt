@@ -1,0 +1,230 @@
+package unnamed
+
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+private val clientModule: Module = module {
+    declareClientModule()
+}
+
+private val coreModule: Module = module {
+    declareCoreModule()
+}
+
+private val serviceModule: Module = module {
+    declareServiceModule()
+}
+
+private fun Module.declareCoreModule() {
+    single { createCoreRepository(it) }
+    single { createCoreStore(it) }
+    single { createCoreGateway(it) }
+}
+
+private fun Scope.createCoreRepository(
+    parametersHolder: ParametersHolder,
+): Provider = CoreFactory.create()
+
+private fun Scope.createCoreStore(
+    parametersHolder: ParametersHolder,
+): CoreStore = DatabaseGeoCenterRepository(
+    coreRepository = get(),
+)
+
+private fun Scope.createCoreGateway(
+    parametersHolder: ParametersHolder,
+): GeoPositionDao = GeoPositionRepository(
+    coreRepository = get(),
+)
+
+/**
+ * Module.plus yields a List<Module>. Every definition here is a lazy single, so none is built
+ * until first requested, and the order of the list does not affect resolution.
+ */
+fun getAllModules(): List<Module> = clientModule + coreModule + serviceModule
+
+private fun Module.declareClientModule() {
+    // The qualifier string must exactly match the one passed to get() in createEosClient. A
+    // mismatch surfaces only when the client is first resolved, not at startup.
+    single(qualifier = named("EOS_RESPONSE_HANDLER")) {
+        createEosResponseHandler(it)
+    } bind ResponseHandler::class
+    single(qualifier = named("TELPARK_RESPONSE_HANDLER")) {
+        createTelparkResponseHandler(it)
+    } bind ResponseHandler::class
+    // Both clients are bound to HttpClient, so an HttpClient can only be told apart by its
+    // qualifier. Services pick theirs with named("EOS_CLIENT") or named("TELPARK_CLIENT").
+    single(qualifier = named("EOS_CLIENT")) {
+        createEosClient(it)
+    } bind HttpClient::class
+    single(qualifier = named("TELPARK_CLIENT")) {
+        createTelparkClient(it)
+    } bind HttpClient::class
+    // The explicit type argument registers ServerEventsConnection under ChannelProvider, so
+    // consumers look it up by that type.
+    single<ChannelProvider> { createSessionManager(it) }
+}
+
+private fun Scope.createEosResponseHandler(parametersHolder: ParametersHolder): ApiErrorParser {
+    return ApiErrorParser()
+}
+
+private fun Scope.createTelparkResponseHandler(parametersHolder: ParametersHolder): ApiErrorResponseParser {
+    return ApiErrorResponseParser()
+}
+
+/**
+ * config and tokenStorage are fetched without a qualifier. Each needs exactly one unqualified
+ * definition of its type in a loaded module, or this throws on first use.
+ */
+private fun Scope.createEosClient(parametersHolder: ParametersHolder): AuthenticatedClient {
+    return AuthenticatedClient(
+        config = get(),
+        tokenStorage = get(),
+        errorHandler = get(qualifier = named("EOS_RESPONSE_HANDLER")),
+    )
+}
+
+private fun Scope.createTelparkClient(parametersHolder: ParametersHolder): AuthHttpClient {
+    return AuthHttpClient(
+        config = get(),
+        tokenStorage = get(),
+        errorHandler = get(qualifier = named("TELPARK_RESPONSE_HANDLER")),
+    )
+}
+
+private fun Scope.createSessionManager(parametersHolder: ParametersHolder): ChannelProvider {
+    return ServerEventsConnection(engine = get())
+}
+
+/**
+ * Each single gets an explicit type argument, and that type is the only one the instance can be
+ * resolved by. The concrete class is never registered on its own.
+ */
+private fun Module.declareServiceModule() {
+    single<BillingApi> {
+        createEosGateway(it)
+    }
+
+    single<PrebookRemoteSource> {
+        createTelparkSessionStore(it)
+    }
+    single<TelparkTokenStore> {
+        createTelparkTokenStore(it)
+    }
+    single<GeoApiService> {
+        createTelparkCacheStore(it)
+    }
+
+    single<SubscriptionApi3> {
+        createTelparkSubscriptionStore(it)
+    }
+    single<OperationApi> {
+        createTelparkRouteStore(it)
+    }
+    single<ChargingApi> {
+        createTelparkVehicleStore(it)
+    }
+    single<TelparkUserStore> {
+        createTelparkUserStore(it)
+    }
+    single<ReviewApi> {
+        createTelparkPaymentStore(it)
+    }
+    single<TelparkReservationStore> {
+        createTelparkReservationStore(it)
+    }
+    single<MultipassApi> {
+        createTelparkParkingStore(it)
+    }
+    single<BillingApi3> {
+        createTelparkTicketStore(it)
+    }
+    single<TelparkReportStore> {
+        createTelparkReportStore(it)
+    }
+    single<RequestService2> {
+        createTelparkSettingsStore(it)
+    }
+    single<CampaignService> {
+        createTelparkNotificationStore(it)
+    }
+    single<TelparkLocationStore> {
+        createTelparkLocationStore(it)
+    }
+}
+
+/**
+ * This is the only service wired to EOS_CLIENT.
+ */
+private fun Scope.createEosGateway(parametersHolder: ParametersHolder): BillingApi {
+    return BillingApiImpl(
+        client = get(qualifier = named("EOS_CLIENT")),
+    )
+}
+
+private fun Scope.createTelparkSessionStore(parametersHolder: ParametersHolder): PrebookRemoteSource {
+    // Every service from here on shares the single TELPARK_CLIENT instance and, through it, the
+    // TELPARK_RESPONSE_HANDLER error handling.
+    return VehicleApiService(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkTokenStore(parametersHolder: ParametersHolder): TelparkTokenStore {
+    return ExpressEntryApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkCacheStore(parametersHolder: ParametersHolder): GeoApiService {
+    return GeoPositionApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkSubscriptionStore(parametersHolder: ParametersHolder): SubscriptionApi3 {
+    return SubscriptionsApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkRouteStore(parametersHolder: ParametersHolder): OperationApi {
+    return SubscriptionsMigrationApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkVehicleStore(parametersHolder: ParametersHolder): ChargingApi {
+    return ElectricVehicleApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkUserStore(parametersHolder: ParametersHolder): TelparkUserStore {
+    return PaymentMethodsApiImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkPaymentStore(parametersHolder: ParametersHolder): ReviewApi {
+    return ReviewApiService(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkReservationStore(parametersHolder: ParametersHolder): TelparkReservationStore {
+    return TelparkReservationStoreImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkParkingStore(parametersHolder: ParametersHolder): MultipassApi {
+    return MultipassApiClient(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkTicketStore(parametersHolder: ParametersHolder): BillingApi3 {
+    return TransactionHistoryApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkReportStore(parametersHolder: ParametersHolder): TelparkReportStore {
+    return PrebookApiClient(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkSettingsStore(parametersHolder: ParametersHolder): RequestService2 {
+    return TelparkSettingsStoreImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkNotificationStore(parametersHolder: ParametersHolder): CampaignService {
+    return CampaignService2(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}
+
+private fun Scope.createTelparkLocationStore(parametersHolder: ParametersHolder): TelparkLocationStore {
+    return TelparkLocationStoreImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+}

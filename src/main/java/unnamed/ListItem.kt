@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Header and GroupFooter carry no state and are single instances.
+ */
+sealed class ListItem: ListItem3 {
+    data object Header: ListItem()
+    data class GroupItem(val config: GroupCardItemView.Config): ListItem()
+    data class GroupHeader(val config: GroupHeaderView.SetupConfig): ListItem(), GroupHeaderItem
+
+    data object GroupFooter: ListItem(), FooterItem
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Sealed, so a `when` over these cases can be exhaustive without an else branch.
+ */
+sealed class ListItem4 {
+    data class Header(val name: String) : ListItem4()
+
+    data class Offense(
+        val offensePaymentSimulation: PaymentSimulationModel,
+        val cardViewModel: CardStandardContentViewModel
+    ) : ListItem4()
+
+    data class RetrySection(val retryCount: Int) : ListItem4()
+    object DividerItem : ListItem4()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality compares the exact Double values; no range is enforced on lat or lng.
+ */
+data class Location(val lat: Double, val lng: Double)

@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ * Because the interface is sealed, an exhaustive when must cover Park, ChargingStation and
+ * Unknown.
+ */
+sealed interface LocationItem {
+    data class Park(
+        val badge: Badge?,
+            val details: CatalogParkDescriptionDetails,
+            val productGroups: List<CatalogProductGroup>) :
+            LocationItem
+
+    data class ChargingStation(
+        val badge: Badge?,
+        val details: CatalogChargingStationDescriptionDetails,
+        val connectorGroups: List<CatalogConnectorGroup>) : LocationItem
+
+    data object Unknown : LocationItem {
+        override fun toString(): String {
+            return "Unknown"
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+internal class LocationSearchRepository : LocationSearchService, KoinComponent {
+
+    private val remoteSource: LocationRemoteSource by inject()
+
+    private val localeProvider: ConfigStore by inject()
+
+    private fun mapLocations(
+        locale: CollatorProvider,
+        userCoordinates: GeoLocation?,
+        locations: List<LocationResponse>
+    ): List<LocationResult> {
+        // Results come back in locale-aware sorted order, not in the order the server returned
+        // them.
+        return locations
+            .map { LocationMapper.toLocationResult(it, locale, userCoordinates) }
+            .let { LocationResultList.sortByLocale(it, locale) }
+    }
+
+    override suspend fun searchPlaces(
+        term: String,
+        filters: List<SearchFilter>,
+        userCoordinates: GeoLocation?
+    ): ApiResponse<List<LocationResult>> {
+        // Read once per search, so mapping and sorting use one locale.
+        val locale = localeProvider.locale
+
+        val searchFilters = filters.map { filter ->
+            LocationMapper.toFilterRequest(filter)
+        }
+
+        val searchRequest = LocationSearchRequest.WithTerm(term, filters = searchFilters)
+
+        return remoteSource
+            .search(searchRequest)
+            .map { mapLocations(locale, userCoordinates, it) }
+    }
+}

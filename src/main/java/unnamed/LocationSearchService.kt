@@ -1,0 +1,12 @@
+package unnamed
+
+interface LocationSearchService {
+    /**
+     * User coordinates may be null, so callers can search without a position.
+     */
+    suspend fun searchPlaces(
+        term: String,
+        filters: List<LocationSearchFilter>,
+        userCoordinates: GeoLocation?
+    ): ApiResponse2<List<PlaceSearchResult>>
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+class LoginPresenter3(private val interactor : CatalogSearchRepository , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : LoginView2 {
+
+    private var view : LoginView3? = null
+    private val disposables : CancellableJobs = CancellableJobs()
+    override fun attachView(view: BaseView2) {
+        this.view = view as? LoginView3
+    }
+
+    override fun onDestroy() {
+        this.view = null
+        this.disposables.cancelAll()
+    }
+
+    override fun login(email: String, password: String) {
+        // Only the email is checked here. The password reaches the interactor unchecked.
+        if( !FormValidator.isValidEmail(email) ){
+            this@LoginPresenter3.view?.showError(FormValidator.getErrorMessageRegardingEmail(stringsManager))
+        }
+        else{
+            this@LoginPresenter3.view?.let {
+                it.showLoading()
+            }
+            interactor.search(LoginRequest(email, password) ) { result ->
+                this@LoginPresenter3.view?.hideLoading()
+                when (result) {
+                    is ApiResponse2.Success -> {
+                        this@LoginPresenter3.view?.let {
+                            it.submitLogin(email , password , result.data)
+                        }
+                    }
+                    is ApiResponse2.Failure -> {
+                        this@LoginPresenter3.view?.let { view ->
+                            view.showError(
+                                errorMapper.describeError(result.storedError)
+                            )
+                        }
+                    }
+                }
+            }.addTo(disposables)
+        }
+    }
+
+    override fun onError(throwable: Throwable?) {
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * View contract for login, reporting success or failure of a credentials login.
+ */
+interface LoginView : BaseView {
+    fun showLoginError()
+    fun loginWithCredentials(context: Context, email: String, password: String)
+    fun showLoginSuccess()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * View contract that receives the entered email and password.
+ */
+interface LoginView2 : BaseView {
+    fun login(email: String, password: String)
+}

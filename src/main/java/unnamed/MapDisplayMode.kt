@@ -1,0 +1,5 @@
+package unnamed
+
+internal enum class MapDisplayMode {
+    DISPLAY, SEARCH, NO_ICONS
+}

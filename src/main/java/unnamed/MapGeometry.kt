@@ -1,0 +1,23 @@
+package unnamed
+
+import com.google.android.gms.maps.model.Polygon
+
+/**
+ * Converts a list of Google Maps [Polygon] objects into a list of
+ * domain-specific [Polygon2] representations.
+ *
+ */
+fun List<Polygon>.toPolygonShapes(): List<Polygon2> =
+  map { polygon ->
+    Polygon2(
+      points = polygon.points,
+      holes = polygon.holes,
+      isGeodesic = polygon.isGeodesic
+    )
+  }
+
+/**
+ * Order and size are kept; each row wraps only the payload of its pass.
+ */
+fun List<PassModel>.toPointList(): List<ContentConfig.RowListItems> =
+  this.map { ContentConfig.RowListItems(it.payload) }

@@ -1,0 +1,52 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+/**
+ * Koin resolves both sources lazily on first use. Searches go to the remote source, and station
+ * labels go to the local one.
+ */
+class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
+    private val remoteSource: LocationRemoteSource by inject()
+    private val localSource: ChargingApi3 by inject()
+
+    /**
+     * The remote result's warning is passed on to the converted search item.
+     */
+    override fun fetchLocation(locationId: String, completion: (Result2<SearchResultItem>) -> Unit): CancellableJob2 {
+        return executeAsync(completion) {
+            val result = remoteSource.fetchLocation(locationId)
+            result.flatMap { location ->
+                fromNullable(location.toSearchResultItem(), result.warning)
+            }
+        }
+    }
+
+    override fun fetchStations(
+        region: GeoRegion,
+        filters: List<ParkingFilter>,
+        completion: (Result2<List<CatalogLocationViewModel>>) -> Unit
+    ): CancellableJob2 {
+        return executeAsync(completion) {
+            // UI filters are converted to request filters and sent together with the region.
+            val withRegion = SearchFilters.WithRegion(region, filters.map { it.toRequestFilter() })
+            remoteSource.fetchStations(withRegion).map { it.toCatalogLocationViewModels() }
+        }
+    }
+
+    override fun fetchFilters(completion: (Result2<List<ParkingFilter>>) -> Unit): CancellableJob2 {
+        return executeAsync(completion) {
+            remoteSource.fetchFilters().map { it.toParkingFilters() }
+        }
+    }
+
+    /**
+     * The refresh flag is passed straight to the local source. The label is the serialized
+     * station.
+     */
+    override fun fetchStationLabel(chargingStationId: String, refresh: Boolean, completion: (Result2<String>) -> Unit): CancellableJob2 {
+        return executeAsync(completion) {
+            localSource.getChargingStation(chargingStationId, refresh).map { it.serialize() }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.google.android.gms.maps.model.LatLng
+
+interface MapMarkerListener {
+    /**
+     * label may be null; coordinate is always required.
+     */
+    fun bindMarker(view: BaseView2, label: String?, coordinate: LatLng)
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+
+@Module
+class MigrationInteractorModule {
+
+    /**
+     * This provider has no scope annotation, so each injection point gets a new
+     * MigrationInteractorImpl.
+     */
+    @Provides
+    fun createInteractor(
+        sharedPreferences: AppPreferences,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): MigrationInteractor {
+        return MigrationInteractorImpl(sharedPreferences, mainThread, executorThread)
+    }
+
+    /**
+     * The interactor argument comes from createInteractor above.
+     */
+    @Provides
+    fun createEventsInteractor(
+        eventsFacade: EventsFacade,
+        interactor: MigrationInteractor,
+    ): EventsInteractor = EventsInteractorImpl(interactor, eventsFacade)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Screen listing models with filters and an empty state; it navigates to a chosen model.
+ */
+interface ModelListView : BaseView, LoadingView {
+    fun showFilters()
+    fun showModels(models: List<ListItem>)
+    fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode)
+    fun showEmptyState()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Also a BaseView2 and LoadingView, so implementers must cover those too.
+ */
+interface ModelListener : BaseView2, LoadingView {
+    fun updateModels (models : List<ChargingModel>)
+}

@@ -1,0 +1,92 @@
+package unnamed
+
+fun PolicyRef.isTelpark() = ownerType == OwnerType.TELPARK
+
+/**
+ * Scope kinds with no connector label map to null, so callers must handle null.
+ */
+fun ScopeKind.toSpotType(): ConnectorLabel? = when(this) {
+    ScopeKind.PARKING_LOT -> ConnectorLabel.PARKING_LOT
+    ScopeKind.PARKING_GARAGE -> ConnectorLabel.PARKING_GARAGE
+    ScopeKind.ON_STREET -> ConnectorLabel.ON_STREET
+    ScopeKind.UNDERGROUND_GARAGE -> ConnectorLabel.UNDERGROUND_GARAGE
+    ScopeKind.ALONG_MOTORWAY -> ConnectorLabel.ALONG_MOTORWAY
+    else -> null
+}
+
+/**
+ * Returns null when the centre has no location. The position's description becomes expiredAt, and
+ * expiredAt is null when no position is given.
+ */
+fun GeoCenter.toParkingSession(geoPosition: GeoPosition?): GeoRoute? {
+    return this.location?.let { location ->
+        GeoRoute(
+            id = id,
+            managedId = managedId,
+            timeZone = timeZone,
+            name = name,
+            ownerType = OwnerType.fromValue(ownerId),
+            locationDto = location,
+            expiredAt = geoPosition?.description
+        )
+    }
+}
+
+/**
+ * The view model id comes from managedId, not id. Without a location, this returns null.
+ */
+fun GeoCenter.toCardSession(geoPosition: GeoPosition?): SimpleParkViewModel? {
+    return this.location?.let { location ->
+        SimpleParkViewModel(
+            id = managedId,
+            name = name,
+            locationDto = location,
+            parkingSessionId = geoPosition?.description
+        )
+    }
+}
+
+fun ValueItem.HighImportance.toFirstShape(): ChargeRecordModel.First {
+    return ChargeRecordModel.First(displayType, messages)
+}
+
+fun ValueItem.LowImportance.toSecondShape(): ChargeRecordModel.Second {
+    return ChargeRecordModel.Second(displayType, messages)
+}
+
+fun ValueItem.MediumImportance.toThirdShape(): ChargeRecordModel.Third {
+    return ChargeRecordModel.Third(displayType, messages)
+}
+
+/**
+ * Medium maps to Third and Low to Second, so shape names do not follow importance order.
+ */
+fun ValueItem.toShape(): ChargeRecordModel {
+    return when (this) {
+        is ValueItem.HighImportance -> this.toFirstShape()
+        is ValueItem.MediumImportance -> this.toThirdShape()
+        is ValueItem.LowImportance -> this.toSecondShape()
+    }
+}
+
+fun Badge.toPaymentDto() = PaymentDto(
+    url = url,
+    notes = notes
+)
+
+/**
+ * The main amount and each entry in amounts are both parsed with DoubleParser and keep their own
+ * currency codes.
+ */
+fun Amount.toRouteModel() = RouteModel(
+    cost = PriceDescriptionItem(
+        value = DoubleParser.parse(amount),
+        description = currencyCode
+    ),
+    displayedCost = amounts.map {
+        PriceDescriptionItem(
+            value = DoubleParser.parse(it.amount),
+            description = it.currencyCode
+        )
+    }
+)

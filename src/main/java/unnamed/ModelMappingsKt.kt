@@ -1,0 +1,74 @@
+package unnamed
+
+/**
+ * The state counts as lost if either the enabled entries or the disabled vehicles are lost.
+ */
+fun ExpressEntryUserData2.resolveLostData(): DataLossState? {
+    return ifTrue(
+        enabledExpressEntries.isLost() || disabledVehicles.isLost(),
+        ::lostDataStatus
+    )
+}
+
+private fun lostDataStatus(): DataLossState {
+    return DataLossState.LOST_DATA
+}
+
+fun ExpressEntryCreateRequest.toPaymentSummary(): ExpressEntryCreateRequestApiModel {
+    val plate = mapPlateToApi(plate)
+    val paymentMethodId = paymentMethodId
+    // A null endDate stays null and is not formatted.
+    val endDate = endDate?.let { DateFormatHelper.formatDateTime(it) }
+
+    return ExpressEntryCreateRequestApiModel(
+        plate = plate,
+        paymentMethodId = paymentMethodId,
+        endDate = endDate,
+    )
+}
+
+fun ExpressEntryUpdateRequest.toItemSummary(): ExpressEntryUpdateRequestApiModel {
+    val paymentMethodId = paymentMethodId
+    val endDate = endDate?.let { DateFormatHelper.formatDateTime(it) }
+
+    return ExpressEntryUpdateRequestApiModel(
+        paymentMethodId = paymentMethodId,
+        endDate = endDate
+    )
+}
+
+fun ExpressEntryApiModel.toPaymentItem(): ExpressEntry {
+    val id = id
+    val plate = mapPlateFromApi(plate)
+    val statusName = status
+
+    // An unrecognised status name maps to UNKNOWN, so one bad value does not fail the whole
+    // mapping.
+    val status = try {
+        ConnectionStatus.valueOf(statusName)
+    } catch (e: IllegalArgumentException) {
+        ConnectionStatus.UNKNOWN
+    }
+    val paymentMethod = paymentMethod?.toVehicleEvent()
+    // A null endDate gives a null expiresAt.
+    val expiresAt = endDate?.let { TemporalParser.parseDateTime(it) }
+
+    return ExpressEntry(
+        id = id,
+        plate = plate,
+        connectionStatus = status,
+        paymentMethod = paymentMethod,
+        endDate = expiresAt,
+    )
+}
+
+fun ExpressEntryUserData2.toCartModel(): ExpressEntryUserData {
+    // The two lists are mapped separately, and map keeps each list's order.
+    val enabledExpressEntriesList = enabledExpressEntries.items.map { it.toPaymentItem() }
+    val disabledVehiclesList = disabledVehicles.items.map { it.toDomain() }
+
+    return ExpressEntryUserData(
+        enabledExpressEntries = enabledExpressEntriesList,
+        disabledVehicles = disabledVehiclesList,
+    )
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Only badge, cost, chargedDate, displayEndDate and additionalInfo may be null.
+ */
+data class Multipass(
+    val id: String,
+    val name: String,
+    val badge: Badge?,
+    val type: ConsumableUsageType,
+    val centerManagedId: String,
+    val value: String,
+    val plate: Plate2,
+    val cost: Price2?,
+    val paymentMethod: PaymentMethod2,
+    val chargedDate: DateTimeValue?,
+    val displayEndDate: String?,
+    val additionalInfo: Importance?,
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs card display config with its balance; equality compares both.
+ */
+data class MultipassBalanceAdapterModel(
+    val cardConfig: CardStandardContentViewModel,
+    val balance: MultipassBalanceViewModel
+)

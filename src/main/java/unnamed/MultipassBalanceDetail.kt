@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * As a data class, equality and copy cover all six fields, including the activity list.
+ */
+data class MultipassBalanceDetail(
+    val title: String,
+    val badge: Badge?,
+    val parkDetails: MultipassParkDetails,
+    val vehicle: MultipassVehicle,
+    val isTransferable: Boolean,
+    val activity: List<DisplayMessage>
+)

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Remaining value, badge and end date may be null; the wallet id is required.
+ */
+data class MultipassBalanceViewModel(
+    val remainingValue: MultipassLimit?,
+    val vehicle: Vehicle3,
+    val park: ChargerDto,
+    val multipassType: ConsumableUsageType,
+    val badge: PaymentDto?,
+    val endDate: String?,
+    val multipassWalletId: String,
+)

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solvezo.empark.presentation.multipass.list.MultipassListItem
+
+/**
+ * Implementers must also provide the BaseView and LoadingView members.
+ */
+interface MultipassListView : BaseView, LoadingView {
+
+    fun showMultipassList(viewModel: ParkCatalog, adapterModels: List<MultipassListItem>)
+    fun scheduleRetry(retryCount: Int)
+    fun showContent()
+}

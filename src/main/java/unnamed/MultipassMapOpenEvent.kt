@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Its parameters come from EmptyEventData; the name string identifies the event.
+ */
+class MultipassMapOpenEvent : FilterOption2 {
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+
+    override val name: String = "MULTIPASS_MAP_OPEN"
+}

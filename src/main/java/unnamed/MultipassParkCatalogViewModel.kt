@@ -1,0 +1,23 @@
+package unnamed
+
+data class MultipassParkCatalogViewModel(
+    val park: SimpleParkViewModel,
+    val badge: Badge3?,
+    val options: List<MultipassCatalogOption>,
+    val warningMessage: String?,
+    private val allowedPaymentMethodTypes: List<PaymentMethodType>,
+) {
+    /**
+     * An index outside options gives null instead of throwing; the selection reuses this park and
+     * payment types.
+     */
+    fun getPaymentOption(index: Int): MultipassProductSelectionViewModel? {
+        return options.getOrNull(index)?.let {
+            MultipassProductSelectionViewModel(
+                park = park,
+                multipassProductViewModel = it.productViewModel,
+                allowedPaymentMethods = allowedPaymentMethodTypes,
+            )
+        }
+    }
+}

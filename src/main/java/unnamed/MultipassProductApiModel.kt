@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * costPerUnit defaults to null, so payloads without that key still decode.
+ */
+@Serializable
+@SerialName("com.solvezo.telparkSdk.data.api.multipass.models.MultipassProductApiModel")
+data class MultipassProductApiModel (
+	@SerialName("id") val id: String,
+	@SerialName("name") val name: String,
+	@SerialName("price") val price: Price3,
+	@SerialName("costPerUnit") val costPerUnit: Cost? = null
+)

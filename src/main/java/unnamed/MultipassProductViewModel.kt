@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * cost holds the raw price, and formattedCostPerUnit may be null.
+ */
+data class MultipassProductViewModel(
+    val id: String,
+    val name: String,
+    val formattedCost: String,
+    val formattedCostPerUnit: CostFormat?,
+    val cost: Price2,
+)

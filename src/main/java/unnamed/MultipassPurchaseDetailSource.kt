@@ -1,0 +1,14 @@
+package unnamed
+
+class MultipassPurchaseDetailSource: FilterOption2 {
+    /**
+     * This fixed string identifies the source; changing it changes the reported name.
+     */
+    override val name: String
+        get() = "MULTIPASS_PURCHASE_DETAIL"
+
+    private var detailData: AnalyticsParamsProvider = EmptyEventData()
+
+    override val data: AnalyticsParamsProvider
+        get() = detailData
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Only purchaseId, name, vehicle and paymentMethod are required; other fields accept null.
+ */
+data class MultipassPurchaseDetailViewModel(
+    val purchaseId: String,
+    val name: String,
+    val badge: Badge3?,
+    val value: MultipassLimit?,
+    val park: SimpleParkViewModel?,
+    val vehicle: Vehicle2,
+    val paymentMethod: PaymentMethod3,
+    val endDate: String?,
+    val chargedDate: String?,
+    val totalCost: String?,
+    val additionalInfo: AdditionalInfo?
+)

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Carries the old and new plate for a multipass of the given type.
+ */
+data class MultipassTransferRequest(
+    val centerManagedId: String,
+    val multipassType: ConsumableUsageType,
+    val oldPlate: Plate,
+    val newPlate: Plate
+)

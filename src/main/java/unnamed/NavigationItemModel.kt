@@ -1,0 +1,8 @@
+package unnamed
+
+data class NavigationItemModel(
+    val title: String,
+    val icon: Int,
+    val hideDivider: kotlin.Boolean = false,
+    var routingInfo: RoutingInfo? = null,
+) : BaseNavigationItem()

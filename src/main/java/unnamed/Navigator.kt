@@ -1,0 +1,8 @@
+package unnamed
+
+internal interface Navigator {
+
+  fun navigateTo(tag: String?)
+  fun goBack()
+  fun clearBackStack()
+}

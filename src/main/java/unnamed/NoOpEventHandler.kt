@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This adds no members and only provides a concrete Interaction type.
+ */
+class NoOpEventHandler: Interaction

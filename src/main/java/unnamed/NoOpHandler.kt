@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared instance that adds no members beyond CallbackHandler.
+ */
+object NoOpHandler : CallbackHandler

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Adding a constant breaks compilation of any exhaustive when over this type until handled.
+ */
+public enum class NotificationTone {
+    INFO,
+    POSITIVE,
+    WARNING,
+    NEGATIVE,
+    DISABLED
+}

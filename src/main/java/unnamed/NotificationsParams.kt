@@ -1,0 +1,8 @@
+package unnamed
+
+class NotificationsParams(private val areNotificationsEnabled: Boolean) : EventData {
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
+        // The map holds only the enabled flag, whatever comesFrom is.
+        return linkedMapOf<String, Any>(StorageKeys.keys.notificationsEnabledKey() to areNotificationsEnabled)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyData
+
+/**
+ * Screen that shows occupancy data and geo centres, with a loading state.
+ */
+interface OccupancyView : BaseView2, LoadingView {
+    fun showOccupancy(data: List<EOSOccupancyData>)
+    fun showGeoCenters(geoCenters: List<OwnerRecord>)
+}

@@ -1,0 +1,83 @@
+package unnamed
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import org.koin.core.component.inject
+
+class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
+
+  private val walletApi: WalletApi by inject()
+  private val sdkGeoCentersFacade: SdkGeoCentersFacade by inject()
+  private val catalogApi: CatalogApi by inject()
+
+  private val plateRepository: PlateRepository2 by inject()
+
+  private suspend fun fetchOffStreetItems(): Result2<List<GeoCenter>> {
+    return sdkGeoCentersFacade.fetchGeoCentersByType(
+      ParkingLocationType2.OFF_STREET,
+      bookmark = "4"
+    )
+  }
+
+  // Runs off-street and catalog detail fetches concurrently; details failure is non-fatal
+  private suspend fun loadWithDetails(
+    catalog: List<MultipassCatalog>
+  ): Result2<Pair<List<GeoCenter>, Map<String, List<GeoPosition>>>> {
+    // coroutineScope waits for both fetches, and an exception thrown in one cancels the other.
+    return coroutineScope {
+      val offStreet = async { fetchOffStreetItems() }
+      val details = async {
+        catalog.loadCatalogDetails().recoverWithValue(emptyMap())
+      }
+      // Details were already recovered to an empty map, so only the off-street result can fail
+      // here.
+      zip(offStreet.await(), details.await())
+    }
+  }
+
+  private suspend fun List<MultipassCatalog>.loadCatalogDetails(): Result2<Map<String, List<GeoPosition>>> =
+    catalogApi.fetchGeoPositions(map { it.centerManagedId })
+
+
+  override fun loadItems(
+    completion: (Result2<List<MultipassBalanceViewModel>>) -> Unit
+  ) = executeAsync(
+    onSuccess = completion
+  ) {
+    // Centers are requested by the centerManagedId of each fetched payment method, so this runs
+    // after that fetch.
+    walletApi.fetchPaymentMethods().zipWithSuspend { pairs ->
+      sdkGeoCentersFacade.fetchGeoCentersByIds(
+        ids = pairs.map { it.centerManagedId }
+      )
+    }.map { (methods, parkingItems) ->
+      methods.toPriceOptions(
+        plates = plateRepository.plates,
+        grouped = parkingItems
+      )
+    }
+  }
+
+  override fun loadAlternatives(
+    completion: (Result2<List<ParkCatalog>>) -> Unit
+  ) = executeAsync(
+    onSuccess = completion
+  ) {
+    walletApi.fetchAllItems().zipWithSuspend { methods ->
+      loadWithDetails(methods)
+    }.map { (methods, input) ->
+      val (parkingGroups, catalogs) = input
+      // Catalog details arrive as conf, as an empty map when their fetch failed.
+      methods.toGroups(
+        parkingGroups, conf = catalogs
+      )
+    }
+  }
+
+  override fun hasMore(): Boolean = walletApi.hasPendingRequests()
+
+  override fun refresh() {
+    // This only clears the wallet cache and reloads nothing.
+    walletApi.clearCache()
+  }
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import com.solvezo.empark.data.api.offenses.models.OffenseStatus
+
+class OffenseDetailPresenter(
+        private val interactor: OffensesDataSource,
+        private val errorMapper: ErrorMessageFormatter
+) : OffenseListener {
+
+    private var view: OffenseView? = null
+    private var disposable: CompositeDisposable? = null
+
+    private fun handleGetOffense(result: OperationResult<OffenseDetail>) {
+        // The loading state is hidden before branching, so it clears on both success and error.
+        view?.hide()
+
+        val data = result.data
+        // A success with null data is treated as an error.
+        if (result.isSuccess && data != null) {
+            showOffenseDetail(data)
+        } else {
+            view?.showError(errorMapper.formatError(result.error))
+        }
+    }
+
+    private fun showOffenseDetail(offensesDetail: OffenseDetail) {
+        view?.setPaid(offensesDetail.record.status == OffenseStatus.PAID)
+        view?.renderSections(offensesDetail.sections)
+    }
+
+    private fun loadOffense(offenseId: String) {
+        view?.show()
+
+        // The disposable is null before attachView and after onDestroy, so no request is made
+        // then.
+        disposable?.let {
+            subscribeTo(
+                    it,
+                    interactor.getById(offenseId),
+                    ::handleGetOffense,
+                    ::onError
+            )
+        }
+    }
+
+    override fun onOffenseSelected(offensesDetail: OffenseRecord?, offenseId: String?) {
+        // A record already on hand is shown without a request. The id is only used when there is
+        // no record, and with neither the generic error is shown.
+        if (offensesDetail != null) {
+            showOffenseDetail(interactor.toOffenseDetail(offensesDetail))
+        } else if (offenseId != null) {
+            loadOffense(offenseId)
+        } else {
+            view?.showGenericError()
+        }
+    }
+
+    override fun attachView(view: BaseView2) {
+        this.view = view as OffenseView
+        this.disposable = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        view = null
+        // Pending requests are disposed, then the field is nulled so later loads are skipped.
+        dispose(disposable)
+        this.disposable = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+}

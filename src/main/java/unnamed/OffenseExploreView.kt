@@ -1,0 +1,11 @@
+package unnamed
+
+import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
+
+interface OffenseExploreView : BaseView {
+  fun openOffense(offense: ListItem4.OffenseItem, navigationMode: NavigationMode)
+  /**
+   * retryCount is passed alongside the request rather than inside it.
+   */
+  fun submitExploreRequest(offenseExploreRequest: OffenseExploreRequest, retryCount: Int)
+}

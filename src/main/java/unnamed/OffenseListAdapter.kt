@@ -1,0 +1,118 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.presentation.design_system.cards.CardComponent
+import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateComponent
+import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderComponent
+
+internal class OffenseListAdapter(
+    private val offensePaymentType: PaymentType,
+    private val models: MutableList<ListItem4>,
+    private val stringsManager: LocalizedResources,
+    private val actionClickListener: ItemClickListener,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private enum class ViewType { HEADER, OFFENSE, EMPTY_STATE, RETRY_SECTION }
+
+    /**
+     * Returns the live backing list, not a copy; outside changes need a notify call.
+     */
+    fun getModels() = models
+    /**
+     * Whole-list replacement, so every row is rebound; notifyDataSetChanged is deliberate here.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun replaceModels(models: List<ListItem4>) {
+        this.models.clear()
+        this.models.addAll(models)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = models.size
+
+    /**
+     * Ids follow position, so an item that moves gets a different id.
+     */
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun getItemViewType(position: Int): Int {
+        // Types are enum ordinals, decoded again in onCreateViewHolder. DividerItem uses the
+        // empty-state view.
+        return when (models[position]) {
+            is ListItem4.HeaderItem -> ViewType.HEADER.ordinal
+            is ListItem4.OffenseItem -> ViewType.OFFENSE.ordinal
+            is ListItem4.DividerItem -> ViewType.EMPTY_STATE.ordinal
+            is ListItem4.RetrySectionItem -> ViewType.RETRY_SECTION.ordinal
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Each cast depends on getItemViewType pairing this item type with the matching holder; a
+        // mismatch throws ClassCastException.
+        when (val item = models[position]) {
+            is ListItem4.HeaderItem -> {
+                (holder as HeaderViewHolder).bind(item.name)
+            }
+
+            is ListItem4.OffenseItem -> {
+                (holder as CardViewHolder2).bind(item.cardViewModel)
+            }
+
+            is ListItem4.DividerItem -> {
+                (holder as EmptyStateViewHolder2).bind(offensePaymentType)
+            }
+
+            is ListItem4.RetrySectionItem -> {
+                (holder as RetryViewHolder).bind(buildRetryModel(item))
+            }
+        }
+    }
+
+    private fun buildRetryModel(item: ListItem4.RetrySectionItem) =
+        RetryComponent.RetryConfig(
+            label = stringsManager.getString(R.string.offenses_list_retry_section_error_label),
+            retryText = stringsManager.getString(R.string.common_max_retries_label),
+            retryCount = item.retryCount
+        )
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // An int outside the enum's ordinal range throws ArrayIndexOutOfBoundsException.
+        return when (ViewType.values()[viewType]) {
+            ViewType.HEADER -> HeaderViewHolder(
+                ListSectionHeaderComponent(parent.context)
+                    .applyHeaderMargins(true, topSpacing = R.dimen.spacing_S)
+            )
+
+            ViewType.OFFENSE -> CardViewHolder2(
+                card = CardComponent(parent.context, style = CardComponent.Style.STANDARD)
+                    .applyDefaultMargins(),
+                itemClickListener = actionClickListener
+            )
+
+            ViewType.EMPTY_STATE -> EmptyStateViewHolder2(
+                emptyState = EmptyStateComponent(parent.context),
+                stringManager = stringsManager
+            )
+
+            ViewType.RETRY_SECTION -> RetryViewHolder(
+                retryComponent = RetryComponent(parent.context)
+                    .applyDefaultMargins(SpacingConfig(R.dimen.spacing_M)),
+                itemClickListener = actionClickListener
+            )
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        // The holder hears of window attach and detach before the default adapter handling runs.
+        holder.attach()
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        holder.detach()
+        super.onViewDetachedFromWindow(holder)
+    }
+}

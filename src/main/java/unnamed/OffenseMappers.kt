@@ -1,0 +1,114 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.StatusLabelComponent
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
+import com.solvezo.empark.data.api.offenses.models.OffenseStatus
+import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
+
+/**
+ * Details and status card come from the same response, so both show the same reference and cost.
+ */
+fun OffensePaymentSimulationResponse.toOffenseListItem(
+    stringsManager: LocalizedResources,
+    contextName: String,
+    timeZoneId: String,
+    vehicle: VehicleResponse?,
+    plateId: String
+): ListItem4.OffenseItem {
+    // plateId is handed on as the search text for the vehicle view model, even when vehicle is
+    // null.
+    val offenceDetails = toOffenseDetails(contextName, timeZoneId, vehicle, plateId)
+    val statusCard = buildStatusCard(stringsManager, contextName, timeZoneId)
+    return ListItem4.OffenseItem(offenceDetails, statusCard)
+}
+
+// The price breakdown is only listed when the offense has fees
+fun PaymentSimulationModel.toPriceList(): List<SummarySectionItem> =
+    fees?.let { listOf(base, it).toSummarySectionItems() } ?: emptyList()
+
+private fun OffensePaymentSimulationResponse.buildStatusCard(
+    stringsManager: LocalizedResources,
+    contextName: String,
+    timeZoneId: String
+): CardStandardContentViewModel {
+    val titleText = CardStandardContentViewModel.TitleText(
+        text = reference,
+        colorAttr = R.attr.cardStandardContentTitleStandardTextColor,
+    )
+    val firstParagraph = CardStandardContentViewModel.IconParagraph(
+        iconRes = R.drawable.ic_vehicle_xs,
+        text = "${plate.id} | $contextName"
+    )
+    // A missing emission date yields an empty line rather than dropping the paragraph.
+    val secondParagraph = CardStandardContentViewModel.IconParagraph(
+        iconRes = R.drawable.ic_time_xs,
+        text = emissionDate?.value
+            ?.let { date -> DateTextFormatter.instance.formatDateInZone(date, timeZoneId) }
+            ?: ""
+    )
+    // The when is an expression, so every OffenseStatus needs a branch; UNKNOWN shows empty
+    // trailing text rather than a label.
+    val trailingElement = when (status) {
+        OffenseStatus.UNPAID ->
+            CardStandardContentViewModel.TrailingElement.TextTrailing(formatPrice(cost))
+        OffenseStatus.PAID ->
+            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+                StatusLabelComponent.LabelConfig.PositiveConfig(stringsManager.getString(R.string.offenses_common_state_paid))
+            )
+        OffenseStatus.EXPIRED ->
+            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+                StatusLabelComponent.LabelConfig.CriticalConfig(stringsManager.getString(R.string.offenses_common_state_expired))
+            )
+        OffenseStatus.UNKNOWN -> CardStandardContentViewModel.TrailingElement.TextTrailing("")
+    }
+    return CardStandardContentViewModel(
+        title = titleText,
+        trailingElement = trailingElement,
+        firstParagraph = firstParagraph,
+        secondParagraph = secondParagraph
+    )
+}
+
+private fun OffensePaymentSimulationResponse.toOffenseDetails(
+    contextName: String,
+    timeZoneId: String,
+    vehicleResponse: VehicleResponse?,
+    vehicleSearch: String
+): PaymentSimulationModel {
+    // Cost is formatted to text here; fees stay null when absent, which keeps toPriceList empty.
+    return PaymentSimulationModel(
+        id = id,
+        reference = reference,
+        contextName = contextName,
+        licensePlate = vehicleResponse.toVehicleViewModel(vehicleSearch),
+        emissionDate = emissionDate?.value,
+        timeZoneId = timeZoneId,
+        cost = formatPrice(cost),
+        base = base.toPriceDescriptionModel(),
+        fees = fees?.toPriceDescriptionModel(),
+        status = status,
+        allowedPaymentMethodTypes = allowedPaymentMethodTypes
+    )
+}
+
+/**
+ * Only the payment method and amount are copied into the request.
+ */
+fun PaymentOperation.toPaymentRequest(): OffensePaymentRequest =
+    OffensePaymentRequest(
+        paymentMethod = paymentMethod,
+        amount = amount
+    )
+
+/**
+ * managedId is carried in the comment field of the geo center.
+ */
+fun OwnerRecord.toVehicleSummary(): GeoCenterModel.GeoCenter =
+    GeoCenterModel.GeoCenter(
+        id = id,
+        name = name,
+        comment = managedId,
+        offensePaymentType = offensePaymentType,
+    )

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import com.solvezo.empark.presentation.design_system.list.ListItemCompactNavigationComponent
+
+class OffenseNavigationAdapter(
+    context: Context,
+    models: List<OwnerRecord>,
+    private val actionClickListener: ItemClickListener
+) : MultiTypeListAdapter<OwnerRecord, OffenseNavigationAdapter.ItemType>(
+    context,
+    models,
+    ItemType.entries.toTypedArray()
+) {
+    override fun createViewHolder(
+        parent: ViewGroup,
+        inflater: LayoutInflater,
+        modelType: ItemType
+    ): ClickThrottledRenderer<OwnerRecord> = when (modelType) {
+        ItemType.NAVIGATION_ITEM -> ListItemCompactNavigationComponent(parent.context).withMargins().let { view ->
+            ClickThrottledRenderer.ClickableViewRenderer(
+                view = view,
+                bindModel = { model, _ ->
+                    val index = items.indexOfFirst { it.id == model.id } + 1
+                    val marginStyle = if (index == items.size) {
+                        // Index is one-based, so equal to items.size means this model is the last
+                        // row and gets a full-width divider. A model not found gives 0 and is
+                        // treated as not last.
+                        HorizontalDividerComponent.MarginStyle.FULL_WIDTH
+                    } else {
+                        HorizontalDividerComponent.MarginStyle.TITLE_MARGIN
+                    }
+                    view.setup(ListItemCompactNavigationComponent.SetupConfig.Title(model.name, marginStyle))
+                },
+                modelClickListener = actionClickListener
+            )
+        }
+    }
+
+    /**
+     * Only one item type exists, and every OwnerRecord maps to it.
+     */
+    enum class ItemType : MultiTypeListAdapter.ModelType<OwnerRecord> {
+        NAVIGATION_ITEM {
+            override val modelClasses: List<Class<out OwnerRecord>> = listOf(OwnerRecord::class.java)
+        };
+
+        /**
+         * The view type is the ordinal, so reordering entries changes view type ids.
+         */
+        override val viewType: Int
+            get() = ordinal
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
+import com.solvezo.empark.data.api.offenses.models.OffenseStatus
+
+class OffensesPresenter(
+    private val interactor: OffenseExploreUseCase,
+    private val stringsManager: LocalizedResources
+) : OffenseExploreView {
+
+    private var subscription: SubscriptionBag? = null
+
+    private var view: ModelListView2? = null
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException unless the view is a ModelListView2.
+        this.view = view as ModelListView2
+        subscription = SubscriptionBag()
+    }
+
+    override fun onDestroy() {
+        view = null
+        subscription.disposeSafely()
+        subscription = null
+    }
+
+    override fun submitExploreRequest(offenseExploreRequest: OffenseExploreRequest, retryCount: Int) {
+        view?.showLoading()
+        subscription?.addSubscription(
+            observable = interactor.explore(offenseExploreRequest),
+            onSuccess = {
+                handleExploreResult(it, retryCount)
+            },
+            onError = ::onError
+        )
+    }
+
+    override fun openOffense(offense: ListItem4.OffenseItem, navigationMode: NavigationMode) {
+        when (offense.offensePaymentSimulation.status) {
+            OffenseStatus.PAID -> {
+                showOffensesWithHeader(listOf(offense))
+                view?.showFilters()
+            }
+            OffenseStatus.EXPIRED -> {
+                showOffensesWithHeader(listOf(offense))
+                view?.showEmptyState()
+            }
+            // Unpaid and unknown offenses open their detail screen. Paid and expired ones stay in
+            // this list under the header, followed by filters or the empty state.
+            OffenseStatus.UNPAID, OffenseStatus.UNKNOWN -> view?.navigateToModel(offense.offensePaymentSimulation, navigationMode)
+        }
+    }
+
+    private fun handleExploreResult(it: Resource<List<ListItem4.OffenseItem>>, retryCount: Int) {
+        view?.hideLoading()
+        when {
+            // A failure or null data shows a retry row that carries the current retryCount.
+            !it.isSuccess || it.data == null -> {
+                view?.showModels(listOf(ListItem4.RetrySectionItem(retryCount)))
+            }
+            // Data is non-null here, so this branch means an empty list and shows only a divider.
+            it.data.isNullOrEmpty() -> {
+                view?.showModels(listOf(ListItem4.DividerItem))
+            }
+            it.data?.size == 1 -> {
+                // A single result opens directly and replaces the current screen.
+                openOffense(it.data?.first() ?: return, NavigationMode.REPLACE)
+            }
+            else -> showOffensesWithHeader(it.data?: return)
+        }
+    }
+
+    /**
+     * Puts the header first, then the offenses in the given order.
+     */
+    private fun showOffensesWithHeader(it: List<ListItem4.OffenseItem>) {
+        view?.showModels(
+            mutableListOf<ListItem4>(ListItem4.HeaderItem(stringsManager.getString(R.string.offenses_list_section_header)))
+                .apply { addAll(it) }
+        )
+    }
+}

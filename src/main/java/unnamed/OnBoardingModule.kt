@@ -1,0 +1,16 @@
+package unnamed
+
+class OnBoardingModule {
+    /**
+     * The OnBoardingPresenter handed out is a MenuPresenter built on the given interactor.
+     */
+    fun provideOnBoardingPresenter(onBoardingInteractor: MenuInteractor): OnBoardingPresenter {
+        return MenuPresenter(
+            onBoardingInteractor
+        )
+    }
+
+    fun provideOnBoardingInteractor(sharedPreferences: AppPreferences): MenuInteractor {
+        return OnBoardingInteractor(sharedPreferences)
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import com.solvezo.empark.presentation.shared.events.FinishActivityEvent
+
+/**
+ * Each step runs its own side effects; only HOME and USER_ONBOARDING post FinishActivityEvent and
+ * log LoginCompletedEvent.
+ */
+enum class OnboardingStep {
+    HOME {
+        override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<NamedActivityDestination, NavigationMode> {
+            // Finish is posted before returning, as the destination opens as a NEW_ROOT.
+            rxBus.post(FinishActivityEvent(true))
+            eventsFacade.logEvent(LoginCompletedEvent(), true)
+            eventsFacade.trackEvent(DashboardOpenedEvent())
+            return Pair(
+                HomeDestination.HomeActivityDestination(),
+                NavigationMode.NEW_ROOT
+            )
+        }
+    },
+    RGPD {
+        // No finish event or login-completed log here; the destination is pushed over the current
+        // screen.
+        override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<NamedActivityDestination, NavigationMode> {
+            eventsFacade.trackEvent(SignInTermsOpenedEvent())
+            return Pair(
+                RgpdDestination.RgpdLoginRegulationsDestination(),
+                NavigationMode.PUSH
+            )
+        }
+    },
+    USER_ONBOARDING {
+        override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<NamedActivityDestination, NavigationMode> {
+            rxBus.post(FinishActivityEvent(true))
+            eventsFacade.logEvent(LoginCompletedEvent(), true)
+            eventsFacade.trackEvent(UserSetupOnboardingEvent())
+            return Pair(
+                UserOnboardingStep.NameStep(),
+                NavigationMode.NEW_ROOT
+            )
+        }
+    };
+
+    /** Runs the side effects for this step and returns where to navigate and how. */
+    abstract fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<NamedActivityDestination, NavigationMode>
+}

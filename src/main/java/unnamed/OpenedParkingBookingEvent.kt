@@ -1,0 +1,11 @@
+package unnamed
+
+class OpenedParkingBookingEvent : AnalyticsEvent2 {
+    override val data: EventData = ParkingActiveSubscriptionData()
+
+    /**
+     * Fixed name; no per-event values are passed to data.
+     */
+    override val name: String
+        get() = "OPENED_PARKING_BOOKING"
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The name is a fixed constant, so changing it changes the event that gets reported.
+ */
+class OpenedPromotionWebviewEvent : AnalyticsEvent {
+    override val name: String
+        get() = "OPENED_PROMOTION_WEBVIEW"
+    override val data: EventData = ComesFromEventParams()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class OpenedUserSetupOnboardingPayMethod : AnalyticsEvent {
+    override val name: String = "OPENED_USER_SETUP_ONBOARDING_PAY_METHOD"
+
+    /**
+     * The payload is ParkingActiveSubscriptionData, like the other opened-screen events.
+     */
+    override val data: EventData = ParkingActiveSubscriptionData()
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class OpenedVehiclesDetailsEvent : AnalyticsEvent2 {
+    /**
+     * This string is the reported event name, and changing it changes what analytics receives.
+     */
+    override val name: String = "OPENED_VEHICLES_DETAILS"
+    override val data: EventData = ComesFromEventParams()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface OperationError2 {
+
+    /**
+     * Both fields are nullable, so callers must handle a missing type or message.
+     */
+    val type: String?
+    val message: String?
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlinx.serialization.builtins.ListSerializer
+
+private class ParkAnalyticsAttributes(
+    private val parkName: String,
+    private val catalog: List<SubscriptionsCatalogProductEventInfo>,
+) : EventData {
+
+    override fun toParams(comesFrom: OpenedThroughType): Map<String, Any> =
+        mutableMapOf<String, Any>().apply {
+            // comesFrom is sent as its tracking value converted to text.
+            put(RelationKeys.COMES_FROM.key, comesFrom.trackingValue.toString())
+            put(AnalyticsKeys.parkKey, parkName)
+            // The catalog is sent as one JSON array string; an empty list gives [].
+            put(
+                AnalyticsKeys.catalogKey,
+                Json3.Default.encodeToString(ListSerializer(SubscriptionsCatalogProductEventInfo.serializer()), catalog)
+            )
+        }
+}

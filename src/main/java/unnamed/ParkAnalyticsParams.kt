@@ -1,0 +1,18 @@
+package unnamed
+
+internal class ParkAnalyticsParams(
+    private val type: ParkSelectCatalogItem.ProductType,
+    private val parkName: String,
+    private val value: String
+): AnalyticsParamsProvider {
+    /**
+     * isSuccess is stored as a Boolean, and the product type is stored as its toString() text.
+     */
+    override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> =
+        mutableMapOf<String, Any>().apply {
+            put(ResultCodes.messages.key, isSuccess)
+            put(FilterQueryParams.KEYS.typeKey, type.toString())
+            put(FilterQueryParams.KEYS.parkKey, parkName)
+            put(FilterQueryParams.KEYS.valueKey, value)
+        }
+}

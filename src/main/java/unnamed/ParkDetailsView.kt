@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Adds park detail lifecycle callbacks to the base and loading views.
+ */
+interface ParkDetailsView : BaseView, LoadingView {
+
+    fun onClose()
+
+    fun onRetry()
+
+    fun onStart()
+
+    fun onResume()
+
+    fun onDismiss()
+
+    fun openAppUrl(appUrl: String)
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * Screen contract for the park list; loading calls also come from LoadingView.
+ */
+interface ParkListView : BaseView2, LoadingView {
+    fun showLoading()
+    fun hideLoading()
+    /**
+     * The list may be null, so implementations must handle a missing list as well as showEmpty.
+     */
+    fun showParks(parks : List<Park2>?)
+    fun showEmpty()
+    fun showParkPlans(parkPlans : List<ParkPlan2>, park : Park2)
+    fun showError()
+    fun showCatalog(parkName : String, catalog : List<CatalogItem2>)
+    fun showParksCount(parksCount : Int)
+
+
+}

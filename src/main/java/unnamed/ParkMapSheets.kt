@@ -1,0 +1,179 @@
+package unnamed
+
+import android.content.Context
+import com.solvezo.empark.R
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.solvezo.empark.presentation.design_system.buttons.PrimaryButtonComponent
+
+/**
+ * Builds the map bottom sheets. The header tap always reports ShowDetails with the title and the
+ * coordinates passed in.
+ */
+object ParkMapSheets {
+
+    /**
+     * Header-only sheet for a park, with no content. The title is the given name.
+     */
+    fun createParkSheet(
+        context: Context,
+        name: String,
+        coordinates: LatLngCoordinates,
+        onClick: (ChargersAction) -> Unit
+    ): BottomSheetPanel {
+        val header =
+            BottomSheetHeader.Details(
+                title = name,
+                action = { onClick(ChargersAction.ShowDetails(name, coordinates)) }
+            )
+
+        // The result of configure is cast with `as`, so a different return type throws
+        // ClassCastException.
+        return BottomSheetPanel(context).configure(
+            header = header,
+            content = ContentConfig.Empty,
+            backgroundColorAttr = R.attr.bottomSheetLightBackgroundColor
+        ) as BottomSheetPanel
+    }
+
+    /**
+     * Content and primary actions depend on whether the item is a park or a charging station.
+     */
+    fun createDetailSheet(
+        context: Context,
+        stringsManager: LocalizedResources,
+        detail: SearchResultItem,
+        coordinates: LatLngCoordinates,
+        onClick: (ChargersAction) -> Unit
+    ): BottomSheetPanel {
+        return BottomSheetPanel(context).build(
+            header = buildHeaderComponent(detail, stringsManager, onClick, coordinates),
+            content = buildParkSection(detail, detail.header.title, onClick),
+            primaryActions = buildChargingStationSection(detail, stringsManager, onClick),
+            backgroundColorAttr = R.attr.bottomSheetLightBackgroundColor
+        ) as BottomSheetPanel
+    }
+
+    /**
+     * The status label is null when the header has no status. The brand logo is shown only when
+     * hasBrandLogo is true.
+     */
+    private fun buildHeaderComponent(
+        item: SearchResultItem,
+        stringsManager: LocalizedResources,
+        onClick: (ChargersAction) -> Unit,
+        coordinates: LatLngCoordinates
+    ) = BottomSheetHeader.Details(
+        title = item.header.title,
+        subtitle = item.header.subtitle,
+        statusLabel = item.header.status?.let { UiMappers.statusLabel(it, stringsManager) },
+        logoResId = if (item.header.hasBrandLogo) R.drawable.telpark_full_logo else null,
+        action = {
+            onClick(
+                ChargersAction.ShowDetails(
+                    item.header.title,
+                    coordinates
+                )
+            )
+        },
+    )
+
+    /**
+     * The section title passed in is the item's header title, shared by every product group row.
+     */
+    private fun buildParkSection(
+        item: SearchResultItem,
+        parkLabel: String,
+        onClick: (ChargersAction) -> Unit
+    ): ContentConfig.SectionsState {
+        return when (item) {
+            is SearchResultItem.ParkItem -> {
+                // Parks get one section per product group. The "more" label appears only when at
+                // least one group exists, so an empty park shows no sections and no label.
+                ContentConfig.SectionsState(
+                    item.productGroups.map {
+                        it.toListModel(parkLabel, onClick)
+                    },
+                    hasMoreLabel = item.productGroups.isNotEmpty()
+                )
+            }
+
+            is SearchResultItem.ChargingStationItem -> {
+                // Charging stations always get a single section of connector groups and never the
+                // "more" label. These rows get no click handler.
+                ContentConfig.SectionsState(
+                    listOf(
+                        ListSectionModel(item.connectorGroups.map { EOSChargerCategoryModel ->
+                            EOSChargerCategoryModel.toParkItemModel()
+                        })
+                    ),
+                    hasMoreLabel = false
+                )
+            }
+        }
+    }
+
+    /**
+     * Null for parks means the sheet has no primary action. A charging station gets exactly one EV
+     * button.
+     */
+    private fun buildChargingStationSection(
+        item: SearchResultItem,
+        stringsManager: LocalizedResources,
+        onClick: (ChargersAction) -> Unit
+    ): List<BottomSheetAction.PrimaryActionItem>? {
+        if (item is SearchResultItem.ChargingStationItem)
+            return listOf(
+                BottomSheetAction.PrimaryActionItem(
+                    buttonConfig = PrimaryButtonComponent.ButtonConfig.Custom(
+                        stringsManager.getString(R.string.catalog_map_charging_station_button_label),
+                        PrimaryButtonComponent.CustomType.EV
+                    ),
+                    action = { onClick(ChargersAction.CreateChargingSessionSetupForm(item.chargingStationId, null)) }
+                )
+            )
+        return null
+    }
+
+    /**
+     * Legend with one untitled section of five marker types in fixed order. The header cannot be
+     * expanded.
+     */
+    fun createLegendSheet(stringsManager: LocalizedResources): BlockingBottomSheetFragment {
+        return BlockingBottomSheetFragment.newInstance(
+            header = BottomSheetHeader.Title(
+                title = stringsManager.getString(R.string.common_map_legend_label),
+                isExpandable = false
+            ),
+            content = ContentConfig.SectionsListState(
+                listOf(
+                    LegendSection(
+                        title = null,
+                        legendItems = listOf(
+                            LegendItem(
+                                imageResId = R.drawable.map_marker_legend_park,
+                                label = stringsManager.getString(R.string.catalog_map_legend_park_label)
+                            ),
+                            LegendItem(
+                                imageResId = R.drawable.map_marker_legend_park_with_available_chargers,
+                                label = stringsManager.getString(R.string.catalog_map_legend_park_with_available_chargers_label)
+                            ),
+                            LegendItem(
+                                imageResId = R.drawable.map_marker_legend_park_with_unavailable_chargers,
+                                label = stringsManager.getString(R.string.catalog_map_legend_park_with_unavailable_chargers_label)
+                            ),
+                            LegendItem(
+                                imageResId = R.drawable.map_marker_legend_charging_station_available,
+                                label = stringsManager.getString(R.string.catalog_map_legend_available_charging_station_label)
+                            ),
+                            LegendItem(
+                                imageResId = R.drawable.map_marker_legend_charging_station_unavailable,
+                                label = stringsManager.getString(R.string.catalog_map_legend_unavailable_charging_station_label)
+                            )
+                        )
+                    )
+                )
+            )
+        )
+    }
+
+}

@@ -1,0 +1,91 @@
+package unnamed
+
+/**
+ * Start and end dates use the centre's time zone, while chargedDate is formatted with a null zone.
+ */
+fun Prebook.toPrebookPromise(
+		vehicle: Vehicle,
+		geoCenter : GeoCenter?,
+		geoPosition : GeoPosition?
+) = PrebookDetails(
+		id,
+		type,
+		description,
+		status,
+		startDate?.let { DateFormatter.formatDateTimeInZone(it, geoCenter?.timeZone) },
+		endDate?.let { DateFormatter.formatDateTimeInZone(it, geoCenter?.timeZone) },
+		geoCenter?.toCardSession(geoPosition),
+		vehicle,
+		isPlateUpdatable,
+		paymentMethod?.let { PaymentMapper.toPaymentMethod(it) },
+		ParsingUtils.DoubleParser.format(totalCost),
+		chargedDate?.let { DateFormatter.formatDateTimeInZone(it, null) },
+		ChargeRecordModel.Info(ValueItem.LowImportance.LowDisplayType.INFO, infoMessages)
+)
+
+fun SessionPromise.toPromiseDetails() =
+		PromiseDetails(
+				centerManagedId,
+				geoCenter.let { it.id },
+				PriceFormatter.format(DateConverter.toDate(prices.startFormat, date), geoCenter.name),
+				PriceFormatter.format(DateConverter.toDate(prices.endFormat, date), geoCenter.name),
+				paymentMethod.let { it.id },
+				plate.let { it.id }
+		)
+
+/**
+ * Returns null when the centre is missing or toParkingSession yields null.
+ */
+private fun ParkPlanSource.toParkPlan(
+		geoCenter: GeoCenter?,
+		geoPosition: GeoPosition?
+) = geoCenter?.toParkingSession(geoPosition)?.let {
+	ParkPlanDetails(
+			it,
+			ParsingUtils.DoubleParser.format(minimumPrice),
+			features.map { r -> ParkRoute(r.routeId, r.routeName) }
+	)
+}
+
+/**
+ * Returns null when the validator finds no modifiers, so the summary carries none.
+ */
+private fun PriceModifiers.toPriceModifiers() = if (PrebookValidator.hasPriceModifiers(this)) {
+		PriceModifierDetails(
+				ParsingUtils.DoubleParser.format(description),
+				items.map { PriceModifierItem(ParsingUtils.DoubleParser.format(it.description), it.amount) }
+		)
+} else {
+		null
+}
+
+fun PrebookPromise.toBookingSummary(
+		vehicle : Vehicle
+) = BookingSummary(
+		promiseId,
+		sessionId,
+		validUntil,
+		vehicle,
+		PrebookValidator.isStartDateAllowed(startDate),
+		TransactionDetails(
+				base.toRouteModel(),
+				fees?.toRouteModel(),
+				discounts?.toRouteModel()
+		),
+		priceModifiers.toPriceModifiers(),
+		ParsingUtils.DoubleParser.format(totalCost)
+)
+
+/**
+ * Plans that yield null are dropped by mapNotNull; only the first matching centre and first
+ * position per centre are used.
+ */
+fun List<ParkPlanSource>.toParkPlans(
+		geoCenters: List<GeoCenter>,
+		geoPositions: Map<String, List<GeoPosition>>
+) = this.mapNotNull { plan ->
+		val center = geoCenters.firstOrNull() { center -> center.managedId == plan.centerManagedId }
+		val pos = geoPositions[plan.centerManagedId]?.firstOrNull()
+
+		plan.toParkPlan(center, pos)
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+class ParkSelectionPresenter(
+    private val interactor: SubscriptionInteractor,
+) : ParkPlanSelectionListener {
+
+    private var view: ParkPlansView? = null
+    private var disposables = CancellableJobs()
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException for any view that is not a ParkPlansView.
+        this.view = view as ParkPlansView
+    }
+
+    override fun onError(error: Throwable?) {
+
+    }
+
+    override fun onParkAndPlanSelected(
+        selectedPark: SubscriptionParkMarker,
+        selectedPlan: SubscriptionPlanViewModel,
+    ) {
+        view?.showLoading()
+        // If invoice creation fails, the plan details are shown instead of the conditions. The job
+        // is tracked in disposables.
+        interactor.createInvoice(selectedPlan.planId) { result ->
+            view?.hideLoading()
+            when (result) {
+                is Result2.Success -> {
+                    view?.showPlanConditions(selectedPark, selectedPlan, result.dataValue)
+                }
+                is Result2.Failure -> {
+                    view?.showPlanDetails(selectedPark, selectedPlan)
+                }
+            }
+        }.addTo(disposables)
+
+    }
+}

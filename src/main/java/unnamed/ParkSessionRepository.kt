@@ -1,0 +1,86 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class ParkSessionRepository : Repository(), ReservationInteractor {
+    private val apiService: BillingApi2 by inject()
+
+    private val sessionManager: PlateRepository2 by inject()
+
+    private val tariffRepository: BasketService by inject()
+
+    override fun startParkSession(
+        park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
+        completion: (result: ApiResponse2<SubscriptionSetupState>) -> Unit,
+    ): CancellableJob {
+        // The plan's pricing response is turned into a SubscriptionSetupState through map. The
+        // completion receives whatever ApiResponse2 results.
+        return executeAsync(completion = completion) {
+            getApi().getPlanPricing(plan.planId).map {
+                buildSessionModel(park, plan, it)
+            }
+        }
+    }
+
+    override fun fetchRequestResult(
+        request: SubscriptionPrePurchaseRequestViewModel,
+        completion: (ApiResponse2<SubscriptionPrePurchaseViewModel>) -> Unit
+    ): CancellableJob {
+        // The original request is passed to mapToModel alongside the response so both feed the
+        // resulting view model.
+        return executeAsync(completion) {
+            getApi().requestSubscriptionMembership(
+                mapToDto(request)
+            ).map { requestResponse ->
+                mapToModel(requestResponse, request)
+            }
+        }
+    }
+
+    /**
+     * Null when no plate is selected.
+     */
+    private fun buildCurrentVehicle(): Vehicle2? =
+        getSessionManager().getSelectedPlate()?.let(VehicleLookup::toVehicleModel)
+
+    /** Utilized to create a [DateRange] from day 1 up to the allowed number of days,
+     * based on the current date in the given [time zone][timeZoneId]. */
+    private fun buildTimeZoneRange(timeZoneId: String): DateRange {
+        // getRetryLimit sets the last day of the range. For example, with a limit of 30 the range
+        // spans day 1 to day 30, both at the default time.
+        val maxDays = getApi().getRetryLimit()
+        // "Today" is taken in the park's time zone, not the device's.
+        val now = DurationCalculator.zoneFor(timeZoneId).toLocalDate()
+        return DateRange(
+            from = DateTimeFactory.combine(now, 1, Duration.defaultTime()),
+            expires = DateTimeFactory.combine(now, maxDays, Duration.defaultTime()),
+            now,
+        )
+    }
+
+    /** Utilized to create a [PaymentMethodSelection2] based on the allowed and default value
+     * of [PaymentMethodType][allowedTypes] for a new [Session]. */
+    private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 {
+        // Null when no default matches the allowed types. The selection then has no preselected
+        // method.
+        val defaultItem = getTariffRepository().findDefaultPaymentMethod(allowedTypes)
+        return PaymentMethodSelection2(allowedTypes, defaultItem?.let(PaymentMapper::toPaymentModel))
+    }
+
+    /** Utilized to create the [Session] with the provided [pricing Response][startResponse] info
+     * and the [selected location Item][park] information. */
+    private fun buildSessionModel(
+        park: SubscriptionPark2, plan: SubscriptionPlanViewModel, startResponse: SubscriptionStartPurchaseResponse
+    ) = SubscriptionSetupState(
+        sessionId = startResponse.operationId,
+        park = park,
+        plan = plan,
+        purchasePeriodRange = buildTimeZoneRange(park.timeZoneId),
+        paymentMethodSelection = buildAllowedTypes(startResponse.allowedPaymentMethodTypes),
+        currentVehicle = buildCurrentVehicle()
+    )
+
+    private fun getTariffRepository() = tariffRepository
+    private fun getApi() = apiService
+    private fun getSessionManager() = sessionManager
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class ParkingActiveSubscriptionData : EventData {
+
+
+    override fun getParams(comesFrom: OpenedThroughType): Map<String, Any> {
+        val params = mutableMapOf<String, Any>()
+        // With no origin (NONE) the key is left out, and an empty map is returned.
+        if (comesFrom != OpenedThroughType.NONE) {
+            params[RelationKeys.COMES_FROM.key] = comesFrom.analyticsValue.toString()
+        }
+
+        return params
+    }
+}

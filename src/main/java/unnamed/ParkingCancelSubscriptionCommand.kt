@@ -1,0 +1,16 @@
+package unnamed
+
+class ParkingCancelSubscriptionCommand(
+    parkingName: String?,
+    plates: List<String>?,
+    cardNumber: String?
+) : AnalyticsEvent {
+
+    override val data: AnalyticsEventData = ParkingPaymentData(parkingName, plates, cardNumber)
+
+     /**
+      * A fixed event name. The parking, plate and card details go in data.
+      */
+     override val name: String = "PARKING_CANCEL_SUBSCRIPTION"
+
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class ParkingChangePlateAccess(
+        plate: String?,
+        isExpressEntryEnabled: Boolean
+) : FilterOption2 {
+    override val name: String
+        get() = "PARKING_CHANGE_PLATE_ACCESS"
+    /**
+     * Built once at construction, so it keeps the plate and flag passed in here.
+     */
+    override val data: AnalyticsParamsProvider = PlateChangeData(plate, isExpressEntryEnabled)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class ParkingChangePlateAccessOn(
+    plate: String?
+) : FilterOption2 {
+    override val name: String = "PARKING_CHANGE_PLATE_ACCESS_ON"
+    /**
+     * The plate, possibly null, is passed to the analytics params as is.
+     */
+    override val data: AnalyticsParamsProvider = ParkingChangePlateAnalyticsParams(
+        plate = plate
+    )
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+interface ParkingCodeApi {
+    /**
+     * isV4Enabled is passed with each call, not fixed per instance.
+     */
+    fun fetchByCode(
+        code: String,
+        isV4Enabled: Boolean,
+        completion: ApiOperationCallback<ChargingPoint2>,
+    ): CancellableJob2
+}

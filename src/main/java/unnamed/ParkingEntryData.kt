@@ -1,0 +1,16 @@
+package unnamed
+
+private class ParkingEntryData(
+    private val parkName: String,
+    private val plate: String
+) : EventData {
+    override fun toAnalyticsMap(comesFrom: OpenedThroughType): Map<String, Any> = mutableMapOf<String, Any>().apply {
+        // comesFrom is stored as its string value.
+        put(COMES_FROM.key, comesFrom.value.toString())
+        // parkKey and vehicleKey resolve on park.
+        park.run {
+            put(parkKey, parkName)
+            put(vehicleKey, plate)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+private class ParkingEventParams(
+    private val plate: String?,
+    private val centerName: String?,
+    private val zoneName: String?,
+    private val cost: String?,
+    private val durationMs: Long?,
+    private val chargedCost: String?,
+    private val positionId: String?,
+    private val gpsLatitude: Double?,
+    private val gpsLongitude: Double?,
+    private val parkingLatitude: Double?,
+    private val parkingLongitude: Double?,
+    private val parkingSessionId: String?
+) : AnalyticsParamsProvider {
+
+    /**
+     * Null fields are omitted rather than stored, since the map holds only non-null values.
+     */
+    override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
+        return mutableMapOf<String, Any>().apply {
+            put(AnalyticsEventType.messages.key, isSuccess)
+            // The same plate is put again below under the same key, so the result is unchanged.
+            if (includeUserInfo) plate?.let { put(AnalyticsParamKey.KEYS.plate, it) }
+            centerName?.let { put(AnalyticsParamKey.KEYS.centerName, it) }
+            zoneName?.let { put(AnalyticsParamKey.KEYS.zoneName, it) }
+            positionId?.let { put(AnalyticsParamKey.KEYS.zoneId, it) }
+            // Cost and duration are sent only together; chargedCost is added only when both exist.
+            if (cost != null && durationMs != null) {
+                AnalyticsParamKey.KEYS.let {
+                    put(it.cost, cost)
+                    put(it.durationMs, durationMs)
+                    chargedCost?.let { chargedCost -> put(it.chargedCost, chargedCost) }
+                }
+            }
+            // Plate and coordinates identify the user, so they are sent only when includeUserInfo
+            // is true.
+            if (includeUserInfo) {
+                plate?.let { put(AnalyticsParamKey.KEYS.plate, it) }
+                if (gpsLatitude != null && gpsLongitude != null) {
+                    // Sent only as a pair, formatted "lat,lon", e.g. "38.7,-9.1".
+                    put(AnalyticsParamKey.KEYS.gpsCoordinates, "$gpsLatitude,$gpsLongitude")
+                }
+                if (parkingLatitude != null && parkingLongitude != null) {
+                    put(AnalyticsParamKey.KEYS.parkingCoordinates, "$parkingLatitude,$parkingLongitude")
+                }
+            }
+            parkingSessionId?.let {
+                put(AnalyticsParamKey.KEYS.parkingSessionId, it)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+
+class ParkingFareRepository(
+        private val parkingFaresProcess: FaresService,
+        private val sessionsProcess: ParkingSessionApi,
+        mainThread: ThreadScheduler,
+        executorThread: ThreadScheduler) : BasePresenter(mainThread, executorThread), ParkingRepository {
+
+    override fun getFareDetail(vehicle: VehicleViewModel?, selectedFare: EOSFareValue, geoPosition: GeoPositionViewModel?, geoCenter: OwnerRecord, farePromiseToken: String): ReactiveStream<Resource<FareDetail>> {
+        // Without both a vehicle and a position no request is sent, and callers get an ERROR
+        // resource immediately.
+        return if (vehicle != null && geoPosition != null) {
+            val parkingFareRequestModel = FareRequestFactory.createFareRequestForFare(selectedFare, VehicleMapper.mapVehicle(vehicle), geoPosition.id, farePromiseToken)
+            // The service call and the mapping run on the executor scheduler, and subscribers
+            // receive the result on the main scheduler.
+            return parkingFaresProcess.getFareDetail(parkingFareRequestModel)
+                    .map { mapFareDetailResult(it) }
+                    .subscribeOn(executorScheduler())
+                    .observeOn(mainScheduler())
+        } else ReactiveStream.just(Resource(ResultCode.ERROR))
+    }
+
+    override fun startOnStreetParkingSession(parkingSetupRequestModel: ParkingSetupRequest2): ReactiveStream<Resource<EOSParkingSessionResponse>> {
+        val request = parkingSetupRequestModel.buildSessionRequest()
+        // If the setup cannot build a session request, the result is ERROR and the sessions API is
+        // not called.
+        return if (request != null) {
+            sessionsProcess.startOnStreetParkingSession(request)
+                    .subscribeOn(executorScheduler())
+                    .observeOn(mainScheduler())
+        } else ReactiveStream.just(Resource(ResultCode.ERROR))
+    }
+
+    private fun mapFareDetailResult(result: Resource<EOSFareDetailResponse>) = BasePresenter.handleResult(result) { buildFareResult(result.data) }
+
+    private fun buildFareResult(faresResponse: EOSFareDetailResponse?): Resource<FareDetail> {
+        // A missing response body is reported as ERROR rather than as an empty fare.
+        return if (faresResponse != null) Resource(ResultCode.OK, FareDetail(faresResponse.getCostDetails().toFareCostDetails(), faresResponse.getChargedCost().toString()))
+        else Resource(ResultCode.ERROR)
+    }
+}

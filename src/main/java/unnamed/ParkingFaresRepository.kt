@@ -1,0 +1,88 @@
+package unnamed
+
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
+import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
+import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
+
+class ParkingFaresRepository(
+    private val parkingFaresProcess: FaresService,
+    mainThread: fV1,
+    executorThread: fV1
+) : BasePresenter(mainThread, executorThread), ParkingFaresApi {
+
+    private fun buildPriceDetails(
+        eosFareDetailResponse: EOSFareDetailResponse?,
+        currencyCode: String,
+        vehicleViewModel: VehicleViewModel?
+    ): TransactionDetails2? {
+        val currencyFormat = LocaleUtils.currencyFormat(currencyCode)
+        // Returns null when either the fare detail or the vehicle is absent. A partial details
+        // object is never built.
+        return if (eosFareDetailResponse == null || vehicleViewModel == null) {
+            null
+        } else {
+            val total = currencyFormat.format(eosFareDetailResponse.chargedCost)
+            val costDetails = buildCostLines(
+                snapshot = eosFareDetailResponse.costDetails,
+                currencyFormat = currencyFormat,
+                latLng = null
+            )
+            // Throws NullPointerException if formatting chargedCost yields null.
+            TransactionDetails2(total!!, vehicleViewModel, costDetails)
+        }
+    }
+
+    private fun buildFareDetailResult(
+        resource: Resource<EOSFareDetailResponse>,
+        touchPoint: OwnerRecord,
+        vehicleViewModel: VehicleViewModel
+    ): Resource<FareResult> = resource.data?.let {
+        val priceDetails = buildPriceDetails(it, touchPoint.currency, vehicleViewModel)
+        Resource(
+            ResultCode.OK, FareResultBuilder.build(
+                it,
+                touchPoint.timeZone,
+                touchPoint.currency,
+                priceDetails
+            )
+        )
+    } ?: Resource(ResultCode.ERROR)
+
+    override fun getFares(
+        vehicle: VehicleViewModel?,
+        position: GeoPositionViewModel?
+    ): q22<Resource<EOSFaresDataResponse>> {
+        // Without a vehicle or position, an ERROR resource is returned and the fares service is
+        // never called.
+        if (vehicle == null || position == null) {
+            return q22.l(Resource(ResultCode.ERROR))
+        } else {
+            val createFaresTableParams = FareRequestFactory.createFaresTableRequest(vehicle, position)
+            // An empty currency code is sent when the position has no geo center data.
+            val currencyCode = position.geoCenterDataViewModel?.currency ?: ""
+            return parkingFaresProcess.createFaresTable(createFaresTableParams, currencyCode)
+                .u(subscribeScheduler).n(observeScheduler)
+        }
+    }
+
+    override fun reserveFare(
+        selectedFare: EOSFareValue,
+        vehicle: VehicleViewModel?,
+        geoPosition: GeoPositionViewModel?,
+        geoCenter: OwnerRecord,
+        promiseToken: String
+    ): q22<Resource<FareResult>> {
+        if (vehicle == null || geoPosition == null) {
+            return q22.l(Resource(ResultCode.ERROR))
+        } else {
+            // Only the position's id goes into the request. The vehicle is mapped to the request
+            // model first.
+            val params = FareRequestFactory.createFareRequestForFare(selectedFare, VehicleMapper.map(vehicle), geoPosition.id, promiseToken)
+            return parkingFaresProcess.getFareDetail(params).m { result ->
+                safeCall(result) { buildFareDetailResult(result, geoCenter, vehicle) }
+            }
+                .u(subscribeScheduler).n(observeScheduler)
+        }
+    }
+
+}

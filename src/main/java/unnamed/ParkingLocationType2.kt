@@ -1,0 +1,10 @@
+package unnamed
+
+enum class ParkingLocationType2 {
+    ON_STREET,
+    OFF_STREET,
+    /**
+     * Covers any value that is neither ON_STREET nor OFF_STREET.
+     */
+    UNKNOWN
+}

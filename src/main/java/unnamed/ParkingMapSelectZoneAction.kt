@@ -1,0 +1,13 @@
+package unnamed
+
+class ParkingMapSelectZoneAction(centerName: String?, zoneName: String?) : AnalyticsEvent {
+
+    override val name: String
+        get() = "PARKINGMAP_SELECT_ZONE"
+
+    /**
+     * Both names may be null; data is set at construction and only this class can reassign it.
+     */
+    override var data: ActionData = SessionAnalyticsParams(centerName, zoneName)
+        private set
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Map screen contract, adding marker and filter display to loading support.
+ */
+interface ParkingMapView : BaseView2, LoadingView {
+    fun showParkingLocations(parkingLocations: List<ParkingLocation>)
+    fun updateParkingLocations(parkingLocations: List<ParkingLocation>)
+    fun clearMarkers()
+    fun applyFilters(filters: List<ParkingFilter>)
+}

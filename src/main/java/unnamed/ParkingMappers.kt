@@ -1,0 +1,173 @@
+package unnamed
+
+/**
+ * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge] to [ItemHeader].
+ */
+private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(badge: Badge?) = ItemHeader(
+    id = id,
+    status = resolveBadgeInfo(parkingType, badge),
+    ownOperator = owner.isOwnOperator,
+    name = name,
+    description = description
+)
+
+/**
+ * Maps [CatalogParkDescriptionDetails] and optional [Badge] to [ItemHeader].
+ */
+private fun CatalogParkDescriptionDetails.toParkHeader(badge: Badge?) = ItemHeader(
+    id = id,
+    status = resolveBadgeInfo(parkingType = null, badge),
+    ownOperator = park?.isOwnOperator ?: false,
+    name = name,
+    description = description
+)
+
+/**
+ * Transforms [CatalogConnectorGroup] to [ConnectorGroupViewModel].
+ */
+private fun CatalogConnectorGroup.toConnectorGroupViewModel() = ConnectorGroupViewModel(
+    title = title,
+    availability = availability,
+    type = type,
+    status = status,
+    pricePrefix = pricePrefix,
+    referencePrice = referencePrice
+)
+
+/**
+ * Transforms [CatalogParking] to [ChargingStation].
+ */
+internal fun CatalogParking.toChargingStation(): ChargingStation? = when (this) {
+
+    is CatalogParking.ChargingStation -> {
+
+        // The item id comes from details.stationId, while the header uses details.id.
+        ChargingStation.ChargingStationItem(
+            id = details.stationId,
+            header = details.toChargingStationHeader(badge),
+            connectorGroups = connectorGroups
+                .map { it.toConnectorGroupViewModel() }
+        )
+    }
+
+    is CatalogParking.Park -> {
+
+        // Park items take no id of their own; only the header carries one.
+        ChargingStation.ParkItem(
+            header = details.toParkHeader(badge),
+            productGroups = productGroups
+                .map { group ->
+                    CatalogProductGroup2(
+                        group.products
+                            .mapNotNull { it.toCatalogProduct() }
+                    )
+                }
+                .filter {
+                    // Groups whose products were all unsupported end up empty and are dropped
+                    // here, so no empty group remains.
+                    it.products.isNotEmpty()
+                }
+        )
+    }
+
+    // Unknown parkings map to null rather than to an item.
+    CatalogParking.Unknown -> null
+}
+
+/**
+ * Transforms [CatalogProduct2] to [CatalogProduct] or null for unsupported types.
+ */
+private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
+
+    is CatalogProduct2.Subscription -> {
+        // Only these three kinds map; any other product becomes null and is removed by mapNotNull
+        // in the caller.
+        CatalogProduct.Subscription(
+            id = id,
+            name = name,
+            price = price,
+            type = type
+        )
+    }
+
+    is CatalogProduct2.Bundle -> {
+        CatalogProduct.Bundle(
+            id = id,
+            name = name,
+            price = price,
+            type = type
+        )
+    }
+
+    is CatalogProduct2.Standard -> {
+        CatalogProduct.Standard(
+            id = id,
+            name = name,
+            price = price,
+            type = type
+        )
+    }
+
+    else -> null
+}
+
+/**
+ * Resolves source of status. [Badge] has priority if provides. Otherwise gets type of park.
+ */
+private fun resolveBadgeInfo(parkingType: ScopeKind?, badge: Badge?) = when {
+    // A badge wins even when a parking type is known. Parks always pass a null type, so without a
+    // badge their status is null.
+    badge != null -> StatusSource.BadgeStatus(badge.toBadgeInfo())
+    else -> parkingType?.toSpotType()?.let(StatusSource::ParkingTypeStatus)
+}
+
+/**
+ * Maps a [CatalogFilter] to the selection it carries.
+ */
+fun CatalogFilter.toFilterSelection(): FilterSelection = when (this) {
+    is CatalogFilter.Toggle -> FilterSelection.Toggle(id, selectedValue)
+    is CatalogFilter.Options -> FilterSelection.Options(id, selectedValue)
+}
+
+/**
+ * Maps [CatalogLocation] to [CatalogLocationItem]; distance is only computed when the user position is known.
+ */
+fun CatalogLocation.toCatalogLocationItem(locale: AppLocale, userCoordinates: GeoLocation?): CatalogLocationItem {
+    // Without user coordinates the distance stays null, and so does its formatted text.
+    val distance = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }
+    // Arguments are positional, so their order must follow CatalogLocationItem's constructor:
+    // formatted distance first, then the raw value.
+    return CatalogLocationItem(
+        id,
+        type,
+        name,
+        distance?.let { DistanceFormatter.format(it, locale) },
+        distance,
+        coordinates
+    )
+}
+
+/**
+ * Transforms [CatalogFilterDto] to [CatalogFilter] or null for unsupported types.
+ */
+private fun CatalogFilterDto.toCatalogFilter(): CatalogFilter? = when (this) {
+    is CatalogFilterDto.Toggle -> CatalogFilter.Toggle(id, value, title)
+    is CatalogFilterDto.Options -> CatalogFilter.Options(
+        id,
+        options.map { FilterOption(it.id, it.name) },
+        title
+    )
+    else -> null
+}
+
+/**
+ * Transforms the supported filters of [CatalogFiltersResponse] to [CatalogFilter]s.
+ */
+fun CatalogFiltersResponse.toCatalogFilters(): List<CatalogFilter> =
+    data.filters.mapNotNull { it.toCatalogFilter() }
+
+/**
+ * Transforms [CatalogLocation]s to [CatalogLocationViewModel]s.
+ */
+fun List<CatalogLocation>.toCatalogLocationViewModels(): List<CatalogLocationViewModel> =
+    map { CatalogLocationViewModel(it.id, it.name, it.type, it.coordinates) }

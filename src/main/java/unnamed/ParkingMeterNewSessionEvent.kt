@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * The event name is fixed, and its data carries only comes-from params.
+ */
+class ParkingMeterNewSessionEvent: AnalyticsEvent2 {
+
+    override val name: String
+        get() = "OPENED_PARKINGMETER_NEW_SESSION"
+
+    override val data: EventData = ComesFromEventParams()
+
+}

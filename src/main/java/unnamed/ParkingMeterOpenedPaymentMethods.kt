@@ -1,0 +1,10 @@
+package unnamed
+
+class ParkingMeterOpenedPaymentMethods : AnalyticsEvent {
+    override val name: String = "PARKINGMETER_OPENED_PAYMENT_METHODS"
+
+    /**
+     * The payload is ParkingActiveSubscriptionData, shared with the other opened events.
+     */
+    override val data: EventData = ParkingActiveSubscriptionData()
+}

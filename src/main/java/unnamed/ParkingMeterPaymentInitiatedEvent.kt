@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Analytics event with a fixed name and an empty parameter set.
+ */
+class ParkingMeterPaymentInitiatedEvent : FilterOption2 {
+    override val name: String = "PARKINGMETER_PAYMENT_INITIATED"
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}

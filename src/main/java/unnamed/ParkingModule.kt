@@ -1,0 +1,39 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.parking.bsm.EOSBsmParkingService
+import com.solvezo.empark.data.api.parking.bsm.IEOSBsmParkingService
+import javax.inject.Named
+import javax.inject.Singleton
+
+class ParkingModule {
+
+	/**
+	 * A single service instance is built on the authenticated Moshi client factory.
+	 */
+	@Singleton
+	fun provideParkingService(
+		@Named("eos_api_authenticated_moshi") factory: ApiServiceFactory,
+	): IEOSBsmParkingService {
+		val api = factory.getServiceClient(IEOSBsmParkingService.Api::class)
+		return EOSBsmParkingService(api)
+	}
+
+	/**
+	 * Not marked singleton, so each call builds a new repository around the given service.
+	 */
+	fun provideSessionRepository(
+		sessionsService: IEOSBsmParkingService,
+		eventsFacade: Logger2,
+		sharedPreferences: ScreenComponents,
+		@Named("eos_api_v2_error_handler") apiErrorHandler: ThrowableHandler,
+	): OnStreetParkingApi {
+		return BsmParkingSessionRepository(
+			sessionsService,
+			eventsFacade,
+			sharedPreferences,
+			apiErrorHandler
+		)
+	}
+
+}

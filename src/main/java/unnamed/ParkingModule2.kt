@@ -1,0 +1,117 @@
+package unnamed
+
+import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+
+/**
+ * Every provider builds a new instance on each call and caches nothing, so a caller needing one
+ * shared instance must keep the result.
+ */
+class ParkingModule2 {
+
+    fun provideQuickCreationInteractor(): ParkingPaymentApi {
+        return PlatePaymentManager()
+    }
+
+    /**
+     * The products and sessions sources are the same class with the same arguments; only the
+     * declared response type differs, and each call returns a separate object.
+     */
+    fun provideProductsDataSource(
+        stringsManager: LocalizedResources,
+        preferences: ScreenComponents,
+        expressEntryFacade: VehiclePaymentHandler
+    ): DataSource<EOSParkingProductResponse> {
+        return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
+
+    }
+
+    fun provideSessionsDataSource(
+        stringsManager: LocalizedResources,
+        preferences: ScreenComponents,
+        expressEntryFacade: VehiclePaymentHandler
+    ): DataSource<EOSParkingSessionResponse> {
+        return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
+
+    }
+
+    fun provideProductsInteractor(): ChargingSessionSource {
+        return ParkingExpressRepositoryPlaceholder()
+    }
+
+    fun provideProductsPresenter(
+        interactor: ChargingSessionSource,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources
+    ): FormDialog {
+        return FormPresenter(interactor, errorMapper, stringsManager)
+    }
+
+    fun provideSessionsInteractor(): SessionsInteractor {
+        return ExpressParkingRepository()
+    }
+
+
+    fun provideSessionsPresenter(
+        interactor: SessionsInteractor,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources,
+        emmaFacade: EmmaFacade
+    ): ChargingStationDetailPresenter {
+        return PlanDetailPresenter(interactor, errorMapper, stringsManager, emmaFacade)
+    }
+
+    fun provideStateInteractor(): ResultObservable {
+        return ServiceBackedViewModel()
+    }
+
+    /**
+     * provideStateManager builds the ChargingStationsSource taken here as stateManager.
+     */
+    fun provideStatePresenter(
+        interactor: ResultObservable,
+        errorMapper: ErrorDescriber,
+        stateManager: ChargingStationsSource
+    ): SubscriptionPresenter2 {
+        return SubscriptionPresenterImpl(interactor, errorMapper, stateManager)
+    }
+
+    fun provideStateManager(
+        stringsManager: LocalizedResources
+    ): ChargingStationsSource {
+        return ExpressEntryListMapper(stringsManager)
+    }
+
+    /**
+     * provideQuickCreationInteractor supplies the ParkingPaymentApi taken here; the four arguments
+     * go to ExpressEntryFacadeImpl in the same order.
+     */
+    fun provideExpressEntryFacade(
+        eeQuickCreationInteractor: ParkingPaymentApi,
+        sdkErrorMapper: ErrorDescriber,
+        remoteConfigsProcess: RemoteConfigSource,
+        preferences: ScreenComponents
+    ): VehiclePaymentHandler {
+        return ExpressEntryFacadeImpl(
+            eeQuickCreationInteractor,
+            sdkErrorMapper,
+            remoteConfigsProcess,
+            preferences
+        )
+    }
+
+
+    fun provideEmmaInteractor(): StatusRepository {
+        return ParkingSessionRepository()
+    }
+
+
+    fun provideEmmaFacade(
+        interactor: StatusRepository,
+        emmaFacade: EmmaFacade,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources
+    ): PaymentView {
+        return PaymentMethodPresenter(interactor, emmaFacade, errorMapper, stringsManager)
+    }
+}

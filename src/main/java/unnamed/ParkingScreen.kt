@@ -1,0 +1,140 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+import com.solvezo.empark.presentation.parking.extension.ParkingSessionExtensionActivity
+import com.solvezo.empark.presentation.parking.setup.confirmation.session.ParkingSetupSessionConfirmationActivity
+import com.solvezo.empark.presentation.parking.setup.duration.bsm.ParkingSetupBsmSessionDurationActivity
+import com.solvezo.empark.presentation.parking.setup.duration.session.ParkingSetupSessionDurationActivity
+import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupActivity
+import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupActivity
+import com.solvezo.empark.presentation.parking.setup.pass.ParkingSetupPassActivity
+import com.solvezo.empark.presentation.parking.setup.session.ParkingSetupSessionActivity
+import com.solvezo.empark.presentation.parking_location.ParkingLocateVehicleMapActivity
+import java.io.Serializable
+
+/**
+ * Each subclass fixes its target activity class at compile time; only the arguments vary per
+ * instance.
+ */
+sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destination) {
+
+    class ParkingLocateVehicleMapScreen(
+        private val session: EOSParkingSessionResponse?
+    ) : ParkingScreen(ParkingLocateVehicleMapActivity::class.java),
+        ArgumentsProvider {
+
+        /**
+         * Values are nullable here because the session may be absent; the map keeps the null entry
+         * rather than omitting the key.
+         */
+        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+            ActivityExtraKey.ACTIVE_PARKING_SESSION to session,
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL
+        )
+    }
+
+    class ParkingMapSetupScreen(
+        coordinates: LatLngCoordinates?
+    ) : ParkingScreen(ParkingMapSetupActivity::class.java),
+        ArgumentsProvider {
+
+        /**
+         * Coordinates are optional, so MAP_COORDINATES may carry null and the receiving screen
+         * must allow for it.
+         */
+        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ActivityExtraKey.MAP_COORDINATES to coordinates
+        )
+    }
+
+    class ParkingListSetupScreen : ParkingScreen(ParkingListSetupActivity::class.java),
+        ArgumentsProvider {
+
+        /**
+         * Only the app bar style is passed; this screen takes no setup data.
+         */
+        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD
+        )
+    }
+
+    class ParkingSetupSessionScreen(
+        parkingSetupRequestModel: ParkingSetupRequest
+    ) : ParkingScreen(ParkingSetupSessionActivity::class.java),
+        ArgumentsProvider {
+
+        /**
+         * The session, confirmation, duration and pass screens all use PARKING_SETUP_MODEL, so one
+         * ParkingSetupRequest can be handed from step to step under the same key.
+         */
+        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+        )
+    }
+
+    class ParkingSetupSessionConfirmationScreen(
+        parkingSetupRequestModel: ParkingSetupRequest
+    ) : ParkingScreen(ParkingSetupSessionConfirmationActivity::class.java),
+        ArgumentsProvider {
+
+        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+        )
+    }
+
+    class ParkingSetupSessionDurationScreen(
+        parkingSetupRequestModel: ParkingSetupRequest
+    ) : ParkingScreen(ParkingSetupSessionDurationActivity::class.java),
+        ArgumentsProvider {
+
+        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+        )
+    }
+
+    class ParkingSetupBsmSessionDurationScreen(
+        parkingSetupRequestModel: ParkingBsmSetupRequest
+    ) : ParkingScreen(ParkingSetupBsmSessionDurationActivity::class.java),
+        ArgumentsProvider {
+
+        /**
+         * The BSM flow uses its own key and request type; reading PARKING_SETUP_MODEL here would
+         * find nothing.
+         */
+        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ActivityExtraKey.PARKING_BSM_SETUP_MODEL to parkingSetupRequestModel
+        )
+    }
+
+    class ParkingSetupPassScreen(
+        parkingSetupRequestModel: ParkingSetupRequest
+    ) : ParkingScreen(ParkingSetupPassActivity::class.java),
+        ArgumentsProvider {
+
+        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+        )
+    }
+
+    class ParkingSessionExtensionScreen(
+        private val model: SessionFaresData
+    ) : ParkingScreen(ParkingSessionExtensionActivity::class.java),
+        ArgumentsProvider {
+
+        /**
+         * Shown with a modal app bar, like the locate-vehicle screen; the setup screens use the
+         * standard bar.
+         */
+        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+            ActivityExtraKey.PARKING_SESSION_EXTENSION_MODEL to model,
+            ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL
+        )
+    }
+}

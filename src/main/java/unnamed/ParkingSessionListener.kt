@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own; the ParkingSetupView contract applies unchanged.
+ */
+interface ParkingSessionListener : ParkingSetupView

@@ -1,0 +1,52 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepository {
+
+    private val service: ChargingApi2 by inject()
+    private val config: BasketService by inject()
+    private val settings: DependencyProvider by inject()
+
+    /**
+     * Returns null when config finds no payment method for the favorites.
+     */
+    private fun buildSession(): PaymentMethod5? {
+        val paymentMethod = config.findPaymentMethod(getParkingSources())
+        return if (paymentMethod != null) {
+            paymentMethod.toPaymentMethodModel()
+        } else {
+            null
+        }
+    }
+
+    private fun getParkingSources() = service.getFavorites()
+
+    /**
+     * Migration is always reported as unavailable, and the payment method type is derived from the
+     * count alone, with a null first argument.
+     */
+    override fun getStatus(): ExpressEntrySetup {
+        val paymentMethodCount = service.getCount()
+        // Favorites are read twice here: once for parkingSources and once inside buildSession.
+        return ExpressEntrySetup(
+            paymentMethodSelection = PaymentMethodSelection2(
+                parkingSources = getParkingSources(),
+                paymentMethod = buildSession()
+            ),
+            paymentMethodType = ExpressEntryMapper.toPaymentMethodType(null, paymentMethodCount),
+            isMigrationAvailable = false,
+            metadata = settings.analytics.metadata
+        )
+    }
+
+    override fun submitRequest(
+        request: ExpressEntryCreateRequest,
+        completion: (Result<ExpressEntryItemViewModel>) -> Unit
+    ): CancellableJob = executeAsync(completion) {
+        service.startSession(
+            request = ExpressEntryMapper.toDto(request)
+        ).map(ExpressEntry::toItemModel)
+    }
+
+}

@@ -1,0 +1,128 @@
+package unnamed
+
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+
+class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
+                            expressEntryFacade: VehiclePaymentHandler,
+                            errorMapper: ErrorMessageFormatter, eventsFacade: Logger2,
+                            private val sessionInteractor: ParkingRepository,
+                            private val alarmNotificationHandler: LocalNotificationScheduler)
+    : ParkingSetupBasePresenter<ParkingSessionCallback>(commonInteractor, expressEntryFacade,
+        errorMapper, eventsFacade), ParkingSessionListener {
+
+    /**
+     * No alarm is scheduled when the session has no end date.
+     */
+    private fun scheduleTokenExpiryAlarm(parkingSession: EOSParkingSessionResponse,
+                                         parkingSetupRequestModel: ParkingSetupModel) {
+
+        parkingSession.endDate?.let {
+            alarmNotificationHandler.scheduleSessionNotification(
+                    parkingSession.token,
+                    parkingSession.plateRegistration.id,
+                    parkingSetupRequestModel.geoCenter.name,
+                    parkingSetupRequestModel.geoPosition?.name,
+                    it,
+                    "tp_notification_channel_id_messages")
+        }
+    }
+
+    private fun startSession(parkingSetupRequestModel: ParkingSetupModel) {
+        val fare = parkingSetupRequestModel.selectedFare
+        val zone = parkingSetupRequestModel.geoCenter
+        val fareToken = parkingSetupRequestModel.farePromiseToken
+        // Fare, zone and fare token are all needed for the request; if any is missing, a generic
+        // error is shown and nothing is sent.
+        if (fare == null || zone == null || fareToken == null) {
+            showGenericError()
+            return
+        }
+        val view: LoadingView? = getView()
+        view?.showLoading()
+
+        // The request is only sent while disposables are available, so it is tied to their
+        // lifetime.
+        getDisposables()?.let {
+            val observable = sessionInteractor.getTransactionDetails(parkingSetupRequestModel.vehicle, fare,
+                    parkingSetupRequestModel.geoPosition, zone, fareToken)
+            it.subscribeRequest(observable, {
+                handleGetTransactionDetailsResult(it)
+            }) { error -> onError(error) }
+        }
+    }
+
+    private fun handleGetTransactionDetailsResult(result: OperationResult<EOSPayableBillResponse>) {
+        val view: LoadingView? = getView()
+        view?.hideLoading()
+
+        val payableCost: EOSPayableBillResponse? = result.data
+        // Submitting is enabled only when a cost came back; otherwise it is disabled and an empty
+        // state is shown.
+        if (result.isSuccess() && payableCost != null) {
+            val view: NearbyChargersView? = getView()
+            view?.setSubmitEnabled(true)
+            val chargesView: NearbyChargersView? = getView()
+            chargesView?.showCharges(payableCost.amount, payableCost.fee)
+        } else {
+            val view: NearbyChargersView? = getView()
+            view?.setSubmitEnabled(false)
+            val view1: NearbyChargersView? = getView()
+            view1?.showNoData()
+        }
+    }
+
+    private fun handleStartSessionResult(result: OperationResult<EOSParkingSessionResponse>,
+                                         parkingSetupRequestModel: ParkingSetupModel) {
+        val view: LoadingView? = getView()
+        view?.hideLoading()
+
+        val parkingSession: EOSParkingSessionResponse? = result.data
+
+        if (result.isSuccess() && parkingSession != null) {
+            // The alarm and the success event come before any view callback.
+            scheduleTokenExpiryAlarm(parkingSession, parkingSetupRequestModel)
+            getEventsFacade().dispatch(PaymentSuccessEvent())
+
+            if (getCommonInteractor().isEnabled()) {
+                // Updates are reported at once; a newly started session is only reported after the
+                // dismiss action runs.
+                if (isUpdatingSession(parkingSetupRequestModel)) {
+                    getView()?.onParkingSessionUpdated(parkingSession)
+                } else {
+                    val view: NearbyChargersView? = getView()
+                    view?.setDismissAction {
+                        getView()?.onParkingSessionStarted(parkingSession)
+                    }
+                }
+            } else {
+                getView()?.onParkingSessionStarted(parkingSession)
+            }
+
+        } else {
+            val view: NearbyChargersView? = getView()
+            // Submitting is enabled again after a failure so the user can retry.
+            view?.setSubmitEnabled(true)
+            val errorView: BaseView2? = getView()
+            errorView?.showError(getErrorMapper().format(result.error))
+        }
+    }
+
+    private fun fetchTransactionDetails(parkingSetupRequestModel: ParkingSetupModel) {
+        getDisposables()?.let {
+            val observable = sessionInteractor.startParkingSession(parkingSetupRequestModel)
+            it.subscribeRequest(observable, {
+                handleStartSessionResult(it, parkingSetupRequestModel)
+            }) { error -> onError(error) }
+        }
+    }
+
+    override fun requestTransactionDetails(parkingSetupRequestModel: ParkingSetupModel) {
+        // The attempt event is sent before the request, and the success event follows only on a
+        // successful result.
+        getEventsFacade().dispatch(PaymentAttemptEvent())
+        fetchTransactionDetails(parkingSetupRequestModel)
+    }
+
+    override fun confirmParkingSession(parkingSetupRequestModel: ParkingSetupModel) =
+            startSession(parkingSetupRequestModel)
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+interface ParkingView2 : BaseView {
+
+    fun selectVehicle(form: BookingForm?, vehicle: Vehicle2)
+
+    fun selectDate(form: BookingForm?, date: LocalDate2)
+
+    fun selectPaymentMethod(
+            form: BookingForm?,
+            paymentMethod: PaymentMethod3
+    )
+
+    /**
+     * retryCount defaults to zero, so callers may omit it on the first load.
+     */
+    fun loadView(park: SubscriptionPark2?, plan: SubscriptionPlanViewModel?, retryCount: Int = 0)
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+class ParkingViewModelFactory {
+    /**
+     * The return type is the FaresPresenter interface, so callers never depend on
+     * FaresPresenterImpl.
+     */
+    fun createFaresViewModel(
+        faresProcess: FaresService,
+        parkingProductsProcess: ParkingProductsRepository,
+        errorMapper: ErrorMessageFormatter,
+        stringsManager: LocalizedResources
+    ): FaresPresenter =
+            FaresPresenterImpl(faresProcess, parkingProductsProcess, errorMapper, stringsManager)
+
+    /**
+     * Arguments are passed by position, so this order must match ParkingPassPresenter's
+     * constructor.
+     */
+    fun createPassCheckoutViewModel(
+        sharedPreferences: ScreenComponents, geoCentersFacade: GeoCenterRepository,
+        parkingPassesProcess: ParkingPassRepository, parkingFaresProcess: FaresService,
+        confirmationInteractor: TermsContextRepository, errorMapper: ErrorMessageFormatter
+    ): ParkingPassContract = ParkingPassPresenter(sharedPreferences, geoCentersFacade, parkingPassesProcess,
+            parkingFaresProcess, confirmationInteractor, errorMapper)
+}

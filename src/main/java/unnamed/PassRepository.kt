@@ -1,0 +1,8 @@
+package unnamed
+
+interface PassRepository {
+    /**
+     * Returns a stream, so subscribers may see several Resource2 values for one pass.
+     */
+    fun observePass(passId: String): Observable<Resource2<OnStreetPassDetailViewModel>>
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import javax.inject.Named
+
+class PassesInteractorFactory {
+    fun createInteractor(
+        passesProcess: ParkingPassRepository, geoPositionsFacade: PositionRepository, vehicleProcess: VehiclesProcess,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread : Scheduler
+    ): PassRepository {
+        // Argument order must match the PassRepositoryImpl constructor.
+        return PassRepositoryImpl(passesProcess, geoPositionsFacade, vehicleProcess, stringsManager, mainThread, executorThread)
+    }
+
+    fun createPresenter(interactor: PassRepository, errorMapper: ErrorMessageFormatter): PassIdCallback {
+        return SessionPresenter(
+            interactor, errorMapper
+        )
+    }
+}

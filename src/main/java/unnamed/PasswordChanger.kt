@@ -1,0 +1,17 @@
+package unnamed
+
+interface PasswordChanger {
+    fun changePassword(
+        currentPassword: String?,
+        newPassword: String?,
+        newPasswordConfirmation: String?
+    ): Validator.Result
+
+    /**
+     * Unlike changePassword, takes no confirmation and requires non-null passwords.
+     */
+    fun changePasswordFlow(
+        currentPassword: String,
+        newPassword: String
+    ): Observable<Resource<Unit>>
+}

@@ -1,0 +1,437 @@
+package unnamed
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.presentation.rgpd.RGPDParkingSetupTermsWebViewActivity
+import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
+import javax.inject.Inject
+
+/**
+ * Subclasses supply init() and the presenter. onCreate also starts biometric authentication before
+ * the setup model is read.
+ */
+abstract class PaymentConfirmationActivity :
+    BaseActivity(),
+    NearbyChargersView,
+    SetupCallbacks {
+
+    /**
+     * Not injected. onCreate uses it right after init(), so a subclass must assign it there or the
+     * first access throws.
+     */
+    lateinit var presenter: ParkingSetupView
+
+    @Inject
+    lateinit var biometricsHandler: BiometricsController
+
+    @Inject
+    lateinit var rxBus: EventBus2
+
+    private var subscription: dH? = null
+
+    /**
+     * Runs when the terms page returns, whatever its result, and re-requests confirmation with the
+     * current model.
+     */
+    private val confirmationLauncher = registerResultLauncher(this) {
+        parkingSetupModel?.let(presenter::requestConfirmation)
+    }
+
+    private val paymentMethodLauncher = registerResultLauncher(this) { intent ->
+        if (intent != null) {
+            val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
+            // API 33+ has a typed lookup. Older versions use the untyped call, where a wrong type
+            // becomes null through the safe cast.
+            val selectedPaymentMethod = if (Build.VERSION.SDK_INT >= 33) {
+                intent.getSerializableExtra(key, PaymentMethod::class.java)
+            } else {
+                intent.getSerializableExtra(key) as? PaymentMethod
+            }
+            // A missing method or a missing setup model leaves the current selection unchanged.
+            selectedPaymentMethod?.let {
+                parkingSetupModel?.let { parkingSetupModel ->
+                    presenter.selectPaymentMethod(selectedPaymentMethod, parkingSetupModel)
+                }
+            }
+        }
+    }
+
+    private lateinit var binding: PaymentConfirmationBinding
+
+    protected var parkingSetupModel: ParkingSetupModel? = null
+        private set
+    private var adapter: TransactionAdapter? = null
+    private var retryCount: Int = 0
+
+    protected var totalCharged: String? = null
+        private set
+    private var activationErrorMessage: String? = null
+
+    private var toolbarConfig: TopBarState? = TopBarState().copy(title = {
+        resourceProvider().getString(R.string.onstreet_setup_confirmation_title_label)
+    })
+
+    override fun topBarState(): TopBarState? = toolbarConfig
+
+    override fun updateTopBarState(topBarState: TopBarState?) {
+        toolbarConfig = topBarState
+    }
+
+    override fun injectDependencies() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        // init() must run before any presenter call below.
+        init()
+        biometricsHandler.authenticate(this, this)
+        // Must precede setUpViews: setUpRecyclerView reads the currency from the model.
+        readParkingSetupModel()
+        setUpViews()
+        // With no model in the intent, setup is never loaded and the progress stays on screen.
+        parkingSetupModel?.let {
+            presenter.loadSetup(it)
+        }
+    }
+
+    abstract fun init()
+
+    override fun createContentView(): View {
+        binding = PaymentConfirmationBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    private fun readParkingSetupModel() {
+        val key = ScreenArgumentKey.PARKING_SETUP_MODEL.key
+        val model = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra(key, ParkingSetupModel::class.java)
+        } else {
+            intent.getSerializableExtra(key) as? ParkingSetupModel
+        }
+        // An absent or wrongly typed extra keeps the model null. Every model-dependent action then
+        // does nothing.
+        model?.let {
+            parkingSetupModel = it
+        }
+    }
+
+    private fun setNoPaymentMethodViews() {
+        with(binding) {
+            noPaymentMethodLayout.apply {
+                message.text = getString(R.string.onstreet_setup_confirmation_no_available_payment_method_label)
+                actionButton.text = getString(R.string.onstreet_setup_confirmation_add_payment_method_label)
+                image.setImageResource(R.drawable.il_credit_card)
+            }
+        }
+    }
+
+    private fun showEmptyPaymentMethod() {
+        binding.paymentMethodCell.apply {
+            icon.imageTintList = null
+            icon.setImageResource(R.drawable.ic_credit_card_s)
+            details.apply {
+                title.text = getString(R.string.onstreet_setup_confirmation_empty_payment_method_cell_label)
+                subtitle.isVisible = false
+                description.isVisible = false
+            }
+            link.text = getString(R.string.common_add_link_label)
+            actionIndicator.visibility = View.VISIBLE
+        }
+    }
+
+    private fun setUpViews() {
+        showProgress()
+        setNoPaymentMethodViews()
+        setUpRecyclerView()
+        showEmptyPaymentMethod()
+        setConfirmButtonText()
+    }
+
+    private fun setConfirmButtonText() {
+        // Kept disabled until the presenter calls enableConfirmButton.
+        setSubmitEnabled(false)
+        binding.confirmButton.text =
+            getString(R.string.onstreet_setup_confirmation_confirm_parking_button_label)
+    }
+
+    private fun setUpRecyclerView() {
+        adapter = TransactionAdapter(
+            ArrayList(),
+            parkingSetupModel?.zone?.tariff?.currency.orEmpty(),
+            this
+        )
+        with(binding.chargesLayout.recyclerView) {
+            adapter = this@PaymentConfirmationActivity.adapter
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(context)
+        }
+    }
+
+    fun showInfoPanel(titleText: String, contentText: String, actionText: String, dismissAction: () -> Unit) {
+        val infoPanel = InfoPanelFactory2.createInfoPanel(
+            title = titleText,
+            description = contentText,
+            primaryButton = BottomSheetAction.DialogButton(actionText) { it.dismiss() },
+            dismissAction = { dismissAction() },
+        )
+
+        infoPanel.show(supportFragmentManager, "payment_confirmation_info_panel_tag")
+    }
+
+    protected fun sendResultsAndFinish() {
+        rxBus.post(SetupCallbacks2(true))
+        rxBus.post(ParkingUpdatedEvent())
+        rxBus.post(BooleanResult(true))
+        finish()
+    }
+
+    /**
+     * Hides the content and shows the no-payment-method layout; showCharges reverses both.
+     */
+    override fun showLoading() {
+        with(binding) {
+            contentLayout.visibility = View.GONE
+            noPaymentMethodLayout.root.visibility = View.VISIBLE
+        }
+    }
+
+    override fun showAvailablePaymentMethodTypes(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
+        // Holds the throttled click subscriptions until onDestroy disposes them.
+        subscription = dH().apply {
+            RxUtils.throttledClick(this, binding.paymentMethodCell.link) {
+                showPaymentMethodSelector(availablePaymentMethodTypes)
+            }
+            RxUtils.throttledClick(this, binding.confirmButton) {
+                // Disabled first so a repeat tap cannot submit twice; the presenter re-enables it.
+                setSubmitEnabled(false)
+                parkingSetupModel?.apply {
+                    // Null when there is no fare. chargedCost is converted to Double before
+                    // formatting, cost is not.
+                    val priceFormatted = fareValue?.let {
+                        LocaleUtils.currencyFormat(city.currency).format(it.cost)
+                    }
+                    val chargedPriceFormatted = fareValue?.chargedCost?.let {
+                        LocaleUtils.currencyFormat(city.currency).format(it.toDouble())
+                    }
+
+                    analyticsTracker().logEvent(
+                        ParkingConfirmationEvent(
+                            vehicle?.plate?.id,
+                            city.name,
+                            zone?.name,
+                            priceFormatted,
+                            fareValue?.chargedDurationMs,
+                            chargedPriceFormatted,
+                            zone?.id,
+                            currentLocation?.latitude,
+                            currentLocation?.longitude,
+                            selectedLocation?.latitude,
+                            selectedLocation?.longitude,
+                            ""
+                        )
+                    )
+                    presenter.requestConfirmation(this)
+                }
+            }
+        }
+    }
+
+    override fun showSelectedPaymentMethod(selectedPaymentMethod: PaymentMethod) {
+        // Stored on the model so confirmation uses it and the selector can mark it as current.
+        parkingSetupModel?.paymentMethod = selectedPaymentMethod
+        with(binding) {
+            paymentMethodCell.apply {
+                parkingSetupModel?.paymentMethod?.let { paymentMethod ->
+                    paymentMethod.type.getPaymentMethodIcon().apply {
+                        details.title.text = paymentMethod.documentId
+                        icon.setImageResourceAndTint(
+                            first,
+                            tintColor = if (second) null else R.attr.primaryIconColor
+                        )
+                        icon.setImageResource(first)
+                        selectedPaymentMethod.description?.let {
+                            details.description.text = it
+                            details.description.isVisible = true
+                        } ?: run { details.description.isVisible = false }
+                        link.text = getString(R.string.common_change_label)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showPaymentMethodSelector(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
+        analyticsTracker().trackEvent(OpenedPaymentMethodsEvent(), TrackingDestination.NONE)
+        // Passes the current method's id, or null, with the allowed types; the result arrives in
+        // paymentMethodLauncher.
+        NavigationHelper.navigate(navigator(), this, PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+            parkingSetupModel?.paymentMethod?.id,
+            ArrayList(availablePaymentMethodTypes)
+        ), paymentMethodLauncher)
+    }
+
+    /**
+     * Non-null only after showMessage; showing the activation panel clears it.
+     */
+    protected val activationError
+        get() = activationErrorMessage?.let {
+            ExpressEntryActivationErrorResult(it)
+        }
+
+    override fun showCharges(models: List<ParkingTransactionDetail>, totalCharged: String?) {
+        adapter?.apply {
+            setItems(models)
+            notifyDataSetChanged()
+        }
+        totalCharged?.let {
+            this@PaymentConfirmationActivity.totalCharged =
+                LocaleUtils.currencyFormat(parkingSetupModel?.zone?.tariff?.currency)
+                    .format(it.toDouble())
+            binding.chargesLayout.totalValue.text = this.totalCharged
+        }
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.noPaymentMethodLayout.root.visibility = View.GONE
+    }
+
+    override fun showMessage(message: String?, data: Any?) {
+        // Falls back to the generic activation error text when the message is null.
+        activationErrorMessage = message ?: this@PaymentConfirmationActivity.getString(
+            R.string.offstreet_express_entry_info_panel_activation_error_message
+        )
+        onSetupFinished(data)
+    }
+
+    override fun showTermsAndConditions(url: String) {
+        hideProgress()
+        val route = WebViewRoute.WebPage(
+            url,
+            R.string.vc_title_terms_and_conditions,
+            true,
+            false,
+            false,
+            PresentationStyle.MODAL,
+            activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
+        )
+        NavigationHelper.navigate(navigator(), this, route, confirmationLauncher)
+    }
+
+    protected fun showExpressEntryActivationPanel(
+        updatedVehicle: VehicleViewModel?,
+        primaryButtonTitle: String,
+        callback: () -> Unit,
+    ) {
+        // Cleared so activationError reads null after a successful activation.
+        activationErrorMessage = null
+        InfoPanelFactory2.createExpressEntryPanel(
+            context = this,
+            title = resourceProvider().getString(
+                R.string.offstreet_express_entry_info_panel_activation_success_message
+            ),
+            subtitle = resourceProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            description = updatedVehicle?.plate?.id.orEmpty(),
+            primaryAction = { callback() },
+            primaryButtonText = primaryButtonTitle,
+            dismissAction = {
+                it.dismiss()
+            }
+        ).showIfAbsent(supportFragmentManager, "express_entry_activation_info_panel_tag")
+    }
+
+    private fun retryConfirmation() {
+        // Counted before retrying; showConfirmationError passes the count to RetryComponent with
+        // the max-retries label.
+        retryCount++
+        binding.retryComponent.visibility = View.GONE
+        parkingSetupModel?.apply {
+            presenter.retry(this)
+        }
+    }
+
+    private fun resetRetryCount() {
+        retryCount = 0
+    }
+
+    override fun setSubmitEnabled(enabled: Boolean) {
+        binding.confirmButton.isEnabled = enabled
+    }
+
+    override fun showConfirmationError() {
+        with(binding) {
+            contentLayout.visibility = View.GONE
+            noPaymentMethodLayout.root.visibility = View.GONE
+            retryComponent.apply {
+                setup(
+                    RetryComponent.Config(
+                        getString(R.string.onstreet_setup_confirmation_error_label),
+                        getString(R.string.common_max_retries_label),
+                        retryCount,
+                    )
+                )
+                setClickEvent { retryConfirmation() }
+                visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun onExit() {
+        super.onExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun requestAuthentication() {
+        // Without biometrics, confirmation proceeds as if authentication had succeeded.
+        if (biometricsHandler.isAvailable()) {
+            hideProgress()
+            biometricsHandler.cancelAuthentication()
+        } else {
+            onAuthenticationSucceeded()
+        }
+    }
+
+    override fun onAuthenticationTooManyAttempts() {
+        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun onAuthenticationSucceeded() {
+        // Avoids showing the progress a second time when it is already visible.
+        if (!isProgressVisible()) {
+            showProgress()
+        }
+        parkingSetupModel?.let {
+            presenter.confirmParking(it)
+        }
+    }
+
+    override fun enableConfirmButton() {
+        setSubmitEnabled(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Each return to the screen starts the retry count from zero.
+        resetRetryCount()
+    }
+
+    override fun onDestroy() {
+        // Subscriptions are released before the presenter is destroyed; super runs last.
+        rxBus.onDestroy()
+        subscription?.let { RxUtils.dispose(it) }
+        subscription = null
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Lets the biometrics handler react to the screen leaving the foreground.
+        biometricsHandler.onPause()
+    }
+
+    companion object
+}

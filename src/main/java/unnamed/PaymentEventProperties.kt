@@ -1,0 +1,31 @@
+package unnamed
+
+/**
+ * [PaymentEventProperties] to store payment event values
+ */
+private class PaymentEventProperties(
+    private val parkName: String,
+    private val plate: String,
+    private val paymentMethodType: String,
+    private val price: String,
+    private val productSelectedId: String,
+    private val productSelectedName: String
+) : AnalyticsParamsProvider {
+
+    /**
+     * Insertion order is kept: the success flag first, then the payment fields in the order below.
+     */
+    override fun toAnalyticsMap( isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> = LinkedHashMap<String, Any>().apply {
+        put(ResultCodes.messages.success, isSuccess)
+
+        AnalyticsKeys.keys.run {
+            put(parkKey, parkName)
+            put(vehicleKey, plate)
+            put(paymentMethodTypeKey, paymentMethodType)
+            // The price goes under the generic value key.
+            put(valueKey, price)
+            put(productSelectedIdKey, productSelectedId)
+            put(productSelectedNameKey, productSelectedName)
+        }
+    }
+}

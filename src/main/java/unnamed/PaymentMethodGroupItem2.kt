@@ -1,0 +1,39 @@
+package unnamed
+
+class PaymentMethodGroupItem2(
+    val paymentMethod: PaymentMethod,
+    val label: PaymentMethodLabel,
+    val removable: Boolean,
+    val selectable: Boolean
+) {
+    /**
+     * Every field takes part. A new field must be added here and in hashCode.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PaymentMethodGroupItem2) return false
+
+        if (this.paymentMethod != other.paymentMethod) return false
+        if (this.label != other.label) return false
+        if (this.removable != other.removable) return false
+        if (this.selectable != other.selectable) return false
+
+        return true
+    }
+
+    /**
+     * Combines fields with multiplier 31 in field order. Boolean hashes as 1231 for true and 1237
+     * for false.
+     */
+    override fun hashCode(): Int {
+        var result = paymentMethod.hashCode()
+
+        result = 31 * result + label.hashCode()
+        result = 31 * result + removable.hashCode()
+        result = 31 * result + selectable.hashCode()
+
+        return result
+    }
+
+    override fun toString() = "PaymentMethodGroupItemViewModel(paymentMethod=$paymentMethod, label=$label, removable=$removable, selectable=$selectable)"
+}

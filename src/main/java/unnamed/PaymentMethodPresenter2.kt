@@ -1,0 +1,79 @@
+package unnamed
+
+class PaymentMethodPresenter2(private val interactor: ItemRepository,
+                              private val legacyInteractor: LegacyPaymentMethodInteractor,
+                              private val featureManager: FeatureFlagChecker2,
+                              private val stringsManager: LocalizedResources,
+                              private val errorMapper: ErrorDescriber,
+                              private val legacyErrorMapper: ErrorMessageFormatter) : PaymentMethodListener {
+
+    private var view: PaymentMethodView? = null
+
+    private var pendingDisposable: CompositeDisposable? = null
+
+    override fun attachView(view: BaseView2) {
+        // A view that is not a PaymentMethodView leaves view null, so every later view call does
+        // nothing.
+        this.view = view as? PaymentMethodView
+        // onDestroy disposes this container and sets it to null; legacy subscriptions made before
+        // the next attach are not tracked.
+        this.pendingDisposable = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        this.view = null
+        // Cancels pending repository calls so their callbacks no longer run after destroy.
+        this.subscriptions.cancelAll()
+        RxUtils.disposeSafely(pendingDisposable)
+        this.pendingDisposable = null
+    }
+
+    override fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItem2) {
+        val uiModel = toPaymentMethodUiModel(paymentMethod, stringsManager)
+        view?.showPaymentMethod(uiModel)
+    }
+
+    override fun onPaymentMethodIdSelected(paymentMethodId: String?) {
+        // A null id cannot be deleted, so report a generic error without showing loading.
+        if (paymentMethodId == null) {
+            view?.showGenericError()
+            return
+        }
+
+        view?.showLoading()
+
+        // The flag picks the repository path or the legacy Rx path; both hide loading before
+        // reporting the result.
+        if (featureManager.isFeatureEnabled(FeatureFlag.PAYMENT_METHODS_DELETE_SDK_ENABLED)) {
+            interactor.loadById(paymentMethodId) { result ->
+                view?.hideLoading()
+                when (result) {
+                    is Result2.Success -> view?.onPaymentMethodRemoved()
+                    is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+                }
+            }.enqueueTo(subscriptions)
+        } else {
+            val disposable = legacyInteractor.deletePaymentMethod(paymentMethodId)
+                    .doOnEvent { _, _ -> view?.hideLoading() }
+                    .subscribeBy({ resource ->
+                        view?.hideLoading()
+                        if (resource.isSuccessful()) {
+                            view?.onPaymentMethodRemoved()
+                        } else {
+                            view?.showError(legacyErrorMapper.formatError(resource.error()))
+                        }
+                    }, this::onError)
+
+            // Tracked so onDestroy can dispose it; with no container the subscription is not
+            // tracked.
+            pendingDisposable?.add(disposable)
+        }
+    }
+
+    /**
+     * Stream errors stop here without any view update.
+     */
+    override fun onError(throwable: Throwable?) = Unit
+
+    private val subscriptions = CancellableJobs()
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+
+class PaymentMethodSelectionPresenter(
+    private val interactor: PaymentMethodSource,
+    private val stringsManager: StringsManager
+) : PaymentMethodSelectionView {
+
+    private var disposable: CompositeDisposable? = null
+
+    private var view: PaymentMethodView? = null
+
+    private fun resolvePaymentMethod(
+        allowedPaymentMethodTypes: List<PaymentMethod.Type>,
+        restoredPaymentMethod: PaymentMethod?
+    ): PaymentMethod? {
+        // A restored method always wins. The interactor is asked only when nothing was restored.
+        return restoredPaymentMethod ?: interactor.selectPaymentMethod(allowedPaymentMethodTypes)
+    }
+
+    override fun restorePaymentMethod(
+        paymentSimulationModel: PaymentSimulation,
+        restoredPaymentMethod: PaymentMethod?
+    ) {
+        val paymentMethod = resolvePaymentMethod(paymentSimulationModel.allowedPaymentMethodTypes, restoredPaymentMethod)
+        view?.showPaymentMethod(paymentMethod)
+        // The button is enabled only when some method was resolved.
+        view?.setButtonEnabled(paymentMethod != null)
+    }
+
+    override fun isPaymentMethodSelected(): Boolean =
+        interactor.hasPaymentMethods()
+
+    override fun attachView(view: BaseView) {
+        // Throws ClassCastException if the view is not a PaymentMethodView.
+        this.view = view as PaymentMethodView
+        disposable = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        view = null
+        DisposableUtils.dispose(disposable)
+        disposable = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+
+    override fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod?, previousSelectedPaymentMethodId: String?) {
+        // Reselecting the same id changes nothing. A null selection and a null previous id also
+        // count as equal here.
+        if (selectedPaymentMethod?.id == previousSelectedPaymentMethodId) {
+            return
+        }
+        view?.showPaymentMethod(selectedPaymentMethod)
+        // A null selection with a different previous id clears the shown method and disables the
+        // button.
+        view?.setButtonEnabled(selectedPaymentMethod != null)
+    }
+}

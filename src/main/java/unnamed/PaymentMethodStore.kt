@@ -1,0 +1,19 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+
+/**
+ * Items are converted at this boundary: toPaymentData on load, toPaymentMethod on save.
+ */
+class PaymentMethodStore(private val sharedPreferences: PreferencesProvider) : PaymentMethodDataSource {
+    override fun getPaymentMethods(): List<PaymentMethodPrefModel> =
+        sharedPreferences.settingsStore.loadPaymentMethods().map { it.toPaymentData() }
+
+    override fun setPaymentMethods(paymentMethods: List<PaymentMethodPrefModel>) {
+        sharedPreferences.settingsStore.savePaymentMethods(paymentMethods.map { it.toPaymentMethod() })
+    }
+
+    override fun removePaymentMethod(id: String) {
+        sharedPreferences.settingsStore.removePaymentMethod(id)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Internal to this module; create and additionalInfo may each be null.
+ */
+internal data class PaymentMethodTypeInfo(
+    val type: PaymentMethodType,
+    val create: NavigationTarget?,
+    val additionalInfo: PaymentMethodInfo?
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+
+interface PaymentMethodView : BaseView, LoadingView {
+    fun setButtonEnabled(enabled: Boolean)
+
+    /**
+     * Accepts null, so implementations must handle there being no payment method.
+     */
+    fun showPaymentMethod(paymentMethod: PaymentMethod?)
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
+                               private val stringsManager: LocalizedResources) :
+    RetryCallback {
+
+    private var view: ModelListView? = null
+    private var disposables = CancellableJobs()
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException if the attached view is not a ModelListView.
+        this.view = view as ModelListView
+    }
+
+    override fun onDestroy() {
+        // Clearing the view first makes callbacks that arrive later do nothing, since every call
+        // goes through view?.
+        view = null
+        disposables.cancelAll()
+    }
+
+    override fun onCancel() {
+        if (interactor.shouldRefresh()) {
+            view?.refresh()
+        }
+    }
+
+    override fun onError(throwable: Throwable?) {
+    }
+
+    override fun onRetry(retryCount: Int) {
+        view?.showLoading()
+        view?.setEnabled(true)
+        interactor.getPaymentMethods { result ->
+            view?.hideLoading()
+            if (result is Result2.Success) {
+                handlePaymentMethodsResult(result)
+            } else {
+                // Any non-Success result shows the header plus a retry section that carries the
+                // retry count it was given.
+                view?.setModels(listOf(PaymentsActionHeader, RetrySection(retryCount)))
+            }
+        }.addTo(disposables)
+    }
+
+    private fun handlePaymentMethodsResult(result: Result2.Success<ParkingSessionDetail>) {
+        val (parkingSessions, numberOfMonths) = result.dataValue
+        if (parkingSessions.isEmpty()) {
+            // An empty session list disables the view and returns before mapping, so no disclaimer
+            // is shown.
+            view?.setEnabled(false)
+            view?.setModels(listOf(PaymentsActionHeader, EmptyState(numberOfMonths)))
+            return
+        }
+        val historyItems = HistoryItemMapper.toHistoryItems(parkingSessions, stringsManager)
+        // Screen order is the header, then the history items, then the disclaimer.
+        val models = listOf<ScreenState>(PaymentsActionHeader) +
+                historyItems + listOf(Disclaimer(numberOfMonths))
+        view?.setModels(models)
+    }
+}

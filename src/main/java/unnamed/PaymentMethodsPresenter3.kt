@@ -1,0 +1,29 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+
+class PaymentMethodsPresenter(
+
+    private val offensesProcess: OffensesProcess,
+    private val geoCentersFacade: GeoCenterRepository,
+    private val vehiclesProcess: VehiclesProcess,
+    private val paymentMethodsFacade: PaymentMethodsFacade,
+    private val sharedPreferences: ScreenComponents,
+    mainThread: Scheduler,
+    executorThread: Scheduler,
+    ):
+    BasePresenter(mainThread, executorThread), PaymentMethodSelector {
+
+    /**
+     * Read from the stored settings, not from the facade, so this can disagree with what
+     * selectPaymentMethod finds.
+     */
+    override fun hasPaymentMethods() = sharedPreferences.settings().hasPaymentMethods()
+
+    /**
+     * Returns whatever the facade finds for the allowed types. Callers must handle null.
+     */
+    override fun selectPaymentMethod(allowedPaymentMethodTypes: List<PaymentMethod.Type>): PaymentMethod? {
+        return paymentMethodsFacade.findPaymentMethod(allowedPaymentMethodTypes)
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.solvezo.empark.data.api.payment_methods.IEOSPaymentMethodsService
+
+class PaymentMethodsRepository(private val service: IEOSPaymentMethodsService,
+                               eventsFacade: Logger, sharedPreferences: ScreenComponents,
+                               apiErrorHandler: ThrowableHandler)
+    : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PaymentMethodRemover {
+
+    override fun removePaymentMethod(paymentMethodToken: String): Observable<Resource<Unit>> {
+        return callRemote {
+            service.removePaymentMethod(paymentMethodToken).doOnSuccess {
+                // Report the removed method's type, then drop it from the stored payment methods.
+                val type = sharedPreferences.settingsStore.paymentMethods.find { it.id == paymentMethodToken }?.type?.name
+                    ?: ""
+                eventsFacade.trackEvent(PaymentMethodTypeEvent(type), success = true)
+                // Must stay after the type lookup, or the entry would be gone. Runs only when the
+                // remote removal succeeds.
+                sharedPreferences.settingsStore.removePaymentMethod(paymentMethodToken)
+            }
+        }
+    }
+}

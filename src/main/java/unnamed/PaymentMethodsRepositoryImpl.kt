@@ -1,0 +1,161 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
+
+class PaymentMethodsRepositoryImpl(
+    private val sharedPreferences: ScreenComponents,
+    private val sdkPaymentMethodsProcess: BasketService,
+    private val remoteConfigsProcess: RemoteConfigSource,
+    private val featureManager: FeatureFlagChecker2,
+    private val emmaFacade: AnalyticsTracker
+) : PaymentMethodsFacade {
+
+    private fun fetchDebtNumber(): q22<Resource<String?>> {
+        // A debt without a price maps to null data, which fetchDebtInfo treats as no debt.
+        return vT1.c { sdkPaymentMethodsProcess.fetchDebt() }
+            .m { result ->
+                ResultMapper.map(result) { debt ->
+                    debt.price?.let { DebtMessageFormatter.DefaultFormatter.format(it) }
+                }
+            }
+    }
+
+    fun getPaymentMethods(): List<PaymentMethod> {
+        return sharedPreferences.getSettingsStore().getPaymentMethods()
+    }
+
+    private fun resolveAllowedTypes(parkingProducts: List<EOSParkingProductTemplateResponse>?): List<PaymentMethod.Type> {
+        // Null product lists, null type entries and UNKNOWN types all drop out, leaving an empty
+        // list rather than null.
+        val sdkTypes = parkingProducts?.flatMap { product ->
+            product.payment_method_types ?: emptyList()
+        }?.distinct()?.mapNotNull { it?.toPaymentMethodType() }?.filter { it != PaymentMethod.Type.UNKNOWN } ?: emptyList()
+
+        return applyRemoteConfig(sdkTypes)
+    }
+
+    // Business payment is only offered when the products accept every remotely configured type
+    private fun applyRemoteConfig(sdkTypes: List<PaymentMethod.Type>): List<PaymentMethod.Type> {
+        val remoteTypes = remoteConfigsProcess.allowedPaymentMethodTypes
+        // An empty remote list passes all() and always adds BUSINESS, while a missing (null)
+        // config never does.
+        val hasAll = remoteTypes?.all { type -> sdkTypes.contains(type) } ?: false
+        return if (hasAll) sdkTypes + PaymentMethod.Type.BUSINESS else sdkTypes
+    }
+
+    override fun isCacheStale(): Boolean {
+        // With no refresh timestamp stored, the cache is treated as stale.
+        val cachedAt = sharedPreferences.getSettingsStore().getCachedAt() ?: return true
+        val now = Clock.instance.nowUtc().toLocalDateTime()
+        // The cache is fresh for 24 hours inclusive: stamped at 10:00, it turns stale only after
+        // 10:00 the next day.
+        return now.isAfter(cachedAt.shiftHours(24))
+    }
+
+    override fun selectDefaultPaymentMethod(allowedPaymentMethodTypes: List<PaymentMethod.Type>): PaymentMethod? {
+        val cachedMethods = sharedPreferences.getSettingsStore().getPaymentMethods()
+            .filter { it.type in allowedPaymentMethodTypes }
+        // Prefers a credit card, otherwise the first stored allowed method; null when none is
+        // allowed.
+        return cachedMethods.find { it.type == DEFAULT_TYPE } ?: cachedMethods.firstOrNull()
+    }
+
+    override fun markCacheRefreshed() {
+        val prefs = sharedPreferences.getSettingsStore()
+        val now = Clock.instance.nowUtc().toLocalDateTime()
+        // This stamp uses the same UTC clock conversion as isCacheStale, so the two compare
+        // consistently.
+        prefs.setCachedAt(now)
+    }
+
+    override fun hasCreditCard(): Boolean {
+        return getPaymentMethods().any { it.type == PaymentMethod.Type.CREDIT_CARD }
+    }
+
+    private fun PaymentMethodGroupItem.toPaymentMethod(): PaymentMethod {
+        return PaymentMethod(
+            itemId,
+            documentId,
+            description,
+            type.toPaymentMethodType()
+        )
+    }
+
+    private fun findBlacklistedMethod(methods: List<PaymentMethodGroupItem>): AccountStatus? {
+        return methods.find { it.isBlacklisted }?.let { AccountStatus.Blacklisted }
+    }
+
+    private fun findExpiredCard(cards: List<PaymentMethodGroupItem>): AccountStatus? {
+        return cards.find { it.status == PaymentMethodStatus.EXPIRED }?.let { AccountStatus.Expired }
+    }
+
+    private fun findExpiringMethod(methods: List<PaymentMethodGroupItem>): AccountStatus? {
+        return methods.find { it.status == PaymentMethodStatus.EXPIRING }?.let { AccountStatus.Expiring }
+    }
+
+    override fun fetchPaymentMethods(): q22<Resource<List<PaymentMethod>>> {
+        // The analytics attribute records "no" both for an empty list and for a failed fetch with
+        // no content.
+        return vT1.c { sdkPaymentMethodsProcess.fetchGroups() }.m { result ->
+            ResultMapper.map(result) { groups ->
+                groups.flatMap { group -> group.paymentMethods.map { it.toPaymentMethod() } }
+            }.also { resource ->
+                emmaFacade.setAttributeValue(
+                    FormFieldLabel.ADD_PAYMENT_METHOD,
+                    YesNoLabel(resource.content?.isNotEmpty() ?: false).toLabel()
+                )
+            }
+        }
+    }
+
+    override fun fetchDebtInfo(): q22<Resource<AccountStatus?>> {
+        return fetchDebtNumber().j { debtResource ->
+            if (debtResource.data != null) {
+                q22.l(Resource<AccountStatus?>(ResultCode.OK, AccountStatus.Debt(debtResource.data)))
+            } else {
+                vT1.c { sdkPaymentMethodsProcess.fetchGroups() }
+                    .m { result ->
+                        ResultMapper.map(result) { groups ->
+                            val allItems = groups.flatMap { it.paymentMethods }
+                            // Priority is blacklisted, then expired, then expiring; the result is
+                            // null when no item matches.
+                            findBlacklistedMethod(allItems)
+                                ?: findExpiredCard(allItems)
+                                ?: findExpiringMethod(allItems)
+                        }
+                    }
+            }
+        }
+    }
+
+    override fun findPaymentMethodById(id: String): PaymentMethod? {
+        return getPaymentMethods().find { it.id == id }
+    }
+
+    override fun resolveSingleProductOptions(parkingProduct: EOSParkingProductTemplateResponse): PaymentMethodsInfo {
+        return resolveProductOptions(listOf(parkingProduct))
+    }
+
+    override fun resolveProductOptions(parkingProducts: List<EOSParkingProductTemplateResponse>?): PaymentMethodsInfo {
+        val allowed = resolveAllowedTypes(parkingProducts)
+        return PaymentMethodsInfo(
+            allowed,
+            selectDefaultPaymentMethod(allowed)
+        )
+    }
+
+    override fun fetchParkingProducts(): q22<Resource<List<ParkingProduct2>>> {
+        // Products that fail conversion are dropped instead of failing the whole result.
+        return vT1.c { sdkPaymentMethodsProcess.fetchProducts() }
+            .m { result ->
+                ResultMapper.map(result) { products ->
+                    products.mapNotNull { it.toParkingProduct() }
+                }
+            }
+    }
+
+    companion object {
+        private val DEFAULT_TYPE = PaymentMethod.Type.CREDIT_CARD
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+internal class PaymentReceiptData(
+    private val status: String,
+    private val parkName: String,
+    private val plate: String,
+    private val paymentMethodType: String,
+    private val cost: String,
+) : AnalyticsParamsProvider {
+
+    /**
+     * Builds a new map on each call. isSuccess is stored as a Boolean and the five receipt fields
+     * as their String values.
+     */
+    override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
+        return mutableMapOf<String, Any>().apply {
+            put(TrackingParams.Payment.PaymentFullSuccess, isSuccess)
+            put(StorageKeys.keys.statusKey, status)
+            put(StorageKeys.keys.parkKey, parkName)
+            put(StorageKeys.keys.vehicleKey, plate)
+            put(StorageKeys.keys.paymentMethodTypeKey, paymentMethodType)
+            put(StorageKeys.keys.valueKey, cost)
+        }
+    }
+}

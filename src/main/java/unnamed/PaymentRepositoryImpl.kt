@@ -1,0 +1,35 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+/**
+ * [ChargingSessionSource] backed by the injected payment services
+ */
+internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSessionSource {
+    private val paymentService : PlateRepository2 by inject()
+    private val productService : DependencyProvider by inject()
+    private val methodService : CustomerMapper by inject()
+    /**
+     * Falls back to GENERIC when the parking has no plate type or no entry matches it.
+     */
+    override fun getActiveSession(): PlateType2 =
+        productService.getParking().plateType?.let(methodService::findByKey)
+            ?: PlateType2.GENERIC
+
+    /**
+     * Keys with no match are dropped, and GENERIC is always appended last.
+     */
+    override fun getSessions(): List<PlateType2> =
+        methodService.getAllKeys().mapNotNull(methodService::findByKey) + PlateType2.GENERIC
+
+    override fun requestSession(
+        request: ParkListItem,
+        completion: (result: Result2<Vehicle2>) -> Unit
+    ): CancellableJob2 {
+        return executeAsync(completion = completion) {
+            paymentService.addPlate(vehicle = request).map { response ->
+                response.toVehicleModel()
+            }
+        }
+    }
+}

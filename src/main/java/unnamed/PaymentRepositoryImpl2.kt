@@ -1,0 +1,36 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class PaymentRepositoryImpl2: CoroutineContextComponent(), PaymentRepository {
+
+    /**
+     * Both services are resolved lazily from Koin on their first use.
+     */
+    private val paymentApiLazy = inject<MigrationService>()
+    private inline val paymentApi: MigrationService get() = paymentApiLazy.value
+
+    private val walletApiLazy = inject<BasketService>()
+    private inline val walletApi: BasketService get() = walletApiLazy.value
+
+    override fun fetchPaymentMethods(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: PaymentMethodsCompletion): CancellableJob2 {
+        return executeAsync (completion) {
+            val paymentMethod = walletApi.findPaymentMethod(allowedPaymentMethodTypes)
+            // A missing method is not an error: the result holds a null selection.
+            PaymentMethodSelection2(allowedPaymentMethodTypes, paymentMethod?.toPaymentMethod()).toSuccess()
+        }
+    }
+
+    override fun startSubscriptionPurchase(request: PurchaseRequest, completion: PurchaseCompletion): CancellableJob2 {
+        return  executeAsync(completion) {
+            // The original request also goes to the mapper, so the result can refer back to it.
+            paymentApi.simulateMigration(request.toSubmitRequest()).map {
+                mapPurchaseResponse(request, it)
+            }
+        }
+    }
+
+    private fun mapPurchaseResponse(request: PurchaseRequest, response: BillingModel): PurchaseModel {
+        return response.toStatusModel(request)
+    }
+}

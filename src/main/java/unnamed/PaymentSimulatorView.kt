@@ -1,0 +1,16 @@
+package unnamed
+
+interface PaymentSimulatorView : BaseView2, LoadingView {
+    fun showSimulateResponse(simulateResponse: PurchaseModel)
+
+    fun showMessage(message: String)
+
+    fun showForm(form: SubscriptionsMigrationSetupForm)
+
+    /**
+     * The type is nullable, so implementations must handle null.
+     */
+    fun setRequestType(type: String?)
+
+    fun setSimulationEnabled(enabled: Boolean)
+}

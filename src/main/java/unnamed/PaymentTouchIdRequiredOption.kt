@@ -1,0 +1,12 @@
+package unnamed
+
+class PaymentTouchIdRequiredOption(
+    isActive: Boolean
+) : FilterOption {
+    /**
+     * Built once from isActive when the option is constructed.
+     */
+    override val data: OptionData = TouchIdRequiredData(isActive)
+    override val name: String
+        get() = "OPTIONS_CHANGE_PAYMENT_TOUCH_ID_REQUIRED"
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.time.LocalDateTime
+
+interface PaymentView : BaseView {
+    fun showPaymentForm(form: PaymentForm)
+    fun setEndDate(selectedEndDate: LocalDateTime)
+    fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod3)
+    /**
+     * The form may be null. The flag tells whether biometric authentication was given.
+     */
+    fun submitForm(form: PaymentForm?, biometricsAuthGiven: Boolean)
+    fun setRememberChecked(isChecked: Boolean)
+    fun showVehicle(vehicle: Vehicle2?)
+}

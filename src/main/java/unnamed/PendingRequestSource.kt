@@ -1,0 +1,9 @@
+package unnamed
+
+interface PendingRequestSource {
+    fun hasPending(): Boolean
+    /**
+     * The completion receives the result; the returned job represents the request.
+     */
+    fun createRequest(completion: (Result2<ParkingSessionDetail>) -> Unit): CancellableJob2
+}

@@ -1,0 +1,104 @@
+package unnamed
+
+import android.content.Context
+import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
+
+class PersonalDataPresenterImpl(
+    private val interactor: PersonalDataApi,
+    private val errorMapper: ErrorMessageFormatter
+) : FactoryHolder {
+
+    private var view: PersonalDataView? = null
+    private var disposables: DisposableGroup? = null
+
+    override fun attachView(view: BaseView) {
+        // Throws ClassCastException unless the view is a PersonalDataView. Each attach starts a
+        // fresh subscription group.
+        this.view = view as PersonalDataView
+        this.disposables = DisposableGroup()
+    }
+
+    override fun onDestroy() {
+        // Cancels pending calls before dropping the view, so a late result finds a null view and
+        // does nothing.
+        RxUtils.dispose(disposables)
+        disposables = null
+        view = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+
+    override fun loadPersonalData() {
+        view?.show()
+        disposables?.subscribeTo(
+            interactor.getPersonalData(),
+            ::handleGetPersonalDataResult,
+            ::onError
+        )
+    }
+
+    private fun handleGetPersonalDataResult(result: OperationResult<PersonalDataModel?>) {
+        if (result.isSuccess) {
+            showPersonalData(result.data)
+            // User info is requested only after personal data succeeds. The loader stays visible
+            // until handleUserInfoResult hides it.
+            loadUserInfo()
+        } else {
+            view?.hide()
+            view?.showError(errorMapper.formatError(result.error))
+        }
+    }
+
+    private fun showPersonalData(personalData: PersonalDataModel?) {
+        // A success with null data shows nothing but still goes on to load user info.
+        personalData?.let {
+            view?.showPersonalData(it)
+        }
+    }
+
+    override fun updatePersonalData(resourcesContext: Context, personalData: PersonalDataModel) {
+        view?.show()
+        disposables?.subscribeTo(
+            interactor.savePersonalData(personalData),
+            ::handleUpdatePersonalDataResult,
+            ::onError
+        )
+    }
+
+    private fun handleUpdatePersonalDataResult(result: OperationResult<*>) {
+        view?.hide()
+        if (result.isSuccess) {
+            view?.showUpdateSuccess()
+        } else {
+            view?.showError(errorMapper.formatError(result.error))
+        }
+    }
+
+    override fun updateInputAttributes(changedInputAttributes: Map<FormFieldLabel, String>) {
+        interactor.updateAttributes(changedInputAttributes)
+    }
+
+    fun loadUserInfo() {
+        disposables?.subscribeTo(
+            interactor.userInfo(), ::handleUserInfoResult, ::onError
+        )
+    }
+
+    private fun handleUserInfoResult(result: OperationResult<IamUserInfoResponse?>) {
+        // Hides the loader shown in loadPersonalData, whether or not the user info call succeeds.
+        view?.hide()
+        if (result.isSuccess) {
+            result.data?.let {
+                val lastLoginDate = DateFormats.DateParser.instance
+                    .parseZonedDateTime(it.lastLogin)
+                val formattedLastLogin = DateFormats.DateTextFormatter.instance
+                    .formatZonedDateTime(lastLoginDate)
+                view?.showLastLogin(formattedLastLogin)
+            }
+        } else {
+            view?.showUserInfoError()
+        }
+    }
+}

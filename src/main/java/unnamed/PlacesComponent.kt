@@ -1,0 +1,119 @@
+package unnamed
+
+import com.solvezo.empark.data.api.places.IPlacesManager
+import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapPresenter
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.StationDetailActions
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.StationDetailPresenter
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.StationDetailStateManager
+import javax.inject.Named
+import javax.inject.Singleton
+
+class PlacesComponent {
+
+    fun provideStationDetailActionsProvider(
+        stringsManager: LocalizedResources
+    ): StationDetailActionsProvider =
+        StationDetailStateManager(stringsManager)
+
+    @Singleton
+    fun provideTypedEventSource(): TypedEventSource = SessionUpdatedHandler()
+
+    fun provideParkingCodeApi(): ParkingCodeApi = PromoCodeValidator()
+
+    fun provideCodeView(
+        interactor: ParkingCodeApi,
+        errorMapper: ErrorDescriber,
+        eventsFacade: Logger2
+    ): CodeView = SessionPresenter3(interactor, errorMapper, eventsFacade)
+
+    /**
+     * Each call builds a new ThrottledObservable from both threads. The qualifier strings must
+     * match the names the fV1 bindings are provided under.
+     */
+    fun provideStationView(
+        interactor: ChargingStationApi,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: fV1,
+        @Named("executor_thread") executorThread: fV1
+    ): StationView = ElectricVehicleMapPresenter(
+        interactor,
+        errorMapper,
+        stringsManager,
+        ThrottledObservable(mainThread, executorThread)
+    )
+
+    fun provideChargingStationApi(): ChargingStationApi = ChargingRepository5()
+
+    fun provideSearchRepository(): SearchRepository = ElectricVehiclePoiSearchHandler()
+
+    fun provideChargingRepository(): ChargingRepository3 = ChargingPointRepository()
+
+    /**
+     * ChargingPointPresenter takes the analytics tracker last, not in this parameter order. Keep
+     * the call matching the constructor.
+     */
+    fun provideSessionPresenter(
+        interactor: ChargingRepository3,
+        emmaFacade: AnalyticsTracker,
+        errorMapper: ErrorDescriber,
+        eventsFacade: Logger2,
+    ): ChargingPointContract = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
+
+    fun provideChargingContext(): ChargingContextRepository = ChargingContextInteractor()
+
+    fun provideStationDetailActions(
+        interactor: ChargingContextRepository,
+        errorMapper: ErrorDescriber,
+        stateManager: StationDetailActionsProvider,
+        stringsManager: LocalizedResources,
+    ): StationDetailActions =
+        StationDetailPresenter(interactor, errorMapper, stateManager, stringsManager)
+
+    fun provideChargingConnectorRepository(): ChargingConnectorRepository =
+        ChargingConnectorInteractor()
+
+    fun provideChargingPointView(
+        interactor: ChargingConnectorRepository,
+        stateManager: GroupMapper,
+    ): ChargingPointView2 = ChargingConnectorPresenter(interactor, stateManager)
+
+    fun provideGroupMapper(): GroupMapper =
+        GroupedListMapper()
+
+    /**
+     * This qualifier is how providePlacesPresenter selects this PlacesStore. If the string changes
+     * here, it must change there too.
+     */
+    @Named("electric_vehicle_map_search_interactor")
+    fun providePlacesInteractor(
+        poiSearchHandler: SearchRepository,
+        placesManager: IPlacesManager,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: fV1,
+        @Named("executor_thread") executorThread: fV1
+    ): PlacesStore = ElectricVehicleMapSearchInteractor(poiSearchHandler, placesManager, stringsManager, mainThread, executorThread)
+
+    @Named("electric_vehicle_map_search_presenter")
+    fun providePlacesPresenter(
+        @Named("electric_vehicle_map_search_interactor") interactor: PlacesStore
+    ): ParkSearchContract = MapSearchPresenter(interactor)
+
+    fun provideChargingSessionRepository(): ChargingSessionRepository = ChargingSessionStore()
+
+    /**
+     * The arguments are reordered for ChargingSessionPresenter. Match its constructor, not this
+     * parameter list.
+     */
+    fun provideChargingSessionContract(
+        interactor: ChargingSessionRepository,
+        serverEventsHandler: TypedEventSource,
+        emmaFacade: AnalyticsTracker,
+        eventsFacade: Logger2,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources,
+    ): ChargingSessionContract =
+        ChargingSessionPresenter(interactor, serverEventsHandler, eventsFacade, errorMapper, stringsManager, emmaFacade)
+
+
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import com.solvezo.empark.data.api.places.IPlacesManager
+import javax.inject.Named
+
+class PlacesModule {
+    fun createPresenter(
+        interactor: ChargingRepository4,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): ChargersPresentation {
+        // Both schedulers go into a ThrottledObservable rather than to the presenter directly.
+        return ChargersPresenter(interactor, errorMapper, stringsManager, ThrottledObservable(mainThread, executorThread))
+    }
+
+    /**
+     * Builds a new MapInteractor on every call, with no dependencies.
+     */
+    fun createInteractor() : ChargingRepository4 {
+        return MapInteractor()
+    }
+
+    /**
+     * This qualifier lets the catalog map search presenter request this PlacesStore specifically.
+     */
+    @Named("catalog_map_search_interactor")
+    fun createCatalogMapSearchInteractor(
+        poiSearchHandler: SearchService,
+        placesManager: IPlacesManager,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ) : PlacesStore {
+        return PlacesStoreImpl(poiSearchHandler, placesManager, stringsManager, mainThread, executorThread)
+    }
+
+    @Named("catalog_map_search_presenter")
+    fun createCatalogMapSearchPresenter(@Named("catalog_map_search_interactor")  interactor: PlacesStore) : ParkSearchContract {
+        return CatalogMapSearchPresenter(interactor)
+    }
+
+    fun createPoiSearchHandler(): SearchService {
+        return LocationSearchRepository()
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import org.koin.core.component.get
+import org.koin.mp.KoinPlatformTools
+
+class PlatePaymentManager : BaseInteractor(), ParkingPaymentApi {
+
+    /**
+     * Koin resolves the instance on first access, not at construction. If no ChargingApi2 is
+     * defined, the failure surfaces at that first use.
+     */
+    private val repository: ChargingApi2 by lazy(KoinPlatformTools.defaultLazyMode()) { get<ChargingApi2>() }
+
+    override fun submitPayment(
+            plate: Plate2,
+            paymentMethodId: String,
+            completion: (Result2<Unit>) -> Unit,
+    ): CancellableJob2 = executeAsync(completion) {
+        val request = ExpressEntryCreateRequest(plate, paymentMethodId, null)
+        // The mapping discards the session value, so completion only reports success or failure.
+        repository.startSession(request).map { }
+    }
+
+    // Only a vehicle without express entry and a supported payment method type qualify.
+    override fun canPay(
+            vehicle: Vehicle2?,
+            paymentMethod: PaymentMethod3?
+    ): Boolean = vehicle != null && !vehicle.hasExpressEntry() &&
+            repository.supportedPaymentMethodTypes().contains(paymentMethod?.type())
+}

@@ -1,0 +1,160 @@
+package unnamed
+
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+
+class PlateRepository(
+    private val service: ExpressEntryService,
+    private val preferences: DependencyProvider,
+    private val remoteConfigsManager: RemoteConfigsManager2,
+    private val analyticsFacade: EventDispatcher,
+): ChargingApi2 {
+
+    override suspend fun startSession(request: ExpressEntryCreateRequest): Result2<ExpressEntry> {
+        return service.e(request.toPaymentSummary())
+            .map { it.toAddedPlate() }
+            .onSuccess { onPlateAdded(request, it) }
+            .also {
+                val event = ParkingChangePlateAccess(
+                    request.plate.value,
+                    it.isSuccess
+                )
+                analyticsFacade.dispatchActionEvent(event, it.isSuccess)
+            }
+    }
+
+    private fun ExpressEntryApiModel.toAddedPlate(): ExpressEntry {
+        return toPaymentItem()
+    }
+
+    private fun onPlateAdded(request: ExpressEntryCreateRequest, it: ExpressEntry) {
+        // Uses the plate from the response, not the request, so the stored flag follows what the
+        // service returned.
+        setPlateStatus(it.plate.value, it.status)
+        analyticsFacade.dispatchActionEvent(
+            event = ParkingChangePlateAccessOn(request.plate.value)
+        )
+    }
+
+    override suspend fun updateBooking(
+        id: String,
+        request: ExpressEntryUpdateRequest,
+    ): Result2<ExpressEntry> {
+        return service.d(id, request.toItemSummary()).map { it.toUpdatedPlate() }
+            .onSuccess(::onPlateUpdated)
+    }
+
+    private fun ExpressEntryApiModel.toUpdatedPlate(): ExpressEntry {
+        return toPaymentItem()
+    }
+
+    private fun onPlateUpdated(it: ExpressEntry) {
+        setPlateStatus(it.plate.value, it.status)
+    }
+
+    override suspend fun removeVehicle(id: String, plateId: String): Result2<Unit> {
+        return service.c(id)
+            .onSuccess { onPlateRemoved(plateId, it) }
+            .also {
+                val event = ParkingChangePlateAccess(
+                    plate = plateId,
+                    isFailure = it.isFailure
+                )
+                analyticsFacade.dispatchActionEvent(event, it.isSuccess)
+            }
+    }
+
+    private fun onPlateRemoved(plateId: String, it: Unit) {
+        // A null status is never ACTIVE, so a removed plate's notifications are turned off.
+        setPlateStatus(plateId, null)
+    }
+
+    override suspend fun fetchChargingPoint(id: String): Result2<ExpressEntry> {
+        return service.b(id).map { it.toFetchedPlate() }
+            .onSuccess(::onPlateFetched)
+    }
+
+    private fun ExpressEntryApiModel.toFetchedPlate(): ExpressEntry {
+        return toPaymentItem()
+    }
+
+    private fun onPlateFetched(it: ExpressEntry) {
+        setPlateStatus(it.plate.value, it.status)
+    }
+
+    override suspend fun fetchStations(): Result2<ExpressEntryUserData> {
+        return service.a()
+            .flatMap {
+                // toUserDataResult always returns Success, so a failure here can only come from
+                // service.a.
+                it.toUserDataResult()
+            }.onSuccess {
+                applyUserData(it)
+            }
+    }
+
+    override fun getFavorites(): List<PaymentMethodType> {
+        val key = RemoteConfigKey.EXPRESS_ENTRY_AVAILABLE_PAYMENT_METHOD_TYPES
+        val paymentMethodTypes = remoteConfigsManager
+            .getValue<List<String>>(
+                remoteConfig = key,
+                serializer = ListSerializer(String.serializer())
+            )
+
+        // Names that don't match a PaymentMethodType are dropped rather than failing the whole
+        // list. A missing config value gives an empty list.
+        return paymentMethodTypes.data?.mapNotNull {
+            try {
+                PaymentMethodType.valueOf(it)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        } ?: emptyList()
+    }
+
+    private fun ExpressEntryUserData2.toUserDataResult(): Result2<ExpressEntryUserData> {
+        return Result2.Success(toCartModel(), resolveLostData())
+    }
+
+    private fun applyUserData(user: ExpressEntryUserData) {
+        user.enabledExpressEntries.forEach {
+            setPlateStatus(
+                plate = it.plate.value,
+                status = it.status,
+            )
+        }
+
+        // Runs after the enabled list, so a plate in both lists ends with notifications off.
+        user.disabledVehicles.forEach {
+            setPlateStatus(
+                plate = it.plate.value,
+                status = null
+            )
+        }
+    }
+
+    // Stores the plate's notification flag as enabled only while its status is ACTIVE
+    private fun setPlateStatus(
+        plate: String,
+        status: ConnectionStatus?,
+    ) {
+        // Plates with no stored entry (a returns null) are skipped, so this only updates existing
+        // entries and never creates one.
+        val cards = preferences.notifications.a(plate)
+        cards?.copy(
+            enableNotifications = status == ConnectionStatus.ACTIVE
+        )?.also { preferences.notifications.d(it) }
+    }
+
+    override fun getCount(): Int {
+        val key = RemoteConfigKey.EXPRESS_ENTRY_END_DATE_RANGE_IN_DAYS
+        val operationResult = remoteConfigsManager.getValue<Int>(
+            remoteConfig = key,
+            serializer = Int.serializer()
+        )
+
+        // Falls back to 180 days when the remote value is absent.
+        return operationResult.data ?: 180
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface PlateService {
+    fun loadPlates(plates: List<Plate2>, completion: (Result2<List<VehicleChoice>>) -> Unit): CancellableJob2
+    /**
+     * Both the result and the vehicle inside it may be null.
+     */
+    fun loadPlate(plate: Plate2, completion: (Result2<Vehicle2?>?) -> Unit): CancellableJob2
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+internal class PlateValueEvent(private val plate: String, private val value: String) : EventData {
+	/**
+	 * comesFrom is stored as its value's string, alongside plate and value.
+	 */
+	override fun toParams(comesFrom: OpenedThroughType) = mutableMapOf<String, Any>().apply {
+		put(RelationKeys.COMES_FROM.key, comesFrom.value.toString())
+		put(AnalyticsKeys.keys.vehicleKey, plate)
+		put(AnalyticsKeys.keys.valueKey, value)
+	}
+}

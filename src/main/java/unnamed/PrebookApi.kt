@@ -1,0 +1,12 @@
+package unnamed
+
+interface PrebookApi {
+    /**
+     * The result arrives through completion. The returned job allows the request to be cancelled.
+     */
+    fun updatePrebookVehicle(
+        prebookId: String,
+        newVehicle: Vehicle3,
+        completion: (ApiResponse<PrebookDetails>) -> Unit
+    ): CancellableJob
+}

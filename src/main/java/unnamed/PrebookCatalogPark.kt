@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * As a data class, equality and copy cover all three fields, including features.
+ */
+data class PrebookCatalogPark(
+    val centerManagedId: String,
+    val minimumPrice: Price,
+    val features: List<Feature>
+)

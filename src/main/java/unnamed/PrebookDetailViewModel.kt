@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * Dates and totalCost are held as strings. The dates, park and paymentMethod may be null.
+ */
+data class PrebookDetailViewModel(
+    val id: String,
+    val type: PrebookType,
+    val description: String,
+    val status: PrebookStatus,
+    val startDate: String?,
+    val endDate: String?,
+    val park: SimpleParkViewModel?,
+    val vehicle: Vehicle2,
+    val isPlateUpdatable: Boolean,
+    val paymentMethod: PaymentMethod3?,
+    val totalCost: String,
+    val chargedDate: String?,
+    val additionalInfo: AdditionalInfo.Details
+)

@@ -1,0 +1,35 @@
+package unnamed
+
+/**
+ * Equality and hash cover all three fields, including the private value.
+ */
+class PrebookPercentageModifier(val description: String,
+                                val amount: Price2,
+                                private val value: String)
+{
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PrebookPercentageModifier) return false
+
+        if (description != other.description) return false
+        if (amount != other.amount) return false
+        if (value != other.value) return false
+
+        return true
+    }
+
+    /**
+     * Combines fields as (31*h(description) + h(amount))*31 + h(value), the same fields equals
+     * compares.
+     */
+    override fun hashCode(): Int {
+        var result = description.hashCode()
+        result = 31 * result + amount.hashCode()
+        result = 31 * result + value.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PrebookPercentagePriceModifierParcel(description=$description, amount=$amount, value=$value)"
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Immutable prebook request payload; as a data class it has value equality and copy().
+ */
+data class PrebookPrePurchaseRequest(
+    val sessionId: String,
+    val centerManagedId: String,
+    val startDate: DateValue,
+    val endDate: DateValue,
+    val plate: LicensePlate,
+    val paymentMethodId: String
+)

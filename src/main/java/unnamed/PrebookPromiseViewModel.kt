@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * sessionId stays private, yet it still counts in equals, hashCode and toString.
+ */
+data class PrebookPromiseViewModel (
+  val promiseId: String,
+  private val sessionId: String,
+  val validUntil: DateTimeValue?,
+  val vehicle: Vehicle2,
+  val isCancellable: Boolean,
+  val transactionDetails: TransactionDetails,
+  val priceModifiers: PriceModifiers?,
+  val totalCost: String,
+)

@@ -1,0 +1,111 @@
+package unnamed
+
+import kotlinx.serialization.decodeFromString
+
+class PrebookRepository(
+    private val service: TelparkReportStore,
+    private val remoteConfigsManager: RemoteConfigsManager2
+) : BookingCache {
+    companion object {
+        private fun mapParkItem(it: PrebookCatalogParkApiModel): PrebookCatalogPark = it.toGroup()
+
+        private fun mapListResponse(listResponse: ApiListResponse<PrebookCatalogParkApiModel>): ApiResponse2<List<PrebookCatalogPark>> {
+            val response = listResponse.map(::mapParkItem)
+            // The lost-data error takes precedence. The list error is used only when there is
+            // none, and the mapped list is still returned alongside either error.
+            val error = listResponse.getLostDataError() ?: listResponse.results.data.getListError()
+            return ApiResponse2.Success(response, error)
+        }
+
+        private fun mapPromiseResponse(it: PrebookCatalogParkDetailApiModel): ApiResponse2<PrebookSession> =
+            ApiResponse2.Success(it.toSession(StringResolver.resolve()), it.getSessionError())
+
+        private fun mapPaymentResponse(it: PrebookPromiseApiModel): PrebookPromise = it.toFullModel()
+
+        private fun mapPromiseDetails(it: PrebookApiModel): Prebook = it.toDetail()
+
+        /**
+         * This maps the same way as mapPromiseDetails, through toDetail.
+         */
+        private fun mapPromiseStatus(it: PrebookApiModel): Prebook = it.toDetail()
+    }
+
+    override suspend fun getParks(): ApiResponse2<List<PrebookCatalogPark>> {
+        val response = service.getParks()
+        return response.flatMap(::mapListResponse)
+    }
+
+    /**
+     * Read from the RANGE_DATE_PICKER_LAST_MONTH_OVERSHOOT remote config and decoded as a JSON
+     * Int. A missing key or a failed decode is logged and yields 3. For example, stored "5" gives
+     * 5, and an absent key gives 3.
+     */
+    override fun getPromisesLimit(): Int {
+        val rangeDatePickerLastMonthRemoteConfig = RemoteConfigKey.RANGE_DATE_PICKER_LAST_MONTH_OVERSHOOT
+        return try {
+            remoteConfigsManager.getEncodedData(rangeDatePickerLastMonthRemoteConfig)
+                ?.let { data ->
+                    ApiResponse2.Success(
+                        TelparkJson.json.decodeFromString<Int>(data)
+                    )
+                }
+                ?: run {
+                    val message =
+                        "Remote config ${rangeDatePickerLastMonthRemoteConfig}(key=${rangeDatePickerLastMonthRemoteConfig.key}) unreachable"
+                    TelparkLogger.log(message, LogLevel.Error)
+                    ApiResponse2.Failure(
+                        OperationError(
+                            ErrorType.GENERIC,
+                            details = MessageErrorDetails(message)
+                        )
+                    )
+                }
+        } catch (throwable: Throwable) {
+            // This catches any Throwable, including decode errors, and wraps it with the key so
+            // the logged exception names the config.
+            val message =
+                "Error decoding remote config ${rangeDatePickerLastMonthRemoteConfig}(key=${rangeDatePickerLastMonthRemoteConfig.key}) OR not found."
+            val throwableToLog =
+                RuntimeException(
+                    message,
+                    throwable
+                )
+            TelparkLogger.logException(
+                throwableToLog
+            )
+            ApiResponse2.Failure(
+                OperationError(
+                    ErrorType.GENERIC,
+                    details = ExceptionErrorDetails(throwableToLog)
+                )
+            )
+        }.getData() ?: 3
+    }
+
+    override suspend fun getCenterPromises(
+        centerManagedId: String,
+        limit: Int?,
+        from: LocalDate2?
+    ): ApiResponse2<PrebookSession> {
+        // A null limit or from is passed to the service as null, not replaced by a default.
+        val limitValue = limit?.toString()
+        val fromValue: String? = from?.let { DateFormatter.formatDate(it) }
+        val response = service.getCenterPromises(centerManagedId, limitValue, fromValue)
+        return response.flatMap(::mapPromiseResponse)
+    }
+
+    override suspend fun createPrebook(request: PrebookCreateRequest): ApiResponse2<Prebook> {
+        // The session id goes to the service separately from the converted request body.
+        val sessionId = request.getSessionId()
+        val apiRequest = request.toListItem()
+        return service.createPrebook(sessionId, apiRequest).map(::mapPromiseStatus)
+    }
+
+    override suspend fun getPromiseDetails(promiseId: String): ApiResponse2<Prebook> =
+        service.getPromiseDetails(PrebookPurchaseRequest(promiseId)).map(::mapPromiseDetails)
+
+    override suspend fun createPromise(request: PrebookPrePurchaseRequest): ApiResponse2<PrebookPromise> {
+        val apiRequest = request.toSummary()
+        return service.createPrebookPromise(apiRequest).map(::mapPaymentResponse)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+interface PrebookView :BaseView {
+
+    fun submitForm(form: PrebookForm?)
+
+    fun selectCenter(centerManagedId: String?)
+
+    fun showPrebookDetail(prebookDetail: BookingDetails)
+
+    /**
+     * Like submitForm, but also passes a promise id, which may be null.
+     */
+    fun submitFormWithPromise(form: PrebookForm?, promiseId: String?)
+}

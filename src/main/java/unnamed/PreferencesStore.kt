@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+/**
+ * One SharedPreferences instance backs both SettingsStore and BlacklistInfoStore.
+ */
+class PreferencesStore(
+    private val moshi: Moshi,
+    private val preferences: SharedPreferences,
+    private val eventsFacade: Logger2
+) : SettingsStore, BlacklistInfoStore {
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Delegate interface for handling [PrefetchRequest] objects.
+ */
+interface PrefetchRequestHandler {
+    /**
+     * Receives each PrefetchRequest to process. Nothing is returned to the caller.
+     */
+    fun handle(prefetchRequest: PrefetchRequest)
+}

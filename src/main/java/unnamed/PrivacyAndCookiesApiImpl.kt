@@ -1,0 +1,54 @@
+package unnamed
+
+import io.ktor.util.reflect.typeInfo
+
+internal class PrivacyAndCookiesApiImpl(
+    private val client: HttpClient,
+) : InfinityScriptNamespace {
+
+    companion object {
+        /**
+         * Shared base path for all three calls; spread with * so a call can append further
+         * segments.
+         */
+        private val PATH_SEGMENTS = arrayOf("api", "v1", "privacy-and-cookies")
+    }
+
+    override suspend fun getPrivacyAndCookies(): ApiResponse2<ServiceAnswers> {
+        return client.executeRequest(
+            RequestBuilder(HttpMethod.GET)
+                .configPath(*PATH_SEGMENTS),
+            typeInfo<ServiceAnswers>(),
+            null,
+        )
+    }
+
+    override suspend fun setAllPrivacyAndCookies(
+        request: SetAllPrivacyAndCookiesRequest,
+    ): ApiResponse2<SetPrivacyResponse> {
+        // The bulk update posts to api/v1/privacy-and-cookies/all, while the single update below
+        // posts to the bare base path.
+        val builder = RequestBuilder(HttpMethod.POST)
+            .configPath(*PATH_SEGMENTS, "all")
+        builder.setBody(Pair(request, typeInfo<SetAllPrivacyAndCookiesRequest>()))
+        return client.executeRequest(
+            builder,
+            typeInfo<SetPrivacyResponse>(),
+            null,
+        )
+    }
+
+    override suspend fun setPrivacyAndCookies(
+        request: ServiceSubmitRequest,
+    ): ApiResponse2<SetPrivacyResponse> {
+        // This uses the same path as the GET; only the POST method tells them apart.
+        val builder = RequestBuilder(HttpMethod.POST)
+            .configPath(*PATH_SEGMENTS)
+        builder.setBody(Pair(request, typeInfo<ServiceSubmitRequest>()))
+        return client.executeRequest(
+            builder,
+            typeInfo<SetPrivacyResponse>(),
+            null,
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.rgpd.privacy.EOSRGPDPrivacyService
+import com.solvezo.empark.data.api.rgpd.privacy.IEOSRGPDPrivacyService
+import javax.inject.Named
+import javax.inject.Singleton
+
+class PrivacyModule {
+
+    fun providePresenter(interactor: PrivacyTermsRepository2, errorMapper: ErrorMessageFormatter): Presenter {
+        return PrivacyTermsPresenter(interactor = interactor, errorMapper = errorMapper)
+    }
+
+    /**
+     * The Named qualifiers must match the scheduler bindings exactly, or the wrong or no Scheduler
+     * is injected.
+     */
+    fun provideInteractor(
+        process: PrivacyTermsRepository4,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): PrivacyTermsRepository2 {
+        return PrivacyTermsRepository(
+            process = process,
+            mainThread = mainThread,
+            executorThread = executorThread
+        )
+    }
+
+    /**
+     * Errors from the service go through the handler bound as eos_api_error_handler.
+     */
+    fun provideUseCase(
+        service: IEOSRGPDPrivacyService,
+        eventsFacade: Logger2,
+        sharedPreferences: ScreenComponents,
+        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
+    ): PrivacyTermsRepository4 {
+        return EosPrivacyTermsRepository(
+            service = service,
+            eventsFacade = eventsFacade,
+            sharedPreferences = sharedPreferences,
+            apiErrorHandler = apiErrorHandler
+        )
+    }
+
+    /**
+     * One shared service, built from the authenticated Moshi factory.
+     */
+    @Singleton
+    fun provideService(
+        @Named("eos_api_authenticated_moshi")
+        factory: ApiServiceFactory
+    ): IEOSRGPDPrivacyService {
+        return EOSRGPDPrivacyService(
+            privacyApi = factory.getServiceClient(IEOSRGPDPrivacyService.Api::class)
+        )
+    }
+}

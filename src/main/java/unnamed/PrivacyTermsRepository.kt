@@ -1,0 +1,26 @@
+package unnamed
+
+import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
+
+class PrivacyTermsRepository(
+  private val privacyProcess: PrivacyTermsRepository4,
+  mainThread: Scheduler,
+  executorThread: Scheduler
+) : BasePresenter(mainThread, executorThread), PrivacyTermsRepository2 {
+
+  /**
+   * Work runs on the executor scheduler, and results arrive on the main scheduler.
+   */
+  override fun getPrivacyTerms() = privacyProcess.privacyTerms
+      .subscribeOn(executorScheduler())
+      .observeOn(mainScheduler())
+
+  /**
+   * Same threading as getPrivacyTerms.
+   */
+  override fun submitPrivacyTerms(
+      privacyTerms: EOSPrivacyTermListResponse
+  ) = privacyProcess.updatePrivacyTerms(privacyTerms)
+      .subscribeOn(executorScheduler())
+      .observeOn(mainScheduler())
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
+import com.solvezo.empark.data.enums.EOSTermsType
+
+/**
+ * This interface describes all entities containing the privacy policy information.
+ */
+interface PrivacyTermsRepository3 {
+    /**
+     * Returns the identifier for these terms. acceptTerm below reports its outcome asynchronously
+     * as an Observable of Resource<Boolean>.
+     */
+    fun getTermsIdentifier(): String
+
+    /**
+     * Checks terms accepted.
+     *
+     * @param [privacyTermsList]  Privacy policies list.
+     * @param [termToAccept]      Privacy policy to accept.
+     */
+    fun acceptTerm(
+        privacyTermsList: EOSPrivacyTermListResponse,
+        termToAccept: EOSTermsType
+    ): Observable<Resource<Boolean>>
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
+
+/**
+ * Both calls return the same term-list response type.
+ */
+interface PrivacyTermsRepository {
+    fun getPrivacyTerms(): Observable<Resource<EOSPrivacyTermListResponse>>
+    fun updatePrivacyTerms(
+        privacyTerms: EOSPrivacyTermListResponse
+    ): Observable<Resource<EOSPrivacyTermListResponse>>
+}

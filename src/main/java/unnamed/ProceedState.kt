@@ -1,0 +1,6 @@
+package unnamed
+
+enum class ProceedState {
+    BEFORE_PROCEEDING,
+    UNKNOWN
+}

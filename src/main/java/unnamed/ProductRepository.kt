@@ -1,0 +1,76 @@
+package unnamed
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import org.koin.core.component.inject
+
+class ProductRepository : CoroutineContextComponent(), ProductLoader {
+
+    private val catalogSource: SuspendListSource by inject()
+    private val productApi: SdkGeoCentersFacade by inject()
+    private val priceApi: CatalogApi by inject()
+    private val cartApi: PlateRepository2 by inject()
+    private val stockApi: BasketService by inject()
+
+    override fun loadProducts(
+        completion: (Result2<ActiveProductsListViewModel>) -> Unit
+    ): CancellableJob2 = executeAsync(completion) {
+        catalogSource.fetchItems().mapSuspend { products ->
+            val request = buildRequest(products)
+            val fetched = fetchDetails(request)
+            ResultMappers.toActiveModels(products, fetched)
+        }
+    }
+
+    private fun buildRequest(products: List<ParkingRecord>): ProductRequest {
+        val centerIds = mutableListOf<String>()
+        val positions = mutableListOf<String>()
+
+        products.forEach {
+            when (it) {
+                is ParkingRecord.OnStreetSession -> positions += it.positionId
+                is ParkingRecord.OffStreetSession -> positions += it.positionId
+                is ParkingRecord.OnStreetPass -> it.positionId?.let { id -> positions += id }
+                is ParkingRecord.Prebook -> centerIds += it.centerManagedId
+                else -> {}
+            }
+        }
+
+        // Duplicates are dropped, so two sessions at the same position send that position id only
+        // once.
+        return ProductRequest(centerIds.distinct(), positionIds = positions.distinct())
+    }
+
+    /**
+     * Both geo lookups run concurrently. If either fails, coroutineScope cancels the other and
+     * rethrows.
+     */
+    private suspend fun fetchDetails(request: ProductRequest): CachedData = coroutineScope {
+        val geoByManaged = async {
+            val centersSdk = productApi.fetchCentersByManagedIds(request.centerManagedIds).orEmpty()
+            val centersClient = priceApi.fetchCenterMappingByManagedIds(request.centerManagedIds).orEmptyMap()
+
+            CachedData.GeoByManagedIds(centersSdk, centersClient)
+        }
+
+        val geoByPositions = async {
+            // Centers are fetched by the ids of the returned positions, so this step must finish
+            // before the next one.
+            val positions = priceApi.fetchPositions(request.positionIds).orEmpty()
+            val ids = positions.map(SdkPositionModel::getId)
+            val centers = productApi.fetchCentersForPositions(ids).orEmpty()
+
+            CachedData.GeoByPositionIds(positions, centers)
+        }
+
+        val geo1 = geoByManaged.await()
+        val geo2 = geoByPositions.await()
+        // Plates and exemptions are fetched one after the other, only after both geo lookups have
+        // finished.
+        val plates = cartApi.getPlates()
+        val exemptions = stockApi.getExemptions()
+
+        CachedData(geo1, geoByPositionIds = geo2, plates = plates, exemptions = exemptions)
+    }
+
+}

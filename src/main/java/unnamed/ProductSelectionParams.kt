@@ -1,0 +1,17 @@
+package unnamed
+
+class ProductSelectionParams(
+    private val parkName: String,
+    private val productSelectedId: String,
+    private val productSelectedName: String
+) : EventData {
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
+        // linkedMapOf keeps insertion order, so the keys come out in the order listed.
+        return linkedMapOf(
+            RelationKeys.COMES_FROM.key() to comesFrom.analyticsValue().toString(),
+            EventKeys.paramKey.productSelectedIdKey() to productSelectedId,
+            EventKeys.paramKey.productSelectedNameKey() to productSelectedName,
+            AnalyticsNames.names.parkNameKey() to parkName
+        )
+    }
+}

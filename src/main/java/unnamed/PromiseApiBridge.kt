@@ -1,0 +1,111 @@
+package unnamed
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import org.koin.core.component.inject
+
+class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
+
+    /**
+     * Each service is resolved from Koin on first access through its getter below, not at
+     * construction.
+     */
+    private val promiseClient: Lazy<WalletApi> = inject()
+
+    private val catalogService: Lazy<SdkGeoCentersFacade> = inject()
+
+    private val offerService: Lazy<CatalogApi> = inject()
+
+    private val cartService: Lazy<PlateRepository2> = inject()
+
+    private val basketService: Lazy<BasketService> = inject()
+
+    private val settingsService: Lazy<DependencyProvider> = inject()
+
+    override fun resolvePromise(promiseId: String, completion: (Result2<MultipassPurchaseDetail>) -> Unit): CancellableJob2 {
+        return executeAsync(completion) {
+            val result = getPromiseClient().fetchPromise(promiseId)
+            result.mapSuspend { promise ->
+                val vehicle = buildPriceInfo(promise.plate)
+                // Runs only after the promise fetch, because the center id comes from the fetched
+                // promise.
+                val pair = fetchProductAndOffers(promise.centerManagedId)
+                toBookingRequest(promise, vehicle, pair.first, pair.second)
+            }
+        }
+    }
+
+    override fun selectProducts(
+        productSelection: MultipassProductSelectionViewModel,
+        completion: (Result2<MultipassSetupData>) -> Unit,
+    ): CancellableJob2 {
+        return executeAsync(completion) {
+            buildProductSelection(productSelection).toSuccess()
+        }
+    }
+
+    override fun requestOffers(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableJob2 {
+        return executeAsync(completion) {
+            val result = getPromiseClient().createPayment(request.toSummary())
+            result.mapSuspend { purchase ->
+                val center = getCatalogService().fetchCenter(request.park.id).data
+                val vehicle = buildPriceInfo(purchase.plate)
+                toItinerary(purchase, request.product, vehicle, center?.timeZone)
+            }
+        }
+    }
+
+    // Loads the center and its positions in parallel.
+    private suspend fun fetchProductAndOffers(centerId: String): Pair<GeoCenter?, GeoPosition2?> = coroutineScope {
+        val centerDeferred = async { getCatalogService().fetchCenter(centerId) }
+        val positionsDeferred = async { getOfferService().fetchPositions(centerId) }
+        // Awaiting one result does not cancel the other. If either fetch throws, coroutineScope
+        // cancels its sibling and rethrows.
+        val center = centerDeferred.await().data
+        val list = positionsDeferred.await().data
+        // Only the first position is kept. An empty list or missing data gives a null position
+        // instead of an error.
+        val position = list?.firstOrNull()
+        center to position
+    }
+
+    private fun buildProductSelection(productSelection: MultipassProductSelectionViewModel): MultipassSetupData {
+        return MultipassSetupData(
+            park = productSelection.park,
+            product = productSelection.product,
+            chosenVehicle = resolveCartCurrency(),
+            paymentMethod = buildAllowedTypes(productSelection.allowedPaymentMethodTypes),
+            usePostedTax = isTaxIncluded()
+        )
+    }
+
+    private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 {
+        val savedMethod = getBasketService().findPaymentMethod(allowedTypes)
+        return PaymentMethodSelection2(
+            availableMethods = allowedTypes,
+            chosenOption = savedMethod?.let { it.toPaymentMethod() }
+        )
+    }
+
+    private fun resolveCartCurrency(): Vehicle2? {
+        // Null when no plate is currently selected in the cart.
+        return getCartService().selectedPlate?.let { it.toVehicleModel() }
+    }
+
+    private fun isTaxIncluded(): Boolean = getSettingsService().analytics.isTaxIncluded()
+
+    private fun getPromiseClient(): WalletApi = promiseClient.value
+
+    private fun getCatalogService(): SdkGeoCentersFacade = catalogService.value
+
+    private fun getOfferService(): CatalogApi = offerService.value
+
+    private fun getCartService(): PlateRepository2 = cartService.value
+
+    private fun getBasketService(): BasketService = basketService.value
+
+    private fun getSettingsService(): DependencyProvider = settingsService.value
+
+    private fun buildPriceInfo(plate: Plate2): Vehicle2 =
+        getCartService().findPlate(plate.id).toVehicleOrDefault(plate)
+}

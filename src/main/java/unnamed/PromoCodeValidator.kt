@@ -1,0 +1,24 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+/**
+ * Facade for validator component
+ */
+internal class PromoCodeValidator : CoroutineContextComponent(), ParkingCodeApi {
+
+    private val validator: ChargingApi3 by inject()
+
+
+    override fun fetchByCode(
+        code: String,
+        flag: Boolean,
+        completion: (ApiResponse2<ChargingPoint2>) -> Unit
+    ): CancellableJob2 = executeAsync(completion) {
+        // The redeemed result is converted with toSelectedConnector before the completion receives
+        // it.
+        validator.redeemCode(code, flag)
+            .map { it.toSelectedConnector() }
+    }
+
+}

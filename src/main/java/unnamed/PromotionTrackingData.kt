@@ -1,0 +1,17 @@
+package unnamed
+
+class PromotionTrackingData(
+    private val promotionId: String,
+    private val promotionName: String
+) : AuthProvider {
+    override val token: String = "YOUR_EVENT_TOKEN"
+
+    /**
+     * This is a getter, so each read builds a new map from the two values.
+     */
+    override val params: Map<String, String>
+        get() = mapOf(
+            "banner_id" to promotionId,
+            "name" to promotionName
+        )
+}

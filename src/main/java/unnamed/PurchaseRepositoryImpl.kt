@@ -1,0 +1,52 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
+    
+    private val purchaseService: BillingApi2 by inject()
+    private val migrationService: MigrationService by inject()
+    
+    override fun executeRequest(
+        request: PurchaseRequest2,
+        completion: (Result2<PurchaseDetails>) -> Unit
+    ): CancellableJob2 {
+        // Both flows share one shape and differ only in which service handles the id.
+        return executeAsync(completion) {
+            when (request.type) {
+                PurchaseFlowType.PURCHASE ->
+                    purchaseService.acknowledgeOperation(request.id)
+                        .map { buildPurchaseDetails() }
+                
+                PurchaseFlowType.MIGRATION ->
+                    migrationService.acknowledgeOperation(request.id)
+                        .map { buildPurchaseDetails() }
+            }
+        }
+    }
+    
+    override fun executeMigrationRequest(
+        request: MigrationRequest,
+        completion: (Result2<Unit>) -> Unit
+    ): CancellableJob2 {
+        return executeAsync(completion) {
+            when (request.type) {
+                PurchaseFlowType.PURCHASE ->
+                    purchaseService.verifyOperation(request.id, request.code)
+                
+                PurchaseFlowType.MIGRATION ->
+                    migrationService.verifyOperation(request.id, request.code)
+            }
+        }
+    }
+    
+    // The details carry the current time advanced by the purchase service's count.
+    private fun buildPurchaseDetails(): PurchaseDetails {
+        // Read from purchaseService even for a MIGRATION request, so both flows extend the date by
+        // the same count.
+        val count = purchaseService.getPendingCount()
+        val endDate = AppGlobals.instance.currentTime()
+            .plusPeriod(count, PeriodUnit.defaultUnit(), ZoneRef.current())
+        return PurchaseDetails(endDate)
+    }
+}

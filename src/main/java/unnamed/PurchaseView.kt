@@ -1,0 +1,26 @@
+package unnamed
+
+interface PurchaseView :LoadingView, BaseView2 {
+    fun showInfo(info: PaymentSummaryModel)
+
+    fun showTransactionDetails(transactionDetails: SubscriptionTransactionDetails)
+
+    fun showPurchaseSuccess(purchaseSuccess: SubscriptionPurchaseResult.Successful)
+
+    fun showBilling(billing: SubscriptionBillingViewModel)
+
+    /**
+     * Any of the three analytics events may be null.
+     */
+    fun showDialog(
+        title: String,
+        description: String,
+        openEvent: AnalyticsEvent2?,
+        firstActionEvent: AnalyticsEvent?,
+        secondActionEvent: AnalyticsEvent?
+    )
+
+    fun showError5(errorMessage: String)
+
+    fun showMessage(message: String)
+}

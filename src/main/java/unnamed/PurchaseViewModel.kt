@@ -1,0 +1,51 @@
+package unnamed
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import org.koin.core.component.inject
+
+class PurchaseViewModel : BaseViewModel(), PlateInteractor {
+  
+  
+  private val purchaseGateway: WalletApi by inject()
+  private val tariffRepository: PlateRepository2 by inject()
+  private val subscriptionRepository: SdkGeoCentersFacade by inject()
+  private val vehicleRepository: CatalogApi by inject()
+  
+  private fun toVehicleModel(plate: Plate2): Vehicle2 {
+    val catalogEntry = tariffRepository.findPlate(plate.id)
+    return VehicleLookup.toVehicleOrDefault(catalogEntry, plate)
+  }
+  
+  override fun purchaseSubscription(
+    purchaseId: String,
+    completion: (ApiResponse2<MultipassPurchaseDetail>) -> Unit
+  ): CancellableJob2 = executeAsync(completion) {
+    
+    val detailResponse = purchaseGateway.fetchPurchase(purchaseId)
+    
+    detailResponse.mapSuspend { multipass ->
+      val vehicle = toVehicleModel(multipass.plate)
+      val lookup = loadPurchaseSummary(multipass.centerManagedId)
+      
+      multipass.toBookingRequest(vehicle, lookup.first, lookup.second)
+    }
+  }
+  
+  private suspend fun loadPurchaseSummary(
+    purchaseId: String
+  ): Pair<GeoCenter?, GeoPosition?> = coroutineScope {
+    
+    // Both lookups start together, so the summary waits only for the slower one; inside
+    // coroutineScope a failure in either cancels the other.
+    val centerLookup = async { subscriptionRepository.fetchGeoCenter(purchaseId) }
+    val positionLookup = async { vehicleRepository.fetchGeoPositions(purchaseId) }
+    
+    val center = centerLookup.await().data
+    // Only the first position is kept; an empty list or a response without data gives null.
+    val position = positionLookup.await().data?.firstOrNull()
+    
+    center to position
+  }
+  
+}

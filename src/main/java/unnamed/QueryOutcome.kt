@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * With two constants, an exhaustive when must handle both.
+ */
+public enum class QueryOutcome {
+  BoundReached,
+
+  Finished;
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Equality and hashing use both id and title.
+ */
+data class QuickAnswerViewModel(
+    val id: String,
+    val title: String
+) {
+    override fun toString(): String {
+        return "QuickAnswerViewModel(id=$id, title=$title)"
+    }
+}

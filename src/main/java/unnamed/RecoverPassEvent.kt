@@ -1,0 +1,11 @@
+package unnamed
+
+internal class RecoverPassEvent : FilterOption2 {
+
+  /**
+   * This event carries no parameters; only its name identifies it.
+   */
+  override val data: AnalyticsParamsProvider = EmptyEventData()
+
+  override val name = "USER_RECOVER_PASS"
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * unregister takes no argument, so callers cannot choose which delegate it removes.
+ */
+interface Registration<T> {
+    /**
+     * Register a delegate.
+     *
+     * @param delegate Delegate
+     * @return result of the registration
+     */
+    fun register(delegate: T): Result2<Unit>
+
+    /**
+     * Unregister the delegate.
+     */
+    fun unregister()
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+class ResetPasswordInteractor(
+    private val eosAccountProcess: AccountApi,
+    private val sharedPreferences: ScreenComponents,
+    mainThread: Scheduler,
+    executorThread: Scheduler
+) : BasePresenter(mainThread, executorThread), ProfileInteractor {
+
+    /**
+     * Read on every access, so it follows the currently stored email.
+     */
+    override val userEmail: String
+        get() = sharedPreferences.locationProvider.email
+
+    /**
+     * Work subscribes on subscribeScheduler and results arrive on observeScheduler.
+     */
+    override fun resetPassword(email: String): Observable<Resource<Unit>> =
+        eosAccountProcess.resetPassword(email)
+            .subscribeOn(subscribeScheduler())
+            .observeOn(observeScheduler())
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Only two constants, so a when over ResultCode is exhaustive without an else branch.
+ */
+internal enum class ResultCode {
+    OK, ERROR
+}

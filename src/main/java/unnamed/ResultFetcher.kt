@@ -1,0 +1,8 @@
+package unnamed
+
+interface ResultFetcher {
+    /**
+     * The result arrives through completion; the returned job lets the caller cancel.
+     */
+    fun fetch(completion: (Result2<List<SimpleSubscriptionViewModel>>) -> Unit): CancellableJob2
+}

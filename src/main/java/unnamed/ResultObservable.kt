@@ -1,0 +1,8 @@
+package unnamed
+
+interface ResultObservable {
+    /**
+     * The result arrives through the completion callback; the returned job belongs to the caller.
+     */
+    fun subscribe(completion: (result: Result2<ExpressEntryListViewModel>) -> Unit): CancellableJob2
+}

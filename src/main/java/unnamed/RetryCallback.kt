@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Extends BaseView, so any retry callback is also a view.
+ */
+interface RetryCallback : BaseView {
+    fun onRetry(retryCount: Int)
+    fun onCancel()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface RetryCallback : BaseContractView {
+    /**
+     * retryCount gives the number of the retry being requested.
+     */
+    fun retry(retryCount: Int)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.solvezo.empark.common.components.RetryComponent
+
+/**
+ * Adds nothing to RetryModel except data-class equality based on retryConfig.
+ */
+data class RetryCampaignsModel(override val retryConfig: RetryComponent.RetryConfig) : RetryModel(retryConfig)

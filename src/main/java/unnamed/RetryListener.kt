@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Listens for retry events.
+ */
+interface RetryListener : BaseView {
+
+    fun onRetryCancelled()
+
+    /**
+     * Reports the current retry count alongside the maximum allowed.
+     */
+    fun onRetryAttempt(retryCount: Int, maxRetryCount: Int)
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.solvezo.empark.domain.salesforce.models.SalesforceMessage
+
+interface SalesforceMessageRepository {
+    val messages: List<SalesforceMessage>
+
+    fun deleteMessage(messageId: String)
+
+    fun markMessageRead(messageId: String)
+}

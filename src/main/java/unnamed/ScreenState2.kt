@@ -1,0 +1,46 @@
+package unnamed
+
+/**
+ * Screen items. Each card variant pairs a card view model with its own product type and exposes
+ * the view model through ValueHolder3.
+ */
+sealed class ScreenState2 {
+    data object PaymentsActionHeader : unnamed.ScreenState2()
+    data class Disclaimer(val numberOfMonths: Int) : unnamed.ScreenState2()
+    data class DateHeader(val value: String) : unnamed.ScreenState2()
+    /**
+     * Card variants are plain classes, not data classes, so equality is identity: two cards built
+     * from equal arguments are not equal.
+     */
+    class InvoiceCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                      val productVSO: unnamed.HistoryOffStreetSession):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class ReceiptCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                      val productVSO: unnamed.HistoryOffense):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class ParkingCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                      val productVSO: unnamed.HistoryMultipassVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class RefundCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                     val productVSO: unnamed.HistoryOnStreetPassVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class VehicleCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                      val productVSO: unnamed.HistoryPrebookLegacyVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class TicketCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                     val productVSO: unnamed.HistoryPrebookVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class PermitCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                     val productVSO: unnamed.HistoryOnStreetSessionVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class ChargeCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                     val productVSO: unnamed.HistorySubscriptionSlot):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class ExtensionCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                         val productVSO: HistoryEvSessionLegacyVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+    class ReservationCard(override val cardViewModel: unnamed.CardStandardContentViewModel,
+                        val productVSO: HistoryEvSession):unnamed.ScreenState2(),unnamed.ValueHolder3<CardStandardContentViewModel>
+
+    /**
+     * The month count is kept with the empty state so it can be shown, as with Disclaimer.
+     */
+    data class EmptyState(
+        val numberOfMonths: Int
+    ) : unnamed.ScreenState2()
+
+    data class RetrySection(
+        val retryCount: Int
+    ) : unnamed.ScreenState2()
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Class to provide custom configuration
+ *
+ * @property apiAuthHandler accepts custom provider for APIToken
+ * @property preferences SDK local storage for data persistence
+ */
+data class SdkConfiguration(
+    val apiSettings: ApiSettings,
+    val analyticsFacade: EventDispatcher,
+    val apiAuthHandler: TokenStorage,
+    val preferences: DependencyProvider,
+    val remoteConfigsManager: RemoteConfigsManager2,
+    val localeProvider: ViewStateHolder3,
+    val serverEventsEngine: ServerEventsEngine,
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+interface SearchRepository {
+
+    /**
+     * userCoordinates may be null; filters only take charging-station filters.
+     */
+    suspend fun search(term: String, filters: List<ParkingFilter.ChargingStationFilter>, userCoordinates: Location?): ApiResponse<List<SearchResult>>
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * View that checks or unchecks an item by position and can be reset.
+ */
+interface SelectableView : LoadingView, BaseView2 {
+    fun setCheckedAt(position: Int, isChecked: Boolean)
+    fun reset()
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+public class ServiceBackedViewModel : CoroutineContextComponent(), ResultObservable {
+
+    private val service: ChargingApi2 by inject()
+
+    /**
+     * Each subscription fetches the stations and hands the domain-mapped result to completion.
+     */
+    override fun subscribe(completion: (ApiResponse2<ExpressEntryListViewModel>) -> Unit): CancellableJob2 =
+        executeAsync(completion) {
+        service.fetchStations().map { toDomainModel(it) }
+    }
+}

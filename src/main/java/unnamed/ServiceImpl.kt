@@ -1,0 +1,177 @@
+package unnamed
+
+class ServiceImpl(
+    private val service: SubscriptionsApiService,
+    private val remoteConfigsManager: RemoteConfigsManager2,
+    private val analyticsFacade: EventDispatcher,
+) : RegionProvider {
+
+    override suspend fun resendVerificationCode(operationId: String): ApiResponse2<Unit> =
+        service.resendVerificationCode(operationId)
+
+    override suspend fun getSubscription(subscriptionId: String): ApiResponse2<VehicleRecord2> =
+        service.getSubscriptionSummary(subscriptionId).map { it.toOrderModel() }
+
+    /**
+     * The viewed event is sent only after both the request and the mapping succeed, so failed
+     * loads are not counted as views.
+     */
+    override suspend fun getSubscriptionDetails(subscriptionId: String): ApiResponse2<Event> =
+        service.getSubscriptionDetails(subscriptionId).map {
+            it.toOrderDto()
+        }.onSuccess {
+            analyticsFacade.dispatchActionEvent(SubscriptionViewedEvent(subscriptionId))
+        }
+
+    override suspend fun getAccountSummary(): ApiResponse2<CountryCodeResponse> =
+        service.getActiveSubscriptions().map { it.toSubscriptionModel() }
+
+    override suspend fun listSubscriptions(): ApiResponse2<List<Event>> =
+        service.getSubscriptionsList().map { data ->
+            // Subscriptions with a missing or unknown status are left out
+            data.map { it.toOrderDto() }.filter { it.status.isKnownStatus() }
+        }
+
+    override suspend fun listParkSessions(parkId: String): ApiResponse2<List<SubscriptionPlan>> =
+        service.getPassesForPark(parkId).map { data -> data.map { it.toPlanDto() } }
+
+    override suspend fun verifyOperation(operationId: String, code: String): ApiResponse2<Unit> {
+        val identityVerificationRequest = IdentityVerificationRequest(code = code)
+        return this.service.submitOperationResult(operationId, identityVerificationRequest)
+    }
+
+    override suspend fun getPlanDetails(planId: String): ApiResponse2<SubscriptionPlanConditions> =
+        service.getPlan(planId).map { it.toBundleModel() }
+
+    override suspend fun listPlans(): ApiResponse2<List<SubscriptionPark3>> =
+        service.getPlans().map { data -> data.map { it.toItemDto() } }
+
+    /**
+     * Every successful fetch here sends a retry-payment success event, so callers should use it
+     * only after a payment retry.
+     */
+    override suspend fun refreshSubscription(subscriptionId: String): ApiResponse2<VehicleRecord2> =
+        service.getSubscription(subscriptionId).map {
+            it.toOrderModel()
+        }.onSuccess {
+            analyticsFacade.dispatchActionEvent(SubscriptionRetryPaymentSuccessEvent(subscriptionId))
+        }
+
+    override suspend fun updatePaymentMethod(
+        subscriptionId: String,
+        paymentMethodId: String
+    ): ApiResponse2<ListRef> {
+        val paymentMethodUpdateRequest = PaymentMethodUpdateRequest(
+            paymentMethodId = paymentMethodId
+        )
+
+        // Only the payment method from the change response is mapped and returned. The rest of the
+        // response is ignored.
+        return service.submitSubscriptionChange(
+            subscriptionId = subscriptionId,
+            paymentMethodUpdateRequest = paymentMethodUpdateRequest
+        ).map { it.paymentMethod.toVehicleEvent() }
+
+    }
+
+    /**
+     * flatMap is used because mapRequestResult returns its own ApiResponse2; a failure from it
+     * becomes the result of this call instead of being nested inside a success.
+     */
+    override suspend fun fetchReceipts(request: SubscriptionPaymentModel): ApiResponse2<AuthOutcome> {
+        return service.submitOperation(request.operationId, request.toWrapperDto())
+            .flatMap { it.mapRequestResult() }
+            .onSuccess(::handleChangeResult)
+    }
+
+    private fun CodePurchaseAuthResponse.mapRequestResult(): ApiResponse2<AuthOutcome> {
+        return toStatusModel().fromNullable()
+    }
+
+    override suspend fun updatePlate(
+        subscriptionId: String,
+        plate: LicensePlate,
+    ): ApiResponse2<LicensePlate> {
+        val plateUpdateRequest = PlateUpdateRequest(plate = plate.toPlateDto())
+
+        return service.changeSubscription(
+            subscriptionId = subscriptionId,
+            plateUpdateRequest = plateUpdateRequest
+        ).map {
+            mapVehiclePlate(it)
+        }
+    }
+
+    private fun mapVehiclePlate(it: PlateUpdateResponse): LicensePlate =
+        it.plate.toLicensePlate()
+
+    override suspend fun getPlanPricing(planId: String): ApiResponse2<SubscriptionStartPurchaseResponse> {
+        val purchaseStartRequest = PurchaseStartRequest(planId = planId)
+
+        return service.createSubscription(
+            body = purchaseStartRequest
+        ).map {
+            it.toTagModel()
+        }
+    }
+
+    /**
+     * Only a Successful outcome is tracked. Other outcomes pass through to the caller without an
+     * analytics event.
+     */
+    private fun handleChangeResult(result: AuthOutcome) {
+        if (result is AuthOutcome.Successful) {
+            trackSubscriptionChange(result.subscription)
+        }
+    }
+
+    /**
+     * Reads the resend-verification-code cooldown, in seconds, from remote config.
+     */
+    override fun getPendingCount(): Int {
+        val safeGet = remoteConfigsManager.safeGet<Int>(
+            key = RemoteConfigKey.SUBSCRIPTIONS_RESEND_VERIFICATION_CODE_COOLDOWN_IN_SECONDS
+        )
+        // Falls back to 30 seconds when the remote value is unavailable
+        return safeGet.data ?: 30
+    }
+
+    override suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): ApiResponse2<SubscriptionPrePurchaseResponse> {
+        return service.updateOperation(request.operationId, request.toAccountDto())
+            .map { it.mapCreatedSubscription() }
+    }
+
+    private fun PrePurchaseResponse.mapCreatedSubscription() = toSectionModel()
+
+    /**
+     * Reads the subscription start date range, in days, from remote config.
+     */
+    override fun getRetryLimit(): Int {
+        val safeGet = remoteConfigsManager.safeGet<Int>(
+            key = RemoteConfigKey.SUBSCRIPTIONS_START_DATE_RANGE_IN_DAYS
+        )
+        // Falls back to 365 days when the remote value is unavailable
+        return safeGet.data ?: 365
+    }
+
+    /**
+     * The park and plan fields are read from the returned subscription, not from the request.
+     */
+    private fun trackSubscriptionChange(subscription: VehicleRecord2) {
+        analyticsFacade.dispatchActionEvent(
+            SubscriptionPaymentSuccessEvent(
+                subscription.park.address,
+                subscription.park.location,
+                subscription.plan.title,
+                subscription.plan.conditions,
+                subscription.id
+            )
+        )
+    }
+
+    /**
+     * A null status and UNKNOWN both count as not known, so listSubscriptions drops either one.
+     */
+    private fun SubscriptionStatus2?.isKnownStatus(): Boolean =
+        this != null && this != SubscriptionStatus2.UNKNOWN
+}

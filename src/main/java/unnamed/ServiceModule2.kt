@@ -1,0 +1,166 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.offenses.IOffensesService
+import com.solvezo.empark.data.api.offenses.OffensesService
+import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
+import javax.inject.Named
+import javax.inject.Singleton
+
+class ServiceModule2 {
+
+    /**
+     * One handler is shared by every consumer, including OffensePaymentAsyncPresenter.
+     */
+    @Singleton
+    fun provideServerEventsHandler(
+        sharedPreferences: ScreenComponents,
+        provider: SocketClient,
+        @Named("server_moshi") moshi: F71,
+        @Named("main_thread") mainThread: fV1,
+    ): ServerEventsHandler =
+        ServerEventsHandlerImpl(
+            sharedPreferences,
+            provider,
+            moshi,
+            mainThread
+        )
+
+    fun provideGeoCentersInteractor(
+        geoCentersFacade: GeoCenterRepository,
+        @Named("main_thread") mainThread: fV1,
+        @Named("executor_thread") executorThread: fV1
+    ): CitySearchContract =
+        CityListViewModel(geoCentersFacade, mainThread, executorThread)
+
+    fun provideGeoCentersViewInteractor(interactor: CitySearchContract): CitySearchView =
+        CitySearchPresenter(interactor)
+
+    fun provideOffensesListInteractor(
+        offensesProcess: OffensesProcess,
+        geoCentersFacade: GeoCenterRepository,
+        vehiclesProcess: VehiclesProcess,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: fV1,
+        @Named("executor_thread") executorThread: fV1,
+    ): OffensesDataSource =
+        OffenseDetailLoader(
+            offensesProcess,
+            geoCentersFacade,
+            vehiclesProcess,
+            stringsManager,
+            mainThread,
+            executorThread
+        )
+
+    /**
+     * Presenters take their interactor by interface type, so they get whatever object the provider
+     * for that type builds.
+     */
+    fun provideOffensesErrorInteractor(
+        interactor: OffensesDataSource,
+        errorMapper: ErrorMessageFormatter,
+    ): OffenseListener =
+        OffenseDetailPresenter(interactor, errorMapper)
+
+    fun provideEventsInteractor(
+        offensesProcess: OffensesProcess,
+        geoCentersFacade: GeoCenterRepository,
+        vehiclesProcess: VehiclesProcess,
+        eventsFacade: Logger2,
+        stringsManager: LocalizedResources,
+        @Named("main_thread") mainThread: fV1,
+        @Named("executor_thread") executorThread: fV1,
+    ): OffenseExploreUseCase =
+        OffenseExploreUseCaseImpl(
+            offensesProcess,
+            geoCentersFacade,
+            vehiclesProcess,
+            eventsFacade,
+            stringsManager,
+            mainThread,
+            executorThread
+        )
+
+    fun provideEventsStringInteractor(
+        interactor: OffenseExploreUseCase,
+        stringsManager: LocalizedResources,
+    ): OffenseExploreView =
+        OffensesPresenter(interactor, stringsManager)
+
+    fun provideSubscriptionInteractor(
+        offensesProcess: OffensesProcess,
+        geoCentersFacade: GeoCenterRepository,
+        vehiclesProcess: VehiclesProcess,
+        eventsFacade: Logger2,
+        remoteConfigsManager: IRemoteConfigsManager,
+        @Named("main_thread") mainThread: fV1,
+        @Named("executor_thread") executorThread: fV1,
+    ): PaymentApi =
+        OffensesPaymentPresenter(
+            offensesProcess,
+            geoCentersFacade,
+            vehiclesProcess,
+            eventsFacade,
+            remoteConfigsManager,
+            mainThread,
+            executorThread
+        )
+
+    /**
+     * The arguments are passed in a different order from the parameters. stringsManager goes
+     * before eventsFacade.
+     */
+    fun provideRemoteEventsInteractor(
+        interactor: PaymentApi,
+        serverEventsHandler: ServerEventsHandler,
+        eventsFacade: Logger2,
+        stringsManager: LocalizedResources,
+    ): PaymentPresenter =
+        OffensePaymentAsyncPresenter(interactor, serverEventsHandler, stringsManager, eventsFacade)
+
+    fun provideCardsInteractor(
+        offensesProcess: OffensesProcess,
+        geoCentersFacade: GeoCenterRepository,
+        vehiclesProcess: VehiclesProcess,
+        paymentMethodsFacade: PaymentMethodsFacade,
+        sharedPreferences: ScreenComponents,
+        @Named("main_thread") mainThread: fV1,
+        @Named("executor_thread") executorThread: fV1,
+    ): PaymentMethodSelector =
+        PaymentMethodsPresenter3(
+            offensesProcess,
+            geoCentersFacade,
+            vehiclesProcess,
+            paymentMethodsFacade,
+            sharedPreferences,
+            mainThread,
+            executorThread
+        )
+
+    fun provideCardsStringInteractor(
+        interactor: PaymentMethodSelector,
+        stringsManager: LocalizedResources,
+    ): PaymentMethodSelectionView =
+        PaymentMethodSelectionPresenter(interactor, stringsManager)
+
+    /**
+     * eventsFacade is passed before sharedPreferences, which is the reverse of the parameter
+     * order. Keep this in mind if the constructor changes.
+     */
+    fun provideOffensesProcess(
+        offensesService: IOffensesService,
+        sharedPreferences: ScreenComponents,
+        eventsFacade: Logger2,
+        @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler,
+    ): OffensesProcess =
+        OffensesProcessImpl(
+            offensesService,
+            eventsFacade,
+            sharedPreferences,
+            apiErrorHandler,
+        )
+
+    @Singleton
+    fun provideOffensesApi(@Named("telpark_api_authenticated_moshi") factory: ApiServiceFactory): IOffensesService = OffensesService(factory.getServiceClient(IOffensesService.Api::class) as IOffensesService.Api)
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+internal class SessionPresenter internal constructor(
+    private val interactor: PassRepository,
+    private val errorMapper: ErrorMessageFormatter
+) : PassIdCallback {
+    private var view: SessionView? = null
+    private var disposable: CompositeDisposable? = null
+
+    override fun setPassId(passId: String?) {
+        if (passId != null) {
+            this.view?.showLoading()
+            // Nothing subscribes until attachView has created the disposable, and nothing after
+            // onDestroy.
+            this.disposable?.let {
+                RxUtils.subscribe(it, this.interactor.observePass(passId), { result -> showResult(result) }) {
+                    this.onError(it)
+                }
+            }
+        } else {
+            this.view?.showGenericError()
+        }
+    }
+
+
+    private fun showResult(result: Resource<OnStreetPassDetailViewModel>) {
+        view?.hideLoading()
+        // The session is shown only if data is present and the result succeeded; anything else
+        // shows the mapped error.
+        result.data?.let {
+            if (result.isSuccess) {
+                view?.showSession(it)
+                return
+            }
+        }
+
+        view?.showError(errorMapper.formatError(result.error))
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException if the view is not a SessionView.
+        this.view = view as SessionView
+        this.disposable = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        this.view = null
+        // Cancels subscriptions added in setPassId before the reference is dropped.
+        RxUtils.dispose(this.disposable)
+        this.disposable = null
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+class SessionPresenter2(private val interactor: SessionRepository,
+                       private val errorMapper: ErrorMessageFormatter): SessionAware {
+
+    private var view: DetailView? = null
+    private var disposables: dH? = null
+
+
+    override fun attachView(view: BaseView) {
+        // Throws ClassCastException unless the view is a DetailView.
+        this.view = view as DetailView
+        disposables = dH()
+    }
+
+    /**
+     * Disposing here drops pending fetches so their results do not reach a released view.
+     */
+    override fun onDestroy() {
+        view = null
+        RxUtils.dispose(disposables)
+        disposables = null
+    }
+
+    override fun setSessionId(sessionId: String?) {
+        if (sessionId == null) {
+            view?.showGenericError()
+        } else {
+            view?.showLoading()
+
+            // Nothing is fetched before attachView or after onDestroy, because disposables is null
+            // then.
+            disposables?.let {
+                RxUtils.subscribe(it, interactor.fetchSession(sessionId),
+                        { result: Resource<OffStreetSessionDetailModel> -> handleResult(result) },
+                        { throwable: Throwable -> onError(throwable) })
+            }
+        }
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+
+    private fun handleResult(result: Resource<OffStreetSessionDetailModel>) {
+        view?.hideLoading()
+        // A success without data is shown as an error, not as an empty detail.
+        if (result.isSuccess && result.data != null) {
+            view?.showSessionDetail(result.data!!)
+        } else {
+            view?.showError(errorMapper.formatError(result.error))
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+class SessionPresenter3(
+    private val interactor: ParkingCodeApi,
+    private val errorMapper : ErrorDescriber,
+    private val eventsFacade: Logger) : CodeView {
+
+    private var view: ChargingPointView? = null
+    private val disposables = CancellableJobs()
+
+    override fun enterCode(code: String) {
+        view?.showLoading()
+        // The view can be cleared before the callback runs, hence the safe calls. The job is
+        // tracked so onDestroy can cancel it.
+        interactor.fetchByCode(code, false) { result ->
+                view?.hideLoading()
+                // Logged before the result is shown, with the success flag.
+                eventsFacade.sendEvent(CodeEntered(code), result.isSuccess)
+
+                when(result) {
+                    is ApiResponse2.Failure -> view?.showError4(errorMapper.describeError(result.error))
+                    is ApiResponse2.Success -> view?.onChargingPointSelected(result.data)
+                }
+            }.addTo(disposables)
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException unless the view is a ChargingPointView.
+        this.view = view as ChargingPointView
+    }
+
+    override fun onError(throwable: Throwable?) {
+    }
+
+    override fun onDestroy() {
+        view = null
+        disposables.cancelAll()
+    }
+}

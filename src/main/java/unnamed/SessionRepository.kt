@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Emits the session detail for sessionId, wrapped in a Resource.
+ */
+interface SessionRepository {
+
+    fun fetchSession(sessionId: String): Observable<Resource<OffStreetSessionDetailModel>>
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Defaults to null when no SessionState has been provided.
+ */
+val sessionState: ProvidableLocal<SessionState?> = LocalFactory.createLazy { null }

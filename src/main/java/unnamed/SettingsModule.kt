@@ -1,0 +1,35 @@
+package unnamed
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
+import javax.inject.Singleton
+
+@Module
+@InstallIn(SingletonComponent::class)
+class SettingsModule {
+    @Provides
+    @Singleton
+    fun provideSettingsStore(
+        @ApplicationContext applicationContext: android.content.Context,
+        @Named("preferences_moshi") moshi: Moshi,
+        eventsFacade: EventsFacade3,
+    ): ScreenComponents {
+        // Preferences are obtained through SharedPreferencesMigrator rather than from the context
+        // directly.
+        val sharedPreferences = SharedPreferencesMigrator.getPreferences(applicationContext)
+
+        return DataStoreProvider(sharedPreferences, moshi, eventsFacade)
+    }
+
+    /**
+     * Takes the singleton ScreenComponents from provideSettingsStore, so both share one instance.
+     */
+    @javax.inject.Singleton
+    @Provides
+    fun provideSettingsRepository(sharedPreferences: ScreenComponents): DependencyProvider =
+        PreferencesDependencyProvider(sharedPreferences)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared InstanceHolder; as a Kotlin object it is created on first access.
+ */
+object SharedInstanceHolder : InstanceHolder

@@ -1,0 +1,33 @@
+package unnamed
+
+/**
+ * Internal implementation of [Map.Entry].
+ */
+internal class SimpleEntry<Key, Value>(override val key: Key, value: Value) : MutableMap
+.MutableEntry<Key, Value> {
+
+    private var currentValue: Value = value
+
+    override val value: Value
+        get() = currentValue
+
+    fun updateValue(newValue: Value) {
+        currentValue = newValue
+    }
+
+    override fun setValue(newValue: Value): Value {
+        updateValue(newValue)
+        // Returns the new value, not the one it replaced.
+        return value
+    }
+
+    // Equal to any Map.Entry with an equal key and value, not only a SimpleEntry.
+    override fun equals(other: Any?): Boolean = other is Map.Entry<*, *> && (
+        other.key == key && other.value == value
+        )
+
+    // Throws NullPointerException when the key or value is null.
+    override fun hashCode(): Int = key!!.hashCode() + 527 + value!!.hashCode()
+
+    override fun toString(): String = "$key=$value"
+}

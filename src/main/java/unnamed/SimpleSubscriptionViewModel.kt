@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Equality compares all five properties, status included.
+ */
+data class SimpleSubscriptionViewModel(
+    val id: String,
+    val plate: String,
+    val status: SubscriptionStatus2,
+    val planName: String,
+    val parkAddress: String,
+)

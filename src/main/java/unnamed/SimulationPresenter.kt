@@ -1,0 +1,92 @@
+package unnamed
+
+/**
+ * Each request shows loading and hides it in the callback. It then shows either the data or the
+ * mapped error message.
+ */
+internal class SimulationPresenter(private val subscriptionsInteractor: SubscriptionApi, private val errorMapper: ErrorDescriber) : ParkingSimulationView {
+    private var view: SimulationView? = null
+    private val disposables = CancellableJobs()
+
+    override fun showCustomerDetails(customer: SubscriptionCustomer?) {
+        // A null customer shows a generic error and sends no request.
+        if (customer == null) {
+            view?.showGenericError()
+            return
+        }
+
+        view?.showLoading()
+        // The job is added to disposables so onDestroy cancels it. A later callback finds view
+        // null and does nothing.
+        subscriptionsInteractor.fetchBillingInfo(customer) { result ->
+            view?.hideLoading()
+
+            when (result) {
+                is ApiResponse.Success -> view?.showBillingDetails(result.data)
+                is ApiResponse.Error -> view?.showError(errorMapper.toMessage(result.error))
+            }
+        }.addTo(disposables)
+    }
+
+    override fun showSimulation(simulation: SubscriptionSimulation?) {
+        // A null simulation shows a generic error before any loading state.
+        if (simulation == null) {
+            view?.showGenericError()
+            return
+        }
+        view?.showLoading()
+
+        subscriptionsInteractor.fetchMigrationDetails(simulation) { result ->
+            view?.hideLoading()
+            when (result) {
+                is ApiResponse.Success -> view?.showSimulationResult(result.data)
+                is ApiResponse.Error -> view?.showError(errorMapper.toMessage(result.error))
+            }
+        }.addTo(disposables)
+    }
+
+    /**
+     * Both ids must be present. If either is null, a generic error is shown and no loading starts.
+     */
+    override fun showSimulationOperation(operationId: String?, simulationId: String?, customer: SubscriptionCustomer) {
+        val createRequest = createOperationRequest(operationId, simulationId, customer)
+        if (createRequest == null) {
+            view?.showGenericError()
+            return
+        }
+
+        view?.showLoading()
+        subscriptionsInteractor.executeMigration(createRequest) { result ->
+            view?.hideLoading()
+            when (result) {
+                is ApiResponse.Success -> view?.showMigrationDetails(result.data)
+                is ApiResponse.Error -> view?.showError(errorMapper.toMessage(result.error))
+            }
+        }.addTo(disposables)
+    }
+
+    /**
+     * Returns null when either id is null. Empty strings pass through unchanged.
+     */
+    private fun createOperationRequest(operationId: String?, simulationId: String?, customer: SubscriptionCustomer): MigrationExecuteRequest? {
+        if (operationId == null) return null
+        if (simulationId == null) return null
+
+        return MigrationExecuteRequest(operationId, simulationId, customer)
+    }
+
+    override fun attachView(view: BaseView) {
+        // Throws ClassCastException if the view is not a SimulationView.
+        this.view = view as SimulationView
+    }
+
+    override fun onError(throwable: Throwable?) {
+        // do nothing
+    }
+
+    override fun onDestroy() {
+        view = null
+        disposables.cancelAll()
+    }
+
+}

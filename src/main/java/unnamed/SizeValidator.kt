@@ -1,0 +1,8 @@
+package unnamed
+
+interface SizeValidator {
+
+    fun fitsSize(size: Size2): Boolean
+
+    fun isEmpty(): Boolean
+}

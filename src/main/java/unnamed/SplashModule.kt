@@ -1,0 +1,49 @@
+package unnamed
+
+import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
+
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Named
+
+/**
+ * Splash screen dependencies
+ */
+@Module
+class SplashModule {
+    /**
+     * Unscoped, so every injection builds a new presenter. Arguments are passed by position and
+     * must match the SplashPresenter constructor order.
+     */
+    @Provides
+    fun provideSplashPresenter(
+        splashInteractor: SplashInteractor,
+        authInteractor: AccountSession,
+        alarmNotificationHandler: LocalNotificationScheduler,
+        languageHandler: LanguageSettingsStore,
+        remoteConfigsManager: IRemoteConfigsManager,
+        notificationHandler: NotificationHandler
+    ): SplashView {
+        return SplashPresenter(
+            splashInteractor, authInteractor,
+            alarmNotificationHandler, languageHandler,
+            remoteConfigsManager, notificationHandler
+        )
+    }
+
+    @Provides
+    fun provideAuthDelegate(authInteractor: AccountSession) : SplashAuthDelegate
+        = SplashPresenter2(authInteractor)
+
+
+    /**
+     * Two Scheduler bindings exist, so the names keep the main and executor threads apart.
+     */
+    @Provides
+    fun provideSplashInteractor(remoteConfigsManager: IRemoteConfigsManager, preferences: ScreenComponents,
+                                @Named("main_thread") mainThread: Scheduler,
+                                @Named("executor_thread") executorThread: Scheduler): SplashInteractor {
+        return SplashInteractorImpl(remoteConfigsManager, preferences, mainThread, executorThread)
+    }
+}

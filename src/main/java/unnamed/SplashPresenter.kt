@@ -1,0 +1,160 @@
+package unnamed
+
+import android.content.Intent
+import com.solvezo.empark.data.api.common.errors.IamApiError
+import com.solvezo.empark.data.api.common.errors.IamApiErrorType
+import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
+import java.lang.ref.WeakReference
+
+class SplashPresenter(
+    private val splashInteractor: SplashInteractor,
+    private val authInteractor: AccountSession,
+    private val alarmNotificationHandler: LocalNotificationScheduler,
+    private val languageHandler: LanguageSettingsStore,
+    private val remoteConfigsManager: IRemoteConfigsManager,
+    private val notificationHandler: IntentHandler
+) : SplashView {
+
+    private var view: SplashView2? = null
+    private var disposables: CompositeDisposable? = null
+    private var fetchChain: TaskSequence? = null
+
+    private fun handleResult(result: Resource2, retryCount: Int) {
+        if (result.isSuccess) {
+            view?.openMain()
+        } else {
+            result.error.let { handleError(it, retryCount) }
+        }
+    }
+
+    private fun retryFetch(retryCount: Int) {
+        view?.apply {
+            checkPrerequisites().let {
+                if (it.isFulfilled) {
+                    fetchAuthorized(retryCount)
+                } else {
+                    showPrerequisiteFailure(it.failureReason)
+                }
+            }
+        }
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        notificationHandler.handle(intent)
+        navigateNext()
+    }
+
+    private fun showDefaultScreen() {
+        // Language selection comes before login when no language is available.
+        if (!languageHandler.isAvailable()) {
+            view?.openLanguageSelection()
+        } else {
+            view?.openLogin()
+        }
+    }
+
+    private fun handleError(error: ApiError2?, retryCount: Int) {
+        // From the second failed retry onward, stop retrying and sign the user out instead of
+        // showing an error.
+        if (retryCount >= 2) {
+            disposables?.subscribeWithCallback(authInteractor.signOut(), { _, _ ->
+                view?.onSignedOut()
+            })
+        } else {
+            when {
+                isNoConnectionError(error) -> {
+                    view?.showError(ErrorType2.NO_INTERNET)
+                }
+                error is IamApiError -> {
+                    when (error.errorType) {
+                        IamApiErrorType.INVALID_GRANT-> view?.openLogin()
+                        else -> view?.showError(ErrorType2.GENERIC)
+                    }
+                }
+                else -> {view?.showError(ErrorType2.GENERIC)}
+            }
+        }
+    }
+
+    private fun startFetch() {
+        // The periodic remote-config fetch starts only after the initial data has loaded
+        // successfully.
+        disposables?.subscribeSafely(splashInteractor.loadInitialData(), {
+            remoteConfigsManager.startPeriodicFetch()
+            navigateNext()
+        }, this::onError)
+    }
+
+    /**
+     * A null error matches none of these types, so it counts as a generic error.
+     */
+    private fun isNoConnectionError(error: ApiError2?) =
+        listOf(
+            "NO_CONNECTION",
+            "no_connection_error_type",
+            "NO_CONNECTION"
+        ).contains(error?.type)
+
+    private fun resetSplash() {
+        splashInteractor.reset()
+        navigateNext()
+    }
+
+    private fun fetchAuthorized(retryCount: Int) {
+        if (authInteractor.isLoggedIn()) {
+            disposables?.subscribeSafely(authInteractor.refreshSession(), {
+                handleResult(it, retryCount)
+            }, this::onError)
+        } else {
+            showDefaultScreen()
+        }
+    }
+
+    override fun handleIntent(
+        intentRef:  WeakReference<Intent?>,
+        retryCount: Int,
+        isInitializationDone: Boolean
+    ) {
+        // listOfNotNull drops the null steps, so after initialization only the separately passed
+        // retryFetch step remains.
+        fetchChain = TaskSequence(
+            listOfNotNull(
+                if(isInitializationDone) null else { _: TaskSequence -> startFetch() },
+                if(isInitializationDone) null else { _: TaskSequence -> view?.showIntermediateStep() },
+                if(isInitializationDone) null else { _: TaskSequence -> resetSplash() },
+                if(isInitializationDone) null else { _: TaskSequence -> handleIntent(intentRef.get()) }
+            ),
+            { _: TaskSequence -> retryFetch(retryCount) }
+        )
+        // Runs the chain. The startFetch, resetSplash and handleIntent steps call navigateNext
+        // again when they finish.
+        navigateNext()
+    }
+
+    override fun navigateNext() {
+        fetchChain?.run()
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException unless the view is a SplashView2. Each attach gets a fresh
+        // CompositeDisposable.
+        this.view = view as SplashView2
+        disposables = CompositeDisposable()
+        alarmNotificationHandler.cancelAllNotifications()
+    }
+
+    override fun onDestroy() {
+        this.view = null
+        disposables.disposeSafely()
+        // With disposables null, later subscribe calls through the safe calls become no-ops.
+        disposables = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        // Dropping the chain makes later navigateNext calls do nothing, so no further steps run
+        // after a failure.
+        fetchChain = null
+        view?.showError(ErrorType2.GENERIC)
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+interface StatusRepository {
+    /**
+     * Returns synchronously, unlike submitRequest, which reports through its completion callback.
+     */
+    fun getStatus(): ExpressEntrySetup
+
+    fun submitRequest(
+        request: ExpressEntryCreateRequest,
+        completion: ApiOperationCallback<ExpressEntryItemViewModel>,
+    ): CancellableJob2
+}

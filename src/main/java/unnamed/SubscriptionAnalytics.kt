@@ -1,0 +1,16 @@
+package unnamed
+
+internal class SubscriptionAnalytics(
+    private val subscriptionId: String
+): AnalyticsParamsProvider {
+
+    /**
+     * includeUserInfo has no effect; only the result flag and subscription id are sent.
+     */
+    override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
+        return mapOf(
+            ResultCodes.messages.key() to isSuccess,
+            SubscriptionAnalyticsKeys.key() to subscriptionId
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+internal class SubscriptionDetailCancelEvent(status: String,
+                                             parkName: String,
+                                             plate: String,
+                                             paymentMethodType: String,
+                                             cost: String
+) : FilterOption2 {
+    /**
+     * The setter is private, so data keeps the PaymentReceiptData built from these constructor
+     * values.
+     */
+    override var data: AnalyticsParamsProvider = PaymentReceiptData(status, parkName, plate, paymentMethodType, cost)
+        private set
+
+    override val name: String get() = "SUBSCRIPTION_DETAIL_CANCEL"
+}

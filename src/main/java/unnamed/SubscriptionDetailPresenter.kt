@@ -1,0 +1,12 @@
+package unnamed
+
+interface SubscriptionDetailPresenter : BaseView {
+    /**
+     * retryCount defaults to zero. Subscription ids may be null throughout.
+     */
+    fun loadDetail(subscriptionId: String?, retryCount: Int = 0)
+    fun showPaymentDetails(detail: SubscriptionDetailConfig?, paymentMethod: PaymentMethod3)
+    fun showVehicleDetails(detail: SubscriptionDetailConfig?, vehicle: Vehicle)
+    fun showCancelConfirmation(subscriptionId: String?)
+    fun updateSubscription(subscriptionId: String?)
+}

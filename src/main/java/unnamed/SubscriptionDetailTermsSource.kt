@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Analytics event with a fixed name and no payload data.
+ */
+class SubscriptionDetailTermsSource : AnalyticsEvent {
+    override val name: String
+        get() = "SUBSCRIPTION_DETAIL_TERMS"
+    override val data: EventData = EmptyActionData()
+}

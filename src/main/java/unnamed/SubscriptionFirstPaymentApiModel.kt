@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The explicit serial name keeps the serialized name stable if this class moves.
+ */
+@Serializable
+@SerialName("com.solvezo.telparkSdk.data.api.subscriptions.models.SubscriptionFirstPaymentApiModel")
+data class SubscriptionFirstPaymentApiModel(
+    val price: Price,
+    val startDate: String,
+    val endDate: String
+)

@@ -1,0 +1,326 @@
+package unnamed
+
+fun AutoRenewInput.toAutoRenewModel(): SimpleSubscriptionViewModel {
+    // Only the first plate is used; an empty list gives an empty plateId.
+    val firstPlate = this.plates.firstOrNull()
+
+    // parkName is city, then park name, e.g. "Porto - Garage A".
+    return SimpleSubscriptionViewModel(
+        id = this.subscriptionId,
+        plateId = firstPlate?.id.orEmpty(),
+        status = this.status,
+        planName = this.plan.name,
+        parkName = "${this.park.location.city} - ${this.park.name}"
+    )
+}
+
+fun SubscriptionPaymentInput.toPaymentModel(): SubscriptionPaymentModel = SubscriptionPaymentModel(
+    paymentMethodId = this.paymentMethodId,
+    cardToken = this.cardToken,
+    detailsModel = this.customer.toSubscriptionDetailsModel()
+)
+
+/**
+ * address.countryCode is dropped; toSubscriptionDetailsModel later fills it back from
+ * vatCountryCode.
+ */
+fun SubscriptionDetailsModel.toSubscriptionInput(): SubscriptionCustomer2 =
+    SubscriptionCustomer2(
+        vatCountryCode = vatCountryCode,
+        vatNumber = vatNumber,
+        name = name,
+        street = address.street,
+        postalCode = address.postalCode,
+        city = address.city,
+        cellPhoneNumber = cellPhoneNumber
+    )
+
+fun SubscriptionSource.toRequestModel(
+    request: SubscriptionPrePurchaseRequestViewModel
+): SubscriptionPurchasePromiseViewModel = SubscriptionPurchasePromiseViewModel(
+    promiseId = this.promiseId,
+    validUntil = this.validUntil,
+    firstPayment = this.firstPayment.toTimeZoneModel(request.parkTimeZoneId),
+    sourceRequest = request
+)
+
+/**
+ * needsToPayRetry is true whenever a retry payment is present, whatever the status.
+ */
+fun SubscriptionDetail.toSubscriptionViewModel(
+    vehicle: Vehicle2?,
+    locale: LocaleInfo
+): SubscriptionDetailViewModel = SubscriptionDetailViewModel(
+    id = this.id,
+    contractId = this.contractId,
+    planName = this.plan.name,
+    status = this.status,
+    park = this.park.toPaymentCardModel(),
+    plate = vehicle,
+    paymentMethodSelection = PaymentMethodSelection2(
+        paymentMethods = this.allowedPaymentMethodTypes,
+        currentPaymentMethod = this.paymentMethod?.let {
+            CenterMapper.mapPaymentMethod(it)
+        }
+    ),
+    startDate = this.startDate?.let {
+        // Formatted in the park's time zone, not the device's.
+        DateFormatHelper.formatDateLocalizedInZone(it, locale, this.park.timeZoneId)
+    },
+    statusInfo = this.toStatusInfo(locale),
+    statusType = this.status.toStatusType(),
+    cancellationDate = this.nextPayment?.date?.let {
+        // The cancellation date is the next payment's date, kept in the park's time zone; it is
+        // null if either is missing.
+        DateFormatHelper.toDateInZone(it, this.park.timeZoneId)
+    },
+    needsToPayRetry = this.retryPayment != null,
+    isActive = this.status.isActiveState(),
+    isNotCancelled = this.status.isNotCancelledState()
+)
+
+/**
+ * Address joins street, postal code and city with single spaces, e.g. "Main St 1000-001 Lisbon".
+ */
+fun SubscriptionPark3.toPaymentCardModel(): SubscriptionPark2 = SubscriptionPark2(
+    id = this.parkId,
+    name = this.parkName,
+    address = "${this.subscriptionAddress.street} ${this.subscriptionAddress.postalCode} ${this.subscriptionAddress.city}",
+    location = this.location,
+    timeZoneId = this.timeZoneId
+)
+
+/**
+ * existingCustomer is null when the response carries no customer.
+ */
+fun SubscriptionPrePurchaseResponse.toScreenModel(
+    request: SubscriptionPrePurchaseRequestViewModel
+): SubscriptionPrePurchaseViewModel = SubscriptionPrePurchaseViewModel(
+    operationId = this.operationId,
+    request = this.promise.toRequestModel(request),
+    existingCustomer = this.customer?.toSubscriptionInput()
+)
+
+/**
+ * The chosen start date becomes a local date, then a date-time in the park's zone.
+ */
+fun SubscriptionPrePurchaseRequestViewModel.toPlanModel(): SubscriptionPrePurchaseRequest =
+    SubscriptionPrePurchaseRequest(
+        planId = this.operationId,
+        paymentMethodId = this.selectedPaymentMethod.id,
+        autoRenewEnabled = this.discountId,
+        startDate = PriceFormatter.toDateTimeInZone(PriceFormatter.toLocalDate(this.selectedStartDate), this.parkTimeZoneId),
+        plate = this.selectedVehicle.plate,
+    )
+
+/**
+ * Both description lists are joined by newlines, e.g. ["A"] + ["B"] gives "A\nB".
+ */
+fun SubscriptionPlan.toInvoiceSummaryModel(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
+    id = this.id,
+    name = this.name,
+    description = (description + marketingDescription).joinToString("\n"),
+    price = this.toSnapshotModel()
+)
+
+fun SubscriptionPlanConditions.toInvoiceModel(): InvoiceModel = InvoiceModel(
+    title = this.title,
+    items = this.conditions.map { condition ->
+        condition.toInvoiceItemModel()
+    }
+)
+
+fun SubscriptionPlanConditionsItem.toInvoiceItemModel(): InvoiceItemModel = InvoiceItemModel(
+    summary = this.summary,
+    fullText = this.fullText
+)
+
+/**
+ * Dates use the given park zone; missing dates stay null.
+ */
+fun SubscriptionFirstPayment.toTimeZoneModel(
+    timeZoneId: String
+): FirstPayment = FirstPayment(
+    priceFormatted = DebtMessageFormatter.format(price),
+    startDateFormatted = startDate?.let { DateFormatHelper.formatDateInZone(it, timeZoneId) },
+    endDateFormatted = endDate?.let { DateFormatHelper.formatDateInZone(it, timeZoneId) },
+)
+
+fun SubscriptionPurchasePromiseViewModel.toBiometricModel(
+    showBiometrics: Boolean
+): SubscriptionTransactionDetails = SubscriptionTransactionDetails(
+    promise = this,
+    plate = this.sourceRequest.selectedVehicle,
+    firstPayment = this.firstPayment,
+    showBiometrics = showBiometrics
+)
+
+/**
+ * Both dates are formatted in the subscription park's zone.
+ */
+fun AuthOutcome.Successful.toPaymentSuccessState(
+    shouldShowPaymentSuccessDialog: Boolean
+): SubscriptionPurchaseResult.Successful = SubscriptionPurchaseResult.Successful(
+    subscriptionId = this.subscription.id,
+    planName = this.subscription.plan.name,
+    startDate = this.subscription.startDate?.let {
+        DateFormatHelper.formatDateInZone(it, this.subscription.park.timeZoneId)
+    },
+    endDate = this.subscription.endDate?.let {
+        DateFormatHelper.formatDateInZone(it, this.subscription.park.timeZoneId)
+    },
+    shouldShowDialog = shouldShowPaymentSuccessDialog
+)
+
+fun AuthOutcome.VerificationRequired.toResendBlockedState(
+    resendBlockedUntil: DateTimeValue
+): SubscriptionPurchaseResult.VerificationRequired =
+    SubscriptionPurchaseResult.VerificationRequired(
+        InfoModel(
+            operationId = this.operationId,
+            textToDisplay = this.emailHint,
+            resendBlockedUntil = resendBlockedUntil,
+            6
+        )
+    )
+
+/**
+ * With a discount, price is the final price and discountPrice holds the plan's full price; without
+ * one, only price is set.
+ */
+fun SubscriptionPlan.toSnapshotModel(): SubscriptionPlanPrice = this.discount
+    ?.let {
+        SubscriptionPlanPrice(
+            price = DebtMessageFormatter.format(it.finalPrice),
+            discountPrice = DebtMessageFormatter.format(this.price),
+            discountLabel = it.discountLabel,
+            discountId = it.discountId
+        )
+    } ?: SubscriptionPlanPrice(
+        price = DebtMessageFormatter.format(this.price),
+    )
+
+/**
+ * A null receiver means no saved customer: every field starts empty and the VAT field becomes
+ * editable. A saved VAT country overrides the account country. A code not in allowedCountries
+ * leaves no country selected.
+ */
+fun SubscriptionCustomer2?.toAccountCountryState(
+    allowedCountries: List<CountryOption>,
+    accountCountryCode: String? = null
+): SubscriptionBillingViewModel = SubscriptionBillingViewModel(
+    countrySelection = CountrySelection(
+        allowedCountries = allowedCountries,
+        selectedCountry = (this?.vatCountryCode ?: accountCountryCode)
+            ?.let { code ->
+                allowedCountries.find { it.countryCode == code }
+            }
+    ),
+    vatNumberValue = this?.vatNumber,
+    isVatFieldEnabled = this == null,
+    nameValue = this?.name,
+    streeValue = this?.street,
+    postalCodeValue = this?.postalCode,
+    cityValue = this?.city,
+    phoneValue = this?.cellPhoneNumber
+)
+
+/**
+ * The address country reuses vatCountryCode.
+ */
+fun SubscriptionCustomer2.toSubscriptionDetailsModel() = SubscriptionDetailsModel(
+    vatCountryCode = vatCountryCode,
+    vatNumber = vatNumber,
+    name = name,
+    address = SubscriptionAddress(
+        street = street,
+        city = city,
+        postalCode = postalCode,
+        countryCode = vatCountryCode
+    ),
+    cellPhoneNumber = cellPhoneNumber,
+)
+
+// status mapping
+
+private fun SubscriptionDetail.toStatusInfo(locale: LocaleInfo): PaymentInfo? = when (status) {
+    // Statuses other than these four give no status info.
+    SubscriptionStatus2.CANCELLED -> this.mapCancelledStatus()
+    SubscriptionStatus2.MISSING_PAYMENT -> this.mapMissingPaymentStatus()
+    SubscriptionStatus2.ACTIVE -> this.mapActiveStatus(locale)
+    SubscriptionStatus2.UNSTARTED -> this.mapUnstartedStatus(locale)
+    else -> null
+}
+
+/**
+ * Null when there is no end date.
+ */
+private fun SubscriptionDetail.mapCancelledStatus(): PaymentInfo.StatusCancelled? = this.endDate?.let {
+    PaymentInfo.StatusCancelled(
+        endDateText = DateFormatHelper.formatDateInZone(it, this.park.timeZoneId)
+    )
+}
+
+private fun SubscriptionDetail.mapMissingPaymentStatus(): PaymentInfo.StatusMissingPayment? = this
+    .retryPayment
+    ?.let {
+        PaymentInfo.StatusMissingPayment(
+            formattedPayment = DebtMessageFormatter.format(it.amount)
+        )
+    }
+
+/**
+ * Null when there is no next payment; a missing payment date shows as "-".
+ */
+private fun SubscriptionDetail.mapActiveStatus(locale: LocaleInfo): PaymentInfo.StatusUnstarted? = this
+    .nextPayment
+    ?.let { source ->
+        PaymentInfo.StatusUnstarted(
+            dateText = source.date
+                ?.let {
+                    DateFormatHelper.formatDateLocalizedInZone(it, locale, null)
+                } ?: "-",
+            formattedPayment = DebtMessageFormatter.format(source.amount)
+        )
+    }
+
+/**
+ * The text shows the start date, not the next payment date; it is null without a next payment.
+ */
+private fun SubscriptionDetail.mapUnstartedStatus(locale: LocaleInfo): PaymentInfo.StatusActive? = this
+    .nextPayment
+    ?.let { source ->
+        PaymentInfo.StatusActive(
+            dateText = this.startDate
+                ?.let {
+                    DateFormatHelper.formatDateLocalizedInZone(it, locale, this.park.timeZoneId)
+                } ?: "-",
+            formattedPayment = DebtMessageFormatter.format(source.amount)
+        )
+    }
+
+/**
+ * Only cancelled and missing-payment statuses raise an issue.
+ */
+private fun SubscriptionStatus2.toStatusType(): SubscriptionIssue? = when (this) {
+    SubscriptionStatus2.CANCELLED -> SubscriptionIssue.SUBSCRIPTION_CANCELLED
+    SubscriptionStatus2.MISSING_PAYMENT -> SubscriptionIssue.MISSING_PAYMENT
+    else -> null
+}
+
+/**
+ * False only for CANCELLED and INACTIVE.
+ */
+private fun SubscriptionStatus2.isActiveState(): Boolean = when (this) {
+    SubscriptionStatus2.CANCELLED,
+    SubscriptionStatus2.INACTIVE -> false
+
+    else -> true
+}
+
+private fun SubscriptionStatus2.isNotCancelledState(): Boolean = when (this) {
+    SubscriptionStatus2.CANCELLED,
+    SubscriptionStatus2.INACTIVE -> false
+
+    else -> true
+}

@@ -1,0 +1,448 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.StatusLabelComponent
+import com.solvezo.empark.common.components.detail.DetailInfoComponent
+import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import com.solvezo.empark.presentation.subscriptions.list.SubscriptionListItem
+
+/**
+ * Each condition is copied with its summary and fullText, in the same order, and an empty list
+ * stays empty. toPlainSection maps the other way.
+ */
+fun SubscriptionPlanConditions.toModel(): SubscriptionPlanConditions2 = SubscriptionPlanConditions2(
+    title = title,
+    conditions = conditions.map { i -> SubscriptionPlanConditionsItem(summary = i.summary, fullText = i.fullText) },
+)
+
+/**
+ * Maps a [SubscriptionPlanConditions2] to a [SubscriptionPlanConditions].
+ */
+fun SubscriptionPlanConditions2.toPlainSection(): SubscriptionPlanConditions = SubscriptionPlanConditions(
+    title = title,
+    conditions = conditions.map { i -> SubscriptionPlanConditionsEntry(summary = i.summary, fullText = i.fullText) },
+)
+
+fun SubscriptionPlanVSO.toSubscriptionDto(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
+    planId = id,
+    planName = name,
+    planDescription = description,
+    price = toPlateItemDomain(price),
+)
+
+fun SubscriptionPlanViewModel.toSubscriptionItem(): SubscriptionPlanVSO = SubscriptionPlanVSO(
+    id = planId,
+    name = planName,
+    description = planDescription,
+    price = toPlateItemDto(price),
+)
+
+/**
+ * A null validUntil stays null. selectedStartDate must be a string that LocalDate2.parse accepts,
+ * because toSubscriptionEntity writes it back with toIsoString.
+ */
+fun SubscriptionModel.toSubscriptionModel(): SubscriptionPurchasePromiseViewModel =
+    SubscriptionPurchasePromiseViewModel(
+        promiseId = promiseId,
+        validUntil = validUntil?.let { DateTimeValue.toDateValue(it) },
+        firstPayment = FirstPayment(
+            price = firstPayment.price,
+            startDate = firstPayment.startDate,
+            endDate = firstPayment.endDate,
+        ),
+        sourceRequest = SubscriptionPrePurchaseRequestViewModel(
+            operationId = sourceRequest.operationId,
+            parkTimeZoneId = sourceRequest.parkTimeZoneId,
+            discountId = sourceRequest.discountId,
+            selectedStartDate = LocalDate2.parse(sourceRequest.selectedStartDate),
+            selectedVehicle = toVehicle(sourceRequest.selectedVehicle),
+            selectedPaymentMethod = toPaymentMethod(sourceRequest.selectedPaymentMethod),
+        ),
+    )
+
+/**
+ * This is the reverse of toSubscriptionModel. validUntil becomes epoch millis, and the start date
+ * becomes an ISO string.
+ */
+fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionModel =
+    SubscriptionModel(
+        promiseId = promiseId,
+        validUntil = validUntil?.let(TimeConverter::toEpochMillis),
+        firstPayment = SubscriptionFirstPayment2(
+            price = firstPayment.price,
+            startDate = firstPayment.startDate,
+            endDate = firstPayment.endDate,
+        ),
+        sourceRequest = SubscriptionPrePurchaseRequest2(
+            operationId = sourceRequest.operationId,
+            parkTimeZoneId = sourceRequest.parkTimeZoneId,
+            discountId = sourceRequest.discountId,
+            selectedStartDate = sourceRequest.selectedStartDate.toIsoString(),
+            selectedVehicle = toVehicleData(sourceRequest.selectedVehicle),
+            selectedPaymentMethod = toPaymentMethodData(sourceRequest.selectedPaymentMethod),
+        ),
+    )
+
+fun SubscriptionCustomer.toSubscriptionDbRecord(): SubscriptionCustomer2 = SubscriptionCustomer2(
+    vatCountryCode = vatCountryCode,
+    vatNumber = vatNumber,
+    name = name,
+    street = street,
+    postalCode = postalCode,
+    city = city,
+    cellPhoneNumber = cellPhoneNumber,
+)
+
+/**
+ * Only unstarted and active payment info carry a status text. Every other variant yields null,
+ * which callers turn into "".
+ */
+private fun PaymentInfo.statusText(): String? = when (this) {
+    is PaymentInfo.StatusUnstarted -> this.text
+    is PaymentInfo.StatusActive -> this.text
+    else -> null
+}
+
+/**
+ * A missing vehicle plate or payment method becomes "" rather than null.
+ */
+fun BookingForm.toSubscriptionSummary(): SubscriptionSummary = SubscriptionSummary(
+    subscriptionPlace = this.park.id,
+    subscriptionPlanName = this.planDetails.name,
+    subscriptionPlanDescription = this.planDetails.description,
+    subscriptionVehicle = this.vehicle?.plate?.id ?: "",
+    subscriptionPaymentMethod = this.paymentMethod?.type?.name ?: "",
+)
+
+fun SubscriptionSetupState.toSubscriptionState(): BookingForm = BookingForm(
+    operationId = this.operationId,
+    park = this.park,
+    planDetails = this.plan,
+    allowedPaymentMethods = this.paymentMethodSelection.allowedPaymentMethodTypes,
+    datePickerInfo = SubscriptionsDatePickerInfo(
+        minDate = this.dateSelection.minDate,
+        maxDate = this.dateSelection.maxDate,
+        todayDate = this.dateSelection.todayDate,
+        selectedDate = this.dateSelection.selectedDate,
+    ),
+    vehicle = this.selectedVehicle,
+    paymentMethod = this.paymentMethodSelection.paymentMethod,
+)
+
+/**
+ * The five fields are derived exactly as in toDetailDto and toSubscriptionDetailOpenedDto, so a
+ * change to one usually belongs in all three.
+ */
+fun SubscriptionDetailViewModel.toDetailSummaryModel(): SubscriptionDetailSummary = SubscriptionDetailSummary(
+    status = this.status.name,
+    parkLocation = this.location.name,
+    vehicleId = this.vehicle?.plate?.id ?: "",
+    paymentMethodId = this.paymentMethodSelection.paymentMethod?.type?.name ?: "",
+    paymentInfoType = this.paymentInfo?.statusText() ?: "",
+)
+
+fun SubscriptionDetailViewModel.toDetailModel(
+    stringsManager: LocalizedResources,
+    featureManager: FeatureFlagChecker2,
+): SubscriptionDetailConfig = SubscriptionDetailConfig(
+    subscriptionId = subscriptionId,
+    header = toDetailInfo(stringsManager, featureManager),
+    disclaimer = issue?.toDisclaimer(stringsManager),
+    cancellationDate = cancellationDate?.let { TimeConverter.toFormattedDate(it, stringsManager) },
+    retryButton = showRetryButton,
+    cancellationButton = showCancelButton,
+    paymentAlternatives = paymentMethodSelection.allowedPaymentMethodTypes,
+    vehicle = vehicle,
+    paymentMethod = paymentMethodSelection.paymentMethod,
+)
+
+private fun SubscriptionDetailViewModel.toDetailInfo(
+    stringsManager: LocalizedResources,
+    featureManager: FeatureFlagChecker2,
+): DetailInfoComponent.Config {
+    // The flag is read once per header build and only affects the payment row.
+    val shouldEnablePayment =
+        featureManager.isFeatureEnabled(FeatureFlag.SUBSCRIPTIONS_UPDATE_PAYMENT_METHOD_ENABLED)
+    // contractId is inserted with String.format, so the localized label must hold a matching
+    // format specifier.
+    return DetailInfoComponent.Config(
+        header = DetailInfoHeaderComponent.DefaultConfig(
+            title = this.title,
+            booking = String.format(
+                stringsManager.getString(R.string.subscriptions_details_contract_id_label),
+                this.contractId,
+            ),
+            status = this.status.toStatusLabel(stringsManager),
+        ),
+        groups = listOf(
+            DetailRowFactory.createLinkRow(
+                location,
+                stringsManager.getString(R.string.common_see_map),
+            ),
+            if (isEditable) {
+                // For an editable subscription, a row is built even when vehicle is null.
+                DetailRowFactory.createLocalizedVehicleRow(vehicle, stringsManager)
+            } else {
+                // For a non-editable subscription, the row is null when there is no vehicle.
+                vehicle?.let { DetailRowFactory.createVehicleRow(vehicle = it, null) }
+            },
+            if (isEditable && shouldEnablePayment) {
+                // The localized payment row needs both isEditable and the payment-update flag.
+                // Otherwise the row depends only on whether a payment method is set.
+                DetailRowFactory.createLocalizedPaymentRow(paymentMethodSelection.paymentMethod, stringsManager)
+            } else {
+                paymentMethodSelection.paymentMethod?.let { DetailRowFactory.createPaymentRow(it, null) }
+            },
+        ),
+        footer = paymentInfo?.toFooter(stringsManager),
+        type = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS,
+    )
+}
+
+/**
+ * Statuses other than the five listed get no label. For list cards this means no trailing element
+ * (see toListItemCard).
+ */
+private fun SubscriptionStatus2.toStatusLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig? =
+    when (this) {
+        SubscriptionStatus2.UNSTARTED -> {
+            StatusLabelComponent.LabelConfig.InfoConfig(
+                stringsManager.getString(R.string.subscriptions_list_subscription_status_unstarted),
+            )
+        }
+
+        SubscriptionStatus2.ACTIVE -> {
+            StatusLabelComponent.LabelConfig.PositiveConfig(
+                stringsManager.getString(R.string.subscriptions_list_subscription_status_active),
+            )
+        }
+
+        SubscriptionStatus2.CANCELLED -> {
+            StatusLabelComponent.LabelConfig.PositiveConfig(
+                stringsManager.getString(R.string.subscriptions_list_subscription_status_active),
+            )
+        }
+
+        SubscriptionStatus2.MISSING_PAYMENT -> {
+            StatusLabelComponent.LabelConfig.CriticalConfig(
+                stringsManager.getString(R.string.subscriptions_list_subscription_status_missing_payment),
+            )
+        }
+
+        SubscriptionStatus2.INACTIVE -> {
+            StatusLabelComponent.LabelConfig.DisabledConfig(
+                stringsManager.getString(R.string.subscriptions_list_subscription_status_inactive),
+            )
+        }
+
+        else -> {
+            null
+        }
+    }
+
+/**
+ * This when has no else, so every PaymentInfo subtype must be handled here. A new subtype fails to
+ * compile until a branch is added.
+ */
+private fun PaymentInfo.toFooter(stringsManager: LocalizedResources): SerializableMarker = when (this) {
+    is PaymentInfo.StatusUnstarted -> {
+        ListFooterStandardComponent.SetupConfig.Positive(
+            stringsManager.getString(R.string.subscriptions_details_subscription_starts_label),
+            this.date,
+            this.text,
+        )
+    }
+
+    is PaymentInfo.StatusActive -> {
+        ListFooterStandardComponent.SetupConfig.Positive(
+            stringsManager.getString(R.string.common_next_payment_label),
+            this.date,
+            this.text,
+        )
+    }
+
+    is PaymentInfo.StatusCancelled -> {
+        // The cancelled footer formats validUntil into the label, whereas unstarted and active
+        // pass date and text separately.
+        ListFooterCompactComponent.SetupConfig.Info(
+            String.format(
+                stringsManager.getString(R.string.subscriptions_details_subscription_valid_until_label),
+                this.validUntil,
+            ),
+        )
+    }
+
+    is PaymentInfo.StatusMissingPayment -> {
+        ListFooterCompactComponent.SetupConfig.Info(
+            stringsManager.getString(R.string.subscription_detail_footer_value_pending_label),
+            this.value,
+        )
+    }
+}
+
+/**
+ * This is exhaustive over SubscriptionIssue, so a new issue value needs its own disclaimer string.
+ */
+private fun SubscriptionIssue.toDisclaimer(stringsManager: LocalizedResources): String = when (this) {
+    SubscriptionIssue.SUBSCRIPTION_CANCELLED -> {
+        stringsManager.getString(R.string.subscriptions_details_status_cancelled_disclaimer)
+    }
+
+    SubscriptionIssue.MISSING_PAYMENT -> {
+        stringsManager.getString(R.string.subscription_detail_disclaimer_retry_label)
+    }
+}
+
+fun SubscriptionCustomer2.toSubscriptionRecord(): SubscriptionCustomer = SubscriptionCustomer(
+    vatCountryCode = vatCountryCode,
+    vatNumber = vatNumber,
+    name = name,
+    street = street,
+    postalCode = postalCode,
+    city = city,
+    cellPhoneNumber = cellPhoneNumber,
+)
+
+fun SubscriptionParkMarker.toCardDto(): SubscriptionPark2 = SubscriptionPark2(
+    id = id,
+    name = name,
+    address = address,
+    location = toLocation(location),
+    timeZoneId = timeZoneId,
+)
+
+/**
+ * Markers built here are never clusterable.
+ */
+fun List<SubscriptionPark2>.toParkItems(): List<SubscriptionParkMarker> = map {
+    SubscriptionParkMarker(
+        id = it.id,
+        name = it.name,
+        address = it.address,
+        location = CoordinateMapper.toCoordinates(it.location),
+        timeZoneId = it.timeZoneId,
+        isClusterable = false,
+    )
+}
+
+/**
+ * This is built the same way as toDetailSummaryModel.
+ */
+fun SubscriptionDetailViewModel.toDetailDto(): SubscriptionPaymentRetryAction = SubscriptionPaymentRetryAction(
+    status = this.status.name,
+    parkLocation = this.location.name,
+    vehicleId = this.vehicle?.plate?.id ?: "",
+    paymentMethodId = this.paymentMethodSelection.paymentMethod?.type?.name ?: "",
+    paymentInfoType = this.paymentInfo?.statusText() ?: "",
+)
+
+/**
+ * discountedPrice falls back to fullPrice, so it is never null. With no discount, both fields
+ * carry the same fullPrice value.
+ */
+fun SubscriptionPlanViewModel.toSubscriptionSetupOpenedDto(parkName: String): SubscriptionSetupOpenedEvent =
+    SubscriptionSetupOpenedEvent(
+        place = parkName,
+        subscriptionPlanId = planId,
+        subscriptionPlanName = planName,
+        displayPrice = price.fullPrice,
+        discountedPrice = price.priceWithDiscount ?: price.fullPrice,
+    )
+
+fun SubscriptionDetailViewModel.toSubscriptionDetailOpenedDto(): SubscriptionDetailOpenedEvent =
+    SubscriptionDetailOpenedEvent(
+        status = this.status.name,
+        parkLocation = this.location.name,
+        vehicleId = this.vehicle?.plate?.id ?: "",
+        paymentMethodId = this.paymentMethodSelection.paymentMethod?.type?.name ?: "",
+        paymentInfoType = this.paymentInfo?.statusText() ?: "",
+    )
+
+/**
+ * This uses the same full/discounted price fallback as toSubscriptionSetupOpenedDto.
+ */
+private fun SubscriptionPlanViewModel.toSubscriptionListItem(): SubscriptionsCatalogProductEventInfo =
+    SubscriptionsCatalogProductEventInfo(
+        subscriptionPlanId = planId,
+        subscriptionPlanName = planName,
+        discountedPrice = price.priceWithDiscount ?: price.fullPrice,
+        displayPrice = price.fullPrice,
+    )
+
+fun List<SubscriptionPlanViewModel>.toSubscriptionListItems(): List<SubscriptionsCatalogProductEventInfo> =
+    this.map { it.toSubscriptionListItem() }
+
+/**
+ * This uses the same full/discounted price fallback as toSubscriptionSetupOpenedDto.
+ */
+fun SubscriptionPlanViewModel.toParkDetailDto(parkName: String): ParkDetail = ParkDetail(
+    place = parkName,
+    subscriptionPlanId = planId,
+    subscriptionPlanName = planName,
+    displayPrice = price.fullPrice,
+    discountedPrice = price.priceWithDiscount ?: price.fullPrice,
+)
+
+private fun SimpleSubscriptionViewModel.toListItemCard(stringsManager: LocalizedResources): CardStandardContentViewModel =
+    CardStandardContentViewModel(
+        title = CardStandardContentViewModel.TitleText(
+            title = this.plate,
+            colorAttrId = R.attr.cardStandardContentTitleStandardTextColor,
+        ),
+        trailingElement = this.status.toStatusLabel(stringsManager)?.let {
+            // The trailing element is only present when the status maps to a label.
+            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+                it,
+            )
+        },
+        firstParagraph = CardStandardContentViewModel.IconParagraph(
+            iconId = R.drawable.ic_park_xs,
+            text = this.parkAddress,
+        ),
+        secondParagraph = CardStandardContentViewModel.IconParagraph(
+            iconId = R.drawable.ic_subscriptions_xs,
+            text = this.planName,
+        ),
+    )
+
+/**
+ * An empty input yields a single Empty item, so the result is never an empty list. Otherwise each
+ * card keeps its source model next to its display config.
+ */
+fun List<SimpleSubscriptionViewModel>.toSubscriptionListItems(stringsManager: LocalizedResources): List<SubscriptionListItem> =
+    this.map { SubscriptionListItem.Card(it, it.toListItemCard(stringsManager)) }.ifEmpty { listOf(SubscriptionListItem.Empty) }
+
+/**
+ * Every plan is shown as auto-renewing. A discount badge appears only when badgeText is non-null.
+ */
+fun List<SubscriptionPlanViewModel>.toSubscriptionFilterItems(): List<StatusLabelView.SetupConfig> = this.map { item ->
+    StatusLabelView.SetupConfig(
+        planName = item.planName,
+        planLimitations = item.planDescription,
+        discountBadge = item.price.badgeText?.let { StatusLabelComponent.LabelConfig.PositiveConfig(it) },
+        displayPrice = item.price.fullPrice,
+        priceWithDiscount = item.price.priceWithDiscount,
+        isAutoRenewal = true,
+    )
+}
+
+/**
+ * Without user coordinates, both displayDistance and rawDistance are null. When coordinates exist,
+ * both come from the same computed distance.
+ */
+fun SubscriptionParkMarker.toParkItem(userCoordinates: LatLngCoordinates?): PlaceSuggestion {
+    // Calculate distance if user coordinates available
+    val distance = userCoordinates?.let {
+        GeoUtils.distanceBetweenCoordinates(it, location)
+    }
+
+    return PlaceSuggestion(
+        locationId = id,
+        name = name,
+        displayDistance = distance?.let { GeoUtils.formatDistance(it) },
+        rawDistance = distance,
+    )
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class SubscriptionMigrationAction(
+    hasDefaultPaymentMethod: Boolean,
+    defaultPaymentMethodType: String?
+) : FilterOption2 {
+    override val name: String
+        get() = "SUBSCRIPTION_MIGRATION_PAYMENT_METHOD_OPEN"
+
+    /**
+     * Built once at construction, so later payment method changes are not reflected.
+     */
+    override val data: AnalyticsParamsProvider = SubscriptionPaymentMethodData(
+        hasPaymentMethod = hasDefaultPaymentMethod,
+        paymentMethodType = defaultPaymentMethodType
+    )
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+internal class SubscriptionMigrationAction2(
+    parkName: String,
+    contractId: String,
+    productSelectedName: String
+) : FilterOption2 {
+    override val name: String get() = "SUBSCRIPTION_MIGRATION_SET_UP"
+
+    /**
+     * Built once from the constructor arguments, and only this class can replace it.
+     */
+    override var data: EventData = SubscriptionMigrationData(parkName, contractId, productSelectedName)
+        private set
+}

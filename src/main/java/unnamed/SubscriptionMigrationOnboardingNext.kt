@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Carries no payload, so only the event name tells it apart.
+ */
+class SubscriptionMigrationOnboardingNext : AnalyticsEvent {
+
+  override val name: String
+    get() = "SUBSCRIPTION_MIGRATION_ONBOARDING_NEXT"
+
+  override val data: EventData = EmptyEventData()
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Only three fields have getters, but all six take part in equals.
+ */
+data class SubscriptionMigrationSimulation(
+    private val id: String,
+    private val validUntil: DateValue?,
+    private val contractId: String,
+    private val paymentMethodId: String,
+    private val plate: LicensePlate,
+    private val costInfo: SubscriptionMigrationCost,
+) {
+    fun getId() = id
+
+    fun getValidUntil() = validUntil
+
+    fun getCostInfo() = costInfo
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Java-serializable: every property type must also be Serializable, or writing it fails.
+ */
+data class SubscriptionMigrationVSO(
+    val contractId: String,
+    val planName: String,
+    val park: SubscriptionPark,
+    val vehicle: VehicleVso,
+    val paymentMethod: PaymentMethodVSO?,
+    val costInfo: SubscriptionMigrationCostInfo?
+) : Serializable

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * paymentMethod and costInfo are nullable; consumers must handle their absence.
+ */
+internal data class SubscriptionMigrationViewModel(
+    val contractId: String,
+    val planName: String,
+    val park: SubscriptionPark,
+    val vehicle: Vehicle,
+    val paymentMethod: PaymentMethod?,
+    val costInfo: SubscriptionMigrationCostInfoViewModel?
+)

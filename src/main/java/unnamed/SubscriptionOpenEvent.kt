@@ -1,0 +1,9 @@
+package unnamed
+
+class SubscriptionOpenEvent : FilterOption2 {
+    override val name: String get() = "SUBSCRIPTION_OPEN"
+    /**
+     * No parameters. Each event instance gets its own EmptyEventData.
+     */
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+class SubscriptionPaymentPurchaseAction(
+    parkName: String,
+    plate: String,
+    paymentMethodType: String,
+    price: String,
+    productSelectedId: String,
+    productSelectedName: String,
+) : FilterOption2 {
+
+    override val name: String
+        get() = "SUBSCRIPTION_PAYMENT_PURCHASE"
+
+    /**
+     * Built once from the constructor arguments: price becomes paymentValue and parkName becomes
+     * zoneNameOrDescription.
+     */
+    override var data: AnalyticsParamsProvider =
+        PaymentEventProperties(
+            zoneNameOrDescription = parkName,
+            plate = plate,
+            paymentMethodType = paymentMethodType,
+            paymentValue = price,
+            productSelectedId = productSelectedId,
+            productSelectedName = productSelectedName
+        )
+        /**
+         * Only this class can replace data.
+         */
+        private set
+}

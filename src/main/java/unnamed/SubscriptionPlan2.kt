@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name differs from the class name, so renaming this class leaves the serialized type
+ * name unchanged.
+ */
+@Serializable
+@SerialName("com.solvezo.telparkSdk.data.api.subscriptions.models.SubscriptionPlanApiModel")
+data class SubscriptionPlan2(
+    val id: String,
+    val name: String,
+    val price: Price3,
+    val description: SafeApiList<String>,
+    val marketingDescription: SafeApiList<String>,
+    val discount: Discount? = null
+) {
+    /**
+     * Prints the serial name rather than this class name.
+     */
+    override fun toString(): String {
+        return "SubscriptionPlanApiModel(id=$id, name=$name, price=$price, description=$description" +
+            ", marketingDescription=$marketingDescription, discount=$discount)"
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import java.io.Serializable
+
+data class SubscriptionPlanConditions2(
+    val title: String,
+    val conditions: List<SubscriptionPlanConditionsItem2>,
+) : Serializable {
+    /**
+     * Prints a fixed label, not the class name, so renaming the class leaves this output
+     * unchanged.
+     */
+    override fun toString(): String {
+        return "SubscriptionPlanConditionsVSO(title=$title, conditions=$conditions)"
+    }
+}

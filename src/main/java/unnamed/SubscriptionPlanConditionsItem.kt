@@ -1,0 +1,6 @@
+package unnamed
+
+data class SubscriptionPlanConditionsItem(
+    val summary: String,
+    val fullText: String
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Only discountId may be null; all other fields are required.
+ */
+data class SubscriptionPrePurchaseRequest(
+    val operationId: String,
+    val paymentMethodId: String,
+    val plate: Plate2,
+    val startDate: DateTimeValue,
+    val discountId: String?,
+)

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Every property type must also be Serializable for instances to serialize.
+ */
+data class SubscriptionPrePurchaseRequestVSO(
+  val operationId: String,
+  val parkTimeZoneId: String,
+  val discountId: String?,
+  val selectedStartDate: Int,
+  val selectedVehicle: VehicleVso,
+  val selectedPaymentMethod: PaymentMethodVSO
+) : Serializable

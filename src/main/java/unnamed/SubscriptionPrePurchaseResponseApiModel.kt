@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * model class to store information of pre-purchase information
+ */
+@Serializable
+@SerialName("com.solvezo.telparkSdk.data.api.subscriptions.models.SubscriptionPrePurchaseResponseApiModel")
+data class SubscriptionPrePurchaseResponseApiModel(
+    val operationId: String,
+    val promise: SubscriptionPromise,
+    val customer: CustomerApiModel? = null
+)

@@ -1,0 +1,48 @@
+package unnamed
+
+import javax.inject.Inject
+
+class SubscriptionPresenterImpl @Inject constructor(
+    private val interactor: ResultObservable,
+    private val errorMapper: ErrorDescriber,
+    val stateManager: ChargingStationsSource
+) : SubscriptionPresenter {
+
+    private var view: ModelListener? = null
+    private val disposables = CancellableJobs()
+
+    override fun attachView(view: BaseView) {
+        // The cast throws ClassCastException if the attached view is not a ModelListener.
+        this.view = view as ModelListener
+    }
+
+    override fun onDestroy() {
+        view = null
+        // The view is cleared before cancelling, so a result delivered in between is dropped by
+        // the null-safe view calls.
+        disposables.cancelAll()
+    }
+
+    override fun onError(throwable: Throwable?) {
+    }
+
+    override fun loadItems(retries: Int) {
+        view?.showLoading()
+        interactor.subscribe { result ->
+            view?.hideLoading()
+            val stationList: List<ChargingStation3> = when (result) {
+                is ApiResponse2.Success -> {
+                    stateManager.fetchStations(result.dataValue)
+                }
+
+                is ApiResponse2.Failure -> {
+                    // A failed response still updates the list, using stations from
+                    // fetchStationsWithRetry with the caller's retry count.
+                    stateManager.fetchStationsWithRetry(retries)
+                }
+            }
+            view?.updateModels(stationList)
+        }.addTo(disposables)
+
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class SubscriptionPurchaseDetailScreen : Analytics2.Screen {
+
+  override val name: String
+    get() = "SUBSCRIPTION_PURCHASE_DETAIL"
+  /**
+   * This screen attaches no event data to its events.
+   */
+  override val data: EventData = EmptyEventData()
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class SubscriptionRetryPaymentSuccessEvent(
+    subscriptionId: String
+) : FilterOption2 {
+
+    override val name: String = "SUBSCRIPTION_RETRY_PAYMENT_SUCCESS"
+    /**
+     * Only the subscription id is reported with this event.
+     */
+    override val data: AnalyticsParamsProvider = SubscriptionAnalytics(
+        subscriptionId = subscriptionId
+    )
+}

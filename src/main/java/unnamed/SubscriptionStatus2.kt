@@ -1,0 +1,36 @@
+package unnamed
+
+/**
+ * A status of a subscription.
+ */
+enum class SubscriptionStatus2 {
+    /**
+     * Subscription is active
+     */
+    ACTIVE,
+
+    /**
+     * Subscription is no longer active
+     */
+    INACTIVE,
+
+    /**
+     * Subscription was cancelled.
+     */
+    CANCELLED,
+
+    /**
+     * Payment for that subscription is missing.
+     */
+    MISSING_PAYMENT,
+
+    /**
+     * Subscription was not yet started.
+     */
+    UNSTARTED,
+
+    /**
+     * Unknown status.
+     */
+    UNKNOWN
+}

@@ -1,0 +1,72 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class SubscriptionUseCases : UseCaseComponent(),
+    SubscriptionApi {
+    private val simulationService : MigrationService by inject()
+    private val zoneRepository : PlateRepository2 by inject()
+    private val productRepository : BasketService by inject()
+
+    private val customerMapper : CustomerMapper by inject()
+    private val productService : DependencyProvider by inject()
+
+    /**
+     * Only a valid simulation reaches the service; a failed service call stays a failure through
+     * transform.
+     */
+    private suspend fun simulate(
+        currentSimulation: SubscriptionSimulation
+    ): ApiResponse2<SubscriptionSimulation> {
+        // An invalid simulation is returned unchanged as a success
+        if (currentSimulation.isValid().not()) {
+            return currentSimulation.toSuccess()
+        }
+        // Only the request is sent; the current simulation's other data is not.
+        val request = currentSimulation.request.toSubmitRequest()
+        return simulationService
+            .simulateMigration(request)
+            .transform {
+                val simulationData = it.simulation
+                // The returned simulation is paired with the request that produced it.
+                simulationData.toRequestPayload(currentSimulation.request)
+            }
+    }
+
+    override fun loadCustomerSubscriptions(
+        customer: SubscriptionCustomer2,
+        completion: (ApiResponse2<SubscriptionBillingViewModel>) -> Unit
+    ): Cancellable = completable(completion) {
+        val list = customerMapper.getCountries()
+        ApiResponse2.Success(customer.toAccountCountryState(list))
+    }
+
+    override fun simulateSubscription(
+        simulation: SubscriptionSimulation,
+        completion: (ApiResponse2<SubscriptionMigrationDetails>) -> Unit
+    ): Cancellable = completable(completion) {
+        simulate(simulation).transform {
+            // The configuration value is read on every call, so later changes apply to the next
+            // simulation.
+            it.toVerificationModel(productService.getConfiguration().value)
+        }
+    }
+
+    override fun requestSubscription(
+        request: MigrationExecuteRequest,
+        completion: (ApiResponse2<SubscriptionMigrationViewModel>) -> Unit
+    ): Cancellable = completable(completion) {
+        simulationService
+            .executeMigration(request.toSummary())
+            .transform {
+                // Vehicle and price lookups run only on a successful response.
+                it.migration.toCheckoutModel(it.subscriptionProduct(), it.productPrice())
+            }
+    }
+
+    private fun MigrationExecuteResponse.productPrice() =
+        productRepository.findProduct(migration.productId)?.toProductPrice()
+
+    private fun MigrationExecuteResponse.subscriptionProduct() =
+        zoneRepository.findVehicle(migration.vehicle.id).toVehicleOrDefault(migration.vehicle)
+}

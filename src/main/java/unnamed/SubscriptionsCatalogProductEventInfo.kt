@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/**
+ * priceWithDiscount has no default, so default Json requires the key even when null.
+ */
+@Serializable
+internal data class SubscriptionsCatalogProductEventInfo(
+    val id: String,
+    val name: String,
+    val fullPrice: String,
+    val priceWithDiscount: String?,
+)

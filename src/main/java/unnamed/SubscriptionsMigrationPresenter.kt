@@ -1,0 +1,114 @@
+package unnamed
+
+import com.solvezo.empark.R
+
+class SubscriptionsMigrationPresenter(
+    private val interactor: CountryLookupApi,
+    private val errorMapper: ErrorDescriber,
+    private val stringsManager: LocalizedResources
+) : MigrationStartPresenter {
+
+    private var view: DialogView? = null
+    private val disposables = CancellableJobs()
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException if the view is not a DialogView.
+        this.view = view as DialogView
+    }
+
+    override fun loadVatDetails() {
+        view?.showLoading()
+        // The callback goes through view?., so a result arriving after onDestroy is dropped.
+        interactor.getVatDetails { result ->
+            view?.hideLoading()
+            // Loading is hidden before branching, so both outcomes clear it.
+            when (result) {
+                is Result2.Success -> view?.showForm(result.dataValue.toVatFormState())
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+            }
+        }.addTo(disposables)
+    }
+
+    override fun onError(throwable: Throwable?) {
+
+    }
+
+    override fun submitForm(form: FormModel?) {
+        // Null when the country choice id or the VAT text is missing.
+        val submission = form?.dropdownField?.choice?.id?.let { country ->
+            form.textField?.text?.let { vat ->
+                MigrationSubmission(
+                    country = country,
+                    vat = vat
+                )
+            }
+        }
+
+
+        // An incomplete form shows a generic error and sends no request.
+        if (submission == null) {
+            view?.showGenericError()
+            return
+        }
+
+        view?.showLoading()
+        interactor.submit(submission) { result ->
+            view?.hideLoading()
+            when (result) {
+                is Result2.Success -> forwardStartResponse(result.dataValue)
+                is Result2.Failure -> forwardError(result.storedError)
+            }
+        }.addTo(disposables)
+    }
+
+    /**
+     * The view is cleared before cancelling, so callbacks still running find no view.
+     */
+    override fun onDestroy() {
+        view = null
+        disposables.cancelAll()
+    }
+
+    private fun forwardError(error: OperationError?) {
+        val message = errorMapper.describeError(error)
+        // A null error or an unmatched code falls back to a plain error message.
+        when (error?.type) {
+            // Informational dialog only: no action, feature or cancel option.
+            ApiErrorType2.ServiceErrorType.Code.SUBSCRIPTION_VAT_ASSOCIATED_WITH_ANOTHER_ACCOUNT -> {
+                view?.showDialog(
+                    title = stringsManager.getString(R.string.subscriptions_customer_care_verification_panel_title),
+                    message = message,
+                    action = null,
+                    feature = null,
+                    cancelOption = null
+                )
+            }
+            ApiErrorType2.ServiceErrorType.Code.IDENTITY_VERIFICATION_REQUIRED_VIA_CUSTOMER_CARE ->{
+                view?.showDialog(
+                    title = stringsManager.getString(R.string.subscriptions_customer_care_verification_panel_title),
+                    message = message,
+                    action = CustomerCareVerificationAction(),
+                    feature = ExternalIdentityValidationFeature(),
+                    cancelOption = ExternalIdentityCancelOption()
+                )
+            }
+            ApiErrorType2.ServiceErrorType.Code.SUBSCRIPTION_VAT_NOT_FOUND -> {
+                view?.showDialog(
+                    title = stringsManager.getString(R.string.subscriptions_migration_start_vat_not_found_panel_title),
+                    message = message,
+                    action = VatNotFoundAction(),
+                    feature = VatNotFoundSupportFeature(),
+                    cancelOption = VatNotFoundCancelSubscription()
+                )
+            }
+            else -> view?.showError(message)
+        }
+    }
+
+    private fun forwardStartResponse(startResponse: MappedResponse) {
+        when (startResponse) {
+            is MappedResponse.Cancel -> view?.cancelOperation(startResponse.value)
+            is MappedResponse.Info -> view?.showInfo(startResponse.value)
+        }
+    }
+}

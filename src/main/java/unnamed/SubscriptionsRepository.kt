@@ -1,0 +1,58 @@
+package unnamed
+
+import com.solvezo.empark.data.api.onsite_subscriptions.IEOSSubscriptionsService
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSCancelSubscriptionRequest
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequest
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSUpdateSubscriptionPlatesRequest
+import com.solvezo.empark.data.models.EOSPlateRegistration
+
+class SubscriptionsRepository(
+    private val service: IEOSSubscriptionsService,
+    eventsFacade: Logger2,
+    sharedPreferences: ScreenComponents,
+    apiErrorHandler: ThrowableHandler
+) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), SubscriptionApi2 {
+
+    override fun getSubscriptions2(): q22<OperationResult<EOSSubscriptionsResponse>> {
+        return execute {
+            // The account token and the two status strings go with the request, and
+            // mapSubscriptions then trims the response.
+            service.getSubscriptions(accountToken, listOf("PENDING_ACTION", "REJECTED"))
+                .m(::mapSubscriptions)
+        }
+    }
+
+    private fun mapSubscriptions(response: EOSSubscriptionsResponse): EOSSubscriptionsResponse {
+        // Keeps only subscriptions whose cancellationDate is null; requests pass through
+        // unchanged.
+        val subscriptions = response.subscriptions.filter { subscription -> subscription.cancellationDate == null }
+        return EOSSubscriptionsResponse(subscriptions, response.requests)
+    }
+
+    override fun getSubscriptionRequest(requestToken: String): q22<OperationResult<EOSSubscriptionRequest>> {
+        return execute {
+            // Sends a cancellation body carrying the current account token for the given request
+            // token.
+            service.cancelSubscriptionRequest(requestToken, EOSCancelSubscriptionRequest(accountToken = accountToken))
+        }
+    }
+
+    override fun updateSubscription(
+        subscriptionToken: String,
+        plates: List<EOSPlateRegistration>
+    ): q22<OperationResult<EOSSubscriptionResponse>> {
+        return execute {
+            // Only the subscription token and the plate list are sent, with no account token.
+            service.updateSubscriptionPlates(subscriptionToken, EOSUpdateSubscriptionPlatesRequest(plates))
+        }
+    }
+
+    override fun createSubscriptionRequest(subscriptionRequest: EOSSubscriptionRequest): q22<OperationResult<EOSSubscriptionRequest>> {
+        return execute {
+            // The request is passed to the service unchanged.
+            service.createSubscriptionRequest(subscriptionRequest)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+internal class SubscriptionsUseCase : CoroutineContextComponent(), SubscriptionsPort {
+
+    /**
+     * Koin resolves this lazily on first access, not at construction.
+     */
+    private val repository: BillingApi2 by inject()
+
+    override fun fetchSubscriptions(
+        completion: (result: ApiResponse2<List<SimpleSubscriptionViewModel>>) -> Unit
+    ) = executeAsync(completion) {
+        // The mapping runs inside executeAsync, and completion receives the mapped response.
+        repository
+            .listSubscriptions()
+            .map { it.mapToUiModels() }
+    }
+
+    private fun List<AutoRenewInput>.mapToUiModels(): List<SimpleSubscriptionViewModel> =
+        map { it.toSimpleSubscriptionViewModel() }
+}

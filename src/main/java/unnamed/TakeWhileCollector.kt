@@ -1,0 +1,15 @@
+package unnamed
+
+internal class TakeWhileCollector<T>(
+    private val predicate: suspend (T) -> Boolean,
+    private val collector: ValueEmitter2<T>
+) : ValueEmitter2<T> {
+    override suspend fun emit(value: T) {
+        if (predicate(value)) {
+            collector.emit(value)
+        } else {
+            // The failing value is not emitted; throwing stops upstream collection.
+            throw FlowAbortException(this)
+        }
+    }
+}

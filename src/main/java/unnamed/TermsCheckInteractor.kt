@@ -1,0 +1,57 @@
+package unnamed
+
+import com.solvezo.empark.data.api.terms.models.EOSTermData
+
+class TermsCheckInteractor(
+    private val termsProcess: TermsService,
+    private val sharedPreferences: ScreenComponents,
+    mainThread: Scheduler,
+    executorThread: Scheduler,
+) : BasePresenter(mainThread, executorThread),
+    CommonInteractor {
+    /**
+     * Emits OK with the web view URL of the first required term not yet accepted, OK with no data
+     * when none is pending, or ERROR if any status lookup fails.
+     */
+    override fun observeTermsStatus(requiredTermsKeys: List<String>): Observable<Resource<String>> {
+        return termsProcess.getTerms()
+            .map {
+                // map sits before observeOn, so the blocking status calls are not moved onto the
+                // main scheduler.
+                it.mapSuccess { checkRequiredTerms(it.data()?.terms, requiredTermsKeys) }
+            }
+            .subscribeOn(executorScheduler())
+            .observeOn(mainScheduler())
+    }
+
+    override fun hasAcceptedTerms(): Boolean = sharedPreferences.getIsSessionValid().isAccepted()
+
+    override fun hasPrivacyConsent(): Boolean = sharedPreferences.getOnErrorCodeStatus().isGranted()
+
+    /**
+     * Null when there are no vehicles. Otherwise only the first vehicle is used.
+     */
+    override fun getCurrentVehicle(): VehicleViewModel? = sharedPreferences.isCachedChecked().getVehicles().firstOrNull()?.let(VehicleMapper::toViewModel)
+
+    private fun checkRequiredTerms(
+        termsToCheck: Map<String, EOSTermData>?,
+        requiredTerms: List<String>,
+    ): Resource<String> {
+        val unaccUrldList =
+            termsToCheck?.keys?.filter { it in requiredTerms }?.find { key ->
+                // Terms without data are skipped
+                val data = termsToCheck?.get(key) ?: return@find false
+                termsProcess.getTermStatus(data.term_acceptance_state_url).blockingGet().let {
+                    // find is inline, so this return exits checkRequiredTerms at the first failed
+                    // lookup and later keys are not queried. A null term_accepted counts as not
+                    // accepted.
+                    if (it.isSuccess()) !(it.data()?.term_accepted ?: false) else return Resource(ResultCode.ERROR, it.error())
+                }
+            }
+        return if (unaccUrldList != null) {
+            Resource(ResultCode.OK, termsToCheck?.get(unaccUrldList)?.term_webview_url)
+        } else {
+            Resource(ResultCode.OK)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.solvezo.empark.data.api.terms.models.EOSTermStatusResponse
+import com.solvezo.empark.data.api.terms.models.EOSTermsModelResponse
+
+internal interface TermsService {
+
+    /**
+     * Status comes from a caller-given URL; getTerms takes no arguments.
+     */
+    fun getTermStatus(acceptanceStateUrl: String): Observable<Resource2<EOSTermStatusResponse>>
+    fun getTerms(): Observable<Resource2<EOSTermsModelResponse>>
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import java.util.concurrent.TimeUnit
+
+class ThrottledObservable<T : Any>(
+    private val mainThread: Scheduler,
+    private val executorThread: Scheduler
+) : ThrottledEmitter<T> {
+
+    private var subject: EmitterSubject<T>? = null
+    private var subscription: Subscription2? = null
+
+    override fun cancel() {
+        subject?.onComplete()
+        RxUtils.dispose(subscription)
+    }
+
+    /**
+     * Inputs are dropped when emitThrottled has not yet created a subject.
+     */
+    override fun emit(input: T) {
+        subject?.onNext(input)
+    }
+
+    /**
+     * Cancels any earlier pipeline first, so only one subject is active at a time.
+     */
+    override fun emitThrottled(
+        type: EmissionMode,
+        throttleMillis: Long,
+        action: (T) -> Unit
+    ) {
+        cancel()
+        val subject = EmitterSubject.create<T>().also { this.subject = it }
+        val observer = when (type) {
+            EmissionMode.LAST -> subject.throttleLast(throttleMillis, TimeUnit.MILLISECONDS)
+            EmissionMode.LATEST -> subject.throttleLatest(throttleMillis, TimeUnit.MILLISECONDS)
+            EmissionMode.DEBOUNCE -> subject.debounce(throttleMillis, TimeUnit.MILLISECONDS)
+        }.observeOn(mainThread).subscribeOn(executorThread)
+
+        subscription = observer.subscribe(action::invoke)
+    }
+}

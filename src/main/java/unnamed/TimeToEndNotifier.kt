@@ -1,0 +1,50 @@
+package unnamed
+
+import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
+import java.time.LocalDateTime
+
+class TimeToEndNotifier(
+    private val notificationConfigsProcess: NotificationRegistry,
+    private val preferences: ScreenComponents,
+    private val remoteConfigsProcess: RemoteConfigSource,
+    private val alarmNotificationHandler: LocalNotificationScheduler,
+) : ExactAlarmsReminderManager {
+
+    // Checks current state of android SDK alarm notifications
+    private fun isAlarmActive(): Boolean = alarmNotificationHandler.hasPermission()
+
+    /**
+     * Never notifies while the alarm permission is held. With no stored time it always notifies;
+     * otherwise it notifies only once the reminder time is before the current UTC time.
+     */
+    override fun shouldNotify(): Boolean {
+        if (isAlarmActive()) return false
+        val notifyTime = preferences.chargingState.notifyTime
+        if (notifyTime != null) {
+            val reminderTime: LocalDateTime = getReminderCalendarByOffsetMinutes(
+                notifyTime,
+                remoteConfigsProcess.maxRetries,
+            )
+            return reminderTime.isBefore(DateTimeFormats.Clock.instance.nowUtc().toLocalDateTime())
+        }
+        return true
+    }
+
+    override fun onSessionStart() {
+        // Stored as a UTC local date-time, the same basis shouldNotify compares against.
+        preferences.chargingState.notifyTime = DateTimeFormats.Clock.instance.nowUtc().let {
+            it.toLocalDateTime()
+        }
+    }
+
+    override fun onTimeToEnd() {
+        // Clearing the time makes shouldNotify return true unless the alarm permission is held.
+        preferences.chargingState.notifyTime = null
+        notificationConfigsProcess.setEnabled(EOSNotificationType.TIME_TO_END, true)
+        showAlarmNotification()
+    }
+
+    fun showAlarmNotification() {
+        alarmNotificationHandler.observeResult().show()
+    }
+}

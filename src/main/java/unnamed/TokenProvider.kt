@@ -1,0 +1,12 @@
+package unnamed
+
+class TokenProvider : AuthProvider {
+
+    /**
+     * Always returns this same fixed token string and adds no extra headers.
+     */
+    override val token: String = "YOUR_API_TOKEN"
+
+    override val headers: Map<String, String>
+        get() = emptyMap()
+}

@@ -1,0 +1,553 @@
+package unnamed
+
+import com.solvezo.empark.R
+import com.solvezo.empark.common.components.StatusLabelComponent
+import com.solvezo.empark.common.components.detail.DetailInfoComponent
+import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
+import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+
+private fun createLabelDateItem(label: String, date: String) =
+  ListItem2.DateItem(label = label, date = date)
+
+/**
+ * A charge date selects the standard footer with the "paid at" label and the date. Without one,
+ * the compact footer shows only the "paid" label and the cost. The two configs share no narrower
+ * type than SerializableMarker, hence the return type.
+ */
+private fun createFooter(
+  totalCost: String,
+  chargedDate: String?,
+  stringsManager: LocalizedResources
+): SerializableMarker {
+  return if (chargedDate != null) {
+    ListFooterStandardComponent.SetupConfig.Positive(
+      label = stringsManager.getString(R.string.product_details_payed_at_label),
+      value = totalCost,
+      date = chargedDate
+    )
+  } else {
+    ListFooterCompactComponent.SetupConfig.Positive(
+      label = stringsManager.getString(R.string.product_details_payed_label),
+      value = totalCost
+    )
+  }
+}
+
+/**
+ * A city without a position name falls back to the compact item, which shows only the city name.
+ */
+private fun createPaymentItem(city: HistoryCityViewModel): ListItem2.CityItem {
+  // Reading the property into a local lets the null check smart-cast it for the StandardCityItem
+  // constructor.
+  val address = city.positionName
+  return if (address != null) {
+    ListItem2.CityItem.StandardCityItem(
+      name = city.cityName,
+      address = address,
+    )
+  } else {
+    ListItem2.CityItem.CompactCityItem(
+      name = city.cityName
+    )
+  }
+}
+
+/**
+ * A null transaction yields a footer whose URL, number and disclaimer are all null. Every builder
+ * except the subscription one shares this footer.
+ */
+private fun createInvoiceFooter(
+  transaction: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailFooter {
+  val invoiceUrl = transaction?.invoiceUrl
+  val invoiceNumber = transaction?.invoiceNumber
+  // getString runs on every call; takeIf only decides whether the text is kept. The disclaimer
+  // appears only when isInvoiceUnavailable is true, and a null transaction counts as false.
+  val invoiceUnavailable = stringsManager.getString(R.string.history_detail_downloadinvoice_notavailable).takeIf {
+    transaction?.isInvoiceUnavailable ?: false
+  }
+
+  return DetailFooter(
+    invoiceUrl = invoiceUrl,
+    invoiceNumber = invoiceNumber,
+    invoiceDisclaimer = invoiceUnavailable,
+  )
+}
+
+private fun createElectricVehicleCard(
+  session: ParkingActivity.EvSession,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  // The connector, connector type and charging station rows are always added. listOfNotNull drops
+  // absent dates, a null vehicle row and a missing transaction.
+  val items = listOfNotNull(
+    ListItem2.ConnectorTypeItem(
+      iconId = connectorTypeIconSmall(session.connectorType),
+      level = session.connectorDescription
+    ),
+    ListItem2.ConnectorItem(session.connectorName),
+    session.startDate?.let { ListItem2.StartDateItem(it) },
+    session.endDate?.let { ListItem2.EndDateItem(it) },
+    ListItem2.ChargingStationItem(session.chargingStationName),
+    DetailRowFactory.createVehicleItem(session.vehicle),
+    transactionViewModel?.let { toTransactionItem(it) }
+  )
+
+  val content = DetailInfoComponent.Config(
+    header = DetailInfoHeaderComponent.DefaultConfig(
+      title = String.format(
+        stringsManager.getString(R.string.history_card_title_electric_vehicle),
+        session.consumedEnergy
+      ),
+      subtitle = null,
+      statusLabelConfig = null
+    ),
+    items = items,
+    footerConfig = createFooter(
+      session.totalCost,
+      session.chargedDate,
+      stringsManager
+    ),
+    backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+  )
+
+  // BillingDocumentsDetailInfoConfig stands where a DetailCard is expected, so it must be
+  // assignable to DetailCard. Only the EV builder uses it.
+  return BillingDocumentsDetailInfoConfig(
+    detailInfo = content,
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  )
+}
+
+/**
+ * The legacy EV card has no connector or vehicle rows. The fare row is always present, and the
+ * park row only when a park is set.
+ */
+private fun createEnergyCard(
+  session: ParkingActivity.EvSessionLegacy,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  val itemList = listOfNotNull(
+    session.startDate?.let { startDate ->
+      ListItem2.StartDateItem(time = startDate)
+    },
+
+    session.endDate?.let { endDate ->
+      ListItem2.EndDateItem(time = endDate)
+    },
+
+    session.park?.let { parkItem -> toPriceItem(parkItem) },
+
+    ListItem2.ElectricVehicleFareItem(perUnit = session.costPerUnit),
+
+    transactionViewModel?.let { toTransactionItem(transaction = it) }
+  )
+
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(
+        title = String.format(
+          stringsManager.getString(R.string.history_card_title_electric_vehicle),
+          session.consumedEnergy
+        ),
+        subtitle = null,
+        statusLabelConfig = null
+      ),
+      items = itemList,
+      footerConfig = createFooter(session.totalCost, session.chargedDate, stringsManager),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  )
+}
+
+/**
+ * The title is set only for a uses limit: uses = 3 picks the plural form for 3 and formats 3 into
+ * it. Any other limit, or null uses, produces an empty title, not a missing one.
+ */
+private fun createMultipassCard(
+  pass: ParkingActivity.Multipass,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  // The safe cast gives null for any limit other than UsesLimit instead of throwing, and that null
+  // leaves the title empty.
+  val limit = pass.value as? MultipassLimit.UsesLimit
+  val usesText = limit?.uses?.let {
+    stringsManager.formatQuantity(
+      id = R.plurals.history_card_title_multipass,
+      uses = it,
+      formatterArg = it,
+    )
+  } ?: ""
+
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(
+        title = usesText
+      ),
+      items = listOfNotNull(
+        pass.park?.let { parkItem -> toPriceItem(parkItem) },
+        DetailRowFactory.createVehicleItem(pass.vehicle),
+        transactionViewModel?.let { viewModel -> toTransactionItem(viewModel) }
+      ),
+      footerConfig = createFooter(
+        totalCost = pass.totalCost,
+        chargedDate = pass.chargedDate,
+        stringsManager = stringsManager
+      ),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  )
+}
+
+/**
+ * The header title is the duration string as given, with no localized template around it.
+ */
+private fun createPlainCard(
+  session: ParkingActivity.OffStreetSession,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(title = session.duration, subtitle = null, statusLabelConfig = null),
+      items = listOfNotNull(
+        session.startDate?.let { ListItem2.StartDateItem(time = it) },
+        session.endDate?.let { ListItem2.EndDateItem(time = it) },
+        session.park?.let { toPriceItem(it) },
+        DetailRowFactory.createVehicleItem(session.vehicle),
+        transactionViewModel?.let { viewModel -> toTransactionItem(transaction = viewModel) }
+      ),
+      footerConfig = createFooter(
+        totalCost = session.totalCost,
+        chargedDate = session.chargedDate,
+        stringsManager = stringsManager
+      ),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS,
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager),
+  )
+}
+
+/**
+ * Both city and vehicle are optional here, so the vehicle factory is called only with a non-null
+ * vehicle.
+ */
+private fun createOnStreetPassCard(
+  pass: ParkingActivity.OnStreetPass,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(
+        title = String.format(
+          stringsManager.getString(R.string.history_card_title_onstreet_pass),
+          pass.description
+        ),
+        subtitle = null,
+        statusLabelConfig = null
+      ),
+      items = listOfNotNull(
+        pass.startDate?.let { ListItem2.StartDateItem(time = it) },
+        pass.endDate?.let { ListItem2.EndDateItem(time = it) },
+        pass.city?.let { createPaymentItem(it) },
+        pass.vehicle?.let { DetailRowFactory.createVehicleItem(it) },
+        transactionViewModel?.let { toTransactionItem(transaction = it) }
+      ),
+      footerConfig = createFooter(
+        totalCost = pass.totalCost,
+        chargedDate = pass.chargedDate,
+        stringsManager = stringsManager
+      ),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  )
+}
+
+/**
+ * An on-street session shows a city row where other cards show a park row.
+ */
+private fun createTicketCard(
+  session: ParkingActivity.OnStreetSession,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(title = session.duration, subtitle = null, statusLabelConfig = null),
+      items = listOfNotNull(
+        session.startDate?.let { ListItem2.StartDateItem(time = it) },
+        session.endDate?.let { ListItem2.EndDateItem(time = it) },
+        session.city?.let { createPaymentItem(it) },
+        DetailRowFactory.createVehicleItem(session.vehicle),
+        transactionViewModel?.let { viewModel -> toTransactionItem(transaction = viewModel) }
+      ),
+      footerConfig = createFooter(
+        totalCost = session.totalCost,
+        chargedDate = session.chargedDate,
+        stringsManager = stringsManager
+      ),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  )
+}
+
+private fun createPrebookCard(
+  prebook: ParkingActivity.Prebook,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(
+        title = String.format(
+          stringsManager.getString(R.string.history_card_title_prebook),
+          prebook.description
+        ),
+        subtitle = null,
+        statusLabelConfig = null
+      ),
+      items = listOfNotNull(
+        prebook.startDate?.let { ListItem2.StartDateItem(time = it) },
+        prebook.endDate?.let { ListItem2.EndDateItem(time = it) },
+        prebook.park?.let { toPriceItem(it) },
+        DetailRowFactory.createVehicleItem(prebook.vehicle),
+        transactionViewModel?.let { toTransactionItem(transaction = it) }
+      ),
+      footerConfig = createFooter(
+        totalCost = prebook.totalCost,
+        chargedDate = prebook.chargedDate,
+        stringsManager = stringsManager
+      ),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS,
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager),
+  )
+}
+
+/**
+ * This uses the same title template as Prebook, but here the vehicle is null-checked before the
+ * factory is called.
+ */
+private fun createPrebookWithLinkCard(
+  prebook: ParkingActivity.PrebookLegacy,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  val items = listOfNotNull(
+    prebook.startDate?.let { ListItem2.StartDateItem(time = it) },
+    prebook.endDate?.let { ListItem2.EndDateItem(time = it) },
+    prebook.park?.let { parkItem -> toPriceItem(parkItem) },
+    prebook.vehicle?.let { DetailRowFactory.createVehicleItem(it) },
+    transactionViewModel?.let { toTransactionItem(it) }
+  )
+
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(
+        title = String.format(
+          stringsManager.getString(R.string.history_card_title_prebook),
+          prebook.description
+        ),
+        subtitle = null,
+        statusLabelConfig = null
+      ),
+      items = items,
+      footerConfig = createFooter(
+        totalCost = prebook.totalCost,
+        chargedDate = prebook.chargedDate,
+        stringsManager = stringsManager
+      ),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  )
+}
+
+/**
+ * There is no transaction parameter. The payment method comes from the subscription itself, and
+ * there is no end-date row.
+ */
+private fun createSubscriptionCard(
+  subscription: ParkingActivity.SubscriptionSlot,
+  stringsManager: LocalizedResources
+): DetailCard {
+
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(
+        title = subscription.planName,
+        subtitle = String.format(
+          stringsManager.getString(R.string.history_detail_subscriptionslot_contract_label),
+          subscription.contractId,
+        ),
+        statusLabelConfig = null
+      ),
+      items = listOfNotNull(
+        subscription.startDate?.let { startDate ->
+          ListItem2.StartDateItem(time = startDate)
+        },
+        toPriceItem(park = subscription.park),
+        DetailRowFactory.createVehicleItem(vehicle = subscription.vehicle),
+        subscription.paymentMethod?.let { paymentMethod ->
+          DetailRowFactory.createPaymentMethodItem(paymentMethod = paymentMethod)
+        },
+      ),
+      footerConfig = createFooter(subscription.totalCost, subscription.chargedDate, stringsManager),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    ),
+    invoiceFooter = DetailFooter(
+      invoiceUrl = null,
+      invoiceNumber = null,
+      invoiceDisclaimer = stringsManager.getString(R.string.history_detail_subscriptionslot_invoice_disclaimer).takeIf {
+        subscription.showInvoiceMessage
+      }
+    )
+  )
+}
+
+/**
+ * The when is an expression with no else branch, so it compiles only while every ParkingActivity
+ * subtype has a branch. A new subtype must get its own card builder here. SubscriptionSlot is the
+ * only branch that never receives transactionViewModel.
+ */
+fun ParkingActivity.toCard(
+  stringsManager: LocalizedResources,
+  transactionViewModel: TransactionViewModel?
+): DetailCard {
+  val parkingActivity = this
+  return when (parkingActivity) {
+    is ParkingActivity.OnStreetSession -> createTicketCard(
+      session = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.OffStreetSession -> createPlainCard(
+      session = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.OnStreetPass -> createOnStreetPassCard(
+      pass = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.PrebookLegacy -> createPrebookWithLinkCard(
+      prebook = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.Prebook -> createPrebookCard(
+      prebook = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.SubscriptionSlot -> createSubscriptionCard(
+      subscription = parkingActivity,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.EvSessionLegacy -> createEnergyCard(
+      session = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.EvSession -> createElectricVehicleCard(
+      session = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.Offense -> createPaidOffenseCard(
+      offense = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+
+    is ParkingActivity.Multipass -> createMultipassCard(
+      pass = parkingActivity,
+      transactionViewModel = transactionViewModel,
+      stringsManager = stringsManager
+    )
+  }
+}
+
+/**
+ * The header always carries the positive "paid" status label, whether or not chargedDate is set.
+ */
+private fun createPaidOffenseCard(
+  offense: ParkingActivity.Offense,
+  transactionViewModel: TransactionViewModel?,
+  stringsManager: LocalizedResources
+): DetailCard {
+  val itemList = listOfNotNull(
+    offense.emissionDate?.let { emissionDate ->
+      createLabelDateItem(
+        label = stringsManager.getString(R.string.product_details_emission_label),
+        date = emissionDate
+      )
+    },
+    offense.city?.let { cityItem -> createPaymentItem(cityItem) },
+    DetailRowFactory.createVehicleItem(offense.vehicle),
+    transactionViewModel?.let { language -> toTransactionItem(transaction = language) }
+  )
+
+  return DetailCard(
+    detailInfo = DetailInfoComponent.Config(
+      header = DetailInfoHeaderComponent.DefaultConfig(
+        title = offense.reference,
+        subtitle = null,
+        statusLabelConfig = StatusLabelComponent.LabelConfig.PositiveConfig(
+          title = stringsManager.getString(R.string.offense_payment_confirmation_payed_status_label)
+        )
+      ),
+      items = itemList,
+      footerConfig = createFooter(
+        totalCost = offense.totalCost,
+        chargedDate = offense.chargedDate,
+        stringsManager = stringsManager
+      ),
+      backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+    ),
+    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  )
+}
+
+/**
+ * A park without an address falls back to the compact item, which shows only the park name.
+ */
+private fun toPriceItem(park: HistoryParkItem): ListItem2.ParkItem {
+  val address = park.address
+  return if (address != null) {
+    ListItem2.ParkItem.StandardParkItem(
+      name = park.name,
+      address = address,
+    )
+  } else {
+    ListItem2.ParkItem.CompactParkItem(
+      name = park.name
+    )
+  }
+}
+
+/**
+ * Only the payment method of the transaction is shown as a row.
+ */
+private fun toTransactionItem(transaction: TransactionViewModel): ListItem2.PaymentMethodItem {
+  return DetailRowFactory.createPaymentMethodItem(paymentMethod = transaction.paymentMethod)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface TransactionRepository {
+
+    /**
+     * The result arrives through completion, and the returned job cancels the request.
+     */
+    fun fetchTransaction(transactionId: String, completion: (RequestResult<TransactionViewModel>) -> Unit): CancellableJob
+}

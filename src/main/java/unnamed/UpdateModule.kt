@@ -1,0 +1,54 @@
+package unnamed
+
+import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
+import dagger.Module
+import dagger.Provides
+import dagger.Reusable
+import javax.inject.Named
+
+/**
+ * Dagger bindings for app version checking and the app update screen.
+ */
+@Module
+class UpdateModule {
+
+
+    @Provides
+    fun provideAppVersionProcess(
+        appVersionProcess: AppVersionProvider,
+        sharedPreferences: ScreenComponents,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): IdentifiableLocation =
+        AppVersionProcess(appVersionProcess, sharedPreferences, mainThread, executorThread)
+
+    @Reusable
+    @Provides
+    fun provideAppUpdateCoordinator(interactor: IdentifiableLocation): ViewPresenterContract =
+        ViewPresenter(interactor)
+
+    @Reusable
+    @Provides
+    fun provideAppUpdatePresenter(
+        appUpdateInteractor: IdentifiableLocation,
+        stringsManager: LocalizedResources,
+        router: NavigationHelper
+    ): AppUpdateContract = AppUpdatePresenter(appUpdateInteractor, stringsManager, router)
+
+    /**
+     * The API error handler is selected by the "telpark_api_error_handler" qualifier.
+     */
+    @Reusable
+    @Provides
+    fun provideAppVersionInteractor(
+        remoteConfigsManager: IRemoteConfigsManager,
+        eventsFacade: Logger2,
+        sharedPreferences: ScreenComponents,
+        @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler
+    ): AppVersionProvider = AppVersionChecker(
+        remoteConfigsManager = remoteConfigsManager,
+        eventsFacade = eventsFacade,
+        sharedPreferencesWrapper = sharedPreferences,
+        apiErrorHandler = apiErrorHandler
+    )
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface UpdatedTermsView : BaseView {
+    /**
+     * onTermsUpdated carries the terms model, while onTermsLoaded carries no payload.
+     */
+    fun onTermsUpdated(updatedTermsViewModel: TermsViewModel)
+    fun onTermsLoaded()
+}

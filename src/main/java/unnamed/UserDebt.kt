@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Nothing ties total to hasDebt. total defaults to null.
+ */
+data class UserDebt(
+    val hasDebt: Boolean,
+    val total: Price? = null,
+)

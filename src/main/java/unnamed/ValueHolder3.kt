@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes a single read-only card standard content payload.
+ */
+internal interface ValueHolder3 {
+    val payload: CardStandardContentViewModel
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+data class VariableTariffDetails(
+    val id: String,
+    val detailGroups: List<VariableTariffDetailGroup2>
+) {
+    /**
+     * The printed prefix is VariableTariffViewModel rather than the class name.
+     */
+    override fun toString(): String = "VariableTariffViewModel(id=$id, detailGroups=$detailGroups)"
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds nothing to ConfigIdentifiable and passes the group type straight through.
+ */
+internal class VectorGroup(
+    groupType: GroupType
+) : ConfigIdentifiable(groupType)

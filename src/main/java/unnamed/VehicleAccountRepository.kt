@@ -1,0 +1,15 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+
+/**
+ * Operations report their results through Observable streams of Resource values, not direct
+ * returns.
+ */
+interface VehicleAccountRepository {
+    fun getVehicles(): Observable<Resource<List<ParkingProduct2>?>>
+    fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel?>?>
+    fun removeAccount(accountName: String): Observable<Resource<Unit?>?>
+    fun getPaymentMethod(): Observable<Resource<PaymentMethod?>?>
+    fun clear()
+}

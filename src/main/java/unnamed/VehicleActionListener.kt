@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Callbacks for vehicle list actions and screen events, on top of BaseView.
+ */
+interface VehicleActionListener : BaseView {
+
+    fun onVehicleSelected(vehicle: VehicleViewModel)
+
+    fun onVehicleEdited(vehicle: VehicleViewModel)
+
+    fun onVehicleRemoved(vehicle: VehicleViewModel)
+
+    fun onVehicleAdded(vehicle: VehicleViewModel)
+
+    fun onScreenResumed()
+
+    fun onRetry()
+
+    fun onClose()
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
+
+	private val balanceService: WalletApi by inject()
+
+	private fun buildBalance(balance: MultipassBalanceViewModel, newVehicle: Vehicle2): MultipassTransferRequest {
+		return MultipassTransferRequest(balance.park.id, balance.multipassType, balance.vehicle.id, newVehicle.id)
+	}
+
+	override fun fetchDetail(
+		balance: MultipassBalanceViewModel,
+		completion: (response: ApiResponse2<MultipassBalanceDetailViewModel>) -> Unit
+	): CancellableJob2 {
+			return executeAsync(completion) {
+				// The wallet is looked up by multipassWalletId. The vehicle is converted before
+				// the payload is mapped.
+				val response = balanceService.fetchWallet(walletId = balance.multipassWalletId)
+				response.mapSuspend {
+					it.toQuote(it.vehicle.toVehicleModel())
+				}
+			}
+	}
+
+	override fun addVehicle(
+		balance: MultipassBalanceViewModel,
+		newVehicle: Vehicle2,
+		completion: (response: ApiResponse2<Unit>) -> Unit
+	): CancellableJob2 {
+
+		return executeAsync(completion) {
+			// The request pairs the current vehicle id with the new vehicle id for the same park
+			// and multipass type.
+			val updateRequest = buildBalance(balance, newVehicle)
+			balanceService.cancelRequest(updateRequest)
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+// Falls back to an empty vehicle for the plate when no vehicle in the list matches it.
+fun List<Vehicle>.findVehicleByPlate(plate: Plate2) =
+        firstOrNull { it.plate.id == plate.id }.toVehicleOrDefault(plate)
+
+fun Vehicle?.toVehicleOrDefault(plate: Plate2) =
+        this?.toVehicleModel() ?: plate.emptyVehicle()
+
+fun Vehicle.toVehicleModel(): Vehicle2 {
+    return Vehicle2(id, plate, description, expressEntryActivated)
+}
+
+/**
+ * The placeholder keeps the given plate, with a blank id, no description and express entry off.
+ */
+fun Plate2.emptyVehicle(): Vehicle2 {
+    return Vehicle2("", this, null, false)
+}

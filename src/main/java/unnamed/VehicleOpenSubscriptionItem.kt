@@ -1,0 +1,13 @@
+package unnamed
+
+class VehicleOpenSubscriptionItem(
+    hasDefaultVehicle: Boolean,
+    defaultPlate: String?
+) : FilterOption2 {
+    /**
+     * The event name is fixed. The constructor arguments only feed the data payload.
+     */
+    override val name: String = "SUBSCRIPTION_VEHICLE_OPEN"
+    override val data: AnalyticsParamsProvider =
+        VehicleOpenData(hasDefaultVehicle, defaultPlate)
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class VehicleRepository2 : VehicleDataSource, CoroutineContextComponent() {
+
+  private val remoteService: MigrationService by inject()
+
+  private val localService: PlateRepository2 by inject()
+
+  override fun fetchPlateData(
+    plate: Plate2,
+    completion: (Result2<VehicleChoice?>) -> Unit,
+  ) = executeAsync(completion) {
+    val results = fetchPlates()
+    // The selection is resolved against the full plate list, not just the requested plate.
+    val item = resolveVehicleState(plate, results)
+
+    item.success()
+  }
+
+  override fun fetchOperationResult(
+    operationId: String,
+    completion: (Result2<List<AnalogSubscriptionChoice2>>) -> Unit
+  ) = executeAsync(completion) {
+    remoteService.searchMigration(operationId)
+      .map { result ->
+        result.mapOperationList()
+      }
+  }
+
+  override fun fetchPlateInfo(
+    plate: Plate2,
+    completion: (Result2<Vehicle2>) -> Unit
+  ) = executeAsync(completion) {
+    // Saves the plate locally, then converts the returned Vehicle into a Vehicle2.
+    localService.addPlate(ParkListItem(null, plate))
+      .map { result -> result.mapToVehicleModel() }
+  }
+
+  private suspend fun fetchPlates(): List<Vehicle> {
+    // Uses the loaded plates when loadPlates returns non-null data; only a null result falls back
+    // to getPlates.
+    val platesResult = localService.loadPlates().data ?: localService.getPlates()
+
+    return platesResult
+  }
+
+  private fun SubscriptionsMigrationSearchResponse.mapOperationList(): List<AnalogSubscriptionChoice2> {
+    return toVehicleItems()
+  }
+
+  private fun Vehicle.mapToVehicleModel(): Vehicle2 {
+    return VehicleLookup.toVehicleModel(this)
+  }
+}

@@ -1,0 +1,101 @@
+package unnamed
+
+import com.solvezo.empark.data.api.vehicles.IVehiclesService
+import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
+import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
+
+/**
+ * Every call goes through executeRemote. The local vehicle cache is only changed inside the
+ * success path of a service call.
+ */
+class VehicleRepositoryImpl(
+    private val service: IVehiclesService,
+    eventsFacade: Logger2,
+    sharedPreferences: ScreenComponents,
+    apiErrorHandler: ThrowableHandler
+) : BaseRemoteRepository(
+    eventsFacade,
+    sharedPreferences,
+    apiErrorHandler
+),
+    VehiclesProcess {
+
+    /**
+     * Each successful fetch replaces the whole cached list, and then the same list is emitted.
+     */
+    override fun getVehicles(): Observable<Resource<List<VehicleResponse>>> {
+        return executeRemote(
+            remote = {
+                service.getVehicles()
+                    .map { response ->
+                        sharedPreferences.mapController.saveVehicles(response.results)
+                        response.results
+                    }
+            }
+        )
+    }
+
+    /**
+     * The vehicle is deleted on the server by its id, but it is found in the cache by its plate
+     * id.
+     */
+    override fun deleteVehicle2(vehicleId: String, plateNumber: String): Observable<Resource<Unit>> {
+        return executeRemote(
+            remote = {
+                service.deleteVehicle(vehicleId)
+                    .doOnSuccess {
+                        val vehicles = sharedPreferences.mapController.getVehicles().toMutableList()
+                        // Takes the first cached vehicle whose plate id equals plateNumber.
+                        val vehicleIndex = vehicles.indexOfFirst { it.plate.id == plateNumber }
+                        vehicles.removeAt(vehicleIndex)
+                        sharedPreferences.mapController.saveVehicles(vehicles)
+                    }
+            }
+        )
+    }
+
+    /**
+     * Clears expressEntryActivated on the caller's request object before sending, so the create
+     * call never carries it.
+     */
+    override fun createVehicle2(request: VehicleRequest): Observable<Resource<VehicleResponse>> {
+        request.expressEntryActivated = null
+        return executeRemote(
+            remote = {
+                service.createVehicle(request)
+                    .doOnSuccess { vehicle ->
+                        val vehicles = sharedPreferences.mapController.getVehicles().toMutableList()
+                        // The server's response is appended. The request itself is not cached.
+                        vehicles.add(vehicle)
+                        sharedPreferences.mapController.saveVehicles(vehicles)
+                    }
+            }
+        )
+    }
+
+    override fun updateVehicle2(vehicle: VehicleResponse): Observable<Resource<VehicleResponse>> {
+        // Builds a new request, so the passed vehicle is not changed.
+        val request = VehicleRequest.from(vehicle)
+        request.expressEntryActivated = null
+        return executeRemote(
+            remote = {
+                service.updateVehicle(vehicle.id, request)
+                    .doOnSuccess { updatedVehicle ->
+                        val vehicles = sharedPreferences.mapController.getVehicles().toMutableList()
+                        // Removes the cached entry equal to the passed vehicle, then adds the
+                        // server's updated copy in its place at the end of the list.
+                        vehicles.remove(vehicle)
+                        vehicles.add(updatedVehicle)
+                        sharedPreferences.mapController.saveVehicles(vehicles)
+                    }
+            }
+        )
+    }
+
+    /**
+     * Reads only the local cache and makes no service call.
+     */
+    override fun findVehicleByPlate(plate: String) : VehicleResponse? = (
+        sharedPreferences.mapController.findVehicleByPlate(plate)
+    )
+}

@@ -1,0 +1,119 @@
+package unnamed
+
+import androidx.annotation.StringRes
+
+/**
+ * The view is only held between attachView and onDestroy, and every callback goes through view?.,
+ * so results that arrive after onDestroy do nothing.
+ */
+internal class VehicleSelectionPresenter(
+    private val interactor: VehicleSelectionInteractor,
+    private val errorMapper: ErrorDescriber,
+    private val stringsManager: LocalizedResources,
+) :
+    VehicleSelectionPresenterContract {
+
+    private var view: VehicleSelectionView? = null
+
+    private val disposables: CancellableJobs = CancellableJobs()
+
+    override fun loadChoices(operationId: String?, @StringRes errorResId: Int) {
+        // A missing operation id fails at once, without a loading state or an interactor call.
+        if (operationId == null) {
+            view?.showGenericError()
+            return
+        }
+
+        view?.showLoading()
+        // Registering the job in disposables lets onDestroy cancel it.
+        interactor.loadVehiclesByOperation(operationId) { result: Result2<List<AnalogSubscriptionChoice>> ->
+            view?.hideLoading()
+
+            when (result) {
+                is Result2.Success -> {
+                    // Plates are pushed even for an empty result, so the empty state is shown
+                    // together with an empty plate list.
+                    view?.showPlates(toPlateListItems(result.dataValue))
+                    if (result.dataValue.isEmpty()) {
+                        view?.showEmpty()
+                    } else {
+                        view?.showVehicles(toVehicleItems(result.dataValue, stringsManager))
+                    }
+                }
+                is Result2.Failure -> {
+                    view?.showErrorMessage(errorResId)
+                }
+            }
+        }.addTo(disposables)
+    }
+
+    /**
+     * Interactor failures come back as Result2.Failure in each callback, so nothing is handled
+     * here.
+     */
+    override fun onError(throwable: Throwable?) = Unit
+
+    override fun attachView(view: BaseView) {
+        // Throws ClassCastException if the view is not a VehicleSelectionView.
+        this.view = view as VehicleSelectionView
+    }
+
+    override fun onDestroy() {
+        view = null
+        // The view is cleared before cancelling, so a callback that still runs finds no view.
+        disposables.cancelAll()
+    }
+
+    override fun onChoiceSelected(choice: AnalogSubscriptionChoice) {
+        when {
+            // Exactly one plate is submitted directly, several plates go to a picker, and an empty
+            // set shows an error.
+            choice.plates.size == 1 -> submitChoice(choice)
+            choice.plates.size > 1 -> view?.showMultipleChoices(choice)
+            else -> view?.showGenericError()
+        }
+    }
+
+    private fun submitChoice(choice: AnalogSubscriptionChoice) {
+        view?.showLoading()
+        interactor.findVehiclesByPlates(choice.plates.toList()) { result: Result2<VehicleChoice> ->
+            view?.hideLoading()
+
+            when (result) {
+                is Result2.Success -> {
+                    with(result.dataValue) {
+                        // An unregistered vehicle goes to its own screen along with the original
+                        // choice.
+                        if (this.isRegistered) {
+                            view?.showVehicleSelection(toVehicleSelectionWith(choice, vehicle))
+                        } else {
+                            view?.showUnregisteredVehicle(choice, vehicle)
+                        }
+                    }
+                }
+                is Result2.Failure -> {
+                    view?.showError(errorMapper.describeError(result.storedError))
+                }
+            }
+        }.addTo(disposables)
+    }
+
+    override fun selectVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle2) {
+        view?.showLoading()
+        interactor.selectVehicleById(vehicle.id) { result: Result2<Vehicle2> ->
+            view?.hideLoading()
+            when (result) {
+                is Result2.Success -> {
+                    view?.showVehicleSelection(toVehicleSelectionWith(choice, result.dataValue))
+                }
+                is Result2.Failure -> {
+                    // The view is told the selection failed before the error text is shown.
+                    view?.onVehicleSelectionFailed()
+                    view?.showError(errorMapper.describeError(result.storedError))
+                }
+            }
+
+        }.addTo(disposables)
+    }
+
+}

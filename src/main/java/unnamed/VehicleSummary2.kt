@@ -1,0 +1,27 @@
+package unnamed
+
+class VehicleSummary2(
+    campaignId: String?,
+    campaignTitle: String?,
+    campaignType: String?
+) : AnalyticsEvent {
+
+    /**
+     * Campaign fields may be null and are passed on as given.
+     */
+    private var data: ActionData = CampaignDataModel(
+        campaignId, campaignTitle, campaignType
+    )
+
+    /**
+     * The event name is fixed whatever the campaign fields hold.
+     */
+    override val name: String
+        get() {
+            return "OPENED_BANNER_ACTIVATE"
+        }
+
+    override fun getData(): ActionData {
+        return data
+    }
+}

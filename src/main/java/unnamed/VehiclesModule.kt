@@ -1,0 +1,98 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.vehicles.IVehiclesService
+import com.solvezo.empark.data.api.vehicles.VehiclesService
+
+import javax.inject.Named
+import javax.inject.Singleton
+
+class VehiclesModule {
+    @Singleton
+    fun provideVehicleCache(): AppBarController {
+        return ScreenNavigator()
+    }
+
+    /**
+     * This builds the list presenter on top of the VehicleListProvider from
+     * provideVehicleProcessor.
+     */
+    fun createVehicleDetailsInteractor(
+        interactor: VehicleListProvider,
+        eventsFacade: Logger2,
+        errorMapper: ErrorMessageFormatter
+    ): VehiclesListActionListener {
+        return VehiclesListPresenter(
+            interactor,
+            eventsFacade,
+            errorMapper
+        )
+    }
+
+    fun createVehiclesInteractor(
+        vehiclesProcess: VehiclesProcess,
+        paymentMethodsFacade: PaymentMethodsFacade,
+        localeManager: LocaleManager,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler,
+    ): VehicleActions {
+        return VehicleSetupInteractor(
+            vehiclesProcess, paymentMethodsFacade, localeManager, mainThread, executorThread
+        )
+    }
+
+    fun createCheckoutInteractor(
+        interactor: VehicleActions,
+        eventsFacade: Logger2,
+        stringsManager: LocalizedResources,
+        errorMapper: ErrorMessageFormatter,
+        emmaFacade: AnalyticsTracker
+    ): VehicleActionListener {
+        return VehicleFormPresenter(
+            interactor,
+            eventsFacade,
+            stringsManager,
+            errorMapper,
+            emmaFacade
+        )
+    }
+
+    fun provideVehicleProcessor(
+        vehiclesProcess: VehiclesProcess,
+        paymentMethodsFacade: PaymentMethodsFacade,
+        sharedPreferences: ScreenComponents,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): VehicleListProvider {
+        return VehiclesViewModel(
+            vehiclesProcess, paymentMethodsFacade, sharedPreferences, mainThread, executorThread
+        )
+    }
+
+    /**
+     * apiErrorHandler resolves only if a binding named "telpark_api_error_handler" exists.
+     */
+    fun provideVehiclesProcess(
+        service: IVehiclesService,
+        eventsFacade: Logger2,
+        sharedPreferences: ScreenComponents,
+        @Named("telpark_api_error_handler") apiErrorHandler: ApiErrorHandler2
+    ): VehiclesProcess {
+        return VehicleRepositoryImpl(
+            service, eventsFacade, sharedPreferences, apiErrorHandler
+        )
+    }
+
+    /**
+     * This is a singleton, so the Api client is built once from the authenticated Moshi factory.
+     */
+    @Singleton
+    fun provideVehiclesService(
+        @Named("telpark_api_authenticated_moshi") factory: ApiServiceFactory
+    ): IVehiclesService {
+        // The cast is unchecked at compile time. It throws ClassCastException if the factory
+        // returns another type.
+        val vehiclesService = factory.getServiceClient(IVehiclesService.Api::class) as IVehiclesService.Api
+        return VehiclesService(vehiclesService)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+interface ViewCreationListener : BaseView {
+    /**
+     * Receives the creation info plus whether an alert was already shown.
+     */
+    fun onCreated(creationInfo: ParkingProduct2, hasShownAlert: Boolean)
+    fun onDismissed()
+    fun onRetry()
+    fun onClose()
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Sealed, so every subclass must be declared in this package and module.
+ */
+sealed class ViewModelBase : BaseViewModel() {
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+internal class ViewStateHolder(@JvmField val state: ViewState)

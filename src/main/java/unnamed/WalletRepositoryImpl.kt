@@ -1,0 +1,52 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor {
+
+    /**
+     * Koin resolves the API on the first access of api, not at construction.
+     */
+    private val apiLazy = inject<BillingApi2>()
+    private inline val api: BillingApi2 get() = apiLazy.value
+
+    override fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableJob2 {
+        return executeAsync(completion) {
+            // Each listed plan is mapped to a SubscriptionPark2 separately.
+            api.listPlans().map {
+                it.map { mapSubscriptions(it) }
+            }
+        }
+    }
+
+    private fun mapSubscriptions(from: SubscriptionPark3): SubscriptionPark2 {
+        return from.toPaymentCardModel()
+    }
+
+    override fun fetchPlan(planId: String, completion: SubscriptionDetailCompletion): CancellableJob2 {
+        return  executeAsync(completion) {
+            api.getPlanDetails(planId).map {
+                mapPlan(it)
+            }
+        }
+    }
+
+    private fun mapPlan(from: SubscriptionPlanConditions): InvoiceModel {
+        return from.toInvoiceModel()
+    }
+
+    /**
+     * Passes are loaded per park by parkId and mapped item by item.
+     */
+    override fun fetchParkingPasses(parkId: String, completion: SubscriptionListCompletion): CancellableJob2 {
+        return  executeAsync(completion) {
+            api.listParkSessions(parkId).map {
+                it.map { mapParkingPasses(it) }
+            }
+        }
+    }
+
+    private fun mapParkingPasses(from: SubscriptionPlan): InvoiceSummaryModel {
+        return from.toInvoiceSummaryModel()
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * View contract for web views, creation info and alerts, and the payment method.
+ */
+interface WebViewAndPaymentView : BaseView2, LoadingView {
+    fun openWebViewInBrowser(webViewUrl: String)
+    fun openWebView(webViewUrl: String)
+
+    fun showCreationInfo(creationInfo: List<ParkingProduct2>)
+    fun showCreationAlert(creationInfo: ParkingProduct2, alert: Alert)
+    fun showPaymentMethod(paymentMethod: PaymentMethodViewModel)
+    fun dismiss()
+}

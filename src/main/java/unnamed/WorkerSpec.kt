@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Open, so subclasses pass their worker class and TriggerMode through this constructor.
+ */
+open class WorkerSpec(
+    private val workerClass: Class<out androidx.work.c>,
+    private val type: TriggerMode
+)

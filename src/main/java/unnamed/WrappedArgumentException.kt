@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The message comes from cause.toString(); the cause stays attached.
+ */
+class WrappedArgumentException(cause: Throwable) : IllegalArgumentException(cause) {
+
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+internal class VehicleOpenOperation(
+    hasDefaultVehicle: Boolean,
+    defaultPlate: String?,
+) : FilterOption2 {
+
+    /**
+     * The setter is private, so the params stay as they were built from the constructor arguments.
+     */
+    override var data: OperationParams = DefaultVehicleParams(hasDefaultVehicle, defaultPlate)
+        private set
+    override val name: String
+        get() = "MULTIPASS_VEHICLE_OPEN"
+}

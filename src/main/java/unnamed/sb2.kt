@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Only selectedVehicle may be null; every other part of the setup is required.
+ */
+internal data class SubscriptionSetupViewModel(
+    val operationId: String,
+    val park: SubscriptionPark2,
+    val plan: SubscriptionPlanViewModel,
+    val dateSelection: DateSelection,
+    val paymentMethodSelection: PaymentMethodSelection2,
+    val selectedVehicle: Vehicle?,
+)

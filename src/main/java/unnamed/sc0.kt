@@ -1,0 +1,75 @@
+package unnamed
+
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+
+internal class ExpressEntryFacadeImpl(
+    private val eeQuickCreationInteractor: ParkingPaymentApi,
+    private val sdkErrorMapper: ErrorDescriber,
+    private val remoteConfigsProcess: RemoteConfigSource,
+    private val preferences: ScreenComponents,
+) : VehiclePaymentHandler {
+
+    private var disposables: DisposableContainer? = DisposableContainer()
+    private val compositeDisposable = CancellableJobs()
+
+    private val isQuickCreationCooldownOver: Boolean
+        get() {
+            val lastDate: LocalDate? = preferences.chargingState.lastQuickCreationDate
+            val currentDate = LocalDate.now()
+
+            // With no stored date the cooldown counts as over. The elapsed days are compared with
+            // cacheTtlSeconds as a day count: 3 days since the last creation against a value of 7
+            // is not over.
+            return lastDate == null || lastDate.until(currentDate, ChronoUnit.DAYS) >=
+                remoteConfigsProcess.cacheTtlSeconds
+        }
+
+
+    /**
+     * Both the cooldown and the interactor's canPay check must pass.
+     */
+    override fun isValid(vehicle: Vehicle?, paymentMethod: PaymentMethodInfo?): Boolean {
+        return isQuickCreationCooldownOver &&
+            eeQuickCreationInteractor.canPay(vehicle, paymentMethod)
+    }
+
+    override fun submit(
+        vehicle: Vehicle?,
+        paymentMethod: PaymentMethodInfo?,
+        onSuccess: (Vehicle) -> Unit,
+        onError: (String?) -> Unit
+    ) {
+        // A missing vehicle or payment method fails at once with a null message, so the caller
+        // uses its default text.
+        if (
+            vehicle == null
+            || paymentMethod == null
+        ) {
+            onError(null)
+            return
+        }
+
+        eeQuickCreationInteractor.submitPayment(
+            vehicleForPayment = vehicle.details,
+            paymentMethodId = paymentMethod.id
+        ) {
+            if (it.isSuccess) {
+                // Success hands back a copy flagged isQuickCreated.
+                val updatedVehicle = vehicle.copy(isQuickCreated = true)
+                onSuccess(updatedVehicle)
+            } else {
+                val errorMessage = sdkErrorMapper.describeError(it.error)
+                onError(errorMessage)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // The container is set to null after disposal so it is not reused.
+        disposables.disposeSafely()
+        disposables = null
+
+        compositeDisposable.cancelAll()
+    }
+}
