@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.SharedPreferences
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 

@@ -1,7 +1,7 @@
 package com.solvezo.empark.domain.viewmodels
 
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)

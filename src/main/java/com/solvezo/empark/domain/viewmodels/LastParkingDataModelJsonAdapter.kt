@@ -1,9 +1,9 @@
 package com.solvezo.empark.domain.viewmodels
 
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 

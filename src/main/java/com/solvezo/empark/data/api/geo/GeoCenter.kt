@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.geo
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class GeoCenter(

@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.geo
 
 import java.io.Serializable
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists must be present and non-null in JSON; otherwise the generated adapter throws.

@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.geo
 
 import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON key "index" fills orderIndex; non-null fields must appear, while the nullable ones may be

@@ -1,12 +1,12 @@
 package com.solvezo.empark.data.api.geo
 
 import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon
-import unnamed.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil.missingProperty
 import unnamed.JsonUtil.unexpectedNull
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts GeoPositionResponse to and from JSON. The JSON key "index" maps to orderIndex; every

@@ -1,7 +1,7 @@
 package com.solvezo.empark.domain.notifications.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing JSON fields default to an enabled state with no identifiers.

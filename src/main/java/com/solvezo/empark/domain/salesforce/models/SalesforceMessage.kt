@@ -1,6 +1,6 @@
 package com.solvezo.empark.domain.salesforce.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Salesforce message. Equality and hash are based on [id] alone.

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.account.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is non-null. The generated adapter throws when any key is absent or JSON null.

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.account.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Read from Account.details. Every field is required, and null is rejected.

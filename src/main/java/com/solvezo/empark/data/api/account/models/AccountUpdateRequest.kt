@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.account.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four properties are non-null and have no defaults, so the generated adapter rejects a body

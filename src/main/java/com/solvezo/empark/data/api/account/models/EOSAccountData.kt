@@ -5,7 +5,7 @@ import com.solvezo.empark.data.models.EOSKeyValueModel
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class EOSAccountData(

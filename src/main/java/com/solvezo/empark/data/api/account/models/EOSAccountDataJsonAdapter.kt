@@ -3,10 +3,10 @@ package com.solvezo.empark.data.api.account.models
 import com.solvezo.empark.data.api.vehicles_legacy.models.EOSVehicle
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 import unnamed.ParameterizedTypes
 

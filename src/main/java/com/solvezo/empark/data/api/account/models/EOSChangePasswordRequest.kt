@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.account.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both passwords are required and non-null, so the generated adapter fails on a missing or null

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.account.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are non-null, so a null or missing value fails to parse.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.app_version.models
 
 import com.squareup.moshi.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.auth.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The property names are also the JSON keys that its adapter reads and writes.

@@ -1,9 +1,9 @@
 package com.solvezo.empark.data.api.auth.models
 
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 
 class EOSLoginRequestDataJsonAdapter(moshi: Moshi): JsonAdapter<EOSLoginRequestData>() {

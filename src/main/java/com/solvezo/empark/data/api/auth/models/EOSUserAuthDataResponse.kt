@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.auth.models
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * accessToken and refreshToken have no defaults, so they must always be passed even though they

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.auth.models
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 
 internal class EOSUserAuthDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSUserAuthDataResponse>() {

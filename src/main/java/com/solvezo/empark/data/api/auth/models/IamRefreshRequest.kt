@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.auth.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON keys are the camelCase property names, and grantType defaults to REFRESH_TOKEN.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.auth.models
 
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire keys are snake_case. expiresIn is optional and stays null when the server omits it.

@@ -1,8 +1,8 @@
 package com.solvezo.empark.data.api.billing.models
 
 import java.io.Serializable
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * On the wire, id is named "fiscal_id". Both fields are mutable and nullable.

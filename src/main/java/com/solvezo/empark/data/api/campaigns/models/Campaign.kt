@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.campaigns.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only active may be absent or null; every other field is required.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.campaigns.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required when read, and neither may be JSON null.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.common.errors
 
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import unnamed.OperationError2
 
 @JsonClass(generateAdapter = true)

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.common.errors
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required and non-null. Parsing throws when one is absent or JSON null.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.common.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi uses ParcelJsonAdapter for this. Both fields are non-null, so JSON must carry both.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.common.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are var, so a parsed Plate can still change. The type may be null.

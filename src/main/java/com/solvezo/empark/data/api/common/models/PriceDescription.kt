@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.common.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter requires cost, description and parcels in the JSON because none of them is

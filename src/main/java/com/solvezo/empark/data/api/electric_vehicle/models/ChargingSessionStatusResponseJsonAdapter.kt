@@ -2,11 +2,11 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Price
-import unnamed.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class ChargingSessionStatusResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<ChargingSessionStatusResponse>() {

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.electric_vehicle.models
 
-import unnamed.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class ChargingStationBooleanSearchFilterJsonAdapter(moshi: Moshi) :
     JsonAdapter<ChargingStationBooleanSearchFilter>() {

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 
 import com.solvezo.empark.data.api.common.models.ApiImage
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Serializing an instance with a logo also needs ApiImage to be serializable.

@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.electric_vehicle.models
 
 import com.solvezo.empark.data.api.common.models.ApiImage
-import unnamed.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import unnamed.JsonUtil
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class ChargingStationOwnerJsonAdapter(moshi: Moshi) : JsonAdapter<ChargingStationOwner>() {
   /**

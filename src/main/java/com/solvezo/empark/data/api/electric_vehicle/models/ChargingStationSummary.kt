@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * parkingType is the only nullable field; every other property must be present and non-null in the

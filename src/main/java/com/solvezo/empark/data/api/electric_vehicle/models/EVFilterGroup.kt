@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.electric_vehicle.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The list may be empty, but a missing or null filters key makes parsing fail.

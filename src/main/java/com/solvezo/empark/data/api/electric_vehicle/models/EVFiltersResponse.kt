@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.electric_vehicle.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * quick is required, so parsing fails if it is absent or null.

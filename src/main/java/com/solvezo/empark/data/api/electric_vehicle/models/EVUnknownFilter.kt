@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.electric_vehicle.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty JSON object still produces a filter.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.electric_vehicle.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * costPerUnitDescription and currentTariff may be null; all other fields, including power, are

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter rejects any of these three fields if it is missing or null.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required strings; a missing or null value fails parsing.

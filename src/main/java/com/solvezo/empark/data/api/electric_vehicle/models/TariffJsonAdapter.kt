@@ -1,12 +1,12 @@
 package com.solvezo.empark.data.api.electric_vehicle.models
 
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil.missingProperty
 import unnamed.MoshiUtil.unexpectedNull
-import unnamed.Types
+import com.squareup.moshi.Types
 
 class TariffJsonAdapter(
     moshi: Moshi

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.electricvehicle_legacy.models
 
 import com.solvezo.empark.data.api.common.models.ApiDate
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * startDate may be null here, but id, contextId and status must be present and non-null.

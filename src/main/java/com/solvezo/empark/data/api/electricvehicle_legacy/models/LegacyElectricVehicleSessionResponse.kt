@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.electricvehicle_legacy.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Minimal session payload in which both id and status are required and non-null.

@@ -1,13 +1,13 @@
 package com.solvezo.empark.data.api.electricvehicle_legacy.models
 
 import java.io.IOException
-import unnamed.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 import unnamed.JsonReader.Options
 import unnamed.JsonUtil.missingProperty
 import unnamed.JsonUtil.unexpectedNull
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class LegacyElectricVehicleSessionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LegacyElectricVehicleSessionResponse>() {
   /**

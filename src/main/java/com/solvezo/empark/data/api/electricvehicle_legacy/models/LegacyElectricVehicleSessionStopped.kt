@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.electricvehicle_legacy.models
 
 import com.solvezo.empark.data.api.common.models.ApiDate
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike the active response, both dates and the price, meter and unitPrice fields are non-null.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.electricvehicle_legacy.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required, non-null strings when read from JSON.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.events_channel.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither adapter direction accepts a null or missing channelId.

@@ -1,9 +1,9 @@
 package com.solvezo.empark.data.api.events_channel.models
 
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 
 class EventsChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventsChannelResponse>() {

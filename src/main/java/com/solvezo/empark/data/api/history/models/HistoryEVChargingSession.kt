@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
 import com.solvezo.empark.data.api.electric_vehicle.models.SimpleConnector
 import com.solvezo.empark.data.api.electric_vehicle.models.Tariff
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Generated adapter: non-null fields must be present in the payload; only chargedDate,

@@ -9,10 +9,10 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummar
 import com.solvezo.empark.data.api.electric_vehicle.models.SimpleConnector
 import com.solvezo.empark.data.api.electric_vehicle.models.Tariff
 
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util.missingProperty
 import unnamed.Util.unexpectedNull
 

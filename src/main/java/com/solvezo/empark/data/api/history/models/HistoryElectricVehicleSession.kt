@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.electricvehicle_legacy.models.LegacyElectricV
 import com.solvezo.empark.data.api.electricvehicle_legacy.models.Meter
 import com.solvezo.empark.data.api.electricvehicle_legacy.models.UnitPrice
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates this class's adapter. Only chargedDate and financialTransactionId may be absent

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.history.models
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Adapter is generated from this constructor. Unlike a pass, it carries one plate, a cost, and no

@@ -7,10 +7,10 @@ import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.subscriptions.models.Park
 import com.solvezo.empark.data.api.subscriptions.models.SimpleSubscriptionPlan
 import com.solvezo.empark.data.api.subscriptions.models.SubscriptionStatus
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 /**

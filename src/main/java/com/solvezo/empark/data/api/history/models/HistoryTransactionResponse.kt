@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.history.models
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only paymentMethod is required; both billing document ids are optional.

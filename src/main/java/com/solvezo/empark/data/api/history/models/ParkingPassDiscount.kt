@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.history.models
 
 import com.solvezo.empark.data.api.common.models.DiscountType
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * totalCost and value are kept as strings; nothing here parses them.

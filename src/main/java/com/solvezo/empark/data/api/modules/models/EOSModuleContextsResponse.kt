@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.modules.models
 import java.io.Serializable
 
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing context_token_list becomes an empty list; an explicit null is rejected.

@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.modules.models
 
 import java.lang.reflect.Constructor
 
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 import unnamed.ParameterizedTypes
 

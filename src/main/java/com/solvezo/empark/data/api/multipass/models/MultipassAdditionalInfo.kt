@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.multipass.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates this adapter, so property names double as JSON keys.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.multipass.models
 
 import com.solvezo.empark.data.api.common.models.ApiDate
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Durations stay as the server's raw strings, and nothing here parses them.

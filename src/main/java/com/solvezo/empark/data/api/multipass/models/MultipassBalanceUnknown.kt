@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.multipass.models
 
 import com.solvezo.empark.data.api.common.models.Plate
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an instance can be built with no arguments.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.multipass.models
 
 import com.solvezo.empark.data.api.common.models.Plate
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names are the JSON keys, so renaming one changes what the generated adapter reads.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.multipass.models
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No defaults, so all three keys must be present and non-null in JSON.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.multipass.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents a cost per unit

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.multipass.models
 
 import com.solvezo.empark.data.api.common.models.Plate
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both plates are required; the adapter rejects a missing or null plate.

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.Price
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents a multipass pre purchase request

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.notifications.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * is_enabled is a var so an item can be toggled in place before being sent back in an update.

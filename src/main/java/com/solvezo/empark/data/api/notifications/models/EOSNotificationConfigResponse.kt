@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.notifications.models
 
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSNotificationConfigResponse(

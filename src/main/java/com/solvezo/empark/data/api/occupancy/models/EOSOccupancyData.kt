@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.occupancy.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import unnamed.OwnerRecord
 
 /**

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.occupancy.models
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 import unnamed.MoshiUtil.missingProperty
 import unnamed.MoshiUtil.unexpectedNull

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.occupancy.models
 
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required. JSON names come from FieldMapping, e.g. total_spots maps to

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.occupancy.models
 
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * lowerBound is never compared with upperBound. The colour fields stay unparsed strings.

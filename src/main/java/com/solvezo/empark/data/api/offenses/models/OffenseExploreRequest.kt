@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.offenses.models
 
 import com.solvezo.empark.data.api.common.models.Plate
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only centerManagedId is required. plate, reference and qrCode default to null and can be

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.offenses.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id and status must be non-null. offenseId may be null or absent.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.offenses.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * type and userMessage are both non-null, so the generated adapter rejects null or missing values

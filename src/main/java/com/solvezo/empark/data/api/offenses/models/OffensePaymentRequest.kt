@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.offenses.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both ids are required. Parsing throws if either is missing or null.

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * emissionDate and fees are the only optional fields. Every other field must be present and

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.onsite_subscriptions.models
 
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Status defaults to CANCELED_BY_USER, so callers normally pass only the account token.

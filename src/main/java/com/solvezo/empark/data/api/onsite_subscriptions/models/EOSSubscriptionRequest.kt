@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.onsite_subscriptions.models
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only token and plates are required. Every other field defaults to null.

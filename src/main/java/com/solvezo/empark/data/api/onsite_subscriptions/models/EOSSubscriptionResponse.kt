@@ -3,8 +3,8 @@ package com.solvezo.empark.data.api.onsite_subscriptions.models
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 import java.util.Date
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class EOSSubscriptionResponse(

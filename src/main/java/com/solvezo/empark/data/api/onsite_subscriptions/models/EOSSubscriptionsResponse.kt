@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.onsite_subscriptions.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists are required, and a missing or null key fails parsing. Empty lists are accepted.

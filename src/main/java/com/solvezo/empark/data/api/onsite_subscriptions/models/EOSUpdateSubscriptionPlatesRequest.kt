@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.onsite_subscriptions.models
 
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * plates must be present and non-null when parsed. An empty list is accepted.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.common
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so a payload missing either key still builds an instance.

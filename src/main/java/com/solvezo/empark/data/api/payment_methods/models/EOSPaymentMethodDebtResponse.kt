@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.payment_methods.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so absent or null keys still produce an instance.

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.payment_methods.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * is_available has no default, so a missing key fails generated parsing.

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.prebooks.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

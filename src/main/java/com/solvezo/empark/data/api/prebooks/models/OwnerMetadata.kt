@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.prebooks.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required. An empty features list is valid; null is not.

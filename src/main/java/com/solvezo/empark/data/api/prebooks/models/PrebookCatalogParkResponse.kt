@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.prebooks.models
 
 import com.solvezo.empark.data.api.common.models.Price
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi finds PrebookCatalogParkResponseJsonAdapter for this class through this annotation.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.prebooks.models
 
 import com.solvezo.empark.data.api.common.models.ApiDate
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Its adapter requires all four fields and rejects a JSON null in any of them.

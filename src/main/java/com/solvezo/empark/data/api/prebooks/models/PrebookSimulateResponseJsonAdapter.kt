@@ -3,10 +3,10 @@ package com.solvezo.empark.data.api.prebooks.models
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class PrebookSimulateResponseJsonAdapter(

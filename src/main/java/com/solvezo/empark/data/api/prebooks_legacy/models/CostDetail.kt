@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.prebooks_legacy.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * description and total are required; details may be null or absent.

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.prebooks_legacy.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required, and its adapter fails on a null or absent key.

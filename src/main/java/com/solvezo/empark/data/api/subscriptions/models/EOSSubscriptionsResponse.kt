@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.subscriptions.models
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists are required when parsing, but either may be empty.

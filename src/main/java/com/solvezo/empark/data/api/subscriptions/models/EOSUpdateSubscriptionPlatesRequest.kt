@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.subscriptions.models
 
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Request body that sends the full list of plates for a subscription.

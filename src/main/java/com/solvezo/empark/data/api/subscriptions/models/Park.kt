@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.subscriptions.models
 
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Serializable: LatLngCoordinates and Address must also be serializable for a Park to be written

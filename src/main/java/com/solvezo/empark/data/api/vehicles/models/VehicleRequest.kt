@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.vehicles.models
 
 import com.solvezo.empark.data.api.common.models.Plate
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class VehicleRequest(

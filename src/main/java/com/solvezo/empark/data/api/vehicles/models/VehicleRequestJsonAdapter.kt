@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.vehicles.models
 
 import com.solvezo.empark.data.api.common.models.Plate
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 
 class VehicleRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleRequest>() {

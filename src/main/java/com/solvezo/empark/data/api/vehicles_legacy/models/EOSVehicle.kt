@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.vehicles_legacy.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSVehicle(

@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.vehicles_legacy.models
 
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class EOSVehicleJsonAdapter(

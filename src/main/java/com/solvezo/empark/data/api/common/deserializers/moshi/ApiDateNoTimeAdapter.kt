@@ -2,12 +2,12 @@ package com.solvezo.empark.data.api.common.deserializers.moshi
 
 import com.solvezo.empark.data.api.common.models.ApiDateNoTime
 import unnamed.DateTimeFormats
-import unnamed.FromJson
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.ToJson
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import java.io.IOException
 
 class ApiDateNoTimeAdapter : JsonAdapter<ApiDateNoTime>() {

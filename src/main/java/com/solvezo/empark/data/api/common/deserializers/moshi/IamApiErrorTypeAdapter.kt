@@ -3,11 +3,11 @@ package com.solvezo.empark.data.api.common.deserializers.moshi
 import com.solvezo.empark.data.api.common.errors.IamApiErrorType
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
-import unnamed.FromJson
-import unnamed.JsonAdapter
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.ToJson
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import java.io.IOException
 
 class IamApiErrorTypeAdapter : JsonAdapter<IamApiErrorType>() {

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.common.deserializers.moshi
 
-import unnamed.JsonAdapter
-import unnamed.JsonDataException
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.ParameterizedTypes
 import java.io.IOException
 import java.lang.reflect.Type

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
 import com.squareup.moshi.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * In JSON, cost is required and cannot be null; base_rate may be absent or null.

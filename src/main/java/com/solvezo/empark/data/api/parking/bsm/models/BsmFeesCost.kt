@@ -1,8 +1,8 @@
 package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * total_cost is required; description may be absent or null.

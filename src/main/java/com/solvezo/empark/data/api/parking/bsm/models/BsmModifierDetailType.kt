@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Three types map to lowercase JSON strings; UNKNOWN carries no wire name.

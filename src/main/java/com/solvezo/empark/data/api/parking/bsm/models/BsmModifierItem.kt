@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * type and description are required; value may be null or absent.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * details is a required list; description may be null.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * scheduleDescription has a default, so the generated adapter may build this class through the

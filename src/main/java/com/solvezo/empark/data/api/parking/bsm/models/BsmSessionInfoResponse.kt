@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class BsmSessionInfoResponse(

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.bsm.models
 
 import com.solvezo.empark.data.models.EOSCoordinate
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter fails if "point" is absent or null.

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.parking.bsm.models
 
 import com.solvezo.empark.data.models.EOSCoordinate
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 
 class ExploreBsmRequestJsonAdapter(

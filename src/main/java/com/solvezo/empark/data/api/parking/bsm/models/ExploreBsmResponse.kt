@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and the adapter throws if either key is missing or null. The token is

@@ -6,7 +6,7 @@ import java.util.Date
 import unnamed.DateFormatType
 import unnamed.DateFormatter2
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SimulateBsmSessionRequest(

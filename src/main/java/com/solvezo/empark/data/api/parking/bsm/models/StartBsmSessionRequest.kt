@@ -3,8 +3,8 @@ package com.solvezo.empark.data.api.parking.bsm.models
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.models.EOSCoordinate
 import java.io.Serializable
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both trailing properties default to null, so the JSON may omit them. Java serialization also

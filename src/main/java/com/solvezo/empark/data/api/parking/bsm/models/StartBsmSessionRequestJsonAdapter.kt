@@ -3,10 +3,10 @@ package com.solvezo.empark.data.api.parking.bsm.models
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.models.EOSCoordinate
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class StartBsmSessionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<StartBsmSessionRequest>() {

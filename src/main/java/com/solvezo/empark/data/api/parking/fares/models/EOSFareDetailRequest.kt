@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.parking.fares.models
 
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * promiseToken is the only optional field; the other four must be present and non-null in JSON, or

@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.parking.fares.models
 
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class EOSFareDetailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareDetailRequest>() {

@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.parking.fares.models
 
 import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
 import com.solvezo.empark.data.models.EOSDateObject
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import java.util.Date
 

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.models.EOSDateObject
 import java.io.Serializable
 import java.util.Date
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSFareValue(

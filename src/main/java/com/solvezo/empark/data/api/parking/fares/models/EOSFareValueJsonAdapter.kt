@@ -3,10 +3,10 @@ package com.solvezo.empark.data.api.parking.fares.models
 import com.solvezo.empark.data.models.EOSDateObject
 import java.io.IOException
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.MoshiUtil
 
 class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {

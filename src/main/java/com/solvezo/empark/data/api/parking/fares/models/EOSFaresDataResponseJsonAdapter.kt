@@ -2,11 +2,11 @@ package com.solvezo.empark.data.api.parking.fares.models
 
 import com.solvezo.empark.data.api.parking.common.EOSMetaInfo
 import com.solvezo.empark.data.models.EOSDateObject
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed.Util
 import java.lang.reflect.Constructor
 

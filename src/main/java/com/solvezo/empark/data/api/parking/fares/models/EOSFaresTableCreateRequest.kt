@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.parking.fares.models
 
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * None of the properties has a default, so the adapter requires all four keys when reading.

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.models.EOSCoordinate
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Used in:

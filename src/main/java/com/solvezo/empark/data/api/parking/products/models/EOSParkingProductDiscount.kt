@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.products.models
 
 import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

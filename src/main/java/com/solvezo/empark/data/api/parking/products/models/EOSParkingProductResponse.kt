@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCos
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import java.util.Date
 

@@ -5,11 +5,11 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareFee
 import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.products.models
 
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodType
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)

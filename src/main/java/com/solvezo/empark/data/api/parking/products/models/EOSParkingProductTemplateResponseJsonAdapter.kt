@@ -1,9 +1,9 @@
 package com.solvezo.empark.data.api.parking.products.models
 
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodType
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.`internal`.Util

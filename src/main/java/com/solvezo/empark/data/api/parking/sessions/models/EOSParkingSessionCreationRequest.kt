@@ -10,7 +10,7 @@ import java.io.Serializable
 import java.util.Date
 import unnamed.FieldMapping
 import unnamed.GeoPositionViewModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import unnamed.VehicleRecord
 
 @JsonClass(generateAdapter = true)

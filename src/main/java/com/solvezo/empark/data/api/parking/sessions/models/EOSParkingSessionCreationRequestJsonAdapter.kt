@@ -6,9 +6,9 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import com.solvezo.empark.data.models.EOSCoordinate
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.sessions.models
 
 import com.solvezo.empark.data.api.parking.fares.models.EOSTimePair
 import com.squareup.moshi.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

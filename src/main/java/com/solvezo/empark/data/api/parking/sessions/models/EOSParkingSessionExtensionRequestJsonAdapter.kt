@@ -1,9 +1,9 @@
 package com.solvezo.empark.data.api.parking.sessions.models
 
 import com.solvezo.empark.data.api.parking.fares.models.EOSTimePair
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor

@@ -9,8 +9,8 @@ import java.io.Serializable
 import java.util.Date
 import kotlin.jvm.Transient
 import unnamed.GeoPositionViewModel
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSParkingSessionResponse(

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.sessions.models
 
 import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
 import com.solvezo.empark.data.api.electric_vehicle.models.SimpleConnector
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents an active EV Charging Session.

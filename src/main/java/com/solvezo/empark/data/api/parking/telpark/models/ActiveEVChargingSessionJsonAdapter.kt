@@ -5,10 +5,10 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
 import com.solvezo.empark.data.api.electric_vehicle.models.SimpleConnector
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 /**

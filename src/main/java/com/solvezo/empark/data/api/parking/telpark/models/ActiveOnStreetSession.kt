@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
 
 import unnamed.GeoPosition
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property except coordinates must be present and non-null in the JSON or parsing fails. The

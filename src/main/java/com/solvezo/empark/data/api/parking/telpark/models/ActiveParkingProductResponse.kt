@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.telpark.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The class and both properties are open, so subclasses can override id and type.

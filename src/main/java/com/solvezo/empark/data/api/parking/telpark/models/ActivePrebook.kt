@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.prebooks_legacy.models.LegacyPrebookMessageMe
 import com.solvezo.empark.data.api.prebooks_legacy.models.LegacyPrebookStatus
 import com.solvezo.empark.data.api.prebooks_legacy.models.LegacyPrebookType
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is non-nullable, so a missing or null field fails parsing. Make a property

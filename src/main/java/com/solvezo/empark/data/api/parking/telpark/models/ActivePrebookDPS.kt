@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id and type are passed straight to ActiveParkingProductResponse, so the base type always holds

@@ -7,10 +7,10 @@ import com.solvezo.empark.data.api.prebooks_legacy.models.LegacyPrebookMessageMe
 import com.solvezo.empark.data.api.prebooks_legacy.models.LegacyPrebookStatus
 import com.solvezo.empark.data.api.prebooks_legacy.models.LegacyPrebookType
 
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class ActivePrebookJsonAdapter(

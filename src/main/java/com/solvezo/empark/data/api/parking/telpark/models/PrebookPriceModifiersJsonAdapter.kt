@@ -2,11 +2,11 @@ package com.solvezo.empark.data.api.parking.telpark.models
 
 import com.solvezo.empark.data.api.common.models.Price
 import java.io.IOException
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed.Util
 
 class PrebookPriceModifiersJsonAdapter(

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.transactions.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only cost_details is required. The tokens and totals may be absent and are then read as null.

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.transactions.models
 
 import java.io.Serializable
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three parts are nullable, so any of them may be missing.

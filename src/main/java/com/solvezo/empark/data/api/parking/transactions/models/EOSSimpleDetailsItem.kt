@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.transactions.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The value is required: a missing or null "value" throws instead of defaulting to zero.

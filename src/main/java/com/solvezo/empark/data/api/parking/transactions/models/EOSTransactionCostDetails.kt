@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.transactions.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three parts are optional. An absent or null key gives null, never an empty item.

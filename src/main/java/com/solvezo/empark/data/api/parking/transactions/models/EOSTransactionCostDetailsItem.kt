@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.transactions.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only total is required. It is kept as a String, exactly as read, not as a number.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.transactions.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null Strings, so JSON lacking either cannot yield an instance.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.transactions.models
 
 import java.io.Serializable
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Java serialization of this class also requires EOSSimpleDetailsItem to be Serializable.

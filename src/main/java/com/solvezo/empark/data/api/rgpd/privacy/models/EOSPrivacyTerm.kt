@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,9 +1,9 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class EOSPrivacyTermJsonAdapter(moshi: Moshi) : JsonAdapter<EOSPrivacyTerm>() {
 

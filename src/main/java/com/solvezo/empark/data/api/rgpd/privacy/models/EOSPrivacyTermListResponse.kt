@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.rgpd.privacy.models
 
 import com.solvezo.empark.data.enums.EOSTermsType
 import unnamed.FieldMapping
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
