@@ -1,0 +1,78 @@
+/*
+ * Stands in for: the billing service, i.e. card, PayPal and Google Pay payment and the payment
+ * methods kept for an account (EOS api/v1.0/paymentmethods/..., the card and PayPal web views
+ * "m/credit_card" and "m/paypal" under the web-view base URL, the BIP&Drive integration).
+ * A plain stand-in: it stores no payment method (every attempt to add one is refused), so every
+ * charge that the parking stand-in sends is left unpaid. Charges are listed at GET /_stub/charges.
+ * Shapes: rest/api/responseobjects/EOSPaymentMethodsResponse.java ({"data": [...]}),
+ * data/api/payment_methods/models/EOSPaymentMethodTypeResponse.kt.
+ */
+package com.solvezo.empark.stub;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.solvezo.empark.stub.BackendStub.*;
+
+final class BillingStub {
+    private static final String PM = "/api/v1\\.0/paymentmethods";
+    private final BackendStub s;
+    private final List<Map<String, Object>> charges;
+
+    BillingStub(BackendStub s) { this.s = s; this.charges = s.store.charges; }
+
+    /** Charges the account; with no payment method held the charge stays unpaid. Returns the status. */
+    static String charge(Store st, Store.Account a, BigDecimal amount, String currency, String what) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("account", a.email);
+        c.put("amount", amount.toPlainString());
+        c.put("currency", currency);
+        c.put("for", what);
+        c.put("status", "UNPAID");
+        c.put("reason", "No payment method: card, PayPal and Google Pay payments are refused by the billing stand-in");
+        c.put("at", Store.iso(st.now()));
+        st.charges.add(c);
+        a.history("CHARGE_UNPAID", amount.toPlainString() + " " + currency + " for " + what);
+        return "UNPAID";
+    }
+
+    void register() {
+        s.route("GET", PM + "/type", r -> Res.json(el(List.of(
+                obj("payment_method_type", "CREDIT_CARD", "is_available", true),
+                obj("payment_method_type", "PAYPAL", "is_available", true)))));
+        s.route("GET", PM + "/([^/]+)", r -> {
+            s.owner(r, r.p(1));
+            return Res.json(obj("data", new ArrayList<>()));
+        });
+        s.route("POST", PM + "/remove/([^/]+)", r -> {
+            s.auth(r);
+            throw eos(404, "EOS_GENERIC", "No payment method " + r.p(1));
+        });
+        s.route("GET", PM + "/payments/([^/]+)/invoice", r -> {
+            s.auth(r);
+            throw eos(404, "EOS_GENERIC", "No paid payment " + r.p(1));
+        });
+        s.route("POST", PM + "/([^/]+)/bipdrive", r -> {
+            Store.Account a = s.owner(r, r.p(1));
+            a.history("PAYMENT_METHOD_REFUSED", "BIP_DRIVE");
+            throw eos(400, "payment_method_refused", "The payment method was refused");
+        });
+        s.route("POST", "/api/v1\\.0/integrations/bipdrive/obes", r -> {
+            throw eos(400, "payment_method_refused", "The payment method was refused");
+        });
+        Handler refused = r -> {
+            String kind = r.path.endsWith("paypal") ? "PayPal" : "card";
+            return Res.html("<html><body><h1>Payment refused</h1><p>The " + kind
+                    + " was not accepted. No payment method was added.</p>"
+                    + "<script>var result = {\"status\": \"REFUSED\"};</script></body></html>");
+        };
+        for (String p : List.of("/m/credit_card", "/m/paypal")) {
+            s.route("GET", p, refused);
+            s.route("POST", p, refused);
+        }
+        s.route("GET", "/_stub/charges", r -> Res.json(el(charges)));
+    }
+}
