@@ -110,6 +110,28 @@ final class AccountService {
             return Res.json(privacy(a));
         });
 
+        // ---- EOS billing (fiscal) details: data/api/billing/IEOSBillingService.kt, rest/EOSRestConstants BILLING ----
+        s.route("GET", EOS + "/accounts/([^/]+)/billing", r -> {
+            Store.Account a = s.owner(r, r.p(1));
+            if (a.billing == null) throw eos(404, "EOS_GENERIC", "No billing details stored");
+            return Res.json(a.billing);
+        });
+        s.route("PUT", EOS + "/accounts/([^/]+)/billing", r -> {
+            Store.Account a = s.owner(r, r.p(1));
+            JsonObject o = r.obj(), fiscal = sub(o, "fiscal_id");
+            if (fiscal != null && str(fiscal, "fiscal_id") != null && !str(fiscal, "fiscal_id").matches("[A-Za-z0-9-]{5,20}"))
+                throw eos(400, "invalid_fiscal_id", "Invalid fiscal id");
+            JsonObject b = obj("token", a.billing == null ? Store.newToken() : str(a.billing, "token"), "account", a.token,
+                    "name", str(o, "name"), "fiscal_id", fiscal == null ? null : obj("fiscal_id", str(fiscal, "fiscal_id"),
+                            "type", str(fiscal, "type") == null ? "GENERIC" : str(fiscal, "type")),
+                    "address", str(o, "address"), "city", str(o, "city"), "county", str(o, "county"),
+                    "country", str(o, "country"), "vat_country", str(o, "vat_country"), "zip", str(o, "zip"));
+            a.billing = b;
+            a.history("BILLING_DETAILS_UPDATED", String.valueOf(str(o, "name")));
+            return Res.json(b);
+        });
+        s.route("POST", EOS + "/accounts/([^/]+)/billing", r -> s.dispatchAs("PUT", r));
+
         // ---- EOS vehicles ----
         s.route("GET", EOS + "/accounts/([^/]+)/vehicles", r -> {
             JsonArray out = new JsonArray();

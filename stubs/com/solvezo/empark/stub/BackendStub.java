@@ -20,11 +20,13 @@
  *   POST accounts/send_confirmation_email/{account_token}; GET/PUT accounts/{t}; GET/PUT accounts/{t}/details;
  *   POST accounts/{t}/change_password; GET/POST accounts/{t}/privacy;
  *   GET/POST accounts/{t}/vehicles, PUT/DELETE accounts/{t}/vehicles/{vehicle_token};
+ *   GET/PUT(POST) accounts/{t}/billing;
  *   GET/POST notifications/{t}; POST notifications/fcm/{fcm}[/{t}]; POST/DELETE notifications/gcns/{gcm}[/{t}]
  *        <- data/api/auth/IEOSAuthService.kt, data/api/account/IEOSAccountService.java,
  *           IEOSStandardAccountService.kt, IEOSAuthenticatedAccountService.kt,
  *           data/api/rgpd/privacy/IEOSRGPDPrivacyService.kt, data/api/vehicles/IEOSVehiclesService.java,
- *           data/api/notifications/IEOSNotificationConfigsService.kt, data/api/common/EOSApiPathFragment.kt,
+ *           data/api/notifications/IEOSNotificationConfigsService.kt, data/api/billing/IEOSBillingService.kt,
+ *           data/api/common/EOSApiPathFragment.kt,
  *           rest/EOSRestConstants.java + rest/EOSRestApi.java (Volley), data/rest/EOSRestConstants.java
  *  Telpark API account (AccountService): GET/PUT api/v1/accounts; GET/POST api/v1/vehicles,
  *   PUT/DELETE api/v1/vehicles/{id}
@@ -32,11 +34,13 @@
  *  Configuration (ConfigService): GET apps.json; POST v1/projects/{p}/namespaces/{ns}:fetch (Firebase
  *   Remote Config); GET api/v1.0/terms, GET api/v1.0/terms/{type}/status, GET terms|privacy (web pages);
  *   GET api/v1/geo/centers, api/v1/geo/centers/{type}/positions, api/v1/geo/centers/positions,
- *   api/v1/geo/positions, api/v1/geo/centers/parking/version; GET api/v1.0/centers/services?type=
+ *   api/v1/geo/positions, api/v1/geo/centers/parking/version; GET api/v1.0/centers/services?type=;
+ *   GET api/v1.0/geo/search; GET api/v1.0/modules/contexts/search?type=; GET api/v1.0/events/channel?module=
  *        <- data/api/app_version/IAppVersionService.java, data/api/remote_configs/RemoteConfigsManager.kt,
  *           unnamed/AppVersionChecker.kt, data/api/terms/IEOSTermsService.kt, data/api/geo/IGeoService.kt,
  *           data/api/centers/services/IEOSCentersServicesService.kt, rest/EOSRestConstants.java (NEW_GEO*),
- *           data/api/common/EOSWebViewPathFragment.kt
+ *           data/api/common/EOSWebViewPathFragment.kt, data/api/geo/search/IEOSGeoSearchService.kt,
+ *           data/api/modules/IModulesService.kt, data/rest/EOSRestApiModules.java, data/api/events_channel/IEventsService.kt
  *  Parking (ParkingService), under api/v1.0/parking/: POST fares, POST fares/table, POST sessions,
  *   GET sessions, GET/POST sessions/{t}, POST sessions/{t}/end, POST sessions/{t}/end/simulate;
  *   GET api/v1/parking/active; GET api/v1/history, api/v1/history/transactions/{id}, api/v1/history/payments
@@ -44,9 +48,12 @@
  *           data/api/parking/telpark/IParkingService.kt, data/api/history/IHistoryService.kt,
  *           rest/EOSRestConstants.java (PARKING_*)
  *  Billing (BillingStub): GET api/v1.0/paymentmethods/{t}, GET api/v1.0/paymentmethods/type,
- *   POST api/v1.0/paymentmethods/remove/{pm}, GET/POST m/credit_card, m/paypal (web views), POST payments
+ *   POST api/v1.0/paymentmethods/remove/{pm}, GET api/v1.0/paymentmethods/payments/{p}/invoice,
+ *   GET api/v1.0/accounts/{t}/payments, POST api/v1.0/paymentmethods/{t}/bipdrive, POST api/v1.0/integrations/bipdrive/obes,
+ *   GET/POST m/credit_card, m/paypal (web views)
  *        <- rest/EOSRestConstants.java (PAYMENT_METHODS*, PAYMENTS_REMOVE_CARD), data/api/payment_methods/
- *           IEOSPaymentMethodsService.kt, data/rest/EOSRestConstants.java (CREDIT_CARD_/PAYPAL_WEB_VIEW_URL)
+ *           IEOSPaymentMethodsService.kt, IEOSBipDriveService.kt, data/api/payments/IEOSPaymentsService.kt,
+ *           data/rest/EOSRestConstants.java (CREDIT_CARD_/PAYPAL_WEB_VIEW_URL)
  *  Stand-in control (for tests, not called by the app): /_stub/... see StubControl below.
  */
 package com.solvezo.empark.stub;
@@ -234,6 +241,15 @@ public final class BackendStub {
             return route.handler().handle(r);
         }
         if (pathKnown) throw notFound(r, 405, "Method not allowed");
+        throw notFound(r, 404, "No such path: " + r.path);
+    }
+
+    /** Serves the request as if sent with another method (legacy Volley callers use POST where Retrofit uses PUT). */
+    Res dispatchAs(String method, Req r) throws Exception {
+        for (Route route : routes) {
+            Matcher m = route.pattern().matcher(r.path);
+            if (route.method().equals(method) && m.matches()) { r.m = m; return route.handler().handle(r); }
+        }
         throw notFound(r, 404, "No such path: " + r.path);
     }
 

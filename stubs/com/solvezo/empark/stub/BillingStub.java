@@ -73,6 +73,12 @@ final class BillingStub {
             s.route("GET", p, refused);
             s.route("POST", p, refused);
         }
+        // Payments made by the account (IEOSPaymentsService, rest/EOSRestConstants PAYMENTS): none is ever
+        // paid here, the charges stay unpaid.
+        s.route("GET", "/api/v1\\.0/accounts/([^/]+)/payments", r -> {
+            s.owner(r, r.p(1));
+            return Res.json(new com.google.gson.JsonArray());
+        });
         s.route("GET", "/_stub/charges", r -> Res.json(el(charges)));
     }
 }

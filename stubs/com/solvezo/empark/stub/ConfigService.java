@@ -82,6 +82,44 @@ final class ConfigService {
             return Res.json(obj("version", near.isEmpty() ? "UNKNOWN" : "PARKING_V1", "centerManagedIds", near));
         });
 
+        // ---- EOS modules per context (IModulesService, rest EOSRestApiModules): OCCUPANCY is offered
+        // by the off-street parks, PARKING and OFFENSES by the on-street contexts ----
+        s.route("GET", "/api/v1\\.0/modules/contexts/search", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            String types = r.q("type") == null ? "" : r.q("type");
+            for (String module : types.split(",")) {
+                if (module.isBlank()) continue;
+                String wanted = module.equals("OCCUPANCY") ? "OFF_STREET" : module.equals("PARKING") || module.equals("OFFENSES") ? "ON_STREET" : null;
+                List<String> tokens = new ArrayList<>();
+                for (Store.Center c : st.centers) if (c.type().equals(wanted)) tokens.add(c.contextToken());
+                out.add(obj("module_name", module, "context_token_list", tokens));
+            }
+            return Res.json(el(out));
+        });
+        // ---- events channel (IEventsService): the push channel a module's events go to ----
+        s.route("GET", "/api/v1\\.0/events/channel", r -> {
+            String module = r.q("module") == null ? "default" : r.q("module");
+            Store.Account a = r.header("Authorization") != null || r.header("X-EOS-USER-TOKEN") != null ? s.auth(r) : null;
+            return Res.json(obj("channelId", module.toLowerCase() + (a == null ? "" : "-" + a.token)));
+        });
+        // ---- EOS geo search (IEOSGeoSearchService, rest EOSRestConstants GEO_POSITION_INFO) ----
+        s.route("GET", "/api/v1\\.0/geo/search", r -> {
+            List<String> contexts = r.qs("context_token"), tokens = r.qs("token");
+            boolean polygons = !"false".equals(r.q("polygon_info"));
+            List<JsonObject> out = new ArrayList<>();
+            for (Store.Position p : st.positions) {
+                Store.Center c = st.center(p.centerId());
+                if (!contexts.contains(c.contextToken()) && !tokens.contains(p.id())) continue;
+                List<List<Double>> ring = new ArrayList<>();
+                for (double[] pt : p.ring()) ring.add(List.of(pt[0], pt[1]));
+                out.add(obj("token", p.id(), "type", "position", "centerId", c.id(), "centerManagedId", c.managedId(),
+                        "description", p.description(), "name", p.name(), "color", p.color(), "has_children", false,
+                        "parking_allowed", true, "parent_token", null, "has_geodata", true,
+                        "geoInfo", polygons ? obj("type", "Polygon", "coordinates", List.of(ring)) : null));
+            }
+            return Res.json(obj("result", out, "offset", 0, "total_count", out.size(), "metadata", null));
+        });
+
         // ---- EOS centers (municipal contexts and off-street parks) ----
         s.route("GET", "/api/v1\\.0/centers/services", r -> {
             String wanted = "OFF_STREET".equals(r.q("type")) ? "OFF_STREET" : "ON_STREET";

@@ -50,6 +50,7 @@ final class Store {
         final Map<String, Boolean> notificationSettings = new LinkedHashMap<>(); // item token -> enabled
         final Map<String, Acceptance> privacy = new LinkedHashMap<>();
         final Set<String> pushTokens = new LinkedHashSet<>();
+        com.google.gson.JsonObject billing;   // EOSBillingDetailResponse as last stored
         final List<Map<String, Object>> history = new ArrayList<>();
 
         void history(String what, String detail) {
