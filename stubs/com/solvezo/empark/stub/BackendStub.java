@@ -47,6 +47,12 @@
  *        <- data/api/parking/fares/IEOSParkingFaresService.kt, data/api/parking/sessions/IEOSParkingSessionsService.kt,
  *           data/api/parking/telpark/IParkingService.kt, data/api/history/IHistoryService.kt,
  *           rest/EOSRestConstants.java (PARKING_*)
+ *  Offers (CampaignService): GET api/v1.0/promotions, GET api/v1.0/promotions/active?account_token=,
+ *   POST api/v1.0/promotions/activate; GET api/v1/campaigns, GET api/v1/campaigns/{id},
+ *   POST api/v1/campaigns/{id}/activate; GET offers/{id} (web page)
+ *        <- data/api/promotions/IEOSPromotionsService.java, data/api/campaigns/ICampaignsService.kt
+ *  Occupancy (ConfigService): GET api/v1.0/occupancy?context_token=, GET api/v1.0/occupancy/view-config?context_token=
+ *        <- data/api/occupancy/IOccupancyService.kt, data/api/common/EOSApiPathFragment.kt (Occupancy, ViewConfig)
  *  Billing (BillingStub): GET api/v1.0/paymentmethods/{t}, GET api/v1.0/paymentmethods/type,
  *   POST api/v1.0/paymentmethods/remove/{pm}, GET api/v1.0/paymentmethods/payments/{p}/invoice,
  *   GET api/v1.0/accounts/{t}/payments, POST api/v1.0/paymentmethods/{t}/bipdrive, POST api/v1.0/integrations/bipdrive/obes,
@@ -169,6 +175,7 @@ public final class BackendStub {
         new ConfigService(this).register();
         new ParkingService(this).register();
         new BillingStub(this).register();
+        new CampaignService(this).register();
         new StubControl(this).register();
     }
 

@@ -3,7 +3,8 @@
  * fetch endpoint (RemoteConfigsManager reads the app version and other settings from it), the EOS
  * terms service (api/v1.0/terms, each term's acceptance-state URL and the terms web pages), the
  * Telpark geo API (api/v1/geo/..., IGeoService) and the EOS centers service
- * (api/v1.0/centers/services, IEOSCentersServicesService and rest/EOSRestConstants NEW_GEO*).
+ * (api/v1.0/centers/services, IEOSCentersServicesService and rest/EOSRestConstants NEW_GEO*), the
+ * module lookup, events channel, EOS geo search and off-street occupancy (IOccupancyService).
  * Reference data (centers, zones, tariffs, versions) is held in Store; test control in BackendStub.StubControl.
  * Shapes: data/api/app_version/models/*, data/api/terms/models/*, data/api/geo/*,
  * data/rest/api/responseobjects/EOSMunicipalContextResponse.kt, data/models/EOSMunicipalContextData.java.
@@ -118,6 +119,23 @@ final class ConfigService {
                         "geoInfo", polygons ? obj("type", "Polygon", "coordinates", List.of(ring)) : null));
             }
             return Res.json(obj("result", out, "offset", 0, "total_count", out.size(), "metadata", null));
+        });
+
+        // ---- off-street occupancy (IOccupancyService): free spots = capacity - sessions running there ----
+        s.route("GET", "/api/v1\\.0/occupancy", r -> {
+            Store.Center c = st.center(String.valueOf(r.q("context_token")));
+            if (c == null || !c.type().equals("OFF_STREET")) throw eos(404, "EOS_GENERIC", "No occupancy for context " + r.q("context_token"));
+            long busy = st.sessions.values().stream().filter(x -> !x.closed && st.center(st.position(x.positionToken).centerId()) == c).count();
+            return Res.json(el(List.of(obj("total_spots", Store.PARK_CAPACITY, "predicted_free_spots", Store.PARK_CAPACITY - busy,
+                    "position_token", c.contextToken()))));
+        });
+        s.route("GET", "/api/v1\\.0/occupancy/view-config", r -> {
+            Store.Center c = st.center(String.valueOf(r.q("context_token")));
+            if (c == null || !c.type().equals("OFF_STREET")) throw eos(404, "EOS_GENERIC", "No occupancy for context " + r.q("context_token"));
+            return Res.json(obj("context_token", c.contextToken(), "config", List.of(
+                    obj("lower_bound", 0.0, "upper_bound", 0.1, "border_color", "#B71C1C", "fill_color", "#E57373"),
+                    obj("lower_bound", 0.1, "upper_bound", 0.3, "border_color", "#E65100", "fill_color", "#FFB74D"),
+                    obj("lower_bound", 0.3, "upper_bound", 1.0, "border_color", "#1B5E20", "fill_color", "#81C784"))));
         });
 
         // ---- EOS centers (municipal contexts and off-street parks) ----

@@ -55,19 +55,19 @@ final class ParkingService {
             long used = usedMinutes(x);
             Store.Position p = st.position(x.positionToken);
             long charged = Math.min(p.chargedMinutes(used), x.chargedMinutes);
-            BigDecimal cost = p.cost(charged).add(x.fee);
+            BigDecimal cost = price(p, x.account, charged).add(x.fee);
             return Res.json(obj("charged_cost", cost.toPlainString(), "end_date", Store.iso(st.now()),
                     "initial_charged_cost", x.cost.toPlainString(), "initial_charged_duration_ms", x.chargedMinutes * 60000,
                     "not_used_cost", x.cost.subtract(cost).toPlainString(), "not_used_fee", "0.00",
                     "not_used_charged_duration_ms", (x.chargedMinutes - charged) * 60000,
-                    "cost_details", costDetails(p, charged, x.fee)));
+                    "cost_details", costDetails(p, charged, price(p, x.account, charged), x.fee)));
         });
         s.route("POST", P + "/sessions/([^/]+)/end", r -> {
             Store.Session x = own(r, r.p(1));
             if (x.closed) throw eos(400, "session_closed", "The session has ended");
             Store.Position p = st.position(x.positionToken);
             long charged = Math.min(p.chargedMinutes(usedMinutes(x)), x.chargedMinutes);
-            BigDecimal cost = p.cost(charged).add(x.fee), refund = x.cost.subtract(cost);
+            BigDecimal cost = price(p, x.account, charged).add(x.fee), refund = x.cost.subtract(cost);
             x.chargedMinutes = charged;
             x.cost = cost;
             x.end = st.now();
@@ -123,7 +123,7 @@ final class ParkingService {
     // ---- fares ----
 
     private Res faresTable(Req r) {
-        s.auth(r);
+        Store.Account a = s.auth(r);
         JsonObject o = r.obj();
         Store.Position p;
         Instant start;
@@ -143,7 +143,7 @@ final class ParkingService {
         boolean first = true;
         for (long m = already == 0 ? p.minMinutes() : p.stepMinutes(); already + m <= p.maxMinutes(); m += p.stepMinutes()) {
             long charged = already == 0 ? p.chargedMinutes(m) : m;
-            BigDecimal cost = already == 0 ? p.cost(charged).add(p.fee()) : p.cost(already + charged).subtract(p.cost(already));
+            BigDecimal cost = already == 0 ? price(p, a, charged).add(p.fee()) : price(p, a, already + charged).subtract(price(p, a, already));
             JsonObject v = obj("cost", cost, "charged_cost", cost, "real_duration", charged * 60000,
                     "charged_duration", charged * 60000, "end_date", obj("date", start.plusSeconds(charged * 60)));
             values.add(v);
@@ -159,15 +159,15 @@ final class ParkingService {
     }
 
     private Res fareDetail(Req r) {
-        s.auth(r);
+        Store.Account a = s.auth(r);
         JsonObject o = r.obj();
         Store.Position p = position(req(o, "position_token"));
         Instant start = date(sub(o, "dtstart"));
         long charged = p.chargedMinutes(minutes(sub(o, "cost_time_pair")));
-        BigDecimal cost = p.cost(charged).add(p.fee());
+        BigDecimal cost = price(p, a, charged).add(p.fee());
         return Res.json(obj("cost", cost, "charged_cost", cost, "duration_ms", charged * 60000, "charged_duration_ms", charged * 60000,
                 "parking_transaction", null, "end_date", obj("date", start.plusSeconds(charged * 60)),
-                "cost_details", costDetails(p, charged, p.fee())));
+                "cost_details", costDetails(p, charged, price(p, a, charged), p.fee())));
     }
 
     // ---- sessions ----
@@ -197,7 +197,7 @@ final class ParkingService {
         x.start = asked.isBefore(st.now()) ? st.now() : asked;
         x.chargedMinutes = p.chargedMinutes(minutes(sub(o, "cost_time_pair")));
         x.fee = p.fee();
-        x.cost = p.cost(x.chargedMinutes).add(x.fee);
+        x.cost = price(p, a, x.chargedMinutes).add(x.fee);
         x.end = x.start.plusSeconds(x.chargedMinutes * 60);
         String promise = str(o, "promise_token");
         if (promise != null) st.promises.remove(promise);
@@ -214,13 +214,20 @@ final class ParkingService {
         long add = minutes(sub(r.obj(), "cost_time_pair"));
         add = ((add + p.stepMinutes() - 1) / p.stepMinutes()) * p.stepMinutes();
         if (add <= 0 || x.chargedMinutes + add > p.maxMinutes()) throw eos(400, "ParkingNotAllowed", "Beyond the maximum stay of " + p.maxMinutes() + " min");
-        BigDecimal extra = p.cost(x.chargedMinutes + add).subtract(p.cost(x.chargedMinutes));
+        BigDecimal extra = price(p, x.account, x.chargedMinutes + add).subtract(price(p, x.account, x.chargedMinutes));
         x.chargedMinutes += add;
         x.cost = x.cost.add(extra);
         x.end = x.end.plusSeconds(add * 60);
         x.paymentStatus = BillingStub.charge(st, x.account, extra, center(x).currency(), "extension of " + x.token);
         x.account.history("PARKING_EXTENDED", x.token + " +" + add + " min, cost +" + extra);
         return Res.json(session(x));
+    }
+
+    /** Tariff price of a stay, less 10% while the account has the "welcome-10" promotion active. */
+    private BigDecimal price(Store.Position p, Store.Account a, long chargedMinutes) {
+        BigDecimal cost = p.cost(chargedMinutes);
+        if (!st.activations.getOrDefault("welcome-10", java.util.Set.of()).contains(a.token)) return cost;
+        return cost.multiply(new BigDecimal("0.90")).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
     /** A session whose paid time is over is closed at its end. */
@@ -266,12 +273,13 @@ final class ParkingService {
                         "fees", x.fee.signum() > 0 ? obj("total_cost", x.fee) : null, "discounts", null));
     }
 
-    /** EOSTransactionCostDetails: base and fee items, each {description, total, details}. */
-    private static JsonObject costDetails(Store.Position p, long chargedMinutes, BigDecimal fee) {
+    /** EOSTransactionCostDetails: tariff, fee and discount items, each {description, total, details}. */
+    private static JsonObject costDetails(Store.Position p, long chargedMinutes, BigDecimal price, BigDecimal fee) {
+        BigDecimal tariff = p.cost(chargedMinutes), discount = tariff.subtract(price);
         return obj("base", obj("description", p.name() + ", " + chargedMinutes + " min at " + p.pricePerHour().toPlainString() + "/h",
-                        "total", p.cost(chargedMinutes).toPlainString(), "details", null),
+                        "total", tariff.toPlainString(), "details", null),
                 "fees", fee.signum() > 0 ? obj("description", "Service fee", "total", fee.toPlainString(), "details", null) : null,
-                "discounts", null);
+                "discounts", discount.signum() > 0 ? obj("description", "Promotion welcome-10", "total", discount.negate().toPlainString(), "details", null) : null);
     }
 
     /** Minutes asked in an EOSTimePair: charged_duration_ms, else duration_ms. */

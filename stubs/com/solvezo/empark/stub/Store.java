@@ -163,6 +163,8 @@ final class Store {
         }
     }
 
+    static final int PARK_CAPACITY = 300;   // spots of each off-street park
+
     final List<Center> centers = List.of(
             new Center("c-madrid", "28079", "ctx-madrid", "ON_STREET", "Madrid", "ES", "EUR", "Europe/Madrid", "1", 40.4168, -3.7038),
             new Center("c-lisboa", "1106", "ctx-lisboa", "ON_STREET", "Lisboa", "PT", "EUR", "Europe/Lisbon", "1", 38.7223, -9.1393),
@@ -206,6 +208,14 @@ final class Store {
     record Promise(String token, String positionId, Instant start, String sessionToken) {}
 
     final Map<String, Session> sessions = new LinkedHashMap<>();
+
+    // ---- campaigns and promotions on offer, and who activated which ----
+    record Offer(String id, String type, String title, String subtitle, String description) {}
+    final List<Offer> offers = List.of(
+            new Offer("welcome-10", "PROMOTION", "10% off your first week", "Welcome offer",
+                    "10% off every on-street session once activated."),
+            new Offer("lisboa-info", "INFO", "Lisboa zones", "New zones", "On-street parking is now available in Lisboa, Zona 1."));
+    final Map<String, Set<String>> activations = new LinkedHashMap<>(); // offer id -> account tokens
     final List<Map<String, Object>> charges = new ArrayList<>();
     final Map<String, Promise> promises = new LinkedHashMap<>();
 }
