@@ -4,8 +4,8 @@ package unnamed
  * View contract for a prebook screen with error, loading and retry states.
  */
 interface PrebookRetryController : BaseView2, LoadingView {
-    fun showError()
+    override fun showGenericError()
     fun retry(retryCount: Int)
-    fun showLoading()
-    fun hideLoading()
+    fun showNoConnectionError()
+    fun navigateToHome()
 }

@@ -4,6 +4,7 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 
 import dagger.Module
 import dagger.Provides
+import io.reactivex.Scheduler
 
 import javax.inject.Named
 
@@ -20,10 +21,10 @@ class SplashModule {
     fun provideSplashPresenter(
         splashInteractor: SplashInteractor,
         authInteractor: AccountSession,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         languageHandler: LanguageSettingsStore,
         remoteConfigsManager: IRemoteConfigsManager,
-        notificationHandler: NotificationHandler
+        notificationHandler: IntentHandler
     ): SplashView {
         return SplashPresenter(
             splashInteractor, authInteractor,
@@ -33,7 +34,7 @@ class SplashModule {
     }
 
     @Provides
-    fun provideAuthDelegate(authInteractor: AccountSession) : SplashAuthDelegate
+    fun provideAuthDelegate(authInteractor: AccountSession) : SplashErrorPresenter
         = SplashPresenter2(authInteractor)
 
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.common.errors.IamApiError
 import com.solvezo.empark.data.api.common.errors.IamApiErrorType
 import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
@@ -9,7 +10,7 @@ import java.lang.ref.WeakReference
 class SplashPresenter(
     private val splashInteractor: SplashInteractor,
     private val authInteractor: AccountSession,
-    private val alarmNotificationHandler: LocalNotificationScheduler,
+    private val alarmNotificationHandler: AlarmNotificationHandler,
     private val languageHandler: LanguageSettingsStore,
     private val remoteConfigsManager: IRemoteConfigsManager,
     private val notificationHandler: IntentHandler
@@ -53,7 +54,7 @@ class SplashPresenter(
         }
     }
 
-    private fun handleError(error: ApiError2?, retryCount: Int) {
+    private fun handleError(error: OperationError2?, retryCount: Int) {
         // From the second failed retry onward, stop retrying and sign the user out instead of
         // showing an error.
         if (retryCount >= 2) {
@@ -88,7 +89,7 @@ class SplashPresenter(
     /**
      * A null error matches none of these types, so it counts as a generic error.
      */
-    private fun isNoConnectionError(error: ApiError2?) =
+    private fun isNoConnectionError(error: OperationError2?) =
         listOf(
             "NO_CONNECTION",
             "no_connection_error_type",
@@ -102,7 +103,7 @@ class SplashPresenter(
 
     private fun fetchAuthorized(retryCount: Int) {
         if (authInteractor.isLoggedIn()) {
-            disposables?.subscribeSafely(authInteractor.refreshSession(), {
+            disposables?.subscribeSafely(authInteractor.refreshToken(), {
                 handleResult(it, retryCount)
             }, this::onError)
         } else {
@@ -111,7 +112,7 @@ class SplashPresenter(
     }
 
     override fun handleIntent(
-        intentRef:  WeakReference<Intent?>,
+        intentRef:  WeakReference<Intent>,
         retryCount: Int,
         isInitializationDone: Boolean
     ) {
@@ -132,7 +133,7 @@ class SplashPresenter(
     }
 
     override fun navigateNext() {
-        fetchChain?.run()
+        fetchChain?.runNext()
     }
 
     override fun attachView(view: BaseView2) {

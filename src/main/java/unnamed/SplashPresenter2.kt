@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class SplashPresenter2(
     private val interactor: AccountSession
-) : SplashCallbacks {
+) : SplashErrorPresenter {
 
     private var view: PrebookRetryController? = null
     private var disposables: CompositeDisposable? = null
@@ -13,32 +15,31 @@ class SplashPresenter2(
         disposables = CompositeDisposable()
     }
 
-    override fun startLoading() {
-        view?.showSpinner()
+    override fun onGoToLoginClick() {
+        view?.showLoading()
         // The callback runs once the refresh finishes, whether it succeeded or failed
         disposables?.subscribe(interactor.refreshToken()) { _, _ ->
-            view?.hideSpinner()
             view?.hideLoading()
+            view?.navigateToHome()
         }
     }
 
-    override fun showError(splashErrorType: ErrorType2) {
+    override fun handleErrorType(splashErrorType: ErrorType2) {
         when(splashErrorType) {
-            // No internet shows loading instead of an error; only generic errors show the error
-            // view.
-            ErrorType2.NO_INTERNET -> { view?.showLoading() }
-            ErrorType2.GENERIC -> { view?.showError() }
+            // No internet and generic errors each have their own error view.
+            ErrorType2.NO_INTERNET -> { view?.showNoConnectionError() }
+            ErrorType2.GENERIC -> { view?.showGenericError() }
         }
     }
 
-    override fun onRetry(retryCount: Int) {
+    override fun onRetryClick(retryCount: Int) {
         // Passes the next attempt number: retryCount 2 becomes 3.
         view?.retry(retryCount + 1)
     }
 
     override fun onDestroy() {
         view = null
-        disposables.dispose()
+        disposables?.dispose()
         disposables = null
     }
 

@@ -7,22 +7,22 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.enums.OpenedThroughType
 import com.google.android.gms.common.GoogleApiAvailability
+import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import unnamed.ActivityDestination3
-import unnamed.ActivityNavigator2
+import unnamed.AppVersionFacade
 import unnamed.ActivityResultHelper
 import unnamed.AuthScreen
 import unnamed.AuthState2
-import unnamed.ComponentActivityCompat
 import unnamed.DashboardOpenedEvent
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorType2
 import unnamed.Logger2
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
 import unnamed.Processor
 import unnamed.RotateAnimationFactory
 import unnamed.ScreenArgumentKey
@@ -30,6 +30,7 @@ import unnamed.SnackbarHelper
 import unnamed.SplashDestination
 import unnamed.SplashPresenter
 import unnamed.SplashView
+import unnamed.SplashView2
 
 /**
  * Splash activity.
@@ -40,24 +41,24 @@ import unnamed.SplashView
  * @see SplashPresenter
  */
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : ComponentActivityCompat(), SplashView {
+class SplashActivity : AppCompatActivity(), SplashView2 {
 
     @Inject
     lateinit var router: NavigationHelper
 
     @Inject
-    lateinit var presenter: SplashPresenter
+    lateinit var presenter: SplashView
 
     @Inject
     lateinit var eventsFacade: Logger2
 
     @Inject
-    lateinit var appVersionFacade: ActivityNavigator2
+    lateinit var appVersionFacade: AppVersionFacade
 
     /**
      * Whatever result the launched intent returns, the splash flow resumes with navigateNext.
      */
-    private val intentLauncher: Processor<Intent> = ActivityResultHelper.registerIntentLauncher(this) {
+    private val intentLauncher: Processor<Intent> = ActivityResultHelper.register(this) {
         presenter.navigateNext()
     }
 
@@ -79,18 +80,18 @@ class SplashActivity : ComponentActivityCompat(), SplashView {
     }
 
     private fun showSnackbar(errorMessage: String) {
-        SnackbarHelper.show(findViewById(android.R.id.content), SnackbarHelper.SnackbarData(errorMessage))
+        SnackbarHelper.show(findViewById(android.R.id.content), SnackbarHelper.SetupConfig(errorMessage))
     }
 
-    override fun navigateToLogin() {
+    override fun openLogin() {
         router.navigate(this, SplashDestination.OnBoardingDestination(), NavigationMode.REPLACE)
     }
 
-    override fun navigateToRetry() {
-        router.navigate(this, SplashDestination.RetryDestination(), NavigationMode.REPLACE)
+    override fun openLanguageSelection() {
+        router.navigate(this, SplashDestination.LanguageSelectionDestination(), NavigationMode.REPLACE)
     }
 
-    override fun navigateToHome() {
+    override fun onSignedOut() {
         router.navigate(this, AuthScreen.Login(), NavigationMode.REPLACE)
     }
 
@@ -99,7 +100,7 @@ class SplashActivity : ComponentActivityCompat(), SplashView {
      * @param resultCode the result code from Google Play Services
      * @see GoogleApiAvailability
      */
-    override fun showGooglePlayError(resultCode: Int) {
+    override fun showPrerequisiteFailure(resultCode: Int) {
         // Skipped while finishing, so no dialog is attached to an activity that is going away.
         if (!isFinishing) {
             GoogleApiAvailability
@@ -109,23 +110,23 @@ class SplashActivity : ComponentActivityCompat(), SplashView {
         }
     }
 
-    override fun getPlayServicesStatus(): AuthState2 {
+    override fun checkPrerequisites(): AuthState2 {
         return AuthState2(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this))
     }
 
-    override fun onSplashFinished() {
+    override fun openMain() {
         // The event is tracked before navigating, while this activity is still current.
         eventsFacade.trackEvent(DashboardOpenedEvent(), OpenedThroughType.NONE)
         router.navigate(this, ActivityDestination3.HomeActivityDestination(), NavigationMode.NEW_ROOT)
     }
 
-    override fun onSplashError(splashErrorType: ErrorType2) {
+    override fun showError(splashErrorType: ErrorType2) {
         // The retry count read from the launch intent is carried on, so the error screen can pass
         // it back on retry.
         router.navigate(this, SplashDestination.SplashErrorDestination(splashErrorType, retryCount), NavigationMode.NEW_ROOT)
     }
 
-    override fun checkAppVersion() {
+    override fun showIntermediateStep() {
         // Both the launcher result and this completion callback lead to navigateNext.
         appVersionFacade.checkAppVersion(this, intentLauncher) {
             presenter.navigateNext()
@@ -135,7 +136,7 @@ class SplashActivity : ComponentActivityCompat(), SplashView {
     /**
      * A null message falls back to the generic error text.
      */
-    override fun showErrorMessage(message: String?) {
+    override fun showError(message: String?) {
         if (message != null) {
             showSnackbar(message)
         } else {

@@ -73,7 +73,7 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         return binding.root
     }
 
-    override fun onBindViewsHook() {
+    override fun applyBottomInsets() {
         //not used here
     }
 
@@ -120,7 +120,7 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         }
         binding.goToLoginContainer.visibility = View.GONE
         // Only the no-connection state applies bottom margin insets to the empty-state layout.
-        applyMarginInsets(binding.emptyStateLayout, BoundKind.BOTTOM)
+        binding.emptyStateLayout.applyMarginInsets(BoundKind.BOTTOM)
     }
 
     /**
@@ -146,11 +146,11 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         )
     }
 
-    override fun getViewState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return viewState
     }
 
-    override fun setViewState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.viewState = topBarState
     }
 

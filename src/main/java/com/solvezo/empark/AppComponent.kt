@@ -1,0 +1,49 @@
+package com.solvezo.empark
+
+import android.content.Context
+import com.solvezo.empark.presentation.app_version.update.AppUpdateActivity
+import com.solvezo.empark.presentation.language_selection.LanguageSelectionActivity
+import com.solvezo.empark.presentation.login.LoginActivity
+import com.solvezo.empark.presentation.onboarding.OnBoardingActivity
+import com.solvezo.empark.presentation.splash.SplashActivity
+import com.solvezo.empark.presentation.splash.error.SplashErrorActivity
+import dagger.BindsInstance
+import dagger.Component
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
+import unnamed.AuthModule2
+import unnamed.BaseActivity
+import unnamed.DeepLinkIntentHandler
+import unnamed.SettingsModule
+import unnamed.SplashModule
+import unnamed.UpdateModule
+
+/**
+ * The app's Dagger graph, built once by [TelparkApplication]; each screen injects itself with
+ * `TelparkApplication.appComponent().inject(this)`.
+ */
+@Singleton
+@Component(modules = [SplashModule::class, UpdateModule::class, AuthModule2::class, SettingsModule::class])
+interface AppComponent {
+
+    @Component.Factory
+    interface Factory {
+        fun create(@BindsInstance @ApplicationContext context: Context): AppComponent
+    }
+
+    fun inject(activity: BaseActivity)
+
+    fun inject(activity: SplashActivity)
+
+    fun inject(activity: SplashErrorActivity)
+
+    fun inject(activity: LanguageSelectionActivity)
+
+    fun inject(activity: OnBoardingActivity)
+
+    fun inject(activity: LoginActivity)
+
+    fun inject(activity: AppUpdateActivity)
+
+    fun inject(handler: DeepLinkIntentHandler)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * What the splash error screen asks of its presenter ([SplashPresenter2]).
+ */
+interface SplashErrorPresenter : BaseView {
+    fun handleErrorType(splashErrorType: ErrorType2)
+    fun onRetryClick(retryCount: Int)
+    fun onGoToLoginClick()
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * What [SplashPresenter] asks of the splash screen.
+ */
+interface SplashView2 : BaseView2 {
+    fun openMain()
+    fun openLogin()
+    fun openLanguageSelection()
+    fun showError(splashErrorType: ErrorType2)
+    /** Runs the step between loading and the launch intent; the screen calls navigateNext when it is done. */
+    fun showIntermediateStep()
+    fun checkPrerequisites(): AuthState2
+    fun showPrerequisiteFailure(resultCode: Int)
+    fun onSignedOut()
+}
