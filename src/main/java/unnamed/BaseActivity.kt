@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.AttrRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -50,7 +51,7 @@ import javax.inject.Inject
  * account to login or closes them, and holds shared dialog, loading and snackbar helpers.
  */
 abstract class BaseActivity :
-    ComponentActivityCompat(), BaseView, TopBarListener {
+    AppCompatActivity(), BaseView, TopBarListener {
     private var toolbarConfig: TopBarState? = TopBarState()
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
     private var subscriptions: CompositeDisposable2? = null
@@ -64,7 +65,7 @@ abstract class BaseActivity :
     override fun attachBaseContext(base: Context) {
         // Injection has to happen here, before super, because localeManager is needed to wrap the
         // base context, and attachBaseContext runs before onCreate.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.attachBaseContext(localeManager.wrapContext(base))
     }
 

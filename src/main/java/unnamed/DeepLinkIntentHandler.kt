@@ -9,7 +9,7 @@ class DeepLinkIntentHandler : IntentHandler {
     @Inject lateinit var intercomFacade: IntercomFacade
 
     init {
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
     }
 
     override fun handle(intent: Intent?) {

@@ -125,7 +125,7 @@ class SplashPresenter(
                 if(isInitializationDone) null else { _: TaskSequence -> resetSplash() },
                 if(isInitializationDone) null else { _: TaskSequence -> handleIntent(intentRef.get()) }
             ),
-            { _: TaskSequence -> retryFetch(retryCount) }
+            { retryFetch(retryCount) }
         )
         // Runs the chain. The startFetch, resetSplash and handleIntent steps call navigateNext
         // again when they finish.

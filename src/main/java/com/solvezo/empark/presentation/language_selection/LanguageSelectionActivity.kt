@@ -2,13 +2,13 @@ package com.solvezo.empark.presentation.language_selection
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.BoundKind
-import unnamed.ComponentActivityCompat
 import unnamed.ItemClickListener
 import unnamed.LanguageModel
 import unnamed.LanguageRoutes
@@ -21,7 +21,7 @@ import unnamed.TransitionType
 import unnamed.applyPaddingInsets
 import unnamed.configureEdgeToEdge
 
-class LanguageSelectionActivity: ComponentActivityCompat(), ModelsView {
+class LanguageSelectionActivity: AppCompatActivity(), ModelsView {
 
     //region View Properties
     private var recyclerView: RecyclerView? = null

@@ -50,7 +50,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
         super.onCreate(savedInstanceState)
         // Injection must precede subscribeToFinishEvents and attachView, since rxBus and presenter
         // are lateinit.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         subscribeToFinishEvents()
         // Analytics is reset before the shown event below is tracked.
