@@ -4,7 +4,6 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 
 import dagger.Module
 import dagger.Provides
-import io.reactivex.Scheduler
 
 import javax.inject.Named
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.common.errors.IamApiError
 import com.solvezo.empark.data.api.common.errors.IamApiErrorType
 import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager

@@ -1,7 +1,5 @@
 package unnamed
 
-import io.reactivex.disposables.CompositeDisposable
-
 class SplashPresenter2(
     private val interactor: AccountSession
 ) : SplashErrorPresenter {

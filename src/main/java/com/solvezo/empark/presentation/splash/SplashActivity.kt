@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.data.enums.OpenedThroughType
 import com.google.android.gms.common.GoogleApiAvailability
 import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
@@ -23,6 +22,7 @@ import unnamed.ErrorType2
 import unnamed.Logger2
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.Processor
 import unnamed.RotateAnimationFactory
 import unnamed.ScreenArgumentKey

@@ -209,7 +209,7 @@ class EmptyStateComponent @JvmOverloads constructor(context: Context, attrs: Att
      * Returns the view a caller should attach a click listener to, or null for the type without an
      * action.
      */
-    fun getClickableView(): View? = when (config) {
+    val clickableView: View? get() = when (config) {
         ContentType.ICON_TITLE_SUBTITLE -> null
         ContentType.ICON_TITLE_SUBTITLE_LINK -> binding.link
         ContentType.ICON_TITLE_SUBTITLE_ACTION -> binding.button

@@ -78,13 +78,13 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
     }
 
     override fun showGenericError() {
-        val config = EmptyStateComponent.Configuration.IconTitleSubtitleAction(
+        val config = EmptyStateComponent.SetupConfig.IconTitleSubtitleAction(
             iconResId = R.drawable.il_error,
             title = stringProvider().getString(R.string.splash_error_generic_error_title),
             subtitle = stringProvider().getString(R.string.splash_error_generic_error_description),
-            action = TertiaryButtonComponent.SetupConfiguration(
+            actionConfig = TertiaryButtonComponent.SetupConfiguration(
                 text = stringProvider().getString(R.string.common_retry_button),
-                iconResId = R.drawable.ic_retry_xs,
+                icon = R.drawable.ic_retry_xs,
             ),
         )
         binding.emptyStateLayout.setup(config)
@@ -103,13 +103,13 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
     }
 
     override fun showNoConnectionError() {
-        val config = EmptyStateComponent.Configuration.IconTitleSubtitleAction(
+        val config = EmptyStateComponent.SetupConfig.IconTitleSubtitleAction(
             iconResId = R.drawable.il_connection_error,
             title = stringProvider().getString(R.string.splash_error_no_internet_error_title),
             subtitle = stringProvider().getString(R.string.splash_error_no_internet_error_description),
-            action = TertiaryButtonComponent.SetupConfiguration(
+            actionConfig = TertiaryButtonComponent.SetupConfiguration(
                 text = stringProvider().getString(R.string.common_retry_button),
-                iconResId = R.drawable.ic_retry_xs,
+                icon = R.drawable.ic_retry_xs,
             ),
         )
         binding.emptyStateLayout.setup(config)
