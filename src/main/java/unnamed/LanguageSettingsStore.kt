@@ -9,5 +9,6 @@ interface LanguageSettingsStore {
      * The list itself may be null, which callers must handle apart from an empty list.
      */
     fun getKeyValues(context: Context): List<EOSKeyValueModel>?
-    var languageCode: String
+    fun getLanguageCode(): String
+    fun setLanguageCode(languageCode: String)
 }

@@ -33,6 +33,12 @@ class SplashModule {
     }
 
     @Provides
+    fun provideLanguageHandler(preferences: ScreenComponents): LanguageSettingsStore = LanguageRepository(preferences)
+
+    @Provides
+    fun provideNotificationHandler(): IntentHandler = DeepLinkIntentHandler()
+
+    @Provides
     fun provideAuthDelegate(authInteractor: AccountSession) : SplashErrorPresenter
         = SplashPresenter2(authInteractor)
 

@@ -48,7 +48,7 @@ class UpdateModule {
     ): AppVersionProvider = AppVersionChecker(
         remoteConfigsManager = remoteConfigsManager,
         eventsFacade = eventsFacade,
-        sharedPreferencesWrapper = sharedPreferences,
+        sharedPreferences = sharedPreferences,
         apiErrorHandler = apiErrorHandler
     )
 }
