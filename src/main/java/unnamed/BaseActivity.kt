@@ -72,7 +72,7 @@ abstract class BaseActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // These steps run before super.onCreate so the app bar type and back handling are set up
         // before any content exists.
-        configureEdgeToEdge(this)
+        configureEdgeToEdge()
         setupToolbarConfig()
         setupBackPressed()
         subscriptions = CompositeDisposable2()

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.R
+import com.solvezo.empark.R
 
 class ItemViewHolder(viewItem: View, clickListener: ItemClickListener) :
     BaseListItemViewHolder(viewItem, clickListener) {

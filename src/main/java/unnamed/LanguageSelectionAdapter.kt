@@ -32,7 +32,7 @@ open class LanguageSelectionAdapter(
         val model = models[position]
         // This cast holds because onCreateViewHolder only ever creates ItemViewHolder.
         val rectifierModel = holder as ItemViewHolder
-        rectifierModel.bind(model)
+        rectifierModel.onBind(model)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -36,6 +36,10 @@ class SplashModule {
     fun provideLanguageHandler(preferences: ScreenComponents): LanguageSettingsStore = LanguageRepository(preferences)
 
     @Provides
+    fun provideLanguageSelectionPresenter(languageHandler: LanguageSettingsStore): LanguageSelectionPresenter =
+        LanguageSelectionPresenterImpl(languageHandler)
+
+    @Provides
     fun provideNotificationHandler(): IntentHandler = DeepLinkIntentHandler()
 
     @Provides

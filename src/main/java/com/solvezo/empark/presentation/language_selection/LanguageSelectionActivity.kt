@@ -63,7 +63,7 @@ class LanguageSelectionActivity: AppCompatActivity(), ModelsView {
 
     //region onCreate & onDestroy
     override fun onCreate(savedInstanceState: Bundle?) {
-        configureEdgeToEdge(this)
+        configureEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_language_selection)
@@ -103,7 +103,7 @@ class LanguageSelectionActivity: AppCompatActivity(), ModelsView {
         recyclerView = findViewById(R.id.language_selection_recycler_view)
         recyclerView?.layoutManager = LinearLayoutManager(this)
 
-        adapter = LanguageSelectionAdapter(this, models, itemClickListener = object : ItemClickListener {
+        adapter = LanguageSelectionAdapter(this, models, actionClickListener = object : ItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 selectLanguage(position)
             }

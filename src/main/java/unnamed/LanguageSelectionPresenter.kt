@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * What the language selection screen asks of its presenter.
+ */
+interface LanguageSelectionPresenter : BaseView {
+    fun loadLanguages(context: Context)
+    fun onLanguageSelected(id: String)
+}
