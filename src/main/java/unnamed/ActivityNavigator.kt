@@ -70,7 +70,7 @@ class ActivityNavigator : NavigationHelper {
     }
 
     override fun navigateForResult(
-        context : BaseActivity,
+        context : Activity,
         route : ActivityDestination,
         activityResultLauncher : Processor<Intent>,
         mode : NavigationMode

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.lang.ref.WeakReference
@@ -16,7 +17,7 @@ class AppUpdatePresenter(
 ) : AppUpdateContract {
 
     override fun launchUpdateFlow(
-            context: Activity2,
+            context: ComponentActivity,
             onOptionalUpdateDismissed: Processor<Intent>,
             onNoUpdate: () -> Unit
     ) {

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Marks entities that have an identifier and coordinates.
+ * The app update to offer: identifier is the store link, coordinates the [UpdateType].
  */
 interface IdentifiableLocation {
     /**
      * Both members are non-null, so every implementation must supply them.
      */
     val identifier: String
-    val coordinates: Coordinates
+    val coordinates: UpdateType
 }

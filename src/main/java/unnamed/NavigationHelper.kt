@@ -12,9 +12,9 @@ interface NavigationHelper {
     fun applyTransition(context: Activity, transition: TransitionType)
 
     fun navigateForResult(
-        context: BaseActivity,
+        context: Activity,
         route: ActivityDestination,
         activityResultLauncher: Processor<Intent>,
-        mode: NavigationMode
+        mode: NavigationMode = NavigationMode.PUSH
     )
 }

@@ -23,7 +23,7 @@ class ViewPresenter(private val interactor: IdentifiableLocation) : ViewPresente
     }
 
     override fun onRefresh() {
-        view?.openAppUrl(interactor.identifier())
+        view?.openAppUrl(interactor.identifier)
     }
 
     override fun onContinue() {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import unnamed.ActivityDestination3
-import unnamed.AppVersionFacade
+import unnamed.AppUpdateContract
 import unnamed.ActivityResultHelper
 import unnamed.AuthScreen
 import unnamed.AuthState2
@@ -53,7 +53,7 @@ class SplashActivity : AppCompatActivity(), SplashView2 {
     lateinit var eventsFacade: Logger2
 
     @Inject
-    lateinit var appVersionFacade: AppVersionFacade
+    lateinit var appVersionFacade: AppUpdateContract
 
     /**
      * Whatever result the launched intent returns, the splash flow resumes with navigateNext.
@@ -128,7 +128,7 @@ class SplashActivity : AppCompatActivity(), SplashView2 {
 
     override fun showIntermediateStep() {
         // Both the launcher result and this completion callback lead to navigateNext.
-        appVersionFacade.checkAppVersion(this, intentLauncher) {
+        appVersionFacade.launchUpdateFlow(this, intentLauncher) {
             presenter.navigateNext()
         }
     }

@@ -1,0 +1,34 @@
+package unnamed
+
+import io.reactivex.Scheduler
+import java.time.LocalDate
+
+/**
+ * The update to offer, from the remote-config version state: INACTIVE needs an update, ACTIVE offers one at
+ * most once a day (the day is stored when it is offered), anything else none. [identifier] is the store link.
+ */
+class AppVersionProcess(
+    private val appVersionProcess: AppVersionProvider,
+    private val sharedPreferences: ScreenComponents,
+    private val mainThread: Scheduler,
+    private val executorThread: Scheduler
+) : IdentifiableLocation {
+
+    override val identifier: String
+        get() = appVersionProcess.storeUrl
+
+    override val coordinates: UpdateType
+        get() = when (appVersionProcess.versionState) {
+            SubscriptionStatus.INACTIVE -> UpdateType.REQUIRED_UPDATE
+            SubscriptionStatus.ACTIVE -> {
+                val today = LocalDate.now()
+                if (sharedPreferences.chargingState.getLastSyncDate() == today) {
+                    UpdateType.NO_UPDATE
+                } else {
+                    sharedPreferences.chargingState.setLastSyncDate(today)
+                    UpdateType.OPTIONAL_UPDATE
+                }
+            }
+            else -> UpdateType.NO_UPDATE
+        }
+}
