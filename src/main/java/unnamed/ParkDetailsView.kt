@@ -9,9 +9,9 @@ interface ParkDetailsView : BaseView, LoadingView {
 
     fun onRetry()
 
-    fun onStart()
+    fun closeScreen()
 
-    fun onResume()
+    fun showForceUpdate()
 
     fun onDismiss()
 

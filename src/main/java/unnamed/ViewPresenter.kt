@@ -6,7 +6,7 @@ class ViewPresenter(private val interactor: IdentifiableLocation) : ViewPresente
      */
     private var view: ParkDetailsView? = null
 
-    override fun onUpdateRequiredChanged(requiredUpdate: Boolean) {
+    override fun onStoreUnavailable(requiredUpdate: Boolean) {
         if (requiredUpdate) {
             view?.onRetry()
         } else {
@@ -14,20 +14,20 @@ class ViewPresenter(private val interactor: IdentifiableLocation) : ViewPresente
         }
     }
 
-    override fun onRequiredUpdateStateChanged(requiredUpdate: Boolean) {
+    override fun loadUpdateInfo(requiredUpdate: Boolean) {
         if (requiredUpdate) {
-            view?.onResume()
+            view?.showForceUpdate()
         } else {
             view?.onDismiss()
         }
     }
 
-    override fun onRefresh() {
+    override fun onUpdateClick() {
         view?.openAppUrl(interactor.identifier)
     }
 
-    override fun onContinue() {
-        view?.onStart()
+    override fun onDismissClick() {
+        view?.closeScreen()
     }
 
     override fun onDestroy() {

@@ -37,12 +37,12 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
 
 
     // A required update cannot be dismissed, so the screen only closes when the update is optional
-    override fun closeActivity() {
+    override fun onActivityExit() {
         if (!requiredUpdate) {
             // The caller only receives a result when the screen really closes, which happens only
             // for optional updates.
             setResult(Activity.RESULT_OK, Intent())
-            super.closeActivity()
+            super.onActivityExit()
             navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
@@ -69,10 +69,10 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
     }
 
     override fun closeScreen() {
-        closeActivity()
+        onActivityExit()
     }
 
-    override fun setupViews() {}
+    override fun applyBottomInsets() {}
 
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
@@ -95,7 +95,7 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
         }
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = AppUpdateBinding.inflate(layoutInflater)
         return binding.root
     }

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * What the app update screen asks of its presenter ([ViewPresenter]).
+ */
+interface ViewPresenterContract : BaseView {
+    fun loadUpdateInfo(requiredUpdate: Boolean)
+    fun onUpdateClick()
+    fun onDismissClick()
+    fun onStoreUnavailable(requiredUpdate: Boolean)
+}
