@@ -86,7 +86,7 @@ abstract class BaseActivity :
         // setContentView.
         setContentView(createContentView())
         setupToolbar()
-        applyBottomInsets()
+        applyInsets()
         // Caches the locale used at creation so that onResume can spot a language or country
         // change made on another screen.
         cachedLanguage = localeManager.getLanguage()
@@ -162,7 +162,7 @@ abstract class BaseActivity :
         updateActionBarButtons()
     }
 
-    protected abstract fun applyBottomInsets()
+    protected abstract fun applyInsets()
 
     override fun onStart() {
         super.onStart()
@@ -196,6 +196,8 @@ abstract class BaseActivity :
     protected open fun onLanguageChanged() {}
 
     fun getRootView(): ViewGroup = findViewById(android.R.id.content)
+
+    fun navigator(): NavigationHelper = router
 
     fun handleError(throwable: Throwable) {
         showGenericError()

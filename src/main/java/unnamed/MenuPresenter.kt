@@ -3,23 +3,23 @@ package unnamed
 class MenuPresenter (private val interactor: LocaleCheck
 ) : OnBoardingPresenter {
 
-    private var view: MenuView? = null
+    private var view: OnBoardingView? = null
 
-    override fun showMenuOptions() {
+    override fun loadPages() {
         // Does nothing when no view is attached, either before attachView or after onDestroy.
         view?.apply {
-            val list = mutableListOf(getMenuItem(ServiceType.SUMMARY), getMenuItem(ServiceType.PARKING_METER))
-            if (interactor.isElectricVehicleEnabled()) {
-                list.add(getMenuItem(ServiceType.ELECTRIC_VEHICLE))
+            val list = mutableListOf(pageModelFor(ServiceType.SUMMARY), pageModelFor(ServiceType.PARKING_METER))
+            if (interactor.isNotPortugueseLocale()) {
+                list.add(pageModelFor(ServiceType.ELECTRIC_VEHICLE))
             }
 
-            setMenuItems(list)
+            showPages(list)
         }
     }
 
     override fun attachView(view: BaseView2) {
-        // Throws ClassCastException if the view is not a MenuView.
-        this.view = view as MenuView
+        // Throws ClassCastException if the view is not an OnBoardingView.
+        this.view = view as OnBoardingView
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ class ModelsAdapter(context: Context,private val models: List<OnBoardingPageMode
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    private fun bindModel(holder: ItemViewHolder, model: OnBoardingPageModel) {
+    private fun bindModel(holder: OnBoardingPageViewHolder, model: OnBoardingPageModel) {
         holder.bind(model.imageResource, model.title)
     }
 
@@ -25,14 +25,14 @@ class ModelsAdapter(context: Context,private val models: List<OnBoardingPageMode
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
-        bindModel(holder as ItemViewHolder, models[position])
+        // The cast holds because onCreateViewHolder only ever creates OnBoardingPageViewHolder.
+        bindModel(holder as OnBoardingPageViewHolder, models[position])
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Not attached to the parent here, because RecyclerView adds the view itself.
         val binding = ItemOnBoardingPageBinding.inflate(inflater, parent, false)
-        return ItemViewHolder(binding)
+        return OnBoardingPageViewHolder(binding)
     }
 }

@@ -4,13 +4,13 @@ class OnBoardingModule {
     /**
      * The OnBoardingPresenter handed out is a MenuPresenter built on the given interactor.
      */
-    fun provideOnBoardingPresenter(onBoardingInteractor: MenuInteractor): OnBoardingPresenter {
+    fun provideOnBoardingPresenter(onBoardingInteractor: LocaleCheck): OnBoardingPresenter {
         return MenuPresenter(
             onBoardingInteractor
         )
     }
 
-    fun provideOnBoardingInteractor(sharedPreferences: AppPreferences): MenuInteractor {
-        return OnBoardingInteractor(sharedPreferences)
+    fun provideOnBoardingInteractor(sharedPreferences: AppPreferences): LocaleCheck {
+        return LocaleChecker(sharedPreferences)
     }
 }

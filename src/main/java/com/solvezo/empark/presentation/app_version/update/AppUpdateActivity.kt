@@ -72,7 +72,7 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
         onActivityExit()
     }
 
-    override fun applyBottomInsets() {}
+    override fun applyInsets() {}
 
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig

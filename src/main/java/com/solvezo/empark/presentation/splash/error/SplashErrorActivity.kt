@@ -73,7 +73,7 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         return binding.root
     }
 
-    override fun applyBottomInsets() {
+    override fun applyInsets() {
         //not used here
     }
 

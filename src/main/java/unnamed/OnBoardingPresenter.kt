@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * What the onboarding screen asks of its presenter ([MenuPresenter]).
+ */
+interface OnBoardingPresenter : BaseView {
+    fun loadPages()
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The onboarding screen: shows one page per service.
+ */
+interface OnBoardingView : BaseView2 {
+    fun showPages(models: List<OnBoardingPageModel>)
+    fun pageModelFor(modelType: ServiceType): OnBoardingPageModel
+}
