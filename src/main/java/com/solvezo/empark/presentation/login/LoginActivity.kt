@@ -107,13 +107,13 @@ class LoginActivity : BaseActivity(), SignInView {
     }
     //endregion
 
-    override fun provideTopBarState(): TopBarState? = screenConfig
+    override fun getToolbarConfig(): TopBarState? = screenConfig
 
-    override fun updateTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         screenConfig = state
     }
 
-    override fun setupViews() { }
+    override fun applyInsets() { }
 
     /**
      * Validation functions

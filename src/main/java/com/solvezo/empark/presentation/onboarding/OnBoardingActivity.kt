@@ -11,7 +11,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DeepLinkHandler
 import unnamed.DisposableBag
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.MenuSection
 import unnamed.ModelsAdapter
 import unnamed.NavigationMode
@@ -37,7 +37,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
     lateinit var presenter: OnBoardingPresenter
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
