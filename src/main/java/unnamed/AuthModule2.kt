@@ -106,9 +106,9 @@ class AuthModule2() {
         // ClientTokenProvider.provide() is called on every resolution instead of being injected,
         // so it cannot be replaced through the graph.
         return AuthRepository(
-            standardService = standardService,
-            authenticatedService = authenticatedService,
-            clientTokenProvider = ClientTokenProvider.provide(),
+            iamStandardService = standardService,
+            iamAuthenticatedService = authenticatedService,
+            iamClientId = ClientTokenProvider.provide(),
             eventsFacade = eventsFacade,
             sharedPreferences = sharedPreferences,
             apiErrorHandler = apiErrorHandler
