@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.AttrRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -50,7 +51,7 @@ import javax.inject.Inject
  * account to login or closes them, and holds shared dialog, loading and snackbar helpers.
  */
 abstract class BaseActivity :
-    ComponentActivityCompat(), BaseView, TopBarListener {
+    AppCompatActivity(), BaseView, TopBarListener {
     private var toolbarConfig: TopBarState? = TopBarState()
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
     private var subscriptions: CompositeDisposable2? = null
@@ -64,14 +65,14 @@ abstract class BaseActivity :
     override fun attachBaseContext(base: Context) {
         // Injection has to happen here, before super, because localeManager is needed to wrap the
         // base context, and attachBaseContext runs before onCreate.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.attachBaseContext(localeManager.wrapContext(base))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // These steps run before super.onCreate so the app bar type and back handling are set up
         // before any content exists.
-        configureEdgeToEdge(this)
+        configureEdgeToEdge()
         setupToolbarConfig()
         setupBackPressed()
         subscriptions = CompositeDisposable2()
@@ -85,7 +86,7 @@ abstract class BaseActivity :
         // setContentView.
         setContentView(createContentView())
         setupToolbar()
-        applyBottomInsets()
+        applyInsets()
         // Caches the locale used at creation so that onResume can spot a language or country
         // change made on another screen.
         cachedLanguage = localeManager.getLanguage()
@@ -161,7 +162,7 @@ abstract class BaseActivity :
         updateActionBarButtons()
     }
 
-    protected abstract fun applyBottomInsets()
+    protected abstract fun applyInsets()
 
     override fun onStart() {
         super.onStart()
@@ -195,6 +196,8 @@ abstract class BaseActivity :
     protected open fun onLanguageChanged() {}
 
     fun getRootView(): ViewGroup = findViewById(android.R.id.content)
+
+    fun navigator(): NavigationHelper = router
 
     fun handleError(throwable: Throwable) {
         showGenericError()

@@ -20,10 +20,10 @@ class SplashModule {
     fun provideSplashPresenter(
         splashInteractor: SplashInteractor,
         authInteractor: AccountSession,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         languageHandler: LanguageSettingsStore,
         remoteConfigsManager: IRemoteConfigsManager,
-        notificationHandler: NotificationHandler
+        notificationHandler: IntentHandler
     ): SplashView {
         return SplashPresenter(
             splashInteractor, authInteractor,
@@ -33,7 +33,17 @@ class SplashModule {
     }
 
     @Provides
-    fun provideAuthDelegate(authInteractor: AccountSession) : SplashAuthDelegate
+    fun provideLanguageHandler(preferences: ScreenComponents): LanguageSettingsStore = LanguageRepository(preferences)
+
+    @Provides
+    fun provideLanguageSelectionPresenter(languageHandler: LanguageSettingsStore): LanguageSelectionPresenter =
+        LanguageSelectionPresenterImpl(languageHandler)
+
+    @Provides
+    fun provideNotificationHandler(): IntentHandler = DeepLinkIntentHandler()
+
+    @Provides
+    fun provideAuthDelegate(authInteractor: AccountSession) : SplashErrorPresenter
         = SplashPresenter2(authInteractor)
 
 

@@ -2,13 +2,13 @@ package com.solvezo.empark.presentation.language_selection
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.BoundKind
-import unnamed.ComponentActivityCompat
 import unnamed.ItemClickListener
 import unnamed.LanguageModel
 import unnamed.LanguageRoutes
@@ -21,7 +21,7 @@ import unnamed.TransitionType
 import unnamed.applyPaddingInsets
 import unnamed.configureEdgeToEdge
 
-class LanguageSelectionActivity: ComponentActivityCompat(), ModelsView {
+class LanguageSelectionActivity: AppCompatActivity(), ModelsView {
 
     //region View Properties
     private var recyclerView: RecyclerView? = null
@@ -63,7 +63,7 @@ class LanguageSelectionActivity: ComponentActivityCompat(), ModelsView {
 
     //region onCreate & onDestroy
     override fun onCreate(savedInstanceState: Bundle?) {
-        configureEdgeToEdge(this)
+        configureEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_language_selection)
@@ -103,7 +103,7 @@ class LanguageSelectionActivity: ComponentActivityCompat(), ModelsView {
         recyclerView = findViewById(R.id.language_selection_recycler_view)
         recyclerView?.layoutManager = LinearLayoutManager(this)
 
-        adapter = LanguageSelectionAdapter(this, models, itemClickListener = object : ItemClickListener {
+        adapter = LanguageSelectionAdapter(this, models, actionClickListener = object : ItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 selectLanguage(position)
             }

@@ -73,18 +73,18 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         return binding.root
     }
 
-    override fun onBindViewsHook() {
+    override fun applyInsets() {
         //not used here
     }
 
     override fun showGenericError() {
-        val config = EmptyStateComponent.Configuration.IconTitleSubtitleAction(
+        val config = EmptyStateComponent.SetupConfig.IconTitleSubtitleAction(
             iconResId = R.drawable.il_error,
             title = stringProvider().getString(R.string.splash_error_generic_error_title),
             subtitle = stringProvider().getString(R.string.splash_error_generic_error_description),
-            action = TertiaryButtonComponent.SetupConfiguration(
+            actionConfig = TertiaryButtonComponent.SetupConfiguration(
                 text = stringProvider().getString(R.string.common_retry_button),
-                iconResId = R.drawable.ic_retry_xs,
+                icon = R.drawable.ic_retry_xs,
             ),
         )
         binding.emptyStateLayout.setup(config)
@@ -103,13 +103,13 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
     }
 
     override fun showNoConnectionError() {
-        val config = EmptyStateComponent.Configuration.IconTitleSubtitleAction(
+        val config = EmptyStateComponent.SetupConfig.IconTitleSubtitleAction(
             iconResId = R.drawable.il_connection_error,
             title = stringProvider().getString(R.string.splash_error_no_internet_error_title),
             subtitle = stringProvider().getString(R.string.splash_error_no_internet_error_description),
-            action = TertiaryButtonComponent.SetupConfiguration(
+            actionConfig = TertiaryButtonComponent.SetupConfiguration(
                 text = stringProvider().getString(R.string.common_retry_button),
-                iconResId = R.drawable.ic_retry_xs,
+                icon = R.drawable.ic_retry_xs,
             ),
         )
         binding.emptyStateLayout.setup(config)
@@ -120,7 +120,7 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         }
         binding.goToLoginContainer.visibility = View.GONE
         // Only the no-connection state applies bottom margin insets to the empty-state layout.
-        applyMarginInsets(binding.emptyStateLayout, BoundKind.BOTTOM)
+        binding.emptyStateLayout.applyMarginInsets(BoundKind.BOTTOM)
     }
 
     /**
@@ -146,11 +146,11 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         )
     }
 
-    override fun getViewState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return viewState
     }
 
-    override fun setViewState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.viewState = topBarState
     }
 
