@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.account.models.EOSAccountData
 import com.solvezo.empark.data.api.account.models.EOSChangePasswordRequest
 import com.solvezo.empark.data.api.account.models.EOSRegisterRequest

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class AccountMenuPresenter(
     private val authInteractor: AccountSession,
     private val accountMenuInteractor: FeedbackGate

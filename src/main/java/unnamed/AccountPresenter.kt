@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class AccountPresenter(
         private val interactor: VehicleAccountRepository,
         private val errorMapper: ErrorMessageFormatter

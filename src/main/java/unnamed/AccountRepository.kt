@@ -9,7 +9,7 @@ class AccountRepository constructor(
     private val authProcess: AuthProcess,
     private val accountsAuthService: IAuthenticatedAccountsService,
     private val emmaFacade: EmmaFacade,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Single
 import com.solvezo.empark.data.api.account.IEOSAuthenticatedAccountService
 import com.solvezo.empark.data.api.account.IEOSStandardAccountService
 import com.solvezo.empark.data.api.account.models.EOSAccountData
@@ -10,7 +12,7 @@ import com.solvezo.empark.data.rest.EOSRestApi
 class AccountRepository2(
     private val accountAuthService: IEOSAuthenticatedAccountService,
     private val accountStdService: IEOSStandardAccountService,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AccountApi {

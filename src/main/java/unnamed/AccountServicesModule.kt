@@ -40,7 +40,7 @@ class AccountServicesModule {
   fun provideAccountsRepository(
       accountsAuthService: IEOSAuthenticatedAccountService,
       accountsStdService: IEOSStandardAccountService,
-      eventsFacade: Logger2,
+      eventsFacade: EventsFacade,
       sharedPreferences: ScreenComponents,
       @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler,
   ): AccountApi =

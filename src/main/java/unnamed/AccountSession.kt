@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 /**
  * Sign-in, sign-out and token refresh report through Resource streams, while isLoggedIn answers
  * synchronously.

@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.account.models.EOSAccountData
 public class AccountStore(
     private val moshi: Moshi,
     private val preferences: SharedPreferences,
-    private val eventsFacade: Logger2
+    private val eventsFacade: EventsFacade
 ) : AccountHolder, BlacklistInfoStore {
 
     override fun setAccount(account: Account?) {

@@ -18,9 +18,9 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
          * A null session id or error result still puts the key into the map, with a null value.
          */
         override val arguments: Map<ExtraKey, Serializable?> = mapOf(
-            ActivityExtraKey.DETAILS_SESSION_ID to sessionId,
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL,
-            ActivityExtraKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult
+            ScreenArgumentKey.DETAILS_SESSION_ID to sessionId,
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult
         )
     }
 
@@ -34,8 +34,8 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
          * result is passed.
          */
         override val arguments: Map<ExtraKey, Serializable?> = mapOf(
-            ActivityExtraKey.DETAILS_SESSION_ID to sessionId,
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL
+            ScreenArgumentKey.DETAILS_SESSION_ID to sessionId,
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
     }
 
@@ -50,9 +50,9 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
          * DETAILS_PASS_ID rather than the session key.
          */
         override val arguments: Map<ExtraKey, Serializable?> = mapOf(
-            ActivityExtraKey.DETAILS_PASS_ID to passId,
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL,
-            ActivityExtraKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult
+            ScreenArgumentKey.DETAILS_PASS_ID to passId,
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
+            ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult
         )
     }
 }

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
  * Fans every analytics event out to both Intercom and Firebase; plain logs and errors go to
  * Firebase only.
  */
-class AnalyticsReporter(private val intercomFacade: IntercomFacade) : Logger2 {
+class AnalyticsReporter(private val intercomFacade: IntercomFacade) : EventsFacade {
 
     override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
         intercomFacade.dispatchActionEvent(event, success)

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import android.content.Context
 
 import com.solvezo.empark.data.api.common.factories.MoshiFactory
@@ -112,7 +114,7 @@ class AppModule(private val context: Context) {
     @Singleton
     fun providePlacesManager(
         applicationContext: Context,
-        eventsFacade: Logger2
+        eventsFacade: EventsFacade
     ): IPlacesManager = PlacesManager(
         applicationContext,
         eventsFacade
@@ -125,7 +127,7 @@ class AppModule(private val context: Context) {
     @Singleton
     fun provideRemoteConfigsManager(
         @Named("standard_moshi") moshi: Moshi,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         preferences: ScreenComponents
     ): IRemoteConfigsManager = RemoteConfigsManager(
         moshi,

@@ -11,5 +11,5 @@ class AppModule {
 
     fun provideSupportChat(
         intercomFacade: IntercomFacade
-    ): Logger2 = AnalyticsReporter(intercomFacade)
+    ): EventsFacade = AnalyticsReporter(intercomFacade)
 }

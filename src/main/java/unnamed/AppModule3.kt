@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 import javax.inject.Named
 
@@ -69,7 +71,7 @@ class AppModule3 {
      */
     fun provideRemoteConfigsProcess(
         remoteConfigsManager: IRemoteConfigsManager,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): RemoteConfigSource {

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
  */
 class AppVersionChecker(
     private val remoteConfigsManager: IRemoteConfigsManager,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),

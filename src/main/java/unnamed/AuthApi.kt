@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 interface AuthApi {
     /**
      * countryCode may be null; the payload type of the resource is left open.

@@ -99,7 +99,7 @@ class AuthModule2() {
     fun provideIamAuthProcess(
         standardService: IIamStandardService,
         authenticatedService: IIamAuthenticatedService,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("iam_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AuthProcess {
@@ -178,7 +178,7 @@ class AuthModule2() {
     @Provides
     fun provideEosAuthProcess(
         service: IEOSAuthService,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named(value = "eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AuthSessionManager {
@@ -240,7 +240,7 @@ class AuthModule2() {
     @Provides
     fun provideAuthHandler(
         sharedPreferences: ScreenComponents,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         authProcess: AuthProcess
     ): TokenStorage {
         return SdkApiAuthHandler(

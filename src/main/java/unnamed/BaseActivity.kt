@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -53,7 +55,7 @@ abstract class BaseActivity :
     ComponentActivityCompat(), BaseView, TopBarListener {
     private var toolbarConfig: TopBarState? = TopBarState()
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
-    private var subscriptions: CompositeDisposable2? = null
+    private var subscriptions: CompositeDisposable? = null
 
     @Inject
     lateinit var localeManager: LocaleManager
@@ -74,7 +76,7 @@ abstract class BaseActivity :
         configureEdgeToEdge(this)
         setupToolbarConfig()
         setupBackPressed()
-        subscriptions = CompositeDisposable2()
+        subscriptions = CompositeDisposable()
 
         window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -216,11 +218,11 @@ abstract class BaseActivity :
         getToolbarConfig()?.type =
             if (Build.VERSION.SDK_INT >= 33) {
                 intent.getSerializableExtra(
-                    ActivityExtraKey.APP_BAR_TYPE.key,
+                    ScreenArgumentKey.APP_BAR_TYPE.key,
                     AppBarType::class.java,
                 )
             } else {
-                intent.getSerializableExtra(ActivityExtraKey.APP_BAR_TYPE.key) as? AppBarType
+                intent.getSerializableExtra(ScreenArgumentKey.APP_BAR_TYPE.key) as? AppBarType
             } ?: AppBarType.STANDARD
         getToolbarConfig()?.listener = this
     }
@@ -250,7 +252,7 @@ abstract class BaseActivity :
         if (control != null && control.isVisible) {
             menuItem.setIcon(control.icon)
             menuItem.setIconTintList(
-                when (TopBarState.showAppBarType(getToolbarConfig())) {
+                when (TopBarState.typeOf(getToolbarConfig())) {
                     AppBarType.MODAL -> getColorStateList(
                         this,
                         R.attr.modalAppBarIconColor
@@ -294,7 +296,7 @@ abstract class BaseActivity :
     }
 
     private fun applyToolbarStyle(toolbar: Toolbar) {
-        when (TopBarState.showAppBarType(getToolbarConfig())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> {
                 setToolbarBackground(
                     toolbar = toolbar,
@@ -388,7 +390,7 @@ abstract class BaseActivity :
 
     @Deprecated("")
     protected fun showAppBarType(): AppBarType {
-        return TopBarState.showAppBarType(getToolbarConfig())
+        return TopBarState.typeOf(getToolbarConfig())
     }
 
     @Inject

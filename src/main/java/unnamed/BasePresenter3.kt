@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 /**
  * The view is stored only while attached; all view calls use safe calls, so they are skipped after
  * onDestroy.
@@ -9,7 +11,7 @@ abstract class BasePresenter3<TView : ProductInfoView>(protected val errorMapper
     protected var view: TView? = null
         private set
 
-    protected var disposables: DisposableBag? = null
+    protected var disposables: CompositeDisposable? = null
         private set
 
     /**
@@ -26,11 +28,11 @@ abstract class BasePresenter3<TView : ProductInfoView>(protected val errorMapper
     }
 
     /**
-     * Callers must pass a TView. Each attach creates a fresh DisposableBag.
+     * Callers must pass a TView. Each attach creates a fresh CompositeDisposable.
      */
     override fun attachView(view: BaseView2) {
         this.view = view as TView
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
     }
 
     /**

@@ -8,7 +8,7 @@ import com.solvezo.empark.domain.common.exceptions.NoAccountTokenException
  * Provides methods for wrapping request and response of any kind.
  */
 abstract class BaseRemoteRepository(
-    private val eventsFacade: Logger2,
+    private val eventsFacade: EventsFacade,
     private val sharedPreferences: ScreenComponents,
     private val errorHandler: ThrowableHandler
 ) {
@@ -29,7 +29,7 @@ abstract class BaseRemoteRepository(
     }
 
     /**
-     * Returns current instance of [Logger2]
+     * Returns current instance of [EventsFacade]
      * @return The events facade
      */
     protected fun getEventsFacade() = eventsFacade

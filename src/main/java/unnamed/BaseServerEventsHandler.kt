@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import android.util.Log
 import com.squareup.moshi.Moshi
 import java.io.Serializable

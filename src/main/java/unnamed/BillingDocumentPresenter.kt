@@ -6,7 +6,7 @@ class BillingDocumentPresenter(
     private val detailInteractor: TransactionRepository,
     private val billingInteractor: BillingInteractor2,
     private val stringsManager: LocalizedResources,
-    val eventsFacade: Logger2
+    val eventsFacade: EventsFacade
 ) : InvoiceNavigator {
 
     /**

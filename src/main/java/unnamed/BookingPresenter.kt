@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Every selection writes into the form and re-runs the pre-purchase check. Purchase is enabled
  * only after a successful response and disabled after a failure.
@@ -10,7 +12,7 @@ class BookingPresenter(
 ) : ParkingView {
 
     private var view: ReservationView? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     // Returns null until the form is complete and date, vehicle and payment method are all chosen
     private fun buildRequest(form: BookingForm): SubscriptionPrePurchaseRequestViewModel? {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.parking.bsm.IEOSBsmParkingService
 import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
@@ -17,7 +19,7 @@ import java.util.Date
  */
 class BsmParkingSessionRepository(
     bsmParkingService: IEOSBsmParkingService,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import android.content.ContentResolver
 
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse

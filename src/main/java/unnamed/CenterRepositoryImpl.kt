@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 class CenterRepositoryImpl(
     private val geoCentersFacade: GeoCenterRepository,
     mainThread: Scheduler, executorThread: Scheduler

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 internal class CentersPreferenceStore(
     moshi: Moshi,
     private val preferences: SharedPreferences,
-    private val eventsFacade: Logger2
+    private val eventsFacade: EventsFacade
 ) : CentersStore, BlacklistInfoStore {
 
     /**

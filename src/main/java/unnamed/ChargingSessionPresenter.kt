@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Drives the info panel from the session's ChargingStatus. Every status change goes through
  * applyStatus, which also arms or cancels the start timeout.

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 interface CitySearchContract {
     val citiesFlow: Observable<Resource<List<GeoCenterModel.GeoCenter>>>
     /**

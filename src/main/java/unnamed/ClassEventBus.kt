@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.CompositeDisposable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 class ClassEventBus : EventBus2 {
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.presentation.analytics.configuration.ConfigurationView
 
 class ConfigurationPresenter(private val interactor: PrivacyAndCookiesInteractor, private val errorMapper: ErrorMapper) : PrivacyAndCookiesController {

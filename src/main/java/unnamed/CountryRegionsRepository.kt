@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 /**
  * Both return an Observable of Resource-wrapped OwnerRecord lists for one country.
  */

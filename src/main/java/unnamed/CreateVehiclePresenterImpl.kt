@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class CreateVehiclePresenterImpl(
     private val interactor: VehicleAccountRepository,
     private val errorMapper: ErrorMapper2

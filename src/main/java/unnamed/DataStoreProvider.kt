@@ -12,7 +12,7 @@ import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
 class DataStoreProvider(
 	private val preferences: SharedPreferences,
 	moshi: F71,
-	eventsFacade: Logger2,
+	eventsFacade: EventsFacade,
 ) : ScreenComponents {
 
 	private val userDataStore: SalesforceMessageRepository = SalesforceMessageStore(moshi, preferences, eventsFacade)

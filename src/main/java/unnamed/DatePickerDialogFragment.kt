@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import android.annotation.SuppressLint
 import android.app.Activity
 

@@ -17,11 +17,11 @@ class DropDownFieldChoiceScreen(
      * choice may be null.
      */
     private val arguments: Map<ExtraKey, Serializable?> = kotlin.collections.mapOf(
-        ActivityExtraKey.DROP_DOWN_TITLE to title,
-        ActivityExtraKey.DROP_DOWN_HEADER to header,
-        ActivityExtraKey.DROP_DOWN_CHOICES to ArrayList(choices),
-        ActivityExtraKey.DROP_DOWN_SELECTED_CHOICE to selectedChoice,
-        ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL
+        ScreenArgumentKey.DROP_DOWN_TITLE to title,
+        ScreenArgumentKey.DROP_DOWN_HEADER to header,
+        ScreenArgumentKey.DROP_DOWN_CHOICES to ArrayList(choices),
+        ScreenArgumentKey.DROP_DOWN_SELECTED_CHOICE to selectedChoice,
+        ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
     )
 
     override fun getArguments(): Map<ExtraKey, Serializable?> = arguments

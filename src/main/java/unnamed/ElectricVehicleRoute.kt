@@ -10,14 +10,14 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
 import unnamed.ElectricVehicleSetup.FlowContext
 import unnamed.FeatureRoute.FragmentRoute
-import unnamed.IntentExtraKey.APP_BAR_TYPE
-import unnamed.IntentExtraKey.CHARGING_POINT
-import unnamed.IntentExtraKey.CHARGING_POINT_ID
-import unnamed.IntentExtraKey.CHARGING_SESSION_ID
-import unnamed.IntentExtraKey.CHARGING_SETUP_ORIGIN
-import unnamed.IntentExtraKey.CHARGING_STATION_CONTEXT
-import unnamed.IntentExtraKey.CONNECTOR_ID
-import unnamed.IntentExtraKey.MAP_COORDINATES
+import unnamed.ScreenArgumentKey.APP_BAR_TYPE
+import unnamed.ScreenArgumentKey.CHARGING_POINT
+import unnamed.ScreenArgumentKey.CHARGING_POINT_ID
+import unnamed.ScreenArgumentKey.CHARGING_SESSION_ID
+import unnamed.ScreenArgumentKey.CHARGING_SETUP_ORIGIN
+import unnamed.ScreenArgumentKey.CHARGING_STATION_CONTEXT
+import unnamed.ScreenArgumentKey.CONNECTOR_ID
+import unnamed.ScreenArgumentKey.MAP_COORDINATES
 
 import java.io.Serializable
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.auth.IEOSAuthService
 import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import javax.inject.Named
 
 class EosPresenterModule() {

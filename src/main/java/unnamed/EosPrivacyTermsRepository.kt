@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.rgpd.privacy.IEOSRGPDPrivacyService
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
@@ -8,7 +10,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
  */
 class EosPrivacyTermsRepository(
     private val service: IEOSRGPDPrivacyService,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PrivacyTermsRepository4 {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.onsite_subscriptions.EOSSubscriptionsService
 import com.solvezo.empark.data.api.onsite_subscriptions.IEOSSubscriptionsService

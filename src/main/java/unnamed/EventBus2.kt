@@ -1,6 +1,6 @@
 package unnamed
 
-interface EventBus {
+interface EventBus2 {
     fun post(event: Any)
     /**
      * Class<T> is passed because T is erased at runtime.

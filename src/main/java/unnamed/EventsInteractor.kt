@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.events_channel.IEventsService
 
 internal class EventsInteractor(
     private val service: IEventsService,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler,
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), EventsProcess {

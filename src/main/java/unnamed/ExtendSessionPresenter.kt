@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.R
 import com.solvezo.empark.data.api.parking.common.EOSMetaInfo
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
@@ -9,7 +11,7 @@ import com.solvezo.empark.domain.common.exceptions.OperationException
 class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
                              private val errorMapper: ErrorMessageFormatter,
                              private val stringsManager: LocalizedResources,
-                             private val eventsFacade: Logger2) : SessionExtensionListener {
+                             private val eventsFacade: EventsFacade) : SessionExtensionListener {
     /**
      * The view and disposables exist only between attachView and onDestroy, so every use must
      * tolerate their absence.

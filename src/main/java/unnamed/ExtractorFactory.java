@@ -7,7 +7,7 @@ public final class ExtractorFactory implements ConverterProvider {
       ChargingRepository3 api,
       AnalyticsTracker analytics,
       ErrorDescriber errHandler,
-      Logger2 logger) {
+      EventsFacade logger) {
     // The provider builds the extractor, and the result is wrapped before it is returned.
     return ExtractorWrapper.wrapExtractor(provider.buildExtractor(api, analytics, errHandler, logger));
   }

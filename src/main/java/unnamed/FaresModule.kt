@@ -31,7 +31,7 @@ class FaresModule {
     @Provides
     fun provideFaresRepository(
         faresService: IEOSParkingFaresService,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ApiErrorHandler2
     ): FaresService = ParkingFaresRepository2(faresService, eventsFacade, sharedPreferences, apiErrorHandler)

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Single
 /**
  * Each call wraps a facade call in rxSingle, which starts it only on subscription, and maps the
  * result to a Resource.

@@ -1,12 +1,14 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import android.view.ViewGroup
 import com.solvezo.empark.R
 import com.squareup.picasso.Target
 
 interface IBottomSheet {
     val mainView: ViewGroup
-    val compositeDisposable: DisposableBag?
+    val compositeDisposable: CompositeDisposable?
 
     fun <T : IBottomSheet> build(
         headerConfig: HeaderConfig? = null,

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import javax.inject.Named
 
 class InteractorModule3 {
@@ -27,7 +29,7 @@ class InteractorModule3 {
         faresProcess: FaresService,
         bsmProcess: OnStreetParkingApi,
         geoPositionsFacade: PositionRepository,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler

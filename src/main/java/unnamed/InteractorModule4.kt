@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -170,7 +172,7 @@ class InteractorModule {
         commonInteractor: CommonInteractor,
         expressEntryFacade: VehiclePaymentHandler,
         alarmNotificationHandler: LocalNotificationScheduler,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
         errorMapper: ErrorMessageFormatter
     ): SetupPresenter {
@@ -194,7 +196,7 @@ class InteractorModule {
         commonInteractor: TermsContextRepository,
         expressEntryFacade: VehiclePaymentHandler,
         errorMapper: ErrorMessageFormatter,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sessionInteractor: ParkingRepository,
         alarmNotificationHandler: LocalNotificationScheduler
     ): ParkingSessionListener {
@@ -215,7 +217,7 @@ class InteractorModule {
     @Provides
     fun provideParkingDurationFaresPresenter(
         parkingDurationInteractor: ParkingFaresApi,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         errorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources
     ): ParkingDurationFaresPresenter {
@@ -258,7 +260,7 @@ class InteractorModule {
         commonInteractor: CommonInteractor,
         expressEntryFacade: VehiclePaymentHandler,
         alarmNotificationHandler: LocalNotificationScheduler,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         errorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources
     ): ParkingSetupView2 {

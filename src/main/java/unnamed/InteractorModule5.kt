@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -45,7 +47,7 @@ class InteractorModule5 {
     @Provides
     fun provideEventsInteractor(
         interactor: VehicleAccountRepository,
-        eventsFacade: Logger2
+        eventsFacade: EventsFacade
     ): ViewCreationListener {
         return PaymentMethodsPresenter(interactor, eventsFacade)
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import java.io.File
 
@@ -10,7 +12,7 @@ class InvoicePresenter(
     private val eventsFacade: EventsFacade
 ) : InvoiceRetryHandler {
     private var view: InvoicesView? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view given is not an InvoicesView.

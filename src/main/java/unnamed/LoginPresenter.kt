@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class LoginPresenter(
     interactor: AuthApi,
     countryHandler: CountryCodeHolder,
@@ -10,7 +12,7 @@ class LoginPresenter(
     private val errorMapper: ErrorMessageFormatter = errorMapper
     private var view: RegisterView? = null
 
-    private var disposable: DisposableBag? =
+    private var disposable: CompositeDisposable? =
         null
 
 
@@ -29,7 +31,7 @@ class LoginPresenter(
     }
 
     override fun attachView(view: BaseView2) {
-        disposable = DisposableBag()
+        disposable = CompositeDisposable()
         // A new bag is created on every attach. The cast throws unless the view is a RegisterView.
         this.view = view as RegisterView
     }

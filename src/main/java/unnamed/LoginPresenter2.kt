@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import com.solvezo.empark.R
 
@@ -14,7 +16,7 @@ class LoginPresenter2 (
 ) : LoginView {
 
     private var view: SignInView? = null
-    private var disposables: CompositeDisposable2? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * Loading is hidden before any branch runs. Two error types get their own handling and every
@@ -106,7 +108,7 @@ class LoginPresenter2 (
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a SignInView.
         this.view = view as SignInView
-        disposables = CompositeDisposable2()
+        disposables = CompositeDisposable()
     }
 
     override fun onDestroy() {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationConfigResponse
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
 import com.solvezo.empark.domain.notifications.models.LocalNotificationEntryState

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 internal interface NotificationsRepository {
     fun isNotificationsEnabled(): Boolean
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyData
 import com.solvezo.empark.data.api.occupancy.models.EOSPositionOccupancyDetails
 

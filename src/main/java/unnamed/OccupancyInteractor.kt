@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyData
 import com.solvezo.empark.data.api.occupancy.models.EOSPositionOccupancyDetails
 import com.solvezo.empark.data.enums.EOSModule

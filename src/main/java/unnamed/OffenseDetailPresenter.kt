@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.offenses.models.OffenseStatus
 
 class OffenseDetailPresenter(

@@ -11,7 +11,7 @@ class OffensePaymentAsyncPresenter(
     private val interactor: PaymentApi,
     private val serverEventsHandler: ServerEventsHandler,
     private val stringsManager: LocalizedResources,
-    private val eventsFacade: Logger2
+    private val eventsFacade: EventsFacade
 ) : PaymentPresenter,
     PaymentCallbacks {
 

@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentOperationStatus
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager

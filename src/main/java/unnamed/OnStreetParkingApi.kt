@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
 import com.solvezo.empark.data.api.parking.bsm.models.ExploreBsmResponse

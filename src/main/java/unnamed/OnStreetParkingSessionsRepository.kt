@@ -15,7 +15,7 @@ class OnStreetParkingSessionsRepository(
   private val parkingSessionsService: IEOSParkingSessionsService,
   private val paymentMethodsFacade: PaymentMethodsFacade,
   private val emmaFacade: AnalyticsTracker,
-  eventsFacade: Logger2,
+  eventsFacade: EventsFacade,
   sharedPreferences: ScreenComponents,
   apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ParkingSessionApi {

@@ -15,7 +15,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
                              private val commonInteractor: CommonInteractor,
                              private val expressEntryFacade: VehiclePaymentHandler,
                              private val alarmNotificationHandler: LocalNotificationScheduler,
-                             private val eventsFacade: Logger2,
+                             private val eventsFacade: EventsFacade,
                              private val stringsManager: LocalizedResources,
                              private val errorMapper: ErrorMessageFormatter) : ParkingSetupView2 {
 

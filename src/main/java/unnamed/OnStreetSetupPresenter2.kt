@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.R
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
@@ -11,7 +13,7 @@ class OnStreetSetupPresenter2(
 	private val commonInteractor: CommonInteractor,
 	private val expressEntryFacade: VehiclePaymentHandler,
 	private val alarmNotificationHandler: LocalNotificationScheduler,
-	private val eventsFacade: Logger2,
+	private val eventsFacade: EventsFacade,
 	private val stringsManager: LocalizedResources,
 	private val errorMapper: ErrorMessageFormatter,
 ) : SetupPresenter {

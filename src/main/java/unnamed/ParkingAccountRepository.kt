@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 

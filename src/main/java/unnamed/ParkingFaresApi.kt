@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class ParkingLocationsPresenterImpl(
     private val interactor: GeoInteractor
 ) : GeoInteractorProvider {

@@ -24,7 +24,7 @@ class ParkingModule {
 	 */
 	fun provideSessionRepository(
 		sessionsService: IEOSBsmParkingService,
-		eventsFacade: Logger2,
+		eventsFacade: EventsFacade,
 		sharedPreferences: ScreenComponents,
 		@Named("eos_api_v2_error_handler") apiErrorHandler: ThrowableHandler,
 	): OnStreetParkingApi {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.parking.passes.models.EOSPassPurchaseRequest
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
 import com.solvezo.empark.data.api.parking.transactions.models.EOSParkingPassTransactionResponse

@@ -9,7 +9,7 @@ class ParkingPassRepositoryImpl(
     private val parkingPassesService: IEOSParkingPassesService,
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val emmaFacade: AnalyticsTracker,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ParkingPassRepository {

@@ -29,8 +29,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * rather than omitting the key.
          */
         override val arguments: Map<ExtraKey, Serializable?> = mapOf(
-            ActivityExtraKey.ACTIVE_PARKING_SESSION to session,
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL
+            ScreenArgumentKey.ACTIVE_PARKING_SESSION to session,
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
     }
 
@@ -44,8 +44,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * must allow for it.
          */
         override val arguments: Map<ExtraKey, Serializable?> = mapOf(
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
-            ActivityExtraKey.MAP_COORDINATES to coordinates
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ScreenArgumentKey.MAP_COORDINATES to coordinates
         )
     }
 
@@ -56,7 +56,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * Only the app bar style is passed; this screen takes no setup data.
          */
         override val arguments: Map<ExtraKey, Serializable> = mapOf(
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD
         )
     }
 
@@ -70,8 +70,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * ParkingSetupRequest can be handed from step to step under the same key.
          */
         override val arguments: Map<ExtraKey, Serializable> = mapOf(
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
-            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
     }
 
@@ -81,8 +81,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
         ArgumentsProvider {
 
         override val arguments: Map<ExtraKey, Serializable> = mapOf(
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
-            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
     }
 
@@ -92,8 +92,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
         ArgumentsProvider {
 
         override val arguments: Map<ExtraKey, Serializable> = mapOf(
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
-            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
     }
 
@@ -107,8 +107,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * find nothing.
          */
         override val arguments: Map<ExtraKey, Serializable> = mapOf(
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
-            ActivityExtraKey.PARKING_BSM_SETUP_MODEL to parkingSetupRequestModel
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ScreenArgumentKey.PARKING_BSM_SETUP_MODEL to parkingSetupRequestModel
         )
     }
 
@@ -118,8 +118,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
         ArgumentsProvider {
 
         override val arguments: Map<ExtraKey, Serializable> = mapOf(
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.STANDARD,
-            ActivityExtraKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
+            ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
     }
 
@@ -133,8 +133,8 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * standard bar.
          */
         override val arguments: Map<ExtraKey, Serializable> = mapOf(
-            ActivityExtraKey.PARKING_SESSION_EXTENSION_MODEL to model,
-            ActivityExtraKey.APP_BAR_TYPE to AppBarType.MODAL
+            ScreenArgumentKey.PARKING_SESSION_EXTENSION_MODEL to model,
+            ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
     }
 }

@@ -14,7 +14,7 @@ class ParkingSessionActionsPresenter(
     private val faresProcess: FaresService,
     private val bsmProcess: OnStreetParkingApi,
     private val geoPositionsFacade: PositionRepository,
-    private val eventsFacade: Logger2,
+    private val eventsFacade: EventsFacade,
     private val stringsManager: LocalizedResources,
     mainThread: fV1,
     executorThread: fV1,

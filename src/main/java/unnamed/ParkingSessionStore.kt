@@ -12,7 +12,7 @@ import java.time.ZoneOffset
 class ParkingSessionStore(
     private val moshi: Moshi,
     private val preferences: SharedPreferences,
-    private val eventsFacade: Logger2
+    private val eventsFacade: EventsFacade
 ) : LastParkingDataStore,
     BlacklistInfoStore {
 

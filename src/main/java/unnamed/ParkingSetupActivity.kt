@@ -35,9 +35,9 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val model =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent.getSerializableExtra(ActivityExtraKey.PARKING_SETUP_MODEL.key, ParkingSetupRequest2::class.java) as? ParkingSetupRequest2?
+                intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key, ParkingSetupRequest2::class.java) as? ParkingSetupRequest2?
             } else {
-                intent.getSerializableExtra(ActivityExtraKey.PARKING_SETUP_MODEL.key) as? ParkingSetupRequest2?
+                intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key) as? ParkingSetupRequest2?
             }
         // A missing or mistyped extra leaves the current model unchanged rather than clearing it.
         model?.let { parkingSetupModel = it }

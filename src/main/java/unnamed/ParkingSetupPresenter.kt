@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 
 class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
                             expressEntryFacade: VehiclePaymentHandler,
-                            errorMapper: ErrorMessageFormatter, eventsFacade: Logger2,
+                            errorMapper: ErrorMessageFormatter, eventsFacade: EventsFacade,
                             private val sessionInteractor: ParkingRepository,
                             private val alarmNotificationHandler: LocalNotificationScheduler)
     : ParkingSetupBasePresenter<ParkingSessionCallback>(commonInteractor, expressEntryFacade,

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 interface PasswordChanger {
     fun changePassword(
         currentPassword: String?,

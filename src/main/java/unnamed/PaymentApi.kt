@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import java.time.ZonedDateTime
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class PaymentMethodPresenter2(private val interactor: ItemRepository,
                               private val legacyInteractor: LegacyPaymentMethodInteractor,
                               private val featureManager: FeatureFlagChecker2,

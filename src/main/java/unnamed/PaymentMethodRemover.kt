@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 /**
  * Indicates that implementation is able to remove payment method.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.domain.common.exceptions.OperationException
 
@@ -10,7 +12,7 @@ class PaymentMethodsPresenter(
     private val eventsFacade: EventsFacade
 ) : PaymentMethodsContract.ControlledPresentation {
 
-    private var disposables: CompositeDisposable2? = null
+    private var disposables: CompositeDisposable? = null
     private var view: PaymentMethodsView? = null
 
     /**
@@ -19,7 +21,7 @@ class PaymentMethodsPresenter(
      */
     override fun attach(view: PaymentMethodsView) {
         this.view = view
-        disposables = CompositeDisposable2()
+        disposables = CompositeDisposable()
     }
 
     override fun onCreated(

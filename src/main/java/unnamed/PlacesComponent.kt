@@ -23,7 +23,7 @@ class PlacesComponent {
     fun provideCodeView(
         interactor: ParkingCodeApi,
         errorMapper: ErrorDescriber,
-        eventsFacade: Logger2
+        eventsFacade: EventsFacade
     ): CodeView = SessionPresenter3(interactor, errorMapper, eventsFacade)
 
     /**
@@ -57,7 +57,7 @@ class PlacesComponent {
         interactor: ChargingRepository3,
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
     ): ChargingPointContract = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
 
     fun provideChargingContext(): ChargingContextRepository = ChargingContextInteractor()
@@ -109,7 +109,7 @@ class PlacesComponent {
         interactor: ChargingSessionRepository,
         serverEventsHandler: TypedEventSource,
         emmaFacade: AnalyticsTracker,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
     ): ChargingSessionContract =

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 interface PositionRepository {
     /**
      * Emits a Resource wrapping Unit, so subscribers see only status, not data.

@@ -8,7 +8,7 @@ fun <T : Any?> BlacklistInfoStore.loadFromPreferences(
     moshi: F71,
     key: String,
     aClass: Class<T>,
-    eventsFacade: Logger2
+    eventsFacade: EventsFacade
 ): T? {
     val json = preferences.getString(key, null)
     // Adapter lookup is outside the try, so a failure here propagates and the key is kept.
@@ -30,7 +30,7 @@ fun <T : Any?> BlacklistInfoStore.loadWithAdapter(
     preferences: SharedPreferences,
     key: String,
     customJsonAdapter: sM0<T?>,
-    eventsFacade: Logger2
+    eventsFacade: EventsFacade
 ): T? {
     val json = preferences.getString(key, null)
     return try {
@@ -44,7 +44,7 @@ fun <T : Any?> BlacklistInfoStore.loadWithAdapter(
 }
 
 private fun reportAdapterMismatch(
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     key: String,
     safeData: String?,
     adapter: sM0<*>
@@ -58,7 +58,7 @@ private fun reportAdapterMismatch(
 }
 
 private fun <T : Any?> reportClassMismatch(
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     key: String,
     safeData: String?,
     aClass: Class<T>

@@ -9,7 +9,7 @@ import java.time.ZoneOffset
 class PreferencesPaymentStore(
         moshi: Moshi,
         private val preferences: SharedPreferences,
-        private val eventsFacade: Logger2
+        private val eventsFacade: EventsFacade
 ) : PaymentCache,
         BlacklistInfoStore {
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 class PreferencesStore(
     private val moshi: Moshi,
     private val preferences: SharedPreferences,
-    private val eventsFacade: Logger2
+    private val eventsFacade: EventsFacade
 ) : SettingsStore, BlacklistInfoStore {
 
     companion object

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.rgpd.privacy.EOSRGPDPrivacyService
 import com.solvezo.empark.data.api.rgpd.privacy.IEOSRGPDPrivacyService
@@ -33,7 +35,7 @@ class PrivacyModule {
      */
     fun provideUseCase(
         service: IEOSRGPDPrivacyService,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): PrivacyTermsRepository4 {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
 class PrivacyTermsRepository(

@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 internal class RemovePaymentMethodUseCase(
     private val process: PaymentMethodRemover,
     mainThread: Scheduler,

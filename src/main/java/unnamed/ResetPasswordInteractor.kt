@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 class ResetPasswordInteractor(
     private val eosAccountProcess: AccountApi,
     private val sharedPreferences: ScreenComponents,

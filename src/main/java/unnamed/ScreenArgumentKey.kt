@@ -180,6 +180,32 @@ internal enum class ScreenArgumentKey(override val key: String) : Keyed {
     CHARGING_SETUP_ORIGIN(key = "charging_setup_origin"),
     EXPRESS_ENTRY_ID(key = "express_entry_id"),
 
+    CHOOSE_COUNTRY(key = "choose_country"),
+    CHOOSE_LANGUAGE(key = "choose_language"),
+    CHOOSE_MUNICIPAL_CONTEXT_FOR_OFFENSES(key = "choose_municipal_context_for_offenses"),
+    DETAILS_MUNICIPAL_CONTEXT(key = "details_municipal_context"),
+    DETAILS_PREBOOK(key = "details_prebook"),
+    DETAILS_VEHICLE(key = "details_vehicle"),
+    LANGUAGE_CODE(key = "language_code"),
+    MAIL_CONFIRMATION_ACCOUNT_TOKEN(key = "mail_confirmation_account_token"),
+    MAIL_CONFIRMATION_EMAIL(key = "mail_confirmation_email"),
+    MAIL_CONFIRMATION_ORIGIN(key = "mail_confirmation_origin"),
+    MAIL_CONFIRMATION_TITLE(key = "mail_confirmation_title"),
+    MULTIPASS_DETAIL(key = "multipass_detail"),
+    MUNICIPAL_CONTEXT_CHOSEN(key = "municipal_context_chosen"),
+    PARKING_CONSUMABLE_DETAIL(key = "parking_consumable_detail"),
+    PARKING_CONSUMABLE_SETUP_MODEL(key = "parking_consumable_setup_model"),
+    PREBOOKS_CATALOG_PARKS(key = "prebooks_catalog_parks"),
+    PREBOOKS_LOCATION_COORDINATES(key = "prebooks_location_coordinates"),
+    PREBOOKS_MAP_SEARCH_QUERY(key = "prebooks_map_search_query"),
+    PREBOOKS_MAP_SEARCH_USER_COORDINATES(key = "prebooks_map_search_user_coordinates"),
+    PREBOOKS_PARK(key = "prebooks_park"),
+    PREBOOKS_PRODUCT(key = "prebooks_product"),
+    PREBOOKS_START_DATE(key = "prebooks_start_date"),
+    RETURNING_MUNICIPAL_CONTEXT(key = "returning_municipal_context"),
+    RETURN_LANGUAGE_DATA(key = "return_language_data"),
+    USE_SECONDARY_ACTION_BAR(key = "use_secondary_action_bar"),
+
     /**
      * The semicolon closes the entry list, which any members added to this enum must follow.
      */

@@ -12,7 +12,7 @@ class ScreenNavigator : AppBarController {
     lateinit var vehicleDetailStore: NavigationHelper
 
     @Inject
-    lateinit var eventsFacade: Logger2
+    lateinit var eventsFacade: EventsFacade
 
     init {
         // Injection runs in init so both lateinit fields are set before any method is called;
@@ -26,8 +26,8 @@ class ScreenNavigator : AppBarController {
         appBarType: AppBarType
     ) {
         val intent = Intent(context, VehicleDetailActivity::class.java)
-        intent.putExtra(ActivityExtraKey.VEHICLE.key, item)
-        intent.putExtra(ActivityExtraKey.APP_BAR_TYPE.key, appBarType)
+        intent.putExtra(ScreenArgumentKey.VEHICLE.key, item)
+        intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.key, appBarType)
         // The event is tracked before the activity starts.
         eventsFacade.trackEvent(OpenedVehiclesDetailsEvent(), OpenedThroughType.NONE)
         context.startActivity(intent)
@@ -39,7 +39,7 @@ class ScreenNavigator : AppBarController {
      */
     override fun hideAppBar(context: Activity, appBarType: AppBarType) {
         val intent = Intent(context, VehicleDetailActivity::class.java)
-        intent.putExtra(ActivityExtraKey.APP_BAR_TYPE.key, appBarType)
+        intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.key, appBarType)
         eventsFacade.trackEvent(OpenedVehiclesNewSource(), OpenedThroughType.NONE)
         context.startActivity(intent)
     }

@@ -23,7 +23,7 @@ class ServiceModule {
     fun provideParkingPassesInteractor(passesService: IEOSParkingPassesService,
                                        paymentMethodsFacade: PaymentMethodsFacade,
                                        emmaFacade: AnalyticsTracker,
-                                       eventsFacade: Logger2,
+                                       eventsFacade: EventsFacade,
                                        sharedPreferences: ScreenComponents,
                                        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler): ParkingPassRepository =
             ParkingPassRepositoryImpl(passesService,

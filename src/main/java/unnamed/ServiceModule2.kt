@@ -67,7 +67,7 @@ class ServiceModule2 {
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: fV1,
         @Named("executor_thread") executorThread: fV1,
@@ -92,7 +92,7 @@ class ServiceModule2 {
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         remoteConfigsManager: IRemoteConfigsManager,
         @Named("main_thread") mainThread: fV1,
         @Named("executor_thread") executorThread: fV1,
@@ -114,7 +114,7 @@ class ServiceModule2 {
     fun provideRemoteEventsInteractor(
         interactor: PaymentApi,
         serverEventsHandler: ServerEventsHandler,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
     ): PaymentPresenter =
         OffensePaymentAsyncPresenter(interactor, serverEventsHandler, stringsManager, eventsFacade)
@@ -151,7 +151,7 @@ class ServiceModule2 {
     fun provideOffensesProcess(
         offensesService: IOffensesService,
         sharedPreferences: ScreenComponents,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler,
     ): OffensesProcess =
         OffensesProcessImpl(

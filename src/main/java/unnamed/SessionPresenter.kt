@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 internal class SessionPresenter internal constructor(
     private val interactor: PassRepository,
     private val errorMapper: ErrorMessageFormatter

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 /**
  * Emits the session detail for sessionId, wrapped in a Resource.
  */

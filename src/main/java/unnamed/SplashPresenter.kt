@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Intent
 import com.solvezo.empark.data.api.common.errors.IamApiError
 import com.solvezo.empark.data.api.common.errors.IamApiErrorType

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class SplashPresenter2(
     private val interactor: AccountSession
 ) : SplashCallbacks {

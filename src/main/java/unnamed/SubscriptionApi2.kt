@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequest
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class SubscriptionsPresenter constructor(
     private val interactor: SubscriptionsSource
 ) : SubscriptionsPresenterContract {

@@ -10,7 +10,7 @@ import com.solvezo.empark.data.models.EOSPlateRegistration
 
 class SubscriptionsRepository(
     private val service: IEOSSubscriptionsService,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), SubscriptionApi2 {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 interface TermsDataSource {
 
     fun getTermsViewModel(): Observable<Resource<TermsViewModel>>

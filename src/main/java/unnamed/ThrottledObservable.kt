@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 
 class ThrottledObservable<T : Any>(

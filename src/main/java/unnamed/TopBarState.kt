@@ -60,7 +60,7 @@ class TopBarState {
     }
 
     fun notifyListener() {
-        listener?.onChanged()
+        listener?.refreshToolbar()
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 import dagger.Module
 import dagger.Provides
@@ -42,7 +44,7 @@ class UpdateModule {
     @Provides
     fun provideAppVersionInteractor(
         remoteConfigsManager: IRemoteConfigsManager,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AppVersionProvider = AppVersionChecker(

@@ -6,7 +6,7 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 
-class UserSessionStore(private val moshi: F71, private val preferences: SharedPreferences, private val eventsFacade: Logger2) : SessionPreferences, BlacklistInfoStore{
+class UserSessionStore(private val moshi: F71, private val preferences: SharedPreferences, private val eventsFacade: EventsFacade) : SessionPreferences, BlacklistInfoStore{
 
     override fun getDeviceId(): String {
         // Empty string when no default username is stored.

@@ -5,7 +5,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 
 class VehicleFormPresenter(
         private val interactor: VehicleActions,
-        private val eventsFacade: Logger2,
+        private val eventsFacade: EventsFacade,
         private val stringsManager: LocalizedResources,
         private val errorMapper: ErrorMessageFormatter,
         private val emmaFacade: AnalyticsTracker) : VehicleActionListener {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.vehicles.IVehiclesService
 import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
@@ -10,7 +12,7 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
  */
 class VehicleRepositoryImpl(
     private val service: IVehiclesService,
-    eventsFacade: Logger2,
+    eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(

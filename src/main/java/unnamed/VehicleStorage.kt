@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 
 class VehicleStorage constructor(moshi: Moshi,
                                  private val preferences: SharedPreferences,
-                                 private val eventsFacade: Logger2) : VehicleStore, BlacklistInfoStore {
+                                 private val eventsFacade: EventsFacade) : VehicleStore, BlacklistInfoStore {
     /**
      * Every read decodes the list again from preferences, and a null load result becomes an empty
      * list.

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.vehicles.IVehiclesService
 import com.solvezo.empark.data.api.vehicles.VehiclesService
@@ -19,7 +21,7 @@ class VehiclesModule {
      */
     fun createVehicleDetailsInteractor(
         interactor: VehicleListProvider,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         errorMapper: ErrorMessageFormatter
     ): VehiclesListActionListener {
         return VehiclesListPresenter(
@@ -43,7 +45,7 @@ class VehiclesModule {
 
     fun createCheckoutInteractor(
         interactor: VehicleActions,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
         errorMapper: ErrorMessageFormatter,
         emmaFacade: AnalyticsTracker
@@ -74,7 +76,7 @@ class VehiclesModule {
      */
     fun provideVehiclesProcess(
         service: IVehiclesService,
-        eventsFacade: Logger2,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("telpark_api_error_handler") apiErrorHandler: ApiErrorHandler2
     ): VehiclesProcess {

@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import io.reactivex.Scheduler
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import kotlin.collections.List
 

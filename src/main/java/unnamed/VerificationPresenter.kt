@@ -1,11 +1,13 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class VerificationPresenter(
     private val interactor: VerificationInteractor,
     private val errorMapper: ErrorMapper
 ) : VerificationPresenterContract {
     private var view: VerificationView? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the attached view does not implement VerificationView.

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.R
 
 /**
@@ -20,7 +22,7 @@ class WalletBalancePresenter(
      * then show nothing.
      */
     private var view: BalanceView? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onBalanceLoaded(balance: MultipassBalanceViewModel?) {
         if (balance == null) view?.showGenericError()

@@ -9,7 +9,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.domain.notifications.models.LocalNotificationTimespan
 import javax.inject.Inject
 import unnamed.LocalNotificationScheduler
-import unnamed.Logger2
+import unnamed.EventsFacade
 import unnamed.NotificationFactory
 import unnamed.requireStringExtra
 
@@ -25,7 +25,7 @@ class AlarmNotificationScheduledService: JobIntentService(){
     lateinit var notificationBuilder : NotificationFactory
 
     @Inject
-    lateinit var eventsFacade : Logger2
+    lateinit var eventsFacade : EventsFacade
 
     init {
         TelparkApplication.appComponent().inject(this)

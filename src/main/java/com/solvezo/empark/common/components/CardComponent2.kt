@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.CatalogListItem
 import unnamed.CatalogListItemBinding
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.applyOrHide
 import unnamed.bindClicks
 import unnamed.disposeSafely

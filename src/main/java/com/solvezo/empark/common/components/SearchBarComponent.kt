@@ -13,7 +13,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.ColorSource
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EmissionMode
 import unnamed.HasIntValue
 import unnamed.SearchBarComponentBinding

@@ -14,7 +14,7 @@ import unnamed.ClickDisposable
 import unnamed.CountryLanguageHelper
 import unnamed.NavigationMode
 import unnamed.NavigationTarget
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.WebViewMode
 import unnamed.bindClick
 import unnamed.disposeSafely
@@ -25,16 +25,16 @@ class AirportActivity : BaseActivity() {
      * The title is a lambda so the string is resolved when the toolbar asks for it; getString
      * cannot work during field initialisation, before the activity has a context.
      */
-    private var toolbar: ToolbarConfig? = ToolbarConfig()
+    private var toolbar: TopBarState? = TopBarState()
         .withTitle({ getHostContext().getString(R.string.vc_title_airports) })
     private lateinit var binding: AirportBinding
     private var clickDisposable: ClickDisposable? = null
 
-    override fun getToolbarConfig(): ToolbarConfig? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbar
     }
 
-    override fun setToolbarConfig(toolbar: ToolbarConfig?) {
+    override fun setToolbarConfig(toolbar: TopBarState?) {
         this.toolbar = toolbar
     }
 

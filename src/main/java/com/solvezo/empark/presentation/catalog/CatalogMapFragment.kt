@@ -30,7 +30,7 @@ import unnamed.CatalogMapView
 import unnamed.CatalogMarker
 import unnamed.CatalogProduct
 import unnamed.ClusterMapFragment
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CitySummaryEvent
 import unnamed.ExternalSearchResult
 import unnamed.FilterListAdapter
@@ -95,7 +95,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
      */
     private var showDetailImmediately = false;
 
-    private var compositeDisposable: DisposableBag? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     private var initialCoordinates: LatLngCoordinates? = null
 
@@ -106,7 +106,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Created before setupViews, so the search-bar click subscription there is registered.
-        compositeDisposable = DisposableBag()
+        compositeDisposable = CompositeDisposable()
         presenter.attachView(this)
         presenter.start()
         presenter.load()

@@ -27,7 +27,7 @@ import unnamed.BaseActivity;
 import unnamed.Callbacks;
 import unnamed.Destination;
 import unnamed.LinkTextFormatter;
-import unnamed.IntentExtra;
+import unnamed.ScreenArgumentKey;
 import unnamed.AccountService;
 
 /**
@@ -52,7 +52,7 @@ public class MailConfirmationActivity extends BaseActivity {
 
     @Override
     protected String getScreenTitle() {
-        return getIntent() != null ? getIntent().getStringExtra(IntentExtra.MAIL_CONFIRMATION_TITLE.getKey()) : null;
+        return getIntent() != null ? getIntent().getStringExtra(ScreenArgumentKey.MAIL_CONFIRMATION_TITLE.getKey()) : null;
     }
 
     @Override
@@ -75,9 +75,9 @@ public class MailConfirmationActivity extends BaseActivity {
         if (getIntent() != null) {
             // The origin extra is required. It is dereferenced below without a null check, so
             // every caller must supply it.
-            String mailConfirmationOrigin = getIntent().getStringExtra(IntentExtra.MAIL_CONFIRMATION_ORIGIN.getKey());
-            email = getIntent().getStringExtra(IntentExtra.MAIL_CONFIRMATION_EMAIL.getKey());
-            accountToken = getIntent().getStringExtra(IntentExtra.MAIL_CONFIRMATION_ACCOUNT_TOKEN.getKey());
+            String mailConfirmationOrigin = getIntent().getStringExtra(ScreenArgumentKey.MAIL_CONFIRMATION_ORIGIN.getKey());
+            email = getIntent().getStringExtra(ScreenArgumentKey.MAIL_CONFIRMATION_EMAIL.getKey());
+            accountToken = getIntent().getStringExtra(ScreenArgumentKey.MAIL_CONFIRMATION_ACCOUNT_TOKEN.getKey());
 
             // Only "from_recover_pwd" shows the recover text and hides the email holder. Every
             // other origin shows the email.

@@ -16,9 +16,9 @@ import unnamed.BaseActivity
 import unnamed.CountryAndLanguageBinding
 import unnamed.CountryLanguageHelper
 import unnamed.DatabaseManager
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.ItemAdapter
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.UserMediaCountriesQuery
 import unnamed.UserPaymentCountriesQuery
 
@@ -28,7 +28,7 @@ class CountryAndLanguageActivity : BaseActivity() {
      * This reads showCountry and showLanguage, so it only gives a real title once readIntentExtras
      * has run. With neither flag set, the title is empty.
      */
-    private var toolbar: ToolbarConfig? = ToolbarConfig()
+    private var toolbar: TopBarState? = TopBarState()
         .withTitle({
             when {
                 showCountry -> {
@@ -55,11 +55,11 @@ class CountryAndLanguageActivity : BaseActivity() {
 
     private var adapter: ItemAdapter? = null
 
-    override fun getToolbarConfig(): ToolbarConfig? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbar
     }
 
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbar = toolbarConfig
     }
 
@@ -136,16 +136,16 @@ class CountryAndLanguageActivity : BaseActivity() {
         // With no intent or a missing extra, the flags default to false and filterType to 0, which
         // means all countries.
         showCountry = intent?.getBooleanExtra(
-            IntentExtra.CHOOSE_COUNTRY.key,
+            ScreenArgumentKey.CHOOSE_COUNTRY.key,
             false
         ) ?: false
         showLanguage = intent?.getBooleanExtra(
-            IntentExtra.CHOOSE_LANGUAGE.key,
+            ScreenArgumentKey.CHOOSE_LANGUAGE.key,
             false
         ) ?: false
-        selectedCountryCode = intent?.getStringExtra(IntentExtra.COUNTRY_CODE.key)
-        selectedLanguageCode = intent?.getStringExtra(IntentExtra.LANGUAGE_CODE.key)
-        filterType = intent?.getIntExtra(IntentExtra.COUNTRY_FILTER.key, 0) ?: 0
+        selectedCountryCode = intent?.getStringExtra(ScreenArgumentKey.COUNTRY_CODE.key)
+        selectedLanguageCode = intent?.getStringExtra(ScreenArgumentKey.LANGUAGE_CODE.key)
+        filterType = intent?.getIntExtra(ScreenArgumentKey.COUNTRY_FILTER.key, 0) ?: 0
     }
 
     private fun loadItems(): List<EOSKeyValueModel> {
@@ -223,11 +223,11 @@ class CountryAndLanguageActivity : BaseActivity() {
         val intent = Intent()
 
         if (showCountry) {
-            intent.putExtra(IntentExtra.RETURN_COUNTRY_DATA.key, keyValueModel)
+            intent.putExtra(ScreenArgumentKey.RETURN_COUNTRY_DATA.key, keyValueModel)
         }
 
         if (showLanguage) {
-            intent.putExtra(IntentExtra.RETURN_LANGUAGE_DATA.key, keyValueModel)
+            intent.putExtra(ScreenArgumentKey.RETURN_LANGUAGE_DATA.key, keyValueModel)
         }
 
         // The result must be set before onBackPressed finishes the activity, otherwise the caller

@@ -9,7 +9,7 @@ import com.solvezo.empark.common.components.StepperComponent
 import javax.inject.Inject
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FeatureFlagChecker2
 import unnamed.FeatureOnboardingBinding
@@ -40,7 +40,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
 
     private lateinit var binding: FeatureOnboardingBinding
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * Built at property init, before onCreate. The title is filled in later, once the
@@ -65,7 +65,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
 
         TelparkApplication.appComponent().injectFeatureOnboarding(this)
 
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         //setup presenter
         presenter.attachView(this)

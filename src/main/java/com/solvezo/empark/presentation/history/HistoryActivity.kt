@@ -18,7 +18,7 @@ import unnamed.HistoryNavigation
 import unnamed.HistoryPresenter
 import unnamed.HistoryView
 import unnamed.LifecycleEvent
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.ItemClickListener
 import unnamed.RemoteConfigKey
 import unnamed.RemoteConfigSection
@@ -39,7 +39,7 @@ class HistoryActivity : BaseActivity(), HistoryView {
      * The title is wrapped in a lambda, so textProvider() is not called while the activity is
      * still being constructed.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy({ textProvider().getString(R.string.vc_title_history) })
+    private var toolbarConfig: TopBarState? = TopBarState().copy({ textProvider().getString(R.string.vc_title_history) })
 
     override fun createContentView(): View {
         binding = ActivityHistoryBinding.inflate(layoutInflater)
@@ -196,9 +196,9 @@ class HistoryActivity : BaseActivity(), HistoryView {
         router().track(this, LifecycleEvent.ACTIVITY_EXIT)
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 }

@@ -47,8 +47,8 @@ import unnamed.DebtInfoPanel
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkSource
 import unnamed.DialogFactory
-import unnamed.DisposableBag
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.FaqsItem
 import unnamed.FeatureFlag
@@ -109,7 +109,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var presenter: HomePresenter
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var activityNavigator: ActivityNavigator
@@ -124,7 +124,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var emmaFacade: AnalyticsTracker
 
     private lateinit var binding: HomeBinding
-    private var subscriptions: DisposableBag? = null
+    private var subscriptions: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = null
     private var promotionsRetryCount = 0
     private var activeProductsRetryCount = 0
@@ -682,7 +682,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         biometricAuthenticator.attach(this)
         registerFinishListener()
         presenter.attachView(this)
-        subscriptions = DisposableBag()
+        subscriptions = CompositeDisposable()
         setupRecyclerView()
         presenter.loadInitialData()
         requestNotificationPermission()

@@ -14,7 +14,7 @@ import unnamed.AnalyticsRoutes
 import unnamed.AppBarControl
 import unnamed.AuthScreen
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.LoginBinding
 import unnamed.LoginFieldEvent
@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity(), SignInView {
 
     private lateinit var binding: LoginBinding
 
-    private var disposable: DisposableBag? = null
+    private var disposable: CompositeDisposable? = null
 
     /**
      * The title is a lambda, so the string is resolved from localizedContext each time it is read.
@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity(), SignInView {
 
         // The bag must exist before restoreState runs, because setupButtons binds nothing when it
         // is null.
-        disposable = DisposableBag()
+        disposable = CompositeDisposable()
 
         checkStartingError()
         restoreState(savedInstanceState)

@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 import unnamed.AuthScreen
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.MailConfirmationBinding
 import unnamed.NavigationMode
 import unnamed.OpenedRecoverPassState
@@ -33,7 +33,7 @@ class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
 	lateinit var presenter: TypeSelectionPresenter2
 
 	private lateinit var binding: MailConfirmationBinding
-	private var disposables: DisposableBag? = null
+	private var disposables: CompositeDisposable? = null
 	private var confirmationType: ParkingType2? = null
 	private var screenState: TopBarState? = TopBarState().update()
 
@@ -89,7 +89,7 @@ class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
 
 		// The bag must exist before bindClickListeners; while it is null, both click bindings are
 		// silently skipped.
-		disposables = DisposableBag()
+		disposables = CompositeDisposable()
 		val key = ScreenArgumentKey.MAIL_CONFIRMATION_TYPE.key
 		// The typed overload only exists from API 33 on
 		confirmationType = if (Build.VERSION.SDK_INT >= 33) {

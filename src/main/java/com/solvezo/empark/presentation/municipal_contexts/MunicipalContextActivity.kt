@@ -17,7 +17,7 @@ import com.solvezo.empark.data.models.EOSMunicipalContextData
 import javax.inject.Inject
 import unnamed.AnalyticsEvent
 import unnamed.BaseActivity
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.MunicipalContextAdapter
 import unnamed.MunicipalContextBinding
 import unnamed.MunicipalContextPresenter
@@ -26,8 +26,7 @@ import unnamed.NavigationMode
 import unnamed.NavigationRequest
 import unnamed.ParkListUtil
 import unnamed.RegionProviderFactory
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
 
     protected lateinit var binding: MunicipalContextBinding
@@ -45,8 +44,8 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
     private var chooseForOffenses = false
     protected var country: EOSKeyValueModel? = null
         private set
-    private var config: ToolbarConfig? =
-        ToolbarConfig().copy({
+    private var config: TopBarState? =
+        TopBarState().copy({
             stringProvider().getString(R.string.common_city_cell_title)
         })
 
@@ -60,14 +59,14 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
         // A context passed in by the caller fixes the starting country, and the adapter gets it as
         // the current choice. Without one, the default country is used.
         var choice: EOSMunicipalContextData? =
-            (intent.getSerializableExtra(IntentExtra.MUNICIPAL_CONTEXT_CHOSEN.key) as EOSMunicipalContextData?)
+            (intent.getSerializableExtra(ScreenArgumentKey.MUNICIPAL_CONTEXT_CHOSEN.key) as EOSMunicipalContextData?)
         if (choice != null) {
             country = EOSKeyValueModel.countryItemForValue(choice.country, RegionProviderFactory.countryList())
         }
 
         // whether the context is chosen for offenses
         chooseForOffenses =
-            intent != null && intent.getBooleanExtra(IntentExtra.CHOOSE_MUNICIPAL_CONTEXT_FOR_OFFENSES.key, false)
+            intent != null && intent.getBooleanExtra(ScreenArgumentKey.CHOOSE_MUNICIPAL_CONTEXT_FOR_OFFENSES.key, false)
 
         with(binding) {
             if (country == null) {
@@ -147,7 +146,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
         showList()
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = config
+    override fun getToolbarConfig(): TopBarState? = config
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -195,7 +194,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
         super.onSaveInstanceState(outState)
     }
 
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.config = toolbarConfig
     }
 
@@ -231,7 +230,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
         val builder = NavigationRequest.Builder(
             country?.value,
             if (chooseForOffenses) 3 else 2,
-            ToolbarConfig.fromConfig(getToolbarConfig())
+            TopBarState.fromConfig(getToolbarConfig())
         )
 
         // The picked country comes back through activityLauncher
@@ -247,7 +246,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
             val intent = Intent()
 
             val bundle = Bundle()
-            bundle.putSerializable(IntentExtra.RETURNING_MUNICIPAL_CONTEXT.key, context)
+            bundle.putSerializable(ScreenArgumentKey.RETURNING_MUNICIPAL_CONTEXT.key, context)
 
             intent.putExtras(bundle)
 
@@ -289,7 +288,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 val data: Intent? = result.data
                 val country: EOSKeyValueModel? =
-                    data?.getSerializableExtra(IntentExtra.RETURN_COUNTRY_DATA.key) as? EOSKeyValueModel
+                    data?.getSerializableExtra(ScreenArgumentKey.RETURN_COUNTRY_DATA.key) as? EOSKeyValueModel
 
                 country?.let {
                     // Picking the same value again leaves the input untouched. The reload still

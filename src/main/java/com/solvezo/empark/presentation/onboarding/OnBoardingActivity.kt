@@ -10,8 +10,8 @@ import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DeepLinkHandler
-import unnamed.DisposableBag
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventBus2
 import unnamed.MenuSection
 import unnamed.ModelsAdapter
 import unnamed.NavigationMode
@@ -37,12 +37,12 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
     lateinit var presenter: OnBoardingPresenter
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     private var toolbarConfig: TopBarState? = null
 
@@ -62,7 +62,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
         // Created before initialize because bindButtons skips the button bindings while
         // disposables is null.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         initialize()
 

@@ -15,10 +15,10 @@ import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRe
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.IEOSSubscription
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.CompositeDisposable2
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DateFormatter2
 import unnamed.DateFormatType
 import unnamed.Disposables
@@ -63,7 +63,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     private var timezone: String? = null
     private var isCancellable = false
     private var isMenuClickBound = false
-    private var compositeDisposable: CompositeDisposable2? = null
+    private var compositeDisposable: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { resourceProvider.getString(R.string.vc_title_onsite_subscriptions) }
     )
@@ -99,21 +99,21 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         TelparkApplication.getAppComponent().inject(this)
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
-        compositeDisposable = CompositeDisposable2()
+        compositeDisposable = CompositeDisposable()
         intent?.let {
             // From API 33 the typed overload is used. Older versions use the untyped call with a
             // safe cast, so a wrong type yields null.
             subscription = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(
-                    ActivityExtraKey.ONSITE_SUBSCRIPTION_PRODUCT.key,
+                    ScreenArgumentKey.ONSITE_SUBSCRIPTION_PRODUCT.key,
                     IEOSSubscription::class.java
                 )
             } else {
-                it.getSerializableExtra(ActivityExtraKey.ONSITE_SUBSCRIPTION_PRODUCT.key) as? IEOSSubscription?
+                it.getSerializableExtra(ScreenArgumentKey.ONSITE_SUBSCRIPTION_PRODUCT.key) as? IEOSSubscription?
             }
 
-            geoCenter = getIntent().getStringExtra(ActivityExtraKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key)
-            timezone = getIntent().getStringExtra(ActivityExtraKey.ONSITE_SUBSCRIPTION_TIMEZONE.key)
+            geoCenter = getIntent().getStringExtra(ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key)
+            timezone = getIntent().getStringExtra(ScreenArgumentKey.ONSITE_SUBSCRIPTION_TIMEZONE.key)
             // A missing or unreadable subscription shows an error instead of binding. A null
             // intent does neither.
             subscription?.apply {

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BottomSheet
 import unnamed.ClusterMapFragment
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FilterListAdapter
 import unnamed.FragmentLocationsBinding
 import unnamed.GeoInteractorProvider

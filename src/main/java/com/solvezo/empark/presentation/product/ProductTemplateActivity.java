@@ -35,7 +35,7 @@ import unnamed.ActivationErrorResult;
 import unnamed.AnalyticsEvent;
 import unnamed.DataStore;
 import unnamed.DialogFactory;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorMapper;
 import unnamed.IntentKey;
 import unnamed.MunicipalContextRequest;
@@ -60,7 +60,7 @@ public class ProductTemplateActivity extends BaseActivity{
     @Inject
     ParkingPassService parkingPassService;
     @Inject ErrorMapper errorMapper;
-    protected DisposableBag subscriptions;
+    protected CompositeDisposable subscriptions;
 
     private void showResultDialog(){
         // Returns quietly when no activation error was passed. A present error is shown once as a
@@ -261,7 +261,7 @@ public class ProductTemplateActivity extends BaseActivity{
         actionBarTitle = getIntent().getExtras().getString("action_bar_title");
 
         super.onCreate(savedInstanceState);
-        subscriptions = new DisposableBag();
+        subscriptions = new CompositeDisposable();
         TelparkApplication.getInstance().getAppComponent().inject(this);
 
         TransitionUtils.applyEnterTransition(this);

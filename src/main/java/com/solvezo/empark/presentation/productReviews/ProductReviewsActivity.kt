@@ -19,7 +19,7 @@ import unnamed.AppBarType
 import unnamed.ActivityRoutes
 import unnamed.BaseActivity
 import unnamed.BottomSheet
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EvaluationTemplates
 import unnamed.EvaluationTemplatesMapper
 import unnamed.EvaluationTemplatesViewModel

@@ -17,7 +17,7 @@ import unnamed.AppBarControl
 import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.ClientTokenProvider
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FormValidator
 import unnamed.Link
 import unnamed.LocaleUtils

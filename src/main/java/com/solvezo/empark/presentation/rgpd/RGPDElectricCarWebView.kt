@@ -15,7 +15,7 @@ import com.solvezo.empark.presentation.shared.activities.BaseWebActivity
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import unnamed.EOSContentManager
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.JsInterface
 
 class RGPDElectricCarWebView : RGPDWebView() {
@@ -113,10 +113,10 @@ class RGPDElectricCarWebView : RGPDWebView() {
                 // Other links open in a separate RGPDWebView with this page's title, so this
                 // screen stays in place.
                 val webViewIntent = Intent(this@RGPDElectricCarWebView, RGPDWebView::class.java)
-                webViewIntent.putExtra(IntentExtra.WEB_VIEW_TITLE.key, this@RGPDElectricCarWebView.pageTitle)
-                webViewIntent.putExtra(IntentExtra.WEB_VIEW_URL.key, url)
-                webViewIntent.putExtra(IntentExtra.WEB_VIEW_ALLOW_JAVASCRIPT.key, true)
-                webViewIntent.putExtra(IntentExtra.USE_SECONDARY_ACTION_BAR.key, false)
+                webViewIntent.putExtra(ScreenArgumentKey.WEB_VIEW_TITLE.key, this@RGPDElectricCarWebView.pageTitle)
+                webViewIntent.putExtra(ScreenArgumentKey.WEB_VIEW_URL.key, url)
+                webViewIntent.putExtra(ScreenArgumentKey.WEB_VIEW_ALLOW_JAVASCRIPT.key, true)
+                webViewIntent.putExtra(ScreenArgumentKey.USE_SECONDARY_ACTION_BAR.key, false)
                 startActivity(webViewIntent)
             }
             // Returning true keeps the URL out of this WebView; it is finished, handed to a mail

@@ -29,7 +29,7 @@ import unnamed.BookingScreen
 import unnamed.ActivityRgpdRegisterWebviewBinding
 import unnamed.DisposableUtil
 import unnamed.ErrorMapper
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.LinkSpanHelper
 import unnamed.NavigationIcon
 import unnamed.NavigationMode
@@ -40,7 +40,7 @@ import unnamed.RgpdPrivacyProcess
 import unnamed.RootScreen
 import unnamed.Screen
 import unnamed.SessionStore
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.r40
 
 /**
@@ -73,7 +73,7 @@ class RGPDRegisterWebViewActivity : BaseActivity() {
     private var footerText: TextView? = null
     private var confirmButtonContainer: LinearLayout? = null
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { stringProvider().getString(R.string.vc_title_rgpd_register) },
         navigation = NavigationIcon(
             R.drawable.ic_regular_basic_arrow_left,
@@ -166,10 +166,10 @@ class RGPDRegisterWebViewActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun setToolbarConfig(
-        config: ToolbarConfig?
+        config: TopBarState?
     ) {
         toolbarConfig = config
     }
@@ -234,7 +234,7 @@ class RGPDRegisterWebViewActivity : BaseActivity() {
      */
     private fun login() {
         val email = dataManager().authStore().email()
-        val password = intent.getStringExtra(IntentExtra.PASSWORD.key).orEmpty()
+        val password = intent.getStringExtra(ScreenArgumentKey.PASSWORD.key).orEmpty()
         ObservableUtil.subscribe(
             authInteractor.login(email, password),
             { handleLogin(it) },

@@ -19,7 +19,7 @@ import unnamed.ComponentActivityCompat
 import unnamed.DashboardOpenedEvent
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorType2
-import unnamed.Logger2
+import unnamed.EventsFacade
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
 import unnamed.OpenedThroughType
@@ -49,7 +49,7 @@ class SplashActivity : ComponentActivityCompat(), SplashView {
     lateinit var presenter: SplashPresenter
 
     @Inject
-    lateinit var eventsFacade: Logger2
+    lateinit var eventsFacade: EventsFacade
 
     @Inject
     lateinit var appVersionFacade: ActivityNavigator2

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ConsentHandler;
-import unnamed.IntentExtraKey;
+import unnamed.ScreenArgumentKey;
 import unnamed.StringChecks;
 import unnamed.WebViewConfig;
 import unnamed.WebViewConfigKey;
@@ -48,7 +48,7 @@ public final class SupportWebView extends BaseWebActivity {
         if(baseUrl != null && !StringChecks.isBlank(baseUrl)) {
             String intercomId = SupportUrlParams.getSuffix();
             String url = baseUrl + intercomId;
-            Serializable intentObject = this.getIntent().getSerializableExtra(IntentExtraKey.SUPPORT_WEB_VIEW_PAGE.getKey());
+            Serializable intentObject = this.getIntent().getSerializableExtra(ScreenArgumentKey.SUPPORT_WEB_VIEW_PAGE.getKey());
 
             SupportPage page;
             // An extra of any other type is treated as no page, and the address stops at base plus

@@ -2,8 +2,7 @@ package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
 import unnamed.GetRequest
-import unnamed.Observable
-
+import io.reactivex.Observable
 interface IIamAuthenticatedService {
     fun userInfo(): Observable<IamUserInfoResponse>
 

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.auth.models.IamRefreshRequest
 import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
 import unnamed.FormField
 import unnamed.FormUrlEncoded
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PostRequest
 
 interface IIamStandardService {

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.events_channel
 import com.solvezo.empark.data.api.events_channel.models.EventsChannelResponse
 
 import unnamed.GetRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Query
 
 interface IEventsService {

@@ -10,8 +10,7 @@ import unnamed.EventsFacade
 import unnamed.HeaderUtil
 import unnamed.Response
 import unnamed.SharedPreferencesHelper
-import unnamed.Single
-
+import io.reactivex.Single
 /**
  * Wraps IGeoService.Api. It stores cache headers in geo preferences and maps HTTP results to a
  * success or a geo exception.

@@ -7,8 +7,7 @@ import unnamed.Path
 import unnamed.Query
 import kotlin.jvm.JvmSuppressWildcards
 import unnamed.Response
-import unnamed.Single
-
+import io.reactivex.Single
 /**
  * Paths embed VERSION_V1, so all requests from this service go to the v1 API; VERSION_V2 is not
  * used in any path here.

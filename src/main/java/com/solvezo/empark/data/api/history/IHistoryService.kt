@@ -12,8 +12,7 @@ import unnamed.Path
 import unnamed.Query
 import unnamed.Streaming
 import kotlin.jvm.JvmSuppressWildcards
-import unnamed.Single
-
+import io.reactivex.Single
 interface IHistoryService {
 
     companion object {

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.modules
 import com.solvezo.empark.data.api.modules.models.EOSModuleContextsResponse
 
 import unnamed.GetRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Query
 
 interface IModulesService {

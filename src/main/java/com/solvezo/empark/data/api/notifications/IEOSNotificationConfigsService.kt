@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.notifications
 
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationConfigResponse
 import unnamed.GetRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Path
 import unnamed.PostRequest
 import unnamed.RequestBody2

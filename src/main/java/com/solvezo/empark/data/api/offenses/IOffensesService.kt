@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
 import unnamed.GetRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PostRequest
 import unnamed.Path
 import unnamed.RequestBody

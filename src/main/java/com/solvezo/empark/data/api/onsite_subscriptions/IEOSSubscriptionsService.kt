@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRe
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSUpdateSubscriptionPlatesRequest
 import unnamed.GetRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PostRequest
 import unnamed.Path
 import unnamed.Query

@@ -2,8 +2,7 @@ package com.solvezo.empark.data.api.payment_methods
 
 import unnamed.PathParam
 import unnamed.Request
-import unnamed.Single
-
+import io.reactivex.Single
 interface IEOSPaymentMethodsService {
     companion object {
         const val VERSION = "v1.0"

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.F71
 import unnamed.Keyed
-import unnamed.Logger2
+import unnamed.EventsFacade
 import unnamed.RemoteConfigFetchEvent
 import unnamed.RemoteConfigKeys
 import unnamed.Resource
@@ -31,7 +31,7 @@ import unnamed.q22
  * every reader of the same instance.
  */
 class RemoteConfigsManager(private val moshi: F71,
-                           private val eventsFacade: Logger2,
+                           private val eventsFacade: EventsFacade,
                            private val preferences: ScreenComponents) : IRemoteConfigsManager {
     private var disposable: hY? = null
 

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.terms
 import com.solvezo.empark.data.api.terms.models.EOSTermStatusResponse
 import com.solvezo.empark.data.api.terms.models.EOSTermsModelResponse
 import unnamed.GetRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Url
 
 interface IEOSTermsService {

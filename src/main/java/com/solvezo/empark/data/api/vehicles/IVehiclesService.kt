@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import unnamed.DeleteRequest
 import unnamed.GetRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Path
 import unnamed.PostRequest
 import unnamed.PutRequest

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Inject;
 
-import unnamed.Logger2;
+import unnamed.EventsFacade;
 import unnamed.ScreenComponents;
 
 /**
@@ -29,7 +29,7 @@ public class EOSRestBaseApi {
     protected final Gson gson;
 
     @Inject
-    protected Logger2 eventsFacade;
+    protected EventsFacade eventsFacade;
 
     /**
      * Injection runs first, so preferences and eventsFacade are already set when the queue and

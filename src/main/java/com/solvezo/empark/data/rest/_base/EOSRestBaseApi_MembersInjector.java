@@ -1,22 +1,22 @@
 package com.solvezo.empark.data.rest._base;
 
 import unnamed.ConverterProvider;
-import unnamed.Logger2;
+import unnamed.EventsFacade;
 import unnamed.MembersInjector;
 import unnamed.ScreenComponents;
 
 public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOSRestBaseApi> {
     private final ConverterProvider<ScreenComponents> preferencesProvider;
-    private final ConverterProvider<Logger2> eventsFacadeProvider;
+    private final ConverterProvider<EventsFacade> eventsFacadeProvider;
 
     private EOSRestBaseApi_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider,
-                                           ConverterProvider<Logger2> eventsFacadeProvider) {
+                                           ConverterProvider<EventsFacade> eventsFacadeProvider) {
         this.preferencesProvider = preferencesProvider;
         this.eventsFacadeProvider = eventsFacadeProvider;
     }
 
     public static MembersInjector<EOSRestBaseApi> create(ConverterProvider<ScreenComponents> preferencesProvider,
-                                                         ConverterProvider<Logger2> eventsFacadeProvider) {
+                                                         ConverterProvider<EventsFacade> eventsFacadeProvider) {
         return new EOSRestBaseApi_MembersInjector(preferencesProvider, eventsFacadeProvider);
     }
 
@@ -30,7 +30,7 @@ public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOS
     /**
      * Writes the protected field directly, so this class must stay in EOSRestBaseApi's package.
      */
-    public static void injectEventsFacade(EOSRestBaseApi instance, Logger2 eventsFacade) {
+    public static void injectEventsFacade(EOSRestBaseApi instance, EventsFacade eventsFacade) {
         instance.eventsFacade = eventsFacade;
     }
 

@@ -12,7 +12,7 @@ import unnamed.BaseActivity
 import unnamed.ChangePasswordBinding
 import unnamed.ChangePasswordPresenter
 import unnamed.ChangePasswordView
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.addThrottledClick
@@ -33,7 +33,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
 
     private lateinit var binding: ChangePasswordBinding
     private var hasEmptyField = false
-    private var clickGuard: DisposableBag? = null
+    private var clickGuard: CompositeDisposable? = null
 
     override fun createContentView(): View {
         binding = ChangePasswordBinding.inflate(layoutInflater)
@@ -56,7 +56,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         super.onCreate(savedInstanceState)
         // The bag must exist before the listeners below are registered; they are added through ?.
         // and would be silently skipped if it were null.
-        clickGuard = DisposableBag()
+        clickGuard = CompositeDisposable()
 
         transitionHandler().transition(this, TransitionType.ACTIVITY_ENTER)
         // Injection must run before attachView, because reading the lateinit presenter earlier

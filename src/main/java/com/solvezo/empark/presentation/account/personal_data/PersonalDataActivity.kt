@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponen
 import javax.inject.Inject
 import unnamed.ActivityPersonalDataBinding
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FormFieldLabel
 import unnamed.LocaleUtils
 import unnamed.PersonalDataModel
@@ -36,7 +36,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     private lateinit var binding: ActivityPersonalDataBinding
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     @Inject
     lateinit var presenter: PersonalDataPresenter
@@ -59,7 +59,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
         getTransitionHelper().animate(this, TransitionType.ACTIVITY_ENTER)
 
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         presenter.attachView(this)
 

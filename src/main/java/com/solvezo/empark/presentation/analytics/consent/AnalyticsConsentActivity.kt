@@ -12,7 +12,7 @@ import unnamed.AppBarControl
 import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.ChargingUpdateListener
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.LoginFieldEvent
 import unnamed.TopBarState
@@ -36,7 +36,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
 
     private lateinit var binding: AnalyticsConsentBinding
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun getScreenConfig(): TopBarState? = screenConfig
 
@@ -62,7 +62,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
         }
         // The bag must exist before bindButtons(). Its safe calls bind no clicks while disposables
         // is null.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         presenter.attach(this)
         bindButtons()
     }

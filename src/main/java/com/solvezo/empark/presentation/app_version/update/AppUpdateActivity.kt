@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.AppUpdateBinding
 import unnamed.BaseActivity
-import unnamed.CompositeDisposable2
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ParkDetailsView
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -23,7 +23,7 @@ import javax.inject.Inject
 class AppUpdateActivity : BaseActivity(), ParkDetailsView {
 
     private lateinit var binding: AppUpdateBinding
-    private var subscriptions: CompositeDisposable2? = null
+    private var subscriptions: CompositeDisposable? = null
     /**
      * Starts as true but is always overwritten from the intent extra before the presenter first
      * reads it.
@@ -121,7 +121,7 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
         readRequiredUpdateExtra()
         // Created before loadUpdateInfo because the state methods register clicks through
         // subscriptions?. and would silently skip them while it is null.
-        subscriptions = CompositeDisposable2()
+        subscriptions = CompositeDisposable()
         presenter.loadUpdateInfo(requiredUpdate)
     }
 
@@ -134,7 +134,7 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
     }
 
     private fun readRequiredUpdateExtra() {
-        val key = ActivityExtraKey.APP_VERSION_REQUIRED_UPDATE.key
+        val key = ScreenArgumentKey.APP_VERSION_REQUIRED_UPDATE.key
         // API 33 has a typed lookup. Older versions use the untyped one with a safe cast, so a
         // value of another type becomes null.
         val extra: Boolean? = if (Build.VERSION.SDK_INT >= 33) {

@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 import unnamed.ActivityResultHelper
 import unnamed.ColorResolver
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DropDownFieldChoiceScreen
 import unnamed.FormDropDownFieldBinding
 import unnamed.FormValidator
@@ -148,7 +148,7 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
             isEnabled = field
         }
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var validations: List<Validation> = emptyList()
     private var currentStyle: StyleConfiguration? = null
     private var selectionData: DefaultChoiceSelectionData? = null
@@ -279,7 +279,7 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         // The touch binding lives only while the view is attached. A new bag is created and bound
         // on each attach, and it is disposed on detach.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         bindTouchListener()
     }
 

@@ -27,11 +27,11 @@ import unnamed.InfoBottomSheetFactory
 import unnamed.LifecycleEvent
 import unnamed.MapNavigator
 import unnamed.NavigationFlag
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenRoute
 import unnamed.ServiceType
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.addThrottledClickListener
 import unnamed.bz0
 import unnamed.cv5
@@ -48,7 +48,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
     lateinit var mapNavigator: MapNavigator
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private lateinit var binding: ActivityElectricVehicleChargingSessionDetailBinding
     private var disposables: bz0? = null
@@ -61,7 +61,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
 
     companion object
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { getResourceProvider().getString(R.string.vc_title_ev_detail) },
         leftIconClickAction = ToolbarAction(
             iconRes = R.drawable.ic_close_s,
@@ -75,7 +75,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
 
     override fun provideToolbarConfig() = toolbarConfig
 
-    override fun updateToolbarConfig(config: ToolbarConfig?) {
+    override fun updateToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -108,7 +108,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
             this,
             ScreenRoute.Help(
                 ServiceType.ELECTRIC_VEHICLE,
-                ToolbarConfig.from(provideToolbarConfig()),
+                TopBarState.from(provideToolbarConfig()),
             ),
         )
     }

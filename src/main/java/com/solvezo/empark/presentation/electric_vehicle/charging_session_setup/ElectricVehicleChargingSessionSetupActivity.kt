@@ -34,12 +34,12 @@ import unnamed.LifecycleEvent
 import unnamed.MapNavigator
 import unnamed.PaymentMethodItem
 import unnamed.PaymentPickerScreen
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenConfig
 import unnamed.ServiceType
 import unnamed.SubscriptionBag
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.Vehicle
 import unnamed.VehiclePickerScreen
 import unnamed.addThrottledClick
@@ -68,12 +68,12 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
     lateinit var biometricsHandler: BiometricsHandler
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var mapNavigator: MapNavigator
 
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copyWith(
+    override var toolbarConfig: TopBarState? = TopBarState().copyWith(
         titleText = { screenContext.getString(R.string.vc_title_ev_charging_session_setup) },
         action = ToolbarAction(
             iconResId = R.drawable.ic_help_s,
@@ -401,7 +401,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
             context = this,
             route = VehiclePickerScreen.Select(
                 currentVehicleId = session?.vehicle?.plate?.id,
-                navigationToolbar = ToolbarConfig.fromConfig(toolbarConfig),
+                navigationToolbar = TopBarState.fromConfig(toolbarConfig),
             ),
             launcher = vehicleResultLauncher,
         )
@@ -416,7 +416,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
                 supportedPaymentTypes = ArrayList(
                     session?.paymentTypes?.toPaymentTypes() ?: emptyList()
                 ),
-                navigationToolbar = ToolbarConfig.fromConfig(toolbarConfig),
+                navigationToolbar = TopBarState.fromConfig(toolbarConfig),
             ),
             launcher = paymentResultLauncher
         )
@@ -428,7 +428,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
             context = this,
             screenConfig = ScreenConfig.ChargingFlow(
                 serviceType = ServiceType.ELECTRIC_VEHICLE,
-                navigationToolbar = ToolbarConfig.fromConfig(toolbarConfig),
+                navigationToolbar = TopBarState.fromConfig(toolbarConfig),
             ),
         )
     }

@@ -18,19 +18,19 @@ import unnamed.HelpScreenRoute
 import unnamed.LifecycleEvent
 import unnamed.MapNavigator
 import unnamed.NavigationFlag
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenConfig
 import unnamed.SetupModel
 import unnamed.SetupRoute
 import unnamed.StateChange
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.ActivityElectricVehicleChargingStationDetailBinding
 
 class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingStationDetailView {
 
     @Inject lateinit var presenter: ChargingStationDetailPresenter
-    @Inject lateinit var rxBus: RxBus
+    @Inject lateinit var rxBus: EventBus2
     @Inject lateinit var mapNavigator: MapNavigator
 
     private lateinit var binding: ActivityElectricVehicleChargingStationDetailBinding
@@ -40,7 +40,7 @@ class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingSta
     /**
      * The primary action runs navigateBackToMap, which opens the help screen.
      */
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? = TopBarState().copy(
         titleProvider = { context.getString(R.string.vc_title_ev_charging_station_detail) },
         primaryProvider = ToolbarAction(R.drawable.ic_help_s, { navigateBackToMap() }),
     )
@@ -69,7 +69,7 @@ class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingSta
         lifecycleTracker.openScreen(this,
             ScreenConfig.Feature(
                 FeatureType.ELECTRIC_VEHICLE,
-                ToolbarConfig.of(toolbarConfig)
+                TopBarState.of(toolbarConfig)
             )
         )
     }

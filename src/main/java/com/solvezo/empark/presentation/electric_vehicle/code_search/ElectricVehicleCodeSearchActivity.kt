@@ -14,7 +14,7 @@ import unnamed.ChargingPointView
 import unnamed.CloseScreenEvent
 import unnamed.CodeView
 import unnamed.ConnectorInfo
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleCodeSearchBinding
 import unnamed.ElectricVehicleRoute
 import unnamed.EventBus2
@@ -33,7 +33,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
 
     @Inject lateinit var rxBus: EventBus2
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * The end control opens the FAQ, which receives this same config through getToolbarConfig(),
@@ -163,7 +163,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
 
         subscribeToCloseEvents()
 
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         setupListeners()
     }

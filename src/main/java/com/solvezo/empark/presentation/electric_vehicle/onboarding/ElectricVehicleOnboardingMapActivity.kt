@@ -14,7 +14,7 @@ import unnamed.NavigationHandler
 import unnamed.OnboardingFinishedEvent
 import unnamed.OnboardingPresenter
 import unnamed.OnboardingStep
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.bindClick
 import unnamed.dispose
 import unnamed.navigate
@@ -29,7 +29,7 @@ class ElectricVehicleOnboardingMapActivity : BaseActivity() {
 	lateinit var presenter: OnboardingPresenter
 
 	@Inject
-	lateinit var rxBus: RxBus
+	lateinit var rxBus: EventBus2
 
 	@Inject
 	lateinit var navigationHandler: NavigationHandler

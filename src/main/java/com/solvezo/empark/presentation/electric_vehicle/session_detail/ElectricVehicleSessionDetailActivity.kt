@@ -14,7 +14,7 @@ import unnamed.BaseActivity
 import unnamed.BlockingBottomSheetFragment
 import unnamed.ChargingSessionContract
 import unnamed.ChargingSessionDetailConfig
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CoordinateMapper
 import unnamed.DateFormatHelper
 import unnamed.DialogButton
@@ -26,7 +26,7 @@ import unnamed.ListItem
 import unnamed.MapMarkerListener
 import unnamed.OpenedThroughType
 import unnamed.ParkingSessionState
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SessionDetailClosedEvent
@@ -66,7 +66,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     lateinit var mapNavigator: MapMarkerListener
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private var disposable: CompositeDisposable? = null
     private var timerDisposable: Subscription? = null

@@ -10,7 +10,7 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 import javax.inject.Inject
 import unnamed.ActivityElectricVehicleSetupBinding
 import unnamed.ActivityExitEvent
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.AdditionalInfoModel
 import unnamed.AlertAction
 import unnamed.BaseActivity
@@ -24,7 +24,7 @@ import unnamed.ChargingSetup
 import unnamed.ChargingStationSummary
 import unnamed.ConnectorInfo
 import unnamed.DetailCellFactory
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleOpenItem
 import unnamed.ElectricVehiclePaymentMethodOpen
 import unnamed.ElectricVehiclePresenter
@@ -35,7 +35,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.MapNavigator
 import unnamed.PaymentMethodItem
 import unnamed.PaymentMethodsRoute
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SupportRoutes
 import unnamed.SupportWebViewPage
 import unnamed.TariffDetailsOpenedEvent
@@ -68,7 +68,7 @@ class ElectricVehicleSetupActivity :
     BillingView,
     ElectricVehicleSetupView {
     private lateinit var binding: ActivityElectricVehicleSetupBinding
-    private var compositeDisposable: DisposableBag? = null
+    private var compositeDisposable: CompositeDisposable? = null
     private var chargingSessionForm: ChargingSessionSetupForm? = null
     /**
      * In this activity plate and type are only read for analytics when a picker opens. They stay
@@ -89,14 +89,14 @@ class ElectricVehicleSetupActivity :
     lateinit var biometricsHandler: BiometricsHandler
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var mapNavigator: MapNavigator
 
     private val vehicleReturnLauncher = registerActivityResult { intent ->
         if (intent != null) {
-            val key = ActivityExtraKey.VEHICLES_RETURNING_VEHICLE.key
+            val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             val returnedVehicle = if (Build.VERSION.SDK_INT >= 33) {
                 intent.getSerializableExtra(key, VehicleDto::class.java)
             } else {
@@ -110,7 +110,7 @@ class ElectricVehicleSetupActivity :
 
     private val paymentMethodLauncher = registerActivityResult { intent ->
         if (intent != null) {
-            val key = ActivityExtraKey.SELECTED_PAYMENT_METHOD.key
+            val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             val selectedMethod = if (Build.VERSION.SDK_INT >= 33) {
                 intent.getSerializableExtra(key, PaymentMethod::class.java)
             } else {
@@ -374,7 +374,7 @@ class ElectricVehicleSetupActivity :
         biometricsHandler.authenticate(this, this)
         // Must exist before showForm runs, because setupSubmitButton binds the click only when
         // this bag is non-null.
-        compositeDisposable = DisposableBag()
+        compositeDisposable = CompositeDisposable()
         // A restored form takes priority over the launch intent. The early return skips reading
         // the origin and charging point and never calls loadForm, so origin stays null on this
         // path.
@@ -395,7 +395,7 @@ class ElectricVehicleSetupActivity :
             }
         }
         origin = intent?.let { launchIntent ->
-            val key = ActivityExtraKey.CHARGING_SETUP_ORIGIN.key
+            val key = ScreenArgumentKey.CHARGING_SETUP_ORIGIN.key
             if (Build.VERSION.SDK_INT >= 33) {
                 launchIntent.getSerializableExtra(key, ChargingSetup.Origin::class.java)
             } else {
@@ -403,7 +403,7 @@ class ElectricVehicleSetupActivity :
             }
         }
         val charging = intent?.let { launchIntent ->
-            val key = ActivityExtraKey.CHARGING_POINT.key
+            val key = ScreenArgumentKey.CHARGING_POINT.key
             if (Build.VERSION.SDK_INT >= 33) {
                 launchIntent.getSerializableExtra(key, ChargingPoint::class.java)
             } else {

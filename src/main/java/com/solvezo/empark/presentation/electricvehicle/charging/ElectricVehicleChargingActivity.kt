@@ -18,7 +18,7 @@ import unnamed.ElectricVehicleChargingPresenter
 import unnamed.ElectricVehicleChargingView
 import unnamed.ElectricVehicleDetailsPresenter
 import unnamed.SubmitButtonController
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.dispose
 import unnamed.setOnSubmitClickListener
 
@@ -30,8 +30,8 @@ class ElectricVehicleChargingActivity : BaseActivity(), ElectricVehicleChargingV
 
     private lateinit var binding: ActivityElectricVehicleChargingBinding
 
-    override var toolbarConfig: ToolbarConfig? =
-        ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? =
+        TopBarState().copy(
             titleMessage = { stringProvider.getString(R.string.vc_title_electric_vehicle_charging) }
         )
 

@@ -11,8 +11,7 @@ import unnamed.ChargingSessionViewModel
 import unnamed.DetailsToolbarHelper
 import unnamed.ElectricVehicleDetailsPresenter
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 /**
  * Read-only view of a ChargingSessionViewModel taken from the launching intent.
  */
@@ -20,8 +19,8 @@ class ElectricVehicleDetailsActivity : BaseActivity() {
 
     private lateinit var binding: ActivityElectricVehicleDetailsBinding
 
-    override var toolbarConfig: ToolbarConfig? =
-        ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? =
+        TopBarState().copy(
             titleMessage = { stringProvider.getString(R.string.vc_title_electric_vehicle_charging_details) },
             action = ToolbarAction(
                 icon = R.drawable.ic_regular_basic_close,

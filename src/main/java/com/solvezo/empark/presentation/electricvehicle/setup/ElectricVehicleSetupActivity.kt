@@ -17,9 +17,9 @@ import unnamed.ElectricVehicleSetupBinding
 import unnamed.ElectricVehicleSetupNavigator
 import unnamed.ElectricVehicleSetupPresenter
 import unnamed.ElectricVehicleSetupView
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.PaymentMethodTitles
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.registerForResult
 
 class ElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupView {
@@ -64,7 +64,7 @@ class ElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupView {
     private val paymentMethodLauncher = registerForResult(this) { intent ->
         val selected = intent
             ?.extras
-            ?.getSerializable(IntentExtra.SELECTED_PAYMENT_METHOD.key)
+            ?.getSerializable(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key)
         // A result without a serializable payment method under the selected-method key, such as a
         // cancelled picker, is ignored and keeps the current choice.
         val paymentMethod = selected as? EOSPaymentMethod?
@@ -77,7 +77,7 @@ class ElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupView {
         presenter.onWebResult()
     }
 
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? = TopBarState().copy(
         titleSupplier = {
             stringProvider.getString(R.string.vc_title_electric_vehicle)
         }

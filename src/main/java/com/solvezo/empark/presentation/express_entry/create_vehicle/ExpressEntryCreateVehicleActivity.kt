@@ -10,7 +10,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import javax.inject.Inject
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExpressEntryCreateVehicleBinding
 import unnamed.ExpressEntryCreateVehicleForm
 import unnamed.ExpressEntryCreateVehicleForm2
@@ -38,7 +38,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
     private var topBarState: TopBarState? = TopBarState().copy(
         title = { stringProvider().getString(R.string.vc_title_express_entry) }
     )
-    private var compositeDisposable: DisposableBag? = null
+    private var compositeDisposable: CompositeDisposable? = null
     private var form: ExpressEntryCreateVehicleForm? = null
 
     override fun createContentView(): View {
@@ -68,7 +68,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
         presenter.attachView(this)
         // Must exist before showForm, which the restore path calls within this method, because the
         // click bindings attach to it.
-        compositeDisposable = DisposableBag()
+        compositeDisposable = CompositeDisposable()
 
         // When a saved form is restored it is shown directly and the early return skips
         // presenter.loadForm(). A missing or unreadable entry falls through to a fresh load.

@@ -9,12 +9,12 @@ import javax.inject.Inject
 import unnamed.ActivityExpressEntryListBinding
 import unnamed.AppRoute
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExpressEntryListAdapter
 import unnamed.ExpressEntryListModel
 import unnamed.ExpressEntryListPresenter
 import unnamed.ExpressEntryListView
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
 import unnamed.bindClick
@@ -28,15 +28,15 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
 
     private lateinit var binding: ActivityExpressEntryListBinding
 
-    private var ctaController: DisposableBag? = null
+    private var ctaController: CompositeDisposable? = null
     private var adapter: ExpressEntryListAdapter? = null
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(title = { appContext.getString(R.string.vc_title_express_entry) })
+    private var toolbarConfig: TopBarState? = TopBarState().copy(title = { appContext.getString(R.string.vc_title_express_entry) })
 
     override fun onCreateView() = Unit
 
     override fun getToolbarConfig() = toolbarConfig
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -67,7 +67,7 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
         presenter.attach(this)
         // This bag must exist before initViews runs, since setupCtaButton binds the click only
         // when it is non-null.
-        ctaController = DisposableBag()
+        ctaController = CompositeDisposable()
 
         initViews()
     }

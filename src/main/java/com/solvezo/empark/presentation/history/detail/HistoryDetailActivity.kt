@@ -9,14 +9,14 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.design_system.note.NoteComponent
 import javax.inject.Inject
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DetailCard
 import unnamed.DetailFooter
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DocumentScreen
 import unnamed.FaqOpenedEvent
 import unnamed.HistoryDetailBinding
@@ -47,7 +47,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
 
     protected lateinit var binding: HistoryDetailBinding
 
-    protected var scope: DisposableBag? = null
+    protected var scope: CompositeDisposable? = null
         private set
 
     private var toolbarConfig: TopBarState? = TopBarState()
@@ -58,7 +58,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
         )
 
     private fun getTitleFromIntent(): String? {
-        val key = ActivityExtraKey.HISTORY_DETAIL_TITLE_RES.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES.key
         // API 33 added the typed getSerializableExtra; older releases use the untyped one with a
         // safe cast, so a missing or non-Int extra gives null either way.
         val titleId = if (Build.VERSION.SDK_INT >= 33) {
@@ -79,9 +79,9 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
 
         // The bag exists before setDetail, so any render that call triggers can subscribe button
         // clicks.
-        scope = DisposableBag()
+        scope = CompositeDisposable()
 
-        val key = ActivityExtraKey.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         val historyItem = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, HistoryItem::class.java)
         } else {

@@ -13,7 +13,7 @@ import unnamed.ActivityRecoverPasswordBinding
 import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.ContactEmailView
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FormValidator
 import unnamed.NavigationMode
 import unnamed.OpenedSignUpActivationEvent
@@ -26,7 +26,7 @@ import unnamed.TransitionType
 class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
 
     private lateinit var binding: ActivityRecoverPasswordBinding
-    private var clickScope: DisposableBag? = null
+    private var clickScope: CompositeDisposable? = null
 
     @Inject lateinit var presenter: ContactEmailView
 
@@ -71,7 +71,7 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
         super.onCreate(savedInstanceState)
         getNavigator().animateTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
-        clickScope = DisposableBag()
+        clickScope = CompositeDisposable()
         restoreState(savedInstanceState)
     }
 

@@ -13,10 +13,10 @@ import unnamed.ActivationErrorResult
 import unnamed.ActivityMultipassDetailBinding
 import unnamed.AnalyticsEvent
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ErrorToast
 import unnamed.FaqContext
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.MapDestination
 import unnamed.MultipassDetailModel
 import unnamed.MultipassDetailPresenter
@@ -26,7 +26,7 @@ import unnamed.NavigationMode
 import unnamed.ParkingLocation
 import unnamed.SupportDestination
 import unnamed.ToolbarButton
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.disposeSafely
 import unnamed.resolveColorAttr
 import unnamed.throttleClicks
@@ -39,13 +39,13 @@ class MultipassDetailActivity : BaseActivity(),
     @Inject
     lateinit var presenter: MultipassDetailPresenter
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * The title is a lambda, so the string is resolved when the toolbar reads it, not when the
      * activity is constructed.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { this.stringProvider().getString(R.string.vc_title_consumable_usage_detail) },
         leftButton = ToolbarButton(R.drawable.ic_regular_basic_close, ::onBackPressed),
         rightButton = ToolbarButton(R.drawable.ic_regular_settings_faqs, ::openFaqs),
@@ -54,12 +54,12 @@ class MultipassDetailActivity : BaseActivity(),
     private fun openDirections(parkingLocation: ParkingLocation) {
         val slotLocation = parkingLocation.position().toEOSCoordinate()
         this.navigator()
-            .navigate(this, MapDestination.Directions(slotLocation, ToolbarConfig.fromToolbarConfig(this.provideToolbarConfig())), NavigationMode.PUSH)
+            .navigate(this, MapDestination.Directions(slotLocation, TopBarState.fromToolbarConfig(this.provideToolbarConfig())), NavigationMode.PUSH)
     }
 
     private fun openFaqs() {
         this.navigator()
-            .navigate(this, SupportDestination.Faqs(FaqContext.CONSUMABLE_USAGE_DETAIL, ToolbarConfig.fromToolbarConfig(this.provideToolbarConfig())), NavigationMode.PUSH)
+            .navigate(this, SupportDestination.Faqs(FaqContext.CONSUMABLE_USAGE_DETAIL, TopBarState.fromToolbarConfig(this.provideToolbarConfig())), NavigationMode.PUSH)
     }
 
     override fun createContentView(): View {
@@ -78,7 +78,7 @@ class MultipassDetailActivity : BaseActivity(),
         this.presenter.attachView(this)
         // Must exist before loadDetailModel, because bindParkingLocation adds the directions click
         // subscription here.
-        this.disposables = DisposableBag()
+        this.disposables = CompositeDisposable()
         this.loadDetailModel()
         this.showActivationError()
     }
@@ -99,17 +99,17 @@ class MultipassDetailActivity : BaseActivity(),
         this.navigator().track(this, AnalyticsEvent.MODAL_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? {
+    override fun provideToolbarConfig(): TopBarState? {
         return this.toolbarConfig
     }
 
-    override fun storeToolbarConfig(config: ToolbarConfig?) {
+    override fun storeToolbarConfig(config: TopBarState?) {
         this.toolbarConfig = config
     }
 
     private fun loadDetailModel() {
         // The extra is required. If it is missing or of another type, the non-null cast throws.
-        val model = this.intent.extras?.getSerializable(IntentExtra.MULTIPASS_DETAIL.key) as MultipassDetailModel
+        val model = this.intent.extras?.getSerializable(ScreenArgumentKey.MULTIPASS_DETAIL.key) as MultipassDetailModel
 
         this.bindUsage(model)
         this.bindParkingLocation(model.parkingLocation())
@@ -226,7 +226,7 @@ class MultipassDetailActivity : BaseActivity(),
     private fun showActivationError() {
         // A safe cast, so a missing or foreign extra just means no toast, unlike the required
         // detail model.
-        val error = this.intent.getSerializableExtra(IntentExtra.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ActivationErrorResult
+        val error = this.intent.getSerializableExtra(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ActivationErrorResult
         if (error != null) {
             ErrorToast.make(this.contentRoot(), error.errorMessage()).show()
         }

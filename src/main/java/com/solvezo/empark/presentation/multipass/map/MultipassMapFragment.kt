@@ -23,7 +23,7 @@ import unnamed.BottomSheetFactory
 import unnamed.BoundKind
 import unnamed.CardAdapter
 import unnamed.ClusterMapFragment
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExternalSearchResult
 import unnamed.GeoUtils
 import unnamed.ListView2
@@ -86,7 +86,7 @@ class MultipassMapFragment(
      */
     private val binding get() = _binding!!
 
-    private var subscription: DisposableBag? = null
+    private var subscription: CompositeDisposable? = null
 
     private var balanceAdapter: CardAdapter? = null
     private var pageNumber = 0
@@ -380,7 +380,7 @@ class MultipassMapFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        subscription = DisposableBag()
+        subscription = CompositeDisposable()
         // The presenter is attached before map setup so its callbacks have a view to reach.
         presenter.attachView(this)
         attachLayoutListener()

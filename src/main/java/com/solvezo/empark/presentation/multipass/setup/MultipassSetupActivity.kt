@@ -18,7 +18,7 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BiometricsController
 import unnamed.DisposableContainer
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.FooterConfig
 import unnamed.InfoPanelFactory
 import unnamed.LocalPaymentMethod
@@ -71,7 +71,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     lateinit var presenter: MultipassPresenter
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

@@ -8,7 +8,7 @@ import com.solvezo.empark.R
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CategoryItem
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DividerItem
 import unnamed.NavigationMode
 import unnamed.NotificationCategory
@@ -25,7 +25,7 @@ import unnamed.applyPaddingInsets
 class NotificationsHomeActivity : BaseActivity() {
 
     private lateinit var binding: NotificationsHomeBinding
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var adapter: NotificationListAdapter? = null
     private var toolbarConfig: TopBarState? = TopBarState()
         .update(title = { resourceContext().getString(R.string.vc_title_notifications) })
@@ -44,7 +44,7 @@ class NotificationsHomeActivity : BaseActivity() {
         // Report the enter transition before any view setup, so it pairs with the exit transition
         // reported in onActivityExit.
         getNavigator().reportTransition(this, TransitionType.ACTIVITY_ENTER)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         // The bag must exist before this call, or the banner click subscription is silently
         // skipped by the null-safe call.

@@ -16,7 +16,7 @@ import unnamed.BoundKind
 import unnamed.CityListAdapter
 import unnamed.CitySearchScreen
 import unnamed.CitySearchView
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FaqOpenedEvent
 import unnamed.GeoCenterModel
 import unnamed.GeoCenterModel.GeoCenter
@@ -25,7 +25,7 @@ import unnamed.OffensesCitySearchBinding
 import unnamed.OpenedThroughType
 import unnamed.PaymentType
 import unnamed.PlaceholderView
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.RxUtils
 import unnamed.ScreenPath
 import unnamed.TopBarState
@@ -36,9 +36,9 @@ import unnamed.applyPaddingInsets
 class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
     @Inject lateinit var presenter: CitySearchView
-    @Inject lateinit var rxBus: RxBus
+    @Inject lateinit var rxBus: EventBus2
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private lateinit var binding: OffensesCitySearchBinding
     private var adapter: CityListAdapter? = null
     private var cities: List<GeoCenter> = listOf()
@@ -65,7 +65,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
         getNavigator().reportTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         // The bag must exist before setupViews, or the touch handler is never registered.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         setupViews()
     }

@@ -36,7 +36,7 @@ import unnamed.BiometricsHandler
 import unnamed.BiometricsListener
 import unnamed.BundleKey
 import unnamed.Destination
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FragmentDialogs
 import unnamed.InfoPanelFactory
 import unnamed.InfoPanelFragment
@@ -71,7 +71,7 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
     private var selectedPaymentMethod: EOSPaymentMethod? = null
     private var payAllSelected = false
     private var paymentMethodTypes: ArrayList<EOSPaymentMethodType> = ArrayList()
-    private var clickScope: DisposableBag? = null
+    private var clickScope: CompositeDisposable? = null
     private val paymentMethodRequestCode: Int = 6
 
     private inner class PaymentResultPanelListener(private val paymentResult: EOSOffensePaymentResult) : InfoPanelFragment.Listener {

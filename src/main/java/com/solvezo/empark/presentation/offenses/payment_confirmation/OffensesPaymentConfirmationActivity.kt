@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent
 import javax.inject.Inject
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.AppBarActionIcon
@@ -142,7 +142,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
 
     @Suppress("DEPRECATION")
     private fun loadSimulationFromIntent() {
-        val key = ActivityExtraKey.OFFENSES_PAYMENT_SIMULATION.key
+        val key = ScreenArgumentKey.OFFENSES_PAYMENT_SIMULATION.key
         val sim = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, PaymentSimulationModel::class.java)
         } else {
@@ -311,7 +311,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private val paymentResultLauncher: Processor<Intent> =
         ActivityResultHelper.register(activity = this, onResult = { intent ->
             val pm = if (intent != null) {
-                val key = ActivityExtraKey.SELECTED_PAYMENT_METHOD.key
+                val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
                 if (Build.VERSION.SDK_INT >= 33) {
                     intent.getSerializableExtra(key, PaymentMethod::class.java)
                 } else {

@@ -16,8 +16,8 @@ import unnamed.ActivityOffensesReferenceAndPlateSearchBinding
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.CompositeDisposable
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
 import unnamed.OffenseSearchType
@@ -64,7 +64,7 @@ internal class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     private var disposables: CompositeDisposable? = null
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     override fun createContentView(): View {
         binding = ActivityOffensesReferenceAndPlateSearchBinding.inflate(layoutInflater)

@@ -12,8 +12,8 @@ import javax.inject.Inject
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.DisposableBag
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
 import unnamed.OpenedThroughType
@@ -36,9 +36,9 @@ class OffensesReferenceSearchActivity : BaseActivity() {
     private lateinit var binding: ReferenceSearchBinding
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * The title is a lambda, so the string is resolved from localizedContext when the bar is
@@ -71,7 +71,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
 
         // The bag must exist before setupForm runs. The click and touch bindings there are skipped
         // while disposables is null.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         // On API 33+ the typed getSerializable is used. Older APIs use the deprecated untyped call
         // with a safe cast, so a value that is not a String restores as null.

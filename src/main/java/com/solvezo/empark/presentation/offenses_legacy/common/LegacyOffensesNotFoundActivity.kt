@@ -5,7 +5,7 @@ import android.view.View
 import com.solvezo.empark.R
 import unnamed.ActivityLegacyOffensesNotFoundBinding
 import unnamed.BaseActivity
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.TransitionType
 import unnamed.ViewControllerConfig
 
@@ -36,7 +36,7 @@ class LegacyOffensesNotFoundActivity : BaseActivity() {
 
         if (intent != null) {
             // A missing extra reads as false, so the by-plate layout is the default.
-            val isOffenseByReferencePayment = intent.getBooleanExtra(IntentExtraKey.PAYMENT_TYPE.key, false)
+            val isOffenseByReferencePayment = intent.getBooleanExtra(ScreenArgumentKey.PAYMENT_TYPE.key, false)
             if (isOffenseByReferencePayment) {
                 // Set byref empty header
                 binding.emptyTableHeaderLabel.setText(R.string.offense_byreference_empty_table_header)

@@ -10,7 +10,7 @@ import unnamed.CostCellBinding
 import unnamed.EventFlag
 import unnamed.HelpScreenEvent
 import unnamed.InfoPanelFactory
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.LegacyOffensePaymentConfirmationModel
 import unnamed.NavigationDestination
 import unnamed.PanelButton
@@ -76,11 +76,11 @@ class LegacyOffensesConfirmationActivity : BaseActivity() {
         val model =
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
-                    IntentExtraKey.OFFENSE_LEGACY_PAYMENT_CONFIRMATION_MODEL.key,
+                    ScreenArgumentKey.OFFENSE_LEGACY_PAYMENT_CONFIRMATION_MODEL.key,
                     LegacyOffensePaymentConfirmationModel::class.java
                 )
             } else {
-                intent.getSerializableExtra(IntentExtraKey.OFFENSE_LEGACY_PAYMENT_CONFIRMATION_MODEL.key) as? LegacyOffensePaymentConfirmationModel
+                intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_LEGACY_PAYMENT_CONFIRMATION_MODEL.key) as? LegacyOffensePaymentConfirmationModel
             }
 
         offenseModel = model

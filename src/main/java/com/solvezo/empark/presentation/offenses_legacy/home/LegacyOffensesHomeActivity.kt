@@ -16,7 +16,7 @@ import unnamed.BaseActivity
 import unnamed.FinishEvent
 import unnamed.GeoCenter
 import unnamed.GeoCenterItem
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.LegacyOffensesAdapter
 import unnamed.LegacyOffensesHomeBinding
 import unnamed.LegacyOffensesHomePresenter
@@ -34,7 +34,7 @@ import unnamed.OffensesRoute.VehicleRequest
 import unnamed.PlateItem
 import unnamed.PlateSelectionEvent
 import unnamed.ResultClickListener
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenConfig
 import unnamed.ScreenType
 import unnamed.SubmitItem
@@ -53,7 +53,7 @@ class LegacyOffensesHomeActivity : BaseActivity(), LegacyOffensesHomeView {
     lateinit var presenter: LegacyOffensesHomePresenter
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private lateinit var binding: LegacyOffensesHomeBinding
 
@@ -388,7 +388,7 @@ class LegacyOffensesHomeActivity : BaseActivity(), LegacyOffensesHomeView {
             // A null result intent clears the selected geo center, and the presenter is still
             // notified with that null.
             activity.currentSelectedGeoCenter = data?.let {
-                val key = IntentExtraKey.RETURNING_GEO_CENTER.key
+                val key = ScreenArgumentKey.RETURNING_GEO_CENTER.key
                 if (Build.VERSION.SDK_INT >= 33) {
                     it.getSerializableExtra(key, GeoCenter::class.java)
                 } else {
@@ -405,7 +405,7 @@ class LegacyOffensesHomeActivity : BaseActivity(), LegacyOffensesHomeView {
             // A null result intent clears the vehicle, and the presenter is still notified with
             // that null.
             activity.vehicle = data?.let {
-                val key = IntentExtraKey.VEHICLES_RETURNING_VEHICLE.key
+                val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
                 if (Build.VERSION.SDK_INT >= 33) {
                     it.getSerializableExtra(key, Vehicle::class.java)
                 } else {

@@ -28,7 +28,7 @@ import unnamed.ClickDebouncer
 import unnamed.CloseScreenEvent
 import unnamed.GeoCenter
 import unnamed.InfoPanel
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.LegacyOffensesPaymentBinding
 import unnamed.MoneyFormatter
 import unnamed.PanelConfig
@@ -39,10 +39,10 @@ import unnamed.PaymentTypeLabels
 import unnamed.PaymentView
 import unnamed.ProgressScreen
 import unnamed.ResultLauncher
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.Screens
 import unnamed.ThemeColors
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleInfo
 import unnamed.ViewOrder
@@ -63,7 +63,7 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
     private var clickDebouncer: ClickDebouncer? = null
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var biometricsHandler: BiometricsHandler
@@ -81,7 +81,7 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
      * The title is supplied as a lambda, so the string is resolved when the toolbar reads it, not
      * when the field is initialised.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().withTitle(
+    private var toolbarConfig: TopBarState? = TopBarState().withTitle(
         titleFn = { contextProvider.getString(R.string.vc_title_offenses) }
     )
     private var payingTotal = false
@@ -91,7 +91,7 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
         return binding.root
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,18 +114,18 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
             // untyped call and `as?`, so a value of the wrong type becomes null instead of
             // throwing.
             geoCenter = if (Build.VERSION.SDK_INT >= 33) {
-                getSerializable(IntentExtraKey.GEO_CENTER.key, GeoCenter::class.java)
+                getSerializable(ScreenArgumentKey.GEO_CENTER.key, GeoCenter::class.java)
             } else {
-                getSerializable(IntentExtraKey.GEO_CENTER.key) as? GeoCenter
+                getSerializable(ScreenArgumentKey.GEO_CENTER.key) as? GeoCenter
             }
 
             offsenseByReference = if (Build.VERSION.SDK_INT >= 33) {
                 getSerializable(
-                    IntentExtraKey.OFFENSE_INFORMATION_BY_REF.key,
+                    ScreenArgumentKey.OFFENSE_INFORMATION_BY_REF.key,
                     EOSOffenseByReference::class.java
                 )
             } else {
-                getSerializable(IntentExtraKey.OFFENSE_INFORMATION_BY_REF.key) as? EOSOffenseByReference
+                getSerializable(ScreenArgumentKey.OFFENSE_INFORMATION_BY_REF.key) as? EOSOffenseByReference
             }
             offsenseByReference?.let {
                 // EOSPaymentMethodType.valueOf throws IllegalArgumentException if the configured
@@ -138,20 +138,20 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
 
             offsenseByPlate = if (Build.VERSION.SDK_INT >= 33) {
                 getSerializable(
-                    IntentExtraKey.OFFENSE_INFORMATION_BY_PLATE.key,
+                    ScreenArgumentKey.OFFENSE_INFORMATION_BY_PLATE.key,
                     EOSOffenseByPlate::class.java
                 )
             } else {
-                getSerializable(IntentExtraKey.OFFENSE_INFORMATION_BY_PLATE.key) as? EOSOffenseByPlate
+                getSerializable(ScreenArgumentKey.OFFENSE_INFORMATION_BY_PLATE.key) as? EOSOffenseByPlate
             }
             // The plate extra is read after the reference extra, so if both are present the
             // plate's payment method types replace the configured ones.
             offsenseByPlate?.let {
                 paymentMethodTypes = ArrayList(gh0.l0(it.paymentMethodTypes))
                 vehicle = if (Build.VERSION.SDK_INT >= 33) {
-                    getSerializable(IntentExtraKey.VEHICLE.key, VehicleInfo::class.java)
+                    getSerializable(ScreenArgumentKey.VEHICLE.key, VehicleInfo::class.java)
                 } else {
-                    getSerializable(IntentExtraKey.VEHICLE.key) as? VehicleInfo
+                    getSerializable(ScreenArgumentKey.VEHICLE.key) as? VehicleInfo
                 }
             }
 
@@ -318,7 +318,7 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
         // do nothing
     }
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -361,11 +361,11 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
     private val paymentMethodLauncher: ResultLauncher<Intent> = register { result ->
         val paymentMethod = if (Build.VERSION.SDK_INT >= 33) {
             result?.getSerializableExtra(
-                IntentExtraKey.SELECTED_PAYMENT_METHOD.key,
+                ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key,
                 EOSPaymentMethodResponse::class.java,
             )
         } else {
-            result?.getSerializableExtra(IntentExtraKey.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethodResponse
+            result?.getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethodResponse
         }
         // A cancelled result or a missing or mistyped extra leaves the current selection
         // unchanged.

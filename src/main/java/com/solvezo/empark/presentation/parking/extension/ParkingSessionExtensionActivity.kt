@@ -14,7 +14,7 @@ import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import javax.inject.Inject
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.BaseActivity
 import unnamed.BiometricsCallback
 import unnamed.BiometricsController
@@ -173,7 +173,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
         // The result is set before finishing, so the caller gets the extended session under
         // PARKING_SESSION_EXTENDED.
         Intent().let { result ->
-            result.putExtra(ActivityExtraKey.PARKING_SESSION_EXTENDED.key, extendedSession)
+            result.putExtra(ScreenArgumentKey.PARKING_SESSION_EXTENDED.key, extendedSession)
             setResult(Activity.RESULT_OK, result)
         }
         finishScreen()
@@ -257,9 +257,9 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
         val intent = intent
         // Try to get value via the new API, falling back to the deprecated one only for Android versions < 33
         val sessionModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(ActivityExtraKey.PARKING_SESSION_EXTENSION_MODEL.key, SessionFaresData::class.java)
+            intent.getSerializableExtra(ScreenArgumentKey.PARKING_SESSION_EXTENSION_MODEL.key, SessionFaresData::class.java)
         } else {
-            @Suppress("DEPRECATION") (intent.getSerializableExtra(ActivityExtraKey.PARKING_SESSION_EXTENSION_MODEL.key))
+            @Suppress("DEPRECATION") (intent.getSerializableExtra(ScreenArgumentKey.PARKING_SESSION_EXTENSION_MODEL.key))
         } as? SessionFaresData
 
         if (sessionModel != null) {

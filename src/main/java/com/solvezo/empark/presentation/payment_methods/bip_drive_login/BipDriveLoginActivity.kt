@@ -14,7 +14,7 @@ import javax.inject.Inject
 import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.BipDriveLoginBinding
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DriveIdentity
 import unnamed.FormTextFieldState
 import unnamed.IdentityMapper
@@ -31,7 +31,7 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 	lateinit var presenter: LoginView2
 
 	private lateinit var binding: BipDriveLoginBinding
-	private var disposables: DisposableBag? = null
+	private var disposables: CompositeDisposable? = null
 	private var toolbarConfig: TopBarState? = null
 	/**
 	 * This is created with the activity, before onCreate. The list screen's result is passed
@@ -75,7 +75,7 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 
 		presenter.attachView(this)
 
-		disposables = DisposableBag()
+		disposables = CompositeDisposable()
 
 		setupViews(savedInstanceState)
 	}

@@ -21,7 +21,7 @@ import unnamed.PaymentMethodsInteractor
 import unnamed.ScreenConfig
 import unnamed.ScreenType
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.ActivityPaymentMethodDetailBinding
 import unnamed.setOnDebouncedClickListener
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class PaymentMethodDetailActivity : BaseActivity(), PaymentMethodDetailView {
 
     private lateinit var binding: ActivityPaymentMethodDetailBinding
 
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { resourceProvider.getString(R.string.paymentmethod_paymentmethod_label) },
         toolbarRightActions = ToolbarAction(
             R.drawable.ic_info_s,
@@ -91,7 +91,7 @@ class PaymentMethodDetailActivity : BaseActivity(), PaymentMethodDetailView {
             this,
             ScreenConfig.Info(
                 ScreenType.PAYMENT_METHODS,
-                ToolbarConfig.from(toolbarConfig)
+                TopBarState.from(toolbarConfig)
             )
         )
     }

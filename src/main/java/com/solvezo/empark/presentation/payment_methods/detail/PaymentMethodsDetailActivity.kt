@@ -11,7 +11,7 @@ import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.PaymentMethodDetailView
 import unnamed.PaymentMethodDetailViewModel
 import unnamed.PaymentMethodListener
@@ -36,7 +36,7 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 
 	private lateinit var binding: PaymentMethodsDetailBinding
 
-	private var disposables: DisposableBag? = null
+	private var disposables: CompositeDisposable? = null
 
 	private var detail: PaymentMethodDetailViewModel? = null
 
@@ -85,7 +85,7 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 		// earlier throws.
 		TelparkApplication.appComponent().inject(this)
 		presenter.attachView(this)
-		disposables = DisposableBag()
+		disposables = CompositeDisposable()
 		val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
 		// API 33 added the typed overload; below it, the safe cast yields null for a missing or
 		// mismatched extra, which ends in showGenericError.

@@ -27,7 +27,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AnalyticsEvent;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorMapper;
 import unnamed.PaymentMethodRepository;
 import unnamed.SubscribeHelper;
@@ -48,7 +48,7 @@ public class PaymentMethodTypesActivity extends BaseActivity {
     @Inject
     ErrorMapper errorMapper;
 
-    private DisposableBag subscriptions;
+    private CompositeDisposable subscriptions;
 
     private void showPaymentMethodTypes() {
         // A null or empty list shows the empty layout. Each non-empty call builds a fresh adapter.
@@ -176,7 +176,7 @@ public class PaymentMethodTypesActivity extends BaseActivity {
         // paymentMethodRepository and adds to subscriptions.
         TelparkApplication.getInstance().getAppComponent().inject(this);
 
-        subscriptions = new DisposableBag();
+        subscriptions = new CompositeDisposable();
 
         overridePendingTransition(R.anim.slide_left_from_100, R.anim.slide_left_from_0);
 

@@ -11,7 +11,7 @@ import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import unnamed.BannerStyles
 import unnamed.BaseDetailActivity
 import unnamed.EdgePosition
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.LegacyPaymentMethodDetailBinding
 import unnamed.ModalTransition
 import unnamed.NavigationDestination
@@ -21,7 +21,7 @@ import unnamed.PaymentMethodDetailPresenter
 import unnamed.PaymentMethodDetailView
 import unnamed.PaymentMethodDetailViewModel
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.applyScrollEdge
 import unnamed.debounceClick
 import unnamed.labelResId
@@ -42,7 +42,7 @@ class LegacyPaymentMethodDetailActivity : BaseDetailActivity(), PaymentMethodDet
      * The title is a lambda, so the string is read when the toolbar asks for it rather than while
      * the activity is being constructed.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { context().getString(R.string.paymentmethod_paymentmethod_label) },
         primaryAction = ToolbarAction(
             iconRes = R.drawable.ic_info_s,
@@ -72,12 +72,12 @@ class LegacyPaymentMethodDetailActivity : BaseDetailActivity(), PaymentMethodDet
         // and then the presenter gets no payment method.
         val paymentMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
-                IntentExtraKey.SELECTED_PAYMENT_METHOD.key,
+                ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key,
                 EOSPaymentMethodResponse::class.java
             ) as? EOSPaymentMethodResponse
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(IntentExtraKey.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethodResponse
+            intent.getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethodResponse
         }
         paymentMethod?.let {
             presenter.setPaymentMethod(it)
@@ -96,11 +96,11 @@ class LegacyPaymentMethodDetailActivity : BaseDetailActivity(), PaymentMethodDet
         super.onDestroy()
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -146,7 +146,7 @@ class LegacyPaymentMethodDetailActivity : BaseDetailActivity(), PaymentMethodDet
             this,
             NavigationRequest.Screen(
                 NavigationDestination.PAYMENT_METHODS,
-                ToolbarConfig.mapToolbarConfig(getToolbarConfig())
+                TopBarState.mapToolbarConfig(getToolbarConfig())
             )
         )
     }

@@ -34,7 +34,7 @@ import unnamed.PaymentMethodsNavigator
 import unnamed.PaymentTypeSelectionListener
 import unnamed.PresentationMode
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.applyInsetsMargin
 import unnamed.applyInsetsPadding
 import unnamed.paymentTypeIconAndEnabled
@@ -47,8 +47,8 @@ open class LegacyPaymentMethodsListActivity :
     PaymentMethodsListView,
     PaymentTypeSelectionListener {
 
-    override var toolbarConfig: ToolbarConfig? =
-        ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? =
+        TopBarState().copy(
             text = { resourcesProvider().getString(R.string.vc_title_payment_method) },
             rightAction =
                 ToolbarAction(
@@ -103,7 +103,7 @@ open class LegacyPaymentMethodsListActivity :
 
         // The enter animation follows the presentation mode; finishWithTransition applies the
         // matching exit.
-        when (ToolbarConfig.toPresentationMode(toolbarConfig)) {
+        when (TopBarState.toPresentationMode(toolbarConfig)) {
             PresentationMode.MODAL -> {
                 navigationUseCase().applyTransition(this, ModalTransition.MODAL_ENTER)
             }
@@ -222,7 +222,7 @@ open class LegacyPaymentMethodsListActivity :
 
     private fun openPaymentMethodForm(paymentMethodType: EOSPaymentMethodType) {
         // The launcher receives the form's result, so a successful add reloads the list.
-        navigator.openForm(this, paymentMethodType, activityResultLauncher, ToolbarConfig.toPresentationMode(toolbarConfig))
+        navigator.openForm(this, paymentMethodType, activityResultLauncher, TopBarState.toPresentationMode(toolbarConfig))
     }
 
     private fun showUpdateWarning(paymentMethodType: EOSPaymentMethodType) {
@@ -319,14 +319,14 @@ open class LegacyPaymentMethodsListActivity :
             params =
                 NavigationRequest.NavigationRequestParams(
                     destination = NavigationDestination.PAYMENT_METHODS,
-                    presentationMode = ToolbarConfig.toPresentationMode(toolbarConfig),
+                    presentationMode = TopBarState.toPresentationMode(toolbarConfig),
                 ),
         )
     }
 
     override fun finishWithTransition() {
         super.finishWithTransition()
-        when (ToolbarConfig.toPresentationMode(toolbarConfig)) {
+        when (TopBarState.toPresentationMode(toolbarConfig)) {
             PresentationMode.MODAL -> {
                 navigationUseCase().applyTransition(this, ModalTransition.MODAL_EXIT)
             }

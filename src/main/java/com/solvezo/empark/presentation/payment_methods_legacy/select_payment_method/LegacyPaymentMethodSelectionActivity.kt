@@ -7,7 +7,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodResponse
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodType
 import com.solvezo.empark.presentation.payment_methods_legacy.list.LegacyPaymentMethodsListActivity
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.ItemClickListener
 import unnamed.PaymentMethodMapper
 import unnamed.TitleConfig
@@ -83,7 +83,7 @@ class LegacyPaymentMethodSelectionActivity : LegacyPaymentMethodsListActivity() 
         }
 
         // The extra is set even when the row has no response, in which case it carries null.
-        intent.putExtra(IntentExtra.SELECTED_PAYMENT_METHOD.key, selectedMethod)
+        intent.putExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key, selectedMethod)
         setResult(RESULT_OK, intent)
         super.closeScreen()
     }
@@ -94,22 +94,22 @@ class LegacyPaymentMethodSelectionActivity : LegacyPaymentMethodsListActivity() 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // From API 33 the typed getSerializable is used. Older releases use the
                     // deprecated form, where the safe cast yields null on a type mismatch.
-                    extras.getSerializable(IntentExtra.SELECTED_PAYMENT_METHOD_ID.key, String::class.java)
+                    extras.getSerializable(ScreenArgumentKey.SELECTED_PAYMENT_METHOD_ID.key, String::class.java)
                 } else {
                     @Suppress("deprecation")
-                    extras.getSerializable(IntentExtra.SELECTED_PAYMENT_METHOD_ID.key) as? String
+                    extras.getSerializable(ScreenArgumentKey.SELECTED_PAYMENT_METHOD_ID.key) as? String
                 }
 
             val methodTypes =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getSerializable(
-                        IntentExtra.AVAILABLE_PAYMENT_METHOD_TYPES.key,
+                        ScreenArgumentKey.AVAILABLE_PAYMENT_METHOD_TYPES.key,
                         ArrayList::class.java
                     )
                 } else {
                     @Suppress("deprecation")
                     extras.getSerializable(
-                        IntentExtra.AVAILABLE_PAYMENT_METHOD_TYPES.key
+                        ScreenArgumentKey.AVAILABLE_PAYMENT_METHOD_TYPES.key
                     ) as? ArrayList<String>
                 }
 

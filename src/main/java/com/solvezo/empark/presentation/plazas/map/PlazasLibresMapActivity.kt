@@ -24,7 +24,7 @@ import unnamed.FontType
 import unnamed.FontUtils
 import unnamed.MapEventDelegate
 import unnamed.ThemeColorUtils
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.Plaza
 import unnamed.ActivityPlazasLibresMapBinding
 import unnamed.PlazasLibresMapPresenter
@@ -62,8 +62,8 @@ class PlazasLibresMapActivity :
     private var selectedMarker: Marker? = null
     private var selectedAddress: String? = null
 
-    override var toolbarConfig: ToolbarConfig? =
-        ToolbarConfig().copy({ resourceProvider().getString(R.string.vc_title_plazas_libres) })
+    override var toolbarConfig: TopBarState? =
+        TopBarState().copy({ resourceProvider().getString(R.string.vc_title_plazas_libres) })
     private var spotsByPosition: MutableMap<LatLng, String> = mutableMapOf()
 
 

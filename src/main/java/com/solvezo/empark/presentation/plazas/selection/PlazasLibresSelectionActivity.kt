@@ -15,7 +15,7 @@ import unnamed.NavigationMode
 import unnamed.PlazasPresenter
 import unnamed.PlazasScreen
 import unnamed.PlazasView
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.ToolbarMode
 import unnamed.navigateTo
 
@@ -25,12 +25,12 @@ class PlazasLibresSelectionActivity : MunicipalContextActivity(), PlazasView {
 
     private var occupancyData: MutableList<EOSOccupancyData> = mutableListOf()
 
-    private var toolbarConfig: ToolbarConfig? =
-        ToolbarConfig().copy({ getResourcesProvider().getString(R.string.vc_title_available_places_context_selection) })
+    private var toolbarConfig: TopBarState? =
+        TopBarState().copy({ getResourcesProvider().getString(R.string.vc_title_available_places_context_selection) })
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 

@@ -13,17 +13,17 @@ import unnamed.ActivityPrebookDetailBinding
 import unnamed.ActivityTransitions
 import unnamed.AlertBanner
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.HelpDestination
 import unnamed.HelpTopic
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.MapDestination
 import unnamed.NavigationMode
 import unnamed.PrebookDetailPresenter
 import unnamed.PrebookDetailView
 import unnamed.PrebookProduct
 import unnamed.ToolbarButton
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.Vehicle
 import unnamed.VehicleDestination
 import unnamed.disposeSafely
@@ -38,14 +38,14 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
     @Inject
     lateinit var presenter: PrebookDetailPresenter
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig()
+    private var toolbarConfig: TopBarState? = TopBarState()
         .copy(
             title = { stringProvider().getString(R.string.offstreet_active_booking_detail_title) },
             leftIcon = ToolbarButton(R.drawable.ic_regular_basic_close, ::onBackPressed),
             rightIcon = ToolbarButton(R.drawable.ic_regular_settings_faqs, ::openFaqs),
         )
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     private var prebook: PrebookProduct? = null
 
@@ -53,7 +53,7 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
 
     // Receives the vehicle picked on the vehicle selection screen
     private val launcher = registerResultLauncher(this) { intent ->
-        val vehicle = intent?.getSerializableExtra(IntentExtra.VEHICLES_RETURNING_VEHICLE.key) as? Vehicle
+        val vehicle = intent?.getSerializableExtra(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key) as? Vehicle
         if (vehicle != null) {
             // Passes the current prebook, which is null when the intent carried none.
             presenter.updateVehicle(prebook, vehicle)
@@ -126,7 +126,7 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
                         if (directionsButton.throttleClicks {
                                 router().navigate(
                                     this,
-                                    MapDestination.Directions(backendPosition, ToolbarConfig.transitionFrom(provideToolbarConfig())),
+                                    MapDestination.Directions(backendPosition, TopBarState.transitionFrom(provideToolbarConfig())),
                                     NavigationMode.PUSH
                                 )
                             }
@@ -237,7 +237,7 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
     private fun openPlateDetails(product: PrebookProduct?) {
         router().navigateForResult(
             this,
-            VehicleDestination.Selection(product?.plate?.id, ToolbarConfig.transitionFrom(provideToolbarConfig())),
+            VehicleDestination.Selection(product?.plate?.id, TopBarState.transitionFrom(provideToolbarConfig())),
             launcher
         )
     }
@@ -247,13 +247,13 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
             this,
             HelpDestination.Faqs(
                 HelpTopic.PREBOOK_DETAIL,
-                ToolbarConfig.transitionFrom(provideToolbarConfig())
+                TopBarState.transitionFrom(provideToolbarConfig())
             ),
             NavigationMode.PUSH
         )
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun onBackPressed() {
         // The exit transition is applied after the default back handling has run.
@@ -265,14 +265,14 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
      * Later screens open with transitions built from whatever config is stored here, since
      * provideToolbarConfig returns this field.
      */
-    override fun updateToolbarConfig(config: ToolbarConfig?) {
+    override fun updateToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Created before anything binds, because every click subscription is added through
         // disposables?.add, which silently drops it while the bag is null.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         super.onCreate(savedInstanceState)
         // Injection must precede attachView, since presenter is lateinit and would throw if read
         // before this.
@@ -290,15 +290,15 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
     }
 
     private fun showExpressEntryActivationError() {
-        (intent.getSerializableExtra(IntentExtra.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationErrorResult)?.let { result ->
+        (intent.getSerializableExtra(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationErrorResult)?.let { result ->
             AlertBanner.error(bannerContainer(), result.message).show()
         }
     }
 
     private fun readIntentExtras() {
-        prebook = intent.getSerializableExtra(IntentExtra.DETAILS_PREBOOK.key) as? PrebookProduct
-        vehicle = intent.getSerializableExtra(IntentExtra.DETAILS_VEHICLE.key) as? Vehicle
-        municipalContext = intent.getSerializableExtra(IntentExtra.DETAILS_MUNICIPAL_CONTEXT.key) as? EOSMunicipalContextData
+        prebook = intent.getSerializableExtra(ScreenArgumentKey.DETAILS_PREBOOK.key) as? PrebookProduct
+        vehicle = intent.getSerializableExtra(ScreenArgumentKey.DETAILS_VEHICLE.key) as? Vehicle
+        municipalContext = intent.getSerializableExtra(ScreenArgumentKey.DETAILS_MUNICIPAL_CONTEXT.key) as? EOSMunicipalContextData
     }
 
     /**

@@ -7,7 +7,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
 import javax.inject.Inject
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BookingDetails
@@ -58,7 +58,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
      */
     private var activityLauncher = registerForResult { result ->
         if (result != null) {
-            val key = ActivityExtraKey.VEHICLES_RETURNING_VEHICLE.key
+            val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             // The typed getSerializableExtra overload only exists from API 33 on
             val vehicle = if (Build.VERSION.SDK_INT >= 33) {
                 result.getSerializableExtra(key, ReturningVehicle::class.java)
@@ -104,7 +104,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
         TelparkApplication.component().inject(this)
         presenter.attach(this)
 
-        val key = ActivityExtraKey.PREBOOK_DETAIL.key
+        val key = ScreenArgumentKey.PREBOOK_DETAIL.key
         val detailVso = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, PrebookDetailVso::class.java)
         } else {
@@ -136,7 +136,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
     }
 
     private fun showActivationError() {
-        val key = ActivityExtraKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key
+        val key = ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key
         val result = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, ExpressEntryActivationErrorResult::class.java)
         } else {

@@ -9,7 +9,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BookingStartEvent
@@ -27,7 +27,7 @@ import unnamed.PrebookParkMarker
 import unnamed.PrebookScreen
 import unnamed.PrebooksMapBinding
 import unnamed.PrebooksMapView
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SearchDelegate
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -39,7 +39,7 @@ import unnamed.toCoordinateItem
 
 class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private var restored: Boolean = false
     private lateinit var binding: PrebooksMapBinding
@@ -213,7 +213,7 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     private val geoCenter: String?
         get() {
             val startIntent = intent ?: return null
-            val key = ActivityExtraKey.GEO_CENTER.key
+            val key = ScreenArgumentKey.GEO_CENTER.key
             // The typed getSerializableExtra overload only exists from API 33 on
             val center = if (Build.VERSION.SDK_INT >= 33) {
                 startIntent.getSerializableExtra(key, OwnerRecord::class.java)
@@ -226,7 +226,7 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     private val mapCoordinates: LatLngCoordinates?
         get() {
             val startIntent = intent ?: return null
-            val key = ActivityExtraKey.MAP_COORDINATES.key
+            val key = ScreenArgumentKey.MAP_COORDINATES.key
             return if (Build.VERSION.SDK_INT >= 33) {
                 startIntent.getSerializableExtra(key, LatLngCoordinates::class.java)
             } else {

@@ -19,7 +19,7 @@ import kotlin.jvm.JvmStatic
 import unnamed.AddressFormatter2
 import unnamed.BaseActivity
 import unnamed.ClusterMapFragment
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExternalSearchResult
 import unnamed.GeoUtils
 import unnamed.LocationInfoEvent

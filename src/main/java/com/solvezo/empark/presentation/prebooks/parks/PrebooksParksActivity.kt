@@ -16,7 +16,7 @@ import unnamed.BaseActivity
 import unnamed.BookingScreen
 import unnamed.FinishEvent
 import unnamed.InfoPanelArgs
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.MapFragment
 import unnamed.NavigationMode
 import unnamed.ParkAction
@@ -31,7 +31,7 @@ import unnamed.Permission
 import unnamed.SearchFragment
 import unnamed.TabItem
 import unnamed.TabsAdapter
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.v95
 import unnamed.w25
 
@@ -46,8 +46,8 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
     private var searchFragment: SearchFragment? = null
     private var selectedTabPosition = 0
     private var parks: List<ParkModel> = emptyList()
-    private var toolbarConfig: ToolbarConfig? =
-        ToolbarConfig().copy(title = { stringProvider().getString(R.string.vc_title_bookings) })
+    private var toolbarConfig: TopBarState? =
+        TopBarState().copy(title = { stringProvider().getString(R.string.vc_title_bookings) })
 
     companion object {
         const val LOCATION_PERMISSION_REQUEST_CODE = 10
@@ -160,7 +160,7 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
      * reloads. A missing extra or an unmatched token selects nothing.
      */
     private fun selectParkFromIntent() {
-        val serializable = intent?.getSerializableExtra(IntentExtra.PREBOOKS_PARK.key) as? EOSMunicipalContextData
+        val serializable = intent?.getSerializableExtra(ScreenArgumentKey.PREBOOKS_PARK.key) as? EOSMunicipalContextData
 
         serializable?.let { parkSerializable ->
             parks.find { it.contextToken == parkSerializable.getToken() }?.run {
@@ -229,11 +229,11 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
         dialog.show(supportFragmentManager, "PREBOOK_PARK_FEATURES_INFO_PANEL_TAG")
     }
 
-    override fun updateToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun updateToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? {
+    override fun provideToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import unnamed.ActivityPrebooksProductsListBinding
 import unnamed.AnalyticsEvent
 import unnamed.BaseActivity
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.OnItemClickListener
 import unnamed.ParkModel
 import unnamed.PrebookHeaderItem
@@ -20,8 +20,7 @@ import unnamed.PrebookProduct
 import unnamed.PrebooksProductsAdapter
 import unnamed.PrebooksProductsPresenter
 import unnamed.PrebooksProductsView
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 class PrebooksProductsListActivity: BaseActivity(), PrebooksProductsView {
 
     // region variables
@@ -35,7 +34,7 @@ class PrebooksProductsListActivity: BaseActivity(), PrebooksProductsView {
 
     private lateinit var binding: ActivityPrebooksProductsListBinding
 
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().title({ stringProvider.getString(R.string.vc_title_bookings_durations) })
+    override var toolbarConfig: TopBarState? = TopBarState().title({ stringProvider.getString(R.string.vc_title_bookings_durations) })
         set
 
     // endregion
@@ -64,12 +63,12 @@ class PrebooksProductsListActivity: BaseActivity(), PrebooksProductsView {
         presenter.onCreate(this)
 
         // A missing extra or one of the wrong type becomes null instead of throwing.
-        park = intent.getSerializableExtra(IntentExtra.PREBOOKS_PARK.key) as? ParkModel
+        park = intent.getSerializableExtra(ScreenArgumentKey.PREBOOKS_PARK.key) as? ParkModel
 
-        startDate = intent.getSerializableExtra(IntentExtra.PREBOOKS_START_DATE.key) as? Date
+        startDate = intent.getSerializableExtra(ScreenArgumentKey.PREBOOKS_START_DATE.key) as? Date
 
         // The product is optional; it only marks the preselected row.
-        product = intent.getSerializableExtra(IntentExtra.PREBOOKS_PRODUCT.key) as? PrebookProduct
+        product = intent.getSerializableExtra(ScreenArgumentKey.PREBOOKS_PRODUCT.key) as? PrebookProduct
 
         // Local copies let the null check smart-cast the mutable properties.
         val park = this.park
@@ -131,7 +130,7 @@ class PrebooksProductsListActivity: BaseActivity(), PrebooksProductsView {
     private fun onSelect(product: PrebookProduct) {
 
         val result = Intent()
-        result.putExtra(IntentExtra.PREBOOKS_PRODUCT.key, product)
+        result.putExtra(ScreenArgumentKey.PREBOOKS_PRODUCT.key, product)
         setResult(Activity.RESULT_OK, result)
         // Selecting a product leaves through onBackPressed, so the exit event is also tracked. The
         // result must be set before this call because finishing sends it back to the caller.

@@ -27,7 +27,7 @@ import unnamed.DateFormatter
 import unnamed.DateRange
 import unnamed.DateRangeLike
 import unnamed.DialogButton
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FaqOpenedEvent
 import unnamed.FaqTopic
 import unnamed.HelpRoute
@@ -53,7 +53,7 @@ import unnamed.RangeDatePickerDialog
 import unnamed.ResultLauncher
 import unnamed.ScreenArgumentKey
 import unnamed.TimePickerDialog
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.UiMappers
 import unnamed.Vehicle
@@ -95,12 +95,12 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     lateinit var mapNavigator: IMapNavigator
 
     private lateinit var binding: PrebooksSetupBinding
-    private var clickDebouncer: DisposableBag? = null
+    private var clickDebouncer: CompositeDisposable? = null
     /**
      * The title is a lambda, so the string is read from localeContext() when the toolbar is built.
      * The help icon opens the prebook FAQ.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { localeContext().getString(R.string.vc_title_prebooks_setup) },
         endControl = AppBarControl(image = R.drawable.ic_help_s, control = ::openPrebookDetail),
     )
@@ -148,9 +148,9 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         return binding.root
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateToolbarConfig(config: ToolbarConfig?) {
+    override fun updateToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -164,7 +164,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         // may load the form and call straight back into this view.
         biometricsHandler.attach(this, this)
         presenter.attachView(this)
-        clickDebouncer = DisposableBag()
+        clickDebouncer = CompositeDisposable()
         registerBusListeners()
         restoreState(savedInstanceState)
     }

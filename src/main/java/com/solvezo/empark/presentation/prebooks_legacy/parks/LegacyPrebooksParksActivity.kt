@@ -15,7 +15,7 @@ import javax.inject.Inject
 import unnamed.ActionBarConfig
 import unnamed.BaseActivity
 import unnamed.InfoPanelActions
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.LegacyPrebooksParksBinding
 import unnamed.MapFragment
 import unnamed.Park
@@ -24,7 +24,7 @@ import unnamed.ParksMapCallbacks
 import unnamed.PrebookParkExtra
 import unnamed.PrebooksParksPresenter
 import unnamed.PrebooksParksView
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SearchFragment
 import unnamed.SimulateMetadataInfoPanelFactory
 import unnamed.TabItem
@@ -48,7 +48,7 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
     @Inject
     lateinit var presenter: PrebooksParksPresenter
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
     private lateinit var binding: LegacyPrebooksParksBinding
 
     private var selectedTabIndex = 0
@@ -214,7 +214,7 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
 
     private fun handleIntentPark() {
         val intentPark = intent?.let {
-            val key = IntentExtraKey.PREBOOKS_PARK.key
+            val key = ScreenArgumentKey.PREBOOKS_PARK.key
             // From API 33 the typed overload is used. Older versions cast, and a value of another
             // type gives null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -46,7 +46,7 @@ import unnamed.PurchaseSimulationMapper
 import unnamed.ResultLaunchers
 import unnamed.Route
 import unnamed.RouteListModel
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SeparatorListModel
 import unnamed.SetupListAdapter
 import unnamed.SetupListModel
@@ -90,7 +90,7 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
     lateinit var biometricsHandler: BiometricsHandler
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
     // endregion
 
     // region lifecycle

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import unnamed.ActivityDestination2
 import unnamed.BaseActivity
 import unnamed.DialogHelper
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.NavigationMode
 import unnamed.Presenter
 import unnamed.RGPDPrivacyView
@@ -33,8 +33,8 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     @Inject
     lateinit var presenter: Presenter
 
-    private var disposables: DisposableBag? = null
-    private var lifecycleDisposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
+    private var lifecycleDisposables: CompositeDisposable? = null
     private var termsResponse: EOSPrivacyTermListResponse? = null
     private var hasUnsavedChanges = false
     private lateinit var binding: RgpdPrivacyBinding
@@ -87,13 +87,13 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection has to come before attachView, because the presenter is injected.
         TelparkApplication.component.inject(this)
         presenter.attachView(this)
 
-        lifecycleDisposables = DisposableBag()
+        lifecycleDisposables = CompositeDisposable()
         setupDeleteAccountLink()
         presenter.loadTerms()
         setupButtons()

@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.AuthTokenProvider
 import unnamed.BaseActivity
 import unnamed.BoundKind
@@ -272,10 +272,10 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
     override fun onCreate(savedInstanceState: Bundle?) {
         val bundle = intent.extras
         if (bundle != null) {
-            url = bundle.getString(ActivityExtraKey.WEB_VIEW_URL.key) ?: ""
+            url = bundle.getString(ScreenArgumentKey.WEB_VIEW_URL.key) ?: ""
             pageTitle = getString(
                 bundle.getInt(
-                    ActivityExtraKey.WEB_VIEW_TITLE_ID.key,
+                    ScreenArgumentKey.WEB_VIEW_TITLE_ID.key,
                     R.string.title_empty
                 )
             )

@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import com.solvezo.empark.R
 import com.solvezo.empark.data.rest.EOSRestConstants
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BoundKind
@@ -104,7 +104,7 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     private fun openWithTransition() {
         // When the push extra is absent, it defaults to false, so a modal enter transition is
         // used.
-        if (intent.getBooleanExtra(ActivityExtraKey.WEB_VIEW_OPEN_AS_PUSH.key, false)) {
+        if (intent.getBooleanExtra(ScreenArgumentKey.WEB_VIEW_OPEN_AS_PUSH.key, false)) {
             transitionHandler.transition(this, TransitionType.ACTIVITY_ENTER)
         } else {
             transitionHandler.transition(this, TransitionType.MODAL_ENTER)
@@ -172,7 +172,7 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     override fun close() {
         super.close()
         if (
-            !intent.getBooleanExtra(ActivityExtraKey.WEB_VIEW_OPEN_AS_PUSH.key, false) &&
+            !intent.getBooleanExtra(ScreenArgumentKey.WEB_VIEW_OPEN_AS_PUSH.key, false) &&
             TopBarState.typeOf(getTopBarState()) === AppBarType.MODAL
         ) {
             transitionHandler.transition(this, TransitionType.MODAL_EXIT)
@@ -192,9 +192,9 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     override fun onCreate(savedInstanceState: Bundle?) {
         val bundle = intent.extras
         if (bundle != null) {
-            url = bundle.getString(ActivityExtraKey.WEB_VIEW_URL.key) ?: ""
-            includeLocale = bundle.getBoolean(ActivityExtraKey.WEB_VIEW_INCLUDE_LOCALE.key, true)
-            clearCache = bundle.getBoolean(ActivityExtraKey.WEB_VIEW_CLEAR_CACHE.key, true)
+            url = bundle.getString(ScreenArgumentKey.WEB_VIEW_URL.key) ?: ""
+            includeLocale = bundle.getBoolean(ScreenArgumentKey.WEB_VIEW_INCLUDE_LOCALE.key, true)
+            clearCache = bundle.getBoolean(ScreenArgumentKey.WEB_VIEW_CLEAR_CACHE.key, true)
 
             // A custom title may be provided; when it is null or empty
             // the title identifier is used instead.
@@ -202,13 +202,13 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
             // retrieve the original identifier provided and the associated
             // extras
             val titleId = intent.getIntExtra(
-                ActivityExtraKey.WEB_VIEW_TITLE_ID.key,
+                ScreenArgumentKey.WEB_VIEW_TITLE_ID.key,
                 R.string.title_empty
             )
             // A non-empty custom title wins over the title resource id, which itself defaults to
             // title_empty.
             val titleCustom =
-                intent.getStringExtra(ActivityExtraKey.WEB_VIEW_TITLE.key)
+                intent.getStringExtra(ScreenArgumentKey.WEB_VIEW_TITLE.key)
 
             // validate the state of the identifiers
             pageTitle = if (isNullOrEmpty(titleCustom)) {

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ErrorType2
 import unnamed.NavigationMode
 import unnamed.PrebookRetryController
@@ -37,7 +37,7 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
      * These defaults stay in effect when the launch intent lacks the extras.
      */
     private var errorType: ErrorType2 = ErrorType2.GENERIC
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var viewState: TopBarState? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         readErrorExtras()
         // The bag must exist before handleErrorType runs. If it is null, the ?.add calls in the
         // show methods leave click subscriptions untracked, and onDestroy never disposes them.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         presenter.handleErrorType(errorType)
     }
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DateTimeValue
 import unnamed.InfoModel
 import unnamed.PaymentSummaryDto

@@ -10,7 +10,7 @@ import java.io.Serializable
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BaseView2
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.InfoModel
 import unnamed.LoadingView
 import unnamed.PaymentSummaryDto

@@ -16,7 +16,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.DetailRow
 import unnamed.DialogButton
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
@@ -72,7 +72,7 @@ class SubscriptionsDetailActivity :
 
     // region state
     private var subscriptionId: String? = null
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var detail: SubscriptionDetailViewModel? = null
     /**
      * Set once from the first onVehicleInfoLoaded call and never cleared; later loads are ignored.
@@ -118,7 +118,7 @@ class SubscriptionsDetailActivity :
         TelparkApplication.appComponent
             .inject(this)
         activityDestination().transition(this, TransitionType.MODAL_ENTER)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         presenter.attachView(this)
         // API 33 added the typed getSerializableExtra. Older versions use the untyped call, and
         // the safe cast turns a wrong type into null. A missing id is still passed to the

@@ -12,9 +12,9 @@ import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.CardSpacingDecoration
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EmptyStateEvent
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.FeatureFlag
 import unnamed.FeatureFlagChecker
@@ -46,7 +46,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     lateinit var presenter: RetryCallback
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var featureManager: FeatureFlagChecker
@@ -59,7 +59,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     private lateinit var binding: SubscriptionsListBinding
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var adapter: SubscriptionsListAdapter? = null
 
     override var toolbarConfig: TopBarState? = TopBarState().update(
@@ -216,7 +216,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     private fun setupViews() {
         // The bag must exist before the click bindings below, because they are registered through
         // it.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         adapter = SubscriptionsListAdapter(
             context = this,
             models = ArrayList(),

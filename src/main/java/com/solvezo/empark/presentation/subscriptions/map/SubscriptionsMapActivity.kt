@@ -13,7 +13,7 @@ import unnamed.ActivityRoutes
 import unnamed.ActivitySubscriptionsMapBinding
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.InvoiceModel
 import unnamed.LocationPermissionRequester
@@ -45,7 +45,7 @@ import unnamed.toSubscriptionItem
 class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var presenter: ParkPlanSelectionListener

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import unnamed.AddressFormatter
 import unnamed.BaseActivity
 import unnamed.ClusterMapFragment
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExternalSearchResult
 import unnamed.FragmentSubscriptionsMapBinding
 import unnamed.GeoUtils
@@ -61,7 +61,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     @Inject
     lateinit var locationProvider: MapSearchContract
 
-    private var subscription: DisposableBag? = null
+    private var subscription: CompositeDisposable? = null
 
     // Set once the map-opened event has been reported, so it is only sent once
     private var locationRequested = false
@@ -132,7 +132,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     }
 
     private fun setupSearchBar() {
-        // This relies on the DisposableBag already existing. onViewCreated creates it before
+        // This relies on the CompositeDisposable already existing. onViewCreated creates it before
         // calling this; otherwise the search bar gets no click handler.
         val disposable = subscription ?: return
         val binding = requireBinding()
@@ -169,7 +169,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         requireBinding().mapView.createMap(savedInstanceState)
         super.setMapViewComponent(requireBinding().mapView)
         presenter.attachView(this)
-        subscription = DisposableBag()
+        subscription = CompositeDisposable()
         val bundle = requireArguments()
         val key = ScreenArgumentKey.MAP_COORDINATES.key
         // API 33 added the typed getSerializable; older levels use the untyped one and a safe

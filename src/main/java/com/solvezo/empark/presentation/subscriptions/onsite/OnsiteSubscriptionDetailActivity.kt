@@ -22,7 +22,7 @@ import unnamed.BaseActivity
 import unnamed.CancelSubscriptionEvent
 import unnamed.DateFormatter
 import unnamed.DateStyle
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DisposableUtils
 import unnamed.ErrorMapper
 import unnamed.EventPriority
@@ -35,7 +35,7 @@ import unnamed.PlateSelectionOpened
 import unnamed.SelectedPlate
 import unnamed.SubscriptionStatusFormatter
 import unnamed.SubscriptionsProcess
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.UpdateSubscriptionEvent
 import unnamed.subscribeResult
@@ -47,12 +47,12 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     @Inject
     lateinit var errorMapper: ErrorMapper
 
-    override var toolbarConfig: ToolbarConfig? =
-        ToolbarConfig().copy({ context().getString(R.string.vc_title_onsite_subscriptions) })
+    override var toolbarConfig: TopBarState? =
+        TopBarState().copy({ context().getString(R.string.vc_title_onsite_subscriptions) })
 
     private lateinit var binding: ActivityOnsiteSubscriptionDetailBinding
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     private var subscription: IEOSSubscription? = null
     private var geoCenter: String? = null
@@ -86,7 +86,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // Must run before anything uses the injected fields.
         TelparkApplication.appComponent().inject(this)
         navigator().trackLifecycle(this, ActivityLifecycle.ACTIVITY_ENTER)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         // Without an intent nothing is displayed and no error is shown.
         intent?.let { intent ->

@@ -19,7 +19,7 @@ import unnamed.GeoCentersFacade
 import unnamed.LifecycleEvent
 import unnamed.MainScheduler
 import unnamed.Resource
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.bz0
 import unnamed.disposeSafely
 import unnamed.fb8
@@ -44,12 +44,12 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
 
     private var disposables: bz0? = null
 
-    private var toolbarConfig: ToolbarConfig? = null
+    private var toolbarConfig: TopBarState? = null
 
     private lateinit var binding: GenericListBinding
 
     init {
-        toolbarConfig = ToolbarConfig().copy({
+        toolbarConfig = TopBarState().copy({
             getResourceProvider().getString(R.string.onsite_subscriptions_create_offstreet_selection_label)
         })
     }
@@ -90,11 +90,11 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
             LifecycleEvent.ACTIVITY_EXIT)
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 

@@ -29,8 +29,7 @@ import unnamed.SubscriptionsAdapter
 import unnamed.SubscriptionsBinding
 import unnamed.SubscriptionsPresenter
 import unnamed.SubscriptionsView
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
 
     @Inject
@@ -38,12 +37,12 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
 
     private var adapter: SubscriptionsAdapter? = null
 
-    private var toolbarConfig: ToolbarConfig? = null
+    private var toolbarConfig: TopBarState? = null
 
     private lateinit var binding: SubscriptionsBinding
 
     init {
-        toolbarConfig = ToolbarConfig().copy({
+        toolbarConfig = TopBarState().copy({
             getResourceProvider().getString(R.string.vc_title_onsite_subscriptions)
         })
     }
@@ -85,11 +84,11 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
         getNavigator().animateTransition(this, LifecycleEvent.ACTIVITY_EXIT)
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 

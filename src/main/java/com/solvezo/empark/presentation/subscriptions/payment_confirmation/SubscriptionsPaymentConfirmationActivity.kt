@@ -13,19 +13,19 @@ import javax.inject.Inject
 import unnamed.ActivitySubscriptionsPaymentConfirmationBinding
 import unnamed.BaseActivity
 import unnamed.DateUtil
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.presentation.subscriptions.payment_confirmation.InfoPanelAction
 import unnamed.InfoPanelFactory
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.NavigationMode
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SubscriptionPurchaseFlowData
 import unnamed.SubscriptionPurchasedEvent
 import unnamed.SubscriptionsDestination
 import unnamed.SubscriptionsPaymentConfirmationPresenter
 import unnamed.SubscriptionsPaymentConfirmationView
 import unnamed.SubscriptionsRefreshEvent
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.disposeSafely
 import unnamed.onClick
@@ -37,17 +37,17 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
     lateinit var presenter: SubscriptionsPaymentConfirmationPresenter
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private lateinit var binding: ActivitySubscriptionsPaymentConfirmationBinding
     /**
      * The title is a lambda, so the string is resolved when the toolbar reads it, not when the
      * field is initialised.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { getStringProvider().getString(R.string.vc_title_subscriptions_payment_confirmation) }
     )
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var flowData: SubscriptionPurchaseFlowData? = null
 
     override fun createContentView(): View {
@@ -59,7 +59,7 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
         super.onCreate(savedInstanceState)
         TelparkApplication.getAppComponent().inject(this)
         getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         presenter.attachView(this)
 
@@ -83,8 +83,8 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
         super.onDestroy()
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
-    override fun updateToolbarConfig(config: ToolbarConfig?) { toolbarConfig = config }
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
+    override fun updateToolbarConfig(config: TopBarState?) { toolbarConfig = config }
 
     override fun onNavigateBack() {
         super.onNavigateBack()
@@ -170,11 +170,11 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
         // of the wrong type into null.
         val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getSerializableExtra(
-                IntentExtra.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key,
+                ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key,
                 SubscriptionPurchaseFlowData::class.java
             )
         else
-            intent.getSerializableExtra(IntentExtra.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key) as? SubscriptionPurchaseFlowData
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key) as? SubscriptionPurchaseFlowData
         // A null extra leaves the current flowData untouched.
         if (data != null) flowData = data
     }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import unnamed.ActivitySubscriptionsPlanConditionsBinding
 import unnamed.BaseActivity
 import unnamed.CloseActivityEvent
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.InvoiceItemModel
 import unnamed.MarginParams
@@ -45,7 +45,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySubscriptionsPlanConditionsBinding
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     override
     fun provideTopBarState(): TopBarState? {
         return toolbarConfig
@@ -117,7 +117,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
      * binding is lateinit, so createContentView must already have run when this is called.
      */
     private fun setupListeners() {
-        val disposables = DisposableBag()
+        val disposables = CompositeDisposable()
         this.disposables = disposables
 
         disposables.addClickListener(binding.continueButton) {

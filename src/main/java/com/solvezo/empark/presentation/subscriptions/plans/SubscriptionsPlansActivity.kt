@@ -26,20 +26,19 @@ import unnamed.PlansAdapter
 import unnamed.PlansBinding
 import unnamed.PlansPresenter
 import unnamed.PlansView
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenConfig
 import unnamed.SpacingItemDecoration
 import unnamed.SubscriptionPark
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 class SubscriptionsPlansActivity : BaseActivity(), PlansView {
 
     @Inject
     lateinit var presenter: PlansPresenter
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private lateinit var binding: PlansBinding
 
@@ -53,7 +52,7 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
      * The title is a lambda, so the string is looked up when the toolbar reads it, not at
      * construction.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { stringProvider().getString(R.string.vc_title_subscriptions_plans) },
         rightAction = ToolbarAction(
             drawableResId = R.drawable.ic_help_s,
@@ -73,7 +72,7 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
 
     override fun provideToolbarConfig() = toolbarConfig
 
-    override fun updateToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun updateToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 

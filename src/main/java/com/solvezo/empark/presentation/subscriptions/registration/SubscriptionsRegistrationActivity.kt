@@ -34,13 +34,13 @@ import unnamed.InfoPanelButtons
 import unnamed.LifecycleEvent
 import unnamed.PlanAnalyticsEvent
 import unnamed.PurchaseFlowData
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.SubscriptionCompletedEvent
 import unnamed.SubscriptionsRegistrationBinding
 import unnamed.SubscriptionsRegistrationPresenter
 import unnamed.SubscriptionsRegistrationView
 import unnamed.TransactionsViewModel
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.UserRegistration
 import unnamed.ValidatedField
 import unnamed.bz0
@@ -56,7 +56,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
     @Inject
     lateinit var presenter: SubscriptionsRegistrationPresenter
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var biometricsHandler: BiometricsHandler
@@ -68,7 +68,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
      * Set only by onRegistrationSaved and never reset while this activity lives.
      */
     private var registrationSent = false
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? = TopBarState().copy(
         titleString = { stringProvider.getString(R.string.vc_title_subscriptions_billing_data) }
     )
 

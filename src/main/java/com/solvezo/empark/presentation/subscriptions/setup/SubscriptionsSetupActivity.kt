@@ -1,5 +1,7 @@
 package com.solvezo.empark.presentation.subscriptions.setup
 
+
+import unnamed.EventBus2
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
@@ -17,7 +19,7 @@ import unnamed.BaseActivity
 import unnamed.BookingForm
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalDate2
 import unnamed.PaymentMethod3
 import unnamed.PaymentMethodsRoute
@@ -61,14 +63,14 @@ import unnamed.toSubscriptionRecord
 import unnamed.toSubscriptionSummary
 import unnamed.toVehicle
 import unnamed.vehicleCell
-import unnamed.EventBus2 as RxBus
+import unnamed.EventBus2 as EventBus2
 import unnamed.MapMarkerListener as MapNav
 import unnamed.ParkingView2 as Presenter
 
 class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var presenter: Presenter
@@ -88,7 +90,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private var paymentType: String? = null
     override var toolbarState: TopBarState? = TopBarState().copy(title = { appContext.getString(R.string.vc_title_subscriptions_setup) })
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * A null intent, a missing extra, or an extra of another type is ignored, and the current
@@ -145,7 +147,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         // Created before the presenter is attached and loaded, so bindClickListeners (reached
         // through showBookingForm) finds it non-null. With null, the ?. calls would skip wiring
         // the directions and submit buttons.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         presenter.attach(this)
 
         // The typed getSerializableExtra overload only exists from API 33 on

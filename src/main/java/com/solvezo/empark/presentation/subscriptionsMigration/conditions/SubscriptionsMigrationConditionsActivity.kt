@@ -8,7 +8,7 @@ import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BaseView2
 import unnamed.CloseEvent
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.LoadingView
 import unnamed.SubscriptionMigrationOnboardingNext

@@ -12,7 +12,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BaseView2
 import unnamed.BoundKind
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CoordinateMapper
 import unnamed.ListItem2
 import unnamed.MapMarkerListener

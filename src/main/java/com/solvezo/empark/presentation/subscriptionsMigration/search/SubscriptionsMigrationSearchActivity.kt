@@ -20,7 +20,7 @@ import unnamed.CloseEvent
 import unnamed.ErrorsEvent
 import unnamed.ListItem
 import unnamed.ModelAdapter
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SubscriptionDetailsEvent
@@ -50,7 +50,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     lateinit var presenter: SubscriptionsMigrationPresenter
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private var operationId: String? = null
     private var adapter: ModelAdapter? = null

@@ -20,13 +20,13 @@ import unnamed.ActivityBinding
 import unnamed.BaseActivity
 import unnamed.CloseEvent
 import unnamed.CoordinateMapper
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalPaymentMethod
 import unnamed.MapMarkerListener
 import unnamed.PaymentMethodsRoute
 import unnamed.PaymentSimulatorView
 import unnamed.PurchaseModel
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
 import unnamed.SetupFormPayload
 import unnamed.SubscriptionInfo
@@ -84,12 +84,12 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     lateinit var mapNavigator: MapMarkerListener
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private var operationId: String? = null
     private var form: SubscriptionsMigrationSetupForm? = null
     private var simulateResponse: PurchaseModel? = null
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var topBarState: TopBarState? = TopBarState().copy({ resourcesProvider.getString(R.string.vc_title_subscriptions_migration) })
     private var requestType: String? = null
 
@@ -275,7 +275,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         // The bag must exist before the presenter is attached and asked for the form, because
         // showForm calls setupButtons, and that only binds the directions and CTA clicks while
         // disposables is non-null.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         presenter.attachView(this)
         operationId  = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         val key = ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SETUP_FORM.key

@@ -16,7 +16,7 @@ import unnamed.BaseActivity
 import unnamed.BottomSheetAction
 import unnamed.ClientTokenProvider
 import unnamed.CloseEvent
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DialogView
 import unnamed.EventBus2
 import unnamed.FilterOption2

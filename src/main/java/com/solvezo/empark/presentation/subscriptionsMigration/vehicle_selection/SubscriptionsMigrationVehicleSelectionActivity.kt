@@ -20,7 +20,7 @@ import unnamed.CancelVehicleMigrationAction
 import unnamed.CloseEvent
 import unnamed.ContentListAdapter
 import unnamed.EdgeSide
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.InfoPanelFactory
 import unnamed.PaywallItem
 import unnamed.ScreenArgumentKey
@@ -52,7 +52,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
     }
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     private var operationId: String? = null
     private var subscriptionChoice: AnalogSubscriptionChoice? = null

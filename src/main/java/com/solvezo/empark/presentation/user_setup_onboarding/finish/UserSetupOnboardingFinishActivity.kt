@@ -9,7 +9,7 @@ import unnamed.BaseActivity
 import unnamed.BaseView2
 import unnamed.BoundKind
 import unnamed.CheckoutStep
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FinishFlowEventImpl
 import unnamed.LoadingView
@@ -39,7 +39,7 @@ class UserSetupOnboardingFinishActivity : BaseActivity(), BaseView2, LoadingView
 
     private lateinit var binding: ActivityFinishBinding
 
-    private var lifecycleDisposables: DisposableBag? = null
+    private var lifecycleDisposables: CompositeDisposable? = null
 
     private var toolbarConfig: TopBarState? = null
 
@@ -73,7 +73,7 @@ class UserSetupOnboardingFinishActivity : BaseActivity(), BaseView2, LoadingView
 
         // Must be created before setupContinueButton runs. While it is null, the click binding is
         // silently skipped.
-        lifecycleDisposables = DisposableBag()
+        lifecycleDisposables = CompositeDisposable()
 
         setupContinueButton()
     }

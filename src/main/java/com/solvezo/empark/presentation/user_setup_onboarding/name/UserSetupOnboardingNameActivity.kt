@@ -11,7 +11,7 @@ import unnamed.ActivityNameBinding
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CheckoutStep
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FinishFlowEventImpl
 import unnamed.NamePresenter
@@ -42,7 +42,7 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
 
     private lateinit var binding: ActivityNameBinding
 
-    private var lifecycleDisposables: DisposableBag? = null
+    private var lifecycleDisposables: CompositeDisposable? = null
 
     private var toolbarConfig: TopBarState? = null
 
@@ -77,7 +77,7 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
         // The view is attached before start(), so the presenter has its view when it begins.
         presenter.attachView(this)
 
-        lifecycleDisposables = DisposableBag()
+        lifecycleDisposables = CompositeDisposable()
 
         // React to the flow finish event posted on the bus
         subscribeToEvent(rxBus, FinishFlowEventImpl::class) {

@@ -14,8 +14,8 @@ import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CheckoutStep
-import unnamed.CompositeDisposable
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventBus2
 import unnamed.EventBusSubscriber
 import unnamed.FabDropdownDelegate
 import unnamed.FinishFlowEvent
@@ -45,7 +45,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
 
   @Inject lateinit var presenter: ViewCreationListener
   @Inject lateinit var navigationHandler: NavigationHandler
-  @Inject lateinit var rxBus: EventBus
+  @Inject lateinit var rxBus: EventBus2
   @Inject lateinit var setupViewModel: ParkingLocationInfo
 
   private lateinit var binding: ActivityPaymentMethodBinding

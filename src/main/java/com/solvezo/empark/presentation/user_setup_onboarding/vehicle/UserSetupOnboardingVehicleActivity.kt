@@ -13,7 +13,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponen
 import javax.inject.Inject
 import unnamed.CheckoutStep
 import unnamed.BoundKind
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CreateVehiclePresenter
 import unnamed.CreateVehicleView
 import unnamed.EventBus2

@@ -16,7 +16,7 @@ import kotlin.math.abs
 import unnamed.AppBarController
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.InfoPanelFactory
 import unnamed.ItemClickListener
@@ -57,7 +57,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     protected var adapter: VehiclesListAdapter? = null
         private set
 
-    protected var clickDebouncer: DisposableBag? = null
+    protected var clickDebouncer: CompositeDisposable? = null
         private set
 
     /**
@@ -70,7 +70,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
-        clickDebouncer = DisposableBag()
+        clickDebouncer = CompositeDisposable()
 
         // setupRecyclerView reads the lateinit binding, so createContentView must already have run
         // here; otherwise an UninitializedPropertyAccessException is thrown. clickDebouncer is set

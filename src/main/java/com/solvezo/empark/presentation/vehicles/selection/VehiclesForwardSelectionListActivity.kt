@@ -14,7 +14,7 @@ import java.io.Serializable
 
 import unnamed.ActivityDestination
 import unnamed.ListItemStandardSelectableComponent
-import unnamed.Logger2
+import unnamed.EventsFacade
 import unnamed.MarginParams
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
@@ -28,7 +28,7 @@ import unnamed.debounceClicks
 class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
 
     private var supportPath: ScreenPath? = null
-    private var nextRouteFunction: ((VehicleViewModel, Logger2) -> ActivityDestination?)? = null
+    private var nextRouteFunction: ((VehicleViewModel, EventsFacade) -> ActivityDestination?)? = null
     private var shouldAutoSkip: Boolean = false
     private var config: TopBarState? = TopBarState()
         .update(title = { stringsManager.getString(R.string.vc_title_vehicle_selection) })
@@ -54,7 +54,7 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
             // Only the arity is checked at runtime; any other value leaves no route, and then
             // selecting a vehicle does nothing.
             nextRouteFunction = if (nextRoute is Function2<*, *, *>) {
-                nextRoute as (VehicleViewModel, Logger2) -> ActivityDestination?
+                nextRoute as (VehicleViewModel, EventsFacade) -> ActivityDestination?
             } else {
                 null
             }

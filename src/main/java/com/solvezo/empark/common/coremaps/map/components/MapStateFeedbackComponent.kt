@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DelayedTasks
 import unnamed.MainScheduler
 import unnamed.MapStateFeedbackBinding

@@ -7,11 +7,11 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import unnamed.AuthProcess
-import unnamed.Logger2
+import unnamed.EventsFacade
 import unnamed.ScreenComponents
 import unnamed.isNotEmpty
 
-class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsFacade: Logger2, private val sharedPreferences: ScreenComponents) : Authenticator {
+class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsFacade: EventsFacade, private val sharedPreferences: ScreenComponents) : Authenticator {
 
     private val maxRetryCount = 2
 

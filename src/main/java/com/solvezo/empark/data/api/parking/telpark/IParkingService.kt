@@ -3,8 +3,7 @@ package com.solvezo.empark.data.api.parking.telpark
 import com.solvezo.empark.data.api.common.models.ServerListResponse
 import com.solvezo.empark.data.api.parking.telpark.models.ActiveParkingProductResponse
 import unnamed.GET
-import unnamed.Single
-
+import io.reactivex.Single
 /**
  * Interface for Parking-related requests
  */

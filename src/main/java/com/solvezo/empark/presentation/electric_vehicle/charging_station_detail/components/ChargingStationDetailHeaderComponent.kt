@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import unnamed.ChargingStationDetailHeaderBinding
 import unnamed.ChargingStationDetailViewModel
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.bindClick
 import unnamed.release
 
@@ -25,7 +25,7 @@ class ChargingStationDetailHeaderComponent constructor(
     private val binding: ChargingStationDetailHeaderBinding =
         ChargingStationDetailHeaderBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var directionsClickListener: ((String, LatLngCoordinates) -> Unit)? = null
     private var title: String? = null
     private var coordinates: LatLngCoordinates? = null
@@ -62,7 +62,7 @@ class ChargingStationDetailHeaderComponent constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        disposables = DisposableBag().apply {
+        disposables = CompositeDisposable().apply {
             // The click binding is recreated on each attach and released on detach. Title and
             // coordinates are read when the click happens, so a later setup() takes effect without
             // rebinding. Until setup() has supplied both, a click does nothing.

@@ -20,14 +20,14 @@ import unnamed.HistoryDetailEVSessionPresenter
 import unnamed.HistoryDetailEVSessionView
 import unnamed.HistoryDetailItem
 import unnamed.InfoPanelFactory
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.LoadingMode
 import unnamed.ModalTransition
 import unnamed.NavigationRequest
 import unnamed.PaymentMethodDetailComponent
 import unnamed.TariffDetail
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.Transition
 import unnamed.disposeSafely
 import unnamed.launchDocumentViewer
@@ -50,7 +50,7 @@ class HistoryDetailEVSessionActivity : BaseDetailActivity(), HistoryDetailEVSess
      * title is a lambda, so the string resource is resolved when the toolbar reads it, not when
      * the field is initialised.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = {
             getResourceProvider().getString(R.string.vc_title_history_detail_ev_charging_session) },
                 toolbarLeftAction = ToolbarAction(R.drawable.ic_close_s, ::doOnBackPressed),
@@ -58,9 +58,9 @@ class HistoryDetailEVSessionActivity : BaseDetailActivity(), HistoryDetailEVSess
             )
 
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -142,9 +142,9 @@ class HistoryDetailEVSessionActivity : BaseDetailActivity(), HistoryDetailEVSess
         // From API 33 the typed overload is used; older versions use the untyped call with a safe
         // cast. If the extra is missing or has another type, no detail is set.
         if (Build.VERSION.SDK_INT >= 33){
-            intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key, HistoryDetailItem::class.java)
+            intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key, HistoryDetailItem::class.java)
         } else {
-            intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key) as? HistoryDetailItem
+            intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key) as? HistoryDetailItem
         }.takeIf { it is HistoryDetailItem }?.let {
             val evSessionDetail: HistoryDetailItem = it as HistoryDetailItem
             presenter.setDetail(mapToEVSessionDetail(evSessionDetail))

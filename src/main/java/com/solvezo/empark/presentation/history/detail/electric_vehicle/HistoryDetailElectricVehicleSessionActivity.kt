@@ -22,8 +22,7 @@ import unnamed.NavigationRouter
 import unnamed.PresentationStyle
 import unnamed.ScreenConfig
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 class HistoryDetailElectricVehicleSessionActivity : BaseActivity(), HistoryDetailView {
     private lateinit var binding: ActivityHistoryDetailElectricVehicleSessionBinding
 
@@ -34,7 +33,7 @@ class HistoryDetailElectricVehicleSessionActivity : BaseActivity(), HistoryDetai
      * Kept in a var so updateToolbarConfig can replace it, including with null. The title lambda
      * resolves the string only when it is read.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(
+    private var toolbarConfig: TopBarState? = TopBarState(
         title = { stringProvider().getString(R.string.vc_title_history_detail_electric_vehicle_session) },
         leftBarAction = ToolbarAction(R.drawable.ic_close_s, ::doOnBackPressed),
         rightBarAction = ToolbarAction(R.drawable.ic_help_s, ::navigateToHelp),
@@ -64,9 +63,9 @@ class HistoryDetailElectricVehicleSessionActivity : BaseActivity(), HistoryDetai
         navigator().applyTransition(this, LifecycleEvent.MODAL_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateToolbarConfig(config: ToolbarConfig?) {
+    override fun updateToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 

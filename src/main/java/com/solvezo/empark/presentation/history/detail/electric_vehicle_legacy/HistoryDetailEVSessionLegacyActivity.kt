@@ -18,13 +18,13 @@ import unnamed.HistoryDetailEvSessionLegacyBinding
 import unnamed.HistoryDetailEvSessionLegacyPresenter
 import unnamed.HistoryDetailEvSessionLegacyView
 import unnamed.HistoryDetailMapper
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
 import unnamed.NavigationAnimation
 import unnamed.NavigationMode
 import unnamed.NavigationRequest
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.navigate
 import unnamed.setEdgeEffect
 
@@ -39,7 +39,7 @@ class HistoryDetailEVSessionLegacyActivity : BaseDetailActivity(), HistoryDetail
      * The title is a lambda, so the string is resolved when the toolbar asks for it, not when this
      * field is initialized.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         titleProvider = { stringProvider.getString(R.string.vc_title_history_detail_electric_vehicle_session) },
         leftAction = ToolbarAction(R.drawable.ic_close_s, ::doOnBackPressed),
         rightAction = ToolbarAction(R.drawable.ic_help_s, ::navigateToHelp)
@@ -56,7 +56,7 @@ class HistoryDetailEVSessionLegacyActivity : BaseDetailActivity(), HistoryDetail
         navigator.applyTransition(this, ModalTransition.MODAL_EXIT)
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun render(viewConfig: HistoryDetailViewConfig) {
         // Only EV session configs are rendered; any other HistoryDetailViewConfig is silently
@@ -85,7 +85,7 @@ class HistoryDetailEVSessionLegacyActivity : BaseDetailActivity(), HistoryDetail
     /**
      * Replaces what getToolbarConfig returns; null is accepted.
      */
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -115,10 +115,10 @@ class HistoryDetailEVSessionLegacyActivity : BaseDetailActivity(), HistoryDetail
         // The typed getSerializableExtra overload exists only from API 33. Older versions use the
         // deprecated untyped call with a safe cast, so a missing or wrong-typed extra yields null.
         val historyDetailArgs: HistoryDetailArgs? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key, HistoryDetailArgs::class.java)
+            this.intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key, HistoryDetailArgs::class.java)
         } else {
             @Suppress("DEPRECATION")
-            (this.intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key) as? HistoryDetailArgs)
+            (this.intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key) as? HistoryDetailArgs)
         }
 
         // Without args no detail is loaded, so render is never reached and the screen keeps its

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import unnamed.ActivityHistoryDetailEvChargingSessionBinding
 import unnamed.BaseActivity
 import unnamed.ChargingTariff
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DocumentOpener
 import unnamed.ExtrasKey
 import unnamed.HelpScreenRoute
@@ -27,7 +27,7 @@ import unnamed.PresentationStyle
 import unnamed.ScreenConfig
 import unnamed.TariffDetailsPanelFactory
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.safeDispose
 import unnamed.setThrottledClickListener
 
@@ -40,12 +40,12 @@ class HistoryDetailEVChargingSessionActivity : BaseActivity(), HistoryDetailView
     @Inject
     lateinit var presenter: HistoryDetailPresenter
 
-    private var tariffObserver: DisposableBag? = null
+    private var tariffObserver: CompositeDisposable? = null
 
     /**
      * Kept in a var so updateToolbarConfig can replace it, including with null.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(
+    private var toolbarConfig: TopBarState? = TopBarState(
         title = { stringProvider().getString(R.string.vc_title_history_detail_ev_charging_session) },
         leftBarAction = ToolbarAction(R.drawable.ic_close_s, ::doOnBackPressed),
         rightBarAction = ToolbarAction(R.drawable.ic_help_s, ::navigateToHelp),
@@ -84,9 +84,9 @@ class HistoryDetailEVChargingSessionActivity : BaseActivity(), HistoryDetailView
         navigator().applyTransition(this, LifecycleEvent.MODAL_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateToolbarConfig(config: ToolbarConfig?) {
+    override fun updateToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -134,7 +134,7 @@ class HistoryDetailEVChargingSessionActivity : BaseActivity(), HistoryDetailView
 
         // This is created before loadDetail so that showDetail can register the tariff button
         // click. While the bag is null, the ?. call skips the listener.
-        tariffObserver = DisposableBag()
+        tariffObserver = CompositeDisposable()
 
         val key = ExtrasKey.HISTORY_DETAIL.key
         // The typed getSerializableExtra overload is only available from API 33

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.HistoryDownloadInvoiceBinding
 import unnamed.disposeSafely
 import unnamed.throttleClicks
@@ -17,7 +17,7 @@ import unnamed.throttleClicks
 class HistoryDownloadInvoiceComponent : FrameLayout {
 
     private val binding : HistoryDownloadInvoiceBinding
-    private var disposables : DisposableBag? = null
+    private var disposables : CompositeDisposable? = null
 
     constructor(context : Context, attrs : AttributeSet?) : super(context, attrs) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -26,7 +26,7 @@ class HistoryDownloadInvoiceComponent : FrameLayout {
     }
 
     private fun initViews() {
-        this.disposables = DisposableBag()
+        this.disposables = CompositeDisposable()
         // Starts in the unavailable state, so the view reads correctly before setConfig is called.
         this.binding.invoiceUnavailableLabel.visibility = View.VISIBLE
         this.binding.confirmButton.visibility = View.GONE

@@ -20,11 +20,11 @@ import unnamed.HelpClickEvent
 import unnamed.HistoryDetailNavigator
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.MultipassHistoryItem
 import unnamed.PresentationStyle
 import unnamed.ToolbarButton
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionAnimation
 import unnamed.applyEdgePadding
 import unnamed.openDownloadedDocument
@@ -32,7 +32,7 @@ import unnamed.toMultipassDetail
 
 /**
  * Modal detail screen for a multipass history item, which it reads as a Serializable extra under
- * IntentExtra.HISTORY_DETAIL.
+ * ScreenArgumentKey.HISTORY_DETAIL.
  */
 class HistoryDetailMultipassActivity : BaseActivity(), HistoryDetailView {
 
@@ -48,7 +48,7 @@ class HistoryDetailMultipassActivity : BaseActivity(), HistoryDetailView {
      * The lambdas run only when invoked, so resourceProvider() is not called while this field
      * initializes. applyToolbarConfig may later replace or null this value.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig()
+    private var toolbarConfig: TopBarState? = TopBarState()
         .copy(
             titleProvider = { resourceProvider().getString(R.string.vc_title_history_detail_multipass) },
             home = ToolbarButton(R.drawable.ic_close_s, { doOnBackPressed() }),
@@ -79,7 +79,7 @@ class HistoryDetailMultipassActivity : BaseActivity(), HistoryDetailView {
         router().applyTransition(this, TransitionAnimation.MODAL_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
     /**
      * Configs of any other type are ignored and leave the screen unchanged.
@@ -117,7 +117,7 @@ class HistoryDetailMultipassActivity : BaseActivity(), HistoryDetailView {
         binding.scrollView.applyEdgePadding(EdgeSide.BOTTOM)
     }
 
-    override fun applyToolbarConfig(config: ToolbarConfig?) {
+    override fun applyToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -128,7 +128,7 @@ class HistoryDetailMultipassActivity : BaseActivity(), HistoryDetailView {
         TelparkApplication.appComponent().injectMultipassDetail(this)
         router().applyTransition(this, TransitionAnimation.MODAL_ENTER)
         presenter.attachView(this)
-        val key = IntentExtra.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // API 33 adds the type-checked getSerializableExtra. Older releases use the untyped call
         // plus a safe cast.
         val item = if (Build.VERSION.SDK_INT >= 33) {

@@ -17,11 +17,11 @@ import unnamed.EventScope
 import unnamed.HelpClickEvent
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.OffenseHistoryItem
 import unnamed.PresentationStyle
 import unnamed.ToolbarButton
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionAnimation
 import unnamed.applyEdgePadding
 import unnamed.openDownloadedDocument
@@ -29,7 +29,7 @@ import unnamed.toOffenseDetail
 
 /**
  * Modal detail screen for an offense history item, which it reads as a Serializable extra under
- * IntentExtra.HISTORY_DETAIL.
+ * ScreenArgumentKey.HISTORY_DETAIL.
  */
 class HistoryDetailOffenseActivity : BaseActivity(), HistoryDetailView {
 
@@ -42,7 +42,7 @@ class HistoryDetailOffenseActivity : BaseActivity(), HistoryDetailView {
      * The lambdas run only when invoked, so resourceProvider() is not called while this field
      * initializes. applyToolbarConfig may later replace or null this value.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig()
+    private var toolbarConfig: TopBarState? = TopBarState()
         .copy(
             titleProvider = { resourceProvider().getString(R.string.vc_title_history_detail_offense) },
             home = ToolbarButton(R.drawable.ic_close_s, { doOnBackPressed() }),
@@ -66,7 +66,7 @@ class HistoryDetailOffenseActivity : BaseActivity(), HistoryDetailView {
         router().applyTransition(this, TransitionAnimation.MODAL_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
     /**
      * Configs other than the offense type are ignored.
@@ -90,7 +90,7 @@ class HistoryDetailOffenseActivity : BaseActivity(), HistoryDetailView {
         binding.scrollView.applyEdgePadding(EdgeSide.BOTTOM)
     }
 
-    override fun applyToolbarConfig(config: ToolbarConfig?) {
+    override fun applyToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -101,7 +101,7 @@ class HistoryDetailOffenseActivity : BaseActivity(), HistoryDetailView {
         TelparkApplication.appComponent().injectOffenseDetail(this)
         router().applyTransition(this, TransitionAnimation.MODAL_ENTER)
         presenter.attachView(this)
-        val key = IntentExtra.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // API 33 adds the type-checked getSerializableExtra. Older releases fall back to the
         // untyped call and a safe cast.
         val item = if (Build.VERSION.SDK_INT >= 33) {

@@ -16,14 +16,14 @@ import unnamed.HistoryDetailOffStreetSessionBinding
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
 import unnamed.HomeScreen
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
 import unnamed.NavigationRequest
 import unnamed.OffStreetSessionDetail
 import unnamed.PaymentMethodDetailComponent
 import unnamed.PresentationStyle
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyEdgeEffect
 import unnamed.mapOffStreetSession
@@ -38,7 +38,7 @@ class HistoryDetailOffStreetSessionActivity : BaseDetailActivity(), HistoryDetai
     @Inject
     lateinit var navigator: PaymentMethodDetailComponent
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         customTitle = { activityContext().getString(R.string.vc_title_history_detail_offstreet_session) },
         left = ToolbarAction(
             iconRes = R.drawable.ic_close_s,
@@ -75,9 +75,9 @@ class HistoryDetailOffStreetSessionActivity : BaseDetailActivity(), HistoryDetai
         transitionManager().animate(this, ModalTransition.MODAL_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun storeToolbarConfig(configuration: ToolbarConfig?) {
+    override fun storeToolbarConfig(configuration: TopBarState?) {
         // May store null, which provideToolbarConfig then hands back unchanged.
         toolbarConfig = configuration
     }
@@ -112,7 +112,7 @@ class HistoryDetailOffStreetSessionActivity : BaseDetailActivity(), HistoryDetai
         TelparkApplication.appComponent().injectOffStreetSession(this)
         transitionManager().animate(this, ModalTransition.MODAL_ENTER)
         presenter.attachView(this)
-        val key = IntentExtraKey.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // The typed lookup is only available from API 33 on
         val detail = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, OffStreetSessionDetail::class.java)

@@ -14,13 +14,13 @@ import unnamed.HistoryDetailOnStreetPassBinding
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
 import unnamed.HomeScreen
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
 import unnamed.NavigationRequest
 import unnamed.OnStreetPassDetail
 import unnamed.PresentationStyle
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyEdgeEffect
 import unnamed.mapOnStreetPass
@@ -32,7 +32,7 @@ class HistoryDetailOnStreetPassActivity : BaseDetailActivity(), HistoryDetailVie
     @Inject
     lateinit var presenter: HistoryDetailPresenter
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         customTitle = { activityContext().getString(R.string.vc_title_history_detail_onstreetpass) },
         left = ToolbarAction(
             iconRes = R.drawable.ic_close_s,
@@ -69,9 +69,9 @@ class HistoryDetailOnStreetPassActivity : BaseDetailActivity(), HistoryDetailVie
         transitionManager().animate(this, ModalTransition.MODAL_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun storeToolbarConfig(configuration: ToolbarConfig?) {
+    override fun storeToolbarConfig(configuration: TopBarState?) {
         // May store null, which provideToolbarConfig then hands back unchanged.
         toolbarConfig = configuration
     }
@@ -98,7 +98,7 @@ class HistoryDetailOnStreetPassActivity : BaseDetailActivity(), HistoryDetailVie
         TelparkApplication.appComponent().injectOnStreetPass(this)
         transitionManager().animate(this, ModalTransition.MODAL_ENTER)
         presenter.attachView(this)
-        val key = IntentExtraKey.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // The typed lookup is only available from API 33 on
         val detail = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, OnStreetPassDetail::class.java)

@@ -15,13 +15,13 @@ import unnamed.EdgePosition
 import unnamed.HelpAnalyticsEvent
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
 import unnamed.NavigationRequest
 import unnamed.OnStreetSessionHistoryEntry
 import unnamed.PresentationStyle
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TrackingMode
 import unnamed.applyEdgeInsets
 import unnamed.toOnStreetSessionDetail
@@ -37,7 +37,7 @@ internal class HistoryDetailOnStreetSessionActivity : BaseDetailActivity(), Hist
      * The title is a lambda, so the localized string is looked up only when the toolbar asks for
      * it, not when the property is first set.
      */
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? = TopBarState().copy(
         title = {
             getLocalizedResources().getString(R.string.vc_title_history_detail_onstreet_session)
         },
@@ -58,9 +58,9 @@ internal class HistoryDetailOnStreetSessionActivity : BaseDetailActivity(), Hist
         // with a safe cast. Either way, a missing extra or one of another type gives null.
         @Suppress("DEPRECATION")
         val historyEntry: OnStreetSessionHistoryEntry? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key, OnStreetSessionHistoryEntry::class.java)
+            intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key, OnStreetSessionHistoryEntry::class.java)
         } else {
-            intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key) as? OnStreetSessionHistoryEntry
+            intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key) as? OnStreetSessionHistoryEntry
         }
 
         // With no usable entry, the presenter is never given a detail.

@@ -17,14 +17,14 @@ import unnamed.EdgePosition
 import unnamed.HelpAnalyticsEvent
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
 import unnamed.NavigationRequest
 import unnamed.PaymentMethodDetailComponent
 import unnamed.PrebookHistoryEntry
 import unnamed.PresentationStyle
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TrackingMode
 import unnamed.applyEdgeInsets
 import unnamed.toPrebookDetail
@@ -39,7 +39,7 @@ internal class HistoryDetailPrebookActivity : BaseDetailActivity(), HistoryDetai
     @Inject
     lateinit var navigator: PaymentMethodDetailComponent
 
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? = TopBarState().copy(
         title = {
             getLocalizedResources().getString(R.string.vc_title_history_detail_prebook)
         },
@@ -61,9 +61,9 @@ internal class HistoryDetailPrebookActivity : BaseDetailActivity(), HistoryDetai
         // safe cast. A missing extra or one of another type yields null rather than throwing.
         @Suppress("DEPRECATION")
         val historyEntry: PrebookHistoryEntry? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key, PrebookHistoryEntry::class.java)
+            intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key, PrebookHistoryEntry::class.java)
         } else {
-            intent.getSerializableExtra(IntentExtraKey.HISTORY_DETAIL.key) as? PrebookHistoryEntry
+            intent.getSerializableExtra(ScreenArgumentKey.HISTORY_DETAIL.key) as? PrebookHistoryEntry
         }
 
         // With no usable entry, setHistoryDetail is skipped and the presenter receives no detail.

@@ -24,8 +24,7 @@ import unnamed.MapNavigator
 import unnamed.NavigationFlag
 import unnamed.PresentationStyle
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 @Suppress("SpellCheckingInspection")
 class HistoryDetailPrebookDPSActivity : BaseActivity(), HistoryDetailView {
 
@@ -34,7 +33,7 @@ class HistoryDetailPrebookDPSActivity : BaseActivity(), HistoryDetailView {
      * a lambda, so the string is resolved when the toolbar reads it rather than at field
      * initialisation.
      */
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { ->
             resourceProvider().getString(R.string.vc_title_history_detail_prebook)
         },
@@ -92,11 +91,11 @@ class HistoryDetailPrebookDPSActivity : BaseActivity(), HistoryDetailView {
     }
 
     // region Super overrides
-    override fun provideToolbarConfig(): ToolbarConfig? {
+    override fun provideToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun updateToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun updateToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 

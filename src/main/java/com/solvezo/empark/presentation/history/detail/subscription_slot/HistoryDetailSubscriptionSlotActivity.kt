@@ -15,14 +15,14 @@ import unnamed.EdgePosition
 import unnamed.HelpClickEvent
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
 import unnamed.NavigationMethod
 import unnamed.NavigationRequest
 import unnamed.OrderDetailSubscriptionSlotWrapper
 import unnamed.PaymentMethodDetailComponent
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TrackingScope
 import unnamed.applyInsetPadding
 import unnamed.openDownloadedDocument
@@ -39,7 +39,7 @@ class HistoryDetailSubscriptionSlotActivity : BaseDetailActivity(), HistoryDetai
 
     @Inject lateinit var presenter: HistoryDetailPresenter
 
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig(
+    override var toolbarConfig: TopBarState? = TopBarState(
         title = { localizedResources().getString(com.solvezo.empark.R.string.vc_title_history_detail_subscription_slot) },
         leftAction =
         ToolbarAction(
@@ -130,7 +130,7 @@ class HistoryDetailSubscriptionSlotActivity : BaseDetailActivity(), HistoryDetai
         // The view is attached before the detail is set, so the presenter already has this view
         // when setHistoryDetail runs.
         presenter.attachView(this)
-        val key = IntentExtraKey.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // The typed getSerializableExtra overload is only available from API 33 on
         val historyDetail = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, OrderDetailSubscriptionSlotWrapper::class.java)

@@ -22,7 +22,7 @@ import unnamed.CurrencyFormats
 import unnamed.EventBus
 import unnamed.InfoPanelArgs
 import unnamed.InfoPanels
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.NavigationMode
 import unnamed.ParkListUtil
 import unnamed.ParkingConsumableDetailArgs
@@ -34,7 +34,7 @@ import unnamed.ParkingConsumableUsageItem
 import unnamed.ParkingConsumableUsageRequestModel
 import unnamed.ParkingDataChangedEvent
 import unnamed.PaymentRoutes
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TrackingEvent
 import unnamed.UserDataChangedEvent
 import unnamed.Vehicle
@@ -60,25 +60,25 @@ class ParkingConsumableUsageConfirmationActivity : BaseActivity(),
     private var adapter: ParkingConsumableUsageAdapter? = null
     private var disposable: ClickListenerGroup? = null
 
-    private var appBarConfig: ToolbarConfig? =
-        ToolbarConfig().copy({ stringProvider().getString(R.string.consumable_usage_confirmation_title_label) })
+    private var appBarConfig: TopBarState? =
+        TopBarState().copy({ stringProvider().getString(R.string.consumable_usage_confirmation_title_label) })
 
     /**
      * A result without a selected EOSPaymentMethod extra, such as a cancelled selection, is
      * ignored and leaves the current payment method as it was.
      */
     private val paymentMethodLauncher = ActivityResults.registerResultCallback(this) {
-        (it?.getSerializableExtra(IntentExtra.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethod)
+        (it?.getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethod)
             ?.let { pm ->
                 presenter.onPaymentMethodSelected(pm, consumableRequestModel)
             }
     }
 
-    override fun updateToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun updateToolbarConfig(toolbarConfig: TopBarState?) {
         this.appBarConfig = toolbarConfig
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? = appBarConfig
+    override fun provideToolbarConfig(): TopBarState? = appBarConfig
 
     override fun createContentView(): View {
         binding = ActivityParkingConsumableUsageConfirmationBinding.inflate(layoutInflater)
@@ -221,7 +221,7 @@ class ParkingConsumableUsageConfirmationActivity : BaseActivity(),
      */
     private fun readConsumableRequest() {
         consumableRequestModel =
-            intent.getSerializableExtra(IntentExtra.PARKING_CONSUMABLE_SETUP_MODEL.key) as ParkingConsumableUsageRequestModel
+            intent.getSerializableExtra(ScreenArgumentKey.PARKING_CONSUMABLE_SETUP_MODEL.key) as ParkingConsumableUsageRequestModel
     }
 
     private fun showPaymentMethodSelection(pmTypes: List<EOSPaymentMethodType>) {

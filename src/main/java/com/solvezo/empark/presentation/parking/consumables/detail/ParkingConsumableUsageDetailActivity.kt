@@ -10,9 +10,9 @@ import unnamed.ActivationError
 import unnamed.ActivityParkingConsumableUsageDetailBinding
 import unnamed.AnalyticsPage
 import unnamed.BaseActivity
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ErrorDialogs
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.LocationDestination
 import unnamed.NavigationDestination
 import unnamed.NavigationMode
@@ -22,7 +22,7 @@ import unnamed.ParkingConsumableUsageDetailPresenter
 import unnamed.ParkingConsumableUsageDetailView
 import unnamed.ScreenTracker
 import unnamed.ThemeUtils
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.ToolbarIconButton
 import unnamed.Vehicle
 import unnamed.disposeAll
@@ -37,7 +37,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
 
     private lateinit var binding: ActivityParkingConsumableUsageDetailBinding
     private var disposables: CompositeDisposable? = null
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(
+    private var toolbarConfig: TopBarState? = TopBarState(
         title = { stringProvider.getString(R.string.vc_title_consumable_usage_detail) },
         startButton = ToolbarIconButton(
             iconRes = R.drawable.ic_regular_basic_close,
@@ -49,8 +49,8 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
         ),
     )
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -122,7 +122,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
                     screen = this@ParkingConsumableUsageDetailActivity,
                     destination = LocationDestination.Directions(
                         destination = eosCoordinate,
-                        origin = ToolbarConfig.from(toolbarConfig)
+                        origin = TopBarState.from(toolbarConfig)
                     ),
                     mode = NavigationMode.PUSH,
                 )
@@ -171,7 +171,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
             screen = this,
             destination = NavigationDestination.Screen(
                 analyticsPage = AnalyticsPage.CONSUMABLE_USAGE_DETAIL,
-                toolbarConfig = ToolbarConfig.from(toolbarConfig),
+                toolbarConfig = TopBarState.from(toolbarConfig),
             ),
             mode = NavigationMode.PUSH
         )
@@ -182,7 +182,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
      */
     private fun showActivationError() {
         val error = intent
-            .getSerializableExtra(IntentExtra.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ActivationError
+            .getSerializableExtra(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ActivationError
             ?: return
         ErrorDialogs.create(
             dialogContext,
@@ -204,7 +204,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
         disposables = CompositeDisposable()
 
         val consumableUsage = intent.extras
-            ?.getSerializable(IntentExtra.PARKING_CONSUMABLE_DETAIL.key) as ParkingConsumableDetail?
+            ?.getSerializable(ScreenArgumentKey.PARKING_CONSUMABLE_DETAIL.key) as ParkingConsumableDetail?
         bindUsage(consumableUsage)
 
         ScreenTracker.start(this)

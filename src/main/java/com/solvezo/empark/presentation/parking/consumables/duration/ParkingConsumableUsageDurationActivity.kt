@@ -11,7 +11,7 @@ import unnamed.AnalyticsEvent
 import unnamed.BannerHelper
 import unnamed.BaseActivity
 import unnamed.BookingScreen
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConfirmationScreen
 import unnamed.ConsumableReturnedEvent
 import unnamed.EventBus
@@ -23,8 +23,8 @@ import unnamed.ParkingConsumableUsageDurationView
 import unnamed.ParkingConsumableUsageRequestModel
 import unnamed.ProductConfirmation
 import unnamed.Subscribe
-import unnamed.ToolbarConfig
-import unnamed.IntentExtra
+import unnamed.TopBarState
+import unnamed.ScreenArgumentKey
 import unnamed.addThrottledClick
 import unnamed.disposeAll
 
@@ -38,12 +38,12 @@ class ParkingConsumableUsageDurationActivity : BaseActivity(), ParkingConsumable
     private lateinit var binding: ActivityParkingConsumableUsageDurationBinding
     private lateinit var consumableRequestModel: ParkingConsumableUsageRequestModel
     private var disposables: CompositeDisposable? = null
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(
+    private var toolbarConfig: TopBarState? = TopBarState(
         title = { stringProvider.getString(R.string.consumable_usage_duration_title_label) },
     )
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -173,7 +173,7 @@ class ParkingConsumableUsageDurationActivity : BaseActivity(), ParkingConsumable
      */
     private fun readRequestModel() {
         consumableRequestModel =
-            intent.getSerializableExtra(IntentExtra.PARKING_CONSUMABLE_SETUP_MODEL.key)
+            intent.getSerializableExtra(ScreenArgumentKey.PARKING_CONSUMABLE_SETUP_MODEL.key)
                     as ParkingConsumableUsageRequestModel
     }
 

@@ -18,7 +18,7 @@ import unnamed.ConsumableNavigationScreens
 import unnamed.ConsumableUsageMapFragment
 import unnamed.EventParams
 import unnamed.InfoPanelFactory
-import unnamed.IntentExtra
+import unnamed.ScreenArgumentKey
 import unnamed.NavigationMode
 import unnamed.NavigationRequest
 import unnamed.ParkingConsumableProductScreens
@@ -29,13 +29,12 @@ import unnamed.Permission
 import unnamed.PermissionHelper
 import unnamed.ScreenName
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 class ParkingConsumableUsageMapActivity : BaseActivity(), ParkingConsumableUsageView {
     @Inject
     lateinit var presenter: ParkingConsumableUsagePresenter
 
-    override var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    override var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { viewModel.getString(R.string.vc_title_consumable_usage) },
         trailingAction = ToolbarAction(
             R.drawable.ic_info_round_24dp,
@@ -98,8 +97,8 @@ class ParkingConsumableUsageMapActivity : BaseActivity(), ParkingConsumableUsage
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
                 add(R.id.consumable_usage_map_fragment, ConsumableUsageMapFragment(
-                    intent.getSerializableExtra(IntentExtra.MULTIPASS_MAP_COORDINATES.key) as? LatLngCoordinates,
-                    intent.getStringExtra(IntentExtra.MULTIPASS_MAP_CENTER_MANAGED_ID.key)
+                    intent.getSerializableExtra(ScreenArgumentKey.MULTIPASS_MAP_COORDINATES.key) as? LatLngCoordinates,
+                    intent.getStringExtra(ScreenArgumentKey.MULTIPASS_MAP_CENTER_MANAGED_ID.key)
                 ))
             }
         }

@@ -30,7 +30,7 @@ import unnamed.Disposables
 import unnamed.ExpressEntryActivationError
 import unnamed.ExtraKey
 import unnamed.NotificationRoute
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ParkingRoute
 import unnamed.ParkingSessionModel
 import unnamed.ParkingSource

@@ -78,7 +78,7 @@ import unnamed.BottomSheet;
 import unnamed.BottomSheetAction;
 import unnamed.BoundKind;
 import unnamed.CacheManager;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ConsumerFunctions;
 import unnamed.DateFormatType;
 import unnamed.DateFormatter2;

@@ -15,14 +15,14 @@ import unnamed.ActivityResultHelper
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BooleanResult
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FeatureFlag
 import unnamed.FeatureFlagChecker2
 import unnamed.FilterOption2
 import unnamed.GeoPositionViewModel
 import unnamed.LocationPermissionRequester
-import unnamed.Logger2
+import unnamed.EventsFacade
 import unnamed.MapSearchScreen
 import unnamed.NavigationMode
 import unnamed.OpenedThroughType
@@ -71,7 +71,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
 
     private lateinit var binding: ActivityParkingMapSetupBinding
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * true if activity is recreated after configuration changes.
@@ -189,7 +189,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         // A non-null bundle means the activity was recreated, and the fragment manager restores
         // the map fragment itself.
         wasRestored = savedInstanceState != null
@@ -254,7 +254,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
     ) {
         // Runs after the user picks a vehicle. It stores the vehicle on the shared request model
         // before building the duration screen, so that screen gets the chosen vehicle.
-        val vehicleSetup: (VehicleViewModel, Logger2) -> ActivityDestination =
+        val vehicleSetup: (VehicleViewModel, EventsFacade) -> ActivityDestination =
             { vehicle, eventsFacade ->
                 requestModel.vehicle = vehicle
                 eventsFacade.dispatchActionEvent(

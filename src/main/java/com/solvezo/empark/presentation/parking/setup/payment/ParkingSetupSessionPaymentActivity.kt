@@ -30,7 +30,7 @@ import unnamed.DisposableContainer
 import unnamed.FeatureManager
 import unnamed.InfoPanelButton
 import unnamed.InfoPanelFactory
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ListItemConfigFactory
 import unnamed.NavigationType
 import unnamed.ParkingSessionDestination
@@ -43,11 +43,11 @@ import unnamed.PaymentMethodPickerOpenedEvent
 import unnamed.PaymentMethodsDestination
 import unnamed.PresentationStyle
 import unnamed.ResultLauncher
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ToastFactory
 import unnamed.ToggleOffEvent
 import unnamed.ToggleOnEvent
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.TrackingMode
 import unnamed.TransactionDetailsViewModel
 import unnamed.TransitionType
@@ -71,7 +71,7 @@ import unnamed.toRegistrationVehicle
 class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPaymentView, BiometricsCallback {
     private lateinit var binding: ActivityParkingSetupSessionPaymentBinding
     private var disposables: DisposableContainer? = null
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig()
+    private var toolbarConfig: TopBarState? = TopBarState()
         .copy(title = { stringProvider().getString(R.string.onstreet_setup_duration_title_label) })
     private var parkingSetupModel: ParkingSetupRequestModel? = null
     private var fares: EOSFaresDataResponse? = null
@@ -84,7 +84,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
     @Inject
     lateinit var presenter: ParkingSetupSessionPaymentPresenter
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
     @Inject
     lateinit var biometricsHandler: BiometricsHandler
     @Inject
@@ -97,7 +97,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
      */
     private var vehicleLauncher: ResultLauncher<Intent> = registerResultLauncher {
         if (it != null) {
-            val extra = IntentExtraKey.VEHICLES_RETURNING_VEHICLE.key
+            val extra = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             val safeSelectedVehicle: VehicleModel? =
                 if (Build.VERSION.SDK_INT >= 33) {
                     it.getSerializableExtra(extra, VehicleModel::class.java)
@@ -112,7 +112,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
 
     private val paymentMethodLauncher: ResultLauncher<Intent> = registerResultLauncher {
         if (it != null) {
-            val extra = IntentExtraKey.SELECTED_PAYMENT_METHOD.key
+            val extra = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             val paymentMethod: PaymentMethod? =
                 if (Build.VERSION.SDK_INT >= 33) {
                     it.getSerializableExtra(extra, PaymentMethod::class.java)
@@ -137,11 +137,11 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
         return binding.root
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? {
+    override fun provideToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun updateToolbarConfig(ub: ToolbarConfig?) {
+    override fun updateToolbarConfig(ub: TopBarState?) {
         toolbarConfig = ub
     }
 
@@ -486,7 +486,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
      */
     private fun loadParkingSetupModel() {
         intent.apply {
-            val extra = IntentExtraKey.PARKING_SETUP_MODEL.key
+            val extra = ScreenArgumentKey.PARKING_SETUP_MODEL.key
             val model = if (Build.VERSION.SDK_INT >= 33) {
                 getSerializableExtra(extra, ParkingSetupRequestModel::class.java)
             } else {
@@ -509,7 +509,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
     private fun openVehiclePicker() {
         analytics().trackEvent(VehiclePickerOpenedEvent(), TrackingMode.NONE)
         val selectedVehicle = parkingSetupModel?.selectedVehicle()?.plate?.id
-        val presentationStyle = ToolbarConfig.presentationStyleOf(provideToolbarConfig())
+        val presentationStyle = TopBarState.presentationStyleOf(provideToolbarConfig())
         val action = VehicleDestination.Select(
             selectedVehicle,
             presentationStyle

@@ -26,7 +26,7 @@ import unnamed.BaseActivity
 import unnamed.BiometricsController
 import unnamed.BooleanResult
 import unnamed.BottomSheetAction
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DisableLocateVehicleEvent
 import unnamed.EventBus2
 import unnamed.ExpressEntryActivationDelegate

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import unnamed.AnimationType
 import unnamed.BaseActivity
 import unnamed.DialogFactory
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LifecycleEvent
 import unnamed.LinkSpanHelper
 import unnamed.NavigationDestination
@@ -20,8 +20,7 @@ import unnamed.PaymentMethodsBipDriveLoginPresenter
 import unnamed.PaymentMethodsBipDriveLoginView
 import unnamed.RxUtils
 import unnamed.StartActivityContract
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
     PaymentMethodsBipDriveLoginView {
 
@@ -29,8 +28,8 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
     lateinit var presenter: PaymentMethodsBipDriveLoginPresenter
 
     private lateinit var binding: PaymentMethodsBipDriveLoginBinding
-    private var popupWindow: DisposableBag? = null
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy({ getString(R.string.vc_title_login_bipdrive) })
+    private var popupWindow: CompositeDisposable? = null
+    private var toolbarConfig: TopBarState? = TopBarState().copy({ getString(R.string.vc_title_login_bipdrive) })
 
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
@@ -52,8 +51,8 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
         navigator().applyTransition(this, LifecycleEvent.ACTIVITY_EXIT)
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -97,7 +96,7 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
     private fun initViews() {
         // Must be created before setupLoginButton. With a null bag the ?.let skips wiring and the
         // button does nothing.
-        popupWindow = DisposableBag()
+        popupWindow = CompositeDisposable()
         setupLoginButton(binding)
         setupFooter(binding)
     }

@@ -18,8 +18,7 @@ import unnamed.LifecycleEvent
 import unnamed.PaymentMethodsBipDriveOBEListBinding
 import unnamed.PaymentMethodsBipDriveOBEListPresenter
 import unnamed.PaymentMethodsBipDriveOBEListView
-import unnamed.ToolbarConfig
-
+import unnamed.TopBarState
 class PaymentMethodsBipDriveOBEListActivity : BaseActivity(),
     PaymentMethodsBipDriveOBEListView {
 
@@ -30,7 +29,7 @@ class PaymentMethodsBipDriveOBEListActivity : BaseActivity(),
     private var obes: ArrayList<EOSBipDriveOBE>? = null
     private var username: String? = null
     private var password: String? = null
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy({ getString(R.string.vc_title_bipdrive_obe_list) })
+    private var toolbarConfig: TopBarState? = TopBarState().copy({ getString(R.string.vc_title_bipdrive_obe_list) })
 
     override fun createContentView(): View {
         binding = PaymentMethodsBipDriveOBEListBinding.inflate(layoutInflater)
@@ -42,8 +41,8 @@ class PaymentMethodsBipDriveOBEListActivity : BaseActivity(),
         navigator().applyTransition(this, LifecycleEvent.ACTIVITY_EXIT)
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
-    override fun setToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 

@@ -23,7 +23,7 @@ import unnamed.ModalTransition
 import unnamed.NavigationCommand
 import unnamed.NavigationTransition
 import unnamed.TextFormatter
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.bindToClick
 import unnamed.dispose
 
@@ -37,7 +37,7 @@ class LegacyPaymentMethodsBipDriveLoginActivity : BaseDetailActivity(),
     @Inject
     lateinit var presenter: LegacyPaymentMethodsBipDriveLoginPresenter
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(
+    private var toolbarConfig: TopBarState? = TopBarState(
         title = { getString(R.string.vc_title_login_bipdrive) }
     )
 
@@ -51,9 +51,9 @@ class LegacyPaymentMethodsBipDriveLoginActivity : BaseDetailActivity(),
         }
 
     //region CALLBACKS & INTERFACE
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 

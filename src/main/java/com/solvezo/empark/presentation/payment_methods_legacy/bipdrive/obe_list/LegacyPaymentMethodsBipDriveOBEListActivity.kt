@@ -14,14 +14,14 @@ import com.solvezo.empark.data.enums.EOSResponseType
 import javax.inject.Inject
 import unnamed.BaseDetailActivity
 import unnamed.EdgePosition
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.LegacyPaymentMethodsBipDriveOBEListBinding
 import unnamed.LegacyPaymentMethodsBipDriveOBEListPresenter
 import unnamed.LegacyPaymentMethodsBipDriveOBEListView
 import unnamed.ModalTransition
 import unnamed.ObeListAdapter
 import unnamed.OnItemClickListener
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.fitScrollingViewToInsets
 import unnamed.fitViewToInsets
 
@@ -37,7 +37,7 @@ class LegacyPaymentMethodsBipDriveOBEListActivity : BaseDetailActivity(),
     @Inject
     lateinit var presenter: LegacyPaymentMethodsBipDriveOBEListPresenter
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(
+    private var toolbarConfig: TopBarState? = TopBarState(
         title = { getString(R.string.vc_title_bipdrive_obe_list) }
     )
 
@@ -84,9 +84,9 @@ class LegacyPaymentMethodsBipDriveOBEListActivity : BaseDetailActivity(),
      * Null fields are left out of the bundle, so restoreState reads them back as null.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        username?.let { outState.putString(IntentExtraKey.USERNAME.key, it) }
-        password?.let { outState.putString(IntentExtraKey.PASSWORD.key, it) }
-        obeList?.let { outState.putSerializable(IntentExtraKey.OBE_LIST.key, it) }
+        username?.let { outState.putString(ScreenArgumentKey.USERNAME.key, it) }
+        password?.let { outState.putString(ScreenArgumentKey.PASSWORD.key, it) }
+        obeList?.let { outState.putSerializable(ScreenArgumentKey.OBE_LIST.key, it) }
 
         super.onSaveInstanceState(outState)
     }
@@ -119,9 +119,9 @@ class LegacyPaymentMethodsBipDriveOBEListActivity : BaseDetailActivity(),
     //endregion
 
     //region CALLBACKS & INTERFACE
-    override fun getToolbarConfig(): ToolbarConfig? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun setToolbarConfig(config: ToolbarConfig?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -149,18 +149,18 @@ class LegacyPaymentMethodsBipDriveOBEListActivity : BaseDetailActivity(),
     }
 
     private fun restoreState(bundle: Bundle) {
-        username = bundle.getString(IntentExtraKey.USERNAME.key)
-        password = bundle.getString(IntentExtraKey.PASSWORD.key)
+        username = bundle.getString(ScreenArgumentKey.USERNAME.key)
+        password = bundle.getString(ScreenArgumentKey.PASSWORD.key)
         // On API 33+ only the outer ArrayList type is checked, so the element type is assumed.
         // Older versions use a safe cast, so a value of another type becomes null.
         obeList = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> bundle.getSerializable(
-                IntentExtraKey.OBE_LIST.key,
+                ScreenArgumentKey.OBE_LIST.key,
                 ArrayList::class.java
             ) as ArrayList<EOSBipDriveOBE>?
 
             else -> bundle
-                .getSerializable(IntentExtraKey.OBE_LIST.key) as? ArrayList<EOSBipDriveOBE>
+                .getSerializable(ScreenArgumentKey.OBE_LIST.key) as? ArrayList<EOSBipDriveOBE>
         }
     }
     //endregion

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import unnamed.BaseActivity
-import unnamed.IntentExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.PrebooksMapSearchBinding
 import unnamed.PrebooksMapSearchView
 import unnamed.PrebooksPresenter
@@ -110,8 +110,8 @@ class PrebooksMapSearchActivity : BaseActivity(), PrebooksMapSearchView {
     override fun onLocationResolved(locationAddress: String, coordinates: LatLngCoordinates?) {
         val data = Intent().apply {
             // The coordinates may be null and are stored as a null extra.
-            putExtra(IntentExtraKey.PREBOOKS_LOCATION_COORDINATES.key, coordinates)
-            putExtra(IntentExtraKey.PREBOOKS_MAP_SEARCH_QUERY.key, locationAddress)
+            putExtra(ScreenArgumentKey.PREBOOKS_LOCATION_COORDINATES.key, coordinates)
+            putExtra(ScreenArgumentKey.PREBOOKS_MAP_SEARCH_QUERY.key, locationAddress)
         }
 
         // The result is set before leaving so that the caller receives it.
@@ -126,17 +126,17 @@ class PrebooksMapSearchActivity : BaseActivity(), PrebooksMapSearchView {
     }
 
     private fun readIntentExtras() = with(intent) {
-        searchQuery = getStringExtra(IntentExtraKey.PREBOOKS_MAP_SEARCH_QUERY.key)
+        searchQuery = getStringExtra(ScreenArgumentKey.PREBOOKS_MAP_SEARCH_QUERY.key)
         // API 33 and up use the typed lookup; older versions use the deprecated one. A missing or
         // non-list extra gives an empty list, and element types are not checked.
         catalogParks = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
-                IntentExtraKey.PREBOOKS_CATALOG_PARKS.key,
+                ScreenArgumentKey.PREBOOKS_CATALOG_PARKS.key,
                 ArrayList::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            when (val serializable = getSerializableExtra(IntentExtraKey.PREBOOKS_CATALOG_PARKS.key)) {
+            when (val serializable = getSerializableExtra(ScreenArgumentKey.PREBOOKS_CATALOG_PARKS.key)) {
                 is ArrayList<*> -> serializable
                 else -> null
             }
@@ -144,19 +144,19 @@ class PrebooksMapSearchActivity : BaseActivity(), PrebooksMapSearchView {
         // A missing or wrongly typed extra leaves the coordinates null.
         userCoordinates = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
-                IntentExtraKey.PREBOOKS_MAP_SEARCH_USER_COORDINATES.key,
+                ScreenArgumentKey.PREBOOKS_MAP_SEARCH_USER_COORDINATES.key,
                 LatLngCoordinates::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            getSerializableExtra(IntentExtraKey.PREBOOKS_MAP_SEARCH_USER_COORDINATES.key) as? LatLngCoordinates
+            getSerializableExtra(ScreenArgumentKey.PREBOOKS_MAP_SEARCH_USER_COORDINATES.key) as? LatLngCoordinates
         } as LatLngCoordinates?
     }
 
     private fun returnParkResult(park: ParkResultModel) {
         val data = Intent().apply {
-            putExtra(IntentExtraKey.GEO_CENTER_MANAGED_ID.key, park.managedId())
-            putExtra(IntentExtraKey.PREBOOKS_MAP_SEARCH_QUERY.key, park.displayName())
+            putExtra(ScreenArgumentKey.GEO_CENTER_MANAGED_ID.key, park.managedId())
+            putExtra(ScreenArgumentKey.PREBOOKS_MAP_SEARCH_QUERY.key, park.displayName())
         }
 
         setResult(Activity.RESULT_OK, data)

@@ -12,7 +12,7 @@ import java.util.Locale
 import javax.inject.Inject
 import unnamed.ActivityDestination2
 import unnamed.BaseActivity
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.LoginFieldEvent
 import unnamed.NavigationMode
@@ -34,7 +34,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
     @Inject
     lateinit var rxBus: EventBus2
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
         title = {
@@ -67,7 +67,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
 
         subscribeToCloseEvent()
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         setupViews()
     }
 

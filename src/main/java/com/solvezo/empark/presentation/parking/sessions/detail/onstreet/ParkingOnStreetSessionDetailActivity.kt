@@ -18,13 +18,13 @@ import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorR
 import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetailViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.ActivityExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ActivityRoutes
 import unnamed.AlarmNotificationHandler
 import unnamed.AlertAction
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.CompositeDisposable2
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DetailRow
 import unnamed.DirectionsOpenedEvent
 import unnamed.Disposable
@@ -70,7 +70,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     private var viewModel: ParkingOnStreetSessionDetailViewModel? = null
     private var tickSubscription: Disposable? = null
-    private var lifecycleDisposables: CompositeDisposable2? = null
+    private var lifecycleDisposables: CompositeDisposable? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { localizedContext().getString(R.string.vc_title_active_parking) },
@@ -91,12 +91,12 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             // throwing.
             if (Build.VERSION.SDK_INT >= 33) {
                 it.getSerializableExtra(
-                    ActivityExtraKey.PARKING_SESSION_EXTENDED.key,
+                    ScreenArgumentKey.PARKING_SESSION_EXTENDED.key,
                     EOSParkingSessionResponse::class.java
                 )
             } else {
                 @Suppress("DEPRECATION")
-                it.getSerializableExtra(ActivityExtraKey.PARKING_SESSION_EXTENDED.key) as? EOSParkingSessionResponse
+                it.getSerializableExtra(ScreenArgumentKey.PARKING_SESSION_EXTENDED.key) as? EOSParkingSessionResponse
             }
         }
         // A missing intent or extra leaves the session untouched. The geo position is passed as it
@@ -116,7 +116,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         presenter.attachView(this)
         // The disposables must exist before bindActionButtons, whose null-guarded blocks would
         // otherwise subscribe no clicks.
-        lifecycleDisposables = CompositeDisposable2()
+        lifecycleDisposables = CompositeDisposable()
         showActivationError()
         bindActionButtons()
         presenter.onViewCreated()
@@ -143,12 +143,12 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         // the alarm settings. A missing or mistyped extra passes null to the presenter.
         val sessionId: String? = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(
-                ActivityExtraKey.DETAILS_SESSION_ID.key,
+                ScreenArgumentKey.DETAILS_SESSION_ID.key,
                 String::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(ActivityExtraKey.DETAILS_SESSION_ID.key) as? String
+            intent.getSerializableExtra(ScreenArgumentKey.DETAILS_SESSION_ID.key) as? String
         }
         presenter.loadSession(sessionId)
     }
@@ -166,12 +166,12 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     private fun showActivationError() {
         val result: ExpressEntryActivationErrorResult? = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(
-                ActivityExtraKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key,
+                ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key,
                 ExpressEntryActivationErrorResult::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(ActivityExtraKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationErrorResult
+            intent.getSerializableExtra(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationErrorResult
         } as? ExpressEntryActivationErrorResult
         result?.let { showErrorMessage(it.message) }
     }

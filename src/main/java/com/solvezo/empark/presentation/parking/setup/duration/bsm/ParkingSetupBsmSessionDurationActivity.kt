@@ -25,10 +25,10 @@ import unnamed.BottomSheetAction
 import unnamed.BsmSessionMapper
 import unnamed.ChangePositionEvent
 import unnamed.ChangeVehicleEvent
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CostDetailsMapper
 import unnamed.DisableLocateVehicleEvent
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.ExpressEntryEnabledEvent
 import unnamed.InfoPanelFactory
 import unnamed.LocaleUtils
@@ -76,7 +76,7 @@ class ParkingSetupBsmSessionDurationActivity :
     lateinit var presenter: ParkingSessionListener
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     /**
      * This is registered as a property initializer, so it exists from construction. A null result

@@ -14,15 +14,14 @@ import unnamed.InfoBottomSheetFactory
 import unnamed.ParkingSetupFinishedEvent
 import unnamed.ParkingSetupPassDurationPresenter
 import unnamed.ParkingSetupPassDurationView
-import unnamed.RxBus
-
+import unnamed.EventBus2
 class ParkingSetupPassDurationActivity : BaseParkingSetupDurationActivity(), ParkingSetupPassDurationView {
 
     @Inject
     lateinit var presenter: ParkingSetupPassDurationPresenter
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private lateinit var binding: ActivityParkingSetupPassDurationBinding
 

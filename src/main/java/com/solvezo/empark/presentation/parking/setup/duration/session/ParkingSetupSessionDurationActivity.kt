@@ -15,7 +15,7 @@ import unnamed.DurationBinding
 import unnamed.DurationPresenter
 import unnamed.EnableLocateVehicleEvent
 import unnamed.ErrorBanners
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.FinishEvent
 import unnamed.InfoPanelFactory
 import unnamed.ParkingView
@@ -26,7 +26,7 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
     @Inject
     lateinit var presenter: DurationPresenter
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     private lateinit var binding: DurationBinding
     private var fares: EOSFaresDataResponse? = null

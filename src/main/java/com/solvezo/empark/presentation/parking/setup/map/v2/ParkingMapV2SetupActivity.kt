@@ -12,7 +12,7 @@ import unnamed.ActivityParkingMapV2SetupBinding
 import unnamed.ActivityResultUtils
 import unnamed.AnimationType
 import unnamed.BaseActivity
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventKey
 import unnamed.FeatureFlag
 import unnamed.FeatureManager
@@ -32,13 +32,13 @@ import unnamed.ParkingSetupType
 import unnamed.PermissionHandler
 import unnamed.PermissionType
 import unnamed.PermissionUtils
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.RxUtils
 import unnamed.SearchDelegate
 import com.solvezo.empark.presentation.parking.setup.map.v2.SearchResultHandler
 import unnamed.SearchRoute
 import unnamed.ToolbarAction
-import unnamed.ToolbarConfig
+import unnamed.TopBarState
 import unnamed.VehicleSelectedEvent
 import unnamed.VehicleSelectionRoute
 
@@ -50,12 +50,12 @@ class ParkingMapV2SetupActivity : BaseActivity(), ParkingSetupListener {
     private var isRestored = false
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var featureManager: FeatureManager
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().copy(
         title = { ->
             this.resourceProvider().getString(R.string.vc_title_parking_meter)
         },
@@ -130,11 +130,11 @@ class ParkingMapV2SetupActivity : BaseActivity(), ParkingSetupListener {
         navigationRouter().applyTransition(this, LifecycleEvent.ACTIVITY_EXIT)
     }
 
-    override fun provideToolbarConfig(): ToolbarConfig? {
+    override fun provideToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun updateToolbarConfig(toolbarConfig: ToolbarConfig?) {
+    override fun updateToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
     // endregion
