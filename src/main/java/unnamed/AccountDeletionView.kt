@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Implementers must also provide the BaseView and LoadingView members.
+ * Implementers must also provide the BaseView2 and LoadingView members.
  */
-interface AccountDeletionView : BaseView, LoadingView {
+interface AccountDeletionView : BaseView2, LoadingView {
     fun showAccountName(accountName: String)
     fun dismiss()
 }

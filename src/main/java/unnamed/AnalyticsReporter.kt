@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 import android.app.Application
 import java.io.IOException
 import java.net.ConnectException

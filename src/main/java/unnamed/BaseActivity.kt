@@ -1,6 +1,8 @@
 package unnamed
 
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 import io.reactivex.disposables.CompositeDisposable
 import android.app.AlertDialog
 import android.content.Context
@@ -52,7 +54,7 @@ import javax.inject.Inject
  * account to login or closes them, and holds shared dialog, loading and snackbar helpers.
  */
 abstract class BaseActivity :
-    ComponentActivityCompat(), BaseView, TopBarListener {
+    ComponentActivityCompat(), BaseView2, TopBarListener {
     private var toolbarConfig: TopBarState? = TopBarState()
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
     private var subscriptions: CompositeDisposable? = null

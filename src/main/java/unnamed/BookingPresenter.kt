@@ -71,8 +71,8 @@ class BookingPresenter(
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView) {
-        // Any BaseView that is not a ReservationView makes this cast throw ClassCastException.
+    override fun attachView(view: BaseView2) {
+        // Any BaseView2 that is not a ReservationView makes this cast throw ClassCastException.
         this.view = view as ReservationView
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingPointView2 : BaseView {
+interface ChargingPointView2 : BaseView2 {
     fun showTariff(
         tariff: ItemCost?,
         currentState: List<ChargingStateItem>?,

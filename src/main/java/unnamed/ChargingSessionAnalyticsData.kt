@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class ChargingSessionAnalyticsData(
     private val connectorType: String,
     private val chargingPointId: String,

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingSessionView : BaseView, LoadingView {
+interface ChargingSessionView : BaseView2, LoadingView {
     /**
      * Receives incremental diffs, while onTariffLoaded supplies the full initial list.
      */

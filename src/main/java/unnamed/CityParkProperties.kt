@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class CityParkProperties(
     private val locationEnabled: Boolean,
     private val cityName: String,

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class CityParksProperties(
     private val isLocationEnabled: Boolean,
     private val cityName: String,

@@ -1,6 +1,6 @@
 package unnamed
 
-interface CitySearchView: BaseView {
+interface CitySearchView: BaseView2 {
     /**
      * The typed text arrives together with the matching cities.
      */

@@ -12,7 +12,7 @@ class ConfigurationPresenter(private val interactor: PrivacyAndCookiesInteractor
     /**
      * Any view that is not a ConfigurationView throws ClassCastException here.
      */
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         this.view = view as ConfigurationView
     }
 

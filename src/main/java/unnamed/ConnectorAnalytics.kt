@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 class ConnectorAnalytics(
     private val connectorType: String,
     private val connectorId: String,

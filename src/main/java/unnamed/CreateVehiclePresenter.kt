@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Extends BaseView; callers push a vehicle model in and signal dismissal.
+ * Extends BaseView2; callers push a vehicle model in and signal dismissal.
  */
-interface CreateVehiclePresenter : BaseView {
+interface CreateVehiclePresenter : BaseView2 {
     fun showVehicle(vehicleViewModel: VehicleViewModel)
     fun onDismiss()
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 /**
  * Only data is converted; comesFrom is passed unchanged to toMap.
  */

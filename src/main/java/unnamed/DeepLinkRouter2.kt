@@ -1,6 +1,8 @@
 package unnamed
 
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 import io.reactivex.Scheduler
 import android.annotation.SuppressLint
 import android.app.Activity

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class ErrorTypeAnalyticsParams(private val errorType: String) : EventData {
 
     override fun getAnalyticsParams(comesFrom: OpenedThroughType): Map<String, Any> {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 class ErrorTypeEventParams(private val errorType: String) : EventData {
 
     override fun getAnalyticsParams(comesFrom: OpenedThroughType): Map<String, Any> {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 /**
  * Callers that go through this interface get the defaults of success = true and
  * OpenedThroughType.NONE.

@@ -17,7 +17,7 @@ class FaresPresenterImpl(
     private var view: ParkingFaresView? = null
     private var disposables: dH? = null
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // The cast fails with ClassCastException unless the view is a ParkingFaresView, so
         // attaching any other view type crashes here.
         this.view = view as ParkingFaresView

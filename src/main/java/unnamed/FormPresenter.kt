@@ -27,7 +27,7 @@ internal class FormPresenter(private val interactor: ChargingSessionSource, val 
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a FormView.
         this.view = view as FormView
     }

@@ -3,9 +3,9 @@ package unnamed
 import android.content.Context
 
 /**
- * View contract adding invoice display and retry callbacks to BaseView.
+ * View contract adding invoice display and retry callbacks to BaseView2.
  */
-interface InvoiceRetryHandler : BaseView {
+interface InvoiceRetryHandler : BaseView2 {
     fun showInvoice(context: Context, invoiceId: String?)
     fun onRetry(retryCount: Int)
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Adds a refresh-complete callback on top of everything in BaseView.
+ * Adds a refresh-complete callback on top of everything in BaseView2.
  */
-interface LoadStatesListener : BaseView {
+interface LoadStatesListener : BaseView2 {
     fun onRefreshComplete()
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class LocationAnalyticsProperties(
     private val locationEnabled: Boolean,
     private val cityName: String,

@@ -1,6 +1,6 @@
 package unnamed
 
-interface MachineContract: BaseView {
+interface MachineContract: BaseView2 {
     /**
      * The current state is passed in by the caller rather than held by the contract.
      */

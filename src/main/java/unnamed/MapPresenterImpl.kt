@@ -102,7 +102,7 @@ class MapPresenterImpl internal constructor(
         view?.showAddress(address)
     }
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view does not implement ParkingOccupancyView.
         this.view = view as ParkingOccupancyView
     }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Implementations must also satisfy the BaseView and LoadingView contracts.
+ * Implementations must also satisfy the BaseView2 and LoadingView contracts.
  */
-internal interface ModelListView : BaseView, LoadingView {
+internal interface ModelListView : BaseView2, LoadingView {
     fun setEnabled(enabled: Boolean)
     fun refresh()
     fun setModels(models: List<ScreenState>)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen listing models with filters and an empty state; it navigates to a chosen model.
  */
-interface ModelListView : BaseView, LoadingView {
+interface ModelListView : BaseView2, LoadingView {
     fun showFilters()
     fun showModels(models: List<ListItem>)
     fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode)

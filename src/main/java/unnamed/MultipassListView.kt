@@ -3,9 +3,9 @@ package unnamed
 import com.solvezo.empark.presentation.multipass.list.MultipassListItem
 
 /**
- * Implementers must also provide the BaseView and LoadingView members.
+ * Implementers must also provide the BaseView2 and LoadingView members.
  */
-interface MultipassListView : BaseView, LoadingView {
+interface MultipassListView : BaseView2, LoadingView {
 
     fun showMultipassList(viewModel: ParkCatalog, adapterModels: List<MultipassListItem>)
     fun scheduleRetry(retryCount: Int)

@@ -33,7 +33,7 @@ class OnStreetMapPresenter(
      */
     private var subscriptions: dH? = null
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Any view that is not a ParkingView throws ClassCastException here.
         this.view = view as ParkingView
         this.subscriptions = dH()

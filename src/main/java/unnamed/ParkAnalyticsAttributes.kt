@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 import kotlinx.serialization.builtins.ListSerializer
 
 private class ParkAnalyticsAttributes(

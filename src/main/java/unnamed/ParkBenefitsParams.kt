@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 class ParkBenefitsParams(
     private val parkName: String,
     private val benefitsCount: String

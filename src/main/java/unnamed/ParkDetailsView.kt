@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds park detail lifecycle callbacks to the base and loading views.
  */
-interface ParkDetailsView : BaseView, LoadingView {
+interface ParkDetailsView : BaseView2, LoadingView {
 
     fun onClose()
 

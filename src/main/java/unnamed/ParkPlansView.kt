@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkPlansView : BaseView, LoadingView {
+interface ParkPlansView : BaseView2, LoadingView {
 
     fun showParkPlans(selectedPark: Park?, parkPlans: List<SubscriptionPlanViewModel>)
     fun showPlanDetails(park: Park, plan: SubscriptionPlanViewModel)

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 private class ParkingEntryData(
     private val parkName: String,
     private val plate: String

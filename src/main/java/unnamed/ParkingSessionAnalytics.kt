@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class ParkingSessionAnalytics(
     private val parkName: String,
     private val catalogItems: Map<String, String>,

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class ParkingSessionData(
     private val status: String,
     private val parkName: String,

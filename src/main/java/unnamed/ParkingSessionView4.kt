@@ -6,7 +6,7 @@ import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetail
 /**
  * Screen contract for a parking session, adding loading behaviour to the base view.
  */
-interface ParkingSessionView : BaseView, LoadingView {
+interface ParkingSessionView : BaseView2, LoadingView {
 
     fun startSession(sessionToken: String, isBsm: Boolean)
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 import android.os.Build
 import android.os.Bundle
 import android.view.View

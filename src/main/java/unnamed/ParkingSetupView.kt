@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-interface ParkingSetupView : BaseView {
+interface ParkingSetupView : BaseView2 {
 
     fun showPaymentStep(parkingSetupRequestModel: ParkingSetupRequest2)
     fun showConfirmation(parkingSetupRequestModel: ParkingSetupRequest2)

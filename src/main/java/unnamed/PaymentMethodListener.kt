@@ -1,6 +1,6 @@
 package unnamed
 
-interface PaymentMethodListener : BaseView {
+interface PaymentMethodListener : BaseView2 {
     /**
      * The id callback may get null; the item callback never does.
      */

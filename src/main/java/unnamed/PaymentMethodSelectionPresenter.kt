@@ -34,7 +34,7 @@ class PaymentMethodSelectionPresenter(
     override fun isPaymentMethodSelected(): Boolean =
         interactor.hasPaymentMethods()
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a PaymentMethodView.
         this.view = view as PaymentMethodView
         disposable = CompositeDisposable()

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-interface PaymentMethodView : BaseView, LoadingView {
+interface PaymentMethodView : BaseView2, LoadingView {
     fun setButtonEnabled(enabled: Boolean)
 
     /**

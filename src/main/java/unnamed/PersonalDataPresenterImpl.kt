@@ -11,7 +11,7 @@ class PersonalDataPresenterImpl(
     private var view: PersonalDataView? = null
     private var disposables: DisposableGroup? = null
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException unless the view is a PersonalDataView. Each attach starts a
         // fresh subscription group.
         this.view = view as PersonalDataView

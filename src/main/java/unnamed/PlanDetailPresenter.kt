@@ -158,7 +158,7 @@ class PlanDetailPresenter(
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a ChargingStationDetailView.
         this.view = view as ChargingStationDetailView
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class PlateValueEvent(private val plate: String, private val value: String) : EventData {
 	/**
 	 * comesFrom is stored as its value's string, alongside plate and value.

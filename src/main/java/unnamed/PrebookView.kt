@@ -1,6 +1,6 @@
 package unnamed
 
-interface PrebookView :BaseView {
+interface PrebookView :BaseView2 {
 
     fun submitForm(form: PrebookForm?)
 

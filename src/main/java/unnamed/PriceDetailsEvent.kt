@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class PriceDetailsEvent(
 	private val plate: String,
 	private val baseValue: String,

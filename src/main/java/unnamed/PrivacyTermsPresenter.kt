@@ -15,7 +15,7 @@ class PrivacyTermsPresenter internal constructor(
   /**
    * Throws ClassCastException unless the view implements PrivacyTermsContract.View.
    */
-  override fun attachView(view: BaseView) {
+  override fun attachView(view: BaseView2) {
     this.view = view as PrivacyTermsContract.View
     this.disposable = CompositeDisposable()
   }

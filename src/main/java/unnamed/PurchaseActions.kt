@@ -1,6 +1,6 @@
 package unnamed
 
-interface PurchaseActions : BaseView {
+interface PurchaseActions : BaseView2 {
     /**
      * Removes the purchase with the given id.
      */

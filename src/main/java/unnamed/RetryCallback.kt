@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Extends BaseView, so any retry callback is also a view.
+ * Extends BaseView2, so any retry callback is also a view.
  */
-interface RetryCallback : BaseView {
+interface RetryCallback : BaseView2 {
     fun onRetry(retryCount: Int)
     fun onCancel()
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Extends BaseView, so implementers also fulfil that contract.
+ * Extends BaseView2, so implementers also fulfil that contract.
  */
-interface ReviewRepository : BaseView {
+interface ReviewRepository : BaseView2 {
 
     fun getCount(): Int
 

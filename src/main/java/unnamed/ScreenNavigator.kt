@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 import android.app.Activity
 import android.content.Intent
 import com.solvezo.empark.TelparkApplication

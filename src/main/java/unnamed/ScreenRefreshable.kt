@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * A BaseView that can also be asked to reload its content.
+ * A BaseView2 that can also be asked to reload its content.
  */
-interface ScreenRefreshable : BaseView {
+interface ScreenRefreshable : BaseView2 {
 
     fun refresh()
 }

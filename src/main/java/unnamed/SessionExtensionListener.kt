@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 /**
  * Callback for session extension.
  */
-internal interface SessionExtensionListener : BaseView {
+internal interface SessionExtensionListener : BaseView2 {
     /**
      * @param selectedFare selected fare.
      * @param sessionExtensionModel the session extension model.

@@ -7,7 +7,7 @@ class SessionPresenter2(private val interactor: SessionRepository,
     private var disposables: dH? = null
 
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException unless the view is a DetailView.
         this.view = view as DetailView
         disposables = dH()

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class StationAvailabilityEventParams(
     private val stationId: String,
     private val stationName: String,

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 internal class SubscriptionCounts(
     private val subscriptionsCount: Int,
     private val activeSubscriptionsCount: Int,

@@ -1,6 +1,6 @@
 package unnamed
 
-interface SubscriptionDetailPresenter : BaseView {
+interface SubscriptionDetailPresenter : BaseView2 {
     /**
      * retryCount defaults to zero. Subscription ids may be null throughout.
      */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * View interface for subscriptions screen
  */
-interface SubscriptionsView : BaseView {
+interface SubscriptionsView : BaseView2 {
     fun showProgress()
     fun hideProgress()
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-interface UpdatedTermsView : BaseView {
+interface UpdatedTermsView : BaseView2 {
     /**
      * onTermsUpdated carries the terms model, while onTermsLoaded carries no payload.
      */

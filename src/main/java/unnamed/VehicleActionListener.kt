@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Callbacks for vehicle list actions and screen events, on top of BaseView.
+ * Callbacks for vehicle list actions and screen events, on top of BaseView2.
  */
-interface VehicleActionListener : BaseView {
+interface VehicleActionListener : BaseView2 {
 
     fun onVehicleSelected(vehicle: VehicleViewModel)
 

@@ -100,7 +100,7 @@ class WalletBalancePresenter(
         else view?.showState(ActivityTimelineMapper.instance.buildDetailState(stringsManager, detail, true))
     }
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a BalanceView.
         this.view = view as BalanceView
     }

@@ -10,7 +10,7 @@ import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.NavigationMode
 import unnamed.OpenedSignInEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.dH

@@ -14,7 +14,7 @@ import unnamed.BoundKind
 import unnamed.CardSpacingDecoration
 import unnamed.ItemClickListener
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PausableView
 import unnamed.ProductAdapter
 import unnamed.RoutingInfo

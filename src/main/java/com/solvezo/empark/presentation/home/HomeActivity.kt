@@ -72,7 +72,7 @@ import unnamed.NavigationMenuOptionModel
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import unnamed.OpenedPromotionWebviewEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkLocationsRoute
 import unnamed.ParkingFindParksMapEvent
 import unnamed.ParkingMeterItem

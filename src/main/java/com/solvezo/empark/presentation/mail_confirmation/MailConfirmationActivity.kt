@@ -16,7 +16,7 @@ import unnamed.MailConfirmationBinding
 import unnamed.NavigationMode
 import unnamed.OpenedRecoverPassState
 import unnamed.OpenedSignInEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingType2
 import unnamed.RegisterRoute
 import unnamed.ScreenArgumentKey

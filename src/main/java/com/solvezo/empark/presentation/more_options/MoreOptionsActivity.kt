@@ -19,7 +19,7 @@ import unnamed.MoreOptionsBinding
 import unnamed.MoreOptionsView
 import unnamed.NavigationInstruction
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OptionsAdapter
 import unnamed.RoutingInfo
 import unnamed.ScreenRefreshPresenter2

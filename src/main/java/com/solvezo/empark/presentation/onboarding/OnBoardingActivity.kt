@@ -21,7 +21,7 @@ import unnamed.OnBoardingPresenter
 import unnamed.OnBoardingShownEvent
 import unnamed.OnBoardingView
 import unnamed.OpenedSignInEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RegisterNavigationEvent
 import unnamed.ServiceType
 import unnamed.TopBarState

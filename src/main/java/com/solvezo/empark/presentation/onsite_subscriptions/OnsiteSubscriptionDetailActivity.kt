@@ -27,7 +27,7 @@ import unnamed.IntentActivityResultContract
 import unnamed.NavigationMode
 import unnamed.OnsiteSubscriptionDetailBinding
 import unnamed.OnsiteSubscriptionStatusStyle
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OperationResult
 import unnamed.ParkingCancelSubscriptionCommand
 import unnamed.ParkingChangeSubscription

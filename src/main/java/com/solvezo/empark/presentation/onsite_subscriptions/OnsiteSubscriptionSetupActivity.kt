@@ -23,7 +23,7 @@ import unnamed.ErrorMessageFormatter
 import unnamed.ExpressEntryScreen
 import unnamed.NavigationHelper
 import unnamed.NewSubscriptionEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OwnerRecord
 import unnamed.RxSubscriptions
 import unnamed.ScreenArgumentKey

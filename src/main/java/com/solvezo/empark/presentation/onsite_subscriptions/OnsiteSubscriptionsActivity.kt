@@ -20,7 +20,7 @@ import unnamed.NavigationItemModel
 import unnamed.NavigationMode
 import unnamed.OnsiteSubscriptionsBinding
 import unnamed.OpenedParkingNewSubscriptionEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingActiveSubscriptionOpenedEvent
 import unnamed.RetryItem
 import unnamed.RoutingInfo

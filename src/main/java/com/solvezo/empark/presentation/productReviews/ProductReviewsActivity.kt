@@ -26,7 +26,7 @@ import unnamed.EvaluationTemplatesViewModel
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.Polarity
 import unnamed.ProductReviewsBinding
 import unnamed.ProductReviewsPresenter

@@ -23,7 +23,7 @@ import unnamed.Link
 import unnamed.LocaleUtils
 import unnamed.NavigationMode
 import unnamed.OpenedSignUpActivationEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RegisterPresenter
 import unnamed.RegisterView
 import unnamed.TopBarState

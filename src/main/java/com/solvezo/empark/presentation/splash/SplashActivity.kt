@@ -22,7 +22,7 @@ import unnamed.ErrorType2
 import unnamed.EventsFacade
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.Processor
 import unnamed.RotateAnimationFactory
 import unnamed.ScreenArgumentKey

@@ -24,7 +24,7 @@ import unnamed.OpenedAccountBillingEvent
 import unnamed.OpenedAccountChangePassEvent
 import unnamed.OpenedAccountPersonalDataEvent
 import unnamed.OpenedAccountPrivacyEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RxUtils
 import unnamed.SessionListener
 import unnamed.TopBarState

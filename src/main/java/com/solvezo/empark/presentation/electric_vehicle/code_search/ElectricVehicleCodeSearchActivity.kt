@@ -19,7 +19,7 @@ import unnamed.ElectricVehicleCodeSearchBinding
 import unnamed.ElectricVehicleRoute
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType

@@ -24,7 +24,7 @@ import unnamed.InfoPanelFactory
 import unnamed.InfoPanelView
 import unnamed.ListItem
 import unnamed.MapMarkerListener
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSessionState
 import unnamed.EventBus2
 import unnamed.ScreenArgumentKey

@@ -24,7 +24,7 @@ import unnamed.ElectricVehicleRoute
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.MapMarkerListener
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ScreenArgumentKey
 import unnamed.StationDetailBinding
 import unnamed.StationDetailListView

@@ -19,7 +19,7 @@ import unnamed.DiffOperation
 import unnamed.FaqOpenedEvent
 import unnamed.GroupCardAdapter
 import unnamed.ListItem
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TopBarState

@@ -27,7 +27,7 @@ import unnamed.ExpressEntryDetailInfo
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.NavigationHelper
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentMethodsRoute
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey

@@ -25,7 +25,7 @@ import unnamed.HistoryItem
 import unnamed.InsetsHelper
 import unnamed.InvoiceNavigator
 import unnamed.MapMarkerListener
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PdfOpener
 import unnamed.PresentationStyle
 import unnamed.TopBarState

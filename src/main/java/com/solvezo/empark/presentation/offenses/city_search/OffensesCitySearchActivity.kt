@@ -22,7 +22,7 @@ import unnamed.GeoCenterModel
 import unnamed.GeoCenterModel.GeoCenter
 import unnamed.OffenseRoute
 import unnamed.OffensesCitySearchBinding
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentType
 import unnamed.PlaceholderView
 import unnamed.EventBus2

@@ -16,7 +16,7 @@ import unnamed.OffenseDetailView
 import unnamed.OffenseListener
 import unnamed.OffenseRecord
 import unnamed.OffensesDetailBinding
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TopBarState

@@ -25,7 +25,7 @@ import unnamed.OffenseListAdapter
 import unnamed.OffenseListModel
 import unnamed.OffenseRoute
 import unnamed.OffensesListBinding
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentSimulationModel
 import unnamed.PaymentType
 import unnamed.PlaceholderView

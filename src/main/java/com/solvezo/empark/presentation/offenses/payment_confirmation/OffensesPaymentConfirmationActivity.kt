@@ -26,7 +26,7 @@ import unnamed.InfoPanelFactory2
 import unnamed.OffenseRoute
 import unnamed.OffensesPaymentConfirmationBinding
 import unnamed.OpenedPaymentMethodsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentMethodSelectionView
 import unnamed.PaymentMethodView
 import unnamed.PaymentMethodsRoute

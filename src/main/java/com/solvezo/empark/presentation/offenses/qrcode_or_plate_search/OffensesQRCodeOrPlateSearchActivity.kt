@@ -17,7 +17,7 @@ import unnamed.HelpRoutes
 import unnamed.LocationPermissionRequester
 import unnamed.OffenseRoute
 import unnamed.OffensesQrCodeOrPlateSearchBinding
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PermissionGroup
 import unnamed.PermissionHelper
 import unnamed.PlaceholderView

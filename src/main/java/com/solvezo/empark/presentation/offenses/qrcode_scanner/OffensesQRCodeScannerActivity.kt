@@ -24,7 +24,7 @@ import unnamed.EventBus2
 import unnamed.InfoPanelFactory2
 import unnamed.OffenseRoute
 import unnamed.OffensesQrCodeScannerBinding
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PlaceholderView
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState

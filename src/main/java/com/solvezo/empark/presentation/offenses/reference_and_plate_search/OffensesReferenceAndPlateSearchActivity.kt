@@ -21,7 +21,7 @@ import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
 import unnamed.OffenseSearchType
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PlaceholderView
 import unnamed.Processor
 import unnamed.ScreenArgumentKey

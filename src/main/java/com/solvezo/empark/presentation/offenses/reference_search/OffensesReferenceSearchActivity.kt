@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentType
 import unnamed.PlaceholderView
 import unnamed.ReferenceSearchBinding

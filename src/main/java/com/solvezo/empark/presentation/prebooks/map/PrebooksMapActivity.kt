@@ -19,7 +19,7 @@ import unnamed.FaqSource
 import unnamed.FinishPrebooksMapEvent
 import unnamed.LocationPermissionRequester
 import unnamed.MapSearchRoute
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OwnerRecord
 import unnamed.PermissionGroup
 import unnamed.PrebookParkInfoPanel

@@ -25,7 +25,7 @@ import unnamed.LocalVehicle
 import unnamed.MapMarkerListener
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentMethodsRoute
 import unnamed.Processor
 import unnamed.RefreshEvent

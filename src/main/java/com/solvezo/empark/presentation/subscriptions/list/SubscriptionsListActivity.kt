@@ -21,7 +21,7 @@ import unnamed.FeatureFlagChecker
 import unnamed.MigrationStartedEvent
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RefreshEvent
 import unnamed.RetryCallback
 import unnamed.SubscriptionPurchaseStep

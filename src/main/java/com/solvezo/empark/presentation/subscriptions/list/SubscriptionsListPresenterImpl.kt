@@ -1,7 +1,7 @@
 package com.solvezo.empark.presentation.subscriptions.list
 
 import unnamed.ApiResponse
-import unnamed.BaseView
+import unnamed.BaseView2
 import unnamed.CancellableJobs
 import unnamed.LocalizedResources
 import unnamed.ResultFetcher
@@ -21,7 +21,7 @@ class SubscriptionsListPresenterImpl(
 
     private val disposables: CancellableJobs = CancellableJobs()
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a SubscriptionsListView.
         this.view = view as SubscriptionsListView
     }

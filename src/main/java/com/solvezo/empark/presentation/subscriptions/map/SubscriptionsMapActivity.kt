@@ -18,7 +18,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.InvoiceModel
 import unnamed.LocationPermissionRequester
 import unnamed.MapSearchScreen
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkListView
 import unnamed.ParkPlanSelectionListener
 import unnamed.ParkPlansView

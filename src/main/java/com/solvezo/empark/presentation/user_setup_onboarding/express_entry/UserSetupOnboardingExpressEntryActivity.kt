@@ -18,7 +18,7 @@ import unnamed.InfoPanelAction
 import unnamed.InfoPanelFactory
 import unnamed.NavigationHandler
 import unnamed.OnboardingExpressEntry
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.ParkingLocationInfo
 import unnamed.PlatePaymentListener

@@ -16,7 +16,7 @@ import unnamed.EventBus2
 import unnamed.FinishFlowEventImpl
 import unnamed.NamePresenter
 import unnamed.NavigationHandler
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.OpenedUserSetupOnboardingUsernameEvent
 import unnamed.ParkingLocationInfo

@@ -20,7 +20,7 @@ import unnamed.EventBusSubscriber
 import unnamed.FabDropdownDelegate
 import unnamed.FinishFlowEvent
 import unnamed.NavigationHandler
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingPayMethod
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.ParkingLocationInfo

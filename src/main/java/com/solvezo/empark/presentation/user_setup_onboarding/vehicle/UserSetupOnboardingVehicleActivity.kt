@@ -21,7 +21,7 @@ import unnamed.FinishFlowEventImpl
 import unnamed.InfoPanelFactory
 import unnamed.LocaleUtils
 import unnamed.NavigationHandler
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingPlateEvent
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.ParkingLocationInfo

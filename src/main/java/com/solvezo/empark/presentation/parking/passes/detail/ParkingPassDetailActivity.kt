@@ -19,7 +19,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.ListItem2
 import unnamed.NavigationMode
 import unnamed.OnStreetPassDetailViewModel
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingPassDetailBinding
 import unnamed.PassDetailView
 import unnamed.PassIdCallback

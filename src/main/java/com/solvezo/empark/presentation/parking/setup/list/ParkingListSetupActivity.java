@@ -98,7 +98,7 @@ import unnamed.LocaleUtils;
 import unnamed.LocationPermissionRequester;
 import unnamed.LocationRequests;
 import unnamed.NavigationMode;
-import unnamed.OpenedThroughType;
+import com.solvezo.empark.data.enums.OpenedThroughType;
 import unnamed.OwnerRecord;
 import unnamed.ParkingMeterOpenedPaymentMethods;
 import unnamed.ParkingMeterPaymentInitiatedEvent;

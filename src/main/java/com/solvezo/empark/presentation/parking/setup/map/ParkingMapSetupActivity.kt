@@ -25,7 +25,7 @@ import unnamed.LocationPermissionRequester
 import unnamed.EventsFacade
 import unnamed.MapSearchScreen
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OwnerRecord
 import unnamed.ParkingListSetupNavigationEvent
 import unnamed.ParkingMapSelectVehicleEvent

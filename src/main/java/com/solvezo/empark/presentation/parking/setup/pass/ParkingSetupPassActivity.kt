@@ -31,7 +31,7 @@ import unnamed.ExpressEntryActivationDelegate
 import unnamed.ExpressEntryNavigator
 import unnamed.InfoPanelFactory2
 import unnamed.OpenedPaymentMethodsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSetupPassBinding
 import unnamed.PassPurchaseView
 import unnamed.PaymentMethodViewModel

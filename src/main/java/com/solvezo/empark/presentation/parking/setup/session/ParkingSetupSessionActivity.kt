@@ -36,7 +36,7 @@ import unnamed.FilterOption2
 import unnamed.InfoPanelFactory2
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentConfirmationFactory
 import unnamed.PaymentMethodViewModel
 import unnamed.PaymentMethodsRoute

@@ -35,7 +35,7 @@ import unnamed.NavigationMode
 import unnamed.NotificationCategory
 import unnamed.NotificationRoute
 import unnamed.OpenedNotificationsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingDetailOpenedEvent
 import unnamed.ParkingOnStreetSessionDetailBinding
 import unnamed.ParkingOnStreetSessionDetailPresenter

@@ -9,7 +9,7 @@ import unnamed.BaseParkingActivity
 import unnamed.BottomSheetAction
 import unnamed.InfoPanelFactory
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSessionCallback
 import unnamed.ParkingSessionListener
 import unnamed.SessionAnalytics

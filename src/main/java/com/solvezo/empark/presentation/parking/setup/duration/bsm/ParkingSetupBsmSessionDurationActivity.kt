@@ -34,7 +34,7 @@ import unnamed.InfoPanelFactory
 import unnamed.LocaleUtils
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingCellBinding
 import unnamed.ParkingSessionListener
 import unnamed.ParkingSessionView
