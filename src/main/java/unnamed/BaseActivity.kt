@@ -502,13 +502,13 @@ abstract class BaseActivity :
         showSuccessDialog(message, onClickListener = DialogInterface.OnClickListener { _, _ -> })
     }
 
-    fun showGenericError() {
+    override fun showGenericError() {
         dismissLoading()
         val message = getString(R.string.common_generic_error)
         showSnackbar(message)
     }
 
-    fun showError(message: String?) {
+    override fun showError(message: String?) {
         dismissLoading()
         // A null message falls back to the generic error text.
         if (message != null) {

@@ -9,7 +9,7 @@ interface BillingView : BaseView2, LoadingView {
     /**
      * Shows the loading indicator.
      */
-    fun showLoading()
+    override fun showLoading()
 
     /**
      * Displays the billing form.

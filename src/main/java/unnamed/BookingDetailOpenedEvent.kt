@@ -14,7 +14,7 @@ class BookingDetailOpenedEvent(
     price: String
 ) : NamedData {
 
-    private var data: EventData = BookingDetailData(
+    private var eventData: EventData = BookingDetailData(
         status,
         startDate,
         endDate,
@@ -24,7 +24,7 @@ class BookingDetailOpenedEvent(
         price
     )
 
-    override fun getData(): EventData = data
+    override val data: EventData get() = eventData
 
-    override fun getName(): String = "BOOKING_DETAIL_OPENED"
+    override val name: String get() = "BOOKING_DETAIL_OPENED"
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class BookingPurchaseErrorEvent(errorType: String) : AnalyticsEvent2 {
+class BookingPurchaseErrorEvent(errorType: String) : NamedData {
     override val data: EventData = ErrorTypeEventParams(errorType = errorType)
 
     /**

@@ -19,7 +19,7 @@ internal class ChargingSessionAnalyticsData(
     override fun toMap(
         comesFrom: OpenedThroughType
     ): Map<String, Any> = mutableMapOf<String, Any>().apply {
-        put(RelationKeys.COMES_FROM.key(), comesFrom.analyticsValue.toString())
+        put(RelationKeys.COMES_FROM, comesFrom.label.toString())
         put("connector_type", connectorType)
         put("charger_code", ChargingConnectorKeys.buildKey(chargingPointId, connectorId))
         put("start_date", startDate)

@@ -16,9 +16,9 @@ internal class ChargingStartEventProperties(
      * progress_type is the enum name, so renaming a constant changes the reported value.
      * charger_code joins the point and connector ids.
      */
-    override fun getProperties(comesFrom: OpenedThroughType): Map<String, Any> =
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> =
         mapOf(
-            RelationKeys.COMES_FROM.key to comesFrom.value.toString(),
+            RelationKeys.COMES_FROM to comesFrom.label.toString(),
             "connector_type" to connectorType,
             "charger_code" to ChargingConnectorKeys.buildKey(chargingPointId, connectorId),
             "start_date" to startDate,

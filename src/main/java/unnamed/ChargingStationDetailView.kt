@@ -8,7 +8,7 @@ interface ChargingStationDetailView : BaseView2, LoadingView {
      * configuration rather than a message.
      */
     fun showChargingStationDetails(info: ExpressEntryDetailInfo, config: ExpressEntryDetailConfiguration)
-    fun hideLoading()
+    override fun hideLoading()
     fun showRetry(config: RetryComponent.RetryConfig)
     fun showError(config: ExpressEntryDetailEndDateConfiguration)
 }

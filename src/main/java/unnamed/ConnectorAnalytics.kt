@@ -12,7 +12,7 @@ class ConnectorAnalytics(
 ) : EventData {
     override fun toMap(comesFrom: OpenedThroughType) = mutableMapOf<String, Any>().apply {
         // The origin is sent as its string form.
-        put(RelationKeys.COMES_FROM.key, comesFrom.value.toString())
+        put(RelationKeys.COMES_FROM, comesFrom.label.toString())
         put("connector_type", connectorType)
         // Charging point and connector ids go out as one combined key rather than two entries.
         put("charger_code", ChargingConnectorKeys.buildKey(chargingPointId, connectorId))

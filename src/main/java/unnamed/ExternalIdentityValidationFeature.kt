@@ -1,6 +1,6 @@
 package unnamed
 
-class ExternalIdentityValidationFeature : FilterOption {
+class ExternalIdentityValidationFeature : FilterOption2 {
 
     override val name: String = "SUBSCRIPTION_EXTERNAL_IDENTITY_VALIDATION_SUPPORT"
 

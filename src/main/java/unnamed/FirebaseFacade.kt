@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class FirebaseFacade: EventDispatcher {
     private val tag = "FirebaseFacade"
-    override fun dispatchActionEvent(event: FilterOption, success: Boolean) {
+    override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
         logEventWithMetadata(event.name) { toResultMap(event, success, true) }
     }
 

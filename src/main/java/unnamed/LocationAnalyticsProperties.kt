@@ -8,11 +8,11 @@ internal class LocationAnalyticsProperties(
     private val parksCount: Int
 ) : EventData {
 
-    override fun toAnalyticsProperties(comesFrom: OpenedThroughType): Map<String, Any> {
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
             // The origin is stored as a string, while the other three values keep their Boolean,
             // String and Int types.
-            put(RelationKeys.COMES_FROM.key(), comesFrom.analyticsValue().toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label().toString())
 
             with(AnalyticsNames) {
                 put(this.locationEnabledKey(), locationEnabled)

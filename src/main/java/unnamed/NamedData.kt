@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Pairs an event name with its EventData payload, visible within this module.
+ * Pairs an event name with its EventData payload.
  */
-internal interface NamedData {
+interface NamedData {
     val name: String
     val data: EventData
 }

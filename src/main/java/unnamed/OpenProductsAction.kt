@@ -1,6 +1,6 @@
 package unnamed
 
-class OpenProductsAction : FilterOption {
+class OpenProductsAction : FilterOption2 {
   /**
    * Stays empty, so no event parameters are sent; nothing here sets it.
    */

@@ -4,8 +4,8 @@ package unnamed
  * Takes no arguments; the payload is always a new ComesFromEventParams.
  */
 class OpenedNotificationsEvent: NamedData {
-    private var data: EventData = ComesFromEventParams()
+    private var eventData: EventData = ComesFromEventParams()
 
-    override fun getData(): EventData = data
-    override fun getName(): String = "OPENED_NOTIFICATIONS"
+    override val data: EventData get() = eventData
+    override val name: String get() = "OPENED_NOTIFICATIONS"
 }

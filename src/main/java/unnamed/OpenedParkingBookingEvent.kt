@@ -1,6 +1,6 @@
 package unnamed
 
-class OpenedParkingBookingEvent : AnalyticsEvent2 {
+class OpenedParkingBookingEvent : NamedData {
     override val data: EventData = ParkingActiveSubscriptionData()
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-class OpenedPaymentMethodsEvent : AnalyticsEvent2 {
+class OpenedPaymentMethodsEvent : NamedData {
     /**
      * This string is the reported event name, and changing it changes what analytics receives.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-class OpenedVehiclesDetailsEvent : AnalyticsEvent2 {
+class OpenedVehiclesDetailsEvent : NamedData {
     /**
      * This string is the reported event name, and changing it changes what analytics receives.
      */

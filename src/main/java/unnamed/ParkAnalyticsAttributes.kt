@@ -9,10 +9,10 @@ private class ParkAnalyticsAttributes(
     private val catalog: List<SubscriptionsCatalogProductEventInfo>,
 ) : EventData {
 
-    override fun toParams(comesFrom: OpenedThroughType): Map<String, Any> =
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> =
         mutableMapOf<String, Any>().apply {
             // comesFrom is sent as its tracking value converted to text.
-            put(RelationKeys.COMES_FROM.key, comesFrom.trackingValue.toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label.toString())
             put(AnalyticsKeys.parkKey, parkName)
             // The catalog is sent as one JSON array string; an empty list gives [].
             put(

@@ -4,8 +4,8 @@ package unnamed
  * Screen contract for the park list; loading calls also come from LoadingView.
  */
 interface ParkListView : BaseView2, LoadingView {
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     /**
      * The list may be null, so implementations must handle a missing list as well as showEmpty.
      */

@@ -6,9 +6,9 @@ private class ParkingEntryData(
     private val parkName: String,
     private val plate: String
 ) : EventData {
-    override fun toAnalyticsMap(comesFrom: OpenedThroughType): Map<String, Any> = mutableMapOf<String, Any>().apply {
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> = mutableMapOf<String, Any>().apply {
         // comesFrom is stored as its string value.
-        put(COMES_FROM.key, comesFrom.value.toString())
+        put(COMES_FROM.key, comesFrom.label.toString())
         // parkKey and vehicleKey resolve on park.
         park.run {
             put(parkKey, parkName)

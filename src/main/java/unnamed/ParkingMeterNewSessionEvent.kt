@@ -3,7 +3,7 @@ package unnamed
 /**
  * The event name is fixed, and its data carries only comes-from params.
  */
-class ParkingMeterNewSessionEvent: AnalyticsEvent2 {
+class ParkingMeterNewSessionEvent: NamedData {
 
     override val name: String
         get() = "OPENED_PARKINGMETER_NEW_SESSION"

@@ -7,9 +7,9 @@ internal class ParkingSessionAnalytics(
     private val catalogItems: Map<String, String>,
     private val telparkOwned: Boolean
 ) : EventData {
-    override fun buildParams(comesFrom: OpenedThroughType): Map<String, Any> {
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
-            put(RelationKeys.COMES_FROM.key, comesFrom.value.toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label.toString())
             put(ParkSearchKeys.DEFAULT.park(), parkName)
             put(ParkSearchKeys.DEFAULT.operatorOwned(), telparkOwned)
             // Entries print as "[k1=v1, k2=v2]", and an empty map gives "[]".

@@ -13,9 +13,9 @@ internal class ParkingSessionData(
      * Builds a fresh map on each call. The origin is stored as the string form of its value, and
      * every other field is stored as given.
      */
-    override fun toParams(comesFrom: OpenedThroughType): Map<String, Any> {
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
-            put(RelationKeys.COMES_FROM.key, comesFrom.value.toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label.toString())
             put(AnalyticsKeys.keys.statusKey, status)
             put(AnalyticsKeys.keys.parkKey, parkName)
             put(AnalyticsKeys.keys.vehicleKey, plate)

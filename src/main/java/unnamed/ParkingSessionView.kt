@@ -44,7 +44,7 @@ interface ParkingSessionView : BaseView2, LoadingView {
      */
     fun showFareValue(fare: EOSFareValue?)
 
-    fun showLoading()
+    override fun showLoading()
 
     fun showMessage(message: String)
     fun showErrorMessage(message: String)

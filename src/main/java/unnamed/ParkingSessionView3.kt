@@ -4,7 +4,7 @@ package unnamed
  * showVehicles may receive null, so implementations must handle a missing list.
  */
 interface ParkingSessionView3 : BaseView2, LoadingView {
-    fun hideLoading()
+    override fun hideLoading()
     fun showVehicles(vehicles: List<VehicleViewModel>?)
     fun showError2(errorMessage: String)
 }

@@ -28,7 +28,7 @@ interface PaymentFlowView : BaseView2, LoadingView {
     /**
      * Hide progress indicator.
      */
-    fun hideLoading();
+    override fun hideLoading();
 
     /**
      * Dismiss current bottom sheet.

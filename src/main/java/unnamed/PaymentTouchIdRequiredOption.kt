@@ -2,7 +2,7 @@ package unnamed
 
 class PaymentTouchIdRequiredOption(
     isActive: Boolean
-) : FilterOption {
+) : FilterOption2 {
     /**
      * Built once from isActive when the option is constructed.
      */

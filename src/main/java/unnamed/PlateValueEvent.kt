@@ -6,8 +6,8 @@ internal class PlateValueEvent(private val plate: String, private val value: Str
 	/**
 	 * comesFrom is stored as its value's string, alongside plate and value.
 	 */
-	override fun toParams(comesFrom: OpenedThroughType) = mutableMapOf<String, Any>().apply {
-		put(RelationKeys.COMES_FROM.key, comesFrom.value.toString())
+	override fun toMap(comesFrom: OpenedThroughType) = mutableMapOf<String, Any>().apply {
+		put(RelationKeys.COMES_FROM, comesFrom.label.toString())
 		put(AnalyticsKeys.keys.vehicleKey, plate)
 		put(AnalyticsKeys.keys.valueKey, value)
 	}

@@ -6,6 +6,6 @@ package unnamed
 interface PrebookRetryController : BaseView2, LoadingView {
     fun showError()
     fun retry(retryCount: Int)
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
 }

@@ -12,14 +12,14 @@ internal class PriceDetailsEvent(
 	/**
 	 * comesFrom is stored as its value's string. The price fields pass through as given strings.
 	 */
-	override fun toParams(comesFrom: OpenedThroughType): Map<String, Any> {
+	override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
 		val map = mutableMapOf<String, Any>()
-		map[ParamKeys2.keys.comesFrom] = comesFrom.value.toString()
-		map[ParamKeys2.keys.vehicle] = plate
-		map[ParamKeys2.keys.baseValue] = baseValue
-		map[ParamKeys2.keys.fees] = fees
-		map[ParamKeys2.keys.discounts] = discounts
-		map[ParamKeys2.keys.finalValue] = totalPriceValue
+		map[ParamKeys2.comesFrom()] = comesFrom.label.toString()
+		map[ParamKeys2.vehicle()] = plate
+		map[ParamKeys2.baseValue()] = baseValue
+		map[ParamKeys2.fees()] = fees
+		map[ParamKeys2.discounts()] = discounts
+		map[ParamKeys2.finalValue()] = totalPriceValue
 
 		return map
 	}

@@ -15,7 +15,7 @@ interface PurchaseView :LoadingView, BaseView2 {
     fun showDialog(
         title: String,
         description: String,
-        openEvent: AnalyticsEvent2?,
+        openEvent: NamedData?,
         firstActionEvent: AnalyticsEvent?,
         secondActionEvent: AnalyticsEvent?
     )

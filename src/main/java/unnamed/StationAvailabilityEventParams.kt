@@ -9,10 +9,10 @@ internal class StationAvailabilityEventParams(
     private val unavailableConnectorsCount: Int,
     private val availability: String
 ) : EventData {
-    override fun getParams(comesFrom: OpenedThroughType): Map<String, Any> =
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> =
         mutableMapOf<String, Any>().apply {
             // comes_from is always sent, even for NONE, unlike events that skip it.
-            put(RelationKeys.COMES_FROM.key, comesFrom.analyticsValue.toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label.toString())
             put("charging_station_id", stationId)
             put("charging_station_name", stationName)
             // Counts are stored as Int values rather than strings.

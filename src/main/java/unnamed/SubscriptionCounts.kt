@@ -6,10 +6,10 @@ internal class SubscriptionCounts(
     private val subscriptionsCount: Int,
     private val activeSubscriptionsCount: Int,
 ) : EventData {
-    override fun toAnalyticsProperties(comesFrom: OpenedThroughType): Map<String, Any?> {
+    override fun toMap(comesFrom: OpenedThroughType): Map<String, Any?> {
         return buildMap {
             // comesFrom is sent as the string form of its value. The counts stay integers.
-            put(RelationKeys.COMES_FROM.key, comesFrom.value.toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label.toString())
 
             val keys = AnalyticsKeys.keys
 

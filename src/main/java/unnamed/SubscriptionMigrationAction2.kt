@@ -10,6 +10,6 @@ internal class SubscriptionMigrationAction2(
     /**
      * Built once from the constructor arguments, and only this class can replace it.
      */
-    override var data: EventData = SubscriptionMigrationData(parkName, contractId, productSelectedName)
+    override var data: AnalyticsParamsProvider = SubscriptionMigrationData(parkName, contractId, productSelectedName)
         private set
 }

@@ -4,13 +4,13 @@ package unnamed
  * Analytics event with a fixed name and no parameters.
  */
 class SubscriptionMigrationEvent : FilterOption2 {
-    private var data: AnalyticsParamsProvider = EmptyEventData()
+    private var eventData: AnalyticsParamsProvider = EmptyEventData()
 
-    override fun getData(): AnalyticsParamsProvider {
-        return data
+    override val data: AnalyticsParamsProvider get() {
+        return eventData
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "SUBSCRIPTION_MIGRATION_ADD_VEHICLE_CONFIRM"
     }
 }

@@ -4,7 +4,7 @@ package unnamed
  * Fires when subscription migration onboarding opens, carrying ParkingActiveSubscriptionData.
  */
 internal class SubscriptionMigrationOnboardingOpenedEvent :
-    AnalyticsEvent2 {
+    NamedData {
     override val name: String
         get() = "SUBSCRIPTION_MIGRATION_ONBOARDING_OPENED"
 

@@ -4,8 +4,8 @@ package unnamed
  * The payload holds only the notifications flag given at construction.
  */
 class SubscriptionMigrationOngoingEvent(areNotificationsEnabled: Boolean): NamedData {
-    private var data: EventData = NotificationsParams(areNotificationsEnabled)
+    private var eventData: EventData = NotificationsParams(areNotificationsEnabled)
 
-    override fun getData(): EventData = data
-    override fun getName(): String = "SUBSCRIPTION_MIGRATION_ONGOING_OPENED"
+    override val data: EventData get() = eventData
+    override val name: String get() = "SUBSCRIPTION_MIGRATION_ONGOING_OPENED"
 }

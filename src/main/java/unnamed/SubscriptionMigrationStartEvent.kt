@@ -6,11 +6,11 @@ class SubscriptionMigrationStartEvent : FilterOption2 {
      */
     private var eventParams: AnalyticsParamsProvider = EmptyEventData()
 
-    override fun getName(): String {
+    override val name: String get() {
         return "SUBSCRIPTION_MIGRATION_START"
     }
 
-    override fun getData(): AnalyticsParamsProvider {
+    override val data: AnalyticsParamsProvider get() {
         return eventParams
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionPurchaseDetailScreen : Analytics2.Screen {
+class SubscriptionPurchaseDetailScreen : NamedData {
 
   override val name: String
     get() = "SUBSCRIPTION_PURCHASE_DETAIL"

@@ -1,10 +1,10 @@
 package unnamed
 
-class SubscriptionTermsAccept : FilterOption {
+class SubscriptionTermsAccept : FilterOption2 {
     /**
      * A fixed string, identical for every instance.
      */
     override val name: String
         get() = "SUBSCRIPTION_TERMS_CONDITIONS_ACCEPT"
-    override val data: EventData = EmptyEventData()
+    override val data: AnalyticsParamsProvider = EmptyEventData()
 }

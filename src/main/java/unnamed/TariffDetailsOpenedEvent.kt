@@ -1,6 +1,6 @@
 package unnamed
 
-internal class TariffDetailsOpenedEvent : AnalyticsEvent2 {
+internal class TariffDetailsOpenedEvent : NamedData {
     /**
      * Created once per event instance.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-class UserSetupOnboardingEvent : AnalyticsEvent2 {
+class UserSetupOnboardingEvent : NamedData {
 
     /**
      * The name is a constant string, while data is created once per event instance.

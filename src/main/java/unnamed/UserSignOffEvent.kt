@@ -2,15 +2,15 @@ package unnamed
 
 class UserSignOffEvent : FilterOption2 {
 
-    // Created once and shared by every getData() call
-    private val data: AnalyticsParamsProvider = EmptyEventData()
+    // Created once and shared by every data read
+    private val eventData: AnalyticsParamsProvider = EmptyEventData()
 
-    override fun getName() : String {
+    override val name: String get() {
         // Fixed name, so every instance reports the same event.
         return "USER_SIGN_OFF"
     }
 
-    override fun getData(): AnalyticsParamsProvider {
-        return data
+    override val data: AnalyticsParamsProvider get() {
+        return eventData
     }
 }
