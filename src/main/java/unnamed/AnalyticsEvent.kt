@@ -12,7 +12,7 @@ internal class AnalyticsEvent constructor(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         val map: MutableMap<String, Any> = mutableMapOf()
-        map[ResultCodes.messages.successKey()] = isSuccess
+        map[ResultCodes.success] = isSuccess
 
         if (plate != null) {
             map[AnalyticsParams2.KEYS.plateKey()] = plate

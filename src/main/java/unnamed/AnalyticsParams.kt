@@ -5,7 +5,7 @@ class AnalyticsParams(private val parkName: String, private val contractId: Stri
         // LinkedHashMap keeps insertion order, so the success flag comes first. If two keys
         // coincide, the later put replaces the earlier value.
         return LinkedHashMap<String, Any>().apply {
-            put(ResultCodes.messages.key, isSuccess)
+            put(ResultCodes.success, isSuccess)
             put(StorageKeys.keys.parkKey, parkName)
             put(StorageKeys.keys.contractIdKey, contractId)
             put(StorageKeys.keys.productSelectedNameKey, productSelectedName)

@@ -8,7 +8,7 @@ internal class CenterZoneAnalyticsParams(
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         // The success flag always comes first; center and zone follow only when non-null.
         return linkedMapOf<String, Any>().apply {
-            put(ResultCodes.messages.key, isSuccess)
+            put(ResultCodes.success, isSuccess)
             centerName?.let { put(ParkingAnalyticsKeys.centerKey, it) }
             zoneName?.let { put(ParkingAnalyticsKeys.zoneKey, it) }
         }

@@ -15,7 +15,7 @@ class ChargingEventParams(
      * LinkedHashMap keeps insertion order, so the success flag is always the first entry.
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> = LinkedHashMap<String, Any?>().apply {
-        put(ResultCodes.messages.key(), isSuccess)
+        put(ResultCodes.success, isSuccess)
         put("connector_type", connectorType)
         // The charger code is built from both the point and the connector id.
         put("charger_code", ChargingConnectorKeys.buildKey(chargingPointId, connectorId))

@@ -16,7 +16,7 @@ internal class ChargingSessionEvent(
         includeUserInfo: Boolean
     ): Map<String, Any> = mutableMapOf<String, Any>().apply {
         // The success flag uses the shared ResultCodes key, not a literal name.
-        put(ResultCodes.messages.key(), isSuccess)
+        put(ResultCodes.success, isSuccess)
         put("connector_type", connectorType)
         // Point and connector ids are reported combined as one charger_code.
         put("charger_code", ChargingConnectorKeys.buildKey(chargingPointId, connectorId))

@@ -1,6 +1,6 @@
 package unnamed
 
-private class ChargingSessionPayload(
+class ChargingSessionPayload(
     private val connectorType: String,
     private val chargingPointId: String,
     private val connectorId: String,

@@ -12,7 +12,7 @@ internal class ChargingStationAnalyticsEvent(
      * combined into one charger_code value.
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> = mapOf(
-        ResultCodes.messages.key to isSuccess,
+        ResultCodes.success to isSuccess,
         "charging_station_name" to chargingPointName,
         "charging_station_id" to chargingStationId,
         "charger_code" to ChargerCodeBuilder.buildKey(chargingPointId, connectorId),

@@ -9,7 +9,7 @@ internal class DefaultPaymentMethodParams(
                                 includeUserInfo: Boolean): Map<String, Any> {
         // A fresh map on each call; all three keys are always present.
         return mutableMapOf<String, Any>().apply {
-            this[ResultCodes.messages.key] = isSuccess
+            this[ResultCodes.success] = isSuccess
             this[StorageKeys.keys.defaultPaymentMethodKey] = hasDefaultPaymentMethod
             // A null type is sent as an empty string because the map holds only non-null values.
             this[StorageKeys.keys.defaultPaymentMethodTypeKey] = defaultPaymentMethodType.orEmpty()

@@ -6,7 +6,7 @@ class DefaultVehicleState(
 ) : AnalyticsParamsProvider {
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> =
         mutableMapOf<String, Any?>().apply {
-            put(ResultCodes.messages.key, isSuccess)
+            put(ResultCodes.success, isSuccess)
             put("default_vehicle", hasDefaultVehicle)
             // A missing plate is sent as an empty string, so the key is always present.
             put("default_plate", defaultPlate ?: "")

@@ -16,7 +16,7 @@ internal class EventParams(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
-            this[ResultCodes.messages.key()] = isSuccess
+            this[ResultCodes.success] = isSuccess
             this@EventParams.centerManagedId?.let {
                 this[AnalyticsParamKeys.offense.centerManagedId()] = it
             }

@@ -12,12 +12,12 @@ internal class LocationAnalyticsProperties(
         return mutableMapOf<String, Any>().apply {
             // The origin is stored as a string, while the other three values keep their Boolean,
             // String and Int types.
-            put(RelationKeys.COMES_FROM, comesFrom.label().toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label.toString())
 
             with(AnalyticsNames) {
-                put(this.locationEnabledKey(), locationEnabled)
-                put(this.cityKey(), cityName)
-                put(this.parksCountKey(), parksCount)
+                put(this.locationEnabledKey, locationEnabled)
+                put(this.cityKey, cityName)
+                put(this.parksCountKey, parksCount)
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.common.models.LocationApiModel")
 @Suppress("Detekt")
-internal data class LocationApiModel(
+data class LocationApiModel(
     val lat: Double,
     val lng: Double,
 )

@@ -9,7 +9,7 @@ import java.util.Date
  * Serializable, so every property type, VehicleViewModel included, must be serializable too or
  * writing an instance fails.
  */
-internal class OffenseRecord(
+class OffenseRecord(
     val reference: String,
     val contextName: String?,
     val vehicle: VehicleViewModel,

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ParkAnalyticsParams(
+class ParkAnalyticsParams(
     private val type: ParkSelectCatalogItem.ProductType,
     private val parkName: String,
     private val value: String
@@ -10,7 +10,7 @@ internal class ParkAnalyticsParams(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> =
         mutableMapOf<String, Any>().apply {
-            put(ResultCodes.messages.key, isSuccess)
+            put(ResultCodes.success, isSuccess)
             put(FilterQueryParams.KEYS.typeKey, type.toString())
             put(FilterQueryParams.KEYS.parkKey, parkName)
             put(FilterQueryParams.KEYS.valueKey, value)

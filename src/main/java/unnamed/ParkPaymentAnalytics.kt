@@ -15,7 +15,7 @@ internal class ParkPaymentAnalytics(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> =
         mapOf(
-            ResultCodes.messages.key() to isSuccess,
+            ResultCodes.success to isSuccess,
             ParkingAnalyticsKeys.parkName() to parkName,
             ParkingAnalyticsKeys.plate() to plate,
             ParkingAnalyticsKeys.paymentMethodType() to paymentMethodType,

@@ -2,7 +2,7 @@ package unnamed
 
 
 import com.solvezo.empark.data.enums.OpenedThroughType
-private class ParkingEntryData(
+class ParkingEntryData(
     private val parkName: String,
     private val plate: String
 ) : EventData {

@@ -15,7 +15,7 @@ class ParkingPaymentData(
     }
 
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> = mutableMapOf<String, Any>().apply {
-        put(ResultCodes.messages.key, isSuccess)
+        put(ResultCodes.success, isSuccess)
         val keys = ParkingKeys.Keys
         // A null name is stored as an empty string, so the key is always present.
         put(keys.parkingNameKey, parkingName ?: "")

@@ -11,7 +11,7 @@ class ParkingPaymentParams(
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         val paramsMap = mutableMapOf<String, Any>()
         // Success is stored as a Boolean, unlike the other values, which are strings.
-        paramsMap[ResultCodes.messages.successKey()] = isSuccess
+        paramsMap[ResultCodes.success] = isSuccess
         with(ParamKeys.keys) {
             // The key object has properties with the same names, so the values are qualified.
             paramsMap[park] = parkName

@@ -1,6 +1,6 @@
 package unnamed
 
-private class ParkingSession(
+class ParkingSession(
     private val parkName: String,
     private val startDate: String,
     private val endDate: String,

@@ -16,7 +16,7 @@ internal class PaymentAnalyticsData(
         // LinkedHashMap keeps insertion order, so the success flag comes first, then park,
         // contract, product, vehicle and payment method.
         val linkedHashMap = LinkedHashMap<String, Any>()
-        linkedHashMap[ResultCodes.messages.key] = isSuccess
+        linkedHashMap[ResultCodes.success] = isSuccess
         val keys = StorageKeys.keys
         linkedHashMap[keys.parkKey] = parkName
         linkedHashMap[keys.contractIdKey] = contractId

@@ -1,6 +1,6 @@
 package unnamed
 
-private class PaymentAnalyticsEvent(
+class PaymentAnalyticsEvent(
     private val parkName: String,
     private val productSelectedId: String,
     private val productSelectedName: String,

@@ -5,9 +5,9 @@ class PaymentAnalyticsParams(
     private val defaultPaymentMethodType: String?
 ) : AnalyticsParamsProvider {
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> = mutableMapOf<String, Any>().apply {
-        put(ResultCodes.messages.key, isSuccess)
-        put(ParamKeys.keys.defaultPaymentMethod, hasDefaultPaymentMethod)
+        put(ResultCodes.success, isSuccess)
+        put(ParamKeys.defaultPaymentMethod(), hasDefaultPaymentMethod)
         // A null type is stored as an empty string because the map holds non-null values.
-        put(ParamKeys.keys.defaultPaymentMethodType, defaultPaymentMethodType ?: "")
+        put(ParamKeys.defaultPaymentMethodType(), defaultPaymentMethodType ?: "")
     }
 }

@@ -10,9 +10,9 @@ internal class PaymentAnalyticsParams2(
 ) : AnalyticsParamsProvider {
 
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
-        // The success flag is stored under ResultCodes.messages.key.
+        // The success flag is stored under ResultCodes.success.
         val baseMap = mutableMapOf<String, Any>(
-            ResultCodes.messages.key to isSuccess
+            ResultCodes.success to isSuccess
         )
 
         with(EventKeys) {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * [PaymentEventProperties] to store payment event values
  */
-private class PaymentEventProperties(
+class PaymentEventProperties(
     private val parkName: String,
     private val plate: String,
     private val paymentMethodType: String,
@@ -16,7 +16,7 @@ private class PaymentEventProperties(
      * Insertion order is kept: the success flag first, then the payment fields in the order below.
      */
     override fun toAnalyticsMap( isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> = LinkedHashMap<String, Any>().apply {
-        put(ResultCodes.messages.success, isSuccess)
+        put(ResultCodes.success, isSuccess)
 
         AnalyticsKeys.keys.run {
             put(parkKey, parkName)

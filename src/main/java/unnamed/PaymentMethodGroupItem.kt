@@ -3,7 +3,7 @@ package unnamed
 /**
  * Data class: equality and copy cover all seven properties, including blacklisted and state.
  */
-internal data class PaymentMethodGroupItem constructor(
+data class PaymentMethodGroupItem constructor(
     val id: String,
     val documentId: String,
     val type: PaymentMethodType,

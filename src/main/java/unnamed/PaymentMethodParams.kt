@@ -4,7 +4,7 @@ internal class PaymentMethodParams(private val paymentMethodType: String?) : Ana
 
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         return LinkedHashMap<String, Any>().apply {
-            put(ResultCodes.messages.key(), isSuccess)
+            put(ResultCodes.success, isSuccess)
             // When paymentMethodType is null, the type key is left out rather than mapped to null.
             paymentMethodType?.let { put(TypeKeyed.TYPE_KEY.key(), it) }
         }

@@ -12,7 +12,7 @@ internal class PaymentParams(
         mutableMapOf<String, Any>().apply {
             // The success flag goes under the result-messages key, separate from the EventKeys
             // entries.
-            put(ResultCodes.messages.key(), isSuccess)
+            put(ResultCodes.success, isSuccess)
             // EventKeys.Companion supplies the key functions for the five payment string values.
             with(EventKeys.Companion) {
                 put(parkNameKey(), parkName)

@@ -13,7 +13,7 @@ internal class ProductAnalytics(
 
         // Each call builds a new map holding the success flag, evaluation label and product type.
         return mutableMapOf<String, Any>().apply {
-            put(ResultCodes.messages.key, parse)
+            put(ResultCodes.success, parse)
             put(convertTo.evaluationKey, evaluation.label)
             put(convertTo.productTypeKey, productType)
         }

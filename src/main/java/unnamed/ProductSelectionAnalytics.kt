@@ -18,7 +18,7 @@ class ProductSelectionAnalytics(
         isSuccess: Boolean,
         includeUserInfo: Boolean,
     ): Map<String, Any?> = LinkedHashMap<String, Any?>().apply {
-        put(ResultCodes.messages.key, isSuccess)
+        put(ResultCodes.success, isSuccess)
         // Inside this block bare names are keys from EventKeys.paramKeys, so the qualified
         // reference is needed to read this object's values.
         EventKeys.paramKeys.apply {

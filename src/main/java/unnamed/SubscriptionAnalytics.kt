@@ -9,7 +9,7 @@ internal class SubscriptionAnalytics(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
         return mapOf(
-            ResultCodes.messages.key() to isSuccess,
+            ResultCodes.success to isSuccess,
             SubscriptionAnalyticsKeys.key() to subscriptionId
         )
     }
