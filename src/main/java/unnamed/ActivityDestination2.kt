@@ -14,7 +14,7 @@ import java.io.Serializable
  * Screens opened from the RGPD flow; the sealed hierarchy keeps the set of destinations closed.
  */
 sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination(
-    activityClass = activityClass
+    activityClass
 ) {
     class RgpdLoginPrivacyDestination : ActivityDestination2(
         activityClass = RGPDLoginPrivacyActivity::class.java
@@ -22,7 +22,7 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
         /**
          * These arguments are handed to the target activity, so every value must be Serializable.
          */
-        override val arguments: Map<ArgumentKey, Serializable> = mapOf(
+        override val arguments: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
         )
     }
@@ -30,7 +30,7 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
     class RgpdLoginRegulationsDestination : ActivityDestination2(
         activityClass = RGPDLoginRegulationsActivity::class.java
     ), ExtraProvidingRoute {
-        override val arguments: Map<ArgumentKey, Serializable> = mapOf(
+        override val arguments: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
         )
     }
@@ -70,7 +70,7 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
         /**
          * Opens as a modal, unlike the other RGPD screens, and carries the terms list to accept.
          */
-        override val arguments: Map<ArgumentKey, Serializable> = mapOf(
+        override val arguments: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.RGPD_PRIVACY_TERMS_LIST to privacyTerms
         )

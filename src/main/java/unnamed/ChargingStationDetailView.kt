@@ -9,6 +9,6 @@ interface ChargingStationDetailView : BaseView2, LoadingView {
      */
     fun showChargingStationDetails(info: ExpressEntryDetailInfo, config: ExpressEntryDetailConfiguration)
     override fun hideLoading()
-    fun showRetry(config: RetryComponent.RetryConfig)
+    fun showRetry(config: RetryComponent.Config)
     fun showError(config: ExpressEntryDetailEndDateConfiguration)
 }

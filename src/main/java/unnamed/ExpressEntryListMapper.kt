@@ -43,7 +43,7 @@ class ExpressEntryListMapper(
   ): ExpressEntryListWrapper.RetryListItem =
       ExpressEntryListWrapper.RetryListItem(
           config =
-              RetryComponent.RetryConfig(
+              RetryComponent.Config(
                   description =
                       stringsManager.getString(
                           R.string.express_entry_list_general_retry_error_label,

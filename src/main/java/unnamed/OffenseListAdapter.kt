@@ -72,7 +72,7 @@ internal class OffenseListAdapter(
     }
 
     private fun buildRetryModel(item: ListItem4.RetrySectionItem) =
-        RetryComponent.RetryConfig(
+        RetryComponent.Config(
             label = stringsManager.getString(R.string.offenses_list_retry_section_error_label),
             retryText = stringsManager.getString(R.string.common_max_retries_label),
             retryCount = item.retryCount

@@ -141,7 +141,7 @@ class PlanDetailPresenter(
         )
     }
 
-    private fun createRetryComponent(retryCount: Int): RetryComponent.RetryConfig = RetryComponent.RetryConfig(
+    private fun createRetryComponent(retryCount: Int): RetryComponent.Config = RetryComponent.Config(
         action = stringsManager.getString(R.string.common_retry_label),
         titleText = stringsManager.getString(R.string.common_max_retries_label),
         retryTimes = retryCount

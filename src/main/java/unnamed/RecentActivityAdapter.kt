@@ -114,7 +114,7 @@ class RecentActivityAdapter(
                     component,
                     { model, _ ->
                         component.setup(
-                            config = RetryComponent.RetryConfig(
+                            config = RetryComponent.Config(
                                 title = stringsManager.getString(R.string.multipass_activity_retry_section_error_label),
                                 buttonText = stringsManager.getString(R.string.common_max_retries_label),
                                 retryCount = (model as RecentActivityModel.RetryItem).retryCount

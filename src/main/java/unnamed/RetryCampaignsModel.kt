@@ -5,4 +5,4 @@ import com.solvezo.empark.common.components.RetryComponent
 /**
  * Adds nothing to RetryModel except data-class equality based on retryConfig.
  */
-data class RetryCampaignsModel(override val retryConfig: RetryComponent.RetryConfig) : RetryModel(retryConfig)
+data class RetryCampaignsModel(override val retryConfig: RetryComponent.Config) : RetryModel(retryConfig)

@@ -59,8 +59,8 @@ internal class RouteNavigator(
         val intent = Intent(activity, route.activityClass())
         // Only routes implementing ExtraProvidingRoute add extras; others launch with none.
         if (route is ExtraProvidingRoute) {
-            for (extra in route.extras()) {
-                intent.putExtra(extra.key, extra.value)
+            for (extra in route.arguments) {
+                intent.putExtra(extra.key.key, extra.value)
             }
         }
         return intent

@@ -19,12 +19,12 @@ sealed class SplashDestination private constructor(
         retryCount: Int,
     ) : SplashDestination(
         activityClass = SplashErrorActivity::class.java,
-    ), ArgumentsDestination {
+    ), ExtraProvidingRoute {
         /**
          * Both argument destinations store the retry count under SPLASH_RETRY_COUNT. The Int and
          * Boolean values box to Serializable types.
          */
-        override val arguments: Map<ArgumentKey, Serializable> = mapOf(
+        override val arguments: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.SPLASH_ERROR_TYPE to splashErrorType,
             ScreenArgumentKey.SPLASH_RETRY_COUNT to retryCount
         )
@@ -35,8 +35,8 @@ sealed class SplashDestination private constructor(
         retryCount: Int
     ) : SplashDestination(
         activityClass = SplashActivity::class.java,
-    ), ArgumentsDestination {
-        override val arguments: Map<ArgumentKey, Serializable> = mapOf(
+    ), ExtraProvidingRoute {
+        override val arguments: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.SPLASH_IS_INITIALIZATION_DONE to isInitializationDone,
             ScreenArgumentKey.SPLASH_RETRY_COUNT to retryCount
         )

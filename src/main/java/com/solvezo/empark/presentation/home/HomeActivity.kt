@@ -540,7 +540,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showNoNetwork() {
         adapter?.replaceSectionsWithRetry(
             retryMenuModel = ActiveProductsItem(
-                RetryComponent.RetryConfig(
+                RetryComponent.Config(
                     title = localizedContext.getString(R.string.active_products_section_error_label),
                     buttonText = localizedContext.getString(R.string.common_max_retries_label),
                     retryCount = activeProductsRetryCount
@@ -743,7 +743,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun hideError() {
         adapter?.showCampaignsWithRetry(
             retryPromotionsModel = RetryCampaignsModel(
-                config = RetryComponent.RetryConfig(
+                config = RetryComponent.Config(
                     title = localizedContext.getString(R.string.home_promotions_section_error_label),
                     buttonText = localizedContext.getString(R.string.common_max_retries_label),
                     retryCount = promotionsRetryCount

@@ -95,7 +95,7 @@ class ConfigurationAdapter(
                     // ConfigListItem.RetrySection.
                     val item = model as ConfigListItem.RetrySection
                     retryComponent.setup(
-                        RetryComponent.RetryConfig(
+                        RetryComponent.Config(
                             retryButtonTitle = stringsManager.getString(R.string.common_retry_label),
                             totalRetriesLabel = stringsManager.getString(R.string.common_max_retries_label),
                             totalRetries = item.retryCount,

@@ -114,7 +114,7 @@ class ChargingStationCardComponent(
         clickDisposable = binding.root.onThrottledClick { onClick.invoke() }
     }
 
-    fun showRetry(retryConfig: RetryComponent.RetryConfig, onRetry: () -> Unit) {
+    fun showRetry(retryConfig: RetryComponent.Config, onRetry: () -> Unit) {
         applyBackground(hasRipple = false)
         listOf(binding.modelInfo, binding.circularProgress).forEach { it.setVisibility(View.GONE) }
 

@@ -210,7 +210,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
         binding.retryComponent.apply {
             visibility = View.VISIBLE
             setup(
-                RetryComponent.RetryConfig(
+                RetryComponent.Config(
                     resourceProvider().getString(R.string.tariff_detail_error_label),
                     resourceProvider().getString(R.string.common_max_retries_label),
                     retryCount

@@ -311,7 +311,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         closeScreen()
     }
 
-    override fun showRetry(config: RetryComponent.RetryConfig) {
+    override fun showRetry(config: RetryComponent.Config) {
         binding.retry.isVisible = true
         binding.detail.isVisible = false
 

@@ -32,7 +32,7 @@ class InvoicesAdapter(
     private val actionClickListener: ItemClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private fun createRetryModel(model: InvoiceItem.Retry) = RetryComponent.RetryConfig(
+    private fun createRetryModel(model: InvoiceItem.Retry) = RetryComponent.Config(
         title = stringsManager.getString(R.string.history_invoices_retry_section_error_label),
         subtitle = stringsManager.getString(R.string.common_max_retries_label),
         action = model.retryCount

@@ -108,7 +108,7 @@ class HistoryListAdapter(
                     component,
                     dataBinder = { item, _ ->
                         component.setup(
-                            RetryComponent.RetryConfig(
+                            RetryComponent.Config(
                                 errorLabel = stringsManager.getString(R.string.history_retry_section_error_label),
                                 maxRetriesLabel = stringsManager.getString(R.string.common_max_retries_label),
                                 retryCount = (item as ScreenState.RetrySection).retryCount

@@ -131,7 +131,7 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
 
     override fun scheduleRetry(retryCount: Int) {
         binding.retry.setup(
-            RetryComponent.RetryConfig(
+            RetryComponent.Config(
                 rs().getString(R.string.common_retry_label),
                 rs().getString(R.string.common_max_retries_label),
                 retryCount

@@ -534,7 +534,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Retry Mechanism
 
-    private fun buildRetryConfig() = RetryComponent.RetryConfig(
+    private fun buildRetryConfig() = RetryComponent.Config(
         retryFor = getString(R.string.consumable_usage_confirmation_error_label),
         maxRetries = getString(R.string.common_max_retries_label),
         retryCount = retryCount

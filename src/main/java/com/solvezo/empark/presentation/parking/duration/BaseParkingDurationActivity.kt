@@ -169,7 +169,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
 
         binding.retryComponent.apply {
             setup(
-                RetryComponent.RetryConfig(
+                RetryComponent.Config(
                     errorMessage = message ?: getString(R.string.common_generic_error),
                     retryButtonText = getString(R.string.common_max_retries_label),
                     retryCount = retryCount

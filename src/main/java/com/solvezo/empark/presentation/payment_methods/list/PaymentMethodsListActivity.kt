@@ -260,7 +260,7 @@ class PaymentMethodsListActivity :
         showOnlyView(retry)
 
         val retryConfig =
-            RetryComponent.RetryConfig(
+            RetryComponent.Config(
                 getLocalizedContext().getString(R.string.common_retry_label),
                 getLocalizedContext().getString(R.string.common_max_retries_label),
                 retryCount,

@@ -210,7 +210,7 @@ class SubscriptionsDetailActivity :
             scrollView.visibility = View.GONE
             this.retry.visibility = View.VISIBLE
             this.retry.setup(
-                RetryComponent.RetryConfig(
+                RetryComponent.Config(
                     title = localizedResources().getString(R.string.express_entry_list_general_retry_error_label),
                     subtitle = localizedResources().getString(R.string.common_max_retries_label),
                     retryCount = retry,

@@ -109,8 +109,8 @@ class SubscriptionsListAdapter(
     /**
      * The count from the Retry model goes straight into the retry view.
      */
-    private fun createRetryComponentState(model: Retry): RetryComponent.RetryConfig {
-        return RetryComponent.RetryConfig(
+    private fun createRetryComponentState(model: Retry): RetryComponent.Config {
+        return RetryComponent.Config(
             error = stringsManager.getString(com.solvezo.empark.R.string.subscriptions_list_retry_section_error_label),
             retryLabel = stringsManager.getString(com.solvezo.empark.R.string.common_max_retries_label),
             retryCount = model.retryCount

@@ -227,7 +227,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     override fun showRetry(retryCount: Int) {
         binding.scrollViewLinearLayout.visibility = View.GONE
         binding.retry.visibility = View.VISIBLE
-        binding.retry.setup(RetryComponent.RetryConfig(
+        binding.retry.setup(RetryComponent.Config(
                 retryText = appContext.getString(R.string.common_retry_label),
                 retryCountText = appContext.getString(R.string.common_max_retries_label),
                 maxRetryAttempts = retryCount))

@@ -122,7 +122,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     override fun showRetry(retryCount: Int) {
         binding.retry.showOnly()
         binding.retry.setup(
-            RetryComponent.RetryConfig(
+            RetryComponent.Config(
                 placeholder = resourceProvider.getString(R.string.common_retry_label),
                 limitReached = resourceProvider.getString(R.string.common_max_retries_label),
                 counter = retryCount

@@ -151,7 +151,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     override fun showError2(errorMessage: String) {
         binding.retryComponent.run {
             setup(
-                RetryComponent.RetryConfig(
+                RetryComponent.Config(
                     errorTitle = getString(R.string.common_vehicle_selection_error),
                     errorLocalization = getString(R.string.common_max_retries_label),
                     retryCount = retryCount

@@ -135,7 +135,7 @@ class ParkingSetupBsmSessionDurationActivity :
             paymentCell.root.visibility = GONE
 
             val config =
-                RetryComponent.RetryConfig(getString(R.string.onstreet_setup_bsm_duration_error_label), getString(R.string.common_max_retries_label), retryCount)
+                RetryComponent.Config(getString(R.string.onstreet_setup_bsm_duration_error_label), getString(R.string.common_max_retries_label), retryCount)
             retryComponent.setup(config)
             retryComponent.setClickEvent {
                 // The count is raised before retrying and is passed into RetryConfig the next time
