@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.app.ActivityOptionsCompat
+
 /**
  * Abstract base class for all processors that operate on a single input.
  */
@@ -13,9 +15,9 @@ abstract class Processor<I> {
   }
 
   /**
-   * Submit a single [input] to be processed with [LaunchOptions]
+   * Submit a single [input] to be processed with [ActivityOptionsCompat]
    */
-  abstract fun process(input: I, options: LaunchOptions?)
+  abstract fun process(input: I, options: ActivityOptionsCompat?)
 
   abstract fun cancel()
 }
