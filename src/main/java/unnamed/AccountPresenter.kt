@@ -33,7 +33,7 @@ class AccountPresenter(
 
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(disposable)
+        RxUtils.disposeSafely(disposable)
         disposable = null
     }
 

@@ -40,7 +40,7 @@ abstract class BasePresenter3<TView : ProductInfoView>(protected val errorMapper
      */
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
     }
 

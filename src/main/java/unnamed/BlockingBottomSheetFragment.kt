@@ -176,7 +176,7 @@ class BlockingBottomSheetFragment :
      * dismissAction is cleared here, so a later dismiss does not run it.
      */
     override fun onDestroyView() {
-        compositeDisposable?.apply { RxUtils.dispose(this) }
+        compositeDisposable?.apply { RxUtils.disposeSafely(this) }
         compositeDisposable = null
         picassoTarget = null
         mainLayout = null

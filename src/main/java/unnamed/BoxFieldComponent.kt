@@ -58,7 +58,7 @@ constructor(context: Context, attrs: AttributeSet?) : BoxComponent(context, attr
     // field lets the next attach start a new timer.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        RxUtils.dispose(pendingTimer)
+        RxUtils.disposeSafely(pendingTimer)
         pendingTimer = null
     }
 }

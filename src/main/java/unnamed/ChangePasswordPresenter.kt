@@ -13,7 +13,7 @@ class ChangePasswordPresenter(
         view = null
 
         disposable?.let {
-            RxUtils.dispose(it)
+            RxUtils.disposeSafely(it)
         }
         disposable = null
     }

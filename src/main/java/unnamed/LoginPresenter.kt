@@ -56,7 +56,7 @@ class LoginPresenter(
     override fun onDestroy() {
         // Subscriptions are disposed first, then the references are cleared. A later callback
         // finds a null view and does nothing.
-        RxUtils.dispose(disposable)
+        RxUtils.disposeSafely(disposable)
         disposable = null
         view = null
     }

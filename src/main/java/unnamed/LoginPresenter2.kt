@@ -114,7 +114,7 @@ class LoginPresenter2 (
     override fun onDestroy() {
         // The view is cleared before disposing, so later callbacks reach no view.
         view = null
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
     }
 

@@ -50,7 +50,7 @@ class MapPresenterImpl internal constructor(
 
     private fun refreshOccupancy(centerId: String, plazas: List<GeoPositionViewModel>) {
         // Drops the previous occupancy request so that only the newest fetch updates the map.
-        RxUtils.dispose(occupancySubscription)
+        RxUtils.disposeSafely(occupancySubscription)
         // Does nothing when no view is attached. Inside run, this::refreshMap is bound to the
         // attached view.
         view?.run {
@@ -60,9 +60,9 @@ class MapPresenterImpl internal constructor(
     }
 
     private fun disposeSubscriptions() {
-        RxUtils.dispose(refreshSubscription)
-        RxUtils.dispose(occupancySubscription)
-        RxUtils.dispose(centerSubscription)
+        RxUtils.disposeSafely(refreshSubscription)
+        RxUtils.disposeSafely(occupancySubscription)
+        RxUtils.disposeSafely(centerSubscription)
     }
 
     private fun startRefreshTimer(centerId: String, plazas: List<GeoPositionViewModel>) {

@@ -180,7 +180,7 @@ class NotificationConfigPresenter(
 
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
     }
 

@@ -35,7 +35,7 @@ class OccupancyPresenter(private val occupancyInteractor: OccupancyApi2, private
 
     override fun onDestroy() {
         this.view = null
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         this.disposables = null
     }
 

@@ -297,7 +297,7 @@ class OffensePaymentAsyncPresenter(
      */
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(subscriptions)
+        RxUtils.disposeSafely(subscriptions)
         subscriptions = null
         stopPolling()
         serverEventsHandler.unregister()

@@ -213,12 +213,12 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
     }
 
     private fun cancelAddressSubscription() {
-        addressSubscription?.let { RxUtils.dispose(it) }
+        addressSubscription?.let { RxUtils.disposeSafely(it) }
         addressSubscription = null
     }
 
     private fun cancelSearchSubscription() {
-        searchSubscription?.let { RxUtils.dispose(it) }
+        searchSubscription?.let { RxUtils.disposeSafely(it) }
         searchSubscription = null
     }
 

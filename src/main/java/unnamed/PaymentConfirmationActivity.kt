@@ -421,7 +421,7 @@ abstract class PaymentConfirmationActivity :
     override fun onDestroy() {
         // Subscriptions are released before the presenter is destroyed; super runs last.
         rxBus.onDestroy()
-        subscription?.let { RxUtils.dispose(it) }
+        subscription?.let { RxUtils.disposeSafely(it) }
         subscription = null
         presenter.onDestroy()
         super.onDestroy()

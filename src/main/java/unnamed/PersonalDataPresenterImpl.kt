@@ -21,7 +21,7 @@ class PersonalDataPresenterImpl(
     override fun onDestroy() {
         // Cancels pending calls before dropping the view, so a late result finds a null view and
         // does nothing.
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
         view = null
     }

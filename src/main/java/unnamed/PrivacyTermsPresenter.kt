@@ -26,7 +26,7 @@ class PrivacyTermsPresenter internal constructor(
    */
   override fun onDestroy() {
     this.view = null
-    RxUtils.dispose(disposable)
+    RxUtils.disposeSafely(disposable)
     this.disposable = null
   }
 

@@ -24,6 +24,17 @@ object RxUtils {
     fun disposeAll(disposables: CompositeDisposable?) {
         disposeSafely(disposables)
     }
+
+    /** Subscribes to source, keeping the subscription in disposables; errors go to onError. */
+    @JvmStatic
+    fun <T : Any> subscribe(
+        disposables: CompositeDisposable,
+        source: Observable<T>,
+        onNext: (T) -> Unit,
+        onError: (Throwable) -> Unit,
+    ) {
+        disposables.subscribeSafely(source, onNext, onError)
+    }
 }
 
 @JvmName("disposeSafelyExtension")

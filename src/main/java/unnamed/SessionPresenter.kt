@@ -52,7 +52,7 @@ internal class SessionPresenter internal constructor(
     override fun onDestroy() {
         this.view = null
         // Cancels subscriptions added in setPassId before the reference is dropped.
-        RxUtils.dispose(this.disposable)
+        RxUtils.disposeSafely(this.disposable)
         this.disposable = null
     }
 }

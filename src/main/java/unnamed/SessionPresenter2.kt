@@ -18,7 +18,7 @@ class SessionPresenter2(private val interactor: SessionRepository,
      */
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
     }
 

@@ -17,7 +17,7 @@ class SubscriptionsPresenter constructor(
 
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(subscriptions)
+        RxUtils.disposeSafely(subscriptions)
         subscriptions = null
     }
 

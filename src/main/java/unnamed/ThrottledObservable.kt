@@ -14,7 +14,7 @@ class ThrottledObservable<T : Any>(
 
     override fun cancel() {
         subject?.onComplete()
-        RxUtils.dispose(subscription)
+        RxUtils.disposeSafely(subscription)
     }
 
     /**

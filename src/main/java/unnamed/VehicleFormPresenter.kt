@@ -23,7 +23,7 @@ class VehicleFormPresenter(
     override fun onDestroy() {
         // The bag is disposed before it is nulled, so no pending result reaches the presenter
         // after destroy.
-        disposables?.let { RxUtils.dispose(it) }
+        disposables?.let { RxUtils.disposeSafely(it) }
         disposables = null
         view = null
     }

@@ -98,7 +98,7 @@ class FCMHandler : FirebaseMessagingService() {
 
     override fun onDestroy() {
         // Cancels a pending notification registration started in onNewToken.
-        RxUtils.dispose(subscription)
+        RxUtils.disposeSafely(subscription)
         subscription = null
         super.onDestroy()
     }
@@ -185,7 +185,7 @@ class FCMHandler : FirebaseMessagingService() {
         if (authProcess.isSessionActive()) {
             // Disposes any earlier registration so that only the latest token's registration
             // remains active.
-            RxUtils.dispose(subscription)
+            RxUtils.disposeSafely(subscription)
             subscription = notificationConfigsProcess.registerForNotifications(token)
                 .subscribe { _, _ -> }
         }

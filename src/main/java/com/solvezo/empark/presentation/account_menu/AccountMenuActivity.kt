@@ -115,7 +115,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
     }
 
     private fun clearSubscriptions() {
-        RxUtils.dispose(subscriptions)
+        RxUtils.disposeSafely(subscriptions)
         subscriptions = null
     }
 

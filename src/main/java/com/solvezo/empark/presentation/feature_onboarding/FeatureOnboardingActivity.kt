@@ -120,7 +120,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
     override fun onDestroy() {
         rxBus.onDestroy()
 
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
 
         presenter.onDestroy()

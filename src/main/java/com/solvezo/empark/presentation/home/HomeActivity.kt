@@ -695,7 +695,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun onDestroy() {
         presenter.onDestroy()
         campaignTargets = null
-        RxUtils.dispose(subscriptions)
+        RxUtils.disposeSafely(subscriptions)
         subscriptions = null
         rxBus.onDestroy()
         super.onDestroy()

@@ -146,7 +146,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     override fun onDestroy() {
         presenter.onDestroy()
         disposables?.let {
-            RxUtils.dispose(it)
+            RxUtils.disposeSafely(it)
         }
         disposables = null
         super.onDestroy()

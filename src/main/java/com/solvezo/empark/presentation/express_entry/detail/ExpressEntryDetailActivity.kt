@@ -113,7 +113,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         presenter.onDestroy()
         // The bag is nulled after disposal so later bindListeners calls skip the throttled
         // binding.
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
         super.onDestroy()
     }

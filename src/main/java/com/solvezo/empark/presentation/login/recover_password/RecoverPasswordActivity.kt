@@ -77,7 +77,7 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
 
     override fun onDestroy() {
         presenter.onDestroy()
-        RxUtils.dispose(clickScope)
+        RxUtils.disposeSafely(clickScope)
         // Nulling the bag makes any later `clickScope?.let` binding a no-op instead of using a
         // disposed bag.
         clickScope = null

@@ -55,7 +55,7 @@ class NotificationsHomeActivity : BaseActivity() {
         super.onDestroy()
 
         // Disposing the bag also drops the banner click subscription made in setupRecyclerView.
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
     }
 

@@ -76,7 +76,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
         presenter.onDestroy()
         rxBus.onDestroy()
 
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
         super.onDestroy()
     }

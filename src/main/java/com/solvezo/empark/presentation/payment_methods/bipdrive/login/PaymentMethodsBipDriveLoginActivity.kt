@@ -72,7 +72,7 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
         presenter.onDestroy()
         // Releases the click subscriptions held in the bag. Nulling it makes the ?.let in
         // setupLoginButton skip a disposed bag.
-        RxUtils.dispose(popupWindow)
+        RxUtils.disposeSafely(popupWindow)
         popupWindow = null
         super.onDestroy()
     }

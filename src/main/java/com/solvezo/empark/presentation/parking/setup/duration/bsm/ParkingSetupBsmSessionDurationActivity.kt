@@ -178,7 +178,7 @@ class ParkingSetupBsmSessionDurationActivity :
         rxBus.onDestroy()
 
         compositeDisposable?.let {
-            RxUtils.dispose(it)
+            RxUtils.disposeSafely(it)
         }
         compositeDisposable = null
 

@@ -111,7 +111,7 @@ class ParkingMapV2SetupActivity : BaseActivity(), ParkingSetupListener {
         // Bus subscriptions and disposables are released before super.onDestroy.
         rxBus.onDestroy()
         disposable?.let { disposables ->
-            RxUtils.dispose(disposables)
+            RxUtils.disposeSafely(disposables)
         }
         disposable = null
         super.onDestroy()
