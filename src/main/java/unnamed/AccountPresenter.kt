@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class AccountPresenter(
         private val interactor: VehicleAccountRepository,
         private val errorMapper: ErrorMessageFormatter
@@ -31,7 +33,7 @@ class AccountPresenter(
 
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(disposable)
+        RxUtils.disposeSafely(disposable)
         disposable = null
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.solvezo.empark.data.enums.OpenedThroughType
 import android.app.Application
 import java.io.IOException
 import java.net.ConnectException
@@ -11,7 +13,7 @@ import kotlin.reflect.KClass
  * Fans every analytics event out to both Intercom and Firebase; plain logs and errors go to
  * Firebase only.
  */
-class AnalyticsReporter(private val intercomFacade: IntercomFacade) : Logger2 {
+class AnalyticsReporter(private val intercomFacade: IntercomFacade) : EventsFacade {
 
     override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
         intercomFacade.dispatchActionEvent(event, success)

@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import com.solvezo.empark.data.enums.OpenedThroughType
+import io.reactivex.disposables.CompositeDisposable
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -51,10 +55,10 @@ import javax.inject.Inject
  * account to login or closes them, and holds shared dialog, loading and snackbar helpers.
  */
 abstract class BaseActivity :
-    AppCompatActivity(), BaseView, TopBarListener {
+    AppCompatActivity(), BaseView2, TopBarListener {
     private var toolbarConfig: TopBarState? = TopBarState()
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
-    private var subscriptions: CompositeDisposable2? = null
+    private var subscriptions: CompositeDisposable? = null
 
     @Inject
     lateinit var localeManager: LocaleManager
@@ -75,7 +79,7 @@ abstract class BaseActivity :
         configureEdgeToEdge()
         setupToolbarConfig()
         setupBackPressed()
-        subscriptions = CompositeDisposable2()
+        subscriptions = CompositeDisposable()
 
         window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -219,11 +223,11 @@ abstract class BaseActivity :
         getToolbarConfig()?.type =
             if (Build.VERSION.SDK_INT >= 33) {
                 intent.getSerializableExtra(
-                    ActivityExtraKey.APP_BAR_TYPE.key,
+                    ScreenArgumentKey.APP_BAR_TYPE.key,
                     AppBarType::class.java,
                 )
             } else {
-                intent.getSerializableExtra(ActivityExtraKey.APP_BAR_TYPE.key) as? AppBarType
+                intent.getSerializableExtra(ScreenArgumentKey.APP_BAR_TYPE.key) as? AppBarType
             } ?: AppBarType.STANDARD
         getToolbarConfig()?.listener = this
     }
@@ -253,7 +257,7 @@ abstract class BaseActivity :
         if (control != null && control.isVisible) {
             menuItem.setIcon(control.icon)
             menuItem.setIconTintList(
-                when (TopBarState.showAppBarType(getToolbarConfig())) {
+                when (TopBarState.typeOf(getToolbarConfig())) {
                     AppBarType.MODAL -> getColorStateList(
                         this,
                         R.attr.modalAppBarIconColor
@@ -297,7 +301,7 @@ abstract class BaseActivity :
     }
 
     private fun applyToolbarStyle(toolbar: Toolbar) {
-        when (TopBarState.showAppBarType(getToolbarConfig())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> {
                 setToolbarBackground(
                     toolbar = toolbar,
@@ -391,7 +395,7 @@ abstract class BaseActivity :
 
     @Deprecated("")
     protected fun showAppBarType(): AppBarType {
-        return TopBarState.showAppBarType(getToolbarConfig())
+        return TopBarState.typeOf(getToolbarConfig())
     }
 
     @Inject
@@ -501,13 +505,13 @@ abstract class BaseActivity :
         showSuccessDialog(message, onClickListener = DialogInterface.OnClickListener { _, _ -> })
     }
 
-    fun showGenericError() {
+    override fun showGenericError() {
         dismissLoading()
         val message = getString(R.string.common_generic_error)
         showSnackbar(message)
     }
 
-    fun showError(message: String?) {
+    override fun showError(message: String?) {
         dismissLoading()
         // A null message falls back to the generic error text.
         if (message != null) {

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.presentation.analytics.configuration.ConfigurationView
 
 class ConfigurationPresenter(private val interactor: PrivacyAndCookiesInteractor, private val errorMapper: ErrorMapper) : PrivacyAndCookiesController {
@@ -10,7 +12,7 @@ class ConfigurationPresenter(private val interactor: PrivacyAndCookiesInteractor
     /**
      * Any view that is not a ConfigurationView throws ClassCastException here.
      */
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         this.view = view as ConfigurationView
     }
 

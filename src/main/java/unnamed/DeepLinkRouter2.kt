@@ -1,5 +1,9 @@
 package unnamed
 
+
+
+import com.solvezo.empark.data.enums.OpenedThroughType
+import io.reactivex.Scheduler
 import android.annotation.SuppressLint
 import android.app.Activity
 

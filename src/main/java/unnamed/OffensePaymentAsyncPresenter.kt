@@ -11,7 +11,7 @@ class OffensePaymentAsyncPresenter(
     private val interactor: PaymentApi,
     private val serverEventsHandler: ServerEventsHandler,
     private val stringsManager: LocalizedResources,
-    private val eventsFacade: Logger2
+    private val eventsFacade: EventsFacade
 ) : PaymentPresenter,
     PaymentCallbacks {
 
@@ -297,7 +297,7 @@ class OffensePaymentAsyncPresenter(
      */
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(subscriptions)
+        RxUtils.disposeSafely(subscriptions)
         subscriptions = null
         stopPolling()
         serverEventsHandler.unregister()

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
 class PrivacyTermsPresenter internal constructor(
@@ -13,7 +15,7 @@ class PrivacyTermsPresenter internal constructor(
   /**
    * Throws ClassCastException unless the view implements PrivacyTermsContract.View.
    */
-  override fun attachView(view: BaseView) {
+  override fun attachView(view: BaseView2) {
     this.view = view as PrivacyTermsContract.View
     this.disposable = CompositeDisposable()
   }
@@ -24,7 +26,7 @@ class PrivacyTermsPresenter internal constructor(
    */
   override fun onDestroy() {
     this.view = null
-    RxUtils.dispose(disposable)
+    RxUtils.disposeSafely(disposable)
     this.disposable = null
   }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 internal class SessionPresenter internal constructor(
     private val interactor: PassRepository,
     private val errorMapper: ErrorMessageFormatter
@@ -50,7 +52,7 @@ internal class SessionPresenter internal constructor(
     override fun onDestroy() {
         this.view = null
         // Cancels subscriptions added in setPassId before the reference is dropped.
-        RxUtils.dispose(this.disposable)
+        RxUtils.disposeSafely(this.disposable)
         this.disposable = null
     }
 }

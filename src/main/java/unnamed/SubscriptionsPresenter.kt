@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.CompositeDisposable
 class SubscriptionsPresenter constructor(
     private val interactor: SubscriptionsSource
 ) : SubscriptionsPresenterContract {
@@ -7,7 +9,7 @@ class SubscriptionsPresenter constructor(
     private var view: SubscriptionsView? = null
     private var subscriptions: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: BaseView2) {
         // Safe cast: any other view type leaves view null, so UI calls do nothing.
         this.view = view as? SubscriptionsView
         subscriptions = CompositeDisposable()
@@ -15,7 +17,7 @@ class SubscriptionsPresenter constructor(
 
     override fun onDestroy() {
         view = null
-        RxUtils.dispose(subscriptions)
+        RxUtils.disposeSafely(subscriptions)
         subscriptions = null
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 
 class ThrottledObservable<T : Any>(
@@ -12,7 +14,7 @@ class ThrottledObservable<T : Any>(
 
     override fun cancel() {
         subject?.onComplete()
-        RxUtils.dispose(subscription)
+        RxUtils.disposeSafely(subscription)
     }
 
     /**

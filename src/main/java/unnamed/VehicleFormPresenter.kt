@@ -5,7 +5,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 
 class VehicleFormPresenter(
         private val interactor: VehicleActions,
-        private val eventsFacade: Logger2,
+        private val eventsFacade: EventsFacade,
         private val stringsManager: LocalizedResources,
         private val errorMapper: ErrorMessageFormatter,
         private val emmaFacade: AnalyticsTracker) : VehicleActionListener {
@@ -23,7 +23,7 @@ class VehicleFormPresenter(
     override fun onDestroy() {
         // The bag is disposed before it is nulled, so no pending result reaches the presenter
         // after destroy.
-        disposables?.let { RxUtils.dispose(it) }
+        disposables?.let { RxUtils.disposeSafely(it) }
         disposables = null
         view = null
     }

@@ -47,8 +47,8 @@ import unnamed.DebtInfoPanel
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkSource
 import unnamed.DialogFactory
-import unnamed.DisposableBag
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.FaqsItem
 import unnamed.FeatureFlag
@@ -72,7 +72,7 @@ import unnamed.NavigationMenuOptionModel
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import unnamed.OpenedPromotionWebviewEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkLocationsRoute
 import unnamed.ParkingFindParksMapEvent
 import unnamed.ParkingMeterItem
@@ -109,7 +109,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var presenter: HomePresenter
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     @Inject
     lateinit var activityNavigator: ActivityNavigator
@@ -124,7 +124,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var emmaFacade: AnalyticsTracker
 
     private lateinit var binding: HomeBinding
-    private var subscriptions: DisposableBag? = null
+    private var subscriptions: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = null
     private var promotionsRetryCount = 0
     private var activeProductsRetryCount = 0
@@ -540,7 +540,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showNoNetwork() {
         adapter?.replaceSectionsWithRetry(
             retryMenuModel = ActiveProductsItem(
-                RetryComponent.RetryConfig(
+                RetryComponent.Config(
                     title = localizedContext.getString(R.string.active_products_section_error_label),
                     buttonText = localizedContext.getString(R.string.common_max_retries_label),
                     retryCount = activeProductsRetryCount
@@ -682,7 +682,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         biometricAuthenticator.attach(this)
         registerFinishListener()
         presenter.attachView(this)
-        subscriptions = DisposableBag()
+        subscriptions = CompositeDisposable()
         setupRecyclerView()
         presenter.loadInitialData()
         requestNotificationPermission()
@@ -695,7 +695,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun onDestroy() {
         presenter.onDestroy()
         campaignTargets = null
-        RxUtils.dispose(subscriptions)
+        RxUtils.disposeSafely(subscriptions)
         subscriptions = null
         rxBus.onDestroy()
         super.onDestroy()
@@ -743,7 +743,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun hideError() {
         adapter?.showCampaignsWithRetry(
             retryPromotionsModel = RetryCampaignsModel(
-                config = RetryComponent.RetryConfig(
+                config = RetryComponent.Config(
                     title = localizedContext.getString(R.string.home_promotions_section_error_label),
                     buttonText = localizedContext.getString(R.string.common_max_retries_label),
                     retryCount = promotionsRetryCount

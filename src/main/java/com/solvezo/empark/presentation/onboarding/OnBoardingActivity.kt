@@ -10,7 +10,7 @@ import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DeepLinkHandler
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.MenuSection
 import unnamed.ModelsAdapter
@@ -21,7 +21,7 @@ import unnamed.OnBoardingPresenter
 import unnamed.OnBoardingShownEvent
 import unnamed.OnBoardingView
 import unnamed.OpenedSignInEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RegisterNavigationEvent
 import unnamed.ServiceType
 import unnamed.TopBarState
@@ -42,7 +42,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
 
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
 
     private var toolbarConfig: TopBarState? = null
 
@@ -50,7 +50,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
         super.onCreate(savedInstanceState)
         // Injection must precede subscribeToFinishEvents and attachView, since rxBus and presenter
         // are lateinit.
-        TelparkApplication.appComponent().inject(this)
+        TelparkApplication.component().inject(this)
 
         subscribeToFinishEvents()
         // Analytics is reset before the shown event below is tracked.
@@ -62,7 +62,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
         // Created before initialize because bindButtons skips the button bindings while
         // disposables is null.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
 
         initialize()
 
@@ -87,9 +87,9 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
     // <editor-fold desc="Presentation">
 
-    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+    override fun provideTopBarState(): TopBarState? = toolbarConfig
 
-    override fun setToolbarConfig(config: TopBarState?) {
+    override fun updateTopBarState(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -155,14 +155,14 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
     private fun navigateToRegister() {
         analytics().track(RegisterNavigationEvent(), OpenedThroughType.NONE)
-        navigator().navigate(
+        navigationHelper().openAuth(
             this, AuthScreen.Register(), NavigationMode.PUSH
         )
     }
 
     private fun navigateToLogin() {
         analytics().track(OpenedSignInEvent(), OpenedThroughType.NONE)
-        navigator().navigate(
+        navigationHelper().openAuth(
             this, AuthScreen.Login(), NavigationMode.PUSH
         )
     }

@@ -19,14 +19,14 @@ import unnamed.AppBarType
 import unnamed.ActivityRoutes
 import unnamed.BaseActivity
 import unnamed.BottomSheet
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EvaluationTemplates
 import unnamed.EvaluationTemplatesMapper
 import unnamed.EvaluationTemplatesViewModel
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.NavigationMode
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.Polarity
 import unnamed.ProductReviewsBinding
 import unnamed.ProductReviewsPresenter
@@ -146,7 +146,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     override fun onDestroy() {
         presenter.onDestroy()
         disposables?.let {
-            RxUtils.dispose(it)
+            RxUtils.disposeSafely(it)
         }
         disposables = null
         super.onDestroy()

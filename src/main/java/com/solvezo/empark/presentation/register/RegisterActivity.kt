@@ -17,13 +17,13 @@ import unnamed.AppBarControl
 import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.ClientTokenProvider
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FormValidator
 import unnamed.Link
 import unnamed.LocaleUtils
 import unnamed.NavigationMode
 import unnamed.OpenedSignUpActivationEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RegisterPresenter
 import unnamed.RegisterView
 import unnamed.TopBarState

@@ -19,7 +19,7 @@ import unnamed.AuthState2
 import unnamed.DashboardOpenedEvent
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorType2
-import unnamed.Logger2
+import unnamed.EventsFacade
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -50,7 +50,7 @@ class SplashActivity : AppCompatActivity(), SplashView2 {
     lateinit var presenter: SplashView
 
     @Inject
-    lateinit var eventsFacade: Logger2
+    lateinit var eventsFacade: EventsFacade
 
     @Inject
     lateinit var appVersionFacade: AppUpdateContract

@@ -27,7 +27,7 @@ import unnamed.ExpressEntryDetailInfo
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.NavigationHelper
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentMethodsRoute
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey
@@ -113,7 +113,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         presenter.onDestroy()
         // The bag is nulled after disposal so later bindListeners calls skip the throttled
         // binding.
-        RxUtils.dispose(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
         super.onDestroy()
     }
@@ -311,7 +311,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         closeScreen()
     }
 
-    override fun showRetry(config: RetryComponent.RetryConfig) {
+    override fun showRetry(config: RetryComponent.Config) {
         binding.retry.isVisible = true
         binding.detail.isVisible = false
 

@@ -16,12 +16,12 @@ import unnamed.ActivityOffensesReferenceAndPlateSearchBinding
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.CompositeDisposable
-import unnamed.EventBus
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
 import unnamed.OffenseSearchType
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PlaceholderView
 import unnamed.Processor
 import unnamed.ScreenArgumentKey
@@ -64,7 +64,7 @@ internal class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     private var disposables: CompositeDisposable? = null
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     override fun createContentView(): View {
         binding = ActivityOffensesReferenceAndPlateSearchBinding.inflate(layoutInflater)

@@ -16,7 +16,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.DetailRow
 import unnamed.DialogButton
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
@@ -25,7 +25,7 @@ import unnamed.LocalVehicle
 import unnamed.MapMarkerListener
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentMethodsRoute
 import unnamed.Processor
 import unnamed.RefreshEvent
@@ -72,7 +72,7 @@ class SubscriptionsDetailActivity :
 
     // region state
     private var subscriptionId: String? = null
-    private var disposables: DisposableBag? = null
+    private var disposables: CompositeDisposable? = null
     private var detail: SubscriptionDetailViewModel? = null
     /**
      * Set once from the first onVehicleInfoLoaded call and never cleared; later loads are ignored.
@@ -118,7 +118,7 @@ class SubscriptionsDetailActivity :
         TelparkApplication.appComponent
             .inject(this)
         activityDestination().transition(this, TransitionType.MODAL_ENTER)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         presenter.attachView(this)
         // API 33 added the typed getSerializableExtra. Older versions use the untyped call, and
         // the safe cast turns a wrong type into null. A missing id is still passed to the
@@ -210,7 +210,7 @@ class SubscriptionsDetailActivity :
             scrollView.visibility = View.GONE
             this.retry.visibility = View.VISIBLE
             this.retry.setup(
-                RetryComponent.RetryConfig(
+                RetryComponent.Config(
                     title = localizedResources().getString(R.string.express_entry_list_general_retry_error_label),
                     subtitle = localizedResources().getString(R.string.common_max_retries_label),
                     retryCount = retry,

@@ -20,7 +20,7 @@ import unnamed.CloseEvent
 import unnamed.ErrorsEvent
 import unnamed.ListItem
 import unnamed.ModelAdapter
-import unnamed.RxBus
+import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SubscriptionDetailsEvent
@@ -50,7 +50,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     lateinit var presenter: SubscriptionsMigrationPresenter
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus2
 
     private var operationId: String? = null
     private var adapter: ModelAdapter? = null
@@ -122,7 +122,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     override fun showRetry(retryCount: Int) {
         binding.retry.showOnly()
         binding.retry.setup(
-            RetryComponent.RetryConfig(
+            RetryComponent.Config(
                 placeholder = resourceProvider.getString(R.string.common_retry_label),
                 limitReached = resourceProvider.getString(R.string.common_max_retries_label),
                 counter = retryCount

@@ -25,16 +25,16 @@ import unnamed.BottomSheetAction
 import unnamed.BsmSessionMapper
 import unnamed.ChangePositionEvent
 import unnamed.ChangeVehicleEvent
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CostDetailsMapper
 import unnamed.DisableLocateVehicleEvent
-import unnamed.EventBus
+import unnamed.EventBus2
 import unnamed.ExpressEntryEnabledEvent
 import unnamed.InfoPanelFactory
 import unnamed.LocaleUtils
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
-import unnamed.OpenedThroughType
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingCellBinding
 import unnamed.ParkingSessionListener
 import unnamed.ParkingSessionView
@@ -76,7 +76,7 @@ class ParkingSetupBsmSessionDurationActivity :
     lateinit var presenter: ParkingSessionListener
 
     @Inject
-    lateinit var rxBus: EventBus
+    lateinit var rxBus: EventBus2
 
     /**
      * This is registered as a property initializer, so it exists from construction. A null result
@@ -135,7 +135,7 @@ class ParkingSetupBsmSessionDurationActivity :
             paymentCell.root.visibility = GONE
 
             val config =
-                RetryComponent.RetryConfig(getString(R.string.onstreet_setup_bsm_duration_error_label), getString(R.string.common_max_retries_label), retryCount)
+                RetryComponent.Config(getString(R.string.onstreet_setup_bsm_duration_error_label), getString(R.string.common_max_retries_label), retryCount)
             retryComponent.setup(config)
             retryComponent.setClickEvent {
                 // The count is raised before retrying and is passed into RetryConfig the next time
@@ -178,7 +178,7 @@ class ParkingSetupBsmSessionDurationActivity :
         rxBus.onDestroy()
 
         compositeDisposable?.let {
-            RxUtils.dispose(it)
+            RxUtils.disposeSafely(it)
         }
         compositeDisposable = null
 
