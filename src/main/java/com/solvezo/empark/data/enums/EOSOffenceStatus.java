@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.enums;
 
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public enum EOSOffenceStatus {
 	ACTIVE,

@@ -10,7 +10,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * ORMLite derives the table name from the class because no tableName is given.

@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Persisted article. Nested objects are stored as serialized blobs, so their classes must stay

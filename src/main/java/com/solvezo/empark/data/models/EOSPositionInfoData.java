@@ -5,7 +5,7 @@ import com.solvezo.empark.data.database.data_persisters.MultiPolygonDataPersiste
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import unnamed.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This table name is the same one the Room schema declares for PositionInfoEntity.

@@ -5,8 +5,8 @@ import com.solvezo.empark.data.rest._base.EOSRestBaseApi_MembersInjector;
 import unnamed.AnalyticsTracker;
 import unnamed.EventsFacade;
 import unnamed.LocaleManager;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.PushNotificationHandler;
 import unnamed.ScreenComponents;
 

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.account.models.EOSAccountDetailsData;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.bl0;
+import io.reactivex.Single;
 
 /**
  * Forwards each call unchanged to the Retrofit-backed Api. No validation, caching or token
@@ -21,25 +21,25 @@ public final class EOSAccountService implements IEOSAccountService {
 
     @Override
     @NotNull
-    public bl0<EOSAccountData> getAccount(@NotNull String accountToken) {
+    public Single<EOSAccountData> getAccount(@NotNull String accountToken) {
         return client.getAccount(accountToken);
     }
 
     @Override
     @NotNull
-    public bl0<EOSAccountDetailsData> getAccountDetails(@NotNull String accountToken) {
+    public Single<EOSAccountDetailsData> getAccountDetails(@NotNull String accountToken) {
         return client.getAccountDetails(accountToken);
     }
 
     @Override
     @NotNull
-    public bl0<EOSAccountData> updateAccount(@NotNull String accountToken, @NotNull EOSAccountData accountData) {
+    public Single<EOSAccountData> updateAccount(@NotNull String accountToken, @NotNull EOSAccountData accountData) {
         return client.updateAccount(accountToken, accountData);
     }
 
     @Override
     @NotNull
-    public bl0<EOSAccountDetailsData> updateAccountDetails(@NotNull String accountToken,
+    public Single<EOSAccountDetailsData> updateAccountDetails(@NotNull String accountToken,
                                                            @NotNull EOSAccountDetailsData accountDetailsData) {
         return client.updateAccountDetails(accountToken, accountDetailsData);
     }

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.account
 
 import com.solvezo.empark.data.api.account.models.EOSChangePasswordRequest
-import unnamed.q22
+import io.reactivex.Single
 
 /**
  * Forwards to the Api unchanged. The Api places accountToken into the request path, not the body.
@@ -9,6 +9,6 @@ import unnamed.q22
 class EOSAuthenticatedAccountService(
     private val client: IEOSAuthenticatedAccountService.Api
 ) : IEOSAuthenticatedAccountService {
-    override fun changePassword(accountToken: String, changePasswordRequest: EOSChangePasswordRequest): q22<Unit> =
+    override fun changePassword(accountToken: String, changePasswordRequest: EOSChangePasswordRequest): Single<Unit> =
         client.changePassword(accountToken, changePasswordRequest)
 }

@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.account
 
 import com.solvezo.empark.data.api.account.models.Account
 import com.solvezo.empark.data.api.account.models.AccountUpdateRequest
-import unnamed.Body
-import unnamed.GET
-import unnamed.PUT
-import unnamed.q22
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import io.reactivex.Single
 
 interface IAuthenticatedAccountsService {
     companion object {
@@ -16,18 +16,18 @@ interface IAuthenticatedAccountsService {
         const val VERSION = "v1"
     }
 
-    fun getAccount(): q22<Account>
+    fun getAccount(): Single<Account>
 
-    fun updateAccount(request: AccountUpdateRequest): q22<Account>
+    fun updateAccount(request: AccountUpdateRequest): Single<Account>
 
     /**
      * GET and PUT share one path, so the HTTP method alone selects read or update.
      */
     interface Api {
         @GET("api/$VERSION/accounts")
-        fun getAccount(): q22<Account>
+        fun getAccount(): Single<Account>
 
         @PUT("api/$VERSION/accounts")
-        fun updateAccount(@Body request: AccountUpdateRequest): q22<Account>
+        fun updateAccount(@Body request: AccountUpdateRequest): Single<Account>
     }
 }

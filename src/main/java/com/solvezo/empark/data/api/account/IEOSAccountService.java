@@ -9,17 +9,17 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
-import unnamed.bl0;
+import io.reactivex.Single;
 
 public interface IEOSAccountService {
     interface Api {
         @GET("api/" + VERSION + "/accounts/{account_token}")
         @NotNull
-        bl0<EOSAccountData> getAccount(@Path("account_token") @NotNull String accountToken);
+        Single<EOSAccountData> getAccount(@Path("account_token") @NotNull String accountToken);
 
         @GET("api/" + VERSION + "/accounts/{account_token}/details")
         @NotNull
-        bl0<EOSAccountDetailsData> getAccountDetails(@Path("account_token") @NotNull String accountToken);
+        Single<EOSAccountDetailsData> getAccountDetails(@Path("account_token") @NotNull String accountToken);
 
         /**
          * The whole EOSAccountData goes out as the request body through the client's converter.
@@ -27,23 +27,23 @@ public interface IEOSAccountService {
          */
         @PUT("api/" + VERSION + "/accounts/{account_token}")
         @NotNull
-        bl0<EOSAccountData> updateAccount(@Path("account_token") @NotNull String accountToken,
+        Single<EOSAccountData> updateAccount(@Path("account_token") @NotNull String accountToken,
                                           @Body @NotNull EOSAccountData accountData);
 
         @PUT("api/" + VERSION + "/accounts/{account_token}/details")
         @NotNull
-        bl0<EOSAccountDetailsData> updateAccountDetails(@Path("account_token") @NotNull String accountToken,
+        Single<EOSAccountDetailsData> updateAccountDetails(@Path("account_token") @NotNull String accountToken,
                                                         @Body @NotNull EOSAccountDetailsData accountDetailsData);
     }
 
     @NotNull
-    bl0<EOSAccountData> getAccount(@NotNull String accountToken);
+    Single<EOSAccountData> getAccount(@NotNull String accountToken);
     @NotNull
-    bl0<EOSAccountDetailsData> getAccountDetails(@NotNull String accountToken);
+    Single<EOSAccountDetailsData> getAccountDetails(@NotNull String accountToken);
     @NotNull
-    bl0<EOSAccountData> updateAccount(@NotNull String accountToken, @NotNull EOSAccountData accountData);
+    Single<EOSAccountData> updateAccount(@NotNull String accountToken, @NotNull EOSAccountData accountData);
     @NotNull
-    bl0<EOSAccountDetailsData> updateAccountDetails(@NotNull String accountToken,
+    Single<EOSAccountDetailsData> updateAccountDetails(@NotNull String accountToken,
                                                     @NotNull EOSAccountDetailsData accountDetailsData);
 
     /**

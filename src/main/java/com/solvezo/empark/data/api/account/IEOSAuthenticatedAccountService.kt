@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.account
 
 import com.solvezo.empark.data.api.account.models.EOSChangePasswordRequest
-import unnamed.Body
-import unnamed.POST
-import unnamed.Path
-import unnamed.q22
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+import io.reactivex.Single
 
 interface IEOSAuthenticatedAccountService {
     companion object {
@@ -18,7 +18,7 @@ interface IEOSAuthenticatedAccountService {
     fun changePassword(
         accountToken: String,
         changePasswordRequest: EOSChangePasswordRequest
-    ): q22<Unit>
+    ): Single<Unit>
 
     interface Api {
         // The Path name must match the {account_token} placeholder, or the template cannot be
@@ -27,6 +27,6 @@ interface IEOSAuthenticatedAccountService {
         fun changePassword(
             @Path("account_token") accountToken: String,
             @Body changePasswordRequest: EOSChangePasswordRequest
-        ): q22<Unit>
+        ): Single<Unit>
     }
 }

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.app_version.models.AppVersionCheck;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.bl0;
+import io.reactivex.Single;
 
 /**
  * Thin pass-through to the Retrofit Api, with no caching or error handling of its own.
@@ -19,7 +19,7 @@ public final class AppVersionService implements IAppVersionService {
 
     @Override
     @NotNull
-    public bl0<AppVersionCheck> getAppVersions() {
+    public Single<AppVersionCheck> getAppVersions() {
         return client.getAppVersions();
     }
 }

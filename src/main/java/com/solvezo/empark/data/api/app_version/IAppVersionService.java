@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.app_version.models.AppVersionCheck;
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.http.GET;
-import unnamed.bl0;
+import io.reactivex.Single;
 
 public interface IAppVersionService {
     interface Api {
@@ -14,9 +14,9 @@ public interface IAppVersionService {
          */
         @GET("apps.json")
         @NotNull
-        bl0<AppVersionCheck> getAppVersions();
+        Single<AppVersionCheck> getAppVersions();
     }
 
     @NotNull
-    bl0<AppVersionCheck> getAppVersions();
+    Single<AppVersionCheck> getAppVersions();
 }

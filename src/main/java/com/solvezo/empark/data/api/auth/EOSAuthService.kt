@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Passes the login call straight to the endpoint client and adds no handling of its own.

@@ -2,9 +2,9 @@ package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
-import unnamed.Observable
-import unnamed.PostRequest
-import unnamed.RequestBody2
+import io.reactivex.Observable
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Body as RequestBody2
 
 interface IEOSAuthService {
     companion object {

@@ -1,8 +1,8 @@
 package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
-import unnamed.GetRequest
-import unnamed.Observable
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
 
 interface IIamAuthenticatedService {
     fun userInfo(): Observable<IamUserInfoResponse>

@@ -3,9 +3,9 @@ package com.solvezo.empark.data.api.auth
 import com.solvezo.empark.data.api.auth.models.IamRefreshRequest
 import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
 import unnamed.FormField
-import unnamed.FormUrlEncoded
-import unnamed.Observable
-import unnamed.PostRequest
+import retrofit2.http.FormUrlEncoded
+import io.reactivex.Observable
+import retrofit2.http.POST as PostRequest
 
 interface IIamStandardService {
     fun refreshToken(refreshRequest: IamRefreshRequest): Observable<IamRefreshResponse>

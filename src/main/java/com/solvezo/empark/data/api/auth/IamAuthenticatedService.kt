@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
-import unnamed.Observable
+import io.reactivex.Observable
 
 internal class IamAuthenticatedService(
     private val client: IIamAuthenticatedService.Api

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.IamRefreshRequest
 import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
-import unnamed.Observable
+import io.reactivex.Observable
 
 internal class IamStandardService(
     private val client: IIamStandardService.Api

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.events_channel
 
 import com.solvezo.empark.data.api.events_channel.models.EventsChannelResponse
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 internal class EventsService(private val client: IEventsService.Api) : IEventsService {
 

@@ -2,9 +2,9 @@ package com.solvezo.empark.data.api.events_channel
 
 import com.solvezo.empark.data.api.events_channel.models.EventsChannelResponse
 
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.Query
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.Query
 
 interface IEventsService {
 

@@ -3,8 +3,8 @@ package com.solvezo.empark.data.api.geo
 import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonUtil.missingProperty
-import unnamed.JsonUtil.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 

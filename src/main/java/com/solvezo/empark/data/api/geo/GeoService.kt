@@ -8,9 +8,9 @@ import unnamed.DateTimeHelper
 import unnamed.ErrorBodyParser
 import unnamed.EventsFacade
 import unnamed.HeaderUtil
-import unnamed.Response
+import retrofit2.Response
 import unnamed.SharedPreferencesHelper
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Wraps IGeoService.Api. It stores cache headers in geo preferences and maps HTTP results to a

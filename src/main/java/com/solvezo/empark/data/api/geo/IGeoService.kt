@@ -1,13 +1,13 @@
 package com.solvezo.empark.data.api.geo
 
 import com.solvezo.empark.data.api.common.models.ServerListResponse
-import unnamed.GET
-import unnamed.HeaderMap
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Path
+import retrofit2.http.Query
 import kotlin.jvm.JvmSuppressWildcards
-import unnamed.Response
-import unnamed.Single
+import retrofit2.Response
+import io.reactivex.Single
 
 /**
  * Paths embed VERSION_V1, so all requests from this service go to the v1 API; VERSION_V2 is not

@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.history.models.HistoryProductResponse
 import com.solvezo.empark.data.api.history.models.HistoryProductType
 import com.solvezo.empark.data.api.history.models.HistoryTransactionResponse
 import okhttp3.ResponseBody
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Each method forwards to the Api client with no mapping, so errors and empty lists reach callers

@@ -7,12 +7,12 @@ import com.solvezo.empark.data.api.history.models.HistoryProductResponse
 import com.solvezo.empark.data.api.history.models.HistoryProductType
 import com.solvezo.empark.data.api.history.models.HistoryTransactionResponse
 import okhttp3.ResponseBody
-import unnamed.GET
-import unnamed.Path
-import unnamed.Query
-import unnamed.Streaming
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Streaming
 import kotlin.jvm.JvmSuppressWildcards
-import unnamed.Single
+import io.reactivex.Single
 
 interface IHistoryService {
 

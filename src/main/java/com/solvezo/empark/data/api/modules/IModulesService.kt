@@ -2,9 +2,9 @@ package com.solvezo.empark.data.api.modules
 
 import com.solvezo.empark.data.api.modules.models.EOSModuleContextsResponse
 
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.Query
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.Query
 
 interface IModulesService {
 

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.modules
 
 import com.solvezo.empark.data.api.modules.models.EOSModuleContextsResponse
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Passes types through unchanged; errors reach subscribers through the returned Observable.

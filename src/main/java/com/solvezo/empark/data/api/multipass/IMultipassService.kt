@@ -11,11 +11,11 @@ import com.solvezo.empark.data.api.multipass.models.MultipassPrePurchaseRequest
 import com.solvezo.empark.data.api.multipass.models.MultipassPromiseResponse
 import com.solvezo.empark.data.api.multipass.models.MultipassPurchaseRequest
 import com.solvezo.empark.data.api.multipass.models.MultipassResponse
-import unnamed.Body
-import unnamed.Call
-import unnamed.GET
-import unnamed.POST
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Api is the raw HTTP contract. The outer methods are what callers use, and they take request

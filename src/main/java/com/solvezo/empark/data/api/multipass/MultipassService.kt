@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.multipass.models.MultipassPrePurchaseRequest
 import com.solvezo.empark.data.api.multipass.models.MultipassPromiseResponse
 import com.solvezo.empark.data.api.multipass.models.MultipassPurchaseRequest
 import com.solvezo.empark.data.api.multipass.models.MultipassResponse
-import unnamed.Call
+import retrofit2.Call
 
 /**
  * Pure pass-through to the HTTP client. Only getBalanceDetail reshapes its argument before

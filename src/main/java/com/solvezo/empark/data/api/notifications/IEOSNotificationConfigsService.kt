@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.notifications
 
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationConfigResponse
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.Path
-import unnamed.PostRequest
-import unnamed.RequestBody2
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.Path
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Body as RequestBody2
 
 /**
  * Keep each method's parameters in step with the matching Api method, since the implementation

@@ -3,8 +3,8 @@ package com.solvezo.empark.data.api.occupancy
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyResponse
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyViewConfigResponse
 import unnamed.ApiCall
-import unnamed.GetRequest
-import unnamed.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Query as QueryParam
 
 interface IOccupancyService {
 

@@ -6,11 +6,11 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentAsyncOperation
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.PostRequest
-import unnamed.Path
-import unnamed.RequestBody
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Path
+import okhttp3.RequestBody
 
 /**
  * Offense lookup, payment, async payment and explore calls. Each one returns an Observable of the

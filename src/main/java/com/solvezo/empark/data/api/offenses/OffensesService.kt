@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentAsyncOperation
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Passes every call straight to the Api client with the same argument. No mapping, caching or

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentByPla
 import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentRequest
 import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentResponse
 
-import unnamed.ci7
+import io.reactivex.Single
 import unnamed.gi6
 import unnamed.k82
 import unnamed.ry
@@ -18,7 +18,7 @@ import unnamed.ux5
  * first.
  */
 interface ILegacyOffensesService {
-    fun getOffensesByPlate(plateNumber: String, plateType: String, municipalContextToken: String): ci7<EOSOffenseByPlateResponse>
+    fun getOffensesByPlate(plateNumber: String, plateType: String, municipalContextToken: String): Single<EOSOffenseByPlateResponse>
 
     /**
      * plateNumber and plateType may be null here and are passed through as nullable query values.
@@ -28,11 +28,11 @@ interface ILegacyOffensesService {
         municipalContextToken: String,
         plateNumber: String?,
         plateType: String?
-    ): ci7<EOSOffenseByReference>
+    ): Single<EOSOffenseByReference>
 
-    fun payOffense(paymentData: EOSOffensePaymentRequest): ci7<EOSOffensePaymentResponse>
+    fun payOffense(paymentData: EOSOffensePaymentRequest): Single<EOSOffensePaymentResponse>
 
-    fun payOffenseByPlate(paymentData: EOSOffensePaymentByPlateRequest): ci7<EOSOffensePaymentResponse>
+    fun payOffenseByPlate(paymentData: EOSOffensePaymentByPlateRequest): Single<EOSOffensePaymentResponse>
 
     interface Api {
         // VERSION is inlined at compile time, so this path is
@@ -42,7 +42,7 @@ interface ILegacyOffensesService {
             @ux5("context_token") municipalContextToken: String,
             @gi6("plate_number") plateNumber: String,
             @gi6("plate_type") plateType: String
-        ): ci7<EOSOffenseByPlateResponse>
+        ): Single<EOSOffenseByPlateResponse>
 
         @k82("api/$VERSION/offenses/context/{context_token}/ref/{reference}")
         fun getOffenseByReference(
@@ -50,14 +50,14 @@ interface ILegacyOffensesService {
             @ux5("context_token") municipalContextToken: String,
             @gi6("plate_number") plateNumber: String?,
             @gi6("plate_type") plateType: String?
-        ): ci7<EOSOffenseByReference>
+        ): Single<EOSOffenseByReference>
 
         // Both payment calls share this path. Only the request body type tells them apart.
         @ui5("api/$VERSION/offenses/pay")
-        fun payOffense(@ry paymentData: EOSOffensePaymentRequest): ci7<EOSOffensePaymentResponse>
+        fun payOffense(@ry paymentData: EOSOffensePaymentRequest): Single<EOSOffensePaymentResponse>
 
         @ui5("api/$VERSION/offenses/pay")
-        fun payOffenseByPlate(@ry paymentData: EOSOffensePaymentByPlateRequest): ci7<EOSOffensePaymentResponse>
+        fun payOffenseByPlate(@ry paymentData: EOSOffensePaymentByPlateRequest): Single<EOSOffensePaymentResponse>
     }
 
     companion object {

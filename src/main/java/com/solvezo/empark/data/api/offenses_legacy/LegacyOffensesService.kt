@@ -6,10 +6,10 @@ import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentByPla
 import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentRequest
 import com.solvezo.empark.data.api.offenses_legacy.models.EOSOffensePaymentResponse
 
-import unnamed.ci7
+import io.reactivex.Single
 
 /**
- * Thin delegate over Api. It adds no mapping or error handling, so each ci7 is exactly what the
+ * Thin delegate over Api. It adds no mapping or error handling, so each Single is exactly what the
  * client returns.
  */
 class LegacyOffensesService(private val client: ILegacyOffensesService.Api) : ILegacyOffensesService {
@@ -18,7 +18,7 @@ class LegacyOffensesService(private val client: ILegacyOffensesService.Api) : IL
         plateNumber: String,
         plateType: String,
         municipalContextToken: String
-    ): ci7<EOSOffenseByPlateResponse> {
+    ): Single<EOSOffenseByPlateResponse> {
         // Reorders arguments: this interface takes the plate first, but Api takes the token first.
         // Keeping the interface order would send the token as plate_number.
         return client.getOffensesByPlate(municipalContextToken, plateNumber, plateType)
@@ -29,16 +29,16 @@ class LegacyOffensesService(private val client: ILegacyOffensesService.Api) : IL
         municipalContextToken: String,
         plateNumber: String?,
         plateType: String?
-    ): ci7<EOSOffenseByReference> {
+    ): Single<EOSOffenseByReference> {
         // The argument order already matches Api here, so nothing is reordered.
         return client.getOffenseByReference(reference, municipalContextToken, plateNumber, plateType)
     }
 
-    override fun payOffense(paymentData: EOSOffensePaymentRequest): ci7<EOSOffensePaymentResponse> {
+    override fun payOffense(paymentData: EOSOffensePaymentRequest): Single<EOSOffensePaymentResponse> {
         return client.payOffense(paymentData)
     }
 
-    override fun payOffenseByPlate(paymentData: EOSOffensePaymentByPlateRequest): ci7<EOSOffensePaymentResponse> {
+    override fun payOffenseByPlate(paymentData: EOSOffensePaymentByPlateRequest): Single<EOSOffensePaymentResponse> {
         return client.payOffenseByPlate(paymentData)
     }
 }

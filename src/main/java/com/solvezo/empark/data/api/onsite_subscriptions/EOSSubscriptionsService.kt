@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRe
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSUpdateSubscriptionPlatesRequest
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Pure pass-through to the Api client. Each call forwards its arguments unchanged and returns the

@@ -5,12 +5,12 @@ import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRe
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSUpdateSubscriptionPlatesRequest
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.PostRequest
-import unnamed.Path
-import unnamed.Query
-import unnamed.RequestBody2
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Body as RequestBody2
 
 /**
  * Domain-facing contract. Api below holds the HTTP bindings that EOSSubscriptionsService delegates

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveCreatePayme
 import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveLoginRequest
 import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveLoginResponse
 
-import unnamed.Call
+import retrofit2.Call
 
 /**
  * Pure delegate to the Api client. The returned Call is not run here; the caller executes or

@@ -5,10 +5,10 @@ import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveCreatePayme
 import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveLoginRequest
 import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveLoginResponse
 
-import unnamed.Body
-import unnamed.Call
-import unnamed.POST
-import unnamed.Path
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface IEOSBipDriveService {
     companion object {

@@ -1,8 +1,8 @@
 package com.solvezo.empark.data.api.payment_methods
 
-import unnamed.PathParam
-import unnamed.Request
-import unnamed.Single
+import retrofit2.http.Path as PathParam
+import retrofit2.http.DELETE as Request
+import io.reactivex.Single
 
 interface IEOSPaymentMethodsService {
     companion object {

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.places
 
 import com.google.android.gms.maps.model.LatLng
 
-import unnamed.Single
+import io.reactivex.Single
 
 interface IPlacesManager {
 

@@ -12,7 +12,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 
 import unnamed.IEventsFacade
 import unnamed.LocaleUtils
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.getMetadataValue
 
 class PlacesManager(

@@ -11,14 +11,14 @@ import com.solvezo.empark.data.api.prebooks.models.PrebookResponse
 import com.solvezo.empark.data.api.prebooks.models.PrebookUpdateRequest
 import com.solvezo.empark.data.api.prebooks.models.PurchasedPrebookResponse
 
-import unnamed.Body
-import unnamed.Call
-import unnamed.GET
-import unnamed.HeaderMap
-import unnamed.POST
-import unnamed.PUT
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Suppresses the naming inspection, which the companion constants' all-caps names would otherwise

@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.prebooks_legacy
 
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.prebooks_legacy.models.LegacyPrebookResponse
-import unnamed.Hv1
-import unnamed.Pl
+import retrofit2.http.Path
+import retrofit2.http.Body
 import unnamed.bo1
-import unnamed.oZ1
+import io.reactivex.Single
 
 /**
  * Endpoint contract for changing the plate on an existing prebook, identified by prebookId.
@@ -20,7 +20,7 @@ interface ILegacyPrebooksService {
         const val VERSION = "v1"
     }
 
-    fun updatePlate(prebookId: String, plate: Plate): oZ1<LegacyPrebookResponse>
+    fun updatePlate(prebookId: String, plate: Plate): Single<LegacyPrebookResponse>
 
     interface Api {
 
@@ -28,8 +28,8 @@ interface ILegacyPrebooksService {
         // keep them in step.
         @bo1("api/$VERSION/prebooks/{prebookId}/plate")
         fun updatePlate(
-            @Hv1("prebookId") prebookId: String,
-            @Pl plate: Plate
-        ): oZ1<LegacyPrebookResponse>
+            @Path("prebookId") prebookId: String,
+            @Body plate: Plate
+        ): Single<LegacyPrebookResponse>
     }
 }

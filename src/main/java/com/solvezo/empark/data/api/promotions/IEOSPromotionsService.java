@@ -9,10 +9,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ApiCall;
-import unnamed.Body;
-import unnamed.GET;
-import unnamed.POST;
-import unnamed.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface IEOSPromotionsService {
     /**

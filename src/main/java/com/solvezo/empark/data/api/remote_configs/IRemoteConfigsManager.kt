@@ -6,7 +6,7 @@ import unnamed.Keyed
 import unnamed.Resource
 import unnamed.WebViewConfig
 import unnamed.WebViewItem
-import unnamed.q22
+import io.reactivex.Single
 
 /**
  * Reads remote config values and drives fetching. Values can change after each fetch, so callers
@@ -27,7 +27,7 @@ interface IRemoteConfigsManager {
     fun getRemoteConfigFeatureFlag(fieldKey: String, defaultValue: Boolean): Boolean
     fun getRemoteConfigWebViewPath(webViewItem: WebViewItem, webViewPath: Keyed, locale: String): String?
     fun getRemoteConfigValuesAsRawList(fieldKey: String): List<Map<String, *>>?
-    fun initializeFirebaseRemoteConfig(): q22<Resource<Any>>
+    fun initializeFirebaseRemoteConfig(): Single<Resource<Any>>
 
     /**
      * Starts repeated background fetches that keep activated values current.

@@ -24,7 +24,7 @@ import unnamed.WebViewItem
 import unnamed.gh1
 import unnamed.hY
 import unnamed.mV1
-import unnamed.q22
+import io.reactivex.Single
 
 /**
  * All reads go through the shared Firebase singleton, so values activated here are visible to
@@ -202,10 +202,10 @@ class RemoteConfigsManager(private val moshi: F71,
         return getRemoteConfigMap(RemoteConfigKeys.values())?.get(fieldKey) as List<Map<String, *>>
     }
 
-    override fun initializeFirebaseRemoteConfig(): q22<Resource<Any>> {
+    override fun initializeFirebaseRemoteConfig(): Single<Resource<Any>> {
         // Success is emitted even when the fetch failed, because completion is signalled either
         // way.
-        return q22.c { emitter ->
+        return Single.c { emitter ->
             resetFirebaseRemoteConfig {
                 fetchAndActivateRemoteConfigs {
                     emitter.onSuccess(

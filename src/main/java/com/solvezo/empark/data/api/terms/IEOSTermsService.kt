@@ -2,9 +2,9 @@ package com.solvezo.empark.data.api.terms
 
 import com.solvezo.empark.data.api.terms.models.EOSTermStatusResponse
 import com.solvezo.empark.data.api.terms.models.EOSTermsModelResponse
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.Url
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.Url
 
 interface IEOSTermsService {
     fun getTerms() : Observable<EOSTermsModelResponse>

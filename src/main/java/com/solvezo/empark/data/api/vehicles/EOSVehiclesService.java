@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.bl0;
+import io.reactivex.Single;
 import unnamed.sq0;
 import unnamed.su0;
 
@@ -30,14 +30,14 @@ public final class EOSVehiclesService implements IEOSVehiclesService {
      */
     @Override
     @NotNull
-    public bl0<List<EOSVehicle>> getVehicles(@NotNull String accountToken) {
+    public Single<List<EOSVehicle>> getVehicles(@NotNull String accountToken) {
         su0.e(accountToken, "accountToken");
         return client.getVehicles(accountToken);
     }
 
     @Override
     @NotNull
-    public bl0<EOSVehicle> addVehicle(@NotNull String accountToken, @NotNull EOSVehicle vehicle) {
+    public Single<EOSVehicle> addVehicle(@NotNull String accountToken, @NotNull EOSVehicle vehicle) {
         su0.e(accountToken, "accountToken");
         su0.e(vehicle, "vehicle");
         return client.addVehicle(accountToken, vehicle);
@@ -45,7 +45,7 @@ public final class EOSVehiclesService implements IEOSVehiclesService {
 
     @Override
     @NotNull
-    public bl0<EOSVehicle> updateVehicle(@NotNull String accountToken, @NotNull String vehicleToken, @NotNull EOSVehicle vehicle) {
+    public Single<EOSVehicle> updateVehicle(@NotNull String accountToken, @NotNull String vehicleToken, @NotNull EOSVehicle vehicle) {
         su0.e(accountToken, "accountToken");
         su0.e(vehicleToken, "vehicleToken");
         su0.e(vehicle, "vehicle");
@@ -54,7 +54,7 @@ public final class EOSVehiclesService implements IEOSVehiclesService {
 
     @Override
     @NotNull
-    public bl0<sq0> removeVehicle(@NotNull String accountToken, @NotNull String vehicleToken) {
+    public Single<sq0> removeVehicle(@NotNull String accountToken, @NotNull String vehicleToken) {
         su0.e(accountToken, "accountToken");
         su0.e(vehicleToken, "vehicleToken");
         return client.removeVehicle(accountToken, vehicleToken);

@@ -6,11 +6,11 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.bl0;
+import io.reactivex.Single;
 import unnamed.c61;
 import unnamed.l61;
 import unnamed.m61;
-import unnamed.p61;
+import retrofit2.http.Path;
 import unnamed.sq0;
 import unnamed.x51;
 import unnamed.y51;
@@ -30,11 +30,11 @@ public interface IEOSVehiclesService {
          */
         @c61("api/v1.0/accounts/{account_token}/vehicles")
         @NotNull
-        bl0<List<EOSVehicle>> getVehicles(@p61("account_token") @NotNull String accountToken);
+        Single<List<EOSVehicle>> getVehicles(@Path("account_token") @NotNull String accountToken);
 
         @l61("api/v1.0/accounts/{account_token}/vehicles")
         @NotNull
-        bl0<EOSVehicle> addVehicle(@p61("account_token") @NotNull String accountToken,
+        Single<EOSVehicle> addVehicle(@Path("account_token") @NotNull String accountToken,
                                    @x51 @NotNull EOSVehicle vehicle);
 
         /**
@@ -43,8 +43,8 @@ public interface IEOSVehiclesService {
          */
         @m61("api/v1.0/accounts/{account_token}/vehicles/{vehicle_token}")
         @NotNull
-        bl0<EOSVehicle> updateVehicle(@p61("account_token") @NotNull String accountToken,
-                                      @p61("vehicle_token") @NotNull String vehicleToken,
+        Single<EOSVehicle> updateVehicle(@Path("account_token") @NotNull String accountToken,
+                                      @Path("vehicle_token") @NotNull String vehicleToken,
                                       @x51 @NotNull EOSVehicle vehicle);
 
         /**
@@ -52,8 +52,8 @@ public interface IEOSVehiclesService {
          */
         @y51("api/v1.0/accounts/{account_token}/vehicles/{vehicle_token}")
         @NotNull
-        bl0<sq0> removeVehicle(@p61("account_token") @NotNull String accountToken,
-                               @p61("vehicle_token") @NotNull String vehicleToken);
+        Single<sq0> removeVehicle(@Path("account_token") @NotNull String accountToken,
+                               @Path("vehicle_token") @NotNull String vehicleToken);
 
 
     }
@@ -65,7 +65,7 @@ public interface IEOSVehiclesService {
      *            - the session token being used
      */
     @NotNull
-    bl0<List<EOSVehicle>> getVehicles(@NotNull String accountToken);
+    Single<List<EOSVehicle>> getVehicles(@NotNull String accountToken);
 
     /**
      * Adds a vehicle to an account
@@ -76,7 +76,7 @@ public interface IEOSVehiclesService {
      *            - the session token being used
      */
     @NotNull
-    bl0<EOSVehicle> addVehicle(@NotNull String accountToken, @NotNull EOSVehicle vehicle);
+    Single<EOSVehicle> addVehicle(@NotNull String accountToken, @NotNull EOSVehicle vehicle);
 
     /**
      * @param vehicle
@@ -87,7 +87,7 @@ public interface IEOSVehiclesService {
      *            - the vehicle token being used
      */
     @NotNull
-    bl0<EOSVehicle> updateVehicle(@NotNull String accountToken,
+    Single<EOSVehicle> updateVehicle(@NotNull String accountToken,
                                   @NotNull String vehicleToken,
                                   @NotNull EOSVehicle vehicle);
 
@@ -98,7 +98,7 @@ public interface IEOSVehiclesService {
      *            - account token
      */
     @NotNull
-    bl0<sq0> removeVehicle(@NotNull String accountToken, @NotNull String vehicleToken);
+    Single<sq0> removeVehicle(@NotNull String accountToken, @NotNull String vehicleToken);
 
     /**
      * Holds the API version constant.

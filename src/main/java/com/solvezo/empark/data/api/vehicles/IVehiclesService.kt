@@ -3,13 +3,13 @@ package com.solvezo.empark.data.api.vehicles
 import com.solvezo.empark.data.api.common.models.ServerListResponse
 import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
-import unnamed.DeleteRequest
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.Path
-import unnamed.PostRequest
-import unnamed.PutRequest
-import unnamed.RequestBody2
+import retrofit2.http.DELETE as DeleteRequest
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.Path
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.PUT as PutRequest
+import retrofit2.http.Body as RequestBody2
 
 /**
  * Api below carries the HTTP mapping; this interface repeats its methods without annotations.

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.vehicles
 import com.solvezo.empark.data.api.common.models.ServerListResponse
 import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Passes every call straight to the Api client with no retry, caching or error mapping, so

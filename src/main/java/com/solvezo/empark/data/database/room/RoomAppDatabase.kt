@@ -15,7 +15,7 @@ import unnamed.GeoCenter
 import unnamed.GeoCenterDao
 import unnamed.GeoPosition
 import unnamed.GeoPositionDao
-import unnamed.QueryParam
+import retrofit2.http.Query as QueryParam
 
 abstract class RoomAppDatabase : RoomDatabase(), AppDatabase {
 

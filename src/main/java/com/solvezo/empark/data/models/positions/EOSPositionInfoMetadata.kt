@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.models.positions
 
-import unnamed.JsonName
+import com.squareup.moshi.Json as JsonName
 
 class EOSPositionInfoMetadata(
     @JsonName(name = "geo_position_ids_to_message")

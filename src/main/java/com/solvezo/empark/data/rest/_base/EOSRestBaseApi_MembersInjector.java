@@ -2,7 +2,7 @@ package com.solvezo.empark.data.rest._base;
 
 import unnamed.ConverterProvider;
 import unnamed.Logger2;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.ScreenComponents;
 
 public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOSRestBaseApi> {

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.rest.api;
 
 import unnamed.ConverterProvider;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.ScreenComponents;
 
 /**

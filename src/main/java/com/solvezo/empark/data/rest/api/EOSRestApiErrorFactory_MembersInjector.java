@@ -3,7 +3,7 @@ package com.solvezo.empark.data.rest.api;
 import unnamed.ConverterProvider;
 import unnamed.EventsFacade;
 import unnamed.LocalizedResources;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the two injected fields of EOSRestApiErrorFactory from their providers.

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.vehicles_legacy.models.EOSVehicle
 import com.solvezo.empark.data.models.EOSKeyValueModel
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -4,11 +4,11 @@ import com.solvezo.empark.data.api.vehicles_legacy.models.EOSVehicle
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.Types as ParameterizedTypes
 
 /**
  * All nine properties are nullable with defaults, so any subset of keys is accepted.

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.account.models
 
 import java.io.Serializable
 
-import unnamed.JsonModel
+import com.squareup.moshi.JsonClass as JsonModel
 
 /**
  * All fields are nullable, so missing keys load as null.

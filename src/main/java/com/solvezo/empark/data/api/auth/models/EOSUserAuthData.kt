@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import unnamed.JsonName
-import unnamed.JsonModel
+import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.JsonClass as JsonModel
 
 /**
  * Gson and JsonName annotations map the same snake_case keys. Only accountToken and

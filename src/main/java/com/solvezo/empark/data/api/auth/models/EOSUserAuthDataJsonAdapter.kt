@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import unnamed.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 class EOSUserAuthDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSUserAuthData>() {
     private val options: JsonReader.Options =

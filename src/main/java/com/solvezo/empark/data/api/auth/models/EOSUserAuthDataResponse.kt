@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.auth.models
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.auth.models
 
 import java.io.Serializable
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 /**

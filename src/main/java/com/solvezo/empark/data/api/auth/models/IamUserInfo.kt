@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.auth.models
 
 import java.io.Serializable
 
-import unnamed.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Only JsonName maps last_login. lastLogin is non-null and has no default.

@@ -2,24 +2,24 @@ package com.solvezo.empark.data.api.billing.models
 
 import java.io.Serializable
 
-import unnamed.ab3
-import unnamed.fb3
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter reads and writes fiscalData and vatCountry under the fiscal_id and vat_country keys.
  */
-@fb3(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class EOSBillingDetailRequest(
     override var token: String? = null,
     override var account: String? = null,
     override var name: String? = null,
-    @ab3(name = "fiscal_id")
+    @Json(name = "fiscal_id")
     override var fiscalData: EOSFiscalData? = null,
     override var address: String? = null,
     override var city: String? = null,
     override var county: String? = null,
     override var country: String? = null,
-    @ab3(name = "vat_country")
+    @Json(name = "vat_country")
     override var vatCountry: String? = null,
     override var zip: String? = null
 ) : Serializable, EOSBillingDetail {

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import unnamed.bb3
 import unnamed.cd3
-import unnamed.p98
+import com.squareup.moshi.internal.Util
 import unnamed.wd3
 import unnamed.zi4
 

@@ -4,21 +4,21 @@ import com.solvezo.empark.data.models.EOSKeyValueModel
 
 import java.io.Serializable
 
-import unnamed.ab3
-import unnamed.fb3
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@fb3(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 open class EOSBillingDetailResponse(
     override var token: String? = null,
     override var account: String? = null,
     override var name: String? = null,
-    @ab3(name = "fiscal_id")
+    @Json(name = "fiscal_id")
     override var fiscalData: EOSFiscalData? = null,
     override var address: String? = null,
     override var city: String? = null,
     override var county: String? = null,
     override var country: String? = null,
-    @ab3(name = "vat_country")
+    @Json(name = "vat_country")
     override var vatCountry: String? = null,
     override var zip: String? = null
 ) : Serializable, EOSBillingDetail {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class CampaignResponseJsonAdapter(
   moshi: Moshi
@@ -57,19 +57,19 @@ class CampaignResponseJsonAdapter(
         }
         // A JSON null for any field but active throws at once instead of being stored.
         0 -> id = stringAdapter.fromJson(reader)
-            ?: throw Util.x("id", "id", reader)
+            ?: throw Util.unexpectedNull("id", "id", reader)
         1 -> type = campaignTypeAdapter.fromJson(reader)
-            ?: throw Util.x("type", "type", reader)
+            ?: throw Util.unexpectedNull("type", "type", reader)
         2 -> title = stringAdapter.fromJson(reader)
-            ?: throw Util.x("title", "title", reader)
+            ?: throw Util.unexpectedNull("title", "title", reader)
         3 -> subtitle = stringAdapter.fromJson(reader)
-            ?: throw Util.x("subtitle", "subtitle", reader)
+            ?: throw Util.unexpectedNull("subtitle", "subtitle", reader)
         4 -> description = stringAdapter.fromJson(reader)
-            ?: throw Util.x("description", "description", reader)
+            ?: throw Util.unexpectedNull("description", "description", reader)
         // Only active may be null or absent; it passes through as null.
         5 -> active = nullableBooleanAdapter.fromJson(reader)
         6 -> resources = campaignResourcesAdapter.fromJson(reader)
-            ?: throw Util.x("resources", "resources", reader)
+            ?: throw Util.unexpectedNull("resources", "resources", reader)
         else -> {
         }
       }
@@ -77,13 +77,13 @@ class CampaignResponseJsonAdapter(
     reader.d()
     // Required fields never seen in the object are still null here and throw.
     return CampaignResponse(
-        id = id ?: throw Util.o("id", "id", reader),
-        type = type ?: throw Util.o("type", "type", reader),
-        title = title ?: throw Util.o("title", "title", reader),
-        subtitle = subtitle ?: throw Util.o("subtitle", "subtitle", reader),
-        description = description ?: throw Util.o("description", "description", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
+        description = description ?: throw Util.missingProperty("description", "description", reader),
         active = active,
-        resources = resources ?: throw Util.o("resources", "resources", reader)
+        resources = resources ?: throw Util.missingProperty("resources", "resources", reader)
     )
   }
 

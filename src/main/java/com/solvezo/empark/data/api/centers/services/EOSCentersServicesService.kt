@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.centers.services
 
 import com.solvezo.empark.data.rest.api.responseobjects.EOSMunicipalContextResponse
 
-import unnamed.xt4
+import io.reactivex.Single
 
 /**
  * Passes each call straight to the client and returns its result unchanged, with no mapping or
@@ -12,11 +12,11 @@ class EOSCentersServicesService(
         private val client: IEOSCentersServicesService.Api)
   : IEOSCentersServicesService {
 
-  override fun getOffStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse> =
+  override fun getOffStreetMunicipalContexts(showBsmCenters: Boolean): Single<EOSMunicipalContextResponse> =
           client.getOffStreetMunicipalContexts(showBsmCenters)
 
 
-  override fun getOnStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse> =
+  override fun getOnStreetMunicipalContexts(showBsmCenters: Boolean): Single<EOSMunicipalContextResponse> =
           client.getOnStreetMunicipalContexts(showBsmCenters)
 
 }

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.centers.services
 import com.solvezo.empark.data.rest.api.responseobjects.EOSMunicipalContextResponse
 
 import unnamed.w71
-import unnamed.xt4
+import io.reactivex.Single
 import unnamed.z54
 
 interface IEOSCentersServicesService {
@@ -19,22 +19,22 @@ interface IEOSCentersServicesService {
   }
 
 
-  fun getOffStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+  fun getOffStreetMunicipalContexts(showBsmCenters: Boolean): Single<EOSMunicipalContextResponse>
 
 
-  fun getOnStreetMunicipalContexts(showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+  fun getOnStreetMunicipalContexts(showBsmCenters: Boolean): Single<EOSMunicipalContextResponse>
 
 
   interface Api {
 
     @w71("api/$VERSION/centers/services?type=$OFF_STREET")
-    fun getOffStreetMunicipalContexts(@z54("show_bsm_centers") showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+    fun getOffStreetMunicipalContexts(@z54("show_bsm_centers") showBsmCenters: Boolean): Single<EOSMunicipalContextResponse>
 
 
     // On-street contexts are requested with type MUNICIPAL_CONTEXT; there is no ON_STREET
     // constant.
     @w71("api/$VERSION/centers/services?type=$MUNICIPAL_CONTEXT")
-    fun getOnStreetMunicipalContexts(@z54("show_bsm_centers") showBsmCenters: Boolean): xt4<EOSMunicipalContextResponse>
+    fun getOnStreetMunicipalContexts(@z54("show_bsm_centers") showBsmCenters: Boolean): Single<EOSMunicipalContextResponse>
 
   }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.java
 import kotlin.reflect.KClass
 import okhttp3.OkHttpClient
 import retrofit2.Converter
-import unnamed.Retrofit
+import retrofit2.Retrofit
 import unnamed.lT1
 
 class ApiServiceFactory(

@@ -19,7 +19,7 @@ import com.solvezo.empark.data.api.parking.bsm.models.BsmModifierDetailType
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodType
 import com.solvezo.empark.data.enums.EOSTermsType
 import com.squareup.moshi.Moshi
-import unnamed.tO0
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Builds a Moshi per API. Pass one of the type constants below to get().
@@ -43,16 +43,16 @@ class MoshiFactory {
     fun get(type: Int): Moshi {
         return when (type) {
             // Factories are consulted in the order added, so IamApiErrorTypeAdapter is tried
-            // before tO0.
+            // before KotlinJsonAdapterFactory.
             STANDARD, IAM -> {
                 Moshi.Builder()
                     .add(IamApiErrorTypeAdapter())
-                    .add(tO0())
+                    .add(KotlinJsonAdapterFactory())
                     .build()
             }
             // Unknown enum names decode to the given fallback instead of failing the parse. For
             // example, an unrecognized plate type becomes PlateType.GENERIC and an unrecognized
-            // terms type becomes EOSTermsType.NONE. tO0 is added with addLast, so every adapter
+            // terms type becomes EOSTermsType.NONE. KotlinJsonAdapterFactory is added with addLast, so every adapter
             // listed before it is consulted first.
             SERVER -> {
                 Moshi.Builder()
@@ -73,7 +73,7 @@ class MoshiFactory {
                     .addEnumAdapter(ChargingSessionStatus::class.java, ChargingSessionStatus.UNKNOWN)
                     .addEnumAdapter(ConnectorType::class.java, ConnectorType.UNKNOWN)
                     .addEnumAdapter(PaymentMethod.Type::class.java, PaymentMethod.Type.UNKNOWN)
-                    .addLast(tO0())
+                    .addLast(KotlinJsonAdapterFactory())
                     .build()
             }
 
@@ -86,7 +86,7 @@ class MoshiFactory {
                     .addEnumAdapter(PaymentMethod.Type::class.java, PaymentMethod.Type.UNKNOWN)
                     .addEnumAdapter(EOSNotificationType::class.java, EOSNotificationType.UNKNOWN)
                     .addEnumAdapter(PlateType::class.java, PlateType.GENERIC)
-                    .addLast(tO0())
+                    .addLast(KotlinJsonAdapterFactory())
                     .build()
             }
             else -> {

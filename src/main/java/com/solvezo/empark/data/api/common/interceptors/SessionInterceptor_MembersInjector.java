@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.common.interceptors;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.ScreenComponents;
 
 /**

@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.common.models
 
 import unnamed.DateTimeFormats.DateTextFormatter
-import unnamed.xM0
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import java.time.LocalDate
 
-@xM0(generateAdapter = false)
+@JsonClass(generateAdapter = false)
 data class ApiDateNoTime(val value: LocalDate) : Serializable {
     override fun toString(): String = DateTextFormatter.instance.formatIsoDate(value)
 }

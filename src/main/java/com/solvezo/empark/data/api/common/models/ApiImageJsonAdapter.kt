@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.common.models
 
 import unnamed.DN0
 import unnamed.F71
-import unnamed.nt2
+import com.squareup.moshi.internal.Util
 import unnamed.pN0
 import unnamed.sM0
 
@@ -24,7 +24,7 @@ class ApiImageJsonAdapter(moshi: F71) : sM0<ApiImage>() {
             when (reader.D(options)) {
                 // An explicit null fails here, while an absent key fails below through a different
                 // nt2 call. A repeated key keeps its last value.
-                0 -> url = stringAdapter.fromJson(reader) ?: throw nt2.x("url", "url", reader)
+                0 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                 -1 -> {
                     reader.O()
                     reader.Z()
@@ -33,7 +33,7 @@ class ApiImageJsonAdapter(moshi: F71) : sM0<ApiImage>() {
         }
         reader.d()
         // Reaching this point with url unset means the key never appeared.
-        return ApiImage(url ?: throw nt2.o("url", "url", reader))
+        return ApiImage(url ?: throw Util.missingProperty("url", "url", reader))
     }
 
     override fun toJson(writer: DN0, value_: ApiImage?) {

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.common.models
 
-import unnamed.xM0
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**
  * radius has no range check, so zero or negative values are accepted.
  */
-@xM0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GeoRegion(val coordinates: LatLngCoordinates, val radius: Int) : Serializable

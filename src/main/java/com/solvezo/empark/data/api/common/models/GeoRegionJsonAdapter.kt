@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.common.models
 
 import unnamed.DN0
 import unnamed.F71
-import unnamed.nt2
+import com.squareup.moshi.internal.Util
 import unnamed.pN0
 import unnamed.sM0
 
@@ -23,9 +23,9 @@ class GeoRegionJsonAdapter(moshi: F71) : sM0<GeoRegion>() {
             when (reader.D(options)) {
                 // Both fields are required. A null value fails at once, while a missing key fails
                 // after the loop.
-                0 -> coordinates = latLngCoordinatesAdapter.fromJson(reader) ?: throw nt2.x("coordinates", "coordinates", reader)
+                0 -> coordinates = latLngCoordinatesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coordinates", "coordinates", reader)
                 // A repeated key overwrites the earlier value, so the last occurrence wins.
-                1 -> radius = intAdapter.fromJson(reader) ?: throw nt2.x("radius", "radius", reader)
+                1 -> radius = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("radius", "radius", reader)
                 -1 -> {
                     reader.O()
                     reader.Z()
@@ -35,7 +35,7 @@ class GeoRegionJsonAdapter(moshi: F71) : sM0<GeoRegion>() {
         reader.d()
         // Each field is checked separately, so the error names the first field still unset,
         // checked in the order coordinates then radius.
-        return GeoRegion(coordinates ?: throw nt2.o("coordinates", "coordinates", reader), radius ?: throw nt2.o("radius", "radius", reader))
+        return GeoRegion(coordinates ?: throw Util.missingProperty("coordinates", "coordinates", reader), radius ?: throw Util.missingProperty("radius", "radius", reader))
     }
 
     override fun toJson(writer: DN0, value_: GeoRegion?) {

@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.common.models
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.Types as ParameterizedTypes
 
 /**
  * JSONAdapter for [PriceDescription] CLass

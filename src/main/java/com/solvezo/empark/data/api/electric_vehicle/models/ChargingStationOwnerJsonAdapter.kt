@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 import com.solvezo.empark.data.api.common.models.ApiImage
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.events_channel.models
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class EventsChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventsChannelResponse>() {
   /**

@@ -5,8 +5,8 @@ import com.solvezo.empark.data.api.geo.features.models.EOSGeoFeaturesResponse;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ApiCall;
-import unnamed.GET;
-import unnamed.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface IEOSGeoFeaturesService {
     @NotNull

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.modules.models
 
 import java.io.Serializable
 
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 /**

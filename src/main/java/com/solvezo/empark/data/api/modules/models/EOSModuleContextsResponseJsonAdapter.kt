@@ -3,11 +3,11 @@ package com.solvezo.empark.data.api.modules.models
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.Types as ParameterizedTypes
 
 class EOSModuleContextsResponseJsonAdapter(moshi: Moshi) :
   JsonAdapter<EOSModuleContextsResponse>() {

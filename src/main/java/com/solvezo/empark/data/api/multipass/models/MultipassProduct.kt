@@ -2,12 +2,12 @@ package com.solvezo.empark.data.api.multipass.models
 
 import com.solvezo.empark.data.api.common.models.Price
 import java.io.Serializable
-import unnamed.aK0
+import com.squareup.moshi.JsonClass
 
 /**
  * costPerUnit is the only field the JSON may omit or set to null.
  */
-@aK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MultipassProduct(
     val id: String,
     val type: MultipassType,

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.multipass.models
 
 import com.solvezo.empark.data.api.common.models.Price
 import unnamed.F51
-import unnamed.Op2
+import com.squareup.moshi.internal.Util
 import unnamed.SK0
 import unnamed.VJ0
 import unnamed.gL0
@@ -50,35 +50,35 @@ class MultipassProductJsonAdapter(moshi: F51) : VJ0<MultipassProduct>() {
                     // An explicit JSON null for a required field fails here at once, instead of at
                     // the missing-field check after the loop.
                     if (id == null) {
-                        throw Op2.x("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
 
                 1 -> {
                     type = multipassTypeAdapter.fromJson(reader)
                     if (type == null) {
-                        throw Op2.x("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
 
                 2 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Op2.x("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
 
                 3 -> {
                     value = stringAdapter.fromJson(reader)
                     if (value == null) {
-                        throw Op2.x("value__", "value", reader)
+                        throw Util.unexpectedNull("value__", "value", reader)
                     }
                 }
 
                 4 -> {
                     price = priceAdapter.fromJson(reader)
                     if (price == null) {
-                        throw Op2.x("price", "price", reader)
+                        throw Util.unexpectedNull("price", "price", reader)
                     }
                 }
 
@@ -94,31 +94,31 @@ class MultipassProductJsonAdapter(moshi: F51) : VJ0<MultipassProduct>() {
         // evaluated in order, so the first missing field is the one reported.
         return MultipassProduct(
             id =
-                id ?: throw Op2.o(
+                id ?: throw Util.missingProperty(
                     "id",
                     "id",
                     reader
                 ),
             type =
-                type ?: throw Op2.o(
+                type ?: throw Util.missingProperty(
                     "type",
                     "type",
                     reader
                 ),
             name =
-                name ?: throw Op2.o(
+                name ?: throw Util.missingProperty(
                     "name",
                     "name",
                     reader
                 ),
             value =
-                value ?: throw Op2.o(
+                value ?: throw Util.missingProperty(
                     "value__",
                     "value",
                     reader
                 ),
             price =
-                price ?: throw Op2.o(
+                price ?: throw Util.missingProperty(
                     "price",
                     "price",
                     reader

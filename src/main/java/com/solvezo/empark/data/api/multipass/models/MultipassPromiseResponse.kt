@@ -6,13 +6,13 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
 import java.io.Serializable
-import unnamed.aK0
+import com.squareup.moshi.JsonClass
 
 /**
  * Only additionalInfo may be null. Java serialization of this class needs every field type to be
  * Serializable as well, or it throws at runtime.
  */
-@aK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MultipassPromiseResponse(
     val id: String,
     val type: MultipassType,

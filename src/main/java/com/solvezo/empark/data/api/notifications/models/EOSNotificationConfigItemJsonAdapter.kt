@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.notifications.models
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 class EOSNotificationConfigItemJsonAdapter(
@@ -52,10 +52,10 @@ class EOSNotificationConfigItemJsonAdapter(
         }
         0 -> {
           // An explicit null for a non-null field throws instead of producing an item.
-          is_enabled = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.x("is_enabled", "is_enabled", reader)
+          is_enabled = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("is_enabled", "is_enabled", reader)
         }
         1 -> {
-          token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.x("token", "token", reader)
+          token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("token", "token", reader)
         }
         2 -> {
           channel_type = nullableEOSNotificationChannelTypeAdapter.fromJson(reader)
@@ -70,8 +70,8 @@ class EOSNotificationConfigItemJsonAdapter(
     if (mask0 == 0xfffffffb.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return EOSNotificationConfigItem(
-          is_enabled = is_enabled ?: throw MoshiUtil.o("is_enabled", "is_enabled", reader),
-          token = token ?: throw MoshiUtil.o("token", "token", reader),
+          is_enabled = is_enabled ?: throw MoshiUtil.missingProperty("is_enabled", "is_enabled", reader),
+          token = token ?: throw MoshiUtil.missingProperty("token", "token", reader),
           channel_type = channel_type
           )
     } else {
@@ -79,10 +79,10 @@ class EOSNotificationConfigItemJsonAdapter(
       val localConstructor: Constructor<EOSNotificationConfigItem> = this.constructorRef ?:
           EOSNotificationConfigItem::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
           String::class.java, EOSNotificationChannelType::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.defaultConstructorMarker).also { this.constructorRef = it }
+          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The still-set bit in mask0 makes the synthetic constructor apply channel_type's default.
-      return localConstructor.newInstance(is_enabled ?: throw MoshiUtil.o("is_enabled", "is_enabled",
-          reader), token ?: throw MoshiUtil.o("token", "token", reader), channel_type, mask0, null)
+      return localConstructor.newInstance(is_enabled ?: throw MoshiUtil.missingProperty("is_enabled", "is_enabled",
+          reader), token ?: throw MoshiUtil.missingProperty("token", "token", reader), channel_type, mask0, null)
     }
   }
 

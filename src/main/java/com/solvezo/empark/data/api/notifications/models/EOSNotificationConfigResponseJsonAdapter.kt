@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.notifications.models
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.Types as ParameterizedTypes
 import java.lang.reflect.Constructor
 
 class EOSNotificationConfigResponseJsonAdapter(
@@ -53,7 +53,7 @@ class EOSNotificationConfigResponseJsonAdapter(
           reader.Z()
         }
         0 -> {
-          token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.x("token", "token", reader)
+          token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("token", "token", reader)
         }
         1 -> {
           type = nullableEOSNotificationTypeAdapter.fromJson(reader)
@@ -64,7 +64,7 @@ class EOSNotificationConfigResponseJsonAdapter(
           // A null list throws, so the bit below is cleared only with a non-null value. This is
           // what makes the cast in the direct branch hold.
           config_items = listOfEOSNotificationConfigItemAdapter.fromJson(reader) ?: throw
-              MoshiUtil.x("config_items", "config_items", reader)
+              MoshiUtil.unexpectedNull("config_items", "config_items", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
       }
@@ -75,7 +75,7 @@ class EOSNotificationConfigResponseJsonAdapter(
     if (mask0 == 0xfffffff9.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return EOSNotificationConfigResponse(
-          token = token ?: throw MoshiUtil.o("token", "token", reader),
+          token = token ?: throw MoshiUtil.missingProperty("token", "token", reader),
           type = type,
           config_items = config_items as List<EOSNotificationConfigItem>
           )
@@ -84,10 +84,10 @@ class EOSNotificationConfigResponseJsonAdapter(
       val localConstructor: Constructor<EOSNotificationConfigResponse> = this.constructorRef ?:
           EOSNotificationConfigResponse::class.java.getDeclaredConstructor(String::class.java,
           EOSNotificationType::class.java, MutableList::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.defaultConstructorMarker).also { this.constructorRef = it }
+          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Any bit still set makes that parameter take its default, for example emptyList() for a
       // missing config_items.
-      return localConstructor.newInstance(token ?: throw MoshiUtil.o("token", "token", reader), type,
+      return localConstructor.newInstance(token ?: throw MoshiUtil.missingProperty("token", "token", reader), type,
           config_items, mask0, null)
     }
   }

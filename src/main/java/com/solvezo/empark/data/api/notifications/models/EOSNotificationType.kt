@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.notifications.models
 
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 
 /**
  * order is a separate field from the declaration position. UNKNOWN has no mapped name and order

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
-import unnamed.MoshiUtil.missingProperty
-import unnamed.MoshiUtil.unexpectedNull
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import unnamed.OwnerRecord
 
 class EOSOccupancyDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOccupancyData>() {

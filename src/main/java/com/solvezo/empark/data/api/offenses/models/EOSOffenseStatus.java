@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.offenses.models;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.StringsKt;
 
 public enum EOSOffenseStatus {

@@ -3,10 +3,10 @@ package com.solvezo.empark.data.api.offenses.models
 import com.solvezo.empark.data.api.common.models.Plate
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * Moshi adapter for OffenseExploreRequest. Unknown names are skipped. An absent optional field

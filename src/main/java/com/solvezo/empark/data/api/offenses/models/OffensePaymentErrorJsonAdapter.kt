@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.offenses.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonReader.Options
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes OffensePaymentError. Both fields are required strings, so a payload that lacks
@@ -46,12 +46,12 @@ class OffensePaymentErrorJsonAdapter(
                     reader.O()
                     reader.Z()
                 }
-                0 -> type = stringAdapter.fromJson(reader) ?: throw Util.x(
+                0 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "type",
                     "type",
                     reader
                 )
-                1 -> userMessage = stringAdapter.fromJson(reader) ?: throw Util.x(
+                1 -> userMessage = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "userMessage",
                     "userMessage",
                     reader
@@ -63,8 +63,8 @@ class OffensePaymentErrorJsonAdapter(
         // Missing keys are caught only here, after the whole object is read. An explicit null
         // already threw inside the loop.
         result = OffensePaymentError(
-            type = type ?: throw Util.o("type", "type", reader),
-            userMessage = userMessage ?: throw Util.o("userMessage", "userMessage", reader)
+            type = type ?: throw Util.missingProperty("type", "type", reader),
+            userMessage = userMessage ?: throw Util.missingProperty("userMessage", "userMessage", reader)
         )
         return result
     }

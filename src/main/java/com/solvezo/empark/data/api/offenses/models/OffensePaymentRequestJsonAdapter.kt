@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.offenses.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonReader.Options
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Both keys must be present with non-null strings. Any other key is passed to the -1 branch and
@@ -46,12 +46,12 @@ class OffensePaymentRequestJsonAdapter(
                     reader.O()
                     reader.Z()
                 }
-                0 -> simulationId = stringAdapter.fromJson(reader) ?: throw Util.x(
+                0 -> simulationId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "simulationId",
                     "simulationId",
                     reader
                 )
-                1 -> paymentMethodId = stringAdapter.fromJson(reader) ?: throw Util.x(
+                1 -> paymentMethodId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "paymentMethodId",
                     "paymentMethodId",
                     reader
@@ -63,8 +63,8 @@ class OffensePaymentRequestJsonAdapter(
         // An absent key throws here. A key that is present with a null value has already thrown in
         // the loop with a different error.
         result = OffensePaymentRequest(
-            simulationId = simulationId ?: throw Util.o("simulationId", "simulationId", reader),
-            paymentMethodId = paymentMethodId ?: throw Util.o("paymentMethodId", "paymentMethodId", reader)
+            simulationId = simulationId ?: throw Util.missingProperty("simulationId", "simulationId", reader),
+            paymentMethodId = paymentMethodId ?: throw Util.missingProperty("paymentMethodId", "paymentMethodId", reader)
         )
         return result
     }

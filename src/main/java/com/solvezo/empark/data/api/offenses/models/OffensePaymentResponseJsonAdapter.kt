@@ -7,10 +7,10 @@ import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonReader.Options
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps OffensePaymentResponse. Eight of its ten fields are required. emissionDate and fees accept
@@ -120,34 +120,34 @@ class OffensePaymentResponseJsonAdapter(
                     reader.O()
                     reader.Z()
                 }
-                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.x(
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "id",
                     "id",
                     reader
                 )
-                1 -> reference = stringAdapter.fromJson(reader) ?: throw Util.x(
+                1 -> reference = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "reference",
                     "reference",
                     reader
                 )
-                2 -> centerManagedId = stringAdapter.fromJson(reader) ?: throw Util.x(
+                2 -> centerManagedId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "centerManagedId",
                     "centerManagedId",
                     reader
                 )
-                3 -> plate = plateAdapter.fromJson(reader) ?: throw Util.x(
+                3 -> plate = plateAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "plate",
                     "plate",
                     reader
                 )
                 // There is no null check here. A null or absent emissionDate simply stays null.
                 4 -> emissionDate = nullableApiDateAdapter.fromJson(reader)
-                5 -> cost = priceAdapter.fromJson(reader) ?: throw Util.x(
+                5 -> cost = priceAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "cost",
                     "cost",
                     reader
                 )
-                6 -> base = priceDescriptionAdapter.fromJson(reader) ?: throw Util.x(
+                6 -> base = priceDescriptionAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "base",
                     "base",
                     reader
@@ -155,12 +155,12 @@ class OffensePaymentResponseJsonAdapter(
                 // Like emissionDate, a null fees value is accepted as is.
                 7 -> fees = nullablePriceDescriptionAdapter.fromJson(reader)
                 // status is parsed as OffenseStatus, not OffensePaymentOperationStatus.
-                8 -> status = offenseStatusAdapter.fromJson(reader)?: throw Util.x(
+                8 -> status = offenseStatusAdapter.fromJson(reader)?: throw Util.unexpectedNull(
                     "status",
                     "status",
                     reader
                 )
-                9 -> paymentMethod = paymentMethodAdapter.fromJson(reader) ?: throw Util.x(
+                9 -> paymentMethod = paymentMethodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "paymentMethod",
                     "paymentMethod",
                     reader
@@ -172,16 +172,16 @@ class OffensePaymentResponseJsonAdapter(
         // Only after the object is fully read can absence be detected. Each required field that is
         // still null throws here, and the first one in this argument order is reported.
         result = OffensePaymentResponse(
-            id = id ?: throw Util.o("id", "id", reader),
-            reference = reference ?: throw Util.o("reference", "reference", reader),
-            centerManagedId = centerManagedId ?: throw Util.o("centerManagedId", "centerManagedId", reader),
-            plate = plate ?: throw Util.o("plate", "plate", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            reference = reference ?: throw Util.missingProperty("reference", "reference", reader),
+            centerManagedId = centerManagedId ?: throw Util.missingProperty("centerManagedId", "centerManagedId", reader),
+            plate = plate ?: throw Util.missingProperty("plate", "plate", reader),
             emissionDate = emissionDate,
-            cost = cost ?: throw Util.o("cost", "cost", reader),
-            base = base ?: throw Util.o("base", "base", reader),
+            cost = cost ?: throw Util.missingProperty("cost", "cost", reader),
+            base = base ?: throw Util.missingProperty("base", "base", reader),
             fees = fees,
-            status = status ?: throw Util.o("status", "status", reader),
-            paymentMethod = paymentMethod ?: throw Util.o("paymentMethod", "paymentMethod", reader)
+            status = status ?: throw Util.missingProperty("status", "status", reader),
+            paymentMethod = paymentMethod ?: throw Util.missingProperty("paymentMethod", "paymentMethod", reader)
         )
         return result
     }

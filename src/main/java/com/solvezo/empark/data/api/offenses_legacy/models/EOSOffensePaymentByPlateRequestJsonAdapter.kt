@@ -5,7 +5,7 @@ import com.squareup.moshi.g
 import com.squareup.moshi.m
 import com.squareup.moshi.p
 
-import unnamed.im8
+import com.squareup.moshi.internal.Util
 
 /**
  * All six fields are required, unlike EOSOffensePaymentRequest, where amount and the plate fields
@@ -58,31 +58,31 @@ class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: p) : f<EOSOffensePayment
                 }
                 // A JSON null for a required key throws at once rather than leaving the local
                 // unset.
-                0 -> amount = doubleAdapter.fromJson(reader) ?: throw im8.x("amount",
+                0 -> amount = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount",
                         "amount", reader)
-                1 -> context = stringAdapter.fromJson(reader) ?: throw im8.x("context",
+                1 -> context = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("context",
                         "context", reader)
                 2 -> paymentDocumentToken = stringAdapter.fromJson(reader)
-                        ?: throw im8.x("paymentDocumentToken", "payment_document_token", reader)
-                3 -> rule = intAdapter.fromJson(reader) ?: throw im8.x("rule",
+                        ?: throw Util.unexpectedNull("paymentDocumentToken", "payment_document_token", reader)
+                3 -> rule = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rule",
                         "rule", reader)
-                4 -> offenseReference = stringAdapter.fromJson(reader) ?: throw im8.x(
+                4 -> offenseReference = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "offenseReference", "offense_reference", reader)
                 5 -> paymentMode = eOSOffensePaymentModeAdapter.fromJson(reader)
-                        ?: throw im8.x("paymentMode", "payment_mode", reader)
+                        ?: throw Util.unexpectedNull("paymentMode", "payment_mode", reader)
             }
         }
         reader.d()
         // Keys that never appeared are caught here, with a different error from the explicit-null
         // case in the loop.
-        if (amount == null) throw im8.o("amount", "amount", reader)
-        if (context == null) throw im8.o("context", "context", reader)
-        if (paymentDocumentToken == null) throw im8.o("paymentDocumentToken",
+        if (amount == null) throw Util.missingProperty("amount", "amount", reader)
+        if (context == null) throw Util.missingProperty("context", "context", reader)
+        if (paymentDocumentToken == null) throw Util.missingProperty("paymentDocumentToken",
                 "payment_document_token", reader)
-        if (rule == null) throw im8.o("rule", "rule", reader)
-        if (offenseReference == null) throw im8.o("offenseReference",
+        if (rule == null) throw Util.missingProperty("rule", "rule", reader)
+        if (offenseReference == null) throw Util.missingProperty("offenseReference",
                 "offense_reference", reader)
-        if (paymentMode == null) throw im8.o("paymentMode", "payment_mode", reader)
+        if (paymentMode == null) throw Util.missingProperty("paymentMode", "payment_mode", reader)
         return EOSOffensePaymentByPlateRequest(amount, context, paymentDocumentToken, rule,
                 offenseReference, paymentMode)
     }

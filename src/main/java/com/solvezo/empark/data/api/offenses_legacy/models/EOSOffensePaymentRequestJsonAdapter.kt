@@ -5,7 +5,7 @@ import com.squareup.moshi.g
 import com.squareup.moshi.m
 import com.squareup.moshi.p
 
-import unnamed.im8
+import com.squareup.moshi.internal.Util
 
 /**
  * Unlike the by-plate request, amount, plate_number and plate_type are optional here, and there is
@@ -59,10 +59,10 @@ class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest
                 }
                 // No throw here. A null or absent amount, plate_number or plate_type is accepted.
                 0 -> amount = nullableDoubleAdapter.fromJson(reader)
-                1 -> context = stringAdapter.fromJson(reader) ?: throw im8.x("context", "context", reader)
-                2 -> paymentDocumentToken = stringAdapter.fromJson(reader) ?: throw im8.x("paymentDocumentToken", "payment_document_token", reader)
-                3 -> offenseReference = stringAdapter.fromJson(reader) ?: throw im8.x("offenseReference", "offense_reference", reader)
-                4 -> paymentMode = eOSOffensePaymentModeAdapter.fromJson(reader) ?: throw im8.x("paymentMode", "payment_mode", reader)
+                1 -> context = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("context", "context", reader)
+                2 -> paymentDocumentToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paymentDocumentToken", "payment_document_token", reader)
+                3 -> offenseReference = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offenseReference", "offense_reference", reader)
+                4 -> paymentMode = eOSOffensePaymentModeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paymentMode", "payment_mode", reader)
                 5 -> plateNumber = nullableStringAdapter.fromJson(reader)
                 6 -> plateType = nullableStringAdapter.fromJson(reader)
             }
@@ -70,10 +70,10 @@ class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest
         reader.d()
         // Only the four non-null fields are checked. Amount and the plate fields may still be
         // null.
-        if (context == null) throw im8.o("context", "context", reader)
-        if (paymentDocumentToken == null) throw im8.o("paymentDocumentToken", "payment_document_token", reader)
-        if (offenseReference == null) throw im8.o("offenseReference", "offense_reference", reader)
-        if (paymentMode == null) throw im8.o("paymentMode", "payment_mode", reader)
+        if (context == null) throw Util.missingProperty("context", "context", reader)
+        if (paymentDocumentToken == null) throw Util.missingProperty("paymentDocumentToken", "payment_document_token", reader)
+        if (offenseReference == null) throw Util.missingProperty("offenseReference", "offense_reference", reader)
+        if (paymentMode == null) throw Util.missingProperty("paymentMode", "payment_mode", reader)
 
         return EOSOffensePaymentRequest(amount, context, paymentDocumentToken, offenseReference,
                 paymentMode, plateNumber, plateType)

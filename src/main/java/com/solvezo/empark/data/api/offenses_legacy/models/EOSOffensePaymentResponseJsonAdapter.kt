@@ -5,7 +5,7 @@ import com.squareup.moshi.g
 import com.squareup.moshi.m
 import com.squareup.moshi.p
 
-import unnamed.im8
+import com.squareup.moshi.internal.Util
 
 class EOSOffensePaymentResponseJsonAdapter(moshi: p) : f<EOSOffensePaymentResponse>() {
     /**
@@ -41,15 +41,15 @@ class EOSOffensePaymentResponseJsonAdapter(moshi: p) : f<EOSOffensePaymentRespon
                 }
                 // Both fields are required. A JSON null throws here, and a missing key throws
                 // after the loop.
-                0 -> paidAmount = doubleAdapter.fromJson(reader) ?: throw im8.x("paidAmount",
+                0 -> paidAmount = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paidAmount",
                         "paid_amount", reader)
                 1 -> offensePaymentDate = stringAdapter.fromJson(reader)
-                        ?: throw im8.x("offensePaymentDate", "offense_payment_date", reader)
+                        ?: throw Util.unexpectedNull("offensePaymentDate", "offense_payment_date", reader)
             }
         }
         reader.d()
-        if (paidAmount == null) throw im8.o("paidAmount", "paid_amount", reader)
-        if (offensePaymentDate == null) throw im8.o("offensePaymentDate",
+        if (paidAmount == null) throw Util.missingProperty("paidAmount", "paid_amount", reader)
+        if (offensePaymentDate == null) throw Util.missingProperty("offensePaymentDate",
                 "offense_payment_date", reader)
         return EOSOffensePaymentResponse(paidAmount, offensePaymentDate)
     }

@@ -3,10 +3,10 @@ package com.solvezo.empark.data.api.onsite_subscriptions.models
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class EOSCancelSubscriptionRequestJsonAdapter(
     moshi: Moshi

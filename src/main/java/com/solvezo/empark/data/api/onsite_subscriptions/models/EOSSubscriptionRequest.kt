@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.onsite_subscriptions.models
 
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 /**

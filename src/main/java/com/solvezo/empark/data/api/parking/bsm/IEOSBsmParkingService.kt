@@ -9,22 +9,22 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import unnamed.q22
+import io.reactivex.Single
 
 /**
  * Callers depend on this abstraction rather than on the annotated Api.
  */
 interface IEOSBsmParkingService {
 
-    fun explore(request: ExploreBsmRequest): q22<ExploreBsmResponse>
+    fun explore(request: ExploreBsmRequest): Single<ExploreBsmResponse>
 
-    fun simulate(request: SimulateBsmSessionRequest): q22<BsmSessionInfoResponse>
+    fun simulate(request: SimulateBsmSessionRequest): Single<BsmSessionInfoResponse>
 
-    fun startOnStreetParkingSession(request: StartBsmSessionRequest): q22<BsmSessionInfoResponse>
+    fun startOnStreetParkingSession(request: StartBsmSessionRequest): Single<BsmSessionInfoResponse>
 
-    fun getOnStreetParkingSession(id: String): q22<BsmSessionInfoResponse>
+    fun getOnStreetParkingSession(id: String): Single<BsmSessionInfoResponse>
 
-    fun stopOnStreetParkingSession(id: String): q22<BsmSessionInfoResponse>
+    fun stopOnStreetParkingSession(id: String): Single<BsmSessionInfoResponse>
 
     /**
      * Retrofit declarations. The paths are relative to the base URL configured on the Retrofit
@@ -33,23 +33,23 @@ interface IEOSBsmParkingService {
     interface Api {
 
         @POST("api/v1.0/parking/bsm/explore")
-        fun explore(@Body request: ExploreBsmRequest): q22<ExploreBsmResponse>
+        fun explore(@Body request: ExploreBsmRequest): Single<ExploreBsmResponse>
 
         @POST("api/v1.0/parking/bsm/simulate")
-        fun simulate(@Body request: SimulateBsmSessionRequest): q22<BsmSessionInfoResponse>
+        fun simulate(@Body request: SimulateBsmSessionRequest): Single<BsmSessionInfoResponse>
 
         // A session is started by posting to the collection.
         @POST("api/v1.0/parking/bsm/sessions")
-        fun startOnStreetParkingSession(@Body request: StartBsmSessionRequest): q22<BsmSessionInfoResponse>
+        fun startOnStreetParkingSession(@Body request: StartBsmSessionRequest): Single<BsmSessionInfoResponse>
 
         // Retrofit URL-encodes the {id} path value by default.
         @GET("api/v1.0/parking/bsm/sessions/{id}")
-        fun getOnStreetParkingSession(@Path("id") id: String): q22<BsmSessionInfoResponse>
+        fun getOnStreetParkingSession(@Path("id") id: String): Single<BsmSessionInfoResponse>
 
         // Stopping is a POST to the session's end path, not a DELETE, and it returns the session
         // info.
         @POST("api/v1.0/parking/bsm/sessions/{id}/end")
-        fun stopOnStreetParkingSession(@Path("id") id: String): q22<BsmSessionInfoResponse>
+        fun stopOnStreetParkingSession(@Path("id") id: String): Single<BsmSessionInfoResponse>
     }
 
     companion object {

@@ -7,10 +7,10 @@ import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumab
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesResponse
 
 import unnamed.ApiCall
-import unnamed.BodyParam
-import unnamed.HttpGet
-import unnamed.HttpPost
-import unnamed.QueryParam
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.POST as HttpPost
+import retrofit2.http.Query as QueryParam
 
 interface IEOSParkingConsumablesService {
 

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableCreateRequest
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendRequest
-import unnamed.q22
+import io.reactivex.Single
 
 /**
  * Each method passes its request unchanged to the matching Api method and returns that result as
@@ -13,15 +13,15 @@ import unnamed.q22
  */
 class EOSParkingFaresService(private val client: IEOSParkingFaresService.Api) : IEOSParkingFaresService {
 
-    override fun getFareDetail(fareDetailRequest: EOSFareDetailRequest): q22<EOSFareDetailResponse> {
+    override fun getFareDetail(fareDetailRequest: EOSFareDetailRequest): Single<EOSFareDetailResponse> {
         return client.getFareDetail(fareDetailRequest)
     }
 
-	override fun getFaresTableForCreation(faresTableRequest: EOSFaresTableCreateRequest): q22<EOSFaresDataResponse> {
+	override fun getFaresTableForCreation(faresTableRequest: EOSFaresTableCreateRequest): Single<EOSFaresDataResponse> {
         return client.getFaresTableForCreation(faresTableRequest)
     }
 
-    override fun getFaresTableForExtension(faresTableRequest: EOSFaresTableExtendRequest): q22<EOSFaresDataResponse> {
+    override fun getFaresTableForExtension(faresTableRequest: EOSFaresTableExtendRequest): Single<EOSFaresDataResponse> {
         return client.getFaresTableForExtension(faresTableRequest)
     }
 

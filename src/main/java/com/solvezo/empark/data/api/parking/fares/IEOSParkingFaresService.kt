@@ -5,30 +5,30 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableCreateRequest
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendRequest
-import unnamed.Body
-import unnamed.Xp1
-import unnamed.q22
+import retrofit2.http.Body
+import retrofit2.http.GET
+import io.reactivex.Single
 
 interface IEOSParkingFaresService {
 
-    fun getFareDetail(fareDetailRequest: EOSFareDetailRequest): q22<EOSFareDetailResponse>
+    fun getFareDetail(fareDetailRequest: EOSFareDetailRequest): Single<EOSFareDetailResponse>
     
-    fun getFaresTableForCreation(faresTableRequest: EOSFaresTableCreateRequest): q22<EOSFaresDataResponse>
+    fun getFaresTableForCreation(faresTableRequest: EOSFaresTableCreateRequest): Single<EOSFaresDataResponse>
 
-	fun getFaresTableForExtension(faresTableRequest: EOSFaresTableExtendRequest): q22<EOSFaresDataResponse>
+	fun getFaresTableForExtension(faresTableRequest: EOSFaresTableExtendRequest): Single<EOSFaresDataResponse>
 
     interface Api {
 
-        @Xp1("api/$VERSION/parking/fares")
-        fun getFareDetail(@Body fareDetailRequest: EOSFareDetailRequest): q22<EOSFareDetailResponse>
+        @GET("api/$VERSION/parking/fares")
+        fun getFareDetail(@Body fareDetailRequest: EOSFareDetailRequest): Single<EOSFareDetailResponse>
 
 		// Creation and extension use the same path, and only the request body type differs between
 		// the two calls.
-		@Xp1("api/$VERSION/parking/fares/table")
-        fun getFaresTableForCreation(@Body faresTableRequest: EOSFaresTableCreateRequest): q22<EOSFaresDataResponse>
+		@GET("api/$VERSION/parking/fares/table")
+        fun getFaresTableForCreation(@Body faresTableRequest: EOSFaresTableCreateRequest): Single<EOSFaresDataResponse>
 
-		@Xp1("api/$VERSION/parking/fares/table")
-        fun getFaresTableForExtension(@Body faresTableRequest: EOSFaresTableExtendRequest): q22<EOSFaresDataResponse>
+		@GET("api/$VERSION/parking/fares/table")
+        fun getFaresTableForExtension(@Body faresTableRequest: EOSFaresTableExtendRequest): Single<EOSFaresDataResponse>
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.parking.passes.models.EOSPassPurchaseRequest
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
 import com.solvezo.empark.data.api.parking.transactions.models.EOSParkingPassTransactionResponse
 
-import unnamed.q22
+import io.reactivex.Single
 
 /**
  * Thin delegate to the Api client. The list calls pass only the token, so the Api defaults always
@@ -12,16 +12,16 @@ import unnamed.q22
  */
 class EOSParkingPassesService internal constructor(private val client: IEOSParkingPassesService.Api): IEOSParkingPassesService {
 
-    override fun getBookings(accountToken: String): q22<List<EOSParkingProductResponse>> = client.getBookings(accountToken)
+    override fun getBookings(accountToken: String): Single<List<EOSParkingProductResponse>> = client.getBookings(accountToken)
 
-    override fun getOnStreetParkingPasses(accountToken: String): q22<List<EOSParkingProductResponse>> = client.getOnStreetParkingPasses(accountToken)
+    override fun getOnStreetParkingPasses(accountToken: String): Single<List<EOSParkingProductResponse>> = client.getOnStreetParkingPasses(accountToken)
 
     /**
      * The three POST calls forward the same request type unchanged.
      */
-    override fun getParkingPassCostDetails(purchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingPassTransactionResponse> = client.getParkingPassCostDetails(purchaseRequest)
+    override fun getParkingPassCostDetails(purchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingPassTransactionResponse> = client.getParkingPassCostDetails(purchaseRequest)
 
-    override fun prePurchasePass(prePurchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingProductResponse> = client.prePurchasePass(prePurchaseRequest)
+    override fun prePurchasePass(prePurchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingProductResponse> = client.prePurchasePass(prePurchaseRequest)
 
-    override fun purchasePass(purchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingProductResponse> = client.purchasePass(purchaseRequest)
+    override fun purchasePass(purchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingProductResponse> = client.purchasePass(purchaseRequest)
 }

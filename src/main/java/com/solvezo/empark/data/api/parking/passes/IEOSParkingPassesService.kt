@@ -4,11 +4,11 @@ import com.solvezo.empark.data.api.parking.passes.models.EOSPassPurchaseRequest
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
 import com.solvezo.empark.data.api.parking.transactions.models.EOSParkingPassTransactionResponse
 
-import unnamed.Body
-import unnamed.GET
-import unnamed.POST
-import unnamed.Query
-import unnamed.q22
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.Single
 
 /**
  * Domain-facing contract. The token-only list calls leave expiry and activation filtering to the
@@ -20,35 +20,35 @@ interface IEOSParkingPassesService {
      *
      * @param accountToken User account token
      */
-    fun getOnStreetParkingPasses(accountToken: String): q22<List<EOSParkingProductResponse>>
+    fun getOnStreetParkingPasses(accountToken: String): Single<List<EOSParkingProductResponse>>
 
     /**
      * Get the user's parking bookings
      *
      * @param accountToken User account token
      */
-    fun getBookings(accountToken: String): q22<List<EOSParkingProductResponse>>
+    fun getBookings(accountToken: String): Single<List<EOSParkingProductResponse>>
 
     /**
      * Get a breakdown of all the costs associated with a potential purchase
      *
      * @param purchaseRequest A purchase request object
      */
-    fun getParkingPassCostDetails(purchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingPassTransactionResponse>
+    fun getParkingPassCostDetails(purchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingPassTransactionResponse>
 
     /**
      * Get a parking product response before a purchase.
      *
      * @param prePurchaseRequest A purchase request object
      */
-    fun prePurchasePass(prePurchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingProductResponse>
+    fun prePurchasePass(prePurchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingProductResponse>
 
     /**
      * Get the parking product response after a successful purchase
      *
      * @param purchaseRequest A purchase request object
      */
-    fun purchasePass(purchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingProductResponse>
+    fun purchasePass(purchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingProductResponse>
 
     /**
      * Kept inside the interface so the path strings in Api can use VERSION as a compile-time
@@ -71,7 +71,7 @@ interface IEOSParkingPassesService {
          * @param account User account token
          */
         @GET("api/$VERSION/parking/passes?parking_context_owner_token=1")
-        fun getOnStreetParkingPasses(@Query("account") account: String, @Query("is_expired")isExpired: Boolean = false, @Query("was_activated")wasActivated: Boolean = true): q22<List<EOSParkingProductResponse>>
+        fun getOnStreetParkingPasses(@Query("account") account: String, @Query("is_expired")isExpired: Boolean = false, @Query("was_activated")wasActivated: Boolean = true): Single<List<EOSParkingProductResponse>>
 
         /**
          * Get the user's parking bookings
@@ -79,7 +79,7 @@ interface IEOSParkingPassesService {
          * @param account User account token
          */
         @GET("api/$VERSION/parking/passes?parking_context_owner_token=4")
-        fun getBookings(@Query("account") account: String, @Query("is_expired")isExpired: Boolean = false, @Query("was_activated")wasActivated: Boolean = true): q22<List<EOSParkingProductResponse>>
+        fun getBookings(@Query("account") account: String, @Query("is_expired")isExpired: Boolean = false, @Query("was_activated")wasActivated: Boolean = true): Single<List<EOSParkingProductResponse>>
 
         /**
          * Get a breakdown of all the costs associated with a potential purchase
@@ -87,7 +87,7 @@ interface IEOSParkingPassesService {
          * @param purchaseRequest Domain request object
          */
         @POST("api/$VERSION/parking/passes/costdetails")
-        fun getParkingPassCostDetails(@Body purchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingPassTransactionResponse>
+        fun getParkingPassCostDetails(@Body purchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingPassTransactionResponse>
 
         /**
          * Get a parking product response before a purchase.
@@ -95,7 +95,7 @@ interface IEOSParkingPassesService {
          * @param prePurchaseRequest Domain request object
          */
         @POST("api/$VERSION/parking/passes/prepurchase")
-        fun prePurchasePass(@Body prePurchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingProductResponse>
+        fun prePurchasePass(@Body prePurchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingProductResponse>
 
         /**
          * Get the parking product response after a successful purchase
@@ -103,6 +103,6 @@ interface IEOSParkingPassesService {
          * @param purchaseRequest Domain request object
          */
         @POST("api/$VERSION/parking/passes/purchase")
-        fun purchasePass(@Body purchaseRequest: EOSPassPurchaseRequest): q22<EOSParkingProductResponse>
+        fun purchasePass(@Body purchaseRequest: EOSPassPurchaseRequest): Single<EOSParkingProductResponse>
     }
 }

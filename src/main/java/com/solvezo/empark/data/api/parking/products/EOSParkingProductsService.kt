@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.products
 
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductType
-import unnamed.q22
+import io.reactivex.Single
 
 /**
  * Forwards each call unchanged to client; no mapping or caching happens here.
@@ -10,7 +10,7 @@ import unnamed.q22
 class EOSParkingProductsService(private val client: IEOSParkingProductsService.Api) :
     IEOSParkingProductsService {
 
-    override fun getParkingProducts(contextToken: String): q22<List<EOSParkingProductTemplateResponse>> =
+    override fun getParkingProducts(contextToken: String): Single<List<EOSParkingProductTemplateResponse>> =
         client.getParkingProducts(contextToken)
 
     /**
@@ -22,7 +22,7 @@ class EOSParkingProductsService(private val client: IEOSParkingProductsService.A
         contextTokens: List<String>,
         positionTokens: List<String>?,
         expandPassPositions: Boolean
-    ): q22<List<EOSParkingProductTemplateResponse>> = client.getParkingProductsByType(
+    ): Single<List<EOSParkingProductTemplateResponse>> = client.getParkingProductsByType(
         productType,
         contextTokens,
         positionTokens,

@@ -2,13 +2,13 @@ package com.solvezo.empark.data.api.parking.products
 
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductType
-import unnamed.AK1
-import unnamed.am0
-import unnamed.q22
+import retrofit2.http.Query
+import retrofit2.http.GET
+import io.reactivex.Single
 
 interface IEOSParkingProductsService {
 
-    fun getParkingProducts(contextToken: String): q22<List<EOSParkingProductTemplateResponse>>
+    fun getParkingProducts(contextToken: String): Single<List<EOSParkingProductTemplateResponse>>
 
     /**
      * Default positionTokens is null and expandPassPositions false. The Api method declares the
@@ -19,22 +19,22 @@ interface IEOSParkingProductsService {
         contextTokens: List<String>,
         positionTokens: List<String>? = null,
         expandPassPositions: Boolean = false
-    ): q22<List<EOSParkingProductTemplateResponse>>
+    ): Single<List<EOSParkingProductTemplateResponse>>
 
     interface Api {
 
-        @am0("api/$VERSION/parking/products")
-        fun getParkingProducts(@AK1("context_token") contextToken: String): q22<List<EOSParkingProductTemplateResponse>>
+        @GET("api/$VERSION/parking/products")
+        fun getParkingProducts(@Query("context_token") contextToken: String): Single<List<EOSParkingProductTemplateResponse>>
 
         // This shares its path with getParkingProducts and differs only in the parameters it
         // sends.
-        @am0("api/$VERSION/parking/products")
+        @GET("api/$VERSION/parking/products")
         fun getParkingProductsByType(
-            @AK1("product_type") productType: EOSParkingProductType,
-            @AK1("context_tokens") contextTokens: List<String>,
-            @AK1("positions") positionTokens: List<String>?,
-            @AK1("expand_pass_positions") expandPassPositions: Boolean = false
-        ): q22<List<EOSParkingProductTemplateResponse>>
+            @Query("product_type") productType: EOSParkingProductType,
+            @Query("context_tokens") contextTokens: List<String>,
+            @Query("positions") positionTokens: List<String>?,
+            @Query("expand_pass_positions") expandPassPositions: Boolean = false
+        ): Single<List<EOSParkingProductTemplateResponse>>
     }
 
     companion object {

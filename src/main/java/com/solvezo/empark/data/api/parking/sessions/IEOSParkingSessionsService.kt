@@ -5,10 +5,10 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionExte
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionState
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionStopSimulation
-import unnamed.AK1
-import unnamed.Xp1
-import unnamed.am0
-import unnamed.q22
+import retrofit2.http.Query
+import retrofit2.http.GET
+import retrofit2.http.GET
+import io.reactivex.Single
 import unnamed.qm
 import unnamed.yx1
 
@@ -25,46 +25,46 @@ interface IEOSParkingSessionsService {
      * annotation, e.g. {sessionToken} and "sessionToken".
      */
     interface Api {
-        @Xp1("api/$VERSION/parking/sessions/{sessionToken}")
-        fun extendOnStreetParkingSession(@yx1("sessionToken") sessionToken: String, @qm parkingSessionRequest: EOSParkingSessionExtensionRequest): q22<EOSParkingSessionResponse>
+        @GET("api/$VERSION/parking/sessions/{sessionToken}")
+        fun extendOnStreetParkingSession(@yx1("sessionToken") sessionToken: String, @qm parkingSessionRequest: EOSParkingSessionExtensionRequest): Single<EOSParkingSessionResponse>
 
         /**
          * Same path as the on-street list. The two differ only by the fixed
          * parking_context_owner_token query value hard-coded here, which callers cannot change.
          */
-        @am0("api/$VERSION/parking/sessions?parking_context_owner_token=4")
-        fun getOffStreetParkingSessions(@AK1("account") account: String,
-                                        @AK1("session_state") sessionState: EOSParkingSessionState = EOSParkingSessionState.ACTIVE): q22<List<EOSParkingSessionResponse>>
+        @GET("api/$VERSION/parking/sessions?parking_context_owner_token=4")
+        fun getOffStreetParkingSessions(@Query("account") account: String,
+                                        @Query("session_state") sessionState: EOSParkingSessionState = EOSParkingSessionState.ACTIVE): Single<List<EOSParkingSessionResponse>>
 
-        @am0("api/$VERSION/parking/sessions/{sessionToken}")
+        @GET("api/$VERSION/parking/sessions/{sessionToken}")
         fun getOnStreetParkingSession(@yx1("sessionToken") sessionToken: String,
-                                      @AK1("account") account: String,
-                                      @AK1("include_cost_details") includeCostDetails: Boolean): q22<EOSParkingSessionResponse>
+                                      @Query("account") account: String,
+                                      @Query("include_cost_details") includeCostDetails: Boolean): Single<EOSParkingSessionResponse>
 
         /**
          * Query keys are snake_case and differ from the Kotlin names, e.g. startDate is sent as
          * start_from and accountToken as account.
          */
-        @am0("api/$VERSION/parking/sessions")
-        fun getOnStreetParkingSessions(@AK1("account") account: String,
-                                       @AK1("session_state") sessionState: EOSParkingSessionState = EOSParkingSessionState.ACTIVE,
-                                       @AK1("start_from") startDate: String? = null): q22<List<EOSParkingSessionResponse>>
+        @GET("api/$VERSION/parking/sessions")
+        fun getOnStreetParkingSessions(@Query("account") account: String,
+                                       @Query("session_state") sessionState: EOSParkingSessionState = EOSParkingSessionState.ACTIVE,
+                                       @Query("start_from") startDate: String? = null): Single<List<EOSParkingSessionResponse>>
 
-        @Xp1("api/$VERSION/parking/sessions/{sessionToken}/end/simulate")
-        fun simulateStoppingOnStreetParkingSession(@yx1("sessionToken") sessionToken: String): q22<EOSParkingSessionStopSimulation>
+        @GET("api/$VERSION/parking/sessions/{sessionToken}/end/simulate")
+        fun simulateStoppingOnStreetParkingSession(@yx1("sessionToken") sessionToken: String): Single<EOSParkingSessionStopSimulation>
 
-        @Xp1("api/$VERSION/parking/sessions")
-        fun startOnStreetParkingSession(@qm parkingSessionRequest: EOSParkingSessionCreationRequest): q22<EOSParkingSessionResponse>
+        @GET("api/$VERSION/parking/sessions")
+        fun startOnStreetParkingSession(@qm parkingSessionRequest: EOSParkingSessionCreationRequest): Single<EOSParkingSessionResponse>
 
-        @Xp1("api/$VERSION/parking/sessions/{sessionToken}/end")
-        fun stopOnStreetParkingSession(@yx1("sessionToken") sessionToken: String): q22<EOSParkingSessionResponse>
+        @GET("api/$VERSION/parking/sessions/{sessionToken}/end")
+        fun stopOnStreetParkingSession(@yx1("sessionToken") sessionToken: String): Single<EOSParkingSessionResponse>
     }
 
-    fun extendOnStreetParkingSession(sessionToken: String, parkingSessionRequest: EOSParkingSessionExtensionRequest): q22<EOSParkingSessionResponse>
+    fun extendOnStreetParkingSession(sessionToken: String, parkingSessionRequest: EOSParkingSessionExtensionRequest): Single<EOSParkingSessionResponse>
 
-    fun getOffStreetParkingSessions(accountToken: String): q22<List<EOSParkingSessionResponse>>
+    fun getOffStreetParkingSessions(accountToken: String): Single<List<EOSParkingSessionResponse>>
 
-    fun getOnStreetParkingSession(sessionToken: String, accountToken: String, includeCostDetails: Boolean): q22<EOSParkingSessionResponse>
+    fun getOnStreetParkingSession(sessionToken: String, accountToken: String, includeCostDetails: Boolean): Single<EOSParkingSessionResponse>
 
     /**
      * Overriding classes inherit these defaults, so changing them changes every caller that omits
@@ -72,9 +72,9 @@ interface IEOSParkingSessionsService {
      */
     fun getOnStreetParkingSessions(accountToken: String,
                                    sessionState: EOSParkingSessionState = EOSParkingSessionState.ACTIVE,
-                                   startDate: String? = null): q22<List<EOSParkingSessionResponse>>
+                                   startDate: String? = null): Single<List<EOSParkingSessionResponse>>
 
-    fun simulateStoppingOnStreetParkingSession(sessionToken: String): q22<EOSParkingSessionStopSimulation>
-    fun startOnStreetParkingSession(parkingSessionRequest: EOSParkingSessionCreationRequest): q22<EOSParkingSessionResponse>
-    fun stopOnStreetParkingSession(sessionToken: String): q22<EOSParkingSessionResponse>
+    fun simulateStoppingOnStreetParkingSession(sessionToken: String): Single<EOSParkingSessionStopSimulation>
+    fun startOnStreetParkingSession(parkingSessionRequest: EOSParkingSessionCreationRequest): Single<EOSParkingSessionResponse>
+    fun stopOnStreetParkingSession(sessionToken: String): Single<EOSParkingSessionResponse>
 }

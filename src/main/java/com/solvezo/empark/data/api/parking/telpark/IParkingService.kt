@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.parking.telpark
 
 import com.solvezo.empark.data.api.common.models.ServerListResponse
 import com.solvezo.empark.data.api.parking.telpark.models.ActiveParkingProductResponse
-import unnamed.GET
-import unnamed.Single
+import retrofit2.http.GET
+import io.reactivex.Single
 
 /**
  * Interface for Parking-related requests

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.telpark
 
 import com.solvezo.empark.data.api.common.models.ServerListResponse
 import com.solvezo.empark.data.api.parking.telpark.models.ActiveParkingProductResponse
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Passes the call straight to the HTTP client with no mapping, caching or retrying.

@@ -5,13 +5,13 @@ import com.solvezo.empark.data.api.common.models.Price
 
 import java.io.Serializable
 
-import unnamed.LK0
+import com.squareup.moshi.JsonClass
 
 /**
  * Only date and isAvailable are required. The price and stay limits may be absent, and then stay
  * null.
  */
-@LK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DaysConfigItem(
     val date: ApiDateNoTime,
     val isAvailable: Boolean,

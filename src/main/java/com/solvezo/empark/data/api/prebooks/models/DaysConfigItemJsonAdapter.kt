@@ -7,7 +7,7 @@ import unnamed.DL0
 import unnamed.GK0
 import unnamed.L51
 import unnamed.RL0
-import unnamed.mq2
+import com.squareup.moshi.internal.Util
 
 class DaysConfigItemJsonAdapter(
     moshi: L51
@@ -62,11 +62,11 @@ class DaysConfigItemJsonAdapter(
                 0 -> {
                     // An explicit null for a required field fails here. A missing key fails later,
                     // after the loop.
-                    date = apiDateNoTimeAdapter.fromJson(reader) ?: throw mq2.x("date", "date",
+                    date = apiDateNoTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("date", "date",
                             reader)
                 }
                 1 -> {
-                    isAvailable = booleanAdapter.fromJson(reader) ?: throw mq2.x("isAvailable",
+                    isAvailable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isAvailable",
                             "isAvailable", reader)
                 }
                 // Nullable fields keep whatever was read, null included. A repeated key overwrites
@@ -79,8 +79,8 @@ class DaysConfigItemJsonAdapter(
         reader.d()
         // Required fields left unset by the loop mean the key never appeared.
         return DaysConfigItem(
-            date = date ?: throw mq2.o("date", "date", reader),
-            isAvailable = isAvailable ?: throw mq2.o("isAvailable", "isAvailable",
+            date = date ?: throw Util.missingProperty("date", "date", reader),
+            isAvailable = isAvailable ?: throw Util.missingProperty("isAvailable", "isAvailable",
                     reader),
             oneDayPrice = oneDayPrice,
             minimumStayDays = minimumStayDays,

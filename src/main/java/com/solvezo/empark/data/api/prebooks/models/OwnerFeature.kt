@@ -2,12 +2,12 @@ package com.solvezo.empark.data.api.prebooks.models
 
 import java.io.Serializable
 
-import unnamed.LK0
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required and non-null. Their generated adapter rejects a missing or null value.
  */
-@LK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class OwnerFeature(
     val title: String,
     val subtitle: String

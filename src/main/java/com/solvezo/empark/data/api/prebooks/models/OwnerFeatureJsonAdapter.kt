@@ -4,7 +4,7 @@ import unnamed.DL0
 import unnamed.GK0
 import unnamed.L51
 import unnamed.RL0
-import unnamed.mq2
+import com.squareup.moshi.internal.Util
 
 class OwnerFeatureJsonAdapter(
     moshi: L51
@@ -37,18 +37,18 @@ class OwnerFeatureJsonAdapter(
                 }
                 0 -> {
                     // A null value throws here. An absent key is caught after the loop.
-                    title = stringAdapter.fromJson(reader) ?: throw mq2.x("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 }
                 1 -> {
-                    subtitle = stringAdapter.fromJson(reader) ?: throw mq2.x("subtitle", "subtitle",
+                    subtitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subtitle", "subtitle",
                             reader)
                 }
             }
         }
         reader.d()
         return OwnerFeature(
-            title = title ?: throw mq2.o("title", "title", reader),
-            subtitle = subtitle ?: throw mq2.o("subtitle", "subtitle", reader)
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader)
         )
     }
 

@@ -3,13 +3,13 @@ package com.solvezo.empark.data.api.prebooks.models
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.common.models.Price
 
-import unnamed.LK0
+import com.squareup.moshi.JsonClass
 
 /**
  * Overrides supply the CatalogPark fields. Each daysConfig entry carries its own availability and
  * stay limits.
  */
-@LK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PrebookCatalogParkDetailResponse(
     override val centerManagedId: String,
     override val minimumPrice: Price,

@@ -6,7 +6,7 @@ import unnamed.DL0
 import unnamed.GK0
 import unnamed.L51
 import unnamed.RL0
-import unnamed.mq2
+import com.squareup.moshi.internal.Util
 
 class PrebookPrePurchaseRequestJsonAdapter(
     moshi: L51
@@ -50,30 +50,30 @@ class PrebookPrePurchaseRequestJsonAdapter(
                 // An explicit null for any key throws at once; a key that is absent is caught only
                 // after the loop. A repeated key keeps its last value.
                 0 -> sessionId = stringAdapter.fromJson(reader)
-                ?: throw mq2.x("sessionId", "sessionId", reader)
+                ?: throw Util.unexpectedNull("sessionId", "sessionId", reader)
                 1 -> centerManagedId = stringAdapter.fromJson(reader)
-                ?: throw mq2.x("centerManagedId", "centerManagedId", reader)
+                ?: throw Util.unexpectedNull("centerManagedId", "centerManagedId", reader)
                 2 -> startDate = apiDateAdapter.fromJson(reader)
-                ?: throw mq2.x("startDate", "startDate", reader)
+                ?: throw Util.unexpectedNull("startDate", "startDate", reader)
                 3 -> endDate = apiDateAdapter.fromJson(reader)
-                ?: throw mq2.x("endDate", "endDate", reader)
+                ?: throw Util.unexpectedNull("endDate", "endDate", reader)
                 4 -> plate = plateAdapter.fromJson(reader)
-                ?: throw mq2.x("plate", "plate", reader)
+                ?: throw Util.unexpectedNull("plate", "plate", reader)
                 5 -> paymentMethodId = stringAdapter.fromJson(reader)
-                ?: throw mq2.x("paymentMethodId", "paymentMethodId", reader)
+                ?: throw Util.unexpectedNull("paymentMethodId", "paymentMethodId", reader)
             }
         }
         reader.d()
         // All six keys are required: if any is missing, this throws and no partial request is
         // built.
         return PrebookPrePurchaseRequest(
-                sessionId = sessionId ?: throw mq2.o("sessionId", "sessionId", reader),
-                centerManagedId = centerManagedId ?: throw mq2.o("centerManagedId",
+                sessionId = sessionId ?: throw Util.missingProperty("sessionId", "sessionId", reader),
+                centerManagedId = centerManagedId ?: throw Util.missingProperty("centerManagedId",
                         "centerManagedId", reader),
-                startDate = startDate ?: throw mq2.o("startDate", "startDate", reader),
-                endDate = endDate ?: throw mq2.o("endDate", "endDate", reader),
-                plate = plate ?: throw mq2.o("plate", "plate", reader),
-                paymentMethodId = paymentMethodId ?: throw mq2.o("paymentMethodId",
+                startDate = startDate ?: throw Util.missingProperty("startDate", "startDate", reader),
+                endDate = endDate ?: throw Util.missingProperty("endDate", "endDate", reader),
+                plate = plate ?: throw Util.missingProperty("plate", "plate", reader),
+                paymentMethodId = paymentMethodId ?: throw Util.missingProperty("paymentMethodId",
                         "paymentMethodId", reader)
         )
     }

@@ -5,13 +5,13 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
 import java.io.Serializable
-import unnamed.LK0
+import com.squareup.moshi.JsonClass
 
 /**
  * Only fees and discounts may be null; every other property is non-null. Java serialization of
  * this class succeeds only if each property's type is serializable as well.
  */
-@LK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PrebookPrePurchaseResponse(val promiseId: String,
                                       val sessionId: String,
                                       val type: PrebookType,

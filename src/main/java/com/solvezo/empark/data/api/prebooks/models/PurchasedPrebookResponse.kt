@@ -6,14 +6,14 @@ import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
 
-import unnamed.LK0
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field but paymentMethod overrides IPrebook, so paymentMethod is reachable only through
  * this type. fees and discounts may be null, while chargedDate and paymentMethod are non-null for
  * a purchased prebook.
  */
-@LK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PurchasedPrebookResponse(
     override val id: String,
     override val type: PrebookType,

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.prebooks_legacy.models
 import unnamed.bb3
 import unnamed.c48
 import unnamed.cd3
-import unnamed.p98
+import com.squareup.moshi.internal.Util
 import unnamed.wd3
 import unnamed.zi4
 
@@ -40,9 +40,9 @@ class CostDetailJsonAdapter(
         // A key seen twice keeps its last value, since each branch overwrites the local.
         while (reader.g()) {
             when (reader.W(options)) {
-                0 -> description = stringAdapter.fromJson(reader) ?: throw p98.x("description",
+                0 -> description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
                     "description", reader)
-                1 -> total = doubleAdapter.fromJson(reader) ?: throw p98.x("total", "total",
+                1 -> total = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total", "total",
                     reader)
                 // A null result is accepted here, unlike the other two fields.
                 2 -> details = nullableListOfCostDetailItemAdapter.fromJson(reader)
@@ -56,8 +56,8 @@ class CostDetailJsonAdapter(
         reader.e()
         // Required fields still unset after the loop throw here; details may stay null.
         return CostDetail(
-            description = description ?: throw p98.o("description", "description", reader),
-            total = total ?: throw p98.o("total", "total", reader),
+            description = description ?: throw Util.missingProperty("description", "description", reader),
+            total = total ?: throw Util.missingProperty("total", "total", reader),
             details = details
         )
     }

@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.prebooks_legacy.models
 
-import unnamed.fb3
+import com.squareup.moshi.JsonClass
 
 /**
  * Both parts are required; its adapter throws if either is absent.
  */
-@fb3(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CostDetails(
     val base: CostDetail,
     val discount: CostDetail

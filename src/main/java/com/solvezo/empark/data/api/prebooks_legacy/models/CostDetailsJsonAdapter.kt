@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.prebooks_legacy.models
 
 import unnamed.bb3
 import unnamed.cd3
-import unnamed.p98
+import com.squareup.moshi.internal.Util
 import unnamed.wd3
 import unnamed.zi4
 
@@ -33,9 +33,9 @@ class CostDetailsJsonAdapter(
             when (reader.W(options)) {
                 // A null value for base or discount throws at once, not after the loop.
                 0 -> base =
-                    costDetailAdapter.fromJson(reader) ?: throw p98.x("base", "base", reader)
+                    costDetailAdapter.fromJson(reader) ?: throw Util.unexpectedNull("base", "base", reader)
                 1 -> discount =
-                    costDetailAdapter.fromJson(reader) ?: throw p98.x("discount", "discount",
+                    costDetailAdapter.fromJson(reader) ?: throw Util.unexpectedNull("discount", "discount",
                         reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -47,8 +47,8 @@ class CostDetailsJsonAdapter(
         reader.e()
         // Both keys are required; an absent one throws here.
         return CostDetails(
-            base = base ?: throw p98.o("base", "base", reader),
-            discount = discount ?: throw p98.o("discount", "discount", reader)
+            base = base ?: throw Util.missingProperty("base", "base", reader),
+            discount = discount ?: throw Util.missingProperty("discount", "discount", reader)
         )
     }
 

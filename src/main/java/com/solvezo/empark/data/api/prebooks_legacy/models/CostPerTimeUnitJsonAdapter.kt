@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.prebooks_legacy.models
 
 import unnamed.bb3
 import unnamed.cd3
-import unnamed.p98
+import com.squareup.moshi.internal.Util
 import unnamed.wd3
 import unnamed.zi4
 
@@ -35,9 +35,9 @@ class CostPerTimeUnitJsonAdapter(
         reader.b()
         while (reader.g()) {
             when (reader.W(options)) {
-                0 -> value_ = doubleAdapter.fromJson(reader) ?: throw p98.x("value__", "value",
+                0 -> value_ = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value",
                     reader)
-                1 -> period = timeUnitAdapter.fromJson(reader) ?: throw p98.x("period", "period",
+                1 -> period = timeUnitAdapter.fromJson(reader) ?: throw Util.unexpectedNull("period", "period",
                     reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -49,8 +49,8 @@ class CostPerTimeUnitJsonAdapter(
         reader.e()
         // A missing value or period after the loop throws; neither has a default.
         return CostPerTimeUnit(
-            value = value_ ?: throw p98.o("value__", "value", reader),
-            period = period ?: throw p98.o("period", "period", reader)
+            value = value_ ?: throw Util.missingProperty("value__", "value", reader),
+            period = period ?: throw Util.missingProperty("period", "period", reader)
         )
     }
 

@@ -2,12 +2,12 @@ package com.solvezo.empark.data.api.prebooks_legacy.models
 
 import java.io.Serializable
 
-import unnamed.fb3
+import com.squareup.moshi.JsonClass
 
 /**
  * CostPerTimeUnit is Serializable too, as Java serialization of this object requires.
  */
-@fb3(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LegacyCatalogPrebookResponse(
     val id: String,
     val name: String,

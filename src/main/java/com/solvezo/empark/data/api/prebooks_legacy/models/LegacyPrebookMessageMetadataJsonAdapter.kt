@@ -4,7 +4,7 @@ import unnamed.DL0
 import unnamed.GK0
 import unnamed.L51
 import unnamed.RL0
-import unnamed.mq2
+import com.squareup.moshi.internal.Util
 
 class LegacyPrebookMessageMetadataJsonAdapter(
     moshi: L51
@@ -48,7 +48,7 @@ class LegacyPrebookMessageMetadataJsonAdapter(
                     // An explicit JSON null for a required field throws here, rather than falling
                     // through to the missing-field check.
                     type = legacyPrebookMessageMetadataTypeAdapter.fromJson(reader) ?:
-                            throw mq2.x("type", "type", reader)
+                            throw Util.unexpectedNull("type", "type", reader)
                 }
                 1 -> {
                     // null is accepted, and an absent key also leaves title null.
@@ -56,16 +56,16 @@ class LegacyPrebookMessageMetadataJsonAdapter(
                 }
                 2 -> {
                     message = stringAdapter.fromJson(reader) ?:
-                            throw mq2.x("message", "message", reader)
+                            throw Util.unexpectedNull("message", "message", reader)
                 }
             }
         }
         reader.d()
         // A required key that never appeared throws here.
         return LegacyPrebookMessageMetadata(
-                type = type ?: throw mq2.o("type", "type", reader),
+                type = type ?: throw Util.missingProperty("type", "type", reader),
                 title = title,
-                message = message ?: throw mq2.o("message", "message",
+                message = message ?: throw Util.missingProperty("message", "message",
                         reader)
         )
     }

@@ -3,13 +3,13 @@ package com.solvezo.empark.data.api.prebooks_legacy.models
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
 import java.io.Serializable
-import unnamed.LK0
+import com.squareup.moshi.JsonClass
 
 /**
  * messageMetadata is the only optional field. Java serialization succeeds only if Plate, ApiDate
  * and the nested types serialize.
  */
-@LK0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LegacyPrebookResponse(
     val id: String,
     val type: LegacyPrebookType,

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.promotions.models;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppPreferences;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ViewedPromotionTokensDataMigration {
     @NotNull

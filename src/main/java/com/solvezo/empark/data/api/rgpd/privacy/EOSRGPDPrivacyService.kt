@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.rgpd.privacy
 
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Thin delegate: each call passes its arguments straight to the Api client and returns that

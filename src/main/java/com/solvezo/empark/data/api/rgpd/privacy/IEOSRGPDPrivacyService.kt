@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.rgpd.privacy
 
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
-import unnamed.GetRequest
-import unnamed.Observable
-import unnamed.Path
-import unnamed.PostRequest
-import unnamed.RequestBody2
+import retrofit2.http.GET as GetRequest
+import io.reactivex.Observable
+import retrofit2.http.Path
+import retrofit2.http.POST as PostRequest
+import retrofit2.http.Body as RequestBody2
 
 interface IEOSRGPDPrivacyService {
 

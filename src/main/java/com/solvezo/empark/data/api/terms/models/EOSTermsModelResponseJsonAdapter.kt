@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.terms.models
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.Types as ParameterizedTypes
 
 public class EOSTermsModelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermsModelResponse>() {
     private val options: JsonReader2.Options = JsonReader2.Options.of("terms")

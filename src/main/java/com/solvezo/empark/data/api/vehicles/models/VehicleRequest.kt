@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.vehicles.models
 
 import com.solvezo.empark.data.api.common.models.Plate
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -5,7 +5,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import java.io.IOException

@@ -2,10 +2,10 @@ package com.solvezo.empark.data.api.common.deserializers.moshi
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.Types as ParameterizedTypes
 import java.io.IOException
 import java.lang.reflect.Type
 

@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.parking.telpark.models.ParkingProductUnknown
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookPriceModifier
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookPriceModifierPercentage
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookPriceModifierUnknown
-import unnamed.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 /**
  * Moshi adapter factories that understand the polymorphic types returned by the API.

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.models.EOSMunicipalContextData
 
 import java.io.Serializable
 
-import unnamed.JsonModel
+import com.squareup.moshi.JsonClass as JsonModel
 
 @Suppress("unused")
 @JsonModel(generateAdapter = true)

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.geo.features.models
 
 import java.io.Serializable
 
-import unnamed.JsonModel
+import com.squareup.moshi.JsonClass as JsonModel
 
 /**
  * type and token are both required and non-null when read from JSON.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 @Suppress("unused")
 class EOSGeoFeatureSourceJsonAdapter(moshi: Moshi) : JsonAdapter<EOSGeoFeatureSource>() {

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.Types as ParameterizedTypes
 
 class BsmModifiersJsonAdapter(moshi: Moshi) : JsonAdapter<BsmModifiers>() {
 

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.parking.bsm.models
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import java.io.Serializable
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.util.Date
 import unnamed.DateFormatType
 import unnamed.DateFormatter2
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

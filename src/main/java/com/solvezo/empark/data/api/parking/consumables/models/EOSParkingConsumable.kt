@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.parking.consumables.models
 
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodType
 
-import unnamed.JsonModel
-import unnamed.JsonName
+import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.Json as JsonName
 
 /**
  * type and description may be absent. token, contextManagedToken, cost, value and

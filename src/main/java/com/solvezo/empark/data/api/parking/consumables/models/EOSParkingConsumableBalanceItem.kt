@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.parking.consumables.models
 
 import com.solvezo.empark.data.models.EOSPlateRegistration
 
-import unnamed.JsonModel
-import unnamed.JsonName
+import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.Json as JsonName
 
 /**
  * availableUses and availableDuration are both nullable. type, contextManagedToken and plate are

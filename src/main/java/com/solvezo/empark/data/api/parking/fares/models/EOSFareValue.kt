@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.parking.fares.models
 import com.solvezo.empark.data.models.EOSDateObject
 import java.io.Serializable
 import java.util.Date
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

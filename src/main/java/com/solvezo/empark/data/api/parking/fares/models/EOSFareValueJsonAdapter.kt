@@ -4,10 +4,10 @@ import com.solvezo.empark.data.models.EOSDateObject
 import java.io.IOException
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {
 

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.parking.common.EOSMetaInfo
 import com.solvezo.empark.data.models.EOSDateObject
 import java.io.Serializable
 import java.util.Date
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.parking.passes.models
 
 import com.solvezo.empark.data.models.EOSPlateRegistration
 
-import unnamed.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Request body; the plates are serialized under the JSON key "new_plates".

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.parking.products.models
 
-import unnamed.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareFee
 import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import unnamed.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import java.util.Date

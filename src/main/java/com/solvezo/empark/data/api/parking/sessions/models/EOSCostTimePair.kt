@@ -2,13 +2,13 @@ package com.solvezo.empark.data.api.parking.sessions.models
 
 import java.io.Serializable
 import unnamed.rM0
-import unnamed.xM0
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are nullable with null defaults, so an empty JSON object yields an all-null pair.
  * Durations are in milliseconds, as their JSON names say.
  */
-@xM0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EOSCostTimePair(
 
         @rM0(name = "cost")

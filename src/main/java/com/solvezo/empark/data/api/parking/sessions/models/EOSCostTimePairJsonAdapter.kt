@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.parking.sessions.models
 import java.lang.reflect.Constructor
 import unnamed.DN0
 import unnamed.F71
-import unnamed.nt2
+import com.squareup.moshi.internal.Util
 import unnamed.pN0
 import unnamed.sM0
 

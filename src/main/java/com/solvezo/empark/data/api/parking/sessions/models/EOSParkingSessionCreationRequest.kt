@@ -8,7 +8,7 @@ import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 import java.io.Serializable
 import java.util.Date
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import unnamed.GeoPositionViewModel
 import com.squareup.moshi.JsonClass
 import unnamed.VehicleRecord

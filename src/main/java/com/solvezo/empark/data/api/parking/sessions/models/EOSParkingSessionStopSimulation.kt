@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.sessions.models
 
 import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 

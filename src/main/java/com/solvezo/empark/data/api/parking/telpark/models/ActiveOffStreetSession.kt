@@ -2,14 +2,14 @@ package com.solvezo.empark.data.api.parking.telpark.models
 
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
-import unnamed.YL0
+import com.squareup.moshi.JsonClass
 import unnamed.oo0
 
 /**
  * geoPosition is declared in the class body, so data-class equals, hashCode, copy and toString
  * ignore it.
  */
-@YL0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ActiveOffStreetSession(
     override val id: String,
     override val type: ParkingProductType,

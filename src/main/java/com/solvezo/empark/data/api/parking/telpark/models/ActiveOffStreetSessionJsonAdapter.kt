@@ -7,7 +7,7 @@ import unnamed.QM0
 import unnamed.TL0
 import unnamed.eN0
 import unnamed.g71
-import unnamed.ts2
+import com.squareup.moshi.internal.Util
 
 class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession>() {
     /**
@@ -53,7 +53,7 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
                     // A key present with a null value fails here, before the remaining keys are
                     // read.
                     id =
-                        stringAdapter.fromJson(reader) ?: throw ts2.x(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "id",
                             "id",
                             reader
@@ -62,7 +62,7 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
 
                 1 -> {
                     type =
-                        parkingProductTypeAdapter.fromJson(reader) ?: throw ts2.x(
+                        parkingProductTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "type",
                             "type",
                             reader
@@ -71,7 +71,7 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
 
                 2 -> {
                     plate =
-                        plateAdapter.fromJson(reader) ?: throw ts2.x(
+                        plateAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "plate",
                             "plate",
                             reader
@@ -80,7 +80,7 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
 
                 3 -> {
                     startDate =
-                        apiDateAdapter.fromJson(reader) ?: throw ts2.x(
+                        apiDateAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "startDate",
                             "startDate",
                             reader
@@ -89,7 +89,7 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
 
                 4 -> {
                     positionId =
-                        stringAdapter.fromJson(reader) ?: throw ts2.x(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "positionId",
                             "positionId",
                             reader
@@ -106,19 +106,19 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
         // Missing keys are reported only after the whole object is consumed. The checks run in
         // declaration order, so only the first missing field is named.
         if (id == null) {
-            throw ts2.o("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
         if (type == null) {
-            throw ts2.o("type", "type", reader)
+            throw Util.missingProperty("type", "type", reader)
         }
         if (plate == null) {
-            throw ts2.o("plate", "plate", reader)
+            throw Util.missingProperty("plate", "plate", reader)
         }
         if (startDate == null) {
-            throw ts2.o("startDate", "startDate", reader)
+            throw Util.missingProperty("startDate", "startDate", reader)
         }
         if (positionId == null) {
-            throw ts2.o("positionId", "positionId", reader)
+            throw Util.missingProperty("positionId", "positionId", reader)
         }
         // geoPosition is not a constructor parameter, so it stays null here.
         return ActiveOffStreetSession(id, type, plate, startDate, positionId)

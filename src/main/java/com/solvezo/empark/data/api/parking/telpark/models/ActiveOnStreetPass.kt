@@ -3,13 +3,13 @@ package com.solvezo.empark.data.api.parking.telpark.models
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
-import unnamed.YL0
+import com.squareup.moshi.JsonClass
 
 /**
  * Only positionId and discount may be null. The adapter rejects a missing or null value for every
  * other property.
  */
-@YL0(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ActiveOnStreetPass(
     override val id: String,
     override val type: ParkingProductType,

@@ -9,7 +9,7 @@ import unnamed.TL0
 import unnamed.cp2
 import unnamed.eN0
 import unnamed.g71
-import unnamed.ts2
+import com.squareup.moshi.internal.Util
 
 class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
     /**
@@ -60,16 +60,16 @@ class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
         var discount: ParkingPassDiscount? = null
         while (reader.g()) {
             when (reader.F(options)) {
-                0 -> id = stringAdapter.fromJson(reader) ?: throw ts2.x("id", "id", reader)
-                1 -> type = parkingProductTypeAdapter.fromJson(reader) ?: throw ts2.x("type", "type", reader)
-                2 -> plates = listOfPlateAdapter.fromJson(reader) ?: throw ts2.x("plates", "plates", reader)
-                3 -> startDate = apiDateAdapter.fromJson(reader) ?: throw ts2.x("startDate", "startDate", reader)
-                4 -> endDate = apiDateAdapter.fromJson(reader) ?: throw ts2.x("endDate", "endDate", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> type = parkingProductTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
+                2 -> plates = listOfPlateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plates", "plates", reader)
+                3 -> startDate = apiDateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startDate", "startDate", reader)
+                4 -> endDate = apiDateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endDate", "endDate", reader)
                 // Absent and explicit null give the same result here, as they do for discount: the
                 // property stays null.
                 5 -> positionId = nullableStringAdapter.fromJson(reader)
-                6 -> description = stringAdapter.fromJson(reader) ?: throw ts2.x("description", "description", reader)
-                7 -> cost = priceAdapter.fromJson(reader) ?: throw ts2.x("cost", "cost", reader)
+                6 -> description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description", "description", reader)
+                7 -> cost = priceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cost", "cost", reader)
                 8 -> discount = nullableParkingPassDiscountAdapter.fromJson(reader)
                 -1 -> {
                     reader.Z()
@@ -80,13 +80,13 @@ class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
         reader.d()
         // Only the seven required fields are checked. positionId and discount may still be null
         // here.
-        if (id == null) throw ts2.o("id", "id", reader)
-        if (type == null) throw ts2.o("type", "type", reader)
-        if (plates == null) throw ts2.o("plates", "plates", reader)
-        if (startDate == null) throw ts2.o("startDate", "startDate", reader)
-        if (endDate == null) throw ts2.o("endDate", "endDate", reader)
-        if (description == null) throw ts2.o("description", "description", reader)
-        if (cost == null) throw ts2.o("cost", "cost", reader)
+        if (id == null) throw Util.missingProperty("id", "id", reader)
+        if (type == null) throw Util.missingProperty("type", "type", reader)
+        if (plates == null) throw Util.missingProperty("plates", "plates", reader)
+        if (startDate == null) throw Util.missingProperty("startDate", "startDate", reader)
+        if (endDate == null) throw Util.missingProperty("endDate", "endDate", reader)
+        if (description == null) throw Util.missingProperty("description", "description", reader)
+        if (cost == null) throw Util.missingProperty("cost", "cost", reader)
         return ActiveOnStreetPass(id, type, plates, startDate, endDate, positionId, description, cost, discount)
     }
 

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
-import unnamed.FieldMapping
+import com.squareup.moshi.Json as FieldMapping
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
