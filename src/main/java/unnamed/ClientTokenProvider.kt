@@ -1,0 +1,40 @@
+package unnamed
+
+import android.content.Context
+import com.solvezo.empark.R
+
+/**
+ * The backend's addresses and the app's client credentials, read from the string resources in
+ * res/values/data.xml. The Java system property `empark.baseUrl`, when set, stands in for every
+ * base URL (tests point it at a stand-in server). Before [init] gives a context, the resources'
+ * defaults are used.
+ */
+object ClientTokenProvider {
+
+    private const val BASE_URL_PROPERTY = "empark.baseUrl"
+    private const val DEFAULT_BASE_URL = "http://127.0.0.1:8089/"
+    private const val DEFAULT_CLIENT = "empark-android"
+
+    private var context: Context? = null
+
+    @JvmStatic
+    fun init(context: Context) {
+        this.context = context.applicationContext ?: context
+    }
+
+    private fun string(id: Int, default: String): String = context?.getString(id) ?: default
+
+    private fun baseUrl(id: Int): String = System.getProperty(BASE_URL_PROPERTY) ?: string(id, DEFAULT_BASE_URL)
+
+    @JvmStatic fun getEosBaseUrl(): String = baseUrl(R.string.eos_base_url)
+    @JvmStatic fun getIamBaseUrl(): String = baseUrl(R.string.iam_base_url)
+    @JvmStatic fun getWebViewBaseUrl(): String = baseUrl(R.string.base_url)
+    @JvmStatic fun getTelparkEndpoint(): String = baseUrl(R.string.base_url)
+    @JvmStatic fun getEosEndpoint(): String = baseUrl(R.string.eos_base_url)
+    @JvmStatic fun getSplunkBaseUrl(): String = baseUrl(R.string.base_url)
+
+    @JvmStatic fun getClientToken(): String = string(R.string.eos_client_token, DEFAULT_CLIENT)
+    @JvmStatic fun token(): String = getClientToken()
+    @JvmStatic fun getClientId(): String = string(R.string.iam_client_id, DEFAULT_CLIENT)
+    @JvmStatic fun getEosApiKey(): String = string(R.string.eos_api_key, DEFAULT_CLIENT)
+}
