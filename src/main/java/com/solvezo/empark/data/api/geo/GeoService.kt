@@ -8,9 +8,10 @@ import unnamed.DateTimeHelper
 import unnamed.ErrorBodyParser
 import unnamed.EventsFacade
 import unnamed.HeaderUtil
-import unnamed.Response
+import retrofit2.Response
 import unnamed.SharedPreferencesHelper
 import io.reactivex.Single
+
 /**
  * Wraps IGeoService.Api. It stores cache headers in geo preferences and maps HTTP results to a
  * success or a geo exception.

@@ -8,6 +8,7 @@ import com.solvezo.empark.data.api.history.models.HistoryProductType
 import com.solvezo.empark.data.api.history.models.HistoryTransactionResponse
 import okhttp3.ResponseBody
 import io.reactivex.Single
+
 /**
  * Each method forwards to the Api client with no mapping, so errors and empty lists reach callers
  * exactly as the client emits them.

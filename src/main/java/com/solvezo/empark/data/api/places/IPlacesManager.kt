@@ -3,6 +3,7 @@ package com.solvezo.empark.data.api.places
 import com.google.android.gms.maps.model.LatLng
 
 import io.reactivex.Single
+
 interface IPlacesManager {
 
     /**

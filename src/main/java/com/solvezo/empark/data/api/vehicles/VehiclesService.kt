@@ -4,6 +4,7 @@ import com.solvezo.empark.data.api.common.models.ServerListResponse
 import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import io.reactivex.Observable
+
 /**
  * Passes every call straight to the Api client with no retry, caching or error mapping, so
  * failures reach the caller as the client reports them.
