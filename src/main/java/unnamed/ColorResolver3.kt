@@ -22,12 +22,12 @@ sealed interface ColorResolver3 {
 
     data class Res(@param:ColorRes private val colorRes: Int) : ColorResolver3 {
         override fun resolve(context: Context): ColorStateList? =
-            ActivityLauncher.resolveResColorStateList(context, colorRes)
+            androidx.core.content.ContextCompat.getColorStateList(context, colorRes)
     }
 
     data class Attr(@param:AttrRes private val colorAttr: Int) : ColorResolver3 {
         override fun resolve(context: Context): ColorStateList? =
-            ColorResolver2.resolveAttrColorStateList(context, colorAttr)
+            ColorResolver2.resolveColorStateList(context, colorAttr)
     }
 
     data class StateList(private val colorStateList: ColorStateList) : ColorResolver3 {

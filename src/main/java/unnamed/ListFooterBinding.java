@@ -58,31 +58,31 @@ public final class ListFooterBinding {
     // Each id is stored before its lookup, so breaking out reports the first missing child view.
     missingId: {
       id = R.id.divider;
-      View divider = ViewLookup.findChild(rootView, id);
+      View divider = ViewLookup.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.left_subtitle;
-      TextView leftSubtitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView leftSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (leftSubtitle == null) {
         break missingId;
       }
 
       id = R.id.left_title;
-      TextView leftTitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView leftTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (leftTitle == null) {
         break missingId;
       }
 
       id = R.id.right_subtitle;
-      TextView rightSubtitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView rightSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (rightSubtitle == null) {
         break missingId;
       }
 
       id = R.id.right_title;
-      TextView rightTitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView rightTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (rightTitle == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class ListItemStandardToggleBinding {
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = com.bumptech.glide.R.id.icon;
+        id = R.id.icon;
         ImageView icon = (ImageView) ViewBindingUtils.findChildViewById(view, id);
         if (icon == null) {
             throw new NullPointerException(
@@ -79,7 +79,7 @@ public final class ListItemStandardToggleBinding {
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = com.bumptech.glide.R.id.title;
+        id = R.id.title;
         TextView title = (TextView) ViewBindingUtils.findChildViewById(view, id);
         if (title == null) {
             throw new NullPointerException(

@@ -87,7 +87,7 @@ public final class ListSectionHeaderBinding {
 
       // This id and the title id below are read from the com.bumptech.glide R class, not the app's
       // own R.
-      id = com.bumptech.glide.R.id.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class ListSectionHeaderBinding {
         break missingId;
       }
 
-      id = com.bumptech.glide.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -19,3 +19,15 @@ fun TypedArray.getIntegerOrThrow(index: Int): Int {
     requireAttribute(index)
     return getInteger(index, 0)
 }
+
+/**
+ * The enum constant of [T] whose value is the integer at [index]. Throws
+ * IllegalArgumentException when index holds no value or no constant has that value.
+ */
+inline fun <reified T> TypedArray.getEnumOrThrow(index: Int): T where T : Enum<T>, T : HasIntValue {
+    val value = getIntegerOrThrow(index)
+    return enumValues<T>().firstOrNull { it.value == value }
+        ?: throw IllegalArgumentException(
+            "Enum attribute with value $value could not be coerced to ${T::class.simpleName}."
+        )
+}

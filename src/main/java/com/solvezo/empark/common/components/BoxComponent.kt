@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.DimenRes
 import kotlin.math.min
-import unnamed.ColorResolver
+import unnamed.ColorResolver3
 import unnamed.StyleableAttrIds
 
 /**
@@ -28,7 +28,7 @@ import unnamed.StyleableAttrIds
  * - Individual corner radius configuration
  * - Automatic clipping of child views to the rounded shape
  */
-internal open class BoxComponent(
+open class BoxComponent(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
@@ -86,9 +86,9 @@ internal open class BoxComponent(
     }
 
     data class BoxSetupConfig(
-        val backgroundColor: ColorResolver? = null,
-        val rippleColor: ColorResolver? = null,
-        val borderColor: ColorResolver? = null,
+        val backgroundColor: ColorResolver3? = null,
+        val rippleColor: ColorResolver3? = null,
+        val borderColor: ColorResolver3? = null,
         val borderWidth: Int? = null,
         @DimenRes val cornerRadius: Int? = null,
         @DimenRes val cornerRadiusTopLeft: Int? = null,

@@ -13,17 +13,17 @@ import com.solvezo.empark.R
 import java.io.Serializable
 
 import unnamed.FooterNoticeBinding
-import unnamed.IntValued
-import unnamed.Styleable
-import unnamed.getIntOrThrow
-import unnamed.setIconWithTint
+import unnamed.HasIntValue
+import unnamed.StyleableAttrIds
+import unnamed.getIntegerOrThrow
+import unnamed.setImageResourceAndTint
 
 class FooterNoticeComponent constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    enum class Severity(override val value: Int) : IntValued {
+    enum class Severity(override val value: Int) : HasIntValue {
         INFO(1),
         NEGATIVE(2),
         WARNING(3),
@@ -54,7 +54,7 @@ class FooterNoticeComponent constructor(
     init {
         context.theme.obtainStyledAttributes(
             attrs,
-            Styleable.FooterNoticeComponent,
+            StyleableAttrIds.FooterNoticeComponent,
             0,
             0,
         ).apply {
@@ -74,7 +74,7 @@ class FooterNoticeComponent constructor(
 
         val severity = array.run{
             // A missing severity attribute falls back to INFO below
-            val severity = try { getIntOrThrow(DEFAULT_INDEX) } catch (e: IllegalArgumentException) { null }
+            val severity = try { getIntegerOrThrow(DEFAULT_INDEX) } catch (e: IllegalArgumentException) { null }
             // An integer that matches no Severity value also gives null, so it falls back to INFO
             // the same way.
             Severity.values().find { it.value == severity }
@@ -125,12 +125,12 @@ class FooterNoticeComponent constructor(
     }
 
     private fun setStyle(style: StyleConfiguration) {
-        binding.icon.setIconWithTint(style.icon, style.iconColor)
+        binding.icon.setImageResourceAndTint(style.icon, style.iconColor)
     }
 
     companion object {
         /**
-         * These are positions in the array obtained from Styleable.FooterNoticeComponent, not
+         * These are positions in the array obtained from StyleableAttrIds.FooterNoticeComponent, not
          * attribute IDs.
          */
         private const val TEXT_INDEX = 1

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 
 import unnamed.FooterTextBinding
-import unnamed.LinkedTextFormatter
-import unnamed.Styleable
-import unnamed.TextLink
+import unnamed.LinkSpanner
+import unnamed.StyleableAttrIds
+import unnamed.Link
 
 class FooterTextComponent constructor(
     context: Context,
@@ -21,7 +21,7 @@ class FooterTextComponent constructor(
     init {
         context.theme.obtainStyledAttributes(
                 attrs,
-                Styleable.FooterTextComponent,
+                StyleableAttrIds.FooterTextComponent,
                 0,
                 0
         ).apply {
@@ -34,9 +34,9 @@ class FooterTextComponent constructor(
         }
     }
 
-    fun setTextWithLinks(text: String?, links: List<TextLink>) {
+    fun setTextWithLinks(text: String?, links: List<Link>) {
         // A null text clears the view, and the links are not applied.
-        binding.footerText.text = text?.let { LinkedTextFormatter.format(context, it, links) }
+        binding.footerText.text = text?.let { LinkSpanner.applyLinks(context, it, links) }
 
         // Without LinkMovementMethod, the spans from LinkedTextFormatter are not clickable.
         // setText does not reset it.

@@ -10,8 +10,7 @@ import android.widget.TextView
 import com.solvezo.empark.R
 
 import unnamed.ItemStatusLabelComponentBinding
-import unnamed.color
-import unnamed.getIntValue
+import unnamed.getColorFromAttr
 
 /**
  * Status pill whose text, text color and background tint are all set by setup(config), one color
@@ -26,16 +25,16 @@ class ItemStatusLabelComponent(
      * Each color is resolved once, from a theme attribute of the given context, when the view is
      * constructed.
      */
-    private val positiveTextColor = context.color(R.attr.cellStatusPositiveTextColor)
-    private val positiveBackgroundColor = context.color(R.attr.cellStatusPositiveBackgroundColor)
-    private val criticalTextColor = context.color(R.attr.cellStatusCriticalTextColor)
-    private val criticalBackgroundColor = context.color(R.attr.cellStatusCriticalBackgroundColor)
-    private val warningTextColor = context.color(R.attr.cellStatusWarningTextColor)
-    private val warningBackgroundColor = context.color(R.attr.cellStatusWarningBackgroundColor)
-    private val disabledTextColor = context.color(R.attr.cellStatusDisabledTextColor)
-    private val disabledBackgroundColor = context.color(R.attr.cellStatusDisabledBackgroundColor)
-    private val infoTextColor = context.color(R.attr.cellStatusInfoTextColor)
-    private val infoBackgroundColor = context.color(R.attr.cellStatusInfoBackgroundColor)
+    private val positiveTextColor = context.getColorFromAttr(R.attr.cellStatusPositiveTextColor)
+    private val positiveBackgroundColor = context.getColorFromAttr(R.attr.cellStatusPositiveBackgroundColor)
+    private val criticalTextColor = context.getColorFromAttr(R.attr.cellStatusCriticalTextColor)
+    private val criticalBackgroundColor = context.getColorFromAttr(R.attr.cellStatusCriticalBackgroundColor)
+    private val warningTextColor = context.getColorFromAttr(R.attr.cellStatusWarningTextColor)
+    private val warningBackgroundColor = context.getColorFromAttr(R.attr.cellStatusWarningBackgroundColor)
+    private val disabledTextColor = context.getColorFromAttr(R.attr.cellStatusDisabledTextColor)
+    private val disabledBackgroundColor = context.getColorFromAttr(R.attr.cellStatusDisabledBackgroundColor)
+    private val infoTextColor = context.getColorFromAttr(R.attr.cellStatusInfoTextColor)
+    private val infoBackgroundColor = context.getColorFromAttr(R.attr.cellStatusInfoBackgroundColor)
 
     private var binding: ItemStatusLabelComponentBinding
 
@@ -115,7 +114,7 @@ class ItemStatusLabelComponent(
         companion object {
             // Returns the style whose value matches the attribute at [styleableRes], or null if none does
             fun fromTypedArray(typedArray: TypedArray, styleableRes: Int): Style? {
-                val value = typedArray.getIntValue(styleableRes)
+                val value = typedArray.getInteger(styleableRes, 0)
                 return Style.values().firstOrNull { it.value == value }
             }
         }

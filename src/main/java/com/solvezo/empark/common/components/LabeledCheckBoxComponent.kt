@@ -36,7 +36,7 @@ class LabeledCheckBoxComponent : FrameLayout {
     fun setLinkedText(text: String?, links: List<Link>) {
         // Passing null hides the label; the links are applied only when there is text.
         binding.label
-            .setTextOrHide(text?.let { LinkSpanner.createSpannable(context, it, links) })
+            .setTextOrHide(text?.let { LinkSpanner.applyLinks(context, it, links) })
         // Without a LinkMovementMethod, clickable spans in the label do not react to taps.
         binding.label.movementMethod = LinkMovementMethod.getInstance()
     }

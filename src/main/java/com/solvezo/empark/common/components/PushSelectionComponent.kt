@@ -13,7 +13,7 @@ import unnamed.PushSelectionState
 import com.solvezo.empark.common.components.TapCallback
 import unnamed.Validatable
 import unnamed.clicks
-import unnamed.getColorFromTheme
+import unnamed.getColorFromAttr
 
 class PushSelectionComponent(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet), Validatable {
@@ -51,10 +51,10 @@ class PushSelectionComponent(context: Context, attributeSet: AttributeSet?) :
         binding.componentRoot.isEnabled = isEnabled
         binding.componentRoot.isClickable = isEnabled
         if (isEnabled) {
-            binding.lrSeparator.setBackgroundColor(context.getColorFromTheme(R.attr.cellPrimaryTextColor))
+            binding.lrSeparator.setBackgroundColor(context.getColorFromAttr(R.attr.cellPrimaryTextColor))
         } else {
             binding.lrSeparator.setBackgroundColor(
-                context.getColorFromTheme(
+                context.getColorFromAttr(
                     R.attr.cellDisabledContentColor
                 )
             )

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.solvezo.empark.R
 import unnamed.ColorResolver3
 import unnamed.ContextDrawables
-import unnamed.children
+import androidx.core.view.children
 
 class ShimmerComponent(
     context: Context,

@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import androidx.annotation.AttrRes
 import com.solvezo.empark.R
 import java.io.Serializable
-import unnamed.ColorValue
+import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.StatusLabelBinding
 import unnamed.StyleableAttrIds
-import unnamed.colorStateList
+import unnamed.getColorStateListFromAttr
 import unnamed.getIntegerOrThrow
 
-internal class StatusLabelComponent constructor(
+class StatusLabelComponent constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : BoxComponent(context, attrs) {
@@ -121,8 +121,7 @@ internal class StatusLabelComponent constructor(
     }
 
     private fun resolveColor(@AttrRes colorId: Int): ColorStateList {
-        return colorStateList(
-            context,
+        return context.getColorStateListFromAttr(
             colorId
         )
     }
@@ -229,8 +228,8 @@ internal class StatusLabelComponent constructor(
     private fun setupStyle(styleConfig: StyleConfiguration) {
         binding.label.setTextColor(styleConfig.foregroundColor)
         setupBox(BoxComponent.BoxSetupConfig(
-            backgroundColor = styleConfig.backgroundColor?.let { ColorValue.StateListColor(it) },
-            radius = R.dimen.radius_XS
+            backgroundColor = styleConfig.backgroundColor?.let { ColorResolver3.StateList(it) },
+            cornerRadius = R.dimen.radius_XS
         ))
     }
 

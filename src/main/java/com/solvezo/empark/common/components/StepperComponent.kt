@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.Space
 import com.solvezo.empark.R
-import unnamed.color
+import unnamed.getColorFromAttr
 
 internal class StepperComponent(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var stepViews: MutableList<View> = mutableListOf()
@@ -21,9 +21,9 @@ internal class StepperComponent(context: Context, attrs: AttributeSet?) : Linear
         // in-progress colour, and later ones the base colour. An index with no view is ignored.
         stepViews.getOrNull(stepIndex - 1)?.let { view ->
             when {
-                stepIndex < currentStep -> view.setBackgroundColor(color(context, R.attr.stepperItemProgressBackgroundColor))
-                stepIndex == currentStep -> view.setBackgroundColor(color(context, R.attr.stepperItemInProgressBackgroundColor))
-                else -> view.setBackgroundColor(color(context, R.attr.stepperItemBaseBackgroundColor))
+                stepIndex < currentStep -> view.setBackgroundColor(context.getColorFromAttr(R.attr.stepperItemProgressBackgroundColor))
+                stepIndex == currentStep -> view.setBackgroundColor(context.getColorFromAttr(R.attr.stepperItemInProgressBackgroundColor))
+                else -> view.setBackgroundColor(context.getColorFromAttr(R.attr.stepperItemBaseBackgroundColor))
             }
         }
     }

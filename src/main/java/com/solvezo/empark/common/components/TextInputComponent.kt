@@ -98,7 +98,7 @@ class TextInputComponent(
                 // Gaining focus puts the caret past the last character.
                 onFocusChangeListener = View.OnFocusChangeListener(::moveCursorToEnd)
             } else {
-                setDefaultHintTextColor(ColorStateList.valueOf(ColorResolver2.getColorFromAttr(context, com.solvezo.empark.R.attr.inputHintTextColor)))
+                setDefaultHintTextColor(ColorStateList.valueOf(ColorResolver2.resolveColorAttribute(context, com.solvezo.empark.R.attr.inputHintTextColor)))
 
                 isFocusable = false
                 isFocusableInTouchMode = false

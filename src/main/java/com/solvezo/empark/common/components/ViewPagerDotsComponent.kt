@@ -50,7 +50,7 @@ class ViewPagerDotsComponent @JvmOverloads constructor(
             rebuildDots(adapter.itemCount)
             selectDot(0)
         }
-        viewPager.g(PageChangeListener())
+        viewPager.registerOnPageChangeCallback(PageChangeListener())
     }
 
     private inner class PageChangeListener : ViewPager2.OnPageChangeCallback() {

@@ -12,13 +12,13 @@ import androidx.core.view.isVisible
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
-import unnamed.BoxColor
+import unnamed.ColorResolver3
 import unnamed.ComponentBannerBinding
 import unnamed.HasIntValue
 import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
-import unnamed.resolveColor
-import unnamed.resolveColorStateList
+import unnamed.getColorFromAttr
+import unnamed.getColorStateListFromAttr
 import unnamed.setImageResourceAndTint
 
 class BannerComponent(
@@ -136,8 +136,8 @@ class BannerComponent(
         with(binding) {
             root.setupBox(
                 BoxComponent.BoxSetupConfig(
-                    backgroundColor = BoxColor.ColorAttr(styleConfig.backgroundColor),
-                    borderColor = BoxColor.ColorAttr(styleConfig.borderColor),
+                    backgroundColor = ColorResolver3.Attr(styleConfig.backgroundColor),
+                    borderColor = ColorResolver3.Attr(styleConfig.borderColor),
                     borderWidth = R.dimen.standard_border_width,
                     cornerRadius = R.dimen.radius_M,
                 ),
@@ -145,7 +145,7 @@ class BannerComponent(
             icon.setImageResourceAndTint(styleConfig.icon, styleConfig.iconColor)
             // The icon background is resolved as a colour state list from the theme attribute
             // here, unlike the text colour, which is resolved earlier.
-            iconContainer.backgroundTintList = context.resolveColorStateList(styleConfig.iconBackgroundColor)
+            iconContainer.backgroundTintList = context.getColorStateListFromAttr(styleConfig.iconBackgroundColor)
             text.setTextColor(styleConfig.textColor)
         }
     }
@@ -167,7 +167,7 @@ class BannerComponent(
                 icon = R.drawable.ic_info_xs,
                 iconColor = R.attr.bannerHighIconColor,
                 iconBackgroundColor = R.attr.bannerHighInfoIconBackgroundColor,
-                textColor = context.resolveColor(R.attr.bannerHighInfoTextColor),
+                textColor = context.getColorFromAttr(R.attr.bannerHighInfoTextColor),
             )
 
             Severity.NEGATIVE -> StyleConfiguration(
@@ -176,7 +176,7 @@ class BannerComponent(
                 icon = R.drawable.ic_danger_xs,
                 iconColor = R.attr.bannerHighIconColor,
                 iconBackgroundColor = R.attr.bannerHighNegativeIconBackgroundColor,
-                textColor = context.resolveColor(R.attr.bannerHighNegativeTextColor),
+                textColor = context.getColorFromAttr(R.attr.bannerHighNegativeTextColor),
             )
 
             Severity.WARNING -> StyleConfiguration(
@@ -185,7 +185,7 @@ class BannerComponent(
                 icon = R.drawable.ic_warning_xs,
                 iconColor = R.attr.bannerHighIconColor,
                 iconBackgroundColor = R.attr.bannerHighWarningIconBackgroundColor,
-                textColor = context.resolveColor(R.attr.bannerHighWarningTextColor),
+                textColor = context.getColorFromAttr(R.attr.bannerHighWarningTextColor),
             )
 
             Severity.POSITIVE -> StyleConfiguration(
@@ -194,7 +194,7 @@ class BannerComponent(
                 icon = R.drawable.ic_check_circle_xs,
                 iconColor = R.attr.bannerHighIconColor,
                 iconBackgroundColor = R.attr.bannerHighPositiveIconBackgroundColor,
-                textColor = context.resolveColor(R.attr.bannerHighPositiveTextColor),
+                textColor = context.getColorFromAttr(R.attr.bannerHighPositiveTextColor),
             )
         }
     }
@@ -216,7 +216,7 @@ class BannerComponent(
             icon = icon,
             iconColor = iconColor,
             iconBackgroundColor = R.attr.bannerLowIconBackgroundColor,
-            textColor = context.resolveColor(R.attr.bannerLowTextColor),
+            textColor = context.getColorFromAttr(R.attr.bannerLowTextColor),
         )
     }
 

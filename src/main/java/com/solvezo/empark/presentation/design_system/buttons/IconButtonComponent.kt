@@ -91,7 +91,7 @@ class IconButtonComponent constructor(
     ) {
         // The size attribute is required: 1 maps to STANDARD and 2 to SMALL, and any other value
         // throws IllegalArgumentException.
-        val iconButtonSize = getIntegerOrThrow(typedArray, 1).let { value ->
+        val iconButtonSize = typedArray.getIntegerOrThrow(1).let { value ->
             IconButtonSize.values().firstOrNull { it.value == value }
                 ?: throw IllegalArgumentException(
                     "Enum attribute with value $value could not be coerced to ${IconButtonSize::class.simpleName}."

@@ -13,7 +13,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
 import unnamed.ColorResolver2
-import unnamed.ColorValue
+import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.OverlayButtonComponentBinding
 import unnamed.StyleableAttrIds
@@ -152,7 +152,7 @@ class OverlayButtonComponent constructor(
         val overlayVariant = try {
             // An IllegalArgumentException from this lookup is treated the same as a missing
             // attribute.
-            val version = getIntegerOrThrow(typedArray, styleAttrIndex)
+            val version = typedArray.getIntegerOrThrow(styleAttrIndex)
             OverlayVariant.values().firstOrNull { it.value == version }
                 ?: OverlayVariant.STANDARD
         } catch (e: IllegalArgumentException) {
@@ -181,8 +181,8 @@ class OverlayButtonComponent constructor(
     private fun setupStyle(styleConfig: OverlayStyleConfig) {
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = styleConfig.backgroundColor?.let { ColorValue.ColorStateListValue(it) },
-                rippleColor = styleConfig.rippleColor?.let { ColorValue.ColorStateListValue(it) },
+                backgroundColor = styleConfig.backgroundColor?.let { ColorResolver3.StateList(it) },
+                rippleColor = styleConfig.rippleColor?.let { ColorResolver3.StateList(it) },
                 cornerRadius = R.dimen.radius_full
             )
         )

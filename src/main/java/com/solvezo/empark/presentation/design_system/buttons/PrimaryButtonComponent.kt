@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
-import unnamed.HasColorValue
+import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.PrimaryButtonComponentBinding
 import unnamed.StyleableAttrIds
@@ -140,9 +140,9 @@ constructor(
         // Null colors are passed to the box as null.
         binding.boxComponent.setupBox(
             config = BoxComponent.BoxSetupConfig(
-                backgroundColor = configuration.backgroundColor?.let { HasColorValue.ColorStateListValue(stateList = it) },
-                rippleColor = configuration.rippleColor?.let { HasColorValue.ColorStateListValue(stateList = it) },
-                radius = R.dimen.radius_full
+                backgroundColor = configuration.backgroundColor?.let { ColorResolver3.StateList(it) },
+                rippleColor = configuration.rippleColor?.let { ColorResolver3.StateList(it) },
+                cornerRadius = R.dimen.radius_full
             )
         )
         binding.textView.setTextColor(configuration.foregroundColor)
@@ -210,15 +210,15 @@ constructor(
     // looks it up by value.
     enum class CustomType private constructor(
         override val value: Int,
-        val foregroundColor: HasColorValue.ColorRes,
-        val backgroundColor: HasColorValue.ColorRes,
-        val rippleColor: HasColorValue.ColorAttr,
+        val foregroundColor: ColorResolver3.Res,
+        val backgroundColor: ColorResolver3.Res,
+        val rippleColor: ColorResolver3.Attr,
     ) : HasIntValue {
         EV(
             value = 1,
-            foregroundColor = HasColorValue.ColorRes(R.color.button_primary_custom_ev_foreground_color_state_list),
-            backgroundColor = HasColorValue.ColorRes(R.color.button_primary_custom_ev_background_color_state_list),
-            rippleColor = HasColorValue.ColorAttr(R.attr.buttonPrimaryCustomEVBackgroundPressedColor)
+            foregroundColor = ColorResolver3.Res(R.color.button_primary_custom_ev_foreground_color_state_list),
+            backgroundColor = ColorResolver3.Res(R.color.button_primary_custom_ev_background_color_state_list),
+            rippleColor = ColorResolver3.Attr(R.attr.buttonPrimaryCustomEVBackgroundPressedColor)
         ),
     }
 }

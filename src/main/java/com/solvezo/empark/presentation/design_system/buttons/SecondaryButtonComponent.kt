@@ -245,10 +245,10 @@ class SecondaryButtonComponent(
             root.setupBox(
                 (BoxComponent.BoxSetupConfig(
                     backgroundColor = styleConfig.backgroundColor?.let { ColorResolver3.StateList(it) },
-                    foregroundColor = styleConfig.rippleColor?.let { ColorResolver3.StateList(it) },
+                    rippleColor = styleConfig.rippleColor?.let { ColorResolver3.StateList(it) },
                     borderColor = styleConfig.borderColor?.let { ColorResolver3.StateList(it) },
                     borderWidth = R.dimen.standard_border_width,
-                    borderRadius = styleConfig.borderRadius
+                    cornerRadius = styleConfig.borderRadius
                 ))
             )
         }

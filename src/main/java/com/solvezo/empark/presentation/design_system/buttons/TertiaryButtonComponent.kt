@@ -51,9 +51,9 @@ class TertiaryButtonComponent(
     init {
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver3.Resource(R.color.button_tertiary_background_color_state_list),
-                foregroundColor = ColorResolver3.Attribute(R.attr.buttonTertiaryBackgroundPressedColor),
-                borderRadius = R.dimen.radius_full
+                backgroundColor = ColorResolver3.Res(R.color.button_tertiary_background_color_state_list),
+                rippleColor = ColorResolver3.Attr(R.attr.buttonTertiaryBackgroundPressedColor),
+                cornerRadius = R.dimen.radius_full
             )
         )
 

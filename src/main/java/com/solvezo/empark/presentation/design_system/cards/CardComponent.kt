@@ -8,7 +8,7 @@ import com.solvezo.empark.common.components.BoxComponent
 import unnamed.CardContent
 import unnamed.CardContentView
 import unnamed.CardContentViewModel
-import unnamed.ColorValue
+import unnamed.ColorResolver3
 import unnamed.StyleableAttrIds
 
 @SuppressLint("ViewConstructor")
@@ -37,19 +37,19 @@ class CardComponent @JvmOverloads constructor(
         when (config) {
             CardStyle.STANDARD ->
                 setupBox(
-                    boxConfig = BoxComponent.BoxSetupConfig(
-                        backgroundColorRes = ColorValue.ColorAttr(R.attr.cardStandardBackgroundColor),
-                        pressedBackgroundColorRes = ColorValue.ColorAttr(R.attr.cardStandardBackgroundPressedColor),
-                        radiusRes = R.dimen.radius_L
+                    config = BoxComponent.BoxSetupConfig(
+                        backgroundColor = ColorResolver3.Attr(R.attr.cardStandardBackgroundColor),
+                        rippleColor = ColorResolver3.Attr(R.attr.cardStandardBackgroundPressedColor),
+                        cornerRadius = R.dimen.radius_L
                     )
                 )
 
             CardStyle.OVERLAY -> {
                 setupBox(
-                    boxConfig = BoxComponent.BoxSetupConfig(
-                        backgroundColorRes = ColorValue.ColorAttr(R.attr.cardOverlayBackgroundColor),
-                        pressedBackgroundColorRes = ColorValue.ColorAttr(R.attr.cardOverlayBackgroundPressedColor),
-                        radiusRes = R.dimen.radius_L
+                    config = BoxComponent.BoxSetupConfig(
+                        backgroundColor = ColorResolver3.Attr(R.attr.cardOverlayBackgroundColor),
+                        rippleColor = ColorResolver3.Attr(R.attr.cardOverlayBackgroundPressedColor),
+                        cornerRadius = R.dimen.radius_L
                     )
                 )
                 // Only OVERLAY sets elevation; STANDARD leaves whatever elevation the view already

@@ -55,7 +55,7 @@ class ContentHeaderComponent(
         // the text is wrapped as a plain SpannableString.
         return text?.let { nonNullString ->
             link?.let {
-                LinkSpanner.spanLink(context, nonNullString, link)
+                LinkSpanner.applyLinks(context, nonNullString, listOf(link))
             } ?: SpannableString(text)
         }
     }

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.solvezo.empark.R
-import unnamed.ColorResolver
+import unnamed.ColorResolver3
 import unnamed.DividerBinding
 import unnamed.HasIntValue
 import unnamed.StyleableAttrIds
 import unnamed.getColorOrThrow
 import unnamed.getIntegerOrThrow
-import unnamed.resolveColor
+import unnamed.getColorFromAttr
 
 class HorizontalDividerComponent(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -34,10 +34,10 @@ class HorizontalDividerComponent(context: Context, attrs: AttributeSet? = null) 
                         // to the theme's divider color.
                         val color =
                             runCatching { getColorOrThrow(colorIndex) }
-                                .getOrElse { context.resolveColor(defaultColorAttr) }
+                                .getOrElse { context.getColorFromAttr(defaultColorAttr) }
                         applyStyle(
                             config = MarginStyle.parseStyle(this, configIndex),
-                            color = ColorResolver.ColorInt(color),
+                            color = ColorResolver3.ColorInt(color),
                         )
                     } finally {
                         // In finally so the TypedArray is returned even if parsing or styling
@@ -68,7 +68,7 @@ class HorizontalDividerComponent(context: Context, attrs: AttributeSet? = null) 
 
     fun applyStyle(
         config: MarginStyle,
-        color: ColorResolver = ColorResolver.ColorAttr(defaultColorAttr),
+        color: ColorResolver3 = ColorResolver3.Attr(defaultColorAttr),
     ) {
         when (config) {
             MarginStyle.FULL_WIDTH -> setStartMargin(0)

@@ -13,7 +13,7 @@ import unnamed.BoundKind
 import unnamed.HasIntValue
 import unnamed.StyleableAttrIds
 import unnamed.applyMarginInsets
-import unnamed.children
+import androidx.core.view.children
 import unnamed.getIntegerOrThrow
 
 /**

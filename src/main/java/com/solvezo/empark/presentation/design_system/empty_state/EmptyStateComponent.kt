@@ -17,7 +17,7 @@ import com.solvezo.empark.presentation.design_system.buttons.TertiaryButtonCompo
 
 import unnamed.EmptyStateBinding
 import unnamed.HasIntValue
-import unnamed.getIntOrThrow
+import unnamed.getIntegerOrThrow
 
 @Suppress("MemberVisibilityCanBePrivate")
 class EmptyStateComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -260,7 +260,7 @@ class EmptyStateComponent @JvmOverloads constructor(context: Context, attrs: Att
     private fun setupComponent(typedArray: TypedArray) {
 
         // Any value other than 1, 2 or 3 ends in the IllegalArgumentException below.
-        val contentTypeValue = typedArray.getIntOrThrow(2)
+        val contentTypeValue = typedArray.getIntegerOrThrow(2)
 
         // Map the attribute's int value to the matching content type
         val contentType = ContentType.values().firstOrNull { it.value == contentTypeValue }

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.solvezo.empark.R
-import unnamed.ColorResources
-import unnamed.EnumValue
+import unnamed.getColorFromAttr
+import unnamed.HasIntValue
 import unnamed.FooterBinding
 import unnamed.SerializableMarker
-import unnamed.convertTo
+import unnamed.getEnumOrThrow
 import unnamed.getIntegerOrThrow
-import unnamed.isNotNullOrBlank
+import unnamed.isNotBlank
 
 class ListFooterCompactComponent
 constructor(
@@ -33,7 +33,7 @@ constructor(
         set(value) {
             // A null or blank value only hides the view and leaves its old text in place, so the
             // getter can still return that earlier text.
-            if (value.isNotNullOrBlank()) {
+            if (value.isNotBlank()) {
                 binding.rightTitle.visibility = View.VISIBLE
                 binding.rightTitle.text = value
             } else {
@@ -87,7 +87,7 @@ constructor(
 
     private fun setupComponent(typedArray: TypedArray) {
         // The type attribute is required and must hold one of the FooterType values 1, 2 or 3.
-        val footerType = typedArray.getIntegerOrThrow(TYPE_ATTR).convertTo<FooterType>()
+        val footerType = typedArray.getEnumOrThrow<FooterType>(TYPE_ATTR)
         val contentConfig = getContentConfig(typedArray)
         val styleConfig = getStyleConfig(footerType, typedArray)
         setupContent(contentConfig)
@@ -101,7 +101,7 @@ constructor(
 
     private fun setupStyle(styleConfig: StyleConfig) {
         binding.divider.visibility = if (styleConfig.hasDivider) View.VISIBLE else View.GONE
-        setBackgroundColor(ColorResources.resolveColor(context, styleConfig.backgroundColorRes))
+        setBackgroundColor(context.getColorFromAttr(styleConfig.backgroundColorRes))
     }
 
     // Can be called repeatedly. Each call replaces titles, divider and background, and a null
@@ -171,7 +171,7 @@ constructor(
     )
 
     // These values are what the XML type attribute holds, for example POSITIVE is 1.
-    enum class FooterType(override val value: Int) : EnumValue {
+    enum class FooterType(override val value: Int) : HasIntValue {
         POSITIVE(1),
         INFO(2),
         NEUTRAL(3),

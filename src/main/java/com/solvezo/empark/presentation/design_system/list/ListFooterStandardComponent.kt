@@ -231,7 +231,7 @@ class ListFooterStandardComponent(
         binding.divider.isVisible = hasDivider
         // backgroundColorRes holds a theme attribute id (R.attr), not a color resource. It is
         // resolved against this view's context theme.
-        setBackgroundColor(ColorResolver2.getThemeColor(context, backgroundColorRes))
+        setBackgroundColor(ColorResolver2.resolveColorAttribute(context, backgroundColorRes))
     }
 
     // Easy settings

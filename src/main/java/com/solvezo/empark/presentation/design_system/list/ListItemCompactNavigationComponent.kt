@@ -166,7 +166,7 @@ class ListItemCompactNavigationComponent @JvmOverloads constructor(
     private fun setupComponent(typedArray: TypedArray) {
         // The layout attribute at index 4 is required. A value with no matching ContentLayout,
         // such as 5, throws IllegalArgumentException.
-        val layout = getIntegerOrThrow(typedArray, 4).let { value ->
+        val layout = typedArray.getIntegerOrThrow(4).let { value ->
             ContentLayout.values().firstOrNull { it.value == value }
                 ?: throw IllegalArgumentException("Enum attribute with value $value could not be coerced to ${ContentLayout::class.simpleName}.")
         }

@@ -193,7 +193,7 @@ class ListSectionHeaderComponent(context: Context, attrs: AttributeSet? = null) 
         binding.title.setTextAppearance(styleConfig.titleStyleRes)
         binding.title.setTextColor(
             context.getColorFromAttr(
-                reference = styleConfig.titleColorRes
+                colorAttr = styleConfig.titleColorRes
             )
         )
     }

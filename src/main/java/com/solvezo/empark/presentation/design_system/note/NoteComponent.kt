@@ -40,7 +40,7 @@ class NoteComponent(context: Context, attrs: AttributeSet? = null) : FrameLayout
         if (config.links.isEmpty()) {
             binding.noteText.text = config.text
         } else {
-            binding.noteText.text = LinkSpanner.buildLinkedText(context, config.text, config.links)
+            binding.noteText.text = LinkSpanner.applyLinks(context, config.text, config.links)
             // Without LinkMovementMethod, taps on the spans built above never reach the links.
             binding.noteText.movementMethod = LinkMovementMethod.getInstance()
         }

@@ -2,18 +2,18 @@ package com.solvezo.empark.presentation.design_system.progress
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.q
+import androidx.appcompat.widget.AppCompatImageView
 import com.solvezo.empark.R
 import unnamed.RotateAnimationFactory
 import unnamed.setImageResourceAndTint
 
 class CircularProgressIndicatorComponent(context: Context, attrs: AttributeSet?) :
-    q(context, attrs) {
+    AppCompatImageView(context, attrs) {
 
     init {
         setImageResourceAndTint(
-            resource = R.drawable.circular_progress_indicator,
-            colorAttr = R.attr.background_accent,
+            drawableRes = R.drawable.circular_progress_indicator,
+            tintAttr = R.attr.background_accent,
         )
     }
 

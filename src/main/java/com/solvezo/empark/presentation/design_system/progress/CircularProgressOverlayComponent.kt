@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import unnamed.CircularProgressOverlayComponentBinding
-import unnamed.ThemeColorAttr
+import unnamed.ColorResolver3
 
 class CircularProgressOverlayComponent(context: Context, attrs: AttributeSet?) :
     BoxComponent(context, attrs) {
@@ -22,7 +22,7 @@ class CircularProgressOverlayComponent(context: Context, attrs: AttributeSet?) :
         // pixels.
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ThemeColorAttr.ColorAttr(R.attr.background_primary),
+                backgroundColor = ColorResolver3.Attr(R.attr.background_primary),
                 cornerRadius = R.dimen.radius_full,
             ),
         )

@@ -131,12 +131,12 @@ class TooltipComponent(context: Context, attrs: AttributeSet?) : BoxComponent(co
         setupBox(
             BoxComponent.BoxSetupConfig(
                 backgroundColor =
-                    ColorResolver3.ColorAttr(
+                    ColorResolver3.Attr(
                         com.solvezo.empark.R.attr.datePickerTooltipBackgroundFillColor,
                     ),
                 borderColor =
                     ColorResolver3
-                        .ColorAttr(
+                        .Attr(
                             com.solvezo.empark.R.attr.datePickerTooltipBackgroundOutlineColor,
                         ),
                 borderWidth = R.dimen.standard_border_width,

@@ -9,8 +9,8 @@ import androidx.annotation.DrawableRes
 import com.solvezo.empark.R
 import com.getbase.floatingactionbutton.FloatingActionButton
 import unnamed.HasIntValue
-import unnamed.color
-import unnamed.colorStateList
+import unnamed.getColorFromAttr
+import unnamed.getColorStateListFromAttr
 import unnamed.drawable
 import unnamed.getEnumOrThrow
 
@@ -57,8 +57,8 @@ class FloatingActionButtonComponent constructor(
             ButtonSize.STANDARD -> {
                 StyleConfiguration(
                     iconSize = FloatingActionButton.SIZE_NORMAL,
-                    iconTintNormalColor = context.color(R.attr.buttonPrimaryAccentBackgroundColor),
-                    iconTintPressedColor = context.color(R.attr.buttonPrimaryAccentBackgroundPressedColor)
+                    iconTintNormalColor = context.getColorFromAttr(R.attr.buttonPrimaryAccentBackgroundColor),
+                    iconTintPressedColor = context.getColorFromAttr(R.attr.buttonPrimaryAccentBackgroundPressedColor)
                 )
             }
             ButtonSize.SMALL -> {
@@ -66,8 +66,8 @@ class FloatingActionButtonComponent constructor(
                 // change.
                 StyleConfiguration(
                     iconSize = FloatingActionButton.SIZE_MINI,
-                    iconTintNormalColor = context.color(R.attr.fabLabelBackgroundColor),
-                    iconTintPressedColor = context.color(R.attr.fabLabelBackgroundColor),
+                    iconTintNormalColor = context.getColorFromAttr(R.attr.fabLabelBackgroundColor),
+                    iconTintPressedColor = context.getColorFromAttr(R.attr.fabLabelBackgroundColor),
                 )
             }
 
@@ -84,7 +84,7 @@ class FloatingActionButtonComponent constructor(
                 // Mutating first keeps the tint on this drawable instead of the state it shares
                 // with other uses of the same resource.
                 iconDrawable.mutate()
-                iconDrawable.setTintList(context.colorStateList(it))
+                iconDrawable.setTintList(context.getColorStateListFromAttr(it))
             }
             setIconDrawable(iconDrawable)
         }

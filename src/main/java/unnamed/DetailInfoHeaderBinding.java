@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.solvezo.empark.R;
+import com.solvezo.empark.common.components.StatusLabelComponent;
+
+/**
+ * Holds the views of R.layout.component_detail_info_header.
+ */
+public final class DetailInfoHeaderBinding {
+  private final LinearLayout rootView;
+
+  public final StatusLabelComponent statusLabel;
+
+  public final TextView subtitle;
+
+  public final TextView title;
+
+  private DetailInfoHeaderBinding(LinearLayout rootView, StatusLabelComponent statusLabel, TextView subtitle, TextView title) {
+    this.rootView = rootView;
+    this.statusLabel = statusLabel;
+    this.subtitle = subtitle;
+    this.title = title;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static DetailInfoHeaderBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DetailInfoHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // Always inflates unattached, so the returned view is the layout root.
+    View root = inflater.inflate(R.layout.component_detail_info_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static DetailInfoHeaderBinding bind(View rootView) {
+    int id;
+    // Each id is stored before its lookup, so breaking out reports the first missing view.
+    missingId: {
+      id = R.id.status_label;
+      StatusLabelComponent statusLabel = ViewLookup.findChildViewById(rootView, id);
+      if (statusLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = ViewLookup.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewLookup.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DetailInfoHeaderBinding((LinearLayout) rootView, statusLabel, subtitle, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * Shows this view and applies [value] to it with [apply] when [value] is not null; hides it
+ * (GONE) otherwise.
+ */
+fun <V : View, T> V.applyOrHide(value: T?, apply: V.(T) -> Unit) {
+    if (value != null) {
+        visibility = View.VISIBLE
+        apply(value)
+    } else {
+        visibility = View.GONE
+    }
+}
