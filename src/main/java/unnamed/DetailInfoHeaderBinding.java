@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvezo.empark.R;
 import com.solvezo.empark.common.components.StatusLabelComponent;
 
@@ -20,11 +21,14 @@ public final class DetailInfoHeaderBinding {
 
   public final TextView title;
 
-  private DetailInfoHeaderBinding(LinearLayout rootView, StatusLabelComponent statusLabel, TextView subtitle, TextView title) {
+  public final ConstraintLayout titleContainer;
+
+  private DetailInfoHeaderBinding(LinearLayout rootView, StatusLabelComponent statusLabel, TextView subtitle, TextView title, ConstraintLayout titleContainer) {
     this.rootView = rootView;
     this.statusLabel = statusLabel;
     this.subtitle = subtitle;
     this.title = title;
+    this.titleContainer = titleContainer;
   }
 
   public LinearLayout getRoot() {
@@ -66,7 +70,13 @@ public final class DetailInfoHeaderBinding {
         break missingId;
       }
 
-      return new DetailInfoHeaderBinding((LinearLayout) rootView, statusLabel, subtitle, title);
+      id = R.id.title_container;
+      ConstraintLayout titleContainer = ViewLookup.findChildViewById(rootView, id);
+      if (titleContainer == null) {
+        break missingId;
+      }
+
+      return new DetailInfoHeaderBinding((LinearLayout) rootView, statusLabel, subtitle, title, titleContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,15 +3,20 @@ package unnamed
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 internal fun getInsetsTypeMask(): Int {
-    return cB2.m.i() or cB2.m.c() or cB2.m.d()
+    return WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime()
 }
 
-fun lc.configureEdgeToEdge() {
+fun ComponentActivity.configureEdgeToEdge() {
     // Edge-to-edge setup runs only on API 35 (VANILLA_ICE_CREAM) and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-        W30.b(this, null, null, 3, null)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 }
 
 fun View.applyMarginInsets(
@@ -30,9 +35,9 @@ fun View.applyMarginInsets(
     setOnApplyContentInsets(listener = { insets ->
         val param = layoutParams as ViewGroup.MarginLayoutParams
         if (sides.contains(BoundKind.TOP))
-            param.topMargin = sideTopMargin + insets.b
+            param.topMargin = sideTopMargin + insets.top
         if (sides.contains(BoundKind.BOTTOM))
-            param.bottomMargin = sideBottomMargin + insets.d
+            param.bottomMargin = sideBottomMargin + insets.bottom
         layoutParams = param
     })
 }
@@ -52,7 +57,7 @@ fun ViewGroup.applyPaddingInsets(
         if (sides.contains(BoundKind.TOP)) {
             setPadding(
                 paddingLeft,
-                sideTopPadding + insets.b,
+                sideTopPadding + insets.top,
                 paddingRight,
                 paddingBottom
             )
@@ -64,7 +69,7 @@ fun ViewGroup.applyPaddingInsets(
                 paddingLeft,
                 paddingTop,
                 paddingRight,
-                sideBottomPadding + insets.d
+                sideBottomPadding + insets.bottom
             )
         }
     })
@@ -72,15 +77,15 @@ fun ViewGroup.applyPaddingInsets(
 
 internal fun View.setOnApplyContentInsets(
     insetsTypeMask: Int = getInsetsTypeMask(),
-    listener: (View.(insets: MJ0) -> Unit)?
+    listener: (View.(insets: Insets) -> Unit)?
 ) {
     if (listener == null) {
-        Cx2.u0(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     } else {
-        Cx2.u0(this) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
 
             // This returns inset values according to the given type mask.
-            windowInsets.f(insetsTypeMask).also { insets ->
+            windowInsets.getInsets(insetsTypeMask).also { insets ->
                 listener(v, insets)
             }
 

@@ -14,3 +14,8 @@ fun <V : View, T> V.applyOrHide(value: T?, apply: V.(T) -> Unit) {
         visibility = View.GONE
     }
 }
+
+/**
+ * View.VISIBLE when true, View.GONE when false.
+ */
+fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE

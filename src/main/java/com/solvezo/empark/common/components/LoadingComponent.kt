@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.solvezo.empark.R
-import unnamed.LoadingAnimations
-import unnamed.LoadingComponentAttrs
+import unnamed.RotateAnimationFactory
+import unnamed.StyleableAttrIds
 import unnamed.LoadingComponentBinding
-import unnamed.TypedArrays
-import unnamed.ValueProvider
+import unnamed.getIntegerOrThrow
+import unnamed.HasIntValue
 
 /**
  * Shows an animated loading view whose square size is set from the XML size attribute or by
@@ -21,7 +21,7 @@ class LoadingComponent(context: Context, attrs: AttributeSet? = null) : FrameLay
     /**
      * value is the integer read from the XML size attribute and matched against these entries.
      */
-    enum class ComponentSize(override val value: Int) : ValueProvider {
+    enum class ComponentSize(override val value: Int) : HasIntValue {
         SMALL(1),
         MEDIUM(2);
     }
@@ -34,12 +34,12 @@ class LoadingComponent(context: Context, attrs: AttributeSet? = null) : FrameLay
         attrs?.let {
             val typedArray: TypedArray = context.theme.obtainStyledAttributes(
                 it,
-                LoadingComponentAttrs.styleable,
+                StyleableAttrIds.LoadingComponent,
                 0, 0
             )
             // An unset attribute falls back to the medium size
             val size = try {
-                TypedArrays.getIntOrThrow(typedArray, sizeAttributeIndex)
+                typedArray.getIntegerOrThrow(sizeAttributeIndex)
             } catch (e: IllegalArgumentException) {
                 null
             }?.let { value -> ComponentSize.values().firstOrNull { entry -> entry.value == value } }
@@ -51,7 +51,7 @@ class LoadingComponent(context: Context, attrs: AttributeSet? = null) : FrameLay
 
     fun startLoading() {
         if (animation == null) {
-            binding.loadingView.startAnimation(LoadingAnimations.create())
+            binding.loadingView.startAnimation(RotateAnimationFactory.createRotateAnimation())
         }
     }
 

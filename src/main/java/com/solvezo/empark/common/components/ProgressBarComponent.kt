@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 
 import kotlin.jvm.JvmOverloads
 
-import unnamed.DisplayUnits
-import unnamed.ThemeColors
+import unnamed.DisplayDensity
+import unnamed.getColorFromAttr
 
 class ProgressBarComponent @JvmOverloads constructor(
     context: Context,
@@ -33,7 +33,7 @@ class ProgressBarComponent @JvmOverloads constructor(
         GradientDrawable().apply {
             this.cornerRadius = dpToPx(cornerRadius).toFloat()
             this.alpha = (alpha * 255).toInt()
-            setColor(ThemeColors.resolve(context, colorAttrId))
+            setColor(context.getColorFromAttr(colorAttrId))
         }
 
     private fun createSpacer(size: Float, length: Float, margin: Float) = View(context).apply {
@@ -76,7 +76,7 @@ class ProgressBarComponent @JvmOverloads constructor(
         }
     }
 
-    private fun dpToPx(dp: Float) = DisplayUnits.toPixels(context, dp)
+    private fun dpToPx(dp: Float) = DisplayDensity.dpToPx(context, dp)
 
     fun setupTrails(
         animColorAttrId: Int,

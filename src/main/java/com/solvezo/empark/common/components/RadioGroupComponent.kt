@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.RadioGroupBinding
-import unnamed.RadioOption
 
 class RadioGroupComponent : ConstraintLayout {
 

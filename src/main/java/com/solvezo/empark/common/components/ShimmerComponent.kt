@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.solvezo.empark.R
 import unnamed.ColorResolver3
-import unnamed.ContextDrawables
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 
 class ShimmerComponent(
@@ -37,7 +37,7 @@ class ShimmerComponent(
 
         ImageView(context).also { shimmerView ->
 
-            val drawable = ContextDrawables.getDrawable(
+            val drawable = ContextCompat.getDrawable(
                 shimmerView.context,
                 R.drawable.shimmer_highlight
             )
@@ -64,7 +64,7 @@ class ShimmerComponent(
     init {
         setupBox(
             BoxSetupConfig(
-                backgroundColor = ColorResolver3.ColorAttr(R.attr.shimmerBaseColor),
+                backgroundColor = ColorResolver3.Attr(R.attr.shimmerBaseColor),
                 cornerRadius = R.dimen.radius_L
             )
         )

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.q
+import androidx.appcompat.widget.AppCompatImageView
 import com.solvezo.empark.R
 import unnamed.setImageResourceAndTint
 import unnamed.setOnApplyContentInsets
 
-class StatusBarScrimComponent(context: Context, attrs: AttributeSet?) : q(context, attrs) {
+class StatusBarScrimComponent(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
     init {
         scaleType = ImageView.ScaleType.FIT_XY
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO)

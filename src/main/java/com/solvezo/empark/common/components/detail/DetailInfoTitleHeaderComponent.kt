@@ -56,7 +56,7 @@ class DetailInfoTitleHeaderComponent(
         binding.title.text = title
 
         titleColorAttr?.let {
-            binding.title.setTextColor(ColorResolver2.resolveColorAttr(context, it))
+            binding.title.setTextColor(ColorResolver2.resolveColorAttribute(context, it))
         }
 
         setTitleLoading(isTitleLoading)
@@ -86,7 +86,7 @@ class DetailInfoTitleHeaderComponent(
 
         (config as? TitleHeaderConfig)?.let { titleConfig ->
             titleConfig.titleColorAttr?.let {
-                binding.title.setTextColor(ColorResolver2.resolveColorAttr(context, it))
+                binding.title.setTextColor(ColorResolver2.resolveColorAttribute(context, it))
             }
             setTitleLoading(titleConfig.isLoading)
         }

@@ -265,7 +265,7 @@ class ListItemCompactNavigationComponent @JvmOverloads constructor(
     private fun setupStyle(styleConfig: StyleConfig) {
         binding.divider.applyStyle(styleConfig.dividerConfig)
         binding.icon.setImageTintFromAttr(
-            drawableAttrRed = if (!styleConfig.keepOriginalIconColor) {
+            tintAttr = if (!styleConfig.keepOriginalIconColor) {
                 R.attr.listItemIconColor
             } else {
                 null

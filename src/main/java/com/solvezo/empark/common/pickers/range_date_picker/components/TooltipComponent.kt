@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.solvezo.empark.R
 
-import unnamed.DrawableResources
-import unnamed.ThemeColors
+import androidx.core.content.ContextCompat
+import unnamed.getColorFromAttr
 
 class TooltipComponent(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
@@ -27,8 +27,8 @@ class TooltipComponent(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         gravity = Gravity.CENTER
         visibility = GONE
         alpha = 0f
-        setTextColor(ThemeColors.resolve(context, R.attr.rangeDatePickerTooltipTextColor))
-        background = DrawableResources.getDrawable(context, R.drawable.range_date_picker_tooltip_background)
+        setTextColor(context.getColorFromAttr(R.attr.rangeDatePickerTooltipTextColor))
+        background = ContextCompat.getDrawable(context, R.drawable.range_date_picker_tooltip_background)
         context.resources.getDimensionPixelSize(R.dimen.spacing_XS).let { vertical ->
             context.resources.getDimensionPixelSize(R.dimen.spacing_S).let { horizontal ->
                 setPadding(horizontal, vertical, horizontal, vertical)
