@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solvezo.empark.R;
 import com.solvezo.empark.common.components.BoxComponent;
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent;
-import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
  * Holds a toggle list item, its required children and the nested top-badge binding.
@@ -22,7 +22,7 @@ public final class ListItemStandardToggleBinding {
     public final ImageView icon;
     public final LinearLayout mainLayout;
     public final TextView title;
-    public final MaterialSwitch toggle;
+    public final SwitchMaterial toggle;
     public final TopBadgeBinding topBadge;
 
     private ListItemStandardToggleBinding(
@@ -32,7 +32,7 @@ public final class ListItemStandardToggleBinding {
             ImageView icon,
             LinearLayout mainLayout,
             TextView title,
-            MaterialSwitch toggle,
+            SwitchMaterial toggle,
             TopBadgeBinding topBadge
     ) {
         this.rootView = root;
@@ -52,42 +52,42 @@ public final class ListItemStandardToggleBinding {
      */
     public static ListItemStandardToggleBinding bind(View view) {
         int id = R.id.description;
-        TextView description = (TextView) ViewBindingUtils.findChildViewById(view, id);
+        TextView description = (TextView) ViewLookup.findChildViewById(view, id);
         if (description == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.divider;
-        HorizontalDividerComponent divider = (HorizontalDividerComponent) ViewBindingUtils.findChildViewById(view, id);
+        HorizontalDividerComponent divider = (HorizontalDividerComponent) ViewLookup.findChildViewById(view, id);
         if (divider == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.icon;
-        ImageView icon = (ImageView) ViewBindingUtils.findChildViewById(view, id);
+        ImageView icon = (ImageView) ViewLookup.findChildViewById(view, id);
         if (icon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.main_layout;
-        LinearLayout mainLayout = (LinearLayout) ViewBindingUtils.findChildViewById(view, id);
+        LinearLayout mainLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
         if (mainLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.title;
-        TextView title = (TextView) ViewBindingUtils.findChildViewById(view, id);
+        TextView title = (TextView) ViewLookup.findChildViewById(view, id);
         if (title == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.toggle;
-        MaterialSwitch toggle = (MaterialSwitch) ViewBindingUtils.findChildViewById(view, id);
+        SwitchMaterial toggle = (SwitchMaterial) ViewLookup.findChildViewById(view, id);
         if (toggle == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
@@ -96,7 +96,7 @@ public final class ListItemStandardToggleBinding {
         id = R.id.top_badge;
         // The top badge is found as a plain View and then bound on its own. A missing badge root
         // fails here, before any of its inner views are checked.
-        View topBadgeRoot = ViewBindingUtils.findChildViewById(view, id);
+        View topBadgeRoot = ViewLookup.findChildViewById(view, id);
         if (topBadgeRoot == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));

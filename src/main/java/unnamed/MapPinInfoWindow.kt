@@ -17,6 +17,9 @@ import com.solvezo.empark.R
 internal class MapPinInfoWindow(context: Context, attrs: AttributeSet?) :
         ConstraintLayout(context, attrs) {
 
+    /** Whether the dialog is shown; it changes when a fade ends. */
+    private enum class Visibility { VISIBLE, HIDDEN }
+
     private val tag = MapPinInfoWindow::class.java.simpleName
     private var state = Visibility.HIDDEN
     private var topLabelView: TextView? = null
@@ -115,7 +118,7 @@ internal class MapPinInfoWindow(context: Context, attrs: AttributeSet?) :
     }
 
     fun setBottomLabelStyle(styleResId: Int) {
-        bottomLabelView?.applyTextAppearance(styleResId)
+        bottomLabelView?.setTextAppearance(styleResId)
     }
 
     fun setDialogClickListener(listener: View.OnClickListener?) {
@@ -133,6 +136,6 @@ internal class MapPinInfoWindow(context: Context, attrs: AttributeSet?) :
     }
 
     fun setTopLabelStyle(styleResId: Int) {
-        topLabelView?.applyTextAppearance(styleResId)
+        topLabelView?.setTextAppearance(styleResId)
     }
 }

@@ -41,4 +41,5 @@ object StyleableAttrIds {
     @JvmField val LoadingComponent: IntArray = R.styleable.LoadingComponent
     @JvmField val ListFooterCompactComponent: IntArray = R.styleable.ListFooterCompactComponent
     @JvmField val ListItemContainedNavigationComponent: IntArray = R.styleable.ListItemContainedNavigationComponent
+    @JvmField val FixedMarkerComponent: IntArray = R.styleable.FixedMarkerComponent
 }

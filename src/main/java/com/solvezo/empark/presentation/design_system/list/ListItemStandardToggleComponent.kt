@@ -290,10 +290,10 @@ class ListItemStandardToggleComponent(context: Context, attrs: AttributeSet? = n
     // region initializing view components
 
     private fun setupContent(contentConfig: ContentConfig) {
-        setIcon(contentConfig.iconRes)
-        setTitle(contentConfig.title)
-        setDescription(contentConfig.description)
-        setHasTopBadge(contentConfig.hasTopBadge)
+        icon = contentConfig.iconRes
+        title = contentConfig.title
+        description = contentConfig.description
+        hasTopBadge = contentConfig.hasTopBadge
 
         // Setting the initial state must not fire the listener. Otherwise setup() would report a
         // change the user never made.

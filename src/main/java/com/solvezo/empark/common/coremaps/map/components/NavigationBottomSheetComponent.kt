@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import unnamed.BoundKind
 import unnamed.ColorResolver2
-import unnamed.Cx2
+import androidx.core.view.ViewCompat
 import unnamed.StyleableAttrIds
 import unnamed.applyMarginInsets
 import unnamed.getInsetsTypeMask
@@ -332,8 +332,8 @@ class NavigationBottomSheetComponent(context: Context, attrs: AttributeSet?) :
             // The root insets are null while the view is detached, so the bottom inset then counts
             // as 0.
             val windowInsets =
-                Cx2.rootInsetsOf(this)
-            val insets = windowInsets?.insetsOf(getInsetsTypeMask())
+                ViewCompat.getRootWindowInsets(this)
+            val insets = windowInsets?.getInsets(getInsetsTypeMask())
             val bottomInset = insets?.bottom ?: 0
 
             // The result is the bottom inset plus the top and bottom container heights. For
