@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface Navigator {
+interface Navigator {
 
   fun navigateTo(tag: String?)
   fun goBack()

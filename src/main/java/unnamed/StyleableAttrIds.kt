@@ -42,4 +42,5 @@ object StyleableAttrIds {
     @JvmField val ListFooterCompactComponent: IntArray = R.styleable.ListFooterCompactComponent
     @JvmField val ListItemContainedNavigationComponent: IntArray = R.styleable.ListItemContainedNavigationComponent
     @JvmField val FixedMarkerComponent: IntArray = R.styleable.FixedMarkerComponent
+    @JvmField val FloatingActionButtonComponent: IntArray = R.styleable.FloatingActionButtonComponent
 }

@@ -31,18 +31,18 @@ class ExtendedFloatingActionButtonComponent(
 
     init {
         binding.fabMenu.setOnFloatingActionsMenuUpdateListener(object : FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
-            override fun z() {
+            override fun onMenuExpanded() {
                 delegate?.goBack()
             }
 
-            override fun A() {
+            override fun onMenuCollapsed() {
                 delegate?.clearBackStack()
             }
         })
     }
 
     fun collapse() {
-        binding.fabMenu.n()
+        binding.fabMenu.collapse()
     }
 
     fun setDelegate(indicator: Navigator?) {
@@ -55,7 +55,7 @@ class ExtendedFloatingActionButtonComponent(
     ) {
         // Buttons from an earlier call are each passed to v before the list is cleared, because
         // the list holds the only references to them.
-        buttons.forEach { binding.fabMenu.v(it) }
+        buttons.forEach { binding.fabMenu.removeButton(it) }
         buttons.clear()
         buttons = items.map { item ->
             FloatingActionButtonComponent(context, null)
@@ -74,12 +74,12 @@ class ExtendedFloatingActionButtonComponent(
         buttons.forEach {
             // The button is captured here, so its tag is read when the click happens.
             it.setOnClickListener { v -> onItemClick(it, v) }
-            binding.fabMenu.l(it)
+            binding.fabMenu.addButton(it)
         }
     }
 
     fun reset() {
-        binding.fabMenu.r()
+        binding.fabMenu.collapseImmediately()
     }
 
     fun show() {

@@ -11,7 +11,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton
 import unnamed.HasIntValue
 import unnamed.getColorFromAttr
 import unnamed.getColorStateListFromAttr
-import unnamed.drawable
+import androidx.core.content.ContextCompat
 import unnamed.getEnumOrThrow
 
 class FloatingActionButtonComponent constructor(
@@ -40,7 +40,7 @@ class FloatingActionButtonComponent constructor(
 
     private fun setupComponent(typedArray: TypedArray) {
         // The ButtonSize read from index 0 decides both the style and the icon tint.
-        val config = getEnumOrThrow<ButtonSize>(typedArray, 0)
+        val config = typedArray.getEnumOrThrow<ButtonSize>(0)
 
         setupStyle(createStyleConfig(config))
         setupContent(createContentConfig(config, typedArray))
@@ -79,7 +79,7 @@ class FloatingActionButtonComponent constructor(
 
         // A null icon falls back to ic_add_s. If no drawable resolves, no icon is set, but the tag
         // still is.
-        context.drawable(contentConfig.icon ?: R.drawable.ic_add_s)?.let { iconDrawable ->
+        ContextCompat.getDrawable(context, contentConfig.icon ?: R.drawable.ic_add_s)?.let { iconDrawable ->
             contentConfig.iconTintId?.let {
                 // Mutating first keeps the tint on this drawable instead of the state it shares
                 // with other uses of the same resource.
