@@ -9,9 +9,9 @@ import androidx.annotation.DrawableRes
 import com.solvezo.empark.R
 import com.getbase.floatingactionbutton.FloatingActionButton
 import unnamed.HasIntValue
-import unnamed.color
-import unnamed.colorStateList
-import unnamed.drawable
+import unnamed.getColorFromAttr
+import unnamed.getColorStateListFromAttr
+import androidx.core.content.ContextCompat
 import unnamed.getEnumOrThrow
 
 class FloatingActionButtonComponent constructor(
@@ -40,7 +40,7 @@ class FloatingActionButtonComponent constructor(
 
     private fun setupComponent(typedArray: TypedArray) {
         // The ButtonSize read from index 0 decides both the style and the icon tint.
-        val config = getEnumOrThrow<ButtonSize>(typedArray, 0)
+        val config = typedArray.getEnumOrThrow<ButtonSize>(0)
 
         setupStyle(createStyleConfig(config))
         setupContent(createContentConfig(config, typedArray))
@@ -57,8 +57,8 @@ class FloatingActionButtonComponent constructor(
             ButtonSize.STANDARD -> {
                 StyleConfiguration(
                     iconSize = FloatingActionButton.SIZE_NORMAL,
-                    iconTintNormalColor = context.color(R.attr.buttonPrimaryAccentBackgroundColor),
-                    iconTintPressedColor = context.color(R.attr.buttonPrimaryAccentBackgroundPressedColor)
+                    iconTintNormalColor = context.getColorFromAttr(R.attr.buttonPrimaryAccentBackgroundColor),
+                    iconTintPressedColor = context.getColorFromAttr(R.attr.buttonPrimaryAccentBackgroundPressedColor)
                 )
             }
             ButtonSize.SMALL -> {
@@ -66,8 +66,8 @@ class FloatingActionButtonComponent constructor(
                 // change.
                 StyleConfiguration(
                     iconSize = FloatingActionButton.SIZE_MINI,
-                    iconTintNormalColor = context.color(R.attr.fabLabelBackgroundColor),
-                    iconTintPressedColor = context.color(R.attr.fabLabelBackgroundColor),
+                    iconTintNormalColor = context.getColorFromAttr(R.attr.fabLabelBackgroundColor),
+                    iconTintPressedColor = context.getColorFromAttr(R.attr.fabLabelBackgroundColor),
                 )
             }
 
@@ -79,12 +79,12 @@ class FloatingActionButtonComponent constructor(
 
         // A null icon falls back to ic_add_s. If no drawable resolves, no icon is set, but the tag
         // still is.
-        context.drawable(contentConfig.icon ?: R.drawable.ic_add_s)?.let { iconDrawable ->
+        ContextCompat.getDrawable(context, contentConfig.icon ?: R.drawable.ic_add_s)?.let { iconDrawable ->
             contentConfig.iconTintId?.let {
                 // Mutating first keeps the tint on this drawable instead of the state it shares
                 // with other uses of the same resource.
                 iconDrawable.mutate()
-                iconDrawable.setTintList(context.colorStateList(it))
+                iconDrawable.setTintList(context.getColorStateListFromAttr(it))
             }
             setIconDrawable(iconDrawable)
         }
