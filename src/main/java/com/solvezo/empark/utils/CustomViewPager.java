@@ -3,12 +3,12 @@ package com.solvezo.empark.utils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.solvezo.empark.resources.ResourceStyleables;
+import com.solvezo.empark.R;
 
 public class CustomViewPager extends ViewPager {
 
@@ -31,7 +31,7 @@ public class CustomViewPager extends ViewPager {
 	
 	private void readStyledAttributes(Context context, AttributeSet attrs) {
 		if (!isInEditMode() && attrs != null) {
-            TypedArray attr = context.obtainStyledAttributes(attrs, ResourceStyleables.CustomViewPager);
+            TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CustomViewPager);
             // Styleable index 0 controls paging and defaults to true when the attribute is absent.
             pagingEnabled = attr.getBoolean(0, true);
             setPagingEnabled(pagingEnabled);

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.solvezo.empark.StyleableIds;
+import com.solvezo.empark.R;
 
 /**
  * An EditText whose font comes from an asset named by an XML attribute.
@@ -25,7 +25,7 @@ public class EditTextPlus extends AppCompatEditText {
     private void applyAttributes(Context context, AttributeSet attrs) {
         // This is skipped in the layout editor, where the font assets are not loaded.
         if (!isInEditMode()) {
-            TypedArray styledAttr = context.obtainStyledAttributes(attrs, StyleableIds.editTextPlus);
+            TypedArray styledAttr = context.obtainStyledAttributes(attrs, R.styleable.EditTextPlus);
             String font = styledAttr.getString(0);
             // A missing or empty attribute falls back to Poppins-Regular.ttf.
             if (font == null || font.equalsIgnoreCase("")) {

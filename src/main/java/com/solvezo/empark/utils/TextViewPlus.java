@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.solvezo.empark.StyleableIds;
+import com.solvezo.empark.R;
 
 public class TextViewPlus extends androidx.appcompat.widget.AppCompatTextView {
 
@@ -31,7 +31,7 @@ public class TextViewPlus extends androidx.appcompat.widget.AppCompatTextView {
     private void applyAttributes(Context context, AttributeSet attrs) {
         // This is skipped in the layout editor, where the font assets are not loaded.
         if (!isInEditMode()) {
-            TypedArray styledAttr = context.obtainStyledAttributes(attrs, StyleableIds.textViewPlus);
+            TypedArray styledAttr = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
             String font = styledAttr.getString(0);
             // A missing or empty attribute falls back to defaultFont.
             if (font == null || font.equalsIgnoreCase("")) {
