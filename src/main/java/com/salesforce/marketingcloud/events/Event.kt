@@ -56,7 +56,7 @@ interface Event {
         prefix: String
     ): MutableMap<String, MutableList<Any>> {
         for (listValue in value) {
-            val key = prefix.toLowerCase(Locale.getDefault())
+            val key = prefix.lowercase(Locale.getDefault())
             // Null elements are skipped. Elements holding a map are flattened under the same
             // prefix, so the fields of a list of maps merge.
             if (listValue == null) continue
@@ -88,7 +88,7 @@ interface Event {
             // Top-level keys must be Strings; deeper keys of any type are joined after a dot.
             var updatedPrefix = if (!prefix.isBlank()) "$prefix.$k" else k as String
             // Uses the device's default locale, so keys can differ between locales.
-            updatedPrefix = updatedPrefix.toLowerCase(Locale.getDefault())
+            updatedPrefix = updatedPrefix.lowercase(Locale.getDefault())
             if (hasNestedMap(
                     currentStructureObject
                 )
