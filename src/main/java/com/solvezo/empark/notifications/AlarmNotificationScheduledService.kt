@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.domain.notifications.models.LocalNotificationTimespan
 import javax.inject.Inject
-import unnamed.LocalNotificationScheduler
+import unnamed.AlarmNotificationHandler
 import unnamed.Logger2
 import unnamed.NotificationFactory
 import unnamed.requireStringExtra
@@ -19,7 +19,7 @@ class AlarmNotificationScheduledService: JobIntentService(){
     }
 
     @Inject
-    lateinit var alarmNotificationHandler : LocalNotificationScheduler
+    lateinit var alarmNotificationHandler : AlarmNotificationHandler
 
     @Inject
     lateinit var notificationBuilder : NotificationFactory

@@ -11,13 +11,13 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
 import javax.inject.Inject
 import unnamed.AuthSessionManager
-import unnamed.LocalNotificationScheduler
+import unnamed.AlarmNotificationHandler
 import unnamed.NotificationRegistry
 
 class BootReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var alarmNotificationHandler : LocalNotificationScheduler
+    lateinit var alarmNotificationHandler : AlarmNotificationHandler
 
     @Inject
     lateinit var notificationConfigsProcess : NotificationRegistry

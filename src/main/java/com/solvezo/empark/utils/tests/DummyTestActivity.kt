@@ -1,9 +1,9 @@
 package com.solvezo.empark.utils.tests
 
 import android.os.Bundle
-import unnamed.Yb
+import androidx.appcompat.app.AppCompatActivity
 
-class DummyTestActivity : Yb() {
+class DummyTestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
