@@ -11,8 +11,8 @@ import android.os.Handler
 import io.emma.android.interfaces.EMMAPermissionInterface
 import io.emma.android.utils.EMMALog
 
-import unnamed.ActivityLauncher
-import unnamed.PermissionRequester
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 /**
  * PermissionsActivity
@@ -101,7 +101,7 @@ class PermissionsActivity : Activity() {
      */
     private fun requestPermission(permissionId: String) {
         try {
-            val currentVersionGranted = ActivityLauncher.checkSelfPermission(
+            val currentVersionGranted = ContextCompat.checkSelfPermission(
                 this,
                 permissionId
             ) == PackageManager.PERMISSION_GRANTED
@@ -112,10 +112,10 @@ class PermissionsActivity : Activity() {
 
                 // In the rationale branch no system prompt is launched, so no result callback
                 // arrives. The activity is left open for the listener to handle.
-                if (PermissionRequester.shouldShowRequestPermissionRationale(this, permissionId)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionId)) {
                     permissionControllerListener?.onPermissionShouldShowRequestPermissionRationale(permissionId)
                 } else {
-                    PermissionRequester.requestPermissions(this, arrayOf(permissionId), PERMISSION_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(this, arrayOf(permissionId), PERMISSION_REQUEST_CODE);
                 }
 
                 // Skips finish(): the activity stays open until onRequestPermissionsResult closes

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager
 import io.emma.android.activities.PermissionsActivity
 import io.emma.android.interfaces.EMMAPermissionInterface
 import io.emma.android.utils.EMMALog
-import unnamed.PermissionCheck
-import unnamed.PermissionRationale
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -32,7 +32,7 @@ internal class EMMAPermissionsController(
          * @return true if permission has been granted, false otherwise
          */
         fun isPermissionGranted(context: Context, permission: String): Boolean {
-            return PermissionCheck.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         /**
@@ -42,7 +42,7 @@ internal class EMMAPermissionsController(
          * @return true if rationale should be shown for the permission, false otherwise
          */
         fun shouldPermissionRationale(activity: Activity, permission: String): Boolean {
-            return PermissionRationale.shouldShowRequestPermissionRationale(activity, permission)
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
         }
     }
 

@@ -26,7 +26,7 @@ import com.huawei.hms.api.HuaweiApiAvailability
 import io.emma.android.exceptions.EMMASessionKeyException
 import java.net.HttpURLConnection
 import java.net.URL
-import unnamed.NotificationManagerCompat
+import androidx.core.app.NotificationManagerCompat
 
 object EMMAUtils {
     /**
