@@ -85,7 +85,7 @@ internal class EMMAPermissionsController(
                     return
                 }
                 isWaitingForExecution = true
-                PermissionsActivity.setPermissionControllerListener(this)
+                PermissionsActivity.permissionControllerListener = this
                 activity.startActivity(PermissionsActivity.createIntent(activity, permission))
             } catch (t: Throwable) {
                 EMMALog.e(t)
