@@ -1,6 +1,6 @@
 package unnamed
 
-interface AnalyticsParamKey : AnalyticsEventType {
+interface AnalyticsParamKey : ResultCodes {
     /**
      * Parameter names attached to analytics events. Each getter returns the same fixed string.
      */

@@ -6,13 +6,13 @@ class AnalyticsParams(private val parkName: String, private val contractId: Stri
         // coincide, the later put replaces the earlier value.
         return LinkedHashMap<String, Any>().apply {
             put(ResultCodes.success, isSuccess)
-            put(StorageKeys.keys.parkKey, parkName)
-            put(StorageKeys.keys.contractIdKey, contractId)
-            put(StorageKeys.keys.productSelectedNameKey, productSelectedName)
-            put(StorageKeys.keys.productSelectedPriceDiscountOnKey, productSelectedPriceDiscountOn)
-            put(StorageKeys.keys.productSelectedPriceDiscountOffKey, productSelectedPriceDiscountOff)
-            put(StorageKeys.keys.vehicleKey, plate)
-            put(StorageKeys.keys.paymentMethodTypeKey, paymentMethodType)
+            put(StorageKeys.parkKey, parkName)
+            put(StorageKeys.contractIdKey, contractId)
+            put(StorageKeys.productSelectedNameKey, productSelectedName)
+            put(StorageKeys.productSelectedPriceDiscountOnKey, productSelectedPriceDiscountOn)
+            put(StorageKeys.productSelectedPriceDiscountOffKey, productSelectedPriceDiscountOff)
+            put(StorageKeys.vehicleKey, plate)
+            put(StorageKeys.paymentMethodTypeKey, paymentMethodType)
         }
     }
 }

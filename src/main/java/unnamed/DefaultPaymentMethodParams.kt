@@ -10,9 +10,9 @@ internal class DefaultPaymentMethodParams(
         // A fresh map on each call; all three keys are always present.
         return mutableMapOf<String, Any>().apply {
             this[ResultCodes.success] = isSuccess
-            this[StorageKeys.keys.defaultPaymentMethodKey] = hasDefaultPaymentMethod
+            this[StorageKeys.defaultPaymentMethodKey] = hasDefaultPaymentMethod
             // A null type is sent as an empty string because the map holds only non-null values.
-            this[StorageKeys.keys.defaultPaymentMethodTypeKey] = defaultPaymentMethodType.orEmpty()
+            this[StorageKeys.defaultPaymentMethodTypeKey] = defaultPaymentMethodType.orEmpty()
         }
     }
 }

@@ -11,8 +11,8 @@ class ParkAnalyticsParams(
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> =
         mutableMapOf<String, Any>().apply {
             put(ResultCodes.success, isSuccess)
-            put(FilterQueryParams.KEYS.typeKey, type.toString())
-            put(FilterQueryParams.KEYS.parkKey, parkName)
-            put(FilterQueryParams.KEYS.valueKey, value)
+            put(FilterQueryParams.typeKey, type.toString())
+            put(FilterQueryParams.parkKey, parkName)
+            put(FilterQueryParams.valueKey, value)
         }
 }

@@ -20,12 +20,12 @@ private class ParkingEventParams(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
-            put(AnalyticsEventType.messages.key, isSuccess)
+            put(ResultCodes.success, isSuccess)
             // The same plate is put again below under the same key, so the result is unchanged.
-            if (includeUserInfo) plate?.let { put(AnalyticsParamKey.KEYS.plate, it) }
-            centerName?.let { put(AnalyticsParamKey.KEYS.centerName, it) }
-            zoneName?.let { put(AnalyticsParamKey.KEYS.zoneName, it) }
-            positionId?.let { put(AnalyticsParamKey.KEYS.zoneId, it) }
+            if (includeUserInfo) plate?.let { put(AnalyticsParamKey.plate, it) }
+            centerName?.let { put(AnalyticsParamKey.centerName, it) }
+            zoneName?.let { put(AnalyticsParamKey.zoneName, it) }
+            positionId?.let { put(AnalyticsParamKey.zoneId, it) }
             // Cost and duration are sent only together; chargedCost is added only when both exist.
             if (cost != null && durationMs != null) {
                 AnalyticsParamKey.KEYS.let {
@@ -37,17 +37,17 @@ private class ParkingEventParams(
             // Plate and coordinates identify the user, so they are sent only when includeUserInfo
             // is true.
             if (includeUserInfo) {
-                plate?.let { put(AnalyticsParamKey.KEYS.plate, it) }
+                plate?.let { put(AnalyticsParamKey.plate, it) }
                 if (gpsLatitude != null && gpsLongitude != null) {
                     // Sent only as a pair, formatted "lat,lon", e.g. "38.7,-9.1".
-                    put(AnalyticsParamKey.KEYS.gpsCoordinates, "$gpsLatitude,$gpsLongitude")
+                    put(AnalyticsParamKey.gpsCoordinates, "$gpsLatitude,$gpsLongitude")
                 }
                 if (parkingLatitude != null && parkingLongitude != null) {
-                    put(AnalyticsParamKey.KEYS.parkingCoordinates, "$parkingLatitude,$parkingLongitude")
+                    put(AnalyticsParamKey.parkingCoordinates, "$parkingLatitude,$parkingLongitude")
                 }
             }
             parkingSessionId?.let {
-                put(AnalyticsParamKey.KEYS.parkingSessionId, it)
+                put(AnalyticsParamKey.parkingSessionId, it)
             }
         }
     }

@@ -15,11 +15,11 @@ internal class PaymentReceiptData(
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
             put(TrackingParams.Payment.PaymentFullSuccess, isSuccess)
-            put(StorageKeys.keys.statusKey, status)
-            put(StorageKeys.keys.parkKey, parkName)
-            put(StorageKeys.keys.vehicleKey, plate)
-            put(StorageKeys.keys.paymentMethodTypeKey, paymentMethodType)
-            put(StorageKeys.keys.valueKey, cost)
+            put(StorageKeys.statusKey, status)
+            put(StorageKeys.parkKey, parkName)
+            put(StorageKeys.vehicleKey, plate)
+            put(StorageKeys.paymentMethodTypeKey, paymentMethodType)
+            put(StorageKeys.valueKey, cost)
         }
     }
 }

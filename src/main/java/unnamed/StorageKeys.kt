@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Implementers are also AnalyticsEventType; the keys live on the companion, reachable as
+ * Implementers are also ResultCodes; the keys live on the companion, reachable as
  * StorageKeys.Keys or as StorageKeys.
  */
-interface StorageKeys : AnalyticsEventType {
+interface StorageKeys : ResultCodes {
     /**
      * Each key is a getter returning a fixed literal, so every read yields the same string.
      * Changing a literal changes the key values are looked up by, so entries written under the old
