@@ -32,7 +32,7 @@ class ActivityNavigator : NavigationHelper {
 
     override fun navigate(
         context : Activity,
-        route : ActivityRoute,
+        route : ActivityDestination,
         mode : NavigationMode
     ) {
         runGuarded {
@@ -40,7 +40,7 @@ class ActivityNavigator : NavigationHelper {
         }
     }
 
-    override fun overrideTransition(context : Activity,transition : TransitionType) {
+    override fun applyTransition(context : Activity,transition : TransitionType) {
         when (transition) {
             TransitionType.ACTIVITY_ENTER ->
                 context.overridePendingTransition(
@@ -70,8 +70,8 @@ class ActivityNavigator : NavigationHelper {
     }
 
     override fun navigateForResult(
-        context : BaseActivity,
-        route : ActivityRoute,
+        context : Activity,
+        route : ActivityDestination,
         activityResultLauncher : Processor<Intent>,
         mode : NavigationMode
     ) {
