@@ -10,7 +10,7 @@ class AccountRepository constructor(
     private val accountsAuthService: IAuthenticatedAccountsService,
     private val emmaFacade: EmmaFacade,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: AppPreferences,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),
     AccountDataSource {

@@ -13,7 +13,7 @@ class AccountRepository2(
     private val accountAuthService: IEOSAuthenticatedAccountService,
     private val accountStdService: IEOSStandardAccountService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: AppPreferences,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AccountApi {
 

@@ -41,7 +41,7 @@ class AccountServicesModule {
       accountsAuthService: IEOSAuthenticatedAccountService,
       accountsStdService: IEOSStandardAccountService,
       eventsFacade: EventsFacade,
-      sharedPreferences: ScreenComponents,
+      sharedPreferences: AppPreferences,
       @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler,
   ): AccountApi =
       AccountRepository2(

@@ -52,7 +52,7 @@ class AppModule(private val context: Context) {
     fun provideNotificationScheduler(
         notificationConfigsProcess: NotificationRegistry,
         alarmNotificationHandler: LocalNotificationScheduler,
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         remoteConfigsProcess: RemoteConfigSource
     ): ExactAlarmsReminderManager = TimeToEndNotifier(
         notificationConfigsProcess,
@@ -73,7 +73,7 @@ class AppModule(private val context: Context) {
     fun provideMainScheduler(): Scheduler = MainScheduler.mainThread()
 
     fun provideFeatureInteractor(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         featureManager: FeatureFlagChecker2,
         eeQuickCreationInteractor: ParkingPaymentApi
     ): NavigationHandler = OnboardingStepResolver(
@@ -83,7 +83,7 @@ class AppModule(private val context: Context) {
     )
 
     @Singleton
-    fun providePreferencesStore(preferences: ScreenComponents): ActivityLifecycleListener =
+    fun providePreferencesStore(preferences: AppPreferences): ActivityLifecycleListener =
         BiometricLockManager(preferences)
 
     @Singleton
@@ -102,7 +102,7 @@ class AppModule(private val context: Context) {
     @Singleton
     fun provideAlarmProcessor(
         applicationContext: Context,
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         remoteConfigsProcess: RemoteConfigSource
     ): AlarmProcessor =
         AlarmProcessorImpl(
@@ -128,7 +128,7 @@ class AppModule(private val context: Context) {
     fun provideRemoteConfigsManager(
         @Named("standard_moshi") moshi: Moshi,
         eventsFacade: EventsFacade,
-        preferences: ScreenComponents
+        preferences: AppPreferences
     ): IRemoteConfigsManager = RemoteConfigsManager(
         moshi,
         eventsFacade,

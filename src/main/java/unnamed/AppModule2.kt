@@ -6,7 +6,7 @@ package unnamed
 class AppModule {
 
     fun provideSettingsRepository(
-        sharedPreferences: ScreenComponents
+        sharedPreferences: AppPreferences
     ): AnalyticsTracker = EmmaTracker(sharedPreferences)
 
     fun provideSupportChat(

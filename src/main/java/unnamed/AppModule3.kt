@@ -21,7 +21,7 @@ class AppModule3 {
         intercomFacade: IntercomFacade,
         appVersionFacade: AppVersionFacade,
         locationPermissionReminderManager: LocationPermissionReminderManager,
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         electricVehicleServerEventsHandler: TypedEventSource,
         stringsManager: LocalizedResources,
         emmaFacade: AnalyticsTracker,
@@ -48,7 +48,7 @@ class AppModule3 {
         paymentMethodsFacade: PaymentMethodsFacade,
         remoteConfigsProcess: RemoteConfigSource,
         rgpdPrivacyProcess: PrivacyTermsRepository4,
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): CampaignRepository {
@@ -72,7 +72,7 @@ class AppModule3 {
     fun provideRemoteConfigsProcess(
         remoteConfigsManager: IRemoteConfigsManager,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): RemoteConfigSource {
         return RemoteConfigSourceImpl(

@@ -22,7 +22,7 @@ class AuthModule2() {
     @Provides
     fun provideLoginInteractor(
         accountsProcess: AccountApi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named(value = "main_thread") mainThread: Scheduler,
         @Named(value = "executor_thread") executorThread: Scheduler
     ): LoginInteractor {
@@ -62,7 +62,7 @@ class AuthModule2() {
     @Provides
     fun provideProfileInteractor(
         accountsProcess: AccountApi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named(value = "main_thread") mainThread: Scheduler,
         @Named(value = "executor_thread") executorThread: Scheduler
     ): ProfileInteractor {
@@ -100,7 +100,7 @@ class AuthModule2() {
         standardService: IIamStandardService,
         authenticatedService: IIamAuthenticatedService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("iam_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AuthProcess {
         // ClientTokenProvider.provide() is called on every resolution instead of being injected,
@@ -179,7 +179,7 @@ class AuthModule2() {
     fun provideEosAuthProcess(
         service: IEOSAuthService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named(value = "eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AuthSessionManager {
         return EosAuthController(
@@ -239,7 +239,7 @@ class AuthModule2() {
      */
     @Provides
     fun provideAuthHandler(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         eventsFacade: EventsFacade,
         authProcess: AuthProcess
     ): TokenStorage {

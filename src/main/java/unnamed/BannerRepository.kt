@@ -8,7 +8,7 @@ class BannerRepository(private val campaignsFacade: CampaignRepository2,
                        private val paymentMethodsFacade: PaymentMethodsFacade,
                        private val remoteConfigsProcess: RemoteConfigSource,
                        private val rgpdPrivacyProcess: PrivacyTermsRepository4,
-                       private val preferences: ScreenComponents,
+                       private val preferences: AppPreferences,
                        mainThread: fV1,
                        executorThread: fV1) : CampaignRepository, BasePresenter(mainThread, executorThread) {
 

@@ -9,7 +9,7 @@ import com.solvezo.empark.domain.common.exceptions.NoAccountTokenException
  */
 abstract class BaseRemoteRepository(
     private val eventsFacade: EventsFacade,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: AppPreferences,
     private val errorHandler: ThrowableHandler
 ) {
 
@@ -35,9 +35,9 @@ abstract class BaseRemoteRepository(
     protected fun getEventsFacade() = eventsFacade
 
     /**
-     * Returns current instance of [ScreenComponents]
-     * @return The [ScreenComponents] instance used by current repository
-     * @see [ScreenComponents]
+     * Returns current instance of [AppPreferences]
+     * @return The [AppPreferences] instance used by current repository
+     * @see [AppPreferences]
      */
     protected fun getSharedPreferences() = sharedPreferences
 

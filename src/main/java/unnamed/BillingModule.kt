@@ -55,7 +55,7 @@ class BillingModule {
     }
 
     fun provideBillingProcess(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         sdkProcess: BasketService,
         remoteConfigsProcess: RemoteConfigSource,
         featureManager: FeatureFlagChecker2,
@@ -87,7 +87,7 @@ class BillingModule {
     fun provideEosPaymentProcess(
         service: IEOSPaymentMethodsService,
         eventsFacade: EventsReportFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): PaymentMethodRemover {
         return EOSPaymentMethodsRepositoryImpl(service, eventsFacade, sharedPreferences, apiErrorHandler)

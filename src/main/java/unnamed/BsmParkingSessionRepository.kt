@@ -20,7 +20,7 @@ import java.util.Date
 class BsmParkingSessionRepository(
     bsmParkingService: IEOSBsmParkingService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: AppPreferences,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(
     eventsFacade,

@@ -13,7 +13,7 @@ class DataStoreProvider(
 	private val preferences: SharedPreferences,
 	moshi: F71,
 	eventsFacade: EventsFacade,
-) : ScreenComponents {
+) : AppPreferences {
 
 	private val userDataStore: SalesforceMessageRepository = SalesforceMessageStore(moshi, preferences, eventsFacade)
 	private val parkDataStore: SessionPreferences = UserSessionStore(moshi, preferences, eventsFacade)

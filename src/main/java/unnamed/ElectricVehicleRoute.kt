@@ -32,7 +32,7 @@ sealed class ElectricVehicleRoute(
     companion object {
         // Opens the map when the electric vehicle feature is enabled, otherwise the fragment route.
         fun createRoute(
-            sharedPreferences: ScreenComponents,
+            sharedPreferences: AppPreferences,
             coordinates: LatLngCoordinates? = null,
         ): ActivityDestination {
 

@@ -9,7 +9,7 @@ class EosPresenterModule() {
      * Argument order differs: stringsManager goes before sharedPrefences when
      * PasswordChangeInteractor is constructed.
      */
-    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPrefences: ScreenComponents, stringsManager: LocalizedResources,
+    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPrefences: AppPreferences, stringsManager: LocalizedResources,
                              @Named("main_thread") mainThread: Scheduler,
                              @Named("executor_thread") executorThread: Scheduler): PasswordChanger =
             PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPrefences, mainThread, executorThread)

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.events_channel.IEventsService
 internal class EventsInteractor(
     private val service: IEventsService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: AppPreferences,
     apiErrorHandler: ThrowableHandler,
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), EventsProcess {
 

@@ -32,7 +32,7 @@ class FaresModule {
     fun provideFaresRepository(
         faresService: IEOSParkingFaresService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("eos_api_error_handler") apiErrorHandler: ApiErrorHandler2
     ): FaresService = ParkingFaresRepository2(faresService, eventsFacade, sharedPreferences, apiErrorHandler)
 }

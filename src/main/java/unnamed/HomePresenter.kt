@@ -19,7 +19,7 @@ internal class HomePresenter(
     private val intercomFacade: IntercomFacade,
     private val appVersionFacade: AppVersionFacade,
     private val locationPermissionReminderManager: LocationPermissionReminderManager,
-    private val preferences: ScreenComponents,
+    private val preferences: AppPreferences,
     private val electricVehicleServerEventsHandler: TypedEventSource,
     private val stringsManager: LocalizedResources,
     private val emmaFacade: AnalyticsTracker,

@@ -230,7 +230,7 @@ object InfoPanelFactory {
      * the primary.
      */
     fun successRecordingDate(
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         title: String,
         description: String,
         boldDescription: String?,

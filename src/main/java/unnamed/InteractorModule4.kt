@@ -23,7 +23,7 @@ class InteractorModule {
         paymentMethodsFacade: PaymentMethodsFacade,
         vehiclesProcess: VehiclesProcess,
         parkingSessionsProcess: ParkingSessionApi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): ParkingSessionApi2 {
@@ -59,7 +59,7 @@ class InteractorModule {
     fun provideCommonInteractor(
         paymentMethodsFacade: PaymentMethodsFacade,
         parkingProductsProcess: ParkingProductsRepository,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         termsProcess: TermsService,
         vehiclesProcess: VehiclesProcess,
         @Named("main_thread") mainThread: Scheduler,
@@ -129,7 +129,7 @@ class InteractorModule {
     @Provides
     fun provideTermsInteractor(
         termsProcess: TermsService,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): CommonInteractor {

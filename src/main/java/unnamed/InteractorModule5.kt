@@ -29,7 +29,7 @@ class InteractorModule5 {
         accountsProcess: AccountDataSource,
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
-        sharesPreferences: ScreenComponents,
+        sharesPreferences: AppPreferences,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): VehicleAccountRepository {

@@ -2,7 +2,7 @@ package unnamed
 
 class InteractorProvider {
 
-    fun provideLocalInteractor(sharedPreferences: ScreenComponents): ConfigInteractor {
+    fun provideLocalInteractor(sharedPreferences: AppPreferences): ConfigInteractor {
         return LocalConfigInteractor(sharedPreferences)
     }
 

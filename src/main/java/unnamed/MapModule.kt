@@ -38,7 +38,7 @@ internal class MapModule {
         modulesService: IModulesService,
         remoteConfigsManager: IRemoteConfigsManager,
         @Named("server_moshi") moshi: ServerJsonConverter,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         eventsFacade: EventsFacade,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): ModulesProcess {
@@ -89,7 +89,7 @@ internal class MapModule {
     @Provides
     fun provideOccupancyProcess(
         occupancyService: IOccupancyService,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         eventsFacade: EventsFacade,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): OccupancyProcess {

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivi
  * Turns a comma-separated list of section keys into menu items, keeping the order of the keys.
  */
 object MenuBuilder {
-    fun buildSectionItems(section: String, sharedPreferences: ScreenComponents, locale: String): List<MenuItemModel> {
+    fun buildSectionItems(section: String, sharedPreferences: AppPreferences, locale: String): List<MenuItemModel> {
         // Keys are compared exactly and are not trimmed, so "HELP, ACCOUNT" fails to match "
         // ACCOUNT". A key listed twice yields two items.
         val keys = section.split(",")
@@ -26,7 +26,7 @@ object MenuBuilder {
      * This when has no else branch, so a new MenuSection2 entry will not compile until it is
      * mapped here.
      */
-    private fun itemFor(key: MenuSection2, sharedPreferences: ScreenComponents, locale: String): MenuItemModel = when (key) {
+    private fun itemFor(key: MenuSection2, sharedPreferences: AppPreferences, locale: String): MenuItemModel = when (key) {
         MenuSection2.ACCOUNT -> accountItem()
         MenuSection2.PREFERENCES -> preferencesItem()
         // The airport route is the only one that takes the locale.
@@ -43,7 +43,7 @@ object MenuBuilder {
         MenuSection2.LOCATE_PARKS -> locateParksItem()
         MenuSection2.MORE_OPTIONS -> moreOptionsItem()
         MenuSection2.HISTORY -> historyItem()
-        // Only express entry and electric vehicle read ScreenComponents. Their routes are created
+        // Only express entry and electric vehicle read AppPreferences. Their routes are created
         // when the menu is built, so they reflect the state at that moment.
         MenuSection2.EXPRESS_ENTRY -> expressEntryItem(sharedPreferences)
         MenuSection2.ELECTRIC_VEHICLE -> electricVehicleItem(sharedPreferences)
@@ -120,7 +120,7 @@ object MenuBuilder {
         MenuItemModel(R.string.menu_analytics_configuration_title_label, null, R.drawable.ic_cookies_s,
             RoutingDestination(AnalyticsRoutes.AnalyticsRoute(), MenuSection.AnalyticsConfiguration))
 
-    private fun expressEntryItem(sharedPreferences: ScreenComponents): MenuItemModel =
+    private fun expressEntryItem(sharedPreferences: AppPreferences): MenuItemModel =
         MenuItemModel(R.string.menu_expressentry_title_label, null, R.drawable.ic_express_entry_s,
             RoutingDestination(ExpressEntryRoute.createRoute(sharedPreferences), MenuSection.ExpressEntry, followRouteEvent = ExpressEntryScreen()))
 
@@ -144,7 +144,7 @@ object MenuBuilder {
      * This item has a description and a large drawable but still uses followRouteEvent, unlike
      * subscriptions, multipass and prebooks.
      */
-    private fun electricVehicleItem(sharedPreferences: ScreenComponents): MenuItemModel =
+    private fun electricVehicleItem(sharedPreferences: AppPreferences): MenuItemModel =
         MenuItemModel(R.string.menu_electricvehicle_title_label, R.string.menu_electricvehicle_description_label,
             R.drawable.il_electric_vehicle_m, RoutingDestination(ElectricVehicleRoute.createRoute(sharedPreferences), MenuSection.ElectricVehicle, followRouteEvent = ElectricVehicleScreen()))
 

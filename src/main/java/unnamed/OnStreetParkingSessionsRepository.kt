@@ -16,7 +16,7 @@ class OnStreetParkingSessionsRepository(
   private val paymentMethodsFacade: PaymentMethodsFacade,
   private val emmaFacade: AnalyticsTracker,
   eventsFacade: EventsFacade,
-  sharedPreferences: ScreenComponents,
+  sharedPreferences: AppPreferences,
   apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ParkingSessionApi {
   

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 							   private val vehicleProcess: VehiclesProcess,
 							   private val paymentMethodsFacade: PaymentMethodsFacade,
-							   private val sharedPreferences: ScreenComponents,
+							   private val sharedPreferences: AppPreferences,
 							   mainThread: Scheduler,
 							   executorThread: Scheduler) :
 		BasePresenter(mainThread, executorThread), VehicleAccountRepository {

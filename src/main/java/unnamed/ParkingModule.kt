@@ -25,7 +25,7 @@ class ParkingModule {
 	fun provideSessionRepository(
 		sessionsService: IEOSBsmParkingService,
 		eventsFacade: EventsFacade,
-		sharedPreferences: ScreenComponents,
+		sharedPreferences: AppPreferences,
 		@Named("eos_api_v2_error_handler") apiErrorHandler: ThrowableHandler,
 	): OnStreetParkingApi {
 		return BsmParkingSessionRepository(

@@ -19,7 +19,7 @@ class ParkingModule2 {
      */
     fun provideProductsDataSource(
         stringsManager: LocalizedResources,
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         expressEntryFacade: VehiclePaymentHandler
     ): DataSource<EOSParkingProductResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
@@ -28,7 +28,7 @@ class ParkingModule2 {
 
     fun provideSessionsDataSource(
         stringsManager: LocalizedResources,
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         expressEntryFacade: VehiclePaymentHandler
     ): DataSource<EOSParkingSessionResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
@@ -90,7 +90,7 @@ class ParkingModule2 {
         eeQuickCreationInteractor: ParkingPaymentApi,
         sdkErrorMapper: ErrorDescriber,
         remoteConfigsProcess: RemoteConfigSource,
-        preferences: ScreenComponents
+        preferences: AppPreferences
     ): VehiclePaymentHandler {
         return ExpressEntryFacadeImpl(
             eeQuickCreationInteractor,

@@ -10,7 +10,7 @@ class ParkingPassRepositoryImpl(
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val emmaFacade: AnalyticsTracker,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: AppPreferences,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ParkingPassRepository {
 

@@ -16,7 +16,7 @@ class ParkingProductsModule {
     fun provideRepository(
         parkingProductsService: IEOSParkingProductsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named(
             "eos_api_error_handler"
         ) apiErrorHandler: ThrowableHandler

@@ -15,7 +15,7 @@ class ParkingSessionRepository2 constructor(
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val vehiclesProcess: VehiclesProcess,
     private val parkingSessionsProcess: ParkingSessionApi,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: AppPreferences,
     mainThread: fV1,
     executorThread: fV1,
 ) : BasePresenter(mainThread, executorThread), ParkingSessionApi2 {

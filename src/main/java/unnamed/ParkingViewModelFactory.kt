@@ -18,7 +18,7 @@ class ParkingViewModelFactory {
      * constructor.
      */
     fun createPassCheckoutViewModel(
-        sharedPreferences: ScreenComponents, geoCentersFacade: GeoCenterRepository,
+        sharedPreferences: AppPreferences, geoCentersFacade: GeoCenterRepository,
         parkingPassesProcess: ParkingPassRepository, parkingFaresProcess: FaresService,
         confirmationInteractor: TermsContextRepository, errorMapper: ErrorMessageFormatter
     ): ParkingPassContract = ParkingPassPresenter(sharedPreferences, geoCentersFacade, parkingPassesProcess,

@@ -8,7 +8,7 @@ class PasswordChangeInteractor(
     private val eosAccountProcess: AccountApi,
     private val eosAuthProcess: AuthSessionManager,
     private val stringsManager: LocalizedResources,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: AppPreferences,
     mainThread: ExecutionThread,
     executorThread: ExecutionThread
 ) : BasePresenter(mainThread, executorThread), PasswordChanger {

@@ -10,7 +10,7 @@ class PaymentMethodsPresenter(
     private val geoCentersFacade: GeoCenterRepository,
     private val vehiclesProcess: VehiclesProcess,
     private val paymentMethodsFacade: PaymentMethodsFacade,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: AppPreferences,
     mainThread: Scheduler,
     executorThread: Scheduler,
     ):

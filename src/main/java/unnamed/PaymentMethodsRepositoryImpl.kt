@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 
 class PaymentMethodsRepositoryImpl(
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: AppPreferences,
     private val sdkPaymentMethodsProcess: BasketService,
     private val remoteConfigsProcess: RemoteConfigSource,
     private val featureManager: FeatureFlagChecker2,

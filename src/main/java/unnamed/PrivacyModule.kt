@@ -36,7 +36,7 @@ class PrivacyModule {
     fun provideUseCase(
         service: IEOSRGPDPrivacyService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): PrivacyTermsRepository4 {
         return EosPrivacyTermsRepository(

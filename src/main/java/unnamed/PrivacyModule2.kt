@@ -12,7 +12,7 @@ class PrivacyModule {
      */
     fun providePrivacyInteractor(
         eosRgpdPrivacyProcess: PrivacyTermsRepository,
-        preferences: ScreenComponents,
+        preferences: AppPreferences,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler

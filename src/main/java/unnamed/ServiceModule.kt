@@ -24,7 +24,7 @@ class ServiceModule {
                                        paymentMethodsFacade: PaymentMethodsFacade,
                                        emmaFacade: AnalyticsTracker,
                                        eventsFacade: EventsFacade,
-                                       sharedPreferences: ScreenComponents,
+                                       sharedPreferences: AppPreferences,
                                        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler): ParkingPassRepository =
             ParkingPassRepositoryImpl(passesService,
                     paymentMethodsFacade,

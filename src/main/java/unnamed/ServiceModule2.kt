@@ -14,7 +14,7 @@ class ServiceModule2 {
      */
     @Singleton
     fun provideServerEventsHandler(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         provider: SocketClient,
         @Named("server_moshi") moshi: F71,
         @Named("main_thread") mainThread: fV1,
@@ -124,7 +124,7 @@ class ServiceModule2 {
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("main_thread") mainThread: fV1,
         @Named("executor_thread") executorThread: fV1,
     ): PaymentMethodSelector =
@@ -150,7 +150,7 @@ class ServiceModule2 {
      */
     fun provideOffensesProcess(
         offensesService: IOffensesService,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         eventsFacade: EventsFacade,
         @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler,
     ): OffensesProcess =

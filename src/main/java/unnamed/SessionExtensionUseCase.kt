@@ -9,7 +9,7 @@ class SessionExtensionUseCase(
     private val faresProcess: FaresService,
     private val sessionsProcess: ParkingSessionApi,
     private val alarmNotificationHandler: LocalNotificationScheduler,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: AppPreferences,
     mainThread: fV1,
     executorThread: fV1
 ) : BasePresenter(mainThread, executorThread),

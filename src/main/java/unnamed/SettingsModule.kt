@@ -17,7 +17,7 @@ class SettingsModule {
         @ApplicationContext applicationContext: android.content.Context,
         @Named("preferences_moshi") moshi: Moshi,
         eventsFacade: EventsFacade3,
-    ): ScreenComponents {
+    ): AppPreferences {
         // Preferences are obtained through SharedPreferencesMigrator rather than from the context
         // directly.
         val sharedPreferences = SharedPreferencesMigrator.getPreferences(applicationContext)
@@ -26,10 +26,10 @@ class SettingsModule {
     }
 
     /**
-     * Takes the singleton ScreenComponents from provideSettingsStore, so both share one instance.
+     * Takes the singleton AppPreferences from provideSettingsStore, so both share one instance.
      */
     @javax.inject.Singleton
     @Provides
-    fun provideSettingsRepository(sharedPreferences: ScreenComponents): DependencyProvider =
+    fun provideSettingsRepository(sharedPreferences: AppPreferences): DependencyProvider =
         PreferencesDependencyProvider(sharedPreferences)
 }

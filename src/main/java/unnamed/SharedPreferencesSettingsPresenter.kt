@@ -4,7 +4,7 @@ package unnamed
  * @param sharedPreferences The preferences holder read and written by the presenter
  */
 class SharedPreferencesSettingsPresenter (
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: AppPreferences,
     mainThread: fV1, executorThread: fV1
 ) : BasePresenter(mainThread, executorThread), CheckableControl {
 

@@ -43,7 +43,7 @@ class SplashModule {
      * Two Scheduler bindings exist, so the names keep the main and executor threads apart.
      */
     @Provides
-    fun provideSplashInteractor(remoteConfigsManager: IRemoteConfigsManager, preferences: ScreenComponents,
+    fun provideSplashInteractor(remoteConfigsManager: IRemoteConfigsManager, preferences: AppPreferences,
                                 @Named("main_thread") mainThread: Scheduler,
                                 @Named("executor_thread") executorThread: Scheduler): SplashInteractor {
         return SplashInteractorImpl(remoteConfigsManager, preferences, mainThread, executorThread)

@@ -11,7 +11,7 @@ import com.solvezo.empark.data.models.EOSPlateRegistration
 class SubscriptionsRepository(
     private val service: IEOSSubscriptionsService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: AppPreferences,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), SubscriptionApi2 {
 

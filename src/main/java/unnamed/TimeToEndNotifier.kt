@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 
 class TimeToEndNotifier(
     private val notificationConfigsProcess: NotificationRegistry,
-    private val preferences: ScreenComponents,
+    private val preferences: AppPreferences,
     private val remoteConfigsProcess: RemoteConfigSource,
     private val alarmNotificationHandler: LocalNotificationScheduler,
 ) : ExactAlarmsReminderManager {

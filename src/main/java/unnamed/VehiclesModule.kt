@@ -62,7 +62,7 @@ class VehiclesModule {
     fun provideVehicleProcessor(
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): VehicleListProvider {
@@ -77,7 +77,7 @@ class VehiclesModule {
     fun provideVehiclesProcess(
         service: IVehiclesService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: AppPreferences,
         @Named("telpark_api_error_handler") apiErrorHandler: ApiErrorHandler2
     ): VehiclesProcess {
         return VehicleRepositoryImpl(

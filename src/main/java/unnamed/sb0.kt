@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorR
  */
 internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
     private val stringsManager: LocalizedResources,
-    private val preferences: ScreenComponents,
+    private val preferences: AppPreferences,
     private val expressEntryFacade: VehiclePaymentHandler,
 ) : DataSource<TNavigationData>, DefaultLifecycleObserver {
 

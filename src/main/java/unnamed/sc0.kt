@@ -7,7 +7,7 @@ internal class ExpressEntryFacadeImpl(
     private val eeQuickCreationInteractor: ParkingPaymentApi,
     private val sdkErrorMapper: ErrorDescriber,
     private val remoteConfigsProcess: RemoteConfigSource,
-    private val preferences: ScreenComponents,
+    private val preferences: AppPreferences,
 ) : VehiclePaymentHandler {
 
     private var disposables: DisposableContainer? = DisposableContainer()

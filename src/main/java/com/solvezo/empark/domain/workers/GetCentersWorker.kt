@@ -13,8 +13,7 @@ import unnamed.DaggerAppComponent
 import unnamed.GeoCenterRepository
 import unnamed.Resource
 import unnamed.ResultCode
-import unnamed.ScreenComponents
-
+import unnamed.AppPreferences
 /**
  * This worker is in charge of obtaining geocenters info from backend on background.
  */
@@ -25,7 +24,7 @@ class GetCentersWorker(appContext: Context, workerParams: WorkerParameters) :
     lateinit var geoCentersFacade: GeoCenterRepository
 
     @Inject
-    lateinit var sharedPreferences: ScreenComponents
+    lateinit var sharedPreferences: AppPreferences
 
     @Inject
     lateinit var authProcess: AuthProcess

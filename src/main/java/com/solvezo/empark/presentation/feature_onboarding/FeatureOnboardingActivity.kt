@@ -19,7 +19,7 @@ import unnamed.FeatureProvider
 import unnamed.NavigationHelper
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey
-import unnamed.ScreenComponents
+import unnamed.AppPreferences
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.ViewContract
@@ -33,7 +33,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
     lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var resourceProvider: ScreenComponents
+    lateinit var resourceProvider: AppPreferences
 
     @Inject
     lateinit var featureManager: FeatureFlagChecker2

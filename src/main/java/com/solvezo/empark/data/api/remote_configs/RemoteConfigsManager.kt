@@ -18,7 +18,7 @@ import unnamed.RemoteConfigFetchEvent
 import unnamed.RemoteConfigKeys
 import unnamed.Resource
 import unnamed.ResultCode
-import unnamed.ScreenComponents
+import unnamed.AppPreferences
 import unnamed.WebViewConfig
 import unnamed.WebViewItem
 import unnamed.gh1
@@ -32,7 +32,7 @@ import unnamed.q22
  */
 class RemoteConfigsManager(private val moshi: F71,
                            private val eventsFacade: EventsFacade,
-                           private val preferences: ScreenComponents) : IRemoteConfigsManager {
+                           private val preferences: AppPreferences) : IRemoteConfigsManager {
     private var disposable: hY? = null
 
     companion object {

@@ -11,8 +11,7 @@ import com.google.gson.Gson;
 import javax.inject.Inject;
 
 import unnamed.EventsFacade;
-import unnamed.ScreenComponents;
-
+import unnamed.AppPreferences;
 /**
  * Base for REST clients: injects preferences and eventsFacade, then owns one Volley queue and one
  * Gson per instance.
@@ -23,7 +22,7 @@ public class EOSRestBaseApi {
     public static final int EOS_REQUEST_TIMEOUT = 30000;
 
     @Inject
-    protected ScreenComponents preferences;
+    protected AppPreferences preferences;
 
     protected final RequestQueue requestQueue;
     protected final Gson gson;

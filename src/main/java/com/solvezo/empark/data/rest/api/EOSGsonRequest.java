@@ -22,8 +22,7 @@ import javax.inject.Inject;
 import unnamed.ClientTokenProvider;
 import unnamed.DateProvider;
 import unnamed.Logger6;
-import unnamed.ScreenComponents;
-
+import unnamed.AppPreferences;
 /**
  * Extends GsonRequest such that we can carry on with the behavior proposed
  * with token refreshing. Any request that fails because it needs a token
@@ -38,7 +37,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
     private boolean isIdempotent;
 
     @Inject
-    ScreenComponents preferences;
+    AppPreferences preferences;
 
     /**
      * Runs after super(), so preferences is unset until here. Allows one token-refresh retry, uses

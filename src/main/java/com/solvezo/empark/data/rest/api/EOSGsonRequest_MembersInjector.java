@@ -2,20 +2,19 @@ package com.solvezo.empark.data.rest.api;
 
 import unnamed.ConverterProvider;
 import unnamed.MembersInjector;
-import unnamed.ScreenComponents;
-
+import unnamed.AppPreferences;
 /**
  * Writes the package-private preferences field directly, so it must share EOSGsonRequest's
  * package. The provider is queried once per injected instance.
  */
 public final class EOSGsonRequest_MembersInjector<T> implements MembersInjector<EOSGsonRequest<T>> {
-    private final ConverterProvider<ScreenComponents> preferencesProvider;
+    private final ConverterProvider<AppPreferences> preferencesProvider;
 
-    private EOSGsonRequest_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider) {
+    private EOSGsonRequest_MembersInjector(ConverterProvider<AppPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static <T> MembersInjector<EOSGsonRequest<T>> create(ConverterProvider<ScreenComponents> preferencesProvider) {
+    public static <T> MembersInjector<EOSGsonRequest<T>> create(ConverterProvider<AppPreferences> preferencesProvider) {
         return new EOSGsonRequest_MembersInjector<T>(preferencesProvider);
     }
 
@@ -24,7 +23,7 @@ public final class EOSGsonRequest_MembersInjector<T> implements MembersInjector<
         injectPreferences(instance, preferencesProvider.get());
     }
 
-    public static <T> void injectPreferences(EOSGsonRequest<T> instance, ScreenComponents preferences) {
+    public static <T> void injectPreferences(EOSGsonRequest<T> instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }
 }

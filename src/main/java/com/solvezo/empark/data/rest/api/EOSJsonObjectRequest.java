@@ -28,8 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.ClientTokenProvider;
 import unnamed.DateProvider;
-import unnamed.ScreenComponents;
-
+import unnamed.AppPreferences;
 /**
  * Same token-refresh and auth-header rules as EOSGsonRequest, plus optional conditional requests
  * driven by modifiedSince and handlesNotModified.
@@ -46,7 +45,7 @@ public class EOSJsonObjectRequest<T> extends JsonObjectRequest {
     private int randomNumber;
     private Priority priority;
     @Inject
-    ScreenComponents preferences;
+    AppPreferences preferences;
 
     /**
      * modifiedSince becomes empty only when null, so getHeaders sends no conditional header by

@@ -2,20 +2,19 @@ package com.solvezo.empark.data.rest.api;
 
 import unnamed.ConverterProvider;
 import unnamed.MembersInjector;
-import unnamed.ScreenComponents;
-
+import unnamed.AppPreferences;
 /**
  * Writes the package-private preferences field directly, so this must stay in
  * EOSJsonObjectRequest's package. get() is called once per injectMembers call.
  */
 public final class EOSJsonObjectRequest_MembersInjector<T> implements MembersInjector<EOSJsonObjectRequest<T>> {
-    private final ConverterProvider<ScreenComponents> preferencesProvider;
+    private final ConverterProvider<AppPreferences> preferencesProvider;
 
-    private EOSJsonObjectRequest_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider) {
+    private EOSJsonObjectRequest_MembersInjector(ConverterProvider<AppPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(ConverterProvider<ScreenComponents> preferencesProvider) {
+    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(ConverterProvider<AppPreferences> preferencesProvider) {
         return new EOSJsonObjectRequest_MembersInjector<T>(preferencesProvider);
     }
 
@@ -24,7 +23,7 @@ public final class EOSJsonObjectRequest_MembersInjector<T> implements MembersInj
         injectPreferences(instance, preferencesProvider.get());
     }
 
-    public static <T> void injectPreferences(EOSJsonObjectRequest<T> instance, ScreenComponents preferences) {
+    public static <T> void injectPreferences(EOSJsonObjectRequest<T> instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }
 }

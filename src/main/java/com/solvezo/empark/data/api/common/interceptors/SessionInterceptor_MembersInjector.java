@@ -2,21 +2,20 @@ package com.solvezo.empark.data.api.common.interceptors;
 
 import unnamed.MembersInjector;
 import unnamed.Provider;
-import unnamed.ScreenComponents;
-
+import unnamed.AppPreferences;
 /**
  * Sets SessionInterceptor's preferences field after construction. Each injectMembers call reads
  * the provider again, so every instance gets what the provider returns at that moment.
  */
 public final class SessionInterceptor_MembersInjector implements MembersInjector<SessionInterceptor> {
 
-  private final Provider<ScreenComponents> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  private SessionInterceptor_MembersInjector(Provider<ScreenComponents> preferencesProvider) {
+  private SessionInterceptor_MembersInjector(Provider<AppPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static MembersInjector<SessionInterceptor> create(Provider<ScreenComponents> preferencesProvider) {
+  public static MembersInjector<SessionInterceptor> create(Provider<AppPreferences> preferencesProvider) {
     return new SessionInterceptor_MembersInjector(preferencesProvider);
   }
 
@@ -28,7 +27,7 @@ public final class SessionInterceptor_MembersInjector implements MembersInjector
   /**
    * Writes straight to the field, so the field must stay non-private and keep this name.
    */
-  public static void injectPreferences(SessionInterceptor instance, ScreenComponents preferences) {
+  public static void injectPreferences(SessionInterceptor instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
 }

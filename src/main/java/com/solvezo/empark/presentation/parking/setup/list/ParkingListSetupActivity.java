@@ -118,7 +118,7 @@ import unnamed.Processor;
 import unnamed.Resource;
 import unnamed.RxSubscriptions;
 import unnamed.ScreenArgumentKey;
-import unnamed.ScreenComponents;
+import unnamed.AppPreferences;
 import unnamed.ScreenEventMark;
 import unnamed.SelectionMode2;
 import unnamed.SessionAnalytics;
@@ -204,7 +204,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Inject
     ErrorMessageFormatter errorMapper;
     @Inject
-    ScreenComponents featureFlags;
+    AppPreferences featureFlags;
     @Inject
     public BiometricsController authGate;
 
