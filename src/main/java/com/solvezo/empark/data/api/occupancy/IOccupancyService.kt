@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.occupancy
 
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyResponse
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyViewConfigResponse
-import unnamed.ApiCall
+import retrofit2.Call as ApiCall
 import retrofit2.http.GET as GetRequest
 import retrofit2.http.Query as QueryParam
 

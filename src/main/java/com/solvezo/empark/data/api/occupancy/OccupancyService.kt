@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.occupancy
 
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyResponse
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyViewConfigResponse
-import unnamed.ApiCall
+import retrofit2.Call as ApiCall
 
 /**
  * Forwards each call unchanged to the request interface. Nothing here caches, retries or validates

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.subscriptions
 
 import com.solvezo.empark.data.api.subscriptions.models.EOSCancelSubscriptionRequest
-import com.solvezo.empark.data.api.subscriptions.models.EOSSubscriptionRequest
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequest
 import com.solvezo.empark.data.api.subscriptions.models.EOSUpdateSubscriptionPlatesRequest
 
 /**

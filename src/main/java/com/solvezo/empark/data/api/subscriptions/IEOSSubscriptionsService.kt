@@ -1,8 +1,8 @@
 package com.solvezo.empark.data.api.subscriptions
 
 import com.solvezo.empark.data.api.subscriptions.models.EOSCancelSubscriptionRequest
-import com.solvezo.empark.data.api.subscriptions.models.EOSSubscriptionRequest
-import com.solvezo.empark.data.api.subscriptions.models.EOSSubscriptionResponse
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequest
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
 import com.solvezo.empark.data.api.subscriptions.models.EOSSubscriptionsResponse
 import com.solvezo.empark.data.api.subscriptions.models.EOSUpdateSubscriptionPlatesRequest
 import io.reactivex.Single

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class EOSCancelSubscriptionRequest(
-    @FieldMapping("user_account_token")
+    @FieldMapping(name = "user_account_token")
     val accountToken: String,
     val status: EOSSubscriptionRequestStatus = EOSSubscriptionRequestStatus.CANCELED_BY_USER
 )

@@ -14,13 +14,13 @@ class EOSSubscriptionRequest(
     override var plates: List<EOSPlateRegistration>,
     override var description: String? = null,
     var status: EOSSubscriptionRequestStatus? = null,
-    @FieldMapping("account_token")
+    @FieldMapping(name = "account_token")
     var accountToken: String? = null,
-    @FieldMapping("context_token")
+    @FieldMapping(name = "context_token")
     override var contextToken: String? = null,
-    @FieldMapping("card_number")
+    @FieldMapping(name = "card_number")
     override var cardNumber: String? = null,
-    @FieldMapping("created_at")
+    @FieldMapping(name = "created_at")
     var createdAt: EOSDateObject? = null
 ) : IEOSSubscription {
     override val identifier: String

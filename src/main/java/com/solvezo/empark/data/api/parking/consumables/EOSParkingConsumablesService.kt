@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumab
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesBalanceResponse
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesResponse
 
-import unnamed.ApiCall
+import retrofit2.Call as ApiCall
 
 /**
  * Each method passes its arguments unchanged to the Api client and returns the same ApiCall.

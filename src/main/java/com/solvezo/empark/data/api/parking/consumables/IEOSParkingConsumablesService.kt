@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumab
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesBalanceResponse
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesResponse
 
-import unnamed.ApiCall
+import retrofit2.Call as ApiCall
 import retrofit2.http.Body as BodyParam
 import retrofit2.http.GET as HttpGet
 import retrofit2.http.POST as HttpPost

@@ -1,5 +1,7 @@
 package com.solvezo.empark.data.api.subscriptions.models
 
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequestStatus
+
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

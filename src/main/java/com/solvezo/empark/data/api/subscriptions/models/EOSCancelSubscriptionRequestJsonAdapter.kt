@@ -1,5 +1,7 @@
 package com.solvezo.empark.data.api.subscriptions.models
 
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequestStatus
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

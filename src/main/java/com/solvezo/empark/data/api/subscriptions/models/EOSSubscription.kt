@@ -1,5 +1,7 @@
 package com.solvezo.empark.data.api.subscriptions.models
 
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequestStatus
+
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 import com.squareup.moshi.Json

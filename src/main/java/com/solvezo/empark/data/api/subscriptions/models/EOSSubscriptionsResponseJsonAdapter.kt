@@ -1,5 +1,9 @@
 package com.solvezo.empark.data.api.subscriptions.models
 
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
+
+import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRequest
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -17,32 +17,32 @@ data class EOSParkingSessionResponse(
     var token: String,
     var type: String,
     var interruptible: Boolean = false,
-    @Json("plate")
+    @Json(name = "plate")
     var plateRegistration: EOSPlateRegistration,
 
-    @Json("position_token")
+    @Json(name = "position_token")
     var positionToken: String,
-    @Json("cost_time_pair")
+    @Json(name = "cost_time_pair")
     var costTimePair: EOSCostTimePair?,
-    @Json("dtstart")
+    @Json(name = "dtstart")
     var startDateObject: EOSDateObject,
-    @Json("account_token")
+    @Json(name = "account_token")
     var accountToken: String? = null,
 
-    @Json("coordinates")
+    @Json(name = "coordinates")
     var rememberVehicleCoordinates: DoubleArray?,
 
-    @Json("parking_coordinates")
+    @Json(name = "parking_coordinates")
     var parkingCoordinates: EOSCoordinate? = null,
 
     @Transient
     var geoPosition: GeoPositionViewModel? = null,
 
-    @Json("is_bsm")
+    @Json(name = "is_bsm")
     var isBsm: Boolean = false,
-    @Json("total_cost")
+    @Json(name = "total_cost")
     val totalCost: EOSSimpleDetailsItem? = null,
-    @Json("cost_details")
+    @Json(name = "cost_details")
     val costDetails: EOSSimpleCostDetails?
 ) : Serializable {
 
