@@ -18,7 +18,7 @@ import com.solvezo.empark.data.models.EOSKeyValueModel;
 import com.solvezo.empark.data.models.EOSMunicipalContextData;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSListMunicipalContextDataListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSListMunicipalContextDataListener;
 import com.solvezo.empark.utils.EditTextPlus;
 
 import java.text.Collator;

@@ -14,7 +14,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.activities._base.BaseActivity;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBooleanListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBooleanListener;
 import com.solvezo.empark.utils.InputValidator;
 import com.solvezo.empark.utils.TextViewPlus;
 

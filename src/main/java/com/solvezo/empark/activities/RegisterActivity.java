@@ -24,7 +24,7 @@ import com.solvezo.empark.data.models.EOSKeyValueModel;
 import com.solvezo.empark.data.models.EOSRegisteredAccount;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSAccountListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSAccountListener;
 import com.solvezo.empark.utils.ApiUrlProvider;
 import com.solvezo.empark.utils.CountryNameUtils;
 import com.solvezo.empark.utils.InputValidator;

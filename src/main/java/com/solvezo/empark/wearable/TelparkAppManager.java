@@ -2,7 +2,7 @@ package com.solvezo.empark.wearable;
 
 import com.solvezo.empark.data.models.EOSUserAccountAuthorizationToken;
 import com.solvezo.empark.rest.EOSContentManager;
-import com.solvezo.empark.rest.api.listeners.EOSLoginListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSLoginListener;
 
 import unnamed.AccountManager;
 

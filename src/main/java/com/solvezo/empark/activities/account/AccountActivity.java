@@ -14,9 +14,9 @@ import com.solvezo.empark.data.models.EOSAccount;
 import com.solvezo.empark.data.models.EOSKeyValueModel;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.EOSRestApi;
-import com.solvezo.empark.rest.api.listeners.EOSAccountListener;
-import com.solvezo.empark.rest.api.listeners.EOSBooleanListener;
+import com.solvezo.empark.data.rest.EOSRestApi;
+import com.solvezo.empark.data.rest.api.listeners.EOSAccountListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBooleanListener;
 import com.solvezo.empark.utils.EventBus2;
 import com.solvezo.empark.utils.TextViewPlus;
 

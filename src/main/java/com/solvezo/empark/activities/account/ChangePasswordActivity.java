@@ -11,7 +11,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.activities._base.BaseActivity2;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBooleanListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBooleanListener;
 import com.solvezo.empark.utils.EditTextPlus;
 import com.solvezo.empark.utils.InputValidator;
 import com.solvezo.empark.utils.TextViewPlus;

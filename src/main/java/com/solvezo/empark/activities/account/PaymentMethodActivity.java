@@ -17,7 +17,7 @@ import com.solvezo.empark.data.models.EOSPaymentMethodBase;
 import com.solvezo.empark.data.models.EOSPaymentMethodType;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBooleanListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBooleanListener;
 import com.solvezo.empark.rest.api.listeners.EOSPaymentMethodTypesListener;
 import com.solvezo.empark.rest.api.listeners.EOSPaymentMethodsListener;
 

@@ -26,7 +26,7 @@ import com.solvezo.empark.data.models.EOSVehicle;
 import com.solvezo.empark.presentation.activities.vehicles.SingleSelectionVehiclesListActivity;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.EOSRestApi;
+import com.solvezo.empark.data.rest.EOSRestApi;
 import com.solvezo.empark.rest.api.listeners.EOSOffenceListener;
 import com.solvezo.empark.rest.api.listeners.EOSOffencesByPlateListener;
 import com.solvezo.empark.rest.api.listeners.EOSPaymentMethodsListener;

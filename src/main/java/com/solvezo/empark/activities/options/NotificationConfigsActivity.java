@@ -16,7 +16,7 @@ import com.solvezo.empark.data.models.EOSNotificationsConfigList;
 import com.solvezo.empark.data.models.EOSParkingSession;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBooleanListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBooleanListener;
 import com.solvezo.empark.rest.api.listeners.EOSParkingSessionsListener;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.solvezo.empark.data.models.EOSVehicle;
 import com.solvezo.empark.presentation.activities.vehicles.VehicleDetailActivity;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSAccountListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSAccountListener;
 import com.solvezo.empark.rest.api.listeners.EOSVehicleListener;
 
 import java.util.ArrayList;

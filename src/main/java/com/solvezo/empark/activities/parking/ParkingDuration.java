@@ -10,7 +10,7 @@ import com.solvezo.empark.data.models.EOSStrippedParkingStay;
 import com.solvezo.empark.data.models.EOSVehicle;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBasePositionInfoDataListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBasePositionInfoDataListener;
 import com.solvezo.empark.rest.api.listeners.EOSFaresDataListener;
 import com.solvezo.empark.utils.CountryNameUtils;
 import com.solvezo.empark.utils.DateFormatter;

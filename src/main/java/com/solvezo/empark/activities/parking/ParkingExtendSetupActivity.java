@@ -12,8 +12,8 @@ import com.solvezo.empark.data.models.EOSNotificationsConfigList;
 import com.solvezo.empark.data.models.EOSStrippedParkingStay;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBasePositionInfoDataListener;
-import com.solvezo.empark.rest.api.listeners.EOSBooleanListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBasePositionInfoDataListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBooleanListener;
 import com.solvezo.empark.rest.api.listeners.EOSNotificationsMapListener;
 import com.solvezo.empark.utils.CountryNameUtils;
 

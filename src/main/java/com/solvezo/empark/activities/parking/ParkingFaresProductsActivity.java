@@ -19,7 +19,7 @@ import com.solvezo.empark.data.models.EOSMunicipalContextData;
 import com.solvezo.empark.data.models.EOSParkingProductTemplate;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSListBasePositionInfoDataListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSListBasePositionInfoDataListener;
 import com.solvezo.empark.rest.api.listeners.EOSParkingProductsListener;
 import com.solvezo.empark.utils.CustomViewPager;
 import com.solvezo.empark.utils.PaymentMethodUtils;

@@ -42,7 +42,7 @@ import com.solvezo.empark.data.models.EOSVehicle;
 import com.solvezo.empark.presentation.activities.vehicles.SingleSelectionVehiclesListActivity;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBasePositionInfoDataListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBasePositionInfoDataListener;
 import com.solvezo.empark.rest.api.listeners.EOSNotificationsMapListener;
 import com.solvezo.empark.rest.api.listeners.EOSParkingSessionListener;
 import com.solvezo.empark.rest.api.listeners.EOSProductTemplateListener;

@@ -14,7 +14,7 @@ import com.solvezo.empark.data.models.EOSMunicipalContextData;
 import com.solvezo.empark.data.models.EOSParkingProduct;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBasePositionInfoDataListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBasePositionInfoDataListener;
 import com.solvezo.empark.rest.api.listeners.EOSProductListTemplateListener;
 
 import java.util.ArrayList;

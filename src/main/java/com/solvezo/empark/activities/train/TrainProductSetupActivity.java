@@ -24,7 +24,7 @@ import com.solvezo.empark.data.models.EOSVehicle;
 import com.solvezo.empark.presentation.activities.vehicles.MultipleSelectionVehiclesListActivity;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.api.listeners.EOSBasePositionInfoDataListener;
+import com.solvezo.empark.data.rest.api.listeners.EOSBasePositionInfoDataListener;
 import com.solvezo.empark.rest.api.listeners.EOSProductTemplateListener;
 import com.solvezo.empark.utils.DialogUtils;
 import com.solvezo.empark.utils.DateFormatter;

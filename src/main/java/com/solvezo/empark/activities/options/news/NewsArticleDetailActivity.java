@@ -12,7 +12,7 @@ import com.solvezo.empark.activities._base.BaseActivity;
 import com.solvezo.empark.data.models.EOSNewsArticle;
 import com.solvezo.empark.data.models.EOSNewsArticleImage;
 import com.solvezo.empark.data.models.EOSNewsArticleLink;
-import com.solvezo.empark.rest.EOSRestApi;
+import com.solvezo.empark.data.rest.EOSRestApi;
 import com.solvezo.empark.utils.TextViewPlus;
 
 import libs.com.android.volley.toolbox.NetworkImageView;

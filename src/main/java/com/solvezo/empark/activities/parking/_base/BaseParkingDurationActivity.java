@@ -26,7 +26,7 @@ import com.solvezo.empark.data.models.EOSStrippedParkingStay;
 import com.solvezo.empark.data.models.EOSVehicle;
 import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
-import com.solvezo.empark.rest.EOSRestConstants;
+import com.solvezo.empark.data.rest.EOSRestConstants;
 import com.solvezo.empark.rest.api.listeners.EOSParkingSessionRealDurationResultListener;
 import com.solvezo.empark.utils.DateFormatter;
 import com.solvezo.empark.utils.SeekBarPlus;

@@ -22,8 +22,8 @@ import com.solvezo.empark.activities.account.paymentmethod.OnHtmlReceivedListene
 import com.solvezo.empark.activities.account.paymentmethod.PaymentHtmlBridge;
 import com.solvezo.empark.data.enums.EOSResponseType;
 import com.solvezo.empark.rest.EOSContentManager;
-import com.solvezo.empark.rest.EOSRestApi;
-import com.solvezo.empark.rest.EOSRestConstants;
+import com.solvezo.empark.data.rest.EOSRestApi;
+import com.solvezo.empark.data.rest.EOSRestConstants;
 import com.solvezo.empark.utils.ApiUrlProvider;
 
 import java.io.IOException;
