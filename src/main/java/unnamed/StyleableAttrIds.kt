@@ -43,4 +43,5 @@ object StyleableAttrIds {
     @JvmField val ListItemContainedNavigationComponent: IntArray = R.styleable.ListItemContainedNavigationComponent
     @JvmField val FixedMarkerComponent: IntArray = R.styleable.FixedMarkerComponent
     @JvmField val FloatingActionButtonComponent: IntArray = R.styleable.FloatingActionButtonComponent
+    @JvmField val ListItemStandardActionableComponent: IntArray = R.styleable.ListItemStandardActionableComponent
 }

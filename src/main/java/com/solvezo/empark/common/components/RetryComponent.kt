@@ -5,9 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.RetryBinding
-import unnamed.Subscription
+import io.reactivex.disposables.Disposable
 import unnamed.setThrottledClickListener
-import unnamed.unsubscribeIfNotNull
 
 class RetryComponent : ConstraintLayout {
 
@@ -16,11 +15,11 @@ class RetryComponent : ConstraintLayout {
     }
 
     private lateinit var binding: RetryBinding
-    private var clickSubscription: Subscription? = null
+    private var clickSubscription: Disposable? = null
 
     fun setClickEvent(onClick: () -> Unit) {
         // The previous subscription is released first, so only the latest onClick stays active.
-        clickSubscription.unsubscribeIfNotNull()
+        clickSubscription?.dispose()
         clickSubscription =
             binding.retryButton.setThrottledClickListener { onClick() }
     }
@@ -49,7 +48,7 @@ class RetryComponent : ConstraintLayout {
     override fun onDetachedFromWindow() {
         // Detaching drops the click subscription, so setClickEvent must be called again after the
         // view is reattached.
-        clickSubscription.unsubscribeIfNotNull()
+        clickSubscription?.dispose()
         clickSubscription = null
         super.onDetachedFromWindow()
     }

@@ -2,7 +2,7 @@ package com.solvezo.empark.common.components
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.z
+import androidx.appcompat.widget.AppCompatTextView
 import java.io.Serializable
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -10,14 +10,14 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import unnamed.DateTimeFormats
-import unnamed.PollingObservable
-import unnamed.Subscription2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import unnamed.subscribeWithCallbacks
 
 class TimerLabelComponent(
     context: Context,
     attrs: AttributeSet?
-) : z(context, attrs) {
+) : AppCompatTextView(context, attrs) {
 
     sealed interface TimerConfig : Serializable {
         data class CountUp(
@@ -32,7 +32,7 @@ class TimerLabelComponent(
 
     private var config: TimerConfig? = null
 
-    private var tickDisposable: Subscription2? = null
+    private var tickDisposable: Disposable? = null
 
     /**
      * Negatives clamp to zero and minutes never roll into hours. For example, 125000 ms gives
@@ -56,7 +56,7 @@ class TimerLabelComponent(
      * For CountUp the result is the time elapsed since the start, not the time remaining.
      */
     private fun computeRemainingMillis(cfg: TimerConfig): Long {
-        val now = DateTimeFormats.Clock.instance.nowUtc()
+        val now = DateTimeFormats.Clock.nowUtc()
         val nowMillis = now.toInstant().toEpochMilli()
         return when (cfg) {
             is TimerConfig.CountUp -> nowMillis - cfg.startDateUTC.toEpochMillis()
@@ -93,7 +93,7 @@ class TimerLabelComponent(
         // The interval fires immediately and every tick calls back here, so this guard keeps a
         // single subscription.
         if (tickDisposable != null) return
-        tickDisposable = PollingObservable
+        tickDisposable = Observable
             .interval(0L, 1L, TimeUnit.SECONDS)
             .subscribeWithCallbacks(
                 callback = { refreshLabel() }

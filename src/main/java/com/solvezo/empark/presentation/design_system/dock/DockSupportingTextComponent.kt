@@ -9,10 +9,10 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import unnamed.AppClock
+import unnamed.DateTimeFormats
 import unnamed.DockSupportingTextBinding
-import unnamed.QW
-import unnamed.hf1
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import unnamed.subscribeWithCallbacks
 
 /**
@@ -32,7 +32,7 @@ class DockSupportingTextComponent(
     /**
      * Non-null exactly while ticks run, which stops startCountdownTicks from subscribing twice.
      */
-    private var countdownSubscription: QW? = null
+    private var countdownSubscription: Disposable? = null
     private var endDateUTC: LocalDateTime? = null
     private var onCountdownComplete: (() -> Unit)? = null
 
@@ -73,7 +73,7 @@ class DockSupportingTextComponent(
      * endDateUTC is read as UTC wall time. The result goes negative once the end has passed.
      */
     private fun computeMillisRemaining(endDateUTC: LocalDateTime): Long {
-        val nowUTC = AppClock.Default.instance.now()
+        val nowUTC = DateTimeFormats.Clock.nowUtc()
         return endDateUTC.toInstant(ZoneOffset.UTC).toEpochMilli() -
             nowUTC.toInstant().toEpochMilli()
     }
@@ -91,7 +91,7 @@ class DockSupportingTextComponent(
         if (countdownSubscription != null) return // already running
 
         // Emits immediately and then once per second
-        countdownSubscription = hf1.o(0, 1, TimeUnit.SECONDS)
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeWithCallbacks(::onCountdownTick)
     }
 

@@ -28,7 +28,7 @@ class SupportingTextComponent(context: Context, attrs: AttributeSet? = null) :
             is SupportingTextConfig.Countdown -> {
                 binding.countdownView.visibility = View.VISIBLE
                 binding.countdownView.setup(
-                    TimerLabelComponent.TimerConfig.CountdownConfig(
+                    TimerLabelComponent.TimerConfig.Countdown(
                         setupConfig.endDateUTC,
                         setupConfig.onCountdownComplete,
                     ),

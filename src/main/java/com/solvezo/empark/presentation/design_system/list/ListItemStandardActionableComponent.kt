@@ -17,8 +17,7 @@ import unnamed.ComponentBinding
 import unnamed.ComponentSetup
 import unnamed.HasIntValue
 import unnamed.StyleableAttrIds
-import unnamed.Subscription2
-import unnamed.disposeSafely
+import io.reactivex.disposables.Disposable
 import unnamed.getColorFromAttr
 import unnamed.getIntegerOrThrow
 import unnamed.setImageTintFromAttr
@@ -34,7 +33,7 @@ internal class ListItemStandardActionableComponent constructor(
      * field means a later setLinkAction starts from nothing.
      */
     override fun onDetachedFromWindow() {
-        clickJob?.disposeSafely()
+        clickJob?.dispose()
         clickJob = null
         super.onDetachedFromWindow()
     }
@@ -48,7 +47,7 @@ internal class ListItemStandardActionableComponent constructor(
         this,
         true
     )
-    private var clickJob: Subscription2? = null
+    private var clickJob: Disposable? = null
 
     init {
         attrs?.let {
@@ -87,7 +86,7 @@ internal class ListItemStandardActionableComponent constructor(
         if (action != null) {
             clickJob = binding.link.setThrottledClickListener { action() }
         } else {
-            clickJob.disposeSafely()
+            clickJob?.dispose()
         }
     }
 
@@ -324,7 +323,7 @@ internal class ListItemStandardActionableComponent constructor(
                 hasTopBadge = attributes.getBoolean(2, false),
                 description = attributes.getString(1),
                 bottomBadgeConfig = attributes
-                    .getString(0)?.let { StatusLabelComponent.LabelConfig.CriticalConfig(it) },
+                    .getString(0)?.let { StatusLabelComponent.LabelConfig.Critical(it) },
                 link = attributes.getString(6)
             )
         }
