@@ -7,10 +7,9 @@ import android.widget.NumberPicker
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.SubscriptionBag
-import unnamed.ValueStream
-import unnamed.dispose
-import unnamed.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import unnamed.subscribeWithCallbacks
 
 class PickerComponent(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
 
@@ -23,7 +22,7 @@ class PickerComponent(context: Context, attrs: AttributeSet?) : NumberPicker(con
 
     // region Properties
 
-    private var disposable: SubscriptionBag? = null
+    private var disposable: CompositeDisposable? = null
 
     /**
      * Starts equal to SCROLL_STATE_IDLE (0), so value changes before any scroll are scheduled.
@@ -78,10 +77,10 @@ class PickerComponent(context: Context, attrs: AttributeSet?) : NumberPicker(con
             scrolling()
 
             // Report the new value once it has stayed unchanged for a short moment
-            disposable = SubscriptionBag(
-                ValueStream.just(pickerIndex)
+            disposable = CompositeDisposable(
+                Observable.just(pickerIndex)
                     .delay(100, TimeUnit.MILLISECONDS)
-                    .subscribeBy(idle)
+                    .subscribeWithCallbacks(idle)
             )
         }
     }

@@ -12,7 +12,7 @@ import unnamed.PushSelectionComponentBinding
 import unnamed.PushSelectionState
 import com.solvezo.empark.common.components.TapCallback
 import unnamed.Validatable
-import unnamed.clicks
+import unnamed.setThrottledClickListener
 import unnamed.getColorFromAttr
 
 class PushSelectionComponent(context: Context, attributeSet: AttributeSet?) :
@@ -73,8 +73,8 @@ class PushSelectionComponent(context: Context, attributeSet: AttributeSet?) :
 
     fun setTapCallback(callback: TapCallback?) {
         callback?.let {
-            binding.componentRoot.clicks(
-                controlEvents = {
+            binding.componentRoot.setThrottledClickListener(
+                action = {
                     if (binding.componentRoot.isEnabled)
                         it.onTap()
                 }

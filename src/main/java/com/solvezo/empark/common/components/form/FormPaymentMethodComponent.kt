@@ -10,16 +10,15 @@ import com.solvezo.empark.R
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethod
 
 import unnamed.FormPaymentMethodComponentBinding
-import unnamed.SubscriptionHandle
-import unnamed.clicks
-import unnamed.dispose
+import io.reactivex.disposables.Disposable
+import unnamed.setThrottledClickListener
 
 class FormPaymentMethodComponent(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val iconResId: Int = R.drawable.ic_small_payment_payment
 
     private val binding: FormPaymentMethodComponentBinding
 
-    private var clickJob: SubscriptionHandle? = null
+    private var clickJob: Disposable? = null
 
     init {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -32,7 +31,7 @@ class FormPaymentMethodComponent(context: Context, attrs: AttributeSet?) : Frame
     fun setOnLinkClickListener(clickListener: () -> Unit) {
         val link = binding.link
         // The handle is kept so detaching can dispose it.
-        clickJob = link.clicks(controlEvents = clickListener)
+        clickJob = link.setThrottledClickListener(clickListener)
     }
 
     fun showEmptyState() {
@@ -50,7 +49,7 @@ class FormPaymentMethodComponent(context: Context, attrs: AttributeSet?) : Frame
 
     override fun onDetachedFromWindow() {
         // Called on the nullable handle, so this also runs when no listener was set.
-        clickJob.dispose()
+        clickJob?.dispose()
         clickJob = null
         super.onDetachedFromWindow()
     }

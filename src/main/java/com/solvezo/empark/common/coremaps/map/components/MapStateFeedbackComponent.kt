@@ -7,15 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import unnamed.CompositeDisposable
-import unnamed.DelayedTasks
-import unnamed.MainScheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.MapStateFeedbackBinding
 import unnamed.MapViewState
-import unnamed.Subscription2
+import io.reactivex.disposables.Disposable
 import unnamed.ViewLifecycleCallbacks
 import unnamed.bindClick
-import unnamed.safeDispose
 import unnamed.toVisibility
 
 class MapStateFeedbackComponent(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -33,7 +32,7 @@ class MapStateFeedbackComponent(context: Context, attrs: AttributeSet?) : FrameL
     )
 
     private var subscription: CompositeDisposable? = null
-    private var retryTask: Subscription2? = null
+    private var retryTask: Disposable? = null
     private var delegate: WeakReference<ViewLifecycleCallbacks?>? = null
 
     private var retryCount = 0
@@ -41,13 +40,13 @@ class MapStateFeedbackComponent(context: Context, attrs: AttributeSet?) : FrameL
     private fun showState(newState: MapViewState) {
         stateViews.forEach { (s, v) -> v?.visibility = (s == newState).toVisibility() }
         when (newState) {
-            MapViewState.LOADING -> binding.loading.start()
+            MapViewState.LOADING -> binding.loading.startLoading()
             MapViewState.RETRY -> {
                 // Retry stays enabled for the first two attempts only
                 binding.retryButton.isEnabled = retryCount++ < 2
-                binding.loading.stop()
+                binding.loading.stopLoading()
             }
-            else -> binding.loading.stop()
+            else -> binding.loading.stopLoading()
         }
     }
 
@@ -58,7 +57,7 @@ class MapStateFeedbackComponent(context: Context, attrs: AttributeSet?) : FrameL
     private fun scheduleState(delayMillis: Long, block: () -> Unit) {
         // The handle is kept so setState and onDetachedFromWindow can cancel a pending state
         // change.
-        retryTask = DelayedTasks.timer(delayMillis, TimeUnit.MILLISECONDS, MainScheduler.mainThread()).subscribe { block() }
+        retryTask = Observable.timer(delayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe { block() }
     }
 
     fun setState(stateFeedback: MapViewState, delayMillis: Long) {
@@ -89,7 +88,7 @@ class MapStateFeedbackComponent(context: Context, attrs: AttributeSet?) : FrameL
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        subscription.safeDispose()
+        subscription?.dispose()
         subscription = null
         retryTask?.dispose()
         delegate = null
