@@ -53,22 +53,22 @@ public final class CatalogListItemBinding {
         // view. Leaving the block falls through to the throw.
         missingId: {
             id = R.id.badge;
-            StatusLabelComponent badge = ViewBindings.a(rootView, R.id.badge);
+            StatusLabelComponent badge = ViewLookup.findChildViewById(rootView, R.id.badge);
             if (badge != null) {
-                id = com.bumptech.glide.R.id.icon;
-                ImageView icon = ViewBindings.a(rootView, com.bumptech.glide.R.id.icon);
+                id = R.id.icon;
+                ImageView icon = ViewLookup.findChildViewById(rootView, R.id.icon);
                 if (icon != null) {
                     id = R.id.right_control;
-                    ImageView rightControl = ViewBindings.a(rootView, R.id.right_control);
+                    ImageView rightControl = ViewLookup.findChildViewById(rootView, R.id.right_control);
                     if (rightControl != null) {
                         id = R.id.right_title;
-                        TextView rightTitle = ViewBindings.a(rootView, R.id.right_title);
+                        TextView rightTitle = ViewLookup.findChildViewById(rootView, R.id.right_title);
                         if (rightTitle != null) {
                             id = R.id.right_title_prefix;
-                            TextView rightTitlePrefix = ViewBindings.a(rootView, R.id.right_title_prefix);
+                            TextView rightTitlePrefix = ViewLookup.findChildViewById(rootView, R.id.right_title_prefix);
                             if (rightTitlePrefix != null) {
-                                id = com.bumptech.glide.R.id.title;
-                                TextView title = ViewBindings.a(rootView, com.bumptech.glide.R.id.title);
+                                id = R.id.title;
+                                TextView title = ViewLookup.findChildViewById(rootView, R.id.title);
                                 if (title != null) {
                                     // The root view must be a BoxComponent, or this cast throws
                                     // ClassCastException.

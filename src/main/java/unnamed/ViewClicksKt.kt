@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.MotionEvent
 import android.view.View
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -30,4 +31,20 @@ fun View.setThrottledClickListener(action: () -> Unit): Disposable =
  */
 fun CompositeDisposable.bindClick(view: View, action: () -> Unit) {
     add(view.setThrottledClickListener(action))
+}
+
+/**
+ * Passes each touch event of [view] to [handler] (the events are consumed); the binding is kept
+ * in this bag, so disposing the bag removes the view's touch listener.
+ */
+fun CompositeDisposable.bindTouches(view: View, handler: (MotionEvent) -> Unit) {
+    add(
+        Observable.create<MotionEvent> { emitter ->
+            view.setOnTouchListener { _, event ->
+                emitter.onNext(event)
+                true
+            }
+            emitter.setCancellable { view.setOnTouchListener(null) }
+        }.subscribe(handler)
+    )
 }

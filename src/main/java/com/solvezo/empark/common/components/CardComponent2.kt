@@ -7,10 +7,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.CatalogListItem
 import unnamed.CatalogListItemBinding
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.applyOrHide
-import unnamed.bindClicks
-import unnamed.disposeSafely
+import unnamed.bindClick
 import unnamed.toVisibility
 
 /**
@@ -37,13 +36,13 @@ class CardComponent2(
         job = CompositeDisposable()
         // The click always runs the current action, even if setup() replaces it later
         if (onAction != null) {
-            job?.bindClicks(view = this, callback = { onAction?.invoke() })
+            job?.bindClick(view = this, action = { onAction?.invoke() })
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        job.disposeSafely()
+        job?.dispose()
         job = null
     }
 
@@ -66,7 +65,7 @@ class CardComponent2(
         // Before attach, job is null and nothing binds here. onAttachedToWindow does the binding
         // instead.
         if (onAction != null) {
-            job?.bindClicks(view = this, callback = { onAction?.invoke() })
+            job?.bindClick(view = this, action = { onAction?.invoke() })
         }
     }
 }

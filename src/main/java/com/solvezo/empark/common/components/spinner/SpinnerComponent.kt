@@ -18,12 +18,11 @@ import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.sign
 import kotlin.math.sqrt
-import unnamed.Ag0
+import androidx.dynamicanimation.animation.FlingAnimation
+import androidx.dynamicanimation.animation.FloatValueHolder
 import unnamed.SpinnerBinding
-import unnamed.Xg0
 import unnamed.bindTouches
-import unnamed.dH
-import unnamed.disposeSafely
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.setStrikeThrough
 
 /**
@@ -176,7 +175,7 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
 
 
     /** Events listener container object. */
-    private var lifecycle: dH? = dH()
+    private var lifecycle: CompositeDisposable? = CompositeDisposable()
 
     /**
      * Returns true when there is no controller. For an invalid position it animates back to the
@@ -197,12 +196,12 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Recreated after a detach disposed it.
-        lifecycle = lifecycle ?: dH()
+        lifecycle = lifecycle ?: CompositeDisposable()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycle.disposeSafely()
+        lifecycle?.dispose()
         lifecycle = null
     }
 
@@ -507,7 +506,7 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
     }
 
     private fun cancelAnimations() {
-        flingAnimation?.d()
+        flingAnimation?.cancel()
         flingAnimation = null
         // Listeners are removed before cancel() because ValueAnimator.cancel() also calls
         // onAnimationEnd, which would run commitSelection on an interrupted scroll.
@@ -533,7 +532,7 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
         lastTouchY = event.y
     }
 
-    private fun isIdle() = !(flingAnimation?.i() == true
+    private fun isIdle() = !(flingAnimation?.isRunning == true
         || settleAnimator?.isRunning == true || scrollAnimator?.isRunning == true)
 
     private fun distance(a: List<Float>, b: List<Float>): Float {
@@ -584,7 +583,7 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
                 val pointerId = event.getPointerId(event.actionIndex)
                 velocityTracker?.let {
                     val flingAnim = createFlingAnimation(clampedVelocity(it, pointerId))
-                    flingAnim.t()
+                    flingAnim.start()
                     flingAnimation = flingAnim
                 }
             }
@@ -619,27 +618,27 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
 
     private fun toPixels(units: Float) = units * itemSpacing
 
-    private fun createFlingAnimation(startVelocityUnits: Float): Ag0 {
+    private fun createFlingAnimation(startVelocityUnits: Float): FlingAnimation {
         var lastValue = 0f
-        return Ag0(Xg0(0f))
-            .y(
+        return FlingAnimation(FloatValueHolder(0f))
+            .setStartVelocity(
                 toPixels(startVelocityUnits)
             )
-            .x(0.5f)
-            .o(4f)
-            .c { anim, value, _ ->
+            .setFriction(0.5f)
+            .setMinimumVisibleChange(4f)
+            .addUpdateListener { anim, value, _ ->
                 val shifts = scrollBy(value - lastValue)
                 lastValue = value
                 if (shifts) {
-                    anim.d()
+                    anim.cancel()
                     createSettleAnimator().also { settleAnim ->
                         settleAnim.start()
                         settleAnimator = settleAnim
                     }
                 }
             }
-            .b { _, isCancelled, _, _ ->
-                if (isCancelled) return@b
+            .addEndListener { _, isCancelled, _, _ ->
+                if (isCancelled) return@addEndListener
                 createSettleAnimator().also {
                     it.start()
                     settleAnimator = it
@@ -712,7 +711,7 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
 
     private var lastTouchY = 0f
     private var velocityTracker: VelocityTracker? = null
-    private var flingAnimation: Ag0? = null
+    private var flingAnimation: FlingAnimation? = null
     private var settleAnimator: ValueAnimator? = null
     private var scrollAnimator: ValueAnimator? = null
     private var tapCandidate = false
