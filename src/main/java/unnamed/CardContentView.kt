@@ -16,7 +16,7 @@ import com.solvezo.empark.common.components.StatusLabelComponent
 @SuppressLint("ViewConstructor")
 internal class CardContentView(
     context: Context,
-    viewModel: CardStandardContentViewModel
+    viewModel: CardContent
 ) : FrameLayout(context) {
 
     /**
@@ -35,18 +35,18 @@ internal class CardContentView(
         setup(viewModel)
     }
 
-    private fun addTrailingBadge(trailingBadge: CardStandardContentViewModel.TrailingElement.StatusLabelTrailing) {
+    private fun addTrailingBadge(trailingBadge: CardContent.TrailingElement.StatusLabel) {
         val statusLabel = StatusLabelComponent(context).apply {
             setup(trailingBadge.config)
         }
         binding.trailingContainer.addView(statusLabel)
     }
 
-    private fun addTrailingText(trailingText: CardStandardContentViewModel.TrailingElement.TextTrailing) {
+    private fun addTrailingText(trailingText: CardContent.TrailingElement.Text) {
         val textView = TextView(context).apply {
             text = trailingText.text
             typeface = resources.getFont(R.font.poppins_semibold)
-            setTextColor(context.resolve(R.attr.cardStandardContentTrailingTextColor))
+            setTextColor(context.getColorFromAttr(R.attr.cardStandardContentTrailingTextColor))
         }
         binding.trailingContainer.addView(textView)
     }
@@ -59,7 +59,7 @@ internal class CardContentView(
      * A missing paragraph sets its whole row to GONE, so it takes no layout space. A present
      * paragraph makes the row visible again.
      */
-    private fun bindParagraph(binding: ParagraphBinding, viewModel: CardStandardContentViewModel.IconParagraph?) {
+    private fun bindParagraph(binding: ParagraphBinding, viewModel: CardContent.Paragraph?) {
         if (viewModel != null) {
             binding.root.isVisible = true
             binding.text.text = viewModel.text
@@ -76,10 +76,10 @@ internal class CardContentView(
         }
     }
 
-    private fun setup(viewModel: CardStandardContentViewModel) {
+    private fun setup(viewModel: CardContent) {
         binding.title.apply {
             text = viewModel.title.text
-            setTextColor(context.resolve(viewModel.title.colorAttr))
+            setTextColor(context.getColorFromAttr(viewModel.title.colorAttrId))
         }
 
         bindParagraph(binding.firstParagraph, viewModel.firstParagraph)
@@ -89,8 +89,8 @@ internal class CardContentView(
         // Each call adds a new view to the trailing container rather than replacing one. Any other
         // trailing element, null included, hides the container instead.
         when (viewModel.trailingElement) {
-            is CardStandardContentViewModel.TrailingElement.TextTrailing -> addTrailingText(viewModel.trailingElement)
-            is CardStandardContentViewModel.TrailingElement.StatusLabelTrailing -> addTrailingBadge(viewModel.trailingElement)
+            is CardContent.TrailingElement.Text -> addTrailingText(viewModel.trailingElement)
+            is CardContent.TrailingElement.StatusLabel -> addTrailingBadge(viewModel.trailingElement)
             else -> hideTrailingView()
         }
         binding.arrow.isVisible = viewModel.showArrow

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a card component shows as its content.
+ */
+interface CardContentViewModel
