@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.data.enums.OpenedThroughType
 import com.solvezo.empark.presentation.billing_details.BillingDataActivity
 import com.solvezo.empark.presentation.change_pwd.ChangePasswordActivity
@@ -125,45 +124,45 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
         clearSubscriptions()
         subscriptions = SubscriptionBag()
 
-        val personalDataView = findCachedView(ViewIds.personal_data_item)
+        val personalDataView = findCachedView(R.id.personal_data_item)
         // Each row has its own title and icon ids, so those lookups go through the row view, not
         // the activity.
-        val accountTxtView: TextViewPlus = personalDataView.findViewById(ViewIds.title)
+        val accountTxtView: TextViewPlus = personalDataView.findViewById(R.id.title)
         accountTxtView.text = getSafeString(R.string.vc_title_account_profile)
-        val accountImgView = personalDataView.findViewById<ImageView>(ViewIds.icon)
+        val accountImgView = personalDataView.findViewById<ImageView>(R.id.icon)
         accountImgView.setImageResource(R.drawable.ic_regular_settings_personal_data)
         RxUtils.throttleClicks(subscriptions, personalDataView) {
             launchScreen(PersonalDataActivity::class.java, AnalyticsEvent.OpenedAccountPersonalData)
         }
 
-        val paymentDataView = findCachedView(ViewIds.billing_data_item)
-        val pmtDataTxtView: TextViewPlus = paymentDataView.findViewById(ViewIds.title)
+        val paymentDataView = findCachedView(R.id.billing_data_item)
+        val pmtDataTxtView: TextViewPlus = paymentDataView.findViewById(R.id.title)
         pmtDataTxtView.text = getSafeString(R.string.vc_title_account_billing)
-        val pmtDataImgView = paymentDataView.findViewById<ImageView>(ViewIds.icon)
+        val pmtDataImgView = paymentDataView.findViewById<ImageView>(R.id.icon)
         pmtDataImgView.setImageResource(R.drawable.ic_regular_payment_billing_data)
         RxUtils.throttleClicks(subscriptions, paymentDataView) {
             launchScreen(BillingDataActivity::class.java, AnalyticsEvent.OpenedAccountBillingData)
         }
 
-        val chgPwdView = findCachedView(ViewIds.change_password_item)
-        val chgPwdTxtView: TextViewPlus = chgPwdView.findViewById(ViewIds.title)
+        val chgPwdView = findCachedView(R.id.change_password_item)
+        val chgPwdTxtView: TextViewPlus = chgPwdView.findViewById(R.id.title)
         chgPwdTxtView.text = getSafeString(R.string.vc_title_change_password)
-        val chgPwdImgView = chgPwdView.findViewById<ImageView>(ViewIds.icon)
+        val chgPwdImgView = chgPwdView.findViewById<ImageView>(R.id.icon)
         chgPwdImgView.setImageResource(R.drawable.ic_regular_settings_password)
         RxUtils.throttleClicks(subscriptions, chgPwdView) {
             launchScreen(ChangePasswordActivity::class.java, AnalyticsEvent.OpenedAccountChangePass)
         }
 
-        val privacyView = findCachedView(ViewIds.privacy_item)
-        val privacyTxtView: TextViewPlus = privacyView.findViewById(ViewIds.title)
+        val privacyView = findCachedView(R.id.privacy_item)
+        val privacyTxtView: TextViewPlus = privacyView.findViewById(R.id.title)
         privacyTxtView.text = getSafeString(R.string.vc_title_privacy)
-        val privacyImgView = privacyView.findViewById<ImageView>(ViewIds.icon)
+        val privacyImgView = privacyView.findViewById<ImageView>(R.id.icon)
         privacyImgView.setImageResource(R.drawable.ic_regular_settings_account_privacy)
         RxUtils.throttleClicks(subscriptions, privacyView) {
             launchScreen(RGPDPrivacyActivity::class.java, AnalyticsEvent.OpenedAccountPrivacy)
         }
 
-        RxUtils.throttleClicks(subscriptions, findCachedView(ViewIds.logout_button)) {
+        RxUtils.throttleClicks(subscriptions, findCachedView(R.id.logout_button)) {
             showLogoutDialog()
         }
     }

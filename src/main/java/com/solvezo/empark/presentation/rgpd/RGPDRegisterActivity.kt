@@ -15,7 +15,6 @@ import android.widget.ScrollView
 
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.common.components.RadioGroupComponent
 import com.solvezo.empark.common.components.RadioOption
 import com.solvezo.empark.data.api.common.ApiResult
@@ -207,9 +206,9 @@ class RGPDRegisterActivity : BaseActivity() {
         setSubmitEnabled(false)
         // Posting defers the scroll until after layout, so the view scrolls to the bottom where
         // the checkbox and confirm button sit.
-        findViewById<ScrollView>(ViewIds.rgpdScrollView).post(object: Runnable {
+        findViewById<ScrollView>(R.id.rgpdScrollView).post(object: Runnable {
             override fun run() {
-                findViewById<ScrollView>(ViewIds.rgpdScrollView).fullScroll(View.FOCUS_DOWN)
+                findViewById<ScrollView>(R.id.rgpdScrollView).fullScroll(View.FOCUS_DOWN)
             }
         })
     }

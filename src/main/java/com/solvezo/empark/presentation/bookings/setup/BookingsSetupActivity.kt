@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.data.api.common.errors.NetworkingError
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProduct
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
@@ -97,7 +96,7 @@ class BookingsSetupActivity : BaseActivity(), BiometricsCallback, BookingsSetupV
 
 		// Views are looked up through the cache; a null result is not stored by getOrPut, so a
 		// missing view is looked up again on the next call.
-		val itemsContainer = findViewByIdCached(ViewIds.bookingsSetupItemsContainer) as RecyclerView
+		val itemsContainer = findViewByIdCached(R.id.bookingsSetupItemsContainer) as RecyclerView
 		itemsContainer.setHasFixedSize(true)
 		itemsContainer.layoutManager = LinearLayoutManager(this)
 		(itemsContainer.layoutManager as LinearLayoutManager).isMeasurementCacheEnabled = false
@@ -292,7 +291,7 @@ class BookingsSetupActivity : BaseActivity(), BiometricsCallback, BookingsSetupV
 			adapter = ItemAdapter(this, items, OnItemClickListener { view, position ->
 				handleItemClick(position)
 			})
-			(findViewByIdCached(ViewIds.bookingsSetupItemsContainer) as RecyclerView).adapter = adapter
+			(findViewByIdCached(R.id.bookingsSetupItemsContainer) as RecyclerView).adapter = adapter
 		} else {
 			adapter!!.updateItems(items)
 		}

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethod
 import com.solvezo.empark.data.models.charging_session.EOSChargingSessionDetails
 import com.solvezo.empark.presentation.payment_methods.select_payment_method.PaymentMethodSelectionActivity
@@ -44,13 +43,13 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
         when (view.id) {
             // Branches compare against the ids of the cached views. A view with no matching
             // branch, such as the charging station row, only gets onViewClicked.
-            this.findViewCached(ViewIds.stationsLocationItem).id -> {
+            this.findViewCached(R.id.stationsLocationItem).id -> {
                 this.navigator.openStationsLocation(this@ElectricVehicleActivity)
             }
-            this.findViewCached(ViewIds.paymentMethodInput).id -> {
+            this.findViewCached(R.id.paymentMethodInput).id -> {
                 this.navigator.openPaymentMethodSelection(this@ElectricVehicleActivity, this@ElectricVehicleActivity.selectedPaymentMethod)
             }
-            this.findViewCached(ViewIds.submitButton).id -> {
+            this.findViewCached(R.id.submitButton).id -> {
                 this.presenter.onSubmitClicked()
             }
         }
@@ -64,7 +63,7 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // The icon's selected state tracks whether the station text is non-blank; a null
             // sequence counts as not selected.
-            this@ElectricVehicleActivity.findViewCached(ViewIds.chargingStationInput).findViewById<ImageView>(ViewIds.chargingStationIcon).isSelected = s?.isNotBlank() ?: false
+            this@ElectricVehicleActivity.findViewCached(R.id.chargingStationInput).findViewById<ImageView>(R.id.chargingStationIcon).isSelected = s?.isNotBlank() ?: false
             // Re-evaluated on each keystroke so submit follows the text.
             this@ElectricVehicleActivity.updateSubmitButton()
         }
@@ -164,21 +163,21 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
     }
 
     private fun bindListeners() {
-        this.findViewCached(ViewIds.stationsLocationItem).setOnClickListener(this.clickListener)
-        this.findViewCached(ViewIds.paymentMethodInput).setOnClickListener(this.clickListener)
+        this.findViewCached(R.id.stationsLocationItem).setOnClickListener(this.clickListener)
+        this.findViewCached(R.id.paymentMethodInput).setOnClickListener(this.clickListener)
 
-        this.findViewCached(ViewIds.chargingStationInput).apply {
-            this.findViewById<EditTextPlus>(ViewIds.chargingStationTitleValue).addTextChangedListener(this@ElectricVehicleActivity.chargingStationTextWatcher)
+        this.findViewCached(R.id.chargingStationInput).apply {
+            this.findViewById<EditTextPlus>(R.id.chargingStationTitleValue).addTextChangedListener(this@ElectricVehicleActivity.chargingStationTextWatcher)
             this.setOnClickListener(this@ElectricVehicleActivity.clickListener)
         }
     }
 
     private fun unbindListeners() {
-        this.findViewCached(ViewIds.submitButton).setOnClickListener(null)
-        this.findViewCached(ViewIds.paymentMethodInput).setOnClickListener(null)
+        this.findViewCached(R.id.submitButton).setOnClickListener(null)
+        this.findViewCached(R.id.paymentMethodInput).setOnClickListener(null)
 
-        this.findViewCached(ViewIds.chargingStationInput).apply {
-            this.findViewById<EditTextPlus>(ViewIds.chargingStationTitleValue).removeTextChangedListener(this@ElectricVehicleActivity.chargingStationTextWatcher)
+        this.findViewCached(R.id.chargingStationInput).apply {
+            this.findViewById<EditTextPlus>(R.id.chargingStationTitleValue).removeTextChangedListener(this@ElectricVehicleActivity.chargingStationTextWatcher)
             this.setOnClickListener(null)
         }
     }
@@ -186,15 +185,15 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
     private fun updateSubmitButton() {
         // Submit needs both a non-blank charging station text and a selected payment method. A
         // null text counts as blank.
-        val canProceed = this.findViewCached(ViewIds.chargingStationInput).findViewById<EditTextPlus>(ViewIds.chargingStationTitleValue).text?.isNotBlank() == true && this.selectedPaymentMethod != null
+        val canProceed = this.findViewCached(R.id.chargingStationInput).findViewById<EditTextPlus>(R.id.chargingStationTitleValue).text?.isNotBlank() == true && this.selectedPaymentMethod != null
         // Disabled submit is shown at half opacity, enabled at full.
         val alpha = if (canProceed) 1f else 0.5f
 
-        this.findViewCached(ViewIds.submitButton).alpha = alpha
+        this.findViewCached(R.id.submitButton).alpha = alpha
         // The listener is removed as well as the view being disabled, so a disabled submit button
         // never reaches presenter.onSubmitClicked.
-        if (canProceed) this.findViewCached(ViewIds.submitButton).setOnClickListener(this.clickListener) else this.findViewCached(ViewIds.submitButton).setOnClickListener(null)
-        this.findViewCached(ViewIds.submitButton).isEnabled = canProceed
+        if (canProceed) this.findViewCached(R.id.submitButton).setOnClickListener(this.clickListener) else this.findViewCached(R.id.submitButton).setOnClickListener(null)
+        this.findViewCached(R.id.submitButton).isEnabled = canProceed
     }
 
     private fun setPaymentMethod(paymentMethod: EOSPaymentMethod?) {
@@ -202,10 +201,10 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
         if (paymentMethod != null) {
             this.selectedPaymentMethod = paymentMethod
             val paymentMethodName = PaymentMethodTypeLabels.getLabel(this, paymentMethod.type)
-            this.findViewCached(ViewIds.paymentMethodInput).apply {
-                this.findViewById<TextViewPlus>(ViewIds.listItemValueTitle).text = paymentMethodName
-                this.findViewById<ImageView>(ViewIds.listItemImage).isSelected = true
-                this.findViewById<ImageView>(ViewIds.listItemArrow).isSelected = true
+            this.findViewCached(R.id.paymentMethodInput).apply {
+                this.findViewById<TextViewPlus>(R.id.listItemValueTitle).text = paymentMethodName
+                this.findViewById<ImageView>(R.id.listItemImage).isSelected = true
+                this.findViewById<ImageView>(R.id.listItemArrow).isSelected = true
             }
             this.updateSubmitButton()
         }
@@ -238,41 +237,41 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
 
     override fun startChargingSession() {
         // May be null if the field has no text; passed through unchanged.
-        val locationName = this.findViewCached(ViewIds.chargingStationInput).findViewById<EditTextPlus>(ViewIds.chargingStationTitleValue).text?.toString()
+        val locationName = this.findViewCached(R.id.chargingStationInput).findViewById<EditTextPlus>(R.id.chargingStationTitleValue).text?.toString()
         this.presenter.startChargingSession(locationName, this.selectedPaymentMethod)
     }
 
     private fun setupSectionHeaders() {
-        this.findViewCached(ViewIds.infoHeader).findViewById<TextViewPlus>(ViewIds.headerLabel).text = this.getString(R.string.electric_vehicle_info_section_title_text)
+        this.findViewCached(R.id.infoHeader).findViewById<TextViewPlus>(R.id.headerLabel).text = this.getString(R.string.electric_vehicle_info_section_title_text)
 
-        this.findViewCached(ViewIds.setupHeader).findViewById<TextViewPlus>(ViewIds.headerLabel).text = this.getString(R.string.electric_vehicle_setup_section_title_text)
+        this.findViewCached(R.id.setupHeader).findViewById<TextViewPlus>(R.id.headerLabel).text = this.getString(R.string.electric_vehicle_setup_section_title_text)
     }
 
     private fun setupDisclaimer() {
-        this.findViewCached(ViewIds.infoDisclaimer).findViewById<TextViewPlus>(ViewIds.helperText).apply {
+        this.findViewCached(R.id.infoDisclaimer).findViewById<TextViewPlus>(R.id.helperText).apply {
             this.text = this@ElectricVehicleActivity.getString(R.string.electric_vehicle_info_item_disclaimer_text)
             this.visibility = View.VISIBLE
         }
     }
 
     private fun setupLocationItem() {
-        this.findViewCached(ViewIds.stationsLocationItem).apply {
-            this.findViewById<ImageView>(ViewIds.listItemImage).setImageResource(R.drawable.ic_map)
-            this.findViewById<TextViewPlus>(ViewIds.listItemTitle).text = this@ElectricVehicleActivity.getString(R.string.electric_vehicle_info_item_post_location_title_text)
-            this.findViewById<TextViewPlus>(ViewIds.listItemValueTitle).text = null
+        this.findViewCached(R.id.stationsLocationItem).apply {
+            this.findViewById<ImageView>(R.id.listItemImage).setImageResource(R.drawable.ic_map)
+            this.findViewById<TextViewPlus>(R.id.listItemTitle).text = this@ElectricVehicleActivity.getString(R.string.electric_vehicle_info_item_post_location_title_text)
+            this.findViewById<TextViewPlus>(R.id.listItemValueTitle).text = null
 
-            this.findViewById<TextViewPlus>(ViewIds.listItemValueSubtitle).apply {
+            this.findViewById<TextViewPlus>(R.id.listItemValueSubtitle).apply {
                 this.text = null
                 this.visibility = View.GONE
             }
-            this.findViewById<ImageView>(ViewIds.listItemArrow).apply {
+            this.findViewById<ImageView>(R.id.listItemArrow).apply {
                 isSelected = false
                 visibility = View.VISIBLE
             }
-            this.findViewById<SwitchCompat>(ViewIds.listItemSwitch).visibility = View.GONE
-            this.findViewById<LinearLayout>(ViewIds.listItemRootLayout).visibility = View.VISIBLE
+            this.findViewById<SwitchCompat>(R.id.listItemSwitch).visibility = View.GONE
+            this.findViewById<LinearLayout>(R.id.listItemRootLayout).visibility = View.VISIBLE
 
-            this.findViewById<TextViewPlus>(ViewIds.listItemTitle).apply {
+            this.findViewById<TextViewPlus>(R.id.listItemTitle).apply {
                 // Weight 1 lets the title take the row's free width, since the right container is
                 // hidden below.
                 val layoutParams = this.layoutParams as LinearLayout.LayoutParams
@@ -280,18 +279,18 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
                 this.layoutParams = layoutParams
             }
 
-            this.findViewById<LinearLayout>(ViewIds.listItemRightContainer).visibility = View.GONE
+            this.findViewById<LinearLayout>(R.id.listItemRightContainer).visibility = View.GONE
         }
     }
 
     private fun setupChargingStationItem() {
-        this.findViewCached(ViewIds.chargingStationInput).apply {
-            this.findViewById<ImageView>(ViewIds.chargingStationIcon).apply {
+        this.findViewCached(R.id.chargingStationInput).apply {
+            this.findViewById<ImageView>(R.id.chargingStationIcon).apply {
                 this.setBackgroundResource(R.drawable.btn_new_parking_position)
                 isSelected = false
             }
-            this.findViewById<TextViewPlus>(ViewIds.chargingStationTitle).text = this@ElectricVehicleActivity.getString(R.string.electric_vehicle_charging_station_title)
-            this.findViewById<EditTextPlus>(ViewIds.chargingStationTitleValue).apply {
+            this.findViewById<TextViewPlus>(R.id.chargingStationTitle).text = this@ElectricVehicleActivity.getString(R.string.electric_vehicle_charging_station_title)
+            this.findViewById<EditTextPlus>(R.id.chargingStationTitleValue).apply {
                 this.setText(null)
                 this.hint = this@ElectricVehicleActivity.getString(R.string.electric_vehicle_charging_station_hint)
             }
@@ -299,33 +298,33 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
     }
 
     private fun setupPaymentMethodItem() {
-        this.findViewCached(ViewIds.paymentMethodInput).apply {
-            this.findViewById<ImageView>(ViewIds.listItemImage).apply {
+        this.findViewCached(R.id.paymentMethodInput).apply {
+            this.findViewById<ImageView>(R.id.listItemImage).apply {
                 this.setBackgroundResource(R.drawable.btn_new_parking_payment_method)
                 isSelected = false
             }
-            this.findViewById<TextViewPlus>(ViewIds.listItemTitle).apply {
+            this.findViewById<TextViewPlus>(R.id.listItemTitle).apply {
                 this.text = this@ElectricVehicleActivity.getString(R.string.common_payment_method_cell_title)
             }
-            this.findViewById<TextViewPlus>(ViewIds.listItemValueTitle).apply {
+            this.findViewById<TextViewPlus>(R.id.listItemValueTitle).apply {
                 this.text = null
             }
-            this.findViewById<TextViewPlus>(ViewIds.listItemValueSubtitle).apply {
+            this.findViewById<TextViewPlus>(R.id.listItemValueSubtitle).apply {
                 this.text = null
                 this.visibility = View.GONE
             }
-            this.findViewById<ImageView>(ViewIds.listItemArrow).apply {
+            this.findViewById<ImageView>(R.id.listItemArrow).apply {
                 isSelected = false
                 visibility = View.VISIBLE
             }
-            this.findViewById<SwitchCompat>(ViewIds.listItemSwitch).visibility = View.GONE
-            this.findViewById<LinearLayout>(ViewIds.listItemRootLayout).visibility = View.VISIBLE
+            this.findViewById<SwitchCompat>(R.id.listItemSwitch).visibility = View.GONE
+            this.findViewById<LinearLayout>(R.id.listItemRootLayout).visibility = View.VISIBLE
         }
     }
 
     private fun setupSubmitButton() {
-        this.findViewCached(ViewIds.submitButton).apply {
-            this.findViewById<TextViewPlus>(ViewIds.submitButtonLabel).apply {
+        this.findViewCached(R.id.submitButton).apply {
+            this.findViewById<TextViewPlus>(R.id.submitButtonLabel).apply {
                 this.text = this@ElectricVehicleActivity.getString(R.string.electric_vehicle_btn_start_label_title)
             }
         }

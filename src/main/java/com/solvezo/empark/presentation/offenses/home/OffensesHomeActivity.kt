@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.data.api.offenses.models.EOSOffenseByReference
 import com.solvezo.empark.data.api.offenses.models.EOSOffenseType
 import com.solvezo.empark.data.api.vehicles.models.EOSVehicle
@@ -249,7 +248,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
         // The reference is read from the bound row view. If that row is not laid out, the view
         // holder lookup gives null and no payment starts.
         val offenseViewHolder =
-            this.findViewById<RecyclerView>(ViewIds.offensesRecyclerView).findViewHolderForAdapterPosition(offense) as? OffenseViewHolder
+            this.findViewById<RecyclerView>(R.id.offensesRecyclerView).findViewHolderForAdapterPosition(offense) as? OffenseViewHolder
 
         if (municipalContext != null && offenseViewHolder != null) {
             presenter.payOffenseByReference(this, municipalContext, offenseViewHolder.reference)
@@ -279,7 +278,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
             context = this,
             items = ArrayList()
         ) { _, position -> onItemClicked(position) }
-        findViewById<RecyclerView>(ViewIds.offensesRecyclerView).apply {
+        findViewById<RecyclerView>(R.id.offensesRecyclerView).apply {
             val layoutManager = LinearLayoutManager(this@OffensesHomeActivity)
             setHasFixedSize(true)
             this.layoutManager = layoutManager

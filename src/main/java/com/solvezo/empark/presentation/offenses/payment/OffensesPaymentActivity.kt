@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.core.widget.ImageViewCompat
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.data.api.offenses.models.EOSOffenseByPlate
 import com.solvezo.empark.data.api.offenses.models.EOSOffenseByReference
 import com.solvezo.empark.data.api.offenses.models.EOSOffensePaymentResult
@@ -186,25 +185,25 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
     }
 
     private fun bindOffenseDetailCells() {
-        findCachedView(ViewIds.offenseCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_detail_offense_cell_title)
-        findCachedView(ViewIds.cityCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.common_city_cell_title)
-        findCachedView(ViewIds.vehicleCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.common_vehicle_cell_title)
-        findCachedView(ViewIds.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_amount_cell_title)
+        findCachedView(R.id.offenseCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_detail_offense_cell_title)
+        findCachedView(R.id.cityCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.common_city_cell_title)
+        findCachedView(R.id.vehicleCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.common_vehicle_cell_title)
+        findCachedView(R.id.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_amount_cell_title)
 
-        findCachedView(ViewIds.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = ""
+        findCachedView(R.id.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = ""
 
         // The fee cell label can hold several lines of text. Unlimited lines and no ellipsizing
         // let it wrap instead of being cut.
-        findCachedView(ViewIds.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setLineSpacing(1.1f, 1.1f)
-        findCachedView(ViewIds.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).textSize = 12f
-        findCachedView(ViewIds.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setMaxLines(Integer.MAX_VALUE)
-        findCachedView(ViewIds.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setEllipsize(null)
-        findCachedView(ViewIds.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setPadding(0, 20, 0, 20)
+        findCachedView(R.id.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setLineSpacing(1.1f, 1.1f)
+        findCachedView(R.id.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).textSize = 12f
+        findCachedView(R.id.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setMaxLines(Integer.MAX_VALUE)
+        findCachedView(R.id.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setEllipsize(null)
+        findCachedView(R.id.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).setPadding(0, 20, 0, 20)
 
-        findCachedView(ViewIds.feeCell).findViewById<View>(R.id.menu_offenses_payment_item_divider).visibility = View.GONE
+        findCachedView(R.id.feeCell).findViewById<View>(R.id.menu_offenses_payment_item_divider).visibility = View.GONE
 
-        findCachedView(ViewIds.paymentTypeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_payment_method_cell_title)
-        clickScope.throttleClicks(findCachedView(ViewIds.paymentTypeCell)) {
+        findCachedView(R.id.paymentTypeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_payment_method_cell_title)
+        clickScope.throttleClicks(findCachedView(R.id.paymentTypeCell)) {
             val intent = Intent(this, PaymentMethodSelectionActivity::class.java)
             intent.putExtra(PaymentMethodSelectionActivity.EXTRA_PAYMENT_METHOD_TYPES, paymentMethodTypes)
             intent.putExtra(PaymentMethodSelectionActivity.EXTRA_SELECTED_PAYMENT_METHOD, selectedPaymentMethod)
@@ -221,7 +220,7 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
             startActivityForResult(intent, paymentMethodRequestCode)
         }
 
-        clickScope.throttleClicks(findCachedView(ViewIds.payButtonLayout)) {
+        clickScope.throttleClicks(findCachedView(R.id.payButtonLayout)) {
             // The same attemptPayment path serves both buttons. payAllSelected is read later, when
             // the payment is confirmed, to pick between a single offense and the whole debt.
             payAllSelected = false
@@ -231,8 +230,8 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
         // A by-plate offense cannot be paid until a method is chosen. setSelectedPaymentMethod
         // enables the button again, possibly straight away from the default method below.
         if (offenseByPlate != null) {
-            findCachedView(ViewIds.payButtonLayout).isEnabled = false
-            findCachedView(ViewIds.payButtonLayout).alpha = 0.5f
+            findCachedView(R.id.payButtonLayout).isEnabled = false
+            findCachedView(R.id.payButtonLayout).alpha = 0.5f
         }
 
         requestPaymentMethods()
@@ -246,20 +245,20 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
         // A null method changes nothing: the previous selection and the pay button state stay as
         // they were.
         paymentMethod?.run {
-            findCachedView(ViewIds.paymentTypeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = PaymentMethodTypeNames.getName(this@OffensesPaymentActivity, type)
-            ImageViewCompat.setImageTintList(findCachedView(ViewIds.paymentTypeCell).findViewById<ImageView>(R.id.menu_offenses_payment_item_arrow_ImageView), ColorStateList.valueOf(ThemeUtils.resolveColor(this@OffensesPaymentActivity, R.attr.cellHighlightTextColor)))
+            findCachedView(R.id.paymentTypeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = PaymentMethodTypeNames.getName(this@OffensesPaymentActivity, type)
+            ImageViewCompat.setImageTintList(findCachedView(R.id.paymentTypeCell).findViewById<ImageView>(R.id.menu_offenses_payment_item_arrow_ImageView), ColorStateList.valueOf(ThemeUtils.resolveColor(this@OffensesPaymentActivity, R.attr.cellHighlightTextColor)))
             selectedPaymentMethod = this
-            findCachedView(ViewIds.payButtonLayout).isEnabled = true
-            findCachedView(ViewIds.payButtonLayout).alpha = 1f
+            findCachedView(R.id.payButtonLayout).isEnabled = true
+            findCachedView(R.id.payButtonLayout).alpha = 1f
         }
     }
 
     override fun hideVehicleDebt() {
-        (findCachedView(ViewIds.vehicleDebtLayout) as LinearLayout).visibility = View.GONE
+        (findCachedView(R.id.vehicleDebtLayout) as LinearLayout).visibility = View.GONE
     }
 
     override fun showTotalVehicleDebt() {
-        findCachedView(ViewIds.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_amount_cell_title)
+        findCachedView(R.id.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = getString(R.string.offense_amount_cell_title)
         val payTotalVehicleDebtAmountBtnLayout = findViewById<LinearLayout>(R.id.menu_offenses_payment_pay_total_vehicle_debt_amount_btn_LinearLayout)
         clickScope.throttleClicks(payTotalVehicleDebtAmountBtnLayout) {
             payAllSelected = true
@@ -269,8 +268,8 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
         offenseByReference?.run {
             // The pay-all button shows the total vehicle debt, not the single offense amount.
             payTotalVehicleDebtAmountBtnLayout.findViewById<TextViewPlus>(R.id.global_menu_list_footer_submit_btn_TextViewPlus).text = String.format(getString(R.string.offense_payment_pay_button_android), formatter.format(totalVehicleDebtAmount))
-            findCachedView(ViewIds.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = String.format(Locale.getDefault(), amountFormat, totalVehicleDebtAmount)
-            findCachedView(ViewIds.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).setTypeface(findCachedView(ViewIds.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).typeface, Typeface.BOLD)
+            findCachedView(R.id.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = String.format(Locale.getDefault(), amountFormat, totalVehicleDebtAmount)
+            findCachedView(R.id.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).setTypeface(findCachedView(R.id.totalVehicleDebtCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).typeface, Typeface.BOLD)
         }
     }
 
@@ -305,22 +304,22 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
 
     private fun showPaymentSummary(reference: String, cityName: String, vehicleNumber: String, debtValue: Double, debtLabel: String?) {
         val formatter = CurrencyFormats.getDecimalFormat("")
-        val tmpPaymentButton = findCachedView(ViewIds.payButtonLayout).findViewById<TextViewPlus>(R.id.global_menu_list_footer_submit_btn_TextViewPlus)
+        val tmpPaymentButton = findCachedView(R.id.payButtonLayout).findViewById<TextViewPlus>(R.id.global_menu_list_footer_submit_btn_TextViewPlus)
         tmpPaymentButton.text = String.format(getString(R.string.offense_payment_pay_button_android), formatter.format(debtValue))
 
-        findCachedView(ViewIds.offenseCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = reference
-        findCachedView(ViewIds.cityCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = cityName
-        findCachedView(ViewIds.vehicleCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = vehicleNumber
-        findCachedView(ViewIds.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = String.format(Locale.getDefault(), amountFormat, debtValue)
-        findCachedView(ViewIds.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).setTypeface(findCachedView(ViewIds.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).typeface, Typeface.BOLD)
+        findCachedView(R.id.offenseCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = reference
+        findCachedView(R.id.cityCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = cityName
+        findCachedView(R.id.vehicleCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = vehicleNumber
+        findCachedView(R.id.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).text = String.format(Locale.getDefault(), amountFormat, debtValue)
+        findCachedView(R.id.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).setTypeface(findCachedView(R.id.amountCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_value_TextViewPlus).typeface, Typeface.BOLD)
 
         debtLabel?.run {
-            findCachedView(ViewIds.amountCell).findViewById<View>(R.id.menu_offenses_payment_item_divider).visibility = View.GONE
-            findCachedView(ViewIds.feeCell).visibility = View.VISIBLE
-            findCachedView(ViewIds.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = this
+            findCachedView(R.id.amountCell).findViewById<View>(R.id.menu_offenses_payment_item_divider).visibility = View.GONE
+            findCachedView(R.id.feeCell).visibility = View.VISIBLE
+            findCachedView(R.id.feeCell).findViewById<TextViewPlus>(R.id.menu_offenses_payment_item_label_TextViewPlus).text = this
         } ?: let {
-            findCachedView(ViewIds.amountCell).findViewById<View>(R.id.menu_offenses_payment_item_divider).visibility = View.VISIBLE
-            findCachedView(ViewIds.feeCell).visibility = View.GONE
+            findCachedView(R.id.amountCell).findViewById<View>(R.id.menu_offenses_payment_item_divider).visibility = View.VISIBLE
+            findCachedView(R.id.feeCell).visibility = View.GONE
         }
     }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.solvezo.empark.R;
-import com.solvezo.empark.ViewIds;
 import com.solvezo.empark.utils.TextViewPlus;
 
 import java.util.HashMap;
@@ -44,8 +43,8 @@ public final class FeedbackWidget extends LinearLayout {
      * be LinearLayouts or the cast fails.
      */
     public final void setButtonListeners(@Nullable View.OnClickListener onClickListener, @Nullable View.OnClickListener onClickListener2) {
-        ((LinearLayout) findCachedView(ViewIds.feedbackYesButton)).setOnClickListener(onClickListener);
-        ((LinearLayout) findCachedView(ViewIds.feedbackNoButton)).setOnClickListener(onClickListener2);
+        ((LinearLayout) findCachedView(R.id.feedbackYesButton)).setOnClickListener(onClickListener);
+        ((LinearLayout) findCachedView(R.id.feedbackNoButton)).setOnClickListener(onClickListener2);
     }
 
     /**
@@ -56,22 +55,22 @@ public final class FeedbackWidget extends LinearLayout {
         if(page != null) {
             switch(page) {
                 case MAIN:
-                    ((ImageView)findCachedView(ViewIds.feedbackImage)).setImageResource(R.drawable.ic_rating_park);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackLabel)).setText(R.string.feedback_main_label);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackYesButtonText)).setText(R.string.feedback_main_yes_button);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackNoButtonText)).setText(R.string.feedback_main_no_button);
+                    ((ImageView)findCachedView(R.id.feedbackImage)).setImageResource(R.drawable.ic_rating_park);
+                    ((TextViewPlus)findCachedView(R.id.feedbackLabel)).setText(R.string.feedback_main_label);
+                    ((TextViewPlus)findCachedView(R.id.feedbackYesButtonText)).setText(R.string.feedback_main_yes_button);
+                    ((TextViewPlus)findCachedView(R.id.feedbackNoButtonText)).setText(R.string.feedback_main_no_button);
                     break;
                 case RATE_IN_APP_STORE:
-                    ((ImageView)findCachedView(ViewIds.feedbackImage)).setImageResource(R.drawable.ic_rating_stars);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackLabel)).setText(R.string.feedback_rate_in_app_store_label);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackYesButtonText)).setText(R.string.feedback_rate_in_app_store_yes_button);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackNoButtonText)).setText(R.string.feedback_rate_in_app_store_no_button);
+                    ((ImageView)findCachedView(R.id.feedbackImage)).setImageResource(R.drawable.ic_rating_stars);
+                    ((TextViewPlus)findCachedView(R.id.feedbackLabel)).setText(R.string.feedback_rate_in_app_store_label);
+                    ((TextViewPlus)findCachedView(R.id.feedbackYesButtonText)).setText(R.string.feedback_rate_in_app_store_yes_button);
+                    ((TextViewPlus)findCachedView(R.id.feedbackNoButtonText)).setText(R.string.feedback_rate_in_app_store_no_button);
                     break;
                 case SHARE_OPINION:
-                    ((ImageView)findCachedView(ViewIds.feedbackImage)).setImageResource(R.drawable.ic_rating_chat);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackLabel)).setText(R.string.feedback_share_opinion_label);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackYesButtonText)).setText(R.string.feedback_share_opinion_yes_button);
-                    ((TextViewPlus)findCachedView(ViewIds.feedbackNoButtonText)).setText(R.string.feedback_share_opinion_no_button);
+                    ((ImageView)findCachedView(R.id.feedbackImage)).setImageResource(R.drawable.ic_rating_chat);
+                    ((TextViewPlus)findCachedView(R.id.feedbackLabel)).setText(R.string.feedback_share_opinion_label);
+                    ((TextViewPlus)findCachedView(R.id.feedbackYesButtonText)).setText(R.string.feedback_share_opinion_yes_button);
+                    ((TextViewPlus)findCachedView(R.id.feedbackNoButtonText)).setText(R.string.feedback_share_opinion_no_button);
             }
         }
     }

@@ -3,7 +3,6 @@ package com.solvezo.empark.presentation.vehicles.parking_consumables
 import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.common.components.RetryComponent
 import com.solvezo.empark.data.api.common.errors.NetworkingError
 import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
@@ -33,7 +32,7 @@ class VehiclesParkingConsumablesSelectionActivity : VehiclesListActivity() {
     override fun onNetworkError(e: NetworkingError?) {
         // Each error rebuilds the retry model from the current count, so the view reflects retries
         // made so far.
-        val retryComponent = findViewCached(ViewIds.vehiclesRetry) as RetryComponent
+        val retryComponent = findViewCached(R.id.vehiclesRetry) as RetryComponent
         retryComponent.setup(
             RetryComponent.defaultModel(
                 getString(R.string.consumable_usage_vehicle_selection_error_label),
@@ -73,7 +72,7 @@ class VehiclesParkingConsumablesSelectionActivity : VehiclesListActivity() {
 
     private fun retryLoading() {
         retryCount += 1
-        (findViewCached(ViewIds.vehiclesRetry) as RetryComponent).visibility = View.GONE
+        (findViewCached(R.id.vehiclesRetry) as RetryComponent).visibility = View.GONE
         getPresenter().loadVehicles()
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
-import com.solvezo.empark.ViewIds
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSession
 import com.solvezo.empark.data.enums.OpenedThroughType
 import com.solvezo.empark.data.models.EOSBasePositionInfoData
@@ -100,8 +99,8 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
   }
 
   private fun bindStopButton(viewModel: ParkingDetailViewModel) {
-    val stopButton = findCachedView(ViewIds.stop_button)
-    val title = stopButton.findViewById<TextViewPlus>(ViewIds.button_textView)
+    val stopButton = findCachedView(R.id.stop_button)
+    val title = stopButton.findViewById<TextViewPlus>(R.id.button_textView)
     title.text = localizedString(R.string.onstreet_finish_button)
     title.setTextColor(ThemeUtils.getColor(this, R.attr.cellStatusUnavailableTextColor))
     // A session that cannot be interrupted gets no stop action at all.
@@ -115,44 +114,44 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
   private fun bindLocationCell() {
     // Both values are needed. Otherwise the cell keeps its layout defaults.
     if (municipalContext != null && positionInfo != null) {
-      val cell = findCachedView(ViewIds.location_cell)
-      cell.findViewById<ImageView>(ViewIds.icon).setImageResource(R.drawable.ic_settings_location)
+      val cell = findCachedView(R.id.location_cell)
+      cell.findViewById<ImageView>(R.id.icon).setImageResource(R.drawable.ic_settings_location)
       //hide status
-      cell.findViewById<LinearLayout>(ViewIds.status_layout).visibility = View.GONE
+      cell.findViewById<LinearLayout>(R.id.status_layout).visibility = View.GONE
       //hide link
-      cell.findViewById<TextViewPlus>(ViewIds.link).visibility = View.GONE
+      cell.findViewById<TextViewPlus>(R.id.link).visibility = View.GONE
       //show divider
-      cell.findViewById<View>(ViewIds.horizontal_divider).visibility = View.VISIBLE
-      cell.findViewById<TextViewPlus>(ViewIds.main_label).text = municipalContext!!.name
-      cell.findViewById<TextViewPlus>(ViewIds.sub_label).text = positionInfo!!.title
+      cell.findViewById<View>(R.id.horizontal_divider).visibility = View.VISIBLE
+      cell.findViewById<TextViewPlus>(R.id.main_label).text = municipalContext!!.name
+      cell.findViewById<TextViewPlus>(R.id.sub_label).text = positionInfo!!.title
     }
   }
 
   private fun bindCostCell(viewModel: ParkingDetailViewModel) {
     // Without a cost the cell keeps its layout defaults.
     viewModel.cost?.let {
-      val costCell = findCachedView(ViewIds.cost_cell)
-      costCell.findViewById<TextViewPlus>(ViewIds.item_label).text = localizedString(R.string.onstreet_details_payed_label)
-      costCell.findViewById<TextViewPlus>(ViewIds.item_value_label).text = it
+      val costCell = findCachedView(R.id.cost_cell)
+      costCell.findViewById<TextViewPlus>(R.id.item_label).text = localizedString(R.string.onstreet_details_payed_label)
+      costCell.findViewById<TextViewPlus>(R.id.item_value_label).text = it
     }
   }
 
   private fun bindTimeLeftHeader() {
-    (findCachedView(ViewIds.time_left_label) as TextViewPlus).text = localizedString(R.string.onstreet_time_left_header)
+    (findCachedView(R.id.time_left_label) as TextViewPlus).text = localizedString(R.string.onstreet_time_left_header)
   }
 
   private fun bindExtendButton() {
-    findCachedView(ViewIds.extend_button)
+    findCachedView(R.id.extend_button)
         .findViewById<TextViewPlus>(R.id.global_detail_list_footer_submit_btn_TextViewPlus)
         .text = localizedString(R.string.onstreet_extend_button)
-    findCachedView(ViewIds.extend_button)
+    findCachedView(R.id.extend_button)
         .setOnClickListener { viewModel?.let { presenter.requestExtension(it.session) } }
   }
 
   private fun bindFindVehicleButton(viewModel: ParkingDetailViewModel) {
-    val vehicleButton = findCachedView(ViewIds.locate_button)
+    val vehicleButton = findCachedView(R.id.locate_button)
     vehicleButton
-        .findViewById<TextViewPlus>(ViewIds.button_textView)
+        .findViewById<TextViewPlus>(R.id.button_textView)
         .text = localizedString(R.string.onstreet_details_find_vehicle_button)
 
     // The button only appears when the vehicle's coordinates were remembered.
@@ -164,7 +163,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
         navigator.navigate(this, ParkingRoute.FindCar(this.viewModel?.session), TransitionType.PUSH)
       }
     } else {
-      findCachedView(ViewIds.locate_button).visibility = View.GONE
+      findCachedView(R.id.locate_button).visibility = View.GONE
     }
   }
 
@@ -279,27 +278,27 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
     }
 
     //start date cell
-    val startDateCell = findCachedView(ViewIds.start_datetime_cell)
-    startDateCell.findViewById<ImageView>(ViewIds.emp_icon).setImageResource(R.drawable.ic_settings_duration)
-    startDateCell.findViewById<TextViewPlus>(ViewIds.emp_link).visibility = View.GONE
-    startDateCell.findViewById<View>(ViewIds.emp_horizontal_divider).visibility = View.VISIBLE
-    startDateCell.findViewById<TextViewPlus>(ViewIds.emp_main_label).text =
+    val startDateCell = findCachedView(R.id.start_datetime_cell)
+    startDateCell.findViewById<ImageView>(R.id.emp_icon).setImageResource(R.drawable.ic_settings_duration)
+    startDateCell.findViewById<TextViewPlus>(R.id.emp_link).visibility = View.GONE
+    startDateCell.findViewById<View>(R.id.emp_horizontal_divider).visibility = View.VISIBLE
+    startDateCell.findViewById<TextViewPlus>(R.id.emp_main_label).text =
         localizedString(R.string.onstreet_details_start_label)
-    startDateCell.findViewById<TextViewPlus>(ViewIds.emp_sub_label).text = startDateString
+    startDateCell.findViewById<TextViewPlus>(R.id.emp_sub_label).text = startDateString
 
     //end date cell
-    val endDateCell = findCachedView(ViewIds.end_datetime_cell)
-    endDateCell.findViewById<ImageView>(ViewIds.emp_icon).setImageResource(R.drawable.ic_settings_duration)
-    endDateCell.findViewById<TextViewPlus>(ViewIds.emp_link).apply {
+    val endDateCell = findCachedView(R.id.end_datetime_cell)
+    endDateCell.findViewById<ImageView>(R.id.emp_icon).setImageResource(R.drawable.ic_settings_duration)
+    endDateCell.findViewById<TextViewPlus>(R.id.emp_link).apply {
       visibility = View.VISIBLE
       text = localizedString(R.string.onstreet_details_change_alarm_button)
     }
-    endDateCell.findViewById<View>(ViewIds.emp_horizontal_divider).visibility = View.VISIBLE
-    endDateCell.findViewById<TextViewPlus>(ViewIds.emp_main_label).text =
+    endDateCell.findViewById<View>(R.id.emp_horizontal_divider).visibility = View.VISIBLE
+    endDateCell.findViewById<TextViewPlus>(R.id.emp_main_label).text =
         localizedString(R.string.onstreet_details_end_label)
-    endDateCell.findViewById<TextViewPlus>(ViewIds.emp_sub_label).text = endDateString
-    bindNotificationsLink(findCachedView(ViewIds.end_datetime_cell)
-        .findViewById<TextViewPlus>(ViewIds.emp_link))
+    endDateCell.findViewById<TextViewPlus>(R.id.emp_sub_label).text = endDateString
+    bindNotificationsLink(findCachedView(R.id.end_datetime_cell)
+        .findViewById<TextViewPlus>(R.id.emp_link))
   }
 
   private fun restoreState(extras: Bundle) {
@@ -318,27 +317,27 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
   }
 
   private fun bindVehicleCell(viewModel: ParkingDetailViewModel) {
-    val vehicleCell = findCachedView(ViewIds.vehicle_cell)
+    val vehicleCell = findCachedView(R.id.vehicle_cell)
 
-    vehicleCell.findViewById<ImageView>(ViewIds.icon).setImageResource(R.drawable.ic_small_settings_vehicle)
+    vehicleCell.findViewById<ImageView>(R.id.icon).setImageResource(R.drawable.ic_small_settings_vehicle)
     // When the model has no vehicle, the plate registration id is shown instead.
-    vehicleCell.findViewById<TextViewPlus>(ViewIds.main_label).text =
+    vehicleCell.findViewById<TextViewPlus>(R.id.main_label).text =
         viewModel.vehicle?.number ?: viewModel.session.plateRegistration.id
 
     // The sub label is hidden rather than left empty when the comment has no text.
     if (StringChecks.hasText(viewModel.vehicle?.comment)) {
-      vehicleCell.findViewById<TextViewPlus>(ViewIds.sub_label).text = viewModel.vehicle?.comment
+      vehicleCell.findViewById<TextViewPlus>(R.id.sub_label).text = viewModel.vehicle?.comment
     } else {
-      vehicleCell.findViewById<TextViewPlus>(ViewIds.sub_label).visibility = View.GONE
+      vehicleCell.findViewById<TextViewPlus>(R.id.sub_label).visibility = View.GONE
     }
 
-    val expressLayout = vehicleCell.findViewById<LinearLayout>(ViewIds.status_layout)
+    val expressLayout = vehicleCell.findViewById<LinearLayout>(R.id.status_layout)
     // The express-entry status shows only for an authorized vehicle. It is hidden when there is no
     // vehicle too.
     viewModel.vehicle?.let {
       if (it.isExpressEntryAuthorized) {
-        expressLayout.findViewById<ImageView>(ViewIds.status_icon).setImageResource(R.drawable.ic_express_entry_pressed)
-        expressLayout.findViewById<TextViewPlus>(ViewIds.status_label).text =
+        expressLayout.findViewById<ImageView>(R.id.status_icon).setImageResource(R.drawable.ic_express_entry_pressed)
+        expressLayout.findViewById<TextViewPlus>(R.id.status_label).text =
             getString(R.string.offstreet_express_entry_cell_title)
         expressLayout.visibility = View.VISIBLE
       } else {
@@ -348,8 +347,8 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
       expressLayout.visibility = View.GONE
     }
 
-    vehicleCell.findViewById<TextViewPlus>(ViewIds.link).visibility = View.GONE
-    vehicleCell.findViewById<View>(ViewIds.horizontal_divider).visibility = View.GONE
+    vehicleCell.findViewById<TextViewPlus>(R.id.link).visibility = View.GONE
+    vehicleCell.findViewById<View>(R.id.horizontal_divider).visibility = View.GONE
   }
 
   private class StopDialogClickListener(val token: String, val activity: ParkingSessionDetailActivity) : DialogInterface.OnClickListener {
@@ -413,9 +412,9 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
   private fun updateTimer() {
     viewModel?.let {
       val remainingTime = ParkingTimer.remainingMillis(it.session)
-      with(findCachedView(ViewIds.time_left_label) as TextViewPlus) {
+      with(findCachedView(R.id.time_left_label) as TextViewPlus) {
         val statusLabel = this
-        with(findCachedView(ViewIds.detail_timer) as TextViewPlus) {
+        with(findCachedView(R.id.detail_timer) as TextViewPlus) {
           text = ParkingTimer.formatRemaining(remainingTime)
           if (ParkingTimer.isOverdue(remainingTime)) {
             this.setTextColor(ThemeUtils.getColor(this@ParkingSessionDetailActivity, R.attr.cellDangerTextColor))
@@ -432,9 +431,9 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
       // The colours follow ParkingTimer.isOverdue, while the controls are hidden only when the
       // remaining time is negative.
       if (remainingTime < 0L) {
-        findCachedView(ViewIds.extend_button).visibility = View.GONE
-        findCachedView(ViewIds.stop_button).visibility = View.GONE
-        findCachedView(ViewIds.end_datetime_cell).findViewById<TextViewPlus>(ViewIds.emp_link).visibility = View.GONE
+        findCachedView(R.id.extend_button).visibility = View.GONE
+        findCachedView(R.id.stop_button).visibility = View.GONE
+        findCachedView(R.id.end_datetime_cell).findViewById<TextViewPlus>(R.id.emp_link).visibility = View.GONE
         // Once time has run out, extending or stopping no longer applies. The ticker also stops
         // here, but the next onResume starts it again.
         stopTimer()
