@@ -18,7 +18,7 @@ fun toActiveProductUi(
     // A missing token or description becomes an empty string instead of failing the mapping.
     val token = product.token ?: ""
     val desc = product.productDescription ?: ""
-    val statusLabel = StatusLabelComponent.LabelConfig.PositiveConfig(
+    val statusLabel = StatusLabelComponent.LabelConfig.Positive(
         stringsManager.getString(R.string.onstreet_details_active_pass_label)
     )
     // Both dates use the geo center's time zone, not the device's.

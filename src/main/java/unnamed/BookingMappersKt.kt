@@ -93,19 +93,19 @@ private fun buildPayedFooter(prebook: PrebookDetails, stringsManager: LocalizedR
  * Statuses not listed below get no label (null), so the header shows no status.
  */
 fun PrebookStatus.statusLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig? = when (this) {
-  PrebookStatus.UNSTARTED -> StatusLabelComponent.LabelConfig.InfoConfig(
+  PrebookStatus.UNSTARTED -> StatusLabelComponent.LabelConfig.Info(
     stringsManager.getString(R.string.offstreet_booking_detail_unstarted_status_label)
   )
-  PrebookStatus.ACTIVE -> StatusLabelComponent.LabelConfig.PositiveConfig(
+  PrebookStatus.ACTIVE -> StatusLabelComponent.LabelConfig.Positive(
     stringsManager.getString(R.string.offstreet_booking_detail_active_status_label)
   )
-  PrebookStatus.EXPIRED -> StatusLabelComponent.LabelConfig.CriticalConfig(
+  PrebookStatus.EXPIRED -> StatusLabelComponent.LabelConfig.Critical(
     stringsManager.getString(R.string.offstreet_booking_detail_expired_status_label)
   )
-  PrebookStatus.CANCELLED -> StatusLabelComponent.LabelConfig.CriticalConfig(
+  PrebookStatus.CANCELLED -> StatusLabelComponent.LabelConfig.Critical(
     stringsManager.getString(R.string.prebook_detail_status_cancelled_label)
   )
-  PrebookStatus.CONFIRMATION_PENDING -> StatusLabelComponent.LabelConfig.InfoConfig(
+  PrebookStatus.CONFIRMATION_PENDING -> StatusLabelComponent.LabelConfig.Info(
     stringsManager.getString(R.string.prebook_detail_status_pending_confirmation_label)
   )
   else -> null

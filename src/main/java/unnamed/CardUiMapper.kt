@@ -75,12 +75,12 @@ fun ConnectionStatus.statusLabelFor(stringsManager: LocalizedResources): StatusL
   // The inner returns exit the function directly; only the else branch supplies the when's value.
   return when (this) {
     ConnectionStatus.ACTIVE -> {
-      return StatusLabelComponent.LabelConfig.PositiveConfig(
+      return StatusLabelComponent.LabelConfig.Positive(
         label = stringsManager.getString(R.string.express_entry_status_active_label)
       )
     }
     ConnectionStatus.INACTIVE -> {
-      return StatusLabelComponent.LabelConfig.CriticalConfig(
+      return StatusLabelComponent.LabelConfig.Critical(
         label = stringsManager.getString(R.string.express_entry_status_inactive_label)
       )
     }

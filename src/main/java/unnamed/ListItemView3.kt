@@ -227,7 +227,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
             binding.bottomBadge.setup(this)
          } else {
             // A disabled row keeps the badge label but shows it with DisabledConfig.
-            binding.bottomBadge.setup(StatusLabelComponent.LabelConfig.DisabledConfig(this.label))
+            binding.bottomBadge.setup(StatusLabelComponent.LabelConfig.Disabled(this.label))
          }
       }
    }

@@ -17,13 +17,13 @@ private fun OffenseStatus.toStatusLabel(
     stringsManager: LocalizedResources
 ): StatusLabelComponent.LabelConfig? =
     when (this) {
-        OffenseStatus.PAID -> StatusLabelComponent.LabelConfig.PositiveConfig(
+        OffenseStatus.PAID -> StatusLabelComponent.LabelConfig.Positive(
             stringsManager.getString(R.string.offenses_common_state_paid))
 
-        OffenseStatus.UNPAID -> StatusLabelComponent.LabelConfig.DisabledConfig(
+        OffenseStatus.UNPAID -> StatusLabelComponent.LabelConfig.Disabled(
             stringsManager.getString(R.string.offenses_common_state_unpaid))
 
-        OffenseStatus.EXPIRED -> StatusLabelComponent.LabelConfig.CriticalConfig(
+        OffenseStatus.EXPIRED -> StatusLabelComponent.LabelConfig.Critical(
             stringsManager.getString(R.string.offenses_common_state_expired)
         )
 

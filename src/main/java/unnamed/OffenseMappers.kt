@@ -55,11 +55,11 @@ private fun OffensePaymentSimulationResponse.buildStatusCard(
             CardStandardContentViewModel.TrailingElement.TextTrailing(formatPrice(cost))
         OffenseStatus.PAID ->
             CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
-                StatusLabelComponent.LabelConfig.PositiveConfig(stringsManager.getString(R.string.offenses_common_state_paid))
+                StatusLabelComponent.LabelConfig.Positive(stringsManager.getString(R.string.offenses_common_state_paid))
             )
         OffenseStatus.EXPIRED ->
             CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
-                StatusLabelComponent.LabelConfig.CriticalConfig(stringsManager.getString(R.string.offenses_common_state_expired))
+                StatusLabelComponent.LabelConfig.Critical(stringsManager.getString(R.string.offenses_common_state_expired))
             )
         OffenseStatus.UNKNOWN -> CardStandardContentViewModel.TrailingElement.TextTrailing("")
     }

@@ -149,11 +149,11 @@ fun CatalogSearchResult.toMapMarker(): MapMarker {
 private fun Availability.toStatusLabel(availability: String) =
     when (this) {
         Availability.NOT_AVAILABLE ->
-            StatusLabelComponent.LabelConfig.CriticalConfig(label = availability)
+            StatusLabelComponent.LabelConfig.Critical(label = availability)
         Availability.UNKNOWN ->
-            StatusLabelComponent.LabelConfig.WarningConfig(label = availability)
+            StatusLabelComponent.LabelConfig.Warning(label = availability)
         Availability.AVAILABLE ->
-            StatusLabelComponent.LabelConfig.PositiveConfig(label = availability)
+            StatusLabelComponent.LabelConfig.Positive(label = availability)
         Availability.DISABLED ->
-            StatusLabelComponent.LabelConfig.DisabledConfig(label = availability)
+            StatusLabelComponent.LabelConfig.Disabled(label = availability)
     }

@@ -48,9 +48,9 @@ fun ParkingOnStreetSessionDetailViewModel.toCostSection(stringsManager: Localize
  */
 private fun createTimeLeftLabel(isRedAlert: Boolean, stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig {
     return if (isRedAlert) {
-        StatusLabelComponent.LabelConfig.CriticalConfig(stringsManager.getString(R.string.onstreet_time_left_header))
+        StatusLabelComponent.LabelConfig.Critical(stringsManager.getString(R.string.onstreet_time_left_header))
     } else {
-        StatusLabelComponent.LabelConfig.PositiveConfig(stringsManager.getString(R.string.onstreet_time_left_header))
+        StatusLabelComponent.LabelConfig.Positive(stringsManager.getString(R.string.onstreet_time_left_header))
     }
 }
 

@@ -190,12 +190,12 @@ fun PaymentMethodStatus.toStatusLabel(
     stringsManager: LocalizedResources, showAvailable: Boolean = false
 ): StatusLabelComponent.LabelConfig? = when (this) {
     PaymentMethodStatus.AVAILABLE ->
-        StatusLabelComponent.LabelConfig.PositiveConfig(stringsManager.getString(R.string.paymentmethod_available_status))
+        StatusLabelComponent.LabelConfig.Positive(stringsManager.getString(R.string.paymentmethod_available_status))
             .takeIf { showAvailable }
 
-    PaymentMethodStatus.BLACKLISTED -> StatusLabelComponent.LabelConfig.CriticalConfig(stringsManager.getString(R.string.paymentmethod_blacklisted_status))
+    PaymentMethodStatus.BLACKLISTED -> StatusLabelComponent.LabelConfig.Critical(stringsManager.getString(R.string.paymentmethod_blacklisted_status))
 
-    PaymentMethodStatus.EXPIRED -> StatusLabelComponent.LabelConfig.CriticalConfig(stringsManager.getString(R.string.paymentmethod_expired_status))
+    PaymentMethodStatus.EXPIRED -> StatusLabelComponent.LabelConfig.Critical(stringsManager.getString(R.string.paymentmethod_expired_status))
 
-    PaymentMethodStatus.EXPIRING -> StatusLabelComponent.LabelConfig.WarningConfig(stringsManager.getString(R.string.paymentmethod_expiring_status))
+    PaymentMethodStatus.EXPIRING -> StatusLabelComponent.LabelConfig.Warning(stringsManager.getString(R.string.paymentmethod_expiring_status))
 }

@@ -79,7 +79,7 @@ class StatusLabelView(
         // uses the disabled style. If that config had no badge, the badge is left untouched.
         pendingBadgeConfig?.let {
             if (enabled) binding.badge.setup(it)
-            else binding.badge.setup(StatusLabelComponent.LabelConfig.DisabledConfig(it.text))
+            else binding.badge.setup(StatusLabelComponent.LabelConfig.Disabled(it.text))
         }
     }
 

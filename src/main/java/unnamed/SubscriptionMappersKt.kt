@@ -209,31 +209,31 @@ private fun SubscriptionDetailViewModel.toDetailInfo(
 private fun SubscriptionStatus2.toStatusLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig? =
     when (this) {
         SubscriptionStatus2.UNSTARTED -> {
-            StatusLabelComponent.LabelConfig.InfoConfig(
+            StatusLabelComponent.LabelConfig.Info(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_unstarted),
             )
         }
 
         SubscriptionStatus2.ACTIVE -> {
-            StatusLabelComponent.LabelConfig.PositiveConfig(
+            StatusLabelComponent.LabelConfig.Positive(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_active),
             )
         }
 
         SubscriptionStatus2.CANCELLED -> {
-            StatusLabelComponent.LabelConfig.PositiveConfig(
+            StatusLabelComponent.LabelConfig.Positive(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_active),
             )
         }
 
         SubscriptionStatus2.MISSING_PAYMENT -> {
-            StatusLabelComponent.LabelConfig.CriticalConfig(
+            StatusLabelComponent.LabelConfig.Critical(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_missing_payment),
             )
         }
 
         SubscriptionStatus2.INACTIVE -> {
-            StatusLabelComponent.LabelConfig.DisabledConfig(
+            StatusLabelComponent.LabelConfig.Disabled(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_inactive),
             )
         }
@@ -422,7 +422,7 @@ fun List<SubscriptionPlanViewModel>.toSubscriptionFilterItems(): List<StatusLabe
     StatusLabelView.SetupConfig(
         planName = item.planName,
         planLimitations = item.planDescription,
-        discountBadge = item.price.badgeText?.let { StatusLabelComponent.LabelConfig.PositiveConfig(it) },
+        discountBadge = item.price.badgeText?.let { StatusLabelComponent.LabelConfig.Positive(it) },
         displayPrice = item.price.fullPrice,
         priceWithDiscount = item.price.priceWithDiscount,
         isAutoRenewal = true,

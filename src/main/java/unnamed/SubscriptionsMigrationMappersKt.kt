@@ -114,7 +114,7 @@ internal fun SubscriptionMigrationViewModel.toDetailInfo(stringsManager: Localiz
     DetailInfoComponent.Config(
         headerConfig = DetailInfoHeaderComponent.DefaultConfig(
             title = planName,
-            statusLabelConfig = StatusLabelComponent.LabelConfig.InfoConfig(
+            statusLabelConfig = StatusLabelComponent.LabelConfig.Info(
                 stringsManager.getString(R.string.subscriptions_migration_detail_status_label)
             )
         ),
@@ -216,7 +216,7 @@ private fun createAnalogItem(
     return ListItem2.VehicleItem(
         title = subscription.park.name,
         subtitle = subscription.description,
-        statusLabelConfig = StatusLabelComponent.LabelConfig.PositiveConfig(
+        statusLabelConfig = StatusLabelComponent.LabelConfig.Positive(
             text = stringsManager.getString(R.string.subscriptions_migration_analog_to_digital_label),
         ),
         price = subscription.digitalPrice,

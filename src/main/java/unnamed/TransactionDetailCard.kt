@@ -512,7 +512,7 @@ private fun createPaidOffenseCard(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = offense.reference,
         subtitle = null,
-        statusLabelConfig = StatusLabelComponent.LabelConfig.PositiveConfig(
+        statusLabelConfig = StatusLabelComponent.LabelConfig.Positive(
           title = stringsManager.getString(R.string.offense_payment_confirmation_payed_status_label)
         )
       ),

@@ -327,11 +327,11 @@ fun ParkingLocationType.parkingTypeLabel(stringsManager: LocalizedResources): St
  * code compiles.
  */
 fun Badge3.statusLabelFromStatus(): StatusLabelComponent.LabelConfig = when (tone) {
-    NotificationTone.INFO -> StatusLabelComponent.LabelConfig.InfoConfig(text = text)
-    NotificationTone.POSITIVE -> StatusLabelComponent.LabelConfig.PositiveConfig(text = text)
-    NotificationTone.WARNING -> StatusLabelComponent.LabelConfig.WarningConfig(text = text)
-    NotificationTone.NEGATIVE -> StatusLabelComponent.LabelConfig.CriticalConfig(text = text)
-    NotificationTone.DISABLED -> StatusLabelComponent.LabelConfig.DisabledConfig(text = text)
+    NotificationTone.INFO -> StatusLabelComponent.LabelConfig.Info(text = text)
+    NotificationTone.POSITIVE -> StatusLabelComponent.LabelConfig.Positive(text = text)
+    NotificationTone.WARNING -> StatusLabelComponent.LabelConfig.Warning(text = text)
+    NotificationTone.NEGATIVE -> StatusLabelComponent.LabelConfig.Critical(text = text)
+    NotificationTone.DISABLED -> StatusLabelComponent.LabelConfig.Disabled(text = text)
 }
 
 /**

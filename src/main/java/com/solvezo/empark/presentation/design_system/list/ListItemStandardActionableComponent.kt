@@ -315,7 +315,7 @@ internal class ListItemStandardActionableComponent constructor(
                 description = attributes.getString(1),
                 link = attributes.getString(6)
             )
-            // A bottom badge declared in XML is always a CriticalConfig. Other LabelConfig types
+            // A bottom badge declared in XML is always a Critical label. Other LabelConfig types
             // are only reachable through setup().
             Variant.ICON_TITLE_DESCRIPTION -> ContentConfig(
                 iconRes = attributes.getResourceId(4, -1),

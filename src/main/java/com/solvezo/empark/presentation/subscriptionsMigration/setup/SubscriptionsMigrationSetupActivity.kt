@@ -187,7 +187,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
             // The current price is struck through; the simulated new price is shown in the footer
             // by showSimulateResponse.
             priceText.paintFlags = priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            migrationLabel.setup(StatusLabelComponent.LabelConfig.PositiveConfig(
+            migrationLabel.setup(StatusLabelComponent.LabelConfig.Positive(
                 resourcesProvider.getString(R.string.subscriptions_migration_analog_to_digital_label)
             ))
         }
