@@ -1,5 +1,5 @@
 package unnamed
 
-internal enum class MapDisplayMode {
+enum class MapDisplayMode {
     DISPLAY, SEARCH, NO_ICONS
 }

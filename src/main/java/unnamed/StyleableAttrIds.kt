@@ -44,4 +44,5 @@ object StyleableAttrIds {
     @JvmField val FixedMarkerComponent: IntArray = R.styleable.FixedMarkerComponent
     @JvmField val FloatingActionButtonComponent: IntArray = R.styleable.FloatingActionButtonComponent
     @JvmField val ListItemStandardActionableComponent: IntArray = R.styleable.ListItemStandardActionableComponent
+    @JvmField val AddressSearchBarComponent: IntArray = R.styleable.AddressSearchBarComponent
 }
