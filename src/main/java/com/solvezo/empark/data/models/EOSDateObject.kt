@@ -3,9 +3,10 @@ package com.solvezo.empark.data.models
 import com.solvezo.empark.domain.common.exceptions.OperationException
 import java.io.Serializable
 import java.util.Date
-import unnamed.DateFormatter2
+import java.util.TimeZone
+import unnamed.DateFormatters
 import unnamed.DateFormatType
-import unnamed.DateProvider
+import unnamed.DateTimeFormats.DateParser
 
 class EOSDateObject(var date: String) : Serializable {
     companion object {
@@ -14,7 +15,7 @@ class EOSDateObject(var date: String) : Serializable {
         @JvmStatic
         fun fromDate(date: Date): EOSDateObject {
             // Always formatted as ServerUTC in the UTC zone, whatever the device zone.
-            return EOSDateObject(DateFormatter2.instance.format(DateFormatType.ServerUTC, date, "UTC"))
+            return EOSDateObject(DateFormatters.formatFor(DateFormatType.ServerUTC).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date))
         }
     }
 
@@ -22,7 +23,7 @@ class EOSDateObject(var date: String) : Serializable {
      * Throws OperationException instead of returning null when the string does not parse.
      */
     fun asDate(): Date {
-        return DateProvider.instance.parse(date)
+        return DateParser.parseUtcDate(date)
             ?: throw OperationException("EOS API date should have the correct format")
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.http.GET as GetRequest
 import io.reactivex.Observable
 import retrofit2.http.POST as PostRequest
 import retrofit2.http.Path
-import okhttp3.RequestBody
+import retrofit2.http.Body as RequestBody
 
 /**
  * Offense lookup, payment, async payment and explore calls. Each one returns an Observable of the

@@ -6,6 +6,6 @@ import java.io.Serializable
  * Implementations must be Java-serializable, so everything they hold must be serializable too.
  */
 interface ChargingStationSearchFilter: Serializable {
-    fun getId():String
-    fun getType(): EVFilterType
+    val id: String
+    val type: EVFilterType
 }

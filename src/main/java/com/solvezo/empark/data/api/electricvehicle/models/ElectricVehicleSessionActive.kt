@@ -11,5 +11,5 @@ data class ElectricVehicleSessionActive(
     val id: String,
     val contextId: String,
     val startDate: ApiDate?,
-    override val status: ElectricVehicleSessionStatus,
+    val status: ElectricVehicleSessionStatus,
 ): IElectricVehicleSessionState
