@@ -11,8 +11,8 @@ data class ApiListResponse<T : Any>(
     /**
      * Null unless results reports a size change, which lets callers surface the loss as an error.
      */
-    val lostDataError: LossKind?
-        get() = if (isDataLost) LossKind.LOST_DATA else null
+    val lostDataError: DataLossState?
+        get() = if (isDataLost) DataLossState.LOST_DATA else null
 
     val isDataLost: Boolean
         get() = results.sizeChanged

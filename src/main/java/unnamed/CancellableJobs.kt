@@ -2,9 +2,9 @@ package unnamed
 
 class CancellableJobs {
 
-    private val jobs = ArrayList<CancellableJob2>()
+    private val jobs = ArrayList<Cancellable>()
 
-    fun addJob(job: CancellableJob2) {
+    fun addJob(job: Cancellable) {
         this.jobs.add(job)
     }
 
@@ -13,9 +13,9 @@ class CancellableJobs {
      * cancels nothing again.
      */
     fun cancelAll() {
-        val iJobs: Iterator<CancellableJob2> = jobs.iterator()
+        val iJobs: Iterator<Cancellable> = jobs.iterator()
         while (iJobs.hasNext()) {
-            val job: CancellableJob2 = iJobs.next()
+            val job: Cancellable = iJobs.next()
             job.cancel()
         }
         jobs.clear()

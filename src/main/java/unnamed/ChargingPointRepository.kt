@@ -12,8 +12,8 @@ internal class ChargingPointRepository :
 
     override fun fetchRequest(
         request: ChargingSessionStartRequest,
-        completion: (ApiResponse2<DetailHolder>) -> Unit
-    ): CancellableJob2 {
+        completion: (Result2<DetailHolder>) -> Unit
+    ): Cancellable {
         return executeAsync(completion = completion) {
             chargingService.requestCharging(request).map(::toDetailHolder)
         }
@@ -21,8 +21,8 @@ internal class ChargingPointRepository :
 
     override fun fetchChargingPoint(
         chargingPoint: ChargingPoint2,
-        completion: (ApiResponse2<ChargingSessionSetup>) -> Unit
-    ): CancellableJob2 {
+        completion: (Result2<ChargingSessionSetup>) -> Unit
+    ): Cancellable {
         // Nothing is sent through chargingService here; the setup is built locally and wrapped as
         // a success, still delivered through completion like fetchRequest.
         return executeAsync(completion) {

@@ -6,15 +6,15 @@ class ChargingRepository2(
      * On success, the data is converted and the converter's lost-data value is attached alongside
      * it.
      */
-    override suspend fun fetchUserProfile(): ApiResponse2<ArgumentSetDto> {
+    override suspend fun fetchUserProfile(): Result2<ArgumentSetDto> {
         return service.fetchUserProfile().flatMap {
-            ApiResponse2.Success(it.toArgumentSetDto(), it.findArgumentLostData())
+            Result2.Success(it.toArgumentSetDto(), it.findArgumentLostData())
         }
     }
 
-    override suspend fun startCharging(chargingPointId: String, connectorId: String): ApiResponse2<VariableTariff> {
+    override suspend fun startCharging(chargingPointId: String, connectorId: String): Result2<VariableTariff> {
         return service.startCharging(chargingPointId, connectorId).flatMap {
-            ApiResponse2.Success(it.toTreeDto(), it.findTreeLostData())
+            Result2.Success(it.toTreeDto(), it.findTreeLostData())
         }
     }
 
@@ -23,51 +23,51 @@ class ChargingRepository2(
      */
     override suspend fun stopCharging(chargingSessionId: String) = service.stopCharging(chargingSessionId)
 
-    override suspend fun getChargingSession(chargingSessionId: String): ApiResponse2<ChargingSessionStatusResponse> {
+    override suspend fun getChargingSession(chargingSessionId: String): Result2<ChargingSessionStatusResponse> {
         // Uses map, so only the data is converted and no lost-data value is attached.
         return service.getChargingSession(chargingSessionId).map { it.toFieldDto() }
     }
 
-    override suspend fun getChargingSessionReceipt(chargingSessionId: String): ApiResponse2<ChargingSession> {
+    override suspend fun getChargingSessionReceipt(chargingSessionId: String): Result2<ChargingSession> {
         return service.getChargingSessionReceipt(chargingSessionId).flatMap {
-            ApiResponse2.Success(it.toExtendedRecordDto(), it.findLostDataInExt())
+            Result2.Success(it.toExtendedRecordDto(), it.findLostDataInExt())
         }
     }
 
-    override suspend fun getTariffs(request: FilterNode): ApiResponse2<List<SimpleChargingStation>> {
+    override suspend fun getTariffs(request: FilterNode): Result2<List<SimpleChargingStation>> {
         return service.getTariffs(request.toFilterGroupDto()).flatMap {
             // Items are converted one by one, but lost data comes from the list as a whole.
-            ApiResponse2.Success(it.map { item -> item.toPayloadDto() }, it.lostData)
+            Result2.Success(it.map { item -> item.toPayloadDto() }, it.lostData)
         }
     }
 
-    override suspend fun redeemCode(code: String, isV4Enabled: Boolean): ApiResponse2<ChargingPoint> {
+    override suspend fun redeemCode(code: String, isV4Enabled: Boolean): Result2<ChargingPoint> {
         // The flag picks the endpoint, and each endpoint has its own converter and lost-data
         // lookup.
         return if(isV4Enabled) {
             service.redeemCodeV4(code).flatMap {
-                ApiResponse2.Success(it.toSourceRecordDto(), it.findLostData())
+                Result2.Success(it.toSourceRecordDto(), it.findLostData())
             }
         } else {
             service.redeemCode(code).flatMap {
-                ApiResponse2.Success(it.toSourceRecordFromExt(), it.findExtLostData())
+                Result2.Success(it.toSourceRecordFromExt(), it.findExtLostData())
             }
         }
     }
 
-    override suspend fun requestCharging(request: ChargingSessionStartRequest): ApiResponse2<GroupRef> {
+    override suspend fun requestCharging(request: ChargingSessionStartRequest): Result2<GroupRef> {
         return service.requestCharging(request.toSetting()).map { it.toGroupDto() }
     }
 
-    override suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): ApiResponse2<ChargingStation> {
+    override suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): Result2<ChargingStation> {
         // Same endpoint split as redeemCode, with separate converters per version.
         return if(isV4Enabled) {
             service.getChargingStationV4(chargingStationId).flatMap {
-                ApiResponse2.Success(it.toRuleDto(), it.findRuleLostData())
+                Result2.Success(it.toRuleDto(), it.findRuleLostData())
             }
         } else {
             service.getChargingStation(chargingStationId).flatMap {
-                ApiResponse2.Success(it.toRuleFromExt(), it.findRuleLostDataExt())
+                Result2.Success(it.toRuleFromExt(), it.findRuleLostDataExt())
             }
         }
     }

@@ -2,16 +2,16 @@ package unnamed
 
 interface ChargingRepository3 {
     /**
-     * Both calls report through completion and hand back a CancellableJob2 for the pending
+     * Both calls report through completion and hand back a Cancellable for the pending
      * request.
      */
     fun fetchRequest(
         request: ChargingSessionStartRequest,
-        completion: (ApiResponse2<ChargingSessionStartResult>) -> Unit
-    ): CancellableJob2
+        completion: (Result2<ChargingSessionStartResult>) -> Unit
+    ): Cancellable
 
     fun fetchChargingPoint(
         chargingPoint: ChargingPoint2,
-        completion: (ApiResponse2<ChargingSessionSetup>) -> Unit
-    ): CancellableJob2
+        completion: (Result2<ChargingSessionSetup>) -> Unit
+    ): Cancellable
 }

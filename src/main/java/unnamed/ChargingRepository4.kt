@@ -1,23 +1,23 @@
 package unnamed
 
 /**
- * Each call reports through its completion callback and returns a CancellableJob2 handle.
+ * Each call reports through its completion callback and returns a Cancellable handle.
  */
 interface ChargingRepository4 {
-    fun fetchLocation(locationId: String, completion: (ApiResponse2<SearchResultItem>) -> Unit): CancellableJob2
+    fun fetchLocation(locationId: String, completion: (Result2<SearchResultItem>) -> Unit): Cancellable
     fun fetchStations(
         region: GeoRegion,
         filters: List<ParkingFilter>,
-        completion: (ApiResponse2<List<CatalogLocationViewModel>>) -> Unit
-    ): CancellableJob2
+        completion: (Result2<List<CatalogLocationViewModel>>) -> Unit
+    ): Cancellable
 
-    fun fetchFilters(completion: (ApiResponse2<List<ParkingFilter>>) -> Unit): CancellableJob2
+    fun fetchFilters(completion: (Result2<List<ParkingFilter>>) -> Unit): Cancellable
     /**
      * isV4Enabled is passed in per call, not held by the repository.
      */
     fun fetchStationLabel(
         chargingStationId: String,
         isV4Enabled: Boolean,
-        completion: (ApiResponse2<String>) -> Unit
-    ): CancellableJob2
+        completion: (Result2<String>) -> Unit
+    ): Cancellable
 }

@@ -8,8 +8,8 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
     override fun fetchChargingStations(
         geoRegion: GeoRegion,
         filters: List<SearchFilter.ChargingStationFilter>,
-        completion: (ApiResponse2<List<ChargingStationPosition>>) -> Unit
-    ): CancellableJob2 {
+        completion: (Result2<List<ChargingStationPosition>>) -> Unit
+    ): Cancellable {
         // The block's result is handed to completion, and the returned job lets the caller cancel
         // the request.
         return executeAsync(completion) {
@@ -23,7 +23,7 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
         }
     }
 
-    override fun fetchFilters(completion: (ApiResponse2<List<SearchFilter.ChargingStationFilter>>) -> Unit): CancellableJob2 {
+    override fun fetchFilters(completion: (Result2<List<SearchFilter.ChargingStationFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
             service.fetchUserProfile().map(::mapItems)
         }
@@ -32,8 +32,8 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
     override fun fetchChargingStation(
         chargingStationId: String,
         refresh: Boolean,
-        completion: (ApiResponse2<ChargingStationPreviewViewModel>) -> Unit
-    ): CancellableJob2 {
+        completion: (Result2<ChargingStationPreviewViewModel>) -> Unit
+    ): Cancellable {
         return executeAsync(completion) {
             // The refresh flag is passed through unchanged.
             service.getChargingStation(

@@ -20,7 +20,7 @@ class ChargingSessionPresenter(
     private var detailLoaded = false
     private var chargingSessionId: String? = null
     private var view: InfoPanelView? = null
-    private var timeoutDisposable: CancellableJob2? = null
+    private var timeoutDisposable: Cancellable? = null
 
     override fun setChargingSessionId(chargingSessionId: String?) {
         this.chargingSessionId = chargingSessionId
@@ -66,9 +66,9 @@ class ChargingSessionPresenter(
         }.enqueueTo(disposables)
     }
 
-    override fun onStatusUpdate(result: ApiResponse2<ChargingSessionStatusViewModel>) {
+    override fun onStatusUpdate(result: Result2<ChargingSessionStatusViewModel>) {
         when (result) {
-            is ApiResponse2.Success -> {
+            is Result2.Success -> {
                 // Events for any other session are ignored. Events that arrive before the detail
                 // exists are dropped, because updateFromStatusModel returns early on null.
                 if (result.data.chargingSessionId == chargingSessionId) {
@@ -115,13 +115,13 @@ class ChargingSessionPresenter(
             detailLoaded = true
 
             when (response) {
-                is ApiResponse2.Success -> {
+                is Result2.Success -> {
                     detail = response.data
                     applyStatus(response.data.status)
                     view?.showDetails(response.data.toSessionDetail(stringsManager))
                 }
 
-                is ApiResponse2.Failure -> {
+                is Result2.Failure -> {
                     view?.showError(errorMapper.describeError(response.error))
                 }
             }
@@ -134,10 +134,10 @@ class ChargingSessionPresenter(
             view?.hideLoading()
 
             when (response) {
-                is ApiResponse2.Success -> {
+                is Result2.Success -> {
                     updateFromStatusModel(detail, response.data)
                 }
-                is ApiResponse2.Failure -> {
+                is Result2.Failure -> {
                     view?.showError(errorMapper.describeError(response.error))
                 }
             }

@@ -10,12 +10,12 @@ class ChargingSessionStore : BaseViewModel(), ChargingSessionRepository {
     private val chargingApi: LocalSource by inject()
     private val vehicleRepository: PlateMapper by inject()
 
-    override fun stopSession(chargingSessionId: String, completion: (ApiResponse2<Unit>) -> Unit) =
+    override fun stopSession(chargingSessionId: String, completion: (Result2<Unit>) -> Unit) =
         executeAsync(completion) { chargingApi.stopCharging(chargingSessionId) }
 
     override fun fetchSessionStatus(
         chargingSessionId: String,
-        completion: (ApiResponse2<ChargingSessionDetailViewModel>) -> Unit
+        completion: (Result2<ChargingSessionDetailViewModel>) -> Unit
     ) =
         executeAsync(completion) {
             // The receipt's plate is resolved through vehicleRepository before the detail model is
@@ -26,7 +26,7 @@ class ChargingSessionStore : BaseViewModel(), ChargingSessionRepository {
 
     override fun fetchSessionSummary(
         chargingSessionId: String,
-        completion: (ApiResponse2<ChargingSessionStatusViewModel>) -> Unit
+        completion: (Result2<ChargingSessionStatusViewModel>) -> Unit
     ): RequestHandle {
         return executeAsync(completion) {
             chargingApi.getChargingSession(chargingSessionId).map {

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Wraps a coroutine Job so that it can be cancelled through CancellableJob2.
+ * Wraps a coroutine Job so that it can be cancelled through Cancellable.
  */
-class JobCanceller(private val job: Job) : CancellableJob2 {
+class JobCanceller(private val job: Job) : Cancellable {
     override fun cancel() {
         job.cancel()
     }

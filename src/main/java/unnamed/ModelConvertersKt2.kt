@@ -442,11 +442,11 @@ private fun TwigSource.toTwigDto(): TwigDto {
 /**
  * Only the payment-type list flag is checked; the items themselves are not inspected.
  */
-public fun SourceRecord.findLostData(): LossKind? {
-    return lazyLookup(this.allowedPaymentMethodTypes.lost) { LossKind.LOST_DATA }
+public fun SourceRecord.findLostData(): DataLossState? {
+    return lazyLookup(this.allowedPaymentMethodTypes.lost) { DataLossState.LOST_DATA }
 }
 
-public fun ExtendedSource.findLostDataInExt(): LossKind? {
+public fun ExtendedSource.findLostDataInExt(): DataLossState? {
     // Checked in order base cost, fees, discounts; a null part is skipped and the first non-null
     // result is returned.
     return this.baseCost?.mapLostDataError()
@@ -454,50 +454,50 @@ public fun ExtendedSource.findLostDataInExt(): LossKind? {
         ?: this.discounts?.mapLostDataError()
 }
 
-public fun RuleSource.findRuleLostData(): LossKind? {
+public fun RuleSource.findRuleLostData(): DataLossState? {
     // List-level flags are checked before any group; then groups go in order and the first
     // non-null result wins, skipping the rest.
-    return lazyLookup(this.allowedPaymentMethodTypes.lost || this.connectorGroups.lost) { LossKind.LOST_DATA }
+    return lazyLookup(this.allowedPaymentMethodTypes.lost || this.connectorGroups.lost) { DataLossState.LOST_DATA }
         ?: this.connectorGroups.items.firstNotNullOfOrNull { it.findSectionLostData() }
 }
 
 /**
  * Checks only the fields list flag, not the individual fields.
  */
-private fun SectionSource.findSectionLostData(): LossKind? {
-    return lazyLookup(this.fields.lost) { LossKind.LOST_DATA }
+private fun SectionSource.findSectionLostData(): DataLossState? {
+    return lazyLookup(this.fields.lost) { DataLossState.LOST_DATA }
 }
 
-public fun ArgumentSetSource.findArgumentLostData(): LossKind? {
-    return lazyLookup(this.argumentList.arguments.lost) { LossKind.LOST_DATA }
+public fun ArgumentSetSource.findArgumentLostData(): DataLossState? {
+    return lazyLookup(this.argumentList.arguments.lost) { DataLossState.LOST_DATA }
 }
 
-public fun ExtRecord.findExtLostData(): LossKind? {
-    return lazyLookup(this.allowedPaymentMethodTypes.lost) { LossKind.LOST_DATA }
+public fun ExtRecord.findExtLostData(): DataLossState? {
+    return lazyLookup(this.allowedPaymentMethodTypes.lost) { DataLossState.LOST_DATA }
 }
 
-public fun RuleSourceExt.findRuleLostDataExt(): LossKind? {
+public fun RuleSourceExt.findRuleLostDataExt(): DataLossState? {
     // Same order as findRuleLostData, but per group only the connectors list flag is checked.
-    return lazyLookup(this.allowedPaymentMethodTypes.lost || this.connectorGroups.lost) { LossKind.LOST_DATA }
+    return lazyLookup(this.allowedPaymentMethodTypes.lost || this.connectorGroups.lost) { DataLossState.LOST_DATA }
         ?: this.connectorGroups.items.firstNotNullOfOrNull { it.findSectionLostDataExt() }
 }
 
-private fun ConnectorGroup.findSectionLostDataExt(): LossKind? {
-    return lazyLookup(this.connectors.lost) { LossKind.LOST_DATA }
+private fun ConnectorGroup.findSectionLostDataExt(): DataLossState? {
+    return lazyLookup(this.connectors.lost) { DataLossState.LOST_DATA }
 }
 
-public fun TreeSource.findTreeLostData(): LossKind? {
+public fun TreeSource.findTreeLostData(): DataLossState? {
     // Three levels are checked top down: the groups list, each group's details, then each detail's
     // items; the first hit stops the search.
-    return lazyLookup(this.detailGroups.lost) { LossKind.LOST_DATA }
+    return lazyLookup(this.detailGroups.lost) { DataLossState.LOST_DATA }
         ?: this.detailGroups.items.firstNotNullOfOrNull { it.findBranchLostData() }
 }
 
-private fun BranchSource.findBranchLostData(): LossKind? {
-    return lazyLookup(this.details.lost) { LossKind.LOST_DATA }
+private fun BranchSource.findBranchLostData(): DataLossState? {
+    return lazyLookup(this.details.lost) { DataLossState.LOST_DATA }
         ?: this.details.items.firstNotNullOfOrNull { it.findLeafLostData() }
 }
 
-private fun LeafSource.findLeafLostData(): LossKind? {
-    return lazyLookup(this.items.lost) { LossKind.LOST_DATA }
+private fun LeafSource.findLeafLostData(): DataLossState? {
+    return lazyLookup(this.items.lost) { DataLossState.LOST_DATA }
 }

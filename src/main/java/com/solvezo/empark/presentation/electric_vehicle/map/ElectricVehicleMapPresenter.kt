@@ -3,13 +3,13 @@ package com.solvezo.empark.presentation.electric_vehicle.map
 import com.solvezo.empark.R
 
 import unnamed.ChargingStationApi
-import unnamed.CancellableJob2
+import unnamed.Cancellable
 import unnamed.CancellableJobs
 import unnamed.ErrorDescriber
 import unnamed.EmissionMode
 import unnamed.LocalizedResources
 import unnamed.ParkingFilter
-import unnamed.ApiResponse2
+import unnamed.Result2
 import unnamed.BaseView2
 import unnamed.StationView
 import unnamed.ThrottledEmitter
@@ -29,8 +29,8 @@ class ElectricVehicleMapPresenter(
 ) : StationView {
 
     private var view: ElectricVehicleMapView? = null
-    private var stationsRequest: CancellableJob2? = null
-    private var previewRequest: CancellableJob2? = null
+    private var stationsRequest: Cancellable? = null
+    private var previewRequest: Cancellable? = null
     private val disposables = CancellableJobs()
 
     override fun subscribeToStationUpdates() {
@@ -47,12 +47,12 @@ class ElectricVehicleMapPresenter(
 
         val job = interactor.getStationPreview(stationId, false) { result ->
             when (result) {
-                is ApiResponse2.Success -> view?.showPreview(
+                is Result2.Success -> view?.showPreview(
                     previewModel = result.data,
                     previewConfig = result.data.toPreviewConfig(stringsManager)
                 )
 
-                is ApiResponse2.Failure -> view?.showPreviewError(errorMapper.describe(result.error), stationId)
+                is Result2.Failure -> view?.showPreviewError(errorMapper.describe(result.error), stationId)
             }
         }
 
@@ -92,13 +92,13 @@ class ElectricVehicleMapPresenter(
     override fun loadFilters() {
         interactor.getFilters { result ->
             when (result) {
-                is ApiResponse2.Success -> {
+                is Result2.Success -> {
                     view?.setFilters(result.data)
                     // Stations load only after filters are set, so the first request uses them.
                     requestStationsUpdate()
                 }
 
-                is ApiResponse2.Failure -> {
+                is Result2.Failure -> {
                     view?.showError(stringsManager.getString(R.string.common_get_filters_error))
                 }
             }
@@ -126,8 +126,8 @@ class ElectricVehicleMapPresenter(
         val job = interactor.getStations(region.toCoordinateBounds(), filters) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse2.Success -> view?.showStationMarkers(result.data.toMarkerViewModels())
-                is ApiResponse2.Failure -> view?.showStationsError()
+                is Result2.Success -> view?.showStationMarkers(result.data.toMarkerViewModels())
+                is Result2.Failure -> view?.showStationsError()
             }
         }
 
