@@ -12,8 +12,8 @@ internal class CityParkProperties(
         val map = mutableMapOf<String, Any>()
         // comesFrom is stored as its string form; the other three values keep their Boolean,
         // String and Int types.
-        map[RelationKeys.COMES_FROM.key()] = comesFrom.value.toString()
-        AnalyticsKeys.keys.let {
+        map[RelationKeys.COMES_FROM] = comesFrom.label.toString()
+        AnalyticsKeys.let {
             map[it.getLocationEnabledKey()] = locationEnabled
             map[it.getCityKey()] = cityName
             map[it.getParksCountKey()] = parksCount

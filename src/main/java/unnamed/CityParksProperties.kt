@@ -11,7 +11,7 @@ internal class CityParksProperties(
         // LinkedHashMap keeps insertion order, so the comes-from key precedes the three city-parks
         // parameters.
         return kotlin.collections.LinkedHashMap<String, Any>().apply {
-            put(RelationKeys.COMES_FROM.key, comesFrom.trackingValue().toString())
+            put(RelationKeys.COMES_FROM, comesFrom.label.toString())
             with(ParamKeys.CITY_PARKS_TAB) {
                 put(locationEnabledParam, isLocationEnabled)
                 put(cityNameParam, cityName)

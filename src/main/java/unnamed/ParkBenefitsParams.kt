@@ -9,7 +9,7 @@ class ParkBenefitsParams(
     override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
         val map = mutableMapOf<String, Any>()
         // The origin value is stored as its string form under the comes-from key.
-        map[RelationKeys.COMES_FROM.key()] = comesFrom.analyticsValue().toString()
+        map[RelationKeys.COMES_FROM] = comesFrom.label.toString()
         map[ParamKeys2.Keys.park] = parkName
         map[ParamKeys2.Keys.benefitsCount] = benefitsCount
         return map

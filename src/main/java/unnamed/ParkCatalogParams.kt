@@ -18,8 +18,8 @@ internal class ParkCatalogParams(
     override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> =
         mutableMapOf<String, Any>().apply {
             put(
-                RelationKeys.COMES_FROM.key,
-                comesFrom.type.toString()
+                RelationKeys.COMES_FROM,
+                comesFrom.label.toString()
             )
             put(
                 AnalyticsNames.names.parkKey(),

@@ -10,7 +10,7 @@ private class ParkingPriceDetails(private val parkName: String, private val plat
         // A new map is built on every call.
         val data = mutableMapOf<String, Any>()
 
-        data[RelationKeys.COMES_FROM.key] = comesFrom.value.toString()
+        data[RelationKeys.COMES_FROM] = comesFrom.label.toString()
         val keys = AnalyticsNames
         data[keys.parkKey()] = parkName
         data[keys.vehicleKey()] = plate

@@ -16,11 +16,11 @@ internal class ParkingSessionData(
     override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
             put(RelationKeys.COMES_FROM, comesFrom.label.toString())
-            put(AnalyticsKeys.keys.statusKey, status)
-            put(AnalyticsKeys.keys.parkKey, parkName)
-            put(AnalyticsKeys.keys.vehicleKey, plate)
-            put(AnalyticsKeys.keys.paymentMethodTypeKey, paymentMethodType)
-            put(AnalyticsKeys.keys.valueKey, cost)
+            put(AnalyticsKeys.getStatusKey(), status)
+            put(AnalyticsKeys.getParkKey(), parkName)
+            put(AnalyticsKeys.getVehicleKey(), plate)
+            put(AnalyticsKeys.getPaymentMethodTypeKey(), paymentMethodType)
+            put(AnalyticsKeys.getValueKey(), cost)
         }
     }
 }

@@ -17,7 +17,7 @@ internal class PaymentAnalyticsData(
         // contract, product, vehicle and payment method.
         val linkedHashMap = LinkedHashMap<String, Any>()
         linkedHashMap[ResultCodes.success] = isSuccess
-        val keys = StorageKeys.keys
+        val keys = StorageKeys
         linkedHashMap[keys.parkKey] = parkName
         linkedHashMap[keys.contractIdKey] = contractId
         linkedHashMap[keys.productSelectedNameKey] = productSelectedName

@@ -18,14 +18,14 @@ class PaymentEventProperties(
     override fun toAnalyticsMap( isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> = LinkedHashMap<String, Any>().apply {
         put(ResultCodes.success, isSuccess)
 
-        AnalyticsKeys.keys.run {
-            put(parkKey, parkName)
-            put(vehicleKey, plate)
-            put(paymentMethodTypeKey, paymentMethodType)
+        AnalyticsKeys.run {
+            put(getParkKey(), parkName)
+            put(getVehicleKey(), plate)
+            put(getPaymentMethodTypeKey(), paymentMethodType)
             // The price goes under the generic value key.
-            put(valueKey, price)
-            put(productSelectedIdKey, productSelectedId)
-            put(productSelectedNameKey, productSelectedName)
+            put(getValueKey(), price)
+            put(getProductSelectedIdKey(), productSelectedId)
+            put(getProductSelectedNameKey(), productSelectedName)
         }
     }
 }

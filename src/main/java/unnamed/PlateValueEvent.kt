@@ -8,7 +8,7 @@ internal class PlateValueEvent(private val plate: String, private val value: Str
 	 */
 	override fun toMap(comesFrom: OpenedThroughType) = mutableMapOf<String, Any>().apply {
 		put(RelationKeys.COMES_FROM, comesFrom.label.toString())
-		put(AnalyticsKeys.keys.vehicleKey, plate)
-		put(AnalyticsKeys.keys.valueKey, value)
+		put(AnalyticsKeys.getVehicleKey(), plate)
+		put(AnalyticsKeys.getValueKey(), value)
 	}
 }

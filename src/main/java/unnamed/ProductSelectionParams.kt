@@ -10,7 +10,7 @@ class ProductSelectionParams(
     override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
         // linkedMapOf keeps insertion order, so the keys come out in the order listed.
         return linkedMapOf(
-            RelationKeys.COMES_FROM.key() to comesFrom.analyticsValue().toString(),
+            RelationKeys.COMES_FROM to comesFrom.label.toString(),
             EventKeys.paramKey.productSelectedIdKey() to productSelectedId,
             EventKeys.paramKey.productSelectedNameKey() to productSelectedName,
             AnalyticsNames.names.parkNameKey() to parkName
