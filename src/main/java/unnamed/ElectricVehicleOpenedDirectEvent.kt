@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * Fixed event name with a new DefaultEventData per instance.
+ * Fixed event name with a new ComesFromEventParams per instance.
  */
 internal class ElectricVehicleOpenedDirectEvent : NamedData {
 
-    override val data: EventData = DefaultEventData()
+    override val data: EventData = ComesFromEventParams()
 
     override val name: String
         get() = "ELECTRIC_VEHICLE_OPENED_DIRECT"

@@ -10,11 +10,11 @@ internal class ParkingSessionAnalytics(
     override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
             put(RelationKeys.COMES_FROM, comesFrom.label.toString())
-            put(ParkSearchKeys.DEFAULT.park(), parkName)
-            put(ParkSearchKeys.DEFAULT.operatorOwned(), telparkOwned)
+            put(ParkSearchKeys.park(), parkName)
+            put(ParkSearchKeys.operatorOwned(), telparkOwned)
             // Entries print as "[k1=v1, k2=v2]", and an empty map gives "[]".
             put(
-                ParkSearchKeys.DEFAULT.catalog(),
+                ParkSearchKeys.catalog(),
                 catalogItems.entries.joinToString(", ", "[", "]")
             )
         }

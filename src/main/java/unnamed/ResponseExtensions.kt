@@ -6,4 +6,4 @@ package unnamed
 fun FilterOption2.toResultMap(
   isSuccess: Boolean,
   includeUserInfo: Boolean
-) = data.toMap(isSuccess, includeUserInfo)
+) = data.toAnalyticsMap(isSuccess, includeUserInfo)
