@@ -11,7 +11,7 @@ internal class ParkingSessionAnalytics(
         return mutableMapOf<String, Any>().apply {
             put(RelationKeys.COMES_FROM, comesFrom.label.toString())
             put(ParkSearchKeys.park(), parkName)
-            put(ParkSearchKeys.operatorOwned(), telparkOwned)
+            put(ParkSearchKeys.telparkOwned(), telparkOwned)
             // Entries print as "[k1=v1, k2=v2]", and an empty map gives "[]".
             put(
                 ParkSearchKeys.catalog(),
