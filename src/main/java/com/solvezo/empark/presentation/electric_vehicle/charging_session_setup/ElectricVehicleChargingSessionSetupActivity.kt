@@ -392,7 +392,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
 
     private fun exitFlow() {
         // Every subscriber to FinishEvent, including this activity's own listener, calls finish().
-        rxBus.publish(FinishEvent())
+        rxBus.post(FinishEvent())
         navigationRouter.applyTransition(this, LifecycleEvent.ACTIVITY_EXIT)
     }
 

@@ -167,7 +167,7 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
     }
 
     private fun subscribeToFinishEvents() {
-        rxBus.subscribe(event = ActivityDestination::class.java) { finish() }
+        rxBus.subscribe(eventType = ActivityDestination::class.java) { finish() }
     }
 
     private fun openHelpScreen() {

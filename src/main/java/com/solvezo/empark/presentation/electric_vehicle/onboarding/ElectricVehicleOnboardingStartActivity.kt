@@ -89,7 +89,7 @@ class ElectricVehicleOnboardingStartActivity : BaseActivity() {
         // If nothing follows START, the flow counts as completed: listeners on the bus get the
         // completion event and this screen is finished.
         if (result.isLastStep) {
-            rxBus.publish(OnboardingCompletedEvent())
+            rxBus.post(OnboardingCompletedEvent())
             finish()
         }
 

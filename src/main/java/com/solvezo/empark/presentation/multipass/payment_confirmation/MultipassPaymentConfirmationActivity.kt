@@ -519,8 +519,8 @@ class MultipassPaymentConfirmationActivity :
     private fun finishFlow() {
         // Listeners get the refresh event first, then the close event, and only then does this
         // activity finish.
-        rxBus.emit(RefreshMultipassEvent(true))
-        rxBus.emit(CloseFlowEvent())
+        rxBus.post(RefreshMultipassEvent(true))
+        rxBus.post(CloseFlowEvent())
         finish()
     }
 

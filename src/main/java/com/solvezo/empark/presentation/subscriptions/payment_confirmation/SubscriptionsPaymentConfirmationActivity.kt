@@ -162,7 +162,7 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
 
     private fun publishRefreshEvent() {
         val refreshEvent = SubscriptionsRefreshEvent()
-        rxBus.publish(refreshEvent)
+        rxBus.post(refreshEvent)
     }
 
     private fun readFlowDataFromIntent() {

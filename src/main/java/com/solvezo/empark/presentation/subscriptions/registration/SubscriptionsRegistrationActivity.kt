@@ -100,7 +100,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
     }
 
     private fun publishFlowStartEvent() {
-        rxBus.a(BackPressedEvent())
+        rxBus.post(BackPressedEvent())
     }
 
     override fun onUserRegistrationLoaded(data: UserRegistration) {
@@ -358,7 +358,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
     }
 
     private fun publishFlowFinishEvent() {
-        rxBus.a(CloseRequestedEvent())
+        rxBus.post(CloseRequestedEvent())
     }
 
     private fun readPurchaseFlowData() {

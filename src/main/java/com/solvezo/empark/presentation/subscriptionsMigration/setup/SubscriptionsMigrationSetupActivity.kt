@@ -120,7 +120,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     }
 
     private fun subscribeToCloseEvent() {
-        rxBus.listen(CloseEvent::class.java) { finish() }
+        rxBus.subscribe(CloseEvent::class.java) { finish() }
     }
 
     //region Navigation
