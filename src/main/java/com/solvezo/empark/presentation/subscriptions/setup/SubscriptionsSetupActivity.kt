@@ -1,7 +1,5 @@
 package com.solvezo.empark.presentation.subscriptions.setup
 
-
-import unnamed.EventBus2
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
@@ -63,14 +61,14 @@ import unnamed.toSubscriptionRecord
 import unnamed.toSubscriptionSummary
 import unnamed.toVehicle
 import unnamed.vehicleCell
-import unnamed.EventBus2 as EventBus2
+import unnamed.EventBus2 as RxBus
 import unnamed.MapMarkerListener as MapNav
 import unnamed.ParkingView2 as Presenter
 
 class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxBus
 
     @Inject
     lateinit var presenter: Presenter
