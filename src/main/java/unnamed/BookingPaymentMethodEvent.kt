@@ -11,6 +11,6 @@ class BookingPaymentMethodEvent(
     override val data: AnalyticsParamsProvider =
         PaymentAnalyticsParams(
             hasDefaultPaymentMethod = hasDefaultPaymentMethod,
-            defaultPaymentMethod = defaultPaymentMethodType,
+            defaultPaymentMethodType = defaultPaymentMethodType,
         )
 }

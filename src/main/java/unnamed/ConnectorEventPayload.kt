@@ -6,7 +6,7 @@ class ConnectorEventPayload(private val connectorType: String, private val charg
         // fields in the order written here.
         val map = linkedMapOf<String, Any>()
 
-        map[ResultCodes.SUCCESS.name] = isSuccess
+        map[ResultCodes.success] = isSuccess
         map["connector_type"] = connectorType
         val chargerCode = ChargingConnectorKeys.buildKey(chargingPointId, connectorId)
         map["charger_code"] = chargerCode

@@ -10,8 +10,8 @@ class ParkBenefitsParams(
         val map = mutableMapOf<String, Any>()
         // The origin value is stored as its string form under the comes-from key.
         map[RelationKeys.COMES_FROM] = comesFrom.label.toString()
-        map[ParamKeys2.Keys.park] = parkName
-        map[ParamKeys2.Keys.benefitsCount] = benefitsCount
+        map[ParamKeys2.park()] = parkName
+        map[ParamKeys2.benefitsCount()] = benefitsCount
         return map
     }
 }
