@@ -17,7 +17,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
         /**
          * A null session id or error result still puts the key into the map, with a null value.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.DETAILS_SESSION_ID to sessionId,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult
@@ -33,7 +33,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
          * Unlike the on-street destination, the session id is non-null and no activation error
          * result is passed.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.DETAILS_SESSION_ID to sessionId,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
@@ -49,7 +49,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
          * Every destination here requests the modal app bar; the pass id goes under
          * DETAILS_PASS_ID rather than the session key.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.DETAILS_PASS_ID to passId,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult

@@ -19,7 +19,7 @@ sealed class AuthScreen(activity: Class<*>) : ActivityDestination(activity) {
         /**
          * The key is always present, mapped to null when no errorMessage is given.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(ScreenArgumentKey.LOGIN_STARTING_ERROR_MESSAGE to errorMessage)
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.LOGIN_STARTING_ERROR_MESSAGE to errorMessage)
     }
 
     class RecoverPassword : AuthScreen(activity = RecoverPasswordActivity::class.java)
@@ -29,12 +29,12 @@ sealed class AuthScreen(activity: Class<*>) : ActivityDestination(activity) {
      * argument tells them apart.
      */
     class MailConfirmationRecoverPassword : AuthScreen(activity = MailConfirmationActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to ParkingType2.RECOVER_PASSWORD)
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to ParkingType2.RECOVER_PASSWORD)
     }
 
     class Register: AuthScreen(activity = RegisterActivity::class.java)
 
     class MailConfirmationRegister : AuthScreen(activity = MailConfirmationActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to ParkingType2.REGISTER)
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to ParkingType2.REGISTER)
     }
 }

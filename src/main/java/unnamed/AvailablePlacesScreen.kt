@@ -10,6 +10,6 @@ sealed class AvailablePlacesScreen(activity: Class<*>) : ActivityDestination(act
         /**
          * contextToken is stored under GEO_CENTER_ID, so the receiving screen must read that key.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(ScreenArgumentKey.GEO_CENTER_ID to contextToken)
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.GEO_CENTER_ID to contextToken)
     }
 }

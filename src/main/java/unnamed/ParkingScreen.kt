@@ -28,7 +28,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * Values are nullable here because the session may be absent; the map keeps the null entry
          * rather than omitting the key.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.ACTIVE_PARKING_SESSION to session,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
@@ -43,7 +43,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * Coordinates are optional, so MAP_COORDINATES may carry null and the receiving screen
          * must allow for it.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.MAP_COORDINATES to coordinates
         )
@@ -55,7 +55,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
         /**
          * Only the app bar style is passed; this screen takes no setup data.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD
         )
     }
@@ -69,7 +69,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * The session, confirmation, duration and pass screens all use PARKING_SETUP_MODEL, so one
          * ParkingSetupRequest can be handed from step to step under the same key.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -80,7 +80,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     ) : ParkingScreen(ParkingSetupSessionConfirmationActivity::class.java),
         ArgumentsProvider {
 
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -91,7 +91,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     ) : ParkingScreen(ParkingSetupSessionDurationActivity::class.java),
         ArgumentsProvider {
 
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -106,7 +106,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * The BSM flow uses its own key and request type; reading PARKING_SETUP_MODEL here would
          * find nothing.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_BSM_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -117,7 +117,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     ) : ParkingScreen(ParkingSetupPassActivity::class.java),
         ArgumentsProvider {
 
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -132,7 +132,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
          * Shown with a modal app bar, like the locate-vehicle screen; the setup screens use the
          * standard bar.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.PARKING_SESSION_EXTENSION_MODEL to model,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )

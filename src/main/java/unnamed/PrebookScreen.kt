@@ -23,7 +23,7 @@ sealed class PrebookScreen private constructor(activityClass: Class<*>) : Activi
          * Values must be Serializable to travel as extras. The error result may be null by
          * default, and it is still put in the map under its key.
          */
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.PREBOOK_DETAIL to detail,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult,
@@ -39,7 +39,7 @@ sealed class PrebookScreen private constructor(activityClass: Class<*>) : Activi
         /**
          * Both entries may be null when the map opens without a center or coordinates.
          */
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.GEO_CENTER to geoCenter,
             ScreenArgumentKey.MAP_COORDINATES to coordinates
         )
@@ -51,7 +51,7 @@ sealed class PrebookScreen private constructor(activityClass: Class<*>) : Activi
         /**
          * This always holds exactly one non-null entry, the managed id.
          */
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.GEO_CENTER_MANAGED_ID to centerManagedId
         )
     }

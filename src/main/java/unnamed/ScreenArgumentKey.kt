@@ -205,6 +205,17 @@ internal enum class ScreenArgumentKey(override val key: String) : Keyed {
     RETURNING_MUNICIPAL_CONTEXT(key = "returning_municipal_context"),
     RETURN_LANGUAGE_DATA(key = "return_language_data"),
     USE_SECONDARY_ACTION_BAR(key = "use_secondary_action_bar"),
+    BOOKING_DURATION_ADDRESS(key = "booking_duration_address"),
+    BOOKING_DURATION_PARK(key = "booking_duration_park"),
+    BOOKING_DURATION_PRODUCT(key = "booking_duration_product"),
+    CHARGING_SESSION_SETUP(key = "charging_session_setup"),
+    CHARGING_STATION(key = "charging_station"),
+    MULTIPASS_SETUP_MODEL(key = "multipass_setup_model"),
+    MUNICIPAL_CONTEXT(key = "municipal_context"),
+    OFFENSE_PAYMENT_CONFIRMATION_MODEL(key = "offense_payment_confirmation_model"),
+    PARKING_DETAIL_VIEW_MODEL(key = "parking_detail_view_model"),
+    POSITION_INFO(key = "position_info"),
+    SLIDE_FROM_LEFT(key = "slide_from_left"),
 
     /**
      * The semicolon closes the entry list, which any members added to this enum must follow.

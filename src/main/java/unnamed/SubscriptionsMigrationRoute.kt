@@ -34,7 +34,7 @@ sealed class SubscriptionsMigrationRoute(
          * The map's value type is Serializable?, so every argument type passed here must be
          * Serializable to compile.
          */
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OPERATION_ID to operationId,
             ScreenArgumentKey.ANALOG_SUBSCRIPTION_CHOICE to subscriptionChoice,
         )
@@ -44,7 +44,7 @@ sealed class SubscriptionsMigrationRoute(
         operationId: String,
     ) : SubscriptionsMigrationRoute(SubscriptionsMigrationSearchActivity::class.java), ExtraProvidingRoute {
 
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OPERATION_ID to operationId,
         )
     }
@@ -54,7 +54,7 @@ sealed class SubscriptionsMigrationRoute(
         setupForm: VehicleSelectionDto,
     ) : SubscriptionsMigrationRoute(SubscriptionsMigrationSetupActivity::class.java), ExtraProvidingRoute {
 
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OPERATION_ID to operationId,
             ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SETUP_FORM to setupForm,
         )
@@ -70,7 +70,7 @@ sealed class SubscriptionsMigrationRoute(
         /**
          * productData may be null, and the map still holds its key with a null value.
          */
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OPERATION_ID to operationId,
             ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER to customer,
             ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SIMULATION to simulation,
@@ -82,7 +82,7 @@ sealed class SubscriptionsMigrationRoute(
         migration: SubscriptionMigrationVSO,
     ) : SubscriptionsRoute(SubscriptionsMigrationDetailActivity::class.java), ExtraProvidingRoute {
 
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION to migration,
         )
     }

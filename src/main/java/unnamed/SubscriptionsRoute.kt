@@ -24,7 +24,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
      * When coordinates is null, the MAP_COORDINATES key is still present with a null value.
      */
     class MapRoute(coordinates: LatLngCoordinates? = null) : SubscriptionsRoute(SubscriptionsMapActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.MAP_COORDINATES to coordinates
         )
     }
@@ -38,7 +38,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
         plan: SubscriptionPlanVSO,
         conditions: SubscriptionPlanConditions2
     ) : SubscriptionsRoute(SubscriptionsPlanConditionsActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_PARK to park,
             ScreenArgumentKey.SUBSCRIPTIONS_PLAN to plan,
             ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS to conditions
@@ -46,7 +46,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
     }
 
     class SetupRoute(park: SubscriptionPark, plan: SubscriptionPlanVSO) : SubscriptionsRoute(SubscriptionsSetupActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_PARK to park,
             ScreenArgumentKey.SUBSCRIPTIONS_PLAN to plan
         )
@@ -56,7 +56,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
      * The detail screen is opened with a modal app bar.
      */
     class DetailRoute(subscriptionId: String) : SubscriptionsRoute(SubscriptionsDetailActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_ID to subscriptionId,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
@@ -67,7 +67,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
      */
     class BillingRoute(operationId: String, customer: SubscriptionCustomer?, promise: PurchasePromise, productData: BillingProductData?) :
         SubscriptionsRoute(SubscriptionsBillingActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OPERATION_ID to operationId,
             ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER to customer,
             ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_PROMISE to promise,
@@ -79,7 +79,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
      * Same arguments as CodeVerificationNoticeRoute; the two differ only in the target activity.
      */
     class CodeVerificationRoute(type: PurchaseFlowType, info: PaymentSummaryDto) : SubscriptionsRoute(SubscriptionsCodeVerificationActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_CODE_VERIFICATION_TYPE to type,
             ScreenArgumentKey.SUBSCRIPTIONS_VERIFICATION_REQUIRED_INFO to info,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
@@ -87,7 +87,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
     }
 
     class CodeVerificationNoticeRoute(type: PurchaseFlowType, info: PaymentSummaryDto) : SubscriptionsRoute(SubscriptionsCodeVerificationNoticeActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<Keyed2, Serializable?> = mapOf(
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_CODE_VERIFICATION_TYPE to type,
             ScreenArgumentKey.SUBSCRIPTIONS_VERIFICATION_REQUIRED_INFO to info,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL

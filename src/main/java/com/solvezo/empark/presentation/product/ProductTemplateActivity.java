@@ -37,7 +37,7 @@ import unnamed.DataStore;
 import unnamed.DialogFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorMapper;
-import unnamed.IntentKey;
+import unnamed.ScreenArgumentKey;
 import unnamed.MunicipalContextRequest;
 import unnamed.MunicipalContextService;
 import unnamed.ParkingPassService;
@@ -65,11 +65,11 @@ public class ProductTemplateActivity extends BaseActivity{
     private void showResultDialog(){
         // Returns quietly when no activation error was passed. A present error is shown once as a
         // message dialog.
-        if(getIntent().getExtras().getSerializable(IntentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.getKey()) == null){
+        if(getIntent().getExtras().getSerializable(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.getKey()) == null){
             return;
         }
 
-        ActivationErrorResult result = (ActivationErrorResult) getIntent().getExtras().getSerializable(IntentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.getKey());
+        ActivationErrorResult result = (ActivationErrorResult) getIntent().getExtras().getSerializable(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.getKey());
         if(result != null) {
             DialogFactory.createMessageDialog(getActivityContext(), result.getMessage()).show();
         }
@@ -100,7 +100,7 @@ public class ProductTemplateActivity extends BaseActivity{
         Intent plateIntent = new Intent(this, VehiclesMultiSelectionListActivity.class);
         plateIntent.putExtra(VehicleSelectionExtras.EXTRA_MODE, VehicleSelectionExtras.MODE_PASS);
         plateIntent.putExtra(VehicleSelectionExtras.EXTRA_MAX_PLATES, parkingProduct.getMaxAllowedPlates());
-        plateIntent.putExtra(IntentKey.USE_SECONDARY_ACTION_BAR.getKey(), true);
+        plateIntent.putExtra(ScreenArgumentKey.USE_SECONDARY_ACTION_BAR.getKey(), true);
         plateIntent.putExtra(VehicleSelectionExtras.EXTRA_SELECTED_PLATES, new ArrayList<>(parkingProduct.getAllowedPlates()));
 
         getAnalyticsTracker().trackEvent(AnalyticsEvent.OpenedVehicles, OpenedThroughType.NONE);

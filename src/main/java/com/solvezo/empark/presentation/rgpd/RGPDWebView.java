@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ConstructorMarker;
-import unnamed.ExtraKey;
+import unnamed.ScreenArgumentKey;
 import unnamed.NullChecks;
 import unnamed.SessionManager;
 import unnamed.StringExtensions;
@@ -88,8 +88,8 @@ public class RGPDWebView extends BaseWebActivity {
         NullChecks.checkNotNull(intent, "intent");
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            targetUrl = extras.getString(ExtraKey.WEB_VIEW_URL.getKey());
-            String string = getString(extras.getInt(ExtraKey.WEB_VIEW_TITLE_ID.getKey(), R.string.title_empty));
+            targetUrl = extras.getString(ScreenArgumentKey.WEB_VIEW_URL.getKey());
+            String string = getString(extras.getInt(ScreenArgumentKey.WEB_VIEW_TITLE_ID.getKey(), R.string.title_empty));
             NullChecks.checkNotNull(string, "getString(it.getInt(Extr\u2026y, R.string.title_empty))");
             this.title = string;
         }

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import unnamed.AddressDecoder
 import unnamed.AnalyticsEvent
-import unnamed.IntentKey
+import unnamed.ScreenArgumentKey
 import unnamed.NavigationType
 import unnamed.ParksMapFragment
 import unnamed.ParksSearchFragment
@@ -80,7 +80,7 @@ class BookingsParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
 
         // When this is set, initViews selects the first feature with an equal context on its own,
         // so the user skips the manual choice.
-        municipalContextData = intent?.getSerializableExtra(IntentKey.BOOKING_DURATION_PARK.key) as EOSMunicipalContextData?
+        municipalContextData = intent?.getSerializableExtra(ScreenArgumentKey.BOOKING_DURATION_PARK.key) as EOSMunicipalContextData?
 
         parksPresenter.apply {
             attachView(this@BookingsParksActivity)

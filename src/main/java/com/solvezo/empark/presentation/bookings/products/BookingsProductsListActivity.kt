@@ -18,7 +18,7 @@ import com.solvezo.empark.presentation.shared.activities.BaseActivity
 import javax.inject.Inject
 import unnamed.EOSFareProductDataManager
 import unnamed.ErrorMapper
-import unnamed.IntentKey
+import unnamed.ScreenArgumentKey
 import unnamed.ItemClickListener
 import unnamed.ParkingProductsProcess
 import unnamed.SubscriptionBag
@@ -129,9 +129,9 @@ class BookingsProductsListActivity : BaseActivity() {
             response()?.let { product ->
                 municipalContextData?.let { data ->
                     Intent().apply {
-                        putExtra(IntentKey.BOOKING_DURATION_PARK.key, data)
-                        putExtra(IntentKey.BOOKING_DURATION_PRODUCT.key, product)
-                        putExtra(IntentKey.BOOKING_DURATION_ADDRESS.key, address)
+                        putExtra(ScreenArgumentKey.BOOKING_DURATION_PARK.key, data)
+                        putExtra(ScreenArgumentKey.BOOKING_DURATION_PRODUCT.key, product)
+                        putExtra(ScreenArgumentKey.BOOKING_DURATION_ADDRESS.key, address)
                     }.also {
                         setResult(RESULT_OK, it)
                         // Closing through onBackPressed applies the slide-down exit animation
@@ -163,16 +163,16 @@ class BookingsProductsListActivity : BaseActivity() {
         TelparkApplication.getInstance().getAppComponent().inject(this)
         overridePendingTransition(R.anim.slide_up_from_100, R.anim.stay)
 
-        (intent.getSerializableExtra(IntentKey.BOOKING_DURATION_PARK.key) as? EOSMunicipalContextData)?.run {
+        (intent.getSerializableExtra(ScreenArgumentKey.BOOKING_DURATION_PARK.key) as? EOSMunicipalContextData)?.run {
             this@BookingsProductsListActivity.municipalContextData = this
         }
 
-        (intent.getSerializableExtra(IntentKey.BOOKING_DURATION_PRODUCT.key) as? EOSParkingProductTemplateResponse)?.run {
+        (intent.getSerializableExtra(ScreenArgumentKey.BOOKING_DURATION_PRODUCT.key) as? EOSParkingProductTemplateResponse)?.run {
             this@BookingsProductsListActivity.selectedProduct = this
         }
 
         // Address is empty when the intent carries none, so the header then shows no address.
-        address = intent.getStringOrEmpty(IntentKey.BOOKING_DURATION_ADDRESS.key)
+        address = intent.getStringOrEmpty(ScreenArgumentKey.BOOKING_DURATION_ADDRESS.key)
 
         recyclerView = findViewById(R.id.bookingsDurationRecyclerView)
         recyclerView?.layoutManager = LinearLayoutManager(this)

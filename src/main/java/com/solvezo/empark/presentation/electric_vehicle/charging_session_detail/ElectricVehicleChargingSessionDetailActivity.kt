@@ -20,7 +20,7 @@ import unnamed.ChargingSessionDetailView
 import unnamed.ChargingSessionSheetType
 import unnamed.CloseChargingSessionDetailEvent
 import unnamed.DetailItemConfig
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.HelpScreen
 import unnamed.InfoBottomSheet
 import unnamed.InfoBottomSheetFactory
@@ -277,7 +277,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
         this.disposables = disposables
 
         // This is null when the extra is absent, and it is passed to the presenter unchanged.
-        val chargingSessionId = intent?.getStringExtra(ExtrasKey.CHARGING_SESSION_ID.key)
+        val chargingSessionId = intent?.getStringExtra(ScreenArgumentKey.CHARGING_SESSION_ID.key)
 
         presenter.loadChargingSession(chargingSessionId)
 

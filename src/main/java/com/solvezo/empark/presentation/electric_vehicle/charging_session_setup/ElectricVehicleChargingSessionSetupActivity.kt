@@ -27,7 +27,7 @@ import unnamed.ChargingSessionSetupView
 import unnamed.ConnectorRenderer
 import unnamed.ElectricVehicleChargingSessionSetupBinding
 import unnamed.EventScope
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.FinishEvent
 import unnamed.HelpScreenRoute
 import unnamed.LifecycleEvent
@@ -88,7 +88,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
     private val vehicleResultLauncher =
         registerResult(this) { result ->
             if (result != null) {
-                val key = ExtrasKey.VEHICLES_RETURNING_VEHICLE.key
+                val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
                 // The typed getter only exists from API 33 on
                 val vehicle = if (Build.VERSION.SDK_INT >= 33) {
                     result.getSerializableExtra(key, Vehicle::class.java)
@@ -106,7 +106,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
     private val paymentResultLauncher =
         registerResult(this) { result ->
             if (result != null) {
-                val key = ExtrasKey.SELECTED_PAYMENT_METHOD.key
+                val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
                 val response = if (Build.VERSION.SDK_INT >= 33) {
                     result.getSerializableExtra(key, EOSPaymentMethodResponse::class.java)
                 } else {
@@ -136,7 +136,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
         // Null when the intent lacks the extra or it has another type. setupContent then shows a
         // generic error.
         session = intent?.let {
-            val key = ExtrasKey.CHARGING_SESSION_SETUP.key
+            val key = ScreenArgumentKey.CHARGING_SESSION_SETUP.key
             if (Build.VERSION.SDK_INT >= 33) {
                 it.getSerializableExtra(key, ChargingSessionSetup::class.java)
             } else {

@@ -11,7 +11,7 @@ import unnamed.BaseActivity
 import unnamed.ChargingStation
 import unnamed.ChargingStationDetailView
 import unnamed.DurationItemAnimator
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.FeatureType
 import unnamed.FinishEvent
 import unnamed.HelpScreenRoute
@@ -85,7 +85,7 @@ class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingSta
 
         subscribeToFinishEvent()
 
-        val key = ExtrasKey.CHARGING_STATION.key
+        val key = ScreenArgumentKey.CHARGING_STATION.key
         // API 33 adds the typed getSerializableExtra, and older versions use the untyped call with
         // a safe cast. A missing or mismatched extra gives null, which is still passed to the
         // presenter.

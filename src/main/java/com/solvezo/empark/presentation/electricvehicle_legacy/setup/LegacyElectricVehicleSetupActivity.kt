@@ -17,7 +17,7 @@ import unnamed.BaseActivity
 import unnamed.ChargingSessionDetails
 import unnamed.ElectricVehicleSetupMvpPresenter
 import unnamed.ElectricVehicleSetupMvpView
-import unnamed.ExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.NewParkingNavigator
 import unnamed.TransitionType
 import unnamed.formatPaymentMethodType
@@ -61,12 +61,12 @@ class LegacyElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupM
         val paymentMethod = intent?.extras?.let {
             val pm = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(
-                    ExtraKey.SELECTED_PAYMENT_METHOD.key,
+                    ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key,
                     EOSPaymentMethodResponse::class.java
                 )
             } else {
                 @Suppress("DEPRECATION")
-                it.getSerializable(ExtraKey.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethodResponse
+                it.getSerializable(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key) as? EOSPaymentMethodResponse
             }
 
             pm

@@ -28,7 +28,7 @@ import unnamed.DialogUtils
 import unnamed.DurationChangeClickedEvent
 import unnamed.ExpressEntryActivationFailedEvent
 import unnamed.InfoPanelAction
-import unnamed.IntentKey
+import unnamed.ScreenArgumentKey
 import unnamed.Multipass
 import unnamed.MultipassDestination
 import unnamed.MultipassDurationPresenter
@@ -132,7 +132,7 @@ class MultipassDurationActivity : BaseActivity(), MultipassDurationView, Biometr
   }
 
   private fun readSetupFromIntent() {
-    val key = IntentKey.MULTIPASS_SETUP_MODEL.key
+    val key = ScreenArgumentKey.MULTIPASS_SETUP_MODEL.key
     val serializable =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           // On API 33 and above, use the typed overload; older versions fall back to the untyped
@@ -351,7 +351,7 @@ class MultipassDurationActivity : BaseActivity(), MultipassDurationView, Biometr
    */
   private val paymentMethodLauncher = ActivityResultHelper.registerForResult(this) { result ->
     result?.let { intent ->
-      val key = IntentKey.SELECTED_PAYMENT_METHOD.key
+      val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
       // Get the serializable version of the payment method
       val selectedPaymentMethod:
           EOSPaymentMethodResponse? =

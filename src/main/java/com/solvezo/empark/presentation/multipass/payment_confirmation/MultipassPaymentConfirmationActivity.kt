@@ -30,7 +30,7 @@ import unnamed.CloseFlowEvent
 import unnamed.ConfirmPaymentEvent
 import unnamed.ExpressEntryActivationErrorEvent
 import unnamed.InfoPanelFactory
-import unnamed.IntentKey
+import unnamed.ScreenArgumentKey
 import unnamed.Multipass
 import unnamed.MultipassNavigation
 import unnamed.MultipassPaymentConfirmationView
@@ -83,7 +83,7 @@ class MultipassPaymentConfirmationActivity :
      */
     private val paymentMethodLauncher: ResultLauncher<Intent> = registerForIntentResult { result ->
         val selectedPaymentMethod = result?.let { intent ->
-            val key = IntentKey.SELECTED_PAYMENT_METHOD.key
+            val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             // From API 33 the typed overload is used. Older versions use the untyped call with a
             // safe cast, which gives null when the extra is missing or of another type.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -507,7 +507,7 @@ class MultipassPaymentConfirmationActivity :
     }
 
     private fun readMultipassFromIntent() {
-        val key = IntentKey.MULTIPASS_SETUP_MODEL.key
+        val key = ScreenArgumentKey.MULTIPASS_SETUP_MODEL.key
         val setup = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, MultipassSetup::class.java)
         } else {

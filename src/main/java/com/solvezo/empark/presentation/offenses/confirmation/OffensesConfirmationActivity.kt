@@ -14,7 +14,7 @@ import com.solvezo.empark.presentation.support.SupportTopic
 import com.solvezo.empark.utils.ThemeUtils
 import unnamed.ActivityOffensesConfirmationBinding
 import unnamed.AnalyticsEvent
-import unnamed.BundleKey
+import unnamed.ScreenArgumentKey
 import unnamed.CellLabelValueBinding
 import unnamed.InfoPanelDialog
 import unnamed.InfoPanels
@@ -61,7 +61,7 @@ class OffensesConfirmationActivity : BaseActivity() {
         // as? gives null for an absent or mismatched extra, and bindConfirmation then returns
         // early.
         this.confirmationModel =
-            intent.getSerializableExtra(BundleKey.OFFENSE_PAYMENT_CONFIRMATION_MODEL.key) as? OffenseConfirmationModel
+            intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_CONFIRMATION_MODEL.key) as? OffenseConfirmationModel
         this.bindConfirmation(this.confirmationModel)
     }
 

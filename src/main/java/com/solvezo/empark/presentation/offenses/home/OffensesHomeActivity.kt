@@ -17,7 +17,7 @@ import com.solvezo.empark.presentation.shared.activities.BaseActivity
 import java.util.TimeZone
 import javax.inject.Inject
 import unnamed.AnalyticsEvent
-import unnamed.BundleKey
+import unnamed.ScreenArgumentKey
 import unnamed.OffenseConfirmationModel
 import unnamed.OffensesDestination
 import unnamed.TransitionType
@@ -135,7 +135,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
             if (resultCode == Activity.RESULT_OK && requestCode == 1) {
                 // Non-null cast: the picker result has to carry a context under this key.
                 this.municipalContext =
-                    data.extras!!.getSerializable(BundleKey.RETURNING_MUNICIPAL_CONTEXT.key) as EOSMunicipalContextData
+                    data.extras!!.getSerializable(ScreenArgumentKey.RETURNING_MUNICIPAL_CONTEXT.key) as EOSMunicipalContextData
                 presenter.onMunicipalSelected(
                     context = this,
                     municipalContext = this.municipalContext,

@@ -34,7 +34,7 @@ import unnamed.AnalyticsEvent
 import unnamed.AppSettings
 import unnamed.BiometricsHandler
 import unnamed.BiometricsListener
-import unnamed.BundleKey
+import unnamed.ScreenArgumentKey
 import unnamed.Destination
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FragmentDialogs
@@ -109,11 +109,11 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
 
         val extras = intent.extras
         if (extras != null) {
-            extras.getSerializable(BundleKey.MUNICIPAL_CONTEXT.key)?.let {
+            extras.getSerializable(ScreenArgumentKey.MUNICIPAL_CONTEXT.key)?.let {
                 municipalContext = it as EOSMunicipalContextData
             }
 
-            (extras.getSerializable(BundleKey.OFFENSE_INFORMATION_BY_REF.key) as? EOSOffenseByReference)?.let {
+            (extras.getSerializable(ScreenArgumentKey.OFFENSE_INFORMATION_BY_REF.key) as? EOSOffenseByReference)?.let {
                 offenseByReference = it
 
                 // The configured list is split on commas and each piece goes through valueOf, so
@@ -124,11 +124,11 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
                         .map { EOSPaymentMethodType.valueOf(it) })
             }
 
-            (extras.getSerializable(BundleKey.OFFENSE_INFORMATION_BY_PLATE.key) as? EOSOffenseByPlate)?.let {
+            (extras.getSerializable(ScreenArgumentKey.OFFENSE_INFORMATION_BY_PLATE.key) as? EOSOffenseByPlate)?.let {
                 offenseByPlate = it
                 paymentMethodTypes = ArrayList(it.getPaymentMethodTypes().filterNotNull())
 
-                extras.getSerializable(BundleKey.VEHICLE.key)?.let {
+                extras.getSerializable(ScreenArgumentKey.VEHICLE.key)?.let {
                     vehicle = it as EOSVehicle
                 }
             }
@@ -208,7 +208,7 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
             val intent = Intent(this, PaymentMethodSelectionActivity::class.java)
             intent.putExtra(PaymentMethodSelectionActivity.EXTRA_PAYMENT_METHOD_TYPES, paymentMethodTypes)
             intent.putExtra(PaymentMethodSelectionActivity.EXTRA_SELECTED_PAYMENT_METHOD, selectedPaymentMethod)
-            intent.putExtra(BundleKey.USE_SECONDARY_ACTION_BAR.key, usesSecondaryActionBar())
+            intent.putExtra(ScreenArgumentKey.USE_SECONDARY_ACTION_BAR.key, usesSecondaryActionBar())
             // If the selection screen is already in the task, it is brought to the front instead
             // of a second copy being started.
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT

@@ -11,7 +11,7 @@ import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import unnamed.BannerFactory
 import unnamed.BaseActivity
 import unnamed.DetailViewModel
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.LifecycleEvent
 import unnamed.PaymentMethodDetailPresenter
 import unnamed.PaymentMethodDetailView
@@ -58,7 +58,7 @@ class PaymentMethodDetailActivity : BaseActivity(), PaymentMethodDetailView {
 
         presenter.attachView(this)
 
-        val key = ExtrasKey.SELECTED_PAYMENT_METHOD_ID.key
+        val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD_ID.key
         // The typed overload of getSerializableExtra exists from API 33 on
         val selectedPaymentMethodId = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, String::class.java)

@@ -37,8 +37,7 @@ import unnamed.MarkerEventDelegate
 import unnamed.IntentUtils
 import unnamed.PlazasLibresMapNavigator
 import unnamed.PolygonUtils
-import unnamed.ExtraKey
-
+import unnamed.ScreenArgumentKey
 class PlazasLibresMapActivity :
     BaseActivity(),
     MapEventDelegate,
@@ -68,7 +67,7 @@ class PlazasLibresMapActivity :
 
 
     private fun handleCenterIntent(intent: Intent) {
-        val centeringGeoId = IntentUtils.getStringExtraOrEmpty(intent, ExtraKey.GEO_CENTER_ID.key)
+        val centeringGeoId = IntentUtils.getStringExtraOrEmpty(intent, ScreenArgumentKey.GEO_CENTER_ID.key)
         // An empty id means the intent asks for no centering.
         if (centeringGeoId.isNotEmpty()) {
             presenter.centerOnGeoCenter(centeringGeoId)

@@ -14,7 +14,7 @@ import unnamed.ActionBarConfig
 import unnamed.ActivityLegacyPrebooksProductsListBinding
 import unnamed.BaseActivity
 import unnamed.BaseProductItem
-import unnamed.ExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.OnItemClickListener
 import unnamed.ParkingProduct
 import unnamed.Park
@@ -58,11 +58,11 @@ class LegacyPrebooksProductsListActivity : BaseActivity(), PrebooksProductsView 
 
         // retrieve parameter data
         presenter.attachView(this)
-        park = intent.serializableExtra(ExtraKey.PREBOOKS_PARK.key)
+        park = intent.serializableExtra(ScreenArgumentKey.PREBOOKS_PARK.key)
         startDate =
-            intent.serializableExtra(ExtraKey.PREBOOKS_START_DATE.key)
+            intent.serializableExtra(ScreenArgumentKey.PREBOOKS_START_DATE.key)
         product =
-            intent.serializableExtra(ExtraKey.PREBOOKS_PRODUCT.key)
+            intent.serializableExtra(ScreenArgumentKey.PREBOOKS_PRODUCT.key)
 
         // Both park and startDate are required to load products; if either is missing the screen
         // shows the generic error and loads nothing.
@@ -130,7 +130,7 @@ class LegacyPrebooksProductsListActivity : BaseActivity(), PrebooksProductsView 
     private fun finishWithProduct(item: ParkingProduct) {
         val intent = Intent()
         // The chosen product goes back under the same key used for the incoming product.
-        intent.putExtra(ExtraKey.PREBOOKS_PRODUCT.key, item)
+        intent.putExtra(ScreenArgumentKey.PREBOOKS_PRODUCT.key, item)
         setResult(RESULT_OK, intent)
         closeScreen()
     }

@@ -20,7 +20,7 @@ import unnamed.ActivityBindingLayout
 import unnamed.ActivityContract
 import unnamed.BaseActivity
 import unnamed.BiometricsHandler
-import unnamed.BundleKey
+import unnamed.ScreenArgumentKey
 import unnamed.ConfirmationButtonModel
 import unnamed.DateListModel
 import unnamed.DatePickerDialog
@@ -423,7 +423,7 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
      * omitted, and date defaults fall back to the device clock.
      */
     private fun readParkFromIntent() {
-        val key = BundleKey.PREBOOKS_PARK.key
+        val key = ScreenArgumentKey.PREBOOKS_PARK.key
         park = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, Park::class.java)
         } else {
@@ -638,7 +638,7 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
             presenter.onProductSelected(
                 setupViewModel,
                 data?.extras?.let { extras ->
-                    val key = BundleKey.PREBOOKS_PRODUCT.key
+                    val key = ScreenArgumentKey.PREBOOKS_PRODUCT.key
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         extras.getSerializable(key, ParkingProduct::class.java)
                     } else {
@@ -663,7 +663,7 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
             presenter.onVehicleSelected(
                 setupViewModel,
                 data?.extras?.let { extras ->
-                    val key = BundleKey.VEHICLES_RETURNING_VEHICLE.key
+                    val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         extras.getSerializable(key, Vehicle::class.java)
                     } else {
@@ -677,9 +677,9 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
         trackingManager.trackScreen(PaymentTrackingEvent(), TrackingTarget.NONE)
         val intent = Intent(this, PaymentMethodSelectionActivity::class.java)
         // The types are sent as an ArrayList, which is Serializable, so they fit in an extra.
-        intent.putExtra(BundleKey.AVAILABLE_PAYMENT_METHOD_TYPES.key, supportedPaymentMethods)
+        intent.putExtra(ScreenArgumentKey.AVAILABLE_PAYMENT_METHOD_TYPES.key, supportedPaymentMethods)
         // The selected method is identified by its token, which is null when none is chosen.
-        intent.putExtra(BundleKey.SELECTED_PAYMENT_METHOD_ID.key, setupViewModel.paymentMethod()?.getToken())
+        intent.putExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD_ID.key, setupViewModel.paymentMethod()?.getToken())
         paymentMethodLauncher.launch(intent)
     }
 
@@ -689,7 +689,7 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
     private val paymentMethodLauncher =
         ResultLaunchers.register(this) { data ->
             data?.extras?.let { extras ->
-                val key = BundleKey.SELECTED_PAYMENT_METHOD.key
+                val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getSerializable(key, EOSPaymentMethodResponse::class.java)
                 } else {

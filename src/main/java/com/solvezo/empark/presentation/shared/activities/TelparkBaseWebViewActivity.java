@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import com.solvezo.empark.R;
 import com.solvezo.empark.utils.ThemeUtils;
 
-import unnamed.ExtraKey;
+import unnamed.ScreenArgumentKey;
 import unnamed.TextHelper;
 
 public class TelparkBaseWebViewActivity extends BaseActivity {
@@ -30,9 +30,9 @@ public class TelparkBaseWebViewActivity extends BaseActivity {
     @Override
     protected String resolveTitle() {
         int titleId = ((R.string.title_empty));
-        titleId = getIntent().getIntExtra(ExtraKey.WEB_VIEW_TITLE_ID.getKey(), titleId);
+        titleId = getIntent().getIntExtra(ScreenArgumentKey.WEB_VIEW_TITLE_ID.getKey(), titleId);
 
-        String title = getIntent().getStringExtra(ExtraKey.WEB_VIEW_TITLE.getKey());
+        String title = getIntent().getStringExtra(ScreenArgumentKey.WEB_VIEW_TITLE.getKey());
         return TextHelper.isEmpty(title) ? getString(titleId) : title;
     }
 
@@ -44,7 +44,7 @@ public class TelparkBaseWebViewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (getIntent().getBooleanExtra(ExtraKey.SLIDE_FROM_LEFT.getKey(), false)) {
+        if (getIntent().getBooleanExtra(ScreenArgumentKey.SLIDE_FROM_LEFT.getKey(), false)) {
             overridePendingTransition(R.anim.slide_right_from_minus_100, R.anim.slide_right_from_0);
         } else {
             overridePendingTransition(R.anim.stay, shouldSlideDown() ? R.anim.slide_down_from_0 : R.anim.slide_right_from_0);
@@ -55,25 +55,25 @@ public class TelparkBaseWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (getIntent() != null) {
-            if (getIntent().getBooleanExtra(ExtraKey.SLIDE_FROM_LEFT.getKey(), false)) {
+            if (getIntent().getBooleanExtra(ScreenArgumentKey.SLIDE_FROM_LEFT.getKey(), false)) {
                 overridePendingTransition(R.anim.slide_left_from_100, R.anim.slide_left_from_0);
             } else {
                 overridePendingTransition(R.anim.slide_up_from_100, R.anim.stay);
             }
 
-            navigationEnabled = getIntent().getBooleanExtra(ExtraKey.WEB_VIEW_NAVIGATION_ENABLED.getKey(), false);
+            navigationEnabled = getIntent().getBooleanExtra(ScreenArgumentKey.WEB_VIEW_NAVIGATION_ENABLED.getKey(), false);
         }
 
         super.onCreate(savedInstanceState);
         initViews();
 
-        String url = getIntent().getStringExtra(ExtraKey.WEB_VIEW_URL.getKey());
+        String url = getIntent().getStringExtra(ScreenArgumentKey.WEB_VIEW_URL.getKey());
         container = (FrameLayout) findViewById(R.id.webview);
         webView = new WebView(this);
         container.addView(webView);
         clearWebData(webView);
 
-        if (getIntent() != null && getIntent().getBooleanExtra(ExtraKey.WEB_VIEW_ALLOW_JAVASCRIPT.getKey(), false)) {
+        if (getIntent() != null && getIntent().getBooleanExtra(ScreenArgumentKey.WEB_VIEW_ALLOW_JAVASCRIPT.getKey(), false)) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebChromeClient(new WebChromeClient());
         }

@@ -11,7 +11,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.geo.GeoCenterType
 import javax.inject.Inject
 import unnamed.BaseActivity
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.GenericListBinding
 import unnamed.GeoCenter
 import unnamed.GeoCenterAdapter
@@ -127,7 +127,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     }
 
     private fun loadGeoCenters() {
-        val geoCenterKey = ExtrasKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key
+        val geoCenterKey = ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key
         val preSelectedGeoCenter = intent?.let {
             // From API 33 (TIRAMISU) the typed overload is used. Below that, the safe cast turns a
             // missing or wrong-typed extra into null.
@@ -166,7 +166,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     private fun returnSelection(selectedGeoCenter: GeoCenter) {
         val intent = Intent()
         // The selection goes back under the same extra key the preselection was read from.
-        intent.putExtra(ExtrasKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key, selectedGeoCenter)
+        intent.putExtra(ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key, selectedGeoCenter)
         setResult(Activity.RESULT_OK, intent)
         trackExit()
     }

@@ -12,7 +12,7 @@ import unnamed.AnimationType
 import unnamed.BackPressedEvent
 import unnamed.BaseActivity
 import unnamed.CloseRequestedEvent
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.HelpItemModel
 import unnamed.HelpScreenRoute
 import unnamed.ItemClickListener
@@ -117,7 +117,7 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
 
     private fun readSubscriptionParkFromIntent() {
         val intent = intent
-        val key = ExtrasKey.SUBSCRIPTIONS_PARK.key
+        val key = ScreenArgumentKey.SUBSCRIPTIONS_PARK.key
         // From API 33 the typed getSerializableExtra is used. Older versions use the untyped call,
         // and the safe cast turns a wrong type into null.
         val park = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

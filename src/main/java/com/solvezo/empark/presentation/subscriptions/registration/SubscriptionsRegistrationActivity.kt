@@ -29,7 +29,7 @@ import unnamed.CountrySelectedEvent
 import unnamed.DateFormatting
 import unnamed.DialogFactory
 import unnamed.EOSKeyValueRepository
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.InfoPanelButtons
 import unnamed.LifecycleEvent
 import unnamed.PlanAnalyticsEvent
@@ -366,9 +366,9 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
         // cast, so an extra of another type reads as null. A missing or mismatched extra leaves
         // purchaseFlowData unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(ExtrasKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key, PurchaseFlowData::class.java)
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key, PurchaseFlowData::class.java)
         } else {
-            intent.getSerializableExtra(ExtrasKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key) as? PurchaseFlowData
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key) as? PurchaseFlowData
         }?.let { purchaseFlowData = it }
     }
 

@@ -11,7 +11,7 @@ import com.solvezo.empark.utils.AppEventBus
 import unnamed.AnalyticsEvent
 import unnamed.ConsumableDestination
 import unnamed.EventSubscriber
-import unnamed.ExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ItemClickListener
 import unnamed.ParkingConsumableUsageRequestModel
 import unnamed.TransitionType
@@ -56,7 +56,7 @@ class VehiclesParkingConsumablesSelectionActivity : VehiclesListActivity() {
     private fun handleVehicleSelected(position: Int) {
         // The extra must be present and hold a ParkingConsumableUsageRequestModel, or the non-null
         // cast throws. The vehicle is null when there is no adapter.
-        val model = intent.getSerializableExtra(ExtraKey.PARKING_CONSUMABLE_SETUP_MODEL.key) as ParkingConsumableUsageRequestModel
+        val model = intent.getSerializableExtra(ScreenArgumentKey.PARKING_CONSUMABLE_SETUP_MODEL.key) as ParkingConsumableUsageRequestModel
         model.setVehicle(getVehiclesAdapter()?.getVehicle(position))
 
         getAnalytics().trackEvent(AnalyticsEvent.ParkingConsumableVehicleSelection, true, emptyList())

@@ -10,7 +10,7 @@ import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
 import com.solvezo.empark.utils.AppEventBus
 import unnamed.AnalyticsEvent
 import unnamed.EventSubscriber
-import unnamed.ExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ItemClickListener
 import unnamed.ParkingDestination
 import unnamed.ParkingSetupRequestModel
@@ -54,7 +54,7 @@ class VehiclesParkingMeterSetupSelectionActivity : VehiclesListActivity() {
     private fun handleVehicleSelected(position: Int) {
         // The extra must be present and hold a ParkingSetupRequestModel, or the non-null cast
         // throws. The vehicle is null when there is no adapter.
-        val model = intent.getSerializableExtra(ExtraKey.PARKING_SETUP_MODEL.key) as ParkingSetupRequestModel
+        val model = intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key) as ParkingSetupRequestModel
         model.setVehicle(getVehiclesAdapter()?.getVehicle(position))
 
         getAnalytics().trackEvent(AnalyticsEvent.ParkingMapSelectVehicle)

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import unnamed.ActivityHistoryDetailElectricVehicleSessionBinding
 import unnamed.BaseActivity
 import unnamed.DocumentOpener
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.HelpScreenRoute
 import unnamed.HistoryDetailItem
 import unnamed.HistoryDetailPresenter
@@ -100,7 +100,7 @@ class HistoryDetailElectricVehicleSessionActivity : BaseActivity(), HistoryDetai
 
         presenter.attachView(this)
 
-        val key = ExtrasKey.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // The typed getSerializableExtra overload is only available from API 33
         val item = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, HistoryDetailItem::class.java)

@@ -13,7 +13,7 @@ import unnamed.BaseActivity
 import unnamed.ChargingTariff
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DocumentOpener
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.HelpScreenRoute
 import unnamed.HistoryDetailInteractor
 import unnamed.HistoryDetailItem
@@ -136,7 +136,7 @@ class HistoryDetailEVChargingSessionActivity : BaseActivity(), HistoryDetailView
         // click. While the bag is null, the ?. call skips the listener.
         tariffObserver = CompositeDisposable()
 
-        val key = ExtrasKey.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // The typed getSerializableExtra overload is only available from API 33
         val item = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(key, HistoryDetailItem::class.java)

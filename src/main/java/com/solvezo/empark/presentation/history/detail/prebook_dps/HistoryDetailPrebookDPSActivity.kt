@@ -12,7 +12,7 @@ import javax.inject.Inject
 import unnamed.ActivityHistoryDetailPrebookDpsBinding
 import unnamed.BaseActivity
 import unnamed.DocumentViewer
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.HelpRoute
 import unnamed.HelpScreenRoute
 import unnamed.HistoryDetailPresenter
@@ -64,7 +64,7 @@ class HistoryDetailPrebookDPSActivity : BaseActivity(), HistoryDetailView {
 
         presenter.attachView(this)
 
-        val key = ExtrasKey.HISTORY_DETAIL.key
+        val key = ScreenArgumentKey.HISTORY_DETAIL.key
         // From API 33 the typed overload is used, and older versions use the deprecated untyped
         // call with a safe cast. Either way a missing or wrongly typed extra yields null.
         val historyItem: HistoryItem? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

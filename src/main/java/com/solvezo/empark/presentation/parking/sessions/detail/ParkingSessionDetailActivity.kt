@@ -28,7 +28,7 @@ import unnamed.DayType
 import unnamed.Disposable
 import unnamed.Disposables
 import unnamed.ExpressEntryActivationError
-import unnamed.ExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.NotificationRoute
 import io.reactivex.Observable
 import unnamed.ParkingRoute
@@ -59,9 +59,9 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
    */
   private val extendRequestCode = 0x01
 
-  private val viewModelKey = ExtraKey.PARKING_DETAIL_VIEW_MODEL.key
-  private val municipalContextKey = ExtraKey.MUNICIPAL_CONTEXT.key
-  private val positionInfoKey = ExtraKey.POSITION_INFO.key
+  private val viewModelKey = ScreenArgumentKey.PARKING_DETAIL_VIEW_MODEL.key
+  private val municipalContextKey = ScreenArgumentKey.MUNICIPAL_CONTEXT.key
+  private val positionInfoKey = ScreenArgumentKey.POSITION_INFO.key
 
   @Inject lateinit var presenter: ParkingSessionDetailPresenter
 
@@ -69,7 +69,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
    * A snackbar appears only when the intent carries an activation error.
    */
   private fun showActivationError() {
-    (intent.getSerializableExtra(ExtraKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationError)?.let { error ->
+    (intent.getSerializableExtra(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationError)?.let { error ->
       SnackbarFactory.make(rootView, error.message).show()
     }
   }
@@ -188,7 +188,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
     // A cancelled extension, or a result for another request, leaves the screen as it is.
     if (requestCode == extendRequestCode && resultCode == Activity.RESULT_OK) {
       // The nullable cast turns a missing extra into null, which onSessionExtended ignores.
-      val session = data?.getSerializableExtra(ExtraKey.PARKING_SESSION_EXTENDED.key) as EOSParkingSession?
+      val session = data?.getSerializableExtra(ScreenArgumentKey.PARKING_SESSION_EXTENDED.key) as EOSParkingSession?
       onSessionExtended(session)
     }
   }

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 import unnamed.AddressDecoder
-import unnamed.BundleKey
+import unnamed.ScreenArgumentKey
 import unnamed.ConfirmationChain
 import unnamed.DialogUtils
 import unnamed.EventKey
@@ -387,7 +387,7 @@ class ParkingMapSetupFragment :
             }
             getLogger().log("mapReady | MapState = ${mapState.name}")
             val arguments = requireArguments()
-            val key = BundleKey.MAP_COORDINATES.key
+            val key = ScreenArgumentKey.MAP_COORDINATES.key
             val coordinates =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     arguments.getSerializable(key, LatLngCoordinates::class.java)
@@ -826,7 +826,7 @@ class ParkingMapSetupFragment :
             val fragment = ParkingMapSetupFragment()
             fragment.arguments =
                 bundleOf(
-                    BundleKey.MAP_COORDINATES.key to coordinates,
+                    ScreenArgumentKey.MAP_COORDINATES.key to coordinates,
                 )
             return fragment
         }

@@ -12,7 +12,7 @@ import com.solvezo.empark.data.enums.EOSResponseType
 import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BipDriveObeAdapter
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.ItemClickListener
 import unnamed.LifecycleEvent
 import unnamed.PaymentMethodsBipDriveOBEListBinding
@@ -85,9 +85,9 @@ class PaymentMethodsBipDriveOBEListActivity : BaseActivity(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Null values are left out, so restoreState reads them back as null.
-        username?.let { outState.putString(ExtrasKey.USERNAME.key, it) }
-        password?.let { outState.putString(ExtrasKey.PASSWORD.key, it) }
-        obes?.let { outState.putSerializable(ExtrasKey.OBE_LIST.key, it) }
+        username?.let { outState.putString(ScreenArgumentKey.USERNAME.key, it) }
+        password?.let { outState.putString(ScreenArgumentKey.PASSWORD.key, it) }
+        obes?.let { outState.putSerializable(ScreenArgumentKey.OBE_LIST.key, it) }
         super.onSaveInstanceState(outState)
     }
 
@@ -126,19 +126,19 @@ class PaymentMethodsBipDriveOBEListActivity : BaseActivity(),
 
     // Reads the credentials and the OBE list from the given extras or saved state
     private fun restoreState(bundle: Bundle) {
-        username = bundle.getString(ExtrasKey.USERNAME.key)
-        password = bundle.getString(ExtrasKey.PASSWORD.key)
+        username = bundle.getString(ScreenArgumentKey.USERNAME.key)
+        password = bundle.getString(ScreenArgumentKey.PASSWORD.key)
         // API 33 adds the typed getSerializable, and older versions use the deprecated untyped
         // one. The as? cast yields null when the key is missing or holds another type, and element
         // types are not checked.
         obes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable(
-                ExtrasKey.OBE_LIST.key,
+                ScreenArgumentKey.OBE_LIST.key,
                 java.util.ArrayList::class.java
             ) as? java.util.ArrayList<EOSBipDriveOBE>
         } else {
             @Suppress("DEPRECATION")
-            bundle.getSerializable(ExtrasKey.OBE_LIST.key) as? java.util.ArrayList<EOSBipDriveOBE>
+            bundle.getSerializable(ScreenArgumentKey.OBE_LIST.key) as? java.util.ArrayList<EOSBipDriveOBE>
         }
     }
 
