@@ -53,7 +53,7 @@ internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
     override fun onActivityEnter() {
         // Enter and exit read the same app bar type, so a modal screen opens and closes with modal
         // transitions.
-        when (TopBarState.appBarType(topBarState)) {
+        when (TopBarState.typeOf(topBarState)) {
             AppBarType.MODAL -> {
                 transitionHandler.applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_ENTER)
             }
@@ -65,7 +65,7 @@ internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
     }
 
     override fun onActivityExit() {
-        when (TopBarState.appBarType(topBarState)) {
+        when (TopBarState.typeOf(topBarState)) {
             AppBarType.MODAL -> {
                 transitionHandler.applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_EXIT)
             }

@@ -19,7 +19,7 @@ import com.solvezo.empark.utils.AppEventBus
 import com.solvezo.empark.utils.TextViewPlus
 import unnamed.AnalyticsEvent
 import unnamed.NavigationTarget
-import unnamed.NavigationType
+import unnamed.NavigationMode
 import unnamed.RxUtils
 import unnamed.SubscriptionBag
 import unnamed.TransitionAnimation
@@ -56,7 +56,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
         hideLoading()
         AppEventBus.getInstance().post(FinishActivityEvent(true))
         val target = NavigationTarget.Screen(SplashActivity::class.java)
-        navigator.navigate(this, target, NavigationType.PUSH_AND_CLEAR_TOP)
+        navigator.navigate(this, target, NavigationMode.PUSH_AND_CLEAR_TOP)
     }
 
     override fun onBackPressed() {
@@ -97,7 +97,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
     private fun launchScreen(screen: Class<*>, wink: AnalyticsEvent) {
         getAnalyticsTracker().trackEvent(wink, OpenedThroughType.NONE)
         val target = NavigationTarget.Screen(screen)
-        navigator.navigate(this, target, NavigationType.PUSH)
+        navigator.navigate(this, target, NavigationMode.PUSH)
     }
 
     private fun showLogoutDialog() {

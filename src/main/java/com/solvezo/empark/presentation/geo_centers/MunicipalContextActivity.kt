@@ -109,7 +109,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
     private fun openCountryPicker() {
         val modulesMask = if (chooseForOffenses) 3 else 2
 
-        val defaultCountry = TopBarState.getType(getToolbarState())
+        val defaultCountry = TopBarState.typeOf(getToolbarState())
         val configuration = ActivityRoutes.CountryDestination(selectedCountry?.value, modulesMask, defaultCountry)
         navigator().navigateForResult(this, configuration, resultLauncher, NavigationMode.PUSH)
     }

@@ -230,7 +230,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
         val builder = NavigationRequest.Builder(
             country?.value,
             if (chooseForOffenses) 3 else 2,
-            TopBarState.fromConfig(getToolbarConfig())
+            TopBarState.typeOf(getToolbarConfig())
         )
 
         // The picked country comes back through activityLauncher

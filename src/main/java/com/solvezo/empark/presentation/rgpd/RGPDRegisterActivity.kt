@@ -48,7 +48,7 @@ import unnamed.ErrorMapper
 import unnamed.HomeScreens
 import unnamed.LoginManager
 import unnamed.MunicipalProcess
-import unnamed.NavigationType
+import unnamed.NavigationMode
 import unnamed.PaymentMethodsProcess
 import unnamed.RxSubscribers
 import unnamed.ScreenEvent
@@ -330,7 +330,7 @@ class RGPDRegisterActivity : BaseActivity() {
             getTracker().trackEvent(AnalyticsEvent.UserSignIn, true, listOf())
             AppEventBus.getInstance().post(FinishActivityEvent(true))
             getTracker().trackOpened(ScreenEvent.OpenedHome, OpenedThroughType.NONE)
-            navigator.navigate(this, HomeScreens.Home(), NavigationType.NEW_ROOT)
+            navigator.navigate(this, HomeScreens.Home(), NavigationMode.NEW_ROOT)
         }
     }
 
@@ -474,7 +474,7 @@ class RGPDRegisterActivity : BaseActivity() {
                     false,
                     RGPDWebView::class.java
                 )
-                navigator.navigate(this@RGPDRegisterActivity, args, NavigationType.PUSH)
+                navigator.navigate(this@RGPDRegisterActivity, args, NavigationMode.PUSH)
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -113,14 +113,14 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
     private fun enterWithAnimation() {
         // Modal bars get modal transitions, others the regular ones. exitWithAnimation mirrors
         // this choice.
-        when (TopBarState.appBarTypeOf(topBarState())) {
+        when (TopBarState.typeOf(topBarState())) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_ENTER)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         }
     }
 
     private fun exitWithAnimation() {
-        when (TopBarState.appBarTypeOf(topBarState())) {
+        when (TopBarState.typeOf(topBarState())) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_EXIT)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import unnamed.AddressDecoder
 import unnamed.AnalyticsEvent
 import unnamed.ScreenArgumentKey
-import unnamed.NavigationType
+import unnamed.NavigationMode
 import unnamed.ParksMapFragment
 import unnamed.ParksSearchFragment
 import unnamed.PermissionType
@@ -220,7 +220,7 @@ class BookingsParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
 
     override fun openDurationsScreen(municipalContextData: EOSMunicipalContextData?, startingProduct: EOSParkingProductTemplateResponse?, address: String?) {
         val intent = Screens.BookingDurations(municipalContextData, startingProduct, address)
-        screenRouter.pushScreen(this, intent, NavigationType.PUSH)
+        screenRouter.pushScreen(this, intent, NavigationMode.PUSH)
     }
     //endregion
 

@@ -108,7 +108,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
             this,
             ScreenRoute.Help(
                 ServiceType.ELECTRIC_VEHICLE,
-                TopBarState.from(provideToolbarConfig()),
+                TopBarState.typeOf(provideToolbarConfig()),
             ),
         )
     }

@@ -401,7 +401,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
             context = this,
             route = VehiclePickerScreen.Select(
                 currentVehicleId = session?.vehicle?.plate?.id,
-                navigationToolbar = TopBarState.fromConfig(toolbarConfig),
+                navigationToolbar = TopBarState.typeOf(toolbarConfig),
             ),
             launcher = vehicleResultLauncher,
         )
@@ -416,7 +416,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
                 supportedPaymentTypes = ArrayList(
                     session?.paymentTypes?.toPaymentTypes() ?: emptyList()
                 ),
-                navigationToolbar = TopBarState.fromConfig(toolbarConfig),
+                navigationToolbar = TopBarState.typeOf(toolbarConfig),
             ),
             launcher = paymentResultLauncher
         )
@@ -428,7 +428,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
             context = this,
             screenConfig = ScreenConfig.ChargingFlow(
                 serviceType = ServiceType.ELECTRIC_VEHICLE,
-                navigationToolbar = TopBarState.fromConfig(toolbarConfig),
+                navigationToolbar = TopBarState.typeOf(toolbarConfig),
             ),
         )
     }

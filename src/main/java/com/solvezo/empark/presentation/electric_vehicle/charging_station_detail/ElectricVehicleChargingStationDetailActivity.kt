@@ -69,7 +69,7 @@ class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingSta
         lifecycleTracker.openScreen(this,
             ScreenConfig.Feature(
                 FeatureType.ELECTRIC_VEHICLE,
-                TopBarState.of(toolbarConfig)
+                TopBarState.typeOf(toolbarConfig)
             )
         )
     }

@@ -69,7 +69,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
             context = this,
             route = ActivityRoutes.FaqRoute(
                 screenPath = ScreenPath.ELECTRIC_VEHICLE,
-                singleSection = TopBarState.toRouteConfig(getToolbarConfig()),
+                singleSection = TopBarState.typeOf(getToolbarConfig()),
             ),
         )
     }

@@ -176,7 +176,7 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
             context = this,
             route = ActivityRoutes.FaqRoute(
                 entryPoint = ScreenPath.ELECTRIC_VEHICLE,
-                backgroundColor = TopBarState.backgroundColorOf(provideToolbarConfig())
+                backgroundColor = TopBarState.typeOf(provideToolbarConfig())
             )
         )
     }

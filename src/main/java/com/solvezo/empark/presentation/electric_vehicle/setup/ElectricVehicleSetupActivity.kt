@@ -204,7 +204,7 @@ class ElectricVehicleSetupActivity :
         )
         val args = VehicleRoutes.SelectVehicle(
             selectedPlateId = chargingSessionForm?.vehicle?.plate?.id,
-            appBarType = TopBarState.appBarTypeOf(topBarState)
+            appBarType = TopBarState.typeOf(topBarState)
         )
         navigator.navigateForResult(this, args, vehicleReturnLauncher)
     }
@@ -229,7 +229,7 @@ class ElectricVehicleSetupActivity :
             this,
             SupportRoutes.Faq(
                 SupportWebViewPage.ELECTRIC_VEHICLE,
-                TopBarState.appBarTypeOf(topBarState)
+                TopBarState.typeOf(topBarState)
             )
         )
     }

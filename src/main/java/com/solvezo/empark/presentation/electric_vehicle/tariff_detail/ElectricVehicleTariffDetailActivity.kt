@@ -87,7 +87,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
         // The FAQ route receives the type of this screen's current top bar state.
         navigator().navigateTo(
             this,
-            ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.getType(topBarConfig()))
+            ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(topBarConfig()))
         )
     }
 

@@ -54,12 +54,12 @@ class MultipassDetailActivity : BaseActivity(),
     private fun openDirections(parkingLocation: ParkingLocation) {
         val slotLocation = parkingLocation.position().toEOSCoordinate()
         this.navigator()
-            .navigate(this, MapDestination.Directions(slotLocation, TopBarState.fromToolbarConfig(this.provideToolbarConfig())), NavigationMode.PUSH)
+            .navigate(this, MapDestination.Directions(slotLocation, TopBarState.typeOf(this.provideToolbarConfig())), NavigationMode.PUSH)
     }
 
     private fun openFaqs() {
         this.navigator()
-            .navigate(this, SupportDestination.Faqs(FaqContext.CONSUMABLE_USAGE_DETAIL, TopBarState.fromToolbarConfig(this.provideToolbarConfig())), NavigationMode.PUSH)
+            .navigate(this, SupportDestination.Faqs(FaqContext.CONSUMABLE_USAGE_DETAIL, TopBarState.typeOf(this.provideToolbarConfig())), NavigationMode.PUSH)
     }
 
     override fun createContentView(): View {

@@ -67,7 +67,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
     private fun onUsageDetailRequested() {
         router().navigate(
             this,
-            ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE_DETAIL, TopBarState.from(currentTopBarState()))
+            ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE_DETAIL, TopBarState.typeOf(currentTopBarState()))
         )
     }
 

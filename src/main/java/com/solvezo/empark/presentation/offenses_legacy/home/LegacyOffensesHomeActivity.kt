@@ -22,7 +22,7 @@ import unnamed.LegacyOffensesHomeBinding
 import unnamed.LegacyOffensesHomePresenter
 import unnamed.LegacyOffensesHomeView
 import unnamed.NavigationRouter
-import unnamed.NavigationType
+import unnamed.NavigationMode
 import unnamed.OffenseDetailItem
 import unnamed.OffenseHolder
 import unnamed.OffenseItem
@@ -286,7 +286,7 @@ class LegacyOffensesHomeActivity : BaseActivity(), LegacyOffensesHomeView {
                 true,
                 ScreenConfig.screenTypeOf(screenConfig)
             ),
-            NavigationType.PUSH
+            NavigationMode.PUSH
         )
     }
 

@@ -91,7 +91,7 @@ class PaymentMethodDetailActivity : BaseActivity(), PaymentMethodDetailView {
             this,
             ScreenConfig.Info(
                 ScreenType.PAYMENT_METHODS,
-                TopBarState.from(toolbarConfig)
+                TopBarState.typeOf(toolbarConfig)
             )
         )
     }

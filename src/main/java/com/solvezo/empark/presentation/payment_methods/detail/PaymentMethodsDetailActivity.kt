@@ -139,7 +139,7 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 	private fun openInfo() {
 		val route = ActivityRoutes.FaqRoute(
 			initialScreen = ScreenPath.PAYMENT_METHODS,
-			tabHint = TopBarState.tabHintOf(toolbarConfig)
+			tabHint = TopBarState.typeOf(toolbarConfig)
 		)
 		navigator().navigateTo(this, route)
 	}

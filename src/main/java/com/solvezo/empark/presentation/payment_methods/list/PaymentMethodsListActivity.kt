@@ -309,7 +309,7 @@ class PaymentMethodsListActivity :
             this,
             ActivityRoutes.FaqRoute(
                 ScreenPath.PAYMENT_METHODS,
-                TopBarState.getType(getToolbarConfig()),
+                TopBarState.typeOf(getToolbarConfig()),
             ),
         )
     }

@@ -146,7 +146,7 @@ class LegacyPaymentMethodDetailActivity : BaseDetailActivity(), PaymentMethodDet
             this,
             NavigationRequest.Screen(
                 NavigationDestination.PAYMENT_METHODS,
-                TopBarState.mapToolbarConfig(getToolbarConfig())
+                TopBarState.typeOf(getToolbarConfig())
             )
         )
     }

@@ -32,7 +32,7 @@ import unnamed.PaymentMethodsListPresenter
 import unnamed.PaymentMethodsListView
 import unnamed.PaymentMethodsNavigator
 import unnamed.PaymentTypeSelectionListener
-import unnamed.PresentationMode
+import unnamed.AppBarType
 import unnamed.ToolbarAction
 import unnamed.TopBarState
 import unnamed.applyInsetsMargin
@@ -103,8 +103,8 @@ open class LegacyPaymentMethodsListActivity :
 
         // The enter animation follows the presentation mode; finishWithTransition applies the
         // matching exit.
-        when (TopBarState.toPresentationMode(toolbarConfig)) {
-            PresentationMode.MODAL -> {
+        when (TopBarState.typeOf(toolbarConfig)) {
+            AppBarType.MODAL -> {
                 navigationUseCase().applyTransition(this, ModalTransition.MODAL_ENTER)
             }
 
@@ -222,7 +222,7 @@ open class LegacyPaymentMethodsListActivity :
 
     private fun openPaymentMethodForm(paymentMethodType: EOSPaymentMethodType) {
         // The launcher receives the form's result, so a successful add reloads the list.
-        navigator.openForm(this, paymentMethodType, activityResultLauncher, TopBarState.toPresentationMode(toolbarConfig))
+        navigator.openForm(this, paymentMethodType, activityResultLauncher, TopBarState.typeOf(toolbarConfig))
     }
 
     private fun showUpdateWarning(paymentMethodType: EOSPaymentMethodType) {
@@ -319,15 +319,15 @@ open class LegacyPaymentMethodsListActivity :
             params =
                 NavigationRequest.NavigationRequestParams(
                     destination = NavigationDestination.PAYMENT_METHODS,
-                    presentationMode = TopBarState.toPresentationMode(toolbarConfig),
+                    presentationMode = TopBarState.typeOf(toolbarConfig),
                 ),
         )
     }
 
     override fun finishWithTransition() {
         super.finishWithTransition()
-        when (TopBarState.toPresentationMode(toolbarConfig)) {
-            PresentationMode.MODAL -> {
+        when (TopBarState.typeOf(toolbarConfig)) {
+            AppBarType.MODAL -> {
                 navigationUseCase().applyTransition(this, ModalTransition.MODAL_EXIT)
             }
 

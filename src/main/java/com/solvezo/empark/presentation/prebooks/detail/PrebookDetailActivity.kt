@@ -126,7 +126,7 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
                         if (directionsButton.throttleClicks {
                                 router().navigate(
                                     this,
-                                    MapDestination.Directions(backendPosition, TopBarState.transitionFrom(provideToolbarConfig())),
+                                    MapDestination.Directions(backendPosition, TopBarState.typeOf(provideToolbarConfig())),
                                     NavigationMode.PUSH
                                 )
                             }
@@ -237,7 +237,7 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
     private fun openPlateDetails(product: PrebookProduct?) {
         router().navigateForResult(
             this,
-            VehicleDestination.Selection(product?.plate?.id, TopBarState.transitionFrom(provideToolbarConfig())),
+            VehicleDestination.Selection(product?.plate?.id, TopBarState.typeOf(provideToolbarConfig())),
             launcher
         )
     }
@@ -247,7 +247,7 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
             this,
             HelpDestination.Faqs(
                 HelpTopic.PREBOOK_DETAIL,
-                TopBarState.transitionFrom(provideToolbarConfig())
+                TopBarState.typeOf(provideToolbarConfig())
             ),
             NavigationMode.PUSH
         )

@@ -156,7 +156,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
             this,
             VehicleRoutes.VehicleAddArgs(
                 prebookDetail.vehicle.plate.number,
-                TopBarState.presentationStyle(getToolbarConfig())
+                TopBarState.typeOf(getToolbarConfig())
             ), activityLauncher
         )
     }
@@ -174,7 +174,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
             this,
             FaqRoute.Faq(
                 FaqSource.PREBOOK_DETAIL,
-                TopBarState.presentationStyle(getToolbarConfig())
+                TopBarState.typeOf(getToolbarConfig())
             )
         )
     }

@@ -152,7 +152,7 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
             this,
             FaqRoute.Faq(
                 FaqSource.PREBOOK_DETAIL,
-                TopBarState.presentationStyle(getToolbarConfig())
+                TopBarState.typeOf(getToolbarConfig())
             )
         )
     }

@@ -33,7 +33,7 @@ import unnamed.ParksClosedEvent
 import unnamed.ParksSearchScreen
 import unnamed.ParksMapScreen
 import unnamed.ScreenTransition
-import unnamed.NavigationType
+import unnamed.NavigationMode
 import unnamed.TrackingEvent
 import unnamed.PermissionType
 import unnamed.LocationPermission
@@ -247,7 +247,7 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
                 navigator.navigate(
                     this,
                     ParkRoute.SelectedPark(parkModel),
-                    NavigationType.PUSH
+                    NavigationMode.PUSH
                 )
             }
         ).show(supportFragmentManager, PREBOOK_PARK_FEATURES_INFO_PANEL_TAG)

@@ -30,7 +30,7 @@ import unnamed.DialogUtils
 import unnamed.DurationListModel
 import unnamed.InfoPanel
 import unnamed.InfoPanelFactory
-import unnamed.NavigationType
+import unnamed.NavigationMode
 import unnamed.OnItemClickListener
 import unnamed.Park
 import unnamed.ParkingProduct
@@ -282,7 +282,7 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
      * also signals a created prebook and closes this screen.
      */
     override fun navigateTo(route: Route) {
-        navigator.navigate(this, route, NavigationType.PUSH)
+        navigator.navigate(this, route, NavigationMode.PUSH)
         closeWithResult()
     }
 

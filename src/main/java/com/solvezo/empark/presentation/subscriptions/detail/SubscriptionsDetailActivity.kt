@@ -331,7 +331,7 @@ class SubscriptionsDetailActivity :
             route =
                 ActivityRoutes.FaqRoute(
                     backPath = ScreenPath.SUBSCRIPTION_DETAIL,
-                    params = TopBarState.create(getToolbarConfig()),
+                    params = TopBarState.typeOf(getToolbarConfig()),
                 ),
         )
     }
@@ -352,7 +352,7 @@ class SubscriptionsDetailActivity :
             route =
                 VehicleRoutes.VehicleAddArgs(
                     vrm = vrm,
-                    params = TopBarState.create(getToolbarConfig()),
+                    params = TopBarState.typeOf(getToolbarConfig()),
                 ),
             processor = vehicleReturnLauncher,
         )

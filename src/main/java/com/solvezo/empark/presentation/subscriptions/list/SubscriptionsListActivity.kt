@@ -182,7 +182,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
             this,
             ActivityRoutes.FaqRoute(
                 SupportWebViewPage.SUBSCRIPTIONS,
-                TopBarState.getType(toolbarConfig)
+                TopBarState.typeOf(toolbarConfig)
             )
         )
     }

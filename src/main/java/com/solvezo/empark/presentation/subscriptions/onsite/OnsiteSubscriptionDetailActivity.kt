@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.subscriptions.onsite
 
+import unnamed.NavigationMode
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -255,7 +256,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             null
         )
 
-        navigator().navigateTo(this, params, resultLauncher, TransitionType.PUSH)
+        navigator().navigateTo(this, params, resultLauncher, NavigationMode.PUSH)
     }
 
     private fun updateApprovalState(subscription: IEOSSubscription) {

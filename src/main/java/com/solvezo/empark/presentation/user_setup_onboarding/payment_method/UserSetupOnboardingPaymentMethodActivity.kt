@@ -28,7 +28,7 @@ import unnamed.ParkingProduct
 import unnamed.PaymentMethod
 import unnamed.PaymentMethodType
 import unnamed.PaymentMethodsRoute
-import unnamed.PresentationMode
+import unnamed.AppBarType
 import unnamed.StepHelper
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -71,14 +71,14 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
 
   override fun showPayPalWebView(webViewUrl: String) {
     router().navigate(
-      this, PaymentMethodsRoute.AddPayPalRoute(webViewUrl, PresentationMode.MODAL),
+      this, PaymentMethodsRoute.AddPayPalRoute(webViewUrl, AppBarType.MODAL),
       resultProcessor
     )
   }
 
   override fun showCreditCardWebView(webViewUrl: String) {
     router().navigate(
-      this, PaymentMethodsRoute.AddCreditCardRoute(webViewUrl, PresentationMode.MODAL),
+      this, PaymentMethodsRoute.AddCreditCardRoute(webViewUrl, AppBarType.MODAL),
       resultProcessor
     )
   }

@@ -155,7 +155,7 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
                     this,
                     PaymentMethodsRoute.AddCreditCard(
                         EOSRestConstants.CREDIT_CARD_WEB_VIEW_URL,
-                        TopBarState.appBarType(getScreenConfig())
+                        TopBarState.typeOf(getScreenConfig())
                     ),
                     resultLauncher
                 )

@@ -94,7 +94,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     }
 
     protected open fun onAddVehicleClick() {
-        navigator.hideAppBar(this, TopBarState.fromPrevious(getTopBarState()))
+        navigator.hideAppBar(this, TopBarState.typeOf(getTopBarState()))
     }
 
     override fun onDestroy() {
@@ -257,7 +257,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
 
     private fun onVehicleSelected(position: Int) {
         adapter?.getVehicle(position)?.let { vehicle ->
-            navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.fromPrevious(getTopBarState()))
+            navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.typeOf(getTopBarState()))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.vehicles.parking_consumables
 
+import unnamed.NavigationMode
 import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
@@ -60,7 +61,7 @@ class VehiclesParkingConsumablesSelectionActivity : VehiclesListActivity() {
         model.setVehicle(getVehiclesAdapter()?.getVehicle(position))
 
         getAnalytics().trackEvent(AnalyticsEvent.ParkingConsumableVehicleSelection, true, emptyList())
-        navigator.navigate(this, ConsumableDestination.Usage(model), TransitionType.PUSH)
+        navigator.navigate(this, ConsumableDestination.Usage(model), NavigationMode.PUSH)
     }
 
     @EventSubscriber

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.vehicles.parking_meter_setup
 
+import unnamed.NavigationMode
 import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
@@ -62,8 +63,8 @@ class VehiclesParkingMeterSetupSelectionActivity : VehiclesListActivity() {
         // Types other than SESSION and PASS navigate nowhere, although the vehicle is already set
         // and the event tracked.
         when (model.getType()) {
-            ParkingSetupType.SESSION -> navigator.navigate(this, ParkingDestination.Session(model), TransitionType.PUSH)
-            ParkingSetupType.PASS ->    navigator.navigate(this, ParkingDestination.Pass(model), TransitionType.PUSH)
+            ParkingSetupType.SESSION -> navigator.navigate(this, ParkingDestination.Session(model), NavigationMode.PUSH)
+            ParkingSetupType.PASS ->    navigator.navigate(this, ParkingDestination.Pass(model), NavigationMode.PUSH)
             else -> {}
         }
     }

@@ -122,7 +122,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
                     screen = this@ParkingConsumableUsageDetailActivity,
                     destination = LocationDestination.Directions(
                         destination = eosCoordinate,
-                        origin = TopBarState.from(toolbarConfig)
+                        origin = TopBarState.typeOf(toolbarConfig)
                     ),
                     mode = NavigationMode.PUSH,
                 )
@@ -171,7 +171,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
             screen = this,
             destination = NavigationDestination.Screen(
                 analyticsPage = AnalyticsPage.CONSUMABLE_USAGE_DETAIL,
-                toolbarConfig = TopBarState.from(toolbarConfig),
+                toolbarConfig = TopBarState.typeOf(toolbarConfig),
             ),
             mode = NavigationMode.PUSH
         )

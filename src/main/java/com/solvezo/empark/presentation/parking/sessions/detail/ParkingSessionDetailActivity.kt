@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.sessions.detail
 
+import unnamed.NavigationMode
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -96,7 +97,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
   }
 
   private fun openSupport() {
-    navigator.navigate(this, SupportRoute.Screen(SupportScreen.PARKING_SESSION_DETAIL, true), TransitionType.PUSH)
+    navigator.navigate(this, SupportRoute.Screen(SupportScreen.PARKING_SESSION_DETAIL, true), NavigationMode.PUSH)
   }
 
   private fun bindStopButton(viewModel: ParkingDetailViewModel) {
@@ -161,7 +162,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
         analytics().trackEvent(AnalyticsEvent.OpenedParkingMeterFindCar, OpenedThroughType.NONE)
         // This reads the activity's current model at click time, so it sees the session after an
         // extension.
-        navigator.navigate(this, ParkingRoute.FindCar(this.viewModel?.session), TransitionType.PUSH)
+        navigator.navigate(this, ParkingRoute.FindCar(this.viewModel?.session), NavigationMode.PUSH)
       }
     } else {
       findCachedView(ViewIds.locate_button).visibility = View.GONE
@@ -258,7 +259,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
     view.setOnClickListener { _ ->
       analytics().trackEvent(AnalyticsEvent.OpenedNotifications, OpenedThroughType.NONE)
       navigator.navigate(this@ParkingSessionDetailActivity,
-          NotificationRoute.Open(ParkingSource.PARKING_METER), TransitionType.PUSH)
+          NotificationRoute.Open(ParkingSource.PARKING_METER), NavigationMode.PUSH)
     }
   }
 

@@ -195,7 +195,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     private fun openVehiclePicker() {
         eventDispatcher.dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
         val selectedVehicleId = parkingSetupRequestModel.vehicle?.plate?.id
-        val appBarType = TopBarState.toAppBarType(getToolbarConfig())
+        val appBarType = TopBarState.typeOf(getToolbarConfig())
         val route = VehicleRoutes.VehicleAddArgs(selectedVehicleId, appBarType)
         navigator.navigate(this, route, vehicleLauncher)
     }

@@ -32,7 +32,7 @@ import unnamed.InfoPanelButton
 import unnamed.InfoPanelFactory
 import unnamed.ScreenArgumentKey
 import unnamed.ListItemConfigFactory
-import unnamed.NavigationType
+import unnamed.NavigationMode
 import unnamed.ParkingSessionDestination
 import unnamed.ParkingSessionOpenedEvent
 import unnamed.ParkingSetupRequestModel
@@ -237,7 +237,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
         session?.let { S ->
             analytics().trackEvent(ParkingSessionOpenedEvent(), TrackingMode.NONE)
             val errorData = errorMessage?.let { e -> ExpressEntryActivationErrorResult(e) }
-            navigator().navigate(this, ParkingSessionDestination.Detail(S.token, errorData), NavigationType.PUSH)
+            navigator().navigate(this, ParkingSessionDestination.Detail(S.token, errorData), NavigationMode.PUSH)
             completeSetup()
         }
     }
@@ -509,7 +509,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
     private fun openVehiclePicker() {
         analytics().trackEvent(VehiclePickerOpenedEvent(), TrackingMode.NONE)
         val selectedVehicle = parkingSetupModel?.selectedVehicle()?.plate?.id
-        val presentationStyle = TopBarState.presentationStyleOf(provideToolbarConfig())
+        val presentationStyle = TopBarState.typeOf(provideToolbarConfig())
         val action = VehicleDestination.Select(
             selectedVehicle,
             presentationStyle

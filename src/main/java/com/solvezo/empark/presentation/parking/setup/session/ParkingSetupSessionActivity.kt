@@ -461,7 +461,7 @@ class ParkingSetupSessionActivity :
         val currentVehicle = setupModel?.vehicle?.plate?.id
         // The vehicle screen type is derived from the current top bar state, which setTopBarState
         // may replace or set to null.
-        val vehicleType = TopBarState.type(getTopBarState())
+        val vehicleType = TopBarState.typeOf(getTopBarState())
         val vehicleAddArgs = VehicleRoutes.VehicleAddArgs(
             currentPlateId = currentVehicle,
             screenType = vehicleType
