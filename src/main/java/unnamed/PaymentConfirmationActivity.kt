@@ -73,7 +73,7 @@ abstract class PaymentConfirmationActivity :
         private set
     private var activationErrorMessage: String? = null
 
-    private var toolbarConfig: TopBarState? = TopBarState().copy(title = {
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = {
         resourceProvider().getString(R.string.onstreet_setup_confirmation_title_label)
     })
 

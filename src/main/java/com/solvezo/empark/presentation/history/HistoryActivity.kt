@@ -39,7 +39,7 @@ class HistoryActivity : BaseActivity(), HistoryView {
      * The title is wrapped in a lambda, so textProvider() is not called while the activity is
      * still being constructed.
      */
-    private var toolbarConfig: TopBarState? = TopBarState().copy({ textProvider().getString(R.string.vc_title_history) })
+    private var toolbarConfig: TopBarState? = TopBarState().update({ textProvider().getString(R.string.vc_title_history) })
 
     override fun createContentView(): View {
         binding = ActivityHistoryBinding.inflate(layoutInflater)

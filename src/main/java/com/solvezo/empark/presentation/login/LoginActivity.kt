@@ -45,7 +45,7 @@ class LoginActivity : BaseActivity(), SignInView {
     /**
      * The title is a lambda, so the string is resolved from localizedContext each time it is read.
      */
-    private var screenConfig: TopBarState? = TopBarState().copy(
+    private var screenConfig: TopBarState? = TopBarState().update(
         title = { localizedContext().getString(R.string.login_start_session_label) },
         firstControl = AppBarControl(R.drawable.ic_help_s, { navigateToStart() })
     )

@@ -45,7 +45,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
     protected var country: EOSKeyValueModel? = null
         private set
     private var config: TopBarState? =
-        TopBarState().copy({
+        TopBarState().update({
             stringProvider().getString(R.string.common_city_cell_title)
         })
 

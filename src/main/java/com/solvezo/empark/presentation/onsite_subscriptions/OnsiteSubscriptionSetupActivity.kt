@@ -54,7 +54,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     @Inject
     lateinit var biometricsHandler: BiometricsController
 
-    override var toolbarConfig: TopBarState? = TopBarState().copy({
+    override var toolbarConfig: TopBarState? = TopBarState().update({
         stringProvider().getString(R.string.vc_title_onsite_subscriptions_create)
     })
 

@@ -43,7 +43,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     override fun setupContent() {
     }
 
-    override var topBarState: TopBarState? = TopBarState().copy(
+    override var topBarState: TopBarState? = TopBarState().update(
         title = { resourceProvider().getString(R.string.vc_title_change_password) }
     )
 

@@ -26,7 +26,7 @@ import unnamed.observeTouches
 
 class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
-    private var headerConfig: TopBarState? = TopBarState().copy(
+    private var headerConfig: TopBarState? = TopBarState().update(
         title = { getLocalizedContext().getString(R.string.vc_title_account_profile) },
     )
 

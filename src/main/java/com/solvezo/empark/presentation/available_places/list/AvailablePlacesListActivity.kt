@@ -36,7 +36,7 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
     private var selectedCountry: EOSKeyValueModel? = null
     private val occupancyList: MutableList<EOSOccupancyData> = mutableListOf()
 
-    private var toolbarConfig: TopBarState? = TopBarState().copy({
+    private var toolbarConfig: TopBarState? = TopBarState().update({
         localizationManager().getString(R.string.vc_title_available_places_context_selection)
     })
 

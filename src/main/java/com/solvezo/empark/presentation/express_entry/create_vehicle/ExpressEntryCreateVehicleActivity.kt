@@ -35,7 +35,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
     @Inject
     lateinit var presenter: ExpressEntryCreateVehiclePresenter
 
-    private var topBarState: TopBarState? = TopBarState().copy(
+    private var topBarState: TopBarState? = TopBarState().update(
         title = { stringProvider().getString(R.string.vc_title_express_entry) }
     )
     private var compositeDisposable: CompositeDisposable? = null

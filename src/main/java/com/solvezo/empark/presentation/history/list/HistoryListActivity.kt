@@ -50,7 +50,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
      * The title is a lambda, so the string is looked up when the top bar reads it, not when the
      * field is initialised.
      */
-    private var toolbarState: TopBarState? = TopBarState().copy(
+    private var toolbarState: TopBarState? = TopBarState().update(
         title = { stringsManager().getString(R.string.vc_title_history) }
     )
 

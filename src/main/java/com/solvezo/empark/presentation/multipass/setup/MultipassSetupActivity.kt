@@ -94,7 +94,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * The title is a lambda, so the string is resolved from the localized context each time it is
      * read rather than at construction.
      */
-    private var topBarState: TopBarState? = TopBarState().copy(
+    private var topBarState: TopBarState? = TopBarState().update(
         title = { localizedContext().getString(R.string.consumable_usage_duration_title_label) }
     )
 

@@ -40,7 +40,7 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
      * The title lambda reads notificationConfig whenever it runs. It gives null while no category
      * is set.
      */
-    private var toolbarConfig: TopBarState? = TopBarState().copy({
+    private var toolbarConfig: TopBarState? = TopBarState().update({
         notificationConfig?.let { resourceProvider.getString(it.titleResId) }
     })
     private var notificationConfig: NotificationCategory? = null

@@ -40,7 +40,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     @Inject lateinit var presenter: SessionExtensionListener
     @Inject lateinit var biometricsHandler: BiometricsController
 
-    override var toolbarConfig: TopBarState? = TopBarState().copy({ strings.getString(R.string.vc_title_parking_session_extension) })
+    override var toolbarConfig: TopBarState? = TopBarState().update({ strings.getString(R.string.vc_title_parking_session_extension) })
 
     private var debouncer: DisposableContainer? = null
 

@@ -43,7 +43,7 @@ class BipDriveListActivity : BaseActivity(), SelectableView {
 	private var obes: List<DriveIdentity> = listOf()
 
 	init {
-		toolbarConfig = TopBarState().copy({ getString(R.string.vc_title_bipdrive_obe_list) })
+		toolbarConfig = TopBarState().update({ getString(R.string.vc_title_bipdrive_obe_list) })
 	}
 
 	override fun closeScreen() {

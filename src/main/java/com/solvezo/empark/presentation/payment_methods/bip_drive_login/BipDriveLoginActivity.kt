@@ -43,7 +43,7 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 	}
 
 	init {
-		toolbarConfig = TopBarState().copy({ getString(R.string.vc_title_login_bipdrive) })
+		toolbarConfig = TopBarState().update({ getString(R.string.vc_title_login_bipdrive) })
 	}
 
 	private companion object

@@ -62,7 +62,7 @@ class PlazasLibresMapActivity :
     private var selectedAddress: String? = null
 
     override var toolbarConfig: TopBarState? =
-        TopBarState().copy({ resourceProvider().getString(R.string.vc_title_plazas_libres) })
+        TopBarState().update({ resourceProvider().getString(R.string.vc_title_plazas_libres) })
     private var spotsByPosition: MutableMap<LatLng, String> = mutableMapOf()
 
 

@@ -26,7 +26,7 @@ class PlazasLibresSelectionActivity : MunicipalContextActivity(), PlazasView {
     private var occupancyData: MutableList<EOSOccupancyData> = mutableListOf()
 
     private var toolbarConfig: TopBarState? =
-        TopBarState().copy({ getResourcesProvider().getString(R.string.vc_title_available_places_context_selection) })
+        TopBarState().update({ getResourcesProvider().getString(R.string.vc_title_available_places_context_selection) })
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
 

@@ -47,7 +47,7 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
     private var selectedTabPosition = 0
     private var parks: List<ParkModel> = emptyList()
     private var toolbarConfig: TopBarState? =
-        TopBarState().copy(title = { stringProvider().getString(R.string.vc_title_bookings) })
+        TopBarState().update(title = { stringProvider().getString(R.string.vc_title_bookings) })
 
     companion object {
         const val LOCATION_PERMISSION_REQUEST_CODE = 10

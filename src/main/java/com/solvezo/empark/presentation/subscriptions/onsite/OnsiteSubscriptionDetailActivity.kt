@@ -49,7 +49,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     lateinit var errorMapper: ErrorMapper
 
     override var toolbarConfig: TopBarState? =
-        TopBarState().copy({ context().getString(R.string.vc_title_onsite_subscriptions) })
+        TopBarState().update({ context().getString(R.string.vc_title_onsite_subscriptions) })
 
     private lateinit var binding: ActivityOnsiteSubscriptionDetailBinding
 

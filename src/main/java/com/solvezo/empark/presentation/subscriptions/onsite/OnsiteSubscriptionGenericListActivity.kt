@@ -49,7 +49,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     private lateinit var binding: GenericListBinding
 
     init {
-        toolbarConfig = TopBarState().copy({
+        toolbarConfig = TopBarState().update({
             getResourceProvider().getString(R.string.onsite_subscriptions_create_offstreet_selection_label)
         })
     }

@@ -42,7 +42,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
     private lateinit var binding: SubscriptionsBinding
 
     init {
-        toolbarConfig = TopBarState().copy({
+        toolbarConfig = TopBarState().update({
             getResourceProvider().getString(R.string.vc_title_onsite_subscriptions)
         })
     }

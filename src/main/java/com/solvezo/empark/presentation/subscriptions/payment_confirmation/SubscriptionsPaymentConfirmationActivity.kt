@@ -44,7 +44,7 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
      * The title is a lambda, so the string is resolved when the toolbar reads it, not when the
      * field is initialised.
      */
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { getStringProvider().getString(R.string.vc_title_subscriptions_payment_confirmation) }
     )
     private var disposables: CompositeDisposable? = null

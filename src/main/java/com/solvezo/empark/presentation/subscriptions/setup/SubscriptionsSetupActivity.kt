@@ -86,7 +86,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private var prePurchaseModel: SubscriptionPrePurchaseViewModel? = null
     private var plate: String? = null
     private var paymentType: String? = null
-    override var toolbarState: TopBarState? = TopBarState().copy(title = { appContext.getString(R.string.vc_title_subscriptions_setup) })
+    override var toolbarState: TopBarState? = TopBarState().update(title = { appContext.getString(R.string.vc_title_subscriptions_setup) })
 
     private var disposables: CompositeDisposable? = null
 

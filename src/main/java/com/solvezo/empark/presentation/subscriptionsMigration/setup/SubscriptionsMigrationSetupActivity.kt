@@ -90,7 +90,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     private var form: SubscriptionsMigrationSetupForm? = null
     private var simulateResponse: PurchaseModel? = null
     private var disposables: CompositeDisposable? = null
-    private var topBarState: TopBarState? = TopBarState().copy({ resourcesProvider.getString(R.string.vc_title_subscriptions_migration) })
+    private var topBarState: TopBarState? = TopBarState().update({ resourcesProvider.getString(R.string.vc_title_subscriptions_migration) })
     private var requestType: String? = null
 
     private fun sendMigrationAction() {

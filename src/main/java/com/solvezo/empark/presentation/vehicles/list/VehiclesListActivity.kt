@@ -49,7 +49,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     private var retryCount: Int = 0
 
     private var screenConfig: TopBarState? =
-        TopBarState().copy({ stringProvider().getString(R.string.common_vehicles_cell_title) })
+        TopBarState().update({ stringProvider().getString(R.string.common_vehicles_cell_title) })
 
     protected var vehicles: List<VehicleViewModel>? = null
         private set

@@ -61,7 +61,7 @@ class ParkingConsumableUsageConfirmationActivity : BaseActivity(),
     private var disposable: ClickListenerGroup? = null
 
     private var appBarConfig: TopBarState? =
-        TopBarState().copy({ stringProvider().getString(R.string.consumable_usage_confirmation_title_label) })
+        TopBarState().update({ stringProvider().getString(R.string.consumable_usage_confirmation_title_label) })
 
     /**
      * A result without a selected EOSPaymentMethod extra, such as a cancelled selection, is

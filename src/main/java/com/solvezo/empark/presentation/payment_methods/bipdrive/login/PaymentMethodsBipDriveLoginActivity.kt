@@ -29,7 +29,7 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
 
     private lateinit var binding: PaymentMethodsBipDriveLoginBinding
     private var popupWindow: CompositeDisposable? = null
-    private var toolbarConfig: TopBarState? = TopBarState().copy({ getString(R.string.vc_title_login_bipdrive) })
+    private var toolbarConfig: TopBarState? = TopBarState().update({ getString(R.string.vc_title_login_bipdrive) })
 
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be

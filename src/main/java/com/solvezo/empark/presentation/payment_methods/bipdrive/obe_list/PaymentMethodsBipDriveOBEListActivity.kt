@@ -29,7 +29,7 @@ class PaymentMethodsBipDriveOBEListActivity : BaseActivity(),
     private var obes: ArrayList<EOSBipDriveOBE>? = null
     private var username: String? = null
     private var password: String? = null
-    private var toolbarConfig: TopBarState? = TopBarState().copy({ getString(R.string.vc_title_bipdrive_obe_list) })
+    private var toolbarConfig: TopBarState? = TopBarState().update({ getString(R.string.vc_title_bipdrive_obe_list) })
 
     override fun createContentView(): View {
         binding = PaymentMethodsBipDriveOBEListBinding.inflate(layoutInflater)
