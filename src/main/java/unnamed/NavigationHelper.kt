@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 
 /**
- * Opens screens from an Activity: a destination in a NavigationMode, directly or through a
- * result launcher, and plays the screen transition animations.
+ * Opens screens from an Activity: a destination in a NavigationMode (PUSH unless told), directly
+ * or through a result launcher, and plays the screen transition animations.
  */
 interface NavigationHelper {
-    fun navigate(context: Activity, route: ActivityDestination, mode: NavigationMode)
+    fun navigate(context: Activity, route: ActivityDestination, mode: NavigationMode = NavigationMode.PUSH)
 
     fun applyTransition(context: Activity, transition: TransitionType)
 
@@ -16,6 +16,6 @@ interface NavigationHelper {
         context: Activity,
         route: ActivityDestination,
         activityResultLauncher: Processor<Intent>,
-        mode: NavigationMode,
+        mode: NavigationMode = NavigationMode.PUSH,
     )
 }
