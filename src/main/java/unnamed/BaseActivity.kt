@@ -381,7 +381,7 @@ abstract class BaseActivity :
                     OpenedSignInEvent(),
                     OpenedThroughType.NONE
                 )
-                router.navigateTo(
+                router.navigate(
                     this,
                     AuthScreen.Login(stringsManager.getString(R.string.common_end_of_session_error))
                 )

@@ -59,7 +59,7 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
     private fun navigateToRules() {
         getEventsFacade().logEvent(SelectFareAction())
         parkingSetupModel?.let {
-            getNavigator().navigateTo(this, ParkingScreen.ParkingSetupSessionConfirmationScreen(it), NavigationMode.PUSH)
+            getNavigator().navigate(this, ParkingScreen.ParkingSetupSessionConfirmationScreen(it), NavigationMode.PUSH)
         }
     }
 

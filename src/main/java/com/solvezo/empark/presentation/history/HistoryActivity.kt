@@ -9,7 +9,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 import unnamed.ActivityHistoryBinding
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BaseActivity
 import unnamed.HistoryDecoration
 import unnamed.HistoryDetailModel
@@ -95,47 +95,47 @@ class HistoryActivity : BaseActivity(), HistoryView {
     }
 
     private fun openReservation(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Reservation(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Reservation(detail), NavigationMode.PUSH)
     }
 
     private fun openSubscription(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Subscription(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Subscription(detail), NavigationMode.PUSH)
     }
 
     private fun openEmpty() {
-        router().navigate(this, HistoryNavigation.Empty(), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Empty(), NavigationMode.PUSH)
     }
 
     private fun openDeposit(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Deposit(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Deposit(detail), NavigationMode.PUSH)
     }
 
     private fun openParking(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Parking(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Parking(detail), NavigationMode.PUSH)
     }
 
     private fun openCharging(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Charging(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Charging(detail), NavigationMode.PUSH)
     }
 
     private fun openToll(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Toll(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Toll(detail), NavigationMode.PUSH)
     }
 
     private fun openRefund(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Refund(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Refund(detail), NavigationMode.PUSH)
     }
 
     private fun openInvoice(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Invoice(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Invoice(detail), NavigationMode.PUSH)
     }
 
     private fun openFine(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Fine(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Fine(detail), NavigationMode.PUSH)
     }
 
     private fun openReceipt(detail: HistoryDetailModel) {
-        router().navigate(this, HistoryNavigation.Receipt(detail), AnimationType.PUSH)
+        router().navigate(this, HistoryNavigation.Receipt(detail), NavigationMode.PUSH)
     }
 
     private fun openPortal() {

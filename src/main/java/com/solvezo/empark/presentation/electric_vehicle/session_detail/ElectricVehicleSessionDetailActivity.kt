@@ -164,7 +164,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
 
     private fun openHelp() {
         getAnalyticsTracker().trackScreenOpened(FaqOpenedEvent(), OpenedThroughType.NONE)
-        getNavigator().navigateTo(this, ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(getToolbarConfig())))
+        getNavigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(getToolbarConfig())))
     }
 
     override fun setActionsVisibleAndEnabled(isVisible: Boolean, isEnabled: Boolean) {

@@ -85,7 +85,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
         )
 
         // The FAQ route receives the type of this screen's current top bar state.
-        navigator().navigateTo(
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(topBarConfig()))
         )

@@ -87,7 +87,7 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
     override fun showMailConfirmation() {
         getEventDispatcher().dispatchActionEvent(RecoverPassEvent(), true)
         getEventDispatcher().trackEvent(OpenedSignUpActivationEvent())
-        getNavigator().navigateTo(this, AuthScreen.MailConfirmationRecoverPassword(), NavigationMode.PUSH)
+        getNavigator().navigate(this, AuthScreen.MailConfirmationRecoverPassword(), NavigationMode.PUSH)
     }
 
     override fun onNavigateBack() {

@@ -141,7 +141,7 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 			initialScreen = ScreenPath.PAYMENT_METHODS,
 			tabHint = TopBarState.typeOf(toolbarConfig)
 		)
-		navigator().navigateTo(this, route)
+		navigator().navigate(this, route)
 	}
 
 	private fun showDeleteDialog() {

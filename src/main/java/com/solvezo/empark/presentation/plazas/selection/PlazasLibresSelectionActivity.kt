@@ -70,7 +70,7 @@ class PlazasLibresSelectionActivity : MunicipalContextActivity(), PlazasView {
             ?.url
             ?.let {
                 openWebView(it)
-            } ?: getNavigator().navigateTo(
+            } ?: getNavigator().navigate(
             this,
             PlazasScreen.GeoCenterDetail(geoCenter.id)
         )

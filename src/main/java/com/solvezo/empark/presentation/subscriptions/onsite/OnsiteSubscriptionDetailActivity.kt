@@ -256,7 +256,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             null
         )
 
-        navigator().navigateTo(this, params, resultLauncher, NavigationMode.PUSH)
+        navigator().navigateForResult(this, params, resultLauncher, NavigationMode.PUSH)
     }
 
     private fun updateApprovalState(subscription: IEOSSubscription) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BaseActivity
 import unnamed.BottomSheetFactory
 import unnamed.EmptyItem
@@ -134,10 +134,10 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
     private fun routeTo(route: RoutingInfo) {
         // A route without params leaves the current navigation params untouched.
         route.params?.let { getNavigationState().setParams(it, NavigationFlag.NONE) }
-        getNavigator().navigateTo(
+        getNavigator().navigate(
             this,
             route.route,
-            AnimationType.PUSH
+            NavigationMode.PUSH
         )
     }
 
@@ -178,10 +178,10 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
             EmptyRoute(),
             NavigationFlag.NONE
         )
-        getNavigator().navigateTo(
+        getNavigator().navigate(
             this,
             Route.Detail(model.id, model.title, model.description),
-            AnimationType.PUSH
+            NavigationMode.PUSH
         )
     }
 

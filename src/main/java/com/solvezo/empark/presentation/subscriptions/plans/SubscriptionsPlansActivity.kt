@@ -8,7 +8,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import javax.inject.Inject
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BackPressedEvent
 import unnamed.BaseActivity
 import unnamed.CloseRequestedEvent
@@ -148,14 +148,14 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
 
     private fun navigateToHelp() {
         analyticsTracker().trackNavigationEvent(HelpScreenRoute(), NavigationFlag.NONE)
-        navigator().navigateTo(this, ScreenConfig.Help())
+        navigator().navigate(this, ScreenConfig.Help())
     }
 
     private fun openSubscriptionPlan(subscriptionParkModel: SubscriptionPark?, planModel: PlanModel) {
         // With a null park, neither the analytics event nor the navigation happens.
         subscriptionParkModel?.let {
             analyticsTracker().trackEvent(PlanSelectionData(it.id, it.name, planModel.id, planModel.name))
-            navigator().navigateWithAnimation(this, PlanAnalyticsEvent.PlanDetails(it, planModel), AnimationType.PUSH)
+            navigator().navigateWithAnimation(this, PlanAnalyticsEvent.PlanDetails(it, planModel), NavigationMode.PUSH)
         }
     }
 

@@ -14,7 +14,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent.Config
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import javax.inject.Inject
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BackPressedEvent
 import unnamed.BaseActivity
 import unnamed.BiometricAuthCallback
@@ -229,7 +229,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
         analyticsTracker.b(SubscriptionCompletedEvent())
         // The created subscription id is carried in the navigation event, and screens above the
         // target are cleared.
-        navigator.b(this, PlanAnalyticsEvent.Created(subscriptionId), AnimationType.PUSH_AND_CLEAR_TOP)
+        navigator.b(this, PlanAnalyticsEvent.Created(subscriptionId), NavigationMode.PUSH_AND_CLEAR_TOP)
     }
 
     override fun showPaymentConfirmation(subscriptionDetail: SubscriptionDetail) {

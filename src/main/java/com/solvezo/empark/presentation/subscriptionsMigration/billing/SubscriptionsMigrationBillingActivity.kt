@@ -266,7 +266,7 @@ class SubscriptionsMigrationBillingActivity :
         )
 
         // REPLACE mode is used when navigating to the subscription detail screen.
-        navigator().navigateTo(this, route, NavigationMode.REPLACE)
+        navigator().navigate(this, route, NavigationMode.REPLACE)
     }
 
     companion object

@@ -105,7 +105,7 @@ class UserSetupOnboardingFinishActivity : BaseActivity(), BaseView2, LoadingView
             rxBus.post(FinishFlowEventImpl())
             finish()
         }
-        navigator().navigateTo(this, result.destination())
+        navigator().navigate(this, result.destination())
     }
 
 }

@@ -113,7 +113,7 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
             finish()
         }
         // Navigate to the destination of the resolved step
-        navigator().navigateTo(this, result.destination())
+        navigator().navigate(this, result.destination())
     }
 
     private fun onClickContinueButton() {

@@ -415,7 +415,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
 
     override fun navigateToDetail(navigationData: EOSParkingProductResponse, expressEntryActivationResult: ExpressEntryActivationErrorResult?) {
         eventDispatcher.dispatchNavigationEvent(ScreenEventMark(), OpenedThroughType.NONE)
-        navigator.navigateTo(
+        navigator.navigate(
             this,
             ActivityDestination4.PassDetailDestination(navigationData.token, expressEntryActivationResult)
         )

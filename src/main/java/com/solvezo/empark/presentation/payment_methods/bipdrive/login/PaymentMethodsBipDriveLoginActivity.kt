@@ -8,7 +8,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveOBE
 import javax.inject.Inject
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BaseActivity
 import unnamed.DialogFactory
 import io.reactivex.disposables.CompositeDisposable
@@ -85,7 +85,7 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
             this,
             NavigationDestination.BipDriveObeList(obes, email, password),
             activityLauncher,
-            AnimationType.PUSH
+            NavigationMode.PUSH
         )
     }
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import unnamed.ActivityParkingMapV2SetupBinding
 import unnamed.ActivityResultUtils
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventKey
@@ -154,7 +154,7 @@ class ParkingMapV2SetupActivity : BaseActivity(), ParkingSetupListener {
     private fun navigateToParkingListSetup() {
         eventsFacade().trackScreen(ParkingListSetupEvent(), NavigationFlag.NONE)
         // This is reached both from the toolbar list icon and from a denied location permission.
-        navigationRouter().navigate(this, ParkingSetupRoute.ParkingList(), AnimationType.REPLACE)
+        navigationRouter().navigate(this, ParkingSetupRoute.ParkingList(), NavigationMode.REPLACE)
     }
 
     private fun showMapFragment() {
@@ -192,14 +192,14 @@ class ParkingMapV2SetupActivity : BaseActivity(), ParkingSetupListener {
                 }
             },
             closeOnSelect = true
-        ), AnimationType.PUSH)
+        ), NavigationMode.PUSH)
     }
 
     private fun pushSessionSetup(requestModel: ParkingRequestModel) {
         // The cast holds because this is reached only for SESSION, whose model is always
         // ParkingSetupRequestModel. It also smart-casts requestModel for the route below.
         requestModel as ParkingSetupRequestModel
-        navigationRouter().navigate(this, ParkingSetupRoute.SessionV2(requestModel), AnimationType.PUSH)
+        navigationRouter().navigate(this, ParkingSetupRoute.SessionV2(requestModel), NavigationMode.PUSH)
     }
     // endregion
 
