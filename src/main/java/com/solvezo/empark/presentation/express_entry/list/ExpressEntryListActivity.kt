@@ -53,12 +53,12 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
 
     override fun onPostCreate() {
         super.onPostCreate()
-        router.transition(this, TransitionType.ACTIVITY_EXIT)
+        router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router.transition(this, TransitionType.ACTIVITY_ENTER)
+        router.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // Injection must come before presenter.attach, because reading the lateinit presenter
         // earlier throws.

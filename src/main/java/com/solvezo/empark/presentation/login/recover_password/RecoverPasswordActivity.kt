@@ -69,7 +69,7 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
     override fun onCreate(savedInstanceState: Bundle?) {
         TelparkApplication.getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
-        getNavigator().animateTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_ENTER)
+        getNavigator().applyTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         clickScope = CompositeDisposable()
         restoreState(savedInstanceState)
@@ -92,7 +92,7 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
 
     override fun onNavigateBack() {
         super.onNavigateBack()
-        getNavigator().animateTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_EXIT)
+        getNavigator().applyTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_EXIT)
     }
 
     /**

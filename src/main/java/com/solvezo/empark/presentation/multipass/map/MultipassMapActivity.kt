@@ -188,7 +188,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
         // restored during that call.
         TelparkApplication.appComponent.inject(this)
         super.onCreate(savedInstanceState)
-        router().trackTransition(this, TransitionType.ACTIVITY_ENTER)
+        router().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attach(this)
         // Read by ensureMapFragment: on recreation the fragment manager brings back its own
         // fragments, so no new map fragment is added.
@@ -206,7 +206,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
 
     override fun closeScreen() {
         super.closeScreen()
-        router().trackTransition(this, TransitionType.ACTIVITY_EXIT)
+        router().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     companion object

@@ -89,7 +89,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
 
     override fun closeScreen() {
         super.closeScreen()
-        router().trackTransition(this, TransitionType.MODAL_EXIT)
+        router().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun currentTopBarState(): TopBarState? {
@@ -98,7 +98,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router().trackTransition(this, TransitionType.MODAL_ENTER)
+        router().applyTransition(this, TransitionType.MODAL_ENTER)
         TelparkApplication.appComponent.inject(this)
         presenter.attach(this)
         // The purchase id extra is required; without it this line throws and the screen never

@@ -43,7 +43,7 @@ class NotificationsHomeActivity : BaseActivity() {
 
         // Report the enter transition before any view setup, so it pairs with the exit transition
         // reported in onActivityExit.
-        getNavigator().reportTransition(this, TransitionType.ACTIVITY_ENTER)
+        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         disposables = CompositeDisposable()
 
         // The bag must exist before this call, or the banner click subscription is silently
@@ -83,7 +83,7 @@ class NotificationsHomeActivity : BaseActivity() {
     override fun onActivityExit() {
         super.onActivityExit()
 
-        getNavigator().reportTransition(this, TransitionType.ACTIVITY_EXIT)
+        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun setupRecyclerView() {

@@ -62,7 +62,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
         // injected fields.
         TelparkApplication.component().inject(this)
         registerBusEvents()
-        getNavigator().reportTransition(this, TransitionType.ACTIVITY_ENTER)
+        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         // The bag must exist before setupViews, or the touch handler is never registered.
         disposables = CompositeDisposable()
@@ -95,7 +95,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     override fun onActivityExit() {
         super.onActivityExit()
 
-        getNavigator().reportTransition(this, TransitionType.ACTIVITY_EXIT)
+        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     /**

@@ -49,12 +49,12 @@ class OffensesConfirmationActivity : BaseActivity() {
         }
         setResult(Activity.RESULT_OK, returningIntent)
         finish()
-        navigator.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         (application as TelparkApplication).appComponent().inject(this)
 

@@ -51,7 +51,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         // earlier throws.
         TelparkApplication.component().inject(this)
 
-        navigator.transition(this, TransitionType.MODAL_ENTER)
+        navigator.applyTransition(this, TransitionType.MODAL_ENTER)
 
         presenter.attach(this)
 
@@ -113,7 +113,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         super.doOnBackPressed()
 
         // Exit animation that pairs with the MODAL_ENTER transition started in onCreate.
-        navigator.transition(this, TransitionType.MODAL_EXIT)
+        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig

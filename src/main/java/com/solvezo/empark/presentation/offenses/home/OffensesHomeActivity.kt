@@ -164,7 +164,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
         if (isSlideTransition()) {
             this.overridePendingTransition(R.anim.stay, R.anim.slide_down_from_0)
         } else {
-            navigator.transition(this, TransitionType.ACTIVITY_EXIT)
+            navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
@@ -178,7 +178,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
         if (isSlideTransition()) {
             this.overridePendingTransition(R.anim.slide_up_from_100, R.anim.stay)
         } else {
-            navigator.transition(this, TransitionType.ACTIVITY_ENTER)
+            navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         }
 
         // The adapter must exist before onViewReady, because showOffenses updates it through

@@ -66,7 +66,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
         registerCloseListener()
 
-        navigator.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         presenter.attach(this)
 
@@ -142,7 +142,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         rxBus.post(PlaceholderView())
 
         finish()
-        navigator.transition(this, TransitionType.MODAL_EXIT)
+        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun loadNextPage() {
@@ -238,7 +238,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     override fun doOnBackPressed() {
         super.doOnBackPressed()
 
-        navigator.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig

@@ -55,7 +55,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
 
     private fun exitToHome() {
         postHomeAndFinish()
-        navigator.transition(this, TransitionType.MODAL_EXIT)
+        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     /**
@@ -63,7 +63,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
      */
     private fun exitWithoutHome() {
         super.handleBack()
-        navigator.transition(this, TransitionType.MODAL_EXIT)
+        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun navigateToDetail(
@@ -162,7 +162,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
             .component
             .inject(this)
 
-        navigator.transition(this, TransitionType.MODAL_ENTER)
+        navigator.applyTransition(this, TransitionType.MODAL_ENTER)
 
         presenter.attachView(this)
 

@@ -73,7 +73,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         // UninitializedPropertyAccessException.
         TelparkApplication.component.inject(this)
         observeFinishEvents()
-        navigator.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attach(this)
         biometricsHandler.authenticate(context = this, callback = this)
 
@@ -384,7 +384,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
 
     override fun exitScreen() {
         super.exitScreen()
-        navigator.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun setTopBarState(state: TopBarState?) {

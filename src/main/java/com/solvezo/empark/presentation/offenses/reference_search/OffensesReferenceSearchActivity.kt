@@ -57,7 +57,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
 
     override fun finishScreen() {
         super.finishScreen()
-        navigationHelper().overrideTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         TelparkApplication.component().inject(this)
         subscribeToFinishEvents()
 
-        navigationHelper().overrideTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // The bag must exist before setupForm runs. The click and touch bindings there are skipped
         // while disposables is null.

@@ -95,7 +95,7 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router.animate(this, TransitionType.ACTIVITY_ENTER)
+        router.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // Must run before presenter, biometricsHandler or rxBus are touched below; they are
         // lateinit and throw until injected.
@@ -173,7 +173,7 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
 
     override fun onExit() {
         super.onExit()
-        router.animate(this, TransitionType.MODAL_EXIT)
+        router.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun setupViews() {

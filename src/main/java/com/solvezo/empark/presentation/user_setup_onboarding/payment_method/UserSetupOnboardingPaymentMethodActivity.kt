@@ -168,7 +168,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     TelparkApplication.appComponent()
       .inject(this)
     super.onCreate(savedInstanceState)
-    router().setTransition(this, TransitionType.NO_ANIMATION)
+    router().applyTransition(this, TransitionType.NO_ANIMATION)
     presenter.attachView(this)
     // The set must exist before setupSkipButton runs, since a null set leaves the skip button
     // without a click handler.

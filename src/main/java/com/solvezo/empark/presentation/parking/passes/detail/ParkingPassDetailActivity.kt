@@ -55,7 +55,7 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
      */
     override fun doOnBackPressed() {
         super.doOnBackPressed()
-        router.transition(this, TransitionType.MODAL_EXIT)
+        router.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun setupInsets() {
@@ -134,7 +134,7 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router.transition(this, TransitionType.MODAL_ENTER)
+        router.applyTransition(this, TransitionType.MODAL_ENTER)
         TelparkApplication.component().inject(this)
 
         // This must follow inject(this), because presenter is lateinit and reading it earlier

@@ -166,7 +166,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         init()
-        navigator.trackTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         disposable = DisposableGroup()
         biometricsHandler.authenticate(this, this)
         loadParkingSetupModel()
@@ -488,7 +488,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     override fun onBackPressed() {
         // The exit transition is tracked after the base back handling has run.
         super.onBackPressed()
-        navigator.trackTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onContentLoaded() {

@@ -55,7 +55,7 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
 
     override fun doOnBackPressed() {
         super.doOnBackPressed()
-        router.transition(this, TransitionType.MODAL_EXIT)
+        router.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun setupInsets() {
@@ -76,7 +76,7 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TelparkApplication.component().inject(this)
-        router.transition(this, TransitionType.MODAL_ENTER)
+        router.applyTransition(this, TransitionType.MODAL_ENTER)
         presenter.attachView(this)
     }
 

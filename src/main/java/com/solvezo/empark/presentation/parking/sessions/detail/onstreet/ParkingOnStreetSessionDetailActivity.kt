@@ -108,7 +108,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator().overrideTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
         TelparkApplication.appComponent()
             .inject(this)
         // The presenter is attached only after injection, and before anything that can call back
@@ -340,7 +340,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         super.doOnBackPressed()
         // The modal exit animation is applied after the base back handling has finished the
         // activity.
-        navigator().overrideTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun showSessionDetail(

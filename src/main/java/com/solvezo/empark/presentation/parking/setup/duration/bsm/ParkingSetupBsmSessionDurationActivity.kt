@@ -121,7 +121,7 @@ class ParkingSetupBsmSessionDurationActivity :
     override fun onExit() {
         super.onExit()
 
-        navigationHelper().transition(this, TransitionType.ACTIVITY_EXIT)
+        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     /**
@@ -161,7 +161,7 @@ class ParkingSetupBsmSessionDurationActivity :
 
         observeFinish()
 
-        navigationHelper().transition(this, TransitionType.ACTIVITY_ENTER)
+        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         compositeDisposable = CompositeDisposable()
         presenter.attachView(this)
 
