@@ -58,7 +58,7 @@ class AccountRepository2(
             accountStdService.register(registerRequest)
                     .doOnSuccess {
                         sharedPreferences.chargingState.set(AppPreferences.EmailPendingAction.REGISTER)
-                        eventsFacade.trackEvent(UserSignUpEvent())
+                        eventsFacade.dispatchActionEvent(UserSignUpEvent())
                         sharedPreferences.locationProvider.setPlaceFilters(it.token)
                         sharedPreferences.locationProvider.setCurrentEmail(registerRequest.email)
                     }

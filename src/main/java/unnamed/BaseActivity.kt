@@ -377,7 +377,7 @@ abstract class BaseActivity :
             // Only HomeActivity sends the user to login, with the end-of-session message, before
             // closing. Other screens just finish.
             if (this is HomeActivity) {
-                eventsFacade.dispatch(
+                eventsFacade.dispatchNavigationEvent(
                     OpenedSignInEvent(),
                     OpenedThroughType.NONE
                 )

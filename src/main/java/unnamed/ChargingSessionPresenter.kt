@@ -58,7 +58,7 @@ class ChargingSessionPresenter(
         updateDetailStatus(detail, ChargingStatus.STOPPING)
         interactor.stopSession(chargingId) { response ->
             view?.hideLoading()
-            eventsFacade.dispatchEvent(ElectricVehicleStopItem(), response.isSuccess)
+            eventsFacade.dispatchActionEvent(ElectricVehicleStopItem(), response.isSuccess)
 
             if (!response.isSuccess) {
                 updateDetailStatus(detail, ChargingStatus.FAILED)

@@ -48,7 +48,7 @@ class DeepLinkRouter2(
             DeepLinkRoute.ExpressEntry -> openExpressEntry(activity)
             DeepLinkRoute.ParkingMeter -> openParkingMeterMap(activity, parameters)
             DeepLinkRoute.MoreOptions -> {
-                eventsFacade.sendEvent(OpenedMoreOptionsEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedMoreOptionsEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.ActivityRoute(MoreOptionsActivity::class.java),
@@ -61,7 +61,7 @@ class DeepLinkRouter2(
             }
             DeepLinkRoute.PaymentMethods -> openPaymentMethods(activity)
             DeepLinkRoute.Faqs -> {
-                eventsFacade.sendEvent(OpenedFaqsEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedFaqsEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.FaqRoute(),
@@ -69,7 +69,7 @@ class DeepLinkRouter2(
                 )
             }
             DeepLinkRoute.Account -> {
-                eventsFacade.sendEvent(OpenedAccountEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedAccountEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.ActivityRoute(AccountMenuActivity::class.java),
@@ -79,7 +79,7 @@ class DeepLinkRouter2(
             // Null parameters become an empty list, which opens the subscriptions list.
             DeepLinkRoute.Subscriptions -> openSubscriptions(activity, parameters ?: emptyList())
             DeepLinkRoute.History -> {
-                eventsFacade.sendEvent(OpenedHistoryEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedHistoryEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.ActivityRoute(HistoryListActivity::class.java),
@@ -88,7 +88,7 @@ class DeepLinkRouter2(
             }
             DeepLinkRoute.Parks -> openParksRoute(activity, parameters)
             DeepLinkRoute.Plazas -> {
-                eventsFacade.sendEvent(OpenedPlazasEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedPlazasEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.ActivityRoute(AvailablePlacesListActivity::class.java),
@@ -96,7 +96,7 @@ class DeepLinkRouter2(
                 )
             }
             DeepLinkRoute.Airports -> {
-                eventsFacade.sendEvent(OpenedAirportsEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedAirportsEvent(), OpenedThroughType.HOME)
                 // The airport comes from the saved reservation state, not from the link.
                 openTrackedRoute(
                     activity,
@@ -105,7 +105,7 @@ class DeepLinkRouter2(
                 )
             }
             DeepLinkRoute.Offenses -> {
-                eventsFacade.sendEvent(OpenedOffensesEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedOffensesEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     OffenseRoute.CitySearchRoute(),
@@ -113,7 +113,7 @@ class DeepLinkRouter2(
                 )
             }
             DeepLinkRoute.Vehicle -> {
-                eventsFacade.sendEvent(OpenedVehiclesEvent(), OpenedThroughType.HOME)
+                eventsFacade.dispatchNavigationEvent(OpenedVehiclesEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     VehicleRoutes.VehicleRoute(),
@@ -347,7 +347,7 @@ class DeepLinkRouter2(
             }
         }
         // Sent for every subscription sub-path, including the list fallback.
-        eventsFacade.sendEvent(OpenedParkingNewSubscriptionEvent(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(OpenedParkingNewSubscriptionEvent(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
 
@@ -363,24 +363,24 @@ class DeepLinkRouter2(
     }
 
     private fun openParkMap(activity: Activity, encoded: LatLngCoordinates?) {
-        eventsFacade.sendEvent(ElectricVehicleScreen(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(ElectricVehicleScreen(), OpenedThroughType.HOME)
         val navRoute = ElectricVehicleRoute.createRoute(preferences, encoded)
         router.navigate(activity, navRoute)
     }
 
     private fun openDefaultMeterSetup(activity: Activity) {
         val screen = ParkingScreen.ParkingScreen()
-        eventsFacade.sendEvent(DefaultMeterSetupScreen(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(DefaultMeterSetupScreen(), OpenedThroughType.HOME)
         router.navigate(activity, screen)
     }
 
     private fun openExpressEntry(activity: Activity) {
         val route = ExpressEntryRoute.createRoute(preferences)
-        eventsFacade.sendEvent(ExpressEntryScreen(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(ExpressEntryScreen(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
     private fun openSessionDetail(activity: Activity, sessionId: String) {
-        eventsFacade.sendEvent(SessionAnalytics(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.HOME)
         router.navigate(activity, ActivityDestination4.SessionOnStreetDestination(sessionId))
     }
 
@@ -399,7 +399,7 @@ class DeepLinkRouter2(
 
     private fun openPassDetail(activity: Activity, centerId: String) {
         val dest = ActivityDestination4.PassDetailDestination(centerId)
-        eventsFacade.sendEvent(ScreenEventMark(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(ScreenEventMark(), OpenedThroughType.HOME)
         router.navigate(activity, dest)
     }
 
@@ -425,19 +425,19 @@ class DeepLinkRouter2(
     }
 
     private fun openRoute(activity: Activity, route: NavigationRoute) {
-        eventsFacade.sendEvent(ParkingFindParksMapEvent(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(ParkingFindParksMapEvent(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
 
     private fun openPaymentMethods(activity: Activity) {
         val route = PaymentMethodsRoute.PaymentMethodsListRoute()
-        eventsFacade.sendEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
 
     private fun openGeoCenter(activity: Activity, center: VehicleRecord?, coordinates: LatLngCoordinates?) {
         val route = PrebookScreen.PrebokMapScreen(center, coordinates)
-        eventsFacade.sendEvent(OpenedParkingBookingEvent(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(OpenedParkingBookingEvent(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
 

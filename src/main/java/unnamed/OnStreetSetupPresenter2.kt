@@ -286,7 +286,7 @@ class OnStreetSetupPresenter2(
 		val data = result.data
 		if (result.isSuccess && data != null) {
 
-			eventsFacade.dispatch(PaymentSuccessEvent())
+			eventsFacade.dispatchActionEvent(PaymentSuccessEvent())
 
 			// The end notification is scheduled only when the response carries a token. plateId is
 			// null when allowedPlates is empty.

@@ -11,7 +11,7 @@ enum class OnboardingStep {
         override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<NamedActivityDestination, NavigationMode> {
             // Finish is posted before returning, as the destination opens as a NEW_ROOT.
             rxBus.post(FinishActivityEvent(true))
-            eventsFacade.logEvent(LoginCompletedEvent(), true)
+            eventsFacade.dispatchActionEvent(LoginCompletedEvent(), true)
             eventsFacade.trackEvent(DashboardOpenedEvent())
             return Pair(
                 HomeDestination.HomeActivityDestination(),
@@ -23,7 +23,7 @@ enum class OnboardingStep {
         // No finish event or login-completed log here; the destination is pushed over the current
         // screen.
         override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<NamedActivityDestination, NavigationMode> {
-            eventsFacade.trackEvent(SignInTermsOpenedEvent())
+            eventsFacade.dispatchNavigationEvent(SignInTermsOpenedEvent())
             return Pair(
                 RgpdDestination.RgpdLoginRegulationsDestination(),
                 NavigationMode.PUSH
@@ -33,8 +33,8 @@ enum class OnboardingStep {
     USER_ONBOARDING {
         override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<NamedActivityDestination, NavigationMode> {
             rxBus.post(FinishActivityEvent(true))
-            eventsFacade.logEvent(LoginCompletedEvent(), true)
-            eventsFacade.trackEvent(UserSetupOnboardingEvent())
+            eventsFacade.dispatchActionEvent(LoginCompletedEvent(), true)
+            eventsFacade.dispatchNavigationEvent(UserSetupOnboardingEvent())
             return Pair(
                 UserOnboardingStep.NameStep(),
                 NavigationMode.NEW_ROOT

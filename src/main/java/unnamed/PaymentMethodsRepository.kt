@@ -15,7 +15,7 @@ class PaymentMethodsRepository(private val service: IEOSPaymentMethodsService,
                 // Report the removed method's type, then drop it from the stored payment methods.
                 val type = sharedPreferences.settingsStore.paymentMethods.find { it.id == paymentMethodToken }?.type?.name
                     ?: ""
-                eventsFacade.trackEvent(PaymentMethodTypeEvent(type), success = true)
+                eventsFacade.dispatchActionEvent(PaymentMethodTypeEvent(type), success = true)
                 // Must stay after the type lookup, or the entry would be gone. Runs only when the
                 // remote removal succeeds.
                 sharedPreferences.settingsStore.removePaymentMethod(paymentMethodToken)

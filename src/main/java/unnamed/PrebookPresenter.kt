@@ -179,6 +179,6 @@ class PrebookPresenter(
         val typeId = (error?.details as? ApiErrorDetails)?.type
             ?: error?.type?.id()
             ?: ""
-        eventsFacade.dispatch(BookingPurchaseErrorEvent(typeId))
+        eventsFacade.dispatchNavigationEvent(BookingPurchaseErrorEvent(typeId))
     }
 }

@@ -31,7 +31,7 @@ class ScreenNavigator : AppBarController {
         intent.putExtra(ScreenArgumentKey.VEHICLE.key, item)
         intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.key, appBarType)
         // The event is tracked before the activity starts.
-        eventsFacade.trackEvent(OpenedVehiclesDetailsEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedVehiclesDetailsEvent(), OpenedThroughType.NONE)
         context.startActivity(intent)
     }
 
@@ -42,7 +42,7 @@ class ScreenNavigator : AppBarController {
     override fun hideAppBar(context: Activity, appBarType: AppBarType) {
         val intent = Intent(context, VehicleDetailActivity::class.java)
         intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.key, appBarType)
-        eventsFacade.trackEvent(OpenedVehiclesNewSource(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedVehiclesNewSource(), OpenedThroughType.NONE)
         context.startActivity(intent)
     }
 }

@@ -15,7 +15,7 @@ class SessionPresenter3(
         interactor.fetchByCode(code, false) { result ->
                 view?.hideLoading()
                 // Logged before the result is shown, with the success flag.
-                eventsFacade.sendEvent(CodeEntered(code), result.isSuccess)
+                eventsFacade.dispatchActionEvent(CodeEntered(code), result.isSuccess)
 
                 when(result) {
                     is ApiResponse2.Failure -> view?.showError4(errorMapper.describeError(result.error))

@@ -136,7 +136,7 @@ class VehicleFormPresenter(
     private fun handleActionResult(resource: OperationResult<Unit>,
                                    actionEvent: FilterOption2) {
         // The event is logged with its success flag on both outcomes, before any UI change.
-        eventsFacade.logActionEvent(actionEvent, resource.isSuccess)
+        eventsFacade.dispatchActionEvent(actionEvent, resource.isSuccess)
         view?.hideLoading()
         if (resource.isSuccess) {
             view?.showSuccess()

@@ -193,7 +193,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                     // On 400/401 the error is reported and all preferences are reset. The original
                     // request is not re-queued.
                     if (isRefreshErrorIrrecoverable(volleyError)) {
-                        eventsFacade.reportError(new OperationException("Refresh token error is irrecoverable", new RuntimeException(volleyError.getCause())));
+                        eventsFacade.logError(new OperationException("Refresh token error is irrecoverable", new RuntimeException(volleyError.getCause())));
                         preferences.reset();
                         return;
                     }
@@ -292,7 +292,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                     trySetEmmaAccountAttribute(FormFieldLabel.COUNTRY, accountData.getCountry());
 
                     // sent emma event
-                    this.eventsFacade.trackUserRegistration(analyticsUserRegistrationModel);
+                    this.eventsFacade.dispatchRegistrationEvent(analyticsUserRegistrationModel);
 
                     //update salesforce data
                     this.salesforceManager.onAccountUpdated(accountData);

@@ -287,7 +287,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
                 detail.connectorGroups.forEach { group ->
                     map[group.name] = group.value
                 }
-                eventsFacade.dispatchDetailEvent(CatalogMapChargingStationOpenedEvent(
+                eventsFacade.dispatchNavigationEvent(CatalogMapChargingStationOpenedEvent(
                     detail.header.title, map, detail.header.subtitle
                 ))
             }

@@ -115,7 +115,7 @@ class SplashActivity : ComponentActivityCompat(), SplashView {
 
     override fun onSplashFinished() {
         // The event is tracked before navigating, while this activity is still current.
-        eventsFacade.trackEvent(DashboardOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(DashboardOpenedEvent(), OpenedThroughType.NONE)
         router.navigate(this, ActivityDestination3.HomeActivityDestination(), NavigationMode.NEW_ROOT)
     }
 

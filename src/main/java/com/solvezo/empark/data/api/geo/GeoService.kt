@@ -41,7 +41,7 @@ class GeoService(
                             // emitted, so a successful status never ends in an error.
                             emitter.onSuccess(response.body()!!)
                         } catch (e: Exception) {
-                            eventsFacade.logException(e)
+                            eventsFacade.logError(e)
                             emitter.onSuccess(ServerListResponse.emptyResponse())
                         }
                     } else {
@@ -75,7 +75,7 @@ class GeoService(
                         try {
                             emitter.onSuccess(response.body()!!)
                         } catch (e: Exception) {
-                            eventsFacade.logException(e)
+                            eventsFacade.logError(e)
                             emitter.onSuccess(GeoCentersResponse.emptyResponse())
                         }
                     } else {
@@ -110,7 +110,7 @@ class GeoService(
                             sharedPreferences.geoPreferences().setCacheControl(cacheAsString)
                         }
             } catch (e: Exception) {
-                eventsFacade.logException(e)
+                eventsFacade.logError(e)
             }
         }
 
@@ -123,7 +123,7 @@ class GeoService(
                         // Preference write failures are logged and never fail the request.
                         sharedPreferences.geoPreferences().setLastModified(lastModified)
                     } catch (e: Exception) {
-                        eventsFacade.logException(e)
+                        eventsFacade.logError(e)
                     }
                 }
     }
@@ -144,7 +144,7 @@ class GeoService(
                         sharedPreferences.geoPreferences()
                                 .setPositionsLastModified(lastModifiedMap.toMap())
                     } catch (e: Exception) {
-                        eventsFacade.logException(e)
+                        eventsFacade.logError(e)
                     }
                 }
     }

@@ -100,9 +100,9 @@ class RemoteConfigsManager(private val moshi: F71,
 
     private fun log(task: Task<Boolean>) {
         if(task.isSuccessful) {
-            eventsFacade.logEvent(RemoteConfigFetchEvent(), success = true)
+            eventsFacade.dispatchActionEvent(RemoteConfigFetchEvent(), success = true)
         } else {
-            eventsFacade.logEvent(RemoteConfigFetchEvent(error = "Error: ${task.exception?.localizedMessage}"), success = false)
+            eventsFacade.dispatchActionEvent(RemoteConfigFetchEvent(error = "Error: ${task.exception?.localizedMessage}"), success = false)
         }
     }
 

@@ -453,7 +453,7 @@ class MultipassMapFragment(
     }
 
     private fun trackProductView(parking: ParkCatalog) {
-        eventsFacade.dispatch(
+        eventsFacade.dispatchNavigationEvent(
             ParkCatalogOpenedEvent(parking.park.name, parking.options.toSummaryRows(stringsManager))
         )
     }

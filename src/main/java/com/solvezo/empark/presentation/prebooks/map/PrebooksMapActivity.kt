@@ -147,7 +147,7 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     }
 
     private fun openPrebookDetail() {
-        eventsFacade().dispatchOpenEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade().dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         navigationHelper().openRoute(
             this,
             FaqRoute.Faq(

@@ -190,7 +190,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     }
 
     override fun showCatalog(parkName: String, catalog: List<SubscriptionsCatalogProductEventInfo>) {
-        eventsFacade.post(SubscriptionCatalogEvent(parkName, catalog))
+        eventsFacade.dispatchNavigationEvent(SubscriptionCatalogEvent(parkName, catalog))
     }
 
     override fun hideLoading() {

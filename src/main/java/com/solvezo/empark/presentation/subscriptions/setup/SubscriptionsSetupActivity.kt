@@ -217,7 +217,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun showPlateDialog() {
-        eventsFacade.dispatch(VehicleOpenSubscriptionItem(
+        eventsFacade.dispatchActionEvent(VehicleOpenSubscriptionItem(
             hasPlate = plate != null,
             plateName = plate))
     }
@@ -241,7 +241,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun showPaymentTypeDialog() {
-        eventsFacade.dispatch(SubscriptionPaymentMethodOpenAction(hasPaymentType = paymentType != null,
+        eventsFacade.dispatchActionEvent(SubscriptionPaymentMethodOpenAction(hasPaymentType = paymentType != null,
             paymentType = paymentType))
     }
 
@@ -413,7 +413,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 plan != null &&
                 vehicle != null &&
                 paymentMethod != null) {
-            eventsFacade.dispatch(PrePurchaseSubscription(
+            eventsFacade.dispatchActionEvent(PrePurchaseSubscription(
                     parkName = park.name,
                     planId = plan.planId,
                     planName = plan.planName,

@@ -141,7 +141,7 @@ class ParkingMapV2SetupActivity : BaseActivity(), ParkingSetupListener {
 
     // region INTERNAL METHODS
     override fun trackSetupEvent(eventKey: EventKey, success: Boolean) {
-        eventsFacade().trackEventResult(eventKey, success)
+        eventsFacade().dispatchActionEvent(eventKey, success)
     }
 
     private fun subscribeFinishEvents() {
