@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.SubscriptionBag
 import unnamed.ValueStream
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.subscribeBy
 
 class PickerComponent(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {

@@ -58,7 +58,7 @@ import unnamed.Subscription
 import unnamed.SuggestionResult
 import unnamed.CatalogMapChargingStationOpenedEvent
 import unnamed.createBundle
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.subscribeToClick
 import unnamed.toLatLngCoordinates
 
@@ -140,7 +140,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     }
 
     override fun onDestroy() {
-        dispose(compositeDisposable)
+        disposeSafely(compositeDisposable)
         compositeDisposable = null
         presenter.onDestroy()
         binding = null

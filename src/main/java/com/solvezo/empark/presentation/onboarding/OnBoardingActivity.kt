@@ -26,7 +26,7 @@ import unnamed.RegisterNavigationEvent
 import unnamed.ServiceType
 import unnamed.TopBarState
 import unnamed.applyMarginInsets
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.onClick
 
 class OnBoardingActivity : BaseActivity(), OnBoardingView {
@@ -79,7 +79,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
         rxBus.onDestroy()
         // The presenter is released before the click bindings are disposed.
         presenter.onDestroy()
-        dispose(disposables)
+        disposeSafely(disposables)
         disposables = null
 
         super.onDestroy()

@@ -12,7 +12,7 @@ import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethod
 import unnamed.FormPaymentMethodComponentBinding
 import unnamed.SubscriptionHandle
 import unnamed.clicks
-import unnamed.dispose
+import unnamed.disposeSafely
 
 class FormPaymentMethodComponent(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val iconResId: Int = R.drawable.ic_small_payment_payment

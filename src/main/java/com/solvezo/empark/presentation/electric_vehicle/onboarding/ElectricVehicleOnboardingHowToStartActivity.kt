@@ -16,7 +16,7 @@ import unnamed.OnboardingPresenter
 import unnamed.OnboardingStep
 import unnamed.EventBus2
 import unnamed.bindClick
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.navigate
 
 class ElectricVehicleOnboardingHowToStartActivity : BaseActivity() {
@@ -74,7 +74,7 @@ class ElectricVehicleOnboardingHowToStartActivity : BaseActivity() {
 
 		rxBus.onDestroy()
 		// Releases the click bindings; nulling makes later ?.let calls no-ops.
-		stepDisposable?.let { dispose(it) }
+		stepDisposable?.let { disposeSafely(it) }
 		stepDisposable = null
 	}
 

@@ -16,7 +16,7 @@ import unnamed.OnboardingPresenter
 import unnamed.OnboardingStep
 import unnamed.EventBus2
 import unnamed.bindClick
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.navigate
 
 class ElectricVehicleOnboardingMapActivity : BaseActivity() {
@@ -73,7 +73,7 @@ class ElectricVehicleOnboardingMapActivity : BaseActivity() {
 
 		rxBus.onDestroy()
 		// Disposes the click bindings; nulling turns later ?.let calls into no-ops.
-		stepDisposable?.let { dispose(it) }
+		stepDisposable?.let { disposeSafely(it) }
 		stepDisposable = null
 	}
 

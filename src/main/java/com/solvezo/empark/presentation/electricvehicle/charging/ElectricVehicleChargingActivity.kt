@@ -19,7 +19,7 @@ import unnamed.ElectricVehicleChargingView
 import unnamed.ElectricVehicleDetailsPresenter
 import unnamed.SubmitButtonController
 import unnamed.TopBarState
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.setOnSubmitClickListener
 
 /**

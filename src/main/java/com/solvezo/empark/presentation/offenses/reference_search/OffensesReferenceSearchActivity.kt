@@ -24,7 +24,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.onClick
 import unnamed.onTouch
 
@@ -95,7 +95,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         // Bus subscriptions go first. disposables is then nulled, so any later disposables?.let
         // block does nothing.
         rxBus.onDestroy()
-        dispose(disposables)
+        disposeSafely(disposables)
         disposables = null
         super.onDestroy()
     }

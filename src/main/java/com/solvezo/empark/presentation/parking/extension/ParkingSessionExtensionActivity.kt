@@ -30,7 +30,7 @@ import unnamed.TopBarState
 import unnamed.TransactionDetails
 import unnamed.TransitionType
 import unnamed.clicks
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.showIfAbsent
 
 class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, BiometricsCallback {
@@ -191,7 +191,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     override fun onDestroy() {
         // Disposing the container drops the click bindings made in setupDurationPicker and
         // setupConfirmButton.
-        debouncer?.let { dispose(it) }
+        debouncer?.let { disposeSafely(it) }
         debouncer = null
         presenter.onDestroy()
         super.onDestroy()

@@ -39,7 +39,7 @@ import unnamed.PrebooksMapPresenter
 import unnamed.ScreenArgumentKey
 import unnamed.SearchDelegate
 import unnamed.ViewLifecycleCallbacks
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.onSearch
 import unnamed.toEosCoordinate
 import unnamed.toLatLngCoordinates

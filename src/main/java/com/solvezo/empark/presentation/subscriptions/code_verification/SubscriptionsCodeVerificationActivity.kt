@@ -29,7 +29,7 @@ import unnamed.SubscriptionsCodeVerificationPresenter
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VerificationView
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.setThrottledClickListener
 import unnamed.toLocalDateTime
 import unnamed.toPaymentSummaryModel

@@ -23,7 +23,7 @@ import unnamed.SubscriptionsCodeVerificationNoticeBinding
 import unnamed.SubscriptionsRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.registerForActivityResultWithData
 import unnamed.setThrottledClickListener
 import unnamed.toPaymentSummaryDto

@@ -34,7 +34,7 @@ import unnamed.SupportWebViewPage
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.click
-import unnamed.dispose
+import unnamed.disposeSafely
 
 /**
  * Screen listing subscriptions. The presenter is attached in onCreate and released in onDestroy,

@@ -43,7 +43,7 @@ import unnamed.SubscriptionsCatalogProductEventInfo
 import unnamed.SubscriptionsMapPresenter
 import unnamed.ViewLifecycleCallbacks
 import unnamed.bundleOf
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.throttleClicks
 import unnamed.toLatLngCoordinates
 

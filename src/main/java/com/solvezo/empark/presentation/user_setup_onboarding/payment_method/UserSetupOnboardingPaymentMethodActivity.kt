@@ -35,7 +35,7 @@ import unnamed.TransitionType
 import unnamed.UserSetupOnboardingView
 import unnamed.ViewCreationListener
 import unnamed.applyMarginInsets
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.navigate
 import unnamed.onClick
 import unnamed.openRoute
@@ -186,7 +186,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     rxBus.onDestroy()
     // Drops the fab's reference to this activity before it is destroyed.
     binding.fab.setDelegate(null)
-    dispose(disposables)
+    disposeSafely(disposables)
     disposables = null
     super.onDestroy()
   }

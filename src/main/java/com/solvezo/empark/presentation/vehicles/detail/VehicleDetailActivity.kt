@@ -31,7 +31,7 @@ import unnamed.VehicleActionListener
 import unnamed.VehicleDetailBinding
 import unnamed.VehicleFormView
 import unnamed.VehicleViewModel
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.onClick
 import unnamed.onTouch
 
@@ -81,7 +81,7 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
 
     override fun onDestroy() {
         presenter.onDestroy()
-        dispose(scope)
+        disposeSafely(scope)
         scope = null
         super.onDestroy()
     }

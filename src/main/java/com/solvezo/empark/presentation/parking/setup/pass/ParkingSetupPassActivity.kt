@@ -49,7 +49,7 @@ import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.ParkingSetupRequest2
 import unnamed.buildExpressEntryActivation
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.getPaymentMethodIcon
 import unnamed.hasInfoAndAmount
 import unnamed.navigate
@@ -247,7 +247,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      */
     override fun onDestroy() {
         disposable?.let {
-            dispose(it)
+            disposeSafely(it)
         }
         disposable = null
         releaseResources()

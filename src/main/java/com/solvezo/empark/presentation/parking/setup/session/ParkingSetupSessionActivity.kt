@@ -57,7 +57,7 @@ import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.attachClick
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.getClickSubscription
 import unnamed.showIfAbsent
 import unnamed.hasInfoAmountAndDate

@@ -25,7 +25,7 @@ import unnamed.NavigationTransition
 import unnamed.TextFormatter
 import unnamed.TopBarState
 import unnamed.bindToClick
-import unnamed.dispose
+import unnamed.disposeSafely
 
 class LegacyPaymentMethodsBipDriveLoginActivity : BaseDetailActivity(),
     LegacyPaymentMethodsBipDriveLoginView {
