@@ -2,7 +2,7 @@ package unnamed
 
 class BipDrivePresenter constructor(
     private val interactor: BillingInteractor,
-    private val eventsFacade: Logger,
+    private val eventsFacade: EventsFacade,
     private val errorMapper: ErrorDescriber
 ) : BillingPresenterContract {
 

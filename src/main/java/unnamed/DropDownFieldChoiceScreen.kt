@@ -16,7 +16,7 @@ class DropDownFieldChoiceScreen(
      * Every value must be Serializable, so the choices are wrapped in an ArrayList. The selected
      * choice may be null.
      */
-    private val arguments: Map<ScreenArgumentKey, Serializable?> = kotlin.collections.mapOf(
+    private val argumentMap: Map<ScreenArgumentKey, Serializable?> = kotlin.collections.mapOf(
         ScreenArgumentKey.DROP_DOWN_TITLE to title,
         ScreenArgumentKey.DROP_DOWN_HEADER to header,
         ScreenArgumentKey.DROP_DOWN_CHOICES to ArrayList(choices),
@@ -24,5 +24,5 @@ class DropDownFieldChoiceScreen(
         ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
     )
 
-    override fun getArguments(): Map<ScreenArgumentKey, Serializable?> = arguments
+    override val arguments: Map<ScreenArgumentKey, Serializable?> get() = argumentMap
 }

@@ -40,20 +40,20 @@ sealed class ExpressEntryRoute private constructor(activity: Class<*>) : Activit
          * Arguments are built once per route instance. The vehicle is passed alongside a standard
          * app bar.
          */
-        private val arguments: Map<Keyed, Serializable> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.VEHICLE to vehicle
         )
 
-        override fun getArguments(): Map<Keyed, Serializable> = arguments
+        override val arguments: Map<Keyed, Serializable> get() = argumentMap
     }
 
     class ListRoute : ExpressEntryRoute(ExpressEntryListActivity::class.java), ExtraProvidingRoute {
-        private val arguments: Map<Keyed, Serializable> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD
         )
 
-        override fun getArguments(): Map<Keyed, Serializable> = arguments
+        override val arguments: Map<Keyed, Serializable> get() = argumentMap
     }
 
     class DetailRoute(id: String) : ExpressEntryRoute(ExpressEntryDetailActivity::class.java), ExtraProvidingRoute {
@@ -61,16 +61,16 @@ sealed class ExpressEntryRoute private constructor(activity: Class<*>) : Activit
          * The detail screen is the only route here opened with a MODAL app bar. It also receives
          * the entry id.
          */
-        private val arguments: Map<Keyed, Serializable> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.EXPRESS_ENTRY_ID to id
         )
 
-        override fun getArguments(): Map<Keyed, Serializable> = arguments
+        override val arguments: Map<Keyed, Serializable> get() = argumentMap
     }
 
     class CreateVehicleRoute : ExpressEntryRoute(ExpressEntryCreateVehicleActivity::class.java), ExtraProvidingRoute {
-        private val arguments: Map<Keyed, Serializable> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD
         )
 
@@ -78,7 +78,7 @@ sealed class ExpressEntryRoute private constructor(activity: Class<*>) : Activit
          * The return type is inferred as the same Map<Keyed, Serializable> the other routes
          * declare.
          */
-        override fun getArguments() = arguments
+        override val arguments get() = argumentMap
     }
 
     /**

@@ -7,5 +7,5 @@ import java.io.Serializable
  * the intent's extras under its key's string.
  */
 interface ExtraProvidingRoute {
-    val arguments: Map<Keyed, Serializable?>
+    val arguments: Map<out Keyed, Serializable?>
 }

@@ -24,13 +24,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
          * Built once when the route is created, so getArguments returns the same map on every
          * call.
          */
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_onstreet_session
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class OnstreetPassDetail(
@@ -38,13 +38,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_onstreetpass
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class OffstreetSessionDetail(
@@ -52,13 +52,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_offstreet_session
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class ElectricVehicleSessionDetail(
@@ -66,13 +66,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_electric_vehicle_session
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class PrebookDetail(
@@ -80,13 +80,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_prebook
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     /**
@@ -98,13 +98,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_prebook
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class OffenseDetail(
@@ -112,13 +112,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_offense
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class SubscriptionSlotDetail(
@@ -126,13 +126,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_subscription_slot
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class MultipassDetail(
@@ -140,13 +140,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_multipass
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     class EvChargingSessionDetail(
@@ -154,13 +154,13 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
-        private val extras = mapOf(
+        private val argumentMap = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.HISTORY_DETAIL to historyProductVSO,
             ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES to R.string.vc_title_history_detail_ev_charging_session
         )
 
-        override fun getArguments() = extras
+        override val arguments get() = argumentMap
     }
 
     /**

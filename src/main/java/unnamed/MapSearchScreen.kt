@@ -29,7 +29,7 @@ sealed class MapSearchScreen(activity: Class<*>): ActivityDestination(activity) 
             hintText = hintText
         )
 
-        override fun getArguments(): Map<Keyed, Serializable?> {
+        override val arguments: Map<Keyed, Serializable?> get() {
             return extraValues
         }
 

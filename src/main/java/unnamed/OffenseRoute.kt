@@ -39,7 +39,7 @@ sealed class OffenseRoute(
          * offenseId and offensesDetail may both be null and are still stored under their keys.
          * APP_BAR_TYPE is always MODAL for this route.
          */
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSE_ID to offenseId,
             ScreenArgumentKey.OFFENSES_DETAIL_VIEW_MODEL to offensesDetail,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
@@ -47,7 +47,7 @@ sealed class OffenseRoute(
         /**
          * Returns the map built at construction, the same instance on every call.
          */
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 
     class ListRoute(
@@ -59,11 +59,11 @@ sealed class OffenseRoute(
         /**
          * There is no APP_BAR_TYPE entry here, unlike the detail and async payment routes.
          */
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST to offenseExploreRequest,
             ScreenArgumentKey.OFFENSE_PAYMENT_TYPE to offensePaymentType
         )
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 
     class PaymentAsyncRoute(
@@ -75,12 +75,12 @@ sealed class OffenseRoute(
         /**
          * Carries the simulation and the payment request together, and forces the MODAL app bar.
          */
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSES_PAYMENT_SIMULATION to offensePaymentSimulation,
             ScreenArgumentKey.OFFENSE_PAYMENT_REQUEST to offensePaymentRequest,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 
     class PaymentConfirmationRoute(
@@ -91,10 +91,10 @@ sealed class OffenseRoute(
         /**
          * Only the simulation is passed; no payment request travels with this route.
          */
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSES_PAYMENT_SIMULATION to offensePaymentSimulation
         )
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 
     /**
@@ -106,10 +106,10 @@ sealed class OffenseRoute(
     ) : OffenseRoute(
         activity = OffensesQRCodeOrPlateSearchActivity::class.java
     ), ExtraProvidingRoute {
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST to offenseExploreRequest
         )
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 
     class QrCodeScannerRoute(
@@ -117,10 +117,10 @@ sealed class OffenseRoute(
     ) : OffenseRoute(
         activity = OffensesQRCodeScannerActivity::class.java
     ), ExtraProvidingRoute {
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST to offenseExploreRequest
         )
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 
     class ReferenceAndPlateSearchRoute(
@@ -128,10 +128,10 @@ sealed class OffenseRoute(
     ) : OffenseRoute(
         activity = OffensesReferenceAndPlateSearchActivity::class.java
     ), ExtraProvidingRoute {
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST to offenseExploreRequest
         )
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 
     class ReferenceSearchRoute(
@@ -139,9 +139,9 @@ sealed class OffenseRoute(
     ) : OffenseRoute(
         activity = OffensesReferenceSearchActivity::class.java
     ), ExtraProvidingRoute {
-        private val arguments: Map<Keyed, Serializable?> = mapOf(
+        private val argumentMap: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST to offenseExploreRequest
         )
-        override fun extras(): Map<Keyed, Serializable?> = arguments
+        override val arguments: Map<Keyed, Serializable?> get() = argumentMap
     }
 }

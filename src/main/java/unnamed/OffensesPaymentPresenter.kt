@@ -14,7 +14,7 @@ class OffensesPaymentPresenter(
     private val offensesProcess: OffensesProcess,
     private val geoCentersFacade: GeoCenterRepository,
     private val vehiclesProcess: VehiclesProcess,
-    private val eventsFacade: Logger,
+    private val eventsFacade: EventsFacade,
     private val remoteConfigsManager: IRemoteConfigsManager,
     mainThread: Scheduler,
     executorThread: Scheduler

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Keys used to pass arguments on navigating from one screen to another
  */
-internal enum class ScreenArgumentKey(override val key: String) : Keyed {
+enum class ScreenArgumentKey(override val key: String) : Keyed {
     /**
      * The string, not the constant name, is the key stored in the extras, so renaming a constant
      * leaves the stored key unchanged.

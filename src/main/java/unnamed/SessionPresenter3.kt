@@ -3,7 +3,7 @@ package unnamed
 class SessionPresenter3(
     private val interactor: ParkingCodeApi,
     private val errorMapper : ErrorDescriber,
-    private val eventsFacade: Logger) : CodeView {
+    private val eventsFacade: EventsFacade) : CodeView {
 
     private var view: ChargingPointView? = null
     private val disposables = CancellableJobs()
