@@ -12,7 +12,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
         sessionId: String?,
         expressEntryActivationErrorResult: ExpressEntryActivationErrorResult? = null
     ) : ActivityDestination4(ParkingOnStreetSessionDetailActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * A null session id or error result still puts the key into the map, with a null value.
@@ -27,7 +27,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
     class SessionOffStreetDestination(
         private val sessionId: String
     ) : ActivityDestination4(ParkingOffStreetSessionDetailActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Unlike the on-street destination, the session id is non-null and no activation error
@@ -43,7 +43,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
         passId: String?,
         expressEntryActivationErrorResult: ExpressEntryActivationErrorResult? = null
     ) : ActivityDestination4(ParkingPassDetailActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Every destination here requests the modal app bar; the pass id goes under

@@ -10,7 +10,7 @@ class DropDownFieldChoiceScreen(
     header: String,
     choices: List<FormDropDownFieldComponent.Choice>,
     selectedChoice: FormDropDownFieldComponent.Choice?
-) : ActivityRoutes(FormDropDownFieldChoiceSelectionActivity::class.java), ArgumentsProvider {
+) : ActivityRoutes(FormDropDownFieldChoiceSelectionActivity::class.java), ExtraProvidingRoute {
 
     /**
      * Every value must be Serializable, so the choices are wrapped in an ArrayList. The selected

@@ -22,7 +22,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingLocateVehicleMapScreen(
         private val session: EOSParkingSessionResponse?
     ) : ParkingScreen(ParkingLocateVehicleMapActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Values are nullable here because the session may be absent; the map keeps the null entry
@@ -37,7 +37,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingMapSetupScreen(
         coordinates: LatLngCoordinates?
     ) : ParkingScreen(ParkingMapSetupActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Coordinates are optional, so MAP_COORDINATES may carry null and the receiving screen
@@ -50,7 +50,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     }
 
     class ParkingListSetupScreen : ParkingScreen(ParkingListSetupActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Only the app bar style is passed; this screen takes no setup data.
@@ -63,7 +63,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupSessionScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupSessionActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * The session, confirmation, duration and pass screens all use PARKING_SETUP_MODEL, so one
@@ -78,7 +78,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupSessionConfirmationScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupSessionConfirmationActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
@@ -89,7 +89,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupSessionDurationScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupSessionDurationActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
@@ -100,7 +100,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupBsmSessionDurationScreen(
         parkingSetupRequestModel: ParkingBsmSetupRequest
     ) : ParkingScreen(ParkingSetupBsmSessionDurationActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * The BSM flow uses its own key and request type; reading PARKING_SETUP_MODEL here would
@@ -115,7 +115,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupPassScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupPassActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
@@ -126,7 +126,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSessionExtensionScreen(
         private val model: SessionFaresData
     ) : ParkingScreen(ParkingSessionExtensionActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Shown with a modal app bar, like the locate-vehicle screen; the setup screens use the
