@@ -14,7 +14,7 @@ sealed class ActivityRoute(activity: Class<*>) : ActivityDestination(activity) {
      * A null coordinates or appBarType is still put in the map under its key; appBarType defaults
      * to STANDARD, not null.
      */
-    override val params: Map<Keyed, Serializable?> = mapOf(
+    override val arguments: Map<Keyed, Serializable?> = mapOf(
         ScreenArgumentKey.DEEP_LINK_PARK_LOCATIONS_MAP_COORDINATES to coordinates,
         ScreenArgumentKey.APP_BAR_TYPE to appBarType,
     )

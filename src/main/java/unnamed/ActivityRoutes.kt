@@ -21,7 +21,7 @@ sealed class ActivityRoutes(
          * Null arguments are still put, so every key is always present. The Int filter is boxed to
          * fit the Serializable value type.
          */
-        override val extras = buildMap<Keyed, Serializable?> {
+        override val arguments = buildMap<Keyed, Serializable?> {
             put(ScreenArgumentKey.COUNTRY_CODE, code)
             put(ScreenArgumentKey.COUNTRY_FILTER, countryFilter)
             put(ScreenArgumentKey.APP_BAR_TYPE, appBarType)
@@ -33,7 +33,7 @@ sealed class ActivityRoutes(
         private val appBarType: AppBarType? = AppBarType.STANDARD,
         slideFromLeft: Boolean? = true,
     ) : ActivityRoutes(SupportWebViewActivity::class.java), ExtraProvidingRoute {
-        override val extras = buildMap<Keyed, Serializable?> {
+        override val arguments = buildMap<Keyed, Serializable?> {
             put(ScreenArgumentKey.SUPPORT_WEB_VIEW_PAGE, path)
             put(ScreenArgumentKey.APP_BAR_TYPE, appBarType)
             // slideFromLeft defaults to true and is passed under the open-as-push key.
@@ -55,7 +55,7 @@ sealed class ActivityRoutes(
         /**
          * Unset arguments map to null, while cache clearing and locale inclusion default to true.
          */
-        override val extras = buildMap<Keyed, Serializable?> {
+        override val arguments = buildMap<Keyed, Serializable?> {
             put(ScreenArgumentKey.WEB_VIEW_URL, url)
             put(ScreenArgumentKey.WEB_VIEW_TITLE_ID, titleResId)
             put(ScreenArgumentKey.WEB_VIEW_ALLOW_JAVASCRIPT, allowJavaScript)

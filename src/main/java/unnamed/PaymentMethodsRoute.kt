@@ -21,7 +21,7 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
      */
     class PaymentMethodsListRoute : PaymentMethodsRoute(PaymentMethodsListActivity::class.java),
         ExtraProvidingRoute {
-        override val extras: Map<Keyed, Serializable> =
+        override val arguments: Map<Keyed, Serializable> =
             mapOf(
                 ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE to PaymentMethodSelection.ManageOption
             )
@@ -36,7 +36,7 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
         allowedPaymentMethodTypes: ArrayList<PaymentMethod.Type>
     ) : PaymentMethodsRoute(PaymentMethodsListActivity::class.java), ExtraProvidingRoute {
 
-        override val extras: Map<Keyed, Serializable> =
+        override val arguments: Map<Keyed, Serializable> =
             mapOf(
                 ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE to PaymentMethodSelection.SelectOption(
                     paymentMethodsTypes = allowedPaymentMethodTypes.map { it.toModelType() },
@@ -49,7 +49,7 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
     class PaymentMethodDetailRoute(paymentMethod: PaymentMethodModel) :
         PaymentMethodsRoute(PaymentMethodsDetailActivity::class.java),
         ExtraProvidingRoute {
-        override val extras: Map<Keyed, Serializable> = mapOf(
+        override val arguments: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.SELECTED_PAYMENT_METHOD to paymentMethod,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
@@ -65,7 +65,7 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
          * The value type is nullable so a null appBarType can go in the map. The APP_BAR_TYPE key
          * is then present with a null value.
          */
-        override val extras: Map<Keyed, Serializable?> =
+        override val arguments: Map<Keyed, Serializable?> =
             mapOf(
                 ScreenArgumentKey.WEB_VIEW_URL to targetUrl,
                 ScreenArgumentKey.APP_BAR_TYPE to appBarType
@@ -78,7 +78,7 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
     ) :
         PaymentMethodsRoute(PaymentMethodsAddPayPalActivity::class.java),
         ExtraProvidingRoute {
-        override val extras: Map<Keyed, Serializable?> =
+        override val arguments: Map<Keyed, Serializable?> =
             mapOf(
                 ScreenArgumentKey.WEB_VIEW_URL to targetUrl,
                 ScreenArgumentKey.APP_BAR_TYPE to appBarType
@@ -96,7 +96,7 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
         /**
          * The username, password and OBE list reach the list screen only through these extras.
          */
-        override val extras: Map<Keyed, Serializable> = mapOf(
+        override val arguments: Map<Keyed, Serializable> = mapOf(
             ScreenArgumentKey.USERNAME to username,
             ScreenArgumentKey.PASSWORD to password,
             ScreenArgumentKey.OBE_LIST to obes
