@@ -380,11 +380,11 @@ abstract class BaseActivity :
             // Only HomeActivity sends the user to login, with the end-of-session message, before
             // closing. Other screens just finish.
             if (this is HomeActivity) {
-                eventsFacade.dispatch(
+                eventsFacade.dispatchNavigationEvent(
                     OpenedSignInEvent(),
                     OpenedThroughType.NONE
                 )
-                router.navigateTo(
+                router.navigate(
                     this,
                     AuthScreen.Login(stringsManager.getString(R.string.common_end_of_session_error))
                 )

@@ -58,7 +58,7 @@ import unnamed.Subscription
 import unnamed.SuggestionResult
 import unnamed.CatalogMapChargingStationOpenedEvent
 import unnamed.createBundle
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.subscribeToClick
 import unnamed.toLatLngCoordinates
 
@@ -140,7 +140,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     }
 
     override fun onDestroy() {
-        dispose(compositeDisposable)
+        disposeSafely(compositeDisposable)
         compositeDisposable = null
         presenter.onDestroy()
         binding = null
@@ -287,7 +287,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
                 detail.connectorGroups.forEach { group ->
                     map[group.name] = group.value
                 }
-                eventsFacade.dispatchDetailEvent(CatalogMapChargingStationOpenedEvent(
+                eventsFacade.dispatchNavigationEvent(CatalogMapChargingStationOpenedEvent(
                     detail.header.title, map, detail.header.subtitle
                 ))
             }

@@ -167,7 +167,7 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
     }
 
     private fun subscribeToFinishEvents() {
-        rxBus.subscribe(event = ActivityDestination::class.java) { finish() }
+        rxBus.subscribe(eventType = ActivityDestination::class.java) { finish() }
     }
 
     private fun openHelpScreen() {
@@ -176,7 +176,7 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
             context = this,
             route = ActivityRoutes.FaqRoute(
                 entryPoint = ScreenPath.ELECTRIC_VEHICLE,
-                backgroundColor = TopBarState.backgroundColorOf(provideToolbarConfig())
+                backgroundColor = TopBarState.typeOf(provideToolbarConfig())
             )
         )
     }

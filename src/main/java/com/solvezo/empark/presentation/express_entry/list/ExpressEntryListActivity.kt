@@ -30,7 +30,7 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
 
     private var ctaController: CompositeDisposable? = null
     private var adapter: ExpressEntryListAdapter? = null
-    private var toolbarConfig: TopBarState? = TopBarState().copy(title = { appContext.getString(R.string.vc_title_express_entry) })
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = { appContext.getString(R.string.vc_title_express_entry) })
 
     override fun onCreateView() = Unit
 
@@ -53,12 +53,12 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
 
     override fun onPostCreate() {
         super.onPostCreate()
-        router.transition(this, TransitionType.ACTIVITY_EXIT)
+        router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router.transition(this, TransitionType.ACTIVITY_ENTER)
+        router.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // Injection must come before presenter.attach, because reading the lateinit presenter
         // earlier throws.

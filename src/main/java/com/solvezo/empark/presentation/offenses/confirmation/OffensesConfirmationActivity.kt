@@ -14,7 +14,7 @@ import com.solvezo.empark.presentation.support.SupportTopic
 import com.solvezo.empark.utils.ThemeUtils
 import unnamed.ActivityOffensesConfirmationBinding
 import unnamed.AnalyticsEvent
-import unnamed.BundleKey
+import unnamed.ScreenArgumentKey
 import unnamed.CellLabelValueBinding
 import unnamed.InfoPanelDialog
 import unnamed.InfoPanels
@@ -49,19 +49,19 @@ class OffensesConfirmationActivity : BaseActivity() {
         }
         setResult(Activity.RESULT_OK, returningIntent)
         finish()
-        navigator.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         (application as TelparkApplication).appComponent().inject(this)
 
         // as? gives null for an absent or mismatched extra, and bindConfirmation then returns
         // early.
         this.confirmationModel =
-            intent.getSerializableExtra(BundleKey.OFFENSE_PAYMENT_CONFIRMATION_MODEL.key) as? OffenseConfirmationModel
+            intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_CONFIRMATION_MODEL.key) as? OffenseConfirmationModel
         this.bindConfirmation(this.confirmationModel)
     }
 

@@ -16,7 +16,7 @@ import com.solvezo.empark.presentation.shared.activities.BaseActivity
 import java.util.TimeZone
 import javax.inject.Inject
 import unnamed.AnalyticsEvent
-import unnamed.BundleKey
+import unnamed.ScreenArgumentKey
 import unnamed.OffenseConfirmationModel
 import unnamed.OffensesDestination
 import unnamed.TransitionType
@@ -134,7 +134,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
             if (resultCode == Activity.RESULT_OK && requestCode == 1) {
                 // Non-null cast: the picker result has to carry a context under this key.
                 this.municipalContext =
-                    data.extras!!.getSerializable(BundleKey.RETURNING_MUNICIPAL_CONTEXT.key) as EOSMunicipalContextData
+                    data.extras!!.getSerializable(ScreenArgumentKey.RETURNING_MUNICIPAL_CONTEXT.key) as EOSMunicipalContextData
                 presenter.onMunicipalSelected(
                     context = this,
                     municipalContext = this.municipalContext,
@@ -163,7 +163,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
         if (isSlideTransition()) {
             this.overridePendingTransition(R.anim.stay, R.anim.slide_down_from_0)
         } else {
-            navigator.transition(this, TransitionType.ACTIVITY_EXIT)
+            navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
@@ -177,7 +177,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
         if (isSlideTransition()) {
             this.overridePendingTransition(R.anim.slide_up_from_100, R.anim.stay)
         } else {
-            navigator.transition(this, TransitionType.ACTIVITY_ENTER)
+            navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         }
 
         // The adapter must exist before onViewReady, because showOffenses updates it through

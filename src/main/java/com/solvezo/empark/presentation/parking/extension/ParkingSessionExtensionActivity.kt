@@ -30,7 +30,7 @@ import unnamed.TopBarState
 import unnamed.TransactionDetails
 import unnamed.TransitionType
 import unnamed.clicks
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.showIfAbsent
 
 class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, BiometricsCallback {
@@ -40,7 +40,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     @Inject lateinit var presenter: SessionExtensionListener
     @Inject lateinit var biometricsHandler: BiometricsController
 
-    override var toolbarConfig: TopBarState? = TopBarState().copy({ strings.getString(R.string.vc_title_parking_session_extension) })
+    override var toolbarConfig: TopBarState? = TopBarState().update({ strings.getString(R.string.vc_title_parking_session_extension) })
 
     private var debouncer: DisposableContainer? = null
 
@@ -191,7 +191,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     override fun onDestroy() {
         // Disposing the container drops the click bindings made in setupDurationPicker and
         // setupConfirmButton.
-        debouncer?.let { dispose(it) }
+        debouncer?.let { disposeSafely(it) }
         debouncer = null
         presenter.onDestroy()
         super.onDestroy()

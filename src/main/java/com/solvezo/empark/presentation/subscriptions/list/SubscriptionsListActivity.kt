@@ -34,7 +34,7 @@ import unnamed.SupportWebViewPage
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.click
-import unnamed.dispose
+import unnamed.disposeSafely
 
 /**
  * Screen listing subscriptions. The presenter is attached in onCreate and released in onDestroy,
@@ -182,7 +182,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
             this,
             ActivityRoutes.FaqRoute(
                 SupportWebViewPage.SUBSCRIPTIONS,
-                TopBarState.getType(toolbarConfig)
+                TopBarState.typeOf(toolbarConfig)
             )
         )
     }

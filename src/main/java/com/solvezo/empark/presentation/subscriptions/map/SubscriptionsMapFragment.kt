@@ -43,7 +43,7 @@ import unnamed.SubscriptionsCatalogProductEventInfo
 import unnamed.SubscriptionsMapPresenter
 import unnamed.ViewLifecycleCallbacks
 import unnamed.bundleOf
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.throttleClicks
 import unnamed.toLatLngCoordinates
 
@@ -190,7 +190,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     }
 
     override fun showCatalog(parkName: String, catalog: List<SubscriptionsCatalogProductEventInfo>) {
-        eventsFacade.post(SubscriptionCatalogEvent(parkName, catalog))
+        eventsFacade.dispatchNavigationEvent(SubscriptionCatalogEvent(parkName, catalog))
     }
 
     override fun hideLoading() {

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.subscriptions.onsite
 
+import unnamed.NavigationMode
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -48,7 +49,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     lateinit var errorMapper: ErrorMapper
 
     override var toolbarConfig: TopBarState? =
-        TopBarState().copy({ context().getString(R.string.vc_title_onsite_subscriptions) })
+        TopBarState().update({ context().getString(R.string.vc_title_onsite_subscriptions) })
 
     private lateinit var binding: ActivityOnsiteSubscriptionDetailBinding
 
@@ -255,7 +256,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             null
         )
 
-        navigator().navigateTo(this, params, resultLauncher, TransitionType.PUSH)
+        navigator().navigateForResult(this, params, resultLauncher, NavigationMode.PUSH)
     }
 
     private fun updateApprovalState(subscription: IEOSSubscription) {

@@ -49,7 +49,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     private var retryCount: Int = 0
 
     private var screenConfig: TopBarState? =
-        TopBarState().copy({ stringProvider().getString(R.string.common_vehicles_cell_title) })
+        TopBarState().update({ stringProvider().getString(R.string.common_vehicles_cell_title) })
 
     protected var vehicles: List<VehicleViewModel>? = null
         private set
@@ -94,7 +94,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     }
 
     protected open fun onAddVehicleClick() {
-        navigator.hideAppBar(this, TopBarState.fromPrevious(getTopBarState()))
+        navigator.hideAppBar(this, TopBarState.typeOf(getTopBarState()))
     }
 
     override fun onDestroy() {
@@ -257,7 +257,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
 
     private fun onVehicleSelected(position: Int) {
         adapter?.getVehicle(position)?.let { vehicle ->
-            navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.fromPrevious(getTopBarState()))
+            navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.typeOf(getTopBarState()))
         }
     }
 

@@ -49,7 +49,7 @@ import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.ParkingSetupRequest2
 import unnamed.buildExpressEntryActivation
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.getPaymentMethodIcon
 import unnamed.hasInfoAndAmount
 import unnamed.navigate
@@ -166,7 +166,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         init()
-        navigator.trackTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         disposable = DisposableGroup()
         biometricsHandler.authenticate(this, this)
         loadParkingSetupModel()
@@ -195,7 +195,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     private fun openVehiclePicker() {
         eventDispatcher.dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
         val selectedVehicleId = parkingSetupRequestModel.vehicle?.plate?.id
-        val appBarType = TopBarState.toAppBarType(getToolbarConfig())
+        val appBarType = TopBarState.typeOf(getToolbarConfig())
         val route = VehicleRoutes.VehicleAddArgs(selectedVehicleId, appBarType)
         navigator.navigate(this, route, vehicleLauncher)
     }
@@ -247,7 +247,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      */
     override fun onDestroy() {
         disposable?.let {
-            dispose(it)
+            disposeSafely(it)
         }
         disposable = null
         releaseResources()
@@ -415,7 +415,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
 
     override fun navigateToDetail(navigationData: EOSParkingProductResponse, expressEntryActivationResult: ExpressEntryActivationErrorResult?) {
         eventDispatcher.dispatchNavigationEvent(ScreenEventMark(), OpenedThroughType.NONE)
-        navigator.navigateTo(
+        navigator.navigate(
             this,
             ActivityDestination4.PassDetailDestination(navigationData.token, expressEntryActivationResult)
         )
@@ -488,7 +488,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     override fun onBackPressed() {
         // The exit transition is tracked after the base back handling has run.
         super.onBackPressed()
-        navigator.trackTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onContentLoaded() {
