@@ -12,12 +12,12 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
         sessionId: String?,
         expressEntryActivationErrorResult: ExpressEntryActivationErrorResult? = null
     ) : ActivityDestination4(ParkingOnStreetSessionDetailActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * A null session id or error result still puts the key into the map, with a null value.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.DETAILS_SESSION_ID to sessionId,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult
@@ -27,13 +27,13 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
     class SessionOffStreetDestination(
         private val sessionId: String
     ) : ActivityDestination4(ParkingOffStreetSessionDetailActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Unlike the on-street destination, the session id is non-null and no activation error
          * result is passed.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.DETAILS_SESSION_ID to sessionId,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
@@ -43,13 +43,13 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
         passId: String?,
         expressEntryActivationErrorResult: ExpressEntryActivationErrorResult? = null
     ) : ActivityDestination4(ParkingPassDetailActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Every destination here requests the modal app bar; the pass id goes under
          * DETAILS_PASS_ID rather than the session key.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.DETAILS_PASS_ID to passId,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL,
             ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT to expressEntryActivationErrorResult

@@ -22,13 +22,13 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingLocateVehicleMapScreen(
         private val session: EOSParkingSessionResponse?
     ) : ParkingScreen(ParkingLocateVehicleMapActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Values are nullable here because the session may be absent; the map keeps the null entry
          * rather than omitting the key.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.ACTIVE_PARKING_SESSION to session,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )
@@ -37,25 +37,25 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingMapSetupScreen(
         coordinates: LatLngCoordinates?
     ) : ParkingScreen(ParkingMapSetupActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Coordinates are optional, so MAP_COORDINATES may carry null and the receiving screen
          * must allow for it.
          */
-        override val arguments: Map<ExtraKey, Serializable?> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.MAP_COORDINATES to coordinates
         )
     }
 
     class ParkingListSetupScreen : ParkingScreen(ParkingListSetupActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Only the app bar style is passed; this screen takes no setup data.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD
         )
     }
@@ -63,13 +63,13 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupSessionScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupSessionActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * The session, confirmation, duration and pass screens all use PARKING_SETUP_MODEL, so one
          * ParkingSetupRequest can be handed from step to step under the same key.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -78,9 +78,9 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupSessionConfirmationScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupSessionConfirmationActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -89,9 +89,9 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupSessionDurationScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupSessionDurationActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -100,13 +100,13 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupBsmSessionDurationScreen(
         parkingSetupRequestModel: ParkingBsmSetupRequest
     ) : ParkingScreen(ParkingSetupBsmSessionDurationActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * The BSM flow uses its own key and request type; reading PARKING_SETUP_MODEL here would
          * find nothing.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_BSM_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -115,9 +115,9 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSetupPassScreen(
         parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupPassActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.STANDARD,
             ScreenArgumentKey.PARKING_SETUP_MODEL to parkingSetupRequestModel
         )
@@ -126,13 +126,13 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     class ParkingSessionExtensionScreen(
         private val model: SessionFaresData
     ) : ParkingScreen(ParkingSessionExtensionActivity::class.java),
-        ArgumentsProvider {
+        ExtraProvidingRoute {
 
         /**
          * Shown with a modal app bar, like the locate-vehicle screen; the setup screens use the
          * standard bar.
          */
-        override val arguments: Map<ExtraKey, Serializable> = mapOf(
+        override val arguments: Map<ScreenArgumentKey, Serializable> = mapOf(
             ScreenArgumentKey.PARKING_SESSION_EXTENSION_MODEL to model,
             ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL
         )

@@ -3,7 +3,7 @@ package unnamed
 class SessionPresenter3(
     private val interactor: ParkingCodeApi,
     private val errorMapper : ErrorDescriber,
-    private val eventsFacade: Logger) : CodeView {
+    private val eventsFacade: EventsFacade) : CodeView {
 
     private var view: ChargingPointView? = null
     private val disposables = CancellableJobs()
@@ -15,7 +15,7 @@ class SessionPresenter3(
         interactor.fetchByCode(code, false) { result ->
                 view?.hideLoading()
                 // Logged before the result is shown, with the success flag.
-                eventsFacade.sendEvent(CodeEntered(code), result.isSuccess)
+                eventsFacade.dispatchActionEvent(CodeEntered(code), result.isSuccess)
 
                 when(result) {
                     is ApiResponse2.Failure -> view?.showError4(errorMapper.describeError(result.error))

@@ -42,7 +42,7 @@ class GeoService(
                             // emitted, so a successful status never ends in an error.
                             emitter.onSuccess(response.body()!!)
                         } catch (e: Exception) {
-                            eventsFacade.logException(e)
+                            eventsFacade.logError(e)
                             emitter.onSuccess(ServerListResponse.emptyResponse())
                         }
                     } else {
@@ -76,7 +76,7 @@ class GeoService(
                         try {
                             emitter.onSuccess(response.body()!!)
                         } catch (e: Exception) {
-                            eventsFacade.logException(e)
+                            eventsFacade.logError(e)
                             emitter.onSuccess(GeoCentersResponse.emptyResponse())
                         }
                     } else {
@@ -111,7 +111,7 @@ class GeoService(
                             sharedPreferences.geoPreferences().setCacheControl(cacheAsString)
                         }
             } catch (e: Exception) {
-                eventsFacade.logException(e)
+                eventsFacade.logError(e)
             }
         }
 
@@ -124,7 +124,7 @@ class GeoService(
                         // Preference write failures are logged and never fail the request.
                         sharedPreferences.geoPreferences().setLastModified(lastModified)
                     } catch (e: Exception) {
-                        eventsFacade.logException(e)
+                        eventsFacade.logError(e)
                     }
                 }
     }
@@ -145,7 +145,7 @@ class GeoService(
                         sharedPreferences.geoPreferences()
                                 .setPositionsLastModified(lastModifiedMap.toMap())
                     } catch (e: Exception) {
-                        eventsFacade.logException(e)
+                        eventsFacade.logError(e)
                     }
                 }
     }

@@ -20,8 +20,8 @@ import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import unnamed.AddressDecoder
 import unnamed.AnalyticsEvent
-import unnamed.IntentKey
-import unnamed.NavigationType
+import unnamed.ScreenArgumentKey
+import unnamed.NavigationMode
 import unnamed.ParksMapFragment
 import unnamed.ParksSearchFragment
 import unnamed.PermissionType
@@ -80,7 +80,7 @@ class BookingsParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
 
         // When this is set, initViews selects the first feature with an equal context on its own,
         // so the user skips the manual choice.
-        municipalContextData = intent?.getSerializableExtra(IntentKey.BOOKING_DURATION_PARK.key) as EOSMunicipalContextData?
+        municipalContextData = intent?.getSerializableExtra(ScreenArgumentKey.BOOKING_DURATION_PARK.key) as EOSMunicipalContextData?
 
         parksPresenter.apply {
             attachView(this@BookingsParksActivity)
@@ -220,7 +220,7 @@ class BookingsParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
 
     override fun openDurationsScreen(municipalContextData: EOSMunicipalContextData?, startingProduct: EOSParkingProductTemplateResponse?, address: String?) {
         val intent = Screens.BookingDurations(municipalContextData, startingProduct, address)
-        screenRouter.pushScreen(this, intent, NavigationType.PUSH)
+        screenRouter.pushScreen(this, intent, NavigationMode.PUSH)
     }
     //endregion
 

@@ -147,12 +147,12 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     }
 
     private fun openPrebookDetail() {
-        eventsFacade().dispatchOpenEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade().dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         navigationHelper().openRoute(
             this,
             FaqRoute.Faq(
                 FaqSource.PREBOOK_DETAIL,
-                TopBarState.presentationStyle(getToolbarConfig())
+                TopBarState.typeOf(getToolbarConfig())
             )
         )
     }

@@ -8,11 +8,11 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import javax.inject.Inject
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BackPressedEvent
 import unnamed.BaseActivity
 import unnamed.CloseRequestedEvent
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.HelpItemModel
 import unnamed.HelpScreenRoute
 import unnamed.ItemClickListener
@@ -117,7 +117,7 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
 
     private fun readSubscriptionParkFromIntent() {
         val intent = intent
-        val key = ExtrasKey.SUBSCRIPTIONS_PARK.key
+        val key = ScreenArgumentKey.SUBSCRIPTIONS_PARK.key
         // From API 33 the typed getSerializableExtra is used. Older versions use the untyped call,
         // and the safe cast turns a wrong type into null.
         val park = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -148,14 +148,14 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
 
     private fun navigateToHelp() {
         analyticsTracker().trackNavigationEvent(HelpScreenRoute(), NavigationFlag.NONE)
-        navigator().navigateTo(this, ScreenConfig.Help())
+        navigator().navigate(this, ScreenConfig.Help())
     }
 
     private fun openSubscriptionPlan(subscriptionParkModel: SubscriptionPark?, planModel: PlanModel) {
         // With a null park, neither the analytics event nor the navigation happens.
         subscriptionParkModel?.let {
             analyticsTracker().trackEvent(PlanSelectionData(it.id, it.name, planModel.id, planModel.name))
-            navigator().navigateWithAnimation(this, PlanAnalyticsEvent.PlanDetails(it, planModel), AnimationType.PUSH)
+            navigator().navigateWithAnimation(this, PlanAnalyticsEvent.PlanDetails(it, planModel), NavigationMode.PUSH)
         }
     }
 

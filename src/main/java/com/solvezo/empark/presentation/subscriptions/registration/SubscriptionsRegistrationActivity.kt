@@ -14,7 +14,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent.Config
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import javax.inject.Inject
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BackPressedEvent
 import unnamed.BaseActivity
 import unnamed.BiometricAuthCallback
@@ -29,7 +29,7 @@ import unnamed.CountrySelectedEvent
 import unnamed.DateFormatting
 import unnamed.DialogFactory
 import unnamed.EOSKeyValueRepository
-import unnamed.ExtrasKey
+import unnamed.ScreenArgumentKey
 import unnamed.InfoPanelButtons
 import unnamed.LifecycleEvent
 import unnamed.PlanAnalyticsEvent
@@ -100,7 +100,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
     }
 
     private fun publishFlowStartEvent() {
-        rxBus.a(BackPressedEvent())
+        rxBus.post(BackPressedEvent())
     }
 
     override fun onUserRegistrationLoaded(data: UserRegistration) {
@@ -229,7 +229,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
         analyticsTracker.b(SubscriptionCompletedEvent())
         // The created subscription id is carried in the navigation event, and screens above the
         // target are cleared.
-        navigator.b(this, PlanAnalyticsEvent.Created(subscriptionId), AnimationType.PUSH_AND_CLEAR_TOP)
+        navigator.b(this, PlanAnalyticsEvent.Created(subscriptionId), NavigationMode.PUSH_AND_CLEAR_TOP)
     }
 
     override fun showPaymentConfirmation(subscriptionDetail: SubscriptionDetail) {
@@ -358,7 +358,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
     }
 
     private fun publishFlowFinishEvent() {
-        rxBus.a(CloseRequestedEvent())
+        rxBus.post(CloseRequestedEvent())
     }
 
     private fun readPurchaseFlowData() {
@@ -366,9 +366,9 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
         // cast, so an extra of another type reads as null. A missing or mismatched extra leaves
         // purchaseFlowData unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(ExtrasKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key, PurchaseFlowData::class.java)
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key, PurchaseFlowData::class.java)
         } else {
-            intent.getSerializableExtra(ExtrasKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key) as? PurchaseFlowData
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_FLOW_DATA.key) as? PurchaseFlowData
         }?.let { purchaseFlowData = it }
     }
 

@@ -1,7 +1,5 @@
 package com.solvezo.empark.presentation.subscriptions.setup
 
-
-import unnamed.EventBus2
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
@@ -63,14 +61,14 @@ import unnamed.toSubscriptionRecord
 import unnamed.toSubscriptionSummary
 import unnamed.toVehicle
 import unnamed.vehicleCell
-import unnamed.EventBus2 as EventBus2
+import unnamed.EventBus2 as RxBus
 import unnamed.MapMarkerListener as MapNav
 import unnamed.ParkingView2 as Presenter
 
 class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxBus
 
     @Inject
     lateinit var presenter: Presenter
@@ -88,7 +86,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private var prePurchaseModel: SubscriptionPrePurchaseViewModel? = null
     private var plate: String? = null
     private var paymentType: String? = null
-    override var toolbarState: TopBarState? = TopBarState().copy(title = { appContext.getString(R.string.vc_title_subscriptions_setup) })
+    override var toolbarState: TopBarState? = TopBarState().update(title = { appContext.getString(R.string.vc_title_subscriptions_setup) })
 
     private var disposables: CompositeDisposable? = null
 
@@ -219,7 +217,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun showPlateDialog() {
-        eventsFacade.dispatch(VehicleOpenSubscriptionItem(
+        eventsFacade.dispatchActionEvent(VehicleOpenSubscriptionItem(
             hasPlate = plate != null,
             plateName = plate))
     }
@@ -243,7 +241,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun showPaymentTypeDialog() {
-        eventsFacade.dispatch(SubscriptionPaymentMethodOpenAction(hasPaymentType = paymentType != null,
+        eventsFacade.dispatchActionEvent(SubscriptionPaymentMethodOpenAction(hasPaymentType = paymentType != null,
             paymentType = paymentType))
     }
 
@@ -415,7 +413,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 plan != null &&
                 vehicle != null &&
                 paymentMethod != null) {
-            eventsFacade.dispatch(PrePurchaseSubscription(
+            eventsFacade.dispatchActionEvent(PrePurchaseSubscription(
                     parkName = park.name,
                     planId = plan.planId,
                     planName = plan.planName,

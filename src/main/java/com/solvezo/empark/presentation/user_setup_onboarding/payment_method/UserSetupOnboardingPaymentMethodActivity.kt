@@ -28,14 +28,14 @@ import unnamed.ParkingProduct
 import unnamed.PaymentMethod
 import unnamed.PaymentMethodType
 import unnamed.PaymentMethodsRoute
-import unnamed.PresentationMode
+import unnamed.AppBarType
 import unnamed.StepHelper
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.UserSetupOnboardingView
 import unnamed.ViewCreationListener
 import unnamed.applyMarginInsets
-import unnamed.dispose
+import unnamed.disposeSafely
 import unnamed.navigate
 import unnamed.onClick
 import unnamed.openRoute
@@ -71,14 +71,14 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
 
   override fun showPayPalWebView(webViewUrl: String) {
     router().navigate(
-      this, PaymentMethodsRoute.AddPayPalRoute(webViewUrl, PresentationMode.MODAL),
+      this, PaymentMethodsRoute.AddPayPalRoute(webViewUrl, AppBarType.MODAL),
       resultProcessor
     )
   }
 
   override fun showCreditCardWebView(webViewUrl: String) {
     router().navigate(
-      this, PaymentMethodsRoute.AddCreditCardRoute(webViewUrl, PresentationMode.MODAL),
+      this, PaymentMethodsRoute.AddCreditCardRoute(webViewUrl, AppBarType.MODAL),
       resultProcessor
     )
   }
@@ -168,7 +168,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     TelparkApplication.appComponent()
       .inject(this)
     super.onCreate(savedInstanceState)
-    router().setTransition(this, TransitionType.NO_ANIMATION)
+    router().applyTransition(this, TransitionType.NO_ANIMATION)
     presenter.attachView(this)
     // The set must exist before setupSkipButton runs, since a null set leaves the skip button
     // without a click handler.
@@ -186,7 +186,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     rxBus.onDestroy()
     // Drops the fab's reference to this activity before it is destroyed.
     binding.fab.setDelegate(null)
-    dispose(disposables)
+    disposeSafely(disposables)
     disposables = null
     super.onDestroy()
   }

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.vehicles.parking_meter_setup
 
+import unnamed.NavigationMode
 import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
@@ -9,7 +10,7 @@ import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
 import com.solvezo.empark.utils.AppEventBus
 import unnamed.AnalyticsEvent
 import unnamed.EventSubscriber
-import unnamed.ExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.ItemClickListener
 import unnamed.ParkingDestination
 import unnamed.ParkingSetupRequestModel
@@ -53,7 +54,7 @@ class VehiclesParkingMeterSetupSelectionActivity : VehiclesListActivity() {
     private fun handleVehicleSelected(position: Int) {
         // The extra must be present and hold a ParkingSetupRequestModel, or the non-null cast
         // throws. The vehicle is null when there is no adapter.
-        val model = intent.getSerializableExtra(ExtraKey.PARKING_SETUP_MODEL.key) as ParkingSetupRequestModel
+        val model = intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key) as ParkingSetupRequestModel
         model.setVehicle(getVehiclesAdapter()?.getVehicle(position))
 
         getAnalytics().trackEvent(AnalyticsEvent.ParkingMapSelectVehicle)
@@ -61,8 +62,8 @@ class VehiclesParkingMeterSetupSelectionActivity : VehiclesListActivity() {
         // Types other than SESSION and PASS navigate nowhere, although the vehicle is already set
         // and the event tracked.
         when (model.getType()) {
-            ParkingSetupType.SESSION -> navigator.navigate(this, ParkingDestination.Session(model), TransitionType.PUSH)
-            ParkingSetupType.PASS ->    navigator.navigate(this, ParkingDestination.Pass(model), TransitionType.PUSH)
+            ParkingSetupType.SESSION -> navigator.navigate(this, ParkingDestination.Session(model), NavigationMode.PUSH)
+            ParkingSetupType.PASS ->    navigator.navigate(this, ParkingDestination.Pass(model), NavigationMode.PUSH)
             else -> {}
         }
     }

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.sessions.detail
 
+import unnamed.NavigationMode
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -27,7 +28,7 @@ import unnamed.DayType
 import unnamed.Disposable
 import unnamed.Disposables
 import unnamed.ExpressEntryActivationError
-import unnamed.ExtraKey
+import unnamed.ScreenArgumentKey
 import unnamed.NotificationRoute
 import io.reactivex.Observable
 import unnamed.ParkingRoute
@@ -58,9 +59,9 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
    */
   private val extendRequestCode = 0x01
 
-  private val viewModelKey = ExtraKey.PARKING_DETAIL_VIEW_MODEL.key
-  private val municipalContextKey = ExtraKey.MUNICIPAL_CONTEXT.key
-  private val positionInfoKey = ExtraKey.POSITION_INFO.key
+  private val viewModelKey = ScreenArgumentKey.PARKING_DETAIL_VIEW_MODEL.key
+  private val municipalContextKey = ScreenArgumentKey.MUNICIPAL_CONTEXT.key
+  private val positionInfoKey = ScreenArgumentKey.POSITION_INFO.key
 
   @Inject lateinit var presenter: ParkingSessionDetailPresenter
 
@@ -68,7 +69,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
    * A snackbar appears only when the intent carries an activation error.
    */
   private fun showActivationError() {
-    (intent.getSerializableExtra(ExtraKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationError)?.let { error ->
+    (intent.getSerializableExtra(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationError)?.let { error ->
       SnackbarFactory.make(rootView, error.message).show()
     }
   }
@@ -95,7 +96,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
   }
 
   private fun openSupport() {
-    navigator.navigate(this, SupportRoute.Screen(SupportScreen.PARKING_SESSION_DETAIL, true), TransitionType.PUSH)
+    navigator.navigate(this, SupportRoute.Screen(SupportScreen.PARKING_SESSION_DETAIL, true), NavigationMode.PUSH)
   }
 
   private fun bindStopButton(viewModel: ParkingDetailViewModel) {
@@ -160,7 +161,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
         analytics().trackEvent(AnalyticsEvent.OpenedParkingMeterFindCar, OpenedThroughType.NONE)
         // This reads the activity's current model at click time, so it sees the session after an
         // extension.
-        navigator.navigate(this, ParkingRoute.FindCar(this.viewModel?.session), TransitionType.PUSH)
+        navigator.navigate(this, ParkingRoute.FindCar(this.viewModel?.session), NavigationMode.PUSH)
       }
     } else {
       findCachedView(R.id.locate_button).visibility = View.GONE
@@ -187,7 +188,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
     // A cancelled extension, or a result for another request, leaves the screen as it is.
     if (requestCode == extendRequestCode && resultCode == Activity.RESULT_OK) {
       // The nullable cast turns a missing extra into null, which onSessionExtended ignores.
-      val session = data?.getSerializableExtra(ExtraKey.PARKING_SESSION_EXTENDED.key) as EOSParkingSession?
+      val session = data?.getSerializableExtra(ScreenArgumentKey.PARKING_SESSION_EXTENDED.key) as EOSParkingSession?
       onSessionExtended(session)
     }
   }
@@ -257,7 +258,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
     view.setOnClickListener { _ ->
       analytics().trackEvent(AnalyticsEvent.OpenedNotifications, OpenedThroughType.NONE)
       navigator.navigate(this@ParkingSessionDetailActivity,
-          NotificationRoute.Open(ParkingSource.PARKING_METER), TransitionType.PUSH)
+          NotificationRoute.Open(ParkingSource.PARKING_METER), NavigationMode.PUSH)
     }
   }
 

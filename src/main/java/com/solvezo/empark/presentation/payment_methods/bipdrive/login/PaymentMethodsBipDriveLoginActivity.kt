@@ -8,7 +8,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.payment_methods.models.EOSBipDriveOBE
 import javax.inject.Inject
-import unnamed.AnimationType
+import unnamed.NavigationMode
 import unnamed.BaseActivity
 import unnamed.DialogFactory
 import io.reactivex.disposables.CompositeDisposable
@@ -29,7 +29,7 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
 
     private lateinit var binding: PaymentMethodsBipDriveLoginBinding
     private var popupWindow: CompositeDisposable? = null
-    private var toolbarConfig: TopBarState? = TopBarState().copy({ getString(R.string.vc_title_login_bipdrive) })
+    private var toolbarConfig: TopBarState? = TopBarState().update({ getString(R.string.vc_title_login_bipdrive) })
 
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
@@ -85,7 +85,7 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
             this,
             NavigationDestination.BipDriveObeList(obes, email, password),
             activityLauncher,
-            AnimationType.PUSH
+            NavigationMode.PUSH
         )
     }
 
