@@ -10,5 +10,5 @@ interface ChargingConnectorRepository {
         chargingPointId: String,
         connectorId: String,
         completion: (wo1<VariableTariffDetails>) -> Unit
-    ): CancellableJob
+    ): Cancellable
 }

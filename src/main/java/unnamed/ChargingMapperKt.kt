@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import kotlin.math.max
 
 private fun mapStation(leaf: LeafDto): VariableTariffDetailsViewModel {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
 import com.solvezo.empark.common.components.detail.DetailInfoTitleHeaderComponent

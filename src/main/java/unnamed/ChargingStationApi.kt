@@ -1,7 +1,9 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.ApiResult
+
 /**
- * Every call reports through its completion and returns a CancellableJob for stopping the request.
+ * Every call reports through its completion and returns a Cancellable for stopping the request.
  */
 interface ChargingStationApi {
 
@@ -9,13 +11,13 @@ interface ChargingStationApi {
         geoRegion: GeoRegion,
         filters: List<ParkingFilter.ChargingStationFilter>,
         completion: (result: ApiResult<List<ChargingStationPosition>>) -> Unit
-    ): CancellableJob
+    ): Cancellable
 
-    fun fetchFilters(completion: (result: ApiResult<List<ParkingFilter.ChargingStationFilter>>) -> Unit): CancellableJob
+    fun fetchFilters(completion: (result: ApiResult<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable
 
     fun fetchChargingStation(
         chargingStationId: String,
         isV4Enabled: Boolean,
         completion: (result: ApiResult<ChargingStationPreviewViewModel>) -> Unit
-    ): CancellableJob
+    ): Cancellable
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
+
 data class ConnectorItem(
     val chargingPointId: String,
     val connectorId: String,

@@ -6,7 +6,7 @@ import unnamed.BaseView2
 import unnamed.CancellableJobs
 import unnamed.ChargingContextRepository
 import unnamed.ChargingStationDetailViewModel
-import unnamed.ConnectorStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import unnamed.DiffOperation
 import unnamed.ErrorDescriber
 import unnamed.LocalizedResources

@@ -9,7 +9,7 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.DetailIte
 import unnamed.ChargingStationDetailViewModel
 import unnamed.ConnectorGroup
 import unnamed.ConnectorItem
-import unnamed.ConnectorStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import unnamed.DiffOperation
 import unnamed.GroupHeader
 import unnamed.ListItem3
