@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import kotlin.math.max
 
@@ -51,7 +52,7 @@ private fun durationSince(usedAt: DateTimeValue?): DurationViewModel? {
 private fun firstDetail(importances: List<Importance>): Importance.MediumImportance? =
     importances.filterIsInstance<Importance.MediumImportance>().firstOrNull()
 
-fun ChargingSessionDetailViewModel.withStatus(status: ChargingStatus): ChargingSessionDetailViewModel =
+fun ChargingSessionDetailViewModel.withStatus(status: ChargingSessionStatus): ChargingSessionDetailViewModel =
     copy(status = status)
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
@@ -141,13 +142,13 @@ private fun buildSessionInfo(
         header = DetailInfoTitleHeaderComponent.TitleHeaderConfig(
             title = viewModel.consumedEnergy ?: DateFormatting.formatElapsed(viewModel.startDate),
             titleColor = R.attr.primaryTextColor,
-            shouldShowProgressBar = viewModel.status == ChargingStatus.STARTING,
+            shouldShowProgressBar = viewModel.status == ChargingSessionStatus.STARTING,
             subtitle = null,
             statusLabelConfig = CellStatusLabelFactory.createStatusLabel(
                 when {
-                    viewModel.status == ChargingStatus.STARTING ->
+                    viewModel.status == ChargingSessionStatus.STARTING ->
                         stringsManager.getString(R.string.ev_session_detail_starting_status_label)
-                    viewModel.status == ChargingStatus.STOPPING ->
+                    viewModel.status == ChargingSessionStatus.STOPPING ->
                         stringsManager.getString(R.string.ev_session_detail_stopping_status_label)
                     viewModel.consumedEnergy != null ->
                         stringsManager.getString(R.string.ev_session_detail_consumed_energy_label)

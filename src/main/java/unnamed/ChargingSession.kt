@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+
 /**
  * Base, fees, discounts and payment method are private, so code outside this class cannot read
  * them.
@@ -7,7 +9,7 @@ package unnamed
 data class ChargingSession(
  val id: String,
  val plate: LicensePlate,
- val status: ChargingStatus,
+ val status: ChargingSessionStatus,
  val startDate: DateTimeValue?,
  val endDate: DateTimeValue?,
  val consumedEnergy: String?,

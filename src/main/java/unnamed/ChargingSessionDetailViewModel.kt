@@ -1,12 +1,14 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+
 /**
  * Session details for display; as a data class, equality and copy cover every field, including the
  * formatted strings.
  */
 data class ChargingSessionDetailViewModel(
     val id: String,
-    val status: ChargingStatus,
+    val status: ChargingSessionStatus,
     val consumedEnergy: String?,
     val startDate: DateTimeValue?,
     val timeZoneId: String,

@@ -1,9 +1,10 @@
 package unnamed
 
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import io.reactivex.disposables.CompositeDisposable
 /**
- * Drives the info panel from the session's ChargingStatus. Every status change goes through
+ * Drives the info panel from the session's ChargingSessionStatus. Every status change goes through
  * applyStatus, which also arms or cancels the start timeout.
  */
 class ChargingSessionPresenter(
@@ -55,13 +56,13 @@ class ChargingSessionPresenter(
         val chargingId = requireSessionId() ?: return
         // The panel shows STOPPING before the request is sent. A failed response moves it to
         // FAILED. With no detail loaded, neither step changes the UI.
-        updateDetailStatus(detail, ChargingStatus.STOPPING)
+        updateDetailStatus(detail, ChargingSessionStatus.STOPPING)
         interactor.stopSession(chargingId) { response ->
             view?.hideLoading()
             eventsFacade.dispatchActionEvent(ElectricVehicleStopItem(), response.isSuccess)
 
             if (!response.isSuccess) {
-                updateDetailStatus(detail, ChargingStatus.FAILED)
+                updateDetailStatus(detail, ChargingSessionStatus.FAILED)
             }
         }.enqueueTo(disposables)
     }
@@ -98,7 +99,7 @@ class ChargingSessionPresenter(
 
     private fun updateDetailStatus(
             currentDetail: ChargingSessionDetailViewModel?,
-            newStatus: ChargingStatus
+            newStatus: ChargingSessionStatus
     ) {
         if (currentDetail == null) return
 
@@ -166,14 +167,14 @@ class ChargingSessionPresenter(
         view?.showDetails(updatedDetail.toSessionDetail(stringsManager))
     }
 
-    private fun applyStatus(status: ChargingStatus) {
+    private fun applyStatus(status: ChargingSessionStatus) {
         when (status) {
-            ChargingStatus.STARTING -> showStarting()
-            ChargingStatus.IN_PROGRESS -> showInProgress()
-            ChargingStatus.STOPPING -> showStopping()
-            ChargingStatus.STOPPED -> showStopped()
-            ChargingStatus.START_REJECTED -> showStartRejected()
-            ChargingStatus.FAILED -> showFailed()
+            ChargingSessionStatus.STARTING -> showStarting()
+            ChargingSessionStatus.IN_PROGRESS -> showInProgress()
+            ChargingSessionStatus.STOPPING -> showStopping()
+            ChargingSessionStatus.STOPPED -> showStopped()
+            ChargingSessionStatus.START_REJECTED -> showStartRejected()
+            ChargingSessionStatus.FAILED -> showFailed()
         }
     }
 

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+
 /**
  * Only the id and status are always present. Energy, cost and both dates may be null.
  */
 data class ChargingSessionStatusResponse(
         val chargingSessionId: String,
-        val status: ChargingStatus,
+        val status: ChargingSessionStatus,
         val consumedEnergy: String?,
         val currentEstimatedCost: Price2?,
         val startDate: DateTimeValue?,

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+
 /**
  * Energy and cost are kept as display strings, not numbers; each may be null.
  */
 data class ChargingSessionStatusViewModel(
         val chargingSessionId: String,
-        val status: ChargingStatus,
+        val status: ChargingSessionStatus,
         val consumedEnergy: String?,
         val currentEstimatedCost: String?,
         val startDate: DateTimeValue?,

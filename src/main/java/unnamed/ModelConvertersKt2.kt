@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+
 public fun RawSetting.toSetting(): Setting {
     return Setting(
         this.connectorId,
@@ -65,9 +67,9 @@ public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val plate = this.plate.mapSessionPlate()
     // An unrecognised status becomes UNKNOWN rather than failing the whole conversion.
     val chargingStatus = try {
-        ChargingStatus.valueOf(this.status)
+        ChargingSessionStatus.valueOf(this.status)
     } catch (e: IllegalArgumentException) {
-        ChargingStatus.UNKNOWN
+        ChargingSessionStatus.UNKNOWN
     }
     // Absent dates stay null; the parser is called only for strings that are present.
     val startDate = this.startDate?.let { TemporalParser.parseDateTime(it) }
@@ -106,9 +108,9 @@ public fun GroupSource.toGroupDto(): GroupRef {
 public fun FieldSource.toFieldDto(): FieldDto {
     val id = this.id
     val fieldStatus = try {
-        ChargingStatus.valueOf(this.status)
+        ChargingSessionStatus.valueOf(this.status)
     } catch (e: IllegalArgumentException) {
-        ChargingStatus.UNKNOWN
+        ChargingSessionStatus.UNKNOWN
     }
     val value = this.value
     val cost = this.cost?.mapMoney()

@@ -43,7 +43,7 @@ internal class OffenseListAdapter(
         // empty-state view.
         return when (models[position]) {
             is ListItem4.HeaderItem -> ViewType.HEADER.ordinal
-            is ListItem4.OffenseItem -> ViewType.OFFENSE.ordinal
+            is ListItem4.Offense -> ViewType.OFFENSE.ordinal
             is ListItem4.DividerItem -> ViewType.EMPTY_STATE.ordinal
             is ListItem4.RetrySectionItem -> ViewType.RETRY_SECTION.ordinal
         }
@@ -57,7 +57,7 @@ internal class OffenseListAdapter(
                 (holder as HeaderViewHolder).bind(item.name)
             }
 
-            is ListItem4.OffenseItem -> {
+            is ListItem4.Offense -> {
                 (holder as CardViewHolder2).bind(item.cardViewModel)
             }
 

@@ -40,7 +40,7 @@ class OffensesPresenter(
         )
     }
 
-    override fun openOffense(offense: ListItem4.OffenseItem, navigationMode: NavigationMode) {
+    override fun openOffense(offense: ListItem4.Offense, navigationMode: NavigationMode) {
         when (offense.offensePaymentSimulation.status) {
             OffenseStatus.PAID -> {
                 showOffensesWithHeader(listOf(offense))
@@ -56,7 +56,7 @@ class OffensesPresenter(
         }
     }
 
-    private fun handleExploreResult(it: Resource<List<ListItem4.OffenseItem>>, retryCount: Int) {
+    private fun handleExploreResult(it: Resource<List<ListItem4.Offense>>, retryCount: Int) {
         view?.hideLoading()
         when {
             // A failure or null data shows a retry row that carries the current retryCount.
@@ -78,7 +78,7 @@ class OffensesPresenter(
     /**
      * Puts the header first, then the offenses in the given order.
      */
-    private fun showOffensesWithHeader(it: List<ListItem4.OffenseItem>) {
+    private fun showOffensesWithHeader(it: List<ListItem4.Offense>) {
         view?.showModels(
             mutableListOf<ListItem4>(ListItem4.HeaderItem(stringsManager.getString(R.string.offenses_list_section_header)))
                 .apply { addAll(it) }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+
 sealed interface SessionItem {
 
     /**
@@ -79,7 +81,7 @@ sealed interface SessionItem {
 
     data class EVSession(
         val id: String,
-        val status: ChargingStatus,
+        val status: ChargingSessionStatus,
         val startDateUTC: DateTimeValue?,
         val consumedEnergy: String?,
         val chargingStationName: String,
@@ -90,8 +92,8 @@ sealed interface SessionItem {
          * A session that is still stopping counts as active, not only one that is charging.
          */
         override val isActive: Boolean
-            get() = status == ChargingStatus.IN_PROGRESS ||
-                    status == ChargingStatus.STOPPING
+            get() = status == ChargingSessionStatus.IN_PROGRESS ||
+                    status == ChargingSessionStatus.STOPPING
 
         /**
          * EV sessions can only be paid for while [consumedEnergy] is null.
