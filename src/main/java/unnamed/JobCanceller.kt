@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
  * Wraps a coroutine Job so that it can be cancelled through Cancellable.
  */
