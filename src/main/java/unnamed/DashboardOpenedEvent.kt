@@ -1,6 +1,6 @@
 package unnamed
 
-class DashboardOpenedEvent : AnalyticsEvent {
+class DashboardOpenedEvent : NamedData {
     override val name: String
         get() = "OPENED_DASHBOARD"
     /**

@@ -5,11 +5,11 @@ import com.solvezo.empark.data.models.EOSKeyValueModel
 
 class LanguageRepository(private val sharedPreferences: ScreenComponents) : LanguageSettingsStore {
     override fun getLanguageCode(): String {
-        return sharedPreferences.reservationState.read()
+        return sharedPreferences.reservationState.currentLanguage
     }
 
     override fun setLanguageCode(languageCode: String) {
-        sharedPreferences.reservationState.write(languageCode)
+        sharedPreferences.reservationState.isLanguageSupported(languageCode)
     }
 
     /**
@@ -27,6 +27,6 @@ class LanguageRepository(private val sharedPreferences: ScreenComponents) : Lang
     override fun isAvailable(): Boolean {
         // Checks what is stored rather than calling read(), so availability depends on a saved
         // value.
-        return ValueChecks.isPresent(sharedPreferences.reservationState.stored())
+        return isNotNullOrEmpty(sharedPreferences.reservationState.selectedCountry)
     }
 }

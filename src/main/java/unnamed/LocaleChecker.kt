@@ -1,8 +1,8 @@
 package unnamed
 
-class LocaleChecker(private val sharedPreferences: AppPreferences) :  LocaleCheck {
+class LocaleChecker(private val sharedPreferences: ScreenComponents) :  LocaleCheck {
     override fun isNotPortugueseLocale(): Boolean {
         // True for any stored language whose code differs from PT's code.
-        return this.sharedPreferences.getLanguage().code != EosKeyValueMapper.LanguageOption.PT.code
+        return this.sharedPreferences.reservationState.currentLanguage != LocaleUtils.LanguageOption.PT.code
     }
 }

@@ -11,6 +11,9 @@ import java.util.Locale
 import kotlin.jvm.JvmStatic
 
 object LocaleUtils {
+  /** The callers' way to reach this object. */
+  val instance: LocaleUtils get() = this
+
   /**
    * Get a list of countries limited to the allowed languages.
    *

@@ -1,16 +1,22 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class OnBoardingModule {
     /**
      * The OnBoardingPresenter handed out is a MenuPresenter built on the given interactor.
      */
+    @Provides
     fun provideOnBoardingPresenter(onBoardingInteractor: LocaleCheck): OnBoardingPresenter {
         return MenuPresenter(
             onBoardingInteractor
         )
     }
 
-    fun provideOnBoardingInteractor(sharedPreferences: AppPreferences): LocaleCheck {
+    @Provides
+    fun provideOnBoardingInteractor(sharedPreferences: ScreenComponents): LocaleCheck {
         return LocaleChecker(sharedPreferences)
     }
 }

@@ -21,7 +21,7 @@ class SplashPresenter(
     private var disposables: CompositeDisposable? = null
     private var fetchChain: TaskSequence? = null
 
-    private fun handleResult(result: Resource2, retryCount: Int) {
+    private fun handleResult(result: Resource<*>, retryCount: Int) {
         if (result.isSuccess) {
             view?.openMain()
         } else {

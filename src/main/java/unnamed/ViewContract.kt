@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Declares no members of its own beyond BaseView2.
+ * Declares no members of its own beyond BaseView.
  */
-interface ViewContract : BaseView2
+interface ViewContract : BaseView

@@ -23,7 +23,7 @@ class EOSKeyValueModel (var key: String, var value: String, var title: String = 
         fun languageItemForValue(value: String?): EOSKeyValueModel {
             // A null value falls back to the default language code, but the name lookup below
             // still receives the original null.
-            val languageCode = value ?: LocaleUtils.SupportedLanguage.getDefault().code
+            val languageCode = value ?: LocaleUtils.SupportedLanguage.getFallback().code
             val languageName = LocaleUtils.instance.getLanguageName(value)
             return EOSKeyValueModel(languageName, languageCode)
         }

@@ -116,7 +116,7 @@ class SplashActivity : AppCompatActivity(), SplashView2 {
 
     override fun openMain() {
         // The event is tracked before navigating, while this activity is still current.
-        eventsFacade.trackEvent(DashboardOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(DashboardOpenedEvent(), OpenedThroughType.NONE)
         router.navigate(this, ActivityDestination3.HomeActivityDestination(), NavigationMode.NEW_ROOT)
     }
 
