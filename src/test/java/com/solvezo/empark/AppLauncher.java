@@ -1,0 +1,138 @@
+package com.solvezo.empark;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.os.Looper;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.solvezo.empark.stub.BackendStub;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part of the README's start command: starts the backend stand-in on this machine, points the app at it,
+ * launches the launcher activity in Robolectric, lets the main looper run, follows each activity that the app itself
+ * starts until one waits for the user, and prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    /** Runs the app from its launcher activity; returns the screens in the order they were shown. */
+    public static List<Activity> launch(BackendStub backend, int maxScreens) throws Exception {
+        System.setProperty("empark.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
+        installPlayServices();
+        List<Activity> screens = new ArrayList<>();
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.solvezo.empark", "com.solvezo.empark.presentation.splash.SplashActivity");
+        while (next != null && screens.size() < maxScreens) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            screens.add(controller.get());
+            next = settle();
+        }
+        return screens;
+    }
+
+    /**
+     * The stand-in device has Google Play Services and the Play Store: installs the com.google.android.gms and
+     * com.android.vending packages, Play Services at the version the app was built against, both signed with the
+     * release certificate that play-services-basement knows as Google's.
+     */
+    static void installPlayServices() throws Exception {
+        Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        known.setAccessible(true);
+        Object certificate = ((Object[]) known.get(null))[0];
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(certificate));
+        for (String name : new String[] {GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, "com.android.vending"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = name;
+            app.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            app.signatures = new Signature[] {google};
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = name;
+            app.applicationInfo.enabled = true;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
+    }
+
+    /** Lets the main looper and the app's background work run until an activity is started or all is quiet. */
+    static Intent settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 20; quiet++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** The visible texts and controls of a screen, one a line. */
+    public static List<String> describe(Activity activity) {
+        List<String> lines = new ArrayList<>();
+        describe(activity.getWindow().getDecorView(), lines);
+        return lines;
+    }
+
+    private static void describe(View view, List<String> lines) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            lines.add("[field] " + field.getText() + (field.getHint() != null ? " (" + field.getHint() + ")" : ""));
+        } else if (view instanceof CompoundButton) {
+            lines.add("[" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] " + ((TextView) view).getText());
+        } else if (view instanceof Button) {
+            lines.add("[button] " + ((Button) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            lines.add(((TextView) view).getText().toString());
+        } else if (view instanceof ImageButton || (view.isClickable() && !(view instanceof ViewGroup))) {
+            CharSequence label = view.getContentDescription();
+            lines.add("[button] " + (label != null ? label : view.getClass().getSimpleName()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), lines);
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        BackendStub backend = BackendStub.start(0);
+        try {
+            for (Activity screen : launch(backend, 10)) {
+                System.out.println("== " + screen.getClass().getName());
+                for (String line : describe(screen)) {
+                    System.out.println("  " + line);
+                }
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+}
