@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import android.content.Context
@@ -15,33 +18,41 @@ import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class AppModule(private val context: Context) {
 
+    @Provides
     fun provideStringFormatter(stringsManager: LocalizedResources): BiometricsController =
         BiometricAuthManager(stringsManager)
 
     @Singleton
+    @Provides
     fun provideContext(): Context = context
 
     /**
      * Consumers choose the IO or main-thread scheduler by these qualifier names.
      */
     @Named("executor_thread")
+    @Provides
     fun provideIoScheduler(): Scheduler = IoScheduler.io()
 
     @Singleton
+    @Provides
     fun provideDataStore(): AddressFormatter2 = LocationAddressFormatter()
 
     @Named("iam_moshi")
     @Singleton
+    @Provides
     fun provideIamMoshi(): Moshi = MoshiFactory().get(3)
 
     @Named("preferences_moshi")
     @Singleton
+    @Provides
     fun providePreferencesMoshi(): Moshi = MoshiFactory().get(4)
 
 
     @Singleton
+    @Provides
     fun provideSyncManager(): NavigationHelper = ActivityNavigator()
 
     /**
@@ -49,6 +60,7 @@ class AppModule(private val context: Context) {
      * before the alarm handler.
      */
     @Singleton
+    @Provides
     fun provideNotificationScheduler(
         notificationConfigsProcess: NotificationRegistry,
         alarmNotificationHandler: LocalNotificationScheduler,
@@ -63,15 +75,19 @@ class AppModule(private val context: Context) {
 
     @Named("server_moshi")
     @Singleton
+    @Provides
     fun provideServerMoshi(): Moshi = MoshiFactory().get(2)
 
     @Named("standard_moshi")
     @Singleton
+    @Provides
     fun provideStandardMoshi(): Moshi = MoshiFactory().get(1)
 
     @Named("main_thread")
+    @Provides
     fun provideMainScheduler(): Scheduler = MainScheduler.mainThread()
 
+    @Provides
     fun provideFeatureInteractor(
         sharedPreferences: ScreenComponents,
         featureManager: FeatureFlagChecker2,
@@ -83,10 +99,12 @@ class AppModule(private val context: Context) {
     )
 
     @Singleton
+    @Provides
     fun providePreferencesStore(preferences: ScreenComponents): ActivityLifecycleListener =
         BiometricLockManager(preferences)
 
     @Singleton
+    @Provides
     fun provideErrorMessages(stringsManager: LocalizedResources): ErrorMessageFormatter =
         ErrorMessageResolver2(stringsManager)
 
@@ -94,12 +112,15 @@ class AppModule(private val context: Context) {
      * This returns the default Firebase app's messaging instance.
      */
     @Singleton
+    @Provides
     fun provideFirebaseMessaging(): FirebaseMessaging = FirebaseMessaging.getInstance()
 
     @Singleton
+    @Provides
     fun provideBackgroundTaskHandler(): StringProvider = DefaultStringProvider()
 
     @Singleton
+    @Provides
     fun provideAlarmProcessor(
         applicationContext: Context,
         preferences: ScreenComponents,
@@ -112,6 +133,7 @@ class AppModule(private val context: Context) {
         )
 
     @Singleton
+    @Provides
     fun providePlacesManager(
         applicationContext: Context,
         eventsFacade: EventsFacade
@@ -125,6 +147,7 @@ class AppModule(private val context: Context) {
      * Moshi it gets.
      */
     @Singleton
+    @Provides
     fun provideRemoteConfigsManager(
         @Named("standard_moshi") moshi: Moshi,
         eventsFacade: EventsFacade,
@@ -135,20 +158,25 @@ class AppModule(private val context: Context) {
         preferences
     )
 
+    @Provides
     fun provideSessionTracker(): EventBus2 = ClassEventBus()
 
     @Singleton
+    @Provides
     fun provideErrorMapper(stringsManager: LocalizedResources): ErrorDescriber =
         ErrorMessageResolver(stringsManager)
 
     @Singleton
+    @Provides
     fun provideSdkRemoteConfigsManager(): RemoteConfigsManager2 =
         SdkRemoteConfigsManager()
 
     @Singleton
+    @Provides
     fun provideStringsManager(applicationContext: Context): LocalizedResources =
         LocalizedStrings(applicationContext)
 
+    @Provides
     fun provideSupportInfo(): FeedbackProcess = Listener()
 
 }

@@ -21,7 +21,7 @@ class AppVersionChecker(
         get() = "4.46.0"
 
     private fun reportError(errorMsg: String) {
-        eventsFacade.logMessage("Could not check version -> $errorMsg")
+        getEventsFacade().logMessage("Could not check version -> $errorMsg")
     }
 
     /**

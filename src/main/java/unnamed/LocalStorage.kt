@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AppPreferences.EmailPendingAction
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.util.Date

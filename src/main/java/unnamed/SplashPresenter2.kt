@@ -18,7 +18,7 @@ class SplashPresenter2(
     override fun onGoToLoginClick() {
         view?.showLoading()
         // The callback runs once the refresh finishes, whether it succeeded or failed
-        disposables?.subscribe(interactor.refreshToken()) { _, _ ->
+        disposables?.subscribeWithCallback(interactor.refreshToken()) { _, _ ->
             view?.hideLoading()
             view?.navigateToHome()
         }

@@ -11,9 +11,22 @@ import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
+import unnamed.ApiModule
+import unnamed.AppModule
+import unnamed.AppModule2
+import unnamed.AuthModule
 import unnamed.AuthModule2
 import unnamed.BaseActivity
 import unnamed.DeepLinkIntentHandler
+import unnamed.FaresModule
+import unnamed.FeatureFlagModule
+import unnamed.InteractorModule4
+import unnamed.InteractorModule5
+import unnamed.MapModule
+import unnamed.MigrationInteractorModule
+import unnamed.NotificationsModule
+import unnamed.OnBoardingModule
+import unnamed.ServicesModule
 import unnamed.SettingsModule
 import unnamed.SplashModule
 import unnamed.UpdateModule
@@ -23,12 +36,19 @@ import unnamed.UpdateModule
  * `TelparkApplication.appComponent().inject(this)`.
  */
 @Singleton
-@Component(modules = [SplashModule::class, UpdateModule::class, AuthModule2::class, SettingsModule::class])
+@Component(
+    modules = [
+        AppModule::class, AppModule2::class, OnBoardingModule::class,
+        ApiModule::class, AuthModule::class, AuthModule2::class, ServicesModule::class, SettingsModule::class,
+        SplashModule::class, MapModule::class, FaresModule::class, FeatureFlagModule::class, UpdateModule::class,
+        NotificationsModule::class, MigrationInteractorModule::class, InteractorModule4::class, InteractorModule5::class,
+    ]
+)
 interface AppComponent {
 
     @Component.Factory
     interface Factory {
-        fun create(@BindsInstance @ApplicationContext context: Context): AppComponent
+        fun create(@BindsInstance @ApplicationContext context: Context, appModule: AppModule): AppComponent
     }
 
     fun inject(activity: BaseActivity)

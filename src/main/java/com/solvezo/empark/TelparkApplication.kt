@@ -1,6 +1,7 @@
 package com.solvezo.empark
 
 import android.app.Application
+import unnamed.AppModule
 
 /**
  * The application: builds the Dagger graph ([AppComponent]) before any screen starts.
@@ -9,7 +10,7 @@ class TelparkApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        component = DaggerAppComponent.factory().create(this)
+        component = DaggerAppComponent.factory().create(this, AppModule(this))
     }
 
     companion object {
