@@ -10,6 +10,7 @@ import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
+import java.time.LocalDateTime
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.LayoutInflater
@@ -27,6 +28,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.AttrRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.util.Consumer
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.solvezo.empark.R
@@ -199,6 +202,15 @@ abstract class BaseActivity :
 
     protected open fun onLanguageChanged() {}
 
+    /** Subclasses keep what they need across recreation in [outState]. */
+    protected open fun saveState(outState: Bundle) {}
+
+    /** Subclasses read back what [saveState] kept; null on a fresh start. */
+    protected open fun restoreState(savedInstanceState: Bundle?) {}
+
+    /** The app's strings in the chosen language. */
+    fun stringProvider(): LocalizedResources = stringsManager
+
     fun getRootView(): ViewGroup = findViewById(android.R.id.content)
 
     fun navigator(): NavigationHelper = router
@@ -233,7 +245,7 @@ abstract class BaseActivity :
     }
 
     private fun onFeedbackGiven() {
-        preferences.getSession().feedbackGiven = true
+        preferences.locationProvider.isFeedbackGiven = true
         intercomFacade.showMessenger()
     }
 
@@ -258,14 +270,8 @@ abstract class BaseActivity :
             menuItem.setIcon(control.icon)
             menuItem.setIconTintList(
                 when (TopBarState.typeOf(getToolbarConfig())) {
-                    AppBarType.MODAL -> getColorStateList(
-                        this,
-                        R.attr.modalAppBarIconColor
-                    )
-                    AppBarType.STANDARD -> getColorStateList(
-                        this,
-                        R.attr.standardAppBarIconColor
-                    )
+                    AppBarType.MODAL -> getColorStateListFromAttr(R.attr.modalAppBarIconColor)
+                    AppBarType.STANDARD -> getColorStateListFromAttr(R.attr.standardAppBarIconColor)
                 }
             )
             menuItem.setVisible(true)
@@ -296,7 +302,7 @@ abstract class BaseActivity :
                 setSupportActionBar(toolbar)
             }
             applyToolbarStyle(toolbar = toolbar)
-            toolbar.applyMarginInsets(InsetBound.TOP)
+            toolbar.applyMarginInsets(BoundKind.TOP)
         }
     }
 
@@ -325,17 +331,17 @@ abstract class BaseActivity :
     }
 
     private fun setBackButtonColor(@AttrRes backButtonColor: Int) {
-        val icon: Drawable? = getDrawable(
+        val icon: Drawable? = ContextCompat.getDrawable(
             this,
             getToolbarConfig()?.backControl?.icon ?: R.drawable.ic_back_android_s
         )?.apply {
-            setTint(getColor(this@BaseActivity, backButtonColor))
+            setTint(getColorFromAttr(backButtonColor))
         }
         icon?.let { getSupportActionBar()?.setHomeAsUpIndicator(it) }
     }
 
     private fun setToolbarBackground(toolbar: Toolbar, @AttrRes barBackgroundColor: Int) {
-        toolbar.setBackgroundColor(getColor(this, barBackgroundColor))
+        toolbar.setBackgroundColor(getColorFromAttr(barBackgroundColor))
     }
 
     private fun updateActionBarButtons() {
@@ -353,14 +359,14 @@ abstract class BaseActivity :
     }
 
     private fun setToolbarTitleColor(toolbar: Toolbar, @AttrRes titleColor: Int) {
-        toolbar.setTitleTextColor(getColor(this, titleColor))
+        toolbar.setTitleTextColor(getColorFromAttr(titleColor))
         updateTitle()
     }
 
     private fun ensureAccountOrExit() {
         // With no account stored, every screen not on this list closes itself. A new screen that
         // must work while signed out has to be added here.
-        if (preferences.getAccountPreferences().getAccount() == null && !(this is LoginActivity ||
+        if (preferences.paymentState.getAccount() == null && !(this is LoginActivity ||
                 this is RegisterActivity ||
                 this is RecoverPasswordActivity ||
                 this is FormDropDownFieldChoiceSelectionActivity ||
@@ -380,13 +386,14 @@ abstract class BaseActivity :
             // Only HomeActivity sends the user to login, with the end-of-session message, before
             // closing. Other screens just finish.
             if (this is HomeActivity) {
-                eventsFacade.dispatch(
+                eventsFacade.dispatchNavigationEvent(
                     OpenedSignInEvent(),
                     OpenedThroughType.NONE
                 )
-                router.navigateTo(
+                router.navigate(
                     this,
-                    AuthScreen.Login(stringsManager.getString(R.string.common_end_of_session_error))
+                    AuthScreen.Login(stringsManager.getString(R.string.common_end_of_session_error)),
+                    NavigationMode.PUSH
                 )
             }
             finish()
@@ -399,7 +406,7 @@ abstract class BaseActivity :
     }
 
     @Inject
-    lateinit var stringsManager: StringsManager
+    lateinit var stringsManager: LocalizedResources
 
     @Inject
     lateinit var eventsFacade: EventsFacade
@@ -408,7 +415,7 @@ abstract class BaseActivity :
     lateinit var intercomFacade: IntercomFacade
 
     @Inject
-    lateinit var preferences: AppPreferences
+    lateinit var preferences: ScreenComponents
 
     private var cachedLanguage: String? = null
     private var cachedCountry: String? = null
@@ -571,7 +578,7 @@ abstract class BaseActivity :
                 0
             )
         } catch (e: NullPointerException) {
-            debugWithThrowable(
+            Logger6.debugWithThrowable(
                 "HIDE_KEYBOARD",
                 "Couldn't hide keyboard",
                 e
@@ -583,7 +590,7 @@ abstract class BaseActivity :
     protected fun setFocusAndInsets(view: View) {
         view.requestFocus()
         WindowCompat.getInsetsController(window, view)
-            .show(WindowInsetsCompat.Type.ime())
+            ?.show(WindowInsetsCompat.Type.ime())
     }
 
     private fun inflateConfirmationView(bodyMessage: String, checkboxMessage: String): View {
@@ -624,7 +631,7 @@ abstract class BaseActivity :
         checkboxMessage: String,
         okText: String,
         hideCheckbox: Boolean,
-        positiveButtonListener: Consumer3<CheckBox>
+        positiveButtonListener: Consumer<CheckBox>
     ) {
         val customView = inflateConfirmationView(bodyMessage, checkboxMessage)
         val checkBox = customView.findViewById(R.id.option_checkbox) as CheckBox
@@ -642,7 +649,7 @@ abstract class BaseActivity :
     }
 
     private fun saveFeedbackDismissedDate() {
-        preferences.getSession().feedbackDismissedDate = DateTimeProvider.current.now().toLocalDateTime()
+        preferences.locationProvider.setFeedbackDismissedDate(LocalDateTime.now())
     }
 
     protected fun showMainFeedbackDialog() {
@@ -709,7 +716,7 @@ abstract class BaseActivity :
     }
 
     private fun showRateThanks() {
-        preferences.getSession().feedbackGiven = true
+        preferences.locationProvider.isFeedbackGiven = true
         Toast.makeText(
             this,
             getString(R.string.feedback_rate_in_app_store_toast),

@@ -23,8 +23,8 @@ class FeedbackView(context: Context) : FrameLayout(context) {
     fun setButtonListeners(firstBtnOnClickListener: OnClickListener?,
                            secondBtnOnClickListener: OnClickListener?) {
         binding.apply {
-            firstButton.setOnClickListener(firstBtnOnClickListener)
-            secondButton.setOnClickListener(secondBtnOnClickListener)
+            yesButton.setOnClickListener(firstBtnOnClickListener)
+            noButton.setOnClickListener(secondBtnOnClickListener)
         }
     }
 

@@ -21,7 +21,7 @@ class LoadingDialog(
      */
     override fun show() {
         if (loadingIcon.animation == null) {
-            loadingIcon.startAnimation(LoadingAnimation.create())
+            loadingIcon.startAnimation(RotateAnimationFactory.createRotateAnimation())
         }
         super.show()
     }
@@ -37,7 +37,7 @@ class LoadingDialog(
         }
         setContentView(R.layout.global_loading_overlay)
         loadingIcon = findViewById(R.id.global_loading_overlay_icon_ImageView)
-        loadingIcon.startAnimation(LoadingAnimation.create())
+        loadingIcon.startAnimation(RotateAnimationFactory.createRotateAnimation())
         val loadingLabel = findViewById<TextView>(R.id.global_loading_overlay_lbl_TextView)
         loadingLabel.text = loadingText ?: context.getString(R.string.common_loading_label)
         // Without a listener the dialog cannot be cancelled by back or outside taps.
