@@ -117,7 +117,7 @@ abstract class BaseActivity :
     }
 
     override fun onDestroy() {
-        dismissLoading()
+        hideLoading()
         subscriptions.disposeSafely()
         subscriptions = null
         // Removes this activity as the config's listener, so the config no longer holds on to a
@@ -228,7 +228,7 @@ abstract class BaseActivity :
     }
 
     protected open fun onSaveChangesClick() {
-        dismissLoading()
+        hideLoading()
     }
 
     private fun setupToolbarConfig() {
@@ -513,13 +513,13 @@ abstract class BaseActivity :
     }
 
     override fun showGenericError() {
-        dismissLoading()
+        hideLoading()
         val message = getString(R.string.common_generic_error)
         showSnackbar(message)
     }
 
     override fun showError(message: String?) {
-        dismissLoading()
+        hideLoading()
         // A null message falls back to the generic error text.
         if (message != null) {
             showSnackbar(message)
@@ -542,7 +542,7 @@ abstract class BaseActivity :
         }
     }
 
-    fun dismissLoading() {
+    fun hideLoading() {
         // While the activity is finishing, this call does nothing.
         if (!isFinishing) {
             loadingDialog.dismiss()

@@ -3,6 +3,8 @@ package unnamed
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import android.view.View
+import java.util.concurrent.TimeUnit
 
 /**
  * RxJava helpers the screens and presenters share: disposing subscriptions that may be null or
@@ -35,6 +37,17 @@ object RxUtils {
     ) {
         disposables.subscribeSafely(source, onNext, onError)
     }
+
+    /**
+     * Clicks on [view] run [onClick], at most once in each [windowMillis] (a double tap acts once);
+     * disposing the result removes the click listener.
+     */
+    @JvmStatic
+    fun setThrottledClickListener(view: View, windowMillis: Long = 1000L, onClick: () -> Unit): Disposable =
+        Observable.create<Unit> { emitter ->
+            view.setOnClickListener { emitter.onNext(Unit) }
+            emitter.setCancellable { view.setOnClickListener(null) }
+        }.throttleFirst(windowMillis, TimeUnit.MILLISECONDS).subscribe { onClick() }
 }
 
 @JvmName("disposeSafelyExtension")

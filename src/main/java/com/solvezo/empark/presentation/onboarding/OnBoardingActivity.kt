@@ -50,7 +50,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
         super.onCreate(savedInstanceState)
         // Injection must precede subscribeToFinishEvents and attachView, since rxBus and presenter
         // are lateinit.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         subscribeToFinishEvents()
         // Analytics is reset before the shown event below is tracked.
@@ -87,9 +87,9 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
     // <editor-fold desc="Presentation">
 
-    override fun provideTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateTopBarState(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -155,14 +155,14 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
     private fun navigateToRegister() {
         analytics().track(RegisterNavigationEvent(), OpenedThroughType.NONE)
-        navigationHelper().openAuth(
+        navigator().navigate(
             this, AuthScreen.Register(), NavigationMode.PUSH
         )
     }
 
     private fun navigateToLogin() {
         analytics().track(OpenedSignInEvent(), OpenedThroughType.NONE)
-        navigationHelper().openAuth(
+        navigator().navigate(
             this, AuthScreen.Login(), NavigationMode.PUSH
         )
     }
