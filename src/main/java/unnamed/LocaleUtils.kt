@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import com.solvezo.empark.R
+import com.solvezo.empark.data.api.common.models.PlateType
 import com.solvezo.empark.data.models.EOSKeyValueModel
 import java.text.DecimalFormat
 import java.util.Currency
@@ -41,17 +42,17 @@ object LocaleUtils {
 
       // Locales with a blank country name are skipped. Many locales share a country (es_ES and
       // ca_ES both give Spain), so only the first locale per display name is kept.
-      if (trim(countryName).length > 0 && !countriesCountryNameUnique.contains(countryName)) {
+      if (countryName.trim().length > 0 && !countriesCountryNameUnique.contains(countryName)) {
         var countryModel: EOSKeyValueModel = EOSKeyValueModel(countryName, countryCode)
         countriesCountryNameUnique.add(countryName)
         if (supportedCountryCodes.contains(countryCode)) {
           // Supported countries are always checked against the exclusions. Other countries are
           // checked only when onlyConfiguredLanguages is set.
-          if (this.isLanguageAllowed(trim(countryCode), excludeCountries)) {
+          if (this.isLanguageAllowed(countryCode.trim(), excludeCountries)) {
             countriesFirst.add(countryModel)
           }
         } else if (onlyConfiguredLanguages) {
-          if (this.isLanguageAllowed(trim(countryCode), excludeCountries)) {
+          if (this.isLanguageAllowed(countryCode.trim(), excludeCountries)) {
             countries.add(countryModel)
           }
         } else {
@@ -123,23 +124,23 @@ object LocaleUtils {
     return LanguageFilter.isAllowed(language, excludeCountries)
   }
 
-  fun getPlateTypeName(plateType: PlateType2, stringsManager: LocalizedResources): String {
+  fun getPlateTypeName(plateType: PlateType, stringsManager: LocalizedResources): String {
     return when (plateType) {
-      PlateType2.PT -> getCountryName(SupportedLanguage.PT.code)
-      PlateType2.ES -> getCountryName(SupportedLanguage.ES.code)
-      PlateType2.GENERIC -> stringsManager.getString(R.string.generic)
+      PlateType.PT -> getCountryName(SupportedLanguage.PT.code)
+      PlateType.ES -> getCountryName(SupportedLanguage.ES.code)
+      PlateType.GENERIC -> stringsManager.getString(R.string.generic)
     }
   }
 
   fun getLanguageName(languageCode: String?): String {
 
-    if (languageCode == null || trim(languageCode).equals(""))
+    if (languageCode == null || languageCode.trim().equals(""))
       return ""
 
     // Language-only locale, named in the default locale. Some languages display in lowercase,
     // hence the capitalised first letter.
     val locale = Locale(languageCode, "")
-    val languageName = trim(locale.displayLanguage)
+    val languageName = locale.displayLanguage.trim()
 
     val vector: CharArray = languageName.toCharArray()
     vector[0] = vector[0].uppercaseChar()
