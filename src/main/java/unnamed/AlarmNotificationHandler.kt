@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.domain.notifications.models.LocalNotificationTimespan
 import com.solvezo.empark.domain.notifications.models.LocalNotificationType
+import io.reactivex.Single
 import java.util.Date
 
 /**
@@ -9,7 +10,7 @@ import java.util.Date
  * a notification channel id.
  */
 interface AlarmNotificationHandler {
-    fun observeResult(): q22<OperationResult<Unit>>
+    fun observeResult(): Single<Resource<Unit>>
     fun scheduleNotification(token: String, notificationTimespan: LocalNotificationTimespan, message: String)
     fun scheduleTypeNotification(token: String, type: LocalNotificationType)
     fun scheduleEndNotification(productToken: String, plate: String?, endDate: Date)
