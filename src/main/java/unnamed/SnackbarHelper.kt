@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.solvezo.empark.R
 import com.google.android.material.snackbar.Snackbar
@@ -23,8 +25,8 @@ object SnackbarHelper {
 
     private fun createSnackbar(rootView: View, setupConfig: SetupConfig, snackbarLength: Int, context: Context): Snackbar {
         return Snackbar.make(rootView, setupConfig.text, snackbarLength).apply {
-            setTextColor(ColorResolver2.resolveColor(context, R.attr.snackbarTextColor))
-            setTextMaxLines(3)
+            setTextColor(ColorResolver2.resolveColorAttribute(context, R.attr.snackbarTextColor))
+            view.findViewById<TextView>(R.id.snackbar_text).maxLines = 3
         }
     }
 
@@ -35,8 +37,8 @@ object SnackbarHelper {
         val actionButton = snackbar.view.findViewById<Button>(actionId)
         actionButton.text = ""
         // If the drawable cannot be loaded, the button is left with no icon.
-        val iconDrawable = ActivityLauncher.getDrawable(actionButton.context, resId)?.apply {
-            setTint(ColorResolver2.resolveColor(actionButton.context, R.attr.snackbarCloseIconColor))
+        val iconDrawable = ContextCompat.getDrawable(actionButton.context, resId)?.apply {
+            setTint(ColorResolver2.resolveColorAttribute(actionButton.context, R.attr.snackbarCloseIconColor))
         }
         actionButton.setCompoundDrawablesWithIntrinsicBounds(null, null, iconDrawable, null)
         actionButton.compoundDrawablePadding = 0
@@ -49,7 +51,7 @@ object SnackbarHelper {
 
     private fun applyCustomAction(snackbar: Snackbar, action: Action): Snackbar {
         return snackbar
-            .setActionTextColor(ColorResolver2.resolveColor(snackbar.context, R.attr.snackbarLinkTextColor))
+            .setActionTextColor(ColorResolver2.resolveColorAttribute(snackbar.context, R.attr.snackbarLinkTextColor))
             .setAction(action.text) { onCustomActionClick(action, it) }
     }
     private fun onCustomActionClick(action: Action, view: View) = action.fn()
