@@ -5,7 +5,7 @@ package unnamed
  */
 interface ScreenComponents {
     val filterState: EmmaUser
-    val bookingState: BookingStore
+    val bookingState: LocalNotificationStateRepository
     val chargingState: LocalStorage
     val reservationState: LocaleSettings
     val mapController: VehicleStore
@@ -15,7 +15,7 @@ interface ScreenComponents {
     val paymentState: AccountHolder
     val settingsStore: PaymentCache
     val locationProvider: SessionPreferences
-    val navigator: CampaignShownStore
+    val navigator: CampaignShownStore2
     val profileRepository: CentersStore
     val sessionState: EventIdReader
     val configState: RegisterIdStore
