@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.events_channel.IEventsService
 internal class EventsInteractor(
     private val service: IEventsService,
     eventsFacade: EventsFacade,
-    sharedPreferences: AppPreferences,
+    sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler,
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), EventsProcess {
 

@@ -29,7 +29,7 @@ class InteractorModule5 {
         accountsProcess: AccountDataSource,
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
-        sharesPreferences: AppPreferences,
+        sharesPreferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): VehicleAccountRepository {

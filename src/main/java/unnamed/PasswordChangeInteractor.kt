@@ -8,7 +8,7 @@ class PasswordChangeInteractor(
     private val eosAccountProcess: AccountApi,
     private val eosAuthProcess: AuthSessionManager,
     private val stringsManager: LocalizedResources,
-    private val sharedPreferences: AppPreferences,
+    private val sharedPreferences: ScreenComponents,
     mainThread: ExecutionThread,
     executorThread: ExecutionThread
 ) : BasePresenter(mainThread, executorThread), PasswordChanger {

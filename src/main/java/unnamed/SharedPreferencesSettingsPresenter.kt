@@ -4,7 +4,7 @@ package unnamed
  * @param sharedPreferences The preferences holder read and written by the presenter
  */
 class SharedPreferencesSettingsPresenter (
-    private val sharedPreferences: AppPreferences,
+    private val sharedPreferences: ScreenComponents,
     mainThread: fV1, executorThread: fV1
 ) : BasePresenter(mainThread, executorThread), CheckableControl {
 

@@ -13,7 +13,7 @@ import unnamed.DaggerAppComponent
 import unnamed.GeoCenterRepository
 import unnamed.Resource
 import unnamed.ResultCode
-import unnamed.AppPreferences
+import unnamed.ScreenComponents
 /**
  * This worker is in charge of obtaining geocenters info from backend on background.
  */
@@ -24,7 +24,7 @@ class GetCentersWorker(appContext: Context, workerParams: WorkerParameters) :
     lateinit var geoCentersFacade: GeoCenterRepository
 
     @Inject
-    lateinit var sharedPreferences: AppPreferences
+    lateinit var sharedPreferences: ScreenComponents
 
     @Inject
     lateinit var authProcess: AuthProcess

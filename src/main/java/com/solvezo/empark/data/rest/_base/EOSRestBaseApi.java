@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import javax.inject.Inject;
 
 import unnamed.EventsFacade;
-import unnamed.AppPreferences;
+import unnamed.ScreenComponents;
 /**
  * Base for REST clients: injects preferences and eventsFacade, then owns one Volley queue and one
  * Gson per instance.
@@ -22,7 +22,7 @@ public class EOSRestBaseApi {
     public static final int EOS_REQUEST_TIMEOUT = 30000;
 
     @Inject
-    protected AppPreferences preferences;
+    protected ScreenComponents preferences;
 
     protected final RequestQueue requestQueue;
     protected final Gson gson;

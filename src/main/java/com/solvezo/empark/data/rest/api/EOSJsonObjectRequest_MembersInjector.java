@@ -2,19 +2,19 @@ package com.solvezo.empark.data.rest.api;
 
 import unnamed.ConverterProvider;
 import dagger.MembersInjector;
-import unnamed.AppPreferences;
+import unnamed.ScreenComponents;
 /**
  * Writes the package-private preferences field directly, so this must stay in
  * EOSJsonObjectRequest's package. get() is called once per injectMembers call.
  */
 public final class EOSJsonObjectRequest_MembersInjector<T> implements MembersInjector<EOSJsonObjectRequest<T>> {
-    private final ConverterProvider<AppPreferences> preferencesProvider;
+    private final ConverterProvider<ScreenComponents> preferencesProvider;
 
-    private EOSJsonObjectRequest_MembersInjector(ConverterProvider<AppPreferences> preferencesProvider) {
+    private EOSJsonObjectRequest_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(ConverterProvider<AppPreferences> preferencesProvider) {
+    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(ConverterProvider<ScreenComponents> preferencesProvider) {
         return new EOSJsonObjectRequest_MembersInjector<T>(preferencesProvider);
     }
 
@@ -23,7 +23,7 @@ public final class EOSJsonObjectRequest_MembersInjector<T> implements MembersInj
         injectPreferences(instance, preferencesProvider.get());
     }
 
-    public static <T> void injectPreferences(EOSJsonObjectRequest<T> instance, AppPreferences preferences) {
+    public static <T> void injectPreferences(EOSJsonObjectRequest<T> instance, ScreenComponents preferences) {
         instance.preferences = preferences;
     }
 }

@@ -8,10 +8,10 @@ import okhttp3.Response
 import okhttp3.Route
 import unnamed.AuthProcess
 import unnamed.EventsFacade
-import unnamed.AppPreferences
+import unnamed.ScreenComponents
 import unnamed.isNotEmpty
 
-class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsFacade: EventsFacade, private val sharedPreferences: AppPreferences) : Authenticator {
+class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsFacade: EventsFacade, private val sharedPreferences: ScreenComponents) : Authenticator {
 
     private val maxRetryCount = 2
 
