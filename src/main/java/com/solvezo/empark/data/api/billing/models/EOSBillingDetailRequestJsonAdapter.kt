@@ -1,32 +1,33 @@
 package com.solvezo.empark.data.api.billing.models
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import java.lang.reflect.Constructor
 
-import unnamed.bb3
-import unnamed.cd3
 import com.squareup.moshi.internal.Util
-import unnamed.wd3
-import unnamed.zi4
 
-class EOSBillingDetailRequestJsonAdapter(moshi: zi4) : bb3<EOSBillingDetailRequest>() {
-    private val options: cd3.b = cd3.b.a("token", "account", "name", "fiscal_id",
+class EOSBillingDetailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSBillingDetailRequest>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("token", "account", "name", "fiscal_id",
         "address", "city", "county", "country", "vat_country", "zip"
     )
 
     /**
      * One string adapter serves all nine string fields.
      */
-    private val nullableStringAdapter: bb3<String?> =
-        moshi.f(String::class.java, emptySet(), "token")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "token")
 
-    private val nullableEOSFiscalDataAdapter: bb3<EOSFiscalData?> =
-        moshi.f(EOSFiscalData::class.java, emptySet(), "fiscalData")
+    private val nullableEOSFiscalDataAdapter: JsonAdapter<EOSFiscalData?> =
+        moshi.adapter(EOSFiscalData::class.java, emptySet(), "fiscalData")
 
     override fun toString() = "GeneratedJsonAdapter(" + "EOSBillingDetailRequest" + ')'.toString()
 
-    override fun fromJson(reader: cd3): EOSBillingDetailRequest {
+    override fun fromJson(reader: JsonReader): EOSBillingDetailRequest {
 
-        reader.b()
+        reader.beginObject()
 
         var token: String? = null
         var account: String? = null
@@ -43,14 +44,14 @@ class EOSBillingDetailRequestJsonAdapter(moshi: zi4) : bb3<EOSBillingDetailReque
         // every bit set.
         var mask = -1
 
-        while (reader.g()) {
+        while (reader.hasNext()) {
             // The index is the position in options, so that order must stay aligned with these
             // branches and their mask bits.
-            when (reader.W(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.g0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null still clears the bit, so null is passed rather than
@@ -106,7 +107,7 @@ class EOSBillingDetailRequestJsonAdapter(moshi: zi4) : bb3<EOSBillingDetailReque
 
             }
         }
-        reader.e()
+        reader.endObject()
 
         // All ten low bits cleared: -1 and not 1023 is -1024, so every key was present and the
         // plain constructor is enough.
@@ -137,7 +138,7 @@ class EOSBillingDetailRequestJsonAdapter(moshi: zi4) : bb3<EOSBillingDetailReque
                     String::class.java, String::class.java, String::class.java, EOSFiscalData::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType!!, p98.c
+                    Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = localConstructor
             }
@@ -160,36 +161,36 @@ class EOSBillingDetailRequestJsonAdapter(moshi: zi4) : bb3<EOSBillingDetailReque
         }
     }
 
-    override fun toJson(writer: wd3, value_: EOSBillingDetailRequest?) {
+    override fun toJson(writer: JsonWriter, value_: EOSBillingDetailRequest?) {
         // A null value is rejected; callers must wrap the adapter to write nulls.
         value_ ?: throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
 
-        writer.c()
+        writer.beginObject()
         // Key names must match options, including fiscal_id and vat_country, or a written value
         // will not read back into the same field.
-        writer.x("token")
+        writer.name("token")
         nullableStringAdapter.toJson(writer, value_.token)
-        writer.x("account")
+        writer.name("account")
         nullableStringAdapter.toJson(writer, value_.account)
-        writer.x("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.x("fiscal_id")
+        writer.name("fiscal_id")
         nullableEOSFiscalDataAdapter.toJson(writer, value_.fiscalData)
-        writer.x("address")
+        writer.name("address")
         nullableStringAdapter.toJson(writer, value_.address)
-        writer.x("city")
+        writer.name("city")
         nullableStringAdapter.toJson(writer, value_.city)
-        writer.x("county")
+        writer.name("county")
         nullableStringAdapter.toJson(writer, value_.county)
-        writer.x("country")
+        writer.name("country")
         nullableStringAdapter.toJson(writer, value_.country)
-        writer.x("vat_country")
+        writer.name("vat_country")
         nullableStringAdapter.toJson(writer, value_.vatCountry)
-        writer.x("zip")
+        writer.name("zip")
         nullableStringAdapter.toJson(writer, value_.zip)
-        writer.h()
+        writer.endObject()
     }
 
     @Volatile

@@ -13,23 +13,23 @@ class CampaignResponseJsonAdapter(
    * The index of each name here is its branch number in fromJson, so reordering or inserting a
    * name must be mirrored there.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("id", "type", "title", "subtitle",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "title", "subtitle",
       "description", "active", "resources")
 
   /**
    * One adapter serves id, title, subtitle and description.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
   private val campaignTypeAdapter: JsonAdapter<CampaignType> =
-      moshi.f(CampaignType::class.java, emptySet(), "type")
+      moshi.adapter(CampaignType::class.java, emptySet(), "type")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.f(Boolean::class.javaObjectType, emptySet(), "active")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "active")
 
   private val campaignResourcesAdapter: JsonAdapter<CampaignResources> =
-      moshi.f(CampaignResources::class.java, emptySet(), "resources")
+      moshi.adapter(CampaignResources::class.java, emptySet(), "resources")
 
   /**
    * Capacity 38 is the exact length of "GeneratedJsonAdapter(CampaignResponse)": 21 + 16 + 1.
@@ -39,7 +39,7 @@ class CampaignResponseJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): CampaignResponse {
-    reader.b()
+    reader.beginObject()
     var id: String? = null
     var type: CampaignType? = null
     var title: String? = null
@@ -48,12 +48,12 @@ class CampaignResponseJsonAdapter(
     var active: Boolean? = null
     var resources: CampaignResources? = null
     // A repeated key overwrites the earlier value, so the last occurrence wins.
-    while (reader.g()) {
-      when (reader.F(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown property: skip its name and value.
-          reader.Z()
-          reader.a0()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null for any field but active throws at once instead of being stored.
         0 -> id = stringAdapter.fromJson(reader)
@@ -74,7 +74,7 @@ class CampaignResponseJsonAdapter(
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // Required fields never seen in the object are still null here and throw.
     return CampaignResponse(
         id = id ?: throw Util.missingProperty("id", "id", reader),
@@ -91,22 +91,22 @@ class CampaignResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
+    writer.beginObject()
     // Keys go out in a fixed order, each name directly before its value.
-    writer.p("id")
+    writer.name("id")
     this.stringAdapter.toJson(writer, value_.id)
-    writer.p("type")
+    writer.name("type")
     this.campaignTypeAdapter.toJson(writer, value_.type)
-    writer.p("title")
+    writer.name("title")
     this.stringAdapter.toJson(writer, value_.title)
-    writer.p("subtitle")
+    writer.name("subtitle")
     this.stringAdapter.toJson(writer, value_.subtitle)
-    writer.p("description")
+    writer.name("description")
     this.stringAdapter.toJson(writer, value_.description)
-    writer.p("active")
+    writer.name("active")
     this.nullableBooleanAdapter.toJson(writer, value_.active)
-    writer.p("resources")
+    writer.name("resources")
     this.campaignResourcesAdapter.toJson(writer, value_.resources)
-    writer.h()
+    writer.endObject()
   }
 }

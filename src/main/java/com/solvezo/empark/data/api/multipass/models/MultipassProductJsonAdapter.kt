@@ -1,25 +1,26 @@
 package com.solvezo.empark.data.api.multipass.models
 
-import com.solvezo.empark.data.api.common.models.Price
-import unnamed.F51
-import com.squareup.moshi.internal.Util
-import unnamed.SK0
-import unnamed.VJ0
-import unnamed.gL0
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class MultipassProductJsonAdapter(moshi: F51) : VJ0<MultipassProduct>() {
+import com.solvezo.empark.data.api.common.models.Price
+import com.squareup.moshi.internal.Util
+
+class MultipassProductJsonAdapter(moshi: Moshi) : JsonAdapter<MultipassProduct>() {
     /**
      * Index order here must match the when branches in fromJson, from 0 for id to 5 for
      * costPerUnit. Reordering one without the other mixes up fields.
      */
-    private val options: SK0.a = SK0.a.a("id", "type", "name", "value", "price", "costPerUnit")
-    private val stringAdapter: VJ0<String> =
-        moshi.f(String::class.java, emptySet(), "id")
-    private val multipassTypeAdapter: VJ0<MultipassType> =
-        moshi.f(MultipassType::class.java, emptySet(), "type")
-    private val priceAdapter: VJ0<Price> = moshi.f(Price::class.java, emptySet(), "price")
-    private val nullableMultipassCostPerUnitAdapter: VJ0<MultipassCostPerUnit?> =
-        moshi.f(MultipassCostPerUnit::class.java, emptySet(), "costPerUnit")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "name", "value", "price", "costPerUnit")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "id")
+    private val multipassTypeAdapter: JsonAdapter<MultipassType> =
+        moshi.adapter(MultipassType::class.java, emptySet(), "type")
+    private val priceAdapter: JsonAdapter<Price> = moshi.adapter(Price::class.java, emptySet(), "price")
+    private val nullableMultipassCostPerUnitAdapter: JsonAdapter<MultipassCostPerUnit?> =
+        moshi.adapter(MultipassCostPerUnit::class.java, emptySet(), "costPerUnit")
 
     override fun toString(): String {
         // Capacity 38 is the exact output length: 21 for "GeneratedJsonAdapter(", 16 for the class
@@ -29,7 +30,7 @@ class MultipassProductJsonAdapter(moshi: F51) : VJ0<MultipassProduct>() {
         }
     }
 
-    override fun fromJson(reader: SK0): MultipassProduct {
+    override fun fromJson(reader: JsonReader): MultipassProduct {
         // Null means the key has not been read yet. A repeated key overwrites the earlier value.
         var id: String? = null
         var type: MultipassType? = null
@@ -37,12 +38,12 @@ class MultipassProductJsonAdapter(moshi: F51) : VJ0<MultipassProduct>() {
         var value: String? = null
         var price: Price? = null
         var costPerUnit: MultipassCostPerUnit? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.F(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -88,7 +89,7 @@ class MultipassProductJsonAdapter(moshi: F51) : VJ0<MultipassProduct>() {
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // A required key that was never seen fails here with its field name. Arguments are
         // evaluated in order, so the first missing field is the one reported.
@@ -127,26 +128,26 @@ class MultipassProductJsonAdapter(moshi: F51) : VJ0<MultipassProduct>() {
         )
     }
 
-    override fun toJson(writer: gL0, value_: MultipassProduct?) {
+    override fun toJson(writer: JsonWriter, value_: MultipassProduct?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys are always written in this fixed order, and a null costPerUnit is still passed to
         // its adapter rather than skipped.
-        writer.c()
-        writer.p("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.p("type")
+        writer.name("type")
         multipassTypeAdapter.toJson(writer, value_.type)
-        writer.p("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.p("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value_.value)
-        writer.p("price")
+        writer.name("price")
         priceAdapter.toJson(writer, value_.price)
-        writer.p("costPerUnit")
+        writer.name("costPerUnit")
         nullableMultipassCostPerUnitAdapter.toJson(writer, value_.costPerUnit)
 
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,7 +1,8 @@
 package com.solvezo.empark.data.api.notifications.models
 
+import com.squareup.moshi.JsonReader
+
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as MoshiUtil
@@ -10,14 +11,14 @@ import java.lang.reflect.Constructor
 class EOSNotificationConfigItemJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<EOSNotificationConfigItem>() {
-  private val options: JsonReader2.Options = JsonReader2.Options.a("is_enabled", "token", "channel_type")
+  private val options: JsonReader.Options = JsonReader.Options.of("is_enabled", "token", "channel_type")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.f(Boolean::class.javaPrimitiveType, emptySet(), "is_enabled")
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "is_enabled")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(), "token")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "token")
 
   private val nullableEOSNotificationChannelTypeAdapter: JsonAdapter<EOSNotificationChannelType?> =
-      moshi.f(EOSNotificationChannelType::class.java, emptySet(), "channel_type")
+      moshi.adapter(EOSNotificationChannelType::class.java, emptySet(), "channel_type")
 
   /**
    * Filled lazily on first use. Concurrent first calls may each look the constructor up, and
@@ -36,19 +37,19 @@ class EOSNotificationConfigItemJsonAdapter(
       append(')')
     }
 
-  override fun fromJson(reader: JsonReader2): EOSNotificationConfigItem {
+  override fun fromJson(reader: JsonReader): EOSNotificationConfigItem {
     var is_enabled: Boolean? = null
     var token: String? = null
     var channel_type: EOSNotificationChannelType? = null
     // Starts with every bit set. A cleared bit means the parameter at that index was read from
     // JSON.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.D(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.O()
-          reader.Z()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit null for a non-null field throws instead of producing an item.
@@ -65,7 +66,7 @@ class EOSNotificationConfigItemJsonAdapter(
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // Equal only when channel_type was present. For example, -1 and 0xfffffffb gives 0xfffffffb.
     if (mask0 == 0xfffffffb.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -89,13 +90,13 @@ class EOSNotificationConfigItemJsonAdapter(
   override fun toJson(writer: JsonWriter, value: EOSNotificationConfigItem?) {
     // Fields are written in the same order as options.
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.b()
-    writer.n("is_enabled")
+    writer.beginObject()
+    writer.name("is_enabled")
     booleanAdapter.toJson(writer, value.is_enabled)
-    writer.n("token")
+    writer.name("token")
     stringAdapter.toJson(writer, value.token)
-    writer.n("channel_type")
+    writer.name("channel_type")
     nullableEOSNotificationChannelTypeAdapter.toJson(writer, value.channel_type)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -1,7 +1,8 @@
 package com.solvezo.empark.data.api.notifications.models
 
+import com.squareup.moshi.JsonReader
+
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as MoshiUtil
@@ -11,19 +12,19 @@ import java.lang.reflect.Constructor
 class EOSNotificationConfigResponseJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<EOSNotificationConfigResponse>() {
-  private val options: JsonReader2.Options = JsonReader2.Options.a("token", "notif_type", "config_items")
+  private val options: JsonReader.Options = JsonReader.Options.of("token", "notif_type", "config_items")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(), "token")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "token")
 
   private val nullableEOSNotificationTypeAdapter: JsonAdapter<EOSNotificationType?> =
-      moshi.f(EOSNotificationType::class.java, emptySet(), "type")
+      moshi.adapter(EOSNotificationType::class.java, emptySet(), "type")
 
   /**
    * The element type is built at runtime, since List's generic argument is not available from
    * List::class.java.
    */
   private val listOfEOSNotificationConfigItemAdapter:
-      JsonAdapter<List<EOSNotificationConfigItem>> = moshi.f(ParameterizedTypes.j(List::class.java,
+      JsonAdapter<List<EOSNotificationConfigItem>> = moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java,
       EOSNotificationConfigItem::class.java), emptySet(), "config_items")
 
   @Volatile
@@ -38,19 +39,19 @@ class EOSNotificationConfigResponseJsonAdapter(
       append(')')
     }
 
-  override fun fromJson(reader: JsonReader2): EOSNotificationConfigResponse {
+  override fun fromJson(reader: JsonReader): EOSNotificationConfigResponse {
     var token: String? = null
     var type: EOSNotificationType? = null
     var config_items: List<EOSNotificationConfigItem>? = null
     // Bit 1 tracks notif_type and bit 2 tracks config_items. Token has no default, so it has no
     // bit.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.D(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.O()
-          reader.Z()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("token", "token", reader)
@@ -69,7 +70,7 @@ class EOSNotificationConfigResponseJsonAdapter(
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // Both bits cleared gives 0xfffffff9. If only notif_type was present, mask0 is 0xfffffffd and
     // the reflective branch runs.
     if (mask0 == 0xfffffff9.toInt()) {
@@ -94,13 +95,13 @@ class EOSNotificationConfigResponseJsonAdapter(
 
   override fun toJson(writer: JsonWriter, value: EOSNotificationConfigResponse?) {
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.b()
-    writer.n("token")
+    writer.beginObject()
+    writer.name("token")
     stringAdapter.toJson(writer, value.token)
-    writer.n("notif_type")
+    writer.name("notif_type")
     nullableEOSNotificationTypeAdapter.toJson(writer, value.type)
-    writer.n("config_items")
+    writer.name("config_items")
     listOfEOSNotificationConfigItemAdapter.toJson(writer, value.config_items)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -37,14 +37,14 @@ class OffensePaymentErrorJsonAdapter(
     override fun fromJson(reader: JsonReader): OffensePaymentError {
         var type: String? = null
         var userMessage: String? = null
-        reader.b()
-        while (reader.g()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers are positions in options, so reordering those names means renumbering
             // these branches. A repeated key overwrites the earlier value.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "type",
@@ -58,7 +58,7 @@ class OffensePaymentErrorJsonAdapter(
                 )
             }
         }
-        reader.d()
+        reader.endObject()
         val result: OffensePaymentError
         // Missing keys are caught only here, after the whole object is read. An explicit null
         // already threw inside the loop.
@@ -74,11 +74,11 @@ class OffensePaymentErrorJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.n("type")
+        writer.beginObject()
+        writer.name("type")
         stringAdapter.toJson(writer, value.type)
-        writer.n("userMessage")
+        writer.name("userMessage")
         stringAdapter.toJson(writer, value.userMessage)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -37,14 +37,14 @@ class OffensePaymentRequestJsonAdapter(
     override fun fromJson(reader: JsonReader): OffensePaymentRequest {
         var simulationId: String? = null
         var paymentMethodId: String? = null
-        reader.b()
-        while (reader.g()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The indices follow the order of names in options: 0 is simulationId and 1 is
             // paymentMethodId. A later duplicate key wins.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> simulationId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "simulationId",
@@ -58,7 +58,7 @@ class OffensePaymentRequestJsonAdapter(
                 )
             }
         }
-        reader.d()
+        reader.endObject()
         val result: OffensePaymentRequest
         // An absent key throws here. A key that is present with a null value has already thrown in
         // the loop with a different error.
@@ -75,11 +75,11 @@ class OffensePaymentRequestJsonAdapter(
         }
 
         // Keys are always written in this fixed order, whatever order they were read in.
-        writer.b()
-        writer.n("simulationId")
+        writer.beginObject()
+        writer.name("simulationId")
         stringAdapter.toJson(writer, value.simulationId)
-        writer.n("paymentMethodId")
+        writer.name("paymentMethodId")
         stringAdapter.toJson(writer, value.paymentMethodId)
-        writer.f()
+        writer.endObject()
     }
 }

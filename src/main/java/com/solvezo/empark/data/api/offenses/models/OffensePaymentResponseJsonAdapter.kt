@@ -110,15 +110,15 @@ class OffensePaymentResponseJsonAdapter(
         var fees: PriceDescription? = null
         var status: OffenseStatus? = null
         var paymentMethod: PaymentMethod? = null
-        reader.b()
-        while (reader.g()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers 0 to 9 are positions in options. Inserting a new name shifts every
             // later index, and the branches must shift with it. A repeated key replaces the
             // earlier value.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "id",
@@ -167,7 +167,7 @@ class OffensePaymentResponseJsonAdapter(
                 )
             }
         }
-        reader.d()
+        reader.endObject()
         val result: OffensePaymentResponse
         // Only after the object is fully read can absence be detected. Each required field that is
         // still null throws here, and the first one in this argument order is reported.
@@ -193,27 +193,27 @@ class OffensePaymentResponseJsonAdapter(
 
         // All ten keys are written in declared order. The nullable fields go through their
         // nullable adapters.
-        writer.b()
-        writer.n("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.n("reference")
+        writer.name("reference")
         stringAdapter.toJson(writer, value.reference)
-        writer.n("centerManagedId")
+        writer.name("centerManagedId")
         stringAdapter.toJson(writer, value.centerManagedId)
-        writer.n("plate")
+        writer.name("plate")
         plateAdapter.toJson(writer, value.plate)
-        writer.n("emissionDate")
+        writer.name("emissionDate")
         nullableApiDateAdapter.toJson(writer, value.emissionDate)
-        writer.n("cost")
+        writer.name("cost")
         priceAdapter.toJson(writer, value.cost)
-        writer.n("base")
+        writer.name("base")
         priceDescriptionAdapter.toJson(writer, value.base)
-        writer.n("fees")
+        writer.name("fees")
         nullablePriceDescriptionAdapter.toJson(writer, value.fees)
-        writer.n("status")
+        writer.name("status")
         offenseStatusAdapter.toJson(writer, value.status)
-        writer.n("paymentMethod")
+        writer.name("paymentMethod")
         paymentMethodAdapter.toJson(writer, value.paymentMethod)
-        writer.f()
+        writer.endObject()
     }
 }

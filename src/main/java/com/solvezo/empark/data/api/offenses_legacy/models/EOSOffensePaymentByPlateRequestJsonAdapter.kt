@@ -1,9 +1,10 @@
 package com.solvezo.empark.data.api.offenses_legacy.models
 
-import com.squareup.moshi.f
-import com.squareup.moshi.g
-import com.squareup.moshi.m
-import com.squareup.moshi.p
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 
 import com.squareup.moshi.internal.Util
 
@@ -11,25 +12,25 @@ import com.squareup.moshi.internal.Util
  * All six fields are required, unlike EOSOffensePaymentRequest, where amount and the plate fields
  * may be null.
  */
-class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentByPlateRequest>() {
+class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOffensePaymentByPlateRequest>() {
     /**
      * Key positions here are the branch numbers in fromJson. Reordering one without the other puts
      * values into the wrong fields.
      */
-    private val options: g.b = g.b.a("amount", "context", "payment_document_token", "rule",
+    private val options: JsonReader.Options = JsonReader.Options.of("amount", "context", "payment_document_token", "rule",
             "offense_reference", "payment_mode")
 
-    private val doubleAdapter: f<Double> = moshi.f(Double::class.javaPrimitiveType,
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType,
             emptySet(), "amount")
 
-    private val stringAdapter: f<String> = moshi.f(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "context")
 
-    private val intAdapter: f<Int> = moshi.f(Int::class.javaPrimitiveType,
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
             emptySet(), "rule")
 
-    private val eOSOffensePaymentModeAdapter: f<EOSOffensePaymentMode> =
-            moshi.f(EOSOffensePaymentMode::class.java, emptySet(), "paymentMode")
+    private val eOSOffensePaymentModeAdapter: JsonAdapter<EOSOffensePaymentMode> =
+            moshi.adapter(EOSOffensePaymentMode::class.java, emptySet(), "paymentMode")
 
     /**
      * 53 is the exact length: 21 for "GeneratedJsonAdapter(", 31 for the class name and 1 for ")".
@@ -38,8 +39,8 @@ class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: p) : f<EOSOffensePayment
         append("GeneratedJsonAdapter(").append("EOSOffensePaymentByPlateRequest").append(')')
     }
 
-    override fun fromJson(reader: g): EOSOffensePaymentByPlateRequest {
-        reader.b()
+    override fun fromJson(reader: JsonReader): EOSOffensePaymentByPlateRequest {
+        reader.beginObject()
 
         var amount: Double? = null
         var context: String? = null
@@ -48,13 +49,13 @@ class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: p) : f<EOSOffensePayment
         var offenseReference: String? = null
         var paymentMode: EOSOffensePaymentMode? = null
 
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys outside options reach this branch and their values are discarded, so
                     // unexpected fields never fail the read.
-                    reader.v0()
-                    reader.D0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for a required key throws at once rather than leaving the local
                 // unset.
@@ -72,7 +73,7 @@ class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: p) : f<EOSOffensePayment
                         ?: throw Util.unexpectedNull("paymentMode", "payment_mode", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Keys that never appeared are caught here, with a different error from the explicit-null
         // case in the loop.
         if (amount == null) throw Util.missingProperty("amount", "amount", reader)
@@ -87,26 +88,26 @@ class EOSOffensePaymentByPlateRequestJsonAdapter(moshi: p) : f<EOSOffensePayment
                 offenseReference, paymentMode)
     }
 
-    override fun toJson(writer: m, value_: EOSOffensePaymentByPlateRequest?) {
+    override fun toJson(writer: JsonWriter, value_: EOSOffensePaymentByPlateRequest?) {
         if (value_ == null) {
             // Null is rejected outright. Callers needing nullable output must wrap this adapter,
             // as the message says.
             throw NullPointerException("value_ was null! Wrap in " +
                     ".nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.A("amount")
+        writer.beginObject()
+        writer.name("amount")
         doubleAdapter.toJson(writer, value_.amount)
-        writer.A("context")
+        writer.name("context")
         stringAdapter.toJson(writer, value_.context)
-        writer.A("payment_document_token")
+        writer.name("payment_document_token")
         stringAdapter.toJson(writer, value_.paymentDocumentToken)
-        writer.A("rule")
+        writer.name("rule")
         intAdapter.toJson(writer, value_.rule)
-        writer.A("offense_reference")
+        writer.name("offense_reference")
         stringAdapter.toJson(writer, value_.offenseReference)
-        writer.A("payment_mode")
+        writer.name("payment_mode")
         eOSOffensePaymentModeAdapter.toJson(writer, value_.paymentMode)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,9 +1,10 @@
 package com.solvezo.empark.data.api.offenses_legacy.models
 
-import com.squareup.moshi.f
-import com.squareup.moshi.g
-import com.squareup.moshi.m
-import com.squareup.moshi.p
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 
 import com.squareup.moshi.internal.Util
 
@@ -11,25 +12,25 @@ import com.squareup.moshi.internal.Util
  * Unlike the by-plate request, amount, plate_number and plate_type are optional here, and there is
  * no rule key.
  */
-class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest>() {
-    private val options: g.b = g.b.a("amount", "context", "payment_document_token",
+class EOSOffensePaymentRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOffensePaymentRequest>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("amount", "context", "payment_document_token",
             "offense_reference", "payment_mode", "plate_number", "plate_type")
 
     /**
      * Object type rather than primitive, so a missing or null amount stays null instead of
      * failing.
      */
-    private val nullableDoubleAdapter: f<Double?> = moshi.f(Double::class.javaObjectType,
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
             emptySet(), "amount")
 
-    private val stringAdapter: f<String> = moshi.f(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "context")
 
-    private val eOSOffensePaymentModeAdapter: f<EOSOffensePaymentMode> =
-            moshi.f(EOSOffensePaymentMode::class.java, emptySet(), "paymentMode")
+    private val eOSOffensePaymentModeAdapter: JsonAdapter<EOSOffensePaymentMode> =
+            moshi.adapter(EOSOffensePaymentMode::class.java, emptySet(), "paymentMode")
 
-    private val nullableStringAdapter: f<String?> =
-            moshi.f(String::class.java, emptySet(), "plateNumber")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+            moshi.adapter(String::class.java, emptySet(), "plateNumber")
 
     /**
      * 46 = 21 for "GeneratedJsonAdapter(" + 24 for the class name + 1 for ")".
@@ -38,8 +39,8 @@ class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest
         append("GeneratedJsonAdapter(").append("EOSOffensePaymentRequest").append(')')
     }
 
-    override fun fromJson(reader: g): EOSOffensePaymentRequest {
-        reader.b()
+    override fun fromJson(reader: JsonReader): EOSOffensePaymentRequest {
+        reader.beginObject()
 
         var amount: Double? = null
         var context: String? = null
@@ -49,13 +50,13 @@ class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest
         var plateNumber: String? = null
         var plateType: String? = null
 
-        while (reader.g()) {
+        while (reader.hasNext()) {
             // Branch numbers are positions in options. The -1 branch covers unknown keys, whose
             // values are discarded.
-            when (reader.Z(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v0()
-                    reader.D0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // No throw here. A null or absent amount, plate_number or plate_type is accepted.
                 0 -> amount = nullableDoubleAdapter.fromJson(reader)
@@ -67,7 +68,7 @@ class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest
                 6 -> plateType = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Only the four non-null fields are checked. Amount and the plate fields may still be
         // null.
         if (context == null) throw Util.missingProperty("context", "context", reader)
@@ -79,28 +80,28 @@ class EOSOffensePaymentRequestJsonAdapter(moshi: p) : f<EOSOffensePaymentRequest
                 paymentMode, plateNumber, plateType)
     }
 
-    override fun toJson(writer: m, value_: EOSOffensePaymentRequest?) {
+    override fun toJson(writer: JsonWriter, value_: EOSOffensePaymentRequest?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in " +
                     ".nullSafe() to write nullable values.")
         }
         // Every key name is written even when its value is null. Whether nulls reach the output
         // depends on the writer.
-        writer.c()
-        writer.A("amount")
+        writer.beginObject()
+        writer.name("amount")
         nullableDoubleAdapter.toJson(writer, value_.amount)
-        writer.A("context")
+        writer.name("context")
         stringAdapter.toJson(writer, value_.context)
-        writer.A("payment_document_token")
+        writer.name("payment_document_token")
         stringAdapter.toJson(writer, value_.paymentDocumentToken)
-        writer.A("offense_reference")
+        writer.name("offense_reference")
         stringAdapter.toJson(writer, value_.offenseReference)
-        writer.A("payment_mode")
+        writer.name("payment_mode")
         eOSOffensePaymentModeAdapter.toJson(writer, value_.paymentMode)
-        writer.A("plate_number")
+        writer.name("plate_number")
         nullableStringAdapter.toJson(writer, value_.plateNumber)
-        writer.A("plate_type")
+        writer.name("plate_type")
         nullableStringAdapter.toJson(writer, value_.plateType)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,23 +1,24 @@
 package com.solvezo.empark.data.api.offenses_legacy.models
 
-import com.squareup.moshi.f
-import com.squareup.moshi.g
-import com.squareup.moshi.m
-import com.squareup.moshi.p
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 
 import com.squareup.moshi.internal.Util
 
-class EOSOffensePaymentResponseJsonAdapter(moshi: p) : f<EOSOffensePaymentResponse>() {
+class EOSOffensePaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOffensePaymentResponse>() {
     /**
      * Positions match the branch numbers in fromJson: 0 is paid_amount and 1 is
      * offense_payment_date.
      */
-    private val options: g.b = g.b.a("paid_amount", "offense_payment_date")
+    private val options: JsonReader.Options = JsonReader.Options.of("paid_amount", "offense_payment_date")
 
-    private val doubleAdapter: f<Double> = moshi.f(Double::class.javaPrimitiveType,
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType,
             emptySet(), "paidAmount")
 
-    private val stringAdapter: f<String> = moshi.f(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "offensePaymentDate")
 
     /**
@@ -27,17 +28,17 @@ class EOSOffensePaymentResponseJsonAdapter(moshi: p) : f<EOSOffensePaymentRespon
         append("GeneratedJsonAdapter(").append("EOSOffensePaymentResponse").append(')')
     }
 
-    override fun fromJson(reader: g): EOSOffensePaymentResponse {
-        reader.b()
+    override fun fromJson(reader: JsonReader): EOSOffensePaymentResponse {
+        reader.beginObject()
 
         var paidAmount: Double? = null
         var offensePaymentDate: String? = null
 
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v0()
-                    reader.D0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Both fields are required. A JSON null throws here, and a missing key throws
                 // after the loop.
@@ -47,25 +48,25 @@ class EOSOffensePaymentResponseJsonAdapter(moshi: p) : f<EOSOffensePaymentRespon
                         ?: throw Util.unexpectedNull("offensePaymentDate", "offense_payment_date", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         if (paidAmount == null) throw Util.missingProperty("paidAmount", "paid_amount", reader)
         if (offensePaymentDate == null) throw Util.missingProperty("offensePaymentDate",
                 "offense_payment_date", reader)
         return EOSOffensePaymentResponse(paidAmount, offensePaymentDate)
     }
 
-    override fun toJson(writer: m, value_: EOSOffensePaymentResponse?) {
+    override fun toJson(writer: JsonWriter, value_: EOSOffensePaymentResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in " +
                     ".nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.A("paid_amount")
+        writer.beginObject()
+        writer.name("paid_amount")
         doubleAdapter.toJson(writer, value_.paidAmount)
-        writer.A("offense_payment_date")
+        writer.name("offense_payment_date")
         // The date is written back as the string that was read. offensePaymentDate_2 is never
         // written.
         stringAdapter.toJson(writer, value_.offensePaymentDate)
-        writer.h()
+        writer.endObject()
     }
 }

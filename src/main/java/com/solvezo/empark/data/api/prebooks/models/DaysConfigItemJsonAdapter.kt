@@ -1,41 +1,42 @@
 package com.solvezo.empark.data.api.prebooks.models
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.solvezo.empark.data.api.common.models.ApiDateNoTime
 import com.solvezo.empark.data.api.common.models.Price
 
-import unnamed.DL0
-import unnamed.GK0
-import unnamed.L51
-import unnamed.RL0
 import com.squareup.moshi.internal.Util
 
 class DaysConfigItemJsonAdapter(
-    moshi: L51
-) : GK0<DaysConfigItem>() {
+    moshi: Moshi
+) : JsonAdapter<DaysConfigItem>() {
     /**
      * Branch numbers in fromJson follow the order of names here (date is 0, maximumStayDays is 4),
      * so reordering this list means renumbering those branches.
      */
-    private val options: DL0.a = DL0.a.a("date", "isAvailable",
+    private val options: JsonReader.Options = JsonReader.Options.of("date", "isAvailable",
             "oneDayPrice", "minimumStayDays", "maximumStayDays")
 
-    private val apiDateNoTimeAdapter: GK0<ApiDateNoTime> =
-            moshi.f(ApiDateNoTime::class.java, emptySet(),
+    private val apiDateNoTimeAdapter: JsonAdapter<ApiDateNoTime> =
+            moshi.adapter(ApiDateNoTime::class.java, emptySet(),
             "date")
 
-    private val booleanAdapter: GK0<Boolean> =
-            moshi.f(Boolean::class.javaPrimitiveType, emptySet(),
+    private val booleanAdapter: JsonAdapter<Boolean> =
+            moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
             "isAvailable")
 
-    private val nullablePriceAdapter: GK0<Price?> =
-            moshi.f(Price::class.java, emptySet(),
+    private val nullablePriceAdapter: JsonAdapter<Price?> =
+            moshi.adapter(Price::class.java, emptySet(),
             "oneDayPrice")
 
     /**
      * The boxed Integer type is used so the field can hold null. This one adapter serves both
      * stay-limit fields.
      */
-    private val nullableIntAdapter: GK0<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
             "minimumStayDays")
 
     /**
@@ -46,18 +47,18 @@ class DaysConfigItemJsonAdapter(
             .append("GeneratedJsonAdapter(").append("DaysConfigItem").append(')')
             .toString()
 
-    override fun fromJson(reader: DL0): DaysConfigItem {
+    override fun fromJson(reader: JsonReader): DaysConfigItem {
         var date: ApiDateNoTime? = null
         var isAvailable: Boolean? = null
         var oneDayPrice: Price? = null
         var minimumStayDays: Int? = null
         var maximumStayDays: Int? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.F(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null for a required field fails here. A missing key fails later,
@@ -76,7 +77,7 @@ class DaysConfigItemJsonAdapter(
                 4 -> maximumStayDays = nullableIntAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Required fields left unset by the loop mean the key never appeared.
         return DaysConfigItem(
             date = date ?: throw Util.missingProperty("date", "date", reader),
@@ -91,21 +92,21 @@ class DaysConfigItemJsonAdapter(
     /**
      * Keys are written in declaration order, nullable ones included.
      */
-    override fun toJson(writer: RL0, value_: DaysConfigItem?) {
+    override fun toJson(writer: JsonWriter, value_: DaysConfigItem?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.p("date")
+        writer.beginObject()
+        writer.name("date")
         apiDateNoTimeAdapter.toJson(writer, value_.date)
-        writer.p("isAvailable")
+        writer.name("isAvailable")
         booleanAdapter.toJson(writer, value_.isAvailable)
-        writer.p("oneDayPrice")
+        writer.name("oneDayPrice")
         nullablePriceAdapter.toJson(writer, value_.oneDayPrice)
-        writer.p("minimumStayDays")
+        writer.name("minimumStayDays")
         nullableIntAdapter.toJson(writer, value_.minimumStayDays)
-        writer.p("maximumStayDays")
+        writer.name("maximumStayDays")
         nullableIntAdapter.toJson(writer, value_.maximumStayDays)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,20 +1,21 @@
 package com.solvezo.empark.data.api.prebooks.models
 
-import unnamed.DL0
-import unnamed.GK0
-import unnamed.L51
-import unnamed.RL0
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.squareup.moshi.internal.Util
 
 class OwnerFeatureJsonAdapter(
-    moshi: L51
-) : GK0<OwnerFeature>() {
-    private val options: DL0.a = DL0.a.a("title", "subtitle")
+    moshi: Moshi
+) : JsonAdapter<OwnerFeature>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("title", "subtitle")
 
     /**
      * One String adapter reads and writes both title and subtitle.
      */
-    private val stringAdapter: GK0<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "title")
 
     /**
@@ -25,15 +26,15 @@ class OwnerFeatureJsonAdapter(
             .append("GeneratedJsonAdapter(").append("OwnerFeature").append(')')
             .toString()
 
-    override fun fromJson(reader: DL0): OwnerFeature {
+    override fun fromJson(reader: JsonReader): OwnerFeature {
         var title: String? = null
         var subtitle: String? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.F(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A null value throws here. An absent key is caught after the loop.
@@ -45,22 +46,22 @@ class OwnerFeatureJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return OwnerFeature(
             title = title ?: throw Util.missingProperty("title", "title", reader),
             subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader)
         )
     }
 
-    override fun toJson(writer: RL0, value_: OwnerFeature?) {
+    override fun toJson(writer: JsonWriter, value_: OwnerFeature?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.p("title")
+        writer.beginObject()
+        writer.name("title")
         stringAdapter.toJson(writer, value_.title)
-        writer.p("subtitle")
+        writer.name("subtitle")
         stringAdapter.toJson(writer, value_.subtitle)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,51 +1,52 @@
 package com.solvezo.empark.data.api.prebooks.models
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
-import unnamed.DL0
-import unnamed.GK0
-import unnamed.L51
-import unnamed.RL0
 import com.squareup.moshi.internal.Util
 
 class PrebookPrePurchaseRequestJsonAdapter(
-    moshi: L51
-) : GK0<PrebookPrePurchaseRequest>() {
+    moshi: Moshi
+) : JsonAdapter<PrebookPrePurchaseRequest>() {
     /**
      * The order of these names sets the indices 0 to 5 matched in fromJson; reordering one without
      * the other stores values in the wrong fields.
      */
-    private val options: DL0.a = DL0.a.a("sessionId", "centerManagedId", "startDate", "endDate",
+    private val options: JsonReader.Options = JsonReader.Options.of("sessionId", "centerManagedId", "startDate", "endDate",
             "plate", "paymentMethodId")
 
-    private val stringAdapter: GK0<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "sessionId")
 
-    private val apiDateAdapter: GK0<ApiDate> = moshi.f(ApiDate::class.java, emptySet(),
+    private val apiDateAdapter: JsonAdapter<ApiDate> = moshi.adapter(ApiDate::class.java, emptySet(),
             "startDate")
 
-    private val plateAdapter: GK0<Plate> = moshi.f(Plate::class.java, emptySet(),
+    private val plateAdapter: JsonAdapter<Plate> = moshi.adapter(Plate::class.java, emptySet(),
             "plate")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(" + "PrebookPrePurchaseRequest" + ')'.toString()
     }
 
-    override fun fromJson(reader: DL0): PrebookPrePurchaseRequest {
+    override fun fromJson(reader: JsonReader): PrebookPrePurchaseRequest {
         var sessionId: String? = null
         var centerManagedId: String? = null
         var startDate: ApiDate? = null
         var endDate: ApiDate? = null
         var plate: Plate? = null
         var paymentMethodId: String? = null
-        reader.b()
-        while (reader.g()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A name outside options gives -1 and is not stored, so extra keys in the payload
             // never fail parsing.
-            when (reader.F(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null for any key throws at once; a key that is absent is caught only
                 // after the loop. A repeated key keeps its last value.
@@ -63,7 +64,7 @@ class PrebookPrePurchaseRequestJsonAdapter(
                 ?: throw Util.unexpectedNull("paymentMethodId", "paymentMethodId", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // All six keys are required: if any is missing, this throws and no partial request is
         // built.
         return PrebookPrePurchaseRequest(
@@ -78,25 +79,25 @@ class PrebookPrePurchaseRequestJsonAdapter(
         )
     }
 
-    override fun toJson(writer: RL0, value_: PrebookPrePurchaseRequest?) {
+    override fun toJson(writer: JsonWriter, value_: PrebookPrePurchaseRequest?) {
         if (value_ == null) {
             // Nullable values need a null-safe wrapper; this adapter never writes null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All six keys are always written, in this fixed order.
-        writer.c()
-        writer.p("sessionId")
+        writer.beginObject()
+        writer.name("sessionId")
         stringAdapter.toJson(writer, value_.sessionId)
-        writer.p("centerManagedId")
+        writer.name("centerManagedId")
         stringAdapter.toJson(writer, value_.centerManagedId)
-        writer.p("startDate")
+        writer.name("startDate")
         apiDateAdapter.toJson(writer, value_.startDate)
-        writer.p("endDate")
+        writer.name("endDate")
         apiDateAdapter.toJson(writer, value_.endDate)
-        writer.p("plate")
+        writer.name("plate")
         plateAdapter.toJson(writer, value_.plate)
-        writer.p("paymentMethodId")
+        writer.name("paymentMethodId")
         stringAdapter.toJson(writer, value_.paymentMethodId)
-        writer.h()
+        writer.endObject()
     }
 }

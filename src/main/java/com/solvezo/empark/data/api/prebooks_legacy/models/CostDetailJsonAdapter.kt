@@ -1,28 +1,29 @@
 package com.solvezo.empark.data.api.prebooks_legacy.models
 
-import unnamed.bb3
-import unnamed.c48
-import unnamed.cd3
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.wd3
-import unnamed.zi4
 
 class CostDetailJsonAdapter(
-    moshi: zi4,
-) : bb3<CostDetail>() {
+    moshi: Moshi,
+) : JsonAdapter<CostDetail>() {
     /**
      * Key order must match the when branches in fromJson: description is 0, total 1, details 2.
      */
-    private val options: cd3.b = cd3.b.a("description", "total", "details")
+    private val options: JsonReader.Options = JsonReader.Options.of("description", "total", "details")
 
-    private val stringAdapter: bb3<String> =
-        moshi.f(String::class.java, emptySet(), "description")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "description")
 
-    private val doubleAdapter: bb3<Double> =
-        moshi.f(Double::class.javaPrimitiveType, emptySet(), "total")
+    private val doubleAdapter: JsonAdapter<Double> =
+        moshi.adapter(Double::class.javaPrimitiveType, emptySet(), "total")
 
-    private val nullableListOfCostDetailItemAdapter: bb3<List<CostDetailItem>?> =
-        moshi.f(c48.j(List::class.java, CostDetailItem::class.java), emptySet(), "details")
+    private val nullableListOfCostDetailItemAdapter: JsonAdapter<List<CostDetailItem>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, CostDetailItem::class.java), emptySet(), "details")
 
     /**
      * Capacity 32 is the exact length of "GeneratedJsonAdapter(CostDetail)": 21 + 10 + 1.
@@ -31,15 +32,15 @@ class CostDetailJsonAdapter(
         append("GeneratedJsonAdapter(").append("CostDetail").append(')')
     }
 
-    override fun fromJson(reader: cd3): CostDetail {
+    override fun fromJson(reader: JsonReader): CostDetail {
         var description: String? = null
         var total: Double? = null
         var details: List<CostDetailItem>? = null
 
-        reader.b()
+        reader.beginObject()
         // A key seen twice keeps its last value, since each branch overwrites the local.
-        while (reader.g()) {
-            when (reader.W(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
                     "description", reader)
                 1 -> total = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total", "total",
@@ -48,12 +49,12 @@ class CostDetailJsonAdapter(
                 2 -> details = nullableListOfCostDetailItemAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.g0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Required fields still unset after the loop throw here; details may stay null.
         return CostDetail(
             description = description ?: throw Util.missingProperty("description", "description", reader),
@@ -62,17 +63,17 @@ class CostDetailJsonAdapter(
         )
     }
 
-    override fun toJson(writer: wd3, value_: CostDetail?) {
+    override fun toJson(writer: JsonWriter, value_: CostDetail?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.x("description")
+        writer.beginObject()
+        writer.name("description")
         stringAdapter.toJson(writer, value_.description)
-        writer.x("total")
+        writer.name("total")
         doubleAdapter.toJson(writer, value_.total)
-        writer.x("details")
+        writer.name("details")
         nullableListOfCostDetailItemAdapter.toJson(writer, value_.details)
-        writer.h()
+        writer.endObject()
     }
 }

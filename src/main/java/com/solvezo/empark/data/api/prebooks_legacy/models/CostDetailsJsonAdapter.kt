@@ -1,21 +1,22 @@
 package com.solvezo.empark.data.api.prebooks_legacy.models
 
-import unnamed.bb3
-import unnamed.cd3
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.squareup.moshi.internal.Util
-import unnamed.wd3
-import unnamed.zi4
 
 class CostDetailsJsonAdapter(
-    moshi: zi4,
-) : bb3<CostDetails>() {
-    private val options: cd3.b = cd3.b.a("base", "discount")
+    moshi: Moshi,
+) : JsonAdapter<CostDetails>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("base", "discount")
 
     /**
      * One adapter serves both base and discount, as both are CostDetail.
      */
-    private val costDetailAdapter: bb3<CostDetail> =
-        moshi.f(CostDetail::class.java, emptySet(), "base")
+    private val costDetailAdapter: JsonAdapter<CostDetail> =
+        moshi.adapter(CostDetail::class.java, emptySet(), "base")
 
     /**
      * 33 is the exact length of "GeneratedJsonAdapter(CostDetails)".
@@ -24,13 +25,13 @@ class CostDetailsJsonAdapter(
         append("GeneratedJsonAdapter(").append("CostDetails").append(')')
     }
 
-    override fun fromJson(reader: cd3): CostDetails {
+    override fun fromJson(reader: JsonReader): CostDetails {
         var base: CostDetail? = null
         var discount: CostDetail? = null
 
-        reader.b()
-        while (reader.g()) {
-            when (reader.W(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null value for base or discount throws at once, not after the loop.
                 0 -> base =
                     costDetailAdapter.fromJson(reader) ?: throw Util.unexpectedNull("base", "base", reader)
@@ -39,12 +40,12 @@ class CostDetailsJsonAdapter(
                         reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.g0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Both keys are required; an absent one throws here.
         return CostDetails(
             base = base ?: throw Util.missingProperty("base", "base", reader),
@@ -52,16 +53,16 @@ class CostDetailsJsonAdapter(
         )
     }
 
-    override fun toJson(writer: wd3, value_: CostDetails?) {
+    override fun toJson(writer: JsonWriter, value_: CostDetails?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Keys are written in a fixed order: base, then discount.
-        writer.x("base")
+        writer.name("base")
         costDetailAdapter.toJson(writer, value_.base)
-        writer.x("discount")
+        writer.name("discount")
         costDetailAdapter.toJson(writer, value_.discount)
-        writer.h()
+        writer.endObject()
     }
 }

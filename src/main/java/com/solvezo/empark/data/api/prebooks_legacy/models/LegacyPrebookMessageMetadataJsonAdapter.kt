@@ -1,29 +1,30 @@
 package com.solvezo.empark.data.api.prebooks_legacy.models
 
-import unnamed.DL0
-import unnamed.GK0
-import unnamed.L51
-import unnamed.RL0
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.squareup.moshi.internal.Util
 
 class LegacyPrebookMessageMetadataJsonAdapter(
-    moshi: L51
-) : GK0<LegacyPrebookMessageMetadata>() {
+    moshi: Moshi
+) : JsonAdapter<LegacyPrebookMessageMetadata>() {
     /**
      * The position of each name here is the index matched in fromJson, so reordering them needs
      * the branches updated too.
      */
-    private val options: DL0.a = DL0.a.a("type", "title", "message")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "title", "message")
 
     private val legacyPrebookMessageMetadataTypeAdapter:
-            GK0<LegacyPrebookMessageMetadataType> =
-        moshi.f(LegacyPrebookMessageMetadataType::class.java, emptySet(),
+            JsonAdapter<LegacyPrebookMessageMetadataType> =
+        moshi.adapter(LegacyPrebookMessageMetadataType::class.java, emptySet(),
             "type")
 
-    private val nullableStringAdapter: GK0<String?> =
-        moshi.f(String::class.java, emptySet(), "title")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "title")
 
-    private val stringAdapter: GK0<String> = moshi.f(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         emptySet(), "message")
 
     override fun toString(): String = buildString(50) {
@@ -31,18 +32,18 @@ class LegacyPrebookMessageMetadataJsonAdapter(
             .append(')')
     }
 
-    override fun fromJson(reader: DL0): LegacyPrebookMessageMetadata {
+    override fun fromJson(reader: JsonReader): LegacyPrebookMessageMetadata {
         // Kept null until their key is seen; if a key repeats, the last value wins.
         var type: LegacyPrebookMessageMetadataType? = null
         var title: String? = null
         var message: String? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.F(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it and its value
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for a required field throws here, rather than falling
@@ -60,7 +61,7 @@ class LegacyPrebookMessageMetadataJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // A required key that never appeared throws here.
         return LegacyPrebookMessageMetadata(
                 type = type ?: throw Util.missingProperty("type", "type", reader),
@@ -70,19 +71,19 @@ class LegacyPrebookMessageMetadataJsonAdapter(
         )
     }
 
-    override fun toJson(writer: RL0, value_: LegacyPrebookMessageMetadata?):
+    override fun toJson(writer: JsonWriter, value_: LegacyPrebookMessageMetadata?):
             Unit {
         // A null value is rejected here, not written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.p("type")
+        writer.beginObject()
+        writer.name("type")
         legacyPrebookMessageMetadataTypeAdapter.toJson(writer, value_.type)
-        writer.p("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
-        writer.p("message")
+        writer.name("message")
         stringAdapter.toJson(writer, value_.message)
-        writer.h()
+        writer.endObject()
     }
 }

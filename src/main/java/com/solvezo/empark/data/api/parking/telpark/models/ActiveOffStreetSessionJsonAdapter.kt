@@ -1,34 +1,35 @@
 package com.solvezo.empark.data.api.parking.telpark.models
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
 import java.io.IOException
-import unnamed.QM0
-import unnamed.TL0
-import unnamed.eN0
-import unnamed.g71
 import com.squareup.moshi.internal.Util
 
-class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession>() {
+class ActiveOffStreetSessionJsonAdapter(moshi: Moshi) : JsonAdapter<ActiveOffStreetSession>() {
     /**
      * Each name's position is the branch number in fromJson (id 0 … positionId 4). Reordering
      * names means renumbering the branches.
      */
-    private val options: QM0.a = QM0.a.a("id", "type", "plate", "startDate", "positionId")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "plate", "startDate", "positionId")
 
     /**
      * Shared by id and positionId, both non-null strings.
      */
-    private val stringAdapter: TL0<String> = moshi.f(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val parkingProductTypeAdapter: TL0<ParkingProductType> =
-        moshi.f(ParkingProductType::class.java, emptySet(), "type")
+    private val parkingProductTypeAdapter: JsonAdapter<ParkingProductType> =
+        moshi.adapter(ParkingProductType::class.java, emptySet(), "type")
 
-    private val plateAdapter: TL0<Plate> =
-        moshi.f(Plate::class.java, emptySet(), "plate")
+    private val plateAdapter: JsonAdapter<Plate> =
+        moshi.adapter(Plate::class.java, emptySet(), "plate")
 
-    private val apiDateAdapter: TL0<ApiDate> =
-        moshi.f(ApiDate::class.java, emptySet(), "startDate")
+    private val apiDateAdapter: JsonAdapter<ApiDate> =
+        moshi.adapter(ApiDate::class.java, emptySet(), "startDate")
 
     override fun toString(): String {
         // 44 is the exact length of the result: 21 + 22 + 1.
@@ -38,8 +39,8 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
     }
 
     @Throws(IOException::class)
-    override fun fromJson(reader: QM0): ActiveOffStreetSession {
-        reader.b()
+    override fun fromJson(reader: JsonReader): ActiveOffStreetSession {
+        reader.beginObject()
         // Fields start null so that absent keys can be detected after the loop. A key seen twice
         // keeps its last value.
         var id: String? = null
@@ -47,8 +48,8 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
         var type: ParkingProductType? = null
         var startDate: ApiDate? = null
         var positionId: String? = null
-        while (reader.g()) {
-            when (reader.F(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A key present with a null value fails here, before the remaining keys are
                     // read.
@@ -97,12 +98,12 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
                 }
 
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Missing keys are reported only after the whole object is consumed. The checks run in
         // declaration order, so only the first missing field is named.
         if (id == null) {
@@ -125,23 +126,23 @@ class ActiveOffStreetSessionJsonAdapter(moshi: g71) : TL0<ActiveOffStreetSession
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: eN0, value_: ActiveOffStreetSession?) {
+    override fun toJson(writer: JsonWriter, value_: ActiveOffStreetSession?) {
         // A null value is refused instead of being written.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Keys are written in this fixed order, and geoPosition is never written.
-        writer.p("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.p("type")
+        writer.name("type")
         parkingProductTypeAdapter.toJson(writer, value_.type)
-        writer.p("plate")
+        writer.name("plate")
         plateAdapter.toJson(writer, value_.plate)
-        writer.p("startDate")
+        writer.name("startDate")
         apiDateAdapter.toJson(writer, value_.startDate)
-        writer.p("positionId")
+        writer.name("positionId")
         stringAdapter.toJson(writer, value_.positionId)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,43 +1,44 @@
 package com.solvezo.empark.data.api.parking.telpark.models
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.Price
 import java.io.IOException
-import unnamed.QM0
-import unnamed.TL0
-import unnamed.cp2
-import unnamed.eN0
-import unnamed.g71
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
+class ActiveOnStreetPassJsonAdapter(moshi: Moshi) : JsonAdapter<ActiveOnStreetPass>() {
     /**
      * Position is the branch number in fromJson: id 0, type 1, plates 2, startDate 3, endDate 4,
      * positionId 5, description 6, cost 7, discount 8.
      */
-    private val options: QM0.a = QM0.a.a("id", "type", "plates", "startDate", "endDate", "positionId", "description", "cost", "discount")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "plates", "startDate", "endDate", "positionId", "description", "cost", "discount")
 
-    private val stringAdapter: TL0<String> = moshi.f(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    private val parkingProductTypeAdapter: TL0<ParkingProductType> = moshi.f(ParkingProductType::class.java, emptySet(), "type")
+    private val parkingProductTypeAdapter: JsonAdapter<ParkingProductType> = moshi.adapter(ParkingProductType::class.java, emptySet(), "type")
 
     /**
      * Built from a parameterised List<Plate> type. An empty list passes, and only null is
      * rejected.
      */
-    private val listOfPlateAdapter: TL0<List<Plate>> = moshi.f(cp2.j(List::class.java, Plate::class.java), emptySet(), "plates")
+    private val listOfPlateAdapter: JsonAdapter<List<Plate>> = moshi.adapter(Types.newParameterizedType(List::class.java, Plate::class.java), emptySet(), "plates")
 
-    private val apiDateAdapter: TL0<ApiDate> = moshi.f(ApiDate::class.java, emptySet(), "startDate")
+    private val apiDateAdapter: JsonAdapter<ApiDate> = moshi.adapter(ApiDate::class.java, emptySet(), "startDate")
 
     /**
      * Same String type as stringAdapter, kept separate because positionId may be null.
      */
-    private val nullableStringAdapter: TL0<String?> = moshi.f(String::class.java, emptySet(), "positionId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "positionId")
 
-    private val priceAdapter: TL0<Price> = moshi.f(Price::class.java, emptySet(), "cost")
+    private val priceAdapter: JsonAdapter<Price> = moshi.adapter(Price::class.java, emptySet(), "cost")
 
-    private val nullableParkingPassDiscountAdapter: TL0<ParkingPassDiscount?> = moshi.f(ParkingPassDiscount::class.java, emptySet(), "discount")
+    private val nullableParkingPassDiscountAdapter: JsonAdapter<ParkingPassDiscount?> = moshi.adapter(ParkingPassDiscount::class.java, emptySet(), "discount")
 
     /**
      * 40 is the exact length of the result: 21 + 18 + 1.
@@ -47,8 +48,8 @@ class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
     }
 
     @Throws(IOException::class)
-    override fun fromJson(reader: QM0): ActiveOnStreetPass {
-        reader.b()
+    override fun fromJson(reader: JsonReader): ActiveOnStreetPass {
+        reader.beginObject()
         var id: String? = null
         var type: ParkingProductType? = null
         var plates: List<Plate>? = null
@@ -58,8 +59,8 @@ class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
         var description: String? = null
         var cost: Price? = null
         var discount: ParkingPassDiscount? = null
-        while (reader.g()) {
-            when (reader.F(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> type = parkingProductTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 2 -> plates = listOfPlateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plates", "plates", reader)
@@ -72,12 +73,12 @@ class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
                 7 -> cost = priceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cost", "cost", reader)
                 8 -> discount = nullableParkingPassDiscountAdapter.fromJson(reader)
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Only the seven required fields are checked. positionId and discount may still be null
         // here.
         if (id == null) throw Util.missingProperty("id", "id", reader)
@@ -91,31 +92,31 @@ class ActiveOnStreetPassJsonAdapter(moshi: g71) : TL0<ActiveOnStreetPass>() {
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: eN0, value_: ActiveOnStreetPass?) {
+    override fun toJson(writer: JsonWriter, value_: ActiveOnStreetPass?) {
         // A null value is refused instead of being written.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.p("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.p("type")
+        writer.name("type")
         parkingProductTypeAdapter.toJson(writer, value_.type)
-        writer.p("plates")
+        writer.name("plates")
         listOfPlateAdapter.toJson(writer, value_.plates)
-        writer.p("startDate")
+        writer.name("startDate")
         apiDateAdapter.toJson(writer, value_.startDate)
-        writer.p("endDate")
+        writer.name("endDate")
         apiDateAdapter.toJson(writer, value_.endDate)
         // The key is written even when positionId is null; the value is left to
         // nullableStringAdapter.
-        writer.p("positionId")
+        writer.name("positionId")
         nullableStringAdapter.toJson(writer, value_.positionId)
-        writer.p("description")
+        writer.name("description")
         stringAdapter.toJson(writer, value_.description)
-        writer.p("cost")
+        writer.name("cost")
         priceAdapter.toJson(writer, value_.cost)
         // The discount key is likewise always written, whether or not a discount is present.
-        writer.p("discount")
+        writer.name("discount")
         nullableParkingPassDiscountAdapter.toJson(writer, value_.discount)
-        writer.h()
+        writer.endObject()
     }
 }
