@@ -6,5 +6,5 @@ object AccountUpdateMapper {
 	/**
 	 * Only the result code is carried over; the account data and any message are dropped.
 	 */
-	operator fun invoke(result: Resource<Account>) = Resource(result.code)
+	operator fun invoke(result: Resource<Account>) = Resource<Unit>(result.resultCode)
 }

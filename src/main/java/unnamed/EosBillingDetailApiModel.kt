@@ -20,7 +20,7 @@ data class EOSBillingDetailApiModel(
     val name: String? = null,
 
     @SerialName("fiscal_id")
-    val fiscalInfo: FiscalInfoApiModel? = null,
+    val fiscalInfo: EOSFiscalInfoApiModel? = null,
 
     @SerialName("address")
     val address: String? = null,

@@ -6,7 +6,7 @@ fun <T, R> Resource<T>.map(mapper: (data: T) -> R): Resource<R> {
         Resource(ResultCode.OK, mapper(this.data))
     } else {
         Resource(
-            code = ResultCode.ERROR,
+            resultCode = ResultCode.ERROR,
             error = this.error
         )
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Plate
+
 /**
  * Data class, so equality compares all four fields, including plate.
  */
