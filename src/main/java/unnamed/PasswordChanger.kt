@@ -7,7 +7,7 @@ interface PasswordChanger {
         currentPassword: String?,
         newPassword: String?,
         newPasswordConfirmation: String?
-    ): Validator.Result
+    ): FormFieldValidation
 
     /**
      * Unlike changePassword, takes no confirmation and requires non-null passwords.

@@ -1,0 +1,25 @@
+package unnamed
+
+import io.reactivex.Scheduler
+
+/**
+ * Base of the interactors and repositories that run their streams on [executorThread] and deliver
+ * results on [mainThread].
+ */
+abstract class BasePresenter(
+    private val mainThread: Scheduler,
+    private val executorThread: Scheduler
+) {
+
+    fun mainThread(): Scheduler = mainThread
+
+    fun executorThread(): Scheduler = executorThread
+
+    companion object {
+        /**
+         * Runs [onSuccess] only when [result] succeeded; a failed result passes on its code and error.
+         */
+        fun <T, R> mapResult(result: Resource<T>, onSuccess: () -> Resource<R>): Resource<R> =
+            if (result.isSuccess) onSuccess() else Resource(result.resultCode, error = result.error)
+    }
+}
