@@ -2,8 +2,8 @@ package com.solvezo.empark.data.api.vehicles.models;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ou0;
-import unnamed.su0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Country type
@@ -24,7 +24,7 @@ public enum EOSPlateType {
          */
         @NotNull
         public final EOSPlateType safeValueOf(@NotNull String country) {
-            su0.e(country, "country");
+            Intrinsics.checkNotNullParameter(country, "country");
             EOSPlateType type = GENERIC;
             try {
                 type = EOSPlateType.valueOf(country);
@@ -34,7 +34,7 @@ public enum EOSPlateType {
             return type;
         }
 
-        public Companion(ou0 ou) {
+        public Companion(DefaultConstructorMarker ou) {
             this();
         }
     }
