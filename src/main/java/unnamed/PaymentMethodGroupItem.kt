@@ -10,5 +10,5 @@ data class PaymentMethodGroupItem constructor(
     val description: String?,
     val blacklisted: Boolean,
     val removableByUser: Boolean,
-    val state: PaymentMethodState,
+    val state: PaymentMethodStatus,
 )

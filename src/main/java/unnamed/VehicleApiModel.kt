@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * description may be missing from the payload; it then defaults to null.
  */
-@Serializable2
+@Serializable
 data class VehicleApiModel(
     val id: String,
     val expressEntryActivated: Boolean,
