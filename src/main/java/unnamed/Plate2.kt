@@ -1,6 +1,8 @@
 package unnamed
 
-data class Plate2(val id: String, val type: PlateType2) {
+import com.solvezo.empark.data.api.common.models.PlateType
+
+data class Plate2(val id: String, val type: PlateType) {
     /**
      * Replaces the data-class default, so output reads Plate rather than Plate2.
      */

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.solvezo.empark.data.api.common.models.Plate
-
 /**
  * Data class, so equality compares all four fields, including plate.
  */
@@ -10,6 +8,6 @@ data class Vehicle (
 	val id                    : String       ,
 	val expressEntryActivated : Boolean      ,
 	val description           : String?,
-	val plate                 : Plate
+	val plate                 : Plate2
 
 )
