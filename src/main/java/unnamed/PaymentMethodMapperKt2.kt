@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-fun PaymentMethod3.toPaymentMethod(): PaymentMethod = PaymentMethod(
+fun unnamed.PaymentMethod.toPaymentMethod(): PaymentMethod = PaymentMethod(
     id = id,
     documentId = documentId,
     description = description,
@@ -42,16 +42,16 @@ fun PaymentMethod.Type.toModelType(): PaymentMethodType = when (this) {
 }
 
 /**
- * Builds the same PaymentMethod3 fields as toLocalPaymentMethod, from a different source.
+ * Builds the same unnamed.PaymentMethod fields as toLocalPaymentMethod, from a different source.
  */
-internal fun PaymentMethodViewModel.toLocalPaymentMethodFromDto(): PaymentMethod3 = PaymentMethod3(
+internal fun PaymentMethodViewModel.toLocalPaymentMethodFromDto(): unnamed.PaymentMethod = unnamed.PaymentMethod(
     id = id,
     documentId = documentId,
     type = type.toModelType(),
     description = description,
 )
 
-internal fun PaymentMethod.toLocalPaymentMethod(): PaymentMethod3 = PaymentMethod3(
+internal fun PaymentMethod.toLocalPaymentMethod(): unnamed.PaymentMethod = unnamed.PaymentMethod(
     id = id,
     documentId = documentId,
     type = type.toModelType(),
