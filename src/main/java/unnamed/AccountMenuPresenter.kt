@@ -12,14 +12,14 @@ class AccountMenuPresenter(
 
     override fun onCancel() {
         // Dismiss only while the interactor reports open; otherwise cancelling does nothing.
-        if (accountMenuInteractor.isOpen()) {
+        if (accountMenuInteractor.isEnabled()) {
             view?.onDismiss()
         }
     }
 
     override fun onRefresh() {
         // The callback runs once the refresh finishes, whether it succeeded or failed
-        disposables?.subscribe(authInteractor.refreshToken()) { _, _ ->
+        disposables?.subscribeWithCallback(authInteractor.refreshToken()) { _, _ ->
             view?.onRetry()
         }
     }
@@ -33,7 +33,7 @@ class AccountMenuPresenter(
 
     override fun onDestroy() {
         this.view = null
-        disposables.dispose()
+        disposables?.dispose()
         disposables = null
     }
 
