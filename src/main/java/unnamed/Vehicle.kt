@@ -8,6 +8,6 @@ data class Vehicle (
 	val id                    : String       ,
 	val expressEntryActivated : Boolean      ,
 	val description           : String?,
-	val plate                 : Plate
+	val plate                 : Plate2
 
 )
