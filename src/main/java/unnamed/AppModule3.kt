@@ -21,7 +21,7 @@ class AppModule3 {
         intercomFacade: IntercomFacade,
         appVersionFacade: AppVersionFacade,
         locationPermissionReminderManager: LocationPermissionReminderManager,
-        preferences: AppPreferences,
+        preferences: ScreenComponents,
         electricVehicleServerEventsHandler: TypedEventSource,
         stringsManager: LocalizedResources,
         emmaFacade: AnalyticsTracker,
@@ -48,7 +48,7 @@ class AppModule3 {
         paymentMethodsFacade: PaymentMethodsFacade,
         remoteConfigsProcess: RemoteConfigSource,
         rgpdPrivacyProcess: PrivacyTermsRepository4,
-        preferences: AppPreferences,
+        preferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): CampaignRepository {
@@ -72,7 +72,7 @@ class AppModule3 {
     fun provideRemoteConfigsProcess(
         remoteConfigsManager: IRemoteConfigsManager,
         eventsFacade: EventsFacade,
-        sharedPreferences: AppPreferences,
+        sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): RemoteConfigSource {
         return RemoteConfigSourceImpl(

@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 class AppVersionChecker(
     private val remoteConfigsManager: IRemoteConfigsManager,
     eventsFacade: EventsFacade,
-    sharedPreferences: AppPreferences,
+    sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),
     AppVersionProvider {
@@ -21,7 +21,7 @@ class AppVersionChecker(
         get() = "4.46.0"
 
     private fun reportError(errorMsg: String) {
-        eventsFacade.logMessage("Could not check version -> $errorMsg")
+        getEventsFacade().logMessage("Could not check version -> $errorMsg")
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Date
 class BsmParkingSessionRepository(
     bsmParkingService: IEOSBsmParkingService,
     eventsFacade: EventsFacade,
-    sharedPreferences: AppPreferences,
+    sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(
     eventsFacade,

@@ -230,7 +230,7 @@ object InfoPanelFactory {
      * the primary.
      */
     fun successRecordingDate(
-        preferences: AppPreferences,
+        preferences: ScreenComponents,
         title: String,
         description: String,
         boldDescription: String?,

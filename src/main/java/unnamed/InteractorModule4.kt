@@ -10,7 +10,7 @@ import javax.inject.Named
  * None of these providers is scoped, so Dagger builds a new instance for every injection point.
  */
 @Module
-class InteractorModule {
+class InteractorModule4 {
 
     /**
      * The "main_thread" and "executor_thread" qualifiers must match the Scheduler bindings
@@ -23,7 +23,7 @@ class InteractorModule {
         paymentMethodsFacade: PaymentMethodsFacade,
         vehiclesProcess: VehiclesProcess,
         parkingSessionsProcess: ParkingSessionApi,
-        sharedPreferences: AppPreferences,
+        sharedPreferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): ParkingSessionApi2 {
@@ -59,7 +59,7 @@ class InteractorModule {
     fun provideCommonInteractor(
         paymentMethodsFacade: PaymentMethodsFacade,
         parkingProductsProcess: ParkingProductsRepository,
-        sharedPreferences: AppPreferences,
+        sharedPreferences: ScreenComponents,
         termsProcess: TermsService,
         vehiclesProcess: VehiclesProcess,
         @Named("main_thread") mainThread: Scheduler,
@@ -129,7 +129,7 @@ class InteractorModule {
     @Provides
     fun provideTermsInteractor(
         termsProcess: TermsService,
-        sharedPreferences: AppPreferences,
+        sharedPreferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): CommonInteractor {

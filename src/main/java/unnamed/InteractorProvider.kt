@@ -2,7 +2,7 @@ package unnamed
 
 class InteractorProvider {
 
-    fun provideLocalInteractor(sharedPreferences: AppPreferences): ConfigInteractor {
+    fun provideLocalInteractor(sharedPreferences: ScreenComponents): ConfigInteractor {
         return LocalConfigInteractor(sharedPreferences)
     }
 

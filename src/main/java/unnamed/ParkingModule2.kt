@@ -19,7 +19,7 @@ class ParkingModule2 {
      */
     fun provideProductsDataSource(
         stringsManager: LocalizedResources,
-        preferences: AppPreferences,
+        preferences: ScreenComponents,
         expressEntryFacade: VehiclePaymentHandler
     ): DataSource<EOSParkingProductResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
@@ -28,7 +28,7 @@ class ParkingModule2 {
 
     fun provideSessionsDataSource(
         stringsManager: LocalizedResources,
-        preferences: AppPreferences,
+        preferences: ScreenComponents,
         expressEntryFacade: VehiclePaymentHandler
     ): DataSource<EOSParkingSessionResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
@@ -90,7 +90,7 @@ class ParkingModule2 {
         eeQuickCreationInteractor: ParkingPaymentApi,
         sdkErrorMapper: ErrorDescriber,
         remoteConfigsProcess: RemoteConfigSource,
-        preferences: AppPreferences
+        preferences: ScreenComponents
     ): VehiclePaymentHandler {
         return ExpressEntryFacadeImpl(
             eeQuickCreationInteractor,

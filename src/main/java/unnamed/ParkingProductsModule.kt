@@ -16,7 +16,7 @@ class ParkingProductsModule {
     fun provideRepository(
         parkingProductsService: IEOSParkingProductsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: AppPreferences,
+        sharedPreferences: ScreenComponents,
         @Named(
             "eos_api_error_handler"
         ) apiErrorHandler: ThrowableHandler

@@ -15,7 +15,7 @@ class ParkingSessionRepository2 constructor(
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val vehiclesProcess: VehiclesProcess,
     private val parkingSessionsProcess: ParkingSessionApi,
-    private val sharedPreferences: AppPreferences,
+    private val sharedPreferences: ScreenComponents,
     mainThread: fV1,
     executorThread: fV1,
 ) : BasePresenter(mainThread, executorThread), ParkingSessionApi2 {

@@ -9,7 +9,7 @@ class SessionExtensionUseCase(
     private val faresProcess: FaresService,
     private val sessionsProcess: ParkingSessionApi,
     private val alarmNotificationHandler: LocalNotificationScheduler,
-    private val sharedPreferences: AppPreferences,
+    private val sharedPreferences: ScreenComponents,
     mainThread: fV1,
     executorThread: fV1
 ) : BasePresenter(mainThread, executorThread),

@@ -18,7 +18,7 @@ import unnamed.RemoteConfigFetchEvent
 import unnamed.RemoteConfigKeys
 import unnamed.Resource
 import unnamed.ResultCode
-import unnamed.AppPreferences
+import unnamed.ScreenComponents
 import unnamed.WebViewConfig
 import unnamed.WebViewItem
 import unnamed.gh1
@@ -32,7 +32,7 @@ import io.reactivex.Single
  */
 class RemoteConfigsManager(private val moshi: F71,
                            private val eventsFacade: EventsFacade,
-                           private val preferences: AppPreferences) : IRemoteConfigsManager {
+                           private val preferences: ScreenComponents) : IRemoteConfigsManager {
     private var disposable: hY? = null
 
     companion object {

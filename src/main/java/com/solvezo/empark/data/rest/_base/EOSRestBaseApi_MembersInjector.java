@@ -3,18 +3,18 @@ package com.solvezo.empark.data.rest._base;
 import unnamed.ConverterProvider;
 import unnamed.EventsFacade;
 import dagger.MembersInjector;
-import unnamed.AppPreferences;
+import unnamed.ScreenComponents;
 public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOSRestBaseApi> {
-    private final ConverterProvider<AppPreferences> preferencesProvider;
+    private final ConverterProvider<ScreenComponents> preferencesProvider;
     private final ConverterProvider<EventsFacade> eventsFacadeProvider;
 
-    private EOSRestBaseApi_MembersInjector(ConverterProvider<AppPreferences> preferencesProvider,
+    private EOSRestBaseApi_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider,
                                            ConverterProvider<EventsFacade> eventsFacadeProvider) {
         this.preferencesProvider = preferencesProvider;
         this.eventsFacadeProvider = eventsFacadeProvider;
     }
 
-    public static MembersInjector<EOSRestBaseApi> create(ConverterProvider<AppPreferences> preferencesProvider,
+    public static MembersInjector<EOSRestBaseApi> create(ConverterProvider<ScreenComponents> preferencesProvider,
                                                          ConverterProvider<EventsFacade> eventsFacadeProvider) {
         return new EOSRestBaseApi_MembersInjector(preferencesProvider, eventsFacadeProvider);
     }
@@ -33,7 +33,7 @@ public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOS
         instance.eventsFacade = eventsFacade;
     }
 
-    public static void injectPreferences(EOSRestBaseApi instance, AppPreferences preferences) {
+    public static void injectPreferences(EOSRestBaseApi instance, ScreenComponents preferences) {
         instance.preferences = preferences;
     }
 }

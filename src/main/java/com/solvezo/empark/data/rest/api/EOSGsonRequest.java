@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import unnamed.ClientTokenProvider;
 import unnamed.DateProvider;
 import unnamed.Logger6;
-import unnamed.AppPreferences;
+import unnamed.ScreenComponents;
 /**
  * Extends GsonRequest such that we can carry on with the behavior proposed
  * with token refreshing. Any request that fails because it needs a token
@@ -37,7 +37,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
     private boolean isIdempotent;
 
     @Inject
-    AppPreferences preferences;
+    ScreenComponents preferences;
 
     /**
      * Runs after super(), so preferences is unset until here. Allows one token-refresh retry, uses
