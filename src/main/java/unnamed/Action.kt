@@ -3,7 +3,7 @@ package unnamed
 /**
  * A URI to open with a title, or a plain activation with no data.
  */
-internal sealed interface Action {
+sealed interface Action {
     data class UriAction(val type: UriType, val title: String, val actionUri: String) : Action {
         enum class UriType { INAPP, WEBVIEW }
 

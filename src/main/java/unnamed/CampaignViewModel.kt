@@ -3,7 +3,7 @@ package unnamed
 /**
  * linkAction and secondaryAction must be URI actions, while primaryAction accepts any Action.
  */
-internal data class CampaignViewModel(
+data class CampaignViewModel(
   val id: String,
   val title: String,
   val type: NotificationType,

@@ -3,8 +3,8 @@ package unnamed
 /**
  * Carries no payload; only the fixed event name identifies it.
  */
-class CatalogMapOpenEvent : AnalyticsEvent {
+class CatalogMapOpenEvent : NamedData {
     override val name: String
         get() = "CATALOG_MAP_OPEN"
-    override val data: ActionData = EmptyActionData()
+    override val data: EventData = EmptyEventData()
 }

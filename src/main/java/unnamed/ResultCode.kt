@@ -3,6 +3,6 @@ package unnamed
 /**
  * Only two constants, so a when over ResultCode is exhaustive without an else branch.
  */
-internal enum class ResultCode {
+enum class ResultCode {
     OK, ERROR
 }

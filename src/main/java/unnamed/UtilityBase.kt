@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Abstract with a private constructor, so only nested classes can extend it.
+ * Abstract base of small state holders (TitleState, AppVersionState, EmptyPlaceholder2).
  */
-abstract class UtilityBase private constructor()
+abstract class UtilityBase
