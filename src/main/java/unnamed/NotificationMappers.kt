@@ -36,7 +36,7 @@ fun ConfigModel.toConfigResponse(): EOSNotificationConfigResponse {
             EOSNotificationConfigItem(
                 token = this.channel.token,
                 channel_type = this.channel.channelType,
-                is_enabled = this.enabled
+                is_enabled = this.isAnyEnabled()
             )
         )
     )
@@ -52,7 +52,7 @@ fun List<EOSNotificationConfigResponse>.toNotificationSettings(): List<ConfigMod
             ServerConfigItem(
                 token = res.token,
                 type = res.type!!,
-                channel = NotificationChannel2(it.token, it.channel_type!!),
+                channel = NotificationChannel(it.token, it.channel_type!!),
                 group = NotificationChannelGroup.findByChannelType(it.channel_type!!),
                 enabled = it.is_enabled
             )

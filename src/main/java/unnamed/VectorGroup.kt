@@ -4,5 +4,5 @@ package unnamed
  * Adds nothing to ConfigIdentifiable and passes the group type straight through.
  */
 internal class VectorGroup(
-    groupType: GroupType
+    groupType: NotificationChannelGroup
 ) : ConfigIdentifiable(groupType)
