@@ -20,12 +20,12 @@ private fun Campaign.toSecondaryCta() = when {
 }
 
 private fun Campaign.toVisibility() = when {
-    this.type == NotificationType.PROMOTION && isActive -> CampaignViewModel.LabelState.ACTIVE
-    this.type == NotificationType.PROMOTION && !isActive -> CampaignViewModel.LabelState.INACTIVE
+    this.type == NotificationType.PROMOTION && active -> CampaignViewModel.LabelState.ACTIVE
+    this.type == NotificationType.PROMOTION && !active -> CampaignViewModel.LabelState.INACTIVE
     else -> CampaignViewModel.LabelState.HIDDEN
 }
 
-private fun Campaign.isPromotionInactive() = this.type == NotificationType.PROMOTION && !this.isActive
+private fun Campaign.isPromotionInactive() = this.type == NotificationType.PROMOTION && !this.active
 
 /**
  * Action types other than INAPP and WEBVIEW map to null.
@@ -36,7 +36,7 @@ private fun CampaignActionButton.toCtaAction(): Action.UriAction? = when (this.a
     else -> null
 }
 
-internal fun CampaignActivation.toImageModel() = CampaignActivationModel(isActive, id)
+internal fun CampaignActivation.toImageModel() = CampaignActivation2(active, id)
 
 internal fun Campaign.toPromotionModel(imageSize: String) = CampaignViewModel(
     id = id,
@@ -44,9 +44,9 @@ internal fun Campaign.toPromotionModel(imageSize: String) = CampaignViewModel(
     type = type,
     subtitle = subtitle,
     description = description,
-    imageUrl = imageUrlTemplate.format(imageSize),
-    label = this.toVisibility(),
-    primaryCta = this.toPrimaryCta(),
-    actionButton = this.toActionButton(),
-    secondaryCta = this.toSecondaryCta()
+    imageUrl = imageUrlTemplate.formatForSize(imageSize),
+    labelState = this.toVisibility(),
+    linkAction = this.toPrimaryCta(),
+    primaryAction = this.toActionButton(),
+    secondaryAction = this.toSecondaryCta()
 )
