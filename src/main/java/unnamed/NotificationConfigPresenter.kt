@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class NotificationConfigPresenter(
     private val interactor: NotificationsRepository,
     private val structureHandler: NotificationSettings,
@@ -7,7 +9,7 @@ class NotificationConfigPresenter(
 ) : ConfigPresenterContract {
 
     private var view: ConfigView? = null
-    private var disposables: Disposables1? = null
+    private var disposables: CompositeDisposable? = null
 
     fun getView(): ConfigView? {
         return view
@@ -19,7 +21,7 @@ class NotificationConfigPresenter(
         // is null and nothing is fetched.
         disposables?.let { disposables ->
             val observable = interactor.fetchNotifications(notificationsStructure)
-            RxUtils.subscribeInto(
+            RxUtils.subscribe(
                 disposables, observable, { handleGetNotificationConfigs(it) }, {
                     onError(
                         it
@@ -29,18 +31,18 @@ class NotificationConfigPresenter(
         }
     }
 
-    private fun handleGetNotificationConfigs(result: OperationResult<List<ConfigModel>>) {
+    private fun handleGetNotificationConfigs(result: Resource<List<ConfigModel>>) {
         view?.hideLoading()
 
         // A successful result with null data is reported as an error.
-        if (!result.isSuccess() || result.data() == null) {
-            view?.showError(errorMapper.formatError(result.error()))
+        if (!result.isSuccess || result.data == null) {
+            view?.showError(errorMapper.formatError(result.error))
             return
         }
 
         val configModels = ArrayList<ConfigModel>()
 
-        result.data()?.forEach { configModel: ConfigModel ->
+        result.data?.forEach { configModel: ConfigModel ->
             if (structureHandler
                     .isEnabled(
                         configModel.type,
@@ -53,7 +55,7 @@ class NotificationConfigPresenter(
 
         // Headers come from all returned configs, not only enabled ones, with one header per
         // distinct name. For example, names A, A, B give two headers.
-        val groups: List<VectorGroup> = result.data()!!
+        val groups: List<VectorGroup> = result.data!!
             .map { configModel: ConfigModel ->
                 VectorGroup(configModel.name)
             }.distinctBy { vectorGroup: VectorGroup -> vectorGroup.name }
@@ -78,13 +80,13 @@ class NotificationConfigPresenter(
         view?.showLoading()
         disposables?.let { disposables ->
             val observable =
-                interactor.updateNotificationConfig(configModel).doOnEvent { _, _ ->
+                interactor.updateNotificationConfig(configModel).doOnTerminate {
                     view?.hideLoading()
                 }
-            RxUtils.subscribeInto(
+            RxUtils.subscribe(
                 disposables,
                 observable,
-                { result: OperationResult<Unit> ->
+                { result: Resource<Unit> ->
                     handleConfigUpdate(
                         result,
                         configModel
@@ -93,9 +95,9 @@ class NotificationConfigPresenter(
         }
     }
 
-    private fun handleConfigUpdate(result: OperationResult<Unit>, configModel: ConfigModel) {
-        if (!result.isSuccess()) {
-            showConfigError(configModel, errorMapper.formatError(result.error()))
+    private fun handleConfigUpdate(result: Resource<Unit>, configModel: ConfigModel) {
+        if (!result.isSuccess) {
+            showConfigError(configModel, errorMapper.formatError(result.error))
             return
         }
 
@@ -175,7 +177,7 @@ class NotificationConfigPresenter(
         this.view = view as ConfigView
         // Each attach gets a new container, since onDestroy disposes the old one and sets it to
         // null.
-        this.disposables = Disposables1()
+        this.disposables = CompositeDisposable()
     }
 
     override fun onDestroy() {

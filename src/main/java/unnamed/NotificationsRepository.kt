@@ -2,7 +2,7 @@ package unnamed
 
 
 import io.reactivex.Observable
-internal interface NotificationsRepository {
+interface NotificationsRepository {
     fun isNotificationsEnabled(): Boolean
 
     /**

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * What every presenter does for its view: attached once the view exists, released when it is destroyed,
+ * told of a failed stream.
+ */
+interface BaseView {
+    fun attachView(view: BaseView2)
+
+    fun onDestroy()
+
+    fun onError(throwable: Throwable?)
+}
