@@ -3,7 +3,7 @@ package unnamed
 /**
  * Pairs the label text with the tone used to show it.
  */
-public data class ActiveProductTitleViewModel(
+public data class ActiveProductTitle(
     val label: String,
-    val type: LabelTone
+    val type: Sentiment
 )

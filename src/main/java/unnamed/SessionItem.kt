@@ -43,8 +43,8 @@ sealed interface SessionItem {
             // The threshold is 5 × 60 × 1000 = 300,000 in the units of remaining. Anything above
             // it is positive, and anything at or below it, including an overrun, is negative.
             return ActiveProductTitle(
-                title = DateFormatHelper.formatDuration(remaining),
-                sentiment = if (remaining > 5L * 60 * 1000) Sentiment.POSITIVE else Sentiment.NEGATIVE
+                label = DateFormatHelper.formatDuration(remaining),
+                type = if (remaining > 5L * 60 * 1000) Sentiment.POSITIVE else Sentiment.NEGATIVE
             )
         }
     }
@@ -71,8 +71,8 @@ sealed interface SessionItem {
 
         fun getStartDisplay(): ActiveProductTitle {
             return ActiveProductTitle(
-                title = DateFormatHelper.formatDateTime(startDateUTC),
-                sentiment = Sentiment.POSITIVE
+                label = DateFormatHelper.formatDateTime(startDateUTC),
+                type = Sentiment.POSITIVE
             )
         }
     }
@@ -103,8 +103,8 @@ sealed interface SessionItem {
             // While no energy figure exists, the formatted start date is shown instead.
             val display = consumedEnergy ?: DateFormatHelper.formatDateTime(startDateUTC)
             return ActiveProductTitle(
-                title = display,
-                sentiment = Sentiment.NEUTRAL
+                label = display,
+                type = Sentiment.NEUTRAL
             )
         }
 
