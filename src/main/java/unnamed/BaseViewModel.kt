@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The base of the rows that the home and menu lists show (banners, product cards, menu options).
+ */
+abstract class BaseViewModel
