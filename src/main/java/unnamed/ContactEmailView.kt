@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Email contact screen; success is reported apart from sending.
  */
-interface ContactEmailView : ScreenView {
+interface ContactEmailView : BaseView {
     fun showSuccess()
     fun sendEmail(context: Context, email: String)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * confirm suspends, so it must be called from a coroutine.
  */
-internal interface ErrorListener {
+interface ErrorListener {
     suspend fun confirm(): Result2<Unit>
     fun isDismissible(): Boolean
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
  * no-argument FormFieldValidation is returned when every rule passes.
  */
 object FormValidator {
-    private fun validateCurrentPassword(stringsManager: StringsManager, currentPassword: String?): FormFieldValidation {
+    private fun validateCurrentPassword(stringsManager: LocalizedResources, currentPassword: String?): FormFieldValidation {
         if (currentPassword.isNullOrEmpty()) {
             return FormFieldValidation(
                 String.format(
@@ -25,7 +25,7 @@ object FormValidator {
      * The new password is checked first, then the confirmation. They are compared only after both
      * pass, so an empty or short field is reported before any mismatch.
      */
-    private fun validateNewPasswords(stringsManager: StringsManager, newPassword: String?, newPasswordConfirmation: String?): FormFieldValidation {
+    private fun validateNewPasswords(stringsManager: LocalizedResources, newPassword: String?, newPasswordConfirmation: String?): FormFieldValidation {
         val validationNewPassword = validatePassword(
             stringsManager,
             stringsManager.getString(R.string.account_changepassword_newpassword_cell_title),
@@ -52,7 +52,7 @@ object FormValidator {
         return FormFieldValidation()
     }
 
-    private fun validatePassword(stringsManager: StringsManager, fieldName: String, password: String?): FormFieldValidation {
+    private fun validatePassword(stringsManager: LocalizedResources, fieldName: String, password: String?): FormFieldValidation {
         if (password.isNullOrEmpty()) {
             return FormFieldValidation(
                 String.format(
@@ -76,21 +76,21 @@ object FormValidator {
         } else Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
-    fun getEmailErrorMessage(stringsManager: StringsManager): String {
+    fun getEmailErrorMessage(stringsManager: LocalizedResources): String {
         return String.format(
             stringsManager.getString(R.string.common_invalid_field_android),
             stringsManager.getString(R.string.common_email_cell_title)
         )
     }
 
-    fun getMandatoryFieldMessage(stringsManager: StringsManager): String {
+    fun getMandatoryFieldMessage(stringsManager: LocalizedResources): String {
         return stringsManager.getString(R.string.common_mandatory_field_message)
     }
 
     /**
      * New-password rules run only once a current password is present.
      */
-    fun validatePasswordChange(stringsManager: StringsManager, currentPassword: String?, newPassword: String?, newPasswordConfirmation: String?): FormFieldValidation {
+    fun validatePasswordChange(stringsManager: LocalizedResources, currentPassword: String?, newPassword: String?, newPasswordConfirmation: String?): FormFieldValidation {
         val validationCurrentPassword = validateCurrentPassword(stringsManager, currentPassword)
         if (!validationCurrentPassword.isValid) {
             return validationCurrentPassword

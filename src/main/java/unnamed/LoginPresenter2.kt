@@ -9,10 +9,10 @@ class LoginPresenter2 (
     private val loginInteractor: LoginInteractor,
     private val authInteractor: AccountSession,
     private val userSetupOnboardingHandler: NavigationHandler,
-    private val errorMapper: ErrorMapper2,
-    private val stringsManager: StringsManager,
+    private val errorMapper: ErrorMessageFormatter,
+    private val stringsManager: LocalizedResources,
     private val privacyAndCookiesFacade: ErrorListener,
-    private val emmaFacade: EmmaFacade
+    private val emmaFacade: AnalyticsTracker
 ) : LoginView {
 
     private var view: SignInView? = null
@@ -22,7 +22,7 @@ class LoginPresenter2 (
      * Loading is hidden before any branch runs. Two error types get their own handling and every
      * other failure goes through errorMapper.
      */
-    private fun handleLoginResult(result: Resource2<*>, email: String) {
+    private fun handleLoginResult(result: Resource<*>, email: String) {
         view?.hideLoading()
 
         if (result.isSuccess) {
@@ -30,20 +30,20 @@ class LoginPresenter2 (
             // next.
             emmaFacade.setContactEmail(email)
             val step = when {
-                userSetupOnboardingHandler.isUserSetupRequired() -> LoginContinuation.USER_ONBOARDING
-                else -> LoginContinuation.HOME
+                userSetupOnboardingHandler.isUserSetupRequired() -> OnboardingStep.USER_ONBOARDING
+                else -> OnboardingStep.HOME
             }
             navigateAfterLogin(step)
         } else {
             when (result.error?.type) {
                 "ACCOUNT_NOT_ACTIVATED" -> view?.dismissError()
-                "ACCOUNT_RGPD_ACTION_NEEDED" -> view?.checkSession(LoginContinuation.RGPD)
+                "ACCOUNT_RGPD_ACTION_NEEDED" -> view?.checkSession(OnboardingStep.RGPD)
                 else -> view?.showError(errorMapper.formatError(result.error))
             }
         }
     }
 
-    private fun navigateAfterLogin(step: LoginContinuation) {
+    private fun navigateAfterLogin(step: OnboardingStep) {
         // When the facade reports it is not dismissible, the chosen step goes through
         // requestPasswordReset instead of checkSession.
         if (!privacyAndCookiesFacade.isDismissible()) {
@@ -53,7 +53,7 @@ class LoginPresenter2 (
         }
     }
 
-    private fun handleUserSetupResult(result: Resource2<Unit>) {
+    private fun handleUserSetupResult(result: Resource<Unit>) {
         view?.hideLoading()
 
         if (result.isSuccess) {
@@ -92,11 +92,11 @@ class LoginPresenter2 (
         // Otherwise the no-network message is shown.
         NetworkUtils.awaitNetwork(
             context = context,
-            onConnected = networkAccess,
-            onError = {
+            onSuccess = networkAccess,
+            onFail = {
                 view?.showError(stringsManager.getString(R.string.common_no_network_error))
             },
-            networkInitializationTimeout = 2000
+            timeoutMillis = 2000
         )
     }
 

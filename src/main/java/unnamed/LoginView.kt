@@ -5,8 +5,8 @@ import android.content.Context
 /**
  * View contract for login, reporting success or failure of a credentials login.
  */
-interface LoginView : BaseView2 {
+interface LoginView : BaseView {
     fun showLoginError()
     fun loginWithCredentials(context: Context, email: String, password: String)
-    fun showLoginSuccess()
+    fun showLoading()
 }

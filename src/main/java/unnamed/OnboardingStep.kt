@@ -12,9 +12,9 @@ enum class OnboardingStep {
             // Finish is posted before returning, as the destination opens as a NEW_ROOT.
             rxBus.post(FinishActivityEvent(true))
             eventsFacade.dispatchActionEvent(LoginCompletedEvent(), true)
-            eventsFacade.trackEvent(DashboardOpenedEvent())
+            eventsFacade.dispatchNavigationEvent(DashboardOpenedEvent())
             return Pair(
-                HomeDestination.HomeActivityDestination(),
+                ActivityDestination3.HomeActivityDestination(),
                 NavigationMode.NEW_ROOT
             )
         }
@@ -25,7 +25,7 @@ enum class OnboardingStep {
         override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
             eventsFacade.dispatchNavigationEvent(SignInTermsOpenedEvent())
             return Pair(
-                RgpdDestination.RgpdLoginRegulationsDestination(),
+                ActivityDestination2.RgpdLoginRegulationsDestination(),
                 NavigationMode.PUSH
             )
         }
@@ -36,7 +36,7 @@ enum class OnboardingStep {
             eventsFacade.dispatchActionEvent(LoginCompletedEvent(), true)
             eventsFacade.dispatchNavigationEvent(UserSetupOnboardingEvent())
             return Pair(
-                UserOnboardingStep.NameStep(),
+                UserSetupOnboardingStep.NameStep(),
                 NavigationMode.NEW_ROOT
             )
         }

@@ -7,39 +7,39 @@ import com.solvezo.empark.R
 
 class ResetPasswordPresenter(
     private val interactor: ProfileInteractor,
-    private val errorMapper: ErrorMapper2,
-    private val stringsManager: StringsManager
+    private val errorMapper: ErrorMessageFormatter,
+    private val stringsManager: LocalizedResources
 ) : ContactEmailView {
 
-    private var view: ResetPasswordView? = null
+    private var view: RecoverPasswordView? = null
     private var disposables: CompositeDisposable? = null
 
     /**
      * Connectivity is checked first so no loading state or request starts while offline.
      */
     override fun sendEmail(context: Context, email: String) {
-        if (isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             view?.showLoading()
             // Does nothing before attachView or after onDestroy, because disposables is null then.
-            disposables?.execute(interactor.resetPassword(email), {
+            disposables?.subscribeSafely(interactor.resetPassword(email), {
                 view?.hideLoading()
-                if (it.isSuccess())
-                    view?.onPasswordResetSent()
-                else if (it.error() != null && "accNotFound" == it.error()!!.type)
+                if (it.isSuccess)
+                    view?.showMailConfirmation()
+                else if (it.error != null && "accNotFound" == it.error!!.type)
                     view?.showError(stringsManager.getString(R.string.common_invalid_email_error))
                 else
-                    view?.showError(errorMapper.formatError(it.error()))
+                    view?.showError(errorMapper.formatError(it.error))
             }, {
                 onError(it)
             })
         } else {
-            view?.showNoConnection()
+            view?.showNoNetworkError()
         }
     }
 
     override fun attachView(v: BaseView2) {
-        // Throws ClassCastException unless the view is a ResetPasswordView.
-        view = v as ResetPasswordView
+        // Throws ClassCastException unless the view is a RecoverPasswordView.
+        view = v as RecoverPasswordView
         disposables = CompositeDisposable()
     }
 
@@ -54,7 +54,7 @@ class ResetPasswordPresenter(
     }
 
     override fun showSuccess() {
-        val goToPhoneOnline = interactor.getContactEmail()
-        view?.showContactEmail(goToPhoneOnline)
+        val goToPhoneOnline = interactor.userEmail
+        view?.setupEmailField(goToPhoneOnline)
     }
 }

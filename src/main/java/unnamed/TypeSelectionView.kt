@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * All three setters accept null as well as a ParkingType.
+ * All three setters accept null as well as a ParkingType2.
  */
-interface TypeSelectionView : BasicView {
-    fun setTypeSelected(type: ParkingType?)
-    fun setTypeHighlighted(type: ParkingType?)
-    fun setTypeVisible(type: ParkingType?)
+interface TypeSelectionView : BaseView {
+    fun setTypeSelected(type: ParkingType2?)
+    fun setTypeHighlighted(type: ParkingType2?)
+    fun setTypeVisible(type: ParkingType2?)
 }

@@ -13,23 +13,23 @@ import unnamed.OpenedSignInEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.dH
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.disposeSafely
-import unnamed.subscribeClicks
+import unnamed.bindClick
 
 class AccountVerifiedActivity : BaseActivity() {
 
     private lateinit var binding: AccountVerifiedBinding
-    private var ctaSubscription: dH? = null
+    private var ctaSubscription: CompositeDisposable? = null
 
     /**
      * The back icon is shown, but its click action does nothing.
      */
-    private var toolbarConfig: TopBarState? = TopBarState(
-        title = { localizedResources().getString(R.string.vc_title_account_verified) },
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { stringProvider().getString(R.string.vc_title_account_verified) },
         backControl = AppBarControl(
-            iconId = R.drawable.ic_back_android_s,
-            onClick = EmptyClickAction,
+            icon = R.drawable.ic_back_android_s,
+            action = EmptyClickAction,
             false
         )
     )
@@ -37,7 +37,7 @@ class AccountVerifiedActivity : BaseActivity() {
     override fun applyInsets() {
     }
 
-    override fun updateTopBarState(toolbarConfig: TopBarState?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -46,25 +46,25 @@ class AccountVerifiedActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun applyExitTransition() {
+    private fun applyExitTransition() {
         // No exit transition for this screen.
     }
 
-    override fun topBarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate here, so injected members are set before the base
         // class setup runs.
-        TelparkApplication.appComponent().injectAccountVerifiedActivity(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         navigator().applyTransition(this, TransitionType.NO_ANIMATION)
 
         // Must be created before bindCtaButton, which subscribes only when ctaSubscription is
         // non-null.
-        ctaSubscription = dH()
+        ctaSubscription = CompositeDisposable()
         bindCtaButton()
     }
 
@@ -78,9 +78,9 @@ class AccountVerifiedActivity : BaseActivity() {
 
     private fun bindCtaButton() {
         ctaSubscription?.let { subscription ->
-            subscription.subscribeClicks(
+            subscription.bindClick(
                 binding.ctaButton,
-                onClick = { onCtaClicked() }
+                action = { onCtaClicked() }
             )
         }
     }
@@ -91,13 +91,13 @@ class AccountVerifiedActivity : BaseActivity() {
 
     private fun navigateHome() {
         // The sign-in event is tracked before navigating away.
-        analyticsTracker().trackEvent(OpenedSignInEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedSignInEvent(), OpenedThroughType.NONE)
 
         // NEW_ROOT makes login the new root of the navigation stack.
         navigator().navigate(
             this,
-            screenType = AuthScreen.Login(),
-            navigationMode = NavigationMode.NEW_ROOT
+            route = AuthScreen.Login(),
+            mode = NavigationMode.NEW_ROOT
         )
     }
 

@@ -27,7 +27,7 @@ import unnamed.SignInView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.bindClick
-import unnamed.safeDispose
+import unnamed.disposeSafely
 
 class LoginActivity : BaseActivity(), SignInView {
 
@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity(), SignInView {
      * The title is a lambda, so the string is resolved from localizedContext each time it is read.
      */
     private var screenConfig: TopBarState? = TopBarState().update(
-        title = { localizedContext().getString(R.string.login_start_session_label) },
+        title = { stringProvider().getString(R.string.login_start_session_label) },
         firstControl = AppBarControl(R.drawable.ic_help_s, { navigateToStart() })
     )
     //endregion
@@ -66,12 +66,12 @@ class LoginActivity : BaseActivity(), SignInView {
         bindEvents()
         presenter.attachView(this)
 
-        // The bag must exist before restoreState runs, because setupButtons binds nothing when it
+        // The bag must exist before restoreFormState runs, because setupButtons binds nothing when it
         // is null.
         disposable = CompositeDisposable()
 
         checkStartingError()
-        restoreState(savedInstanceState)
+        restoreFormState(savedInstanceState)
     }
 
     override fun createContentView(): View {
@@ -80,15 +80,15 @@ class LoginActivity : BaseActivity(), SignInView {
         return binding.root
     }
 
-    override fun onBackNavigation() {
-        super.onBackNavigation()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onDestroy() {
         rxBus.onDestroy()
         presenter.onDestroy()
-        safeDispose(disposable)
+        disposeSafely(disposable)
         // Nulling the bag makes any later setupButtons call return without binding.
         disposable = null
         super.onDestroy()
@@ -96,12 +96,12 @@ class LoginActivity : BaseActivity(), SignInView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         val savedFormState = SavedFormState(
-            email = binding.email.getInputText(),
-            emailErrorsVisible = binding.email.getErrorsVisible(),
-            password = binding.password.getInputText(),
-            passwordErrorsVisible = binding.password.getErrorsVisible()
+            email = binding.email.inputText,
+            emailErrorsVisible = binding.email.errorsVisible,
+            password = binding.password.inputText,
+            passwordErrorsVisible = binding.password.errorsVisible
         )
-        // Stored under SAVED_FORM_STATE and read back by restoreState.
+        // Stored under SAVED_FORM_STATE and read back by restoreFormState.
         outState.putSerializable(SAVED_FORM_STATE, savedFormState)
         super.onSaveInstanceState(outState)
     }
@@ -124,10 +124,10 @@ class LoginActivity : BaseActivity(), SignInView {
      * Only the required check applies, so any non-empty input passes.
      */
     private fun emailValidations(field: FormTextFieldComponent): List<FormTextFieldComponent.ValidationRule> =
-        listOf(field.requiredValidation())
+        listOf(field.createValidation())
 
     private fun passwordValidations(field: FormTextFieldComponent): List<FormTextFieldComponent.ValidationRule> =
-        listOf(field.requiredValidation())
+        listOf(field.createValidation())
 
     companion object {
         private const val SAVED_FORM_STATE = "SAVED_FORM_STATE"
@@ -172,7 +172,7 @@ class LoginActivity : BaseActivity(), SignInView {
     }
 
     override fun checkSession(continuation: OnboardingStep) {
-        val (route, mode) = continuation.routeTo(rxBus, eventTracker())
+        val (route, mode) = continuation.routeTo(rxBus, eventsFacade)
         navigator().navigate(this, route, mode)
     }
 
@@ -187,28 +187,28 @@ class LoginActivity : BaseActivity(), SignInView {
         // checked again.
         if (isFormValid()) {
             // Send the login auth request
-            presenter.loginWithCredentials(this, binding.email.getInputText(),binding.password.getInputText()) }
+            presenter.loginWithCredentials(this, binding.email.inputText,binding.password.inputText) }
     }
 
     private fun navigateToRecoverPassword() {
         clearFieldFocus()
 
         val event = OpenedRecoverPassState()
-        eventTracker().dispatch(event)
+        eventsFacade.dispatchNavigationEvent(event)
         val route = AuthScreen.RecoverPassword()
         navigator().navigate(this, route, NavigationMode.PUSH)
     }
 
     override fun openSupport() {
         val message = getString(R.string.login_activation_email_sent_alert_body)
-        showInfoAlert(message)
+        showAlertOk(message)
     }
 
     //region UI Utils
     private fun bindEvents() {
         // Any LoginFieldEvent on the bus submits whatever the two fields currently hold.
         rxBus.subscribe(LoginFieldEvent::class.java) {
-            presenter.loginWithCredentials(this, binding.email.getInputText(),binding.password.getInputText())
+            presenter.loginWithCredentials(this, binding.email.inputText,binding.password.inputText)
         }
     }
 
@@ -242,7 +242,7 @@ class LoginActivity : BaseActivity(), SignInView {
         d.bindClick(binding.recoverPasswordButton, { navigateToRecoverPassword() })
     }
 
-    private fun restoreState(savedInstanceState: Bundle?) {
+    private fun restoreFormState(savedInstanceState: Bundle?) {
         setupButtons()
 
         // Clear focus when the main content is tapped
@@ -286,7 +286,7 @@ class LoginActivity : BaseActivity(), SignInView {
             .setTitle(R.string.common_warning_alert_title)
             .setPositiveButton(getString(R.string.common_resend_button)) { dialog, _ ->
                     dialog.dismiss()
-                    presenter.hideLoading()
+                    presenter.showLoading()
                 }
             .setNegativeButton(getString(R.string.common_cancel_button)) { dialog, _ ->
                     dialog.dismiss()

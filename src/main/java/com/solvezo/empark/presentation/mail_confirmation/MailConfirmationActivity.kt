@@ -22,15 +22,15 @@ import unnamed.RegisterRoute
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.TypeSelectionPresenter2
+import unnamed.MailConfirmationView
 import unnamed.TypeSelectionView
-import unnamed.onClick
-import unnamed.safeDispose
+import unnamed.bindClick
+import unnamed.disposeSafely
 
-class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
+class MailConfirmationActivity : BaseActivity(), MailConfirmationView {
 
 	@Inject
-	lateinit var presenter: TypeSelectionPresenter2
+	lateinit var presenter: TypeSelectionView
 
 	private lateinit var binding: MailConfirmationBinding
 	private var disposables: CompositeDisposable? = null
@@ -44,18 +44,21 @@ class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
 	override fun setupListeners() {
 	}
 
+	override fun applyInsets() {
+	}
+
 	override fun showContent() {
-		showAlert(resourceProvider.getString(R.string.login_activation_email_sent_alert_body))
+		showAlertOk(stringProvider().getString(R.string.login_activation_email_sent_alert_body))
 	}
 
 	override fun showEmpty() {
-		eventDispatcher.dispatchOpenEvent(OpenedRecoverPassState())
-		finishWithTracking()
+		eventsFacade.dispatchNavigationEvent(OpenedRecoverPassState())
+		onActivityExit()
 	}
 
 	override fun setMode(mode: NavigationMode) {
-		eventDispatcher.dispatchOpenEvent(OpenedSignInEvent())
-		navigatorDispatcher.navigateTo(this, AuthScreen.Login(), mode)
+		eventsFacade.dispatchNavigationEvent(OpenedSignInEvent())
+		navigator().navigate(this, AuthScreen.Login(), mode)
 	}
 
 	override fun setTitles(title: String, subtitle: String) {
@@ -63,18 +66,18 @@ class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
 		binding.subtitleView.text = subtitle
 	}
 
-	override fun finishWithTracking() {
-		super.finishWithTracking()
-		navigatorDispatcher.navigateTo(this, TransitionType.ACTIVITY_EXIT)
+	override fun onActivityExit() {
+		super.onActivityExit()
+		navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
 	}
 
-	override fun setScreenState(state: TopBarState?) {
+	override fun setToolbarConfig(state: TopBarState?) {
 		screenState = state
 	}
 
-	override fun getScreenState(): TopBarState? = screenState
+	override fun getToolbarConfig(): TopBarState? = screenState
 
-	override fun createView(): View {
+	override fun createContentView(): View {
 		binding = MailConfirmationBinding.inflate(layoutInflater)
 		return binding.root
 	}
@@ -82,10 +85,10 @@ class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injection runs before super.onCreate, so the presenter and other injected fields are
 		// already set when base-class setup runs.
-		TelparkApplication.getTelparkComponent().inject(this)
+		TelparkApplication.appComponent().inject(this)
 		super.onCreate(savedInstanceState)
-		navigatorDispatcher.navigateTo(this, TransitionType.ACTIVITY_ENTER)
-		presenter.attach(this)
+		navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+		presenter.attachView(this)
 
 		// The bag must exist before bindClickListeners; while it is null, both click bindings are
 		// silently skipped.
@@ -105,13 +108,13 @@ class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
 		// The register route event fires only for REGISTER; every other type, including null,
 		// opens without it.
 		if (confirmationType == ParkingType2.REGISTER) {
-			eventDispatcher.dispatchNavigationEvent(RegisterRoute(), OpenedThroughType.NONE)
+			eventsFacade.dispatchNavigationEvent(RegisterRoute(), OpenedThroughType.NONE)
 		}
 	}
 
 	override fun onDestroy() {
 		presenter.onDestroy()
-		disposables.safeDispose()
+		disposables.disposeSafely()
 		// Nulling the bag after disposal turns any later bindClickListeners call into a no-op.
 		disposables = null
 		super.onDestroy()
@@ -119,8 +122,8 @@ class MailConfirmationActivity : BaseActivity(), TypeSelectionView {
 
 	private fun bindClickListeners() {
 		// The lambdas read confirmationType when clicked, not when bound.
-		disposables?.let { it.onClick(binding.loginButton) { presenter.setTypeSelected(confirmationType) } }
-		disposables?.let { it.onClick(binding.resendButton) { presenter.setTypeHighlighted(confirmationType) } }
+		disposables?.let { it.bindClick(binding.loginButton) { presenter.setTypeSelected(confirmationType) } }
+		disposables?.let { it.bindClick(binding.resendButton) { presenter.setTypeHighlighted(confirmationType) } }
 	}
 
 }

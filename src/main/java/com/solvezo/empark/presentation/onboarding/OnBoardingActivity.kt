@@ -27,7 +27,7 @@ import unnamed.ServiceType
 import unnamed.TopBarState
 import unnamed.applyMarginInsets
 import unnamed.disposeSafely
-import unnamed.onClick
+import unnamed.bindClick
 
 class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
@@ -54,7 +54,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
         subscribeToFinishEvents()
         // Analytics is reset before the shown event below is tracked.
-        analytics().reset()
+        eventsFacade.reset()
 
         // The view is attached before initialize calls loadPages, so the presenter has a view for
         // showPages.
@@ -72,7 +72,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
             deepLinkHandler.handle(this)
         }
 
-        analytics().track(OnBoardingShownEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OnBoardingShownEvent(), OpenedThroughType.NONE)
     }
 
     override fun onDestroy() {
@@ -154,14 +154,14 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
     }
 
     private fun navigateToRegister() {
-        analytics().track(RegisterNavigationEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(RegisterNavigationEvent(), OpenedThroughType.NONE)
         navigator().navigate(
             this, AuthScreen.Register(), NavigationMode.PUSH
         )
     }
 
     private fun navigateToLogin() {
-        analytics().track(OpenedSignInEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedSignInEvent(), OpenedThroughType.NONE)
         navigator().navigate(
             this, AuthScreen.Login(), NavigationMode.PUSH
         )
@@ -172,13 +172,13 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
      */
     private fun bindButtons() {
         disposables?.let {
-            it.onClick(binding.registerButton) {
+            it.bindClick(binding.registerButton) {
                 navigateToRegister()
             }
         }
 
         disposables?.let {
-            it.onClick(binding.loginButton) {
+            it.bindClick(binding.loginButton) {
                 navigateToLogin()
             }
         }

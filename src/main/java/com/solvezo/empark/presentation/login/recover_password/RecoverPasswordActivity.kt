@@ -22,6 +22,7 @@ import unnamed.RecoverPasswordView
 import unnamed.RxUtils
 import unnamed.TopBarState
 import unnamed.TransitionType
+import unnamed.bindClick
 
 class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
 
@@ -31,15 +32,15 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
     @Inject lateinit var presenter: ContactEmailView
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { getStringsManager().getString(R.string.recoverpassword_retrieve_label) }
+        title = { stringProvider().getString(R.string.recoverpassword_retrieve_label) }
     )
 
     private fun createEmailValidator(field: FormTextFieldComponent): FormTextFieldComponent.ValidationRule =
         FormTextFieldComponent.ValidationRule(
-            validator = { input ->
+            isValid = { input ->
                 FormValidator.isValidEmail(input)
             },
-            errorMessage = FormValidator.instance.getEmailErrorMessage(field.stringsManager)
+            errorMessage = FormValidator.getEmailErrorMessage(field.stringsManager)
         )
 
     private data class SavedFormState(
@@ -47,18 +48,18 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
         val emailErrorsVisible: Boolean
     ) : Serializable
 
-    override fun getTopbarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun setTopbarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         toolbarConfig = state
     }
 
-    override fun __getLayout(): View {
+    override fun createContentView(): View {
         binding = ActivityRecoverPasswordBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun setupViews() {
+    override fun applyInsets() {
         // Not needed on this screen.
     }
 
@@ -67,12 +68,12 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
      * it runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        TelparkApplication.getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
-        getNavigator().applyTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         clickScope = CompositeDisposable()
-        restoreState(savedInstanceState)
+        restoreFormState(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -85,18 +86,18 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
     }
 
     override fun showMailConfirmation() {
-        getEventDispatcher().dispatchActionEvent(RecoverPassEvent(), true)
-        getEventDispatcher().trackEvent(OpenedSignUpActivationEvent())
-        getNavigator().navigate(this, AuthScreen.MailConfirmationRecoverPassword(), NavigationMode.PUSH)
+        eventsFacade.dispatchActionEvent(RecoverPassEvent(), true)
+        eventsFacade.dispatchNavigationEvent(OpenedSignUpActivationEvent())
+        navigator().navigate(this, AuthScreen.MailConfirmationRecoverPassword(), NavigationMode.PUSH)
     }
 
-    override fun onNavigateBack() {
-        super.onNavigateBack()
-        getNavigator().applyTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this@RecoverPasswordActivity, TransitionType.ACTIVITY_EXIT)
     }
 
     /**
-     * The key must match the one read in restoreState.
+     * The key must match the one read in restoreFormState.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         val currentText = binding.emailField.inputText
@@ -112,12 +113,12 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
         val emailField = binding.emailField
 
         val validations = listOf(
-            emailField.createMandatoryRule(),
+            emailField.createValidation(),
             createEmailValidator(emailField)
         )
 
         emailField.setup(
-            config = FormTextFieldComponent.SetupConfig(
+            setupConfig = FormTextFieldComponent.SetupConfig(
                 inputText = email,
                 isEnabled = true,
                 validations = validations,
@@ -139,14 +140,14 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
     override fun showNoNetworkError() {
         Toast.makeText(
             applicationContext,
-            getStringsManager().getString(R.string.common_no_network_error),
+            stringProvider().getString(R.string.common_no_network_error),
             Toast.LENGTH_LONG
         ).show()
     }
 
     private fun hideKeyboard() {
         binding.emailField.clearFocus()
-        hideSoftKeyboard(binding.root)
+        hideKeyboard(binding.root)
     }
 
     private fun isEmailValid(): Boolean = binding.emailField.isValid()
@@ -159,12 +160,12 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
         presenter.sendEmail(applicationContext, binding.emailField.inputText)
     }
 
-    private fun restoreState(savedInstanceState: Bundle?) {
+    private fun restoreFormState(savedInstanceState: Bundle?) {
         setupRecoverButton()
 
         clickScope?.let {
             // Tapping the content outside the field dismisses the keyboard.
-            RxUtils.bindClick(it, binding.mainContent) {
+            it.bindClick(binding.mainContent) {
                 hideKeyboard()
             }
         }
@@ -201,7 +202,7 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
 
     private fun setupRecoverButton() {
         clickScope?.let {
-            RxUtils.bindClick(it, binding.recoverPasswordButton) {
+            it.bindClick(binding.recoverPasswordButton) {
                 onClickRecoverPasswordButton()
             }
         }

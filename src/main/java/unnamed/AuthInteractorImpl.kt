@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 import com.solvezo.empark.data.api.common.errors.EOSApiError
 
-class LoginPresenter(
+class AuthInteractorImpl(
     private val eventsProcess: EventsProcess,
     private val eosAuthProcess: EosAuthProcess,
     private val iamAuthProcess: IamAuthProcess,

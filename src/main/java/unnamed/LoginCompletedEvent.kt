@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Action event: the user signed in and leaves the sign-in flow. The name is fixed; no data.
+ */
+class LoginCompletedEvent : FilterOption2 {
+    override val name: String
+        get() = "LOGIN_COMPLETED"
+
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}

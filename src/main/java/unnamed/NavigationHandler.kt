@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The user-setup onboarding flow (name, vehicle, payment method, express entry) as sign-in sees
+ * it: whether a signed-in user still has to go through it.
+ */
+interface NavigationHandler {
+    fun isUserSetupRequired(): Boolean
+}
