@@ -20,9 +20,9 @@ class LoginPresenter(
      * Loading is hidden first, then success or a formatted error is reported. Nothing is reported
      * once the view is detached.
      */
-    private fun handleRegister(result: OperationResult) {
+    private fun handleRegister(result: Resource<*>) {
         view?.hideLoading()
-        if (result.isSuccess) view?.onRegistered()
+        if (result.isSuccess) view?.navigateToHome()
         else view?.showError(errorMapper.formatError(result.error))
     }
 

@@ -30,7 +30,6 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.launchHelpScreen
 
 class RegisterActivity : BaseActivity(), RegisterView {
 
@@ -41,10 +40,10 @@ class RegisterActivity : BaseActivity(), RegisterView {
      * at construction time.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { appContext().getString(R.string.signup_button) },
-        endControl = AppBarControl(
-            iconResource = R.drawable.ic_help_s,
-            onClick = { openHelp() }
+        title = { stringProvider().getString(R.string.signup_button) },
+        firstControl = AppBarControl(
+            icon = R.drawable.ic_help_s,
+            action = { openHelp() }
         )
     )
 
@@ -100,7 +99,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
         // This captures both the text and whether errors were already shown, so a recreated screen
         // shows the same error state instead of a fresh form.
         val savedFormState = SavedFormState(
-            country = binding.countryField.selectedChoice?.key,
+            country = binding.countryField.selectedChoice?.id,
             countryErrorsVisible = binding.countryField.errorsVisible,
             email = binding.emailField.inputText,
             emailErrorsVisible = binding.emailField.errorsVisible,
@@ -141,11 +140,11 @@ class RegisterActivity : BaseActivity(), RegisterView {
 
     override fun navigateToHome() {
         // The event is tracked before the screen is replaced by the mail confirmation screen.
-        analytics().track(
+        eventsFacade.dispatchNavigationEvent(
             OpenedSignUpActivationEvent(),
             OpenedThroughType.NONE
         )
-        navigator().open(this, AuthScreen.MailConfirmationRegister(), NavigationMode.REPLACE)
+        navigator().navigate(this, AuthScreen.MailConfirmationRegister(), NavigationMode.REPLACE)
     }
     // endregion
 
@@ -155,7 +154,10 @@ class RegisterActivity : BaseActivity(), RegisterView {
         return toolbarConfig
     }
 
-    override fun onToolbarDisabled() {
+    private fun onToolbarDisabled() {
+    }
+
+    override fun applyInsets() {
     }
 
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {
@@ -167,17 +169,17 @@ class RegisterActivity : BaseActivity(), RegisterView {
     // region private methods
 
     private fun getCountryDropDownItems(): List<FormDropDownFieldComponent.Validation> {
-        return listOf(binding.countryField.requiredValidation())
+        return listOf(binding.countryField.mandatoryValidation())
     }
 
     private fun getEmailFields(): List<FormTextFieldComponent.ValidationRule> {
         val emailFormatValidation = FormTextFieldComponent.ValidationRule(
             isValid = { email -> FormValidator.isValidEmail(email) },
-            errorMessage = FormValidator.Companion.instance.getEmailErrorMessage(appContext())
+            errorMessage = FormValidator.getEmailErrorMessage(stringProvider())
         )
 
         return listOf(
-            binding.emailField.requiredRule(),
+            binding.emailField.createValidation(),
             emailFormatValidation
         )
     }
@@ -185,24 +187,24 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun getConfirmPasswordFields(): List<FormTextFieldComponent.ValidationRule> {
         val confirmPasswordMatchValidation = FormTextFieldComponent.ValidationRule(
             isValid = { confirmPasswordInput -> binding.passwordField.inputText == confirmPasswordInput },
-            errorMessage = appContext().getString(R.string.account_password_dont_match_error)
+            errorMessage = stringProvider().getString(R.string.account_password_dont_match_error)
         )
 
         return listOf(
             confirmPasswordMatchValidation,
-            binding.confirmPasswordField.requiredRule()
+            binding.confirmPasswordField.createValidation()
         )
     }
 
     private fun getPasswordFields(): List<FormTextFieldComponent.ValidationRule> {
         val passwordValidation = FormTextFieldComponent.ValidationRule(
             isValid = { passwordInput -> passwordInput.length >= 6 },
-            errorMessage = appContext().getString(R.string.common_password_too_short_error)
+            errorMessage = stringProvider().getString(R.string.common_password_too_short_error)
         )
 
         return listOf(
             passwordValidation,
-            binding.passwordField.requiredRule()
+            binding.passwordField.createValidation()
         )
     }
 
@@ -228,7 +230,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
     }
 
     private fun navigateToPrivacyPolicy() {
-        navigator().open(
+        navigator().navigate(
             this,
             ActivityDestination2.PrivacyWebViewDestination(),
             NavigationMode.PUSH
@@ -236,7 +238,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
     }
 
     private fun navigateToTermsAndConditions() {
-        navigator().open(
+        navigator().navigate(
             this,
             ActivityDestination2.TermsAndConditionsDestination(),
             NavigationMode.PUSH
@@ -252,7 +254,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
         // is selected.
         if (isFormValid()) {
             presenter.register(
-                selectedCountryKey = binding.countryField.selectedChoice?.key,
+                countryCode = binding.countryField.selectedChoice?.id,
                 email = binding.emailField.inputText,
                 password = binding.passwordField.inputText
             )
@@ -262,9 +264,8 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun openHelp() {
         // The overlay is hidden before leaving for help so it is not left showing behind the help
         // screen.
-        loadingOverlay().hide()
-        launchHelpScreen(
-            navigator(),
+        hideLoading()
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute()
         )
@@ -283,13 +284,13 @@ class RegisterActivity : BaseActivity(), RegisterView {
         val countryFields = getCountryDropDownItems()
         binding.countryField.setup(
             FormDropDownFieldComponent.SetupConfig(
-                items = countries,
-                selectedKey = savedFormState?.country ?: countryKey,
+                choices = countries,
+                selectedChoiceId = savedFormState?.country ?: countryKey,
                 isEnabled = true,
-                fields = countryFields,
+                validations = countryFields,
                 errorsVisible = savedFormState?.countryErrorsVisible ?: false,
-                onSelect = { formDropDownFieldComponent, _ ->
-                    formDropDownFieldComponent.validateInput()
+                onChoiceSelected = { formDropDownFieldComponent, _ ->
+                    formDropDownFieldComponent.updateValidationMessage()
                     updateRegisterButtonState()
                 }
             )
@@ -299,11 +300,11 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun setupEmailField(savedFormState: SavedFormState?) {
         binding.emailField.setup(
             FormTextFieldComponent.SetupConfig(
-                initialText = savedFormState?.email ?: "",
+                inputText = savedFormState?.email ?: "",
                 isEnabled = true,
-                fields = getEmailFields(),
+                validations = getEmailFields(),
                 errorsVisible = savedFormState?.emailErrorsVisible ?: false,
-                onChange = { textField, _ ->
+                onTextChange = { textField, _ ->
                     textField.showErrors()
                     updateRegisterButtonState()
                 }
@@ -326,7 +327,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
         }
         // A restored country wins over the presenter default. If the saved key is null because
         // nothing was selected, the default is used again.
-        setupCountryField(presenter.defaultCountry(), savedFormState)
+        setupCountryField(presenter.getCountryCode(), savedFormState)
         setupEmailField(savedFormState)
         setupPasswordField(savedFormState)
         setupConfirmPasswordField(savedFormState)
@@ -339,15 +340,15 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun setupConfirmPasswordField(savedFormState: SavedFormState?) {
         binding.confirmPasswordField.setup(
             FormTextFieldComponent.SetupConfig(
-                initialText = savedFormState?.passwordConfirmation ?: "",
+                inputText = savedFormState?.passwordConfirmation ?: "",
                 isEnabled = true,
-                fields = getConfirmPasswordFields(),
+                validations = getConfirmPasswordFields(),
                 errorsVisible = savedFormState?.passwordConfirmationErrorsVisible ?: false,
-                onChange = { confirmPasswordField, _ ->
+                onTextChange = { confirmPasswordField, _ ->
                     confirmPasswordField.showErrors()
                     updateRegisterButtonState()
                 },
-                onSubmit = { _, _ -> onClickRegisterButton() }
+                onIMEActionPressed = { _, _ -> onClickRegisterButton() }
             )
         )
     }
@@ -355,11 +356,11 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun setupPasswordField(savedFormState: SavedFormState?) {
         binding.passwordField.setup(
             FormTextFieldComponent.SetupConfig(
-                initialText = savedFormState?.password ?: "",
+                inputText = savedFormState?.password ?: "",
                 isEnabled = true,
-                fields = getPasswordFields(),
+                validations = getPasswordFields(),
                 errorsVisible = savedFormState?.passwordErrorsVisible ?: false,
-                onChange = { passwordField, _ ->
+                onTextChange = { passwordField, _ ->
                     passwordField.showErrors()
                     binding.confirmPasswordField.validateInput()
                     updateRegisterButtonState()
@@ -378,14 +379,14 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun setupFooter() {
         binding.footerNote.setup(
             NoteComponent.SetupConfig(
-                text = appContext().getString(R.string.signup_footer),
+                text = stringProvider().getString(R.string.signup_footer),
                 links = listOf(
                     Link(
-                        title = appContext().getString(R.string.vc_title_terms_and_conditions),
+                        label = stringProvider().getString(R.string.vc_title_terms_and_conditions),
                         onClick = { navigateToTermsAndConditions() }
                     ),
                     Link(
-                        title = appContext().getString(R.string.vc_title_privacy_policy),
+                        label = stringProvider().getString(R.string.vc_title_privacy_policy),
                         onClick = { navigateToPrivacyPolicy() }
                     )
                 )

@@ -348,7 +348,7 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun updateValidationMessage() {
+    fun updateValidationMessage() {
         // The first failing validation supplies the message, so list order sets priority. With no
         // validations the field is always valid.
         errorMessage = validations.firstOrNull { !it.isValid(selectedChoice) }?.errorMessage

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The register screen as its presenter drives it; navigateToHome follows a registered account.
+ */
+interface RegisterView : BaseView2, LoadingView {
+    fun navigateToHome()
+}
