@@ -23,8 +23,8 @@ import com.solvezo.empark.TelparkApplication
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
-import unnamed.ActivityLauncher
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
+import unnamed.ColorResolver2
 import unnamed.FormTextFieldBinding
 import unnamed.FormValidator
 import unnamed.LocalizedResources
@@ -128,7 +128,7 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         binding =
                 FormTextFieldBinding.inflate(
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
@@ -151,16 +151,16 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
 
     private fun getStyleConfiguration(): StyleConfiguration {
         return StyleConfiguration(
-                backgroundColor = ColorResolver.resolveColor(context, R.attr.formTextFieldBackgroundColor),
+                backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formTextFieldBackgroundColor),
                 labelTextAppearance = R.style.DesignSystem_FormTextField_TextAppearance_Label,
                 labelTextColor = R.color.form_text_field_label_text_color_state_list,
                 inputTextAppearance = R.style.DesignSystem_FormTextField_TextAppearance_Input,
                 inputTextColor = R.color.form_text_field_input_text_color_state_list,
                 activeIndicatorColor = R.color.form_text_field_active_indicator_color_state_list,
-                activeIndicatorErrorColor = ColorResolver.resolveColor(context, R.attr.formTextFieldActiveIndicatorErrorColor),
+                activeIndicatorErrorColor = ColorResolver2.resolveColorAttribute(context, R.attr.formTextFieldActiveIndicatorErrorColor),
                 supportingTextAppearance = R.style.DesignSystem_FormTextField_TextAppearance_SupportingText,
                 supportingTextColor = R.color.form_text_field_supporting_text_color_state_list,
-                supportingTextErrorColor = ColorResolver.resolveColor(context, R.attr.formTextFieldSupportingTextErrorColor)
+                supportingTextErrorColor = ColorResolver2.resolveColorAttribute(context, R.attr.formTextFieldSupportingTextErrorColor)
         )
     }
 
@@ -213,7 +213,7 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
         binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.textInputLayout.isEndIconVisible = visibilityRule(binding.textInputLayout.hasFocus(), inputText)
         binding.textInputLayout.setEndIconDrawable(icon)
-        binding.textInputLayout.setEndIconTintList(ColorResolver.resolveColorStateList(context, colorAttr))
+        binding.textInputLayout.setEndIconTintList(ColorResolver2.resolveColorStateList(context, colorAttr))
         binding.textInputLayout.setEndIconOnClickListener { onClick() }
 
         // Kept so the text watcher and focus listener use the current icon's visibility rule.
@@ -247,7 +247,7 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
 
     private fun setSupportingTextStyle(config: StyleConfiguration) {
         binding.textInputLayout.setHelperTextTextAppearance(config.supportingTextAppearance)
-        ActivityLauncher.getColorStateList(context, config.supportingTextColor)?.let {
+        ContextCompat.getColorStateList(context, config.supportingTextColor)?.let {
             binding.textInputLayout.setHelperTextColor(it)
         }
 
@@ -259,7 +259,7 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
     }
 
     private fun setActiveIndicatorStyle(config: StyleConfiguration) {
-        ActivityLauncher.getColorStateList(context, config.activeIndicatorColor)?.let {
+        ContextCompat.getColorStateList(context, config.activeIndicatorColor)?.let {
             binding.textInputLayout.editText?.backgroundTintList = it
         }
         binding.textInputLayout.setBoxStrokeErrorColor(
@@ -269,14 +269,14 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
 
     private fun setInputTextStyle(config: StyleConfiguration) {
         binding.textInputLayout.editText?.setTextAppearance(config.inputTextAppearance)
-        ActivityLauncher.getColorStateList(context, config.inputTextColor)?.let {
+        ContextCompat.getColorStateList(context, config.inputTextColor)?.let {
             binding.textInputLayout.editText?.setTextColor(it)
         }
     }
 
     private fun setLabelTextStyle(config: StyleConfiguration) {
         binding.textInputLayout.setHintTextAppearance(config.labelTextAppearance)
-        ActivityLauncher.getColorStateList(context, config.labelTextColor)?.let {
+        ContextCompat.getColorStateList(context, config.labelTextColor)?.let {
             binding.textInputLayout.defaultHintTextColor = it
         }
     }
