@@ -6,7 +6,7 @@ class ActiveProductItem(
     private var routingInfo: RoutingInfo?
 ) : ViewModelBase(source = null) {
 
-    override fun routingInfo() = routingInfo
+    override fun getRoutingInfo() = routingInfo
 
     /**
      * All three fields count, so a changed routingInfo alone makes items unequal.

@@ -85,7 +85,7 @@ internal class HomePresenter(
 
     override fun handleRouteModel(model: BaseViewModel?) {
         model?.let {
-            it.routingInfo?.let { info ->
+            it.getRoutingInfo()?.let { info ->
                 trackRouteOpened(info.section)
                 if (info.section == MenuSection.ElectricVehicle) {
                     openElectricVehicleRoute(info)

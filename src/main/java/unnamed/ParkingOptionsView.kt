@@ -39,7 +39,7 @@ interface ParkingOptionsView : BaseView2, LoadingView {
      */
     fun showPrivacyTerms(privacyTerms: EOSPrivacyTermListResponse, termToAccept: EOSTermsType)
     fun dismiss()
-    fun isActive(): Boolean
+    fun isLoading(): Boolean
     fun showRouting(routingInformation: RoutingInfo)
     fun showError()
     fun hideError()

@@ -56,7 +56,7 @@ import unnamed.FeatureFlagChecker
 import unnamed.HomeAdapter
 import unnamed.HomeBinding
 import unnamed.HomeHeaderModel
-import unnamed.HomePresenter
+import unnamed.HomeContract
 import unnamed.HomeViewListener
 import unnamed.ItemClickListener
 import unnamed.LocationPermissionRequester
@@ -106,7 +106,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var deepLinkHandler: DeepLinkHandler
 
     @Inject
-    lateinit var presenter: HomePresenter
+    lateinit var presenter: HomeContract
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -137,8 +137,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     private val notificationPermissionRequester =
         LocationPermissionRequester(
             this, PermissionGroup.NOTIFICATIONS,
-            { eventDispatcher.log("PERMISSIONS - Push notifications are enabled") },
-            { eventDispatcher.log("PERMISSIONS - Push notifications are disabled") }
+            { eventsFacade.logMessage("PERMISSIONS - Push notifications are enabled") },
+            { eventsFacade.logMessage("PERMISSIONS - Push notifications are disabled") }
         )
 
     /**
@@ -156,20 +156,20 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     private fun buildBlacklistedMessage(): String {
         // A known debt amount is formatted into the message; otherwise the generic blacklisted
         // text is used.
-        val blacklistDebt = presenter.getBlacklistDebt()
+        val blacklistDebt = presenter.getPendingActionUrl()
         return if (blacklistDebt != null) {
-            localizedContext.getString(R.string.paymentmethod_blacklisted_debt_info_panel_message).format(
+            stringsManager.getString(R.string.paymentmethod_blacklisted_debt_info_panel_message).format(
                 blacklistDebt
             )
         } else {
-            localizedContext.getString(R.string.paymentmethod_blacklisted_info_panel_message)
+            stringsManager.getString(R.string.paymentmethod_blacklisted_info_panel_message)
         }
     }
 
     private fun toMenuItem(item: MenuItemModel): NavigationMenuOptionModel =
         NavigationMenuOptionModel(
-            title = localizedContext.getString(item.titleId),
-            logo = item.drawableId,
+            title = stringsManager.getString(item.titleId),
+            icon = item.drawableId,
             routingInfo = item.routingInfo
         )
 
@@ -177,10 +177,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     private fun toFeaturedMenuItem(item: MenuItemModel): NavigationMenuFeaturedOption =
         NavigationMenuFeaturedOption(
-            title = localizedContext.getString(item.titleId),
+            title = stringsManager.getString(item.titleId),
             description = item.descriptionId?.let {
                 // A null descriptionId yields an empty description rather than null.
-                localizedContext.getString(it).orEmpty()
+                stringsManager.getString(it).orEmpty()
             }.orEmpty(),
             logo = item.drawableId,
             routingInfo = item.routingInfo
@@ -214,10 +214,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // A null account name falls back to the greeting without a name.
         val greeting =
             accountName?.let { name ->
-                localizedContext.getString(R.string.home_greetings_with_name)
+                stringsManager.getString(R.string.home_greetings_with_name)
                     .format(name)
             }
-                ?: localizedContext.getString(R.string.home_greetings_label)
+                ?: stringsManager.getString(R.string.home_greetings_label)
         return greeting
     }
 
@@ -228,7 +228,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     private fun buildCatalogItem(): CatalogMenuItem =
         if (featureManager.isFeatureEnabled(FeatureFlag.CATALOG_MAP_ENABLED)) {
             CatalogMenuItem(
-                title = localizedContext.getString(R.string.home_catalog_button_label),
+                title = stringsManager.getString(R.string.home_catalog_button_label),
                 routingInfo = RoutingInfo(
                     route = CatalogRouteArgs.Route(), section = MenuSection.Catalog,
                     null, CatalogMapOpenEvent()
@@ -236,7 +236,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             )
         } else {
             CatalogMenuItem(
-                title = localizedContext.getString(R.string.menu_action_locateparks_label),
+                title = stringsManager.getString(R.string.menu_action_locateparks_label),
                 routingInfo = RoutingInfo(
                     route = ParkLocationsRoute.Route(), section = MenuSection.LocateParks,
                     ParkingFindParksMapEvent()
@@ -263,7 +263,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     private fun onCampaignAction(action: Action, campaign: CampaignViewModel) {
         when (action) {
             is Action.Activate -> {
-                presenter.onCampaignClick(campaign.id)
+                presenter.activatePromotion(campaign.id)
             }
 
             is Action.UriAction -> {
@@ -294,7 +294,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             is RetryCampaignsModel -> onRetryPromotions()
             is ActiveProductsItem -> onRetryActiveProducts()
             is ParkingMeterItem -> openParkingMeter()
-            else -> presenter.onSelected(item)
+            else -> presenter.handleRouteModel(item)
         }
     }
 
@@ -312,13 +312,13 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            eventDispatcher.logError(e)
+            eventsFacade.logError(e)
             showGenericError()
         }
     }
 
     private fun handleInAppCampaign(campaign: CampaignViewModel, action: Action.UriAction) {
-        eventDispatcher
+        eventsFacade
             .dispatchActionEvent(campaign.toVehicleSummary(), isPrimaryAction = true)
         // The link is queued first, then handlePending processes it at once with this activity.
         deepLinkHandler.handleDeepLink(action.actionUri, source = DeepLinkSource.OTHER)
@@ -326,9 +326,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     private fun openInfoPage(infoPageUrl: String) {
-        eventDispatcher
+        eventsFacade
             .dispatchNavigationEvent(OpenedPromotionWebviewEvent(), OpenedThroughType.HOME)
-        navigationHelper.open(
+        router.navigate(
             this,
             ActivityRoutes.WebViewDestination(
                 url = infoPageUrl, titleResId = R.string.vc_title_promotion_infopage,
@@ -340,7 +340,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     private fun handleWebViewCampaign(campaign: CampaignViewModel, action: Action.UriAction) {
-        eventDispatcher
+        eventsFacade
             .dispatchActionEvent(campaign.toWebViewActionEvent(), isPrimaryAction = true)
         openInfoPage(action.actionUri)
     }
@@ -351,12 +351,12 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     private fun openMainScreen() {
-        eventDispatcher.dispatchNavigationEvent(
+        eventsFacade.dispatchNavigationEvent(
             OpenedPaymentMethodsEvent(),
             OpenedThroughType.HOME
         )
         val route = PaymentMethodsRoute.PaymentMethodsListRoute()
-        navigationHelper.navigate(this, route)
+        router.navigate(this, route)
     }
 
     private fun openParkingMeter() {
@@ -369,25 +369,25 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // attempts were made, and showLocationError resets it to zero.
         activeProductsRetryCount++
         adapter?.clearNavigationSections()
-        presenter.loadActiveProducts()
+        presenter.observeProducts()
     }
 
     private fun onRetryPromotions() {
         // Existing campaign cards are cleared first so the reload does not stack on stale ones.
         promotionsRetryCount++
         adapter?.clearCampaigns()
-        presenter.loadPromotions()
+        presenter.loadOwnedCampaigns()
     }
 
     private fun requestNotificationPermission() {
         // The runtime notification permission exists only from Android 13 (TIRAMISU); older
         // versions skip the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-            && presenter.shouldRequestNotificationPermission()
+            && presenter.isUserLoggedIn()
         ) {
             PermissionHelper.requestPermission(this, notificationPermissionRequester)
             // The presenter is told after the request so it can stop asking again.
-            presenter.onNotificationPermissionRequested()
+            presenter.resetData()
         }
     }
 
@@ -398,14 +398,14 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     private fun setupRecyclerView() {
         adapter = HomeAdapter(
-            context = this@HomeActivity, inflater = localizedContext, models = mutableListOf(),
+            context = this@HomeActivity, inflater = stringsManager, models = mutableListOf(),
             itemClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     this@HomeActivity.onItemClick(position)
                 }
             },
             onCampaignClick = { campaign ->
-                eventDispatcher.dispatchActionEvent(
+                eventsFacade.dispatchActionEvent(
                     campaign.viewModel.toVehicleDetails(),
                     isPrimaryAction = true
                 )
@@ -433,7 +433,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // only when the panel was closed some other way.
         var openPaymentMethods = true
         DebtInfoPanel.create(
-            localizedContext, buildBlacklistedMessage(), {
+            stringsManager, buildBlacklistedMessage(), {
                 openPaymentMethods = false
                 it.dismiss()
                 openMainScreen()
@@ -442,17 +442,17 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
                 it.dismiss()
                 refreshAuthState()
             }, {
-                if (openPaymentMethods) presenter.onDebtInfoDismissed()
+                if (openPaymentMethods) presenter.showPendingCampaign()
             }
         ).show(supportFragmentManager, "DEBT_INFO_PANEL_TAG")
         // This runs right after show is called, not after the user acts. The presenter learns the
         // panel appeared even if it is later dismissed.
-        presenter.onDebtInfoShown()
+        presenter.reloadData()
     }
 
     override fun hideProgress() {
         showMessage(
-            localizedContext.getString(
+            stringsManager.getString(
                 R.string.promotions_popup_activation_success_label
             )
         )
@@ -480,7 +480,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun onLocationReceived(location: Location) {
         val latLng = LatLng(location.latitude, location.longitude)
-        presenter.setCurrentLocation(latLng)
+        presenter.onMapClick(latLng)
     }
 
     override fun showSections(sectionModels: List<ViewModelBase>) {
@@ -489,17 +489,17 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showCampaign(campaign: CampaignViewModel) {
         PromotionModalFactory.createModal(
-            localizedContext, campaign, { dialog, action ->
+            stringsManager, campaign, { dialog, action ->
                 dialog.dismiss()
                 onCampaignAction(action, campaign)
             }, {
-                presenter.onCampaignDismissed()
+                presenter.maybeShowLocationHint()
             }
         ).show(supportFragmentManager, "CAMPAIGN_INFO_PANEL_TAG")
-        presenter.onCampaignInfoShown(campaign.id)
+        presenter.dismissCampaign(campaign.id)
     }
 
-    override fun configureRecyclerInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.TOP, BoundKind.BOTTOM)
     }
 
@@ -513,7 +513,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             addAll(
                 buildSections(
                     HomeHeaderModel(
-                        title = localizedContext.getString(R.string.home_main_section_header_label)
+                        title = stringsManager.getString(R.string.home_main_section_header_label)
                     ), offStreetSectionModels, areFeatured = true
                 )
             )
@@ -524,9 +524,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun hideSections() {
         LocationPermissionSheetFactory.createBottomSheet(
-            context = localizedContext,
-            onActionClick = ::navigateToAppSettings,
-            onDismiss = { presenter.onPermissionReminderDismissed() }
+            stringsManager = stringsManager,
+            onActivateLocationPermission = ::navigateToAppSettings,
+            onDismiss = { presenter.stopLocationReminder() }
         ).show(
             supportFragmentManager,
             "LOCATION_PERMISSION_REMINDER_INFO_PANEL_TAG"
@@ -541,8 +541,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         adapter?.replaceSectionsWithRetry(
             retryMenuModel = ActiveProductsItem(
                 RetryComponent.Config(
-                    title = localizedContext.getString(R.string.active_products_section_error_label),
-                    buttonText = localizedContext.getString(R.string.common_max_retries_label),
+                    title = stringsManager.getString(R.string.active_products_section_error_label),
+                    buttonText = stringsManager.getString(R.string.common_max_retries_label),
                     retryCount = activeProductsRetryCount
                 )
             )
@@ -569,7 +569,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun showCampaignId(campaignId: String) {
-        presenter.onCampaignSelected(campaignId)
+        presenter.loadCampaignInfo(campaignId)
     }
 
     override fun showStatus(statusViewModel: ChargingSessionStatusViewModel) {
@@ -578,10 +578,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // An inactive session is not redrawn; the whole active-products list is reloaded instead.
         if (item.isActive) {
             // If toCardItem gives null, the row keeps its current content.
-            val viewModel = item.toCardItem(localizedContext) ?: return
+            val viewModel = item.toCardItem(stringsManager) ?: return
             adapter?.updateItem(index, viewModel)
         } else {
-            presenter.loadActiveProducts()
+            presenter.observeProducts()
         }
     }
 
@@ -603,8 +603,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun showCoordinates(coordinates: LatLngCoordinates) {
-        eventDispatcher.dispatchNavigationEvent(LocationRoute(), OpenedThroughType.HOME)
-        navigationHelper.open(
+        eventsFacade.dispatchNavigationEvent(LocationRoute(), OpenedThroughType.HOME)
+        router.navigate(
             this,
             ParkingScreen.ParkingMapSetupScreen(coordinates),
             NavigationMode.PUSH
@@ -619,7 +619,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
         when (coordinates) {
             null -> startLocationFlow()
-            else -> presenter.setCurrentLocation(coordinates.toLatLng())
+            else -> presenter.onMapClick(coordinates.toLatLng())
         }
     }
 
@@ -633,21 +633,21 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showLocationError() {
         resetRetryCounts()
         adapter?.clearRetry()
-        presenter.onLocationErrorShown()
+        presenter.refreshAll()
     }
 
     override fun hideLocationError() {
         warningDialog = DialogFactory.createAlertDialog(
-            context = this, title = localizedContext.getString(R.string.common_warning_alert_title),
-            message = localizedContext.getString(R.string.settings_do_not_keep_activities_android),
-            positiveButtonTitle = localizedContext.getString(R.string.common_change_label),
+            context = this, title = stringsManager.getString(R.string.common_warning_alert_title),
+            message = stringsManager.getString(R.string.settings_do_not_keep_activities_android),
+            positiveButtonTitle = stringsManager.getString(R.string.common_change_label),
             listener = { _, _ -> openDeveloperSettings() }
         )
     }
 
     override fun showMap() {
-        eventDispatcher.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
-        navigationHelper.open(
+        eventsFacade.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
+        router.navigate(
             this,
             ParkingScreen.ParkingListSetupScreen(),
             NavigationMode.PUSH
@@ -655,7 +655,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun hideMap() {
-        navigationHelper.navigateForResult(
+        router.navigateForResult(
             this,
             AnalyticsRoutes.ModalRoute(AppBarType.MODAL),
             modalLauncher
@@ -667,7 +667,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun showPrivacyTerms(privacyTerms: EOSPrivacyTermListResponse, termToAccept: EOSTermsType) {
-        navigationHelper.navigateForResult(
+        router.navigateForResult(
             this,
             ActivityDestination.RgpdProductTermsDestination(privacyTerms),
             termsLauncher
@@ -684,7 +684,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         presenter.attachView(this)
         subscriptions = CompositeDisposable()
         setupRecyclerView()
-        presenter.loadInitialData()
+        presenter.initialize()
         requestNotificationPermission()
     }
 
@@ -710,7 +710,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun onResume() {
         super.onResume()
-        presenter.resumeView(this)
+        presenter.onAttachContext(this)
     }
 
     override fun dismiss() {
@@ -719,7 +719,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun onReload() {
         super.onReload()
-        presenter.loadInitialData()
+        presenter.initialize()
     }
 
     override fun isLoading(): Boolean = deepLinkHandler.isReady()
@@ -730,9 +730,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         val models = adapter?.models ?: emptyList()
         models.forEachIndexed { index, viewModel ->
             if (viewModel is ActiveProductItem) {
-                if (!viewModel.viewModel.isActive) presenter.loadActiveProducts()
+                if (!viewModel.viewModel.isActive) presenter.observeProducts()
                 if (viewModel.viewModel.isPayable) {
-                    viewModel.viewModel.toCardItem(localizedContext)?.let {
+                    viewModel.viewModel.toCardItem(stringsManager)?.let {
                         adapter?.updateItem(index, it)
                     }
                 }
@@ -744,8 +744,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         adapter?.showCampaignsWithRetry(
             retryPromotionsModel = RetryCampaignsModel(
                 config = RetryComponent.Config(
-                    title = localizedContext.getString(R.string.home_promotions_section_error_label),
-                    buttonText = localizedContext.getString(R.string.common_max_retries_label),
+                    title = stringsManager.getString(R.string.home_promotions_section_error_label),
+                    buttonText = stringsManager.getString(R.string.common_max_retries_label),
                     retryCount = promotionsRetryCount
                 )
             )
@@ -755,12 +755,12 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showRouting(routingInformation: RoutingInfo) {
         // Both analytics events are optional and are sent before navigation starts.
         routingInformation.namedData?.let { route ->
-            eventDispatcher.dispatchNavigationEvent(route, OpenedThroughType.HOME)
+            eventsFacade.dispatchNavigationEvent(route, OpenedThroughType.HOME)
         }
         routingInformation.analyticsEvent?.let { event ->
-            eventDispatcher.dispatchActionEvent(event)
+            eventsFacade.dispatchActionEvent(event)
         }
-        navigationHelper.open(
+        router.navigate(
             this,
             routingInformation.route,
             NavigationMode.PUSH
@@ -770,7 +770,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showSuccess() {
         val items = listOf(
             ParkingMeterItem(
-                title = localizedContext.getString(R.string.home_parking_meter_primary_action_button)
+                title = stringsManager.getString(R.string.home_parking_meter_primary_action_button)
             ),
             buildCatalogItem()
         )

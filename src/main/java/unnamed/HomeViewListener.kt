@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks the home screen (HomeActivity); its calls come through ParkingOptionsView.
+ */
+interface HomeViewListener
