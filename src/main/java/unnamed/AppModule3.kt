@@ -19,7 +19,7 @@ class AppModule3 {
         featureManager: FeatureFlagChecker2,
         salesforceManager: PushNotificationHandler,
         intercomFacade: IntercomFacade,
-        appVersionFacade: AppVersionFacade,
+        appVersionFacade: AppUpdateContract,
         locationPermissionReminderManager: LocationPermissionReminderManager,
         preferences: ScreenComponents,
         electricVehicleServerEventsHandler: TypedEventSource,

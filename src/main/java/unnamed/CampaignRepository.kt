@@ -1,26 +1,26 @@
 package unnamed
 
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import android.content.ContentResolver
 
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
 /**
- * Campaign and privacy-term data come back as Observables wrapped in Resource, while flags and
+ * Campaign and privacy-term data come back as Singles wrapped in Resource, while flags and
  * preferences are read directly.
  */
 interface CampaignRepository {
 
-    val campaigns: Observable<Resource<List<CampaignViewModel>>>
-    val isPrivacyTermsAccepted: Boolean
-    val privacyTerms: Observable<Resource<EOSPrivacyTermListResponse>>
-    val preferencesByType: Map<RemoteConfigKey2, List<MenuItemModel>>
-    val preferredLanguage: String?
+    val campaigns: Single<Resource<List<CampaignViewModel>>>
+    fun isPrivacyTermsAccepted(): Boolean
+    fun getPrivacyTerms(): Single<Resource<EOSPrivacyTermListResponse>>
+    fun getPreferencesByType(): Map<RemoteConfigKey2, List<MenuItemModel>>
+    fun getPreferredLanguage(): String?
 
-    fun syncCampaigns(loadedCampaigns: List<CampaignViewModel>?): Observable<PendingActionsModel>
-    fun getCampaign(campaignId: String): Observable<Resource<CampaignViewModel>>
-    fun getCampaignDetails(campaignId: String): Observable<Resource<CampaignActivation2>>
+    fun syncCampaigns(loadedCampaigns: List<CampaignViewModel>?): Single<PendingActionsModel>
+    fun getCampaign(campaignId: String): Single<Resource<CampaignViewModel>>
+    fun getCampaignDetails(campaignId: String): Single<Resource<CampaignActivation2>>
     fun hasContentAccess(contentResolver: ContentResolver): Boolean
     fun hasPendingTerms(): Boolean
     fun dismissCampaign(campaignId: String)

@@ -8,6 +8,9 @@ import com.solvezo.empark.data.enums.EOSTermsType
 import com.google.android.gms.maps.model.LatLng
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 internal class HomePresenter(
     private val homeInteractor: CampaignRepository,
@@ -17,7 +20,7 @@ internal class HomePresenter(
     private val featureManager: FeatureFlagChecker2,
     private val salesforceManager: PushNotificationHandler,
     private val intercomFacade: IntercomFacade,
-    private val appVersionFacade: AppVersionFacade,
+    private val appVersionFacade: AppUpdateContract,
     private val locationPermissionReminderManager: LocationPermissionReminderManager,
     private val preferences: ScreenComponents,
     private val electricVehicleServerEventsHandler: TypedEventSource,
@@ -27,12 +30,12 @@ internal class HomePresenter(
 ) : BasePresenter2, HomeContract {
 
     private var view: ParkingOptionsView? = null
-    private var activationDisposable: Subscription2? = null
-    private var pendingActionsDisposable: Subscription2? = null
-    private var countdownDisposable: Subscription2? = null
-    private var mapDisposable: dH? = null
+    private var activationDisposable: Disposable? = null
+    private var pendingActionsDisposable: Disposable? = null
+    private var countdownDisposable: Disposable? = null
+    private var mapDisposable: CompositeDisposable? = null
 
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
     private var pendingCampaign: CampaignViewModel? = null
     private var pendingAction: AccountStatus? = null
     private val compositeDisposable = CancellableJobs()
@@ -56,7 +59,7 @@ internal class HomePresenter(
     }
 
     fun loadCampaignInfoList(loadedCampaigns: List<CampaignViewModel>?) {
-        val pendingItemsObserver = homeInteractor.pendingActions(loadedCampaigns)
+        val pendingItemsObserver = homeInteractor.syncCampaigns(loadedCampaigns)
             .subscribe({
                 onCampaignInfoUpdate(it)
             }, {
@@ -73,7 +76,7 @@ internal class HomePresenter(
     override fun attachView(view: BaseView2) {
         // Any other view type leaves view null, which turns every view call into a no-op.
         this.view = view as? ParkingOptionsView
-        this.mapDisposable = dH()
+        this.mapDisposable = CompositeDisposable()
     }
 
     override fun resetData() = homeInteractor.refresh()
@@ -130,7 +133,7 @@ internal class HomePresenter(
     private fun checkPrivacyThenContinue(onResumeChecks: TaskSequence) {
         // A non-dismissible state hides the map and ends the chain here, so onFinally is not
         // reached.
-        if (!privacyAndCookiesFacade.isDismissible) {
+        if (!privacyAndCookiesFacade.isDismissible()) {
             view?.hideMap()
         } else {
             onResumeChecks.runNext()
@@ -154,7 +157,7 @@ internal class HomePresenter(
     private fun checkAppUpdateThenContinue(onResumeChecks: TaskSequence, contextRef: WeakReference<FragmentActivity>) {
         contextRef.get()?.let {
             // Both callbacks advance the chain, so the update check never blocks the later steps.
-            appVersionFacade.checkForUpdate(it, { onResumeChecks.runNext() }, { onResumeChecks.runNext() })
+            appVersionFacade.showUpdateDialog(it, { onResumeChecks.runNext() }, { onResumeChecks.runNext() })
         }
     }
 
@@ -225,7 +228,7 @@ internal class HomePresenter(
         view?.hideLoading()
         // A failed result or null data falls back to PARKING_V1. Only PARKING_V2 uses the tapped
         // coordinates.
-        when (result.dataOrNull ?: ParkingVersion.PARKING_V1) {
+        when (result.data ?: ParkingVersion.PARKING_V1) {
             ParkingVersion.PARKING_V2 -> view?.showCoordinates(coordinates)
             ParkingVersion.PARKING_V1 -> view?.showMap()
             ParkingVersion.UNKNOWN -> view?.showMap()
@@ -276,7 +279,7 @@ internal class HomePresenter(
         if (pendingAction != null) {
             val bannerModel = BannerModel(
                 pendingAction,
-                PaymentMethodBannerMapper.toBannerComponent(pendingAction, stringsManager)
+                pendingAction.toBannerComponent(stringsManager)
             )
             if (view != null) {
                 view?.showSelection(bannerModel)
@@ -314,7 +317,7 @@ internal class HomePresenter(
 
     private fun startAppVersionCheck(context: FragmentActivity) {
         view?.showEmptyState()
-        appVersionFacade.startVersionCheck(context)
+        appVersionFacade.dismissUpdateSheet(context)
     }
 
     private fun showEmptyCampaigns() {
@@ -326,12 +329,12 @@ internal class HomePresenter(
      * Both conditions must hold. isCampaignInfoHidden is the exact negation, so the location hint
      * and the pending campaign are never both shown by one continueHomeFlow.
      */
-    private fun canShowCampaignInfo() = PaymentMethodBannerMapper.isBlocked(pendingAction) && homeInteractor.hasPendingTerms()
+    private fun canShowCampaignInfo() = pendingAction.isBlocked() && homeInteractor.hasPendingTerms()
 
     private fun isCampaignInfoHidden() = !canShowCampaignInfo()
 
     private fun disposeActivationDisposable() {
-        dispose(activationDisposable)
+        disposeSafely(activationDisposable)
         activationDisposable = null
     }
 
@@ -345,22 +348,22 @@ internal class HomePresenter(
 
     private fun disposeSubscriptions() {
         compositeDisposable.cancelAll()
-        dispose(disposables)
+        disposeSafely(disposables)
         disposables = null
     }
 
     private fun disposeMapSubscription() {
-        dispose(mapDisposable)
+        disposeSafely(mapDisposable)
         mapDisposable = null
     }
 
     private fun disposePendingActions() {
-        dispose(pendingActionsDisposable)
+        disposeSafely(pendingActionsDisposable)
         pendingActionsDisposable = null
     }
 
     fun disposeCountdown() {
-        dispose(countdownDisposable)
+        disposeSafely(countdownDisposable)
         countdownDisposable = null
     }
 
@@ -397,8 +400,8 @@ internal class HomePresenter(
 
     fun startCountdown() {
         // Starts with no initial delay and a one-second period.
-        val polling = PollingObservable.interval(0L, 1L, TimeUnit.SECONDS)
-        countdownDisposable = polling.after({ view?.showError() })
+        val polling = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        countdownDisposable = polling.subscribeWithCallbacks { view?.showError() }
     }
 
     override fun activatePromotion(campaignId: String) {
@@ -409,7 +412,7 @@ internal class HomePresenter(
     }
 
     override fun loadOwnedCampaigns() {
-        val ownedPromotions = homeInteractor.getCampaigns()
+        val ownedPromotions = homeInteractor.campaigns
             .subscribe({ onCampaignsListUpdate(it) }, { onCampaignsListUpdateError(it) })
         disposables?.add(ownedPromotions)
     }
@@ -417,7 +420,7 @@ internal class HomePresenter(
     override fun isUserLoggedIn() = homeInteractor.isPrivacyTermsAccepted()
 
     override fun initialize() {
-        disposables = dH()
+        disposables = CompositeDisposable()
         showAccountName()
         loadOwnedCampaigns()
         observeProducts()
@@ -455,7 +458,7 @@ internal class HomePresenter(
                 { task -> loadPrivacyTerms(task) },
                 { task -> checkPrivacyThenContinue(task) }
             ),
-            onFinally = { view?.showLocationError() }
+            onComplete = { view?.showLocationError() }
         ).runNext()
     }
 

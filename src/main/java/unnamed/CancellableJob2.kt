@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * A running piece of work that can be stopped; CancellableJobs collects them to cancel at once.
+ */
+interface CancellableJob2 {
+    fun cancel()
+}
+
+/**
+ * Hands this job to [jobs], so that jobs.cancelAll() stops it.
+ */
+infix fun CancellableJob2.otherwiseCancelledBy(jobs: CancellableJobs) = jobs.addJob(this)
