@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The private constructor means only classes nested inside can extend it.
+ * The protected constructor lets the navigation item rows (PrimaryButtonModel, SecondaryButtonModel) extend it.
  */
-abstract class DefaultsBase private constructor() : BaseViewModel()
+abstract class DefaultsBase protected constructor() : BaseViewModel()

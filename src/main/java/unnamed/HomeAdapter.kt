@@ -263,7 +263,7 @@ class HomeAdapter(
         )
     }
 
-    private fun bindMenuFeatured(holder: InfoRowViewHolder, model: NavigationMenuFeaturedOption) {
+    private fun bindMenuFeatured(holder: InfoRowViewHolder, model: MenuFeaturedModel) {
         holder.bind(
             title = model.title,
             body = model.description,
@@ -272,7 +272,7 @@ class HomeAdapter(
         // This uses the same last-in-list rule as active products: the final featured option ends
         // with a medium gap.
         if (models.last {
-                it is NavigationMenuFeaturedOption
+                it is MenuFeaturedModel
             } == model) {
             holder.setBottomMargin(spacingMedium)
         } else {
@@ -331,7 +331,7 @@ class HomeAdapter(
             is PrimaryButtonModel -> ViewType.PRIMARY_ACTION_BUTTON.ordinal
             is SecondaryButtonModel -> ViewType.SECONDARY_ACTION_BUTTON.ordinal
             is NavigationOptionModel -> ViewType.NAVIGATION_ITEM.ordinal
-            is NavigationMenuFeaturedOption -> ViewType.MENU_FEATURED_ITEM.ordinal
+            is MenuFeaturedModel -> ViewType.MENU_FEATURED_ITEM.ordinal
             is NavigationMenuOptionModel -> ViewType.MENU_ITEM.ordinal
             is DividerModel -> ViewType.DIVIDER.ordinal
             is RetryModel -> ViewType.RETRY_MODEL.ordinal
@@ -390,7 +390,7 @@ class HomeAdapter(
                 title = model.title,
                 icon = model.icon
             )
-            is NavigationMenuFeaturedOption -> bindMenuFeatured(
+            is MenuFeaturedModel -> bindMenuFeatured(
                 holder = holder as InfoRowViewHolder,
                 model = model
             )

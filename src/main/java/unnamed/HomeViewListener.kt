@@ -1,6 +1,11 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+
 /**
- * Marks the home screen (HomeActivity); its calls come through ParkingOptionsView.
+ * The home screen's own entry to the parking flow: null coordinates start the device location
+ * flow, given ones are used as they are.
  */
-interface HomeViewListener
+interface HomeViewListener {
+    fun showCurrentLocation(coordinates: LatLngCoordinates?)
+}

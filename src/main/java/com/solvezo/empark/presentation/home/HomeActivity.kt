@@ -23,7 +23,7 @@ import com.squareup.picasso.Target
 import javax.inject.Inject
 import unnamed.AccountStatus
 import unnamed.ActiveProductItem
-import unnamed.ActiveProductsItem
+import unnamed.RetryModel
 import unnamed.Action
 import unnamed.ActivityDestination
 import unnamed.ActivityLifecycleListener
@@ -37,10 +37,10 @@ import unnamed.BannerModel
 import unnamed.BaseViewModel
 import unnamed.BoundKind
 import unnamed.CampaignCardModel
-import unnamed.CampaignListModel
+import unnamed.CampaignSectionModel
 import unnamed.CampaignViewModel
 import unnamed.CatalogMapOpenEvent
-import unnamed.CatalogMenuItem
+import unnamed.SecondaryButtonModel
 import unnamed.CatalogRouteArgs
 import unnamed.ChargingSessionStatusViewModel
 import unnamed.DebtInfoPanel
@@ -50,12 +50,12 @@ import unnamed.DialogFactory
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
-import unnamed.FaqsItem
+import unnamed.GreetingsModel
 import unnamed.FeatureFlag
 import unnamed.FeatureFlagChecker
 import unnamed.HomeAdapter
 import unnamed.HomeBinding
-import unnamed.HomeHeaderModel
+import unnamed.NavigationHeaderModel
 import unnamed.HomeContract
 import unnamed.HomeViewListener
 import unnamed.ItemClickListener
@@ -66,8 +66,7 @@ import unnamed.LocationRoute
 import unnamed.MenuAnalyticsEvent
 import unnamed.MenuItemModel
 import unnamed.MenuSection
-import unnamed.NavigationHeader
-import unnamed.NavigationMenuFeaturedOption
+import unnamed.MenuFeaturedModel
 import unnamed.NavigationMenuOptionModel
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
@@ -75,7 +74,7 @@ import unnamed.OpenedPromotionWebviewEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkLocationsRoute
 import unnamed.ParkingFindParksMapEvent
-import unnamed.ParkingMeterItem
+import unnamed.PrimaryButtonModel
 import unnamed.ParkingMeterNewSessionEvent
 import unnamed.ParkingOptionsView
 import unnamed.ParkingScreen
@@ -87,7 +86,7 @@ import unnamed.PromotionModalFactory
 import unnamed.RetryCampaignsModel
 import unnamed.RoutingInfo
 import unnamed.RxUtils
-import unnamed.SectionDividerItem
+import unnamed.DividerModel
 import unnamed.SessionItem
 import unnamed.TopBarState
 import unnamed.ViewModelBase
@@ -173,21 +172,21 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             routingInfo = item.routingInfo
         )
 
-    private fun createDividerItem(): SectionDividerItem = SectionDividerItem()
+    private fun createDividerItem(): DividerModel = DividerModel()
 
-    private fun toFeaturedMenuItem(item: MenuItemModel): NavigationMenuFeaturedOption =
-        NavigationMenuFeaturedOption(
+    private fun toFeaturedMenuItem(item: MenuItemModel): MenuFeaturedModel =
+        MenuFeaturedModel(
             title = stringsManager.getString(item.titleId),
             description = item.descriptionId?.let {
                 // A null descriptionId yields an empty description rather than null.
                 stringsManager.getString(it).orEmpty()
             }.orEmpty(),
-            logo = item.drawableId,
+            icon = item.drawableId,
             routingInfo = item.routingInfo
         )
 
     private fun buildSections(
-        navigationHeader: NavigationHeader?, menuItems: List<MenuItemModel>,
+        navigationHeader: NavigationHeaderModel?, menuItems: List<MenuItemModel>,
         areFeatured: Boolean = false, withDivider: Boolean = false
     ): List<BaseViewModel> {
         val items = mutableListOf<BaseViewModel>().apply {
@@ -223,11 +222,11 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     /**
      * The catalog flag picks between the catalog map entry and the locate-parks entry. Both use
-     * the same CatalogMenuItem slot.
+     * the same SecondaryButtonModel slot.
      */
-    private fun buildCatalogItem(): CatalogMenuItem =
+    private fun buildCatalogItem(): SecondaryButtonModel =
         if (featureManager.isFeatureEnabled(FeatureFlag.CATALOG_MAP_ENABLED)) {
-            CatalogMenuItem(
+            SecondaryButtonModel(
                 title = stringsManager.getString(R.string.home_catalog_button_label),
                 routingInfo = RoutingInfo(
                     route = CatalogRouteArgs.Route(), section = MenuSection.Catalog,
@@ -235,7 +234,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
                 )
             )
         } else {
-            CatalogMenuItem(
+            SecondaryButtonModel(
                 title = stringsManager.getString(R.string.menu_action_locateparks_label),
                 routingInfo = RoutingInfo(
                     route = ParkLocationsRoute.Route(), section = MenuSection.LocateParks,
@@ -292,8 +291,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             }
 
             is RetryCampaignsModel -> onRetryPromotions()
-            is ActiveProductsItem -> onRetryActiveProducts()
-            is ParkingMeterItem -> openParkingMeter()
+            is RetryModel -> onRetryActiveProducts()
+            is PrimaryButtonModel -> openParkingMeter()
             else -> presenter.handleRouteModel(item)
         }
     }
@@ -398,8 +397,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     private fun setupRecyclerView() {
         adapter = HomeAdapter(
-            context = this@HomeActivity, inflater = stringsManager, models = mutableListOf(),
-            itemClickListener = object : ItemClickListener {
+            context = this@HomeActivity, stringsManager = stringsManager, models = mutableListOf(),
+            actionClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     this@HomeActivity.onItemClick(position)
                 }
@@ -512,7 +511,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         val result = mutableListOf<BaseViewModel>().apply {
             addAll(
                 buildSections(
-                    HomeHeaderModel(
+                    NavigationHeaderModel(
                         title = stringsManager.getString(R.string.home_main_section_header_label)
                     ), offStreetSectionModels, areFeatured = true
                 )
@@ -539,10 +538,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showNoNetwork() {
         adapter?.replaceSectionsWithRetry(
-            retryMenuModel = ActiveProductsItem(
+            retryModel = RetryModel(
                 RetryComponent.Config(
-                    title = stringsManager.getString(R.string.active_products_section_error_label),
-                    buttonText = stringsManager.getString(R.string.common_max_retries_label),
+                    retryText = stringsManager.getString(R.string.active_products_section_error_label),
+                    maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
                     retryCount = activeProductsRetryCount
                 )
             )
@@ -558,8 +557,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showAccountName(accountName: String?) {
         val greeting = buildGreeting(accountName)
         val greetingItem =
-            FaqsItem(
-                greeting = greeting,
+            GreetingsModel(
+                text = greeting,
                 routingInfo = RoutingInfo(
                     route = ActivityRoutes.FaqRoute(), MenuSection.Faqs,
                     FaqOpenedEvent()
@@ -587,7 +586,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showCampaigns(campaigns: List<CampaignViewModel>) {
         val campaignViewModels = campaigns.map { CampaignCardModel(it) }
-        val campaignListModel = CampaignListModel(campaignViewModels)
+        val campaignListModel = CampaignSectionModel(campaignViewModels)
         adapter?.showCampaigns(campaignListModel)
 
         // Picasso holds its targets only weakly. Keeping them in campaignTargets stops them from
@@ -742,10 +741,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun hideError() {
         adapter?.showCampaignsWithRetry(
-            retryPromotionsModel = RetryCampaignsModel(
-                config = RetryComponent.Config(
-                    title = stringsManager.getString(R.string.home_promotions_section_error_label),
-                    buttonText = stringsManager.getString(R.string.common_max_retries_label),
+            retryModel = RetryCampaignsModel(
+                retryConfig = RetryComponent.Config(
+                    retryText = stringsManager.getString(R.string.home_promotions_section_error_label),
+                    maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
                     retryCount = promotionsRetryCount
                 )
             )
@@ -769,7 +768,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showSuccess() {
         val items = listOf(
-            ParkingMeterItem(
+            PrimaryButtonModel(
                 title = stringsManager.getString(R.string.home_parking_meter_primary_action_button)
             ),
             buildCatalogItem()

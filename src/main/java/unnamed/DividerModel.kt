@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A divider row between menu items.
+ */
+class DividerModel : BaseViewModel()
