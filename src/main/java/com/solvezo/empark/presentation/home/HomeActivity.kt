@@ -25,7 +25,7 @@ import unnamed.AccountStatus
 import unnamed.ActiveProductItem
 import unnamed.RetryModel
 import unnamed.Action
-import unnamed.ActivityDestination
+import unnamed.ActivityDestination2
 import unnamed.ActivityLifecycleListener
 import unnamed.ActivityNavigator
 import unnamed.ActivityResultHelper
@@ -72,7 +72,7 @@ import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import unnamed.OpenedPromotionWebviewEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.ParkLocationsRoute
+import unnamed.ActivityRoute
 import unnamed.ParkingFindParksMapEvent
 import unnamed.PrimaryButtonModel
 import unnamed.ParkingMeterNewSessionEvent
@@ -237,7 +237,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             SecondaryButtonModel(
                 title = stringsManager.getString(R.string.menu_action_locateparks_label),
                 routingInfo = RoutingInfo(
-                    route = ParkLocationsRoute.Route(), section = MenuSection.LocateParks,
+                    route = ActivityRoute.ParkLocationsRoute(), section = MenuSection.LocateParks,
                     ParkingFindParksMapEvent()
                 )
             )
@@ -668,7 +668,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showPrivacyTerms(privacyTerms: EOSPrivacyTermListResponse, termToAccept: EOSTermsType) {
         router.navigateForResult(
             this,
-            ActivityDestination.RgpdProductTermsDestination(privacyTerms),
+            ActivityDestination2.RgpdProductTermsDestination(privacyTerms),
             termsLauncher
         )
     }
