@@ -1,6 +1,8 @@
 package unnamed
 
 /**
- * The base of the rows that the home and menu lists show (banners, product cards, menu options).
+ * Base of the rows a list adapter shows; a row that opens a screen when tapped gives its routing.
  */
-abstract class BaseViewModel
+abstract class BaseViewModel {
+    open fun getRoutingInfo(): RoutingInfo? = null
+}

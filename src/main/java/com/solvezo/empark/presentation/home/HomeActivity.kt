@@ -23,9 +23,9 @@ import com.squareup.picasso.Target
 import javax.inject.Inject
 import unnamed.AccountStatus
 import unnamed.ActiveProductItem
-import unnamed.ActiveProductsItem
+import unnamed.RetryModel
 import unnamed.Action
-import unnamed.ActivityDestination
+import unnamed.ActivityDestination2
 import unnamed.ActivityLifecycleListener
 import unnamed.ActivityNavigator
 import unnamed.ActivityResultHelper
@@ -37,10 +37,10 @@ import unnamed.BannerModel
 import unnamed.BaseViewModel
 import unnamed.BoundKind
 import unnamed.CampaignCardModel
-import unnamed.CampaignListModel
+import unnamed.CampaignSectionModel
 import unnamed.CampaignViewModel
 import unnamed.CatalogMapOpenEvent
-import unnamed.CatalogMenuItem
+import unnamed.SecondaryButtonModel
 import unnamed.CatalogRouteArgs
 import unnamed.ChargingSessionStatusViewModel
 import unnamed.DebtInfoPanel
@@ -50,13 +50,13 @@ import unnamed.DialogFactory
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
-import unnamed.FaqsItem
+import unnamed.GreetingsModel
 import unnamed.FeatureFlag
 import unnamed.FeatureFlagChecker
 import unnamed.HomeAdapter
 import unnamed.HomeBinding
-import unnamed.HomeHeaderModel
-import unnamed.HomePresenter
+import unnamed.NavigationHeaderModel
+import unnamed.HomeContract
 import unnamed.HomeViewListener
 import unnamed.ItemClickListener
 import unnamed.LocationPermissionRequester
@@ -66,16 +66,15 @@ import unnamed.LocationRoute
 import unnamed.MenuAnalyticsEvent
 import unnamed.MenuItemModel
 import unnamed.MenuSection
-import unnamed.NavigationHeader
-import unnamed.NavigationMenuFeaturedOption
+import unnamed.MenuFeaturedModel
 import unnamed.NavigationMenuOptionModel
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import unnamed.OpenedPromotionWebviewEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.ParkLocationsRoute
+import unnamed.ActivityRoute
 import unnamed.ParkingFindParksMapEvent
-import unnamed.ParkingMeterItem
+import unnamed.PrimaryButtonModel
 import unnamed.ParkingMeterNewSessionEvent
 import unnamed.ParkingOptionsView
 import unnamed.ParkingScreen
@@ -87,7 +86,7 @@ import unnamed.PromotionModalFactory
 import unnamed.RetryCampaignsModel
 import unnamed.RoutingInfo
 import unnamed.RxUtils
-import unnamed.SectionDividerItem
+import unnamed.DividerModel
 import unnamed.SessionItem
 import unnamed.TopBarState
 import unnamed.ViewModelBase
@@ -106,7 +105,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var deepLinkHandler: DeepLinkHandler
 
     @Inject
-    lateinit var presenter: HomePresenter
+    lateinit var presenter: HomeContract
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -137,8 +136,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     private val notificationPermissionRequester =
         LocationPermissionRequester(
             this, PermissionGroup.NOTIFICATIONS,
-            { eventDispatcher.log("PERMISSIONS - Push notifications are enabled") },
-            { eventDispatcher.log("PERMISSIONS - Push notifications are disabled") }
+            { eventsFacade.logMessage("PERMISSIONS - Push notifications are enabled") },
+            { eventsFacade.logMessage("PERMISSIONS - Push notifications are disabled") }
         )
 
     /**
@@ -156,38 +155,38 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     private fun buildBlacklistedMessage(): String {
         // A known debt amount is formatted into the message; otherwise the generic blacklisted
         // text is used.
-        val blacklistDebt = presenter.getBlacklistDebt()
+        val blacklistDebt = presenter.getPendingActionUrl()
         return if (blacklistDebt != null) {
-            localizedContext.getString(R.string.paymentmethod_blacklisted_debt_info_panel_message).format(
+            stringsManager.getString(R.string.paymentmethod_blacklisted_debt_info_panel_message).format(
                 blacklistDebt
             )
         } else {
-            localizedContext.getString(R.string.paymentmethod_blacklisted_info_panel_message)
+            stringsManager.getString(R.string.paymentmethod_blacklisted_info_panel_message)
         }
     }
 
     private fun toMenuItem(item: MenuItemModel): NavigationMenuOptionModel =
         NavigationMenuOptionModel(
-            title = localizedContext.getString(item.titleId),
-            logo = item.drawableId,
+            title = stringsManager.getString(item.titleId),
+            icon = item.drawableId,
             routingInfo = item.routingInfo
         )
 
-    private fun createDividerItem(): SectionDividerItem = SectionDividerItem()
+    private fun createDividerItem(): DividerModel = DividerModel()
 
-    private fun toFeaturedMenuItem(item: MenuItemModel): NavigationMenuFeaturedOption =
-        NavigationMenuFeaturedOption(
-            title = localizedContext.getString(item.titleId),
+    private fun toFeaturedMenuItem(item: MenuItemModel): MenuFeaturedModel =
+        MenuFeaturedModel(
+            title = stringsManager.getString(item.titleId),
             description = item.descriptionId?.let {
                 // A null descriptionId yields an empty description rather than null.
-                localizedContext.getString(it).orEmpty()
+                stringsManager.getString(it).orEmpty()
             }.orEmpty(),
-            logo = item.drawableId,
+            icon = item.drawableId,
             routingInfo = item.routingInfo
         )
 
     private fun buildSections(
-        navigationHeader: NavigationHeader?, menuItems: List<MenuItemModel>,
+        navigationHeader: NavigationHeaderModel?, menuItems: List<MenuItemModel>,
         areFeatured: Boolean = false, withDivider: Boolean = false
     ): List<BaseViewModel> {
         val items = mutableListOf<BaseViewModel>().apply {
@@ -214,31 +213,31 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // A null account name falls back to the greeting without a name.
         val greeting =
             accountName?.let { name ->
-                localizedContext.getString(R.string.home_greetings_with_name)
+                stringsManager.getString(R.string.home_greetings_with_name)
                     .format(name)
             }
-                ?: localizedContext.getString(R.string.home_greetings_label)
+                ?: stringsManager.getString(R.string.home_greetings_label)
         return greeting
     }
 
     /**
      * The catalog flag picks between the catalog map entry and the locate-parks entry. Both use
-     * the same CatalogMenuItem slot.
+     * the same SecondaryButtonModel slot.
      */
-    private fun buildCatalogItem(): CatalogMenuItem =
+    private fun buildCatalogItem(): SecondaryButtonModel =
         if (featureManager.isFeatureEnabled(FeatureFlag.CATALOG_MAP_ENABLED)) {
-            CatalogMenuItem(
-                title = localizedContext.getString(R.string.home_catalog_button_label),
+            SecondaryButtonModel(
+                title = stringsManager.getString(R.string.home_catalog_button_label),
                 routingInfo = RoutingInfo(
                     route = CatalogRouteArgs.Route(), section = MenuSection.Catalog,
                     null, CatalogMapOpenEvent()
                 )
             )
         } else {
-            CatalogMenuItem(
-                title = localizedContext.getString(R.string.menu_action_locateparks_label),
+            SecondaryButtonModel(
+                title = stringsManager.getString(R.string.menu_action_locateparks_label),
                 routingInfo = RoutingInfo(
-                    route = ParkLocationsRoute.Route(), section = MenuSection.LocateParks,
+                    route = ActivityRoute.ParkLocationsRoute(), section = MenuSection.LocateParks,
                     ParkingFindParksMapEvent()
                 )
             )
@@ -263,7 +262,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     private fun onCampaignAction(action: Action, campaign: CampaignViewModel) {
         when (action) {
             is Action.Activate -> {
-                presenter.onCampaignClick(campaign.id)
+                presenter.activatePromotion(campaign.id)
             }
 
             is Action.UriAction -> {
@@ -292,9 +291,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             }
 
             is RetryCampaignsModel -> onRetryPromotions()
-            is ActiveProductsItem -> onRetryActiveProducts()
-            is ParkingMeterItem -> openParkingMeter()
-            else -> presenter.onSelected(item)
+            is RetryModel -> onRetryActiveProducts()
+            is PrimaryButtonModel -> openParkingMeter()
+            else -> presenter.handleRouteModel(item)
         }
     }
 
@@ -312,13 +311,13 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            eventDispatcher.logError(e)
+            eventsFacade.logError(e)
             showGenericError()
         }
     }
 
     private fun handleInAppCampaign(campaign: CampaignViewModel, action: Action.UriAction) {
-        eventDispatcher
+        eventsFacade
             .dispatchActionEvent(campaign.toVehicleSummary(), isPrimaryAction = true)
         // The link is queued first, then handlePending processes it at once with this activity.
         deepLinkHandler.handleDeepLink(action.actionUri, source = DeepLinkSource.OTHER)
@@ -326,9 +325,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     private fun openInfoPage(infoPageUrl: String) {
-        eventDispatcher
+        eventsFacade
             .dispatchNavigationEvent(OpenedPromotionWebviewEvent(), OpenedThroughType.HOME)
-        navigationHelper.open(
+        router.navigate(
             this,
             ActivityRoutes.WebViewDestination(
                 url = infoPageUrl, titleResId = R.string.vc_title_promotion_infopage,
@@ -340,7 +339,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     private fun handleWebViewCampaign(campaign: CampaignViewModel, action: Action.UriAction) {
-        eventDispatcher
+        eventsFacade
             .dispatchActionEvent(campaign.toWebViewActionEvent(), isPrimaryAction = true)
         openInfoPage(action.actionUri)
     }
@@ -351,12 +350,12 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     private fun openMainScreen() {
-        eventDispatcher.dispatchNavigationEvent(
+        eventsFacade.dispatchNavigationEvent(
             OpenedPaymentMethodsEvent(),
             OpenedThroughType.HOME
         )
         val route = PaymentMethodsRoute.PaymentMethodsListRoute()
-        navigationHelper.navigate(this, route)
+        router.navigate(this, route)
     }
 
     private fun openParkingMeter() {
@@ -369,25 +368,25 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // attempts were made, and showLocationError resets it to zero.
         activeProductsRetryCount++
         adapter?.clearNavigationSections()
-        presenter.loadActiveProducts()
+        presenter.observeProducts()
     }
 
     private fun onRetryPromotions() {
         // Existing campaign cards are cleared first so the reload does not stack on stale ones.
         promotionsRetryCount++
         adapter?.clearCampaigns()
-        presenter.loadPromotions()
+        presenter.loadOwnedCampaigns()
     }
 
     private fun requestNotificationPermission() {
         // The runtime notification permission exists only from Android 13 (TIRAMISU); older
         // versions skip the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-            && presenter.shouldRequestNotificationPermission()
+            && presenter.isUserLoggedIn()
         ) {
             PermissionHelper.requestPermission(this, notificationPermissionRequester)
             // The presenter is told after the request so it can stop asking again.
-            presenter.onNotificationPermissionRequested()
+            presenter.resetData()
         }
     }
 
@@ -398,14 +397,14 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     private fun setupRecyclerView() {
         adapter = HomeAdapter(
-            context = this@HomeActivity, inflater = localizedContext, models = mutableListOf(),
-            itemClickListener = object : ItemClickListener {
+            context = this@HomeActivity, stringsManager = stringsManager, models = mutableListOf(),
+            actionClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     this@HomeActivity.onItemClick(position)
                 }
             },
             onCampaignClick = { campaign ->
-                eventDispatcher.dispatchActionEvent(
+                eventsFacade.dispatchActionEvent(
                     campaign.viewModel.toVehicleDetails(),
                     isPrimaryAction = true
                 )
@@ -433,7 +432,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // only when the panel was closed some other way.
         var openPaymentMethods = true
         DebtInfoPanel.create(
-            localizedContext, buildBlacklistedMessage(), {
+            stringsManager, buildBlacklistedMessage(), {
                 openPaymentMethods = false
                 it.dismiss()
                 openMainScreen()
@@ -442,17 +441,17 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
                 it.dismiss()
                 refreshAuthState()
             }, {
-                if (openPaymentMethods) presenter.onDebtInfoDismissed()
+                if (openPaymentMethods) presenter.showPendingCampaign()
             }
         ).show(supportFragmentManager, "DEBT_INFO_PANEL_TAG")
         // This runs right after show is called, not after the user acts. The presenter learns the
         // panel appeared even if it is later dismissed.
-        presenter.onDebtInfoShown()
+        presenter.reloadData()
     }
 
     override fun hideProgress() {
         showMessage(
-            localizedContext.getString(
+            stringsManager.getString(
                 R.string.promotions_popup_activation_success_label
             )
         )
@@ -480,7 +479,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun onLocationReceived(location: Location) {
         val latLng = LatLng(location.latitude, location.longitude)
-        presenter.setCurrentLocation(latLng)
+        presenter.onMapClick(latLng)
     }
 
     override fun showSections(sectionModels: List<ViewModelBase>) {
@@ -489,17 +488,17 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showCampaign(campaign: CampaignViewModel) {
         PromotionModalFactory.createModal(
-            localizedContext, campaign, { dialog, action ->
+            stringsManager, campaign, { dialog, action ->
                 dialog.dismiss()
                 onCampaignAction(action, campaign)
             }, {
-                presenter.onCampaignDismissed()
+                presenter.maybeShowLocationHint()
             }
         ).show(supportFragmentManager, "CAMPAIGN_INFO_PANEL_TAG")
-        presenter.onCampaignInfoShown(campaign.id)
+        presenter.dismissCampaign(campaign.id)
     }
 
-    override fun configureRecyclerInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.TOP, BoundKind.BOTTOM)
     }
 
@@ -512,8 +511,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         val result = mutableListOf<BaseViewModel>().apply {
             addAll(
                 buildSections(
-                    HomeHeaderModel(
-                        title = localizedContext.getString(R.string.home_main_section_header_label)
+                    NavigationHeaderModel(
+                        title = stringsManager.getString(R.string.home_main_section_header_label)
                     ), offStreetSectionModels, areFeatured = true
                 )
             )
@@ -524,9 +523,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun hideSections() {
         LocationPermissionSheetFactory.createBottomSheet(
-            context = localizedContext,
-            onActionClick = ::navigateToAppSettings,
-            onDismiss = { presenter.onPermissionReminderDismissed() }
+            stringsManager = stringsManager,
+            onActivateLocationPermission = ::navigateToAppSettings,
+            onDismiss = { presenter.stopLocationReminder() }
         ).show(
             supportFragmentManager,
             "LOCATION_PERMISSION_REMINDER_INFO_PANEL_TAG"
@@ -539,10 +538,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showNoNetwork() {
         adapter?.replaceSectionsWithRetry(
-            retryMenuModel = ActiveProductsItem(
+            retryModel = RetryModel(
                 RetryComponent.Config(
-                    title = localizedContext.getString(R.string.active_products_section_error_label),
-                    buttonText = localizedContext.getString(R.string.common_max_retries_label),
+                    retryText = stringsManager.getString(R.string.active_products_section_error_label),
+                    maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
                     retryCount = activeProductsRetryCount
                 )
             )
@@ -558,8 +557,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showAccountName(accountName: String?) {
         val greeting = buildGreeting(accountName)
         val greetingItem =
-            FaqsItem(
-                greeting = greeting,
+            GreetingsModel(
+                text = greeting,
                 routingInfo = RoutingInfo(
                     route = ActivityRoutes.FaqRoute(), MenuSection.Faqs,
                     FaqOpenedEvent()
@@ -569,7 +568,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun showCampaignId(campaignId: String) {
-        presenter.onCampaignSelected(campaignId)
+        presenter.loadCampaignInfo(campaignId)
     }
 
     override fun showStatus(statusViewModel: ChargingSessionStatusViewModel) {
@@ -578,16 +577,16 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // An inactive session is not redrawn; the whole active-products list is reloaded instead.
         if (item.isActive) {
             // If toCardItem gives null, the row keeps its current content.
-            val viewModel = item.toCardItem(localizedContext) ?: return
+            val viewModel = item.toCardItem(stringsManager) ?: return
             adapter?.updateItem(index, viewModel)
         } else {
-            presenter.loadActiveProducts()
+            presenter.observeProducts()
         }
     }
 
     override fun showCampaigns(campaigns: List<CampaignViewModel>) {
         val campaignViewModels = campaigns.map { CampaignCardModel(it) }
-        val campaignListModel = CampaignListModel(campaignViewModels)
+        val campaignListModel = CampaignSectionModel(campaignViewModels)
         adapter?.showCampaigns(campaignListModel)
 
         // Picasso holds its targets only weakly. Keeping them in campaignTargets stops them from
@@ -603,8 +602,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun showCoordinates(coordinates: LatLngCoordinates) {
-        eventDispatcher.dispatchNavigationEvent(LocationRoute(), OpenedThroughType.HOME)
-        navigationHelper.open(
+        eventsFacade.dispatchNavigationEvent(LocationRoute(), OpenedThroughType.HOME)
+        router.navigate(
             this,
             ParkingScreen.ParkingMapSetupScreen(coordinates),
             NavigationMode.PUSH
@@ -619,7 +618,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
         when (coordinates) {
             null -> startLocationFlow()
-            else -> presenter.setCurrentLocation(coordinates.toLatLng())
+            else -> presenter.onMapClick(coordinates.toLatLng())
         }
     }
 
@@ -633,21 +632,21 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showLocationError() {
         resetRetryCounts()
         adapter?.clearRetry()
-        presenter.onLocationErrorShown()
+        presenter.refreshAll()
     }
 
     override fun hideLocationError() {
         warningDialog = DialogFactory.createAlertDialog(
-            context = this, title = localizedContext.getString(R.string.common_warning_alert_title),
-            message = localizedContext.getString(R.string.settings_do_not_keep_activities_android),
-            positiveButtonTitle = localizedContext.getString(R.string.common_change_label),
+            context = this, title = stringsManager.getString(R.string.common_warning_alert_title),
+            message = stringsManager.getString(R.string.settings_do_not_keep_activities_android),
+            positiveButtonTitle = stringsManager.getString(R.string.common_change_label),
             listener = { _, _ -> openDeveloperSettings() }
         )
     }
 
     override fun showMap() {
-        eventDispatcher.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
-        navigationHelper.open(
+        eventsFacade.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
+        router.navigate(
             this,
             ParkingScreen.ParkingListSetupScreen(),
             NavigationMode.PUSH
@@ -655,7 +654,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun hideMap() {
-        navigationHelper.navigateForResult(
+        router.navigateForResult(
             this,
             AnalyticsRoutes.ModalRoute(AppBarType.MODAL),
             modalLauncher
@@ -667,9 +666,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun showPrivacyTerms(privacyTerms: EOSPrivacyTermListResponse, termToAccept: EOSTermsType) {
-        navigationHelper.navigateForResult(
+        router.navigateForResult(
             this,
-            ActivityDestination.RgpdProductTermsDestination(privacyTerms),
+            ActivityDestination2.RgpdProductTermsDestination(privacyTerms),
             termsLauncher
         )
     }
@@ -684,7 +683,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         presenter.attachView(this)
         subscriptions = CompositeDisposable()
         setupRecyclerView()
-        presenter.loadInitialData()
+        presenter.initialize()
         requestNotificationPermission()
     }
 
@@ -710,7 +709,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun onResume() {
         super.onResume()
-        presenter.resumeView(this)
+        presenter.onAttachContext(this)
     }
 
     override fun dismiss() {
@@ -719,7 +718,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun onReload() {
         super.onReload()
-        presenter.loadInitialData()
+        presenter.initialize()
     }
 
     override fun isLoading(): Boolean = deepLinkHandler.isReady()
@@ -730,9 +729,9 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         val models = adapter?.models ?: emptyList()
         models.forEachIndexed { index, viewModel ->
             if (viewModel is ActiveProductItem) {
-                if (!viewModel.viewModel.isActive) presenter.loadActiveProducts()
+                if (!viewModel.viewModel.isActive) presenter.observeProducts()
                 if (viewModel.viewModel.isPayable) {
-                    viewModel.viewModel.toCardItem(localizedContext)?.let {
+                    viewModel.viewModel.toCardItem(stringsManager)?.let {
                         adapter?.updateItem(index, it)
                     }
                 }
@@ -742,10 +741,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun hideError() {
         adapter?.showCampaignsWithRetry(
-            retryPromotionsModel = RetryCampaignsModel(
-                config = RetryComponent.Config(
-                    title = localizedContext.getString(R.string.home_promotions_section_error_label),
-                    buttonText = localizedContext.getString(R.string.common_max_retries_label),
+            retryModel = RetryCampaignsModel(
+                retryConfig = RetryComponent.Config(
+                    retryText = stringsManager.getString(R.string.home_promotions_section_error_label),
+                    maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
                     retryCount = promotionsRetryCount
                 )
             )
@@ -755,12 +754,12 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showRouting(routingInformation: RoutingInfo) {
         // Both analytics events are optional and are sent before navigation starts.
         routingInformation.namedData?.let { route ->
-            eventDispatcher.dispatchNavigationEvent(route, OpenedThroughType.HOME)
+            eventsFacade.dispatchNavigationEvent(route, OpenedThroughType.HOME)
         }
         routingInformation.analyticsEvent?.let { event ->
-            eventDispatcher.dispatchActionEvent(event)
+            eventsFacade.dispatchActionEvent(event)
         }
-        navigationHelper.open(
+        router.navigate(
             this,
             routingInformation.route,
             NavigationMode.PUSH
@@ -769,8 +768,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showSuccess() {
         val items = listOf(
-            ParkingMeterItem(
-                title = localizedContext.getString(R.string.home_parking_meter_primary_action_button)
+            PrimaryButtonModel(
+                title = stringsManager.getString(R.string.home_parking_meter_primary_action_button)
             ),
             buildCatalogItem()
         )
