@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.models;
 
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon;
+import com.cocoahero.android.geojson.MultiPolygon;
 import com.solvezo.empark.data.database.data_persisters.MultiPolygonDataPersister;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.geo
 
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon
+import com.cocoahero.android.geojson.MultiPolygon
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.history
 
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.ServerListResponse
-import com.solvezo.empark.data.api.history.models.HistoryPaymentResponse
+import com.solvezo.empark.data.api.history.models.HistoryPayment
 import com.solvezo.empark.data.api.history.models.HistoryProductResponse
 import com.solvezo.empark.data.api.history.models.HistoryProductType
 import com.solvezo.empark.data.api.history.models.HistoryTransactionResponse
@@ -28,7 +28,7 @@ class HistoryService(
         return client.getTransaction(transactionId)
     }
 
-    override fun getPayments(startDate: ApiDate, endDate: ApiDate): Single<ServerListResponse<HistoryPaymentResponse>> {
+    override fun getPayments(startDate: ApiDate, endDate: ApiDate): Single<ServerListResponse<HistoryPayment>> {
         return client.getPayments(startDate, endDate)
     }
 

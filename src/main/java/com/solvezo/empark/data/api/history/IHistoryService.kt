@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.history
 
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.ServerListResponse
-import com.solvezo.empark.data.api.history.models.HistoryPaymentResponse
+import com.solvezo.empark.data.api.history.models.HistoryPayment
 import com.solvezo.empark.data.api.history.models.HistoryProductResponse
 import com.solvezo.empark.data.api.history.models.HistoryProductType
 import com.solvezo.empark.data.api.history.models.HistoryTransactionResponse
@@ -28,7 +28,7 @@ interface IHistoryService {
      */
     fun getHistory(startDate: ApiDate, endDate: ApiDate, productTypes: List<HistoryProductType>, plate: String? = null): Single<ServerListResponse<HistoryProductResponse>>
     fun getTransaction(transactionId: String): Single<HistoryTransactionResponse>
-    fun getPayments(startDate: ApiDate, endDate: ApiDate): Single<ServerListResponse<HistoryPaymentResponse>>
+    fun getPayments(startDate: ApiDate, endDate: ApiDate): Single<ServerListResponse<HistoryPayment>>
     fun downloadBillingDocument(billingDocumentId: String): Single<ResponseBody>
 
     interface Api {
@@ -50,7 +50,7 @@ interface IHistoryService {
         fun getPayments(
             @Query("startDate") startDate: ApiDate,
             @Query("endDate") endDate: ApiDate
-        ): Single<ServerListResponse<HistoryPaymentResponse>>
+        ): Single<ServerListResponse<HistoryPayment>>
 
         // Streamed rather than buffered, so a large document is not held in memory; the caller
         // must read and close the ResponseBody.

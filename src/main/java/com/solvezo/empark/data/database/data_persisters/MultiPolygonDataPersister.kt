@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.database.data_persisters
 
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon
+import com.cocoahero.android.geojson.MultiPolygon
 import com.j256.ormlite.field.FieldType
 import com.j256.ormlite.field.SqlType
 import com.j256.ormlite.field.types.StringType

@@ -1,9 +1,9 @@
 package com.solvezo.empark.data.api.common.deserializers;
 
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.GeoJSON;
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.GeoJSONObject;
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon;
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.Polygon;
+import com.cocoahero.android.geojson.GeoJSON;
+import com.cocoahero.android.geojson.GeoJSONObject;
+import com.cocoahero.android.geojson.MultiPolygon;
+import com.cocoahero.android.geojson.Polygon;
 import com.solvezo.empark.data.enums.EOSBasePositionType;
 import com.solvezo.empark.data.models.EOSBasePositionInfoData;
 import com.solvezo.empark.data.models.EOSPositionInfoData;

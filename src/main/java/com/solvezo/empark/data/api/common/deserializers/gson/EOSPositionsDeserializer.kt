@@ -1,8 +1,8 @@
 package com.solvezo.empark.data.api.common.deserializers.gson
 
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.GeoJSON
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.Polygon
+import com.cocoahero.android.geojson.GeoJSON
+import com.cocoahero.android.geojson.MultiPolygon
+import com.cocoahero.android.geojson.Polygon
 import com.solvezo.empark.data.enums.EOSBasePositionType
 import com.solvezo.empark.data.models.EOSBasePositionInfoData
 import com.solvezo.empark.data.models.EOSPositionInfoData

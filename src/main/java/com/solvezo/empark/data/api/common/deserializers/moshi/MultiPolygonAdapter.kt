@@ -1,8 +1,8 @@
 package com.solvezo.empark.data.api.common.deserializers.moshi
 
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.GeoJSON
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.MultiPolygon
-import com.solvezo.empark.common.coremaps.cocoahero.android.geojson.Polygon
+import com.cocoahero.android.geojson.GeoJSON
+import com.cocoahero.android.geojson.MultiPolygon
+import com.cocoahero.android.geojson.Polygon
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
