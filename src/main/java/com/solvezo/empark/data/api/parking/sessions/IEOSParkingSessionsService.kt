@@ -7,10 +7,10 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionStat
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionStopSimulation
 import retrofit2.http.Query
 import retrofit2.http.GET
-import retrofit2.http.GET
+import retrofit2.http.POST
 import io.reactivex.Single
-import unnamed.qm
-import unnamed.yx1
+import retrofit2.http.Body
+import retrofit2.http.Path
 
 interface IEOSParkingSessionsService {
     companion object {
@@ -21,12 +21,12 @@ interface IEOSParkingSessionsService {
     }
 
     /**
-     * Each path placeholder must stay identical to the string given to its yx1 parameter
+     * Each path placeholder must stay identical to the string given to its Path parameter
      * annotation, e.g. {sessionToken} and "sessionToken".
      */
     interface Api {
-        @GET("api/$VERSION/parking/sessions/{sessionToken}")
-        fun extendOnStreetParkingSession(@yx1("sessionToken") sessionToken: String, @qm parkingSessionRequest: EOSParkingSessionExtensionRequest): Single<EOSParkingSessionResponse>
+        @POST("api/$VERSION/parking/sessions/{sessionToken}")
+        fun extendOnStreetParkingSession(@Path("sessionToken") sessionToken: String, @Body parkingSessionRequest: EOSParkingSessionExtensionRequest): Single<EOSParkingSessionResponse>
 
         /**
          * Same path as the on-street list. The two differ only by the fixed
@@ -37,7 +37,7 @@ interface IEOSParkingSessionsService {
                                         @Query("session_state") sessionState: EOSParkingSessionState = EOSParkingSessionState.ACTIVE): Single<List<EOSParkingSessionResponse>>
 
         @GET("api/$VERSION/parking/sessions/{sessionToken}")
-        fun getOnStreetParkingSession(@yx1("sessionToken") sessionToken: String,
+        fun getOnStreetParkingSession(@Path("sessionToken") sessionToken: String,
                                       @Query("account") account: String,
                                       @Query("include_cost_details") includeCostDetails: Boolean): Single<EOSParkingSessionResponse>
 
@@ -51,13 +51,13 @@ interface IEOSParkingSessionsService {
                                        @Query("start_from") startDate: String? = null): Single<List<EOSParkingSessionResponse>>
 
         @GET("api/$VERSION/parking/sessions/{sessionToken}/end/simulate")
-        fun simulateStoppingOnStreetParkingSession(@yx1("sessionToken") sessionToken: String): Single<EOSParkingSessionStopSimulation>
+        fun simulateStoppingOnStreetParkingSession(@Path("sessionToken") sessionToken: String): Single<EOSParkingSessionStopSimulation>
 
-        @GET("api/$VERSION/parking/sessions")
-        fun startOnStreetParkingSession(@qm parkingSessionRequest: EOSParkingSessionCreationRequest): Single<EOSParkingSessionResponse>
+        @POST("api/$VERSION/parking/sessions")
+        fun startOnStreetParkingSession(@Body parkingSessionRequest: EOSParkingSessionCreationRequest): Single<EOSParkingSessionResponse>
 
         @GET("api/$VERSION/parking/sessions/{sessionToken}/end")
-        fun stopOnStreetParkingSession(@yx1("sessionToken") sessionToken: String): Single<EOSParkingSessionResponse>
+        fun stopOnStreetParkingSession(@Path("sessionToken") sessionToken: String): Single<EOSParkingSessionResponse>
     }
 
     fun extendOnStreetParkingSession(sessionToken: String, parkingSessionRequest: EOSParkingSessionExtensionRequest): Single<EOSParkingSessionResponse>

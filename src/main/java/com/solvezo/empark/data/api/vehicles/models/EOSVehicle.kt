@@ -1,6 +1,7 @@
 package com.solvezo.empark.data.api.vehicles.models
 
 import java.io.Serializable
+import com.solvezo.empark.data.api.vehicles_legacy.models.EOSPlateType
 
 data class EOSVehicle(
     var token: String = "0",

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.sessions.models
 
 import java.io.Serializable
-import unnamed.rM0
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -11,15 +11,15 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class EOSCostTimePair(
 
-        @rM0(name = "cost")
+        @Json(name = "cost")
         var cost: Double? = null,
 
 
-        @rM0(name = "real_duration_ms")
+        @Json(name = "real_duration_ms")
         var realDurationMs: Long? = null,
 
 
-        @rM0(name = "charged_duration_ms")
+        @Json(name = "charged_duration_ms")
         var chargedDurationMs: Long? = null
 
 ) : Serializable

@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.parking.telpark.models
 import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Plate
 import com.squareup.moshi.JsonClass
-import unnamed.oo0
+import unnamed.GeoPosition
 
 /**
  * geoPosition is declared in the class body, so data-class equals, hashCode, copy and toString
@@ -22,5 +22,5 @@ data class ActiveOffStreetSession(
      * with null here.
      */
     @Transient
-    var geoPosition: oo0? = null
+    var geoPosition: GeoPosition? = null
 }
