@@ -2,6 +2,7 @@ package unnamed
 
 
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import io.reactivex.Scheduler
 import io.reactivex.Observable
 class CenterRepositoryImpl(
@@ -11,7 +12,7 @@ class CenterRepositoryImpl(
 
     override fun fetchRegions(
         country: String
-    ): Observable<Resource<List<VehicleRecord>?>> {
+    ): Observable<Resource<List<GeoCenterViewModel>?>> {
         // Fetches and filters on the executor, delivering results on the main scheduler.
         return geoCentersFacade.getGeoCentersForCountry(country)
             .map(AvailableCentersFilter)
@@ -24,22 +25,22 @@ class CenterRepositoryImpl(
      */
     override fun fetchRegionsCached(
         country: String
-    ): Observable<Resource<List<VehicleRecord>?>> {
+    ): Observable<Resource<List<GeoCenterViewModel>?>> {
         return geoCentersFacade.getCentersByCountry(country)
             .subscribeOn(executorScheduler())
             .observeOn(mainScheduler())
     }
 
     private object AvailableCentersFilter :
-        (Resource<List<VehicleRecord>?>) -> Resource<List<VehicleRecord>?> {
+        (Resource<List<GeoCenterViewModel>?>) -> Resource<List<GeoCenterViewModel>?> {
         override fun invoke(
-            original: Resource<List<VehicleRecord>?>
-        ): Resource<List<VehicleRecord>?> {
+            original: Resource<List<GeoCenterViewModel>?>
+        ): Resource<List<GeoCenterViewModel>?> {
             // Failed results pass through unchanged.
             if (!original.isSuccess()) return original
             val list = original.data?.filter {
-                it.offensePaymentType != PaymentType.NOT_AVAILABLE &&
-                it.offensePaymentType != PaymentType.BY_QRCODE_OR_PLATE
+                it.offensePaymentType != OffensePaymentType.NOT_AVAILABLE &&
+                it.offensePaymentType != OffensePaymentType.BY_QRCODE_OR_PLATE
             }
             // A success is rebuilt as OK; null data stays null.
             return Resource(ResultCode.OK, list)

@@ -215,7 +215,7 @@ fun ChargingStation.toStationInfo(): ChargingStationSummary2 =
 /**
  * isTelpark is always false for stations built from an owner record.
  */
-fun OwnerRecord.toStationInfoFromSummary(): ChargingStationSummary2 =
+fun GeoCenterViewModel.toStationInfoFromSummary(): ChargingStationSummary2 =
     ChargingStationSummary2(
         name = name,
         isTelpark = false,

@@ -2,7 +2,7 @@ package unnamed
 
 class ChargingPoint(
     private val id: String,
-    val chargingStation: OwnerRecord,
+    val chargingStation: GeoCenterViewModel,
     val connector: ItemRecord,
     val allowedPaymentMethodTypes: List<PaymentMethodType2>
 ) {

@@ -12,7 +12,7 @@ data class ChargingSession(
  val endDate: DateTimeValue?,
  val consumedEnergy: String?,
  val connector: SimpleConnector,
- val chargingStation: OwnerRecord,
+ val chargingStation: GeoCenterViewModel,
  val totalCost: Price2?,
  val currentEstimatedCost: Price2?,
  private val base: Amount?,

@@ -16,7 +16,7 @@ class CityListViewModel(
             .u(executorScheduler())
             .n(mainScheduler())
 
-    private fun handleGetGeoCentersForOffensesResult(result: OperationResult<List<OwnerRecord>>): OperationResult<List<GeoCenter>> =
+    private fun handleGetGeoCentersForOffensesResult(result: OperationResult<List<GeoCenterViewModel>>): OperationResult<List<GeoCenter>> =
         if (result.isSuccess) {
             val cities = result.data
                 ?.map { toVehicleSummary(it) }

@@ -3,9 +3,9 @@ package unnamed
 
 import io.reactivex.Observable
 /**
- * Both return an Observable of Resource-wrapped OwnerRecord lists for one country.
+ * Both return an Observable of Resource-wrapped GeoCenterViewModel lists for one country.
  */
 interface CountryRegionsRepository {
-    fun fetchRegions(country: String): Observable<Resource<List<OwnerRecord>>>
-    fun fetchRegionsCached(country: String): Observable<Resource<List<OwnerRecord>>>
+    fun fetchRegions(country: String): Observable<Resource<List<GeoCenterViewModel>>>
+    fun fetchRegionsCached(country: String): Observable<Resource<List<GeoCenterViewModel>>>
 }

@@ -435,7 +435,7 @@ class DeepLinkRouter2(
         router.navigate(activity, route)
     }
 
-    private fun openGeoCenter(activity: Activity, center: VehicleRecord?, coordinates: LatLngCoordinates?) {
+    private fun openGeoCenter(activity: Activity, center: GeoCenterViewModel?, coordinates: LatLngCoordinates?) {
         val route = PrebookScreen.PrebokMapScreen(center, coordinates)
         eventsFacade.sendEvent(OpenedParkingBookingEvent(), OpenedThroughType.HOME)
         router.navigate(activity, route)
@@ -524,7 +524,7 @@ class DeepLinkRouter2(
     @SuppressLint("CheckResult")
     private fun fetchGeoCenter(
         geoCenterId: String,
-        onSuccess: (Resource2<VehicleRecord>) -> Unit,
+        onSuccess: (Resource2<GeoCenterViewModel>) -> Unit,
         onError: (Throwable) -> Unit = {}
     ) {
         geoCentersFacade.getCenterById(geoCenterId)
@@ -537,7 +537,7 @@ class DeepLinkRouter2(
      * Only centers whose type name is "OFF_STREET" open the map, at the center's location. Null
      * data or any other type does nothing.
      */
-    private fun dispatchResult(activity: Activity, result: Resource2<VehicleRecord>) {
+    private fun dispatchResult(activity: Activity, result: Resource2<GeoCenterViewModel>) {
         val center = result.data
         if (center != null && center.type.name == "OFF_STREET") {
             openCatalogMap(activity, center.location)

@@ -68,7 +68,7 @@ class FareAndProductSessionService(
         selectedFare: EOSFareValue,
         vehicle: VehicleViewModel?,
         geoPosition: GeoPositionViewModel?,
-        geoCenter: OwnerRecord,
+        geoCenter: GeoCenterViewModel,
         promiseToken: String
     ): Observable<Resource<FareResult>> {
         return if (vehicle != null && geoPosition != null) {
@@ -97,7 +97,7 @@ class FareAndProductSessionService(
     /**
      * Data is required for OK. A result with null data maps to ERROR.
      */
-    private fun buildFareDetailResult(result: Resource<EOSFareDetailResponse>, vehicle: VehicleViewModel, geoCenter: OwnerRecord): Resource<FareResult> {
+    private fun buildFareDetailResult(result: Resource<EOSFareDetailResponse>, vehicle: VehicleViewModel, geoCenter: GeoCenterViewModel): Resource<FareResult> {
         val response = result.data
 
         return if (response != null)

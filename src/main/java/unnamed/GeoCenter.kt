@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
+
 /**
  * Domain model representing geo-center details.
  *
@@ -26,5 +28,5 @@ data class GeoCenter(
     val ownerId: String,
     val location: Location2?,
     val metadata: GeoCenterMetadata?,
-    val offensePaymentType: PaymentType?,
+    val offensePaymentType: OffensePaymentType?,
 )

@@ -7,7 +7,7 @@ class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : Cou
 
     private var view: GeoCentersView? = null
 
-    private fun updateViewsGeoCenterList(result: OperationResult<List<OwnerRecord>>) {
+    private fun updateViewsGeoCenterList(result: OperationResult<List<GeoCenterViewModel>>) {
         view?.hideLoading()
         // A failure, null data or an empty list all show the empty state.
         if (result.isSuccess() && !result.data.isNullOrEmpty()) {

@@ -10,12 +10,12 @@ interface GeoCenterRepository {
     fun getAllGeoCentersByType(
         type: ParkingLocationType2,
         ownerToken: Int? = null,
-    ): ResultStream<Resource2<List<VehicleRecord>>>
+    ): ResultStream<Resource2<List<GeoCenterViewModel>>>
 
     /**
      * country defaults to null, so it is optional.
      */
-    fun getGeoCentersForOffenses(country: String? = null): ResultStream<Resource2<List<VehicleRecord>>>
+    fun getGeoCentersForOffenses(country: String? = null): ResultStream<Resource2<List<GeoCenterViewModel>>>
 
     fun getGeoCenterAt(latitude: Double, longitude: Double): ResultStream<Resource2<ParkingVersionForCenters>>
 
@@ -25,15 +25,15 @@ interface GeoCenterRepository {
      */
     fun getCentersByIdSet(centerIds: HashSet<String>): MunicipalContextRequirements?
 
-    fun getCentersByCountry(country: String): ResultStream<Resource2<List<VehicleRecord>>>
+    fun getCentersByCountry(country: String): ResultStream<Resource2<List<GeoCenterViewModel>>>
 
-    fun getCentersByIds(centerIds: List<String>): ResultStream<Resource2<List<VehicleRecord>>>
+    fun getCentersByIds(centerIds: List<String>): ResultStream<Resource2<List<GeoCenterViewModel>>>
 
-    fun getCenterById(centerId: String): ResultStream<Resource2<VehicleRecord>>
+    fun getCenterById(centerId: String): ResultStream<Resource2<GeoCenterViewModel>>
 
-    fun getCenterByManagedId(centerManagedId: String): ResultStream<Resource2<VehicleRecord>>
+    fun getCenterByManagedId(centerManagedId: String): ResultStream<Resource2<GeoCenterViewModel>>
 
-    fun getCentersByManagedIds(centerManagedIds: List<String>): ResultStream<Resource2<List<VehicleRecord>>>
+    fun getCentersByManagedIds(centerManagedIds: List<String>): ResultStream<Resource2<List<GeoCenterViewModel>>>
 
     fun syncGeoCenters(): ResultStream<Resource2<Unit>>
 }

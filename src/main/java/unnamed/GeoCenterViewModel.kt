@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 
 import java.io.Serializable
@@ -19,5 +20,5 @@ data class GeoCenterViewModel(
     val ownerId: String,
     val location: LatLngCoordinates?,
     var metadata: GeoCenterMetadataViewModel?,
-    val offensePaymentType: PaymentType
+    val offensePaymentType: OffensePaymentType
 ) : Serializable

@@ -11,12 +11,12 @@ class GeoCentersRepository(
     private val requirementsProvider: ItemsProvider
 ) : GeoCenterRepository {
 
-    override fun getCentersByCountry(country: String): Single<Resource<List<OwnerRecord>>> {
+    override fun getCentersByCountry(country: String): Single<Resource<List<GeoCenterViewModel>>> {
         return rxSingle { sdkGeoCentersFacade.getCentersByTypeAndCountry(ViolationType.PARKING, country) }
             .map { result -> result.toResource { toEntities(it) } }
     }
 
-    override fun getCentersByIds(centerIds: List<String>): Single<Resource<List<OwnerRecord>>> {
+    override fun getCentersByIds(centerIds: List<String>): Single<Resource<List<GeoCenterViewModel>>> {
         // An empty id list returns an OK resource with an empty list without calling the facade,
         // so no request is made for nothing.
         if (centerIds.isEmpty()) {
@@ -30,23 +30,23 @@ class GeoCentersRepository(
     override fun getGeoCentersByType(
         type: ParkingLocationType2,
         id: Int?
-    ): Single<Resource<List<OwnerRecord>>> {
+    ): Single<Resource<List<GeoCenterViewModel>>> {
         // A null id stays null rather than becoming a string.
         return rxSingle { sdkGeoCentersFacade.getCentersByType(type, id?.toString()) }
             .map { result -> result.toResource { toEntities(it) } }
     }
 
-    override fun getCentersByManagedIds(centerManagedIds: List<String>): Single<Resource<List<OwnerRecord>>> {
+    override fun getCentersByManagedIds(centerManagedIds: List<String>): Single<Resource<List<GeoCenterViewModel>>> {
         return rxSingle { sdkGeoCentersFacade.getCentersByManagedIds(centerManagedIds) }
             .map { result -> result.toResource { toEntities(it) } }
     }
 
-    override fun getCenterById(centerId: String): Single<Resource<OwnerRecord>> {
+    override fun getCenterById(centerId: String): Single<Resource<GeoCenterViewModel>> {
         return rxSingle { sdkGeoCentersFacade.getCenterById(centerId) }
             .map { result -> result.toResource { toEntity(it) } }
     }
 
-    override fun getCenterByManagedId(centerManagedId: String): Single<Resource<OwnerRecord>> {
+    override fun getCenterByManagedId(centerManagedId: String): Single<Resource<GeoCenterViewModel>> {
         return rxSingle { sdkGeoCentersFacade.getCenterByManagedId(centerManagedId) }
             .map { result -> result.toResource { toEntity(it) } }
     }
@@ -71,7 +71,7 @@ class GeoCentersRepository(
                 .firstOrNull { centerIds.contains(it.contextToken) }
         else null
 
-    override fun getGeoCentersForCountry(country: String?): Single<Resource<List<OwnerRecord>>> {
+    override fun getGeoCentersForCountry(country: String?): Single<Resource<List<GeoCenterViewModel>>> {
         // Same lookup as getCentersByCountry, but for OFFENSES instead of PARKING, and a null
         // country is passed through unchanged.
         return rxSingle { sdkGeoCentersFacade.getCentersByTypeAndCountry(ViolationType.OFFENSES, country) }

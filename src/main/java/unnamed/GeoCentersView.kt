@@ -4,7 +4,7 @@ package unnamed
  * Adds geo-center list display and an empty state to the loading and base view contracts.
  */
 interface GeoCentersView : LoadingView, BaseView2 {
-    fun showGeoCenters(geoCenters: List<VehicleRecord>)
+    fun showGeoCenters(geoCenters: List<GeoCenterViewModel>)
 
     fun showEmptyState()
 }

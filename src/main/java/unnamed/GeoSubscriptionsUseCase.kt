@@ -12,7 +12,7 @@ class GeoSubscriptionsUseCase(
 
     private fun mergeSubscriptionsWithCenters(
         subscriptions: List<IEOSSubscription>,
-        geoCenters: List<OwnerRecord>
+        geoCenters: List<GeoCenterViewModel>
     ): List<Subscription> {
         val subscriptionsWithCenters = mutableListOf<Subscription>()
         // Subscriptions with a null token form their own group, and output follows each token's
@@ -54,7 +54,7 @@ class GeoSubscriptionsUseCase(
                             .toList()
                     )
                 }
-            }.map { geoResult: Resource<List<OwnerRecord>> ->
+            }.map { geoResult: Resource<List<GeoCenterViewModel>> ->
                 val geoData = geoResult.data
                 val subscriptionsData = subscriptions
 

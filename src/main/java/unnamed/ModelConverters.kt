@@ -1,9 +1,11 @@
 package unnamed
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
+
 /**
  * isBsm is computed by calling isBsm() on the record.
  */
-fun OwnerRecord.toPayload() =
+fun GeoCenterViewModel.toPayload() =
     GeoCenterDataViewModel(
         id = id,
         managedId = managedId,
@@ -18,7 +20,7 @@ fun OwnerRecord.toPayload() =
 /**
  * Keeps order and size; an empty list maps to an empty list.
  */
-fun List<GeoCenter>.toEntities(): List<OwnerRecord> = map { center ->
+fun List<GeoCenter>.toEntities(): List<GeoCenterViewModel> = map { center ->
     center.toEntity()
 }
 
@@ -36,7 +38,7 @@ fun GeoCenterMetadata.wrapDetails() = GeoCenterMetadataViewModel(
 /**
  * A null offensePaymentType becomes NOT_AVAILABLE; null location and metadata stay null.
  */
-fun GeoCenter.toEntity() = OwnerRecord(
+fun GeoCenter.toEntity() = GeoCenterViewModel(
     id = id,
     managedId = managedId,
     type = type,
@@ -47,5 +49,5 @@ fun GeoCenter.toEntity() = OwnerRecord(
     ownerId = ownerId,
     location = location?.let(::mapCoordinates),
     metadata = metadata?.wrapDetails(),
-    offensePaymentType = offensePaymentType ?: PaymentType.NOT_AVAILABLE
+    offensePaymentType = offensePaymentType ?: OffensePaymentType.NOT_AVAILABLE
 )

@@ -214,7 +214,7 @@ public fun RuleSourceExt.toRuleFromExt(): RuleDto {
     )
 }
 
-public fun OwnerSource.toOwnerRecord(): OwnerRecord {
+public fun OwnerSource.toOwnerRecord(): GeoCenterViewModel {
     val name = this.name
     val address = this.address
     val country = this.country
@@ -227,7 +227,7 @@ public fun OwnerSource.toOwnerRecord(): OwnerRecord {
         }
     }
     val coordinates = this.coordinates.mapCoordinates()
-    return OwnerRecord(name, address, country, timeZone, parking, coordinates)
+    return GeoCenterViewModel(name, address, country, timeZone, parking, coordinates)
 }
 
 private fun FieldSourceRecord.toFieldRecord(): FieldRecordDto {

@@ -57,7 +57,7 @@ class OccupancyPresenter(private val occupancyInteractor: OccupancyApi2, private
         }
     }
 
-    private fun filterByCountry( data : List<EOSOccupancyData> , countryCode: String ) : List<OwnerRecord>{
+    private fun filterByCountry( data : List<EOSOccupancyData> , countryCode: String ) : List<GeoCenterViewModel>{
       // Only the requested code is uppercased, with Locale.ROOT so the device locale cannot change
       // it. For example "pt" matches "PT", but a stored "pt" never matches.
       return  data.filter { it.geoCenterViewModel.country == countryCode.uppercase(Locale.ROOT) }

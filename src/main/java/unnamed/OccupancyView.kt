@@ -7,5 +7,5 @@ import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyData
  */
 interface OccupancyView : BaseView2, LoadingView {
     fun showOccupancy(data: List<EOSOccupancyData>)
-    fun showGeoCenters(geoCenters: List<OwnerRecord>)
+    fun showGeoCenters(geoCenters: List<GeoCenterViewModel>)
 }

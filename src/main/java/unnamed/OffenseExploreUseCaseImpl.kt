@@ -45,7 +45,7 @@ class OffenseExploreUseCaseImpl(
 
   private fun fetchGeoCenters(
       offensesExploreResult: Resource<List<OffensePaymentSimulationResponse>>
-  ): q22<Resource<List<OwnerRecord>>> {
+  ): q22<Resource<List<GeoCenterViewModel>>> {
     return if (offensesExploreResult.isSuccess) {
       // Ids follow offense order and repeat when offenses share a center. Null data requests an
       // empty list.
@@ -77,7 +77,7 @@ class OffenseExploreUseCaseImpl(
 
   private fun buildOffenseItems(
       offensesExploreResult: Resource<List<OffensePaymentSimulationResponse>>,
-      municipalContexts: List<OwnerRecord>
+      municipalContexts: List<GeoCenterViewModel>
   ): List<OffenseItem> {
     return offensesExploreResult.data?.map { offenseExploreResponse ->
       val context = municipalContexts.firstOrNull { it.managedId == offenseExploreResponse.centerManagedId }

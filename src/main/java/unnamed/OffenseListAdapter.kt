@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,7 @@ import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateCompo
 import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderComponent
 
 internal class OffenseListAdapter(
-    private val offensePaymentType: PaymentType,
+    private val offensePaymentType: OffensePaymentType,
     private val models: MutableList<ListItem4>,
     private val stringsManager: LocalizedResources,
     private val actionClickListener: ItemClickListener,

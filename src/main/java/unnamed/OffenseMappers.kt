@@ -105,7 +105,7 @@ fun PaymentOperation.toPaymentRequest(): OffensePaymentRequest =
 /**
  * managedId is carried in the comment field of the geo center.
  */
-fun OwnerRecord.toVehicleSummary(): GeoCenterModel.GeoCenter =
+fun GeoCenterViewModel.toVehicleSummary(): GeoCenterModel.GeoCenter =
     GeoCenterModel.GeoCenter(
         id = id,
         name = name,

@@ -8,9 +8,9 @@ import com.solvezo.empark.presentation.design_system.list.ListItemCompactNavigat
 
 class OffenseNavigationAdapter(
     context: Context,
-    models: List<OwnerRecord>,
+    models: List<GeoCenterViewModel>,
     private val actionClickListener: ItemClickListener
-) : MultiTypeListAdapter<OwnerRecord, OffenseNavigationAdapter.ItemType>(
+) : MultiTypeListAdapter<GeoCenterViewModel, OffenseNavigationAdapter.ItemType>(
     context,
     models,
     ItemType.entries.toTypedArray()
@@ -19,7 +19,7 @@ class OffenseNavigationAdapter(
         parent: ViewGroup,
         inflater: LayoutInflater,
         modelType: ItemType
-    ): ClickThrottledRenderer<OwnerRecord> = when (modelType) {
+    ): ClickThrottledRenderer<GeoCenterViewModel> = when (modelType) {
         ItemType.NAVIGATION_ITEM -> ListItemCompactNavigationComponent(parent.context).withMargins().let { view ->
             ClickThrottledRenderer.ClickableViewRenderer(
                 view = view,
@@ -41,11 +41,11 @@ class OffenseNavigationAdapter(
     }
 
     /**
-     * Only one item type exists, and every OwnerRecord maps to it.
+     * Only one item type exists, and every GeoCenterViewModel maps to it.
      */
-    enum class ItemType : MultiTypeListAdapter.ModelType<OwnerRecord> {
+    enum class ItemType : MultiTypeListAdapter.ModelType<GeoCenterViewModel> {
         NAVIGATION_ITEM {
-            override val modelClasses: List<Class<out OwnerRecord>> = listOf(OwnerRecord::class.java)
+            override val modelClasses: List<Class<out GeoCenterViewModel>> = listOf(GeoCenterViewModel::class.java)
         };
 
         /**

@@ -16,7 +16,7 @@ internal fun Logger.newMunicipalContextException(centerId: String): OperationExc
 }
 
 internal fun OffensePaymentResponse.toPaymentModel(
-    geoCenterViewModel: OwnerRecord?,
+    geoCenterViewModel: GeoCenterViewModel?,
     vehicle: VehicleResponse?,
 ): OffenseRecord {
     // A null geo center gives a null name and time zone; the enforcement number comes from the

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
 import com.solvezo.empark.presentation.offenses.city_search.OffensesCitySearchActivity
 import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity
@@ -52,7 +53,7 @@ sealed class OffenseRoute(
 
     class ListRoute(
         offenseExploreRequest: OffenseExploreRequest,
-        offensePaymentType: PaymentType,
+        offensePaymentType: OffensePaymentType,
     ) : OffenseRoute(
         activity = OffensesListActivity::class.java
     ), ExtraProvidingRoute {

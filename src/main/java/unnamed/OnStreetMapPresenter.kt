@@ -125,7 +125,7 @@ class OnStreetMapPresenter(
             subscribe(
                 disposables,
                 interactor.fetchOwnerRecord(contextToken),
-                { ownerRecordResource: Resource<OwnerRecord> ->
+                { ownerRecordResource: Resource<GeoCenterViewModel> ->
                     view?.hideLoading()
                     val ownerRecord = ownerRecordResource.data
                     // Both the success flag and non-null data are required. A successful result

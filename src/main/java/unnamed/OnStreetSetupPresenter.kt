@@ -163,7 +163,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
     override fun confirmFareSelection(selectedFare: EOSFareValue,
                                       vehicle: VehicleViewModel?,
                                       geoPosition: GeoPositionViewModel?,
-                                      geoCenter: OwnerRecord,
+                                      geoCenter: GeoCenterViewModel,
                                       promiseToken: String) {
         disposables?.subscribeTracked(parkingSetupSessionInteractor.loadFareProduct(selectedFare, vehicle, geoPosition, geoCenter, promiseToken),
                        { handleFareProductResult(it, selectedFare) }, ::onError)

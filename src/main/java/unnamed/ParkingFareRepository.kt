@@ -10,7 +10,7 @@ class ParkingFareRepository(
         mainThread: ThreadScheduler,
         executorThread: ThreadScheduler) : BasePresenter(mainThread, executorThread), ParkingRepository {
 
-    override fun getFareDetail(vehicle: VehicleViewModel?, selectedFare: EOSFareValue, geoPosition: GeoPositionViewModel?, geoCenter: OwnerRecord, farePromiseToken: String): ReactiveStream<Resource<FareDetail>> {
+    override fun getFareDetail(vehicle: VehicleViewModel?, selectedFare: EOSFareValue, geoPosition: GeoPositionViewModel?, geoCenter: GeoCenterViewModel, farePromiseToken: String): ReactiveStream<Resource<FareDetail>> {
         // Without both a vehicle and a position no request is sent, and callers get an ERROR
         // resource immediately.
         return if (vehicle != null && geoPosition != null) {

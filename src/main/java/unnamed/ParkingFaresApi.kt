@@ -12,6 +12,6 @@ interface ParkingFaresApi {
     /**
      * Vehicle and position may be null, while the center and promise token are required.
      */
-    fun reserveFare(selectedFare: EOSFareValue, vehicle: VehicleViewModel?, geoPosition: GeoPositionViewModel?, geoCenter: OwnerRecord, promiseToken: String): Observable<Resource<FareResult>>
+    fun reserveFare(selectedFare: EOSFareValue, vehicle: VehicleViewModel?, geoPosition: GeoPositionViewModel?, geoCenter: GeoCenterViewModel, promiseToken: String): Observable<Resource<FareResult>>
 
 }

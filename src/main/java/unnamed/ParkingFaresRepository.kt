@@ -34,7 +34,7 @@ class ParkingFaresRepository(
 
     private fun buildFareDetailResult(
         resource: Resource<EOSFareDetailResponse>,
-        touchPoint: OwnerRecord,
+        touchPoint: GeoCenterViewModel,
         vehicleViewModel: VehicleViewModel
     ): Resource<FareResult> = resource.data?.let {
         val priceDetails = buildPriceDetails(it, touchPoint.currency, vehicleViewModel)
@@ -69,7 +69,7 @@ class ParkingFaresRepository(
         selectedFare: EOSFareValue,
         vehicle: VehicleViewModel?,
         geoPosition: GeoPositionViewModel?,
-        geoCenter: OwnerRecord,
+        geoCenter: GeoCenterViewModel,
         promiseToken: String
     ): q22<Resource<FareResult>> {
         if (vehicle == null || geoPosition == null) {

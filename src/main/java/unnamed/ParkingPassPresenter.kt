@@ -65,7 +65,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: AppPreference
      * The view is shown whatever the state of the resource, together with the matching vehicle or
      * null.
      */
-    private fun handleGetGeoCenterById(ownerRecord: Resource<OwnerRecord?>) {
+    private fun handleGetGeoCenterById(ownerRecord: Resource<GeoCenterViewModel?>) {
         val center = ownerRecord.c()
         val vehicle = findMatchingVehicle()
         view?.showGeoCenter(center, vehicle)
@@ -85,7 +85,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: AppPreference
     override fun requestFareDetail(vehicle: VehicleViewModel?,
                                    selectedFare: EOSFareValue,
                                    geoPosition: GeoPositionViewModel?,
-                                   geoCenter: OwnerRecord,
+                                   geoCenter: GeoCenterViewModel,
                                    farePromiseToken: String?) {
         // A missing vehicle or position ends with a generic error and no request.
         if (null == vehicle || null == geoPosition) {
@@ -192,7 +192,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: AppPreference
      * Terms load only for a non-empty token list and only while disposables exists; a null or
      * empty list shows the no-terms state.
      */
-    override fun checkTermsForGeoCenter(geoCenter: OwnerRecord) {
+    override fun checkTermsForGeoCenter(geoCenter: GeoCenterViewModel) {
         val termTokens = EntityHelper.a(geoCenter)
 
         if (!termTokens.isNullOrEmpty())

@@ -32,7 +32,7 @@ class ParkingPassPresenter2(
 
     override fun getContextRequirements(inRangeContextTokens: HashSet<String>) = geoCentersFacade.getCentersByIdSet(inRangeContextTokens)
 
-    override fun observeCenter(contextToken: String): q22<Resource<OwnerRecord?>> {
+    override fun observeCenter(contextToken: String): q22<Resource<GeoCenterViewModel?>> {
 
         return geoCentersFacade.getCenterById(contextToken)
             .u(executorThread())
@@ -134,7 +134,7 @@ class ParkingPassPresenter2(
     private fun createResultCombiner() =
         Il0 { positionsResult: Resource<List<GeoPositionViewModel>>,
               passTemplatesResult: Resource<List<EOSParkingProductTemplateResponse>>,
-              municipalContextsResult: Resource<List<OwnerRecord>> ->
+              municipalContextsResult: Resource<List<GeoCenterViewModel>> ->
 
             val passItems = combinePassItems(passTemplatesResult, municipalContextsResult)
             val passSections = combinePassSections(
@@ -147,7 +147,7 @@ class ParkingPassPresenter2(
 
     private fun combinePassItems(
         passTemplatesResult: Resource<out List<EOSParkingProductTemplateResponse>?>,
-        geoCenterResult: Resource<out List<OwnerRecord>?>
+        geoCenterResult: Resource<out List<GeoCenterViewModel>?>
     ): Resource<List<PassModel.CenterWidePass>?> =
         combine(passTemplatesResult) {
             combine(geoCenterResult) {
@@ -163,7 +163,7 @@ class ParkingPassPresenter2(
     private fun combinePassSections(
         passTemplatesResult: Resource<out List<EOSParkingProductTemplateResponse>?>,
         positionsResult: Resource<out List<GeoPositionViewModel>?>,
-        geoCenterResult: Resource<out List<OwnerRecord>?>
+        geoCenterResult: Resource<out List<GeoCenterViewModel>?>
     ): Resource<Map<String, List<PassModel.PassBase.ContextPass>?>?>? =
         combine(positionsResult) {
             combine(passTemplatesResult) {
@@ -191,7 +191,7 @@ class ParkingPassPresenter2(
             }
         }
 
-    private fun buildPassSections(passes: List<EOSParkingProductTemplateResponse>?, geoCenters: List<OwnerRecord>): List<PassModel.PassBase.ContextPass> {
+    private fun buildPassSections(passes: List<EOSParkingProductTemplateResponse>?, geoCenters: List<GeoCenterViewModel>): List<PassModel.PassBase.ContextPass> {
         // Several templates may share a context token. associateWith keeps a single entry per id,
         // and the name is null when no center matches.
         val centerIds = passes?.flatMap { it.context_tokens ?: emptyList() }
@@ -201,7 +201,7 @@ class ParkingPassPresenter2(
         return passes.toProductDetails(centerIdWithNames)
     }
 
-    private fun buildPassItems(passes: List<EOSParkingProductTemplateResponse>?, geoCenters: List<OwnerRecord>): List<PassModel.CenterWidePass> {
+    private fun buildPassItems(passes: List<EOSParkingProductTemplateResponse>?, geoCenters: List<GeoCenterViewModel>): List<PassModel.CenterWidePass> {
         val centerIds = passes?.flatMap { it.context_tokens ?: emptyList() }
             .orEmpty()
 
@@ -217,7 +217,7 @@ class ParkingPassPresenter2(
         return passes.toProductItems(centerIdWithNames, currency)
     }
 
-    private fun List<OwnerRecord>.collectCenterTokens(): HashSet<String> = map { it.id }.toHashSet()
+    private fun List<GeoCenterViewModel>.collectCenterTokens(): HashSet<String> = map { it.id }.toHashSet()
     //endregion
 
     private object BsmResultMapper : (Resource<ExploreBsmResponse>) -> Resource<ExploreBsmResponse> {

@@ -11,7 +11,7 @@ interface ParkingSetupListener {
         parkingSetupType: SessionKind,
         productToken: String,
         productName: String,
-        geoCenter: OwnerRecord,
+        geoCenter: GeoCenterViewModel,
         geoPosition: GeoPositionViewModel?,
         userCoordinates: EOSCoordinate,
         vehicleCoordinates: EOSCoordinate,

@@ -12,7 +12,7 @@ class ParkingSetupModel(
 	override val type: SessionKind,
 	val productToken: String,
 	val productName: String,
-	val geoCenter: OwnerRecord,
+	val geoCenter: GeoCenterViewModel,
 	val geoPosition: GeoPositionViewModel? = null,
 
 	val userCoordinates: EOSCoordinate? = null,

@@ -12,7 +12,7 @@ data class ParkingSetupRequest(
     val promiseToken: String,
     val optionToken: String,
     val optionDescription: String,
-    val geoCenter: OwnerRecord,
+    val geoCenter: GeoCenterViewModel,
     val geoPosition: GeoPositionViewModel? = null,
     val userCoordinates: EOSCoordinate? = null,
     val vehicleCoordinates: EOSCoordinate? = null,

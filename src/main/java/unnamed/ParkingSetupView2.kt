@@ -38,7 +38,7 @@ interface ParkingSetupView2 : BaseView2 {
         selectedFare: EOSFareValue,
         vehicle: VehicleViewModel?,
         geoPosition: GeoPositionViewModel?,
-        geoCenter: OwnerRecord,
+        geoCenter: GeoCenterViewModel,
         promiseToken: String
     )
 

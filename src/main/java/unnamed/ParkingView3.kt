@@ -46,7 +46,7 @@ internal interface ParkingView3 : BaseView2, LoadingView {
     fun startParkingSetup(parkingSetupType: SessionKind,
                           productToken: String,
                           productName: String,
-                          geoCenter: OwnerRecord,
+                          geoCenter: GeoCenterViewModel,
                           geoPosition: GeoPositionViewModel?,
                           eventKey: FilterOption2,
                           promiseToken: String?)

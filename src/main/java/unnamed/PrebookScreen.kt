@@ -31,7 +31,7 @@ sealed class PrebookScreen private constructor(activityClass: Class<*>) : Activi
     }
 
     class PrebookMapScreen(
-        geoCenter: OwnerRecord? = null,
+        geoCenter: GeoCenterViewModel? = null,
         coordinates: LatLngCoordinates? = null
     ) : PrebookScreen(activityClass =  PrebooksMapActivity::class.java),
         ExtraProvidingRoute {

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.onsite_subscriptions
 
+import unnamed.GeoCenterViewModel
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -14,7 +15,6 @@ import unnamed.BoundKind
 import unnamed.GenericListBinding
 import unnamed.GeoCenterAdapter
 import unnamed.GeoCenterRepository
-import unnamed.OwnerRecord
 import unnamed.ParkingLocationType
 import unnamed.Resource
 import unnamed.ScreenArgumentKey
@@ -72,7 +72,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private fun finishWithGeoCenter(selectedGeoCenter: OwnerRecord) {
+    private fun finishWithGeoCenter(selectedGeoCenter: GeoCenterViewModel) {
         val result = Intent().apply {
             putExtra(ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key, selectedGeoCenter)
         }
@@ -90,9 +90,9 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
             val key = ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key
             // The typed getSerializableExtra overload exists from API 33 on
             if (Build.VERSION.SDK_INT >= 33) {
-                it.getSerializableExtra(key, OwnerRecord::class.java)
+                it.getSerializableExtra(key, GeoCenterViewModel::class.java)
             } else {
-                it.getSerializableExtra(key) as? OwnerRecord
+                it.getSerializableExtra(key) as? GeoCenterViewModel
             }
         }
         // Returns without subscribing once onDestroy has cleared the container. Subscribing
@@ -110,8 +110,8 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     }
 
     private fun showGeoCenters(
-        municipalContexts: List<OwnerRecord>?,
-        preSelectedGeoCenter: OwnerRecord?
+        municipalContexts: List<GeoCenterViewModel>?,
+        preSelectedGeoCenter: GeoCenterViewModel?
     ) {
         val adapter = GeoCenterAdapter(
             context = this,
@@ -135,15 +135,15 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         }
     }
 
-    private fun observeGeoCenters(): q22<Resource<List<OwnerRecord>>> {
+    private fun observeGeoCenters(): q22<Resource<List<GeoCenterViewModel>>> {
         return geoCentersFacade.getAllGeoCentersByType(ParkingLocationType.OFF_STREET)
             .u(mV1.c())
             .n(m9.a())
     }
 
     private fun handleGeoCentersResult(
-        result: Resource<List<OwnerRecord>>,
-        preSelectedGeoCenter: OwnerRecord?
+        result: Resource<List<GeoCenterViewModel>>,
+        preSelectedGeoCenter: GeoCenterViewModel?
     ) {
         if (result.isSuccess) {
             // A successful result with null data still passes null on, so it also shows the
@@ -155,8 +155,8 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         }
     }
 
-    private class NameComparator : Comparator<OwnerRecord> {
-        override fun compare(municipality1: OwnerRecord, municipality2: OwnerRecord): Int {
+    private class NameComparator : Comparator<GeoCenterViewModel> {
+        override fun compare(municipality1: GeoCenterViewModel, municipality2: GeoCenterViewModel): Int {
             // compareValues orders a null name before any non-null one.
             return compareValues(municipality1.name, municipality2.name)
         }

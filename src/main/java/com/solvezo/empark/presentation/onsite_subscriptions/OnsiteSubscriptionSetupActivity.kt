@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.onsite_subscriptions
 
+import unnamed.GeoCenterViewModel
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -24,7 +25,6 @@ import unnamed.ExpressEntryScreen
 import unnamed.NavigationHelper
 import unnamed.NewSubscriptionEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.OwnerRecord
 import unnamed.RxSubscriptions
 import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
@@ -58,7 +58,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         stringProvider().getString(R.string.vc_title_onsite_subscriptions_create)
     })
 
-    private var geoCenter: OwnerRecord? = null
+    private var geoCenter: GeoCenterViewModel? = null
     private var allowedVehicles: MutableList<VehicleViewModel>? = null
     private var allowedVehicleIndexes: MutableList<Int>? = null
 
@@ -120,9 +120,9 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // call with a safe cast.
         geoCenter =
             if (Build.VERSION.SDK_INT >= 33) {
-                savedInstanceState.getSerializable("context", OwnerRecord::class.java)
+                savedInstanceState.getSerializable("context", GeoCenterViewModel::class.java)
             } else {
-                savedInstanceState.getSerializable("context") as? OwnerRecord?
+                savedInstanceState.getSerializable("context") as? GeoCenterViewModel?
             }
         // A missing key gives a null string, and Gson returns null for it. Restoring then falls
         // back to an empty list, which counts as no selection.
@@ -200,10 +200,10 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
             geoCenter = if (Build.VERSION.SDK_INT >= 33) {
                 data.getSerializableExtra(
                     ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key,
-                    OwnerRecord::class.java
+                    GeoCenterViewModel::class.java
                 )
             } else {
-                data.getSerializableExtra(ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key) as? OwnerRecord?
+                data.getSerializableExtra(ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key) as? GeoCenterViewModel?
             }
         }
     }

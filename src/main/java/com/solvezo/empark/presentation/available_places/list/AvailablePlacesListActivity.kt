@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.available_places.list
 
+import unnamed.GeoCenterViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +22,6 @@ import unnamed.OffenseNavigationAdapter
 import unnamed.RegionSettings
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.VehicleRecord
 import unnamed.applyPaddingInsets
 import unnamed.openDestination
 import javax.inject.Inject
@@ -85,7 +85,7 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
         occupancyList.addAll(occupancyReport)
     }
 
-    override fun showGeoCenters(geoCenters: List<VehicleRecord>) {
+    override fun showGeoCenters(geoCenters: List<GeoCenterViewModel>) {
         // A new adapter is built on every call, replacing the previous one.
         adapter = OffenseNavigationAdapter(
             context = this,

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.offenses.city_search
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -23,7 +24,6 @@ import unnamed.GeoCenterModel.GeoCenter
 import unnamed.OffenseRoute
 import unnamed.OffensesCitySearchBinding
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.PaymentType
 import unnamed.PlaceholderView
 import unnamed.EventBus2
 import unnamed.RxUtils
@@ -126,10 +126,10 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
                 // Each payment type opens its own lookup flow. Any other type shows a generic
                 // error.
                 when (it.type) {
-                    PaymentType.BY_REFERENCE -> navigateByReference(it)
-                    PaymentType.BY_REFERENCE_AND_PLATE -> navigateByReferenceAndPlate(it)
-                    PaymentType.BY_PLATE -> navigateByPlate(it)
-                    PaymentType.BY_QRCODE_OR_PLATE -> navigateByQrCodeOrPlate(it)
+                    OffensePaymentType.BY_REFERENCE -> navigateByReference(it)
+                    OffensePaymentType.BY_REFERENCE_AND_PLATE -> navigateByReferenceAndPlate(it)
+                    OffensePaymentType.BY_PLATE -> navigateByPlate(it)
+                    OffensePaymentType.BY_QRCODE_OR_PLATE -> navigateByQrCodeOrPlate(it)
                     else -> showGenericError()
                 }
             }
@@ -170,7 +170,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
                 this,
                 VehicleRoutes.Selection({ vehicle, _ ->
                     request.plate = vehicle.plate
-                    OffenseRoute.Lookup(request, PaymentType.BY_PLATE)
+                    OffenseRoute.Lookup(request, OffensePaymentType.BY_PLATE)
                 }, ScreenPath.OFFENSES_DETAIL)
             )
         }

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.offenses.list
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,6 @@ import unnamed.OffenseRoute
 import unnamed.OffensesListBinding
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PaymentSimulationModel
-import unnamed.PaymentType
 import unnamed.PlaceholderView
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
@@ -46,7 +46,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     private var pageNumber: Int = 0
     private var exploreRequest: OffenseExploreRequest? = null
-    private var paymentType: PaymentType? = null
+    private var paymentType: OffensePaymentType? = null
 
     private var dialog: BlockingBottomSheetFragment? = null
 
@@ -167,14 +167,14 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
             intent.getSerializableExtra(ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST.key) as? OffenseExploreRequest
         }
         val paymentType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_TYPE.key, PaymentType::class.java)
+            intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_TYPE.key, OffensePaymentType::class.java)
         } else {
-            intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_TYPE.key) as? PaymentType
+            intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_TYPE.key) as? OffensePaymentType
         }
 
         // The extras are stored only as a pair. If either is missing, both fields stay null, no
         // explore request is ever submitted, and the adapter falls back to
-        // PaymentType.NOT_AVAILABLE.
+        // OffensePaymentType.NOT_AVAILABLE.
         if (exploreRequest != null && paymentType != null) {
             this.exploreRequest = exploreRequest
             this.paymentType = paymentType
@@ -183,7 +183,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     private fun setupRecyclerView() {
         adapter = OffenseListAdapter(
-            paymentType = paymentType ?: PaymentType.NOT_AVAILABLE,
+            paymentType = paymentType ?: OffensePaymentType.NOT_AVAILABLE,
             models = mutableListOf(),
             context = appContext,
             itemClickListener = object : ItemClickListener {

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.offenses.reference_search
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
@@ -17,7 +18,6 @@ import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.PaymentType
 import unnamed.PlaceholderView
 import unnamed.ReferenceSearchBinding
 import unnamed.ScreenArgumentKey
@@ -219,7 +219,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
             offenseExploreRequest.reference = reference
             navigationHelper().navigate(
                 this,
-                OffenseRoute.ListRoute(offenseExploreRequest, PaymentType.BY_REFERENCE),
+                OffenseRoute.ListRoute(offenseExploreRequest, OffensePaymentType.BY_REFERENCE),
             )
         }
     }

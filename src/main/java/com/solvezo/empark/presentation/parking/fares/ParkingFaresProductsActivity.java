@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.fares;
 
+import unnamed.GeoCenterViewModel;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +38,6 @@ import unnamed.ErrorMessageFormatter;
 import unnamed.GeoPositionViewModel;
 import unnamed.LocationPermissionRequester;
 import unnamed.OperationError;
-import unnamed.OwnerRecord;
 import unnamed.ParkingFaresFragment;
 import unnamed.ParkingFaresMapFragment;
 import unnamed.ParkingProductsRepository;
@@ -68,7 +68,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     /**
      * The geo center where we are querying.
      */
-    private OwnerRecord geoCenter;
+    private GeoCenterViewModel geoCenter;
 
     /**
      * ViewPager for the fragments.
@@ -373,7 +373,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
         if (intentExtras != null) {
             // read the center
             if (intentExtras.getSerializableExtra(ScreenArgumentKey.GEO_CENTER_CHOSEN.getKey()) != null) {
-                geoCenter = (OwnerRecord) intentExtras.getSerializableExtra(
+                geoCenter = (GeoCenterViewModel) intentExtras.getSerializableExtra(
                         ScreenArgumentKey.GEO_CENTER_CHOSEN.getKey());
             }
 

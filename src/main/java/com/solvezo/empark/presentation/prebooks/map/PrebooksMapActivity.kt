@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.prebooks.map
 
+import unnamed.GeoCenterViewModel
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,6 @@ import unnamed.FinishPrebooksMapEvent
 import unnamed.LocationPermissionRequester
 import unnamed.MapSearchRoute
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.OwnerRecord
 import unnamed.PermissionGroup
 import unnamed.PrebookParkInfoPanel
 import unnamed.PrebookParkMarker
@@ -216,9 +216,9 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
             val key = ScreenArgumentKey.GEO_CENTER.key
             // The typed getSerializableExtra overload only exists from API 33 on
             val center = if (Build.VERSION.SDK_INT >= 33) {
-                startIntent.getSerializableExtra(key, OwnerRecord::class.java)
+                startIntent.getSerializableExtra(key, GeoCenterViewModel::class.java)
             } else {
-                startIntent.getSerializableExtra(key) as? OwnerRecord
+                startIntent.getSerializableExtra(key) as? GeoCenterViewModel
             }
             return center?.id
         }

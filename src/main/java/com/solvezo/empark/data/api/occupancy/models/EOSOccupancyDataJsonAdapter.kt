@@ -1,5 +1,6 @@
 package com.solvezo.empark.data.api.occupancy.models
 
+import unnamed.GeoCenterViewModel
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -8,15 +9,14 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as MoshiUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import unnamed.OwnerRecord
 
 class EOSOccupancyDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOccupancyData>() {
   private val options: JsonReader.Options = JsonReader.Options.of(
     "geoCenterViewModel",
     "url")
 
-  private val geoCenterViewModelAdapter: JsonAdapter<OwnerRecord> =
-    moshi.adapter(OwnerRecord::class.java, emptySet(),
+  private val geoCenterViewModelAdapter: JsonAdapter<GeoCenterViewModel> =
+    moshi.adapter(GeoCenterViewModel::class.java, emptySet(),
         "geoCenterViewModel")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
@@ -35,7 +35,7 @@ class EOSOccupancyDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOccupancyData>(
   override fun fromJson(reader: JsonReader): EOSOccupancyData {
     // Bit set means "use the default" for that parameter. It starts at -1, so every bit is set.
     var mask0 = -1
-    var geoCenterViewModel: OwnerRecord? = null
+    var geoCenterViewModel: GeoCenterViewModel? = null
     var url: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -69,7 +69,7 @@ class EOSOccupancyDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOccupancyData>(
       // may both reflect, which only repeats identical work.
       val localConstructorRef = this.constructorRef
       val ctr =  localConstructorRef ?: EOSOccupancyData::class.java.getDeclaredConstructor(
-          OwnerRecord::class.java, String::class.java, Int::class.javaPrimitiveType,
+          GeoCenterViewModel::class.java, String::class.java, Int::class.javaPrimitiveType,
           MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
           }

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.setup.list;
 
+import unnamed.GeoCenterViewModel;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,7 +100,6 @@ import unnamed.LocationPermissionRequester;
 import unnamed.LocationRequests;
 import unnamed.NavigationMode;
 import com.solvezo.empark.data.enums.OpenedThroughType;
-import unnamed.OwnerRecord;
 import unnamed.ParkingMeterOpenedPaymentMethods;
 import unnamed.ParkingMeterPaymentInitiatedEvent;
 import unnamed.ParkingPassContract;
@@ -169,7 +169,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     /** Parking parameters chosen by UI selection **/
     protected VehicleViewModel selectedVehicle;
-    protected OwnerRecord geoCenter;
+    protected GeoCenterViewModel geoCenter;
     protected GeoPositionViewModel position;
     private EOSParkingProductTemplateResponse productTemplate;
     private EOSParkingProductResponse boughtProduct;
@@ -286,7 +286,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private final Processor<Intent> geoCenterLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
         if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
                 && result.getData().getExtras().containsKey(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())) {
-            setGeoCenter(((OwnerRecord) result.getData().getSerializableExtra(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())));
+            setGeoCenter(((GeoCenterViewModel) result.getData().getSerializableExtra(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())));
             refreshAndSubmit();
         }
         refreshState();
@@ -767,7 +767,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         selectedVehicle = (VehicleViewModel) bundle.getSerializable(vehicleKey);
-        geoCenter = (OwnerRecord) bundle.getSerializable(contextKey);
+        geoCenter = (GeoCenterViewModel) bundle.getSerializable(contextKey);
         productTemplate = (EOSParkingProductTemplateResponse) bundle.getSerializable(productKey);
         position = (GeoPositionViewModel) bundle.getSerializable(positionKey);
         // Replaces the fresh request that createSessionRequest built in onCreate, which has
@@ -839,7 +839,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         Navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT);
     }
 
-    private void openSessionDetail(EOSParkingSessionResponse newParkingSessionResponse, OwnerRecord context, GeoPositionViewModel position) {
+    private void openSessionDetail(EOSParkingSessionResponse newParkingSessionResponse, GeoCenterViewModel context, GeoPositionViewModel position) {
         getAnalytics().trackScreen(new SessionAnalytics(), OpenedThroughType.NONE);
         Navigator.openDestination(this, new ActivityDestination4.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
     }
@@ -993,7 +993,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         }
     }
 
-    private void setGeoCenter(final OwnerRecord context) {
+    private void setGeoCenter(final GeoCenterViewModel context) {
         if (geoCenter == null || !geoCenter.equals(context)) {
             // A new geo center resets zone, product, fare and payment, and empties the cache.
             geoCenter = context;
@@ -1294,7 +1294,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         }
     }
 
-    private void confirmSessionPayment(EOSParkingSessionResponse session, OwnerRecord context, GeoPositionViewModel position) {
+    private void confirmSessionPayment(EOSParkingSessionResponse session, GeoCenterViewModel context, GeoPositionViewModel position) {
         if (!featureFlags.getErrorState().isEnabled()) {
             openSessionDetail(session, context, position);
             finish();
@@ -1316,9 +1316,9 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private class SessionDismissAction implements DismissAction {
 
         EOSParkingSessionResponse session;
-        OwnerRecord geoCenter;
+        GeoCenterViewModel geoCenter;
         GeoPositionViewModel position;
-        void bind(EOSParkingSessionResponse session, OwnerRecord geoCenter, GeoPositionViewModel position) {
+        void bind(EOSParkingSessionResponse session, GeoCenterViewModel geoCenter, GeoPositionViewModel position) {
             this.session = session;
             this.geoCenter = geoCenter;
             this.position = position;
@@ -1349,7 +1349,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         }
     }
 
-    private void completeSession(EOSParkingSessionResponse session, OwnerRecord context, GeoPositionViewModel position) {
+    private void completeSession(EOSParkingSessionResponse session, GeoCenterViewModel context, GeoPositionViewModel position) {
         // The location was requested but the server stored none, so the user is told before the
         // detail opens.
         if (locationRequired && session.getRememberVehicleCoordinates() == null) {
@@ -1365,7 +1365,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    public void onDefaultsLoaded(OwnerRecord context, VehicleViewModel vehicle) {
+    public void onDefaultsLoaded(GeoCenterViewModel context, VehicleViewModel vehicle) {
         geoCenter = context;
         selectedVehicle = vehicle;
         if (vehicle != null) {

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.setup.list;
 
+import unnamed.GeoCenterViewModel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import javax.inject.Inject;
 import kotlin.Unit;
 
 import unnamed.BundleHandler;
-import unnamed.OwnerRecord;
 import unnamed.LocaleUtils;
 import unnamed.ConsumerFunctions;
 import unnamed.DateFormatter2;
@@ -71,7 +71,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
     }
 
     private boolean isPurchasedProduct;
-    private OwnerRecord municipalContext;
+    private GeoCenterViewModel municipalContext;
     @Inject
     GeoCenterRepository productRepository;
 
@@ -139,7 +139,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
                 // lookup fails. In that case municipalContext stays null.
                 disposables.c(RxSubscriptions.subscribe(productRepository.getCenterById(geoPosition.getCenterId()), ConsumerFunctions.toKotlinFunction(resource -> ParkingListSetupPassDetailActivity.this.onMunicipalContextLoaded(resource)), ConsumerFunctions.toKotlinFunction(throwable -> ParkingListSetupPassDetailActivity.this.onLoadFailed(throwable))));
             } else {
-                municipalContext = (OwnerRecord) getIntent().getSerializableExtra("municipal_context");
+                municipalContext = (GeoCenterViewModel) getIntent().getSerializableExtra("municipal_context");
                 productTemplate = (EOSParkingProductTemplateResponse) getIntent().getSerializableExtra("product");
             }
         }
@@ -226,7 +226,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
      * If getData() returns null, bindProductDetails uses the default formats and an empty
      * municipality name.
      */
-    private void onMunicipalContextLoaded(Resource<OwnerRecord> resource) {
+    private void onMunicipalContextLoaded(Resource<GeoCenterViewModel> resource) {
         municipalContext = resource.getData();
         refreshUi();
     }

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.setup.map
 
+import unnamed.GeoCenterViewModel
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -26,7 +27,6 @@ import unnamed.EventsFacade
 import unnamed.MapSearchScreen
 import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.OwnerRecord
 import unnamed.ParkingListSetupNavigationEvent
 import unnamed.ParkingMapSelectVehicleEvent
 import unnamed.ParkingScreen
@@ -125,7 +125,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         parkingSetupType: SessionKind,
         productToken: String,
         productName: String,
-        geoCenter: OwnerRecord,
+        geoCenter: GeoCenterViewModel,
         geoPosition: GeoPositionViewModel?,
         userCoordinates: EOSCoordinate,
         vehicleCoordinates: EOSCoordinate,
@@ -249,7 +249,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
 
     private fun navigateToSetupFlow(
         requestModel: VehicleAware,
-        geoCenter: OwnerRecord,
+        geoCenter: GeoCenterViewModel,
         geoPosition: GeoPositionViewModel?,
     ) {
         // Runs after the user picks a vehicle. It stores the vehicle on the shared request model

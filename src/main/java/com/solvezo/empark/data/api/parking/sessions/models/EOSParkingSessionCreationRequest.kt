@@ -1,5 +1,6 @@
 package com.solvezo.empark.data.api.parking.sessions.models
 
+import unnamed.GeoCenterViewModel
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSTimePair
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
@@ -11,7 +12,6 @@ import java.util.Date
 import com.squareup.moshi.Json as FieldMapping
 import unnamed.GeoPositionViewModel
 import com.squareup.moshi.JsonClass
-import unnamed.VehicleRecord
 
 @JsonClass(generateAdapter = true)
 data class EOSParkingSessionCreationRequest(
@@ -26,7 +26,7 @@ data class EOSParkingSessionCreationRequest(
     @FieldMapping(name = "promise_token") var promiseToken: String? = null,
     @FieldMapping(name = "payment_document_token") var paymentDocumentToken: String? = null,
 
-    @Transient var geoCenter: VehicleRecord? = null,
+    @Transient var geoCenter: GeoCenterViewModel? = null,
     @Transient var geoPosition: GeoPositionViewModel? = null,
     @Transient var vehicle: VehicleResponse? = null,
     @Transient var selectedFare: EOSFareValue? = null,

@@ -1,5 +1,6 @@
 package com.solvezo.empark.data.api.parking.sessions.models
 
+import unnamed.GeoCenterViewModel
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSTimePair
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
@@ -13,7 +14,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 import unnamed.GeoPositionViewModel
-import unnamed.OwnerRecord
 
 @Suppress("unused", "unchecked")
 class EOSParkingSessionCreationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSParkingSessionCreationRequest>() {
@@ -159,7 +159,7 @@ class EOSParkingSessionCreationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EO
                             EOSCoordinate::class.java,
                             String::class.java,
                             String::class.java,
-                            OwnerRecord::class.java,
+                            GeoCenterViewModel::class.java,
                             GeoPositionViewModel::class.java,
                             VehicleResponse::class.java,
                             EOSFareValue::class.java,
