@@ -212,7 +212,7 @@ internal fun ConnectorType.connectorTypeIconExtraSmall(): Int =
 internal fun ChargingSessionSetupForm2.toStationWithCharge(): ChargingSessionSetupForm {
     return ChargingSessionSetupForm(
         chargingPoint = this.chargingPoint.toEvStationModel(),
-        vehicle = this.vehicle?.toVehicleVso(),
+        vehicle = this.vehicle?.toVehicleVSO(),
         paymentMethod = this.paymentMethod?.toPaymentMethodVso(),
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes,
         shouldShowBiometricsDialog = this.shouldShowBiometricsDialog

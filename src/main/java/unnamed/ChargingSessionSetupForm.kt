@@ -6,7 +6,7 @@ class ChargingSessionSetupForm(
     val chargingPoint: ChargingPointVSO,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val shouldShowBiometricsDialog: Boolean,
-    val vehicle: VehicleVso?,
+    val vehicle: VehicleVSO?,
     val paymentMethod: PaymentMethodVSO?
 ) : Serializable {
     /**

@@ -35,7 +35,7 @@ sealed class ExpressEntryRoute private constructor(activity: Class<*>) : Activit
         }
     }
 
-    class SetupRoute(vehicle: VehicleVso) : ExpressEntryRoute(ExpressEntrySetupActivity::class.java), ExtraProvidingRoute {
+    class SetupRoute(vehicle: VehicleVSO) : ExpressEntryRoute(ExpressEntrySetupActivity::class.java), ExtraProvidingRoute {
         /**
          * Arguments are built once per route instance. The vehicle is passed alongside a standard
          * app bar.

@@ -9,7 +9,7 @@ import java.io.Serializable
 data class ExpressEntrySetupFormVSO(
     val availablePaymentMethodTypes: List<PaymentMethodType>,
     val shouldUseBiometricsConfirmationDialog: Boolean,
-    val vehicle: VehicleVso,
+    val vehicle: VehicleVSO,
     val paymentMethod: PaymentMethodVSO?,
     val isEndDateToggleOn: Boolean,
     val endDatePickerInfo: EndDatePickerInfo

@@ -11,4 +11,4 @@ data class HistoryMultipassVSO(
         val value: ProductDuration?,
         val plateAndAddress: String,
         val park: Park?,
-        val vehicle: VehicleVso): HistoryItem
+        val vehicle: VehicleVSO): HistoryItem

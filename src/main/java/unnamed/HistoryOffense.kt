@@ -7,7 +7,7 @@ data class HistoryOffense(
     val financialTransactionId: String?,
     val reference: String,
     val plateAndAddress: String,
-    val vehicle: VehicleVso,
+    val vehicle: VehicleVSO,
     val city: HistoryCity?,
     val emissionDate: String?
 ) : HistoryItem {

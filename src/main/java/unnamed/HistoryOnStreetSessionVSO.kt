@@ -10,7 +10,7 @@ class HistoryOnStreetSessionVSO(
         val startDate: String?,
         val endDate: String?,
         val city: HistoryCity?,
-        val vehicle: VehicleVso
+        val vehicle: VehicleVSO
 ) : HistoryItem {
 
     /**

@@ -13,5 +13,5 @@ data class HistoryPrebookLegacyVSO(
     val startDate: String?,
     val endDate: String?,
     val park: Park2?,
-    val vehicle: VehicleVso?
+    val vehicle: VehicleVSO?
 ) : HistoryItem

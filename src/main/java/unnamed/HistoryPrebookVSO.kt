@@ -13,5 +13,5 @@ data class HistoryPrebookVSO(
     val startDate: String?,
     val endDate: String?,
     val park: Park?,
-    val vehicle: VehicleVso
+    val vehicle: VehicleVSO
 ) : HistoryItem

@@ -13,7 +13,7 @@ data class HistorySubscriptionSlotVSO(
     val contractId: String,
     val startDate: String?,
     val park: Park2,
-    val vehicle: VehicleVso,
+    val vehicle: VehicleVSO,
     val paymentMethod: PaymentMethodVSO?,
     val showInvoiceMessage: Boolean,
 ) : HistoryItem

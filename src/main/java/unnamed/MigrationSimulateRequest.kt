@@ -10,7 +10,7 @@ class MigrationSimulateRequest(
         val operationId: String,
         val contractId: String,
         val paymentMethod: PaymentMethodVSO,
-        val vehicle: VehicleVso
+        val vehicle: VehicleVSO
 ) : Serializable {
 
     override fun equals(other: Any?): Boolean {

@@ -4,8 +4,8 @@ package unnamed
  * Each mapper here has a reverse further down. A change to one side needs the matching change on
  * the other, or round trips lose data.
  */
-fun LicensePlateDto.toLicensePlateVSO(): LicensePlateVSO {
-    return LicensePlateVSO(id, type)
+fun LicensePlateDto.toLicensePlateVSO(): PlateVSO {
+    return PlateVSO(id, type)
 }
 
 fun SessionEntity.toSessionDto(): SessionDto {
@@ -68,7 +68,7 @@ fun PaymentMethodDto.toPaymentMethodEntity(): PaymentMethodEntity {
     )
 }
 
-fun LicensePlateVSO.toLicensePlateDto(): LicensePlateDto {
+fun PlateVSO.toLicensePlateDto(): LicensePlateDto {
     return LicensePlateDto(
         id = this.id,
         type = this.type,

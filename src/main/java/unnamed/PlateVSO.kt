@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.PlateType
 import java.io.Serializable
 
 /**

@@ -14,7 +14,7 @@ class PrebookDetailVso(
     val startDate: String?,
     val endDate: String?,
     val park: SimpleParkVso?,
-    val vehicle: VehicleVso,
+    val vehicle: VehicleVSO,
     val isPlateUpdatable: Boolean,
     val paymentMethod: PaymentMethodVSO?,
     val totalCost: String,

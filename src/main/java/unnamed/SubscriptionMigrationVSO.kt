@@ -9,7 +9,7 @@ data class SubscriptionMigrationVSO(
     val contractId: String,
     val planName: String,
     val park: SubscriptionPark,
-    val vehicle: VehicleVso,
+    val vehicle: VehicleVSO,
     val paymentMethod: PaymentMethodVSO?,
     val costInfo: SubscriptionMigrationCostInfo?
 ) : Serializable

@@ -10,6 +10,6 @@ data class SubscriptionPrePurchaseRequestVSO(
   val parkTimeZoneId: String,
   val discountId: String?,
   val selectedStartDate: Int,
-  val selectedVehicle: VehicleVso,
+  val selectedVehicle: VehicleVSO,
   val selectedPaymentMethod: PaymentMethodVSO
 ) : Serializable

@@ -277,7 +277,7 @@ internal fun SubscriptionSimulation.toVehicleRequest() = SubscriptionMigrationSi
         operationId = this.sourceRequest.operationId,
         contractId = this.sourceRequest.contractId,
         paymentMethod = this.sourceRequest.paymentMethod.toPaymentMethodVso(),
-        vehicle = this.sourceRequest.vehicle.toVehicleVso()
+        vehicle = this.sourceRequest.vehicle.toVehicleVSO()
     )
 )
 
@@ -285,7 +285,7 @@ internal fun SubscriptionMigrationViewModel.toSubscriptionDetailDto() = Subscrip
     contractId = contractId,
     planName = planName,
     park = park.toLocationDetails(),
-    vehicle = vehicle.toVehicleVso(),
+    vehicle = vehicle.toVehicleVSO(),
     paymentMethod = paymentMethod?.toPaymentMethodVso(),
     costInfo = costInfo?.toSummaryDto()
 )
@@ -314,7 +314,7 @@ internal fun PlateItem.toPlateItemDto(): PlateItemDto {
 internal fun SubscriptionsMigrationSetupForm.toVehicleSelectionDto(): VehicleSelectionDto {
     return VehicleSelectionDto(
         subscription = subscription.toVehicleDetailsState(),
-        vehicle = vehicle.toVehicleVso(),
+        vehicle = vehicle.toVehicleVSO(),
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
         paymentMethod = paymentMethod?.toPaymentMethodVso()
     )

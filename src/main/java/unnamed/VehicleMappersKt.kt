@@ -48,7 +48,7 @@ internal fun PaymentForm.toPaymentInfo(): ExpressEntryCreateRequest? {
 internal fun PaymentForm.toDetailsData() = ExpressEntrySetupFormVSO(
     availablePaymentMethodTypes = availablePaymentMethodTypes,
     shouldUseBiometricsConfirmationDialog = shouldUseBiometricsConfirmationDialog,
-    vehicle = vehicle.toVehicleVso(),
+    vehicle = vehicle.toVehicleVSO(),
     paymentMethod = paymentMethod?.toPaymentMethodVso(),
     isEndDateToggleOn = isEndDateToggleOn,
     endDatePickerInfo = endDatePickerInfo

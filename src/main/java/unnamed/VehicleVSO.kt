@@ -3,12 +3,12 @@ package unnamed
 import java.io.Serializable
 
 /**
- * Java serialization also needs PlateIdentifier to be serializable, or writing throws
+ * Java serialization also needs PlateVSO to be serializable, or writing throws
  * NotSerializableException.
  */
 data class VehicleVSO(
         val id: String,
-        val plate: PlateIdentifier,
+        val plate: PlateVSO,
         val descriptionInfo: String?,
         val expressEntryActivated: Boolean
 ) : Serializable

@@ -35,7 +35,7 @@ import unnamed.SingleDateSelectionState
 import unnamed.TimePickerSheet
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.VehicleVso
+import unnamed.VehicleVSO
 import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.navigate
@@ -124,10 +124,10 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
 
         val vehicle =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent.getSerializableExtra(ScreenArgumentKey.VEHICLE.key, VehicleVso::class.java)
+                intent.getSerializableExtra(ScreenArgumentKey.VEHICLE.key, VehicleVSO::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                intent.getSerializableExtra(ScreenArgumentKey.VEHICLE.key) as? VehicleVso
+                intent.getSerializableExtra(ScreenArgumentKey.VEHICLE.key) as? VehicleVSO
             }
 
         presenter.showVehicle(vehicle?.toVehicle())

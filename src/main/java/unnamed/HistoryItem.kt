@@ -1,0 +1,8 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * One entry of the user's history (session, pass, offense, charge...), passed to its detail screen as an extra.
+ */
+interface HistoryItem : Serializable
