@@ -276,7 +276,7 @@ class EOSParkingProductResponseJsonAdapter (moshi: Moshi) : JsonAdapter<EOSParki
 
     init {
         // Empty, so none of the adapters is looked up with qualifier annotations.
-        val types = emptySet<Type>()
+        val types = emptySet<Annotation>()
         this.nullableStringAdapter = moshi.adapter(String::class.java, types, "token")
         this.nullableListOfStringAdapter = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
                 types, "positionTokens")

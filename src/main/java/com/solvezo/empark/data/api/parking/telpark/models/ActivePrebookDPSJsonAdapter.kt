@@ -47,34 +47,34 @@ class ActivePrebookDPSJsonAdapter(
      * This one String adapter serves id, centerManagedId, description and paymentMethodId. The
      * "id" argument only labels errors.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     private val parkingProductTypeAdapter =
-        moshi.adapter(ParkingProductType::class.java, emptySet(), "type")
+        moshi.adapter<ParkingProductType>(ParkingProductType::class.java, emptySet(), "type")
     private val prebookTypeAdapter =
-        moshi.adapter(PrebookType::class.java, emptySet(), "prebookType")
+        moshi.adapter<PrebookType>(PrebookType::class.java, emptySet(), "prebookType")
     /**
      * Shared by startDate, endDate and chargedDate.
      */
     private val apiDateAdapter =
-        moshi.adapter(ApiDate::class.java, emptySet(), "startDate")
+        moshi.adapter<ApiDate>(ApiDate::class.java, emptySet(), "startDate")
     private val prebookStatusAdapter =
-        moshi.adapter(PrebookStatus::class.java, emptySet(), "status")
+        moshi.adapter<PrebookStatus>(PrebookStatus::class.java, emptySet(), "status")
     private val plateAdapter =
-        moshi.adapter(Plate::class.java, emptySet(), "plate")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isPlateUpdatable")
+        moshi.adapter<Plate>(Plate::class.java, emptySet(), "plate")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isPlateUpdatable")
 
     private val priceAdapter =
-        moshi.adapter(Price::class.java, emptySet(), "totalCost")
+        moshi.adapter<Price>(Price::class.java, emptySet(), "totalCost")
     private val priceDescriptionAdapter =
-        moshi.adapter(PriceDescription::class.java, emptySet(), "base")
+        moshi.adapter<PriceDescription>(PriceDescription::class.java, emptySet(), "base")
     private val prebookPriceModifiersAdapter =
-        moshi.adapter(PrebookPriceModifiers::class.java, emptySet(), "priceModifiers")
+        moshi.adapter<PrebookPriceModifiers>(PrebookPriceModifiers::class.java, emptySet(), "priceModifiers")
     /**
      * This is the same type as priceDescriptionAdapter. It is used only for fees and discounts,
      * the two properties that fromJson lets stay null.
      */
     private val nullablePriceDescriptionAdapter =
-        moshi.adapter(PriceDescription::class.java, emptySet(), "fees")
+        moshi.adapter<PriceDescription>(PriceDescription::class.java, emptySet(), "fees")
 
     /**
      * Reads and writes infoMessages as a JSON array of strings.

@@ -20,9 +20,9 @@ class ActiveSessionJsonAdapter(
             "id",
             "type",
         )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     private val parkingProductTypeAdapter =
-        moshi.adapter(ParkingProductType::class.java, emptySet(), "type")
+        moshi.adapter<ParkingProductType>(ParkingProductType::class.java, emptySet(), "type")
 
     /**
      * 35 = 21 for "GeneratedJsonAdapter(" + 13 for "ActiveSession" + 1 for ')'.

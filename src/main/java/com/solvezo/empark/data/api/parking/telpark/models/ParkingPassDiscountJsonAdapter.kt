@@ -22,8 +22,8 @@ class ParkingPassDiscountJsonAdapter(
             "type",
             "value",
         )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "totalCost")
-    private val discountTypeAdapter = moshi.adapter(DiscountType::class.java, emptySet(), "type")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "totalCost")
+    private val discountTypeAdapter = moshi.adapter<DiscountType>(DiscountType::class.java, emptySet(), "type")
 
     /**
      * 41 = 21 for "GeneratedJsonAdapter(" + 19 for "ParkingPassDiscount" + 1 for ')'.
