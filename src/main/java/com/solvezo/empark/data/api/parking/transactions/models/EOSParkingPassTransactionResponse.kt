@@ -18,10 +18,10 @@ data class EOSParkingPassTransactionResponse(
     /**
      * These getters map the snake_case properties onto IEOSParkingTransaction.
      */
-    override fun getToken() = pass_token
-    override fun getPositionTokens() = position_tokens
-    override fun getCostDetails() = cost_details
-    override fun getTotalCost() = total_cost
-    override fun getTotalChargedCost() = total_charged_cost
-    override fun getTotalDiscounts() = total_discounts
+    override val token get() = pass_token
+    override val positionTokens get() = position_tokens
+    override val costDetails get() = cost_details
+    override val totalCost get() = total_cost
+    override val totalChargedCost get() = total_charged_cost
+    override val totalDiscounts get() = total_discounts
 }

@@ -16,30 +16,30 @@ data class EOSParkingSessionTransactionResponse(
      * A session response holds a single position token, so this list always has exactly one
      * element.
      */
-    override fun getPositionTokens(): List<String> {
+    override val positionTokens: List<String> get() {
         return listOf(position_token)
     }
 
     /**
      * This may be null because promise_token is the only nullable field in the response.
      */
-    override fun getToken(): String? {
+    override val token: String? get() {
         return promise_token
     }
 
-    override fun getTotalCost(): String {
+    override val totalCost: String get() {
         return total_cost
     }
 
-    override fun getTotalChargedCost(): String {
+    override val totalChargedCost: String get() {
         return total_charged_cost
     }
 
-    override fun getTotalDiscounts(): String {
+    override val totalDiscounts: String get() {
         return total_discounts
     }
 
-    override fun getCostDetails(): EOSTransactionCostDetails {
+    override val costDetails: EOSTransactionCostDetails get() {
         return cost_details
     }
 }
