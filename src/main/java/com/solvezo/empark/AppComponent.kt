@@ -2,6 +2,17 @@ package com.solvezo.empark
 
 import android.content.Context
 import com.solvezo.empark.presentation.app_version.update.AppUpdateActivity
+import com.solvezo.empark.presentation.home.HomeActivity
+import com.solvezo.empark.presentation.register.RegisterActivity
+import com.solvezo.empark.presentation.login.recover_password.RecoverPasswordActivity
+import com.solvezo.empark.presentation.mail_confirmation.MailConfirmationActivity
+import com.solvezo.empark.presentation.account_verified.AccountVerifiedActivity
+import com.solvezo.empark.presentation.rgpd.login.privacy.RGPDLoginPrivacyActivity
+import com.solvezo.empark.presentation.rgpd.login.regulations.RGPDLoginRegulationsActivity
+import com.solvezo.empark.presentation.country.CountryActivity
+import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldChoiceSelectionActivity
+import com.solvezo.empark.presentation.analytics.consent.AnalyticsConsentActivity
+import com.solvezo.empark.presentation.analytics.configuration.AnalyticsConsentConfigurationActivity
 import com.solvezo.empark.presentation.language_selection.LanguageSelectionActivity
 import com.solvezo.empark.presentation.login.LoginActivity
 import com.solvezo.empark.presentation.onboarding.OnBoardingActivity
@@ -64,6 +75,28 @@ interface AppComponent {
     fun inject(activity: LoginActivity)
 
     fun inject(activity: AppUpdateActivity)
+
+    fun inject(activity: HomeActivity)
+
+    fun inject(activity: RegisterActivity)
+
+    fun inject(activity: RecoverPasswordActivity)
+
+    fun inject(activity: MailConfirmationActivity)
+
+    fun inject(activity: AccountVerifiedActivity)
+
+    fun inject(activity: RGPDLoginPrivacyActivity)
+
+    fun inject(activity: RGPDLoginRegulationsActivity)
+
+    fun inject(activity: CountryActivity)
+
+    fun inject(activity: FormDropDownFieldChoiceSelectionActivity)
+
+    fun inject(activity: AnalyticsConsentActivity)
+
+    fun inject(activity: AnalyticsConsentConfigurationActivity)
 
     fun inject(handler: DeepLinkIntentHandler)
 }

@@ -96,7 +96,7 @@ class CountryActivity : BaseActivity(), CountriesView {
 
 
         // Injection must precede any use of the lateinit presenter, or accessing it throws.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         presenter.attachView(this)
         // The filter is sent only after attachView, so whatever it triggers has a view to report

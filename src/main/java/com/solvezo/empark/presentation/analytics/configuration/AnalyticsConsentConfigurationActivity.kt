@@ -52,7 +52,7 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
         super.onCreate(savedInstanceState)
 
         // Injection must precede attachView, since presenter is lateinit.
-        TelparkApplication.appComponent().injectAnalyticsConsentConfigurationActivity(this)
+        TelparkApplication.appComponent().inject(this)
 
         enterWithAnimation()
 

@@ -53,7 +53,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
         // The enter animation follows the bar type in screenConfig. playExitTransition() reads the
         // same value, so the exit animation matches it.
         when (TopBarState.NavigationParamsFactory.getType(screenConfig)) {

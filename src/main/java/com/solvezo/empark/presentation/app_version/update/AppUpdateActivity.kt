@@ -15,9 +15,9 @@ import unnamed.ParkDetailsView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.ViewPresenterContract
-import unnamed.disposeAll
+import unnamed.disposeSafely
+import unnamed.bindClick
 import unnamed.openUrlPreferringPlayStore
-import unnamed.setThrottledClickListener
 import javax.inject.Inject
 
 class AppUpdateActivity : BaseActivity(), ParkDetailsView {
@@ -52,19 +52,19 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
     }
 
     override fun onRetry() {
-        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
-        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_no_play_store_body))
-        binding.primaryButton.setText(localizationManager().getString(R.string.version_cutover_no_play_store_action))
-        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onUpdateClick() }
+        binding.titleText.setText(stringProvider().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(stringProvider().getString(R.string.version_cutover_no_play_store_body))
+        binding.primaryButton.setText(stringProvider().getString(R.string.version_cutover_no_play_store_action))
+        subscriptions?.bindClick(binding.primaryButton) { presenter.onUpdateClick() }
         // Only the optional-update state offers a second button, so every other state hides it.
         binding.secondaryButton.visibility = View.GONE
     }
 
     override fun onClose() {
-        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
-        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_warning_update_no_play_store_body))
-        binding.primaryButton.setText(localizationManager().getString(R.string.common_understood_button))
-        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onDismissClick() }
+        binding.titleText.setText(stringProvider().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(stringProvider().getString(R.string.version_cutover_warning_update_no_play_store_body))
+        binding.primaryButton.setText(stringProvider().getString(R.string.common_understood_button))
+        subscriptions?.bindClick(binding.primaryButton) { presenter.onDismissClick() }
         binding.secondaryButton.visibility = View.GONE
     }
 
@@ -80,10 +80,10 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
 
 
     override fun showForceUpdate() {
-        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
-        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_force_update_alert_body))
-        binding.primaryButton.setText(localizationManager().getString(R.string.common_update_button))
-        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onUpdateClick() }
+        binding.titleText.setText(stringProvider().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(stringProvider().getString(R.string.version_cutover_force_update_alert_body))
+        binding.primaryButton.setText(stringProvider().getString(R.string.common_update_button))
+        subscriptions?.bindClick(binding.primaryButton) { presenter.onUpdateClick() }
         binding.secondaryButton.visibility = View.GONE
     }
 
@@ -101,13 +101,13 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
     }
 
     override fun onDismiss() {
-        binding.titleText.setText(localizationManager().getString(R.string.version_cutover_update_alert_title))
-        binding.bodyText.setText(localizationManager().getString(R.string.version_cutover_warning_update_alert_body))
-        binding.primaryButton.setText(localizationManager().getString(R.string.common_update_button))
-        subscriptions?.setThrottledClickListener(binding.primaryButton) { presenter.onUpdateClick() }
+        binding.titleText.setText(stringProvider().getString(R.string.version_cutover_update_alert_title))
+        binding.bodyText.setText(stringProvider().getString(R.string.version_cutover_warning_update_alert_body))
+        binding.primaryButton.setText(stringProvider().getString(R.string.common_update_button))
+        subscriptions?.bindClick(binding.primaryButton) { presenter.onUpdateClick() }
         binding.secondaryButton.visibility = View.VISIBLE
-        binding.secondaryButton.text = localizationManager().getString(R.string.common_button_dismiss_title)
-        subscriptions?.setThrottledClickListener(binding.secondaryButton) { presenter.onDismissClick() }
+        binding.secondaryButton.text = stringProvider().getString(R.string.common_button_dismiss_title)
+        subscriptions?.bindClick(binding.secondaryButton) { presenter.onDismissClick() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,7 +127,7 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
 
     override fun onDestroy() {
         // Nulling it means any state update arriving after destroy registers no click listeners.
-        subscriptions.disposeAll()
+        disposeSafely(subscriptions)
         subscriptions = null
         presenter.onDestroy()
         super.onDestroy()

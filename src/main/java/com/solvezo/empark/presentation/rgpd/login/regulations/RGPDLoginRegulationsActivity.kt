@@ -63,7 +63,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         subscribeToCloseEvent()
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
