@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.common.interceptors.EOSApiInterceptor
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
-import unnamed.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.Authenticator

@@ -2,6 +2,7 @@ package unnamed
 
 import dagger.Module
 import dagger.Provides
+import com.squareup.moshi.Moshi
 
 
 import io.reactivex.Scheduler

@@ -11,6 +11,7 @@ import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 
 import dagger.Module
 import dagger.Provides
+import io.reactivex.Scheduler
 
 import javax.inject.Named
 import javax.inject.Singleton

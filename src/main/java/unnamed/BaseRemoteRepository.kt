@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 import com.solvezo.empark.domain.common.exceptions.NoAccountTokenException
+import io.reactivex.Observable
 
 /**
  * Base class for repositories retrieving data from a remote source.
@@ -21,7 +22,7 @@ abstract class BaseRemoteRepository(
         // Missing auth data and a null, empty or whitespace-only token all end in
         // NoAccountTokenException.
         val accountToken = if (hasAccountToken())
-            sharedPreferences.getSettingsStore().getAuthData()?.accountToken
+            sharedPreferences.locationProvider.authData?.accountToken
         else null
         if (accountToken.isNullOrBlank()) throw NoAccountTokenException()
         // After the blank check the token is known to be non-null.
@@ -47,7 +48,7 @@ abstract class BaseRemoteRepository(
      */
     protected fun hasAccountToken(): Boolean {
         val sharedPreferences = getSharedPreferences()
-        return sharedPreferences.getSettingsStore().getAuthData() != null
+        return sharedPreferences.locationProvider.authData != null
     }
 
     /**
@@ -85,14 +86,14 @@ abstract class BaseRemoteRepository(
      * while the error will be logged and errorHandler will be invoked to handle the [Throwable]
      */
     private fun <T> Observable<T>.mapToResource(errorResultData: T?): Observable<Resource<T>> {
-        val toSuccessResource: (T) -> Resource<T> = { Resource(code = ResultCode.OK, data = it) }
+        val toSuccessResource: (T) -> Resource<T> = { Resource(resultCode = ResultCode.OK, data = it) }
         // onErrorReturn follows map, so a failure in the source or in mapping becomes an ERROR
         // resource instead of an error.
         return map(toSuccessResource).onErrorReturn { throwable: Throwable ->
             eventsFacade.logError(throwable)
             // errorResultData defaults to null, so failures carry null data unless the caller
             // supplies a fallback.
-            Resource(code = ResultCode.ERROR, data = errorResultData, error = errorHandler.handle(throwable))
+            Resource(resultCode = ResultCode.ERROR, data = errorResultData, error = errorHandler.handle(throwable))
         }
     }
 }

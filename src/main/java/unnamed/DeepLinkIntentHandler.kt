@@ -39,7 +39,7 @@ class DeepLinkIntentHandler : IntentHandler {
     private fun openUri(uri: String, scheme: String? = null, removeQueryParams: Boolean = false, sourceType: DeepLinkSource) {
         // Empty URIs are dropped without reaching the handler.
         if (uri.isNotEmpty()) {
-            deepLinkHandler.openUri(uri, scheme, removeQueryParams, sourceType)
+            deepLinkHandler.navigate(uri, scheme, removeQueryParams, sourceType)
         }
     }
 }

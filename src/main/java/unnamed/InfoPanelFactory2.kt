@@ -238,7 +238,7 @@ object InfoPanelFactory {
         secondaryButtonConfig: BottomSheetAction.ActionConfig?,
         dismissAction: () -> Unit,
     ): BlockingBottomSheetFragment {
-        preferences.chargingState.lastSeenDate = LocalDate.now()
+        preferences.chargingState.setLastSeenDate(LocalDate.now())
         return buildPanel(
             R.drawable.ic_check_circle_l,
             R.attr.infoPanelPositiveIconColor,

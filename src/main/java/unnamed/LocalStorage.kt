@@ -7,14 +7,20 @@ import java.util.Date
 
 interface LocalStorage {
 
-    var lastSeenDate: LocalDate
+    fun getLastSeenDate(): LocalDate?
 
-    var lastRefreshTime: LocalDateTime
+    fun setLastSeenDate(localDate: LocalDate)
+
+    fun getLastRefreshTime(): LocalDateTime
+
+    fun setLastRefreshTime(localDateTime: LocalDateTime)
 
     /**
      * Nullable, unlike the other timestamps, so callers must handle a missing lock time.
      */
-    var lockedUntil: LocalDateTime?
+    fun getLockedUntil(): LocalDateTime?
+
+    fun setLockedUntil(localDateTime: LocalDateTime?)
 
     fun clearSession()
 
@@ -31,15 +37,15 @@ interface LocalStorage {
 
     fun isResponseFresh(randomNumber: Int, serverLastModified: String): Boolean
 
-    fun isOnboardingShown(): Boolean
+    fun isLastCheckNotShown(): Boolean
 
-    fun isRememberMe(): Boolean
+    fun isAutoLoginOption(): Boolean
 
     fun getEmailPendingAction(): EmailPendingAction?
 
     fun setBiometricEnabled(show: Boolean)
 
-    fun setNotificationsShown(show: Boolean)
+    fun setAutoLoginOption(on: Boolean)
 
     fun setEmailPendingAction(emailPendingAction: EmailPendingAction)
 
