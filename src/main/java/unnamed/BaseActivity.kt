@@ -215,6 +215,10 @@ abstract class BaseActivity :
 
     fun navigator(): NavigationHelper = router
 
+    /** This screen as a Context: its base context is wrapped in the chosen locale (attachBaseContext). */
+    val localizedContext: Context
+        get() = this
+
     fun handleError(throwable: Throwable) {
         showGenericError()
     }
@@ -535,7 +539,7 @@ abstract class BaseActivity :
         )
     }
 
-    fun showLoading() {
+    open fun showLoading() {
         // Skips showing when the dialog is already visible, so repeated calls show only one.
         if (!isFinishing && !isLoadingShowing()) {
             loadingDialog.show()

@@ -1,6 +1,6 @@
 package unnamed
 
-interface CountryFilterListener : BaseView2 {
+interface CountryFilterListener : BaseView {
     /**
      * The filter is passed as an integer code.
      */

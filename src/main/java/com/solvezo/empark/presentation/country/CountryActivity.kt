@@ -13,7 +13,7 @@ import unnamed.ActivityCountryBinding
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CountriesView
-import unnamed.CountryFilterPresenter
+import unnamed.CountryFilterListener
 import unnamed.KeyValueAdapter
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
@@ -27,13 +27,13 @@ class CountryActivity : BaseActivity(), CountriesView {
     private var countryAdapter: KeyValueAdapter? = null
 
     @Inject
-    lateinit var presenter: CountryFilterPresenter
+    lateinit var presenter: CountryFilterListener
     private var toolbarConfig: TopBarState? = TopBarState()
-            .copy({ localizedContext.getString(R.string.common_country_cell_title) })
+            .update({ localizedContext.getString(R.string.common_country_cell_title) })
 
     private lateinit var binding: ActivityCountryBinding
 
-    override fun getLayoutView(): View {
+    override fun createContentView(): View {
         binding = ActivityCountryBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -45,13 +45,13 @@ class CountryActivity : BaseActivity(), CountriesView {
         countryFilter = this.intent?.getIntExtra(ScreenArgumentKey.COUNTRY_FILTER.key, 0) ?: 0
     }
 
-    override fun getTopToolbar(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
-        screenTransition.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun applyInsets() {
@@ -59,7 +59,7 @@ class CountryActivity : BaseActivity(), CountriesView {
         binding.languagesRecyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun setTopToolbar(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -84,7 +84,7 @@ class CountryActivity : BaseActivity(), CountriesView {
         // The caller receives the chosen model under RETURN_COUNTRY_DATA with RESULT_OK;
         // closeScreen then plays the exit transition.
         setResult(Activity.RESULT_OK, returnIntent)
-        closeScreen()
+        onActivityExit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class CountryActivity : BaseActivity(), CountriesView {
         // attached and can deliver countries.
         readIntentExtras()
         super.onCreate(savedInstanceState)
-        screenTransition.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
 
         // Injection must precede any use of the lateinit presenter, or accessing it throws.

@@ -37,7 +37,7 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun updateTopBarState(toolbarConfig: TopBarState?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -46,7 +46,7 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
         return binding.root
     }
 
-    override fun topBarState() = toolbarConfig
+    override fun getToolbarConfig() = toolbarConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,21 +113,21 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
     private fun enterWithAnimation() {
         // Modal bars get modal transitions, others the regular ones. exitWithAnimation mirrors
         // this choice.
-        when (TopBarState.typeOf(topBarState())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_ENTER)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         }
     }
 
     private fun exitWithAnimation() {
-        when (TopBarState.typeOf(topBarState())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_EXIT)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
-    override fun applyExitTransition() {
-        super.applyExitTransition()
+    override fun onActivityExit() {
+        super.onActivityExit()
         exitWithAnimation()
     }
 

@@ -38,13 +38,13 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
 
     private var disposables: CompositeDisposable? = null
 
-    override fun getScreenConfig(): TopBarState? = screenConfig
+    override fun getToolbarConfig(): TopBarState? = screenConfig
 
-    override fun setScreenConfig(screenConfig: TopBarState?) {
+    override fun setToolbarConfig(screenConfig: TopBarState?) {
         this.screenConfig = screenConfig
     }
 
-    override fun setupViews() {
+    override fun applyInsets() {
     }
 
     override fun createContentView(): View {
@@ -57,8 +57,8 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
         // The enter animation follows the bar type in screenConfig. playExitTransition() reads the
         // same value, so the exit animation matches it.
         when (TopBarState.NavigationParamsFactory.getType(screenConfig)) {
-            AppBarType.MODAL -> transitionController.send(this, TransitionType.MODAL_ENTER)
-            else -> transitionController.send(this, TransitionType.ACTIVITY_ENTER)
+            AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_ENTER)
+            else -> navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         }
         // The bag must exist before bindButtons(). Its safe calls bind no clicks while disposables
         // is null.
@@ -75,20 +75,20 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
         super.onDestroy()
     }
 
-    override fun onScreenExit() {
+    override fun onActivityExit() {
         // the exit transition runs from refresh() after finishing
     }
 
     private fun playExitTransition() {
         when (TopBarState.NavigationParamsFactory.getType(screenConfig)) {
-            AppBarType.MODAL -> transitionController.send(this, TransitionType.MODAL_EXIT)
-            else -> transitionController.send(this, TransitionType.ACTIVITY_EXIT)
+            AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_EXIT)
+            else -> navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
     /**
      * Posts LoginFieldEvent and sets RESULT_OK only when shown as a modal. It then finishes and
-     * sends the exit animation, because onScreenExit() sends none.
+     * sends the exit animation, because onActivityExit() sends none.
      */
     override fun refresh() {
         rxBus.post(LoginFieldEvent())

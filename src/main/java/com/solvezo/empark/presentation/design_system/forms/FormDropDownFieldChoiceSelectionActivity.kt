@@ -42,7 +42,7 @@ class FormDropDownFieldChoiceSelectionActivity : BaseActivity() {
         title = { title },
         appBarMenuItem = AppBarControl(
             iconId = R.drawable.ic_close_s,
-            clickListener = ::doOnBackPressed
+            clickListener = ::onActivityExit
         )
     )
 
@@ -51,7 +51,7 @@ class FormDropDownFieldChoiceSelectionActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun applyBottomInsets() {
+    override fun applyInsets() {
         binding.choicesRecyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -64,7 +64,7 @@ class FormDropDownFieldChoiceSelectionActivity : BaseActivity() {
 
         // The Intent extras are read before super.onCreate
         super.onCreate(savedInstanceState)
-        transitionHelper.animateTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         TelparkApplication.appComponent().inject(this)
 
@@ -77,9 +77,9 @@ class FormDropDownFieldChoiceSelectionActivity : BaseActivity() {
         }
     }
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
-        transitionHelper.animateTransition(this, TransitionType.MODAL_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun readIntentExtras() {
@@ -134,6 +134,6 @@ class FormDropDownFieldChoiceSelectionActivity : BaseActivity() {
 
         // The result must be set before the screen closes for the caller to receive it.
         setResult(Activity.RESULT_OK, returnIntent)
-        doOnBackPressed()
+        onActivityExit()
     }
 }

@@ -105,9 +105,9 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
         // When the push extra is absent, it defaults to false, so a modal enter transition is
         // used.
         if (intent.getBooleanExtra(ScreenArgumentKey.WEB_VIEW_OPEN_AS_PUSH.key, false)) {
-            transitionHandler.transition(this, TransitionType.ACTIVITY_ENTER)
+            navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         } else {
-            transitionHandler.transition(this, TransitionType.MODAL_ENTER)
+            navigator().applyTransition(this, TransitionType.MODAL_ENTER)
         }
     }
 
@@ -156,7 +156,7 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
         binding.webViewContainer.applyMarginInsets(BoundKind.BOTTOM)
     }
 
-    override fun setTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         appBarConfig = topBarState
     }
 
@@ -169,19 +169,19 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
      * A modal exit is used only when the activity was not opened as push and the top bar is modal.
      * Every other case uses the activity exit, matching openWithTransition.
      */
-    override fun close() {
-        super.close()
+    override fun onActivityExit() {
+        super.onActivityExit()
         if (
             !intent.getBooleanExtra(ScreenArgumentKey.WEB_VIEW_OPEN_AS_PUSH.key, false) &&
-            TopBarState.typeOf(getTopBarState()) === AppBarType.MODAL
+            TopBarState.typeOf(getToolbarConfig()) === AppBarType.MODAL
         ) {
-            transitionHandler.transition(this, TransitionType.MODAL_EXIT)
+            navigator().applyTransition(this, TransitionType.MODAL_EXIT)
         } else {
-            transitionHandler.transition(this, TransitionType.ACTIVITY_EXIT)
+            navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
-    override fun getTopBarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return appBarConfig
     }
 
@@ -241,7 +241,7 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     }
 
     override fun showLoading() {
-        showLoadingIndicator()
+        super.showLoading()
     }
 
     override val isLoading: Boolean

@@ -42,7 +42,7 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
 
         // Injection must come first, because the presenter and rxBus are used from here on.
         TelparkApplication.appComponent().inject(this)
-        transitionAnimator().animate(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_ENTER)
 
         disposables = SubscriptionHolder()
 
@@ -154,21 +154,21 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
 
     override fun onTermsSaved() {
         rxBus.post(LoginFieldEvent())
-        transitionAnimator().animate(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_EXIT)
         finish()
     }
 
-    override fun onBackNavigation() {
-        super.onBackNavigation()
+    override fun onActivityExit() {
+        super.onActivityExit()
 
-        transitionAnimator().animate(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun applyTopBarState(toolbarConfig: TopBarState?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
-    override fun provideTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun createContentView(): View {
         binding = ActivityRgpdLoginPrivacyBinding.inflate(layoutInflater)

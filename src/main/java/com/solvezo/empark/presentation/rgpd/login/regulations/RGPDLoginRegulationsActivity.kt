@@ -42,7 +42,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
         },
     )
 
-    override fun initToolbar() = Unit
+    override fun applyInsets() = Unit
 
     override fun setToolbarConfig(template: TopBarState?) {
         toolbarConfig = template
@@ -53,8 +53,8 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun onBackNavigation() {
-        super.onBackNavigation()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
