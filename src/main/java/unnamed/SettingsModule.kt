@@ -17,7 +17,7 @@ class SettingsModule {
     fun provideSettingsStore(
         @ApplicationContext applicationContext: android.content.Context,
         @Named("preferences_moshi") moshi: Moshi,
-        eventsFacade: EventsFacade3,
+        eventsFacade: EventsFacade,
     ): ScreenComponents {
         // Preferences are obtained through SharedPreferencesMigrator rather than from the context
         // directly.

@@ -29,8 +29,8 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
      */
     private var addedCount = 0
 
-    private var toolbarConfig: TopBarState? = TopBarState(
-        title = { localizedResources().getString(R.string.vc_analytics_configuration) }
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { stringProvider().getString(R.string.vc_analytics_configuration) }
     )
 
     override fun applyInsets() {
@@ -73,7 +73,7 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
         adapter = ConfigurationAdapter(
             context = this,
             dataSet = listOf(ConfigListItem.Header),
-            localizations = localizedResources(),
+            localizations = stringProvider(),
             actionClickListener = ::handleItemClick,
             valueChangeListener = ::forwardConfigChange
         )

@@ -29,7 +29,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
     lateinit var rxBus: EventBus2
 
     private var screenConfig: TopBarState? = TopBarState().update(
-        title = { resourceHelper.getString(R.string.vc_title_analytics_consent) },
+        title = { localizedContext.getString(R.string.vc_title_analytics_consent) },
         startButton = AppBarControl(iconResId = R.drawable.ic_close_s, action = NoOpAction),
         isElevated = false
     )
@@ -56,7 +56,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
         TelparkApplication.appComponent().inject(this)
         // The enter animation follows the bar type in screenConfig. playExitTransition() reads the
         // same value, so the exit animation matches it.
-        when (TopBarState.NavigationParamsFactory.getType(screenConfig)) {
+        when (TopBarState.typeOf(screenConfig)) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_ENTER)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         }
@@ -80,7 +80,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
     }
 
     private fun playExitTransition() {
-        when (TopBarState.NavigationParamsFactory.getType(screenConfig)) {
+        when (TopBarState.typeOf(screenConfig)) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_EXIT)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
@@ -92,7 +92,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
      */
     override fun refresh() {
         rxBus.post(LoginFieldEvent())
-        val finishAsModal = TopBarState.NavigationParamsFactory.getType(screenConfig) == AppBarType.MODAL
+        val finishAsModal = TopBarState.typeOf(screenConfig) == AppBarType.MODAL
         if (finishAsModal) {
             setResult(Activity.RESULT_OK)
         }
