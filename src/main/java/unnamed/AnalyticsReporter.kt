@@ -17,17 +17,17 @@ class AnalyticsReporter(private val intercomFacade: IntercomFacade) : EventsFaca
 
     override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
         intercomFacade.dispatchActionEvent(event, success)
-        FirebaseFacade.getInstance().dispatchActionEvent(event, success)
+        FirebaseFacade.instance.dispatchActionEvent(event, success)
     }
 
     override fun dispatchRegistrationEvent(registrationModel: AnalyticsUserRegistrationModel) {
         intercomFacade.dispatchRegistrationEvent(registrationModel)
-        FirebaseFacade.getInstance().dispatchRegistrationEvent(registrationModel)
+        FirebaseFacade.instance.dispatchRegistrationEvent(registrationModel)
     }
 
     override fun dispatchNavigationEvent(event: NamedData, openedThroughType: OpenedThroughType) {
         intercomFacade.dispatchNavigationEvent(event, openedThroughType)
-        FirebaseFacade.getInstance().dispatchNavigationEvent(event, openedThroughType)
+        FirebaseFacade.instance.dispatchNavigationEvent(event, openedThroughType)
     }
 
     /**
@@ -38,7 +38,7 @@ class AnalyticsReporter(private val intercomFacade: IntercomFacade) : EventsFaca
     }
 
     override fun logMessage(message: String) {
-        FirebaseFacade.getInstance().log(message)
+        FirebaseFacade.instance.log(message)
     }
 
     /**
@@ -47,7 +47,7 @@ class AnalyticsReporter(private val intercomFacade: IntercomFacade) : EventsFaca
     override fun logError(throwable: Throwable?) {
         // Connectivity failures are not recorded
         if (throwable != null && !isInstanceOfAny(throwable, retryableExceptions)) {
-            FirebaseFacade.getInstance().recordException(throwable)
+            FirebaseFacade.instance.recordException(throwable)
         }
     }
 
@@ -66,7 +66,7 @@ class AnalyticsReporter(private val intercomFacade: IntercomFacade) : EventsFaca
          */
         fun init(ctx: Application) {
             IntercomFacade.init(ctx)
-            FirebaseFacade.init(ctx)
+            FirebaseFacade.initialize(ctx)
         }
     }
 }

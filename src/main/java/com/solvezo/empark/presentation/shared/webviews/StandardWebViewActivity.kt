@@ -134,7 +134,7 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
 
         // Clearing is skipped only when the WEB_VIEW_CLEAR_CACHE extra is false.
         if (clearCache) {
-            clearWebViewData(webView)
+            webView.clearWebViewData()
         }
 
         binding.webViewContainer.addView(webView)

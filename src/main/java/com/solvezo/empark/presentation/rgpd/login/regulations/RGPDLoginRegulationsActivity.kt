@@ -19,7 +19,7 @@ import unnamed.NavigationMode
 import unnamed.RgpdRegulationsBinding
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.addThrottledClick
+import unnamed.bindClick
 import unnamed.clearWebViewData
 import unnamed.disposeSafely
 
@@ -55,7 +55,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
 
     override fun onActivityExit() {
         super.onActivityExit()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun getToolbarConfig() = toolbarConfig
@@ -66,7 +66,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
         TelparkApplication.appComponent().inject(this)
 
         subscribeToCloseEvent()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         disposables = CompositeDisposable()
         setupViews()
     }
@@ -111,20 +111,20 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
         binding.acceptTermsCheckbox.setOnCheckedChangeListener { b -> binding.acceptButton.apply { isEnabled = b } }
         binding.acceptButton.apply {
             isEnabled = false
-            disposables?.addThrottledClick(this) {
-                navigator.navigate(
-                    fromActivity = this@RGPDLoginRegulationsActivity,
-                    destination = ActivityDestination2.RgpdLoginPrivacyDestination(),
-                    navigationMode = NavigationMode.PUSH,
+            disposables?.bindClick(this) {
+                navigator().navigate(
+                    context = this@RGPDLoginRegulationsActivity,
+                    route = ActivityDestination2.RgpdLoginPrivacyDestination(),
+                    mode = NavigationMode.PUSH,
                 )
             }
         }
         disposables?.let {
-            it.addThrottledClick(binding.termsAndConditionsButton) {
-                navigator.navigate(
-                    fromActivity = this,
-                    destination = ActivityDestination2.TermsAndConditionsDestination(false),
-                    navigationMode = NavigationMode.PUSH,
+            it.bindClick(binding.termsAndConditionsButton) {
+                navigator().navigate(
+                    context = this,
+                    route = ActivityDestination2.TermsAndConditionsDestination(false),
+                    mode = NavigationMode.PUSH,
                 )
             }
         }
@@ -136,9 +136,9 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
      * locale.
      */
     private fun loadTermsHtml(url: String) {
-        val token = sessionManager.accountStore.account?.token
-        val userTokenData = sessionManager.authStore.userAuthData?.userSessionToken
-        val language = sessionManager.accountStore.account
+        val token = preferences.paymentState.getAccount()?.token
+        val userTokenData = preferences.locationProvider.authData?.userSessionToken
+        val language = preferences.paymentState.getAccount()
             ?.languageModel
             ?.value
             ?.lowercase(Locale.ROOT)
@@ -156,7 +156,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
                 // thread.
                 runOnUiThread { loadHtmlIntoWebView(html) }
             } catch (e: NullPointerException) {
-                errorLogger.log(e)
+                eventsFacade.logError(e)
                 showGenericError()
             }
         }
@@ -176,7 +176,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
             inputStream.close()
             String(buffer)
         } catch (e: IOException) {
-            errorLogger.log(e)
+            eventsFacade.logError(e)
             ""
         }
     }
