@@ -2,6 +2,7 @@ package unnamed
 
 import dagger.Module
 import dagger.Provides
+import com.squareup.moshi.Moshi
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
@@ -16,7 +17,7 @@ class SettingsModule {
     fun provideSettingsStore(
         @ApplicationContext applicationContext: android.content.Context,
         @Named("preferences_moshi") moshi: Moshi,
-        eventsFacade: EventsFacade3,
+        eventsFacade: EventsFacade,
     ): ScreenComponents {
         // Preferences are obtained through SharedPreferencesMigrator rather than from the context
         // directly.

@@ -29,15 +29,15 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
      */
     private var addedCount = 0
 
-    private var toolbarConfig: TopBarState? = TopBarState(
-        title = { localizedResources().getString(R.string.vc_analytics_configuration) }
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { stringProvider().getString(R.string.vc_analytics_configuration) }
     )
 
     override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun updateTopBarState(toolbarConfig: TopBarState?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -46,13 +46,13 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
         return binding.root
     }
 
-    override fun topBarState() = toolbarConfig
+    override fun getToolbarConfig() = toolbarConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Injection must precede attachView, since presenter is lateinit.
-        TelparkApplication.appComponent().injectAnalyticsConsentConfigurationActivity(this)
+        TelparkApplication.appComponent().inject(this)
 
         enterWithAnimation()
 
@@ -73,7 +73,7 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
         adapter = ConfigurationAdapter(
             context = this,
             dataSet = listOf(ConfigListItem.Header),
-            localizations = localizedResources(),
+            localizations = stringProvider(),
             actionClickListener = ::handleItemClick,
             valueChangeListener = ::forwardConfigChange
         )
@@ -113,21 +113,21 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
     private fun enterWithAnimation() {
         // Modal bars get modal transitions, others the regular ones. exitWithAnimation mirrors
         // this choice.
-        when (TopBarState.typeOf(topBarState())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_ENTER)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         }
     }
 
     private fun exitWithAnimation() {
-        when (TopBarState.typeOf(topBarState())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> navigator().applyTransition(this, TransitionType.MODAL_EXIT)
             else -> navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
-    override fun applyExitTransition() {
-        super.applyExitTransition()
+    override fun onActivityExit() {
+        super.onActivityExit()
         exitWithAnimation()
     }
 
