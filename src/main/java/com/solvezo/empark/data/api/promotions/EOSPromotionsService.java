@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 
 /**
  * Thin delegate. Each method passes its arguments straight to Api, so the HTTP method, path and
@@ -23,21 +23,21 @@ public final class EOSPromotionsService implements IEOSPromotionsService {
 
     @Override
     @NotNull
-    public ApiCall<EOSBaseModel> activatePromotion(
+    public Call<EOSBaseModel> activatePromotion(
             @NotNull EOSPromotionActivationRequestData promotionActivationRequestData) {
         return this.client.activatePromotion(promotionActivationRequestData);
     }
 
     @Override
     @NotNull
-    public ApiCall<List<EOSPromotionData>> getActivePromotions(@NotNull String accountToken) {
+    public Call<List<EOSPromotionData>> getActivePromotions(@NotNull String accountToken) {
         // The token is sent as the account_token query parameter.
         return this.client.getActivePromotions(accountToken);
     }
 
     @Override
     @NotNull
-    public ApiCall<List<EOSPromotionData>> getPromotions() {
+    public Call<List<EOSPromotionData>> getPromotions() {
         return this.client.getPromotions();
     }
 }

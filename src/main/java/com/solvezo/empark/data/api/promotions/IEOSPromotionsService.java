@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -25,14 +25,14 @@ public interface IEOSPromotionsService {
     Companion COMPANION = Companion.$$INSTANCE;
 
     @NotNull
-    ApiCall<EOSBaseModel> activatePromotion(
+    Call<EOSBaseModel> activatePromotion(
             @NotNull EOSPromotionActivationRequestData promotionActivationRequestData);
 
     @NotNull
-    ApiCall<List<EOSPromotionData>> getActivePromotions(@NotNull String accountToken);
+    Call<List<EOSPromotionData>> getActivePromotions(@NotNull String accountToken);
 
     @NotNull
-    ApiCall<List<EOSPromotionData>> getPromotions();
+    Call<List<EOSPromotionData>> getPromotions();
 
     interface Api {
         /**
@@ -40,12 +40,12 @@ public interface IEOSPromotionsService {
          */
         @NotNull
         @POST("api/v1.0/promotions/activate")
-        ApiCall<EOSBaseModel> activatePromotion(
+        Call<EOSBaseModel> activatePromotion(
                 @Body @NotNull EOSPromotionActivationRequestData promotionActivationRequestData);
 
         @NotNull
         @GET("api/v1.0/promotions/active")
-        ApiCall<List<EOSPromotionData>> getActivePromotions(
+        Call<List<EOSPromotionData>> getActivePromotions(
                 @Query("account_token") @NotNull String accountToken);
 
         /**
@@ -53,7 +53,7 @@ public interface IEOSPromotionsService {
          */
         @NotNull
         @GET("api/v1.0/promotions")
-        ApiCall<List<EOSPromotionData>> getPromotions();
+        Call<List<EOSPromotionData>> getPromotions();
     }
 
     public static final class Companion {

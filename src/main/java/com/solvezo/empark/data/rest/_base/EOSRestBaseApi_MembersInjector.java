@@ -1,22 +1,22 @@
 package com.solvezo.empark.data.rest._base;
 
-import unnamed.ConverterProvider;
+import javax.inject.Provider;
 import unnamed.Logger2;
 import dagger.MembersInjector;
 import unnamed.ScreenComponents;
 
 public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOSRestBaseApi> {
-    private final ConverterProvider<ScreenComponents> preferencesProvider;
-    private final ConverterProvider<Logger2> eventsFacadeProvider;
+    private final Provider<ScreenComponents> preferencesProvider;
+    private final Provider<Logger2> eventsFacadeProvider;
 
-    private EOSRestBaseApi_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider,
-                                           ConverterProvider<Logger2> eventsFacadeProvider) {
+    private EOSRestBaseApi_MembersInjector(Provider<ScreenComponents> preferencesProvider,
+                                           Provider<Logger2> eventsFacadeProvider) {
         this.preferencesProvider = preferencesProvider;
         this.eventsFacadeProvider = eventsFacadeProvider;
     }
 
-    public static MembersInjector<EOSRestBaseApi> create(ConverterProvider<ScreenComponents> preferencesProvider,
-                                                         ConverterProvider<Logger2> eventsFacadeProvider) {
+    public static MembersInjector<EOSRestBaseApi> create(Provider<ScreenComponents> preferencesProvider,
+                                                         Provider<Logger2> eventsFacadeProvider) {
         return new EOSRestBaseApi_MembersInjector(preferencesProvider, eventsFacadeProvider);
     }
 

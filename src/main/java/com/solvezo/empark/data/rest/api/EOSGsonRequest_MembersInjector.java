@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.rest.api;
 
-import unnamed.ConverterProvider;
+import javax.inject.Provider;
 import dagger.MembersInjector;
 import unnamed.ScreenComponents;
 
@@ -9,13 +9,13 @@ import unnamed.ScreenComponents;
  * package. The provider is queried once per injected instance.
  */
 public final class EOSGsonRequest_MembersInjector<T> implements MembersInjector<EOSGsonRequest<T>> {
-    private final ConverterProvider<ScreenComponents> preferencesProvider;
+    private final Provider<ScreenComponents> preferencesProvider;
 
-    private EOSGsonRequest_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider) {
+    private EOSGsonRequest_MembersInjector(Provider<ScreenComponents> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static <T> MembersInjector<EOSGsonRequest<T>> create(ConverterProvider<ScreenComponents> preferencesProvider) {
+    public static <T> MembersInjector<EOSGsonRequest<T>> create(Provider<ScreenComponents> preferencesProvider) {
         return new EOSGsonRequest_MembersInjector<T>(preferencesProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.rest.api;
 
-import unnamed.ConverterProvider;
+import javax.inject.Provider;
 import dagger.MembersInjector;
 import unnamed.ScreenComponents;
 
@@ -9,13 +9,13 @@ import unnamed.ScreenComponents;
  * EOSJsonObjectRequest's package. get() is called once per injectMembers call.
  */
 public final class EOSJsonObjectRequest_MembersInjector<T> implements MembersInjector<EOSJsonObjectRequest<T>> {
-    private final ConverterProvider<ScreenComponents> preferencesProvider;
+    private final Provider<ScreenComponents> preferencesProvider;
 
-    private EOSJsonObjectRequest_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider) {
+    private EOSJsonObjectRequest_MembersInjector(Provider<ScreenComponents> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(ConverterProvider<ScreenComponents> preferencesProvider) {
+    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(Provider<ScreenComponents> preferencesProvider) {
         return new EOSJsonObjectRequest_MembersInjector<T>(preferencesProvider);
     }
 

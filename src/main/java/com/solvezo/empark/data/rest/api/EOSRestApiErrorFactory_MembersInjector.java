@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.rest.api;
 
-import unnamed.ConverterProvider;
+import javax.inject.Provider;
 import unnamed.EventsFacade;
 import unnamed.LocalizedResources;
 import dagger.MembersInjector;
@@ -10,15 +10,15 @@ import dagger.MembersInjector;
  */
 public final class EOSRestApiErrorFactory_MembersInjector
     implements MembersInjector<EOSRestApiErrorFactory> {
-  private final ConverterProvider<LocalizedResources> stringsManagerProvider;
-  private final ConverterProvider<EventsFacade> eventsFacadeProvider;
+  private final Provider<LocalizedResources> stringsManagerProvider;
+  private final Provider<EventsFacade> eventsFacadeProvider;
 
-  private EOSRestApiErrorFactory_MembersInjector(ConverterProvider<LocalizedResources> stringsManagerProvider, ConverterProvider<EventsFacade> eventsFacadeProvider) {
+  private EOSRestApiErrorFactory_MembersInjector(Provider<LocalizedResources> stringsManagerProvider, Provider<EventsFacade> eventsFacadeProvider) {
     this.stringsManagerProvider = stringsManagerProvider;
     this.eventsFacadeProvider = eventsFacadeProvider;
   }
 
-  public static MembersInjector<EOSRestApiErrorFactory> create(ConverterProvider<LocalizedResources> stringsManagerProvider, ConverterProvider<EventsFacade> eventsFacadeProvider) {
+  public static MembersInjector<EOSRestApiErrorFactory> create(Provider<LocalizedResources> stringsManagerProvider, Provider<EventsFacade> eventsFacadeProvider) {
     return new EOSRestApiErrorFactory_MembersInjector(stringsManagerProvider, eventsFacadeProvider);
   }
 

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.geo.features.models.EOSGeoFeaturesResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 
 /**
  * Forwards calls unchanged to Api, so the path and query parameter names are defined only there.
@@ -18,7 +18,7 @@ public final class EOSGeoFeaturesService implements IEOSGeoFeaturesService {
 
     @Override
     @NotNull
-    public ApiCall<EOSGeoFeaturesResponse> getGeoFeatures(
+    public Call<EOSGeoFeaturesResponse> getGeoFeatures(
             @NotNull String sourceType, @NotNull String sourceToken) {
         return this.client.getGeoFeatures(sourceType, sourceToken);
     }

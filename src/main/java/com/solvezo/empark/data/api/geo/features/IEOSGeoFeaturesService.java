@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.geo.features.models.EOSGeoFeaturesResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface IEOSGeoFeaturesService {
     Companion COMPANION = Companion.$$INSTANCE;
 
     @NotNull
-    ApiCall<EOSGeoFeaturesResponse> getGeoFeatures(
+    Call<EOSGeoFeaturesResponse> getGeoFeatures(
             @NotNull String sourceType, @NotNull String sourceToken);
 
     interface Api {
@@ -23,7 +23,7 @@ public interface IEOSGeoFeaturesService {
          */
         @NotNull
         @GET("api/v1.0/geo/features")
-        ApiCall<EOSGeoFeaturesResponse> getGeoFeatures(
+        Call<EOSGeoFeaturesResponse> getGeoFeatures(
                 @Query("source_type") @NotNull String sourceType,
                 @Query("source_token") @NotNull String sourceToken);
     }
