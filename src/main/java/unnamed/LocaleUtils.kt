@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import com.solvezo.empark.R
+import com.solvezo.empark.data.api.common.models.PlateType
 import com.solvezo.empark.data.models.EOSKeyValueModel
 import java.text.DecimalFormat
 import java.util.Currency
 import java.util.Locale
+import org.apache.commons.lang3.StringUtils.trim
 import kotlin.jvm.JvmStatic
 
 object LocaleUtils {
@@ -120,11 +122,11 @@ object LocaleUtils {
     return LanguageFilter.isAllowed(language, excludeCountries)
   }
 
-  fun getPlateTypeName(plateType: PlateType2, stringsManager: LocalizedResources): String {
+  fun getPlateTypeName(plateType: PlateType, stringsManager: LocalizedResources): String {
     return when (plateType) {
-      PlateType2.PT -> getCountryName(SupportedLanguage.PT.code)
-      PlateType2.ES -> getCountryName(SupportedLanguage.ES.code)
-      PlateType2.GENERIC -> stringsManager.getString(R.string.generic)
+      PlateType.PT -> getCountryName(SupportedLanguage.PT.code)
+      PlateType.ES -> getCountryName(SupportedLanguage.ES.code)
+      PlateType.GENERIC -> stringsManager.getString(R.string.generic)
     }
   }
 

@@ -12,7 +12,7 @@ class EOSKeyValueModel (var key: String, var value: String, var title: String = 
         private const val serialVersionUID = -1697697616621716890L
 
         fun countryItemForValue(value: String?): EOSKeyValueModel {
-            val countryName = LocaleUtils.instance.getCountryName(value)
+            val countryName = LocaleUtils.getCountryName(value)
             // Unknown or empty country codes fall back to a generic entry
             if (value.isNullOrBlank() || countryName.isBlank()) {
                 return EOSKeyValueModel("Other", "other")
@@ -23,13 +23,13 @@ class EOSKeyValueModel (var key: String, var value: String, var title: String = 
         fun languageItemForValue(value: String?): EOSKeyValueModel {
             // A null value falls back to the default language code, but the name lookup below
             // still receives the original null.
-            val languageCode = value ?: LocaleUtils.SupportedLanguage.getDefault().code
-            val languageName = LocaleUtils.instance.getLanguageName(value)
+            val languageCode = value ?: LocaleUtils.SupportedLanguage.getFallback().code
+            val languageName = LocaleUtils.getLanguageName(value)
             return EOSKeyValueModel(languageName, languageCode)
         }
 
         fun countryItemForValue(value: String?,excludedCountries:Array<String>): EOSKeyValueModel {
-            return LocaleUtils.instance.getCountryModel(value, excludedCountries)
+            return LocaleUtils.getCountryModel(value, excludedCountries)
         }
     }
 
