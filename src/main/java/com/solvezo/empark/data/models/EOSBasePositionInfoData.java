@@ -4,7 +4,7 @@ import com.solvezo.empark.data.enums.EOSBasePositionType;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 
-import unnamed.ColumnAlias;
+import com.squareup.moshi.Json;
 
 /**
  * Base model for the position info entries that belong to a municipal context.
@@ -21,12 +21,12 @@ public abstract class EOSBasePositionInfoData extends EOSBaseModel implements Co
      * JSON key and column alias context_token fill centerId.
      */
     @SerializedName("context_token")
-    @ColumnAlias(name = "context_token")
+    @Json(name = "context_token")
     @DatabaseField
     private String centerId;
 
     @SerializedName("service_context_managed_id")
-    @ColumnAlias(name = "service_context_managed_id")
+    @Json(name = "service_context_managed_id")
     @DatabaseField
     private String centerManagedId;
 

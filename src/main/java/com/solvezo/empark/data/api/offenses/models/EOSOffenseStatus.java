@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.apache.commons.lang3.StringUtils;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 
 public enum EOSOffenseStatus {
     ACTIVE,
