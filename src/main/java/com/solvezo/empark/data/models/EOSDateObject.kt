@@ -14,7 +14,7 @@ class EOSDateObject(var date: String) : Serializable {
         @JvmStatic
         fun fromDate(date: Date): EOSDateObject {
             // Always formatted as ServerUTC in the UTC zone, whatever the device zone.
-            return EOSDateObject(DateFormatter2.instance.format(DateFormatType.ServerUTC, date, "UTC"))
+            return EOSDateObject(DateFormatter2.format(DateFormatType.ServerUTC, date, "UTC"))
         }
     }
 
@@ -22,7 +22,7 @@ class EOSDateObject(var date: String) : Serializable {
      * Throws OperationException instead of returning null when the string does not parse.
      */
     fun asDate(): Date {
-        return DateProvider.instance.parse(date)
+        return DateProvider.parse(date)
             ?: throw OperationException("EOS API date should have the correct format")
     }
 }

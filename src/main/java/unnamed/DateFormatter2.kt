@@ -1,0 +1,23 @@
+package unnamed
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Formats dates in the server's forms: UTC and ServerUTC are ISO-8601 instants in UTC
+ * (yyyy-MM-dd'T'HH:mm:ss'Z'), the form that DateTimeFormats writes and reads for the API.
+ */
+object DateFormatter2 {
+
+    const val SERVER_UTC_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'"
+
+    fun format(type: DateFormatType, date: Date, timeZone: String = "UTC"): String {
+        val pattern = when (type) {
+            DateFormatType.UTC, DateFormatType.ServerUTC -> SERVER_UTC_PATTERN
+            else -> throw IllegalArgumentException("No server pattern for $type")
+        }
+        return SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(date)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Reads the dates the server sends (its ServerUTC form, as in DateFormatter2); null for text in
+ * another form.
+ */
+object DateProvider {
+
+    fun parse(date: String): Date? = try {
+        SimpleDateFormat(DateFormatter2.SERVER_UTC_PATTERN, Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)
+    } catch (e: ParseException) {
+        null
+    }
+}
