@@ -9,5 +9,5 @@ object IPv4PriorityDns : Dns {
      * Stable sort: IPv4 addresses come first, and each family keeps the system resolver's order.
      */
     override fun lookup(hostname: String): List<InetAddress> =
-        SYSTEM.lookup(hostname).sortedByDescending { address -> address is Inet4Address }
+        Dns.SYSTEM.lookup(hostname).sortedByDescending { address -> address is Inet4Address }
 }

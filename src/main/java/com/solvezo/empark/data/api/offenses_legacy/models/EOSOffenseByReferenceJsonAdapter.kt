@@ -133,7 +133,7 @@ class EOSOffenseByReferenceJsonAdapter(
                 Double::class.javaObjectType, Double::class.javaObjectType, String::class.java,
                 String::class.java, String::class.java,
                 List::class.java, Int::class.javaPrimitiveType,
-                Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this@EOSOffenseByReferenceJsonAdapter.constructorRef = it }
             // mask0 tells the constructor which arguments to replace with defaults. The trailing
             // null fills the marker slot.
             constructor.newInstance(
