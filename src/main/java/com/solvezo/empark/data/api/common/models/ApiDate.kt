@@ -10,5 +10,5 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = false)
 data class ApiDate(val value: Date) : Serializable {
-    override fun toString(): String = DateTextFormatter.instance.formatIsoUtc(value)
+    override fun toString(): String = DateTextFormatter.formatIsoUtc(value)
 }

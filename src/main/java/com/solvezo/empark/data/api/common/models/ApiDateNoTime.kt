@@ -7,5 +7,5 @@ import java.time.LocalDate
 
 @JsonClass(generateAdapter = false)
 data class ApiDateNoTime(val value: LocalDate) : Serializable {
-    override fun toString(): String = DateTextFormatter.instance.formatIsoDate(value)
+    override fun toString(): String = DateTextFormatter.formatIsoDate(value)
 }

@@ -18,7 +18,7 @@ class ApiDateAdapter : JsonAdapter<ApiDate>() {
             // Any parser exception, or a null result, becomes a JsonDataException, so callers see
             // a single error type.
             val date = try {
-                DateTimeFormats.DateParser.instance.parseUtcDate(reader.nextString())
+                DateTimeFormats.DateParser.parseUtcDate(reader.nextString())
             } catch (e: Exception) {
                 null
             } ?: throw JsonDataException("ApiDate is not in the correct format")

@@ -17,7 +17,7 @@ class ApiDateNoTimeAdapter : JsonAdapter<ApiDateNoTime>() {
         // Unlike ApiDateAdapter, this uses parseDate rather than parseUtcDate. Any failure while
         // reading or parsing becomes JsonDataException.
         try {
-            val date = DateTimeFormats.DateParser.instance.parseDate(reader.nextString())
+            val date = DateTimeFormats.DateParser.parseDate(reader.nextString())
             ApiDateNoTime(date)
         } catch (e: Exception) {
             throw JsonDataException("ApiDateNoTime is not in the correct format")
