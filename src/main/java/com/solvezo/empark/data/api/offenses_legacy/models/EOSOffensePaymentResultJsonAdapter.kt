@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util as JsonErrors
-import unnamed.Sets
 
 class EOSOffensePaymentResultJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOffensePaymentResult>() {
     /**
@@ -15,9 +14,9 @@ class EOSOffensePaymentResultJsonAdapter(moshi: Moshi) : JsonAdapter<EOSOffenseP
      */
     private val options: JsonReader.Options = JsonReader.Options.of("paid_amount", "offense_payment_date")
 
-    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, Sets.emptySet(), "paidAmount")
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, emptySet(), "paidAmount")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Sets.emptySet(), "offensePaymentDate")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "offensePaymentDate")
 
     override fun toString(): String = buildString(45) {
             append("GeneratedJsonAdapter(").append("EOSOffensePaymentResult").append(')')
