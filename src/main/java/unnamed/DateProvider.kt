@@ -1,7 +1,15 @@
 package unnamed
 
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
 /**
- * Keeps how far the server's clock is from this device's, as last seen in a server response.
+ * Reads the dates the server sends (its ServerUTC form, as in DateFormatter2; null for text in
+ * another form) and keeps how far the server's clock is from this device's, as last seen in a
+ * server response.
  */
 object DateProvider {
     val instance: DateProvider
@@ -12,5 +20,12 @@ object DateProvider {
 
     fun logDifference(difference: Long) {
         this.difference = difference
+    }
+
+    fun parse(date: String): Date? = try {
+        SimpleDateFormat(DateFormatter2.SERVER_UTC_PATTERN, Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)
+    } catch (e: ParseException) {
+        null
     }
 }

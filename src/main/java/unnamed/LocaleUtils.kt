@@ -9,6 +9,7 @@ import com.solvezo.empark.data.models.EOSKeyValueModel
 import java.text.DecimalFormat
 import java.util.Currency
 import java.util.Locale
+import org.apache.commons.lang3.StringUtils.trim
 import kotlin.jvm.JvmStatic
 
 object LocaleUtils {
