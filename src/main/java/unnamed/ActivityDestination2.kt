@@ -38,11 +38,11 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
     /**
      * The unnamed false is passed by position, so it must stay in that parameter slot.
      */
-    class PrivacyWebViewDestination(): NavigationDestination.WebViewDestination(
-        baseUrl = "privacy",
+    class PrivacyWebViewDestination(): ActivityRoutes.WebViewDestination(
+        url = "privacy",
         titleResId = R.string.vc_title_privacy_policy,
-        logSection = true,
-        logBack = true,
+        allowJavaScript = true,
+        slideFromLeft = true,
         false,
         appBarType = AppBarType.STANDARD,
         activityClass = StandardWebViewActivity::class.java
@@ -51,11 +51,11 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
     /**
      * Clears the cache by default; pass false to keep content already loaded.
      */
-    class TermsAndConditionsDestination(shouldClearCache:Boolean = true): NavigationDestination.WebViewDestination(
-        baseUrl = "terms",
+    class TermsAndConditionsDestination(shouldClearCache:Boolean = true): ActivityRoutes.WebViewDestination(
+        url = "terms",
         titleResId = R.string.vc_title_terms_and_conditions,
-        logSection = true,
-        logBack = true,
+        allowJavaScript = true,
+        slideFromLeft = true,
         false,
         appBarType = AppBarType.STANDARD,
         shouldClearCache = shouldClearCache,
@@ -79,11 +79,11 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
     /**
      * Uses the authenticated web view, so this page loads with the user's session.
      */
-    class RgpdRegisterDestination(): NavigationDestination.WebViewDestination(
-        baseUrl = "m/sumlegitimateinterest",
+    class RgpdRegisterDestination(): ActivityRoutes.WebViewDestination(
+        url = "m/sumlegitimateinterest",
         titleResId = R.string.vc_title_rgpd_register,
-        logSection = true,
-        logBack = true,
+        allowJavaScript = true,
+        slideFromLeft = true,
         false,
         appBarType = AppBarType.STANDARD,
         activityClass = AuthenticatedWebViewActivity::class.java

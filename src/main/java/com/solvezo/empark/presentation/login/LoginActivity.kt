@@ -9,6 +9,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import java.io.Serializable
 import javax.inject.Inject
+import unnamed.FaqOpenedEvent
 import unnamed.ActivityRoutes
 import unnamed.AnalyticsRoutes
 import unnamed.AppBarControl
@@ -53,7 +54,7 @@ class LoginActivity : BaseActivity(), SignInView {
 
     //region toolbar
     private fun navigateToStart() {
-        appBarHelper().onControlClick()
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent())
         navigator().navigate(this, ActivityRoutes.FaqRoute(), NavigationMode.PUSH)
     }
     //endregion

@@ -68,8 +68,8 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
 
         // Only a pending deep link targeting the Login section is handled here. Any other pending
         // link is left untouched.
-        if (deepLinkHandler.hasPendingDeepLink() && deepLinkHandler.pendingSection() == MenuSection.Login) {
-            deepLinkHandler.handle(this)
+        if (deepLinkHandler.hasCurrentRoute() && deepLinkHandler.getCurrentRoute() == MenuSection.Login) {
+            deepLinkHandler.navigateToCurrentRoute(this)
         }
 
         eventsFacade.dispatchNavigationEvent(OnBoardingShownEvent(), OpenedThroughType.NONE)
