@@ -41,4 +41,8 @@ object ClientTokenProvider {
     /** Prefix of the app's own deep links; links the EMMA SDK opens use [emmaScheme] (empty when unset). */
     @JvmStatic fun deepLinkScheme(): String = string(R.string.deep_link_scheme, "empark://")
     @JvmStatic fun emmaScheme(): String = string(R.string.emma_scheme, "")
+
+    /** Country codes left out of the country pickers: the comma-separated config string (none when unset). */
+    @JvmStatic fun countryCodes(): Array<String> =
+        string(R.string.excluded_country_codes, "").split(',').map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
 }

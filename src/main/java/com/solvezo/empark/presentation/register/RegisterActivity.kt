@@ -276,7 +276,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
             LocaleUtils
                 .instance
                 .getCountries(
-                    ClientTokenProvider.instance.countryCodes,
+                    ClientTokenProvider.countryCodes(),
                     true
                 )
                 .map { FormDropDownFieldComponent.Choice(it.value, it.key) }
