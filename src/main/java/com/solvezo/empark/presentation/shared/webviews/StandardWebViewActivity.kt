@@ -68,13 +68,13 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     /**
      * Current configuration for the app bar.
      */
-    private var appBarConfig: TopBarState? = TopBarState().update(titleProvider = { getScreenTitle() })
+    private var appBarConfig: TopBarState? = TopBarState().update(title = { getScreenTitle() })
 
     /**
      * For url "terms" and language "pt", this gives "terms?locale=pt".
      */
     private fun appendLocale(url: String): String =
-        "$url?locale=${getLanguageProvider().getLanguage()}"
+        "$url?locale=${localeManager.getLanguage()}"
 
     /**
      * The locale is appended before the validity check. A string that is not a valid URL is
