@@ -43,7 +43,7 @@ class ApiModule {
 
 
     /**
-     * Pairs the api_authenticated client with apiBaseUrl(); one instance lives for the component's
+     * Pairs the api_authenticated client with getTelparkEndpoint(); one instance lives for the component's
      * lifetime.
      */
     @Provides
@@ -51,7 +51,7 @@ class ApiModule {
     @Named("telpark_api_authenticated_moshi")
     fun telparkApiAuthenticatedMoshi(@Named("api_authenticated") client: OkHttpClient,
                                      @Named("server_moshi") moshi: Moshi): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.apiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getTelparkEndpoint()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
@@ -84,7 +84,7 @@ class ApiModule {
         // Each call creates its own EOSApiInterceptor, so the standard and authenticated clients
         // never share one.
         val interceptor = EOSApiInterceptor()
-        return EOSOkHttpClientFactory.getClient(EOSOkHttpClientType.STANDARD, interceptor = interceptor)
+        return EOSOkHttpClientFactory.getClient(EOSOkHttpClientType.STANDARD, apiInterceptor = interceptor)
     }
 
 
@@ -107,7 +107,7 @@ class ApiModule {
         @Named("eos_api_standard") client: OkHttpClient,
         @Named("standard_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.eosApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getEosBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
@@ -119,7 +119,7 @@ class ApiModule {
         @Named("eos_api_authenticated") client: OkHttpClient,
         @Named("server_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.eosApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getEosBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
@@ -175,7 +175,7 @@ class ApiModule {
         @Named("iam_api_standard") client: OkHttpClient,
         @Named("iam_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.iamApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getIamBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
@@ -191,7 +191,7 @@ class ApiModule {
         @Named("iam_api_authenticated") client: OkHttpClient,
         @Named("iam_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.iamApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getIamBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import android.content.Context
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.modules.IModulesService
@@ -71,8 +72,8 @@ internal class MapModule {
         modulesProcess: ModulesProcess,
         geoCentersFacade: GeoCenterRepository,
         geoPositionsFacade: PositionRepository,
-        @Named("main_thread") mainThread: ThreadScheduler,
-        @Named("executor_thread") executorThread: ThreadScheduler
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
     ): OccupancyApi {
         // The two schedulers share a type, so the compiler won't catch a swap. Main thread must
         // come before executor.

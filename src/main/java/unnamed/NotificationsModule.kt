@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.notifications.EOSNotificationConfigsService
 import com.solvezo.empark.data.api.notifications.IEOSNotificationConfigsService
@@ -59,8 +60,8 @@ internal class NotificationsModule {
     fun provideNotificationsInteractor(
         process: NotificationRegistry,
         alarmNotificationHandler: LocalNotificationScheduler,
-        @Named("main_thread") mainThread: ThreadScheduler,
-        @Named("executor_thread") executorThread: ThreadScheduler
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
     ): NotificationsRepository {
         // Both schedulers have the same type, so swapping them would still compile. The
         // main-thread scheduler must come before the executor one.

@@ -1,6 +1,7 @@
 package unnamed
 
 import dagger.Module
+import io.reactivex.Scheduler
 import dagger.Provides
 import javax.inject.Named
 
@@ -20,7 +21,7 @@ class ServicesModule {
                           geoPositionsFacade: PositionRepository,
                           vehicleProcess: VehiclesProcess,
                           stringsManager: LocalizedResources,
-                          @Named("main_thread") mainThread: fV1,
-                          @Named("executor_thread") executorThread: fV1): SessionRepository =
+                          @Named("main_thread") mainThread: Scheduler,
+                          @Named("executor_thread") executorThread: Scheduler): SessionRepository =
             SessionPositionLoader(sessionsProcess, geoPositionsFacade, vehicleProcess, stringsManager, mainThread, executorThread)
 }

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
-import unnamed.lT1
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class ApiServiceFactory(
     client: OkHttpClient,
@@ -19,7 +19,7 @@ class ApiServiceFactory(
     private val builder = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
-        .addCallAdapterFactory(lT1.a())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(converterFactory)
 
     fun <S : Any> getServiceClient(serviceClass: KClass<S>): S {

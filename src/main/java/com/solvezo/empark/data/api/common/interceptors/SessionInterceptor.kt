@@ -18,7 +18,7 @@ class SessionInterceptor : Interceptor {
     init {
         // Injection runs at construction, so preferences is set before any intercept call. The app
         // component must exist before this is built.
-        TelparkApplication.component.appComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
     }
 
     @Inject
