@@ -33,6 +33,6 @@ class FaresModule {
         faresService: IEOSParkingFaresService,
         eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
-        @Named("eos_api_error_handler") apiErrorHandler: ApiErrorHandler2
+        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): FaresService = ParkingFaresRepository2(faresService, eventsFacade, sharedPreferences, apiErrorHandler)
 }

@@ -86,7 +86,7 @@ class InteractorModule4 {
         errorMapper: ErrorMessageFormatter,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): MapPresenter {
+    ): ParkingMapSetupPresenter {
         return OnStreetMapPresenter(
             parkingMapInteractor,
             errorMapper,

@@ -18,7 +18,7 @@ class OnStreetMapPresenter(
     private val interactor: OnStreetInteractor,
     private val errorMapper: ErrorMapper,
     private val throttler: ThrottledEmitter<MapUpdateInput>
-) : MapPresenter {
+) : ParkingMapSetupPresenter {
 
     companion object {
         private const val MAP_ZOOM_DEBOUNCE_MILLIS = 2000L

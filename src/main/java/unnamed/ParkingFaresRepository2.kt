@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.parking.fares.IEOSParkingFaresService
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailRequest
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
@@ -10,45 +11,45 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendReque
 /**
  * Remote repository that loads parking fares through [IEOSParkingFaresService].
  */
-class ParkingFaresRepository(
+class ParkingFaresRepository2(
     private val parkingFaresService: IEOSParkingFaresService,
-    eventsFacade: IEventsLoggerFacade,
-    sharedPreferences: ISharedPreferences,
-    apiErrorHandler: IApiErrorHandler
+    eventsFacade: EventsFacade,
+    sharedPreferences: ScreenComponents,
+    apiErrorHandler: ThrowableHandler
 ) :
     BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),
-    IParkingFaresRepository {
+    FaresService {
     /**
-     * This is the only call that maps its response to FareTable; the others return the service
+     * This is the only call that maps its response to FareQuote; the others return the service
      * response as is.
      */
-    override fun getFaresTableForExtension(faresTableRequest: EOSFaresTableExtendRequest): q22<Resource<FareTable>> =
-        remoteCall {
+    override fun extendFaresTable(faresTableRequest: EOSFaresTableExtendRequest): Observable<Resource<FareQuote>> =
+        wrapRequestAndResponse {
             parkingFaresService.getFaresTableForExtension(faresTableRequest)
-                .m { faresData -> faresData.transformToFaresTable() }
+                .map { faresData -> faresData.transformToFaresTable() }.toObservable()
         }
 
     /**
-     * Each call is wrapped in remoteCall, which yields the Resource-typed result.
+     * Each call is wrapped in wrapRequestAndResponse, which yields the Resource-typed result.
      */
-    override fun getFareDetail(fareDetailRequest: EOSFareDetailRequest): q22<Resource<EOSFareDetailResponse>> {
-        return remoteCall {
-            parkingFaresService.getFareDetail(fareDetailRequest)
+    override fun getFareDetail(fareDetailRequest: EOSFareDetailRequest): Observable<Resource<EOSFareDetailResponse>> {
+        return wrapRequestAndResponse {
+            parkingFaresService.getFareDetail(fareDetailRequest).toObservable()
         }
     }
 
-    override fun getFaresTableForCreation(
+    override fun createFaresTable(
         faresTableRequest: EOSFaresTableCreateRequest,
         currency: String
-    ): q22<Resource<EOSFaresDataResponse>> = remoteCall {
-        parkingFaresService.getFaresTableForCreation(faresTableRequest)
+    ): Observable<Resource<EOSFaresDataResponse>> = wrapRequestAndResponse {
+        parkingFaresService.getFaresTableForCreation(faresTableRequest).toObservable()
     }
 
     /**
-     * A null allValues becomes an empty list, so FareTable always receives a list; promiseToken
+     * A null allValues becomes an empty list, so FareQuote always receives a list; promiseToken
      * and meta pass through unchanged.
      */
-    private fun EOSFaresDataResponse.transformToFaresTable(): FareTable {
-        return FareTable(allValues ?: emptyList(), promiseToken, meta)
+    private fun EOSFaresDataResponse.transformToFaresTable(): FareQuote {
+        return FareQuote(allValues ?: emptyList(), promiseToken, meta)
     }
 }
