@@ -2,10 +2,14 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.errors.EOSApiV2Error
 import com.solvezo.empark.domain.common.exceptions.BreadcrumbException
+import com.squareup.moshi.Moshi
+import io.reactivex.exceptions.CompositeException
+import retrofit2.HttpException
+import retrofit2.Response
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class ApiErrorHandler(private val moshi: Moshi) : ThrowableHandler {
+class EosApiV2ErrorHandler(private val moshi: Moshi) : ThrowableHandler {
 
     /**
      * A null or unrecognised throwable maps to GENERIC.

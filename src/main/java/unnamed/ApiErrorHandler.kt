@@ -4,6 +4,10 @@ import com.solvezo.empark.data.api.common.errors.ApiError
 import com.solvezo.empark.data.api.common.errors.ApiErrorType
 import com.solvezo.empark.domain.common.exceptions.BreadcrumbException
 import com.solvezo.empark.domain.common.exceptions.NoAccountTokenException
+import com.squareup.moshi.Moshi
+import io.reactivex.exceptions.CompositeException
+import retrofit2.HttpException
+import retrofit2.Response
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -20,13 +24,13 @@ class ApiErrorHandler(
     override fun handle(throwable: Throwable?): ApiError {
         return when (throwable) {
             is HttpException ->
-                parseResponseError(throwable.b())
+                parseResponseError(throwable.response())
             is UnknownHostException ->
                 ApiError(ApiErrorType.NO_CONNECTION)
             is SocketTimeoutException ->
                 ApiError(ApiErrorType.TIMEOUT)
             is CompositeException -> {
-                val exceptions = throwable.b()
+                val exceptions = throwable.exceptions
                 handleMultipleExceptions(exceptions)
             }
             is NoAccountTokenException ->
@@ -58,7 +62,7 @@ class ApiErrorHandler(
         return try {
             // The listed status codes map straight to a type without reading the body. A null
             // response reaches else, and its body is then null, so it gives DEFAULT.
-            when (response?.b()) {
+            when (response?.code()) {
                 204 ->
                     ApiError(ApiErrorType.NO_CONTENT)
                 304 ->
@@ -68,14 +72,14 @@ class ApiErrorHandler(
                 521 ->
                     ApiError(ApiErrorType.MAINTENANCE)
                 else -> {
-                    val jsonString = response?.d()?.string()
+                    val jsonString = response?.errorBody()?.string()
                     parseErrorBody(jsonString)
                 }
             }
         } catch (exception: Exception) {
             // Any failure while reading or parsing the body also gives DEFAULT.
             ApiError(
-                type = ApiErrorType.DEFAULT
+                errorType = ApiErrorType.DEFAULT
             )
         }
     }
@@ -85,7 +89,7 @@ class ApiErrorHandler(
             ApiError(ApiErrorType.DEFAULT)
         } else {
             // A body that parses to null also gives DEFAULT.
-            moshi.c(ApiError::class.java).fromJson(errorBody) ?: ApiError(ApiErrorType.DEFAULT)
+            moshi.adapter(ApiError::class.java).fromJson(errorBody) ?: ApiError(ApiErrorType.DEFAULT)
         }
     }
 }

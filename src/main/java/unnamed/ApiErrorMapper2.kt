@@ -3,6 +3,10 @@ package unnamed
 import com.solvezo.empark.data.api.common.errors.EOSApiError
 import com.solvezo.empark.domain.common.exceptions.BreadcrumbException
 import com.solvezo.empark.domain.common.exceptions.NoAccountTokenException
+import com.squareup.moshi.Moshi
+import io.reactivex.exceptions.CompositeException
+import retrofit2.HttpException
+import retrofit2.Response
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -11,7 +15,7 @@ import java.net.UnknownHostException
  */
 class ApiErrorMapper2(
     private val moshi: Moshi
-) : ApiErrorHandler2 {
+) : ThrowableHandler {
 
     private fun parseErrorBody(errorBody: String?): EOSApiError =
         if (!errorBody.isNullOrEmpty()) {
@@ -32,7 +36,7 @@ class ApiErrorMapper2(
         return parseErrorBody(errorBody)
     }
 
-    private fun mapResponseError(response: Response2<*>?): EOSApiError =
+    private fun mapResponseError(response: Response<*>?): EOSApiError =
         try {
             when (response?.code()) {
                 204 -> EOSApiError(type = "no_content")
