@@ -131,7 +131,7 @@ class AuthModule2() {
         geoCentersFacade: GeoCenterRepository,
         geoPositionsFacade: PositionRepository,
         authNotificationsHandler: AuthSetupRepository,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         notificationConfigsProcess: NotificationRegistry,
         emmaFacade: AnalyticsTracker,
         privacyAndCookiesFacade: ErrorListener,
@@ -163,7 +163,7 @@ class AuthModule2() {
     @Provides
     fun provideAuthNotificationsHandler(
         notificationConfigsProcess: NotificationRegistry,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
     ): AuthSetupRepository {
         return NotificationSetupUseCase(
             notificationConfigsProcess = notificationConfigsProcess,

@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.notifications.models.EOSNotificationConfigRes
 
 class DefaultNotificationsInteractor(
     private val process: NotificationRegistry,
-    private val alarmNotificationHandler: LocalNotificationScheduler,
+    private val alarmNotificationHandler: AlarmNotificationHandler,
     mainThread: Scheduler,
     executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread),

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.Scheduler
+import com.squareup.moshi.Moshi
 import android.content.Context
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.modules.IModulesService
@@ -38,7 +39,7 @@ internal class MapModule {
     fun provideModulesProcess(
         modulesService: IModulesService,
         remoteConfigsManager: IRemoteConfigsManager,
-        @Named("server_moshi") moshi: ServerJsonConverter,
+        @Named("server_moshi") moshi: Moshi,
         sharedPreferences: ScreenComponents,
         eventsFacade: EventsFacade,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler

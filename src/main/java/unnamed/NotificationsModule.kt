@@ -59,7 +59,7 @@ internal class NotificationsModule {
     @Provides
     fun provideNotificationsInteractor(
         process: NotificationRegistry,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): NotificationsRepository {
