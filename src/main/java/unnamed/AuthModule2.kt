@@ -104,12 +104,12 @@ class AuthModule2() {
         sharedPreferences: ScreenComponents,
         @Named("iam_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AuthProcess {
-        // ClientTokenProvider.provide() is called on every resolution instead of being injected,
+        // ClientTokenProvider.getClientId() is called on every resolution instead of being injected,
         // so it cannot be replaced through the graph.
         return AuthRepository(
             iamStandardService = standardService,
             iamAuthenticatedService = authenticatedService,
-            iamClientId = ClientTokenProvider.provide(),
+            iamClientId = ClientTokenProvider.getClientId(),
             eventsFacade = eventsFacade,
             sharedPreferences = sharedPreferences,
             apiErrorHandler = apiErrorHandler
@@ -200,7 +200,7 @@ class AuthModule2() {
         val serviceClient: IEOSAuthService.Api =
             factory.getServiceClient(IEOSAuthService.Api::class)
         return EOSAuthService(
-            api = serviceClient
+            client = serviceClient
         )
     }
 
@@ -217,7 +217,7 @@ class AuthModule2() {
         val serviceClient: IIamAuthenticatedService.Api =
             factory.getServiceClient(IIamAuthenticatedService.Api::class)
         return IamAuthenticatedService(
-            api = serviceClient
+            client = serviceClient
         )
     }
 
@@ -230,7 +230,7 @@ class AuthModule2() {
         val serviceClient: IIamStandardService.Api =
             factory.getServiceClient(IIamStandardService.Api::class)
         return IamStandardService(
-            api = serviceClient
+            client = serviceClient
         )
     }
 

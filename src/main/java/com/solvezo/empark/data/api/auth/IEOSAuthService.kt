@@ -16,7 +16,7 @@ interface IEOSAuthService {
 
     fun login(request: EOSLoginRequestData): Observable<EOSUserAuthDataResponse>
 
-    internal interface Api {
+    interface Api {
         // This resolves to api/v1.0/auth/accounts.
         @PostRequest("api/$VERSION/auth/accounts")
         fun login(

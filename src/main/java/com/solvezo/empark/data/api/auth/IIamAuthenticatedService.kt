@@ -7,7 +7,7 @@ import io.reactivex.Observable
 interface IIamAuthenticatedService {
     fun userInfo(): Observable<IamUserInfoResponse>
 
-    internal interface Api {
+    interface Api {
         // Shares the base path with the token endpoint, so both move if IamConstants changes.
         @GetRequest("${IamConstants.API_BASE_PATH}/userinfo")
         fun userInfo(): Observable<IamUserInfoResponse>

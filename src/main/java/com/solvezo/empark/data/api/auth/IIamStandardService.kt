@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.IamRefreshRequest
 import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
-import unnamed.FormField
+import retrofit2.http.Field as FormField
 import retrofit2.http.FormUrlEncoded
 import io.reactivex.Observable
 import retrofit2.http.POST as PostRequest
@@ -10,7 +10,7 @@ import retrofit2.http.POST as PostRequest
 interface IIamStandardService {
     fun refreshToken(refreshRequest: IamRefreshRequest): Observable<IamRefreshResponse>
 
-    internal interface Api {
+    interface Api {
         // Sent as a form-encoded body, not JSON. The three field names are the keys the token
         // endpoint reads, so they must not be renamed.
         @PostRequest("${IamConstants.API_BASE_PATH}/token")

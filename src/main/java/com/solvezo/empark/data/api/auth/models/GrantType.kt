@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.auth.models
 
-internal enum class GrantType(val value: String) {
+enum class GrantType(val value: String) {
     /**
      * The value is the exact grant_type string sent in the token form.
      */
