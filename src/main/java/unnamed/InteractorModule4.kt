@@ -171,7 +171,7 @@ class InteractorModule4 {
         passInteractor: PassInteractor,
         commonInteractor: CommonInteractor,
         expressEntryFacade: VehiclePaymentHandler,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
         errorMapper: ErrorMessageFormatter
@@ -198,7 +198,7 @@ class InteractorModule4 {
         errorMapper: ErrorMessageFormatter,
         eventsFacade: EventsFacade,
         sessionInteractor: ParkingRepository,
-        alarmNotificationHandler: LocalNotificationScheduler
+        alarmNotificationHandler: AlarmNotificationHandler
     ): ParkingSessionListener {
         return ParkingSetupPresenter(
             commonInteractor,
@@ -259,7 +259,7 @@ class InteractorModule4 {
         parkingPaymentInteractor: ParkingPaymentInteractor,
         commonInteractor: CommonInteractor,
         expressEntryFacade: VehiclePaymentHandler,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         eventsFacade: EventsFacade,
         errorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources
