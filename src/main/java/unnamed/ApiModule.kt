@@ -43,7 +43,7 @@ class ApiModule {
 
 
     /**
-     * Pairs the api_authenticated client with apiBaseUrl(); one instance lives for the component's
+     * Pairs the api_authenticated client with getTelparkEndpoint(); one instance lives for the component's
      * lifetime.
      */
     @Provides
@@ -51,7 +51,7 @@ class ApiModule {
     @Named("telpark_api_authenticated_moshi")
     fun telparkApiAuthenticatedMoshi(@Named("api_authenticated") client: OkHttpClient,
                                      @Named("server_moshi") moshi: Moshi): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.apiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getTelparkEndpoint()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
@@ -63,7 +63,7 @@ class ApiModule {
      */
     @Provides
     @Singleton
-    fun provideAuthenticator(authProcess: AuthProcess, eventsFacade: Logger, sharedPreferences: ScreenComponents): Authenticator {
+    fun provideAuthenticator(authProcess: AuthProcess, eventsFacade: EventsFacade, sharedPreferences: ScreenComponents): Authenticator {
         return ApiAuthenticator(authProcess, eventsFacade, sharedPreferences)
     }
 
@@ -84,7 +84,7 @@ class ApiModule {
         // Each call creates its own EOSApiInterceptor, so the standard and authenticated clients
         // never share one.
         val interceptor = EOSApiInterceptor()
-        return EOSOkHttpClientFactory.getClient(EOSOkHttpClientType.STANDARD, interceptor = interceptor)
+        return EOSOkHttpClientFactory.getClient(EOSOkHttpClientType.STANDARD, apiInterceptor = interceptor)
     }
 
 
@@ -107,7 +107,7 @@ class ApiModule {
         @Named("eos_api_standard") client: OkHttpClient,
         @Named("standard_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.eosApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getEosBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
@@ -119,13 +119,13 @@ class ApiModule {
         @Named("eos_api_authenticated") client: OkHttpClient,
         @Named("server_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.eosApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getEosBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
 
     /**
-     * EOS v1 errors go through ApiErrorMapper and v2 errors through EosApiV2ErrorHandler, both
+     * EOS v1 errors go through ApiErrorMapper2 and v2 errors through EosApiV2ErrorHandler, both
      * parsing with server_moshi.
      */
     @Named("eos_api_error_handler")
@@ -134,7 +134,7 @@ class ApiModule {
     fun eosApiErrorHandler(
         @Named("server_moshi") moshi: Moshi
     ): ThrowableHandler {
-        return ApiErrorMapper(moshi)
+        return ApiErrorMapper2(moshi)
     }
 
     //IAM
@@ -175,7 +175,7 @@ class ApiModule {
         @Named("iam_api_standard") client: OkHttpClient,
         @Named("iam_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.iamApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getIamBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }
@@ -191,7 +191,7 @@ class ApiModule {
         @Named("iam_api_authenticated") client: OkHttpClient,
         @Named("iam_moshi") moshi: Moshi
     ): ApiServiceFactory {
-        val tokenProvider = ClientTokenProvider.iamApiBaseUrl()
+        val tokenProvider = ClientTokenProvider.getIamBaseUrl()
         val converterFactory = MoshiConverterFactory.create(moshi)
         return ApiServiceFactory(client, tokenProvider, converterFactory)
     }

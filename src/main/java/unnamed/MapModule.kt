@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import com.squareup.moshi.Moshi
 import android.content.Context
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.modules.IModulesService
@@ -37,7 +39,7 @@ internal class MapModule {
     fun provideModulesProcess(
         modulesService: IModulesService,
         remoteConfigsManager: IRemoteConfigsManager,
-        @Named("server_moshi") moshi: ServerJsonConverter,
+        @Named("server_moshi") moshi: Moshi,
         sharedPreferences: ScreenComponents,
         eventsFacade: EventsFacade,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
@@ -71,8 +73,8 @@ internal class MapModule {
         modulesProcess: ModulesProcess,
         geoCentersFacade: GeoCenterRepository,
         geoPositionsFacade: PositionRepository,
-        @Named("main_thread") mainThread: ThreadScheduler,
-        @Named("executor_thread") executorThread: ThreadScheduler
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
     ): OccupancyApi {
         // The two schedulers share a type, so the compiler won't catch a swap. Main thread must
         // come before executor.
