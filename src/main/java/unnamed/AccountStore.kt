@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+
 import android.content.SharedPreferences
 import com.solvezo.empark.data.api.account.models.Account
 import com.solvezo.empark.data.api.account.models.EOSAccountData

@@ -6,6 +6,6 @@ class ApiTokenProvider : AuthProvider {
     /**
      * No extra headers are sent; callers receive only the token.
      */
-    override val extraHeaders: Map<String, String>
+    override val properties: Map<String, String>
         get() = emptyMap()
 }

@@ -9,8 +9,8 @@ import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
  * Token refresh and user-info lookups, each delivered as a Resource2 stream.
  */
 interface AuthProcess {
-    fun refresh(): Observable<Resource2<IamRefreshResponse>>
+    fun refresh(): Observable<Resource<IamRefreshResponse>>
 
-    fun userInfo(): Observable<Resource2<IamUserInfoResponse>>
+    fun userInfo(): Observable<Resource<IamUserInfoResponse>>
 
 }

@@ -8,40 +8,42 @@ import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
 import com.solvezo.empark.data.api.common.errors.IamApiError
 import com.solvezo.empark.data.api.common.errors.IamApiErrorType
 import com.solvezo.empark.domain.common.exceptions.OperationException
+import io.reactivex.Observable
+import retrofit2.HttpException
 
 class AuthRepository(
   private val iamStandardService: IIamStandardService,
   private val iamAuthenticatedService: IIamAuthenticatedService,
   private val iamClientId: String,
   eventsFacade: EventsFacade,
-  sharedPreferences: AppSharedPreferences,
-  apiErrorHandler: ApiErrorHandler,
+  sharedPreferences: ScreenComponents,
+  apiErrorHandler: ThrowableHandler,
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AuthProcess {
   /**
    * HTTP error (400 or 401) that cannot be fixed using refresh token sequence.
    */
-  private val jw0.isIrrecoverableError
-    get() = b()?.b() == 400 || b()?.b() == 401
+  private val HttpException.isIrrecoverableError
+    get() = code() == 400 || code() == 401
 
   /**
    * Retrieves new authentication data. In case of success saves the [IamRefreshResponse]
    * in [sharedPreferences]. In case of failure clears preferences if the error is not recoverable.
    * Without a stored refresh token an error resource is returned.
    */
-  override fun refresh(): q22<Resource<IamRefreshResponse>> {
+  override fun refresh(): Observable<Resource<IamRefreshResponse>> {
     // Only a stored refresh token starts the request; without one, no call is made and the error
     // resource below is returned.
-    val refreshToken = sharedPreferences.authDataStore().loadAuthData()?.refreshToken
+    val refreshToken = getSharedPreferences().locationProvider.authData?.refreshToken
     if (refreshToken != null) {
       val request = IamRefreshRequest(iamClientId, refreshToken)
-      return executeRequest {
+      return wrapRequestAndResponse {
         iamStandardService
           .refreshToken(request)
-          .g { response ->
-            sharedPreferences.authDataStore().clearAccessToken()
+          .doOnNext { response ->
+            getSharedPreferences().locationProvider.authData = getSharedPreferences().locationProvider.authData?.also { it.accessToken = null }
             // Auth data is reloaded after the access token is cleared, so the saved copy starts
             // from current storage; if nothing is stored, the response is discarded.
-            val authData = sharedPreferences.authDataStore().loadAuthData()
+            val authData = getSharedPreferences().locationProvider.authData
             if (authData != null) {
               // The session token is dropped so that only the new IAM tokens stay in the saved
               // data.
@@ -49,12 +51,12 @@ class AuthRepository(
               authData.accessToken = response.accessToken
               authData.refreshToken = response.refreshToken
               authData.expiresIn = response.expiresIn
-              sharedPreferences.authDataStore().saveAuthData(authData)
+              getSharedPreferences().locationProvider.authData = authData
             }
           }
-          .e { error ->
-            if (error is jw0 && error.isIrrecoverableError) {
-              eventsFacade.logError(
+          .doOnError { error ->
+            if (error is HttpException && error.isIrrecoverableError) {
+              getEventsFacade().logError(
                 OperationException(
                   "Refresh token error is irrecoverable",
                   RuntimeException(error)
@@ -62,21 +64,21 @@ class AuthRepository(
               )
               // A 400 or 401 means refreshing cannot succeed, so all preferences are reset; other
               // errors leave stored data untouched.
-              sharedPreferences.reset()
+              getSharedPreferences().reset()
             }
           }
       }
     }
-    return q22.l(
+    return Observable.just(
       Resource<IamRefreshResponse>(
         ResultCode.ERROR,
-        IamApiError(IamApiErrorType.MISSING_REFRESH_TOKEN)
+        error = IamApiError(IamApiErrorType.MISSING_REFRESH_TOKEN)
       )
     )
   }
 
 
-  override fun userInfo(): q22<Resource<IamUserInfoResponse>> {
-    return executeRequest { iamAuthenticatedService.userInfo() }
+  override fun userInfo(): Observable<Resource<IamUserInfoResponse>> {
+    return wrapRequestAndResponse { iamAuthenticatedService.userInfo() }
   }
 }

@@ -7,9 +7,9 @@ interface ConsentStore2 {
     /**
      * A status may be null for any consent type passed in.
      */
-    fun setConsent(userConsent: Map<ConsentType, ConsentStatus?>)
+    fun saveConsents(map: Map<ConsentType, ConsentStatus>)
 
-    fun getConsent(): Map<ConsentType?, ConsentStatus?>?
+    fun loadConsents(): Map<ConsentType, ConsentStatus>?
 
-    fun hasConsent(): Boolean
+    fun isAdUserDataConsented(): Boolean
 }

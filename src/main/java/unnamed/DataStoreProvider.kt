@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+
 import android.content.SharedPreferences
 
 import androidx.core.content.edit
@@ -11,7 +13,7 @@ import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
  */
 class DataStoreProvider(
 	private val preferences: SharedPreferences,
-	moshi: F71,
+	moshi: Moshi,
 	eventsFacade: EventsFacade,
 ) : ScreenComponents {
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+
 import android.content.SharedPreferences
 import androidx.core.content.edit
 
@@ -22,16 +26,16 @@ class EmmaAttributeStore(
      * A missing stored list counts as empty. valueOf throws for a stored name that matches no
      * constant.
      */
-    private fun loadAttributes(): List<AttributeKey> =
+    private fun loadAttributes(): List<FormFieldLabel> =
         (loadWithAdapter(
             preferences,
             "emma_attributes",
             attributesAdapter,
             eventsFacade
         ) ?: emptyList())
-            .map { AttributeKey.valueOf(it) }
+            .map { FormFieldLabel.valueOf(it) }
 
-    override fun trackAttribute(emmaAttribute: AttributeKey) {
+    override fun trackAttribute(emmaAttribute: FormFieldLabel) {
         // distinct keeps one copy of each attribute, in first-seen order, so tracking the same one
         // twice stores it once.
         loadAttributes().toMutableList().apply {
@@ -55,9 +59,9 @@ class EmmaAttributeStore(
     override fun isLoggedIn(): Boolean =
         preferences.getBoolean("emma_customer_auto_login_set", false)
 
-    override fun getUserEmail(): String? = preferences.getString("emma_temp_login_info", null)
-
-    override fun setUserEmail(email: String?) {
+    override var email: String?
+        get() = preferences.getString("emma_temp_register_info", null)
+        set(email) {
         // Passing null removes the stored value instead of writing null.
         email?.let {
             preferences.edit {
@@ -68,10 +72,12 @@ class EmmaAttributeStore(
         }
     }
 
-    override fun hasAttribute(emmaAttribute: AttributeKey): Boolean =
+    override fun hasAttribute(emmaAttribute: FormFieldLabel): Boolean =
         loadAttributes().any { it == emmaAttribute }
 
-    override fun setEmail(email: String?) {
+    override var userEmail: String?
+        get() = preferences.getString("emma_temp_login_info", null)
+        set(email) {
         // Passing null removes the stored value.
         email?.let {
             preferences.edit {
@@ -81,8 +87,6 @@ class EmmaAttributeStore(
             remove("emma_temp_login_info")
         }
     }
-
-    override fun getEmail(): String? = preferences.getString("emma_temp_register_info", null)
 
     companion object
 }

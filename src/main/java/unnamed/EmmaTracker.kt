@@ -7,7 +7,7 @@ import io.emma.android.model.EMMAEventRequest
  * Forwards analytics calls to the EMMA SDK. Almost every call does nothing, or only clears stored
  * data, while analytics is disabled in preferences.
  */
-class EmmaTracker(private val sharedPreferences: AppPreferences) : AnalyticsTracker {
+class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTracker {
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
         if (enabled) EMMA.getInstance().enableUserTracking() else EMMA.getInstance().disableUserTracking(false)
@@ -16,37 +16,37 @@ class EmmaTracker(private val sharedPreferences: AppPreferences) : AnalyticsTrac
     override fun setEmail(email: String) {
         // Only stored here. It is sent on the next requestImmediateDataFlush that finds an account
         // IAM id.
-        sharedPreferences.emmaPreferences.setEmmaUserInfoEmail(email)
+        sharedPreferences.filterState.email = email
     }
 
     override fun setContactEmail(email: String) {
-        sharedPreferences.emmaPreferences.setEmmaUserInfoContactEmail(email)
+        sharedPreferences.filterState.userEmail = email
     }
 
     override fun requestImmediateDataFlush() {
         // The stored email is cleared after registerUser or when analytics is disabled, so it is
         // sent at most once. Without an account id it stays stored for a later call.
-        if (sharedPreferences.analyticsPreferences.getAnalyticsEnabled()) {
-            val accountIamId = sharedPreferences.accountPreferences.getAccount()?.iamId
+        if (sharedPreferences.notificationState.isAdUserDataConsented()) {
+            val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
             if (accountIamId != null) {
-                EMMA.getInstance().registerUser(accountIamId, sharedPreferences.emmaPreferences.getEmmaUserInfoEmail())
-                sharedPreferences.emmaPreferences.setEmmaUserInfoEmail(null)
+                EMMA.getInstance().registerUser(accountIamId, sharedPreferences.filterState.email)
+                sharedPreferences.filterState.email = null
             }
         } else {
-            sharedPreferences.emmaPreferences.setEmmaUserInfoEmail(null)
+            sharedPreferences.filterState.email = null
         }
     }
 
     override fun flush() {
         // Same rule as requestImmediateDataFlush, for the contact email and loginUser.
-        if (sharedPreferences.analyticsPreferences.getAnalyticsEnabled()) {
-            val accountIamId = sharedPreferences.accountPreferences.getAccount()?.iamId
+        if (sharedPreferences.notificationState.isAdUserDataConsented()) {
+            val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
             if (accountIamId != null) {
-                EMMA.getInstance().loginUser(accountIamId, sharedPreferences.emmaPreferences.getEmmaUserInfoContactEmail())
-                sharedPreferences.emmaPreferences.setEmmaUserInfoContactEmail(null)
+                EMMA.getInstance().loginUser(accountIamId, sharedPreferences.filterState.userEmail)
+                sharedPreferences.filterState.userEmail = null
             }
         } else {
-            sharedPreferences.emmaPreferences.setEmmaUserInfoContactEmail(null)
+            sharedPreferences.filterState.userEmail = null
         }
     }
 
@@ -54,13 +54,13 @@ class EmmaTracker(private val sharedPreferences: AppPreferences) : AnalyticsTrac
         // LOGIN never sets the customer id here. Other setup types set it at most once.
         if (authSetupType != AuthSetupType.LOGIN) {
             runIfTrackingEnabled {
-                if (!sharedPreferences.emmaPreferences.isIamIdSet()) {
-                    val accountIamId = sharedPreferences.accountPreferences.getAccount()?.iamId
+                if (!sharedPreferences.filterState.isLoggedIn()) {
+                    val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
                     if (accountIamId != null) {
                         EMMA.getInstance().setCustomerId(accountIamId)
                         // The flag is set only after setCustomerId ran with a non-null id, so a
                         // missing account allows a retry later.
-                        sharedPreferences.emmaPreferences.setIamIdSet()
+                        sharedPreferences.filterState.clearUser()
                     }
                 }
             }
@@ -70,9 +70,9 @@ class EmmaTracker(private val sharedPreferences: AppPreferences) : AnalyticsTrac
     override fun setAttributeValue(attribute: FormFieldLabel, value: String) {
         // Each attribute is sent once. The check runs before the tracking check, so an attribute
         // not sent while tracking was disabled is not marked and can still be sent later.
-        if (sharedPreferences.emmaPreferences.isAlreadyUserForAttribute(attribute)) return
+        if (sharedPreferences.filterState.hasAttribute(attribute)) return
         runIfTrackingEnabled {
-            sharedPreferences.emmaPreferences.addAttributeToAnalyticsSet(attribute)
+            sharedPreferences.filterState.trackAttribute(attribute)
             EMMA.getInstance().trackExtraUserInfo(mapOf(attribute.name to value))
         }
     }
@@ -87,11 +87,11 @@ class EmmaTracker(private val sharedPreferences: AppPreferences) : AnalyticsTrac
     }
 
     override fun logEvent(event: AuthProvider) {
-        if (!sharedPreferences.analyticsPreferences.getAnalyticsEnabled()) return
+        if (!sharedPreferences.notificationState.isAdUserDataConsented()) return
         try {
             // Check to ensure that IAM_ID is added to the event
             val properties = event.properties.toMutableMap()
-            sharedPreferences.accountPreferences.getAccount()?.iamId?.let {
+            sharedPreferences.paymentState.getAccount()?.iamId?.let {
                 // The account IAM id replaces any value already under this key in the event
                 // properties.
                 properties[AuthProvider.Key.TELPARK_ID.value] = it
@@ -104,20 +104,20 @@ class EmmaTracker(private val sharedPreferences: AppPreferences) : AnalyticsTrac
         } catch (exception: Exception) {
             // Failures are recorded rather than thrown, so analytics errors never reach the
             // caller.
-            FirebaseFacade.getInstance().recordException(exception)
+            FirebaseFacade.instance.recordException(exception)
         }
     }
 
     override fun logEventData(eventDataModel: ParkingProduct, eventIdentifier: String) {
-        if (!sharedPreferences.analyticsPreferences.getAnalyticsEnabled()) return
+        if (!sharedPreferences.notificationState.isAdUserDataConsented()) return
         try {
             // Check to ensure that IAM_ID is added to the event
             val properties = eventDataModel.attributes.toMutableMap()
-            sharedPreferences.accountPreferences.getAccount()?.iamId?.let {
+            sharedPreferences.paymentState.getAccount()?.iamId?.let {
                 properties[AuthProvider.Key.TELPARK_ID.value] = it
             }
 
-            val accountIamId = sharedPreferences.accountPreferences.getAccount()?.iamId
+            val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
             // Without an account id no order is sent at all.
             if (accountIamId != null) {
                 val amount = eventDataModel.amount
@@ -132,11 +132,11 @@ class EmmaTracker(private val sharedPreferences: AppPreferences) : AnalyticsTrac
                 EMMA.getInstance().trackOrder()
             }
         } catch (exception: Exception) {
-            FirebaseFacade.getInstance().recordException(exception)
+            FirebaseFacade.instance.recordException(exception)
         }
     }
 
     private inline fun runIfTrackingEnabled(action: () -> Unit) {
-        if (sharedPreferences.analyticsPreferences.getAnalyticsEnabled()) action()
+        if (sharedPreferences.notificationState.isAdUserDataConsented()) action()
     }
 }

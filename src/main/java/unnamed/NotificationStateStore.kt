@@ -1,5 +1,8 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
 import android.content.SharedPreferences
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
 import com.solvezo.empark.domain.notifications.models.LocalNotificationEntryState
@@ -59,7 +62,7 @@ class NotificationStateStore(
         type: EOSNotificationType,
         notifications: Map<LocalNotificationTimespan, LocalNotificationEntryState>
     ) {
-        saveWithAdapter(this, preferences, type.name, notifications, stateAdapter)
+        saveWithAdapter(preferences, type.name, notifications, stateAdapter)
     }
 
     override fun resetIdentifiers(type: EOSNotificationType) {
@@ -72,7 +75,7 @@ class NotificationStateStore(
                     states[timespan] = entryState
                 }
             }
-            saveWithAdapter(this, preferences, type.name, states, stateAdapter)
+            saveWithAdapter(preferences, type.name, states, stateAdapter)
         }
     }
 
@@ -91,7 +94,7 @@ class NotificationStateStore(
                 currentState[key] = entryState.apply { state = newValue }
             }
         }
-        saveWithAdapter(this, preferences, type.name, currentState, stateAdapter)
+        saveWithAdapter(preferences, type.name, currentState, stateAdapter)
     }
 
     override fun addIdentifier(
@@ -106,7 +109,7 @@ class NotificationStateStore(
         states[timespan]?.let { currentState ->
             currentState.identifiers = HashMap(currentState.identifiers).apply { this[id] = requestCode }
             states[timespan] = currentState
-            saveWithAdapter(this, preferences, type.name, states, stateAdapter)
+            saveWithAdapter(preferences, type.name, states, stateAdapter)
         }
     }
 
@@ -118,7 +121,7 @@ class NotificationStateStore(
             if (result != null) {
                 currentState.identifiers = identifiers
                 states[timespan] = currentState
-                saveWithAdapter(this, preferences, type.name, states, stateAdapter)
+                saveWithAdapter(preferences, type.name, states, stateAdapter)
                 return result
             }
         }
@@ -133,7 +136,7 @@ class NotificationStateStore(
         val defaults = LocalNotificationTimespan.values().associateWithTo(
             HashMap<LocalNotificationTimespan, LocalNotificationEntryState>()
         ) { LocalNotificationEntryState(true, HashMap()) }
-        saveWithAdapter(this, preferences, type.name, defaults.toMap(), stateAdapter)
+        saveWithAdapter(preferences, type.name, defaults.toMap(), stateAdapter)
         return defaults
     }
 

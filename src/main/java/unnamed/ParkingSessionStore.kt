@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+
 import android.content.SharedPreferences
 import com.solvezo.empark.domain.viewmodels.LastParkingDataModel
 import java.time.Instant

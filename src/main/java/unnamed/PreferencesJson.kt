@@ -1,18 +1,20 @@
 package unnamed
 
 import android.content.SharedPreferences
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 @Synchronized
 fun <T : Any?> BlacklistInfoStore.loadFromPreferences(
     preferences: SharedPreferences,
-    moshi: F71,
+    moshi: Moshi,
     key: String,
     aClass: Class<T>,
     eventsFacade: EventsFacade
 ): T? {
     val json = preferences.getString(key, null)
     // Adapter lookup is outside the try, so a failure here propagates and the key is kept.
-    val jsonAdapter = moshi.c(aClass)
+    val jsonAdapter = moshi.adapter(aClass)
 
     try {
         // A missing key gives null without calling the adapter.
@@ -29,7 +31,7 @@ fun <T : Any?> BlacklistInfoStore.loadFromPreferences(
 fun <T : Any?> BlacklistInfoStore.loadWithAdapter(
     preferences: SharedPreferences,
     key: String,
-    customJsonAdapter: sM0<T?>,
+    customJsonAdapter: JsonAdapter<T>,
     eventsFacade: EventsFacade
 ): T? {
     val json = preferences.getString(key, null)
@@ -47,7 +49,7 @@ private fun reportAdapterMismatch(
     eventsFacade: EventsFacade,
     key: String,
     safeData: String?,
-    adapter: sM0<*>
+    adapter: JsonAdapter<*>
 ) {
     eventsFacade.logError(
         IllegalArgumentException(
@@ -74,7 +76,7 @@ private fun <T : Any?> reportClassMismatch(
 
 fun <T : Any?> BlacklistInfoStore.saveToPreferences(
     preferences: SharedPreferences,
-    moshi: F71,
+    moshi: Moshi,
     key: String,
     model: T?,
     aClass: Class<T>
@@ -82,7 +84,7 @@ fun <T : Any?> BlacklistInfoStore.saveToPreferences(
     // A null model removes the key instead of storing a json null; apply() persists
     // asynchronously.
     model?.let {
-        val jsonAdapter = moshi.c(aClass)
+        val jsonAdapter = moshi.adapter(aClass)
         preferences
             .edit()
             .putString(key, jsonAdapter.toJson(it))
@@ -97,7 +99,7 @@ fun <T : Any?> BlacklistInfoStore.saveWithAdapter(
     preferences: SharedPreferences,
     key: String,
     model: T?,
-    customJsonAdapter: sM0<T?>
+    customJsonAdapter: JsonAdapter<T>
 ) {
     // A null model clears the key, as in saveToPreferences.
     model?.let {

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+
 import android.content.SharedPreferences
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import java.time.Instant
@@ -21,15 +25,15 @@ class PreferencesPaymentStore(
      * A null from load becomes an empty list, so callers never get null.
      */
     override fun getPaymentMethods(): List<PaymentMethod> =
-            load(
+            loadWithAdapter(
                     preferences = preferences,
                     key = KEY_PAYMENT_METHODS,
                     adapter = paymentMethodsAdapter,
-                    errorReporter = eventsFacade
+                    eventsFacade = eventsFacade
             ) ?: emptyList()
 
     override fun setPaymentMethods(paymentMethods: List<PaymentMethod>?) {
-        save(preferences, KEY_PAYMENT_METHODS, paymentMethods, paymentMethodsAdapter)
+        saveWithAdapter(preferences, KEY_PAYMENT_METHODS, paymentMethods, paymentMethodsAdapter)
     }
 
     /**

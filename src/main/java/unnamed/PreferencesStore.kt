@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+
 import android.content.SharedPreferences
 
 /**

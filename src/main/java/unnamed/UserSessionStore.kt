@@ -1,12 +1,14 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+
 import android.content.SharedPreferences
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 
-class UserSessionStore(private val moshi: F71, private val preferences: SharedPreferences, private val eventsFacade: EventsFacade) : SessionPreferences, BlacklistInfoStore{
+class UserSessionStore(private val moshi: Moshi, private val preferences: SharedPreferences, private val eventsFacade: EventsFacade) : SessionPreferences, BlacklistInfoStore{
 
     override fun getDeviceId(): String {
         // Empty string when no default username is stored.

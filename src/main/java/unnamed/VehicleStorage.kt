@@ -1,5 +1,9 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+
 import android.content.SharedPreferences
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 

@@ -1,16 +1,16 @@
 package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
-import unnamed.IAuthProcess
-import unnamed.ISdkInternalEventsService
-import unnamed.ISharedPreferences
+import unnamed.AuthProcess
+import unnamed.EventsFacade
+import unnamed.ScreenComponents
 import unnamed.Resource
 import unnamed.TokenStorage
 
 class SdkApiAuthHandler(
-    private val sharedPreferences: ISharedPreferences,
-    private val eventsFacade: ISdkInternalEventsService,
-    private val authProcess: IAuthProcess
+    private val sharedPreferences: ScreenComponents,
+    private val eventsFacade: EventsFacade,
+    private val authProcess: AuthProcess
 ) : TokenStorage {
 
     companion object {
@@ -21,17 +21,17 @@ class SdkApiAuthHandler(
      * Read from preferences on every access, so it reflects the latest stored session.
      */
     override val accessToken: String?
-        get() = sharedPreferences.session.userAuthData?.accessToken
+        get() = sharedPreferences.locationProvider.authData?.accessToken
 
     override val refreshToken: String?
-        get() = sharedPreferences.session.userAuthData?.refreshToken
+        get() = sharedPreferences.locationProvider.authData?.refreshToken
 
     override fun refreshAccessToken(refreshToken: String?) {
         // Makes up to three attempts and logs each failure. When attempts run out it only logs and
         // never throws.
         for (i in 0 until MAX_REFRESH_TRIES) {
-            // blockingGet holds the calling thread until the refresh completes.
-            val result: Resource<IamRefreshResponse> = authProcess.refresh().blockingGet()
+            // blockingFirst holds the calling thread until the refresh completes.
+            val result: Resource<IamRefreshResponse> = authProcess.refresh().blockingFirst()
             if (result.isSuccess && result.data != null) {
                 return
             }

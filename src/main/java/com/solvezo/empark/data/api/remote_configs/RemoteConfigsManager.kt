@@ -11,7 +11,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-import unnamed.F71
 import unnamed.Keyed
 import unnamed.EventsFacade
 import unnamed.RemoteConfigFetchEvent
@@ -21,19 +20,20 @@ import unnamed.ResultCode
 import unnamed.ScreenComponents
 import unnamed.WebViewConfig
 import unnamed.WebViewItem
-import unnamed.gh1
-import unnamed.hY
-import unnamed.mV1
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import com.squareup.moshi.Moshi
 
 /**
  * All reads go through the shared Firebase singleton, so values activated here are visible to
  * every reader of the same instance.
  */
-class RemoteConfigsManager(private val moshi: F71,
+class RemoteConfigsManager(private val moshi: Moshi,
                            private val eventsFacade: EventsFacade,
                            private val preferences: ScreenComponents) : IRemoteConfigsManager {
-    private var disposable: hY? = null
+    private var disposable: Disposable? = null
 
     companion object {
         private const val DEBUG_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 120L
@@ -61,7 +61,7 @@ class RemoteConfigsManager(private val moshi: F71,
     private inline fun <reified T : Any> getDeserializedRemoteConfig(key: String): T? {
         val value = firebaseRemoteConfig.getString(key)
         return try {
-            moshi.c(T::class.java).fromJson(value)
+            moshi.adapter(T::class.java).fromJson(value)
         } catch (e: Exception) {
             eventsFacade.logError(OperationException("Could not deserialize config with key $key and value $value", e))
             null
@@ -81,7 +81,7 @@ class RemoteConfigsManager(private val moshi: F71,
         // Non-JSON input or a non-object value is logged and yields null.
         val value = firebaseRemoteConfig.getString(key)
         return try {
-            moshi.c(Map::class.java).fromJson(value) as Map<String, Any?>?
+            moshi.adapter(Map::class.java).fromJson(value) as Map<String, Any?>?
         } catch (e: Exception) {
             eventsFacade.logError(OperationException("Could not deserialize config with key $key and value $value", e))
             null
@@ -91,7 +91,7 @@ class RemoteConfigsManager(private val moshi: F71,
     private inline fun <reified T : Any> getRemoteValue(key: String): T? {
         val value = firebaseRemoteConfig.getString(key)
         return try {
-            moshi.c(T::class.java).fromJson(value)
+            moshi.adapter(T::class.java).fromJson(value)
         } catch (e: Exception) {
             eventsFacade.logError(OperationException("Could not deserialize config with key $key and value $value", e))
             null
@@ -205,7 +205,7 @@ class RemoteConfigsManager(private val moshi: F71,
     override fun initializeFirebaseRemoteConfig(): Single<Resource<Any>> {
         // Success is emitted even when the fetch failed, because completion is signalled either
         // way.
-        return Single.c { emitter ->
+        return Single.create { emitter ->
             resetFirebaseRemoteConfig {
                 fetchAndActivateRemoteConfigs {
                     emitter.onSuccess(
@@ -219,10 +219,10 @@ class RemoteConfigsManager(private val moshi: F71,
     }
 
     override fun startPeriodicFetch() {
-        disposable = gh1.q(getMinimumFetchIntervalInSeconds(), TimeUnit.SECONDS)
-            .F(mV1.c())
-            .t(mV1.c())
-            .A {
+        disposable = Observable.interval(getMinimumFetchIntervalInSeconds(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe {
                 // Each tick only logs the fetch outcome; newly activated values are picked up by
                 // later reads.
                 firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(Executors.newSingleThreadExecutor()

@@ -11,7 +11,7 @@ class SdkRemoteConfigsManager: RemoteConfigsManager2 {
      * Returns the raw string stored under the key, without decoding it.
      */
     override fun getEncodedData(config: RemoteConfigKey): String {
-        return firebaseRemoteConfig.getString(config.getKey())
+        return firebaseRemoteConfig.getString(config.key)
     }
 
 }

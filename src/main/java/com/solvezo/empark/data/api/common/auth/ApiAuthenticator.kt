@@ -21,14 +21,14 @@ class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsF
         val currentToken = response.request.headers[ApiHeaderKey.AUTHORIZATION.value]
             ?.substringAfter(ApiHeaderValue.BEARER.value.replace("%s", ""))
 
-        val sessionToken = sharedPreferences.locationProvider.userAuthData?.accessToken
+        val sessionToken = sharedPreferences.locationProvider.authData?.accessToken
         // Retry with the stored token if it differs from the one this request used
         return if (currentToken.isNotEmpty() && sessionToken.isNotEmpty() && sessionToken != currentToken) {
             response.request.updateWithToken(sessionToken)
         } else {
-            // This blocks the calling OkHttp thread until refresh finishes. It runs when the
+            // blockingFirst blocks the calling OkHttp thread until refresh finishes. It runs when the
             // tokens match or either one is missing.
-            val loginResponse = authProcess.refresh().blockingGet()
+            val loginResponse = authProcess.refresh().blockingFirst()
 
             if (loginResponse.isSuccess && loginResponse.data != null) {
                 // A null token makes the result null, and returning null makes OkHttp stop and

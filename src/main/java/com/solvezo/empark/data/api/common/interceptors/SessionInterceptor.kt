@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.common.ApiHeaderValue
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.AppPreferences
+import unnamed.ScreenComponents
 import javax.inject.Inject
 
 /**
@@ -22,16 +22,16 @@ class SessionInterceptor : Interceptor {
     }
 
     @Inject
-    lateinit var preferences: AppPreferences
+    lateinit var preferences: ScreenComponents
 
     private fun setRequestAuthData(builder: Request.Builder) {
-        preferences.authPreferences().userAuthData()?.accessToken?.let {
+        preferences.locationProvider.authData?.accessToken?.let {
             builder.header(
                 ApiHeaderKey.AUTHORIZATION.value,
                 String.format(ApiHeaderValue.BEARER.value, it)
             ).removeHeader(ApiHeaderKey.X_EOS_USER_TOKEN.value)
         } ?: run {
-            preferences.authPreferences().userAuthData()?.userSessionToken?.let {
+            preferences.locationProvider.authData?.userSessionToken?.let {
                 builder.header(
                     ApiHeaderKey.X_EOS_USER_TOKEN.value,
                     it
@@ -45,7 +45,7 @@ class SessionInterceptor : Interceptor {
         val builder = chain.request().newBuilder()
         // Reads the tokens again on each request, so a token change applies to the next call
         // without rebuilding the client.
-        setRequestAuthData(builder, preferences)
+        setRequestAuthData(builder)
         return chain.proceed(builder.build())
     }
 }
