@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 import com.solvezo.empark.data.api.account.IAuthenticatedAccountsService
 import com.solvezo.empark.data.api.account.models.Account
 import com.solvezo.empark.data.api.account.models.AccountUpdateRequest
@@ -58,28 +60,28 @@ class AccountRepository constructor(
      * Every fetched account goes through handleAccount, so an inactive account clears the stored
      * one.
      */
-    override fun getAccount(): q22<Resource<Account>> =
-        invokeRemote {
+    override fun getAccount(): Observable<Resource<Account>> =
+        wrapRequestAndResponse {
             accountsAuthService.getAccount()
-                .g { account -> handleAccount(account) }
+                .doOnNext { account -> handleAccount(account) }
         }
 
     /**
      * Both update and refresh must succeed for the caller to see a successful result.
      */
-    override fun updateAccount(request: AccountUpdateRequest): q22<Resource<Account>> =
-        invokeRemote {
+    override fun updateAccount(request: AccountUpdateRequest): Observable<Resource<Account>> =
+        wrapRequestAndResponse {
             accountsAuthService.updateAccount(request)
-                .g { account -> handleAccount(account) }
+                .doOnNext { account -> handleAccount(account) }
         }
-            .j { updateAccountDataResult ->
+            .flatMap { updateAccountDataResult ->
                 if (!updateAccountDataResult.isSuccess) {
                     // Return only the updateAccountData result if it failed
-                    q22.l(updateAccountDataResult)
+                    Observable.just(updateAccountDataResult)
                 } else {
                     // After a successful update the token is refreshed and both results are combined
                     authProcess.refresh()
-                        .m { refreshTokenResult ->
+                        .map { refreshTokenResult ->
                             combineResults(
                                 refreshTokenResult,
                                 updateAccountDataResult

@@ -3,35 +3,39 @@ package unnamed
 import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 import com.solvezo.empark.data.api.common.errors.EOSApiError
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.functions.Function3
+import kotlinx.coroutines.rx2.rxSingle
 
 class AuthInteractorImpl(
     private val eventsProcess: EventsProcess,
-    private val eosAuthProcess: EosAuthProcess,
-    private val iamAuthProcess: IamAuthProcess,
-    private val accountProcess: EosAccountProcess,
+    private val eosAuthProcess: AuthSessionManager,
+    private val iamAuthProcess: AuthProcess,
+    private val accountProcess: AccountApi,
     private val paymentMethodsFacade: PaymentMethodsFacade,
-    private val geoCentersFacade: GeoCentersFacade,
-    private val geoPositionsFacade: GeoPositionsFacade,
+    private val geoCentersFacade: GeoCenterRepository,
+    private val geoPositionsFacade: PositionRepository,
     private val authNotificationsHandler: AuthSetupRepository,
     private val alarmNotificationHandler: AlarmNotificationHandler,
-    private val notificationConfigsProcess: NotificationsProcess,
-    private val emmaFacade: EmmaFacade,
-    private val privacyAndCookiesFacade: AnalyticsConsentInteractor,
-    mainThread: fV1,
-    executorThread: fV1
-) : BaseInteractor(mainThread, executorThread), AccountSession {
+    private val notificationConfigsProcess: NotificationRegistry,
+    private val emmaFacade: AnalyticsTracker,
+    private val privacyAndCookiesFacade: ErrorListener,
+    mainThread: Scheduler,
+    executorThread: Scheduler
+) : BasePresenter(mainThread, executorThread), AccountSession {
 
     /**
      * When no last login request is stored, the step yields an error resource with "accNotFound"
      * and no login is attempted.
      */
-    private fun loginWithStoredCredentials(): q22<out Resource2<*>> {
+    private fun loginWithStoredCredentials(): Observable<out Resource<*>> {
         val lastCredentials = eosAuthProcess.lastLoginRequest
         return lastCredentials?.let { eosAuthProcess.login(it) }
-            ?: q22.l(
-                Resource2<EOSUserAuthDataResponse?>(
-                    ResultStatus.ERROR,
-                    EOSApiError("accNotFound")
+            ?: Observable.just(
+                Resource<EOSUserAuthDataResponse?>(
+                    ResultCode.ERROR,
+                    error = EOSApiError("accNotFound")
                 )
             )
     }
@@ -40,32 +44,32 @@ class AuthInteractorImpl(
      * With auto-login enabled, the stored credentials are replayed; otherwise the IAM refresh is
      * the first step.
      */
-    private fun selectLogin(): q22<out Resource2<*>> =
+    private fun selectLogin(): Observable<out Resource<*>> =
         if (eosAuthProcess.isAutoLoginEnabled) loginWithStoredCredentials() else iamAuthProcess.refresh()
 
     /**
      * The three category values are discarded; the combiner always yields an OK resource.
      */
-    private fun checkEvents(): q22<Resource2<Unit>> = q22.w(
-        eventsProcess.observeCategory(EventCategory.ELECTRIC_VEHICLE),
-        eventsProcess.observeCategory(EventCategory.OFFENSES),
-        eventsProcess.observeCategory(EventCategory.EV),
-        { _, _, _ -> Resource2(ResultStatus.OK) }
+    private fun checkEvents(): Observable<Resource<Unit>> = Observable.zip(
+        eventsProcess.observeChannel(ServiceCategory.ELECTRIC_VEHICLE),
+        eventsProcess.observeChannel(ServiceCategory.OFFENSES),
+        eventsProcess.observeChannel(ServiceCategory.EV),
+        Function3 { _, _, _ -> Resource<Unit>(ResultCode.OK) }
     )
 
     // A failed auth setup does not fail the flow.
-    private fun loadAuthSetup(authSetupType: AuthSetupType): q22<Resource2<Nothing>> {
+    private fun loadAuthSetup(authSetupType: AuthSetupType): Observable<Resource<Nothing>> {
         return authNotificationsHandler.requestAuthSetup(authSetupType)
-            .m { Resource2<Nothing>(ResultStatus.OK) }
-            .o { Resource2(ResultStatus.OK) }
+            .map { Resource<Nothing>(ResultCode.OK) }
+            .onErrorReturn { Resource(ResultCode.OK) }
     }
 
     /**
      * Calls confirm() on the consent interactor; the step's value is an OK resource.
      */
-    private fun clearPrivacyData(): q22<Resource2<Nothing>> {
-        return c { privacyAndCookiesFacade.confirm() }
-            .m { Resource2<Nothing>(ResultStatus.OK) }
+    private fun clearPrivacyData(): Observable<Resource<Nothing>> {
+        return rxSingle { privacyAndCookiesFacade.confirm() }.toObservable()
+            .map { Resource<Nothing>(ResultCode.OK) }
     }
 
     /**
@@ -73,58 +77,58 @@ class AuthInteractorImpl(
      * authSetupType goes both to Emma and to the auth setup request.
      */
     private fun runAuthFlow(
-        authStep: q22<out Resource2<*>>,
+        authStep: Observable<out Resource<*>>,
         authSetupType: AuthSetupType
-    ): q22<Resource2<Nothing>> {
+    ): Observable<Resource<*>> {
         return authStep
-            .j { result -> handleResult(result) { accountProcess.deleteAccount() } }
-            .n(subScheduler)
-            .j { result ->
+            .flatMap { result -> handleResult(result) { accountProcess.deleteAccount() } }
+            .observeOn(executorThread())
+            .flatMap { result ->
                 handleResult(result) {
                     emmaFacade.setAuthSetupType(authSetupType)
-                    q22.l(Resource2<Nothing>(ResultStatus.OK))
+                    Observable.just(Resource<Nothing>(ResultCode.OK))
                 }
             }
-            .j { result -> handleResult(result) { loadPaymentMethods() } }
-            .j { result -> handleResult(result) { geoCentersFacade.syncGeoCenters() } }
-            .j { result -> handleResult(result) { geoPositionsFacade.refreshPositions() } }
-            .j { result -> handleResult(result) { checkEvents() } }
-            .j { result -> handleResult(result) { loadAuthSetup(authSetupType) } }
-            .j { result -> handleResult(result) { clearPrivacyData() } }
-            .u(subScheduler)
-            .n(pubScheduler)
+            .flatMap { result -> handleResult(result) { loadPaymentMethods() } }
+            .flatMap { result -> handleResult(result) { geoCentersFacade.syncGeoCenters() } }
+            .flatMap { result -> handleResult(result) { geoPositionsFacade.refreshPositions() } }
+            .flatMap { result -> handleResult(result) { checkEvents() } }
+            .flatMap { result -> handleResult(result) { loadAuthSetup(authSetupType) } }
+            .flatMap { result -> handleResult(result) { clearPrivacyData() } }
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     override fun isLoggedIn(): Boolean = eosAuthProcess.isLoginRequired
     /**
      * Email and password go through the full flow with the LOGIN setup type.
      */
-    override fun signIn(email: String, password: String): q22<Resource2<Nothing>> =
+    override fun signIn(email: String, password: String): Observable<Resource<*>> =
         runAuthFlow(eosAuthProcess.login(EOSLoginRequestData(email, password)), AuthSetupType.LOGIN)
 
-    override fun signOut(): q22<Resource2<Nothing>> =
+    override fun signOut(): Observable<Resource<*>> =
         runAuthFlow(selectLogin(), AuthSetupType.AUTO_LOGIN)
 
     // When payment methods fail to load, the session is ended and their error is passed on.
-    private fun loadPaymentMethods(): q22<Resource2<Nothing>> = paymentMethodsFacade.fetchPaymentMethods().j { paymentMethodsResult ->
+    private fun loadPaymentMethods(): Observable<Resource<*>> = paymentMethodsFacade.fetchPaymentMethods().flatMap<Resource<*>> { paymentMethodsResult ->
         when (paymentMethodsResult.isSuccess) {
             // Success carries on with an OK resource.
-            true -> q22.l(Resource2<Nothing>(ResultStatus.OK))
-            else -> refreshToken().m { Resource2<Nothing>(ResultStatus.ERROR, paymentMethodsResult.error) }
+            true -> Observable.just(Resource<Nothing>(ResultCode.OK))
+            else -> refreshToken().map { Resource<Nothing>(ResultCode.ERROR, error = paymentMethodsResult.error) }
         }
     }
 
     /**
      * A failed unregister is turned into OK, so notifications and session are still cleared.
      */
-    override fun refreshToken(): q22<Resource2<Nothing>> = notificationConfigsProcess
-        .unregister().o { Resource2(ResultStatus.OK) }
-        .m {
+    override fun refreshToken(): Observable<Resource<*>> = notificationConfigsProcess
+        .unregister().onErrorReturn { Resource(ResultCode.OK) }
+        .map {
             // Notifications, session and center scheduling are handled in this order once
             // unregister finishes.
             alarmNotificationHandler.clearNotifications()
             eosAuthProcess.clearSession()
-            CentersWorkScheduler.Companion.schedule()
-            Resource2<Nothing>(ResultStatus.OK)
-        }.u(subScheduler).n(pubScheduler)
+            CentersWorkScheduler.schedule()
+            Resource<Nothing>(ResultCode.OK)
+        }.subscribeOn(executorThread()).observeOn(mainThread())
 }

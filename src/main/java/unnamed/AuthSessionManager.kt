@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 
@@ -14,5 +16,5 @@ interface AuthSessionManager {
     val lastLoginRequest: EOSLoginRequestData?
 
     fun clearSession()
-    fun login(loginRequestData: EOSLoginRequestData): RequestSource<Resource<EOSUserAuthDataResponse>>
+    fun login(loginRequestData: EOSLoginRequestData): Observable<Resource<EOSUserAuthDataResponse>>
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 
 /**
@@ -21,5 +22,12 @@ abstract class BasePresenter(
          */
         fun <T, R> mapResult(result: Resource<T>, onSuccess: () -> Resource<R>): Resource<R> =
             if (result.isSuccess) onSuccess() else Resource(result.resultCode, error = result.error)
+
+        /**
+         * Chains the step [next] only when [result] succeeded; a failed result is passed on with its
+         * code and error, and the steps after it are skipped.
+         */
+        fun handleResult(result: Resource<*>, next: () -> Observable<out Resource<*>>): Observable<Resource<*>> =
+            if (result.isSuccess) next().map<Resource<*>> { it } else Observable.just(Resource<Nothing>(result.resultCode, error = result.error))
     }
 }

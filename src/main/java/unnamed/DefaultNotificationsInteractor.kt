@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationChannelType
@@ -19,9 +21,9 @@ class DefaultNotificationsInteractor(
      */
     override fun fetchNotifications(
         notificationsStructure: NotificationCategory
-    ): q22<Resource<List<ConfigModel>>> =
+    ): Observable<Resource<List<ConfigModel>>> =
         process.fetchConfigs()
-            .m { result ->
+            .map { result ->
                 BasePresenter.mapIfSuccessful(result) {
                     buildNotificationConfigs(
                         result,
@@ -29,8 +31,8 @@ class DefaultNotificationsInteractor(
                     )
                 }
             }
-            .u(executorScheduler())
-            .n(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     /**
      * Local alarm groups are stored on the device; server items are sent through
@@ -38,7 +40,7 @@ class DefaultNotificationsInteractor(
      */
     override fun updateNotificationConfig(
         notificationConfigModel: ConfigModel
-    ): q22<Resource<Unit>> =
+    ): Observable<Resource<Unit>> =
         when (notificationConfigModel) {
             is NotificationSettingsGroup -> saveAlarmConfig(notificationConfigModel)
             is ServerConfigItem -> observeRemoteConfig(notificationConfigModel)
@@ -80,17 +82,17 @@ class DefaultNotificationsInteractor(
 
     private fun persistConfig(
         configModel: NotificationSettingsGroup
-    ): q22<Resource<Unit>> =
+    ): Observable<Resource<Unit>> =
         if (configModel.isAnyEnabled()) {
             alarmNotificationHandler.observeResult()
         } else {
             alarmNotificationHandler.clearNotifications()
-            q22.l(Resource<Unit>(ResultCode.OK))
+            Observable.just(Resource<Unit>(ResultCode.OK))
         }
 
     private fun saveAlarmConfig(
         configModel: NotificationSettingsGroup
-    ): q22<Resource<Unit>> {
+    ): Observable<Resource<Unit>> {
         val stateMap = configModel.notificationsState.toStateMap()
         // The state is stored before persistConfig runs, so it is kept whatever the scheduling
         // result.
@@ -103,8 +105,8 @@ class DefaultNotificationsInteractor(
 
     private fun observeRemoteConfig(
         model: ServerConfigItem
-    ): q22<Resource<Unit>> =
+    ): Observable<Resource<Unit>> =
         process.updateConfig(model.toConfigResponse())
-            .u(executorScheduler())
-            .n(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 }

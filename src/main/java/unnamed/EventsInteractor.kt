@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.events_channel.IEventsService
+import io.reactivex.Observable
 
 internal class EventsInteractor(
     private val service: IEventsService,
@@ -9,9 +10,9 @@ internal class EventsInteractor(
     apiErrorHandler: ThrowableHandler,
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), EventsProcess {
 
-    override fun observeChannel(module: ServiceCategory): q22<Resource<Unit>> =
-        requestData {
-            service.getChannel(module.key).m { dispatchEvent(module, it.channelId) }
+    override fun observeChannel(module: ServiceCategory): Observable<Resource<Unit>> =
+        wrapRequestAndResponse {
+            service.getChannel(module.key).map { dispatchEvent(module, it.channelId) }
         }
 
     /**
@@ -20,9 +21,9 @@ internal class EventsInteractor(
      */
     private fun dispatchEvent(module: ServiceCategory, eventId: String) {
         when (module) {
-            ServiceCategory.ELECTRIC_VEHICLE -> sharedPreferences.sessionState.setElectricVehicleEventId(eventId)
-            ServiceCategory.OFFENSES -> sharedPreferences.sessionState.setOffensesEventId(eventId)
-            ServiceCategory.EV -> sharedPreferences.sessionState.setEvEventId(eventId)
+            ServiceCategory.ELECTRIC_VEHICLE -> getSharedPreferences().sessionState.setElectricVehicleEventId(eventId)
+            ServiceCategory.OFFENSES -> getSharedPreferences().sessionState.setOffensesEventId(eventId)
+            ServiceCategory.EV -> getSharedPreferences().sessionState.setEvEventId(eventId)
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 class EventsInteractorImpl(
     private val interactor: MigrationInteractor,
     private val eventsFacade: EventsFacade
-) : EventsInteractor {
+) : BiometricsView {
 
     private var view: FinishableView? = null
 

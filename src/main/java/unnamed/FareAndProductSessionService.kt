@@ -11,8 +11,8 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemp
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 
 /**
- * Wraps fare, product and session calls. Every returned stream runs on subscribeScheduler() and
- * delivers on observeScheduler().
+ * Wraps fare, product and session calls. Every returned stream runs on executorThread() and
+ * delivers on mainThread().
  */
 class FareAndProductSessionService(
     private val parkingFaresProcess: FaresService,
@@ -29,8 +29,8 @@ class FareAndProductSessionService(
         return ParkingSessionRequestBuilder.buildSessionRequest(parkingSetupRequestModel)
             ?.let { request ->
                 sessionsProcess.startOnStreetParkingSession(request)
-                    .subscribeOn(subscribeScheduler())
-                    .observeOn(observeScheduler())
+                    .subscribeOn(executorThread())
+                    .observeOn(mainThread())
             }
             ?: Observable.just(Resource(ResultCode.ERROR))
     }
@@ -46,8 +46,8 @@ class FareAndProductSessionService(
             // Falls back to an empty string when the geo center or its currency is absent.
             val currency = position.geoCenterDataViewModel?.currency ?: ""
             parkingFaresProcess.createFaresTable(request, currency)
-                .subscribeOn(subscribeScheduler())
-                .observeOn(observeScheduler())
+                .subscribeOn(executorThread())
+                .observeOn(mainThread())
         } else {
             Observable.just(Resource(ResultCode.ERROR))
         }
@@ -56,8 +56,8 @@ class FareAndProductSessionService(
     override fun fetchParkingProducts(centerId: String): Observable<Resource<PaymentMethodsInfo>> {
         return parkingProductProcess.getProductsForContext(centerId)
             .map { result -> safeCall(result) { productsResult(result.data) } }
-            .subscribeOn(subscribeScheduler())
-            .observeOn(observeScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -83,8 +83,8 @@ class FareAndProductSessionService(
             // alongside the fare.
             parkingFaresProcess.getFareDetail(request)
                 .map { result -> safeCall(result) { buildFareDetailResult(result, vehicle, geoCenter) } }
-                .subscribeOn(subscribeScheduler())
-                .observeOn(observeScheduler())
+                .subscribeOn(executorThread())
+                .observeOn(mainThread())
         } else {
             Observable.just(Resource(ResultCode.ERROR))
         }

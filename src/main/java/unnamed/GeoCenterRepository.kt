@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 import java.util.HashSet
 
 interface GeoCenterRepository {
@@ -10,14 +12,14 @@ interface GeoCenterRepository {
     fun getAllGeoCentersByType(
         type: ParkingLocationType2,
         ownerToken: Int? = null,
-    ): ResultStream<Resource2<List<GeoCenterViewModel>>>
+    ): Observable<Resource<List<GeoCenterViewModel>>>
 
     /**
      * country defaults to null, so it is optional.
      */
-    fun getGeoCentersForOffenses(country: String? = null): ResultStream<Resource2<List<GeoCenterViewModel>>>
+    fun getGeoCentersForOffenses(country: String? = null): Observable<Resource<List<GeoCenterViewModel>>>
 
-    fun getGeoCenterAt(latitude: Double, longitude: Double): ResultStream<Resource2<ParkingVersionForCenters>>
+    fun getGeoCenterAt(latitude: Double, longitude: Double): Observable<Resource<ParkingVersionForCenters>>
 
     /**
      * Unlike the other lookups, this returns its result directly rather than as a stream, and may
@@ -25,15 +27,15 @@ interface GeoCenterRepository {
      */
     fun getCentersByIdSet(centerIds: HashSet<String>): MunicipalContextRequirements?
 
-    fun getCentersByCountry(country: String): ResultStream<Resource2<List<GeoCenterViewModel>>>
+    fun getCentersByCountry(country: String): Observable<Resource<List<GeoCenterViewModel>>>
 
-    fun getCentersByIds(centerIds: List<String>): ResultStream<Resource2<List<GeoCenterViewModel>>>
+    fun getCentersByIds(centerIds: List<String>): Observable<Resource<List<GeoCenterViewModel>>>
 
-    fun getCenterById(centerId: String): ResultStream<Resource2<GeoCenterViewModel>>
+    fun getCenterById(centerId: String): Observable<Resource<GeoCenterViewModel>>
 
-    fun getCenterByManagedId(centerManagedId: String): ResultStream<Resource2<GeoCenterViewModel>>
+    fun getCenterByManagedId(centerManagedId: String): Observable<Resource<GeoCenterViewModel>>
 
-    fun getCentersByManagedIds(centerManagedIds: List<String>): ResultStream<Resource2<List<GeoCenterViewModel>>>
+    fun getCentersByManagedIds(centerManagedIds: List<String>): Observable<Resource<List<GeoCenterViewModel>>>
 
-    fun syncGeoCenters(): ResultStream<Resource2<Unit>>
+    fun syncGeoCenters(): Observable<Resource<Unit>>
 }

@@ -29,5 +29,5 @@ class MigrationInteractorModule {
     fun createEventsInteractor(
         eventsFacade: EventsFacade,
         interactor: MigrationInteractor,
-    ): EventsInteractor = EventsInteractorImpl(interactor, eventsFacade)
+    ): BiometricsView = EventsInteractorImpl(interactor, eventsFacade)
 }

@@ -8,20 +8,20 @@ import com.solvezo.empark.domain.notifications.models.LocalNotificationEntryStat
 import com.solvezo.empark.domain.notifications.models.LocalNotificationTimespan
 
 /**
- * Observable operations report their outcome through Resource2; the rest return directly.
+ * Observable operations report their outcome through Resource; the rest return directly.
  */
 interface NotificationRegistry {
 
-    fun updateConfig(notificationConfig: EOSNotificationConfigResponse): Observable<Resource2<Unit>>
+    fun updateConfig(notificationConfig: EOSNotificationConfigResponse): Observable<Resource<Unit>>
 
-    fun updateConfigs(notificationConfigs: List<EOSNotificationConfigResponse>): Observable<Resource2<Unit>>
+    fun updateConfigs(notificationConfigs: List<EOSNotificationConfigResponse>): Observable<Resource<Unit>>
 
     /**
      * The token may be omitted, since it defaults to null.
      */
-    fun registerForNotifications(fcmRegistrationToken: String? = null): Observable<Resource2<Unit>>
+    fun registerForNotifications(fcmRegistrationToken: String? = null): Observable<Resource<Unit>>
 
-    fun fetchConfigs(): Observable<Resource2<List<EOSNotificationConfigResponse>>>
+    fun fetchConfigs(): Observable<Resource<List<EOSNotificationConfigResponse>>>
 
     /**
      * Accepts a null type, so implementations must handle it.
@@ -41,9 +41,9 @@ interface NotificationRegistry {
 
     fun setEnabled(type: EOSNotificationType, state: Boolean)
 
-    fun unregister(): Observable<Resource2<Unit>>
+    fun unregister(): Observable<Resource<Unit>>
 
-    fun getConfigs(): Observable<Resource2<Map<EOSNotificationType, EOSNotificationConfigResponse>>>
+    fun getConfigs(): Observable<Resource<Map<EOSNotificationType, EOSNotificationConfigResponse>>>
 
     /**
      * Stores the token without returning an Observable, unlike registration.

@@ -43,14 +43,14 @@ class OccupancyInteractor(
                 }
                 else -> return@map resource
             }
-        }.subscribeOn(executorScheduler()).observeOn(mainScheduler())
+        }.subscribeOn(executorThread()).observeOn(mainThread())
 
     /**
      * @param centerId - geoCenter eos id
      * returns - [Resource<Map<String, EOSPositionOccupancyDetails>>] - Map<> of ids and their occupancy details
      */
     override fun getPositionOccupancyDetails(centerId: String): Observable<Resource<Map<String, EOSPositionOccupancyDetails>>> =
-        occupancyProcess.getPositionOccupancyDetails(centerId).subscribeOn(executorScheduler()).observeOn(mainScheduler())
+        occupancyProcess.getPositionOccupancyDetails(centerId).subscribeOn(executorThread()).observeOn(mainThread())
 
     /**
      * returns [Resource<List<EOSOccupancyData>>] - result has the occupancy module's centers and their occupancy map url reference
@@ -59,7 +59,7 @@ class OccupancyInteractor(
         modulesProcess.getModuleContextTokens(listOf(EOSModule.Occupancy)).flatMap { listResource ->
             modulesProcess.getContextTokensWithConfig(listResource.result)
         }.flatMap { loadOccupancy(it) }
-            .subscribeOn(executorScheduler()).observeOn(mainScheduler())
+            .subscribeOn(executorThread()).observeOn(mainThread())
 
     /**
      * Loads the centers of the given contexts and pairs each one with its occupancy map url

@@ -21,12 +21,12 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 	override fun getVehicles(): Observable<Resource<List<ParkingProduct2>>> {
 		// Work runs on executorThread and results arrive on mainThread. Products are filtered to
 		// the payment types allowed by the client token.
-		return paymentMethodsFacade.parkingProducts.map { PaymentMethodFilter(it) }.subscribeOn(executorThread).observeOn(mainThread)
+		return paymentMethodsFacade.parkingProducts.map { PaymentMethodFilter(it) }.subscribeOn(executorThread()).observeOn(mainThread())
 	}
 
 	override fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel>> {
 		return vehicleProcess.addVehicle(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
-				.map { VehicleResultMapper(it) }.subscribeOn(executorThread).observeOn(mainThread)
+				.map { VehicleResultMapper(it) }.subscribeOn(executorThread()).observeOn(mainThread())
 	}
 
 	override fun removeAccount(accountName: String): Observable<Resource<Unit>> {
@@ -35,7 +35,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 			val request = account.toAccountUpdateRequest(accountName)
 			if (request != null) {
 				return accountsProcess.updateAccount(request).map { AccountUpdateMapper(it) }
-						.subscribeOn(executorThread).observeOn(mainThread)
+						.subscribeOn(executorThread()).observeOn(mainThread())
 			}
 		}
 		// Reached when there is no stored account or it yields no update request. This ERROR is
@@ -46,7 +46,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 
 	override fun getPaymentMethod(): Observable<Resource<PaymentMethod>> {
 		return paymentMethodsFacade.paymentMethodList.map { FirstPaymentMethodMapper(it) }
-				.subscribeOn(executorThread).observeOn(mainThread)
+				.subscribeOn(executorThread()).observeOn(mainThread())
 	}
 
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
@@ -10,7 +12,7 @@ class ParkingFareRepository(
         mainThread: ThreadScheduler,
         executorThread: ThreadScheduler) : BasePresenter(mainThread, executorThread), ParkingRepository {
 
-    override fun getFareDetail(vehicle: VehicleViewModel?, selectedFare: EOSFareValue, geoPosition: GeoPositionViewModel?, geoCenter: GeoCenterViewModel, farePromiseToken: String): ReactiveStream<Resource<FareDetail>> {
+    override fun getFareDetail(vehicle: VehicleViewModel?, selectedFare: EOSFareValue, geoPosition: GeoPositionViewModel?, geoCenter: GeoCenterViewModel, farePromiseToken: String): Observable<Resource<FareDetail>> {
         // Without both a vehicle and a position no request is sent, and callers get an ERROR
         // resource immediately.
         return if (vehicle != null && geoPosition != null) {
@@ -19,19 +21,19 @@ class ParkingFareRepository(
             // receive the result on the main scheduler.
             return parkingFaresProcess.getFareDetail(parkingFareRequestModel)
                     .map { mapFareDetailResult(it) }
-                    .subscribeOn(executorScheduler())
-                    .observeOn(mainScheduler())
+                    .subscribeOn(executorThread())
+                    .observeOn(mainThread())
         } else ReactiveStream.just(Resource(ResultCode.ERROR))
     }
 
-    override fun startOnStreetParkingSession(parkingSetupRequestModel: ParkingSetupRequest2): ReactiveStream<Resource<EOSParkingSessionResponse>> {
+    override fun startOnStreetParkingSession(parkingSetupRequestModel: ParkingSetupRequest2): Observable<Resource<EOSParkingSessionResponse>> {
         val request = parkingSetupRequestModel.buildSessionRequest()
         // If the setup cannot build a session request, the result is ERROR and the sessions API is
         // not called.
         return if (request != null) {
             sessionsProcess.startOnStreetParkingSession(request)
-                    .subscribeOn(executorScheduler())
-                    .observeOn(mainScheduler())
+                    .subscribeOn(executorThread())
+                    .observeOn(mainThread())
         } else ReactiveStream.just(Resource(ResultCode.ERROR))
     }
 

@@ -1,13 +1,17 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
+import io.reactivex.Observable
+
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 
 class ParkingFaresRepository(
     private val parkingFaresProcess: FaresService,
-    mainThread: fV1,
-    executorThread: fV1
+    mainThread: Scheduler,
+    executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), ParkingFaresApi {
 
     private fun buildPriceDetails(
@@ -51,17 +55,17 @@ class ParkingFaresRepository(
     override fun getFares(
         vehicle: VehicleViewModel?,
         position: GeoPositionViewModel?
-    ): q22<Resource<EOSFaresDataResponse>> {
+    ): Observable<Resource<EOSFaresDataResponse>> {
         // Without a vehicle or position, an ERROR resource is returned and the fares service is
         // never called.
         if (vehicle == null || position == null) {
-            return q22.l(Resource(ResultCode.ERROR))
+            return Observable.just(Resource(ResultCode.ERROR))
         } else {
             val createFaresTableParams = FareRequestFactory.createFaresTableRequest(vehicle, position)
             // An empty currency code is sent when the position has no geo center data.
             val currencyCode = position.geoCenterDataViewModel?.currency ?: ""
             return parkingFaresProcess.createFaresTable(createFaresTableParams, currencyCode)
-                .u(subscribeScheduler).n(observeScheduler)
+                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         }
     }
 
@@ -71,17 +75,17 @@ class ParkingFaresRepository(
         geoPosition: GeoPositionViewModel?,
         geoCenter: GeoCenterViewModel,
         promiseToken: String
-    ): q22<Resource<FareResult>> {
+    ): Observable<Resource<FareResult>> {
         if (vehicle == null || geoPosition == null) {
-            return q22.l(Resource(ResultCode.ERROR))
+            return Observable.just(Resource(ResultCode.ERROR))
         } else {
             // Only the position's id goes into the request. The vehicle is mapped to the request
             // model first.
             val params = FareRequestFactory.createFareRequestForFare(selectedFare, VehicleMapper.map(vehicle), geoPosition.id, promiseToken)
-            return parkingFaresProcess.getFareDetail(params).m { result ->
+            return parkingFaresProcess.getFareDetail(params).map { result ->
                 safeCall(result) { buildFareDetailResult(result, geoCenter, vehicle) }
             }
-                .u(subscribeScheduler).n(observeScheduler)
+                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         }
     }
 

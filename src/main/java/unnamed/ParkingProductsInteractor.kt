@@ -27,7 +27,7 @@ class ParkingProductsInteractor(
             result.map {
                 it.toPassPurchaseItem(vehicle, currency)
             }
-        }.subscribeOn(executorScheduler()).observeOn(mainScheduler())
+        }.subscribeOn(executorThread()).observeOn(mainThread())
     }
 
     override fun getParkingProducts(
@@ -38,14 +38,14 @@ class ParkingProductsInteractor(
         val ids: List<String>? = positionId?.let { listOf(it) }
         return parkingProductProcess.getProductsForPositions(centerId, ids)
             .map { result -> BasePresenter.mapSuccess(result) { wrapProductsResult(result.data) } }
-            .subscribeOn(executorScheduler()).observeOn(mainScheduler())
+            .subscribeOn(executorThread()).observeOn(mainThread())
     }
 
     override fun purchasePass(
         request: EOSPassPurchaseRequest,
         eventModel: ParkingSetupEventDataModel
     ): Observable<Resource<EOSParkingProductResponse>> =
-        passesProcess.purchasePass(request, eventModel).subscribeOn(executorScheduler()).observeOn(mainScheduler())
+        passesProcess.purchasePass(request, eventModel).subscribeOn(executorThread()).observeOn(mainThread())
 
     override fun prePurchaseWithTimeZone(
         request: EOSPassPurchaseRequest,
@@ -55,7 +55,7 @@ class ParkingProductsInteractor(
         it.map { passResult ->
             passResult.toPriceDisplay(timeZone, currency)
         }
-    }.subscribeOn(executorScheduler()).observeOn(mainScheduler())
+    }.subscribeOn(executorThread()).observeOn(mainThread())
 
     /**
      * This is applied through mapSuccess, which is why the result code is OK.

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
+import io.reactivex.Observable
+
 import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
@@ -16,8 +20,8 @@ class ParkingSessionRepository2 constructor(
     private val vehiclesProcess: VehiclesProcess,
     private val parkingSessionsProcess: ParkingSessionApi,
     private val sharedPreferences: ScreenComponents,
-    mainThread: fV1,
-    executorThread: fV1,
+    mainThread: Scheduler,
+    executorThread: Scheduler,
 ) : BasePresenter(mainThread, executorThread), ParkingSessionApi2 {
 
     /**
@@ -42,7 +46,7 @@ class ParkingSessionRepository2 constructor(
         parkingCoordinates: EOSCoordinate,
         coordinates: EOSCoordinate?,
         paymentDocumentToken: String
-    ): q22<Resource<BsmSessionInfoResponse>> {
+    ): Observable<Resource<BsmSessionInfoResponse>> {
         val plate = vehicle.plate
 
         return bsmProcess.startOnStreetParkingSessionWithCoordinates(
@@ -53,8 +57,8 @@ class ParkingSessionRepository2 constructor(
             coordinates,
             paymentDocumentToken
         )
-            .u(executorScheduler())
-            .n(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -68,7 +72,7 @@ class ParkingSessionRepository2 constructor(
         promiseToken: String,
         optionToken: String,
         vehicle: VehicleViewModel
-    ): q22<Resource<SessionSimulationState>> {
+    ): Observable<Resource<SessionSimulationState>> {
         val plate = vehicle.plate
 
         return bsmProcess.startOnStreetParkingSession2(
@@ -76,14 +80,14 @@ class ParkingSessionRepository2 constructor(
             optionToken,
             plate
         )
-            .m { response: Resource<BsmSessionInfoResponse> ->
+            .map { response: Resource<BsmSessionInfoResponse> ->
                 val data = response.data?.let { BsmSessionMapper.toSessionSimulationState(it) }
                 // This is always OK, even if the upstream result failed. Callers see only null
                 // data, not an error code.
                 Resource(result = ResultCode.OK, data = data)
             }
-            .u(executorScheduler())
-            .n(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -91,17 +95,17 @@ class ParkingSessionRepository2 constructor(
      *
      * @param contextToken Context token.
      */
-    override fun getContextInfo(contextToken: String): q22<Resource<PaymentMethodsInfo>> {
+    override fun getContextInfo(contextToken: String): Observable<Resource<PaymentMethodsInfo>> {
         return parkingProductProcess.getProductsForContext(contextToken)
-            .m { result: Resource<List<EOSParkingProductTemplateResponse>> ->
+            .map { result: Resource<List<EOSParkingProductTemplateResponse>> ->
                 BasePresenter.handleResult(result) {
                     // result.data may be null and is passed through unchanged, so
                     // toPaymentMethodsInfo must accept a null list.
                     buildProductsResult(result.data)
                 }
             }
-            .u(executorScheduler())
-            .n(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -118,16 +122,16 @@ class ParkingSessionRepository2 constructor(
      *
      * @param sessionToken Session token.
      */
-    override fun getParkingSession(sessionToken: String?): q22<Resource<EOSParkingSessionResponse>> {
+    override fun getParkingSession(sessionToken: String?): Observable<Resource<EOSParkingSessionResponse>> {
         // A null token gets an ERROR resource right away, with no call to the session API and no
         // scheduler switch.
         return if (sessionToken == null) {
-            q22
-                .l(Resource(result = ResultCode.ERROR))
+            Observable
+                .just(Resource(ResultCode.ERROR))
         } else {
             parkingSessionsProcess.getSession(sessionToken, false)
-                .u(executorScheduler())
-                .n(mainScheduler())
+                .subscribeOn(executorThread())
+                .observeOn(mainThread())
         }
     }
 }

@@ -22,6 +22,6 @@ class ResetPasswordInteractor(
      */
     override fun resetPassword(email: String): Observable<Resource<Unit>> =
         eosAccountProcess.resetPassword(email)
-            .subscribeOn(subscribeScheduler())
-            .observeOn(observeScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
+import io.reactivex.Observable
+
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 import com.solvezo.empark.data.api.terms.models.EOSTermData
 
@@ -8,26 +12,26 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
                                  private val sharedPreferences: ScreenComponents,
                                  private val termsProcess: TermsService,
                                  private val vehiclesProcess: VehiclesProcess,
-                                 mainThread: fV1,
-                                 executorThread: fV1) : BasePresenter(mainThread, executorThread), TermsContextRepository {
+                                 mainThread: Scheduler,
+                                 executorThread: Scheduler) : BasePresenter(mainThread, executorThread), TermsContextRepository {
 
     /**
      * Products for the context token are turned into payment methods info by buildProductsResult.
      */
-    override fun loadContext(contextToken: String): q22<Resource<PaymentMethodsInfo>> {
+    override fun loadContext(contextToken: String): Observable<Resource<PaymentMethodsInfo>> {
         return parkingProductProcess
             .getProductsForContext(contextToken)
-            .m { mapResult(it) { buildProductsResult(it.data) } }
-            .u(subscribeScheduler())
-            .n(observeScheduler())
+            .map { mapResult(it) { buildProductsResult(it.data) } }
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
-    override fun loadTerms(requiredTermsKeys: List<String>): q22<Resource<String>> {
+    override fun loadTerms(requiredTermsKeys: List<String>): Observable<Resource<String>> {
         return termsProcess
             .getTerms()
-            .m { mapResult(it) { findUnacceptedTerms(it.data?.terms, requiredTermsKeys) } }
-            .u(subscribeScheduler())
-            .n(observeScheduler())
+            .map { mapResult(it) { findUnacceptedTerms(it.data?.terms, requiredTermsKeys) } }
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     // Returns the webview URL of the first required term that is not accepted yet, or no data when all are accepted.
@@ -41,7 +45,7 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
                 if (data != null) {
                     // One status request per matching term, made in turn. The loop stops at the
                     // first term that is not accepted or whose check fails.
-                    val termCall = termsProcess.getTermStatus(data.term_acceptance_state_url).b()
+                    val termCall = termsProcess.getTermStatus(data.term_acceptance_state_url).blockingFirst()
                     if (termCall.isSuccessful) {
                         // A missing status body counts as not accepted, because only an explicit
                         // true lets the loop go on.

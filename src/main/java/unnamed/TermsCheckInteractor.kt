@@ -24,8 +24,8 @@ class TermsCheckInteractor(
                 // main scheduler.
                 it.mapSuccess { checkRequiredTerms(it.data()?.terms, requiredTermsKeys) }
             }
-            .subscribeOn(executorScheduler())
-            .observeOn(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     override fun hasAcceptedTerms(): Boolean = sharedPreferences.getIsSessionValid().isAccepted()

@@ -10,6 +10,6 @@ internal interface TermsService {
     /**
      * Status comes from a caller-given URL; getTerms takes no arguments.
      */
-    fun getTermStatus(acceptanceStateUrl: String): Observable<Resource2<EOSTermStatusResponse>>
-    fun getTerms(): Observable<Resource2<EOSTermsModelResponse>>
+    fun getTermStatus(acceptanceStateUrl: String): Observable<Resource<EOSTermStatusResponse>>
+    fun getTerms(): Observable<Resource<EOSTermsModelResponse>>
 }
