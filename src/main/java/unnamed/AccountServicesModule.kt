@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.data.api.account.EOSAuthenticatedAccountService
 import com.solvezo.empark.data.api.account.EOSStandardAccountService
 import com.solvezo.empark.data.api.account.IEOSAuthenticatedAccountService
@@ -8,12 +11,14 @@ import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class AccountServicesModule {
 
   /**
    * One instance per scope, built from the authenticated factory.
    */
   @Singleton
+  @Provides
   fun provideAuthenticatedAccountService(
       @Named("eos_api_authenticated_moshi")
       factory: ApiServiceFactory
@@ -24,6 +29,7 @@ class AccountServicesModule {
       )
 
   @Singleton
+  @Provides
   fun provideStandardAccountService(
       @Named("eos_api_standard_moshi")
       factory: ApiServiceFactory
@@ -37,6 +43,7 @@ class AccountServicesModule {
    * Arguments are passed by position, so their order must match the AccountRepository2
    * constructor; the error handler is chosen by its qualifier.
    */
+  @Provides
   fun provideAccountsRepository(
       accountsAuthService: IEOSAuthenticatedAccountService,
       accountsStdService: IEOSStandardAccountService,

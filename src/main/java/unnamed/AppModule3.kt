@@ -1,16 +1,21 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 import javax.inject.Named
 
+@Module
 class AppModule3 {
 
     /**
      * Arguments pass straight through to HomePresenter by position, so their order must match its
      * constructor.
      */
+    @Provides
     fun provideHomeViewModel(
         homeInteractor: CampaignRepository,
         activeProductsInteractor: ActiveProductsInteractor,
@@ -43,6 +48,7 @@ class AppModule3 {
         privacyAndCookiesFacade
     )
 
+    @Provides
     fun provideHomeInteractor(
         campaignsFacade: CampaignRepository2,
         paymentMethodsFacade: PaymentMethodsFacade,
@@ -69,6 +75,7 @@ class AppModule3 {
      * apiErrorHandler must be the ThrowableHandler bound as "eos_api_error_handler"; any other
      * binding of that type is not used here.
      */
+    @Provides
     fun provideRemoteConfigsProcess(
         remoteConfigsManager: IRemoteConfigsManager,
         eventsFacade: EventsFacade,

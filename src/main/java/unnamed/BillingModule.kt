@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.payment_methods.EOSPaymentMethodsService
 import com.solvezo.empark.data.api.payment_methods.IEOSPaymentMethodsService
@@ -7,12 +10,15 @@ import com.solvezo.empark.data.api.payment_methods.IEOSPaymentMethodsService
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class BillingModule {
 
+    @Provides
     fun provideBillingInteractor(): BillingInteractor {
         return BillingInteractorImpl()
     }
 
+    @Provides
     fun provideBillingPresenter(
         interactor: BillingInteractor,
         eventsFacade: EventsReportFacade,
@@ -21,10 +27,12 @@ class BillingModule {
         return BillingPresenterImpl(interactor, eventsFacade, errorMapper)
     }
 
+    @Provides
     fun provideLegacyInteractor(): CatalogSearchRepository {
         return DashboardInteractor()
     }
 
+    @Provides
     fun provideLegacyPresenter(
         interactor: CatalogSearchRepository,
         stringsManager: LocalizedResources,
@@ -33,6 +41,7 @@ class BillingModule {
         return DashboardPresenter(interactor, stringsManager, errorMapper)
     }
 
+    @Provides
     fun provideBillingRepository(): ItemRepository {
         return PaymentMethodsRepositoryImpl()
     }
@@ -41,6 +50,7 @@ class BillingModule {
      * The facade gets both the new repository and the legacy interactor, plus an error mapper for
      * each.
      */
+    @Provides
     fun provideBillingFacade(
         interactor: ItemRepository,
         legacyInteractor: LegacyPaymentMethodsInteractor,
@@ -54,6 +64,7 @@ class BillingModule {
         return PaymentMethodsFacade(interactor, legacyInteractor, featureManager, stringsManager, errorMapper, legacyErrorMapper)
     }
 
+    @Provides
     fun provideBillingProcess(
         sharedPreferences: ScreenComponents,
         sdkProcess: BasketService,
@@ -64,10 +75,12 @@ class BillingModule {
         return PaymentMethodFacadeProcessor(sharedPreferences, sdkProcess, remoteConfigsProcess, featureManager, emmaFacade)
     }
 
+    @Provides
     fun provideSessionInteractor(): GooglePayClient {
         return GooglViewModel()
     }
 
+    @Provides
     fun provideSessionPresenter(
         interactor: GooglePayClient,
         stringsManager: LocalizedResources,
@@ -76,6 +89,7 @@ class BillingModule {
         return GoogleViewModel(interactor, stringsManager, errorMapper)
     }
 
+    @Provides
     fun provideSessionProcess(): BasketService {
         return BasketProcessorImpl()
     }
@@ -84,6 +98,7 @@ class BillingModule {
      * The error handler is the one qualified "eos_api_error_handler", so EOS API failures go
      * through it.
      */
+    @Provides
     fun provideEosPaymentProcess(
         service: IEOSPaymentMethodsService,
         eventsFacade: EventsReportFacade,
@@ -97,6 +112,7 @@ class BillingModule {
      * The use case receives both schedulers; swapping the "main_thread" and "executor_thread"
      * qualifiers would swap them.
      */
+    @Provides
     fun provideEosInteractor(
         process: PaymentMethodRemover,
         @Named("main_thread") mainThread: Scheduler,
@@ -107,6 +123,7 @@ class BillingModule {
 
     /* Services */
     @Singleton
+    @Provides
     fun provideEosPaymentMethodsService(@Named("eos_api_authenticated_moshi") factory: ApiServiceFactory): IEOSPaymentMethodsService {
         // The client is built from the Api interface by the authenticated Moshi factory.
         return EOSPaymentMethodsService(factory.getServiceClient(IEOSPaymentMethodsService.Api::class))

@@ -1,14 +1,19 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import javax.inject.Named
 
+@Module
 class EosPresenterModule() {
     /**
      * Argument order differs: stringsManager goes before sharedPrefences when
      * PasswordChangeInteractor is constructed.
      */
+    @Provides
     fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPrefences: ScreenComponents, stringsManager: LocalizedResources,
                              @Named("main_thread") mainThread: Scheduler,
                              @Named("executor_thread") executorThread: Scheduler): PasswordChanger =
@@ -17,5 +22,6 @@ class EosPresenterModule() {
     /**
      * Returns the presenter typed as ChangePasswordViewModel.
      */
+    @Provides
     fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordViewModel = ChangePasswordPresenter(interactor, errorMapper)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
@@ -8,9 +11,11 @@ import com.solvezo.empark.data.api.onsite_subscriptions.IEOSSubscriptionsService
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class EosSubscriptionsModule {
 
     @Singleton
+    @Provides
     fun provideEosSubscriptionsService(
         @Named("eos_api_authenticated_moshi")
         factory: ApiServiceFactory
@@ -20,6 +25,7 @@ class EosSubscriptionsModule {
         return EOSSubscriptionsService(apiClient)
     }
 
+    @Provides
     fun provideSubscriptionsPresenter(
         interactor: SubscriptionsSource
     ): SubscriptionsPresenterContract {
@@ -30,6 +36,7 @@ class EosSubscriptionsModule {
      * The interactor gets the subscription API, geo centers and two schedulers: main thread and
      * executor thread.
      */
+    @Provides
     fun provideSubscriptionsInteractor(
         subscriptionsProcess: SubscriptionApi,
         geoCentersFacade: GeoCentersFacade,
@@ -44,6 +51,7 @@ class EosSubscriptionsModule {
         )
     }
 
+    @Provides
     fun createSubscriptionsProcess(
         service: IEOSSubscriptionsService,
         eventsFacade: EventsFacade,

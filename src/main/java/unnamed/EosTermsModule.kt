@@ -1,14 +1,19 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.terms.EOSTermsService
 import com.solvezo.empark.data.api.terms.IEOSTermsService
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class EosTermsModule {
 
     @Singleton
+    @Provides
     fun provideEosTermsService(
         @Named("eos_api_authenticated_moshi") factory: ApiServiceFactory
     ): IEOSTermsService {
@@ -21,6 +26,7 @@ class EosTermsModule {
      * Not scoped, so each injection creates a new EosTermsFacade; API errors go to the handler
      * named eos_api_error_handler.
      */
+    @Provides
     fun provideEosTermsFacade(
         service: IEOSTermsService,
         eventsFacade: IEventsFacade,

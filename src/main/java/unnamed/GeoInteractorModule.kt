@@ -1,9 +1,14 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import javax.inject.Named
 
+@Module
 class GeoInteractorModule {
 
+    @Provides
     fun provideGeoInteractorAdapter(
         interactor: GeoInteractor
     ): GeoInteractorProvider {
@@ -11,6 +16,7 @@ class GeoInteractorModule {
         return ParkingLocationsPresenterImpl(interactor)
     }
 
+    @Provides
     fun provideGeoInteractor(
         geoCentersFacade: GeoCenterRepository,
         geoPositionsFacade: PositionRepository,

@@ -1,36 +1,48 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 /**
  * No provider here is scoped, so each presenter gets a fresh interactor. Each presenter is built
  * from the interactor type returned by the provider just above it, plus the shared error mapper.
  * Changing an interactor's return type breaks the matching presenter's parameter.
  */
+@Module
 class InteractorModule {
 
+    @Provides
     fun provideBaseInteractor(): SubscriptionApi = SubscriptionUseCases()
 
+    @Provides
     fun provideBasePresenter(
         interactor: SubscriptionApi,
         errorMapper: ErrorDescriber
     ): ParkingSimulationView = SimulationPresenter(interactor, errorMapper)
 
+    @Provides
     fun provideSearchInteractor(): VehicleInteractor = VehicleRepository2()
 
+    @Provides
     fun provideSearchPresenter(
         interactor: VehicleInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): VehicleSelectionContract = VehicleSelectionPresenter(interactor, errorMapper, stringsManager)
 
+    @Provides
     fun provideFilterInteractor(): PaymentRepository = PaymentRepositoryImpl2()
 
+    @Provides
     fun provideFilterPresenter(
         interactor: PaymentRepository,
         errorMapper: ErrorDescriber
     ): FormView = FeaturedFormPresenter(interactor, errorMapper)
 
+    @Provides
     fun provideSortInteractor(): CountryLookupApi = CountryLookupInteractor()
 
+    @Provides
     fun provideSortPresenter(
         interactor: CountryLookupApi,
         errorMapper: ErrorDescriber,
@@ -38,8 +50,10 @@ class InteractorModule {
     ): SubscriptionsMigrationContract =
         SubscriptionsMigrationPresenter(interactor, errorMapper, stringsManager)
 
+    @Provides
     fun provideDetailsInteractor(): PlateService = VehicleRepository()
 
+    @Provides
     fun provideDetailsPresenter(
         interactor: PlateService,
         errorMapper: ErrorDescriber,

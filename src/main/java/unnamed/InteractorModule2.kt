@@ -1,16 +1,22 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.presentation.multipass.setup.SetupPresenter
 
 /**
  * Each provider builds a new instance on every call and caches nothing, so any sharing between
  * consumers is up to the caller.
  */
+@Module
 class InteractorModule2 {
+    @Provides
     fun provideBaseInteractor(): BalanceApi {
         return VehicleBalanceRepository()
     }
 
+    @Provides
     fun provideErrorInteractor(
         interactor: BalanceApi,
         errorMapper: ErrorDescriber,
@@ -22,11 +28,13 @@ class InteractorModule2 {
     /**
      * Takes no dependencies, unlike the presenter providers that wrap its result.
      */
+    @Provides
     fun providePaymentInteractor(
     ): ManagedCenterContract {
         return CenterManagementViewModel()
     }
 
+    @Provides
     fun providePaymentErrorInteractor(
         interactor: ManagedCenterContract,
         errorMapper: ErrorDescriber,
@@ -35,6 +43,7 @@ class InteractorModule2 {
         return MultipassPresenter(interactor, errorMapper, stringsManager)
     }
 
+    @Provides
     fun provideProfileInteractor(
         interactor: ItemListSource,
         stringsManager: LocalizedResources
@@ -42,6 +51,7 @@ class InteractorModule2 {
         return ListPresenter(interactor, stringsManager)
     }
 
+    @Provides
     fun provideVehicleInteractor(): ItemListSource {
         return OffenseCatalogLoader()
     }
@@ -50,14 +60,17 @@ class InteractorModule2 {
      * The facade wraps the same ItemListSource instance that is passed in, so it shares that
      * source's state.
      */
+    @Provides
     fun provideVehicleFacade(interactor: ItemListSource): VehicleFacade {
         return VehicleFacadeImpl(interactor)
     }
 
+    @Provides
     fun providePlateInteractor(): PlateInteractor {
         return PurchaseViewModel()
     }
 
+    @Provides
     fun providePlateErrorInteractor(
         interactor: PlateInteractor,
         errorMapper: ErrorDescriber,
@@ -66,6 +79,7 @@ class InteractorModule2 {
         return PlateErrorInteractorImpl(interactor, errorMapper, stringsManager)
     }
 
+    @Provides
     fun provideMultipassInteractor(): MultipassInteractor {
         return PromiseApiBridge()
     }
@@ -74,6 +88,7 @@ class InteractorModule2 {
      * The argument order differs from the other presenter providers here: errorMapper is passed
      * last rather than second.
      */
+    @Provides
     fun provideMultipassPresenter(
         interactor: MultipassInteractor,
         emmaFacade: AnalyticsTracker,

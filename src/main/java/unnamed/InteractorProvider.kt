@@ -1,7 +1,12 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class InteractorProvider {
 
+    @Provides
     fun provideLocalInteractor(sharedPreferences: ScreenComponents): ConfigInteractor {
         return LocalConfigInteractor(sharedPreferences)
     }
@@ -9,6 +14,7 @@ class InteractorProvider {
     /**
      * Wraps the given interactor in a presenter and never creates an interactor itself.
      */
+    @Provides
     fun provideRemoteInteractor(interactor: ConfigInteractor): ConfigPresenterContract {
         return ConfigPresenter(interactor)
     }

@@ -1,31 +1,41 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 /**
  * Every provide method returns a new instance on each call. Nothing here is cached or shared
  * between callers.
  */
+@Module
 internal class ParkingEntryModule {
 
+    @Provides
     fun providePresenter(interactor: PrebookApi, errorMapper: ErrorDescriber): PrebookPresenterApi {
         return PrebookPresenterImpl(interactor, errorMapper)
     }
 
+    @Provides
     fun provideInteractor(): PrebookApi {
         return PrebookVehicleUpdater()
     }
 
+    @Provides
     fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureManager): FeatureProductSource {
         return FeatureProductSourceImpl(interactor, featureManager)
     }
 
+    @Provides
     fun provideCatalogInteractor(): ProductSource {
         return ParkingRepository()
     }
 
+    @Provides
     fun provideExpressInteractor(): PlacesRepositoryApi {
         return PlacesRepository()
     }
 
+    @Provides
     fun provideEntryFacade(
         interactor: PlacesRepositoryApi,
         expressEntryFacade: ExpressEntryFacade,

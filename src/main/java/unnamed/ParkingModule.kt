@@ -1,17 +1,22 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.parking.bsm.EOSBsmParkingService
 import com.solvezo.empark.data.api.parking.bsm.IEOSBsmParkingService
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class ParkingModule {
 
 	/**
 	 * A single service instance is built on the authenticated Moshi client factory.
 	 */
 	@Singleton
+	@Provides
 	fun provideParkingService(
 		@Named("eos_api_authenticated_moshi") factory: ApiServiceFactory,
 	): IEOSBsmParkingService {
@@ -22,6 +27,7 @@ class ParkingModule {
 	/**
 	 * Not marked singleton, so each call builds a new repository around the given service.
 	 */
+	@Provides
 	fun provideSessionRepository(
 		sessionsService: IEOSBsmParkingService,
 		eventsFacade: EventsFacade,

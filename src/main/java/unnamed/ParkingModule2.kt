@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 
@@ -7,8 +10,10 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
  * Every provider builds a new instance on each call and caches nothing, so a caller needing one
  * shared instance must keep the result.
  */
+@Module
 class ParkingModule2 {
 
+    @Provides
     fun provideQuickCreationInteractor(): ParkingPaymentApi {
         return PlatePaymentManager()
     }
@@ -17,6 +22,7 @@ class ParkingModule2 {
      * The products and sessions sources are the same class with the same arguments; only the
      * declared response type differs, and each call returns a separate object.
      */
+    @Provides
     fun provideProductsDataSource(
         stringsManager: LocalizedResources,
         preferences: ScreenComponents,
@@ -26,6 +32,7 @@ class ParkingModule2 {
 
     }
 
+    @Provides
     fun provideSessionsDataSource(
         stringsManager: LocalizedResources,
         preferences: ScreenComponents,
@@ -35,10 +42,12 @@ class ParkingModule2 {
 
     }
 
+    @Provides
     fun provideProductsInteractor(): ChargingSessionSource {
         return ParkingExpressRepositoryPlaceholder()
     }
 
+    @Provides
     fun provideProductsPresenter(
         interactor: ChargingSessionSource,
         errorMapper: ErrorDescriber,
@@ -47,11 +56,13 @@ class ParkingModule2 {
         return FormPresenter(interactor, errorMapper, stringsManager)
     }
 
+    @Provides
     fun provideSessionsInteractor(): SessionsInteractor {
         return ExpressParkingRepository()
     }
 
 
+    @Provides
     fun provideSessionsPresenter(
         interactor: SessionsInteractor,
         errorMapper: ErrorDescriber,
@@ -61,6 +72,7 @@ class ParkingModule2 {
         return PlanDetailPresenter(interactor, errorMapper, stringsManager, emmaFacade)
     }
 
+    @Provides
     fun provideStateInteractor(): ResultObservable {
         return ServiceBackedViewModel()
     }
@@ -68,6 +80,7 @@ class ParkingModule2 {
     /**
      * provideStateManager builds the ChargingStationsSource taken here as stateManager.
      */
+    @Provides
     fun provideStatePresenter(
         interactor: ResultObservable,
         errorMapper: ErrorDescriber,
@@ -76,6 +89,7 @@ class ParkingModule2 {
         return SubscriptionPresenterImpl(interactor, errorMapper, stateManager)
     }
 
+    @Provides
     fun provideStateManager(
         stringsManager: LocalizedResources
     ): ChargingStationsSource {
@@ -86,6 +100,7 @@ class ParkingModule2 {
      * provideQuickCreationInteractor supplies the ParkingPaymentApi taken here; the four arguments
      * go to ExpressEntryFacadeImpl in the same order.
      */
+    @Provides
     fun provideExpressEntryFacade(
         eeQuickCreationInteractor: ParkingPaymentApi,
         sdkErrorMapper: ErrorDescriber,
@@ -101,11 +116,13 @@ class ParkingModule2 {
     }
 
 
+    @Provides
     fun provideEmmaInteractor(): StatusRepository {
         return ParkingSessionRepository()
     }
 
 
+    @Provides
     fun provideEmmaFacade(
         interactor: StatusRepository,
         emmaFacade: EmmaFacade,

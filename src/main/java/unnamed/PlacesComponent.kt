@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.data.api.places.IPlacesManager
 import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapPresenter
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.StationDetailActions
@@ -8,18 +11,23 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.StationDe
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class PlacesComponent {
 
+    @Provides
     fun provideStationDetailActionsProvider(
         stringsManager: LocalizedResources
     ): StationDetailActionsProvider =
         StationDetailStateManager(stringsManager)
 
     @Singleton
+    @Provides
     fun provideTypedEventSource(): TypedEventSource = SessionUpdatedHandler()
 
+    @Provides
     fun provideParkingCodeApi(): ParkingCodeApi = PromoCodeValidator()
 
+    @Provides
     fun provideCodeView(
         interactor: ParkingCodeApi,
         errorMapper: ErrorDescriber,
@@ -30,6 +38,7 @@ class PlacesComponent {
      * Each call builds a new ThrottledObservable from both threads. The qualifier strings must
      * match the names the fV1 bindings are provided under.
      */
+    @Provides
     fun provideStationView(
         interactor: ChargingStationApi,
         errorMapper: ErrorDescriber,
@@ -43,16 +52,20 @@ class PlacesComponent {
         ThrottledObservable(mainThread, executorThread)
     )
 
+    @Provides
     fun provideChargingStationApi(): ChargingStationApi = ChargingRepository5()
 
+    @Provides
     fun provideSearchRepository(): SearchRepository = ElectricVehiclePoiSearchHandler()
 
+    @Provides
     fun provideChargingRepository(): ChargingRepository3 = ChargingPointRepository()
 
     /**
      * ChargingPointPresenter takes the analytics tracker last, not in this parameter order. Keep
      * the call matching the constructor.
      */
+    @Provides
     fun provideSessionPresenter(
         interactor: ChargingRepository3,
         emmaFacade: AnalyticsTracker,
@@ -60,8 +73,10 @@ class PlacesComponent {
         eventsFacade: EventsFacade,
     ): ChargingPointContract = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
 
+    @Provides
     fun provideChargingContext(): ChargingContextRepository = ChargingContextInteractor()
 
+    @Provides
     fun provideStationDetailActions(
         interactor: ChargingContextRepository,
         errorMapper: ErrorDescriber,
@@ -70,14 +85,17 @@ class PlacesComponent {
     ): StationDetailActions =
         StationDetailPresenter(interactor, errorMapper, stateManager, stringsManager)
 
+    @Provides
     fun provideChargingConnectorRepository(): ChargingConnectorRepository =
         ChargingConnectorInteractor()
 
+    @Provides
     fun provideChargingPointView(
         interactor: ChargingConnectorRepository,
         stateManager: GroupMapper,
     ): ChargingPointView2 = ChargingConnectorPresenter(interactor, stateManager)
 
+    @Provides
     fun provideGroupMapper(): GroupMapper =
         GroupedListMapper()
 
@@ -86,6 +104,7 @@ class PlacesComponent {
      * here, it must change there too.
      */
     @Named("electric_vehicle_map_search_interactor")
+    @Provides
     fun providePlacesInteractor(
         poiSearchHandler: SearchRepository,
         placesManager: IPlacesManager,
@@ -95,16 +114,19 @@ class PlacesComponent {
     ): PlacesStore = ElectricVehicleMapSearchInteractor(poiSearchHandler, placesManager, stringsManager, mainThread, executorThread)
 
     @Named("electric_vehicle_map_search_presenter")
+    @Provides
     fun providePlacesPresenter(
         @Named("electric_vehicle_map_search_interactor") interactor: PlacesStore
     ): ParkSearchContract = MapSearchPresenter(interactor)
 
+    @Provides
     fun provideChargingSessionRepository(): ChargingSessionRepository = ChargingSessionStore()
 
     /**
      * The arguments are reordered for ChargingSessionPresenter. Match its constructor, not this
      * parameter list.
      */
+    @Provides
     fun provideChargingSessionContract(
         interactor: ChargingSessionRepository,
         serverEventsHandler: TypedEventSource,

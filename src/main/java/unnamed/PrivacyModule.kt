@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
@@ -8,8 +11,10 @@ import com.solvezo.empark.data.api.rgpd.privacy.IEOSRGPDPrivacyService
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class PrivacyModule {
 
+    @Provides
     fun providePresenter(interactor: PrivacyTermsRepository2, errorMapper: ErrorMessageFormatter): Presenter {
         return PrivacyTermsPresenter(interactor = interactor, errorMapper = errorMapper)
     }
@@ -18,6 +23,7 @@ class PrivacyModule {
      * The Named qualifiers must match the scheduler bindings exactly, or the wrong or no Scheduler
      * is injected.
      */
+    @Provides
     fun provideInteractor(
         process: PrivacyTermsRepository4,
         @Named("main_thread") mainThread: Scheduler,
@@ -33,6 +39,7 @@ class PrivacyModule {
     /**
      * Errors from the service go through the handler bound as eos_api_error_handler.
      */
+    @Provides
     fun provideUseCase(
         service: IEOSRGPDPrivacyService,
         eventsFacade: EventsFacade,
@@ -51,6 +58,7 @@ class PrivacyModule {
      * One shared service, built from the authenticated Moshi factory.
      */
     @Singleton
+    @Provides
     fun provideService(
         @Named("eos_api_authenticated_moshi")
         factory: ApiServiceFactory

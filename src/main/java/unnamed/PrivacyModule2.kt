@@ -1,15 +1,20 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import javax.inject.Named
 
-class PrivacyModule {
+@Module
+class PrivacyModule2 {
 
     /**
      * Only paymentState from the screen components reaches the presenter. Both schedulers are
      * picked by their Named qualifiers.
      */
+    @Provides
     fun providePrivacyInteractor(
         eosRgpdPrivacyProcess: PrivacyTermsRepository,
         preferences: ScreenComponents,
@@ -29,6 +34,7 @@ class PrivacyModule {
     /**
      * Takes the interactor produced by providePrivacyInteractor.
      */
+    @Provides
     fun providePrivacyPresenter(
         interactor: PrivacyTermsRepository3,
         errorMapper: ErrorMessageFormatter

@@ -1,10 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 /**
  * [PrivacyModule] is responsible for wiring the privacy and analytics consent dependencies.
  */
-internal class PrivacyModule {
+@Module
+internal class PrivacyModule3 {
 
+    @Provides
     fun provideCookiesInteractor(
         privacyAndCookiesInteractor: ConsentApi,
     ): CookiesInteractor {
@@ -13,6 +18,7 @@ internal class PrivacyModule {
         )
     }
 
+    @Provides
     fun provideAnalyticsConsentInteractor(
         analyticsConsentFacade: ConsentListener
     ): ErrorListener {
@@ -23,6 +29,7 @@ internal class PrivacyModule {
      * The ConsentApi returned here is the type both the cookies interactor and configuration
      * presenter take.
      */
+    @Provides
     fun provideAnalyticsConsentService(
         analyticsConsentFacade: ConsentListener
     ): ConsentApi {
@@ -35,6 +42,7 @@ internal class PrivacyModule {
      * errorMapper becomes the presenter's errorDispatcher; the consent API becomes its
      * coordinator.
      */
+    @Provides
     fun providePrivacyAndCookiesController(
         privacyAndCookiesInteractor: ConsentApi,
         errorMapper: ErrorDescriber,
@@ -48,6 +56,7 @@ internal class PrivacyModule {
     }
 
     //analytics consent
+    @Provides
     fun provideAnalyticsConsentFacade(
         emmaFacade: AnalyticsTracker
     ): ConsentListener {

@@ -1,9 +1,14 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import javax.inject.Singleton
 
+@Module
 class PusherModule {
     @Singleton
+    @Provides
     fun providePusher(): Pusher {
         // Options are configured before construction; the API key and cluster both come from
         // ClientTokenProvider.
@@ -13,11 +18,13 @@ class PusherModule {
     }
 
     @Singleton
+    @Provides
     fun providePusherRepository(pusher: Pusher): ServerEventsEngine {
         return PusherRepository(pusher)
     }
 
     @Singleton
+    @Provides
     fun provideChannelRepository(pusher: Pusher): SocketClient {
         return PusherConnection(pusher)
     }

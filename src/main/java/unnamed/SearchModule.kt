@@ -1,10 +1,14 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.places.IPlacesManager
 import javax.inject.Named
 
+@Module
 class SearchModule {
 
     /**
@@ -12,6 +16,7 @@ class SearchModule {
      * picks the wrong or no scheduler.
      */
     @Named("default_map_search_interactor")
+    @Provides
     fun provideMapSearchInteractor(
         placesManager: IPlacesManager,
         stringsManager: LocalizedResources,
@@ -31,6 +36,7 @@ class SearchModule {
      * breaks the wiring.
      */
     @Named("default_map_search_presenter")
+    @Provides
     fun provideMapSearchPresenter(
         @Named("default_map_search_interactor") interactor: PlacesStore
     ): ParkSearchContract = MapSearchPresenter(interactor)
@@ -38,6 +44,7 @@ class SearchModule {
     /**
      * Each call builds a new ThrottledObservable.
      */
+    @Provides
     fun provideStringObservable(
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler

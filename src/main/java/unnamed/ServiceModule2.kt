@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.offenses.IOffensesService
 import com.solvezo.empark.data.api.offenses.OffensesService
@@ -7,12 +10,14 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class ServiceModule2 {
 
     /**
      * One handler is shared by every consumer, including OffensePaymentAsyncPresenter.
      */
     @Singleton
+    @Provides
     fun provideServerEventsHandler(
         sharedPreferences: ScreenComponents,
         provider: SocketClient,
@@ -26,6 +31,7 @@ class ServiceModule2 {
             mainThread
         )
 
+    @Provides
     fun provideGeoCentersInteractor(
         geoCentersFacade: GeoCenterRepository,
         @Named("main_thread") mainThread: fV1,
@@ -33,9 +39,11 @@ class ServiceModule2 {
     ): CitySearchContract =
         CityListViewModel(geoCentersFacade, mainThread, executorThread)
 
+    @Provides
     fun provideGeoCentersViewInteractor(interactor: CitySearchContract): CitySearchView =
         CitySearchPresenter(interactor)
 
+    @Provides
     fun provideOffensesListInteractor(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
@@ -57,12 +65,14 @@ class ServiceModule2 {
      * Presenters take their interactor by interface type, so they get whatever object the provider
      * for that type builds.
      */
+    @Provides
     fun provideOffensesErrorInteractor(
         interactor: OffensesDataSource,
         errorMapper: ErrorMessageFormatter,
     ): OffenseListener =
         OffenseDetailPresenter(interactor, errorMapper)
 
+    @Provides
     fun provideEventsInteractor(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
@@ -82,12 +92,14 @@ class ServiceModule2 {
             executorThread
         )
 
+    @Provides
     fun provideEventsStringInteractor(
         interactor: OffenseExploreUseCase,
         stringsManager: LocalizedResources,
     ): OffenseExploreView =
         OffensesPresenter(interactor, stringsManager)
 
+    @Provides
     fun provideSubscriptionInteractor(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
@@ -111,6 +123,7 @@ class ServiceModule2 {
      * The arguments are passed in a different order from the parameters. stringsManager goes
      * before eventsFacade.
      */
+    @Provides
     fun provideRemoteEventsInteractor(
         interactor: PaymentApi,
         serverEventsHandler: ServerEventsHandler,
@@ -119,6 +132,7 @@ class ServiceModule2 {
     ): PaymentPresenter =
         OffensePaymentAsyncPresenter(interactor, serverEventsHandler, stringsManager, eventsFacade)
 
+    @Provides
     fun provideCardsInteractor(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
@@ -138,6 +152,7 @@ class ServiceModule2 {
             executorThread
         )
 
+    @Provides
     fun provideCardsStringInteractor(
         interactor: PaymentMethodSelector,
         stringsManager: LocalizedResources,
@@ -148,6 +163,7 @@ class ServiceModule2 {
      * eventsFacade is passed before sharedPreferences, which is the reverse of the parameter
      * order. Keep this in mind if the constructor changes.
      */
+    @Provides
     fun provideOffensesProcess(
         offensesService: IOffensesService,
         sharedPreferences: ScreenComponents,
@@ -162,5 +178,6 @@ class ServiceModule2 {
         )
 
     @Singleton
+    @Provides
     fun provideOffensesApi(@Named("telpark_api_authenticated_moshi") factory: ApiServiceFactory): IOffensesService = OffensesService(factory.getServiceClient(IOffensesService.Api::class) as IOffensesService.Api)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
@@ -9,8 +12,10 @@ import com.solvezo.empark.data.api.vehicles.VehiclesService
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class VehiclesModule {
     @Singleton
+    @Provides
     fun provideVehicleCache(): AppBarController {
         return ScreenNavigator()
     }
@@ -19,6 +24,7 @@ class VehiclesModule {
      * This builds the list presenter on top of the VehicleListProvider from
      * provideVehicleProcessor.
      */
+    @Provides
     fun createVehicleDetailsInteractor(
         interactor: VehicleListProvider,
         eventsFacade: EventsFacade,
@@ -31,6 +37,7 @@ class VehiclesModule {
         )
     }
 
+    @Provides
     fun createVehiclesInteractor(
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
@@ -43,6 +50,7 @@ class VehiclesModule {
         )
     }
 
+    @Provides
     fun createCheckoutInteractor(
         interactor: VehicleActions,
         eventsFacade: EventsFacade,
@@ -59,6 +67,7 @@ class VehiclesModule {
         )
     }
 
+    @Provides
     fun provideVehicleProcessor(
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
@@ -74,6 +83,7 @@ class VehiclesModule {
     /**
      * apiErrorHandler resolves only if a binding named "telpark_api_error_handler" exists.
      */
+    @Provides
     fun provideVehiclesProcess(
         service: IVehiclesService,
         eventsFacade: EventsFacade,
@@ -89,6 +99,7 @@ class VehiclesModule {
      * This is a singleton, so the Api client is built once from the authenticated Moshi factory.
      */
     @Singleton
+    @Provides
     fun provideVehiclesService(
         @Named("telpark_api_authenticated_moshi") factory: ApiServiceFactory
     ): IVehiclesService {

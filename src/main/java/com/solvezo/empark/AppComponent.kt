@@ -18,6 +18,7 @@ import com.solvezo.empark.presentation.login.LoginActivity
 import com.solvezo.empark.presentation.onboarding.OnBoardingActivity
 import com.solvezo.empark.presentation.splash.SplashActivity
 import com.solvezo.empark.presentation.splash.error.SplashErrorActivity
+import com.solvezo.empark.data.api.common.interceptors.SessionInterceptor
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -41,6 +42,31 @@ import unnamed.ServicesModule
 import unnamed.SettingsModule
 import unnamed.SplashModule
 import unnamed.UpdateModule
+import unnamed.AccountServicesModule
+import unnamed.AppModule3
+import unnamed.BillingModule
+import unnamed.ContentTypeModule
+import unnamed.EosPresenterModule
+import unnamed.EosSubscriptionsModule
+import unnamed.EosTermsModule
+import unnamed.EventsModule
+import unnamed.GeoInteractorModule
+import unnamed.InteractorModule
+import unnamed.InteractorModule2
+import unnamed.InteractorProvider
+import unnamed.ParkingEntryModule
+import unnamed.ParkingModule
+import unnamed.ParkingModule2
+import unnamed.ParkingProductsModule
+import unnamed.PlacesComponent
+import unnamed.PrivacyModule
+import unnamed.PrivacyModule2
+import unnamed.PrivacyModule3
+import unnamed.PusherModule
+import unnamed.SearchModule
+import unnamed.ServiceModule
+import unnamed.ServiceModule2
+import unnamed.VehiclesModule
 
 /**
  * The app's Dagger graph, built once by [TelparkApplication]; each screen injects itself with
@@ -53,6 +79,12 @@ import unnamed.UpdateModule
         ApiModule::class, AuthModule::class, AuthModule2::class, ServicesModule::class, SettingsModule::class,
         SplashModule::class, MapModule::class, FaresModule::class, FeatureFlagModule::class, UpdateModule::class,
         NotificationsModule::class, MigrationInteractorModule::class, InteractorModule4::class, InteractorModule5::class,
+        AccountServicesModule::class, AppModule3::class, BillingModule::class, ContentTypeModule::class,
+        EosPresenterModule::class, EosSubscriptionsModule::class, EosTermsModule::class, EventsModule::class,
+        GeoInteractorModule::class, InteractorModule::class, InteractorModule2::class, InteractorProvider::class,
+        ParkingEntryModule::class, ParkingModule::class, ParkingModule2::class, ParkingProductsModule::class,
+        PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
+        PusherModule::class, SearchModule::class, ServiceModule::class, ServiceModule2::class, VehiclesModule::class,
     ]
 )
 interface AppComponent {
@@ -99,4 +131,6 @@ interface AppComponent {
     fun inject(activity: AnalyticsConsentConfigurationActivity)
 
     fun inject(handler: DeepLinkIntentHandler)
+
+    fun inject(interceptor: SessionInterceptor)
 }

@@ -1,20 +1,35 @@
 package com.solvezo.empark
 
 import android.app.Application
+import android.content.Context
+import com.google.firebase.FirebaseApp
 import unnamed.AppModule
+import unnamed.FirebaseFacade
 
 /**
  * The application: builds the Dagger graph ([AppComponent]) before any screen starts.
  */
 class TelparkApplication : Application() {
 
+    /** The application context, for the classes that have no context of their own. */
+    val context: Context
+        get() = applicationContext
+
     override fun onCreate() {
         super.onCreate()
+        instance = this
+        FirebaseApp.initializeApp(this)
+        FirebaseFacade.initialize(this)
         component = DaggerAppComponent.factory().create(this, AppModule(this))
     }
 
     companion object {
         private lateinit var component: AppComponent
+
+        /** The running application; set in [onCreate]. */
+        @JvmStatic
+        lateinit var instance: TelparkApplication
+            private set
 
         /** The Dagger graph; valid once the application has been created. */
         @JvmStatic
