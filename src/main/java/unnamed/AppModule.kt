@@ -64,7 +64,7 @@ class AppModule(private val context: Context) {
     @Provides
     fun provideNotificationScheduler(
         notificationConfigsProcess: NotificationRegistry,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         preferences: ScreenComponents,
         remoteConfigsProcess: RemoteConfigSource
     ): ExactAlarmsReminderManager = TimeToEndNotifier(

@@ -20,7 +20,7 @@ class AppModule3 {
         homeInteractor: CampaignRepository,
         activeProductsInteractor: ActiveProductsInteractor,
         parkingMapInteractor: OnStreetInteractor,
-        errorMapper: ErrorMapper2,
+        errorMapper: ErrorMessageFormatter,
         featureManager: FeatureFlagChecker2,
         salesforceManager: PushNotificationHandler,
         intercomFacade: IntercomFacade,

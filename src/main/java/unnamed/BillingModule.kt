@@ -55,13 +55,13 @@ class BillingModule {
         interactor: ItemRepository,
         legacyInteractor: LegacyPaymentMethodsInteractor,
         featureManager: FeatureFlagChecker2,
-        legacyErrorMapper: ErrorMapper2,
+        legacyErrorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
     ): PaymentMethodListener {
         // The constructor takes legacyErrorMapper last, not in parameter order; keep this if the
         // signature changes.
-        return PaymentMethodsFacade(interactor, legacyInteractor, featureManager, stringsManager, errorMapper, legacyErrorMapper)
+        return PaymentMethodPresenter2(interactor, legacyInteractor, featureManager, stringsManager, errorMapper, legacyErrorMapper)
     }
 
     @Provides

@@ -39,7 +39,7 @@ class EosSubscriptionsModule {
     @Provides
     fun provideSubscriptionsInteractor(
         subscriptionsProcess: SubscriptionApi,
-        geoCentersFacade: GeoCentersFacade,
+        geoCentersFacade: GeoCenterRepository,
         @Named(value = "main_thread") mainThread: Scheduler,
         @Named(value = "executor_thread") executorThread: Scheduler
     ): SubscriptionsSource {
@@ -55,9 +55,9 @@ class EosSubscriptionsModule {
     fun createSubscriptionsProcess(
         service: IEOSSubscriptionsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: AppPreferences,
-        @Named("eos_api_error_handler") apiErrorHandler: ApiErrorHandler
-    ): SubscriptionApi {
+        sharedPreferences: ScreenComponents,
+        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
+    ): SubscriptionApi2 {
         // The repository shares the EOS-specific error handler with the authenticated service
         // above.
         return SubscriptionsRepository(

@@ -29,10 +29,10 @@ class EosTermsModule {
     @Provides
     fun provideEosTermsFacade(
         service: IEOSTermsService,
-        eventsFacade: IEventsFacade,
-        sharedPreferences: ISharedPreferencesManager,
+        eventsFacade: EventsFacade,
+        sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler")
-        apiErrorHandler: IErrorHandler
+        apiErrorHandler: ThrowableHandler
     ): TermsService =
         EosTermsFacade(
             service,

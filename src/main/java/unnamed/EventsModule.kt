@@ -28,8 +28,8 @@ class EventsModule
     fun provideEventsRepository(
         service: IEventsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: AppPreferences,
-        @Named("telpark_api_error_handler") apiErrorHandler: ApiErrorHandler2
+        sharedPreferences: ScreenComponents,
+        @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler
     ): EventsProcess
     {
         return EventsInteractor(service, eventsFacade, sharedPreferences, apiErrorHandler)

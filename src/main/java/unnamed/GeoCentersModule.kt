@@ -1,15 +1,20 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import javax.inject.Named
 
+@Module
 class GeoCentersModule {
 
     /**
      * The Named qualifiers tell the two Scheduler arguments apart; swapping them swaps the threads
      * CenterRepositoryImpl runs on.
      */
+    @Provides
     fun createGeoCentersInteractor(
         geoCentersFacade: GeoCenterRepository,
         @Named("main_thread") mainThread: Scheduler,
@@ -18,10 +23,12 @@ class GeoCentersModule {
         return CenterRepositoryImpl(geoCentersFacade, mainThread, executorThread)
     }
 
+    @Provides
     fun createGeoCentersPresenter(interactor: CountryRegionsRepository): CountrySelectionView {
         return GeoCenterPresenter(interactor)
     }
 
+    @Provides
     fun createGeoCentersRouter(): ItemsProvider {
         return ItemsProviderImpl()
     }

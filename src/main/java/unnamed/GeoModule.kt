@@ -1,10 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 /**
  * Each call builds a new instance; nothing is cached here.
  */
+@Module
 class GeoModule {
 
+    @Provides
     fun createGeoCentersFacade(
         sdkGeoCentersFacade: SdkGeoCentersFacade,
         requirementsProvider: ItemsProvider
@@ -12,6 +17,7 @@ class GeoModule {
         return GeoCentersRepository(sdkGeoCentersFacade, requirementsProvider)
     }
 
+    @Provides
     fun createGeoPositionsFacade(
         sdkIGeoPositionsFacade: CatalogApi,
         geoCentersFacade: GeoCenterRepository
@@ -20,10 +26,12 @@ class GeoModule {
         return GeoPositionRepositoryImpl(sdkIGeoPositionsFacade, geoCentersFacade)
     }
 
+    @Provides
     fun createSdkGeoCentersFacade(): SdkGeoCentersFacade {
         return ManagedParkingDelegate()
     }
 
+    @Provides
     fun createSdkGeoPositionsFacade(): CatalogApi {
         return SdkGeoPositionsFacadeImpl()
     }

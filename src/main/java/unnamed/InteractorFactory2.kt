@@ -1,12 +1,18 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class InteractorFactory2 {
 
     /**
      * Each call constructs a new instance; nothing is cached here.
      */
+    @Provides
     fun createInteractor(): ReviewService = ReviewRemoteSource()
 
+    @Provides
     fun createPresenter(
             interactor: ReviewService
     ): ReviewRepository {

@@ -1,14 +1,19 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import javax.inject.Named
 
+@Module
 class InteractorModule3 {
     /**
      * Arguments pass by position, so their order must follow the OnStreetSessionPresenter
      * constructor.
      */
+    @Provides
     fun createPresenter(
         interactor: ParkingSessionActions,
         alarmNotificationHandler: LocalNotificationScheduler,
@@ -23,6 +28,7 @@ class InteractorModule3 {
         )
     }
 
+    @Provides
     fun createInteractor(
         scheduleExactAlarmsPermissionReminderManager: ExactAlarmsReminderManager,
         sessionsProcess: ParkingSessionApi,

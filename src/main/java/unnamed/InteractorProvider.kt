@@ -15,7 +15,7 @@ class InteractorProvider {
      * Wraps the given interactor in a presenter and never creates an interactor itself.
      */
     @Provides
-    fun provideRemoteInteractor(interactor: ConfigInteractor): ConfigPresenterContract {
+    fun provideRemoteInteractor(interactor: ConfigInteractor): ConfigContract {
         return ConfigPresenter(interactor)
     }
 }

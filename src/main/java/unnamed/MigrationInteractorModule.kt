@@ -15,7 +15,7 @@ class MigrationInteractorModule {
      */
     @Provides
     fun createInteractor(
-        sharedPreferences: AppPreferences,
+        sharedPreferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): MigrationInteractor {

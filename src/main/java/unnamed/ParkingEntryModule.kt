@@ -41,7 +41,7 @@ internal class ParkingEntryModule {
         expressEntryFacade: ExpressEntryFacade,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
-        emmaFacade: EmmaFacade
+        emmaFacade: AnalyticsTracker
     ): PrebookView {
         // PrebookPresenter is exposed only as PrebookView. The argument order must match its
         // constructor.

@@ -67,7 +67,7 @@ class ParkingModule2 {
         interactor: SessionsInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
-        emmaFacade: EmmaFacade
+        emmaFacade: AnalyticsTracker
     ): ChargingStationDetailPresenter {
         return PlanDetailPresenter(interactor, errorMapper, stringsManager, emmaFacade)
     }
@@ -125,7 +125,7 @@ class ParkingModule2 {
     @Provides
     fun provideEmmaFacade(
         interactor: StatusRepository,
-        emmaFacade: EmmaFacade,
+        emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): PaymentView {

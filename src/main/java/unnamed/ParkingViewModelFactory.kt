@@ -1,10 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class ParkingViewModelFactory {
     /**
      * The return type is the FaresPresenter interface, so callers never depend on
      * FaresPresenterImpl.
      */
+    @Provides
     fun createFaresViewModel(
         faresProcess: FaresService,
         parkingProductsProcess: ParkingProductsRepository,
@@ -17,6 +22,7 @@ class ParkingViewModelFactory {
      * Arguments are passed by position, so this order must match ParkingPassPresenter's
      * constructor.
      */
+    @Provides
     fun createPassCheckoutViewModel(
         sharedPreferences: ScreenComponents, geoCentersFacade: GeoCenterRepository,
         parkingPassesProcess: ParkingPassRepository, parkingFaresProcess: FaresService,

@@ -1,10 +1,15 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import javax.inject.Named
 
+@Module
 class PassesInteractorFactory {
+    @Provides
     fun createInteractor(
         passesProcess: ParkingPassRepository, geoPositionsFacade: PositionRepository, vehicleProcess: VehiclesProcess,
         stringsManager: LocalizedResources,
@@ -15,6 +20,7 @@ class PassesInteractorFactory {
         return PassRepositoryImpl(passesProcess, geoPositionsFacade, vehicleProcess, stringsManager, mainThread, executorThread)
     }
 
+    @Provides
     fun createPresenter(interactor: PassRepository, errorMapper: ErrorMessageFormatter): PassIdCallback {
         return SessionPresenter(
             interactor, errorMapper

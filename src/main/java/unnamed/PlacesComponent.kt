@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 import dagger.Module
 import dagger.Provides
 
@@ -36,15 +38,15 @@ class PlacesComponent {
 
     /**
      * Each call builds a new ThrottledObservable from both threads. The qualifier strings must
-     * match the names the fV1 bindings are provided under.
+     * match the names the Scheduler bindings are provided under.
      */
     @Provides
     fun provideStationView(
         interactor: ChargingStationApi,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
-        @Named("main_thread") mainThread: fV1,
-        @Named("executor_thread") executorThread: fV1
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
     ): StationView = ElectricVehicleMapPresenter(
         interactor,
         errorMapper,
@@ -109,8 +111,8 @@ class PlacesComponent {
         poiSearchHandler: SearchRepository,
         placesManager: IPlacesManager,
         stringsManager: LocalizedResources,
-        @Named("main_thread") mainThread: fV1,
-        @Named("executor_thread") executorThread: fV1
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
     ): PlacesStore = ElectricVehicleMapSearchInteractor(poiSearchHandler, placesManager, stringsManager, mainThread, executorThread)
 
     @Named("electric_vehicle_map_search_presenter")

@@ -1,11 +1,16 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.places.IPlacesManager
 import javax.inject.Named
 
+@Module
 class PlacesModule {
+    @Provides
     fun createPresenter(
         interactor: ChargingRepository4,
         errorMapper: ErrorDescriber,
@@ -20,6 +25,7 @@ class PlacesModule {
     /**
      * Builds a new MapInteractor on every call, with no dependencies.
      */
+    @Provides
     fun createInteractor() : ChargingRepository4 {
         return MapInteractor()
     }
@@ -28,6 +34,7 @@ class PlacesModule {
      * This qualifier lets the catalog map search presenter request this PlacesStore specifically.
      */
     @Named("catalog_map_search_interactor")
+    @Provides
     fun createCatalogMapSearchInteractor(
         poiSearchHandler: SearchService,
         placesManager: IPlacesManager,
@@ -39,10 +46,12 @@ class PlacesModule {
     }
 
     @Named("catalog_map_search_presenter")
+    @Provides
     fun createCatalogMapSearchPresenter(@Named("catalog_map_search_interactor")  interactor: PlacesStore) : ParkSearchContract {
         return CatalogMapSearchPresenter(interactor)
     }
 
+    @Provides
     fun createPoiSearchHandler(): SearchService {
         return LocationSearchRepository()
     }

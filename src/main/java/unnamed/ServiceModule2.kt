@@ -1,5 +1,9 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
+
+import io.reactivex.Scheduler
+
 import dagger.Module
 import dagger.Provides
 
@@ -21,8 +25,8 @@ class ServiceModule2 {
     fun provideServerEventsHandler(
         sharedPreferences: ScreenComponents,
         provider: SocketClient,
-        @Named("server_moshi") moshi: F71,
-        @Named("main_thread") mainThread: fV1,
+        @Named("server_moshi") moshi: Moshi,
+        @Named("main_thread") mainThread: Scheduler,
     ): ServerEventsHandler =
         ServerEventsHandlerImpl(
             sharedPreferences,
@@ -34,8 +38,8 @@ class ServiceModule2 {
     @Provides
     fun provideGeoCentersInteractor(
         geoCentersFacade: GeoCenterRepository,
-        @Named("main_thread") mainThread: fV1,
-        @Named("executor_thread") executorThread: fV1
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
     ): CitySearchContract =
         CityListViewModel(geoCentersFacade, mainThread, executorThread)
 
@@ -49,8 +53,8 @@ class ServiceModule2 {
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
         stringsManager: LocalizedResources,
-        @Named("main_thread") mainThread: fV1,
-        @Named("executor_thread") executorThread: fV1,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler,
     ): OffensesDataSource =
         OffenseDetailLoader(
             offensesProcess,
@@ -79,8 +83,8 @@ class ServiceModule2 {
         vehiclesProcess: VehiclesProcess,
         eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
-        @Named("main_thread") mainThread: fV1,
-        @Named("executor_thread") executorThread: fV1,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler,
     ): OffenseExploreUseCase =
         OffenseExploreUseCaseImpl(
             offensesProcess,
@@ -106,8 +110,8 @@ class ServiceModule2 {
         vehiclesProcess: VehiclesProcess,
         eventsFacade: EventsFacade,
         remoteConfigsManager: IRemoteConfigsManager,
-        @Named("main_thread") mainThread: fV1,
-        @Named("executor_thread") executorThread: fV1,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler,
     ): PaymentApi =
         OffensesPaymentPresenter(
             offensesProcess,
@@ -139,8 +143,8 @@ class ServiceModule2 {
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
         sharedPreferences: ScreenComponents,
-        @Named("main_thread") mainThread: fV1,
-        @Named("executor_thread") executorThread: fV1,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler,
     ): PaymentMethodSelector =
         PaymentMethodsPresenter3(
             offensesProcess,

@@ -88,7 +88,7 @@ class VehiclesModule {
         service: IVehiclesService,
         eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
-        @Named("telpark_api_error_handler") apiErrorHandler: ApiErrorHandler2
+        @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler
     ): VehiclesProcess {
         return VehicleRepositoryImpl(
             service, eventsFacade, sharedPreferences, apiErrorHandler

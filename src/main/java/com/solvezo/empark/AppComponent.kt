@@ -42,6 +42,14 @@ import unnamed.ServicesModule
 import unnamed.SettingsModule
 import unnamed.SplashModule
 import unnamed.UpdateModule
+import unnamed.GeoModule
+import unnamed.GeoCentersModule
+import unnamed.InteractorModule3
+import unnamed.PlacesModule
+import unnamed.InteractorFactory
+import unnamed.InteractorFactory2
+import unnamed.PassesInteractorFactory
+import unnamed.ParkingViewModelFactory
 import unnamed.AccountServicesModule
 import unnamed.AppModule3
 import unnamed.BillingModule
@@ -85,6 +93,7 @@ import unnamed.VehiclesModule
         ParkingEntryModule::class, ParkingModule::class, ParkingModule2::class, ParkingProductsModule::class,
         PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
         PusherModule::class, SearchModule::class, ServiceModule::class, ServiceModule2::class, VehiclesModule::class,
+        GeoModule::class, GeoCentersModule::class, InteractorModule3::class, PlacesModule::class, InteractorFactory::class, InteractorFactory2::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
     ]
 )
 interface AppComponent {
