@@ -180,4 +180,8 @@ class AppModule(private val context: Context) {
     @Provides
     fun provideSupportInfo(): FeedbackProcess = Listener()
 
+    @Singleton
+    @Provides
+    fun provideLocaleManager(preferences: ScreenComponents): LocaleManager = LocaleManagerImpl(preferences)
+
 }

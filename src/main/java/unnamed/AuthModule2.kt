@@ -122,6 +122,13 @@ class AuthModule2() {
      * location dependencies.
      */
     @Provides
+    fun provideMailConfirmationPresenter(
+        loginInteractor: LoginInteractor,
+        errorMapper: ErrorMessageFormatter,
+        stringsManager: LocalizedResources
+    ): TypeSelectionView = MailConfirmationPresenter(loginInteractor, errorMapper, stringsManager)
+
+    @Provides
     fun provideAuthInteractor(
         eventsProcess: EventsProcess,
         eosAuthProcess: AuthSessionManager,

@@ -65,6 +65,16 @@ class BillingModule {
     }
 
     @Provides
+    fun providePaymentMethodsFacade(
+        sharedPreferences: ScreenComponents,
+        sdkPaymentMethodsProcess: BasketService,
+        remoteConfigsProcess: RemoteConfigSource,
+        featureManager: FeatureFlagChecker2,
+        emmaFacade: AnalyticsTracker
+    ): PaymentMethodsFacade =
+        PaymentMethodsRepositoryImpl(sharedPreferences, sdkPaymentMethodsProcess, remoteConfigsProcess, featureManager, emmaFacade)
+
+    @Provides
     fun provideBillingProcess(
         sharedPreferences: ScreenComponents,
         sdkProcess: BasketService,

@@ -30,8 +30,8 @@ class LocaleRepository(private val preferences: SharedPreferences) : LocaleSetti
     /**
      * Falls back to "es" when the selection is null or empty.
      */
-    override fun getCurrentLanguage(): String {
-        val countryStr = getSelectedCountry()
+    override val currentLanguage: String get() {
+        val countryStr = selectedCountry
         return if (countryStr?.isNotEmpty() == true) {
             countryStr
         } else {
@@ -43,12 +43,12 @@ class LocaleRepository(private val preferences: SharedPreferences) : LocaleSetti
      * A stored value wins even if empty; otherwise the device language counts only if listed in
      * supportedLanguages.
      */
-    override fun getSelectedCountry(): String? {
+    override val selectedCountry: String? get() {
         val country = preferences.getString("language", null)
         if (country != null) return country
 
         var countryStr = Locale.getDefault().language.lowercase(Locale.getDefault())
-        return if (countryStr.isNotNullOrEmpty() && supportedLanguages.contains(countryStr)) {
+        return if (countryStr.isNotEmpty() && supportedLanguages.contains(countryStr)) {
             countryStr
         } else {
             null

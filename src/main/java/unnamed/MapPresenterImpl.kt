@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  */
 class MapPresenterImpl internal constructor(
     private val context: Context,
-    private val geoDecoder: AddressFormatter,
+    private val geoDecoder: AddressFormatter2,
     private val interactor: OccupancyApi,
     private val errorMapper: ErrorMessageFormatter
 ) : MapPresenter {

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
+
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 
@@ -11,10 +14,10 @@ class PaymentMethodsRepositoryImpl(
     private val emmaFacade: AnalyticsTracker
 ) : PaymentMethodsFacade {
 
-    private fun fetchDebtNumber(): q22<Resource<String?>> {
+    private fun fetchDebtNumber(): Observable<Resource<String?>> {
         // A debt without a price maps to null data, which fetchDebtInfo treats as no debt.
-        return vT1.c { sdkPaymentMethodsProcess.fetchDebt() }
-            .m { result ->
+        return rxSingle { sdkPaymentMethodsProcess.fetchDebt() }.toObservable()
+            .map { result ->
                 ResultMapper.map(result) { debt ->
                     debt.price?.let { DebtMessageFormatter.DefaultFormatter.format(it) }
                 }
@@ -94,10 +97,10 @@ class PaymentMethodsRepositoryImpl(
         return methods.find { it.status == PaymentMethodStatus.EXPIRING }?.let { AccountStatus.Expiring }
     }
 
-    override fun fetchPaymentMethods(): q22<Resource<List<PaymentMethod>>> {
+    override fun fetchPaymentMethods(): Observable<Resource<List<PaymentMethod>>> {
         // The analytics attribute records "no" both for an empty list and for a failed fetch with
         // no content.
-        return vT1.c { sdkPaymentMethodsProcess.fetchGroups() }.m { result ->
+        return rxSingle { sdkPaymentMethodsProcess.fetchGroups() }.toObservable().map { result ->
             ResultMapper.map(result) { groups ->
                 groups.flatMap { group -> group.paymentMethods.map { it.toPaymentMethod() } }
             }.also { resource ->
@@ -109,13 +112,13 @@ class PaymentMethodsRepositoryImpl(
         }
     }
 
-    override fun fetchDebtInfo(): q22<Resource<AccountStatus?>> {
-        return fetchDebtNumber().j { debtResource ->
+    override fun fetchDebtInfo(): Observable<Resource<AccountStatus?>> {
+        return fetchDebtNumber().flatMap { debtResource ->
             if (debtResource.data != null) {
-                q22.l(Resource<AccountStatus?>(ResultCode.OK, AccountStatus.Debt(debtResource.data)))
+                Observable.just(Resource<AccountStatus?>(ResultCode.OK, AccountStatus.Debt(debtResource.data)))
             } else {
-                vT1.c { sdkPaymentMethodsProcess.fetchGroups() }
-                    .m { result ->
+                rxSingle { sdkPaymentMethodsProcess.fetchGroups() }.toObservable()
+                    .map { result ->
                         ResultMapper.map(result) { groups ->
                             val allItems = groups.flatMap { it.paymentMethods }
                             // Priority is blacklisted, then expired, then expiring; the result is
@@ -145,10 +148,10 @@ class PaymentMethodsRepositoryImpl(
         )
     }
 
-    override fun fetchParkingProducts(): q22<Resource<List<ParkingProduct2>>> {
+    override fun fetchParkingProducts(): Observable<Resource<List<ParkingProduct2>>> {
         // Products that fail conversion are dropped instead of failing the whole result.
-        return vT1.c { sdkPaymentMethodsProcess.fetchProducts() }
-            .m { result ->
+        return rxSingle { sdkPaymentMethodsProcess.fetchProducts() }.toObservable()
+            .map { result ->
                 ResultMapper.map(result) { products ->
                     products.mapNotNull { it.toParkingProduct() }
                 }

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
+
+/**
+ * The app's language and country as the stores keep them (ScreenComponents.reservationState):
+ * screens wrap their context in that locale.
+ */
+class LocaleManagerImpl(private val preferences: ScreenComponents) : LocaleManager {
+
+    override fun wrapContext(base: Context): Context {
+        val locale = Locale(getLanguage().orEmpty(), getCountry().orEmpty())
+        Locale.setDefault(locale)
+        val configuration = Configuration(base.resources.configuration)
+        configuration.setLocale(locale)
+        return base.createConfigurationContext(configuration)
+    }
+
+    override fun getLanguage(): String? = preferences.reservationState.currentLanguage
+
+    override fun getCountry(): String? =
+        preferences.reservationState.resolveAccountLocale(preferences.paymentState.getAccount())
+
+    override fun setLocale(language: String?, country: String?) {
+        language?.let { preferences.reservationState.isLanguageSupported(it) }
+        country?.let { preferences.reservationState.isCountrySupported(it) }
+    }
+}
