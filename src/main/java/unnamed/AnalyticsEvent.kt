@@ -15,14 +15,14 @@ internal class AnalyticsEvent constructor(
         map[ResultCodes.success] = isSuccess
 
         if (plate != null) {
-            map[AnalyticsParams2.KEYS.plateKey()] = plate
+            map[AnalyticsParamKey.plate] = plate
         }
 
         if (centerName != null) {
-            map[AnalyticsParams2.KEYS.centerNameKey()] = centerName
+            map[AnalyticsParamKey.centerName] = centerName
         }
         if (zoneName != null) {
-            map[AnalyticsParams2.KEYS.zoneNameKey()] = zoneName
+            map[AnalyticsParamKey.zoneName] = zoneName
         }
         return map
     }

@@ -13,11 +13,12 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.content.ContextCompat
 
 @SuppressLint("ViewConstructor")
 class ConfiguredWebView(
     context: Context,
-    urlLoadingHandler: UrlLoadingHandler,
+    urlLoadingHandler: WebUrlInterceptor,
     schemaToValidate: String?,
     delegate: ProgressView?
 ) : WebView(context) {
@@ -68,7 +69,7 @@ class ConfiguredWebView(
     }
 
     inner class UrlLoadingClient(
-        private val urlLoadingHandler: UrlLoadingHandler, private val schemaToValidate: String?
+        private val urlLoadingHandler: WebUrlInterceptor, private val schemaToValidate: String?
     ) : WebViewClient() {
         override fun onReceivedSslError(
             view: WebView?,
@@ -101,7 +102,7 @@ class ConfiguredWebView(
             }
             // The handler decides first; if it declines, URLs containing the configured scheme
             // open externally, and anything else loads in the WebView.
-            return urlLoadingHandler.handleUrl(
+            return urlLoadingHandler.shouldInterceptUrl(
                 view, urlString, schemaToValidate
             ) { loading ->
                 delegate?.setLoading(loading)
@@ -110,10 +111,10 @@ class ConfiguredWebView(
 
         private fun openExternalApp(url: String): Boolean {
             // Matches the scheme anywhere in the URL, not only as a prefix.
-            val containsSchema = url.contains(AppConfig.config.schemeToValidate)
+            val containsSchema = url.contains(ClientTokenProvider.deepLinkScheme())
             return if (containsSchema) {
                 val webDeviceIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                ActivityLauncher.launch(context, webDeviceIntent, null)
+                ContextCompat.startActivity(context, webDeviceIntent, null)
                 true
             } else {
                 false

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.multipass.models.MultipassUnitType
+
 /**
  * Both formats hand-write value equality: equal fields give equal objects, equal hash codes and
  * matching toString output.
@@ -24,7 +26,7 @@ sealed interface CostFormat {
         }
     }
 
-    class SplitFormat(val cost: String, val unit: CostUnit) : CostFormat {
+    class SplitFormat(val cost: String, val unit: MultipassUnitType) : CostFormat {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SplitFormat) return false

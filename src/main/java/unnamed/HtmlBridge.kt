@@ -3,10 +3,10 @@ package unnamed
 import android.webkit.JavascriptInterface
 
 class HtmlBridge {
-    private var callback: HtmlCallback? = null
+    private var callback: LoadFinishedListener? = null
     private var html: String? = null
 
-    fun setCallback(cb: HtmlCallback?) {
+    fun setCallback(cb: LoadFinishedListener?) {
         callback = cb
     }
 
@@ -24,7 +24,7 @@ class HtmlBridge {
         // A local copy keeps the null check and the call on the same callback.
         val callback = callback
         if (callback != null) {
-            callback.onHtmlChanged()
+            callback.onLoadFinished()
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class OpenedUserSetupOnboardingPayMethod : AnalyticsEvent {
+class OpenedUserSetupOnboardingPayMethod : NamedData {
     override val name: String = "OPENED_USER_SETUP_ONBOARDING_PAY_METHOD"
 
     /**

@@ -49,10 +49,10 @@ object VersionCutoverDialogs {
         // buttons close it.
         return BlockingBottomSheetFragment.newInstance(
             null,
-            content = bottomSheetContentConfig,
+            contentConfig = bottomSheetContentConfig,
             actions = actions,
-            isCancelable = dismissable
-        ).setOnDismiss { onDismiss?.invoke() }
+            cancelConfig = dismissable
+        ).setOnDismiss<BlockingBottomSheetFragment> { onDismiss?.invoke() }
     }
 
     fun updateAlert(

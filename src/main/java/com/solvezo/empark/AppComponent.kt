@@ -13,6 +13,11 @@ import com.solvezo.empark.presentation.country.CountryActivity
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldChoiceSelectionActivity
 import com.solvezo.empark.presentation.analytics.consent.AnalyticsConsentActivity
 import com.solvezo.empark.presentation.analytics.configuration.AnalyticsConsentConfigurationActivity
+import com.solvezo.empark.presentation.support.SupportWebViewActivity
+import com.solvezo.empark.presentation.user_setup_onboarding.name.UserSetupOnboardingNameActivity
+import com.solvezo.empark.presentation.user_setup_onboarding.finish.UserSetupOnboardingFinishActivity
+import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
+import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent
 import com.solvezo.empark.presentation.language_selection.LanguageSelectionActivity
 import com.solvezo.empark.presentation.login.LoginActivity
 import com.solvezo.empark.presentation.onboarding.OnBoardingActivity
@@ -97,6 +102,16 @@ interface AppComponent {
     fun inject(activity: AnalyticsConsentActivity)
 
     fun inject(activity: AnalyticsConsentConfigurationActivity)
+
+    fun inject(activity: SupportWebViewActivity)
+
+    fun inject(activity: UserSetupOnboardingNameActivity)
+
+    fun inject(activity: UserSetupOnboardingFinishActivity)
+
+    fun inject(view: FormTextFieldComponent)
+
+    fun inject(view: FormDropDownFieldComponent)
 
     fun inject(handler: DeepLinkIntentHandler)
 }

@@ -64,7 +64,7 @@ class CountryActivity : BaseActivity(), CountriesView {
     }
 
     override fun showCountries(countries: List<EOSKeyValueModel>) {
-        binding.toolbar.setupTitle(localizedContext.getString(R.string.common_select_country_label), true)
+        binding.toolbar.setStandardHeader(localizedContext.getString(R.string.common_select_country_label), true)
 
         // A new adapter is built on every call, so repeated results replace the list rather than
         // merging into it.

@@ -9,8 +9,8 @@ import com.solvezo.empark.presentation.shared.webviews.StandardWebViewActivity
 import java.io.Serializable
 import javax.inject.Inject
 import unnamed.ClientTokenProvider
-import unnamed.RemoteConfigCategory
-import unnamed.RemoteConfigField
+import unnamed.WebViewItem
+import unnamed.WebViewConfig
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 
@@ -25,11 +25,11 @@ class SupportWebViewActivity : StandardWebViewActivity() {
      */
     private fun buildFaqUrl(): String? {
         val baseUrl = remoteConfigsManager.getRemoteConfigWebView(
-            RemoteConfigCategory.FAQS,
-            RemoteConfigField.BASE_URL,
+            WebViewItem.FAQS,
+            WebViewConfig.BASE_URL,
         ).takeUnless { it.isNullOrBlank() } ?: return null
 
-        val locale = localeProvider().currentLocale()
+        val locale = localeManager.getLanguage()
         val key = ScreenArgumentKey.SUPPORT_WEB_VIEW_PAGE.key
         // The typed getSerializableExtra overload only exists from API 33 on
         val page: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
@@ -41,7 +41,7 @@ class SupportWebViewActivity : StandardWebViewActivity() {
         // Uses the default FAQ path when the page extra is absent or not a ScreenPath, or when no
         // path is configured for it.
         val prefix = (page as? ScreenPath)
-            ?.let { path -> remoteConfigsManager.getRemoteConfigWebViewPath(RemoteConfigCategory.FAQS, path, locale) }
+            ?.let { path -> remoteConfigsManager.getRemoteConfigWebViewPath(WebViewItem.FAQS, path, locale) }
             ?: resolveDefaultPath(locale)
 
         // Parts are joined with no separator, so the configured values must carry their own
@@ -50,7 +50,7 @@ class SupportWebViewActivity : StandardWebViewActivity() {
     }
 
     private fun resolveDefaultPath(locale: String): String = remoteConfigsManager.getRemoteConfigWebViewPath(
-        RemoteConfigCategory.FAQS,
+        WebViewItem.FAQS,
         ScreenPath.DEFAULT_PATH,
         locale,
     ).orEmpty()
@@ -58,22 +58,22 @@ class SupportWebViewActivity : StandardWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // remoteConfigsManager is injected before super.onCreate so it is set before base-class
         // setup runs.
-        TelparkApplication.appComponent().injectSupportWebView(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 
-    override fun onNavigateBack() {
+    override fun onActivityExit() {
         // Back steps through the page history first and leaves the screen only when there is none.
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
-            super.onNavigateBack()
+            super.onActivityExit()
         }
     }
 
-    override fun getExtraFormData(): String = ClientTokenProvider.clientToken()
+    override fun getExtraFormData(): String = ClientTokenProvider.getClientToken()
 
-    override fun getPageTitle(): String = getString(R.string.vc_title_help)
+    override fun getScreenTitle(): String = getString(R.string.vc_title_help)
 
     override fun loadPageUrl() {
         val url = buildFaqUrl()
@@ -82,6 +82,6 @@ class SupportWebViewActivity : StandardWebViewActivity() {
 
     override fun onLoadingStatusChanged(status: Boolean) {
         // Only a true status hides the indicator. False leaves it as it is.
-        if (status) loadingIndicator().hideLoading()
+        if (status) hideLoading()
     }
 }

@@ -23,7 +23,6 @@ import unnamed.ErrorMessageProvider
 import unnamed.HtmlHolder
 import unnamed.LoadFinishedListener
 import unnamed.Logger6
-import unnamed.PreferenceStore
 import unnamed.ProgressView
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -87,13 +86,13 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      * Delegate responsible for obtaining an error message to display for a
      * response error cause.
      */
-    protected open val responseHandler: PreferenceStore = ErrorMessageProvider()
+    protected open val responseHandler: ErrorMessageProvider = ErrorMessageProvider()
 
     /**
      * The title is read through a lambda, so it uses pageTitle after onCreate fills it from the
      * extras, and picks up any subclass override of getScreenTitle.
      */
-    private var topBarState: TopBarState? = TopBarState().update(titleProvider = { getScreenTitle() })
+    private var topBarState: TopBarState? = TopBarState().update(title = { getScreenTitle() })
 
     /**
      * Intercepts only when a schema is given and the URL starts with it, ignoring case. Returning
@@ -128,7 +127,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      * By default an activity enter transition takes place.
      */
     protected open fun onActivityEnter() {
-        transitionHandler.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
     }
 
     /**
@@ -137,8 +136,9 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      *
      * By default an activity exit transition takes place.
      */
-    protected open fun onActivityExit() {
-        transitionHandler.transition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     /**
@@ -146,11 +146,11 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      * the activity.
      */
     protected open fun showErrorDialog(message: String) {
-        if (hasError()) {
-            clearError()
+        if (isLoadingShowing()) {
+            hideLoading()
         }
 
-        showMessageDialog(message, this::onErrorDismissed)
+        showAlertMessage(message, this::onErrorDismissed)
     }
 
     private fun onErrorDismissed(dialog: DialogInterface, which: Int) {
@@ -165,7 +165,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      * Processes the action when retry option is selected
      */
     override fun onRetry() {
-        clearError()
+        hideLoading()
     }
 
     override fun applyInsets() {
@@ -183,8 +183,8 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      * URLEncoder.encode throw NullPointerException.
      */
     protected fun buildEncodedFormData(): String {
-        val data = AuthTokenProvider.loadEncodedTokens(tokenStorage)
-        val locale = getLanguageProvider().getLanguage().lowercase(Locale.getDefault())
+        val data = AuthTokenProvider.loadEncodedTokens(preferences)
+        val locale = localeManager.getLanguage().lowercase(Locale.getDefault())
 
         val postData = listOf(
             "account_token=${
@@ -213,7 +213,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
         } catch (error: NullPointerException) {
             // A NullPointerException is thrown if the tokens
             // cannot be retrieved.
-            logger.logException(error)
+            Logger6.errorWithThrowable("mobileapp", "Tokens not available", error)
             showGenericError()
         }
     }
@@ -233,7 +233,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
             override fun onLoadFinished() {
                 // get the loaded html
                 Logger6.info("mobileapp", "Finished load: $url")
-                val serverResponse = htmlHolder.createJsBridge().html
+                val serverResponse = htmlHolder.createJsBridge().getHTML()
                 serverResponse?.let { processResponse(it) }
             }
         })
@@ -252,16 +252,15 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
         return binding.getRoot()
     }
 
-    override fun close() {
-        super.close()
+    fun close() {
         onActivityExit()
     }
 
-    override fun getTopBarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return topBarState
     }
 
-    override fun setTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.topBarState = topBarState
     }
 
@@ -298,13 +297,13 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
     override fun onResume() {
         super.onResume()
 
-        if (hasError()) {
-            clearError()
+        if (isLoadingShowing()) {
+            hideLoading()
         }
     }
 
     override fun showLoading() {
-        showLoadingIndicator()
+        super.showLoading()
     }
 
     protected open fun finishOk() {
@@ -312,7 +311,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
     }
 
     override val isLoading: Boolean
-        get() = hasError()
+        get() = isLoadingShowing()
 
     /**
      * Callers get RESULT_OK with the OK response type stored under RESPONSE_TYPE_KEY.
@@ -331,7 +330,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      */
     private fun setUpWebView() {
         webView = ConfiguredWebView(this, urlInterceptor, getExtraFormData(), this)
-        clearWebViewData(webView)
+        webView.clearWebViewData()
 
         binding.webViewContainer.addView(webView)
 
@@ -352,8 +351,8 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
             val rawResponseStatus: String? = jsonResponse.optStringOrNull("type")
 
             if (rawResponseStatus != null) {
-                val rawCause = parseErrorCause(rawResponseStatus, jsonResponse)
-                if (isOkStatus(rawResponseStatus)) {
+                val rawCause = rawResponseStatus.parseErrorCause(jsonResponse)
+                if (rawResponseStatus.isOkStatus()) {
                     onLoadingStatusChanged(true)
                     finishOk()
 

@@ -124,7 +124,7 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     }
 
     override fun onRetry() {
-        clearError()
+        hideLoading()
     }
 
     protected open fun setUpWebView() {
@@ -235,8 +235,8 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     override fun onResume() {
         super.onResume()
 
-        if (hasError()) {
-            clearError()
+        if (isLoadingShowing()) {
+            hideLoading()
         }
     }
 
@@ -245,5 +245,5 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
     }
 
     override val isLoading: Boolean
-        get() = hasError()
+        get() = isLoadingShowing()
 }
