@@ -1,6 +1,6 @@
 package unnamed
 
-interface ConfigUpdateView : BaseView2 {
+interface ConfigUpdateView : BaseView {
     fun onConfigSaved()
 
     /**

@@ -15,6 +15,7 @@ object StyleableAttrIds {
     @JvmField val enumerationItemComponent: IntArray = R.styleable.EnumerationItemComponent
     @JvmField val NoteComponent: IntArray = R.styleable.NoteComponent
     @JvmField val FormTextField: IntArray = R.styleable.FormTextField
+    @JvmField val formDropDownField: IntArray = R.styleable.FormDropDownField
     @JvmField val CircularProgressComponent: IntArray = R.styleable.CircularProgressComponent
     @JvmField val NoticeComponent: IntArray = R.styleable.NoticeComponent
     @JvmField val listSectionHeaderComponent: IntArray = R.styleable.ListSectionHeaderComponent

@@ -29,7 +29,7 @@ class SupportWebViewActivity : StandardWebViewActivity() {
             WebViewConfig.BASE_URL,
         ).takeUnless { it.isNullOrBlank() } ?: return null
 
-        val locale = localeManager.getLanguage()
+        val locale = localeManager.getLanguage().orEmpty()
         val key = ScreenArgumentKey.SUPPORT_WEB_VIEW_PAGE.key
         // The typed getSerializableExtra overload only exists from API 33 on
         val page: Serializable? = if (Build.VERSION.SDK_INT >= 33) {

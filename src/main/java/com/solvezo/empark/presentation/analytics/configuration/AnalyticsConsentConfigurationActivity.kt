@@ -72,10 +72,10 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
         // Position 0 always holds the Header. Later rows are swapped as a block.
         adapter = ConfigurationAdapter(
             context = this,
-            dataSet = listOf(ConfigListItem.Header),
-            localizations = stringProvider(),
+            initialModels = listOf(ConfigListItem.Header),
+            stringsManager = stringProvider(),
             actionClickListener = ::handleItemClick,
-            valueChangeListener = ::forwardConfigChange
+            onToggleSwitch = ::forwardConfigChange
         )
         binding.recyclerView.apply {
             setHasFixedSize(true)

@@ -12,19 +12,19 @@ import unnamed.LocalizedResources
 import unnamed.MultiTypeListAdapter
 import unnamed.NoteToggleView
 import unnamed.RetryBinding
-import unnamed.withMargins
+import unnamed.applyRecyclerMargins
 
 /**
  * Renders the configuration screen: a header, toggleable config items and a retry section, each
  * with its own view type.
  */
-class ConfigurationAdapter(
+internal class ConfigurationAdapter(
     context: Context,
     initialModels: List<ConfigListItem>,
     private val stringsManager: LocalizedResources,
     private val actionClickListener: ItemClickListener,
     private val onToggleSwitch: (configId: String, enabled: Boolean) -> Unit
-) : MultiTypeListAdapter<ConfigListItem, ItemType>(context, initialModels.toMutableList(), ItemType.values()) {
+) : MultiTypeListAdapter<ConfigListItem, ConfigurationAdapter.ItemType>(context, initialModels.toMutableList(), ItemType.values()) {
 
     /**
      * All supported view types
@@ -53,13 +53,13 @@ class ConfigurationAdapter(
     ): ClickThrottledRenderer<ConfigListItem> {
         return when (modelType) {
             ItemType.HEADER -> {
-                val headerComponent = ContentHeaderComponent(parent.context).withMargins()
+                val headerComponent = ContentHeaderComponent(parent.context).applyRecyclerMargins()
 
                 // Ignores the model and position: the header always shows the same localized title
                 // and subtitle.
                 fun bindHeader(item: ConfigListItem, position: Int) {
                     headerComponent.setup(
-                        ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+                        ContentHeaderComponent.HeaderContent.TitleSubtitle(
                             title = stringsManager.getString(R.string.analytics_configuration_header_title),
                             subtitle = stringsManager.getString(R.string.analytics_configuration_header_subtitle)
                         )
@@ -69,7 +69,7 @@ class ConfigurationAdapter(
                 ClickThrottledRenderer.SimpleRenderer(headerComponent, ::bindHeader)
             }
             ItemType.CONFIG_ITEM -> {
-                val noteToggleView = NoteToggleView(parent.context).withMargins()
+                val noteToggleView = NoteToggleView(parent.context).applyRecyclerMargins()
 
                 fun bindConfigItem(model: ConfigListItem, position: Int) {
                     // The cast holds only because CONFIG_ITEM maps solely to
@@ -87,7 +87,7 @@ class ConfigurationAdapter(
                 ClickThrottledRenderer.SimpleRenderer(noteToggleView, ::bindConfigItem)
             }
             ItemType.RETRY_SECTION -> {
-                val retryComponent = RetryComponent(parent.context).withMargins(bottom = -1)
+                val retryComponent = RetryComponent(parent.context).applyRecyclerMargins()
                 val binding = RetryBinding.bind(retryComponent)
 
                 fun bindRetry(model: ConfigListItem, position: Int) {
@@ -96,9 +96,9 @@ class ConfigurationAdapter(
                     val item = model as ConfigListItem.RetrySection
                     retryComponent.setup(
                         RetryComponent.Config(
-                            retryButtonTitle = stringsManager.getString(R.string.common_retry_label),
-                            totalRetriesLabel = stringsManager.getString(R.string.common_max_retries_label),
-                            totalRetries = item.retryCount,
+                            retryText = stringsManager.getString(R.string.common_retry_button),
+                            maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
+                            retryCount = item.retryCount,
                         )
                     )
                 }
@@ -115,6 +115,6 @@ class ConfigurationAdapter(
     fun indexOfConfigItem(configId: String): Int {
         // The result is a position in the full list, counting header and retry entries; -1 when no
         // config item has this id.
-        return models.indexOfFirst { it is ConfigListItem.ConfigItem && it.id == configId }
+        return items.indexOfFirst { it is ConfigListItem.ConfigItem && it.id == configId }
     }
 }

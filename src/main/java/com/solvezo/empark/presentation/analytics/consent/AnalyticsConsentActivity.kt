@@ -30,8 +30,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
 
     private var screenConfig: TopBarState? = TopBarState().update(
         title = { localizedContext.getString(R.string.vc_title_analytics_consent) },
-        startButton = AppBarControl(iconResId = R.drawable.ic_close_s, action = NoOpAction),
-        isElevated = false
+        backControl = AppBarControl(icon = R.drawable.ic_close_s, action = NoOpAction)
     )
 
     private lateinit var binding: AnalyticsConsentBinding

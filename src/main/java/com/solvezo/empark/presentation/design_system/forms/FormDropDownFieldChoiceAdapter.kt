@@ -8,7 +8,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 import unnamed.BaseListAdapter
 import unnamed.CheckableListItemView
 import unnamed.ClickThrottledRenderer
-import unnamed.applyMargins
+import unnamed.applyRecyclerMargins
 
 /**
  * Works on a mutable copy of the choices. Selection is matched by id, not by instance.
@@ -63,20 +63,20 @@ class FormDropDownFieldChoiceAdapter(
         parent: ViewGroup,
         inflater: LayoutInflater
     ): ClickThrottledRenderer<Choice> {
-        val checkableListItemView = CheckableListItemView(parent.context).applyMargins()
+        val checkableListItemView = CheckableListItemView(parent.context).applyRecyclerMargins()
 
         return ClickThrottledRenderer.ClickableViewRenderer<Choice>(
             view = checkableListItemView,
-            bind = { model, position ->
+            onRender = { model, position ->
                 checkableListItemView.setup(
                     CheckableListItemView.ItemConfig.TitleConfig(
-                        title = model.title,
-                        isChecked = selectedChoice?.id == model.id,
-                        dividerMarginStyle = getDividerMarginStyle(position)
+                        title = model.caption,
+                        checked = selectedChoice?.id == model.id,
+                        dividerConfig = getDividerMarginStyle(position)
                     )
                 )
             },
-            onClick = { view, position ->
+            clickListener = { view, position ->
                 view.isSelected = true
                 updateSelection(position)
                 clickListener(models[position])

@@ -40,9 +40,9 @@ class FormDropDownFieldChoiceSelectionActivity : BaseActivity() {
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { title },
-        appBarMenuItem = AppBarControl(
-            iconId = R.drawable.ic_close_s,
-            clickListener = ::onActivityExit
+        firstControl = AppBarControl(
+            icon = R.drawable.ic_close_s,
+            action = ::onActivityExit
         )
     )
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.solvezo.empark.R
@@ -21,19 +22,18 @@ import java.io.Serializable
 import javax.inject.Inject
 
 import unnamed.ActivityResultHelper
-import unnamed.ColorResolver
+import unnamed.ColorResolver2
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DropDownFieldChoiceScreen
 import unnamed.FormDropDownFieldBinding
 import unnamed.FormValidator
-import unnamed.HostActivity
 import unnamed.LocalizedResources
 import unnamed.NavigationHelper
-import unnamed.ResultLauncher
+import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.StyleableAttrIds
 import unnamed.Validatable
-import unnamed.bindTouch
+import unnamed.bindTouches
 import unnamed.disposeSafely
 
 class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
@@ -45,8 +45,8 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
      * Holds the activity and launcher needed to open the choice screen and receive its result.
      */
     private data class DefaultChoiceSelectionData(
-        val componentActivity: HostActivity,
-        val resultLauncher: ResultLauncher<Intent>
+        val componentActivity: ComponentActivity,
+        val resultLauncher: Processor<Intent>
     )
 
     private data class ContentConfiguration(
@@ -156,28 +156,28 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
     private var choiceCallback: ((component: FormDropDownFieldComponent, selectedChoice: Choice?) -> Unit)? = null
 
     private val enabledStyle = StyleConfiguration(
-        backgroundColor = ColorResolver.resolve(context, R.attr.formDropDownFieldBackgroundColor),
-        labelTextColor = ColorResolver.resolve(
+        backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
+        labelTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldLabelTextEnabledColor
         ),
-        valueTextColor = ColorResolver.resolve(
+        valueTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldValueTextEnabledColor
         ),
-        indicatorColor = ColorResolver.resolve(
+        indicatorColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorEnabledColor
         ),
-        indicatorFocusedColor = ColorResolver.resolve(
+        indicatorFocusedColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorFocusedColor
         ),
-        hintTextColor = ColorResolver.resolve(
+        hintTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldHintTextEnabledColor
         ),
-        placeholderTextColor = ColorResolver.resolve(
+        placeholderTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldPlaceholderTextColor
         ),
@@ -186,28 +186,28 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         isTrailingIconVisible = true
     )
     private val disabledStyle = StyleConfiguration(
-        backgroundColor = ColorResolver.resolve(context, R.attr.formDropDownFieldBackgroundColor),
-        labelTextColor = ColorResolver.resolve(
+        backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
+        labelTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldLabelTextDisabledColor
         ),
-        valueTextColor = ColorResolver.resolve(
+        valueTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldValueTextDisabledColor
         ),
-        indicatorColor = ColorResolver.resolve(
+        indicatorColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorDisabledColor
         ),
-        indicatorFocusedColor = ColorResolver.resolve(
+        indicatorFocusedColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorDisabledColor
         ),
-        hintTextColor = ColorResolver.resolve(
+        hintTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldHintTextDisabledColor
         ),
-        placeholderTextColor = ColorResolver.resolve(
+        placeholderTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldPlaceholderTextColor
         ),
@@ -216,28 +216,28 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         isTrailingIconVisible = false
     )
     private val errorStyle = StyleConfiguration(
-        backgroundColor = ColorResolver.resolve(context, R.attr.formDropDownFieldBackgroundColor),
-        labelTextColor = ColorResolver.resolve(
+        backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
+        labelTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldLabelTextErrorColor
         ),
-        valueTextColor = ColorResolver.resolve(
+        valueTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldValueTextEnabledColor
         ),
-        placeholderTextColor = ColorResolver.resolve(
+        placeholderTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldPlaceholderTextColor
         ),
-        indicatorColor = ColorResolver.resolve(
+        indicatorColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorErrorColor
         ),
-        indicatorFocusedColor = ColorResolver.resolve(
+        indicatorFocusedColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorFocusedColor
         ),
-        hintTextColor = ColorResolver.resolve(
+        hintTextColor = ColorResolver2.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldHintTextErrorColor
         ),
@@ -312,8 +312,7 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
     /**
      * This reflects the last computed message whether or not errors are shown.
      */
-    override val isValid: Boolean
-        get() = errorMessage == null
+    override fun isValid(): Boolean = errorMessage == null
 
     fun setup(setupConfig: SetupConfig) {
         // Clearing the listener first keeps the selectedChoice assignment below from revalidating
@@ -398,19 +397,19 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         // The selection is looked up again by id in the current choices, so a choice that is no
         // longer offered is passed as null.
         val currentSelectedChoice = choices.firstOrNull { it.id == selectedChoice?.id }
-        // This does nothing when the context was not a HostActivity at construction.
+        // This does nothing when the context was not a ComponentActivity at construction.
         selectionData?.let { data ->
             val screen =
                 DropDownFieldChoiceScreen(labelText, placeholderText, choices, currentSelectedChoice)
-            router.navigate(data.componentActivity, screen, data.resultLauncher)
+            router.navigateForResult(data.componentActivity, screen, data.resultLauncher)
         }
     }
 
     private fun registerChoiceLauncher() {
-        (context as? HostActivity)?.let { activity ->
+        (context as? ComponentActivity)?.let { activity ->
             selectionData = DefaultChoiceSelectionData(
                 activity,
-                ActivityResultHelper.registerForResult(activity) { intent ->
+                ActivityResultHelper.register(activity) { intent ->
                     val returnedChoice = intent?.let { data ->
                         val extraKey =
                             ScreenArgumentKey.DROP_DOWN_RETURN_SELECTED_CHOICE.key
@@ -466,7 +465,7 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
     }
 
     private fun bindTouchListener() {
-        disposables?.bindTouch(this) { event ->
+        disposables?.bindTouches(this) { event ->
             if (fieldEnabled) {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {

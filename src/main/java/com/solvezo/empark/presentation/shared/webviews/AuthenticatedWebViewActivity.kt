@@ -184,7 +184,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
      */
     protected fun buildEncodedFormData(): String {
         val data = AuthTokenProvider.loadEncodedTokens(preferences)
-        val locale = localeManager.getLanguage().lowercase(Locale.getDefault())
+        val locale = localeManager.getLanguage().orEmpty().lowercase(Locale.getDefault())
 
         val postData = listOf(
             "account_token=${

@@ -1,0 +1,30 @@
+package unnamed
+
+import javax.inject.Inject
+
+/**
+ * The analytics consent screen: stores the user's answer and lets the screen close.
+ */
+class AnalyticsConsentPresenter @Inject constructor(
+    private val preferences: ScreenComponents
+) {
+    private var view: ChargingUpdateListener? = null
+
+    fun attach(view: ChargingUpdateListener) {
+        this.view = view
+    }
+
+    fun accept() {
+        preferences.notificationState.setAccepted(true)
+        view?.refresh()
+    }
+
+    fun decline() {
+        preferences.notificationState.setAccepted(false)
+        view?.refresh()
+    }
+
+    fun onDestroy() {
+        view = null
+    }
+}
