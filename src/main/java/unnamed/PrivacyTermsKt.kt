@@ -7,7 +7,7 @@ import com.solvezo.empark.data.enums.EOSTermsType
 /** Transforms the [TermsViewModel] into [EOSPrivacyTermListResponse] */
 fun TermsViewModel.toResponse(): EOSPrivacyTermListResponse {
     return EOSPrivacyTermListResponse(
-        listOf<EOSPrivacyTerm>(general, thirdParty, operatorCommercial)
+        listOf<EOSPrivacyTerm>(privacyTerm, thirdPartyCommercialTerm, emparkCommercialTerm)
             .filter { it.termAccepted != null }
             .toMutableList()
     )

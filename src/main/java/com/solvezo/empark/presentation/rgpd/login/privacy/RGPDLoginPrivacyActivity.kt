@@ -6,20 +6,22 @@ import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.components.RadioGroupComponent
+import com.solvezo.empark.common.components.RadioOption
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import unnamed.ActivityRgpdLoginPrivacyBinding
 import unnamed.BaseActivity
+import unnamed.BoundKind
 import unnamed.EventBus2
 import unnamed.LoginFieldEvent
 import unnamed.LoginPrivacyPresenter
 import unnamed.LoginPrivacyView
-import unnamed.RadioOptionView
-import unnamed.SubscriptionHolder
 import unnamed.TermsViewModel
 import unnamed.TopBarState
 import unnamed.TransitionType
+import unnamed.applyMarginInsets
 import unnamed.disposeSafely
-import unnamed.throttleClicks
+import unnamed.bindClick
 
 class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
 
@@ -29,9 +31,9 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
     @Inject
     lateinit var rxBus: EventBus2
 
-    private var disposables: SubscriptionHolder? = null
+    private var disposables: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = TopBarState().update({
-        localizedContext().getString(R.string.privacy_policy)
+        localizedContext.getString(R.string.privacy_policy)
     })
 
     private lateinit var binding: ActivityRgpdLoginPrivacyBinding
@@ -44,7 +46,7 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
         TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_ENTER)
 
-        disposables = SubscriptionHolder()
+        disposables = CompositeDisposable()
 
         presenter.attachView(this)
         // The radio groups are set up before restoreTermsState, because showTerms selects options
@@ -99,7 +101,7 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
                 createYesNoOptions(),
             )
         )
-        disposables?.throttleClicks(binding.confirmButton, onClick = ::onConfirmButtonClick)
+        disposables?.bindClick(binding.confirmButton, action = ::onConfirmButtonClick)
         // The button stays disabled until showTerms supplies a view model. Before that, a click
         // would do nothing.
         binding.confirmButton.setEnabled(false)
@@ -125,10 +127,10 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
         }
     }
 
-    private fun createYesNoOptions(): List<RadioOptionView> {
+    private fun createYesNoOptions(): List<RadioOption> {
         // This is called once per group, so each group gets its own two option views. Both start
         // unchecked.
-        val list = Array(2) { RadioOptionView(this, null) }
+        val list = Array(2) { RadioOption(this, null) }
         list[0].bind(getString(R.string.common_yes_button), false)
         list[1].bind(getString(R.string.common_no_button), false)
 
@@ -162,6 +164,10 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
         super.onActivityExit()
 
         navigator().applyTransition(this@RGPDLoginPrivacyActivity, TransitionType.ACTIVITY_EXIT)
+    }
+
+    override fun applyInsets() {
+        binding.confirmButton.applyMarginInsets(BoundKind.BOTTOM)
     }
 
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {

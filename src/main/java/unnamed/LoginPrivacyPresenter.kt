@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Loads the user's privacy terms and saves the answers given on the sign-in privacy screen.
+ */
+interface LoginPrivacyPresenter : BaseView {
+    fun loadTerms()
+
+    fun saveTerms(termsViewModel: TermsViewModel)
+}
