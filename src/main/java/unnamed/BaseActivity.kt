@@ -94,6 +94,7 @@ abstract class BaseActivity :
         setContentView(createContentView())
         setupToolbar()
         applyInsets()
+        onAfterLayout()
         // Caches the locale used at creation so that onResume can spot a language or country
         // change made on another screen.
         cachedLanguage = localeManager.getLanguage()
@@ -170,6 +171,9 @@ abstract class BaseActivity :
     }
 
     protected abstract fun applyInsets()
+
+    /** Runs once the content view is set, its toolbar set up and its insets applied. */
+    protected open fun onAfterLayout() {}
 
     override fun onStart() {
         super.onStart()

@@ -20,7 +20,6 @@ import unnamed.TransitionType
 import unnamed.applyMarginInsets
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.navigateTo
 
 /**
  * Last screen of the user setup onboarding. Its only action is the continue button, which resolves
@@ -97,7 +96,7 @@ class UserSetupOnboardingFinishActivity : BaseActivity(), BaseView2, LoadingView
         proceedToNextStep()
     }
 
-    override fun proceedToNextStep() {
+    private fun proceedToNextStep() {
         val result = navigationHandler.resolveNextStep(CheckoutStep.FINISH, setupViewModel)
         // finish() does not return early. The resolved destination is navigated to whether or not
         // this is the last step.

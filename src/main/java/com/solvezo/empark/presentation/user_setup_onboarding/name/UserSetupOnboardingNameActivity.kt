@@ -27,7 +27,6 @@ import unnamed.TransitionType
 import unnamed.applyMarginInsets
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.navigateTo
 
 /**
  * First of four onboarding steps. It collects the account name or lets the user skip ahead to the
@@ -80,13 +79,13 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
         lifecycleDisposables = CompositeDisposable()
 
         // React to the flow finish event posted on the bus
-        subscribeToEvent(rxBus, FinishFlowEventImpl::class) {
-            TelparkApplication.onSetupFlowFinished()
+        rxBus.subscribe(FinishFlowEventImpl::class.java) {
+            finish()
         }
 
         presenter.start()
 
-        analytics().trackEvent(OpenedUserSetupOnboardingUsernameEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedUserSetupOnboardingUsernameEvent(), OpenedThroughType.NONE)
 
         setupStepper()
         setupNameInput()
@@ -131,7 +130,7 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
      * exactly as dismiss does after a saved name.
      */
     private fun onClickSkipButton() {
-        analytics().trackEvent(
+        eventsFacade.dispatchNavigationEvent(
             OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.NAME)),
             OpenedThroughType.NONE
         )
@@ -150,7 +149,7 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
     }
 
     private fun bindFocusHandling() {
-        registerInputField(binding.nameInput)
+        setFocusAndInsets(binding.nameInput)
         lifecycleDisposables?.let { d ->
             d.bindClick(binding.mainContent) {
                 clearFocusAndHideKeyboard()
@@ -162,16 +161,15 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
         // A null label starts the field empty, and the required validation then fails until text
         // is entered.
         val text = setupViewModel.label ?: ""
-        val validations = listOf(binding.nameInput.requiredValidation())
+        val validations = listOf(binding.nameInput.createValidation())
 
         binding.nameInput.setup(
             setupConfig = FormTextFieldComponent.SetupConfig(
-                initialValue = text,
-                enabled = true,
+                inputText = text,
+                isEnabled = true,
                 validations = validations,
-                secureInput = false,
-                textChangeCallback = { _, _ -> updateContinueEnabled() },
-                imeDoneClickCallback = { _, _ -> onClickContinueButton() }
+                onTextChange = { _, _ -> updateContinueEnabled() },
+                onIMEActionPressed = { _, _ -> onClickContinueButton() }
             )
         )
     }

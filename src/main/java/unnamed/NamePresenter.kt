@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The user setup onboarding's name step: shows the account name and saves the one entered.
+ */
+interface NamePresenter : BaseView {
+    fun start()
+
+    fun updateAccountName(accountName: String)
+}
