@@ -18,6 +18,7 @@ import com.solvezo.empark.presentation.user_setup_onboarding.name.UserSetupOnboa
 import com.solvezo.empark.presentation.user_setup_onboarding.finish.UserSetupOnboardingFinishActivity
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent
+import com.solvezo.empark.presentation.shared.biometrics.BiometricAuthenticationActivity
 import com.solvezo.empark.presentation.language_selection.LanguageSelectionActivity
 import com.solvezo.empark.presentation.login.LoginActivity
 import com.solvezo.empark.presentation.onboarding.OnBoardingActivity
@@ -112,6 +113,8 @@ interface AppComponent {
     fun inject(view: FormTextFieldComponent)
 
     fun inject(view: FormDropDownFieldComponent)
+
+    fun inject(activity: BiometricAuthenticationActivity)
 
     fun inject(handler: DeepLinkIntentHandler)
 }

@@ -9,13 +9,14 @@ import android.util.Log
 import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.BaseActivity
 import unnamed.BiometricAuthenticationBinding
 import unnamed.RxUtils
-import unnamed.XK
-import unnamed.dH
-import unnamed.gl
-import unnamed.hl
+import unnamed.bindClick
 
 /**
  * Asks for a strong biometric, or the device credential when no strong biometric is available.
@@ -23,44 +24,44 @@ import unnamed.hl
  */
 class BiometricAuthenticationActivity : BaseActivity() {
     private lateinit var binding: BiometricAuthenticationBinding
-    private var biometricPrompt: hl? = null
+    private var biometricPrompt: BiometricPrompt? = null
     private var authInProgress = false
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
     companion object {
         private const val ANON_TAG = "Authentication"
     }
 
-    override fun d8(): View {
-        binding = BiometricAuthenticationBinding.c(layoutInflater)
-        return binding.b()
+    override fun createContentView(): View {
+        binding = BiometricAuthenticationBinding.inflate(layoutInflater)
+        return binding.root
     }
 
-    override fun I8() {
+    override fun applyInsets() {
         // Not used in this activity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        disposables = dH()
+        disposables = CompositeDisposable()
 
-        TelparkApplication.m.a().J(this)
+        TelparkApplication.appComponent().inject(this)
         initBiometricPrompt()
 
         disposables?.apply {
-            // Tapping b builds and shows a new prompt, for example after an error or a dismissal.
-            RxUtils.i(disposable = this, view = binding.b) { initBiometricPrompt() }
+            // Tapping the button builds and shows a new prompt, for example after an error or a dismissal.
+            bindClick(binding.authenticateButton) { initBiometricPrompt() }
         }
     }
 
-    override fun m8() {
+    override fun onAfterLayout() {
         // not used in this activity
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        RxUtils.o(disposables)
+        RxUtils.disposeSafely(disposables)
         disposables = null
     }
 
@@ -71,15 +72,15 @@ class BiometricAuthenticationActivity : BaseActivity() {
         releasePrompt()
     }
 
-    private fun applyPromptForDeviceCredential(promptInfoBuilder: hl.d.a, allowDeviceCredentials: Boolean): hl.d.a {
+    private fun applyPromptForDeviceCredential(promptInfoBuilder: BiometricPrompt.PromptInfo.Builder, allowDeviceCredentials: Boolean): BiometricPrompt.PromptInfo.Builder {
         if (allowDeviceCredentials) {
             // 32768: device credential authenticator
-            promptInfoBuilder.b(32768)
+            promptInfoBuilder.setAllowedAuthenticators(32768)
         } else {
             // The cancel button text is set only in the biometric-only branch.
-            promptInfoBuilder.c(B8().getString(R.string.common_cancel_button))
+            promptInfoBuilder.setNegativeButtonText(stringProvider().getString(R.string.common_cancel_button))
             // 15: strong biometric authenticator
-            promptInfoBuilder.b(15)
+            promptInfoBuilder.setAllowedAuthenticators(15)
         }
         return promptInfoBuilder
     }
@@ -87,20 +88,20 @@ class BiometricAuthenticationActivity : BaseActivity() {
     /**
      * On API 29, device-credential mode returns null, so no prompt is shown.
      */
-    private fun applyPromptForApi29(promptInfoBuilder: hl.d.a, allowDeviceCredentials: Boolean): hl.d.a? {
+    private fun applyPromptForApi29(promptInfoBuilder: BiometricPrompt.PromptInfo.Builder, allowDeviceCredentials: Boolean): BiometricPrompt.PromptInfo.Builder? {
         return if (allowDeviceCredentials) {
             null
         } else {
-            promptInfoBuilder.b(15)
-            promptInfoBuilder.c(B8().getString(R.string.common_cancel_button))
+            promptInfoBuilder.setAllowedAuthenticators(15)
+            promptInfoBuilder.setNegativeButtonText(stringProvider().getString(R.string.common_cancel_button))
             promptInfoBuilder
         }
     }
 
     @Suppress("DEPRECATION")
-    private fun buildPromptInfo(activity: Activity, allowDeviceCredentials: Boolean): hl.d.a? {
-        val promptInfoBuilder = hl.d.a()
-            .e(B8().getString(R.string.biometrics_auth_alert_title_message))
+    private fun buildPromptInfo(activity: Activity, allowDeviceCredentials: Boolean): BiometricPrompt.PromptInfo.Builder? {
+        val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(stringProvider().getString(R.string.biometrics_auth_alert_title_message))
         val keyguardManager = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 
         // Below API 29, or on API 29 without a secure lock screen, the result is null and no
@@ -117,41 +118,41 @@ class BiometricAuthenticationActivity : BaseActivity() {
     private fun authenticate(allowDeviceCredentials: Boolean) {
         val promptInfoBuilder = buildPromptInfo(activity = this, allowDeviceCredentials)
 
-        // A null builder means nothing is shown, and the screen waits for a tap on b.
+        // A null builder means nothing is shown, and the screen waits for a tap on the button.
         promptInfoBuilder?.let {
-            biometricPrompt?.a(it.a())
+            biometricPrompt?.authenticate(it.build())
         }
     }
 
     private fun initBiometricPrompt() {
-        val executor = XK.j(this)
+        val executor = ContextCompat.getMainExecutor(this)
         authInProgress = true
 
-        biometricPrompt = hl(this, executor, object : hl.a() {
+        biometricPrompt = BiometricPrompt(this, executor, object : BiometricPrompt.AuthenticationCallback() {
             // Errors and failed attempts are only logged. The screen stays open without a result.
-            override fun a(errorCode: Int, errString: CharSequence) {
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 Log.d(ANON_TAG, "Biometric error: $errString")
             }
 
-            override fun c(result: hl.b) {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                 // The result is set before finish so that the caller receives it.
                 setResult(RESULT_OK)
                 finish()
                 authInProgress = false
             }
 
-            override fun b() {
+            override fun onAuthenticationFailed() {
                 Log.d(ANON_TAG, "Biometric authentication failed")
             }
         })
 
-        val canAuthenticateCompat = gl.g(this)
+        val canAuthenticateCompat = BiometricManager.from(this)
         // Fall back to device credentials when strong biometrics are not available (0 = success)
-        authenticate(allowDeviceCredentials = (canAuthenticateCompat.a(15) != 0))
+        authenticate(allowDeviceCredentials = (canAuthenticateCompat.canAuthenticate(15) != 0))
     }
 
     private fun releasePrompt() {
-        biometricPrompt?.c()
+        biometricPrompt?.cancelAuthentication()
         biometricPrompt = null
     }
 }
