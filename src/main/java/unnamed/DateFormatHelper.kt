@@ -1,6 +1,11 @@
 package unnamed
 
 import kotlin.math.abs
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.format.DateTimeFormat
+import kotlinx.datetime.format.MonthNames
 import kotlin.math.max
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -10,13 +15,13 @@ object DateFormatHelper {
 
     // ─── Format functions ─────────────────────────────────────
 
-    private fun <T> format(format: DateFormatter<T>, temporalValue: T): String = format.format(temporalValue)
+    private fun <T> format(format: DateTimeFormat<T>, temporalValue: T): String = format.format(temporalValue)
 
     /**
      * LocaleInfo months are numbered 1..12, so list index 0 holds month 1.
      */
     private fun monthNames(locale: LocaleInfo): MonthNames =
-        MonthNames((1..12).map { locale.monthName(it) })
+        MonthNames((1..12).map { locale.getMonthName(it) })
 
     private fun padTwo(value: Int): String = value.toString().padStart(2, '0')
 
@@ -25,27 +30,27 @@ object DateFormatHelper {
      */
     private fun padTwoLong(value: Long): String = value.toString().padStart(2, '0')
 
-    fun formatDate(date: LocalDate2): String = format(DateFormats.dashDateFormat, date)
+    fun formatDate(date: LocalDate): String = format(DateFormats.dashDateFormat, date)
 
-    fun formatDateTime(dateTime: DateTimeValue): String = format(DateFormats.isoDateTimeFormat, dateTime)
+    fun formatDateTime(dateTime: LocalDateTime): String = format(DateFormats.isoDateTimeFormat, dateTime)
 
-    fun formatDateCompact(date: LocalDate2): String = format(DateFormats.slashDateFormat, date)
+    fun formatDateCompact(date: LocalDate): String = format(DateFormats.slashDateFormat, date)
 
-    fun formatDateFromDateTime(dateTime: DateTimeValue): String =
+    fun formatDateFromDateTime(dateTime: LocalDateTime): String =
         formatDateCompact(dateTime.date)
 
-    fun formatDateInZone(dateTimeUTC: DateTimeValue, timeZoneId: String?): String =
+    fun formatDateInZone(dateTimeUTC: LocalDateTime, timeZoneId: String?): String =
         formatDateFromDateTime(ProductInfoFactory.toZone(dateTimeUTC, timeZoneId))
 
-    fun formatDateLocalized(date: LocalDate2, locale: LocaleInfo): String =
-        format(DateFormats.buildLocalized(date.month, monthNames(locale)), date)
+    fun formatDateLocalized(date: LocalDate, locale: LocaleInfo): String =
+        format(DateFormats.longDateFormat(date.year, monthNames(locale)), date)
 
-    fun formatDateLocalizedInZone(dateTimeUTC: DateTimeValue, locale: LocaleInfo, timeZoneId: String?): String =
+    fun formatDateLocalizedInZone(dateTimeUTC: LocalDateTime, locale: LocaleInfo, timeZoneId: String?): String =
         formatDateLocalized(ProductInfoFactory.toZone(dateTimeUTC, timeZoneId).date, locale)
 
-    fun formatDateTimeFull(dateTime: DateTimeValue): String = format(DateFormats.dateWithTimeFormat, dateTime)
+    fun formatDateTimeFull(dateTime: LocalDateTime): String = format(DateFormats.dateWithTimeFormat, dateTime)
 
-    fun formatDateTimeInZone(dateTimeUTC: DateTimeValue, timeZoneId: String?): String =
+    fun formatDateTimeInZone(dateTimeUTC: LocalDateTime, timeZoneId: String?): String =
         formatDateTimeFull(ProductInfoFactory.toZone(dateTimeUTC, timeZoneId))
 
     /** @param compact when true and duration < 1h, omits the hours zero-pad (e.g. "04:05" instead of "00:04:05"). */
@@ -66,11 +71,11 @@ object DateFormatHelper {
     }
 
     /** @param compact when true and duration < 1h, omits the hours zero-pad. */
-    fun formatDurationBetween(startDateTime: DateTimeValue?, endDateTime: DateTimeValue?, compact: Boolean = false): String =
+    fun formatDurationBetween(startDateTime: LocalDateTime?, endDateTime: LocalDateTime?, compact: Boolean = false): String =
         formatDuration(DurationCalculator.between(startDateTime, endDateTime), compact)
 
     /** @param compact when true and elapsed < 1h, omits the hours zero-pad. */
-    fun formatElapsed(startDateTimeUTC: DateTimeValue?, compact: Boolean = false): String =
+    fun formatElapsed(startDateTimeUTC: LocalDateTime?, compact: Boolean = false): String =
         if (startDateTimeUTC != null) {
             formatDurationBetween(startDateTimeUTC, DurationCalculator.now(), compact)
         } else {
@@ -95,14 +100,14 @@ object DateFormatHelper {
         }
     }
 
-    fun formatDateMonth(date: LocalDate2, locale: LocaleInfo): String =
-        format(DateFormats.buildMonth(monthNames(locale)), date)
+    fun formatDateMonth(date: LocalDate, locale: LocaleInfo): String =
+        format(DateFormats.monthDayFormat(monthNames(locale)), date)
 
-    fun splitDateTimeInZone(dateTime: DateTimeValue, timeZoneId: String?): CancellationDate {
+    fun splitDateTimeInZone(dateTime: LocalDateTime, timeZoneId: String?): CancellationDate {
         // Date and time come from one zoned value, so both parts always describe the same instant.
         val zoned = ProductInfoFactory.toZone(dateTime, timeZoneId)
         return CancellationDate(formatDateCompact(zoned.date), formatTime(zoned.time))
     }
 
-    fun formatTime(time: TimeOfDay): String = format(DateFormats.shortTimeFormat, time)
+    fun formatTime(time: LocalTime): String = format(DateFormats.shortTimeFormat, time)
 }

@@ -1,38 +1,45 @@
 package unnamed
 
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.format.DateTimeFormatBuilder
+import kotlinx.datetime.format.MonthNames
+import kotlinx.datetime.format.char
+
 /**
  * Each composite format reads formats declared above it while the object initializes, so a format
  * it reads that sits lower would not be set yet.
  */
 internal object DateFormats {
     // Declaration order matters: composite formats embed formats declared before them.
-    val dashDateFormat = LocalDate.build { buildDashDate() }
-    private val timeFormat = TimeOfDay.build { buildTimeColons() }
+    val dashDateFormat = LocalDate.Format { buildDashDate() }
+    private val timeFormat = LocalTime.Format { buildTimeColons() }
     /**
      * Embeds dashDateFormat and timeFormat, both declared above; the trailing 'Z' is a literal
      * character.
      */
-    val isoDateTimeFormat = DateTimeValue.build { buildIsoDateTime() }
-    val slashDateFormat = LocalDate.build { buildSlashDate() }
-    val shortTimeFormat = TimeOfDay.build { buildShortTime() }
+    val isoDateTimeFormat = LocalDateTime.Format { buildIsoDateTime() }
+    val slashDateFormat = LocalDate.Format { buildSlashDate() }
+    val shortTimeFormat = LocalTime.Format { buildShortTime() }
     /**
      * Embeds slashDateFormat and shortTimeFormat, so it must stay below both.
      */
-    val dateWithTimeFormat = DateTimeValue.build { buildDateWithTime() }
-    private val compactDateFormat = LocalDate.build { buildCompactDate() }
+    val dateWithTimeFormat = LocalDateTime.Format { buildDateWithTime() }
+    private val compactDateFormat = LocalDate.Format { buildCompactDate() }
 
     /**
      * Builds a new formatter on every call, because the month names and year vary per call.
      */
-    fun longDateFormat(year: Int, monthNames: MonthNames) = LocalDate.build {
+    fun longDateFormat(year: Int, monthNames: MonthNames) = LocalDate.Format {
         buildLongDate(monthNames, year)
     }
 
-    fun monthDayFormat(monthNames: MonthNames) = LocalDate.build {
+    fun monthDayFormat(monthNames: MonthNames) = LocalDate.Format {
         buildMonthDay(monthNames)
     }
 
-    private fun DateFormatBuilder.buildSlashDate() {
+    private fun DateTimeFormatBuilder.WithDate.buildSlashDate() {
         year()
         char('/')
         monthNumber()
@@ -40,7 +47,7 @@ internal object DateFormats {
         dayOfMonth()
     }
 
-    private fun DateFormatBuilder.buildLongDate(monthNames: MonthNames, year: Int) {
+    private fun DateTimeFormatBuilder.WithDate.buildLongDate(monthNames: MonthNames, year: Int) {
         date(slashDateFormat)
         chars(", ")
         monthName(monthNames)
@@ -48,13 +55,13 @@ internal object DateFormats {
         yearTwoDigits(year)
     }
 
-    private fun DateTimeFormatBuilder.buildDateWithTime() {
+    private fun DateTimeFormatBuilder.WithDateTime.buildDateWithTime() {
         date(slashDateFormat)
         char(' ')
         time(shortTimeFormat)
     }
 
-    private fun DateFormatBuilder.buildMonthDay(monthNames: MonthNames) {
+    private fun DateTimeFormatBuilder.WithDate.buildMonthDay(monthNames: MonthNames) {
         monthName(monthNames)
         char(' ')
         dayOfMonth()
@@ -63,7 +70,7 @@ internal object DateFormats {
     /**
      * Day then month, with no separator and no year.
      */
-    private fun DateFormatBuilder.buildCompactDate() {
+    private fun DateTimeFormatBuilder.WithDate.buildCompactDate() {
         dayOfMonth()
         monthNumber()
     }
@@ -72,7 +79,7 @@ internal object DateFormats {
     /**
      * Day first and year last, the reverse of the slash format.
      */
-    private fun DateFormatBuilder.buildDashDate() {
+    private fun DateTimeFormatBuilder.WithDate.buildDashDate() {
         dayOfMonth()
         char('-')
         monthNumber()
@@ -80,7 +87,7 @@ internal object DateFormats {
         year()
     }
 
-    private fun TimeFormatBuilder.buildTimeColons() {
+    private fun DateTimeFormatBuilder.WithTime.buildTimeColons() {
         hour()
         char(':')
         minute()
@@ -88,14 +95,14 @@ internal object DateFormats {
         second()
     }
 
-    private fun DateTimeFormatBuilder.buildIsoDateTime() {
+    private fun DateTimeFormatBuilder.WithDateTime.buildIsoDateTime() {
         date(dashDateFormat)
         char('T')
         time(timeFormat)
         char('Z')
     }
 
-    private fun TimeFormatBuilder.buildShortTime() {
+    private fun DateTimeFormatBuilder.WithTime.buildShortTime() {
         hour()
         char(':')
         minute()
