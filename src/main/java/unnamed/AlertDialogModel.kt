@@ -68,7 +68,7 @@ internal sealed class AlertDialogModel : Serializable {
      */
     internal class ListItems(
         val list: List<AlertDialogModel.SetupState>,
-        @Transient internal  val clickListener: ((AlertDialogHost, Int) -> Unit)?,
+        @Transient internal  val clickListener: ((BottomSheet, Int) -> Unit)?,
         val itemSpacingDimension: Int? = null
     ): AlertDialogModel()
 
@@ -135,7 +135,7 @@ internal sealed class AlertDialogModel : Serializable {
 
     internal class RowItems(
         val items: List<FormRow.FormRowItem>,
-        @Transient internal val clickListener: ((AlertDialogHost, Int) -> Unit)?
+        @Transient internal val clickListener: ((BottomSheet, Int) -> Unit)?
     ) : AlertDialogModel()
 
     /**

@@ -12,10 +12,10 @@ class BannerViewHolder(
     /**
      * Clicks are taken from the component's clickable view rather than its root view.
      */
-    override fun clickableView(): View = bannerComponent.getClickableView()
+    override fun getClickableView(): View = bannerComponent.getClickableView()
 
     fun bindModel(bannerModel: BannerModel) {
-        bannerComponent.setup(bannerModel.type)
+        bannerComponent.setup(bannerModel.config)
     }
 
 }

@@ -22,7 +22,7 @@ import com.squareup.picasso.Target
  * Cancellability, dragging and outside-touch dismissal all follow the CANCEL_CONFIG argument.
  */
 class BlockingBottomSheetFragment :
-    BottomSheetDialogFragment(), BottomSheetBuilder {
+    BottomSheetDialogFragment(), BottomSheet {
 
     /**
      * Missing arguments or key default to cancellable.
@@ -206,37 +206,37 @@ class BlockingBottomSheetFragment :
      * Unchecked cast; a T this class does not satisfy fails where the result is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BottomSheetBuilder> setOnDismiss(dismissAction: () -> Unit): T =
+    override fun <T : BottomSheet> setOnDismiss(dismissAction: () -> Unit): T =
         apply { this.dismissAction = dismissAction } as T
 
-    companion object {
+    companion object Factory {
 
         /**
          * Null configs are left out of the bundle; the background colour and cancel flag are
          * always stored.
          */
         fun newInstance(
-            headerConfig: HeaderConfig? = null,
-            contentConfig: ContentConfig? = null,
+            header: HeaderConfig? = null,
+            content: ContentConfig? = null,
             actions: List<BottomSheetAction>? = null,
-            cancelConfig: Boolean = true,
-            backgroundColorConfig: Int = R.attr.bottomSheetBackgroundColor
+            isCancelable: Boolean = true,
+            backgroundAttrRes: Int = R.attr.bottomSheetBackgroundColor
         ): BlockingBottomSheetFragment {
             val bottomSheet = BlockingBottomSheetFragment()
 
             val bundle = Bundle()
-            if (headerConfig != null) {
-                bundle.putSerializable("HEADER_CONFIG", headerConfig)
+            if (header != null) {
+                bundle.putSerializable("HEADER_CONFIG", header)
             }
-            if (contentConfig != null) {
-                bundle.putSerializable("CONTENT_CONFIG", contentConfig)
+            if (content != null) {
+                bundle.putSerializable("CONTENT_CONFIG", content)
             }
             if (actions != null) {
                 // Copied into an ArrayList because putSerializable needs a Serializable value.
                 bundle.putSerializable("BUTTONS_CONFIG", ArrayList(actions))
             }
-            bundle.putSerializable("BACKGROUND_COLOR_CONFIG", backgroundColorConfig)
-            bundle.putBoolean("CANCEL_CONFIG", cancelConfig)
+            bundle.putSerializable("BACKGROUND_COLOR_CONFIG", backgroundAttrRes)
+            bundle.putBoolean("CANCEL_CONFIG", isCancelable)
             bottomSheet.arguments = bundle
 
             return bottomSheet

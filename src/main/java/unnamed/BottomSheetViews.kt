@@ -35,7 +35,7 @@ internal fun applyBottomInsetPadding(root: ViewGroup) {
  */
 internal fun addActionButtons(
     actionContainer: ViewGroup,
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     actions: List<BottomSheetAction>,
 ) {
@@ -45,7 +45,7 @@ internal fun addActionButtons(
 /**
  * Binds [action] to [view] through the bottom sheet's composite disposable; the action receives [bottomSheet].
  */
-internal fun bindDisposableAction(view: View, bottomSheet: AlertDialogHost, action: ((AlertDialogHost) -> Unit)?) {
+internal fun bindDisposableAction(view: View, bottomSheet: BottomSheet, action: ((BottomSheet) -> Unit)?) {
     bindDisposableActionView(view, bottomSheet, action)
 }
 
@@ -54,7 +54,7 @@ internal fun bindDisposableAction(view: View, bottomSheet: AlertDialogHost, acti
  */
 internal fun addContent(
     bodyContainer: ViewGroup,
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     content: ContentConfig,
 ) {
@@ -66,7 +66,7 @@ internal fun addContent(
  */
 internal fun addHeader(
     mainContainer: ViewGroup,
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     headerConfig: HeaderConfig,
 ) {
@@ -97,7 +97,7 @@ private fun applyInsetPadding(bottom: ViewGroup) {
 
 private fun addActionButtonViews(
     container: ViewGroup,
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     actions: List<BottomSheetAction>,
 ) {
@@ -163,8 +163,8 @@ private fun applyButtonMargins(
 
 private fun bindDisposableActionView(
     view: View,
-    bottomSheet: AlertDialogHost,
-    action: ((AlertDialogHost) -> Unit)?,
+    bottomSheet: BottomSheet,
+    action: ((BottomSheet) -> Unit)?,
 ) {
     // If the bottom sheet has no composite disposable, no click is bound and the view does nothing
     // on tap. A null action is still bound, but the click has no effect.
@@ -176,7 +176,7 @@ private fun bindDisposableActionView(
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 private fun addContentView(
     bodyContainer: ViewGroup,
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     content: ContentConfig,
 ) {
@@ -321,7 +321,7 @@ private fun addContentView(
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 private fun addHeaderView(
     mainContainer: ViewGroup,
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     headerConfig: HeaderConfig,
 ) {
@@ -431,7 +431,7 @@ private fun addHeaderView(
 }
 
 private fun loadImageInto(
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     containerLayout: FrameLayout,
     imageSource: ContentConfig.AlertIcon,
@@ -450,7 +450,7 @@ private fun loadImageInto(
         // is handed to the bottom sheet.
         containerLayout.addView(imageViewB)
 
-        bottomSheet.setPicassoTarget(
+        bottomSheet.picassoTarget = (
             PicassoImageLoader.loadInto(
                 imageSource.imageUrl,
                 imageViewB,
@@ -517,7 +517,7 @@ private fun createWrappedImageView(context: Context): ImageView =
 
 @Suppress("LongParameterList")
 private fun bindTitleAndSubtitle(
-    bottomSheet: AlertDialogHost,
+    bottomSheet: BottomSheet,
     context: Context,
     titleField: TextView?,
     descriptionField: TextView?,

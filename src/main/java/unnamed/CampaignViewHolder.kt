@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.solvezo.empark.R
-import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.components.PromoLabelComponent
 
 class CampaignViewHolder(
@@ -96,7 +95,7 @@ class CampaignViewHolder(
         }
 
     private fun setPromoImage(promoBackgroundImage: ImageView, promoImage: Bitmap) {
-        val context = TelparkApplication.instance.context
+        val context = viewItem.context
         promoBackgroundImage.setImageDrawable(PromoDrawableFactory.create(context, promoImage, rippleColor))
         setRoundedClip(promoBackgroundImage)
     }
@@ -115,7 +114,7 @@ class CampaignViewHolder(
         view.findViewById<PromoLabelComponent>(R.id.active_promo_label_inside).apply {
             visibility = View.VISIBLE
             setup(
-                PromoLabelComponent.PromoConfig(
+                PromoLabelComponent.Config(
                     PromoLabelComponent.PromotionState.ACTIVE
                 )
             )
@@ -126,7 +125,7 @@ class CampaignViewHolder(
         view.findViewById<PromoLabelComponent>(R.id.active_promo_label_inside).apply {
             visibility = View.VISIBLE
             setup(
-                PromoLabelComponent.PromoConfig(
+                PromoLabelComponent.Config(
                     PromoLabelComponent.PromotionState.INACTIVE
                 )
             )

@@ -28,7 +28,7 @@ class HomeAdapter(
      * The colour is resolved once from the theme at construction and shared by every campaign
      * holder.
      */
-    private val cellRippleColor: Int = context.attr(R.attr.cellBackgroundPressedRippleColor)
+    private val cellRippleColor: Int = context.getColorFromAttr(R.attr.cellBackgroundPressedRippleColor)
 
     /**
      * Both spacings are in pixels. They only choose bottom margins in the bind methods.
@@ -54,13 +54,13 @@ class HomeAdapter(
                 BannerModel::class.java,
                 GreetingsModel::class.java
             )
-            is SectionModel -> findInsertIndex(
+            is ViewModelBase -> findInsertIndex(
                 CampaignSectionModel::class.java,
                 RetryCampaignsModel::class.java,
                 BannerModel::class.java,
                 GreetingsModel::class.java
             )
-            is NavigationSectionModel -> findInsertIndex(
+            is DefaultBaseViewModel -> findInsertIndex(
                 CampaignSectionModel::class.java,
                 RetryCampaignsModel::class.java,
                 BannerModel::class.java,
@@ -68,8 +68,8 @@ class HomeAdapter(
             )
 
             is DefaultsBase -> findInsertIndex(
-                SectionModel::class.java,
-                NavigationSectionModel::class.java,
+                ViewModelBase::class.java,
+                DefaultBaseViewModel::class.java,
                 CampaignSectionModel::class.java,
                 RetryCampaignsModel::class.java,
                 BannerModel::class.java,
@@ -133,9 +133,9 @@ class HomeAdapter(
      * An empty list just removes the current sections. The notify in insertModels still refreshes
      * the screen.
      */
-    override fun setModels(sectionModels: List<SectionModel>) {
+    override fun setModels(sectionModels: List<ViewModelBase>) {
         models.removeAll {
-            it is SectionModel
+            it is ViewModelBase
         }
         insertModels(*sectionModels.toTypedArray())
     }
@@ -173,7 +173,7 @@ class HomeAdapter(
      */
     fun appendActiveProducts(models: List<BaseViewModel>) {
         this.models.removeAll {
-            it is NavigationMenuModel
+            it is DefaultBaseViewModel
         }
         val secondaryButtonIndex =
             findInsertIndex(SecondaryButtonModel::class.java)
@@ -188,7 +188,7 @@ class HomeAdapter(
     }
 
     private fun bindCampaigns(holder: CampaignViewHolder, campaigns: List<CampaignCardModel>) {
-        holder.bind(campaigns, campaignClickListener = onCampaignClick)
+        holder.bind(campaigns, onCampaignClick = onCampaignClick)
     }
 
     private fun bindNavigationHeader(
@@ -232,12 +232,12 @@ class HomeAdapter(
                 it is ActiveProductItem
             } == item) {
             holder.applyMargins(
-                horizontalMargins = spacingMedium,
+                horizontalMargin = spacingMedium,
                 bottomMargin = spacingMedium
             )
         } else {
             holder.applyMargins(
-                horizontalMargins = spacingMedium,
+                horizontalMargin = spacingMedium,
                 bottomMargin = spacingSmall
             )
         }
@@ -252,7 +252,7 @@ class HomeAdapter(
     private fun bindNavigationItem(holder: ToolbarItemViewHolder, title: String, icon: Int) {
         holder.setTitleAndIcon(
             title = title,
-            iconRes = icon
+            icon = icon
         )
     }
 
@@ -266,7 +266,7 @@ class HomeAdapter(
     private fun bindMenuFeatured(holder: InfoRowViewHolder, model: MenuFeaturedModel) {
         holder.bind(
             title = model.title,
-            body = model.description,
+            description = model.description,
             icon = model.icon
         )
         // This uses the same last-in-list rule as active products: the final featured option ends
@@ -281,7 +281,7 @@ class HomeAdapter(
     }
 
     private fun bindRetry(holder: RetryViewHolder, model: RetryModel) {
-        holder.bind(model.message)
+        holder.bind(model.retryConfig)
     }
 
     private fun bindBanner(holder: BannerViewHolder, model: BannerModel) {
@@ -316,7 +316,7 @@ class HomeAdapter(
     }
 
     /**
-     * There is no else branch, so every model subtype must appear here or this will not compile.
+     * A model type not listed here throws, so every model type the list shows must appear here.
      * The first matching branch wins, so for each model the type chosen here must match the holder
      * cast in onBindViewHolder.
      */
@@ -336,6 +336,7 @@ class HomeAdapter(
             is DividerModel -> ViewType.DIVIDER.ordinal
             is RetryModel -> ViewType.RETRY_MODEL.ordinal
             is GreetingsModel -> ViewType.GREETINGS_HEADER.ordinal
+            else -> throw IllegalArgumentException("No view type for ${models[position]}")
         }
     }
 
@@ -417,7 +418,7 @@ class HomeAdapter(
             ViewType.CAMPAIGNS_SECTION -> {
                 val view = inflater.inflate(R.layout.home_campaigns_section, parent, false)
                 CampaignViewHolder(
-                    view = view,
+                    viewItem = view,
                     parent = parent,
                     inflater = inflater,
                     rippleColor = cellRippleColor
@@ -435,48 +436,48 @@ class HomeAdapter(
             ViewType.ACTIVE_PRODUCTS_HEADER,
             ViewType.ON_STREET_SECTION_HEADER_MODEL -> {
                 val component = ListSectionHeaderComponent(parent.context)
-                    .applySectionHeaderMargins(fullWidth = true)
+                    .applyHeaderMargins(true)
                 HeaderViewHolder(component, actionClickListener)
             }
             ViewType.BANNER_SECTION -> {
                 val component =
                     BannerComponent(parent.context)
-                        .applyMarginsToView()
+                        .applyRecyclerMargins()
                 BannerViewHolder(component, actionClickListener)
             }
             ViewType.ACTIVE_PRODUCT_ITEM -> {
-                val component = CardComponent(parent.context, style = CardComponent.Style.STANDARD)
-                    .applyMarginsToView()
+                val component = CardComponent(parent.context, config = CardComponent.CardStyle.STANDARD)
+                    .applyRecyclerMargins()
                 CardViewHolder(component, actionClickListener)
             }
             ViewType.PRIMARY_ACTION_BUTTON -> {
                 val component =
                     PrimaryButtonComponent(parent.context)
-                        .applyMarginsToView(MarginParams(bottom = R.dimen.spacing_S))
+                        .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_S))
                 ButtonTitleBinding(component, actionClickListener)
             }
             ViewType.SECONDARY_ACTION_BUTTON -> {
                 val component =
                     SecondaryButtonComponent(parent.context)
-                        .applyMarginsToView()
+                        .applyRecyclerMargins()
                 SecondaryButtonViewHolder(component, actionClickListener)
             }
             ViewType.NAVIGATION_ITEM -> {
                 val component =
                     IconTitleView(parent.context)
-                        .applyMarginsToView(MarginParams(bottom = R.dimen.spacing_S))
+                        .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_S))
                 ToolbarItemViewHolder(component, actionClickListener)
             }
             ViewType.MENU_ITEM -> {
                 val component =
                     MenuContainedComponent(parent.context)
-                        .applyMarginsToView(MarginParams(bottom = R.dimen.spacing_none))
+                        .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_none))
                 MenuItemViewHolder(component, actionClickListener)
             }
             ViewType.MENU_FEATURED_ITEM -> {
                 val component =
                     SetupContentView(parent.context)
-                        .applyMarginsToView(MarginParams(bottom = R.dimen.spacing_S))
+                        .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_S))
                 InfoRowViewHolder(component, actionClickListener)
             }
             ViewType.RETRY_MODEL -> {
@@ -497,8 +498,8 @@ class HomeAdapter(
             ViewType.DIVIDER -> {
                 val component =
                     HorizontalDividerComponent(parent.context)
-                        .applyMarginsToView(MarginParams(start = R.dimen.spacing_XL))
-                MenuDividerViewHolder(componentView = component)
+                        .applyRecyclerMargins(MarginParams(left = R.dimen.spacing_XL))
+                MenuDividerViewHolder(component = component)
             }
         }
     }
@@ -506,10 +507,10 @@ class HomeAdapter(
     fun clearNavigationSections() {
         // The two removals cover both section kinds. A single notify then redraws the list.
         models.removeAll {
-            it is SectionModel
+            it is ViewModelBase
         }
         models.removeAll {
-            it is NavigationSectionModel
+            it is DefaultBaseViewModel
         }
         notifyDataSetChanged()
     }
@@ -544,7 +545,7 @@ class HomeAdapter(
         // The sections are removed before the retry model goes in, so they cannot serve as its
         // anchor.
         models.removeAll {
-            it is SectionModel
+            it is ViewModelBase
         }
         insertModels(retryModel)
     }

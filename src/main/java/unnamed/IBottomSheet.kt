@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import com.solvezo.empark.R
 import com.squareup.picasso.Target
 
-interface IBottomSheet {
+interface BottomSheet {
     val mainView: ViewGroup
-    val compositeDisposable: CompositeDisposable?
+    var compositeDisposable: CompositeDisposable?
 
-    fun <T : IBottomSheet> build(
+    fun <T : BottomSheet> build(
         headerConfig: HeaderConfig? = null,
         contentConfig: ContentConfig? = null,
         actions: List<BottomSheetAction>? = null,
@@ -30,9 +30,10 @@ interface IBottomSheet {
         return this as T
     }
 
-    fun setPicassoTarget(target: Target?)
+    /** Held here so Picasso, which keeps targets only weakly, does not drop an image load. */
+    var picassoTarget: Target?
 
-    fun <T : IBottomSheet> setOnDismiss(dismissAction: () -> Unit): T
+    fun <T : BottomSheet> setOnDismiss(dismissAction: () -> Unit): T
 
     fun dismiss()
 }

@@ -83,9 +83,9 @@ object PromotionModalFactory {
             secondaryAction
         )
         return BlockingBottomSheetFragment.Factory.newInstance(
-            config = null,
+            header = null,
             content = contentConfig,
             actions = actions
-        ).setOnDismiss(dismissAction) as BlockingBottomSheetFragment
+        ).setOnDismiss<BlockingBottomSheetFragment>(dismissAction)
     }
 }

@@ -1,17 +1,17 @@
 package unnamed
 
 internal class ToolbarItemViewHolder(
-    private val component: NavigationItemView,
-    clickListener: ActionClickListener,
-) : BaseViewHolder(component, clickListener) {
+    private val component: IconTitleView,
+    clickListener: ItemClickListener,
+) : BaseListItemViewHolder(component, clickListener) {
     /**
      * icon is a resource id, passed to the view as iconRes.
      */
     fun setTitleAndIcon(title: String, icon: Int) {
         component.setup(
-            NavigationItemView.SetupConfig(
+            IconTitleView.SetupConfig(
                 iconRes = icon,
-                text = title,
+                title = title,
             )
         )
     }

@@ -7,8 +7,8 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.PromoLabelBinding
-import unnamed.StringsManager
-import unnamed.ThemeColorAttr
+import unnamed.LocalizedResources
+import unnamed.ColorResolver3
 
 class PromoLabelComponent : BoxComponent {
 
@@ -19,7 +19,7 @@ class PromoLabelComponent : BoxComponent {
     }
 
     @Inject
-    lateinit var stringsManager: StringsManager
+    lateinit var stringsManager: LocalizedResources
 
     private lateinit var binding: PromoLabelBinding
 
@@ -40,9 +40,8 @@ class PromoLabelComponent : BoxComponent {
     private fun showActivePromotion() {
         setupBox(
             BoxSetupConfig(
-                ThemeColorAttr.ColorAttr(R.attr.promotionActiveBackgroundColor),
-                cornerRadius = R.dimen.radius_full,
-                backgroundCornerRadius = R.dimen.radius_full
+                ColorResolver3.Attr(R.attr.promotionActiveBackgroundColor),
+                cornerRadius = R.dimen.radius_full
             )
         )
         binding.promoLabelLabel.text = stringsManager.getString(R.string.home_active_promotion_label)
@@ -51,9 +50,8 @@ class PromoLabelComponent : BoxComponent {
     private fun showInactivePromotion() {
         setupBox(
             BoxSetupConfig(
-                ThemeColorAttr.ColorAttr(R.attr.promotionInactiveBackgroundColor),
-                cornerRadius = R.dimen.radius_full,
-                backgroundCornerRadius = R.dimen.radius_full
+                ColorResolver3.Attr(R.attr.promotionInactiveBackgroundColor),
+                cornerRadius = R.dimen.radius_full
             )
         )
         binding.promoLabelLabel.text = stringsManager.getString(R.string.home_inactive_promotion_label)

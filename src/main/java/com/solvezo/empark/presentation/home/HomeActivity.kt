@@ -283,7 +283,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         // The position comes from the adapter's click callback and indexes adapter.models. With no
         // adapter the item is null and falls through to onSelected.
         when (val item = adapter?.models?.get(position)) {
-            is BannerModel -> when (item.config) {
+            is BannerModel -> when (item.type) {
                 is AccountStatus.Debt,
                 AccountStatus.BlacklistedLegacy -> showProgress()
 
