@@ -13,9 +13,15 @@ object ActivityResultHelper {
     /**
      * @param onResult gets the data the launched screen returned, null when it returned none.
      */
-    fun register(activity: ComponentActivity, onResult: (Intent?) -> Unit): Processor<Intent> {
+    fun register(activity: ComponentActivity, onResult: (Intent?) -> Unit): Processor<Intent> =
+        register(activity) { _, data -> onResult(data) }
+
+    /**
+     * @param onResult gets the result code and the data the launched screen returned.
+     */
+    fun register(activity: ComponentActivity, onResult: (Int, Intent?) -> Unit): Processor<Intent> {
         val launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onResult(result.data)
+            onResult(result.resultCode, result.data)
         }
         return object : Processor<Intent>() {
             override fun process(input: Intent, options: ActivityOptionsCompat?) {

@@ -5,5 +5,5 @@ import android.view.View
 /**
  * Adds nothing; wraps a plain View so it fits BaseListItemViewHolder.
  */
-public class AndroidViewItem(viewItem: View) : BaseListItemViewHolder(viewItem = viewItem) {
+public class AndroidViewItem(viewItem: View) : BaseListItemViewHolder(view = viewItem) {
 }

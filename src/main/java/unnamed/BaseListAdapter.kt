@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The list is held by reference. replaceModels mutates it, so the caller's list changes too.
  */
-abstract class BaseListAdapter<ModelT>(context: Context, val models: MutableList<ModelT>) :
+abstract class BaseListAdapter<ModelT : Any>(context: Context, val models: MutableList<ModelT>) :
     RecyclerView.Adapter<ClickThrottledRenderer<ModelT>>() {
 
     private val layoutInflater = LayoutInflater.from(context)
@@ -19,12 +19,12 @@ abstract class BaseListAdapter<ModelT>(context: Context, val models: MutableList
     }
 
     override fun onViewAttachedToWindow(holder: ClickThrottledRenderer<ModelT>) {
-        RxUtils.onAttach(holder)
+        holder.onAttached()
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: ClickThrottledRenderer<ModelT>) {
-        RxUtils.onDetach(holder)
+        holder.onDetached()
         super.onViewDetachedFromWindow(holder)
     }
 

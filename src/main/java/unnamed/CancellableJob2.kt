@@ -3,8 +3,8 @@ package unnamed
 /**
  * A running piece of work that can be stopped; CancellableJobs collects them to cancel at once.
  */
-interface CancellableJob2 {
-    fun cancel()
+interface CancellableJob2 : Cancellable {
+    override fun cancel()
 }
 
 /**

@@ -185,7 +185,7 @@ class CheckableListItemView(context: Context, attrs: AttributeSet? = null) : Fra
     private fun setupComponent(typedArray: TypedArray) {
         // The mode attribute is required. A value with no matching ContentMode, such as 3, raises
         // IllegalArgumentException.
-        val modeValue = typedArray.requireInt(4)
+        val modeValue = typedArray.getIntegerOrThrow(4)
         val mode = ContentMode.values().firstOrNull { it.value == modeValue }
                 ?: throw IllegalArgumentException(
                         "Enum attribute with value $modeValue could not be coerced to ${ContentMode::class.simpleName}."

@@ -11,11 +11,11 @@ import com.solvezo.empark.presentation.design_system.list.ListItemStandardAction
  * DetailCellFactory into scope to use them. Each binder fixes the icon and passes the caller's
  * link and divider style straight through.
  */
-object DetailCellFactory {
+internal object DetailCellFactory {
 
     /**
-     * Returns the icon drawable and whether it is tinted through mustColorIcon. Only BIP_DRIVE,
-     * PAYPAL and APPLE_PAY are tinted, and UNKNOWN reuses the credit card icon. Because the when
+     * Returns the icon drawable and whether it keeps its own colours (keepOriginalIconColor, not
+     * tinted). Only BIP_DRIVE, PAYPAL and APPLE_PAY keep them, and UNKNOWN reuses the credit card icon. Because the when
      * is an expression, adding a Type fails to compile until it is mapped here.
      */
     private fun iconForPaymentType(type: PaymentMethod.Type): Pair<Int, Boolean> {
@@ -41,16 +41,15 @@ object DetailCellFactory {
     ) {
         // The same lookup feeds both payment binders, so the list and actionable variants always
         // show the same icon and tint for a type.
-        val (res, mustColorIcon) = iconForPaymentType(type)
+        val (res, keepOriginalIconColor) = iconForPaymentType(type)
         setup(SetupConfig.IconTitleDescription(
-            icon = res,
+            iconRes = res,
             title = documentId,
-            isExpressEntryActive = false,
+            hasTopBadge = false,
             description = description,
-            detailsButtonText = null,
             link = link,
-            mustColorIcon = mustColorIcon,
-            separatorType = dividerConfig
+            keepOriginalIconColor = keepOriginalIconColor,
+            dividerConfig = dividerConfig
         ))
     }
 
@@ -63,15 +62,15 @@ object DetailCellFactory {
         link: String?,
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
-        val (res, mustColorIcon) = iconForPaymentType(type)
+        val (res, keepOriginalIconColor) = iconForPaymentType(type)
         setup(
             ListItemView.ContentSpec.IconTitle(
                 iconRes = res,
                 title = documentId,
-                isExpressEntryActive = false,
+                hasBadge = false,
                 link = link,
-                mustColorIcon = mustColorIcon,
-                separatorType = dividerConfig
+                keepOriginalIconColor = keepOriginalIconColor,
+                dividerConfig = dividerConfig
             )
         )
     }
@@ -87,9 +86,9 @@ object DetailCellFactory {
         setup(ListItemView.ContentSpec.IconTitle(
             iconRes = R.drawable.ic_park_s,
             title = parkName,
-            isExpressEntryActive = false,
+            hasBadge = false,
             link = link,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         ))
     }
 
@@ -101,13 +100,12 @@ object DetailCellFactory {
     ) {
         setup(
             SetupConfig.IconTitleDescription(
-            icon = R.drawable.ic_park_s,
+            iconRes = R.drawable.ic_park_s,
             title = parkName,
-            isExpressEntryActive = false,
+            hasTopBadge = false,
             description = address,
-            detailsButtonText = null,
             link = link,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
             )
         )
     }
@@ -125,9 +123,9 @@ object DetailCellFactory {
         setup(ListItemView.ContentSpec.IconTitle(
             iconRes = R.drawable.ic_vehicle_s,
             title = plate,
-            isExpressEntryActive = isExpressEntryActive,
+            hasBadge = isExpressEntryActive,
             link = link,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         ))
     }
 
@@ -139,13 +137,12 @@ object DetailCellFactory {
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
         setup(SetupConfig.IconTitleDescription(
-            icon = R.drawable.ic_vehicle_s,
+            iconRes = R.drawable.ic_vehicle_s,
             title = plate,
-            isExpressEntryActive = isExpressEntryActive,
+            hasTopBadge = isExpressEntryActive,
             description = description,
-            detailsButtonText = null,
             link = link,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         ))
     }
 
@@ -160,9 +157,9 @@ object DetailCellFactory {
         setup(ListItemView.ContentSpec.IconTitle(
             iconRes = R.drawable.ic_on_street_location_s,
             title = cityName,
-            isExpressEntryActive = false,
+            hasBadge = false,
             link = link,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         ))
     }
 
@@ -174,13 +171,12 @@ object DetailCellFactory {
     ) {
         setup(
             SetupConfig.IconTitleDescription(
-                icon = R.drawable.ic_on_street_location_s,
+                iconRes = R.drawable.ic_on_street_location_s,
                 title = cityName,
-                isExpressEntryActive = false,
+                hasTopBadge = false,
                 description = address,
-                detailsButtonText = null,
                 link = link,
-                separatorType = dividerConfig)
+                dividerConfig = dividerConfig)
         )
     }
 
@@ -195,11 +191,11 @@ object DetailCellFactory {
     ) {
         setup(
             SetupConfig.IconLabelTitle(
-                icon = R.drawable.ic_time_s,
+                iconRes = R.drawable.ic_time_s,
                 label = context.getString(R.string.product_details_start_label),
                 title = startDateLabel,
                 link = link,
-                separatorType = dividerConfig
+                dividerConfig = dividerConfig
             )
         )
     }
@@ -214,11 +210,11 @@ object DetailCellFactory {
     ) {
         setup(
             SetupConfig.IconLabelTitle(
-                icon = R.drawable.ic_time_s,
+                iconRes = R.drawable.ic_time_s,
                 label = context.getString(R.string.product_details_end_label),
                 title = endDateLabel,
                 link = link,
-                separatorType = dividerConfig
+                dividerConfig = dividerConfig
             )
         )
     }
@@ -235,11 +231,11 @@ object DetailCellFactory {
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
         val config = SetupConfig.IconLabelTitle(
-            icon = if (hasTime) R.drawable.ic_time_s else R.drawable.ic_date_s,
+            iconRes = if (hasTime) R.drawable.ic_time_s else R.drawable.ic_date_s,
             label = label,
             title = dateLabel,
             link = link,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         )
         this.setup(config)
     }
@@ -252,12 +248,11 @@ object DetailCellFactory {
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
         val config = SetupConfig.IconTitleDescription(
-            icon = R.drawable.legacy_ic_small_settings_charger,
+            iconRes = R.drawable.legacy_ic_small_settings_charger,
             title = context.getString(R.string.electric_vehicle_charging_details_rate_normal_label_title),
-            isExpressEntryActive = false,
+            hasTopBadge = false,
             description = costPerUnit,
-            detailsButtonText = null,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         )
         setup(config)
     }
@@ -273,11 +268,11 @@ object DetailCellFactory {
         action: (() -> Unit)?,
     ) {
         val config = SetupConfig.IconLabelTitle(
-            icon = R.drawable.ic_tariff_s,
+            iconRes = R.drawable.ic_tariff_s,
             label = context.getString(R.string.common_tariff_cell_title),
             title = description,
             link = if (action != null) context.getString(R.string.common_details_label) else null,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         )
         setup(config)
         action?.let { setLinkAction(it) }
@@ -291,10 +286,10 @@ object DetailCellFactory {
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
         val config = SetupConfig.IconLabelTitle(
-            icon = R.drawable.ic_connector_s,
+            iconRes = R.drawable.ic_connector_s,
             label = context.getString(R.string.common_connector_name_cell_title),
             title = name,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         )
         setup(config)
     }
@@ -308,10 +303,10 @@ object DetailCellFactory {
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
         val config = SetupConfig.IconLabelTitle(
-            icon = iconRes,
+            iconRes = iconRes,
             label = context.getString(R.string.common_connector_type_cell_title),
             title = description,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         )
         setup(config)
     }
@@ -325,11 +320,11 @@ object DetailCellFactory {
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
         val config = SetupConfig.IconLabelTitle(
-            icon = R.drawable.ic_charging_location_s,
+            iconRes = R.drawable.ic_charging_location_s,
             label = context.getString(R.string.common_charging_station_cell_title),
             title = name,
             link = link,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         )
         setup(config)
     }
@@ -343,10 +338,10 @@ object DetailCellFactory {
         dividerConfig: HorizontalDividerComponent.MarginStyle,
     ) {
         val config = SetupConfig.IconLabelTitle(
-            icon = R.drawable.ic_offense_s,
+            iconRes = R.drawable.ic_offense_s,
             label = label,
             title = reference,
-            separatorType = dividerConfig
+            dividerConfig = dividerConfig
         )
         setup(config)
     }

@@ -67,7 +67,7 @@ internal class IconTitleView(
 
     private fun setupStyle(styleConfig: StyleConfiguration) {
         binding.icon.setImageTintFromAttr(
-            attributeId = if (styleConfig.keepOriginalIconColor) {
+            tintAttr = if (styleConfig.keepOriginalIconColor) {
                 null
             } else {
                 R.attr.listItemIconColor

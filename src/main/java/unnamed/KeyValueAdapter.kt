@@ -37,7 +37,7 @@ class KeyValueAdapter(
     }
 
     override fun createViewHolder(parent: ViewGroup, inflater: LayoutInflater): ClickThrottledRenderer<EOSKeyValueModel> {
-        val view = CheckableListItemView(parent.context).applyDefaultMargins()
+        val view = CheckableListItemView(parent.context).applyRecyclerMargins()
         return ClickThrottledRenderer.ClickableViewRenderer(view, { item, adapterPosition ->
             val title = item.key
             // With no selection, no row is shown as checked.

@@ -63,6 +63,8 @@ class ListItemView(
         }
 
     sealed class ContentSpec : ComponentSetup {
+        abstract val dividerConfig: HorizontalDividerComponent.MarginStyle
+
 
         data class IconTitle(
             @DrawableRes val iconRes: Int,
@@ -105,7 +107,7 @@ class ListItemView(
         ICON_TITLE(2)
     }
 
-    private var disposable: Subscription? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * Attributes exist only when the view is inflated from XML. Views built in code stay empty
@@ -143,7 +145,7 @@ class ListItemView(
     private fun setupComponent(typedArray: TypedArray) {
         // The attribute must equal one of the ContentType values. Any other value, including a
         // missing one, makes inflation fail with IllegalArgumentException.
-        val contentTypeValue = typedArray.getIntAttribute(R.styleable.ListItemView_contentType)
+        val contentTypeValue = typedArray.getIntegerOrThrow(R.styleable.ListItemView_contentType)
         val contentType = ContentType.values().firstOrNull { it.value == contentTypeValue }
             ?: throw IllegalArgumentException(
                 "Enum attribute with value $contentTypeValue could not be coerced to ${ContentType::class.simpleName}."
@@ -203,7 +205,7 @@ class ListItemView(
     }
 
     private fun TypedArray.toDividerConfig(): HorizontalDividerComponent.MarginStyle =
-        HorizontalDividerComponent.MarginStyle.fromTypedArray(this, R.styleable.ListItemView_marginStyle)
+        HorizontalDividerComponent.MarginStyle.parseStyle(this, R.styleable.ListItemView_marginStyle)
 
     private fun TypedArray.toStyleConfig(): StyleConfig {
         return StyleConfig(

@@ -22,11 +22,11 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 class ListItemView2(
     context: Context, attrs: AttributeSet? = null,
 ) :
-    FrameLayout(context, attrs), RowListItemComponent<ItemSetup> {
+    FrameLayout(context, attrs), ListItemContracts.Row.RowListItemComponent<ListItemView2.ItemSetup> {
 
     companion object
 
-    sealed class ItemSetup : RowListItems.SetupConfig {
+    sealed class ItemSetup : ListItemContracts.Row.RowListItemSetupConfig {
 
         /**
          * List Item with:
@@ -229,7 +229,7 @@ class ListItemView2(
         // The integer from ListItem_layout1 picks the layout. Any value not matching an ItemLayout
         // number throws IllegalArgumentException, so the view cannot be inflated with an unknown
         // layout.
-        val layoutValue = typedArray.getIntOrThrow(R.styleable.ListItem_layout1)
+        val layoutValue = typedArray.getIntegerOrThrow(R.styleable.ListItem_layout1)
         val layout =
             ItemLayout.values().firstOrNull { it.value == layoutValue } ?: throw IllegalArgumentException(
                 "Enum attribute with value $layoutValue could not be coerced to ${ItemLayout::class.simpleName}."
@@ -311,7 +311,7 @@ class ListItemView2(
             iconRes = typedArray.getResourceId(R.styleable.ListItem_itemIcon, -1),
             leftTitle = typedArray.getString(R.styleable.ListItem_leftTitle).orEmpty(),
             hasTopBadge = typedArray.getBoolean(R.styleable.ListItem_iconHasTopBadge, false),
-            bottomBadgeConfig = StatusLabelComponent.parseLabelConfig(
+            bottomBadgeConfig = StatusLabelComponent.fromTypedArray(
                 typedArray,
                 2,
                 3
@@ -329,7 +329,7 @@ class ListItemView2(
             leftTitle = typedArray.getString(R.styleable.ListItem_leftTitle).orEmpty(),
             leftSubtitle = typedArray.getString(R.styleable.ListItem_leftSubtitle),
             hasTopBadge = typedArray.getBoolean(R.styleable.ListItem_iconHasTopBadge, false),
-            bottomBadgeConfig = StatusLabelComponent.parseLabelConfig(
+            bottomBadgeConfig = StatusLabelComponent.fromTypedArray(
                 typedArray,
                 2,
                 3
@@ -455,7 +455,7 @@ class ListItemView2(
                 R.styleable.ListItem_dividerMarginType
             ),
             hasRightTitleAndLeftDescription = layout == ItemLayout.LEFT_TITLE_DESCRIPTION_RIGHT_TITLE &&
-                typedArray.getString(R.styleable.ListItem_leftSubtitle).isNotNullOrBlank()
+                !typedArray.getString(R.styleable.ListItem_leftSubtitle).isNullOrBlank()
         )
 
     private fun setupContent(itemContent: ContentConfig) {

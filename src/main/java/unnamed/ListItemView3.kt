@@ -16,7 +16,7 @@ import java.io.Serializable
  * paths go through ContentConfig and StyleConfig.
  */
 class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs),
-   RowListItems.RowListItemComponent<ListItemView3.SetupConfig> {
+   ListItemContracts.Row.RowListItemComponent<ListItemView3.SetupConfig> {
    /**
     * value is matched against the integer stored in the styleTypeIndex attribute.
     */
@@ -26,7 +26,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
       ICON_TITLE_DESCRIPTION(3)
    }
 
-   sealed class SetupConfig : Serializable, RowListItems.SetupConfig {
+   sealed class SetupConfig : Serializable, ListItemContracts.Row.RowListItemSetupConfig {
       data class Title(val title: String, val isChecked: Boolean = false) : ListItemView3.SetupConfig()
       data class TitleDescription(val title: String, val description: String, val isChecked: Boolean = false) :
          ListItemView3.SetupConfig()
@@ -92,7 +92,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
       get() = binding.description.text.toString()
       set(value) {
          // A null or blank description hides the view and leaves its earlier text in place.
-         if (value.isNotNullOrBlank()) {
+         if (!value.isNullOrBlank()) {
             binding.description.setText(value)
             binding.description.visibility = View.VISIBLE
          } else {

@@ -129,7 +129,7 @@ class ListItemView4(
                 leftTitle = getString(8).orEmpty(),
                 leftDescription = getString(2).orEmpty(),
                 hasTopBadge = getBoolean(3, false),
-                bottomBadgeConfig = StatusLabelComponent.parseLabelConfig(this, 0, 1),
+                bottomBadgeConfig = StatusLabelComponent.fromTypedArray(this, 0, 1),
                 isChecked = getBoolean(6, false)
             )
 
@@ -179,7 +179,7 @@ class ListItemView4(
 
     private fun TypedArray.setupComponent() {
         // The style attribute holds the int value of a ListItemStyle
-        val styleValue = getIntOrThrow(9)
+        val styleValue = getIntegerOrThrow(9)
         // An unknown value fails inflation here instead of producing a half-configured view.
         val style = ListItemStyle.values().firstOrNull { it.value == styleValue }
             ?: throw IllegalArgumentException(

@@ -21,7 +21,7 @@ class LocalizedStrings(applicationContext: Context) : LocalizedResources {
         }
     }
 
-    override fun formatQuantity(resId: Int, quantity: Int, vararg formatArgs: Any): String {
+    override fun formatQuantity(resId: Int, quantity: Int, vararg formatArgs: Any?): String {
         return context.resources.getQuantityString(resId, quantity, *formatArgs)
     }
 

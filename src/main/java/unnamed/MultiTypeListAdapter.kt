@@ -11,7 +11,7 @@ internal abstract class MultiTypeListAdapter<ModelT : Any, ModelTypeT>(
     context: Context,
     models: MutableList<ModelT>,
     modelsToType: Array<ModelTypeT>,
-) : RecyclerView.Adapter<ClickThrottledRenderer<ModelT>>() where ModelTypeT : ModelType<ModelT> {
+) : RecyclerView.Adapter<ClickThrottledRenderer<ModelT>>() where ModelTypeT : MultiTypeListAdapter.ModelType<ModelT> {
 
     private class ActionPriorityComparator : Comparator<DiffOperation<*>> {
         /**
@@ -56,12 +56,12 @@ internal abstract class MultiTypeListAdapter<ModelT : Any, ModelTypeT>(
 
     override fun onViewAttachedToWindow(holder: ClickThrottledRenderer<ModelT>) {
         // The holder is attached before the base class handles the event.
-        RxUtils.attach(holder)
+        holder.onAttached()
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: ClickThrottledRenderer<ModelT>) {
-        RxUtils.detach(holder)
+        holder.onDetached()
         super.onViewDetachedFromWindow(holder)
     }
 

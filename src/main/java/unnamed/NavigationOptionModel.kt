@@ -3,7 +3,9 @@ package unnamed
 class NavigationOptionModel protected constructor() : DefaultBaseViewModel() {
     val title: String = ""
     val icon: Int = 0
-    override val routingInfo: RoutingInfo? = null
+    private val routingInfo: RoutingInfo? = null
+
+    override fun getRoutingInfo(): RoutingInfo? = routingInfo
 
     /**
      * Only title, icon and routingInfo count. These are fixed initial values, so any two instances

@@ -95,7 +95,7 @@ import unnamed.toCardItem
 import unnamed.toVehicleDetails
 import unnamed.toVehicleItem
 import unnamed.toVehicleSummary
-import unnamed.toWebViewActionEvent
+import unnamed.toVehicleListItem
 
 class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
@@ -318,10 +318,10 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     private fun handleInAppCampaign(campaign: CampaignViewModel, action: Action.UriAction) {
         eventsFacade
-            .dispatchActionEvent(campaign.toVehicleSummary(), isPrimaryAction = true)
-        // The link is queued first, then handlePending processes it at once with this activity.
-        deepLinkHandler.handleDeepLink(action.actionUri, source = DeepLinkSource.OTHER)
-        deepLinkHandler.handlePending(activity = this)
+            .dispatchActionEvent(campaign.toVehicleSummary(), success = true)
+        // The link is queued first, then navigateToCurrentRoute opens it at once with this activity.
+        deepLinkHandler.navigate(action.actionUri, null, false, DeepLinkSource.OTHER)
+        deepLinkHandler.navigateToCurrentRoute(this)
     }
 
     private fun openInfoPage(infoPageUrl: String) {
@@ -340,7 +340,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     private fun handleWebViewCampaign(campaign: CampaignViewModel, action: Action.UriAction) {
         eventsFacade
-            .dispatchActionEvent(campaign.toWebViewActionEvent(), isPrimaryAction = true)
+            .dispatchActionEvent(campaign.toVehicleListItem(), success = true)
         openInfoPage(action.actionUri)
     }
 
@@ -406,7 +406,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
             onCampaignClick = { campaign ->
                 eventsFacade.dispatchActionEvent(
                     campaign.viewModel.toVehicleDetails(),
-                    isPrimaryAction = true
+                    success = true
                 )
                 emmaFacade.logEvent(campaign.viewModel.toVehicleItem())
                 showCampaign(campaign.viewModel)
@@ -550,8 +550,8 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     override fun showRefresh() {
         // Pending deep links are handled only when isLoading, which returns
-        // deepLinkHandler.isReady().
-        if (isLoading()) deepLinkHandler.handlePending(activity = this)
+        // deepLinkHandler.hasCurrentRoute().
+        if (isLoading()) deepLinkHandler.navigateToCurrentRoute(this)
     }
 
     override fun showAccountName(accountName: String?) {
@@ -716,12 +716,12 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         adapter?.hideBanner()
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun onLanguageChanged() {
+        super.onLanguageChanged()
         presenter.initialize()
     }
 
-    override fun isLoading(): Boolean = deepLinkHandler.isReady()
+    override fun isLoading(): Boolean = deepLinkHandler.hasCurrentRoute()
 
     override fun showError() {
         // Every inactive product row triggers its own loadActiveProducts call. Payable rows are
