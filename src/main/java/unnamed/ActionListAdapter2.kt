@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
 import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent
 
@@ -14,8 +15,8 @@ import com.solvezo.empark.presentation.design_system.list.ListItemStandardAction
 class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.LayoutType> {
     enum class LayoutType : MultiTypeListAdapter.ModelType<ListItem2> {
         STANDARD {
-            // The classes listed here match the branches of bindStandardItem one to one. Its when
-            // has no else, so a class added here without a branch there gets bound to nothing.
+            // The classes listed here match the branches of bindStandardItem one to one. A class
+            // added here without a branch there falls to its else and gets bound to nothing.
             override val modelClasses: List<Class<out ListItem2>> = listOf(
                 ListItem2.DateItem::class.java,
                 ListItem2.StartDateItem::class.java,
@@ -45,7 +46,8 @@ class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.La
          * The type id is the ordinal (STANDARD = 0, COMPACT = 1), so reordering the entries
          * changes the ids.
          */
-        override fun getTypeId(): Int = this.ordinal
+        override val typeId: Int
+            get() = ordinal
     }
 
     private val clickListener: ((ListItem2, Int) -> Unit)?
@@ -54,7 +56,7 @@ class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.La
 
     constructor(
         context: Context,
-        models: List<ListItem2>,
+        models: MutableList<ListItem2>,
         actionClickListener: ((ListItem2, Int) -> Unit)?,
         addBottomDivider: Boolean
     ) : super(context, models, LayoutType.entries.toTypedArray()) {
@@ -103,7 +105,7 @@ class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.La
     // ////////////////////////////////////////////////////////////////////////////////////////////
 
     private fun createCompactHolder(context: Context): ClickThrottledRenderer<ListItem2> = ListItemView(context).run {
-        prepareView(this)
+        applyRecyclerMargins()
         val bindModelListener = { model: ListItem2, position: Int ->
             bindCompactItem(model, position)
         }
@@ -117,13 +119,13 @@ class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.La
     }
 
     private fun createStandardHolder(context: Context): ClickThrottledRenderer<ListItem2> = ListItemStandardActionableComponent(context).run {
-        prepareView(this)
+        applyRecyclerMargins()
         val bindModelListener = { model: ListItem2, position: Int ->
             bindStandardItem(model, position)
         }
         val itemClickListener = createClickListener()
         if (itemClickListener != null) {
-            ClickThrottledRenderer.ClickableViewRenderer(this, bindModelListener, itemClickListener, this.clickableView)
+            ClickThrottledRenderer.ClickableViewRenderer(this, bindModelListener, itemClickListener, this.getClickableView())
         } else {
             ClickThrottledRenderer.SimpleRenderer(this, bindModelListener)
         }
@@ -151,67 +153,67 @@ class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.La
 
     private fun ListItemView.bindCompactItem(model: ListItem2, index: Int) {
         val dividerType = getDividerType(index)
-        when (model) {
-            is ListItem2.VehicleItem.CompactVehicleItem -> DetailCellFactory.bindVehicle(
-                this,
-                model.plate,
-                isSmartDevice = model.isExpressEntryActive,
-                documentId = model.link,
-                dividerType
-            )
-            is ListItem2.CityItem.CompactCityItem ->
-                DetailCellFactory.bindCity(this, model.title, model.subtitle, dividerType)
-            is ListItem2.PaymentMethodItem.CompactPaymentMethodItem ->
-                DetailCellFactory.bindPaymentMethod(this, model.title, model.subtitle, model.iconRes, dividerType)
-            is ListItem2.ParkItem.CompactParkItem ->
-                DetailCellFactory.bindPark(this, model.name, model.subtitle, dividerType)
+        with(DetailCellFactory) {
+            when (model) {
+                is ListItem2.VehicleItem.CompactVehicleItem ->
+                    bindVehicle(model.plate, model.isExpressEntryActive, model.link, dividerType)
+                is ListItem2.CityItem.CompactCityItem ->
+                    bindOnStreet(model.cityName, model.link, dividerType)
+                is ListItem2.PaymentMethodItem.CompactPaymentMethodItem ->
+                    bindPaymentMethod(model.type, model.documentId, model.link, dividerType)
+                is ListItem2.ParkItem.CompactParkItem ->
+                    bindPark(model.name, model.link, dividerType)
+                else -> Unit
+            }
         }
     }
 
     private fun ListItemStandardActionableComponent.bindStandardItem(model: ListItem2, index: Int) {
         val dividerType = getDividerType(index)
-        when (model) {
-            is ListItem2.DateItem ->
-                DetailCellFactory.bindDate(this, model.title, model.date, model.subtitle, model.iconRes, dividerType)
-            is ListItem2.StartDateItem ->
-                DetailCellFactory.bindStartDate(this, model.title, model.date, dividerType)
-            is ListItem2.EndDateItem ->
-                DetailCellFactory.bindEndDate(this, model.date, model.title, dividerType)
-            is ListItem2.CityItem.StandardCityItem ->
-                DetailCellFactory.bindStandardCity(this, model.subtitle, model.title, model.iconRes, dividerType)
-            is ListItem2.ParkItem.StandardParkItem ->
-                DetailCellFactory.bindStandardPark(this, model.name, model.subtitle, model.iconRes, dividerType)
-            is ListItem2.PaymentMethodItem.StandardPaymentMethodItem ->
-                DetailCellFactory.bindPaymentMethodWithDescription(
-                    this,
-                    model.title,
-                    model.subtitle,
-                    model.description,
-                    model.iconRes,
-                    dividerType
-                )
-            is ListItem2.VehicleItem.StandardVehicleItem -> DetailCellFactory.bindVehicleWithDescription(
-                this,
-                model.plate,
-                isSmartDevice = model.isExpressEntryActive,
-                description = model.description,
-                documentId = model.link,
-                dividerType = dividerType
-            )
-            is ListItem2.ElectricVehicleFareItem ->
-                DetailCellFactory.bindElectricVehicleFare(this, model.fare, dividerType)
-            is ListItem2.OffenseReferenceItem -> {
-                // This item carries a string resource rather than text, so it is resolved with the
-                // row's context.
-                val title = this.context.getString(model.titleRes)
-                DetailCellFactory.bindOffenseReference(this, title, model.reference, dividerType)
+        with(DetailCellFactory) {
+            when (model) {
+                is ListItem2.DateItem ->
+                    bindDateLabel(model.label, model.dateLabel, model.isHasTime, model.link, dividerType)
+                is ListItem2.StartDateItem ->
+                    bindStartDate(model.startDateLabel, model.link, dividerType)
+                is ListItem2.EndDateItem ->
+                    bindEndDate(model.endDateLabel, model.link, dividerType)
+                is ListItem2.CityItem.StandardCityItem ->
+                    bindOnStreetWithAddress(model.cityName, model.address, model.link, dividerType)
+                is ListItem2.ParkItem.StandardParkItem ->
+                    bindParkWithAddress(model.name, model.address, model.link, dividerType)
+                is ListItem2.PaymentMethodItem.StandardPaymentMethodItem ->
+                    bindPaymentMethodWithDescription(
+                        model.type,
+                        model.documentId,
+                        model.description,
+                        model.link,
+                        dividerType
+                    )
+                is ListItem2.VehicleItem.StandardVehicleItem ->
+                    bindVehicleWithDescription(
+                        model.plate,
+                        model.isExpressEntryActive,
+                        model.description,
+                        model.link,
+                        dividerType
+                    )
+                is ListItem2.ElectricVehicleFareItem ->
+                    bindRateNormal(model.costPerUnit, dividerType)
+                is ListItem2.OffenseReferenceItem -> {
+                    // The item carries only the reference; its label is the reference cell title,
+                    // resolved with the row's context.
+                    val title = this@bindStandardItem.context.getString(R.string.common_offense_reference_cell_title)
+                    bindReference(title, model.reference, dividerType)
+                }
+                is ListItem2.ConnectorTypeItem ->
+                    bindConnectorType(model.iconRes, model.description, dividerType)
+                is ListItem2.ConnectorItem ->
+                    bindConnectorName(model.name, dividerType)
+                is ListItem2.ChargingStationItem ->
+                    bindChargingStation(model.name, model.link, dividerType)
+                else -> Unit
             }
-            is ListItem2.ConnectorTypeItem ->
-                DetailCellFactory.bindConnectorType(this, model.title, model.description, dividerType)
-            is ListItem2.ConnectorItem ->
-                DetailCellFactory.bindConnector(this, model.name, dividerType)
-            is ListItem2.ChargingStationItem ->
-                DetailCellFactory.bindChargingStation(this, model.name, model.subtitle, dividerType)
         }
     }
 

@@ -597,4 +597,12 @@ sealed class ListItem2(
             return "ConnectorType(iconRes=$iconRes, description=$description)"
         }
     }
+
+    /**
+     * What an item shows; rows of the same type are kept unique in an action list.
+     */
+    enum class ItemType {
+        Date, StartDate, EndDate, City, Park, PaymentMethod, Vehicle, Connector, ElectricVehicleFare,
+        ChargingStation, ConnectorType
+    }
 }

@@ -11,7 +11,7 @@ import com.solvezo.empark.presentation.design_system.note.NoteComponent
 
 class ListItemAdapter(
     context: Context,
-    models: List<ListItemModel>,
+    models: MutableList<ListItemModel>,
     private val actionClickListener: ItemClickListener
 ) : MultiTypeListAdapter<ListItemModel, ListItemAdapter.ListItemType>(
     context,
@@ -28,7 +28,7 @@ class ListItemAdapter(
 
             ClickThrottledRenderer.SimpleRenderer(component) { model, _ ->
                 (model as ListItemModel.Header).run {
-                    component.setStandardHeader(title = title, greyPaddings = compact)
+                    if (compact) component.setCompactHeader(title, false) else component.setStandardHeader(title, false)
                 }
             }
         }
@@ -37,7 +37,7 @@ class ListItemAdapter(
         // set.
         ListItemType.EMPTY_HEADER -> {
             val view =
-                View(parent.context).applyRecyclerMargins(MarginParams(bottomRes = R.dimen.spacing_M))
+                View(parent.context).applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_M))
             ClickThrottledRenderer.SimpleRenderer(view) { _, _ -> }
         }
 
@@ -59,7 +59,7 @@ class ListItemAdapter(
                         )
                     }
                 },
-                actionClickListener = actionClickListener
+                clickListener = actionClickListener
             )
         }
 
@@ -81,7 +81,7 @@ class ListItemAdapter(
                         )
                     }
                 },
-                actionClickListener = actionClickListener
+                clickListener = actionClickListener
             )
         }
 
@@ -107,23 +107,22 @@ class ListItemAdapter(
 
         ListItemType.FOOTER_TEXT -> {
             val component =
-                NoteComponent(parent.context).applyRecyclerMargins(MarginParams(endRes = R.dimen.spacing_M))
+                NoteComponent(parent.context).applyRecyclerMargins(MarginParams(right = R.dimen.spacing_M))
 
             ClickThrottledRenderer.SimpleRenderer(component) { model, _ ->
                 (model as ListItemModel.FooterText).let {
-                    component.setup(NoteComponent.SetupConfig(message = it.text))
+                    component.setup(NoteComponent.SetupConfig(text = it.text))
                 }
             }
         }
     }
 
     /**
-     * The third MarginParams value is always spacing_M here; only the bottom margin changes
-     * between items.
+     * The right margin is always spacing_M here; only the bottom margin changes between items.
      */
     private fun applyBottomMarginTo(view: View, marginBottom: Int?) {
         view.applyRecyclerMargins(
-            MarginParams(null, null, R.dimen.spacing_M, null, marginBottom)
+            MarginParams(right = R.dimen.spacing_M, bottom = marginBottom)
         )
     }
 

@@ -24,7 +24,7 @@ class ListItemView2(
 ) :
     FrameLayout(context, attrs), ListItemContracts.Row.RowListItemComponent<ListItemView2.ItemSetup> {
 
-    companion object
+    companion object {}
 
     sealed class ItemSetup : ListItemContracts.Row.RowListItemSetupConfig {
 
@@ -41,7 +41,7 @@ class ListItemView2(
             val bottomBadgeConfig: LabelConfig? = null,
             val keepOriginalIconColor: Boolean = false,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -56,7 +56,7 @@ class ListItemView2(
             val title: String,
             val keepOriginalIconColor: Boolean = false,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -73,7 +73,7 @@ class ListItemView2(
             val bottomBadgeConfig: LabelConfig? = null,
             val keepOriginalIconColor: Boolean = false,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -87,7 +87,7 @@ class ListItemView2(
             val badgeBackgroundColor: Int,
             val title: String,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -103,7 +103,7 @@ class ListItemView2(
             val title: String,
             val description: String,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -116,7 +116,7 @@ class ListItemView2(
             val description: String?,
             val rightTitle: String?,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -129,7 +129,7 @@ class ListItemView2(
             val rightTitle: String?,
             val description: String?,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
     }
 
     /**
@@ -502,7 +502,7 @@ class ListItemView2(
         // The color must be set after the text appearance, since setTextAppearance can also set
         // the text color from the style and would otherwise override the attribute-resolved color.
         binding.leftTitle.setTextAppearance(style.leftTitleStyleRes)
-        binding.leftTitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.leftTitleTextColor)))
+        binding.leftTitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.leftTitleTextColor)))
 
         // -1 means "no tint" here. As a ColorInt, -1 is 0xFFFFFFFF (opaque white), so a white
         // badge background passed through this path leaves the drawable's own color in place.
@@ -513,19 +513,19 @@ class ListItemView2(
             binding.leftSubtitle.setTextAppearance(style.leftSubtitleStyleRes)
         }
         if (style.leftSubtitleTextColor != -1) {
-            binding.leftSubtitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.leftSubtitleTextColor)))
+            binding.leftSubtitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.leftSubtitleTextColor)))
         }
         if (style.rightTitleStyleRes != -1) {
             binding.rightTitle.setTextAppearance(style.rightTitleStyleRes)
         }
         if (style.rightTitleTextColor != -1) {
-            binding.rightTitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.rightTitleTextColor)))
+            binding.rightTitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.rightTitleTextColor)))
         }
         if (style.rightSubtitleStyleRes != -1) {
             binding.rightSubtitle.setTextAppearance(style.rightSubtitleStyleRes)
         }
         if (style.rightSubtitleTextColor != -1) {
-            binding.rightSubtitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.rightSubtitleTextColor)))
+            binding.rightSubtitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.rightSubtitleTextColor)))
         }
 
         // maxLines is set after setTextAppearance, so the limit chosen for the layout is the one
@@ -632,7 +632,7 @@ class ListItemView2(
                 )
                 // The same rule as the attribute path: only a non-blank description reduces the
                 // left title to one line.
-                val hasRightTitleAndLeftDescription = setupConfig.description.isNotNullOrBlank()
+                val hasRightTitleAndLeftDescription = !setupConfig.description.isNullOrBlank()
                 style = createStyleConfig(
                     layout = itemLayout,
                     dividerConfig = setupConfig.dividerConfig,

@@ -68,7 +68,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
    )
    private var bottomBadgeConfig: StatusLabelComponent.LabelConfig? = null
 
-   @DrawableRes
+   @get:DrawableRes
    private var icon: Int
       get() {
          return -1
@@ -139,7 +139,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
          title = typedArray.getString(titleIndex) ?: "",
          description = typedArray.getString(descriptionIndex) ?: "",
          hasTopBadge = typedArray.getBoolean(topBadgeIndex, false),
-         bottomBadgeConfig = StatusLabelComponent.readConfig(typedArray, bottomBadgeStyleIndex, bottomBadgeStyleDefault),
+         bottomBadgeConfig = StatusLabelComponent.fromTypedArray(typedArray, bottomBadgeStyleIndex, bottomBadgeStyleDefault),
          isChecked = typedArray.getBoolean(checkedIndex, false)
       )
    }
@@ -160,7 +160,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
    private fun setupComponent(typedArray: TypedArray) {
       // The item type decides which attributes are read. For example, TITLE ignores icon,
       // description and badge attributes even if they are set.
-      val itemType: ItemType = typedArray.notNullIntEnum(styleTypeIndex)
+      val itemType: ItemType = typedArray.getEnumOrThrow(styleTypeIndex)
       val contentConfig = buildContentConfig(itemType, typedArray)
       val styleConfig = buildStyleConfig(itemType, typedArray)
 
@@ -227,7 +227,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
             binding.bottomBadge.setup(this)
          } else {
             // A disabled row keeps the badge label but shows it with DisabledConfig.
-            binding.bottomBadge.setup(StatusLabelComponent.LabelConfig.Disabled(this.label))
+            binding.bottomBadge.setup(StatusLabelComponent.LabelConfig.Disabled(this.text))
          }
       }
    }
@@ -287,7 +287,8 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
    companion object {
       private const val bottomBadgeStyleIndex = 0
       /**
-       * This is the default passed to StatusLabelComponent.readConfig, not an attribute position.
+       * Position of the badge text attribute, read with the badge style by
+       * StatusLabelComponent.fromTypedArray.
        */
       private const val bottomBadgeStyleDefault = 1
       private const val descriptionIndex = 2

@@ -89,8 +89,8 @@ class ListItemView4(
         // listItemIconColor is applied.
         binding.divider.applyStyle(styleConfig.dividerConfig)
         binding.leftTitle.maxLines = styleConfig.leftTitleMaxLines
-        binding.icon.setIconTint(
-            defAttr = if (styleConfig.keepOriginalIconColor) null else R.attr.listItemIconColor
+        binding.icon.setImageTintFromAttr(
+            tintAttr = if (styleConfig.keepOriginalIconColor) null else R.attr.listItemIconColor
         )
     }
 
@@ -98,8 +98,8 @@ class ListItemView4(
      * This must stay declared above the init block. Initializers run in declaration order, and
      * setupComponent reads binding during construction.
      */
-    private val binding: ListItemBinding =
-        ListItemBinding.inflate(
+    private val binding: ListItemView4Binding =
+        ListItemView4Binding.inflate(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             this,
             true
@@ -143,8 +143,8 @@ class ListItemView4(
     }
 
     private fun TypedArray.readDividerConfig() = MarginStyle.parseStyle(
-        attributeSet = this,
-        rootAttribute = 4,
+        typedArray = this,
+        styleableRes = 4,
     )
 
     /**

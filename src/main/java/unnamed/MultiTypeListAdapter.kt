@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-internal abstract class MultiTypeListAdapter<ModelT : Any, ModelTypeT>(
+abstract class MultiTypeListAdapter<ModelT : Any, ModelTypeT>(
     context: Context,
     models: MutableList<ModelT>,
     modelsToType: Array<ModelTypeT>,

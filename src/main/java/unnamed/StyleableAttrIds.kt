@@ -30,6 +30,8 @@ object StyleableAttrIds {
     @JvmField val TextInputComponent: IntArray = R.styleable.TextInputComponent
     @JvmField val attrSet090: IntArray = R.styleable.IconButtonComponent
     @JvmField val attrSet176: IntArray = R.styleable.OverlayButtonComponent
+    @JvmField val attrSet117: IntArray = R.styleable.ListItemView3
+    @JvmField val listItemAttrs: IntArray = R.styleable.ListItemView4
     @JvmField val BannerComponent: IntArray = R.styleable.BannerComponent
     @JvmField val PrimaryButtonComponent: IntArray = R.styleable.PrimaryButtonComponent
     @JvmField val SecondaryButtonComponent: IntArray = R.styleable.SecondaryButtonComponent

@@ -19,3 +19,13 @@ fun <V : View, T> V.applyOrHide(value: T?, apply: V.(T) -> Unit) {
  * View.VISIBLE when true, View.GONE when false.
  */
 fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE
+
+/** Shows this view (VISIBLE). */
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+/** Hides this view so it takes no room (GONE). */
+fun View.gone() {
+    visibility = View.GONE
+}

@@ -102,9 +102,9 @@ class DetailInfoComponent(
 
             adapter = ActionListAdapter2(
                 context = context,
-                items = itemsConfig.toList(),
+                models = itemsConfig.toMutableList(),
                 actionClickListener = actionClickListener,
-                isStandard = backgroundType == BackgroundType.STANDARD
+                addBottomDivider = backgroundType == BackgroundType.STANDARD
             )
 
             layoutParams = FrameLayout.LayoutParams(
