@@ -22,11 +22,11 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 class ListItemView2(
     context: Context, attrs: AttributeSet? = null,
 ) :
-    FrameLayout(context, attrs), RowListItemComponent<ItemSetup> {
+    FrameLayout(context, attrs), ListItemContracts.Row.RowListItemComponent<ListItemView2.ItemSetup> {
 
-    companion object
+    companion object {}
 
-    sealed class ItemSetup : RowListItems.SetupConfig {
+    sealed class ItemSetup : ListItemContracts.Row.RowListItemSetupConfig {
 
         /**
          * List Item with:
@@ -41,7 +41,7 @@ class ListItemView2(
             val bottomBadgeConfig: LabelConfig? = null,
             val keepOriginalIconColor: Boolean = false,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -56,7 +56,7 @@ class ListItemView2(
             val title: String,
             val keepOriginalIconColor: Boolean = false,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -73,7 +73,7 @@ class ListItemView2(
             val bottomBadgeConfig: LabelConfig? = null,
             val keepOriginalIconColor: Boolean = false,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -87,7 +87,7 @@ class ListItemView2(
             val badgeBackgroundColor: Int,
             val title: String,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -103,7 +103,7 @@ class ListItemView2(
             val title: String,
             val description: String,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -116,7 +116,7 @@ class ListItemView2(
             val description: String?,
             val rightTitle: String?,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
 
         /**
          * List Item with:
@@ -129,7 +129,7 @@ class ListItemView2(
             val rightTitle: String?,
             val description: String?,
             val dividerConfig: MarginStyle
-        ) : ItemSetup()
+        ) : ListItemView2.ItemSetup()
     }
 
     /**
@@ -229,7 +229,7 @@ class ListItemView2(
         // The integer from ListItem_layout1 picks the layout. Any value not matching an ItemLayout
         // number throws IllegalArgumentException, so the view cannot be inflated with an unknown
         // layout.
-        val layoutValue = typedArray.getIntOrThrow(R.styleable.ListItem_layout1)
+        val layoutValue = typedArray.getIntegerOrThrow(R.styleable.ListItem_layout1)
         val layout =
             ItemLayout.values().firstOrNull { it.value == layoutValue } ?: throw IllegalArgumentException(
                 "Enum attribute with value $layoutValue could not be coerced to ${ItemLayout::class.simpleName}."
@@ -311,7 +311,7 @@ class ListItemView2(
             iconRes = typedArray.getResourceId(R.styleable.ListItem_itemIcon, -1),
             leftTitle = typedArray.getString(R.styleable.ListItem_leftTitle).orEmpty(),
             hasTopBadge = typedArray.getBoolean(R.styleable.ListItem_iconHasTopBadge, false),
-            bottomBadgeConfig = StatusLabelComponent.parseLabelConfig(
+            bottomBadgeConfig = StatusLabelComponent.fromTypedArray(
                 typedArray,
                 2,
                 3
@@ -329,7 +329,7 @@ class ListItemView2(
             leftTitle = typedArray.getString(R.styleable.ListItem_leftTitle).orEmpty(),
             leftSubtitle = typedArray.getString(R.styleable.ListItem_leftSubtitle),
             hasTopBadge = typedArray.getBoolean(R.styleable.ListItem_iconHasTopBadge, false),
-            bottomBadgeConfig = StatusLabelComponent.parseLabelConfig(
+            bottomBadgeConfig = StatusLabelComponent.fromTypedArray(
                 typedArray,
                 2,
                 3
@@ -455,7 +455,7 @@ class ListItemView2(
                 R.styleable.ListItem_dividerMarginType
             ),
             hasRightTitleAndLeftDescription = layout == ItemLayout.LEFT_TITLE_DESCRIPTION_RIGHT_TITLE &&
-                typedArray.getString(R.styleable.ListItem_leftSubtitle).isNotNullOrBlank()
+                !typedArray.getString(R.styleable.ListItem_leftSubtitle).isNullOrBlank()
         )
 
     private fun setupContent(itemContent: ContentConfig) {
@@ -502,7 +502,7 @@ class ListItemView2(
         // The color must be set after the text appearance, since setTextAppearance can also set
         // the text color from the style and would otherwise override the attribute-resolved color.
         binding.leftTitle.setTextAppearance(style.leftTitleStyleRes)
-        binding.leftTitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.leftTitleTextColor)))
+        binding.leftTitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.leftTitleTextColor)))
 
         // -1 means "no tint" here. As a ColorInt, -1 is 0xFFFFFFFF (opaque white), so a white
         // badge background passed through this path leaves the drawable's own color in place.
@@ -513,19 +513,19 @@ class ListItemView2(
             binding.leftSubtitle.setTextAppearance(style.leftSubtitleStyleRes)
         }
         if (style.leftSubtitleTextColor != -1) {
-            binding.leftSubtitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.leftSubtitleTextColor)))
+            binding.leftSubtitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.leftSubtitleTextColor)))
         }
         if (style.rightTitleStyleRes != -1) {
             binding.rightTitle.setTextAppearance(style.rightTitleStyleRes)
         }
         if (style.rightTitleTextColor != -1) {
-            binding.rightTitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.rightTitleTextColor)))
+            binding.rightTitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.rightTitleTextColor)))
         }
         if (style.rightSubtitleStyleRes != -1) {
             binding.rightSubtitle.setTextAppearance(style.rightSubtitleStyleRes)
         }
         if (style.rightSubtitleTextColor != -1) {
-            binding.rightSubtitle.setTextColor((ColorResolver2.getColorFromAttr(context, style.rightSubtitleTextColor)))
+            binding.rightSubtitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.rightSubtitleTextColor)))
         }
 
         // maxLines is set after setTextAppearance, so the limit chosen for the layout is the one
@@ -632,7 +632,7 @@ class ListItemView2(
                 )
                 // The same rule as the attribute path: only a non-blank description reduces the
                 // left title to one line.
-                val hasRightTitleAndLeftDescription = setupConfig.description.isNotNullOrBlank()
+                val hasRightTitleAndLeftDescription = !setupConfig.description.isNullOrBlank()
                 style = createStyleConfig(
                     layout = itemLayout,
                     dividerConfig = setupConfig.dividerConfig,

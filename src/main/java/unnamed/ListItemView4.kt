@@ -89,8 +89,8 @@ class ListItemView4(
         // listItemIconColor is applied.
         binding.divider.applyStyle(styleConfig.dividerConfig)
         binding.leftTitle.maxLines = styleConfig.leftTitleMaxLines
-        binding.icon.setIconTint(
-            defAttr = if (styleConfig.keepOriginalIconColor) null else R.attr.listItemIconColor
+        binding.icon.setImageTintFromAttr(
+            tintAttr = if (styleConfig.keepOriginalIconColor) null else R.attr.listItemIconColor
         )
     }
 
@@ -98,8 +98,8 @@ class ListItemView4(
      * This must stay declared above the init block. Initializers run in declaration order, and
      * setupComponent reads binding during construction.
      */
-    private val binding: ListItemBinding =
-        ListItemBinding.inflate(
+    private val binding: ListItemView4Binding =
+        ListItemView4Binding.inflate(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             this,
             true
@@ -129,7 +129,7 @@ class ListItemView4(
                 leftTitle = getString(8).orEmpty(),
                 leftDescription = getString(2).orEmpty(),
                 hasTopBadge = getBoolean(3, false),
-                bottomBadgeConfig = StatusLabelComponent.parseLabelConfig(this, 0, 1),
+                bottomBadgeConfig = StatusLabelComponent.fromTypedArray(this, 0, 1),
                 isChecked = getBoolean(6, false)
             )
 
@@ -143,8 +143,8 @@ class ListItemView4(
     }
 
     private fun TypedArray.readDividerConfig() = MarginStyle.parseStyle(
-        attributeSet = this,
-        rootAttribute = 4,
+        typedArray = this,
+        styleableRes = 4,
     )
 
     /**
@@ -179,7 +179,7 @@ class ListItemView4(
 
     private fun TypedArray.setupComponent() {
         // The style attribute holds the int value of a ListItemStyle
-        val styleValue = getIntOrThrow(9)
+        val styleValue = getIntegerOrThrow(9)
         // An unknown value fails inflation here instead of producing a half-configured view.
         val style = ListItemStyle.values().firstOrNull { it.value == styleValue }
             ?: throw IllegalArgumentException(
