@@ -80,53 +80,53 @@ public final class BipDriveLoginBinding {
     // return.
     missingId: {
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewBindingHelper.findChildViewById(rootView, id);
+      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.email_input;
       FormTextFieldComponent emailInput =
-          (FormTextFieldComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (FormTextFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      NoteComponent footerText = (NoteComponent) ViewBindingHelper.findChildViewById(rootView, id);
+      NoteComponent footerText = (NoteComponent) ViewLookup.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.password_input;
       FormTextFieldComponent passwordInput =
-          (FormTextFieldComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (FormTextFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
       CoveredScrollView scrollView =
-          (CoveredScrollView) ViewBindingHelper.findChildViewById(rootView, id);
+          (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
       PrimaryButtonComponent submitButton =
-          (PrimaryButtonComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_component;
-      View toolbar = ViewBindingHelper.findChildViewById(rootView, id);
+      View toolbar = ViewLookup.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

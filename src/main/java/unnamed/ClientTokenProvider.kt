@@ -45,4 +45,7 @@ object ClientTokenProvider {
     /** Country codes left out of the country pickers: the comma-separated config string (none when unset). */
     @JvmStatic fun countryCodes(): Array<String> =
         string(R.string.excluded_country_codes, "").split(',').map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
+
+    /** Payment method types this client may use: comma-separated PaymentMethod.Type names (config string). */
+    @JvmStatic fun paymentTypes(): String = string(R.string.client_payment_types, "CREDIT_CARD,BIP_DRIVE,PAYPAL")
 }

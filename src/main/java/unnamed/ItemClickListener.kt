@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-interface ItemClickListener {
+fun interface ItemClickListener {
     /**
      * Receives the clicked view and its position in the list.
      */

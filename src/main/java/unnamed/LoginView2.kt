@@ -3,6 +3,6 @@ package unnamed
 /**
  * View contract that receives the entered email and password.
  */
-interface LoginView2 : BaseView2 {
+interface LoginView2 : BaseView {
     fun login(email: String, password: String)
 }

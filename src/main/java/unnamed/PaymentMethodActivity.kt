@@ -8,12 +8,12 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.shared.webviews.AuthenticatedWebViewActivity
 import javax.inject.Inject
 
-internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
+abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
 
     @Inject lateinit var emmaFacade: AnalyticsTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val topBarState = topBarState
+        val topBarState = getTopBarState()
         topBarState?.let { state ->
             val appBarType = readAppBarType()
             // Modal screens get a close icon and all others a back icon; both run the same back
@@ -24,14 +24,14 @@ internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
             }
             val appBarControl = AppBarControl(
                 icon = icon,
-                action = { doOnBackPressed() },
+                action = { onBackPressedDispatcher.onBackPressed() },
             )
-            state.update({ getPageTitle() }, appBarControl)
+            state.update({ getScreenTitle() }, appBarControl)
         }
         super.onCreate(savedInstanceState)
         // Injection runs after super.onCreate and after the top bar setup above, so emmaFacade
         // must not be used before this line.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
     }
 
     /**
@@ -53,31 +53,31 @@ internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
     override fun onActivityEnter() {
         // Enter and exit read the same app bar type, so a modal screen opens and closes with modal
         // transitions.
-        when (TopBarState.typeOf(topBarState)) {
+        when (TopBarState.typeOf(getTopBarState())) {
             AppBarType.MODAL -> {
-                transitionHandler.applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_ENTER)
+                navigator().applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_ENTER)
             }
 
             else -> {
-                transitionHandler.applyTransition(this@PaymentMethodActivity, TransitionType.ACTIVITY_ENTER)
+                navigator().applyTransition(this@PaymentMethodActivity, TransitionType.ACTIVITY_ENTER)
             }
         }
     }
 
     override fun onActivityExit() {
-        when (TopBarState.typeOf(topBarState)) {
+        when (TopBarState.typeOf(getTopBarState())) {
             AppBarType.MODAL -> {
-                transitionHandler.applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_EXIT)
+                navigator().applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_EXIT)
             }
 
             else -> {
-                transitionHandler.applyTransition(this@PaymentMethodActivity, TransitionType.ACTIVITY_EXIT)
+                navigator().applyTransition(this@PaymentMethodActivity, TransitionType.ACTIVITY_EXIT)
             }
         }
     }
 
-    override fun getPageTitle(): String = getString(R.string.paymentmethod_paymentmethod_label)
-    override fun getExtraFormData(): String? = ClientTokenProvider.token
+    override fun getScreenTitle(): String = getString(R.string.paymentmethod_paymentmethod_label)
+    override fun getExtraFormData(): String? = ClientTokenProvider.token()
     override fun loadFormData() {
         // Only a NullPointerException while building the form data is handled: it is logged, a
         // generic error is shown, and nothing is posted.
@@ -86,7 +86,7 @@ internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
                 runOnUiThread { postEncodedFormData(postData) }
             }
         } catch (exception: NullPointerException) {
-            errorLogger.log(exception)
+            eventsFacade.logError(exception)
             showGenericError()
         }
     }
@@ -96,7 +96,7 @@ internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
         // A missing status parameter counts as a failure, so loading stops and the default error
         // is shown.
         if (urlParams == null || !urlParams.isOkStatus()) {
-            showErrorDialog(responseHandler.getMessage(ErrorMessage.ERROR_DEFAULT, this))
+            showErrorDialog(responseHandler.getValue(ErrorCause.ERROR_DEFAULT, this))
             onLoadingStatusChanged(false)
         } else {
             // On success the payment-method attribute is recorded before the screen finishes with
@@ -106,7 +106,7 @@ internal abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
                 FormFieldLabel.ADD_PAYMENT_METHOD,
                 YesNoLabel(true).toLabel(),
             )
-            finishWithResult()
+            finishOk()
         }
     }
 

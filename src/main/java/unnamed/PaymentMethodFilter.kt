@@ -9,9 +9,9 @@ object PaymentMethodFilter {
 				val clientTokenPaymentTypes = ClientTokenProvider.paymentTypes()
 						.parsePaymentMethodTypes()
 						.map { it.toModelType() }
-				Resource(ResultCode.OK, result.data.filter { it.paymentMethodType in clientTokenPaymentTypes })
+				Resource(ResultCode.OK, result.data.filter { it.type in clientTokenPaymentTypes })
 			}
-			else -> Resource(ResultCode.ERROR, result.message)
+			else -> Resource(ResultCode.ERROR, error = result.error)
 		}
 	}
 }

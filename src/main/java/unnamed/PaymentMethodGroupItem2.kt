@@ -2,9 +2,9 @@ package unnamed
 
 class PaymentMethodGroupItem2(
     val paymentMethod: PaymentMethod,
-    val label: PaymentMethodLabel,
-    val removable: Boolean,
-    val selectable: Boolean
+    val label: PaymentMethodStatus,
+    val isRemovable: Boolean,
+    val isSelectable: Boolean
 ) {
     /**
      * Every field takes part. A new field must be added here and in hashCode.
@@ -15,8 +15,8 @@ class PaymentMethodGroupItem2(
 
         if (this.paymentMethod != other.paymentMethod) return false
         if (this.label != other.label) return false
-        if (this.removable != other.removable) return false
-        if (this.selectable != other.selectable) return false
+        if (this.isRemovable != other.isRemovable) return false
+        if (this.isSelectable != other.isSelectable) return false
 
         return true
     }
@@ -29,11 +29,11 @@ class PaymentMethodGroupItem2(
         var result = paymentMethod.hashCode()
 
         result = 31 * result + label.hashCode()
-        result = 31 * result + removable.hashCode()
-        result = 31 * result + selectable.hashCode()
+        result = 31 * result + isRemovable.hashCode()
+        result = 31 * result + isSelectable.hashCode()
 
         return result
     }
 
-    override fun toString() = "PaymentMethodGroupItemViewModel(paymentMethod=$paymentMethod, label=$label, removable=$removable, selectable=$selectable)"
+    override fun toString() = "PaymentMethodGroupItemViewModel(paymentMethod=$paymentMethod, label=$label, isRemovable=$isRemovable, isSelectable=$isSelectable)"
 }

@@ -1,9 +1,9 @@
 package unnamed
 
-interface PaymentMethodListener : BaseView2 {
+interface PaymentMethodListener : BaseView {
     /**
      * The id callback may get null; the item callback never does.
      */
     fun onPaymentMethodIdSelected(paymentMethodId: String?)
-    fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItem)
+    fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItem2)
 }

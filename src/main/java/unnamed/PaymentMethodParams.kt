@@ -6,7 +6,7 @@ internal class PaymentMethodParams(private val paymentMethodType: String?) : Ana
         return LinkedHashMap<String, Any>().apply {
             put(ResultCodes.success, isSuccess)
             // When paymentMethodType is null, the type key is left out rather than mapped to null.
-            paymentMethodType?.let { put(TypeKeyed.TYPE_KEY.key(), it) }
+            paymentMethodType?.let { put(TypeKeyed.typeName, it) }
         }
     }
 }

@@ -4,7 +4,7 @@ class PaymentMethodPresenter3(
     private val interactor: GooglePayClient,
     val stringsManager: LocalizedResources,
     val errorMapper: ErrorDescriber
-) : PaymentMethodContract {
+) : PaymentMethodsListPresenter {
 
     private var view: ChargingHomeView? = null
 

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Mode of payment methods: selecting one of them or managing them.
  */
-internal sealed interface PaymentMethodSelection : Serializable {
+sealed interface PaymentMethodSelection : Serializable {
     data class Select internal constructor(
         val allowedPaymentMethodTypes: List<PaymentMethodType>,
         val selectedPaymentMethodId: String?

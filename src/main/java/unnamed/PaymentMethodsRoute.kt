@@ -23,7 +23,7 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
         ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable> =
             mapOf(
-                ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE to PaymentMethodSelection.ManageOption
+                ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE to PaymentMethodSelection.Manage
             )
     }
 
@@ -38,8 +38,8 @@ sealed class PaymentMethodsRoute(activity: Class<*>) : ActivityDestination(activ
 
         override val arguments: Map<Keyed, Serializable> =
             mapOf(
-                ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE to PaymentMethodSelection.SelectOption(
-                    paymentMethodsTypes = allowedPaymentMethodTypes.map { it.toModelType() },
+                ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE to PaymentMethodSelection.Select(
+                    allowedPaymentMethodTypes = allowedPaymentMethodTypes.map { it.toModelType() },
                     selectedPaymentMethodId = selectedPaymentMethodId
                 ),
                 ScreenArgumentKey.APP_BAR_TYPE to AppBarType.MODAL

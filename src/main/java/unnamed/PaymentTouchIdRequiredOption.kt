@@ -6,7 +6,7 @@ class PaymentTouchIdRequiredOption(
     /**
      * Built once from isActive when the option is constructed.
      */
-    override val data: OptionData = TouchIdRequiredData(isActive)
+    override val data: AnalyticsParamsProvider = TouchIdRequiredData(isActive)
     override val name: String
         get() = "OPTIONS_CHANGE_PAYMENT_TOUCH_ID_REQUIRED"
 }

@@ -46,18 +46,18 @@ class BipDriveListActivity : BaseActivity(), SelectableView {
 		toolbarConfig = TopBarState().update({ getString(R.string.vc_title_bipdrive_obe_list) })
 	}
 
-	override fun closeScreen() {
-		super.closeScreen()
-		viewFlowNavigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+	override fun onActivityExit() {
+		super.onActivityExit()
+		navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
 	}
 
-	override fun provideTopBarState(): TopBarState? = toolbarConfig
+	override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-	override fun updateTopBarState(config: TopBarState?) {
+	override fun setToolbarConfig(config: TopBarState?) {
 		toolbarConfig = config
 	}
 
-	override fun applyWindowInsets() {
+	override fun applyInsets() {
 		binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
 		binding.emptyState.applyMarginInsets(BoundKind.BOTTOM)
 	}
@@ -71,8 +71,8 @@ class BipDriveListActivity : BaseActivity(), SelectableView {
 		super.onCreate(savedInstanceState)
 		// Injection must come before attachView, because the lateinit presenter is unset until
 		// then.
-		TelparkApplication.applicationComponent().inject(this)
-		viewFlowNavigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+		TelparkApplication.appComponent().inject(this)
+		navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
 		presenter.attachView(this)
 
@@ -126,7 +126,7 @@ class BipDriveListActivity : BaseActivity(), SelectableView {
 	override fun reset() {
 		val successMessage = getString(R.string.bipdrive_createobepaymentmethod_sucess_alert_body)
 		// Confirming and dismissing the alert both finish with RESULT_OK.
-		showAlert(successMessage, { finishWithResult() }, { _, _ -> finishWithResult() })
+		showSuccessDialog(successMessage, { finishWithResult() }, { _, _ -> finishWithResult() })
 	}
 
 	private fun finishWithResult() {
@@ -134,14 +134,14 @@ class BipDriveListActivity : BaseActivity(), SelectableView {
 			putExtra("RESPONSE_TYPE_ID", EOSResponseType.OK.value)
 		}
 		setResult(RESULT_OK, result)
-		closeScreen()
+		onActivityExit()
 	}
 
 	private fun onObeClick(view: View, pos: Int) {
 		// An out-of-range position sends a null id to the presenter, still together with the
 		// position.
 		val obe = obes.getOrNull(pos)
-		presenter.selectObe(username, password, obe?.id, pos)
+		presenter.submitCredentials(username, password, obe?.id, pos)
 	}
 
 }

@@ -25,6 +25,7 @@ import unnamed.PaymentMethodsRoute
 import unnamed.RxUtils
 import unnamed.TopBarState
 import unnamed.TransitionType
+import unnamed.bindClick
 
 class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 	@Inject
@@ -37,9 +38,9 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 	 * This is created with the activity, before onCreate. The list screen's result is passed
 	 * straight back as this screen's OK result, and this screen then closes.
 	 */
-	private val resultLauncher = ActivityResultHelper.registerForResult(this) { result ->
+	private val resultLauncher = ActivityResultHelper.register(this) { result ->
 		setResult(RESULT_OK, result)
-		closeScreen()
+		onActivityExit()
 	}
 
 	init {
@@ -48,30 +49,30 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 
 	private companion object
 
-	override fun closeScreen() {
-		super.closeScreen()
-		viewFlowNavigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+	override fun onActivityExit() {
+		super.onActivityExit()
+		navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
 	}
 
-	override fun provideTopBarState(): TopBarState? = toolbarConfig
+	override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-	override fun updateTopBarState(config: TopBarState?) {
+	override fun setToolbarConfig(config: TopBarState?) {
 		toolbarConfig = config
 	}
 
-	override fun applyWindowInsets() {}
+	override fun applyInsets() {}
 
 	override fun createContentView(): View {
 		binding = BipDriveLoginBinding.inflate(layoutInflater)
-		return binding.rootView
+		return binding.root
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Injection must come before attachView, because the lateinit presenter is unset until
 		// then.
-		TelparkApplication.applicationComponent().inject(this)
-		viewFlowNavigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+		TelparkApplication.appComponent().inject(this)
+		navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
 		presenter.attachView(this)
 
@@ -113,7 +114,7 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 		super.onSaveInstanceState(outState)
 	}
 
-	override fun showObeList(username: String, password: String, obes: List<DriveIdentity>) {
+	override fun submitLogin(username: String, password: String, obes: List<DriveIdentity>) {
 		// The list screen casts its list extra to an ArrayList of IdentifiedRecord, so the mapped
 		// list is wrapped in an ArrayList here.
 		val r = PaymentMethodsRoute.BipDriveListRoute(
@@ -121,17 +122,17 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 			password,
 			ArrayList(obes.map { IdentityMapper.toIdentifiedRecord(it) })
 		)
-		viewFlowNavigator.navigateTo(this, r, resultLauncher)
+		navigator().navigateForResult(this, r, resultLauncher)
 	}
 
 	private fun setupViews(savedInstanceState: Bundle?) {
 		disposables?.let { d ->
-			RxUtils.setThrottledClickListener(d, binding.mainContent) {
+			d.bindClick(binding.mainContent) {
 				clearFocusAndHide()
 			}
 		}
 		disposables?.let { d ->
-			RxUtils.setThrottledClickListener(d, binding.submitButton) {
+			d.bindClick(binding.submitButton) {
 				submitLogin()
 			}
 		}
@@ -197,7 +198,7 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 	private fun clearFocusAndHide() {
 		binding.emailInput.clearFocus()
 		binding.passwordInput.clearFocus()
-		hideKeyboard(binding.rootView)
+		hideKeyboard(binding.root)
 	}
 
 	private fun openBipDriveStore() {

@@ -24,8 +24,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
 import unnamed.disposeSafely
-import unnamed.navigateTo
-import unnamed.onThrottledClick
+import unnamed.bindClick
 import unnamed.toDomain
 import unnamed.toPaymentMethodType
 
@@ -40,16 +39,16 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 
 	private var detail: PaymentMethodDetailViewModel? = null
 
-	override var toolbarConfig: TopBarState?
+	private var toolbarConfig: TopBarState?
 
 	init {
 		// The title is a lambda, so the string is looked up when the bar reads it rather than
 		// during construction.
-		toolbarConfig = TopBarState().copy(
+		toolbarConfig = TopBarState().update(
 			title = { stringProvider().getString(R.string.paymentmethod_paymentmethod_label) },
-			trailingAction = AppBarControl(
-				iconRes = R.drawable.ic_info_s,
-				onClick = { openInfo() }
+			firstControl = AppBarControl(
+				icon = R.drawable.ic_info_s,
+				action = { openInfo() }
 			)
 		)
 	}
@@ -58,7 +57,13 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 	 *   PRESENTATION LAYER
 	 * -------------------------------------------------------------------------------*/
 
-	override fun applyBottomInset() {
+	override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+	override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+		this.toolbarConfig = toolbarConfig
+	}
+
+	override fun applyInsets() {
 		binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
 	}
 
@@ -67,12 +72,12 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 		return binding.root
 	}
 
-	override fun confirmExit() {
-		super.confirmExit()
+	override fun onActivityExit() {
+		super.onActivityExit()
 		navigator().applyTransition(this, TransitionType.MODAL_EXIT)
 	}
 
-	override fun onCloseRequested() = confirmExit()
+	private fun onCloseRequested() = onActivityExit()
 
 	/*
 	 *   LIFECYCLE
@@ -118,7 +123,7 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 		// Kept so the delete dialog can read its type and id.
 		this.detail = detail
 
-		binding.detailInfo.bind(detail.detailConfig)
+		binding.detailInfo.setConfig(detail.detailConfig)
 
 		// The banner is made visible only when a config exists; otherwise its layout visibility
 		// stays.
@@ -129,7 +134,7 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 
 		binding.deleteButton.visibility = View.VISIBLE
 		// Skipped once onDestroy has cleared disposables.
-		disposables?.let { it.onThrottledClick(binding.deleteButton) { showDeleteDialog() } }
+		disposables?.let { it.bindClick(binding.deleteButton) { showDeleteDialog() } }
 	}
 
 	/*
@@ -138,8 +143,8 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 
 	private fun openInfo() {
 		val route = ActivityRoutes.FaqRoute(
-			initialScreen = ScreenPath.PAYMENT_METHODS,
-			tabHint = TopBarState.typeOf(toolbarConfig)
+			path = ScreenPath.PAYMENT_METHODS,
+			appBarType = TopBarState.typeOf(toolbarConfig)
 		)
 		navigator().navigate(this, route)
 	}
@@ -155,17 +160,15 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 			stringProvider().getString(R.string.paymentmethod_delete_card_alert_body),
 			paymentMethodLabel
 		)
-		showAlert(
-			title = title,
-			message = message,
-			positive = stringProvider().getString(R.string.common_delete_button),
-			negative = stringProvider().getString(R.string.common_cancel_button),
-			onPositive = { _: DialogInterface, _: Int ->
-				presenter.onPaymentMethodIdSelected(detail?.paymentMethodId)
+		showTwoButtonDialog(
+			title,
+			message,
+			stringProvider().getString(R.string.common_delete_button),
+			stringProvider().getString(R.string.common_cancel_button),
+			{ _: DialogInterface, _: Int ->
+				presenter.onPaymentMethodIdSelected(detail?.id)
 			},
-			onNegative = { _: DialogInterface, _: Int ->
-				onAlertCancelled()
-			}
+			null
 		)
 	}
 }

@@ -13,6 +13,7 @@ import com.solvezo.empark.data.enums.EOSResponseType
 import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import com.solvezo.empark.presentation.shared.webviews.AuthenticatedWebViewActivity
 import javax.inject.Inject
+import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.AlertModel
 import unnamed.AppBarControl
@@ -20,8 +21,8 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.ChargingHomeView
 import unnamed.DebtInfoPanel
-import unnamed.DisposableContainer
-import unnamed.EdgeSide
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.BoundKind
 import unnamed.FabItem
 import unnamed.ListItemAdapter
 import unnamed.ListItemModel
@@ -29,9 +30,9 @@ import unnamed.Navigator
 import unnamed.OpenedPaymentMethodsAddBipDriveEvent
 import unnamed.OpenedPaymentMethodsAddCreditCardEvent
 import unnamed.OpenedPaymentMethodsAddPaypalEvent
-import unnamed.ParkingProduct
+import unnamed.ParkingProduct2
 import unnamed.PaymentMethod
-import unnamed.PaymentMethodGroupItem
+import unnamed.PaymentMethodGroupItem2
 import unnamed.PaymentMethodSelection
 import unnamed.PaymentMethodType
 import unnamed.PaymentMethodsListBinding
@@ -44,8 +45,7 @@ import unnamed.TransitionType
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
 import unnamed.disposeSafely
-import unnamed.registerResultLauncher
-import unnamed.throttleClicks
+import unnamed.bindClick
 import unnamed.toDetailArgument
 import unnamed.toPaymentMethod
 
@@ -58,25 +58,25 @@ class PaymentMethodsListActivity :
     @Inject
     lateinit var presenter: PaymentMethodsListPresenter
 
-    private var clickDebouncer: DisposableContainer? = null
+    private var clickDebouncer: CompositeDisposable? = null
 
     private var adapter: ListItemAdapter? = null
     private var listMode: PaymentMethodSelection? = null
 
-    private var creationInfoList: List<ParkingProduct> = listOf()
+    private var creationInfoList: List<ParkingProduct2> = listOf()
 
     /**
      * The title is a lambda so the string is resolved from the localized context whenever it is
      * read.
      */
     private var toolbarConfig: TopBarState? = TopBarState()
-        .copy(
-            title = { getLocalizedContext().getString(R.string.vc_title_payment_method) },
+        .update(
+            title = { localizedContext.getString(R.string.vc_title_payment_method) },
             firstControl = AppBarControl(R.drawable.ic_info_s, { openPaymentMethodsHelp() }),
         )
 
     private val webViewLauncher =
-        registerResultLauncher(this) { result ->
+        ActivityResultHelper.register(this) { result ->
             val responseTypeKey = result?.extras?.getString(AuthenticatedWebViewActivity.getResponseTypeKey())
             // With no extras or no response-type key, nothing happens here; the list still reloads
             // in onResume when this screen comes back.
@@ -85,7 +85,7 @@ class PaymentMethodsListActivity :
                 // EOSResponseType constant, so only names of existing constants may be returned
                 // here.
                 when (EOSResponseType.valueOf(it)) {
-                    EOSResponseType.OK -> presenter.loadPaymentMethods(listMode)
+                    EOSResponseType.OK -> presenter.onMethodsLoaded(listMode)
                     EOSResponseType.ERROR -> showGenericError()
                 }
             }
@@ -94,17 +94,17 @@ class PaymentMethodsListActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getNavigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         TelparkApplication
-            .getAppComponent()
+            .appComponent()
             .inject(this)
 
-        presenter.attachView(this)
+        presenter.attach(this)
 
         // Must be created before initViews: setupFab registers its throttled listeners through
         // clickDebouncer?.let and would skip them if it were null.
-        clickDebouncer = DisposableContainer()
+        clickDebouncer = CompositeDisposable()
 
         val key = ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE.key
         // The typed getSerializableExtra exists only from API 33; below that the untyped call is
@@ -132,7 +132,7 @@ class PaymentMethodsListActivity :
     override fun onResume() {
         super.onResume()
         // Reloads on every resume so the list reflects changes made on the detail or add screens.
-        presenter.loadPaymentMethods(listMode)
+        presenter.onMethodsLoaded(listMode)
     }
 
     private fun initViews() {
@@ -140,48 +140,48 @@ class PaymentMethodsListActivity :
         setupFab()
     }
 
-    override fun clearBackStack() {
+    override fun goBack() {
         binding.fabBlockingOverlay.visibility = View.VISIBLE
     }
 
     /**
      * Modify Insets here.
      */
-    override fun applyWindowInsets() {
-        binding.recyclerView.applyPaddingInsets(EdgeSide.BOTTOM)
-        binding.emptyState.applyMarginInsets(EdgeSide.BOTTOM)
-        binding.retry.applyMarginInsets(EdgeSide.BOTTOM)
-        binding.fab.applyMarginInsets(EdgeSide.BOTTOM)
+    override fun applyInsets() {
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+        binding.emptyState.applyMarginInsets(BoundKind.BOTTOM)
+        binding.retry.applyMarginInsets(BoundKind.BOTTOM)
+        binding.fab.applyMarginInsets(BoundKind.BOTTOM)
     }
 
-    override fun inflateLayout(): View {
+    override fun createContentView(): View {
         binding =
             PaymentMethodsListBinding.inflate(layoutInflater)
         return binding.root
     }
 
     override fun showEmptyState() {
-        getNavigationHelper().navigateForResult(
+        navigator().navigateForResult(
             this,
             PaymentMethodsRoute.BipDriveLoginRoute(),
             webViewLauncher,
         )
 
-        getEventDispatcher().dispatch(OpenedPaymentMethodsAddBipDriveEvent())
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsAddBipDriveEvent())
     }
 
     override fun showWebView(webViewUrl: String) {
-        getNavigationHelper().navigateForResult(
+        navigator().navigateForResult(
             this,
             PaymentMethodsRoute.AddPayPalRoute(webViewUrl, AppBarType.MODAL),
             webViewLauncher,
         )
 
-        getEventDispatcher().dispatch(OpenedPaymentMethodsAddPaypalEvent())
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsAddPaypalEvent())
     }
 
     override fun showWebViewInBrowser(webViewUrl: String) {
-        getNavigationHelper().navigateForResult(
+        navigator().navigateForResult(
             this,
             PaymentMethodsRoute.AddCreditCardRoute(
                 webViewUrl,
@@ -190,13 +190,13 @@ class PaymentMethodsListActivity :
             webViewLauncher,
         )
 
-        getEventDispatcher().dispatch(
+        eventsFacade.dispatchNavigationEvent(
             OpenedPaymentMethodsAddCreditCardEvent(),
         )
     }
 
     override fun showItems(
-        creationInfo: List<ParkingProduct>,
+        creationInfo: List<ParkingProduct2>,
         items: List<FabItem>,
     ) {
         this.creationInfoList = creationInfo
@@ -222,22 +222,22 @@ class PaymentMethodsListActivity :
         // With several products of the same type, only the first is used; with no match, nothing
         // is created.
         val creationInfo = creationInfoList.find { it.type == paymentMethodType }
-        creationInfo?.let { presenter.onCreatePaymentMethodSelected(it) }
+        creationInfo?.let { presenter.onCreationInfo(it, false) }
     }
 
     override fun showAlert(
-        creationInfo: ParkingProduct,
+        creationInfo: ParkingProduct2,
         alert: AlertModel,
     ) {
         val panel =
             DebtInfoPanel
                 .newInstance(
-                    getLocalizedContext(),
+                    localizedContext,
                     alert,
                     {
                         // Confirming the panel repeats creation for the same product with the
                         // second argument set to true.
-                        presenter.createPaymentMethod(
+                        presenter.onCreationInfo(
                             creationInfo,
                             true,
                         )
@@ -261,8 +261,8 @@ class PaymentMethodsListActivity :
 
         val retryConfig =
             RetryComponent.Config(
-                getLocalizedContext().getString(R.string.common_retry_label),
-                getLocalizedContext().getString(R.string.common_max_retries_label),
+                localizedContext.getString(R.string.common_retry_label),
+                localizedContext.getString(R.string.common_max_retries_label),
                 retryCount,
             )
 
@@ -272,7 +272,7 @@ class PaymentMethodsListActivity :
         // The click sends the count shown plus one, e.g. a screen set up with 2 retries asks the
         // presenter for attempt 3.
         binding.retry.setClickEvent {
-            presenter.onRetryClicked(
+            presenter.onMethodsLoaded(
                 listMode,
                 retryConfig.retryCount + 1,
             )
@@ -287,16 +287,16 @@ class PaymentMethodsListActivity :
     private fun onItemClicked(pos: Int) {
         // getOrNull returns null for a position past the current items, and models of other kinds
         // fall to the else branch, so such clicks do nothing.
-        val model = adapter?.getItems()?.getOrNull(pos)
+        val model = adapter?.items?.getOrNull(pos)
         when (model) {
-            is ListItemModel.PaymentMethodItem -> openPaymentMethod(model.paymentMethod)
-            is ListItemModel.SelectablePaymentMethodItem -> returnSelectedPaymentMethod(model.paymentMethod)
+            is ListItemModel.RemovableItem -> openPaymentMethod(model.onClickTag)
+            is ListItemModel.RadioItem -> returnSelectedPaymentMethod(model.item)
             else -> Unit
         }
     }
 
-    private fun openPaymentMethod(paymentMethod: PaymentMethodGroupItem) {
-        getNavigationHelper().navigate(
+    private fun openPaymentMethod(paymentMethod: PaymentMethodGroupItem2) {
+        navigator().navigate(
             this,
             PaymentMethodsRoute.PaymentMethodDetailRoute(
                 paymentMethod.toDetailArgument(),
@@ -305,7 +305,7 @@ class PaymentMethodsListActivity :
     }
 
     private fun openPaymentMethodsHelp() {
-        getNavigationHelper().navigate(
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(
                 ScreenPath.PAYMENT_METHODS,
@@ -324,12 +324,12 @@ class PaymentMethodsListActivity :
             }
         // The result is set before finishing so the caller receives the selected payment method.
         setResult(Activity.RESULT_OK, returnIntent)
-        onFinishActivity()
+        onActivityExit()
     }
 
-    override fun onFinishActivity() {
-        super.onFinishActivity()
-        getNavigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun setupRecyclerView() {
@@ -351,16 +351,16 @@ class PaymentMethodsListActivity :
         binding.fab.setDelegate(this)
 
         clickDebouncer?.let {
-            // Tapping the overlay shown by clearBackStack collapses the expanded FAB; throttling
+            // Tapping the overlay shown by goBack collapses the expanded FAB; throttling
             // ignores rapid repeat taps.
-            it.throttleClicks(binding.fabBlockingOverlay) {
+            it.bindClick(binding.fabBlockingOverlay) {
                 binding.fab.collapse()
             }
         }
 
         clickDebouncer?.let {
-            it.throttleClicks(binding.fabFirstClickCatcher) {
-                presenter.onFabFirstClick()
+            it.bindClick(binding.fabFirstClickCatcher) {
+                presenter.loadCreationInfo()
             }
         }
     }
@@ -375,15 +375,15 @@ class PaymentMethodsListActivity :
         showView.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    override fun hideBanner() {
         binding.banner.visibility = View.GONE
     }
 
-    override fun hideFabBlockingOverlay() {
+    override fun clearBackStack() {
         binding.fabBlockingOverlay.visibility = View.GONE
     }
 
-    override fun showLoading() {
+    override fun showErrorState() {
         showOnlyView(binding.emptyState)
     }
 

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The payment method detail screen: shows the method's detail, its status banner and the delete
+ * action.
+ */
+interface PaymentMethodDetailView : BaseView2 {
+    fun showDetail(detail: PaymentMethodDetailViewModel)
+}
