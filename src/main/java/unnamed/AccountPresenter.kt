@@ -13,15 +13,15 @@ class AccountPresenter(
     private fun handleResult(result: Resource<Unit>, name: String) {
         view?.hideLoading()
 
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             view?.showAccountName(name)
         }
         // The view is dismissed whether or not the removal succeeded; only a success shows the
         // name.
-        view?.dismiss2()
+        view?.dismiss()
     }
 
-    override fun clear() {
+    override fun start() {
         interactor.clear()
     }
 
@@ -41,14 +41,14 @@ class AccountPresenter(
         view?.showGenericError()
     }
 
-    override fun removeAccount(accountName: String) {
+    override fun updateAccountName(accountName: String) {
         view?.showLoading()
         // Before attachView or after onDestroy the disposable is null, so the removal is silently
         // skipped.
         disposable?.let { streams ->
             RxUtils.subscribe(
-                streams = streams,
-                resourceObservable = interactor.removeAccount(accountName),
+                disposables = streams,
+                source = interactor.removeAccount(accountName),
                 onNext = { result ->
                     handleResult(result, accountName)
                 },

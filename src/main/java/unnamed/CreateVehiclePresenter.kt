@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Extends BaseView2; callers push a vehicle model in and signal dismissal.
+ * Extends BaseView; callers push a vehicle model in and signal dismissal.
  */
-interface CreateVehiclePresenter : BaseView2 {
+interface CreateVehiclePresenter : BaseView {
     fun showVehicle(vehicleViewModel: VehicleViewModel)
     fun onDismiss()
 }

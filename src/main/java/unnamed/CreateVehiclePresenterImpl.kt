@@ -4,7 +4,7 @@ package unnamed
 import io.reactivex.disposables.CompositeDisposable
 class CreateVehiclePresenterImpl(
     private val interactor: VehicleAccountRepository,
-    private val errorMapper: ErrorMapper2
+    private val errorMapper: ErrorMessageFormatter
 ) : CreateVehiclePresenter {
 
     /**
@@ -16,19 +16,19 @@ class CreateVehiclePresenterImpl(
 
     override fun showVehicle(vehicleViewModel: VehicleViewModel) {
         view?.showLoading()
-        disposables?.subscribe(interactor.addVehicle(vehicleViewModel), ::handleCreateVehicle, ::onError)
+        disposables?.subscribeSafely(interactor.addVehicle(vehicleViewModel), ::handleCreateVehicle, ::onError)
     }
 
-    private fun handleCreateVehicle(result: OperationResult<VehicleViewModel>) {
+    private fun handleCreateVehicle(result: Resource<VehicleViewModel>) {
         view?.hideLoading()
-        val vehicle = result.data()
+        val vehicle = result.data
         // A success with null data falls through to the error path.
         if (result.isSuccess && vehicle != null) {
-            view?.showVehicleCreated(vehicle)
-            view?.close()
+            view?.onVehicleSelected(vehicle)
+            view?.navigateNext()
             return
         }
-        view?.showError(errorMapper.formatError(result.error()))
+        view?.showError(errorMapper.formatError(result.error))
     }
 
     override fun onDismiss() {

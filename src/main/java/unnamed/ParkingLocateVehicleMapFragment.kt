@@ -10,6 +10,8 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.presentation.parking_location.ParkingLocateVehicleMapActivity
+import androidx.core.view.children
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -44,7 +46,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
      * An anchor of (0.5, 1) puts the bottom centre of the pin image on the coordinate.
      */
     private fun showVehicleMarker(latLng: LatLng) {
-        getMapViewComponent()
+        mapViewComponent
             ?.addMarker(
                 latLng,
                 requireContext().toBitmapDescriptor(R.drawable.map_pin_vehicle_selected),
@@ -59,7 +61,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
             mapReadyDelegate = this@ParkingLocateVehicleMapFragment
             markerEventDelegate = this@ParkingLocateVehicleMapFragment
         }.also {
-            setMapViewComponent(it)
+            mapViewComponent = it
         }
     }
 
@@ -74,9 +76,9 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
             ) { bottomSheet ->
                 val latLng = GeoUtils.latLngFromArray(rememberVehicleCoordinates)
                 navigator.bindMarker(
-                    context = (activity as ParkingLocateVehicleMapActivity),
+                    view = (activity as ParkingLocateVehicleMapActivity),
                     label = parkingSession?.geoPosition?.name,
-                    latLng = latLng
+                    coordinate = latLng
                 )
                 bottomSheet.dismiss()
             }
@@ -84,7 +86,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
 
         positionBottomSheet(infoPanel)
         // The cast fails unless the host activity is a TelparkBaseActivity.
-        infoPanel.show((requireActivity() as TelparkBaseActivity).supportFragmentManager, "LOCATE_VEHICLE_INFO_PANEL_TAG")
+        infoPanel.show((requireActivity() as BaseActivity).supportFragmentManager, "LOCATE_VEHICLE_INFO_PANEL_TAG")
     }
 
     private fun showRememberedVehicle() {
@@ -92,9 +94,9 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
         if (coordinates != null) {
             val latLng = GeoUtils.latLngFromArray(coordinates)
             showVehicleMarker(latLng)
-            getMapViewComponent()?.moveCameraTo(
-                location = latLng,
-                zoomLevel = 15f
+            mapViewComponent?.moveCameraTo(
+                latLng,
+                zoom = 15f
             )
             // The sheet opens after the marker and camera are placed, because its layout listener
             // then offsets that camera position.
@@ -114,9 +116,9 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
      */
     private fun positionBottomSheet(bottomSheet: BottomSheetPanel) {
         // Once the sheet's nested content is laid out, shift the map up by its height
-        children(bottomSheet).firstOrNull()
+        bottomSheet.children.firstOrNull()
             ?.let { it as? ViewGroup }
-            ?.let { children(it).firstOrNull() }
+            ?.let { it.children.firstOrNull() }
             ?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     view: View,
@@ -132,7 +134,8 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
                     // The listener removes itself on the first layout, so later relayouts do not
                     // shift the camera again.
                     view.removeOnLayoutChangeListener(this)
-                    getMapViewComponent()?.moveCameraWithOffset(offset = -view.height.toFloat())
+                    // The camera moves down by half the sheet's height, so the centred vehicle shows above the sheet.
+                    mapViewComponent?.map?.moveCamera(CameraUpdateFactory.scrollBy(0f, view.height / 2f))
                 }
             })
     }
@@ -140,13 +143,13 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
     private fun showErrorMessage(errorMessage: String) {
         // Dismissing the error dialog closes the whole screen.
         val activity = (activity as ParkingLocateVehicleMapActivity)
-        activity.showErrorDialog(errorMessage) { _, _ ->
-            activity.closeScreen()
+        activity.showAlertMessage(errorMessage) { _, _ ->
+            activity.onActivityExit()
         }
     }
 
     override fun onMarkerClick(marker: Marker) {
-        getMapViewComponent()?.moveCameraTo(location = marker.position, animate = true)
+        mapViewComponent?.moveCameraTo(marker.position, animated = true)
         marker.showInfoWindow()
         showInfoBottomSheet()
     }
@@ -154,7 +157,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach so navigator and stringsManager are set before the
         // base class runs.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onAttach(context)
     }
 
@@ -173,7 +176,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
         initMapComponent()
         // initMapComponent runs first, so mapReadyDelegate is already set when the map reports
         // ready.
-        getMapViewComponent()?.createMap(savedInstanceState)
+        mapViewComponent?.createMap(savedInstanceState)
         val key = ScreenArgumentKey.ACTIVE_PARKING_SESSION.key
         // From API 33 the typed getSerializable overload is used. Older versions fall back to a
         // safe cast, which yields null on a type mismatch.
@@ -188,8 +191,8 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
      * The marker, camera and sheet are handled here because they need the map that createMap
      * prepares.
      */
-    override fun onMapViewReady() {
-        getMapViewComponent()?.run {
+    override fun onMapReady() {
+        mapViewComponent?.run {
             applyInsets()
             map?.let { setupMapType(it) }
             showRememberedVehicle()

@@ -116,67 +116,67 @@ public final class VehicleOnboardingBinding {
     // id. Success returns inside the block, so the code after the block runs only on failure.
     missingId: {
       id = R.id.continue_button;
-      PrimaryButtonComponent continueButton = (PrimaryButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      PrimaryButtonComponent continueButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewFinder.findChildViewById(rootView, id);
+      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.form;
-      LinearLayout form = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout form = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (form == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ContentHeaderComponent header = (ContentHeaderComponent) ViewFinder.findChildViewById(rootView, id);
+      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.plate_component;
-      PlateComponent plateComponent = (PlateComponent) ViewFinder.findChildViewById(rootView, id);
+      PlateComponent plateComponent = (PlateComponent) ViewLookup.findChildViewById(rootView, id);
       if (plateComponent == null) {
         break missingId;
       }
 
       id = R.id.plate_country;
-      FormDropDownFieldComponent plateCountry = (FormDropDownFieldComponent) ViewFinder.findChildViewById(rootView, id);
+      FormDropDownFieldComponent plateCountry = (FormDropDownFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (plateCountry == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      CoveredScrollView scrollView = (CoveredScrollView) ViewFinder.findChildViewById(rootView, id);
+      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      SecondaryButtonComponent skipButton = (SecondaryButtonComponent) ViewFinder.findChildViewById(rootView, id);
+      SecondaryButtonComponent skipButton = (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.stepper;
-      StepperComponent stepper = (StepperComponent) ViewFinder.findChildViewById(rootView, id);
+      StepperComponent stepper = (StepperComponent) ViewLookup.findChildViewById(rootView, id);
       if (stepper == null) {
         break missingId;
       }
 
       id = R.id.vehicle_description;
-      FormTextFieldComponent vehicleDescription = (FormTextFieldComponent) ViewFinder.findChildViewById(rootView, id);
+      FormTextFieldComponent vehicleDescription = (FormTextFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (vehicleDescription == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ class ParkingLocateVehicleMapActivity : BaseActivity(), BaseView2 {
 
     private var restored: Boolean = false
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { getAppContext().getString(R.string.vc_title_take_me_to_vehicle) }
+        title = { localizedContext.getString(R.string.vc_title_take_me_to_vehicle) }
     )
     private var activeParkingSession: EOSParkingSessionResponse? = null
 
@@ -50,13 +50,13 @@ class ParkingLocateVehicleMapActivity : BaseActivity(), BaseView2 {
         return binding.root
     }
 
-    override fun setupViews() {
+    override fun applyInsets() {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAnalytics().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // Null when the extra is absent or, on older releases, is not an
         // EOSParkingSessionResponse.
@@ -82,12 +82,12 @@ class ParkingLocateVehicleMapActivity : BaseActivity(), BaseView2 {
         // The permission callback reads this field, so it is set before the request below.
         this.activeParkingSession = activeParkingSession
 
-        PermissionHelper.requestPermissions(this, locationPermission)
+        PermissionHelper.requestPermission(this, locationPermission)
     }
 
     override fun onActivityExit() {
         super.onActivityExit()
-        getAnalytics().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun showLocateVehicleMap(activeParkingSession: EOSParkingSessionResponse?) {

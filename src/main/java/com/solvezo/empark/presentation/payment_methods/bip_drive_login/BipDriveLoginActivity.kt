@@ -47,7 +47,7 @@ class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 		toolbarConfig = TopBarState().update({ getString(R.string.vc_title_login_bipdrive) })
 	}
 
-	private companion object
+	private companion object {}
 
 	override fun onActivityExit() {
 		super.onActivityExit()

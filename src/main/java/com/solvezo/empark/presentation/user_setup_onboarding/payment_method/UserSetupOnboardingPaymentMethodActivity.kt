@@ -8,7 +8,7 @@ import com.solvezo.empark.data.enums.EOSResponseType
 import com.solvezo.empark.presentation.shared.webviews.AuthenticatedWebViewActivity
 import javax.inject.Inject
 import unnamed.ActivityPaymentMethodBinding
-import unnamed.AlertContent
+import unnamed.AlertModel
 import unnamed.AlertScreen
 import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
@@ -16,15 +16,15 @@ import unnamed.BoundKind
 import unnamed.CheckoutStep
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
-import unnamed.EventBusSubscriber
-import unnamed.FabDropdownDelegate
-import unnamed.FinishFlowEvent
+import unnamed.FinishFlowEventImpl
+import unnamed.Navigator
 import unnamed.NavigationHandler
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingPayMethod
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.ParkingLocationInfo
-import unnamed.ParkingProduct
+import unnamed.ParkingProduct2
+import unnamed.PaymentMethodViewModel
 import unnamed.PaymentMethod
 import unnamed.PaymentMethodType
 import unnamed.PaymentMethodsRoute
@@ -36,12 +36,11 @@ import unnamed.UserSetupOnboardingView
 import unnamed.ViewCreationListener
 import unnamed.applyMarginInsets
 import unnamed.disposeSafely
-import unnamed.navigate
-import unnamed.onClick
-import unnamed.openRoute
+import unnamed.bindClick
 import unnamed.toDropdownOptions
+import unnamed.toPaymentMethodType
 
-class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboardingView, FabDropdownDelegate, EventBusSubscriber {
+class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboardingView, Navigator {
 
   @Inject lateinit var presenter: ViewCreationListener
   @Inject lateinit var navigationHandler: NavigationHandler
@@ -50,7 +49,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
 
   private lateinit var binding: ActivityPaymentMethodBinding
   private var disposables: CompositeDisposable? = null
-  private var products: List<ParkingProduct> = emptyList()
+  private var products: List<ParkingProduct2> = emptyList()
   private var topBarState: TopBarState? = null
 
   /**
@@ -59,7 +58,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
    */
   private val resultProcessor = ActivityResultHelper.register(this) {
     val responseType = it?.extras
-      ?.getString(AuthenticatedWebViewActivity.responseTypeKey)
+      ?.getString(AuthenticatedWebViewActivity.getResponseTypeKey())
       ?.let(EOSResponseType::valueOf)
 
     when (responseType) {
@@ -70,20 +69,20 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
   }
 
   override fun showPayPalWebView(webViewUrl: String) {
-    router().navigate(
+    navigator().navigateForResult(
       this, PaymentMethodsRoute.AddPayPalRoute(webViewUrl, AppBarType.MODAL),
       resultProcessor
     )
   }
 
   override fun showCreditCardWebView(webViewUrl: String) {
-    router().navigate(
+    navigator().navigateForResult(
       this, PaymentMethodsRoute.AddCreditCardRoute(webViewUrl, AppBarType.MODAL),
       resultProcessor
     )
   }
 
-  override fun applyWindowInsets() {
+  override fun applyInsets() {
     binding.stepper.applyMarginInsets(BoundKind.TOP)
   }
 
@@ -92,15 +91,15 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     return binding.root
   }
 
-  override fun showPaymentMethodOptions(creationInfo: List<ParkingProduct>) {
+  override fun showPaymentMethodOptions(creationInfo: List<ParkingProduct2>) {
     // Kept so onOptionSelected can map a selected tag back to its product.
     products = creationInfo
-    binding.fab.setItems(this, creationInfo.toDropdownOptions(resourceProvider()))
+    binding.fab.setItems(this, creationInfo.toDropdownOptions(stringProvider()))
     binding.fab.setDelegate(this)
     binding.fab.show()
   }
 
-  override fun onOptionSelected(tag: String?) {
+  override fun navigateTo(tag: String?) {
     // Tags that are no payment method type match no product
     val type = tag?.let {
       try {
@@ -118,46 +117,46 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     }
   }
 
-  override fun showPaymentMethodAlert(creationInfo: ParkingProduct, alert: AlertContent) {
+  override fun showPaymentMethodAlert(creationInfo: ParkingProduct2, alert: AlertModel) {
     // Confirming the alert calls onCreated with true, whereas a dropdown choice passes false.
-    AlertScreen.create(resourceProvider(), alert) { presenter.onCreated(creationInfo, true) }
+    AlertScreen.create(stringProvider(), alert) { presenter.onCreated(creationInfo, true) }
       .show(supportFragmentManager, ADD_PAYMENT_METHOD_PANEL_TAG)
   }
 
-  override fun initViews() {
+  fun initViews() {
     // nothing...
   }
 
-  override fun updateTopBarState(state: TopBarState?) {
+  override fun setToolbarConfig(state: TopBarState?) {
     topBarState = state
   }
 
-  override fun currentTopBarState(): TopBarState? {
+  override fun getToolbarConfig(): TopBarState? {
     return topBarState
   }
 
-  override fun onOptionsExpanded() {
+  override fun goBack() {
     // nothing...
   }
 
-  override fun onOptionsCollapsed() {
+  override fun clearBackStack() {
     // nothing...
   }
 
   override fun onPaymentMethodAdded(paymentMethod: PaymentMethod) {
-    setupViewModel.updatePaymentMethod(paymentMethod)
+    setupViewModel.location = PaymentMethodViewModel(paymentMethod.id, paymentMethod.documentId, paymentMethod.description, paymentMethod.type.toPaymentMethodType())
   }
 
   override fun goToNextStep() {
-    val currentStepInfo = navigationHandler.route(CheckoutStep.PAYMENT_METHOD, setupViewModel)
+    val currentStepInfo = navigationHandler.resolveNextStep(CheckoutStep.PAYMENT_METHOD, setupViewModel)
     // On a finished flow the finish event is posted and this screen closes; the returned route is
     // still opened below.
-    if (currentStepInfo.isFinished) {
-      rxBus.post(FinishFlowEvent())
+    if (currentStepInfo.isLastStep()) {
+      rxBus.post(FinishFlowEventImpl())
       finish()
     }
 
-    router().openRoute(this, currentStepInfo.route)
+    navigator().navigate(this, currentStepInfo.destination())
   }
 
   /**
@@ -168,13 +167,13 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     TelparkApplication.appComponent()
       .inject(this)
     super.onCreate(savedInstanceState)
-    router().applyTransition(this, TransitionType.NO_ANIMATION)
+    navigator().applyTransition(this, TransitionType.NO_ANIMATION)
     presenter.attachView(this)
     // The set must exist before setupSkipButton runs, since a null set leaves the skip button
     // without a click handler.
     disposables = CompositeDisposable()
     // Any FinishFlowEvent on the bus, including the one goToNextStep posts, clears the session.
-    observeEvent(rxBus, FinishFlowEvent::class) { TelparkApplication.clearSession() }
+    subscribeToEvent(rxBus, FinishFlowEventImpl::class) { TelparkApplication.onSetupFlowFinished() }
     presenter.onDismissed()
     analytics().trackEvent(OpenedUserSetupOnboardingPayMethod(), OpenedThroughType.NONE)
     setupStepper()
@@ -192,18 +191,18 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
   }
 
   private fun onClickSkipButton() {
-    analytics().trackEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.of(CheckoutStep.PAYMENT_METHOD)), OpenedThroughType.NONE)
+    analytics().trackEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.PAYMENT_METHOD)), OpenedThroughType.NONE)
     goToNextStep()
   }
 
   private fun setupSkipButton() {
     disposables?.apply {
-      onClick(binding.skipButton) { onClickSkipButton() }
+      bindClick(binding.skipButton) { onClickSkipButton() }
     }
   }
 
   private fun setupStepper() {
-    binding.stepper.setup(StepperComponent.StepperConfig(length = 4, activeStep = 3))
+    binding.stepper.setup(StepperComponent.StepperConfig(totalSteps = 4, currentStep = 3))
   }
 
   companion object {

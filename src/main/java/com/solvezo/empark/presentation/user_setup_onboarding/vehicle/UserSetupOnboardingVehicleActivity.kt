@@ -35,8 +35,7 @@ import unnamed.BaseActivity
 import unnamed.ClientTokenProvider
 import unnamed.applyMarginInsets
 import unnamed.disposeSafely
-import unnamed.onThrottledClick
-import unnamed.openDestination
+import unnamed.bindClick
 
 class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, PresenterLifecycle {
 
@@ -63,11 +62,11 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes first because every injected field is lateinit and is read later in this
         // method; reading one before injection throws.
-        TelparkApplication.component.appComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         super.onCreate(savedInstanceState)
 
-        navigator.applyTransition(this, TransitionType.NO_ANIMATION)
+        navigator().applyTransition(this, TransitionType.NO_ANIMATION)
         presenter.attachView(this)
 
         // The scope must exist before initViews and bindClickHandlers, which call it through a
@@ -75,10 +74,10 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         clickScope = CompositeDisposable()
 
         // navigateNext posts this same event when the flow ends at this step.
-        subscribeTo(rxBus, FinishFlowEventImpl::class) { TelparkApplication.component.onSetupFlowFinished() }
+        subscribeToEvent(rxBus, FinishFlowEventImpl::class) { TelparkApplication.onSetupFlowFinished() }
 
-        presenter.start()
-        analytics.trackEvent(OpenedUserSetupOnboardingPlateEvent(), OpenedThroughType.NONE)
+        presenter.onDismiss()
+        analytics().trackEvent(OpenedUserSetupOnboardingPlateEvent(), OpenedThroughType.NONE)
 
         // The binding is lateinit and is assigned only in createContentView, so these calls need
         // it to have run already.
@@ -106,13 +105,13 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     }
 
     private fun hideKeyboardAndClearFocus() {
-        binding.contentContainer.clearFocus()
+        binding.mainContent.clearFocus()
         hideKeyboard(binding.root)
     }
 
     private fun onClickSkipButton() {
-        analytics.trackEvent(
-            OpenedUserSetupOnboardingSkipEvent(StepHelper.fromStep(CheckoutStep.VEHICLE)),
+        analytics().trackEvent(
+            OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.VEHICLE)),
             OpenedThroughType.NONE
         )
         navigateNext()
@@ -122,7 +121,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         // The type comes from the selected choice id, a country key or "GENERIC", and is null when
         // nothing is selected.
         val plate = Plate(
-            number = binding.plateComponent.getPlateNumber(),
+            id = binding.plateComponent.getPlateNumber(),
             type = PlateType.safeValueOf(binding.plateCountry.selectedChoice?.id)
         )
 
@@ -137,8 +136,8 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
      * Click handlers setup
      */
     private fun bindClickHandlers() {
-        clickScope?.onThrottledClick(binding.continueButton) { saveForm() }
-        clickScope?.onThrottledClick(binding.skipButton) { onClickSkipButton() }
+        clickScope?.bindClick(binding.continueButton) { saveForm() }
+        clickScope?.bindClick(binding.skipButton) { onClickSkipButton() }
     }
 
     /**
@@ -154,14 +153,14 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     private fun setupMainContentAndPlate() {
         showKeyboard(binding.plateComponent)
         // A tap on the background closes the keyboard and drops focus from the fields.
-        clickScope?.onThrottledClick(binding.mainContent) { hideKeyboardAndClearFocus() }
+        clickScope?.bindClick(binding.mainContent) { hideKeyboardAndClearFocus() }
     }
 
     private fun setupPlateComponent() {
         binding.plateComponent.setup(
             PlateComponent.PlateSetupConfig.Editable(
-                plateNumberInput = "",
-                onPlateNumberInputChange = { updateContinueButtonEnabled() },
+                inputText = "",
+                onTextChange = { updateContinueButtonEnabled() },
             )
         )
     }
@@ -183,13 +182,13 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
 
         binding.plateCountry.setup(
             FormDropDownFieldComponent.SetupConfig(
-                selectableOptions = choices,
-                defaultOptionKey = setupViewModel.provider?.plate?.type?.name?.lowercase(),
+                choices = choices,
+                selectedChoiceId = setupViewModel.provider?.plate?.type?.name?.lowercase(),
                 errorsVisible = true,
-                validators = listOf(binding.plateCountry.requiredValidator()),
-                isReadOnly = false,
-                onSelectionChange = { field, _ ->
-                    field.validateInput()
+                validations = listOf(binding.plateCountry.mandatoryValidation()),
+                isEnabled = true,
+                onChoiceSelected = { field, _ ->
+                    field.showErrors()
                     updateContinueButtonEnabled()
                 }
             )
@@ -201,7 +200,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
             FormTextFieldComponent.SetupConfig(
                 inputText = setupViewModel.provider?.description.orEmpty(),
                 errorsVisible = true,
-                isPassword = false,
+                isEnabled = true,
                 onIMEActionPressed = { _, _ -> hideKeyboardAndClearFocus() },
             )
         )
@@ -254,11 +253,11 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         // The next destination depends on the current step and on what the setup state already
         // holds.
         val result = navigationHandler.resolveNextStep(CheckoutStep.VEHICLE, setupViewModel)
-        if (result.shouldFinishFlow()) {
+        if (result.isLastStep()) {
             rxBus.post(FinishFlowEventImpl())
             finish()
         }
-        navigator.openDestination(this, result.destination())
+        navigator().navigate(this, result.destination())
     }
 
     /**
@@ -266,8 +265,8 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
      */
     override fun configureSecondaryBar() = Unit
 
-    override fun getTopBarState() = topBarState
-    override fun setTopBarState(topBarState: TopBarState?) {
+    override fun getToolbarConfig() = topBarState
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.topBarState = topBarState
     }
 
