@@ -5,10 +5,10 @@ interface ParkingPaymentApi {
      * The result arrives through completion; the returned job lets the caller cancel.
      */
     fun submitPayment(
-        plate: LicensePlate,
+        plate: Plate2,
         paymentMethodId: String,
-        completion: (ApiResponse2<Unit>) -> Unit
+        completion: (Result2<Unit>) -> Unit
     ): CancellableJob2
 
-    fun canPay(vehicle: Vehicle3?, paymentMethod: PaymentMethod5?): Boolean
+    fun canPay(vehicle: Vehicle2?, paymentMethod: PaymentMethod3?): Boolean
 }

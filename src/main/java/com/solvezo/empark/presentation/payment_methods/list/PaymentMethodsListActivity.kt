@@ -20,7 +20,7 @@ import unnamed.AppBarControl
 import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.ChargingHomeView
-import unnamed.DebtInfoPanel
+import unnamed.AlertScreen
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.BoundKind
 import unnamed.FabItem
@@ -230,9 +230,9 @@ class PaymentMethodsListActivity :
         alert: AlertModel,
     ) {
         val panel =
-            DebtInfoPanel
-                .newInstance(
-                    localizedContext,
+            AlertScreen
+                .create(
+                    stringProvider(),
                     alert,
                     {
                         // Confirming the panel repeats creation for the same product with the

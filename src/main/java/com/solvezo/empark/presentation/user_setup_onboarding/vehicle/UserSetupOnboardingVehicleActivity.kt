@@ -263,7 +263,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     /**
      * BaseActivity overridden methods
      */
-    override fun configureSecondaryBar() = Unit
+    fun configureSecondaryBar() = Unit
 
     override fun getToolbarConfig() = topBarState
     override fun setToolbarConfig(topBarState: TopBarState?) {
