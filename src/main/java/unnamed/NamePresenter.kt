@@ -1,9 +1,10 @@
 package unnamed
 
 /**
- * Presenter of the account name step: prepares the step and stores the name the user enters.
+ * The user setup onboarding's name step: shows the account name and saves the one entered.
  */
 interface NamePresenter : BaseView {
     fun start()
+
     fun updateAccountName(accountName: String)
 }

@@ -172,10 +172,10 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     // The set must exist before setupSkipButton runs, since a null set leaves the skip button
     // without a click handler.
     disposables = CompositeDisposable()
-    // Any FinishFlowEvent on the bus, including the one goToNextStep posts, clears the session.
-    subscribeToEvent(rxBus, FinishFlowEventImpl::class) { TelparkApplication.onSetupFlowFinished() }
+    // Any FinishFlowEvent on the bus, including the one goToNextStep posts, closes this step.
+    rxBus.subscribe(FinishFlowEventImpl::class.java) { finish() }
     presenter.onDismissed()
-    analytics().trackEvent(OpenedUserSetupOnboardingPayMethod(), OpenedThroughType.NONE)
+    eventsFacade.dispatchNavigationEvent(OpenedUserSetupOnboardingPayMethod(), OpenedThroughType.NONE)
     setupStepper()
     setupSkipButton()
     presenter.onRetry()
@@ -191,7 +191,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
   }
 
   private fun onClickSkipButton() {
-    analytics().trackEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.PAYMENT_METHOD)), OpenedThroughType.NONE)
+    eventsFacade.dispatchNavigationEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.PAYMENT_METHOD)), OpenedThroughType.NONE)
     goToNextStep()
   }
 

@@ -74,10 +74,10 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         clickScope = CompositeDisposable()
 
         // navigateNext posts this same event when the flow ends at this step.
-        subscribeToEvent(rxBus, FinishFlowEventImpl::class) { TelparkApplication.onSetupFlowFinished() }
+        rxBus.subscribe(FinishFlowEventImpl::class.java) { finish() }
 
         presenter.onDismiss()
-        analytics().trackEvent(OpenedUserSetupOnboardingPlateEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedUserSetupOnboardingPlateEvent(), OpenedThroughType.NONE)
 
         // The binding is lateinit and is assigned only in createContentView, so these calls need
         // it to have run already.
@@ -110,7 +110,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     }
 
     private fun onClickSkipButton() {
-        analytics().trackEvent(
+        eventsFacade.dispatchNavigationEvent(
             OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.VEHICLE)),
             OpenedThroughType.NONE
         )
@@ -151,7 +151,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     }
 
     private fun setupMainContentAndPlate() {
-        showKeyboard(binding.plateComponent)
+        setFocusAndInsets(binding.plateComponent)
         // A tap on the background closes the keyboard and drops focus from the fields.
         clickScope?.bindClick(binding.mainContent) { hideKeyboardAndClearFocus() }
     }
@@ -225,7 +225,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
             secondaryActionText = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_secondary_action_label),
             secondaryActionClickHandler = {
                 it.dismiss()
-                showKeyboard(binding.plateComponent)
+                setFocusAndInsets(binding.plateComponent)
             },
         ).show(supportFragmentManager, "VEHICLE_PLATE_CONFIRMATION_INFO_PANEL_TAG")
     }
