@@ -3,7 +3,7 @@ package unnamed
 class GeoCenterParkingResult(
     val positionsResult: Resource<List<GeoPositionViewModel>>,
     val centerWidePassesResult: Resource<List<PassModel.CenterWidePass>>,
-    val zonePassesByPositionResult: Resource<Map<String, List<PassModel.PassBase.ContextPass>>>
+    val zonePassesByPositionResult: Resource<Map<String, List<PassModel.PassBase.Pass>>>
 ) {
     /**
      * Equal only when all three results match, compared in order.

@@ -124,13 +124,13 @@ object GeoUtils {
             val mapStyleOptions: MapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, styleRes)
             val applyStyle = setMapStyle(mapStyleOptions)
             if (!applyStyle) {
-                errorLog("Acme Google Maps", "Style parsing failed.")
+                Logger6.error("Acme Google Maps", "Style parsing failed.")
                 false
             } else {
                 true
             }
         } catch (exception: Resources.NotFoundException) {
-            errorWithThrowable("Acme Google Maps", "Can't find style. Error: ", exception)
+            Logger6.errorWithThrowable("Acme Google Maps", "Can't find style. Error: ", exception)
             false
         }
 

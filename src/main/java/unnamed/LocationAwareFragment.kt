@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.solvezo.empark.common.coremaps.map.components.MapViewComponent
 import com.solvezo.empark.data.api.places.IPlacesManager
@@ -72,7 +73,8 @@ abstract class LocationAwareFragment(private val layoutId: Int? = null) : Fragme
         })
     }
 
-    private val activationLauncher = ActivityResultHelper.registerForResult(this) { code, _ ->
+    private val activationLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        val code = result.resultCode
         if (code == Activity.RESULT_OK) {
             eventsFacade.logMessage("GPS activation activity result = OK ($code)")
             startLocationUpdates(LocationSettingsHelper.defaultRequest())

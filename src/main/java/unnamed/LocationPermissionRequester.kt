@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 
-class LocationPermissionRequester(private val context: BaseActivity, val permissionType: PermissionGroup, val onGranted: ((Boolean) -> Unit)?, private val onDenied: (() -> Unit)?) {
+class LocationPermissionRequester(private val activity: BaseActivity, val permissionGroup: PermissionGroup, val onPermissionGranted: ((Boolean) -> Unit)?, private val onPermissionDenied: (() -> Unit)?) {
 
     /**
      * This constructor runs onComplete on both grant and denial and ignores the Boolean.
      */
-    constructor(context: BaseActivity, permissionType: PermissionGroup, onComplete: () -> Unit): this(context, permissionType, { onComplete() }, onComplete)
+    constructor(activity: BaseActivity, permissionGroup: PermissionGroup, onComplete: () -> Unit): this(activity, permissionGroup, { onComplete() }, onComplete)
     init {
         // Injection runs in init, so the reminder manager is set before any permission result
         // arrives.
@@ -22,7 +24,7 @@ class LocationPermissionRequester(private val context: BaseActivity, val permiss
      * Registered at construction because the Activity Result API needs registration before the
      * activity starts.
      */
-    val permissionLauncher: ResultLauncher<Array<String>> = context.registerForActivityResult(MultiplePermissionsRequest()) {
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         onPermissionResult(it)
     }
 
@@ -32,11 +34,11 @@ class LocationPermissionRequester(private val context: BaseActivity, val permiss
      */
     private fun onPermissionResult(result: Map<String, Boolean>) {
         if (result.isNotEmpty() && result.any { !it.value }) {
-            locationPermissionReminderManager.onPermissionDenied(context)
-            onDenied?.invoke()
+            locationPermissionReminderManager.onPermissionDenied(activity)
+            onPermissionDenied?.invoke()
         } else {
             locationPermissionReminderManager.onPermissionGranted()
-            onGranted?.invoke(false)
+            onPermissionGranted?.invoke(false)
         }
     }
 }

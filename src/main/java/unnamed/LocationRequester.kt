@@ -63,10 +63,10 @@ abstract class LocationRequester : BaseActivity() {
         )
 
     private fun requestLocationActivation() {
-        LocationRequests.checkLocationSettings(
-            activity = this,
-            onSuccess = { requestCurrentLocation() },
-            onFailure = ::requestDeviceLocationActivation
+        LocationSettingsHelper.requestActivation(
+            this,
+            onActivated = { requestCurrentLocation() },
+            onError = ::requestDeviceLocationActivation
         )
     }
 

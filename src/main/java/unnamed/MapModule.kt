@@ -20,7 +20,7 @@ internal class MapModule {
     @Provides
     fun provideMapPresenter(
         context: Context,
-        decoder: AddressFormatter,
+        decoder: AddressFormatter2,
         interactor: OccupancyApi,
         errorMapper: ErrorMessageFormatter
     ): MapPresenter {

@@ -3,6 +3,10 @@ package unnamed
 import android.content.Context
 import android.location.Location
 import com.solvezo.empark.data.api.occupancy.models.EOSPositionOccupancyDetails
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,15 +15,15 @@ import java.util.concurrent.TimeUnit
  */
 class MapPresenterImpl internal constructor(
     private val context: Context,
-    private val geoDecoder: AddressFormatter,
-    private val interactor: OccupancyApi,
+    private val geoDecoder: AddressFormatter2,
+    private val interactor: OccupancyApi2,
     private val errorMapper: ErrorMessageFormatter
 ) : MapPresenter {
 
     private var view: ParkingOccupancyView? = null
-    private var refreshSubscription: SubscriptionHandle? = null
-    private var occupancySubscription: SubscriptionHandle? = null
-    private var centerSubscription: SubscriptionHandle? = null
+    private var refreshSubscription: Disposable? = null
+    private var occupancySubscription: Disposable? = null
+    private var centerSubscription: Disposable? = null
 
     private fun handleOccupancyResult(
         result: Resource<Map<String, EOSPositionOccupancyDetails>>,
@@ -43,7 +47,7 @@ class MapPresenterImpl internal constructor(
     private fun subscribeToOccupancy(
         centerId: String, plazas: List<GeoPositionViewModel>,
         updateMapAction: (List<GeoPositionViewModel>, Map<String, EOSPositionOccupancyDetails>) -> Unit
-    ): SubscriptionHandle {
+    ): Disposable {
         return interactor.getPositionOccupancyDetails(centerId)
             .subscribe({ result -> handleOccupancyResult(result, updateMapAction, plazas) }, this::onError)
     }
@@ -51,11 +55,11 @@ class MapPresenterImpl internal constructor(
     private fun refreshOccupancy(centerId: String, plazas: List<GeoPositionViewModel>) {
         // Drops the previous occupancy request so that only the newest fetch updates the map.
         RxUtils.disposeSafely(occupancySubscription)
-        // Does nothing when no view is attached. Inside run, this::refreshMap is bound to the
+        // Does nothing when no view is attached. Inside run, this::refreshPlazas is bound to the
         // attached view.
         view?.run {
             view?.showLoading()
-            occupancySubscription = subscribeToOccupancy(centerId, plazas, this::refreshMap)
+            occupancySubscription = subscribeToOccupancy(centerId, plazas, this::refreshPlazas)
         }
     }
 
@@ -67,18 +71,18 @@ class MapPresenterImpl internal constructor(
 
     private fun startRefreshTimer(centerId: String, plazas: List<GeoPositionViewModel>) {
         refreshSubscription =
-                PollingObservable.interval(5L, TimeUnit.MINUTES)
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribeOn(BackgroundSchedulers.io())
+                Observable.interval(5L, TimeUnit.MINUTES)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ refreshOccupancy(centerId, plazas) }, this::onError)
     }
 
-    override fun loadCenter(centerId: String) {
+    override fun loadPlazas(centerId: String) {
         view?.run {
             showLoading()
 
             centerSubscription = interactor.getCenterOccupancies(centerId)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
                         val plazas = result.data
@@ -87,7 +91,7 @@ class MapPresenterImpl internal constructor(
                         // succeeded with data.
                         if (result.isSuccess && plazas != null) {
                             // Start occupancy loading and refresh timer
-                            occupancySubscription = subscribeToOccupancy(centerId, plazas, this::drawMap)
+                            occupancySubscription = subscribeToOccupancy(centerId, plazas, this::showPlazas)
                             // The timer keeps this plazas list, so every refresh reuses the
                             // positions from the first load.
                             startRefreshTimer(centerId, plazas)
@@ -97,7 +101,7 @@ class MapPresenterImpl internal constructor(
         }
     }
 
-    override fun onLocationChanged(location: Location) {
+    override fun loadAddress(location: Location) {
         val address = geoDecoder.formatAddress(context, location)
         view?.showAddress(address)
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-class ParkingMapSelectZoneAction(centerName: String?, zoneName: String?) : AnalyticsEvent {
+class ParkingMapSelectZoneAction(centerName: String?, zoneName: String?) : FilterOption2 {
 
     override val name: String
         get() = "PARKINGMAP_SELECT_ZONE"
@@ -8,6 +8,6 @@ class ParkingMapSelectZoneAction(centerName: String?, zoneName: String?) : Analy
     /**
      * Both names may be null; data is set at construction and only this class can reassign it.
      */
-    override var data: ActionData = SessionAnalyticsParams(centerName, zoneName)
+    override var data: AnalyticsParamsProvider = SessionAnalyticsParams(centerName, zoneName)
         private set
 }

@@ -14,7 +14,7 @@ class Polygon2(
      */
     private val outerVertices = outerVertices.map { it.toLatLngCoordinates() }
     private val holes = holes.map { it.map { hole -> hole.toLatLngCoordinates() } }
-    val geodesic = isGeodesic
+    val isGeodesic = isGeodesic
 
     /**
      * The delegate is transient, so the LatLng lists are not written.

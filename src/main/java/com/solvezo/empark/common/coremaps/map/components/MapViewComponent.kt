@@ -28,20 +28,20 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polygon
 import java.lang.ref.WeakReference
-import unnamed.ActivityLauncher
 import unnamed.BaseView2
 import unnamed.BoundKind
-import unnamed.Cx2
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
 import unnamed.MapViewState
 import unnamed.MarkerEventDelegate
 import unnamed.OnMyLocationButtonClickListener
-import unnamed.ViewInsets
 import unnamed.ViewLifecycleCallbacks
 import unnamed.applyMarginInsets
 import unnamed.bindClick
-import unnamed.dH
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.graphics.Insets
 import unnamed.disposeSafely
 import unnamed.isNotEmpty
 import unnamed.setOnApplyContentInsets
@@ -59,15 +59,16 @@ class MapViewComponent @JvmOverloads constructor(
      *
      * They are cleared in [destroy]. Check out the documentation of [clearDelegates].
      */
-    private var mapReadyDelegate: WeakReference<MapCallbacks>? = null
-    private var mapEventDelegate: WeakReference<LocationSelectionListener>? = null
-    private var markerEventDelegate: WeakReference<MarkerEventDelegate>? = null
+    private var mapReadyDelegateRef: WeakReference<MapCallbacks>? = null
+    private var mapEventDelegateRef: WeakReference<LocationSelectionListener>? = null
+    private var markerEventDelegateRef: WeakReference<MarkerEventDelegate>? = null
     private var myLocationButtonDelegate: WeakReference<OnMyLocationButtonClickListener>? = null
 
     /**
      * Google map object
      */
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
+        private set
 
     /**
      * This map is used to keep track of all the markers added to the map.
@@ -77,7 +78,7 @@ class MapViewComponent @JvmOverloads constructor(
     /**
      * Holds the click subscriptions of the buttons of this component
      */
-    private var scope: dH? = dH()
+    private var scope: CompositeDisposable? = CompositeDisposable()
 
     /**
      * Google Map View
@@ -117,7 +118,7 @@ class MapViewComponent @JvmOverloads constructor(
         mapReadyDelegate = null
         myLocationButtonDelegate = null
         // The state feedback delegate is stored on that view, so it is cleared there as well.
-        stateFeedback?.delegate = null
+        stateFeedback?.setDelegate(null)
     }
 
     /**
@@ -135,11 +136,6 @@ class MapViewComponent @JvmOverloads constructor(
     }
 
     /**
-     * Instance of the map
-     */
-    fun getMap(): GoogleMap? = this.map
-
-    /**
      * Returns true if the app already has Fine and Coarse Location permissions, false otherwise
      */
     private fun hasLocationPermission(): Boolean = listOf(
@@ -147,7 +143,7 @@ class MapViewComponent @JvmOverloads constructor(
         ACCESS_COARSE_LOCATION
     ).all {
         // all requires every listed permission to be granted; coarse alone returns false.
-        ActivityLauncher.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             context,
             it
         ) == PERMISSION_GRANTED
@@ -438,7 +434,7 @@ class MapViewComponent @JvmOverloads constructor(
      * Map interactions
      */
     override fun onMapClick(position: LatLng) {
-        mapEventDelegate?.get()?.onLocationSelected(position)
+        mapEventDelegate?.onLocationSelected(position)
     }
 
     /**
@@ -455,7 +451,7 @@ class MapViewComponent @JvmOverloads constructor(
         moveCameraToDefaultBounds(animated = false)
 
         // Notify the delegate that the map is ready
-        mapReadyDelegate?.get()?.onMapReady()
+        mapReadyDelegate?.onMapReady()
     }
 
     /**
@@ -466,7 +462,7 @@ class MapViewComponent @JvmOverloads constructor(
         // behaviour. Tracked markers return true, which consumes the click even when no delegate
         // is set.
         markerPositions[marker] ?: return false
-        markerEventDelegate?.get()?.onMarkerClicked(marker)
+        markerEventDelegate?.onMarkerClick(marker)
         return true
     }
 
@@ -545,25 +541,25 @@ class MapViewComponent @JvmOverloads constructor(
     }
 
     /**
-     * Set delegate for location map events
+     * Delegate for location map events
      */
-    fun setMapEventDelegate(mapEventDelegate: LocationSelectionListener) {
-        this.mapEventDelegate = WeakReference(mapEventDelegate)
-    }
+    var mapEventDelegate: LocationSelectionListener?
+        get() = mapEventDelegateRef?.get()
+        set(value) { mapEventDelegateRef = value?.let { WeakReference(it) } }
 
     /**
-     * Set delegate for map ready events
+     * Delegate for map ready events
      */
-    fun setMapReadyDelegate(mapReadyDelegate: MapCallbacks) {
-        this.mapReadyDelegate = WeakReference(mapReadyDelegate)
-    }
+    var mapReadyDelegate: MapCallbacks?
+        get() = mapReadyDelegateRef?.get()
+        set(value) { mapReadyDelegateRef = value?.let { WeakReference(it) } }
 
     /**
-     * Set delegate for marker interaction
+     * Delegate for marker interaction
      */
-    fun setMarkerEventDelegate(markerEventDelegate: MarkerEventDelegate) {
-        this.markerEventDelegate = WeakReference(markerEventDelegate)
-    }
+    var markerEventDelegate: MarkerEventDelegate?
+        get() = markerEventDelegateRef?.get()
+        set(value) { markerEventDelegateRef = value?.let { WeakReference(it) } }
 
     /**
      * Set delegate for My Location button interaction
@@ -576,7 +572,7 @@ class MapViewComponent @JvmOverloads constructor(
      * Set delegate for the state feedback view
      */
     fun setStateFeedbackDelegate(stateFeedbackDelegate: ViewLifecycleCallbacks) {
-        this.stateFeedback?.delegate = stateFeedbackDelegate
+        this.stateFeedback?.setDelegate(stateFeedbackDelegate)
     }
 
     /**
@@ -586,10 +582,10 @@ class MapViewComponent @JvmOverloads constructor(
         controlsLayout?.let {
             it.applyMarginInsets(BoundKind.BOTTOM)
         }
-        mapView?.setOnApplyContentInsets { insets: ViewInsets ->
+        mapView?.setOnApplyContentInsets { insets: Insets ->
             map?.setPadding(0, 0, 0, insets.bottom)
         }
-        Cx2.h0(this)
+        ViewCompat.requestApplyInsets(this)
     }
 
     /**

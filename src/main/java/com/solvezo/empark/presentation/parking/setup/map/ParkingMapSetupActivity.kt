@@ -87,7 +87,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
      * Search results go to whatever delegate is referenced at the moment they arrive, not when the
      * search was opened.
      */
-    private val activityLauncher = ActivityResultHelper.registerForResult(this) { intent ->
+    private val activityLauncher = ActivityResultHelper.register(this) { intent ->
         SearchResultDispatcher.dispatch(intent, searchDelegateRef)
     }
 
@@ -193,7 +193,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         // A non-null bundle means the activity was recreated, and the fragment manager restores
         // the map fragment itself.
         wasRestored = savedInstanceState != null
-        PermissionHelper.register(this, locationPermissionHelper)
+        PermissionHelper.requestPermission(this, locationPermissionHelper)
         observeFinishEvents()
         configureListAction()
     }
