@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -17,7 +18,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
  * size, and createBitmap rejects a width or height of zero or less.
  */
 fun Context.toBitmapDescriptor(@DrawableRes vectorResId: Int): BitmapDescriptor? {
-    val drawable: Drawable? = this.getDrawableCompat(vectorResId)
+    val drawable: Drawable? = ContextCompat.getDrawable(this, vectorResId)
     // Bounds must be set before draw, or the drawable paints into an empty rectangle.
     drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
     val bitmap = drawable?.intrinsicWidth?.let {
@@ -39,13 +40,13 @@ fun Context.toBitmap(
     @DrawableRes drawableRes: Int,
     @ColorRes tintRes: Int? = null,
 ): Bitmap? {
-    val drawable: Drawable? = this.getDrawableCompat(drawableRes)
+    val drawable: Drawable? = ContextCompat.getDrawable(this, drawableRes)
     drawable?.let {
         // mutate() keeps the tint from reaching other drawables loaded from the same resource,
         // which share state.
         tintRes?.let { color ->
             drawable.mutate()
-            drawable.setTint(this.getColorCompat(color))
+            drawable.setTint(ContextCompat.getColor(this, color))
         }
 
         val canvas = Canvas()

@@ -4,6 +4,9 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import com.solvezo.empark.R
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,7 +20,7 @@ internal class CountdownConfirmDialog(context: Context) : AlertDialog(context) {
     private val cancelListener: DialogInterface.OnClickListener =
         DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
     private var delayMillis: Long = 2000L
-    private var subscriptions: dH = dH()
+    private var subscriptions: CompositeDisposable = CompositeDisposable()
 
     init {
         setTitle(title)
@@ -38,8 +41,8 @@ internal class CountdownConfirmDialog(context: Context) : AlertDialog(context) {
         // Disabled confirm button for the first seconds
         getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
 
-        subscriptions.c(
-            DelayedTasks.delay(delayMillis, TimeUnit.MILLISECONDS, m9.a())
+        subscriptions.add(
+            Completable.timer(delayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = true }
         )
     }
@@ -49,7 +52,7 @@ internal class CountdownConfirmDialog(context: Context) : AlertDialog(context) {
      * still exists.
      */
     override fun dismiss() {
-        subscriptions.e()
+        subscriptions.clear()
         super.dismiss()
     }
 }

@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.solvezo.empark.R
 
 /**
@@ -110,13 +111,13 @@ object DialogHelper {
 
         val linkifiedText = metadataMessage.url?.let { url ->
             val link = Link(clickableText) {
-                ActivityLauncher.startActivity(context, Intent(Intent.ACTION_VIEW, parsedUri), null)
+                ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, parsedUri), null)
             }
 
-            LinkSpanner.linkify(context, dialogText, link)
+            LinkSpanner.applyLinks(context, dialogText, listOf(link))
         }
 
-        contentPresenter.setTextColor(ColorResolver2.resolveColor(context, R.attr.alertDialogPrimaryTextColor))
+        contentPresenter.setTextColor(ColorResolver2.resolveColorAttribute(context, R.attr.alertDialogPrimaryTextColor))
         contentPresenter.text = linkifiedText
         // Without a link movement method, the clickable span would not react to taps.
         contentPresenter.movementMethod = LinkMovementMethod.getInstance()

@@ -1,12 +1,13 @@
 package unnamed
 
+import com.solvezo.empark.data.models.EOSCoordinate
 import java.io.Serializable
 
 /**
  * A geometry ring made of a list of points.
  */
 class GeometryRing2(
-    val points: List<Coordinate>
+    val points: List<EOSCoordinate>
 ) : Serializable {
     /**
      * Rings are equal when their point lists match in order; hashCode uses the same list to stay

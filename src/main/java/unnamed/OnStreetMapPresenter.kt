@@ -5,10 +5,8 @@ import com.solvezo.empark.data.api.parking.bsm.models.BsmExploreOption
 import com.solvezo.empark.data.api.parking.bsm.models.ExploreBsmResponse
 import com.solvezo.empark.data.models.EOSCoordinate
 import com.google.android.gms.maps.model.LatLng
-import unnamed.ParkingMapItem.BsmZoneOption
-import unnamed.ParkingMapItem.PassItem
-import unnamed.ParkingMapItem.Zone.ContextPass
-import unnamed.ParkingMapItem.Zone.SessionPass
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Map presenter for on-street parking. It turns map, marker and zone events into interactor
@@ -16,7 +14,7 @@ import unnamed.ParkingMapItem.Zone.SessionPass
  */
 class OnStreetMapPresenter(
     private val interactor: OnStreetInteractor,
-    private val errorMapper: ErrorMapper,
+    private val errorMapper: ErrorMessageFormatter,
     private val throttler: ThrottledEmitter<MapUpdateInput>
 ) : ParkingMapSetupPresenter {
 
@@ -24,24 +22,24 @@ class OnStreetMapPresenter(
         private const val MAP_ZOOM_DEBOUNCE_MILLIS = 2000L
     }
 
-    private var view: ParkingView? = null
+    private var view: ParkingMapSetupMapView? = null
 
     /**
      * Holds every request's disposables. It is created in attachView and cleared in onDestroy, and
      * each subscribe call is wrapped in subscriptions?.let, so no request starts before attach or
      * after destroy.
      */
-    private var subscriptions: dH? = null
+    private var subscriptions: CompositeDisposable? = null
 
     override fun attachView(view: BaseView2) {
-        // Any view that is not a ParkingView throws ClassCastException here.
-        this.view = view as ParkingView
-        this.subscriptions = dH()
+        // Any view that is not a ParkingMapSetupMapView throws ClassCastException here.
+        this.view = view as ParkingMapSetupMapView
+        this.subscriptions = CompositeDisposable()
     }
 
     override fun onDestroy() {
         this.view = null
-        dispose(subscriptions)
+        RxUtils.disposeAll(subscriptions)
         this.subscriptions = null
         // Cancels pending throttled work, so a queued fetchZoneMarkers cannot run after the view
         // and subscriptions are gone.
@@ -52,10 +50,14 @@ class OnStreetMapPresenter(
         view?.showGenericError()
     }
 
-    override fun onMarkerTapped(markerLatLng: LatLng) {
+    private fun <T : Any> subscribe(disposables: CompositeDisposable, source: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
+        disposables.add(source.subscribe(onSuccess, onError))
+    }
+
+    override fun onLocationSelected(markerLatLng: LatLng) {
         val coordinate = EOSCoordinate(markerLatLng.latitude, markerLatLng.longitude)
         subscriptions?.let { disposables ->
-            subscribe(disposables, interactor.fetchContextTokensInRange(coordinate),
+            subscribe(disposables, interactor.observeCenterTokens(coordinate),
                 { onOutOfRangeResult(it, markerLatLng) },
                 { onError(it) })
         }
@@ -64,11 +66,11 @@ class OnStreetMapPresenter(
         scheduleMapUpdate()
     }
 
-    override fun onZonePassClicked(model: ContextPass) {
+    override fun onZonePassSelected(model: PassModel.PassBase.Pass) {
         openPass(model.contextTokens, model.passToken, model.passName)
     }
 
-    override fun onSessionClicked(model: PassItem) {
+    override fun onPassSelected(model: PassModel.CenterWidePass) {
         openPass(model.contextTokens, model.passToken, model.passName)
     }
 
@@ -96,7 +98,7 @@ class OnStreetMapPresenter(
 
     private fun onZoneSelected(
         position: GeoPositionViewModel,
-        eventKey: AnalyticsEvent
+        eventKey: FilterOption2
     ) {
         startPassPurchase(
             SessionKind.SESSION,
@@ -116,7 +118,7 @@ class OnStreetMapPresenter(
         contextToken: String,
         passToken: String,
         passName: String,
-        eventKey: AnalyticsEvent,
+        eventKey: FilterOption2,
         position: GeoPositionViewModel? = null,
         productName: String? = null
     ) {
@@ -124,8 +126,8 @@ class OnStreetMapPresenter(
         subscriptions?.let { disposables ->
             subscribe(
                 disposables,
-                interactor.fetchOwnerRecord(contextToken),
-                { ownerRecordResource: Resource<GeoCenterViewModel> ->
+                interactor.observeCenter(contextToken),
+                { ownerRecordResource: Resource<GeoCenterViewModel?> ->
                     view?.hideLoading()
                     val ownerRecord = ownerRecordResource.data
                     // Both the success flag and non-null data are required. A successful result
@@ -148,17 +150,17 @@ class OnStreetMapPresenter(
         }
     }
 
-    override fun onMapStateChanged(
+    override fun onMapIdle(
         mapState: LoadState,
         mapUpdateInput: MapUpdateInput
     ) {
         when (mapState) {
-            LoadState.INITIALIZING -> view?.showMapInitializing()
+            LoadState.INITIALIZING -> view?.centerOnUserLocation()
             LoadState.WITH_ERROR -> {
-                view?.showEmptyState()
+                view?.updateCenterPositions()
             }
             LoadState.RUNNING -> {
-                view?.showEmptyState()
+                view?.updateCenterPositions()
                 // Only RUNNING feeds the throttler. INITIALIZING and WITH_ERROR never trigger a
                 // marker fetch.
                 throttler.emit(mapUpdateInput)
@@ -186,15 +188,15 @@ class OnStreetMapPresenter(
     ) {
         val coordinate = EOSCoordinate(markerLatLng.latitude, markerLatLng.longitude)
         subscriptions?.let { disposables ->
-            subscribe(disposables, interactor.fetchContextTokensInRange(coordinate),
+            subscribe(disposables, interactor.observeCenterTokens(coordinate),
                 { onContextTokensResult(it, currentContextTokens, currentRenderedPositions, markerLatLng) },
                 { onError(it) })
         }
     }
 
-    override fun onMarkerPositionsChanged(
+    override fun onCenterPositionsChanged(
         markerPositions: List<GeoPositionViewModel>,
-        zonePassesByPosition: Map<String, List<ContextPass>>
+        zonePassesByPosition: Map<String, List<PassModel.PassBase.Pass>>
     ) {
         val zonePassesKeys = zonePassesByPosition.keys
         val geoCenterPositionsIds = markerPositions.map { it.id }
@@ -204,24 +206,24 @@ class OnStreetMapPresenter(
         // (allowed) with passes keyed only by C show "no zone passes".
         if (markerPositions.any { !it.isParkingAllowed }
             && geoCenterPositionsIds.filter { zonePassesKeys.contains(it) }.isEmpty()) {
-            view?.showNoZonePasses()
+            view?.showParkingNotAllowedForZone()
             return
         }
 
         if (markerPositions.isEmpty()) {
-            view?.showNoPositions()
+            view?.showNoParkingZonesAvailable()
         } else {
             // Only the first position is shown, even when several are given.
-            view?.showPosition(markerPositions[0])
+            view?.showParkingAllowed(markerPositions[0])
         }
     }
 
-    override fun onMarkerZonesFound(
+    override fun onParkHereClicked(
         userLatLng: LatLng,
         markerLatLng: LatLng,
-        markerZones: List<SessionPass>,
-        allPolygons: List<AD1>,
-        allZonePasses: Map<String, List<ContextPass>>
+        markerZones: List<PassModel.PassBase.Session>,
+        allPolygons: List<Polygon2>,
+        allZonePasses: Map<String, List<PassModel.PassBase.Pass>>
     ) {
 
         if (markerZones.isEmpty()) {
@@ -239,24 +241,24 @@ class OnStreetMapPresenter(
             view?.showLoading()
             // At the marker only the context name is shown. A failed or empty owner lookup shows
             // an empty name instead of an error.
-            if (interactor.isUserAtMarker(userLatLng, markerLatLng)) {
+            if (interactor.isFarFromMarker(userLatLng, markerLatLng)) {
                 subscriptions?.let { disposables ->
                     subscribe(
                         disposables,
-                        interactor.fetchOwnerRecord(parkingZoneSesson.position.centerId),
+                        interactor.observeCenter(parkingZoneSesson.position.centerId),
                         { ownerRecordResource ->
                             view?.hideLoading()
-                            val ownerName = ownerRecordResource.dataOrNull()?.name ?: ""
-                            view?.showContextName(ownerName)
+                            val ownerName = ownerRecordResource.data?.name ?: ""
+                            view?.showUserTooFarFromMarker(ownerName)
                         },
                         {
                             view?.hideLoading()
-                            view?.showContextName("")
+                            view?.showUserTooFarFromMarker("")
                         })
                 }
             } else {
                 subscriptions?.let { disposables ->
-                    subscribe(disposables, interactor.fetchBsmExplore(markerLatLng),
+                    subscribe(disposables, interactor.observeBsm(markerLatLng),
                         { onBsmExploreResult(it, parkingZoneSesson) },
                         { onError(it) })
                 }
@@ -270,7 +272,7 @@ class OnStreetMapPresenter(
             val zonesPassesByGeo = allZonePasses
                 .filterKeys { geoCenterPositionsIds.contains(it) }
 
-            val zonesPasses = ArrayList<ContextPass>()
+            val zonesPasses = ArrayList<PassModel.PassBase.Pass>()
             for ((_, innerList) in zonesPassesByGeo) {
                 zonesPasses.addAll(innerList)
             }
@@ -286,24 +288,24 @@ class OnStreetMapPresenter(
             // Session passes come before zone passes in the list.
             val products1 = products + uniqueZonesPasses
 
-            // A single SessionPass skips the list and opens zone options directly (not from the
-            // multilist). A single ContextPass is still shown as a one-item list.
+            // A single Session skips the list and opens zone options directly (not from the
+            // multilist). A single zone Pass is still shown as a one-item list.
             when(products1.size) {
                 0 -> return
                 1 -> {
-                    if (products1.first() is SessionPass) {
-                        showZoneOptions(
+                    if (products1.first() is PassModel.PassBase.Session) {
+                        onPaidZoneSelected(
                             userLatLng,
                             markerLatLng,
-                            products1.first() as SessionPass,
+                            products1.first() as PassModel.PassBase.Session,
                             allPolygons,
                             false
                         )
                     } else {
-                        view?.showParkingProductList(products1)
+                        view?.showZoneProducts(products1)
                     }
                 }
-                else -> view?.showParkingProductList(products1)
+                else -> view?.showZoneProducts(products1)
             }
 
         }
@@ -312,8 +314,8 @@ class OnStreetMapPresenter(
     override fun onBsmZoneSelected(
         userLatLng: LatLng?,
         markerLatLng: LatLng?,
-        markerZone: BsmZoneOption,
-        allPolygons: List<AD1>
+        markerZone: PassModel.Bsm,
+        allPolygons: List<Polygon2>
     ) {
 
         // Both coordinates are needed to judge distance and edge warnings.
@@ -335,8 +337,8 @@ class OnStreetMapPresenter(
             startPassPurchase(
                 SessionKind.BSM_SESSION,
                 markerZone.position.centerId,
-                markerZone.token,
-                markerZone.geoDescription,
+                markerZone.productToken,
+                markerZone.productName,
                 ParkingMapSelectZoneFromMultilist(
                     markerZone.position.geoCenterDataViewModel?.name,
                     markerZone.position.name
@@ -351,11 +353,11 @@ class OnStreetMapPresenter(
 
     }
 
-    override fun showZoneOptions(
+    override fun onPaidZoneSelected(
         userLatLng: LatLng?,
         markerLatLng: LatLng?,
-        markerZone: SessionPass,
-        allPolygons: List<AD1>,
+        markerZone: PassModel.PassBase.Session,
+        allPolygons: List<Polygon2>,
         isFromMultilist: Boolean
     ) {
 
@@ -396,24 +398,24 @@ class OnStreetMapPresenter(
     private fun buildMarkerChain(
         userLatLng: LatLng,
         markerLatLng: LatLng,
-        markerPolygons: List<AD1>,
+        markerPolygons: List<Polygon2>,
         position: GeoPositionViewModel,
-        allPolygons: List<AD1>
+        allPolygons: List<Polygon2>
     ): ExecutionChain {
         // 100.0 is the edge threshold passed to the interactor.
-        val isNearEdge = interactor.isNearPolygonEdge(markerLatLng, markerPolygons, 100.0)
-        val zoneWarning = position.zoneWarning
+        val isNearEdge = interactor.isMarkerNearEdge(markerLatLng, markerPolygons, 100.0)
+        val zoneWarning = position.metadataMessage
         val chain = ExecutionChain()
 
         // The user-away warning is enqueued first, so it comes before any edge or zone warning.
         // Each step gets the chain as its argument.
-        if (interactor.isUserAwayFromMarker(userLatLng, markerLatLng, allPolygons)) {
+        if (interactor.isSeparatedByPolygon(userLatLng, markerLatLng, allPolygons)) {
             chain.enqueue {
-                view?.showUserAwayWarning(userLatLng, position, it)
+                view?.showZoneMismatch(userLatLng, position, it)
             }
         }
 
-        if (interactor.shouldShowZoneWarning(isNearEdge, zoneWarning)) {
+        if (interactor.shouldShowWarning(isNearEdge, zoneWarning)) {
             chain.enqueue {
                 showZoneWarnings(isNearEdge, zoneWarning, it)
             }
@@ -424,17 +426,17 @@ class OnStreetMapPresenter(
 
     private fun showZoneWarnings(
         isNearEdge: Boolean,
-        zoneWarning: ZoneWarning?,
+        zoneWarning: UrlMessage?,
         chain: ExecutionChain
     ) {
         // When the marker is both near an edge and has a zone warning, one combined warning
         // replaces the two separate ones.
         if (isNearEdge && zoneWarning != null) {
-            view?.showEdgeAndZoneWarning(zoneWarning, chain)
+            view?.showOnEdgeMetadataMessage(zoneWarning, chain)
         } else if (isNearEdge) {
-            view?.showEdgeWarning(chain)
+            view?.showOnEdgeConfirmation(chain)
         } else if (zoneWarning != null) {
-            view?.showZoneWarning(zoneWarning, chain)
+            view?.showMetadataMessage(zoneWarning, chain)
         }
     }
 
@@ -447,9 +449,9 @@ class OnStreetMapPresenter(
         // On failure the retry runs fetchZoneMarkers again with the same marker, tokens and
         // rendered positions.
         if (!inRangeContextTokensResult.isSuccess || inRangeContextTokensResult.data == null) {
-            view?.hideSetupLoading()
+            view?.hideMapLoading()
             view?.showRetryableError(R.string.onstreet_map_setup_snackbar_error_label) {
-                view?.showSetupComplete()
+                view?.showMapLoading()
                 fetchZoneMarkers(markerLatLng, currentContextTokens, currentRenderedPositions)
             }
             return
@@ -459,7 +461,7 @@ class OnStreetMapPresenter(
 
         // Contexts that left the range update the map layers first. The token diff then fetches
         // products only for contexts not already current.
-        val newOutOfRangeTokens = interactor.outOfRangeTokens(currentContextTokens, newInRangeContextTokens)
+        val newOutOfRangeTokens = interactor.getRemovedContextTokens(currentContextTokens, newInRangeContextTokens)
 
         if (newOutOfRangeTokens.isNotEmpty()) {
             updateMapLayers(newOutOfRangeTokens, newInRangeContextTokens, currentRenderedPositions)
@@ -472,17 +474,17 @@ class OnStreetMapPresenter(
 
     private fun onBsmExploreResult(
         result: Resource<ExploreBsmResponse>,
-        bsmPosition: SessionPass?
+        bsmPosition: PassModel.PassBase.Session?
     ) {
         view?.hideLoading()
         if (result.isSuccess && result.data != null) {
             // An empty options list hides content. With a null bsmPosition nothing is shown.
             if (result.data!!.options.isEmpty()) {
-                view?.hideContent()
+                view?.showEmptyFaresError()
             } else {
                 if (bsmPosition != null) {
                     val products = buildBsmOptions(result.data!!, bsmPosition.position, bsmPosition.polygons)
-                    view?.showParkingProducts(products)
+                    view?.showBsmZoneProducts(products)
                 }
 
             }
@@ -495,11 +497,11 @@ class OnStreetMapPresenter(
     private fun buildBsmOptions(
         data: ExploreBsmResponse,
         bsmPosition: GeoPositionViewModel,
-        polygons: List<AD1>
-    ): List<BsmZoneOption> {
+        polygons: List<Polygon2>
+    ): List<PassModel.Bsm> {
         // Every option shares the response's promiseToken and the same position and polygons.
         return data.options.map { option: BsmExploreOption ->
-            BsmZoneOption(
+            PassModel.Bsm(
                 data.promiseToken,
                 option.token,
                 option.geoDescription,
@@ -516,29 +518,29 @@ class OnStreetMapPresenter(
         // The state is set to RUNNING first. Each of the three results is checked on its own, so
         // one failure sets WITH_ERROR while the successful parts still render. Every retry
         // refetches all three for the same token set.
-        view?.setParkingState(LoadState.RUNNING)
+        view?.setMapState(LoadState.RUNNING)
 
         if (!result.zonePassesByPositionResult.isSuccess || result.zonePassesByPositionResult.data == null) {
             view?.showRetryableError(R.string.onstreet_map_setup_snackbar_products_templates_error_label) {
-                view?.showSetupComplete()
+                view?.showMapLoading()
                 fetchProducts(currentContextTokens)
             }
-            view?.setParkingState(LoadState.WITH_ERROR)
+            view?.setMapState(LoadState.WITH_ERROR)
         } else {
             if (result.zonePassesByPositionResult.data!!.isNotEmpty()) {
-                view?.showZonePasses(result.zonePassesByPositionResult.data!!)
+                view?.addZonePasses(result.zonePassesByPositionResult.data!!)
             }
         }
 
         if (!result.positionsResult.isSuccess || result.positionsResult.data == null) {
             view?.showRetryableError(R.string.onstreet_map_setup_snackbar_error_label) {
-                view?.showSetupComplete()
+                view?.showMapLoading()
                 fetchProducts(currentContextTokens)
             }
-            view?.setParkingState(LoadState.WITH_ERROR)
+            view?.setMapState(LoadState.WITH_ERROR)
         } else {
             if (result.positionsResult.data!!.isNotEmpty()) {
-                view?.showInRangePositions(result.positionsResult.data!!)
+                view?.drawInRangePositions(result.positionsResult.data!!)
                 // Requirements come from the fetched token set only, not from every in-range
                 // token.
                 showInRangeTokens(currentContextTokens)
@@ -547,19 +549,19 @@ class OnStreetMapPresenter(
 
         if (!result.centerWidePassesResult.isSuccess || result.centerWidePassesResult.data == null) {
             view?.showRetryableError(R.string.onstreet_map_setup_snackbar_products_templates_error_label) {
-                view?.showSetupComplete()
+                view?.showMapLoading()
                 fetchProducts(currentContextTokens)
             }
-            view?.setParkingState(LoadState.WITH_ERROR)
+            view?.setMapState(LoadState.WITH_ERROR)
         } else {
             if (result.centerWidePassesResult.data!!.isNotEmpty()) {
-                view?.showPasses(result.centerWidePassesResult.data!!)
+                view?.addPasses(result.centerWidePassesResult.data!!)
                 // Setup is dismissed here only when center-wide passes are non-empty.
-                view?.dismissSetup()
+                view?.updatePassesButton()
             }
         }
 
-        view?.hideSetupLoading()
+        view?.hideMapLoading()
     }
 
     private fun handleTokenDiff(
@@ -567,16 +569,16 @@ class OnStreetMapPresenter(
         inRangeContextTokens: HashSet<String>
     ) {
 
-        val diff = interactor.differenceTokens(currentContextTokens, inRangeContextTokens)
+        val diff = interactor.getAddedContextTokens(currentContextTokens, inRangeContextTokens)
 
         if (diff.isNotEmpty()) {
             // fetch products for the token difference only
-            view?.showSetupComplete()
+            view?.showMapLoading()
             // Only the tokens from the difference are fetched. onProductsResult keeps this same
             // set for its retries.
             fetchProducts(diff)
         } else {
-            view?.hideSetupLoading()
+            view?.hideMapLoading()
         }
     }
 
@@ -586,7 +588,7 @@ class OnStreetMapPresenter(
         subscriptions?.let { disposables ->
             subscribe(
                 disposables,
-                interactor.fetchProductsFor(diff.toList()),
+                interactor.observeGeoCenterParkingResult(diff.toList()),
                 { onProductsResult(it, diff) },
                 { onError(it) })
         }
@@ -594,7 +596,7 @@ class OnStreetMapPresenter(
 
     private fun showInRangeTokens(newInRangeContextTokens: HashSet<String>?) {
         if (newInRangeContextTokens != null) {
-            val inRangeRequirements = interactor.firstRequirements(newInRangeContextTokens)
+            val inRangeRequirements = interactor.getContextRequirements(newInRangeContextTokens)
             if (inRangeRequirements != null) {
                 view?.showMunicipalContextRequirements(inRangeRequirements)
             }
@@ -606,12 +608,12 @@ class OnStreetMapPresenter(
         markerLatLng: LatLng
     ) {
         if (!inRangeContextTokensResult.isSuccess || inRangeContextTokensResult.data == null) {
-            view?.hideSetupLoading()
+            view?.hideMapLoading()
             view?.showRetryableError(R.string.onstreet_map_setup_snackbar_error_label) {
-                view?.showSetupComplete()
+                view?.showMapLoading()
                 // The retry repeats the whole tap, which also schedules another throttled map
                 // update.
-                onMarkerTapped(markerLatLng)
+                onLocationSelected(markerLatLng)
             }
             return
         }
@@ -623,7 +625,7 @@ class OnStreetMapPresenter(
             // fetched for all of them.
             handleTokenDiff(HashSet(), newInRangeContextTokens)
         } else {
-            view?.hideSetupLoading()
+            view?.hideMapLoading()
         }
     }
 
@@ -632,29 +634,29 @@ class OnStreetMapPresenter(
         inRangeContextTokens: HashSet<String>,
         currentRenderedPositions: List<GeoPositionViewModel>
     ) {
-        view?.showOutOfRangeContexts(outOfRangeContextTokens)
+        view?.removeOutOfRangeContexts(outOfRangeContextTokens)
 
-        view?.showInRangeContexts(inRangeContextTokens)
-        view?.dismissSetup()
+        view?.removeUnavailablePasses(inRangeContextTokens)
+        view?.updatePassesButton()
 
         showOutOfRangeWarning(outOfRangeContextTokens)
 
         // Rendered positions are compared against the in-range tokens, and only a non-empty result
         // updates the view.
-        val allOutOfRangePositions = interactor.diffPositions(currentRenderedPositions, inRangeContextTokens)
+        val allOutOfRangePositions = interactor.getOutOfRangeIds(currentRenderedPositions, inRangeContextTokens)
 
         if (allOutOfRangePositions.isNotEmpty()) {
-            view?.showOutOfRangePositions(allOutOfRangePositions)
+            view?.removeOutOfRangePositions(allOutOfRangePositions)
         }
     }
 
     private fun showOutOfRangeWarning(outOfRangeContextTokenRules: HashSet<String>?) {
         if (outOfRangeContextTokenRules != null) {
-            val outOfRangeRequirements = interactor.firstRequirements(outOfRangeContextTokenRules)
+            val outOfRangeRequirements = interactor.getContextRequirements(outOfRangeContextTokenRules)
             if (outOfRangeRequirements != null) {
                 // The retry prompt appears only when the out-of-range tokens have requirements.
                 // The tokens themselves are not passed to the view.
-                view?.showRetry()
+                view?.hideMunicipalContextRequirements()
             }
         }
     }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 
 /**
  * Runtime permissions by group: a group counts as granted when all of its permissions are.
@@ -19,4 +21,4 @@ object PermissionHelper {
 }
 
 fun Context.hasPermission(permissionGroup: PermissionGroup): Boolean =
-    permissionGroup.permissions.all { hasPermission(it) }
+    permissionGroup.permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }

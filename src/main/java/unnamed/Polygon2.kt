@@ -29,3 +29,9 @@ class Polygon2(
         this.outerVertices.map { it.toLatLng() }
     }
 }
+
+/**
+ * The areas of polygons drawn on the map, with their holes and geodesic flag.
+ */
+fun List<com.google.android.gms.maps.model.Polygon>.toPolygonAreas(): List<Polygon2> =
+    map { Polygon2(it.points, it.holes, it.isGeodesic) }

@@ -30,9 +30,9 @@ import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingListSetupNavigationEvent
 import unnamed.ParkingMapSelectVehicleEvent
 import unnamed.ParkingScreen
-import unnamed.ParkingSetupBsmRequestModel
+import unnamed.ParkingSetupRequest
 import unnamed.ParkingSetupListener
-import unnamed.ParkingSetupRequestModel
+import unnamed.ParkingSetupModel
 import unnamed.PermissionGroup
 import unnamed.PermissionHelper
 import unnamed.RxUtils
@@ -99,26 +99,26 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
 
     /**
      * Toolbar content lives in toolbarConfig, which the base class reads and replaces through the
-     * two overrides below.
+     * two overrides below. The map fragment fills the screen and handles its own insets.
      */
-    override fun initToolbar() = Unit
+    override fun applyInsets() = Unit
 
-    override fun setToolbarState(toolbar: TopBarState?) {
-        toolbarConfig = toolbar
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
     }
 
-    override fun getToolbarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun trackActionEvent(eventKey: FilterOption2, success: Boolean) {
-        eventsTracker().dispatchActionEvent(eventKey, success)
+    override fun dispatchActionEvent(eventKey: FilterOption2, success: Boolean) {
+        eventsFacade.dispatchActionEvent(eventKey, success)
     }
 
     override fun createContentView(): View {
         binding = ActivityParkingMapSetupBinding.inflate(layoutInflater)
 
-        return binding.root
+        return binding.getRoot()
     }
 
     override fun onParkingSetupRequested(
@@ -135,17 +135,17 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
     ) {
         // The action event is tracked before validation, so it is still sent when a BSM request is
         // dropped for lacking a promise token.
-        eventsTracker().dispatchActionEvent(eventKey)
-        // BSM requests become ParkingSetupBsmRequestModel; every other kind becomes
-        // ParkingSetupRequestModel. The casts in the navigation helpers rely on this split.
+        eventsFacade.dispatchActionEvent(eventKey)
+        // BSM requests become ParkingSetupRequest; every other kind becomes
+        // ParkingSetupModel. The casts in the navigation helpers rely on this split.
         val pc: VehicleAware = when (parkingSetupType) {
             SessionKind.BSM_SESSION -> {
                 promiseToken?.let {
-                    ParkingSetupBsmRequestModel(
+                    ParkingSetupRequest(
                         type = parkingSetupType,
                         promiseToken = it,
-                        productToken = productToken,
-                        productName = productName,
+                        optionToken = productToken,
+                        optionDescription = productName,
                         geoCenter = geoCenter,
                         geoPosition = geoPosition,
                         userCoordinates = userCoordinates,
@@ -157,7 +157,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
                 }
             }
             else -> {
-                ParkingSetupRequestModel(
+                ParkingSetupModel(
                     type = parkingSetupType,
                     productToken = productToken,
                     productName = productName,
@@ -180,8 +180,8 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         }
     }
 
-    override fun onExitTracked() {
-        super.onExitTracked()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -207,13 +207,13 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
     override fun onDestroy() {
         // Bus subscriptions and disposables are released before super.onDestroy().
         rxBus.onDestroy()
-        disposables?.let(RxUtils::dispose)
+        disposables?.let(RxUtils::disposeAll)
         disposables = null
         super.onDestroy()
     }
 
     private fun navigateToParkingListSetup() {
-        eventsTracker().dispatchNavigationEvent(ParkingListSetupNavigationEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(ParkingListSetupNavigationEvent(), OpenedThroughType.NONE)
         ParkingScreen.ParkingListSetupScreen().let {
             navigator().navigate(this, it, NavigationMode.REPLACE)
         }
@@ -259,16 +259,16 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
                 requestModel.vehicle = vehicle
                 eventsFacade.dispatchActionEvent(
                     ParkingMapSelectVehicleEvent(
-                        parkingName = geoCenter.name,
+                        centerName = geoCenter.name,
                         zoneName = geoPosition?.name,
-                        licensePlate = vehicle.plate.id,
+                        plate = vehicle.plate.id,
                     ),
                 )
                 when (requestModel.type) {
                     // This cast holds because only non-BSM kinds are built as
-                    // ParkingSetupRequestModel.
+                    // ParkingSetupModel.
                     SessionKind.SESSION -> ParkingScreen.ParkingSetupSessionDurationScreen(
-                        requestModel as ParkingSetupRequestModel,
+                        requestModel as ParkingSetupModel,
                     )
                     // PASS never gets here: onParkingSetupRequested routes it to
                     // navigateToPassSetup first.
@@ -276,7 +276,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
                         "This should not get here! PASS is being handled in specific PASS flow",
                     )
                     SessionKind.BSM_SESSION -> ParkingScreen.ParkingSetupBsmSessionDurationScreen(
-                        requestModel as ParkingSetupBsmRequestModel,
+                        requestModel as ParkingSetupRequest,
                     )
                 }
             }
@@ -289,23 +289,23 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
     }
 
     /**
-     * Only called for PASS, which is always built as ParkingSetupRequestModel.
+     * Only called for PASS, which is always built as ParkingSetupModel.
      */
     private fun navigateToPassSetup(requestModel: VehicleAware) {
         navigator().navigate(
             this,
-            ParkingScreen.ParkingSetupPassScreen(requestModel as ParkingSetupRequestModel),
+            ParkingScreen.ParkingSetupPassScreen(requestModel as ParkingSetupModel),
             NavigationMode.PUSH,
         )
     }
 
     /**
-     * Only called for SESSION, which is always built as ParkingSetupRequestModel.
+     * Only called for SESSION, which is always built as ParkingSetupModel.
      */
     private fun navigateToSessionSetup(requestModel: VehicleAware) {
         navigator().navigate(
             this,
-            ParkingScreen.ParkingSetupSessionScreen(requestModel as ParkingSetupRequestModel),
+            ParkingScreen.ParkingSetupSessionScreen(requestModel as ParkingSetupModel),
             NavigationMode.PUSH,
         )
     }
@@ -315,9 +315,9 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         // list screen as a denied permission.
         if (featureManager.isFeatureEnabled(FeatureFlag.PARKING_METER_FALLBACK_V1_ENABLED)) {
             toolbarConfig?.update(
-                navigationActions = AppBarControl(
+                firstControl = AppBarControl(
                     icon = R.drawable.ic_list_s,
-                    onClick = { navigateToParkingListSetup() },
+                    action = { navigateToParkingListSetup() },
                 ),
             )
             // update() alone does not refresh the toolbar shown on screen; listeners must be told.

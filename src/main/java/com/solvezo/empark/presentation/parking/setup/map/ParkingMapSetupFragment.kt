@@ -21,51 +21,51 @@ import java.lang.ref.WeakReference
 
 import javax.inject.Inject
 
-import unnamed.AddressDecoder
-import unnamed.ScreenArgumentKey
-import unnamed.ConfirmationChain
-import unnamed.DialogUtils
-import unnamed.EventKey
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import androidx.core.os.bundleOf
+import unnamed.AddressFormatter2
+import unnamed.BaseActivity
+import unnamed.ColorResolver2
+import unnamed.DialogHelper
+import unnamed.ExecutionChain
+import unnamed.ExternalSearchResult
+import unnamed.FilterOption2
 import unnamed.FragmentParkingMapSetupBinding
-import unnamed.GeoCenter
-import unnamed.GeoConverter
+import unnamed.GeoCenterViewModel
+import unnamed.GeoPositionViewModel
+import unnamed.GeoUtils
 import unnamed.HexColorUtils
 import unnamed.ListBottomSheet
-import unnamed.LocationSearchListener
-import unnamed.MapBaseFragment
-import unnamed.MapIdleState
-import unnamed.MapLoadingState
-import unnamed.MapReadyDelegate
-import unnamed.MapState
-import unnamed.MetadataMessage
+import unnamed.LoadState
+import unnamed.LocationAwareFragment
+import unnamed.MapCallbacks
+import unnamed.MapUpdateInput
+import unnamed.MapViewState
+import unnamed.MultiPolygonMapper
 import unnamed.MunicipalContextRequirementsModel
+import unnamed.ParkingInterface
 import unnamed.ParkingMapSetupMapView
 import unnamed.ParkingMapSetupPresenter
-import unnamed.ParkingMapSetupView
-import unnamed.ParkingPosition
-import unnamed.ParkingProduct
 import unnamed.ParkingProductsBottomSheet
-import unnamed.ParkingSetupType
+import unnamed.ParkingSetupListener
 import unnamed.ParkingV2MeterSetupDialogBinding
 import unnamed.PassDrawerState
-import unnamed.PolygonArea
-import unnamed.PolygonOverlay
-import unnamed.PolygonOverlayFactory
-import unnamed.SearchResult
-import unnamed.SearchResultListener
-import unnamed.SearchSuggestions
+import unnamed.PassModel
+import unnamed.Polygon2
+import unnamed.PolygonWithTag
+import unnamed.RxUtils
+import unnamed.ScreenArgumentKey
+import unnamed.SearchDelegate
+import unnamed.SessionKind
 import unnamed.SnackbarHelper
-import unnamed.TelparkBaseActivity
+import unnamed.UrlMessage
 import unnamed.ZoneDrawerState
-import unnamed.addThrottledClick
-import unnamed.bundleOf
-import unnamed.dH
-import unnamed.disposeAll
+import unnamed.bindClick
 import unnamed.getDrawableResId
-import unnamed.isInside
-import unnamed.q22
-import unnamed.setBackgroundColorAttr
-import unnamed.subscribeSafely
+import unnamed.isInAnyPolygon
 import unnamed.toLatLngCoordinates
 import unnamed.toPolygonAreas
 
@@ -75,34 +75,33 @@ import unnamed.toPolygonAreas
  * starts from the park-here button or a callout tap.
  */
 class ParkingMapSetupFragment :
-    MapBaseFragment(),
-    MapReadyDelegate,
+    LocationAwareFragment(),
+    MapCallbacks,
     GoogleMap.OnCameraIdleListener,
     GoogleMap.OnCameraMoveStartedListener,
-    SearchResultListener,
-    ParkingMapSetupMapView,
-    LocationSearchListener {
+    SearchDelegate,
+    ParkingMapSetupMapView {
 
     @Inject
     lateinit var presenter: ParkingMapSetupPresenter
 
     @Inject
-    lateinit var addressDecoder: AddressDecoder
+    lateinit var addressDecoder: AddressFormatter2
 
     private var binding: FragmentParkingMapSetupBinding? = null
 
     private var fixedMarker: FixedMarkerComponent? = null
     private var calloutBinding: ParkingV2MeterSetupDialogBinding? = null
 
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
-    private var parentCallbackRef: WeakReference<SearchResultListener>? = null
+    private var parentCallbackRef: WeakReference<SearchDelegate>? = null
     /**
      * Reset to 0 on every onResume; showRetryableError offers a retry only while this is below 2.
      */
     private var retryCount: Int = 0
 
-    private var mapState: MapState = MapState.INITIALIZING
+    private var mapState: LoadState = LoadState.INITIALIZING
     /**
      * One entry per drawn position token, holding its map polygons and their areas.
      * buildPolygonOverlays skips tokens already present, so a token is drawn at most once.
@@ -113,11 +112,11 @@ class ParkingMapSetupFragment :
      * refreshCenterGroups call.
      */
     private var centerGroups: List<PositionGroup> = emptyList()
-    private var selectedPasses: MutableSet<ParkingProduct.Pass> = mutableSetOf()
+    private var selectedPasses: MutableSet<PassModel.CenterWidePass> = mutableSetOf()
     /**
      * Keyed by position token; removeOutOfRangePositions drops entries by the same tokens.
      */
-    private var zonePassesByPosition: MutableMap<String, List<ParkingProduct.Zone.ZonePass>> = mutableMapOf()
+    private var zonePassesByPosition: MutableMap<String, List<PassModel.PassBase.Pass>> = mutableMapOf()
 
     // Set when the search bar already shows the address of the next camera position
     private var skipNextGeocode: Boolean = false
@@ -136,9 +135,9 @@ class ParkingMapSetupFragment :
 
         // With no map there is no centre, so nothing is reported and skipNextGeocode stays set.
         getMapCenter()?.let { center ->
-            presenter.onMapIdle(mapState, MapIdleState(center, collectContextTokens(), collectPositions()))
+            presenter.onMapIdle(mapState, MapUpdateInput(center, collectContextTokens(), collectPositions()))
 
-            val location = GeoConverter.toLocation(center)
+            val location = GeoUtils.latLngToLocation(center)
             if (!skipNextGeocode) {
                 reverseGeocode(location)
             }
@@ -150,22 +149,24 @@ class ParkingMapSetupFragment :
 
     private fun reverseGeocode(location: Location) {
         val addressSubscription =
-            q22
-                .k {
-                    addressDecoder.decode(requireActivity(), location)
-                }.subscribeSafely(
+            Single
+                .fromCallable {
+                    addressDecoder.formatAddress(requireActivity(), location)
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { addressText -> requireBinding().searchBar.setInputText(addressText) },
                     { requireBinding().searchBar.setInputText("") },
                 )
         // Registered in disposables, which onDestroyView disposes.
-        disposables?.c(addressSubscription)
+        disposables?.add(addressSubscription)
     }
 
     override fun onAttach(context: Context) {
         // Injection runs first so presenter and addressDecoder are set before onViewCreated reads
         // them.
         TelparkApplication.appComponent().inject(this)
-        (activity as? ParkingMapSetupActivity)?.attachMapFragment(this)
+        (activity as? ParkingMapSetupActivity)?.setSearchDelegate(this)
         super.onAttach(context)
     }
 
@@ -175,7 +176,7 @@ class ParkingMapSetupFragment :
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentParkingMapSetupBinding.inflate(inflater, container, false)
-        return requireBinding().root
+        return requireBinding().getRoot()
     }
 
     override fun onViewCreated(
@@ -186,10 +187,10 @@ class ParkingMapSetupFragment :
         presenter.attachView(this)
         // Must exist before setUpViews, whose click handlers are only registered inside
         // disposables?.let.
-        disposables = dH()
+        disposables = CompositeDisposable()
         setUpViews()
         // Runs after setUpViews, which registers mapView through addMapViewComponent.
-        getMapComponent()?.onCreate(savedInstanceState)
+        mapViewComponent?.createMap(savedInstanceState)
     }
 
     override fun onResume() {
@@ -200,18 +201,18 @@ class ParkingMapSetupFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        fixedMarker?.release()
+        fixedMarker?.dismissInfoDialog()
         parentCallbackRef = null
         presenter.onDestroy()
         // Disposes pending address lookups before the binding they write to is cleared.
-        disposables?.disposeAll()
+        RxUtils.disposeAll(disposables)
         disposables = null
         // From here on requireBinding throws until onCreateView runs again.
         binding = null
     }
 
     override fun onDetach() {
-        (activity as? ParkingMapSetupActivity)?.attachMapFragment(null)
+        (activity as? ParkingMapSetupActivity)?.setSearchDelegate(null)
         super.onDetach()
     }
 
@@ -226,16 +227,16 @@ class ParkingMapSetupFragment :
      * The only state that enables the park button; the header prefers shortName and falls back to
      * name.
      */
-    override fun showParkingAllowed(position: ParkingPosition) {
+    override fun showParkingAllowed(position: GeoPositionViewModel) {
         calloutBinding?.callout?.apply {
             calloutTitle.setText(
                 getString(R.string.onstreet_map_setup_marker_parking_allowed_label),
             )
             calloutIconBox.visibility = View.VISIBLE
             calloutArrow.visibility = View.VISIBLE
-            root.visibility = View.VISIBLE
+            getRoot().visibility = View.VISIBLE
         }
-        requireBinding().zoneHeader.setTitle(position.shortName ?: position.name)
+        requireBinding().zoneHeader.setTitle(position.summary ?: position.name)
         requireBinding().parkHereButton.isEnabled = true
         hideCalloutIcon()
     }
@@ -247,7 +248,7 @@ class ParkingMapSetupFragment :
             )
             calloutIconBox.visibility = View.GONE
             calloutArrow.visibility = View.GONE
-            root.visibility = View.VISIBLE
+            getRoot().visibility = View.VISIBLE
         }
         requireBinding().zoneHeader.setTitle("-")
         requireBinding().parkHereButton.isEnabled = false
@@ -261,7 +262,7 @@ class ParkingMapSetupFragment :
             )
             calloutIconBox.visibility = View.GONE
             calloutArrow.visibility = View.GONE
-            root.visibility = View.VISIBLE
+            getRoot().visibility = View.VISIBLE
         }
         requireBinding().zoneHeader.setTitle("-")
         requireBinding().parkHereButton.isEnabled = false
@@ -273,7 +274,7 @@ class ParkingMapSetupFragment :
      * in-range {B,C} keeps it; with in-range {C} it is dropped.
      */
     override fun removeUnavailablePasses(inRangeContextTokens: HashSet<String>) {
-        val noLongerValidPasses = mutableSetOf<ParkingProduct.Pass>()
+        val noLongerValidPasses = mutableSetOf<PassModel.CenterWidePass>()
         // Collected first and removed afterwards, so the set is not modified while iterating.
         selectedPasses.forEach {
             val availableInCurrentZone = it.contextTokens.intersect(inRangeContextTokens)
@@ -286,7 +287,7 @@ class ParkingMapSetupFragment :
     }
 
     override fun removeOutOfRangeContexts(outOfRangeContextTokens: HashSet<String>) {
-        val removed = positionGroups.filter { it.position.token in outOfRangeContextTokens }.toSet()
+        val removed = positionGroups.filter { it.position.centerId in outOfRangeContextTokens }.toSet()
         // memory cleanup removing overlay
         removed.forEach { group ->
             group.polygons.forEach { it.remove() }
@@ -302,21 +303,21 @@ class ParkingMapSetupFragment :
     }
 
     override fun startParkingSetup(
-        parkingSetupType: ParkingSetupType,
+        parkingSetupType: SessionKind,
         productToken: String,
         productName: String,
-        geoCenter: GeoCenter,
-        geoPosition: ParkingPosition?,
-        eventKey: EventKey,
+        geoCenter: GeoCenterViewModel,
+        geoPosition: GeoPositionViewModel?,
+        eventKey: FilterOption2,
         promiseToken: String?,
     ) {
         // Nothing is started unless both the user location and the map centre are known.
         val mapCenter = getMapCenter()
-        val userLatLng = getUserLatLng()
+        val userLatLng = this.userLatLng
         if (userLatLng != null && mapCenter != null) {
-            val userCoordinate = GeoConverter.toEosCoordinate(userLatLng)
-            val selectedCoordinate = GeoConverter.toEosCoordinate(mapCenter)
-            (activity as ParkingMapSetupView).startParkingSetup(
+            val userCoordinate = GeoUtils.toEosCoordinate(userLatLng)
+            val selectedCoordinate = GeoUtils.toEosCoordinate(mapCenter)
+            (activity as ParkingSetupListener).onParkingSetupRequested(
                 parkingSetupType,
                 productToken,
                 productName,
@@ -332,19 +333,19 @@ class ParkingMapSetupFragment :
     }
 
     override fun showLoading() {
-        (activity as TelparkBaseActivity).showLoading()
+        (activity as BaseActivity).showLoading()
     }
 
     override fun hideLoading() {
-        (activity as TelparkBaseActivity).hideLoading()
+        (activity as BaseActivity).hideLoading()
     }
 
     override fun showGenericError() {
-        (activity as TelparkBaseActivity).showGenericError()
+        (activity as BaseActivity).showGenericError()
     }
 
     override fun showError(message: String?) {
-        (activity as TelparkBaseActivity).showError(message)
+        (activity as BaseActivity).showError(message)
     }
 
     override fun showEmptyFaresError() {
@@ -352,32 +353,32 @@ class ParkingMapSetupFragment :
     }
 
     override fun showMapLoading() {
-        getMapComponent()?.setLoadingState(MapLoadingState.LOADING)
+        mapViewComponent?.showStateFeedback(MapViewState.LOADING)
     }
 
     override fun hideMapLoading() {
-        getMapComponent()?.setLoadingState(MapLoadingState.NONE)
+        mapViewComponent?.showStateFeedback(MapViewState.NONE)
     }
 
     override fun centerOnUserLocation() {
-        getMapComponent()?.setLoadingState(MapLoadingState.LOADING)
+        mapViewComponent?.showStateFeedback(MapViewState.LOADING)
 
         // Hands the location to the presenter instead of moving the camera here.
-        withLastKnownLocation { lastLatLng -> presenter.onLocationSelected(lastLatLng) }
+        getLastLatLng({ lastLatLng -> presenter.onLocationSelected(lastLatLng) })
     }
 
     override fun centerOnLastLocation() {
-        withLastKnownLocation { lastLatLng ->
-            getMapComponent()?.moveCamera(lastLatLng, zoom = 19.0f)
-        }
+        getLastLatLng({ lastLatLng ->
+            mapViewComponent?.moveCameraTo(lastLatLng, zoom = 19.0f)
+        })
     }
 
     /**
      * Saved coordinates from the arguments take priority over the last known location. Without a
      * map component the loading shown by setUpViews is hidden again.
      */
-    override fun onMapComponentReady() {
-        val mapComponent = getMapComponent()
+    override fun onMapReady() {
+        val mapComponent = mapViewComponent
         if (mapComponent != null) {
             mapComponent.map?.apply {
                 setOnCameraIdleListener(this@ParkingMapSetupFragment)
@@ -385,7 +386,7 @@ class ParkingMapSetupFragment :
                 uiSettings.isMapToolbarEnabled = false
                 uiSettings.isZoomControlsEnabled = false
             }
-            getLogger().log("mapReady | MapState = ${mapState.name}")
+            eventsFacade.logMessage("mapReady | MapState = ${mapState.name}")
             val arguments = requireArguments()
             val key = ScreenArgumentKey.MAP_COORDINATES.key
             val coordinates =
@@ -398,7 +399,7 @@ class ParkingMapSetupFragment :
             if (coordinates != null) {
                 moveMapTo(coordinates.toLatLng())
             } else {
-                withLastKnownLocation { moveMapTo(it) }
+                getLastLatLng({ moveMapTo(it) })
             }
         } else {
             hideMapLoading()
@@ -406,11 +407,11 @@ class ParkingMapSetupFragment :
     }
 
     private fun moveMapTo(latLng: LatLng) {
-        getMapComponent()?.moveCamera(latLng, zoom = 19.0f)
+        mapViewComponent?.moveCameraTo(latLng, zoom = 19.0f)
         presenter.onLocationSelected(latLng)
     }
 
-    override fun addPasses(passes: List<ParkingProduct.Pass>) {
+    override fun addPasses(passes: List<PassModel.CenterWidePass>) {
         selectedPasses.addAll(passes)
     }
 
@@ -422,29 +423,29 @@ class ParkingMapSetupFragment :
         }
     }
 
-    override fun addZonePasses(zonePassesByPosition: Map<String, List<ParkingProduct.Zone.ZonePass>>) {
+    override fun addZonePasses(zonePassesByPosition: Map<String, List<PassModel.PassBase.Pass>>) {
         this.zonePassesByPosition.putAll(zonePassesByPosition)
     }
 
-    override fun onSearchSuggestionsLoaded(
+    override fun onSearchSuggestionSelected(
         searchQuery: String,
-        result: SearchSuggestions,
+        result: ParkingInterface,
     ) {
         // No-op
     }
 
     override fun onSearchResultSelected(
         searchQuery: String,
-        result: SearchResult,
+        result: ExternalSearchResult,
     ) {
         // Set before the camera moves, so the next idle keeps result.title instead of overwriting
         // it. If coordinates is null the camera stays put and the flag waits for the next idle.
         skipNextGeocode = true
         requireBinding().searchBar.setInputText(result.title)
-        result.coordinates?.let { coordinate -> getMapComponent()?.moveCamera(coordinate.toLatLng(), zoom = 19.0f) }
+        result.coordinates?.let { coordinate -> mapViewComponent?.moveCameraTo(coordinate.toLatLng(), zoom = 19.0f) }
     }
 
-    override fun setMapState(state: MapState) {
+    override fun setMapState(state: LoadState) {
         mapState = state
     }
 
@@ -456,17 +457,19 @@ class ParkingMapSetupFragment :
      * Snapshots the current groups, builds overlays off the already drawn tokens, then replaces
      * positionGroups with the snapshot plus the new groups and refreshes the centre.
      */
-    override fun drawInRangePositions(newInRangePositions: List<ParkingPosition>) {
+    override fun drawInRangePositions(newInRangePositions: List<GeoPositionViewModel>) {
         val existingPositionGroups = positionGroups.toMutableList()
-        val drawnContexts = positionGroups.map { it.position.token }.toSet()
-        q22
-            .k {
+        val drawnContexts = positionGroups.map { it.position.id }.toSet()
+        Single
+            .fromCallable {
                 buildPolygonOverlays(newInRangePositions, drawnContexts)
-            }.subscribeSafely({ polygonOverlays ->
+            }.subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ polygonOverlays ->
                 polygonOverlays.forEach { (position, overlays) ->
                     val drawnPolygons =
                         overlays.mapNotNull { overlay ->
-                            getMapComponent()?.map?.addPolygon(overlay.options)?.apply {
+                            mapViewComponent?.map?.addPolygon(overlay.polygonOptions)?.apply {
                                 tag = overlay.tag
                             }
                         }
@@ -476,7 +479,7 @@ class ParkingMapSetupFragment :
                 }
                 positionGroups = existingPositionGroups
                 updateCenterPositions()
-            })
+            }, { })
     }
 
     /**
@@ -485,21 +488,21 @@ class ParkingMapSetupFragment :
      * unparsable string, which fails the whole batch.
      */
     private fun buildPolygonOverlays(
-        newInRangePositions: List<ParkingPosition>,
+        newInRangePositions: List<GeoPositionViewModel>,
         drawnContexts: Set<String>,
-    ): Map<ParkingPosition, List<PolygonOverlay>> =
+    ): Map<GeoPositionViewModel, List<PolygonWithTag>> =
         newInRangePositions
-            .filterNot { it.token in drawnContexts }
+            .filterNot { it.id in drawnContexts }
             .mapNotNull { position ->
-                val polygonShape = position.polygonShape ?: return@mapNotNull null
-                val fillColorHex = position.colorHex ?: return@mapNotNull null
+                val polygonShape = position.geo ?: return@mapNotNull null
+                val fillColorHex = position.color ?: return@mapNotNull null
                 val adjustedFillColor = HexColorUtils.withAlpha(fillColorHex, 0.25)
                 position to
-                    PolygonOverlayFactory.create(
+                    MultiPolygonMapper.createPolygons(
                         polygonShape,
                         Color.parseColor(adjustedFillColor),
                         Color.parseColor(fillColorHex),
-                        position.strokeWidth,
+                        position.id,
                     )
             }.toMap()
 
@@ -510,10 +513,10 @@ class ParkingMapSetupFragment :
         presenter.onCenterPositionsChanged(centerGroups.map { it.position }, zonePassesByPosition)
     }
 
-    override fun showOnEdgeConfirmation(chain: ConfirmationChain) {
+    override fun showOnEdgeConfirmation(chain: ExecutionChain) {
         context?.let {
             val listener = DialogInterface.OnClickListener { _, _ -> onEdgeConfirmed(chain) }
-            DialogUtils.showOnEdgeConfirmationDialog(
+            DialogHelper.showWarningDialog(
                 it,
                 listener,
                 getString(R.string.onstreet_fares_map_zone_on_edge_confirmation_message_label),
@@ -523,8 +526,8 @@ class ParkingMapSetupFragment :
 
     override fun showZoneMismatch(
         userLatLng: LatLng,
-        markerPosition: ParkingPosition,
-        chain: ConfirmationChain,
+        markerPosition: GeoPositionViewModel,
+        chain: ExecutionChain,
     ) {
         context?.let {
             val userPosition = findGroupsAt(userLatLng).first()
@@ -535,7 +538,7 @@ class ParkingMapSetupFragment :
                     markerPosition.name,
                     userPosition.position.name,
                 )
-            DialogUtils.showZoneMismatchDialog(it, { _, _ -> onEdgeConfirmed(chain) }, message)
+            DialogHelper.showMessageDialog(it, { _, _ -> onEdgeConfirmed(chain) }, message)
         }
     }
 
@@ -546,17 +549,17 @@ class ParkingMapSetupFragment :
                 contextName,
             )
         context?.let {
-            DialogUtils.showAttentionDialog(it, message)
+            DialogHelper.showAttentionDialog(it, message)
         }
     }
 
     override fun showOnEdgeMetadataMessage(
-        metadataMessage: MetadataMessage,
-        chain: ConfirmationChain,
+        metadataMessage: UrlMessage,
+        chain: ExecutionChain,
     ) {
         context?.let {
             val alertMessage = getString(R.string.onstreet_fares_map_zone_on_edge_confirmation_message_label)
-            DialogUtils.showMetadataDialog(
+            DialogHelper.showMetadataDialog(
                 it,
                 { _, _ -> onFaresDialogConfirmed(chain) },
                 metadataMessage,
@@ -566,10 +569,10 @@ class ParkingMapSetupFragment :
     }
 
     override fun showMetadataMessage(
-        metadataMessage: MetadataMessage,
-        chain: ConfirmationChain,
+        metadataMessage: UrlMessage,
+        chain: ExecutionChain,
     ) {
-        context?.let { DialogUtils.showMetadataDialog(it, { _, _ -> onMetadataConfirmed(chain) }, metadataMessage) }
+        context?.let { DialogHelper.showMetadataDialog(it, { _, _ -> onMetadataConfirmed(chain) }, metadataMessage) }
     }
 
     /**
@@ -587,7 +590,7 @@ class ParkingMapSetupFragment :
             val snackbarMessage = getString(message)
             val retryMessage = getString(R.string.common_retry_button)
             val snackbarAction =
-                SnackbarHelper.SnackbarAction(retryMessage) {
+                SnackbarHelper.Action(retryMessage) {
                     retryWithCount(retryAction)
                 }
 
@@ -617,8 +620,9 @@ class ParkingMapSetupFragment :
     override fun showMunicipalContextRequirements(municipalContextRequirementsModel: MunicipalContextRequirementsModel) {
         context?.let {
             val iconResId =
-                it.getDrawableResId(
-                    municipalContextRequirementsModel.requirement.iconName,
+                getDrawableResId(
+                    it,
+                    municipalContextRequirementsModel.resource.id,
                 )
             with(requireBinding().municipalRequirementIcon) {
                 setImageResource(iconResId)
@@ -627,19 +631,19 @@ class ParkingMapSetupFragment :
         }
     }
 
-    override fun showBsmZoneProducts(parkingProducts: List<ParkingProduct.Bsm>) {
+    override fun showBsmZoneProducts(parkingProducts: List<PassModel.Bsm>) {
         (activity as ParkingMapSetupView).showDrawer(ZoneDrawerState(null, null))
         val title =
             getString(
                 R.string.onstreet_map_setup_drawer_select_bsm_zone_title_label,
             )
         showProductSheet(title, parkingProducts) { bottomSheet, i ->
-            presenter.onBsmZoneSelected(getUserLatLng(), getMapCenter(), parkingProducts[i], getMarkerModels())
+            presenter.onBsmZoneSelected(userLatLng, getMapCenter(), parkingProducts[i], getMarkerModels())
             bottomSheet.dismiss()
         }
     }
 
-    override fun showZoneProducts(parkingProducts: List<ParkingProduct.Zone>) {
+    override fun showZoneProducts(parkingProducts: List<PassModel.PassBase>) {
         (activity as ParkingMapSetupView).showDrawer(ZoneDrawerState(null, null))
         val title =
             getString(
@@ -655,18 +659,18 @@ class ParkingMapSetupFragment :
      */
     private fun submitParkingSelection() {
         val mapCenter = getMapCenter()
-        val userLatLng = getUserLatLng()
+        val userLatLng = this.userLatLng
         if (userLatLng != null && mapCenter != null) {
             presenter.onParkHereClicked(userLatLng, mapCenter, centerGroups.toParkingSelection(), getMarkerModels(), zonePassesByPosition)
         }
     }
 
-    private fun onMetadataConfirmed(chain: ConfirmationChain) {
-        chain.proceed()
+    private fun onMetadataConfirmed(chain: ExecutionChain) {
+        chain.dispatchNext()
     }
 
-    private fun onFaresDialogConfirmed(chain: ConfirmationChain) {
-        chain.proceed()
+    private fun onFaresDialogConfirmed(chain: ExecutionChain) {
+        chain.dispatchNext()
     }
 
     // ------------------------------
@@ -675,15 +679,15 @@ class ParkingMapSetupFragment :
 
     private fun setUpViews() {
         requireBinding().mapView.apply {
-            setMapReadyDelegate(this@ParkingMapSetupFragment)
-            this@ParkingMapSetupFragment.addMapViewComponent(this)
+            mapReadyDelegate = this@ParkingMapSetupFragment
+            this@ParkingMapSetupFragment.mapViewComponent = this
         }
 
         disposables?.let { disposables ->
-            disposables.addThrottledClick(requireBinding().searchBar) {
-                (activity as? ParkingMapSetupActivity)?.openAddressSearch(
+            disposables.bindClick(requireBinding().searchBar) {
+                (activity as? ParkingMapSetupActivity)?.showSearchScreen(
                     requireBinding().searchBar.getInputText(),
-                    getUserLatLng()?.toLatLngCoordinates(),
+                    userLatLng?.toLatLngCoordinates(),
                 )
             }
         }
@@ -692,26 +696,26 @@ class ParkingMapSetupFragment :
         // setCalloutLayout may return null; then calloutBinding stays null and every callout
         // update below becomes a no-op.
         calloutBinding =
-            markerComponent.setCalloutLayout(R.layout.parking_v2_meter_setup_dialog)?.let { markerWidget ->
+            markerComponent.inflateInfoDialog(R.layout.parking_v2_meter_setup_dialog)?.let { markerWidget ->
                 disposables?.let { disposables ->
-                    disposables.addThrottledClick(markerWidget) {
+                    disposables.bindClick(markerWidget) {
                         // Tapping the callout submits the same way as the park button.
                         submitParkingSelection()
                     }
                 }
                 ParkingV2MeterSetupDialogBinding.bind(markerWidget)
             }
-        calloutBinding?.callout?.calloutIconBox?.setBackgroundColorAttr(R.attr.mapCalloutIconBackgroundColor)
+        calloutBinding?.callout?.calloutIconBox?.setBackgroundColor(ColorResolver2.resolveColorAttribute(requireContext(), R.attr.mapCalloutIconBackgroundColor))
         fixedMarker = markerComponent
 
         disposables?.apply {
-            addThrottledClick(requireBinding().parkHereButton) {
+            bindClick(requireBinding().parkHereButton) {
                 submitParkingSelection()
             }
         }
 
         disposables?.let { disposables ->
-            disposables.addThrottledClick(requireBinding().passesButton) {
+            disposables.bindClick(requireBinding().passesButton) {
                 openPassSheet(
                     passes = selectedPasses.toList(),
                 )
@@ -721,19 +725,19 @@ class ParkingMapSetupFragment :
         showMapLoading()
     }
 
-    private fun onEdgeConfirmed(chain: ConfirmationChain) {
-        chain.proceed()
+    private fun onEdgeConfirmed(chain: ExecutionChain) {
+        chain.dispatchNext()
     }
 
     private fun collectContextTokens(): HashSet<String> {
-        return positionGroups.map { it.position.token }.toHashSet()
+        return positionGroups.map { it.position.centerId }.toHashSet()
     }
 
-    private fun collectPositions(): List<ParkingPosition> {
+    private fun collectPositions(): List<GeoPositionViewModel> {
         return positionGroups.map { it.position }
     }
 
-    private fun openPassSheet(passes: List<ParkingProduct.Pass>) {
+    private fun openPassSheet(passes: List<PassModel.CenterWidePass>) {
         (activity as ParkingMapSetupView).showDrawer(
             PassDrawerState(),
         )
@@ -748,7 +752,7 @@ class ParkingMapSetupFragment :
 
     private fun selectedPassesHandler(
         sheet: ListBottomSheet,
-        pass: ParkingProduct.Pass,
+        pass: PassModel.CenterWidePass,
     ) {
         presenter.onPassSelected(pass)
         sheet.dismiss()
@@ -764,16 +768,16 @@ class ParkingMapSetupFragment :
     }
 
     internal fun getMapCenter(): LatLng? {
-        return getMapComponent()?.map?.cameraPosition?.target
+        return mapViewComponent?.map?.cameraPosition?.target
     }
 
     internal fun currentUserLatLng(): LatLng? {
-        return getUserLatLng()
+        return userLatLng
     }
 
     private fun showProductSheet(
         title: String,
-        parkingProducts: List<ParkingProduct>,
+        parkingProducts: List<PassModel>,
         clickListener: (ListBottomSheet, Int) -> Unit,
     ) {
         ParkingProductsBottomSheet.newInstance(title, parkingProducts, clickListener).show(parentFragmentManager, "BOTTOM_SHEET_LIST_TAG")
@@ -782,8 +786,8 @@ class ParkingMapSetupFragment :
     /**
      * Flattens every group's areas in positionGroups order.
      */
-    internal fun getMarkerModels(): List<PolygonArea> {
-        return ArrayList<PolygonArea>().also { models ->
+    internal fun getMarkerModels(): List<Polygon2> {
+        return ArrayList<Polygon2>().also { models ->
             positionGroups.forEach { group ->
                 models.addAll(group.areas)
             }
@@ -800,11 +804,11 @@ class ParkingMapSetupFragment :
     private fun findGroupsAt(center: LatLng): List<PositionGroup> =
         positionGroups
             .filter {
-                center.isInside(it.areas)
+                center.isInAnyPolygon(it.areas)
             }
 
     private fun getSnackbarAnchor(): View {
-        return (activity as TelparkBaseActivity).getSnackbarAnchorView()
+        return (activity as BaseActivity).getRootView()
     }
 
     private fun hideCalloutIcon() {
@@ -812,7 +816,7 @@ class ParkingMapSetupFragment :
     }
 
     private fun hideCalloutText() {
-        calloutBinding?.callout?.root?.visibility = View.GONE
+        calloutBinding?.callout?.getRoot()?.visibility = View.GONE
     }
 
     /**

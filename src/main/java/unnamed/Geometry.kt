@@ -1,0 +1,10 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * The polygons of a GeoJSON Polygon or MultiPolygon geometry.
+ */
+data class Geometry(
+    val polygons: List<PolygonGeometry2>,
+) : Serializable

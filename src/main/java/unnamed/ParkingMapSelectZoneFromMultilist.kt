@@ -1,0 +1,8 @@
+package unnamed
+
+internal class ParkingMapSelectZoneFromMultilist(centerName: String?, zoneName: String?) : FilterOption2 {
+
+    override val name: String = "PARKINGMAP_SELECT_ZONE_FROM_MULTILIST"
+
+    override val data: AnalyticsParamsProvider = SessionAnalyticsParams(centerName, zoneName)
+}
