@@ -14,7 +14,7 @@ abstract class BaseMapSearchActivity : BaseActivity(), LocationSearchView {
 
     private lateinit var binding: ActivityMapSearchBinding
     private lateinit var searchAdapter: SearchAdapter
-    abstract fun searchContract(): ParkSearchContract
+    abstract fun providePresenter(): ParkSearchContract
     private var hintText: String? = null
     private var poiHeader: String? = null
     private var initialQuery: String? = null
@@ -26,7 +26,7 @@ abstract class BaseMapSearchActivity : BaseActivity(), LocationSearchView {
             val model = searchAdapter.items.getOrNull(position)
             // A stale or out-of-range position yields null, and non-Item rows are ignored.
             when (val searchModel = (model as? SearchModel.Item)?.model) {
-                is ExternalSearchResult -> searchContract().handleExternalResult(searchModel)
+                is ExternalSearchResult -> providePresenter().handleExternalResult(searchModel)
                 is ParkingInterface -> returnResult(searchModel)
             }
         }
@@ -36,15 +36,15 @@ abstract class BaseMapSearchActivity : BaseActivity(), LocationSearchView {
         super.onCreate(savedInstanceState)
         // Order matters: extras are read before the views use them, and the adapter exists before
         // the first search can reach showModels.
-        transitioner().play(this, TransitionType.MODAL_ENTER)
-        TelparkApplication.component().inject(this)
-        searchContract().attachView(this)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
+        TelparkApplication.appComponent().inject(this)
+        providePresenter().attachView(this)
         readIntentExtras()
         setupViews()
-        searchContract().search(
-            query = initialQuery.orEmpty(),
+        providePresenter().search(
+            searchQuery = initialQuery.orEmpty(),
             userCoordinates = userCoordinates,
-            poiAuxData = poiAuxData,
+            pointsOfInterestAuxData = poiAuxData,
             pointsOfInterestHeader = poiHeader
         )
     }
@@ -73,7 +73,7 @@ abstract class BaseMapSearchActivity : BaseActivity(), LocationSearchView {
      * Leaving without a pick still returns RESULT_OK with the typed query, so the caller can keep
      * the text.
      */
-    override fun doOnBackPressed() {
+    override fun onActivityExit() {
         val result = Intent().apply {
             putExtra(ScreenArgumentKey.MAP_SEARCH_QUERY.key, binding.searchBar.getInputText())
         }
@@ -108,15 +108,15 @@ abstract class BaseMapSearchActivity : BaseActivity(), LocationSearchView {
 
     private fun setupSearch() = with(binding.searchBar) {
         setupSearchBar(
-                initialQuery = initialQuery,
+                inputText = initialQuery,
                 hintText = hintText.orEmpty(),
-                hintTextColor = R.attr.primaryBackgroundColor,
-                onBackPressed = ::doOnBackPressed,
-                onValueChanged = { query ->
-                    searchContract().search(query, userCoordinates, poiAuxData, poiHeader)
+                backgroundColor = R.attr.primaryBackgroundColor,
+                onBackPressed = ::onActivityExit,
+                onTextChangeAction = { query ->
+                    providePresenter().search(query, userCoordinates, poiAuxData, poiHeader)
                 }
         )
-        configureKeyboard(binding.searchBar)
+        setFocusAndInsets(binding.searchBar)
     }
 
     /**
@@ -124,14 +124,14 @@ abstract class BaseMapSearchActivity : BaseActivity(), LocationSearchView {
      * here, which would recurse.
      */
     private fun exitModal() {
-        super.doOnBackPressed()
-        transitioner().play(this, TransitionType.MODAL_EXIT)
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
-    override fun setupInsets() {
-        applyMarginInsets(binding.searchBar, BoundKind.TOP)
-        applyPaddingInsets(binding.recyclerView, BoundKind.BOTTOM)
-        applyMarginInsets(binding.emptyState, BoundKind.BOTTOM)
+    override fun applyInsets() {
+        binding.searchBar.applyMarginInsets(BoundKind.TOP)
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+        binding.emptyState.applyMarginInsets(BoundKind.BOTTOM)
     }
 
     override fun showModels(models: List<SearchModel>) {
@@ -158,15 +158,15 @@ abstract class BaseMapSearchActivity : BaseActivity(), LocationSearchView {
         exitModal()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         // Every other use of binding relies on this assignment having run first.
         binding = ActivityMapSearchBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.getRoot()
     }
 
     override fun onDestroy() {
         // The view is detached from the contract before the activity itself is torn down.
-        searchContract().onDestroy()
+        providePresenter().onDestroy()
         super.onDestroy()
     }
 }

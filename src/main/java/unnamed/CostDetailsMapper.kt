@@ -10,13 +10,13 @@ object CostDetailsMapper {
      * Lines come out in a fixed order: the base tariff first, then each modifier in source order,
      * then at most one fee line.
      */
-    fun buildCostLines(context: Context, costDetails: BsmCostDetails): List<ParkingTransactionDetail> =
-        mutableListOf<ParkingTransactionDetail>().apply {
+    fun map(context: Context, costDetails: BsmCostDetails): List<ParkingTransactionDetailModel> =
+        mutableListOf<ParkingTransactionDetailModel>().apply {
             // The base line is always added, even when base or baseRate is null; its value is then
             // null.
             add(
-                ParkingTransactionDetail(
-                    CostLineType.BASE,
+                ParkingTransactionDetailModel(
+                    FilterItemType.BASE,
                     context.getString(R.string.bottom_sheet_onstreet_setup_bsm_confirmation_applied_tariff_label),
                     null,
                     costDetails.base?.baseRate?.description
@@ -24,8 +24,8 @@ object CostDetailsMapper {
             )
             costDetails.modifiers?.details?.forEach { detail ->
                 add(
-                    ParkingTransactionDetail(
-                        CostLineType.ITEM,
+                    ParkingTransactionDetailModel(
+                        FilterItemType.ITEM,
                         detail.description,
                         null,
                         detail.value?.description
@@ -35,8 +35,8 @@ object CostDetailsMapper {
             // The fee line is skipped when fees is null.
             costDetails.fees?.let { fee ->
                 add(
-                    ParkingTransactionDetail(
-                        CostLineType.ITEM,
+                    ParkingTransactionDetailModel(
+                        FilterItemType.ITEM,
                         fee.description,
                         null,
                         fee.totalCost.description

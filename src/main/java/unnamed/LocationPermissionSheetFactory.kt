@@ -49,7 +49,7 @@ object LocationPermissionSheetFactory {
 
         // onDismiss is attached with setOnDismiss after creation, not passed to newInstance.
         return BlockingBottomSheetFragment.newInstance(
-            content = content,
+            contentConfig = content,
             actions = actions
         )
             .setOnDismiss(onDismiss)

@@ -5,7 +5,7 @@ package unnamed
  */
 interface LocationSearchView : BaseView2, LoadingView {
 
-    fun showModels(models: List<LocationModel>)
+    fun showModels(models: List<SearchModel>)
 
     fun showExternalResult(externalResult: ExternalSearchResult)
 }

@@ -1,13 +1,13 @@
 package com.solvezo.empark.presentation.parking.setup.map
 
 import unnamed.ListBottomSheet
-import unnamed.ParkingProduct
+import unnamed.PassModel
 
 /**
  * Reads positions and locations from the fragment at tap time, not when the sheet is created.
  */
 internal class ProductSelectionListener(
-    private val products: List<ParkingProduct.Zone>,
+    private val products: List<PassModel.PassBase>,
     private val owner: ParkingMapSetupFragment
 ) : (ListBottomSheet, Int) -> Unit {
 
@@ -15,7 +15,7 @@ internal class ProductSelectionListener(
         // Paid zones go through the full location check; zone passes only pass the product. The
         // sheet is dismissed either way.
         when (val product = products[i]) {
-            is ParkingProduct.Zone.Paid -> {
+            is PassModel.PassBase.Session -> {
                 owner.presenter.onPaidZoneSelected(
                     owner.currentUserLatLng(),
                     owner.getMapCenter(),
@@ -25,7 +25,7 @@ internal class ProductSelectionListener(
                 )
             }
 
-            is ParkingProduct.Zone.ZonePass -> {
+            is PassModel.PassBase.Pass -> {
                 owner.presenter.onZonePassSelected(product)
             }
         }
