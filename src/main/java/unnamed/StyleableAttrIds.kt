@@ -46,4 +46,5 @@ object StyleableAttrIds {
     @JvmField val FloatingActionButtonComponent: IntArray = R.styleable.FloatingActionButtonComponent
     @JvmField val ListItemStandardActionableComponent: IntArray = R.styleable.ListItemStandardActionableComponent
     @JvmField val AddressSearchBarComponent: IntArray = R.styleable.AddressSearchBarComponent
+    @JvmField val SearchBarComponent: IntArray = R.styleable.SearchBarComponent
 }

@@ -12,14 +12,14 @@ import android.widget.FrameLayout
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
-import unnamed.ColorSource
+import unnamed.ColorResolver3
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EmissionMode
 import unnamed.HasIntValue
 import unnamed.SearchBarComponentBinding
 import unnamed.StyleableAttrIds
 import unnamed.ThrottledEmitter
-import unnamed.addClickListener
+import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.getIntegerOrThrow
 
@@ -34,7 +34,7 @@ class SearchBarComponent(context: Context, attrs: AttributeSet?) :
 
     init {
         // Injection runs first so throttler is set before setupSearchBar can use it.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         binding = SearchBarComponentBinding.inflate(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             this,
@@ -60,10 +60,10 @@ class SearchBarComponent(context: Context, attrs: AttributeSet?) :
         onBackPressed: (() -> Unit)? = null,
         onTextChangeAction: (String) -> Unit
     ) {
-        binding.root.setupBox(
+        binding.getRoot().setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColorStateList = ColorSource.ColorAttr(backgroundColor),
-                rippleColor = ColorSource.ColorAttr(R.attr.cellBackgroundPressedRippleColor)
+                backgroundColor = ColorResolver3.Attr(backgroundColor),
+                rippleColor = ColorResolver3.Attr(R.attr.cellBackgroundPressedRippleColor)
             )
         )
         // Initial hint and text are set before the TextWatcher is added, so this text never
@@ -71,7 +71,7 @@ class SearchBarComponent(context: Context, attrs: AttributeSet?) :
         hintText?.let { setHintText(it) }
         inputText?.let { setInputText(it) }
         backClickJob = CompositeDisposable().also {
-            it.addClickListener(binding.searchBarBackIcon) { onBackPressed?.invoke() }
+            it.bindClick(binding.searchBarBackIcon) { onBackPressed?.invoke() }
         }
         binding.searchBarInputLayout.setEndIconOnClickListener { clearInput(it) }
         // Every edit goes to the throttler, set up for debounce with a 1000 ms window, e.g. typing

@@ -46,13 +46,13 @@ import unnamed.MapUpdateInput
 import unnamed.MapViewState
 import unnamed.MultiPolygonMapper
 import unnamed.MunicipalContextRequirementsModel
+import unnamed.OpenProductsAction
 import unnamed.ParkingInterface
 import unnamed.ParkingMapSetupMapView
 import unnamed.ParkingMapSetupPresenter
 import unnamed.ParkingProductsBottomSheet
 import unnamed.ParkingSetupListener
 import unnamed.ParkingV2MeterSetupDialogBinding
-import unnamed.PassDrawerState
 import unnamed.PassModel
 import unnamed.Polygon2
 import unnamed.PolygonWithTag
@@ -62,7 +62,6 @@ import unnamed.SearchDelegate
 import unnamed.SessionKind
 import unnamed.SnackbarHelper
 import unnamed.UrlMessage
-import unnamed.ZoneDrawerState
 import unnamed.bindClick
 import unnamed.getDrawableResId
 import unnamed.isInAnyPolygon
@@ -632,7 +631,7 @@ class ParkingMapSetupFragment :
     }
 
     override fun showBsmZoneProducts(parkingProducts: List<PassModel.Bsm>) {
-        (activity as ParkingMapSetupView).showDrawer(ZoneDrawerState(null, null))
+        (activity as ParkingSetupListener).dispatchActionEvent(OpenProductsAction())
         val title =
             getString(
                 R.string.onstreet_map_setup_drawer_select_bsm_zone_title_label,
@@ -644,7 +643,7 @@ class ParkingMapSetupFragment :
     }
 
     override fun showZoneProducts(parkingProducts: List<PassModel.PassBase>) {
-        (activity as ParkingMapSetupView).showDrawer(ZoneDrawerState(null, null))
+        (activity as ParkingSetupListener).dispatchActionEvent(OpenProductsAction())
         val title =
             getString(
                 R.string.onstreet_map_setup_drawer_select_zone_title_label,
@@ -738,9 +737,7 @@ class ParkingMapSetupFragment :
     }
 
     private fun openPassSheet(passes: List<PassModel.CenterWidePass>) {
-        (activity as ParkingMapSetupView).showDrawer(
-            PassDrawerState(),
-        )
+        (activity as ParkingSetupListener).dispatchActionEvent(OpenProductsAction())
         val title =
             getString(
                 R.string.onstreet_map_setup_drawer_select_pass_title_label,
