@@ -14,7 +14,7 @@ class Polygon2(
      */
     private val outerVertices = outerVertices.map { it.toLatLngCoordinates() }
     private val holes = holes.map { it.map { hole -> hole.toLatLngCoordinates() } }
-    val geodesic = isGeodesic
+    val isGeodesic = isGeodesic
 
     /**
      * The delegate is transient, so the LatLng lists are not written.
@@ -29,3 +29,9 @@ class Polygon2(
         this.outerVertices.map { it.toLatLng() }
     }
 }
+
+/**
+ * The areas of polygons drawn on the map, with their holes and geodesic flag.
+ */
+fun List<com.google.android.gms.maps.model.Polygon>.toPolygonAreas(): List<Polygon2> =
+    map { Polygon2(it.points, it.holes, it.isGeodesic) }
