@@ -92,7 +92,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         }
     }
 
-    private fun loadPaymentMethodInfo(parkingSetupRequestModel:ParkingSetupRequest2) {
+    private fun loadPaymentMethodInfo(parkingSetupRequestModel:ParkingSetupModel) {
         view?.showProgress()
         disposables?.let {
             it.subscribeTracked(parkingSetupSessionInteractor.loadPaymentMethods(parkingSetupRequestModel.geoCenter.id),
@@ -108,7 +108,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
     }
 
     private fun scheduleSessionAlarm(parkingSession: EOSParkingSessionResponse,
-                                     parkingSetupRequestModel: ParkingSetupRequest2) {
+                                     parkingSetupRequestModel: ParkingSetupModel) {
         // No end date means no reminder is scheduled.
         parkingSession.endDate?.let { endDate ->
             alarmNotificationHandler.scheduleSessionNotification(parkingSession.token, parkingSession.plateRegistration.id,
@@ -118,7 +118,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         }
     }
 
-    override fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupRequest2?) {
+    override fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupModel?) {
         view?.showProgress()
         val setupIds = parkingSetupRequestModel?.geoCenter?.let { EntityHelper.collectIds(it) }
         if (setupIds!=null && setupIds.isNotEmpty()) {
@@ -130,7 +130,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         routeSetupRequest(parkingSetupRequestModel)
     }
 
-    private fun handleSetupIdResult(result: Resource<String>, parkingSetupRequestModel: ParkingSetupRequest2?) {
+    private fun handleSetupIdResult(result: Resource<String>, parkingSetupRequestModel: ParkingSetupModel?) {
         if (result.isSuccess()) {
             val url = result.data()
             // A returned URL is opened instead of starting a session; a success without a URL
@@ -146,7 +146,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         }
     }
 
-    private fun routeSetupRequest(parkingSetupRequestModel: ParkingSetupRequest2?) {
+    private fun routeSetupRequest(parkingSetupRequestModel: ParkingSetupModel?) {
         // A restricted setup stops here, before any session is started.
         if (commonInteractor.isSetupRestricted()) {
             view?.hideLoading()
@@ -169,7 +169,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
                        { handleFareProductResult(it, selectedFare) }, ::onError)
     }
 
-    override fun showLocationPicker(parkingSetupRequestModel: ParkingSetupRequest2?) {
+    override fun showLocationPicker(parkingSetupRequestModel: ParkingSetupModel?) {
         when (parkingSetupRequestModel) {
             null -> view?.showGenericError()
             else -> {
@@ -183,7 +183,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         }
     }
 
-    override fun showSetupError(setupModel: ParkingSetupRequest2?) {
+    override fun showSetupError(setupModel: ParkingSetupModel?) {
         val position = setupModel?.geoPosition
         val vehicle = setupModel?.vehicle
         // Without both a position and a vehicle nothing happens, not even a progress indicator.
@@ -197,7 +197,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         }
     }
 
-    override fun applyPaymentMethod(paymentMethod: PaymentMethod?, setupModel: ParkingSetupRequest2?) {
+    override fun applyPaymentMethod(paymentMethod: PaymentMethod?, setupModel: ParkingSetupModel?) {
         view?.hideProgress()
         // Re-selecting the current method changes nothing on screen; only the progress is hidden.
         if (paymentMethod!=null && setupModel!=null && paymentMethod!=setupModel.selectedPaymentMethod) {
@@ -206,7 +206,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         }
     }
 
-    override fun showVehicleSelection(parkingSetupRequestModel: ParkingSetupRequest2?) {
+    override fun showVehicleSelection(parkingSetupRequestModel: ParkingSetupModel?) {
         if (parkingSetupRequestModel==null) {
             view?.showErrorMessage(stringsManager.getString(R.string.common_generic_error))
             return
@@ -218,7 +218,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
                        ::onError)
     }
 
-    private fun handleParkingSessionResult(result: Resource<EOSParkingSessionResponse>, parkingSetupRequestModel: ParkingSetupRequest2) {
+    private fun handleParkingSessionResult(result: Resource<EOSParkingSessionResponse>, parkingSetupRequestModel: ParkingSetupModel) {
         view?.hideProgress()
         val parkingSession = result.data()
         if (result.isSuccess() && parkingSession!=null) {
@@ -257,7 +257,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         disposables = DisposableContainer()
     }
 
-    override fun applyVehicle(selectedVehicle: VehicleViewModel?, setupModel: ParkingSetupRequest2?) {
+    override fun applyVehicle(selectedVehicle: VehicleViewModel?, setupModel: ParkingSetupModel?) {
         // Same rule as payment methods: an unchanged vehicle is not shown again.
         if (selectedVehicle!=null && setupModel!=null && selectedVehicle!=setupModel.vehicle) {
             view?.showVehicleDetails(selectedVehicle)

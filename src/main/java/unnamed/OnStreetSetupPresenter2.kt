@@ -38,7 +38,7 @@ class OnStreetSetupPresenter2(
 		expressEntryFacade.onDestroy()
 	}
 
-	override fun setUp(setupModel: ParkingSetupRequest2) {
+	override fun setUp(setupModel: ParkingSetupModel) {
 		showHeader(setupModel.productName, setupModel.geoCenter.name)
 		loadVehicleDetails(setupModel)
 		showSelectedVehicle()
@@ -53,7 +53,7 @@ class OnStreetSetupPresenter2(
 		view?.showHeader(headerData)
 	}
 
-	private fun loadVehicleDetails(setupModel: ParkingSetupRequest2) {
+	private fun loadVehicleDetails(setupModel: ParkingSetupModel) {
 		view?.showLoading()
 
 		disposables?.let {
@@ -81,7 +81,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	override fun submitPurchase(setupModel: ParkingSetupRequest2) {
+	override fun submitPurchase(setupModel: ParkingSetupModel) {
 		val vehicle = setupModel.vehicle
 		val paymentMethodId = setupModel.selectedPaymentMethod?.id
 
@@ -131,7 +131,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	override fun submitTransactionDetailsPurchase(setupModel: ParkingSetupRequest2) {
+	override fun submitTransactionDetailsPurchase(setupModel: ParkingSetupModel) {
 		val vehicle = setupModel.vehicle
 		val paymentMethodId = setupModel.selectedPaymentMethod?.id
 
@@ -175,14 +175,14 @@ class OnStreetSetupPresenter2(
 		view?.showFooter(cfg)
 	}
 
-	override fun startPurchase(setupModel: ParkingSetupRequest2) {
+	override fun startPurchase(setupModel: ParkingSetupModel) {
 		// Dispatched before purchasePass checks its inputs, so the event fires even if it then
 		// shows a generic error.
 		eventsFacade.dispatch(PurchaseStartedEvent())
 		purchasePass(setupModel)
 	}
 
-	override fun validatePlate(setupModel: ParkingSetupRequest2) {
+	override fun validatePlate(setupModel: ParkingSetupModel) {
 		view?.showLoading()
 		val idList = EntityHelper.buildCenterIdList(setupModel.geoCenter)
 		// A null or empty id list skips address resolution and goes straight to the purchase
@@ -198,7 +198,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	private fun applyValidationResult(result: OperationResult<String?>, setupModel: ParkingSetupRequest2) {
+	private fun applyValidationResult(result: OperationResult<String?>, setupModel: ParkingSetupModel) {
 		if (result.isSuccess) {
 			val url = result.data
 			// A returned URL replaces the purchase: it is opened and no purchase starts. Null
@@ -214,7 +214,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	private fun checkPurchaseRequirements(setupModel: ParkingSetupRequest2) {
+	private fun checkPurchaseRequirements(setupModel: ParkingSetupModel) {
 		// Unauthenticated users never reach startPurchase; the content is hidden instead.
 		if (commonInteractor.unauthenticated) {
 			view?.hideContent()
@@ -232,7 +232,7 @@ class OnStreetSetupPresenter2(
 		)
 	}
 
-	override fun onPaymentMethodSelected(selectedPaymentMethod: PaymentMethod?, setupModel: ParkingSetupRequest2) {
+	override fun onPaymentMethodSelected(selectedPaymentMethod: PaymentMethod?, setupModel: ParkingSetupModel) {
 		view?.hideLoading()
 		// A null method, or one equal to the current selection, leaves the screen unchanged.
 		if (selectedPaymentMethod != null && selectedPaymentMethod != setupModel.selectedPaymentMethod) {
@@ -249,7 +249,7 @@ class OnStreetSetupPresenter2(
 		view?.showGenericError()
 	}
 
-	private fun purchasePass(setupModel: ParkingSetupRequest2) {
+	private fun purchasePass(setupModel: ParkingSetupModel) {
 		val vehicle = setupModel.vehicle
 		val paymentMethodId = setupModel.selectedPaymentMethod?.id
 		if (vehicle != null && paymentMethodId != null) {
@@ -273,7 +273,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	override fun onVehicleSelected(selectedVehicle: VehicleViewModel?, setupModel: ParkingSetupRequest2) {
+	override fun onVehicleSelected(selectedVehicle: VehicleViewModel?, setupModel: ParkingSetupModel) {
 		// As with payment methods, a null or unchanged vehicle is ignored.
 		if (selectedVehicle != null && selectedVehicle != setupModel.vehicle) {
 			view?.showVehicle(selectedVehicle)
@@ -281,7 +281,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	private fun applyProductPurchaseResult(result: OperationResult<EOSParkingProductResponse>, setupModel: ParkingSetupRequest2) {
+	private fun applyProductPurchaseResult(result: OperationResult<EOSParkingProductResponse>, setupModel: ParkingSetupModel) {
 		view?.hideLoading()
 		val data = result.data
 		if (result.isSuccess && data != null) {

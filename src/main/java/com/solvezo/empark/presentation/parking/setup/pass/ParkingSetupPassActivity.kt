@@ -47,7 +47,7 @@ import unnamed.TransactionDetails2
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
-import unnamed.ParkingSetupRequest2
+import unnamed.ParkingSetupModel
 import unnamed.buildExpressEntryActivation
 import unnamed.disposeSafely
 import unnamed.getPaymentMethodIcon
@@ -73,7 +73,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     lateinit var expressEntryActivationDelegate: ExpressEntryActivationDelegate<EOSParkingProductResponse>
 
     private lateinit var binding: ParkingSetupPassBinding
-    private lateinit var parkingSetupRequestModel: ParkingSetupRequest2
+    private lateinit var parkingSetupRequestModel: ParkingSetupModel
     private var paymentMethodTypes: List<PaymentMethod.Type> = listOf()
     /**
      * The title is a lambda, so the string is looked up when it is read rather than when the field
@@ -144,11 +144,11 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         val returningSetupModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.PARKING_SETUP_MODEL.key,
-                ParkingSetupRequest2::class.java
+                ParkingSetupModel::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key) as? ParkingSetupRequest2
+            intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key) as? ParkingSetupModel
         }
 
         // If the intent carries no setup model, the lateinit field stays unassigned, and the first

@@ -41,7 +41,7 @@ import unnamed.PaymentConfirmationFactory
 import unnamed.PaymentMethodViewModel
 import unnamed.PaymentMethodsRoute
 import unnamed.ParkingSessionView
-import unnamed.ParkingSetupRequest2
+import unnamed.ParkingSetupModel
 import unnamed.ParkingSetupSessionBinding
 import unnamed.ParkingSetupStateEvent
 import unnamed.ParkingSetupView2
@@ -73,7 +73,7 @@ class ParkingSetupSessionActivity :
     SetupCallbacks,
     ExpressEntryNavigator<EOSParkingSessionResponse> {
 
-    private var setupModel: ParkingSetupRequest2? = null
+    private var setupModel: ParkingSetupModel? = null
     private var transactionReference: String? = null
     private var viewModel: TransactionDetails2? = null
     private var disposables: CompositeDisposable? = null
@@ -86,7 +86,7 @@ class ParkingSetupSessionActivity :
     private var fareValues: EOSFaresDataResponse? = null
     private var paymentMethodTypes: List<PaymentMethod.Type> = emptyList()
     private var screenState: TopBarState? = TopBarState().update(
-        title = { localizedResources().getString(R.string.onstreet_setup_duration_title_label) }
+        title = { stringProvider().getString(R.string.onstreet_setup_duration_title_label) }
     )
 
     /**
@@ -143,7 +143,7 @@ class ParkingSetupSessionActivity :
         // transactionReference is filled in showTransactionDetails, so this title carries the
         // reference only if the details panel was shown first.
         val message = String.format(
-            localizedResources()
+            stringProvider()
                 .getString(R.string
                     .onstreet_session_payment_confirmation_infopanel_title_label
                 ),
@@ -151,12 +151,12 @@ class ParkingSetupSessionActivity :
         )
         val infoPanel = InfoPanelFactory2.success(
             title = message,
-            subtitle = localizedResources()
+            subtitle = stringProvider()
                 .getString(R.string
                     .onstreet_session_payment_confirmation_infopanel_content_label
                 ),
             mainAction = BottomSheetAction.DialogButton(
-                text = localizedResources().getString(
+                text = stringProvider().getString(
                     R.string.onstreet_session_payment_confirmation_infopanel_action_button
                 ),
                 clickListener = { bottomSheet -> bottomSheet.dismiss() }
@@ -176,10 +176,10 @@ class ParkingSetupSessionActivity :
 
     override fun showMessage(message: String) {
         val infoPanel = InfoPanelFactory2.warning(
-            title = localizedResources().getString(R.string.common_warning_alert_title),
+            title = stringProvider().getString(R.string.common_warning_alert_title),
             subtitle = message,
             mainAction = BottomSheetAction.DialogButton(
-                text = localizedResources().getString(R.string.common_understood_button),
+                text = stringProvider().getString(R.string.common_understood_button),
                 clickListener = { bottomSheet ->
                     showError3(message)
                     bottomSheet.dismiss()
@@ -210,7 +210,7 @@ class ParkingSetupSessionActivity :
 
     override fun onNavigateBack() {
         super.onNavigateBack()
-        navigationHelper().applyTransition(
+        navigator().applyTransition(
             activity = this,
             transitionType = TransitionType.ACTIVITY_EXIT
         )
@@ -229,7 +229,7 @@ class ParkingSetupSessionActivity :
             activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
         )
 
-        navigationHelper().launch(
+        navigator().launch(
             activity = this,
             destination = linkDestination,
             launcher = termsLauncher
@@ -244,7 +244,7 @@ class ParkingSetupSessionActivity :
         // biometricsHandler or rxBus.
         init()
 
-        navigationHelper().applyTransition(
+        navigator().applyTransition(
             activity = this,
             transitionType = TransitionType.ACTIVITY_ENTER
         )
@@ -283,8 +283,8 @@ class ParkingSetupSessionActivity :
     ) {
         // Analytics is dispatched before navigating, so the event is recorded even though this
         // screen finishes right after.
-        eventDispatcher().dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
-        navigationHelper().startDestination(
+        eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
+        navigator().startDestination(
             activity = this,
             destination = ActivityDestination4.SessionOnStreetDestination(
                 sessionToken = navigationData.token,
@@ -305,7 +305,7 @@ class ParkingSetupSessionActivity :
         val (icon, isDeprecated) = paymentMethod.type.getPaymentMethodIcon()
         binding.paymentMethodCell.setup(
             actionableItem = ActionableItemFactory.createActionableItem(
-                localizedResources = localizedResources(),
+                localizedResources = stringProvider(),
                 iconRes = icon,
                 headline = paymentMethod.documentId,
                 isExpressEntryEnabled = false,
@@ -348,7 +348,7 @@ class ParkingSetupSessionActivity :
     override fun setSelectedVehicle(safeSelectedVehicle: VehicleViewModel) {
         binding.vehicleCell.setup(
             actionableItem = ActionableItemFactory.createActionableItem(
-                localizedResources = localizedResources(),
+                localizedResources = stringProvider(),
                 iconRes = R.drawable.ic_vehicle_s,
                 headline = safeSelectedVehicle.plate.id,
                 isExpressEntryEnabled = safeSelectedVehicle.isExpressEntryEnabled(),
@@ -419,14 +419,14 @@ class ParkingSetupSessionActivity :
     }
 
     /**
-     * Reads the [ParkingSetupRequest2] passed to this Activity
+     * Reads the [ParkingSetupModel] passed to this Activity
      */
     private fun readSetupModelFromIntent() {
         val key = ScreenArgumentKey.PARKING_SETUP_MODEL.key
         val parkingSetupModel = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra(key, ParkingSetupRequest2::class.java)
+            intent.getSerializableExtra(key, ParkingSetupModel::class.java)
         } else {
-            intent.getSerializableExtra(key) as? ParkingSetupRequest2
+            intent.getSerializableExtra(key) as? ParkingSetupModel
         }
         // A missing or mistyped extra leaves setupModel null, which turns most later actions on
         // this screen into no-ops.
@@ -438,14 +438,14 @@ class ParkingSetupSessionActivity :
      * and choose a different [PaymentMethod] to be applied to the parking
      */
     private fun openPaymentMethodSelection() {
-        eventDispatcher().dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         val selectedPaymentMethodId = setupModel?.selectedPaymentMethod?.id
         val types = ArrayList(paymentMethodTypes)
         val paymentMethodsRoute = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
             selectedPaymentMethodId = selectedPaymentMethodId,
             allowedTypes = types
         )
-        navigationHelper().launch(
+        navigator().launch(
             activity = this,
             destination = paymentMethodsRoute,
             launcher = paymentMethodLauncher
@@ -457,7 +457,7 @@ class ParkingSetupSessionActivity :
      * and choose a different [VehicleViewModel] to be applied to the parking
      */
     private fun openVehicleSelection() {
-        eventDispatcher().dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
         val currentVehicle = setupModel?.vehicle?.plate?.id
         // The vehicle screen type is derived from the current top bar state, which setTopBarState
         // may replace or set to null.
@@ -466,7 +466,7 @@ class ParkingSetupSessionActivity :
             currentPlateId = currentVehicle,
             screenType = vehicleType
         )
-        navigationHelper().launch(
+        navigator().launch(
             activity = this,
             destination = vehicleAddArgs,
             launcher = vehicleLauncher
@@ -487,7 +487,7 @@ class ParkingSetupSessionActivity :
     private fun setupConfirmButton() {
         updateConfirmButtonState()
         val clickSubscription = binding.confirmButton.getClickSubscription {
-            eventDispatcher().dispatchActionEvent(SelectFareAction())
+            eventsFacade.dispatchActionEvent(SelectFareAction())
             setupModel?.apply {
                 // The toggle is read only at confirm time; toggling alone only dispatches
                 // analytics events.
@@ -532,7 +532,7 @@ class ParkingSetupSessionActivity :
     private fun setupExpressEntryToggle() {
         binding.rememberCellToggle.setOnToggle { isActive ->
             val event: FilterOption2 = if (isActive) ExpressEntryEnabledEvent() else DisableLocateVehicleEvent()
-            eventDispatcher().dispatchActionEvent(event)
+            eventsFacade.dispatchActionEvent(event)
         }
     }
 
@@ -552,7 +552,7 @@ class ParkingSetupSessionActivity :
         viewModel?.let { transactionDetails ->
             this.transactionReference = transactionDetails.getReference()
             val infoPanel = InfoPanelFactory2.transactionConfirmation(
-                localizedResources = localizedResources(),
+                localizedResources = stringProvider(),
                 vehicle = transactionDetails.getVehicle(),
                 summaryItems = transactionDetails.getSummaryItems(),
                 reference = transactionDetails.getReference(),
@@ -582,13 +582,13 @@ class ParkingSetupSessionActivity :
 
     override fun showParkingSetup(
         parkingSession: EOSParkingSessionResponse,
-        parkingSetupRequestModel: ParkingSetupRequest2
+        parkingSetupRequestModel: ParkingSetupModel
     ) {
         val transactionConfirmation = PaymentConfirmationFactory.createSessionPaymentConfirmation(
             parkingSession,
             transactionReference,
             parkingSetupRequestModel,
-            localizedResources()
+            stringProvider()
         )
 
         // When no confirmation can be built, express entry activation is skipped and only a

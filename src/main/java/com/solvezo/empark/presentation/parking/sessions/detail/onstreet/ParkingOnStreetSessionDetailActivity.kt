@@ -73,7 +73,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     private var lifecycleDisposables: CompositeDisposable? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().copy(
-        title = { localizedContext().getString(R.string.vc_title_active_parking) },
+        title = { localizedContext.getString(R.string.vc_title_active_parking) },
         leftControl = AppBarControl(R.drawable.ic_close_s, ::doOnBackPressed),
         rightControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp)
     )
@@ -287,7 +287,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             binding.bsmNote.visibility = View.VISIBLE
             binding.bsmNote.setup(
                 NoteComponent.SetupConfig(
-                    localizedContext().getString(R.string.onstreet_bsm_details_footer_message)
+                    localizedContext.getString(R.string.onstreet_bsm_details_footer_message)
                 )
             )
         } else {
@@ -320,7 +320,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     private fun updateHeader(model: ParkingOnStreetSessionDetailViewModel) {
         val header = binding.detailInfo.headerView as? DetailInfoTitleHeaderComponent
-        header?.setup(model.toCostSection(localizedContext()))
+        header?.setup(model.toCostSection(localizedContext))
     }
 
     // Overrides
@@ -365,17 +365,17 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     override fun startSession(sessionToken: String, isBsm: Boolean) {
         // Confirming stops the session with the given token. Cancel does nothing.
         showConfirmationDialog(
-            localizedContext().getString(R.string.common_stop_button),
-            localizedContext().getString(R.string.onstreet_finish_info_alert_body),
-            localizedContext().getString(R.string.common_stop_button),
-            localizedContext().getString(R.string.common_cancel_button),
+            localizedContext.getString(R.string.common_stop_button),
+            localizedContext.getString(R.string.onstreet_finish_info_alert_body),
+            localizedContext.getString(R.string.common_stop_button),
+            localizedContext.getString(R.string.common_cancel_button),
             { _, _ -> presenter.stopSession(sessionToken, isBsm) },
             null
         )
     }
 
     override fun showSimulation(simulation: SessionStopSimulationModel) {
-        val infoPanel = ParkingSimulationSheets.createSimulationPanel(simulation, localizedContext()) {
+        val infoPanel = ParkingSimulationSheets.createSimulationPanel(simulation, localizedContext) {
             // The panel is dismissed before the stop request, so it is gone while the request
             // runs.
             it.dismiss()
@@ -386,10 +386,10 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     override fun showError8(errorMessage: String) {
         val infoPanel = InfoPanelFactory2.createInfoPanel(
-            title = localizedContext().getString(R.string.onstreet_details_stop_error_panel_title),
+            title = localizedContext.getString(R.string.onstreet_details_stop_error_panel_title),
             message = errorMessage,
             positiveButton = AlertAction.DialogButton(
-                localizedContext().getString(R.string.common_understood_button)
+                localizedContext.getString(R.string.common_understood_button)
             ) { it.dismiss() },
             onDismiss = {}
         )
@@ -398,13 +398,13 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     override fun onRetry() {
         val infoPanel = InfoPanelFactory2.alarmPermissionPanel(
-            localizedContext(),
-            AlertAction.DialogButton(localizedContext().getString(R.string.common_activate_button)) { bottomSheet ->
+            localizedContext,
+            AlertAction.DialogButton(localizedContext.getString(R.string.common_activate_button)) { bottomSheet ->
                 requestExactAlarmPermission()
                 // The settings screen is launched before the sheet is dismissed.
                 bottomSheet.dismiss()
             },
-            AlertAction.DialogButton(localizedContext().getString(R.string.common_button_dismiss_title)) { bottomSheet ->
+            AlertAction.DialogButton(localizedContext.getString(R.string.common_button_dismiss_title)) { bottomSheet ->
                 bottomSheet.dismiss()
             },
             { presenter.onExactAlarmPanelDismissed() },

@@ -67,7 +67,7 @@ class ParkingSetupBsmSessionDurationActivity :
     private var sessionSimulation: BsmSessionInfoResponse? = null
     private var compositeDisposable: CompositeDisposable? = null
     private var topBar: TopBarState? = TopBarState().update(
-        title = { localizedContext().getString(R.string.onstreet_setup_duration_title_label) }
+        title = { localizedContext.getString(R.string.onstreet_setup_duration_title_label) }
     )
 
     private var expressEntryError: String? = null
@@ -121,7 +121,7 @@ class ParkingSetupBsmSessionDurationActivity :
     override fun onExit() {
         super.onExit()
 
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     /**
@@ -161,7 +161,7 @@ class ParkingSetupBsmSessionDurationActivity :
 
         observeFinish()
 
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         compositeDisposable = CompositeDisposable()
         presenter.attachView(this)
 
@@ -236,10 +236,10 @@ class ParkingSetupBsmSessionDurationActivity :
             return
         }
 
-        eventDispatcher().dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
         // Any express entry error stored by showMessage travels with the navigation.
         // showUpdatedVehicle clears it.
-        navigationHelper().navigate(this, ActivityDestination.SessionOnStreet(session.token, expressEntryResult()), NavigationMode.PUSH)
+        navigator().navigate(this, ActivityDestination.SessionOnStreet(session.token, expressEntryResult()), NavigationMode.PUSH)
         finishFlow()
     }
 
@@ -299,13 +299,13 @@ class ParkingSetupBsmSessionDurationActivity :
         val bsmMaxDurationToLocalized = maxDuration?.let { BsmSessionMapper.formatMaxDuration(it) }
 
         val title = String.format(
-            localizedContext().getString(R.string.onstreet_bsm_session_payment_confirmation_infopanel_title_label),
+            localizedContext.getString(R.string.onstreet_bsm_session_payment_confirmation_infopanel_title_label),
             formattedFees,
             bsmMaxDurationToLocalized
         )
-        val boldLabel = localizedContext().getString(R.string.offstreet_express_entry_info_panel_bold_label)
+        val boldLabel = localizedContext.getString(R.string.offstreet_express_entry_info_panel_bold_label)
         val content =
-            "$boldLabel ${localizedContext().getString(R.string.offstreet_express_entry_info_panel_label)}"
+            "$boldLabel ${localizedContext.getString(R.string.offstreet_express_entry_info_panel_label)}"
         // The activate button clears this flag so that onDismiss does not navigate, leaving the
         // presenter to continue with the session. The other button, and any other way of
         // dismissing the panel, keeps it true and opens the session.
@@ -316,12 +316,12 @@ class ParkingSetupBsmSessionDurationActivity :
             title,
             content,
             boldLabel,
-            BottomSheetAction.DialogButton(localizedContext().getString(R.string.offstreet_express_entry_info_panel_activate_button), {
+            BottomSheetAction.DialogButton(localizedContext.getString(R.string.offstreet_express_entry_info_panel_activate_button), {
                 shouldSubmit = false
                 presenter.onParkingSessionCreated(setupRequest, session)
                 it.dismiss()
             }),
-            BottomSheetAction.DialogButton(localizedContext().getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button), {
+            BottomSheetAction.DialogButton(localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button), {
                 shouldSubmit = true
                 it.dismiss()
             }),
@@ -346,16 +346,16 @@ class ParkingSetupBsmSessionDurationActivity :
         val bsmMaxDurationToLocalized = maxDuration?.let { BsmSessionMapper.formatMaxDuration(it) }
 
         val title = String.format(
-            localizedContext().getString(R.string.onstreet_bsm_session_payment_confirmation_infopanel_title_label),
+            localizedContext.getString(R.string.onstreet_bsm_session_payment_confirmation_infopanel_title_label),
             formattedFees,
             bsmMaxDurationToLocalized
         )
-        val content = localizedContext().getString(R.string.onstreet_bsm_session_payment_confirmation_infopanel_content_label)
+        val content = localizedContext.getString(R.string.onstreet_bsm_session_payment_confirmation_infopanel_content_label)
 
         InfoPanelFactory.confirmation(
             title,
             content,
-            primaryButton = BottomSheetAction.DialogButton(localizedContext().getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)) {
+            primaryButton = BottomSheetAction.DialogButton(localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)) {
                 it.dismiss()
             },
             onDismiss = {
@@ -493,12 +493,12 @@ class ParkingSetupBsmSessionDurationActivity :
     private fun setupVehicleAndPosition() {
         // BaseComponent is posted only on the position path, not when changing the vehicle alone.
         rxBus.post(BaseComponent())
-        eventDispatcher().dispatchNavigationEvent(ChangePositionEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(ChangePositionEvent(), OpenedThroughType.NONE)
         onExit()
     }
 
     private fun setupVehicleOnly() {
-        eventDispatcher().dispatchNavigationEvent(ChangeVehicleEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(ChangeVehicleEvent(), OpenedThroughType.NONE)
         onExit()
     }
 
@@ -517,7 +517,7 @@ class ParkingSetupBsmSessionDurationActivity :
 
             toggle.setOnCheckedChangeListener { _, checked ->
                 val event = if (checked) ExpressEntryEnabledEvent() else DisableLocateVehicleEvent()
-                eventDispatcher().dispatchEvent(event)
+                eventsFacade.dispatchEvent(event)
             }
         }
     }
@@ -585,8 +585,8 @@ class ParkingSetupBsmSessionDurationActivity :
     }
 
     private fun showPaymentMethodsScreen(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
-        eventDispatcher().dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
-        navigationHelper().navigateForResult(
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        navigator().navigateForResult(
             this@ParkingSetupBsmSessionDurationActivity,
             PaymentMethodsRoute.FilteredPaymentMethodsList(
                 setupRequest?.selectedPaymentMethod?.id,
