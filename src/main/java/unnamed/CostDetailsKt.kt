@@ -17,16 +17,16 @@ private fun EOSTransactionCostDetailsItem.toLineItems(
     // Header
     val header = SummarySectionItem(
         type = SummarySectionItem.SummarySectionType.STRONG,
-        left = description ?: "-",
-        right = formatter.format(total.toDouble() - (totalToSubtract ?: 0.0))
+        label = description ?: "-",
+        value = formatter.format(total.toDouble() - (totalToSubtract ?: 0.0))
     )
 
     // Line Items
     val details = details?.map {
         SummarySectionItem(
             type = SummarySectionItem.SummarySectionType.STANDARD,
-            left = it.description,
-            right = formatter.format(it.value.toDouble())
+            label = it.description,
+            value = formatter.format(it.value.toDouble())
         )
     }
 

@@ -22,6 +22,9 @@ object DateProvider {
         this.difference = difference
     }
 
+    /** Now by the server's clock. */
+    fun currentDate(): Date = Date(System.currentTimeMillis() + difference)
+
     fun parse(date: String): Date? = try {
         SimpleDateFormat(DateFormatter2.SERVER_UTC_PATTERN, Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)

@@ -6,20 +6,21 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every request is tracked in disposables, which exists only between attachView and onDestroy;
  * subscriptions started outside that window are silently dropped.
  */
-class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingSetupSessionInteractor,
+class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingPaymentInteractor,
                              private val commonInteractor: CommonInteractor,
                              private val expressEntryFacade: VehiclePaymentHandler,
-                             private val alarmNotificationHandler: LocalNotificationScheduler,
+                             private val alarmNotificationHandler: AlarmNotificationHandler,
                              private val eventsFacade: EventsFacade,
                              private val stringsManager: LocalizedResources,
                              private val errorMapper: ErrorMessageFormatter) : ParkingSetupView2 {
 
-    private var disposables: DisposableContainer? = null
+    private var disposables: CompositeDisposable? = null
 
     private var view: ParkingSessionView? = null
 
@@ -28,7 +29,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
             // A null model shows "-" for both texts; dismissSetup relies on this to reset the
             // footer.
             productInfoModel==null -> ListFooterStandardComponent.SetupConfig.Info(stringsManager.getString(R.string.onstreet_setup_duration_ending_label), "-", "-", null, false)
-            else                   -> ListFooterStandardComponent.SetupConfig.Info(stringsManager.getString(R.string.onstreet_setup_duration_ending_label), productInfoModel.primaryText(), productInfoModel.secondaryText(), null, false)
+            else                   -> ListFooterStandardComponent.SetupConfig.Info(stringsManager.getString(R.string.onstreet_setup_duration_ending_label), productInfoModel.title, productInfoModel.message, null, false)
         }
     }
 
@@ -36,29 +37,29 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         view?.showFareValue(fare)
         val footer = buildDurationFooter(productInfoModel)
         view?.setFooter(footer)
-        view?.showVehicleViewModel(productInfoModel?.vehicleViewModel())
+        view?.showVehicleViewModel(productInfoModel?.viewModel)
     }
 
     private fun handleFaresResult(result: Resource<EOSFaresDataResponse>, position: GeoPositionViewModel?) {
-        view?.hideProgress()
-        val fareValuesResponse = result.data()
+        view?.hideLoading()
+        val fareValuesResponse = result.data
         // A success with no data is handled as a failure: the footer is hidden and the error
         // shown.
-        if (result.isSuccess() && fareValuesResponse!=null) {
+        if (result.isSuccess && fareValuesResponse!=null) {
             showDurations(fareValuesResponse, position)
             // The warning is shown only after the durations, and blank warnings are ignored.
             fareValuesResponse.meta?.warningMessage?.takeIf { !it.isBlank() }?.let { view?.showMessage(it) }
         } else {
             view?.setFooterVisible(false)
-            view?.showError(errorMapper.formatError(result.error()))
+            view?.showError(errorMapper.formatError(result.error))
         }
     }
 
     private fun handleFareProductResult(result: Resource<out FareResult?>, fare: EOSFareValue) {
-        val productInfoModel = result.data()
+        val productInfoModel = result.data
         // A failed or empty product result resets the footer to placeholders rather than showing
         // an error.
-        if (result.isSuccess() && productInfoModel!=null) {
+        if (result.isSuccess && productInfoModel!=null) {
             showFareProduct(productInfoModel, fare)
         } else {
             dismissSetup()
@@ -69,7 +70,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         val durations = fareValues.allValues?.map {
             // One label per fare value, in fare order; a null allValues becomes an empty list and
             // takes the unavailable path.
-            DateTextFormatter.durationText(stringsManager, it.chargedDurationInSeconds) }.orEmpty()
+            DateTimeFormats.DateTextFormatter.durationText(stringsManager, it.chargedDurationInSeconds) }.orEmpty()
         if (durations.isNotEmpty()) {
             view?.apply {
                 showFares(fareValues)
@@ -86,18 +87,18 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
     }
 
     private fun showPreselectedVehicle() {
-        commonInteractor.preselectedVehicle()?.let {
+        commonInteractor.getCurrentVehicle()?.let {
             view?.showVehicleDetails(it)
             view?.setSelectedVehicle(it)
         }
     }
 
     private fun loadPaymentMethodInfo(parkingSetupRequestModel:ParkingSetupModel) {
-        view?.showProgress()
+        view?.showLoading()
         disposables?.let {
-            it.subscribeTracked(parkingSetupSessionInteractor.loadPaymentMethods(parkingSetupRequestModel.geoCenter.id),
+            it.subscribeSafely(parkingSetupSessionInteractor.fetchParkingProducts(parkingSetupRequestModel.geoCenter.id),
                  { result ->
-                     val paymentMethods = result.data()
+                     val paymentMethods = result.data
                      view?.setPaymentMethodTypes(paymentMethods?.availablePaymentMethodTypes)
                      // Runs on any result: with no data both calls get null, and
                      // applyPaymentMethod still hides the progress shown above.
@@ -110,7 +111,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
     private fun scheduleSessionAlarm(parkingSession: EOSParkingSessionResponse,
                                      parkingSetupRequestModel: ParkingSetupModel) {
         // No end date means no reminder is scheduled.
-        parkingSession.endDate?.let { endDate ->
+        parkingSession.getEndDate()?.let { endDate ->
             alarmNotificationHandler.scheduleSessionNotification(parkingSession.token, parkingSession.plateRegistration.id,
                                                                  parkingSetupRequestModel.geoCenter.name,
                                                                  parkingSetupRequestModel.geoPosition?.name,
@@ -119,37 +120,37 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
     }
 
     override fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupModel?) {
-        view?.showProgress()
-        val setupIds = parkingSetupRequestModel?.geoCenter?.let { EntityHelper.collectIds(it) }
+        view?.showLoading()
+        val setupIds = parkingSetupRequestModel?.geoCenter?.let { it.metadata?.getRequirements() }
         if (setupIds!=null && setupIds.isNotEmpty()) {
             // The return keeps routing from running twice; it resumes in handleSetupIdResult when
             // no URL comes back.
-            disposables?.subscribeTracked(commonInteractor.requestSetupUrl(setupIds), { handleSetupIdResult(it, parkingSetupRequestModel) }, ::onError)
+            disposables?.subscribeSafely(commonInteractor.observeTermsStatus(setupIds), { handleSetupIdResult(it, parkingSetupRequestModel) }, ::onError)
             return
         }
         routeSetupRequest(parkingSetupRequestModel)
     }
 
     private fun handleSetupIdResult(result: Resource<String>, parkingSetupRequestModel: ParkingSetupModel?) {
-        if (result.isSuccess()) {
-            val url = result.data()
+        if (result.isSuccess) {
+            val url = result.data
             // A returned URL is opened instead of starting a session; a success without a URL
             // falls through to routing.
             if (url!=null) {
-                view?.hideProgress()
+                view?.hideLoading()
                 view?.openUrl(url)
                 return
             }
             routeSetupRequest(parkingSetupRequestModel)
         } else {
-            view?.showErrorMessage(errorMapper.formatError(result.error()))
+            view?.showErrorMessage(errorMapper.formatError(result.error))
         }
     }
 
     private fun routeSetupRequest(parkingSetupRequestModel: ParkingSetupModel?) {
         // A restricted setup stops here, before any session is started.
         if (commonInteractor.isSetupRestricted()) {
-            view?.hideLoading()
+            view?.hideContent()
         } else {
             showVehicleSelection(parkingSetupRequestModel)
         }
@@ -165,7 +166,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
                                       geoPosition: GeoPositionViewModel?,
                                       geoCenter: GeoCenterViewModel,
                                       promiseToken: String) {
-        disposables?.subscribeTracked(parkingSetupSessionInteractor.loadFareProduct(selectedFare, vehicle, geoPosition, geoCenter, promiseToken),
+        disposables?.subscribeSafely(parkingSetupSessionInteractor.fetchFareDetail(selectedFare, vehicle, geoPosition, geoCenter, promiseToken),
                        { handleFareProductResult(it, selectedFare) }, ::onError)
     }
 
@@ -176,7 +177,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
                 loadPaymentMethodInfo(parkingSetupRequestModel)
                 showPreselectedVehicle()
                 // Fares are loaded through showSetupError only when the helper accepts the model.
-                if (ParkingSetupPresenterHelper.hasInfoAmountAndDate(parkingSetupRequestModel)) {
+                if (parkingSetupRequestModel.hasInfoAmountAndDate()) {
                     showSetupError(parkingSetupRequestModel)
                 }
             }
@@ -191,14 +192,14 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
             view?.apply {
                 // Clears the previous fare value so a stale price is not shown while loading.
                 showFareValue(null)
-                showProgress()
+                showLoading()
             }
-            disposables?.subscribeTracked(parkingSetupSessionInteractor.loadFares(vehicle, position), { result -> handleFaresResult(result, position) }, ::onError)
+            disposables?.subscribeSafely(parkingSetupSessionInteractor.fetchFares(vehicle, position), { result -> handleFaresResult(result, position) }, ::onError)
         }
     }
 
     override fun applyPaymentMethod(paymentMethod: PaymentMethod?, setupModel: ParkingSetupModel?) {
-        view?.hideProgress()
+        view?.hideLoading()
         // Re-selecting the current method changes nothing on screen; only the progress is hidden.
         if (paymentMethod!=null && setupModel!=null && paymentMethod!=setupModel.selectedPaymentMethod) {
             view?.setSelectedPaymentMethod(paymentMethod)
@@ -212,18 +213,18 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
             return
         }
         // Dispatched before the request, so it is sent even when the session fails to start.
-        eventsFacade.dispatchRegistrationEvent(SessionStartRequestedEvent())
-        disposables?.subscribeTracked(parkingSetupSessionInteractor.startParkingSession(parkingSetupRequestModel),
+        eventsFacade.dispatchActionEvent(ParkingMeterPaymentInitiatedEvent())
+        disposables?.subscribeSafely(parkingSetupSessionInteractor.startSession(parkingSetupRequestModel),
                        { handleParkingSessionResult(it, parkingSetupRequestModel) },
                        ::onError)
     }
 
     private fun handleParkingSessionResult(result: Resource<EOSParkingSessionResponse>, parkingSetupRequestModel: ParkingSetupModel) {
-        view?.hideProgress()
-        val parkingSession = result.data()
-        if (result.isSuccess() && parkingSession!=null) {
+        view?.hideLoading()
+        val parkingSession = result.data
+        if (result.isSuccess && parkingSession!=null) {
             scheduleSessionAlarm(parkingSession, parkingSetupRequestModel)
-            eventsFacade.dispatchRegistrationEvent(PaymentSuccessEvent())
+            eventsFacade.dispatchActionEvent(PaymentSuccessEvent())
             if (commonInteractor.isExpressEntryEnabled()) {
                 // A valid express entry opens the setup screen; otherwise the active session waits
                 // for the dismiss action.
@@ -238,14 +239,14 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
                 view?.showActiveSession(parkingSession)
             }
         } else {
-            view?.showErrorMessage(errorMapper.formatError(result.error()))
+            view?.showErrorMessage(errorMapper.formatError(result.error))
         }
     }
 
     override fun onDestroy() {
         // The view is cleared first, so any callback still running finds no view and does nothing.
         view = null
-        disposables.disposeAll()
+        RxUtils.disposeAll(disposables)
         disposables = null
         expressEntryFacade.onDestroy()
     }
@@ -254,7 +255,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
         // Throws ClassCastException unless the view is a ParkingSessionView; each attach gets a
         // fresh container.
         this.view = view as ParkingSessionView
-        disposables = DisposableContainer()
+        disposables = CompositeDisposable()
     }
 
     override fun applyVehicle(selectedVehicle: VehicleViewModel?, setupModel: ParkingSetupModel?) {
@@ -270,7 +271,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingS
      */
     override fun onError(throwable: Throwable?) {
         view?.apply {
-            hideProgress()
+            hideLoading()
             showGenericError()
         }
     }

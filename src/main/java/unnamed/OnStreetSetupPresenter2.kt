@@ -12,7 +12,7 @@ class OnStreetSetupPresenter2(
 	private val passInteractor: PassInteractor,
 	private val commonInteractor: CommonInteractor,
 	private val expressEntryFacade: VehiclePaymentHandler,
-	private val alarmNotificationHandler: LocalNotificationScheduler,
+	private val alarmNotificationHandler: AlarmNotificationHandler,
 	private val eventsFacade: EventsFacade,
 	private val stringsManager: LocalizedResources,
 	private val errorMapper: ErrorMessageFormatter,
@@ -32,24 +32,24 @@ class OnStreetSetupPresenter2(
 	override fun onDestroy() {
 		view = null
 		// Clearing disposes pending requests, so their callbacks cannot reach a destroyed screen.
-		RxUtils.clear(disposables)
+		RxUtils.disposeAll(disposables)
 		disposables = null
 
 		expressEntryFacade.onDestroy()
 	}
 
-	override fun setUp(setupModel: ParkingSetupModel) {
+	override fun onViewCreated(setupModel: ParkingSetupModel) {
 		showHeader(setupModel.productName, setupModel.geoCenter.name)
 		loadVehicleDetails(setupModel)
 		showSelectedVehicle()
 
-		if (hasInfoAndAmount(setupModel)) {
-			submitPurchase(setupModel)
+		if (setupModel.hasInfoAndAmount()) {
+			onModelUpdated(setupModel)
 		}
 	}
 
-	private fun showHeader(productName: String, centerName: String?) {
-		val headerData = ContentHeaderComponent.HeaderContent.TitleSubtitleContent(productName, centerName)
+	private fun showHeader(productName: String, centerName: String) {
+		val headerData = ContentHeaderComponent.HeaderContent.TitleSubtitle(productName, centerName)
 		view?.showHeader(headerData)
 	}
 
@@ -59,8 +59,8 @@ class OnStreetSetupPresenter2(
 		disposables?.let {
 			RxUtils.subscribe(
 				it,
-				passInteractor.fetchPaymentMethods(
-					setupModel.geoCenter.centerManagedId,
+				passInteractor.getParkingProducts(
+					setupModel.geoCenter.managedId,
 					setupModel.geoPosition?.id,
 				),
 				{
@@ -75,13 +75,13 @@ class OnStreetSetupPresenter2(
 	}
 
 	private fun showSelectedVehicle() {
-		commonInteractor.selectedVehicle?.let {
+		commonInteractor.getCurrentVehicle()?.let {
 			view?.showVehicle(it)
 			view?.showSelectedVehicle(it)
 		}
 	}
 
-	override fun submitPurchase(setupModel: ParkingSetupModel) {
+	override fun onModelUpdated(setupModel: ParkingSetupModel) {
 		val vehicle = setupModel.vehicle
 		val paymentMethodId = setupModel.selectedPaymentMethod?.id
 
@@ -91,7 +91,7 @@ class OnStreetSetupPresenter2(
 			view?.showLoading()
 			view?.showEmptyState()
 			// Progress stays hidden until the pre-purchase check succeeds and turns it back on.
-			view?.setProgressVisible(false)
+			view?.setVisibleProgress(false)
 
 			val passPurchaseRequest = setupModel.toPassPurchaseRequest(
 				vehicle,
@@ -101,10 +101,10 @@ class OnStreetSetupPresenter2(
 			disposables?.let {
 				RxUtils.subscribe(
 					it,
-					passInteractor.checkPrePurchase(
+					passInteractor.prePurchaseWithTimeZone(
 						passPurchaseRequest,
-						setupModel.geoCenter.metadataMessage,
-						setupModel.geoCenter.centerId
+						setupModel.geoCenter.timeZone,
+						setupModel.geoCenter.currency
 					),
 					::handlePrePurchaseForScreenUpdate,
 					::onError,
@@ -113,17 +113,17 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	private fun handlePrePurchaseForScreenUpdate(result: OperationResult<PassProductInfoModel>) {
+	private fun handlePrePurchaseForScreenUpdate(result: Resource<PassProductInfoModel>) {
 		view?.hideLoading()
 		val data = result.data
 		if (result.isSuccess && data != null) {
 			val warningMessage = data.warningMessage
 			// A warning does not stop the flow; the duration footer is still shown.
 			if (warningMessage != null) {
-				view?.showError7(warningMessage)
+				view?.showMessage(warningMessage)
 			}
 
-			view?.setProgressVisible(true)
+			view?.setVisibleProgress(true)
 			showSetupDuration(data)
 		} else {
 			view?.setVisible(false)
@@ -131,7 +131,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	override fun submitTransactionDetailsPurchase(setupModel: ParkingSetupModel) {
+	override fun onConfirm(setupModel: ParkingSetupModel) {
 		val vehicle = setupModel.vehicle
 		val paymentMethodId = setupModel.selectedPaymentMethod?.id
 
@@ -146,21 +146,21 @@ class OnStreetSetupPresenter2(
 			disposables?.let {
 				RxUtils.subscribe(
 					it,
-					passInteractor.checkPrePurchaseTransactionDetails(
+					passInteractor.prePurchaseWithVehicle(
 						passPurchaseRequest,
 						vehicle,
-						setupModel.geoCenter.centerId
+						setupModel.geoCenter.currency
 					),
 					::handlePrePurchaseForTransactionDetails,
 					::onError
 				)
 			}
 		} else {
-			showGenericError()
+			view?.showGenericError()
 		}
 	}
 
-	private fun handlePrePurchaseForTransactionDetails(result: OperationResult<TransactionDetails2>) {
+	private fun handlePrePurchaseForTransactionDetails(result: Resource<TransactionDetails2>) {
 		view?.hideLoading()
 		val data = result.data
 		if (result.isSuccess && data != null) {
@@ -175,21 +175,21 @@ class OnStreetSetupPresenter2(
 		view?.showFooter(cfg)
 	}
 
-	override fun startPurchase(setupModel: ParkingSetupModel) {
+	override fun onContinue(setupModel: ParkingSetupModel) {
 		// Dispatched before purchasePass checks its inputs, so the event fires even if it then
 		// shows a generic error.
-		eventsFacade.dispatch(PurchaseStartedEvent())
+		eventsFacade.dispatchActionEvent(ParkingMeterPaymentInitiatedEvent())
 		purchasePass(setupModel)
 	}
 
-	override fun validatePlate(setupModel: ParkingSetupModel) {
+	override fun onRetry(setupModel: ParkingSetupModel) {
 		view?.showLoading()
-		val idList = EntityHelper.buildCenterIdList(setupModel.geoCenter)
+		val idList = setupModel.geoCenter.metadata?.getRequirements()
 		// A null or empty id list skips address resolution and goes straight to the purchase
 		// checks.
 		if (idList != null && idList.isNotEmpty()) {
 			disposables?.let {
-				RxUtils.subscribe(it, commonInteractor.resolveAddresses(idList), { result ->
+				RxUtils.subscribe(it, commonInteractor.observeTermsStatus(idList), { result ->
 					applyValidationResult(result, setupModel)
 				}, ::onError)
 			}
@@ -198,7 +198,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	private fun applyValidationResult(result: OperationResult<String?>, setupModel: ParkingSetupModel) {
+	private fun applyValidationResult(result: Resource<String>, setupModel: ParkingSetupModel) {
 		if (result.isSuccess) {
 			val url = result.data
 			// A returned URL replaces the purchase: it is opened and no purchase starts. Null
@@ -219,15 +219,15 @@ class OnStreetSetupPresenter2(
 		if (commonInteractor.unauthenticated) {
 			view?.hideContent()
 		} else {
-			startPurchase(setupModel)
+			onContinue(setupModel)
 		}
 	}
 
 	private fun buildDurationFooter(productInfoModel: PassProductInfoModel): ListFooterStandardComponent.SetupConfig.Info {
 		return ListFooterStandardComponent.SetupConfig.Info(
-			durationLabel = stringsManager.getString(R.string.onstreet_setup_duration_ending_label),
-			durationValue = productInfoModel.endDateLabel,
-			costValue = productInfoModel.totalCostLabel,
+			leftTitle = stringsManager.getString(R.string.onstreet_setup_duration_ending_label),
+			leftSubtitle = productInfoModel.endDateLabel,
+			rightTitle = productInfoModel.totalCostLabel,
 			hasDivider = false
 		)
 	}
@@ -253,23 +253,22 @@ class OnStreetSetupPresenter2(
 		val vehicle = setupModel.vehicle
 		val paymentMethodId = setupModel.selectedPaymentMethod?.id
 		if (vehicle != null && paymentMethodId != null) {
-			val passPurchaseRequest = buildPassPurchaseRequestForVehicle(
-				setupModel,
+			val passPurchaseRequest = setupModel.buildPassPurchaseRequestForVehicle(
 				vehicle,
 				paymentMethodId
 			)
-			val paymentRequest = buildPaymentRequest(setupModel, paymentMethodId)
+			val paymentRequest = setupModel.buildPaymentRequest(paymentMethodId)
 
 			disposables?.let {
 				RxUtils.subscribe(
 					it,
-					passInteractor.purchase(passPurchaseRequest, paymentRequest),
+					passInteractor.purchasePass(passPurchaseRequest, paymentRequest),
 					{ result -> applyProductPurchaseResult(result, setupModel) },
 					::onError,
 				)
 			}
 		} else {
-			showGenericError()
+			view?.showGenericError()
 		}
 	}
 
@@ -281,7 +280,7 @@ class OnStreetSetupPresenter2(
 		}
 	}
 
-	private fun applyProductPurchaseResult(result: OperationResult<EOSParkingProductResponse>, setupModel: ParkingSetupModel) {
+	private fun applyProductPurchaseResult(result: Resource<EOSParkingProductResponse>, setupModel: ParkingSetupModel) {
 		view?.hideLoading()
 		val data = result.data
 		if (result.isSuccess && data != null) {

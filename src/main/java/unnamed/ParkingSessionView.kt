@@ -8,6 +8,9 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComp
 
 interface ParkingSessionView : BaseView2, LoadingView {
 
+    /** The setup may not go on from here (the restricted branch of the presenter). */
+    fun hideContent()
+
     fun setDurations(durations: List<String>)
 
     /**

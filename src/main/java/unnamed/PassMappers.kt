@@ -3,38 +3,44 @@ package unnamed
 import com.solvezo.empark.data.api.parking.passes.models.EOSPassPurchaseRequest
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
 import com.solvezo.empark.data.models.EOSDateObject
+import com.solvezo.empark.data.api.common.toEOSPlateRegistration
 import java.text.DecimalFormat
+import java.util.Date
 
 /**
  * The request holds exactly one vehicle, and its date is taken from DateProvider when this runs.
  */
-private fun ParkingSetupRequest2.buildPassPurchaseRequest(
+private fun ParkingSetupModel.buildPassPurchaseRequest(
         vehicle: VehicleViewModel,
         paymentMethodToken: String
 ): EOSPassPurchaseRequest = EOSPassPurchaseRequest(
         productToken,
-        listOf(vehicle.map()),
+        listOf(vehicle.plate.toEOSPlateRegistration()),
         EOSDateObject.fromDate(DateProvider.instance.currentDate()),
         userCoordinates,
         vehicleCoordinates,
         paymentMethodToken
 )
 
-fun ParkingSetupRequest2.buildPaymentRequest(paymentMethodToken: String): ParkingSetupEventDataModel =
+fun ParkingSetupModel.buildPaymentRequest(paymentMethodToken: String): ParkingSetupEventDataModel =
         ParkingSetupEventDataModel(
                 productName = productName,
                 geoCenterName = geoCenter.name,
                 geoCenterCurrency = geoCenter.currency,
-                geoCenterTimezone = geoCenter.timeZone,
-                vehicleId = vehicle?.plate?.id ?: "",
-                paymentMethodId = paymentMethodToken
+                geoCenterTimezoneId = geoCenter.timeZone,
+                plate = vehicle?.plate?.id ?: "",
+                paymentMethodToken = paymentMethodToken
         )
+
+/** The end date in the centre's time zone and the cost in its currency. */
+private fun splitPrice(endDate: Date, cost: Double, timeZone: String, currency: String): Pair<String, String> =
+        DateTimeFormats.DateTextFormatter.formatDateInZone(endDate, timeZone) to LocaleUtils.currencyFormat(currency).format(cost)
 
 fun EOSParkingProductResponse.toPriceDisplay(
         timeZone: String,
         currency: String,
 ): PassProductInfoModel {
-    // splitPrice returns a pair: first is the price text, second the currency text.
+    // splitPrice returns a pair: first is the end date text, second the cost text.
     val priceParts = splitPrice(
             validTo.asDate(),
             chargedCostValue,
@@ -43,9 +49,9 @@ fun EOSParkingProductResponse.toPriceDisplay(
     )
 
     return PassProductInfoModel(
-            price = priceParts.first,
-            currency = priceParts.second,
-            vehicleDisclaimer = meta?.warningMessage
+            endDateLabel = priceParts.first,
+            totalCostLabel = priceParts.second,
+            warningMessage = meta?.warningMessage
     )
 }
 
@@ -53,12 +59,12 @@ fun EOSParkingProductResponse.toPriceDisplay(
  * This and buildPassPurchaseRequestForVehicle delegate to the same builder, so both produce
  * identical requests.
  */
-fun ParkingSetupRequest2.toPassPurchaseRequest(
+fun ParkingSetupModel.toPassPurchaseRequest(
         vehicle: VehicleViewModel,
         paymentMethodToken: String
 ): EOSPassPurchaseRequest = buildPassPurchaseRequest(vehicle, paymentMethodToken)
 
-fun ParkingSetupRequest2.buildPassPurchaseRequestForVehicle(
+fun ParkingSetupModel.buildPassPurchaseRequestForVehicle(
         vehicle: VehicleViewModel,
         paymentMethodToken: String
 ): EOSPassPurchaseRequest = buildPassPurchaseRequest(vehicle, paymentMethodToken)
@@ -68,12 +74,12 @@ fun EOSParkingProductResponse.toPassPurchaseItem(vehicle: VehicleViewModel,
     val currencyFormatter: DecimalFormat = LocaleUtils.currencyFormat(currency)
     // The total uses the same formatter as the cost lines, so they share one currency format.
     val total = currencyFormatter.format(chargedCostValue)
-    val items = costDetails?.let { details -> buildCostLines(details, currencyFormatter) }
+    val items = costDetails?.let { details -> details.buildCostLines(currencyFormatter) }
 
-    // costItems is an empty list, never null, when costDetails is missing.
+    // items is an empty list, never null, when costDetails is missing.
     return TransactionDetails2(
             total = total,
-            vehicleDetails = vehicle,
-            costItems = items ?: emptyList()
+            vehicle = vehicle,
+            items = items ?: emptyList()
     )
 }

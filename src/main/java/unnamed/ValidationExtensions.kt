@@ -3,7 +3,7 @@ package unnamed
 /**
  * This checks only that a payment method and a vehicle are both selected.
  */
-fun ParkingSetupRequest.hasInfoAndAmount(): Boolean {
+fun ParkingSetupModel.hasInfoAndAmount(): Boolean {
     return selectedPaymentMethod != null && vehicle != null
 }
 
@@ -12,6 +12,6 @@ fun ParkingSetupRequest.hasInfoAndAmount(): Boolean {
 /**
  * These are the same checks as above, plus a selected fare.
  */
-fun ParkingSetupRequest.hasInfoAmountAndDate(): Boolean {
+fun ParkingSetupModel.hasInfoAmountAndDate(): Boolean {
     return selectedPaymentMethod != null && vehicle != null && selectedFare != null
 }

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * What a purchase will charge: the formatted [total], the [vehicle] it is for and the cost lines.
+ */
+data class TransactionDetails2(
+    val total: String,
+    val vehicle: VehicleViewModel,
+    val items: List<SummarySectionItem>
+) : Serializable
