@@ -3,7 +3,7 @@ package unnamed
 /**
  * Generic so each caller supplies its own navigation data type, unconstrained.
  */
-internal data class ExpressEntryActivationOnPurchaseInput<TNavigationData>(
+data class ExpressEntryActivationOnPurchaseInput<TNavigationData>(
     val navigationData: TNavigationData,
     val vehicle: Vehicle,
     val paymentMethod: PaymentMethod,

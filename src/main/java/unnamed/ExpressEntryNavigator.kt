@@ -9,7 +9,7 @@ import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorR
  */
 interface ExpressEntryNavigator<in TNavigationData> : LifecycleOwner {
 
-    val supportFragmentManager: FragmentManager
+    fun getSupportFragmentManager(): FragmentManager
 
     /**
      * expressEntryActivationResult defaults to null when no activation error is passed.

@@ -96,20 +96,20 @@ public final class ParkingSetupSessionBinding {
     // for the error, and no binding is built.
     missingId: {
       id = R.id.confirm_button;
-      PrimaryButtonComponent confirmButton = ViewBindings.findChildViewById(rootView, id);
+      PrimaryButtonComponent confirmButton = ViewLookup.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = ViewBindings.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.duration_spinner_wrapper;
       // An included layout, so it is found as a plain View and then bound separately.
-      View durationSpinnerWrapper = ViewBindings.findChildViewById(rootView, id);
+      View durationSpinnerWrapper = ViewLookup.findChildViewById(rootView, id);
       if (durationSpinnerWrapper == null) {
         break missingId;
       }
@@ -118,49 +118,49 @@ public final class ParkingSetupSessionBinding {
       DurationSpinnerBinding binding_durationSpinnerWrapper = DurationSpinnerBinding.bind(durationSpinnerWrapper);
 
       id = R.id.payment_info;
-      ListFooterStandardComponent paymentInfo = ViewBindings.findChildViewById(rootView, id);
+      ListFooterStandardComponent paymentInfo = ViewLookup.findChildViewById(rootView, id);
       if (paymentInfo == null) {
         break missingId;
       }
 
       id = R.id.payment_method_cell;
-      ListItemStandardActionableComponent paymentMethodCell = ViewBindings.findChildViewById(rootView, id);
+      ListItemStandardActionableComponent paymentMethodCell = ViewLookup.findChildViewById(rootView, id);
       if (paymentMethodCell == null) {
         break missingId;
       }
 
       id = R.id.position_cell;
-      ContentHeaderComponent positionCell = ViewBindings.findChildViewById(rootView, id);
+      ContentHeaderComponent positionCell = ViewLookup.findChildViewById(rootView, id);
       if (positionCell == null) {
         break missingId;
       }
 
       id = R.id.remember_cell_toggle;
-      ListItemStandardToggleComponent rememberCellToggle = ViewBindings.findChildViewById(rootView, id);
+      ListItemStandardToggleComponent rememberCellToggle = ViewLookup.findChildViewById(rootView, id);
       if (rememberCellToggle == null) {
         break missingId;
       }
 
       id = R.id.spinner_card_view;
-      ContainedSectionComponent spinnerCardView = ViewBindings.findChildViewById(rootView, id);
+      ContainedSectionComponent spinnerCardView = ViewLookup.findChildViewById(rootView, id);
       if (spinnerCardView == null) {
         break missingId;
       }
 
       id = R.id.summary_card_view;
-      ContainedSectionComponent summaryCardView = ViewBindings.findChildViewById(rootView, id);
+      ContainedSectionComponent summaryCardView = ViewLookup.findChildViewById(rootView, id);
       if (summaryCardView == null) {
         break missingId;
       }
 
       id = R.id.vehicle_cell;
-      ListItemStandardActionableComponent vehicleCell = ViewBindings.findChildViewById(rootView, id);
+      ListItemStandardActionableComponent vehicleCell = ViewLookup.findChildViewById(rootView, id);
       if (vehicleCell == null) {
         break missingId;
       }
 
       id = R.id.warning_banner;
-      BannerComponent warningBanner = ViewBindings.findChildViewById(rootView, id);
+      BannerComponent warningBanner = ViewLookup.findChildViewById(rootView, id);
       if (warningBanner == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
     private val stringsManager: LocalizedResources,
     private val preferences: ScreenComponents,
     private val expressEntryFacade: VehiclePaymentHandler,
-) : DataSource<TNavigationData>, DefaultLifecycleObserver {
+) : ExpressEntryActivationDelegate<TNavigationData>, DefaultLifecycleObserver {
 
     private var view: ExpressEntryNavigator<TNavigationData>? = null
 
@@ -60,7 +60,7 @@ internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
     }
 
     private fun showInfoPanel(model: ExpressEntryActivationOnPurchaseInput<TNavigationData>) {
-        val fragmentManager = view?.supportFragmentManager ?: return
+        val fragmentManager = view?.getSupportFragmentManager() ?: return
         // Cleared once the activation starts, so dismissing the panel then no longer opens the detail
         var close = true
 
@@ -111,7 +111,7 @@ internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
         // The view itself must be a Context; otherwise no success panel is shown and no navigation
         // follows.
         val context = view as? Context ?: return
-        val fragmentManager = view?.supportFragmentManager ?: return
+        val fragmentManager = view?.getSupportFragmentManager() ?: return
 
         val alertMessage = InfoPanelFactory.show(
             context = context,

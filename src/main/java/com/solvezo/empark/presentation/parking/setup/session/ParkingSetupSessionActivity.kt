@@ -56,9 +56,9 @@ import unnamed.TransactionDetails2
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
-import unnamed.attachClick
+import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.getClickSubscription
+import unnamed.setThrottledClickListener
 import unnamed.showIfAbsent
 import unnamed.hasInfoAmountAndDate
 import unnamed.getPaymentMethodIcon
@@ -92,7 +92,7 @@ class ParkingSetupSessionActivity :
     /**
      * Result helper responsible for receiving the selected [VehicleViewModel] and prefilling the expected UI
      */
-    private var vehicleLauncher: Processor<Intent?> = ActivityResultHelper.registerResult(this) {
+    private var vehicleLauncher: Processor<Intent> = ActivityResultHelper.register(this) {
         // A null result means the picker returned no data, so nothing is applied.
         it?.let { data ->
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
@@ -112,7 +112,7 @@ class ParkingSetupSessionActivity :
     /**
      * Result helper responsible for receiving the selected [PaymentMethod] and prefilling the expected UI
      */
-    private val paymentMethodLauncher: Processor<Intent?> = ActivityResultHelper.registerResult(this) {
+    private val paymentMethodLauncher: Processor<Intent> = ActivityResultHelper.register(this) {
         it?.let { data ->
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             val paymentMethod = if (Build.VERSION.SDK_INT >= 33) {
@@ -130,7 +130,7 @@ class ParkingSetupSessionActivity :
         }
     }
 
-    private val termsLauncher: Processor<Intent?> = ActivityResultHelper.registerResult(this) {
+    private val termsLauncher: Processor<Intent> = ActivityResultHelper.register(this) {
         // The returned Intent is ignored. Any return from the terms screen, including back, moves
         // on to payment method selection.
         setupModel?.let(presenter::showPaymentMethods)
@@ -167,10 +167,10 @@ class ParkingSetupSessionActivity :
         infoPanel.show(supportFragmentManager, "payment_confirmation_info_panel_tag")
     }
 
-    override fun onSelectionRequested() {
+    override fun onAuthenticationSucceeded() {
         // Goes back only when no navigation is pending, but the vehicle selection request is still
         // sent either way.
-        if (!hasPendingNavigation()) goBack()
+        if (!isLoadingShowing()) goBack()
         setupModel?.let(presenter::showVehicleSelection)
     }
 
@@ -181,11 +181,11 @@ class ParkingSetupSessionActivity :
             mainAction = BottomSheetAction.DialogButton(
                 text = stringProvider().getString(R.string.common_understood_button),
                 clickListener = { bottomSheet ->
-                    showError3(message)
+                    showErrorMessage(message)
                     bottomSheet.dismiss()
                 }
             ),
-            dismissAction = { showError3(message) }
+            dismissAction = { showErrorMessage(message) }
         )
 
         infoPanel.show(supportFragmentManager, "payment_operattion_finished_info_panel_tag")
@@ -197,24 +197,30 @@ class ParkingSetupSessionActivity :
         binding.summaryCardView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun hideLoading() {
+    override fun hideContent() {
         // With biometrics available the screen is dismissed and the pending prompt cancelled;
         // without them this falls back to the selection flow.
         if (biometricsHandler.isAvailable()) {
             dismiss()
             biometricsHandler.cancelAuthentication()
         } else {
-            onSelectionRequested()
+            onAuthenticationSucceeded()
         }
     }
 
-    override fun onNavigateBack() {
-        super.onNavigateBack()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(
-            activity = this,
-            transitionType = TransitionType.ACTIVITY_EXIT
+            context = this,
+            transition = TransitionType.ACTIVITY_EXIT
         )
     }
+
+    /** Express entry and the session start show the loading overlay through this. */
+    override fun goBack() = showLoading()
+
+    /** Hides the loading overlay. */
+    override fun dismiss() = hideLoading()
 
     override fun openUrl(url: String) {
         dismiss()
@@ -229,14 +235,14 @@ class ParkingSetupSessionActivity :
             activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
         )
 
-        navigator().launch(
-            activity = this,
-            destination = linkDestination,
-            launcher = termsLauncher
+        navigator().navigateForResult(
+            context = this,
+            route = linkDestination,
+            activityResultLauncher = termsLauncher
         )
     }
 
-    override fun getTopBarState(): TopBarState? = screenState
+    override fun getToolbarConfig(): TopBarState? = screenState
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -245,14 +251,14 @@ class ParkingSetupSessionActivity :
         init()
 
         navigator().applyTransition(
-            activity = this,
-            transitionType = TransitionType.ACTIVITY_ENTER
+            context = this,
+            transition = TransitionType.ACTIVITY_ENTER
         )
 
         // Must exist before setupViews: the confirm button subscription is added with
         // disposables?.add and would be silently dropped if this were null.
         disposables = CompositeDisposable()
-        biometricsHandler.authenticate(activity = this, callback = this)
+        biometricsHandler.authenticate(activity = this, biometricsCallback = this)
         // Must run before setupViews, since the header and confirm button state are rendered from
         // setupModel.
         readSetupModelFromIntent()
@@ -263,7 +269,7 @@ class ParkingSetupSessionActivity :
     override fun onDestroy() {
         // Cleared to null so any later disposables?. call becomes a no-op instead of using a
         // disposed container.
-        disposables?.let(::dispose)
+        disposables?.let(::disposeSafely)
         disposables = null
         releaseResources()
         super.onDestroy()
@@ -274,7 +280,7 @@ class ParkingSetupSessionActivity :
         super.onPause()
     }
 
-    override fun onLayoutReady() { // empty
+    override fun applyInsets() { // empty
     }
 
     override fun navigateToDetail(
@@ -284,46 +290,46 @@ class ParkingSetupSessionActivity :
         // Analytics is dispatched before navigating, so the event is recorded even though this
         // screen finishes right after.
         eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
-        navigator().startDestination(
-            activity = this,
-            destination = ActivityDestination4.SessionOnStreetDestination(
-                sessionToken = navigationData.token,
-                expressEntryError = expressEntryActivationResult
+        navigator().navigate(
+            context = this,
+            route = ActivityDestination4.SessionOnStreetDestination(
+                sessionId = navigationData.token,
+                expressEntryActivationErrorResult = expressEntryActivationResult
             ),
-            navigationMode = NavigationMode.PUSH
+            mode = NavigationMode.PUSH
         )
         // Posts the success events and finishes this screen, so back from the session detail does
         // not return here.
         finishWithSuccess()
     }
 
-    override fun onSessionStarted(session: EOSParkingSessionResponse) {
+    override fun showActiveSession(session: EOSParkingSessionResponse) {
         navigateToDetail(session, null)
     }
 
     override fun showPaymentMethodDetails(paymentMethod: PaymentMethodViewModel) {
         val (icon, isDeprecated) = paymentMethod.type.getPaymentMethodIcon()
         binding.paymentMethodCell.setup(
-            actionableItem = ActionableItemFactory.createActionableItem(
-                localizedResources = stringProvider(),
+            setupConfig = ActionableItemFactory.createActionableItem(
+                stringsManager = stringProvider(),
                 iconRes = icon,
-                headline = paymentMethod.documentId,
-                isExpressEntryEnabled = false,
-                subtitle = paymentMethod.description,
-                isDeprecated = isDeprecated
+                title = paymentMethod.documentId,
+                hasTopBadge = false,
+                description = paymentMethod.description,
+                keepOriginalIconColor = isDeprecated
             )
         )
         setupPaymentMethodClick()
     }
 
     override fun setSelectedPaymentMethod(paymentMethod: PaymentMethod) {
-        setupModel?.setSelectedPaymentMethod(paymentMethod = paymentMethod)
+        setupModel?.selectedPaymentMethod = paymentMethod
         updateConfirmButtonState()
         presenter.showSetupError(setupModel)
     }
 
-    override fun onVehicleSelected(safeSelectedVehicle: VehicleViewModel) {
-        setupModel?.setVehicle(safeSelectedVehicle)
+    override fun showVehicleDetails(safeSelectedVehicle: VehicleViewModel) {
+        setupModel?.vehicle = safeSelectedVehicle
         updateConfirmButtonState()
         presenter.showSetupError(setupModel)
     }
@@ -337,7 +343,7 @@ class ParkingSetupSessionActivity :
      * no fare is chosen.
      */
     override fun showFareValue(fare: EOSFareValue?) {
-        setupModel?.setFareValue(fare)
+        setupModel?.selectedFare = fare
         updateConfirmButtonState()
     }
 
@@ -347,21 +353,21 @@ class ParkingSetupSessionActivity :
 
     override fun setSelectedVehicle(safeSelectedVehicle: VehicleViewModel) {
         binding.vehicleCell.setup(
-            actionableItem = ActionableItemFactory.createActionableItem(
-                localizedResources = stringProvider(),
+            setupConfig = ActionableItemFactory.createActionableItem(
+                stringsManager = stringProvider(),
                 iconRes = R.drawable.ic_vehicle_s,
-                headline = safeSelectedVehicle.plate.id,
-                isExpressEntryEnabled = safeSelectedVehicle.isExpressEntryEnabled(),
-                subtitle = safeSelectedVehicle.description
+                title = safeSelectedVehicle.plate.id,
+                hasTopBadge = safeSelectedVehicle.isExpressEntryEnabled,
+                description = safeSelectedVehicle.description
             )
         )
     }
 
-    override fun showError3(message: String) {
+    override fun showErrorMessage(message: String) {
         binding.warningBanner.setup(
             BannerComponent.SetupConfig(
-                severity = BannerComponent.Severity.WARNING,
-                description = message
+                config = BannerComponent.Severity.WARNING,
+                text = message
             )
         )
         binding.warningBanner.visibility = View.VISIBLE
@@ -371,17 +377,17 @@ class ParkingSetupSessionActivity :
         this.fareValues = fares
         // The model keeps the promise token for the session request;
         // calculateValuesForSelectedFare reads it again from fareValues.
-        setupModel?.setFarePromiseToken(promiseToken = fares.promiseToken)
+        setupModel?.farePromiseToken = fares.promiseToken
     }
 
-    override fun onTooManyAttempts() {
+    override fun onAuthenticationLockout() {
         showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
-    override fun onAuthCancelled() { // empty method
+    override fun onAuthenticationError() { // empty method
     }
 
-    override fun setTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         screenState = topBarState
     }
 
@@ -414,7 +420,7 @@ class ParkingSetupSessionActivity :
         // Both events are posted before finish() so listeners learn the outcome while this screen
         // is still alive.
         rxBus.post(ParkingSetupStateEvent(isSuccess = true))
-        rxBus.post(BooleanResult(isSuccess = true))
+        rxBus.post(BooleanResult(result = true))
         finish()
     }
 
@@ -443,12 +449,12 @@ class ParkingSetupSessionActivity :
         val types = ArrayList(paymentMethodTypes)
         val paymentMethodsRoute = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
             selectedPaymentMethodId = selectedPaymentMethodId,
-            allowedTypes = types
+            allowedPaymentMethodTypes = types
         )
-        navigator().launch(
-            activity = this,
-            destination = paymentMethodsRoute,
-            launcher = paymentMethodLauncher
+        navigator().navigateForResult(
+            context = this,
+            route = paymentMethodsRoute,
+            activityResultLauncher = paymentMethodLauncher
         )
     }
 
@@ -461,15 +467,15 @@ class ParkingSetupSessionActivity :
         val currentVehicle = setupModel?.vehicle?.plate?.id
         // The vehicle screen type is derived from the current top bar state, which setTopBarState
         // may replace or set to null.
-        val vehicleType = TopBarState.typeOf(getTopBarState())
+        val vehicleType = TopBarState.typeOf(getToolbarConfig())
         val vehicleAddArgs = VehicleRoutes.VehicleAddArgs(
             currentPlateId = currentVehicle,
             screenType = vehicleType
         )
-        navigator().launch(
-            activity = this,
-            destination = vehicleAddArgs,
-            launcher = vehicleLauncher
+        navigator().navigateForResult(
+            context = this,
+            route = vehicleAddArgs,
+            activityResultLauncher = vehicleLauncher
         )
     }
 
@@ -486,7 +492,7 @@ class ParkingSetupSessionActivity :
      */
     private fun setupConfirmButton() {
         updateConfirmButtonState()
-        val clickSubscription = binding.confirmButton.getClickSubscription {
+        val clickSubscription = binding.confirmButton.setThrottledClickListener {
             eventsFacade.dispatchActionEvent(SelectFareAction())
             setupModel?.apply {
                 // The toggle is read only at confirm time; toggling alone only dispatches
@@ -500,7 +506,7 @@ class ParkingSetupSessionActivity :
     }
 
     private fun setupPaymentMethodClick() {
-        binding.paymentMethodCell.setOnClick { openPaymentMethodSelection() }
+        binding.paymentMethodCell.setOnClickListener { openPaymentMethodSelection() }
     }
 
     private fun renderSetupHeader() {
@@ -511,13 +517,13 @@ class ParkingSetupSessionActivity :
             // product name only.
             model.vehicleAddress?.let {
                 binding.positionCell.setup(
-                    content = ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+                    setupConfig = ContentHeaderComponent.HeaderContent.TitleSubtitle(
                         title = model.productName,
                         subtitle = it
                     )
                 )
             } ?: binding.positionCell.setup(
-                content = ContentHeaderComponent.HeaderContent.TitleContent(
+                setupConfig = ContentHeaderComponent.HeaderContent.Title(
                     title = model.productName
                 )
             )
@@ -530,7 +536,7 @@ class ParkingSetupSessionActivity :
      * Method responsible for sending the toggle action to the event dispatcher
      */
     private fun setupExpressEntryToggle() {
-        binding.rememberCellToggle.setOnToggle { isActive ->
+        binding.rememberCellToggle.setOnToggleListener { isActive ->
             val event: FilterOption2 = if (isActive) ExpressEntryEnabledEvent() else DisableLocateVehicleEvent()
             eventsFacade.dispatchActionEvent(event)
         }
@@ -545,17 +551,17 @@ class ParkingSetupSessionActivity :
     }
 
     private fun setupVehicleClick() {
-        binding.vehicleCell.setOnClick { openVehicleSelection() }
+        binding.vehicleCell.setOnClickListener { openVehicleSelection() }
     }
 
     private fun showTransactionDetails() {
         viewModel?.let { transactionDetails ->
-            this.transactionReference = transactionDetails.getReference()
+            this.transactionReference = transactionDetails.total
             val infoPanel = InfoPanelFactory2.transactionConfirmation(
                 localizedResources = stringProvider(),
-                vehicle = transactionDetails.getVehicle(),
-                summaryItems = transactionDetails.getSummaryItems(),
-                reference = transactionDetails.getReference(),
+                vehicle = transactionDetails.vehicle,
+                summaryItems = transactionDetails.items,
+                reference = transactionDetails.total,
                 mainAction = { bottomSheet ->
                     bottomSheet.dismiss()
                     presenter.showPaymentMethods(setupModel)
@@ -575,7 +581,7 @@ class ParkingSetupSessionActivity :
     }
 
     private fun init() {
-        TelparkApplication.component().inject(activity = this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(view = this)
         expressEntryActivationDelegate.attach(this)
     }
@@ -612,20 +618,19 @@ class ParkingSetupSessionActivity :
         binding.spinnerCardView.visibility = View.VISIBLE
         // Setting items does not fire onSelected, so the first fare is requested explicitly at the
         // end of this method.
-        binding.durationSpinnerWrapper.spinner.setItems(
-            items = SpinnerComponent.ListMapper(values = durations),
-            notifyOnValueChanged = false
+        binding.durationSpinnerWrapper.spinner.bindMapper(
+            mapper = SpinnerComponent.ListMapper(list = durations)
         )
         // Starting a scroll clears the previous fare so a stale price cannot be confirmed;
         // settling on an item requests its fare.
         binding.durationSpinnerWrapper.spinner.onScrollStart = ::resetFareValues
         binding.durationSpinnerWrapper.spinner.onSelected = ::calculateValuesForSelectedFare
 
-        disposables?.let { it.attachClick(view = binding.durationSpinnerWrapper.btnMin) {
+        disposables?.let { it.bindClick(view = binding.durationSpinnerWrapper.btnMin) {
             binding.durationSpinnerWrapper.spinner.scrollToFirst()
         } }
 
-        disposables?.let { it.attachClick(view = binding.durationSpinnerWrapper.btnMax) {
+        disposables?.let { it.bindClick(view = binding.durationSpinnerWrapper.btnMax) {
             binding.durationSpinnerWrapper.spinner.scrollToLast()
         }}
 
@@ -636,7 +641,7 @@ class ParkingSetupSessionActivity :
 
     override fun createContentView(): View {
         binding = ParkingSetupSessionBinding.inflate(layoutInflater)
-        return binding.rootView
+        return binding.root
     }
 
     companion object
