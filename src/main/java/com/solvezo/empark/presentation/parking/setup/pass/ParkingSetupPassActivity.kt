@@ -24,7 +24,7 @@ import unnamed.BaseActivity
 import unnamed.BiometricsController
 import unnamed.BooleanResult
 import unnamed.BottomSheetAction
-import unnamed.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConfirmationEvent
 import unnamed.EventBus2
 import unnamed.ExpressEntryActivationDelegate
@@ -48,14 +48,12 @@ import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.ParkingSetupModel
-import unnamed.buildExpressEntryActivation
+import unnamed.createProductPaymentConfirmation
 import unnamed.disposeSafely
 import unnamed.getPaymentMethodIcon
 import unnamed.hasInfoAndAmount
-import unnamed.navigate
-import unnamed.navigateTo
 import unnamed.showIfAbsent
-import unnamed.throttleClicks
+import unnamed.setThrottledClickListener
 
 class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallbacks,
     ExpressEntryNavigator<EOSParkingProductResponse> {
@@ -79,10 +77,10 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      * The title is a lambda, so the string is looked up when it is read rather than when the field
      * is built.
      */
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
-        titleResource = { resourceProvider.getString(R.string.onstreet_setup_duration_title_label) }
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { stringProvider().getString(R.string.onstreet_setup_duration_title_label) }
     )
-    private var disposable: DisposableGroup? = null
+    private var disposable: CompositeDisposable? = null
     private var transactionId: String? = null
     private var termsAccepted: Boolean = false
 
@@ -90,7 +88,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      * A null intent, for example from a cancelled picker, leaves the selection unchanged.
      */
     private var vehicleLauncher =
-        ActivityResultHelper.registerForActivityResult(this) { activityResult: Intent? ->
+        ActivityResultHelper.register(this) { activityResult: Intent? ->
             activityResult?.let { intent ->
                 val returningVehicle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(
@@ -110,7 +108,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         }
 
     private val paymentMethodLauncher =
-        ActivityResultHelper.registerForActivityResult(this) { intent: Intent? ->
+        ActivityResultHelper.register(this) { intent: Intent? ->
             intent?.let {
                 val returningMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializableExtra(
@@ -135,8 +133,8 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     /**
      * Every result retries the setup, including a cancel that returns a null intent.
      */
-    private val termsLauncher: Processor<Intent?> =
-        ActivityResultHelper.registerForActivityResult(this) {
+    private val termsLauncher: Processor<Intent> =
+        ActivityResultHelper.register(this) {
             presenter.onRetry(parkingSetupRequestModel)
         }
 
@@ -166,8 +164,8 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         init()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
-        disposable = DisposableGroup()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        disposable = CompositeDisposable()
         biometricsHandler.authenticate(this, this)
         loadParkingSetupModel()
         setupViews()
@@ -181,40 +179,40 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     }
 
     private fun init() {
-        TelparkApplication.applicationComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         expressEntryActivationDelegate.attach(this)
     }
 
     private fun bindVehicleClick() {
-        binding.vehicleItem.setOnClick {
+        binding.vehicleItem.setOnClickListener {
             openVehiclePicker()
         }
     }
 
     private fun openVehiclePicker() {
-        eventDispatcher.dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
         val selectedVehicleId = parkingSetupRequestModel.vehicle?.plate?.id
         val appBarType = TopBarState.typeOf(getToolbarConfig())
         val route = VehicleRoutes.VehicleAddArgs(selectedVehicleId, appBarType)
-        navigator.navigate(this, route, vehicleLauncher)
+        navigator().navigateForResult(this, route, vehicleLauncher)
     }
 
     private fun bindPaymentMethodClick() {
-        binding.paymentMethodItem.setOnClick {
+        binding.paymentMethodItem.setOnClickListener {
             openPaymentMethodPicker()
         }
     }
 
     private fun openPaymentMethodPicker() {
-        eventDispatcher.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         val selectedPaymentMethodId = parkingSetupRequestModel.selectedPaymentMethod?.id
         val route =
             PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
                 selectedPaymentMethodId,
                 ArrayList(paymentMethodTypes)
             )
-        navigator.navigate(this, route, paymentMethodLauncher)
+        navigator().navigateForResult(this, route, paymentMethodLauncher)
     }
 
     /**
@@ -223,8 +221,8 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      */
     private fun setupConfirmButton() {
         updateConfirmButtonState()
-        val confirmClicks = binding.confirmButton.throttleClicks {
-            eventDispatcher.dispatch(
+        val confirmClicks = binding.confirmButton.setThrottledClickListener {
+            eventsFacade.dispatchActionEvent(
                 ConfirmationEvent(
                     parkingSetupRequestModel.geoCenter.name,
                     parkingSetupRequestModel.productName
@@ -256,8 +254,8 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
 
     override fun showSelectedVehicle(safeSelectedVehicle: VehicleViewModel) {
         binding.vehicleItem.setup(
-            ActionableItemFactory.createVehicleItem(
-                resourceProvider,
+            ActionableItemFactory.createActionableItem(
+                stringProvider(),
                 R.drawable.ic_vehicle_s,
                 safeSelectedVehicle.plate.id,
                 safeSelectedVehicle.isExpressEntryEnabled,
@@ -270,7 +268,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         val (icon, applyIconTint) = paymentMethod.type.getPaymentMethodIcon()
         binding.paymentMethodItem.setup(
             ActionableItemFactory.createActionableItem(
-                resourceProvider,
+                stringProvider(),
                 icon,
                 paymentMethod.documentId,
                 false,
@@ -279,12 +277,12 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
                 HorizontalDividerComponent.MarginStyle.NONE
             )
         )
-        binding.paymentMethodItem.setOnClick {
+        binding.paymentMethodItem.setOnClickListener {
             openPaymentMethodPicker()
         }
     }
 
-    override fun setProgressVisible(value: Boolean) {
+    override fun setVisibleProgress(value: Boolean) {
         // The value is stored so that later model updates recompute the confirm button with it.
         termsAccepted = value
         updateConfirmButtonState()
@@ -306,12 +304,11 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         presenter.onModelUpdated(parkingSetupRequestModel)
     }
 
-    override fun onPassPurchased(pass: EOSParkingProductResponse) {
-        val activationRequest = buildExpressEntryActivation(
-            pass,
+    override fun showParkingPass(pass: EOSParkingProductResponse) {
+        val activationRequest = pass.createProductPaymentConfirmation(
             transactionId,
             parkingSetupRequestModel,
-            resourceProvider
+            stringProvider()
         )
         // When no activation request can be built from the pass, the generic error is shown and no
         // activation is attempted.
@@ -324,8 +321,8 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
 
     override fun showMessage(message: String) {
         val bannerConfig = BannerComponent.SetupConfig(
-            severity = BannerComponent.Severity.WARNING,
-            message = message
+            config = BannerComponent.Severity.WARNING,
+            text = message
         )
         with(binding.banner) {
             setup(bannerConfig)
@@ -333,8 +330,8 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         }
     }
 
-    override fun showTooManyAttempts() {
-        showErrorDialog(getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun createContentView(): View {
@@ -347,14 +344,14 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         // transactionId is only assigned in showTransactionDetails, so this title shows whatever
         // that call last stored.
         val confirmationMessage = String.format(
-            resourceProvider.getString(R.string.onstreet_product_payment_confirmation_infopanel_title_label),
+            stringProvider().getString(R.string.onstreet_product_payment_confirmation_infopanel_title_label),
             transactionId
         )
         val infoPanel = InfoPanelFactory2.info(confirmationMessage,
-            resourceProvider.getString(R.string.onstreet_product_payment_confirmation_infopanel_content_label),
+            stringProvider().getString(R.string.onstreet_product_payment_confirmation_infopanel_content_label),
             null,
             BottomSheetAction.DialogButton(
-                resourceProvider.getString(R.string.onstreet_product_payment_confirmation_infopanel_action_button),
+                stringProvider().getString(R.string.onstreet_product_payment_confirmation_infopanel_action_button),
                 {
                     it.dismiss()
                 }),
@@ -367,7 +364,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         binding.banner.visibility = View.GONE
     }
 
-    override fun onBiometricsCanceled() {
+    override fun onAuthenticationError() {
         //Not necessary
     }
 
@@ -375,17 +372,17 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      * When not onboarding, this goes back and still calls onContinue afterwards. In both cases the
      * presenter is told to continue.
      */
-    override fun onBiometricsSkipped() {
-        if (!isOnboarding()) {
+    override fun onAuthenticationSucceeded() {
+        if (!isLoadingShowing()) {
             goBack()
         }
         presenter.onContinue(parkingSetupRequestModel)
     }
 
     override fun showTransactionDetails(transactionDetails: TransactionDetails2) {
-        transactionId = transactionDetails.transactionId
-        val transactionConfirmation = InfoPanelFactory2.transactionConfirmation(resourceProvider,
-            transactionDetails.title, transactionDetails.items, transactionDetails.transactionId) { bottomSheet ->
+        transactionId = transactionDetails.total
+        val transactionConfirmation = InfoPanelFactory2.transactionConfirmation(stringProvider(),
+            transactionDetails.vehicle, transactionDetails.items, transactionDetails.total) { bottomSheet ->
             bottomSheet.dismiss()
             // Dismissing the confirmation retries with the current model.
             presenter.onRetry(parkingSetupRequestModel)
@@ -414,8 +411,8 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     }
 
     override fun navigateToDetail(navigationData: EOSParkingProductResponse, expressEntryActivationResult: ExpressEntryActivationErrorResult?) {
-        eventDispatcher.dispatchNavigationEvent(ScreenEventMark(), OpenedThroughType.NONE)
-        navigator.navigate(
+        eventsFacade.dispatchNavigationEvent(ScreenEventMark(), OpenedThroughType.NONE)
+        navigator().navigate(
             this,
             ActivityDestination4.PassDetailDestination(navigationData.token, expressEntryActivationResult)
         )
@@ -439,11 +436,11 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      */
     override fun showError7(message: String) {
         showMessage(message)
-        val dialog = InfoPanelFactory2.warning(resourceProvider.getString(R.string.common_warning_alert_title),
+        val dialog = InfoPanelFactory2.warning(stringProvider().getString(R.string.common_warning_alert_title),
             message,
             null,
             BottomSheetAction.DialogButton(
-                resourceProvider.getString(R.string.common_understood_button),
+                stringProvider().getString(R.string.common_understood_button),
                 {
                     it.dismiss()
                 }
@@ -473,7 +470,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
             dismiss()
             biometricsHandler.cancelAuthentication()
         } else {
-            onBiometricsSkipped()
+            onAuthenticationSucceeded()
         }
     }
 
@@ -488,10 +485,10 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     override fun onBackPressed() {
         // The exit transition is tracked after the base back handling has run.
         super.onBackPressed()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun onContentLoaded() {
+    override fun applyInsets() {
         //Nothing to be done on load
     }
 
@@ -500,6 +497,12 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
+
+    /** Express entry and the purchase show the loading overlay through this. */
+    override fun goBack() = showLoading()
+
+    /** Hides the loading overlay. */
+    override fun dismiss() = hideLoading()
 
     override fun openUrl(url: String) {
         // Open sheets are dismissed before the terms web view opens. Its result comes back through
@@ -514,7 +517,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
             AppBarType.MODAL,
             activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
         )
-        navigator.navigate(
+        navigator().navigateForResult(
             this,
             route,
             termsLauncher
