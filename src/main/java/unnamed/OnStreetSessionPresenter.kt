@@ -11,7 +11,7 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
                                         private val alarmNotificationHandler: LocalNotificationScheduler,
                                         private val stringsManager: LocalizedResources,
                                         private val errorMapper: ErrorMessageFormatter) :
-        OnStreetSessionContract {
+        ParkingOnStreetSessionDetailPresenter {
 
     /**
      * Both stay null until attachView, so a call made before attaching neither subscribes nor

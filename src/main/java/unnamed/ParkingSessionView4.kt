@@ -6,11 +6,11 @@ import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetail
 /**
  * Screen contract for a parking session, adding loading behaviour to the base view.
  */
-interface ParkingSessionView : BaseView2, LoadingView {
+interface ParkingSessionView4 : BaseView2, LoadingView {
 
     fun startSession(sessionToken: String, isBsm: Boolean)
 
-    fun showError(errorMessage: String)
+    fun showSessionError(errorMessage: String)
 
     fun onRetry()
 

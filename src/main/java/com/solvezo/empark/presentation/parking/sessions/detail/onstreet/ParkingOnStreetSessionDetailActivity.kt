@@ -20,15 +20,18 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import unnamed.ScreenArgumentKey
 import unnamed.ActivityRoutes
+import unnamed.ActivityResultHelper
 import unnamed.AlarmNotificationHandler
 import unnamed.AlertAction
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.DetailRow
+import unnamed.ListItem2
 import unnamed.DirectionsOpenedEvent
-import unnamed.Disposable
-import unnamed.EdgeSide
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import unnamed.BoundKind
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory2
 import unnamed.NavigationMode
@@ -43,18 +46,17 @@ import unnamed.ParkingScreen
 import unnamed.ParkingSessionView4
 import unnamed.ParkingSimulationSheets
 import unnamed.ParkingTimeRemaining
-import unnamed.PresentationStyle
+import unnamed.AppBarType
+import unnamed.Processor
+import unnamed.RxUtils
 import unnamed.SessionFaresData
 import unnamed.SessionStopSimulationModel
-import unnamed.SupportWebViewPage
-import unnamed.TimerObservable
+import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
-import unnamed.registerForResultData
-import unnamed.safeDispose
-import unnamed.subscribeClicks
-import unnamed.subscribeOnNext
+import unnamed.bindClick
+import unnamed.disposeSafely
 import unnamed.toCostSection
 import unnamed.toVisibility
 
@@ -72,10 +74,10 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     private var tickSubscription: Disposable? = null
     private var lifecycleDisposables: CompositeDisposable? = null
 
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { localizedContext.getString(R.string.vc_title_active_parking) },
-        leftControl = AppBarControl(R.drawable.ic_close_s, ::doOnBackPressed),
-        rightControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp)
+        backControl = AppBarControl(R.drawable.ic_close_s, ::onActivityExit),
+        firstControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp)
     )
 
     // Launchers
@@ -84,7 +86,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         ActivityResultContracts.StartActivityForResult()
     ) { refreshIfAlarmsAllowed() }
 
-    private val extendResultLauncher: ActivityResultLauncher<Intent> = registerForResultData { intent ->
+    private val extendResultLauncher: Processor<Intent> = ActivityResultHelper.register(this) { intent ->
         val response = intent?.let {
             // Android 13 (API 33) and later use the typed lookup. Older versions fall back to the
             // untyped call with a safe cast, so a value of the wrong type becomes null instead of
@@ -101,7 +103,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         }
         // A missing intent or extra leaves the session untouched. The geo position is passed as it
         // stands, and may be null.
-        response?.let { presenter.onSessionExtended(it, viewModel?.geoPosition) }
+        response?.let { presenter.showSessionDetail(it, viewModel?.geoPosition) }
     }
 
     // Lifecycle
@@ -119,14 +121,14 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         lifecycleDisposables = CompositeDisposable()
         showActivationError()
         bindActionButtons()
-        presenter.onViewCreated()
+        presenter.checkSessionEnding()
     }
 
     override fun onDestroy() {
         // The presenter is told first, while the view is still intact. The disposables are then
         // nulled so later guarded calls do nothing.
         presenter.onDestroy()
-        lifecycleDisposables.safeDispose()
+        RxUtils.disposeAll(lifecycleDisposables)
         lifecycleDisposables = null
         super.onDestroy()
     }
@@ -150,7 +152,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(ScreenArgumentKey.DETAILS_SESSION_ID.key) as? String
         }
-        presenter.loadSession(sessionId)
+        presenter.loadSessionDetail(sessionId)
     }
 
     // Private - Alarms
@@ -159,7 +161,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         // The result code is ignored, so whether exact alarms are now allowed is read from the
         // handler directly.
         if (alarmNotificationHandler.hasPermission()) {
-            presenter.onExactAlarmPermissionResult()
+            presenter.confirmExtension()
         }
     }
 
@@ -173,7 +175,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key) as? ExpressEntryActivationErrorResult
         } as? ExpressEntryActivationErrorResult
-        result?.let { showErrorMessage(it.message) }
+        result?.let { showError(it.message) }
     }
 
     // Private - Ticking
@@ -212,12 +214,12 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     // Private - Navigation
 
     private fun navigateToHelp() {
-        analyticsTracker()
-            .track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade
+            .dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         navigator()
-            .navigateTo(
+            .navigate(
                 this,
-                ActivityRoutes.Faq(SupportWebViewPage.PARKING_ONSTREET_SESSION_DETAIL, PresentationStyle.MODAL),
+                ActivityRoutes.FaqRoute(ScreenPath.PARKING_ONSTREET_SESSION_DETAIL, AppBarType.MODAL),
                 NavigationMode.PUSH
             )
     }
@@ -225,18 +227,18 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     private fun openDirections() {
         viewModel?.session?.let {
             // Analytics.
-            analyticsTracker().track(DirectionsOpenedEvent());
+            eventsFacade.dispatchNavigationEvent(DirectionsOpenedEvent())
 
             // Open locate vehicle screen.
-            navigator().openScreen(this, ParkingScreen.LocateVehicle(it))
+            navigator().navigate(this, ParkingScreen.ParkingLocateVehicleMapScreen(it))
         }
     }
 
     private fun openParkingMeter() {
-        analyticsTracker()
-            .track(OpenedNotificationsEvent(), OpenedThroughType.NONE)
+        eventsFacade
+            .dispatchNavigationEvent(OpenedNotificationsEvent(), OpenedThroughType.NONE)
         navigator()
-            .navigateTo(
+            .navigate(
                 this,
                 NotificationRoute.Detail(NotificationCategory.PARKING_METER),
                 NavigationMode.PUSH
@@ -247,20 +249,20 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     private fun bindActionButtons() {
         lifecycleDisposables?.let { disposables ->
-            disposables.subscribeClicks(binding.extendButton) {
+            disposables.bindClick(binding.extendButton) {
                 val session = viewModel?.session
                 val geoPosition = viewModel?.geoPosition
                 // Taps before the session and its position are loaded are ignored.
                 if (session != null && geoPosition != null) {
-                    presenter.onExtendClicked(session, geoPosition)
+                    presenter.loadSessionForExtension(session, geoPosition)
                 }
             }
         }
         lifecycleDisposables?.let { disposables ->
-            disposables.subscribeClicks(binding.stopButton) {
+            disposables.bindClick(binding.stopButton) {
                 val model = viewModel
                 if (model != null) {
-                    presenter.onStopClicked(model)
+                    presenter.renewSession(model)
                 }
             }
         }
@@ -269,10 +271,10 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     private fun setupDetailInfo(detailConfig: DetailInfoComponent.Config) {
         binding.detailInfo.setConfig(detailConfig) { itemConfig, _ ->
             when (itemConfig) {
-                is DetailRow.EndDateItem ->
+                is ListItem2.EndDateItem ->
                     openParkingMeter()
-                is DetailRow.DetailRowLink.StandardVehicleItem,
-                is DetailRow.DetailRowLink.CompactVehicleItem ->
+                is ListItem2.VehicleItem.StandardVehicleItem,
+                is ListItem2.VehicleItem.CompactVehicleItem ->
                     openDirections()
                 else ->
                     return@setConfig
@@ -299,17 +301,17 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         // A zero initial delay refreshes the header at once on resume, then every second. Each
         // onResume is paired with stopTicking in onPause, so only one subscription is kept at a
         // time.
-        val ticker = TimerObservable.interval(0L, 1L, TimeUnit.SECONDS)
-        tickSubscription = ticker.subscribeOnNext { onTimerTick() }
+        val ticker = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        tickSubscription = ticker.subscribe { onTimerTick() }
     }
 
     private fun stopTicking() {
-        tickSubscription.safeDispose()
+        tickSubscription.disposeSafely()
         tickSubscription = null
     }
 
     private fun updateButtonVisibility(model: ParkingOnStreetSessionDetailViewModel) {
-        binding.extendButton.visibility = model.isExtendable.toVisibility()
+        binding.extendButton.visibility = model.isExtendable().toVisibility()
         binding.stopButton.visibility = model.session.interruptible.toVisibility()
         // The same expiry check runs whenever new data arrives, so an expired session never shows
         // its buttons, even after ticking has stopped.
@@ -320,7 +322,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     private fun updateHeader(model: ParkingOnStreetSessionDetailViewModel) {
         val header = binding.detailInfo.headerView as? DetailInfoTitleHeaderComponent
-        header?.setup(model.toCostSection(localizedContext))
+        header?.setup(model.toCostSection(stringProvider()))
     }
 
     // Overrides
@@ -336,8 +338,8 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
 
     override fun getToolbarConfig() = toolbarConfig
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
         // The modal exit animation is applied after the base back handling has finished the
         // activity.
         navigator().applyTransition(this, TransitionType.MODAL_EXIT)
@@ -359,17 +361,17 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         if (success) {
             setResult(Activity.RESULT_OK)
         }
-        doOnBackPressed()
+        onActivityExit()
     }
 
     override fun startSession(sessionToken: String, isBsm: Boolean) {
         // Confirming stops the session with the given token. Cancel does nothing.
-        showConfirmationDialog(
+        showTwoButtonDialog(
             localizedContext.getString(R.string.common_stop_button),
             localizedContext.getString(R.string.onstreet_finish_info_alert_body),
             localizedContext.getString(R.string.common_stop_button),
             localizedContext.getString(R.string.common_cancel_button),
-            { _, _ -> presenter.stopSession(sessionToken, isBsm) },
+            { _, _ -> presenter.extendSession(sessionToken, isBsm) },
             null
         )
     }
@@ -379,12 +381,12 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             // The panel is dismissed before the stop request, so it is gone while the request
             // runs.
             it.dismiss()
-            presenter.stopSession(simulation.sessionToken, simulation.isBsm)
+            presenter.extendSession(simulation.sessionToken, simulation.isBsm)
         }
         infoPanel.show(supportFragmentManager, "stop_simulation_panel_tag")
     }
 
-    override fun showError8(errorMessage: String) {
+    override fun showSessionError(errorMessage: String) {
         val infoPanel = InfoPanelFactory2.createInfoPanel(
             title = localizedContext.getString(R.string.onstreet_details_stop_error_panel_title),
             message = errorMessage,
@@ -407,23 +409,23 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             AlertAction.DialogButton(localizedContext.getString(R.string.common_button_dismiss_title)) { bottomSheet ->
                 bottomSheet.dismiss()
             },
-            { presenter.onExactAlarmPanelDismissed() },
+            { presenter.dismiss() },
             true
         )
         infoPanel.show(supportFragmentManager, "request_exact_alarms_permission_info_panel_tag")
     }
 
-    override fun setupScrollInsets() {
-        binding.scrollView.applyPaddingInsets(EdgeSide.BOTTOM)
+    override fun applyInsets() {
+        binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     override fun showParkingDetail(parkingDetailViewModel: SessionFaresData) {
-        analyticsTracker()
-            .track(ParkingDetailOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade
+            .dispatchNavigationEvent(ParkingDetailOpenedEvent(), OpenedThroughType.NONE)
         // Open extension screen.
-        navigator().openScreenForResult(
+        navigator().navigateForResult(
             this,
-            ParkingScreen.SessionExtension(parkingDetailViewModel),
+            ParkingScreen.ParkingSessionExtensionScreen(parkingDetailViewModel),
             extendResultLauncher
         )
     }
