@@ -8,7 +8,7 @@ interface BiometricsController {
     /**
      * Returns nothing; the outcome is delivered through biometricsCallback.
      */
-    fun authenticate(activity: FragmentActivity, biometricsCallback: BiometricsCallback)
+    fun authenticate(activity: FragmentActivity, biometricsCallback: SetupCallbacks)
     fun cancelAuthentication()
     fun onPause()
     fun showMessage(message: String)

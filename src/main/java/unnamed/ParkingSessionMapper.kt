@@ -30,7 +30,7 @@ object ParkingSessionMapper {
                    costDetails = session.costDetails
                ),
 
-               fareQuote = faresData
+               faresData = faresData
            )
        }
 

@@ -4,24 +4,24 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 
 interface ParkingSetupView : BaseView2 {
 
-    fun showPaymentStep(parkingSetupRequestModel: ParkingSetupRequest2)
-    fun showConfirmation(parkingSetupRequestModel: ParkingSetupRequest2)
+    fun showPaymentStep(parkingSetupRequestModel: ParkingSetupModel)
+    fun showConfirmation(parkingSetupRequestModel: ParkingSetupModel)
     /**
      * Both the setup model and the result data may be null.
      */
     fun <T> onSetupResult(
-        setupModel: ParkingSetupRequest2?,
+        setupModel: ParkingSetupModel?,
         data: T?
     )
 
-    fun showParkingSelection(parkingSetupRequestModel: ParkingSetupRequest2)
+    fun showParkingSelection(parkingSetupRequestModel: ParkingSetupModel)
     /**
      * Null means no payment method is selected.
      */
     fun showSelectedPayment(
         selectedPaymentMethod: PaymentMethod?,
-        parkingSetupRequestModel: ParkingSetupRequest2
+        parkingSetupRequestModel: ParkingSetupModel
     )
 
-    fun showSummary(parkingSetupRequestModel: ParkingSetupRequest2)
+    fun showSummary(parkingSetupRequestModel: ParkingSetupModel)
 }

@@ -19,17 +19,17 @@ interface ParkingSetupView2 : BaseView2 {
     /**
      * Shows payment method picker.
      */
-    fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupRequest2?)
+    fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
      * A payment method was selected.
      */
-    fun applyPaymentMethod(selectedPaymentMethod: PaymentMethod?, setupModel: ParkingSetupRequest2?)
+    fun applyPaymentMethod(selectedPaymentMethod: PaymentMethod?, setupModel: ParkingSetupModel?)
 
     /**
      * A vehicle was selected.
      */
-    fun applyVehicle(selectedVehicle: VehicleViewModel?, setupModel: ParkingSetupRequest2?)
+    fun applyVehicle(selectedVehicle: VehicleViewModel?, setupModel: ParkingSetupModel?)
 
     /**
      * User selected a specific fare.
@@ -45,15 +45,15 @@ interface ParkingSetupView2 : BaseView2 {
     /**
      * Shows vehicle selection element
      */
-    fun showVehicleSelection(parkingSetupRequestModel: ParkingSetupRequest2?)
+    fun showVehicleSelection(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
      * Shows location picker for parking session.
      */
-    fun showLocationPicker(parkingSetupRequestModel: ParkingSetupRequest2?)
+    fun showLocationPicker(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
      * Updates current setup view to show an error state.
      */
-    fun showSetupError(parkingSetupRequestModel: ParkingSetupRequest2?)
+    fun showSetupError(parkingSetupRequestModel: ParkingSetupModel?)
 }

@@ -34,9 +34,9 @@ object ParkingSimulationSheets {
 
         val actionButton = BottomSheetAction.PrimaryActionItem(
             config = PrimaryButtonComponent.ButtonConfig.Accent(
-                label = stringsManager.getString(R.string.common_see_map)
+                text = stringsManager.getString(R.string.common_see_map)
             ),
-            listener = buttonAction
+            action = buttonAction
         )
 
         // The result of configure is cast back, which throws ClassCastException if it is not a
@@ -101,15 +101,15 @@ object ParkingSimulationSheets {
         val actionItems = listOf(
             BottomSheetAction.PrimaryActionItem(
                 config = PrimaryButtonComponent.ButtonConfig.Accent(
-                    label = stringsManager.getString(R.string.onstreet_finish_button)
+                    text = stringsManager.getString(R.string.onstreet_finish_button)
                 ),
-                listener = buttonAction
+                action = buttonAction
             ),
             BottomSheetAction.SecondaryActionItem(
                 config = SecondaryButtonComponent.SetupConfiguration.Neutral(
-                    label = stringsManager.getString(R.string.common_cancel_button)
+                    text = stringsManager.getString(R.string.common_cancel_button)
                 ),
-                listener = { sheet -> sheet.dismiss() }
+                action = { sheet -> sheet.dismiss() }
             )
         )
 
@@ -197,20 +197,20 @@ object ParkingSimulationSheets {
     private fun buildTotalCostFooter(
         simulation: SessionStopSimulationModel,
         stringsManager: LocalizedResources
-    ): ListFooterConfig {
+    ): SerializableMarker {
         // With an end date, the standard footer also shows the "until" label with the date filled
         // into its format specifier. Without one, the compact footer shows only the title and
         // total. The format string must therefore take exactly that one argument, and formatting
         // follows the default locale.
         return simulation.endDate?.let { date ->
             ListFooterStandardComponent.SetupConfig.Neutral(
-                title = stringsManager.getString(R.string.onstreet_details_stop_simulation_total_cost_label),
-                date = String.format(stringsManager.getString(R.string.common_until_date_label), date),
-                value = simulation.totalCost
+                leftTitle = stringsManager.getString(R.string.onstreet_details_stop_simulation_total_cost_label),
+                leftSubtitle = String.format(stringsManager.getString(R.string.common_until_date_label), date),
+                rightTitle = simulation.totalCost
             )
         } ?: ListFooterCompactComponent.SetupConfig.Neutral(
-            title = stringsManager.getString(R.string.onstreet_details_stop_simulation_total_cost_label),
-            value = simulation.totalCost
+            leftTitle = stringsManager.getString(R.string.onstreet_details_stop_simulation_total_cost_label),
+            rightTitle = simulation.totalCost
         )
     }
 
@@ -221,4 +221,18 @@ object ParkingSimulationSheets {
         // Every row uses the STANDARD type, and durations go in this value slot as well as costs.
         return SummarySectionItem(SummarySectionItem.SummarySectionType.STANDARD, label, costFormatted)
     }
+
+    private fun <T> List<T>.plusIfNotNull(item: T?): List<T> = if (item != null) this + item else this
+
+    /**
+     * An empty list gives no section (null), so listOfNotNull leaves it out.
+     */
+    private fun List<SummarySectionItem>.toListHelper(): SummarySection? =
+        if (isEmpty()) null else SummarySection(this)
+
+    /**
+     * One row a breakdown part: its description and its amount; absent parts give no row.
+     */
+    private fun List<PriceDescription2?>.toSummaryItems(): List<SummarySectionItem> =
+        filterNotNull().map { createCostItem(costFormatted = it.costFormatted, label = it.description) }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PassIdCallback : BaseCallback {
+interface PassIdCallback : BaseView {
     /**
      * passId is nullable, so implementations must handle a null value.
      */

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 /**
  * Callback for session extension.
  */
-internal interface SessionExtensionListener : BaseView2 {
+interface SessionExtensionListener : BaseView {
     /**
      * @param selectedFare selected fare.
      * @param sessionExtensionModel the session extension model.
@@ -15,7 +15,7 @@ internal interface SessionExtensionListener : BaseView2 {
      */
     fun onExtensionRequested(
         selectedFare: EOSFareValue,
-        sessionExtensionModel: SessionExtensionModel,
+        sessionExtensionModel: SessionFaresData,
         retryCount: Int,
         maxRetryCount: Int
     )
@@ -28,7 +28,7 @@ internal interface SessionExtensionListener : BaseView2 {
      */
     fun onExtensionRetry(
         selectedFare: EOSFareValue?,
-        sessionExtensionModel: SessionExtensionModel,
+        sessionExtensionModel: SessionFaresData,
         retryCount: Int,
         maxRetryCount: Int
     )
@@ -41,7 +41,7 @@ internal interface SessionExtensionListener : BaseView2 {
      */
     fun onExtensionWithCost(
         selectedFare: EOSFareValue?,
-        sessionExtensionModel: SessionExtensionModel,
+        sessionExtensionModel: SessionFaresData,
         retryCount: Int,
         costToAdd: String?
     )

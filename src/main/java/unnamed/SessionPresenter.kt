@@ -6,7 +6,7 @@ internal class SessionPresenter internal constructor(
     private val interactor: PassRepository,
     private val errorMapper: ErrorMessageFormatter
 ) : PassIdCallback {
-    private var view: SessionView? = null
+    private var view: PassDetailView? = null
     private var disposable: CompositeDisposable? = null
 
     override fun setPassId(passId: String?) {
@@ -31,7 +31,7 @@ internal class SessionPresenter internal constructor(
         // shows the mapped error.
         result.data?.let {
             if (result.isSuccess) {
-                view?.showSession(it)
+                view?.showDetail(it)
                 return
             }
         }
@@ -44,8 +44,8 @@ internal class SessionPresenter internal constructor(
     }
 
     override fun attachView(view: BaseView2) {
-        // Throws ClassCastException if the view is not a SessionView.
-        this.view = view as SessionView
+        // Throws ClassCastException if the view is not a PassDetailView.
+        this.view = view as PassDetailView
         this.disposable = CompositeDisposable()
     }
 

@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 interface VehicleAware : Serializable {
     val type: SessionKind
-    fun setVehicle(vehicle: VehicleViewModel?)
+    var vehicle: VehicleViewModel?
 }

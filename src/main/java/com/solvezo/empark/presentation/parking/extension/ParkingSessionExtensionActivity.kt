@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.components.spinner.SpinnerComponent
@@ -16,38 +17,40 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComp
 import javax.inject.Inject
 import unnamed.ScreenArgumentKey
 import unnamed.BaseActivity
-import unnamed.BiometricsCallback
+import unnamed.SetupCallbacks
 import unnamed.BiometricsController
 import unnamed.BottomSheetAction
 import unnamed.DateTimeFormats
-import unnamed.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.InfoPanelFactory
 import unnamed.ParkingExtensionView
 import unnamed.ParkingSessionExtensionBinding
 import unnamed.SessionExtensionListener
 import unnamed.SessionFaresData
 import unnamed.TopBarState
-import unnamed.TransactionDetails
+import unnamed.TransactionDetails2
 import unnamed.TransitionType
-import unnamed.clicks
+import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.showIfAbsent
 
-class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, BiometricsCallback {
+class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, SetupCallbacks {
 
     companion object
 
     @Inject lateinit var presenter: SessionExtensionListener
     @Inject lateinit var biometricsHandler: BiometricsController
 
-    override var toolbarConfig: TopBarState? = TopBarState().update({ strings.getString(R.string.vc_title_parking_session_extension) })
+    private val toolbarConfig: TopBarState? = TopBarState().update({ stringsManager.getString(R.string.vc_title_parking_session_extension) })
 
-    private var debouncer: DisposableContainer? = null
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    private var debouncer: CompositeDisposable? = null
 
     private lateinit var binding: ParkingSessionExtensionBinding
 
     private var extensionModel: SessionFaresData? = null
-    private var transactionDetails: TransactionDetails? = null
+    private var transactionDetails: TransactionDetails2? = null
 
     private var errorCount: Int = 0
 
@@ -56,7 +59,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
 
     override fun applyInsets() = Unit
 
-    override fun onCreateContentView(): View {
+    override fun createContentView(): View {
         binding = ParkingSessionExtensionBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -68,17 +71,17 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
-        analytics.track(this, TransitionType.ACTIVITY_ENTER)
-        debouncer = DisposableContainer()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        debouncer = CompositeDisposable()
         // The confirm button stays disabled until onAuthenticationSucceeded enables it.
         biometricsHandler.authenticate(this, this)
         readSessionFromIntent()
         initialize()
     }
 
-    override fun setViewModel(viewModel: TransactionDetails?) {
+    override fun setViewModel(viewModel: TransactionDetails2?) {
         transactionDetails = viewModel
     }
 
@@ -97,21 +100,21 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     }
 
     override fun showErrorMessage(message: String) {
-        showToast(message)
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         // The count grows with every shown error and goes along with each later request to the
         // presenter.
         errorCount++
     }
 
     override fun showWarningMessage(message: String) {
-        val infoPanel = InfoPanelFactory.alert(
-                strings.getString(R.string.common_warning_alert_title),
+        val infoPanel = InfoPanelFactory.warning(
+                stringsManager.getString(R.string.common_warning_alert_title),
                 message,
-                primaryAction = BottomSheetAction.Button(strings.getString(R.string.common_understood_button)) { bottomSheet ->
+                firstButtonConfig = BottomSheetAction.Button(stringsManager.getString(R.string.common_understood_button)) { bottomSheet ->
                     showMessageHidingFields(message, false)
                     bottomSheet.dismiss()
                 },
-                onDismiss = { showMessageHidingFields(message, false) })
+                dismissAction = { showMessageHidingFields(message, false) })
 
         // Both the button and a plain dismiss end with the banner showing the message, and the
         // other fields stay visible.
@@ -126,11 +129,11 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     }
 
     private fun showPaymentConfirmationInfoPanel(titleText: String, contentText: String, actionText: String, dismissAction: () -> Unit) {
-        val infoPanel = InfoPanelFactory.confirmation(
+        val infoPanel = InfoPanelFactory.success(
                 titleText,
                 contentText,
-                primaryAction = BottomSheetAction.Button(actionText) { bottomSheet -> bottomSheet.dismiss() },
-                onDismiss = { dismissAction() })
+                firstButtonConfig = BottomSheetAction.Button(actionText) { bottomSheet -> bottomSheet.dismiss() },
+                dismissAction = { dismissAction() })
         infoPanel.show(supportFragmentManager, "payment_confirmation_info_panel_tag")
     }
 
@@ -140,9 +143,9 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
 
     override fun setDismissAction(dismissAction: () -> Unit) {
         showPaymentConfirmationInfoPanel(
-                strings.getString(R.string.onstreet_session_extension_payment_confirmation_infopanel_title_label).format(selectedCost ?: "-"),
-                strings.getString(R.string.onstreet_session_payment_confirmation_infopanel_content_label),
-                strings.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button),
+                stringsManager.getString(R.string.onstreet_session_extension_payment_confirmation_infopanel_title_label).format(selectedCost ?: "-"),
+                stringsManager.getString(R.string.onstreet_session_payment_confirmation_infopanel_content_label),
+                stringsManager.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button),
                 dismissAction)
     }
 
@@ -150,8 +153,8 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
         binding.footer.setup(ListFooterStandardComponent.SetupConfig.Info(getString(R.string.onstreet_setup_duration_ending_label), getString(R.string.common_empty_label), getString(R.string.common_cost_empty_label), null, false))
     }
 
-    override fun onTooManyAttempts() {
-        showToast(getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        Toast.makeText(this, getString(R.string.biometrics_auth_too_many_attempts_message), Toast.LENGTH_SHORT).show()
     }
 
     override fun onAuthenticationSucceeded() {
@@ -161,7 +164,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     override fun showConfirmationMessage(confirmationMessage: String) {
         // With biometrics available, the message goes to the biometric prompt. Otherwise the
         // extension is resubmitted straight away.
-        if (biometricsHandler.isAvailable) {
+        if (biometricsHandler.isAvailable()) {
             biometricsHandler.showMessage(confirmationMessage)
             biometricsHandler.cancelAuthentication()
         } else {
@@ -181,10 +184,10 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
 
     override fun finishScreen() {
         super.finishScreen()
-        analytics.track(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun retryExtension() {
+    fun retryExtension() {
         extensionModel?.let { presenter.onExtensionRetry(selectedFare, it, errorCount, 2) }
     }
 
@@ -208,25 +211,25 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
         val fares = extensionModel?.faresData?.fares
         // Items map one to one onto faresData.fares, so a spinner index picks the same fare in
         // calculateValuesForSelectedFare. A missing model or fare list gives an empty list.
-        val items = fares?.map { DateTimeFormats.DateTextFormatter.durationText(strings, it.chargedDurationInSeconds) } ?: emptyList()
+        val items = fares?.map { DateTimeFormats.DateTextFormatter.durationText(stringsManager, it.chargedDurationInSeconds) } ?: emptyList()
 
 
         if (items.isEmpty()) {
-            val sessionCenterName = extensionModel?.session?.center?.name
-            errorReporter.report(Throwable("OnStreet Session Extend - list of durations is empty for "+sessionCenterName))
-            showWarning(strings.getString(R.string.parking_session_extend_unavailable_warning_label))
+            val sessionCenterName = extensionModel?.session?.geoCenter?.name
+            eventsFacade.logError(Throwable("OnStreet Session Extend - list of durations is empty for "+sessionCenterName))
+            showWarning(stringsManager.getString(R.string.parking_session_extend_unavailable_warning_label))
         } else {
             binding.durationPicker.root.visibility = View.VISIBLE
             binding.durationPicker.spinner.apply {
-                setItems(SpinnerComponent.ListMapper(items), animated = false)
+                bindMapper(SpinnerComponent.ListMapper(items))
                 // Starting a scroll clears the footer and disables confirmation, so a stale cost
                 // cannot be confirmed until a new selection is priced.
                 onScrollStart = { resetFareValues() }
                 onSelected = { calculateValuesForSelectedFare(it) }
             }
 
-            debouncer?.clicks(binding.durationPicker.btnMin) { binding.durationPicker.spinner.selectPrevious() }
-            debouncer?.clicks(binding.durationPicker.btnMax) { binding.durationPicker.spinner.selectNext() }
+            debouncer?.bindClick(binding.durationPicker.btnMin) { binding.durationPicker.spinner.let { it.scrollToPosition(it.selectedPosition - 1, true) } }
+            debouncer?.bindClick(binding.durationPicker.btnMax) { binding.durationPicker.spinner.let { it.scrollToPosition(it.selectedPosition + 1, true) } }
             // Preselects the first fare so a cost is requested without any user input. The list is
             // known to be non-empty here.
             calculateValuesForSelectedFare(0)
@@ -234,7 +237,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     }
 
     private fun showWarning(warningMessage: String) {
-        showWarningDialog(warningMessage)
+        showAlertOk(warningMessage)
     }
 
     private fun resetFareValues() {
@@ -245,7 +248,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     private fun calculateValuesForSelectedFare(index: Int) {
         extensionModel?.let { extensionModel ->
             selectedFare = extensionModel.faresData.fares[index]
-            presenter.onExtensionRequested(selectedFare, extensionModel, errorCount, 2)
+            presenter.onExtensionRequested(extensionModel.faresData.fares[index], extensionModel, errorCount, 2)
         }
     }
 
@@ -270,9 +273,9 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
     private fun bindContentHeader() {
         // With no model, the header is left unset but the footer is still reset.
         extensionModel?.let {
-            binding.contentHeader.setup(ContentHeaderComponent.SetupConfig.Title(
-                it.session.center.name,
-                it.session.vehicle.name))
+            binding.contentHeader.setup(ContentHeaderComponent.HeaderContent.TitleSubtitle(
+                it.session.geoCenter.name,
+                it.session.plate.id))
         }
         hideProgress()
     }
@@ -286,17 +289,17 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Bi
 
     private fun setupConfirmButton() {
         setExtendEnabled(false)
-        debouncer?.clicks(binding.confirmButton) { showTransactionDetails() }
+        debouncer?.bindClick(binding.confirmButton) { showTransactionDetails() }
     }
 
     private fun showTransactionDetails() {
         // Does nothing until the presenter has supplied details through setViewModel.
         transactionDetails?.let {
             val infoPanel = InfoPanelFactory.transactionConfirmation(
-                    strings,
-                    it.header,
-                    it.summaryItems,
-                    it.footer) { bottomSheet ->
+                    stringsManager,
+                    it.vehicle,
+                    it.details,
+                    it.totalAmount) { bottomSheet ->
                 bottomSheet.dismiss()
                 extensionModel?.let { model -> presenter.onExtensionWithCost(selectedFare, model, errorCount, selectedCost) }
             }

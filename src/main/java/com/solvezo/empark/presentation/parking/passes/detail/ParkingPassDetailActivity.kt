@@ -40,9 +40,9 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
 
     private lateinit var binding: ParkingPassDetailBinding
     private var toolbarConfig: TopBarState? = TopBarState().update(
-            title = { appContext.getString(R.string.vc_title_parking_pass) },
-            startControl = AppBarControl(iconId = R.drawable.ic_close_s, listener = { doOnBackPressed() }),
-            endControl = AppBarControl(iconId = R.drawable.ic_help_s, listener = { navigateToHelp() })
+            title = { localizedContext.getString(R.string.vc_title_parking_pass) },
+            backControl = AppBarControl(icon = R.drawable.ic_close_s, action = { onActivityExit() }),
+            firstControl = AppBarControl(icon = R.drawable.ic_help_s, action = { navigateToHelp() })
     )
 
     private fun navigateToHelp() {
@@ -53,20 +53,20 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
     /**
      * The base back handling runs first, then the modal exit transition is applied.
      */
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
         router.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun setTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         toolbarConfig = state
     }
 
-    override fun getTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     /**
      * Rows appear in this order: end date, start date, city, vehicle. buildDescriptionRow returns
@@ -80,9 +80,9 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
         detailConfig.add(buildVehicleRow(viewModel))
         buildDescriptionRow(viewModel)?.let(detailConfig::add)
         val config = DetailInfoComponent.Config(
-            headerModel = headerConfig,
-            detailModel = detailConfig,
-            footerModel = buildPaymentFooter(viewModel),
+            header = headerConfig,
+            items = detailConfig,
+            footer = buildPaymentFooter(viewModel),
             backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
         )
         binding.detailInfo.setConfig(config)
@@ -90,39 +90,39 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
 
     private fun buildHeaderModel(pass: OnStreetPassDetailViewModel): DetailInfoHeaderComponent.DefaultConfig {
         // The format string takes pass.title as its only argument.
-        val titleFormat = appContext.getString(R.string.history_card_title_prebook)
+        val titleFormat = localizedContext.getString(R.string.history_card_title_prebook)
         return DetailInfoHeaderComponent.DefaultConfig(
-                String.format(titleFormat, pass.title),
+                String.format(titleFormat, pass.description),
                 null,
-                pass.statusConfig
+                pass.status
         )
     }
 
     private fun buildPaymentFooter(pass: OnStreetPassDetailViewModel): ListFooterCompactComponent.SetupConfig.Positive {
         return ListFooterCompactComponent.SetupConfig.Positive(
-                labelText = appContext.getString(R.string.onstreet_details_payed_label),
-                costText = pass.totalCost)
+                leftTitle = localizedContext.getString(R.string.onstreet_details_payed_label),
+                rightTitle = pass.accountBalance)
     }
 
     private fun buildLocationRow(pass: OnStreetPassDetailViewModel): ListItem2.StartDateItem = ListItem2.StartDateItem(pass.startDate)
     private fun buildSecondaryRow(pass: OnStreetPassDetailViewModel): ListItem2.EndDateItem = ListItem2.EndDateItem(pass.endDate)
-    private fun buildVehicleRow(pass: OnStreetPassDetailViewModel): ListItem2.CityItem.CompactCityItem = ListItem2.CityItem.CompactCityItem(pass.cityName)
+    private fun buildVehicleRow(pass: OnStreetPassDetailViewModel): ListItem2.CityItem.CompactCityItem = ListItem2.CityItem.CompactCityItem(pass.areaName)
     /**
      * A non-empty description gives a standard item titled by the description and carrying the
      * plate. A null or empty description gives a compact item titled by the plate alone.
      */
     private fun buildDescriptionRow(pass: OnStreetPassDetailViewModel): ListItem2.VehicleItem? {
-        val description = pass.vehicle.description
+        val description = pass.selectedVehicle.description
         return if (!description.isNullOrEmpty()) {
             ListItem2.VehicleItem.StandardVehicleItem(
-                id = pass.vehicle.type.id,
-                title = description,
-                licensePlate = pass.vehicle.licensePlate
+                plate = pass.selectedVehicle.plate.id,
+                description = description,
+                isExpressEntryActive = pass.selectedVehicle.isExpressEntryEnabled
             )
         } else {
             ListItem2.VehicleItem.CompactVehicleItem(
-                id = pass.vehicle.type.id,
-                title = pass.vehicle.licensePlate
+                plate = pass.selectedVehicle.plate.id,
+                isExpressEntryActive = pass.selectedVehicle.isExpressEntryEnabled
             )
         }
     }
@@ -135,7 +135,7 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         router.applyTransition(this, TransitionType.MODAL_ENTER)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // This must follow inject(this), because presenter is lateinit and reading it earlier
         // throws UninitializedPropertyAccessException.
@@ -172,6 +172,6 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
     }
 
     private fun showActivationError(result: ExpressEntryActivationErrorResult?) {
-        result?.message?.let(::showMessage)
+        result?.message?.let(::showError)
     }
 }

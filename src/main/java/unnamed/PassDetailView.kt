@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The pass detail screen as its presenter (SessionPresenter) drives it.
+ */
+interface PassDetailView : BaseView2, LoadingView {
+    fun showDetail(viewModel: OnStreetPassDetailViewModel)
+}
