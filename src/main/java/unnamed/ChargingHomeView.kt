@@ -12,7 +12,7 @@ interface ChargingHomeView : BaseView2, LoadingView {
     fun showErrorState()
     fun hideBanner()
     fun showBanner(config: BannerComponent.SetupConfig)
-    fun showAlert(creationInfo: ParkingProduct2, alert: AlertInfo)
+    fun showAlert(creationInfo: ParkingProduct2, alert: AlertModel)
     fun showRetryCount(retryCount: Int)
     fun showWebViewInBrowser(webViewUrl: String)
     fun showWebView(webViewUrl: String)

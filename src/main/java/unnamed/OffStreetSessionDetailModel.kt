@@ -7,6 +7,6 @@ import java.io.Serializable
  * Serializing succeeds only if both property values are serializable at runtime.
  */
 data class OffStreetSessionDetailModel(
-    val viewModel: OffStreetSessionDetail,
+    val viewModel: OffStreetSessionDetailViewModel,
     val detailConfig: DetailInfoComponent.Config
 ) : Serializable

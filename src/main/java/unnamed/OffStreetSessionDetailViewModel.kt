@@ -5,7 +5,7 @@ import java.util.Date
 
 data class OffStreetSessionDetailViewModel(
     val id: String,
-    val park: ParkViewModel,
+    val park: SimpleParkViewModel,
     val startDate: Date,
     val formattedStartDate: String,
     val vehicle: VehicleViewModel
@@ -14,5 +14,5 @@ data class OffStreetSessionDetailViewModel(
      * Computed from the current clock on each read, so the value keeps growing.
      */
     val formattedDuration: String
-        get() = DateTimeFormats.TimeSpans.instance.formatMillisAsClock(Date().time - startDate.time)
+        get() = DateTimeFormats.TimeSpans.formatMillisAsClock(Date().time - startDate.time)
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface SessionAware : BaseView2 {
+interface SessionAware : BaseView {
     /**
      * Null is accepted, so implementations must handle having no session id.
      */

@@ -27,27 +27,27 @@ internal class SessionPositionLoader(
                 serverError = result.error
                 session?.positionToken?.let { positionToken ->
                     geoPositionsFacade.getPosition(positionToken)
-                } ?: Observable.just(Resource<GeoPositionViewModel>(Status.ERROR))
+                } ?: Observable.just(Resource<GeoPositionViewModel>(ResultCode.ERROR))
             }
             .map { buildSessionResult(session, serverError, it) }
-            .observeOn(observeOnScheduler())
-            .subscribeOn(subscribeOnScheduler())
+            .observeOn(mainThread())
+            .subscribeOn(executorThread())
     }
 
     private fun buildSessionResult(session: EOSParkingSessionResponse?, sessionError: OperationError2?, geoPositionResult: Resource<GeoPositionViewModel>)
             : Resource<OffStreetSessionDetailModel> {
         if (session == null) {
             // A missing session wins over any position result and returns the server error.
-            return Resource(Status.ERROR, sessionError)
+            return Resource(ResultCode.ERROR, error = sessionError)
         }
         val response = session.plateRegistration
         val responseVehicle = vehicleProcess.findVehicle(response.id)
         // An unknown vehicle is built from the plate registration's id and type.
         val vehicle = responseVehicle?.let { VehicleMapper.toViewModel(it) } ?: VehicleViewModel.create(response.id,
                 PlateType.safeValueOf(response.type))
-        val position = geoPositionResult.data ?: return Resource(Status.ERROR, geoPositionResult.error)
+        val position = geoPositionResult.data ?: return Resource(ResultCode.ERROR, error = geoPositionResult.error)
         val detailViewModel: OffStreetSessionDetailViewModel? = SessionPositionMapper.toDetailViewModel(session, position, vehicle)
         // A null detail model gives ERROR with no error attached.
-        return detailViewModel?.let { Resource(Status.OK, OffStreetSessionDetailModel(detailViewModel, SessionPositionMapper.formatDetails(it, stringsManager))) } ?: Resource(Status.ERROR)
+        return detailViewModel?.let { Resource(ResultCode.OK, OffStreetSessionDetailModel(detailViewModel, SessionPositionMapper.formatDetails(it, stringsManager))) } ?: Resource(ResultCode.ERROR)
     }
 }

@@ -10,11 +10,11 @@ import unnamed.ActivityUserSetupOnboardingExpressEntryBinding
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CheckoutStep
-import unnamed.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.ExpressEntryView
 import unnamed.FinishFlowEventImpl
-import unnamed.InfoPanelAction
+import unnamed.BottomSheetAction
 import unnamed.InfoPanelFactory
 import unnamed.NavigationHandler
 import unnamed.OnboardingExpressEntry
@@ -26,8 +26,8 @@ import unnamed.StepHelper
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyMarginInsets
-import unnamed.bindThrottledClick
-import unnamed.safeDispose
+import unnamed.bindClick
+import unnamed.disposeSafely
 import unnamed.showIfAbsent
 
 class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView {
@@ -38,14 +38,14 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
     @Inject lateinit var rxBus: EventBus2
 
     private lateinit var binding: ActivityUserSetupOnboardingExpressEntryBinding
-    private var compositeDisposable: DisposableGroup? = null
+    private var compositeDisposable: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = null
 
-    override fun onNavigateBack() {
+    override fun onActivityExit() {
         // No back navigation
     }
 
-    override fun updateTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         toolbarConfig = topBarState
     }
 
@@ -54,9 +54,9 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
         return binding.root
     }
 
-    override fun currentTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.stepper.applyMarginInsets(BoundKind.TOP)
     }
 
@@ -69,7 +69,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
         presenter.attachView(this)
         // The group must exist before bindButtons runs. While it is null, no click handlers are
         // bound.
-        compositeDisposable = DisposableGroup()
+        compositeDisposable = CompositeDisposable()
         presenter.onDismiss()
         analytics().track(OnboardingExpressEntry(), OpenedThroughType.NONE)
         setupStepper()
@@ -93,19 +93,19 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
 
     private fun bindButtons() {
         // Plate and location id may be null here. They are passed to the presenter unchanged.
-        compositeDisposable?.let { it.bindThrottledClick(binding.activateButton) { presenter.onPlateSelected(setupViewModel.provider?.plate, setupViewModel.location?.id) } }
-        compositeDisposable?.let { it.bindThrottledClick(binding.skipButton) { onClickSkipButton() } }
+        compositeDisposable?.let { it.bindClick(binding.activateButton) { presenter.onPlateSelected(setupViewModel.provider?.plate, setupViewModel.location?.id) } }
+        compositeDisposable?.let { it.bindClick(binding.skipButton) { onClickSkipButton() } }
     }
 
     private fun setupStepper() {
-        binding.stepper.setup(StepperComponent.Config(4, 4))
+        binding.stepper.setup(StepperComponent.StepperConfig(4, 4))
     }
 
     override fun onDestroy() {
         rxBus.onDestroy()
         // Disposing ends the throttled click bindings. Nulling the group makes later binding calls
         // do nothing.
-        safeDispose(compositeDisposable)
+        disposeSafely(compositeDisposable)
         compositeDisposable = null
         super.onDestroy()
     }
@@ -146,11 +146,11 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
         InfoPanelFactory.error(
             stringProvider().getString(R.string.user_setup_onboarding_express_entry_error_info_panel_title_label),
             stringProvider().getString(R.string.user_setup_onboarding_express_entry_error_info_panel_message_label),
-            primaryAction = InfoPanelAction.AlertAction(
+            firstButtonConfig = BottomSheetAction.DialogButton(
                 stringProvider().getString(R.string.common_continue_button),
                 { bottomSheet -> bottomSheet.dismiss(); activateExpressEntry() },
             ),
-            actionCancelListener = { activateExpressEntry() },
+            dismissAction = { activateExpressEntry() },
         ).show(
             supportFragmentManager,
             "EXPRESS_ENTRY_ACTIVATION_ERROR_INFO_PANEL_TAG",

@@ -18,19 +18,19 @@ import unnamed.DetailView
 import unnamed.ListItem2
 import unnamed.MapMarkerListener
 import unnamed.NavigationMode
-import unnamed.OffStreetSessionDetail
+import unnamed.OffStreetSessionDetailViewModel
 import unnamed.OffStreetSessionDetailModel
 import unnamed.ParkingOffStreetSessionDetailBinding
-import unnamed.PollingObservable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SessionAware
-import unnamed.Subscription2
+import io.reactivex.disposables.Disposable
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
 import unnamed.disposeSafely
-import unnamed.subscribeOnNext
 
 class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
 
@@ -45,28 +45,28 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
      * Latest session header, read by every timer tick. It stays null until the first showDetail,
      * so earlier ticks change nothing.
      */
-    private var headerModel: OffStreetSessionDetail? = null
-    private var timerSubscription: Subscription2? = null
+    private var headerModel: OffStreetSessionDetailViewModel? = null
+    private var timerSubscription: Disposable? = null
     private var toolbarConfig: TopBarState? = TopBarState().update(
-            title = { appContext.getString(R.string.vc_title_express_entry) },
-            startControl = AppBarControl(iconId = R.drawable.ic_close_s, listener = { doOnBackPressed() }),
-            endControl = AppBarControl(iconId = R.drawable.ic_help_s, listener = { openFaqs() })
+            title = { localizedContext.getString(R.string.vc_title_express_entry) },
+            backControl = AppBarControl(icon = R.drawable.ic_close_s, action = { onActivityExit() }),
+            firstControl = AppBarControl(icon = R.drawable.ic_help_s, action = { openFaqs() })
     )
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
         router.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun setTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         toolbarConfig = state
     }
 
-    override fun getTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun createContentView(): View {
         binding = ParkingOffStreetSessionDetailBinding.inflate(layoutInflater)
@@ -75,7 +75,7 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         router.applyTransition(this, TransitionType.MODAL_ENTER)
         presenter.attachView(this)
     }
@@ -113,6 +113,7 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
             when (model) {
                 is ListItem2.ParkItem.CompactParkItem -> openDirections(model.name, model.coordinates)
                 is ListItem2.ParkItem.StandardParkItem -> openDirections(model.name, model.coordinates)
+                else -> Unit
             }
         }
     }
@@ -140,13 +141,14 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
     private fun startTimer() {
         // With an initial delay of 0, the header updates immediately on resume rather than one
         // second later.
-        timerSubscription = PollingObservable
+        timerSubscription = Observable
             .interval(0L, 1L, TimeUnit.SECONDS)
-            .subscribeOnNext(onNext = { applyHeaderTitle() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { applyHeaderTitle() }
     }
 
     private fun stopTimer() {
-        timerSubscription.disposeSafely()
+        disposeSafely(timerSubscription)
         // Clearing the reference lets the next resume start a fresh subscription.
         timerSubscription = null
     }

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The express-entry step of the user setup onboarding, as its presenter reports the activation.
+ */
+interface ExpressEntryView : BaseView2, LoadingView {
+    fun showActivationSuccess()
+    fun showActivationError()
+}
