@@ -4,7 +4,7 @@ class ActiveProductItem(
     val viewModel: SessionItem,
     val cardConfig: CardStandardContentViewModel,
     private var routingInfo: RoutingInfo?
-) : ViewModelBase(source = null) {
+) : ViewModelBase() {
 
     override fun getRoutingInfo() = routingInfo
 

@@ -1,11 +1,13 @@
 package unnamed
 
+import java.io.Serializable
+
 /**
- * A priced fare: the footer's title and message (end date and cost as display strings) and the
- * transaction details to confirm, if any.
+ * A priced fare: [title] is the end date text, [message] the cost text, [viewModel] the transaction
+ * summary (null when it could not be built).
  */
 data class FareResult(
     val title: String,
     val message: String,
     val viewModel: TransactionDetails2?
-)
+) : Serializable

@@ -1,12 +1,13 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyData
 import java.util.Locale
 
 class OccupancyPresenter(private val occupancyInteractor: OccupancyApi2, private val errorMapper: ErrorMessageFormatter) : CountrySelectionListener {
 
     private var view: OccupancyView? = null
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun selectCountry(countryCode: String) {
         // Before attachView and after onDestroy, disposables is null, so selecting a country does
@@ -30,7 +31,7 @@ class OccupancyPresenter(private val occupancyInteractor: OccupancyApi2, private
         // A view that is not an OccupancyView leaves view null, so every later view call is
         // skipped.
         this.view = view as? OccupancyView
-        this.disposables = dH()
+        this.disposables = CompositeDisposable()
     }
 
     override fun onDestroy() {

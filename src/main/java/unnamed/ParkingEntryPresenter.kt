@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
@@ -16,7 +17,7 @@ class ParkingEntryPresenter(
      * Created only in attachView and cleared in onDestroy. While it is null, every request below
      * is silently skipped.
      */
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
     private fun requestParkingSetup(parkingSetupRequestModel: ParkingSetupRequest) {
         view?.showLoading()
@@ -24,7 +25,7 @@ class ParkingEntryPresenter(
         // If no view is attached, no request is subscribed, so no result or error callback will
         // run.
         disposables?.let {
-            RxUtils.subscribeTo(
+            RxUtils.subscribe(
                 it,
                 parkingBsmDurationInteractor.getContextInfo(
                     parkingSetupRequestModel.geoCenter.id
@@ -125,7 +126,7 @@ class ParkingEntryPresenter(
             view?.setEnabled(false)
 
             disposables?.let {
-                RxUtils.subscribeTo(
+                RxUtils.subscribe(
                     it,
                     parkingBsmDurationInteractor.getParkingSession(bsmResult.data.token),
                     { sessionResult -> handleSessionResult(bsmResult.data, sessionResult, vehicle, paymentMethod) },
@@ -198,7 +199,7 @@ class ParkingEntryPresenter(
         view?.showLoading()
 
         disposables?.let {
-            RxUtils.subscribeTo(
+            RxUtils.subscribe(
                 it,
                 parkingBsmDurationInteractor.startBsmSession(
                     promiseToken,
@@ -216,7 +217,7 @@ class ParkingEntryPresenter(
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a ParkingSessionView2.
         this.view = view as ParkingSessionView2
-        this.disposables = dH()
+        this.disposables = CompositeDisposable()
     }
 
     fun simulateParking(promiseToken: String, optionToken: String, vehicle: VehicleViewModel?) {
@@ -229,7 +230,7 @@ class ParkingEntryPresenter(
         view?.showLoading()
 
         disposables?.let {
-            RxUtils.subscribeTo(
+            RxUtils.subscribe(
                 it,
                 parkingBsmDurationInteractor.getPaymentDetails(
                     promiseToken,

@@ -98,7 +98,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     }
 
     class ParkingSetupBsmSessionDurationScreen(
-        parkingSetupRequestModel: ParkingBsmSetupRequest
+        parkingSetupRequestModel: ParkingSetupRequest
     ) : ParkingScreen(ParkingSetupBsmSessionDurationActivity::class.java),
         ExtraProvidingRoute {
 

@@ -3,8 +3,9 @@ package unnamed
 import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.data.models.EOSCoordinate
+import io.reactivex.Observable
 
-interface ParkingSessionApi {
+interface ParkingSessionApi2 {
     /**
      * Callers can check this before using the other calls.
      */
@@ -15,22 +16,22 @@ interface ParkingSessionApi {
     fun startBsmSession(
         promiseToken: String,
         optionToken: String,
-        vehicle: ParkingVehicle,
+        vehicle: VehicleViewModel,
         parkingCoordinates: EOSCoordinate,
         coordinates: EOSCoordinate?,
         paymentDocumentToken: String
-    ): ResultStream<Resource2<BsmSessionInfoResponse>>
+    ): Observable<Resource<BsmSessionInfoResponse>>
 
     fun getPaymentDetails(
         promiseToken: String,
         optionToken: String,
-        vehicle: ParkingVehicle
-    ): ResultStream<Resource2<BsmSession>>
+        vehicle: VehicleViewModel
+    ): Observable<Resource<SessionSimulationState>>
 
-    fun getContextInfo(contextToken: String): ResultStream<Resource2<ParkingProducts>>
+    fun getContextInfo(contextToken: String): Observable<Resource<PaymentMethodsInfo>>
 
     /**
      * The session token is nullable here, unlike the other token parameters.
      */
-    fun getParkingSession(sessionToken: String?): ResultStream<Resource2<EOSParkingSessionResponse>>
+    fun getParkingSession(sessionToken: String?): Observable<Resource<EOSParkingSessionResponse>>
 }

@@ -14,7 +14,7 @@ sealed class PassModel : ContentPayload {
         ) : PassBase() {
 
             // Shows only the title when there are no context names to describe.
-            override val payload: ListItemView3.SetupConfig.Item
+            override val payload: ListItemView3.SetupConfig
                 get() = contextNames.joinToString().takeIf { it.isNotBlank() }
                     ?.let { ListItemView3.SetupConfig.TitleDescription(passName, it) }
                     ?: ListItemView3.SetupConfig.Title(passName)
@@ -28,7 +28,7 @@ sealed class PassModel : ContentPayload {
             val polygons: List<Polygon2>,
         ) : PassBase() {
 
-            override val payload: ListItemView3.SetupConfig.Item
+            override val payload: ListItemView3.SetupConfig
                 get() = ListItemView3.SetupConfig.Title(position.name)
         }
     }
@@ -44,7 +44,7 @@ sealed class PassModel : ContentPayload {
         val polygons: List<Polygon2>
     ) : PassModel() {
 
-        override val payload: ListItemView3.SetupConfig.Item
+        override val payload: ListItemView3.SetupConfig
             get() = ListItemView3.SetupConfig.Title(productName)
     }
 
@@ -60,7 +60,7 @@ sealed class PassModel : ContentPayload {
          * Unlike Pass, this always builds a title with a description. Names ["North", "South"]
          * give "North, South", and an empty list gives an empty description.
          */
-        override val payload: ListItemView3.SetupConfig.Item
+        override val payload: ListItemView3.SetupConfig
             get() = ListItemView3.SetupConfig.TitleDescription(
                 title = passName,
                 description = contextNames.joinToString()

@@ -65,8 +65,8 @@ open class ProductAdapter(
                 CardViewHolder(
                     CardComponent(
                         context = parent.context,
-                        style = CardComponent.Style.STANDARD
-                    ).applyLayoutParams(), actionClickListener
+                        config = CardComponent.CardStyle.STANDARD
+                    ).applyRecyclerMargins(), actionClickListener
                 )
             }
         }
@@ -80,12 +80,12 @@ open class ProductAdapter(
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        holder.dispatchAttached()
+        (holder as? BaseListItemViewHolder)?.onAttached()
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        holder.dispatchDetached()
+        (holder as? BaseListItemViewHolder)?.onDetached()
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -10,9 +10,9 @@ internal class SessionAnalyticsParams constructor(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean) =
             mutableMapOf<String, Any>(
-                    CommonAnalyticsKeys.success to isSuccess
+                    ResultCodes.success to isSuccess
             ).apply {
-                centerName?.let { put(ParkingAnalyticsKeys.centerName, it) }
-                zoneName?.let { put(ParkingAnalyticsKeys.zoneName, it) }
+                centerName?.let { put(AnalyticsParamKey.centerName, it) }
+                zoneName?.let { put(AnalyticsParamKey.zoneName, it) }
             }
 }

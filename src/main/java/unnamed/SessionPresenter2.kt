@@ -1,16 +1,18 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class SessionPresenter2(private val interactor: SessionRepository,
                        private val errorMapper: ErrorMessageFormatter): SessionAware {
 
     private var view: DetailView? = null
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException unless the view is a DetailView.
         this.view = view as DetailView
-        disposables = dH()
+        disposables = CompositeDisposable()
     }
 
     /**
@@ -46,7 +48,7 @@ class SessionPresenter2(private val interactor: SessionRepository,
         view?.hideLoading()
         // A success without data is shown as an error, not as an empty detail.
         if (result.isSuccess && result.data != null) {
-            view?.showSessionDetail(result.data!!)
+            view?.showDetail(result.data!!)
         } else {
             view?.showError(errorMapper.formatError(result.error))
         }

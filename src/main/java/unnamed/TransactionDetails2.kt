@@ -3,11 +3,10 @@ package unnamed
 import java.io.Serializable
 
 /**
- * What a transaction confirmation sheet shows (InfoPanelFactory.transactionConfirmation): the
- * formatted total, the vehicle it is for, and the cost lines above the total.
+ * What a purchase will charge: the formatted [total], the [vehicle] it is for and the cost lines.
  */
 data class TransactionDetails2(
-    val totalAmount: String,
+    val total: String,
     val vehicle: VehicleViewModel,
-    val details: List<SummarySectionItem>
+    val items: List<SummarySectionItem>
 ) : Serializable

@@ -17,22 +17,22 @@ class RGPDParkingSetupTermsWebViewActivity : AuthenticatedWebViewActivity() {
                 webView.postUrl(url, encodedFormData.encodeToByteArray())
             }
         } catch (e: NullPointerException) {
-            errorReporter().report(e)
+            eventsFacade.logError(e)
             showGenericError()
         }
     }
 
-    override fun clientToken(): String = ClientTokenProvider.currentClientToken()
+    fun clientToken(): String = ClientTokenProvider.getClientToken()
 
-    override fun onBackNavigation() {
+    override fun onActivityExit() {
         // Back steps through the web history first. The modal exit animation runs in both
         // branches.
         if(webView.canGoBack()){
             webView.goBack();
         } else {
-            super.onBackNavigation()
+            super.onActivityExit()
         }
-        transitionAnimator().animate(this@RGPDParkingSetupTermsWebViewActivity, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this@RGPDParkingSetupTermsWebViewActivity, TransitionType.MODAL_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -298,8 +298,8 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Se
             val infoPanel = InfoPanelFactory.transactionConfirmation(
                     stringsManager,
                     it.vehicle,
-                    it.details,
-                    it.totalAmount) { bottomSheet ->
+                    it.items,
+                    it.total) { bottomSheet ->
                 bottomSheet.dismiss()
                 extensionModel?.let { model -> presenter.onExtensionWithCost(selectedFare, model, errorCount, selectedCost) }
             }
