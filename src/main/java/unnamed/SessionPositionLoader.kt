@@ -43,7 +43,7 @@ internal class SessionPositionLoader(
         val response = session.plateRegistration
         val responseVehicle = vehicleProcess.findVehicle(response.id)
         // An unknown vehicle is built from the plate registration's id and type.
-        val vehicle = responseVehicle?.let { VehicleMapper.toViewModel(it) } ?: VehicleViewModel.create(response.id,
+        val vehicle = responseVehicle?.let { VehicleMapper.toViewModel(it) } ?: VehicleViewModel.createForPlate(response.id,
                 PlateType.safeValueOf(response.type))
         val position = geoPositionResult.data ?: return Resource(ResultCode.ERROR, error = geoPositionResult.error)
         val detailViewModel: OffStreetSessionDetailViewModel? = SessionPositionMapper.toDetailViewModel(session, position, vehicle)

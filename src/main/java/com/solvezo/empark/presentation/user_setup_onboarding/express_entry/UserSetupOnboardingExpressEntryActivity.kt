@@ -63,7 +63,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come before super.onCreate so injected fields are ready during base
         // setup.
-        TelparkApplication.onboardingComponent().injectExpressEntry(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, TransitionType.NO_ANIMATION)
         presenter.attachView(this)
@@ -71,7 +71,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
         // bound.
         compositeDisposable = CompositeDisposable()
         presenter.onDismiss()
-        analytics().track(OnboardingExpressEntry(), OpenedThroughType.NONE)
+        analytics().trackEvent(OnboardingExpressEntry(), OpenedThroughType.NONE)
         setupStepper()
         bindInfoMessages()
         bindButtons()
@@ -81,7 +81,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
      * Skipping only adds an analytics event, then follows the same path as after activation.
      */
     private fun onClickSkipButton() {
-        analytics().track(OpenedUserSetupOnboardingSkipEvent(StepHelper.toStepInfo(CheckoutStep.EXPRESS_ENTRY)), OpenedThroughType.NONE)
+        analytics().trackEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.EXPRESS_ENTRY)), OpenedThroughType.NONE)
         activateExpressEntry()
     }
 
@@ -111,10 +111,10 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
     }
 
     private fun activateExpressEntry() {
-        // When shouldFinish is true, the flow-finish event is posted and this activity finishes.
+        // When isLastStep is true, the flow-finish event is posted and this activity finishes.
         // The navigate call still runs in both cases.
-        navigationHandler.resolve(CheckoutStep.EXPRESS_ENTRY, setupViewModel).apply {
-            if (shouldFinish()) {
+        navigationHandler.resolveNextStep(CheckoutStep.EXPRESS_ENTRY, setupViewModel).apply {
+            if (isLastStep()) {
                 rxBus.post(FinishFlowEventImpl())
                 finish()
             }

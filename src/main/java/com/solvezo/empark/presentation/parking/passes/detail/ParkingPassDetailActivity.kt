@@ -46,7 +46,7 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
     )
 
     private fun navigateToHelp() {
-        eventBus.post(FaqOpenedEvent(), OpenedThroughType.NONE)
+        analytics().trackEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         router.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.PARKING_ONSTREET_SESSION_DETAIL, AppBarType.MODAL), NavigationMode.PUSH)
     }
 
