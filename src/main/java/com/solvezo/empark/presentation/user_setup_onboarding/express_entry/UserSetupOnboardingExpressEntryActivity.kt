@@ -10,11 +10,11 @@ import unnamed.ActivityUserSetupOnboardingExpressEntryBinding
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CheckoutStep
-import unnamed.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.ExpressEntryView
 import unnamed.FinishFlowEventImpl
-import unnamed.InfoPanelAction
+import unnamed.BottomSheetAction
 import unnamed.InfoPanelFactory
 import unnamed.NavigationHandler
 import unnamed.OnboardingExpressEntry
@@ -26,8 +26,8 @@ import unnamed.StepHelper
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyMarginInsets
-import unnamed.bindThrottledClick
-import unnamed.safeDispose
+import unnamed.bindClick
+import unnamed.disposeSafely
 import unnamed.showIfAbsent
 
 class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView {
@@ -38,14 +38,14 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
     @Inject lateinit var rxBus: EventBus2
 
     private lateinit var binding: ActivityUserSetupOnboardingExpressEntryBinding
-    private var compositeDisposable: DisposableGroup? = null
+    private var compositeDisposable: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = null
 
-    override fun onNavigateBack() {
+    override fun onActivityExit() {
         // No back navigation
     }
 
-    override fun updateTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         toolbarConfig = topBarState
     }
 
@@ -54,24 +54,24 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
         return binding.root
     }
 
-    override fun currentTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.stepper.applyMarginInsets(BoundKind.TOP)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come before super.onCreate so injected fields are ready during base
         // setup.
-        TelparkApplication.onboardingComponent().injectExpressEntry(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, TransitionType.NO_ANIMATION)
         presenter.attachView(this)
         // The group must exist before bindButtons runs. While it is null, no click handlers are
         // bound.
-        compositeDisposable = DisposableGroup()
+        compositeDisposable = CompositeDisposable()
         presenter.onDismiss()
-        analytics().track(OnboardingExpressEntry(), OpenedThroughType.NONE)
+        analytics().trackEvent(OnboardingExpressEntry(), OpenedThroughType.NONE)
         setupStepper()
         bindInfoMessages()
         bindButtons()
@@ -81,7 +81,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
      * Skipping only adds an analytics event, then follows the same path as after activation.
      */
     private fun onClickSkipButton() {
-        analytics().track(OpenedUserSetupOnboardingSkipEvent(StepHelper.toStepInfo(CheckoutStep.EXPRESS_ENTRY)), OpenedThroughType.NONE)
+        analytics().trackEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.EXPRESS_ENTRY)), OpenedThroughType.NONE)
         activateExpressEntry()
     }
 
@@ -93,28 +93,28 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
 
     private fun bindButtons() {
         // Plate and location id may be null here. They are passed to the presenter unchanged.
-        compositeDisposable?.let { it.bindThrottledClick(binding.activateButton) { presenter.onPlateSelected(setupViewModel.provider?.plate, setupViewModel.location?.id) } }
-        compositeDisposable?.let { it.bindThrottledClick(binding.skipButton) { onClickSkipButton() } }
+        compositeDisposable?.let { it.bindClick(binding.activateButton) { presenter.onPlateSelected(setupViewModel.provider?.plate, setupViewModel.location?.id) } }
+        compositeDisposable?.let { it.bindClick(binding.skipButton) { onClickSkipButton() } }
     }
 
     private fun setupStepper() {
-        binding.stepper.setup(StepperComponent.Config(4, 4))
+        binding.stepper.setup(StepperComponent.StepperConfig(4, 4))
     }
 
     override fun onDestroy() {
         rxBus.onDestroy()
         // Disposing ends the throttled click bindings. Nulling the group makes later binding calls
         // do nothing.
-        safeDispose(compositeDisposable)
+        disposeSafely(compositeDisposable)
         compositeDisposable = null
         super.onDestroy()
     }
 
     private fun activateExpressEntry() {
-        // When shouldFinish is true, the flow-finish event is posted and this activity finishes.
+        // When isLastStep is true, the flow-finish event is posted and this activity finishes.
         // The navigate call still runs in both cases.
-        navigationHandler.resolve(CheckoutStep.EXPRESS_ENTRY, setupViewModel).apply {
-            if (shouldFinish()) {
+        navigationHandler.resolveNextStep(CheckoutStep.EXPRESS_ENTRY, setupViewModel).apply {
+            if (isLastStep()) {
                 rxBus.post(FinishFlowEventImpl())
                 finish()
             }
@@ -146,11 +146,11 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
         InfoPanelFactory.error(
             stringProvider().getString(R.string.user_setup_onboarding_express_entry_error_info_panel_title_label),
             stringProvider().getString(R.string.user_setup_onboarding_express_entry_error_info_panel_message_label),
-            primaryAction = InfoPanelAction.AlertAction(
+            firstButtonConfig = BottomSheetAction.DialogButton(
                 stringProvider().getString(R.string.common_continue_button),
                 { bottomSheet -> bottomSheet.dismiss(); activateExpressEntry() },
             ),
-            actionCancelListener = { activateExpressEntry() },
+            dismissAction = { activateExpressEntry() },
         ).show(
             supportFragmentManager,
             "EXPRESS_ENTRY_ACTIVATION_ERROR_INFO_PANEL_TAG",
