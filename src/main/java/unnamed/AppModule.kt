@@ -6,6 +6,8 @@ import com.squareup.moshi.Moshi
 
 
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 
 import com.solvezo.empark.data.api.common.factories.MoshiFactory
@@ -35,7 +37,7 @@ class AppModule(private val context: Context) {
      */
     @Named("executor_thread")
     @Provides
-    fun provideIoScheduler(): Scheduler = IoScheduler.io()
+    fun provideIoScheduler(): Scheduler = Schedulers.io()
 
     @Singleton
     @Provides
@@ -86,7 +88,7 @@ class AppModule(private val context: Context) {
 
     @Named("main_thread")
     @Provides
-    fun provideMainScheduler(): Scheduler = MainScheduler.mainThread()
+    fun provideMainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     @Provides
     fun provideFeatureInteractor(

@@ -7,6 +7,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -20,12 +21,12 @@ import java.lang.ref.WeakReference
  * Asks for biometric or device-credential authentication each time the app comes to the
  * foreground, but only while a user is saved and biometrics are enabled.
  */
-internal class BiometricLockManager(private val preferences: AppPreferences) :
+internal class BiometricLockManager(private val preferences: ScreenComponents) :
     ActivityLifecycleListener,
     DefaultLifecycleObserver {
 
     private var activityRef: WeakReference<FragmentActivity>? = null
-    private var biometricPrompt: BiometricPromptHelper? = null
+    private var biometricPrompt: BiometricPrompt? = null
     private var authLauncher: ActivityResultLauncher<Intent>? = null
     /**
      * Moves UNAUTHENTICATED to DURING_AUTHENTICATION at launch, then to AUTHENTICATED on
@@ -50,18 +51,18 @@ internal class BiometricLockManager(private val preferences: AppPreferences) :
 
     /** Cancels and clears any active biometric prompt. */
     private fun cancelPrompt() {
-        biometricPrompt?.cancel()
+        biometricPrompt?.cancelAuthentication()
         biometricPrompt = null
     }
 
     /** Whether the user has enabled biometric authentication. */
     private fun isBiometricEnabled(): Boolean {
-        return preferences.chargingState.isBiometricEnabled
+        return preferences.chargingState.isLoggedIn()
     }
 
     /** Whether a user is saved (logged in). */
     private fun hasSavedUser(): Boolean {
-        return preferences.locationProvider.user != null
+        return preferences.locationProvider.username != null
     }
 
     /** Checks whether [BiometricAuthenticationActivity] is currently on top. */
@@ -79,7 +80,7 @@ internal class BiometricLockManager(private val preferences: AppPreferences) :
 
     private fun setAuthenticated() {
         authState = AuthState.AUTHENTICATED
-        biometricPrompt?.cancel()
+        biometricPrompt?.cancelAuthentication()
     }
 
     private fun registerAuthLauncher(activity: FragmentActivity) {

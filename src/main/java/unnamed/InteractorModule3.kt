@@ -16,7 +16,7 @@ class InteractorModule3 {
     @Provides
     fun createPresenter(
         interactor: ParkingSessionActions,
-        alarmNotificationHandler: LocalNotificationScheduler,
+        alarmNotificationHandler: AlarmNotificationHandler,
         stringsManager: LocalizedResources,
         errorMapper: ErrorMessageFormatter
     ): ParkingSessionPresenter {

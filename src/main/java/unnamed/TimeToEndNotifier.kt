@@ -7,7 +7,7 @@ class TimeToEndNotifier(
     private val notificationConfigsProcess: NotificationRegistry,
     private val preferences: ScreenComponents,
     private val remoteConfigsProcess: RemoteConfigSource,
-    private val alarmNotificationHandler: LocalNotificationScheduler,
+    private val alarmNotificationHandler: AlarmNotificationHandler,
 ) : ExactAlarmsReminderManager {
 
     // Checks current state of android SDK alarm notifications
