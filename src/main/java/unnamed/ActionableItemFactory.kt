@@ -7,11 +7,10 @@ import com.solvezo.empark.presentation.design_system.list.ListItemStandardAction
 /**
  * Builds list rows whose action button always uses the common change label.
  */
-object ActionableItemFactory {
+internal object ActionableItemFactory {
 
     /**
-     * A null description gives the title-only variant; keepOriginalIconColor is passed on as
-     * doDefaultName.
+     * A null description gives the title-only variant.
      */
     fun createActionableItem(
         stringsManager: LocalizedResources,
@@ -27,20 +26,20 @@ object ActionableItemFactory {
             // Any non-null description, including an empty string, selects this description
             // variant.
             ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
-                iconId = iconRes,
+                iconRes = iconRes,
                 title = title,
                 hasTopBadge = hasTopBadge,
                 description = it,
-                buttonLabel = stringsManager.getString(R.string.common_change_label),
-                doDefaultName = keepOriginalIconColor,
+                link = stringsManager.getString(R.string.common_change_label),
+                keepOriginalIconColor = keepOriginalIconColor,
                 dividerConfig = dividerConfig
             )
         } ?: ListItemStandardActionableComponent.SetupConfig.IconTitle(
-            iconId = iconRes,
+            iconRes = iconRes,
             title = title,
             hasTopBadge = hasTopBadge,
-            buttonLabel = stringsManager.getString(R.string.common_change_label),
-            doDefaultName = keepOriginalIconColor,
+            link = stringsManager.getString(R.string.common_change_label),
+            keepOriginalIconColor = keepOriginalIconColor,
             dividerConfig = dividerConfig
         )
 }

@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.squareup.picasso.Target
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Cancellability, dragging and outside-touch dismissal all follow the CANCEL_CONFIG argument.
@@ -61,9 +62,11 @@ class BlockingBottomSheetFragment :
         }
     }
 
-    override fun dismissNow() {
+    fun dismissNow() {
         if (!isStateSaved) {
-            super.dismissNow()
+            super.dismiss()
+            // The fragment library here has no DialogFragment.dismissNow: the removal is run at once.
+            parentFragmentManager.executePendingTransactions()
         }
     }
 
@@ -154,7 +157,7 @@ class BlockingBottomSheetFragment :
         // Must be set before build, since mainView reads it with !!.
         mainLayout = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(context.resolveColor(R.attr.infoPanelBackgroundColor))
+            setBackgroundColor(context.getColorFromAttr(R.attr.infoPanelBackgroundColor))
         }
 
         build(headerConfig, contentConfig, buttonsConfig, bgColorConfig)

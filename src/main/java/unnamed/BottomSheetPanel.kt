@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.core.view.ViewCompat
+import androidx.core.view.doOnLayout
 import com.squareup.picasso.Target
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Only a Context constructor exists, so this panel is created in code and not inflated from XML.
@@ -95,9 +98,9 @@ class BottomSheetPanel(context: Context) : FrameLayout(context), BottomSheet {
 
         rootView.addView(this)
 
-        // A fresh sheet expands through Mk1.a; a replacing sheet expands at once.
+        // A fresh sheet expands once it is laid out; a replacing sheet expands at once.
         if (existingSheet == null) {
-            Mk1.a(this) {
+            doOnLayout {
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         } else {
@@ -108,7 +111,7 @@ class BottomSheetPanel(context: Context) : FrameLayout(context), BottomSheet {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         applyMarginInsets(BoundKind.TOP)
-        Cx2.h0(this)
+        ViewCompat.requestApplyInsets(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -122,7 +125,7 @@ class BottomSheetPanel(context: Context) : FrameLayout(context), BottomSheet {
         super.onDetachedFromWindow()
     }
 
-    override var compositeDisposable: dH? = dH()
+    override var compositeDisposable: CompositeDisposable? = CompositeDisposable()
     override var picassoTarget: Target? = null
 
     companion object

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.solvezo.empark.R
+import unnamed.ErrorType.ApiErrorType
+import unnamed.ErrorType.ApiErrorType.EosErrorType
 
 internal class ErrorMessageResolver(private val stringsManager: LocalizedResources) : ErrorDescriber {
 

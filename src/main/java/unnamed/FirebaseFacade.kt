@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 class FirebaseFacade: EventDispatcher {
     private val tag = "FirebaseFacade"
     override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
-        logEventWithMetadata(event.name) { toResultMap(event, success, true) }
+        logEventWithMetadata(event.name) { event.toResultMap(success, true) }
     }
 
     override fun dispatchRegistrationEvent(registrationModel: AnalyticsUserRegistrationModel) {
@@ -35,6 +35,18 @@ class FirebaseFacade: EventDispatcher {
             } catch (e: Exception) {
                 e.localizedMessage?.let { Log.d(tag, it) }
             }
+        }
+    }
+
+    /**
+     * Drops the user identity that dispatchRegistrationEvent set, so later events are anonymous.
+     */
+    override fun reset() {
+        try {
+            analytics.setUserId(null)
+            crashlytics.setUserId("")
+        } catch (e: Exception) {
+            e.localizedMessage?.let { Log.d(tag, it) }
         }
     }
 

@@ -450,7 +450,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun hideProgress() {
-        showMessage(
+        showSnackbar(
             stringsManager.getString(
                 R.string.promotions_popup_activation_success_label
             )
@@ -678,7 +678,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
-        biometricAuthenticator.attach(this)
+        biometricAuthenticator.attachHomeActivity(this)
         registerFinishListener()
         presenter.attachView(this)
         subscriptions = CompositeDisposable()
