@@ -13,7 +13,7 @@ abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
     @Inject lateinit var emmaFacade: AnalyticsTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val topBarState = getTopBarState()
+        val topBarState = getToolbarConfig()
         topBarState?.let { state ->
             val appBarType = readAppBarType()
             // Modal screens get a close icon and all others a back icon; both run the same back
@@ -53,7 +53,7 @@ abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
     override fun onActivityEnter() {
         // Enter and exit read the same app bar type, so a modal screen opens and closes with modal
         // transitions.
-        when (TopBarState.typeOf(getTopBarState())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> {
                 navigator().applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_ENTER)
             }
@@ -65,7 +65,7 @@ abstract class PaymentMethodActivity : AuthenticatedWebViewActivity() {
     }
 
     override fun onActivityExit() {
-        when (TopBarState.typeOf(getTopBarState())) {
+        when (TopBarState.typeOf(getToolbarConfig())) {
             AppBarType.MODAL -> {
                 navigator().applyTransition(this@PaymentMethodActivity, TransitionType.MODAL_EXIT)
             }

@@ -9,9 +9,9 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
  * returns.
  */
 interface VehicleAccountRepository {
-    fun getVehicles(): Observable<Resource<List<ParkingProduct2>?>>
-    fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel?>?>
-    fun removeAccount(accountName: String): Observable<Resource<Unit?>?>
-    fun getPaymentMethod(): Observable<Resource<PaymentMethod?>?>
+    fun getVehicles(): Observable<Resource<List<ParkingProduct2>>>
+    fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel>>
+    fun removeAccount(accountName: String): Observable<Resource<Unit>>
+    fun getPaymentMethod(): Observable<Resource<PaymentMethod>>
     fun clear()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ViewCreationListener : BaseView2 {
+interface ViewCreationListener : BaseView {
     /**
      * Receives the creation info plus whether an alert was already shown.
      */

@@ -101,6 +101,9 @@ class PlateComponent : FrameLayout {
             binding.labeledPlateNumber.text.toString()
         }
 
+    /** A plate number has been entered (in whichever field is visible). */
+    fun isValid(): Boolean = getPlateNumber().isNotBlank()
+
     private fun updateClearButton() {
         val plateEditText = binding.editPlate
         // The button needs all three conditions: the field is visible, it is focused, and it holds
