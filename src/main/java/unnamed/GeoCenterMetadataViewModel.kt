@@ -44,9 +44,9 @@ class GeoCenterMetadataViewModel(
     /**
      * Absent model fields stay null here rather than becoming empty maps.
      */
-    constructor(model: GeoCenterMetadata) : this(
-        model.requirements?.toRequirementsMap(),
-        model.functionalities?.toFunctionalitiesMap()
+    constructor(payload: GeoCenterMetadata) : this(
+        payload.requirements?.termsToMap(),
+        payload.functionalities?.flagsToMap()
     )
 
     companion object

@@ -29,7 +29,7 @@ object LocationPermissionSheetFactory {
                 config = PrimaryButtonComponent.ButtonConfig.Accent(
                     text = stringsManager.getString(R.string.common_activate_button)
                 ),
-                onClick = { dialogFragment ->
+                action = { dialogFragment ->
                     dialogFragment.dismiss()
                     onActivateLocationPermission.invoke()
                 },
@@ -41,7 +41,7 @@ object LocationPermissionSheetFactory {
                 config = SecondaryButtonComponent.SetupConfiguration.Neutral(
                     text = stringsManager.getString(R.string.common_not_now_button_android),
                 ),
-                onClick = { dialogFragment ->
+                action = { dialogFragment ->
                     dialogFragment.dismiss()
                 },
             ),
