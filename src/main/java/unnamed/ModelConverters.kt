@@ -1,15 +1,16 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 
 /**
- * isBsm is computed by calling isBsm() on the record.
+ * isBsm is the BSM flag of the record's metadata; no metadata counts as false.
  */
 fun GeoCenterViewModel.toPayload() =
     GeoCenterDataViewModel(
-        id = id,
-        managedId = managedId,
-        isBsm = isBsm(),
+        centerId = id,
+        centerManagedId = managedId,
+        isBsm = metadata?.isServiceAvailable() == true,
         name = name,
         timeZone = timeZone,
         currency = currency,
@@ -51,3 +52,5 @@ fun GeoCenter.toEntity() = GeoCenterViewModel(
     metadata = metadata?.wrapDetails(),
     offensePaymentType = offensePaymentType ?: OffensePaymentType.NOT_AVAILABLE
 )
+
+private fun mapCoordinates(location: Location2) = LatLngCoordinates(lat = location.lat, lng = location.lng)

@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * Reads a geo-centre's metadata maps (as ModelConverters builds them: requirements
+ * {"terms"}, functionalities {"isBsm", "isMapOnly"}).
+ */
+object EntityHelper {
+    /**
+     * The term tokens the centre requires, or null when it names none.
+     */
+    fun requirementKeys(requirements: Map<String, Any?>): List<String>? =
+        (requirements["terms"] as? List<*>)?.filterIsInstance<String>()
+
+    /**
+     * Whether the centre offers the BSM service; an absent flag counts as false.
+     */
+    fun isServiceAvailable(functionalities: Map<String, Any?>): Boolean = functionalities["isBsm"] == true
+
+    /**
+     * The centre's map-only flag; an absent flag counts as false.
+     */
+    fun isRoutingEnabled(functionalities: Map<String, Any?>): Boolean = functionalities["isMapOnly"] == true
+}
