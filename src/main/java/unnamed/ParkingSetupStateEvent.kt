@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * Posted on the event bus when an on-street parking setup ends; [isSuccess] tells how.
+ * Posted on the event bus when an on-street parking setup flow ends; the setup screens still open
+ * close on it.
  */
-class ParkingSetupStateEvent(val isSuccess: Boolean)
+class ParkingSetupStateEvent(val flowFinished: Boolean)

@@ -419,7 +419,7 @@ class ParkingSetupSessionActivity :
     private fun finishWithSuccess() {
         // Both events are posted before finish() so listeners learn the outcome while this screen
         // is still alive.
-        rxBus.post(ParkingSetupStateEvent(isSuccess = true))
+        rxBus.post(ParkingSetupStateEvent(flowFinished = true))
         rxBus.post(BooleanResult(result = true))
         finish()
     }

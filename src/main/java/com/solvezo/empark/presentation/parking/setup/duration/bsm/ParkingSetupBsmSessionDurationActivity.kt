@@ -14,7 +14,7 @@ import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
 import javax.inject.Inject
-import unnamed.ActivityDestination
+import unnamed.ActivityDestination4
 import unnamed.ActivityParkingSetupBsmSessionDurationBinding
 import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
@@ -36,8 +36,8 @@ import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingCellBinding
-import unnamed.ParkingSessionListener
-import unnamed.ParkingSessionView
+import unnamed.ParkingSessionListener2
+import unnamed.ParkingSessionView2
 import unnamed.ParkingSetupRequest
 import unnamed.ParkingSetupStateEvent
 import unnamed.PaymentMethodsRoute
@@ -54,10 +54,12 @@ import unnamed.VehicleViewModel
 import unnamed.getPaymentMethodIcon
 import unnamed.setImageResourceAndTint
 import unnamed.showIfAbsent
+import unnamed.bindClick
+import unnamed.setThrottledClickListener
 
 class ParkingSetupBsmSessionDurationActivity :
     BaseActivity(),
-    ParkingSessionView {
+    ParkingSessionView2 {
 
     companion object
 
@@ -73,7 +75,7 @@ class ParkingSetupBsmSessionDurationActivity :
     private var expressEntryError: String? = null
 
     @Inject
-    lateinit var presenter: ParkingSessionListener
+    lateinit var presenter: ParkingSessionListener2
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -102,10 +104,10 @@ class ParkingSetupBsmSessionDurationActivity :
             }
         }
 
-    override fun getTopBarState(): TopBarState? =
+    override fun getToolbarConfig(): TopBarState? =
         topBar
 
-    override fun initViews() {
+    override fun applyInsets() {
         // do nothing here
     }
 
@@ -118,8 +120,8 @@ class ParkingSetupBsmSessionDurationActivity :
         binding.confirmButton.isEnabled = enabled
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
 
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
@@ -205,7 +207,7 @@ class ParkingSetupBsmSessionDurationActivity :
 
         binding.paymentCell.apply {
             setupRequest?.selectedPaymentMethod?.let {
-                val resourceId = getPaymentMethodIcon(it.type)
+                val resourceId = it.type.getPaymentMethodIcon()
                 val returnDefaultTint = resourceId.second
                 // When the icon lookup asks for its default tint, null is passed instead of the
                 // primary icon colour.
@@ -239,7 +241,7 @@ class ParkingSetupBsmSessionDurationActivity :
         eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
         // Any express entry error stored by showMessage travels with the navigation.
         // showUpdatedVehicle clears it.
-        navigator().navigate(this, ActivityDestination.SessionOnStreet(session.token, expressEntryResult()), NavigationMode.PUSH)
+        navigator().navigate(this, ActivityDestination4.SessionOnStreetDestination(session.token, expressEntryResult()), NavigationMode.PUSH)
         finishFlow()
     }
 
@@ -269,12 +271,12 @@ class ParkingSetupBsmSessionDurationActivity :
         // The payment link click is bound into a fresh container, which replaces the field.
         // onDestroy disposes only the container held at that time.
         compositeDisposable = CompositeDisposable()
-        RxUtils.bindClick(compositeDisposable!!, binding.paymentCell.link) {
+        compositeDisposable!!.bindClick(binding.paymentCell.link) {
             showPaymentMethodsScreen(availablePaymentMethodTypes)
         }
     }
 
-    override fun setTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.topBar = topBarState
     }
 
@@ -452,7 +454,7 @@ class ParkingSetupBsmSessionDurationActivity :
             icon.setImageResource(R.drawable.ic_location_s)
 
             compositeDisposable?.let {
-                RxUtils.bindClick(it, link) {
+                it.bindClick(link) {
                     setupVehicleAndPosition()
                 }
             }
@@ -483,7 +485,7 @@ class ParkingSetupBsmSessionDurationActivity :
             editIndicator.visibility = VISIBLE
 
             compositeDisposable?.let {
-                RxUtils.bindClick(it, link) {
+                it.bindClick(link) {
                     setupVehicleOnly()
                 }
             }
@@ -494,12 +496,12 @@ class ParkingSetupBsmSessionDurationActivity :
         // BaseComponent is posted only on the position path, not when changing the vehicle alone.
         rxBus.post(BaseComponent())
         eventsFacade.dispatchNavigationEvent(ChangePositionEvent(), OpenedThroughType.NONE)
-        onExit()
+        onActivityExit()
     }
 
     private fun setupVehicleOnly() {
         eventsFacade.dispatchNavigationEvent(ChangeVehicleEvent(), OpenedThroughType.NONE)
-        onExit()
+        onActivityExit()
     }
 
     private fun bindRememberCell() {
@@ -554,10 +556,10 @@ class ParkingSetupBsmSessionDurationActivity :
         // The button starts disabled, and only a setEnabled(true) call enables it.
         setEnabled(false)
 
-        val disposable = RxUtils.onClick(binding.confirmButton) {
+        val disposable = binding.confirmButton.setThrottledClickListener {
             // The remember choice is copied into the request when the button is clicked, not when
             // the toggle changes.
-            setupRequest?.setRememberVehicleCheck(binding.rememberCell.toggle.isChecked)
+            setupRequest?.rememberVehicleCheck = binding.rememberCell.toggle.isChecked
             showTransactionDetails()
         }
         compositeDisposable?.add(disposable)
@@ -588,7 +590,7 @@ class ParkingSetupBsmSessionDurationActivity :
         eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         navigator().navigateForResult(
             this@ParkingSetupBsmSessionDurationActivity,
-            PaymentMethodsRoute.FilteredPaymentMethodsList(
+            PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
                 setupRequest?.selectedPaymentMethod?.id,
                 ArrayList(availablePaymentMethodTypes)
             ),
