@@ -1,9 +1,9 @@
 package unnamed
 
-class DisableLocateVehicleEvent : AnalyticsEvent {
+class DisableLocateVehicleEvent : NamedData {
     /**
      * Carries no payload; only the name distinguishes this event.
      */
-    override val data: AnalyticsEventData = EmptyActionData()
+    override val data: EventData = EmptyEventData()
     override val name = "PARKINGMAP_DISABLE_LOCATE_VEHICLE"
 }

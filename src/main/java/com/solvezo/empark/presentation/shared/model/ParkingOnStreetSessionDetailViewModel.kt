@@ -31,17 +31,17 @@ class ParkingOnStreetSessionDetailViewModel(
         // Maps the full vehicle when the session carries one. Otherwise the view model is built
         // from the plate id alone.
         this.vehicle = if (parkingSession.plateRegistration.vehicle != null) {
-            VehicleMapper.toVehicleViewModel(
+            VehicleMapper.toViewModel(
                 parkingSession.plateRegistration.vehicle!!
             )
         } else {
-            VehicleViewModel.fromPlateId(
+            VehicleViewModel.createDefault(
                 parkingSession.plateRegistration.id
             )
         }
 
-        this.startDate = parkingSession.startDate
-        this.endDate = parkingSession.endDate
+        this.startDate = parkingSession.getStartDate()
+        this.endDate = parkingSession.getEndDate()
         this.isBsm = parkingSession.isBsm
         this.costDetails = parkingSession.costDetails
 

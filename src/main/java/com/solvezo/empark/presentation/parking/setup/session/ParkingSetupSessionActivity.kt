@@ -30,9 +30,9 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.DisableLocateVehicleEvent
 import unnamed.EventBus2
 import unnamed.ExpressEntryActivationDelegate
-import unnamed.ExpressEntryEnabledEvent
+import unnamed.EnableLocateVehicleEvent
 import unnamed.ExpressEntryNavigator
-import unnamed.FilterOption2
+import unnamed.NamedData
 import unnamed.InfoPanelFactory2
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
@@ -537,8 +537,8 @@ class ParkingSetupSessionActivity :
      */
     private fun setupExpressEntryToggle() {
         binding.rememberCellToggle.setOnToggleListener { isActive ->
-            val event: FilterOption2 = if (isActive) ExpressEntryEnabledEvent() else DisableLocateVehicleEvent()
-            eventsFacade.dispatchActionEvent(event)
+            val event: NamedData = if (isActive) EnableLocateVehicleEvent() else DisableLocateVehicleEvent()
+            eventsFacade.dispatchNavigationEvent(event)
         }
     }
 

@@ -52,7 +52,7 @@ class ParkingSetupSessionConfirmationActivity : BaseParkingActivity(), ParkingSe
             // A null updatedVehicle clears the vehicle on the plate registration rather than
             // keeping the old one.
             data.plateRegistration.vehicle = updatedVehicle?.let { vehicleVm ->
-                VehicleMapper.toVehicle(vehicleVm)
+                VehicleMapper.toVehicleModel(vehicleVm)
             }
 
             val successMessage = localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)

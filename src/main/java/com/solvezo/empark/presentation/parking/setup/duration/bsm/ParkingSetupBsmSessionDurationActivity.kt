@@ -29,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.CostDetailsMapper
 import unnamed.DisableLocateVehicleEvent
 import unnamed.EventBus2
-import unnamed.ExpressEntryEnabledEvent
+import unnamed.EnableLocateVehicleEvent
 import unnamed.InfoPanelFactory
 import unnamed.LocaleUtils
 import unnamed.NavigationMode
@@ -372,7 +372,7 @@ class ParkingSetupBsmSessionDurationActivity :
         // A null updatedVehicle clears the session's vehicle. A null session leaves nothing to
         // update.
         session?.plateRegistration?.vehicle = updatedVehicle?.let {
-            VehicleMapper.map(it)
+            VehicleMapper.toVehicleModel(it)
         }
 
         val successMessage = getString(R.string.offstreet_express_entry_info_panel_activation_success_message)
@@ -518,8 +518,8 @@ class ParkingSetupBsmSessionDurationActivity :
             toggle.isChecked = true
 
             toggle.setOnCheckedChangeListener { _, checked ->
-                val event = if (checked) ExpressEntryEnabledEvent() else DisableLocateVehicleEvent()
-                eventsFacade.dispatchEvent(event)
+                val event = if (checked) EnableLocateVehicleEvent() else DisableLocateVehicleEvent()
+                eventsFacade.dispatchNavigationEvent(event)
             }
         }
     }
