@@ -54,19 +54,19 @@ public final class ParkingPassDetailBinding {
     missingId: {
       id = R.id.detail_info_wrapper;
       DetailInfoComponent detailInfo =
-          (DetailInfoComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (DetailInfoComponent) ViewLookup.findChildViewById(rootView, id);
       if (detailInfo == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewBindingHelper.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_component;
-      View toolbar = ViewBindingHelper.findChildViewById(rootView, id);
+      View toolbar = ViewLookup.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

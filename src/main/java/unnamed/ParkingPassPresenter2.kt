@@ -5,13 +5,16 @@ import com.solvezo.empark.data.api.parking.bsm.models.ExploreBsmResponse
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 import com.solvezo.empark.data.models.EOSCoordinate
 import com.google.android.gms.maps.model.LatLng
+import io.reactivex.Scheduler
+import io.reactivex.Observable
+import io.reactivex.functions.Function3
 
 class ParkingPassPresenter2(
     private val geoPositionsFacade: PositionRepository,
     private val geoCentersFacade: GeoCenterRepository,
     private val parkingProductsProcess: ParkingProductsRepository,
     private val bsmProcess: OnStreetParkingApi,
-    mainThread: fV1, executorThread: fV1
+    mainThread: Scheduler, executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), OnStreetInteractor {
 
     //region interactor implementation
@@ -32,11 +35,11 @@ class ParkingPassPresenter2(
 
     override fun getContextRequirements(inRangeContextTokens: HashSet<String>) = geoCentersFacade.getCentersByIdSet(inRangeContextTokens)
 
-    override fun observeCenter(contextToken: String): q22<Resource<GeoCenterViewModel?>> {
+    override fun observeCenter(contextToken: String): Observable<Resource<GeoCenterViewModel?>> {
 
         return geoCentersFacade.getCenterById(contextToken)
-            .u(executorThread())
-            .n(mainThread())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -51,11 +54,11 @@ class ParkingPassPresenter2(
     override fun isSeparatedByPolygon(userLatLng: LatLng, markerLatLng: LatLng, allPolygons: List<Polygon2>): Boolean =
         isInAnyPolygon(userLatLng, allPolygons) && isInAnyPolygon(markerLatLng, allPolygons) && !areBothInPolygons(userLatLng, markerLatLng, allPolygons)
 
-    override fun observeBsm(userLatLng: LatLng): q22<Resource<ExploreBsmResponse>> {
+    override fun observeBsm(userLatLng: LatLng): Observable<Resource<ExploreBsmResponse>> {
         return bsmProcess.exploreBsm(EOSCoordinate(userLatLng.latitude, userLatLng.longitude))
-            .m(BsmResultMapper)
-            .u(executorThread())
-            .n(mainThread())
+            .map(BsmResultMapper)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -87,9 +90,9 @@ class ParkingPassPresenter2(
 
     override fun observeParkingVersion(userLatLng: LatLng) =
         geoCentersFacade.getGeoCenterAt(userLatLng.latitude, userLatLng.longitude)
-            .m(ZoneTypeMapper)
-            .u(executorThread())
-            .n(mainThread())
+            .map(ZoneTypeMapper)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     /**
      * A failed lookup, or one with null data, becomes an ERROR resource, and
@@ -97,14 +100,14 @@ class ParkingPassPresenter2(
      */
     override fun observeCenterTokens(centerCoordinates: EOSCoordinate) =
         geoCentersFacade.getGeoCenterAt(centerCoordinates.latitude, centerCoordinates.longitude)
-            .j { result ->
+            .flatMap { result ->
                 if (result.isSuccess && result.data != null) {
                     geoCentersFacade.getCentersByManagedIds(result.data.centerManagedIds)
                 } else {
-                    q22.l(Resource(ResultCode.ERROR))
+                    Observable.just(Resource(ResultCode.ERROR))
                 }
             }
-            .m { result ->
+            .map { result ->
                 if (result.isSuccess && result.data != null) {
                     // Center ids are collected into a hash set, so duplicate centers collapse to
                     // one token.
@@ -112,27 +115,27 @@ class ParkingPassPresenter2(
                 } else {
                     Resource(ResultCode.ERROR)
                 }
-            }.u(executorThread())
-            .n(mainThread())
+            }.subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     /**
      * All three lookups use the same token list, and the combiner below receives their three
      * results together.
      */
-    override fun observeGeoCenterParkingResult(contextTokens: List<String>): q22<GeoCenterParkingResult> =
-        q22.w(
+    override fun observeGeoCenterParkingResult(contextTokens: List<String>): Observable<GeoCenterParkingResult> =
+        Observable.zip(
             geoPositionsFacade.getPositionsByCenterIds(contextTokens),
             parkingProductsProcess.getProductsForContexts(contextTokens, true),
             geoCentersFacade.getCentersByTokens(contextTokens),
             createResultCombiner()
         )
-            .u(executorThread())
-            .n(mainThread())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     //endregion
 
     //region private implementation
     private fun createResultCombiner() =
-        Il0 { positionsResult: Resource<List<GeoPositionViewModel>>,
+        Function3 { positionsResult: Resource<List<GeoPositionViewModel>>,
               passTemplatesResult: Resource<List<EOSParkingProductTemplateResponse>>,
               municipalContextsResult: Resource<List<GeoCenterViewModel>> ->
 
@@ -149,12 +152,12 @@ class ParkingPassPresenter2(
         passTemplatesResult: Resource<out List<EOSParkingProductTemplateResponse>?>,
         geoCenterResult: Resource<out List<GeoCenterViewModel>?>
     ): Resource<List<PassModel.CenterWidePass>?> =
-        combine(passTemplatesResult) {
-            combine(geoCenterResult) {
+        mapResult(passTemplatesResult) {
+            mapResult(geoCenterResult) {
                 // Center-wide templates are sorted by description, so pass items appear in that
                 // order.
-                val passTemplates = passTemplatesResult.component2()
-                    ?.filter { it.isProductCenterWide }
+                val passTemplates = passTemplatesResult.data
+                    ?.filter { it.isProductCenterWide() }
                     ?.sortedBy { it.description }
                 Resource(ResultCode.OK, buildPassItems(passTemplates, geoCenterResult.data ?: emptyList()))
             }
@@ -165,14 +168,14 @@ class ParkingPassPresenter2(
         positionsResult: Resource<out List<GeoPositionViewModel>?>,
         geoCenterResult: Resource<out List<GeoCenterViewModel>?>
     ): Resource<Map<String, List<PassModel.PassBase.ContextPass>?>?>? =
-        combine(positionsResult) {
-            combine(passTemplatesResult) {
-                combine(geoCenterResult) {
+        mapResult(positionsResult) {
+            mapResult(passTemplatesResult) {
+                mapResult(geoCenterResult) {
                     // Only templates that are not center-wide go into sections; center-wide ones
                     // are handled by combinePassItems.
-                    val parkingPlaceProductTemplates = passTemplatesResult.component2()?.filter { it.isProductCenterWide.not() }
+                    val parkingPlaceProductTemplates = passTemplatesResult.data?.filter { it.isProductCenterWide().not() }
 
-                    val positions = positionsResult.component2()?.map { it.id }
+                    val positions = positionsResult.data?.map { it.id }
 
                     // Sections are keyed by position id. A position that no template lists in
                     // position_tokens gets an empty list, which filterValues then drops.
@@ -221,13 +224,13 @@ class ParkingPassPresenter2(
     //endregion
 
     private object BsmResultMapper : (Resource<ExploreBsmResponse>) -> Resource<ExploreBsmResponse> {
-        override fun invoke(result: Resource<ExploreBsmResponse>) = combine(result) { Resource(ResultCode.OK, result.data) }
+        override fun invoke(result: Resource<ExploreBsmResponse>) = mapResult(result) { Resource(ResultCode.OK, result.data) }
     }
 
     private object ZoneTypeMapper : (Resource<ParkingVersionForCenters>) -> Resource<ParkingVersion> {
-        override fun invoke(result: Resource<ParkingVersionForCenters>) = combine(result) {
+        override fun invoke(result: Resource<ParkingVersionForCenters>) = mapResult(result) {
             // Null data, or data without a parking version, maps to ParkingVersion.UNKNOWN.
-            Resource(ResultCode.OK, result.data?.parkingVersion ?: ParkingVersion.UNKNOWN)
+            Resource(ResultCode.OK, result.data?.version ?: ParkingVersion.UNKNOWN)
         }
     }
 
