@@ -29,8 +29,8 @@ object VersionCutoverDialogs {
 
         actions.add(
             BottomSheetAction.PrimaryActionItem(
-                configuration = PrimaryButtonComponent.ButtonConfig.Accent(primaryButtonText),
-                onAction = { primaryButtonAction(it) }
+                config = PrimaryButtonComponent.ButtonConfig.Accent(primaryButtonText),
+                action = { primaryButtonAction(it) }
             )
         )
 
@@ -39,8 +39,8 @@ object VersionCutoverDialogs {
         secondaryButtonText?.let {
             actions.add(
                 BottomSheetAction.SecondaryActionItem(
-                    configuration = SecondaryButtonComponent.SetupConfiguration.Neutral(it),
-                    onAction = { secondaryButtonAction?.invoke(it) }
+                    config = SecondaryButtonComponent.SetupConfiguration.Neutral(it),
+                    action = { secondaryButtonAction?.invoke(it) }
                 )
             )
         }
@@ -49,9 +49,9 @@ object VersionCutoverDialogs {
         // buttons close it.
         return BlockingBottomSheetFragment.newInstance(
             null,
-            contentConfig = bottomSheetContentConfig,
+            content = bottomSheetContentConfig,
             actions = actions,
-            cancelConfig = dismissable
+            isCancelable = dismissable
         ).setOnDismiss<BlockingBottomSheetFragment> { onDismiss?.invoke() }
     }
 
