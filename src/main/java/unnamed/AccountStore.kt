@@ -14,7 +14,7 @@ public class AccountStore(
 
     override fun setAccount(account: Account?) {
         // Merges into the currently stored account; null is saved as-is, skipping the merge.
-        val mergedAccount: EOSAccountData? = if (account != null) AccountMerger.merge(account, this.account) else null
+        val mergedAccount: EOSAccountData? = if (account != null) AccountMerger.merge(account, getAccount()) else null
         saveToPreferences(preferences, moshi, "account", mergedAccount, EOSAccountData::class.java)
     }
     override fun setEosAccount(eosAccount: EOSAccountData?) {
@@ -24,7 +24,7 @@ public class AccountStore(
     /**
      * Decoded from preferences on every read.
      */
-    override val account: EOSAccountData?
-        get() = loadFromPreferences(preferences, moshi, "account", EOSAccountData::class.java, eventsFacade)
+    override fun getAccount(): EOSAccountData? =
+        loadFromPreferences(preferences, moshi, "account", EOSAccountData::class.java, eventsFacade)
     companion object
 }

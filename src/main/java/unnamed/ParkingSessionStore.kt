@@ -21,42 +21,42 @@ class ParkingSessionStore(
     /**
      * Moshi serializes the value to and from preferences. The read path also takes the logger.
      */
-    override var lastParkingData: LastParkingDataModel?
+    override val lastParkingData: LastParkingDataModel?
         get() = loadFromPreferences(
-            sharedPreferences = preferences,
+            preferences = preferences,
             moshi = moshi,
             key = LAST_PARKING_SESSION_DATA_KEY,
-            clazz = LastParkingDataModel::class.java,
+            aClass = LastParkingDataModel::class.java,
             eventsFacade = eventsFacade
         )
 
-        set(value) = saveToPreferences(
-            sharedPreferences = preferences,
-            value = value,
+    override fun setLastParkingData(model: LastParkingDataModel) = saveToPreferences(
+            preferences = preferences,
+            model = model,
             moshi = moshi,
             key = LAST_PARKING_SESSION_DATA_KEY,
-            clazz = LastParkingDataModel::class.java
+            aClass = LastParkingDataModel::class.java
         )
 
     /**
      * Reads true until a value has been stored. Writes use apply(), so they finish asynchronously.
      */
-    override var showPrompt: Boolean
+    override val isShowPrompt: Boolean
         get() = preferences.getBoolean(PROMPT_KEY, true)
-        set(value) = preferences.edit().putBoolean(PROMPT_KEY, value).apply()
+    override fun setShowPrompt(show: Boolean) = preferences.edit().putBoolean(PROMPT_KEY, show).apply()
 
     /**
      * Stored as epoch millis and read back in UTC, so round trips match to the millisecond. A key
      * that was never set reads as 0, which is 1970-01-01T00:00. A stored 86_400_000 reads as
      * 1970-01-02T00:00.
      */
-    override var lastShownDate: LocalDateTime
+    override val lastShownDate: LocalDateTime
         get() = Instant.ofEpochMilli(preferences.getLong(MULTIPASS_INFO_PANEL_KEY, 0L))
             .atZone(ZoneOffset.UTC)
             .toLocalDateTime()
-        set(value) = preferences.edit().putLong(
+    override fun setLastShownDate(shownDate: LocalDateTime) = preferences.edit().putLong(
             MULTIPASS_INFO_PANEL_KEY,
-            value.toInstant(ZoneOffset.UTC).toEpochMilli()
+            shownDate.toInstant(ZoneOffset.UTC).toEpochMilli()
         ).apply()
 
     companion object {

@@ -28,7 +28,7 @@ class PreferencesPaymentStore(
             loadWithAdapter(
                     preferences = preferences,
                     key = KEY_PAYMENT_METHODS,
-                    adapter = paymentMethodsAdapter,
+                    customJsonAdapter = paymentMethodsAdapter,
                     eventsFacade = eventsFacade
             ) ?: emptyList()
 
@@ -40,7 +40,7 @@ class PreferencesPaymentStore(
      * Stored as epoch millis taken at UTC. The getter converts back with the same offset, so the
      * local date-time round-trips unchanged.
      */
-    override fun setBlacklistInfoPanelShowDate(blacklistInfoPanelShowDate: LocalDateTime) {
+    fun setBlacklistInfoPanelShowDate(blacklistInfoPanelShowDate: LocalDateTime) {
         preferences.edit()
                 .putLong(
                         KEY_BLACKLIST_INFO_PANEL_SHOWN_DATE,
@@ -49,7 +49,7 @@ class PreferencesPaymentStore(
                 .apply()
     }
 
-    override fun getBlacklistInfoPanelShowDate(): LocalDateTime? {
+    fun getBlacklistInfoPanelShowDate(): LocalDateTime? {
         // -1 means "never set". A date exactly one millisecond before the epoch would also read
         // back as null.
         val dateLong = preferences.getLong(KEY_BLACKLIST_INFO_PANEL_SHOWN_DATE, -1)

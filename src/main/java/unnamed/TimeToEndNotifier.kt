@@ -25,14 +25,14 @@ class TimeToEndNotifier(
                 notifyTime,
                 remoteConfigsProcess.maxRetries,
             )
-            return reminderTime.isBefore(DateTimeFormats.Clock.instance.nowUtc().toLocalDateTime())
+            return reminderTime.isBefore(DateTimeFormats.Clock.nowUtc().toLocalDateTime())
         }
         return true
     }
 
     override fun onSessionStart() {
         // Stored as a UTC local date-time, the same basis shouldNotify compares against.
-        preferences.chargingState.notifyTime = DateTimeFormats.Clock.instance.nowUtc().let {
+        preferences.chargingState.notifyTime = DateTimeFormats.Clock.nowUtc().let {
             it.toLocalDateTime()
         }
     }

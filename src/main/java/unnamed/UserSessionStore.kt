@@ -10,7 +10,7 @@ import java.time.ZoneOffset
 
 class UserSessionStore(private val moshi: Moshi, private val preferences: SharedPreferences, private val eventsFacade: EventsFacade) : SessionPreferences, BlacklistInfoStore{
 
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         // Empty string when no default username is stored.
         return preferences.getString(USERNAME_KEY, "") ?: ""
     }
@@ -32,13 +32,13 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         return preferences.edit().putString(LAST_USED_ACCOUNT_TOKEN, accountToken).commit()
     }
 
-    override fun getUsername(): String? {
+    override val username: String? get() {
         return preferences.getString(LAST_USED_ACCOUNT_TOKEN, null)
     }
 
 
     override fun isAuthenticated(): Boolean {
-        val username = getDeviceId()
+        val username = deviceId
         // Requires both a stored default username and a non-empty password for that username.
         return !username.isNullOrEmpty() && !getTokenForUser(username).isNullOrEmpty()
     }
@@ -46,7 +46,7 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
     override fun isSessionExpired(): Boolean {
         // True whenever stored auth data has a refresh token. The expiration date is not
         // consulted.
-        return getAuthData()?.refreshToken != null
+        return authData?.refreshToken != null
     }
 
     override fun clearSession() {
@@ -54,11 +54,13 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         preferences.edit().putBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, true).apply()
     }
 
-    override fun setAuthData(data: EOSUserAuthDataResponse?) {
+    override var authData: EOSUserAuthDataResponse?
+        get() = loadFromPreferences(preferences, moshi, USER_AUTH_DATA, EOSUserAuthDataResponse::class.java, eventsFacade)
+        set(data) {
         // With expiresIn 3600, the stored expiration is the current UTC time plus one hour. Null
         // data or a null expiresIn clears it.
         val expirationDate = data?.expiresIn?.let { expiresin ->
-            Clock.instance.nowUtc().plusSeconds(expiresin.toLong()).toLocalDateTime()
+            DateTimeFormats.Clock.nowUtc().plusSeconds(expiresin.toLong()).toLocalDateTime()
         }
 
         saveExpirationDate(expirationDate)
@@ -75,15 +77,13 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         }
     }
 
-    override fun getAuthData(): EOSUserAuthDataResponse? {
-        return loadFromPreferences(preferences, moshi, USER_AUTH_DATA, EOSUserAuthDataResponse::class.java, eventsFacade)
-    }
-
     override fun shouldShowFeedback(): Boolean {
         return preferences.getBoolean(USER_GAVE_FEEDBACK_KEY, false)
     }
 
-    override fun setFeedbackGiven(didGaveFeedback : Boolean) {
+    override var isFeedbackGiven: Boolean
+        get() = preferences.getBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, false)
+        set(didGaveFeedback) {
         preferences.edit().putBoolean(USER_GAVE_FEEDBACK_KEY, didGaveFeedback).apply()
     }
 
@@ -91,29 +91,25 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         preferences.edit().putLong(USER_DISMISSED_FEEDBACK_DATE_KEY, dismissedFeedbackDate.toInstant(ZoneOffset.UTC).toEpochMilli()).apply()
     }
 
-    override fun getFeedbackDismissedDate(): LocalDateTime? {
+    override val feedbackDismissedDate: LocalDateTime? get() {
         val epochMill = preferences.getLong(USER_DISMISSED_FEEDBACK_DATE_KEY, 0)
         // 0 means "not set", so a date exactly at the epoch reads back as null.
         return if (epochMill != 0L) Instant.ofEpochMilli(epochMill).atZone(ZoneOffset.UTC).toLocalDateTime() else null
     }
 
-    override fun isFeedbackGiven(): Boolean {
-        return preferences.getBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, false)
-    }
-
     // Removes the stored password of the default user.
     override fun resetFeedback() {
-        val username = getDeviceId()
+        val username = deviceId
         preferences.edit().remove("${username}_password").apply()
     }
 
     override fun isOnboardingShown(featureOnboardingIdentifier: FeatureType): Boolean {
         // Each feature gets its own flag under "fo_" plus its value.
-        return preferences.getBoolean("${ONBOARDING_HINT_PREFIX}${featureOnboardingIdentifier.value}", false)
+        return preferences.getBoolean("${ONBOARDING_HINT_PREFIX}${featureOnboardingIdentifier.name}", false)
     }
 
     override fun markOnboardingShown(featureOnboardingIdentifier: FeatureType) {
-        preferences.edit().putBoolean("${ONBOARDING_HINT_PREFIX}${featureOnboardingIdentifier.value}", true).apply()
+        preferences.edit().putBoolean("${ONBOARDING_HINT_PREFIX}${featureOnboardingIdentifier.name}", true).apply()
     }
 
     // True when a stored access token expiration date exists and has already passed.
@@ -121,8 +117,8 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         // -1 marks no stored date. An expiration equal to the current time already counts as
         // passed.
         val epochMilli = preferences.getLong(ACCESS_TOKEN_EXPIRATION_DATE_KEY, -1)
-        val expirationDate = DeferredUtils.valueIf(epochMilli >= 0){ Instant.ofEpochMilli(epochMilli).atZone(ZoneOffset.UTC)}
-        val currentDate = Clock.instance.nowUtc()
+        val expirationDate = if (epochMilli >= 0) Instant.ofEpochMilli(epochMilli).atZone(ZoneOffset.UTC) else null
+        val currentDate = DateTimeFormats.Clock.nowUtc()
 
         return expirationDate?.let { it <= currentDate } ?: false
     }

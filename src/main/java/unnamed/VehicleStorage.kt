@@ -14,10 +14,10 @@ class VehicleStorage constructor(moshi: Moshi,
      * Every read decodes the list again from preferences, and a null load result becomes an empty
      * list.
      */
-    override var vehicles: List<VehicleResponse>
-        get() = loadWithAdapter(preferences, VEHICLES_TAG, vehiclesAdapter,eventsFacade)
+    override fun getVehicles(): List<VehicleResponse> =
+        loadWithAdapter(preferences, VEHICLES_TAG, vehiclesAdapter,eventsFacade)
                 ?: emptyList()
-        set(vehicles) = saveWithAdapter(preferences, VEHICLES_TAG, vehicles
+    override fun setVehicles(vehicles: List<VehicleResponse>?) = saveWithAdapter(preferences, VEHICLES_TAG, vehicles
                 ?: emptyList(), vehiclesAdapter)
 
     private val vehiclesAdapter: JsonAdapter<List<VehicleResponse>> =
@@ -29,21 +29,21 @@ class VehicleStorage constructor(moshi: Moshi,
      */
     override fun replaceVehicle(oldVehicle: VehicleResponse, updatedVehicle: VehicleResponse) {
         // Works on a copy and writes the whole list back with a single save.
-        val vehicles = vehicles.toMutableList()
+        val vehicles = getVehicles().toMutableList()
         vehicles.remove(oldVehicle)
         vehicles.add(updatedVehicle)
-        this.vehicles = vehicles
+        setVehicles(vehicles)
     }
 
     override fun addVehicle(vehicle: VehicleResponse) {
-        val vehicles = vehicles.toMutableList()
+        val vehicles = getVehicles().toMutableList()
         vehicles.add(vehicle)
-        this.vehicles = vehicles
+        setVehicles(vehicles)
     }
 
     override fun findVehicleByPlate(plate: String): VehicleResponse? {
         // The plate comparison ignores case, and the first match wins when duplicates exist.
-        return vehicles.firstOrNull { item -> item.plate.id.equals(plate, ignoreCase = true) }
+        return getVehicles().firstOrNull { item -> item.plate.id.equals(plate, ignoreCase = true) }
     }
 
     companion object {
