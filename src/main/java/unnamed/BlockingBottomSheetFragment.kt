@@ -127,13 +127,14 @@ class BlockingBottomSheetFragment :
             }
         }
 
-        // The list is read as Any and cast unchecked; element types are not verified.
+        // The list is read as the ArrayList newInstance stored and cast unchecked; element types
+        // are not verified.
         @Suppress("UNCHECKED_CAST")
         val buttonsConfig: List<BottomSheetAction>? = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(
                     "BUTTONS_CONFIG",
-                    Any::class.java
+                    ArrayList::class.java
                 ) as? List<BottomSheetAction>
             } else {
                 @Suppress("DEPRECATION")
@@ -160,7 +161,7 @@ class BlockingBottomSheetFragment :
             setBackgroundColor(context.getColorFromAttr(R.attr.infoPanelBackgroundColor))
         }
 
-        build(headerConfig, contentConfig, buttonsConfig, bgColorConfig)
+        build<BlockingBottomSheetFragment>(headerConfig, contentConfig, buttonsConfig, bgColorConfig)
 
         return mainView
     }

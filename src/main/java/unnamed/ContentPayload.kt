@@ -7,5 +7,5 @@ interface ContentPayload : Serializable {
      * Java serialization of an implementation also writes this payload, so its type must be
      * serializable too.
      */
-    val payload: ContentConfig.RowListItems.SetupConfig
+    val payload: ListItemContracts.Row.RowListItemSetupConfig
 }

@@ -22,7 +22,7 @@ interface BottomSheet {
         contentConfig?.let { addContent(mainView, this, mainView.context, it) }
         actions?.let { addActionButtons(mainView, this, mainView.context, it) }
         backgroundColor?.let { mainView.setBackgroundColor(mainView.context.getColorFromAttr(it)) }
-        mainView.applyBottomInsetPadding()
+        applyBottomInsetPadding(mainView)
 
         // Unchecked cast: a T that isn't the receiver's runtime type fails only where the caller
         // uses the result.

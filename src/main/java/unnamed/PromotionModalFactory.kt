@@ -48,16 +48,16 @@ object PromotionModalFactory {
     ): BlockingBottomSheetFragment {
         // The subtitle goes on a second line of the title only when it has text. Otherwise the
         // title is used alone.
-        val title = if (campaign.subtitle.hasText())
+        val title = if (!campaign.subtitle.isNullOrBlank())
             TextUtils.join("\n", listOf(campaign.title, campaign.subtitle))
         else campaign.title
         val linkAction = campaign.linkAction
         var description = campaign.description
         // When a link action exists, its title is added to the end of the description after a
         // space, so the linked text appears in the body. Tapping it forwards the link action.
-        val textLink: TextLink? = linkAction?.let {
+        val textLink: SubtitleLink? = linkAction?.let {
             description += " ${linkAction.title}"
-            TextLink(linkAction.title) {
+            SubtitleLink(linkAction.title) {
                 buttonAction(it, linkAction)
             }
         }
@@ -65,10 +65,10 @@ object PromotionModalFactory {
             imageUrl = campaign.imageUrl
         ).let {
             ContentConfig.TextLinksState(
-                icon = it,
+                image = it,
                 title = title!!,
-                description = description,
-                links = listOfNotNull(textLink)
+                subtitle = description,
+                subtitleLinks = listOfNotNull(textLink)
             )
         }
         val primaryAction = campaign.primaryAction?.let {

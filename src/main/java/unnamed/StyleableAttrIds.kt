@@ -32,6 +32,7 @@ object StyleableAttrIds {
     @JvmField val attrSet176: IntArray = R.styleable.OverlayButtonComponent
     @JvmField val attrSet117: IntArray = R.styleable.ListItemView3
     @JvmField val listItemAttrs: IntArray = R.styleable.ListItemView4
+    @JvmField val checkableListItemView: IntArray = R.styleable.CheckableListItemView
     @JvmField val BannerComponent: IntArray = R.styleable.BannerComponent
     @JvmField val PrimaryButtonComponent: IntArray = R.styleable.PrimaryButtonComponent
     @JvmField val SecondaryButtonComponent: IntArray = R.styleable.SecondaryButtonComponent

@@ -1,0 +1,76 @@
+package unnamed
+
+import android.view.View
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import java.io.Serializable
+
+/**
+ * What the body of a bottom sheet shows; BottomSheetViews draws each kind. Sheets keep it in
+ * their arguments, so views and clicks are transient.
+ */
+sealed class ContentConfig : Serializable {
+
+    /** An image given by a drawable (tinted with a theme colour), a URL or a view, tried in that order. */
+    data class AlertIcon(
+        @DrawableRes val imageRes: Int? = null,
+        @AttrRes val imageTint: Int? = null,
+        val imageUrl: String? = null,
+        @Transient val customView: View? = null
+    ) : Serializable
+
+    /** A row of a [ListState]: a tinted image, a title and a subtitle. */
+    data class ImageItem(
+        @DrawableRes val imageRes: Int,
+        @AttrRes val tintRes: Int?,
+        val title: String,
+        val subtitle: String
+    ) : Serializable
+
+    class ListState(val items: List<ImageItem>) : ContentConfig()
+
+    /** Title and subtitle under a wrapped top image. */
+    class AlertText(
+        val title: String?,
+        val subtitle: String?,
+        val subtitleBoldPhrases: List<String>? = null,
+        val topImage: AlertIcon
+    ) : ContentConfig()
+
+    /** Title and subtitle between a wrapped top image and a full-width bottom image. */
+    class DualImageState(
+        val title: String?,
+        val subtitle: String?,
+        val subtitleBoldPhrases: List<String>? = null,
+        val topImage: AlertIcon,
+        val bottomImage: AlertIcon
+    ) : ContentConfig()
+
+    /** Title and subtitle over a full-width bottom image. */
+    class TitleImageState(
+        val title: String?,
+        val subtitle: String?,
+        val subtitleBoldPhrases: List<String>? = null,
+        val bottomImage: AlertIcon
+    ) : ContentConfig()
+
+    class TitleState(
+        val title: String?,
+        val subtitle: String?,
+        val subtitleBoldPhrases: List<String>? = null
+    ) : ContentConfig()
+
+    /** Title and a subtitle with linked phrases, over an image. */
+    class TextLinksState(
+        val title: String?,
+        val subtitle: String?,
+        val subtitleBoldPhrases: List<String>? = null,
+        val subtitleLinks: List<SubtitleLink>? = null,
+        val image: AlertIcon
+    ) : ContentConfig()
+
+    class DescriptionState(val description: String) : ContentConfig()
+
+    /** A spinner while the content loads. */
+    data object LoadingState : ContentConfig()
+}
