@@ -18,6 +18,14 @@ import com.solvezo.empark.presentation.login.LoginActivity
 import com.solvezo.empark.presentation.onboarding.OnBoardingActivity
 import com.solvezo.empark.presentation.splash.SplashActivity
 import com.solvezo.empark.presentation.splash.error.SplashErrorActivity
+import com.solvezo.empark.presentation.payment_methods.list.PaymentMethodsListActivity
+import com.solvezo.empark.presentation.payment_methods.detail.PaymentMethodsDetailActivity
+import com.solvezo.empark.presentation.payment_methods.bip_drive_login.BipDriveLoginActivity
+import com.solvezo.empark.presentation.payment_methods.bip_drive_list.BipDriveListActivity
+import com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity
+import com.solvezo.empark.presentation.user_setup_onboarding.vehicle.UserSetupOnboardingVehicleActivity
+import unnamed.PaymentMethodActivity
+import unnamed.ParkingLocateVehicleMapFragment
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -89,6 +97,22 @@ interface AppComponent {
     fun inject(activity: RGPDLoginPrivacyActivity)
 
     fun inject(activity: RGPDLoginRegulationsActivity)
+
+    fun inject(activity: PaymentMethodsListActivity)
+
+    fun inject(activity: PaymentMethodsDetailActivity)
+
+    fun inject(activity: PaymentMethodActivity)
+
+    fun inject(activity: BipDriveLoginActivity)
+
+    fun inject(activity: BipDriveListActivity)
+
+    fun inject(activity: UserSetupOnboardingPaymentMethodActivity)
+
+    fun inject(activity: UserSetupOnboardingVehicleActivity)
+
+    fun inject(fragment: ParkingLocateVehicleMapFragment)
 
     fun inject(activity: CountryActivity)
 
