@@ -5,6 +5,14 @@ import com.solvezo.empark.presentation.app_version.update.AppUpdateActivity
 import com.solvezo.empark.presentation.home.HomeActivity
 import com.solvezo.empark.presentation.register.RegisterActivity
 import com.solvezo.empark.presentation.login.recover_password.RecoverPasswordActivity
+import com.solvezo.empark.presentation.payment_methods.list.PaymentMethodsListActivity
+import com.solvezo.empark.presentation.payment_methods.detail.PaymentMethodsDetailActivity
+import com.solvezo.empark.presentation.payment_methods.bip_drive_login.BipDriveLoginActivity
+import com.solvezo.empark.presentation.payment_methods.bip_drive_list.BipDriveListActivity
+import com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity
+import com.solvezo.empark.presentation.user_setup_onboarding.vehicle.UserSetupOnboardingVehicleActivity
+import unnamed.PaymentMethodActivity
+import unnamed.ParkingLocateVehicleMapFragment
 import com.solvezo.empark.presentation.mail_confirmation.MailConfirmationActivity
 import com.solvezo.empark.presentation.account_verified.AccountVerifiedActivity
 import com.solvezo.empark.presentation.rgpd.login.privacy.RGPDLoginPrivacyActivity
@@ -136,6 +144,22 @@ interface AppComponent {
     fun inject(activity: RGPDLoginPrivacyActivity)
 
     fun inject(activity: RGPDLoginRegulationsActivity)
+
+    fun inject(activity: PaymentMethodsListActivity)
+
+    fun inject(activity: PaymentMethodsDetailActivity)
+
+    fun inject(activity: PaymentMethodActivity)
+
+    fun inject(activity: BipDriveLoginActivity)
+
+    fun inject(activity: BipDriveListActivity)
+
+    fun inject(activity: UserSetupOnboardingPaymentMethodActivity)
+
+    fun inject(activity: UserSetupOnboardingVehicleActivity)
+
+    fun inject(fragment: ParkingLocateVehicleMapFragment)
 
     fun inject(activity: CountryActivity)
 
