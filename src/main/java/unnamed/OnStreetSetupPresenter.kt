@@ -228,7 +228,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
             if (commonInteractor.isExpressEntryEnabled()) {
                 // A valid express entry opens the setup screen; otherwise the active session waits
                 // for the dismiss action.
-                if (expressEntryFacade.isValid(parkingSetupRequestModel.vehicle?.toExpressEntryVehicle(),
+                if (expressEntryFacade.isValid(parkingSetupRequestModel.vehicle?.toVehicle(),
                                                parkingSetupRequestModel.selectedPaymentMethod?.toLocalPaymentMethod())) {
                     view?.showParkingSetup(parkingSession, parkingSetupRequestModel)
                     return

@@ -24,7 +24,7 @@ private fun buildInfoPanelTexts(stringsManager: LocalizedResources): BodyDescrip
  */
 fun EOSParkingProductResponse.createProductPaymentConfirmation(
   totalCharged: String?,
-  data: ParkingSetupRequest,
+  data: ParkingSetupModel,
   stringsManager: LocalizedResources
 ): ExpressEntryActivationOnPurchaseInput<EOSParkingProductResponse>? {
   // build info-panel texts
@@ -46,13 +46,13 @@ fun EOSParkingProductResponse.createProductPaymentConfirmation(
 
   // Now build final local type without any nullable branches
   return ExpressEntryActivationOnPurchaseInput(
-    purchase = this,
+    navigationData = this,
     vehicle = vehicleDto.toVehicle(),
     paymentMethod = paymentMethod.toLocalPaymentMethodFromDto(),
-    infoPanelTitle = infoPanelTitle,
-    infoPanelDescription = infoPanelTexts.description,
-    infoPanelBoldDescription = infoPanelTexts.boldDescription,
-    infoPanelButton = stringsManager.getString(R.string.onstreet_product_payment_confirmation_infopanel_action_button)
+    title = infoPanelTitle,
+    description = infoPanelTexts.description,
+    boldDescription = infoPanelTexts.boldDescription,
+    goToDetailLabel = stringsManager.getString(R.string.onstreet_product_payment_confirmation_infopanel_action_button)
   )
 }
 
@@ -61,7 +61,7 @@ fun EOSParkingProductResponse.createProductPaymentConfirmation(
  */
 fun EOSParkingSessionResponse.createSessionPaymentConfirmation(
   totalCharged: String?,
-  data: ParkingSetupRequest,
+  data: ParkingSetupModel,
   stringsManager: LocalizedResources
 ): ExpressEntryActivationOnPurchaseInput<EOSParkingSessionResponse>? {
   // String.format here uses the default locale.
@@ -77,12 +77,12 @@ fun EOSParkingSessionResponse.createSessionPaymentConfirmation(
   val paymentMethod = paymentMethodDto.toPaymentMethodModel() ?: return null
 
   return ExpressEntryActivationOnPurchaseInput(
-    purchase = this,
+    navigationData = this,
     vehicle = vehicleDto.toVehicle(),
     paymentMethod = paymentMethod.toLocalPaymentMethodFromDto(),
-    infoPanelTitle = infoPanelTitle,
-    infoPanelDescription = infoPanelTexts.description,
-    infoPanelBoldDescription = infoPanelTexts.boldDescription,
-    infoPanelButton = stringsManager.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)
+    title = infoPanelTitle,
+    description = infoPanelTexts.description,
+    boldDescription = infoPanelTexts.boldDescription,
+    goToDetailLabel = stringsManager.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)
   )
 }

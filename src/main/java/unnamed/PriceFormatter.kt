@@ -10,7 +10,7 @@ import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodType
  * format.
  */
 fun Price.formatPrice(): String {
-    val numberFormat = currencyFormat(currency)
+    val numberFormat = LocaleUtils.currencyFormat(currency)
     return numberFormat.format(amount)
 }
 
@@ -32,7 +32,7 @@ fun PaymentMethod.toPaymentMethodModel(): PaymentMethodViewModel {
     return PaymentMethodViewModel(
         id = id,
         documentId = documentId,
-        name = description,
+        description = description,
         type =type
     )
 }
@@ -40,7 +40,7 @@ fun PaymentMethod.toPaymentMethodModel(): PaymentMethodViewModel {
 fun PriceDescription.toPriceDescriptionModel():PriceDescription2 {
     // The total and every parcel cost are formatted separately; an empty parcel list stays empty.
     return PriceDescription2(
-        cost = cost.formatPrice(),
+        costFormatted = cost.formatPrice(),
         description = description,
         parcels = parcels.map { cost -> CostDescription(description=cost.description,cost=cost.cost.formatPrice()) }
     )

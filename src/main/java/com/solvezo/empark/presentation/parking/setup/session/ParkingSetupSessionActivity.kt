@@ -37,7 +37,7 @@ import unnamed.InfoPanelFactory2
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.PaymentConfirmationFactory
+import unnamed.createSessionPaymentConfirmation
 import unnamed.PaymentMethodViewModel
 import unnamed.PaymentMethodsRoute
 import unnamed.ParkingSessionView
@@ -590,8 +590,7 @@ class ParkingSetupSessionActivity :
         parkingSession: EOSParkingSessionResponse,
         parkingSetupRequestModel: ParkingSetupModel
     ) {
-        val transactionConfirmation = PaymentConfirmationFactory.createSessionPaymentConfirmation(
-            parkingSession,
+        val transactionConfirmation = parkingSession.createSessionPaymentConfirmation(
             transactionReference,
             parkingSetupRequestModel,
             stringProvider()

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PlateType
+
+/**
+ * The vehicle as express entry takes it; a plate without a type counts as [PlateType.GENERIC], as
+ * PlateType does for an unknown country.
+ */
+fun VehicleViewModel.toVehicle(): Vehicle =
+    Vehicle(id, isExpressEntryEnabled, description, Plate2(plate.id, plate.type ?: PlateType.GENERIC))
