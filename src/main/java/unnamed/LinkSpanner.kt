@@ -32,4 +32,19 @@ object LinkSpanner {
         }
         return spannable
     }
+
+    /**
+     * Returns [text] with the first occurrence of each phrase set in [fontName]; phrases that don't
+     * occur in the text are skipped.
+     */
+    fun applyBoldPhrases(context: Context, text: CharSequence, phrases: List<String>, fontName: FontName): SpannableString {
+        val spannable = SpannableString(text)
+        phrases.forEach { phrase ->
+            val start = text.indexOf(phrase)
+            if (start >= 0) {
+                spannable.setSpan(context.loadTypefaceHolder(fontName), start, start + phrase.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        return spannable
+    }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-interface ParkingSetupView : BaseView2 {
+interface ParkingSetupView : BaseView {
 
     fun showPaymentStep(parkingSetupRequestModel: ParkingSetupModel)
     fun showConfirmation(parkingSetupRequestModel: ParkingSetupModel)

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
 
 sealed interface SessionItem {
 

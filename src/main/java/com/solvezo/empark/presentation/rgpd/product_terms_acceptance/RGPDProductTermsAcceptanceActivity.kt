@@ -8,23 +8,23 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 import com.solvezo.empark.data.enums.EOSTermsType
 import javax.inject.Inject
-import unnamed.ActivityDestination
+import unnamed.ActivityDestination2
 import unnamed.BaseActivity
 import unnamed.FontName
 import unnamed.LinkSpanner
-import unnamed.NavigationHelper
 import unnamed.PrivacyPresenter
 import unnamed.ProductTermsAcceptanceBinding
-import unnamed.RxUtils
+import unnamed.bindClick
+import unnamed.disposeSafely
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ScreenArgumentKey
 import unnamed.TermsViewContract
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.dH
 
 /**
  * Screen for accepting the PRODUCT_TERMS_V2 terms. The caller gets RESULT_OK only after the
- * presenter reports a successful acceptance through l4.
+ * presenter reports a successful acceptance through showAcceptSuccess.
  */
 class RGPDProductTermsAcceptanceActivity : BaseActivity(), TermsViewContract {
 
@@ -32,7 +32,7 @@ class RGPDProductTermsAcceptanceActivity : BaseActivity(), TermsViewContract {
     lateinit var presenter: PrivacyPresenter
     private lateinit var binding: ProductTermsAcceptanceBinding
     private var navigationState: TopBarState? = null
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
     private var privacyTermsResponse: EOSPrivacyTermListResponse? = null
     private var accepted: Boolean = false
     /**
@@ -41,47 +41,47 @@ class RGPDProductTermsAcceptanceActivity : BaseActivity(), TermsViewContract {
      */
     private val termsType: EOSTermsType = EOSTermsType.PRODUCT_TERMS_V2
 
-    override fun M8(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         navigationState = topBarState
     }
 
-    override fun o8(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return navigationState
     }
 
-    override fun I8() {
+    override fun applyInsets() {
         // Do nothing
     }
 
-    override fun N2() {
+    override fun navigateToNext() {
         // Each listed label inside its description is styled in Poppins SemiBold. The fourth
         // description highlights two labels.
         binding.apply {
-            c.text = LinkSpanner.c(
+            firstDescription.text = LinkSpanner.applyBoldPhrases(
                 context = this@RGPDProductTermsAcceptanceActivity,
-                fullString = getString(R.string.product_terms_description_first),
-                clickableStringsList = listOf(getString(R.string.product_terms_description_first_bold_label_one)),
+                text = getString(R.string.product_terms_description_first),
+                phrases = listOf(getString(R.string.product_terms_description_first_bold_label_one)),
                 fontName = FontName.POPPINS_SEMIBOLD
             )
 
-            e.text = LinkSpanner.c(
+            secondDescription.text = LinkSpanner.applyBoldPhrases(
                 context = this@RGPDProductTermsAcceptanceActivity,
-                fullString = getString(R.string.product_terms_description_second),
-                clickableStringsList = listOf(getString(R.string.product_terms_description_second_bold_label_one)),
+                text = getString(R.string.product_terms_description_second),
+                phrases = listOf(getString(R.string.product_terms_description_second_bold_label_one)),
                 fontName = FontName.POPPINS_SEMIBOLD
             )
 
-            f.text = LinkSpanner.c(
+            thirdDescription.text = LinkSpanner.applyBoldPhrases(
                 context = this@RGPDProductTermsAcceptanceActivity,
-                fullString = getString(R.string.product_terms_description_third),
-                clickableStringsList = listOf(getString(R.string.product_terms_description_third_bold_label_one)),
+                text = getString(R.string.product_terms_description_third),
+                phrases = listOf(getString(R.string.product_terms_description_third_bold_label_one)),
                 fontName = FontName.POPPINS_SEMIBOLD
             )
 
-            d.text = LinkSpanner.c(
+            fourthDescription.text = LinkSpanner.applyBoldPhrases(
                 context = this@RGPDProductTermsAcceptanceActivity,
-                fullString = getString(R.string.product_terms_description_fourth),
-                clickableStringsList = listOf(
+                text = getString(R.string.product_terms_description_fourth),
+                phrases = listOf(
                     getString(R.string.product_terms_description_fourth_bold_label_one),
                     getString(R.string.product_terms_description_fourth_bold_label_two)
                 ),
@@ -90,15 +90,15 @@ class RGPDProductTermsAcceptanceActivity : BaseActivity(), TermsViewContract {
         }
     }
 
-    override fun d8(): View {
-        binding = ProductTermsAcceptanceBinding.c(layoutInflater)
-        return binding.b()
+    override fun createContentView(): View {
+        binding = ProductTermsAcceptanceBinding.inflate(layoutInflater)
+        return binding.root
     }
 
     @Suppress("DEPRECATION")
     private fun readResponseFromBundle(bundle: Bundle?) {
         // With no extras, or an extra of another type, the response stays null and the presenter
-        // still gets N0 with null.
+        // still gets onTermsAccepted with null.
         privacyTermsResponse = bundle?.run {
             // API 33+ uses the typed lookup. Older versions use the untyped call with a safe cast,
             // so a wrong type gives null instead of a crash.
@@ -111,57 +111,49 @@ class RGPDProductTermsAcceptanceActivity : BaseActivity(), TermsViewContract {
                 getSerializable(ScreenArgumentKey.RGPD_PRIVACY_TERMS_LIST.key) as? EOSPrivacyTermListResponse
             }
         }
-        presenter.N0(privacyTermsResponse, termsType)
+        presenter.onTermsAccepted(privacyTermsResponse, termsType)
     }
 
     private fun showTermsAndConditions() {
-        NavigationHelper.d(
-            navigationController = A8(),
-            originView = this,
-            destination = ActivityDestination.TermsAndConditionsDestination()
-        )
+        navigator().navigate(this, ActivityDestination2.TermsAndConditionsDestination())
     }
 
     private fun showPrivacyPolicy() {
-        NavigationHelper.d(
-            navigationController = A8(),
-            originView = this,
-            destination = ActivityDestination.PrivacyWebViewDestination()
-        )
+        navigator().navigate(this, ActivityDestination2.PrivacyWebViewDestination())
     }
 
-    override fun l4() {
-        // This must be set before m8, because m8 reads it to decide the result.
+    override fun showAcceptSuccess() {
+        // This must be set before onActivityExit, because it reads it to decide the result.
         accepted = true
-        m8()
+        onActivityExit()
     }
 
-    override fun m1() {
+    override fun showInvalidTerms() {
         // Dismissing the error closes the screen. The result stays unset unless acceptance already
         // succeeded, so the caller sees it as canceled.
-        U8(getString(R.string.common_generic_error)) { _, _ -> m8() }
+        showAlertMessage(getString(R.string.common_generic_error)) { _, _ -> onActivityExit() }
     }
 
-    override fun o2(title: String) {
-        binding.k.text = title
+    override fun saveTermsIdentifier(title: String) {
+        binding.title.text = title
     }
 
-    override fun h7() {
-        disposables = dH()
+    override fun finishTerms() {
+        disposables = CompositeDisposable()
 
         binding.apply {
             disposables?.apply {
-                RxUtils.i(disposable = this, view = j) {
+                bindClick(termsLink) {
                     showTermsAndConditions()
                 }
 
-                RxUtils.i(disposable = this, view = h) {
+                bindClick(privacyLink) {
                     showPrivacyPolicy()
                 }
 
-                RxUtils.i(disposable = this, view = b) {
+                bindClick(acceptButton) {
                     // Sends the response read from the extras, which may be null.
-                    presenter.O(privacyTermsResponse, termsType)
+                    presenter.acceptTerms(privacyTermsResponse, termsType)
                 }
             }
         }
@@ -171,29 +163,26 @@ class RGPDProductTermsAcceptanceActivity : BaseActivity(), TermsViewContract {
         super.onCreate(savedInstanceState)
 
         // Injection must come first, because presenter is lateinit and reading it earlier throws.
-        TelparkApplication.m.a().g1(this)
+        TelparkApplication.appComponent().inject(this)
 
-        A8().c(this, TransitionType.MODAL_ENTER)
-        // The view is attached before readResponseFromBundle so that N0 reaches a presenter that
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
+        // The view is attached before readResponseFromBundle so that onTermsAccepted reaches a presenter that
         // already holds this screen.
-        presenter.l3(this)
+        presenter.attachView(this)
         readResponseFromBundle(bundle = intent.extras)
     }
 
-    override fun m8() {
+    override fun onActivityExit() {
         // If this is skipped, the caller receives Android's default RESULT_CANCELED.
         if (accepted) setResult(RESULT_OK)
-        super.m8()
-        A8().c(
-            activity = this,
-            transitionType = TransitionType.MODAL_EXIT
-        )
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun onDestroy() {
         // Click subscriptions are dropped before the presenter is torn down, so no late tap can
         // reach it.
-        RxUtils.o(disposables)
+        disposeSafely(disposables)
         disposables = null
         presenter.onDestroy()
         super.onDestroy()
