@@ -29,7 +29,7 @@ class DataStoreProvider(
 	private val appDataStore: LocalStorage = AppPreferences(preferences)
 	private val featureDataStore: EventIdReader = EventIdStore(preferences = preferences)
 	private val settingsDataStore: CampaignShownStore2 = CampaignShownStoreImpl(moshi, preferences, eventsFacade)
-	private val notificationSettingsStore: NotificationSettingsStore = NotificationStateStore(moshi, preferences)
+	private val notificationSettingsStore: LocalNotificationStateRepository = NotificationStateStore(moshi, preferences)
 	private val accountDataStore: CentersStore = CentersPreferenceStore(moshi, preferences, eventsFacade)
 	private val paymentDataStore: VehicleStore = VehicleStorage(moshi, preferences, eventsFacade)
 	private val routeDataStore: RouteDataStore = PreferencesStore(moshi, preferences, eventsFacade)
