@@ -12,7 +12,7 @@ interface NearbyChargersView : BaseView2, LoadingView {
 
     fun showAvailablePaymentMethodTypes(availablePaymentMethodTypes: List<PaymentMethod.Type>)
 
-    fun showTransactionDetails(models: List<ParkingTransactionDetail>, totalCharged: String?)
+    fun showTransactionDetails(models: List<ParkingTransactionDetailModel>, totalCharged: String?)
 
     fun openPaymentMethods()
 

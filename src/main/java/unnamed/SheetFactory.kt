@@ -5,10 +5,10 @@ import java.io.Serializable
 
 object SheetFactory {
 
-    fun createTransactionSheet(
+    fun transactionDetails(
         title: String?,
         currencyString: String?,
-        transactionModels: List<ParkingTransactionDetail>?,
+        transactionModels: List<ParkingTransactionDetailModel>?,
         totalCostDescriptionString: String?,
         formattedTotalCost: String?,
         primaryButtonString: String?,
@@ -40,7 +40,7 @@ object SheetFactory {
     fun createPlateSheet(
         plateNumber: String?,
         currencyString: String?,
-        transactionModels: List<ParkingTransactionDetail>?,
+        transactionModels: List<ParkingTransactionDetailModel>?,
         totalChargedCost: String?,
         dismissCallback: BaseBottomSheetFragment.DismissCallback?
     ): PlateSheetFragment {

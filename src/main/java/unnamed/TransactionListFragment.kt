@@ -60,7 +60,7 @@ class TransactionListFragment : BaseBottomSheetFragment() {
                 ) != null
             ) {
                 list.adapter = TransactionAdapter(
-                    transactionModels = (transactions as List<TransactionViewModel>).toList(),
+                    transactionModels = (transactions as List<ParkingTransactionDetailModel>).toList(),
                     currency = arguments?.getString("currency")!!,
                     context = requireContext()
                 )
@@ -86,6 +86,6 @@ class TransactionListFragment : BaseBottomSheetFragment() {
     }
 
     private fun onPrimaryButtonClicked(view: View) {
-        dismissCallback?.dismissFragment(this)
+        getDismissCallback()?.dismissFragment(this)
     }
 }
