@@ -187,7 +187,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             // Expiry is checked on every tick. Once remaining time goes negative, the buttons are
             // hidden and ticking stops for good until the next onResume starts it again and
             // repeats this check.
-            if (ParkingTimeRemaining.calculate(it.session) < 0L) {
+            if (ParkingTimeRemaining.instance.getRemaining(it.session) < 0L) {
                 hideActionButtons()
                 stopTicking()
             }
@@ -315,7 +315,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         binding.stopButton.visibility = model.session.interruptible.toVisibility()
         // The same expiry check runs whenever new data arrives, so an expired session never shows
         // its buttons, even after ticking has stopped.
-        if (ParkingTimeRemaining.calculate(model.session) < 0L) {
+        if (ParkingTimeRemaining.instance.getRemaining(model.session) < 0L) {
             hideActionButtons()
         }
     }
