@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Energy and cost are kept as display strings, not numbers; each may be null.
@@ -10,6 +11,6 @@ data class ChargingSessionStatusViewModel(
         val status: ChargingSessionStatus,
         val consumedEnergy: String?,
         val currentEstimatedCost: String?,
-        val startDate: DateTimeValue?,
-        val updatedDate: DateTimeValue?
+        val startDate: LocalDateTime?,
+        val updatedDate: LocalDateTime?
 )

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
+import kotlinx.datetime.LocalDateTime
 
 sealed interface SessionItem {
 
@@ -20,8 +21,8 @@ sealed interface SessionItem {
 
     data class OnStreetSession(
         val id: String,
-        val startDateUTC: DateTimeValue?,
-        val endDateUTC: DateTimeValue?,
+        val startDateUTC: LocalDateTime?,
+        val endDateUTC: LocalDateTime?,
         val plate: String,
         val address: String
     ) : SessionItem {
@@ -39,9 +40,9 @@ sealed interface SessionItem {
             get() = true
 
         fun getDurationLabel(): ActiveProductTitle {
-            val remaining = DurationCalculator.durationBetween(
-                startDate = DurationCalculator.now(),
-                endDate = endDateUTC
+            val remaining = DurationCalculator.between(
+                start = DurationCalculator.now(),
+                end = endDateUTC
             )
             // The threshold is 5 × 60 × 1000 = 300,000 in the units of remaining. Anything above
             // it is positive, and anything at or below it, including an overrun, is negative.
@@ -62,7 +63,7 @@ sealed interface SessionItem {
 
     data class OffStreetSession(
         val id: String,
-        val startDateUTC: DateTimeValue?,
+        val startDateUTC: LocalDateTime?,
         val plate: String,
         val address: String
     ) : SessionItem {
@@ -83,7 +84,7 @@ sealed interface SessionItem {
     data class EVSession(
         val id: String,
         val status: ChargingSessionStatus,
-        val startDateUTC: DateTimeValue?,
+        val startDateUTC: LocalDateTime?,
         val consumedEnergy: String?,
         val chargingStationName: String,
         val connectorType: ChargerType,

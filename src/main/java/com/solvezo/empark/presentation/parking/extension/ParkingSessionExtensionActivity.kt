@@ -41,9 +41,13 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Se
     @Inject lateinit var presenter: SessionExtensionListener
     @Inject lateinit var biometricsHandler: BiometricsController
 
-    private val toolbarConfig: TopBarState? = TopBarState().update({ stringsManager.getString(R.string.vc_title_parking_session_extension) })
+    private var toolbarConfig: TopBarState? = TopBarState().update({ stringsManager.getString(R.string.vc_title_parking_session_extension) })
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
 
     private var debouncer: CompositeDisposable? = null
 
