@@ -37,6 +37,8 @@ object ClientTokenProvider {
     @JvmStatic fun token(): String = getClientToken()
     @JvmStatic fun getClientId(): String = string(R.string.iam_client_id, DEFAULT_CLIENT)
     @JvmStatic fun getEosApiKey(): String = string(R.string.eos_api_key, DEFAULT_CLIENT)
+    @JvmStatic fun getPusherApiKey(): String = string(R.string.pusher_api_key, DEFAULT_CLIENT)
+    @JvmStatic fun getPusherCluster(): String = string(R.string.pusher_cluster, "eu")
 
     /** Prefix of the app's own deep links; links the EMMA SDK opens use [emmaScheme] (empty when unset). */
     @JvmStatic fun deepLinkScheme(): String = string(R.string.deep_link_scheme, "empark://")

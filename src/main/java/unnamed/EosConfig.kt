@@ -3,7 +3,7 @@ package unnamed
 /**
  * Configure EOS by common config
  */
-internal class EosConfig(
+class EosConfig(
     val baseUrl : String,
     val requestTimeout : Int,
     val clientToken : String,

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only userAgent may be null. baseUrl and requestTimeout are always required.
  */
-internal data class Iam(
+data class HttpClientConfig(
         val baseUrl: String,
         val requestTimeout: Int,
         val userAgent: String?

@@ -27,18 +27,18 @@ private fun Module.declareCoreModule() {
 
 private fun Scope.createCoreRepository(
     parametersHolder: ParametersHolder,
-): Provider = CoreFactory.create()
+): Provider = DatabaseFactory()
 
 private fun Scope.createCoreStore(
     parametersHolder: ParametersHolder,
 ): CoreStore = DatabaseGeoCenterRepository(
-    coreRepository = get(),
+    databaseDriverFactory = get(),
 )
 
 private fun Scope.createCoreGateway(
     parametersHolder: ParametersHolder,
 ): GeoPositionDao = GeoPositionRepository(
-    coreRepository = get(),
+    databaseDriverFactory = get(),
 )
 
 /**
@@ -56,14 +56,14 @@ private fun Module.declareClientModule() {
     single(qualifier = named("TELPARK_RESPONSE_HANDLER")) {
         createTelparkResponseHandler(it)
     } bind ResponseHandler::class
-    // Both clients are bound to HttpClient, so an HttpClient can only be told apart by its
+    // Both clients are bound to RequestExecutor, so a RequestExecutor can only be told apart by its
     // qualifier. Services pick theirs with named("EOS_CLIENT") or named("TELPARK_CLIENT").
     single(qualifier = named("EOS_CLIENT")) {
         createEosClient(it)
-    } bind HttpClient::class
+    } bind RequestExecutor::class
     single(qualifier = named("TELPARK_CLIENT")) {
         createTelparkClient(it)
-    } bind HttpClient::class
+    } bind RequestExecutor::class
     // The explicit type argument registers ServerEventsConnection under ChannelProvider, so
     // consumers look it up by that type.
     single<ChannelProvider> { createSessionManager(it) }
@@ -78,22 +78,22 @@ private fun Scope.createTelparkResponseHandler(parametersHolder: ParametersHolde
 }
 
 /**
- * config and tokenStorage are fetched without a qualifier. Each needs exactly one unqualified
+ * config and authHandler are fetched without a qualifier. Each needs exactly one unqualified
  * definition of its type in a loaded module, or this throws on first use.
  */
 private fun Scope.createEosClient(parametersHolder: ParametersHolder): AuthenticatedClient {
     return AuthenticatedClient(
         config = get(),
-        tokenStorage = get(),
-        errorHandler = get(qualifier = named("EOS_RESPONSE_HANDLER")),
+        authHandler = get(),
+        responseValidator = get(qualifier = named("EOS_RESPONSE_HANDLER")),
     )
 }
 
 private fun Scope.createTelparkClient(parametersHolder: ParametersHolder): AuthHttpClient {
     return AuthHttpClient(
         config = get(),
-        tokenStorage = get(),
-        errorHandler = get(qualifier = named("TELPARK_RESPONSE_HANDLER")),
+        authHandler = get(),
+        responseHandler = get(qualifier = named("TELPARK_RESPONSE_HANDLER")),
     )
 }
 
@@ -113,8 +113,8 @@ private fun Module.declareServiceModule() {
     single<PrebookRemoteSource> {
         createTelparkSessionStore(it)
     }
-    single<TelparkTokenStore> {
-        createTelparkTokenStore(it)
+    single<ExpressEntryApiService> {
+        createExpressEntryApiService(it)
     }
     single<GeoApiService> {
         createTelparkCacheStore(it)
@@ -129,10 +129,10 @@ private fun Module.declareServiceModule() {
     single<ChargingApi> {
         createTelparkVehicleStore(it)
     }
-    single<TelparkUserStore> {
-        createTelparkUserStore(it)
+    single<PaymentMethodsApi> {
+        createPaymentMethodsApi(it)
     }
-    single<ReviewApi> {
+    single<ReviewRepository2> {
         createTelparkPaymentStore(it)
     }
     single<TelparkReservationStore> {
@@ -144,8 +144,8 @@ private fun Module.declareServiceModule() {
     single<BillingApi3> {
         createTelparkTicketStore(it)
     }
-    single<TelparkReportStore> {
-        createTelparkReportStore(it)
+    single<PrebookApi> {
+        createPrebookApi(it)
     }
     single<RequestService2> {
         createTelparkSettingsStore(it)
@@ -162,7 +162,7 @@ private fun Module.declareServiceModule() {
  * This is the only service wired to EOS_CLIENT.
  */
 private fun Scope.createEosGateway(parametersHolder: ParametersHolder): BillingApi {
-    return BillingApiImpl(
+    return BillingApiClient(
         client = get(qualifier = named("EOS_CLIENT")),
     )
 }
@@ -170,61 +170,61 @@ private fun Scope.createEosGateway(parametersHolder: ParametersHolder): BillingA
 private fun Scope.createTelparkSessionStore(parametersHolder: ParametersHolder): PrebookRemoteSource {
     // Every service from here on shares the single TELPARK_CLIENT instance and, through it, the
     // TELPARK_RESPONSE_HANDLER error handling.
-    return VehicleApiService(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return VehicleApiService(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkTokenStore(parametersHolder: ParametersHolder): TelparkTokenStore {
-    return ExpressEntryApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+private fun Scope.createExpressEntryApiService(parametersHolder: ParametersHolder): ExpressEntryApiService {
+    return ExpressEntryApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkCacheStore(parametersHolder: ParametersHolder): GeoApiService {
-    return GeoPositionApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return GeoPositionApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkSubscriptionStore(parametersHolder: ParametersHolder): SubscriptionApi3 {
-    return SubscriptionsApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return SubscriptionsApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkRouteStore(parametersHolder: ParametersHolder): OperationApi {
-    return SubscriptionsMigrationApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return SubscriptionsMigrationApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkVehicleStore(parametersHolder: ParametersHolder): ChargingApi {
-    return ElectricVehicleApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return ElectricVehicleApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkUserStore(parametersHolder: ParametersHolder): TelparkUserStore {
-    return PaymentMethodsApiImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+private fun Scope.createPaymentMethodsApi(parametersHolder: ParametersHolder): PaymentMethodsApi {
+    return PaymentMethodsApiImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkPaymentStore(parametersHolder: ParametersHolder): ReviewApi {
-    return ReviewApiService(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+private fun Scope.createTelparkPaymentStore(parametersHolder: ParametersHolder): ReviewRepository2 {
+    return ReviewApiService(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkReservationStore(parametersHolder: ParametersHolder): TelparkReservationStore {
-    return TelparkReservationStoreImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return TelparkReservationStoreImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkParkingStore(parametersHolder: ParametersHolder): MultipassApi {
-    return MultipassApiClient(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return MultipassApiClient(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkTicketStore(parametersHolder: ParametersHolder): BillingApi3 {
-    return TransactionHistoryApi(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return TransactionHistoryApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkReportStore(parametersHolder: ParametersHolder): TelparkReportStore {
-    return PrebookApiClient(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+private fun Scope.createPrebookApi(parametersHolder: ParametersHolder): PrebookApi {
+    return PrebookApiClient(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkSettingsStore(parametersHolder: ParametersHolder): RequestService2 {
-    return TelparkSettingsStoreImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return PrivacyAndCookiesApiImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkNotificationStore(parametersHolder: ParametersHolder): CampaignService {
-    return CampaignService2(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return CampaignService2(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkLocationStore(parametersHolder: ParametersHolder): TelparkLocationStore {
-    return TelparkLocationStoreImpl(httpClient = get(qualifier = named("TELPARK_CLIENT")))
+    return TelparkLocationStoreImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }

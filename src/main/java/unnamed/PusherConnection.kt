@@ -1,26 +1,30 @@
 package unnamed
 
 import android.util.Log
+import com.pusher.client.Pusher
+import com.pusher.client.channel.Channel
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionState
+import com.pusher.client.connection.ConnectionStateChange
 
 /**
  * Adapts Pusher to SocketClient and receives its connection-state and error callbacks.
  */
-class PusherConnection(private val pusher: Pusher) : SocketClient, StateChangeReason {
+class PusherConnection(private val pusher: Pusher) : SocketClient, ConnectionEventListener {
 
     private val connectedListeners = mutableListOf<() -> Unit>()
     private val errorListeners = mutableListOf<() -> Unit>()
 
     private var connected = false
-    override val isConnected: Boolean
-        get() = connected
+    override fun isConnected(): Boolean = connected
 
-    override fun onStateChange(change: ConnectionStateChange?) {
+    override fun onConnectionStateChange(change: ConnectionStateChange?) {
         Log.i("Pusher", "State changed from ${change?.previousState} " +
                 "to ${change?.currentState}")
         // Any state other than CONNECTED, including a null change, marks the connection as not
         // connected.
-        connected = change?.currentState == SessionState.CONNECTED
-        if (change?.currentState == SessionState.CONNECTED) {
+        connected = change?.currentState == ConnectionState.CONNECTED
+        if (change?.currentState == ConnectionState.CONNECTED) {
             connectedListeners.forEach { it.invoke() }
             // Listeners are one-shot. Reaching CONNECTED empties both lists, including pending
             // disconnect listeners.
@@ -28,7 +32,7 @@ class PusherConnection(private val pusher: Pusher) : SocketClient, StateChangeRe
         }
     }
 
-    override fun subscribe(channel: String): PusherChannel {
+    override fun subscribe(channel: String): Channel {
         return pusher.subscribe(channel)
     }
 

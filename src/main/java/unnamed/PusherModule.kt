@@ -1,5 +1,7 @@
 package unnamed
 
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
 import dagger.Module
 import dagger.Provides
 
@@ -13,7 +15,7 @@ class PusherModule {
         // Options are configured before construction; the API key and cluster both come from
         // ClientTokenProvider.
         val pusherOptions = PusherOptions()
-        pusherOptions.i(ClientTokenProvider.getPusherCluster())
+        pusherOptions.setCluster(ClientTokenProvider.getPusherCluster())
         return Pusher(ClientTokenProvider.getPusherApiKey(), pusherOptions)
     }
 

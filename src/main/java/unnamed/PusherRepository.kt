@@ -1,5 +1,9 @@
 package unnamed
 
+import com.pusher.client.Pusher
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionStateChange
+
 class PusherRepository(private val pusher: Pusher) : ServerEventsEngine, ConnectionEventListener {
 
     private var connectionListener: ConnectionListener? = null
@@ -16,7 +20,7 @@ class PusherRepository(private val pusher: Pusher) : ServerEventsEngine, Connect
     override fun connect(connectionListener: ConnectionListener?) {
         // Only one listener is kept; each connect call replaces the previous one.
         this.connectionListener = connectionListener
-        pusher.b(this)
+        pusher.connect(this)
     }
 
     override fun disconnect() {
@@ -27,14 +31,16 @@ class PusherRepository(private val pusher: Pusher) : ServerEventsEngine, Connect
         // A null change is dropped without notifying the listener.
         if(change == null) return
 
-        connectionListener?.onStateChanged(
-            previousState = change.previousState.map(),
-            currentState = change.currentState.map()
+        connectionListener?.onConnectionStateChanged(
+            previous = change.previousState.toConnectionState(),
+            current = change.currentState.toConnectionState()
         )
     }
 
     override fun onError(message: String?, code: String?, e: Exception?) {
         // The exception's message is used only when message is null; both may be null.
-        connectionListener?.onError(code, message ?: e?.message)
+        connectionListener?.onConnectionError(code, message ?: e?.message)
     }
 }
+
+private fun com.pusher.client.connection.ConnectionState.toConnectionState(): ConnectionState = ConnectionState.valueOf(name)

@@ -12,6 +12,6 @@ data class SdkConfiguration(
     val apiAuthHandler: TokenStorage,
     val preferences: DependencyProvider,
     val remoteConfigsManager: RemoteConfigsManager2,
-    val localeProvider: ViewStateHolder3,
+    val localeProvider: ViewStateHolder,
     val serverEventsEngine: ServerEventsEngine,
 )

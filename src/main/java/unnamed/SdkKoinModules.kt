@@ -14,7 +14,7 @@ internal object SdkKoinModules {
         single<TokenStorage> { sdkConfiguration.apiAuthHandler }
         single<TelparkConfig> { sdkConfiguration.apiSettings.telparkConfig }
         single<EosConfig> { sdkConfiguration.apiSettings.eosConfig }
-        single<HttpClientConfig> { sdkConfiguration.apiSettings.httpClientConfig }
+        single<HttpClientConfig> { sdkConfiguration.apiSettings.httpConfig }
 
         single<DependencyProvider> { sdkConfiguration.preferences }
         single<RemoteConfigsManager2> { sdkConfiguration.remoteConfigsManager }
@@ -28,7 +28,7 @@ internal object SdkKoinModules {
     }
 
     fun getAllModules(): List<Module> {
-        return KoinModules2.modules + KoinModules.allModules
+        return unnamed.getAllModules()
     }
 
     fun startKoin(sdkConfiguration: SdkConfiguration) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.pusher.client.channel.Channel
+
 /**
  * Listeners can only be added through this interface, never removed.
  */
@@ -14,7 +16,7 @@ interface SocketClient {
 
     fun addConnectListener(listener: () -> Unit)
 
-    fun subscribe3(channel: String): PusherChannel
+    fun subscribe(channel: String): Channel
 
     fun unsubscribe(channel: String)
 }

@@ -10,14 +10,14 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 
-import unnamed.IEventsFacade
+import unnamed.EventsFacade
 import unnamed.LocaleUtils
 import io.reactivex.Single
 import unnamed.getMetadataValue
 
 class PlacesManager(
         private val context: Context,
-        private val eventsFacade: IEventsFacade,
+        private val eventsFacade: EventsFacade,
 ) : IPlacesManager {
 
     private var placesClient: PlacesClient? = null
