@@ -49,8 +49,8 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         return getAuthData()?.refreshToken != null
     }
 
-    override fun clearSession() {
-        // Only sets the flag that isFeedbackGiven reads.
+    override fun setUserSetupOnboardingViewed() {
+        // Only sets the flag that isUserSetupOnboardingViewed reads.
         preferences.edit().putBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, true).apply()
     }
 
@@ -97,7 +97,7 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         return if (epochMill != 0L) Instant.ofEpochMilli(epochMill).atZone(ZoneOffset.UTC).toLocalDateTime() else null
     }
 
-    override fun isFeedbackGiven(): Boolean {
+    override fun isUserSetupOnboardingViewed(): Boolean {
         return preferences.getBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, false)
     }
 

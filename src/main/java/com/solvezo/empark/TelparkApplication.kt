@@ -34,5 +34,9 @@ class TelparkApplication : Application() {
         /** The Dagger graph; valid once the application has been created. */
         @JvmStatic
         fun appComponent(): AppComponent = component
+
+        /** The user setup onboarding has run to its end: sign-in no longer sends the user into it. */
+        @JvmStatic
+        fun onSetupFlowFinished() = component.preferences().locationProvider.setUserSetupOnboardingViewed()
     }
 }
