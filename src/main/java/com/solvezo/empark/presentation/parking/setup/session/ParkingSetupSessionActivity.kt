@@ -30,14 +30,14 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.DisableLocateVehicleEvent
 import unnamed.EventBus2
 import unnamed.ExpressEntryActivationDelegate
-import unnamed.ExpressEntryEnabledEvent
+import unnamed.EnableLocateVehicleEvent
 import unnamed.ExpressEntryNavigator
-import unnamed.FilterOption2
+import unnamed.NamedData
 import unnamed.InfoPanelFactory2
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.PaymentConfirmationFactory
+import unnamed.createSessionPaymentConfirmation
 import unnamed.PaymentMethodViewModel
 import unnamed.PaymentMethodsRoute
 import unnamed.ParkingSessionView
@@ -419,7 +419,7 @@ class ParkingSetupSessionActivity :
     private fun finishWithSuccess() {
         // Both events are posted before finish() so listeners learn the outcome while this screen
         // is still alive.
-        rxBus.post(ParkingSetupStateEvent(isSuccess = true))
+        rxBus.post(ParkingSetupStateEvent(flowFinished = true))
         rxBus.post(BooleanResult(result = true))
         finish()
     }
@@ -537,8 +537,8 @@ class ParkingSetupSessionActivity :
      */
     private fun setupExpressEntryToggle() {
         binding.rememberCellToggle.setOnToggleListener { isActive ->
-            val event: FilterOption2 = if (isActive) ExpressEntryEnabledEvent() else DisableLocateVehicleEvent()
-            eventsFacade.dispatchActionEvent(event)
+            val event: NamedData = if (isActive) EnableLocateVehicleEvent() else DisableLocateVehicleEvent()
+            eventsFacade.dispatchNavigationEvent(event)
         }
     }
 
@@ -590,8 +590,7 @@ class ParkingSetupSessionActivity :
         parkingSession: EOSParkingSessionResponse,
         parkingSetupRequestModel: ParkingSetupModel
     ) {
-        val transactionConfirmation = PaymentConfirmationFactory.createSessionPaymentConfirmation(
-            parkingSession,
+        val transactionConfirmation = parkingSession.createSessionPaymentConfirmation(
             transactionReference,
             parkingSetupRequestModel,
             stringProvider()
