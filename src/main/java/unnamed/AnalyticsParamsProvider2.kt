@@ -4,7 +4,7 @@ internal class AnalyticsParamsProvider2(private val centerName: String?, private
 
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
         val params = mutableMapOf<String, Any?>()
-        params[ResultCodes.success()] = isSuccess
+        params[ResultCodes.success] = isSuccess
         // Null names are left out rather than stored as null entries.
         centerName?.let {
             params[AnalyticsParams2.centerName()] = it

@@ -28,7 +28,7 @@ class AuthModule2() {
         @Named(value = "executor_thread") executorThread: Scheduler
     ): LoginInteractor {
         return LoginInteractorImpl(
-            accountsProcess = accountsProcess,
+            eosAccountProcess = accountsProcess,
             sharedPreferences = sharedPreferences,
             mainThread = mainThread,
             executorThread = executorThread
@@ -70,7 +70,7 @@ class AuthModule2() {
         // ProfileInteractor is satisfied by ResetPasswordInteractor. Anything injecting
         // ProfileInteractor receives this implementation.
         return ResetPasswordInteractor(
-            accountsProcess = accountsProcess,
+            eosAccountProcess = accountsProcess,
             sharedPreferences = sharedPreferences,
             mainThread = mainThread,
             executorThread = executorThread
