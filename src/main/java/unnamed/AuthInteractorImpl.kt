@@ -123,7 +123,7 @@ class AuthInteractorImpl(
      */
     override fun refreshToken(): Observable<Resource<*>> = notificationConfigsProcess
         .unregister().onErrorReturn { Resource(ResultCode.OK) }
-        .map {
+        .map<Resource<*>> {
             // Notifications, session and center scheduling are handled in this order once
             // unregister finishes.
             alarmNotificationHandler.clearNotifications()

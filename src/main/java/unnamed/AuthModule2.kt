@@ -28,7 +28,7 @@ class AuthModule2() {
         @Named(value = "executor_thread") executorThread: Scheduler
     ): LoginInteractor {
         return LoginInteractorImpl(
-            eosAccountProcess = accountsProcess,
+            accountsProcess = accountsProcess,
             sharedPreferences = sharedPreferences,
             mainThread = mainThread,
             executorThread = executorThread

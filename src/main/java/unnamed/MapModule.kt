@@ -21,7 +21,7 @@ internal class MapModule {
     fun provideMapPresenter(
         context: Context,
         decoder: AddressFormatter2,
-        interactor: OccupancyApi,
+        interactor: OccupancyApi2,
         errorMapper: ErrorMessageFormatter
     ): MapPresenter {
         return MapPresenterImpl(context, decoder, interactor, errorMapper)
@@ -29,7 +29,7 @@ internal class MapModule {
 
     @Provides
     fun provideListPresenter(
-        interactor: OccupancyApi,
+        interactor: OccupancyApi2,
         errorMapper: ErrorMessageFormatter
     ): CountrySelectionListener {
         return OccupancyPresenter(interactor, errorMapper)
@@ -69,13 +69,13 @@ internal class MapModule {
 
     @Provides
     fun provideMapInteractor(
-        occupancyProcess: OccupancyProcess,
+        occupancyProcess: OccupancyApi,
         modulesProcess: ModulesProcess,
         geoCentersFacade: GeoCenterRepository,
         geoPositionsFacade: PositionRepository,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): OccupancyApi {
+    ): OccupancyApi2 {
         // The two schedulers share a type, so the compiler won't catch a swap. Main thread must
         // come before executor.
         return OccupancyInteractor(
@@ -94,7 +94,7 @@ internal class MapModule {
         sharedPreferences: ScreenComponents,
         eventsFacade: EventsFacade,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
-    ): OccupancyProcess {
+    ): OccupancyApi {
         // Same argument order as the modules process: eventsFacade before sharedPreferences.
         return DefaultOccupancyProcess(occupancyService, eventsFacade, sharedPreferences, apiErrorHandler)
     }

@@ -26,19 +26,19 @@ class OccupancyInteractor(
      * returns - [Resource<List<GeoPositionViewModel>>] - list of the positions within the center that have geo data and allow parking on them
      */
     override fun getCenterOccupancies(centerId: String): Observable<Resource<List<GeoPositionViewModel>>> =
-        geoCentersFacade.getCenterById(centerId).flatMap { result: Resource<Position> ->
-            if (result.isOk() && result.result != null)
+        geoCentersFacade.getCenterById(centerId).flatMap { result: Resource<GeoCenterViewModel> ->
+            if (result.isSuccess && result.data != null)
                 // Positions are looked up by the center's managed_id, not by the centerId passed
                 // in. A failed or empty center lookup becomes a plain ERROR with no error model.
-                geoPositionsFacade.getPositionsByCenterManagedId(result.result.managed_id)
+                geoPositionsFacade.getPositionsByCenterManagedId(result.data.managedId)
             else Observable.just(Resource<List<GeoPositionViewModel>>(ResultCode.ERROR))
         }.map { resource ->
             when {
                 // Resources that are not OK pass through unchanged.
-                resource.isOk() && resource.result != null -> {
+                resource.isSuccess && resource.data != null -> {
                     // Keeps only positions with geo data where parking is allowed. A null list
                     // stays null under OK.
-                    val occupancyPositions = resource.data?.filter { it.hasGeo() && it.isParkingAllowed() }
+                    val occupancyPositions = resource.data?.filter { it.hasGeo && it.isParkingAllowed }
                     return@map Resource(ResultCode.OK, occupancyPositions)
                 }
                 else -> return@map resource
@@ -57,7 +57,7 @@ class OccupancyInteractor(
      */
     override fun getAllOccupancy(): Observable<Resource<List<EOSOccupancyData>>> =
         modulesProcess.getModuleContextTokens(listOf(EOSModule.Occupancy)).flatMap { listResource ->
-            modulesProcess.getContextTokensWithConfig(listResource.result)
+            modulesProcess.getContextTokensWithConfig(listResource.data)
         }.flatMap { loadOccupancy(it) }
             .subscribeOn(executorThread()).observeOn(mainThread())
 

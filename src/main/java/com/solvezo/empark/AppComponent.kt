@@ -19,6 +19,7 @@ import com.solvezo.empark.presentation.onboarding.OnBoardingActivity
 import com.solvezo.empark.presentation.splash.SplashActivity
 import com.solvezo.empark.presentation.splash.error.SplashErrorActivity
 import com.solvezo.empark.data.api.common.interceptors.SessionInterceptor
+import com.solvezo.empark.domain.workers.GetCentersWorker
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -142,4 +143,6 @@ interface AppComponent {
     fun inject(handler: DeepLinkIntentHandler)
 
     fun inject(interceptor: SessionInterceptor)
+
+    fun inject(worker: GetCentersWorker)
 }

@@ -3,13 +3,12 @@ package com.solvezo.empark.domain.workers
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
+import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import javax.inject.Inject
-import unnamed.AppModule
 import unnamed.AuthProcess
-import unnamed.DaggerAppComponent
 import unnamed.GeoCenterRepository
 import unnamed.Resource
 import unnamed.ResultCode
@@ -33,19 +32,19 @@ class GetCentersWorker(appContext: Context, workerParams: WorkerParameters) :
      * Dependencies are injected at construction, so they are set before createWork runs.
      */
     init {
-        DaggerAppComponent.builder().appModule(AppModule(appContext)).build().inject(this)
+        TelparkApplication.appComponent().inject(this)
     }
 
     override fun createWork(): Single<Result> {
         // Centers sync only after the auth step succeeds; a failed refresh ends the work as
         // failure without retry.
-        return refreshAuthThenFetch().flatMap(CenterFetchAction(this))
+        return refreshAuthThenFetch().flatMap { CenterFetchAction(this)(it) }
     }
 
     // Refreshes the auth token first when a session is stored, otherwise continues with OK
     private fun refreshAuthThenFetch(): Single<Resource<Unit>> {
-        return if(sharedPreferences.getSession().isActive()) {
-            authProcess.refresh().map(RefreshResponseToUnitMapper)
+        return if(sharedPreferences.locationProvider.authData != null) {
+            authProcess.refresh().firstOrError().map { RefreshResponseToUnitMapper(it) }
         } else Single.just(Resource<Unit>(ResultCode.OK))
     }
 
@@ -58,10 +57,10 @@ class GetCentersWorker(appContext: Context, workerParams: WorkerParameters) :
         }
 
         override operator fun invoke(it: Resource<Unit>): SingleSource<out Result> {
-            return if (it.isSuccess()) {
+            return if (it.isSuccess) {
                 // Sync errors become a failure result, so this Single never signals an error to
                 // WorkManager.
-                worker.geoCentersFacade.syncGeoCenters().map(ResultSuccessMapper).onErrorReturn(CenterFetchAction.Companion::failureResult)
+                worker.geoCentersFacade.syncGeoCenters().firstOrError().map { ResultSuccessMapper(it) }.onErrorReturn { failureResult(it) }
             } else Single.just(Result.failure())
         }
 
@@ -74,6 +73,6 @@ class GetCentersWorker(appContext: Context, workerParams: WorkerParameters) :
         /**
          * Keeps only the status; the refresh payload is dropped.
          */
-        override fun invoke(it: Resource<IamRefreshResponse>) = Resource<Unit>(it.status)
+        override fun invoke(it: Resource<IamRefreshResponse>) = Resource<Unit>(it.resultCode)
     }
 }
