@@ -70,7 +70,7 @@ class AuthModule2() {
         // ProfileInteractor is satisfied by ResetPasswordInteractor. Anything injecting
         // ProfileInteractor receives this implementation.
         return ResetPasswordInteractor(
-            accountsProcess = accountsProcess,
+            eosAccountProcess = accountsProcess,
             sharedPreferences = sharedPreferences,
             mainThread = mainThread,
             executorThread = executorThread
