@@ -17,15 +17,15 @@ class DividerListAdapter(
 
     override fun createViewHolder(parent: ViewGroup, inflater: LayoutInflater): ClickThrottledRenderer<DriveIdentity> {
         val context = parent.context
-        val itemView = ListItemView4(context).applyLayoutParams()
+        val itemView = ListItemView4(context).applyRecyclerMargins()
         return ClickThrottledRenderer.ClickableViewRenderer(
             itemView,
             { model, position ->
-                val iconAndColor = getPaymentMethodIcon(PaymentMethod.Type.BIP_DRIVE)
+                val iconAndColor = PaymentMethod.Type.BIP_DRIVE.getPaymentMethodIcon()
                 val iconRes = iconAndColor.first
                 val keepIconColor = iconAndColor.second
                 itemView.setup(
-                    ListItemView4.ItemModel.IconTitleDescriptionItem(
+                    ListItemView4.ItemModel.IconTitleDescription(
                         iconRes = iconRes,
                         title = model.id,
                         description = model.creationDate,
