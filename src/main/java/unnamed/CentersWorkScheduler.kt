@@ -10,7 +10,7 @@ object CentersWorkScheduler {
     /**
      * Describes one periodic GetCentersWorker job; both 15L values are read in TimeUnit.MINUTES.
      */
-    private val periodicWorkRequests: List<WorkRequestConfig> = listOf(
+    private val periodicWorkRequests: List<WorkerSpec> = listOf(
         DelayedWorkRequest(
             GetCentersWorker::class.java,
             TriggerMode.Periodic,

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
  * Work request for [workerClass] with an [amountOfTime] and an [initialDelay], both in [timeUnit].
  */
 class DelayedWorkRequest(
-    workerClass: Class<out androidx.work.c>,
+    workerClass: Class<out androidx.work.ListenableWorker>,
     type: TriggerMode,
     private val amountOfTime: Long,
     private val initialDelay: Long,

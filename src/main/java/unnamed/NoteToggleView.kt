@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
+import com.solvezo.empark.presentation.design_system.list.ListItemStandardToggleComponent
 import com.solvezo.empark.presentation.design_system.note.NoteComponent
 
 class NoteToggleView @JvmOverloads constructor(
@@ -27,7 +29,12 @@ class NoteToggleView @JvmOverloads constructor(
      * The label goes to the toggle and the message to the note, and both are required.
      */
     fun setNote(configLabel: String, configMessage: String) {
-        binding.toggle.setLabel(configLabel)
+        binding.toggle.setup(
+            ListItemStandardToggleComponent.SetupConfig.Title(
+                title = configLabel,
+                dividerConfig = HorizontalDividerComponent.MarginStyle.NONE
+            )
+        )
         binding.note.setup(NoteComponent.SetupConfig(configMessage))
     }
 
@@ -35,6 +42,6 @@ class NoteToggleView @JvmOverloads constructor(
      * Sets the toggle state directly from code.
      */
     fun setValue(state: Boolean) {
-        binding.toggle.setChecked(state)
+        binding.toggle.setCheckedWithoutListener(state)
     }
 }
