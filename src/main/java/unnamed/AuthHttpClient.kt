@@ -4,7 +4,7 @@ package unnamed
  * HTTP client with bearer token authentication, built on the given engine or on the default one.
  */
 class AuthHttpClient(
-    config: ApiConfig,
+    config: HttpClientConfig,
     private val authHandler: TokenStorage,
     responseHandler: ResponseHandler,
     engine: TransactionEngine? = null,

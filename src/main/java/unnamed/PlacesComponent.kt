@@ -89,7 +89,7 @@ class PlacesComponent {
 
     @Provides
     fun provideChargingConnectorRepository(): ChargingConnectorRepository =
-        ChargingConnectorInteractor()
+        ChargingRepository()
 
     @Provides
     fun provideChargingPointView(

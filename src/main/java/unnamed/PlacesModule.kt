@@ -36,7 +36,7 @@ class PlacesModule {
     @Named("catalog_map_search_interactor")
     @Provides
     fun createCatalogMapSearchInteractor(
-        poiSearchHandler: SearchService,
+        poiSearchHandler: LocationSearchService,
         placesManager: IPlacesManager,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,
@@ -52,7 +52,7 @@ class PlacesModule {
     }
 
     @Provides
-    fun createPoiSearchHandler(): SearchService {
+    fun createPoiSearchHandler(): LocationSearchService {
         return LocationSearchRepository()
     }
 }
