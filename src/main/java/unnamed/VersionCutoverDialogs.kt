@@ -19,8 +19,8 @@ object VersionCutoverDialogs {
         dismissable: Boolean,
         onDismiss: (() -> Unit)? = null
     ): BlockingBottomSheetFragment {
-        val bottomSheetContentConfig = ContentConfig.Text(
-            icon = ContentConfig.Icon(R.drawable.il_app_update),
+        val bottomSheetContentConfig = ContentConfig.AlertText(
+            topImage = ContentConfig.AlertIcon(R.drawable.il_app_update),
             title = title,
             subtitle = subtitle
         )
