@@ -34,7 +34,7 @@ object InfoPanelFactory {
 
         val plate = createPlate(context, plate = plate)
 
-        val header = HeaderConfig2.Empty
+        val header = HeaderConfig.Plain
 
         val imageItem = ContentConfig.AlertIcon(
             customView = plate
@@ -42,17 +42,17 @@ object InfoPanelFactory {
 
         val content = ContentConfig.DualImageState(
             title = title,
-            description = subtitle,
-            rightImageItem = imageItem,
-            leftImageItem = ContentConfig.AlertIcon(
-                iconResource = R.drawable.ic_check_circle_l,
-                tintResource = R.attr.infoPanelPositiveIconColor
+            subtitle = subtitle,
+            bottomImage = imageItem,
+            topImage = ContentConfig.AlertIcon(
+                imageRes = R.drawable.ic_check_circle_l,
+                imageTint = R.attr.infoPanelPositiveIconColor
             ),
         )
 
         val actions = listOf(
             BottomSheetAction.PrimaryActionItem(
-                buttonConfig = PrimaryButtonComponent.ButtonConfig.Accent(primaryActionTitle),
+                config = PrimaryButtonComponent.ButtonConfig.Accent(primaryActionTitle),
                 action = primaryActionCallback
             )
         )
@@ -81,7 +81,7 @@ object InfoPanelFactory {
     fun createPlate(context: Context, plate: String): PlateComponent {
         // Set up as read-only, so the plate is only displayed, not edited.
         val component = PlateComponent(context)
-        component.setup(PlateComponent.PlateSetupConfig.ReadOnly(plate = plate))
+        component.setup(PlateComponent.PlateSetupConfig.ReadOnly(plateNumber = plate))
         val lp = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -119,30 +119,30 @@ object InfoPanelFactory {
         dismissAction: () -> Unit,
         isSecondButtonDismissive: Boolean = false,
     ): BlockingBottomSheetFragment {
-        val headerConfig = HeaderConfig2.Empty
+        val headerConfig = HeaderConfig.Plain
 
-        // A null boldDescription leaves boldTexts null rather than an empty list.
+        // A null boldDescription leaves subtitleBoldPhrases null rather than an empty list.
         val contentConfig = ContentConfig.AlertText(
-            imageItem = ContentConfig.AlertIcon(
-                iconResource = imageResourceId,
-                tintResource = imageTintResourceId
+            topImage = ContentConfig.AlertIcon(
+                imageRes = imageResourceId,
+                imageTint = imageTintResourceId
             ),
             title = title,
-            description = description,
-            boldTexts = boldDescription?.let { listOf(it) },
+            subtitle = description,
+            subtitleBoldPhrases = boldDescription?.let { listOf(it) },
         )
 
         // Mutable so the optional secondary button can be inserted at either index.
-        val actions = mutableListOf<BottomSheetAction<out ButtonConfig, (BottomSheet) -> Unit>>(
+        val actions = mutableListOf<BottomSheetAction>(
             BottomSheetAction.PrimaryActionItem(
-                buttonConfig = PrimaryButtonComponent.ButtonConfig.Accent(firstButtonConfig.text),
+                config = PrimaryButtonComponent.ButtonConfig.Accent(firstButtonConfig.text),
                 action = firstButtonConfig.action
             )
         )
 
         secondButtonConfig?.let {
             val secondaryAction = BottomSheetAction.SecondaryActionItem(
-                buttonConfig = SecondaryButtonComponent.SetupConfiguration.Neutral(it.text),
+                config = SecondaryButtonComponent.SetupConfiguration.Neutral(it.text),
                 action = it.action
             )
             // The primary button is at index 0. A dismissive secondary is inserted after it,
@@ -323,7 +323,7 @@ object InfoPanelFactory {
     ): BottomSheetPanel {
         val actions = listOf(
             BottomSheetAction.PrimaryActionItem(
-                buttonConfig = PrimaryButtonComponent.ButtonConfig.Accent(firstButtonConfig.text),
+                config = PrimaryButtonComponent.ButtonConfig.Accent(firstButtonConfig.text),
                 action = firstButtonConfig.action
             )
         )
@@ -346,21 +346,21 @@ object InfoPanelFactory {
         firstButtonAction: (BottomSheet) -> Unit,
         dismissAction: () -> Unit,
     ): BlockingBottomSheetFragment {
-        val headerConfig = HeaderConfig2.Empty
+        val headerConfig = HeaderConfig.Plain
 
         val contentConfig = ContentConfig.AlertText(
-            imageItem = ContentConfig.AlertIcon(
-                iconResource = imageResourceId,
-                tintResource = imageTintResourceId
+            topImage = ContentConfig.AlertIcon(
+                imageRes = imageResourceId,
+                imageTint = imageTintResourceId
             ),
             title = title,
-            description = description,
-            boldTexts = boldDescription?.let { listOf(it) },
+            subtitle = description,
+            subtitleBoldPhrases = boldDescription?.let { listOf(it) },
         )
 
-        val actions = mutableListOf<BottomSheetAction<out ButtonConfig, (BottomSheet) -> Unit>>(
+        val actions = mutableListOf<BottomSheetAction>(
             BottomSheetAction.PrimaryActionItem(
-                buttonConfig = firstButtonConfig,
+                config = firstButtonConfig,
                 action = firstButtonAction
             )
         )
@@ -383,9 +383,10 @@ object InfoPanelFactory {
         footerNotice: NoticeComponent.NoticeContent? = null,
         firstButtonAction: (BottomSheet) -> Unit,
     ): BlockingBottomSheetFragment {
-        val header = HeaderConfig2.Text(
+        val header = HeaderConfig.SingleLineTitle(
             stringsManager.getString(R.string.bottom_sheet_transaction_confirmation_title),
-            hasCloseButton = false
+            subtitle = null,
+            showDivider = false
         )
 
         val totalItem = SummarySectionItem(
@@ -413,7 +414,7 @@ object InfoPanelFactory {
 
         val actions = listOf(
             BottomSheetAction.PrimaryActionItem(
-                buttonConfig = PrimaryButtonComponent.ButtonConfig.Accent(payButtonText),
+                config = PrimaryButtonComponent.ButtonConfig.Accent(payButtonText),
                 action = firstButtonAction
             )
         )
@@ -422,7 +423,7 @@ object InfoPanelFactory {
             header = header,
             content = content,
             actions = actions,
-            backgroundColor = R.attr.bottomSheetLightBackgroundColor
+            backgroundAttrRes = R.attr.bottomSheetLightBackgroundColor
         )
     }
 
@@ -442,7 +443,7 @@ object InfoPanelFactory {
 
         val plate = createPlate(context, plate = plate)
 
-        val header = HeaderConfig2.Empty
+        val header = HeaderConfig.Plain
 
         val alertIcon = ContentConfig.AlertIcon(
             customView = plate
@@ -453,31 +454,31 @@ object InfoPanelFactory {
         val content: ContentConfig = if (showInfoIcon) {
             ContentConfig.DualImageState(
                 title = title,
-                description = subtitle,
-                rightImageItem = alertIcon,
-                leftImageItem = ContentConfig.AlertIcon(
-                    iconResource = R.drawable.ic_info_l,
-                    tintResource = R.attr.infoPanelPrimaryIconColor
+                subtitle = subtitle,
+                bottomImage = alertIcon,
+                topImage = ContentConfig.AlertIcon(
+                    imageRes = R.drawable.ic_info_l,
+                    imageTint = R.attr.infoPanelPrimaryIconColor
                 ),
-                boldTexts = subtitleBoldPhrases
+                subtitleBoldPhrases = subtitleBoldPhrases
             )
         } else {
             ContentConfig.TitleImageState(
                 title = title,
-                description = subtitle,
-                imageItem = alertIcon,
-                boldTexts = subtitleBoldPhrases
+                subtitle = subtitle,
+                bottomImage = alertIcon,
+                subtitleBoldPhrases = subtitleBoldPhrases
             )
         }
 
         // Both buttons are always shown, with the primary first.
         val actions = listOf(
             BottomSheetAction.PrimaryActionItem(
-                buttonConfig = PrimaryButtonComponent.ButtonConfig.Accent(primaryActionTitle),
+                config = PrimaryButtonComponent.ButtonConfig.Accent(primaryActionTitle),
                 action = primaryActionCallback
             ),
             BottomSheetAction.SecondaryActionItem(
-                buttonConfig = SecondaryButtonComponent.SetupConfiguration.Neutral(
+                config = SecondaryButtonComponent.SetupConfiguration.Neutral(
                     secondaryActionTitle
                 ),
                 action = secondaryActionCallback
