@@ -7,6 +7,7 @@ import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.payment_methods.EOSPaymentMethodsService
 import com.solvezo.empark.data.api.payment_methods.IEOSPaymentMethodsService
 
+import io.reactivex.Scheduler
 import javax.inject.Named
 import javax.inject.Singleton
 

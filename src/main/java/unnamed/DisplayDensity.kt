@@ -14,7 +14,7 @@ class DisplayDensity {
 
         val densityQualifier: String
             get() {
-                val densityDpi = TelparkApplication.getInstance().context
+                val densityDpi = TelparkApplication.instance.context
                     .getResources().getDisplayMetrics().densityDpi
                 // Upper bounds are inclusive, e.g. 400 dpi gives xxhdpi.
                 return when {

@@ -3,6 +3,7 @@ package unnamed
 import dagger.Module
 import dagger.Provides
 
+import io.reactivex.Scheduler
 import javax.inject.Named
 
 @Module

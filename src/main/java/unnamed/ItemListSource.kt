@@ -3,7 +3,7 @@ package unnamed
 /**
  * Both loads report through a completion callback and return a Cancelable.
  */
-internal interface ItemListSource {
+interface ItemListSource {
     val hasMore: Boolean
 
     fun refresh()

@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface ItemsProvider {
+interface ItemsProvider {
     /**
      * Supplies the municipal context requirements as a read-only list.
      */

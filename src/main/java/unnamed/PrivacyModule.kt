@@ -30,7 +30,7 @@ class PrivacyModule {
         @Named("executor_thread") executorThread: Scheduler
     ): PrivacyTermsRepository2 {
         return PrivacyTermsRepository(
-            process = process,
+            privacyProcess = process,
             mainThread = mainThread,
             executorThread = executorThread
         )
@@ -64,7 +64,7 @@ class PrivacyModule {
         factory: ApiServiceFactory
     ): IEOSRGPDPrivacyService {
         return EOSRGPDPrivacyService(
-            privacyApi = factory.getServiceClient(IEOSRGPDPrivacyService.Api::class)
+            client = factory.getServiceClient(IEOSRGPDPrivacyService.Api::class)
         )
     }
 }

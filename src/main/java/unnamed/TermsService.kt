@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import com.solvezo.empark.data.api.terms.models.EOSTermStatusResponse
 import com.solvezo.empark.data.api.terms.models.EOSTermsModelResponse
 
-internal interface TermsService {
+interface TermsService {
 
     /**
      * Status comes from a caller-given URL; getTerms takes no arguments.
