@@ -15,12 +15,12 @@ class AnalyticsConsentPresenter @Inject constructor(
     }
 
     fun accept() {
-        preferences.notificationState.setAccepted(true)
+        preferences.notificationState.saveConsents(ConsentMapper.createConsentMap(true))
         view?.refresh()
     }
 
     fun decline() {
-        preferences.notificationState.setAccepted(false)
+        preferences.notificationState.saveConsents(ConsentMapper.createConsentMap(false))
         view?.refresh()
     }
 

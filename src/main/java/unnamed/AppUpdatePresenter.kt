@@ -61,12 +61,12 @@ class AppUpdatePresenter(
         onOptionalUpdateDismissed: () -> Unit
     ) {
         // Starts as null and is never reassigned, so the first showSheet call dismisses nothing.
-        var currentBottomSheet: BottomSheetDialogFragment? = null
+        var currentBottomSheet: BottomSheet? = null
         val identifier = appUpdateInteractor.identifier
         // Weak, so the sheet callbacks do not hold the activity. Once it is gone, they skip their
         // work.
         val reference = WeakReference(context)
-        fun showSheet(currentBottomSheet: BottomSheetDialogFragment?, context: FragmentActivity, fragment: BottomSheetDialogFragment) {
+        fun showSheet(currentBottomSheet: BottomSheet?, context: FragmentActivity, fragment: BottomSheetDialogFragment) {
             val appUpdateSheetTag = APP_UPDATE_BOTTOMSHEET_TAG
             if (currentBottomSheet != null) {
                 currentBottomSheet.dismiss()
@@ -101,10 +101,10 @@ class AppUpdatePresenter(
     }
 
     private fun showRequiredUpdate(context: FragmentActivity) {
-        var currentBottomSheet: BottomSheetDialogFragment? = null
+        var currentBottomSheet: BottomSheet? = null
         val identifier = appUpdateInteractor.identifier
         val reference = WeakReference(context)
-        fun showSheet(currentBottomSheet: BottomSheetDialogFragment?, context: FragmentActivity, fragment: BottomSheetDialogFragment) {
+        fun showSheet(currentBottomSheet: BottomSheet?, context: FragmentActivity, fragment: BottomSheetDialogFragment) {
             val appUpdateSheetTag = APP_UPDATE_BOTTOMSHEET_TAG
             if (currentBottomSheet != null) {
                 currentBottomSheet.dismiss()

@@ -16,14 +16,16 @@ sealed class ListItemModel {
     /** A row that opens something, drawn by ListItemView2 at its place in its group. */
     data class NavigationItem(
         val item: ListItemWrapper.ItemPosition,
-        val text: ListItemView2.ItemSetup
+        val text: ListItemView2.ItemSetup,
+        val onClickTag: PaymentMethodGroupItem2? = null
     ) : ListItemModel()
 
     /** A row that can be chosen, drawn by ListItemView3; a disabled one can't be. */
     data class SelectionItem(
         val text: ListItemView3.SetupConfig,
         val enabled: Boolean = true,
-        val wide: Boolean = false
+        val wide: Boolean = false,
+        val item: PaymentMethod? = null
     ) : ListItemModel()
 
     /** A row with its own action, at its place in its group. */

@@ -36,9 +36,10 @@ class OnboardingStepResolver(
             CheckoutStep.FINISH -> StepNavigation(ActivityDestination3.HomeActivityDestination(), true)
         }
 
-    /** 账户无姓名且缓存中无车辆和支付方式时需要开始引导 (no store keeps an onboarding-completed flag) */
+    /** 未完成引导、账户无姓名且缓存中无车辆和支付方式时需要开始引导 */
     override fun isUserSetupRequired(): Boolean =
-        sharedPreferences.paymentState.getAccount()?.name.isNullOrBlank() &&
+        !sharedPreferences.locationProvider.isUserSetupOnboardingViewed() &&
+            sharedPreferences.paymentState.getAccount()?.name.isNullOrBlank() &&
             sharedPreferences.vehicleState.vehicles.isEmpty() &&
             sharedPreferences.settingsStore.getPaymentMethods().isEmpty()
 }

@@ -71,7 +71,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
         val rememberVehicleCoordinates = parkingSession?.rememberVehicleCoordinates ?: return
         val infoPanel = InfoPanelFactory.singleButtonBottomSheet(
             context = requireContext(),
-            button = BottomSheetAction.Button(
+            firstButtonConfig = BottomSheetAction.Button(
                 label = stringsManager.getString(R.string.locate_vehicle_info_panel_action_button)
             ) { bottomSheet ->
                 val latLng = GeoUtils.latLngFromArray(rememberVehicleCoordinates)
@@ -85,8 +85,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
         )
 
         positionBottomSheet(infoPanel)
-        // The cast fails unless the host activity is a TelparkBaseActivity.
-        infoPanel.show((requireActivity() as BaseActivity).supportFragmentManager, "LOCATE_VEHICLE_INFO_PANEL_TAG")
+        infoPanel.attachTo(binding.root as ViewGroup, "LOCATE_VEHICLE_INFO_PANEL_TAG")
     }
 
     private fun showRememberedVehicle() {

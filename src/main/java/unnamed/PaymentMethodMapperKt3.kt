@@ -11,23 +11,23 @@ import com.solvezo.empark.presentation.design_system.list.ListItemStandardAction
  */
 private fun PaymentMethodGroupViewModel.toGroupHeader(): ListItemModel =
     if (label.isEmpty()) ListItemModel.EmptyHeader else ListItemModel.Header(
-        label = label,
-        isSecondary = false,
+        title = label,
+        compact = false,
     )
 
 private fun PaymentMethodGroupItem2.toActionableItem(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle,
 ): ListItemStandardActionableComponent.SetupConfig.IconTitleDescription {
-    val (iconRes, supportsAltText) = UiMappers.getPaymentMethodSIcon(paymentMethod.type)
+    val (iconRes, supportsAltText) = getPaymentMethodSIcon(paymentMethod.type)
     return ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
-        icon = iconRes,
-        title = paymentMethod.name,
+        iconRes = iconRes,
+        title = paymentMethod.label(stringsManager),
         false,
-        tag = status.toStatusLabel(stringsManager),
         description = paymentMethod.description.orEmpty(),
-        supportsAltText = supportsAltText,
-        bottomDivider = dividerConfig,
+        bottomBadgeConfig = label.toStatusLabel(stringsManager),
+        keepOriginalIconColor = supportsAltText,
+        dividerConfig = dividerConfig,
     )
 }
 
@@ -47,47 +47,47 @@ private fun toItem(
     else
         HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
 
-    val listPosition = ComponentWrapper.ContainerType.ListPositionFactory.fromIndex(index, groupSize)
+    val listPosition = ListItemWrapper.ItemPosition(isFirst = index == 0, isLast = isLastItem)
 
     // Branch order matters: SelectOption always gives radio items. Manage mode gives removable
     // rows only for removable items. Everything else, including non-removable items in manage
     // mode, falls back to actionable rows.
     return when {
         // Single-select mode
-        mode is PaymentMethodSelection.SelectOption -> {
+        mode is PaymentMethodSelection.Select -> {
             // Selected only when the id equals the mode's selectedPaymentMethodId. Unselectable
             // items still appear, just disabled.
-            ListItemModel.RadioItem(
+            ListItemModel.SelectionItem(
                 item = item.paymentMethod,
-                isEnabled = item.isSelectable,
-                viewModel = item.toRadioItem(
+                enabled = item.isSelectable,
+                text = item.toRadioItem(
                     selected = item.paymentMethod.id == mode.selectedPaymentMethodId,
                     stringsManager = stringsManager,
                 ),
-                isTopDividerVisible = isLastItem,
+                wide = isLastItem,
             )
         }
 
         // Removable items in manage mode
-        mode == PaymentMethodSelection.ManageOption && item.isRemovable -> {
-            ListItemModel.RemovableItem(
+        mode == PaymentMethodSelection.Manage && item.isRemovable -> {
+            ListItemModel.NavigationItem(
                 onClickTag = item,
-                viewModel = item.toSelectableItem(
+                text = item.toSelectableItem(
                     stringsManager = stringsManager,
                     dividerConfig = dividerConfig,
                 ),
-                listPosition = listPosition,
+                item = listPosition,
             )
         }
 
         // Actionable item by default
         else -> {
             ListItemModel.ActionableItem(
-                viewModel = item.toActionableItem(
+                action = item.toActionableItem(
                     stringsManager = stringsManager,
                     dividerConfig = dividerConfig,
                 ),
-                listPosition = listPosition,
+                item = listPosition,
             )
         }
     }
@@ -115,12 +115,12 @@ fun List<PaymentMethodGroupViewModel>.buildItems(
         )
     }
 
-    val selectHelpHeader = ListItemModel.HelpHeader(
+    val selectHelpHeader = ListItemModel.FooterText(
         stringsManager.getString(R.string.paymentmethod_selectpaymentmethod_help_header)
     )
 
     // The help header is appended once, after all groups, and only in select mode.
-    return items.plusIfNotNull(if (mode is PaymentMethodSelection.SelectOption) selectHelpHeader else null)
+    return items + listOfNotNull(if (mode is PaymentMethodSelection.Select) selectHelpHeader else null)
 }
 
 /**
@@ -129,8 +129,8 @@ fun List<PaymentMethodGroupViewModel>.buildItems(
 fun PaymentMethodAlert.UserDebt.buildBlacklistedBanner(
     stringsManager: LocalizedResources
 ) = BannerComponent.SetupConfig(
-    severity = BannerComponent.Severity.NEGATIVE,
-    label = String.format(
+    config = BannerComponent.Severity.NEGATIVE,
+    text = String.format(
         stringsManager.getString(R.string.paymentmethod_blacklisted_debt_info_panel_message),
         this@buildBlacklistedBanner.total,
     ),
@@ -140,13 +140,13 @@ fun PaymentMethodAlert.UserDebt.buildBlacklistedBanner(
 fun List<ParkingProduct2>.toDropdownOptions(stringsManager: LocalizedResources) =
     map {
         // A type with no label resource gets an empty label rather than being dropped.
-        val label: String = getPaymentMethodLabelRes(it.type.toPaymentMethodType())?.let(stringsManager::getString).orEmpty()
-        val (sIconRes, supportsAltText) = UiMappers.getPaymentMethodAddXsIcon(it.type)
+        val label: String = PaymentMethodLabels.getPaymentMethodLabelRes(it.type.toPaymentMethodType())?.let(stringsManager::getString).orEmpty()
+        val (sIconRes, supportsAltText) = getPaymentMethodAddXsIcon(it.type)
         FabItem(
-            label = label,
-            payload = it.type.name,
+            title = label,
+            tag = it.type.name,
             icon = sIconRes,
-            supportsAltText = supportsAltText,
+            keepOriginalIconColor = supportsAltText,
         )
     }
 
@@ -154,15 +154,14 @@ private fun PaymentMethodGroupItem2.toSelectableItem(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle,
 ): ListItemView2.ItemSetup.IconTitleDescription {
-    val (iconRes, supportsAltText) = UiMappers.getPaymentMethodSIcon(paymentMethod.type)
+    val (iconRes, supportsAltText) = getPaymentMethodSIcon(paymentMethod.type)
     return ListItemView2.ItemSetup.IconTitleDescription(
-        icon = iconRes,
-        title = paymentMethod.name,
-        tag = status.toStatusLabel(stringsManager),
+        iconRes = iconRes,
+        title = paymentMethod.label(stringsManager),
+        bottomBadgeConfig = label.toStatusLabel(stringsManager),
         description = paymentMethod.description.orEmpty(),
-        hasRemoveIcon = false,
-        supportsAltText = supportsAltText,
-        bottomDivider = dividerConfig,
+        keepOriginalIconColor = supportsAltText,
+        dividerConfig = dividerConfig,
     )
 }
 
@@ -170,17 +169,20 @@ private fun PaymentMethodGroupItem2.toRadioItem(
     selected: Boolean,
     stringsManager: LocalizedResources,
 ): ListItemView3.SetupConfig.IconTitleDescription {
-    val (iconRes, supportsAltText) = UiMappers.getPaymentMethodSIcon(paymentMethod.type)
+    val (iconRes, supportsAltText) = getPaymentMethodSIcon(paymentMethod.type)
     return ListItemView3.SetupConfig.IconTitleDescription(
-        icon = iconRes,
-        title = paymentMethod.name,
-        tag = status.toStatusLabel(stringsManager),
+        iconRes = iconRes,
+        title = paymentMethod.label(stringsManager),
+        bottomBadgeConfig = label.toStatusLabel(stringsManager),
         description = paymentMethod.description.orEmpty(),
-        selected = selected,
-        topDivider = false,
-        supportsAltText = supportsAltText,
+        isChecked = selected,
+        keepOriginalIconColor = supportsAltText,
     )
 }
+
+/** The label of the method's type; a type with no label resource gets an empty one. */
+private fun PaymentMethod.label(stringsManager: LocalizedResources): String =
+    PaymentMethodLabels.getPaymentMethodLabelRes(type.toPaymentMethodType())?.let(stringsManager::getString).orEmpty()
 
 /**
  * Returns null for AVAILABLE unless showAvailable is true, so available methods show no tag by

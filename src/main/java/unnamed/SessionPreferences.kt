@@ -16,7 +16,8 @@ interface SessionPreferences {
     val deviceId: String
     fun isAuthenticated(): Boolean
     fun shouldShowFeedback(): Boolean
-    fun clearSession()
+    fun setUserSetupOnboardingViewed()
+    fun isUserSetupOnboardingViewed(): Boolean
     /**
      * The token and username arguments are nullable, so implementations must answer for null input
      * too.

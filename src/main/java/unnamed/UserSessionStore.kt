@@ -49,8 +49,8 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         return authData?.refreshToken != null
     }
 
-    override fun clearSession() {
-        // Only sets the flag that isFeedbackGiven reads.
+    override fun setUserSetupOnboardingViewed() {
+        // Only sets the flag that isUserSetupOnboardingViewed reads.
         preferences.edit().putBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, true).apply()
     }
 
@@ -95,6 +95,10 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
         val epochMill = preferences.getLong(USER_DISMISSED_FEEDBACK_DATE_KEY, 0)
         // 0 means "not set", so a date exactly at the epoch reads back as null.
         return if (epochMill != 0L) Instant.ofEpochMilli(epochMill).atZone(ZoneOffset.UTC).toLocalDateTime() else null
+    }
+
+    override fun isUserSetupOnboardingViewed(): Boolean {
+        return preferences.getBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, false)
     }
 
     // Removes the stored password of the default user.

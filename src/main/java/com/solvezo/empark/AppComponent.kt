@@ -85,6 +85,7 @@ import unnamed.PrivacyModule
 import unnamed.PrivacyModule2
 import unnamed.PrivacyModule3
 import unnamed.PusherModule
+import unnamed.ScreenComponents
 import unnamed.SearchModule
 import unnamed.ServiceModule
 import unnamed.ServiceModule2
@@ -116,6 +117,8 @@ interface AppComponent {
     interface Factory {
         fun create(@BindsInstance @ApplicationContext context: Context, appModule: AppModule): AppComponent
     }
+
+    fun preferences(): ScreenComponents
 
     fun inject(activity: BaseActivity)
 

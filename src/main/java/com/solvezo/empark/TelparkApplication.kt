@@ -1,7 +1,11 @@
 package com.solvezo.empark
 
+import android.app.Activity
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.google.firebase.FirebaseApp
 import unnamed.AppModule
 import unnamed.FirebaseFacade
@@ -34,5 +38,22 @@ class TelparkApplication : Application() {
         /** The Dagger graph; valid once the application has been created. */
         @JvmStatic
         fun appComponent(): AppComponent = component
+
+        /** The user setup onboarding has run to its end: sign-in no longer sends the user into it. */
+        @JvmStatic
+        fun onSetupFlowFinished() = component.preferences().locationProvider.setUserSetupOnboardingViewed()
+
+        /**
+         * Opens the app [packageName] when it is installed, else its store page through [urlMarket],
+         * or [urlStore] in a browser when no store app takes that link. [bundleId] is not read here.
+         */
+        @JvmStatic
+        fun openAppOrStore(activity: Activity, bundleId: String, packageName: String, urlMarket: String, urlStore: String) {
+            try {
+                activity.startActivity(activity.packageManager.getLaunchIntentForPackage(packageName) ?: Intent(Intent.ACTION_VIEW, Uri.parse(urlMarket)))
+            } catch (e: ActivityNotFoundException) {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlStore)))
+            }
+        }
     }
 }

@@ -289,8 +289,8 @@ class PaymentMethodsListActivity :
         // fall to the else branch, so such clicks do nothing.
         val model = adapter?.items?.getOrNull(pos)
         when (model) {
-            is ListItemModel.RemovableItem -> openPaymentMethod(model.onClickTag)
-            is ListItemModel.RadioItem -> returnSelectedPaymentMethod(model.item)
+            is ListItemModel.NavigationItem -> model.onClickTag?.let(::openPaymentMethod)
+            is ListItemModel.SelectionItem -> model.item?.let(::returnSelectedPaymentMethod)
             else -> Unit
         }
     }

@@ -80,7 +80,7 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
 
         // React to the flow finish event posted on the bus
         rxBus.subscribe(FinishFlowEventImpl::class.java) {
-            finish()
+            TelparkApplication.onSetupFlowFinished()
         }
 
         presenter.start()

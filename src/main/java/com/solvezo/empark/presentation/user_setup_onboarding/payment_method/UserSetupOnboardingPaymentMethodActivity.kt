@@ -172,8 +172,8 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     // The set must exist before setupSkipButton runs, since a null set leaves the skip button
     // without a click handler.
     disposables = CompositeDisposable()
-    // Any FinishFlowEvent on the bus, including the one goToNextStep posts, closes this step.
-    rxBus.subscribe(FinishFlowEventImpl::class.java) { finish() }
+    // Any FinishFlowEvent on the bus, including the one goToNextStep posts, marks the setup flow finished.
+    rxBus.subscribe(FinishFlowEventImpl::class.java) { TelparkApplication.onSetupFlowFinished() }
     presenter.onDismissed()
     eventsFacade.dispatchNavigationEvent(OpenedUserSetupOnboardingPayMethod(), OpenedThroughType.NONE)
     setupStepper()

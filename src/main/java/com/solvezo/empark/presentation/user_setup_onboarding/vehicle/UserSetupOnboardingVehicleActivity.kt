@@ -74,7 +74,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         clickScope = CompositeDisposable()
 
         // navigateNext posts this same event when the flow ends at this step.
-        rxBus.subscribe(FinishFlowEventImpl::class.java) { finish() }
+        rxBus.subscribe(FinishFlowEventImpl::class.java) { TelparkApplication.onSetupFlowFinished() }
 
         presenter.onDismiss()
         eventsFacade.dispatchNavigationEvent(OpenedUserSetupOnboardingPlateEvent(), OpenedThroughType.NONE)
@@ -213,17 +213,17 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         // Confirm dismisses the sheet and hands the vehicle to the presenter. The secondary action
         // dismisses it and returns the keyboard to the plate for editing.
         InfoPanelFactory.vehicleSummary(
-            activity = this,
+            context = this,
             title = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_title_label),
-            description = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_subtitle_label),
-            plateText = vehicle.plate.id,
-            primaryActionText = localizedContext.getString(R.string.common_confirm_button),
-            primaryActionClickHandler = {
+            subtitle = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_subtitle_label),
+            plate = vehicle.plate.id,
+            primaryActionTitle = localizedContext.getString(R.string.common_confirm_button),
+            primaryActionCallback = {
                 it.dismiss()
                 presenter.showVehicle(vehicle)
             },
-            secondaryActionText = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_secondary_action_label),
-            secondaryActionClickHandler = {
+            secondaryActionTitle = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_secondary_action_label),
+            secondaryActionCallback = {
                 it.dismiss()
                 setFocusAndInsets(binding.plateComponent)
             },
