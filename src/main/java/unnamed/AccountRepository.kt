@@ -10,7 +10,7 @@ import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
 class AccountRepository constructor(
     private val authProcess: AuthProcess,
     private val accountsAuthService: IAuthenticatedAccountsService,
-    private val emmaFacade: EmmaFacade,
+    private val emmaFacade: AnalyticsTracker,
     eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
@@ -18,7 +18,7 @@ class AccountRepository constructor(
     AccountDataSource {
 
     private fun saveZipCode(account: Account) {
-        emmaFacade.setAttributeValue(AttributeKey.POSTAL_CODE, account.details.zipCode)
+        emmaFacade.setAttributeValue(FormFieldLabel.POSTAL_CODE, account.details.zipCode)
     }
 
     /**
@@ -28,10 +28,10 @@ class AccountRepository constructor(
     private fun handleAccount(account: Account) {
         // Active accounts are stored, inactive ones clear the stored account
         if (account.isActive) {
-            sharedPreferences.accountPreferences().storeAccount(account)
+            getSharedPreferences().paymentState.setAccount(account)
             saveZipCode(account)
         } else {
-            sharedPreferences.accountPreferences().setAccount(null)
+            getSharedPreferences().paymentState.setAccount(null)
         }
     }
 
@@ -49,7 +49,7 @@ class AccountRepository constructor(
             // even though the account update itself succeeded.
             return Resource(
                 ResultCode.ERROR,
-                refreshTokenResult.error
+                error = refreshTokenResult.error
             )
         } else
             // Otherwise the update result stands
@@ -63,7 +63,7 @@ class AccountRepository constructor(
     override fun getAccount(): Observable<Resource<Account>> =
         wrapRequestAndResponse {
             accountsAuthService.getAccount()
-                .doOnNext { account -> handleAccount(account) }
+                .doOnSuccess { account -> handleAccount(account) }.toObservable()
         }
 
     /**
@@ -72,7 +72,7 @@ class AccountRepository constructor(
     override fun updateAccount(request: AccountUpdateRequest): Observable<Resource<Account>> =
         wrapRequestAndResponse {
             accountsAuthService.updateAccount(request)
-                .doOnNext { account -> handleAccount(account) }
+                .doOnSuccess { account -> handleAccount(account) }.toObservable()
         }
             .flatMap { updateAccountDataResult ->
                 if (!updateAccountDataResult.isSuccess) {

@@ -91,7 +91,7 @@ class FareAndProductSessionService(
     }
 
     private fun productsResult(list: List<EOSParkingProductTemplateResponse>?): Resource<PaymentMethodsInfo> {
-        return Resource(ResultCode.OK, paymentMethodsFacade.toPaymentMethodsInfo(list))
+        return Resource(ResultCode.OK, paymentMethodsFacade.resolveProductOptions(list))
     }
 
     /**

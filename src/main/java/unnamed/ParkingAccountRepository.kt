@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.models.PaymentMethod
@@ -21,7 +23,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 	override fun getVehicles(): Observable<Resource<List<ParkingProduct2>>> {
 		// Work runs on executorThread and results arrive on mainThread. Products are filtered to
 		// the payment types allowed by the client token.
-		return paymentMethodsFacade.parkingProducts.map { PaymentMethodFilter(it) }.subscribeOn(executorThread()).observeOn(mainThread())
+		return paymentMethodsFacade.fetchParkingProducts().map { PaymentMethodFilter(it) }.subscribeOn(executorThread()).observeOn(mainThread())
 	}
 
 	override fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel>> {
@@ -30,7 +32,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 	}
 
 	override fun removeAccount(accountName: String): Observable<Resource<Unit>> {
-		val account = sharedPreferences.paymentState.account
+		val account = sharedPreferences.paymentState.getAccount()
 		if (account != null) {
 			val request = account.toAccountUpdateRequest(accountName)
 			if (request != null) {
@@ -45,7 +47,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 	}
 
 	override fun getPaymentMethod(): Observable<Resource<PaymentMethod>> {
-		return paymentMethodsFacade.paymentMethodList.map { FirstPaymentMethodMapper(it) }
+		return paymentMethodsFacade.fetchPaymentMethods().map { FirstPaymentMethodMapper(it) }
 				.subscribeOn(executorThread()).observeOn(mainThread())
 	}
 

@@ -61,5 +61,5 @@ class ParkingProductsInteractor(
      * This is applied through mapSuccess, which is why the result code is OK.
      */
     private fun wrapProductsResult(parkingProducts: List<EOSParkingProductTemplateResponse>) =
-        Resource(ResultCode.OK, paymentMethodsFacade.toPaymentMethodsInfo(parkingProducts))
+        Resource(ResultCode.OK, paymentMethodsFacade.resolveProductOptions(parkingProducts))
 }

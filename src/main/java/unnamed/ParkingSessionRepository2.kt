@@ -29,7 +29,7 @@ class ParkingSessionRepository2 constructor(
      * handleResult.
      */
     private fun buildProductsResult(parkingProducts: List<EOSParkingProductTemplateResponse>?): Resource<PaymentMethodsInfo> {
-        val paymentMethods = paymentMethodsFacade.toPaymentMethodsInfo(parkingProducts)
+        val paymentMethods = paymentMethodsFacade.resolveProductOptions(parkingProducts)
         return Resource(result = ResultCode.OK, data = paymentMethods)
     }
 

@@ -73,7 +73,7 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
     }
 
     private fun buildProductsResult(parkingProducts: List<EOSParkingProductTemplateResponse>?): Resource<PaymentMethodsInfo> {
-        return Resource(ResultCode.OK, paymentMethodsFacade.toPaymentMethodsInfo(parkingProducts))
+        return Resource(ResultCode.OK, paymentMethodsFacade.resolveProductOptions(parkingProducts))
     }
 
     override fun isOffline(): Boolean {
