@@ -13,9 +13,9 @@ class EventsInteractorImpl(
      */
     override fun setupBiometrics(biometricsHandler: BiometricsController) {
         view?.setEnabledState(interactor.isVisible)
-        if (biometricsHandler.isEnrolled) {
-            view?.setCheckedState(interactor.isEnabled && biometricsHandler.isAvailable)
-            view?.setVisibleState(interactor.isChecked && biometricsHandler.isAvailable)
+        if (biometricsHandler.isEnrolled()) {
+            view?.setCheckedState(interactor.isEnabled && biometricsHandler.isAvailable())
+            view?.setVisibleState(interactor.isChecked && biometricsHandler.isAvailable())
         }
     }
 
@@ -24,8 +24,8 @@ class EventsInteractorImpl(
      * other enrolled case closes it.
      */
     override fun setBiometricsChecked(biometricsHandler: BiometricsController, isChecked: Boolean) {
-        if (biometricsHandler.isEnrolled) {
-            if (isChecked && !biometricsHandler.isAvailable) {
+        if (biometricsHandler.isEnrolled()) {
+            if (isChecked && !biometricsHandler.isAvailable()) {
                 view?.showEmpty()
                 view?.showError()
             } else {
@@ -57,8 +57,8 @@ class EventsInteractorImpl(
     }
 
     override fun setBiometricsEnabled(biometricsHandler: BiometricsController, isChecked: Boolean) {
-        if (biometricsHandler.isEnrolled) {
-            if (isChecked && !biometricsHandler.isAvailable) {
+        if (biometricsHandler.isEnrolled()) {
+            if (isChecked && !biometricsHandler.isAvailable()) {
                 view?.showContent()
                 view?.showError()
             } else {

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * The biometric lock settings that the app configuration screen shows and changes
+ * (EventsInteractorImpl): three stored flags.
+ */
+interface MigrationInteractor {
+    val isVisible: Boolean
+    val isEnabled: Boolean
+    val isChecked: Boolean
+    fun setEnabled(enabled: Boolean)
+    fun setChecked(checked: Boolean)
+    fun setVisible(visible: Boolean)
+}
