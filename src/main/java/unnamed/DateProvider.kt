@@ -22,6 +22,9 @@ object DateProvider {
         this.difference = difference
     }
 
+    /** The current time on the server's clock: this device's time plus the last seen difference. */
+    fun now(): Date = Date(System.currentTimeMillis() + difference)
+
     fun parse(date: String): Date? = try {
         SimpleDateFormat(DateFormatter2.SERVER_UTC_PATTERN, Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)

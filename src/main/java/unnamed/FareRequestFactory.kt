@@ -29,10 +29,10 @@ object FareRequestFactory {
 									promiseToken: String?) : EOSFareDetailRequest {
 		// Here both members hold an absolute value: the session start plus the charged duration.
 		// Example: a start of 1000000 and a duration of 3600000 give 4600000.
-		val timePair = EOSTimePair(session.startTime + selectedFare.chargedDurationMs,
-				session.startTime + selectedFare.chargedDurationMs)
-		return EOSFareDetailRequest(session.positionId, EOSDateObject.fromDate(session.startDate),
-				session.plateRegistration, timePair, promiseToken)
+		val timePair = EOSTimePair(session.startDate.time + selectedFare.chargedDurationMs,
+				session.startDate.time + selectedFare.chargedDurationMs)
+		return EOSFareDetailRequest(session.positionToken, EOSDateObject.fromDate(session.startDate),
+				session.plate, timePair, promiseToken)
 	}
 
 	fun createFareRequestForParkingSession(session: EOSParkingSessionResponse,

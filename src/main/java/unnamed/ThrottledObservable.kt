@@ -2,6 +2,8 @@ package unnamed
 
 
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class ThrottledObservable<T : Any>(
@@ -9,8 +11,8 @@ class ThrottledObservable<T : Any>(
     private val executorThread: Scheduler
 ) : ThrottledEmitter<T> {
 
-    private var subject: EmitterSubject<T>? = null
-    private var subscription: Subscription2? = null
+    private var subject: PublishSubject<T>? = null
+    private var subscription: Disposable? = null
 
     override fun cancel() {
         subject?.onComplete()
@@ -33,7 +35,7 @@ class ThrottledObservable<T : Any>(
         action: (T) -> Unit
     ) {
         cancel()
-        val subject = EmitterSubject.create<T>().also { this.subject = it }
+        val subject = PublishSubject.create<T>().also { this.subject = it }
         val observer = when (type) {
             EmissionMode.LAST -> subject.throttleLast(throttleMillis, TimeUnit.MILLISECONDS)
             EmissionMode.LATEST -> subject.throttleLatest(throttleMillis, TimeUnit.MILLISECONDS)
