@@ -9,38 +9,38 @@ import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 class EosAuthController(
     private val service: IEOSAuthService,
     eventsFacade: EventsFacade,
-    sharedPreferences: AppPreferences,
-    apiErrorHandler: ApiErrorHandler2
+    sharedPreferences: ScreenComponents,
+    apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AuthSessionManager {
 
-    override fun isSessionActive(): Boolean {
-        return hasAccountToken()
-    }
+    override val isSessionActive: Boolean
+        get() = hasAccountToken()
 
-    override fun isAutoLoginEnabled(): Boolean = sharedPreferences.session.isAutoLoginEnabled
+    override val isAutoLoginEnabled: Boolean
+        get() = getSharedPreferences().session.isAutoLoginEnabled
 
     /**
      * The sign-off event is dispatched directly, before the events facade is reset, so it is not
      * lost in the reset.
      */
     override fun clearSession() {
-        eventsFacade.dispatchActionEvent(event = UserSignOffEvent(), direct = true)
-        eventsFacade.reset()
-        sharedPreferences.reset()
+        getEventsFacade().dispatchActionEvent(event = UserSignOffEvent(), direct = true)
+        getEventsFacade().reset()
+        getSharedPreferences().reset()
     }
 
     /**
      * A login is required when either flag is set, including whenever auto-login is enabled.
      */
-    override fun isLoginRequired(): Boolean {
-        return sharedPreferences.session.isLoginRequired || sharedPreferences.session.isAutoLoginEnabled
-    }
+    override val isLoginRequired: Boolean
+        get() = getSharedPreferences().session.isLoginRequired || getSharedPreferences().session.isAutoLoginEnabled
 
     override fun login(loginRequestData: EOSLoginRequestData): Observable<Resource<EOSUserAuthDataResponse>> {
-        return execute {
+        return wrapRequestAndResponse {
             // Session data is written only after a successful login, then committed and flushed so
             // it persists.
-            service.login(loginRequestData).doOnSuccess {
+            service.login(loginRequestData).doOnNext {
+                val sharedPreferences = getSharedPreferences()
                 sharedPreferences.session.accountToken = it.accountToken
                 sharedPreferences.session.setLoginResponse(it)
                 sharedPreferences.session.username = loginRequestData.username
@@ -53,13 +53,15 @@ class EosAuthController(
     /**
      * Returns null unless auto-login is enabled. The password is looked up by the saved username.
      */
-    override fun getLastLoginRequest(): EOSLoginRequestData? {
-        return if (sharedPreferences.session.isAutoLoginEnabled) {
-            val username = sharedPreferences.session.username
-            val password = sharedPreferences.session.getPassword(username)
-            EOSLoginRequestData(username, password)
-        } else {
-            null
+    override val lastLoginRequest: EOSLoginRequestData?
+        get() {
+            val sharedPreferences = getSharedPreferences()
+            return if (sharedPreferences.session.isAutoLoginEnabled) {
+                val username = sharedPreferences.session.username
+                val password = sharedPreferences.session.getPassword(username)
+                EOSLoginRequestData(username, password)
+            } else {
+                null
+            }
         }
-    }
 }

@@ -39,7 +39,7 @@ object FareRequestFactory {
 								 promiseToken: String?) : EOSFareDetailRequest {
 		// A null costTimePair passes null for both members of the pair.
 		val timePair = EOSTimePair(session.costTimePair?.chargedDurationMs, session.costTimePair?.chargedDurationMs)
-		return EOSFareDetailRequest(session.positionToken, EOSDateObject.fromDate(session.startDate),
+		return EOSFareDetailRequest(session.positionToken, EOSDateObject.fromDate(session.getStartDate()),
 				session.plateRegistration, timePair, promiseToken)
 	}
 
