@@ -22,8 +22,11 @@ object DateProvider {
         this.difference = difference
     }
 
+    /** The current time on the server's clock: this device's time plus the last seen difference. */
+    fun now(): Date = Date(System.currentTimeMillis() + difference)
+
     /** Now by the server's clock. */
-    fun currentDate(): Date = Date(System.currentTimeMillis() + difference)
+    fun currentDate(): Date = now()
 
     fun parse(date: String): Date? = try {
         SimpleDateFormat(DateFormatter2.SERVER_UTC_PATTERN, Locale.US)

@@ -29,17 +29,17 @@ object FareRequestFactory {
 									promiseToken: String?) : EOSFareDetailRequest {
 		// Here both members hold an absolute value: the session start plus the charged duration.
 		// Example: a start of 1000000 and a duration of 3600000 give 4600000.
-		val timePair = EOSTimePair(session.startTime + selectedFare.chargedDurationMs,
-				session.startTime + selectedFare.chargedDurationMs)
-		return EOSFareDetailRequest(session.positionId, EOSDateObject.fromDate(session.startDate),
-				session.plateRegistration, timePair, promiseToken)
+		val timePair = EOSTimePair(session.startDate.time + selectedFare.chargedDurationMs,
+				session.startDate.time + selectedFare.chargedDurationMs)
+		return EOSFareDetailRequest(session.positionToken, EOSDateObject.fromDate(session.startDate),
+				session.plate, timePair, promiseToken)
 	}
 
 	fun createFareRequestForParkingSession(session: EOSParkingSessionResponse,
 								 promiseToken: String?) : EOSFareDetailRequest {
 		// A null costTimePair passes null for both members of the pair.
 		val timePair = EOSTimePair(session.costTimePair?.chargedDurationMs, session.costTimePair?.chargedDurationMs)
-		return EOSFareDetailRequest(session.positionToken, EOSDateObject.fromDate(session.startDate),
+		return EOSFareDetailRequest(session.positionToken, EOSDateObject.fromDate(session.getStartDate()),
 				session.plateRegistration, timePair, promiseToken)
 	}
 
