@@ -1,7 +1,7 @@
 package unnamed
 
 abstract class ApiRequestExecutor(
-    private val apiResponseHandler: ApiResponseHandler,
+    private val apiResponseHandler: ResponseHandler,
 ) : RequestExecutor {
 
     // Closes the first closable item registered in the client's container, if there is one.
@@ -39,7 +39,7 @@ abstract class ApiRequestExecutor(
     override suspend fun <T : Any> executeRequest(
         request: RequestBuilder,
         responseTypeInfo: RequestBody3,
-        responseHandler: ApiResponseHandler?,
+        responseHandler: ResponseHandler?,
     ): Result2<T> = try {
         // Runs before every request, so the first closable item in the container is closed each
         // time.
@@ -50,22 +50,22 @@ abstract class ApiRequestExecutor(
         val engine = createClientConfig()
         val builder = buildRequest(request)
         val response = PreparedRequest(builder, engine).execute()
-        handler.handleResponse<T>(response, responseTypeInfo)
+        handler.parseResponse<T>(response, responseTypeInfo)
     } catch (throwable: Throwable) {
-        apiResponseHandler.handleError(throwable)
+        apiResponseHandler.mapException(throwable)
     }
 
     override suspend fun <T : Any> executeTyped(
         request: RequestBuilder,
         responseTypeInfo: RequestBody3,
-        responseHandler: ApiResponseHandler?,
+        responseHandler: ResponseHandler?,
     ): ApiResponse<T> = try {
         closeFirstItemIfPresent()
         val handler = responseHandler ?: apiResponseHandler
         val engine = createClientConfig()
         val builder = buildRequest(request)
         val response = PreparedRequest(builder, engine).execute()
-        val result = handler.handleResponse<T>(response, responseTypeInfo)
+        val result = handler.parseResponse<T>(response, responseTypeInfo)
         ApiResponse(
             value = result,
             statusCode = response.status.value,
@@ -75,7 +75,7 @@ abstract class ApiRequestExecutor(
         // A status code of -1 with empty headers marks a call that failed without a usable
         // response.
         ApiResponse(
-            value = apiResponseHandler.handleError(throwable),
+            value = apiResponseHandler.mapException(throwable),
             statusCode = -1,
             headers = ResponseHeaders(ParameterBundle.empty()),
         )

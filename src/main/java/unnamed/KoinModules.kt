@@ -135,8 +135,8 @@ private fun Module.declareServiceModule() {
     single<ReviewRepository2> {
         createTelparkPaymentStore(it)
     }
-    single<TelparkReservationStore> {
-        createTelparkReservationStore(it)
+    single<ReservationStore> {
+        createReservationStore(it)
     }
     single<MultipassApi> {
         createTelparkParkingStore(it)
@@ -201,7 +201,7 @@ private fun Scope.createTelparkPaymentStore(parametersHolder: ParametersHolder):
     return ReviewApiService(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkReservationStore(parametersHolder: ParametersHolder): TelparkReservationStore {
+private fun Scope.createReservationStore(parametersHolder: ParametersHolder): ReservationStore {
     return TelparkReservationStoreImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 

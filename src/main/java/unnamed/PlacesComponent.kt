@@ -73,7 +73,7 @@ class PlacesComponent {
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
-    ): ChargingPointContract = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
+    ): ChargingStationDetailPresenter = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
 
     @Provides
     fun provideChargingContext(): ChargingContextRepository = ChargingContextInteractor()

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * The charging session detail presenter (ChargingSessionPresenter).
+ */
+interface ChargingSessionContract : BaseView {
+    fun setChargingSessionId(chargingSessionId: String?)
+
+    fun onPause()
+
+    fun onResume()
+
+    fun stopCharging()
+}
