@@ -13,8 +13,7 @@ object ApiConfigsFactory {
      * on each call.
      */
     fun buildSdkApiSettings(): ApiSettings {
-        // Built once so the Telpark, EOS and HTTP configs carry the same string; EOS receives it
-        // as appInfo.
+        // Built once so the Telpark, EOS and HTTP configs carry the same string.
         val userAgent = UserAgentBuilder.build()
         return ApiSettings(
             telparkConfig = TelparkConfig(
@@ -23,15 +22,15 @@ object ApiConfigsFactory {
                 userAgent = userAgent
             ),
             eosConfig = EosConfig(
-                endpoint = ClientTokenProvider.getEosEndpoint(),
-                timeout = 30 * 1000,
-                apiKey = ClientTokenProvider.getEosApiKey(),
-                appInfo = userAgent,
-                eosParkingEnabled = false
+                baseUrl = ClientTokenProvider.getEosEndpoint(),
+                requestTimeout = 30 * 1000,
+                clientToken = ClientTokenProvider.getEosApiKey(),
+                userAgent = userAgent,
+                logFull = false
             ),
             httpConfig = HttpClientConfig(
-                splunkBaseUrl = ClientTokenProvider.getSplunkBaseUrl(),
-                timeout = 30 * 1000,
+                baseUrl = ClientTokenProvider.getSplunkBaseUrl(),
+                requestTimeout = 30 * 1000,
                 userAgent = userAgent,
             ),
         )
