@@ -3,6 +3,7 @@ package unnamed
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 import com.solvezo.empark.domain.common.exceptions.NoAccountTokenException
 import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Base class for repositories retrieving data from a remote source.
@@ -67,6 +68,12 @@ abstract class BaseRemoteRepository(
             .executeRequest()
             .mapToResource(errorResultData)
     }
+
+    /**
+     * [wrapRequestAndResponse] for a service call that answers with a [Single].
+     */
+    protected fun <T> executeRemote(remote: () -> Single<T>): Observable<Resource<T>> =
+        wrapRequestAndResponse { remote().toObservable() }
 
     /**
      * Returns exceptions thrown directly by [request] as an error Observable.

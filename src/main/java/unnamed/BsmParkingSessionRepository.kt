@@ -2,6 +2,7 @@ package unnamed
 
 
 import io.reactivex.Observable
+import io.reactivex.Single
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.parking.bsm.IEOSBsmParkingService
 import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
@@ -30,22 +31,20 @@ class BsmParkingSessionRepository(
 
     private val eosBsmService: IEOSBsmParkingService = bsmParkingService
 
+    private fun <T> request(call: () -> Single<T>) = wrapRequestAndResponse { call().toObservable() }
+
     override fun startOnStreetParkingSession2(
         promiseToken: String,
         optionToken: String,
         plate: Plate
     ): Observable<Resource<BsmSessionInfoResponse>> {
-        // The quoted 'Z' is literal text in the pattern and is not taken from the time zone.
-        val transactionDate = DateFormatter2.format(
-            "yyyy-MM-dd'T'HH:mm:ss'Z'",
-            Date()
-        )
+        val transactionDate = SimulateBsmSessionRequest.startDateAsUTC(Date())
 
         val payload = SimulateBsmSessionRequest(
             promiseToken = promiseToken,
             optionToken = optionToken,
             plate = plate,
-            transactionDate = transactionDate
+            startDate = transactionDate
         )
         return request {
             // This path calls simulate, not start, and then attaches the locally known vehicle.
@@ -79,7 +78,7 @@ class BsmParkingSessionRepository(
             optionToken = optionToken,
             plate = plate,
             parkingCoordinates = parkingCoordinates,
-            phoneCoordinates = coordinates,
+            coordinates = coordinates,
             paymentDocumentToken = paymentDocumentToken
         )
         return request {
@@ -105,7 +104,7 @@ class BsmParkingSessionRepository(
      */
     private fun findVehicleByPlate(plate: String?): VehicleResponse? {
         if (plate.isNullOrBlank()) return null
-        return sharedPreferences.vehicleState.vehicles.firstOrNull {
+        return getSharedPreferences().vehicleState.vehicles.firstOrNull {
             it.plate.id.equals(plate, ignoreCase = true)
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import com.solvezo.empark.data.api.parking.passes.IEOSParkingPassesService
 import com.solvezo.empark.data.api.parking.passes.models.EOSPassPurchaseRequest
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
@@ -14,15 +15,15 @@ class ParkingPassRepositoryImpl(
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ParkingPassRepository {
 
-    override fun fetchOnStreetParkingPasses(): AsyncResult<Resource<List<EOSParkingProductResponse>>> {
+    override fun getParkingProducts(): Observable<Resource<List<EOSParkingProductResponse>>> {
         // The account token is read inside the block passed to executeRemote.
-        return executeRemote { parkingPassesService.getOnStreetParkingPasses(requireAccountToken()) }
+        return executeRemote { parkingPassesService.getOnStreetParkingPasses(getAccountToken()) }
     }
 
     override fun purchasePass(
         purchaseRequest: EOSPassPurchaseRequest,
         parkingPassEventData: ParkingSetupEventDataModel
-    ): AsyncResult<Resource<EOSParkingProductResponse>> {
+    ): Observable<Resource<EOSParkingProductResponse>> {
         // Analytics events are logged only when the purchase succeeds: first the purchase data,
         // then the finished event. Cost-detail and pre-purchase calls log nothing.
         return executeRemote {
@@ -34,13 +35,13 @@ class ParkingPassRepositoryImpl(
         }
     }
 
-    override fun getParkingPassCostDetails(purchaseRequest: EOSPassPurchaseRequest): AsyncResult<Resource<EOSParkingPassTransactionResponse>> {
+    override fun getParkingPassCostDetails(purchaseRequest: EOSPassPurchaseRequest): Observable<Resource<EOSParkingPassTransactionResponse>> {
         return executeRemote {
             parkingPassesService.getParkingPassCostDetails(purchaseRequest)
         }
     }
 
-    override fun prePurchasePass(prePurchaseRequest: EOSPassPurchaseRequest): AsyncResult<Resource<EOSParkingProductResponse>> {
+    override fun prePurchasePass(prePurchaseRequest: EOSPassPurchaseRequest): Observable<Resource<EOSParkingProductResponse>> {
         return executeRemote { parkingPassesService.prePurchasePass(prePurchaseRequest) }
     }
 
