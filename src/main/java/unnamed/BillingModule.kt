@@ -22,15 +22,15 @@ class BillingModule {
     @Provides
     fun provideBillingPresenter(
         interactor: BillingInteractor,
-        eventsFacade: EventsReportFacade,
+        eventsFacade: EventsFacade,
         errorMapper: ErrorDescriber
     ): BillingPresenterContract {
-        return BillingPresenterImpl(interactor, eventsFacade, errorMapper)
+        return BipDrivePresenter(interactor, eventsFacade, errorMapper)
     }
 
     @Provides
     fun provideLegacyInteractor(): CatalogSearchRepository {
-        return DashboardInteractor()
+        return CenterListFetcher()
     }
 
     @Provides
@@ -39,12 +39,12 @@ class BillingModule {
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
     ): LoginView2 {
-        return DashboardPresenter(interactor, stringsManager, errorMapper)
+        return LoginPresenter3(interactor, stringsManager, errorMapper)
     }
 
     @Provides
     fun provideBillingRepository(): ItemRepository {
-        return PaymentMethodsRepositoryImpl()
+        return ServiceBackedProvider()
     }
 
     /**
@@ -66,29 +66,19 @@ class BillingModule {
     }
 
     @Provides
-    fun providePaymentMethodsFacade(
-        sharedPreferences: ScreenComponents,
-        sdkPaymentMethodsProcess: BasketService,
-        remoteConfigsProcess: RemoteConfigSource,
-        featureManager: FeatureFlagChecker2,
-        emmaFacade: AnalyticsTracker
-    ): PaymentMethodsFacade =
-        PaymentMethodsRepositoryImpl(sharedPreferences, sdkPaymentMethodsProcess, remoteConfigsProcess, featureManager, emmaFacade)
-
-    @Provides
     fun provideBillingProcess(
         sharedPreferences: ScreenComponents,
         sdkProcess: BasketService,
         remoteConfigsProcess: RemoteConfigSource,
         featureManager: FeatureFlagChecker2,
         emmaFacade: AnalyticsTracker
-    ): PaymentMethodsFacade2 {
-        return PaymentMethodFacadeProcessor(sharedPreferences, sdkProcess, remoteConfigsProcess, featureManager, emmaFacade)
+    ): PaymentMethodsFacade {
+        return PaymentMethodsRepositoryImpl(sharedPreferences, sdkProcess, remoteConfigsProcess, featureManager, emmaFacade)
     }
 
     @Provides
     fun provideSessionInteractor(): GooglePayClient {
-        return GooglViewModel()
+        return PaymentMethodsViewModel()
     }
 
     @Provides
@@ -96,13 +86,13 @@ class BillingModule {
         interactor: GooglePayClient,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
-    ): GoogleViewModelContract {
-        return GoogleViewModel(interactor, stringsManager, errorMapper)
+    ): PaymentMethodsListPresenter {
+        return PaymentMethodPresenter3(interactor, stringsManager, errorMapper)
     }
 
     @Provides
     fun provideSessionProcess(): BasketService {
-        return BasketProcessorImpl()
+        return PaymentMethodRepository()
     }
 
     /**
@@ -112,11 +102,11 @@ class BillingModule {
     @Provides
     fun provideEosPaymentProcess(
         service: IEOSPaymentMethodsService,
-        eventsFacade: EventsReportFacade,
+        eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): PaymentMethodRemover {
-        return EOSPaymentMethodsRepositoryImpl(service, eventsFacade, sharedPreferences, apiErrorHandler)
+        return PaymentMethodsRepository(service, eventsFacade, sharedPreferences, apiErrorHandler)
     }
 
     /**

@@ -40,7 +40,7 @@ class InteractorModule {
     ): FormView = FeaturedFormPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideSortInteractor(): CountryLookupApi = CountryLookupInteractor()
+    fun provideSortInteractor(): CountryLookupApi = CountryLookupImpl()
 
     @Provides
     fun provideSortPresenter(

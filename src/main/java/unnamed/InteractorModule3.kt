@@ -19,7 +19,7 @@ class InteractorModule3 {
         alarmNotificationHandler: AlarmNotificationHandler,
         stringsManager: LocalizedResources,
         errorMapper: ErrorMessageFormatter
-    ): ParkingSessionPresenter {
+    ): ParkingOnStreetSessionDetailPresenter {
         return OnStreetSessionPresenter(
             interactor,
             alarmNotificationHandler,
@@ -40,7 +40,7 @@ class InteractorModule3 {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): ParkingSessionActions {
-        return OnStreetSessionInteractor(
+        return ParkingSessionActionsPresenter(
             scheduleExactAlarmsPermissionReminderManager,
             sessionsProcess,
             faresProcess,

@@ -44,7 +44,7 @@ class ParkingModule2 {
 
     @Provides
     fun provideProductsInteractor(): ChargingSessionSource {
-        return ParkingExpressRepositoryPlaceholder()
+        return PaymentRepositoryImpl()
     }
 
     @Provides
