@@ -20,8 +20,8 @@ class EosPresenterModule() {
             PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPrefences, mainThread, executorThread)
 
     /**
-     * Returns the presenter typed as ChangePasswordViewModel.
+     * Returns the presenter typed as SubscriptionViewModelMapper.
      */
     @Provides
-    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordViewModel = ChangePasswordPresenter(interactor, errorMapper)
+    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): SubscriptionViewModelMapper = ChangePasswordPresenter(interactor, errorMapper)
 }
