@@ -4,6 +4,6 @@ package unnamed
  * Equality and copy cover both the vehicle and its isRegistered flag.
  */
 internal data class AnalogSubscriptionVehicleChoiceViewModel(
-    val vehicle: Vehicle2,
+    val vehicle: Vehicle,
     val isRegistered: Boolean,
 )

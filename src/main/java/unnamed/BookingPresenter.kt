@@ -92,7 +92,7 @@ class BookingPresenter(
         disposables.clear()
     }
 
-    override fun selectPaymentMethod(form: BookingForm?, paymentMethod: PaymentMethod3) {
+    override fun selectPaymentMethod(form: BookingForm?, paymentMethod: PaymentMethod) {
         form?.paymentMethod = paymentMethod
         if (form != null) {
             view?.showPaymentMethod(paymentMethod)

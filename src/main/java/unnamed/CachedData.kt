@@ -38,13 +38,13 @@ data class CachedData(
         return geoByPositionIds.centers.firstOrNull { it.id == position?.centerId } to position
     }
 
-    fun findPaymentMethodById(paymentMethodId: String): PaymentMethod3? {
+    fun findPaymentMethodById(paymentMethodId: String): PaymentMethod? {
         val method = paymentMethods.firstOrNull { it.id == paymentMethodId }
         // The conversion runs only when a method with that id exists.
         return method?.toPaymentMethod()
     }
 
-    fun findVehicleByPlate(plate: Plate2): Vehicle2 {
+    fun findVehicleByPlate(plate: Plate2): Vehicle {
         return VehicleLookup.findVehicleByPlate(vehicles, plate)
     }
 }

@@ -37,7 +37,7 @@ fun ExpressEntryItemViewModel.buildCardModel(stringsManager: LocalizedResources)
   )
 }
 
-private fun PaymentMethod3?.buildPaymentLabel(stringsManager: LocalizedResources): CardStandardContentViewModel.IconParagraph {
+private fun PaymentMethod?.buildPaymentLabel(stringsManager: LocalizedResources): CardStandardContentViewModel.IconParagraph {
   // A null payment method still gets an icon, looked up with a null payment type.
   val (paymentIconId, shouldTint) = UiMappers.getPaymentMethodXsIcon(this?.paymentType)
   

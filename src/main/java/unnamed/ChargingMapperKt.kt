@@ -97,7 +97,7 @@ fun ChargingStation.toChargerSummary(chargingPointId: String, connectorId: Strin
  * All dates use the station's time zone. lastUpdateDate stays null until withStatusViewModel
  * applies an update.
  */
-fun ChargingSession.toDetailModel(vehicle: Vehicle2): ChargingSessionDetailViewModel =
+fun ChargingSession.toDetailModel(vehicle: Vehicle): ChargingSessionDetailViewModel =
     ChargingSessionDetailViewModel(
         sessionId = sessionId,
         status = status,

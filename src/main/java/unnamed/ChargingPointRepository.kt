@@ -44,7 +44,7 @@ internal class ChargingPointRepository :
         )
     }
 
-    private fun provideCurrentCar(): Vehicle2? {
+    private fun provideCurrentCar(): Vehicle? {
         // Null when getSelectedPlate returns null, leaving carModel empty.
         return stationService.getSelectedPlate()?.toVehicleModel()
     }

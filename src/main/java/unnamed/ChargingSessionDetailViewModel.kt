@@ -19,7 +19,7 @@ data class ChargingSessionDetailViewModel(
     val connectorDescription: String,
     val chargingStationName: String,
     val coordinates: Location2,
-    val vehicle: Vehicle2,
+    val vehicle: Vehicle,
     val currentEstimatedCost: String?,
     val lastUpdateDate: String?
 )

@@ -4,8 +4,8 @@ data class ChargingSessionSetupForm2(
     val chargingPoint: ChargingPoint2,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val shouldShowBiometricsDialog: Boolean,
-    var vehicle: Vehicle2?,
-    var paymentMethod: PaymentMethod3?,
+    var vehicle: Vehicle?,
+    var paymentMethod: PaymentMethod?,
 ) {
 
     /**

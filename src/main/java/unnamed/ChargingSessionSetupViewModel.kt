@@ -2,7 +2,7 @@ package unnamed
 
 data class ChargingSessionSetupViewModel(
     val chargingPoint: ChargingPoint2,
-    val selectedVehicle: Vehicle2?,
+    val selectedVehicle: Vehicle?,
     val paymentMethodSelection: PaymentMethodSelection2,
     val shouldShowBiometricsDialog: Boolean
 ) {

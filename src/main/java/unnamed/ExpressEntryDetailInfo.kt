@@ -7,6 +7,6 @@ data class ExpressEntryDetailInfo(
     val id: String,
     val plateId: String,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
-    val paymentMethod: PaymentMethod3?,
+    val paymentMethod: PaymentMethod?,
     val endDatePickerInfo: EndDatePickerInfo
 )

@@ -12,6 +12,6 @@ data class HistoryPaymentApiModel(
     val id: String,
     val price: Cost,
     val chargedDate: String,
-    val paymentMethod: PaymentMethod3,
+    val paymentMethod: PaymentMethod,
     val billingDocumentId: String? = null
 )

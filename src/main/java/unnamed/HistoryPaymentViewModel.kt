@@ -3,7 +3,7 @@ package unnamed
 /**
  * id has no getter, but it still takes part in the generated equals, hashCode and toString.
  */
-data class HistoryPaymentViewModel(private val id: String, private val price: String, private val chargedDate: String, private val paymentMethod: PaymentMethod3, private val billingDocumentId: String?) {
+data class HistoryPaymentViewModel(private val id: String, private val price: String, private val chargedDate: String, private val paymentMethod: PaymentMethod, private val billingDocumentId: String?) {
     fun getChargedDate(): String {
         return chargedDate;
     }
@@ -12,7 +12,7 @@ data class HistoryPaymentViewModel(private val id: String, private val price: St
         return price;
     }
 
-    fun getPaymentMethod(): PaymentMethod3 {
+    fun getPaymentMethod(): PaymentMethod {
         return paymentMethod;
     }
 

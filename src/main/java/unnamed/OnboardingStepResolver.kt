@@ -12,8 +12,8 @@ class OnboardingStepResolver(
     /** 判断当前车辆与支付方式是否满足快速创建条件 */
     private fun isQuickCreationAvailable(viewModel: ParkingLocationInfo): Boolean =
         eeQuickCreationInteractor.canPay(
-            viewModel.provider?.toVehicleModel(),
-            viewModel.location?.toPaymentMethodModel(),
+            viewModel.provider?.toVehicle(),
+            viewModel.location?.toLocalPaymentMethodFromDto(),
         )
 
     /**

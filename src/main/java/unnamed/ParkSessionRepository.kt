@@ -40,7 +40,7 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
     /**
      * Null when no plate is selected.
      */
-    private fun buildCurrentVehicle(): Vehicle2? =
+    private fun buildCurrentVehicle(): Vehicle? =
         getSessionManager().getSelectedPlate()?.let(VehicleLookup::toVehicleModel)
 
     /** Utilized to create a [DateRange] from day 1 up to the allowed number of days,

@@ -23,7 +23,7 @@ sealed interface ParkingActivity {
         val connectorName: String,
         val connectorDescription: String,
         val chargingStationName: String,
-        val vehicle: Vehicle2,
+        val vehicle: Vehicle,
     ) : ParkingActivity
 
     /**
@@ -50,7 +50,7 @@ sealed interface ParkingActivity {
         val value: MultipassLimit?,
         val plateAndAddress: String,
         val park: HistoryParkItem?,
-        val vehicle: Vehicle2,
+        val vehicle: Vehicle,
     ) : ParkingActivity
 
     data class OffStreetSession(
@@ -63,7 +63,7 @@ sealed interface ParkingActivity {
         val startDate: String?,
         val endDate: String?,
         val park: HistoryParkItem?,
-        val vehicle: Vehicle2,
+        val vehicle: Vehicle,
     ) : ParkingActivity
 
     data class Offense(
@@ -73,7 +73,7 @@ sealed interface ParkingActivity {
         override val financialTransactionId: String?,
         val reference: String,
         val plateAndAddress: String,
-        val vehicle: Vehicle2,
+        val vehicle: Vehicle,
         val city: HistoryCityViewModel?,
         val emissionDate: String?,
     ) : ParkingActivity
@@ -91,7 +91,7 @@ sealed interface ParkingActivity {
         val startDate: String?,
         val endDate: String?,
         val city: HistoryCityViewModel?,
-        val vehicle: Vehicle2?,
+        val vehicle: Vehicle?,
     ) : ParkingActivity
 
     data class OnStreetSession(
@@ -104,7 +104,7 @@ sealed interface ParkingActivity {
         val startDate: String?,
         val endDate: String?,
         val city: HistoryCityViewModel?,
-        val vehicle: Vehicle2,
+        val vehicle: Vehicle,
     ) : ParkingActivity
 
     data class Prebook(
@@ -117,7 +117,7 @@ sealed interface ParkingActivity {
         val startDate: String?,
         val endDate: String?,
         val park: HistoryParkItem?,
-        val vehicle: Vehicle2,
+        val vehicle: Vehicle,
     ) : ParkingActivity
 
     /**
@@ -134,7 +134,7 @@ sealed interface ParkingActivity {
         val startDate: String?,
         val endDate: String?,
         val park: HistoryParkItem?,
-        val vehicle: Vehicle2?,
+        val vehicle: Vehicle?,
     ) : ParkingActivity
 
     /**
@@ -150,8 +150,8 @@ sealed interface ParkingActivity {
         val contractId: String,
         val startDate: String?,
         val park: HistoryParkItem,
-        val vehicle: Vehicle2,
-        val paymentMethod: PaymentMethod3?,
+        val vehicle: Vehicle,
+        val paymentMethod: PaymentMethod?,
         val showInvoiceMessage: Boolean,
     ) : ParkingActivity
 }

@@ -10,5 +10,5 @@ interface ParkingPaymentApi {
         completion: (Result2<Unit>) -> Unit
     ): CancellableJob2
 
-    fun canPay(vehicle: Vehicle2?, paymentMethod: PaymentMethod3?): Boolean
+    fun canPay(vehicle: Vehicle?, paymentMethod: PaymentMethod?): Boolean
 }

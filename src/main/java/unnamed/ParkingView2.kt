@@ -2,13 +2,13 @@ package unnamed
 
 interface ParkingView2 : BaseView2 {
 
-    fun selectVehicle(form: BookingForm?, vehicle: Vehicle2)
+    fun selectVehicle(form: BookingForm?, vehicle: Vehicle)
 
     fun selectDate(form: BookingForm?, date: LocalDate2)
 
     fun selectPaymentMethod(
             form: BookingForm?,
-            paymentMethod: PaymentMethod3
+            paymentMethod: PaymentMethod
     )
 
     /**

@@ -63,7 +63,7 @@ class PaymentMethodPresenter(
         )
     }
 
-    override fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod3) {
+    override fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod) {
         val paymentMethodVSO = selectedPaymentMethod
             .toVSO(stringsManager, dividerStyle = HorizontalDividerComponent.MarginStyle.NONE)
         view?.selectPaymentMethod(
@@ -151,7 +151,7 @@ class PaymentMethodPresenter(
         }
     }
 
-    override fun showVehicle(vehicle: Vehicle2?) {
+    override fun showVehicle(vehicle: Vehicle?) {
         if (vehicle == null) {
             view?.showGenericError()
         } else {

@@ -24,7 +24,7 @@ internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSess
 
     override fun requestSession(
         request: ParkListItem,
-        completion: (result: Result2<Vehicle2>) -> Unit
+        completion: (result: Result2<Vehicle>) -> Unit
     ): CancellableJob2 {
         return executeAsync(completion = completion) {
             paymentService.addPlate(vehicle = request).map { response ->

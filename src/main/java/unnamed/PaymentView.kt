@@ -5,11 +5,11 @@ import java.time.LocalDateTime
 interface PaymentView : BaseView2 {
     fun showPaymentForm(form: PaymentForm)
     fun setEndDate(selectedEndDate: LocalDateTime)
-    fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod3)
+    fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod)
     /**
      * The form may be null. The flag tells whether biometric authentication was given.
      */
     fun submitForm(form: PaymentForm?, biometricsAuthGiven: Boolean)
     fun setRememberChecked(isChecked: Boolean)
-    fun showVehicle(vehicle: Vehicle2?)
+    fun showVehicle(vehicle: Vehicle?)
 }

@@ -68,7 +68,7 @@ internal class PlacesRepository :
     /**
      * Null when the session has no selected plate.
      */
-    private fun buildCenter(): Vehicle2? =
+    private fun buildCenter(): Vehicle? =
         session.selectedPlate?.let(VehicleLookup::toVehicleModel)
 
     /**

@@ -39,7 +39,7 @@ class PlanDetailPresenter(
         }.addTo(disposables)
     }
 
-    override fun selectPaymentMethod(detailInfo: ExpressEntryDetailInfo?, selectedPaymentMethod: PaymentMethod3) {
+    override fun selectPaymentMethod(detailInfo: ExpressEntryDetailInfo?, selectedPaymentMethod: PaymentMethod) {
         // Changes only the payment method and resends the current end date. A null detail shows a
         // generic error.
         detailInfo?.run {

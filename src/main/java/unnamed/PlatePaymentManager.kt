@@ -23,8 +23,8 @@ class PlatePaymentManager : BaseInteractor(), ParkingPaymentApi {
 
     // Only a vehicle without express entry and a supported payment method type qualify.
     override fun canPay(
-            vehicle: Vehicle2?,
-            paymentMethod: PaymentMethod3?
-    ): Boolean = vehicle != null && !vehicle.hasExpressEntry() &&
-            repository.supportedPaymentMethodTypes().contains(paymentMethod?.type())
+            vehicle: Vehicle?,
+            paymentMethod: PaymentMethod?
+    ): Boolean = vehicle != null && !vehicle.expressEntryActivated &&
+            repository.supportedPaymentMethodTypes().contains(paymentMethod?.type)
 }

@@ -34,7 +34,7 @@ class PlateSelectionPresenter(
         }.enqueueTo(disposables)
     }
 
-    override fun onVehicleSelected(vehicle: Vehicle2) {
+    override fun onVehicleSelected(vehicle: Vehicle) {
         view?.showLoading()
 
         interactor.loadPlate(vehicle.plate) { r ->

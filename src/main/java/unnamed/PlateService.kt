@@ -5,5 +5,5 @@ interface PlateService {
     /**
      * Both the result and the vehicle inside it may be null.
      */
-    fun loadPlate(plate: Plate2, completion: (Result2<Vehicle2?>?) -> Unit): CancellableJob2
+    fun loadPlate(plate: Plate2, completion: (Result2<Vehicle?>?) -> Unit): CancellableJob2
 }

@@ -11,9 +11,9 @@ data class PrebookDetailViewModel(
     val startDate: String?,
     val endDate: String?,
     val park: SimpleParkViewModel?,
-    val vehicle: Vehicle2,
+    val vehicle: Vehicle,
     val isPlateUpdatable: Boolean,
-    val paymentMethod: PaymentMethod3?,
+    val paymentMethod: PaymentMethod?,
     val totalCost: String,
     val chargedDate: String?,
     val additionalInfo: AdditionalInfo.Details

@@ -7,7 +7,7 @@ data class PrebookPromiseViewModel (
   val promiseId: String,
   private val sessionId: String,
   val validUntil: DateTimeValue?,
-  val vehicle: Vehicle2,
+  val vehicle: Vehicle,
   val isCancellable: Boolean,
   val transactionDetails: TransactionDetails,
   val priceModifiers: PriceModifiers?,

@@ -87,7 +87,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         )
     }
 
-    private fun resolveCartCurrency(): Vehicle2? {
+    private fun resolveCartCurrency(): Vehicle? {
         // Null when no plate is currently selected in the cart.
         return getCartService().selectedPlate?.let { it.toVehicleModel() }
     }
@@ -106,6 +106,6 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private fun getSettingsService(): DependencyProvider = settingsService.value
 
-    private fun buildPriceInfo(plate: Plate2): Vehicle2 =
+    private fun buildPriceInfo(plate: Plate2): Vehicle =
         getCartService().findPlate(plate.id).toVehicleOrDefault(plate)
 }

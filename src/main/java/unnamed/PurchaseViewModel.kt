@@ -12,7 +12,7 @@ class PurchaseViewModel : BaseViewModel(), PlateInteractor {
   private val subscriptionRepository: SdkGeoCentersFacade by inject()
   private val vehicleRepository: CatalogApi by inject()
   
-  private fun toVehicleModel(plate: Plate2): Vehicle2 {
+  private fun toVehicleModel(plate: Plate2): Vehicle {
     val catalogEntry = tariffRepository.findPlate(plate.id)
     return VehicleLookup.toVehicleOrDefault(catalogEntry, plate)
   }

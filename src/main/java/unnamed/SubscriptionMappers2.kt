@@ -48,7 +48,7 @@ fun SubscriptionSource.toRequestModel(
  * needsToPayRetry is true whenever a retry payment is present, whatever the status.
  */
 fun SubscriptionDetail.toSubscriptionViewModel(
-    vehicle: Vehicle2?,
+    vehicle: Vehicle?,
     locale: LocaleInfo
 ): SubscriptionDetailViewModel = SubscriptionDetailViewModel(
     id = this.id,

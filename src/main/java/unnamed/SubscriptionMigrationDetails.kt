@@ -2,7 +2,7 @@ package unnamed
 
 class SubscriptionMigrationDetails(
     val simulation: SubscriptionSimulation,
-    val vehicle: Vehicle2,
+    val vehicle: Vehicle,
     private val price: String,
     val shouldShowBiometricsDialog: Boolean,
 ) {

@@ -6,7 +6,7 @@ package unnamed
  */
 class SubscriptionTransactionDetails(
         val promise: SubscriptionPurchasePromiseViewModel,
-        val vehicle: Vehicle2,
+        val vehicle: Vehicle,
         val firstPayment: FirstPayment,
         val shouldShowBiometricsDialog: Boolean) {
 

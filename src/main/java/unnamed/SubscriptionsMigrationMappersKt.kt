@@ -227,7 +227,7 @@ private fun createAnalogItem(
 }
 
 internal fun AnalogSubscriptionChoice2.toVehicleSelectionWith(
-    vehicle: Vehicle2
+    vehicle: Vehicle
 ): SubscriptionsMigrationSetupForm {
     // The payment method is reset to null, so picking another vehicle always requires choosing a
     // payment method again.

@@ -113,7 +113,7 @@ fun TimeOfDay.timeItem(
  * Icon and isLarge come from the small-size mapping. isDefault is always false here, whereas
  * vehicle rows follow hasTopBadge.
  */
-fun PaymentMethod3.paymentMethodItem(
+fun PaymentMethod.paymentMethodItem(
     link: String?,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig {
@@ -142,7 +142,7 @@ fun PaymentMethod3.paymentMethodItem(
 /**
  * isDefault follows hasTopBadge. A non-null description selects the variant that shows it.
  */
-fun Vehicle2.vehicleItem(
+fun Vehicle.vehicleItem(
     link: String? = null,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig {
@@ -171,7 +171,7 @@ fun Vehicle2.vehicleItem(
  * This is the selection-list variant: it has no link or divider, and rows are unchecked unless
  * isChecked is passed.
  */
-fun Vehicle2.vehicleSelection(isChecked: Boolean = false): ListItemView3.SetupConfig {
+fun Vehicle.vehicleSelection(isChecked: Boolean = false): ListItemView3.SetupConfig {
     val desc = description
     return if (desc != null) {
         ListItemView3.SetupConfig.IconTitleDescription(
@@ -229,7 +229,7 @@ fun DateRange.dateRangeCell(
  * vehicleItem never returns null, so the fallback is used only for a null receiver. It is a
  * placeholder with the generic vehicle title and the "select" link.
  */
-fun Vehicle2?.vehicleCell(
+fun Vehicle?.vehicleCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.vehicleItem(
@@ -284,7 +284,7 @@ fun TimeOfDay?.timeStartCell(
 /**
  * The placeholder always uses the credit card icon, because no payment type is known yet.
  */
-fun PaymentMethod3?.paymentMethodCell(
+fun PaymentMethod?.paymentMethodCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.paymentMethodItem(

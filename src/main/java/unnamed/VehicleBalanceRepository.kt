@@ -6,7 +6,7 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 
 	private val balanceService: WalletApi by inject()
 
-	private fun buildBalance(balance: MultipassBalanceViewModel, newVehicle: Vehicle2): MultipassTransferRequest {
+	private fun buildBalance(balance: MultipassBalanceViewModel, newVehicle: Vehicle): MultipassTransferRequest {
 		return MultipassTransferRequest(balance.park.id, balance.multipassType, balance.vehicle.id, newVehicle.id)
 	}
 
@@ -26,7 +26,7 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 
 	override fun addVehicle(
 		balance: MultipassBalanceViewModel,
-		newVehicle: Vehicle2,
+		newVehicle: Vehicle,
 		completion: (response: ApiResponse2<Unit>) -> Unit
 	): CancellableJob2 {
 

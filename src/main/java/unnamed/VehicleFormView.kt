@@ -7,6 +7,6 @@ interface VehicleFormView : BaseView2, LoadingView {
 
   fun showForm(form: ExpressEntryCreateVehicleForm)
 
-  fun showVehicle(vehicle: Vehicle2)
+  fun showVehicle(vehicle: Vehicle)
 
 }

@@ -7,5 +7,5 @@ interface VehicleListProvider {
     /**
      * Stream of vehicle list data.
      */
-    val vehicles: DataStream<Resource2<List<Vehicle2>>>
+    val vehicles: DataStream<Resource2<List<Vehicle>>>
 }

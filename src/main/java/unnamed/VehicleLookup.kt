@@ -7,13 +7,13 @@ fun List<Vehicle>.findVehicleByPlate(plate: Plate2) =
 fun Vehicle?.toVehicleOrDefault(plate: Plate2) =
         this?.toVehicleModel() ?: plate.emptyVehicle()
 
-fun Vehicle.toVehicleModel(): Vehicle2 {
-    return Vehicle2(id, plate, description, expressEntryActivated)
+fun Vehicle.toVehicleModel(): Vehicle {
+    return Vehicle(id = id, expressEntryActivated = expressEntryActivated, description = description, plate = plate)
 }
 
 /**
  * The placeholder keeps the given plate, with a blank id, no description and express entry off.
  */
-fun Plate2.emptyVehicle(): Vehicle2 {
-    return Vehicle2("", this, null, false)
+fun Plate2.emptyVehicle(): Vehicle {
+    return Vehicle(id = "", expressEntryActivated = false, description = null, plate = this)
 }

@@ -25,7 +25,7 @@ internal fun ExpressEntrySetupFormVSO.toVehicleDetails() = PaymentForm(
  * form shows.
  */
 internal fun ExpressEntrySetup.toVehicleDetailsWithVehicle(
-    vehicle: Vehicle2,
+    vehicle: Vehicle,
 ) = PaymentForm(
     availablePaymentMethodTypes = paymentMethodSelection.availableTypes,
     shouldUseBiometricsConfirmationDialog = showBiometricsDialog,

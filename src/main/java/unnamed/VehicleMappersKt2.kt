@@ -87,8 +87,8 @@ internal fun SubscriptionMigration.toRequestPayload(
     )
 
 internal fun SubscriptionModel.toCheckoutModel(
-    vehicle: Vehicle2,
-    paymentMethod: PaymentMethod3?
+    vehicle: Vehicle,
+    paymentMethod: PaymentMethod?
 ): SubscriptionMigrationViewModel =
     SubscriptionMigrationViewModel(
         contractId = id,

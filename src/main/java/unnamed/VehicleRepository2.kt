@@ -31,9 +31,9 @@ class VehicleRepository2 : VehicleDataSource, CoroutineContextComponent() {
 
   override fun fetchPlateInfo(
     plate: Plate2,
-    completion: (Result2<Vehicle2>) -> Unit
+    completion: (Result2<Vehicle>) -> Unit
   ) = executeAsync(completion) {
-    // Saves the plate locally, then converts the returned Vehicle into a Vehicle2.
+    // Saves the plate locally, then converts the returned Vehicle into a Vehicle.
     localService.addPlate(ParkListItem(null, plate))
       .map { result -> result.mapToVehicleModel() }
   }
@@ -50,7 +50,7 @@ class VehicleRepository2 : VehicleDataSource, CoroutineContextComponent() {
     return toVehicleItems()
   }
 
-  private fun Vehicle.mapToVehicleModel(): Vehicle2 {
+  private fun Vehicle.mapToVehicleModel(): Vehicle {
     return VehicleLookup.toVehicleModel(this)
   }
 }

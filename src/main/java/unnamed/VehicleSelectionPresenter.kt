@@ -98,9 +98,9 @@ internal class VehicleSelectionPresenter(
         }.addTo(disposables)
     }
 
-    override fun selectVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle2) {
+    override fun selectVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
         view?.showLoading()
-        interactor.selectVehicleById(vehicle.id) { result: Result2<Vehicle2> ->
+        interactor.selectVehicleById(vehicle.id) { result: Result2<Vehicle> ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> {

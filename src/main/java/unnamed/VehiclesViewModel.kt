@@ -18,13 +18,13 @@ class VehiclesViewModel(
     /**
      * Mapping runs on the executor scheduler, and results are delivered on the main scheduler.
      */
-    override fun getVehicles(): Observable<Resource2<List<Vehicle2>>> =
+    override fun getVehicles(): Observable<Resource2<List<Vehicle>>> =
         vehicleProcess.vehicles
             .map { toVehicleResult(it) }
             .subscribeOn(executorThread)
             .observeOn(mainThread)
 
-    private fun toVehicleResult(result: Resource2<out List<VehicleResponse>>): Resource2<List<Vehicle2>> =
+    private fun toVehicleResult(result: Resource2<out List<VehicleResponse>>): Resource2<List<Vehicle>> =
         if (result.isSuccess && result.data != null) {
             Resource2(ResultStatus.OK, VehicleMapper.toVehicles(result.data))
         } else {

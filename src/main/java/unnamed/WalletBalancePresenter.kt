@@ -54,7 +54,7 @@ class WalletBalancePresenter(
         else view?.showState(ActivityTimelineMapper.instance.buildDetailState(stringsManager, detail, false))
     }
 
-    override fun onBalanceTransfer(balance: MultipassBalanceViewModel?, newVehicle: Vehicle2?) {
+    override fun onBalanceTransfer(balance: MultipassBalanceViewModel?, newVehicle: Vehicle?) {
         // Does nothing when either argument is null or the new vehicle has the same park id as the
         // balance's vehicle.
         if (balance == null || newVehicle == null || balance.vehicle.park.id == newVehicle.park.id)

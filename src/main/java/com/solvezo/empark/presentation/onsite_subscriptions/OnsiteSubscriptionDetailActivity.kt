@@ -37,7 +37,7 @@ import unnamed.SavedStateKeys
 import unnamed.SubscriptionApi2
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.Vehicle2
+import unnamed.Vehicle
 import unnamed.VehicleMapper
 import unnamed.VehicleRoutes
 import unnamed.VehicleScreen
@@ -280,7 +280,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY, Any::class.java)
         } else {
             data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY)
-        } as? List<Vehicle2>)?.forEach {
+        } as? List<Vehicle>)?.forEach {
             newPlates.add(EOSPlateRegistration(VehicleMapper.mapVo2api(it)))
         }
 

@@ -19,7 +19,6 @@ import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalDate2
-import unnamed.PaymentMethod3
 import unnamed.PaymentMethodsRoute
 import unnamed.PrePurchaseSubscription
 import unnamed.ReservationView
@@ -37,7 +36,7 @@ import unnamed.SubscriptionsRoute
 import unnamed.SubscriptionsSetupBinding
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.Vehicle2
+import unnamed.Vehicle
 import unnamed.VehicleOpenSubscriptionItem
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
@@ -358,7 +357,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 paymentMethodLauncher)
     }
 
-    override fun setPaymentMethod(paymentMethod: PaymentMethod3?) {
+    override fun setPaymentMethod(paymentMethod: unnamed.PaymentMethod?) {
         binding.paymentMethodCell.setup(paymentMethodCell(paymentMethod, appContext, HorizontalDividerComponent.MarginStyle.NONE))
     }
 
@@ -372,7 +371,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         )
     }
 
-    override fun setVehicle(vehicle: Vehicle2?) {
+    override fun setVehicle(vehicle: Vehicle?) {
         binding.vehicleCell.setup(vehicleCell(vehicle, appContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
     }
 
