@@ -19,7 +19,7 @@ private fun PaymentMethodGroupItem2.toActionableItem(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle,
 ): ListItemStandardActionableComponent.SetupConfig.IconTitleDescription {
-    val (iconRes, supportsAltText) = getPaymentMethodSIcon(paymentMethod.type)
+    val (iconRes, supportsAltText) = paymentMethod.type.toPaymentMethodType().getPaymentMethodIcon()
     return ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
         iconRes = iconRes,
         title = paymentMethod.label(stringsManager),
@@ -154,7 +154,7 @@ private fun PaymentMethodGroupItem2.toSelectableItem(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle,
 ): ListItemView2.ItemSetup.IconTitleDescription {
-    val (iconRes, supportsAltText) = getPaymentMethodSIcon(paymentMethod.type)
+    val (iconRes, supportsAltText) = paymentMethod.type.toPaymentMethodType().getPaymentMethodIcon()
     return ListItemView2.ItemSetup.IconTitleDescription(
         iconRes = iconRes,
         title = paymentMethod.label(stringsManager),
@@ -169,7 +169,7 @@ private fun PaymentMethodGroupItem2.toRadioItem(
     selected: Boolean,
     stringsManager: LocalizedResources,
 ): ListItemView3.SetupConfig.IconTitleDescription {
-    val (iconRes, supportsAltText) = getPaymentMethodSIcon(paymentMethod.type)
+    val (iconRes, supportsAltText) = paymentMethod.type.toPaymentMethodType().getPaymentMethodIcon()
     return ListItemView3.SetupConfig.IconTitleDescription(
         iconRes = iconRes,
         title = paymentMethod.label(stringsManager),
