@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * On-street pass detail opened (ProductMapper, DeepLinkRouter2, setup screens). The name is fixed; the data carries only comes-from params.
+ */
+class ScreenEventMark : NamedData {
+    override val name: String
+        get() = "SCREEN_EVENT_MARK"
+
+    override val data: EventData = ComesFromEventParams()
+}

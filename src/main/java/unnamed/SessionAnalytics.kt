@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * On-street session detail opened (ProductMapper, DeepLinkRouter2, setup screens). The name is fixed; the data carries only comes-from params.
+ */
+class SessionAnalytics : NamedData {
+    override val name: String
+        get() = "SESSION_ANALYTICS"
+
+    override val data: EventData = ComesFromEventParams()
+}
