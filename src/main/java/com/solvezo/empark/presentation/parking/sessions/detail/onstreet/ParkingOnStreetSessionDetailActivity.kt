@@ -22,7 +22,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.ActivityRoutes
 import unnamed.ActivityResultHelper
 import unnamed.AlarmNotificationHandler
-import unnamed.AlertAction
+import unnamed.BottomSheetAction
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
@@ -377,11 +377,11 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     }
 
     override fun showSimulation(simulation: SessionStopSimulationModel) {
-        val infoPanel = ParkingSimulationSheets.createSimulationPanel(simulation, localizedContext) {
+        val infoPanel = ParkingSimulationSheets.createStopSimulationSheet(simulation, stringProvider()) {
             // The panel is dismissed before the stop request, so it is gone while the request
             // runs.
             it.dismiss()
-            presenter.extendSession(simulation.sessionToken, simulation.isBsm)
+            presenter.extendSession(simulation.token, simulation.isBsm)
         }
         infoPanel.show(supportFragmentManager, "stop_simulation_panel_tag")
     }
@@ -390,7 +390,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         val infoPanel = InfoPanelFactory2.createInfoPanel(
             title = localizedContext.getString(R.string.onstreet_details_stop_error_panel_title),
             message = errorMessage,
-            positiveButton = AlertAction.DialogButton(
+            positiveButton = BottomSheetAction.DialogButton(
                 localizedContext.getString(R.string.common_understood_button)
             ) { it.dismiss() },
             onDismiss = {}
@@ -401,12 +401,12 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     override fun onRetry() {
         val infoPanel = InfoPanelFactory2.alarmPermissionPanel(
             localizedContext,
-            AlertAction.DialogButton(localizedContext.getString(R.string.common_activate_button)) { bottomSheet ->
+            BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_activate_button)) { bottomSheet ->
                 requestExactAlarmPermission()
                 // The settings screen is launched before the sheet is dismissed.
                 bottomSheet.dismiss()
             },
-            AlertAction.DialogButton(localizedContext.getString(R.string.common_button_dismiss_title)) { bottomSheet ->
+            BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_button_dismiss_title)) { bottomSheet ->
                 bottomSheet.dismiss()
             },
             { presenter.dismiss() },

@@ -5,7 +5,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import javax.inject.Inject
 import unnamed.ActivityDestination
-import unnamed.BaseParkingActivity
+import unnamed.PaymentConfirmationActivity
 import unnamed.BottomSheetAction
 import unnamed.InfoPanelFactory
 import unnamed.NavigationMode
@@ -20,7 +20,7 @@ import unnamed.VehicleViewModel
  * Screen that follows session confirmation: routes a started session to its on-street screen, and
  * offers express-entry activation once the session is updated.
  */
-class ParkingSetupSessionConfirmationActivity : BaseParkingActivity(), ParkingSessionCallback {
+class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), ParkingSessionCallback {
 
     @Inject
     lateinit var sessionPresenter: ParkingSessionListener
