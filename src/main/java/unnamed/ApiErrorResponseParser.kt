@@ -1,33 +1,33 @@
 package unnamed
 
-import kotlin.reflect.javaType
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
-open class ApiErrorResponseParser : BaseResponseHandler() {
+internal open class ApiErrorResponseParser : BaseResponseHandler() {
 
-    @OptIn(ExperimentalStdlibApi::class)
-    override suspend fun performRequest(response: ApiResponse): InteractorError? {
-        // typeOf keeps the full type, so the body reader gets the Java type, KClass and KType.
-        val type = typeOf<ApiErrorDetails>()
+    override suspend fun performRequest(response: HttpResponse): OperationError {
+        // typeOf keeps the full type, so the body reader gets the KClass and KType.
+        val type = typeOf<TelparkApiErrorDetails>()
         // A null body fails at this cast instead of reaching the lookup below.
         val responseObject = response.call.bodyNullable(
-            typeInfoImpl(type.javaType, ApiErrorDetails::class, type)
-        ) as ApiErrorDetails
-        return InteractorError(
-            code = resolveErrorType(responseObject),
-            userText = extractMessage(responseObject),
-            raw = responseObject
+            TypeInfo(TelparkApiErrorDetails::class, type)
+        ) as TelparkApiErrorDetails
+        return OperationError(
+            type = resolveErrorType(responseObject),
+            userMessage = extractMessage(responseObject),
+            details = responseObject
         )
     }
 
-    private fun resolveErrorType(body: ApiErrorDetails): ErrorCode {
+    private fun resolveErrorType(body: TelparkApiErrorDetails): ErrorCode {
         val type = body.type
         // A missing or unknown type falls back to GENERIC.
-        val error = ApiErrorCodes.Server.Type.entries.firstOrNull { it.path == type }
-        return error ?: ApiErrorCodes.GENERIC
+        val error = ErrorType.ApiErrorType.PathErrorType.entries.firstOrNull { it.path == type }
+        return error ?: ErrorType.GENERIC
     }
 
-    private fun extractMessage(body: ApiErrorDetails): String? {
+    private fun extractMessage(body: TelparkApiErrorDetails): String? {
         // The top-level message wins, then the first invalid param's message, otherwise null.
         return body.userMessage ?: body.invalidParams?.firstOrNull()?.userMessage
     }

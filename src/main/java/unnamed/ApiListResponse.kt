@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.common.models.ApiListResponse")
 data class ApiListResponse<T : Any>(
-    val results: Box<T>
+    val results: SafeApiList<T>
 ) {
     /**
      * Null unless results reports a size change, which lets callers surface the loss as an error.
@@ -15,7 +15,7 @@ data class ApiListResponse<T : Any>(
         get() = if (isDataLost) DataLossState.LOST_DATA else null
 
     val isDataLost: Boolean
-        get() = results.sizeChanged
+        get() = results.isSizeChanged
 
     /**
      * Maps over valuesCopy and returns a plain list of the transformed values.

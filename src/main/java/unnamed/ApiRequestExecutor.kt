@@ -1,24 +1,35 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.auth.authProviders
+import io.ktor.client.plugins.auth.providers.BearerAuthProvider
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.Headers
+import io.ktor.http.appendPathSegments
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.http.HttpMethod as HttpMethod2
+
 abstract class ApiRequestExecutor(
-    private val apiResponseHandler: ApiResponseHandler,
+    private val apiResponseHandler: ResponseHandler,
 ) : RequestExecutor {
 
     // Closes the first closable item registered in the client's container, if there is one.
     private fun closeFirstItemIfPresent() {
-        val container = find(createClientConfig(), ItemContainer.KEY)
-        val closeable = container?.items?.filterIsInstance<ClosableItem>()?.firstOrNull()
-        closeable?.close()
+        val container = createClientConfig().authProviders
+        val closeable = container.filterIsInstance<BearerAuthProvider>().firstOrNull()
+        closeable?.clearToken()
     }
 
     private fun HttpMethod.toHttpMethod(): HttpMethod2 = when (this) {
-        HttpMethod.GET -> HttpMethod2.get
-        HttpMethod.POST -> HttpMethod2.post
-        HttpMethod.PUT -> HttpMethod2.put
-        HttpMethod.DELETE -> HttpMethod2.delete
+        HttpMethod.GET -> HttpMethod2.Get
+        HttpMethod.POST -> HttpMethod2.Post
+        HttpMethod.PUT -> HttpMethod2.Put
+        HttpMethod.DELETE -> HttpMethod2.Delete
     }
 
-    private fun buildRequest(request: RequestBuilder): OutgoingRequestBuilder {
+    private fun buildRequest(request: RequestBuilder): HttpRequestBuilder {
         val builder = createRequestBuilder()
         builder.method = request.method.toHttpMethod()
         builder.url.appendPathSegments(request.pathSegments)
@@ -26,20 +37,20 @@ abstract class ApiRequestExecutor(
             builder.url.parameters.append(key, value)
         }
         request.body?.let { (value, mediaType) ->
-            setBody(builder, value, mediaType)
+            builder.setBody(value, mediaType)
         }
         // Existing headers win: a key already set on the builder, or added earlier in this list,
         // keeps its first value.
         request.headers.forEach { (key, value) ->
-            builder.headers.appendIfAbsent(key, value)
+            if (!builder.headers.contains(key)) builder.headers.append(key, value)
         }
         return builder
     }
 
     override suspend fun <T : Any> executeRequest(
         request: RequestBuilder,
-        responseTypeInfo: RequestBody3,
-        responseHandler: ApiResponseHandler?,
+        responseTypeInfo: TypeInfo,
+        responseHandler: ResponseHandler?,
     ): Result2<T> = try {
         // Runs before every request, so the first closable item in the container is closed each
         // time.
@@ -49,38 +60,38 @@ abstract class ApiRequestExecutor(
         val handler = responseHandler ?: apiResponseHandler
         val engine = createClientConfig()
         val builder = buildRequest(request)
-        val response = PreparedRequest(builder, engine).execute()
-        handler.handleResponse<T>(response, responseTypeInfo)
+        val response = HttpStatement(builder, engine).execute()
+        handler.parseResponse<T>(response, responseTypeInfo)
     } catch (throwable: Throwable) {
-        apiResponseHandler.handleError(throwable)
+        apiResponseHandler.mapException(throwable)
     }
 
     override suspend fun <T : Any> executeTyped(
         request: RequestBuilder,
-        responseTypeInfo: RequestBody3,
-        responseHandler: ApiResponseHandler?,
+        responseTypeInfo: TypeInfo,
+        responseHandler: ResponseHandler?,
     ): ApiResponse<T> = try {
         closeFirstItemIfPresent()
         val handler = responseHandler ?: apiResponseHandler
         val engine = createClientConfig()
         val builder = buildRequest(request)
-        val response = PreparedRequest(builder, engine).execute()
-        val result = handler.handleResponse<T>(response, responseTypeInfo)
+        val response = HttpStatement(builder, engine).execute()
+        val result = handler.parseResponse<T>(response, responseTypeInfo)
         ApiResponse(
-            value = result,
+            result = result,
             statusCode = response.status.value,
-            headers = ResponseHeaders(response.headers),
+            headers = response.headers,
         )
     } catch (throwable: Throwable) {
         // A status code of -1 with empty headers marks a call that failed without a usable
         // response.
         ApiResponse(
-            value = apiResponseHandler.handleError(throwable),
+            result = apiResponseHandler.mapException(throwable),
             statusCode = -1,
-            headers = ResponseHeaders(ParameterBundle.empty()),
+            headers = Headers.Empty,
         )
     }
 
-    protected abstract fun createRequestBuilder(): OutgoingRequestBuilder
-    protected abstract fun createClientConfig(): NetworkClient
+    protected abstract fun createRequestBuilder(): HttpRequestBuilder
+    protected abstract fun createClientConfig(): HttpClient
 }

@@ -1,13 +1,39 @@
 package unnamed
 
+import co.touchlab.kermit.Severity as LogLevel
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.AuthConfig
+import io.ktor.client.plugins.auth.providers.BearerAuthConfig
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.plugins.auth.providers.bearer
+import io.ktor.client.plugins.compression.ContentEncodingConfig
+import io.ktor.client.plugins.compression.ContentEncoding
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.Logger as ClientLogger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingConfig
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import io.ktor.client.HttpClientConfig as ClientConfig
+
 /**
  * HTTP client with bearer token authentication, built on the given engine or on the default one.
  */
 class AuthHttpClient(
-    config: ApiConfig,
+    config: HttpClientConfig,
     private val authHandler: TokenStorage,
     responseHandler: ResponseHandler,
-    engine: TransactionEngine? = null,
+    engine: HttpClientEngine? = null,
 ) : ApiRequestExecutor(responseHandler) {
 
     private val config = config
@@ -15,29 +41,29 @@ class AuthHttpClient(
      * Declared after config so the configurer, whenever it runs, sees config. A given engine goes
      * through EngineClientFactory, otherwise HttpClientFactory builds the client.
      */
-    private val client: EngineEvent =
-        engine?.let { EngineClientFactory.createClient(it, createConfigurer()) } ?: HttpClientFactory.createClient(createConfigurer())
+    private val client: HttpClient =
+        engine?.let { HttpClient(it, createConfigurer()) } ?: HttpClient(createConfigurer())
 
     override fun createRequestBuilder(): HttpRequestBuilder {
         return HttpRequestBuilder().apply {
-            setUrl(config.baseUrl)
-            setContentType(MediaTypes.Default.Default.Default())
+            url(config.baseUrl)
+            contentType(ContentType.Application.Json)
             // The User-Agent header is set only when userAgent is non-null.
             config.userAgent?.let { ua ->
-                setHeader(HeaderRules.Default.userAgentHeader(), ua)
+                header(HttpHeaders.UserAgent, ua)
             }
         }
     }
 
-    override fun createClientConfig(): EngineEvent = client
+    override fun createClientConfig(): HttpClient = client
 
     // ── HTTP-specific auth ────────────────────────────────────────────────────
 
-    private fun loadTokens(): TokenPair? {
-        val access = authHandler.getAccessToken()
-        val refresh = authHandler.getRefreshToken()
+    private fun loadTokens(): BearerTokens? {
+        val access = authHandler.accessToken
+        val refresh = authHandler.refreshToken
         // Both tokens must be stored; if either is missing, no pair is returned.
-        return if (access != null && refresh != null) TokenPair(access, refresh) else null
+        return if (access != null && refresh != null) BearerTokens(access, refresh) else null
     }
 
     // ── Configurer ────────────────────────────────────────────────────────────
@@ -47,50 +73,50 @@ class AuthHttpClient(
     }
 
     private fun configureClient(clientConfig: ClientConfig<*>) {
-        clientConfig.addConfigBlock(::configure)
-        clientConfig.install(SerializationPlugin.Key) {
+        clientConfig.engine(::configure)
+        clientConfig.install(ContentNegotiation) {
             configureSerialization(this)
         }
-        clientConfig.install(RetryPlugin.Key) {
-            configureRetry(this)
+        clientConfig.install(ContentEncoding) {
+            configureEncoding(this)
         }
-        clientConfig.install(ItemContainer.Key) {
+        clientConfig.install(Auth) {
             configureBearerAuth(this)
         }
-        clientConfig.install(TimeoutPlugin.Key) {
+        clientConfig.install(HttpTimeout) {
             configureTimeouts(this)
         }
-        clientConfig.install(LoggingPlugin.Key) {
+        clientConfig.install(Logging) {
             configureLogger(this)
         }
     }
 
-    private fun configureSerialization(builder: SerializationPlugin.Builder) {
-        JsonSupport.registerJson(builder, JsonProvider.Default.json())
+    private fun configureSerialization(builder: ContentNegotiationConfig) {
+        builder.json(ApiJson.json)
     }
 
-    private fun configureRetry(builder: RetryPlugin.Builder) {
-        builder.setFactor(1.0F)
+    private fun configureEncoding(builder: ContentEncodingConfig) {
+        builder.gzip(1.0F)
     }
 
-    private fun configureBearerAuth(container: ItemContainer) {
-        container.addItem {
+    private fun configureBearerAuth(container: AuthConfig) {
+        container.bearer {
             configureBearer(this)
         }
     }
 
-    private fun configureBearer(bearer: ItemBuilder) {
-        bearer.tokenLoader {
+    private fun configureBearer(bearer: BearerAuthConfig) {
+        bearer.loadTokens {
             loadTokens()
         }
-        bearer.tokenRefresher { params: RefreshParams ->
-            val oldTokens = params.oldTokens
+        bearer.refreshTokens {
+            val oldTokens = this.oldTokens
             // oldTokens may be null, and then null is passed as the refresh token. Tokens are
             // re-read from storage afterwards, so the result is null if either one is absent.
             authHandler.refreshAccessToken(oldTokens?.refreshToken)
             loadTokens()
         }
-        bearer.requestFilter { block ->
+        bearer.sendWithoutRequest { block ->
             acceptAll(block)
         }
     }
@@ -100,22 +126,22 @@ class AuthHttpClient(
      */
     private fun acceptAll(it: HttpRequestBuilder): Boolean = true
 
-    private fun configureTimeouts(builder: TimeoutPlugin.Builder) {
+    private fun configureTimeouts(builder: HttpTimeoutConfig) {
         // One value, requestTimeout, sets the request, connect and socket timeouts alike.
-        builder.setRequestTimeout(config.requestTimeout.toLong())
-        builder.setConnectTimeout(config.requestTimeout.toLong())
-        builder.setSocketTimeout(config.requestTimeout.toLong())
+        builder.requestTimeoutMillis = config.requestTimeout.toLong()
+        builder.connectTimeoutMillis = config.requestTimeout.toLong()
+        builder.socketTimeoutMillis = config.requestTimeout.toLong()
     }
 
-    private fun configureLogger(builder: LoggingPlugin.Builder) {
-        builder.setLogger(object : ClientLogger {
+    private fun configureLogger(builder: LoggingConfig) {
+        builder.logger = (object : ClientLogger {
             override fun log(message: String) {
-                AppLogger.instance.log(message, LogLevel.Verbose)
+                SdkLogger.log(message, LogLevel.Verbose)
             }
         })
         // Only the header equal to sensitiveHeader() is marked for sanitizing in logs.
         builder.sanitizeHeader { header ->
-            header == HeaderRules.Default.sensitiveHeader()
+            header == HttpHeaders.Authorization
         }
     }
 }

@@ -1,5 +1,25 @@
 package unnamed
 
+import co.touchlab.kermit.Severity as LogLevel
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.plugins.auth.providers.bearer
+import io.ktor.client.plugins.compression.ContentEncoding
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+
 /**
  * HTTP client that supports bearer authentication tokens.
  */
@@ -7,86 +27,85 @@ internal class AuthenticatedClient internal constructor(
     private val config: EosConfig,
     private val authHandler: TokenStorage,
     responseValidator: ResponseHandler,
-    clientEngine: Pv0? = null,
+    clientEngine: HttpClientEngine? = null,
 ) : ApiRequestExecutor(
     responseValidator,
 ) {
-    private val client = clientEngine?.let { Zv0.a(it, createClientConfigurer()) } ?: Yv0.a(createClientConfigurer())
+    private val client = clientEngine?.let { HttpClient(it, createClientConfigurer()) } ?: HttpClient(createClientConfigurer())
 
     /**
      * Gives null unless both tokens are stored, so a lone access token yields no pair.
      */
-    private fun getTokens(): Kk? {
-        val accessToken = authHandler.getAccessToken()
-        val refreshToken = authHandler.getRefreshToken()
+    private fun getTokens(): BearerTokens? {
+        val accessToken = authHandler.accessToken
+        val refreshToken = authHandler.refreshToken
         return if (accessToken != null && refreshToken != null) {
-            Kk(accessToken, refreshToken)
+            BearerTokens(accessToken, refreshToken)
         } else {
             null
         }
     }
 
-    private fun createClientConfigurer(): Ov0<*>.() -> Unit {
+    private fun createClientConfigurer(): HttpClientConfig<*>.() -> Unit {
         return {
-            b(::configure)
-            i(IK.c) { tN0.b(this, ApiJson.json) }
-            i(tK.d) { d(1.0f) }
-            i(Zf.b_3) {
-                Jk.a(this) {
-                    e { getTokens() }
+            engine(::configure)
+            install(ContentNegotiation) { json(ApiJson.json) }
+            install(ContentEncoding) { gzip(1.0f) }
+            install(Auth) {
+                bearer {
+                    loadTokens { getTokens() }
                     // Refreshes with the previous refresh token, then reloads the stored tokens.
-                    f {
+                    refreshTokens {
                         // May be null when no tokens were loaded before; it is still passed on.
-                        val oldRefreshToken = a()?.b()
+                        val oldRefreshToken = oldTokens?.refreshToken
                         authHandler.refreshAccessToken(oldRefreshToken)
                         // Reloads from storage, so a refresh that leaves either token unset yields
                         // null.
                         getTokens()
                     }
-                    g { true }
+                    sendWithoutRequest { true }
                 }
             }
-            i(Vw0.d) {
+            install(HttpTimeout) {
                 // One config value sets all three timeouts.
-                g(config.requestTimeout.toLong())
-                f(config.requestTimeout.toLong())
-                h(config.requestTimeout.toLong())
+                requestTimeoutMillis = config.requestTimeout.toLong()
+                connectTimeoutMillis = config.requestTimeout.toLong()
+                socketTimeoutMillis = config.requestTimeout.toLong()
             }
-            i(hW0.e) {
-                g(object : dW0 {
+            install(Logging) {
+                logger = (object : Logger {
                     override fun log(message: String) {
                         SdkLogger.log(message, LogLevel.Verbose)
                     }
                 })
-                f { header ->
-                    header == nw0.a.f()
+                sanitizeHeader { header ->
+                    header == HttpHeaders.Authorization
                 }
             }
         }
     }
 
-    override fun getClientConfig(): Kv0 {
+    override fun createClientConfig(): HttpClient {
         return client
     }
 
-    override fun createRequestBuilder(): Bw0 {
-        val requestBuilder = Bw0()
-        Dw0.c(requestBuilder, config.baseUrl)
-        sw0.e(requestBuilder, QK.a.a.a())
+    override fun createRequestBuilder(): HttpRequestBuilder {
+        val requestBuilder = HttpRequestBuilder()
+        requestBuilder.url(config.baseUrl)
+        requestBuilder.contentType(ContentType.Application.Json)
         if (config.logFull) {
-            xt2.b(requestBuilder, "X-EOS-LOG_TYPE", "full")
+            requestBuilder.header("X-EOS-LOG_TYPE", "full")
         }
         val userAgent = config.userAgent
         // This header is added only when a user agent is configured.
         if (userAgent != null) {
-            xt2.b(
-                requestBuilder,
-                nw0.a.s(),
+            requestBuilder.header(
+                HttpHeaders.UserAgent,
                 userAgent
             )
         }
         // Every built request carries the client token.
-        xt2.b(requestBuilder, "X-EOS-CLIENT-TOKEN", config.clientToken)
+        requestBuilder.header("X-EOS-CLIENT-TOKEN", config.clientToken)
         return requestBuilder
     }
 }

@@ -1,6 +1,15 @@
 package unnamed
 
+import io.ktor.client.call.body
+import io.ktor.client.engine.ClientEngineClosedException
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
+import io.ktor.serialization.ContentConvertException
+import io.ktor.util.reflect.TypeInfo
 import java.io.IOException
+import kotlinx.serialization.SerializationException
 import unnamed.ErrorType.ApiErrorType
 
 internal abstract class BaseResponseHandler : ResponseHandler {
@@ -9,15 +18,15 @@ internal abstract class BaseResponseHandler : ResponseHandler {
      * maps to TIMEOUT. Moving the IOException branch first would report such timeouts as
      * NO_CONNECTION.
      */
-    override fun <T> mapException(e: Throwable): Result<T, OperationError> {
-        return Result.Failure(
+    override fun <T : Any> mapException(e: Throwable): Result2<T> {
+        return Result2.Failure(
             OperationError(
-                errorType = when (e) {
-                    is RequestTimeoutException -> ApiErrorType.TIMEOUT
+                type = when (e) {
+                    is HttpRequestTimeoutException -> ApiErrorType.TIMEOUT
                     is IOException -> ApiErrorType.NO_CONNECTION
-                    is ClientClosedException -> ApiErrorType.NO_CONNECTION
-                    is ResponseSerializationException -> ApiErrorType.SERIALIZATION
-                    is DecodingException -> ApiErrorType.SERIALIZATION
+                    is ClientEngineClosedException -> ApiErrorType.NO_CONNECTION
+                    is ContentConvertException -> ApiErrorType.SERIALIZATION
+                    is SerializationException -> ApiErrorType.SERIALIZATION
                     else -> ErrorType.GENERIC
                 },
                 details = ExceptionErrorDetails(e),
@@ -25,55 +34,55 @@ internal abstract class BaseResponseHandler : ResponseHandler {
         )
     }
 
-    override suspend fun <T> parseResponse(
+    override suspend fun <T : Any> parseResponse(
         response: HttpResponse,
-        responseTypeInfo: ResponseTypeInfo
-    ): Result<T, OperationError> {
+        responseTypeInfo: TypeInfo
+    ): Result2<T> {
         // Only 200 reads the body as a success. 204 and 304 become failures with their own error
         // types.
         return when (response.status) {
-            HttpStatus.ok -> {
-                Result.Success(response.receive(responseTypeInfo))
+            HttpStatusCode.OK -> {
+                Result2.Success(response.body<T>(responseTypeInfo))
             }
 
-            HttpStatus.noContent -> {
-                Result.Failure(
-                    operation = OperationError(errorType = ApiErrorType.NO_CONTENT)
+            HttpStatusCode.NoContent -> {
+                Result2.Failure(
+                    error = OperationError(type = ApiErrorType.NO_CONTENT)
                 )
             }
 
-            HttpStatus.notModified -> {
-                Result.Failure(
-                    operation = OperationError(errorType = ApiErrorType.NOT_MODIFIED)
+            HttpStatusCode.NotModified -> {
+                Result2.Failure(
+                    error = OperationError(type = ApiErrorType.NOT_MODIFIED)
                 )
             }
 
             // A 403 body is read first to tell a country block apart from other forbidden
             // responses.
-            HttpStatus.forbidden -> {
-                Result.Failure(operation = fetchWithCountryCheck(response))
+            HttpStatusCode.Forbidden -> {
+                Result2.Failure(error = fetchWithCountryCheck(response))
             }
 
             // 500, 502, 408 and 504 share TECHNICAL_PROBLEMS, while 503 alone maps to MAINTENANCE.
-            HttpStatus.internalServerError,
-            HttpStatus.badGateway,
-            HttpStatus.requestTimeout,
-            HttpStatus.gatewayTimeout,
+            HttpStatusCode.InternalServerError,
+            HttpStatusCode.BadGateway,
+            HttpStatusCode.RequestTimeout,
+            HttpStatusCode.GatewayTimeout,
             -> {
-                Result.Failure(
-                    operation = OperationError(errorType = ApiErrorType.TECHNICAL_PROBLEMS)
+                Result2.Failure(
+                    error = OperationError(type = ApiErrorType.TECHNICAL_PROBLEMS)
                 )
             }
 
-            HttpStatus.serviceUnavailable -> {
-                Result.Failure(
-                    operation = OperationError(errorType = ApiErrorType.MAINTENANCE)
+            HttpStatusCode.ServiceUnavailable -> {
+                Result2.Failure(
+                    error = OperationError(type = ApiErrorType.MAINTENANCE)
                 )
             }
 
             else -> {
-                Result.Failure(
-                    operation = fetchResponse(response),
+                Result2.Failure(
+                    error = fetchResponse(response),
                 )
             }
         }
@@ -90,7 +99,7 @@ internal abstract class BaseResponseHandler : ResponseHandler {
             performRequest(response)
         } catch (exception: Throwable) {
             OperationError(
-                errorType = ErrorType.GENERIC,
+                type = ErrorType.GENERIC,
                 details = ExceptionErrorDetails(exception),
             )
         }
@@ -106,7 +115,7 @@ internal abstract class BaseResponseHandler : ResponseHandler {
             other = "The Amazon CloudFront distribution is configured to block access from your country.",
         )
         return if (isCountryBlocked) {
-            OperationError(errorType = ApiErrorType.COUNTRY_BLOCKED)
+            OperationError(type = ApiErrorType.COUNTRY_BLOCKED)
         } else {
             fetchResponse(response)
         }

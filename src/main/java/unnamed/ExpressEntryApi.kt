@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every call targets api/v1/express-entry; item calls append the id as one more path segment.
  */
-class ExpressEntryApi(private val client: HttpClient) : ExpressEntryApiService {
+class ExpressEntryApi(private val client: RequestExecutor) : ExpressEntryApiService {
 
     override suspend fun getApiInfo(): Result<ExpressEntryUserData> {
         return client.executeRequest(

@@ -4,7 +4,7 @@ package unnamed
  * Every request path starts with the shared api/v1/geo segments. Not-modified and no-content
  * replies become successes rather than errors.
  */
-class GeoPositionApi(private val client: HttpClient) : GeoApiService {
+class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 
 	override suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result<ParkingVersionForCenters> {
 		val request = RequestBuilder(HttpMethod.GET)

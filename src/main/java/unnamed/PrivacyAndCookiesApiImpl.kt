@@ -3,8 +3,8 @@ package unnamed
 import io.ktor.util.reflect.typeInfo
 
 internal class PrivacyAndCookiesApiImpl(
-    private val client: HttpClient,
-) : InfinityScriptNamespace {
+    private val client: RequestExecutor,
+) : RequestService2 {
 
     companion object {
         /**
@@ -14,7 +14,7 @@ internal class PrivacyAndCookiesApiImpl(
         private val PATH_SEGMENTS = arrayOf("api", "v1", "privacy-and-cookies")
     }
 
-    override suspend fun getPrivacyAndCookies(): ApiResponse2<ServiceAnswers> {
+    override suspend fun fetchCurrentState(): ApiResponse2<ServiceAnswers> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.GET)
                 .configPath(*PATH_SEGMENTS),
@@ -23,7 +23,7 @@ internal class PrivacyAndCookiesApiImpl(
         )
     }
 
-    override suspend fun setAllPrivacyAndCookies(
+    override suspend fun submitRequest(
         request: SetAllPrivacyAndCookiesRequest,
     ): ApiResponse2<SetPrivacyResponse> {
         // The bulk update posts to api/v1/privacy-and-cookies/all, while the single update below
@@ -38,7 +38,7 @@ internal class PrivacyAndCookiesApiImpl(
         )
     }
 
-    override suspend fun setPrivacyAndCookies(
+    override suspend fun cancelRequest(
         request: ServiceSubmitRequest,
     ): ApiResponse2<SetPrivacyResponse> {
         // This uses the same path as the GET; only the POST method tells them apart.

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+
 class RequestBuilder(
     val method: HttpMethod
 ) {

@@ -6,11 +6,11 @@ import kotlinx.serialization.Serializable
  * A wrapper to expose [List]s in the API.
  */
 @Serializable(with = SafeApiListSerializer::class)
-public class SafeApiList<T>(public val values: List<T>) {
+public class SafeApiList<T>(public val values: List<T?>) {
     /**
      * The copy is made on the first read of valuesCopy, not at construction.
      */
-    private val lazyValues = lazy { values.toList() }
+    private val lazyValues = lazy { values.filterNotNull() }
 
     public val valuesCopy: List<T>
         get() = lazyValues.value

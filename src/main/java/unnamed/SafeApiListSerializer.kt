@@ -1,5 +1,6 @@
 package unnamed
 
+import co.touchlab.kermit.Severity as LogLevel
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -28,9 +29,9 @@ class SafeApiListSerializer<T : Any>(
                 element = element
             )
         }.onFailure {
-            AppLogger.log(
+            SdkLogger.log(
                 message = it.message.orEmpty(),
-                level = LogLevel.Warn
+                severity = LogLevel.Warn
             )
         }.getOrNull()
 

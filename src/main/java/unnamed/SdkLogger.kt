@@ -1,5 +1,8 @@
 package unnamed
 
+import co.touchlab.kermit.Logger as TaggedLogger
+import co.touchlab.kermit.Severity as LogSeverity
+
 /**
  * Logger helper for the SDK.
  * Provides convenient methods for logging with automatic tag handling.

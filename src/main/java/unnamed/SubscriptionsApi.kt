@@ -4,7 +4,7 @@ package unnamed
  * Every call builds a path from pathV1 or pathV2 plus fixed and caller-supplied segments, then
  * hands the request to client; this class holds no other state.
  */
-public class SubscriptionsApi(private val client: ApiClient) : SubscriptionsApiService {
+public class SubscriptionsApi(private val client: RequestExecutor) : SubscriptionApi3 {
   public override suspend fun cancelOperation(operationId: String): ApiResponse<Unit> {
     val httpRequest: HttpRequest<Unit> = post<Unit> {
       pathSegments(

@@ -1,13 +1,29 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "DEPRECATION", "DEPRECATION_ERROR", "INAPPLICABLE_JVM_FIELD")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
 package unnamed
 
 import kotlin.jvm.JvmField
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.SerializationConstructorMarker
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.nullable
 import kotlin.jvm.JvmStatic
 
 /**
  * Error body where every field is optional and defaults to null. Fields left null are not written
  * out, so a missing key and an explicit null read back the same.
  */
-@Serializable
+@Serializable(with = TelparkApiErrorDetails.TelparkApiErrorDetailsSerializer::class)
 public class TelparkApiErrorDetails(
     public val type: String? = null,
     private val title: String? = null,
@@ -65,7 +81,7 @@ public class TelparkApiErrorDetails(
         public fun serializer(): KSerializer<TelparkApiErrorDetails> = TelparkApiErrorDetailsSerializer
     }
 
-    @Serializable
+    @Serializable(with = InvalidParam.InvalidParamSerializer::class)
     public class InvalidParam(
         private val name: String,
         private val reason: String,
@@ -80,11 +96,11 @@ public class TelparkApiErrorDetails(
             userMessage: String?,
             serializationConstructorMarker: SerializationConstructorMarker?
         ) : this(
-            run {
+            kotlin.run {
                 // All three bits (0x7) must be set. For example, seen = 0x5 means reason was never
                 // read, so a missing-field exception is thrown before any !! below can fail.
                 if (0x7 != (seen and 0x7)) {
-                    throwMissingFieldException(seen, 0x7, InvalidParamSerializer.descriptor)
+                    throwMissingFieldException(seen, 0x7, InvalidParam.InvalidParamSerializer.descriptor)
                 }
                 name!!
             },

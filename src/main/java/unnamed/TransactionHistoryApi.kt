@@ -1,6 +1,6 @@
 package unnamed
 
-class TransactionHistoryApi(private val client: HttpClient) : BillingApi {
+class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
 
     companion object {
         /**

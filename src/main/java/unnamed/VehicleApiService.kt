@@ -2,7 +2,7 @@ package unnamed
 
 import io.ktor.util.reflect.typeInfo
 
-class VehicleApiService(private val client: HttpClient) : PrebookRemoteSource {
+class VehicleApiService(private val client: RequestExecutor) : PrebookRemoteSource {
     override suspend fun fetchItems(): Result<ApiListResponse<VehicleApiModel>> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.GET).setPathSegments(*basePath),
