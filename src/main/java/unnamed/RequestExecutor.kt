@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+
 interface RequestExecutor {
 
   /**
@@ -7,13 +9,13 @@ interface RequestExecutor {
    */
   suspend fun <T : Any> executeRequest(
     request: RequestBuilder,
-    responseTypeInfo: RequestBody3,
+    responseTypeInfo: TypeInfo,
     responseHandler: ResponseHandler? = null
   ): Result2<T>
 
   suspend fun <T : Any> executeTyped(
     request: RequestBuilder,
-    responseTypeInfo: RequestBody3,
+    responseTypeInfo: TypeInfo,
     responseHandler: ResponseHandler? = null
   ): ApiResponse<T>
 }
