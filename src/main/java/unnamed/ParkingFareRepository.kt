@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 import io.reactivex.Observable
 
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
@@ -9,8 +11,8 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 class ParkingFareRepository(
         private val parkingFaresProcess: FaresService,
         private val sessionsProcess: ParkingSessionApi,
-        mainThread: ThreadScheduler,
-        executorThread: ThreadScheduler) : BasePresenter(mainThread, executorThread), ParkingRepository {
+        mainThread: Scheduler,
+        executorThread: Scheduler) : BasePresenter(mainThread, executorThread), ParkingRepository {
 
     override fun getFareDetail(vehicle: VehicleViewModel?, selectedFare: EOSFareValue, geoPosition: GeoPositionViewModel?, geoCenter: GeoCenterViewModel, farePromiseToken: String): Observable<Resource<FareDetail>> {
         // Without both a vehicle and a position no request is sent, and callers get an ERROR
@@ -23,7 +25,7 @@ class ParkingFareRepository(
                     .map { mapFareDetailResult(it) }
                     .subscribeOn(executorThread())
                     .observeOn(mainThread())
-        } else ReactiveStream.just(Resource(ResultCode.ERROR))
+        } else Observable.just(Resource(ResultCode.ERROR))
     }
 
     override fun startOnStreetParkingSession(parkingSetupRequestModel: ParkingSetupRequest2): Observable<Resource<EOSParkingSessionResponse>> {
@@ -34,10 +36,10 @@ class ParkingFareRepository(
             sessionsProcess.startOnStreetParkingSession(request)
                     .subscribeOn(executorThread())
                     .observeOn(mainThread())
-        } else ReactiveStream.just(Resource(ResultCode.ERROR))
+        } else Observable.just(Resource(ResultCode.ERROR))
     }
 
-    private fun mapFareDetailResult(result: Resource<EOSFareDetailResponse>) = BasePresenter.handleResult(result) { buildFareResult(result.data) }
+    private fun mapFareDetailResult(result: Resource<EOSFareDetailResponse>) = BasePresenter.mapResult(result) { buildFareResult(result.data) }
 
     private fun buildFareResult(faresResponse: EOSFareDetailResponse?): Resource<FareDetail> {
         // A missing response body is reported as ERROR rather than as an empty fare.

@@ -30,7 +30,7 @@ class ParkingSessionRepository2 constructor(
      */
     private fun buildProductsResult(parkingProducts: List<EOSParkingProductTemplateResponse>?): Resource<PaymentMethodsInfo> {
         val paymentMethods = paymentMethodsFacade.resolveProductOptions(parkingProducts)
-        return Resource(result = ResultCode.OK, data = paymentMethods)
+        return Resource(resultCode = ResultCode.OK, data = paymentMethods)
     }
 
     /**
@@ -84,7 +84,7 @@ class ParkingSessionRepository2 constructor(
                 val data = response.data?.let { BsmSessionMapper.toSessionSimulationState(it) }
                 // This is always OK, even if the upstream result failed. Callers see only null
                 // data, not an error code.
-                Resource(result = ResultCode.OK, data = data)
+                Resource(resultCode = ResultCode.OK, data = data)
             }
             .subscribeOn(executorThread())
             .observeOn(mainThread())
@@ -98,9 +98,9 @@ class ParkingSessionRepository2 constructor(
     override fun getContextInfo(contextToken: String): Observable<Resource<PaymentMethodsInfo>> {
         return parkingProductProcess.getProductsForContext(contextToken)
             .map { result: Resource<List<EOSParkingProductTemplateResponse>> ->
-                BasePresenter.handleResult(result) {
+                BasePresenter.mapResult(result) {
                     // result.data may be null and is passed through unchanged, so
-                    // toPaymentMethodsInfo must accept a null list.
+                    // resolveProductOptions must accept a null list.
                     buildProductsResult(result.data)
                 }
             }

@@ -22,7 +22,7 @@ class TermsCheckInteractor(
             .map {
                 // map sits before observeOn, so the blocking status calls are not moved onto the
                 // main scheduler.
-                it.mapSuccess { checkRequiredTerms(it.data()?.terms, requiredTermsKeys) }
+                BasePresenter.mapResult(it) { checkRequiredTerms(it.data?.terms, requiredTermsKeys) }
             }
             .subscribeOn(executorThread())
             .observeOn(mainThread())
@@ -35,7 +35,7 @@ class TermsCheckInteractor(
     /**
      * Null when there are no vehicles. Otherwise only the first vehicle is used.
      */
-    override fun getCurrentVehicle(): VehicleViewModel? = sharedPreferences.isCachedChecked().getVehicles().firstOrNull()?.let(VehicleMapper::toViewModel)
+    override fun getCurrentVehicle(): VehicleViewModel? = sharedPreferences.mapController.getVehicles().firstOrNull()?.let(VehicleMapper::toViewModel)
 
     private fun checkRequiredTerms(
         termsToCheck: Map<String, EOSTermData>?,
@@ -45,11 +45,11 @@ class TermsCheckInteractor(
             termsToCheck?.keys?.filter { it in requiredTerms }?.find { key ->
                 // Terms without data are skipped
                 val data = termsToCheck?.get(key) ?: return@find false
-                termsProcess.getTermStatus(data.term_acceptance_state_url).blockingGet().let {
+                termsProcess.getTermStatus(data.term_acceptance_state_url).blockingFirst().let {
                     // find is inline, so this return exits checkRequiredTerms at the first failed
                     // lookup and later keys are not queried. A null term_accepted counts as not
                     // accepted.
-                    if (it.isSuccess()) !(it.data()?.term_accepted ?: false) else return Resource(ResultCode.ERROR, it.error())
+                    if (it.isSuccess) !(it.data?.term_accepted ?: false) else return Resource(ResultCode.ERROR, error = it.error)
                 }
             }
         return if (unaccUrldList != null) {
