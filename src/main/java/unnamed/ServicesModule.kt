@@ -4,6 +4,10 @@ import dagger.Module
 import io.reactivex.Scheduler
 import dagger.Provides
 import javax.inject.Named
+import javax.inject.Singleton
+import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
+import com.solvezo.empark.data.api.parking.sessions.EOSParkingSessionsService
+import com.solvezo.empark.data.api.parking.sessions.IEOSParkingSessionsService
 
 @Module
 class ServicesModule {
@@ -24,4 +28,20 @@ class ServicesModule {
                           @Named("main_thread") mainThread: Scheduler,
                           @Named("executor_thread") executorThread: Scheduler): SessionRepository =
             SessionPositionLoader(sessionsProcess, geoPositionsFacade, vehicleProcess, stringsManager, mainThread, executorThread)
+
+    @Provides
+    @Singleton
+    fun provideParkingSessionsService(@Named("eos_api_authenticated_moshi") factory: ApiServiceFactory): IEOSParkingSessionsService =
+            EOSParkingSessionsService(factory.getServiceClient(IEOSParkingSessionsService.Api::class))
+
+    @Provides
+    fun provideParkingSessionsProcess(
+            parkingSessionsService: IEOSParkingSessionsService,
+            paymentMethodsFacade: PaymentMethodsFacade,
+            emmaFacade: AnalyticsTracker,
+            eventsFacade: EventsFacade,
+            sharedPreferences: ScreenComponents,
+            @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
+    ): ParkingSessionApi = OnStreetParkingSessionsRepository(
+            parkingSessionsService, paymentMethodsFacade, emmaFacade, eventsFacade, sharedPreferences, apiErrorHandler)
 }
