@@ -9,14 +9,14 @@ import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
 
 class NotificationSetupUseCase(
         private val notificationConfigsProcess: NotificationRegistry,
-        private val alarmNotificationHandler: LocalNotificationScheduler): AuthSetupRepository {
+        private val alarmNotificationHandler: AlarmNotificationHandler): AuthSetupRepository {
     override fun requestAuthSetup(authSetupType: AuthSetupType): Observable<Resource<Unit>> {
         // Zip waits for both the load call and the configs stream; the load result is dropped and
         // only the configs result is passed on.
         return Observable.zip(
-                notificationConfigsProcess.loadConfigs(),
-                notificationConfigsProcess.configs
-        ) { _: Resource<Unit>, notificationConfigsResult: Resource<Map<EOSNotificationType, EOSNotificationConfigResponse>> ->
+                notificationConfigsProcess.fetchConfigs(),
+                notificationConfigsProcess.getConfigs()
+        ) { _: Resource<List<EOSNotificationConfigResponse>>, notificationConfigsResult: Resource<Map<EOSNotificationType, EOSNotificationConfigResponse>> ->
             notificationConfigsResult
         }
                 .flatMap { result ->
@@ -28,7 +28,7 @@ class NotificationSetupUseCase(
                     // When a TIME_TO_END state is stored, the setup result is replaced by the
                     // scheduler's result stream.
                     if (notificationConfigsProcess.isStateStored(EOSNotificationType.TIME_TO_END)) {
-                        alarmNotificationHandler.observeResult()
+                        alarmNotificationHandler.observeResult().toObservable()
                     } else {
                         Observable.just(it)
                     }
@@ -97,7 +97,7 @@ class NotificationSetupUseCase(
     private fun Map<EOSNotificationType, EOSNotificationConfigResponse>.updateConfigResponse(notificationType: EOSNotificationType, state: Boolean): EOSNotificationConfigResponse? {
         return this.getPushConfigItem(notificationType)?.let { timeToEndItem ->
             timeToEndItem.is_enabled = state
-            this[notificationType]?.copy(configItems = listOf(timeToEndItem))
+            this[notificationType]?.copy(config_items = listOf(timeToEndItem))
         }
     }
 
