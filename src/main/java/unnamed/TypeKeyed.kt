@@ -1,6 +1,6 @@
 package unnamed
 
-interface TypeKeyed : BaseKeyed {
+interface TypeKeyed : Keyed {
     companion object Keys {
         /**
          * The key is "type". It is a computed getter, not a stored field.
