@@ -8,7 +8,7 @@ import com.solvezo.empark.domain.notifications.models.LocalNotificationType
 import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetailViewModel
 
 internal class OnStreetSessionPresenter(private val interactor: ParkingSessionActions,
-                                        private val alarmNotificationHandler: LocalNotificationScheduler,
+                                        private val alarmNotificationHandler: AlarmNotificationHandler,
                                         private val stringsManager: LocalizedResources,
                                         private val errorMapper: ErrorMessageFormatter) :
         ParkingOnStreetSessionDetailPresenter {

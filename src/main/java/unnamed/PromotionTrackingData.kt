@@ -9,7 +9,7 @@ class PromotionTrackingData(
     /**
      * This is a getter, so each read builds a new map from the two values.
      */
-    override val params: Map<String, String>
+    override val properties: Map<String, String>
         get() = mapOf(
             "banner_id" to promotionId,
             "name" to promotionName

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 class SessionExtensionUseCase(
     private val faresProcess: FaresService,
     private val sessionsProcess: ParkingSessionApi,
-    private val alarmNotificationHandler: LocalNotificationScheduler,
+    private val alarmNotificationHandler: AlarmNotificationHandler,
     private val sharedPreferences: ScreenComponents,
     mainThread: fV1,
     executorThread: fV1
