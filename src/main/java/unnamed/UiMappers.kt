@@ -55,12 +55,12 @@ fun ContentHeaderData.toHeaderComponent(): ContentHeaderComponent.HeaderContent 
     // smart-cast.
     val sub = subtitle
     return if (sub != null) {
-        ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+        ContentHeaderComponent.HeaderContent.TitleSubtitle(
             title = title,
             subtitle = sub
         )
     } else {
-        ContentHeaderComponent.HeaderContent.TitleContent(
+        ContentHeaderComponent.HeaderContent.Title(
             title = title
         )
     }
@@ -72,39 +72,39 @@ fun ContentHeaderData.toHeaderComponent(): ContentHeaderComponent.HeaderContent 
 fun SimpleParkViewModel.toHeaderComponentWithDetail(): ContentHeaderComponent.HeaderContent {
     val addr = address
     return if (addr != null) {
-        ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+        ContentHeaderComponent.HeaderContent.TitleSubtitle(
             title = name,
             subtitle = addr
         )
     } else {
-        ContentHeaderComponent.HeaderContent.TitleContent(
+        ContentHeaderComponent.HeaderContent.Title(
             title = name
         )
     }
 }
 
-fun CalendarDate.dateItem(
+internal fun CalendarDate.dateItem(
     label: String,
     link: String?,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig.IconLabelTitle =
     ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
-        icon = R.drawable.ic_date_s,
+        iconRes = R.drawable.ic_date_s,
         label = label,
         title = DateTimeFormats.DateTextFormatter.formatDate(toLocalDate()),
         link = link,
         dividerConfig = dividerConfig
     )
 
-fun TimeOfDay.timeItem(
+internal fun TimeOfDay.timeItem(
     label: String,
     link: String?,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig.IconLabelTitle =
     ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
-        icon = R.drawable.ic_time_s,
+        iconRes = R.drawable.ic_time_s,
         label = label,
-        title = DateTimeFormats.DateTextFormatter.formatTime(toLocalTime()),
+        title = DateTimeFormats.DateTextFormatter.formatTime(getLocalTime()),
         link = link,
         dividerConfig = dividerConfig
     )
@@ -113,7 +113,7 @@ fun TimeOfDay.timeItem(
  * Icon and isLarge come from the small-size mapping. isDefault is always false here, whereas
  * vehicle rows follow hasTopBadge.
  */
-fun PaymentMethod.paymentMethodItem(
+internal fun PaymentMethod.paymentMethodItem(
     link: String?,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig {
@@ -122,19 +122,19 @@ fun PaymentMethod.paymentMethodItem(
     return if (desc != null) {
         ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
             icon, title,
-            isDefault = false,
+            hasTopBadge = false,
             description = desc,
             dividerConfig = dividerConfig,
             link = link,
-            isLarge = isLarge,
+            keepOriginalIconColor = isLarge,
         )
     } else {
         ListItemStandardActionableComponent.SetupConfig.IconTitle(
-            icon = icon, title = title,
-            isDefault = false,
+            iconRes = icon, title = title,
+            hasTopBadge = false,
             link = link,
             dividerConfig = dividerConfig,
-            isLarge = isLarge,
+            keepOriginalIconColor = isLarge,
         )
     }
 }
@@ -142,25 +142,25 @@ fun PaymentMethod.paymentMethodItem(
 /**
  * isDefault follows hasTopBadge. A non-null description selects the variant that shows it.
  */
-fun Vehicle.vehicleItem(
+internal fun Vehicle.vehicleItem(
     link: String? = null,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig {
     val desc = description
     return if (desc != null) {
         ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
-            icon = R.drawable.ic_vehicle_s,
+            iconRes = R.drawable.ic_vehicle_s,
             title = model.name,
-            isDefault = hasTopBadge,
+            hasTopBadge = hasTopBadge,
             description = desc,
             dividerConfig = dividerConfig,
             link = link,
         )
     } else {
         ListItemStandardActionableComponent.SetupConfig.IconTitle(
-            icon = R.drawable.ic_vehicle_s,
+            iconRes = R.drawable.ic_vehicle_s,
             title = model.name,
-            isDefault = hasTopBadge,
+            hasTopBadge = hasTopBadge,
             link = link,
             dividerConfig = dividerConfig
         )
@@ -175,17 +175,17 @@ fun Vehicle.vehicleSelection(isChecked: Boolean = false): ListItemView3.SetupCon
     val desc = description
     return if (desc != null) {
         ListItemView3.SetupConfig.IconTitleDescription(
-            icon = R.drawable.ic_vehicle_s,
+            iconRes = R.drawable.ic_vehicle_s,
             title = model.name,
-            isDefault = hasTopBadge,
+            hasTopBadge = hasTopBadge,
             description = desc,
             isChecked = isChecked
         )
     } else {
         ListItemView3.SetupConfig.IconTitle(
-            icon = R.drawable.ic_vehicle_s,
+            iconRes = R.drawable.ic_vehicle_s,
             title = model.name,
-            isDefault = hasTopBadge,
+            hasTopBadge = hasTopBadge,
             isChecked = isChecked
         )
     }
@@ -195,7 +195,7 @@ fun Vehicle.vehicleSelection(isChecked: Boolean = false): ListItemView3.SetupCon
  * The interval is shown only when both dates are set. If either is null, the cell falls back to
  * the bare title with the "select" link instead of "change".
  */
-fun DateRange.dateRangeCell(
+internal fun DateRange.dateRangeCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig {
@@ -204,7 +204,7 @@ fun DateRange.dateRangeCell(
     val config = startDate?.let { start ->
         endDate?.let { end ->
             ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
-                icon = R.drawable.ic_date_s,
+                iconRes = R.drawable.ic_date_s,
                 label = stringsManager.getString(R.string.common_start_and_end_date_cell_title),
                 title = stringsManager.getString(R.string.common_start_and_end_date_cell_interval)
                     .format(
@@ -217,9 +217,9 @@ fun DateRange.dateRangeCell(
         }
     }
     return config ?: ListItemStandardActionableComponent.SetupConfig.IconTitle(
-        icon = R.drawable.ic_date_s,
+        iconRes = R.drawable.ic_date_s,
         title = stringsManager.getString(R.string.common_start_and_end_date_cell_title),
-        isDefault = false,
+        hasTopBadge = false,
         link = stringsManager.getString(R.string.common_select_label),
         dividerConfig = dividerConfig
     )
@@ -229,16 +229,16 @@ fun DateRange.dateRangeCell(
  * vehicleItem never returns null, so the fallback is used only for a null receiver. It is a
  * placeholder with the generic vehicle title and the "select" link.
  */
-fun Vehicle?.vehicleCell(
+internal fun Vehicle?.vehicleCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.vehicleItem(
     link = stringsManager.getString(R.string.common_change_label),
     dividerConfig
 ) ?: ListItemStandardActionableComponent.SetupConfig.IconTitle(
-    icon = R.drawable.ic_vehicle_s,
+    iconRes = R.drawable.ic_vehicle_s,
     title = stringsManager.getString(R.string.common_vehicle_cell_title),
-    isDefault = false,
+    hasTopBadge = false,
     link = stringsManager.getString(R.string.common_select_label),
     dividerConfig = dividerConfig
 )
@@ -247,7 +247,7 @@ fun Vehicle?.vehicleCell(
  * A null date gives the placeholder with the "select" link. A set date shows its formatted value
  * with the "change" link.
  */
-fun CalendarDate?.dateStartCell(
+internal fun CalendarDate?.dateStartCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.dateItem(
@@ -255,9 +255,9 @@ fun CalendarDate?.dateStartCell(
     link = stringsManager.getString(R.string.common_change_label),
     dividerConfig
 ) ?: ListItemStandardActionableComponent.SetupConfig.IconTitle(
-    icon = R.drawable.ic_date_s,
+    iconRes = R.drawable.ic_date_s,
     title = stringsManager.getString(R.string.common_start_date_cell_title),
-    isDefault = false,
+    hasTopBadge = false,
     link = stringsManager.getString(R.string.common_select_label),
     dividerConfig = dividerConfig
 )
@@ -266,7 +266,7 @@ fun CalendarDate?.dateStartCell(
  * A null time gives the placeholder with the "select" link. A set time shows its formatted value
  * with the "change" link.
  */
-fun TimeOfDay?.timeStartCell(
+internal fun TimeOfDay?.timeStartCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.timeItem(
@@ -274,9 +274,9 @@ fun TimeOfDay?.timeStartCell(
     link = stringsManager.getString(R.string.common_change_label),
     dividerConfig
 ) ?: ListItemStandardActionableComponent.SetupConfig.IconTitle(
-    icon = R.drawable.ic_time_s,
+    iconRes = R.drawable.ic_time_s,
     title = stringsManager.getString(R.string.common_start_time_cell_title),
-    isDefault = false,
+    hasTopBadge = false,
     link = stringsManager.getString(R.string.common_select_label),
     dividerConfig = dividerConfig
 )
@@ -284,16 +284,16 @@ fun TimeOfDay?.timeStartCell(
 /**
  * The placeholder always uses the credit card icon, because no payment type is known yet.
  */
-fun PaymentMethod?.paymentMethodCell(
+internal fun PaymentMethod?.paymentMethodCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.paymentMethodItem(
     link = stringsManager.getString(R.string.common_change_label),
     dividerConfig
 ) ?: ListItemStandardActionableComponent.SetupConfig.IconTitle(
-    icon = R.drawable.ic_credit_card_s,
+    iconRes = R.drawable.ic_credit_card_s,
     title = stringsManager.getString(R.string.common_payment_method_cell_title),
-    isDefault = false,
+    hasTopBadge = false,
     link = stringsManager.getString(R.string.common_select_label),
     dividerConfig = dividerConfig
 )
@@ -304,7 +304,7 @@ fun PaymentMethod?.paymentMethodCell(
  */
 fun CountryOption.toDropDownFieldComponent() = FormDropDownFieldComponent.Choice(
     id = code,
-    label = name
+    caption = name
 )
 
 /**
