@@ -21,7 +21,7 @@ fun getPaymentMethodXsIcon(type: PaymentMethodType?): Pair<Int, Boolean> = when 
 }
 
 /**
- * This is the same mapping at small size. paymentMethodItem passes the flag to the row as isLarge.
+ * This is the same mapping at small size. paymentMethodItem passes the flag to the row as keepOriginalIconColor.
  * A null type or any type not listed gets the credit card icon with false.
  */
 fun getPaymentMethodSIcon(type: PaymentMethodType?): Pair<Int, Boolean> = when (type) {
@@ -110,14 +110,16 @@ internal fun TimeOfDay.timeItem(
     )
 
 /**
- * Icon and isLarge come from the small-size mapping. isDefault is always false here, whereas
- * vehicle rows follow hasTopBadge.
+ * Icon and isLarge come from the small-size mapping; the title is the type's label. hasTopBadge
+ * is always false here, whereas vehicle rows follow expressEntryActivated.
  */
 internal fun PaymentMethod.paymentMethodItem(
+    stringsManager: LocalizedResources,
     link: String?,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig {
     val (icon, isLarge) = getPaymentMethodSIcon(type)
+    val title = PaymentMethodLabels.getPaymentMethodLabelRes(type.toPaymentMethodType())?.let(stringsManager::getString).orEmpty()
     val desc = description
     return if (desc != null) {
         ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
@@ -140,7 +142,7 @@ internal fun PaymentMethod.paymentMethodItem(
 }
 
 /**
- * isDefault follows hasTopBadge. A non-null description selects the variant that shows it.
+ * hasTopBadge follows expressEntryActivated. A non-null description selects the variant that shows it.
  */
 internal fun Vehicle.vehicleItem(
     link: String? = null,
@@ -150,8 +152,8 @@ internal fun Vehicle.vehicleItem(
     return if (desc != null) {
         ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
             iconRes = R.drawable.ic_vehicle_s,
-            title = model.name,
-            hasTopBadge = hasTopBadge,
+            title = plate.id,
+            hasTopBadge = expressEntryActivated,
             description = desc,
             dividerConfig = dividerConfig,
             link = link,
@@ -159,8 +161,8 @@ internal fun Vehicle.vehicleItem(
     } else {
         ListItemStandardActionableComponent.SetupConfig.IconTitle(
             iconRes = R.drawable.ic_vehicle_s,
-            title = model.name,
-            hasTopBadge = hasTopBadge,
+            title = plate.id,
+            hasTopBadge = expressEntryActivated,
             link = link,
             dividerConfig = dividerConfig
         )
@@ -176,16 +178,16 @@ fun Vehicle.vehicleSelection(isChecked: Boolean = false): ListItemView3.SetupCon
     return if (desc != null) {
         ListItemView3.SetupConfig.IconTitleDescription(
             iconRes = R.drawable.ic_vehicle_s,
-            title = model.name,
-            hasTopBadge = hasTopBadge,
+            title = plate.id,
+            hasTopBadge = expressEntryActivated,
             description = desc,
             isChecked = isChecked
         )
     } else {
         ListItemView3.SetupConfig.IconTitle(
             iconRes = R.drawable.ic_vehicle_s,
-            title = model.name,
-            hasTopBadge = hasTopBadge,
+            title = plate.id,
+            hasTopBadge = expressEntryActivated,
             isChecked = isChecked
         )
     }
@@ -288,6 +290,7 @@ internal fun PaymentMethod?.paymentMethodCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.paymentMethodItem(
+    stringsManager,
     link = stringsManager.getString(R.string.common_change_label),
     dividerConfig
 ) ?: ListItemStandardActionableComponent.SetupConfig.IconTitle(
