@@ -49,7 +49,7 @@ private fun toItem(
 
     val listPosition = ListItemWrapper.ItemPosition(isFirst = index == 0, isLast = isLastItem)
 
-    // Branch order matters: SelectOption always gives radio items. Manage mode gives removable
+    // Branch order matters: Select always gives radio items. Manage mode gives removable
     // rows only for removable items. Everything else, including non-removable items in manage
     // mode, falls back to actionable rows.
     return when {
