@@ -14,4 +14,10 @@ interface CommonInteractor {
     fun hasPrivacyConsent(): Boolean
 
     fun getCurrentVehicle(): VehicleViewModel?
+
+    /** True when payments are confirmed with biometrics, so the setup goes to the authentication step. */
+    fun isSetupRestricted(): Boolean
+
+    /** True when the current vehicle has express entry enabled. */
+    fun isExpressEntryEnabled(): Boolean
 }

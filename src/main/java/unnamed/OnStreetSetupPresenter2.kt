@@ -216,7 +216,7 @@ class OnStreetSetupPresenter2(
 
 	private fun checkPurchaseRequirements(setupModel: ParkingSetupModel) {
 		// Unauthenticated users never reach startPurchase; the content is hidden instead.
-		if (commonInteractor.unauthenticated) {
+		if (commonInteractor.isSetupRestricted()) {
 			view?.hideContent()
 		} else {
 			onContinue(setupModel)
@@ -298,7 +298,7 @@ class OnStreetSetupPresenter2(
 
 			// With express entry on, a valid vehicle and payment pair goes straight to the pass.
 			// Otherwise, details appear only after the dialog is dismissed.
-			if (commonInteractor.isExpressEntryEnabled) {
+			if (commonInteractor.isExpressEntryEnabled()) {
 				val vehicle = setupModel.vehicle?.toVehicle()
 				val paymentMethod = setupModel.selectedPaymentMethod?.toLocalPaymentMethod()
 				val isValid = expressEntryFacade.isValid(vehicle, paymentMethod)

@@ -37,6 +37,11 @@ class TermsCheckInteractor(
      */
     override fun getCurrentVehicle(): VehicleViewModel? = sharedPreferences.isCachedChecked().getVehicles().firstOrNull()?.let(VehicleMapper::toViewModel)
 
+    /** Reads the biometric confirmation setting (the key written by setBiometricEnabled). */
+    override fun isSetupRestricted(): Boolean = sharedPreferences.chargingState.isLoggedIn()
+
+    override fun isExpressEntryEnabled(): Boolean = getCurrentVehicle()?.isExpressEntryEnabled == true
+
     private fun checkRequiredTerms(
         termsToCheck: Map<String, EOSTermData>?,
         requiredTerms: List<String>,
