@@ -1,24 +1,24 @@
 package unnamed
 
-import kotlin.reflect.javaType
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 /**
  * The EOS API's response handler: reads an EOS error body (EOSApiErrorDetails) where
  * ApiErrorResponseParser reads the Telpark one.
  */
-class ApiErrorParser : BaseResponseHandler() {
+internal class ApiErrorParser : BaseResponseHandler() {
 
-    @OptIn(ExperimentalStdlibApi::class)
-    override suspend fun performRequest(response: ApiResponse): InteractorError? {
+    override suspend fun performRequest(response: HttpResponse): OperationError {
         val type = typeOf<EOSApiErrorDetails>()
         val responseObject = response.call.bodyNullable(
-            typeInfoImpl(type.javaType, EOSApiErrorDetails::class, type)
+            TypeInfo(EOSApiErrorDetails::class, type)
         ) as EOSApiErrorDetails
-        return InteractorError(
-            code = ApiErrorCodes.Server.Type.entries.firstOrNull { it.path == responseObject.type } ?: ApiErrorCodes.GENERIC,
-            userText = responseObject.meta?.displayMessage ?: responseObject.displayMessage,
-            raw = responseObject
+        return OperationError(
+            type = ErrorType.ApiErrorType.EosErrorType.entries.firstOrNull { it.value == responseObject.type } ?: ErrorType.GENERIC,
+            userMessage = responseObject.meta?.displayMessage ?: responseObject.displayMessage,
+            details = responseObject
         )
     }
 }

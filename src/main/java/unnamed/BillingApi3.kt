@@ -4,19 +4,19 @@ interface BillingApi3 {
 
     suspend fun getTransactionDetails(
         transactionId: String
-    ): ApiResponse2<HistoryTransactionApiModel>
+    ): Result2<HistoryTransactionApiModel>
 
     /**
      * Returns the billing document as raw bytes.
      */
     suspend fun getBillingDocument(
         billingDocumentId: String
-    ): ApiResponse2<ByteArray>
+    ): Result2<ByteArray>
 
     suspend fun getParkingSessions(
         startDate: String,
         endDate: String,
-    ): ApiResponse2<ItemList<HistoryPaymentApiModel>>
+    ): Result2<ItemList<HistoryPaymentApiModel>>
 
     /**
      * Dates are passed as plain strings. plateId may be null.
@@ -26,5 +26,5 @@ interface BillingApi3 {
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): ApiResponse2<ItemList<HistoryProduct>>
+    ): Result2<ItemList<HistoryProduct>>
 }

@@ -5,9 +5,9 @@ package unnamed
  */
 internal interface CampaignService {
 
-    suspend fun fetchCampaigns(): ApiResponse2<ItemList<CampaignApiModel>>
+    suspend fun fetchCampaigns(): Result2<ItemList<CampaignApiModel>>
 
-    suspend fun fetchCampaign(campaignId: String): ApiResponse2<CampaignApiModel>
+    suspend fun fetchCampaign(campaignId: String): Result2<CampaignApiModel>
 
-    suspend fun fetchCampaignStatus(campaignId: String): ApiResponse2<CampaignActivateResponseModel>
+    suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseModel>
 }

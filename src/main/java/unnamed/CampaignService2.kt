@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.typeInfo
+
 internal class CampaignService2(
     private val client: RequestExecutor,
 ) : CampaignService {
@@ -10,7 +12,7 @@ internal class CampaignService2(
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.POST)
                 .setPathSegments(*pathV1, campaignId, "activate"),
-            returnTypeToken = typeToken(),
+            responseTypeInfo = typeInfo(),
         )
     }
 
@@ -18,7 +20,7 @@ internal class CampaignService2(
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET)
                 .setPathSegments(*pathV2),
-            returnTypeToken = typeToken(),
+            responseTypeInfo = typeInfo(),
         )
     }
 
@@ -26,7 +28,7 @@ internal class CampaignService2(
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET)
                 .setPathSegments(*pathV2, campaignId),
-            returnTypeToken = typeToken(),
+            responseTypeInfo = typeInfo(),
         )
     }
 

@@ -4,16 +4,16 @@ package unnamed
  * The express entry service; ExpressEntryApi calls the API.
  */
 interface ExpressEntryApiService {
-    suspend fun getApiInfo(): Result<ExpressEntryUserData>
+    suspend fun getApiInfo(): Result2<ExpressEntryUserData>
 
-    suspend fun getItem(id: String): Result<ExpressEntryApiModel>
+    suspend fun getItem(id: String): Result2<ExpressEntryApiModel>
 
-    suspend fun deleteItem(id: String): Result<Unit>
+    suspend fun deleteItem(id: String): Result2<Unit>
 
     suspend fun updateItem(
         id: String,
         request: ExpressEntryUpdateRequestApiModel
-    ): Result<ExpressEntryApiModel>
+    ): Result2<ExpressEntryApiModel>
 
-    suspend fun createItem(request: ExpressEntryCreateRequestApiModel): Result<ExpressEntryApiModel>
+    suspend fun createItem(request: ExpressEntryCreateRequestApiModel): Result2<ExpressEntryApiModel>
 }

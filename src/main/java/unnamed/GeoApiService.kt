@@ -4,19 +4,19 @@ package unnamed
  * The geo centers and positions service; GeoPositionApi calls the API.
  */
 interface GeoApiService {
-    suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result<ParkingVersionForCenters>
+    suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result2<ParkingVersionForCenters>
 
-    suspend fun fetchPositionsById(ids: List<String>): Result<ApiListResponse<GeoPositionApiModel>>
+    suspend fun fetchPositionsById(ids: List<String>): Result2<ApiListResponse<GeoPositionApiModel>>
 
     suspend fun fetchGeoCenterPositions(
         geoCenterType: ParkingLocationType,
         ifModifiedSince: String?
-    ): Result<CenterPositionsResponse>
+    ): Result2<CenterPositionsResponse>
 
     suspend fun fetchPositionsByManagedId(
         centerManagedIds: List<String>,
         ifModifiedSince: String?
-    ): Result<CenterPositionsResponse>
+    ): Result2<CenterPositionsResponse>
 
-    suspend fun fetchCenters(ifModifiedSince: String?): Result<CentersResponseHolder>
+    suspend fun fetchCenters(ifModifiedSince: String?): Result2<CentersResponseHolder>
 }

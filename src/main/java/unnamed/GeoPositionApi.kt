@@ -1,26 +1,28 @@
 package unnamed
 
+import io.ktor.util.reflect.typeInfo
+
 /**
  * Every request path starts with the shared api/v1/geo segments. Not-modified and no-content
  * replies become successes rather than errors.
  */
 class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 
-	override suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result<ParkingVersionForCenters> {
+	override suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result2<ParkingVersionForCenters> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", "parking", "version")
 			.addQueryParameter("lat", latitude.toString())
 			.addQueryParameter("lng", longitude.toString())
 
-		return client.executeRequest(request, typeToken(), null)
+		return client.executeRequest(request, typeInfo(), null)
 	}
 
-	override suspend fun fetchPositionsById(ids: List<String>): Result<ApiListResponse<GeoPositionApiModel>> {
+	override suspend fun fetchPositionsById(ids: List<String>): Result2<ApiListResponse<GeoPositionApiModel>> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "positions")
 			.addQueryParameter("id", *ids.toTypedArray())
 
-		val response = client.executeRequest(request, typeToken<ApiListResponse<GeoPositionApiModel>>(), null)
+		val response = client.executeRequest(request, typeInfo<ApiListResponse<GeoPositionApiModel>>(), null)
 
 		// The positions are filtered only when the call succeeds.
 		return response.map { toPositionsResponse(it) }
@@ -29,12 +31,12 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	override suspend fun fetchGeoCenterPositions(
 		geoCenterType: ParkingLocationType,
 		ifModifiedSince: String?
-	): Result<CenterPositionsResponse> {
+	): Result2<CenterPositionsResponse> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", geoCenterType.name, "positions")
 			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
 
-		val typeToken = typeToken<ApiListResponse<GeoPositionApiModel>>()
+		val typeToken = typeInfo<ApiListResponse<GeoPositionApiModel>>()
 
 		val response = client.executeTyped(request, typeToken, null)
 
@@ -51,13 +53,13 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	override suspend fun fetchPositionsByManagedId(
 		centerManagedIds: List<String>,
 		ifModifiedSince: String?
-	): Result<CenterPositionsResponse> {
+	): Result2<CenterPositionsResponse> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", "positions")
 			.addQueryParameter("centerManagedId", *centerManagedIds.toTypedArray())
 			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
 
-		val typeToken = typeToken<ApiListResponse<GeoPositionApiModel>>()
+		val typeToken = typeInfo<ApiListResponse<GeoPositionApiModel>>()
 		val response = client.executeTyped(request, typeToken, null)
 
 		val fallbackedResponse = response.withFallbackData(ApiListResponse(emptyResult()))
@@ -66,12 +68,12 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 		return fallbackedResponse.result.map { toGeoCenterManagedResponse(lastModifiedDate, it) }
 	}
 
-	override suspend fun fetchCenters(ifModifiedSince: String?): Result<CentersResponseHolder> {
+	override suspend fun fetchCenters(ifModifiedSince: String?): Result2<CentersResponseHolder> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers")
 			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
 
-		val typeToken = typeToken<GeoCentersResponseApiModel>()
+		val typeToken = typeInfo<GeoCentersResponseApiModel>()
 		val response = client.executeTyped(request, typeToken, null)
 
 		val fallbackedResponse = response.withFallbackData(

@@ -4,19 +4,19 @@ package unnamed
  * The multipass (wallet) service; MultipassApiClient calls the API.
  */
 interface MultipassApi {
-    suspend fun getWalletDetails(multipassWalletId: String): Result<WalletDetails>
+    suspend fun getWalletDetails(multipassWalletId: String): Result2<WalletDetails>
 
-    suspend fun getCatalogItem(centerManagedId: String): Result<CatalogItem2>
+    suspend fun getCatalogItem(centerManagedId: String): Result2<CatalogItem2>
 
-    suspend fun getBalance(): Result<ApiListResponse<MultipassBalanceApiModel>>
+    suspend fun getBalance(): Result2<ApiListResponse<MultipassBalanceApiModel>>
 
-    suspend fun getPurchase(purchaseId: String): Result<Purchase>
+    suspend fun getPurchase(purchaseId: String): Result2<Purchase>
 
-    suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): Result<MultipassPromiseApiModel>
+    suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): Result2<MultipassPromiseApiModel>
 
-    suspend fun transferPlate(request: TransferRequest): Result<Unit>
+    suspend fun transferPlate(request: TransferRequest): Result2<Unit>
 
-    suspend fun createPurchase(request: MultipassPurchaseRequest): Result<Purchase>
+    suspend fun createPurchase(request: MultipassPurchaseRequest): Result2<Purchase>
 
-    suspend fun getCatalogUpdates(timestamp: String): Result<ApiListResponse<MultipassCatalogApiModel>>
+    suspend fun getCatalogUpdates(timestamp: String): Result2<ApiListResponse<MultipassCatalogApiModel>>
 }

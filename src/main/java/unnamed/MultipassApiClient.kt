@@ -11,60 +11,60 @@ class MultipassApiClient(private val client: RequestExecutor) : MultipassApi {
         private val basePathV2 = arrayOf("api", "v2", "multipass")
     }
 
-    override suspend fun getWalletDetails(multipassWalletId: String): Result<WalletDetails> {
+    override suspend fun getWalletDetails(multipassWalletId: String): Result2<WalletDetails> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "wallet", multipassWalletId, "details")
 
-        return client.executeRequest<WalletDetails>(request, null)
+        return client.executeRequest<WalletDetails>(request, responseHandler = null)
     }
 
-    override suspend fun getCatalogItem(centerManagedId: String): Result<CatalogItem2> {
+    override suspend fun getCatalogItem(centerManagedId: String): Result2<CatalogItem2> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "catalog", centerManagedId)
 
-        return client.executeRequest<CatalogItem2>(request, null)
+        return client.executeRequest<CatalogItem2>(request, responseHandler = null)
     }
 
-    override suspend fun getBalance(): Result<ApiListResponse<MultipassBalanceApiModel>> {
+    override suspend fun getBalance(): Result2<ApiListResponse<MultipassBalanceApiModel>> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "balance")
 
-        return client.executeRequest<ApiListResponse<MultipassBalanceApiModel>>(request, null)
+        return client.executeRequest<ApiListResponse<MultipassBalanceApiModel>>(request, responseHandler = null)
     }
 
-    override suspend fun getPurchase(purchaseId: String): Result<Purchase> {
+    override suspend fun getPurchase(purchaseId: String): Result2<Purchase> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "purchase", purchaseId)
 
-        return client.executeRequest<Purchase>(request, null)
+        return client.executeRequest<Purchase>(request, responseHandler = null)
     }
 
-    override suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): Result<MultipassPromiseApiModel> {
+    override suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): Result2<MultipassPromiseApiModel> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV2, "prepurchase")
             .setBody(request)
 
-        return client.executeRequest<MultipassPromiseApiModel>(requestBuilder, null)
+        return client.executeRequest<MultipassPromiseApiModel>(requestBuilder, responseHandler = null)
     }
 
-    override suspend fun transferPlate(request: TransferRequest): Result<Unit> {
+    override suspend fun transferPlate(request: TransferRequest): Result2<Unit> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV1, "plate", "transfer")
             .setBody(request)
 
         // The response type argument is inferred from the Result<Unit> return type.
-        return client.executeRequest(requestBuilder, null)
+        return client.executeRequest(requestBuilder, responseHandler = null)
     }
 
     /**
      * Posts to v2, while getPurchase reads the same resource name from v1.
      */
-    override suspend fun createPurchase(request: MultipassPurchaseRequest): Result<Purchase> {
+    override suspend fun createPurchase(request: MultipassPurchaseRequest): Result2<Purchase> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV2, "purchase")
             .setBody(request)
 
-        return client.executeRequest<Purchase>(requestBuilder, null)
+        return client.executeRequest<Purchase>(requestBuilder, responseHandler = null)
     }
 
     /**
@@ -72,11 +72,11 @@ class MultipassApiClient(private val client: RequestExecutor) : MultipassApi {
      * only by version and trailing id. The timestamp string is sent unchanged as a query
      * parameter.
      */
-    override suspend fun getCatalogUpdates(timestamp: String): Result<ApiListResponse<MultipassCatalogApiModel>> {
+    override suspend fun getCatalogUpdates(timestamp: String): Result2<ApiListResponse<MultipassCatalogApiModel>> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV2, "catalog")
             .addQueryParameter("timestamp", timestamp)
 
-        return client.executeRequest<ApiListResponse<MultipassCatalogApiModel>>(request, null)
+        return client.executeRequest<ApiListResponse<MultipassCatalogApiModel>>(request, responseHandler = null)
     }
 }

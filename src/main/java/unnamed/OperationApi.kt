@@ -8,9 +8,9 @@ interface OperationApi {
     /**
      * The response body may be null.
      */
-    suspend fun sendRequest(request: SubscriptionsMigrationStartRequest): ApiResponse2<SubscriptionsMigrationSubmitCodeResponse?>
+    suspend fun sendRequest(request: SubscriptionsMigrationStartRequest): Result2<SubscriptionsMigrationSubmitCodeResponse?>
 
-    suspend fun submitOperation(operationId: String, request: SubscriptionsMigrationSimulateRequestApiModel): ApiResponse2<SubscriptionsMigrationSimulateResponse>
+    suspend fun submitOperation(operationId: String, request: SubscriptionsMigrationSimulateRequestApiModel): Result2<SubscriptionsMigrationSimulateResponse>
 
     /**
      * This and cancelOperation return Unit, so they report only success or failure.
@@ -18,15 +18,15 @@ interface OperationApi {
     suspend fun updateOperation(
         operationId: String,
         request: SubscriptionsMigrationSubmitCodeRequest,
-    ): ApiResponse2<Unit>
+    ): Result2<Unit>
 
     suspend fun fetchOperationResult(
         operationId: String,
         request: SubscriptionsMigrationExecuteRequestApiModel,
-    ): ApiResponse2<SubscriptionsMigrationExecuteResponse>
+    ): Result2<SubscriptionsMigrationExecuteResponse>
 
-    suspend fun getOperationStatus(operationId: String): ApiResponse2<SubscriptionsMigrationSearchResponse2>
+    suspend fun getOperationStatus(operationId: String): Result2<SubscriptionsMigrationSearchResponse2>
 
-    suspend fun cancelOperation(operationId: String): ApiResponse2<Unit>
+    suspend fun cancelOperation(operationId: String): Result2<Unit>
 
 }

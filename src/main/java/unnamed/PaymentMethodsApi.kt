@@ -4,15 +4,15 @@ package unnamed
  * The payment methods service; PaymentMethodsApiImpl calls the API.
  */
 internal interface PaymentMethodsApi {
-    suspend fun getDebt(): ApiResult<UserDebtApiModel>
+    suspend fun getDebt(): Result2<UserDebtApiModel>
 
-    suspend fun deletePaymentMethod(id: String): ApiResult<Unit>
+    suspend fun deletePaymentMethod(id: String): Result2<Unit>
 
-    suspend fun getPaymentTypes(): ApiResult<PaymentMethodTypesResponse>
+    suspend fun getPaymentTypes(): Result2<PaymentMethodTypesResponse>
 
-    suspend fun getPaymentMethodsList(): ApiResult<PaymentMethodsResponse>
+    suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponse>
 
-    suspend fun submitBipAndDrive(request: BipAndDriveRequest): ApiResult<Unit>
+    suspend fun submitBipAndDrive(request: BipAndDriveRequest): Result2<Unit>
 
-    suspend fun submitBipAndDriveObes(request: BipAndDriveObesRequest): ApiResult<BipAndDriveObesResponse>
+    suspend fun submitBipAndDriveObes(request: BipAndDriveObesRequest): Result2<BipAndDriveObesResponse>
 }

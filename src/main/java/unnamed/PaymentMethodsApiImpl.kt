@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.typeInfo
+
 internal class PaymentMethodsApiImpl(private val client: RequestExecutor) : PaymentMethodsApi {
 
     /**
@@ -10,51 +12,51 @@ internal class PaymentMethodsApiImpl(private val client: RequestExecutor) : Paym
         private val apiV2Path = arrayOf("api", "v2", "payment-methods")
     }
 
-    override suspend fun getDebt(): ApiResult<UserDebtApiModel> {
+    override suspend fun getDebt(): Result2<UserDebtApiModel> {
 
         // Resolves to GET api/v1/payment-methods/debt.
-        val request = Request(HttpMethod.GET).setPathSegments(*apiV1Path, "debt")
+        val request = RequestBuilder(HttpMethod.GET).setPathSegments(*apiV1Path, "debt")
 
-        return client.executeRequest(request, typeToken<UserDebtApiModel>(), null)
+        return client.executeRequest(request, typeInfo<UserDebtApiModel>(), null)
     }
 
-    override suspend fun deletePaymentMethod(id: String): ApiResult<Unit> {
+    override suspend fun deletePaymentMethod(id: String): Result2<Unit> {
 
         // The id becomes the last path segment, as in DELETE api/v1/payment-methods/{id}.
-        val request = Request(HttpMethod.DELETE).setPathSegments(*apiV1Path, id)
+        val request = RequestBuilder(HttpMethod.DELETE).setPathSegments(*apiV1Path, id)
 
-        return client.executeRequest(request, typeToken<Unit>(), null)
+        return client.executeRequest(request, typeInfo<Unit>(), null)
     }
 
-    override suspend fun getPaymentTypes(): ApiResult<PaymentMethodTypesResponse> {
+    override suspend fun getPaymentTypes(): Result2<PaymentMethodTypesResponse> {
 
-        val request = Request(HttpMethod.GET).setPathSegments(*apiV2Path, "types")
+        val request = RequestBuilder(HttpMethod.GET).setPathSegments(*apiV2Path, "types")
 
-        return client.executeRequest(request, typeToken<PaymentMethodTypesResponse>(), null)
+        return client.executeRequest(request, typeInfo<PaymentMethodTypesResponse>(), null)
     }
 
-    override suspend fun getPaymentMethodsList(): ApiResult<PaymentMethodsResponse> {
+    override suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponse> {
 
-        val request = Request(HttpMethod.GET).setPathSegments(*apiV1Path, "list")
+        val request = RequestBuilder(HttpMethod.GET).setPathSegments(*apiV1Path, "list")
 
-        return client.executeRequest(request, typeToken<PaymentMethodsResponse>(), null)
+        return client.executeRequest(request, typeInfo<PaymentMethodsResponse>(), null)
     }
 
-    override suspend fun submitBipAndDrive(request: BipAndDriveRequest): ApiResult<Unit> {
+    override suspend fun submitBipAndDrive(request: BipAndDriveRequest): Result2<Unit> {
 
-        val requestBuilder = Request(HttpMethod.POST).setPathSegments(*apiV1Path, "bip-and-drive")
+        val requestBuilder = RequestBuilder(HttpMethod.POST).setPathSegments(*apiV1Path, "bip-and-drive")
         // The body is paired with its type token so the executor knows which type to serialize.
-        requestBuilder.setBody(request to typeToken<BipAndDriveRequest>())
+        requestBuilder.setBody(request to typeInfo<BipAndDriveRequest>())
 
-        return client.executeRequest(requestBuilder, typeToken<Unit>(), null)
+        return client.executeRequest(requestBuilder, typeInfo<Unit>(), null)
     }
 
-    override suspend fun submitBipAndDriveObes(request: BipAndDriveObesRequest): ApiResult<BipAndDriveObesResponse> {
+    override suspend fun submitBipAndDriveObes(request: BipAndDriveObesRequest): Result2<BipAndDriveObesResponse> {
 
-        val requestBuilder = Request(HttpMethod.POST)
+        val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*apiV1Path, "bip-and-drive", "obes")
-        requestBuilder.setBody(request to typeToken<BipAndDriveObesRequest>())
+        requestBuilder.setBody(request to typeInfo<BipAndDriveObesRequest>())
 
-        return client.executeRequest(requestBuilder, typeToken<BipAndDriveObesResponse>(), null)
+        return client.executeRequest(requestBuilder, typeInfo<BipAndDriveObesResponse>(), null)
     }
 }

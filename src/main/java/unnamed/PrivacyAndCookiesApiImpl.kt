@@ -14,10 +14,10 @@ internal class PrivacyAndCookiesApiImpl(
         private val PATH_SEGMENTS = arrayOf("api", "v1", "privacy-and-cookies")
     }
 
-    override suspend fun fetchCurrentState(): ApiResponse2<ServiceAnswers> {
+    override suspend fun fetchCurrentState(): Result2<ServiceAnswers> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.GET)
-                .configPath(*PATH_SEGMENTS),
+                .setPathSegments(*PATH_SEGMENTS),
             typeInfo<ServiceAnswers>(),
             null,
         )
@@ -25,11 +25,11 @@ internal class PrivacyAndCookiesApiImpl(
 
     override suspend fun submitRequest(
         request: SetAllPrivacyAndCookiesRequest,
-    ): ApiResponse2<SetPrivacyResponse> {
+    ): Result2<SetPrivacyResponse> {
         // The bulk update posts to api/v1/privacy-and-cookies/all, while the single update below
         // posts to the bare base path.
         val builder = RequestBuilder(HttpMethod.POST)
-            .configPath(*PATH_SEGMENTS, "all")
+            .setPathSegments(*PATH_SEGMENTS, "all")
         builder.setBody(Pair(request, typeInfo<SetAllPrivacyAndCookiesRequest>()))
         return client.executeRequest(
             builder,
@@ -40,10 +40,10 @@ internal class PrivacyAndCookiesApiImpl(
 
     override suspend fun cancelRequest(
         request: ServiceSubmitRequest,
-    ): ApiResponse2<SetPrivacyResponse> {
+    ): Result2<SetPrivacyResponse> {
         // This uses the same path as the GET; only the POST method tells them apart.
         val builder = RequestBuilder(HttpMethod.POST)
-            .configPath(*PATH_SEGMENTS)
+            .setPathSegments(*PATH_SEGMENTS)
         builder.setBody(Pair(request, typeInfo<ServiceSubmitRequest>()))
         return client.executeRequest(
             builder,

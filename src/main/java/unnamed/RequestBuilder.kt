@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 class RequestBuilder(
     val method: HttpMethod
@@ -37,4 +38,13 @@ class RequestBuilder(
             queryParameters.add(name to it!!)
         }
     }
+
+    /**
+     * The body goes out with its type, so the client can serialize it.
+     */
+    fun setBody(body: Pair<Any, TypeInfo>): RequestBuilder = apply {
+        this.body = body
+    }
+
+    inline fun <reified T : Any> setBody(body: T): RequestBuilder = setBody(Pair(body, typeInfo<T>()))
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.util.reflect.TypeInfo
+import io.ktor.util.reflect.typeInfo
 
 interface RequestExecutor {
 
@@ -19,3 +20,11 @@ interface RequestExecutor {
     responseHandler: ResponseHandler? = null
   ): ApiResponse<T>
 }
+
+/**
+ * Runs the request with the response type taken from T, so callers name the type only once.
+ */
+suspend inline fun <reified T : Any> RequestExecutor.executeRequest(
+  request: RequestBuilder,
+  responseHandler: ResponseHandler? = null
+): Result2<T> = executeRequest(request, typeInfo<T>(), responseHandler)

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.reflect.javaType
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 /**
@@ -8,7 +8,6 @@ import kotlin.reflect.typeOf
  * - GET /api/v1/reviews/{reviewId}/templates
  * - POST /api/v1/reviews/{reviewId}/submit
  */
-@OptIn(ExperimentalStdlibApi::class)
 class ReviewApiService(
     private val client: RequestExecutor
 ) : ReviewRepository2 {
@@ -28,13 +27,12 @@ class ReviewApiService(
     override suspend fun fetchReview(reviewId: String): Result2<EvaluationTemplatesApiModel> {
         // reviewId goes in as a single path segment between "reviews" and the action name.
         val builder = RequestBuilder(HttpMethod.GET)
-            .path(*basePathSegments, "reviews", reviewId, "templates")
-        // typeOf keeps the full Kotlin type. Its javaType needs the class-level
-        // ExperimentalStdlibApi opt-in.
+            .setPathSegments(*basePathSegments, "reviews", reviewId, "templates")
+        // typeOf keeps the full Kotlin type.
         val responseType = typeOf<EvaluationTemplatesApiModel>()
         return client.executeRequest(
             builder,
-            createTypeInfo(responseType.javaType, EvaluationTemplatesApiModel::class, responseType),
+            TypeInfo(EvaluationTemplatesApiModel::class, responseType),
             null
         )
     }
@@ -49,14 +47,14 @@ class ReviewApiService(
         request: ProductReviewRequestApiModel
     ): Result2<ReviewResponse> {
         val builder = RequestBuilder(HttpMethod.POST)
-            .path(*basePathSegments, "reviews", reviewId, "submit")
+            .setPathSegments(*basePathSegments, "reviews", reviewId, "submit")
         val bodyType = typeOf<ProductReviewRequestApiModel>()
         // The body travels with its own type info so the client can serialize it.
-        builder.setBody(Pair(request, createTypeInfo(bodyType.javaType, ProductReviewRequestApiModel::class, bodyType)))
+        builder.setBody(Pair(request, TypeInfo(ProductReviewRequestApiModel::class, bodyType)))
         val responseType = typeOf<ReviewResponse>()
         return client.executeRequest(
             builder,
-            createTypeInfo(responseType.javaType, ReviewResponse::class, responseType),
+            TypeInfo(ReviewResponse::class, responseType),
             null
         )
     }

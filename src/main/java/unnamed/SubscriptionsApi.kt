@@ -5,9 +5,9 @@ package unnamed
  * hands the request to client; this class holds no other state.
  */
 public class SubscriptionsApi(private val client: RequestExecutor) : SubscriptionApi3 {
-  public override suspend fun cancelOperation(operationId: String): ApiResponse<Unit> {
-    val httpRequest: HttpRequest<Unit> = post<Unit> {
-      pathSegments(
+  public override suspend fun cancelOperation(operationId: String): Result2<Unit> {
+    val httpRequest = RequestBuilder(HttpMethod.POST).apply {
+      setPathSegments(
         *pathV2,
         "purchase",
         operationId,
@@ -19,9 +19,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionSummary(subscriptionId: String): ApiResponse<SubscriptionDetails> {
-    val httpRequest: HttpRequest<SubscriptionDetails> = get<SubscriptionDetails> {
-      pathSegments(
+  public override suspend fun getSubscriptionSummary(subscriptionId: String): Result2<SubscriptionDetails> {
+    val httpRequest = RequestBuilder(HttpMethod.GET).apply {
+      setPathSegments(
         *pathV1,
         subscriptionId,
       )
@@ -30,9 +30,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionDetails(subscriptionId: String): ApiResponse<SubscriptionSummary> {
-    val httpRequest: HttpRequest<SubscriptionSummary> = delete<SubscriptionSummary> {
-      pathSegments(
+  public override suspend fun getSubscriptionDetails(subscriptionId: String): Result2<SubscriptionSummary> {
+    val httpRequest = RequestBuilder(HttpMethod.DELETE).apply {
+      setPathSegments(
         *pathV1,
         subscriptionId,
       )
@@ -41,9 +41,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getActiveSubscriptions(): ApiResponse<RegistrationStatus> {
-    val httpRequest: HttpRequest<RegistrationStatus> = get<RegistrationStatus> {
-      pathSegments(
+  public override suspend fun getActiveSubscriptions(): Result2<RegistrationStatus> {
+    val httpRequest = RequestBuilder(HttpMethod.GET).apply {
+      setPathSegments(
         *pathV1,
         "registration",
       )
@@ -52,10 +52,10 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionsList(): ApiResponse<ItemList<SubscriptionSummary>> {
-    val httpRequest: HttpRequest<ItemList<SubscriptionSummary>> = get<ItemList<SubscriptionSummary>> {
+  public override suspend fun getSubscriptionsList(): Result2<ItemList<SubscriptionSummary>> {
+    val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       // No segment is added after the prefix, so this request targets api/v1/subscriptions itself.
-      pathSegments(
+      setPathSegments(
         *pathV1,
       )
     }
@@ -63,9 +63,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPassesForPark(parkId: String): ApiResponse<ItemList<ParkPlan>> {
-    val httpRequest: HttpRequest<ItemList<ParkPlan>> = get<ItemList<ParkPlan>> {
-      pathSegments(
+  public override suspend fun getPassesForPark(parkId: String): Result2<ItemList<ParkPlan>> {
+    val httpRequest = RequestBuilder(HttpMethod.GET).apply {
+      setPathSegments(
         *pathV1,
         "parks",
         parkId,
@@ -76,9 +76,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPlan(planId: String): ApiResponse<PlanConditions> {
-    val httpRequest: HttpRequest<PlanConditions> = get<PlanConditions> {
-      pathSegments(
+  public override suspend fun getPlan(planId: String): Result2<PlanConditions> {
+    val httpRequest = RequestBuilder(HttpMethod.GET).apply {
+      setPathSegments(
         *pathV1,
         "plans",
         planId,
@@ -89,9 +89,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPlans(): ApiResponse<ItemList<Park>> {
-    val httpRequest: HttpRequest<ItemList<Park>> = get<ItemList<Park>> {
-      pathSegments(
+  public override suspend fun getPlans(): Result2<ItemList<Park>> {
+    val httpRequest = RequestBuilder(HttpMethod.GET).apply {
+      setPathSegments(
         *pathV1,
         "parks",
       )
@@ -100,9 +100,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscription(subscriptionId: String): ApiResponse<SubscriptionDetails> {
-    val httpRequest: HttpRequest<SubscriptionDetails> = post<SubscriptionDetails> {
-      pathSegments(
+  public override suspend fun getSubscription(subscriptionId: String): Result2<SubscriptionDetails> {
+    val httpRequest = RequestBuilder(HttpMethod.POST).apply {
+      setPathSegments(
         *pathV1,
         subscriptionId,
         "payment",
@@ -114,9 +114,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun changeSubscription(subscriptionId: String, request: PlateUpdateRequest):
-      ApiResponse<PlateUpdateResponse> {
-    val httpRequest: HttpRequest<PlateUpdateResponse> = put<PlateUpdateResponse> {
-      pathSegments(
+      Result2<PlateUpdateResponse> {
+    val httpRequest = RequestBuilder(HttpMethod.PUT).apply {
+      setPathSegments(
         *pathV2,
         subscriptionId,
         "plate",
@@ -130,9 +130,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun updateOperation(operationId: String, request: PrePurchaseRequest):
-      ApiResponse<PrePurchaseResponse> {
-    val httpRequest: HttpRequest<PrePurchaseResponse> = post<PrePurchaseResponse> {
-      pathSegments(
+      Result2<PrePurchaseResponse> {
+    val httpRequest = RequestBuilder(HttpMethod.POST).apply {
+      setPathSegments(
         *pathV2,
         "purchase",
         operationId,
@@ -146,9 +146,9 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun submitSubscriptionChange(subscriptionId: String,
-      request: PaymentMethodUpdateRequest): ApiResponse<PaymentMethodUpdateResponse> {
-    val httpRequest: HttpRequest<PaymentMethodUpdateResponse> = put<PaymentMethodUpdateResponse> {
-      pathSegments(
+      request: PaymentMethodUpdateRequest): Result2<PaymentMethodUpdateResponse> {
+    val httpRequest = RequestBuilder(HttpMethod.PUT).apply {
+      setPathSegments(
         *pathV2,
         subscriptionId,
         "payment-method",
@@ -161,11 +161,11 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun submitOperation(operationId: String, request: PurchaseExecuteRequest):
-      ApiResponse<PurchaseExecuteResponse?> {
+      Result2<PurchaseExecuteResponse?> {
     // The request is typed non-null, but the declared result is nullable, so callers must handle a
     // missing body even when the call succeeds.
-    val httpRequest: HttpRequest<PurchaseExecuteResponse> = post<PurchaseExecuteResponse> {
-      pathSegments(
+    val httpRequest = RequestBuilder(HttpMethod.POST).apply {
+      setPathSegments(
         *pathV2,
         "purchase",
         operationId,
@@ -179,11 +179,11 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun createSubscription(request: PurchaseStartRequest):
-      ApiResponse<PurchaseStartResponse> {
+      Result2<PurchaseStartResponse> {
     // This is the only purchase request without an operationId segment; every other purchase route
     // here takes one.
-    val httpRequest: HttpRequest<PurchaseStartResponse> = post<PurchaseStartResponse> {
-      pathSegments(
+    val httpRequest = RequestBuilder(HttpMethod.POST).apply {
+      setPathSegments(
         *pathV2,
         "purchase",
         "start",
@@ -196,10 +196,10 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun submitOperationResult(operationId: String,
-      request: IdentityVerificationRequest): ApiResponse<Unit> {
+      request: IdentityVerificationRequest): Result2<Unit> {
     // The result is Unit, so success carries no payload to read back.
-    val httpRequest: HttpRequest<Unit> = post<Unit> {
-      pathSegments(
+    val httpRequest = RequestBuilder(HttpMethod.POST).apply {
+      setPathSegments(
         *pathV2,
         "purchase",
         operationId,

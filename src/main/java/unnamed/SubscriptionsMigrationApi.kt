@@ -5,9 +5,9 @@ public class SubscriptionsMigrationApi(
 ) : OperationApi {
     override suspend fun sendRequest(
         body: SubscriptionsMigrationStartRequest
-    ): Result<SubscriptionsMigrationStartResponse> = client.executeRequest(
-        requestBuilder = RequestBuilder(HttpMethod.POST)
-            .pathSegments(*BASE_PATH, "start")
+    ): Result2<SubscriptionsMigrationStartResponse> = client.executeRequest(
+        request = RequestBuilder(HttpMethod.POST)
+            .setPathSegments(*BASE_PATH, "start")
             .apply { setBody(body) }
     )
 
@@ -17,9 +17,9 @@ public class SubscriptionsMigrationApi(
      */
     override suspend fun cancelOperation(
         operationId: String
-    ): Result<Unit> = client.executeRequest(
-        requestBuilder = RequestBuilder(HttpMethod.POST)
-            .pathSegments(*BASE_PATH, operationId, "identity-verification", "retry")
+    ): Result2<Unit> = client.executeRequest(
+        request = RequestBuilder(HttpMethod.POST)
+            .setPathSegments(*BASE_PATH, operationId, "identity-verification", "retry")
     )
 
     /**
@@ -27,9 +27,9 @@ public class SubscriptionsMigrationApi(
      */
     override suspend fun getOperationStatus(
         operationId: String
-    ): Result<SubscriptionsMigrationSearchResponse> = client.executeRequest(
-        requestBuilder = RequestBuilder(HttpMethod.POST)
-            .pathSegments(*BASE_PATH, operationId, "search")
+    ): Result2<SubscriptionsMigrationSearchResponse> = client.executeRequest(
+        request = RequestBuilder(HttpMethod.POST)
+            .setPathSegments(*BASE_PATH, operationId, "search")
     )
 
     /**
@@ -38,27 +38,27 @@ public class SubscriptionsMigrationApi(
     override suspend fun updateOperation(
         operationId: String,
         body: SubscriptionsMigrationSubmitCodeRequest
-    ): Result<Unit> = client.executeRequest(
-        requestBuilder = RequestBuilder(HttpMethod.POST)
-            .pathSegments(*BASE_PATH, operationId, "identity-verification", "submit")
+    ): Result2<Unit> = client.executeRequest(
+        request = RequestBuilder(HttpMethod.POST)
+            .setPathSegments(*BASE_PATH, operationId, "identity-verification", "submit")
             .apply { setBody(body) }
     )
 
     override suspend fun submitOperation(
         operationId: String,
         body: SubscriptionsMigrationSimulateRequestApiModel
-    ): Result<SubscriptionsMigrationSimulateResponse> = client.executeRequest(
-        requestBuilder = RequestBuilder(HttpMethod.POST)
-            .pathSegments(*BASE_PATH, operationId, "simulation")
+    ): Result2<SubscriptionsMigrationSimulateResponse> = client.executeRequest(
+        request = RequestBuilder(HttpMethod.POST)
+            .setPathSegments(*BASE_PATH, operationId, "simulation")
             .apply { setBody(body) }
     )
 
     override suspend fun fetchOperationResult(
         operationId: String,
         body: SubscriptionsMigrationExecuteRequestApiModel
-    ): Result<SubscriptionsMigrationExecuteResponse> = client.executeRequest(
-        requestBuilder = RequestBuilder(HttpMethod.POST)
-            .pathSegments(*BASE_PATH, operationId, "execute")
+    ): Result2<SubscriptionsMigrationExecuteResponse> = client.executeRequest(
+        request = RequestBuilder(HttpMethod.POST)
+            .setPathSegments(*BASE_PATH, operationId, "execute")
             .apply { setBody(body) }
     )
 

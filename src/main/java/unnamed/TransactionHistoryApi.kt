@@ -10,7 +10,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         private val basePath = arrayOf("api", "v1", "history")
     }
 
-    override suspend fun getTransactionDetails(transactionId: String): ApiResponse<HistoryTransactionApiModel> {
+    override suspend fun getTransactionDetails(transactionId: String): Result2<HistoryTransactionApiModel> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
@@ -27,7 +27,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
     /**
      * The response body is the exported document as raw bytes.
      */
-    override suspend fun getBillingDocument(billingDocumentId: String): ApiResponse<ByteArray> {
+    override suspend fun getBillingDocument(billingDocumentId: String): Result2<ByteArray> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
@@ -48,7 +48,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
     override suspend fun getParkingSessions(
         startDate: String,
         endDate: String
-    ): ApiResponse<ApiListResponse<HistoryPaymentApiModel>> {
+    ): Result2<ApiListResponse<HistoryPaymentApiModel>> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
@@ -76,7 +76,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): ApiResponse<ApiListResponse<HistoryProduct>> {
+    ): Result2<ApiListResponse<HistoryProduct>> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 // The request uses only the base path, and all filtering is done through query
