@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.multipass.models.MultipassType
+
 class MultipassAdditionalInfoViewModel(
     val type: MultipassType,
     val title: String,

@@ -3,8 +3,8 @@ package unnamed
 /**
  * Immutable snapshot of the multipass setup inputs; selectedVehicle may be null.
  */
-internal data class MultipassSetupDataViewModel(
-    val park: ChargerDto,
+data class MultipassSetupDataViewModel(
+    val park: SimpleParkViewModel,
     val product: MultipassProductViewModel,
     val selectedVehicle: Vehicle?,
     val paymentMethodSelection: PaymentMethodSelection,

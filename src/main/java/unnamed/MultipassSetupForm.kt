@@ -5,8 +5,8 @@ data class MultipassSetupForm(
   val product: MultipassProductViewModel,
   val allowedPaymentMethodTypes: List<PaymentMethodType>,
   val shouldShowBiometricsDialog: Boolean,
-  var vehicle: Vehicle2?,
-  var paymentMethod: PaymentMethod3?,
+  var vehicle: Vehicle?,
+  var paymentMethod: PaymentMethod?,
 ) {
 
   /**

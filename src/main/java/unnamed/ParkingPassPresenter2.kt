@@ -7,6 +7,7 @@ import com.solvezo.empark.data.models.EOSCoordinate
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.Scheduler
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.functions.Function3
 
 class ParkingPassPresenter2(
@@ -22,7 +23,7 @@ class ParkingPassPresenter2(
         markerLatLng: LatLng,
         markerPolygons: List<Polygon2>,
         nearEdgeThresholdInMeters: Double
-    ): Boolean = isNearAnyPolygon(markerLatLng, markerPolygons, nearEdgeThresholdInMeters)
+    ): Boolean = markerLatLng.isNearAnyPolygon(markerPolygons, nearEdgeThresholdInMeters)
 
 
     /**
@@ -35,11 +36,13 @@ class ParkingPassPresenter2(
 
     override fun getContextRequirements(inRangeContextTokens: HashSet<String>) = geoCentersFacade.getCentersByIdSet(inRangeContextTokens)
 
-    override fun observeCenter(contextToken: String): Observable<Resource<GeoCenterViewModel?>> {
+    override fun observeCenter(contextToken: String): Single<Resource<GeoCenterViewModel?>> {
 
         return geoCentersFacade.getCenterById(contextToken)
             .subscribeOn(executorThread())
             .observeOn(mainThread())
+            .firstOrError()
+            .map { Resource<GeoCenterViewModel?>(it.resultCode, it.data, it.error) }
     }
 
     /**
@@ -52,13 +55,14 @@ class ParkingPassPresenter2(
      * outside every polygon always gives false.
      */
     override fun isSeparatedByPolygon(userLatLng: LatLng, markerLatLng: LatLng, allPolygons: List<Polygon2>): Boolean =
-        isInAnyPolygon(userLatLng, allPolygons) && isInAnyPolygon(markerLatLng, allPolygons) && !areBothInPolygons(userLatLng, markerLatLng, allPolygons)
+        userLatLng.isInAnyPolygon(allPolygons) && markerLatLng.isInAnyPolygon(allPolygons) && !areBothInPolygons(userLatLng, markerLatLng, allPolygons)
 
-    override fun observeBsm(userLatLng: LatLng): Observable<Resource<ExploreBsmResponse>> {
+    override fun observeBsm(userLatLng: LatLng): Single<Resource<ExploreBsmResponse>> {
         return bsmProcess.exploreBsm(EOSCoordinate(userLatLng.latitude, userLatLng.longitude))
             .map(BsmResultMapper)
             .subscribeOn(executorThread())
             .observeOn(mainThread())
+            .firstOrError()
     }
 
     /**
@@ -93,6 +97,7 @@ class ParkingPassPresenter2(
             .map(ZoneTypeMapper)
             .subscribeOn(executorThread())
             .observeOn(mainThread())
+            .firstOrError()
 
     /**
      * A failed lookup, or one with null data, becomes an ERROR resource, and
@@ -117,20 +122,22 @@ class ParkingPassPresenter2(
                 }
             }.subscribeOn(executorThread())
             .observeOn(mainThread())
+            .firstOrError()
 
     /**
      * All three lookups use the same token list, and the combiner below receives their three
      * results together.
      */
-    override fun observeGeoCenterParkingResult(contextTokens: List<String>): Observable<GeoCenterParkingResult> =
+    override fun observeGeoCenterParkingResult(contextTokens: List<String>): Single<GeoCenterParkingResult> =
         Observable.zip(
             geoPositionsFacade.getPositionsByCenterIds(contextTokens),
             parkingProductsProcess.getProductsForContexts(contextTokens, true),
-            geoCentersFacade.getCentersByTokens(contextTokens),
+            geoCentersFacade.getCentersByIds(contextTokens),
             createResultCombiner()
         )
             .subscribeOn(executorThread())
             .observeOn(mainThread())
+            .firstOrError()
     //endregion
 
     //region private implementation
@@ -151,7 +158,7 @@ class ParkingPassPresenter2(
     private fun combinePassItems(
         passTemplatesResult: Resource<out List<EOSParkingProductTemplateResponse>?>,
         geoCenterResult: Resource<out List<GeoCenterViewModel>?>
-    ): Resource<List<PassModel.CenterWidePass>?> =
+    ): Resource<List<PassModel.CenterWidePass>> =
         mapResult(passTemplatesResult) {
             mapResult(geoCenterResult) {
                 // Center-wide templates are sorted by description, so pass items appear in that
@@ -167,7 +174,7 @@ class ParkingPassPresenter2(
         passTemplatesResult: Resource<out List<EOSParkingProductTemplateResponse>?>,
         positionsResult: Resource<out List<GeoPositionViewModel>?>,
         geoCenterResult: Resource<out List<GeoCenterViewModel>?>
-    ): Resource<Map<String, List<PassModel.PassBase.ContextPass>?>?>? =
+    ): Resource<Map<String, List<PassModel.PassBase.Pass>>> =
         mapResult(positionsResult) {
             mapResult(passTemplatesResult) {
                 mapResult(geoCenterResult) {
@@ -194,7 +201,7 @@ class ParkingPassPresenter2(
             }
         }
 
-    private fun buildPassSections(passes: List<EOSParkingProductTemplateResponse>?, geoCenters: List<GeoCenterViewModel>): List<PassModel.PassBase.ContextPass> {
+    private fun buildPassSections(passes: List<EOSParkingProductTemplateResponse>?, geoCenters: List<GeoCenterViewModel>): List<PassModel.PassBase.Pass> {
         // Several templates may share a context token. associateWith keeps a single entry per id,
         // and the name is null when no center matches.
         val centerIds = passes?.flatMap { it.context_tokens ?: emptyList() }

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemp
  * A null list gives an empty result. Missing token or description becomes an empty string.
  */
 fun List<EOSParkingProductTemplateResponse>?.toProductItems(
-    contextNamesByToken: Map<String, String>,
+    contextNamesByToken: Map<String, String?>,
     currencyCode: String?
 ): List<PassModel.CenterWidePass> {
     if (this == null) return emptyList()
@@ -23,39 +23,39 @@ fun List<EOSParkingProductTemplateResponse>?.toProductItems(
         // indices need not line up.
         val locations =
             contextNamesByToken.filter { l -> it.context_tokens?.contains(l.key) == true }.values
-                .toList()
+                .filterNotNull()
                 .distinct()
         val formattedCost = LocaleUtils.currencyFormat(currencyCode).format(cost)
         items += PassModel.CenterWidePass(
-            token = token, description = description, locationNames = locations, locationTokens = locationTokens,
-            formattedCost = formattedCost
+            passToken = token, passName = description, contextNames = locations, contextTokens = locationTokens,
+            passCost = formattedCost
         )
     }
     return items
 }
 
-private fun EOSParkingProductTemplateResponse.toProductDetail(contextNamesByToken: Map<String, String>): PassModel.PassBase.ContextPass {
+private fun EOSParkingProductTemplateResponse.toProductDetail(contextNamesByToken: Map<String, String?>): PassModel.PassBase.Pass {
     val token = token ?: ""
     val description = description ?: ""
     val locationTokens = contextNamesByToken
         .filter { l -> context_tokens?.contains(l.key) == true }.keys.toList()
     val locations = contextNamesByToken
         .filter { l -> context_tokens?.contains(l.key) == true }
-        .values.toList().distinct()
+        .values.filterNotNull().distinct()
     // Missing position tokens become an empty list.
     val positionTokens = position_tokens ?: listOf()
-    return PassModel.PassBase.ContextPass(
-        locationTokens = locationTokens,
-        locationNames = locations,
-        token = token,
-        description = description,
+    return PassModel.PassBase.Pass(
+        passToken = token,
+        passName = description,
+        contextTokens = locationTokens,
+        contextNames = locations,
         positionTokens = positionTokens
     )
 }
 
-fun List<EOSParkingProductTemplateResponse>?.toProductDetails(contextNamesByToken: Map<String, String>): List<PassModel.PassBase.ContextPass> {
+fun List<EOSParkingProductTemplateResponse>?.toProductDetails(contextNamesByToken: Map<String, String?>): List<PassModel.PassBase.Pass> {
     if (this == null) return emptyList()
-    val items = mutableListOf<PassModel.PassBase.ContextPass>()
+    val items = mutableListOf<PassModel.PassBase.Pass>()
     this.forEach {
         items += it.toProductDetail(contextNamesByToken)
     }

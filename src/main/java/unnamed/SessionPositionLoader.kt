@@ -41,7 +41,7 @@ internal class SessionPositionLoader(
             return Resource(ResultCode.ERROR, error = sessionError)
         }
         val response = session.plateRegistration
-        val responseVehicle = vehicleProcess.findVehicle(response.id)
+        val responseVehicle = vehicleProcess.findVehicleByPlate(response.id)
         // An unknown vehicle is built from the plate registration's id and type.
         val vehicle = responseVehicle?.let { VehicleMapper.toViewModel(it) } ?: VehicleViewModel.createForPlate(response.id,
                 PlateType.safeValueOf(response.type))

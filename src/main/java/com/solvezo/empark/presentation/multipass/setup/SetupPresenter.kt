@@ -15,16 +15,16 @@ import unnamed.LocalizedResources
 import unnamed.MultipassInteractor
 import unnamed.MultipassPresenter2
 import unnamed.MultipassProductSelectionViewModel
-import unnamed.MultipassPurchaseDetail
-import unnamed.MultipassSetupData
+import unnamed.MultipassPurchaseDetailViewModel
+import unnamed.MultipassSetupDataViewModel
 import unnamed.MultipassSetupForm
 import unnamed.MultipassSetupView
-import unnamed.MultipassSetupViewModel
+import unnamed.MultipassSetupInitialConfig
 import unnamed.OffersResponse
 import unnamed.OperationError
 import unnamed.PaymentMethod
 import unnamed.PrePurchaseRequest
-import unnamed.Result
+import unnamed.Result2
 import unnamed.SerializableMarker
 import unnamed.Vehicle
 import unnamed.toActionableItem
@@ -33,6 +33,7 @@ import unnamed.toFooterModel
 import unnamed.toHeaderComponentWithDetail
 import unnamed.toPaymentMethodActionableItem
 import unnamed.toVehicleActionableItem
+import unnamed.otherwiseCancelledBy
 
 /**
  * Drives the multipass setup screen: loads setup data for a chosen product, submits purchases
@@ -52,16 +53,16 @@ class SetupPresenter(
     private val disposables = CancellableJobs()
 
 
-    private fun buildViewModel(setupData: MultipassSetupData): MultipassSetupViewModel {
-        return MultipassSetupViewModel(
-            header = setupData.park.toHeaderComponentWithDetail(),
-            product = setupData.product.toActionableItem(HorizontalDividerComponent.MarginStyle.NONE),
-            vehicle = setupData.selectedVehicle.toVehicleItem(),
-            paymentMethod = setupData.paymentMethodSelection.paymentMethod.toPaymentMethodItem()
+    private fun buildViewModel(setupData: MultipassSetupDataViewModel): MultipassSetupInitialConfig {
+        return MultipassSetupInitialConfig(
+            parkConfig = setupData.park.toHeaderComponentWithDetail(),
+            productConfig = setupData.product.toActionableItem(HorizontalDividerComponent.MarginStyle.NONE),
+            vehicleConfig = setupData.selectedVehicle.toVehicleItem(),
+            paymentMethodConfig = setupData.paymentMethodSelection.paymentMethod.toPaymentMethodItem()
         )
     }
 
-    private fun trackPurchase(detail: MultipassPurchaseDetail) {
+    private fun trackPurchase(detail: MultipassPurchaseDetailViewModel) {
         val emmaEvent = EmmaEventFactory.create(detail)
         emmaFacade.logEventData(emmaEvent, detail.purchaseId)
     }
@@ -76,7 +77,7 @@ class SetupPresenter(
      */
     private fun handleError(error: OperationError?, retryable: Boolean) {
         val isBalanceLimit =
-            error?.type == ErrorType.ApiErrorType.BackendErrorType.MULTIPASS_BALANCE_LIMIT_REACHED
+            error?.type == ErrorType.ApiErrorType.PathErrorType.MULTIPASS_BALANCE_LIMIT_REACHED
         if (isBalanceLimit) {
             view?.onBalanceLimitReached()
             view?.setFooterState(FooterState.Warning(errorMapper.describeError(error)))
@@ -94,7 +95,7 @@ class SetupPresenter(
         view?.setFooterState(
             FooterState.Success(
                 footerConfig = promise.toFooter(),
-                additionalInfoConfig = promise.additionalInfo?.toAdditionalInfoBanner()
+                additionalInfoConfig = promise.note?.toAdditionalInfoBanner()
             )
         )
         // Only a tapped purchase opens transaction details; automatic submissions just refresh the
@@ -102,7 +103,7 @@ class SetupPresenter(
         if (showTransactionDetails) view?.showTransactionDetails(promise)
     }
 
-    private fun handleDetail(detail: MultipassPurchaseDetail) {
+    private fun handleDetail(detail: MultipassPurchaseDetailViewModel) {
         // Both analytics events are logged before the detail and receipt are shown.
         trackPurchase(detail)
         trackFlowComplete()
@@ -128,8 +129,8 @@ class SetupPresenter(
             // Submit stays enabled only after a successful purchase call.
             view?.setSubmitEnabled(result.isSuccess)
             when (result) {
-                is Result.Success -> handleSuccess(result.data, showTransactionDetails)
-                is Result.Failure -> handleError(result.error, retryable)
+                is Result2.Success -> handleSuccess(result.data, showTransactionDetails)
+                is Result2.Failure -> handleError(result.error, retryable)
             }
         }
     }
@@ -138,7 +139,7 @@ class SetupPresenter(
      * Automatic submission after a selection is not retryable and shows no transaction details.
      */
     private fun submitIfValid(form: MultipassSetupForm) {
-        if (form.hasVehicleAndPaymentMethod) {
+        if (form.hasVehicleAndPaymentMethod()) {
             submitPurchase(form, retryable = false, showTransactionDetails = false)
         }
     }
@@ -153,19 +154,19 @@ class SetupPresenter(
         // With neither an end date nor a subtitle, the compact footer is used. Otherwise the
         // standard one is used, whose subtitle is the ending label, a space and the end date, or
         // null without an end date.
-        return if (this.endDate == null && this.subtitle == null) {
+        return if (this.expirationDate == null && this.discount == null) {
             ListFooterCompactComponent.SetupConfig.Info(
-                title = stringsManager.getString(R.string.consumable_usage_duration_total_label),
-                description = this.value
+                leftTitle = stringsManager.getString(R.string.consumable_usage_duration_total_label),
+                rightTitle = this.totalPrice
             )
         } else {
             val subtitle =
-                this.endDate?.let { stringsManager.getString(R.string.consumable_usage_duration_ending_label) + " " + it }
+                this.expirationDate?.let { stringsManager.getString(R.string.consumable_usage_duration_ending_label) + " " + it }
             ListFooterStandardComponent.SetupConfig.Info(
-                status = stringsManager.getString(R.string.consumable_usage_duration_total_label),
-                subtitle = subtitle,
-                value = this.value,
-                description = this.subtitle
+                leftTitle = stringsManager.getString(R.string.consumable_usage_duration_total_label),
+                leftSubtitle = subtitle,
+                rightTitle = this.totalPrice,
+                rightSubtitle = this.discount
             )
         }
     }
@@ -187,7 +188,7 @@ class SetupPresenter(
 
     override fun onPurchaseClicked(form: MultipassSetupForm?) {
         // A null form counts as not purchasable.
-        val canPurchase = form?.hasVehicleAndPaymentMethod == true
+        val canPurchase = form?.hasVehicleAndPaymentMethod() == true
         if (!canPurchase) {
             view?.showGenericError()
         } else {
@@ -205,10 +206,10 @@ class SetupPresenter(
         interactor.fetchDetail(promiseId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result.Success -> handleDetail(result.data)
-                is Result.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is Result2.Success -> handleDetail(result.data)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
-        }.addTo(disposables)
+        }.otherwiseCancelledBy(disposables)
     }
 
     override fun onProductSelected(productSelection: MultipassProductSelectionViewModel?) {
@@ -222,26 +223,26 @@ class SetupPresenter(
 
         interactor.fetchSetup(productSelection) { result ->
             when (result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val form = result.data.toFooterModel()
                     val viewModel = buildViewModel(result.data)
 
                     view?.showForm(form, viewModel)
-                    view?.setSubmitEnabled(form.hasVehicleAndPaymentMethod)
+                    view?.setSubmitEnabled(form.hasVehicleAndPaymentMethod())
                     // With a vehicle and payment method already set, the purchase is submitted
                     // straight away.
                     submitIfValid(form)
                 }
 
-                is Result.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
-        }.addTo(disposables)
+        }.otherwiseCancelledBy(disposables)
     }
 
     override fun onVehicleSelected(form: MultipassSetupForm?, selectedVehicle: Vehicle) {
         if (form != null) {
             view?.showVehicle(selectedVehicle, selectedVehicle.toVehicleItem())
-            view?.setSubmitEnabled(form.hasVehicleAndPaymentMethod)
+            view?.setSubmitEnabled(form.hasVehicleAndPaymentMethod())
             submitIfValid(form)
         } else {
             view?.showGenericError()
@@ -251,7 +252,7 @@ class SetupPresenter(
     override fun onPaymentMethodSelected(form: MultipassSetupForm?, selectedPaymentMethod: PaymentMethod) {
         if (form != null) {
             view?.showPaymentMethod(selectedPaymentMethod, selectedPaymentMethod.toPaymentMethodItem())
-            view?.setSubmitEnabled(form.hasVehicleAndPaymentMethod)
+            view?.setSubmitEnabled(form.hasVehicleAndPaymentMethod())
             submitIfValid(form)
         } else {
             view?.showGenericError()

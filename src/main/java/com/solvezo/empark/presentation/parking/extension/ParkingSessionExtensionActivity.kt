@@ -183,11 +183,11 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Se
             result.putExtra(ScreenArgumentKey.PARKING_SESSION_EXTENDED.key, extendedSession)
             setResult(Activity.RESULT_OK, result)
         }
-        finishScreen()
+        onActivityExit()
     }
 
-    override fun finishScreen() {
-        super.finishScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 

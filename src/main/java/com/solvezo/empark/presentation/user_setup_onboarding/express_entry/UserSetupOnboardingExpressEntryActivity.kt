@@ -71,7 +71,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
         // bound.
         compositeDisposable = CompositeDisposable()
         presenter.onDismiss()
-        analytics().trackEvent(OnboardingExpressEntry(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OnboardingExpressEntry(), OpenedThroughType.NONE)
         setupStepper()
         bindInfoMessages()
         bindButtons()
@@ -81,7 +81,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
      * Skipping only adds an analytics event, then follows the same path as after activation.
      */
     private fun onClickSkipButton() {
-        analytics().trackEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.EXPRESS_ENTRY)), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedUserSetupOnboardingSkipEvent(StepHelper.analyticsName(CheckoutStep.EXPRESS_ENTRY)), OpenedThroughType.NONE)
         activateExpressEntry()
     }
 

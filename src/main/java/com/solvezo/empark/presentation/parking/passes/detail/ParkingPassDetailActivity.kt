@@ -46,7 +46,7 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
     )
 
     private fun navigateToHelp() {
-        analytics().trackEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         router.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.PARKING_ONSTREET_SESSION_DETAIL, AppBarType.MODAL), NavigationMode.PUSH)
     }
 

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Loads the multipass setup, sends the pre-purchase and fetches the purchase detail; each call
+ * reports to its completion and returns a job that can be cancelled.
+ */
+interface MultipassInteractor {
+
+    fun fetchDetail(promiseId: String, completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit): CancellableJob2
+
+    fun fetchSetup(
+        productSelection: MultipassProductSelectionViewModel,
+        completion: (Result2<MultipassSetupDataViewModel>) -> Unit,
+    ): CancellableJob2
+
+    fun purchase(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableJob2
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * An amount with its currency, and the same amount in the other currencies it is shown in.
+ */
+data class RouteModel(
+    val cost: PriceDescriptionItem,
+    val displayedCost: List<PriceDescriptionItem>
+)
