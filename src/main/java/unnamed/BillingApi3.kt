@@ -16,7 +16,7 @@ interface BillingApi3 {
     suspend fun getParkingSessions(
         startDate: String,
         endDate: String,
-    ): Result2<ItemList<HistoryPaymentApiModel>>
+    ): Result2<ApiListResponse<HistoryPaymentApiModel>>
 
     /**
      * Dates are passed as plain strings. plateId may be null.
@@ -26,5 +26,5 @@ interface BillingApi3 {
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): Result2<ItemList<HistoryProduct>>
+    ): Result2<ApiListResponse<HistoryProduct>>
 }

@@ -11,7 +11,7 @@ class BillingApiClient(
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*BASE_PATH, accountId, "billing")
 
-        return client.executeRequest(request, configuration = null)
+        return client.executeRequest(request, responseHandler = null)
     }
 
     override suspend fun updateBilling(
@@ -23,7 +23,7 @@ class BillingApiClient(
             .setPathSegments(*BASE_PATH, accountId, "billing")
         request.setBody(updatedBilling)
 
-        return client.executeRequest(request, configuration = null)
+        return client.executeRequest(request, responseHandler = null)
     }
 
     companion object {

@@ -5,7 +5,7 @@ package unnamed
  */
 internal interface CampaignService {
 
-    suspend fun fetchCampaigns(): Result2<ItemList<CampaignApiModel>>
+    suspend fun fetchCampaigns(): Result2<ApiListResponse<CampaignApiModel>>
 
     suspend fun fetchCampaign(campaignId: String): Result2<CampaignApiModel>
 

@@ -9,26 +9,26 @@ internal class CampaignService2(
      * This sends a POST to api/v1/campaigns/{campaignId}/activate, unlike the v2 GET calls below.
      */
     override suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseModel> {
-        return client.executeRequest(
+        return client.executeRequest<CampaignActivateResponseModel>(
             request = RequestBuilder(method = HttpMethod.POST)
                 .setPathSegments(*pathV1, campaignId, "activate"),
-            responseTypeInfo = typeInfo(),
+            responseTypeInfo = typeInfo<CampaignActivateResponseModel>(),
         )
     }
 
     override suspend fun fetchCampaigns(): Result2<ApiListResponse<CampaignApiModel>> {
-        return client.executeRequest(
+        return client.executeRequest<ApiListResponse<CampaignApiModel>>(
             request = RequestBuilder(method = HttpMethod.GET)
                 .setPathSegments(*pathV2),
-            responseTypeInfo = typeInfo(),
+            responseTypeInfo = typeInfo<ApiListResponse<CampaignApiModel>>(),
         )
     }
 
     override suspend fun fetchCampaign(campaignId: String): Result2<CampaignApiModel> {
-        return client.executeRequest(
+        return client.executeRequest<CampaignApiModel>(
             request = RequestBuilder(method = HttpMethod.GET)
                 .setPathSegments(*pathV2, campaignId),
-            responseTypeInfo = typeInfo(),
+            responseTypeInfo = typeInfo<CampaignApiModel>(),
         )
     }
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
+import unnamed.ErrorType.ApiErrorType
+
 import io.ktor.util.reflect.typeInfo
 
 /**
@@ -14,7 +18,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 			.addQueryParameter("lat", latitude.toString())
 			.addQueryParameter("lng", longitude.toString())
 
-		return client.executeRequest(request, typeInfo(), null)
+		return client.executeRequest(request, responseHandler = null)
 	}
 
 	override suspend fun fetchPositionsById(ids: List<String>): Result2<ApiListResponse<GeoPositionApiModel>> {
@@ -22,7 +26,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 			.setPathSegments(*PATH_SEGMENTS, "positions")
 			.addQueryParameter("id", *ids.toTypedArray())
 
-		val response = client.executeRequest(request, typeInfo<ApiListResponse<GeoPositionApiModel>>(), null)
+		val response = client.executeRequest<ApiListResponse<GeoPositionApiModel>>(request, typeInfo<ApiListResponse<GeoPositionApiModel>>(), null)
 
 		// The positions are filtered only when the call succeeds.
 		return response.map { toPositionsResponse(it) }
@@ -34,18 +38,18 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	): Result2<CenterPositionsResponse> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", geoCenterType.name, "positions")
-			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
+			.addHeader(HttpHeaders.IfModifiedSince, ifModifiedSince)
 
 		val typeToken = typeInfo<ApiListResponse<GeoPositionApiModel>>()
 
-		val response = client.executeTyped(request, typeToken, null)
+		val response = client.executeTyped<ApiListResponse<GeoPositionApiModel>>(request, typeToken, null)
 
 		// A not-modified or empty reply becomes an empty list, so the caller gets a success and
 		// the headers are still read.
 		val fallbackedResponse = response.withFallbackData(ApiListResponse(emptyResult()))
 		// The headers come from the reply itself and are kept whether or not the result was
 		// replaced.
-		val lastModifiedDate = fallbackedResponse.headers.get(HeaderNames.LAST_MODIFIED)
+		val lastModifiedDate = fallbackedResponse.headers.get(HttpHeaders.LastModified)
 
 		return fallbackedResponse.result.map { toGeoCenterResponse(lastModifiedDate, it) }
 	}
@@ -57,13 +61,13 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", "positions")
 			.addQueryParameter("centerManagedId", *centerManagedIds.toTypedArray())
-			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
+			.addHeader(HttpHeaders.IfModifiedSince, ifModifiedSince)
 
 		val typeToken = typeInfo<ApiListResponse<GeoPositionApiModel>>()
-		val response = client.executeTyped(request, typeToken, null)
+		val response = client.executeTyped<ApiListResponse<GeoPositionApiModel>>(request, typeToken, null)
 
 		val fallbackedResponse = response.withFallbackData(ApiListResponse(emptyResult()))
-		val lastModifiedDate = fallbackedResponse.headers.get(HeaderNames.LAST_MODIFIED)
+		val lastModifiedDate = fallbackedResponse.headers.get(HttpHeaders.LastModified)
 
 		return fallbackedResponse.result.map { toGeoCenterManagedResponse(lastModifiedDate, it) }
 	}
@@ -71,10 +75,10 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	override suspend fun fetchCenters(ifModifiedSince: String?): Result2<CentersResponseHolder> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers")
-			.addHeader(HeaderNames.IF_MODIFIED_SINCE, ifModifiedSince)
+			.addHeader(HttpHeaders.IfModifiedSince, ifModifiedSince)
 
 		val typeToken = typeInfo<GeoCentersResponseApiModel>()
-		val response = client.executeTyped(request, typeToken, null)
+		val response = client.executeTyped<GeoCentersResponseApiModel>(request, typeToken, null)
 
 		val fallbackedResponse = response.withFallbackData(
 			GeoCentersResponseApiModel(emptyResult(), emptyResult())
@@ -83,8 +87,8 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 		val headers = fallbackedResponse.headers
 		// Both header values are passed on with the body so the caller can store them for the next
 		// conditional request.
-		val cacheControlHeader = headers.get(HeaderNames.CACHE_CONTROL)
-		val lastModifiedDate = fallbackedResponse.headers.get(HeaderNames.LAST_MODIFIED)
+		val cacheControlHeader = headers.get(HttpHeaders.CacheControl)
+		val lastModifiedDate = fallbackedResponse.headers.get(HttpHeaders.LastModified)
 
 		return fallbackedResponse.result.map {
 			toCenterPosition(cacheControlHeader, lastModifiedDate, it)
@@ -92,29 +96,29 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	}
 
 	private fun toCenterPosition(
-		cacheControlHeader: String,
-		lastModifiedDate: String,
+		cacheControlHeader: String?,
+		lastModifiedDate: String?,
 		it: GeoCentersResponseApiModel
 	) = CentersResponseHolder(it, cacheControlHeader, lastModifiedDate)
 
 	private fun toPositionsResponse(it: ApiListResponse<GeoPositionApiModel>) =
-		ApiListResponse(results = SafeList(it.results.filterPositions()))
+		ApiListResponse(results = SafeApiList(it.results.valuesCopy))
 
-	private fun toGeoCenterResponse(lastModifiedDate: String, it: ApiListResponse<GeoPositionApiModel>) =
-		CenterPositionsResponse(it.results.filterPositions(), lastModifiedDate)
+	private fun toGeoCenterResponse(lastModifiedDate: String?, it: ApiListResponse<GeoPositionApiModel>) =
+		CenterPositionsResponse(it.results.valuesCopy, lastModifiedDate)
 
-	private fun toGeoCenterManagedResponse(lastModifiedDate: String, it: ApiListResponse<GeoPositionApiModel>) =
-		CenterPositionsResponse(it.results.filterPositions(), lastModifiedDate)
+	private fun toGeoCenterManagedResponse(lastModifiedDate: String?, it: ApiListResponse<GeoPositionApiModel>) =
+		CenterPositionsResponse(it.results.valuesCopy, lastModifiedDate)
 
 	// A not-modified or no-content reply is turned into a success carrying the given data.
-	private fun <T> ApiResponse<T>.withFallbackData(successData: T): ApiResponse<T> {
+	private fun <T : Any> ApiResponse<T>.withFallbackData(successData: T): ApiResponse<T> {
 		// This is false on success, because only an error result carries a type.
-		val isNotModified = result.errorOrNull()?.type == ApiErrorType.NOT_MODIFIED
-		val isMissingContent = statusCode == StatusCode.NoContent.value
+		val isNotModified = result.error?.type == ApiErrorType.NOT_MODIFIED
+		val isMissingContent = statusCode == HttpStatusCode.NoContent.value
 
 		// The copy keeps the status code and headers and replaces only the result.
 		return this.takeUnless { isNotModified || isMissingContent } ?: copy(
-			result = Result.Success(successData)
+			result = Result2.Success(successData)
 		)
 	}
 

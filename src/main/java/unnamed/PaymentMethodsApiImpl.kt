@@ -17,7 +17,7 @@ internal class PaymentMethodsApiImpl(private val client: RequestExecutor) : Paym
         // Resolves to GET api/v1/payment-methods/debt.
         val request = RequestBuilder(HttpMethod.GET).setPathSegments(*apiV1Path, "debt")
 
-        return client.executeRequest(request, typeInfo<UserDebtApiModel>(), null)
+        return client.executeRequest<UserDebtApiModel>(request, typeInfo<UserDebtApiModel>(), null)
     }
 
     override suspend fun deletePaymentMethod(id: String): Result2<Unit> {
@@ -25,21 +25,21 @@ internal class PaymentMethodsApiImpl(private val client: RequestExecutor) : Paym
         // The id becomes the last path segment, as in DELETE api/v1/payment-methods/{id}.
         val request = RequestBuilder(HttpMethod.DELETE).setPathSegments(*apiV1Path, id)
 
-        return client.executeRequest(request, typeInfo<Unit>(), null)
+        return client.executeRequest<Unit>(request, typeInfo<Unit>(), null)
     }
 
     override suspend fun getPaymentTypes(): Result2<PaymentMethodTypesResponse> {
 
         val request = RequestBuilder(HttpMethod.GET).setPathSegments(*apiV2Path, "types")
 
-        return client.executeRequest(request, typeInfo<PaymentMethodTypesResponse>(), null)
+        return client.executeRequest<PaymentMethodTypesResponse>(request, typeInfo<PaymentMethodTypesResponse>(), null)
     }
 
     override suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponse> {
 
         val request = RequestBuilder(HttpMethod.GET).setPathSegments(*apiV1Path, "list")
 
-        return client.executeRequest(request, typeInfo<PaymentMethodsResponse>(), null)
+        return client.executeRequest<PaymentMethodsResponse>(request, typeInfo<PaymentMethodsResponse>(), null)
     }
 
     override suspend fun submitBipAndDrive(request: BipAndDriveRequest): Result2<Unit> {
@@ -48,7 +48,7 @@ internal class PaymentMethodsApiImpl(private val client: RequestExecutor) : Paym
         // The body is paired with its type token so the executor knows which type to serialize.
         requestBuilder.setBody(request to typeInfo<BipAndDriveRequest>())
 
-        return client.executeRequest(requestBuilder, typeInfo<Unit>(), null)
+        return client.executeRequest<Unit>(requestBuilder, typeInfo<Unit>(), null)
     }
 
     override suspend fun submitBipAndDriveObes(request: BipAndDriveObesRequest): Result2<BipAndDriveObesResponse> {
@@ -57,6 +57,6 @@ internal class PaymentMethodsApiImpl(private val client: RequestExecutor) : Paym
             .setPathSegments(*apiV1Path, "bip-and-drive", "obes")
         requestBuilder.setBody(request to typeInfo<BipAndDriveObesRequest>())
 
-        return client.executeRequest(requestBuilder, typeInfo<BipAndDriveObesResponse>(), null)
+        return client.executeRequest<BipAndDriveObesResponse>(requestBuilder, typeInfo<BipAndDriveObesResponse>(), null)
     }
 }

@@ -13,7 +13,7 @@ class PrebookApiClient(
         private val PREBOOKS_PATH_V3 = arrayOf("api", "v3", "prebooks")
     }
 
-    override suspend fun getCatalog(): Result2<ApiListResponse2<PrebookCatalogParkApiModel>> {
+    override suspend fun getCatalog(): Result2<ApiListResponse<PrebookCatalogParkApiModel>> {
         // The spread puts the shared prefix before the endpoint segment, giving
         // api/v2/prebooks/catalog. Every call here sends the same X-Channel-Code header.
         return this.client.executeRequest(

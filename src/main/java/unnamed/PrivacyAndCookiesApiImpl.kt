@@ -15,7 +15,7 @@ internal class PrivacyAndCookiesApiImpl(
     }
 
     override suspend fun fetchCurrentState(): Result2<ServiceAnswers> {
-        return client.executeRequest(
+        return client.executeRequest<ServiceAnswers>(
             RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*PATH_SEGMENTS),
             typeInfo<ServiceAnswers>(),
@@ -31,7 +31,7 @@ internal class PrivacyAndCookiesApiImpl(
         val builder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*PATH_SEGMENTS, "all")
         builder.setBody(Pair(request, typeInfo<SetAllPrivacyAndCookiesRequest>()))
-        return client.executeRequest(
+        return client.executeRequest<SetPrivacyResponse>(
             builder,
             typeInfo<SetPrivacyResponse>(),
             null,
@@ -45,7 +45,7 @@ internal class PrivacyAndCookiesApiImpl(
         val builder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*PATH_SEGMENTS)
         builder.setBody(Pair(request, typeInfo<ServiceSubmitRequest>()))
-        return client.executeRequest(
+        return client.executeRequest<SetPrivacyResponse>(
             builder,
             typeInfo<SetPrivacyResponse>(),
             null,

@@ -30,6 +30,8 @@ class RequestBuilder(
         pathSegmentsValue = segments.toList()
     }
 
+    fun addQueryParameter(name: String, value: String?): RequestBuilder = addQueryParameter(name, *arrayOf(value))
+
     /**
      * Null values are skipped, and each remaining value adds its own pair, so a name may repeat.
      */

@@ -4,7 +4,7 @@ package unnamed
  * Every member is a suspend function returning Result2; callers must check each result for
  * failure.
  */
-interface SubscriptionApi3 {
+internal interface SubscriptionApi3 {
 
 
     suspend fun cancelOperation(
@@ -50,19 +50,19 @@ interface SubscriptionApi3 {
      */
     suspend fun changeSubscription(
         subscriptionId: String,
-        request: SubscriptionUpdatePlateRequest,
+        request: SubscriptionUpdatePlateRequestApiModel,
     ): Result2<PlateUpdateResponse>
 
 
 
     suspend fun updateOperation(
         operationId: String,
-        request: OperationUpdateRequest
+        request: SubscriptionPrePurchaseRequest
     ): Result2<SubscriptionPrePurchaseResponseApiModel>
     suspend fun submitSubscriptionChange(
         subscriptionId: String,
-        request: SubscriptionUpdatePaymentMethodRequest,
-    ): Result2<SubscriptionUpdatePaymentMethodResponse>
+        request: SubscriptionUpdatePaymentMethodRequestApiModel,
+    ): Result2<SubscriptionUpdatePaymentMethodResponseApiModel>
 
     suspend fun submitOperation(
         operationId: String,
@@ -71,7 +71,7 @@ interface SubscriptionApi3 {
 
     suspend fun createSubscription(
         request: SubscriptionCreateRequest
-    ): Result2<SubscriptionStartPurchaseResponse2>
+    ): Result2<SubscriptionStartPurchaseResponseApiModel>
 
     suspend fun submitOperationResult(
         operationId: String,

@@ -4,7 +4,7 @@ package unnamed
  * Every call builds a path from pathV1 or pathV2 plus fixed and caller-supplied segments, then
  * hands the request to client; this class holds no other state.
  */
-public class SubscriptionsApi(private val client: RequestExecutor) : SubscriptionApi3 {
+internal class SubscriptionsApi(private val client: RequestExecutor) : SubscriptionApi3 {
   public override suspend fun cancelOperation(operationId: String): Result2<Unit> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
@@ -19,7 +19,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionSummary(subscriptionId: String): Result2<SubscriptionDetails> {
+  public override suspend fun getSubscriptionSummary(subscriptionId: String): Result2<Subscription4> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -30,7 +30,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionDetails(subscriptionId: String): Result2<SubscriptionSummary> {
+  public override suspend fun getSubscriptionDetails(subscriptionId: String): Result2<Subscription3> {
     val httpRequest = RequestBuilder(HttpMethod.DELETE).apply {
       setPathSegments(
         *pathV1,
@@ -41,7 +41,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getActiveSubscriptions(): Result2<RegistrationStatus> {
+  public override suspend fun getActiveSubscriptions(): Result2<CustomerApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -52,7 +52,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionsList(): Result2<ItemList<SubscriptionSummary>> {
+  public override suspend fun getSubscriptionsList(): Result2<ApiListResponse<Subscription3>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       // No segment is added after the prefix, so this request targets api/v1/subscriptions itself.
       setPathSegments(
@@ -63,7 +63,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPassesForPark(parkId: String): Result2<ItemList<ParkPlan>> {
+  public override suspend fun getPassesForPark(parkId: String): Result2<ApiListResponse<SubscriptionPlan2>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -76,7 +76,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPlan(planId: String): Result2<PlanConditions> {
+  public override suspend fun getPlan(planId: String): Result2<Plan> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -89,7 +89,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPlans(): Result2<ItemList<Park>> {
+  public override suspend fun getPlans(): Result2<ApiListResponse<SubscriptionParkApiModel>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -100,7 +100,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscription(subscriptionId: String): Result2<SubscriptionDetails> {
+  public override suspend fun getSubscription(subscriptionId: String): Result2<Subscription4> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV1,
@@ -113,7 +113,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun changeSubscription(subscriptionId: String, request: PlateUpdateRequest):
+  public override suspend fun changeSubscription(subscriptionId: String, request: SubscriptionUpdatePlateRequestApiModel):
       Result2<PlateUpdateResponse> {
     val httpRequest = RequestBuilder(HttpMethod.PUT).apply {
       setPathSegments(
@@ -129,8 +129,8 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun updateOperation(operationId: String, request: PrePurchaseRequest):
-      Result2<PrePurchaseResponse> {
+  public override suspend fun updateOperation(operationId: String, request: SubscriptionPrePurchaseRequest):
+      Result2<SubscriptionPrePurchaseResponseApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV2,
@@ -146,7 +146,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun submitSubscriptionChange(subscriptionId: String,
-      request: PaymentMethodUpdateRequest): Result2<PaymentMethodUpdateResponse> {
+      request: SubscriptionUpdatePaymentMethodRequestApiModel): Result2<SubscriptionUpdatePaymentMethodResponseApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.PUT).apply {
       setPathSegments(
         *pathV2,
@@ -160,10 +160,8 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun submitOperation(operationId: String, request: PurchaseExecuteRequest):
-      Result2<PurchaseExecuteResponse?> {
-    // The request is typed non-null, but the declared result is nullable, so callers must handle a
-    // missing body even when the call succeeds.
+  public override suspend fun submitOperation(operationId: String, request: OperationRequest):
+      Result2<SubscriptionExecutePurchaseResponseApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV2,
@@ -178,8 +176,8 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun createSubscription(request: PurchaseStartRequest):
-      Result2<PurchaseStartResponse> {
+  public override suspend fun createSubscription(request: SubscriptionCreateRequest):
+      Result2<SubscriptionStartPurchaseResponseApiModel> {
     // This is the only purchase request without an operationId segment; every other purchase route
     // here takes one.
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
@@ -196,7 +194,7 @@ public class SubscriptionsApi(private val client: RequestExecutor) : Subscriptio
   }
 
   public override suspend fun submitOperationResult(operationId: String,
-      request: IdentityVerificationRequest): Result2<Unit> {
+      request: SubscriptionSubmitCodeRequestApiModel): Result2<Unit> {
     // The result is Unit, so success carries no payload to read back.
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(

@@ -14,7 +14,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                         "transactions",
                         transactionId,
@@ -31,7 +31,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                         "billing-documents",
                         billingDocumentId,
@@ -52,7 +52,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                         "payments",
                     )
@@ -82,7 +82,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
                 // The request uses only the base path, and all filtering is done through query
                 // parameters.
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                     )
                 )

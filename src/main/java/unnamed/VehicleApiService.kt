@@ -4,7 +4,7 @@ import io.ktor.util.reflect.typeInfo
 
 class VehicleApiService(private val client: RequestExecutor) : PrebookRemoteSource {
     override suspend fun fetchItems(): Result2<ApiListResponse<VehicleApiModel>> {
-        return client.executeRequest(
+        return client.executeRequest<ApiListResponse<VehicleApiModel>>(
             RequestBuilder(HttpMethod.GET).setPathSegments(*basePath),
             typeInfo<ApiListResponse<VehicleApiModel>>(),
             null
@@ -15,7 +15,7 @@ class VehicleApiService(private val client: RequestExecutor) : PrebookRemoteSour
         val builder = RequestBuilder(HttpMethod.POST).setPathSegments(*basePath)
         // The body is paired with its type info so the client knows how to serialize it.
         builder.setBody(Pair(request, typeInfo<VehicleCreateRequest>()))
-        return client.executeRequest(builder,
+        return client.executeRequest<VehicleApiModel>(builder,
             typeInfo<VehicleApiModel>(),
             null
         )
