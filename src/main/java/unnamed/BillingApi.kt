@@ -4,10 +4,10 @@ package unnamed
  * The EOS billing details service; BillingApiClient calls the API.
  */
 interface BillingApi {
-    suspend fun getBilling(accountId: String): Result2<EosBillingDetailApiModel>
+    suspend fun getBilling(accountId: String): Result2<EOSBillingDetailApiModel>
 
     suspend fun updateBilling(
         accountId: String,
-        updatedBilling: EosBillingDetailApiModel
-    ): Result2<EosBillingDetailApiModel>
+        updatedBilling: EOSBillingDetailApiModel
+    ): Result2<EOSBillingDetailApiModel>
 }

@@ -7,7 +7,7 @@ class BillingApiClient(
     /**
      * Path is api/v1.0/accounts/{accountId}/billing; accountId is one path segment.
      */
-    override suspend fun getBilling(accountId: String): Result2<EosBillingDetailApiModel> {
+    override suspend fun getBilling(accountId: String): Result2<EOSBillingDetailApiModel> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*BASE_PATH, accountId, "billing")
 
@@ -16,8 +16,8 @@ class BillingApiClient(
 
     override suspend fun updateBilling(
         accountId: String,
-        updatedBilling: EosBillingDetailApiModel
-    ): Result2<EosBillingDetailApiModel> {
+        updatedBilling: EOSBillingDetailApiModel
+    ): Result2<EOSBillingDetailApiModel> {
         // Same path as the GET; the response body is the stored billing.
         val request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, accountId, "billing")

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Campaign endpoints, each a suspend call whose result is wrapped in ApiResponse2.
+ * Campaign endpoints, each a suspend call whose result is wrapped in Result2.
  */
 internal interface CampaignService {
 
@@ -9,5 +9,5 @@ internal interface CampaignService {
 
     suspend fun fetchCampaign(campaignId: String): Result2<CampaignApiModel>
 
-    suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseModel>
+    suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseApiModel>
 }

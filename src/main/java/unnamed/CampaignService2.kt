@@ -8,11 +8,11 @@ internal class CampaignService2(
     /**
      * This sends a POST to api/v1/campaigns/{campaignId}/activate, unlike the v2 GET calls below.
      */
-    override suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseModel> {
-        return client.executeRequest<CampaignActivateResponseModel>(
+    override suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseApiModel> {
+        return client.executeRequest<CampaignActivateResponseApiModel>(
             request = RequestBuilder(method = HttpMethod.POST)
                 .setPathSegments(*pathV1, campaignId, "activate"),
-            responseTypeInfo = typeInfo<CampaignActivateResponseModel>(),
+            responseTypeInfo = typeInfo<CampaignActivateResponseApiModel>(),
         )
     }
 

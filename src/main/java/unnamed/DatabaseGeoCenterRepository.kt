@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Each public method runs its queries in one transaction and reports the outcome as ApiResponse2
+ * Each public method runs its queries in one transaction and reports the outcome as Result2
  * rather than returning rows directly.
  */
 internal class DatabaseGeoCenterRepository(
@@ -30,13 +30,13 @@ internal class DatabaseGeoCenterRepository(
      * All rows go in one transaction, so a rollback discards the whole batch. An empty list
      * commits nothing and returns Success.
      */
-    override fun upsertAll(geoCenterDBModels: List<GeoCenterEntity>): ApiResponse2<Unit> {
-        var result: ApiResponse2<Unit> = ApiResponse2.Success(Unit)
+    override fun upsertAll(geoCenterDBModels: List<GeoCenterEntity>): Result2<Unit> {
+        var result: Result2<Unit> = Result2.Success(Unit)
         queries.transaction {
 
             // Success is the default. Only a rollback turns the result into a database failure.
             afterRollback {
-                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             geoCenterDBModels.forEach { upsert(it) }
@@ -45,71 +45,71 @@ internal class DatabaseGeoCenterRepository(
         return result
     }
 
-    override fun getAll(): ApiResponse2<List<GeoCenterEntity>> {
+    override fun getAll(): Result2<List<GeoCenterEntity>> {
         // Success is set only after the query finishes. A query that matches no rows still returns
         // Success with an empty list.
-        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
             val entityList = queries.getAll().executeAsList()
-            result = ApiResponse2.Success(entityList)
+            result = Result2.Success(entityList)
         }
         return result
     }
 
-    override fun findByIds(ids: List<String>): ApiResponse2<List<GeoCenterEntity>> {
-        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+    override fun findByIds(ids: List<String>): Result2<List<GeoCenterEntity>> {
+        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
             val centers = queries.getByIds(ids).executeAsList()
-            result = ApiResponse2.Success(centers)
+            result = Result2.Success(centers)
         }
         return result
     }
 
-    override fun getById(id: String): ApiResponse2<GeoCenterEntity> {
+    override fun getById(id: String): Result2<GeoCenterEntity> {
         // Not-found is the default, so a missing row and a rollback give different errors.
-        var result: ApiResponse2<GeoCenterEntity> = ApiResponse2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
+        var result: Result2<GeoCenterEntity> = Result2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
         queries.transaction {
 
             afterRollback {
-                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             // executeAsOneOrNull throws if more than one row matches the id.
             val entity = queries.getById(id).executeAsOneOrNull()
-            entity?.let { result = ApiResponse2.Success(it) }
+            entity?.let { result = Result2.Success(it) }
         }
         return result
     }
 
-    override fun findByManagedId(managedId: String): ApiResponse2<GeoCenterEntity> {
-        var result: ApiResponse2<GeoCenterEntity> = ApiResponse2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
+    override fun findByManagedId(managedId: String): Result2<GeoCenterEntity> {
+        var result: Result2<GeoCenterEntity> = Result2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
         queries.transaction {
             afterRollback {
-                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             // A missing managed id leaves the not-found default in place.
             queries.getByManagedId(managedId).executeAsOneOrNull()?.let {
-                result = ApiResponse2.Success(it)
+                result = Result2.Success(it)
             }
         }
         return result
     }
 
-    override fun findByManagedIds(managedIds: List<String>): ApiResponse2<List<GeoCenterEntity>> {
-        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+    override fun findByManagedIds(managedIds: List<String>): Result2<List<GeoCenterEntity>> {
+        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
             val centers = queries.getByManagedIds(managedIds).executeAsList()
-            result = ApiResponse2.Success(centers)
+            result = Result2.Success(centers)
         }
         return result
     }
 
-    override fun deleteByManagedIds(managedIds: List<String>): ApiResponse2<Unit> {
-        var result: ApiResponse2<Unit> = ApiResponse2.Success(Unit)
+    override fun deleteByManagedIds(managedIds: List<String>): Result2<Unit> {
+        var result: Result2<Unit> = Result2.Success(Unit)
         queries.transaction {
             afterRollback {
-                result = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             queries.deleteByManagedIds(managedIds)
@@ -118,18 +118,18 @@ internal class DatabaseGeoCenterRepository(
         return result
     }
 
-    override fun findByTypeAndOwner(type: String, owner: String?): ApiResponse2<List<GeoCenterEntity>> {
+    override fun findByTypeAndOwner(type: String, owner: String?): Result2<List<GeoCenterEntity>> {
 
-        var result: ApiResponse2<List<GeoCenterEntity>> = ApiResponse2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
 
             // A null owner means no owner filter at all, not a match on rows without an owner.
             if (owner != null) {
                 val centers = queries.getByTypeAndOwner(type, owner).executeAsList()
-                result = ApiResponse2.Success(centers)
+                result = Result2.Success(centers)
             } else {
                 val centers = queries.getByType(type).executeAsList()
-                result = ApiResponse2.Success(centers)
+                result = Result2.Success(centers)
             }
         }
 

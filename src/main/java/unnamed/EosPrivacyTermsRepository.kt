@@ -15,12 +15,12 @@ class EosPrivacyTermsRepository(
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PrivacyTermsRepository4 {
 
-    override fun getPrivacyTerms2(): Observable<Resource<EOSPrivacyTermListResponse>> =
-        wrapRequestAndResponse { service.getPrivacyTerms(accountToken) }
+    override fun getPrivacyTerms(): Observable<Resource<EOSPrivacyTermListResponse>> =
+        wrapRequestAndResponse { service.getPrivacyTerms(getAccountToken()) }
 
     /**
      * Sends the whole term list, and the result has the same list type.
      */
-    override fun updatePrivacyTerms2(privacyTerms: EOSPrivacyTermListResponse): Observable<Resource<EOSPrivacyTermListResponse>> =
-        wrapRequestAndResponse { service.updatePrivacyTerms(accountToken, privacyTerms) }
+    override fun updatePrivacyTerms(privacyTerms: EOSPrivacyTermListResponse): Observable<Resource<EOSPrivacyTermListResponse>> =
+        wrapRequestAndResponse { service.updatePrivacyTerms(getAccountToken(), privacyTerms) }
 }

@@ -10,7 +10,7 @@ internal interface PaymentMethodsApi {
 
     suspend fun getPaymentTypes(): Result2<PaymentMethodTypesResponse>
 
-    suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponse>
+    suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponseApiModel>
 
     suspend fun submitBipAndDrive(request: BipAndDriveRequest): Result2<Unit>
 

@@ -35,11 +35,11 @@ internal class PaymentMethodsApiImpl(private val client: RequestExecutor) : Paym
         return client.executeRequest<PaymentMethodTypesResponse>(request, typeInfo<PaymentMethodTypesResponse>(), null)
     }
 
-    override suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponse> {
+    override suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponseApiModel> {
 
         val request = RequestBuilder(HttpMethod.GET).setPathSegments(*apiV1Path, "list")
 
-        return client.executeRequest<PaymentMethodsResponse>(request, typeInfo<PaymentMethodsResponse>(), null)
+        return client.executeRequest<PaymentMethodsResponseApiModel>(request, typeInfo<PaymentMethodsResponseApiModel>(), null)
     }
 
     override suspend fun submitBipAndDrive(request: BipAndDriveRequest): Result2<Unit> {

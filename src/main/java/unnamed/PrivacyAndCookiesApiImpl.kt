@@ -25,29 +25,29 @@ internal class PrivacyAndCookiesApiImpl(
 
     override suspend fun submitRequest(
         request: SetAllPrivacyAndCookiesRequest,
-    ): Result2<SetPrivacyResponse> {
+    ): Result2<SetPrivacyAndCookiesResponseApiModel> {
         // The bulk update posts to api/v1/privacy-and-cookies/all, while the single update below
         // posts to the bare base path.
         val builder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*PATH_SEGMENTS, "all")
         builder.setBody(Pair(request, typeInfo<SetAllPrivacyAndCookiesRequest>()))
-        return client.executeRequest<SetPrivacyResponse>(
+        return client.executeRequest<SetPrivacyAndCookiesResponseApiModel>(
             builder,
-            typeInfo<SetPrivacyResponse>(),
+            typeInfo<SetPrivacyAndCookiesResponseApiModel>(),
             null,
         )
     }
 
     override suspend fun cancelRequest(
-        request: ServiceSubmitRequest,
-    ): Result2<SetPrivacyResponse> {
+        request: SetPrivacyAndCookiesItemApiModel,
+    ): Result2<SetPrivacyAndCookiesResponseApiModel> {
         // This uses the same path as the GET; only the POST method tells them apart.
         val builder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*PATH_SEGMENTS)
-        builder.setBody(Pair(request, typeInfo<ServiceSubmitRequest>()))
-        return client.executeRequest<SetPrivacyResponse>(
+        builder.setBody(Pair(request, typeInfo<SetPrivacyAndCookiesItemApiModel>()))
+        return client.executeRequest<SetPrivacyAndCookiesResponseApiModel>(
             builder,
-            typeInfo<SetPrivacyResponse>(),
+            typeInfo<SetPrivacyAndCookiesResponseApiModel>(),
             null,
         )
     }

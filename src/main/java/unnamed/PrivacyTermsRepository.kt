@@ -13,9 +13,9 @@ class PrivacyTermsRepository(
   /**
    * Work runs on the executor scheduler, and results arrive on the main scheduler.
    */
-  override fun getPrivacyTerms() = privacyProcess.privacyTerms
-      .subscribeOn(executorScheduler())
-      .observeOn(mainScheduler())
+  override fun getPrivacyTerms() = privacyProcess.getPrivacyTerms()
+      .subscribeOn(executorThread())
+      .observeOn(mainThread())
 
   /**
    * Same threading as getPrivacyTerms.
@@ -23,6 +23,6 @@ class PrivacyTermsRepository(
   override fun submitPrivacyTerms(
       privacyTerms: EOSPrivacyTermListResponse
   ) = privacyProcess.updatePrivacyTerms(privacyTerms)
-      .subscribeOn(executorScheduler())
-      .observeOn(mainScheduler())
+      .subscribeOn(executorThread())
+      .observeOn(mainThread())
 }

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Suspending privacy request calls; each result comes wrapped in ApiResponse2.
+ * Suspending privacy request calls; each result comes wrapped in Result2.
  */
 interface RequestService2 {
     suspend fun fetchCurrentState(): Result2<ServiceAnswers>
-    suspend fun submitRequest(request: SetAllPrivacyAndCookiesRequest): Result2<SetPrivacyResponse>
-    suspend fun cancelRequest(request: ServiceSubmitRequest): Result2<SetPrivacyResponse>
+    suspend fun submitRequest(request: SetAllPrivacyAndCookiesRequest): Result2<SetPrivacyAndCookiesResponseApiModel>
+    suspend fun cancelRequest(request: SetPrivacyAndCookiesItemApiModel): Result2<SetPrivacyAndCookiesResponseApiModel>
 }

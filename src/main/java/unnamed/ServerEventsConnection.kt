@@ -12,7 +12,7 @@ internal class ServerEventsConnection(
 ) : ChannelProvider, ConnectionListener {
 
     private var connectionCount = 0
-    private val waiters: MutableList<Continuation<ApiResponse2<Unit>>> = mutableListOf()
+    private val waiters: MutableList<Continuation<Result2<Unit>>> = mutableListOf()
     private val mutex = Mutex()
 
     private fun <T> withLock(block: () -> T) {
@@ -24,19 +24,19 @@ internal class ServerEventsConnection(
     }
 
     override fun getChannel(channelId: String): EventChannel {
-        engine.addListener(this)
+        engine.connect(this)
         connectionCount += 1
-        return engine.getChannel(channelId)
+        return engine.subscribe(channelId)
     }
 
     override fun onConnectionError(code: String?, message: String?) {
-        SdkLogger.instance.log(
+        SdkLogger.log(
             message = "ServerEvents connection error: {code=$code, message=$message}",
         )
     }
 
     override fun releaseChannel(channel: EventChannel) {
-        engine.releaseChannel(channel.id)
+        engine.unsubscribe(channel.id)
         // Clamped at zero so a release without a matching getChannel cannot push the count
         // negative and hold off the disconnect.
         connectionCount = max(0, connectionCount-1)
@@ -48,14 +48,14 @@ internal class ServerEventsConnection(
     }
 
     override fun onConnectionStateChanged(previous: ConnectionState, current: ConnectionState) {
-        SdkLogger.instance.log(
+        SdkLogger.log(
             message = "ServerEvents connection changed: $previous -> $current",
         )
         if(current == ConnectionState.CONNECTED) {
             // Each waiter is resumed with success once, then cleared, because a continuation may
             // be resumed only a single time.
             withLock {
-                this.waiters.forEach { continuation -> continuation.resume(ApiResponse2.Success(Unit)) }
+                this.waiters.forEach { continuation -> continuation.resume(Result2.Success(Unit)) }
                 this.waiters.clear()
             }
         }
