@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.ErrorType.DatabaseErrorType
+import unnamed.ErrorType.GeoErrorType
+
 /**
  * Each public method runs its queries in one transaction and reports the outcome as Result2
  * rather than returning rows directly.

@@ -16,7 +16,7 @@ interface MultipassApi {
 
     suspend fun transferPlate(request: TransferRequest): Result2<Unit>
 
-    suspend fun createPurchase(request: MultipassPurchaseRequest): Result2<Purchase>
+    suspend fun createPurchase(request: MultipassPurchaseRequestApiModel): Result2<Purchase>
 
     suspend fun getCatalogUpdates(timestamp: String): Result2<ApiListResponse<MultipassCatalogApiModel>>
 }

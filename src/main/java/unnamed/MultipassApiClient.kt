@@ -59,7 +59,7 @@ class MultipassApiClient(private val client: RequestExecutor) : MultipassApi {
     /**
      * Posts to v2, while getPurchase reads the same resource name from v1.
      */
-    override suspend fun createPurchase(request: MultipassPurchaseRequest): Result2<Purchase> {
+    override suspend fun createPurchase(request: MultipassPurchaseRequestApiModel): Result2<Purchase> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV2, "purchase")
             .setBody(request)
