@@ -1,6 +1,6 @@
 package unnamed
 
-interface BillingApi3 {
+internal interface BillingApi3 {
 
     suspend fun getTransactionDetails(
         transactionId: String
@@ -26,5 +26,5 @@ interface BillingApi3 {
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): Result2<ApiListResponse<HistoryProduct>>
+    ): Result2<ApiListResponse<HistoryProductApiModel>>
 }

@@ -8,7 +8,7 @@ interface OperationApi {
     /**
      * The response body may be null.
      */
-    suspend fun sendRequest(request: SubscriptionsMigrationStartRequest): Result2<SubscriptionsMigrationSubmitCodeResponse?>
+    suspend fun sendRequest(request: SubscriptionsMigrationStartRequest): Result2<MigrationStartResponse>
 
     suspend fun submitOperation(operationId: String, request: SubscriptionsMigrationSimulateRequestApiModel): Result2<SubscriptionsMigrationSimulateResponse>
 
@@ -25,7 +25,7 @@ interface OperationApi {
         request: SubscriptionsMigrationExecuteRequestApiModel,
     ): Result2<SubscriptionsMigrationExecuteResponse>
 
-    suspend fun getOperationStatus(operationId: String): Result2<SubscriptionsMigrationSearchResponse2>
+    suspend fun getOperationStatus(operationId: String): Result2<SubscriptionsMigrationSearchResponse>
 
     suspend fun cancelOperation(operationId: String): Result2<Unit>
 

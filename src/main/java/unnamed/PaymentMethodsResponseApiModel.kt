@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * Holds the payment method groups returned by the API.
  */
-@PY1
+@Serializable
 data class PaymentMethodsResponseApiModel(
     val groups: SafeApiList<PaymentMethodGroup>
 )

@@ -7,5 +7,5 @@ interface PrebookRemoteSource {
 
     suspend fun fetchItems(): Result2<ApiListResponse<VehicleApiModel>>
 
-    suspend fun postRequest(request: VehicleCreateRequest): Result2<VehicleApiModel>
+    suspend fun postRequest(request: VehicleCreateRequestApiModel): Result2<VehicleApiModel>
 }

@@ -5,7 +5,7 @@ public class SubscriptionsMigrationApi(
 ) : OperationApi {
     override suspend fun sendRequest(
         body: SubscriptionsMigrationStartRequest
-    ): Result2<SubscriptionsMigrationStartResponse> = client.executeRequest(
+    ): Result2<MigrationStartResponse> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, "start")
             .apply { setBody(body) }

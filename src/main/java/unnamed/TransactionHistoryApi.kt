@@ -1,6 +1,6 @@
 package unnamed
 
-class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
+internal class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
 
     companion object {
         /**
@@ -76,7 +76,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): Result2<ApiListResponse<HistoryProduct>> {
+    ): Result2<ApiListResponse<HistoryProductApiModel>> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 // The request uses only the base path, and all filtering is done through query

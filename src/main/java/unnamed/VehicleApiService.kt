@@ -11,10 +11,10 @@ class VehicleApiService(private val client: RequestExecutor) : PrebookRemoteSour
         )
     }
 
-    override suspend fun postRequest(request: VehicleCreateRequest): Result2<VehicleApiModel> {
+    override suspend fun postRequest(request: VehicleCreateRequestApiModel): Result2<VehicleApiModel> {
         val builder = RequestBuilder(HttpMethod.POST).setPathSegments(*basePath)
         // The body is paired with its type info so the client knows how to serialize it.
-        builder.setBody(Pair(request, typeInfo<VehicleCreateRequest>()))
+        builder.setBody(Pair(request, typeInfo<VehicleCreateRequestApiModel>()))
         return client.executeRequest<VehicleApiModel>(builder,
             typeInfo<VehicleApiModel>(),
             null
