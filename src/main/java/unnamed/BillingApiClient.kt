@@ -7,23 +7,23 @@ class BillingApiClient(
     /**
      * Path is api/v1.0/accounts/{accountId}/billing; accountId is one path segment.
      */
-    override suspend fun getBilling(accountId: String): Result2<EosBillingDetailApiModel> {
+    override suspend fun getBilling(accountId: String): Result2<EOSBillingDetailApiModel> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*BASE_PATH, accountId, "billing")
 
-        return client.executeRequest(request, configuration = null)
+        return client.executeRequest(request, responseHandler = null)
     }
 
     override suspend fun updateBilling(
         accountId: String,
-        updatedBilling: EosBillingDetailApiModel
-    ): Result2<EosBillingDetailApiModel> {
+        updatedBilling: EOSBillingDetailApiModel
+    ): Result2<EOSBillingDetailApiModel> {
         // Same path as the GET; the response body is the stored billing.
         val request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, accountId, "billing")
         request.setBody(updatedBilling)
 
-        return client.executeRequest(request, configuration = null)
+        return client.executeRequest(request, responseHandler = null)
     }
 
     companion object {

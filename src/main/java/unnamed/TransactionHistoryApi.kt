@@ -1,6 +1,6 @@
 package unnamed
 
-class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
+internal class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
 
     companion object {
         /**
@@ -14,7 +14,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                         "transactions",
                         transactionId,
@@ -31,7 +31,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                         "billing-documents",
                         billingDocumentId,
@@ -52,7 +52,7 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                         "payments",
                     )
@@ -76,13 +76,13 @@ class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): Result2<ApiListResponse<HistoryProduct>> {
+    ): Result2<ApiListResponse<HistoryProductApiModel>> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 // The request uses only the base path, and all filtering is done through query
                 // parameters.
                 setPathSegments(
-                    arrayOf(
+                    *arrayOf(
                         *basePath,
                     )
                 )
