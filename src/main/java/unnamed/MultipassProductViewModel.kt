@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+
 /**
  * cost holds the raw price, and formattedCostPerUnit may be null.
  */
@@ -8,5 +10,5 @@ data class MultipassProductViewModel(
     val name: String,
     val formattedCost: String,
     val formattedCostPerUnit: CostFormat?,
-    val cost: Price2,
+    val cost: Price,
 )

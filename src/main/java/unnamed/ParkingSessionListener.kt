@@ -1,6 +1,10 @@
 package unnamed
 
 /**
- * Declares no members of its own; the ParkingSetupView contract applies unchanged.
+ * The ParkingSetupView contract plus the two session requests of the confirmation step.
  */
-interface ParkingSessionListener : ParkingSetupView
+interface ParkingSessionListener : ParkingSetupView {
+    fun requestTransactionDetails(parkingSetupRequestModel: ParkingSetupModel)
+
+    fun confirmParkingSession(parkingSetupRequestModel: ParkingSetupModel)
+}

@@ -6,7 +6,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
                             expressEntryFacade: VehiclePaymentHandler,
                             errorMapper: ErrorMessageFormatter, eventsFacade: EventsFacade,
                             private val sessionInteractor: ParkingRepository,
-                            private val alarmNotificationHandler: LocalNotificationScheduler)
+                            private val alarmNotificationHandler: AlarmNotificationHandler)
     : ParkingSetupBasePresenter<ParkingSessionCallback>(commonInteractor, expressEntryFacade,
         errorMapper, eventsFacade), ParkingSessionListener {
 
@@ -45,40 +45,40 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         getDisposables()?.let {
             val observable = sessionInteractor.getTransactionDetails(parkingSetupRequestModel.vehicle, fare,
                     parkingSetupRequestModel.geoPosition, zone, fareToken)
-            it.subscribeRequest(observable, {
+            it.subscribeSafely(observable, {
                 handleGetTransactionDetailsResult(it)
             }) { error -> onError(error) }
         }
     }
 
-    private fun handleGetTransactionDetailsResult(result: OperationResult<EOSPayableBillResponse>) {
+    private fun handleGetTransactionDetailsResult(result: Resource<EOSPayableBillResponse>) {
         val view: LoadingView? = getView()
         view?.hideLoading()
 
         val payableCost: EOSPayableBillResponse? = result.data
         // Submitting is enabled only when a cost came back; otherwise it is disabled and an empty
         // state is shown.
-        if (result.isSuccess() && payableCost != null) {
+        if (result.isSuccess && payableCost != null) {
             val view: NearbyChargersView? = getView()
-            view?.setSubmitEnabled(true)
+            view?.setActionEnabled(true)
             val chargesView: NearbyChargersView? = getView()
             chargesView?.showCharges(payableCost.amount, payableCost.fee)
         } else {
             val view: NearbyChargersView? = getView()
-            view?.setSubmitEnabled(false)
+            view?.setActionEnabled(false)
             val view1: NearbyChargersView? = getView()
             view1?.showNoData()
         }
     }
 
-    private fun handleStartSessionResult(result: OperationResult<EOSParkingSessionResponse>,
+    private fun handleStartSessionResult(result: Resource<EOSParkingSessionResponse>,
                                          parkingSetupRequestModel: ParkingSetupModel) {
         val view: LoadingView? = getView()
         view?.hideLoading()
 
         val parkingSession: EOSParkingSessionResponse? = result.data
 
-        if (result.isSuccess() && parkingSession != null) {
+        if (result.isSuccess && parkingSession != null) {
             // The alarm and the success event come before any view callback.
             scheduleTokenExpiryAlarm(parkingSession, parkingSetupRequestModel)
             getEventsFacade().dispatch(PaymentSuccessEvent())
@@ -101,16 +101,16 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         } else {
             val view: NearbyChargersView? = getView()
             // Submitting is enabled again after a failure so the user can retry.
-            view?.setSubmitEnabled(true)
+            view?.setActionEnabled(true)
             val errorView: BaseView2? = getView()
-            errorView?.showError(getErrorMapper().format(result.error))
+            errorView?.showError(getErrorMapper().formatError(result.error))
         }
     }
 
     private fun fetchTransactionDetails(parkingSetupRequestModel: ParkingSetupModel) {
         getDisposables()?.let {
             val observable = sessionInteractor.startParkingSession(parkingSetupRequestModel)
-            it.subscribeRequest(observable, {
+            it.subscribeSafely(observable, {
                 handleStartSessionResult(it, parkingSetupRequestModel)
             }) { error -> onError(error) }
         }

@@ -22,7 +22,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private val settingsService: Lazy<DependencyProvider> = inject()
 
-    override fun resolvePromise(promiseId: String, completion: (Result2<MultipassPurchaseDetail>) -> Unit): CancellableJob2 {
+    override fun fetchDetail(promiseId: String, completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit): CancellableJob2 {
         return executeAsync(completion) {
             val result = getPromiseClient().fetchPromise(promiseId)
             result.mapSuspend { promise ->
@@ -35,20 +35,20 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         }
     }
 
-    override fun selectProducts(
+    override fun fetchSetup(
         productSelection: MultipassProductSelectionViewModel,
-        completion: (Result2<MultipassSetupData>) -> Unit,
+        completion: (Result2<MultipassSetupDataViewModel>) -> Unit,
     ): CancellableJob2 {
         return executeAsync(completion) {
             buildProductSelection(productSelection).toSuccess()
         }
     }
 
-    override fun requestOffers(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableJob2 {
+    override fun purchase(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableJob2 {
         return executeAsync(completion) {
             val result = getPromiseClient().createPayment(request.toSummary())
             result.mapSuspend { purchase ->
-                val center = getCatalogService().fetchCenter(request.park.id).data
+                val center = getCatalogService().fetchCenter(request.park.centerManagedId).data
                 val vehicle = buildPriceInfo(purchase.plate)
                 toItinerary(purchase, request.product, vehicle, center?.timeZone)
             }
@@ -69,13 +69,13 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         center to position
     }
 
-    private fun buildProductSelection(productSelection: MultipassProductSelectionViewModel): MultipassSetupData {
-        return MultipassSetupData(
+    private fun buildProductSelection(productSelection: MultipassProductSelectionViewModel): MultipassSetupDataViewModel {
+        return MultipassSetupDataViewModel(
             park = productSelection.park,
             product = productSelection.product,
-            chosenVehicle = resolveCartCurrency(),
-            paymentMethod = buildAllowedTypes(productSelection.allowedPaymentMethodTypes),
-            usePostedTax = isTaxIncluded()
+            selectedVehicle = resolveCartCurrency(),
+            paymentMethodSelection = buildAllowedTypes(productSelection.allowedPaymentMethodTypes),
+            shouldShowBiometricsDialog = isTaxIncluded()
         )
     }
 
@@ -87,7 +87,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         )
     }
 
-    private fun resolveCartCurrency(): Vehicle2? {
+    private fun resolveCartCurrency(): Vehicle? {
         // Null when no plate is currently selected in the cart.
         return getCartService().selectedPlate?.let { it.toVehicleModel() }
     }
@@ -106,6 +106,6 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private fun getSettingsService(): DependencyProvider = settingsService.value
 
-    private fun buildPriceInfo(plate: Plate2): Vehicle2 =
+    private fun buildPriceInfo(plate: Plate2): Vehicle =
         getCartService().findPlate(plate.id).toVehicleOrDefault(plate)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.common.models.PlateType
 
 /**
@@ -8,3 +9,9 @@ import com.solvezo.empark.data.api.common.models.PlateType
  */
 fun VehicleViewModel.toVehicle(): Vehicle =
     Vehicle(id, isExpressEntryEnabled, description, Plate2(plate.id, plate.type ?: PlateType.GENERIC))
+
+/**
+ * Back from express entry's vehicle to the one the parking screens show.
+ */
+fun Vehicle.toVehicleViewModel(): VehicleViewModel =
+    VehicleViewModel(id, Plate(plate.id, plate.type), description, expressEntryActivated)

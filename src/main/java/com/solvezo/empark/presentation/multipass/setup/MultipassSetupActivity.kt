@@ -28,17 +28,18 @@ import unnamed.MultipassPaymentDetailsOpened
 import unnamed.MultipassPaymentPurchaseEvent
 import unnamed.MultipassPaymentTypeOpenedEvent
 import unnamed.MultipassPrePurchaseEvent
-import unnamed.MultipassPresenter
+import unnamed.MultipassPresenter2
 import unnamed.MultipassProductSelectedEvent
 import unnamed.MultipassProductSelection
 import unnamed.MultipassProductSelectionViewModel
-import unnamed.MultipassPurchaseDetail
+import unnamed.MultipassPurchaseDetailViewModel
 import unnamed.MultipassPurchaseDetailSource
 import unnamed.MultipassPurchaseOpenedEvent
 import unnamed.MultipassPurchasedEvent
 import unnamed.MultipassRoutes
 import unnamed.MultipassSetupClosedEvent
 import unnamed.MultipassSetupForm
+import unnamed.MultipassSetupView
 import unnamed.MultipassSetupInitialConfig
 import unnamed.NavigationMode
 import unnamed.OffersResponse
@@ -63,12 +64,12 @@ import unnamed.toMapLocation
 import unnamed.toModelResult
 import unnamed.toPaymentMethodTypes
 
-class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarker {
+class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarker, MultipassSetupView {
 
     companion object
 
     @Inject
-    lateinit var presenter: MultipassPresenter
+    lateinit var presenter: MultipassPresenter2
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -113,14 +114,14 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun setupViews() = Unit
 
     /**
-     * A purchase is confirmed only against the offer stored by onPromiseLoaded. If none has
+     * A purchase is confirmed only against the offer stored by showPromise. If none has
      * arrived yet, a generic error is shown and nothing is submitted.
      */
     override fun onAuthenticationSucceeded() {
         val va = promise
 
         if (va != null) {
-            presenter.confirmPurchase(va.id)
+            presenter.onDetailRequested(va.promiseId)
         } else {
             showGenericError()
         }
@@ -137,9 +138,9 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun bindForm(form: MultipassSetupForm, initialConfig: MultipassSetupInitialConfig) {
-        // The plate id and payment type are taken once, here. Later changes through updateVehicle
-        // or updatePaymentMethod do not change them, so the open-picker events report the values
+    override fun showForm(form: MultipassSetupForm, initialConfig: MultipassSetupInitialConfig) {
+        // The plate id and payment type are taken once, here. Later changes through showVehicle
+        // or showPaymentMethod do not change them, so the open-picker events report the values
         // from bind time.
         this.form = form
         plateId = form.vehicle?.licensePlate?.id
@@ -190,11 +191,11 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         )
     }
 
-    override fun onPromiseLoaded(promise: OffersResponse) {
+    override fun showPromise(promise: OffersResponse) {
         this.promise = promise
     }
 
-    override fun trackPurchase() {
+    fun trackPurchase() {
         // No purchase event is sent while no form has been bound. The same holds for the
         // limit-warning and pre-purchase events.
         form?.let {
@@ -215,7 +216,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
-    override fun logPurchaseOpened(purchaseDetail: MultipassPurchaseDetail) {
+    override fun showDetail(purchaseDetail: MultipassPurchaseDetailViewModel) {
         eventTracker().dispatchOrdered(
             MultipassPurchaseOpenedEvent(
                 parkName = purchaseDetail.park?.name.orEmpty(),
@@ -224,7 +225,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         )
     }
 
-    override fun openPurchaseDetail(purchaseDetail: MultipassPurchaseDetail) {
+    override fun showReceipt(purchaseDetail: MultipassPurchaseDetailViewModel) {
         eventTracker().dispatch(MultipassPurchaseDetailSource())
 
         val msg = localizedContext().getString(R.string.multipass_purchase_detail_in_progress_message)
@@ -242,18 +243,18 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         navigator().navigate(this, destination, NavigationMode.REPLACE)
     }
 
-    override fun enableCtaButton() = setCtaButtonEnabled(true)
+    fun enableCtaButton() = setSubmitEnabled(true)
 
-    override fun setCtaButtonEnabled(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         binding.ctaButton.isEnabled = enabled
     }
 
-    override fun updateVehicle(vehicle: Vehicle, config: ListItemStandardActionableComponent.SetupConfig) {
+    override fun showVehicle(vehicle: Vehicle, config: ListItemStandardActionableComponent.SetupConfig) {
         form?.vehicle = vehicle
         binding.vehicleItem.setup(config)
     }
 
-    override fun updatePaymentMethod(
+    override fun showPaymentMethod(
         paymentMethod: LocalPaymentMethod,
         config: ListItemStandardActionableComponent.SetupConfig
     ) {
@@ -310,7 +311,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Footer Section
 
-    override fun renderFooter(state: FooterState) {
+    override fun setFooterState(state: FooterState) {
         // State is cast to each subtype, so only the matching section gets a non-null value and
         // the other sections get null.
         binding.warningBanner.applyOrHide(state as? FooterState.WarningState) {
@@ -355,7 +356,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
-        // This must be created before the presenter calls bindForm. bindActions only binds the
+        // This must be created before the presenter calls showForm. bindActions only binds the
         // directions and CTA clicks when this container is non-null.
         disposables = DisposableContainer()
 
@@ -378,7 +379,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // This runs last, so the selection read from the intent and the selected-product event
         // both come first. The selection is null when the extra is missing or has another type,
         // and it is passed on as null.
-        presenter.loadProduct(selectedProduct)
+        presenter.onProductSelected(selectedProduct)
     }
 
     private fun sendProductSelectedEvent() {
@@ -420,7 +421,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Analytics
-    override fun trackLimitWarning() {
+    override fun onBalanceLimitReached() {
         form?.let {
             eventTracker().dispatch(
                 MultipassLimitWarning(
@@ -552,7 +553,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // includes the portal name of the last loaded offer, or an empty string if none has
         // loaded.
         sendPrePurchaseEvent()
-        presenter.submit(form)
+        presenter.onPurchaseClicked(form)
     }
 
     private fun resetRetryCount() {

@@ -31,8 +31,8 @@ import unnamed.toActionableItem
 import unnamed.toAdditionalInfoBanner
 import unnamed.toFooterModel
 import unnamed.toHeaderComponentWithDetail
-import unnamed.toPaymentMethodActionableItem
-import unnamed.toVehicleActionableItem
+import unnamed.paymentMethodCell
+import unnamed.vehicleCell
 import unnamed.otherwiseCancelledBy
 
 /**
@@ -144,11 +144,11 @@ class SetupPresenter(
         }
     }
 
-    private fun PaymentMethod.toPaymentMethodItem() =
-        toPaymentMethodActionableItem(stringsManager, HorizontalDividerComponent.MarginStyle.NONE)
+    private fun PaymentMethod?.toPaymentMethodItem() =
+        paymentMethodCell(stringsManager, HorizontalDividerComponent.MarginStyle.NONE)
 
-    private fun Vehicle.toVehicleItem() =
-        toVehicleActionableItem(stringsManager, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN)
+    private fun Vehicle?.toVehicleItem() =
+        vehicleCell(stringsManager, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN)
 
     private fun OffersResponse.toFooter(): SerializableMarker {
         // With neither an end date nor a subtitle, the compact footer is used. Otherwise the
