@@ -16,7 +16,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
     private fun scheduleTokenExpiryAlarm(parkingSession: EOSParkingSessionResponse,
                                          parkingSetupRequestModel: ParkingSetupModel) {
 
-        parkingSession.endDate?.let {
+        parkingSession.getEndDate()?.let {
             alarmNotificationHandler.scheduleSessionNotification(
                     parkingSession.token,
                     parkingSession.plateRegistration.id,
@@ -43,7 +43,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         // The request is only sent while disposables are available, so it is tied to their
         // lifetime.
         getDisposables()?.let {
-            val observable = sessionInteractor.getTransactionDetails(parkingSetupRequestModel.vehicle, fare,
+            val observable = sessionInteractor.getFareDetail(parkingSetupRequestModel.vehicle, fare,
                     parkingSetupRequestModel.geoPosition, zone, fareToken)
             it.subscribeSafely(observable, {
                 handleGetTransactionDetailsResult(it)
@@ -51,18 +51,18 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         }
     }
 
-    private fun handleGetTransactionDetailsResult(result: Resource<EOSPayableBillResponse>) {
+    private fun handleGetTransactionDetailsResult(result: Resource<FareDetail>) {
         val view: LoadingView? = getView()
         view?.hideLoading()
 
-        val payableCost: EOSPayableBillResponse? = result.data
+        val payableCost: FareDetail? = result.data
         // Submitting is enabled only when a cost came back; otherwise it is disabled and an empty
         // state is shown.
         if (result.isSuccess && payableCost != null) {
             val view: NearbyChargersView? = getView()
             view?.setActionEnabled(true)
             val chargesView: NearbyChargersView? = getView()
-            chargesView?.showCharges(payableCost.amount, payableCost.fee)
+            chargesView?.showTransactionDetails(payableCost.costDetails, payableCost.chargedCost)
         } else {
             val view: NearbyChargersView? = getView()
             view?.setActionEnabled(false)
@@ -81,7 +81,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         if (result.isSuccess && parkingSession != null) {
             // The alarm and the success event come before any view callback.
             scheduleTokenExpiryAlarm(parkingSession, parkingSetupRequestModel)
-            getEventsFacade().dispatch(PaymentSuccessEvent())
+            getEventsFacade().dispatchActionEvent(PaymentSuccessEvent())
 
             if (getCommonInteractor().isEnabled()) {
                 // Updates are reported at once; a newly started session is only reported after the
@@ -109,7 +109,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
 
     private fun fetchTransactionDetails(parkingSetupRequestModel: ParkingSetupModel) {
         getDisposables()?.let {
-            val observable = sessionInteractor.startParkingSession(parkingSetupRequestModel)
+            val observable = sessionInteractor.startOnStreetParkingSession(parkingSetupRequestModel)
             it.subscribeSafely(observable, {
                 handleStartSessionResult(it, parkingSetupRequestModel)
             }) { error -> onError(error) }
@@ -119,7 +119,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
     override fun requestTransactionDetails(parkingSetupRequestModel: ParkingSetupModel) {
         // The attempt event is sent before the request, and the success event follows only on a
         // successful result.
-        getEventsFacade().dispatch(PaymentAttemptEvent())
+        getEventsFacade().dispatchActionEvent(PaymentAttemptEvent())
         fetchTransactionDetails(parkingSetupRequestModel)
     }
 
