@@ -26,10 +26,10 @@ object ParkingSimulationSheets {
     ): BottomSheetPanel {
         // The close button is hidden, so the map button, which receives the sheet, is the only
         // action.
-        val header = HeaderConfig.TitleAndSubtitle(
+        val header = HeaderConfig.SingleLineTitle(
             title = parkName,
             subtitle = parkAddress,
-            hasCloseButton = false
+            showDivider = false
         )
 
         val actionButton = BottomSheetAction.PrimaryActionItem(
@@ -39,13 +39,11 @@ object ParkingSimulationSheets {
             action = buttonAction
         )
 
-        // The result of configure is cast back, which throws ClassCastException if it is not a
-        // BottomSheetPanel.
-        return BottomSheetPanel(context).configure(
-            header = header,
-            banner = null,
-            actionItems = listOf(actionButton)
-        ) as BottomSheetPanel
+        // build returns the panel itself, typed by this function's return type.
+        return BottomSheetPanel(context).build(
+            headerConfig = header,
+            actions = listOf(actionButton)
+        )
     }
 
     /**
@@ -56,9 +54,10 @@ object ParkingSimulationSheets {
         products: List<PassModel>,
         clickListener: (BottomSheet, Int) -> Unit
     ): BlockingBottomSheetFragment {
-        val header = HeaderConfig.Title(
+        val header = HeaderConfig.SingleLineTitle(
             title = title,
-            hasCloseButton = false
+            subtitle = null,
+            showDivider = false
         )
 
         val content = ContentConfig.ProductsList(
@@ -84,16 +83,17 @@ object ParkingSimulationSheets {
         buttonAction: (BottomSheet) -> Unit
     ): BlockingBottomSheetFragment {
         // The title and the primary button use the same string.
-        val header = HeaderConfig.Title(
+        val header = HeaderConfig.SingleLineTitle(
             title = stringsManager.getString(R.string.onstreet_finish_button),
-            hasCloseButton = false
+            subtitle = null,
+            showDivider = false
         )
 
         val contentConfig = ContentConfig.HeaderFooterState(
-            header = simulation.headerInfo.convert(),
-            itemList = buildCostItems(simulation, stringsManager),
-            itemFooter = buildTotalCostFooter(simulation, stringsManager),
-            message = NoticeComponent.NoticeContent.Info(
+            header = ListHelper.headerFor(simulation.headerInfo),
+            sections = buildCostItems(simulation, stringsManager),
+            footer = buildTotalCostFooter(simulation, stringsManager),
+            footerNotice = NoticeComponent.NoticeContent.Info(
                 text = stringsManager.getString(R.string.onstreet_details_stop_simulation_info_message)
             )
         )
