@@ -6,7 +6,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
                             expressEntryFacade: VehiclePaymentHandler,
                             errorMapper: ErrorMessageFormatter, eventsFacade: EventsFacade,
                             private val sessionInteractor: ParkingRepository,
-                            private val alarmNotificationHandler: LocalNotificationScheduler)
+                            private val alarmNotificationHandler: AlarmNotificationHandler)
     : ParkingSetupBasePresenter<ParkingSessionCallback>(commonInteractor, expressEntryFacade,
         errorMapper, eventsFacade), ParkingSessionListener {
 
@@ -16,7 +16,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
     private fun scheduleTokenExpiryAlarm(parkingSession: EOSParkingSessionResponse,
                                          parkingSetupRequestModel: ParkingSetupModel) {
 
-        parkingSession.endDate?.let {
+        parkingSession.getEndDate()?.let {
             alarmNotificationHandler.scheduleSessionNotification(
                     parkingSession.token,
                     parkingSession.plateRegistration.id,
@@ -43,45 +43,45 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         // The request is only sent while disposables are available, so it is tied to their
         // lifetime.
         getDisposables()?.let {
-            val observable = sessionInteractor.getTransactionDetails(parkingSetupRequestModel.vehicle, fare,
+            val observable = sessionInteractor.getFareDetail(parkingSetupRequestModel.vehicle, fare,
                     parkingSetupRequestModel.geoPosition, zone, fareToken)
-            it.subscribeRequest(observable, {
+            it.subscribeSafely(observable, {
                 handleGetTransactionDetailsResult(it)
             }) { error -> onError(error) }
         }
     }
 
-    private fun handleGetTransactionDetailsResult(result: OperationResult<EOSPayableBillResponse>) {
+    private fun handleGetTransactionDetailsResult(result: Resource<FareDetail>) {
         val view: LoadingView? = getView()
         view?.hideLoading()
 
-        val payableCost: EOSPayableBillResponse? = result.data
+        val payableCost: FareDetail? = result.data
         // Submitting is enabled only when a cost came back; otherwise it is disabled and an empty
         // state is shown.
-        if (result.isSuccess() && payableCost != null) {
+        if (result.isSuccess && payableCost != null) {
             val view: NearbyChargersView? = getView()
-            view?.setSubmitEnabled(true)
+            view?.setActionEnabled(true)
             val chargesView: NearbyChargersView? = getView()
-            chargesView?.showCharges(payableCost.amount, payableCost.fee)
+            chargesView?.showTransactionDetails(payableCost.costDetails, payableCost.chargedCost)
         } else {
             val view: NearbyChargersView? = getView()
-            view?.setSubmitEnabled(false)
+            view?.setActionEnabled(false)
             val view1: NearbyChargersView? = getView()
             view1?.showNoData()
         }
     }
 
-    private fun handleStartSessionResult(result: OperationResult<EOSParkingSessionResponse>,
+    private fun handleStartSessionResult(result: Resource<EOSParkingSessionResponse>,
                                          parkingSetupRequestModel: ParkingSetupModel) {
         val view: LoadingView? = getView()
         view?.hideLoading()
 
         val parkingSession: EOSParkingSessionResponse? = result.data
 
-        if (result.isSuccess() && parkingSession != null) {
+        if (result.isSuccess && parkingSession != null) {
             // The alarm and the success event come before any view callback.
             scheduleTokenExpiryAlarm(parkingSession, parkingSetupRequestModel)
-            getEventsFacade().dispatch(PaymentSuccessEvent())
+            getEventsFacade().dispatchActionEvent(PaymentSuccessEvent())
 
             if (getCommonInteractor().isEnabled()) {
                 // Updates are reported at once; a newly started session is only reported after the
@@ -101,16 +101,16 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         } else {
             val view: NearbyChargersView? = getView()
             // Submitting is enabled again after a failure so the user can retry.
-            view?.setSubmitEnabled(true)
+            view?.setActionEnabled(true)
             val errorView: BaseView2? = getView()
-            errorView?.showError(getErrorMapper().format(result.error))
+            errorView?.showError(getErrorMapper().formatError(result.error))
         }
     }
 
     private fun fetchTransactionDetails(parkingSetupRequestModel: ParkingSetupModel) {
         getDisposables()?.let {
-            val observable = sessionInteractor.startParkingSession(parkingSetupRequestModel)
-            it.subscribeRequest(observable, {
+            val observable = sessionInteractor.startOnStreetParkingSession(parkingSetupRequestModel)
+            it.subscribeSafely(observable, {
                 handleStartSessionResult(it, parkingSetupRequestModel)
             }) { error -> onError(error) }
         }
@@ -119,7 +119,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
     override fun requestTransactionDetails(parkingSetupRequestModel: ParkingSetupModel) {
         // The attempt event is sent before the request, and the success event follows only on a
         // successful result.
-        getEventsFacade().dispatch(PaymentAttemptEvent())
+        getEventsFacade().dispatchActionEvent(PaymentAttemptEvent())
         fetchTransactionDetails(parkingSetupRequestModel)
     }
 
