@@ -21,3 +21,6 @@ class CancellableJobs {
         jobs.clear()
     }
 }
+
+// Hands this job to [jobs], to be cancelled with them.
+fun Cancellable.addTo(jobs: CancellableJobs) = jobs.addJob(this)

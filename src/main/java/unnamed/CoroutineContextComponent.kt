@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.named
@@ -15,31 +18,31 @@ abstract class CoroutineContextComponent : KoinComponent {
     protected val mainContext: CoroutineContext by lazy(KoinPlatformTools.defaultLazyMode()) {
         // A scope component resolves from its own scope, anything else from the root scope. This
         // is resolved lazily on first use, so Koin must be started by then.
-        val s = if (this is KoinScopeComponent) scope else koin.scopeRegistry.rootScope
+        val s = if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope
         s.get(CoroutineContext::class, named("MAIN_CONTEXT"), null)
     }
 
     protected val executorContext: CoroutineContext by lazy(KoinPlatformTools.defaultLazyMode()) {
-        val s = if (this is KoinScopeComponent) scope else koin.scopeRegistry.rootScope
+        val s = if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope
         s.get(CoroutineContext::class, named("EXECUTOR_CONTEXT"), null)
     }
 
     // Runs the operation on the executor context, turning any thrown error into a generic
     // failure, then hands the result to the completion on the main context.
     protected fun <T : Any?> executeAsync(
-        completion: (Outcome<T>) -> Unit,
-        operation: suspend (CoroutineScope) -> Outcome<T>,
-    ): CancellableJob {
+        completion: (Result2<T>) -> Unit,
+        operation: suspend (CoroutineScope) -> Result2<T>,
+    ): Cancellable {
         // Launched on the main context so completion runs there, while the operation itself runs
         // on the executor context.
-        val job = CoroutineBuilders.launch(createScope(mainContext)) {
-            val outcome = CoroutineBuilders.withContext(executorContext) {
+        val job = CoroutineScope(mainContext).launch {
+            val outcome = withContext(executorContext) {
                 try {
                     operation(this)
                 } catch (e: Throwable) {
                     // Any Throwable becomes a GENERIC failure wrapping it, so completion gets an
-                    // Outcome instead of the throw.
-                    Outcome.Failure(ErrorInfo(ErrorType.GENERIC, cause = ExceptionWrapper(e)))
+                    // Result2 instead of the throw.
+                    Result2.Failure(OperationError(ErrorType.GENERIC, details = ExceptionErrorDetails(e)))
                 }
             }
             completion(outcome)

@@ -1,6 +1,6 @@
 package com.solvezo.empark.presentation.electric_vehicle.station_detail
 
-import com.solvezo.empark.presentation.electric_vehicle.station_detail.components.ChargingStationDetailHeaderComponent.HeaderConfig
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.components.ChargingStationDetailHeaderComponent.SetupConfig
 import unnamed.ConnectorCardView
 import unnamed.ConnectorGroupHeaderView
 import unnamed.FooterItem
@@ -9,7 +9,7 @@ import unnamed.ListItem3
 
 // Items shown in the charging station detail list
 sealed class DetailItem: ListItem3 {
-    data class Header(val config: HeaderConfig): DetailItem()
+    data class Header(val config: SetupConfig): DetailItem()
 
     /**
      * Single shared footer instance, returned by getFooter for every group.

@@ -29,7 +29,7 @@ class StationDetailPresenter(
      */
     private fun notifyStateChanges(stateChanges: List<DiffOperation<DetailItem>>?) {
         if (stateChanges != null) {
-            view?.applyStateChanges(stateChanges) ?: view?.showGenericError()
+            view?.updateState(stateChanges) ?: view?.showGenericError()
         } else {
             view?.showGenericError()
         }
@@ -41,7 +41,7 @@ class StationDetailPresenter(
         if (chargingStationContext == null
             || interactor.fetchContext(chargingStationContext) {
                 when (it) {
-                    is Result2.Success -> view?.showStation(it.data, stateManager.buildState(it.data))
+                    is Result2.Success -> view?.showStationDetail(it.data, stateManager.buildState(it.data))
                     is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
                 }
             } == null) {
@@ -71,7 +71,7 @@ class StationDetailPresenter(
             cardItem.connectorId
         ) {
             when (it) {
-                is Result2.Success -> view?.showChargingPoint(it.data)
+                is Result2.Success -> view?.navigateToChargingSetup(it.data)
                 is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.DetailItem
+
+interface StationDetailListView : BaseView2 {
+    fun showStationDetail(detail: ChargingStationDetailViewModel, initialState: List<DetailItem>)
+
+    fun updateState(stateChanges: List<DiffOperation<DetailItem>>)
+
+    fun navigateToChargingSetup(chargingPoint: ChargingPoint2)
+}
