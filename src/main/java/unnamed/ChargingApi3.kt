@@ -1,24 +1,24 @@
 package unnamed
 
 /**
- * Charging endpoints: every call suspends and wraps its result in ApiResponse, even stopCharging,
+ * Charging endpoints: every call suspends and wraps its result in Result2, even stopCharging,
  * which carries no body.
  */
 interface ChargingApi3 {
-    suspend fun fetchUserProfile(): ApiResponse<ArgumentSetDto>
+    suspend fun fetchUserProfile(): Result2<ArgumentSetDto>
     suspend fun startCharging(
         chargingPointId: String,
         connectorId: String,
-    ): ApiResponse<VariableTariff>
+    ): Result2<VariableTariff>
 
-    suspend fun stopCharging(chargingSessionId: String): ApiResponse<Unit>
-    suspend fun getChargingSession(chargingSessionId: String): ApiResponse<ChargingSessionStatusResponse>
-    suspend fun getChargingSessionReceipt(chargingSessionId: String): ApiResponse<ChargingSession>
-    suspend fun getTariffs(request: ChargingOptions): ApiResponse<List<SimpleChargingStation>>
+    suspend fun stopCharging(chargingSessionId: String): Result2<Unit>
+    suspend fun getChargingSession(chargingSessionId: String): Result2<ChargingSessionStatusResponse>
+    suspend fun getChargingSessionReceipt(chargingSessionId: String): Result2<ChargingSession>
+    suspend fun getTariffs(request: ChargingOptions): Result2<List<SimpleChargingStation>>
     /**
      * The V4 flag comes with each call rather than being held by the implementation.
      */
-    suspend fun redeemCode(code: String, isV4Enabled: Boolean): ApiResponse<ChargingPoint>
-    suspend fun requestCharging(request: ChargingSessionStartRequest): ApiResponse<GroupRef>
-    suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): ApiResponse<ChargingStation>
+    suspend fun redeemCode(code: String, isV4Enabled: Boolean): Result2<ChargingPoint>
+    suspend fun requestCharging(request: ChargingSessionStartRequest): Result2<GroupRef>
+    suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): Result2<ChargingStation>
 }

@@ -9,6 +9,6 @@ interface ChargingConnectorRepository {
     fun fetchChargingConnector(
         chargingPointId: String,
         connectorId: String,
-        completion: (wo1<VariableTariffDetails>) -> Unit
+        completion: (Result2<VariableTariffDetails>) -> Unit
     ): Cancellable
 }

@@ -6,7 +6,7 @@ internal class ChargingPointRepository :
     CoroutineContextComponent(), ChargingRepository3 {
 
     private val chargingService: ChargingApi3 by inject()
-    private val stationService: PlateMapper by inject()
+    private val stationService: PlateRepository by inject()
     private val connectorService: BasketService by inject()
     private val tariffService: PhoneConfig by inject()
 
@@ -45,8 +45,8 @@ internal class ChargingPointRepository :
     }
 
     private fun provideCurrentCar(): Vehicle? {
-        // Null when getSelectedPlate returns null, leaving carModel empty.
-        return stationService.getSelectedPlate()?.toVehicleModel()
+        // Null when selectedPlate is null, leaving carModel empty.
+        return stationService.selectedPlate?.toVehicleModel()
     }
 
     private fun provideTariffAvailability(): Boolean {

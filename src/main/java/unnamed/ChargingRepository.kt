@@ -2,13 +2,13 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class ChargingRepository : BaseRepository(), ChargingConnectorRepository {
+class ChargingRepository : CoroutineContextComponent(), ChargingConnectorRepository {
     private val gateway: ChargingApi3 by inject()
 
     override fun fetchChargingConnector(
         chargingPointId: String,
         connectorId: String,
-        completion: (ApiResponse<VariableTariffDetails>) -> Unit
+        completion: (Result2<VariableTariffDetails>) -> Unit
     ) = executeAsync(completion) {
         // Each response is converted with mapChargingSite into the VariableTariffDetails result.
         gateway.startCharging(chargingPointId, connectorId)

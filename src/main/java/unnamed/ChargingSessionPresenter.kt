@@ -2,7 +2,6 @@ package unnamed
 
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
-import io.reactivex.disposables.CompositeDisposable
 /**
  * Drives the info panel from the session's ChargingSessionStatus. Every status change goes through
  * applyStatus, which also arms or cancels the start timeout.
@@ -11,12 +10,12 @@ class ChargingSessionPresenter(
         private val interactor: ChargingSessionRepository,
         private val serverEventsHandler: TypedEventSource,
         private val eventsFacade: EventsFacade,
-        private val errorMapper: ErrorMapper,
-        private val stringsManager: StringsManager,
-        private val emmaFacade: EmmaFacade
+        private val errorMapper: ErrorDescriber,
+        private val stringsManager: LocalizedResources,
+        private val emmaFacade: AnalyticsTracker
 ) : ChargingSessionContract, BasePresenter2 {
 
-    private val disposables = CompositeDisposable()
+    private val disposables = CancellableJobs()
     private var detail: ChargingSessionDetailViewModel? = null
     private var detailLoaded = false
     private var chargingSessionId: String? = null
@@ -64,10 +63,10 @@ class ChargingSessionPresenter(
             if (!response.isSuccess) {
                 updateDetailStatus(detail, ChargingSessionStatus.FAILED)
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
-    override fun onStatusUpdate(result: Result2<ChargingSessionStatusViewModel>) {
+    override fun handleRouteInfoResult(result: Result2<ChargingSessionStatusViewModel>) {
         when (result) {
             is Result2.Success -> {
                 // Events for any other session are ignored. Events that arrive before the detail
@@ -86,7 +85,7 @@ class ChargingSessionPresenter(
 
     override fun onDestroy() {
         view = null
-        disposables.clear()
+        disposables.cancelAll()
         // Resetting the flag makes a reused presenter load the full detail again on its next
         // resume.
         detailLoaded = false
@@ -126,7 +125,7 @@ class ChargingSessionPresenter(
                     view?.showError(errorMapper.describeError(response.error))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     private fun loadStatusModel() {
@@ -142,7 +141,7 @@ class ChargingSessionPresenter(
                     view?.showError(errorMapper.describeError(response.error))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     /**
@@ -256,7 +255,7 @@ class ChargingSessionPresenter(
         val disposable = interactor.waitForTimeout {
             view?.showPanelForType(ParkingSessionState.STARTING_TIMEOUT)
         }
-        disposables.add(disposable)
+        disposables.addJob(disposable)
         timeoutDisposable = disposable
     }
 

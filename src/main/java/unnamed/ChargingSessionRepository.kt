@@ -5,7 +5,7 @@ package unnamed
  */
 interface ChargingSessionRepository {
     fun waitForTimeout(onTimeout: () -> Unit): Cancellable
-    fun fetchSessionStatus(chargingSessionId: String, completion: (Result<ChargingSessionDetailViewModel>) -> Unit): Cancellable
-    fun fetchSessionSummary(chargingSessionId: String, completion: (Result<ChargingSessionStatusViewModel>) -> Unit): Cancellable
-    fun stopSession(chargingSessionId: String, completion: (Result<Unit>) -> Unit): Cancellable
+    fun fetchSessionStatus(chargingSessionId: String, completion: (Result2<ChargingSessionDetailViewModel>) -> Unit): Cancellable
+    fun fetchSessionSummary(chargingSessionId: String, completion: (Result2<ChargingSessionStatusViewModel>) -> Unit): Cancellable
+    fun stopSession(chargingSessionId: String, completion: (Result2<Unit>) -> Unit): Cancellable
 }

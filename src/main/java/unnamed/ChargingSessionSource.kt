@@ -13,5 +13,5 @@ interface ChargingSessionSource {
     fun requestSession(
             request: ParkListItem,
             completion: (Outcome<SessionRequestResult>) -> Unit
-    ): RequestHandle
+    ): Cancellable
 }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
-class ChargingSessionStore : BaseViewModel(), ChargingSessionRepository {
+class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionRepository {
 
-    private val chargingApi: LocalSource by inject()
-    private val vehicleRepository: PlateMapper by inject()
+    private val chargingApi: ChargingApi3 by inject()
+    private val vehicleRepository: PlateRepository by inject()
 
     override fun stopSession(chargingSessionId: String, completion: (Result2<Unit>) -> Unit) =
         executeAsync(completion) { chargingApi.stopCharging(chargingSessionId) }
@@ -27,7 +27,7 @@ class ChargingSessionStore : BaseViewModel(), ChargingSessionRepository {
     override fun fetchSessionSummary(
         chargingSessionId: String,
         completion: (Result2<ChargingSessionStatusViewModel>) -> Unit
-    ): RequestHandle {
+    ): Cancellable {
         return executeAsync(completion) {
             chargingApi.getChargingSession(chargingSessionId).map {
                 it.toLocationRow()
@@ -39,7 +39,7 @@ class ChargingSessionStore : BaseViewModel(), ChargingSessionRepository {
      * Runs onTimeout on mainContext after 45 seconds (45_000 ms); cancelling the returned handle
      * first prevents the call.
      */
-    override fun waitForTimeout(onTimeout: () -> Unit): RequestHandle {
+    override fun waitForTimeout(onTimeout: () -> Unit): Cancellable {
         // A fresh scope is made per call, so only the returned handle can cancel this timer.
         val scope: CoroutineScope = CoroutineScope(mainContext)
 

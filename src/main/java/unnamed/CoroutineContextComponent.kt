@@ -13,6 +13,7 @@ import org.koin.mp.KoinPlatformTools
  * Base for Koin components that run work on the "EXECUTOR_CONTEXT" coroutine context
  * and report the result on the "MAIN_CONTEXT" one.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 abstract class CoroutineContextComponent : KoinComponent {
 
     protected val mainContext: CoroutineContext by lazy(KoinPlatformTools.defaultLazyMode()) {

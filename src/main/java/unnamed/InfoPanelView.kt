@@ -7,31 +7,31 @@ interface InfoPanelView : BaseView2, LoadingView {
     /**
      * Set whether panel actions are visible and/or enabled.
      */
-    fun setPanelActions(isVisible: Boolean, isEnabled: Boolean)
+    fun setActionsVisibleAndEnabled(isVisible: Boolean, isEnabled: Boolean)
 
     /**
-     * Shows the panel without session data, unlike showSessionDetails.
+     * Shows the panel without session data, unlike showDetails.
      */
-    fun showEmptyInfoPanel()
+    fun showEmptyState()
 
     /**
      * Show info panel with data.
      *
      * @param detailConfig The data to populate in the info panel.
      */
-    fun showSessionDetails(detailConfig: ChargingSessionDetailConfig)
+    fun showDetails(detailConfig: ChargingSessionDetailConfig)
 
     /**
      * Set info panel visibility.
      *
      * @param isVisible True to show the panel; false to hide it.
      */
-    fun setInfoPanelVisible(isVisible: Boolean)
+    fun setPanelVisible(isVisible: Boolean)
 
     /**
-     * Takes no arguments, unlike setInfoPanelVisible, which switches visibility through a flag.
+     * Takes no arguments, unlike setPanelVisible, which switches visibility through a flag.
      */
-    fun hideInfoPanel()
+    fun hidePanel()
 
     fun expandInfoPanel()
 
@@ -40,7 +40,7 @@ interface InfoPanelView : BaseView2, LoadingView {
     /**
      * Shows the info panel for the type passed in.
      */
-    fun showInfoPanel(type: ParkingSessionState)
+    fun showPanelForType(type: ParkingSessionState)
 
     /**
      * Dismiss the current info panel.

@@ -6,6 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 import com.solvezo.empark.data.api.places.IPlacesManager
+import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapContract
 import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapPresenter
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.StationDetailActions
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.StationDetailPresenter
@@ -47,7 +48,7 @@ class PlacesComponent {
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): StationView = ElectricVehicleMapPresenter(
+    ): ElectricVehicleMapContract = ElectricVehicleMapPresenter(
         interactor,
         errorMapper,
         stringsManager,

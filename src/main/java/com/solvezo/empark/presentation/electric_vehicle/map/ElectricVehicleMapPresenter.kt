@@ -5,13 +5,13 @@ import com.solvezo.empark.R
 import unnamed.ChargingStationApi
 import unnamed.Cancellable
 import unnamed.CancellableJobs
+import unnamed.addTo
 import unnamed.ErrorDescriber
 import unnamed.EmissionMode
 import unnamed.LocalizedResources
 import unnamed.ParkingFilter
 import unnamed.Result2
 import unnamed.BaseView2
-import unnamed.StationView
 import unnamed.ThrottledEmitter
 import unnamed.toCoordinateBounds
 import unnamed.toMarkerViewModels
@@ -26,7 +26,7 @@ class ElectricVehicleMapPresenter(
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
     private val throttler: ThrottledEmitter<Unit>
-) : StationView {
+) : ElectricVehicleMapContract {
 
     private var view: ElectricVehicleMapView? = null
     private var stationsRequest: Cancellable? = null
@@ -36,7 +36,7 @@ class ElectricVehicleMapPresenter(
     override fun subscribeToStationUpdates() {
         // Reloads are throttled to one per 2000 ms, keeping the latest request, so rapid map moves
         // trigger few network calls.
-        throttler.subscribe(EmissionMode.LATEST, 2000L) { loadStations() }
+        throttler.emitThrottled(EmissionMode.LATEST, 2000L) { loadStations() }
     }
 
     override fun loadStationPreview(stationId: String) {
@@ -45,20 +45,20 @@ class ElectricVehicleMapPresenter(
         // card.
         previewRequest?.cancel()
 
-        val job = interactor.getStationPreview(stationId, false) { result ->
+        val job = interactor.fetchChargingStation(stationId, false) { result ->
             when (result) {
                 is Result2.Success -> view?.showPreview(
                     previewModel = result.data,
                     previewConfig = result.data.toPreviewConfig(stringsManager)
                 )
 
-                is Result2.Failure -> view?.showPreviewError(errorMapper.describe(result.error), stationId)
+                is Result2.Failure -> view?.showPreviewError(errorMapper.describeError(result.error), stationId)
             }
         }
 
         // Tracked in disposables so onDestroy cancels it, and in previewRequest for a targeted
         // cancel.
-        disposables.add(job)
+        disposables.addJob(job)
         previewRequest = job
     }
 
@@ -81,8 +81,8 @@ class ElectricVehicleMapPresenter(
         // Cleared first so callbacks still in flight become no-ops.
         view = null
 
-        disposables.clear()
-        throttler.dispose()
+        disposables.cancelAll()
+        throttler.cancel()
     }
 
     override fun requestStationsUpdate() {
@@ -90,7 +90,7 @@ class ElectricVehicleMapPresenter(
     }
 
     override fun loadFilters() {
-        interactor.getFilters { result ->
+        interactor.fetchFilters { result ->
             when (result) {
                 is Result2.Success -> {
                     view?.setFilters(result.data)
@@ -102,7 +102,7 @@ class ElectricVehicleMapPresenter(
                     view?.showError(stringsManager.getString(R.string.common_get_filters_error))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     private fun loadStations() {
@@ -123,7 +123,7 @@ class ElectricVehicleMapPresenter(
 
         stationsRequest?.cancel()
 
-        val job = interactor.getStations(region.toCoordinateBounds(), filters) { result ->
+        val job = interactor.fetchChargingStations(region.toCoordinateBounds(), filters) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> view?.showStationMarkers(result.data.toMarkerViewModels())
@@ -131,7 +131,7 @@ class ElectricVehicleMapPresenter(
             }
         }
 
-        disposables.add(job)
+        disposables.addJob(job)
         stationsRequest = job
     }
 

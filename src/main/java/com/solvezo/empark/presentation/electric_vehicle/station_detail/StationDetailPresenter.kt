@@ -4,6 +4,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.DetailItem.CardItem
 import unnamed.BaseView2
 import unnamed.CancellableJobs
+import unnamed.addTo
 import unnamed.ChargingContextRepository
 import unnamed.ChargingStationDetailViewModel
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus

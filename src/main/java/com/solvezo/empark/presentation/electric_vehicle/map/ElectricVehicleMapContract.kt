@@ -1,0 +1,19 @@
+package com.solvezo.empark.presentation.electric_vehicle.map
+
+import unnamed.BaseView
+
+/**
+ * The electric vehicle map presenter (ElectricVehicleMapPresenter): filters, throttled station
+ * reloads for the visible region and station previews.
+ */
+interface ElectricVehicleMapContract : BaseView {
+    fun subscribeToStationUpdates()
+
+    fun loadStationPreview(stationId: String)
+
+    fun closePreview()
+
+    fun requestStationsUpdate()
+
+    fun loadFilters()
+}
