@@ -14,8 +14,8 @@ class ChargersPresenter(
 ) : ChargersPresentation {
 
     private var view: ChargingMapView? = null
-    private var chargersRequest: CancellableJob2? = null
-    private var locationRequest: CancellableJob2? = null
+    private var chargersRequest: Cancellable? = null
+    private var locationRequest: Cancellable? = null
     private val disposables = CancellableJobs()
 
 
@@ -67,14 +67,14 @@ class ChargersPresenter(
 
             when (parkResult) {
                 is Result2.Success -> {
-                    view?.showFilterLabel(id, parkResult.dataValue, option)
+                    view?.showStationActions(id, parkResult.dataValue, option)
                 }
 
                 is Result2.Failure -> {
                     view?.showError(errorMapper.describeError(parkResult.storedError))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     /**
@@ -91,7 +91,7 @@ class ChargersPresenter(
             // newer region.
             chargersRequest?.cancel()
             val job = interactor.fetchStations(
-                coordinates = bounds.toLatLngCoordinates(),
+                region = bounds.toCoordinateBounds(),
                 filters = filters
             ) { result: Result2<List<CatalogLocationViewModel>> ->
                 view?.onStationsLoaded(result.isSuccess)
@@ -105,7 +105,7 @@ class ChargersPresenter(
                     is Result2.Failure -> {
                         // Only an exceeded catalog radius leads to SEARCH_HERE. Every other
                         // failure, including a null error, leads to RETRY.
-                        if (result.storedError?.type == ApiErrorType.CATALOG_MAX_RADIUS_EXCEEDED) {
+                        if (result.storedError?.type == ErrorType.ApiErrorType.PathErrorType.CATALOG_MAX_RADIUS_EXCEEDED) {
                             view?.updateStateFeedback(MapViewState.SEARCH_HERE)
                         } else {
                             view?.updateStateFeedback(MapViewState.RETRY)
@@ -143,7 +143,7 @@ class ChargersPresenter(
             numberOfParkingLotsWithAvailableCharger + numberOfParkingLotsWithUnavailableCharger
         val numberOfLots = data.count { it.type == ParkingType3.PARK }
 
-        view?.showStationCounts(numberOfLots, totalParkingLotsWithChargers, totalChargingStations)
+        view?.showParksCount(numberOfLots, totalParkingLotsWithChargers, totalChargingStations)
     }
 
     override fun onCameraMoved() {
@@ -175,7 +175,7 @@ class ChargersPresenter(
                     view?.showError(stringsManager.getString(R.string.common_get_filters_error))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     override fun onLocationSelected(
@@ -192,7 +192,7 @@ class ChargersPresenter(
             when (result) {
                 is Result2.Success -> {
                     val location = result.dataValue
-                    view?.showLocation(location, coordinates)
+                    view?.showDetail(location, coordinates)
                 }
                 is Result2.Failure -> {
                     // On failure, the previous location is cleared before the error is shown.

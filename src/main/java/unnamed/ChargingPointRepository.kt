@@ -6,7 +6,7 @@ internal class ChargingPointRepository :
     CoroutineContextComponent(), ChargingRepository3 {
 
     private val chargingService: ChargingApi3 by inject()
-    private val stationService: PlateRepository by inject()
+    private val stationService: PlateRepository2 by inject()
     private val connectorService: BasketService by inject()
     private val tariffService: PhoneConfig by inject()
 

@@ -7,7 +7,7 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
 
     override fun fetchChargingStations(
         geoRegion: GeoRegion,
-        filters: List<SearchFilter.ChargingStationFilter>,
+        filters: List<ParkingFilter.ChargingStationFilter>,
         completion: (Result2<List<ChargingStationPosition>>) -> Unit
     ): Cancellable {
         // The block's result is handed to completion, and the returned job lets the caller cancel
@@ -23,7 +23,7 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
         }
     }
 
-    override fun fetchFilters(completion: (Result2<List<SearchFilter.ChargingStationFilter>>) -> Unit): Cancellable {
+    override fun fetchFilters(completion: (Result2<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
             service.fetchUserProfile().map(::mapItems)
         }
@@ -38,7 +38,7 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
             // The refresh flag is passed through unchanged.
             service.getChargingStation(
                 chargingStationId = chargingStationId,
-                refresh = refresh
+                isV4Enabled = refresh
             ).map(::toStationSummary)
         }
     }

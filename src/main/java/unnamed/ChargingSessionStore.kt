@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionRepository {
 
     private val chargingApi: ChargingApi3 by inject()
-    private val vehicleRepository: PlateRepository by inject()
+    private val vehicleRepository: PlateRepository2 by inject()
 
     override fun stopSession(chargingSessionId: String, completion: (Result2<Unit>) -> Unit) =
         executeAsync(completion) { chargingApi.stopCharging(chargingSessionId) }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents result of processing an operation.
  */
-interface Result2<T> {
+sealed interface Result2<T> {
 
     /**
      * The processed item. Null in case of failure.
