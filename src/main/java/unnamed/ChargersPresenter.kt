@@ -44,7 +44,7 @@ class ChargersPresenter(
 
     override fun handleAction(action: ChargersAction) {
         when (action) {
-            is ChargersAction.ShowDetails -> view?.showDetails(
+            is ChargersAction.ShowDetails -> view?.showPark(
                 action.id,
                 action.details
             )
@@ -94,13 +94,13 @@ class ChargersPresenter(
                 region = bounds.toCoordinateBounds(),
                 filters = filters
             ) { result: Result2<List<CatalogLocationViewModel>> ->
-                view?.onStationsLoaded(result.isSuccess)
+                view?.setSearchEnabled(result.isSuccess)
                 when (result) {
                     is Result2.Success -> {
                         view?.updateStateFeedback(MapViewState.NONE)
                         view?.showData(result.dataValue)
-                        view?.refreshMap()
-                        view?.showStationList(result.dataValue.toModels())
+                        view?.hideProgress()
+                        view?.showMarkers(result.dataValue.toModels())
                     }
                     is Result2.Failure -> {
                         // Only an exceeded catalog radius leads to SEARCH_HERE. Every other
@@ -184,7 +184,7 @@ class ChargersPresenter(
         coordinates: LatLngCoordinates
     ) {
         // The camera moves at once, before the location details load.
-        view?.moveToLocation(name, coordinates)
+        view?.showStationPreview(name, coordinates)
 
         // Cancels any earlier lookup so only the latest selection updates the view.
         locationRequest?.cancel()
@@ -196,7 +196,7 @@ class ChargersPresenter(
                 }
                 is Result2.Failure -> {
                     // On failure, the previous location is cleared before the error is shown.
-                    view?.clearLocation()
+                    view?.clearMarkers()
                     view?.showError(errorMapper.describeError(result.storedError))
                 }
             }

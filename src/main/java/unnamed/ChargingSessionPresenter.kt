@@ -174,6 +174,7 @@ class ChargingSessionPresenter(
             ChargingSessionStatus.STOPPED -> showStopped()
             ChargingSessionStatus.START_REJECTED -> showStartRejected()
             ChargingSessionStatus.FAILED -> showFailed()
+            ChargingSessionStatus.UNKNOWN -> Unit
         }
     }
 
@@ -190,7 +191,7 @@ class ChargingSessionPresenter(
     }
 
     private fun showInProgress() {
-        view?.setActionsVisibleAndEnabled(enableStop = true, enableWallbox = true)
+        view?.setActionsVisibleAndEnabled(isVisible = true, isEnabled = true)
         refreshStopAvailability()
         cancelTimeout()
         val hiddenPanels = listOf(

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.solvezo.empark.data.api.common.ApiResult
-
 /**
  * Every call reports through its completion and returns a Cancellable for stopping the request.
  */
@@ -10,14 +8,14 @@ interface ChargingStationApi {
     fun fetchChargingStations(
         geoRegion: GeoRegion,
         filters: List<ParkingFilter.ChargingStationFilter>,
-        completion: (result: ApiResult<List<ChargingStationPosition>>) -> Unit
+        completion: (result: Result2<List<ChargingStationPosition>>) -> Unit
     ): Cancellable
 
-    fun fetchFilters(completion: (result: ApiResult<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable
+    fun fetchFilters(completion: (result: Result2<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable
 
     fun fetchChargingStation(
         chargingStationId: String,
         isV4Enabled: Boolean,
-        completion: (result: ApiResult<ChargingStationPreviewViewModel>) -> Unit
+        completion: (result: Result2<ChargingStationPreviewViewModel>) -> Unit
     ): Cancellable
 }

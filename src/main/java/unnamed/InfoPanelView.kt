@@ -33,7 +33,7 @@ interface InfoPanelView : BaseView2, LoadingView {
      */
     fun hidePanel()
 
-    fun expandInfoPanel()
+    fun hideDetails()
 
     fun collapseInfoPanel()
 

@@ -14,8 +14,8 @@ import unnamed.Result2
 import unnamed.BaseView2
 import unnamed.ThrottledEmitter
 import unnamed.toCoordinateBounds
-import unnamed.toMarkerViewModels
-import unnamed.toPreviewConfig
+import unnamed.toChargerListItems
+import unnamed.toChargingStationCard
 
 /**
  * Drives the map screen: loads filters, throttled station reloads for the visible region, and
@@ -49,7 +49,7 @@ class ElectricVehicleMapPresenter(
             when (result) {
                 is Result2.Success -> view?.showPreview(
                     previewModel = result.data,
-                    previewConfig = result.data.toPreviewConfig(stringsManager)
+                    previewConfig = result.data.toChargingStationCard(stringsManager)
                 )
 
                 is Result2.Failure -> view?.showPreviewError(errorMapper.describeError(result.error), stationId)
@@ -126,7 +126,7 @@ class ElectricVehicleMapPresenter(
         val job = interactor.fetchChargingStations(region.toCoordinateBounds(), filters) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.showStationMarkers(result.data.toMarkerViewModels())
+                is Result2.Success -> view?.showStationMarkers(result.data.toChargerListItems())
                 is Result2.Failure -> view?.showStationsError()
             }
         }

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A filter that the map's search offers; a charging station filter is a yes/no setting.
+ */
+sealed class ParkingFilter {
+    data class ChargingStationFilter(
+        val key: String,
+        val title: String,
+        val defaultValue: Boolean
+    ) : ParkingFilter()
+}
