@@ -4,6 +4,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.DetailItem.CardItem
 import unnamed.BaseView2
 import unnamed.CancellableJobs
+import unnamed.addTo
 import unnamed.ChargingContextRepository
 import unnamed.ChargingStationDetailViewModel
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
@@ -29,7 +30,7 @@ class StationDetailPresenter(
      */
     private fun notifyStateChanges(stateChanges: List<DiffOperation<DetailItem>>?) {
         if (stateChanges != null) {
-            view?.applyStateChanges(stateChanges) ?: view?.showGenericError()
+            view?.updateState(stateChanges) ?: view?.showGenericError()
         } else {
             view?.showGenericError()
         }
@@ -41,7 +42,7 @@ class StationDetailPresenter(
         if (chargingStationContext == null
             || interactor.fetchContext(chargingStationContext) {
                 when (it) {
-                    is Result2.Success -> view?.showStation(it.data, stateManager.buildState(it.data))
+                    is Result2.Success -> view?.showStationDetail(it.data, stateManager.buildState(it.data))
                     is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
                 }
             } == null) {
@@ -71,7 +72,7 @@ class StationDetailPresenter(
             cardItem.connectorId
         ) {
             when (it) {
-                is Result2.Success -> view?.showChargingPoint(it.data)
+                is Result2.Success -> view?.navigateToChargingSetup(it.data)
                 is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
