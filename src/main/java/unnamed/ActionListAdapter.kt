@@ -15,7 +15,7 @@ class ActionListAdapter(private val context: Context, models: List<StatusLabelVi
       // The first row gets no bottom margin, later rows get spacing_S below, and every row gets
       // spacing_M above.
       val bottomMargin = if (position == 0) null else R.dimen.spacing_S
-      marginTarget.applyMarginParams(MarginParams(top = R.dimen.spacing_M, bottom = bottomMargin))
+      marginTarget.applyRecyclerMargins(MarginParams(top = R.dimen.spacing_M, bottom = bottomMargin))
     }, actionClickListener)
   }
 }

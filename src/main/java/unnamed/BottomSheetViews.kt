@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DimenRes
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvezo.empark.R
@@ -83,13 +84,13 @@ private fun applyInsetPadding(bottom: ViewGroup) {
         // Children can draw into the bottom padding area instead of being clipped at its edge.
         clipToPadding = false
         setOnApplyContentInsets(
-            cB2.m.i() or cB2.m.c()
+            WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
         ) { insets ->
             setPadding(
                 paddingLeft,
                 paddingTop,
                 paddingRight,
-                originalBottomPadding + insets.d
+                originalBottomPadding + insets.bottom
             )
         }
     }
@@ -568,7 +569,7 @@ private fun ContentConfig.HeaderFooterState.buildNoticeItems(): List<SummaryAdap
             }
         )
         .plusIfNotNull(
-            notice?.let { noticeComponentSetupConfig ->
+            footerNotice?.let { noticeComponentSetupConfig ->
                 SummaryAdapterModel.FooterNoticeModel(
                     noticeComponentSetupConfig
                 )
@@ -604,15 +605,16 @@ private fun flattenSections(
 private fun toListItemModel(setupConfig: ComponentSetup): SummaryAdapterModel =
     when (setupConfig) {
         is ListItemStandardActionableComponent.SetupConfig -> {
-            SummaryAdapterModel.StandardHeaderModel(
+            SummaryAdapterModel.StandardHeader(
                 setupConfig
             )
         }
-        is ListItemCompactFlatComponent.SetupConfig -> {
-            SummaryAdapterModel.CompactHeaderModel(
+        is ListItemView.ContentSpec -> {
+            SummaryAdapterModel.CompactHeader(
                 setupConfig
             )
         }
+        else -> error("No header model for ${setupConfig::class.java.name}")
     }
 
 /**
@@ -621,13 +623,16 @@ private fun toListItemModel(setupConfig: ComponentSetup): SummaryAdapterModel =
 private fun toFooterListItem(setupConfig: SerializableMarker): SummaryAdapterModel =
     when (setupConfig) {
         is ListFooterStandardComponent.SetupConfig -> {
-            SummaryAdapterModel.StandardFooterModel(
+            SummaryAdapterModel.StandardFooter(
                 setupConfig
             )
         }
         is ListFooterCompactComponent.SetupConfig -> {
-            SummaryAdapterModel.CompactFooterModel(
+            SummaryAdapterModel.CompactFooter(
                 setupConfig
             )
         }
+        else -> error("No footer model for ${setupConfig::class.java.name}")
     }
+
+private fun <T> List<T>.plusIfNotNull(item: T?): List<T> = if (item != null) this + item else this

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
+import com.solvezo.empark.presentation.design_system.notice.NoticeComponent
 import java.io.Serializable
 
 /**
@@ -70,6 +71,23 @@ sealed class ContentConfig : Serializable {
     ) : ContentConfig()
 
     class DescriptionState(val description: String) : ContentConfig()
+
+    /** A summary: an optional header row, the sections' rows, an optional footer and notice. */
+    class HeaderFooterState(
+        val header: ComponentSetup? = null,
+        val sections: List<SummarySection>,
+        val footer: SerializableMarker? = null,
+        val footerNotice: NoticeComponent.NoticeContent? = null
+    ) : ContentConfig()
+
+    /** Status-labelled rows; a tap gives the sheet and the row's position. */
+    class ItemsState(
+        val items: List<StatusLabelView.SetupConfig>,
+        @Transient val onItemClick: ((BottomSheet, Int) -> Unit)? = null
+    ) : ContentConfig()
+
+    /** Legend sections drawn by a SectionListView. */
+    class SectionsListState(val config: List<LegendSection>) : ContentConfig()
 
     /** A spinner while the content loads. */
     data object LoadingState : ContentConfig()

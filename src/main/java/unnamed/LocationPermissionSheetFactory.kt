@@ -14,12 +14,12 @@ object LocationPermissionSheetFactory {
         onDismiss: () -> Unit,
     ): BlockingBottomSheetFragment {
         val content = ContentConfig.AlertText(
-            icon = ContentConfig.AlertIcon(
-                resourceId = R.drawable.ic_location_l,
-                tintAttributeId = R.attr.infoPanelPrimaryIconColor,
+            topImage = ContentConfig.AlertIcon(
+                imageRes = R.drawable.ic_location_l,
+                imageTint = R.attr.infoPanelPrimaryIconColor,
             ),
             title = stringsManager.getString(R.string.bottom_sheet_location_request_warning_title),
-            message = stringsManager.getString(R.string.bottom_sheet_location_request_warning_message),
+            subtitle = stringsManager.getString(R.string.bottom_sheet_location_request_warning_message),
         )
 
         val actions = mutableListOf<BottomSheetAction>()
@@ -49,7 +49,7 @@ object LocationPermissionSheetFactory {
 
         // onDismiss is attached with setOnDismiss after creation, not passed to newInstance.
         return BlockingBottomSheetFragment.newInstance(
-            contentConfig = content,
+            content = content,
             actions = actions
         )
             .setOnDismiss(onDismiss)

@@ -54,6 +54,14 @@ class CircularProgressComponent(context: Context, attrs: AttributeSet? = null) :
 
     fun startLoading() = binding.progressIndicator.startAnimating()
 
+    /** Centres the loader in a vertical LinearLayout with its own size. */
+    fun applyDefaultLayout() {
+        layoutParams = android.widget.LinearLayout.LayoutParams(
+            android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+            android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        ).apply { gravity = android.view.Gravity.CENTER_HORIZONTAL }
+    }
+
     fun stopLoading() = binding.progressIndicator.stopAnimating()
 
     fun setup(setupConfig: SetupConfig) = with(binding) {
