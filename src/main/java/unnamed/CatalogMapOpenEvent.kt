@@ -3,8 +3,8 @@ package unnamed
 /**
  * Carries no payload; only the fixed event name identifies it.
  */
-class CatalogMapOpenEvent : NamedData {
+class CatalogMapOpenEvent : FilterOption2 {
     override val name: String
         get() = "CATALOG_MAP_OPEN"
-    override val data: EventData = EmptyEventData()
+    override val data: AnalyticsParamsProvider = EmptyEventData()
 }

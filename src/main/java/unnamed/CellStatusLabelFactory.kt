@@ -9,7 +9,7 @@ internal object CellStatusLabelFactory {
      * Colours are theme attribute references, so they are resolved against the current theme.
      */
     fun createStatusLabel(text: String) =
-        StatusLabelComponent.LabelConfig.CustomConfig(
+        StatusLabelComponent.LabelConfig.Custom(
             text,
             R.attr.cellStatusCustomBackgroundColorEV,
             R.attr.cellStatusCustomTextColorEV

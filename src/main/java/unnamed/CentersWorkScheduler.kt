@@ -22,6 +22,6 @@ object CentersWorkScheduler {
 
     fun schedule() {
         val context: Context = TelparkApplication.instance.context
-        WorkSpecScheduler.getInstance(context).schedule()
+        WorkSpecScheduler.getInstance(context).schedule(periodicWorkRequests)
     }
 }

@@ -13,6 +13,11 @@ class DelayedWorkRequest(
     private val timeUnit: TimeUnit
 ) : WorkerSpec(workerClass, type) {
 
+    override fun toWorkRequest(): androidx.work.WorkRequest = if (type == TriggerMode.Periodic)
+        androidx.work.PeriodicWorkRequest.Builder(workerClass, amountOfTime, timeUnit).setInitialDelay(initialDelay, timeUnit).build()
+    else
+        androidx.work.OneTimeWorkRequest.Builder(workerClass).setInitialDelay(initialDelay, timeUnit).build()
+
     /**
      * Fully qualified class name, e.g. unnamed.DelayedWorkRequest.
      */

@@ -46,6 +46,6 @@ object FareRequestFactory {
 	fun createFaresTableRequest(vehicle : VehicleViewModel, position: GeoPositionViewModel) : EOSFaresTableCreateRequest {
 		return EOSFaresTableCreateRequest(
 				position.id, EOSDateObject.fromDate(
-				DateProvider.now()), VehicleMapper.toEosVehicle(vehicle), "MANAGED")
+				DateProvider.now()), EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)), "MANAGED")
 	}
 }

@@ -70,6 +70,14 @@ abstract class LocationRequester : BaseActivity() {
         )
     }
 
+    /**
+     * Gives the next request its own cancellation token; a request still pending is cancelled.
+     */
+    protected fun prepareLocationRequest() {
+        cancellationSource?.cancel()
+        cancellationSource = CancellationTokenSource()
+    }
+
     protected fun startLocationFlow() {
         PermissionHelper.requestPermission(this, permissionHelper)
     }

@@ -6,6 +6,10 @@ import com.solvezo.empark.presentation.design_system.content_header.ContentHeade
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent
 import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toJavaLocalTime
 
 /**
  * Returns the extra-small icon and a flag that is true only for BIP_DRIVE, PAYPAL and APPLE_PAY. A
@@ -83,7 +87,7 @@ fun SimpleParkViewModel.toHeaderComponentWithDetail(): ContentHeaderComponent.He
     }
 }
 
-internal fun CalendarDate.dateItem(
+internal fun LocalDate.dateItem(
     label: String,
     link: String?,
     dividerConfig: HorizontalDividerComponent.MarginStyle
@@ -91,12 +95,12 @@ internal fun CalendarDate.dateItem(
     ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
         iconRes = R.drawable.ic_date_s,
         label = label,
-        title = DateTimeFormats.DateTextFormatter.formatDate(toLocalDate()),
+        title = DateTimeFormats.DateTextFormatter.formatDate(toJavaLocalDate()),
         link = link,
         dividerConfig = dividerConfig
     )
 
-internal fun TimeOfDay.timeItem(
+internal fun LocalTime.timeItem(
     label: String,
     link: String?,
     dividerConfig: HorizontalDividerComponent.MarginStyle
@@ -104,7 +108,7 @@ internal fun TimeOfDay.timeItem(
     ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
         iconRes = R.drawable.ic_time_s,
         label = label,
-        title = DateTimeFormats.DateTextFormatter.formatTime(getLocalTime()),
+        title = DateTimeFormats.DateTextFormatter.formatTime(toJavaLocalTime()),
         link = link,
         dividerConfig = dividerConfig
     )
@@ -249,7 +253,7 @@ internal fun Vehicle?.vehicleCell(
  * A null date gives the placeholder with the "select" link. A set date shows its formatted value
  * with the "change" link.
  */
-internal fun CalendarDate?.dateStartCell(
+internal fun LocalDate?.dateStartCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.dateItem(
@@ -268,7 +272,7 @@ internal fun CalendarDate?.dateStartCell(
  * A null time gives the placeholder with the "select" link. A set time shows its formatted value
  * with the "change" link.
  */
-internal fun TimeOfDay?.timeStartCell(
+internal fun LocalTime?.timeStartCell(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle
 ): ListItemStandardActionableComponent.SetupConfig = this?.timeItem(
@@ -314,8 +318,8 @@ fun CountryOption.toDropDownFieldComponent() = FormDropDownFieldComponent.Choice
  * The when has no else branch, so adding a ParkingLocationType value fails to compile until it
  * gets a label here.
  */
-fun ParkingLocationType.parkingTypeLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig.CustomConfig =
-    StatusLabelFactory.createStatusLabel(
+fun ParkingLocationType.parkingTypeLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig.Custom =
+    CellStatusLabelFactory.createStatusLabel(
         when (this) {
             ParkingLocationType.ALONG_MOTORWAY -> stringsManager.getString(R.string.ev_charging_station_parking_type_along_motorway_label)
             ParkingLocationType.PARKING_GARAGE -> stringsManager.getString(R.string.ev_charging_station_parking_type_parking_garage_label)

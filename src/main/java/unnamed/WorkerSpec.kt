@@ -4,6 +4,9 @@ package unnamed
  * Open, so subclasses pass their worker class and TriggerMode through this constructor.
  */
 open class WorkerSpec(
-    private val workerClass: Class<out androidx.work.ListenableWorker>,
-    private val type: TriggerMode
-)
+    protected val workerClass: Class<out androidx.work.ListenableWorker>,
+    protected val type: TriggerMode
+) {
+    open fun toWorkRequest(): androidx.work.WorkRequest =
+        androidx.work.OneTimeWorkRequest.Builder(workerClass).build()
+}

@@ -62,7 +62,6 @@ import unnamed.ItemClickListener
 import unnamed.LocationPermissionRequester
 import unnamed.LocationPermissionSheetFactory
 import unnamed.LocationRequester
-import unnamed.LocationRoute
 import unnamed.MenuAnalyticsEvent
 import unnamed.MenuItemModel
 import unnamed.MenuSection
@@ -602,7 +601,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     override fun showCoordinates(coordinates: LatLngCoordinates) {
-        eventsFacade.dispatchNavigationEvent(LocationRoute(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
         router.navigate(
             this,
             ParkingScreen.ParkingMapSetupScreen(coordinates),
