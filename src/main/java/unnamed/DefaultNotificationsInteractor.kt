@@ -24,7 +24,7 @@ class DefaultNotificationsInteractor(
     ): Observable<Resource<List<ConfigModel>>> =
         process.fetchConfigs()
             .map { result ->
-                BasePresenter.mapIfSuccessful(result) {
+                BasePresenter.mapResult(result) {
                     buildNotificationConfigs(
                         result,
                         notificationsStructure
@@ -70,9 +70,9 @@ class DefaultNotificationsInteractor(
                 acc?.plus(
                     NotificationSettingsGroup(
                         notificationsState = stateMap,
-                        type = type,
-                        notificationChannelGroup = NotificationChannelGroup.findByChannelType(EOSNotificationChannelType.ALARM),
-                        notificationChannel = NotificationChannel("", EOSNotificationChannelType.ALARM)
+                        notificationType = type,
+                        groupType = NotificationChannelGroup.findByChannelType(EOSNotificationChannelType.ALARM),
+                        channel = NotificationChannel("", EOSNotificationChannelType.ALARM)
                     )
                 )
             }
@@ -84,7 +84,7 @@ class DefaultNotificationsInteractor(
         configModel: NotificationSettingsGroup
     ): Observable<Resource<Unit>> =
         if (configModel.isAnyEnabled()) {
-            alarmNotificationHandler.observeResult()
+            alarmNotificationHandler.observeResult().toObservable()
         } else {
             alarmNotificationHandler.clearNotifications()
             Observable.just(Resource<Unit>(ResultCode.OK))
@@ -97,8 +97,8 @@ class DefaultNotificationsInteractor(
         // The state is stored before persistConfig runs, so it is kept whatever the scheduling
         // result.
         process.setNotificationsState(
-            notificationType = configModel.type,
-            timespanState = stateMap
+            type = configModel.type,
+            notificationsState = stateMap
         )
         return persistConfig(configModel)
     }

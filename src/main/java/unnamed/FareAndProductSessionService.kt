@@ -9,6 +9,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+import com.solvezo.empark.data.models.EOSPlateRegistration
 
 /**
  * Wraps fare, product and session calls. Every returned stream runs on executorThread() and
@@ -21,12 +22,12 @@ class FareAndProductSessionService(
     private val sessionsProcess: ParkingSessionApi,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), FareAndProductSessionApi {
+) : BasePresenter(mainThread, executorThread), ParkingPaymentInteractor {
 
-    override fun startSession(parkingSetupRequestModel: ParkingSetupRequest2): Observable<Resource<EOSParkingSessionResponse>> {
+    override fun startSession(parkingSetupRequestModel: ParkingSetupModel): Observable<Resource<EOSParkingSessionResponse>> {
         // A null request from the builder means no session call is made, and a single ERROR
         // resource is emitted instead.
-        return ParkingSessionRequestBuilder.buildSessionRequest(parkingSetupRequestModel)
+        return buildSessionRequest(parkingSetupRequestModel)
             ?.let { request ->
                 sessionsProcess.startOnStreetParkingSession(request)
                     .subscribeOn(executorThread())
@@ -55,7 +56,7 @@ class FareAndProductSessionService(
 
     override fun fetchParkingProducts(centerId: String): Observable<Resource<PaymentMethodsInfo>> {
         return parkingProductProcess.getProductsForContext(centerId)
-            .map { result -> safeCall(result) { productsResult(result.data) } }
+            .map { result -> BasePresenter.mapResult(result) { productsResult(result.data) } }
             .subscribeOn(executorThread())
             .observeOn(mainThread())
     }
@@ -74,15 +75,15 @@ class FareAndProductSessionService(
         return if (vehicle != null && geoPosition != null) {
             val request =
                 FareRequestFactory.createFareRequestForFare(
-                    fare = selectedFare,
-                    vehicle = VehicleMapper.map(vehicle),
-                    geoZoneId = geoPosition.id,
+                    selectedFare = selectedFare,
+                    plate = EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)),
+                    positionToken = geoPosition.id,
                     promiseToken = promiseToken
                 )
             // The mapping keeps the vehicle and geoCenter so the detail lines can be built
             // alongside the fare.
             parkingFaresProcess.getFareDetail(request)
-                .map { result -> safeCall(result) { buildFareDetailResult(result, vehicle, geoCenter) } }
+                .map { result -> BasePresenter.mapResult(result) { buildFareDetailResult(result, vehicle, geoCenter) } }
                 .subscribeOn(executorThread())
                 .observeOn(mainThread())
         } else {
@@ -103,7 +104,7 @@ class FareAndProductSessionService(
         return if (response != null)
             Resource(
                 ResultCode.OK,
-                FareDetailMapper.buildFareResult(
+                FareResultBuilder.build(
                     response,
                     geoCenter.timeZone,
                     geoCenter.currency,
@@ -124,9 +125,9 @@ class FareAndProductSessionService(
             null
         else
             TransactionDetails2(
-                totalAmount = format.format(faresResponse.chargedCost),
+                total = format.format(faresResponse.chargedCost),
                 vehicle = vehicle,
-                details = buildCostLines(faresResponse.costDetails, format)
+                items = faresResponse.costDetails.buildCostLines(format)
             )
     }
 }

@@ -10,6 +10,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionStop
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import com.solvezo.empark.data.models.filterOutTimedOutOnStreetParkingSessions
 import com.solvezo.empark.domain.viewmodels.LastParkingDataModel
+import io.reactivex.Observable
 
 class OnStreetParkingSessionsRepository(
   private val parkingSessionsService: IEOSParkingSessionsService,
@@ -23,8 +24,8 @@ class OnStreetParkingSessionsRepository(
   /**
    * The charged duration is sent as both values of the time pair.
    */
-  override fun startParkingStay(sessionToken: String, parkingStay: EOSFareValue, promiseToken: String?): q22<Resource<EOSParkingSessionResponse>> =
-    callSafely {
+  override fun startParkingStay(sessionToken: String, parkingStay: EOSFareValue, promiseToken: String?): Observable<Resource<EOSParkingSessionResponse>> =
+    executeRemote {
       val sessionExtension = EOSParkingSessionExtensionRequest(
         "MANAGED",
         EOSTimePair(parkingStay.chargedDurationMs, parkingStay.chargedDurationMs),
@@ -33,11 +34,11 @@ class OnStreetParkingSessionsRepository(
       parkingSessionsService.extendOnStreetParkingSession(sessionToken, sessionExtension)
     }
   
-  override fun getActiveSessions() : q22<Resource<List<EOSParkingSessionResponse>>> =
-    callSafely {
+  override fun getActiveSessions() : Observable<Resource<List<EOSParkingSessionResponse>>> =
+    executeRemote {
       parkingSessionsService.getOnStreetParkingSessions(getAccountToken())
-        .m { filterOutTimedOutOnStreetParkingSessions(it) }
-        .m {
+        .map { it.filterOutTimedOutOnStreetParkingSessions() }
+        .map {
           // Only sessions left after the timed-out ones are filtered receive a vehicle lookup. The
           // list is updated in place and then returned.
           it.forEach { session ->
@@ -47,23 +48,23 @@ class OnStreetParkingSessionsRepository(
         }
     }
   
-  override fun simulateStoppingOnStreetParkingSession(sessionToken: String) : q22<Resource<EOSParkingSessionStopSimulation>> =
-    callSafely {
+  override fun simulateStoppingOnStreetParkingSession(sessionToken: String) : Observable<Resource<EOSParkingSessionStopSimulation>> =
+    executeRemote {
       parkingSessionsService.simulateStoppingOnStreetParkingSession(sessionToken)
     }
   
-  override fun startOnStreetParkingSession(parkingSessionRequest: EOSParkingSessionCreationRequest) : q22<Resource<EOSParkingSessionResponse>> =
-    callSafely {
+  override fun startOnStreetParkingSession(parkingSessionRequest: EOSParkingSessionCreationRequest) : Observable<Resource<EOSParkingSessionResponse>> =
+    executeRemote {
       // This writes the account token into the caller's request object before sending it.
       parkingSessionRequest.accountToken = getAccountToken()
       parkingSessionsService.startOnStreetParkingSession(parkingSessionRequest)
-        .g {
+        .doOnSuccess {
           // Analytics events are logged before the plate's vehicle is attached to the new session.
           submitSession(parkingSessionRequest, it)
           refreshEmma()
           attachVehicleToPlate(it)
           // Remember the data of the parking that was just started.
-          getSharedPreferences().errorState.c(
+          getSharedPreferences().errorState.setLastParkingData(
             LastParkingDataModel(
               parkingSessionRequest.plateRegistration?.vehicle,
               parkingSessionRequest.geoCenter?.id,
@@ -73,15 +74,15 @@ class OnStreetParkingSessionsRepository(
         }
     }
   
-  override fun stopOnStreetParkingSession(sessionToken: String) : q22<Resource<EOSParkingSessionResponse>> =
-    callSafely {
+  override fun stopOnStreetParkingSession(sessionToken: String) : Observable<Resource<EOSParkingSessionResponse>> =
+    executeRemote {
       parkingSessionsService.stopOnStreetParkingSession(sessionToken)
     }
   
-  override fun getSession(sessionToken: String, refresh: Boolean) =
-    callSafely {
+  override fun getSession(sessionToken: String, refresh: Boolean): Observable<Resource<EOSParkingSessionResponse>> =
+    executeRemote {
       parkingSessionsService.getOnStreetParkingSession(sessionToken, getAccountToken(), refresh)
-        .m { attachVehicleToPlate(it) }
+        .map { attachVehicleToPlate(it) }
     }
   
   /**
@@ -113,6 +114,6 @@ class OnStreetParkingSessionsRepository(
     // Null or blank plates skip the lookup.
     if (plate.isNullOrBlank()) return null
     // Plates match case-insensitively, and the first match wins.
-    return getSharedPreferences().mapController.r().find { it.plate.id.equals(plate, true) }
+    return getSharedPreferences().mapController.getVehicles().find { it.plate.id.equals(plate, true) }
   }
 }

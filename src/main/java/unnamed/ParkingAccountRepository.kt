@@ -16,8 +16,8 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 		BasePresenter(mainThread, executorThread), VehicleAccountRepository {
 
 	override fun clear() {
-		// Only the location provider is cleared; payment state is left as it is.
-		sharedPreferences.locationProvider.clear()
+		// Leaving the user setup onboarding marks it as viewed, so sign-in no longer sends the user into it.
+		sharedPreferences.locationProvider.setUserSetupOnboardingViewed()
 	}
 
 	override fun getVehicles(): Observable<Resource<List<ParkingProduct2>>> {
@@ -27,7 +27,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 	}
 
 	override fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel>> {
-		return vehicleProcess.addVehicle(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
+		return vehicleProcess.createVehicle2(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
 				.map { VehicleResultMapper(it) }.subscribeOn(executorThread()).observeOn(mainThread())
 	}
 

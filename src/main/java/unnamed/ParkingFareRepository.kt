@@ -7,6 +7,8 @@ import io.reactivex.Observable
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
+import com.solvezo.empark.data.models.EOSPlateRegistration
 
 class ParkingFareRepository(
         private val parkingFaresProcess: FaresService,
@@ -18,7 +20,7 @@ class ParkingFareRepository(
         // Without both a vehicle and a position no request is sent, and callers get an ERROR
         // resource immediately.
         return if (vehicle != null && geoPosition != null) {
-            val parkingFareRequestModel = FareRequestFactory.createFareRequestForFare(selectedFare, VehicleMapper.mapVehicle(vehicle), geoPosition.id, farePromiseToken)
+            val parkingFareRequestModel = FareRequestFactory.createFareRequestForFare(selectedFare, EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)), geoPosition.id, farePromiseToken)
             // The service call and the mapping run on the executor scheduler, and subscribers
             // receive the result on the main scheduler.
             return parkingFaresProcess.getFareDetail(parkingFareRequestModel)
@@ -28,8 +30,8 @@ class ParkingFareRepository(
         } else Observable.just(Resource(ResultCode.ERROR))
     }
 
-    override fun startOnStreetParkingSession(parkingSetupRequestModel: ParkingSetupRequest2): Observable<Resource<EOSParkingSessionResponse>> {
-        val request = parkingSetupRequestModel.buildSessionRequest()
+    override fun startOnStreetParkingSession(parkingSetupRequestModel: ParkingSetupModel): Observable<Resource<EOSParkingSessionResponse>> {
+        val request = buildSessionRequest(parkingSetupRequestModel)
         // If the setup cannot build a session request, the result is ERROR and the sessions API is
         // not called.
         return if (request != null) {
@@ -43,7 +45,12 @@ class ParkingFareRepository(
 
     private fun buildFareResult(faresResponse: EOSFareDetailResponse?): Resource<FareDetail> {
         // A missing response body is reported as ERROR rather than as an empty fare.
-        return if (faresResponse != null) Resource(ResultCode.OK, FareDetail(faresResponse.getCostDetails().toFareCostDetails(), faresResponse.getChargedCost().toString()))
+        return if (faresResponse != null) Resource(ResultCode.OK, FareDetail(faresResponse.costDetails.toFareCostDetails(), faresResponse.chargedCost.toString()))
         else Resource(ResultCode.ERROR)
     }
 }
+
+/** One line a cost section (base, fees, discounts), with the section's total as sent. */
+private fun EOSTransactionCostDetails.toFareCostDetails(): List<ParkingTransactionDetailModel> =
+        listOfNotNull(base?.let { FilterItemType.BASE to it }, fees?.let { FilterItemType.ITEM to it }, discounts?.let { FilterItemType.ITEM to it })
+                .map { (type, item) -> ParkingTransactionDetailModel(type, item.description, item.total) }

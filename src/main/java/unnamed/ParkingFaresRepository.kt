@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
+import com.solvezo.empark.data.models.EOSPlateRegistration
 
 class ParkingFaresRepository(
     private val parkingFaresProcess: FaresService,
@@ -26,11 +27,7 @@ class ParkingFaresRepository(
             null
         } else {
             val total = currencyFormat.format(eosFareDetailResponse.chargedCost)
-            val costDetails = buildCostLines(
-                snapshot = eosFareDetailResponse.costDetails,
-                currencyFormat = currencyFormat,
-                latLng = null
-            )
+            val costDetails = eosFareDetailResponse.costDetails.buildCostLines(currencyFormat)
             // Throws NullPointerException if formatting chargedCost yields null.
             TransactionDetails2(total!!, vehicleViewModel, costDetails)
         }
@@ -65,7 +62,7 @@ class ParkingFaresRepository(
             // An empty currency code is sent when the position has no geo center data.
             val currencyCode = position.geoCenterDataViewModel?.currency ?: ""
             return parkingFaresProcess.createFaresTable(createFaresTableParams, currencyCode)
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
+                .subscribeOn(executorThread()).observeOn(mainThread())
         }
     }
 
@@ -81,11 +78,11 @@ class ParkingFaresRepository(
         } else {
             // Only the position's id goes into the request. The vehicle is mapped to the request
             // model first.
-            val params = FareRequestFactory.createFareRequestForFare(selectedFare, VehicleMapper.map(vehicle), geoPosition.id, promiseToken)
+            val params = FareRequestFactory.createFareRequestForFare(selectedFare, EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)), geoPosition.id, promiseToken)
             return parkingFaresProcess.getFareDetail(params).map { result ->
-                safeCall(result) { buildFareDetailResult(result, geoCenter, vehicle) }
+                BasePresenter.mapResult(result) { buildFareDetailResult(result, geoCenter, vehicle) }
             }
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
+                .subscribeOn(executorThread()).observeOn(mainThread())
         }
     }
 

@@ -37,7 +37,7 @@ class ParkingProductsInteractor(
         // A null positionId is passed on as a null list, not an empty one.
         val ids: List<String>? = positionId?.let { listOf(it) }
         return parkingProductProcess.getProductsForPositions(centerId, ids)
-            .map { result -> BasePresenter.mapSuccess(result) { wrapProductsResult(result.data) } }
+            .map { result -> BasePresenter.mapResult(result) { wrapProductsResult(result.data) } }
             .subscribeOn(executorThread()).observeOn(mainThread())
     }
 
@@ -60,6 +60,6 @@ class ParkingProductsInteractor(
     /**
      * This is applied through mapSuccess, which is why the result code is OK.
      */
-    private fun wrapProductsResult(parkingProducts: List<EOSParkingProductTemplateResponse>) =
+    private fun wrapProductsResult(parkingProducts: List<EOSParkingProductTemplateResponse>?) =
         Resource(ResultCode.OK, paymentMethodsFacade.resolveProductOptions(parkingProducts))
 }

@@ -114,7 +114,7 @@ class ParkingSessionRepository2 constructor(
      * @return Boolean where true == enabled, false == disabled.
      */
     override fun isAvailable(): Boolean {
-        return sharedPreferences.errorState.isEnabled()
+        return sharedPreferences.errorState.isShowPrompt
     }
 
     /**

@@ -14,19 +14,19 @@ import com.solvezo.empark.data.models.EOSPlateRegistration
  * @return The constructed request, or `null` if the fare, vehicle, position id,
  *         payment method id or fare promise token is missing.
  */
-fun buildSessionRequest(setupModel: ParkingSetupRequest2): EOSParkingSessionCreationRequest? {
+fun buildSessionRequest(setupModel: ParkingSetupModel): EOSParkingSessionCreationRequest? {
   val fare = setupModel.selectedFare ?: return null
   val vehicle = setupModel.vehicle ?: return null
 
   // Both halves of the time pair take the fare's charged duration.
   val validTimes = EOSTimePair(fare.chargedDurationMs, fare.chargedDurationMs)
 
-  val plate = EOSPlateRegistration(vehicle.toVehicleResponse())
-  plate.setVehicle(vehicle.toVehicleResponse())
+  val plate = EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle))
+  plate.vehicle = VehicleMapper.toVehicleModel(vehicle)
   // The vehicle and user positions are sent only when the remember-vehicle check is set. The raw
   // vehicleCoordinates argument further down is passed regardless of that check.
   val vehiclePosition =
-    if (setupModel.rememberVehicleCheck) setupModel.vehicleCoordinates?.toArray() else null
+    if (setupModel.rememberVehicleCheck) setupModel.vehicleCoordinates?.let { doubleArrayOf(it.latitude, it.longitude) } else null
   val userPosition =
     if (setupModel.rememberVehicleCheck) setupModel.userCoordinates else null
 
@@ -48,7 +48,7 @@ fun buildSessionRequest(setupModel: ParkingSetupRequest2): EOSParkingSessionCrea
     paymentMethod,
     setupModel.geoCenter,
     setupModel.geoPosition,
-      setupModel.vehicle?.toVehicleResponse(),
+      setupModel.vehicle?.let { VehicleMapper.toVehicleModel(it) },
     setupModel.selectedFare,
       userPosition
   ).apply {

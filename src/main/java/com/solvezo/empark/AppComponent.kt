@@ -34,6 +34,23 @@ import com.solvezo.empark.presentation.splash.SplashActivity
 import com.solvezo.empark.presentation.splash.error.SplashErrorActivity
 import com.solvezo.empark.data.api.common.interceptors.SessionInterceptor
 import com.solvezo.empark.domain.workers.GetCentersWorker
+import com.solvezo.empark.common.components.SearchBarComponent
+import com.solvezo.empark.common.components.PromoLabelComponent
+import com.solvezo.empark.presentation.shared.map_search.DefaultMapSearchActivity
+import com.solvezo.empark.presentation.parking.sessions.detail.offstreet.ParkingOffStreetSessionDetailActivity
+import com.solvezo.empark.presentation.parking.extension.ParkingSessionExtensionActivity
+import com.solvezo.empark.presentation.parking.passes.detail.ParkingPassDetailActivity
+import com.solvezo.empark.presentation.parking.setup.session.ParkingSetupSessionActivity
+import com.solvezo.empark.presentation.parking.setup.pass.ParkingSetupPassActivity
+import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupActivity
+import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupFragment
+import com.solvezo.empark.presentation.parking.setup.duration.bsm.ParkingSetupBsmSessionDurationActivity
+import com.solvezo.empark.presentation.user_setup_onboarding.express_entry.UserSetupOnboardingExpressEntryActivity
+import com.solvezo.empark.presentation.rgpd.product_terms_acceptance.RGPDProductTermsAcceptanceActivity
+import unnamed.LocationPermissionRequester
+import com.solvezo.empark.presentation.parking.setup.duration.session.ParkingSetupSessionDurationActivity
+import com.solvezo.empark.presentation.parking.setup.confirmation.session.ParkingSetupSessionConfirmationActivity
+import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupActivity
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -190,4 +207,38 @@ interface AppComponent {
     fun inject(interceptor: SessionInterceptor)
 
     fun inject(worker: GetCentersWorker)
+
+    fun inject(view: SearchBarComponent)
+
+    fun inject(view: PromoLabelComponent)
+
+    fun inject(requester: LocationPermissionRequester)
+
+    fun inject(activity: DefaultMapSearchActivity)
+
+    fun inject(activity: ParkingMapSetupActivity)
+
+    fun inject(fragment: ParkingMapSetupFragment)
+
+    fun inject(activity: ParkingSetupSessionActivity)
+
+    fun inject(activity: ParkingSetupPassActivity)
+
+    fun inject(activity: ParkingSetupBsmSessionDurationActivity)
+
+    fun inject(activity: ParkingSetupSessionDurationActivity)
+
+    fun inject(activity: ParkingSetupSessionConfirmationActivity)
+
+    fun inject(activity: ParkingListSetupActivity)
+
+    fun inject(activity: ParkingSessionExtensionActivity)
+
+    fun inject(activity: ParkingPassDetailActivity)
+
+    fun inject(activity: ParkingOffStreetSessionDetailActivity)
+
+    fun inject(activity: UserSetupOnboardingExpressEntryActivity)
+
+    fun inject(activity: RGPDProductTermsAcceptanceActivity)
 }

@@ -343,7 +343,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TelparkApplication.getAppComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
         // Created before setupConfirmClick, which registers the click subscription in it.
         disposables = new CompositeDisposable();
         Navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER);

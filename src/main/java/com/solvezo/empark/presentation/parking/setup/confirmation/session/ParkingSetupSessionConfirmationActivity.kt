@@ -32,7 +32,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
     override fun init() {
         // Injection must run first: sessionPresenter is lateinit and throws if read before it is
         // injected.
-        TelparkApplication.app().injectConfirmationActivity(this)
+        TelparkApplication.appComponent().inject(this)
         setPresenter(sessionPresenter)
         setupPresenter.attachView(this)
     }

@@ -158,7 +158,7 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
     }
 
     override fun init() {
-        TelparkApplication.app().injectDurationActivity(this)
+        TelparkApplication.appComponent().inject(this)
 
         subscribeFinishEvents()
 
