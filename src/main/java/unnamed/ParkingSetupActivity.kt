@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.buttons.PrimaryButtonComponent
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
 
@@ -14,15 +15,15 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
     private var rememberCell: RememberCellBinding? = null
     private var fareDetails: FareDetailsBinding? = null
     private var faresWarningBanner: FaresWarningBinding? = null
-    protected var parkingSetupModel: ParkingSetupRequest2? = null
+    protected var parkingSetupModel: ParkingSetupModel? = null
         private set
-    protected var disposables: dH? = null
+    protected var disposables: CompositeDisposable? = null
         private set
     /**
      * The title is passed as a lambda, not as a string resolved when the field is built.
      */
     private var appBarConfig: TopBarState? = TopBarState().update(
-        title = { this.getStringProvider().getString(R.string.onstreet_setup_duration_title_label) }
+        title = { this.stringProvider().getString(R.string.onstreet_setup_duration_title_label) }
     )
 
     protected abstract fun init()
@@ -37,9 +38,9 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val model =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key, ParkingSetupRequest2::class.java) as? ParkingSetupRequest2?
+                intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key, ParkingSetupModel::class.java) as? ParkingSetupModel?
             } else {
-                intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key) as? ParkingSetupRequest2?
+                intent.getSerializableExtra(ScreenArgumentKey.PARKING_SETUP_MODEL.key) as? ParkingSetupModel?
             }
         // A missing or mistyped extra leaves the current model unchanged rather than clearing it.
         model?.let { parkingSetupModel = it }
@@ -47,19 +48,19 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
 
     private fun onSetupConfirmed() {
         dispatchEvent(BaseComponent())
-        getEventsFacade().trackEvent(ConfirmEvent(), OpenedThroughType.NONE)
-        closeScreen()
+        eventsFacade.dispatchNavigationEvent(ConfirmEvent(), OpenedThroughType.NONE)
+        onActivityExit()
     }
 
     private fun onSetupSkipped() {
-        getEventsFacade().trackEvent(SkipEvent(), OpenedThroughType.NONE)
-        closeScreen()
+        eventsFacade.dispatchNavigationEvent(SkipEvent(), OpenedThroughType.NONE)
+        onActivityExit()
     }
 
     private fun navigateToRules() {
-        getEventsFacade().logEvent(SelectFareAction())
+        eventsFacade.dispatchActionEvent(SelectFareAction())
         parkingSetupModel?.let {
-            getNavigator().navigate(this, ParkingScreen.ParkingSetupSessionConfirmationScreen(it), NavigationMode.PUSH)
+            navigator().navigate(this, ParkingScreen.ParkingSetupSessionConfirmationScreen(it), NavigationMode.PUSH)
         }
     }
 
@@ -68,7 +69,7 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
     }
 
     override fun setEndDate(endDate: String) {
-        fareDetails?.endingLabel?.text = getStringProvider().getString(R.string.onstreet_setup_duration_ending_label)
+        fareDetails?.endingLabel?.text = stringProvider().getString(R.string.onstreet_setup_duration_ending_label)
         fareDetails?.endingValue?.text = endDate
     }
 
@@ -85,7 +86,7 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
     }
 
     override fun resetFareDetails() {
-        fareDetails?.endingLabel?.text = getStringProvider().getString(R.string.onstreet_setup_duration_ending_label)
+        fareDetails?.endingLabel?.text = stringProvider().getString(R.string.onstreet_setup_duration_ending_label)
         fareDetails?.endingValue?.text = getString(R.string.common_empty_label)
         fareDetails?.totalValue?.text = getString(R.string.common_cost_empty_label)
     }
@@ -108,25 +109,25 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
     protected fun setupConfirmButton() {
         setConfirmEnabled(false)
         confirmButton?.let { button ->
-            RxUtils.throttleClicks(button) {
+            RxUtils.setThrottledClickListener(button) {
                 // The remember flag is stored before branching; it is false when the remember cell
                 // is absent.
-                parkingSetupModel?.setRememberVehicleCheck(rememberCell?.rememberSwitch?.isChecked ?: false)
+                parkingSetupModel?.rememberVehicleCheck = rememberCell?.rememberSwitch?.isChecked ?: false
                 // Only SESSION moves on. PASS and BSM_SESSION log and show an error, and a null
                 // model or type does nothing.
-                when (parkingSetupModel?.getType()) {
+                when (parkingSetupModel?.type) {
                     SessionKind.SESSION -> navigateToRules()
                     SessionKind.PASS -> {
-                        getEventsFacade().logException(Exception("PASS is not being handled in specific PASS flow"))
+                        eventsFacade.logError(Exception("PASS is not being handled in specific PASS flow"))
                         showGenericError()
                     }
                     SessionKind.BSM_SESSION -> {
-                        getEventsFacade().logException(Exception("BSM_SESSION is not being handled in specific BSM flow"))
+                        eventsFacade.logError(Exception("BSM_SESSION is not being handled in specific BSM flow"))
                         showGenericError()
                     }
                     else -> {}
                 }
-            }?.let { subscription -> disposables?.c(subscription) }
+            }?.let { subscription -> disposables?.add(subscription) }
         }
     }
 
@@ -141,14 +142,14 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
     protected fun bindPositionCell() {
         val binding = findViewById<View?>(R.id.position_cell)?.let { ParkingCellBinding.bind(it) }
         binding?.let {
-            it.content.title.text = parkingSetupModel?.getProductName()
-            it.content.subtitle.text = parkingSetupModel?.getVehicleAddress()
-            it.content.badge.visibility = View.GONE
-            it.linkContainer.visibility = View.VISIBLE
+            it.content.text.text = parkingSetupModel?.productName
+            it.content.description.text = parkingSetupModel?.vehicleAddress
+            it.content.expressBadge.visibility = View.GONE
+            it.editIndicator.visibility = View.VISIBLE
             it.icon.setImageResource(R.drawable.ic_location_s)
             // When disposables is null, as after onDestroy, the link gets no click handler.
             disposables?.let { disp ->
-                RxUtils.addThrottledClick(disp, it.link) { onSetupConfirmed() }
+                disp.bindClick(it.link) { onSetupConfirmed() }
             }
         }
     }
@@ -157,44 +158,44 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
         val binding = findViewById<View?>(R.id.vehicle_cell)?.let { ParkingCellBinding.bind(it) }
         binding?.let {
             it.icon.setImageResource(R.drawable.ic_vehicle_s)
-            val vehicle = parkingSetupModel?.getVehicle()
-            it.content.title.text = vehicle?.getPlate()?.id
-            if (vehicle?.isExpressEntryEnabled() == true) {
-                it.content.badge.visibility = View.VISIBLE
-                it.content.badgeLabel.text = getString(R.string.offstreet_express_entry_cell_title)
-                it.content.badgeIcon.setImageResource(R.drawable.ic_express_entry_xs)
+            val vehicle = parkingSetupModel?.vehicle
+            it.content.text.text = vehicle?.plate?.id
+            if (vehicle?.isExpressEntryEnabled == true) {
+                it.content.expressBadge.visibility = View.VISIBLE
+                it.content.title.text = getString(R.string.offstreet_express_entry_cell_title)
+                it.content.expressIcon.setImageResource(R.drawable.ic_express_entry_xs)
             } else {
-                it.content.badge.visibility = View.GONE
+                it.content.expressBadge.visibility = View.GONE
             }
             // The subtitle is shown only for a non-empty description; null counts as length 0.
-            if ((vehicle?.getDescription()?.length ?: 0) > 0) {
-                it.content.subtitle.visibility = View.VISIBLE
-                it.content.subtitle.text = parkingSetupModel?.getVehicle()?.getDescription()
+            if ((vehicle?.description?.length ?: 0) > 0) {
+                it.content.description.visibility = View.VISIBLE
+                it.content.description.text = parkingSetupModel?.vehicle?.description
             } else {
-                it.content.subtitle.visibility = View.GONE
+                it.content.description.visibility = View.GONE
             }
-            it.linkContainer.visibility = View.VISIBLE
+            it.editIndicator.visibility = View.VISIBLE
             disposables?.let { disp ->
-                RxUtils.addThrottledClick(disp, it.link) { onSetupSkipped() }
+                disp.bindClick(it.link) { onSetupSkipped() }
             }
         }
     }
 
-    override fun setupHeader() {}
+    protected open fun setupHeader() {}
 
-    override fun setTopBarState(topBarState: TopBarState?) {
-        appBarConfig = topBarState
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        appBarConfig = toolbarConfig
     }
 
     /**
      * The exit transition is applied after the base close.
      */
-    override fun closeScreen() {
-        super.closeScreen()
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun getTopBarState(): TopBarState? = appBarConfig
+    override fun getToolbarConfig(): TopBarState? = appBarConfig
 
     /**
      * disposables must exist before the bind and setup steps register clicks. The model is read
@@ -203,9 +204,9 @@ abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         init()
-        setupAppBar()
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
-        disposables = dH()
+        refreshToolbar()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        disposables = CompositeDisposable()
         bindViews()
         readParkingSetupModel()
         loadSetupData()

@@ -8,20 +8,20 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.components.spinner.SpinnerComponent
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import javax.inject.Inject
-import unnamed.BaseSetupActivity
 import unnamed.BottomSheetAction
 import unnamed.DisableLocateVehicleEvent
 import unnamed.DurationBinding
 import unnamed.DurationPresenter
 import unnamed.EnableLocateVehicleEvent
-import unnamed.ErrorBanners
+import unnamed.ErrorMessages
 import unnamed.EventBus2
 import unnamed.FinishEvent
 import unnamed.InfoPanelFactory
+import unnamed.ParkingSetupActivity
 import unnamed.ParkingView
 import unnamed.RxUtils
 
-class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
+class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView {
 
     @Inject
     lateinit var presenter: DurationPresenter
@@ -37,7 +37,11 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
 
     override fun showFares(fares: EOSFaresDataResponse) {
         this.fares = fares
-        model?.farePromiseToken = fares.promiseToken
+        parkingSetupModel?.farePromiseToken = fares.promiseToken
+    }
+
+    override fun applyInsets() {
+        // do nothing here
     }
 
     override fun createContentView(): View {
@@ -100,7 +104,7 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
     private fun showErrorBanner(message: String) {
         // The layout may have no error banner; then the message only appears in the panel.
         binding.errorBanner?.let { banner ->
-            ErrorBanners.bind(banner, message)
+            ErrorMessages.showMessage(banner, message)
             banner.root.visibility = View.VISIBLE
         }
     }
@@ -137,9 +141,9 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
         val fares = fares ?: return
         val fare = fares.allValues?.get(pickerIndex) ?: return
         val promiseToken = fares.promiseToken ?: return
-        val model = model ?: return
+        val model = parkingSetupModel ?: return
 
-        this.model?.selectedFare = fare
+        this.parkingSetupModel?.selectedFare = fare
 
         presenter.selectFare(
             fare = fare,
@@ -153,8 +157,8 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
     }
 
     private fun resetFareValues() {
-        clearFareDisplay()
-        setSubmitEnabled(false)
+        resetFareDetails()
+        setConfirmEnabled(false)
     }
 
     override fun init() {
@@ -175,16 +179,16 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
         presenter.onDestroy()
     }
 
-    override fun initViews() {
+    override fun setupContent() {
         setupHeader()
-        showProgressIndicator()
+        showLoading()
         setupRememberLocationCell()
-        setupButtons()
+        setupConfirmButton()
         setupFooter()
     }
 
-    override fun fetchFares() {
-        model?.let { model ->
+    override fun loadSetupData() {
+        parkingSetupModel?.let { model ->
             presenter.loadFares(
                 point = model.geoPosition,
                 vehicle = model.vehicle
@@ -192,12 +196,12 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
         }
     }
 
-    override fun onBusEvent(event: Any) {
+    override fun dispatchEvent(event: Any) {
         rxBus.post(event)
     }
 
-    override fun showProgressIndicator() {
-        super.showProgressIndicator()
+    override fun showLoading() {
+        super.showLoading()
         binding.progress?.indicator?.visibility = View.VISIBLE
     }
 
@@ -213,9 +217,9 @@ class ParkingSetupSessionDurationActivity : BaseSetupActivity(), ParkingView {
 
             rememberToggle.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    eventDispatcher.dispatchActionEvent(EnableLocateVehicleEvent())
+                    eventsFacade.dispatchActionEvent(EnableLocateVehicleEvent())
                 } else {
-                    eventDispatcher.dispatchActionEvent(DisableLocateVehicleEvent())
+                    eventsFacade.dispatchActionEvent(DisableLocateVehicleEvent())
                 }
             }
         }
