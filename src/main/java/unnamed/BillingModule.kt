@@ -68,7 +68,7 @@ class BillingModule {
     @Provides
     fun provideBillingProcess(
         sharedPreferences: ScreenComponents,
-        sdkProcess: BasketService,
+        sdkProcess: SdkPaymentMethodsProcess,
         remoteConfigsProcess: RemoteConfigSource,
         featureManager: FeatureFlagChecker2,
         emmaFacade: AnalyticsTracker
@@ -91,7 +91,7 @@ class BillingModule {
     }
 
     @Provides
-    fun provideSessionProcess(): BasketService {
+    fun provideSessionProcess(): SdkPaymentMethodsProcess {
         return PaymentMethodRepository()
     }
 

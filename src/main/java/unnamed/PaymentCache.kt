@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
+import java.time.LocalDateTime
 
 /**
  * The user's payment methods kept on the device ([PreferencesPaymentStore]).
@@ -11,4 +12,8 @@ interface PaymentCache {
     fun setPaymentMethods(paymentMethods: List<PaymentMethod>?)
 
     fun removePaymentMethod(id: String)
+
+    fun setBlacklistInfoPanelShowDate(blacklistInfoPanelShowDate: LocalDateTime)
+
+    fun getBlacklistInfoPanelShowDate(): LocalDateTime?
 }

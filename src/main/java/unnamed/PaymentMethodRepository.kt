@@ -9,7 +9,7 @@ import org.koin.core.component.inject
  * Repository for managing payment methods.
  * Handles loading payment data and local storage of user payment methods.
  */
-internal class PaymentMethodRepository : KoinComponent, BasketService {
+internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess {
 
     private val remoteSource: UserStore by inject()
     private val settings: DependencyProvider by inject()

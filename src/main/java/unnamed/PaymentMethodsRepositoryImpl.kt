@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemp
 
 class PaymentMethodsRepositoryImpl(
     private val sharedPreferences: ScreenComponents,
-    private val sdkPaymentMethodsProcess: BasketService,
+    private val sdkPaymentMethodsProcess: SdkPaymentMethodsProcess,
     private val remoteConfigsProcess: RemoteConfigSource,
     private val featureManager: FeatureFlagChecker2,
     private val emmaFacade: AnalyticsTracker
@@ -16,16 +16,16 @@ class PaymentMethodsRepositoryImpl(
 
     private fun fetchDebtNumber(): Observable<Resource<String?>> {
         // A debt without a price maps to null data, which fetchDebtInfo treats as no debt.
-        return rxSingle { sdkPaymentMethodsProcess.fetchDebt() }.toObservable()
+        return rxSingle { sdkPaymentMethodsProcess.loadPaymentMethods() }.toObservable()
             .map { result ->
                 ResultMapper.map(result) { debt ->
-                    debt.price?.let { DebtMessageFormatter.DefaultFormatter.format(it) }
+                    debt.total?.formatPrice()
                 }
             }
     }
 
     fun getPaymentMethods(): List<PaymentMethod> {
-        return sharedPreferences.getSettingsStore().getPaymentMethods()
+        return sharedPreferences.settingsStore.getPaymentMethods()
     }
 
     private fun resolveAllowedTypes(parkingProducts: List<EOSParkingProductTemplateResponse>?): List<PaymentMethod.Type> {
@@ -40,7 +40,7 @@ class PaymentMethodsRepositoryImpl(
 
     // Business payment is only offered when the products accept every remotely configured type
     private fun applyRemoteConfig(sdkTypes: List<PaymentMethod.Type>): List<PaymentMethod.Type> {
-        val remoteTypes = remoteConfigsProcess.allowedPaymentMethodTypes
+        val remoteTypes = remoteConfigsProcess.getAllowedPaymentTypes()
         // An empty remote list passes all() and always adds BUSINESS, while a missing (null)
         // config never does.
         val hasAll = remoteTypes?.all { type -> sdkTypes.contains(type) } ?: false
@@ -49,15 +49,15 @@ class PaymentMethodsRepositoryImpl(
 
     override fun isCacheStale(): Boolean {
         // With no refresh timestamp stored, the cache is treated as stale.
-        val cachedAt = sharedPreferences.getSettingsStore().getCachedAt() ?: return true
-        val now = Clock.instance.nowUtc().toLocalDateTime()
+        val cachedAt = sharedPreferences.settingsStore.getBlacklistInfoPanelShowDate() ?: return true
+        val now = DateTimeFormats.Clock.nowUtc().toLocalDateTime()
         // The cache is fresh for 24 hours inclusive: stamped at 10:00, it turns stale only after
         // 10:00 the next day.
-        return now.isAfter(cachedAt.shiftHours(24))
+        return now.isAfter(cachedAt.plusHours(24))
     }
 
     override fun selectDefaultPaymentMethod(allowedPaymentMethodTypes: List<PaymentMethod.Type>): PaymentMethod? {
-        val cachedMethods = sharedPreferences.getSettingsStore().getPaymentMethods()
+        val cachedMethods = sharedPreferences.settingsStore.getPaymentMethods()
             .filter { it.type in allowedPaymentMethodTypes }
         // Prefers a credit card, otherwise the first stored allowed method; null when none is
         // allowed.
@@ -65,11 +65,11 @@ class PaymentMethodsRepositoryImpl(
     }
 
     override fun markCacheRefreshed() {
-        val prefs = sharedPreferences.getSettingsStore()
-        val now = Clock.instance.nowUtc().toLocalDateTime()
+        val prefs = sharedPreferences.settingsStore
+        val now = DateTimeFormats.Clock.nowUtc().toLocalDateTime()
         // This stamp uses the same UTC clock conversion as isCacheStale, so the two compare
         // consistently.
-        prefs.setCachedAt(now)
+        prefs.setBlacklistInfoPanelShowDate(now)
     }
 
     override fun hasCreditCard(): Boolean {
@@ -78,7 +78,7 @@ class PaymentMethodsRepositoryImpl(
 
     private fun PaymentMethodGroupItem.toPaymentMethod(): PaymentMethod {
         return PaymentMethod(
-            itemId,
+            id,
             documentId,
             description,
             type.toPaymentMethodType()
@@ -86,27 +86,27 @@ class PaymentMethodsRepositoryImpl(
     }
 
     private fun findBlacklistedMethod(methods: List<PaymentMethodGroupItem>): AccountStatus? {
-        return methods.find { it.isBlacklisted }?.let { AccountStatus.Blacklisted }
+        return methods.find { it.blacklisted }?.let { AccountStatus.Blacklisted }
     }
 
     private fun findExpiredCard(cards: List<PaymentMethodGroupItem>): AccountStatus? {
-        return cards.find { it.status == PaymentMethodStatus.EXPIRED }?.let { AccountStatus.Expired }
+        return cards.find { it.state == PaymentMethodStatus.EXPIRED }?.let { AccountStatus.Expired }
     }
 
     private fun findExpiringMethod(methods: List<PaymentMethodGroupItem>): AccountStatus? {
-        return methods.find { it.status == PaymentMethodStatus.EXPIRING }?.let { AccountStatus.Expiring }
+        return methods.find { it.state == PaymentMethodStatus.EXPIRING }?.let { AccountStatus.Expiring }
     }
 
     override fun fetchPaymentMethods(): Observable<Resource<List<PaymentMethod>>> {
         // The analytics attribute records "no" both for an empty list and for a failed fetch with
         // no content.
-        return rxSingle { sdkPaymentMethodsProcess.fetchGroups() }.toObservable().map { result ->
+        return rxSingle { sdkPaymentMethodsProcess.loadAllCards() }.toObservable().map { result ->
             ResultMapper.map(result) { groups ->
                 groups.flatMap { group -> group.paymentMethods.map { it.toPaymentMethod() } }
             }.also { resource ->
                 emmaFacade.setAttributeValue(
                     FormFieldLabel.ADD_PAYMENT_METHOD,
-                    YesNoLabel(resource.content?.isNotEmpty() ?: false).toLabel()
+                    YesNoLabel(resource.data?.isNotEmpty() ?: false).toLabel()
                 )
             }
         }
@@ -117,7 +117,7 @@ class PaymentMethodsRepositoryImpl(
             if (debtResource.data != null) {
                 Observable.just(Resource<AccountStatus?>(ResultCode.OK, AccountStatus.Debt(debtResource.data)))
             } else {
-                rxSingle { sdkPaymentMethodsProcess.fetchGroups() }.toObservable()
+                rxSingle { sdkPaymentMethodsProcess.loadAllCards() }.toObservable()
                     .map { result ->
                         ResultMapper.map(result) { groups ->
                             val allItems = groups.flatMap { it.paymentMethods }

@@ -17,7 +17,7 @@ import java.io.Serializable
  */
 abstract class PlacesSearchPresenter(
     private val placesManager: IPlacesManager,
-    private val stringsManager: StringsManager,
+    private val stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), PlacesStore {
@@ -35,41 +35,41 @@ abstract class PlacesSearchPresenter(
         userCoordinates: LatLngCoordinates?,
         pointsOfInterestAuxData: Serializable?,
         pointsOfInterestHeader: String?
-    ): Observable<List<PlaceListItem>> = Observable.zip(
+    ): Observable<List<SearchModel>> = Observable.zip(
         fetchPointsOfInterest(searchQuery, userCoordinates, pointsOfInterestAuxData)
-            .subscribeOn(subscribeScheduler),
+            .subscribeOn(executorThread()),
         fetchPredictions(searchQuery, userCoordinates)
-            .subscribeOn(subscribeScheduler),
-        { pointsOfInterest: List<PoiListItem>, externalResults: List<PredictionItem> ->
+            .subscribeOn(executorThread()),
+        { pointsOfInterest: List<ParkingInterface>, externalResults: List<ExternalSearchResult> ->
             buildResultList(pointsOfInterest, externalResults, pointsOfInterestHeader)
         }
-    ).observeOn(observeScheduler)
+    ).observeOn(mainThread())
 
     /**
      * Builds a list that contains the points of interest and the external results, each group
      * preceded by its own header when it has results.
      */
     private fun buildResultList(
-        pointsOfInterest: List<PoiListItem>,
-        externalResults: List<PredictionItem>,
+        pointsOfInterest: List<ParkingInterface>,
+        externalResults: List<ExternalSearchResult>,
         pointsOfInterestHeader: String?
-    ): List<PlaceListItem> = ArrayList<PlaceListItem>().apply {
+    ): List<SearchModel> = ArrayList<SearchModel>().apply {
         // POIs
         if (pointsOfInterest.isNotEmpty() && pointsOfInterestHeader != null) {
             // The points of interest header appears only when a header was given and there are
             // results. A null header lists them without one.
-            add(PlaceListItem.Header(pointsOfInterestHeader))
+            add(SearchModel.Header(pointsOfInterestHeader))
         }
         // Points of interest always come before external results, whatever the headers.
-        addAll(pointsOfInterest.asListItems())
+        addAll(pointsOfInterest.map { SearchModel.Item(it) })
 
         // Places
         if (externalResults.isNotEmpty()) {
             // The external header comes from string resources, so places get a header whenever any
             // exist.
-            add(PlaceListItem.Header(stringsManager.getString(R.string.map_search_external_results_header_label)))
+            add(SearchModel.Header(stringsManager.getString(R.string.map_search_external_results_header_label)))
         }
-        addAll(externalResults.asListItems())
+        addAll(externalResults.map { SearchModel.Item(it) })
     }
 
     /**
@@ -85,7 +85,7 @@ abstract class PlacesSearchPresenter(
         searchQuery: String,
         userCoordinates: LatLngCoordinates?,
         pointsOfInterestAuxData: Serializable?
-    ): Observable<List<PoiListItem>>
+    ): Observable<List<ParkingInterface>>
 
     /**
      * Fetches available places matching the [searchQuery]. Queries shorter than three characters
@@ -99,10 +99,10 @@ abstract class PlacesSearchPresenter(
     private fun fetchPredictions(
         searchQuery: String,
         userCoordinates: LatLngCoordinates?
-    ): Observable<List<PredictionItem>> = if (searchQuery.length >= 3) {
+    ): Observable<List<ExternalSearchResult>> = if (searchQuery.length >= 3) {
         // The location is optional; without coordinates, predictions are requested with none.
         // Results are sorted by distance, then by title.
-        placesManager.getPredictions(searchQuery, userCoordinates?.toLatLng()).map(PlacePredictionMapper)
+        placesManager.getPredictions(searchQuery, userCoordinates?.toLatLng()).map(PlacePredictionMapper).toObservable()
     } else {
         // A query under three characters sends no request. The immediate empty list still lets zip
         // emit, so short queries show only points of interest.
@@ -116,18 +116,25 @@ abstract class PlacesSearchPresenter(
      *
      * @return Observable that emits the coordinates of the [externalResult].
      */
-    override fun fetchCoordinates(externalResult: PredictionItem): Observable<LatLngCoordinates> =
+    override fun fetchCoordinates(externalResult: ExternalSearchResult): Observable<LatLngCoordinates> =
         placesManager.fetchPlaceLatLng(externalResult.placeId)
             .map(LatLngCoordinatesMapper)
-            .subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
+            .toObservable()
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     /**
      * Mapper that builds the list of external result items from the provided place predictions.
      */
-    private object PlacePredictionMapper : (List<PlacePredictionModel>) -> List<PredictionItem> {
-        override fun invoke(predictions: List<PlacePredictionModel>): List<PredictionItem> =
+    private object PlacePredictionMapper : (List<PlacePredictionModel>) -> List<ExternalSearchResult> {
+        override fun invoke(predictions: List<PlacePredictionModel>): List<ExternalSearchResult> =
             predictions.map { it.toPredictionItem() }.sortByDistanceThenTitle()
+
+        // Results with a distance come first, nearest first; the rest follow by title.
+        private fun List<ExternalSearchResult>.sortByDistanceThenTitle(): List<ExternalSearchResult> {
+            val (withDistance, withoutDistance) = partition { it.distance != null }
+            return withDistance.sortedBy { it.distance } + withoutDistance.sortedBy { it.title.removeDiacritics() }
+        }
     }
 
     /**

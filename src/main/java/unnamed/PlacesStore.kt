@@ -14,7 +14,7 @@ interface PlacesStore {
         userCoordinates: LatLngCoordinates?,
         pointsOfInterestAuxData: Serializable?,
         pointsOfInterestHeader: String?
-    ): Observable<List<PlaceListItem>>
+    ): Observable<List<SearchModel>>
 
-    fun fetchCoordinates(externalResult: PredictionItem): Observable<LatLngCoordinates>
+    fun fetchCoordinates(externalResult: ExternalSearchResult): Observable<LatLngCoordinates>
 }

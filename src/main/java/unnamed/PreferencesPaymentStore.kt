@@ -40,7 +40,7 @@ class PreferencesPaymentStore(
      * Stored as epoch millis taken at UTC. The getter converts back with the same offset, so the
      * local date-time round-trips unchanged.
      */
-    fun setBlacklistInfoPanelShowDate(blacklistInfoPanelShowDate: LocalDateTime) {
+    override fun setBlacklistInfoPanelShowDate(blacklistInfoPanelShowDate: LocalDateTime) {
         preferences.edit()
                 .putLong(
                         KEY_BLACKLIST_INFO_PANEL_SHOWN_DATE,
@@ -49,7 +49,7 @@ class PreferencesPaymentStore(
                 .apply()
     }
 
-    fun getBlacklistInfoPanelShowDate(): LocalDateTime? {
+    override fun getBlacklistInfoPanelShowDate(): LocalDateTime? {
         // -1 means "never set". A date exactly one millisecond before the epoch would also read
         // back as null.
         val dateLong = preferences.getLong(KEY_BLACKLIST_INFO_PANEL_SHOWN_DATE, -1)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents result of processing an operation.
  */
-interface Result2<T> {
+sealed interface Result2<T> {
 
     /**
      * The processed item. Null in case of failure.
@@ -31,7 +31,7 @@ interface Result2<T> {
      * @param data Result data.
      * @param warning Optional warning value.
      */
-    class Success<T : Any>(data: T, warning: DataLossState? = null) : Result2<T> {
+    class Success<T>(data: T, warning: DataLossState? = null) : Result2<T> {
 
         val dataValue: T = data
 
@@ -41,7 +41,7 @@ interface Result2<T> {
         override val error: Nothing?
             get() = null
 
-        // Narrowed to non-null T, since Success requires T : Any.
+        // Narrowed to T, since a Success always holds its data.
         override val data: T
             get() = dataValue
 

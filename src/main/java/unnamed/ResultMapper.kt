@@ -17,7 +17,7 @@ suspend fun <T, R> Result2<T>.flatMapSuspend(
 ): Result2<R> {
     // Failure is rebuilt, not cast, so the error carries over under the new result type.
     return when (this) {
-        is Result2.Success -> mapper(value)
+        is Result2.Success -> mapper(data)
         is Result2.Failure -> Result2.Failure(error)
     }
 }
@@ -26,7 +26,7 @@ suspend fun <T, R> Result2<T>.mapSuspend(
     mapper: suspend (T) -> R
 ): Result2<R> {
     return when (this) {
-        is Result2.Success -> Result2.Success(mapper(value), warning)
+        is Result2.Success -> Result2.Success(mapper(data), warning)
         is Result2.Failure -> Result2.Failure(error)
     }
 }
@@ -35,14 +35,14 @@ suspend fun <T, R> Result2<T>.mapSuspend(
  * A null from getData() yields an empty list, so callers cannot tell it from a real empty result.
  */
 fun <E> Result2<List<E>>.orEmptyList(): List<E> {
-    return getData() ?: emptyList()
+    return data ?: emptyList()
 }
 
 fun <K, V> Result2<Map<K, V>>.orEmptyMap(): Map<K, V> {
-    return getData() ?: emptyMap()
+    return data ?: emptyMap()
 }
 
-fun <T> Result2<T>.onError(action: (InteractorError) -> Unit) =
+fun <T> Result2<T>.onError(action: (OperationError?) -> Unit) =
     also {
         if (this is Result2.Failure) {
             action(error)
@@ -52,12 +52,12 @@ fun <T> Result2<T>.onError(action: (InteractorError) -> Unit) =
 fun <T> Result2<T>.onSuccess(action: (T) -> Unit) =
     also {
         if (this is Result2.Success) {
-            action(value)
+            action(data)
         }
     }
 
 fun <T> Result2<T>.recover(
-    mapper: (InteractorError) -> Result2<T>
+    mapper: (OperationError?) -> Result2<T>
 ): Result2<T> {
     return when (this) {
         is Result2.Success -> this
@@ -69,15 +69,15 @@ fun <T, R> Result2<T>.flatMap(
     mapper: (T) -> Result2<R>
 ): Result2<R> {
     return when (this) {
-        is Result2.Success -> mapper(value)
+        is Result2.Success -> mapper(data)
         is Result2.Failure -> Result2.Failure(error)
     }
 }
 
 fun <T> failureWithMessage(details: String? = null): Result2.Failure<T> {
     return Result2.Failure(
-        InteractorError(
-            code = ErrorCodes.GENERIC,
+        OperationError(
+            type = ErrorType.GENERIC,
             details = details?.let { MessageErrorDetails(it) }
         )
     )
@@ -85,8 +85,8 @@ fun <T> failureWithMessage(details: String? = null): Result2.Failure<T> {
 
 fun <T> failureFromThrowable(details: Throwable): Result2.Failure<T> {
     return Result2.Failure(
-        InteractorError(
-            code = ErrorCodes.GENERIC,
+        OperationError(
+            type = ErrorType.GENERIC,
             details = ExceptionErrorDetails(details)
         )
     )
@@ -99,12 +99,12 @@ fun <T, R> Result2<T>.zip(
     // error is reported first.
     return if (this is Result2.Success && other is Result2.Success) {
         Result2.Success(
-            value = this.value to other.value,
+            data = this.data to other.data,
             warning = this.warning ?: other.warning
         )
     } else {
         // The generic error is only a last resort when neither side exposes one.
-        Result2.Failure(getError() ?: other.getError() ?: failureWithMessage<Pair<T, R>>().error)
+        Result2.Failure(error ?: other.error ?: failureWithMessage<Pair<T, R>>().error)
     }
 }
 
@@ -113,7 +113,7 @@ fun <T, R> Result2<T>.map(
 ): Result2<R> {
     return when (this) {
         is Result2.Success -> Result2.Success(
-            value = mapper(value),
+            data = mapper(data),
             warning = warning
         )
 
@@ -131,6 +131,18 @@ fun <T> Result2<T>.recoverWithValue(
 fun <T> T?.fromNullable(
     warning: DataLossState? = null
 ): Result2<T> {
-    return this?.let { Result2.Success(value = it, warning = warning) }
+    return this?.let { Result2.Success(data = it, warning = warning) }
         ?: failureWithMessage()
+}
+
+/**
+ * Turns an API response into the Resource that the Rx callers take; a failure carries no data.
+ */
+object ResultMapper {
+    fun <T, R> map(response: ApiResponse<T>, mapper: (T) -> R): Resource<R> {
+        return when (val result = response.result) {
+            is Result2.Success -> Resource(ResultCode.OK, mapper(result.data))
+            is Result2.Failure -> Resource(ResultCode.ERROR)
+        }
+    }
 }

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The SDK's payment methods process ([PaymentMethodRepository]): the user's debt and the stored
+ * payment methods in their groups.
+ */
+interface SdkPaymentMethodsProcess {
+    suspend fun loadPaymentMethods(): ApiResponse<UserDebt>
+
+    suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>>
+}
