@@ -134,3 +134,15 @@ fun <T : Any> T?.fromNullable(
     return this?.let { Result2.Success(data = it, warning = warning) }
         ?: failureWithMessage()
 }
+
+/**
+ * Turns an API response into the Resource that the Rx callers take; a failure carries no data.
+ */
+object ResultMapper {
+    fun <T, R> map(response: ApiResponse<T>, mapper: (T) -> R): Resource<R> {
+        return when (val result = response.result) {
+            is Result2.Success -> Resource(ResultCode.OK, mapper(result.data))
+            is Result2.Failure -> Resource(ResultCode.ERROR)
+        }
+    }
+}
