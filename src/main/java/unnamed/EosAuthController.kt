@@ -17,14 +17,14 @@ class EosAuthController(
         get() = hasAccountToken()
 
     override val isAutoLoginEnabled: Boolean
-        get() = getSharedPreferences().session.isAutoLoginEnabled
+        get() = getSharedPreferences().chargingState.isAutoLoginOption()
 
     /**
      * The sign-off event is dispatched directly, before the events facade is reset, so it is not
      * lost in the reset.
      */
     override fun clearSession() {
-        getEventsFacade().dispatchActionEvent(event = UserSignOffEvent(), direct = true)
+        getEventsFacade().dispatchActionEvent(event = UserSignOffEvent())
         getEventsFacade().reset()
         getSharedPreferences().reset()
     }
@@ -33,7 +33,7 @@ class EosAuthController(
      * A login is required when either flag is set, including whenever auto-login is enabled.
      */
     override val isLoginRequired: Boolean
-        get() = getSharedPreferences().session.isLoginRequired || getSharedPreferences().session.isAutoLoginEnabled
+        get() = getSharedPreferences().session.isLoginRequired || getSharedPreferences().chargingState.isAutoLoginOption()
 
     override fun login(loginRequestData: EOSLoginRequestData): Observable<Resource<EOSUserAuthDataResponse>> {
         return wrapRequestAndResponse {
@@ -42,7 +42,7 @@ class EosAuthController(
             service.login(loginRequestData).doOnNext {
                 val sharedPreferences = getSharedPreferences()
                 sharedPreferences.session.accountToken = it.accountToken
-                sharedPreferences.session.setLoginResponse(it)
+                sharedPreferences.locationProvider.authData = it
                 sharedPreferences.session.username = loginRequestData.username
                 sharedPreferences.session.commit()
                 sharedPreferences.settingsStore.flush()
@@ -56,7 +56,7 @@ class EosAuthController(
     override val lastLoginRequest: EOSLoginRequestData?
         get() {
             val sharedPreferences = getSharedPreferences()
-            return if (sharedPreferences.session.isAutoLoginEnabled) {
+            return if (sharedPreferences.chargingState.isAutoLoginOption()) {
                 val username = sharedPreferences.session.username
                 val password = sharedPreferences.session.getPassword(username)
                 EOSLoginRequestData(username, password)

@@ -27,7 +27,7 @@ import unnamed.RetryModel
 import unnamed.Action
 import unnamed.ActivityDestination2
 import unnamed.ActivityLifecycleListener
-import unnamed.ActivityNavigator
+import unnamed.NavigationHelper
 import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.AnalyticsRoutes
@@ -52,7 +52,7 @@ import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.GreetingsModel
 import unnamed.FeatureFlag
-import unnamed.FeatureFlagChecker
+import unnamed.FeatureFlagChecker2
 import unnamed.HomeAdapter
 import unnamed.HomeBinding
 import unnamed.NavigationHeaderModel
@@ -110,13 +110,13 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var activityNavigator: ActivityNavigator
+    lateinit var activityNavigator: NavigationHelper
 
     @Inject
     lateinit var biometricAuthenticator: ActivityLifecycleListener
 
     @Inject
-    lateinit var featureManager: FeatureFlagChecker
+    lateinit var featureManager: FeatureFlagChecker2
 
     @Inject
     lateinit var emmaFacade: AnalyticsTracker
