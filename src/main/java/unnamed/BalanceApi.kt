@@ -13,8 +13,8 @@ interface BalanceApi {
      */
     fun fetchDetail(
         balance: MultipassBalanceViewModel,
-        completion: (Result<MultipassBalanceDetailViewModel>) -> Unit
-    ): Job
+        completion: (Result2<MultipassBalanceDetailViewModel>) -> Unit
+    ): Cancellable
 
     /**
      * Adds a new vehicle to the specified balance.
@@ -26,6 +26,6 @@ interface BalanceApi {
     fun addVehicle(
         balance: MultipassBalanceViewModel,
         newVehicle: Vehicle,
-        completion: (Result<Unit>) -> Unit
-    ): Job
+        completion: (Result2<Unit>) -> Unit
+    ): Cancellable
 }

@@ -4,6 +4,6 @@ interface BillingService {
     /**
      * Returns a handle to cancel the call; completion gets success or failure.
      */
-    fun fetchBilling(completion: (Result<EosBillingDetailViewModel>) -> Unit): CancellableJob
-    fun updateBilling(updatedBilling: EosBillingDetailViewModel, completion: (Result<EosBillingDetailViewModel>) -> Unit): CancellableJob
+    fun fetchBilling(completion: (Result2<EOSBillingDetailViewModel>) -> Unit): Cancellable
+    fun updateBilling(updatedBilling: EOSBillingDetailViewModel, completion: (Result2<EOSBillingDetailViewModel>) -> Unit): Cancellable
 }

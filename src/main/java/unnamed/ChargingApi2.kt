@@ -2,25 +2,25 @@ package unnamed
 
 interface ChargingApi {
 
-    suspend fun fetchStations(): ApiResponse<ExpressEntryUserData>
+    suspend fun fetchStations(): Result2<ExpressEntryUserData>
     suspend fun fetchChargingPoint(id: String):
-            ApiResponse<ExpressEntry>
+            Result2<ExpressEntry>
 
     suspend fun startSession(request: PaymentSummary):
-            ApiResponse<ExpressEntry>
+            Result2<ExpressEntry>
 
     suspend fun updateBooking(
         id: String,
         request: ExpressEntryUpdateRequest
-    ): ApiResponse<ExpressEntry>
+    ): Result2<ExpressEntry>
 
     /**
-     * getCount and getFavorites do not suspend, so they return directly without an ApiResponse
+     * getCount and getFavorites do not suspend, so they return directly without a Result2
      * wrapper.
      */
     fun getCount(): Int
 
     fun getFavorites(): List<ServiceKind>
 
-    suspend fun removeVehicle(id: String, plateId: String): ApiResponse<Unit>
+    suspend fun removeVehicle(id: String, plateId: String): Result2<Unit>
 }

@@ -8,5 +8,5 @@ interface PrebookApi {
         prebookId: String,
         newVehicle: Vehicle3,
         completion: (ApiResponse<PrebookDetails>) -> Unit
-    ): CancellableJob
+    ): Cancellable
 }

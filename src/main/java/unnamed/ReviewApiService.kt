@@ -8,7 +8,7 @@ import kotlin.reflect.typeOf
  * - GET /api/v1/reviews/{reviewId}/templates
  * - POST /api/v1/reviews/{reviewId}/submit
  */
-class ReviewApiService(
+internal class ReviewApiService(
     private val client: RequestExecutor
 ) : ReviewRepository2 {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ReviewRepository2 {
+internal interface ReviewRepository2 {
 
     /**
      * Both calls may return null as well as a Result2.
