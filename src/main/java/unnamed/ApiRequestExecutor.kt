@@ -15,7 +15,7 @@ abstract class ApiRequestExecutor(
     private val apiResponseHandler: ResponseHandler,
 ) : RequestExecutor {
 
-    // Closes the first closable item registered in the client's container, if there is one.
+    // Clears the cached tokens of the client's first bearer provider, if there is one.
     private fun closeFirstItemIfPresent() {
         val container = createClientConfig().authProviders
         val closeable = container.filterIsInstance<BearerAuthProvider>().firstOrNull()
@@ -52,7 +52,7 @@ abstract class ApiRequestExecutor(
         responseTypeInfo: TypeInfo,
         responseHandler: ResponseHandler?,
     ): Result2<T> = try {
-        // Runs before every request, so the first closable item in the container is closed each
+        // Runs before every request, so the bearer tokens are loaded from storage again each
         // time.
         closeFirstItemIfPresent()
         // A per-call handler replaces the default one only for successful responses; failures

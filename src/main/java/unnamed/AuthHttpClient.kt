@@ -38,8 +38,8 @@ class AuthHttpClient(
 
     private val config = config
     /**
-     * Declared after config so the configurer, whenever it runs, sees config. A given engine goes
-     * through EngineClientFactory, otherwise HttpClientFactory builds the client.
+     * Declared after config so the configurer, whenever it runs, sees config. A given engine is
+     * used as it is, otherwise HttpClient builds the default one.
      */
     private val client: HttpClient =
         engine?.let { HttpClient(it, createConfigurer()) } ?: HttpClient(createConfigurer())
@@ -139,7 +139,7 @@ class AuthHttpClient(
                 SdkLogger.log(message, LogLevel.Verbose)
             }
         })
-        // Only the header equal to sensitiveHeader() is marked for sanitizing in logs.
+        // Only the Authorization header is marked for sanitizing in logs.
         builder.sanitizeHeader { header ->
             header == HttpHeaders.Authorization
         }
