@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * Both loads report through a completion callback and return a Cancelable.
+ * Both loads report through a completion callback and return a Cancellable.
  */
 internal interface ItemListSource {
     val hasMore: Boolean
 
     fun refresh()
 
-    fun loadItems(completion: (Result<List<MultipassBalanceViewModel>>) -> Unit): Cancelable
-    fun loadAlternatives(completion: (Result<List<ParkCatalog>>) -> Unit): Cancelable
+    fun loadItems(completion: (Result<List<MultipassBalanceViewModel>>) -> Unit): Cancellable
+    fun loadAlternatives(completion: (Result<List<ParkCatalog>>) -> Unit): Cancellable
 }
