@@ -35,9 +35,9 @@ internal class ChargingPointRepository :
             chargingPoint = this,
             carModel = provideCurrentCar(),
             paymentMethodSelection = PaymentMethodSelection2(
-                availabledPayments = serviceKinds,
+                availabledPayments = allowedPaymentMethodTypes,
                 selectedPayment = connectorService.findPaymentMethod(
-                    availabledPayments = serviceKinds,
+                    availabledPayments = allowedPaymentMethodTypes,
                 )?.toViewModel()
             ),
             isTariffAvaible = provideTariffAvailability()

@@ -12,6 +12,6 @@ interface ChargingSessionSource {
      */
     fun requestSession(
             request: ParkListItem,
-            completion: (Outcome<SessionRequestResult>) -> Unit
+            completion: (Result2<SessionRequestResult>) -> Unit
     ): Cancellable
 }

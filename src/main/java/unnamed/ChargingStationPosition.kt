@@ -3,7 +3,7 @@ package unnamed
 /**
  * Map marker data: station position plus its availability.
  */
-data class ChargingStationPositionViewModel(
+data class ChargingStationPosition(
     val id: String,
     val coordinates: LocationViewModel,
     val type: AvailabilityViewModel,

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * One connector of a charging point, with the station it belongs to and what paying for a
+ * session there allows.
+ */
+data class ChargingPoint2(
+    val chargingStationId: String?,
+    val chargingStationSummary: ChargingStationSummary2,
+    val chargingPointId: String,
+    val connectorId: String,
+    val connectorType: ChargerType,
+    val connectorName: String,
+    val connectorDescription: String,
+    val costPerUnitDescription: String?,
+    val hasTariffDetail: Boolean,
+    val allowedPaymentMethodTypes: List<PaymentMethodType>,
+    val additionalInfo: AdditionalInfoModel.Content?
+)
