@@ -48,9 +48,9 @@ class ChargersPresenter(
                 action.id,
                 action.details
             )
-            is ChargersAction.ShowCharger -> view?.showCharger(action.id, action.charger)
+            is ChargersAction.ShowCharger -> view?.showCenterMenu(action.id, action.charger)
             is ChargersAction.SelectFilter -> selectFilter(action.id, action.filter)
-            is ChargersAction.Navigate -> view?.navigateTo(action.id, action.destination)
+            is ChargersAction.Navigate -> view?.showCenterActions(action.id, action.destination)
         }
     }
 

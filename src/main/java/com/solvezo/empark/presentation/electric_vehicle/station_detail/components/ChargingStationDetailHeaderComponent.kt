@@ -7,11 +7,10 @@ import android.widget.FrameLayout
 import com.solvezo.empark.common.components.StatusLabelComponent
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.RxUtils
 import unnamed.StationHeaderBinding
-import unnamed.SubscriptionBag
 import unnamed.applyOrHide
-import unnamed.subscribeClick
-import unnamed.unsubscribeAll
 
 /**
  * A header component for the Charging Station Detail view that displays the station name,
@@ -61,7 +60,7 @@ class ChargingStationDetailHeaderComponent(context: Context, attrs: AttributeSet
      * Holds the directions-button subscription only while the view is attached. It is null before
      * the first attach and after each detach.
      */
-    private var clickJob: SubscriptionBag? = null
+    private var clickJob: CompositeDisposable? = null
 
     /**
      * Binds the data model to the UI and initializes the directions click callback.
@@ -111,9 +110,9 @@ class ChargingStationDetailHeaderComponent(context: Context, attrs: AttributeSet
 
         // A new bag is created on every attach because onDetachedFromWindow releases the previous
         // one, so each attach has exactly one active subscription.
-        val subscriptions = SubscriptionBag()
+        val subscriptions = CompositeDisposable()
         clickJob = subscriptions
-        subscriptions.subscribeClick(binding.directionsBtn) {
+        subscriptions.add(RxUtils.setThrottledClickListener(binding.directionsBtn) {
             val name = stationName
             val stationCoordinates = coordinates
             // Clicks before setup() has run are ignored, because the name and coordinates are
@@ -121,7 +120,7 @@ class ChargingStationDetailHeaderComponent(context: Context, attrs: AttributeSet
             if (name != null && stationCoordinates != null) {
                 directionsClickListener?.invoke(name, stationCoordinates)
             }
-        }
+        })
     }
 
     /**
@@ -132,7 +131,7 @@ class ChargingStationDetailHeaderComponent(context: Context, attrs: AttributeSet
         super.onDetachedFromWindow()
 
         clickJob?.let {
-            unsubscribeAll(it)
+            RxUtils.disposeAll(it)
         }
 
         // Cleared so that a later detach does not release the same bag a second time.
