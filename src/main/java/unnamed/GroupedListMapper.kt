@@ -24,16 +24,16 @@ class GroupedListMapper : GroupMapper() {
     override fun getGroups(viewModel: VariableTariffDetails) = viewModel.detailGroups
 
     /**
-     * Checks [VariableTariffDetailGroup.displayDetails] to determine openness.
+     * Checks [VariableTariffDetailGroupViewModel.displayDetails] to determine openness.
      */
     override fun isGroupOpenAt(viewModel: VariableTariffDetails, index: Int) = viewModel.detailGroups[index].displayDetails
 
     /**
-     * Converts [VariableTariffDetailGroup] to list of [ListItem.GroupItem].
+     * Converts [VariableTariffDetailGroupViewModel] to list of [ListItem.GroupItem].
      * 
      * Each detail maps to a [ListItem.GroupItem] containing a [GroupCardItemView.CardConfig].
      */
-    override fun toGroupItems(group: VariableTariffDetailGroup) =
+    override fun toGroupItems(group: VariableTariffDetailGroupViewModel) =
         group.details.map { details ->
             GroupCardItemView.CardConfig(
                 title = details.title,
@@ -51,7 +51,7 @@ class GroupedListMapper : GroupMapper() {
     /**
      * Creates [ListItem.GroupHeader] using [GroupHeaderView.SetupConfig] with group title and subtitle.
      */
-    override fun createGroupHeader(group: VariableTariffDetailGroup, isOpen: Boolean) =
+    override fun createGroupHeader(group: VariableTariffDetailGroupViewModel, isOpen: Boolean) =
         ListItem.GroupHeader(
             config = GroupHeaderView.SetupConfig(
                 title = group.title,

@@ -92,7 +92,7 @@ import unnamed.FragmentDialogKt;
 import unnamed.GeoPositionViewModel;
 import unnamed.GeoUtils;
 import unnamed.HideLoadingEvent;
-import unnamed.InfoPanelFactory2;
+import unnamed.InfoPanelFactory;
 import unnamed.IntentActivityResultContract;
 import unnamed.LocalNotificationScheduler;
 import unnamed.LocaleUtils;
@@ -1482,7 +1482,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     private void showPaymentConfirmation(String title, String subtitle, String actionLabel, DismissAction dismissAction) {
         BottomSheetAction.Item action = new BottomSheetAction.Item(actionLabel, s -> onConfirm(dismissAction, s));
-        InfoPanelFactory2.INSTANCE.success(title, subtitle, null, action, null, () -> onDismiss(dismissAction), false)
+        InfoPanelFactory.INSTANCE.success(title, subtitle, null, action, null, () -> onDismiss(dismissAction), false)
                 .show(getSupportFragmentManager(), "PAYMENT_CONFIRMATION_INFO_PANEL_TAG");
     }
 

@@ -29,7 +29,7 @@ import unnamed.ConfirmationEvent
 import unnamed.EventBus2
 import unnamed.ExpressEntryActivationDelegate
 import unnamed.ExpressEntryNavigator
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSetupPassBinding
@@ -347,7 +347,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
             stringProvider().getString(R.string.onstreet_product_payment_confirmation_infopanel_title_label),
             transactionId
         )
-        val infoPanel = InfoPanelFactory2.info(confirmationMessage,
+        val infoPanel = InfoPanelFactory.info(confirmationMessage,
             stringProvider().getString(R.string.onstreet_product_payment_confirmation_infopanel_content_label),
             null,
             BottomSheetAction.DialogButton(
@@ -381,7 +381,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
 
     override fun showTransactionDetails(transactionDetails: TransactionDetails2) {
         transactionId = transactionDetails.total
-        val transactionConfirmation = InfoPanelFactory2.transactionConfirmation(stringProvider(),
+        val transactionConfirmation = InfoPanelFactory.transactionConfirmation(stringProvider(),
             transactionDetails.vehicle, transactionDetails.items, transactionDetails.total) { bottomSheet ->
             bottomSheet.dismiss()
             // Dismissing the confirmation retries with the current model.
@@ -436,7 +436,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
      */
     override fun showError7(message: String) {
         showMessage(message)
-        val dialog = InfoPanelFactory2.warning(stringProvider().getString(R.string.common_warning_alert_title),
+        val dialog = InfoPanelFactory.warning(stringProvider().getString(R.string.common_warning_alert_title),
             message,
             null,
             BottomSheetAction.DialogButton(

@@ -33,7 +33,7 @@ import unnamed.ExpressEntryActivationDelegate
 import unnamed.EnableLocateVehicleEvent
 import unnamed.ExpressEntryNavigator
 import unnamed.NamedData
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -149,7 +149,7 @@ class ParkingSetupSessionActivity :
                 ),
             transactionReference
         )
-        val infoPanel = InfoPanelFactory2.success(
+        val infoPanel = InfoPanelFactory.success(
             title = message,
             subtitle = stringProvider()
                 .getString(R.string
@@ -175,7 +175,7 @@ class ParkingSetupSessionActivity :
     }
 
     override fun showMessage(message: String) {
-        val infoPanel = InfoPanelFactory2.warning(
+        val infoPanel = InfoPanelFactory.warning(
             title = stringProvider().getString(R.string.common_warning_alert_title),
             subtitle = message,
             mainAction = BottomSheetAction.DialogButton(
@@ -557,7 +557,7 @@ class ParkingSetupSessionActivity :
     private fun showTransactionDetails() {
         viewModel?.let { transactionDetails ->
             this.transactionReference = transactionDetails.total
-            val infoPanel = InfoPanelFactory2.transactionConfirmation(
+            val infoPanel = InfoPanelFactory.transactionConfirmation(
                 localizedResources = stringProvider(),
                 vehicle = transactionDetails.vehicle,
                 summaryItems = transactionDetails.items,

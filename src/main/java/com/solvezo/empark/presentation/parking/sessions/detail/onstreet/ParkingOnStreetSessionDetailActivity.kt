@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import unnamed.BoundKind
 import unnamed.FaqOpenedEvent
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.NavigationMode
 import unnamed.NotificationCategory
 import unnamed.NotificationRoute
@@ -387,7 +387,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     }
 
     override fun showSessionError(errorMessage: String) {
-        val infoPanel = InfoPanelFactory2.createInfoPanel(
+        val infoPanel = InfoPanelFactory.createInfoPanel(
             title = localizedContext.getString(R.string.onstreet_details_stop_error_panel_title),
             message = errorMessage,
             positiveButton = BottomSheetAction.DialogButton(
@@ -399,7 +399,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     }
 
     override fun onRetry() {
-        val infoPanel = InfoPanelFactory2.alarmPermissionPanel(
+        val infoPanel = InfoPanelFactory.alarmPermissionPanel(
             localizedContext,
             BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_activate_button)) { bottomSheet ->
                 requestExactAlarmPermission()
