@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
@@ -15,7 +16,7 @@ import com.solvezo.empark.presentation.design_system.notice.NoticeComponent
  */
 class SummaryAdapter(
     context: Context,
-    models: List<SummaryAdapterModel>,
+    models: MutableList<SummaryAdapterModel>,
 ) : MultiTypeListAdapter<SummaryAdapterModel, SummaryAdapter.SummaryViewType>(
         context,
         models,
@@ -33,7 +34,7 @@ class SummaryAdapter(
         when (modelType) {
             SummaryViewType.STANDARD_HEADER -> {
                 val wrapper = ComponentWrapper(parent.context, ListItemStandardActionableComponent(parent.context))
-                ClickThrottledRenderer.ViewBinder(wrapper) { model, position ->
+                ClickThrottledRenderer.SimpleRenderer(wrapper) { model, position ->
                     wrapper.applyBaseMarginsAt(position)
                     wrapper.bindContent(ComponentWrapper.ContainerType.SINGLE) { view ->
                         view.setup((model as SummaryAdapterModel.StandardHeader).headerModel())
@@ -42,7 +43,7 @@ class SummaryAdapter(
             }
             SummaryViewType.COMPACT_HEADER -> {
                 val wrapper = ComponentWrapper(parent.context, ListItemView(parent.context))
-                ClickThrottledRenderer.ViewBinder(wrapper) { model, position ->
+                ClickThrottledRenderer.SimpleRenderer(wrapper) { model, position ->
                     wrapper.applyBaseMarginsAt(position)
                     wrapper.bindContent(ComponentWrapper.ContainerType.SINGLE) { view ->
                         view.setup((model as SummaryAdapterModel.CompactHeader).headerModel())
@@ -53,8 +54,8 @@ class SummaryAdapter(
                 // attachToParent is false because the list attaches the row itself.
                 val binding = ItemLayoutBinding.inflate(inflater, parent, false)
                 val wrapper =
-                    ComponentWrapper(parent.context, binding.root, ColorResolver.ColorAttr(R.attr.cellBackgroundColor))
-                ClickThrottledRenderer.ViewBinder(wrapper) { model, position ->
+                    ComponentWrapper(parent.context, binding.root, R.attr.cellBackgroundColor)
+                ClickThrottledRenderer.SimpleRenderer(wrapper) { model, position ->
                     val item = model as SummaryAdapterModel.ItemModel
                     val sectionItem = item.sectionItem()
                     val containerType = item.containerType()
@@ -64,7 +65,7 @@ class SummaryAdapter(
                         binding.bindItemText(sectionItem)
                         // Inner padding grows at the group's first and last rows
                         binding.root.applyPadding(
-                            SpacingSpec(
+                            MarginParams(
                                 horizontal = R.dimen.spacing_M,
                                 top = if (containerType.isFirst()) R.dimen.spacing_M else R.dimen.spacing_XS,
                                 bottom = if (containerType.isLast()) R.dimen.spacing_M else null,
@@ -75,7 +76,7 @@ class SummaryAdapter(
             }
             SummaryViewType.STANDARD_FOOTER -> {
                 val wrapper = ComponentWrapper(parent.context, ListFooterStandardComponent(parent.context))
-                ClickThrottledRenderer.ViewBinder(wrapper) { model, position ->
+                ClickThrottledRenderer.SimpleRenderer(wrapper) { model, position ->
                     wrapper.applyBaseMarginsAt(position)
                     wrapper.bindContent(ComponentWrapper.ContainerType.SINGLE) { view ->
                         view.setup((model as SummaryAdapterModel.StandardFooter).footerModel())
@@ -84,7 +85,7 @@ class SummaryAdapter(
             }
             SummaryViewType.COMPACT_FOOTER -> {
                 val wrapper = ComponentWrapper(parent.context, ListFooterCompactComponent(parent.context))
-                ClickThrottledRenderer.ViewBinder(wrapper) { model, position ->
+                ClickThrottledRenderer.SimpleRenderer(wrapper) { model, position ->
                     wrapper.applyBaseMarginsAt(position)
                     wrapper.bindContent(ComponentWrapper.ContainerType.SINGLE) { view ->
                         view.setup((model as SummaryAdapterModel.CompactFooter).footerModel())
@@ -95,12 +96,12 @@ class SummaryAdapter(
                 // Margins are set once at creation and ignore position, so a notice at the top of
                 // the list still gets the spacing_S top gap.
                 val notice =
-                    NoticeComponent(parent.context).applyMargins(
-                        SpacingSpec(horizontal = R.dimen.spacing_M, top = R.dimen.spacing_S),
+                    NoticeComponent(parent.context).applyRecyclerMargins(
+                        MarginParams(horizontal = R.dimen.spacing_M, top = R.dimen.spacing_S),
                     )
                 // The notice is not wrapped, so it gets no container shape or per-position
                 // margins.
-                ClickThrottledRenderer.ViewBinder(notice) { model, _ ->
+                ClickThrottledRenderer.SimpleRenderer(notice) { model, _ ->
                     notice.setup((model as SummaryAdapterModel.FooterNoticeModel).noticeModel())
                 }
             }
@@ -108,8 +109,8 @@ class SummaryAdapter(
 
     // Every row after the first gets a small top gap
     private infix fun ComponentWrapper<*>.applyBaseMarginsAt(position: Int): ComponentWrapper<*> =
-        this.applyMargins(
-            SpacingSpec(horizontal = R.dimen.spacing_M, top = if (position > 0) R.dimen.spacing_S else null),
+        this.applyRecyclerMargins(
+            MarginParams(horizontal = R.dimen.spacing_M, top = if (position > 0) R.dimen.spacing_S else null),
         )
 
     /**
@@ -120,8 +121,8 @@ class SummaryAdapter(
         containerType: ComponentWrapper.ContainerType,
         position: Int,
     ): ComponentWrapper<*> =
-        this.applyMargins(
-            SpacingSpec(
+        this.applyRecyclerMargins(
+            MarginParams(
                 horizontal = R.dimen.spacing_M,
                 top = if (containerType.isFirst() && position > 0) R.dimen.spacing_S else null,
             ),
@@ -141,13 +142,13 @@ class SummaryAdapter(
             setTextAppearance(appearance)
             // Color is set after the appearance because a text appearance can carry its own color,
             // which would replace this one.
-            setTextColor(labelView.context.resolveColorAttr(color))
+            setTextColor(ColorResolver2.resolveColorAttribute(labelView.context, color))
         }
         valueView.apply {
             text = item.value
             setTextAppearance(appearance)
             // Same order as the label: appearance first, then color.
-            setTextColor(valueView.context.resolveColorAttr(color))
+            setTextColor(ColorResolver2.resolveColorAttribute(valueView.context, color))
         }
     }
 
@@ -176,7 +177,18 @@ class SummaryAdapter(
          * View type ints are the enum ordinals, so reordering or inserting entries renumbers every
          * view type.
          */
-        override val viewType: Int
+        override val typeId: Int
             get() = ordinal
     }
+}
+
+// Padding values are dimension resources; a side falls back to its axis value, then to all, then 0.
+private fun View.applyPadding(padding: MarginParams) {
+    fun px(vararg dimens: Int?) = dimens.firstNotNullOfOrNull { it }?.let { resources.getDimensionPixelSize(it) } ?: 0
+    setPadding(
+        px(padding.left, padding.horizontal, padding.all),
+        px(padding.top, padding.vertical, padding.all),
+        px(padding.right, padding.horizontal, padding.all),
+        px(padding.bottom, padding.vertical, padding.all),
+    )
 }
