@@ -276,7 +276,7 @@ private fun addContentView(
             createRecyclerView(
                 context,
                 ActionListAdapter(context, content.items.toMutableList(), ItemClickListener { _, position ->
-                    content.onItemClick?.invoke(bottomSheet, position)
+                    content.clickListener?.invoke(bottomSheet, position)
                 }),
                 R.dimen.spacing_M
             )

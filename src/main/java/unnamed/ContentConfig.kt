@@ -83,7 +83,7 @@ sealed class ContentConfig : Serializable {
     /** Status-labelled rows; a tap gives the sheet and the row's position. */
     class ItemsState(
         val items: List<StatusLabelView.SetupConfig>,
-        @Transient val onItemClick: ((BottomSheet, Int) -> Unit)? = null
+        @Transient val clickListener: ((BottomSheet, Int) -> Unit)? = null
     ) : ContentConfig()
 
     /** Legend sections drawn by a SectionListView. */
