@@ -186,4 +186,19 @@ class AppModule(private val context: Context) {
     @Provides
     fun provideLocaleManager(preferences: ScreenComponents): LocaleManager = LocaleManagerImpl(preferences)
 
+    @Provides
+    fun provideLoginInteractor(
+        accountsProcess: AccountApi,
+        sharedPreferences: ScreenComponents,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): AuthApi = RegisterInteractor(accountsProcess, sharedPreferences, mainThread, executorThread)
+
+    @Provides
+    fun provideLoginPresenter(
+        interactor: AuthApi,
+        countryHandler: CountryCodeHolder,
+        errorMapper: ErrorMessageFormatter
+    ): RegisterPresenter = LoginPresenter(interactor, countryHandler, errorMapper)
+
 }

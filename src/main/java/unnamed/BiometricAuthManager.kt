@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.Build
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import com.solvezo.empark.R
 import java.util.Locale
@@ -13,23 +15,21 @@ class BiometricAuthManager(private val stringsManager: LocalizedResources) : Bio
 
     private var state: AuthState = AuthState.ERROR
 
-    private lateinit var biometricManager: BiometricManagerCompat
-    private lateinit var biometricPrompt: BiometricPromptHelper
-    private lateinit var biometricPromptInfo: BiometricPromptHelper.PromptInfo
+    private lateinit var biometricManager: BiometricManager
+    private lateinit var biometricPrompt: BiometricPrompt
+    private lateinit var biometricPromptInfo: BiometricPrompt.PromptInfo
 
     /**
      * Only BIOMETRIC_SUCCESS counts as available; any other canAuthenticate result gives false.
      */
-    override val isAvailable
-        get() = state == AuthState.OK &&
+    override fun isAvailable() = state == AuthState.OK &&
                 biometricManager.canAuthenticate(BIOMETRIC_WEAK) == BIOMETRIC_SUCCESS
 
     /**
      * True for every canAuthenticate result except BIOMETRIC_ERROR_NO_HARDWARE, so other error
      * codes still count as enrolled.
      */
-    override val isEnrolled
-        get() = state == AuthState.OK &&
+    override fun isEnrolled() = state == AuthState.OK &&
                 biometricManager.canAuthenticate(BIOMETRIC_WEAK) != BIOMETRIC_ERROR_NO_HARDWARE
 
     /**
@@ -40,10 +40,10 @@ class BiometricAuthManager(private val stringsManager: LocalizedResources) : Bio
 
         val callback = BiometricAuthCallback(biometricsCallback, this)
 
-        biometricManager = BiometricManagerCompat.from(activity)
-        biometricPrompt = BiometricPromptHelper(activity, callback)
+        biometricManager = BiometricManager.from(activity)
+        biometricPrompt = BiometricPrompt(activity, callback)
 
-        biometricPromptInfo = BiometricPromptHelper.PromptInfo.Builder()
+        biometricPromptInfo = BiometricPrompt.PromptInfo.Builder()
             .setAllowedAuthenticators(BIOMETRIC_WEAK)
             .setTitle(stringsManager.getString(R.string.biometrics_auth_alert_title_message))
             .setNegativeButtonText(stringsManager.getString(R.string.common_cancel_button))
@@ -63,30 +63,30 @@ class BiometricAuthManager(private val stringsManager: LocalizedResources) : Bio
         private val biometricsCallback: SetupCallbacks,
         private val manager: BiometricAuthManager
     ) :
-        BiometricPromptHelper.Callback() {
+        BiometricPrompt.AuthenticationCallback() {
 
         /**
          * onAuthenticationError fires for every error; lockout codes also fire
          * onAuthenticationLockout after it.
          */
-        override fun onError(errorCode: Int, errString: CharSequence) {
-            super.onError(errorCode, errString)
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            super.onAuthenticationError(errorCode, errString)
             biometricsCallback.onAuthenticationError()
             if (errorCode == ERROR_LOCKOUT || errorCode == ERROR_LOCKOUT_PERMANENT)
                 biometricsCallback.onAuthenticationLockout()
         }
 
-        override fun onFailed() {
+        override fun onAuthenticationFailed() {
             // On OnePlus devices the prompt is cancelled instead of the default handling
             if (Build.BRAND.lowercase(Locale.getDefault()).contains("oneplus")) {
                 manager.biometricPrompt.cancelAuthentication()
             } else {
-                super.onFailed()
+                super.onAuthenticationFailed()
             }
         }
 
-        override fun onSuccess(result: BiometricPromptHelper.Result) {
-            super.onSuccess(result)
+        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+            super.onAuthenticationSucceeded(result)
             biometricsCallback.onAuthenticationSucceeded()
         }
     }
@@ -96,7 +96,7 @@ class BiometricAuthManager(private val stringsManager: LocalizedResources) : Bio
      * description; it does not show the prompt.
      */
     override fun showMessage(message: String) {
-        biometricPromptInfo = BiometricPromptHelper.PromptInfo.Builder()
+        biometricPromptInfo = BiometricPrompt.PromptInfo.Builder()
             .setAllowedAuthenticators(BIOMETRIC_WEAK)
             .setTitle(stringsManager.getString(R.string.biometrics_auth_alert_title_message))
             .setDescription(message)

@@ -97,7 +97,7 @@ class OnStreetParkingSessionsRepository(
   }
   
   private fun submitSession(parkingSessionRequest: EOSParkingSessionCreationRequest, newParkingSession: EOSParkingSessionResponse?) {
-    val paymentMethod = paymentMethodsFacade.paymentMethodFor(parkingSessionRequest.paymentDocumentToken ?: "")
+    val paymentMethod = paymentMethodsFacade.findPaymentMethodById(parkingSessionRequest.paymentDocumentToken ?: "")
     newParkingSession?.let {
       // Nothing is logged when no session came back or the factory returns no event.
       EmmaEventFactory.create(it, parkingSessionRequest, paymentMethod)?.run {

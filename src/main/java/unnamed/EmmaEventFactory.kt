@@ -1,0 +1,44 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionCreationRequest
+import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+import java.text.DateFormat
+
+/**
+ * Builds the purchase data that the marketing SDK logs for a bought product.
+ */
+object EmmaEventFactory {
+
+    /**
+     * A multipass purchase: the pack name, its park (empty when unknown), the plate, the payment
+     * method type and the total cost (empty when unknown).
+     */
+    fun create(purchaseDetail: MultipassPurchaseDetailViewModel): ParkingProduct =
+        ParkingProduct.Multipass(
+            multipassPack = purchaseDetail.name,
+            park = purchaseDetail.park?.name.orEmpty(),
+            plate = purchaseDetail.vehicle.plate.id,
+            paymentMethodType = purchaseDetail.paymentMethod.type.name,
+            value = purchaseDetail.totalCost.orEmpty()
+        )
+
+    /**
+     * An on-street session that was just started: its zone and city (empty when unknown), the
+     * plate, the start date, the payment method type (empty when unknown) and the cost (empty when
+     * unknown).
+     */
+    fun create(
+        session: EOSParkingSessionResponse,
+        request: EOSParkingSessionCreationRequest,
+        paymentMethod: PaymentMethod?
+    ): ParkingProduct =
+        ParkingProduct.OnStreetSession(
+            selectedZone = request.geoPosition?.name.orEmpty(),
+            city = request.geoCenter?.name.orEmpty(),
+            plate = session.plateRegistration.id,
+            startDate = DateFormat.getDateTimeInstance().format(session.getStartDate()),
+            paymentMethodType = paymentMethod?.type?.name.orEmpty(),
+            value = session.costTimePair?.cost?.toString().orEmpty()
+        )
+}
