@@ -4,7 +4,7 @@ data class ChargingStation(
     val id: String,
     val owner: StationOwner,
     val manualActivation: Boolean,
-    val availabilityStatus: AvailabilityStatus,
+    val availabilityStatus: ChargingStationAvailabilityStatus,
     val name: String,
     val address: String,
     val country: String,
