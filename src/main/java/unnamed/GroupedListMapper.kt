@@ -49,11 +49,11 @@ class GroupedListMapper : GroupMapper() {
     override fun getDefaultState() = ListItem.GroupFooter
 
     /**
-     * Creates [ListItem.GroupHeader] using [GroupHeaderView.SetupConfig] with group title and subtitle.
+     * Creates [ListItem.GroupHeader] using [SetupView.SetupConfig] with group title and subtitle.
      */
     override fun createGroupHeader(group: VariableTariffDetailGroupViewModel, isOpen: Boolean) =
         ListItem.GroupHeader(
-            config = GroupHeaderView.SetupConfig(
+            config = SetupView.SetupConfig(
                 title = group.title,
                 subtitle = group.subtitle,
                 isOpen = isOpen
