@@ -50,7 +50,7 @@ class OccupancyInteractor(
      * returns - [Resource<Map<String, EOSPositionOccupancyDetails>>] - Map<> of ids and their occupancy details
      */
     override fun getPositionOccupancyDetails(centerId: String): Observable<Resource<Map<String, EOSPositionOccupancyDetails>>> =
-        occupancyProcess.getPositionOccupancyDetails(centerId).subscribeOn(executorThread()).observeOn(mainThread())
+        occupancyProcess.getPositionOccupancy(centerId).subscribeOn(executorThread()).observeOn(mainThread())
 
     /**
      * returns [Resource<List<EOSOccupancyData>>] - result has the occupancy module's centers and their occupancy map url reference
@@ -78,6 +78,6 @@ class OccupancyInteractor(
                             remoteData?.find { cd -> cd.context_token == an.common_id }?.url
                         )
                     })
-                } ?: Resource(ResultCode.ERROR, result.errorModel)
+                } ?: Resource(ResultCode.ERROR, error = result.error)
             }
 }
