@@ -195,6 +195,9 @@ class AppModule(private val context: Context) {
     ): AuthApi = RegisterInteractor(accountsProcess, sharedPreferences, mainThread, executorThread)
 
     @Provides
+    fun provideCountryCodeHolder(preferences: ScreenComponents): CountryCodeHolder = preferences.reservationState
+
+    @Provides
     fun provideLoginPresenter(
         interactor: AuthApi,
         countryHandler: CountryCodeHolder,

@@ -28,6 +28,16 @@ class LocaleRepository(private val preferences: SharedPreferences) : LocaleSetti
     }
 
     /**
+     * The country the user is taken to be in (the stored code, else resolved as for an account-less
+     * user); setting it stores it under "countryCode".
+     */
+    override var countryCode: String
+        get() = resolveAccountLocale(null)
+        set(value) {
+            isCountrySupported(value)
+        }
+
+    /**
      * Falls back to "es" when the selection is null or empty.
      */
     override val currentLanguage: String get() {
