@@ -9,12 +9,13 @@ import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCos
 import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionDetailsItem
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetailViewModel
+import unnamed.DateTimeFormats.DateTextFormatter
 import java.util.Date
 
 fun buildChangeAlarmItem(endDate: Date, timeZone: String?, stringsManager: LocalizedResources): ListItem2 {
     return ListItem2.EndDateItem(
-            date = DateTextFormatter.instance.formatDateInZone(endDate, timeZone),
-            buttonLabel = stringsManager.getString(R.string.onstreet_details_change_alarm_button)
+            endDateLabel = DateTextFormatter.formatDateInZone(endDate, timeZone),
+            link = stringsManager.getString(R.string.onstreet_details_change_alarm_button)
     )
 }
 
@@ -30,7 +31,7 @@ private fun zeroCurrencyText(currency: String?): String {
 fun ParkingOnStreetSessionDetailViewModel.toCostSection(stringsManager: LocalizedResources): DetailInfoTitleHeaderComponent.TitleHeaderConfig {
     // The same remaining time drives the timer text, its colour and the label style, so all three
     // agree on the red-alert state.
-    val duration = ParkingTimeRemaining.remainingMillis(session)
+    val duration = ParkingTimeRemaining.getRemaining(session)
     val parkingDuration = ParkingTimeRemaining.formatRemaining(duration)
     val isRedAlert = ParkingTimeRemaining.isRedAlert(duration)
     val (timerColor, timerText) = timerColorPair(isRedAlert, parkingDuration)
@@ -65,7 +66,7 @@ private fun timerColorPair(isRedAlert: Boolean, formattedParkingDuration: String
  * Whole seconds only. For example, 90500 ms becomes 90 s.
  */
 private fun formatDuration(millis: Long, stringsManager: LocalizedResources): String {
-    return DateTextFormatter.instance.durationText(stringsManager, millis / 1000, withLabels = true)
+    return DateTextFormatter.durationText(stringsManager, millis / 1000, small = false)
 }
 
 fun ParkingOnStreetSessionDetailViewModel.toDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.Config {
@@ -94,9 +95,9 @@ fun ParkingOnStreetSessionDetailViewModel.toDetailInfo(stringsManager: Localized
     val footerConfig = ListFooterCompactComponent.SetupConfig.Positive(stringsManager.getString(R.string.onstreet_details_footer_cost_label), costFormatted)
 
     return DetailInfoComponent.Config(
-            titleTopItemConfig = costSection,
-            itemsConfig = items,
-            footerConfig = footerConfig,
+            header = costSection,
+            items = items,
+            footer = footerConfig,
             backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     )
 }
@@ -115,11 +116,11 @@ private fun formatAmount(amount: String, currency: String?): String? {
  */
 private fun EOSTransactionCostDetailsItem.toCostBreakdown(currency: String?): PriceDescription2 {
     return PriceDescription2(
-            amount = formatAmount(total, currency) ?: zeroCurrencyText(currency),
+            costFormatted = formatAmount(total, currency) ?: zeroCurrencyText(currency),
             description = description ?: "-",
-            costDescriptionsList = details?.map { item ->
+            parcels = details?.map { item ->
                 CostDescription(
-                        amount = formatAmount(item.value, currency) ?: zeroCurrencyText(currency),
+                        cost = formatAmount(item.value, currency) ?: zeroCurrencyText(currency),
                         description = item.description
                 )
             } ?: emptyList()
@@ -132,7 +133,7 @@ fun EOSParkingSessionStopSimulation.toStopSimulationDetails(stringsManager: Loca
     val timeZone = geoCenterDataViewModel?.timeZone
 
     // If endDate does not convert to a date, the formatted end date stays null.
-    val endDateDate = DateProvider.instance.toDate(endDate)
+    val endDateDate = DateProvider.parse(endDate)
     val token = sessionDetail.session.token
     val isBsm = sessionDetail.isBsm
     val vehicle = sessionDetail.vehicle
@@ -149,7 +150,7 @@ fun EOSParkingSessionStopSimulation.toStopSimulationDetails(stringsManager: Loca
     val costDiscounts = costDetails.discounts?.toCostBreakdown(currency)
     val chargedCost = formatAmount(chargedCost, currency) ?: zeroCurrencyText(currency)
     val endDateFormatted = endDateDate?.let {
-        DateFormatter2.instance.format(DateFormatType.DateAndTime, it, timeZone)
+        DateTextFormatter.formatDateInZone(it, timeZone)
     }
     return SessionStopSimulationModel(
             token,

@@ -76,7 +76,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     }
 
     class ParkingSetupSessionConfirmationScreen(
-        parkingSetupRequestModel: ParkingSetupRequest
+        parkingSetupRequestModel: ParkingSetupModel
     ) : ParkingScreen(ParkingSetupSessionConfirmationActivity::class.java),
         ExtraProvidingRoute {
 
@@ -87,7 +87,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     }
 
     class ParkingSetupSessionDurationScreen(
-        parkingSetupRequestModel: ParkingSetupRequest
+        parkingSetupRequestModel: ParkingSetupModel
     ) : ParkingScreen(ParkingSetupSessionDurationActivity::class.java),
         ExtraProvidingRoute {
 

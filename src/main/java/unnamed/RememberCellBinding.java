@@ -25,7 +25,7 @@ public final class RememberCellBinding {
     int id;
     // Each id is stored before its lookup, so breaking out reports the first missing view.
     missingId: {
-      id = R.id.remember_switch;
+      id = R.id.toggle;
       CompoundButton rememberSwitch = ViewLookup.findChildViewById(rootView, id);
       if (rememberSwitch == null) {
         break missingId;

@@ -20,6 +20,7 @@ import unnamed.InfoPanelFactory
 import unnamed.ParkingSetupActivity
 import unnamed.ParkingView
 import unnamed.RxUtils
+import unnamed.repeatWhilePressed
 
 class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView {
 
@@ -78,9 +79,9 @@ class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView 
 
         val infoPanel =
             InfoPanelFactory.warning(
-                screenTitle = localizedContext.getString(R.string.common_warning_alert_title),
-                screenSubtitle = message,
-                rightAction = BottomSheetAction.Button(label = localizedButtonText) { infoPanel ->
+                title = localizedContext.getString(R.string.common_warning_alert_title),
+                description = message,
+                firstButtonConfig = BottomSheetAction.Button(label = localizedButtonText) { infoPanel ->
                     showErrorBanner(message)
                     infoPanel.dismiss()
                 },
@@ -111,23 +112,23 @@ class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView 
 
     override fun showDurations(durations: List<String>) {
         binding.durationSection.root.visibility = View.VISIBLE
-        val picker = binding.durationSection.picker
+        val picker = binding.durationSection.spinner
 
-        picker.setMapper(SpinnerComponent.ListMapper(durations), animated = false)
+        picker.bindMapper(SpinnerComponent.ListMapper(durations))
         // Scrolling clears the shown fare and disables submit until a new index is selected.
-        picker.setOnScrollStart(::resetFareValues)
-        picker.setOnSelected(::calculateValuesForSelectedFare)
+        picker.onScrollStart = ::resetFareValues
+        picker.onSelected = ::calculateValuesForSelectedFare
 
         // The hold-to-repeat buttons are wired only when disposables exist; otherwise they do
         // nothing.
         disposables?.let { disposables ->
             RxUtils.repeatWhilePressed(disposables, binding.durationSection.btnMin) {
-                binding.durationSection.picker.scrollToPrevious()
+                binding.durationSection.spinner.let { it.scrollToPosition(it.selectedPosition - 1, true) }
             }
         }
         disposables?.let { disposables ->
             RxUtils.repeatWhilePressed(disposables, binding.durationSection.btnMax) {
-                binding.durationSection.picker.scrollToNext()
+                binding.durationSection.spinner.let { it.scrollToPosition(it.selectedPosition + 1, true) }
             }
         }
 
@@ -207,19 +208,19 @@ class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView 
 
     private fun setupRememberLocationCell() {
         binding.rememberLocationCell.apply {
-            titleRow.label.setText(getString(R.string.onstreet_setup_remember_location_cell_title))
-            titleRow.subtitle.visibility = View.GONE
-            detailsView.visibility = View.GONE
-            toggleRow.visibility = View.VISIBLE
+            content.text.setText(getString(R.string.onstreet_setup_remember_location_cell_title))
+            content.description.visibility = View.GONE
+            editIndicator.visibility = View.GONE
+            toggleContainer.visibility = View.VISIBLE
 
             // Checked before the listener is attached, so the initial state dispatches no event.
-            rememberToggle.isChecked = true
+            toggle.isChecked = true
 
-            rememberToggle.setOnCheckedChangeListener { _, isChecked ->
+            toggle.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    eventsFacade.dispatchActionEvent(EnableLocateVehicleEvent())
+                    eventsFacade.dispatchNavigationEvent(EnableLocateVehicleEvent())
                 } else {
-                    eventsFacade.dispatchActionEvent(DisableLocateVehicleEvent())
+                    eventsFacade.dispatchNavigationEvent(DisableLocateVehicleEvent())
                 }
             }
         }
