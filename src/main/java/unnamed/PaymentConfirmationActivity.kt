@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.data.enums.OpenedThroughType
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.presentation.rgpd.RGPDParkingSetupTermsWebViewActivity
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
@@ -33,17 +35,17 @@ abstract class PaymentConfirmationActivity :
     @Inject
     lateinit var rxBus: EventBus2
 
-    private var subscription: dH? = null
+    private var subscription: CompositeDisposable? = null
 
     /**
      * Runs when the terms page returns, whatever its result, and re-requests confirmation with the
      * current model.
      */
-    private val confirmationLauncher = registerResultLauncher(this) {
+    private val confirmationLauncher = ActivityResultHelper.register(this) {
         parkingSetupModel?.let(presenter::requestConfirmation)
     }
 
-    private val paymentMethodLauncher = registerResultLauncher(this) { intent ->
+    private val paymentMethodLauncher = ActivityResultHelper.register(this) { intent ->
         if (intent != null) {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             // API 33+ has a typed lookup. Older versions use the untyped call, where a wrong type
@@ -74,13 +76,13 @@ abstract class PaymentConfirmationActivity :
     private var activationErrorMessage: String? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().update(title = {
-        resourceProvider().getString(R.string.onstreet_setup_confirmation_title_label)
+        stringProvider().getString(R.string.onstreet_setup_confirmation_title_label)
     })
 
-    override fun topBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateTopBarState(topBarState: TopBarState?) {
-        toolbarConfig = topBarState
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
     }
 
     override fun injectDependencies() {}
@@ -146,7 +148,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     private fun setUpViews() {
-        showProgress()
+        super.showLoading()
         setNoPaymentMethodViews()
         setUpRecyclerView()
         showEmptyPaymentMethod()
@@ -174,7 +176,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     fun showInfoPanel(titleText: String, contentText: String, actionText: String, dismissAction: () -> Unit) {
-        val infoPanel = InfoPanelFactory2.createInfoPanel(
+        val infoPanel = InfoPanelFactory.createInfoPanel(
             title = titleText,
             description = contentText,
             primaryButton = BottomSheetAction.DialogButton(actionText) { it.dismiss() },
@@ -203,11 +205,11 @@ abstract class PaymentConfirmationActivity :
 
     override fun showAvailablePaymentMethodTypes(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
         // Holds the throttled click subscriptions until onDestroy disposes them.
-        subscription = dH().apply {
-            RxUtils.throttledClick(this, binding.paymentMethodCell.link) {
+        subscription = CompositeDisposable().apply {
+            bindClick(binding.paymentMethodCell.link) {
                 showPaymentMethodSelector(availablePaymentMethodTypes)
             }
-            RxUtils.throttledClick(this, binding.confirmButton) {
+            bindClick(binding.confirmButton) {
                 // Disabled first so a repeat tap cannot submit twice; the presenter re-enables it.
                 setSubmitEnabled(false)
                 parkingSetupModel?.apply {
@@ -267,10 +269,10 @@ abstract class PaymentConfirmationActivity :
     }
 
     private fun showPaymentMethodSelector(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
-        analyticsTracker().trackEvent(OpenedPaymentMethodsEvent(), TrackingDestination.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         // Passes the current method's id, or null, with the allowed types; the result arrives in
         // paymentMethodLauncher.
-        NavigationHelper.navigate(navigator(), this, PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+        navigator().navigateForResult(this, PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
             parkingSetupModel?.paymentMethod?.id,
             ArrayList(availablePaymentMethodTypes)
         ), paymentMethodLauncher)
@@ -308,7 +310,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     override fun showTermsAndConditions(url: String) {
-        hideProgress()
+        hideLoading()
         val route = WebViewRoute.WebPage(
             url,
             R.string.vc_title_terms_and_conditions,
@@ -318,7 +320,7 @@ abstract class PaymentConfirmationActivity :
             PresentationStyle.MODAL,
             activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
         )
-        NavigationHelper.navigate(navigator(), this, route, confirmationLauncher)
+        navigator().navigateForResult(this, route, confirmationLauncher)
     }
 
     protected fun showExpressEntryActivationPanel(
@@ -328,12 +330,12 @@ abstract class PaymentConfirmationActivity :
     ) {
         // Cleared so activationError reads null after a successful activation.
         activationErrorMessage = null
-        InfoPanelFactory2.createExpressEntryPanel(
+        InfoPanelFactory.createExpressEntryPanel(
             context = this,
-            title = resourceProvider().getString(
+            title = stringProvider().getString(
                 R.string.offstreet_express_entry_info_panel_activation_success_message
             ),
-            subtitle = resourceProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            subtitle = stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
             description = updatedVehicle?.plate?.id.orEmpty(),
             primaryAction = { callback() },
             primaryButtonText = primaryButtonTitle,
@@ -379,15 +381,15 @@ abstract class PaymentConfirmationActivity :
         }
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun requestAuthentication() {
         // Without biometrics, confirmation proceeds as if authentication had succeeded.
         if (biometricsHandler.isAvailable()) {
-            hideProgress()
+            hideLoading()
             biometricsHandler.cancelAuthentication()
         } else {
             onAuthenticationSucceeded()
@@ -400,8 +402,8 @@ abstract class PaymentConfirmationActivity :
 
     override fun onAuthenticationSucceeded() {
         // Avoids showing the progress a second time when it is already visible.
-        if (!isProgressVisible()) {
-            showProgress()
+        if (!isLoadingShowing()) {
+            super.showLoading()
         }
         parkingSetupModel?.let {
             presenter.confirmParking(it)

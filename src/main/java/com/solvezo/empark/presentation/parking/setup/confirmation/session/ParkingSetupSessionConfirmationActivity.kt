@@ -4,7 +4,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import javax.inject.Inject
-import unnamed.ActivityDestination
+import unnamed.ActivityDestination4
 import unnamed.PaymentConfirmationActivity
 import unnamed.BottomSheetAction
 import unnamed.InfoPanelFactory
@@ -64,8 +64,8 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
     override fun onParkingSessionStarted(session: EOSParkingSessionResponse) {
         val dataMap = SessionAnalytics()
 
-        eventDispatcher.dispatchNavigationEvent(dataMap, OpenedThroughType.NONE)
-        navigator.navigate(this, ActivityDestination.SessionOnStreetDestination(session.token, destinationArguments), NavigationMode.PUSH)
+        eventsFacade.dispatchNavigationEvent(dataMap, OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityDestination4.SessionOnStreetDestination(session.token, activationError), NavigationMode.PUSH)
         // The flow is finished after the push, so back does not return to the setup screens.
         finishFlow()
     }
@@ -96,18 +96,18 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
         var showSession = true
         val infoPanel =
             InfoPanelFactory.successRecordingDate(
-                context = hostContext,
-                screenTitle = infoPanelTitle,
-                screenSubtitle = message,
-                boldText = semiBoldText,
-                leftActionActivate = BottomSheetAction.Button(localizedContext.getString(R.string.offstreet_express_entry_info_panel_activate_button)) { bottomSheet ->
+                preferences = preferences,
+                title = infoPanelTitle,
+                description = message,
+                boldDescription = semiBoldText,
+                primaryButtonConfig = BottomSheetAction.Button(localizedContext.getString(R.string.offstreet_express_entry_info_panel_activate_button)) { bottomSheet ->
                     showSession = false
                     // On activate, the session is handed to onSetupResult instead of showData.
                     setupPresenter.onSetupResult(view, parkingSession)
 
                     bottomSheet.dismiss()
                 },
-                rightActionContinue = BottomSheetAction.Button(localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)) { bottomSheet ->
+                secondaryButtonConfig = BottomSheetAction.Button(localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)) { bottomSheet ->
                     showSession = true
                     bottomSheet.dismiss()
                 },
