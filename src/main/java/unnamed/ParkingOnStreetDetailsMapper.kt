@@ -75,8 +75,8 @@ fun ParkingOnStreetSessionDetailViewModel.toDetailInfo(stringsManager: Localized
 
     val startItem = DetailRowFactory.startDateItem(startDate, timeZone)
 
-    // Null when endDate is absent. cityItem is likewise null without geoPosition, and listOf keeps
-    // those nulls in items.
+    // Null when endDate is absent. cityItem is likewise null without geoPosition, and listOfNotNull
+    // leaves those out of items.
     val changeAlarmItem = endDate?.let { buildChangeAlarmItem(it, timeZone, stringsManager) }
     val cityItem = geoPosition?.let { DetailRowFactory.cityItem(it) }
 
@@ -86,7 +86,7 @@ fun ParkingOnStreetSessionDetailViewModel.toDetailInfo(stringsManager: Localized
     val remeberLocation = session.rememberVehicleCoordinates?.let { locateLabel }
     val vehicleItem = DetailRowFactory.vehicleItem(vehicle, remeberLocation)
 
-    val items = listOf(
+    val items = listOfNotNull(
             startItem,
             changeAlarmItem,
                     cityItem,

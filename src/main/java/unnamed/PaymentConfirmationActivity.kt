@@ -165,7 +165,7 @@ abstract class PaymentConfirmationActivity :
     private fun setUpRecyclerView() {
         adapter = TransactionAdapter(
             ArrayList(),
-            parkingSetupModel?.zone?.tariff?.currency.orEmpty(),
+            parkingSetupModel?.geoCenter?.currency.orEmpty(),
             this
         )
         with(binding.chargesLayout.recyclerView) {
@@ -215,26 +215,26 @@ abstract class PaymentConfirmationActivity :
                 parkingSetupModel?.apply {
                     // Null when there is no fare. chargedCost is converted to Double before
                     // formatting, cost is not.
-                    val priceFormatted = fareValue?.let {
-                        LocaleUtils.currencyFormat(city.currency).format(it.cost)
+                    val priceFormatted = selectedFare?.let {
+                        LocaleUtils.currencyFormat(geoCenter.currency).format(it.cost)
                     }
-                    val chargedPriceFormatted = fareValue?.chargedCost?.let {
-                        LocaleUtils.currencyFormat(city.currency).format(it.toDouble())
+                    val chargedPriceFormatted = selectedFare?.chargedCost?.let {
+                        LocaleUtils.currencyFormat(geoCenter.currency).format(it.toDouble())
                     }
 
                     analyticsTracker().logEvent(
                         ParkingConfirmationEvent(
                             vehicle?.plate?.id,
-                            city.name,
-                            zone?.name,
+                            geoCenter.name,
+                            geoPosition?.name,
                             priceFormatted,
-                            fareValue?.chargedDurationMs,
+                            selectedFare?.chargedDurationMs,
                             chargedPriceFormatted,
-                            zone?.id,
-                            currentLocation?.latitude,
-                            currentLocation?.longitude,
-                            selectedLocation?.latitude,
-                            selectedLocation?.longitude,
+                            geoPosition?.id,
+                            userCoordinates?.latitude,
+                            userCoordinates?.longitude,
+                            vehicleCoordinates?.latitude,
+                            vehicleCoordinates?.longitude,
                             ""
                         )
                     )
@@ -246,15 +246,15 @@ abstract class PaymentConfirmationActivity :
 
     override fun showSelectedPaymentMethod(selectedPaymentMethod: PaymentMethod) {
         // Stored on the model so confirmation uses it and the selector can mark it as current.
-        parkingSetupModel?.paymentMethod = selectedPaymentMethod
+        parkingSetupModel?.selectedPaymentMethod = selectedPaymentMethod
         with(binding) {
             paymentMethodCell.apply {
-                parkingSetupModel?.paymentMethod?.let { paymentMethod ->
+                parkingSetupModel?.selectedPaymentMethod?.let { paymentMethod ->
                     paymentMethod.type.getPaymentMethodIcon().apply {
                         details.title.text = paymentMethod.documentId
                         icon.setImageResourceAndTint(
                             first,
-                            tintColor = if (second) null else R.attr.primaryIconColor
+                            tintAttr = if (second) null else R.attr.primaryIconColor
                         )
                         icon.setImageResource(first)
                         selectedPaymentMethod.description?.let {
@@ -273,7 +273,7 @@ abstract class PaymentConfirmationActivity :
         // Passes the current method's id, or null, with the allowed types; the result arrives in
         // paymentMethodLauncher.
         navigator().navigateForResult(this, PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
-            parkingSetupModel?.paymentMethod?.id,
+            parkingSetupModel?.selectedPaymentMethod?.id,
             ArrayList(availablePaymentMethodTypes)
         ), paymentMethodLauncher)
     }
@@ -293,7 +293,7 @@ abstract class PaymentConfirmationActivity :
         }
         totalCharged?.let {
             this@PaymentConfirmationActivity.totalCharged =
-                LocaleUtils.currencyFormat(parkingSetupModel?.zone?.tariff?.currency)
+                LocaleUtils.currencyFormat(parkingSetupModel?.geoCenter?.currency)
                     .format(it.toDouble())
             binding.chargesLayout.totalValue.text = this.totalCharged
         }
@@ -397,7 +397,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     override fun onAuthenticationTooManyAttempts() {
-        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun onAuthenticationSucceeded() {
