@@ -157,7 +157,7 @@ abstract class PaymentConfirmationActivity :
 
     private fun setConfirmButtonText() {
         // Kept disabled until the presenter calls enableConfirmButton.
-        setSubmitEnabled(false)
+        setActionEnabled(false)
         binding.confirmButton.text =
             getString(R.string.onstreet_setup_confirmation_confirm_parking_button_label)
     }
@@ -194,7 +194,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     /**
-     * Hides the content and shows the no-payment-method layout; showCharges reverses both.
+     * Hides the content and shows the no-payment-method layout; showTransactionDetails reverses both.
      */
     override fun showLoading() {
         with(binding) {
@@ -211,7 +211,7 @@ abstract class PaymentConfirmationActivity :
             }
             bindClick(binding.confirmButton) {
                 // Disabled first so a repeat tap cannot submit twice; the presenter re-enables it.
-                setSubmitEnabled(false)
+                setActionEnabled(false)
                 parkingSetupModel?.apply {
                     // Null when there is no fare. chargedCost is converted to Double before
                     // formatting, cost is not.
@@ -279,14 +279,14 @@ abstract class PaymentConfirmationActivity :
     }
 
     /**
-     * Non-null only after showMessage; showing the activation panel clears it.
+     * Non-null only after showFailure; showing the activation panel clears it.
      */
     protected val activationError
         get() = activationErrorMessage?.let {
             ExpressEntryActivationErrorResult(it)
         }
 
-    override fun showCharges(models: List<ParkingTransactionDetail>, totalCharged: String?) {
+    override fun showTransactionDetails(models: List<ParkingTransactionDetailModel>, totalCharged: String?) {
         adapter?.apply {
             setItems(models)
             notifyDataSetChanged()
@@ -301,7 +301,7 @@ abstract class PaymentConfirmationActivity :
         binding.noPaymentMethodLayout.root.visibility = View.GONE
     }
 
-    override fun showMessage(message: String?, data: Any?) {
+    override fun showFailure(message: String?, data: Any?) {
         // Falls back to the generic activation error text when the message is null.
         activationErrorMessage = message ?: this@PaymentConfirmationActivity.getString(
             R.string.offstreet_express_entry_info_panel_activation_error_message
@@ -309,7 +309,7 @@ abstract class PaymentConfirmationActivity :
         onSetupFinished(data)
     }
 
-    override fun showTermsAndConditions(url: String) {
+    override fun openUrl(url: String) {
         hideLoading()
         val route = WebViewRoute.WebPage(
             url,
@@ -346,7 +346,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     private fun retryConfirmation() {
-        // Counted before retrying; showConfirmationError passes the count to RetryComponent with
+        // Counted before retrying; showRetry passes the count to RetryComponent with
         // the max-retries label.
         retryCount++
         binding.retryComponent.visibility = View.GONE
@@ -359,11 +359,11 @@ abstract class PaymentConfirmationActivity :
         retryCount = 0
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setActionEnabled(enabled: Boolean) {
         binding.confirmButton.isEnabled = enabled
     }
 
-    override fun showConfirmationError() {
+    override fun showRetry() {
         with(binding) {
             contentLayout.visibility = View.GONE
             noPaymentMethodLayout.root.visibility = View.GONE
@@ -381,8 +381,8 @@ abstract class PaymentConfirmationActivity :
         }
     }
 
-    override fun onActivityExit() {
-        super.onActivityExit()
+    override fun closeScreen() {
+        onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -396,7 +396,7 @@ abstract class PaymentConfirmationActivity :
         }
     }
 
-    override fun onAuthenticationTooManyAttempts() {
+    override fun onAuthenticationLockout() {
         showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
@@ -411,7 +411,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     override fun enableConfirmButton() {
-        setSubmitEnabled(true)
+        setActionEnabled(true)
     }
 
     override fun onResume() {

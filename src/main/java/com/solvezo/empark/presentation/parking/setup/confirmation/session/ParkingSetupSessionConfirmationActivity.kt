@@ -37,7 +37,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
         setupPresenter.attachView(this)
     }
 
-    override fun showData(data: Any?) {
+    override fun showSuccess(data: Any?) {
         // Only a session response leads anywhere; any other data is ignored.
         when (data) {
             is EOSParkingSessionResponse -> {
@@ -47,7 +47,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
     }
 
     //  Attach the updated vehicle to the session before continuing
-    override fun showUpdatedVehicle(data: Any?, updatedVehicle: VehicleViewModel?) {
+    override fun showVehicleUpdated(data: Any?, updatedVehicle: VehicleViewModel?) {
         if (data is EOSParkingSessionResponse) {
             // A null updatedVehicle clears the vehicle on the plate registration rather than
             // keeping the old one.
@@ -56,8 +56,8 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
             }
 
             val successMessage = localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)
-            // The session only continues once the panel callback runs showData.
-            showVehicleUpdatedPanel(updatedVehicle, successMessage) { showData(data) }
+            // The session only continues once the panel callback runs showSuccess.
+            showVehicleUpdatedPanel(updatedVehicle, successMessage) { showSuccess(data) }
         }
     }
 
@@ -102,7 +102,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
                 boldDescription = semiBoldText,
                 primaryButtonConfig = BottomSheetAction.Button(localizedContext.getString(R.string.offstreet_express_entry_info_panel_activate_button)) { bottomSheet ->
                     showSession = false
-                    // On activate, the session is handed to onSetupResult instead of showData.
+                    // On activate, the session is handed to onSetupResult instead of showSuccess.
                     setupPresenter.onSetupResult(view, parkingSession)
 
                     bottomSheet.dismiss()
@@ -113,7 +113,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
                 },
                 dismissAction = {
                     if (showSession) {
-                        showData(parkingSession)
+                        showSuccess(parkingSession)
                     }
                 }
             )
