@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.RetryComponent
+import com.solvezo.empark.data.enums.OpenedThroughType
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.presentation.rgpd.RGPDParkingSetupTermsWebViewActivity
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
@@ -33,17 +35,17 @@ abstract class PaymentConfirmationActivity :
     @Inject
     lateinit var rxBus: EventBus2
 
-    private var subscription: dH? = null
+    private var subscription: CompositeDisposable? = null
 
     /**
      * Runs when the terms page returns, whatever its result, and re-requests confirmation with the
      * current model.
      */
-    private val confirmationLauncher = registerResultLauncher(this) {
+    private val confirmationLauncher = ActivityResultHelper.register(this) {
         parkingSetupModel?.let(presenter::requestConfirmation)
     }
 
-    private val paymentMethodLauncher = registerResultLauncher(this) { intent ->
+    private val paymentMethodLauncher = ActivityResultHelper.register(this) { intent ->
         if (intent != null) {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             // API 33+ has a typed lookup. Older versions use the untyped call, where a wrong type
@@ -74,13 +76,13 @@ abstract class PaymentConfirmationActivity :
     private var activationErrorMessage: String? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().update(title = {
-        resourceProvider().getString(R.string.onstreet_setup_confirmation_title_label)
+        stringProvider().getString(R.string.onstreet_setup_confirmation_title_label)
     })
 
-    override fun topBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateTopBarState(topBarState: TopBarState?) {
-        toolbarConfig = topBarState
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
     }
 
     override fun injectDependencies() {}
@@ -146,7 +148,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     private fun setUpViews() {
-        showProgress()
+        super.showLoading()
         setNoPaymentMethodViews()
         setUpRecyclerView()
         showEmptyPaymentMethod()
@@ -155,7 +157,7 @@ abstract class PaymentConfirmationActivity :
 
     private fun setConfirmButtonText() {
         // Kept disabled until the presenter calls enableConfirmButton.
-        setSubmitEnabled(false)
+        setActionEnabled(false)
         binding.confirmButton.text =
             getString(R.string.onstreet_setup_confirmation_confirm_parking_button_label)
     }
@@ -163,7 +165,7 @@ abstract class PaymentConfirmationActivity :
     private fun setUpRecyclerView() {
         adapter = TransactionAdapter(
             ArrayList(),
-            parkingSetupModel?.zone?.tariff?.currency.orEmpty(),
+            parkingSetupModel?.geoCenter?.currency.orEmpty(),
             this
         )
         with(binding.chargesLayout.recyclerView) {
@@ -174,7 +176,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     fun showInfoPanel(titleText: String, contentText: String, actionText: String, dismissAction: () -> Unit) {
-        val infoPanel = InfoPanelFactory2.createInfoPanel(
+        val infoPanel = InfoPanelFactory.createInfoPanel(
             title = titleText,
             description = contentText,
             primaryButton = BottomSheetAction.DialogButton(actionText) { it.dismiss() },
@@ -192,7 +194,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     /**
-     * Hides the content and shows the no-payment-method layout; showCharges reverses both.
+     * Hides the content and shows the no-payment-method layout; showTransactionDetails reverses both.
      */
     override fun showLoading() {
         with(binding) {
@@ -203,36 +205,36 @@ abstract class PaymentConfirmationActivity :
 
     override fun showAvailablePaymentMethodTypes(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
         // Holds the throttled click subscriptions until onDestroy disposes them.
-        subscription = dH().apply {
-            RxUtils.throttledClick(this, binding.paymentMethodCell.link) {
+        subscription = CompositeDisposable().apply {
+            bindClick(binding.paymentMethodCell.link) {
                 showPaymentMethodSelector(availablePaymentMethodTypes)
             }
-            RxUtils.throttledClick(this, binding.confirmButton) {
+            bindClick(binding.confirmButton) {
                 // Disabled first so a repeat tap cannot submit twice; the presenter re-enables it.
-                setSubmitEnabled(false)
+                setActionEnabled(false)
                 parkingSetupModel?.apply {
                     // Null when there is no fare. chargedCost is converted to Double before
                     // formatting, cost is not.
-                    val priceFormatted = fareValue?.let {
-                        LocaleUtils.currencyFormat(city.currency).format(it.cost)
+                    val priceFormatted = selectedFare?.let {
+                        LocaleUtils.currencyFormat(geoCenter.currency).format(it.cost)
                     }
-                    val chargedPriceFormatted = fareValue?.chargedCost?.let {
-                        LocaleUtils.currencyFormat(city.currency).format(it.toDouble())
+                    val chargedPriceFormatted = selectedFare?.chargedCost?.let {
+                        LocaleUtils.currencyFormat(geoCenter.currency).format(it.toDouble())
                     }
 
                     analyticsTracker().logEvent(
                         ParkingConfirmationEvent(
                             vehicle?.plate?.id,
-                            city.name,
-                            zone?.name,
+                            geoCenter.name,
+                            geoPosition?.name,
                             priceFormatted,
-                            fareValue?.chargedDurationMs,
+                            selectedFare?.chargedDurationMs,
                             chargedPriceFormatted,
-                            zone?.id,
-                            currentLocation?.latitude,
-                            currentLocation?.longitude,
-                            selectedLocation?.latitude,
-                            selectedLocation?.longitude,
+                            geoPosition?.id,
+                            userCoordinates?.latitude,
+                            userCoordinates?.longitude,
+                            vehicleCoordinates?.latitude,
+                            vehicleCoordinates?.longitude,
                             ""
                         )
                     )
@@ -244,15 +246,15 @@ abstract class PaymentConfirmationActivity :
 
     override fun showSelectedPaymentMethod(selectedPaymentMethod: PaymentMethod) {
         // Stored on the model so confirmation uses it and the selector can mark it as current.
-        parkingSetupModel?.paymentMethod = selectedPaymentMethod
+        parkingSetupModel?.selectedPaymentMethod = selectedPaymentMethod
         with(binding) {
             paymentMethodCell.apply {
-                parkingSetupModel?.paymentMethod?.let { paymentMethod ->
+                parkingSetupModel?.selectedPaymentMethod?.let { paymentMethod ->
                     paymentMethod.type.getPaymentMethodIcon().apply {
                         details.title.text = paymentMethod.documentId
                         icon.setImageResourceAndTint(
                             first,
-                            tintColor = if (second) null else R.attr.primaryIconColor
+                            tintAttr = if (second) null else R.attr.primaryIconColor
                         )
                         icon.setImageResource(first)
                         selectedPaymentMethod.description?.let {
@@ -267,31 +269,31 @@ abstract class PaymentConfirmationActivity :
     }
 
     private fun showPaymentMethodSelector(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
-        analyticsTracker().trackEvent(OpenedPaymentMethodsEvent(), TrackingDestination.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         // Passes the current method's id, or null, with the allowed types; the result arrives in
         // paymentMethodLauncher.
-        NavigationHelper.navigate(navigator(), this, PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
-            parkingSetupModel?.paymentMethod?.id,
+        navigator().navigateForResult(this, PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+            parkingSetupModel?.selectedPaymentMethod?.id,
             ArrayList(availablePaymentMethodTypes)
         ), paymentMethodLauncher)
     }
 
     /**
-     * Non-null only after showMessage; showing the activation panel clears it.
+     * Non-null only after showFailure; showing the activation panel clears it.
      */
     protected val activationError
         get() = activationErrorMessage?.let {
             ExpressEntryActivationErrorResult(it)
         }
 
-    override fun showCharges(models: List<ParkingTransactionDetail>, totalCharged: String?) {
+    override fun showTransactionDetails(models: List<ParkingTransactionDetailModel>, totalCharged: String?) {
         adapter?.apply {
             setItems(models)
             notifyDataSetChanged()
         }
         totalCharged?.let {
             this@PaymentConfirmationActivity.totalCharged =
-                LocaleUtils.currencyFormat(parkingSetupModel?.zone?.tariff?.currency)
+                LocaleUtils.currencyFormat(parkingSetupModel?.geoCenter?.currency)
                     .format(it.toDouble())
             binding.chargesLayout.totalValue.text = this.totalCharged
         }
@@ -299,7 +301,7 @@ abstract class PaymentConfirmationActivity :
         binding.noPaymentMethodLayout.root.visibility = View.GONE
     }
 
-    override fun showMessage(message: String?, data: Any?) {
+    override fun showFailure(message: String?, data: Any?) {
         // Falls back to the generic activation error text when the message is null.
         activationErrorMessage = message ?: this@PaymentConfirmationActivity.getString(
             R.string.offstreet_express_entry_info_panel_activation_error_message
@@ -307,8 +309,8 @@ abstract class PaymentConfirmationActivity :
         onSetupFinished(data)
     }
 
-    override fun showTermsAndConditions(url: String) {
-        hideProgress()
+    override fun openUrl(url: String) {
+        hideLoading()
         val route = WebViewRoute.WebPage(
             url,
             R.string.vc_title_terms_and_conditions,
@@ -318,7 +320,7 @@ abstract class PaymentConfirmationActivity :
             PresentationStyle.MODAL,
             activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
         )
-        NavigationHelper.navigate(navigator(), this, route, confirmationLauncher)
+        navigator().navigateForResult(this, route, confirmationLauncher)
     }
 
     protected fun showExpressEntryActivationPanel(
@@ -328,12 +330,12 @@ abstract class PaymentConfirmationActivity :
     ) {
         // Cleared so activationError reads null after a successful activation.
         activationErrorMessage = null
-        InfoPanelFactory2.createExpressEntryPanel(
+        InfoPanelFactory.createExpressEntryPanel(
             context = this,
-            title = resourceProvider().getString(
+            title = stringProvider().getString(
                 R.string.offstreet_express_entry_info_panel_activation_success_message
             ),
-            subtitle = resourceProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            subtitle = stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
             description = updatedVehicle?.plate?.id.orEmpty(),
             primaryAction = { callback() },
             primaryButtonText = primaryButtonTitle,
@@ -344,7 +346,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     private fun retryConfirmation() {
-        // Counted before retrying; showConfirmationError passes the count to RetryComponent with
+        // Counted before retrying; showRetry passes the count to RetryComponent with
         // the max-retries label.
         retryCount++
         binding.retryComponent.visibility = View.GONE
@@ -357,11 +359,11 @@ abstract class PaymentConfirmationActivity :
         retryCount = 0
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setActionEnabled(enabled: Boolean) {
         binding.confirmButton.isEnabled = enabled
     }
 
-    override fun showConfirmationError() {
+    override fun showRetry() {
         with(binding) {
             contentLayout.visibility = View.GONE
             noPaymentMethodLayout.root.visibility = View.GONE
@@ -379,29 +381,29 @@ abstract class PaymentConfirmationActivity :
         }
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun closeScreen() {
+        onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun requestAuthentication() {
         // Without biometrics, confirmation proceeds as if authentication had succeeded.
         if (biometricsHandler.isAvailable()) {
-            hideProgress()
+            hideLoading()
             biometricsHandler.cancelAuthentication()
         } else {
             onAuthenticationSucceeded()
         }
     }
 
-    override fun onAuthenticationTooManyAttempts() {
-        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun onAuthenticationSucceeded() {
         // Avoids showing the progress a second time when it is already visible.
-        if (!isProgressVisible()) {
-            showProgress()
+        if (!isLoadingShowing()) {
+            super.showLoading()
         }
         parkingSetupModel?.let {
             presenter.confirmParking(it)
@@ -409,7 +411,7 @@ abstract class PaymentConfirmationActivity :
     }
 
     override fun enableConfirmButton() {
-        setSubmitEnabled(true)
+        setActionEnabled(true)
     }
 
     override fun onResume() {
