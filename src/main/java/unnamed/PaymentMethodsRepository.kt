@@ -10,15 +10,15 @@ class PaymentMethodsRepository(private val service: IEOSPaymentMethodsService,
     : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PaymentMethodRemover {
 
     override fun removePaymentMethod(paymentMethodToken: String): Observable<Resource<Unit>> {
-        return callRemote {
+        return executeRemote {
             service.removePaymentMethod(paymentMethodToken).doOnSuccess {
                 // Report the removed method's type, then drop it from the stored payment methods.
-                val type = sharedPreferences.settingsStore.paymentMethods.find { it.id == paymentMethodToken }?.type?.name
+                val type = getSharedPreferences().settingsStore.getPaymentMethods().find { it.id == paymentMethodToken }?.type?.name
                     ?: ""
-                eventsFacade.dispatchActionEvent(PaymentMethodTypeEvent(type), success = true)
+                getEventsFacade().dispatchActionEvent(PaymentMethodTypeEvent(type), success = true)
                 // Must stay after the type lookup, or the entry would be gone. Runs only when the
                 // remote removal succeeds.
-                sharedPreferences.settingsStore.removePaymentMethod(paymentMethodToken)
+                getSharedPreferences().settingsStore.removePaymentMethod(paymentMethodToken)
             }
         }
     }

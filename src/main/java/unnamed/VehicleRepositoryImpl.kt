@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 
 /**
- * Every call goes through executeRemote. The local vehicle cache is only changed inside the
+ * Every call goes through wrapRequestAndResponse. The local vehicle cache is only changed inside the
  * success path of a service call.
  */
 class VehicleRepositoryImpl(
@@ -26,11 +26,11 @@ class VehicleRepositoryImpl(
      * Each successful fetch replaces the whole cached list, and then the same list is emitted.
      */
     override fun getVehicles(): Observable<Resource<List<VehicleResponse>>> {
-        return executeRemote(
-            remote = {
+        return wrapRequestAndResponse(
+            request = {
                 service.getVehicles()
                     .map { response ->
-                        sharedPreferences.mapController.saveVehicles(response.results)
+                        getSharedPreferences().mapController.setVehicles(response.results)
                         response.results
                     }
             }
@@ -42,15 +42,15 @@ class VehicleRepositoryImpl(
      * id.
      */
     override fun deleteVehicle2(vehicleId: String, plateNumber: String): Observable<Resource<Unit>> {
-        return executeRemote(
-            remote = {
+        return wrapRequestAndResponse(
+            request = {
                 service.deleteVehicle(vehicleId)
-                    .doOnSuccess {
-                        val vehicles = sharedPreferences.mapController.getVehicles().toMutableList()
+                    .doOnNext {
+                        val vehicles = getSharedPreferences().mapController.getVehicles().toMutableList()
                         // Takes the first cached vehicle whose plate id equals plateNumber.
                         val vehicleIndex = vehicles.indexOfFirst { it.plate.id == plateNumber }
                         vehicles.removeAt(vehicleIndex)
-                        sharedPreferences.mapController.saveVehicles(vehicles)
+                        getSharedPreferences().mapController.setVehicles(vehicles)
                     }
             }
         )
@@ -62,14 +62,14 @@ class VehicleRepositoryImpl(
      */
     override fun createVehicle2(request: VehicleRequest): Observable<Resource<VehicleResponse>> {
         request.expressEntryActivated = null
-        return executeRemote(
-            remote = {
+        return wrapRequestAndResponse(
+            request = {
                 service.createVehicle(request)
-                    .doOnSuccess { vehicle ->
-                        val vehicles = sharedPreferences.mapController.getVehicles().toMutableList()
+                    .doOnNext { vehicle ->
+                        val vehicles = getSharedPreferences().mapController.getVehicles().toMutableList()
                         // The server's response is appended. The request itself is not cached.
                         vehicles.add(vehicle)
-                        sharedPreferences.mapController.saveVehicles(vehicles)
+                        getSharedPreferences().mapController.setVehicles(vehicles)
                     }
             }
         )
@@ -79,16 +79,16 @@ class VehicleRepositoryImpl(
         // Builds a new request, so the passed vehicle is not changed.
         val request = VehicleRequest.from(vehicle)
         request.expressEntryActivated = null
-        return executeRemote(
-            remote = {
+        return wrapRequestAndResponse(
+            request = {
                 service.updateVehicle(vehicle.id, request)
-                    .doOnSuccess { updatedVehicle ->
-                        val vehicles = sharedPreferences.mapController.getVehicles().toMutableList()
+                    .doOnNext { updatedVehicle ->
+                        val vehicles = getSharedPreferences().mapController.getVehicles().toMutableList()
                         // Removes the cached entry equal to the passed vehicle, then adds the
                         // server's updated copy in its place at the end of the list.
                         vehicles.remove(vehicle)
                         vehicles.add(updatedVehicle)
-                        sharedPreferences.mapController.saveVehicles(vehicles)
+                        getSharedPreferences().mapController.setVehicles(vehicles)
                     }
             }
         )
@@ -98,6 +98,6 @@ class VehicleRepositoryImpl(
      * Reads only the local cache and makes no service call.
      */
     override fun findVehicleByPlate(plate: String) : VehicleResponse? = (
-        sharedPreferences.mapController.findVehicleByPlate(plate)
+        getSharedPreferences().mapController.findVehicleByPlate(plate)
     )
 }
