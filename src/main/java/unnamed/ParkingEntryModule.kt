@@ -21,7 +21,7 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureManager): FeatureProductSource {
+    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): FeatureProductSource {
         return FeatureProductSourceImpl(interactor, featureManager)
     }
 

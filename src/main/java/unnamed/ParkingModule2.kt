@@ -27,7 +27,7 @@ class ParkingModule2 {
         stringsManager: LocalizedResources,
         preferences: ScreenComponents,
         expressEntryFacade: VehiclePaymentHandler
-    ): DataSource<EOSParkingProductResponse> {
+    ): ExpressEntryActivationDelegate<EOSParkingProductResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
 
     }
@@ -37,7 +37,7 @@ class ParkingModule2 {
         stringsManager: LocalizedResources,
         preferences: ScreenComponents,
         expressEntryFacade: VehiclePaymentHandler
-    ): DataSource<EOSParkingSessionResponse> {
+    ): ExpressEntryActivationDelegate<EOSParkingSessionResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
 
     }
