@@ -2,7 +2,7 @@ package unnamed
 
 class ActiveProductItem(
     val viewModel: SessionItem,
-    val cardConfig: CardStandardContentViewModel,
+    val cardConfig: CardContent,
     private var routingInfo: RoutingInfo?
 ) : ViewModelBase() {
 

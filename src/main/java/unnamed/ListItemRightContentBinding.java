@@ -74,45 +74,43 @@ public final class ListItemRightContentBinding {
     int id;
     missingId: {
       id = R.id.badge;
-      StatusLabelComponent badge = (StatusLabelComponent) ViewLookup.findChildView(rootView, id);
+      StatusLabelComponent badge = (StatusLabelComponent) ViewLookup.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.radio_button;
-      RadioButton radioButton = (RadioButton) ViewLookup.findChildView(rootView, id);
+      RadioButton radioButton = (RadioButton) ViewLookup.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.right_content_barrier;
-      Barrier contentBarrier = (Barrier) ViewLookup.findChildView(rootView, id);
+      Barrier contentBarrier = (Barrier) ViewLookup.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
       id = R.id.right_subtitle;
-      TextView rightSubtitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView rightSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (rightSubtitle == null) {
         break missingId;
       }
 
       id = R.id.right_title;
-      TextView rightTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView rightTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (rightTitle == null) {
         break missingId;
       }
 
-      // This id comes from com.bumptech.glide.R rather than the app's R. The lookup matches
-      // whichever view carries that integer id.
-      id = com.bumptech.glide.R.id.title;
-      TextView title = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookType
+
 /**
  * Dates and totalCost are held as strings. The dates, park and paymentMethod may be null.
  */
@@ -16,5 +19,5 @@ data class PrebookDetailViewModel(
     val paymentMethod: PaymentMethod?,
     val totalCost: String,
     val chargedDate: String?,
-    val additionalInfo: AdditionalInfo.Details
+    val additionalInfo: AdditionalInfo.Low
 )

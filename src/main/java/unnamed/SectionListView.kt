@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderComponent
@@ -29,7 +30,7 @@ class SectionListView(
 
     private fun addSection(section: LegendSection)
     {
-        val title = section.getHeader()
+        val title = section.header
         // A section with no header contributes only its item rows.
         if (title != null) {
             val header = ListSectionHeaderComponent(context)
@@ -37,12 +38,17 @@ class SectionListView(
                 addView(header)
         }
 
-        section.getItems()
+        section.items
             .forEach { item: LegendItem ->
                 val item = LegendItemView(context)
                     .apply { applyDefaultMargins(this); setup(item) }
                 addView(item)
             }
+    }
+
+    // Full width, with the screen's horizontal spacing on both sides.
+    private fun applyDefaultMargins(view: View) {
+        view.applyLinearMargins(MarginParams(horizontal = R.dimen.spacing_M))
     }
 
     fun setup(sections: List<LegendSection>)

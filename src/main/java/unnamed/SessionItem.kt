@@ -75,7 +75,7 @@ sealed interface SessionItem {
 
         fun getStartDisplay(): ActiveProductTitle {
             return ActiveProductTitle(
-                label = DateFormatHelper.formatDateTime(startDateUTC),
+                label = startDateUTC?.let { DateFormatHelper.formatDateTime(it) }.orEmpty(),
                 type = Sentiment.POSITIVE
             )
         }
@@ -105,7 +105,7 @@ sealed interface SessionItem {
 
         fun getCostDisplay(): ActiveProductTitle {
             // While no energy figure exists, the formatted start date is shown instead.
-            val display = consumedEnergy ?: DateFormatHelper.formatDateTime(startDateUTC)
+            val display = consumedEnergy ?: startDateUTC?.let { DateFormatHelper.formatDateTime(it) }.orEmpty()
             return ActiveProductTitle(
                 label = display,
                 type = Sentiment.NEUTRAL
@@ -132,13 +132,13 @@ sealed interface SessionItem {
         val plateAndAddress: String,
         val startDate: String?,
         val endDate: String?,
-        val detail: PrebookDetails,
+        val detail: PrebookDetailViewModel,
     ) : SessionItem
 
     data class MultipassPurchase(
         val id: String,
         val title: String,
-        val badge: Badge?,
+        val badge: Badge3?,
         val plateAndAddress: String,
         val endDate: String?
     ) : SessionItem

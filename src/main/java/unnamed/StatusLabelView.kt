@@ -43,10 +43,10 @@ class StatusLabelView(
     private fun parseAttributes(typedArray : TypedArray) : SetupConfig = SetupConfig(
         title = typedArray.getString(TITLE_ATTR).orEmpty(),
         description = typedArray.getString(DESCRIPTION_ATTR),
-        badgeConfig = StatusLabelComponent.parseBadgeConfig(
+        badgeConfig = StatusLabelComponent.fromTypedArray(
             typedArray = typedArray,
-            bgAttr = DEFAULT_BADGE_ATTR,
-            textAttr = BADGE_ATTR,
+            configStyleableRes = DEFAULT_BADGE_ATTR,
+            textStyleableRes = BADGE_ATTR,
         ),
         rightTitle = typedArray.getString(RIGHT_TITLE_ATTR).orEmpty(),
         rightSubtitle = typedArray.getString(RIGHT_SUBTITLE_ATTR),

@@ -23,6 +23,7 @@ object StyleableAttrIds {
     @JvmField val cardComponent: IntArray = R.styleable.CardComponent
     @JvmField val HorizontalDividerComponent: IntArray = R.styleable.HorizontalDividerComponent
     @JvmField val statusLabelComponent: IntArray = R.styleable.StatusLabelComponent
+    @JvmField val statusLabelViewAttrs: IntArray = R.styleable.StatusLabelView
     @JvmField val labeledCheckBoxComponent: IntArray = R.styleable.LabeledCheckBoxComponent
     @JvmField val FooterNoticeComponent: IntArray = R.styleable.FooterNoticeComponent
     @JvmField val FooterTextComponent: IntArray = R.styleable.FooterTextComponent
