@@ -1,13 +1,13 @@
 package unnamed
 
 class ActiveProductsListViewModel(
-    val main: List<SessionItemViewModel>,
-    val other: List<SessionItemViewModel>
+    val main: List<SessionItem>,
+    val other: List<SessionItem>
 ) {
     /**
      * A new list is built on each read, with main items ahead of other items.
      */
-    val allProducts: List<SessionItemViewModel> get() = main + other
+    val allProducts: List<SessionItem> get() = main + other
 
     /**
      * Both checks compare lists in order, matching hashCode, which combines the same two lists.

@@ -12,86 +12,86 @@ private fun formatDateRange(
 
 /** Maps a [SessionItem.EVSession] to a [CardStandardContentViewModel] for EV charging sessions. */
 private fun SessionItem.EVSession.chargingCard() =
-    CardStandardContentViewModel(
-        title = costDisplay.toTitle(),
-        trailingItem = null,
-        description1 = IconParagraph(
-            iconId = R.drawable.ic_charging_location_xs, label = chargingStationName
+    CardContent(
+        title = getCostDisplay().toTitle(),
+        trailingElement = null,
+        firstParagraph = CardContent.Paragraph(
+            icon = R.drawable.ic_charging_location_xs, text = chargingStationName
         ),
-        description2 = IconParagraph(
-            iconId = connectorType.connectorTypeIconExtraSmall(), label = connectorDescription
+        secondParagraph = CardContent.Paragraph(
+            icon = connectorType.connectorTypeIconExtraSmall(), text = connectorDescription
         )
     )
 
 /** Maps a [SessionItem.MultipassPurchase] to a [CardStandardContentViewModel] for vehicle-related purchases. */
 private fun SessionItem.MultipassPurchase.vehicleCard() =
-    CardStandardContentViewModel(
-        title = TitleText(title, R.attr.cardStandardContentTitleStandardTextColor),
-        trailingItem = badge?.statusLabelFromStatus()
-            ?.let { config -> StatusLabelTrailing(config) },
-        description1 = IconParagraph(
-            iconId = R.drawable.ic_vehicle_xs, label = plateAndAddress
+    CardContent(
+        title = CardContent.Title(title, R.attr.cardStandardContentTitleStandardTextColor),
+        trailingElement = badge?.statusLabelFromStatus()
+            ?.let { config -> CardContent.TrailingElement.StatusLabel(config) },
+        firstParagraph = CardContent.Paragraph(
+            icon = R.drawable.ic_vehicle_xs, text = plateAndAddress
         ),
-        description2 = IconParagraph(R.drawable.ic_date_xs, label = endDate ?: "-")
+        secondParagraph = CardContent.Paragraph(R.drawable.ic_date_xs, text = endDate ?: "-")
     )
 
 /** Maps a [SessionItem.OffStreetSession] to a [CardStandardContentViewModel] for off-street parking sessions. */
-private fun SessionItem.OffStreetSession.parkCard() = CardStandardContentViewModel(
-    title = startDisplay.toTitle(),
-    trailingItem = null,
-    description1 = IconParagraph(R.drawable.ic_vehicle_xs, plate),
-    description2 = IconParagraph(R.drawable.ic_park_xs, address)
+private fun SessionItem.OffStreetSession.parkCard() = CardContent(
+    title = getStartDisplay().toTitle(),
+    trailingElement = null,
+    firstParagraph = CardContent.Paragraph(R.drawable.ic_vehicle_xs, plate),
+    secondParagraph = CardContent.Paragraph(R.drawable.ic_park_xs, address)
 )
 
 /** Maps a [SessionItem.OnStreetPass] to a [CardStandardContentViewModel] for on-street time passes. */
 private fun SessionItem.OnStreetPass.timeCard(
     stringsManager: LocalizedResources
-) = CardStandardContentViewModel(
-    title = TitleText(description, R.attr.cardStandardContentTitleStandardTextColor),
-    trailingItem = null,
-    description1 = IconParagraph(R.drawable.ic_vehicle_xs, plateAndAddress),
-    description2 = IconParagraph(
+) = CardContent(
+    title = CardContent.Title(description, R.attr.cardStandardContentTitleStandardTextColor),
+    trailingElement = null,
+    firstParagraph = CardContent.Paragraph(R.drawable.ic_vehicle_xs, plateAndAddress),
+    secondParagraph = CardContent.Paragraph(
         R.drawable.ic_time_xs,
         formatDateRange(startDate, endDate, stringsManager)
     )
 )
 
 /** Maps a [SessionItem.OnStreetSession] to a [CardStandardContentViewModel] for on-street parking sessions. */
-private fun SessionItem.OnStreetSession.onStreetCard() = CardStandardContentViewModel(
-    title = durationLabel.toTitle(),
-    trailingItem = null,
-    description1 = IconParagraph(R.drawable.ic_vehicle_xs, plate),
-    description2 = IconParagraph(R.drawable.ic_on_street_location_xs, address)
+private fun SessionItem.OnStreetSession.onStreetCard() = CardContent(
+    title = getDurationLabel().toTitle(),
+    trailingElement = null,
+    firstParagraph = CardContent.Paragraph(R.drawable.ic_vehicle_xs, plate),
+    secondParagraph = CardContent.Paragraph(R.drawable.ic_on_street_location_xs, address)
 )
 
 /**
  * Builds a [CardStandardContentViewModel] for a prebook session with date range and plate info.
  */
-private fun SessionItem.Prebook.prebookCard(stringsManager: LocalizedResources): CardStandardContentViewModel {
+private fun SessionItem.Prebook.prebookCard(stringsManager: LocalizedResources): CardContent {
     // The localized format string receives description as its only argument, formatted with the
     // default locale.
     val title = String.format(stringsManager.getString(R.string.history_card_title_prebook), description)
-    return CardStandardContentViewModel(
-        title = TitleText(title, R.attr.cardStandardContentTitleStandardTextColor),
-        trailingItem = statusLabel(status, stringsManager)
-            ?.let { config -> StatusLabelTrailing(config) },
-        description1 = IconParagraph(
-            iconId = R.drawable.ic_vehicle_xs,
-            label = plateAndAddress
+    return CardContent(
+        title = CardContent.Title(title, R.attr.cardStandardContentTitleStandardTextColor),
+        trailingElement = status.statusLabel(stringsManager)
+            ?.let { config -> CardContent.TrailingElement.StatusLabel(config) },
+        firstParagraph = CardContent.Paragraph(
+            icon = R.drawable.ic_vehicle_xs,
+            text = plateAndAddress
         ),
-        description2 = IconParagraph(
-            iconId = R.drawable.ic_time_xs,
-            label = formatDateRange(startDate, endDate, stringsManager)
+        secondParagraph = CardContent.Paragraph(
+            icon = R.drawable.ic_time_xs,
+            text = formatDateRange(startDate, endDate, stringsManager)
         ),
     )
 }
 
 /**
- * origin holds the display card content, and product comes from ActiveProductMapper for the same
+ * cardConfig holds the display card content, and routingInfo comes from ProductMapper for the same
  * session.
  */
 fun SessionItem.toCardItem(stringsManager: LocalizedResources): ActiveProductItem =
-    ActiveProductItem(this, origin = this.toCardContent(stringsManager), product = ActiveProductMapper.map(this))
+    ActiveProductItem(this, cardConfig = this.toCardContent(stringsManager), routingInfo = ProductMapper.map(this))
 
 /**
  * Builds a [CardStandardContentViewModel] based on the specific type of
@@ -99,7 +99,7 @@ fun SessionItem.toCardItem(stringsManager: LocalizedResources): ActiveProductIte
  */
 private fun SessionItem.toCardContent(
     stringsManager: LocalizedResources
-): CardStandardContentViewModel =
+): CardContent =
     when (this) {
         is SessionItem.OnStreetSession -> onStreetCard()
         is SessionItem.OffStreetSession -> parkCard()
@@ -121,12 +121,12 @@ private fun ActiveProductsListViewModel.buildActiveProductsSection(stringsManage
         )
 
         val routingInfo = RoutingInfo(
-            destination = ActivityScreen.ActiveProductsScreen(),
+            route = ActivityScreen.ActiveProductsScreen(),
             section = MenuSection.ActiveProducts,
         )
 
         // The title is left as an empty string; only the button text and routing carry content.
-        ActiveProductsHeaderModel(title = "", infoButtonText = infoButtonText, routingInfo = routingInfo)
+        ActiveProductsHeaderModel(title = "", actionTextString = infoButtonText, routingInfo = routingInfo)
     } else {
         null
     }
@@ -159,10 +159,10 @@ fun List<SessionItem>.containsChargingItem(): Boolean {
 }
 
 
-private fun ActiveProductTitle.toTitle(): TitleText =
-    TitleText(
-        label = this.label,
-        colorThemeAttr = when (this.type) {
+private fun ActiveProductTitle.toTitle(): CardContent.Title =
+    CardContent.Title(
+        text = this.label,
+        colorAttrId = when (this.type) {
             // The when is an expression without else, so every Sentiment value needs a branch here
             // or compilation fails.
             Sentiment.POSITIVE -> R.attr.cardStandardContentTitlePositiveTextColor

@@ -1,6 +1,6 @@
 package unnamed
 
-class OpenedElectricVehicleActiveSession : AnalyticsEvent {
+class OpenedElectricVehicleActiveSession : NamedData {
     override val name: String = "OPENED_ELECTRIC_VEHICLE_ACTIVE_SESSION"
 
     /**

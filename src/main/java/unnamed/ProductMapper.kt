@@ -9,42 +9,42 @@ object ProductMapper {
         return when (product) {
             is SessionItem.OnStreetSession -> {
                 RoutingInfo(
-                    destination = ActivityDestination.SessionOnStreetDestination(sessionId = product.id),
-                    menuItem = MenuSection.ParkingOnStreetSessionDetail,
-                    analytics = SessionAnalytics()
+                    route = ActivityDestination4.SessionOnStreetDestination(sessionId = product.id),
+                    section = MenuSection.ParkingOnStreetSessionDetail,
+                    namedData = SessionAnalytics()
                 )
             }
             is SessionItem.OffStreetSession -> {
                 RoutingInfo(
-                    destination = ActivityDestination.SessionOffStreetDestination(sessionId = product.id),
-                    menuItem = MenuSection.ParkingOffStreetSessionDetail,
-                    analytics = OffstreetParkingMeterSessionOpenedEvent()
+                    route = ActivityDestination4.SessionOffStreetDestination(sessionId = product.id),
+                    section = MenuSection.ParkingOffStreetSessionDetail,
+                    namedData = OffstreetParkingMeterSessionOpenedEvent()
                 )
             }
             is SessionItem.OnStreetPass -> {
                 RoutingInfo(
-                    destination = ActivityDestination.PassDetailDestination(passId = product.id),
-                    menuItem = MenuSection.ParkingOnStreetPassDetail,
-                    analytics = ScreenEventMark()
+                    route = ActivityDestination4.PassDetailDestination(passId = product.id),
+                    section = MenuSection.ParkingOnStreetPassDetail,
+                    namedData = ScreenEventMark()
                 )
             }
             is SessionItem.Prebook -> RoutingInfo(
-                destination = PrebookScreen.PrebookDetailScreen(product.detail.asClientBookingDetail()),
-                menuItem = MenuSection.BookingDetail,
-                analytics = null,
-                openSpec = BookingActiveOpenSpec()
+                route = PrebookScreen.PrebookDetailScreen(product.detail.asClientBookingDetail()),
+                section = MenuSection.BookingDetail,
+                namedData = null,
+                analyticsEvent = BookingActiveOpenSpec()
             )
 
             is SessionItem.EVSession -> RoutingInfo(
-                destination = ElectricVehicleRoute.SessionDetailRoute(product.id),
-                menuItem = MenuSection.ElectricVehicleDetail,
-                analytics = OpenedElectricVehicleActiveSession()
+                route = ElectricVehicleRoute.SessionDetailRoute(product.id),
+                section = MenuSection.ElectricVehicleDetail,
+                namedData = OpenedElectricVehicleActiveSession()
             )
             is SessionItem.MultipassPurchase -> RoutingInfo(
-                destination = MultipassRoutes.PurchaseDetailRoute(product.id),
-                menuItem = MenuSection.ElectricVehicleDetail,
-                analytics = null,
-                openSpec = MultipassPurchaseOpenSpec()
+                route = MultipassRoutes.PurchaseDetailRoute(product.id),
+                section = MenuSection.ElectricVehicleDetail,
+                namedData = null,
+                analyticsEvent = MultipassPurchaseOpenSpec()
             )
         }
     }

@@ -63,7 +63,7 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getRouter().transition(this, TransitionType.ACTIVITY_ENTER)
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         bindDataEvents()
 

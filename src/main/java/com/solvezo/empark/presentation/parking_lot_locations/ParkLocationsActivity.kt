@@ -122,7 +122,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
 
         // Must run before bindMarker, which reads the lateinit navigator and would throw if it
         // were never injected.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // Tells showParkLocationsMap whether the fragment still has to be added.
         restored = savedInstanceState != null

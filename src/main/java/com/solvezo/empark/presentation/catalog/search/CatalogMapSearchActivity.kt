@@ -9,12 +9,14 @@ import unnamed.ParkSearchContract
 class CatalogMapSearchActivity : BaseMapSearchActivity() {
 
     @Inject
-    override lateinit var presenter: ParkSearchContract
+    lateinit var presenter: ParkSearchContract
+
+    override fun providePresenter(): ParkSearchContract = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the presenter is already set while the base
         // class is created.
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 }
