@@ -51,7 +51,7 @@ object SubscriptionSheets {
 
     /**
      * Unlike the other builders here, the strings are resolved from the Context, not from
-     * LocalizedResources. Building the panel is left to InfoPanelFactory2.
+     * LocalizedResources. Building the panel is left to InfoPanelFactory.
      */
     fun createVehicleMigrationSheet(
         context: Context,
@@ -64,7 +64,7 @@ object SubscriptionSheets {
         val subtitle = context.getString(R.string.subscriptions_migration_create_vehicle_panel_subtitle)
         val confirmButton = context.getString(R.string.common_confirm_button)
         val notNowButton = context.getString(R.string.common_not_now_button)
-        return InfoPanelFactory2.createVehicleMigrationPanel(
+        return InfoPanelFactory.createVehicleMigrationPanel(
             context = context,
             title = title,
             subtitle = subtitle,

@@ -22,7 +22,7 @@ import unnamed.BiometricsController
 import unnamed.DateTimeFormats
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.OffenseRoute
 import unnamed.OffensesPaymentConfirmationBinding
 import unnamed.OpenedPaymentMethodsEvent
@@ -291,7 +291,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
 
     private fun showTransactionDetails() {
         val offense = simulation ?: return
-        InfoPanelFactory2.transactionConfirmation(
+        InfoPanelFactory.transactionConfirmation(
             context = appContext,
             vehicle = offense.vehicle,
             prices = offense.toPriceList(),

@@ -21,7 +21,7 @@ import unnamed.BaseActivity
 import unnamed.BottomSheetAction
 import unnamed.Ct
 import unnamed.EventBus2
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.OffenseRoute
 import unnamed.OffensesQrCodeScannerBinding
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -223,7 +223,7 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
 
     private fun showScannerErrorPanel() {
         val infoPanel =
-            InfoPanelFactory2.error(
+            InfoPanelFactory.error(
                 title = stringProvider().getString(R.string.offenses_qrcode_scanner_error_infopanel_title_label),
                 content = stringProvider().getString(R.string.offenses_qrcode_scanner_error_infopanel_content_label),
                 primaryAction =

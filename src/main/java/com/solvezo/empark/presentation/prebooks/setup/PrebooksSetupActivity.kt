@@ -34,7 +34,7 @@ import unnamed.HelpRoute
 import unnamed.IBiometricsHandler
 import unnamed.IMapNavigator
 import unnamed.IRxBus
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.PaymentMethodsRoute
 import unnamed.PrebookCreatedEvent
 import unnamed.PrebookDetailRoute
@@ -392,7 +392,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         val modifierItems = promise.priceDetails()?.toPriceModifiers(localeContext())
         // When priceDetails() is null, only the cost items are listed.
         val items = costItems + modifierItems.orEmpty()
-        val panel = InfoPanelFactory2.transactionDetails(
+        val panel = InfoPanelFactory.transactionDetails(
             localeContext(),
             promise.vehicle().toVehicleHeader(),
             items,
@@ -493,7 +493,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
             prebookDetail.parkName(),
             prebookDetail.period(),
         )
-        val opts = InfoPanelFactory2.confirmationPanel(
+        val opts = InfoPanelFactory.confirmationPanel(
             title = message,
             message = localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
             primaryButton = DialogButton.Text(
@@ -507,7 +507,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     }
 
     override fun showExpressEntryActivated(prebookDetail: PrebookDetails) {
-        val panel = InfoPanelFactory2.successPanel(
+        val panel = InfoPanelFactory.successPanel(
             this,
             localeContext().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
             localeContext().getString(R.string.vehicle_express_entry_disclaimer_title_label),
@@ -536,7 +536,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
             prebookDetail.parkName(),
             prebookDetail.period(),
         )
-        val opts = InfoPanelFactory2.expressEntryPanel(
+        val opts = InfoPanelFactory.expressEntryPanel(
             screenComponents(),
             title,
             message,
@@ -582,7 +582,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     }
 
     override fun showPaymentError(errorMessage: String?) {
-        val panel = InfoPanelFactory2.errorPanel(
+        val panel = InfoPanelFactory.errorPanel(
             title = getString(R.string.prebooks_setup_payment_error_info_panel_title_label),
             message = errorMessage ?: getString(R.string.common_generic_error),
             primaryButton = DialogButton.Text(getString(R.string.common_confirm_button)) { sheet ->

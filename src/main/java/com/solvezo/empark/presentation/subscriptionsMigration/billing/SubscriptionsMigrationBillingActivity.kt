@@ -11,7 +11,7 @@ import unnamed.BiometricsController
 import unnamed.BottomSheetAction
 import unnamed.CloseEvent
 import unnamed.EventBus2
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.MigrationView
 import unnamed.NavigationMode
 import unnamed.NotificationHelper
@@ -235,7 +235,7 @@ class SubscriptionsMigrationBillingActivity :
                 )
             }
 
-        InfoPanelFactory2.createInfoPanel(
+        InfoPanelFactory.createInfoPanel(
             title = resourceProvider().getString(R.string.subscriptions_migration_ongoing_panel_title),
             description = notificationDescription,
             primaryAction = BottomSheetAction.DialogButton(

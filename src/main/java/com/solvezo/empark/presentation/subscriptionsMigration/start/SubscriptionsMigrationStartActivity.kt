@@ -24,7 +24,7 @@ import unnamed.FormDropdownFieldState
 import unnamed.FormModel
 import unnamed.FormTextFieldState
 import unnamed.InfoModel
-import unnamed.InfoPanelFactory2
+import unnamed.InfoPanelFactory
 import unnamed.Link
 import unnamed.LocaleUtils
 import unnamed.NamedData
@@ -302,7 +302,7 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         openEvent?.let {
             eventDispatcher.trackScreen(it)
         }
-        val dialog = InfoPanelFactory2.create(
+        val dialog = InfoPanelFactory.create(
             title = title,
             explanation = description,
             primaryAction = BottomSheetAction.DialogButton(
