@@ -87,6 +87,10 @@ abstract class PaymentConfirmationActivity :
 
     override fun injectDependencies() {}
 
+    override fun applyInsets() {
+        // do nothing here
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
@@ -176,10 +180,10 @@ abstract class PaymentConfirmationActivity :
     }
 
     fun showInfoPanel(titleText: String, contentText: String, actionText: String, dismissAction: () -> Unit) {
-        val infoPanel = InfoPanelFactory.createInfoPanel(
+        val infoPanel = InfoPanelFactory.info(
             title = titleText,
             description = contentText,
-            primaryButton = BottomSheetAction.DialogButton(actionText) { it.dismiss() },
+            firstButtonConfig = BottomSheetAction.DialogButton(actionText) { it.dismiss() },
             dismissAction = { dismissAction() },
         )
 
@@ -187,8 +191,8 @@ abstract class PaymentConfirmationActivity :
     }
 
     protected fun sendResultsAndFinish() {
-        rxBus.post(SetupCallbacks2(true))
-        rxBus.post(ParkingUpdatedEvent())
+        rxBus.post(ParkingSetupStateEvent(flowFinished = true))
+        rxBus.post(BaseComponent())
         rxBus.post(BooleanResult(true))
         finish()
     }
