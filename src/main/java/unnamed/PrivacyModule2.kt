@@ -16,7 +16,7 @@ class PrivacyModule2 {
      */
     @Provides
     fun providePrivacyInteractor(
-        eosRgpdPrivacyProcess: PrivacyTermsRepository,
+        eosRgpdPrivacyProcess: PrivacyTermsRepository4,
         preferences: ScreenComponents,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,

@@ -10,13 +10,13 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.TermStatus
 import com.solvezo.empark.data.enums.EOSTermsType
 
 class RgpdTermsPresenter(
-    private val eosRgpdProcess: PrivacyTermsRepository,
+    private val eosRgpdProcess: PrivacyTermsRepository4,
     private val accountPreferences: AccountHolder,
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler
 ) :
-    BasePresenter(mainThread, executorThread), PrivacyTermsPresenter {
+    BasePresenter(mainThread, executorThread), PrivacyTermsRepository3 {
     /**
      * The caller's list is changed in place before it is sent. If the term is not in the list, the
      * list is sent unchanged.
@@ -26,11 +26,11 @@ class RgpdTermsPresenter(
         termToAccept: EOSTermsType
     ): Observable<Resource<Boolean>> {
         //Modify the term accept status
-        privacyTermsList.getTerm(termToAccept)?.setTermAccepted(true)
+        privacyTermsList.getTerm(termToAccept)?.termAccepted = true
         //Call to update
         return eosRgpdProcess.updatePrivacyTerms(privacyTermsList)
             .map { result ->
-                wrapResult(result, resultBlock = {
+                mapResult(result, onSuccess = {
                     if (result.data?.getTermStatus(termToAccept) == TermStatus.ACCEPTED) {
                         // A finished call gives OK either way. The Boolean is true only if the
                         // returned data shows the term accepted; null data gives false.
@@ -38,8 +38,8 @@ class RgpdTermsPresenter(
                     } else Resource(ResultCode.OK, false)
                 })
             }
-            .subscribeOn(getExecutorScheduler())
-            .observeOn(getMainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**

@@ -28,7 +28,7 @@ class TermsAcceptancePresenter(
      */
     override fun onDestroy() {
         view = null
-        dispose(disposables)
+        disposables?.dispose()
         disposables = null
     }
 
@@ -41,7 +41,7 @@ class TermsAcceptancePresenter(
         }
 
         // The identifier is saved before navigating, then the terms screen is finished.
-        view?.saveTermsIdentifier(interactor.termsIdentifier)
+        view?.saveTermsIdentifier(interactor.getTermsIdentifier())
         view?.navigateToNext()
 
         view?.finishTerms()
@@ -55,14 +55,15 @@ class TermsAcceptancePresenter(
 
         view?.showLoading()
         // Before attachView or after onDestroy, disposables is null and no request is sent.
-        disposables?.subscribeInto(
-            interactor.acceptTerm(privacyTerms, termToAccept),
-            this::handleAcceptTermResult,
-            this::onError
+        disposables?.add(
+            interactor.acceptTerm(privacyTerms, termToAccept).subscribe(
+                this::handleAcceptTermResult,
+                this::onError
+            )
         )
     }
 
-    private fun handleAcceptTermResult(result: OperationResult<Boolean>) {
+    private fun handleAcceptTermResult(result: Resource<Boolean>) {
         view?.hideLoading()
         // Success needs both isSuccess and data exactly true. False or null data shows the mapped
         // error.
