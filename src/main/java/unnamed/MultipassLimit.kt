@@ -5,27 +5,25 @@ import kotlin.time.toDuration
 
 sealed interface MultipassLimit {
 
-    data class Uses(val uses: Int) : MultipassLimit
+    data class UsesLimit(val uses: Int) : MultipassLimit
 
-    data class Hours(val duration: DurationViewModel) : MultipassLimit
+    data class HoursLimit(val duration: DurationViewModel) : MultipassLimit
 
     companion object {
 
-        fun parse(multipassType: ConsumableUsageType, value: String): MultipassLimit? = when (multipassType) {
+        internal fun parse(multipassType: ConsumableUsageType, value: String): MultipassLimit? = when (multipassType) {
             ConsumableUsageType.CONSUMABLE_USES -> {
                 // Non-integer text yields null instead of throwing.
                 val uses = value.toIntOrNull()
-                uses?.let { Uses(it) }
+                uses?.let { UsesLimit(it) }
             }
             ConsumableUsageType.CONSUMABLE_HOURS -> {
                 val parsedDuration = TemporalParser.parseDuration(value)
                 // If TemporalParser gives null, the value is read as decimal hours, e.g. "1.5"
                 // becomes 90 minutes.
                 val hours = parsedDuration ?: value.toDoubleOrNull()?.toDuration(DurationUnit.HOURS)
-                val total = hours?.inWholeMilliseconds ?: return null
-                val formatted = DateFormatHelper.Companion.toLargestUnit(total)
-                // toLargestUnit can still reject the total, giving null.
-                formatted?.let { Hours(it) }
+                val total = hours ?: return null
+                HoursLimit(DateFormatHelper.toLargestUnit(total))
             }
             ConsumableUsageType.UNKNOWN -> null
         }

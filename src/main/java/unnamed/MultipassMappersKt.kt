@@ -5,6 +5,8 @@ import com.solvezo.empark.common.components.detail.DetailInfoComponent
 import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
 import com.solvezo.empark.common.components.timeline.TimelineItemComponent
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.solvezo.empark.data.api.multipass.models.MultipassAdditionalInfoType
+import com.solvezo.empark.data.api.multipass.models.MultipassUnitType
 import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
@@ -32,8 +34,8 @@ private fun ParkCatalog.toWarningBanner(): MultipassListItem? {
     val warningMessage = this.warningMessage ?: return null
     val bannerConfig =
         BannerComponent.SetupConfig(
-            style = BannerComponent.Severity.WARNING,
-            message = warningMessage,
+            config = BannerComponent.Severity.WARNING,
+            text = warningMessage,
             contrast = BannerComponent.Contrast.LOW
         )
 
@@ -68,11 +70,11 @@ private fun MultipassLimit.formatUsageCount(stringsManager: LocalizedResources):
     }
 }
 
-private fun UsageUnitType.unitTypeLabel(stringsManager: LocalizedResources): String {
+private fun MultipassUnitType.unitTypeLabel(stringsManager: LocalizedResources): String {
     return when (this) {
-        UsageUnitType.USE -> stringsManager.getString(R.string.consumable_usage_unit_type_use)
-        UsageUnitType.HOUR -> stringsManager.getString(R.string.consumable_usage_unit_type_hour)
-        UsageUnitType.UNKNOWN -> stringsManager.getString(R.string.consumable_usage_unit_type_unknown)
+        MultipassUnitType.USE -> stringsManager.getString(R.string.consumable_usage_unit_type_use)
+        MultipassUnitType.HOUR -> stringsManager.getString(R.string.consumable_usage_unit_type_hour)
+        MultipassUnitType.UNKNOWN -> stringsManager.getString(R.string.consumable_usage_unit_type_unknown)
     }
 }
 
@@ -119,9 +121,9 @@ fun List<MultipassProductOption>.toSummaryRows(stringsManager: LocalizedResource
     return map {
         MultipassCatalogProductEventInfo(
             id = it.product.id,
-            title = it.product.name,
-            subtitle = it.product.formattedCost,
-            trailingSubtitle = it.product.formattedCostPerUnit?.formatUsage(stringsManager) ?: ""
+            name = it.product.name,
+            price = it.product.formattedCost,
+            pricePerPass = it.product.formattedCostPerUnit?.formatUsage(stringsManager) ?: ""
         )
     }
 }
@@ -143,30 +145,30 @@ fun List<MultipassProductOption>.toDividedItems(
             ListItemView2.ItemSetup.LeftTitleRightTitleDescription(
                 leftTitle = option.product.name,
                 rightTitle = option.product.formattedCost,
-                rightDescription = option.product.formattedCostPerUnit?.formatUsage(stringsManager),
+                description = option.product.formattedCostPerUnit?.formatUsage(stringsManager),
                 dividerConfig = dividerStyle
             )
         )
     }
 }
 
-fun MultipassProductViewModel.toActionableItem(dividerConfig: HorizontalDividerComponent.MarginStyle): ListItemStandardActionableComponent.SetupConfig.IconTitle {
+internal fun MultipassProductViewModel.toActionableItem(dividerConfig: HorizontalDividerComponent.MarginStyle): ListItemStandardActionableComponent.SetupConfig.IconTitle {
     return ListItemStandardActionableComponent.SetupConfig.IconTitle(
         iconRes = R.drawable.ic_multipass_s,
         title = name,
-        dividerConfig = dividerConfig,
-        isTrailingIconVisible = false
+        hasTopBadge = false,
+        dividerConfig = dividerConfig
     )
 }
 
-fun MultipassSetupState.toFooterModel(): MultipassSetupForm {
+fun MultipassSetupDataViewModel.toFooterModel(): MultipassSetupForm {
     return MultipassSetupForm(
         park = this.park,
         product = this.product,
-        price = this.paymentMethodSelection.price,
+        allowedPaymentMethodTypes = this.paymentMethodSelection.allowedTypes,
         shouldShowBiometricsDialog = this.shouldShowBiometricsDialog,
-        selectedVehicle = this.selectedVehicle,
-        selectedPaymentMethod = this.paymentMethodSelection.paymentMethod
+        vehicle = this.selectedVehicle,
+        paymentMethod = this.paymentMethodSelection.selectedPaymentMethod
     )
 }
 
@@ -198,21 +200,21 @@ fun ParkCatalog.toWrapped(): MultipassMarker = MultipassMarker(this, false)
 private fun buildDetailInfo(
     stringsManager: LocalizedResources,
     title: String,
-    badge: StatusBadge?,
-    park: MultipassPark?,
-    vehicle: MultipassVehicle,
+    badge: Badge3?,
+    park: SimpleParkViewModel?,
+    vehicle: Vehicle,
     isTransferable: Boolean
-): DetailInfoComponent.SetupConfig {
-    val header = DetailInfoHeaderComponent.SetupConfig(title, statusLabel = badge?.toStatusLabelConfig())
+): DetailInfoComponent.Config {
+    val header = DetailInfoHeaderComponent.DefaultConfig(title, statusLabelConfig = badge?.statusLabelFromStatus())
     val parkRow = park?.toParkRow(stringsManager.getString(R.string.common_see_map))
     val changeLabel = stringsManager.getString(R.string.common_change_label)
     // The change action is only offered for transferable passes
     val vehicleRow = vehicle.toVehicleRow(if (isTransferable) changeLabel else null)
-    return DetailInfoComponent.SetupConfig(
+    return DetailInfoComponent.Config(
         header,
         listOfNotNull(parkRow, vehicleRow),
         null,
-        DetailInfoComponent.CornerStyle.ROUNDED_CORNERS
+        DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     )
 }
 
@@ -223,26 +225,26 @@ fun MultipassSubscription.toCardItem(stringsManager: LocalizedResources): Multip
     return toCardConfig(stringsManager)?.let { MultipassCardItem(it, this) }
 }
 
-private fun MultipassPark.toParkItem(): MultipassListItem {
-    val description = this.description
-    val header: ContentHeaderComponent.HeaderConfig =
+private fun SimpleParkViewModel.toParkItem(): MultipassListItem {
+    val description = this.address
+    val header: ContentHeaderComponent.HeaderContent =
         if (description != null) {
-            ContentHeaderComponent.HeaderConfig.TitleSubtitle(name, description)
+            ContentHeaderComponent.HeaderContent.TitleSubtitle(name, description)
         } else {
-            ContentHeaderComponent.HeaderConfig.TitleOnly(name)
+            ContentHeaderComponent.HeaderContent.Title(name)
         }
     return MultipassListItem.Header(header)
 }
 
-private fun MultipassSubscription.toCardConfig(stringsManager: LocalizedResources): MultipassCardConfig? {
+private fun MultipassSubscription.toCardConfig(stringsManager: LocalizedResources): CardContent? {
     val title = limit.formatUsageCount(stringsManager) ?: return null
     // A missing date is shown as a dash.
-    return MultipassCardConfig(
-        MultipassCardConfig.Title(title, R.attr.cardStandardContentTitleStandardTextColor),
-        badge?.toStatusLabelConfig()?.let { MultipassCardConfig.Badge.Label(it) },
-        MultipassCardConfig.InfoLine(R.drawable.ic_vehicle_xs, vehicle.licensePlate.number),
-        MultipassCardConfig.InfoLine(R.drawable.ic_park_xs, park.name),
-        MultipassCardConfig.InfoLine(R.drawable.ic_date_xs, date ?: "-"),
+    return CardContent(
+        CardContent.Title(title, R.attr.cardStandardContentTitleStandardTextColor),
+        badge?.statusLabelFromStatus()?.let { CardContent.TrailingElement.StatusLabel(it) },
+        CardContent.Paragraph(R.drawable.ic_vehicle_xs, vehicle.licensePlate.number),
+        CardContent.Paragraph(R.drawable.ic_park_xs, park.name),
+        CardContent.Paragraph(R.drawable.ic_date_xs, date ?: "-"),
         true
     )
 }
@@ -251,20 +253,20 @@ fun MultipassTimelineEvent.toTimelineItem(): TimelineItemComponent.SetupConfig {
     return TimelineItemComponent.SetupConfig(title, description, date, status)
 }
 
-fun MultipassAdditionalInfo.toBannerConfig(): MultipassAdditionalInfoBannerComponent.SetupConfig {
+fun MultipassAdditionalInfoViewModel.toAdditionalInfoBanner(): MultipassAdditionalInfoBannerComponent.SetupConfig {
     // The unknown type gets no icon.
     val iconRes = when (type) {
-        AdditionalInfoType.DISCOUNT -> R.drawable.ic_promo_s
-        AdditionalInfoType.UNKNOWN -> null
+        MultipassAdditionalInfoType.DISCOUNT -> R.drawable.ic_promo_s
+        MultipassAdditionalInfoType.UNKNOWN -> null
     }
-    return MultipassAdditionalInfoBannerComponent.SetupConfig(iconRes, title, description)
+    return MultipassAdditionalInfoBannerComponent.SetupConfig(iconRes, title, message)
 }
 
-fun MultipassDetail.toDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.SetupConfig {
+fun MultipassBalanceDetailViewModel.toDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.Config {
     return buildDetailInfo(stringsManager, title, badge, park, vehicle, isTransferable)
 }
 
-fun MultipassSubscription.toSubscriptionDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.SetupConfig {
+fun MultipassSubscription.toSubscriptionDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.Config {
     // Subscriptions never offer the change action, and they fall back to an empty title when the
     // limit has no count.
     return buildDetailInfo(stringsManager, limit.formatUsageCount(stringsManager) ?: "", badge, park, vehicle, false)
@@ -274,25 +276,25 @@ fun MultipassSubscription.toSubscriptionDetailInfo(stringsManager: LocalizedReso
  * Rows come in this order, skipping null ones: park, vehicle, extra info, end date. The footer
  * appears only when a total cost exists.
  */
-fun MultipassHistoryEntry.toHistoryDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.SetupConfig {
-    val title = limit?.toHistoryTitle(stringsManager) ?: ""
-    val statusLabel = badge?.toStatusLabelConfig()
-    val header = DetailInfoHeaderComponent.SetupConfig(title, statusLabel = statusLabel)
+fun MultipassPurchaseDetailViewModel.toHistoryDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.Config {
+    val title = value?.toHistoryTitle(stringsManager) ?: ""
+    val statusLabel = badge?.statusLabelFromStatus()
+    val header = DetailInfoHeaderComponent.DefaultConfig(title, statusLabelConfig = statusLabel)
     val parkRow = park?.toParkRow(stringsManager.getString(R.string.common_see_map))
     val vehicleRow = vehicle.toVehicleInfoRow()
-    val extraInfoRow = extraInfo.toExtraInfoRow()
+    val extraInfoRow = additionalInfo.toExtraInfoRow()
     val rows = listOfNotNull(parkRow, vehicleRow, extraInfoRow, endDate?.toEndingRow(stringsManager))
     val totalCost = this.totalCost
     val footer = if (totalCost != null) {
         ListFooterStandardComponent.SetupConfig.LabelValue(
             stringsManager.getString(R.string.product_details_payed_at_label),
-            paymentDate,
+            chargedDate,
             totalCost
         )
     } else {
         null
     }
-    return DetailInfoComponent.SetupConfig(header, rows, footer, DetailInfoComponent.CornerStyle.ROUNDED_CORNERS)
+    return DetailInfoComponent.Config(header, rows, footer, DetailInfoComponent.BackgroundType.ROUNDED_CORNERS)
 }
 
 private fun String.toEndingRow(stringsManager: LocalizedResources): DetailRow.LabelValue {
@@ -304,7 +306,8 @@ private fun String.toEndingRow(stringsManager: LocalizedResources): DetailRow.La
 }
 
 /**
- * Unlimited passes have no title, and the caller uses an empty string instead.
+ * Only a uses limit has a title; an hours limit gives null, and the caller uses an empty string
+ * instead.
  */
 private fun MultipassLimit.toHistoryTitle(stringsManager: LocalizedResources): String? {
     return when (this) {
@@ -313,6 +316,33 @@ private fun MultipassLimit.toHistoryTitle(stringsManager: LocalizedResources): S
             this.uses,
             this.uses
         )
-        is MultipassLimit.Unlimited -> null
+        is MultipassLimit.HoursLimit -> null
     }
 }
+
+/**
+ * A park without an address falls back to the compact item, which shows only the park name.
+ */
+private fun SimpleParkViewModel.toParkRow(link: String): ListItem2.ParkItem {
+    val coordinates = LatLngCoordinates(coordinates.lat, coordinates.lng)
+    val address = address
+    return if (address != null) {
+        ListItem2.ParkItem.StandardParkItem(coordinates, name, address, link)
+    } else {
+        ListItem2.ParkItem.CompactParkItem(coordinates, name, link)
+    }
+}
+
+/**
+ * A vehicle without a description falls back to the compact item, which shows only the plate.
+ */
+private fun Vehicle.toVehicleRow(link: String?): ListItem2.VehicleItem {
+    val description = description
+    return if (!description.isNullOrEmpty()) {
+        ListItem2.VehicleItem.StandardVehicleItem(plate.id, description, expressEntryActivated, link)
+    } else {
+        ListItem2.VehicleItem.CompactVehicleItem(plate.id, expressEntryActivated, link)
+    }
+}
+
+private fun Vehicle.toVehicleInfoRow(): ListItem2.VehicleItem = toVehicleRow(null)
