@@ -33,8 +33,8 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
         // Injection must run first: sessionPresenter is lateinit and throws if read before it is
         // injected.
         TelparkApplication.appComponent().inject(this)
-        setPresenter(sessionPresenter)
-        setupPresenter.attachView(this)
+        presenter = sessionPresenter
+        presenter.attachView(this)
     }
 
     override fun showSuccess(data: Any?) {
@@ -57,7 +57,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
 
             val successMessage = localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)
             // The session only continues once the panel callback runs showSuccess.
-            showVehicleUpdatedPanel(updatedVehicle, successMessage) { showSuccess(data) }
+            showExpressEntryActivationPanel(updatedVehicle, successMessage) { showSuccess(data) }
         }
     }
 
@@ -67,14 +67,14 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
         eventsFacade.dispatchNavigationEvent(dataMap, OpenedThroughType.NONE)
         navigator().navigate(this, ActivityDestination4.SessionOnStreetDestination(session.token, activationError), NavigationMode.PUSH)
         // The flow is finished after the push, so back does not return to the setup screens.
-        finishFlow()
+        sendResultsAndFinish()
     }
 
     override fun setDismissAction(dismissAction: () -> Unit) {
         val infoPanelTitle =
             String.format(
                 localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_title_label),
-                plateLabel
+                parkingSetupModel?.vehicle?.plate?.id
             )
         val infoPanelMessage = localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_content_label)
         val label = localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)
@@ -86,7 +86,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
         val infoPanelTitle =
             String.format(
                 localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_title_label),
-                plateLabel
+                parkingSetupModel?.vehicle?.plate?.id
             )
 
         val semiBoldText = localizedContext.getString(R.string.offstreet_express_entry_info_panel_bold_label)
@@ -103,7 +103,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
                 primaryButtonConfig = BottomSheetAction.Button(localizedContext.getString(R.string.offstreet_express_entry_info_panel_activate_button)) { bottomSheet ->
                     showSession = false
                     // On activate, the session is handed to onSetupResult instead of showSuccess.
-                    setupPresenter.onSetupResult(view, parkingSession)
+                    presenter.onSetupResult(parkingSetupModel, parkingSession)
 
                     bottomSheet.dismiss()
                 },
