@@ -85,7 +85,7 @@ abstract class PaymentConfirmationActivity :
         this.toolbarConfig = toolbarConfig
     }
 
-    override fun injectDependencies() {}
+    fun injectDependencies() {}
 
     override fun applyInsets() {
         // do nothing here
@@ -315,13 +315,13 @@ abstract class PaymentConfirmationActivity :
 
     override fun openUrl(url: String) {
         hideLoading()
-        val route = WebViewRoute.WebPage(
+        val route = ActivityRoutes.WebViewDestination(
             url,
             R.string.vc_title_terms_and_conditions,
             true,
             false,
             false,
-            PresentationStyle.MODAL,
+            AppBarType.MODAL,
             activityClass = RGPDParkingSetupTermsWebViewActivity::class.java
         )
         navigator().navigateForResult(this, route, confirmationLauncher)
