@@ -19,7 +19,7 @@ class MigrationInteractorModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): MigrationInteractor {
-        return MigrationInteractorImpl(sharedPreferences, mainThread, executorThread)
+        return SharedPreferencesSettingsPresenter(sharedPreferences, mainThread, executorThread)
     }
 
     /**

@@ -1,17 +1,19 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 /**
  * @param sharedPreferences The preferences holder read and written by the presenter
  */
 class SharedPreferencesSettingsPresenter (
     private val sharedPreferences: ScreenComponents,
-    mainThread: fV1, executorThread: fV1
-) : BasePresenter(mainThread, executorThread), CheckableControl {
+    mainThread: Scheduler, executorThread: Scheduler
+) : BasePresenter(mainThread, executorThread), MigrationInteractor {
 
     /**
      * Reads go straight to the holder, so nothing is cached here.
      */
-    override fun isChecked(): Boolean {
+    override val isChecked: Boolean get() {
         return sharedPreferences.chargingState.isChecked
     }
 
@@ -20,7 +22,7 @@ class SharedPreferencesSettingsPresenter (
     }
 
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return sharedPreferences.chargingState.isEnabled
     }
 
@@ -32,7 +34,7 @@ class SharedPreferencesSettingsPresenter (
         sharedPreferences.chargingState.isVisible = checked
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return sharedPreferences.errorState.isVisible
     }
 }
