@@ -29,7 +29,7 @@ object ProductMapper {
                 )
             }
             is SessionItem.Prebook -> RoutingInfo(
-                route = PrebookScreen.PrebookDetailScreen(product.detail.asClientBookingDetail()),
+                route = PrebookScreen.PrebookDetailScreen(product.detail.toBookingDetail()),
                 section = MenuSection.BookingDetail,
                 namedData = null,
                 analyticsEvent = BookingActiveOpenSpec()

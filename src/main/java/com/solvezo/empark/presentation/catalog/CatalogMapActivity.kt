@@ -34,7 +34,7 @@ import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SearchDelegate
-import unnamed.SearchIntents
+import unnamed.SearchResultDispatcher
 import unnamed.TimeoutEvent
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -51,18 +51,18 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
 
     private var toolbarConfig: TopBarState? = TopBarState()
         .update(
-            newTitle = { getStringsManager().getString(R.string.vc_title_catalog_map) },
+            title = { stringsManager.getString(R.string.vc_title_catalog_map) },
             firstControl = AppBarControl(
                 R.drawable.ic_help_s, { openDefaultScreen() }
             )
         )
 
     private var isRestored = false
-    private var searchDelegateRef: WeakReference<SearchDelegate?>? = null
+    private var searchDelegateRef: WeakReference<SearchDelegate>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getRouter().transition(this, TransitionType.ACTIVITY_ENTER)
+        router.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
 
         bindDataEvents()
@@ -70,7 +70,7 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
         // On a restored instance the fragment manager brings back the map fragment it already had.
         // showMapFragment then skips adding it, so a second copy is never stacked.
         isRestored = savedInstanceState != null
-        PermissionHelper.request(this, locationPermission)
+        PermissionHelper.requestPermission(this, locationPermission)
     }
 
     /**
@@ -95,7 +95,7 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     }
 
     private fun openDefaultScreen() {
-        getRouter().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH))
+        router.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH))
     }
 
     private fun showMapFragment() {
@@ -124,13 +124,13 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     }
 
     fun openSearch(searchQuery: String, userLatLngCoordinates: LatLngCoordinates?, filters: List<ParkingFilter?>?) {
-        val searchResultTitle = getStringsManager().getString(R.string.catalog_map_search_poi_results_header)
-        val searchPlaceholderText = getStringsManager().getString(R.string.catalog_map_search_placeholder)
+        val searchResultTitle = stringsManager.getString(R.string.catalog_map_search_poi_results_header)
+        val searchPlaceholderText = stringsManager.getString(R.string.catalog_map_search_placeholder)
 
         val routerParams = CatalogRouteArgs.Search(
             filters, searchQuery, userLatLngCoordinates, searchResultTitle, searchPlaceholderText
         )
-        getRouter().navigateForResult(this, routerParams, intentLauncher)
+        router.navigateForResult(this, routerParams, intentLauncher)
     }
 
     /**
@@ -138,10 +138,10 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
      * whatever delegate searchDelegateRef still holds, which may be null.
      */
     private val intentLauncher: Processor<Intent> = ActivityResultHelper.register(this) {
-        SearchIntents.attachSearchDelegate(it, searchDelegateRef)
+        SearchResultDispatcher.dispatch(it, searchDelegateRef)
     }
 
-    override fun setupLayout() {}
+    override fun applyInsets() {}
 
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
@@ -157,9 +157,9 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     }
 
     override fun showLegend() {
-        getAnalytics().dispatch(LegendOpenedEvent())
+        eventsFacade.dispatchNavigationEvent(LegendOpenedEvent())
 
-        val legendBottomSheet = ParkMapSheets.createLegendSheet(getStringsManager())
+        val legendBottomSheet = ParkMapSheets.createLegendSheet(stringsManager)
         legendBottomSheet.show(supportFragmentManager, "CATALOG_MAP_LEGEND_TAG")
     }
 
@@ -168,11 +168,11 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     }
 
     override fun openChargingStationDetails(chargingStationId: String, chargingStationContext: String) {
-        getRouter().navigate(this, ElectricVehicleRoute.StationDetailRoute(chargingStationContext))
+        router.navigate(this, ElectricVehicleRoute.StationDetailRoute(chargingStationContext))
     }
 
     override fun openCenter(centerManagedId: String) {
-        getRouter().navigate(this, PrebookScreen.PrebookSetupScreen(centerManagedId))
+        router.navigate(this, PrebookScreen.PrebookSetupScreen(centerManagedId))
     }
 
     /**
@@ -185,15 +185,15 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     }
 
     override fun openManagedCenter(centerManagedId: String) {
-        getRouter().navigate(this, MultipassRoutes.ManagedCenterRoute(centerManagedId))
+        router.navigate(this, MultipassRoutes.ManagedCenterRoute(centerManagedId))
     }
 
     /**
      * The exit transition is applied after the base back handling.
      */
-    override fun handleBackPress() {
-        super.handleBackPress()
-        getRouter().transition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onDestroy() {

@@ -17,18 +17,17 @@ import unnamed.BaseActivity
 import unnamed.LocationPermissionRequester
 import unnamed.MapMarkerListener
 import unnamed.MapSearchScreen
-import unnamed.NavigationHelper
 import unnamed.ParkingHost
 import unnamed.ParkingLocation
 import unnamed.ParkingLocationMappers
 import unnamed.PermissionGroup
 import unnamed.PermissionHelper
-import unnamed.PlaceMappers
 import unnamed.ScreenArgumentKey
 import unnamed.SearchDelegate
-import unnamed.SearchResultHelper
+import unnamed.SearchResultDispatcher
 import unnamed.TopBarState
 import unnamed.TransitionType
+import unnamed.sortByDistanceThenTitle
 
 /**
  * Shows the park-locations map after the location permission request and passes map-search results
@@ -47,7 +46,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
     private var searchDelegate: WeakReference<SearchDelegate>? = null
     private var restored: Boolean = false
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { getAppContext().getString(R.string.vc_title_offstreet_locateparks) }
+        title = { stringsManager.getString(R.string.vc_title_offstreet_locateparks) }
     )
 
     private val locationPermission = LocationPermissionRequester(
@@ -60,10 +59,10 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
     /**
      * Whichever delegate is attached when the result arrives receives it.
      */
-    private val activityLauncher = ActivityResultHelper.registerForResult(
+    private val activityLauncher = ActivityResultHelper.register(
         this
     ) { result ->
-        SearchResultHelper.putSearchResult(result, searchDelegate)
+        SearchResultDispatcher.dispatch(result, searchDelegate)
     }
 
     override fun attachSearchDelegate(searchDelegate: SearchDelegate?) {
@@ -73,7 +72,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
         this.searchDelegate = searchDelegate?.let(::WeakReference)
     }
 
-    override fun setupViews() { }
+    override fun applyInsets() { }
 
     override fun showParkingLocations(
         parkingLocations: ArrayList<ParkingLocation>,
@@ -84,16 +83,15 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
         // distance with title as the tie-breaker.
         val items = parkingLocations.map { parkingLocation ->
             ParkingLocationMappers.toLocationItem(parkingLocation, userLatLngCoordinates)
-        }.let(PlaceMappers::sortByDistanceThenTitle)
+        }.sortByDistanceThenTitle()
         val route = MapSearchScreen.DefaultMapSearchRoute(
-            collection = items,
+            preloadedPointsOfInterest = items,
             searchQuery = searchQuery,
             userLatLngCoordinates = userLatLngCoordinates,
-            sectionHeading = getAppContext().getString(R.string.common_parks_search_section_header),
-            searchHint = getAppContext().getString(R.string.common_parks_search_placeholder)
+            pointsOfInterestHeader = stringsManager.getString(R.string.common_parks_search_section_header),
+            hintText = stringsManager.getString(R.string.common_parks_search_placeholder)
         )
-        NavigationHelper.openMapSearch(
-            getAnalytics(),
+        router.navigateForResult(
             this,
             route,
             activityLauncher
@@ -114,7 +112,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getAnalytics().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        router.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Keep the layout unchanged when the soft keyboard opens ('adjustNothing').
         window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
@@ -127,7 +125,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
         // Tells showParkLocationsMap whether the fragment still has to be added.
         restored = savedInstanceState != null
 
-        PermissionHelper.requestPermissions(
+        PermissionHelper.requestPermission(
             this,
             locationPermission
         )
@@ -135,7 +133,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
 
     override fun onActivityExit() {
         super.onActivityExit()
-        getAnalytics().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun createContentView(): View {
