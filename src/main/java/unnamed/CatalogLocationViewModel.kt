@@ -8,5 +8,5 @@ data class CatalogLocationViewModel(
     val id: String,
     val name: String,
     val type: ParkingType,
-    val coordinates: GeoLocation
+    val coordinates: Location2
 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 
 /**
@@ -8,15 +9,15 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
  */
 data class ChargingSession(
  val id: String,
- val plate: LicensePlate,
+ val plate: Plate2,
  val status: ChargingSessionStatus,
  val startDate: DateTimeValue?,
  val endDate: DateTimeValue?,
  val consumedEnergy: String?,
  val connector: SimpleConnector,
  val chargingStation: GeoCenterViewModel,
- val totalCost: Price2?,
- val currentEstimatedCost: Price2?,
+ val totalCost: Price?,
+ val currentEstimatedCost: Price?,
  private val base: Amount?,
  private val fees: Amount?,
  private val discounts: Amount?,

@@ -50,5 +50,5 @@ class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionReposit
         return JobCanceller(job)
     }
 
-    private fun LicensePlate.mapPlate(): Vehicle3 = vehicleRepository.findPlate(number).toVehicle(this)
+    private fun Plate2.mapPlate(): Vehicle = vehicleRepository.findPlate(id).toVehicleOrDefault(this)
 }

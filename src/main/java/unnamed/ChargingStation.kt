@@ -10,7 +10,7 @@ data class ChargingStation(
     val country: String,
     val timeZone: String,
     val parkingType: ScopeKind?,
-    val coordinates: GeoLocation,
+    val coordinates: Location2,
     val allowedPaymentMethodTypes: List<ServiceKind>,
     val connectorGroups: List<SectionDto>,
 ) {

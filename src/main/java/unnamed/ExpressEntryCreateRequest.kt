@@ -4,7 +4,7 @@ package unnamed
  * Data sent to create an express entry.
  */
 data class ExpressEntryCreateRequest(
-    val plate: LicensePlate,
+    val plate: Plate2,
     val paymentMethodId: String,
     val endDate: DateValue?,
 )

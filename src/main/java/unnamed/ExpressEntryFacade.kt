@@ -6,14 +6,14 @@ public interface ExpressEntryFacade {
      * Inputs may be null; onSuccess always receives a non-null vehicle.
      */
     public fun submit(
-        vehicle: Vehicle3?,
+        vehicle: Vehicle?,
         paymentMethod: PaymentMethod5?,
-        onSuccess: (Vehicle3) -> Unit,
+        onSuccess: (Vehicle) -> Unit,
         onError: (String) -> Unit,
     )
 
     public fun isValid(
-        vehicle: Vehicle3?,
+        vehicle: Vehicle?,
         paymentMethod: PaymentMethod5?,
     ): Boolean
 

@@ -9,7 +9,7 @@ internal data class GeoCenterEntity(
     val currency: String,
     val timeZone: String,
     val ownerId: String,
-    val location: Location?,
+    val location: Location2?,
     val metadata: Metadata?,
     val offensePaymentType: String?,
 ) {
@@ -17,7 +17,7 @@ internal data class GeoCenterEntity(
      * Converters that turn the nullable location and metadata values into String form and back.
      */
     internal class Adapters(
-        val locationAdapter: ValueConverter<Location?, String>,
+        val locationAdapter: ValueConverter<Location2?, String>,
         val metadataAdapter: ValueConverter<Metadata?, String>,
     )
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.history.models.HistoryEnergyUnitApiModel")
-internal data class HistoryEnergyUnitApiModel(
+data class HistoryEnergyUnitApiModel(
     val units: String,
     val value: String
 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.history.models.HistoryPaymentApiModel")
 data class HistoryPaymentApiModel(
     val id: String,
-    val price: Cost,
+    val price: Price,
     val chargedDate: String,
     val paymentMethod: PaymentMethod,
     val billingDocumentId: String? = null

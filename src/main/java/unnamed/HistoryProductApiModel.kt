@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -106,8 +107,8 @@ sealed class HistoryProductApiModel {
         val startDate: String,
         val endDate: String,
         val cost: Price,
-        val unit: HistoryEnergyUnit,
-        val unitPrice: EnergyUnitPrice
+        val unit: HistoryEnergyUnitApiModel,
+        val unitPrice: HistoryEnergyUnitPriceApiModel
     ) : HistoryProductApiModel()
 
     @Serializable

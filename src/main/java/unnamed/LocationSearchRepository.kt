@@ -11,7 +11,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
 
     private fun mapLocations(
         locale: CollatorProvider,
-        userCoordinates: GeoLocation?,
+        userCoordinates: Location2?,
         locations: List<LocationResponse>
     ): List<LocationResult> {
         // Results come back in locale-aware sorted order, not in the order the server returned
@@ -24,7 +24,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
     override suspend fun searchPlaces(
         term: String,
         filters: List<SearchFilter>,
-        userCoordinates: GeoLocation?
+        userCoordinates: Location2?
     ): ApiResponse<List<LocationResult>> {
         // Read once per search, so mapping and sorting use one locale.
         val locale = localeProvider.locale

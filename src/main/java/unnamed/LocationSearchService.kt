@@ -7,6 +7,6 @@ interface LocationSearchService {
     suspend fun searchPlaces(
         term: String,
         filters: List<LocationSearchFilter>,
-        userCoordinates: GeoLocation?
+        userCoordinates: Location2?
     ): ApiResponse2<List<PlaceSearchResult>>
 }

@@ -6,7 +6,7 @@ package unnamed
 interface MultipassApi {
     suspend fun getWalletDetails(multipassWalletId: String): Result2<WalletDetails>
 
-    suspend fun getCatalogItem(centerManagedId: String): Result2<CatalogItem2>
+    suspend fun getCatalogItem(centerManagedId: String): Result2<MultipassCatalogApiModel>
 
     suspend fun getBalance(): Result2<ApiListResponse<MultipassBalanceApiModel>>
 

@@ -18,11 +18,11 @@ class MultipassApiClient(private val client: RequestExecutor) : MultipassApi {
         return client.executeRequest<WalletDetails>(request, responseHandler = null)
     }
 
-    override suspend fun getCatalogItem(centerManagedId: String): Result2<CatalogItem2> {
+    override suspend fun getCatalogItem(centerManagedId: String): Result2<MultipassCatalogApiModel> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "catalog", centerManagedId)
 
-        return client.executeRequest<CatalogItem2>(request, responseHandler = null)
+        return client.executeRequest<MultipassCatalogApiModel>(request, responseHandler = null)
     }
 
     override suspend fun getBalance(): Result2<ApiListResponse<MultipassBalanceApiModel>> {

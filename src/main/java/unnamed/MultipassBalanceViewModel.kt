@@ -5,7 +5,7 @@ package unnamed
  */
 data class MultipassBalanceViewModel(
     val remainingValue: MultipassLimit?,
-    val vehicle: Vehicle3,
+    val vehicle: Vehicle,
     val park: ChargerDto,
     val multipassType: ConsumableUsageType,
     val badge: PaymentDto?,

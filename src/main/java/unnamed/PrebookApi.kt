@@ -6,7 +6,7 @@ interface PrebookApi {
      */
     fun updatePrebookVehicle(
         prebookId: String,
-        newVehicle: Vehicle3,
+        newVehicle: Vehicle,
         completion: (ApiResponse<PrebookDetails>) -> Unit
     ): Cancellable
 }

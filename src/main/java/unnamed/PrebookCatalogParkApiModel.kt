@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,6 +11,6 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.prebooks.models.PrebookCatalogParkApiModel")
 internal data class PrebookCatalogParkApiModel(
     val centerManagedId: String,
-    val minimumPrice: Cost,
+    val minimumPrice: Price,
     val features: ListWrapper<PrebookCatalogParkFeature>
 )

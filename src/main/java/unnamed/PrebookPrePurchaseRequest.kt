@@ -8,6 +8,6 @@ data class PrebookPrePurchaseRequest(
     val centerManagedId: String,
     val startDate: DateValue,
     val endDate: DateValue,
-    val plate: LicensePlate,
+    val plate: Plate2,
     val paymentMethodId: String
 )

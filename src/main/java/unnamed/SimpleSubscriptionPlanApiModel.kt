@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(InternalSerializationApi::class)
 
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlin.jvm.JvmStatic
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -24,7 +26,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 data class SimpleSubscriptionPlanApiModel(
     val id: String,
     val name: String,
-    val price: Price3,
+    val price: Price,
     val description: SafeApiList<String>,
     val marketingDescription: SafeApiList<String>
 ) {
@@ -45,7 +47,7 @@ data class SimpleSubscriptionPlanApiModel(
             // land under the wrong names.
             output.encodeStringElement(serialDesc, 0, self.id)
             output.encodeStringElement(serialDesc, 1, self.name)
-            output.encodeSerializableElement(serialDesc, 2, Price3.Serializer, self.price)
+            output.encodeSerializableElement(serialDesc, 2, Price.serializer(), self.price)
             output.encodeSerializableElement(serialDesc, 3, childSerializers[3]!!, self.description)
             output.encodeSerializableElement(serialDesc, 4, childSerializers[4]!!, self.marketingDescription)
         }
@@ -66,7 +68,7 @@ data class SimpleSubscriptionPlanApiModel(
 
         override fun childSerializers(): Array<KSerializer<*>> {
             val childSerializers = childSerializers
-            return arrayOf(String.serializer(), String.serializer(), Price3.Serializer, childSerializers[3]!!,
+            return arrayOf(String.serializer(), String.serializer(), Price.serializer(), childSerializers[3]!!,
                 childSerializers[4]!!)
         }
 
@@ -80,13 +82,13 @@ data class SimpleSubscriptionPlanApiModel(
             var name: String?
             var description: SafeApiList<String>? = null
             var marketingDescription: SafeApiList<String>? = null
-            var price: Price3? = null
+            var price: Price? = null
             // When the format promises elements in declared order, all five are read directly and
             // marked seen as 31, bits 0 to 4.
             if (composite.decodeSequentially()) {
                 id = composite.decodeStringElement(desc, 0)
                 name = composite.decodeStringElement(desc, 1)
-                price = composite.decodeSerializableElement<Price3>(desc, 2, Price3.Serializer, null)
+                price = composite.decodeSerializableElement<Price>(desc, 2, Price.serializer(), null)
                 description = composite.decodeSerializableElement(desc, 3, childSerializers[3]!!, null) as SafeApiList<String>?
                 marketingDescription = composite.decodeSerializableElement(desc, 4, childSerializers[4]!!, null) as SafeApiList<String>?
                 seen = 31
@@ -112,7 +114,7 @@ data class SimpleSubscriptionPlanApiModel(
                             seen = seen or 2
                         }
                         2 -> {
-                            price = composite.decodeSerializableElement<Price3>(desc, 2, Price3.Serializer, price)
+                            price = composite.decodeSerializableElement<Price>(desc, 2, Price.serializer(), price)
                             seen = seen or 4
                         }
                         3 -> {
@@ -137,7 +139,7 @@ data class SimpleSubscriptionPlanApiModel(
                 throwMissingFieldException(seen, 31, descriptor)
             }
             // These casts depend on the check above confirming all five fields were set.
-            return SimpleSubscriptionPlanApiModel(id as String, name as String, price as Price3, description as SafeApiList<String>, marketingDescription as SafeApiList<String>)
+            return SimpleSubscriptionPlanApiModel(id as String, name as String, price as Price, description as SafeApiList<String>, marketingDescription as SafeApiList<String>)
         }
 
         override fun serialize(encoder: Encoder, value: SimpleSubscriptionPlanApiModel) {
