@@ -11,14 +11,14 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.component
 
 internal fun ChargingStationPreviewViewModel.toChargingStationCard(
     stringsManager: LocalizedResources,
-) : ChargingStationCardComponent.Config {
-    return ChargingStationCardComponent.Config(
-        label = label?.let { UiMappers.parkingTypeLabel(it, stringsManager) },
-        logoDrawableId = if (isShowBrandLogo) R.drawable.telpark_full_logo else null,
-        stationName = name,
+) : ChargingStationCardComponent.PreviewConfig {
+    return ChargingStationCardComponent.PreviewConfig(
+        parkingStatusLabel = label?.let { it.parkingTypeLabel(stringsManager) },
+        ownerDrawableRes = if (showBrandLogo) R.drawable.telpark_full_logo else null,
+        name = name,
         connectorGroups = connectorGroups.map {
-            ChargingStationCardComponent.Config.ConnectorGroup(
-                iconRes = it.icon.connectorTypeIconExtraSmall(),
+            ChargingStationCardComponent.PreviewConfig.ConnectorGroup(
+                groupDrawableRes = it.icon.connectorTypeIconExtraSmall(),
                 title = it.title,
                 subtitle = it.subtitle,
                 availability = it.availability
@@ -46,14 +46,14 @@ internal fun ConnectorGroupSummaryViewModel.toConnectorGroupItem(
     isOpen: Boolean,
     stringsManager: LocalizedResources,
 ): ConnectorCardView.SetupConfig = ConnectorCardView.SetupConfig(
-    showExpand = status == Availability.AVAILABLE,
-    isExpanded = isOpen,
-    iconRes = icon.connectorTypeIconSmall(),
+    isAvailable = status == Availability.AVAILABLE,
+    isOpen = isOpen,
+    connectorDrawableRes = icon.connectorTypeIconSmall(),
     title = title,
     subtitle = subtitle,
-    rate = minimumCostPerUnitDescription,
-    availability = availability,
-    statusLabelText = connectorStatusLabel(stringsManager)
+    unitCostText = minimumCostPerUnitDescription,
+    availabilityText = availability,
+    lastUsedText = connectorStatusLabel(stringsManager)
 )
 
 internal fun ConnectorItem.toConnectorItem(
@@ -103,13 +103,13 @@ internal fun ChargingSessionDetailViewModel.isConsumedEnergyMissing(): Boolean =
 internal fun ChargingStationSummary2.toStationDetailHeader(
     stringsManager: LocalizedResources,
     showBanner : Boolean
-): ChargingStationDetailHeaderComponent.HeaderConfig {
-    return ChargingStationDetailHeaderComponent.HeaderConfig(
-        label = parkingLocationType?.let { UiMappers.parkingTypeLabel(it, stringsManager) },
-        logoDrawableId = if (showBrandLogo) R.drawable.telpark_full_logo else null,
-        stationName = name,
-        stationSubtitle = subtitle,
-        coordinates = location.toLatLng(),
+): ChargingStationDetailHeaderComponent.SetupConfig {
+    return ChargingStationDetailHeaderComponent.SetupConfig(
+        parkingStatusLabel = parkingLocationType?.let { it.parkingTypeLabel(stringsManager) },
+        ownerDrawableRes = if (showBrandLogo) R.drawable.telpark_full_logo else null,
+        name = name,
+        address = subtitle,
+        coordinates = location,
         showBanner = showBanner
     )
 }
@@ -122,11 +122,11 @@ internal fun ChargingSessionDetailViewModel.toSessionDetail(
     val updatedDate = lastUpdateDate
     return ChargingSessionDetailConfig(
         viewModel = this,
-        stationName = chargingStationName,
+        chargingStationName = chargingStationName,
         coordinates = coordinates,
         startDate = startDate,
-        sessionInfo = buildSessionInfo(viewModel = this, stringsManager = stringsManager),
-        lastUpdateText = updatedDate?.let {
+        detailInfoConfig = buildSessionInfo(viewModel = this, stringsManager = stringsManager),
+        footerText = updatedDate?.let {
             stringsManager
                 .getString(R.string.ev_session_detail_last_updated_label)
                 .format(updatedDate)
@@ -137,12 +137,12 @@ internal fun ChargingSessionDetailViewModel.toSessionDetail(
 private fun buildSessionInfo(
     viewModel: ChargingSessionDetailViewModel,
     stringsManager: LocalizedResources,
-): DetailInfoComponent.DetailInfoConfig {
-    return DetailInfoComponent.DetailInfoConfig(
+): DetailInfoComponent.Config {
+    return DetailInfoComponent.Config(
         header = DetailInfoTitleHeaderComponent.TitleHeaderConfig(
-            title = viewModel.consumedEnergy ?: DateFormatting.formatElapsed(viewModel.startDate),
-            titleColor = R.attr.primaryTextColor,
-            shouldShowProgressBar = viewModel.status == ChargingSessionStatus.STARTING,
+            title = viewModel.consumedEnergy ?: DateFormatHelper.formatElapsed(viewModel.startDate),
+            titleColorAttr = R.attr.primaryTextColor,
+            isLoading = viewModel.status == ChargingSessionStatus.STARTING,
             subtitle = null,
             statusLabelConfig = CellStatusLabelFactory.createStatusLabel(
                 when {
@@ -157,7 +157,7 @@ private fun buildSessionInfo(
                 }
             )
         ),
-        listItems = listOfNotNull(
+        items = listOfNotNull(
             ListItem2.ConnectorTypeItem(
                 viewModel.connectorType.connectorTypeIconSmall(),
                 viewModel.connectorDescription
@@ -170,10 +170,10 @@ private fun buildSessionInfo(
             ),
             viewModel.vehicle.vehicleRow()
         ),
-        footerConfig = viewModel.currentEstimatedCost?.let {
+        footer = viewModel.currentEstimatedCost?.let {
             ListFooterCompactComponent.SetupConfig.Positive(
-                label = stringsManager.getString(R.string.ev_session_detail_current_estimated_cost_label),
-                value = it
+                leftTitle = stringsManager.getString(R.string.ev_session_detail_current_estimated_cost_label),
+                rightTitle = it
             )
         },
         backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
@@ -184,26 +184,26 @@ private fun buildSessionInfo(
  * Connector types not listed here fall back to the Type 1 icon. Keep this list in sync with the
  * extra-small variant below.
  */
-internal fun ConnectorType.connectorTypeIconSmall(): Int =
+internal fun ChargerType.connectorTypeIconSmall(): Int =
     when (this) {
-        ConnectorType.IEC_62196_T2 -> R.drawable.ic_connector_type2_s
-        ConnectorType.IEC_62196_T2_COMBO -> R.drawable.ic_connector_css2_s
-        ConnectorType.IEC_62196_T1_COMBO -> R.drawable.ic_connector_css1_s
-        ConnectorType.CHADEMO -> R.drawable.ic_connector_chademo_s
-        ConnectorType.DOMESTIC_F -> R.drawable.ic_connector_schuko_s
+        ChargerType.IEC_62196_T2 -> R.drawable.ic_connector_type2_s
+        ChargerType.IEC_62196_T2_COMBO -> R.drawable.ic_connector_css2_s
+        ChargerType.IEC_62196_T1_COMBO -> R.drawable.ic_connector_css1_s
+        ChargerType.CHADEMO -> R.drawable.ic_connector_chademo_s
+        ChargerType.DOMESTIC_F -> R.drawable.ic_connector_schuko_s
         else -> R.drawable.ic_connector_type1_s
     }
 
 /**
  * Same mapping as connectorTypeIconSmall, using the extra-small drawables.
  */
-internal fun ConnectorType.connectorTypeIconExtraSmall(): Int =
+internal fun ChargerType.connectorTypeIconExtraSmall(): Int =
     when (this) {
-        ConnectorType.IEC_62196_T2 -> R.drawable.ic_connector_type2_xs
-        ConnectorType.IEC_62196_T2_COMBO -> R.drawable.ic_connector_css2_xs
-        ConnectorType.IEC_62196_T1_COMBO -> R.drawable.ic_connector_css1_xs
-        ConnectorType.CHADEMO -> R.drawable.ic_connector_chademo_xs
-        ConnectorType.DOMESTIC_F -> R.drawable.ic_connector_schuko_xs
+        ChargerType.IEC_62196_T2 -> R.drawable.ic_connector_type2_xs
+        ChargerType.IEC_62196_T2_COMBO -> R.drawable.ic_connector_css2_xs
+        ChargerType.IEC_62196_T1_COMBO -> R.drawable.ic_connector_css1_xs
+        ChargerType.CHADEMO -> R.drawable.ic_connector_chademo_xs
+        ChargerType.DOMESTIC_F -> R.drawable.ic_connector_schuko_xs
         else -> R.drawable.ic_connector_type1_xs
     }
 

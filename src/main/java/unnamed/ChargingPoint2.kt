@@ -15,5 +15,5 @@ data class ChargingPoint2(
     val costPerUnitDescription: String?,
     val hasTariffDetail: Boolean,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
-    val additionalInfo: AdditionalInfoModel.Content?
+    val additionalInfo: AdditionalInfo?
 )

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
+
 data class ChargingStation(
     val id: String,
     val owner: StationOwner,
@@ -9,10 +12,10 @@ data class ChargingStation(
     val address: String,
     val country: String,
     val timeZone: String,
-    val parkingType: ScopeKind?,
+    val parkingType: ChargingStationParkingType?,
     val coordinates: GeoLocation,
-    val allowedPaymentMethodTypes: List<ServiceKind>,
-    val connectorGroups: List<SectionDto>,
+    val allowedPaymentMethodTypes: List<PaymentMethodType>,
+    val connectorGroups: List<ConnectorGroup>,
 ) {
     /**
      * An empty companion lets extension functions be declared on ChargingStation itself.

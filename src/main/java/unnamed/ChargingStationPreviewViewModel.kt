@@ -6,13 +6,13 @@ package unnamed
 data class ChargingStationPreviewViewModel(
     val id: String,
     val context: String,
-    val label: ConnectorLabel?,
+    val label: ParkingLocationType?,
     val showBrandLogo: Boolean,
     val name: String,
     val connectorGroups: List<ConnectorGroup>
 ) {
     data class ConnectorGroup(
-        val icon: ConnectorIcon,
+        val icon: ChargerType,
         val title: String,
         val subtitle: String,
         val availability: String

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import unnamed.ActivityElectricVehicleSetupBinding
 import unnamed.ActivityExitEvent
 import unnamed.ScreenArgumentKey
-import unnamed.AdditionalInfoModel
+import unnamed.AdditionalInfo
 import unnamed.AlertAction
 import unnamed.BaseActivity
 import unnamed.BillingView
@@ -305,7 +305,7 @@ class ElectricVehicleSetupActivity :
         }
     }
 
-    private fun renderAdditionalInfo(additionalInfo: AdditionalInfoModel.Content?) {
+    private fun renderAdditionalInfo(additionalInfo: AdditionalInfo?) {
         binding.additionalInfo.applyOrHide(additionalInfo) { setup(it) }
     }
 

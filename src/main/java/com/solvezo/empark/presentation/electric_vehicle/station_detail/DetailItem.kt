@@ -2,7 +2,6 @@ package com.solvezo.empark.presentation.electric_vehicle.station_detail
 
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.components.ChargingStationDetailHeaderComponent.SetupConfig
 import unnamed.ConnectorCardView
-import unnamed.ConnectorGroupHeaderView
 import unnamed.FooterItem
 import unnamed.GroupHeader
 import unnamed.ListItem3
@@ -31,5 +30,5 @@ sealed class DetailItem: ListItem3 {
      * Implementing GroupHeader lets a group's index be found by this header's rank among all
      * GroupHeaders in the list.
      */
-    data class CardHeader(val config: ConnectorGroupHeaderView.SetupConfig): DetailItem(), GroupHeader
+    data class CardHeader(val config: ConnectorCardView.SetupConfig): DetailItem(), GroupHeader
 }
