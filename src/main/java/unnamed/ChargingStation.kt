@@ -13,7 +13,7 @@ data class ChargingStation(
     val country: String,
     val timeZone: String,
     val parkingType: ChargingStationParkingType?,
-    val coordinates: GeoLocation,
+    val coordinates: Location2,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val connectorGroups: List<ConnectorGroup>,
 ) {
