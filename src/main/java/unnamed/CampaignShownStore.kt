@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Tracks which campaigns were shown and the date of their session.
  */
@@ -13,12 +15,12 @@ internal interface CampaignShownStore {
     /**
      * The date of the current campaigns' session.
      */
-    val shownDate: DateTimeValue?
+    val shownDate: LocalDateTime?
 
     /**
      * Sets the date of the current campaigns' session.
      */
-    fun setShownDate(shownDate: DateTimeValue)
+    fun setShownDate(shownDate: LocalDateTime)
 
     /**
      * Adds a campaign id to the shown campaigns.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Base, fees, discounts and payment method are private, so code outside this class cannot read
@@ -10,8 +11,8 @@ data class ChargingSession(
  val id: String,
  val plate: LicensePlate,
  val status: ChargingSessionStatus,
- val startDate: DateTimeValue?,
- val endDate: DateTimeValue?,
+ val startDate: LocalDateTime?,
+ val endDate: LocalDateTime?,
  val consumedEnergy: String?,
  val connector: SimpleConnector,
  val chargingStation: GeoCenterViewModel,

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Only the id and status are always present. Energy, cost and both dates may be null.
@@ -10,6 +11,6 @@ data class ChargingSessionStatusResponse(
         val status: ChargingSessionStatus,
         val consumedEnergy: String?,
         val currentEstimatedCost: Price2?,
-        val startDate: DateTimeValue?,
-        val updatedDate: DateTimeValue?
+        val startDate: LocalDateTime?,
+        val updatedDate: LocalDateTime?
 )

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 class ExpressEntry(
     val id: String,
     val plate: Plate2,
     val status: ConnectionStatus,
     val paymentMethod: PaymentMethod2?,
-    val endDate: DateTimeValue?
+    val endDate: LocalDateTime?
 ){
     /**
      * All five fields are compared; two entries with the same id but a different status are

@@ -8,7 +8,7 @@ sealed class ListItem4 {
 
     data class Offense(
         val offensePaymentSimulation: PaymentSimulationModel,
-        val cardViewModel: CardStandardContentViewModel
+        val cardViewModel: CardContent
     ) : ListItem4()
 
     data class RetrySection(val retryCount: Int) : ListItem4()

@@ -5,7 +5,7 @@ package unnamed
  */
 data class MultipassBalanceDetailViewModel(
     val title: String,
-    val badge: Badge?,
+    val badge: Badge3?,
     val park: SimpleParkViewModel?,
     val vehicle: Vehicle,
     val isTransferable: Boolean,

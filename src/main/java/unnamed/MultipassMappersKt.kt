@@ -19,18 +19,18 @@ import com.solvezo.empark.presentation.multipass.setup.components.MultipassAddit
  * Items come in this order: the park header, one row per product option, then the warning banner
  * if there is one.
  */
-fun ParkCatalog.toListItems(stringsManager: LocalizedResources): List<MultipassListItem> {
+fun MultipassParkCatalogViewModel.toListItems(stringsManager: LocalizedResources): List<MultipassListItem> {
     val parkItem = listOf(park.toParkItem())
     val productItems = options.toItemRows(stringsManager)
     val items = parkItem + productItems
-    return items.withAdditionalItem(toWarningBanner())
+    return items + listOfNotNull(toWarningBanner())
 }
 
 /**
  * Returns null when there is no warning message or no options, so an empty catalog shows no
  * banner.
  */
-private fun ParkCatalog.toWarningBanner(): MultipassListItem? {
+private fun MultipassParkCatalogViewModel.toWarningBanner(): MultipassListItem? {
     val warningMessage = this.warningMessage ?: return null
     val bannerConfig =
         BannerComponent.SetupConfig(
@@ -95,21 +95,22 @@ fun MultipassProductSelectionViewModel.toHistoryRow(stringsManager: LocalizedRes
  * Row ids are list positions, so they match the same product only while the option order stays
  * fixed. Only the first row gets the compact divider.
  */
-private fun List<MultipassProductOption>.toItemRows(
+private fun List<MultipassCatalogOption>.toItemRows(
     stringsManager: LocalizedResources
 ): List<MultipassListItem> {
     return mapIndexed { index, option ->
         val (product, isSelected) = option
-        val config = ProductListItemView.SetupConfig(
+        val config = StatusLabelView.SetupConfig(
             title = product.name,
-            subtitle = product.formattedCost,
-            trailingSubtitle = product.formattedCostPerUnit?.formatUsage(stringsManager)
+            rightTitle = product.formattedCost,
+            rightSubtitle = product.formattedCostPerUnit?.formatUsage(stringsManager),
+            isChecked = isSelected
         )
-        MultipassListItem.Product(
-            id = index,
+        MultipassListItem.Item(
+            index = index,
             config = config,
-            isSelected = isSelected,
-            compactBottomLabelDivider = index == 0
+            enabled = true,
+            isFirst = index == 0
         )
     }
 }
@@ -117,13 +118,13 @@ private fun List<MultipassProductOption>.toItemRows(
 /**
  * As in the history row, a missing per-unit cost becomes an empty string.
  */
-fun List<MultipassProductOption>.toSummaryRows(stringsManager: LocalizedResources): List<MultipassCatalogProductEventInfo> {
+fun List<MultipassCatalogOption>.toSummaryRows(stringsManager: LocalizedResources): List<MultipassCatalogProductEventInfo> {
     return map {
         MultipassCatalogProductEventInfo(
-            id = it.product.id,
-            name = it.product.name,
-            price = it.product.formattedCost,
-            pricePerPass = it.product.formattedCostPerUnit?.formatUsage(stringsManager) ?: ""
+            id = it.productViewModel.id,
+            name = it.productViewModel.name,
+            price = it.productViewModel.formattedCost,
+            pricePerPass = it.productViewModel.formattedCostPerUnit?.formatUsage(stringsManager) ?: ""
         )
     }
 }
@@ -132,7 +133,7 @@ fun List<MultipassProductOption>.toSummaryRows(stringsManager: LocalizedResource
  * The last row gets a full-width divider and every other row a title-margin one. A single-item
  * list therefore gets only the full-width divider.
  */
-fun List<MultipassProductOption>.toDividedItems(
+fun List<MultipassCatalogOption>.toDividedItems(
     stringsManager: LocalizedResources
 ): List<ContentConfig.RowListItems> {
     return mapIndexed { index, option ->
@@ -143,9 +144,9 @@ fun List<MultipassProductOption>.toDividedItems(
             }
         ContentConfig.RowListItems(
             ListItemView2.ItemSetup.LeftTitleRightTitleDescription(
-                leftTitle = option.product.name,
-                rightTitle = option.product.formattedCost,
-                description = option.product.formattedCostPerUnit?.formatUsage(stringsManager),
+                leftTitle = option.productViewModel.name,
+                rightTitle = option.productViewModel.formattedCost,
+                description = option.productViewModel.formattedCostPerUnit?.formatUsage(stringsManager),
                 dividerConfig = dividerStyle
             )
         )
@@ -191,7 +192,7 @@ fun MultipassMarker.toMapMarker(userCoordinates: LatLngCoordinates?): PlaceSugge
     )
 }
 
-fun ParkCatalog.toWrapped(): MultipassMarker = MultipassMarker(this, false)
+fun MultipassParkCatalogViewModel.toWrapped(): MultipassMarker = MultipassMarker(this, false)
 
 /**
  * Shared by the detail and subscription views. Null rows are dropped, so a missing park leaves its
@@ -249,7 +250,7 @@ private fun MultipassSubscription.toCardConfig(stringsManager: LocalizedResource
     )
 }
 
-fun MultipassTimelineEvent.toTimelineItem(): TimelineItemComponent.SetupConfig {
+fun ActivityEntry.toTimelineItem(): TimelineItemComponent.SetupConfig {
     return TimelineItemComponent.SetupConfig(title, description, date, status)
 }
 
@@ -286,7 +287,7 @@ fun MultipassPurchaseDetailViewModel.toHistoryDetailInfo(stringsManager: Localiz
     val rows = listOfNotNull(parkRow, vehicleRow, extraInfoRow, endDate?.toEndingRow(stringsManager))
     val totalCost = this.totalCost
     val footer = if (totalCost != null) {
-        ListFooterStandardComponent.SetupConfig.LabelValue(
+        ListFooterStandardComponent.SetupConfig.Neutral(
             stringsManager.getString(R.string.product_details_payed_at_label),
             chargedDate,
             totalCost
@@ -297,8 +298,8 @@ fun MultipassPurchaseDetailViewModel.toHistoryDetailInfo(stringsManager: Localiz
     return DetailInfoComponent.Config(header, rows, footer, DetailInfoComponent.BackgroundType.ROUNDED_CORNERS)
 }
 
-private fun String.toEndingRow(stringsManager: LocalizedResources): DetailRow.LabelValue {
-    return DetailRow.LabelValue(
+private fun String.toEndingRow(stringsManager: LocalizedResources): ListItem2.DateItem {
+    return ListItem2.DateItem(
         stringsManager.getString(R.string.consumable_usage_duration_ending_label),
         this,
         false

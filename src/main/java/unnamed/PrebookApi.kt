@@ -7,6 +7,6 @@ interface PrebookApi {
     fun updatePrebookVehicle(
         prebookId: String,
         newVehicle: Vehicle3,
-        completion: (ApiResponse<PrebookDetails>) -> Unit
+        completion: (ApiResponse<PrebookDetailViewModel>) -> Unit
     ): CancellableJob
 }

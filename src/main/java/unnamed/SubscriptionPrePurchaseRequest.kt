@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Only discountId may be null; all other fields are required.
  */
@@ -7,6 +9,6 @@ data class SubscriptionPrePurchaseRequest(
     val operationId: String,
     val paymentMethodId: String,
     val plate: Plate2,
-    val startDate: DateTimeValue,
+    val startDate: LocalDateTime,
     val discountId: String?,
 )
