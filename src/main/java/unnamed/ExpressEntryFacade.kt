@@ -7,14 +7,14 @@ public interface ExpressEntryFacade {
      */
     public fun submit(
         vehicle: Vehicle?,
-        paymentMethod: PaymentMethod5?,
+        paymentMethod: PaymentMethodViewModel?,
         onSuccess: (Vehicle) -> Unit,
         onError: (String) -> Unit,
     )
 
     public fun isValid(
         vehicle: Vehicle?,
-        paymentMethod: PaymentMethod5?,
+        paymentMethod: PaymentMethodViewModel?,
     ): Boolean
 
     public fun onDestroy()
