@@ -1,7 +1,8 @@
 package unnamed
 
-import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import com.solvezo.empark.data.api.common.models.Price
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Only the id and status are always present. Energy, cost and both dates may be null.
@@ -11,6 +12,6 @@ data class ChargingSessionStatusResponse(
         val status: ChargingSessionStatus,
         val consumedEnergy: String?,
         val currentEstimatedCost: Price?,
-        val startDate: DateTimeValue?,
-        val updatedDate: DateTimeValue?
+        val startDate: LocalDateTime?,
+        val updatedDate: LocalDateTime?
 )

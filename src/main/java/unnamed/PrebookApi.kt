@@ -7,6 +7,6 @@ interface PrebookApi {
     fun updatePrebookVehicle(
         prebookId: String,
         newVehicle: Vehicle,
-        completion: (ApiResponse<PrebookDetails>) -> Unit
+        completion: (ApiResponse<PrebookDetailViewModel>) -> Unit
     ): Cancellable
 }
