@@ -370,7 +370,7 @@ internal class HomePresenter(
     private fun updateEvRegistration(products: ActiveProductsListViewModel) {
         // The presenter gets EV server events only while the main list has a charging item. A
         // failed product load unregisters as well.
-        if (containsChargingItem(products.main)) {
+        if (products.main.containsChargingItem()) {
             electricVehicleServerEventsHandler.register(this)
         } else {
             electricVehicleServerEventsHandler.unregister()
@@ -465,7 +465,7 @@ internal class HomePresenter(
     override fun stopLocationReminder() = locationPermissionReminderManager.stop()
 
     override fun onMapClick(latLng: LatLng) {
-        val parkingMapInvoker = parkingMapInteractor.getParkingMapInfo(latLng)
+        val parkingMapInvoker = parkingMapInteractor.observeParkingVersion(latLng)
             .subscribe({
                 handleParkingMapResult(it, latLng.toLatLngCoordinates())
             }, {

@@ -1,15 +1,11 @@
 package unnamed
 
 class TokenProvider2 : AuthProvider {
-	private val token = "YOUR_API_TOKEN"
-    override fun getToken(): String {
-        return token
-    }
+	override val token = "YOUR_API_TOKEN"
 
     /**
-     * No extra headers are added; only the token is supplied.
+     * No extra properties are added; only the token is supplied.
      */
-    override fun getHeaders(): Map<String, String> {
-        return mapOf()
-    }
+    override val properties: Map<String, String>
+        get() = mapOf()
 }
