@@ -81,13 +81,13 @@ private fun MultipassUnitType.unitTypeLabel(stringsManager: LocalizedResources):
 /**
  * A missing per-unit cost becomes empty trailing text rather than null.
  */
-fun MultipassProductSelectionViewModel.toHistoryRow(stringsManager: LocalizedResources): MultipassHistoryRow {
-    return MultipassHistoryRow(
+fun MultipassProductSelectionViewModel.toHistoryRow(stringsManager: LocalizedResources): ProductSelectionAnalytics {
+    return ProductSelectionAnalytics(
         parkName = park.name,
-        productId = product.id,
-        title = product.name,
-        subtitle = product.formattedCost,
-        trailing = product.formattedCostPerUnit?.formatUsage(stringsManager) ?: ""
+        productSelectedId = product.id,
+        productSelectedName = product.name,
+        productSelectedPrice = product.formattedCost,
+        productSelectedPricePerPass = product.formattedCostPerUnit?.formatUsage(stringsManager) ?: ""
     )
 }
 
