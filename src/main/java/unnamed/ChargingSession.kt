@@ -21,6 +21,6 @@ data class ChargingSession(
  private val base: Amount?,
  private val fees: Amount?,
  private val discounts: Amount?,
- private val paymentMethod: PaymentMethod2
+ private val paymentMethod: PaymentMethod
 
 )

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The multipass (wallet) service; MultipassApiClient calls the API.
  */
-interface MultipassApi {
+internal interface MultipassApi {
     suspend fun getWalletDetails(multipassWalletId: String): Result2<WalletDetails>
 
     suspend fun getCatalogItem(centerManagedId: String): Result2<MultipassCatalogApiModel>

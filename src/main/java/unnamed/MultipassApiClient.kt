@@ -1,6 +1,6 @@
 package unnamed
 
-class MultipassApiClient(private val client: RequestExecutor) : MultipassApi {
+internal class MultipassApiClient(private val client: RequestExecutor) : MultipassApi {
 
     companion object {
         /**
