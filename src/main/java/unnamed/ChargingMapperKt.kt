@@ -1,7 +1,16 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.ApiDate
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationBooleanSearchFilter
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerType
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.Connector as FieldRecordDto
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup as SectionDto
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import kotlin.math.max
 
 private fun mapStation(leaf: LeafDto): VariableTariffDetailsViewModel {
@@ -25,22 +34,20 @@ fun VariableTariff.mapChargingSite(): VariableTariffDetails {
  */
 private fun findConnector(station: ChargingStation, chargingPointId: String, connectorId: String): FieldRecordDto? =
     station.connectorGroups
-        .flatMap { it.records }
-        .firstOrNull { it.chargingPointId == chargingPointId && it.connectorId == connectorId }
+        .flatMap { it.connectors }
+        .firstOrNull { it.chargingPointId == chargingPointId && it.id == connectorId }
         ?.takeIf { it.status == ConnectorStatus.AVAILABLE }
 
 /**
- * Null last use gives null. Both instants go through the same converter context so their millis
- * compare.
+ * Null last use gives null. Both instants are read as epoch millis so they compare.
  */
-private fun durationSince(usedAt: DateTimeValue?): DurationViewModel? {
+private fun durationSince(usedAt: ApiDate?): DurationViewModel? {
     if (usedAt == null) return null
-    val context = ConverterContext.context()
-    val nowDex = DurationCalculator.instance.now().toDomain(context)
-    val usedDex = usedAt.toDomain(context)
+    val nowDex = DurationCalculator.now().toInstant(TimeZone.UTC).toEpochMilliseconds()
+    val usedDex = usedAt.value.time
     // Clamped to one minute, so a use 20 s ago (20000 ms) shows as 60000 ms, and a usedAt later
     // than now also shows as one minute.
-    val en = nowDex.millis - usedDex.millis
+    val en = nowDex - usedDex
     // At least one minute
     return DateFormatHelper.durationOf(max(60 * 1000L, en))
 }
@@ -80,16 +87,16 @@ fun ChargingStation.toChargerSummary(chargingPointId: String, connectorId: Strin
     findConnector(this, chargingPointId, connectorId)?.let { record ->
         ChargingPoint2(
             chargingStationId = id,
-            chargingStation = toStationInfo(),
+            chargingStationSummary = toStationInfo(),
             chargingPointId = record.chargingPointId,
-            connectorId = record.connectorId,
-            chargerType = record.chargerType,
+            connectorId = record.id,
+            connectorType = ChargerType.valueOf(record.type.name),
             connectorName = record.name,
-            cost = record.costDescription,
-            power = record.subtitle,
-            availabilityLabel = record.availabilityLabel,
-            allowedPaymentMethods = allowedPaymentMethodTypes,
-            importance = firstDetail(record.importances)?.toThirdShape(),
+            connectorDescription = record.description,
+            costPerUnitDescription = record.costPerUnitDescription,
+            hasTariffDetail = record.currentTariff != null,
+            allowedPaymentMethodTypes = allowedPaymentMethodTypes,
+            additionalInfo = null,
         )
     }
 
@@ -99,20 +106,20 @@ fun ChargingStation.toChargerSummary(chargingPointId: String, connectorId: Strin
  */
 fun ChargingSession.toDetailModel(vehicle: Vehicle): ChargingSessionDetailViewModel =
     ChargingSessionDetailViewModel(
-        sessionId = sessionId,
+        id = id,
         status = status,
         consumedEnergy = consumedEnergy,
         startDate = startDate,
-        timeZoneId = chargingStation.timeZoneId,
-        formattedStartDate = startDate?.let { DateFormatHelper.formatDateTimeInZone(it, chargingStation.timeZoneId) },
-        formattedEndDate = endDate?.let { DateFormatHelper.formatDateTimeInZone(it, chargingStation.timeZoneId) },
-        connectorType = connector.connectorType,
-        connectorName = connector.connectorName,
-        connectorDescription = connector.connectorDescription,
+        timeZoneId = chargingStation.timeZone,
+        formattedStartDate = startDate?.let { DateFormatHelper.formatDateTimeInZone(it, chargingStation.timeZone) },
+        formattedEndDate = endDate?.let { DateFormatHelper.formatDateTimeInZone(it, chargingStation.timeZone) },
+        connectorType = connector.type,
+        connectorName = connector.name,
+        connectorDescription = connector.description,
         chargingStationName = chargingStation.name,
         coordinates = chargingStation.coordinates,
         vehicle = vehicle,
-        currentEstimatedCost = currentEstimatedCost?.let { PriceFormatter.format(it) },
+        currentEstimatedCost = currentEstimatedCost?.formatPrice(),
         lastUpdateDate = null
     )
 
@@ -122,14 +129,14 @@ fun ChargingSession.toDetailModel(vehicle: Vehicle): ChargingSessionDetailViewMo
 fun ChargingStation.toStationModel(context: String?): ChargingStationDetailViewModel =
     ChargingStationDetailViewModel(
         id = id,
-        source = context ?: ModelMappers.serialize(this),
-        isManualActivation = isManualActivation,
+        context = context ?: serialize(),
+        manualActivation = manualActivation,
         summary = toStationInfo(),
         connectorGroups = connectorGroups.map { it.toChargerGroup() }
     )
 
-fun ParkingFilter.ChargingStationFilter.toPaymentItem(): Flag.BooleanFlag =
-    Flag.BooleanFlag(key = key, value = defaultValue)
+fun ParkingFilter.ChargingStationFilter.toPaymentItem(): ChargingStationBooleanSearchFilter =
+    ChargingStationBooleanSearchFilter(id = key, value = defaultValue)
 
 fun ArgumentSetDto.mapItems(): List<ParkingFilter.ChargingStationFilter> =
     settingsGroup.settings.mapNotNull { it.toPaymentEntry() }
@@ -140,10 +147,10 @@ fun ArgumentSetDto.mapItems(): List<ParkingFilter.ChargingStationFilter> =
 private fun FieldRecordDto.toConnectorModel(): ConnectorItem =
     ConnectorItem(
         chargingPointId = chargingPointId,
-        connectorId = connectorId,
+        connectorId = id,
         status = status,
-        singleEvseId = name,
-        durationSinceLastUse = durationSince(lastUseDate)?.takeIf { status == ConnectorStatus.AVAILABLE || status == ConnectorStatus.AVAILABLE_MANUAL }
+        name = name,
+        durationSinceLastUse = durationSince(usedAt)?.takeIf { status == ConnectorStatus.AVAILABLE || status == ConnectorStatus.AVAILABLE_MANUAL }
     )
 
 /**
@@ -158,11 +165,11 @@ private fun ChargingStationAvailabilityStatus.toAvailability(): Availability2? =
     }
 
 private fun SimpleChargingStation.toAvailabilityItem(): ChargingStationPosition? =
-    toAvailability()?.let { availability ->
+    availabilityStatus.toAvailability()?.let { availability ->
         ChargingStationPosition(
             id = id,
             coordinates = coordinates,
-            availability = availability
+            type = availability
         )
     }
 
@@ -171,10 +178,10 @@ fun List<SimpleChargingStation>.toAvailabilityItems(): List<ChargingStationPosit
 
 private fun SectionDto.toConnectorSummary(): ChargingStationPreviewViewModel.ConnectorGroup =
     ChargingStationPreviewViewModel.ConnectorGroup(
-        icon = header.icon,
-        title = header.title,
-        subtitle = header.subtitle,
-        availability = info.detail.availability
+        icon = ChargerType.valueOf(groupDefinition.icon.name),
+        title = groupDefinition.title,
+        subtitle = groupDefinition.subtitle,
+        availability = availability.description.short
     )
 
 /**
@@ -183,9 +190,9 @@ private fun SectionDto.toConnectorSummary(): ChargingStationPreviewViewModel.Con
 fun ChargingStation.toStationSummary(): ChargingStationPreviewViewModel =
     ChargingStationPreviewViewModel(
         id = id,
-        source = ModelMappers.serialize(this),
-        parkingType = parkingType?.toSpotType(),
-        isTelpark = owner.isTelpark,
+        context = serialize(),
+        label = parkingType?.toSpotType(),
+        showBrandLogo = owner.type == ChargingStationOwnerType.TELPARK,
         name = name,
         connectorGroups = connectorGroups.take(3).map { it.toConnectorSummary() }
     )
@@ -208,10 +215,10 @@ fun SimpleChargingStation.toNearbyStation(
 fun ChargingStation.toStationInfo(): ChargingStationSummary2 =
     ChargingStationSummary2(
         name = name,
-        isTelpark = owner.isTelpark,
-        parkingType = parkingType?.toSpotType(),
-        address = address,
-        coordinates = coordinates
+        showBrandLogo = owner.type == ChargingStationOwnerType.TELPARK,
+        parkingLocationType = parkingType?.toSpotType(),
+        subtitle = address,
+        location = LatLngCoordinates(coordinates.lat, coordinates.lng)
     )
 
 /**
@@ -231,31 +238,31 @@ fun GeoCenterViewModel.toStationInfoFromSummary(): ChargingStationSummary2 =
  */
 private fun SectionDto.toStationHeader(): ConnectorGroupSummaryViewModel =
     ConnectorGroupSummaryViewModel(
-        title = header.title,
-        subtitle = header.subtitle,
-        icon = header.icon,
-        availability = info.availability,
-        status = info.detail.text,
-        durationSinceLastUse = durationSince(info.lastUse)?.takeIf { info.availability == Availability.AVAILABLE },
-        minimumCost = description
+        title = groupDefinition.title,
+        subtitle = groupDefinition.subtitle,
+        icon = ChargerType.valueOf(groupDefinition.icon.name),
+        availability = availability.description.long,
+        status = Availability.valueOf(availability.status.name),
+        durationSinceLastUse = durationSince(availability.usedAt)?.takeIf { availability.status == ConnectorGroupAvailabilityStatus.AVAILABLE },
+        minimumCostPerUnitDescription = minimumCostPerUnitDescription
     )
 
 /**
  * No station id is set, unlike toChargerSummary.
  */
-fun SelectedChargingPoint.toSelectedConnector(): ChargingPoint2 =
+fun ChargingPoint.toSelectedConnector(): ChargingPoint2 =
     ChargingPoint2(
         chargingStationId = null,
-        chargingStation = chargingStation.toStationInfoFromSummary(),
+        chargingStationSummary = chargingStation.toStationInfoFromSummary(),
         chargingPointId = connector.chargingPointId,
-        connectorId = connector.connectorId,
-        chargerType = connector.chargerType,
+        connectorId = connector.id,
+        connectorType = connector.icon,
         connectorName = connector.name,
-        cost = connector.costDescription,
-        power = connector.subtitle,
-        availabilityLabel = connector.availabilityLabel,
-        allowedPaymentMethods = allowedPaymentMethodTypes,
-        importance = firstDetail(connector.importances)?.toThirdShape()
+        connectorDescription = connector.description,
+        costPerUnitDescription = connector.costPerUnitDescription,
+        hasTariffDetail = connector.hasTariffDetail,
+        allowedPaymentMethodTypes = allowedPaymentMethodTypes,
+        additionalInfo = firstDetail(connector.priorities)?.let { AdditionalInfo.Medium(it.displayType, it.messages) }
     )
 
 fun GroupRef.toDetailHolder(): DetailHolder = DetailHolder(value = id)
@@ -265,19 +272,19 @@ fun ChargingSessionStatusResponse.toLocationRow(): ChargingSessionStatusViewMode
         chargingSessionId = chargingSessionId,
         status = status,
         consumedEnergy = consumedEnergy,
-        currentEstimatedCost = currentEstimatedCost?.let { PriceFormatter.format(it) },
+        currentEstimatedCost = currentEstimatedCost?.formatPrice(),
         startDate = startDate,
         updatedDate = updatedDate
     )
 
-private fun SectionDto.toChargerGroup(): ChargingStationDetailViewModel.ConnectorGroup {
-    val models = records.map { it.toConnectorModel() }
+private fun SectionDto.toChargerGroup(): ConnectorGroup {
+    val models = connectors.map { it.toConnectorModel() }
     // AVAILABLE_MANUAL counts as available. partition keeps the record order within each list.
     val (available, others) = models.partition { it.status == ConnectorStatus.AVAILABLE || it.status == ConnectorStatus.AVAILABLE_MANUAL }
-    return ChargingStationDetailViewModel.ConnectorGroup(
-        header = toStationHeader(),
-        availableItems = available,
-        unavailableItems = others
+    return ConnectorGroup(
+        info = toStationHeader(),
+        availableConnectors = available,
+        unavailableConnectors = others
     )
 }
 
@@ -287,7 +294,7 @@ private fun SectionDto.toChargerGroup(): ChargingStationDetailViewModel.Connecto
 private fun Setting.toPaymentEntry(): ParkingFilter.ChargingStationFilter? =
     when (this) {
         is Setting.BooleanSetting -> ParkingFilter.ChargingStationFilter(
-            key = key,
+            key = id,
             title = title,
             defaultValue = defaultValue
         )
@@ -295,10 +302,10 @@ private fun Setting.toPaymentEntry(): ParkingFilter.ChargingStationFilter? =
         is Setting.UnknownSetting -> null
     }
 
-private fun BranchDto.toRegion(): VariableTariffDetailGroup2 =
-    VariableTariffDetailGroup2(
+private fun BranchDto.toRegion(): VariableTariffDetailGroupViewModel =
+    VariableTariffDetailGroupViewModel(
         title = title,
         subtitle = subtitle,
         displayDetails = displayDetails,
-        items = leaves.map { mapStation(it) }
+        details = leaves.map { mapStation(it) }
     )

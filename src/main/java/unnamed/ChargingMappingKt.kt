@@ -3,6 +3,7 @@ package unnamed
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import com.solvezo.empark.R
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
 import com.solvezo.empark.common.components.detail.DetailInfoTitleHeaderComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
@@ -238,7 +239,7 @@ internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupFo
  * Builds the form from a cached setup. The payment method and the allowed types both come from the
  * cached payment selection.
  */
-internal fun ChargingSessionSetup.toSessionSummaryFromCache(): ChargingSessionSetupForm2 =
+internal fun ChargingSessionSetupViewModel.toSessionSummaryFromCache(): ChargingSessionSetupForm2 =
     ChargingSessionSetupForm2(
         chargingPoint = chargingPoint,
         vehicle = selectedVehicle,
@@ -297,8 +298,8 @@ internal fun ChargingPointVSO.toStationDtoFromModel(): ChargingPoint2 {
 
 internal fun ChargingStationPosition.toChargerListItem(): ChargingStationMarker =
     ChargingStationMarker(
-        id = id,
-        coordinates = coordinates.toLatLng(),
+        stationId = id,
+        coordinates = LatLngCoordinates(coordinates.lat, coordinates.lng),
         type = type
     )
 

@@ -21,7 +21,7 @@ internal class ChargingPointRepository :
 
     override fun fetchChargingPoint(
         chargingPoint: ChargingPoint2,
-        completion: (Result2<ChargingSessionSetup>) -> Unit
+        completion: (Result2<ChargingSessionSetupViewModel>) -> Unit
     ): Cancellable {
         // Nothing is sent through chargingService here; the setup is built locally and wrapped as
         // a success, still delivered through completion like fetchRequest.
@@ -30,17 +30,17 @@ internal class ChargingPointRepository :
         }
     }
 
-    private fun ChargingPoint2.toViewModel(): ChargingSessionSetup {
-        return ChargingSessionSetup(
+    private fun ChargingPoint2.toViewModel(): ChargingSessionSetupViewModel {
+        return ChargingSessionSetupViewModel(
             chargingPoint = this,
-            carModel = provideCurrentCar(),
+            selectedVehicle = provideCurrentCar(),
             paymentMethodSelection = PaymentMethodSelection2(
                 availabledPayments = allowedPaymentMethodTypes,
                 selectedPayment = connectorService.findPaymentMethod(
                     availabledPayments = allowedPaymentMethodTypes,
                 )?.toViewModel()
             ),
-            isTariffAvaible = provideTariffAvailability()
+            shouldShowBiometricsDialog = provideTariffAvailability()
         )
     }
 

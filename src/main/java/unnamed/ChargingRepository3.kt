@@ -7,11 +7,11 @@ interface ChargingRepository3 {
      */
     fun fetchRequest(
         request: ChargingSessionStartRequest,
-        completion: (Result2<ChargingSessionStartResult>) -> Unit
+        completion: (Result2<DetailHolder>) -> Unit
     ): Cancellable
 
     fun fetchChargingPoint(
         chargingPoint: ChargingPoint2,
-        completion: (Result2<ChargingSessionSetup>) -> Unit
+        completion: (Result2<ChargingSessionSetupViewModel>) -> Unit
     ): Cancellable
 }

@@ -1,11 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
 
 data class ChargingStation(
     val id: String,
-    val owner: StationOwner,
+    val owner: ChargingStationOwner,
     val manualActivation: Boolean,
     val availabilityStatus: ChargingStationAvailabilityStatus,
     val name: String,
@@ -13,7 +14,7 @@ data class ChargingStation(
     val country: String,
     val timeZone: String,
     val parkingType: ChargingStationParkingType?,
-    val coordinates: GeoLocation,
+    val coordinates: Location2,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val connectorGroups: List<ConnectorGroup>,
 ) {

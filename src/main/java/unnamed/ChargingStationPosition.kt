@@ -5,6 +5,6 @@ package unnamed
  */
 data class ChargingStationPosition(
     val id: String,
-    val coordinates: LocationViewModel,
-    val type: AvailabilityViewModel,
+    val coordinates: Location2,
+    val type: Availability2,
 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSearchFilter
+
 /**
  * A search query, scoped either to a region or to a free-text term, together with its filters.
  */
@@ -7,15 +9,15 @@ sealed interface FilterNode {
     /**
      * Declared on the interface so filters are readable without matching the variant.
      */
-    val filters: List<FilterItem>
+    val filters: List<ChargingStationSearchFilter>
 
     data class WithRegion(
         val region: Region,
-        override val filters: List<FilterItem>,
+        override val filters: List<ChargingStationSearchFilter>,
     ) : FilterNode
 
     data class WithTerm(
         val term: String,
-        override val filters: List<FilterItem>,
+        override val filters: List<ChargingStationSearchFilter>,
     ) : FilterNode
 }

@@ -1,16 +1,18 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+
 fun PolicyRef.isTelpark() = ownerType == OwnerType.TELPARK
 
 /**
  * Scope kinds with no connector label map to null, so callers must handle null.
  */
-fun ScopeKind.toSpotType(): ConnectorLabel? = when(this) {
-    ScopeKind.PARKING_LOT -> ConnectorLabel.PARKING_LOT
-    ScopeKind.PARKING_GARAGE -> ConnectorLabel.PARKING_GARAGE
-    ScopeKind.ON_STREET -> ConnectorLabel.ON_STREET
-    ScopeKind.UNDERGROUND_GARAGE -> ConnectorLabel.UNDERGROUND_GARAGE
-    ScopeKind.ALONG_MOTORWAY -> ConnectorLabel.ALONG_MOTORWAY
+fun ChargingStationParkingType.toSpotType(): ParkingLocationType? = when(this) {
+    ChargingStationParkingType.PARKING_LOT -> ParkingLocationType.PARKING_LOT
+    ChargingStationParkingType.PARKING_GARAGE -> ParkingLocationType.PARKING_GARAGE
+    ChargingStationParkingType.ON_STREET -> ParkingLocationType.ON_STREET
+    ChargingStationParkingType.UNDERGROUND_GARAGE -> ParkingLocationType.UNDERGROUND_GARAGE
+    ChargingStationParkingType.ALONG_MOTORWAY -> ParkingLocationType.ALONG_MOTORWAY
     else -> null
 }
 

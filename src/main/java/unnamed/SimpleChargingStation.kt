@@ -8,6 +8,6 @@ data class SimpleChargingStation(
     val owner: Park,
     val manualActivation: Boolean,
     val availabilityStatus: ChargingStationAvailabilityStatus,
-    val coordinates: Location,
+    val coordinates: Location2,
     val name: String,
 )

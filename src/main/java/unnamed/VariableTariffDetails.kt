@@ -2,7 +2,7 @@ package unnamed
 
 data class VariableTariffDetails(
     val id: String,
-    val detailGroups: List<VariableTariffDetailGroup2>
+    val detailGroups: List<VariableTariffDetailGroupViewModel>
 ) {
     /**
      * The printed prefix is VariableTariffViewModel rather than the class name.

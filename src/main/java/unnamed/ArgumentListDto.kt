@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A group of filter settings.
+ */
+data class ArgumentListDto(val settings: List<Setting>)

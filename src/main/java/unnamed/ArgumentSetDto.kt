@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The charging station filters the backend offers, as one group of settings.
+ */
+data class ArgumentSetDto(val settingsGroup: ArgumentListDto)

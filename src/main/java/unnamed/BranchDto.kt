@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * One group of a variable tariff: its heading and the tariff details under it.
+ */
+data class BranchDto(
+    val title: String,
+    val subtitle: String,
+    val displayDetails: Boolean,
+    val leaves: List<LeafDto>
+)

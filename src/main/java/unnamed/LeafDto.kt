@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * One tariff detail: its title and its rows.
+ */
+data class LeafDto(
+    val id: String,
+    val children: List<TwigDto>
+)
