@@ -1,11 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
 
 data class ChargingStation(
     val id: String,
-    val owner: StationOwner,
+    val owner: ChargingStationOwner,
     val manualActivation: Boolean,
     val availabilityStatus: ChargingStationAvailabilityStatus,
     val name: String,
