@@ -9,7 +9,7 @@ class AnalyticsConsentHandler(
     private val consentService: AnswerRepository by inject()
     private val consentState: PhoneConfig by inject()
 
-    override suspend fun confirm(): ApiResponse2<Unit> =
+    override suspend fun confirm(): Result2<Unit> =
         consentService.confirm().onSuccess {
             // Runs only on success; the facade is not called while no consent map exists.
             val consentMap = consentState.config.consentMap

@@ -128,7 +128,7 @@ class AppModule(private val context: Context) {
         applicationContext: Context,
         preferences: ScreenComponents,
         remoteConfigsProcess: RemoteConfigSource
-    ): AlarmProcessor =
+    ): AlarmNotificationHandler =
         AlarmProcessorImpl(
             applicationContext,
             preferences,
@@ -160,6 +160,33 @@ class AppModule(private val context: Context) {
         eventsFacade,
         preferences
     )
+
+    /**
+     * One router for the app: it keeps the pending route of a deep link until a screen opens it.
+     */
+    @Singleton
+    @Provides
+    fun provideDeepLinkHandler(routeHandler: RouteHandler): DeepLinkHandler =
+        DeepLinkRouter(ClientTokenProvider.deepLinkScheme(), routeHandler)
+
+    @Provides
+    fun provideRouteHandler(
+        router: NavigationHelper,
+        geoCentersFacade: GeoCenterRepository,
+        eventsFacade: EventsFacade,
+        featureManager: FeatureFlagChecker2,
+        preferences: ScreenComponents,
+        productReviewsInteractor: ReviewService,
+        intercomFacade: IntercomFacade,
+        @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): RouteHandler = DeepLinkRouter2(
+        router, geoCentersFacade, eventsFacade, featureManager, preferences,
+        productReviewsInteractor, intercomFacade, mainThread, executorThread
+    )
+
+    @Provides
+    fun provideActiveProductsInteractor(): ActiveProductsInteractor = ProductRepository()
 
     @Provides
     fun provideSessionTracker(): EventBus2 = ClassEventBus()

@@ -1,35 +1,35 @@
 package unnamed
 
 interface BillingApi2 {
-    suspend fun getSubscriptionDetails(subscriptionId: String): ApiResponse2<AutoRenewInput>
+    suspend fun getSubscriptionDetails(subscriptionId: String): Result2<AutoRenewInput>
 
-    suspend fun listSubscriptions(): ApiResponse2<List<AutoRenewInput>>
+    suspend fun listSubscriptions(): Result2<List<AutoRenewInput>>
 
-    suspend fun getPlanDetails(planId: String): ApiResponse2<SubscriptionPlanConditions>
+    suspend fun getPlanDetails(planId: String): Result2<SubscriptionPlanConditions>
 
-    suspend fun listParkSessions(parkId: String): ApiResponse2<List<SubscriptionPlan>>
+    suspend fun listParkSessions(parkId: String): Result2<List<SubscriptionPlan>>
 
-    suspend fun listPlans(): ApiResponse2<List<SubscriptionPark3>>
+    suspend fun listPlans(): Result2<List<SubscriptionPark3>>
 
-    suspend fun getPlanPricing(planId: String): ApiResponse2<SubscriptionStartPurchaseResponse>
+    suspend fun getPlanPricing(planId: String): Result2<SubscriptionStartPurchaseResponse>
 
-    suspend fun getAccountSummary(): ApiResponse2<SubscriptionDetailsModel>
+    suspend fun getAccountSummary(): Result2<SubscriptionDetailsModel>
 
-    suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): ApiResponse2<SubscriptionPrePurchaseResponse>
+    suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): Result2<SubscriptionPrePurchaseResponse>
 
-    suspend fun getSubscription(subscriptionId: String): ApiResponse2<SubscriptionDetail>
+    suspend fun getSubscription(subscriptionId: String): Result2<SubscriptionDetail>
 
-    suspend fun updatePlate(subscriptionId: String, plate: Plate2): ApiResponse2<Plate2>
+    suspend fun updatePlate(subscriptionId: String, plate: Plate2): Result2<Plate2>
 
-    suspend fun updatePaymentMethod(subscriptionId: String, paymentMethodId: String): ApiResponse2<PaymentMethod2>
+    suspend fun updatePaymentMethod(subscriptionId: String, paymentMethodId: String): Result2<PaymentMethod2>
 
-    suspend fun fetchReceipts(request: SubscriptionPaymentModel): ApiResponse2<SubscriptionPaymentStatus>
+    suspend fun fetchReceipts(request: SubscriptionPaymentModel): Result2<SubscriptionPaymentStatus>
 
-    suspend fun verifyOperation(operationId: String, code: String): ApiResponse2<Unit>
+    suspend fun verifyOperation(operationId: String, code: String): Result2<Unit>
 
-    suspend fun acknowledgeOperation(operationId: String): ApiResponse2<Unit>
+    suspend fun acknowledgeOperation(operationId: String): Result2<Unit>
 
-    suspend fun refreshSubscription(subscriptionId: String): ApiResponse2<SubscriptionDetail>
+    suspend fun refreshSubscription(subscriptionId: String): Result2<SubscriptionDetail>
 
     val pendingCount: Int
 

@@ -42,8 +42,8 @@ class BillingDocumentPresenter(
         val request = detailInteractor.fetchTransaction(transactionId) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse2.Success -> showHistoryDetails(historyProductViewModel, result.dataValue)
-                is ApiResponse2.Failure -> onError()
+                is Result2.Success -> showHistoryDetails(historyProductViewModel, result.dataValue)
+                is Result2.Failure -> onError()
             }
         }
 
@@ -81,20 +81,20 @@ class BillingDocumentPresenter(
         view?.showLoading()
         // Writes the downloaded bytes into the created file and reports success. Exceptions from
         // the write are not caught here.
-        val saveDocument: (ByteArray) -> ApiResponse2<Unit> = { byteArray ->
+        val saveDocument: (ByteArray) -> Result2<Unit> = { byteArray ->
             FileStorage.writeBytesToFile(byteArray, file)
-            ApiResponse2.Success(Unit)
+            Result2.Success(Unit)
         }
         val request = billingInteractor.downloadBillingDocument(billingDocumentId, saveDocument) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse2.Success -> {
+                is Result2.Success -> {
                     view?.showDocument(filename)
                     // The download event fires only after a real download, never when a stored
                     // file is reused.
                     eventsFacade.dispatchActionEvent(event, true)
                 }
-                is ApiResponse2.Failure -> view?.refresh()
+                is Result2.Failure -> view?.refresh()
             }
         }
         request.cancelOnCompleted(disposables)

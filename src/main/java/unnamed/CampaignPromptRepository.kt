@@ -14,16 +14,16 @@ class CampaignPromptRepository(
 
     override suspend fun fetchCampaign(
             campaignId: String
-    ): ApiResponse2<CampaignActivation> =
+    ): Result2<CampaignActivation> =
             service.fetchCampaignStatus(campaignId).flatMap { toCampaignResult(it) }
 
     /**
      * Campaigns whose type maps to UNKNOWN are dropped, and the list still succeeds.
      */
-    override suspend fun fetchCampaigns(): ApiResponse2<List<Campaign>> =
+    override suspend fun fetchCampaigns(): Result2<List<Campaign>> =
             service.fetchCampaigns().flatMap { filterKnownItems(it) }
 
-    override suspend fun fetchCampaignDetails(campaignId: String): ApiResponse2<Campaign> =
+    override suspend fun fetchCampaignDetails(campaignId: String): Result2<Campaign> =
             service.fetchCampaign(campaignId).flatMap { toCampaignDetailsResult(it) }
 
     override fun shouldShowCampaign(campaignId: String): Boolean {
@@ -37,16 +37,16 @@ class CampaignPromptRepository(
                 !preferences.session.getDismissedCampaigns().contains(campaignId)
     }
 
-    private fun toCampaignResult(it: CampaignActivateResponseModel): ApiResponse2<CampaignActivation> =
+    private fun toCampaignResult(it: CampaignActivateResponseModel): Result2<CampaignActivation> =
             ResultMapper.success(CampaignMappers.toCampaignActivation(it))
 
-    private fun toCampaignDetailsResult(it: CampaignApiModel): ApiResponse2<Campaign> =
+    private fun toCampaignDetailsResult(it: CampaignApiModel): Result2<Campaign> =
             ResultMapper.success(CampaignMappers.toCampaign(it))
 
     private fun filterKnownItems(listResponse: ApiListResponse<CampaignApiModel>) =
             listResponse.map { toCampaignItem(it) }
                     .filter { it.type != NotificationType.UNKNOWN }
-                    .let { ApiResponse2.Success(it, listResponse.lostDataError) }
+                    .let { Result2.Success(it, listResponse.lostDataError) }
 
     private fun toCampaignItem(it: CampaignApiModel): Campaign = CampaignMappers.toCampaign(it)
 }

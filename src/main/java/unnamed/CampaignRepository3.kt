@@ -14,16 +14,16 @@ class CampaignRepository3(
 
     private fun mapCampaign(
         campaignActivation: CampaignActivation,
-    ): ApiResponse2<CampaignActivation2> =
+    ): Result2<CampaignActivation2> =
         ResultMapper.success(campaignActivation.toImageModel())
 
     private fun mapSingleResult(
         campaign: Campaign,
-    ): ApiResponse2<CampaignViewModel> =
+    ): Result2<CampaignViewModel> =
         ResultMapper.success(campaign.toPromotionModel(imageSizeProvider.get()))
 
     private fun mapListResult(result: List<Campaign>) =
-        ApiResponse2.Success(result.map { it.toPromotionModel(imageSizeProvider.get()) })
+        Result2.Success(result.map { it.toPromotionModel(imageSizeProvider.get()) })
 
     override fun clearCampaign(campaignId: String) {
         service.clearCampaign(campaignId)
@@ -31,15 +31,15 @@ class CampaignRepository3(
 
     override suspend fun getCampaignDetails(
         campaignId: String,
-    ): ApiResponse2<CampaignActivation2> =
+    ): Result2<CampaignActivation2> =
         service.getCampaignDetails(campaignId).flatMap { mapCampaign(it) }
 
-    override suspend fun getCampaigns(): ApiResponse2<List<CampaignViewModel>> =
+    override suspend fun getCampaigns(): Result2<List<CampaignViewModel>> =
         service.getCampaigns().flatMap { mapListResult(it) }
 
     override suspend fun getCampaign(
         campaignId: String,
-    ): ApiResponse2<CampaignViewModel> =
+    ): Result2<CampaignViewModel> =
         service.getCampaign(campaignId).flatMap { mapSingleResult(it) }
 
     override fun isCampaignActive(campaignId: String): Boolean =

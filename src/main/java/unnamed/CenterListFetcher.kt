@@ -10,7 +10,7 @@ class CenterListFetcher : BaseRepository(), CatalogSearchRepository {
      * Each fetched center becomes a DriveIdentity through CenterMapper before completion receives
      * the list.
      */
-    override fun search(request: LoginRequest, completion: (ApiResponse2<List<DriveIdentity>>) -> Unit) =
+    override fun search(request: LoginRequest, completion: (Result2<List<DriveIdentity>>) -> Unit) =
         executeAsync(completion) {
             ResultMapper.map(basketService.fetchCenters(request)) { centerList ->
                 centerList.map { CenterMapper.mapCenter(it) }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * View contract that receives the entered code.
  */
-interface CodeView : BaseView2 {
+interface CodeView : BaseView {
     fun enterCode(code: String)
 }

@@ -106,7 +106,7 @@ class DeepLinkRouter constructor(
 
     override fun navigateToCurrentRoute(activity: Activity) {
         getCurrentRoute()?.let {
-            navigator.navigateTo(activity = activity, it, pathParams, sourceType)
+            navigator.navigate(activity = activity, it, pathParams, sourceType)
         }
         // Route and params are cleared even if nothing was pending, so each deep link is used
         // once; sourceType is not reset.
@@ -145,3 +145,7 @@ class DeepLinkRouter constructor(
         }
     }
 }
+
+/** The path segments with the query ("?..." to the end of the link) cut off. */
+private fun List<String>.removeQueryParamsFromPath(): List<String> =
+    joinToString("/").substringBefore("?").split("/")

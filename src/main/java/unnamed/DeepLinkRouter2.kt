@@ -18,20 +18,20 @@ import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSe
 import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListActivity
 
 /**
- * Maps each DeepLinkRoute to a screen. Most branches send an analytics event tagged HOME and then
- * navigate. The RxPresenter base supplies the threads used by the center lookups.
+ * Maps each MenuSection to a screen. Most branches send an analytics event tagged HOME and then
+ * navigate. The BasePresenter base supplies the threads used by the center lookups.
  */
 class DeepLinkRouter2(
     private val router: NavigationHelper,
-    private val geoCentersFacade: GeoCentersFacade,
+    private val geoCentersFacade: GeoCenterRepository,
     private val eventsFacade: EventsFacade,
     private val featureManager: FeatureFlagChecker2,
-    private val preferences: AppPreferences,
+    private val preferences: ScreenComponents,
     private val productReviewsInteractor: ReviewService,
     private val intercomFacade: IntercomFacade,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : RxPresenter(mainThread, executorThread), Navigator {
+) : BasePresenter(mainThread, executorThread), RouteHandler {
 
     /**
      * parameters holds the path segments after the route. Null is handled in every branch, and
@@ -39,15 +39,15 @@ class DeepLinkRouter2(
      */
     override fun navigate(
         activity: Activity,
-        routeIdentifier: DeepLinkRoute,
+        routeIdentifier: MenuSection,
         parameters: List<String>?,
-        sourceType: SourceType
+        sourceType: DeepLinkSource
     ) {
         when (routeIdentifier) {
-            DeepLinkRoute.ParkingMeterSetup -> openParkingMeterSetup(activity)
-            DeepLinkRoute.ExpressEntry -> openExpressEntry(activity)
-            DeepLinkRoute.ParkingMeter -> openParkingMeterMap(activity, parameters)
-            DeepLinkRoute.MoreOptions -> {
+            MenuSection.ParkingMeterSetup -> openParkingMeterSetup(activity)
+            MenuSection.ExpressEntry -> openExpressEntry(activity)
+            MenuSection.ParkingMeter -> openParkingMeterMap(activity, parameters)
+            MenuSection.MoreOptions -> {
                 eventsFacade.dispatchNavigationEvent(OpenedMoreOptionsEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
@@ -55,21 +55,21 @@ class DeepLinkRouter2(
                     sourceType
                 )
             }
-            DeepLinkRoute.Multipass -> {
+            MenuSection.Multipass -> {
                 val routeHandler = resolveMultipassRoute(parameters)
                 openTrackedRoute(activity, routeHandler, sourceType)
             }
-            DeepLinkRoute.PaymentMethods -> openPaymentMethods(activity)
-            DeepLinkRoute.Faqs -> {
-                eventsFacade.dispatchNavigationEvent(OpenedFaqsEvent(), OpenedThroughType.HOME)
+            MenuSection.PaymentMethods -> openPaymentMethods(activity)
+            MenuSection.Faqs -> {
+                eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.FaqRoute(),
                     sourceType
                 )
             }
-            DeepLinkRoute.Account -> {
-                eventsFacade.dispatchNavigationEvent(OpenedAccountEvent(), OpenedThroughType.HOME)
+            MenuSection.Account -> {
+                eventsFacade.dispatchNavigationEvent(OpenedAccountItem(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.ActivityRoute(AccountMenuActivity::class.java),
@@ -77,17 +77,17 @@ class DeepLinkRouter2(
                 )
             }
             // Null parameters become an empty list, which opens the subscriptions list.
-            DeepLinkRoute.Subscriptions -> openSubscriptions(activity, parameters ?: emptyList())
-            DeepLinkRoute.History -> {
-                eventsFacade.dispatchNavigationEvent(OpenedHistoryEvent(), OpenedThroughType.HOME)
+            MenuSection.Subscriptions -> openSubscriptions(activity, parameters ?: emptyList())
+            MenuSection.History -> {
+                eventsFacade.dispatchNavigationEvent(OpenedHistoryEntry(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
                     ActivityRoutes.ActivityRoute(HistoryListActivity::class.java),
                     sourceType
                 )
             }
-            DeepLinkRoute.Parks -> openParksRoute(activity, parameters)
-            DeepLinkRoute.Plazas -> {
+            MenuSection.Parks -> openParksRoute(activity, parameters)
+            MenuSection.Plazas -> {
                 eventsFacade.dispatchNavigationEvent(OpenedPlazasEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
@@ -95,7 +95,7 @@ class DeepLinkRouter2(
                     sourceType
                 )
             }
-            DeepLinkRoute.Airports -> {
+            MenuSection.Airports -> {
                 eventsFacade.dispatchNavigationEvent(OpenedAirportsEvent(), OpenedThroughType.HOME)
                 // The airport comes from the saved reservation state, not from the link.
                 openTrackedRoute(
@@ -104,7 +104,7 @@ class DeepLinkRouter2(
                     sourceType
                 )
             }
-            DeepLinkRoute.Offenses -> {
+            MenuSection.Offenses -> {
                 eventsFacade.dispatchNavigationEvent(OpenedOffensesEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
@@ -112,7 +112,7 @@ class DeepLinkRouter2(
                     sourceType
                 )
             }
-            DeepLinkRoute.Vehicle -> {
+            MenuSection.Vehicle -> {
                 eventsFacade.dispatchNavigationEvent(OpenedVehiclesEvent(), OpenedThroughType.HOME)
                 openTrackedRoute(
                     activity,
@@ -120,30 +120,30 @@ class DeepLinkRouter2(
                     sourceType
                 )
             }
-            DeepLinkRoute.Prebooks -> openPrebooks(activity, parameters)
-            DeepLinkRoute.ParkingMeterExtend ->
+            MenuSection.Prebooks -> openPrebooks(activity, parameters)
+            MenuSection.ParkingMeterExtend ->
                 openParkingMeterExtend(activity, parameters?.firstOrNull())
-            DeepLinkRoute.ParkingOnStreetPassDetail ->
+            MenuSection.ParkingOnStreetPassDetail ->
                 openParkingPassDetail(activity, parameters?.firstOrNull())
-            DeepLinkRoute.Promotion ->
+            MenuSection.Promotion ->
                 openPromotion(activity, parameters?.firstOrNull())
-            DeepLinkRoute.ElectricVehicle ->
+            MenuSection.ElectricVehicle ->
                 openElectricVehicle(activity, parameters)
-            DeepLinkRoute.Login -> {
+            MenuSection.Login -> {
                 // The pending action is read before reset() runs. The reset happens whether or not
                 // the verified screen was pushed.
-                if (preferences.chargingState.emailPendingAction == AccountVerificationState.EmailPendingAction.REGISTER) {
+                if (preferences.chargingState.getEmailPendingAction() == AppPreferences.EmailPendingAction.REGISTER) {
                     router.navigate(activity, AuthScreen.AccountVerified(), NavigationMode.PUSH)
                 }
                 preferences.chargingState.reset()
             }
-            DeepLinkRoute.ProductReviews -> {
+            MenuSection.ProductReviews -> {
                 // A missing slug ignores the link.
                 parameters?.firstOrNull()?.let {
                     openProductReview(activity, it)
                 }
             }
-            DeepLinkRoute.Support -> openSupport(parameters)
+            MenuSection.Support -> openSupport(parameters)
             else -> {}
         }
     }
@@ -152,7 +152,7 @@ class DeepLinkRouter2(
      * The extra tracking fires only for notification sources and routes that implement
      * TrackableRoute. Any HOME event is sent separately by the caller.
      */
-    private fun openTrackedRoute(activity: Activity, route: NavigationRoute, sourceType: SourceType) {
+    private fun openTrackedRoute(activity: Activity, route: ActivityDestination, sourceType: DeepLinkSource) {
         trackNotificationRoute(route, sourceType)
         router.navigate(activity, route)
     }
@@ -162,7 +162,7 @@ class DeepLinkRouter2(
      * that into the plain map activity. A null, empty or unrecognised first segment also lands
      * there. Map and Park still build a MultipassRoute even when their data is null.
      */
-    private fun resolveMultipassRoute(params: List<String>?): NavigationRoute {
+    private fun resolveMultipassRoute(params: List<String>?): ActivityDestination {
         val target = params?.firstOrNull()?.let {
             when {
                 it == MultipassPathType.Map.value -> buildMapRoute(params)
@@ -175,24 +175,24 @@ class DeepLinkRouter2(
         return target ?: ActivityRoutes.ActivityRoute(MultipassMapActivity::class.java)
     }
 
-    private fun buildMapRoute(params: List<String>): NavigationRoute =
+    private fun buildMapRoute(params: List<String>): ActivityDestination =
         MultipassRoutes.MultipassRoute(PathParser.parseCoordinatePair(params))
 
-    private fun buildParkRoute(params: List<String>): NavigationRoute =
+    private fun buildParkRoute(params: List<String>): ActivityDestination =
         MultipassRoutes.MultipassRoute(null, PathParser.getSecondSegment(params))
 
-    private fun buildPurchaseRoute(params: List<String>): NavigationRoute? {
+    private fun buildPurchaseRoute(params: List<String>): ActivityDestination? {
         val productId = PathParser.getSecondSegment(params)
         return productId?.let { MultipassRoutes.MultipassPurchaseRoute(it) }
     }
 
-    private fun buildWalletRoute(params: List<String>): NavigationRoute? {
+    private fun buildWalletRoute(params: List<String>): ActivityDestination? {
         val sessionId = PathParser.getSecondSegment(params)
         return sessionId?.let { MultipassRoutes.MultipassRoute(sessionId = it) }
     }
 
-    private fun trackNotificationRoute(route: NavigationRoute, sourceType: SourceType) {
-        if (sourceType == SourceType.NOTIFICATION && route is TrackableRoute) {
+    private fun trackNotificationRoute(route: ActivityDestination, sourceType: DeepLinkSource) {
+        if (sourceType == DeepLinkSource.NOTIFICATION && route is TrackableRoute) {
             route.trackEvents(eventsFacade)
         }
     }
@@ -221,7 +221,7 @@ class DeepLinkRouter2(
      */
     private fun openParkingMeterExtend(activity: Activity, encryptedKey: String?) {
         if (encryptedKey != null) {
-            val pair = NotificationHelper.instance.parseTokenKey(encryptedKey)
+            val pair = NotificationHelper.parseTokenKey(encryptedKey)
             if (pair != null) {
                 openSessionDetail(activity, pair.first)
             }
@@ -229,11 +229,11 @@ class DeepLinkRouter2(
     }
 
     /**
-     * Does nothing unless the activity is CoordinatesAware and the first segment is the Map value.
+     * Does nothing unless the activity is ParkingOptionsView and the first segment is the Map value.
      * Missing or bad coordinates are passed on as null.
      */
     private fun openParkingMeterMap(activity: Activity, params: List<String>?) {
-        if (activity !is CoordinatesAware) return
+        if (activity !is ParkingOptionsView) return
         var coords: LatLngCoordinates? = null
         if (params?.getOrNull(0) == ViewMode.Map.value) {
             val coordinatesString = params?.getOrNull(1)
@@ -246,7 +246,7 @@ class DeepLinkRouter2(
 
     private fun openParkingPassDetail(activity: Activity, encryptedKey: String?) {
         if (encryptedKey != null) {
-            val pair = NotificationHelper.instance.parseTokenKey(encryptedKey)
+            val pair = NotificationHelper.parseTokenKey(encryptedKey)
             if (pair != null) {
                 openPassDetail(activity, pair.first)
             }
@@ -254,9 +254,9 @@ class DeepLinkRouter2(
     }
 
     private fun openParkingMeterSetup(activity: Activity) {
-        // A CoordinatesAware activity handles setup itself with no coordinates. Any other activity
+        // A ParkingOptionsView activity handles setup itself with no coordinates. Any other activity
         // navigates to the parking screen.
-        if (activity is CoordinatesAware) {
+        if (activity is ParkingOptionsView) {
             activity.showCoordinates(null)
         } else {
             openDefaultMeterSetup(activity)
@@ -338,7 +338,7 @@ class DeepLinkRouter2(
                 SubscriptionsRoute.MapRoute(coords)
             }
             else -> {
-                if (Path2.matchesPath(Path2.Migration, params, 1)) {
+                if (Path2.matchesAt(Path2.Migration, params, 1)) {
                     // DetailRoute receives the first segment itself.
                     SubscriptionsRoute.DetailRoute(params.firstOrNull())
                 } else {
@@ -369,7 +369,7 @@ class DeepLinkRouter2(
     }
 
     private fun openDefaultMeterSetup(activity: Activity) {
-        val screen = ParkingScreen.ParkingScreen()
+        val screen = ParkingScreen.ParkingMapSetupScreen(null)
         eventsFacade.dispatchNavigationEvent(DefaultMeterSetupScreen(), OpenedThroughType.HOME)
         router.navigate(activity, screen)
     }
@@ -393,7 +393,7 @@ class DeepLinkRouter2(
             else -> path[1]
         }
         centerId?.let { nonNullId ->
-            fetchGeoCenter(nonNullId) { dispatchResult(activity, it) }
+            fetchGeoCenter(nonNullId, { dispatchResult(activity, it) })
         }
     }
 
@@ -424,7 +424,7 @@ class DeepLinkRouter2(
         openCatalogMap(activity, null)
     }
 
-    private fun openRoute(activity: Activity, route: NavigationRoute) {
+    private fun openRoute(activity: Activity, route: ActivityDestination) {
         eventsFacade.dispatchNavigationEvent(ParkingFindParksMapEvent(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
@@ -454,8 +454,8 @@ class DeepLinkRouter2(
         }
         val centerId = params[1]
         geoCentersFacade.getCenterByManagedId(centerId)
-            .observeOn(getMainThread())
-            .subscribeOn(getBackgroundThread())
+            .observeOn(mainThread())
+            .subscribeOn(executorThread())
             .subscribe(
                 { openGeoCenter(activity, it.data, null) },
                 { openGeoCenter(activity, null, null) }
@@ -511,8 +511,8 @@ class DeepLinkRouter2(
     private fun fetchProductReview(slug: String, onSuccess: (PageModel) -> Unit) {
         productReviewsInteractor.fetchReview(slug) {
             when (it) {
-                is ApiResponse2.Success -> onSuccess(it.data)
-                is ApiResponse2.Failure -> Unit
+                is Result2.Success -> onSuccess(it.data)
+                is Result2.Failure -> Unit
             }
         }
     }
@@ -524,12 +524,12 @@ class DeepLinkRouter2(
     @SuppressLint("CheckResult")
     private fun fetchGeoCenter(
         geoCenterId: String,
-        onSuccess: (Resource2<GeoCenterViewModel>) -> Unit,
+        onSuccess: (Resource<GeoCenterViewModel>) -> Unit,
         onError: (Throwable) -> Unit = {}
     ) {
         geoCentersFacade.getCenterById(geoCenterId)
-            .observeOn(getMainThread())
-            .subscribeOn(getBackgroundThread())
+            .observeOn(mainThread())
+            .subscribeOn(executorThread())
             .subscribe(onSuccess, onError)
     }
 
@@ -537,7 +537,7 @@ class DeepLinkRouter2(
      * Only centers whose type name is "OFF_STREET" open the map, at the center's location. Null
      * data or any other type does nothing.
      */
-    private fun dispatchResult(activity: Activity, result: Resource2<GeoCenterViewModel>) {
+    private fun dispatchResult(activity: Activity, result: Resource<GeoCenterViewModel>) {
         val center = result.data
         if (center != null && center.type.name == "OFF_STREET") {
             openCatalogMap(activity, center.location)

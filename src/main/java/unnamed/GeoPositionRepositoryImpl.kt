@@ -43,10 +43,10 @@ class GeoPositionRepositoryImpl(
         vT1.c { geoPositionsFacade.getPositionsByCenterManagedId(centerManagedId) }
             .mapPositionsList()
 
-    private fun q22<ApiResponse2<GeoPosition>>.mapPosition(): q22<Resource2<GeoPositionViewModel>> {
+    private fun q22<Result2<GeoPosition>>.mapPosition(): q22<Resource2<GeoPositionViewModel>> {
         // Holds the position response from the first lambda so the second lambda can read it.
         // Reading it before it is assigned throws UninitializedPropertyAccessException.
-        lateinit var geoPositionResult: ApiResponse2<GeoPosition>
+        lateinit var geoPositionResult: Result2<GeoPosition>
         return j {
             geoPositionResult = it
             val centerManagedId = geoPositionResult.data?.centerManagedId
@@ -68,8 +68,8 @@ class GeoPositionRepositoryImpl(
             }
     }
 
-    private fun q22<ApiResponse2<List<GeoPosition>>>.mapPositionsList(): q22<Resource2<List<GeoPositionViewModel>>> {
-        lateinit var geoPositionResult: ApiResponse2<List<GeoPosition>>
+    private fun q22<Result2<List<GeoPosition>>>.mapPositionsList(): q22<Resource2<List<GeoPositionViewModel>>> {
+        lateinit var geoPositionResult: Result2<List<GeoPosition>>
         return j {
             geoPositionResult = it
             // Several positions can share a center, so ids may repeat and are passed on as they
@@ -89,8 +89,8 @@ class GeoPositionRepositoryImpl(
             }
     }
 
-    private fun q22<ApiResponse2<Map<String, List<GeoPosition>>>>.mapPositionsMap(): q22<Resource2<List<GeoPositionViewModel>>> {
-        lateinit var geoPositionResult: ApiResponse2<Map<String, List<GeoPosition>>>
+    private fun q22<Result2<Map<String, List<GeoPosition>>>>.mapPositionsMap(): q22<Resource2<List<GeoPositionViewModel>>> {
+        lateinit var geoPositionResult: Result2<Map<String, List<GeoPosition>>>
         return j {
             geoPositionResult = it
             // The map keys are the center managed ids. Each center's positions are flattened into

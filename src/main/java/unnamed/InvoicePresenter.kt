@@ -64,19 +64,19 @@ class InvoicePresenter(
             // Tracked in disposables so onDestroy cancels an unfinished download.
             billingInteractor.downloadDocument(billingDocumentId, { data ->
                 FileStorage.writeBytesToFile(data, file)
-                ApiResponse2.Success(Unit)
+                Result2.Success(Unit)
             },
                 {
                     // Loading is hidden before branching, so it clears on both success and
                     // failure.
                     view?.hideLoading()
                     when(it) {
-                        is ApiResponse2.Success -> {
+                        is Result2.Success -> {
                             view?.openDocument(filename)
                             // The event is dispatched only after a successful download.
                             eventsFacade.dispatchActionEvent(event, true)
                         }
-                        is ApiResponse2.Failure -> view?.showDownloadError()
+                        is Result2.Failure -> view?.showDownloadError()
                     }
                 }
             ).addTo(disposables)
@@ -85,7 +85,7 @@ class InvoicePresenter(
         }
     }
 
-    private fun showInvoices(result: ApiResponse2.Success<HistoryInvoicesData>) {
+    private fun showInvoices(result: Result2.Success<HistoryInvoicesData>) {
         if (result.dataValue.paymentGroups.isEmpty()) {
             // No payment groups shows a single Empty item instead of an empty list.
             view?.showItems(listOf(InvoiceItem.Empty))
@@ -102,8 +102,8 @@ class InvoicePresenter(
             {
                 view?.hideLoading()
                 when(it) {
-                    is ApiResponse2.Success -> showInvoices(it)
-                    is ApiResponse2.Failure -> view?.showItems(
+                    is Result2.Success -> showInvoices(it)
+                    is Result2.Failure -> view?.showItems(
                         listOf(InvoiceItem.Error(errorCode))
                     )
                 }

@@ -7,19 +7,19 @@ interface ManagedItemApi {
     /**
      * Returns Unit, so only the success or failure of the response matters.
      */
-    suspend fun refreshManagedItems(): ApiResponse2<Unit>
-    suspend fun getItemById(id: String): ApiResponse2<GeoCenter>
-    suspend fun getManagedItemsByManagedIds(managedIds: List<String>): ApiResponse2<MutableList<GeoCenter>>
-    suspend fun getManagedItemById(managedId: String): ApiResponse2<GeoCenter>
-    suspend fun getItemsByIds(ids: List<String>): ApiResponse2<MutableList<GeoCenter>>
+    suspend fun refreshManagedItems(): Result2<Unit>
+    suspend fun getItemById(id: String): Result2<GeoCenter>
+    suspend fun getManagedItemsByManagedIds(managedIds: List<String>): Result2<MutableList<GeoCenter>>
+    suspend fun getManagedItemById(managedId: String): Result2<GeoCenter>
+    suspend fun getItemsByIds(ids: List<String>): Result2<MutableList<GeoCenter>>
     /**
      * country is nullable. The type and the optional country together select the items.
      */
-    suspend fun getItemsByType(type: ViolationType, country: String?): ApiResponse2<MutableList<GeoCenter>>
+    suspend fun getItemsByType(type: ViolationType, country: String?): Result2<MutableList<GeoCenter>>
     suspend fun getItemsByOwner(
         type: ParkingLocationType2,
         ownerId: String?
-    ): ApiResponse2<MutableList<GeoCenter>>
+    ): Result2<MutableList<GeoCenter>>
 
-    suspend fun getParkingsNearby(latitude: Double, longitude: Double): ApiResponse2<ParkingVersionForCenters>
+    suspend fun getParkingsNearby(latitude: Double, longitude: Double): Result2<ParkingVersionForCenters>
 }

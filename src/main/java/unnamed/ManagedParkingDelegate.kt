@@ -14,37 +14,37 @@ class ManagedParkingDelegate : KoinComponent, SdkGeoCentersFacade {
      */
     private val lazyService: Lazy<ManagedItemApi> = inject()
 
-    override suspend fun listByManagedIds(managedIds: List<String>): ApiResponse2<List<GeoCenter>> {
+    override suspend fun listByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>> {
         // An empty id list returns here, with no service call.
         return if (managedIds.isEmpty()) {
-            ApiResponse2.Success(emptyList())
+            Result2.Success(emptyList())
         } else {
             lazyService.value.getManagedItemsByManagedIds(managedIds)
         }
     }
 
-    override suspend fun findByLocation(lat: Double, lng: Double): ApiResponse2<GeoCentersSyncStats> =
+    override suspend fun findByLocation(lat: Double, lng: Double): Result2<GeoCentersSyncStats> =
         lazyService.value.getParkingsNearby(lat, lng)
 
-    override suspend fun listByType(type: ViolationType, country: String?): ApiResponse2<List<GeoCenter>> =
+    override suspend fun listByType(type: ViolationType, country: String?): Result2<List<GeoCenter>> =
         lazyService.value.getItemsByType(type, country)
 
-    override suspend fun listByOwner(type: OwnerType, ownerId: String?): ApiResponse2<List<GeoCenter>> =
+    override suspend fun listByOwner(type: OwnerType, ownerId: String?): Result2<List<GeoCenter>> =
         lazyService.value.getItemsByOwner(type, ownerId)
 
-    override suspend fun getById(id: String): ApiResponse2<GeoCenter?> =
+    override suspend fun getById(id: String): Result2<GeoCenter?> =
         lazyService.value.getItemById(id)
 
-    override suspend fun getByManagedId(managedId: String): ApiResponse2<GeoCenter?> =
+    override suspend fun getByManagedId(managedId: String): Result2<GeoCenter?> =
         lazyService.value.getManagedItemById(managedId)
 
-    override suspend fun listByIds(ids: List<String>): ApiResponse2<List<GeoCenter>> {
+    override suspend fun listByIds(ids: List<String>): Result2<List<GeoCenter>> {
         return if (ids.isEmpty()) {
-            ApiResponse2.Success(emptyList())
+            Result2.Success(emptyList())
         } else {
             lazyService.value.getItemsByIds(ids)
         }
     }
 
-    override suspend fun refresh(): ApiResponse2<Unit> = lazyService.value.refreshManagedItems()
+    override suspend fun refresh(): Result2<Unit> = lazyService.value.refreshManagedItems()
 }

@@ -13,11 +13,11 @@ class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
     /**
      * The remote result's warning is passed on to the converted search item.
      */
-    override fun fetchLocation(locationId: String, completion: (Result2<SearchResultItem>) -> Unit): CancellableJob2 {
+    override fun fetchLocation(locationId: String, completion: (Result2<SearchResultItem>) -> Unit): Cancellable {
         return executeAsync(completion) {
             val result = remoteSource.fetchLocation(locationId)
             result.flatMap { location ->
-                fromNullable(location.toSearchResultItem(), result.warning)
+                location.toSearchResultItem().fromNullable(result.warning)
             }
         }
     }
@@ -26,7 +26,7 @@ class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
         region: GeoRegion,
         filters: List<ParkingFilter>,
         completion: (Result2<List<CatalogLocationViewModel>>) -> Unit
-    ): CancellableJob2 {
+    ): Cancellable {
         return executeAsync(completion) {
             // UI filters are converted to request filters and sent together with the region.
             val withRegion = SearchFilters.WithRegion(region, filters.map { it.toRequestFilter() })
@@ -34,7 +34,7 @@ class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
         }
     }
 
-    override fun fetchFilters(completion: (Result2<List<ParkingFilter>>) -> Unit): CancellableJob2 {
+    override fun fetchFilters(completion: (Result2<List<ParkingFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
             remoteSource.fetchFilters().map { it.toParkingFilters() }
         }
@@ -44,7 +44,7 @@ class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
      * The refresh flag is passed straight to the local source. The label is the serialized
      * station.
      */
-    override fun fetchStationLabel(chargingStationId: String, refresh: Boolean, completion: (Result2<String>) -> Unit): CancellableJob2 {
+    override fun fetchStationLabel(chargingStationId: String, refresh: Boolean, completion: (Result2<String>) -> Unit): Cancellable {
         return executeAsync(completion) {
             localSource.getChargingStation(chargingStationId, refresh).map { it.serialize() }
         }

@@ -35,7 +35,14 @@ enum class MenuSection(private val section: MenuSection2? = null) {
     OnsiteSubscriptionBuy,
     ParkingOnStreetSessionDetail,
     ParkingOnStreetPassDetail,
-    ParkingOffStreetSessionDetail;
+    ParkingOffStreetSessionDetail,
+    ParkingMeter,
+    ParkingMeterExtend,
+    ParkingMeterSetup,
+    Parks,
+    ProductReviews,
+    Promotion,
+    Support;
 
     val path: String? get() = section?.value
 

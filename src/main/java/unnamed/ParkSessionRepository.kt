@@ -11,10 +11,10 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
 
     override fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
-        completion: (result: ApiResponse2<SubscriptionSetupState>) -> Unit,
+        completion: (result: Result2<SubscriptionSetupState>) -> Unit,
     ): CancellableJob {
         // The plan's pricing response is turned into a SubscriptionSetupState through map. The
-        // completion receives whatever ApiResponse2 results.
+        // completion receives whatever Result2 results.
         return executeAsync(completion = completion) {
             getApi().getPlanPricing(plan.planId).map {
                 buildSessionModel(park, plan, it)
@@ -24,7 +24,7 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
 
     override fun fetchRequestResult(
         request: SubscriptionPrePurchaseRequestViewModel,
-        completion: (ApiResponse2<SubscriptionPrePurchaseViewModel>) -> Unit
+        completion: (Result2<SubscriptionPrePurchaseViewModel>) -> Unit
     ): CancellableJob {
         // The original request is passed to mapToModel alongside the response so both feed the
         // resulting view model.

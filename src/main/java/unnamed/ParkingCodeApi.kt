@@ -8,5 +8,5 @@ interface ParkingCodeApi {
         code: String,
         isV4Enabled: Boolean,
         completion: ApiOperationCallback<ChargingPoint2>,
-    ): CancellableJob2
+    ): Cancellable
 }

@@ -26,7 +26,7 @@ interface ParkingOptionsView : BaseView2, LoadingView {
 
     fun showCampaigns(campaigns: List<CampaignViewModel>)
 
-    fun showCoordinates(coordinates: LatLngCoordinates)
+    fun showCoordinates(coordinates: LatLngCoordinates?)
     fun showLocationError()
     fun hideLocationError()
     fun showMap()

@@ -37,10 +37,10 @@ class PaymentMethodPresenter3(
             // Loading is hidden before branching, so it clears on both success and failure.
             view?.hideLoading()
             when (it) {
-                is ApiResponse2.Success -> {
+                is Result2.Success -> {
                     showViewModel(it.data, selection)
                 }
-                is ApiResponse2.Failure -> {
+                is Result2.Failure -> {
                     // The retry count is shown as passed in; nothing here increments it.
                     view?.showRetryCount(retryCount)
                 }
@@ -77,10 +77,10 @@ class PaymentMethodPresenter3(
             view?.hideLoading()
 
             when (it) {
-                is ApiResponse2.Success -> {
+                is Result2.Success -> {
                     view?.showItems(it.data, toDropdownOptions(it.data, stringsManager))
                 }
-                is ApiResponse2.Failure -> {
+                is Result2.Failure -> {
                     view?.showError(errorMapper.describeError(it.storedError))
                 }
             }

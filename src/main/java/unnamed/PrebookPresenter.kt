@@ -44,8 +44,8 @@ class PrebookPresenter(
         interactor.fetchCenter(centerManagedId) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse2.Success -> view?.showBooking(toBookingModel(result.dataValue))
-                is ApiResponse2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is Result2.Success -> view?.showBooking(toBookingModel(result.dataValue))
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.enqueueTo(disposables)
     }
@@ -67,8 +67,8 @@ class PrebookPresenter(
         interactor.submitPromise(promiseId) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse2.Success -> handlePurchaseSuccess(result.dataValue)
-                is ApiResponse2.Failure -> {
+                is Result2.Success -> handlePurchaseSuccess(result.dataValue)
+                is Result2.Failure -> {
                     showPurchaseError(result.error)
                     view?.clearState()
                     view?.showFailureMessage(errorMapper.describeError(result.error))
@@ -107,8 +107,8 @@ class PrebookPresenter(
         interactor.purchase(session) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse2.Success -> handlePromise(result.dataValue)
-                is ApiResponse2.Failure -> handlePrebookFailure(form, result.error)
+                is Result2.Success -> handlePromise(result.dataValue)
+                is Result2.Failure -> handlePrebookFailure(form, result.error)
             }
         }.enqueueTo(disposables)
     }

@@ -9,16 +9,16 @@ class PrebookRepository(
     companion object {
         private fun mapParkItem(it: PrebookCatalogParkApiModel): PrebookCatalogPark = it.toGroup()
 
-        private fun mapListResponse(listResponse: ApiListResponse<PrebookCatalogParkApiModel>): ApiResponse2<List<PrebookCatalogPark>> {
+        private fun mapListResponse(listResponse: ApiListResponse<PrebookCatalogParkApiModel>): Result2<List<PrebookCatalogPark>> {
             val response = listResponse.map(::mapParkItem)
             // The lost-data error takes precedence. The list error is used only when there is
             // none, and the mapped list is still returned alongside either error.
             val error = listResponse.getLostDataError() ?: listResponse.results.data.getListError()
-            return ApiResponse2.Success(response, error)
+            return Result2.Success(response, error)
         }
 
-        private fun mapPromiseResponse(it: PrebookCatalogParkDetailApiModel): ApiResponse2<PrebookSession> =
-            ApiResponse2.Success(it.toSession(StringResolver.resolve()), it.getSessionError())
+        private fun mapPromiseResponse(it: PrebookCatalogParkDetailApiModel): Result2<PrebookSession> =
+            Result2.Success(it.toSession(StringResolver.resolve()), it.getSessionError())
 
         private fun mapPaymentResponse(it: PrebookPromiseApiModel): PrebookPromise = it.toFullModel()
 
@@ -30,7 +30,7 @@ class PrebookRepository(
         private fun mapPromiseStatus(it: PrebookApiModel): Prebook = it.toDetail()
     }
 
-    override suspend fun getParks(): ApiResponse2<List<PrebookCatalogPark>> {
+    override suspend fun getParks(): Result2<List<PrebookCatalogPark>> {
         val response = service.getParks()
         return response.flatMap(::mapListResponse)
     }
@@ -45,7 +45,7 @@ class PrebookRepository(
         return try {
             remoteConfigsManager.getEncodedData(rangeDatePickerLastMonthRemoteConfig)
                 ?.let { data ->
-                    ApiResponse2.Success(
+                    Result2.Success(
                         TelparkJson.json.decodeFromString<Int>(data)
                     )
                 }
@@ -53,7 +53,7 @@ class PrebookRepository(
                     val message =
                         "Remote config ${rangeDatePickerLastMonthRemoteConfig}(key=${rangeDatePickerLastMonthRemoteConfig.key}) unreachable"
                     TelparkLogger.log(message, LogLevel.Error)
-                    ApiResponse2.Failure(
+                    Result2.Failure(
                         OperationError(
                             ErrorType.GENERIC,
                             details = MessageErrorDetails(message)
@@ -73,7 +73,7 @@ class PrebookRepository(
             TelparkLogger.logException(
                 throwableToLog
             )
-            ApiResponse2.Failure(
+            Result2.Failure(
                 OperationError(
                     ErrorType.GENERIC,
                     details = ExceptionErrorDetails(throwableToLog)
@@ -86,7 +86,7 @@ class PrebookRepository(
         centerManagedId: String,
         limit: Int?,
         from: LocalDate2?
-    ): ApiResponse2<PrebookSession> {
+    ): Result2<PrebookSession> {
         // A null limit or from is passed to the service as null, not replaced by a default.
         val limitValue = limit?.toString()
         val fromValue: String? = from?.let { DateFormatter.formatDate(it) }
@@ -94,17 +94,17 @@ class PrebookRepository(
         return response.flatMap(::mapPromiseResponse)
     }
 
-    override suspend fun createPrebook(request: PrebookCreateRequest): ApiResponse2<Prebook> {
+    override suspend fun createPrebook(request: PrebookCreateRequest): Result2<Prebook> {
         // The session id goes to the service separately from the converted request body.
         val sessionId = request.getSessionId()
         val apiRequest = request.toListItem()
         return service.createPrebook(sessionId, apiRequest).map(::mapPromiseStatus)
     }
 
-    override suspend fun getPromiseDetails(promiseId: String): ApiResponse2<Prebook> =
+    override suspend fun getPromiseDetails(promiseId: String): Result2<Prebook> =
         service.getPromiseDetails(PrebookPurchaseRequest(promiseId)).map(::mapPromiseDetails)
 
-    override suspend fun createPromise(request: PrebookPrePurchaseRequest): ApiResponse2<PrebookPromise> {
+    override suspend fun createPromise(request: PrebookPrePurchaseRequest): Result2<PrebookPromise> {
         val apiRequest = request.toSummary()
         return service.createPrebookPromise(apiRequest).map(::mapPaymentResponse)
     }

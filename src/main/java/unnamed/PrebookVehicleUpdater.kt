@@ -14,7 +14,7 @@ class PrebookVehicleUpdater : BaseViewModel(), PrebookApi {
 
     private val plateLookup: PlateMapper by inject()
 
-    private suspend fun fetchPrebookDetails(prebookId: String): ApiResponse2<Pair<GeoCenter?, List<GeoPosition>>> =
+    private suspend fun fetchPrebookDetails(prebookId: String): Result2<Pair<GeoCenter?, List<GeoPosition>>> =
         coroutineScope {
             // Both lookups run concurrently; coroutineScope cancels the other if one throws.
             val geoCenterDeferred = async { vehicleRepo.getVehicle(prebookId) }
@@ -34,7 +34,7 @@ class PrebookVehicleUpdater : BaseViewModel(), PrebookApi {
     override fun updatePrebookVehicle(
         prebookId: String,
         newVehicle: Vehicle3,
-        completion: (ApiResponse2<BookingDetails>) -> Unit,
+        completion: (Result2<BookingDetails>) -> Unit,
     ): CancellableJob2 = executeAsync(completion) {
         val updateApiResponse = bookingApi.updateVehicle(VehicleUpdateRequest(prebookId, newVehicle.plate))
 

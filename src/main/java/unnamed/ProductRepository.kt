@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
 
-class ProductRepository : CoroutineContextComponent(), ProductLoader {
+class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor {
 
     private val catalogSource: SuspendListSource by inject()
     private val productApi: SdkGeoCentersFacade by inject()
@@ -12,7 +12,7 @@ class ProductRepository : CoroutineContextComponent(), ProductLoader {
     private val cartApi: PlateRepository2 by inject()
     private val stockApi: BasketService by inject()
 
-    override fun loadProducts(
+    override fun observe(
         completion: (Result2<ActiveProductsListViewModel>) -> Unit
     ): CancellableJob2 = executeAsync(completion) {
         catalogSource.fetchItems().mapSuspend { products ->

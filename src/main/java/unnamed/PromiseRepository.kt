@@ -28,7 +28,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
     private suspend fun resolvePromise(
         currentPromise: SubscriptionPurchasePromiseViewModel
-    ): ApiResponse2<SubscriptionPurchasePromiseViewModel> {
+    ): Result2<SubscriptionPurchasePromiseViewModel> {
         // Only an expired promise is resubmitted; any other one is answered by expiredResult with
         // no network call.
         if (!currentPromise.isExpired()) return expiredResult(currentPromise)
@@ -47,7 +47,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
     override fun fetchResult(
         request: SubscriptionPaymentInput,
-        completion: (ApiResponse2<out SubscriptionPurchaseResult>) -> Unit
+        completion: (Result2<out SubscriptionPurchaseResult>) -> Unit
     ): CancellableJob2 {
         return executeAsync(completion) {
             val result = promiseClient.fetchReceipts(toPaymentModel(request))
@@ -68,20 +68,20 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
     override fun fetchContractDetails(
         customer: SubscriptionCustomer2?,
-        completion: (ApiResponse2<SubscriptionBillingViewModel>) -> Unit
+        completion: (Result2<SubscriptionBillingViewModel>) -> Unit
     ): CancellableJob2 {
         return executeAsync(completion) {
             val list = configProvider.getCountries()
             val parkId = settingsProvider.parking.parkId
             // This always reports Success; a null customer is passed through to
             // toAccountCountryState.
-            ApiResponse2.Success(toAccountCountryState(customer, list, parkId))
+            Result2.Success(toAccountCountryState(customer, list, parkId))
         }
     }
 
     override fun handlePromise(
         promise: SubscriptionPurchasePromiseViewModel,
-        completion: (ApiResponse2<SubscriptionTransactionDetails>) -> Unit
+        completion: (Result2<SubscriptionTransactionDetails>) -> Unit
     ): CancellableJob2 {
         return executeAsync(completion) {
             val result = resolvePromise(promise)

@@ -13,8 +13,8 @@ internal class PromoCodeValidator : CoroutineContextComponent(), ParkingCodeApi 
     override fun fetchByCode(
         code: String,
         flag: Boolean,
-        completion: (ApiResponse2<ChargingPoint2>) -> Unit
-    ): CancellableJob2 = executeAsync(completion) {
+        completion: (Result2<ChargingPoint2>) -> Unit
+    ): Cancellable = executeAsync(completion) {
         // The redeemed result is converted with toSelectedConnector before the completion receives
         // it.
         validator.redeemCode(code, flag)

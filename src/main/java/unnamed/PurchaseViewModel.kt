@@ -19,7 +19,7 @@ class PurchaseViewModel : BaseViewModel(), PlateInteractor {
   
   override fun purchaseSubscription(
     purchaseId: String,
-    completion: (ApiResponse2<MultipassPurchaseDetail>) -> Unit
+    completion: (Result2<MultipassPurchaseDetail>) -> Unit
   ): CancellableJob2 = executeAsync(completion) {
     
     val detailResponse = purchaseGateway.fetchPurchase(purchaseId)

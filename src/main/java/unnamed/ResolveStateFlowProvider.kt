@@ -22,7 +22,7 @@ internal class ResolveStateFlowProvider :
     private val historyCode: Int
         get() = historyService.code
 
-    override fun requestData(completion: (ApiResponse2<HistoryInvoicesData>) -> Unit): CancellableJob2 =
+    override fun requestData(completion: (Result2<HistoryInvoicesData>) -> Unit): CancellableJob2 =
         executeAsync(completion) {
             // The locale and historyCode are read when the history result arrives, not when
             // requestData is called.

@@ -8,7 +8,7 @@ class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
 
     override fun fetchReview(
         reviewId: String,
-        completion: (ApiResponse2<EvaluationTemplatesViewModel>) -> Unit
+        completion: (Result2<EvaluationTemplatesViewModel>) -> Unit
     ): Job {
         return launchWithCompletion(completion) {
             service.fetchReview(reviewId)
@@ -19,7 +19,7 @@ class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
     override fun updateReview(
         reviewId: String,
         request: ReviewRequest,
-        completion: (ApiResponse2<ReviewResponse2>) -> Unit
+        completion: (Result2<ReviewResponse2>) -> Unit
     ): Job {
         return launchWithCompletion(completion) {
             service.updateReview(reviewId, request)

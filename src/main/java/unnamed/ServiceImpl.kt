@@ -6,51 +6,51 @@ class ServiceImpl(
     private val analyticsFacade: EventDispatcher,
 ) : RegionProvider {
 
-    override suspend fun resendVerificationCode(operationId: String): ApiResponse2<Unit> =
+    override suspend fun resendVerificationCode(operationId: String): Result2<Unit> =
         service.resendVerificationCode(operationId)
 
-    override suspend fun getSubscription(subscriptionId: String): ApiResponse2<VehicleRecord2> =
+    override suspend fun getSubscription(subscriptionId: String): Result2<VehicleRecord2> =
         service.getSubscriptionSummary(subscriptionId).map { it.toOrderModel() }
 
     /**
      * The viewed event is sent only after both the request and the mapping succeed, so failed
      * loads are not counted as views.
      */
-    override suspend fun getSubscriptionDetails(subscriptionId: String): ApiResponse2<Event> =
+    override suspend fun getSubscriptionDetails(subscriptionId: String): Result2<Event> =
         service.getSubscriptionDetails(subscriptionId).map {
             it.toOrderDto()
         }.onSuccess {
             analyticsFacade.dispatchActionEvent(SubscriptionViewedEvent(subscriptionId))
         }
 
-    override suspend fun getAccountSummary(): ApiResponse2<CountryCodeResponse> =
+    override suspend fun getAccountSummary(): Result2<CountryCodeResponse> =
         service.getActiveSubscriptions().map { it.toSubscriptionModel() }
 
-    override suspend fun listSubscriptions(): ApiResponse2<List<Event>> =
+    override suspend fun listSubscriptions(): Result2<List<Event>> =
         service.getSubscriptionsList().map { data ->
             // Subscriptions with a missing or unknown status are left out
             data.map { it.toOrderDto() }.filter { it.status.isKnownStatus() }
         }
 
-    override suspend fun listParkSessions(parkId: String): ApiResponse2<List<SubscriptionPlan>> =
+    override suspend fun listParkSessions(parkId: String): Result2<List<SubscriptionPlan>> =
         service.getPassesForPark(parkId).map { data -> data.map { it.toPlanDto() } }
 
-    override suspend fun verifyOperation(operationId: String, code: String): ApiResponse2<Unit> {
+    override suspend fun verifyOperation(operationId: String, code: String): Result2<Unit> {
         val identityVerificationRequest = IdentityVerificationRequest(code = code)
         return this.service.submitOperationResult(operationId, identityVerificationRequest)
     }
 
-    override suspend fun getPlanDetails(planId: String): ApiResponse2<SubscriptionPlanConditions> =
+    override suspend fun getPlanDetails(planId: String): Result2<SubscriptionPlanConditions> =
         service.getPlan(planId).map { it.toBundleModel() }
 
-    override suspend fun listPlans(): ApiResponse2<List<SubscriptionPark3>> =
+    override suspend fun listPlans(): Result2<List<SubscriptionPark3>> =
         service.getPlans().map { data -> data.map { it.toItemDto() } }
 
     /**
      * Every successful fetch here sends a retry-payment success event, so callers should use it
      * only after a payment retry.
      */
-    override suspend fun refreshSubscription(subscriptionId: String): ApiResponse2<VehicleRecord2> =
+    override suspend fun refreshSubscription(subscriptionId: String): Result2<VehicleRecord2> =
         service.getSubscription(subscriptionId).map {
             it.toOrderModel()
         }.onSuccess {
@@ -60,7 +60,7 @@ class ServiceImpl(
     override suspend fun updatePaymentMethod(
         subscriptionId: String,
         paymentMethodId: String
-    ): ApiResponse2<ListRef> {
+    ): Result2<ListRef> {
         val paymentMethodUpdateRequest = PaymentMethodUpdateRequest(
             paymentMethodId = paymentMethodId
         )
@@ -75,23 +75,23 @@ class ServiceImpl(
     }
 
     /**
-     * flatMap is used because mapRequestResult returns its own ApiResponse2; a failure from it
+     * flatMap is used because mapRequestResult returns its own Result2; a failure from it
      * becomes the result of this call instead of being nested inside a success.
      */
-    override suspend fun fetchReceipts(request: SubscriptionPaymentModel): ApiResponse2<AuthOutcome> {
+    override suspend fun fetchReceipts(request: SubscriptionPaymentModel): Result2<AuthOutcome> {
         return service.submitOperation(request.operationId, request.toWrapperDto())
             .flatMap { it.mapRequestResult() }
             .onSuccess(::handleChangeResult)
     }
 
-    private fun CodePurchaseAuthResponse.mapRequestResult(): ApiResponse2<AuthOutcome> {
+    private fun CodePurchaseAuthResponse.mapRequestResult(): Result2<AuthOutcome> {
         return toStatusModel().fromNullable()
     }
 
     override suspend fun updatePlate(
         subscriptionId: String,
         plate: LicensePlate,
-    ): ApiResponse2<LicensePlate> {
+    ): Result2<LicensePlate> {
         val plateUpdateRequest = PlateUpdateRequest(plate = plate.toPlateDto())
 
         return service.changeSubscription(
@@ -105,7 +105,7 @@ class ServiceImpl(
     private fun mapVehiclePlate(it: PlateUpdateResponse): LicensePlate =
         it.plate.toLicensePlate()
 
-    override suspend fun getPlanPricing(planId: String): ApiResponse2<SubscriptionStartPurchaseResponse> {
+    override suspend fun getPlanPricing(planId: String): Result2<SubscriptionStartPurchaseResponse> {
         val purchaseStartRequest = PurchaseStartRequest(planId = planId)
 
         return service.createSubscription(
@@ -136,7 +136,7 @@ class ServiceImpl(
         return safeGet.data ?: 30
     }
 
-    override suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): ApiResponse2<SubscriptionPrePurchaseResponse> {
+    override suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): Result2<SubscriptionPrePurchaseResponse> {
         return service.updateOperation(request.operationId, request.toAccountDto())
             .map { it.mapCreatedSubscription() }
     }

@@ -18,8 +18,8 @@ class SessionPresenter3(
                 eventsFacade.dispatchActionEvent(CodeEntered(code), result.isSuccess)
 
                 when(result) {
-                    is ApiResponse2.Failure -> view?.showError4(errorMapper.describeError(result.error))
-                    is ApiResponse2.Success -> view?.onChargingPointSelected(result.data)
+                    is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                    is Result2.Success -> view?.onChargingPointSelected(result.data)
                 }
             }.addTo(disposables)
     }

@@ -31,11 +31,11 @@ class SubscriptionPresenterImpl @Inject constructor(
         interactor.subscribe { result ->
             view?.hideLoading()
             val stationList: List<ChargingStation3> = when (result) {
-                is ApiResponse2.Success -> {
+                is Result2.Success -> {
                     stateManager.fetchStations(result.dataValue)
                 }
 
-                is ApiResponse2.Failure -> {
+                is Result2.Failure -> {
                     // A failed response still updates the list, using stations from
                     // fetchStationsWithRetry with the caller's retry count.
                     stateManager.fetchStationsWithRetry(retries)

@@ -11,7 +11,7 @@ interface SubscriptionService {
     fun assignVehicle(
         subscriptionId: String,
         vehicle: Vehicle3,
-        completion: (ApiResponse2<Vehicle3>) -> Unit
+        completion: (Result2<Vehicle3>) -> Unit
     ): RequestHandle
 
     /**
@@ -19,7 +19,7 @@ interface SubscriptionService {
      */
     fun renewSubscription(
         subscriptionId: String,
-        completion: (ApiResponse2<Unit>) -> Unit
+        completion: (Result2<Unit>) -> Unit
     ): RequestHandle
 
     /**
@@ -27,7 +27,7 @@ interface SubscriptionService {
      */
     fun getSubscriptionDetails(
         subscriptionId: String,
-        completion: (ApiResponse2<VehicleInfo>) -> Unit
+        completion: (Result2<VehicleInfo>) -> Unit
     ): RequestHandle
 
     /**
@@ -35,7 +35,7 @@ interface SubscriptionService {
      */
     fun getSubscriptionTerms(
         subscriptionId: String,
-        completion: (ApiResponse2<VehicleInfo>) -> Unit
+        completion: (Result2<VehicleInfo>) -> Unit
     ): RequestHandle
 
     /**
@@ -44,6 +44,6 @@ interface SubscriptionService {
     fun updatePaymentMethod(
         subscriptionId: String,
         paymentMethod: PaymentMethod5,
-        completion: (ApiResponse2<PaymentMethod5>) -> Unit
+        completion: (Result2<PaymentMethod5>) -> Unit
     ): RequestHandle
 }

@@ -17,7 +17,7 @@ class SubscriptionUseCases : UseCaseComponent(),
      */
     private suspend fun simulate(
         currentSimulation: SubscriptionSimulation
-    ): ApiResponse2<SubscriptionSimulation> {
+    ): Result2<SubscriptionSimulation> {
         // An invalid simulation is returned unchanged as a success
         if (currentSimulation.isValid().not()) {
             return currentSimulation.toSuccess()
@@ -35,15 +35,15 @@ class SubscriptionUseCases : UseCaseComponent(),
 
     override fun loadCustomerSubscriptions(
         customer: SubscriptionCustomer2,
-        completion: (ApiResponse2<SubscriptionBillingViewModel>) -> Unit
+        completion: (Result2<SubscriptionBillingViewModel>) -> Unit
     ): Cancellable = completable(completion) {
         val list = customerMapper.getCountries()
-        ApiResponse2.Success(customer.toAccountCountryState(list))
+        Result2.Success(customer.toAccountCountryState(list))
     }
 
     override fun simulateSubscription(
         simulation: SubscriptionSimulation,
-        completion: (ApiResponse2<SubscriptionMigrationDetails>) -> Unit
+        completion: (Result2<SubscriptionMigrationDetails>) -> Unit
     ): Cancellable = completable(completion) {
         simulate(simulation).transform {
             // The configuration value is read on every call, so later changes apply to the next
@@ -54,7 +54,7 @@ class SubscriptionUseCases : UseCaseComponent(),
 
     override fun requestSubscription(
         request: MigrationExecuteRequest,
-        completion: (ApiResponse2<SubscriptionMigrationViewModel>) -> Unit
+        completion: (Result2<SubscriptionMigrationViewModel>) -> Unit
     ): Cancellable = completable(completion) {
         simulationService
             .executeMigration(request.toSummary())

@@ -10,7 +10,7 @@ internal class SubscriptionsUseCase : CoroutineContextComponent(), Subscriptions
     private val repository: BillingApi2 by inject()
 
     override fun fetchSubscriptions(
-        completion: (result: ApiResponse2<List<SimpleSubscriptionViewModel>>) -> Unit
+        completion: (result: Result2<List<SimpleSubscriptionViewModel>>) -> Unit
     ) = executeAsync(completion) {
         // The mapping runs inside executeAsync, and completion receives the mapped response.
         repository

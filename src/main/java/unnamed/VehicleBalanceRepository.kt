@@ -12,7 +12,7 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 
 	override fun fetchDetail(
 		balance: MultipassBalanceViewModel,
-		completion: (response: ApiResponse2<MultipassBalanceDetailViewModel>) -> Unit
+		completion: (response: Result2<MultipassBalanceDetailViewModel>) -> Unit
 	): CancellableJob2 {
 			return executeAsync(completion) {
 				// The wallet is looked up by multipassWalletId. The vehicle is converted before
@@ -27,7 +27,7 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 	override fun addVehicle(
 		balance: MultipassBalanceViewModel,
 		newVehicle: Vehicle,
-		completion: (response: ApiResponse2<Unit>) -> Unit
+		completion: (response: Result2<Unit>) -> Unit
 	): CancellableJob2 {
 
 		return executeAsync(completion) {

@@ -49,10 +49,10 @@ class VerificationPresenter(
         interactor.verifyCode(request) { resp ->
             view?.hideLoading()
             // The empty let makes the when an expression, so the compiler requires every
-            // ApiResponse2 case to be handled.
+            // Result2 case to be handled.
             when (resp) {
-                is ApiResponse2.Success -> view?.hideProgress()
-                is ApiResponse2.Failure -> showError(resp.storedError)
+                is Result2.Success -> view?.hideProgress()
+                is Result2.Failure -> showError(resp.storedError)
             }.let { }
         }.addTo(disposables)
     }
@@ -63,8 +63,8 @@ class VerificationPresenter(
         interactor.executeRequest(request) { resp ->
             view?.hideLoading()
             when (resp) {
-                is ApiResponse2.Success -> view?.showResendBlockedUntil(resp.dataValue.resendBlockedUntil())
-                is ApiResponse2.Failure -> view?.showError(errorMapper.describeError(resp.storedError))
+                is Result2.Success -> view?.showResendBlockedUntil(resp.dataValue.resendBlockedUntil())
+                is Result2.Failure -> view?.showError(errorMapper.describeError(resp.storedError))
             }.let { }
         }.addTo(disposables)
     }

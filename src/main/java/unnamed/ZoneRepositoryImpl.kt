@@ -11,7 +11,7 @@ class ZoneRepositoryImpl(
      * to the local repository and stores the cache headers.
      * @return ApiResponse<Unit> indicating success or failure of the refresh operation.
      */
-    private suspend fun refreshZones(): ApiResponse2<Unit> {
+    private suspend fun refreshZones(): Result2<Unit> {
         // The remote payments are looked up only when the local store holds at least one center.
         // When the store is empty or cannot be read, getCenters receives null.
         val payments = geoCenterRepository.getAll()
@@ -22,7 +22,7 @@ class ZoneRepositoryImpl(
         val result = geoApiService.getCenters(payments)
 
         return when (result) {
-            is ApiResponse2.Success -> {
+            is Result2.Success -> {
                 // The added or modified items are converted to entities before the local store is
                 // touched.
                 val addedOrModifiedDomainModels = result.data.geoCenters.addedOrModified.items
@@ -33,13 +33,13 @@ class ZoneRepositoryImpl(
                 geoCenterRepository.deleteModels(result.data.geoCenters.deleted.items)
                     .map { geoCenterRepository.saveModels(addedOrModifiedDomainModels) }
                     .map {
-                        // The last expression returns Unit, which matches ApiResponse2<Unit>.
+                        // The last expression returns Unit, which matches Result2<Unit>.
                         saveCacheControl(result.data.cacheControl)
                         saveLastModified(result.data.lastModified)
                     }
             }
 
-            is ApiResponse2.Failure -> ApiResponse2.Failure(result.error)
+            is Result2.Failure -> Result2.Failure(result.error)
         }
     }
 
@@ -89,7 +89,7 @@ class ZoneRepositoryImpl(
      *
      * @return ApiResponse<Unit> indicating success or failure of the refresh.
      */
-    override suspend fun refreshManagedItems(): ApiResponse2<Unit> = if (isCacheValid()) ApiResponse2.Success(Unit)
+    override suspend fun refreshManagedItems(): Result2<Unit> = if (isCacheValid()) Result2.Success(Unit)
     else
         refreshZones()
 
@@ -122,7 +122,7 @@ class ZoneRepositoryImpl(
      * @param ownerId Owner of the geo centers, or null.
      * @return List of geo center domain models of the specified type
      */
-    override suspend fun getItemsByOwner(type: ParkingLocationType2, ownerId: String?): ApiResponse2<List<GeoCenter>> {
+    override suspend fun getItemsByOwner(type: ParkingLocationType2, ownerId: String?): Result2<List<GeoCenter>> {
         // The enum constant's name is passed as the type string.
         return geoCenterRepository.getByOwner(type.name, ownerId).map { it.toManagedZoneList() }
     }
@@ -133,7 +133,7 @@ class ZoneRepositoryImpl(
      * @param managedId Managed ID of the geo center to fetch.
      * @return ApiResponse<GeoCenter> containing the geo center domain model or an error if not found.
      */
-    override suspend fun getManagedItemById(managedId: String): ApiResponse2<GeoCenter> {
+    override suspend fun getManagedItemById(managedId: String): Result2<GeoCenter> {
         return geoCenterRepository.getByManagedId(managedId)
             .map {
                 it.toManagedZoneModel()
@@ -149,7 +149,7 @@ class ZoneRepositoryImpl(
     override suspend fun getParkingsNearby(
         latitude: Double,
         longitude: Double
-    ): ApiResponse2<ParkingVersionForCenters> =
+    ): Result2<ParkingVersionForCenters> =
         geoApiService.fetchCenter(latitude, longitude)
             .map { it.toCenter() }
 
@@ -158,7 +158,7 @@ class ZoneRepositoryImpl(
      * @param ids List of IDs of geo centers to fetch.
      * @return ApiResponse<List<GeoCenter>> containing the list of geo center domain models or an error.
      */
-    override suspend fun getItemsByIds(ids: List<String>): ApiResponse2<List<GeoCenter>> {
+    override suspend fun getItemsByIds(ids: List<String>): Result2<List<GeoCenter>> {
         return geoCenterRepository.getByIds(ids)
             .map { it.toZoneList() }
     }
@@ -168,7 +168,7 @@ class ZoneRepositoryImpl(
      * @param managedIds List of managed IDs of geo centers to fetch.
      * @return ApiResponse<List<GeoCenter>> containing the list of geo center domain models or an error.
      */
-    override suspend fun getManagedItemsByManagedIds(managedIds: List<String>): ApiResponse2<List<GeoCenter>> {
+    override suspend fun getManagedItemsByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>> {
         return geoCenterRepository.getByManagedIds(managedIds)
             .map { it.toZoneListByType() }
     }
@@ -178,7 +178,7 @@ class ZoneRepositoryImpl(
      * @param id ID of the geo center to fetch.
      * @return ApiResponse<GeoCenter> containing the geo center domain model or an error if not found.
      */
-    override suspend fun getItemById(id: String): ApiResponse2<GeoCenter> {
+    override suspend fun getItemById(id: String): Result2<GeoCenter> {
         return geoCenterRepository.getById(id)
             .map {
                 it.toZoneModel()
@@ -194,7 +194,7 @@ class ZoneRepositoryImpl(
     override suspend fun getZones(
         type: ViolationType,
         country: String?,
-    ): ApiResponse2<List<GeoCenter>> {
+    ): Result2<List<GeoCenter>> {
         // PARKING keeps only ON_STREET centers, whatever their status. OFFENSES keeps any type
         // with a usable status. The country filter runs after either type filter.
         return when (type) {

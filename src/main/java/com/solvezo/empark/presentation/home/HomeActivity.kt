@@ -600,7 +600,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
         this.campaignTargets = targets
     }
 
-    override fun showCoordinates(coordinates: LatLngCoordinates) {
+    override fun showCoordinates(coordinates: LatLngCoordinates?) {
         eventsFacade.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
         router.navigate(
             this,

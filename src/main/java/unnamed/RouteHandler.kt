@@ -1,0 +1,8 @@
+package unnamed
+
+import android.app.Activity
+
+/** Opens the screen of a deep link's route ([DeepLinkRouter2]); [DeepLinkRouter] hands it the pending route. */
+interface RouteHandler {
+    fun navigate(activity: Activity, routeIdentifier: MenuSection, parameters: List<String>?, sourceType: DeepLinkSource)
+}
