@@ -8,5 +8,5 @@ interface LocationSearchService {
         term: String,
         filters: List<LocationSearchFilter>,
         userCoordinates: Location2?
-    ): ApiResponse2<List<PlaceSearchResult>>
+    ): Result2<List<PlaceSearchResult>>
 }
