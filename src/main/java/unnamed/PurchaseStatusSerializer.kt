@@ -6,7 +6,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-object PurchaseStatusSerializer : JsonContentPolymorphicSerializer<SubscriptionExecutePurchaseResponseApiModel>(
+internal object PurchaseStatusSerializer : JsonContentPolymorphicSerializer<SubscriptionExecutePurchaseResponseApiModel>(
     SubscriptionExecutePurchaseResponseApiModel::class
 ) {
     /**
