@@ -4,6 +4,6 @@ package unnamed
  * Pairs card display config with its balance; equality compares both.
  */
 data class MultipassBalanceAdapterModel(
-    val cardConfig: CardStandardContentViewModel,
+    val cardConfig: CardContent,
     val balance: MultipassBalanceViewModel
 )

@@ -222,8 +222,8 @@ private fun buildDetailInfo(
 /**
  * Null when the limit has no usage count, because the card title comes from that count.
  */
-fun MultipassSubscription.toCardItem(stringsManager: LocalizedResources): MultipassCardItem? {
-    return toCardConfig(stringsManager)?.let { MultipassCardItem(it, this) }
+fun MultipassBalanceViewModel.toCardItem(stringsManager: LocalizedResources): MultipassBalanceAdapterModel? {
+    return toCardConfig(stringsManager)?.let { MultipassBalanceAdapterModel(it, this) }
 }
 
 private fun SimpleParkViewModel.toParkItem(): MultipassListItem {
@@ -237,15 +237,15 @@ private fun SimpleParkViewModel.toParkItem(): MultipassListItem {
     return MultipassListItem.Header(header)
 }
 
-private fun MultipassSubscription.toCardConfig(stringsManager: LocalizedResources): CardContent? {
-    val title = limit.formatUsageCount(stringsManager) ?: return null
+private fun MultipassBalanceViewModel.toCardConfig(stringsManager: LocalizedResources): CardContent? {
+    val title = remainingValue?.formatUsageCount(stringsManager) ?: return null
     // A missing date is shown as a dash.
     return CardContent(
         CardContent.Title(title, R.attr.cardStandardContentTitleStandardTextColor),
         badge?.statusLabelFromStatus()?.let { CardContent.TrailingElement.StatusLabel(it) },
         CardContent.Paragraph(R.drawable.ic_vehicle_xs, vehicle.licensePlate.number),
         CardContent.Paragraph(R.drawable.ic_park_xs, park.name),
-        CardContent.Paragraph(R.drawable.ic_date_xs, date ?: "-"),
+        CardContent.Paragraph(R.drawable.ic_date_xs, endDate ?: "-"),
         true
     )
 }
@@ -267,10 +267,10 @@ fun MultipassBalanceDetailViewModel.toDetailInfo(stringsManager: LocalizedResour
     return buildDetailInfo(stringsManager, title, badge, park, vehicle, isTransferable)
 }
 
-fun MultipassSubscription.toSubscriptionDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.Config {
+fun MultipassBalanceViewModel.toSubscriptionDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.Config {
     // Subscriptions never offer the change action, and they fall back to an empty title when the
     // limit has no count.
-    return buildDetailInfo(stringsManager, limit.formatUsageCount(stringsManager) ?: "", badge, park, vehicle, false)
+    return buildDetailInfo(stringsManager, remainingValue?.formatUsageCount(stringsManager) ?: "", badge, park, vehicle, false)
 }
 
 /**
