@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import kotlinx.datetime.LocalDateTime
 
@@ -16,8 +17,8 @@ data class ChargingSession(
  val consumedEnergy: String?,
  val connector: SimpleConnector,
  val chargingStation: GeoCenterViewModel,
- val totalCost: Price2?,
- val currentEstimatedCost: Price2?,
+ val totalCost: Price?,
+ val currentEstimatedCost: Price?,
  private val base: Amount?,
  private val fees: Amount?,
  private val discounts: Amount?,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import kotlinx.datetime.LocalDateTime
 
@@ -10,7 +11,7 @@ data class ChargingSessionStatusResponse(
         val chargingSessionId: String,
         val status: ChargingSessionStatus,
         val consumedEnergy: String?,
-        val currentEstimatedCost: Price2?,
+        val currentEstimatedCost: Price?,
         val startDate: LocalDateTime?,
         val updatedDate: LocalDateTime?
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Optional fields default to null, so payloads may omit them.
  */
 @Serializable
-internal data class MultipassPromiseApiModel(
+data class MultipassPromiseApiModel(
     val id: String,
     val plate: PlateApiModel,
     val cost: Price,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,7 +13,7 @@ import kotlinx.serialization.Serializable
 data class SubscriptionPlan2(
     val id: String,
     val name: String,
-    val price: Price3,
+    val price: Price,
     val description: SafeApiList<String>,
     val marketingDescription: SafeApiList<String>,
     val discount: Discount? = null

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,5 +11,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.paymentMethods.models.UserDebtApiModel")
 data class UserDebtApiModel(
     val hasDebt: Boolean,
-    val total: Price3? = null
+    val total: Price? = null
 )
