@@ -14,7 +14,7 @@ interface ChargingApi3 {
     suspend fun stopCharging(chargingSessionId: String): Result2<Unit>
     suspend fun getChargingSession(chargingSessionId: String): Result2<ChargingSessionStatusResponse>
     suspend fun getChargingSessionReceipt(chargingSessionId: String): Result2<ChargingSession>
-    suspend fun getTariffs(request: ChargingOptions): Result2<List<SimpleChargingStation>>
+    suspend fun getTariffs(request: FilterNode): Result2<List<SimpleChargingStation>>
     /**
      * The V4 flag comes with each call rather than being held by the implementation.
      */

@@ -182,6 +182,13 @@ private fun buildSessionInfo(
 }
 
 /**
+ * A vehicle with a description gets the standard row, one without it the compact row.
+ */
+private fun Vehicle.vehicleRow(): ListItem2 = description?.takeIf { it.isNotEmpty() }
+    ?.let { ListItem2.VehicleItem.StandardVehicleItem(plate.id, it, expressEntryActivated) }
+    ?: ListItem2.VehicleItem.CompactVehicleItem(plate.id, expressEntryActivated)
+
+/**
  * Connector types not listed here fall back to the Type 1 icon. Keep this list in sync with the
  * extra-small variant below.
  */
@@ -243,8 +250,8 @@ internal fun ChargingSessionSetupViewModel.toSessionSummaryFromCache(): Charging
     ChargingSessionSetupForm2(
         chargingPoint = chargingPoint,
         vehicle = selectedVehicle,
-        paymentMethod = paymentMethodSelection.paymentMethod,
-        allowedPaymentMethodTypes = paymentMethodSelection.allowedPaymentMethodTypes,
+        paymentMethod = paymentMethodSelection.selectedPaymentMethod,
+        allowedPaymentMethodTypes = paymentMethodSelection.allowedTypes,
         shouldShowBiometricsDialog = shouldShowBiometricsDialog
     )
 
@@ -318,7 +325,7 @@ internal fun ChargingSessionDetailConfig.toChargeEndOpenedEvent(): ChargeEndOpen
         this.viewModel.formattedStartDate ?: "",
         this.viewModel.chargingStationName,
         "",
-        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        this.viewModel.vehicle.plate.id,
         if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
     )
 
@@ -330,7 +337,7 @@ internal fun ChargingSessionDetailConfig.toChargeStopOpenedEvent(): ElectricVehi
         this.viewModel.formattedStartDate ?: "",
         this.viewModel.chargingStationName,
         "",
-        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        this.viewModel.vehicle.plate.id,
         if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
     )
 
@@ -342,7 +349,7 @@ internal fun ChargingSessionDetailConfig.toChargeStopKeepAction(): ChargeStopKee
         this.viewModel.formattedStartDate ?: "",
         this.viewModel.chargingStationName,
         "",
-        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        this.viewModel.vehicle.plate.id,
         if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
     )
 
@@ -354,7 +361,7 @@ internal fun ChargingSessionDetailConfig.toSessionItem(): ElectricVehicleChargeS
         this.viewModel.formattedStartDate ?: "",
         "",
         this.viewModel.chargingStationName,
-        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        this.viewModel.vehicle.plate.id,
         if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
     )
 
@@ -366,7 +373,7 @@ internal fun ChargingSessionDetailConfig.toSessionHistoryItem(): ChargeEndEvent 
         this.viewModel.formattedStartDate ?: "",
         this.viewModel.chargingStationName,
         "",
-        this.viewModel.vehicle.vehicleVso.descriptionInfo,
+        this.viewModel.vehicle.plate.id,
         if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
     )
 

@@ -15,7 +15,7 @@ internal class ChargingPointRepository :
         completion: (Result2<DetailHolder>) -> Unit
     ): Cancellable {
         return executeAsync(completion = completion) {
-            chargingService.requestCharging(request).map(::toDetailHolder)
+            chargingService.requestCharging(request).map { it.toDetailHolder() }
         }
     }
 
@@ -26,7 +26,7 @@ internal class ChargingPointRepository :
         // Nothing is sent through chargingService here; the setup is built locally and wrapped as
         // a success, still delivered through completion like fetchRequest.
         return executeAsync(completion) {
-            chargingPoint.toViewModel().success()
+            Result2.Success(chargingPoint.toViewModel())
         }
     }
 
@@ -35,8 +35,8 @@ internal class ChargingPointRepository :
             chargingPoint = this,
             selectedVehicle = provideCurrentCar(),
             paymentMethodSelection = PaymentMethodSelection2(
-                availabledPayments = allowedPaymentMethodTypes,
-                selectedPayment = connectorService.findPaymentMethod(
+                allowedTypes = allowedPaymentMethodTypes,
+                selectedPaymentMethod = connectorService.findPaymentMethod(
                     availabledPayments = allowedPaymentMethodTypes,
                 )?.toViewModel()
             ),
@@ -46,7 +46,7 @@ internal class ChargingPointRepository :
 
     private fun provideCurrentCar(): Vehicle? {
         // Null when selectedPlate is null, leaving carModel empty.
-        return stationService.selectedPlate?.toVehicleModel()
+        return stationService.selectedPlate
     }
 
     private fun provideTariffAvailability(): Boolean {

@@ -17,15 +17,15 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
             // toPaymentItem, and an empty filter list still sends the region.
             val request = FilterNode.WithRegion(
                 region = geoRegion,
-                filters = filters.map(::toPaymentItem)
+                filters = filters.map { it.toPaymentItem() }
             )
-            service.getTariffs(request = request).map(::toAvailabilityItems)
+            service.getTariffs(request = request).map { it.toAvailabilityItems() }
         }
     }
 
     override fun fetchFilters(completion: (Result2<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
-            service.fetchUserProfile().map(::mapItems)
+            service.fetchUserProfile().map { it.mapItems() }
         }
     }
 
@@ -39,7 +39,7 @@ class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
             service.getChargingStation(
                 chargingStationId = chargingStationId,
                 isV4Enabled = refresh
-            ).map(::toStationSummary)
+            ).map { it.toStationSummary() }
         }
     }
 }
