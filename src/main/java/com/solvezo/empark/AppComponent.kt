@@ -51,6 +51,11 @@ import unnamed.LocationPermissionRequester
 import com.solvezo.empark.presentation.parking.setup.duration.session.ParkingSetupSessionDurationActivity
 import com.solvezo.empark.presentation.parking.setup.confirmation.session.ParkingSetupSessionConfirmationActivity
 import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupActivity
+import com.solvezo.empark.presentation.catalog.CatalogMapActivity
+import com.solvezo.empark.presentation.catalog.CatalogMapFragment
+import com.solvezo.empark.presentation.catalog.search.CatalogMapSearchActivity
+import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivity
+import com.solvezo.empark.presentation.parking_lot_locations.ParkingLotLocationsFragment
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -241,4 +246,14 @@ interface AppComponent {
     fun inject(activity: UserSetupOnboardingExpressEntryActivity)
 
     fun inject(activity: RGPDProductTermsAcceptanceActivity)
+
+    fun inject(activity: CatalogMapActivity)
+
+    fun inject(fragment: CatalogMapFragment)
+
+    fun inject(activity: CatalogMapSearchActivity)
+
+    fun inject(activity: ParkLocationsActivity)
+
+    fun inject(fragment: ParkingLotLocationsFragment)
 }
