@@ -20,20 +20,15 @@ data class CatalogMarker(
 
     override fun withSelected(selected: Boolean): MapClusterItem = copy(selected = selected)
 
-    override val position: LatLng
-        get() = coordinates.location2
+    override fun getPosition(): LatLng = LatLng(coordinates.lat, coordinates.lng)
 
-    override val zIndex: Float
-        get() = 0f
+    override fun getZIndex(): Float = 0f
 
-    override val contentDescription: String
-        get() = name
+    override fun getContentDescription(): String = name
 
-    override val title: Nothing?
-        get() = null
+    override fun getTitle(): String? = null
 
-    override val snippet: Nothing?
-        get() = null
+    override fun getSnippet(): String? = null
 
     override fun getIcon(context: Context): BitmapDescriptor? {
         // Icons are built once and shared by all markers
@@ -64,7 +59,7 @@ data class CatalogMarker(
             (ParkingType3.AVAILABLE_CHARGING_STATION to true) to R.drawable.map_marker_charging_station_available_selected,
             (ParkingType3.UNAVAILABLE_CHARGING_STATION to true) to R.drawable.map_marker_charging_station_unavailable_selected,
         ).mapValues { entry ->
-            toBitmap(context, entry.value)
+            context.toBitmap(entry.value)
                 ?.let(BitmapDescriptorFactory::fromBitmap)
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.annotation.AttrRes
+import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import com.solvezo.empark.presentation.design_system.notice.NoticeComponent
 import java.io.Serializable
@@ -84,6 +85,20 @@ sealed class ContentConfig : Serializable {
     class ItemsState(
         val items: List<StatusLabelView.SetupConfig>,
         @Transient val clickListener: ((BottomSheet, Int) -> Unit)? = null
+    ) : ContentConfig()
+
+    /** Catalog rows; a tap gives the sheet and the row's position. [itemSpacing] is a dimen between rows. */
+    class ClickableListState(
+        val items: List<CatalogListItem>,
+        @DimenRes val itemSpacing: Int? = null,
+        @Transient val onItemClick: ((BottomSheet, Int) -> Unit)? = null
+    ) : ContentConfig()
+
+    /** Sections of catalog rows; [hasMoreLabel] says the place has more than these rows. */
+    class SectionsState(
+        val sections: List<ListSectionModel>,
+        val hasMoreLabel: Boolean = false,
+        val hasBottomSpacing: Boolean = true
     ) : ContentConfig()
 
     /** Legend sections drawn by a SectionListView. */

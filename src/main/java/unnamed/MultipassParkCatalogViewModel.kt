@@ -15,8 +15,8 @@ data class MultipassParkCatalogViewModel(
         return options.getOrNull(index)?.let {
             MultipassProductSelectionViewModel(
                 park = park,
-                multipassProductViewModel = it.productViewModel,
-                allowedPaymentMethods = allowedPaymentMethodTypes,
+                product = it.productViewModel,
+                allowedPaymentMethodTypes = allowedPaymentMethodTypes,
             )
         }
     }

@@ -21,18 +21,22 @@ object ParkMapSheets {
         onClick: (ChargersAction) -> Unit
     ): BottomSheetPanel {
         val header =
-            BottomSheetHeader.Details(
-                title = name,
-                action = { onClick(ChargersAction.ShowDetails(name, coordinates)) }
+            HeaderConfig.PlaceDetails(
+                name = name,
+                address = null,
+                statusLabel = null,
+                logo = null,
+                directionsAction = { onClick(ChargersAction.ShowDetails(name, coordinates)) },
+                showDivider = false
             )
 
         // The result of configure is cast with `as`, so a different return type throws
         // ClassCastException.
-        return BottomSheetPanel(context).configure(
-            header = header,
-            content = ContentConfig.Empty,
-            backgroundColorAttr = R.attr.bottomSheetLightBackgroundColor
-        ) as BottomSheetPanel
+        return BottomSheetPanel(context).build<BottomSheetPanel>(
+            headerConfig = header,
+            contentConfig = null,
+            backgroundColor = R.attr.bottomSheetLightBackgroundColor
+        )
     }
 
     /**
@@ -45,12 +49,12 @@ object ParkMapSheets {
         coordinates: LatLngCoordinates,
         onClick: (ChargersAction) -> Unit
     ): BottomSheetPanel {
-        return BottomSheetPanel(context).build(
-            header = buildHeaderComponent(detail, stringsManager, onClick, coordinates),
-            content = buildParkSection(detail, detail.header.title, onClick),
-            primaryActions = buildChargingStationSection(detail, stringsManager, onClick),
-            backgroundColorAttr = R.attr.bottomSheetLightBackgroundColor
-        ) as BottomSheetPanel
+        return BottomSheetPanel(context).build<BottomSheetPanel>(
+            headerConfig = buildHeaderComponent(detail, stringsManager, onClick, coordinates),
+            contentConfig = buildParkSection(detail, detail.header.title, onClick),
+            actions = buildChargingStationSection(detail, stringsManager, onClick),
+            backgroundColor = R.attr.bottomSheetLightBackgroundColor
+        )
     }
 
     /**
@@ -62,12 +66,12 @@ object ParkMapSheets {
         stringsManager: LocalizedResources,
         onClick: (ChargersAction) -> Unit,
         coordinates: LatLngCoordinates
-    ) = BottomSheetHeader.Details(
-        title = item.header.title,
-        subtitle = item.header.subtitle,
-        statusLabel = item.header.status?.let { UiMappers.statusLabel(it, stringsManager) },
-        logoResId = if (item.header.hasBrandLogo) R.drawable.telpark_full_logo else null,
-        action = {
+    ) = HeaderConfig.PlaceDetails(
+        name = item.header.title,
+        address = item.header.subtitle,
+        statusLabel = item.header.status?.statusLabel(stringsManager),
+        logo = if (item.header.hasBrandLogo) R.drawable.telpark_full_logo else null,
+        directionsAction = {
             onClick(
                 ChargersAction.ShowDetails(
                     item.header.title,
@@ -75,6 +79,7 @@ object ParkMapSheets {
                 )
             )
         },
+        showDivider = false
     )
 
     /**
@@ -86,7 +91,7 @@ object ParkMapSheets {
         onClick: (ChargersAction) -> Unit
     ): ContentConfig.SectionsState {
         return when (item) {
-            is SearchResultItem.ParkItem -> {
+            is SearchResultItem.Park -> {
                 // Parks get one section per product group. The "more" label appears only when at
                 // least one group exists, so an empty park shows no sections and no label.
                 ContentConfig.SectionsState(
@@ -97,7 +102,7 @@ object ParkMapSheets {
                 )
             }
 
-            is SearchResultItem.ChargingStationItem -> {
+            is SearchResultItem.ChargingStation -> {
                 // Charging stations always get a single section of connector groups and never the
                 // "more" label. These rows get no click handler.
                 ContentConfig.SectionsState(
@@ -121,10 +126,10 @@ object ParkMapSheets {
         stringsManager: LocalizedResources,
         onClick: (ChargersAction) -> Unit
     ): List<BottomSheetAction.PrimaryActionItem>? {
-        if (item is SearchResultItem.ChargingStationItem)
+        if (item is SearchResultItem.ChargingStation)
             return listOf(
                 BottomSheetAction.PrimaryActionItem(
-                    buttonConfig = PrimaryButtonComponent.ButtonConfig.Custom(
+                    config = PrimaryButtonComponent.ButtonConfig.Custom(
                         stringsManager.getString(R.string.catalog_map_charging_station_button_label),
                         PrimaryButtonComponent.CustomType.EV
                     ),
@@ -140,15 +145,16 @@ object ParkMapSheets {
      */
     fun createLegendSheet(stringsManager: LocalizedResources): BlockingBottomSheetFragment {
         return BlockingBottomSheetFragment.newInstance(
-            header = BottomSheetHeader.Title(
+            header = HeaderConfig.SingleLineTitle(
                 title = stringsManager.getString(R.string.common_map_legend_label),
-                isExpandable = false
+                subtitle = null,
+                showDivider = false
             ),
             content = ContentConfig.SectionsListState(
                 listOf(
                     LegendSection(
-                        title = null,
-                        legendItems = listOf(
+                        header = null,
+                        items = listOf(
                             LegendItem(
                                 imageResId = R.drawable.map_marker_legend_park,
                                 label = stringsManager.getString(R.string.catalog_map_legend_park_label)

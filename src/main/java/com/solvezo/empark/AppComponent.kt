@@ -3,6 +3,8 @@ package com.solvezo.empark
 import android.content.Context
 import com.solvezo.empark.presentation.app_version.update.AppUpdateActivity
 import com.solvezo.empark.presentation.home.HomeActivity
+import com.solvezo.empark.presentation.catalog.CatalogMapFragment
+import com.solvezo.empark.presentation.parking_lot_locations.ParkingLotLocationsFragment
 import com.solvezo.empark.presentation.register.RegisterActivity
 import com.solvezo.empark.presentation.login.recover_password.RecoverPasswordActivity
 import com.solvezo.empark.presentation.payment_methods.list.PaymentMethodsListActivity
@@ -181,6 +183,10 @@ interface AppComponent {
     fun inject(activity: UserSetupOnboardingVehicleActivity)
 
     fun inject(fragment: ParkingLocateVehicleMapFragment)
+
+    fun inject(fragment: CatalogMapFragment)
+
+    fun inject(fragment: ParkingLotLocationsFragment)
 
     fun inject(activity: CountryActivity)
 

@@ -23,10 +23,10 @@ import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BottomSheet
 import unnamed.CatalogLocationViewModel
-import unnamed.CatalogMapBinding
-import unnamed.CatalogMapHost
-import unnamed.CatalogMapPresenter
-import unnamed.CatalogMapView
+import unnamed.FragmentCatalogMapBinding
+import unnamed.CatalogMapCallbacks
+import unnamed.ChargersPresentation
+import unnamed.ChargingMapView
 import unnamed.CatalogMarker
 import unnamed.CatalogProduct
 import unnamed.ClusterMapFragment
@@ -34,14 +34,13 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.CitySummaryEvent
 import unnamed.ExternalSearchResult
 import unnamed.FilterListAdapter
-import unnamed.FilterOption
+import unnamed.FilterOption2
 import unnamed.FilterSelectedEvent
-import unnamed.GeoDecoder
+import unnamed.AddressFormatter2
 import unnamed.LocalizedResources
-import unnamed.LocationRequests
-import unnamed.MainScheduler
-import unnamed.DelayedTasks
+import unnamed.LocationSettingsHelper
 import unnamed.GeoUtils
+import unnamed.GeoUtils.applyMapStyle
 import unnamed.MapClusterItem
 import unnamed.MapCallbacks
 import unnamed.MapViewState
@@ -54,28 +53,30 @@ import unnamed.ParkingFilter
 import unnamed.ParkingInterface
 import unnamed.SearchResultItem
 import unnamed.SpacingItemDecoration
-import unnamed.Subscription
-import unnamed.SuggestionResult
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import unnamed.PlaceSuggestion
 import unnamed.CatalogMapChargingStationOpenedEvent
-import unnamed.createBundle
+import androidx.core.os.bundleOf
 import unnamed.disposeSafely
-import unnamed.subscribeToClick
+import unnamed.bindClick
 import unnamed.toLatLngCoordinates
 
-class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
+class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate,
     MapCallbacks, LocationSelectionListener, GoogleMap.OnCameraIdleListener,
     ViewLifecycleCallbacks {
 
     @Inject
-    lateinit var presenter: CatalogMapPresenter
+    lateinit var presenter: ChargersPresentation
 
     @Inject
     lateinit var stringsManager: LocalizedResources
 
     @Inject
-    lateinit var geoDecoder: GeoDecoder
+    lateinit var geoDecoder: AddressFormatter2
 
-    private var binding: CatalogMapBinding? = null
+    private var binding: FragmentCatalogMapBinding? = null
 
     /**
      * Throws if read before onCreateView or after onDestroy, because binding is null outside that
@@ -87,7 +88,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
 
     private var detailDialog: BottomSheet? = null
 
-    private var pendingDelay: Subscription? = null
+    private var pendingDelay: Disposable? = null
 
     /**
      * True only while a position sheet is open, so the next station preview replaces it at once
@@ -108,8 +109,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         // Created before setupViews, so the search-bar click subscription there is registered.
         compositeDisposable = CompositeDisposable()
         presenter.attachView(this)
-        presenter.start()
-        presenter.load()
+        presenter.loadFilters()
 
         // API 33 added a typed getSerializable. Older versions use the deprecated call with a safe
         // cast. Both give null when the argument is absent or of another type.
@@ -127,7 +127,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CatalogMapBinding.inflate(inflater, container, false)
+        binding = FragmentCatalogMapBinding.inflate(inflater, container, false)
         return ui.root
     }
 
@@ -135,7 +135,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         // Injection runs before super.onAttach, so presenter, stringsManager and geoDecoder are
         // set before onViewCreated uses them.
         TelparkApplication.appComponent().inject(this)
-        (activity as? CatalogMapHost)?.setCatalogFragment(this)
+        (activity as? CatalogMapCallbacks)?.setSearchDelegate(this)
         super.onAttach(context)
     }
 
@@ -148,36 +148,36 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     }
 
     override fun onDetach() {
-        (activity as? CatalogMapHost)?.setCatalogFragment(null)
+        (activity as? CatalogMapCallbacks)?.setSearchDelegate(null)
         super.onDetach()
     }
 
     private fun setupViews() {
         val mapComponent = ui.mapView
-        mapComponent.setMapReadyDelegate(this)
-        mapComponent.setMapEventDelegate(this)
+        mapComponent.mapReadyDelegate = this
+        mapComponent.mapEventDelegate = this
         mapComponent.setStateFeedbackDelegate(this)
-        mapComponent.addOverlayButton(OverlayButtonComponent.Type.Icon(R.drawable.ic_info_s)) {
+        mapComponent.addOverlayButton(OverlayButtonComponent.OverlayConfig.Inverse(R.drawable.ic_info_s)) {
             notifyHostReady()
         }
         mapViewComponent = mapComponent
 
         compositeDisposable?.let {
-            it.subscribeToClick(ui.searchBar) {
+            it.bindClick(ui.searchBar) {
                 // Only a CatalogMapActivity host can run the search. With any other host the click
                 // is ignored.
-                val activity = activity as? CatalogMapActivity ?: return@subscribeToClick
+                val activity = activity as? CatalogMapActivity ?: return@bindClick
                 val query = ui.searchBar.getInputText()
                 // Null when no user location is known. The search still runs without coordinates.
-                val coordinates = getUserLatLng()?.toLatLngCoordinates()
-                val filters = adapter?.getItems()
-                activity.searchWith(query, coordinates, filters)
+                val coordinates = userLatLng?.toLatLngCoordinates()
+                val filters = adapter?.items
+                activity.openSearch(query, coordinates, filters)
             }
         }
     }
 
     override val filters: List<ParkingFilter>?
-        get() = adapter?.getItems()
+        get() = adapter?.items
 
     override fun showError(message: String?) {
         (activity as? BaseActivity)?.showError(message)
@@ -187,27 +187,31 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         (activity as? BaseActivity)?.showGenericError()
     }
 
+    override fun showLoading() {
+        (activity as? BaseActivity)?.showLoading()
+    }
+
     override fun hideLoading() {
         (activity as? BaseActivity)?.hideLoading()
     }
 
-    override fun notifyHostBack() {
-        (activity as? BaseActivity)?.notifyHostBack()
+    fun notifyHostBack() {
+        (activity as? BaseActivity)?.onActivityExit()
     }
 
-    override fun setupMapReady() {
+    override fun onMapReady() {
         val mapComponent = mapViewComponent ?: return
         mapComponent.applyInsets()
         configureMap(mapComponent)
-        requestUserLocation(
-            onLocationReceived = { coordinates ->
+        getLastLatLng(
+            onGetLatLngSuccess = { coordinates ->
                 val predefinedCoordinates = this@CatalogMapFragment.initialCoordinates
                 if (predefinedCoordinates != null) {
                     // Coordinates passed to newInstance take precedence over the user's location.
                     // The camera moves only once a location result arrives.
-                    mapComponent.moveCameraTo(predefinedCoordinates.toLatLng(), animate = false, zoom = 15f)
+                    mapComponent.moveCameraTo(predefinedCoordinates.toLatLng(), animated = false, zoom = 15f)
                 } else {
-                    mapComponent.moveCameraTo(coordinates, animate = false, zoom = 15f)
+                    mapComponent.moveCameraTo(coordinates, animated = false, zoom = 15f)
                 }
             })
     }
@@ -215,7 +219,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     override fun showData(data: List<CatalogLocationViewModel>) {
         // Once the city summary has been dispatched, later data loads are ignored.
         if (hasShownCitySummary) return
-        presenter.onDataLoaded(data)
+        presenter.showChargerCounts(data)
     }
 
     override fun onLocationSelected(position: LatLng) {
@@ -229,7 +233,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
             // the adapter's current filters.
             showFilterSelection(it)
             clearMarkers()
-            presenter.refreshStations()
+            presenter.onCameraMoved()
         })
         with(ui.filtersList) {
             visibility = View.VISIBLE
@@ -245,7 +249,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         // Empties the old sheet's dismiss handler, so a late dismiss of it cannot null
         // detailDialog (which now points to the new sheet), clear the selection or cancel a
         // pending preview.
-        detailDialog?.setOnDismiss { }
+        detailDialog?.setOnDismiss<BottomSheet> { }
         val sheet = ParkMapSheets.createParkSheet(baseActivity, name, coordinates) { action ->
             detailDialog?.dismiss()
             presenter.handleAction(action)
@@ -253,22 +257,22 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         // Set before the sheet shows. Its dismiss handler resets it, so the delay applies again
         // after the sheet closes.
         showDetailImmediately = true
-        sheet.setOnDismiss {
+        sheet.setOnDismiss<BottomSheet> {
             showDetailImmediately = false
             detailDialog = null
             clearSelection()
             cancelPendingDelay()
         }
-        sheet.show(baseActivity.supportFragmentManager, POSITION_DETAIL_TAG)
+        sheet.attachTo(ui.root, POSITION_DETAIL_TAG)
         detailDialog = sheet
     }
 
-    private fun showDetailContent(detail: ParkingInterface) {
+    private fun showDetailContent(detail: SearchResultItem) {
         // Keyed by title, so a later product or connector group with the same title overwrites an
         // earlier one.
         val map = mutableMapOf<String, String>()
         when (detail) {
-            is ParkingInterface.ParkDetail -> {
+            is SearchResultItem.Park -> {
                 detail.productGroups.forEach { group ->
                     group.products.forEach { product ->
                         when (product) {
@@ -279,22 +283,22 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
                     }
                 }
 
-                eventsFacade.dispatchDetailEvent(ParkDetailEvent(
-                    detail.header.title, map, detail.header.subtitle
+                eventsFacade.dispatchNavigationEvent(ParkDetailEvent(
+                    detail.header.title, map, detail.header.hasBrandLogo
                 ))
             }
-            is ParkingInterface.ChargingStationDetail -> {
+            is SearchResultItem.ChargingStation -> {
                 detail.connectorGroups.forEach { group ->
-                    map[group.name] = group.value
+                    map[group.info.title] = group.info.availability
                 }
                 eventsFacade.dispatchNavigationEvent(CatalogMapChargingStationOpenedEvent(
-                    detail.header.title, map, detail.header.subtitle
+                    detail.header.title, map, detail.header.hasBrandLogo
                 ))
             }
         }
     }
 
-    override fun showDetail(detail: ParkingInterface, coordinates: LatLngCoordinates) {
+    override fun showDetail(detail: SearchResultItem, coordinates: LatLngCoordinates) {
         val baseActivity = activity as? BaseActivity ?: return
         // Drops a queued preview so it cannot open a position sheet over this detail.
         cancelPendingDelay()
@@ -303,18 +307,18 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
 
         // Same reason as in showPositionDetail: the replaced sheet must not reset state that now
         // belongs to this one.
-        detailDialog?.setOnDismiss { }
+        detailDialog?.setOnDismiss<BottomSheet> { }
         val sheet = ParkMapSheets.createDetailSheet(baseActivity, stringsManager, detail, coordinates) { action ->
             detailDialog?.dismiss()
             presenter.handleAction(action)
         }
         showDetailImmediately = false
-        sheet.setOnDismiss {
+        sheet.setOnDismiss<BottomSheet> {
             detailDialog = null
             clearSelection()
             cancelPendingDelay()
         }
-        sheet.show(baseActivity.supportFragmentManager, POSITION_DETAIL_TAG)
+        sheet.attachTo(ui.root, POSITION_DETAIL_TAG)
         detailDialog = sheet
     }
 
@@ -325,14 +329,14 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     ) {
         val context = context ?: return
         // No summary is dispatched while the map or its camera is unavailable.
-        val target = mapViewComponent?.getMap()?.cameraPosition?.target ?: return
+        val target = mapViewComponent?.map?.cameraPosition?.target ?: return
         val location = GeoUtils.eosCoordinateToLocation(EOSCoordinate(target.latitude, target.longitude))
         // "-" is used when the camera target cannot be turned into an address.
         val address = geoDecoder.formatAddressOrNull(context, location) ?: EMPTY_ADDRESS
 
         // Both outcomes dispatch the summary. Only isLocationEnabled differs.
-        LocationRequests.requestLocation(context,
-            onSuccess = {
+        LocationSettingsHelper.requestActivation(context,
+            onActivated = {
                 showCitySummary(
                     isLocationEnabled = true,
                     cityName = address,
@@ -359,7 +363,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         parksWithChargersCount: Int,
         externalChargingStations: Int
     ) {
-        eventsFacade.dispatchDetailEvent(
+        eventsFacade.dispatchNavigationEvent(
             CitySummaryEvent(
                 isLocationEnabled, cityName, parksCount, parksWithChargersCount,
                 externalChargingStations
@@ -369,12 +373,11 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         hasShownCitySummary = true
     }
 
-    override fun getVisibleRegion(): VisibleRegion? {
-        return mapViewComponent?.getMap()?.projection?.visibleRegion
-    }
+    override val visibleRegion: VisibleRegion?
+        get() = mapViewComponent?.map?.projection?.visibleRegion
 
     override fun onShown() {
-        val coordinates = mapViewComponent?.getMap()?.cameraPosition?.target
+        val coordinates = mapViewComponent?.map?.cameraPosition?.target
         // A generic error is shown when the camera has no target or mapViewComponent is null.
         // Otherwise the return inside let skips it.
         if (coordinates != null) {
@@ -383,7 +386,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
             // stations.
             setSearchEnabled(true)
             mapViewComponent?.let {
-                it.moveCameraTo(coordinates, animate = true, zoom = 15F)
+                it.moveCameraTo(coordinates, animated = true, zoom = 15F)
                 return
             }
         }
@@ -392,7 +395,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
 
     override fun onHidden() {
         mapViewComponent?.showStateFeedback(MapViewState.LOADING)
-        presenter.refreshStations()
+        presenter.onCameraMoved()
     }
 
     override fun hideProgress() {
@@ -407,8 +410,8 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
             showPositionDetail(name, coordinates)
         } else {
             // Delay opening the sheet when no detail sheet is currently shown
-            pendingDelay = DelayedTasks.after(PREVIEW_SHOW_DELAY, TimeUnit.MILLISECONDS, MainScheduler.mainThread())
-                .execute {
+            pendingDelay = Completable.timer(PREVIEW_SHOW_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe {
                     showPositionDetail(name, coordinates)
                 }
         }
@@ -417,28 +420,28 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     override fun showStationActions(
         chargingStationId: String,
         chargingStationContext: String,
-        actionEvent: FilterOption?
+        actionEvent: FilterOption2?
     ) {
         dispatchActionEvent(actionEvent)
-        (activity as? CatalogMapHost)?.onStationActionsRequested(chargingStationId, chargingStationContext)
+        (activity as? CatalogMapCallbacks)?.openChargingStationDetails(chargingStationId, chargingStationContext)
     }
 
-    override fun showCenterMenu(centerManagedId: String, actionEvent: FilterOption?) {
+    override fun showCenterMenu(centerManagedId: String, actionEvent: FilterOption2?) {
         dispatchActionEvent(actionEvent)
-        (activity as? CatalogMapHost)?.onCenterMenuRequested(centerManagedId)
+        (activity as? CatalogMapCallbacks)?.openManagedCenter(centerManagedId)
     }
 
-    override fun showCenterActions(centerManagedId: String, actionEvent: FilterOption?) {
+    override fun showCenterActions(centerManagedId: String, actionEvent: FilterOption2?) {
         dispatchActionEvent(actionEvent)
-        (activity as? CatalogMapHost)?.onCenterActionsRequested(centerManagedId)
+        (activity as? CatalogMapCallbacks)?.openCenter(centerManagedId)
     }
 
     override fun showPark(name: String, coordinates: LatLngCoordinates) {
-        (activity as? CatalogMapHost)?.onParkSelected(name, coordinates)
+        (activity as? CatalogMapCallbacks)?.navigateToParkingLocation(name, coordinates)
     }
 
     private fun notifyHostReady() {
-        (activity as? CatalogMapHost)?.notifyHostReady()
+        (activity as? CatalogMapCallbacks)?.showLegend()
     }
 
     private fun showFilterSelection(filter: ParkingFilter) {
@@ -464,14 +467,14 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
 
     @SuppressLint("PotentialBehaviorOverride")
     private fun configureMap(map: MapViewComponent) {
-        val googleMap = map.getMap() ?: return
+        val googleMap = map.map ?: return
         // This fragment takes the camera-idle callback and forwards it to clusterManager in
         // onCameraIdle.
         googleMap.setOnCameraIdleListener(this)
         googleMap.uiSettings.isMapToolbarEnabled = false
         googleMap.uiSettings.isZoomControlsEnabled = false
         context?.let {
-            GeoUtils.applyMapStyle(googleMap, it, R.raw.map_style)
+            googleMap.applyMapStyle(it, R.raw.map_style)
         }
         initClusterManager()
     }
@@ -481,7 +484,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         clusterManager?.onCameraIdle()
         if (cameraIdleSearchEnabled) {
             // With search disabled, camera moves only re-cluster and do not reload stations.
-            presenter.refreshStations()
+            presenter.onCameraMoved()
         }
     }
 
@@ -489,8 +492,8 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         (item as? CatalogMarker)?.let {
             // Tapping the already selected marker does not select it again, but the click still
             // reaches super.
-            if (it.id != getCachedSelectedItemId()) {
-                presenter.selectLocation(uuid = it.id, name = it.name, coordinates = it.position.toLatLngCoordinates())
+            if (it.id != selectedItemId) {
+                presenter.onLocationSelected(locationId = it.id, name = it.name, coordinates = it.position.toLatLngCoordinates())
             }
         }
         return super.onClusterItemClick(item)
@@ -502,7 +505,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         cancelPendingDelay()
         detailDialog?.dismiss()
         clearSelection()
-        presenter.resetSelection()
+        presenter.cancelLocationRequest()
     }
 
     override fun showMarkers(markers: List<CatalogMarker>) {
@@ -512,17 +515,17 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
     }
 
     override fun onSearchResultSelected(searchQuery: String, result: ExternalSearchResult) {
-        ui.searchBar.setInputText(result.text)
+        ui.searchBar.setInputText(result.title)
         result.coordinates?.let {
-            mapViewComponent?.moveCameraTo(it.toLatLng(), animate = true, zoom = 15F)
+            mapViewComponent?.moveCameraTo(it.toLatLng(), animated = true, zoom = 15F)
         }
         clearMarkers()
     }
 
-    override fun onSearchSuggestionSelected(searchQuery: String, result: SearchResultItem) {
-        val suggestion = result as? SuggestionResult ?: return
+    override fun onSearchSuggestionSelected(searchQuery: String, result: ParkingInterface) {
+        val suggestion = result as? PlaceSuggestion ?: return
         ui.searchBar.setInputText(suggestion.name)
-        mapViewComponent?.moveCameraTo(suggestion.coordinates.toLatLng(), animate = true, zoom = 15F)
+        mapViewComponent?.moveCameraTo(suggestion.coordinates.toLatLng(), animated = true, zoom = 15F)
         // A marker already on the map goes through the normal click path. Otherwise the id is
         // recorded as selected before the presenter call, so a later click on that marker is
         // treated as the current selection.
@@ -531,12 +534,12 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
             onClusterItemClick(existingMarker)
         } else {
             clearSelection()
-            setSelectedItemId(suggestion.id)
-            presenter.selectLocation(uuid = suggestion.id, name = suggestion.name, coordinates = suggestion.coordinates)
+            selectedItemId = suggestion.id
+            presenter.onLocationSelected(locationId = suggestion.id, name = suggestion.name, coordinates = suggestion.coordinates)
         }
     }
 
-    override fun setSearchQueryText(searchQuery: String) {
+    fun setSearchQueryText(searchQuery: String) {
         ui.searchBar.setInputText(searchQuery)
     }
 
@@ -549,7 +552,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
         pendingDelay = null
     }
 
-    private fun dispatchActionEvent(event: FilterOption?) {
+    private fun dispatchActionEvent(event: FilterOption2?) {
         if (event != null) {
             eventsFacade.dispatchActionEvent(event)
         }
@@ -570,7 +573,7 @@ class CatalogMapFragment : ClusterMapFragment(), CatalogMapView, SearchDelegate,
             return CatalogMapFragment().apply {
                 // initialCoordinates may be null. onViewCreated then reads null and falls back to
                 // the user's location.
-                arguments = createBundle(ARG_INITIAL_COORDINATES to initialCoordinates)
+                arguments = bundleOf(ARG_INITIAL_COORDINATES to initialCoordinates)
             }
         }
     }

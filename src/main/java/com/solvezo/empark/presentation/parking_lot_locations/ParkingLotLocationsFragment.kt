@@ -35,11 +35,11 @@ import unnamed.ParkingSimulationSheets
 import unnamed.PlaceSuggestion
 import unnamed.ExternalSearchResult
 import unnamed.SearchDelegate
-import unnamed.SpacingItemDecoration4
-import unnamed.BundleUtils
+import unnamed.SpacingItemDecoration
+import androidx.core.os.bundleOf
 import unnamed.ViewLifecycleCallbacks
 import unnamed.disposeSafely
-import unnamed.subscribeToParkingLotLocationSearch
+import unnamed.bindClick
 import unnamed.toLatLngCoordinates
 
 class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, SearchDelegate, MapCallbacks,
@@ -70,7 +70,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
             // message is shown when none is close.
             val positions = nearbyLocations.map { it.coordinates.toLatLng() }
             val noLocationsMessage = activity.getString(R.string.prebooks_map_no_coordinates_near_snackbar_label)
-            getMapViewComponent()?.moveToNearestPosition(
+            mapViewComponent?.moveToNearestPosition(
                 this,
                 positions,
                 point,
@@ -80,7 +80,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
     }
 
     private fun setupMap(mapViewComponent: MapViewComponent) {
-        mapViewComponent.getMap()?.run {
+        mapViewComponent.map?.run {
             setOnCameraIdleListener(this@ParkingLotLocationsFragment)
             uiSettings.isMapToolbarEnabled = false
             uiSettings.isZoomControlsEnabled = false
@@ -89,37 +89,37 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
     }
 
     private fun ParkingLotLocationsFragment.navigateToLocation(location: ParkingLocation) {
-        (activity as? ParkingHost)?.navigateToParkingLocation(location.title, location.coordinates.toLatLng())
+        (activity as? ParkingHost)?.bindMarker(location.title, location.coordinates.toLatLng())
     }
 
     override fun onSearchSuggestionSelected(query: String, parkingLocation: ParkingInterface) {
         if (parkingLocation is PlaceSuggestion) {
-            binding.searchBar.inputText = parkingLocation.name
-            (findItemById(parkingLocation.locationId) as? ParkingLocation)?.let {
-                getMapViewComponent()?.moveCameraTo(it.coordinates.toLatLng(), animate = true, zoom = 15F)
+            binding.searchBar.setInputText(parkingLocation.name)
+            (findItemById(parkingLocation.id) as? ParkingLocation)?.let {
+                mapViewComponent?.moveCameraTo(it.coordinates.toLatLng(), animated = true, zoom = 15F)
                 onClusterItemClick(it)
             }
         }
     }
 
-    override fun setSearchQuery(query: String) {
-        binding.searchBar.inputText = query
+    fun setSearchQuery(query: String) {
+        binding.searchBar.setInputText(query)
     }
 
     private fun setupMapAndSearch() {
         binding.map.run {
-            setMapReadyDelegate(this@ParkingLotLocationsFragment)
-            setMapEventDelegate(this@ParkingLotLocationsFragment)
+            mapReadyDelegate = this@ParkingLotLocationsFragment
+            mapEventDelegate = this@ParkingLotLocationsFragment
             setStateFeedbackDelegate(this@ParkingLotLocationsFragment)
-            setMapViewComponent(this)
+            this@ParkingLotLocationsFragment.mapViewComponent = this
         }
         disposables?.let { disposables ->
             binding.searchBar.let {
-                disposables.subscribeToParkingLotLocationSearch(it) {
-                    (activity as? ParkingHost)?.openLocationSearch(
+                disposables.bindClick(it) {
+                    (activity as? ParkingHost)?.showParkingLocations(
                         nearbyLocations,
-                        binding.searchBar.inputText,
-                        getUserLatLng()?.toLatLngCoordinates()
+                        binding.searchBar.getInputText(),
+                        userLatLng?.toLatLngCoordinates()
                     )
                 }
             }
@@ -127,16 +127,16 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
     }
 
     override fun onSearchResultSelected(query: String, result: ExternalSearchResult) {
-        binding.searchBar.inputText = result.label
+        binding.searchBar.setInputText(result.title)
         result.coordinates?.let {
             // Without coordinates the camera stays put, but the sheet is still dismissed.
-            getMapViewComponent()?.moveCameraTo(it.toLatLng(), true, 15f)
+            mapViewComponent?.moveCameraTo(it.toLatLng(), true, 15f)
         }
         infoDialog?.dismiss()
     }
 
     override fun clearMarkers() {
-        getMapViewComponent()?.showState(MapViewState.RETRY)
+        mapViewComponent?.showStateFeedback(MapViewState.RETRY)
     }
 
     private fun showLocationInfo(parkingLocation: ParkingLocation) {
@@ -144,15 +144,15 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         infoDialog?.dismiss()
         (activity as? BaseActivity)?.let {
             infoDialog = ParkingSimulationSheets.createParkDetailsDialog(
-                activity = it,
+                context = it,
                 stringsManager = stringsManager,
-                title = parkingLocation.title,
-                description = parkingLocation.description.orEmpty()
+                parkName = parkingLocation.title,
+                parkAddress = parkingLocation.description.orEmpty()
             ) { navigateToLocation(parkingLocation) }.apply {
                 // Clearing the reference and the selection on dismiss lets a later click on the
                 // same item open its sheet again.
-                setOnDismiss { infoDialog = null; clearSelection() }
-                showDialog(it.getDialogFragmentManager(), "PARK_LOCATION_INFO_PANEL_TAG")
+                setOnDismiss<BottomSheet> { infoDialog = null; clearSelection() }
+                attachTo(binding.root, "PARK_LOCATION_INFO_PANEL_TAG")
             }
         }
     }
@@ -166,10 +166,10 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
     }
 
     override fun onClusterItemClick(item: MapClusterItem?): Boolean {
-        item?.getId()?.let {
+        item?.id?.let {
             // Opens the sheet only for an item other than the one already selected; the base class
             // still handles every click.
-            if (getSelectedItemId() != it) {
+            if (selectedItemId != it) {
                 (item as? ParkingLocation)?.let { location ->
                     showLocationInfo(location)
                 }
@@ -183,12 +183,12 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         // Injected before super.onAttach, so presenter and stringsManager are set before any
         // base-class code runs.
         TelparkApplication.appComponent().inject(this)
-        ((activity as? ParkingHost))?.setLocationsView(this)
+        ((activity as? ParkingHost))?.attachSearchDelegate(this)
         super.onAttach(context)
     }
 
     override fun onDetach() {
-        (activity as? ParkingHost)?.setLocationsView(null)
+        (activity as? ParkingHost)?.attachSearchDelegate(null)
         super.onDetach()
     }
 
@@ -212,12 +212,12 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         }
         setupMapAndSearch()
         // Created after the delegates are set, so onMapReady and map events reach this fragment.
-        getMapViewComponent()?.createMap(savedInstanceState)
-        showLoadingState()
+        mapViewComponent?.createMap(savedInstanceState)
+        showLoading()
     }
 
-    override fun showLoadingState() {
-        getMapViewComponent()?.showState(MapViewState.LOADING)
+    override fun showLoading() {
+        mapViewComponent?.showStateFeedback(MapViewState.LOADING)
     }
 
     override fun showParkingLocations(parkingLocations: List<ParkingLocation>) {
@@ -227,7 +227,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         // location, not from whatever subset is currently shown.
         this.parkingLocations = arrayListOf<ParkingLocation>().apply { addAll(parkingLocations) }
         nearbyLocations = arrayListOf<ParkingLocation>().apply { addAll(parkingLocations) }
-        showNoneState()
+        hideLoading()
         // Selects the location whose coordinates equal the ones passed to newInstance, so that it
         // opens with its details sheet.
         val initLocation = parkingLocations.firstOrNull { it.coordinates == initialCoordinates }
@@ -235,9 +235,9 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         initLocation?.let { onClusterItemClick(it) }
         // without an initial position or a map, fall back to the user's location
         initPosition?.let {
-            getMapViewComponent()?.moveCameraTo(it.toLatLng(), animate = false, zoom = 15f)
-        } ?: requestUserLocation(clientCallback = { point -> showLocationsNear(point) })
-        presenter.onMapPositioned()
+            mapViewComponent?.moveCameraTo(it.toLatLng(), animated = false, zoom = 15f)
+        } ?: getLastLatLng(onGetLatLngSuccess = { point -> showLocationsNear(point) })
+        presenter.showFilters()
     }
 
     override fun updateParkingLocations(parkingLocations: List<ParkingLocation>) {
@@ -246,7 +246,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         nearbyLocations = arrayListOf<ParkingLocation>().apply { addAll(parkingLocations) }
         // Closes the details sheet when the selected item is not among the locations now on the
         // map, which includes the case where none are shown.
-        if (nearbyLocations.isEmpty() || nearbyLocations.all { it.getId() != getSelectedItemId() }) {
+        if (nearbyLocations.isEmpty() || nearbyLocations.all { it.id != selectedItemId }) {
             infoDialog?.dismiss()
         }
     }
@@ -256,7 +256,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
             // Reads the adapter field when a filter changes, not when it is built, because the
             // field is only assigned after the constructor returns; with no adapter, no filters
             // are applied.
-            presenter.filterParkingLocations(parkingLocations, adapter?.getItems() ?: emptyList())
+            presenter.loadFilteredLocations(parkingLocations, adapter?.items ?: emptyList())
         }
         binding.recyclerView.apply {
             visibility = View.VISIBLE
@@ -265,19 +265,19 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
             // Qualified because inside apply, adapter refers to the RecyclerView's own property.
             adapter = this@ParkingLotLocationsFragment.adapter
             val padding = context.resources.getDimensionPixelSize(R.dimen.spacing_S)
-            addItemDecoration(SpacingItemDecoration4(padding))
+            addItemDecoration(SpacingItemDecoration(padding))
         }
     }
 
     override fun onMapReady() {
-        getMapViewComponent()?.let { mapViewComponent ->
+        mapViewComponent?.let { mapViewComponent ->
             mapViewComponent.applyInsets()
             setupMap(mapViewComponent)
             // Locations are loaded only once the map is ready; showParkingLocations may then move
             // the camera again.
-            requestUserLocation(clientCallback = { point -> mapViewComponent.moveCameraTo(point, animate = false, zoom = 15F) })
-            presenter.loadParkingLocations()
-        } ?: showNoneState()
+            getLastLatLng(onGetLatLngSuccess = { point -> mapViewComponent.moveCameraTo(point, animated = false, zoom = 15F) })
+            presenter.loadLocations()
+        } ?: hideLoading()
     }
 
     override fun onLocationSelected(location: LatLng) {
@@ -285,7 +285,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
     }
 
     override fun onCameraIdle() {
-        getClusterManager()?.onCameraIdle()
+        clusterManager?.onCameraIdle()
     }
 
     override fun onDestroy() {
@@ -300,12 +300,12 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
      * Reloads every location, showing the loading state until the presenter answers.
      */
     override fun onHidden() {
-        showLoadingState()
-        presenter.loadParkingLocations()
+        showLoading()
+        presenter.loadLocations()
     }
 
-    override fun showNoneState() {
-        getMapViewComponent()?.showState(MapViewState.NONE)
+    override fun hideLoading() {
+        mapViewComponent?.showStateFeedback(MapViewState.NONE)
     }
 
     companion object Factory {
@@ -314,7 +314,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         @JvmStatic
         fun newInstance(coordinates: LatLngCoordinates?) = ParkingLotLocationsFragment().apply {
             // Coordinates may be null, and then the map falls back to the user's location.
-            arguments = BundleUtils.createBundle(Pair(INITIAL_COORDINATES, coordinates))
+            arguments = bundleOf(Pair(INITIAL_COORDINATES, coordinates))
         }
     }
 }

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.google.android.gms.maps.model.LatLng
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+
+/**
+ * What the park-locations map asks of the screen that hosts it.
+ */
+interface ParkingHost {
+    fun attachSearchDelegate(searchDelegate: SearchDelegate?)
+    fun showParkingLocations(
+        parkingLocations: ArrayList<ParkingLocation>,
+        searchQuery: String?,
+        userLatLngCoordinates: LatLngCoordinates?
+    )
+    fun bindMarker(name: String, position: LatLng)
+}
