@@ -40,34 +40,34 @@ fun GeoCenter.toParkingSession(geoPosition: GeoPosition?): GeoRoute? {
 fun GeoCenter.toCardSession(geoPosition: GeoPosition?): SimpleParkViewModel? {
     return this.location?.let { location ->
         SimpleParkViewModel(
-            id = managedId,
+            centerManagedId = managedId,
             name = name,
-            locationDto = location,
-            parkingSessionId = geoPosition?.description
+            coordinates = location,
+            address = geoPosition?.description
         )
     }
 }
 
-fun ValueItem.HighImportance.toFirstShape(): ChargeRecordModel.First {
-    return ChargeRecordModel.First(displayType, messages)
+fun Importance.HighImportance.toFirstShape(): AdditionalInfo.High {
+    return AdditionalInfo.High(displayType, messages)
 }
 
-fun ValueItem.LowImportance.toSecondShape(): ChargeRecordModel.Second {
-    return ChargeRecordModel.Second(displayType, messages)
+fun Importance.LowImportance.toSecondShape(): AdditionalInfo.Low {
+    return AdditionalInfo.Low(displayType, messages)
 }
 
-fun ValueItem.MediumImportance.toThirdShape(): ChargeRecordModel.Third {
-    return ChargeRecordModel.Third(displayType, messages)
+fun Importance.MediumImportance.toThirdShape(): AdditionalInfo.Medium {
+    return AdditionalInfo.Medium(displayType, messages)
 }
 
 /**
  * Medium maps to Third and Low to Second, so shape names do not follow importance order.
  */
-fun ValueItem.toShape(): ChargeRecordModel {
+fun Importance.toShape(): AdditionalInfo {
     return when (this) {
-        is ValueItem.HighImportance -> this.toFirstShape()
-        is ValueItem.MediumImportance -> this.toThirdShape()
-        is ValueItem.LowImportance -> this.toSecondShape()
+        is Importance.HighImportance -> this.toFirstShape()
+        is Importance.MediumImportance -> this.toThirdShape()
+        is Importance.LowImportance -> this.toSecondShape()
     }
 }
 
