@@ -15,4 +15,6 @@ sealed class ChargersAction {
     data class SelectFilter(override val id: String, val filter: FilterOption2) : ChargersAction()
 
     data class Navigate(override val id: String, val destination: FilterOption2?) : ChargersAction()
+
+    data class CreateChargingSessionSetupForm(override val id: String, val actionEvent: FilterOption2?) : ChargersAction()
 }

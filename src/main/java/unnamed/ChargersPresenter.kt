@@ -51,12 +51,13 @@ class ChargersPresenter(
             is ChargersAction.ShowCharger -> view?.showCenterMenu(action.id, action.charger)
             is ChargersAction.SelectFilter -> selectFilter(action.id, action.filter)
             is ChargersAction.Navigate -> view?.showCenterActions(action.id, action.destination)
+            is ChargersAction.CreateChargingSessionSetupForm -> selectFilter(action.id, action.actionEvent)
         }
     }
 
     private fun selectFilter(
         id: String,
-        option: FilterOption2
+        option: FilterOption2?
     ) {
         // Loading is hidden inside the callback on both success and failure.
         view?.showLoading()

@@ -101,7 +101,7 @@ open class ClusterMapFragment : LocationAwareFragment(),
     override fun onClusterClick(cluster: Cluster<MapClusterItem>): Boolean {
         mapViewComponent?.moveCameraToPositions(
             positions = cluster.items.map { it.position },
-            marginDimenResId = R.dimen.ev_map_cluster_zoom_margin
+            padding = R.dimen.ev_map_cluster_zoom_margin
         )
         // Returning true consumes the click, so the map's default marker handling does not run.
         return true

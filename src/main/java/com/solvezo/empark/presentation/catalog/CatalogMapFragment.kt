@@ -448,7 +448,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
         when (filter) {
             is ParkingFilter.ChargingStationFilter -> {
                 eventsFacade.dispatchActionEvent(FilterSelectedEvent(
-                    filter.filterUuid, filter.name
+                    filter.key, filter.title
                 ))
             }
             is ParkingFilter.ParkFilter -> {

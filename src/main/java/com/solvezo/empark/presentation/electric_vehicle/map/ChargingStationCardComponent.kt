@@ -10,13 +10,12 @@ import com.solvezo.empark.common.components.BoxComponent
 import com.solvezo.empark.common.components.RetryComponent
 import com.solvezo.empark.common.components.StatusLabelComponent
 import unnamed.ChargingStationCardBinding
-import unnamed.ColorValue
+import unnamed.ColorResolver3
 import unnamed.ConnectorGroupBinding
-import unnamed.Subscription2
+import io.reactivex.disposables.Disposable
 import unnamed.applyOrHide
 import unnamed.disposeSafely
-import unnamed.map
-import unnamed.onThrottledClick
+import unnamed.setThrottledClickListener
 
 class ChargingStationCardComponent(
     context: Context,
@@ -27,7 +26,7 @@ class ChargingStationCardComponent(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this,
     )
-    private var clickDisposable: Subscription2? = null
+    private var clickDisposable: Disposable? = null
 
     /**
      * Clickable so the ripple set by applyBackground shows on press.
@@ -45,9 +44,9 @@ class ChargingStationCardComponent(
     private fun applyBackground(hasRipple: Boolean) {
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorValue.Attr(R.attr.chargingStationCardBackgroundColor),
-                backgroundContentRippleColor = hasRipple.map { ColorValue.Attr(R.attr.cellBackgroundPressedRippleColor) },
-                cornerRadiusSize = R.dimen.radius_L,
+                backgroundColor = ColorResolver3.Attr(R.attr.chargingStationCardBackgroundColor),
+                rippleColor = ColorResolver3.Attr(R.attr.cellBackgroundPressedRippleColor).takeIf { hasRipple },
+                cornerRadius = R.dimen.radius_L,
             ),
         )
     }
@@ -111,7 +110,7 @@ class ChargingStationCardComponent(
         // Drops the previous subscription so repeated previews don't stack handlers or call an
         // older onClick.
         clickDisposable.disposeSafely()
-        clickDisposable = binding.root.onThrottledClick { onClick.invoke() }
+        clickDisposable = binding.root.setThrottledClickListener { onClick.invoke() }
     }
 
     fun showRetry(retryConfig: RetryComponent.Config, onRetry: () -> Unit) {

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * The catalog map's filter tap: which filter (its id and name) was selected.
+ */
+class FilterSelectedEvent(
+    filterUuid: String,
+    filterName: String
+) : FilterOption2 {
+    override val name: String get() = "CATALOG_MAP_FILTER_SELECTED"
+
+    override val data: AnalyticsParamsProvider = object : AnalyticsParamsProvider {
+        override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> =
+            linkedMapOf(ResultCodes.success to isSuccess, "filter_id" to filterUuid, "filter_name" to filterName)
+    }
+}
