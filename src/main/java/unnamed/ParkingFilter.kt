@@ -9,4 +9,6 @@ sealed class ParkingFilter {
         val title: String,
         val defaultValue: Boolean
     ) : ParkingFilter()
+
+    data class ParkFilter(val filterUuid: String, val name: String) : ParkingFilter()
 }
