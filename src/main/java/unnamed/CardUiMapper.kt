@@ -8,12 +8,12 @@ import com.solvezo.empark.common.components.StatusLabelComponent
  * localized labels and paragraphs.
  *
  * @param stringsManager provider of localized strings and resources
- * @return a CardStandardContentViewModel representing the card UI
+ * @return a CardContent representing the card UI
  */
-fun ExpressEntryItemViewModel.buildCardModel(stringsManager: LocalizedResources): CardStandardContentViewModel {
-  val titleViewModel = CardStandardContentViewModel.TitleText(
+fun ExpressEntryItemViewModel.buildCardModel(stringsManager: LocalizedResources): CardContent {
+  val titleViewModel = CardContent.Title(
     text = title,
-    color = R.attr.cardStandardContentTitleStandardTextColor
+    colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
   )
   
   // Only ACTIVE and INACTIVE produce a label; any other status leaves the card without a trailing
@@ -21,14 +21,14 @@ fun ExpressEntryItemViewModel.buildCardModel(stringsManager: LocalizedResources)
   val trailingStatusLabel = status.statusLabelFor(stringsManager)
   
   val trailingElement = trailingStatusLabel?.let {
-    CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(it)
+    CardContent.TrailingElement.StatusLabel(it)
   }
   
   val firstParagraph = paymentMethod.buildPaymentLabel(stringsManager)
   
   val secondParagraph = limitDate.buildLimitDateLabel(stringsManager)
   
-  return CardStandardContentViewModel(
+  return CardContent(
     title = titleViewModel,
     trailingElement = trailingElement,
     firstParagraph = firstParagraph,
@@ -37,21 +37,21 @@ fun ExpressEntryItemViewModel.buildCardModel(stringsManager: LocalizedResources)
   )
 }
 
-private fun PaymentMethod?.buildPaymentLabel(stringsManager: LocalizedResources): CardStandardContentViewModel.IconParagraph {
+private fun PaymentMethod?.buildPaymentLabel(stringsManager: LocalizedResources): CardContent.Paragraph {
   // A null payment method still gets an icon, looked up with a null payment type.
   val (paymentIconId, shouldTint) = UiMappers.getPaymentMethodXsIcon(this?.paymentType)
   
   // Falls back to a placeholder when the method or its label is null.
   val paymentLabel = this?.label ?: stringsManager.getString(R.string.common_missing_payment_label)
   
-  return CardStandardContentViewModel.IconParagraph(
-    iconId = paymentIconId,
+  return CardContent.Paragraph(
+    icon = paymentIconId,
     text = paymentLabel,
-    iconShouldBeTintedByThemeColor = shouldTint
+    keepOriginalIconColor = !shouldTint
   )
 }
 
-private fun String?.buildLimitDateLabel(stringsManager: LocalizedResources): CardStandardContentViewModel.IconParagraph {
+private fun String?.buildLimitDateLabel(stringsManager: LocalizedResources): CardContent.Paragraph {
   val labelStringRes = R.string.common_active_until_label
   
   // The active-until string is a format pattern filled with the raw date; a null date uses the
@@ -60,8 +60,8 @@ private fun String?.buildLimitDateLabel(stringsManager: LocalizedResources): Car
     stringsManager.getString(labelStringRes).format(date)
   } ?: stringsManager.getString(R.string.common_missing_limit_date_label)
   
-  return CardStandardContentViewModel.IconParagraph(
-    iconId = R.drawable.ic_date_xs,
+  return CardContent.Paragraph(
+    icon = R.drawable.ic_date_xs,
     text = finalText
   )
 }

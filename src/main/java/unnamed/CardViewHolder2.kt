@@ -10,7 +10,7 @@ class CardViewHolder2(
     /**
      * Click handling stays with the base holder; bind only refreshes the card content.
      */
-    fun bind(cardViewModel: CardStandardContentViewModel) {
+    fun bind(cardViewModel: CardContent) {
         cardComponent.setupContent(cardViewModel)
     }
 

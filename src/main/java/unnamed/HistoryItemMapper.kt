@@ -71,38 +71,38 @@ private fun mapToItem(item: ParkingActivity, stringsManager: LocalizedResources)
  * EV charging card: consumed energy in the title, then the station name and the session interval
  * as paragraphs.
  */
-private fun buildChargingCard(item: ParkingActivity.EvSession, stringsManager: LocalizedResources): CardStandardContentViewModel {
-    val titleText = CardStandardContentViewModel.TitleText(
+private fun buildChargingCard(item: ParkingActivity.EvSession, stringsManager: LocalizedResources): CardContent {
+    val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_electric_vehicle), item.consumedEnergy),
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
     // Every card type puts totalCost in the trailing slot as given, with no formatting here.
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_charging_location_xs, text = item.chargingStationName)
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
+    val icon1 = CardContent.Paragraph(icon = R.drawable.ic_charging_location_xs, text = item.chargingStationName)
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
-private fun buildLegacyChargerCard(item: ParkingActivity.EvSessionLegacy, stringsManager: LocalizedResources): CardStandardContentViewModel {
-    val titleText = CardStandardContentViewModel.TitleText(
+private fun buildLegacyChargerCard(item: ParkingActivity.EvSessionLegacy, stringsManager: LocalizedResources): CardContent {
+    val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_electric_vehicle), item.consumedEnergy),
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
     // Same layout as buildChargingCard, except the first paragraph shows costPerUnit with the
     // charger icon rather than a station name.
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.legacy_ic_small_settings_charger, text = item.costPerUnit)
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val icon1 = CardContent.Paragraph(icon = R.drawable.legacy_ic_small_settings_charger, text = item.costPerUnit)
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
@@ -110,7 +110,7 @@ private fun buildLegacyChargerCard(item: ParkingActivity.EvSessionLegacy, string
  * uses picks the plural form and is also the shown number, e.g. a limit of 1 takes the "one" form
  * and 10 the form for 10 with 10 filled in.
  */
-private fun buildMultipassCard(item: ParkingActivity.Multipass, stringsManager: LocalizedResources): CardStandardContentViewModel {
+private fun buildMultipassCard(item: ParkingActivity.Multipass, stringsManager: LocalizedResources): CardContent {
     // Only a uses-based limit produces a title; any other limit leaves it empty
     val plainUsesLimit = (item.limit as? ParkingActivity.MultipassLimit.UsesLimit)?.let { plainUsesLimit ->
         stringsManager.formatQuantity(
@@ -120,37 +120,37 @@ private fun buildMultipassCard(item: ParkingActivity.Multipass, stringsManager: 
         )
     }.orEmpty()
     // An empty title is still set on the card, not left out.
-    val titleText = CardStandardContentViewModel.TitleText(
+    val titleText = CardContent.Title(
         text = plainUsesLimit,
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
+    val icon1 = CardContent.Paragraph(icon = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
     // A missing charge date shows as "-", the same placeholder formatDateInterval uses for a
     // missing bound.
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = item.chargedDate ?: "-")
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = item.chargedDate ?: "-")
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
-private fun buildOffstreetSessionCard(item: ParkingActivity.OffStreetSession, stringsManager: LocalizedResources): CardStandardContentViewModel {
+private fun buildOffstreetSessionCard(item: ParkingActivity.OffStreetSession, stringsManager: LocalizedResources): CardContent {
     // The session title is built from duration, not from the start and end dates.
-    val titleText = CardStandardContentViewModel.TitleText(
+    val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_offstreet_session), item.duration),
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
+    val icon1 = CardContent.Paragraph(icon = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
@@ -158,59 +158,59 @@ private fun buildOffstreetSessionCard(item: ParkingActivity.OffStreetSession, st
  * Offense card: the reference is the title, and the second line is a single charge date rather
  * than an interval.
  */
-private fun buildPlainCard(item: ParkingActivity.Offense) = CardStandardContentViewModel(
-    topTitleText = CardStandardContentViewModel.TitleText(item.reference, R.attr.cardStandardContentTitleStandardTextColor),
-    trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost),
-    iconParagraph1 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
-    iconParagraph2 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_time_xs, item.chargedDate ?: "-")
+private fun buildPlainCard(item: ParkingActivity.Offense) = CardContent(
+    title = CardContent.Title(item.reference, R.attr.cardStandardContentTitleStandardTextColor),
+    trailingElement = CardContent.TrailingElement.Text(item.totalCost),
+    firstParagraph = CardContent.Paragraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
+    secondParagraph = CardContent.Paragraph(R.drawable.ic_time_xs, item.chargedDate ?: "-")
 )
 
-private fun buildOnstreetPassCard(item: ParkingActivity.OnStreetPass, stringsManager: LocalizedResources): CardStandardContentViewModel {
+private fun buildOnstreetPassCard(item: ParkingActivity.OnStreetPass, stringsManager: LocalizedResources): CardContent {
     // Pass and prebook titles format description where sessions use duration.
-    val titleText = CardStandardContentViewModel.TitleText(
+    val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_onstreet_pass), item.description),
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
+    val icon1 = CardContent.Paragraph(icon = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
-private fun buildOnstreetSessionCard(item: ParkingActivity.OnStreetSession, stringsManager: LocalizedResources): CardStandardContentViewModel {
-    val titleText = CardStandardContentViewModel.TitleText(
+private fun buildOnstreetSessionCard(item: ParkingActivity.OnStreetSession, stringsManager: LocalizedResources): CardContent {
+    val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_onstreet_session), item.duration),
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
+    val icon1 = CardContent.Paragraph(icon = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
-private fun buildPrebookCard(item: ParkingActivity.Prebook, stringsManager: LocalizedResources): CardStandardContentViewModel {
-    val titleText = CardStandardContentViewModel.TitleText(
+private fun buildPrebookCard(item: ParkingActivity.Prebook, stringsManager: LocalizedResources): CardContent {
+    val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_prebook), item.description),
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
+    val icon1 = CardContent.Paragraph(icon = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
@@ -218,30 +218,30 @@ private fun buildPrebookCard(item: ParkingActivity.Prebook, stringsManager: Loca
  * Uses the same title resource and fields as buildPrebookCard, so both render alike for equal
  * values.
  */
-private fun buildBookingCard(item: ParkingActivity.PrebookLegacy, stringsManager: LocalizedResources): CardStandardContentViewModel {
-    val titleText = CardStandardContentViewModel.TitleText(
+private fun buildBookingCard(item: ParkingActivity.PrebookLegacy, stringsManager: LocalizedResources): CardContent {
+    val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_prebook), item.description),
-        paragraphTitleColorAttrId = R.attr.cardStandardContentTitleStandardTextColor
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
     )
-    val trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost)
-    val icon1 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
-    val icon2 = CardStandardContentViewModel.IconParagraph(drawableResId = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
-    return CardStandardContentViewModel(
-        topTitleText = titleText,
+    val trailingElement = CardContent.TrailingElement.Text(item.totalCost)
+    val icon1 = CardContent.Paragraph(icon = R.drawable.ic_vehicle_xs, text = item.plateAndAddress)
+    val icon2 = CardContent.Paragraph(icon = R.drawable.ic_time_xs, text = formatDateInterval(stringsManager, item.startDate, item.endDate))
+    return CardContent(
+        title = titleText,
         trailingElement = trailingElement,
-        iconParagraph1 = icon1,
-        iconParagraph2 = icon2
+        firstParagraph = icon1,
+        secondParagraph = icon2
     )
 }
 
 /**
  * Only a start date is shown here, with no interval, and null becomes "-".
  */
-private fun buildCompactCard(item: ParkingActivity.SubscriptionSlot) = CardStandardContentViewModel(
-    topTitleText = CardStandardContentViewModel.TitleText(item.planName, R.attr.cardStandardContentTitleStandardTextColor),
-    trailingElement = CardStandardContentViewModel.TrailingElement.TextTrailing(item.totalCost),
-    iconParagraph1 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
-    iconParagraph2 = CardStandardContentViewModel.IconParagraph(R.drawable.ic_time_xs, item.startDate ?: "-")
+private fun buildCompactCard(item: ParkingActivity.SubscriptionSlot) = CardContent(
+    title = CardContent.Title(item.planName, R.attr.cardStandardContentTitleStandardTextColor),
+    trailingElement = CardContent.TrailingElement.Text(item.totalCost),
+    firstParagraph = CardContent.Paragraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
+    secondParagraph = CardContent.Paragraph(R.drawable.ic_time_xs, item.startDate ?: "-")
 )
 
 /**

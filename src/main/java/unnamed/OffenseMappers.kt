@@ -32,18 +32,18 @@ private fun OffensePaymentSimulationResponse.buildStatusCard(
     stringsManager: LocalizedResources,
     contextName: String,
     timeZoneId: String
-): CardStandardContentViewModel {
-    val titleText = CardStandardContentViewModel.TitleText(
+): CardContent {
+    val titleText = CardContent.Title(
         text = reference,
-        colorAttr = R.attr.cardStandardContentTitleStandardTextColor,
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor,
     )
-    val firstParagraph = CardStandardContentViewModel.IconParagraph(
-        iconRes = R.drawable.ic_vehicle_xs,
+    val firstParagraph = CardContent.Paragraph(
+        icon = R.drawable.ic_vehicle_xs,
         text = "${plate.id} | $contextName"
     )
     // A missing emission date yields an empty line rather than dropping the paragraph.
-    val secondParagraph = CardStandardContentViewModel.IconParagraph(
-        iconRes = R.drawable.ic_time_xs,
+    val secondParagraph = CardContent.Paragraph(
+        icon = R.drawable.ic_time_xs,
         text = emissionDate?.value
             ?.let { date -> DateTextFormatter.instance.formatDateInZone(date, timeZoneId) }
             ?: ""
@@ -52,18 +52,18 @@ private fun OffensePaymentSimulationResponse.buildStatusCard(
     // trailing text rather than a label.
     val trailingElement = when (status) {
         OffenseStatus.UNPAID ->
-            CardStandardContentViewModel.TrailingElement.TextTrailing(formatPrice(cost))
+            CardContent.TrailingElement.Text(formatPrice(cost))
         OffenseStatus.PAID ->
-            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+            CardContent.TrailingElement.StatusLabel(
                 StatusLabelComponent.LabelConfig.Positive(stringsManager.getString(R.string.offenses_common_state_paid))
             )
         OffenseStatus.EXPIRED ->
-            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+            CardContent.TrailingElement.StatusLabel(
                 StatusLabelComponent.LabelConfig.Critical(stringsManager.getString(R.string.offenses_common_state_expired))
             )
-        OffenseStatus.UNKNOWN -> CardStandardContentViewModel.TrailingElement.TextTrailing("")
+        OffenseStatus.UNKNOWN -> CardContent.TrailingElement.Text("")
     }
-    return CardStandardContentViewModel(
+    return CardContent(
         title = titleText,
         trailingElement = trailingElement,
         firstParagraph = firstParagraph,

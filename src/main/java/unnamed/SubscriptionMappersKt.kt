@@ -386,24 +386,24 @@ fun SubscriptionPlanViewModel.toParkDetailDto(parkName: String): ParkDetail = Pa
     discountedPrice = price.priceWithDiscount ?: price.fullPrice,
 )
 
-private fun SimpleSubscriptionViewModel.toListItemCard(stringsManager: LocalizedResources): CardStandardContentViewModel =
-    CardStandardContentViewModel(
-        title = CardStandardContentViewModel.TitleText(
-            title = this.plate,
+private fun SimpleSubscriptionViewModel.toListItemCard(stringsManager: LocalizedResources): CardContent =
+    CardContent(
+        title = CardContent.Title(
+            text = this.plate,
             colorAttrId = R.attr.cardStandardContentTitleStandardTextColor,
         ),
         trailingElement = this.status.toStatusLabel(stringsManager)?.let {
             // The trailing element is only present when the status maps to a label.
-            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+            CardContent.TrailingElement.StatusLabel(
                 it,
             )
         },
-        firstParagraph = CardStandardContentViewModel.IconParagraph(
-            iconId = R.drawable.ic_park_xs,
+        firstParagraph = CardContent.Paragraph(
+            icon = R.drawable.ic_park_xs,
             text = this.parkAddress,
         ),
-        secondParagraph = CardStandardContentViewModel.IconParagraph(
-            iconId = R.drawable.ic_subscriptions_xs,
+        secondParagraph = CardContent.Paragraph(
+            icon = R.drawable.ic_subscriptions_xs,
             text = this.planName,
         ),
     )

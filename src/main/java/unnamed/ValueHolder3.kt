@@ -4,5 +4,5 @@ package unnamed
  * Exposes a single read-only card standard content payload.
  */
 internal interface ValueHolder3 {
-    val payload: CardStandardContentViewModel
+    val payload: CardContent
 }

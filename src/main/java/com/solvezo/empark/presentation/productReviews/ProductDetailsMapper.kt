@@ -1,26 +1,26 @@
 package com.solvezo.empark.presentation.productReviews
 
 import com.solvezo.empark.R
-import unnamed.CardStandardContentViewModel
+import unnamed.CardContent
 import unnamed.LocationInfo
 
 class ProductDetailsMapper {
     companion object {
-        fun mapDetails(productDetails: LocationInfo) : CardStandardContentViewModel? {
+        fun mapDetails(productDetails: LocationInfo) : CardContent? {
             // A null dateDescription becomes an empty string, so the time row is always present
             // for events.
             return when (productDetails) {
-                is LocationInfo.EventInfo -> CardStandardContentViewModel(
-                    title = CardStandardContentViewModel.TitleText(
+                is LocationInfo.EventInfo -> CardContent(
+                    title = CardContent.Title(
                         text = productDetails.description,
-                        colorAttr = R.attr.cardStandardContentTitleStandardTextColor
+                        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
                     ),
                     subtitle = null,
-                    firstParagraph = CardStandardContentViewModel.IconParagraph(
+                    firstParagraph = CardContent.Paragraph(
                         icon = R.drawable.ic_charging_location_xs,
                         text = productDetails.location
                     ),
-                    secondParagraph = CardStandardContentViewModel.IconParagraph(
+                    secondParagraph = CardContent.Paragraph(
                         icon = R.drawable.ic_time_xs,
                         text = productDetails.dateDescription ?: ""
                     ),

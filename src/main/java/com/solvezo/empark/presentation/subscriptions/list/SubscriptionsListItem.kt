@@ -1,6 +1,6 @@
 package com.solvezo.empark.presentation.subscriptions.list
 
-import unnamed.CardStandardContentViewModel
+import unnamed.CardContent
 import unnamed.SimpleSubscriptionViewModel
 
 /**
@@ -15,6 +15,6 @@ sealed interface SubscriptionsListItem {
     data class Retry(val retryCount: Int) : SubscriptionsListItem
     data class Subscription(
         val subscription: SimpleSubscriptionViewModel,
-        val cardContent: CardStandardContentViewModel
+        val cardContent: CardContent
     ) : SubscriptionsListItem
 }
