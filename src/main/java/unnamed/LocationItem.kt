@@ -6,13 +6,13 @@ package unnamed
  */
 sealed interface LocationItem {
     data class Park(
-        val badge: Badge?,
+        val badge: Badge3?,
             val details: CatalogParkDescriptionDetails,
             val productGroups: List<CatalogProductGroup>) :
             LocationItem
 
     data class ChargingStation(
-        val badge: Badge?,
+        val badge: Badge3?,
         val details: CatalogChargingStationDescriptionDetails,
         val connectorGroups: List<CatalogConnectorGroup>) : LocationItem
 

@@ -6,7 +6,7 @@ package unnamed
 data class Multipass(
     val id: String,
     val name: String,
-    val badge: Badge?,
+    val badge: Badge3?,
     val type: ConsumableUsageType,
     val centerManagedId: String,
     val value: String,

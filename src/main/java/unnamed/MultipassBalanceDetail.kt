@@ -5,7 +5,7 @@ package unnamed
  */
 data class MultipassBalanceDetail(
     val title: String,
-    val badge: Badge?,
+    val badge: Badge3?,
     val parkDetails: MultipassParkDetails,
     val vehicle: MultipassVehicle,
     val isTransferable: Boolean,

@@ -5,7 +5,7 @@ package unnamed
  */
 data class MultipassCatalog(
     val centerManagedId: String,
-    val badge: Badge?,
+    val badge: Badge3?,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val products: List<Product>,
 )

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge] to [ItemHeader].
+ * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge3] to [ItemHeader].
  */
-private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(badge: Badge?) = ItemHeader(
+private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(badge: Badge3?) = ItemHeader(
     id = id,
     status = resolveBadgeInfo(parkingType, badge),
     ownOperator = owner.isOwnOperator,
@@ -12,9 +12,9 @@ private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(bad
 )
 
 /**
- * Maps [CatalogParkDescriptionDetails] and optional [Badge] to [ItemHeader].
+ * Maps [CatalogParkDescriptionDetails] and optional [Badge3] to [ItemHeader].
  */
-private fun CatalogParkDescriptionDetails.toParkHeader(badge: Badge?) = ItemHeader(
+private fun CatalogParkDescriptionDetails.toParkHeader(badge: Badge3?) = ItemHeader(
     id = id,
     status = resolveBadgeInfo(parkingType = null, badge),
     ownOperator = park?.isOwnOperator ?: false,
@@ -112,9 +112,9 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
 }
 
 /**
- * Resolves source of status. [Badge] has priority if provides. Otherwise gets type of park.
+ * Resolves source of status. [Badge3] has priority if provides. Otherwise gets type of park.
  */
-private fun resolveBadgeInfo(parkingType: ScopeKind?, badge: Badge?) = when {
+private fun resolveBadgeInfo(parkingType: ScopeKind?, badge: Badge3?) = when {
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
     badge != null -> StatusSource.BadgeStatus(badge.toBadgeInfo())

@@ -9,7 +9,7 @@ sealed interface WalletPass {
     val plate: LicensePlate
     val centerManagedId: String
     val type: ConsumableUsageType
-    val badge: Badge?
+    val badge: Badge3?
     val displayEndDate: String?
     val multipassWalletId: String
 
@@ -20,7 +20,7 @@ sealed interface WalletPass {
         override val plate: LicensePlate,
         override val centerManagedId: String,
         val remainingDuration: Duration?,
-        override val badge: Badge?,
+        override val badge: Badge3?,
         override val displayEndDate: String?,
         override val multipassWalletId: String
     ) : WalletPass {
@@ -30,7 +30,7 @@ sealed interface WalletPass {
     data class Uses internal constructor(
         override val plate: LicensePlate,
         override val centerManagedId: String,
-        override val badge: Badge?,
+        override val badge: Badge3?,
         override val displayEndDate: String?,
         override val multipassWalletId: String,
         val remainingUses: Int
@@ -44,7 +44,7 @@ sealed interface WalletPass {
     data class Unknown internal constructor(
         override val plate: LicensePlate,
         override val centerManagedId: String,
-        override val badge: Badge?,
+        override val badge: Badge3?,
         override val displayEndDate: String?,
         override val multipassWalletId: String
     ) : WalletPass {
