@@ -27,7 +27,7 @@ private fun formatDateTime(date: LocalDate?, time: LocalTime?): String? =
 // PREBOOK
 
 private fun buildPrebookHeader(
-  prebook: PrebookDetails,
+  prebook: PrebookDetailViewModel,
   stringsManager: LocalizedResources
 ): DetailInfoHeaderComponent.Config {
   // The resource string carries a format placeholder that the prebook description fills.
@@ -43,7 +43,7 @@ private fun buildPrebookHeader(
   )
 }
 
-fun PrebookDetails.toDetailInfo(
+fun PrebookDetailViewModel.toDetailInfo(
   stringsManager: LocalizedResources
 ): DetailInfoComponent.Config {
   val header = buildPrebookHeader(this, stringsManager)
@@ -75,7 +75,7 @@ fun PrebookDetails.toDetailInfo(
  * With a charged date, the standard footer shows that date. Without one, the compact footer shows
  * the same label and price but no date.
  */
-private fun buildPayedFooter(prebook: PrebookDetails, stringsManager: LocalizedResources): ListFooterConfig =
+private fun buildPayedFooter(prebook: PrebookDetailViewModel, stringsManager: LocalizedResources): ListFooterConfig =
   prebook.chargedDate?.let { chargedDate ->
     // Prebook was payed
     ListFooterStandardComponent.SetupConfig.Positive(
@@ -133,7 +133,7 @@ fun List<PrebookParkViewModel>.toParkPins(useParkPins: Boolean) = map {
  * prebookType is the enum constant name, so renaming a PrebookStatus constant changes the reported
  * event value.
  */
-fun PrebookDetails.toSummary() = BookingDetailOpenedEvent(
+fun PrebookDetailViewModel.toSummary() = BookingDetailOpenedEvent(
   prebookType = status.name,
   startDate = startDate.orEmpty(),
   endDate = endDate.orEmpty(),
@@ -314,7 +314,7 @@ fun OffstreetModel.toBookingModel() = BookingModel(
   paymentMethod = paymentMethod?.toDomain()
 )
 
-fun PrebookDetails.toBookingDetail() = PrebookDetailVso(
+fun PrebookDetailViewModel.toBookingDetail() = PrebookDetailVso(
   id = id,
   type = type,
   description = description,
@@ -330,7 +330,7 @@ fun PrebookDetails.toBookingDetail() = PrebookDetailVso(
   additionalInfo = additionalInfo.toVso()
 )
 
-fun PrebookDetailVso.toDomainDetail() = PrebookDetails(
+fun PrebookDetailVso.toDomainDetail() = PrebookDetailViewModel(
   id = id,
   type = type,
   description = description,

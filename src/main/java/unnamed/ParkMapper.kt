@@ -7,7 +7,7 @@ fun Prebook.toPrebookPromise(
 		vehicle: Vehicle,
 		geoCenter : GeoCenter?,
 		geoPosition : GeoPosition?
-) = PrebookDetails(
+) = PrebookDetailViewModel(
 		id,
 		type,
 		description,

@@ -9,8 +9,8 @@ private fun buildVehicleDetails(
     geoRecord: GeoRecord?,
     vehicle: Vehicle?,
     paymentMethod: PaymentMethod?,
-): PrebookDetails {
-    return PrebookDetails(
+): PrebookDetailViewModel {
+    return PrebookDetailViewModel(
         id = model.id,
         service = model.prebookType,
         description = model.description,

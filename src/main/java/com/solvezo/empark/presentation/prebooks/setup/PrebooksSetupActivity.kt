@@ -38,7 +38,7 @@ import unnamed.InfoPanelFactory2
 import unnamed.PaymentMethodsRoute
 import unnamed.PrebookCreatedEvent
 import unnamed.PrebookDetailRoute
-import unnamed.PrebookDetails
+import unnamed.PrebookDetailViewModel
 import unnamed.PrebookFlowFinishedEvent
 import unnamed.PrebookForm
 import unnamed.PrebookFormState
@@ -486,7 +486,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         binding.banner.setVisibility(View.VISIBLE)
     }
 
-    override fun showPaymentConfirmation(prebookDetail: PrebookDetails) {
+    override fun showPaymentConfirmation(prebookDetail: PrebookDetailViewModel) {
         showPolicySheet()
         val message = String.format(
             localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
@@ -506,7 +506,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         opts.showSafely(supportFragmentManager, "PAYMENT_CONFIRMATION_INFO_PANEL_TAG")
     }
 
-    override fun showExpressEntryActivated(prebookDetail: PrebookDetails) {
+    override fun showExpressEntryActivated(prebookDetail: PrebookDetailViewModel) {
         val panel = InfoPanelFactory2.successPanel(
             this,
             localeContext().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
@@ -521,7 +521,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         )
     }
 
-    override fun showExpressEntryActivation(prebookDetail: PrebookDetails) {
+    override fun showExpressEntryActivation(prebookDetail: PrebookDetailViewModel) {
         showPolicySheet()
         val prefix = localeContext().getString(R.string.offstreet_express_entry_info_panel_bold_label)
         // The bold prefix is also passed separately so the panel can style that part of the
@@ -566,7 +566,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     }
 
     override fun navigateToPrebookDetail(
-        prebookDetail: PrebookDetails,
+        prebookDetail: PrebookDetailViewModel,
         expressEntryErrorMessage: String?,
     ) {
         eventLogger().logEvent(PrebookCreatedEvent())
