@@ -223,7 +223,7 @@ internal fun ChargingSessionSetupForm2.toStationWithCharge(): ChargingSessionSet
     return ChargingSessionSetupForm(
         chargingPoint = this.chargingPoint.toEvStationModel(),
         vehicle = this.vehicle?.toVehicleVSO(),
-        paymentMethod = this.paymentMethod?.toPaymentMethodVso(),
+        paymentMethod = this.paymentMethod?.toModelPaymentMethod(),
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes,
         shouldShowBiometricsDialog = this.shouldShowBiometricsDialog
     )
@@ -235,8 +235,8 @@ internal fun ChargingSessionSetupForm2.toStationWithCharge(): ChargingSessionSet
 internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupForm2 {
     return ChargingSessionSetupForm2(
         chargingPoint = this.chargingPoint.toStationDtoFromModel(),
-        vehicle = this.vehicle?.toVehicleModel(),
-        paymentMethod = this.paymentMethod?.toPaymentMethodModel(),
+        vehicle = this.vehicle?.toVehicle(),
+        paymentMethod = this.paymentMethod?.toItemPaymentMethod(),
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes,
         shouldShowBiometricsDialog = this.shouldShowBiometricsDialog
     )
@@ -264,7 +264,7 @@ internal fun ChargingPoint2.toEvStationModel(): ChargingPointVSO {
                 showBrandLogo = it.showBrandLogo,
                 parkingLocationType = it.parkingLocationType,
                 subtitle = it.subtitle,
-                coordinates = it.location.toLatLng(),
+                coordinates = it.location,
             )
         },
         chargingPointId = chargingPointId,
@@ -288,7 +288,7 @@ internal fun ChargingPointVSO.toStationDtoFromModel(): ChargingPoint2 {
                 showBrandLogo = it.showBrandLogo,
                 parkingLocationType = it.parkingLocationType,
                 subtitle = it.subtitle,
-                location = it.coordinates.toLocation2(),
+                location = it.coordinates,
             )
         },
         chargingPointId = chargingPointId,

@@ -7,7 +7,7 @@ import java.io.Serializable
  * ChargeRecordDetailEntity, must be serializable at runtime.
  */
 data class ChargingPointVSO(val chargingStationId: String?,
-                            val chargingStationSummary: ChargingStationSummary,
+                            val chargingStationSummary: ChargingStationSummaryDto,
                             val chargingPointId: String,
                             val connectorId: String,
                             val connectorType: ChargerType,

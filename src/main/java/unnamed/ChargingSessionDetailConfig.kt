@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
+import kotlinx.datetime.LocalDateTime
 
 /**
  * startDate and footerText are optional; every other field must be supplied.
@@ -9,7 +10,7 @@ data class ChargingSessionDetailConfig(
     val viewModel: ChargingSessionDetailViewModel,
     val chargingStationName: String,
     val coordinates: Location2,
-    val startDate: DateTimeValue?,
+    val startDate: LocalDateTime?,
     val detailInfoConfig: DetailInfoComponent.Config,
     val footerText: String?,
 )

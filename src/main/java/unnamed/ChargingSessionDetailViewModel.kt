@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Session details for display; as a data class, equality and copy cover every field, including the
@@ -10,7 +11,7 @@ data class ChargingSessionDetailViewModel(
     val id: String,
     val status: ChargingSessionStatus,
     val consumedEnergy: String?,
-    val startDate: DateTimeValue?,
+    val startDate: LocalDateTime?,
     val timeZoneId: String,
     val formattedStartDate: String?,
     val formattedEndDate: String?,
