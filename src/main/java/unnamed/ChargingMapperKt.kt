@@ -5,6 +5,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationBooleanSearchFilter
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerType
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.Connector as FieldRecordDto
@@ -222,15 +223,15 @@ fun ChargingStation.toStationInfo(): ChargingStationSummary2 =
     )
 
 /**
- * isTelpark is always false for stations built from an owner record.
+ * showBrandLogo is always false for stations built from a summary.
  */
-fun GeoCenterViewModel.toStationInfoFromSummary(): ChargingStationSummary2 =
+fun ChargingStationSummary.toStationInfoFromSummary(): ChargingStationSummary2 =
     ChargingStationSummary2(
         name = name,
-        isTelpark = false,
-        parkingType = parkingType?.toSpotType(),
-        address = address,
-        coordinates = coordinates
+        showBrandLogo = false,
+        parkingLocationType = parkingType?.toSpotType(),
+        subtitle = address,
+        location = coordinates
     )
 
 /**
@@ -256,13 +257,13 @@ fun ChargingPoint.toSelectedConnector(): ChargingPoint2 =
         chargingStationSummary = chargingStation.toStationInfoFromSummary(),
         chargingPointId = connector.chargingPointId,
         connectorId = connector.id,
-        connectorType = connector.icon,
+        connectorType = connector.type,
         connectorName = connector.name,
         connectorDescription = connector.description,
         costPerUnitDescription = connector.costPerUnitDescription,
         hasTariffDetail = connector.hasTariffDetail,
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
-        additionalInfo = firstDetail(connector.priorities)?.let { AdditionalInfo.Medium(it.displayType, it.messages) }
+        additionalInfo = firstDetail(connector.additionalInfo)?.let { AdditionalInfo.Medium(it.displayType, it.messages) }
     )
 
 fun GroupRef.toDetailHolder(): DetailHolder = DetailHolder(value = id)

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
+
 class ChargingPoint(
     private val id: String,
-    val chargingStation: GeoCenterViewModel,
-    val connector: ItemRecord,
-    val allowedPaymentMethodTypes: List<PaymentMethodType2>
+    val chargingStation: ChargingStationSummary,
+    val connector: SimpleConnector,
+    val allowedPaymentMethodTypes: List<PaymentMethodType>
 ) {
     /**
      * The private id still takes part in equality, hashing and toString, so points differing only

@@ -48,26 +48,26 @@ fun GeoCenter.toCardSession(geoPosition: GeoPosition?): SimpleParkViewModel? {
     }
 }
 
-fun ValueItem.HighImportance.toFirstShape(): ChargeRecordModel.First {
+fun Importance.HighImportance.toFirstShape(): ChargeRecordModel.First {
     return ChargeRecordModel.First(displayType, messages)
 }
 
-fun ValueItem.LowImportance.toSecondShape(): ChargeRecordModel.Second {
+fun Importance.LowImportance.toSecondShape(): ChargeRecordModel.Second {
     return ChargeRecordModel.Second(displayType, messages)
 }
 
-fun ValueItem.MediumImportance.toThirdShape(): ChargeRecordModel.Third {
+fun Importance.MediumImportance.toThirdShape(): ChargeRecordModel.Third {
     return ChargeRecordModel.Third(displayType, messages)
 }
 
 /**
  * Medium maps to Third and Low to Second, so shape names do not follow importance order.
  */
-fun ValueItem.toShape(): ChargeRecordModel {
+fun Importance.toShape(): ChargeRecordModel {
     return when (this) {
-        is ValueItem.HighImportance -> this.toFirstShape()
-        is ValueItem.MediumImportance -> this.toThirdShape()
-        is ValueItem.LowImportance -> this.toSecondShape()
+        is Importance.HighImportance -> this.toFirstShape()
+        is Importance.MediumImportance -> this.toThirdShape()
+        is Importance.LowImportance -> this.toSecondShape()
     }
 }
 

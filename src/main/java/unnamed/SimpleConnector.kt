@@ -12,5 +12,5 @@ data class SimpleConnector(
     val power: Int,
     val costPerUnitDescription: String?,
     val hasTariffDetail: Boolean,
-    val additionalInfo: List<ValueItem>,
+    val additionalInfo: List<Importance>,
 )
