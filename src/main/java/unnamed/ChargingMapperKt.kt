@@ -203,7 +203,7 @@ fun SimpleChargingStation.toNearbyStation(
     userCoordinates: Location2?
 ): NearbyStation {
     // Without user coordinates both the raw and the formatted distance are null.
-    val distanceInMeters = userCoordinates?.let { DistanceCalculator.distance(DistanceFormatter, it, coordinates) }
+    val distanceInMeters = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }
     return NearbyStation(
         id = id,
         name = name,

@@ -8,7 +8,7 @@ internal class ChargingPointRepository :
     private val chargingService: ChargingApi3 by inject()
     private val stationService: PlateRepository2 by inject()
     private val connectorService: BasketService by inject()
-    private val tariffService: PhoneConfig by inject()
+    private val tariffService: DependencyProvider by inject()
 
     override fun fetchRequest(
         request: ChargingSessionStartRequest,
