@@ -13,7 +13,7 @@ import unnamed.ChargingAnalytics
 import unnamed.ChargingPointView
 import unnamed.CloseScreenEvent
 import unnamed.CodeView
-import unnamed.ConnectorInfo
+import unnamed.ChargingPoint2
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleCodeSearchBinding
 import unnamed.ElectricVehicleRoute
@@ -114,7 +114,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         hideKeyboard(binding.root)
     }
 
-    override fun onChargingPointSelected(chargingPoint: ConnectorInfo) {
+    override fun onChargingPointSelected(chargingPoint: ChargingPoint2) {
         navigator().navigate(
             context = this,
             route = ElectricVehicleRoute.SetupRoute(
