@@ -5,7 +5,7 @@ data class CachedData(
     val centersByIds: List<GeoCenter> = listOf(),
     val geoByPositionIds: GeoByPositionIds = GeoByPositionIds(),
     val vehicles: List<Vehicle> = listOf(),
-    val paymentMethods: List<PaymentMethod2> = listOf(),
+    val paymentMethods: List<PaymentMethod> = listOf(),
 ) {
 
     data class GeoByManagedIds(
@@ -45,6 +45,6 @@ data class CachedData(
     }
 
     fun findVehicleByPlate(plate: Plate2): Vehicle {
-        return VehicleLookup.findVehicleByPlate(vehicles, plate)
+        return vehicles.findVehicleByPlate(plate)
     }
 }

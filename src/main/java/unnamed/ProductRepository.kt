@@ -18,20 +18,20 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
         catalogSource.fetchItems().mapSuspend { products ->
             val request = buildRequest(products)
             val fetched = fetchDetails(request)
-            ResultMappers.toActiveModels(products, fetched)
+            products.toActiveModels(fetched)
         }
     }
 
-    private fun buildRequest(products: List<ParkingRecord>): ProductRequest {
+    private fun buildRequest(products: List<ActiveProduct>): ProductRequest {
         val centerIds = mutableListOf<String>()
         val positions = mutableListOf<String>()
 
         products.forEach {
             when (it) {
-                is ParkingRecord.OnStreetSession -> positions += it.positionId
-                is ParkingRecord.OffStreetSession -> positions += it.positionId
-                is ParkingRecord.OnStreetPass -> it.positionId?.let { id -> positions += id }
-                is ParkingRecord.Prebook -> centerIds += it.centerManagedId
+                is ActiveProduct.OnStreetSession -> positions += it.positionId
+                is ActiveProduct.OffStreetSession -> positions += it.positionId
+                is ActiveProduct.OnStreetPass -> it.positionId?.let { id -> positions += id }
+                is ActiveProduct.Prebook -> centerIds += it.centerManagedId
                 else -> {}
             }
         }
@@ -70,7 +70,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
         val plates = cartApi.getPlates()
         val exemptions = stockApi.getExemptions()
 
-        CachedData(geo1, geoByPositionIds = geo2, plates = plates, exemptions = exemptions)
+        CachedData(geo1, geoByPositionIds = geo2, vehicles = plates, paymentMethods = exemptions)
     }
 
 }
