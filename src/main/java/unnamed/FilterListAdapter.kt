@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 class FilterListAdapter(
   context: Context,
-  models: List<ParkingFilter>,
+  models: MutableList<ParkingFilter>,
   private val onFilterChange: (ParkingFilter) -> Unit
 ) : MultiTypeListAdapter<ParkingFilter, FilterListAdapter.FilterType>(
   context,
@@ -18,7 +18,7 @@ class FilterListAdapter(
     parent: ViewGroup,
     inflater: LayoutInflater,
     modelType: FilterType
-  ): ViewHolder<ParkingFilter> {
+  ): ClickThrottledRenderer<ParkingFilter> {
     // Each branch casts the model to the one class its FilterType lists in modelClasses, so the
     // cast and that list must change together.
     return when (modelType) {
@@ -26,15 +26,15 @@ class FilterListAdapter(
         val toggle = SelectableToggleView(parent.context)
         // The callback writes an updated copy into filters at the bound position, then reports
         // that stored copy.
-        ViewHolder.BoundViewHolder(toggle) { model, position ->
+        ClickThrottledRenderer.SimpleRenderer(toggle) { model, position ->
           model as ParkingFilter.ChargingStationFilter
           toggle.setup(
             SelectableToggleView.SetupConfig(
-              text = model.text,
-              selected = model.selected,
-              onSelectedChange = { selected ->
-                filters[position] = model.copy(selected = selected)
-                onFilterChange(filters[position])
+              text = model.title,
+              selected = model.defaultValue,
+              onSelectionChange = { selected ->
+                items[position] = model.copy(defaultValue = selected)
+                onFilterChange(items[position])
               }
             )
           )
@@ -43,17 +43,17 @@ class FilterListAdapter(
 
       FilterType.SINGLE_CHOICE -> {
         val chip = DropdownChip(parent.context)
-        ViewHolder.BoundViewHolder(chip) { model, position ->
+        ClickThrottledRenderer.SimpleRenderer(chip) { model, position ->
           model as ParkingFilter.SingleChoiceFilter
           // selectedItemIndex is -1 when selectedId matches none of the choices.
           chip.setup(
             DropdownChip.SetupConfig(
-              itemNames = model.choices.map { it.label },
-              selectedItemIndex = model.choices.indexOfFirst { it.id == model.selectedId },
-              onSelectedItemChange = { index ->
+              choices = model.choices.map { it.label },
+              selectedPosition = model.choices.indexOfFirst { it.id == model.selectedId },
+              onSelectionChange = { index ->
                 val updatedId = model.choices[index].id
-                filters[position] = model.copy(selectedId = updatedId)
-                onFilterChange(filters[position])
+                items[position] = model.copy(selectedId = updatedId)
+                onFilterChange(items[position])
               }
             )
           )
@@ -65,7 +65,7 @@ class FilterListAdapter(
   /**
    * viewType is the ordinal, so reordering or inserting entries changes the view type ids.
    */
-  enum class FilterType : ModelType<ParkingFilter> {
+  enum class FilterType : MultiTypeListAdapter.ModelType<ParkingFilter> {
     BOOLEAN {
       override val modelClasses: List<Class<out ParkingFilter>> = listOf(ParkingFilter.ChargingStationFilter::class.java)
     },
@@ -73,7 +73,7 @@ class FilterListAdapter(
       override val modelClasses: List<Class<out ParkingFilter>> = listOf(ParkingFilter.SingleChoiceFilter::class.java)
     };
 
-    override val viewType: Int
+    override val typeId: Int
       get() = ordinal
   }
 }

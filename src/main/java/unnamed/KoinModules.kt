@@ -144,7 +144,7 @@ private fun Module.declareServiceModule() {
     single<BillingApi3> {
         createTelparkTicketStore(it)
     }
-    single<PrebookApi> {
+    single<TelparkReportStore> {
         createPrebookApi(it)
     }
     single<RequestService2> {
@@ -213,7 +213,7 @@ private fun Scope.createTelparkTicketStore(parametersHolder: ParametersHolder): 
     return TransactionHistoryApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createPrebookApi(parametersHolder: ParametersHolder): PrebookApi {
+private fun Scope.createPrebookApi(parametersHolder: ParametersHolder): TelparkReportStore {
     return PrebookApiClient(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 

@@ -9,4 +9,10 @@ sealed class ParkingFilter {
         val title: String,
         val defaultValue: Boolean
     ) : ParkingFilter()
+
+    data class SingleChoiceFilter(
+        val key: String,
+        val choices: List<SearchFilterChoice>,
+        val selectedId: String?
+    ) : ParkingFilter()
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-class PrebookApiClient(
+internal class PrebookApiClient(
     private val client: RequestExecutor
-) : PrebookApi {
+) : TelparkReportStore {
 
     companion object {
         /**
@@ -13,7 +13,7 @@ class PrebookApiClient(
         private val PREBOOKS_PATH_V3 = arrayOf("api", "v3", "prebooks")
     }
 
-    override suspend fun getCatalog(): Result2<ApiListResponse<PrebookCatalogParkApiModel>> {
+    override suspend fun getParks(): Result2<ApiListResponse<PrebookCatalogParkApiModel>> {
         // The spread puts the shared prefix before the endpoint segment, giving
         // api/v2/prebooks/catalog. Every call here sends the same X-Channel-Code header.
         return this.client.executeRequest(
@@ -23,7 +23,7 @@ class PrebookApiClient(
         )
     }
 
-    override suspend fun updatePrebook(
+    override suspend fun createPrebook(
         prebookId: String,
         request: PrebookUpdateRequest
     ): Result2<PrebookApiModel> {
@@ -36,7 +36,7 @@ class PrebookApiClient(
         )
     }
 
-    override suspend fun prePurchase(request: PrebookPrePurchaseRequest): Result2<PrebookPrePurchaseResponse> {
+    override suspend fun createPrebookPromise(request: PrebookPrePurchaseRequestApiModel): Result2<PrebookPromiseApiModel> {
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.POST)
                 .setPathSegments(*PREBOOKS_PATH_V2, "prepurchase")
@@ -45,11 +45,11 @@ class PrebookApiClient(
         )
     }
 
-    override suspend fun getCatalogPark(
+    override suspend fun getCenterPromises(
         centerManagedId: String,
         limit: String?,
         from: String?
-    ): Result2<PrebookCenterCatalogApiModel> {
+    ): Result2<PrebookCatalogParkDetailApiModel> {
         // The path is api/v3/prebooks/catalog/{centerManagedId}; limit and from are passed on as
         // given.
         return this.client.executeRequest(
@@ -61,7 +61,7 @@ class PrebookApiClient(
         )
     }
 
-    override suspend fun purchase(request: PrebookPurchaseRequest): Result2<PrebookApiModel> {
+    override suspend fun getPromiseDetails(request: PrebookPurchaseRequestApiModel): Result2<PrebookApiModel> {
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.POST)
                 .setPathSegments(*PREBOOKS_PATH_V2, "purchase")

@@ -12,5 +12,5 @@ import kotlinx.serialization.Serializable
 internal data class PrebookCatalogParkApiModel(
     val centerManagedId: String,
     val minimumPrice: Price,
-    val features: ListWrapper<PrebookCatalogParkFeature>
+    val features: SafeApiList<PrebookCatalogParkFeature>
 )

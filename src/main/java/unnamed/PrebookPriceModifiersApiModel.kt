@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.prebooks.models.PrebookPriceModifiersApiModel")
 data class PrebookPriceModifiersApiModel(
-    val totalAmount: Price3,
+    val totalAmount: Price,
     val parcels: SafeApiList<PrebookPriceModifier>,
 )
