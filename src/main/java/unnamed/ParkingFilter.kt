@@ -11,4 +11,10 @@ sealed class ParkingFilter {
     ) : ParkingFilter()
 
     data class ParkFilter(val filterUuid: String, val name: String) : ParkingFilter()
+
+    data class SingleChoiceFilter(
+        val key: String,
+        val choices: List<SearchFilterChoice>,
+        val selectedId: String?
+    ) : ParkingFilter()
 }
