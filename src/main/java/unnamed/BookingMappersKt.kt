@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.R
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
 import com.solvezo.empark.common.components.StatusLabelComponent
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
 import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
@@ -9,6 +10,7 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComp
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import unnamed.SummarySectionItem.SummarySectionType
 
 /**
  * Yields null unless both date and time are present; callers turn that into an empty string with
@@ -27,7 +29,7 @@ private fun formatDateTime(date: LocalDate?, time: LocalTime?): String? =
 // PREBOOK
 
 private fun buildPrebookHeader(
-  prebook: PrebookDetails,
+  prebook: PrebookDetailViewModel,
   stringsManager: LocalizedResources
 ): DetailInfoHeaderComponent.Config {
   // The resource string carries a format placeholder that the prebook description fills.
@@ -43,7 +45,7 @@ private fun buildPrebookHeader(
   )
 }
 
-fun PrebookDetails.toDetailInfo(
+fun PrebookDetailViewModel.toDetailInfo(
   stringsManager: LocalizedResources
 ): DetailInfoComponent.Config {
   val header = buildPrebookHeader(this, stringsManager)
@@ -75,18 +77,18 @@ fun PrebookDetails.toDetailInfo(
  * With a charged date, the standard footer shows that date. Without one, the compact footer shows
  * the same label and price but no date.
  */
-private fun buildPayedFooter(prebook: PrebookDetails, stringsManager: LocalizedResources): ListFooterConfig =
+private fun buildPayedFooter(prebook: PrebookDetailViewModel, stringsManager: LocalizedResources): SerializableMarker =
   prebook.chargedDate?.let { chargedDate ->
     // Prebook was payed
     ListFooterStandardComponent.SetupConfig.Positive(
-      label = stringsManager.getString(R.string.product_details_payed_label),
-      action = chargedDate,
-      price = prebook.totalCost
+      leftTitle = stringsManager.getString(R.string.product_details_payed_label),
+      leftSubtitle = chargedDate,
+      rightTitle = prebook.totalCost
     )
   }
     ?: ListFooterCompactComponent.SetupConfig.Positive(
-      label = stringsManager.getString(R.string.product_details_payed_label),
-      price = prebook.totalCost
+      leftTitle = stringsManager.getString(R.string.product_details_payed_label),
+      rightTitle = prebook.totalCost
     )
 
 /**
@@ -133,7 +135,7 @@ fun List<PrebookParkViewModel>.toParkPins(useParkPins: Boolean) = map {
  * prebookType is the enum constant name, so renaming a PrebookStatus constant changes the reported
  * event value.
  */
-fun PrebookDetails.toSummary() = BookingDetailOpenedEvent(
+fun PrebookDetailViewModel.toSummary() = BookingDetailOpenedEvent(
   prebookType = status.name,
   startDate = startDate.orEmpty(),
   endDate = endDate.orEmpty(),
@@ -158,7 +160,7 @@ val PrebookSetupDataViewModel.asBookingModel: BookingModel
  * The start time comes from defaultStartTime, while the selected time block comes from the
  * nullable selectedStartTime. The first selectable month is the first day of lastVisibleMonth.
  */
-private fun PrebookDateTimeSelection.asZonedStay(timeZoneId: String) = ZonedStay(
+private fun PrebookDateTimeSelectionViewModel.asZonedStay(timeZoneId: String) = ZonedStay(
   timeZoneId = timeZoneId,
   timeSlots = validDays.toTimeSlots,
   firstSelectableMonth = lastVisibleMonth.toLocalDate().startOfMonth(),
@@ -168,7 +170,7 @@ private fun PrebookDateTimeSelection.asZonedStay(timeZoneId: String) = ZonedStay
   selectedTimeBlock = selectedStartTime?.toLocalTime()
 )
 
-private val List<PrebookDateTimeSelection.ValidDay>.toTimeSlots
+private val List<PrebookDateTimeSelectionViewModel.ValidDay>.toTimeSlots
   get() = map {
     // Both stay limits are shifted up by one, e.g. minimumStayDays 0 and maximumStayDays 2 become
     // 1 and 3.
@@ -314,34 +316,38 @@ fun OffstreetModel.toBookingModel() = BookingModel(
   paymentMethod = paymentMethod?.toDomain()
 )
 
-fun PrebookDetails.toBookingDetail() = PrebookDetailVso(
+fun PrebookDetailViewModel.toBookingDetail() = PrebookDetailVso(
   id = id,
   type = type,
   description = description,
   status = status,
   startDate = startDate,
   endDate = endDate,
-  park = park?.toVso(),
-  vehicle = vehicle.toVso(),
+  park = park?.toChargerEntity(),
+  vehicle = vehicle.toVehicleVSO(),
   isPlateUpdatable = isPlateUpdatable,
-  paymentMethod = paymentMethod?.toVso(),
+  paymentMethod = paymentMethod?.toModelPaymentMethod(),
   totalCost = totalCost,
   chargedDate = chargedDate,
   additionalInfo = additionalInfo.toVso()
 )
 
-fun PrebookDetailVso.toDomainDetail() = PrebookDetails(
+fun PrebookDetailVso.toDomainDetail() = PrebookDetailViewModel(
   id = id,
   type = type,
   description = description,
   status = status,
   startDate = startDate,
   endDate = endDate,
-  park = park?.toDomain(),
-  vehicle = vehicle.toDomain(),
+  park = park?.toSimpleParkViewModel(),
+  vehicle = vehicle.toVehicle(),
   isPlateUpdatable = isPlateUpdatable,
-  paymentMethod = paymentMethod?.toDomain(),
+  paymentMethod = paymentMethod?.toItemPaymentMethod(),
   totalCost = totalCost,
   chargedDate = chargedDate,
   additionalInfo = additionalInfo.toDomain()
 )
+
+private fun AdditionalInfo.Low.toVso() = Importance.LowImportance(displayType, messages)
+
+private fun Importance.LowImportance.toDomain() = AdditionalInfo.Low(displayType, messages)

@@ -82,10 +82,10 @@ fun SessionDto.toSessionEntity(): SessionEntity {
     )
 }
 
-fun SimpleParkViewModel.toChargerEntity(): ChargerEntity {
+fun SimpleParkViewModel.toChargerEntity(): SimpleParkVso {
     // Coordinates go through DateConverter.toEntity here and back through
     // DateConverter.toViewModel in toSimpleParkViewModel.
-    return ChargerEntity(
+    return SimpleParkVso(
         centerManagedId = this.centerManagedId,
         name = this.name,
         coordinates = DateConverter.toEntity(this.coordinates),
@@ -151,7 +151,7 @@ fun PaymentMethodEntity.toPaymentMethodDto(): PaymentMethodDto {
     return PaymentMethodDto(id, documentId, type, descriptionInfo)
 }
 
-fun ChargerEntity.toSimpleParkViewModel(): SimpleParkViewModel {
+fun SimpleParkVso.toSimpleParkViewModel(): SimpleParkViewModel {
     return SimpleParkViewModel(centerManagedId, name, DateConverter.toViewModel(coordinates), address)
 }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookType
 import java.io.Serializable
 
 /**
@@ -19,7 +21,7 @@ class PrebookDetailVso(
     val paymentMethod: PaymentMethodVSO?,
     val totalCost: String,
     val chargedDate: String?,
-    val additionalInfo: AdditionalInfoLowImportance,
+    val additionalInfo: Importance.LowImportance,
 ) : Serializable {
     /**
      * Compares every constructor property. A new property must be added here and in hashCode, or

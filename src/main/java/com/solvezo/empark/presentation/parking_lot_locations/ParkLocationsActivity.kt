@@ -150,7 +150,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
                 add(
                     R.id.park_locations_map_fragment,
                     ParkingLotLocationsFragment.newInstance(
-                        userLatLngCoordinates = intent?.let { startIntent ->
+                        coordinates = intent?.let { startIntent ->
                             val key = ScreenArgumentKey.DEEP_LINK_PARK_LOCATIONS_MAP_COORDINATES.key
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 startIntent.getSerializableExtra(key, LatLngCoordinates::class.java)
