@@ -1,6 +1,6 @@
 package unnamed
 
-internal enum class ConsumableUsageType {
+enum class ConsumableUsageType {
     CONSUMABLE_USES,
     CONSUMABLE_HOURS,
     /**

@@ -73,6 +73,9 @@ sealed class ContentConfig : Serializable {
 
     class DescriptionState(val description: String) : ContentConfig()
 
+    /** One row of a list; its setup is the payload that the row's view draws. */
+    data class RowListItems(override val payload: ListItemContracts.Row.RowListItemSetupConfig) : ContentPayload
+
     /** A summary: an optional header row, the sections' rows, an optional footer and notice. */
     class HeaderFooterState(
         val header: ComponentSetup? = null,

@@ -1,9 +1,9 @@
 package unnamed
 
-import com.solvezo.empark.data.api.multipass.models.MultipassType
+import com.solvezo.empark.data.api.multipass.models.MultipassAdditionalInfoType
 
 class MultipassAdditionalInfoViewModel(
-    val type: MultipassType,
+    val type: MultipassAdditionalInfoType,
     val title: String,
     val message: String,
 ) {

@@ -14,7 +14,7 @@ internal interface MultipassApi {
 
     suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): Result2<MultipassPromiseApiModel>
 
-    suspend fun transferPlate(request: TransferRequest): Result2<Unit>
+    suspend fun transferPlate(request: MultipassTransferRequest): Result2<Unit>
 
     suspend fun createPurchase(request: MultipassPurchaseRequestApiModel): Result2<Purchase>
 

@@ -47,7 +47,7 @@ internal class MultipassApiClient(private val client: RequestExecutor) : Multipa
         return client.executeRequest<MultipassPromiseApiModel>(requestBuilder, responseHandler = null)
     }
 
-    override suspend fun transferPlate(request: TransferRequest): Result2<Unit> {
+    override suspend fun transferPlate(request: MultipassTransferRequest): Result2<Unit> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV1, "plate", "transfer")
             .setBody(request)

@@ -6,9 +6,9 @@ package unnamed
 data class MultipassBalanceViewModel(
     val remainingValue: MultipassLimit?,
     val vehicle: Vehicle,
-    val park: ChargerDto,
+    val park: SimpleParkViewModel,
     val multipassType: ConsumableUsageType,
-    val badge: PaymentDto?,
+    val badge: Badge3?,
     val endDate: String?,
     val multipassWalletId: String,
 )

@@ -187,8 +187,10 @@ fun MultipassMarker.toMapMarker(userCoordinates: LatLngCoordinates?): PlaceSugge
     return PlaceSuggestion(
         id = id,
         name = catalog.park.name,
-        subtitle = distance?.let { GeoUtils.formatDistance(it) },
-        distance = distance,
+        coordinates = position.toLatLngCoordinates(),
+        icon = R.drawable.ic_park_s,
+        description = distance?.let { GeoUtils.formatDistance(it) },
+        progress = distance,
     )
 }
 
@@ -243,7 +245,7 @@ private fun MultipassBalanceViewModel.toCardConfig(stringsManager: LocalizedReso
     return CardContent(
         CardContent.Title(title, R.attr.cardStandardContentTitleStandardTextColor),
         badge?.statusLabelFromStatus()?.let { CardContent.TrailingElement.StatusLabel(it) },
-        CardContent.Paragraph(R.drawable.ic_vehicle_xs, vehicle.licensePlate.number),
+        CardContent.Paragraph(R.drawable.ic_vehicle_xs, vehicle.plate.id),
         CardContent.Paragraph(R.drawable.ic_park_xs, park.name),
         CardContent.Paragraph(R.drawable.ic_date_xs, endDate ?: "-"),
         true

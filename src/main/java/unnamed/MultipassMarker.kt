@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 
 data class MultipassMarker(
-    val catalog: ParkCatalog,
+    val catalog: MultipassParkCatalogViewModel,
     val selected: Boolean,
 ) : MapClusterItem {
 
@@ -20,9 +20,9 @@ data class MultipassMarker(
         return markerIcons[selected]
     }
 
-    private val id: String = catalog.park.id
+    override val id: String = catalog.park.centerManagedId
 
-    override fun getPosition(): LatLng = catalog.park.location.toLatLng()
+    override fun getPosition(): LatLng = LatLng(catalog.park.coordinates.lat, catalog.park.coordinates.lng)
     override fun getTitle(): Nothing? = null
     override fun getSnippet(): Nothing? = null
     override fun getZIndex(): Float = 0f
@@ -32,11 +32,10 @@ data class MultipassMarker(
      */
     override fun equals(other: Any?): Boolean = id == (other as? MultipassMarker)?.id
     override fun hashCode(): Int = id.hashCode()
-    override fun getId(): String = id
     override fun getContentDescription(): String = catalog.park.name
 
     companion object {
-        private var markerIcons: Map<Boolean, BitmapDescriptor> = mapOf()
+        private var markerIcons: Map<Boolean, BitmapDescriptor?> = mapOf()
 
         private fun loadMarkerIcons(context: Context) {
             markerIcons = mapOf(

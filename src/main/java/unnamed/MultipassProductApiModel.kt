@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,6 +12,6 @@ import kotlinx.serialization.Serializable
 data class MultipassProductApiModel (
 	@SerialName("id") val id: String,
 	@SerialName("name") val name: String,
-	@SerialName("price") val price: Price3,
-	@SerialName("costPerUnit") val costPerUnit: Cost? = null
+	@SerialName("price") val price: Price,
+	@SerialName("costPerUnit") val costPerUnit: Price? = null
 )

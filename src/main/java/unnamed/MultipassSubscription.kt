@@ -6,8 +6,8 @@ package unnamed
  */
 data class MultipassSubscription(
     val limit: MultipassLimit,
-    val badge: StatusBadge?,
-    val vehicle: MultipassVehicle,
-    val park: MultipassPark,
+    val badge: Badge3?,
+    val vehicle: Vehicle,
+    val park: SimpleParkViewModel,
     val date: String?
 )

@@ -6,6 +6,6 @@ package unnamed
 data class MultipassTransferRequest(
     val centerManagedId: String,
     val multipassType: ConsumableUsageType,
-    val oldPlate: Plate,
-    val newPlate: Plate
+    val oldPlate: Plate2,
+    val newPlate: Plate2
 )

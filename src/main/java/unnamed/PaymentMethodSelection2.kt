@@ -1,8 +1,8 @@
 package unnamed
 
 class PaymentMethodSelection2(
-    val allowedTypes: List<PaymentMethodType2>,
-    val selectedPaymentMethod: PaymentMethod5?
+    val allowedTypes: List<PaymentMethodType>,
+    val selectedPaymentMethod: PaymentMethod?
 ) {
     /**
      * List equality is order-sensitive, so the same allowed types in another order make selections
