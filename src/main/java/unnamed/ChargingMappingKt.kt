@@ -70,12 +70,17 @@ internal fun ConnectorItem.toConnectorItem(
 
 /**
  * Puts the formatted duration into the localized "last used since" template using String.format.
+ * The duration is counted in seconds for the common duration text.
  */
 private fun DurationViewModel.lastUsedSinceText(
     stringsManager: LocalizedResources,
 ): String = stringsManager
     .getString(R.string.ev_charging_station_detail_last_used_since_label)
-    .format(TimeConverter.formatDuration(this, stringsManager))
+    .format(DateTimeFormats.DateTextFormatter.durationText(stringsManager, value * when (unit) {
+        DurationViewModel.DurationUnit.DAYS -> 86_400L
+        DurationViewModel.DurationUnit.HOURS -> 3_600L
+        DurationViewModel.DurationUnit.MINUTES -> 60L
+    }))
 
 /**
  * UNKNOWN has no button label, so callers must handle null.

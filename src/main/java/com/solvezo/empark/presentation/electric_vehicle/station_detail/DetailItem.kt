@@ -1,6 +1,7 @@
 package com.solvezo.empark.presentation.electric_vehicle.station_detail
 
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.components.ChargingStationDetailHeaderComponent.SetupConfig
+import unnamed.CardItemConfig
 import unnamed.ConnectorCardView
 import unnamed.FooterItem
 import unnamed.GroupHeader
@@ -16,7 +17,7 @@ sealed class DetailItem: ListItem3 {
     data object CardFooter: DetailItem(), FooterItem
 
     data class CardItem(
-        val config: ConnectorCardView.Config,
+        val config: CardItemConfig.ConnectorItem,
         val chargingPointId: String,
         val connectorId: String
     ): DetailItem()

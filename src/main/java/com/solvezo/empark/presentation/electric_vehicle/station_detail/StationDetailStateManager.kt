@@ -138,7 +138,7 @@ class StationDetailStateManager(
     }
 
     /**
-     * Only a leading CardItem is opened. Empty lists and lists starting with another item are
+     * Only a leading CardItem is selected. Empty lists and lists starting with another item are
      * returned unchanged.
      */
     private fun mergeWithFirstCard(items: List<DetailItem>): List<DetailItem> {
@@ -146,7 +146,7 @@ class StationDetailStateManager(
             if (it is CardItem) {
                 return listOf(
                     it.copy(
-                        config = it.config.copy(isOpen = true)
+                        config = it.config.copy(isSelected = true)
                     )
                 ).plus(items.drop(1))
             } else {
@@ -182,11 +182,11 @@ class StationDetailStateManager(
      */
     override fun GroupHeader.withGroupOpen(isOpen: Boolean): CardHeader {
         val header = this as CardHeader
-        return header.copy(config = header.config.copy(open = isOpen))
+        return header.copy(config = header.config.copy(isOpen = isOpen))
     }
 
     override fun isGroupOpen(groupHeader: GroupHeader): Boolean =
-        (groupHeader as CardHeader).config.open
+        (groupHeader as CardHeader).config.isOpen
 
     /**
      * Cards with any status other than AVAILABLE or AVAILABLE_MANUAL count as unavailable.
