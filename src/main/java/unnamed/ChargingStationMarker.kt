@@ -14,8 +14,7 @@ data class ChargingStationMarker(
         val selected: Boolean = false
 ) : MapClusterItem {
     override val id = stationId
-    override val position: LatLng
-        get() = coordinates.toLatLng()
+    override fun getPosition(): LatLng = coordinates.toLatLng()
 
     val isSelected: Boolean
         get() = selected

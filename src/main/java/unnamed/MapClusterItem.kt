@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.maps.android.clustering.ClusterItem
 
 interface MapClusterItem: ClusterItem {
-    fun getId(): String
+    val id: String
     /**
      * The result is nullable, so callers must handle an item without an icon.
      */
