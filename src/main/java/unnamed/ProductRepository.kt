@@ -14,7 +14,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
 
     override fun observe(
         completion: (Result2<ActiveProductsListViewModel>) -> Unit
-    ): CancellableJob2 = executeAsync(completion) {
+    ): Cancellable = executeAsync(completion) {
         catalogSource.fetchItems().mapSuspend { products ->
             val request = buildRequest(products)
             val fetched = fetchDetails(request)
@@ -47,7 +47,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
      */
     private suspend fun fetchDetails(request: ProductRequest): CachedData = coroutineScope {
         val geoByManaged = async {
-            val centersSdk = productApi.fetchCentersByManagedIds(request.centerManagedIds).orEmpty()
+            val centersSdk = productApi.listByManagedIds(request.centerManagedIds).orEmptyList()
             val centersClient = priceApi.fetchCenterMappingByManagedIds(request.centerManagedIds).orEmptyMap()
 
             CachedData.GeoByManagedIds(centersSdk, centersClient)
