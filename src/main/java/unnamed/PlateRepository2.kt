@@ -1,6 +1,6 @@
 package unnamed
 
-interface PlateRepository {
+interface PlateRepository2 {
     /**
      * The selection and single lookups can be null; suspend calls may also return null.
      */
