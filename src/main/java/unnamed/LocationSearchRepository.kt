@@ -10,7 +10,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
     private val localeProvider: ConfigStore by inject()
 
     private fun mapLocations(
-        locale: CollatorProvider,
+        locale: LocaleInfo,
         userCoordinates: Location2?,
         locations: List<LocationResponse>
     ): List<LocationResult> {
