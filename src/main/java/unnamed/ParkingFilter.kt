@@ -4,6 +4,12 @@ package unnamed
  * A filter that the map's search offers; a charging station filter is a yes/no setting.
  */
 sealed class ParkingFilter {
+    data class SingleChoiceFilter(
+        val key: String,
+        val choices: List<SearchFilterChoice>,
+        val selectedId: String?
+    ) : ParkingFilter()
+
     data class ChargingStationFilter(
         val key: String,
         val title: String,
@@ -11,10 +17,4 @@ sealed class ParkingFilter {
     ) : ParkingFilter()
 
     data class ParkFilter(val filterUuid: String, val name: String) : ParkingFilter()
-
-    data class SingleChoiceFilter(
-        val key: String,
-        val choices: List<SearchFilterChoice>,
-        val selectedId: String?
-    ) : ParkingFilter()
 }
