@@ -31,17 +31,17 @@ private fun formatDateTime(date: LocalDate?, time: LocalTime?): String? =
 private fun buildPrebookHeader(
   prebook: PrebookDetailViewModel,
   stringsManager: LocalizedResources
-): DetailInfoHeaderComponent.Config {
+): DetailInfoHeaderComponent.DefaultConfig {
   // The resource string carries a format placeholder that the prebook description fills.
   val formattedTitle =
     String.format(
       stringsManager.getString(R.string.history_card_title_prebook),
       prebook.description
     )
-  return DetailInfoHeaderComponent.Config(
+  return DetailInfoHeaderComponent.DefaultConfig(
     title = formattedTitle,
     subtitle = null,
-    status = prebook.status.statusLabel(stringsManager)
+    statusLabelConfig = prebook.status.statusLabel(stringsManager)
   )
 }
 
@@ -49,11 +49,11 @@ fun PrebookDetailViewModel.toDetailInfo(
   stringsManager: LocalizedResources
 ): DetailInfoComponent.Config {
   val header = buildPrebookHeader(this, stringsManager)
-  // Absent optional fields leave null entries here, while the plate row is always built. The
-  // change label is passed only when isPlateUpdatable is true.
-  val rows = listOf(
-    startDate?.let { DetailInfoRow.StartDate(it) },
-    endDate?.let { DetailInfoRow.EndDate(it) },
+  // Absent optional fields give no row, while the plate row is always built. The change label
+  // is passed only when isPlateUpdatable is true.
+  val rows = listOfNotNull(
+    startDate?.let { ListItem2.StartDateItem(it) },
+    endDate?.let { ListItem2.EndDateItem(it) },
     park?.let { park ->
       DetailRowFactory.createMapRow(
         details = park,

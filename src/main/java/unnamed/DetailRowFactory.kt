@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import unnamed.DateTimeFormats.DateTextFormatter
 import java.util.Date
 
@@ -16,4 +17,38 @@ object DetailRowFactory {
 
     fun vehicleItem(vehicle: VehicleViewModel, link: String?): ListItem2 =
         ListItem2.VehicleItem.StandardVehicleItem(vehicle.plate.id, vehicle.description.orEmpty(), vehicle.isExpressEntryEnabled, link)
+
+    /**
+     * A park without an address gives the compact item, which shows only the park name.
+     */
+    fun createMapRow(details: SimpleParkViewModel, buttonText: String): ListItem2 {
+        val coordinates = LatLngCoordinates(details.coordinates.lat, details.coordinates.lng)
+        val address = details.address
+        return if (address != null) {
+            ListItem2.ParkItem.StandardParkItem(coordinates, details.name, address, buttonText)
+        } else {
+            ListItem2.ParkItem.CompactParkItem(coordinates, details.name, buttonText)
+        }
+    }
+
+    /**
+     * A vehicle without a description gives the compact item, which shows only the plate.
+     */
+    fun createPlateRow(vehicle: Vehicle, highlightCta: String?): ListItem2 {
+        val description = vehicle.description
+        return if (!description.isNullOrEmpty()) {
+            ListItem2.VehicleItem.StandardVehicleItem(vehicle.plate.id, description, vehicle.expressEntryActivated, highlightCta)
+        } else {
+            ListItem2.VehicleItem.CompactVehicleItem(vehicle.plate.id, vehicle.expressEntryActivated, highlightCta)
+        }
+    }
+
+    fun createPaymentRow(method: PaymentMethod): ListItem2 {
+        val description = method.description
+        return if (description != null) {
+            ListItem2.PaymentMethodItem.StandardPaymentMethodItem(method.documentId, description, method.type.toPaymentMethodType())
+        } else {
+            ListItem2.PaymentMethodItem.CompactPaymentMethodItem(method.documentId, method.type.toPaymentMethodType())
+        }
+    }
 }

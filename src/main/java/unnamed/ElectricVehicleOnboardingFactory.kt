@@ -14,7 +14,7 @@ internal class ElectricVehicleOnboardingFactory(
     /**
      * The feature manager is not read, so the content is the same for every flag state.
      */
-    override fun createScreen(
+    override fun buildConfiguration(
         stringsManager: LocalizedResources,
         featureManager: FeatureFlagChecker2,
     ): FeatureOnboardingConfiguration =

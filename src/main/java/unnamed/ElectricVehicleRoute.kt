@@ -8,7 +8,7 @@ import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricVehicleStationDetailActivity
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
-import unnamed.ElectricVehicleSetup.FlowContext
+import unnamed.ChargingSetup.Origin
 import unnamed.FeatureRoute.FragmentRoute
 import unnamed.ScreenArgumentKey.APP_BAR_TYPE
 import unnamed.ScreenArgumentKey.CHARGING_POINT
@@ -30,13 +30,13 @@ sealed class ElectricVehicleRoute(
 ) : ActivityDestination(activity) {
 
     companion object {
-        // Opens the map when the electric vehicle feature is enabled, otherwise the fragment route.
+        // Opens the map once the electric vehicle onboarding has been shown, otherwise the onboarding route.
         fun createRoute(
             sharedPreferences: ScreenComponents,
             coordinates: LatLngCoordinates? = null,
         ): ActivityDestination {
 
-            return when (sharedPreferences.locationProvider().isFeatureEnabled(FeatureType.ELECTRIC_VEHICLE)) {
+            return when (sharedPreferences.locationProvider.isOnboardingShown(FeatureType.ELECTRIC_VEHICLE)) {
                 // Coordinates go unchanged to either route, and null is allowed on both paths.
                 true -> MapRoute(coordinates)
                 else -> StandardMapRoute(coordinates)
@@ -80,7 +80,7 @@ sealed class ElectricVehicleRoute(
         )
     }
 
-    class SetupRoute(chargingPoint: ChargingPointVSO, origin: FlowContext) :
+    class SetupRoute(station: ChargingPointVSO, flowContext: Origin) :
         ElectricVehicleRoute(ElectricVehicleSetupActivity::class.java), ExtraProvidingRoute {
         /**
          * Both values go into a Serializable map, so ChargingPointVSO and FlowContext must be
@@ -88,8 +88,8 @@ sealed class ElectricVehicleRoute(
          */
         override val arguments: Map<Keyed, @JvmSuppressWildcards Serializable?> = mapOf(
             APP_BAR_TYPE to AppBarType.STANDARD,
-            CHARGING_POINT to chargingPoint,
-            CHARGING_SETUP_ORIGIN to origin,
+            CHARGING_POINT to station,
+            CHARGING_SETUP_ORIGIN to flowContext,
         )
     }
 

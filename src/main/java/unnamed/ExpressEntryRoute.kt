@@ -84,5 +84,5 @@ sealed class ExpressEntryRoute private constructor(activity: Class<*>) : Activit
     /**
      * Fallback used when [FeatureType.EXPRESS_ENTRY] is disabled.
      */
-    class FallbackRoute : Navigation.FragmentRoute(ExpressEntryFeatureProvider())
+    class FallbackRoute : FeatureRoute.FragmentRoute(ExpressEntryFeatureProvider())
 }

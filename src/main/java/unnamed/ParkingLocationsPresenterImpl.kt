@@ -14,13 +14,13 @@ class ParkingLocationsPresenterImpl(
     private var disposables: CompositeDisposable? = null
 
     override fun loadLocations() {
-        disposables?.subscribe(interactor.locations, ::handleGetParkingLocationsResult, ::onError)
+        disposables?.subscribeSafely(interactor.locations, ::handleGetParkingLocationsResult, ::onError)
     }
 
-    private fun handleGetParkingLocationsResult(result: OperationResult<List<ParkingLocation>>) {
+    private fun handleGetParkingLocationsResult(result: Resource<List<ParkingLocation>>) {
         // Loading is hidden on every result, successful or not.
         view?.hideLoading()
-        val locations = result.data()
+        val locations = result.data
         // A success carrying null data is handled as a failure.
         if (result.isSuccess && locations != null) {
 
@@ -29,17 +29,17 @@ class ParkingLocationsPresenterImpl(
         }
         // On failure the markers are cleared, so stale locations are not shown next to the error.
         view?.clearMarkers()
-        view?.showError(result.error()?.message)
+        view?.showError(result.error?.message)
     }
 
-    private fun handleFilterParkingLocationsResult(result: OperationResult<List<ParkingLocation>>) {
-        val locations = result.data()
+    private fun handleFilterParkingLocationsResult(result: Resource<List<ParkingLocation>>) {
+        val locations = result.data
         if (result.isSuccess && locations != null) {
             view?.updateParkingLocations(locations)
             return
         }
         // Unlike the initial load, a failed filter keeps the current markers.
-        view?.showError(result.error()?.message)
+        view?.showError(result.error?.message)
     }
 
     override fun showFilters() {
@@ -63,7 +63,7 @@ class ParkingLocationsPresenterImpl(
     }
 
     override fun loadFilteredLocations(allLocations: List<ParkingLocation>, filters: List<ParkingFilter>) {
-        disposables?.subscribe(
+        disposables?.subscribeSafely(
             interactor.filterLocations(allLocations, filters),
             ::handleFilterParkingLocationsResult,
             ::onError)

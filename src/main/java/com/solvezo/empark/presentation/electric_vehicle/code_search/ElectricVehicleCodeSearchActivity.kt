@@ -9,7 +9,7 @@ import javax.inject.Inject
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.ChargingAnalytics
+import unnamed.ChargingSetup
 import unnamed.ChargingPointView
 import unnamed.CloseScreenEvent
 import unnamed.CodeView
@@ -119,7 +119,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
             context = this,
             route = ElectricVehicleRoute.SetupRoute(
                 station = chargingPoint.toEvStationModel(),
-                flowContext = ChargingAnalytics.FlowContext.CODE,
+                flowContext = ChargingSetup.Origin.CODE,
             ),
         )
     }

@@ -12,7 +12,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BlockItemAnimator
 import unnamed.BoundKind
-import unnamed.ChargingAnalytics
+import unnamed.ChargingSetup
 import unnamed.ChargingPoint
 import unnamed.ChargingStationDetailViewModel
 import unnamed.CloseEvent
@@ -121,7 +121,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
             this,
             ElectricVehicleRoute.SetupRoute(
                 chargingPoint.toEvStationModel(),
-                ChargingAnalytics.FlowContext.MAP
+                ChargingSetup.Origin.MAP
             )
         )
     }
