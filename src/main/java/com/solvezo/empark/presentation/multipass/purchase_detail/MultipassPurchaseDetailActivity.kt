@@ -12,9 +12,9 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DetailInfoView
-import unnamed.ListItem
+import unnamed.ListItem2
 import unnamed.MultipassPurchaseDetailBinding
-import unnamed.MultipassPurchaseDetailNavigator
+import unnamed.MapMarkerListener
 import unnamed.MultipassPurchaseDetailPresenter
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
@@ -31,7 +31,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
     private lateinit var binding: MultipassPurchaseDetailBinding
 
     @Inject
-    lateinit var navigator: MultipassPurchaseDetailNavigator
+    lateinit var navigator: MapMarkerListener
 
     @Inject
     lateinit var presenter: MultipassPurchaseDetailPresenter
@@ -42,21 +42,21 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
      * Titles are lambdas, so the localized string is read when the bar is drawn, not when the
      * activity is built.
      */
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
-        title = { localizedContext().getString(R.string.vc_title_consumable_usage_detail) },
-        leftButton = AppBarControl(R.drawable.ic_close_s, { closeScreen() }),
-        rightButton = AppBarControl(R.drawable.ic_help_s, { onUsageDetailRequested() })
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { localizedContext.getString(R.string.vc_title_consumable_usage_detail) },
+        backControl = AppBarControl(R.drawable.ic_close_s, { onActivityExit() }),
+        firstControl = AppBarControl(R.drawable.ic_help_s, { onUsageDetailRequested() })
     )
 
     override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun updateTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         toolbarConfig = state
     }
 
-    private fun onParkItemSelected(parkItem: ListItem.ParkItem) {
+    private fun onParkItemSelected(parkItem: ListItem2.ParkItem) {
         val coordinates = parkItem.coordinates
         // Park items with no coordinates are ignored, so tapping them does nothing.
         if (coordinates != null) {
@@ -65,15 +65,15 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
     }
 
     private fun onUsageDetailRequested() {
-        router().navigate(
+        router.navigate(
             this,
-            ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE_DETAIL, TopBarState.typeOf(currentTopBarState()))
+            ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE_DETAIL, TopBarState.typeOf(getToolbarConfig()))
         )
     }
 
     override fun showDetailInfo(detailInfoConfig: DetailInfoComponent.Config, additionalInfo: AdditionalInfo?) {
         binding.detailInfo.setConfig(detailInfoConfig) { item, _ ->
-            if (item is ListItem.ParkItem) {
+            if (item is ListItem2.ParkItem) {
                 onParkItemSelected(item)
             }
         }
@@ -87,26 +87,26 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
         return binding.root
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
-        router().applyTransition(this, TransitionType.MODAL_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        router.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
-    override fun currentTopBarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        router().applyTransition(this, TransitionType.MODAL_ENTER)
-        TelparkApplication.appComponent.inject(this)
+        router.applyTransition(this, TransitionType.MODAL_ENTER)
+        TelparkApplication.appComponent().inject(this)
         presenter.attach(this)
         // The purchase id extra is required; without it this line throws and the screen never
         // opens.
         purchaseId = intent.getStringExtra(ScreenArgumentKey.MULTIPASS_PURCHASE_ID.key)!!
         val message = intent.getStringExtra(ScreenArgumentKey.MESSAGE.key)
         if (message != null) {
-            showMessage(message)
+            showSnackbar(message)
         }
     }
 

@@ -58,7 +58,7 @@ class SetupPresenter(
             parkConfig = setupData.park.toHeaderComponentWithDetail(),
             productConfig = setupData.product.toActionableItem(HorizontalDividerComponent.MarginStyle.NONE),
             vehicleConfig = setupData.selectedVehicle.toVehicleItem(),
-            paymentMethodConfig = setupData.paymentMethodSelection.paymentMethod.toPaymentMethodItem()
+            paymentMethodConfig = setupData.paymentMethodSelection.selectedPaymentMethod.toPaymentMethodItem()
         )
     }
 
