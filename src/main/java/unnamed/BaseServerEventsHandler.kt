@@ -5,6 +5,8 @@ import io.reactivex.Scheduler
 import android.util.Log
 import com.squareup.moshi.Moshi
 import java.io.Serializable
+import com.pusher.client.channel.Channel
+import com.pusher.client.channel.PusherEvent
 
 /**
  * Binds server events of one channel at a time; handlerState holds the channel whose handlers are
@@ -18,15 +20,15 @@ internal abstract class BaseServerEventsHandler(
     private var handlerState: HandlerState? = null
 
     private fun runOnScheduler(schedulerThread: Scheduler, runnable: () -> Unit) {
-        schedulerThread.post { runnable() }
+        schedulerThread.scheduleDirect { runnable() }
     }
 
     fun <T : Serializable> onMessageReceived(
-        event: ServerEvent?,
+        event: PusherEvent?,
         type: Class<T>,
         callback: (T?) -> Unit
     ) {
-        Log.i("Pusher", "Message received [${event?.name}]:\n${event?.data}")
+        Log.i("Pusher", "Message received [${event?.eventName}]:\n${event?.data}")
         // data is null when the event or its payload is null; parsing runs on the calling thread,
         // and only the callback is posted to mainThread.
         val data = event?.data?.let { moshi.adapter(type).fromJson(it) }
@@ -35,7 +37,7 @@ internal abstract class BaseServerEventsHandler(
 
     open fun subscribe(
         channelId: String,
-        handledEvents: Map<String, (ServerEvent) -> Unit>,
+        handledEvents: Map<String, (PusherEvent) -> Unit>,
         onConnected: (() -> Unit)?,
         onConnectionFail: (() -> Unit)?
     ) {
@@ -84,8 +86,8 @@ internal abstract class BaseServerEventsHandler(
 
     protected data class HandlerState(
         val channelId: String,
-        val channel: PusherChannel,
-        val handledEvents: Map<String, (ServerEvent) -> Unit>
+        val channel: Channel,
+        val handledEvents: Map<String, (PusherEvent) -> Unit>
     )
 
     companion object

@@ -1,9 +1,9 @@
 package unnamed
 
-interface CitySearchView: BaseView2 {
+interface CitySearchView: BaseView {
     /**
      * The typed text arrives together with the matching cities.
      */
-    fun showCitySearchResults(cities: List<GeoCenterModel.GeoCenter>, inputText: String)
+    fun showCitySearchResults(cities: List<GeoCenterModel.GeoCenter>, query: String)
     fun clearResults()
 }

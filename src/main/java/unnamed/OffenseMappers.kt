@@ -94,12 +94,12 @@ private fun OffensePaymentSimulationResponse.toOffenseDetails(
 }
 
 /**
- * Only the payment method and amount are copied into the request.
+ * Only the simulation and payment method ids are copied into the request.
  */
 fun PaymentOperation.toPaymentRequest(): OffensePaymentRequest =
     OffensePaymentRequest(
-        paymentMethod = paymentMethod,
-        amount = amount
+        simulationId = simulationId,
+        paymentMethodId = paymentMethodId
     )
 
 /**

@@ -5,8 +5,8 @@ import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
 class PaymentMethodSelectionPresenter(
-    private val interactor: PaymentMethodSource,
-    private val stringsManager: StringsManager
+    private val interactor: PaymentMethodSelector,
+    private val stringsManager: LocalizedResources
 ) : PaymentMethodSelectionView {
 
     private var disposable: CompositeDisposable? = null
@@ -22,7 +22,7 @@ class PaymentMethodSelectionPresenter(
     }
 
     override fun restorePaymentMethod(
-        paymentSimulationModel: PaymentSimulation,
+        paymentSimulationModel: PaymentSimulationModel,
         restoredPaymentMethod: PaymentMethod?
     ) {
         val paymentMethod = resolvePaymentMethod(paymentSimulationModel.allowedPaymentMethodTypes, restoredPaymentMethod)
@@ -42,7 +42,7 @@ class PaymentMethodSelectionPresenter(
 
     override fun onDestroy() {
         view = null
-        DisposableUtils.dispose(disposable)
+        RxUtils.disposeSafely(disposable)
         disposable = null
     }
 

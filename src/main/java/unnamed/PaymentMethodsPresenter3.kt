@@ -20,12 +20,12 @@ class PaymentMethodsPresenter3(
      * Read from the stored settings, not from the facade, so this can disagree with what
      * selectPaymentMethod finds.
      */
-    override fun hasPaymentMethods() = sharedPreferences.settings().hasPaymentMethods()
+    override fun hasPaymentMethods() = sharedPreferences.settingsStore.getPaymentMethods().isNotEmpty()
 
     /**
      * Returns whatever the facade finds for the allowed types. Callers must handle null.
      */
     override fun selectPaymentMethod(allowedPaymentMethodTypes: List<PaymentMethod.Type>): PaymentMethod? {
-        return paymentMethodsFacade.findPaymentMethod(allowedPaymentMethodTypes)
+        return paymentMethodsFacade.selectDefaultPaymentMethod(allowedPaymentMethodTypes)
     }
 }

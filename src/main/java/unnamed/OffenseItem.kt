@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An offense row of the offenses lists: the offense list item built by toOffenseListItem.
+ */
+typealias OffenseItem = ListItem4.Offense

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.PaymentMethod
+
+/**
+ * Presenter of the payment method row of the offense payment confirmation.
+ */
+interface PaymentMethodSelectionView : BaseView {
+    fun restorePaymentMethod(paymentSimulationModel: PaymentSimulationModel, restoredPaymentMethod: PaymentMethod?)
+    fun isPaymentMethodSelected(): Boolean
+    fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod?, previousSelectedPaymentMethodId: String?)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.time.ZonedDateTime
+
+/**
+ * Presenter of the asynchronous offense payment screen.
+ */
+interface PaymentPresenter : BaseView {
+    fun onPaymentOperation(operation: PaymentOperation?)
+    fun startOperation(operationId: String, startTime: ZonedDateTime)
+    fun onStop()
+}
