@@ -5,17 +5,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
+import io.reactivex.disposables.Disposable
 
 abstract class BoxFieldComponent
 constructor(context: Context, attrs: AttributeSet?) : BoxComponent(context, attrs) {
 
-    protected var binding: OE
-    private var pendingTimer: dH? = null
+    protected var binding: BoxFieldComponentBinding
+    private var pendingTimer: Disposable? = null
     protected var onClick: (() -> Unit)? = null
     protected var label: String
-        get() = binding.c.text.toString()
+        get() = binding.boxFieldLabel.text.toString()
         set(value) {
-            binding.c.setText(value)
+            binding.boxFieldLabel.setText(value)
         }
     // The getter always returns null. Only the setter acts, hiding the image with GONE when given
     // null.
@@ -23,10 +24,10 @@ constructor(context: Context, attrs: AttributeSet?) : BoxComponent(context, attr
         get() = null
         set(v) {
             if (v != null) {
-                binding.b.setVisibility(VISIBLE)
-                binding.b.setImageResource(v)
+                binding.boxFieldIcon.setVisibility(VISIBLE)
+                binding.boxFieldIcon.setImageResource(v)
             } else {
-                binding.b.setVisibility(GONE)
+                binding.boxFieldIcon.setVisibility(GONE)
             }
         }
 
@@ -35,27 +36,25 @@ constructor(context: Context, attrs: AttributeSet?) : BoxComponent(context, attr
     }
 
     init {
-        binding = OE.b(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this)
+        binding = BoxFieldComponentBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this)
         setupBox(BoxComponent.BoxSetupConfig(
-            backgroundColor = ColorResolver3.ColorRes(R.color.chip_background_color_state_list),
-            borderColor = ColorResolver3.ColorRes(R.color.chip_border_color_state_list),
+            backgroundColor = ColorResolver3.Res(R.color.chip_background_color_state_list),
+            borderColor = ColorResolver3.Res(R.color.chip_border_color_state_list),
             borderWidth = R.dimen.standard_border_width,
             cornerRadius = R.dimen.radius_full
         ))
     }
 
-    // Each attach schedules onClick to run after 200 ms with a fresh timer.
+    // Each attach listens for clicks on this view, throttled to one per 200 ms, and runs onClick.
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        pendingTimer = dH()
-        RxUtils.scheduleDelayed(pendingTimer, this, 200L) {
+        pendingTimer = RxUtils.setThrottledClickListener(this, 200L) {
             onClick?.invoke()
-            return@scheduleDelayed
         }
     }
 
-    // Disposing here stops the delayed onClick from firing once the view is detached. Clearing the
-    // field lets the next attach start a new timer.
+    // Disposing here stops the click listening once the view is detached. Clearing the
+    // field lets the next attach listen again.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         RxUtils.disposeSafely(pendingTimer)

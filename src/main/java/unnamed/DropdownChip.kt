@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.BaseAdapter
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.view.isVisible
 import com.solvezo.empark.R
 import java.io.Serializable
@@ -39,10 +41,10 @@ internal class DropdownChip @JvmOverloads constructor(
     private val popup: ListPopupWindow
 
     init {
-        setIcon(R.drawable.ic_arrow_down_xs)
+        icon = R.drawable.ic_arrow_down_xs
         setSelected(true)
         popup = createPopup()
-        setOnClick {
+        onClick = {
             // Chip stays activated while the popup is open; the dismiss listener clears it.
             popup.show()
             setActivated(true)
@@ -50,13 +52,13 @@ internal class DropdownChip @JvmOverloads constructor(
     }
 
     private fun createPopup(): ListPopupWindow =
-        ListPopupWindow(context, null, com.bumptech.glide.R.attr.listPopupWindowStyle).apply {
+        ListPopupWindow(context, null, androidx.appcompat.R.attr.listPopupWindowStyle).apply {
             setAnchorView(this@DropdownChip)
             setAdapter(adapter)
-            H(true)
-            P(resources.getDimensionPixelSize(R.dimen.dropdown_chip_popup_width))
-            setBackgroundDrawable(XK.g(context, R.drawable.bg_dropdown_chip_popup))
-            h(resources.getDimensionPixelSize(R.dimen.spacing_XS))
+            isModal = true
+            width = resources.getDimensionPixelSize(R.dimen.dropdown_chip_popup_width)
+            setBackgroundDrawable(AppCompatResources.getDrawable(context, R.drawable.bg_dropdown_chip_popup))
+            verticalOffset = resources.getDimensionPixelSize(R.dimen.spacing_XS)
             setOnItemClickListener(::onPopupItemClick)
             setOnDismissListener(::onPopupDismiss)
         }
@@ -90,7 +92,7 @@ internal class DropdownChip @JvmOverloads constructor(
             selectedPosition = position
             adapter.notifyDataSetChanged()
             // getOrNull gives an empty label instead of throwing for an out-of-range position.
-            setLabel(choices.getOrNull(position).orEmpty())
+            label = choices.getOrNull(position).orEmpty()
             onSelectionChange?.invoke(position)
         }
         // Popup closes even when the already selected item is tapped again.
@@ -104,7 +106,7 @@ internal class DropdownChip @JvmOverloads constructor(
             // No choices means no selection and a blank label.
             choices.isEmpty() -> {
                 selectedPosition = null
-                setLabel("")
+                label = ""
             }
             else -> {
                 // Out-of-range positions are clamped: with 3 choices, 5 becomes 2 and -1 becomes
@@ -114,7 +116,7 @@ internal class DropdownChip @JvmOverloads constructor(
                     maximumValue = setupConfig.choices.size - 1
                 )
                 selectedPosition = correctSelectedPosition
-                setLabel(choices[correctSelectedPosition])
+                label = choices[correctSelectedPosition]
             }
         }
     }

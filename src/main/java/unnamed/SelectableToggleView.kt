@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import com.solvezo.empark.R
 import java.io.Serializable
 
 class SelectableToggleView(
@@ -14,7 +15,7 @@ class SelectableToggleView(
         if (attrs != null) {
             val typedArray = context.theme.obtainStyledAttributes(
                 attrs,
-                Styleable.SelectableToggleView,
+                R.styleable.SelectableToggleView,
                 0, 0
             )
             setupContent(typedArray.readConfig())
@@ -42,14 +43,14 @@ class SelectableToggleView(
     }
 
     private fun setupContent(contentConfiguration: ContentConfiguration) {
-        setLabel(contentConfiguration.text)
+        label = contentConfiguration.text
         setSelected(contentConfiguration.selected)
     }
 
     fun setup(setupConfig: SetupConfig) {
         setupContent(setupConfig.toContentConfiguration())
         // Each click flips selection, then reports the new state to the callback if set.
-        setOnClick {
+        onClick = {
             isSelected = !isSelected
             setupConfig.onSelectionChange?.invoke(isSelected)
         }
@@ -69,7 +70,7 @@ class SelectableToggleView(
 
     companion object {
         /**
-         * Indices into Styleable.SelectableToggleView; they must match that array's attribute
+         * Indices into R.styleable.SelectableToggleView; they must match that array's attribute
          * order.
          */
         private const val selectedAttr = 0
