@@ -10,7 +10,7 @@ class CenterManagementViewModel : CoroutineContextComponent(), ManagedCenterCont
      */
     private val repository: WalletApi by inject()
 
-    override fun loadCenter(centerManagedId: String, completion: (Result<ParkCatalog>) -> Unit): CancellableJob =
+    override fun loadCenter(centerManagedId: String, completion: (Result2<MultipassParkCatalogViewModel>) -> Unit): Cancellable =
         executeAsync(completion) {
             repository
                 .fetchCenterInfo(centerManagedId)

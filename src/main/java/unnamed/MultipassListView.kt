@@ -7,7 +7,7 @@ import com.solvezo.empark.presentation.multipass.list.MultipassListItem
  */
 interface MultipassListView : BaseView2, LoadingView {
 
-    fun showMultipassList(viewModel: ParkCatalog, adapterModels: List<MultipassListItem>)
+    fun showMultipassList(viewModel: MultipassParkCatalogViewModel, adapterModels: List<MultipassListItem>)
     fun scheduleRetry(retryCount: Int)
     fun showContent()
 }

@@ -33,13 +33,13 @@ class MultipassPresenter(
 
         view?.showLoading()
         // Loading is hidden before either outcome is handled.
-        interactor.getMultipasses(centerManagedId) { result ->
+        interactor.loadCenter(centerManagedId) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> {
                     view?.showMultipassList(
                         result.dataValue,
-                        toListItems(result.dataValue, stringsManager)
+                        result.dataValue.toListItems(stringsManager)
                     )
                     if (result.dataValue.options.isEmpty()) view?.showContent()
                 }
