@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Data sent to create an express entry.
  */
 data class ExpressEntryCreateRequest(
     val plate: Plate2,
     val paymentMethodId: String,
-    val endDate: DateValue?,
+    val endDate: LocalDateTime?,
 )

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-@Serializable(with = PaymentMethodCreationApiModelSerializer::class)
+@Serializable(with = DriverSerializer::class)
 sealed class PaymentMethodCreationApiModel {
     /**
      * These SerialName values fix each subtype's serial name, so renaming or moving a Kotlin class

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.paymentMethods.models.PaymentMethodTypeInfoApiModel")
 class PaymentMethodTypeInfoApiModel(
     val type: String,
-    val create: PaymentMethodCreation? = null,
+    val create: PaymentMethodCreationApiModel? = null,
     val additionalInfo: PaymentMethodAdditionalInfoApiModel? = null
 ) {
 

@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Immutable prebook request payload; as a data class it has value equality and copy().
  */
 data class PrebookPrePurchaseRequest(
     val sessionId: String,
     val centerManagedId: String,
-    val startDate: DateValue,
-    val endDate: DateValue,
+    val startDate: LocalDateTime,
+    val endDate: LocalDateTime,
     val plate: Plate2,
     val paymentMethodId: String
 )
