@@ -80,7 +80,7 @@ class PrebookPresenter(
         }.enqueueTo(disposables)
     }
 
-    override fun showPrebookDetail(prebookDetail: BookingDetails) {
+    override fun showPrebookDetail(prebookDetail: PrebookDetailViewModel) {
         view?.showLoading()
         expressEntryFacade.submit(
             vehicle = prebookDetail.vehicle,
@@ -153,14 +153,14 @@ class PrebookPresenter(
         }
     }
 
-    private fun isRegularPrebook(prebookDetail: BookingDetails): Boolean {
+    private fun isRegularPrebook(prebookDetail: PrebookDetailViewModel): Boolean {
         // A REGULAR type alone is not enough. The vehicle and payment method must also pass
         // express-entry validation.
         return prebookDetail.type == PrebookType.REGULAR &&
             expressEntryFacade.isValid(prebookDetail.vehicle, prebookDetail.paymentMethod)
     }
 
-    private fun trackPrebook(prebookDetail: BookingDetails) {
+    private fun trackPrebook(prebookDetail: PrebookDetailViewModel) {
         emmaFacade.logEventData(EmmaEventFactory.fromPrebook(prebookDetail), prebookDetail.id)
     }
 

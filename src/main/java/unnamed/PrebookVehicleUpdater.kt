@@ -34,7 +34,7 @@ class PrebookVehicleUpdater : BaseViewModel(), PrebookApi {
     override fun updatePrebookVehicle(
         prebookId: String,
         newVehicle: Vehicle3,
-        completion: (Result2<BookingDetails>) -> Unit,
+        completion: (Result2<PrebookDetailViewModel>) -> Unit,
     ): CancellableJob2 = executeAsync(completion) {
         val updateApiResponse = bookingApi.updateVehicle(VehicleUpdateRequest(prebookId, newVehicle.plate))
 

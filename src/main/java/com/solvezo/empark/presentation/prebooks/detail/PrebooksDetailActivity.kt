@@ -10,7 +10,7 @@ import javax.inject.Inject
 import unnamed.ScreenArgumentKey
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.BookingDetails
+import unnamed.PrebookDetailViewModel
 import unnamed.ChargerDto
 import unnamed.DetailObserver
 import unnamed.DetailRow
@@ -41,7 +41,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
     lateinit var navigator: MapMarkerListener
 
     private lateinit var binding: PrebookDetailBinding
-    private lateinit var prebookDetail: BookingDetails
+    private lateinit var prebookDetail: PrebookDetailViewModel
     /**
      * The title is a lambda, so the string is looked up when the bar reads it rather than while
      * the activity is being constructed.
@@ -75,7 +75,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
 
     override fun getToolbarConfig() = toolbarConfig
 
-    override fun onDetail(detail: BookingDetails) {
+    override fun onDetail(detail: PrebookDetailViewModel) {
         binding.detailList.setItems(detail.toDetailInfo(contextResolver())) { config, _ ->
             onConfigAction(config)
         }
