@@ -23,17 +23,17 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
 
     override suspend fun searchPlaces(
         term: String,
-        filters: List<SearchFilter>,
+        filters: List<ParkingFilter.ChargingStationFilter>,
         userCoordinates: Location2?
-    ): ApiResponse<List<LocationResult>> {
+    ): Result2<List<LocationResult>> {
         // Read once per search, so mapping and sorting use one locale.
         val locale = localeProvider.locale
 
         val searchFilters = filters.map { filter ->
-            LocationMapper.toFilterRequest(filter)
+            filter.toPaymentItem()
         }
 
-        val searchRequest = LocationSearchRequest.WithTerm(term, filters = searchFilters)
+        val searchRequest = FilterNode.WithTerm(term, filters = searchFilters)
 
         return remoteSource
             .search(searchRequest)

@@ -6,7 +6,7 @@ interface LocationSearchService {
      */
     suspend fun searchPlaces(
         term: String,
-        filters: List<LocationSearchFilter>,
+        filters: List<ParkingFilter.ChargingStationFilter>,
         userCoordinates: Location2?
-    ): Result2<List<PlaceSearchResult>>
+    ): Result2<List<LocationResult>>
 }
