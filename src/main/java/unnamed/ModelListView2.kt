@@ -3,9 +3,9 @@ package unnamed
 /**
  * Screen listing models with filters and an empty state; it navigates to a chosen model.
  */
-interface ModelListView : BaseView2, LoadingView {
+interface ModelListView2 : BaseView2, LoadingView {
     fun showFilters()
-    fun showModels(models: List<ListItem>)
+    fun showModels(models: List<ListItem4>)
     fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode)
     fun showEmptyState()
 }

@@ -2,33 +2,35 @@ package unnamed
 
 import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 class OffenseExploreUseCaseImpl(
   private val offensesProcess: OffensesProcess,
-  private val geoCentersFacade: GeoCentersFacade,
+  private val geoCentersFacade: GeoCenterRepository,
   private val vehiclesProcess: VehiclesProcess,
   private val eventsFacade: EventsFacade,
-  private val stringsManager: StringsManager,
-  mainThread: fV1,
-  executorThread: fV1
+  private val stringsManager: LocalizedResources,
+  mainThread: Scheduler,
+  executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), OffenseExploreUseCase {
 
-  override fun explore(offenseExploreRequest: OffenseExploreRequest): q22<Resource<List<OffenseItem>>> {
+  override fun explore(offenseExploreRequest: OffenseExploreRequest): Observable<Resource<List<OffenseItem>>> {
     // Set by the first step and read again when building the offense items
     lateinit var offensesExploreResult: Resource<List<OffensePaymentSimulationResponse>>
     return offensesProcess.explore(offenseExploreRequest)
-        .j { result ->
+        .flatMap { result ->
           offensesExploreResult = result
           if (result.isSuccess) {
             fetchGeoCenters(offensesExploreResult)
           } else {
             // The event still goes out on failure, with no offense ids and success false.
             sendExploreEvent(offenseExploreRequest, emptyList(), false)
-            q22.l(Resource(ResultCode.ERROR))
+            Observable.just(Resource(ResultCode.ERROR))
           }
         }
-        .m { geoResult ->
-          chain(offensesExploreResult) {
+        .map { geoResult ->
+          mapResult(offensesExploreResult) {
             // Null geo data counts as no contexts, so any offense then hits the missing-context
             // exception below.
             val municipalContexts = geoResult.data ?: emptyList()
@@ -39,13 +41,13 @@ class OffenseExploreUseCaseImpl(
             Resource(ResultCode.OK, offenses)
           }
         }
-        .u(executorThread())
-        .n(mainThread())
+        .subscribeOn(executorThread())
+        .observeOn(mainThread())
   }
 
   private fun fetchGeoCenters(
       offensesExploreResult: Resource<List<OffensePaymentSimulationResponse>>
-  ): q22<Resource<List<GeoCenterViewModel>>> {
+  ): Observable<Resource<List<GeoCenterViewModel>>> {
     return if (offensesExploreResult.isSuccess) {
       // Ids follow offense order and repeat when offenses share a center. Null data requests an
       // empty list.
@@ -54,7 +56,7 @@ class OffenseExploreUseCaseImpl(
           ?: emptyList()
       geoCentersFacade.getCentersByManagedIds(centerManagedIds)
     } else {
-      q22.l(Resource(ResultCode.ERROR))
+      Observable.just(Resource(ResultCode.ERROR))
     }
   }
 
@@ -81,12 +83,12 @@ class OffenseExploreUseCaseImpl(
   ): List<OffenseItem> {
     return offensesExploreResult.data?.map { offenseExploreResponse ->
       val context = municipalContexts.firstOrNull { it.managedId == offenseExploreResponse.centerManagedId }
-        ?: throw newMunicipalContextException(eventsFacade, offenseExploreResponse.centerManagedId)
-      val vehicle = vehiclesProcess.findVehicle(offenseExploreResponse.plate.id)
+        ?: throw eventsFacade.newMunicipalContextException(offenseExploreResponse.centerManagedId)
+      val vehicle = vehiclesProcess.findVehicleByPlate(offenseExploreResponse.plate.id)
       offenseExploreResponse.toOffenseListItem(
           stringsManager,
           context.name,
-          context.details,
+          context.timeZone,
           vehicle,
           offenseExploreResponse.plate.id
       )

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
 
-interface OffenseExploreView : BaseView2 {
+interface OffenseExploreView : BaseView {
   fun openOffense(offense: ListItem4.Offense, navigationMode: NavigationMode)
   /**
    * retryCount is passed alongside the request rather than inside it.

@@ -5,6 +5,8 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentError
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentOperationStatus
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import com.solvezo.empark.data.api.offenses.models.OffenseStatus
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.time.ZonedDateTime
 
 class OffensePaymentAsyncPresenter(
@@ -16,8 +18,8 @@ class OffensePaymentAsyncPresenter(
     PaymentCallbacks {
 
     private var view: PaymentFlowView? = null
-    private var subscriptions: SubscriptionBag? = null
-    private var pollingSubscription: Subscription2? = null
+    private var subscriptions: CompositeDisposable? = null
+    private var pollingSubscription: Disposable? = null
     private var operationId: String? = null
 
     private val loadingMessages: List<String> = listOf(
@@ -32,8 +34,8 @@ class OffensePaymentAsyncPresenter(
             RxUtils.subscribe(
                 it,
                 interactor.createPayment(paymentRequest),
-                onSuccess = ::handleOperationResult,
-                onError = { onError() }
+                onNext = ::handleOperationResult,
+                onError = { onError(it) }
             )
         }
     }
@@ -63,7 +65,7 @@ class OffensePaymentAsyncPresenter(
         view?.let {
             it.dismissBottomSheet()
             it.navigateHome()
-            it.showOffense(offenseDetail = offenseDetail)
+            it.showPaymentSuccessBottomSheet(offenseDetail = offenseDetail)
         }
     }
 
@@ -99,12 +101,12 @@ class OffensePaymentAsyncPresenter(
         RxUtils.subscribe(
             subscriptions!!,
             interactor.getPaymentAsync(operation),
-            onSuccess = { result ->
+            onNext = { result ->
                 handleOperationStatus(result) {
                     showCheckFailure()
                 }
             },
-            onError = { onError() }
+            onError = { onError(it) }
         )
     }
 
@@ -129,7 +131,7 @@ class OffensePaymentAsyncPresenter(
         view?.let {
             it.dismissBottomSheet()
             it.navigateHome()
-            it.showOffense(offenseId = offenseId)
+            it.showPaymentSuccessBottomSheet(offenseId = offenseId)
         }
     }
 
@@ -163,7 +165,7 @@ class OffensePaymentAsyncPresenter(
     }
 
     private fun displayLoadingMessage(loadingMessage: String) {
-        view?.showLoading(loadingMessage)
+        view?.showLoadingMessage(loadingMessage)
     }
 
     /**
@@ -180,7 +182,7 @@ class OffensePaymentAsyncPresenter(
             RxUtils.subscribe(
                 it,
                 interactor.payOffense(offenseResponse),
-                onSuccess = { result ->
+                onNext = { result ->
                     val offenseDetail = result.data
                     if (result.isSuccess && offenseDetail != null) {
                         sendPaymentEvent(
@@ -276,12 +278,12 @@ class OffensePaymentAsyncPresenter(
             RxUtils.subscribe(
                 it,
                 interactor.getPaymentAsync(operationId),
-                onSuccess = { result ->
+                onNext = { result ->
                     handleOperationStatus(result) {
                         onLoadingTick(secondsPassed, retryCount)
                     }
                 },
-                onError = { onError() }
+                onError = { onError(it) }
             )
         }
     }
@@ -289,7 +291,7 @@ class OffensePaymentAsyncPresenter(
     override fun attachView(view: BaseView2) {
         // Throws if the view is not a PaymentFlowView.
         this.view = view as PaymentFlowView
-        subscriptions = SubscriptionBag()
+        subscriptions = CompositeDisposable()
     }
 
     /**

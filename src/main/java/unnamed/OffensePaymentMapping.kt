@@ -1,13 +1,16 @@
 package unnamed
 
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentAsyncOperation
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import com.solvezo.empark.domain.common.exceptions.OperationException
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 
 /**
  * Logs the error and creates an [OperationException] with a default message.
  */
-internal fun Logger.newMunicipalContextException(centerId: String): OperationException {
+internal fun EventsFacade.newMunicipalContextException(centerId: String): OperationException {
     // The exception is logged before it is returned, so a caller that throws it need not log it
     // again.
     val e = OperationException("Municipal Context with managed token $centerId not found")
@@ -29,3 +32,13 @@ internal fun OffensePaymentResponse.toPaymentModel(
         enforcementNumber = this.plate.id
     )
 }
+
+/**
+ * The operation starts being tracked now; the time is UTC wall-clock time, as the payment screen
+ * reads it back.
+ */
+internal fun OffensePaymentAsyncOperation.toOperationResult(): OffensePaymentOperationResult =
+    OffensePaymentOperationResult(operationId = id, startTime = LocalDateTime.now(ZoneOffset.UTC))
+
+internal fun OffensePaymentAsyncOperation.toStatusResult(): OffensePaymentStatusResult =
+    OffensePaymentStatusResult(status = status, offenseId = offenseId)

@@ -26,18 +26,18 @@ class OffensesPaymentPresenter(
     override fun payOffense(offensePaymentResponse: OffensePaymentResponse): Observable<Resource<OffenseRecord>> =
         geoCentersFacade.getCenterByManagedId(offensePaymentResponse.centerManagedId)
             .map { resource ->
-                val plates = vehiclesProcess.getVehicle(offensePaymentResponse.plate.id)
+                val plates = vehiclesProcess.findVehicleByPlate(offensePaymentResponse.plate.id)
                 val payment =
                     offensePaymentResponse.toPaymentModel(resource.data, plates)
                 Resource(ResultCode.OK, payment)
             }
-            .subscribeOn(executorScheduler)
-            .observeOn(mainScheduler)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     override fun createPayment(requestModel: PaymentOperation): Observable<Resource<OffensePaymentOperationResult>> =
         offensesProcess
             .payAsync(requestModel.toPaymentRequest())
-            .map { result -> result.adaptResult {
+            .map { result -> mapResult(result) {
                 // A result with no data becomes ERROR.
                 result.data?.let {
                     // Only PENDING is expected here; any other status is logged but still returned
@@ -48,8 +48,8 @@ class OffensesPaymentPresenter(
                     Resource(ResultCode.OK, it.toOperationResult())
                 } ?: Resource(ResultCode.ERROR)
             } }
-            .subscribeOn(executorScheduler)
-            .observeOn(mainScheduler)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     private fun getOffenseTimerThresholds(): List<Int> {
         val remoteConfigKey = ConfigKey.OFFENSES_TIMER_THRESHOLDS.value
@@ -66,7 +66,7 @@ class OffensesPaymentPresenter(
     override fun getCheckpointMessage(
         secondsPassed: Double,
         checkpointMessages: List<String>
-    ): PollingObservable<String> {
+    ): Observable<String> {
         val checkpoints = getOffenseTimerThresholds()
         // The timeout is never shorter than the last threshold, so the final segment is never
         // negative. With thresholds [5, 15, 30] and a retry count of 45, the segments are 5, 10,
@@ -86,13 +86,13 @@ class OffensesPaymentPresenter(
                 add((lastOrNull()?.first ?: "") to (timeoutSeconds.toLong() - (checkpoints.lastOrNull() ?: 0)))
             }
             .remainingCheckpoints(secondsPassed)
-            .let { PollingObservable.of(*it.toTypedArray()) }
+            .let { Observable.fromArray(*it.toTypedArray()) }
             .flatMap { (message, delaySeconds) ->
-                PollingObservable.just(message)
+                Observable.just(message)
                     .delay(delaySeconds, TimeUnit.SECONDS)
             }
-            .subscribeOn(executorScheduler)
-            .observeOn(mainScheduler)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -123,14 +123,14 @@ class OffensesPaymentPresenter(
         return offensesProcess
             .getPaymentAsync(operationId)
             .map { result ->
-                result.adaptResult {
+                mapResult(result) {
                     result.data?.let { operation ->
                         Resource(ResultCode.OK, operation.toStatusResult())
                     } ?: Resource(ResultCode.ERROR)
                 }
             }
-            .subscribeOn(executorScheduler)
-            .observeOn(mainScheduler)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     override fun getLoadingMessage(secondsPassed: Double, loadingMessages: List<String>): String {
@@ -144,7 +144,7 @@ class OffensesPaymentPresenter(
     override fun getSecondsSince(startTime: ZonedDateTime): Double {
         // Millisecond difference divided by 1000.0, so fractions are kept. The result is negative
         // if startTime is in the future.
-        return (Clock.instance.nowUtc().toInstant().toEpochMilli() - startTime.toInstant().toEpochMilli()) / 1000.0
+        return (DateTimeFormats.Clock.nowUtc().toInstant().toEpochMilli() - startTime.toInstant().toEpochMilli()) / 1000.0
     }
 
     companion object

@@ -3,13 +3,14 @@ package unnamed
 import com.solvezo.empark.R
 import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
 import com.solvezo.empark.data.api.offenses.models.OffenseStatus
+import io.reactivex.disposables.CompositeDisposable
 
 class OffensesPresenter(
     private val interactor: OffenseExploreUseCase,
     private val stringsManager: LocalizedResources
 ) : OffenseExploreView {
 
-    private var subscription: SubscriptionBag? = null
+    private var subscription: CompositeDisposable? = null
 
     private var view: ModelListView2? = null
 
@@ -20,7 +21,7 @@ class OffensesPresenter(
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException unless the view is a ModelListView2.
         this.view = view as ModelListView2
-        subscription = SubscriptionBag()
+        subscription = CompositeDisposable()
     }
 
     override fun onDestroy() {
@@ -31,9 +32,9 @@ class OffensesPresenter(
 
     override fun submitExploreRequest(offenseExploreRequest: OffenseExploreRequest, retryCount: Int) {
         view?.showLoading()
-        subscription?.addSubscription(
-            observable = interactor.explore(offenseExploreRequest),
-            onSuccess = {
+        subscription?.subscribeSafely(
+            source = interactor.explore(offenseExploreRequest),
+            onNext = {
                 handleExploreResult(it, retryCount)
             },
             onError = ::onError

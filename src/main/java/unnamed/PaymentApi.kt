@@ -8,7 +8,7 @@ import java.time.ZonedDateTime
 interface PaymentApi {
     fun createPayment(requestModel: PaymentOperation): Observable<Resource<OffensePaymentOperationResult>>
     fun getPaymentAsync(operationId: String): Observable<Resource<OffensePaymentStatusResult>>
-    val retryCount: Int
+    fun getRetryCount(): Int
 
     fun payOffense(offensePaymentResponse: OffensePaymentResponse) : Observable<Resource<OffenseRecord>>
 
@@ -23,7 +23,7 @@ interface PaymentApi {
     fun getCheckpointMessage(
         secondsPassed: Double,
         checkpointMessages: List<String>,
-    ): PollingObservable<String>
+    ): Observable<String>
 
     /**
      * A zoned start time makes the elapsed seconds independent of the time zone.
