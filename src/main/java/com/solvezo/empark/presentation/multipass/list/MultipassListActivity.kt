@@ -20,7 +20,7 @@ import unnamed.MultipassListScreenBinding
 import unnamed.MultipassListView
 import unnamed.MultipassPresenterContract
 import unnamed.MultipassRoutes
-import unnamed.ParkCatalog
+import unnamed.MultipassParkCatalogViewModel
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TopBarState
@@ -40,11 +40,11 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
 
     @field:Inject
     lateinit var rxBus: EventBus2
-    private var viewModel: ParkCatalog? = null
+    private var viewModel: MultipassParkCatalogViewModel? = null
 
     private var managedId: String? = null
 
-    override fun inflateLayout() : View {
+    override fun createContentView() : View {
         binding = MultipassListScreenBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -52,27 +52,27 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
     private lateinit var binding: MultipassListScreenBinding
 
     private var topBarConfig: TopBarState? = TopBarState()
-        .copy(
+        .update(
             title = {
-                rs().getString(R.string.consumable_usage_duration_title_label)
+                stringsManager.getString(R.string.consumable_usage_duration_title_label)
             },
-            primaryControl = AppBarControl(
-                iconRes = R.drawable.ic_help_s,
-                onClick = { openHelp() },
+            firstControl = AppBarControl(
+                icon = R.drawable.ic_help_s,
+                action = { openHelp() },
             ),
         )
 
     @field:Inject
     lateinit var presenter: MultipassPresenterContract
 
-    override fun setTopBarConfig(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         topBarConfig = config
     }
-    override fun getTopBarConfig() = topBarConfig
+    override fun getToolbarConfig() = topBarConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getNavigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        router.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // Injection must run before attachView and the bus subscription, since presenter and rxBus
         // are lateinit and throw if read earlier.
@@ -93,7 +93,7 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
         presenter.loadMultipasses(managedId)
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
         binding.emptyState.applyMarginInsets(BoundKind.BOTTOM)
         binding.retry.applyMarginInsets(BoundKind.BOTTOM)
@@ -110,7 +110,7 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
     /**
      * Each call builds a new adapter over a mutable copy of the list and hides the retry view.
      */
-    override fun showMultipassList(viewModel: ParkCatalog, adapterModels: List<MultipassListItem>) {
+    override fun showMultipassList(viewModel: MultipassParkCatalogViewModel, adapterModels: List<MultipassListItem>) {
         this.viewModel = viewModel
         binding.retry.visibility = View.GONE
         adapter = MultipassListAdapter(
@@ -132,14 +132,14 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
     override fun scheduleRetry(retryCount: Int) {
         binding.retry.setup(
             RetryComponent.Config(
-                rs().getString(R.string.common_retry_label),
-                rs().getString(R.string.common_max_retries_label),
+                stringsManager.getString(R.string.common_retry_label),
+                stringsManager.getString(R.string.common_max_retries_label),
                 retryCount
             )
         )
         // Each retry reports one more attempt than the last. A retry shown with count 2 asks the
         // presenter for attempt 3.
-        binding.retry.setClickEvent { presenter.retryLoadMultipasses(managedId, retryCount + 1) }
+        binding.retry.setClickEvent { presenter.loadMultipasses(managedId, retryCount + 1) }
         binding.retry.visibility = View.VISIBLE
     }
 
@@ -149,7 +149,7 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
      * too.
      */
     private fun openProductAt(position: Int) {
-        (adapter?.getItems()?.get(position) as? MultipassListItem.Item)?.let {
+        (adapter?.items?.get(position) as? MultipassListItem.Item)?.let {
             openProduct(it.index)
         }
     }
@@ -171,20 +171,20 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
         }
 
         // The history event is dispatched before navigating away.
-        getEventDispatcher().dispatch(paymentOption.toHistoryRow(rs()))
-        getNavigationHelper().navigate(this, MultipassRoutes.ProductDetail(paymentOption.toDtoResult()))
+        getEventDispatcher().dispatch(paymentOption.toHistoryRow(stringsManager))
+        router.navigate(this, MultipassRoutes.ProductDetail(paymentOption.toDtoResult()))
     }
 
     override fun showContent() {
         binding.emptyState.visibility = View.VISIBLE
     }
 
-    override fun onExitScreen() {
-        super.onExitScreen()
-        getNavigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun openHelp() {
-        getNavigationHelper().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE, AppBarType.MODAL))
+        router.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE, AppBarType.MODAL))
     }
 }

@@ -7,11 +7,11 @@ import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import unnamed.ItemClickListener
-import unnamed.ItemRenderer
+import unnamed.ClickThrottledRenderer
 import unnamed.MarginParams
 import unnamed.MultiTypeListAdapter
 import unnamed.StatusLabelView
-import unnamed.applyMarginParams
+import unnamed.applyRecyclerMargins
 
 /**
  * Maps each MultipassListItem subtype to its own view. Only product rows receive
@@ -19,7 +19,7 @@ import unnamed.applyMarginParams
  */
 class MultipassListAdapter(
     context: Context,
-    models: List<MultipassListItem>,
+    models: MutableList<MultipassListItem>,
     private val actionClickListener: ItemClickListener,
 ) : MultiTypeListAdapter<MultipassListItem, MultipassListAdapter.ModelType>(
     context,
@@ -50,7 +50,7 @@ class MultipassListAdapter(
         parent: ViewGroup,
         inflater: LayoutInflater,
         modelType: ModelType
-    ): ItemRenderer<MultipassListItem> =
+    ): ClickThrottledRenderer<MultipassListItem> =
         when (modelType) {
             // The when covers every enum entry, so a new ModelType fails to compile until it gets
             // a branch.
@@ -62,13 +62,13 @@ class MultipassListAdapter(
     private fun createHeaderComponent(parent: ViewGroup) =
         parent.context.let { context ->
             ContentHeaderComponent(context)
-                .applyMarginParams(
+                .applyRecyclerMargins(
                     MarginParams(
-                        startDimen = R.dimen.spacing_M,
-                        topDimen = R.dimen.spacing_M,
+                        left = R.dimen.spacing_M,
+                        top = R.dimen.spacing_M,
                     )
                 ).let {
-                    ItemRenderer.SimpleRenderer<MultipassListItem>(it, HeaderBinder(it))
+                    ClickThrottledRenderer.SimpleRenderer<MultipassListItem>(it, HeaderBinder(it))
                 }
         }
 
@@ -79,19 +79,19 @@ class MultipassListAdapter(
     private fun createProductComponent(parent: ViewGroup) =
         parent.context.let { context ->
             StatusLabelView(context)
-                .applyMarginParams()
+                .applyRecyclerMargins()
                 .let {
-                    ItemRenderer.ClickableViewRenderer(it, ProductBinder(it), actionClickListener)
+                    ClickThrottledRenderer.ClickableViewRenderer(it, ProductBinder(it), actionClickListener)
                 }
         }
 
     private fun createBannerComponent(parent: ViewGroup) =
         parent.context.let { context ->
             BannerComponent(context)
-                .applyMarginParams()
+                .applyRecyclerMargins()
                 .let {
                     // Banners get a non-clickable renderer.
-                    ItemRenderer.SimpleRenderer(it, BannerBinder(it))
+                    ClickThrottledRenderer.SimpleRenderer(it, BannerBinder(it))
                 }
         }
 }

@@ -3,7 +3,7 @@ package com.solvezo.empark.presentation.multipass.list
 import com.solvezo.empark.R
 import unnamed.MarginParams
 import unnamed.StatusLabelView
-import unnamed.applyMarginParams
+import unnamed.applyExistingMargins
 
 class ProductBinder(
     private val view: StatusLabelView
@@ -14,10 +14,10 @@ class ProductBinder(
             view.isEnabled = payment.enabled
             // Margins are reapplied on every bind because a recycled view can move between the
             // first and a later row. The first row gets spacing_M on top, the others spacing_S.
-            view.applyMarginParams(
+            view.applyExistingMargins(
                 MarginParams(
-                    startDimen = R.dimen.spacing_M,
-                    topDimen = if (payment.isFirst) R.dimen.spacing_M else R.dimen.spacing_S,
+                    left = R.dimen.spacing_M,
+                    top = if (payment.isFirst) R.dimen.spacing_M else R.dimen.spacing_S,
                 )
             )
         }
