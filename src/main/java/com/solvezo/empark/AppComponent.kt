@@ -54,6 +54,9 @@ import com.solvezo.empark.presentation.parking.setup.duration.session.ParkingSet
 import com.solvezo.empark.presentation.parking.setup.confirmation.session.ParkingSetupSessionConfirmationActivity
 import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupActivity
 import com.solvezo.empark.presentation.catalog.CatalogMapActivity
+import com.solvezo.empark.presentation.prebooks.detail.PrebooksDetailActivity
+import com.solvezo.empark.presentation.prebooks.map.PrebooksMapActivity
+import com.solvezo.empark.presentation.prebooks.setup.PrebooksSetupActivity
 import com.solvezo.empark.presentation.catalog.CatalogMapFragment
 import com.solvezo.empark.presentation.catalog.search.CatalogMapSearchActivity
 import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivity
@@ -254,6 +257,9 @@ interface AppComponent {
     fun inject(activity: RGPDProductTermsAcceptanceActivity)
 
     fun inject(activity: CatalogMapActivity)
+    fun inject(activity: PrebooksMapActivity)
+    fun inject(activity: PrebooksDetailActivity)
+    fun inject(activity: PrebooksSetupActivity)
 
     fun inject(fragment: CatalogMapFragment)
 

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.prebooks.detail
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -10,62 +11,62 @@ import javax.inject.Inject
 import unnamed.ScreenArgumentKey
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.BookingDetails
-import unnamed.ChargerDto
+import com.google.android.gms.maps.model.LatLng
+import unnamed.ActivityResultHelper
+import unnamed.ActivityRoutes
+import unnamed.PrebookDetailViewModel
+import unnamed.SimpleParkViewModel
 import unnamed.DetailObserver
-import unnamed.DetailRow
-import unnamed.EdgeSide
-import unnamed.FaqRoute
-import unnamed.FaqSource
+import unnamed.ListItem2
+import unnamed.BoundKind
+import unnamed.ScreenPath
 import unnamed.MapMarkerListener
 import unnamed.PrebookDetailBinding
-import unnamed.PrebookDetailPresenter
+import unnamed.PrebookPresenterApi
 import unnamed.PrebookDetailVso
-import unnamed.ReturningVehicle
+import unnamed.VehicleViewModel
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
-import unnamed.registerForResult
-import unnamed.toBookingDetail
+import unnamed.toDomainDetail
 import unnamed.toDetailInfo
-import unnamed.toDomain
-import unnamed.toLatLng
+import unnamed.toVehicle
 import unnamed.toSummary
 
 class PrebooksDetailActivity : BaseActivity(), DetailObserver {
     @Inject
-    lateinit var presenter: PrebookDetailPresenter
+    lateinit var presenter: PrebookPresenterApi
 
     @Inject
     lateinit var navigator: MapMarkerListener
 
     private lateinit var binding: PrebookDetailBinding
-    private lateinit var prebookDetail: BookingDetails
+    private lateinit var prebookDetail: PrebookDetailViewModel
     /**
      * The title is a lambda, so the string is looked up when the bar reads it rather than while
      * the activity is being constructed.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        titleText = { contextResolver().getString(R.string.offstreet_active_booking_detail_title) },
-        rightIcon = AppBarControl(R.drawable.ic_close_s, { onExit() }),
-        rightImage = AppBarControl(R.drawable.ic_help_s, { showHelp() })
+        title = { stringProvider().getString(R.string.offstreet_active_booking_detail_title) },
+        firstControl = AppBarControl(R.drawable.ic_close_s, { onActivityExit() }),
+        secondControl = AppBarControl(R.drawable.ic_help_s, { showHelp() })
     )
 
     /**
-     * A null result, or one without a ReturningVehicle under that key, leaves the booking
+     * A null result, or one without a VehicleViewModel under that key, leaves the booking
      * unchanged. prebookDetail is set in onCreate, before any launch from this screen can return.
      */
-    private var activityLauncher = registerForResult { result ->
+    private var activityLauncher = ActivityResultHelper.register(this) { result: Intent? ->
         if (result != null) {
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             // The typed getSerializableExtra overload only exists from API 33 on
             val vehicle = if (Build.VERSION.SDK_INT >= 33) {
-                result.getSerializableExtra(key, ReturningVehicle::class.java)
+                result.getSerializableExtra(key, VehicleViewModel::class.java)
             } else {
-                result.getSerializableExtra(key) as? ReturningVehicle
+                result.getSerializableExtra(key) as? VehicleViewModel
             }
-            vehicle?.let { presenter.onVehicleSelected(prebookDetail, it.toDomain()) }
+            vehicle?.let { presenter.onVehicleSelected(prebookDetail, it.toVehicle()) }
         }
     }
 
@@ -75,8 +76,8 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
 
     override fun getToolbarConfig() = toolbarConfig
 
-    override fun onDetail(detail: BookingDetails) {
-        binding.detailList.setItems(detail.toDetailInfo(contextResolver())) { config, _ ->
+    override fun onDetail(detail: PrebookDetailViewModel) {
+        binding.detailList.setConfig(detail.toDetailInfo(stringProvider())) { config, _ ->
             onConfigAction(config)
         }
         binding.headerView.setup(detail.headerInfo)
@@ -87,21 +88,21 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
         return binding.root
     }
 
-    override fun applyScrollInsets() {
-        binding.scrollView.applyPaddingInsets(EdgeSide.BOTTOM)
+    override fun applyInsets() {
+        binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun onExit() {
-        super.onExit()
-        navigationHelper().applyTransition(this, TransitionType.MODAL_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigationHelper().applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         // Injection must come before attach: presenter is lateinit and throws if read earlier.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attach(this)
 
         val key = ScreenArgumentKey.PREBOOK_DETAIL.key
@@ -112,7 +113,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
         }
         // The PREBOOK_DETAIL extra is required; if it is missing or of another type, this throws
         // and the screen never shows.
-        prebookDetail = detailVso!!.toBookingDetail()
+        prebookDetail = detailVso!!.toDomainDetail()
 
         // Runs after prebookDetail is set, since the screen event and later row taps read it.
         onDetail(prebookDetail)
@@ -123,16 +124,16 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
     /**
      * Only park and vehicle rows react to taps; every other row is ignored.
      */
-    private fun onConfigAction(config: DetailRow) {
+    private fun onConfigAction(config: ListItem2) {
         when (config) {
-            is DetailRow.ParkItem.StandardParkItem, is DetailRow.ParkItem.CompactParkItem -> openDirections()
-            is DetailRow.VehicleItem.StandardVehicleItem, is DetailRow.VehicleItem.CompactVehicleItem -> openPrebookRequest()
+            is ListItem2.ParkItem.StandardParkItem, is ListItem2.ParkItem.CompactParkItem -> openDirections()
+            is ListItem2.VehicleItem.StandardVehicleItem, is ListItem2.VehicleItem.CompactVehicleItem -> openPrebookRequest()
             else -> Unit
         }
     }
 
     private fun showHeader() {
-        eventsFacade().dispatchScreenEvent(prebookDetail.toSummary())
+        eventsFacade.dispatchNavigationEvent(prebookDetail.toSummary())
     }
 
     private fun showActivationError() {
@@ -143,7 +144,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
             intent.getSerializableExtra(key) as? ExpressEntryActivationErrorResult
         }
         result?.let { error ->
-            showErrorMessage(error.message)
+            showError(error.message)
         }
     }
 
@@ -152,28 +153,28 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
      * activityLauncher.
      */
     private fun openPrebookRequest() {
-        navigationHelper().navigate(
+        navigator().navigateForResult(
             this,
             VehicleRoutes.VehicleAddArgs(
-                prebookDetail.vehicle.plate.number,
+                prebookDetail.vehicle.plate.id,
                 TopBarState.typeOf(getToolbarConfig())
             ), activityLauncher
         )
     }
 
     private fun openDirections() {
-        val park: ChargerDto? = prebookDetail.park
+        val park: SimpleParkViewModel? = prebookDetail.park
         // Bookings without a park have nothing to route to, so the tap does nothing.
         if (park != null) {
-            navigator.openDirections(this, park.name, park.coordinates.toLatLng())
+            navigator.bindMarker(this, park.name, LatLng(park.coordinates.lat, park.coordinates.lng))
         }
     }
 
     private fun showHelp() {
-        navigationHelper().openRoute(
+        navigator().navigate(
             this,
-            FaqRoute.Faq(
-                FaqSource.PREBOOK_DETAIL,
+            ActivityRoutes.FaqRoute(
+                ScreenPath.PREBOOK_DETAIL,
                 TopBarState.typeOf(getToolbarConfig())
             )
         )

@@ -2,6 +2,7 @@ package com.solvezo.empark.presentation.prebooks.map
 
 import unnamed.GeoCenterViewModel
 import android.os.Build
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -13,31 +14,33 @@ import javax.inject.Inject
 import unnamed.ScreenArgumentKey
 import unnamed.AppBarControl
 import unnamed.BaseActivity
+import unnamed.BlockingBottomSheetFragment
+import unnamed.BottomSheet
 import unnamed.BookingStartEvent
 import unnamed.FaqOpenedEvent
-import unnamed.FaqRoute
-import unnamed.FaqSource
-import unnamed.FinishPrebooksMapEvent
+import unnamed.ActivityRoutes
+import unnamed.ActivityResultHelper
+import unnamed.FinishEvent
 import unnamed.LocationPermissionRequester
-import unnamed.MapSearchRoute
+import unnamed.MapSearchScreen
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PermissionGroup
 import unnamed.PrebookParkInfoPanel
 import unnamed.PrebookParkMarker
 import unnamed.PrebookScreen
 import unnamed.PrebooksMapBinding
-import unnamed.PrebooksMapView
+import unnamed.MapView2
+import unnamed.PermissionHelper
+import unnamed.ScreenPath
+import unnamed.SearchResultDispatcher
 import unnamed.EventBus2
 import unnamed.SearchDelegate
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.putSearchRef
-import unnamed.registerForResult
-import unnamed.requestPermission
 import unnamed.sortByDistanceThenTitle
 import unnamed.toCoordinateItem
 
-class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
+class PrebooksMapActivity : BaseActivity(), MapView2 {
     @Inject
     lateinit var rxBus: EventBus2
 
@@ -52,8 +55,8 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     ) { showMapFragment() }
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        titleText = { contextResolver().getString(R.string.vc_title_bookings) },
-        rightImage = AppBarControl(R.drawable.ic_help_s, { openPrebookDetail() }),
+        title = { stringProvider().getString(R.string.vc_title_bookings) },
+        firstControl = AppBarControl(R.drawable.ic_help_s, { openPrebookDetail() }),
     )
 
     override fun setToolbarConfig(config: TopBarState?) {
@@ -62,33 +65,33 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
 
     override fun getToolbarConfig() = toolbarConfig
 
-    override fun applyScrollInsets() = Unit
+    override fun applyInsets() = Unit
 
     override fun createContentView(): View {
         binding = PrebooksMapBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun onExit() {
-        super.onExit()
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // ADJUST_NOTHING keeps the keyboard from resizing or panning the window, so the map layout
         // stays fixed.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         listenForFinish()
 
         // Set before requesting permission because showMapFragment, run from the permission
         // callback, reads it.
         restored = savedInstanceState != null
-        requestPermission(locationPermission)
+        PermissionHelper.requestPermission(this, locationPermission)
     }
 
     override fun onDestroy() {
@@ -113,13 +116,13 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     private fun showMapFragment() {
         // A restored activity already holds its map fragment
         if (!restored) {
-            val transaction = supportFragmentManager.p()
+            val transaction = supportFragmentManager.beginTransaction()
             // Each argument is null when the activity was started without the matching extra or
             // with one of another type.
             val fragment = PrebooksMapFragment.newInstance(geoCenter, mapCoordinates)
-            transaction.x(true)
-            transaction.b(R.id.prebooks_map_fragment, fragment)
-            transaction.i()
+            transaction.setReorderingAllowed(true)
+            transaction.add(R.id.prebooks_map_fragment, fragment)
+            transaction.commit()
         }
     }
 
@@ -127,31 +130,31 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
      * The label string carries a format placeholder filled with the marker's minimum price.
      */
     override fun showMarkerDetails(marker: PrebookParkMarker, dismissAction: () -> Unit) {
-        val actionLabel = contextResolver().getString(R.string.prebooks_parks_info_panel_action_button)
+        val actionLabel = stringProvider().getString(R.string.prebooks_parks_info_panel_action_button)
             .format(marker.minimumPrice)
         // The sheet is dismissed first, then the booking start is logged and the setup screen for
         // the park's center opens.
-        val panel = PrebookParkInfoPanel.createParkInfoSheet(marker, actionLabel) { bottomSheet ->
+        val panel = PrebookParkInfoPanel.createParkInfoSheet(marker, actionLabel) { bottomSheet: BottomSheet ->
             bottomSheet.dismiss()
             openMarkerRoute(marker)
             openCenterDetail(marker.park.centerManagedId)
         }
-        panel.setOnDismiss(dismissAction)
+        panel.setOnDismiss<BlockingBottomSheetFragment>(dismissAction)
         panel.show(supportFragmentManager, "PREBOOK_PARK_INFO_PANEL_TAG")
     }
 
     private fun openMarkerRoute(marker: PrebookParkMarker) {
-        eventsFacade().dispatchNavigationEvent(
+        eventsFacade.dispatchActionEvent(
             BookingStartEvent(marker.park.id, marker.minimumPrice)
         )
     }
 
     private fun openPrebookDetail() {
-        eventsFacade().dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
-        navigationHelper().openRoute(
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(
             this,
-            FaqRoute.Faq(
-                FaqSource.PREBOOK_DETAIL,
+            ActivityRoutes.FaqRoute(
+                ScreenPath.PREBOOK_DETAIL,
                 TopBarState.typeOf(getToolbarConfig())
             )
         )
@@ -161,19 +164,19 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
      * Map search results go to whichever delegate is still held; there is none if it was cleared
      * or collected.
      */
-    private val mapLauncher = registerForResult { result ->
-        putSearchRef(result, searchDelegateRef)
+    private val mapLauncher = ActivityResultHelper.register(this) { result: Intent? ->
+        SearchResultDispatcher.dispatch(result, searchDelegateRef)
     }
 
     private fun openCenterDetail(centerManagedId: String) {
-        navigationHelper().openRoute(this, PrebookScreen.PrebookSetupScreen(centerManagedId))
+        navigator().navigate(this, PrebookScreen.PrebookSetupScreen(centerManagedId))
     }
 
     /**
-     * Lets other screens close this map by posting FinishPrebooksMapEvent on the bus.
+     * Lets other screens close this map by posting FinishEvent on the bus.
      */
     private fun listenForFinish() {
-        rxBus.subscribe(FinishPrebooksMapEvent::class.java) {
+        rxBus.subscribe(FinishEvent::class.java) {
             finish()
         }
     }
@@ -189,13 +192,13 @@ class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
             .map { it.park.toCoordinateItem(userLatLngCoordinates) }
             .sortByDistanceThenTitle()
 
-        val sectionTitle = contextResolver().getString(R.string.common_parks_search_section_header)
+        val sectionTitle = stringProvider().getString(R.string.common_parks_search_section_header)
 
-        val inputHint = contextResolver().getString(R.string.common_parks_search_placeholder)
+        val inputHint = stringProvider().getString(R.string.common_parks_search_placeholder)
 
-        navigationHelper().navigate(
+        navigator().navigateForResult(
             this@PrebooksMapActivity,
-            MapSearchRoute.DefaultMapSearchRoute(
+            MapSearchScreen.DefaultMapSearchRoute(
                 items,
                 searchQuery,
                 userLatLngCoordinates,

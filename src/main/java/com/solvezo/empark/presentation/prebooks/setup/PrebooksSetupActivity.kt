@@ -19,7 +19,7 @@ import javax.inject.Inject
 import unnamed.ActivityResultHelper
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.BiometricsCallback
+import unnamed.SetupCallbacks
 import unnamed.BookingPaymentMethodEvent
 import unnamed.BookingPaymentPurchaseEvent
 import unnamed.BookingPrePurchaseEvent
@@ -29,17 +29,17 @@ import unnamed.DateRangeLike
 import unnamed.DialogButton
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FaqOpenedEvent
-import unnamed.FaqTopic
-import unnamed.HelpRoute
-import unnamed.IBiometricsHandler
-import unnamed.IMapNavigator
-import unnamed.IRxBus
+import unnamed.ActivityRoutes
+import unnamed.ScreenPath
+import unnamed.BiometricsController
+import unnamed.MapMarkerListener
+import unnamed.EventBus2
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethodsRoute
 import unnamed.PrebookCreatedEvent
-import unnamed.PrebookDetailRoute
+import unnamed.PrebookScreen
 import unnamed.PrebookDetailViewModel
-import unnamed.PrebookFlowFinishedEvent
+import unnamed.FinishEvent
 import unnamed.PrebookForm
 import unnamed.PrebookFormState
 import unnamed.PrebookPark
@@ -47,10 +47,10 @@ import unnamed.PrebookPaymentMethod
 import unnamed.PrebookPromiseViewModel
 import unnamed.PrebookSetupOpenedEvent
 import unnamed.PrebooksSetupBinding
-import unnamed.PrebooksSetupPresenter
+import unnamed.PrebookView
 import unnamed.PrebooksSetupView
 import unnamed.RangeDatePickerDialog
-import unnamed.ResultLauncher
+import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.TimePickerDialog
 import unnamed.TopBarState
@@ -80,37 +80,37 @@ import unnamed.toPriceSummary
 import unnamed.toVehicle
 import unnamed.toVehicleHeader
 
-class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallback {
+class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks {
 
     @Inject
-    lateinit var presenter: PrebooksSetupPresenter
+    lateinit var presenter: PrebookView
 
     @Inject
-    lateinit var biometricsHandler: IBiometricsHandler
+    lateinit var biometricsHandler: BiometricsController
 
     @Inject
-    lateinit var rxBus: IRxBus
+    lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var mapNavigator: IMapNavigator
+    lateinit var mapNavigator: MapMarkerListener
 
     private lateinit var binding: PrebooksSetupBinding
     private var clickDebouncer: CompositeDisposable? = null
     /**
-     * The title is a lambda, so the string is read from localeContext() when the toolbar is built.
+     * The title is a lambda, so the string is read from stringProvider() when the toolbar is built.
      * The help icon opens the prebook FAQ.
      */
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
-        title = { localeContext().getString(R.string.vc_title_prebooks_setup) },
-        endControl = AppBarControl(image = R.drawable.ic_help_s, control = ::openPrebookDetail),
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { stringProvider().getString(R.string.vc_title_prebooks_setup) },
+        firstControl = AppBarControl(icon = R.drawable.ic_help_s, action = ::openPrebookDetail),
     )
     private var prebookForm: PrebookForm? = null
     private var transactionPromise: PrebookPromiseViewModel? = null
     private var vehicleLabel: String? = null
     private var paymentMethodType: String? = null
 
-    private val vehiclePickerLauncher: ResultLauncher<Intent> =
-        ActivityResultHelper.registerForResult(this) { intent: Intent? ->
+    private val vehiclePickerLauncher: Processor<Intent> =
+        ActivityResultHelper.register(this) { intent: Intent? ->
             if (intent != null) {
                 val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
                 // From API 33 the typed getter is used. Older versions use a safe cast, so an
@@ -126,8 +126,8 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
             }
         }
 
-    private val paymentPickerLauncher: ResultLauncher<Intent> =
-        ActivityResultHelper.registerForResult(this) { intent: Intent? ->
+    private val paymentPickerLauncher: Processor<Intent> =
+        ActivityResultHelper.register(this) { intent: Intent? ->
             if (intent != null) {
                 val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
                 // The same API split as the vehicle result applies. A null or mistyped extra
@@ -148,9 +148,9 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         return binding.root
     }
 
-    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateToolbarConfig(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -158,7 +158,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
-        TelparkApplication.instance().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // Biometrics and the presenter are attached before state is restored, because restoring
         // may load the form and call straight back into this view.
@@ -190,18 +190,18 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
             }
         }
         // The id is null when the intent carries no such extra.
-        presenter.loadPrebookForm(intent.getStringExtra(ScreenArgumentKey.GEO_CENTER_MANAGED_ID.key))
+        presenter.selectCenter(intent.getStringExtra(ScreenArgumentKey.GEO_CENTER_MANAGED_ID.key))
     }
 
     private fun openPrebookDetail() {
-        eventLogger().logScreen(FaqOpenedEvent())
-        navigator().navigate(this, HelpRoute.Faq(FaqTopic.PREBOOK_DETAIL))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent())
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.PREBOOK_DETAIL))
     }
 
     private fun openDirections() {
         // With no form or no park location, nothing opens.
         val location = prebookForm?.park()?.location() ?: return
-        mapNavigator.openDirections(this, prebookForm?.park()?.name(), location.toMapLocation())
+        mapNavigator.bindMarker(this, prebookForm?.park()?.name(), location.toMapLocation())
     }
 
     private fun pickPaymentMethod() {
@@ -229,19 +229,19 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     private fun onVehicleSelected(vehicle: Vehicle) {
         prebookForm?.setVehicle(vehicle)
         setupVehicleItem(vehicle)
-        presenter.onFormChanged(prebookForm)
+        presenter.submitForm(prebookForm)
     }
 
     private fun onPaymentMethodSelected(paymentMethod: PrebookPaymentMethod) {
         prebookForm?.setPaymentMethod(paymentMethod)
         setupPaymentMethod(paymentMethod)
-        presenter.onFormChanged(prebookForm)
+        presenter.submitForm(prebookForm)
     }
 
     private fun applyStartTime(localTime: LocalTime?) {
         prebookForm?.schedule()?.setStartTime(localTime)
         setupStartTime(localTime)
-        presenter.onFormChanged(prebookForm)
+        presenter.submitForm(prebookForm)
     }
 
     private fun bindListeners() {
@@ -263,14 +263,14 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     private fun setupVehicleItem(vehicle: Vehicle?) {
         val item = UiMappers.vehicleItem(
             vehicle,
-            localeContext(),
+            stringProvider(),
             HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
         )
         binding.vehicleItem.setup(item)
     }
 
     private fun registerBusListeners() {
-        rxBus.subscribe(PrebookFlowFinishedEvent::class.java) {
+        rxBus.subscribe(FinishEvent::class.java) {
             finish()
         }
     }
@@ -281,21 +281,21 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     }
 
     private fun setupDateRange(dateRange: DateRange) {
-        val item = UiMappers.dateRangeItem(dateRange, localeContext(), HorizontalDividerComponent.Type.ICON_TITLE_MARGIN)
+        val item = UiMappers.dateRangeItem(dateRange, stringProvider(), HorizontalDividerComponent.Type.ICON_TITLE_MARGIN)
         binding.dateRangeItem.setup(item)
     }
 
     private fun setupStartTime(startTime: LocalTime?) {
         val item = UiMappers.startTimeItem(
             startTime?.toDisplayTime(),
-            localeContext(),
+            stringProvider(),
             HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
         )
         binding.startTimeItem.setup(item)
     }
 
     private fun setupPaymentMethod(paymentMethod: PrebookPaymentMethod?) {
-        val item = UiMappers.paymentMethodItem(paymentMethod, localeContext(), HorizontalDividerComponent.Type.NONE)
+        val item = UiMappers.paymentMethodItem(paymentMethod, stringProvider(), HorizontalDividerComponent.Type.NONE)
         binding.paymentMethodItem.setup(item)
     }
 
@@ -324,7 +324,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
             // handleBackNavigation either prompts or goes straight to onBiometricsSuccess.
             handleBackNavigation()
         } else {
-            presenter.createPrebook(setupModel, promise.promiseId())
+            presenter.submitFormWithPromise(setupModel, promise.promiseId())
         }
     }
 
@@ -332,10 +332,10 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         // Authentication starts only while biometrics are available and the activity is not
         // finishing. Otherwise the prebook is created at once, with no prompt.
         if (biometricsHandler.isAvailable() && !isFinishing) {
-            cancelAuthentication()
-            biometricsHandler.authenticate()
+            biometricsHandler.cancelAuthentication()
+            biometricsHandler.authenticate(this, this)
         } else {
-            onBiometricsSuccess()
+            onAuthenticationSucceeded()
         }
     }
 
@@ -345,18 +345,18 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         // so the sheet events report the values the form opened with.
         vehicleLabel = prebookForm.vehicle()?.plate()?.value()
         paymentMethodType = prebookForm.paymentMethod()?.kind()?.name
-        eventLogger().logScreen(PrebookSetupOpenedEvent(prebookForm.park().name()))
+        eventsFacade.dispatchNavigationEvent(PrebookSetupOpenedEvent(prebookForm.park().name()))
         binding.content.setVisibility(View.VISIBLE)
         setupParkInfo(prebookForm.park())
         setupDateRange(prebookForm.schedule().dateRange())
         setupStartTime(prebookForm.schedule().startTime())
         setupVehicleItem(prebookForm.vehicle())
         setupPaymentMethod(prebookForm.paymentMethod())
-        showBanner(prebookForm.schedule().bannerMessage(localeContext()))
+        showBanner(prebookForm.schedule().bannerMessage(stringProvider()))
         // Listeners are bound only once a form is shown. Until then the items and CTA have no
         // handlers, and the pickers' callbacks rely on prebookForm being set.
         bindListeners()
-        presenter.onFormChanged(prebookForm)
+        presenter.submitForm(prebookForm)
     }
 
     override fun setPromise(promise: PrebookPromiseViewModel?) {
@@ -373,14 +373,14 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
 
     override fun showFillAllFieldsMessage() {
         binding.dock.setupSupportingText(
-            DockText.SupportingText.Plain(localeContext().getString(R.string.common_fill_all_fields_label)),
+            DockText.SupportingText.Plain(stringProvider().getString(R.string.common_fill_all_fields_label)),
         )
     }
 
     override fun showValidUntil(validUntil: LocalDateTime) {
         binding.dock.setupSupportingText(
             DockText.SupportingText.Countdown(
-                localeContext().getString(R.string.offstreet_booking_timer_bottom_message_label),
+                stringProvider().getString(R.string.offstreet_booking_timer_bottom_message_label),
                 validUntil,
             ),
         )
@@ -389,11 +389,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     private fun showTransactionDetails(promise: PrebookPromiseViewModel) {
         showPromiseSheet(promise)
         val costItems = promise.costBreakdown().toCostItems()
-        val modifierItems = promise.priceDetails()?.toPriceModifiers(localeContext())
+        val modifierItems = promise.priceDetails()?.toPriceModifiers(stringProvider())
         // When priceDetails() is null, only the cost items are listed.
         val items = costItems + modifierItems.orEmpty()
         val panel = InfoPanelFactory.transactionDetails(
-            localeContext(),
+            stringProvider(),
             promise.vehicle().toVehicleHeader(),
             items,
             promise.totalCost(),
@@ -409,45 +409,45 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
 
     private fun buildCancellationNotice(isCancellable: Boolean): NoticeComponent.Type =
         if (isCancellable) {
-            NoticeComponent.Type.Info(localeContext().getString(R.string.prebooks_setup_cancellable_24h_before))
+            NoticeComponent.Type.Info(stringProvider().getString(R.string.prebooks_setup_cancellable_24h_before))
         } else {
-            NoticeComponent.Type.Warning(localeContext().getString(R.string.prebooks_setup_non_cancellable_warning))
+            NoticeComponent.Type.Warning(stringProvider().getString(R.string.prebooks_setup_non_cancellable_warning))
         }
 
     private fun showPromiseSheet(promise: PrebookPromiseViewModel) {
-        eventLogger().logScreen(promise.toPriceSummary())
+        eventsFacade.dispatchNavigationEvent(promise.toPriceSummary())
     }
 
     private fun showDateRangeSheet(prebookForm: PrebookForm) {
         val startDate = prebookForm.schedule().dateRange().startDate()?.let { DateFormatter.Default.format(it) }
         val endDate = prebookForm.schedule().dateRange().endDate()?.let { DateFormatter.Default.format(it) }
-        eventLogger().logEvent(BookingPrePurchaseEvent(startDate, endDate))
+        eventsFacade.dispatchActionEvent(BookingPrePurchaseEvent(startDate, endDate))
     }
 
     private fun showPaymentMethodSheet() {
-        eventLogger().logEvent(BookingPaymentMethodEvent(paymentMethodType != null, paymentMethodType))
+        eventsFacade.dispatchActionEvent(BookingPaymentMethodEvent(paymentMethodType != null, paymentMethodType))
     }
 
     private fun showVehicleSheet() {
-        eventLogger().logEvent(BookingPaymentPurchaseEvent(vehicleLabel != null, vehicleLabel))
+        eventsFacade.dispatchActionEvent(BookingPaymentPurchaseEvent(vehicleLabel != null, vehicleLabel))
     }
 
     private fun showSummaryPanel() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toPaymentStartEvent(transactionPromise?.totalCost())?.let { eventLogger().logEvent(it) }
+        form.toPaymentStartEvent(transactionPromise?.totalCost())?.let { eventsFacade.dispatchActionEvent(it) }
     }
 
     private fun showPolicySheet() {
         val form = prebookForm ?: return
         // The screen is logged only when the mapping returns non-null.
-        form.toDurationSummary(transactionPromise?.totalCost())?.let { eventLogger().logScreen(it) }
+        form.toDurationSummary(transactionPromise?.totalCost())?.let { eventsFacade.dispatchNavigationEvent(it) }
     }
 
     private fun onConfirmPrecheck() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toConfirmEvent(transactionPromise?.totalCost())?.let { eventLogger().logEvent(it) }
+        form.toConfirmEvent(transactionPromise?.totalCost())?.let { eventsFacade.dispatchActionEvent(it) }
     }
 
     override fun onDestroy() {
@@ -489,15 +489,15 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     override fun showPaymentConfirmation(prebookDetail: PrebookDetailViewModel) {
         showPolicySheet()
         val message = String.format(
-            localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
+            stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
             prebookDetail.parkName(),
             prebookDetail.period(),
         )
         val opts = InfoPanelFactory.confirmationPanel(
             title = message,
-            message = localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
+            message = stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
             primaryButton = DialogButton.Text(
-                localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
+                stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
             ) { sheet ->
                 sheet.dismiss()
             },
@@ -509,11 +509,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     override fun showExpressEntryActivated(prebookDetail: PrebookDetailViewModel) {
         val panel = InfoPanelFactory.successPanel(
             this,
-            localeContext().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
-            localeContext().getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            stringProvider().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
+            stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
             prebookDetail.vehicle().plate().value(),
             { navigateToPrebookDetail(prebookDetail) },
-            localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
+            stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
         ) { sheet -> sheet.dismiss() }
         panel.showSafely(
             supportFragmentManager,
@@ -523,33 +523,33 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
 
     override fun showExpressEntryActivation(prebookDetail: PrebookDetailViewModel) {
         showPolicySheet()
-        val prefix = localeContext().getString(R.string.offstreet_express_entry_info_panel_bold_label)
+        val prefix = stringProvider().getString(R.string.offstreet_express_entry_info_panel_bold_label)
         // The bold prefix is also passed separately so the panel can style that part of the
         // message.
-        val message = prefix + " " + localeContext().getString(R.string.offstreet_express_entry_info_panel_label)
+        val message = prefix + " " + stringProvider().getString(R.string.offstreet_express_entry_info_panel_label)
         // Stays true unless the user chose to activate express entry
         var confirmed = true
         // The title uses the same format as the payment confirmation panel: park name, then
         // period.
         val title = String.format(
-            localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
+            stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
             prebookDetail.parkName(),
             prebookDetail.period(),
         )
         val opts = InfoPanelFactory.expressEntryPanel(
-            screenComponents(),
+            preferences,
             title,
             message,
             prefix,
             DialogButton.Text(
-                localeContext().getString(R.string.offstreet_express_entry_info_panel_activate_button),
+                stringProvider().getString(R.string.offstreet_express_entry_info_panel_activate_button),
             ) { sheet ->
                 confirmed = false
-                presenter.activateExpressEntry(prebookDetail)
+                presenter.showPrebookDetail(prebookDetail)
                 sheet.dismiss()
             },
             DialogButton.Text(
-                localeContext().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
+                stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
             ) { sheet ->
                 confirmed = true
                 sheet.dismiss()
@@ -569,7 +569,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         prebookDetail: PrebookDetailViewModel,
         expressEntryErrorMessage: String?,
     ) {
-        eventLogger().logEvent(PrebookCreatedEvent())
+        eventsFacade.dispatchActionEvent(PrebookCreatedEvent())
         // A result is attached only when an express-entry error message was given.
         val result = expressEntryErrorMessage?.let {
             ExpressEntryActivationErrorResult(it)
@@ -578,7 +578,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         // registerBusListeners finishes, this one included, so the explicit finish() here runs
         // alongside that.
         finishWithResult()
-        navigator().navigate(this, PrebookDetailRoute.Detail(prebookDetail.toBookingDetail(), result))
+        navigator().navigate(this, PrebookScreen.PrebookDetailScreen(prebookDetail.toBookingDetail(), result))
     }
 
     override fun showPaymentError(errorMessage: String?) {
@@ -609,7 +609,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
     }
 
     private fun finishWithResult() {
-        rxBus.post(PrebookFlowFinishedEvent())
+        rxBus.post(FinishEvent())
         finish()
     }
 
@@ -619,7 +619,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         // and end dates, either of which may be null.
         showDateRangeSheet(prebookFormData)
         val datePickerDialog = RangeDatePickerDialog.newInstance(
-            prebookFormData.schedule().dateRangePicker(localeContext()),
+            prebookFormData.schedule().dateRangePicker(stringProvider()),
             { selection: DateRangeLike -> applyDateRange(selection) },
         )
         datePickerDialog.showSafely(
@@ -632,7 +632,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         // Without a loaded form no picker opens.
         val prebookFormData = prebookForm ?: return
         val timePickerDialog = TimePickerDialog.newInstance(
-            prebookFormData.schedule().startTimePicker(localeContext()),
+            prebookFormData.schedule().startTimePicker(stringProvider()),
             { startTime: LocalTime -> applyStartTime(startTime) },
         )
         timePickerDialog.showSafely(
@@ -652,28 +652,28 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, BiometricsCallb
         if (prebookForm?.schedule()?.isStartTimeValid() == false) {
             applyStartTime(null)
         }
-        presenter.onFormChanged(prebookForm)
+        presenter.submitForm(prebookForm)
     }
 
     override fun trackPrebookSummary(prebookForm: PrebookForm) {
-        eventLogger().logEvent(prebookForm.toDetailSummary(transactionPromise?.totalCost()))
+        eventsFacade.dispatchActionEvent(prebookForm.toDetailSummary(transactionPromise?.totalCost()))
     }
 
-    override fun applyExitAnimation() {
-        super.applyExitAnimation()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun initViews() = Unit
+    private fun initViews() = Unit
 
-    override fun onTooManyAttempts() {
-        showSecurityWarning(getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        showAlertOk(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
-    override fun onBiometricsSuccess() {
+    override fun onAuthenticationSucceeded() {
         // This is reached both after a successful prompt and directly from handleBackNavigation.
         // Form and promise id may be null when they reach the presenter.
-        presenter.createPrebook(prebookForm, transactionPromise?.promiseId())
+        presenter.submitFormWithPromise(prebookForm, transactionPromise?.promiseId())
     }
 
     companion object {
