@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingPointView2 : BaseView2 {
+interface ChargingPointView2 : BaseView {
     fun showTariff(
         tariff: ItemCost?,
         currentState: List<ChargingStateItem>?,

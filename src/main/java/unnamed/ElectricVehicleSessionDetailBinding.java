@@ -83,43 +83,43 @@ public final class ElectricVehicleSessionDetailBinding {
     // missing one, in this order, is the one reported.
     missingId: {
       id = R.id.detail;
-      DetailInfoComponent detail = ViewBindings.findChildViewById(rootView, id);
+      DetailInfoComponent detail = rootView.findViewById(id);
       if (detail == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = ViewBindings.findChildViewById(rootView, id);
+      DockComponent dock = rootView.findViewById(id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      NoteComponent footerText = ViewBindings.findChildViewById(rootView, id);
+      NoteComponent footerText = rootView.findViewById(id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.info_banner;
-      BannerComponent infoBanner = ViewBindings.findChildViewById(rootView, id);
+      BannerComponent infoBanner = rootView.findViewById(id);
       if (infoBanner == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      CoveredScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
+      CoveredScrollView scrollview = rootView.findViewById(id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.session_stopping_progress;
-      CircularProgressComponent sessionStoppingProgress = ViewBindings.findChildViewById(rootView, id);
+      CircularProgressComponent sessionStoppingProgress = rootView.findViewById(id);
       if (sessionStoppingProgress == null) {
         break missingId;
       }
 
       id = R.id.stop_button;
-      PrimaryButtonComponent stopButton = ViewBindings.findChildViewById(rootView, id);
+      PrimaryButtonComponent stopButton = rootView.findViewById(id);
       if (stopButton == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class ElectricVehicleSessionDetailBinding {
       id = R.id.toolbar_component;
       // Looked up as a plain View because it is an included layout, wrapped in its own binding
       // below.
-      View toolbarComponent = ViewBindings.findChildViewById(rootView, id);
+      View toolbarComponent = rootView.findViewById(id);
       if (toolbarComponent == null) {
         break missingId;
       }

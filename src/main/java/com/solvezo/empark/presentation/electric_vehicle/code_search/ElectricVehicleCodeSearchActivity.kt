@@ -9,9 +9,10 @@ import javax.inject.Inject
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.ChargingAnalytics
+import unnamed.BoundKind
+import unnamed.ElectricVehicleSetup
 import unnamed.ChargingPointView
-import unnamed.CloseScreenEvent
+import unnamed.ActivityExitEvent
 import unnamed.CodeView
 import unnamed.ChargingPoint2
 import io.reactivex.disposables.CompositeDisposable
@@ -23,7 +24,8 @@ import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.addThrottledClick
+import unnamed.applyPaddingInsets
+import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.toEvStationModel
 
@@ -40,12 +42,12 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
      * so replacing it through setToolbarConfig also changes what the FAQ screen is given.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        toolbarTitle = {
-            context().getString(R.string.vc_title_ev_code_search)
+        title = {
+            localizedContext.getString(R.string.vc_title_ev_code_search)
         },
-        appBarControlEnd = AppBarControl(
+        firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
-            onControlClick = ::openHelp,
+            action = ::openHelp,
         ),
     )
 
@@ -56,20 +58,24 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         return binding.root
     }
 
+    override fun applyInsets() {
+        binding.mainContent.applyPaddingInsets(BoundKind.BOTTOM)
+    }
+
     private fun subscribeToCloseEvents() {
-        rxBus.subscribe(CloseScreenEvent::class.java) {
+        rxBus.subscribe(ActivityExitEvent::class.java) {
             finish()
         }
     }
 
     private fun openHelp() {
-        analytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         navigator().navigate(
             context = this,
             route = ActivityRoutes.FaqRoute(
-                screenPath = ScreenPath.ELECTRIC_VEHICLE,
-                singleSection = TopBarState.typeOf(getToolbarConfig()),
+                path = ScreenPath.ELECTRIC_VEHICLE,
+                appBarType = TopBarState.typeOf(getToolbarConfig()),
             ),
         )
     }
@@ -85,7 +91,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         // This and the next handler are registered only if the bag exists, so onCreate must create
         // disposables before calling setupListeners.
         disposables?.let { cd ->
-            cd.addThrottledClick(binding.submitButton) {
+            cd.bindClick(binding.submitButton) {
                 // The IME action goes through performClick, so validity is checked again here
                 // instead of relying only on the button's enabled state.
                 if (binding.codeInput.isValid()) {
@@ -95,7 +101,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         }
 
         disposables?.let { cd ->
-            cd.addThrottledClick(binding.mainContent) {
+            cd.bindClick(binding.mainContent) {
                 dismissKeyboard()
             }
         }
@@ -118,21 +124,21 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         navigator().navigate(
             context = this,
             route = ElectricVehicleRoute.SetupRoute(
-                station = chargingPoint.toEvStationModel(),
-                flowContext = ChargingAnalytics.FlowContext.CODE,
+                chargingPoint = chargingPoint.toEvStationModel(),
+                origin = ElectricVehicleSetup.FlowContext.CODE,
             ),
         )
     }
 
-    override fun onContentHidden() = Unit
+    fun onContentHidden() = Unit
 
     override fun getToolbarConfig() = toolbarConfig
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -143,8 +149,8 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
     override fun showError(errorText: String) {
         this.errorText = errorText
         binding.errorBanner.setup(
-            config = BannerComponent.SetupConfig(
-                severity = BannerComponent.Severity.WARNING,
+            BannerComponent.SetupConfig(
+                config = BannerComponent.Severity.WARNING,
                 text = errorText,
             ),
         )

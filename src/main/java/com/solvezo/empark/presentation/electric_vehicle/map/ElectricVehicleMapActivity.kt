@@ -35,7 +35,7 @@ import unnamed.PermissionGroup
 import unnamed.PermissionHelper
 import unnamed.ParkingFilter
 import unnamed.NavigationHelper
-import unnamed.registerForResult
+import unnamed.ActivityResultHelper
 
 /**
  * Hosts the charging-station map fragment and routes code search, text search, the map legend and
@@ -43,12 +43,12 @@ import unnamed.registerForResult
  */
 class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
 
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { stringsManager.getString(R.string.vc_title_ev_map) },
 
-        rightButton = AppBarControl(
-            drawable = R.drawable.ic_help_s,
-            onClick = { openHelpScreen() }
+        firstControl = AppBarControl(
+            icon = R.drawable.ic_help_s,
+            action = { openHelpScreen() }
         )
     )
 
@@ -80,7 +80,7 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
 
         // Must run before subscribeToFinishEvents: rxBus is lateinit and would throw if used
         // before injection.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         subscribeToFinishEvents()
 
         restored = savedInstanceState != null
@@ -95,9 +95,9 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
         super.onDestroy()
     }
 
-    override fun provideToolbarConfig() = toolbarConfig
+    override fun getToolbarConfig() = toolbarConfig
 
-    override fun updateToolbarConfig(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -107,11 +107,12 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
         return binding.root
     }
 
-    override fun onCodeSearchClicked() {
-        analyticsTracker.trackEvent(ElectricVehicleOpenedDirectEvent())
+    override fun applyInsets() {}
 
-        NavigationHelper.navigate(
-            router = router,
+    override fun onCodeSearchClicked() {
+        eventsFacade.dispatchNavigationEvent(ElectricVehicleOpenedDirectEvent())
+
+        router.navigate(
             context = this,
             route = ElectricVehicleRoute.CodeSearchRoute()
         )
@@ -133,11 +134,10 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
         val hint = stringsManager.getString(R.string.ev_map_search_placeholder)
 
         // The result returns through launcher, which hands it to the current search delegate.
-        NavigationHelper.navigateForResult(
-            router = router,
+        router.navigateForResult(
             context = this,
-            route = ElectricVehicleRoute.SearchRoute(filters, searchQuery, userLatLngCoordinates, result, hint),
-            launcher = launcher
+            route = ElectricVehicleRoute.MapSearchRoute(filters, searchQuery, userLatLngCoordinates, result, hint),
+            activityResultLauncher = launcher
         )
     }
 
@@ -151,15 +151,15 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
         }
     }
 
-    override fun finishScreen() {
+    override fun onActivityExit() {
         // The exit transition is applied after the base finish so it animates this screen leaving.
-        super.finishScreen()
+        super.onActivityExit()
 
         router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onPreviewClicked(previewModel: ChargingStationPreviewViewModel) {
-        NavigationHelper.navigate(router, this, ElectricVehicleRoute.StationDetailRoute(previewModel.stationId))
+        router.navigate(this, ElectricVehicleRoute.StationDetailRoute(previewModel.context))
     }
 
     override fun setupViews() {
@@ -171,12 +171,11 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
     }
 
     private fun openHelpScreen() {
-        NavigationHelper.navigate(
-            router = router,
+        router.navigate(
             context = this,
             route = ActivityRoutes.FaqRoute(
-                entryPoint = ScreenPath.ELECTRIC_VEHICLE,
-                backgroundColor = TopBarState.typeOf(provideToolbarConfig())
+                path = ScreenPath.ELECTRIC_VEHICLE,
+                appBarType = TopBarState.typeOf(getToolbarConfig())
             )
         )
     }
@@ -206,7 +205,7 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
         }
     }
 
-    private val launcher = registerForResult {
+    private val launcher = ActivityResultHelper.register(this) {
         SearchResultDispatcher.dispatch(it, searchDelegateRef)
     }
 

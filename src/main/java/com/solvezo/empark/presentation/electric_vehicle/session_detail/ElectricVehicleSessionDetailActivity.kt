@@ -15,9 +15,9 @@ import unnamed.BlockingBottomSheetFragment
 import unnamed.ChargingSessionContract
 import unnamed.ChargingSessionDetailConfig
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.CoordinateMapper
+import com.google.android.gms.maps.model.LatLng
 import unnamed.DateFormatHelper
-import unnamed.DialogButton
+import unnamed.BottomSheetAction
 import unnamed.ElectricVehicleSessionDetailBinding
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
@@ -29,25 +29,24 @@ import unnamed.ParkingSessionState
 import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
-import unnamed.SessionDetailClosedEvent
+import unnamed.ActivityExitEvent
 import unnamed.StartRejectedScreenEvent
-import unnamed.Subscription
-import unnamed.TimerObservable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.ViewCompatHelper
-import unnamed.addOnClick
+import androidx.core.view.ViewCompat
+import unnamed.bindClick
 import unnamed.applyOrHide
-import unnamed.asVisibility
-import unnamed.navigateTo
-import unnamed.safeDispose
-import unnamed.safeSubscribe
+import unnamed.toVisibility
+import unnamed.disposeSafely
+import unnamed.subscribeWithCallbacks
 import unnamed.setOnApplyContentInsets
 import unnamed.toSessionHistoryItem
-import unnamed.toSessionSnapshot
-import unnamed.toSessionSummaryItem
-import unnamed.toStopConfirmationScreenEvent
-import unnamed.toStopSuccessScreenEvent
+import unnamed.toSessionItem
+import unnamed.toChargeStopKeepAction
+import unnamed.toChargeStopOpenedEvent
+import unnamed.toChargeEndOpenedEvent
 
 class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
 
@@ -69,7 +68,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     lateinit var rxBus: EventBus2
 
     private var disposable: CompositeDisposable? = null
-    private var timerDisposable: Subscription? = null
+    private var timerDisposable: Disposable? = null
     private lateinit var binding: ElectricVehicleSessionDetailBinding
     private var infoPanel: BlockingBottomSheetFragment? = null
     private var detailConfig: ChargingSessionDetailConfig? = null
@@ -84,9 +83,9 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
      * toolbar reads it.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { getResourceProvider().getString(R.string.vc_title_ev_detail) },
-        closeButton = AppBarControl(R.drawable.ic_close_s, ::closeScreen),
-        helpButton = AppBarControl(R.drawable.ic_help_s, ::openHelp)
+        title = { localizedContext.getString(R.string.vc_title_ev_detail) },
+        backControl = AppBarControl(R.drawable.ic_close_s, ::closeScreen),
+        firstControl = AppBarControl(R.drawable.ic_help_s, ::openHelp)
     )
 
     override fun createContentView(): View {
@@ -94,7 +93,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         return binding.root
     }
 
-    override fun setupViews() {}
+    override fun applyInsets() {}
 
     override fun getToolbarConfig() = toolbarConfig
     override fun setToolbarConfig(config: TopBarState?) {
@@ -107,15 +106,15 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         // Injection has to come before attachView and any other use of the lateinit fields, which
         // would otherwise throw.
         TelparkApplication.appComponent().inject(this)
-        getNavigator().applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
         presenter.attachView(this)
         disposable = CompositeDisposable()
 
         // The extra may be missing, in which case null is passed to the presenter.
-        presenter.loadChargingSession(intent?.getStringExtra(ScreenArgumentKey.CHARGING_SESSION_ID.key))
-        disposable?.addOnClick(binding.stopButton, onClickAction = {
-            detailConfig?.toSessionSnapshot()?.let {
-                getAnalyticsTracker().trackEvent(it)
+        presenter.setChargingSessionId(intent?.getStringExtra(ScreenArgumentKey.CHARGING_SESSION_ID.key))
+        disposable?.bindClick(binding.stopButton, action = {
+            detailConfig?.toSessionItem()?.let {
+                eventsFacade.dispatchActionEvent(it)
             }
             showPanelForType(ParkingSessionState.STOP_CONFIRMATION)
         })
@@ -126,7 +125,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         presenter.onDestroy()
         infoPanel = null
 
-        disposable.safeDispose()
+        disposable.disposeSafely()
         disposable = null
         rxBus.onDestroy()
         super.onDestroy()
@@ -142,39 +141,39 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         presenter.onResume()
     }
 
-    override fun onCloseClicked() {
+    override fun collapseInfoPanel() {
         closeScreen()
     }
 
     private fun closeScreen() {
         // The closed event is posted before finishing, and the exit transition is applied after
         // finish, the same order the start-rejected panel uses.
-        rxBus.post(SessionDetailClosedEvent())
+        rxBus.post(ActivityExitEvent())
         finish()
-        getNavigator().applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun navigateToMap() {
         detailConfig?.let {
             // Nothing happens before a config has been loaded.
-            mapNavigator.bindMarker(this, it.chargingStationName, CoordinateMapper.toMapCoordinates(it.coordinates))
+            mapNavigator.bindMarker(this, it.chargingStationName, LatLng(it.coordinates.lat, it.coordinates.lng))
         }
     }
 
 
     private fun openHelp() {
-        getAnalyticsTracker().trackScreenOpened(FaqOpenedEvent(), OpenedThroughType.NONE)
-        getNavigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(getToolbarConfig())))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(getToolbarConfig())))
     }
 
     override fun setActionsVisibleAndEnabled(isVisible: Boolean, isEnabled: Boolean) {
         // Insets are rebound only when the dock's visibility actually changes, not on every call
         // with the same state.
-        if (isVisible.asVisibility() != binding.dock.visibility) {
+        if (isVisible.toVisibility() != binding.dock.visibility) {
             updateScrollInsets(!isVisible) // we don't want bottom inset's when dock is visible
         }
 
-        binding.dock.visibility = isVisible.asVisibility()
+        binding.dock.visibility = isVisible.toVisibility()
         binding.scrollview.showCoveredScrollIndicator = isVisible
         binding.stopButton.isEnabled = isEnabled
     }
@@ -190,7 +189,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     }
 
     override fun showLoading() {
-        timerDisposable?.safeDispose()
+        timerDisposable?.disposeSafely()
         timerDisposable = null
     }
 
@@ -200,21 +199,21 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         // one every second, and showLoading cancels and clears it so the next call starts a fresh
         // timer.
         if (timerDisposable == null) {
-            timerDisposable = TimerObservable.interval(0, 1, TimeUnit.SECONDS).safeSubscribe({ updateHeader() })
+            timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribeWithCallbacks { updateHeader() }
         }
     }
 
     private fun updateHeader() {
         // detailConfig is read on every tick, so the header follows whichever config showDetails
         // set most recently.
-        val formattedDate = DateFormatHelper.formatElapsedTime(detailConfig?.startDate)
-        (binding.detailInfo.headerView as? DetailInfoTitleHeaderComponent)?.setTitle(formattedDate, R.attr.primaryTextColor)
+        val formattedDate = DateFormatHelper.formatElapsed(detailConfig?.startDate)
+        (binding.detail.headerView as? DetailInfoTitleHeaderComponent)?.setTitle(formattedDate, R.attr.primaryTextColor)
     }
 
     override fun showDetails(detailConfig: ChargingSessionDetailConfig) {
         this.detailConfig = detailConfig
 
-        binding.detailInfo.setup(detailConfig.detailInfoConfig) { listItem, position -> onDetailItemClicked(listItem, position) }
+        binding.detail.setup(detailConfig.detailInfoConfig) { listItem, position -> onDetailItemClicked(listItem, position) }
         binding.footerText.applyOrHide(detailConfig.footerText) {
             setup(NoteComponent.SetupConfig(it))
         }
@@ -233,11 +232,11 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
                 setPadding(paddingLeft, paddingTop, paddingRight, insets.bottom)
             }
         } else {
-            binding.scrollview.setOnApplyContentInsets(onApply = null)
+            binding.scrollview.setOnApplyContentInsets(listener = null)
         }
         // Insets are requested again so the newly set listener, or its removal, takes effect
         // without waiting for the next inset pass.
-        ViewCompatHelper.requestApplyInsets(binding.scrollview)
+        ViewCompat.requestApplyInsets(binding.scrollview)
     }
 
     override fun hidePanel() {
@@ -261,57 +260,60 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     }
 
     private fun showFailedPanel() {
-        val infoPanel = InfoPanelFactory.createErrorPanel(
-            title = getResourceProvider().getString(R.string.ev_session_detail_failed_title_label),
-            content = getResourceProvider().getString(R.string.ev_session_detail_failed_content_label),
-            positiveButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.common_understood_button),
-                action = { bottomSheet -> bottomSheet.dismiss() }
+        val infoPanel = InfoPanelFactory.error(
+            title = localizedContext.getString(R.string.ev_session_detail_failed_title_label),
+            description = localizedContext.getString(R.string.ev_session_detail_failed_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_understood_button),
+                clickListener = { bottomSheet -> bottomSheet.dismiss() }
             ),
-        ) { }
+            dismissAction = {},
+        )
 
         infoPanel.show(supportFragmentManager, FAILED_INFO_PANEL_TAG)
         this.infoPanel = infoPanel
     }
 
     private fun showStartRejectedPanel() {
-        getAnalyticsTracker().trackScreen(StartRejectedScreenEvent())
+        eventsFacade.dispatchNavigationEvent(StartRejectedScreenEvent())
 
-        val infoPanel = InfoPanelFactory.createErrorPanel(
-            title = getResourceProvider().getString(R.string.ev_session_start_rejected_title_label),
-            content = getResourceProvider().getString(R.string.ev_session_start_rejected_content_label),
-            positiveButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.common_understood_button),
-                action = { bottomSheet -> bottomSheet.dismiss() }
+        val infoPanel = InfoPanelFactory.error(
+            title = localizedContext.getString(R.string.ev_session_start_rejected_title_label),
+            description = localizedContext.getString(R.string.ev_session_start_rejected_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_understood_button),
+                clickListener = { bottomSheet -> bottomSheet.dismiss() }
             ),
-            negativeButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.common_back_to_home_button),
-                action = { closeScreen() }
+            secondButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_back_to_home_button),
+                clickListener = { closeScreen() }
             ),
-        ) {
-            // Dismissing this panel finishes the screen without posting SessionDetailClosedEvent,
-            // unlike the back-to-home button, which goes through closeScreen.
-            finish()
-            getNavigator().applyTransition(this, TransitionType.MODAL_EXIT)
-        }
+            dismissAction = {
+                // Dismissing this panel finishes the screen without posting ActivityExitEvent,
+                // unlike the back-to-home button, which goes through closeScreen.
+                finish()
+                navigator().applyTransition(this, TransitionType.MODAL_EXIT)
+            },
+        )
 
         infoPanel.show(supportFragmentManager, START_FAILED_INFO_PANEL_TAG)
         this.infoPanel = infoPanel
     }
 
     private fun showStartingTimeoutPanel() {
-        val infoPanel = InfoPanelFactory.createWarningPanel(
-            title = getResourceProvider().getString(R.string.ev_session_detail_starting_timeout_title_label),
-            content = getResourceProvider().getString(R.string.ev_session_detail_starting_timeout_content_label),
-            positiveButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.common_understood_button),
-                action = { bottomSheet -> bottomSheet.dismiss() }
+        val infoPanel = InfoPanelFactory.warning(
+            title = localizedContext.getString(R.string.ev_session_detail_starting_timeout_title_label),
+            description = localizedContext.getString(R.string.ev_session_detail_starting_timeout_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_understood_button),
+                clickListener = { bottomSheet -> bottomSheet.dismiss() }
             ),
-            negativeButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.common_back_to_home_button),
-                action = { closeScreen() }
+            secondButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_back_to_home_button),
+                clickListener = { closeScreen() }
             ),
-        ) {}
+            dismissAction = {},
+        )
 
         infoPanel.show(supportFragmentManager, STARTING_TIMEOUT_INFO_PANEL_TAG)
         this.infoPanel = infoPanel
@@ -320,49 +322,51 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     private fun showStopConfirmationPanel() {
         // The screen event is tracked only when a config is present; the panel is shown either
         // way.
-        detailConfig?.toStopConfirmationScreenEvent()?.let {
-            getAnalyticsTracker().trackScreen(it)
+        detailConfig?.toChargeStopOpenedEvent()?.let {
+            eventsFacade.dispatchNavigationEvent(it)
         }
 
-        val infoPanel = InfoPanelFactory.createWarningPanel(
-            title = getResourceProvider().getString(R.string.ev_session_detail_stop_confirm_title_label),
-            content = getResourceProvider().getString(R.string.ev_session_detail_stop_confirm_content_label),
-            positiveButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.ev_session_detail_stop_charging_button_label),
-                action = { bottomSheet ->
+        val infoPanel = InfoPanelFactory.warning(
+            title = localizedContext.getString(R.string.ev_session_detail_stop_confirm_title_label),
+            description = localizedContext.getString(R.string.ev_session_detail_stop_confirm_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.ev_session_detail_stop_charging_button_label),
+                clickListener = { bottomSheet ->
                     bottomSheet.dismiss()
-                    detailConfig?.toSessionHistoryItem()?.let { getAnalyticsTracker().trackEvent(it) }
+                    detailConfig?.toSessionHistoryItem()?.let { eventsFacade.dispatchActionEvent(it) }
                     presenter.stopCharging()
                 }
             ),
-            negativeButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.ev_session_detail_continue_charging_button_label),
-                action = { bottomSheet ->
-                    detailConfig?.toSessionSummaryItem()?.let { getAnalyticsTracker().trackEvent(it) }
+            secondButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.ev_session_detail_continue_charging_button_label),
+                clickListener = { bottomSheet ->
+                    detailConfig?.toChargeStopKeepAction()?.let { eventsFacade.dispatchActionEvent(it) }
                     bottomSheet.dismiss()
                 }
             ),
-        ) { }
+            dismissAction = {},
+        )
 
         infoPanel.show(supportFragmentManager, STOP_CONFIRMATION_INFO_PANEL_TAG)
         this.infoPanel = infoPanel
     }
 
     private fun showStopSuccessPanel() {
-        detailConfig?.toStopSuccessScreenEvent()?.let { getAnalyticsTracker().trackScreen(it) }
+        detailConfig?.toChargeEndOpenedEvent()?.let { eventsFacade.dispatchNavigationEvent(it) }
 
-        val infoPanel = InfoPanelFactory.createSuccessPanel(
-            title = getResourceProvider().getString(R.string.ev_session_detail_success_title_label),
-            content = getResourceProvider().getString(R.string.ev_session_detail_success_content_label),
-            positiveButton = DialogButton.Labeled(
-                titleText = getResourceProvider().getString(R.string.common_understood_button),
-                action = { bottomSheet -> bottomSheet.dismiss() }
+        val infoPanel = InfoPanelFactory.success(
+            title = localizedContext.getString(R.string.ev_session_detail_success_title_label),
+            description = localizedContext.getString(R.string.ev_session_detail_success_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_understood_button),
+                clickListener = { bottomSheet -> bottomSheet.dismiss() }
             ),
-        ) {
-            // Any dismissal of the success panel, including the button, leaves the screen through
-            // closeScreen.
-            closeScreen()
-        }
+            dismissAction = {
+                // Any dismissal of the success panel, including the button, leaves the screen through
+                // closeScreen.
+                closeScreen()
+            },
+        )
 
         infoPanel.show(supportFragmentManager, STOP_SUCCESS_INFO_PANEL_TAG)
         this.infoPanel = infoPanel

@@ -12,10 +12,10 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BlockItemAnimator
 import unnamed.BoundKind
-import unnamed.ChargingAnalytics
-import unnamed.ChargingPoint
+import unnamed.ElectricVehicleSetup
+import unnamed.ChargingPoint2
 import unnamed.ChargingStationDetailViewModel
-import unnamed.CloseEvent
+import unnamed.ActivityExitEvent
 import unnamed.DiffOperation
 import unnamed.DirectionsEvent
 import unnamed.ElectricVehicleAvailabilityButton
@@ -29,7 +29,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.StationDetailBinding
 import unnamed.StationDetailListView
 import unnamed.StationDetailViewEvent
-import unnamed.SupportWebViewPage
+import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -51,8 +51,8 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
     private var detail: ChargingStationDetailViewModel? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        { resourcesProvider().getString(R.string.vc_title_ev_charging_station_detail) },
-        actionButton = AppBarControl(R.drawable.ic_help_s, { showHelp() })
+        { localizedContext.getString(R.string.vc_title_ev_charging_station_detail) },
+        firstControl = AppBarControl(R.drawable.ic_help_s, { showHelp() })
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
             models = initialState.toMutableList(),
             actionClickListener = { _, position -> handleItemClick(position) },
             directionsClickListener = { name, coordinates ->
-                analytics().track(DirectionsEvent())
+                eventsFacade.dispatchActionEvent(DirectionsEvent())
                 mapNavigator.bindMarker(this, name, coordinates.toLatLng())
             }
         )
@@ -100,7 +100,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
         }
         // The counts add up across all connector groups. For example, groups with 2 and 3 charging
         // points give 5. The last argument is always an empty string.
-        analytics().trackScreen(
+        eventsFacade.dispatchNavigationEvent(
             StationDetailViewEvent(
                 detail.id,
                 detail.summary.name,
@@ -116,12 +116,12 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
         adapter?.applyActions(stateChanges)
     }
 
-    override fun navigateToChargingSetup(chargingPoint: ChargingPoint) {
+    override fun navigateToChargingSetup(chargingPoint: ChargingPoint2) {
         navigator().navigate(
             this,
             ElectricVehicleRoute.SetupRoute(
                 chargingPoint.toEvStationModel(),
-                ChargingAnalytics.FlowContext.MAP
+                ElectricVehicleSetup.FlowContext.MAP
             )
         )
     }
@@ -131,13 +131,13 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
         return binding.root
     }
 
-    override fun topBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     /**
      * Replacing the config also changes the navigation params that showHelp passes to the FAQ
      * screen.
      */
-    override fun setTopBarState(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -145,9 +145,9 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
         recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
-        // The exit transition is applied after super.closeScreen has run.
+    override fun onActivityExit() {
+        super.onActivityExit()
+        // The exit transition is applied after super.onActivityExit has run.
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -157,8 +157,8 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
         val items = adapter?.items
         when (val item = adapter?.items?.get(position)) {
             is DetailItem.CardHeader -> presenter.onCardHeaderClick(detail, items, position)
-            is DetailItem.ButtonItem -> {
-                analytics().track(ElectricVehicleAvailabilityButton())
+            is DetailItem.CardExtensionButton -> {
+                eventsFacade.dispatchActionEvent(ElectricVehicleAvailabilityButton())
                 presenter.onCardButtonClick(detail, items, position)
             }
 
@@ -166,7 +166,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
                 // The analytics event is sent only once detail has arrived, but charging still
                 // starts when it has not.
                 detail?.let {
-                    analytics().track(
+                    eventsFacade.dispatchActionEvent(
                         ElectricVehicleChargeItem(
                             it.id,
                             it.summary.name,
@@ -184,8 +184,8 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
     }
 
     private fun observeCloseEvent() {
-        // Any CloseEvent posted on the bus finishes this screen, whichever screen posted it.
-        rxBus.subscribe(CloseEvent::class.java) { finish() }
+        // Any ActivityExitEvent posted on the bus finishes this screen, whichever screen posted it.
+        rxBus.subscribe(ActivityExitEvent::class.java) { finish() }
     }
 
     override fun onDestroy() {
@@ -195,12 +195,12 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
     }
 
     private fun showHelp() {
-        analytics().trackOpened(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(
-                SupportWebViewPage.ELECTRIC_VEHICLE,
-                TopBarState.NavigationParamsFactory.from(topBarState())
+                ScreenPath.ELECTRIC_VEHICLE,
+                TopBarState.typeOf(getToolbarConfig())
             )
         )
     }

@@ -26,7 +26,6 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VariableTariffDetails
 import unnamed.applyPaddingInsets
-import unnamed.navigateTo
 
 /**
  * ElectricVehicleTariffDetailActivity
@@ -36,9 +35,9 @@ import unnamed.navigateTo
  */
 class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { resourceProvider().getString(R.string.vc_title_tariff_detail) },
-        backControl = AppBarControl(R.drawable.ic_close_s) { doOnBackPressed() },
-        firstControl = AppBarControl(R.drawable.ic_help_s) { openFaqs() }
+        title = { localizedContext.getString(R.string.vc_title_tariff_detail) },
+        backControl = AppBarControl(R.drawable.ic_close_s, { onActivityExit() }),
+        firstControl = AppBarControl(R.drawable.ic_help_s, { openFaqs() })
     )
 
     /**
@@ -79,7 +78,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
      * @return Nothing.
      */
     private fun openFaqs(){
-        analyticsTracker().trackEvent(
+        eventsFacade.dispatchNavigationEvent(
             FaqOpenedEvent(),
             OpenedThroughType.NONE
         )
@@ -87,7 +86,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
         // The FAQ route receives the type of this screen's current top bar state.
         navigator().navigate(
             this,
-            ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(topBarConfig()))
+            ActivityRoutes.FaqRoute(ScreenPath.ELECTRIC_VEHICLE, TopBarState.typeOf(getToolbarConfig()))
         )
     }
 
@@ -96,9 +95,9 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         // The modal enter transition pairs with the MODAL_EXIT transition applied in
-        // doOnBackPressed.
+        // onActivityExit.
         navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         // The view is attached before selectConnector so that onTariffLoaded or refresh() has a
@@ -121,7 +120,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
     }
 
     /**
-     * setTopBarConfig
+     * setToolbarConfig
      *
      * sets the toolbar display items.
      *
@@ -129,7 +128,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
      *
      * @return Nothing.
      */
-    override fun setTopBarConfig(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         toolbarConfig = topBarState
     }
 
@@ -211,8 +210,8 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
             visibility = View.VISIBLE
             setup(
                 RetryComponent.Config(
-                    resourceProvider().getString(R.string.tariff_detail_error_label),
-                    resourceProvider().getString(R.string.common_max_retries_label),
+                    localizedContext.getString(R.string.tariff_detail_error_label),
+                    localizedContext.getString(R.string.common_max_retries_label),
                     retryCount
                 )
             )
@@ -223,26 +222,26 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
     }
 
     /**
-     * doOnBackPressed
+     * onActivityExit
      *
      * Handles back navigation.
      *
      * @return Nothing.
      */
-    override fun doOnBackPressed() = super.doOnBackPressed().also {
+    override fun onActivityExit() = super.onActivityExit().also {
         // Applied after the base back handling so the modal exit transition matches the enter
         // transition.
         navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     /**
-     * topBarConfig
+     * getToolbarConfig
      *
      * returns the toolbar model.
      *
      * @return Instance of the {TopBarState} model.
      */
-    override fun topBarConfig(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     companion object
 }

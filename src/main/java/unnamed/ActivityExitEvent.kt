@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the event bus to finish every screen of the charging flow that subscribes to it. */
+class ActivityExitEvent
