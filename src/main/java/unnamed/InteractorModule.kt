@@ -47,7 +47,7 @@ class InteractorModule {
         interactor: CountryLookupApi,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
-    ): SubscriptionsMigrationContract =
+    ): SubscriptionsMigrationStartPresenter =
         SubscriptionsMigrationPresenter(interactor, errorMapper, stringsManager)
 
     @Provides

@@ -10,10 +10,10 @@ class PaymentRepositoryImpl2: CoroutineContextComponent(), PaymentRepository {
     private val paymentApiLazy = inject<MigrationService>()
     private inline val paymentApi: MigrationService get() = paymentApiLazy.value
 
-    private val walletApiLazy = inject<BasketService>()
-    private inline val walletApi: BasketService get() = walletApiLazy.value
+    private val walletApiLazy = inject<SavedPaymentMethodSource>()
+    private inline val walletApi: SavedPaymentMethodSource get() = walletApiLazy.value
 
-    override fun fetchPaymentMethods(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: PaymentMethodsCompletion): CancellableJob2 {
+    override fun fetchPaymentMethods(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: PaymentMethodsCompletion): Cancellable {
         return executeAsync (completion) {
             val paymentMethod = walletApi.findPaymentMethod(allowedPaymentMethodTypes)
             // A missing method is not an error: the result holds a null selection.
@@ -21,7 +21,7 @@ class PaymentRepositoryImpl2: CoroutineContextComponent(), PaymentRepository {
         }
     }
 
-    override fun startSubscriptionPurchase(request: PurchaseRequest, completion: PurchaseCompletion): CancellableJob2 {
+    override fun simulatePurchase(request: PurchaseRequest, completion: PurchaseCompletion): Cancellable {
         return  executeAsync(completion) {
             // The original request also goes to the mapper, so the result can refer back to it.
             paymentApi.simulateMigration(request.toSubmitRequest()).map {

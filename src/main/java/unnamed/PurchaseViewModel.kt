@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
 
-class PurchaseViewModel : BaseViewModel(), PlateInteractor {
+class PurchaseViewModel : CoroutineContextComponent(), PlateInteractor {
   
   
   private val purchaseGateway: WalletApi by inject()
@@ -20,7 +20,7 @@ class PurchaseViewModel : BaseViewModel(), PlateInteractor {
   override fun purchaseSubscription(
     purchaseId: String,
     completion: (Result2<MultipassPurchaseDetail>) -> Unit
-  ): CancellableJob2 = executeAsync(completion) {
+  ): Cancellable = executeAsync(completion) {
     
     val detailResponse = purchaseGateway.fetchPurchase(purchaseId)
     

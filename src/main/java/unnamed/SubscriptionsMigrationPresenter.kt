@@ -6,7 +6,7 @@ class SubscriptionsMigrationPresenter(
     private val interactor: CountryLookupApi,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources
-) : MigrationStartPresenter {
+) : SubscriptionsMigrationStartPresenter {
 
     private var view: DialogView? = null
     private val disposables = CancellableJobs()
@@ -16,10 +16,10 @@ class SubscriptionsMigrationPresenter(
         this.view = view as DialogView
     }
 
-    override fun loadVatDetails() {
+    override fun loadForm() {
         view?.showLoading()
         // The callback goes through view?., so a result arriving after onDestroy is dropped.
-        interactor.getVatDetails { result ->
+        interactor.requestCountryCode { result ->
             view?.hideLoading()
             // Loading is hidden before branching, so both outcomes clear it.
             when (result) {
@@ -52,7 +52,7 @@ class SubscriptionsMigrationPresenter(
         }
 
         view?.showLoading()
-        interactor.submit(submission) { result ->
+        interactor.requestLookup(submission) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> forwardStartResponse(result.dataValue)

@@ -1,7 +1,6 @@
 package unnamed
 
 
-import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.R
 
 /**
@@ -22,12 +21,12 @@ class WalletBalancePresenter(
      * then show nothing.
      */
     private var view: BalanceView? = null
-    private val disposables = CompositeDisposable()
+    private val disposables = CancellableJobs()
 
     override fun onBalanceLoaded(balance: MultipassBalanceViewModel?) {
         if (balance == null) view?.showGenericError()
         else {
-            view?.showState(ActivityTimelineMapper.instance.buildBalanceState(stringsManager, balance))
+            view?.showState(ActivityTimelineMapper.buildBalanceState(stringsManager, balance))
             // The balance state is shown at once, and the detail request may replace it when it
             // completes.
             loadDetail(balance)
@@ -44,20 +43,20 @@ class WalletBalancePresenter(
             // Incremented before loadDetail, so a failed detail load sees the new count.
             refreshCount++
 
-            view?.showState(ActivityTimelineMapper.instance.buildEmptyBalanceState(stringsManager, balance))
+            view?.showState(ActivityTimelineMapper.buildEmptyBalanceState(stringsManager, balance))
             loadDetail(balance)
         }
     }
 
     override fun onDetailLoaded(detail: MultipassBalanceDetailViewModel?) {
         if (detail == null) view?.showGenericError()
-        else view?.showState(ActivityTimelineMapper.instance.buildDetailState(stringsManager, detail, false))
+        else view?.showState(ActivityTimelineMapper.buildDetailState(stringsManager, detail, false))
     }
 
     override fun onBalanceTransfer(balance: MultipassBalanceViewModel?, newVehicle: Vehicle?) {
-        // Does nothing when either argument is null or the new vehicle has the same park id as the
+        // Does nothing when either argument is null or the new vehicle has the same plate id as the
         // balance's vehicle.
-        if (balance == null || newVehicle == null || balance.vehicle.park.id == newVehicle.park.id)
+        if (balance == null || newVehicle == null || balance.vehicle.plate.id == newVehicle.plate.id)
             return
 
         view?.showLoading()
@@ -81,14 +80,14 @@ class WalletBalancePresenter(
                     val newBalance = result.data
                     view?.showDetail(newBalance)
 
-                    val state = ActivityTimelineMapper.instance.buildDetailState(stringsManager, newBalance, true)
+                    val state = ActivityTimelineMapper.buildDetailState(stringsManager, newBalance, true)
                     view?.showState(state)
                 }
 
                 is Result2.Failure -> {
                     // On failure, the retry state is built from the balance passed in, not from
                     // fetched data.
-                    val state = ActivityTimelineMapper.instance.buildRetryState(stringsManager, balance, refreshCount)
+                    val state = ActivityTimelineMapper.buildRetryState(stringsManager, balance, refreshCount)
                     view?.showState(state)
                 }
             }
@@ -97,7 +96,7 @@ class WalletBalancePresenter(
 
     override fun onDetailUpdated(detail: MultipassBalanceDetailViewModel?) {
         if (detail == null) view?.showGenericError()
-        else view?.showState(ActivityTimelineMapper.instance.buildDetailState(stringsManager, detail, true))
+        else view?.showState(ActivityTimelineMapper.buildDetailState(stringsManager, detail, true))
     }
 
     override fun attachView(view: BaseView2) {
@@ -107,6 +106,6 @@ class WalletBalancePresenter(
 
     override fun onDestroy() {
         view = null
-        disposables.clear()
+        disposables.cancelAll()
     }
 }

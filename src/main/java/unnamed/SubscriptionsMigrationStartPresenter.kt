@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Presenter of the subscriptions migration start screen: loads the VAT form and submits it.
+ */
+interface SubscriptionsMigrationStartPresenter : BaseView {
+
+    fun loadForm()
+
+    fun submitForm(form: FormModel?)
+}
