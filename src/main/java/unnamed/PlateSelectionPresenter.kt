@@ -24,7 +24,7 @@ class PlateSelectionPresenter(
             when (r) {
                 is Result2.Success -> {
                     // The total is the size of the loaded list, shown before its items.
-                    view?.showTotalVehicles(value = r.dataValue.size)
+                    view?.showTotalVehicles(r.dataValue.size)
                     view?.showModels(r.dataValue.toSelectVehicleItems(stringsManager))
                 }
                 is Result2.Failure -> {
@@ -57,7 +57,7 @@ class PlateSelectionPresenter(
 
     }
 
-    override fun onAttach(view: BaseView2) {
+    override fun attachView(view: BaseView2) {
         // Throws ClassCastException unless the view is a VehicleListView.
         this.view = view as VehicleListView
     }
