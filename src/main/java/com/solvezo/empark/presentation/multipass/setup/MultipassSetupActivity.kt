@@ -96,7 +96,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * read rather than at construction.
      */
     private var topBarState: TopBarState? = TopBarState().update(
-        title = { localizedContext().getString(R.string.consumable_usage_duration_title_label) }
+        title = { localizedContext.getString(R.string.consumable_usage_duration_title_label) }
     )
 
     override fun createContentView(): View {
@@ -127,9 +127,9 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         }
     }
 
-    override fun onNavigateBack() {
+    override fun onActivityExit() {
         // super runs first, then the closed event is sent, then the exit transition is applied.
-        super.onNavigateBack()
+        super.onActivityExit()
 
         eventTracker().dispatchOrdered(
             MultipassSetupClosedEvent()
@@ -143,7 +143,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // or showPaymentMethod do not change them, so the open-picker events report the values
         // from bind time.
         this.form = form
-        plateId = form.vehicle?.licensePlate?.id
+        plateId = form.vehicle?.plate?.id
         paymentMethodTypeName = form.paymentMethod?.type?.name
 
         binding.productItem.setup(initialConfig.productConfig)
@@ -163,7 +163,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         logPromiseEvent(promise)
 
         InfoPanelFactory.detailsSheet(
-            localizedContext(),
+            localizedContext,
             promise.vehicle.toModelResult(),
             promise.prices.toModelResult(),
             promise.duration
@@ -182,7 +182,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         eventTracker().dispatchOrdered(
             MultipassPaymentDetailsOpened(
                 parkName = form?.park?.name.orEmpty(),
-                licensePlateId = promise.vehicle.licensePlate.id,
+                licensePlateId = promise.vehicle.plate.id,
                 headerPrice = promise.prices.header?.amount?.cost ?: "-",
                 sessionPrice = promise.prices.session?.amount?.cost ?: "-",
                 footerPrice = promise.prices.footer?.amount?.cost ?: "-",
@@ -213,14 +213,14 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     }
 
     override fun onAuthenticationLockout() {
-        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun showDetail(purchaseDetail: MultipassPurchaseDetailViewModel) {
         eventTracker().dispatchOrdered(
             MultipassPurchaseOpenedEvent(
                 parkName = purchaseDetail.park?.name.orEmpty(),
-                licensePlateId = purchaseDetail.vehicle.licensePlate.id
+                licensePlateId = purchaseDetail.vehicle.plate.id
             )
         )
     }
@@ -228,7 +228,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun showReceipt(purchaseDetail: MultipassPurchaseDetailViewModel) {
         eventTracker().dispatch(MultipassPurchaseDetailSource())
 
-        val msg = localizedContext().getString(R.string.multipass_purchase_detail_in_progress_message)
+        val msg = localizedContext.getString(R.string.multipass_purchase_detail_in_progress_message)
 
         val destination = MultipassRoutes.PurchaseDetailRoute(
             purchaseId = purchaseDetail.purchaseId,
@@ -348,7 +348,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
         // Injection must run before any use of the lateinit fields below. Calling
         // biometricsHandler or presenter first would throw UninitializedPropertyAccessException.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         biometricsHandler.register(this@MultipassSetupActivity, this@MultipassSetupActivity)
 
@@ -428,7 +428,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
                     parkName = it.park.name,
                     productId = it.product.id,
                     productName = it.product.name,
-                    licensePlateId = it.vehicle?.licensePlate?.id.orEmpty(),
+                    licensePlateId = it.vehicle?.plate?.id.orEmpty(),
                     method = it.paymentMethod?.type?.name.orEmpty()
                 )
             )
@@ -452,7 +452,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
                     productId = it.product.id,
                     productName = it.product.name,
                     productPrice = it.product.formattedCost,
-                    licensePlateId = it.vehicle?.licensePlate?.id.orEmpty(),
+                    licensePlateId = it.vehicle?.plate?.id.orEmpty(),
                     paymentMethodType = it.paymentMethod?.type?.name.orEmpty(),
                     portalName = promise?.portalName.orEmpty()
                 )
@@ -497,7 +497,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     private fun openVehicleAdd() {
         // Show plates screen
         val args = VehicleRoutes.VehicleAddArgs(
-            focusPlateId = form?.vehicle?.licensePlate?.id,
+            focusPlateId = form?.vehicle?.plate?.id,
             appBarType = AppBarType.MODAL
         )
         navigator().navigateForResult(this@MultipassSetupActivity, args, vehicleResultLauncher)
@@ -536,8 +536,8 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     // Retry Mechanism
 
     private fun buildRetryConfig() = RetryComponent.Config(
-        retryFor = getString(R.string.consumable_usage_confirmation_error_label),
-        maxRetries = getString(R.string.common_max_retries_label),
+        retryText = getString(R.string.consumable_usage_confirmation_error_label),
+        maxRetryText = getString(R.string.common_max_retries_label),
         retryCount = retryCount
     )
 
