@@ -17,7 +17,7 @@ import unnamed.ActivityMultipassSetupBinding
 import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BiometricsController
-import unnamed.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FooterConfig
 import unnamed.InfoPanelFactory
@@ -56,8 +56,8 @@ import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.applyOrHide
 import unnamed.bindClick
-import unnamed.disposeAll
-import unnamed.registerResultLauncher
+import unnamed.RxUtils
+import unnamed.ActivityResultHelper
 import unnamed.showIfAbsent
 import unnamed.toLocalPaymentMethod
 import unnamed.toMapLocation
@@ -84,7 +84,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
     private lateinit var binding: ActivityMultipassSetupBinding
 
-    private var disposables: DisposableContainer? = null
+    private var disposables: CompositeDisposable? = null
     private var form: MultipassSetupForm? = null
     private var plateId: String? = null
     private var paymentMethodTypeName: String? = null
@@ -105,13 +105,13 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         return binding.root
     }
 
-    override fun applyTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         topBarState = state
     }
 
-    override fun provideTopBarState(): TopBarState? = topBarState
+    override fun getToolbarConfig(): TopBarState? = topBarState
 
-    override fun setupViews() = Unit
+    override fun applyInsets() = Unit
 
     /**
      * A purchase is confirmed only against the offer stored by showPromise. If none has
@@ -267,7 +267,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * overload is used. Older versions use the deprecated untyped overload with a safe cast, so an
      * extra of another type becomes null and nothing is selected.
      */
-    private val vehicleResultLauncher: Processor<Intent> = registerResultLauncher(this@MultipassSetupActivity) { result ->
+    private val vehicleResultLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result ->
         result.takeIf { it != null }?.let { data: Intent ->
             val vehicle =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getSerializableExtra(
@@ -287,7 +287,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * This follows the same rules as the vehicle launcher. A null result or a mismatched extra
      * leaves the current payment method unchanged.
      */
-    private val paymentMethodLauncher: Processor<Intent> = registerResultLauncher(this@MultipassSetupActivity) { result ->
+    private val paymentMethodLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result ->
         result.takeIf { it != null }?.let { data: Intent ->
             val method =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -314,19 +314,19 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun setFooterState(state: FooterState) {
         // State is cast to each subtype, so only the matching section gets a non-null value and
         // the other sections get null.
-        binding.warningBanner.applyOrHide(state as? FooterState.WarningState) {
+        binding.warningBanner.applyOrHide(state as? FooterState.Warning) {
             setup(
                 BannerComponent.SetupConfig(
-                    severity = BannerComponent.Severity.WARNING,
-                    message = it.message
+                    config = BannerComponent.Severity.WARNING,
+                    text = it.message
                 )
             )
         }
-        binding.retryComponent.applyOrHide(state as? FooterState.RetryState) {
+        binding.retryComponent.applyOrHide(state as? FooterState.Retry) {
             setup(buildRetryConfig())
         }
 
-        val success = state as? FooterState.SuccessState
+        val success = state as? FooterState.Success
 
         binding.additionalInfoBanner.applyOrHide(success?.additionalInfoConfig) {
             setup(it)
@@ -358,7 +358,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
         // This must be created before the presenter calls showForm. bindActions only binds the
         // directions and CTA clicks when this container is non-null.
-        disposables = DisposableContainer()
+        disposables = CompositeDisposable()
 
         // Deserialize bundle args
         selectedProduct = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -397,7 +397,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun onDestroy() {
         // Disposing the container stops the bound directions and CTA clicks. It is nulled so later
         // code sees no container, and super runs last, after presenter and bus teardown.
-        disposables?.let { it.disposeAll() }
+        disposables?.let { RxUtils.disposeAll(it) }
         disposables = null
 
         presenter.onDestroy()
