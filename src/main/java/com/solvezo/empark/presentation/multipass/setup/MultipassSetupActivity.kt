@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FooterConfig
 import unnamed.InfoPanelFactory
-import unnamed.LocalPaymentMethod
+import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.MapMarkerListener
 import unnamed.MultipassLimitWarning
 import unnamed.MultipassPaymentDetailsOpened
