@@ -17,11 +17,11 @@ import unnamed.ActivityMultipassSetupBinding
 import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BiometricsController
-import unnamed.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FooterConfig
 import unnamed.InfoPanelFactory
-import unnamed.LocalPaymentMethod
+import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.MapMarkerListener
 import unnamed.MultipassLimitWarning
 import unnamed.MultipassPaymentDetailsOpened
@@ -56,8 +56,8 @@ import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.applyOrHide
 import unnamed.bindClick
-import unnamed.disposeAll
-import unnamed.registerResultLauncher
+import unnamed.RxUtils
+import unnamed.ActivityResultHelper
 import unnamed.showIfAbsent
 import unnamed.toLocalPaymentMethod
 import unnamed.toMapLocation
@@ -84,7 +84,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
     private lateinit var binding: ActivityMultipassSetupBinding
 
-    private var disposables: DisposableContainer? = null
+    private var disposables: CompositeDisposable? = null
     private var form: MultipassSetupForm? = null
     private var plateId: String? = null
     private var paymentMethodTypeName: String? = null
@@ -96,7 +96,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * read rather than at construction.
      */
     private var topBarState: TopBarState? = TopBarState().update(
-        title = { localizedContext().getString(R.string.consumable_usage_duration_title_label) }
+        title = { localizedContext.getString(R.string.consumable_usage_duration_title_label) }
     )
 
     override fun createContentView(): View {
@@ -105,13 +105,13 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         return binding.root
     }
 
-    override fun applyTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         topBarState = state
     }
 
-    override fun provideTopBarState(): TopBarState? = topBarState
+    override fun getToolbarConfig(): TopBarState? = topBarState
 
-    override fun setupViews() = Unit
+    override fun applyInsets() = Unit
 
     /**
      * A purchase is confirmed only against the offer stored by showPromise. If none has
@@ -127,9 +127,9 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         }
     }
 
-    override fun onNavigateBack() {
+    override fun onActivityExit() {
         // super runs first, then the closed event is sent, then the exit transition is applied.
-        super.onNavigateBack()
+        super.onActivityExit()
 
         eventTracker().dispatchOrdered(
             MultipassSetupClosedEvent()
@@ -143,7 +143,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // or showPaymentMethod do not change them, so the open-picker events report the values
         // from bind time.
         this.form = form
-        plateId = form.vehicle?.licensePlate?.id
+        plateId = form.vehicle?.plate?.id
         paymentMethodTypeName = form.paymentMethod?.type?.name
 
         binding.productItem.setup(initialConfig.productConfig)
@@ -163,7 +163,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         logPromiseEvent(promise)
 
         InfoPanelFactory.detailsSheet(
-            localizedContext(),
+            localizedContext,
             promise.vehicle.toModelResult(),
             promise.prices.toModelResult(),
             promise.duration
@@ -182,7 +182,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         eventTracker().dispatchOrdered(
             MultipassPaymentDetailsOpened(
                 parkName = form?.park?.name.orEmpty(),
-                licensePlateId = promise.vehicle.licensePlate.id,
+                licensePlateId = promise.vehicle.plate.id,
                 headerPrice = promise.prices.header?.amount?.cost ?: "-",
                 sessionPrice = promise.prices.session?.amount?.cost ?: "-",
                 footerPrice = promise.prices.footer?.amount?.cost ?: "-",
@@ -213,14 +213,14 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     }
 
     override fun onAuthenticationLockout() {
-        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun showDetail(purchaseDetail: MultipassPurchaseDetailViewModel) {
         eventTracker().dispatchOrdered(
             MultipassPurchaseOpenedEvent(
                 parkName = purchaseDetail.park?.name.orEmpty(),
-                licensePlateId = purchaseDetail.vehicle.licensePlate.id
+                licensePlateId = purchaseDetail.vehicle.plate.id
             )
         )
     }
@@ -228,7 +228,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun showReceipt(purchaseDetail: MultipassPurchaseDetailViewModel) {
         eventTracker().dispatch(MultipassPurchaseDetailSource())
 
-        val msg = localizedContext().getString(R.string.multipass_purchase_detail_in_progress_message)
+        val msg = localizedContext.getString(R.string.multipass_purchase_detail_in_progress_message)
 
         val destination = MultipassRoutes.PurchaseDetailRoute(
             purchaseId = purchaseDetail.purchaseId,
@@ -267,7 +267,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * overload is used. Older versions use the deprecated untyped overload with a safe cast, so an
      * extra of another type becomes null and nothing is selected.
      */
-    private val vehicleResultLauncher: Processor<Intent> = registerResultLauncher(this@MultipassSetupActivity) { result ->
+    private val vehicleResultLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result ->
         result.takeIf { it != null }?.let { data: Intent ->
             val vehicle =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getSerializableExtra(
@@ -287,7 +287,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * This follows the same rules as the vehicle launcher. A null result or a mismatched extra
      * leaves the current payment method unchanged.
      */
-    private val paymentMethodLauncher: Processor<Intent> = registerResultLauncher(this@MultipassSetupActivity) { result ->
+    private val paymentMethodLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result ->
         result.takeIf { it != null }?.let { data: Intent ->
             val method =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -314,19 +314,19 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun setFooterState(state: FooterState) {
         // State is cast to each subtype, so only the matching section gets a non-null value and
         // the other sections get null.
-        binding.warningBanner.applyOrHide(state as? FooterState.WarningState) {
+        binding.warningBanner.applyOrHide(state as? FooterState.Warning) {
             setup(
                 BannerComponent.SetupConfig(
-                    severity = BannerComponent.Severity.WARNING,
-                    message = it.message
+                    config = BannerComponent.Severity.WARNING,
+                    text = it.message
                 )
             )
         }
-        binding.retryComponent.applyOrHide(state as? FooterState.RetryState) {
+        binding.retryComponent.applyOrHide(state as? FooterState.Retry) {
             setup(buildRetryConfig())
         }
 
-        val success = state as? FooterState.SuccessState
+        val success = state as? FooterState.Success
 
         binding.additionalInfoBanner.applyOrHide(success?.additionalInfoConfig) {
             setup(it)
@@ -348,7 +348,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
         // Injection must run before any use of the lateinit fields below. Calling
         // biometricsHandler or presenter first would throw UninitializedPropertyAccessException.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         biometricsHandler.register(this@MultipassSetupActivity, this@MultipassSetupActivity)
 
@@ -358,7 +358,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
         // This must be created before the presenter calls showForm. bindActions only binds the
         // directions and CTA clicks when this container is non-null.
-        disposables = DisposableContainer()
+        disposables = CompositeDisposable()
 
         // Deserialize bundle args
         selectedProduct = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -397,7 +397,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun onDestroy() {
         // Disposing the container stops the bound directions and CTA clicks. It is nulled so later
         // code sees no container, and super runs last, after presenter and bus teardown.
-        disposables?.let { it.disposeAll() }
+        disposables?.let { RxUtils.disposeAll(it) }
         disposables = null
 
         presenter.onDestroy()
@@ -428,7 +428,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
                     parkName = it.park.name,
                     productId = it.product.id,
                     productName = it.product.name,
-                    licensePlateId = it.vehicle?.licensePlate?.id.orEmpty(),
+                    licensePlateId = it.vehicle?.plate?.id.orEmpty(),
                     method = it.paymentMethod?.type?.name.orEmpty()
                 )
             )
@@ -452,7 +452,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
                     productId = it.product.id,
                     productName = it.product.name,
                     productPrice = it.product.formattedCost,
-                    licensePlateId = it.vehicle?.licensePlate?.id.orEmpty(),
+                    licensePlateId = it.vehicle?.plate?.id.orEmpty(),
                     paymentMethodType = it.paymentMethod?.type?.name.orEmpty(),
                     portalName = promise?.portalName.orEmpty()
                 )
@@ -497,7 +497,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     private fun openVehicleAdd() {
         // Show plates screen
         val args = VehicleRoutes.VehicleAddArgs(
-            focusPlateId = form?.vehicle?.licensePlate?.id,
+            focusPlateId = form?.vehicle?.plate?.id,
             appBarType = AppBarType.MODAL
         )
         navigator().navigateForResult(this@MultipassSetupActivity, args, vehicleResultLauncher)
@@ -536,8 +536,8 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     // Retry Mechanism
 
     private fun buildRetryConfig() = RetryComponent.Config(
-        retryFor = getString(R.string.consumable_usage_confirmation_error_label),
-        maxRetries = getString(R.string.common_max_retries_label),
+        retryText = getString(R.string.consumable_usage_confirmation_error_label),
+        maxRetryText = getString(R.string.common_max_retries_label),
         retryCount = retryCount
     )
 
