@@ -1,37 +1,41 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import unnamed.GeoCenterModel.GeoCenter
+
 class CityListViewModel(
     private val geoCentersFacade: GeoCenterRepository,
-    mainThread: ExecutionThread,
-    executorThread: ExecutionThread
+    mainThread: Scheduler,
+    executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), CitySearchContract {
 
     override fun filterCities(cities: List<GeoCenter>, inputText: String): List<GeoCenter> =
-        filterByNormalizedText(cities, inputText) { it.name }
+        cities.filterByNormalizedText(inputText) { it.name }
 
-    override fun citiesFlow(): q22<OperationResult<List<GeoCenter>>> =
+    override val citiesFlow: Observable<Resource<List<GeoCenter>>> get() =
         geoCentersFacade
             .getGeoCentersForOffenses()
-            .m { handleGetGeoCentersForOffensesResult(it) }
-            .u(executorScheduler())
-            .n(mainScheduler())
+            .map { handleGetGeoCentersForOffensesResult(it) }
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
-    private fun handleGetGeoCentersForOffensesResult(result: OperationResult<List<GeoCenterViewModel>>): OperationResult<List<GeoCenter>> =
+    private fun handleGetGeoCentersForOffensesResult(result: Resource<List<GeoCenterViewModel>>): Resource<List<GeoCenter>> =
         if (result.isSuccess) {
             val cities = result.data
-                ?.map { toVehicleSummary(it) }
+                ?.map { it.toVehicleSummary() }
                 ?.sortedWith(CityNameComparator())
 
             // A successful result with null data becomes an empty list, not an error.
-            OperationResult(OperationStatus.OK, cities ?: emptyList())
+            Resource(ResultCode.OK, cities ?: emptyList())
         } else {
             // On failure only the error is passed on; no list is built.
-            OperationResult(OperationStatus.ERROR, result.error)
+            Resource(ResultCode.ERROR, error = result.error)
         }
 
     internal class CityNameComparator : Comparator<GeoCenter> {
 
         override fun compare(left: GeoCenter, right: GeoCenter) =
-            compareValues(removeDiacritics(left.name), removeDiacritics(right.name))
+            compareValues(left.name.removeDiacritics(), right.name.removeDiacritics())
     }
 }

@@ -5,7 +5,7 @@ internal class GetOffensesAction(
         plateId: String?,
         reference: String?,
         offenseReferences: List<String>?
-) : AnalyticsEvent {
+) : FilterOption2 {
 
     override val name: String
         get() = "GET_OFFENSES"

@@ -32,38 +32,38 @@ private fun OffensePaymentSimulationResponse.buildStatusCard(
     stringsManager: LocalizedResources,
     contextName: String,
     timeZoneId: String
-): CardStandardContentViewModel {
-    val titleText = CardStandardContentViewModel.TitleText(
+): CardContent {
+    val titleText = CardContent.Title(
         text = reference,
-        colorAttr = R.attr.cardStandardContentTitleStandardTextColor,
+        colorAttrId = R.attr.cardStandardContentTitleStandardTextColor,
     )
-    val firstParagraph = CardStandardContentViewModel.IconParagraph(
-        iconRes = R.drawable.ic_vehicle_xs,
+    val firstParagraph = CardContent.Paragraph(
+        icon = R.drawable.ic_vehicle_xs,
         text = "${plate.id} | $contextName"
     )
     // A missing emission date yields an empty line rather than dropping the paragraph.
-    val secondParagraph = CardStandardContentViewModel.IconParagraph(
-        iconRes = R.drawable.ic_time_xs,
+    val secondParagraph = CardContent.Paragraph(
+        icon = R.drawable.ic_time_xs,
         text = emissionDate?.value
-            ?.let { date -> DateTextFormatter.instance.formatDateInZone(date, timeZoneId) }
+            ?.let { date -> DateTimeFormats.DateTextFormatter.formatDateInZone(date, timeZoneId) }
             ?: ""
     )
     // The when is an expression, so every OffenseStatus needs a branch; UNKNOWN shows empty
     // trailing text rather than a label.
     val trailingElement = when (status) {
         OffenseStatus.UNPAID ->
-            CardStandardContentViewModel.TrailingElement.TextTrailing(formatPrice(cost))
+            CardContent.TrailingElement.Text(cost.formatPrice())
         OffenseStatus.PAID ->
-            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+            CardContent.TrailingElement.StatusLabel(
                 StatusLabelComponent.LabelConfig.Positive(stringsManager.getString(R.string.offenses_common_state_paid))
             )
         OffenseStatus.EXPIRED ->
-            CardStandardContentViewModel.TrailingElement.StatusLabelTrailing(
+            CardContent.TrailingElement.StatusLabel(
                 StatusLabelComponent.LabelConfig.Critical(stringsManager.getString(R.string.offenses_common_state_expired))
             )
-        OffenseStatus.UNKNOWN -> CardStandardContentViewModel.TrailingElement.TextTrailing("")
+        OffenseStatus.UNKNOWN -> CardContent.TrailingElement.Text("")
     }
-    return CardStandardContentViewModel(
+    return CardContent(
         title = titleText,
         trailingElement = trailingElement,
         firstParagraph = firstParagraph,
@@ -85,7 +85,7 @@ private fun OffensePaymentSimulationResponse.toOffenseDetails(
         licensePlate = vehicleResponse.toVehicleViewModel(vehicleSearch),
         emissionDate = emissionDate?.value,
         timeZoneId = timeZoneId,
-        cost = formatPrice(cost),
+        cost = cost.formatPrice(),
         base = base.toPriceDescriptionModel(),
         fees = fees?.toPriceDescriptionModel(),
         status = status,
@@ -112,3 +112,18 @@ fun GeoCenterViewModel.toVehicleSummary(): GeoCenterModel.GeoCenter =
         comment = managedId,
         offensePaymentType = offensePaymentType,
     )
+
+/**
+ * Each price description gives a strong row with its total, followed by a row for each of its parcels.
+ */
+private fun List<PriceDescription2>.toSummarySectionItems(): List<SummarySectionItem> = flatMap { price ->
+    listOf(SummarySectionItem(SummarySectionItem.SummarySectionType.STRONG, price.description, price.costFormatted)) +
+        price.parcels.map { SummarySectionItem(SummarySectionItem.SummarySectionType.STANDARD, it.description, it.cost) }
+}
+
+/**
+ * A plate the user has no vehicle for is shown with the searched text as its plate number.
+ */
+private fun VehicleResponse?.toVehicleViewModel(vehicleSearch: String): VehicleViewModel =
+    this?.let { VehicleViewModel(it.id, it.plate, it.vehicleDescription, it.expressEntryActivated) }
+        ?: VehicleViewModel.createDefault(vehicleSearch)
