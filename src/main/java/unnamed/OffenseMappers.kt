@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.StatusLabelComponent
+import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
 import com.solvezo.empark.data.api.offenses.models.OffenseStatus
@@ -52,7 +53,7 @@ private fun OffensePaymentSimulationResponse.buildStatusCard(
     // trailing text rather than a label.
     val trailingElement = when (status) {
         OffenseStatus.UNPAID ->
-            CardContent.TrailingElement.Text(cost.formatPrice())
+            CardContent.TrailingElement.Text(formatPrice(cost))
         OffenseStatus.PAID ->
             CardContent.TrailingElement.StatusLabel(
                 StatusLabelComponent.LabelConfig.Positive(stringsManager.getString(R.string.offenses_common_state_paid))
@@ -85,7 +86,7 @@ private fun OffensePaymentSimulationResponse.toOffenseDetails(
         licensePlate = vehicleResponse.toVehicleViewModel(vehicleSearch),
         emissionDate = emissionDate?.value,
         timeZoneId = timeZoneId,
-        cost = cost.formatPrice(),
+        cost = formatPrice(cost),
         base = base.toPriceDescriptionModel(),
         fees = fees?.toPriceDescriptionModel(),
         status = status,
@@ -127,3 +128,5 @@ private fun List<PriceDescription2>.toSummarySectionItems(): List<SummarySection
 private fun VehicleResponse?.toVehicleViewModel(vehicleSearch: String): VehicleViewModel =
     this?.let { VehicleViewModel(it.id, it.plate, it.vehicleDescription, it.expressEntryActivated) }
         ?: VehicleViewModel.createDefault(vehicleSearch)
+
+private fun formatPrice(price: Price): String = price.formatPrice()
