@@ -1,6 +1,7 @@
 package unnamed
 
 
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 
@@ -16,26 +17,26 @@ class OffenseDetailLoader(
      * Loads the offense, then its center, and builds the detail; any missing piece yields an ERROR
      * resource rather than an exception.
      */
-    override fun getById(offenseId: String): q22<Resource<OffenseDetail>> {
+    override fun getById(offenseId: String): Observable<Resource<OffenseDetail>> {
         // Assigned in the first lambda and read in the second, which has only the center result as
         // input.
         lateinit var offenseResult: Resource<OffensePaymentResponse>
 
-        return offensesProcess.getById(offenseId).j { result ->
+        return offensesProcess.getById(offenseId).flatMap { result ->
             offenseResult = result
             // With no data or no center id, the center lookup is skipped and ERROR is passed on.
             result.data?.centerManagedId?.let { id -> geoCentersFacade.getCenterByManagedId(id) }
-                ?: q22.l(Resource(ResultCode.ERROR))
-        }.m { geoResult: Resource<OffenseCenter> ->
-            tryRun(offenseResult) {
-                val center = geoResult.data ?: return@tryRun Resource(ResultCode.ERROR)
-                val offense = offenseResult.component2() ?: return@tryRun Resource(ResultCode.ERROR)
+                ?: Observable.just(Resource(ResultCode.ERROR))
+        }.map { geoResult: Resource<GeoCenterViewModel> ->
+            mapResult(offenseResult) {
+                val center = geoResult.data ?: return@mapResult Resource(ResultCode.ERROR)
+                val offense = offenseResult.data ?: return@mapResult Resource(ResultCode.ERROR)
                 // An absent plate or vehicle leaves vehicle null and still builds the detail.
-                val vehicle = offenseResult.component2()?.plate?.id?.let(vehiclesProcess::findByPlateId)
+                val vehicle = offenseResult.data?.plate?.id?.let(vehiclesProcess::findVehicleByPlate)
                 val detail = offense.toPaymentModel(center, vehicle)
                 Resource(ResultCode.OK, toOffenseDetail(detail))
             }
-        }.u(subscribeScheduler()).n(observeScheduler())
+        }.subscribeOn(executorThread()).observeOn(mainThread())
     }
 
     override fun toOffenseDetail(offensesDetailViewModel: OffenseRecord): OffenseDetail {

@@ -9,12 +9,12 @@ class OffenseDetailPresenter(
         private val errorMapper: ErrorMessageFormatter
 ) : OffenseListener {
 
-    private var view: OffenseView? = null
+    private var view: OffenseDetailView? = null
     private var disposable: CompositeDisposable? = null
 
-    private fun handleGetOffense(result: OperationResult<OffenseDetail>) {
+    private fun handleGetOffense(result: Resource<OffenseDetail>) {
         // The loading state is hidden before branching, so it clears on both success and error.
-        view?.hide()
+        view?.showLoading(false)
 
         val data = result.data
         // A success with null data is treated as an error.
@@ -27,16 +27,16 @@ class OffenseDetailPresenter(
 
     private fun showOffenseDetail(offensesDetail: OffenseDetail) {
         view?.setPaid(offensesDetail.record.status == OffenseStatus.PAID)
-        view?.renderSections(offensesDetail.sections)
+        view?.showDetailInfo(offensesDetail.sections)
     }
 
     private fun loadOffense(offenseId: String) {
-        view?.show()
+        view?.showLoading(true)
 
         // The disposable is null before attachView and after onDestroy, so no request is made
         // then.
         disposable?.let {
-            subscribeTo(
+            RxUtils.subscribe(
                     it,
                     interactor.getById(offenseId),
                     ::handleGetOffense,
@@ -58,14 +58,14 @@ class OffenseDetailPresenter(
     }
 
     override fun attachView(view: BaseView2) {
-        this.view = view as OffenseView
+        this.view = view as OffenseDetailView
         this.disposable = CompositeDisposable()
     }
 
     override fun onDestroy() {
         view = null
         // Pending requests are disposed, then the field is nulled so later loads are skipped.
-        dispose(disposable)
+        RxUtils.disposeSafely(disposable)
         this.disposable = null
     }
 

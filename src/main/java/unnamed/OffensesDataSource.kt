@@ -1,9 +1,9 @@
 package unnamed
 
+import io.reactivex.Observable
+
 interface OffensesDataSource {
-    fun getById(offenseId: String): AsyncSource<Resource<OffenseDetail>>
-    /**
-     * This is a member extension, so it can only be called within the scope of an implementation.
-     */
-    fun OffenseRecord.toOffenseDetail(): OffenseDetail
+    fun getById(offenseId: String): Observable<Resource<OffenseDetail>>
+
+    fun toOffenseDetail(offensesDetailViewModel: OffenseRecord): OffenseDetail
 }
