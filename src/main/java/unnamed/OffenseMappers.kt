@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.StatusLabelComponent
+import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
 import com.solvezo.empark.data.api.offenses.models.OffenseStatus
@@ -45,7 +46,7 @@ private fun OffensePaymentSimulationResponse.buildStatusCard(
     val secondParagraph = CardContent.Paragraph(
         icon = R.drawable.ic_time_xs,
         text = emissionDate?.value
-            ?.let { date -> DateTextFormatter.instance.formatDateInZone(date, timeZoneId) }
+            ?.let { date -> DateTimeFormats.DateTextFormatter.formatDateInZone(date, timeZoneId) }
             ?: ""
     )
     // The when is an expression, so every OffenseStatus needs a branch; UNKNOWN shows empty
@@ -112,3 +113,20 @@ fun GeoCenterViewModel.toVehicleSummary(): GeoCenterModel.GeoCenter =
         comment = managedId,
         offensePaymentType = offensePaymentType,
     )
+
+/**
+ * Each price description gives a strong row with its total, followed by a row for each of its parcels.
+ */
+private fun List<PriceDescription2>.toSummarySectionItems(): List<SummarySectionItem> = flatMap { price ->
+    listOf(SummarySectionItem(SummarySectionItem.SummarySectionType.STRONG, price.description, price.costFormatted)) +
+        price.parcels.map { SummarySectionItem(SummarySectionItem.SummarySectionType.STANDARD, it.description, it.cost) }
+}
+
+/**
+ * A plate the user has no vehicle for is shown with the searched text as its plate number.
+ */
+private fun VehicleResponse?.toVehicleViewModel(vehicleSearch: String): VehicleViewModel =
+    this?.let { VehicleViewModel(it.id, it.plate, it.vehicleDescription, it.expressEntryActivated) }
+        ?: VehicleViewModel.createDefault(vehicleSearch)
+
+private fun formatPrice(price: Price): String = price.formatPrice()
