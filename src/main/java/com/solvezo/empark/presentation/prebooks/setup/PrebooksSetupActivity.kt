@@ -9,7 +9,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
-import com.solvezo.empark.presentation.design_system.dock.DockText
+import com.solvezo.empark.presentation.design_system.dock.SupportingTextComponent.SupportingTextConfig
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.notice.NoticeComponent
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
@@ -264,7 +264,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         val item = UiMappers.vehicleItem(
             vehicle,
             stringProvider(),
-            HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
+            HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
         binding.vehicleItem.setup(item)
     }
@@ -281,7 +281,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun setupDateRange(dateRange: DateRange) {
-        val item = UiMappers.dateRangeItem(dateRange, stringProvider(), HorizontalDividerComponent.Type.ICON_TITLE_MARGIN)
+        val item = UiMappers.dateRangeItem(dateRange, stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN)
         binding.dateRangeItem.setup(item)
     }
 
@@ -289,18 +289,18 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         val item = UiMappers.startTimeItem(
             startTime?.toDisplayTime(),
             stringProvider(),
-            HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
+            HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
         binding.startTimeItem.setup(item)
     }
 
     private fun setupPaymentMethod(paymentMethod: PrebookPaymentMethod?) {
-        val item = UiMappers.paymentMethodItem(paymentMethod, stringProvider(), HorizontalDividerComponent.Type.NONE)
+        val item = UiMappers.paymentMethodItem(paymentMethod, stringProvider(), HorizontalDividerComponent.MarginStyle.NONE)
         binding.paymentMethodItem.setup(item)
     }
 
     private fun showBanner(dateDescription: String) {
-        binding.banner.setup(BannerComponent.UiModel(BannerComponent.Style.INFO, dateDescription))
+        binding.banner.setup(BannerComponent.SetupConfig(BannerComponent.Severity.INFO, dateDescription))
         binding.banner.setVisibility(View.VISIBLE)
         // Both values are pixel sizes despite the names. The banner gets spacing_M on start, top
         // and end and spacing_none at the bottom.
@@ -373,13 +373,13 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     override fun showFillAllFieldsMessage() {
         binding.dock.setupSupportingText(
-            DockText.SupportingText.Plain(stringProvider().getString(R.string.common_fill_all_fields_label)),
+            SupportingTextConfig.Info(stringProvider().getString(R.string.common_fill_all_fields_label)),
         )
     }
 
     override fun showValidUntil(validUntil: LocalDateTime) {
         binding.dock.setupSupportingText(
-            DockText.SupportingText.Countdown(
+            SupportingTextConfig.Countdown(
                 stringProvider().getString(R.string.offstreet_booking_timer_bottom_message_label),
                 validUntil,
             ),
@@ -407,11 +407,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         panel.showSafely(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
     }
 
-    private fun buildCancellationNotice(isCancellable: Boolean): NoticeComponent.Type =
+    private fun buildCancellationNotice(isCancellable: Boolean): NoticeComponent.NoticeContent =
         if (isCancellable) {
-            NoticeComponent.Type.Info(stringProvider().getString(R.string.prebooks_setup_cancellable_24h_before))
+            NoticeComponent.NoticeContent.Info(stringProvider().getString(R.string.prebooks_setup_cancellable_24h_before))
         } else {
-            NoticeComponent.Type.Warning(stringProvider().getString(R.string.prebooks_setup_non_cancellable_warning))
+            NoticeComponent.NoticeContent.Warning(stringProvider().getString(R.string.prebooks_setup_non_cancellable_warning))
         }
 
     private fun showPromiseSheet(promise: PrebookPromiseViewModel) {
@@ -482,7 +482,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     override fun showErrorBanner(errorMessage: String) {
-        binding.banner.setup(BannerComponent.UiModel(BannerComponent.Style.WARNING, errorMessage))
+        binding.banner.setup(BannerComponent.SetupConfig(BannerComponent.Severity.WARNING, errorMessage))
         binding.banner.setVisibility(View.VISIBLE)
     }
 
@@ -490,7 +490,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         showPolicySheet()
         val message = String.format(
             stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
-            prebookDetail.parkName(),
+            prebookDetail.park?.name,
             prebookDetail.period(),
         )
         val opts = InfoPanelFactory.confirmationPanel(
@@ -511,7 +511,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             this,
             stringProvider().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
             stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
-            prebookDetail.vehicle().plate().value(),
+            prebookDetail.vehicle.plate.id,
             { navigateToPrebookDetail(prebookDetail) },
             stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
         ) { sheet -> sheet.dismiss() }
@@ -533,7 +533,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         // period.
         val title = String.format(
             stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
-            prebookDetail.parkName(),
+            prebookDetail.park?.name,
             prebookDetail.period(),
         )
         val opts = InfoPanelFactory.expressEntryPanel(
@@ -595,7 +595,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     override fun showTotalCost(totalCost: String) {
         binding.totalCostFooter.setup(
-            ListFooterCompactComponent.UiModel.Amount(
+            ListFooterCompactComponent.SetupConfig.Neutral(
                 getString(R.string.common_amount_cell_title),
                 totalCost,
                 false,
