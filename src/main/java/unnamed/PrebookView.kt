@@ -1,6 +1,6 @@
 package unnamed
 
-interface PrebookView :BaseView2 {
+interface PrebookView : BaseView {
 
     fun submitForm(form: PrebookForm?)
 

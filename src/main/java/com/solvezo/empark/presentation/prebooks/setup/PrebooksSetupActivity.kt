@@ -59,9 +59,8 @@ import unnamed.UiMappers
 import unnamed.Vehicle
 import unnamed.VehicleViewModel
 import unnamed.VehiclesRoute
-import unnamed.addDebouncedClick
 import unnamed.disposeSafely
-import unnamed.setOnDebouncedClickListener
+import unnamed.setThrottledClickListener
 import unnamed.showSafely
 import unnamed.toBookingDetail
 import unnamed.toConfirmEvent
@@ -245,19 +244,19 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun bindListeners() {
-        binding.directionsBtn.setOnDebouncedClickListener { openDirections() }
-        clickDebouncer?.addDebouncedClick(binding.ctaButton) {
+        binding.directionsButton.setThrottledClickListener { openDirections() }
+        clickDebouncer?.add(binding.ctaButton.setThrottledClickListener {
             // The CTA does nothing until setPromise has delivered a non-null promise.
             val promise = transactionPromise
             if (promise != null) {
                 onConfirmPrecheck()
                 showTransactionDetails(promise)
             }
-        }
-        binding.dateRangeItem.setOnActionClickListener { onDateRangeClicked() }
-        binding.startTimeItem.setOnActionClickListener { onStartTimeClicked() }
-        binding.vehicleItem.setOnActionClickListener { pickVehicle() }
-        binding.paymentMethodItem.setOnActionClickListener { pickPaymentMethod() }
+        })
+        binding.dateCell.setOnActionClickListener { onDateRangeClicked() }
+        binding.startTimeCell.setOnActionClickListener { onStartTimeClicked() }
+        binding.vehicleCell.setOnActionClickListener { pickVehicle() }
+        binding.paymentMethodCell.setOnActionClickListener { pickPaymentMethod() }
     }
 
     private fun setupVehicleItem(vehicle: Vehicle?) {
@@ -266,7 +265,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             stringProvider(),
             HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
-        binding.vehicleItem.setup(item)
+        binding.vehicleCell.setup(item)
     }
 
     private fun registerBusListeners() {
@@ -277,12 +276,12 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     private fun setupParkInfo(park: PrebookPark) {
         val parkInfo = UiMappers.parkInfo(park)
-        binding.parkInfo.setup(parkInfo)
+        binding.header.setup(parkInfo)
     }
 
     private fun setupDateRange(dateRange: DateRange) {
         val item = UiMappers.dateRangeItem(dateRange, stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN)
-        binding.dateRangeItem.setup(item)
+        binding.dateCell.setup(item)
     }
 
     private fun setupStartTime(startTime: LocalTime?) {
@@ -291,12 +290,12 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             stringProvider(),
             HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
-        binding.startTimeItem.setup(item)
+        binding.startTimeCell.setup(item)
     }
 
     private fun setupPaymentMethod(paymentMethod: PrebookPaymentMethod?) {
         val item = UiMappers.paymentMethodItem(paymentMethod, stringProvider(), HorizontalDividerComponent.MarginStyle.NONE)
-        binding.paymentMethodItem.setup(item)
+        binding.paymentMethodCell.setup(item)
     }
 
     private fun showBanner(dateDescription: String) {
@@ -346,7 +345,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         vehicleLabel = prebookForm.vehicle()?.plate()?.value()
         paymentMethodType = prebookForm.paymentMethod()?.kind()?.name
         eventsFacade.dispatchNavigationEvent(PrebookSetupOpenedEvent(prebookForm.park().name()))
-        binding.content.setVisibility(View.VISIBLE)
+        binding.scrollView.setVisibility(View.VISIBLE)
         setupParkInfo(prebookForm.park())
         setupDateRange(prebookForm.schedule().dateRange())
         setupStartTime(prebookForm.schedule().startTime())
@@ -594,18 +593,18 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     override fun showTotalCost(totalCost: String) {
-        binding.totalCostFooter.setup(
+        binding.footer.setup(
             ListFooterCompactComponent.SetupConfig.Neutral(
                 getString(R.string.common_amount_cell_title),
                 totalCost,
                 false,
             ),
         )
-        binding.totalCostContainer.setVisibility(View.VISIBLE)
+        binding.footerContainer.setVisibility(View.VISIBLE)
     }
 
     override fun hideTotalCost() {
-        binding.totalCostContainer.setVisibility(View.GONE)
+        binding.footerContainer.setVisibility(View.GONE)
     }
 
     private fun finishWithResult() {
