@@ -6,7 +6,7 @@ interface PrebookView : BaseView {
 
     fun selectCenter(centerManagedId: String?)
 
-    fun showPrebookDetail(prebookDetail: BookingDetails)
+    fun showPrebookDetail(prebookDetail: PrebookDetailViewModel)
 
     /**
      * Like submitForm, but also passes a promise id, which may be null.

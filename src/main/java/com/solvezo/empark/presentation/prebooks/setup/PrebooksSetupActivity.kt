@@ -26,7 +26,7 @@ import unnamed.BookingPrePurchaseEvent
 import unnamed.DateFormatter
 import unnamed.DateRange
 import unnamed.DateRangeLike
-import unnamed.DialogButton
+import unnamed.BottomSheetAction
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FaqOpenedEvent
 import unnamed.ActivityRoutes
@@ -147,6 +147,8 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         return binding.root
     }
 
+    override fun applyInsets() = Unit
+
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun setToolbarConfig(config: TopBarState?) {
@@ -165,10 +167,10 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         presenter.attachView(this)
         clickDebouncer = CompositeDisposable()
         registerBusListeners()
-        restoreState(savedInstanceState)
+        restorePrebookForm(savedInstanceState)
     }
 
-    private fun restoreState(savedInstanceState: Bundle?) {
+    private fun restorePrebookForm(savedInstanceState: Bundle?) {
         // The CTA starts disabled on both the restore path and the fresh-load path. Only the
         // presenter turns it on, through enableCta or setCtaEnabled.
         setCtaEnabled(false)
@@ -492,17 +494,17 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             prebookDetail.park?.name,
             prebookDetail.period(),
         )
-        val opts = InfoPanelFactory.confirmationPanel(
+        val opts = InfoPanelFactory.success(
             title = message,
-            message = stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
-            primaryButton = DialogButton.Text(
+            description = stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
+            firstButtonConfig = BottomSheetAction.ActionConfig(
                 stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
             ) { sheet ->
                 sheet.dismiss()
             },
-            onDismiss = { navigateToPrebookDetail(prebookDetail) },
+            dismissAction = { navigateToPrebookDetail(prebookDetail) },
         )
-        opts.showSafely(supportFragmentManager, "PAYMENT_CONFIRMATION_INFO_PANEL_TAG")
+        opts.show(supportFragmentManager, "PAYMENT_CONFIRMATION_INFO_PANEL_TAG")
     }
 
     override fun showExpressEntryActivated(prebookDetail: PrebookDetailViewModel) {
@@ -535,19 +537,19 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             prebookDetail.park?.name,
             prebookDetail.period(),
         )
-        val opts = InfoPanelFactory.expressEntryPanel(
+        val opts = InfoPanelFactory.successRecordingDate(
             preferences,
             title,
             message,
             prefix,
-            DialogButton.Text(
+            BottomSheetAction.ActionConfig(
                 stringProvider().getString(R.string.offstreet_express_entry_info_panel_activate_button),
             ) { sheet ->
                 confirmed = false
                 presenter.showPrebookDetail(prebookDetail)
                 sheet.dismiss()
             },
-            DialogButton.Text(
+            BottomSheetAction.ActionConfig(
                 stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
             ) { sheet ->
                 confirmed = true
@@ -561,7 +563,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
                 navigateToPrebookDetail(prebookDetail)
             }
         }
-        opts.showSafely(supportFragmentManager, "EXPRESS_ENTRY_ACTIVATION_INFO_PANEL_TAG")
+        opts.show(supportFragmentManager, "EXPRESS_ENTRY_ACTIVATION_INFO_PANEL_TAG")
     }
 
     override fun navigateToPrebookDetail(
@@ -581,15 +583,15 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     override fun showPaymentError(errorMessage: String?) {
-        val panel = InfoPanelFactory.errorPanel(
+        val panel = InfoPanelFactory.error(
             title = getString(R.string.prebooks_setup_payment_error_info_panel_title_label),
-            message = errorMessage ?: getString(R.string.common_generic_error),
-            primaryButton = DialogButton.Text(getString(R.string.common_confirm_button)) { sheet ->
+            description = errorMessage ?: getString(R.string.common_generic_error),
+            firstButtonConfig = BottomSheetAction.ActionConfig(getString(R.string.common_confirm_button)) { sheet ->
                 sheet.dismiss()
             },
-            onDismiss = {},
+            dismissAction = {},
         )
-        panel.showSafely(supportFragmentManager, "ERROR_INFO_PANEL_TAG")
+        panel.show(supportFragmentManager, "ERROR_INFO_PANEL_TAG")
     }
 
     override fun showTotalCost(totalCost: String) {
