@@ -9,7 +9,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
-import com.solvezo.empark.presentation.design_system.dock.DockText
+import com.solvezo.empark.presentation.design_system.dock.SupportingTextComponent.SupportingTextConfig
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.notice.NoticeComponent
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
@@ -26,7 +26,7 @@ import unnamed.BookingPrePurchaseEvent
 import unnamed.DateFormatter
 import unnamed.DateRange
 import unnamed.DateRangeLike
-import unnamed.DialogButton
+import unnamed.BottomSheetAction
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FaqOpenedEvent
 import unnamed.ActivityRoutes
@@ -59,9 +59,8 @@ import unnamed.UiMappers
 import unnamed.Vehicle
 import unnamed.VehicleViewModel
 import unnamed.VehiclesRoute
-import unnamed.addDebouncedClick
 import unnamed.disposeSafely
-import unnamed.setOnDebouncedClickListener
+import unnamed.setThrottledClickListener
 import unnamed.showSafely
 import unnamed.toBookingDetail
 import unnamed.toConfirmEvent
@@ -148,6 +147,8 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         return binding.root
     }
 
+    override fun applyInsets() = Unit
+
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun setToolbarConfig(config: TopBarState?) {
@@ -166,10 +167,10 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         presenter.attachView(this)
         clickDebouncer = CompositeDisposable()
         registerBusListeners()
-        restoreState(savedInstanceState)
+        restorePrebookForm(savedInstanceState)
     }
 
-    private fun restoreState(savedInstanceState: Bundle?) {
+    private fun restorePrebookForm(savedInstanceState: Bundle?) {
         // The CTA starts disabled on both the restore path and the fresh-load path. Only the
         // presenter turns it on, through enableCta or setCtaEnabled.
         setCtaEnabled(false)
@@ -245,28 +246,28 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun bindListeners() {
-        binding.directionsBtn.setOnDebouncedClickListener { openDirections() }
-        clickDebouncer?.addDebouncedClick(binding.ctaButton) {
+        binding.directionsButton.setThrottledClickListener { openDirections() }
+        clickDebouncer?.add(binding.ctaButton.setThrottledClickListener {
             // The CTA does nothing until setPromise has delivered a non-null promise.
             val promise = transactionPromise
             if (promise != null) {
                 onConfirmPrecheck()
                 showTransactionDetails(promise)
             }
-        }
-        binding.dateRangeItem.setOnActionClickListener { onDateRangeClicked() }
-        binding.startTimeItem.setOnActionClickListener { onStartTimeClicked() }
-        binding.vehicleItem.setOnActionClickListener { pickVehicle() }
-        binding.paymentMethodItem.setOnActionClickListener { pickPaymentMethod() }
+        })
+        binding.dateCell.setOnActionClickListener { onDateRangeClicked() }
+        binding.startTimeCell.setOnActionClickListener { onStartTimeClicked() }
+        binding.vehicleCell.setOnActionClickListener { pickVehicle() }
+        binding.paymentMethodCell.setOnActionClickListener { pickPaymentMethod() }
     }
 
     private fun setupVehicleItem(vehicle: Vehicle?) {
         val item = UiMappers.vehicleItem(
             vehicle,
             stringProvider(),
-            HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
+            HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
-        binding.vehicleItem.setup(item)
+        binding.vehicleCell.setup(item)
     }
 
     private fun registerBusListeners() {
@@ -277,30 +278,30 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     private fun setupParkInfo(park: PrebookPark) {
         val parkInfo = UiMappers.parkInfo(park)
-        binding.parkInfo.setup(parkInfo)
+        binding.header.setup(parkInfo)
     }
 
     private fun setupDateRange(dateRange: DateRange) {
-        val item = UiMappers.dateRangeItem(dateRange, stringProvider(), HorizontalDividerComponent.Type.ICON_TITLE_MARGIN)
-        binding.dateRangeItem.setup(item)
+        val item = UiMappers.dateRangeItem(dateRange, stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN)
+        binding.dateCell.setup(item)
     }
 
     private fun setupStartTime(startTime: LocalTime?) {
         val item = UiMappers.startTimeItem(
             startTime?.toDisplayTime(),
             stringProvider(),
-            HorizontalDividerComponent.Type.ICON_TITLE_MARGIN,
+            HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
-        binding.startTimeItem.setup(item)
+        binding.startTimeCell.setup(item)
     }
 
     private fun setupPaymentMethod(paymentMethod: PrebookPaymentMethod?) {
-        val item = UiMappers.paymentMethodItem(paymentMethod, stringProvider(), HorizontalDividerComponent.Type.NONE)
-        binding.paymentMethodItem.setup(item)
+        val item = UiMappers.paymentMethodItem(paymentMethod, stringProvider(), HorizontalDividerComponent.MarginStyle.NONE)
+        binding.paymentMethodCell.setup(item)
     }
 
     private fun showBanner(dateDescription: String) {
-        binding.banner.setup(BannerComponent.UiModel(BannerComponent.Style.INFO, dateDescription))
+        binding.banner.setup(BannerComponent.SetupConfig(BannerComponent.Severity.INFO, dateDescription))
         binding.banner.setVisibility(View.VISIBLE)
         // Both values are pixel sizes despite the names. The banner gets spacing_M on start, top
         // and end and spacing_none at the bottom.
@@ -346,7 +347,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         vehicleLabel = prebookForm.vehicle()?.plate()?.value()
         paymentMethodType = prebookForm.paymentMethod()?.kind()?.name
         eventsFacade.dispatchNavigationEvent(PrebookSetupOpenedEvent(prebookForm.park().name()))
-        binding.content.setVisibility(View.VISIBLE)
+        binding.scrollView.setVisibility(View.VISIBLE)
         setupParkInfo(prebookForm.park())
         setupDateRange(prebookForm.schedule().dateRange())
         setupStartTime(prebookForm.schedule().startTime())
@@ -373,13 +374,13 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     override fun showFillAllFieldsMessage() {
         binding.dock.setupSupportingText(
-            DockText.SupportingText.Plain(stringProvider().getString(R.string.common_fill_all_fields_label)),
+            SupportingTextConfig.Info(stringProvider().getString(R.string.common_fill_all_fields_label)),
         )
     }
 
     override fun showValidUntil(validUntil: LocalDateTime) {
         binding.dock.setupSupportingText(
-            DockText.SupportingText.Countdown(
+            SupportingTextConfig.Countdown(
                 stringProvider().getString(R.string.offstreet_booking_timer_bottom_message_label),
                 validUntil,
             ),
@@ -407,11 +408,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         panel.showSafely(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
     }
 
-    private fun buildCancellationNotice(isCancellable: Boolean): NoticeComponent.Type =
+    private fun buildCancellationNotice(isCancellable: Boolean): NoticeComponent.NoticeContent =
         if (isCancellable) {
-            NoticeComponent.Type.Info(stringProvider().getString(R.string.prebooks_setup_cancellable_24h_before))
+            NoticeComponent.NoticeContent.Info(stringProvider().getString(R.string.prebooks_setup_cancellable_24h_before))
         } else {
-            NoticeComponent.Type.Warning(stringProvider().getString(R.string.prebooks_setup_non_cancellable_warning))
+            NoticeComponent.NoticeContent.Warning(stringProvider().getString(R.string.prebooks_setup_non_cancellable_warning))
         }
 
     private fun showPromiseSheet(promise: PrebookPromiseViewModel) {
@@ -482,7 +483,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     override fun showErrorBanner(errorMessage: String) {
-        binding.banner.setup(BannerComponent.UiModel(BannerComponent.Style.WARNING, errorMessage))
+        binding.banner.setup(BannerComponent.SetupConfig(BannerComponent.Severity.WARNING, errorMessage))
         binding.banner.setVisibility(View.VISIBLE)
     }
 
@@ -490,20 +491,20 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         showPolicySheet()
         val message = String.format(
             stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
-            prebookDetail.parkName(),
+            prebookDetail.park?.name,
             prebookDetail.period(),
         )
-        val opts = InfoPanelFactory.confirmationPanel(
+        val opts = InfoPanelFactory.success(
             title = message,
-            message = stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
-            primaryButton = DialogButton.Text(
+            description = stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_content_label),
+            firstButtonConfig = BottomSheetAction.ActionConfig(
                 stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
             ) { sheet ->
                 sheet.dismiss()
             },
-            onDismiss = { navigateToPrebookDetail(prebookDetail) },
+            dismissAction = { navigateToPrebookDetail(prebookDetail) },
         )
-        opts.showSafely(supportFragmentManager, "PAYMENT_CONFIRMATION_INFO_PANEL_TAG")
+        opts.show(supportFragmentManager, "PAYMENT_CONFIRMATION_INFO_PANEL_TAG")
     }
 
     override fun showExpressEntryActivated(prebookDetail: PrebookDetailViewModel) {
@@ -511,7 +512,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             this,
             stringProvider().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
             stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
-            prebookDetail.vehicle().plate().value(),
+            prebookDetail.vehicle.plate.id,
             { navigateToPrebookDetail(prebookDetail) },
             stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
         ) { sheet -> sheet.dismiss() }
@@ -533,22 +534,22 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         // period.
         val title = String.format(
             stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_title_label),
-            prebookDetail.parkName(),
+            prebookDetail.park?.name,
             prebookDetail.period(),
         )
-        val opts = InfoPanelFactory.expressEntryPanel(
+        val opts = InfoPanelFactory.successRecordingDate(
             preferences,
             title,
             message,
             prefix,
-            DialogButton.Text(
+            BottomSheetAction.ActionConfig(
                 stringProvider().getString(R.string.offstreet_express_entry_info_panel_activate_button),
             ) { sheet ->
                 confirmed = false
                 presenter.showPrebookDetail(prebookDetail)
                 sheet.dismiss()
             },
-            DialogButton.Text(
+            BottomSheetAction.ActionConfig(
                 stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
             ) { sheet ->
                 confirmed = true
@@ -562,7 +563,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
                 navigateToPrebookDetail(prebookDetail)
             }
         }
-        opts.showSafely(supportFragmentManager, "EXPRESS_ENTRY_ACTIVATION_INFO_PANEL_TAG")
+        opts.show(supportFragmentManager, "EXPRESS_ENTRY_ACTIVATION_INFO_PANEL_TAG")
     }
 
     override fun navigateToPrebookDetail(
@@ -582,30 +583,30 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     override fun showPaymentError(errorMessage: String?) {
-        val panel = InfoPanelFactory.errorPanel(
+        val panel = InfoPanelFactory.error(
             title = getString(R.string.prebooks_setup_payment_error_info_panel_title_label),
-            message = errorMessage ?: getString(R.string.common_generic_error),
-            primaryButton = DialogButton.Text(getString(R.string.common_confirm_button)) { sheet ->
+            description = errorMessage ?: getString(R.string.common_generic_error),
+            firstButtonConfig = BottomSheetAction.ActionConfig(getString(R.string.common_confirm_button)) { sheet ->
                 sheet.dismiss()
             },
-            onDismiss = {},
+            dismissAction = {},
         )
-        panel.showSafely(supportFragmentManager, "ERROR_INFO_PANEL_TAG")
+        panel.show(supportFragmentManager, "ERROR_INFO_PANEL_TAG")
     }
 
     override fun showTotalCost(totalCost: String) {
-        binding.totalCostFooter.setup(
-            ListFooterCompactComponent.UiModel.Amount(
+        binding.footer.setup(
+            ListFooterCompactComponent.SetupConfig.Neutral(
                 getString(R.string.common_amount_cell_title),
                 totalCost,
                 false,
             ),
         )
-        binding.totalCostContainer.setVisibility(View.VISIBLE)
+        binding.footerContainer.setVisibility(View.VISIBLE)
     }
 
     override fun hideTotalCost() {
-        binding.totalCostContainer.setVisibility(View.GONE)
+        binding.footerContainer.setVisibility(View.GONE)
     }
 
     private fun finishWithResult() {
