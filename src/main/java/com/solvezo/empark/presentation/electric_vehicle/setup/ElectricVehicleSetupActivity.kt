@@ -12,17 +12,20 @@ import unnamed.ActivityElectricVehicleSetupBinding
 import unnamed.ActivityExitEvent
 import unnamed.ScreenArgumentKey
 import unnamed.AdditionalInfo
-import unnamed.AlertAction
+import unnamed.ActivityResultHelper
+import unnamed.ActivityRoutes
+import unnamed.AppBarControl
+import unnamed.BottomSheetAction
 import unnamed.BaseActivity
-import unnamed.BillingView
-import unnamed.BiometricsHandler
-import unnamed.BottomSheetFactory
-import unnamed.ChargingPoint
-import unnamed.ChargingSessionFormState
+import unnamed.BillingView2
+import unnamed.BiometricsController
+import unnamed.InfoPanelFactory
+import unnamed.ChargingPointVSO
 import unnamed.ChargingSessionSetupForm
-import unnamed.ChargingSetup
-import unnamed.ChargingStationSummary
-import unnamed.ConnectorInfo
+import unnamed.ChargingSessionSetupForm2
+import unnamed.ElectricVehicleSetup
+import unnamed.ChargingStationSummary2
+import unnamed.ChargingPoint2
 import unnamed.DetailCellFactory
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleOpenItem
@@ -30,29 +33,24 @@ import unnamed.ElectricVehiclePaymentMethodOpen
 import unnamed.ElectricVehiclePresenter
 import unnamed.ElectricVehicleRoute
 import unnamed.ElectricVehicleSetupOpenedEvent
-import unnamed.ElectricVehicleSetupView
 import unnamed.FaqOpenedEvent
-import unnamed.MapNavigator
+import unnamed.MapMarkerListener
 import unnamed.PaymentMethodItem
 import unnamed.PaymentMethodsRoute
 import unnamed.EventBus2
-import unnamed.SupportRoutes
-import unnamed.SupportWebViewPage
+import unnamed.ScreenPath
+import unnamed.SetupCallbacks
 import unnamed.TariffDetailsOpenedEvent
-import unnamed.TextSearchLocation
-import unnamed.TopBarAction
+import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
-import unnamed.VehicleDto
+import unnamed.VehicleViewModel
 import unnamed.VehicleRoutes
 import unnamed.applyOrHide
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.navigate
-import unnamed.navigateForResult
-import unnamed.registerActivityResult
-import unnamed.toIconRes
+import unnamed.connectorTypeIconSmall
 import unnamed.toPaymentMethodItem
 import unnamed.toPaymentMethodListItem
 import unnamed.toPaymentMethodTypes
@@ -65,42 +63,48 @@ import unnamed.toVehicleListItem
 
 class ElectricVehicleSetupActivity :
     BaseActivity(),
-    BillingView,
-    ElectricVehicleSetupView {
+    SetupCallbacks,
+    BillingView2 {
     private lateinit var binding: ActivityElectricVehicleSetupBinding
     private var compositeDisposable: CompositeDisposable? = null
-    private var chargingSessionForm: ChargingSessionSetupForm? = null
+    private var chargingSessionForm: ChargingSessionSetupForm2? = null
     /**
      * In this activity plate and type are only read for analytics when a picker opens. They stay
      * null until the presenter supplies them.
      */
     private var plate: String? = null
     private var type: String? = null
-    private var origin: ChargingSetup.Origin? = null
-    override var topBarState: TopBarState? = TopBarState().copy(
+    private var origin: ElectricVehicleSetup.FlowContext? = null
+    private var topBarState: TopBarState? = TopBarState().update(
         title = { localizedContext.getString(R.string.vc_title_ev_charging_session_setup) },
-        endAction = TopBarAction(R.drawable.ic_help_s, onClick = { openFaq() })
+        firstControl = AppBarControl(R.drawable.ic_help_s, { openFaq() })
     )
+
+    override fun getToolbarConfig(): TopBarState? = topBarState
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        topBarState = toolbarConfig
+    }
 
     @Inject
     lateinit var presenter: ElectricVehiclePresenter
 
     @Inject
-    lateinit var biometricsHandler: BiometricsHandler
+    lateinit var biometricsHandler: BiometricsController
 
     @Inject
     lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var mapNavigator: MapNavigator
+    lateinit var mapNavigator: MapMarkerListener
 
-    private val vehicleReturnLauncher = registerActivityResult { intent ->
+    private val vehicleReturnLauncher = ActivityResultHelper.register(this) { intent ->
         if (intent != null) {
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             val returnedVehicle = if (Build.VERSION.SDK_INT >= 33) {
-                intent.getSerializableExtra(key, VehicleDto::class.java)
+                intent.getSerializableExtra(key, VehicleViewModel::class.java)
             } else {
-                intent.getSerializableExtra(key) as? VehicleDto
+                intent.getSerializableExtra(key) as? VehicleViewModel
             }
             returnedVehicle?.let { vehicle ->
                 applyVehicle(vehicle.toVehicle())
@@ -108,7 +112,7 @@ class ElectricVehicleSetupActivity :
         }
     }
 
-    private val paymentMethodLauncher = registerActivityResult { intent ->
+    private val paymentMethodLauncher = ActivityResultHelper.register(this) { intent ->
         if (intent != null) {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             val selectedMethod = if (Build.VERSION.SDK_INT >= 33) {
@@ -122,7 +126,7 @@ class ElectricVehicleSetupActivity :
         }
     }
 
-    override fun initViews() {
+    override fun applyInsets() {
         // do nothing
     }
 
@@ -138,22 +142,22 @@ class ElectricVehicleSetupActivity :
     }
 
     override fun onBillingLoaded() {
-        BottomSheetFactory.createInfoPanel(
+        InfoPanelFactory.info(
             title = localizedContext.getString(R.string.ev_session_start_rejected_title_label),
-            message = localizedContext.getString(R.string.ev_session_start_rejected_content_label),
-            primaryButton = AlertAction.DialogButton(
+            description = localizedContext.getString(R.string.ev_session_start_rejected_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(
                 localizedContext.getString(R.string.common_understood_button)
             ) { bottomSheet ->
                 bottomSheet.dismiss()
             },
-            secondaryButton = AlertAction.DialogButton(
+            secondButtonConfig = BottomSheetAction.DialogButton(
                 localizedContext.getString(R.string.common_back_to_home_button)
             ) {
                 // Every activity subscribed to ActivityExitEvent finishes, including this one
                 // through subscribeFinishEvent.
                 sendExitEvent()
             },
-            onDismiss = {}
+            dismissAction = {}
         ).apply {
             show(supportFragmentManager, "session_start_failed_info_panel_tag")
         }
@@ -163,23 +167,23 @@ class ElectricVehicleSetupActivity :
         // This activity receives its own event and finishes, and the exit transition is applied
         // right after.
         rxBus.post(ActivityExitEvent())
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun openPaymentMethodSelection() {
-        analytics.registerViewEvent(
+        eventsFacade.dispatchActionEvent(
             ElectricVehiclePaymentMethodOpen(
                 paymentTypeSelected = type != null,
                 paymentTypeValue = type
             )
         )
         // With no form or no available methods, an empty list of allowed types is passed on.
-        val allowedTypes = chargingSessionForm?.availablePaymentMethods
+        val allowedTypes = chargingSessionForm?.allowedPaymentMethodTypes
             ?.toPaymentMethodTypes()
             ?: emptyList()
-        navigator.navigateForResult(
+        navigator().navigateForResult(
             this,
-            PaymentMethodsRoute.FilteredPaymentMethodsList(
+            PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
                 selectedPaymentMethodId = chargingSessionForm?.paymentMethod?.id,
                 allowedPaymentMethodTypes = ArrayList(allowedTypes)
             ),
@@ -188,47 +192,47 @@ class ElectricVehicleSetupActivity :
     }
 
     private fun openTariffDetail(chargingPointId: String, connectorId: String) {
-        analytics.registerNavigationEvent(TariffDetailsOpenedEvent())
-        navigator.navigate(
+        eventsFacade.dispatchNavigationEvent(TariffDetailsOpenedEvent())
+        navigator().navigate(
             this,
-            ElectricVehicleRoute.TariffDetail(chargingPointId, connectorId)
+            ElectricVehicleRoute.TariffDetailRoute(chargingPointId, connectorId)
         )
     }
 
     private fun openVehicleSelection() {
-        analytics.registerViewEvent(
+        eventsFacade.dispatchActionEvent(
             ElectricVehicleOpenItem(
-                vehicleSelected = plate != null,
-                vehicleSelectedValue = plate
+                hasDefaultVehicle = plate != null,
+                defaultPlate = plate
             )
         )
-        val args = VehicleRoutes.SelectVehicle(
-            selectedPlateId = chargingSessionForm?.vehicle?.plate?.id,
-            appBarType = TopBarState.typeOf(topBarState)
+        val args = VehicleRoutes.VehicleAddArgs(
+            currentPlateId = chargingSessionForm?.vehicle?.plate?.id,
+            screenType = TopBarState.typeOf(topBarState)
         )
-        navigator.navigateForResult(this, args, vehicleReturnLauncher)
+        navigator().navigateForResult(this, args, vehicleReturnLauncher)
     }
 
     private fun authenticateOrStart() {
         when {
             // The presenter is called here only when the form does not ask for the biometrics
-            // dialog. onAuthenticationSuccess starts the session with the same form and origin.
+            // dialog. onAuthenticationSucceeded starts the session with the same form and origin.
             chargingSessionForm?.shouldShowBiometricsDialog == true -> biometricsHandler.cancelAuthentication()
             else -> presenter.startChargingSession(chargingSessionForm, origin)
         }
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = ActivityElectricVehicleSetupBinding.inflate(layoutInflater)
         return binding.root
     }
 
     private fun openFaq() {
-        analytics.registerViewEventWithTextSearchLocation(FaqOpenedEvent(), TextSearchLocation.NONE)
-        navigator.navigate(
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(
             this,
-            SupportRoutes.Faq(
-                SupportWebViewPage.ELECTRIC_VEHICLE,
+            ActivityRoutes.FaqRoute(
+                ScreenPath.ELECTRIC_VEHICLE,
                 TopBarState.typeOf(topBarState)
             )
         )
@@ -237,17 +241,17 @@ class ElectricVehicleSetupActivity :
     /**
      * The saved origin is passed along, which is null when the form came from saved state.
      */
-    override fun onAuthenticationSuccess() {
+    override fun onAuthenticationSucceeded() {
         presenter.startChargingSession(chargingSessionForm, origin)
     }
 
-    override fun onRetryAuthentication() {
+    override fun onAuthenticationError() {
         disableSubmitButton()
     }
 
-    override fun onBackNavigation() {
-        super.onBackNavigation()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun applyPaymentMethod(paymentMethod: PaymentMethodItem) {
@@ -280,7 +284,7 @@ class ElectricVehicleSetupActivity :
         }
     }
 
-    private fun renderForm(form: ChargingSessionSetupForm) {
+    private fun renderForm(form: ChargingSessionSetupForm2) {
         with(binding.vehicleCell) {
             setup(
                 form.vehicle.toVehicleListItem(
@@ -288,7 +292,7 @@ class ElectricVehicleSetupActivity :
                     marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
                 )
             )
-            setOnClick {
+            setOnClickListener {
                 openVehicleSelection()
             }
         }
@@ -299,7 +303,7 @@ class ElectricVehicleSetupActivity :
                     HorizontalDividerComponent.MarginStyle.NONE
                 )
             )
-            setOnClick {
+            setOnClickListener {
                 openPaymentMethodSelection()
             }
         }
@@ -309,38 +313,35 @@ class ElectricVehicleSetupActivity :
         binding.additionalInfo.applyOrHide(additionalInfo) { setup(it) }
     }
 
-    private fun renderConnector(connector: ConnectorInfo) {
-        DetailCellFactory.bindConnectorType(
-            binding.connectorTypeCell,
-            connector.connectorType.toIconRes(),
-            connector.connectorTypeDescription,
+    private fun renderConnector(connector: ChargingPoint2) {
+        with(DetailCellFactory) { binding.connectorTypeCell.bindConnectorType(
+            connector.connectorType.connectorTypeIconSmall(),
+            connector.connectorDescription,
             HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
-        )
-        DetailCellFactory.bindConnectorName(
-            binding.connectorNameCell,
-            connector.connectorLabel,
+        ) }
+        with(DetailCellFactory) { binding.connectorNameCell.bindConnectorName(
+            connector.connectorName,
             if (connector.costPerUnitDescription == null) HorizontalDividerComponent.MarginStyle.NONE else HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
-        )
+        ) }
         // Nothing here hides the tariff cell. It is only made visible, and only when a cost
         // description exists.
         connector.costPerUnitDescription?.let { cost ->
             binding.tariffCell.setVisibility(View.VISIBLE)
             val onTariffClick = { openTariffDetail(connector.chargingPointId, connector.connectorId) }
             // The tariff cell is only clickable when tariff details exist
-            DetailCellFactory.bindTariff(
-                binding.tariffCell,
+            with(DetailCellFactory) { binding.tariffCell.bindTariff(
                 cost,
                 HorizontalDividerComponent.MarginStyle.NONE,
-                if (connector.hasTariffDetails) onTariffClick else null
-            )
+                if (connector.hasTariffDetail) onTariffClick else null
+            ) }
         }
     }
 
-    private fun renderStation(stationSummary: ChargingStationSummary) {
+    private fun renderStation(stationSummary: ChargingStationSummary2) {
         with(binding.stationHeader) {
             setup(
-                stationSummary.toStationDetailHeader(localizedContext, false),
-                onMapClick = { name, coordinates ->
+                stationSummary.toStationDetailHeader(stringProvider(), false),
+                directionsClickListener = { name, coordinates ->
                     mapNavigator.bindMarker(this@ElectricVehicleSetupActivity, name, coordinates.toLatLng())
                 }
             )
@@ -352,7 +353,7 @@ class ElectricVehicleSetupActivity :
         // form is complete.
         disableSubmitButton()
         compositeDisposable?.let { disposable ->
-            disposable.bindClick(binding.submitButton, onClick = {
+            disposable.bindClick(binding.submitButton, action = {
                 authenticateOrStart()
             })
         }
@@ -365,10 +366,10 @@ class ElectricVehicleSetupActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection has to come before attachView, the bus subscription and the biometrics call,
         // since those use lateinit fields that would throw if still unset.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         subscribeFinishEvent()
         biometricsHandler.authenticate(this, this)
@@ -383,9 +384,9 @@ class ElectricVehicleSetupActivity :
             // untyped call with a safe cast, so a value of another type yields null and the intent
             // path runs instead.
             val restoredSession = if (Build.VERSION.SDK_INT >= 33) {
-                savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY, ChargingSessionFormState::class.java)
+                savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY, ChargingSessionSetupForm::class.java)
             } else {
-                savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY) as? ChargingSessionFormState
+                savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY) as? ChargingSessionSetupForm
             }
             if (restoredSession != null) {
                 showForm(restoredSession.toSessionSummary())
@@ -397,17 +398,17 @@ class ElectricVehicleSetupActivity :
         origin = intent?.let { launchIntent ->
             val key = ScreenArgumentKey.CHARGING_SETUP_ORIGIN.key
             if (Build.VERSION.SDK_INT >= 33) {
-                launchIntent.getSerializableExtra(key, ChargingSetup.Origin::class.java)
+                launchIntent.getSerializableExtra(key, ElectricVehicleSetup.FlowContext::class.java)
             } else {
-                launchIntent.getSerializableExtra(key) as? ChargingSetup.Origin
+                launchIntent.getSerializableExtra(key) as? ElectricVehicleSetup.FlowContext
             }
         }
         val charging = intent?.let { launchIntent ->
             val key = ScreenArgumentKey.CHARGING_POINT.key
             if (Build.VERSION.SDK_INT >= 33) {
-                launchIntent.getSerializableExtra(key, ChargingPoint::class.java)
+                launchIntent.getSerializableExtra(key, ChargingPointVSO::class.java)
             } else {
-                launchIntent.getSerializableExtra(key) as? ChargingPoint
+                launchIntent.getSerializableExtra(key) as? ChargingPointVSO
             }
         }
         presenter.loadForm(charging?.toStationDtoFromModel())
@@ -447,16 +448,16 @@ class ElectricVehicleSetupActivity :
         this.type = type
     }
 
-    override fun showForm(form: ChargingSessionSetupForm) {
+    override fun showForm(form: ChargingSessionSetupForm2) {
         chargingSessionForm = form
-        // Missing fields are sent to analytics as "-" for the cost and "" for the connector name.
-        analytics.registerNavigationEvent(ElectricVehicleSetupOpenedEvent(
+        // Missing fields are sent to analytics as "-" for the tariff and "" for the station id.
+        eventsFacade.dispatchNavigationEvent(ElectricVehicleSetupOpenedEvent(
             connectorType = form.chargingPoint.connectorType.name,
             connectorId = form.chargingPoint.connectorId,
             chargingPointId = form.chargingPoint.chargingPointId,
-            costPerUnit = form.chargingPoint.costPerUnitDescription ?: "-",
-            connectorName = form.chargingPoint.connectorName.orEmpty(),
-            country = form.chargingPoint.chargingStationSummary.country
+            tariff = form.chargingPoint.costPerUnitDescription ?: "-",
+            chargingStationName = form.chargingPoint.chargingStationSummary.name,
+            chargingStationId = form.chargingPoint.chargingStationId.orEmpty()
         ))
         // This step needs compositeDisposable, so showForm is only safe to call after onCreate has
         // created it.
@@ -470,12 +471,12 @@ class ElectricVehicleSetupActivity :
         updateSubmitEnabled()
     }
 
-    override fun showTooManyAttemptsMessage() {
-        showMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        biometricsHandler.showMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun showChargingSession(chargingSessionId: String) {
-        navigator.navigate(this, ElectricVehicleRoute.SessionDetail(chargingSessionId))
+        navigator().navigate(this, ElectricVehicleRoute.SessionDetailRoute(chargingSessionId))
     }
 
     companion object {
