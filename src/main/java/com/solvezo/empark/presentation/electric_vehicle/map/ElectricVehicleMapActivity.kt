@@ -21,7 +21,7 @@ import unnamed.ActivityDestination
 import unnamed.ElectricVehicleOpenedDirectEvent
 import unnamed.ElectricVehicleOpenedMapLegendEvent
 import unnamed.ElectricVehicleRoute
-import unnamed.MapLegendDialog
+import unnamed.ParkMapSheets
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TransitionType
@@ -142,9 +142,9 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
     }
 
     override fun onMapLegendClicked() {
-        analyticsTracker.trackEvent(ElectricVehicleOpenedMapLegendEvent())
+        eventsFacade.dispatchNavigationEvent(ElectricVehicleOpenedMapLegendEvent())
 
-        MapLegendDialog.newInstance(stringsManager).also { dialog ->
+        ParkMapSheets.createLegendSheet(stringsManager).also { dialog ->
             dialog.show(
                 supportFragmentManager, DIALOG_TAG
             )

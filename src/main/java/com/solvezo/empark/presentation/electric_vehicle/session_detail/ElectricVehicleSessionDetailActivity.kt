@@ -380,7 +380,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         }
         // The dismiss callback is cleared before dismissing, so replacing a panel never runs its
         // close handler (for example, the stop-success handler that closes the screen).
-        infoPanel?.setOnDismiss { }
+        infoPanel?.setOnDismiss<BlockingBottomSheetFragment> { }
         infoPanel?.dismissNow()
 
         infoPanel = null
