@@ -35,7 +35,7 @@ import unnamed.ElectricVehicleRoute
 import unnamed.ElectricVehicleSetupOpenedEvent
 import unnamed.FaqOpenedEvent
 import unnamed.MapMarkerListener
-import unnamed.PaymentMethodItem
+import unnamed.PaymentMethod as PaymentMethodItem
 import unnamed.PaymentMethodsRoute
 import unnamed.EventBus2
 import unnamed.ScreenPath
@@ -51,15 +51,15 @@ import unnamed.applyOrHide
 import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.connectorTypeIconSmall
-import unnamed.toPaymentMethodItem
-import unnamed.toPaymentMethodListItem
+import unnamed.toModelType
+import unnamed.paymentMethodCell
 import unnamed.toPaymentMethodTypes
 import unnamed.toSessionSummary
 import unnamed.toStationDetailHeader
 import unnamed.toStationDtoFromModel
 import unnamed.toStationWithCharge
 import unnamed.toVehicle
-import unnamed.toVehicleListItem
+import unnamed.vehicleCell
 
 class ElectricVehicleSetupActivity :
     BaseActivity(),
@@ -261,9 +261,9 @@ class ElectricVehicleSetupActivity :
         updateSubmitEnabled()
         with(binding.paymentMethodCell) {
             setup(
-                paymentMethod.toPaymentMethodListItem(
-                    context = localizedContext,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.NONE,
+                paymentMethod.paymentMethodCell(
+                    stringsManager = stringProvider(),
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.NONE,
                 )
             )
         }
@@ -276,9 +276,9 @@ class ElectricVehicleSetupActivity :
         updateSubmitEnabled()
         with(binding.vehicleCell) {
             setup(
-                vehicle.toVehicleListItem(
-                    context = localizedContext,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+                vehicle.vehicleCell(
+                    stringsManager = stringProvider(),
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
                 )
             )
         }
@@ -287,9 +287,9 @@ class ElectricVehicleSetupActivity :
     private fun renderForm(form: ChargingSessionSetupForm2) {
         with(binding.vehicleCell) {
             setup(
-                form.vehicle.toVehicleListItem(
-                    context = localizedContext,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+                form.vehicle.vehicleCell(
+                    stringsManager = stringProvider(),
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
                 )
             )
             setOnClickListener {
@@ -298,8 +298,8 @@ class ElectricVehicleSetupActivity :
         }
         with(binding.paymentMethodCell) {
             setup(
-                form.paymentMethod.toPaymentMethodListItem(
-                    localizedContext,
+                form.paymentMethod.paymentMethodCell(
+                    stringProvider(),
                     HorizontalDividerComponent.MarginStyle.NONE
                 )
             )
@@ -486,3 +486,7 @@ class ElectricVehicleSetupActivity :
         private const val CHARGING_SESSION_FORM_SAVED_STATE_KEY = "CHARGING_SESSION_FORM"
     }
 }
+
+/** The payment method picked in the payment methods list, as the setup form holds it. */
+private fun PaymentMethod.toPaymentMethodItem(): PaymentMethodItem =
+    PaymentMethodItem(id, documentId, type.toModelType(), description)
