@@ -14,7 +14,7 @@ class PurchaseViewModel : CoroutineContextComponent(), PlateInteractor {
   
   private fun toVehicleModel(plate: Plate2): Vehicle {
     val catalogEntry = tariffRepository.findPlate(plate.id)
-    return VehicleLookup.toVehicleOrDefault(catalogEntry, plate)
+    return catalogEntry.toVehicleOrDefault(plate)
   }
   
   override fun purchaseSubscription(

@@ -35,8 +35,8 @@ class SubscriptionsMigrationPresenter(
 
     override fun submitForm(form: FormModel?) {
         // Null when the country choice id or the VAT text is missing.
-        val submission = form?.dropdownField?.choice?.id?.let { country ->
-            form.textField?.text?.let { vat ->
+        val submission = form?.vatCountryState?.choice?.id?.let { country ->
+            form.vatNumberState?.text?.let { vat ->
                 MigrationSubmission(
                     country = country,
                     vat = vat
@@ -74,31 +74,31 @@ class SubscriptionsMigrationPresenter(
         // A null error or an unmatched code falls back to a plain error message.
         when (error?.type) {
             // Informational dialog only: no action, feature or cancel option.
-            ApiErrorType2.ServiceErrorType.Code.SUBSCRIPTION_VAT_ASSOCIATED_WITH_ANOTHER_ACCOUNT -> {
+            ErrorType.ApiErrorType.PathErrorType.SUBSCRIPTION_VAT_ASSOCIATED_WITH_ANOTHER_ACCOUNT -> {
                 view?.showDialog(
                     title = stringsManager.getString(R.string.subscriptions_customer_care_verification_panel_title),
-                    message = message,
-                    action = null,
-                    feature = null,
-                    cancelOption = null
+                    description = message,
+                    openEvent = null,
+                    firstActionEvent = null,
+                    secondActionEvent = null
                 )
             }
-            ApiErrorType2.ServiceErrorType.Code.IDENTITY_VERIFICATION_REQUIRED_VIA_CUSTOMER_CARE ->{
+            ErrorType.ApiErrorType.PathErrorType.IDENTITY_VERIFICATION_REQUIRED_VIA_CUSTOMER_CARE ->{
                 view?.showDialog(
                     title = stringsManager.getString(R.string.subscriptions_customer_care_verification_panel_title),
-                    message = message,
-                    action = CustomerCareVerificationAction(),
-                    feature = ExternalIdentityValidationFeature(),
-                    cancelOption = ExternalIdentityCancelOption()
+                    description = message,
+                    openEvent = CustomerCareVerificationAction(),
+                    firstActionEvent = ExternalIdentityValidationFeature(),
+                    secondActionEvent = ExternalIdentityCancelOption()
                 )
             }
-            ApiErrorType2.ServiceErrorType.Code.SUBSCRIPTION_VAT_NOT_FOUND -> {
+            ErrorType.ApiErrorType.PathErrorType.SUBSCRIPTION_VAT_NOT_FOUND -> {
                 view?.showDialog(
                     title = stringsManager.getString(R.string.subscriptions_migration_start_vat_not_found_panel_title),
-                    message = message,
-                    action = VatNotFoundAction(),
-                    feature = VatNotFoundSupportFeature(),
-                    cancelOption = VatNotFoundCancelSubscription()
+                    description = message,
+                    openEvent = VatNotFoundAction(),
+                    firstActionEvent = VatNotFoundSupportFeature(),
+                    secondActionEvent = VatNotFoundCancelSubscription()
                 )
             }
             else -> view?.showError(message)

@@ -1,0 +1,8 @@
+package unnamed
+
+class ExternalIdentityCancelOption : FilterOption2 {
+
+    override val name: String = "SUBSCRIPTION_EXTERNAL_IDENTITY_VALIDATION_CANCEL"
+
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}
