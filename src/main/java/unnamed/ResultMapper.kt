@@ -135,6 +135,8 @@ fun <T : Any> T?.fromNullable(
         ?: failureWithMessage()
 }
 
+fun <T> T.toSuccess(): Result2<T> = Result2.Success(this)
+
 /**
  * Turns an API response into the Resource that the Rx callers take; a failure carries no data.
  */

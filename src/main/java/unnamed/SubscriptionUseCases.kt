@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class SubscriptionUseCases : UseCaseComponent(),
+class SubscriptionUseCases : CoroutineContextComponent(),
     SubscriptionApi {
     private val simulationService : MigrationService by inject()
     private val zoneRepository : PlateRepository2 by inject()
@@ -26,7 +26,7 @@ class SubscriptionUseCases : UseCaseComponent(),
         val request = currentSimulation.request.toSubmitRequest()
         return simulationService
             .simulateMigration(request)
-            .transform {
+            .map {
                 val simulationData = it.simulation
                 // The returned simulation is paired with the request that produced it.
                 simulationData.toRequestPayload(currentSimulation.request)
@@ -36,7 +36,7 @@ class SubscriptionUseCases : UseCaseComponent(),
     override fun loadCustomerSubscriptions(
         customer: SubscriptionCustomer2,
         completion: (Result2<SubscriptionBillingViewModel>) -> Unit
-    ): Cancellable = completable(completion) {
+    ): Cancellable = executeAsync(completion) {
         val list = customerMapper.getCountries()
         Result2.Success(customer.toAccountCountryState(list))
     }
@@ -44,8 +44,8 @@ class SubscriptionUseCases : UseCaseComponent(),
     override fun simulateSubscription(
         simulation: SubscriptionSimulation,
         completion: (Result2<SubscriptionMigrationDetails>) -> Unit
-    ): Cancellable = completable(completion) {
-        simulate(simulation).transform {
+    ): Cancellable = executeAsync(completion) {
+        simulate(simulation).map {
             // The configuration value is read on every call, so later changes apply to the next
             // simulation.
             it.toVerificationModel(productService.getConfiguration().value)
@@ -55,10 +55,10 @@ class SubscriptionUseCases : UseCaseComponent(),
     override fun requestSubscription(
         request: MigrationExecuteRequest,
         completion: (Result2<SubscriptionMigrationViewModel>) -> Unit
-    ): Cancellable = completable(completion) {
+    ): Cancellable = executeAsync(completion) {
         simulationService
             .executeMigration(request.toSummary())
-            .transform {
+            .map {
                 // Vehicle and price lookups run only on a successful response.
                 it.migration.toCheckoutModel(it.subscriptionProduct(), it.productPrice())
             }
