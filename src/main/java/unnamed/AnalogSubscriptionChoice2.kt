@@ -3,8 +3,8 @@ package unnamed
 /**
  * Data class, so equality compares the subscription and both lists element-wise.
  */
-data class AnalogSubscriptionChoiceViewModel(
+data class AnalogSubscriptionChoice(
     val subscription: VehicleDetailsEntity,
-    val plates: List<Plate>,
+    val plates: List<Plate2>,
     val allowedPaymentMethodTypes: List<PaymentMethodType>
 )

@@ -58,7 +58,7 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
     override fun requestLookup(
         request: MigrationSubmission,
         completion: (Result2<MappedResponse>) -> Unit
-    ): CancellableJob2 = executeAsync(completion) {
+    ): Cancellable = executeAsync(completion) {
         accountSource.submit(request).map {
             // Params are built inside map, so the current duration and pendingCount are read when
             // the submit result is mapped.
@@ -69,7 +69,7 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
 
     override fun requestCountryCode(
         completion: (Result2<VatDetailsState>) -> Unit
-    ): CancellableJob2 = executeAsync(completion) {
+    ): Cancellable = executeAsync(completion) {
         // The account profile takes priority; location lookup runs only when the account summary
         // carries no data.
         val result = findCountryCode() ?: findLocationCountry()

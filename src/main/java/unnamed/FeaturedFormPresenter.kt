@@ -16,10 +16,10 @@ class FeaturedFormPresenter(private val interactor: PaymentRepository,
 
     // obtener metodo de pago seleccionado
     interactor
-        .getSelectedPaymentMethod(form.allowedPaymentMethodTypes) {
+        .fetchPaymentMethods(form.allowedPaymentMethodTypes) {
           // Null when the lookup fails. showFormForOperation then has no payment method and shows
           // the generic error.
-          form.paymentMethod = it.getOrNull()?.selectedPaymentMethod
+          form.paymentMethod = it.data?.selectedPaymentMethod
           view?.setRequestType(form.paymentMethod?.type?.name)
           view?.showForm(form)
         }.addTo(disposables)

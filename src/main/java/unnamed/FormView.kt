@@ -1,6 +1,6 @@
 package unnamed
 
-interface FormView : ScreenView {
+interface FormView : BaseView {
     fun showForm(form: SubscriptionsMigrationSetupForm?)
     /**
      * Like showForm, but tied to an operation. Both arguments may be null.

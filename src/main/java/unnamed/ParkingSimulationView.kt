@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingSimulationView: BaseView2 {
+interface ParkingSimulationView: BaseView {
     fun showCustomerDetails(customer: SubscriptionCustomer?)
     fun showSimulation(simulation: SubscriptionSimulation?)
     /**

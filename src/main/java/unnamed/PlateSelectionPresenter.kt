@@ -31,7 +31,7 @@ class PlateSelectionPresenter(
                     view?.showError(errorMapper.describeError(r.storedError))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     override fun onVehicleSelected(vehicle: Vehicle) {
@@ -50,7 +50,7 @@ class PlateSelectionPresenter(
                     view?.showError(errorMapper.describeError(r.storedError))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     override fun onError(throwable: Throwable?) {

@@ -2,8 +2,5 @@ package unnamed
 
 interface PlateService {
     fun loadPlates(plates: List<Plate2>, completion: (Result2<List<VehicleChoice>>) -> Unit): CancellableJob2
-    /**
-     * Both the result and the vehicle inside it may be null.
-     */
-    fun loadPlate(plate: Plate2, completion: (Result2<Vehicle?>?) -> Unit): CancellableJob2
+    fun loadPlate(plate: Plate2, completion: (Result2<Vehicle>) -> Unit): CancellableJob2
 }

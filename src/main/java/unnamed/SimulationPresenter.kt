@@ -18,12 +18,12 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         view?.showLoading()
         // The job is added to disposables so onDestroy cancels it. A later callback finds view
         // null and does nothing.
-        subscriptionsInteractor.fetchBillingInfo(customer) { result ->
+        subscriptionsInteractor.loadCustomerSubscriptions(customer) { result ->
             view?.hideLoading()
 
             when (result) {
-                is ApiResponse.Success -> view?.showBillingDetails(result.data)
-                is ApiResponse.Error -> view?.showError(errorMapper.toMessage(result.error))
+                is Result2.Success -> view?.showBillingDetails(result.dataValue)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }
@@ -36,11 +36,11 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         }
         view?.showLoading()
 
-        subscriptionsInteractor.fetchMigrationDetails(simulation) { result ->
+        subscriptionsInteractor.simulateSubscription(simulation) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse.Success -> view?.showSimulationResult(result.data)
-                is ApiResponse.Error -> view?.showError(errorMapper.toMessage(result.error))
+                is Result2.Success -> view?.showSimulationResult(result.dataValue)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }
@@ -56,11 +56,11 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         }
 
         view?.showLoading()
-        subscriptionsInteractor.executeMigration(createRequest) { result ->
+        subscriptionsInteractor.requestSubscription(createRequest) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse.Success -> view?.showMigrationDetails(result.data)
-                is ApiResponse.Error -> view?.showError(errorMapper.toMessage(result.error))
+                is Result2.Success -> view?.showMigrationDetails(result.dataValue)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }

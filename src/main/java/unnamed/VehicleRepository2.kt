@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class VehicleRepository2 : VehicleDataSource, CoroutineContextComponent() {
+class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
 
   private val remoteService: MigrationService by inject()
 
@@ -10,7 +10,7 @@ class VehicleRepository2 : VehicleDataSource, CoroutineContextComponent() {
 
   override fun fetchPlateData(
     plate: Plate2,
-    completion: (Result2<VehicleChoice?>) -> Unit,
+    completion: (Result2<VehicleChoice>) -> Unit,
   ) = executeAsync(completion) {
     val results = fetchPlates()
     // The selection is resolved against the full plate list, not just the requested plate.
@@ -21,7 +21,7 @@ class VehicleRepository2 : VehicleDataSource, CoroutineContextComponent() {
 
   override fun fetchOperationResult(
     operationId: String,
-    completion: (Result2<List<AnalogSubscriptionChoice2>>) -> Unit
+    completion: (Result2<List<AnalogSubscriptionChoice>>) -> Unit
   ) = executeAsync(completion) {
     remoteService.searchMigration(operationId)
       .map { result ->
@@ -46,7 +46,7 @@ class VehicleRepository2 : VehicleDataSource, CoroutineContextComponent() {
     return platesResult
   }
 
-  private fun SubscriptionsMigrationSearchResponse.mapOperationList(): List<AnalogSubscriptionChoice2> {
+  private fun SubscriptionsMigrationSearchResponse.mapOperationList(): List<AnalogSubscriptionChoice> {
     return toVehicleItems()
   }
 

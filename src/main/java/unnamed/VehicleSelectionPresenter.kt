@@ -7,11 +7,11 @@ import androidx.annotation.StringRes
  * so results that arrive after onDestroy do nothing.
  */
 internal class VehicleSelectionPresenter(
-    private val interactor: VehicleSelectionInteractor,
+    private val interactor: VehicleInteractor,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
 ) :
-    VehicleSelectionPresenterContract {
+    VehicleSelectionContract {
 
     private var view: VehicleSelectionView? = null
 
@@ -26,7 +26,7 @@ internal class VehicleSelectionPresenter(
 
         view?.showLoading()
         // Registering the job in disposables lets onDestroy cancel it.
-        interactor.loadVehiclesByOperation(operationId) { result: Result2<List<AnalogSubscriptionChoice>> ->
+        interactor.fetchOperationResult(operationId) { result: Result2<List<AnalogSubscriptionChoice>> ->
             view?.hideLoading()
 
             when (result) {
@@ -76,7 +76,7 @@ internal class VehicleSelectionPresenter(
 
     private fun submitChoice(choice: AnalogSubscriptionChoice) {
         view?.showLoading()
-        interactor.findVehiclesByPlates(choice.plates.toList()) { result: Result2<VehicleChoice> ->
+        interactor.fetchPlateData(choice.plates.first()) { result: Result2<VehicleChoice> ->
             view?.hideLoading()
 
             when (result) {
@@ -100,7 +100,7 @@ internal class VehicleSelectionPresenter(
 
     override fun selectVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
         view?.showLoading()
-        interactor.selectVehicleById(vehicle.id) { result: Result2<Vehicle> ->
+        interactor.fetchPlateInfo(vehicle.plate) { result: Result2<Vehicle> ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> {

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * VAT details of the subscriptions migration start: the country code to prefill, and the lookup of
+ * a submitted VAT. Each call returns a job the caller can cancel.
+ */
+interface CountryLookupApi {
+
+    fun requestLookup(request: MigrationSubmission, completion: (Result2<MappedResponse>) -> Unit): Cancellable
+
+    fun requestCountryCode(completion: (Result2<VatDetailsState>) -> Unit): Cancellable
+}

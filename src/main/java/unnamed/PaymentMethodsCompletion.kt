@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PaymentMethodsCompletion = (Result2<PaymentMethodSelection2>) -> Unit

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PurchaseCompletion = (Result2<PurchaseModel>) -> Unit

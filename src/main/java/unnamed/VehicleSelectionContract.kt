@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.annotation.StringRes
+
+interface VehicleSelectionContract : BaseView {
+    fun loadChoices(operationId: String?, @StringRes errorResId: Int)
+    fun onChoiceSelected(choice: AnalogSubscriptionChoice)
+    fun selectVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle)
+}
