@@ -4,15 +4,14 @@ class ConfigPresenter(
   private val interactor: ConfigInteractor
 ) : ConfigContract {
 
-  private var view: ViewContract? = null
+  private var view: BaseView2? = null
 
   override fun selectConfig(config: FeatureOnboardingConfiguration) {
     interactor.select(config.identifier)
   }
 
   override fun attachView(view: BaseView2) {
-    // Unchecked cast: a view that is not a ViewContract throws ClassCastException here.
-    this.view = view as ViewContract
+    this.view = view
   }
 
   override fun onDestroy() {

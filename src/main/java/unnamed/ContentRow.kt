@@ -11,7 +11,7 @@ import java.io.Serializable
  * Serializable so rows can travel as screen arguments; subclasses hold only ints, strings and
  * string lists.
  */
-internal sealed class ContentRow : Serializable {
+sealed class ContentRow : Serializable {
 
     abstract fun createView(context: Context): View
 

@@ -19,19 +19,19 @@ internal class ElectricVehicleOnboardingFactory(
         featureManager: FeatureFlagChecker2,
     ): FeatureOnboardingConfiguration =
         FeatureOnboardingConfiguration(
-            featureTitle = stringsManager.getString(R.string.vc_title_electric_vehicle),
-            feature = FeatureType.ELECTRIC_VEHICLE,
-            content =
+            title = stringsManager.getString(R.string.vc_title_electric_vehicle),
+            identifier = FeatureType.ELECTRIC_VEHICLE,
+            steps =
                 listOf(
                     ContentRow.ImageTextRow(
-                        drawableId = R.drawable.il_electric_vehicle,
+                        imageResId = R.drawable.il_electric_vehicle,
                         title = stringsManager.getString(R.string.ev_onboarding_step_howto_title),
-                        subtitle = stringsManager.getString(R.string.ev_onboarding_step_howto_subtitle),
+                        description = stringsManager.getString(R.string.ev_onboarding_step_howto_subtitle),
                     ),
                     ContentRow.ImageListRow(
-                        drawableId = R.drawable.il_location,
+                        imageResId = R.drawable.il_location,
                         title = stringsManager.getString(R.string.ev_onboarding_step_map_title),
-                        bullets = listOf(
+                        items = listOf(
                             stringsManager.getString(R.string.ev_onboarding_step_map_item_1),
                             stringsManager.getString(R.string.ev_onboarding_step_map_item_2),
                             stringsManager.getString(R.string.ev_onboarding_step_map_item_3),
@@ -39,15 +39,15 @@ internal class ElectricVehicleOnboardingFactory(
                         ),
                     ),
                     ContentRow.ImageListRow(
-                        drawableId = R.drawable.il_connector,
+                        imageResId = R.drawable.il_connector,
                         title = stringsManager.getString(R.string.ev_onboarding_step_start_title),
-                        bullets = listOf(
+                        items = listOf(
                             stringsManager.getString(R.string.ev_onboarding_step_start_item_1),
                             stringsManager.getString(R.string.ev_onboarding_step_start_item_2),
                             stringsManager.getString(R.string.ev_onboarding_step_start_item_3),
                         ),
                     ),
                 ),
-            continueAction = { ElectricVehicleRoute.MapRoute(coordinates) },
+            getNextRoute = { ElectricVehicleRoute.MapRoute(coordinates) },
         )
 }

@@ -8,6 +8,6 @@ interface ItemListSource {
 
     fun refresh()
 
-    fun loadItems(completion: (Result<List<MultipassBalanceViewModel>>) -> Unit): Cancellable
-    fun loadAlternatives(completion: (Result<List<ParkCatalog>>) -> Unit): Cancellable
+    fun loadItems(completion: (Result2<List<MultipassBalanceViewModel>>) -> Unit): Cancellable
+    fun loadAlternatives(completion: (Result2<List<ParkCatalog>>) -> Unit): Cancellable
 }

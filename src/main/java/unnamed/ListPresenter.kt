@@ -1,28 +1,28 @@
 package unnamed
 
 class ListPresenter(
-    private val interactor: ListInteractor,
+    private val interactor: ItemListSource,
     stringsManager: LocalizedResources,
 ) : RetryListener {
 
     private val stringsManager: LocalizedResources = stringsManager
-    private var view: ListView2? = null
+    private var view: MultipassMapListView? = null
     private val disposables = CancellableJobs()
 
     override fun onRetryCancelled() {
-        interactor.loadAlternatives(fun(result: Result<List<ItemListPpr>>) {
+        interactor.loadAlternatives(fun(result: Result2<List<ParkCatalog>>) {
             // Loading is hidden before branching, so it clears on both success and failure.
             view?.hideLoading()
             when (result) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val markers = result.dataValue.map { it.toWrapped() }
-                    view?.showMarkers(markers)
-                    view?.updateMap()
-                    view?.showMarkerCount(markers.size)
+                    view?.onMarkersLoaded(markers)
+                    view?.focusInitialMarker()
+                    view?.loadLocationForCenter(markers.size)
                 }
 
-                is Result.Failure -> {
-                    view?.showError()
+                is Result2.Failure -> {
+                    view?.showRetry()
                 }
             }
         })
@@ -30,23 +30,23 @@ class ListPresenter(
     }
 
     override fun onRetryAttempt(attemptNumber: Int, maxAttempts: Int) {
-        interactor.loadItems(fun(result: Result<List<ParkerAPIInterface>>) {
+        interactor.loadItems(fun(result: Result2<List<MultipassBalanceViewModel>>) {
             when (result) {
-                is Result.Success -> {
-                    // Items whose toSummaryCard returns null are dropped.
+                is Result2.Success -> {
+                    // Items whose toCardItem returns null are dropped.
                     val balances = result.dataValue.mapNotNull { balanceViewModel ->
-                        balanceViewModel.toSummaryCard(stringsManager)
+                        balanceViewModel.toCardItem(stringsManager)
                     }
-                    view?.showBalances(balances)
+                    view?.onBalancesLoaded(balances)
                 }
 
-                is Result.Failure -> {
+                is Result2.Failure -> {
                     // Only a failure on the final attempt shows the empty state. Earlier failures
                     // show the retry error.
                     if (attemptNumber >= maxAttempts) {
-                        view?.showEmptyState()
+                        view?.showMaxRetriesError()
                     } else {
-                        view?.showRetryError()
+                        view?.showBalanceError()
                     }
                 }
             }
@@ -58,8 +58,8 @@ class ListPresenter(
     }
 
     override fun attachView(view: BaseView2) {
-        // This throws ClassCastException if the view is not a ListView2.
-        this.view = (view as ListView2)
+        // This throws ClassCastException if the view is not a MultipassMapListView.
+        this.view = (view as MultipassMapListView)
     }
 
     override fun onDestroy() {

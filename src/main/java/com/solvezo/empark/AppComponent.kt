@@ -48,6 +48,7 @@ import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupActivity
 import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupFragment
 import com.solvezo.empark.presentation.parking.setup.duration.bsm.ParkingSetupBsmSessionDurationActivity
 import com.solvezo.empark.presentation.user_setup_onboarding.express_entry.UserSetupOnboardingExpressEntryActivity
+import com.solvezo.empark.presentation.feature_onboarding.FeatureOnboardingActivity
 import com.solvezo.empark.presentation.rgpd.product_terms_acceptance.RGPDProductTermsAcceptanceActivity
 import unnamed.LocationPermissionRequester
 import com.solvezo.empark.presentation.parking.setup.duration.session.ParkingSetupSessionDurationActivity
@@ -250,6 +251,8 @@ interface AppComponent {
     fun inject(activity: ParkingOffStreetSessionDetailActivity)
 
     fun inject(activity: UserSetupOnboardingExpressEntryActivity)
+
+    fun inject(activity: FeatureOnboardingActivity)
 
     fun inject(activity: RGPDProductTermsAcceptanceActivity)
 

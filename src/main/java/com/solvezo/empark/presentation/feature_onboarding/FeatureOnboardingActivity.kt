@@ -9,12 +9,12 @@ import com.solvezo.empark.common.components.StepperComponent
 import javax.inject.Inject
 import unnamed.AppBarControl
 import unnamed.BaseActivity
+import unnamed.ConfigContract
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FeatureFlagChecker2
 import unnamed.FeatureOnboardingBinding
 import unnamed.FeatureOnboardingConfiguration
-import unnamed.FeatureOnboardingPresenter
 import unnamed.FeatureProvider
 import unnamed.NavigationHelper
 import unnamed.RxUtils
@@ -22,12 +22,11 @@ import unnamed.ScreenArgumentKey
 import unnamed.ScreenComponents
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.ViewContract
 
-class FeatureOnboardingActivity : BaseActivity(), ViewContract {
+class FeatureOnboardingActivity : BaseActivity() {
 
     @Inject
-    lateinit var presenter: FeatureOnboardingPresenter
+    lateinit var presenter: ConfigContract
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -63,7 +62,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
 
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
-        TelparkApplication.appComponent().injectFeatureOnboarding(this)
+        TelparkApplication.appComponent().inject(this)
 
         disposables = CompositeDisposable()
 
@@ -82,7 +81,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
         onboardingConfig = configSource?.buildConfiguration(stringProvider(), featureManager)
 
         //setup toolbar page title
-        getToolbarState()?.update { onboardingConfig?.title ?: "" }
+        getToolbarConfig()?.update({ onboardingConfig?.title ?: "" })
 
         //setup buttons listeners
         setupListeners()
@@ -95,24 +94,24 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
         return binding.root
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
     }
 
-    override fun setToolbarState(toolbar: TopBarState?) {
+    override fun setToolbarConfig(toolbar: TopBarState?) {
         toolbarConfig = toolbar
     }
 
-    override fun getToolbarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun doOnBackPressed() {
+    override fun onActivityExit() {
         // Back only walks the steps from step 2 onward. On step 1, or before any step, it leaves
         // the screen.
         if (currentStep > 1) {
             showPreviousStep()
         } else {
-            super.doOnBackPressed()
+            super.onActivityExit()
             navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
@@ -161,7 +160,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
             binding.contentContainer.addView(stepperComponent)
 
             //update the stepper display properties
-            binding.stepper.update(
+            binding.stepper.updateProgress(
                 StepperComponent.StepperConfig(
                     totalSteps = config.steps.size,
                     currentStep = currentStep
@@ -216,11 +215,11 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
      */
     private fun completeOnboarding() {
         onboardingConfig?.let { config ->
-            presenter.finishOnboarding(config)
+            presenter.selectConfig(config)
 
             // Use configured next route provider
-            val nextRoute = config.nextRouteProvider.invoke()
-            NavigationHelper.navigateTo(navigator(), this, nextRoute)
+            val nextRoute = config.getNextRoute.invoke()
+            navigator().navigate(this, nextRoute)
             finish()
         }
     }
@@ -229,7 +228,7 @@ class FeatureOnboardingActivity : BaseActivity(), ViewContract {
 
     private class BackPressedReference(private val receiver: FeatureOnboardingActivity) : () -> Unit {
         override fun invoke() {
-            receiver.doOnBackPressed()
+            receiver.onActivityExit()
         }
     }
 

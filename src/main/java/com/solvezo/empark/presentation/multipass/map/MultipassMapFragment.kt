@@ -26,7 +26,7 @@ import unnamed.ClusterMapFragment
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExternalSearchResult
 import unnamed.GeoUtils
-import unnamed.ListView2
+import unnamed.MultipassMapListView
 import unnamed.LocalizedResources
 import unnamed.LocationRequests
 import unnamed.LocationSelectionListener
@@ -64,7 +64,7 @@ class MultipassMapFragment(
     private val initialCoordinates: LatLngCoordinates? = null,
     private val initialCenterManagedId: String? = null,
     private var walletIdToOpen: String? = null
-) : ClusterMapFragment(), ListView2,
+) : ClusterMapFragment(), MultipassMapListView,
     SearchDelegate,
     MapCallbacks,
     LocationSelectionListener,
