@@ -5,14 +5,14 @@ import org.koin.core.component.inject
 
 internal class LocationSearchRepository : LocationSearchService, KoinComponent {
 
-    private val remoteSource: LocationRemoteSource by inject()
+    private val remoteSource: ChargingApi3 by inject()
 
-    private val localeProvider: ConfigStore by inject()
+    private val localeProvider: ViewStateHolder by inject()
 
     private fun mapLocations(
         locale: LocaleInfo,
         userCoordinates: Location2?,
-        locations: List<LocationResponse>
+        locations: List<SimpleChargingStation>
     ): List<LocationResult> {
         // Results come back in locale-aware sorted order, not in the order the server returned
         // them.
@@ -27,7 +27,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
         userCoordinates: Location2?
     ): Result2<List<LocationResult>> {
         // Read once per search, so mapping and sorting use one locale.
-        val locale = localeProvider.locale
+        val locale = localeProvider.viewState
 
         val searchFilters = filters.map { filter ->
             filter.toPaymentItem()
@@ -36,7 +36,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
         val searchRequest = FilterNode.WithTerm(term, filters = searchFilters)
 
         return remoteSource
-            .search(searchRequest)
+            .getTariffs(searchRequest)
             .map { mapLocations(locale, userCoordinates, it) }
     }
 }

@@ -30,13 +30,13 @@ class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
         return executeAsync(completion) {
             // UI filters are converted to request filters and sent together with the region.
             val withRegion = SearchFilters.WithRegion(region, filters.map { it.toRequestFilter() })
-            remoteSource.fetchStations(withRegion).map { it.toCatalogLocationViewModels() }
+            remoteSource.fetchList(withRegion).map { it.toCatalogLocationViewModels() }
         }
     }
 
     override fun fetchFilters(completion: (Result2<List<ParkingFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
-            remoteSource.fetchFilters().map { it.toParkingFilters() }
+            remoteSource.fetchItems().map { it.toParkingFilters() }
         }
     }
 

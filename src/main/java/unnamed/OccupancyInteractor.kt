@@ -65,8 +65,8 @@ class OccupancyInteractor(
      * Loads the centers of the given contexts and pairs each one with its occupancy map url
      */
     private fun loadOccupancy(contextsData: OccupancyContexts): Observable<Resource<List<EOSOccupancyData>>> =
-        geoCentersFacade.getCentersByContexts(contextsData.contextsRemote)
-            .map { result: Resource<List<Position>> ->
+        geoCentersFacade.getCentersByManagedIds(contextsData.contextsRemote)
+            .map { result: Resource<List<GeoCenterViewModel>> ->
                 result.data?.let {
                     // Missing center data yields ERROR carrying the source error model.
                     val remoteData = contextsData.data
@@ -75,7 +75,7 @@ class OccupancyInteractor(
                     Resource(ResultCode.OK, it.map { an ->
                         EOSOccupancyData(
                             an,
-                            remoteData?.find { cd -> cd.context_token == an.common_id }?.url
+                            remoteData?.find { cd -> cd.context_token == an.managedId }?.url
                         )
                     })
                 } ?: Resource(ResultCode.ERROR, error = result.error)

@@ -8,5 +8,10 @@ import java.io.Serializable
 enum class ChargingStationOwnerType : Serializable {
     TELPARK,
 
-    OTHER
+    OTHER;
+
+    companion object {
+        /** An owner value that names no constant is OTHER. */
+        fun fromValue(value: String?): ChargingStationOwnerType = entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: OTHER
+    }
 }
