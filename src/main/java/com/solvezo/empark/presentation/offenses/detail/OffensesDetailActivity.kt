@@ -53,7 +53,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
 
         navigator.applyTransition(this, TransitionType.MODAL_ENTER)
 
-        presenter.attach(this)
+        presenter.attachView(this)
 
         readIntentExtras()
     }

@@ -68,7 +68,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
-        presenter.attach(this)
+        presenter.attachView(this)
 
         readIntentExtras()
 

@@ -192,7 +192,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
     }
 
     override fun onPause() {
-        presenter.pause()
+        presenter.onStop()
         super.onPause()
     }
 
@@ -205,9 +205,9 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         operationInfo?.let {
             if (!it.finished) {
                 val startTime = Instant.ofEpochMilli(it.startTimeMillis).atZone(ZoneOffset.UTC)
-                presenter.resume(it.id, startTime)
+                presenter.startOperation(it.id, startTime)
             }
-        } ?: presenter.start(paymentOperation)
+        } ?: presenter.onPaymentOperation(paymentOperation)
         super.onResume()
     }
 

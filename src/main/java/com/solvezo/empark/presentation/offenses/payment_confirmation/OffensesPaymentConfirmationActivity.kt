@@ -74,7 +74,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         TelparkApplication.component.inject(this)
         observeFinishEvents()
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
-        presenter.attach(this)
+        presenter.attachView(this)
         biometricsHandler.authenticate(context = this, callback = this)
 
         loadSimulationFromIntent()
