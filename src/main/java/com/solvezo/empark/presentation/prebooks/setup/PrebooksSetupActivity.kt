@@ -58,7 +58,7 @@ import unnamed.TransitionType
 import unnamed.UiMappers
 import unnamed.Vehicle
 import unnamed.VehicleViewModel
-import unnamed.VehiclesRoute
+import unnamed.VehicleRoutes
 import unnamed.disposeSafely
 import unnamed.setThrottledClickListener
 import unnamed.showSafely
@@ -215,7 +215,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         val selected = prebookForm?.paymentMethod()?.id()
         navigator().navigateForResult(
             this,
-            PaymentMethodsRoute.Filtered(selected, methodsRoute),
+            PaymentMethodsRoute.FilteredPaymentMethodsListRoute(selected, methodsRoute),
             paymentPickerLauncher,
         )
     }
@@ -223,7 +223,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun pickVehicle() {
         showVehicleSheet()
         // The current plate is passed along and is null when no vehicle is set.
-        val route = VehiclesRoute.Selection(prebookForm?.vehicle()?.plate()?.value())
+        val route = VehicleRoutes.VehicleAddArgs(prebookForm?.vehicle()?.plate()?.value())
         navigator().navigateForResult(this, route, vehiclePickerLauncher)
     }
 
