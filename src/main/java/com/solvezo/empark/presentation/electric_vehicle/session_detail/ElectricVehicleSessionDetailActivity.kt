@@ -22,7 +22,7 @@ import unnamed.ElectricVehicleSessionDetailBinding
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.InfoPanelView
-import unnamed.ListItem
+import unnamed.ListItem2
 import unnamed.MapMarkerListener
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSessionState
@@ -213,15 +213,15 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     override fun showDetails(detailConfig: ChargingSessionDetailConfig) {
         this.detailConfig = detailConfig
 
-        binding.detail.setup(detailConfig.detailInfoConfig) { listItem, position -> onDetailItemClicked(listItem, position) }
+        binding.detail.setConfig(detailConfig.detailInfoConfig) { listItem, position -> onDetailItemClicked(listItem, position) }
         binding.footerText.applyOrHide(detailConfig.footerText) {
             setup(NoteComponent.SetupConfig(it))
         }
     }
 
-    private fun onDetailItemClicked(listItem: ListItem, position: Int) {
+    private fun onDetailItemClicked(listItem: ListItem2, position: Int) {
         when (listItem) {
-            is ListItem.ChargingStationItem -> navigateToMap()
+            is ListItem2.ChargingStationItem -> navigateToMap()
             else -> return
         }
     }
