@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -19,7 +20,7 @@ public data class ChargingStationContextModel(
     public val address: String,
     public val country: String,
     public val timeZone: String,
-    public val parkingType: ParkingType?,
+    public val parkingType: ChargingStationParkingType?,
     public val coordinates: Pair<Double, Double>,
     public val allowedPaymentMethodTypes: List<PaymentMethodType>,
     public val connectorGroups: List<ConnectorGroupContextModel>

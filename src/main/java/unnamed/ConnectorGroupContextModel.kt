@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

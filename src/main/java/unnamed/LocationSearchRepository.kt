@@ -13,11 +13,11 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
         locale: LocaleInfo,
         userCoordinates: Location2?,
         locations: List<SimpleChargingStation>
-    ): List<LocationResult> {
+    ): List<NearbyStation> {
         // Results come back in locale-aware sorted order, not in the order the server returned
         // them.
         return locations
-            .map { LocationMapper.toLocationResult(it, locale, userCoordinates) }
+            .map { it.toNearbyStation(locale, userCoordinates) }
             .let { LocationResultList.sortByLocale(it, locale) }
     }
 
@@ -25,7 +25,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
         term: String,
         filters: List<ParkingFilter.ChargingStationFilter>,
         userCoordinates: Location2?
-    ): Result2<List<LocationResult>> {
+    ): Result2<List<NearbyStation>> {
         // Read once per search, so mapping and sorting use one locale.
         val locale = localeProvider.viewState
 

@@ -1,6 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.ApiImage
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailability
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityDescription
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupDefinition
 import unnamed.Importance.HighImportance
 import unnamed.Importance.HighImportance.HighDisplayType
 import unnamed.Importance.LowImportance
@@ -8,7 +14,7 @@ import unnamed.Importance.LowImportance.LowDisplayType
 import unnamed.Importance.MediumImportance
 import unnamed.Importance.MediumImportance.MediumDisplayType
 
-fun PolicyRef.isTelpark() = ownerType == OwnerType.TELPARK
+fun ParkingCenterInfo.isTelpark() = owner == OwnerType.TELPARK
 
 /**
  * Scope kinds with no connector label map to null, so callers must handle null.
@@ -23,19 +29,19 @@ fun ChargingStationParkingType.toSpotType(): ParkingLocationType? = when(this) {
 }
 
 /**
- * Returns null when the centre has no location. The position's description becomes expiredAt, and
- * expiredAt is null when no position is given.
+ * Returns null when the centre has no location. The position's description becomes the address, and
+ * the address is null when no position is given.
  */
-fun GeoCenter.toParkingSession(geoPosition: GeoPosition?): GeoRoute? {
+fun GeoCenter.toParkingSession(geoPosition: GeoPosition?): ParkingCenterInfo? {
     return this.location?.let { location ->
-        GeoRoute(
-            id = id,
-            managedId = managedId,
-            timeZone = timeZone,
+        ParkingCenterInfo(
+            centerId = id,
+            centerManagedId = managedId,
+            timeZoneId = timeZone,
             name = name,
-            ownerType = OwnerType.fromValue(ownerId),
-            locationDto = location,
-            expiredAt = geoPosition?.description
+            owner = OwnerType.fromValue(ownerId),
+            coordinates = location.lat to location.lng,
+            address = geoPosition?.description
         )
     }
 }
@@ -106,8 +112,8 @@ fun Amount.toRouteModel() = RouteModel(
 private fun ChargingStation.toSerialModel(): ChargingStationContextModel =
     ChargingStationContextModel(
         id = id,
-        ownerType = owner.ownerType,
-        ownerLogoUrl = owner.image?.url,
+        ownerType = owner.type,
+        ownerLogoUrl = owner.logo?.url,
         manualActivation = manualActivation,
         availabilityStatus = availabilityStatus,
         name = name,
@@ -125,10 +131,10 @@ private fun ChargingStation.toSerialModel(): ChargingStationContextModel =
  * string fails here.
  */
 fun ChargingStation.Companion.deserialize(context: String): ChargingStation =
-    JsonProvider.build().decodeFromString<ChargingStationContextModel>(context).fromSerialModel()
+    ApiJson.json.decodeFromString<ChargingStationContextModel>(context).fromSerialModel()
 
 fun ChargingStation.serialize(): String =
-    JsonProvider.build().encodeToString(toSerialModel())
+    ApiJson.json.encodeToString(toSerialModel())
 
 /**
  * These importance strings and the enum names in displayType are the only values fromPriorityDto
@@ -179,14 +185,14 @@ private fun ConnectorModel.fromSerialLeg(): FieldRecordDto =
             },
     )
 
-private fun SectionDto.toSerialStop(): ConnectorGroupContextModel =
+private fun ConnectorGroup.toSerialStop(): ConnectorGroupContextModel =
     ConnectorGroupContextModel(
-        title = definition.title,
-        subtitle = definition.subtitle,
-        icon = definition.icon,
-        availabilityStatus = availability.status,
-        availabilityDescriptionShort = availability.description.shortName,
-        availabilityDescriptionLong = availability.description.longName,
+        title = groupDefinition.title,
+        subtitle = groupDefinition.subtitle,
+        icon = groupDefinition.icon,
+        status = availability.status,
+        availabilityDescriptionShort = availability.description.short,
+        availabilityDescriptionLong = availability.description.long,
         usedAt = availability.usedAt,
         minimumCostPerUnitDescription = minimumCostPerUnitDescription,
         connectors = connectors.map { it.toSerialLeg() },
@@ -215,21 +221,21 @@ private fun FieldRecordDto.toSerialLeg(): ConnectorModel =
 /**
  * Rebuilds the definition and availability objects that toSerialStop flattened into one level.
  */
-private fun ConnectorGroupContextModel.fromSerialStop(): SectionDto =
-    SectionDto(
-        definition =
+private fun ConnectorGroupContextModel.fromSerialStop(): ConnectorGroup =
+    ConnectorGroup(
+        groupDefinition =
             ConnectorGroupDefinition(
                 title = title,
                 subtitle = subtitle,
                 icon = icon,
             ),
         availability =
-            AvailabilityInfo(
-                status = availabilityStatus,
+            ConnectorGroupAvailability(
+                status = status,
                 description =
-                    AvailabilityDescription(
-                        shortName = availabilityDescriptionShort,
-                        longName = availabilityDescriptionLong,
+                    ConnectorGroupAvailabilityDescription(
+                        short = availabilityDescriptionShort,
+                        long = availabilityDescriptionLong,
                     ),
                 usedAt = usedAt,
             ),
@@ -244,9 +250,9 @@ private fun ChargingStationContextModel.fromSerialModel(): ChargingStation =
     ChargingStation(
         id = id,
         owner =
-            Park(
-                ownerType = ownerType,
-                image = ownerLogoUrl?.let { Image(it) },
+            ChargingStationOwner(
+                type = ownerType,
+                logo = ownerLogoUrl?.let { ApiImage(it) },
             ),
         manualActivation = manualActivation,
         availabilityStatus = availabilityStatus,
@@ -256,7 +262,7 @@ private fun ChargingStationContextModel.fromSerialModel(): ChargingStation =
         timeZone = timeZone,
         parkingType = parkingType,
         coordinates =
-            Location(
+            Location2(
                 lat = coordinates.first.toDouble(),
                 lng = coordinates.second.toDouble(),
             ),
