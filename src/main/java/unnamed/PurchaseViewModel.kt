@@ -38,7 +38,7 @@ class PurchaseViewModel : CoroutineContextComponent(), PlateInteractor {
     
     // Both lookups start together, so the summary waits only for the slower one; inside
     // coroutineScope a failure in either cancels the other.
-    val centerLookup = async { subscriptionRepository.fetchGeoCenter(purchaseId) }
+    val centerLookup = async { subscriptionRepository.getByManagedId(purchaseId) }
     val positionLookup = async { vehicleRepository.fetchGeoPositions(purchaseId) }
     
     val center = centerLookup.await().data

@@ -68,5 +68,5 @@ class SubscriptionUseCases : CoroutineContextComponent(),
         productRepository.findProduct(migration.productId)?.toProductPrice()
 
     private fun MigrationExecuteResponse.subscriptionProduct() =
-        zoneRepository.findVehicle(migration.vehicle.id).toVehicleOrDefault(migration.vehicle)
+        zoneRepository.findPlate(migration.vehicle.id).toVehicleOrDefault(migration.vehicle)
 }
