@@ -11,7 +11,7 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
     private val countryRepository by inject<CustomerMapper>()
     private val phoneConfig by inject<DependencyProvider>()
 
-    private suspend fun findLocationCountry(): VatDetailsState {
+    private suspend fun findLocationCountry(): SubscriptionsMigrationStartInitialDataViewModel {
         val result = locationSource.fetchLocation()
 
         val data = result.data
@@ -19,27 +19,27 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
         val countryCode = data?.countryCode ?: phoneConfig.parking.defaultCountryCode
 
         // A location-derived state is always editable, unlike the account path.
-        return VatDetailsState(
+        return SubscriptionsMigrationStartInitialDataViewModel(
             findCountryByCode(countryCode),
-            fiscalId = data?.fiscalId,
-            enabled = true
+            vatNumber = data?.fiscalId,
+            isEditable = true
         )
     }
 
-    private suspend fun findCountryCode(): VatDetailsState? =
+    private suspend fun findCountryCode(): SubscriptionsMigrationStartInitialDataViewModel? =
         regionProvider.getAccountSummary().data?.let { profile ->
             val selection = findCountryByCode(profile.countryCode)
             // Editing stays enabled only when the country is unknown or no VAT number is on file
-            val enabled = selection.option == null || profile.vatNumber.isBlank()
-            VatDetailsState(
+            val enabled = selection.selected == null || profile.vatNumber.isBlank()
+            SubscriptionsMigrationStartInitialDataViewModel(
                 selection,
-                fiscalId = profile.vatNumber,
-                enabled = enabled
+                vatNumber = profile.vatNumber,
+                isEditable = enabled
             )
         }
 
     private fun findCountryByCode(selectedCountryCode: String): CountrySelection {
-        val list = countryRepository.countries()
+        val list = countryRepository.getCountries()
         // selection is null when no country matches the code; the full list is still returned so a
         // choice can be made.
         val selection = list.find { it.code == selectedCountryCode }
@@ -68,7 +68,7 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
     }
 
     override fun requestCountryCode(
-        completion: (Result2<VatDetailsState>) -> Unit
+        completion: (Result2<SubscriptionsMigrationStartInitialDataViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         // The account profile takes priority; location lookup runs only when the account summary
         // carries no data.

@@ -18,7 +18,7 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         view?.showLoading()
         // The job is added to disposables so onDestroy cancels it. A later callback finds view
         // null and does nothing.
-        subscriptionsInteractor.loadCustomerSubscriptions(customer) { result ->
+        subscriptionsInteractor.loadCustomerSubscriptions(customer.toSubscriptionDbRecord()) { result ->
             view?.hideLoading()
 
             when (result) {
@@ -72,7 +72,7 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         if (operationId == null) return null
         if (simulationId == null) return null
 
-        return MigrationExecuteRequest(operationId, simulationId, customer)
+        return MigrationExecuteRequest(operationId, simulationId, customer.toSubscriptionDbRecord())
     }
 
     override fun attachView(view: BaseView2) {

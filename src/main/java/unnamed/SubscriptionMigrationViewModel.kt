@@ -3,7 +3,7 @@ package unnamed
 /**
  * paymentMethod and costInfo are nullable; consumers must handle their absence.
  */
-internal data class SubscriptionMigrationViewModel(
+data class SubscriptionMigrationViewModel(
     val contractId: String,
     val planName: String,
     val park: SubscriptionPark,

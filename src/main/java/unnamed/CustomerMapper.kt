@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The countries a customer's VAT may belong to.
+ */
+interface CustomerMapper {
+    fun getCountries(): List<CountryOption>
+}

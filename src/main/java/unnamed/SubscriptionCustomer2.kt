@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * The customer's billing data on a subscription purchase or migration; [SubscriptionCustomer] is
+ * the form the screens keep.
+ */
+data class SubscriptionCustomer2(
+    val vatCountryCode: String,
+    val vatNumber: String,
+    val name: String,
+    val street: String,
+    val postalCode: String,
+    val city: String,
+    val cellPhoneNumber: String?,
+)
