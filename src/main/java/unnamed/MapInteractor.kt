@@ -17,7 +17,7 @@ class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
         return executeAsync(completion) {
             val result = remoteSource.fetchLocation(locationId)
             result.flatMap { location ->
-                location.toSearchResultItem().fromNullable(result.warning)
+                location.toChargingStation().fromNullable(result.warning)
             }
         }
     }

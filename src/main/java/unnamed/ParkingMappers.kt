@@ -1,25 +1,23 @@
 package unnamed
 
 /**
- * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge3] to [ItemHeader].
+ * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge3] to [SearchResultHeader].
  */
-private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(badge: Badge3?) = ItemHeader(
-    id = id,
+private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(badge: Badge3?) = SearchResultHeader(
+    title = name,
+    subtitle = description,
     status = resolveBadgeInfo(parkingType, badge),
-    ownOperator = owner.isOwnOperator,
-    name = name,
-    description = description
+    hasBrandLogo = owner.isOwnOperator
 )
 
 /**
- * Maps [CatalogParkDescriptionDetails] and optional [Badge3] to [ItemHeader].
+ * Maps [CatalogParkDescriptionDetails] and optional [Badge3] to [SearchResultHeader].
  */
-private fun CatalogParkDescriptionDetails.toParkHeader(badge: Badge3?) = ItemHeader(
-    id = id,
+private fun CatalogParkDescriptionDetails.toParkHeader(badge: Badge3?) = SearchResultHeader(
+    title = name,
+    subtitle = description,
     status = resolveBadgeInfo(parkingType = null, badge),
-    ownOperator = park?.isOwnOperator ?: false,
-    name = name,
-    description = description
+    hasBrandLogo = park?.isOwnOperator ?: false
 )
 
 /**
@@ -35,25 +33,25 @@ private fun CatalogConnectorGroup.toConnectorGroupViewModel() = ConnectorGroupVi
 )
 
 /**
- * Transforms [CatalogParking] to [ChargingStation].
+ * Transforms [LocationItem] to [SearchResultItem].
  */
-internal fun CatalogParking.toChargingStation(): ChargingStation? = when (this) {
+internal fun LocationItem.toChargingStation(): SearchResultItem? = when (this) {
 
-    is CatalogParking.ChargingStation -> {
+    is LocationItem.ChargingStation -> {
 
-        // The item id comes from details.stationId, while the header uses details.id.
-        ChargingStation.ChargingStationItem(
-            id = details.stationId,
+        // The item id comes from details.stationId.
+        SearchResultItem.ChargingStation(
+            chargingStationId = details.stationId,
             header = details.toChargingStationHeader(badge),
             connectorGroups = connectorGroups
                 .map { it.toConnectorGroupViewModel() }
         )
     }
 
-    is CatalogParking.Park -> {
+    is LocationItem.Park -> {
 
-        // Park items take no id of their own; only the header carries one.
-        ChargingStation.ParkItem(
+        // Park items take no id of their own.
+        SearchResultItem.Park(
             header = details.toParkHeader(badge),
             productGroups = productGroups
                 .map { group ->
@@ -71,7 +69,7 @@ internal fun CatalogParking.toChargingStation(): ChargingStation? = when (this) 
     }
 
     // Unknown parkings map to null rather than to an item.
-    CatalogParking.Unknown -> null
+    LocationItem.Unknown -> null
 }
 
 /**
