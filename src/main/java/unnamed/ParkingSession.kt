@@ -17,7 +17,7 @@ class ParkingSession(
             // Qualified with this@ParkingSession because inside keys.run, startDate names the key,
             // not this property.
             put(startDate, this@ParkingSession.startDate)
-            put(startDate, endDate)
+            put(endDate, this@ParkingSession.endDate)
             put(paymentMethodType, this@ParkingSession.paymentMethodType)
             put(value, price)
         }
