@@ -107,8 +107,8 @@ class SubscriptionsMigrationPresenter(
 
     private fun forwardStartResponse(startResponse: MappedResponse) {
         when (startResponse) {
-            is MappedResponse.Cancel -> view?.cancelOperation(startResponse.value)
-            is MappedResponse.Info -> view?.showInfo(startResponse.value)
+            is MappedResponse.Successful -> view?.cancelOperation(startResponse.value)
+            is MappedResponse.Required -> view?.showInfo(startResponse.value)
         }
     }
 }
