@@ -8,5 +8,5 @@ interface CountryLookupApi {
 
     fun requestLookup(request: MigrationSubmission, completion: (Result2<MappedResponse>) -> Unit): Cancellable
 
-    fun requestCountryCode(completion: (Result2<VatDetailsState>) -> Unit): Cancellable
+    fun requestCountryCode(completion: (Result2<SubscriptionsMigrationStartInitialDataViewModel>) -> Unit): Cancellable
 }

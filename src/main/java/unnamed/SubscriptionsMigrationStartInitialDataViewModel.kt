@@ -1,6 +1,6 @@
 package unnamed
 
-internal class SubscriptionsMigrationStartInitialDataViewModel(
+class SubscriptionsMigrationStartInitialDataViewModel(
     val vatCountrySelection: CountrySelection,
     val vatNumber: String?,
     val isEditable: Boolean
