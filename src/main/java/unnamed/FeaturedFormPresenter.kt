@@ -19,7 +19,7 @@ class FeaturedFormPresenter(private val interactor: PaymentRepository,
         .fetchPaymentMethods(form.allowedPaymentMethodTypes) {
           // Null when the lookup fails. showFormForOperation then has no payment method and shows
           // the generic error.
-          form.paymentMethod = it.data?.selectedPaymentMethod
+          form.paymentMethod = it.data?.selectedPaymentMethod?.toPaymentMethod()?.toPaymentMethodModel()
           view?.setRequestType(form.paymentMethod?.type?.name)
           view?.showForm(form)
         }.addTo(disposables)

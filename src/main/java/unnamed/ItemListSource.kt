@@ -9,5 +9,5 @@ interface ItemListSource {
     fun refresh()
 
     fun loadItems(completion: (Result2<List<MultipassBalanceViewModel>>) -> Unit): Cancellable
-    fun loadAlternatives(completion: (Result2<List<ParkCatalog>>) -> Unit): Cancellable
+    fun loadAlternatives(completion: (Result2<List<MultipassParkCatalogViewModel>>) -> Unit): Cancellable
 }

@@ -10,7 +10,7 @@ class ListPresenter(
     private val disposables = CancellableJobs()
 
     override fun onRetryCancelled() {
-        interactor.loadAlternatives(fun(result: Result2<List<ParkCatalog>>) {
+        interactor.loadAlternatives(fun(result: Result2<List<MultipassParkCatalogViewModel>>) {
             // Loading is hidden before branching, so it clears on both success and failure.
             view?.hideLoading()
             when (result) {

@@ -59,7 +59,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
   }
 
   override fun loadAlternatives(
-    completion: (Result2<List<ParkCatalog>>) -> Unit
+    completion: (Result2<List<MultipassParkCatalogViewModel>>) -> Unit
   ) = executeAsync(
     onSuccess = completion
   ) {

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * The analog subscription a migration starts from: its contract id, park, plan and the analog and
+ * digital prices shown side by side.
+ */
+data class VehicleDetailsEntity(
+    val id: String,
+    val park: SubscriptionPark2,
+    val planName: String,
+    val description: String,
+    val analogPrice: String,
+    val digitalPrice: String
+)
