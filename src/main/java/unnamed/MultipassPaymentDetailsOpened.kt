@@ -7,7 +7,7 @@ internal class MultipassPaymentDetailsOpened(
     fees: String,
     discounts: String,
     totalPrice: String,
-) : AnalyticsEvent {
+) : NamedData {
 
     /**
      * Fixed event name. Every price field is passed through as an already formatted string.

@@ -7,7 +7,7 @@ import com.solvezo.empark.presentation.design_system.list.ListItemStandardAction
  * The rows the multipass setup screen is first bound with: park header, product, vehicle and
  * payment method.
  */
-internal data class MultipassSetupInitialConfig(
+data class MultipassSetupInitialConfig(
     val parkConfig: ContentHeaderComponent.HeaderContent,
     val productConfig: ListItemStandardActionableComponent.SetupConfig,
     val vehicleConfig: ListItemStandardActionableComponent.SetupConfig,

@@ -2,7 +2,7 @@ package unnamed
 
 
 import com.solvezo.empark.data.enums.OpenedThroughType
-private class ParkingPriceDetails(private val parkName: String, private val plate: String, private val basePrice: String, private val fees: String, private val discounts: String, private val totalPrice: String) : EventData {
+class ParkingPriceDetails(private val parkName: String, private val plate: String, private val basePrice: String, private val fees: String, private val discounts: String, private val totalPrice: String) : EventData {
     /**
      * Prices arrive as preformatted strings, and the comes-from value is stored as text.
      */

@@ -23,7 +23,7 @@ import unnamed.getIntegerOrThrow
 import unnamed.setImageTintFromAttr
 import unnamed.setThrottledClickListener
 
-internal class ListItemStandardActionableComponent constructor(
+class ListItemStandardActionableComponent constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {

@@ -131,7 +131,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // super runs first, then the closed event is sent, then the exit transition is applied.
         super.onActivityExit()
 
-        eventTracker().dispatchOrdered(
+        eventsFacade.dispatchNavigationEvent(
             MultipassSetupClosedEvent()
         )
 
@@ -179,14 +179,14 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     }
 
     private fun logPromiseEvent(promise: OffersResponse) {
-        eventTracker().dispatchOrdered(
+        eventsFacade.dispatchNavigationEvent(
             MultipassPaymentDetailsOpened(
                 parkName = form?.park?.name.orEmpty(),
-                licensePlateId = promise.vehicle.plate.id,
-                headerPrice = promise.prices.header?.amount?.cost ?: "-",
-                sessionPrice = promise.prices.session?.amount?.cost ?: "-",
-                footerPrice = promise.prices.footer?.amount?.cost ?: "-",
-                duration = promise.duration
+                plate = promise.vehicle.plate.id,
+                basePrice = promise.prices.header?.amount?.cost ?: "-",
+                fees = promise.prices.session?.amount?.cost ?: "-",
+                discounts = promise.prices.footer?.amount?.cost ?: "-",
+                totalPrice = promise.duration
             )
         )
     }
@@ -199,14 +199,14 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // No purchase event is sent while no form has been bound. The same holds for the
         // limit-warning and pre-purchase events.
         form?.let {
-            eventTracker().dispatch(
+            eventsFacade.dispatchActionEvent(
                 MultipassPaymentPurchaseEvent(
                     parkName = it.park.name,
-                    licensePlate = it.vehicle?.formattedPlate.orEmpty(),
-                    method = it.paymentMethod?.type?.name.orEmpty(),
+                    plate = it.vehicle?.formattedPlate.orEmpty(),
+                    paymentMethodType = it.paymentMethod?.type?.name.orEmpty(),
                     price = it.product.formattedCost,
-                    productId = it.product.id,
-                    productName = it.product.name
+                    productSelectedId = it.product.id,
+                    productSelectedName = it.product.name
                 )
             )
         }
@@ -217,16 +217,16 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     }
 
     override fun showDetail(purchaseDetail: MultipassPurchaseDetailViewModel) {
-        eventTracker().dispatchOrdered(
+        eventsFacade.dispatchNavigationEvent(
             MultipassPurchaseOpenedEvent(
                 parkName = purchaseDetail.park?.name.orEmpty(),
-                licensePlateId = purchaseDetail.vehicle.plate.id
+                plate = purchaseDetail.vehicle.plate.id
             )
         )
     }
 
     override fun showReceipt(purchaseDetail: MultipassPurchaseDetailViewModel) {
-        eventTracker().dispatch(MultipassPurchaseDetailSource())
+        eventsFacade.dispatchActionEvent(MultipassPurchaseDetailSource())
 
         val msg = localizedContext.getString(R.string.multipass_purchase_detail_in_progress_message)
 
@@ -384,7 +384,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
     private fun sendProductSelectedEvent() {
         selectedProduct?.let {
-            eventTracker().dispatchOrdered(
+            eventsFacade.dispatchNavigationEvent(
                 MultipassProductSelectedEvent(
                     parkDisplayLabel = it.park.name,
                     productId = it.product.id,
@@ -423,20 +423,20 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     // Analytics
     override fun onBalanceLimitReached() {
         form?.let {
-            eventTracker().dispatch(
+            eventsFacade.dispatchActionEvent(
                 MultipassLimitWarning(
                     parkName = it.park.name,
-                    productId = it.product.id,
-                    productName = it.product.name,
-                    licensePlateId = it.vehicle?.plate?.id.orEmpty(),
-                    method = it.paymentMethod?.type?.name.orEmpty()
+                    productSelectedId = it.product.id,
+                    productSelectedName = it.product.name,
+                    plate = it.vehicle?.plate?.id.orEmpty(),
+                    paymentMethodType = it.paymentMethod?.type?.name.orEmpty()
                 )
             )
         }
     }
 
     private fun sendPaymentTypeEvent() {
-        eventTracker().dispatch(
+        eventsFacade.dispatchActionEvent(
             MultipassPaymentTypeOpenedEvent(
                 hasPaymentType = paymentMethodTypeName != null,
                 paymentTypeName = paymentMethodTypeName
@@ -446,25 +446,25 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
     private fun sendPrePurchaseEvent() {
         form?.let {
-            eventTracker().dispatch(
+            eventsFacade.dispatchActionEvent(
                 MultipassPrePurchaseEvent(
                     parkName = it.park.name,
-                    productId = it.product.id,
-                    productName = it.product.name,
-                    productPrice = it.product.formattedCost,
-                    licensePlateId = it.vehicle?.plate?.id.orEmpty(),
+                    productSelectedId = it.product.id,
+                    productSelectedName = it.product.name,
+                    productSelectedPrice = it.product.formattedCost,
+                    plate = it.vehicle?.plate?.id.orEmpty(),
                     paymentMethodType = it.paymentMethod?.type?.name.orEmpty(),
-                    portalName = promise?.portalName.orEmpty()
+                    productSelectedExpirationDate = promise?.expirationDate.orEmpty()
                 )
             )
         }
     }
 
     private fun sendVehicleOpenOperation() {
-        eventTracker().dispatch(
+        eventsFacade.dispatchActionEvent(
             VehicleOpenOperation(
-                shouldReopen = plateId != null,
-                licensePlateId = plateId
+                hasDefaultVehicle = plateId != null,
+                defaultPlate = plateId
             )
         )
     }
@@ -550,7 +550,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
     private fun refresh() {
         // The pre-purchase event is sent on every submit, both from the CTA and from retries. It
-        // includes the portal name of the last loaded offer, or an empty string if none has
+        // includes the expiration date of the last loaded offer, or an empty string if none has
         // loaded.
         sendPrePurchaseEvent()
         presenter.onPurchaseClicked(form)

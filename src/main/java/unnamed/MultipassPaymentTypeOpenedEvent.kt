@@ -1,0 +1,13 @@
+package unnamed
+
+class MultipassPaymentTypeOpenedEvent(
+    hasPaymentType: Boolean,
+    paymentTypeName: String?,
+) : FilterOption2 {
+    override val name: String = "MULTIPASS_PAYMENT_METHOD_OPEN"
+    override val data: AnalyticsParamsProvider =
+        PaymentAnalyticsParams(
+            hasDefaultPaymentMethod = hasPaymentType,
+            defaultPaymentMethodType = paymentTypeName,
+        )
+}
