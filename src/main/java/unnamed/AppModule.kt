@@ -58,6 +58,9 @@ class AppModule(private val context: Context) {
     @Provides
     fun provideSyncManager(): NavigationHelper = ActivityNavigator()
 
+    @Provides
+    fun provideMapMarkerListener(): MapMarkerListener = MapDirectionsNavigator(context)
+
     /**
      * The argument order differs from the parameter order: preferences and remote configs come
      * before the alarm handler.

@@ -58,10 +58,21 @@ import com.solvezo.empark.presentation.catalog.CatalogMapActivity
 import com.solvezo.empark.presentation.prebooks.detail.PrebooksDetailActivity
 import com.solvezo.empark.presentation.prebooks.map.PrebooksMapActivity
 import com.solvezo.empark.presentation.prebooks.setup.PrebooksSetupActivity
-import com.solvezo.empark.presentation.catalog.CatalogMapFragment
 import com.solvezo.empark.presentation.catalog.search.CatalogMapSearchActivity
+import com.solvezo.empark.presentation.electric_vehicle.code_search.ElectricVehicleCodeSearchActivity
+import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapActivity
+import com.solvezo.empark.presentation.electric_vehicle.map.search.ElectricVehicleMapSearchActivity
+import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricVehicleSessionDetailActivity
+import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
+import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricVehicleStationDetailActivity
+import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
+import com.solvezo.empark.presentation.multipass.list.MultipassListActivity
+import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
+import com.solvezo.empark.presentation.multipass.purchase_detail.MultipassPurchaseDetailActivity
+import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity
+import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity
+import com.solvezo.empark.presentation.prebooks.map.PrebooksMapFragment
 import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivity
-import com.solvezo.empark.presentation.parking_lot_locations.ParkingLotLocationsFragment
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -264,11 +275,33 @@ interface AppComponent {
     fun inject(activity: PrebooksDetailActivity)
     fun inject(activity: PrebooksSetupActivity)
 
-    fun inject(fragment: CatalogMapFragment)
-
     fun inject(activity: CatalogMapSearchActivity)
 
     fun inject(activity: ParkLocationsActivity)
 
-    fun inject(fragment: ParkingLotLocationsFragment)
+    fun inject(activity: ElectricVehicleCodeSearchActivity)
+
+    fun inject(activity: ElectricVehicleMapActivity)
+
+    fun inject(activity: ElectricVehicleMapSearchActivity)
+
+    fun inject(activity: ElectricVehicleSessionDetailActivity)
+
+    fun inject(activity: ElectricVehicleSetupActivity)
+
+    fun inject(activity: ElectricVehicleStationDetailActivity)
+
+    fun inject(activity: ElectricVehicleTariffDetailActivity)
+
+    fun inject(activity: MultipassListActivity)
+
+    fun inject(activity: MultipassMapActivity)
+
+    fun inject(activity: MultipassPurchaseDetailActivity)
+
+    fun inject(activity: MultipassSetupActivity)
+
+    fun inject(activity: ParkingOnStreetSessionDetailActivity)
+
+    fun inject(fragment: PrebooksMapFragment)
 }

@@ -186,7 +186,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the presenter is already set when fragments are
         // restored during that call.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
         router().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attach(this)
