@@ -66,7 +66,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigator.animateTransition(this, TransitionAnimation.ACTIVITY_ENTER)
-        (application as TelparkApplication).getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         // presenter is lateinit and is set only by the inject call above, so attachView must come
         // after it.
         presenter.attachView(this)

@@ -63,7 +63,7 @@ class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
 
         // presenter is lateinit, so it can't be used before this injection; it must precede
         // attachView.
-        TelparkApplication.appComponent().injectActiveProductsActivity(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         setupRecycler()
     }

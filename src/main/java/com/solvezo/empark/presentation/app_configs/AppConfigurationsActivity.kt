@@ -46,7 +46,7 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         transitionController.send(this, TransitionType.ACTIVITY_ENTER)
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attach(this)
         // Authentication starts with this activity as callbacks before the presenter gets the same
         // handler.

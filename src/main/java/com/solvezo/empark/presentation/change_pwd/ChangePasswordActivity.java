@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection happens after super.onCreate and before any use of presenter.
-        TelparkApplication.getInstance().getComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
         overridePendingTransition(R.anim.slide_left_from_100, R.anim.slide_left_from_0);
         this.bindViews();
     }

@@ -66,7 +66,7 @@ public class MailConfirmationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        TelparkApplication.getAppComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
 
         overridePendingTransition(R.anim.slide_left_from_100, R.anim.slide_left_from_0);
 

@@ -271,7 +271,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.appComponent().injectMunicipalContext(this)
+        TelparkApplication.appComponent().inject(this)
 
         presenter.attachView(this)
 

@@ -237,7 +237,7 @@ public class HistoricActivity extends BaseActivity {
         transitionHelper.transition(this, TransitionType.ACTIVITY_ENTER);
         // Injection runs before the adapter is built because the adapter receives
         // historyDataSource and presenter.
-        TelparkApplication.getInstance().getComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
 
         this.tracker = new ScreenTracker();
         this.bindTabViews();

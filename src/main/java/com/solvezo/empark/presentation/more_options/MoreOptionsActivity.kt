@@ -88,7 +88,7 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		TelparkApplication.getTelparkComponent().inject(this)
+		TelparkApplication.appComponent().inject(this)
 		// Subscribes before the presenter starts, so a FinishActivityEvent is handled from the
 		// first load on.
 		subscribeToEvents()

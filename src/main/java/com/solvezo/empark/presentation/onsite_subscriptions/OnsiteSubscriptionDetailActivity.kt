@@ -97,7 +97,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         compositeDisposable = CompositeDisposable()
         intent?.let {

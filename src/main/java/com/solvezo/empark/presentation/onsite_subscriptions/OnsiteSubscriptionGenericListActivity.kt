@@ -57,7 +57,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection must run before loadGeoCenters, which reads the lateinit geoCentersFacade.
-        TelparkApplication.Companion.appComponent().injectGenericList(this)
+        TelparkApplication.appComponent().inject(this)
 
         // Created before loadGeoCenters, which subscribes only while this container is non-null.
         disposables = dH()

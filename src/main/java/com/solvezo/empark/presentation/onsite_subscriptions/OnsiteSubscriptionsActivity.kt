@@ -63,7 +63,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before attachView and initialize, which use the lateinit presenter.
-        TelparkApplication.Companion.appComponent().injectSubscriptions(this)
+        TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         presenter.initialize()

@@ -262,7 +262,7 @@ public class ProductTemplateActivity extends BaseActivity{
 
         super.onCreate(savedInstanceState);
         subscriptions = new CompositeDisposable();
-        TelparkApplication.getInstance().getAppComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
 
         TransitionUtils.applyEnterTransition(this);
 

@@ -85,7 +85,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
         super.onCreate(savedInstanceState)
 
         // Injection must come before the presenter is first used.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         navigator.applyTransition(
             this,
             TransitionType.MODAL_ENTER

@@ -147,7 +147,7 @@ public class RecoverPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Injection must come before anything uses authService or errorMapper, which stay null
         // until then.
-        TelparkApplication.getComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
 
         overridePendingTransition(R.anim.slide_left_from_100,
                                   R.anim.slide_left_from_0);

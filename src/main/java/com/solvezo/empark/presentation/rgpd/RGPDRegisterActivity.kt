@@ -82,9 +82,9 @@ class RGPDRegisterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.getInstance().getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         overridePendingTransition(R.anim.slide_left_from_100, R.anim.slide_left_from_0)
-        TelparkApplication.getInstance().getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         disposables = kl0()
         // Views are set up only after the terms arrive. On error they stay unset, and submit never
         // gets a listener.

@@ -46,7 +46,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
 
         interactionHelper = InteractionHelper()
         transitionHandler.transition(this, TransitionType.ACTIVITY_ENTER)
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // Tapping outside the fields clears focus and hides the keyboard
         interactionHelper?.run {

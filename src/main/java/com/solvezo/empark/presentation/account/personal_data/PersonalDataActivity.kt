@@ -55,7 +55,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         getTransitionHelper().animate(this, TransitionType.ACTIVITY_ENTER)
 

@@ -243,7 +243,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit fields are set before any
         // base-class code reads them.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
         getTransitionAnimator().animate(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)

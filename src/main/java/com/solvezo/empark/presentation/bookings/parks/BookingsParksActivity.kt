@@ -76,7 +76,7 @@ class BookingsParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
         screenRouter.enterActivity(this, ScreenTransition.ACTIVITY_ENTER)
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        (application as TelparkApplication).getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // When this is set, initViews selects the first feature with an equal context on its own,
         // so the user skips the manual choice.

@@ -160,7 +160,7 @@ class BookingsProductsListActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        TelparkApplication.getInstance().getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         overridePendingTransition(R.anim.slide_up_from_100, R.anim.stay)
 
         (intent.getSerializableExtra(ScreenArgumentKey.BOOKING_DURATION_PARK.key) as? EOSMunicipalContextData)?.run {

@@ -102,7 +102,7 @@ class BookingsSetupActivity : BaseActivity(), BiometricsCallback, BookingsSetupV
 		(itemsContainer.layoutManager as LinearLayoutManager).isMeasurementCacheEnabled = false
 
 		ActivityTransitions.play(this, TransitionType.ACTIVITY_ENTER)
-		(application as TelparkApplication).component.inject(this)
+		TelparkApplication.appComponent().inject(this)
 
 		presenter.attachView(this)
 

@@ -264,7 +264,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
         // Injection must happen before any use of presenter, rxBus or mapNavigator. Those are
         // lateinit and would throw if read earlier.
         TelparkApplication
-            .getAppComponent()
+            .appComponent()
             .inject(this)
 
         getRouter().applyTransition(this, LifecycleEvent.MODAL_ENTER)

@@ -124,7 +124,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
 
         // Must run before any @Inject property is touched. Reading a lateinit property earlier
         // throws UninitializedPropertyAccessException.
-        TelparkApplication.instance.inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
 
         registerFinishListener()

@@ -80,7 +80,7 @@ class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingSta
 
         // Injection must come before any use of presenter, rxBus or mapNavigator, because lateinit
         // fields throw if read uninitialised.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attach(this)
 
         subscribeToFinishEvent()

@@ -46,7 +46,7 @@ class ElectricVehicleOnboardingHowToStartActivity : BaseActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injected first, because the lateinit fields below are used later in onCreate.
-		TelparkApplication.applicationComponent().inject(this)
+		TelparkApplication.appComponent().inject(this)
 
 		super.onCreate(savedInstanceState)
 

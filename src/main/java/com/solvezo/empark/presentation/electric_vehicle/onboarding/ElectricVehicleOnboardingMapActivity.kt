@@ -44,7 +44,7 @@ class ElectricVehicleOnboardingMapActivity : BaseActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Runs before the lateinit fields are used in the rest of onCreate.
-		TelparkApplication.applicationComponent().inject(this)
+		TelparkApplication.appComponent().inject(this)
 
 		super.onCreate(savedInstanceState)
 

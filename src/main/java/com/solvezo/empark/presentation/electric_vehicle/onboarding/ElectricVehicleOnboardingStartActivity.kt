@@ -41,7 +41,7 @@ class ElectricVehicleOnboardingStartActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injected fields are already set when the
         // base class starts creating the screen.
-        TelparkApplication.featureComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         transitionHelper().applyTransition(this, TransitionType.NO_ANIMATION)

@@ -64,7 +64,7 @@ class ElectricVehicleChargingActivity : BaseActivity(), ElectricVehicleChargingV
         analytics.trackEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
         // Injection must come before presenter.attach, since using the lateinit presenter earlier
         // throws UninitializedPropertyAccessException.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attach(this)
 
         submitAction = SubmitButtonController()

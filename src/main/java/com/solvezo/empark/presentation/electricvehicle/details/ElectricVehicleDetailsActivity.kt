@@ -44,7 +44,7 @@ class ElectricVehicleDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DetailsToolbarHelper.setup(this)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
     }
 
     override fun onStart() {

@@ -77,7 +77,7 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
 
         // Injection must precede the first use of the lateinit presenter and navigator, or the
         // access throws.
-        TelparkApplication.getInstance().getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         this.presenter.attachView(this)
 

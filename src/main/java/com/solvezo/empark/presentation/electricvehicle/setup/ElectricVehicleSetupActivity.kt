@@ -176,7 +176,7 @@ class ElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupView {
 
         // Injection must come before attachView and setupViews, which use the lateinit presenter
         // and string resources.
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         presenter.attachView(this)
 

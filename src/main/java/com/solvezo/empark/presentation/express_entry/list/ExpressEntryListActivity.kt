@@ -62,7 +62,7 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
 
         // Injection must come before presenter.attach, because reading the lateinit presenter
         // earlier throws.
-        TelparkApplication.component.get().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         presenter.attach(this)
         // This bag must exist before initViews runs, since setupCtaButton binds the click only

@@ -73,7 +73,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run before attachView, since presenter is a lateinit field filled here.
-        TelparkApplication.di.component.injectHistoryDetail(this)
+        TelparkApplication.appComponent().inject(this)
         transitionManager.applyTransition(this, TransitionType.MODAL_ENTER)
         presenter.attachView(this)
 

@@ -38,7 +38,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.di.component.injectHistoryInvoices(this)
+        TelparkApplication.appComponent().inject(this)
         transitionManager.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         // The adapter must exist before loading, otherwise showInvoices drops the result through

@@ -74,7 +74,7 @@ class MultipassDetailActivity : BaseActivity(),
 
         // Must run before attachView, since presenter is lateinit and throws if read before
         // injection.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         this.presenter.attachView(this)
         // Must exist before loadDetailModel, because bindParkingLocation adds the directions click
         // subscription here.

@@ -86,7 +86,7 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
         )
         // Injection must come before any presenter access. The lateinit presenter throws if it is
         // read earlier.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         // The view is attached before the adapter takes presenter method references.
         presenter.attachView(this)
         setupRecyclerView()

@@ -60,7 +60,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
         // Injection must come before registerBusEvents and attachView, since both use lateinit
         // injected fields.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         registerBusEvents()
         getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)

@@ -56,7 +56,7 @@ class OffensesConfirmationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
-        (application as TelparkApplication).appComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // as? gives null for an absent or mismatched extra, and bindConfirmation then returns
         // early.

@@ -49,7 +49,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         super.onCreate(savedInstanceState)
         // Injection has to come before attach(), because presenter is lateinit and reading it
         // earlier throws.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         navigator.applyTransition(this, TransitionType.MODAL_ENTER)
 

@@ -170,7 +170,7 @@ class OffensesHomeActivity : BaseActivity(), OffensesHomeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (application as TelparkApplication).appComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         // The view is attached before onViewReady so the presenter has a view to call back.
         presenter.attachView(this)
 

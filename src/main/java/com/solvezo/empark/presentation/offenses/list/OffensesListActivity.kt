@@ -62,7 +62,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         super.onCreate(savedInstanceState)
         // Must run before registerCloseListener() and attach(), which use the lateinit injected
         // fields.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         registerCloseListener()
 

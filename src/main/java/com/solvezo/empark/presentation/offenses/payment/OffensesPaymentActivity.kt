@@ -99,7 +99,7 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
         // way out.
         overridePendingTransition(R.anim.slide_left_from_100, R.anim.stay)
 
-        (application as TelparkApplication).getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // The presenter is attached before onCreate reaches setOffenses, so it already has a view
         // to call back into.

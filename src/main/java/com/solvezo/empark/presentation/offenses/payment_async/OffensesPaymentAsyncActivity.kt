@@ -159,7 +159,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         super.onCreate(savedInstanceState)
 
         TelparkApplication
-            .component
+            .appComponent()
             .inject(this)
 
         navigator.applyTransition(this, TransitionType.MODAL_ENTER)

@@ -71,7 +71,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         // Injection has to run first: the bus, presenter and biometrics handler used on the next
         // lines are lateinit, and reading them earlier throws
         // UninitializedPropertyAccessException.
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
         observeFinishEvents()
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attach(this)

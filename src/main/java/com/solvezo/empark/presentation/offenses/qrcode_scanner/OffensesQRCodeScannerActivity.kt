@@ -82,7 +82,7 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         subscribeToFinishEvents()
         val key = ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST.key

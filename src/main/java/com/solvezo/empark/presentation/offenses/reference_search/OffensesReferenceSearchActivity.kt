@@ -64,7 +64,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection runs before anything else touches rxBus, because it is lateinit and reading it
         // earlier throws UninitializedPropertyAccessException.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         subscribeToFinishEvents()
 
         navigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)

@@ -93,7 +93,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         super.onCreate(savedInstanceState)
         getTransitionAnimator().animate(this, TransitionType.ACTIVITY_ENTER)
         // Injection has to happen before the presenter is used.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         showLoading()
 

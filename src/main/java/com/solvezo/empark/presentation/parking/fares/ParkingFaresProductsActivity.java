@@ -748,7 +748,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the fields are set before any base-class setup.
-        TelparkApplication.getComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
         super.onCreate(savedInstanceState);
 
         // Relaunches that go back up carry current_position_info and skip the slide-in.

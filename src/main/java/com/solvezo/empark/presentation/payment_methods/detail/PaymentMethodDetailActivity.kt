@@ -54,7 +54,7 @@ class PaymentMethodDetailActivity : BaseActivity(), PaymentMethodDetailView {
         navigationRouter.onLifecycleEvent(this, LifecycleEvent.MODAL_ENTER)
         // Must come before attachView, since presenter is lateinit and would throw if used before
         // injection.
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         presenter.attachView(this)
 

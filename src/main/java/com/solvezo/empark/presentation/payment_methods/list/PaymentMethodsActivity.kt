@@ -95,7 +95,7 @@ open class PaymentMethodsActivity : BaseActivity(), PaymentMethodsView,
 
         // Injection has to happen before _presenter or _navigator is touched, because lateinit
         // properties throw when read unset.
-        TelparkApplication.getInstance().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         setupRecyclerView()
         // The view is attached before the first fetch, so the presenter has a view to call back

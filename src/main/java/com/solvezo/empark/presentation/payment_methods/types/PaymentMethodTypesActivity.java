@@ -174,7 +174,7 @@ public class PaymentMethodTypesActivity extends BaseActivity {
 
         // Injection and the bag must exist before initViews, because loading uses
         // paymentMethodRepository and adds to subscriptions.
-        TelparkApplication.getInstance().getAppComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
 
         subscriptions = new CompositeDisposable();
 

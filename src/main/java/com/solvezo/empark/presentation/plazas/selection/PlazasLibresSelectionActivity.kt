@@ -37,7 +37,7 @@ class PlazasLibresSelectionActivity : MunicipalContextActivity(), PlazasView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so plazasPresenter is set before attachView uses
         // it; a lateinit read before injection throws.
-        TelparkApplication.getApplicationComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
         plazasPresenter.attachView(this)
         showDisclaimer()

@@ -276,7 +276,7 @@ class PrebookDetailActivity : BaseActivity(), PrebookDetailView {
         super.onCreate(savedInstanceState)
         // Injection must precede attachView, since presenter is lateinit and would throw if read
         // before this.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         // Extras must be read before bindViews, which takes prebook, vehicle and municipalContext
         // from these fields.

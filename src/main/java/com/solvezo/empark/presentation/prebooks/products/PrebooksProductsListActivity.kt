@@ -56,7 +56,7 @@ class PrebooksProductsListActivity: BaseActivity(), PrebooksProductsView {
         super.onCreate(savedInstanceState)
 
         // Must run before the presenter is used below.
-        TelparkApplication.graph.inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         analytics.trackEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
 

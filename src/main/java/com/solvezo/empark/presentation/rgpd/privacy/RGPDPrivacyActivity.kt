@@ -90,7 +90,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         disposables = CompositeDisposable()
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection has to come before attachView, because the presenter is injected.
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
 
         lifecycleDisposables = CompositeDisposable()

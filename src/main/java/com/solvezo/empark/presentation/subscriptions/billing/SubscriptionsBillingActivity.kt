@@ -66,7 +66,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         // Injection must run before the lateinit presenter, bus and biometrics handler are
         // touched; reading them earlier throws UninitializedPropertyAccessException.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         biometricsHandler.attach(this, this)
 
         // The enter transition is applied before the view is attached to the presenter.

@@ -115,7 +115,7 @@ class SubscriptionsDetailActivity :
     // region lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.appComponent
+        TelparkApplication.appComponent()
             .inject(this)
         activityDestination().transition(this, TransitionType.MODAL_ENTER)
         disposables = CompositeDisposable()

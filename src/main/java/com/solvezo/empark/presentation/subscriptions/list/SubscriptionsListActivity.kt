@@ -122,7 +122,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
         // Injection must come first, because the lateinit presenter, bus and feature checker are
         // read just below and in setupViews.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         // Any RefreshEvent on the bus closes this screen.
         subscribeToFinishEvents()

@@ -60,7 +60,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
 
         // Injection has to come before loadGeoCenters, which reads geoCentersFacade.
         TelparkApplication
-            .getAppComponent()
+            .appComponent()
             .inject(this)
 
         // Created before loading starts. subscribeSingle is called through a safe call, so with a

@@ -52,7 +52,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
 
         // Injection must precede presenter.attachView and presenter.start below.
         TelparkApplication
-                .getAppComponent()
+                .appComponent()
                 .inject(this)
 
         getNavigator().animateTransition(this, LifecycleEvent.ACTIVITY_ENTER)

@@ -57,7 +57,7 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         disposables = CompositeDisposable()
 

@@ -69,7 +69,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TelparkApplication.component().injectSubscriptionsPlanConditions(this)
+        TelparkApplication.appComponent().inject(this)
         observeCloseEvents()
 
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)

@@ -79,7 +79,7 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come first because the lines below use the injected presenter and rxBus.
-        TelparkApplication.Companion.appComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
 
         registerRxBusListeners()
 

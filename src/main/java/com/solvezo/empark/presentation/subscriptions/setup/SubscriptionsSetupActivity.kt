@@ -138,7 +138,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         super.onCreate(savedInstanceState)
         // Injection has to run before anything touches rxBus, presenter or mapNavigator, because
         // reading an unset lateinit property throws.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         subscribeToRxBus()
         navigationHelper.track(this, TransitionType.ACTIVITY_ENTER)
         // Created before the presenter is attached and loaded, so bindClickListeners (reached

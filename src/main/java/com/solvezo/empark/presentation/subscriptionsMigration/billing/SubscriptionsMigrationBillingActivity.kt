@@ -64,7 +64,7 @@ class SubscriptionsMigrationBillingActivity :
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TelparkApplication.component().injectSubscriptionsMigrationBilling(this)
+        TelparkApplication.appComponent().inject(this)
 
         // Biometrics
         biometricsHandler.setup(this, this)

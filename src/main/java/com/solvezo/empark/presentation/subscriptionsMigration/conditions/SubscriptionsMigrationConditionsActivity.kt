@@ -33,7 +33,7 @@ class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseView2, Load
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         // Runs after inject because rxBus is lateinit and reading it earlier would throw.
         subscribeToCloseEvent()
         router.applyTransition(this, TransitionType.ACTIVITY_ENTER)

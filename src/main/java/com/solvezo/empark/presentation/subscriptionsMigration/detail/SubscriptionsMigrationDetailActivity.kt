@@ -54,7 +54,7 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
         super.onCreate(savedInstanceState)
         router.applyTransition(this, TransitionType.MODAL_ENTER)
         // navigator is lateinit and only read on a park tap, after this injection has run.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         // Must exist before setupViews, which wires the terms button through disposable?.let and
         // would skip it on null.
         disposable = CompositeDisposable()

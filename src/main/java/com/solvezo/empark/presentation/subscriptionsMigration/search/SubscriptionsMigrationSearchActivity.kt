@@ -82,7 +82,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         super.onCreate(savedInstanceState)
         // Injection must run before anything below touches the lateinit presenter or rxBus, or the
         // first access throws.
-        TelparkApplication.component.inject(this)
+        TelparkApplication.appComponent().inject(this)
         subscribeToCloseEvents()
         navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(view = this)

@@ -94,7 +94,7 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         // Injection must come before anything below, because presenter and rxBus are lateinit and
         // would throw if read first.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         subscribeToCloseEvents()
         navigationHelper.applyTransition(this, TransitionType.ACTIVITY_ENTER)
 

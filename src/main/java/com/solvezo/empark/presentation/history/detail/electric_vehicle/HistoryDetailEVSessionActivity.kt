@@ -132,7 +132,7 @@ class HistoryDetailEVSessionActivity : BaseDetailActivity(), HistoryDetailEVSess
         super.onCreate(savedInstanceState)
         // Injection has to come first, because presenter is a lateinit set by the component and is
         // used right after.
-        TelparkApplication.getAppComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         getNavigator().applyTransition(this, ModalTransition.MODAL_ENTER)
         presenter.attachView(this)
         // Created before setDetail so that any render it causes can bind the tariff click through

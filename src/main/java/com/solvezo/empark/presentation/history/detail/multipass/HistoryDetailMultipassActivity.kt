@@ -125,7 +125,7 @@ class HistoryDetailMultipassActivity : BaseActivity(), HistoryDetailView {
         super.onCreate(savedInstanceState)
         // Must run before attachView and any other presenter use, because presenter is lateinit
         // and is set only by this injection.
-        TelparkApplication.appComponent().injectMultipassDetail(this)
+        TelparkApplication.appComponent().inject(this)
         router().applyTransition(this, TransitionAnimation.MODAL_ENTER)
         presenter.attachView(this)
         val key = ScreenArgumentKey.HISTORY_DETAIL.key

@@ -98,7 +98,7 @@ class HistoryDetailOffenseActivity : BaseActivity(), HistoryDetailView {
         super.onCreate(savedInstanceState)
         // Must run before attachView, because presenter is lateinit and is set only by this
         // injection.
-        TelparkApplication.appComponent().injectOffenseDetail(this)
+        TelparkApplication.appComponent().inject(this)
         router().applyTransition(this, TransitionAnimation.MODAL_ENTER)
         presenter.attachView(this)
         val key = ScreenArgumentKey.HISTORY_DETAIL.key

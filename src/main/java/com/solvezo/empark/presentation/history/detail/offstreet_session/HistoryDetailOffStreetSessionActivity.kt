@@ -109,7 +109,7 @@ class HistoryDetailOffStreetSessionActivity : BaseDetailActivity(), HistoryDetai
         super.onCreate(savedInstanceState)
         // Injection has to come first: presenter and navigator are lateinit, so any use before
         // this line throws.
-        TelparkApplication.appComponent().injectOffStreetSession(this)
+        TelparkApplication.appComponent().inject(this)
         transitionManager().animate(this, ModalTransition.MODAL_ENTER)
         presenter.attachView(this)
         val key = ScreenArgumentKey.HISTORY_DETAIL.key

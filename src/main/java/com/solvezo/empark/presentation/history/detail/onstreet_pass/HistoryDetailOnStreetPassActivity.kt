@@ -95,7 +95,7 @@ class HistoryDetailOnStreetPassActivity : BaseDetailActivity(), HistoryDetailVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to come first: presenter is lateinit, so any use before this line throws.
-        TelparkApplication.appComponent().injectOnStreetPass(this)
+        TelparkApplication.appComponent().inject(this)
         transitionManager().animate(this, ModalTransition.MODAL_ENTER)
         presenter.attachView(this)
         val key = ScreenArgumentKey.HISTORY_DETAIL.key

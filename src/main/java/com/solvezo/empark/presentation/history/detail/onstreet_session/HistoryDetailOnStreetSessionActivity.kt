@@ -50,7 +50,7 @@ internal class HistoryDetailOnStreetSessionActivity : BaseDetailActivity(), Hist
         // Injection must come before anything that uses the presenter. Reading the lateinit
         // presenter earlier throws UninitializedPropertyAccessException.
         TelparkApplication.appComponent()
-            .injectOnStreetSessionDetail(this)
+            .inject(this)
         getAppNavigator().applyTransition(this, ModalTransition.MODAL_ENTER)
         presenter.attachView(this)
 

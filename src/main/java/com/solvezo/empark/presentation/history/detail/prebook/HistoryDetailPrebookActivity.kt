@@ -53,7 +53,7 @@ internal class HistoryDetailPrebookActivity : BaseDetailActivity(), HistoryDetai
         // attachView and before any location tap.
         TelparkApplication
             .appComponent()
-            .injectPrebookDetail(this)
+            .inject(this)
         getAppNavigator().applyTransition(this, ModalTransition.MODAL_ENTER)
         presenter.attachView(this)
 

@@ -59,7 +59,7 @@ class HistoryDetailPrebookDPSActivity : BaseActivity(), HistoryDetailView {
         super.onCreate(savedInstanceState)
         // Injection comes first: presenter and navigator are lateinit and would throw if
         // attachView ran before it.
-        TelparkApplication.appComponent().injectHistoryDetailPrebookDps(this)
+        TelparkApplication.appComponent().inject(this)
         navigationRouter().applyTransition(this, LifecycleEvent.MODAL_ENTER)
 
         presenter.attachView(this)

@@ -94,7 +94,7 @@ class ParkingConsumableUsageConfirmationActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, AnalyticsEvent.ACTIVITY_ENTER)
 
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         biometricsHandler.attach(this, this)
         readConsumableRequest()

@@ -197,7 +197,7 @@ class ParkingConsumableUsageDetailActivity : BaseActivity(), ParkingConsumableUs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         // This must come before bindUsage, because the directions click is added to this
         // container.

@@ -183,7 +183,7 @@ class ParkingConsumableUsageDurationActivity : BaseActivity(), ParkingConsumable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         // This is paired with unregister in onDestroy, so FinishEvent is only received while the
         // activity exists.

@@ -45,7 +45,7 @@ class ParkingConsumableUsageMapActivity : BaseActivity(), ParkingConsumableUsage
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the presenter is already set when the base
         // class's own setup runs.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
         router.trackEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
         presenter.attachView(this)

@@ -205,7 +205,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
     //animation up
     overridePendingTransition(R.anim.slide_up_from_100, R.anim.stay)
     // Injection must come before attachView, because the presenter is lateinit.
-    TelparkApplication.instance().component().inject(this)
+    TelparkApplication.appComponent().inject(this)
     presenter.attachView(this)
     // Views are bound only when the activity was started with extras.
     intent.extras?.let {

@@ -109,7 +109,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
         // subscription and click listeners on it.
         disposables = new dH();
 
-        TelparkApplication.getAppComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
         ActivityUtilsKt.slideUpTransition(this);
 
         // The buttons stay hidden until bindProductDetails has data to show.

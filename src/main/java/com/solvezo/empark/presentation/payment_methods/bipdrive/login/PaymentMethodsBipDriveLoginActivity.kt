@@ -60,7 +60,7 @@ class PaymentMethodsBipDriveLoginActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         // Injection must come before presenter.attach, since presenter is lateinit and throws if
         // read before it is set.
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, LifecycleEvent.ACTIVITY_ENTER)
         // The presenter is attached before initViews wires the login button, so clicks always
         // reach an attached presenter.

@@ -65,7 +65,7 @@ class PaymentMethodsBipDriveOBEListActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TelparkApplication.component().inject(this)
+        TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, LifecycleEvent.ACTIVITY_ENTER)
         presenter.attach(this)
         // Without extras nothing is restored or populated, so neither the list nor the empty

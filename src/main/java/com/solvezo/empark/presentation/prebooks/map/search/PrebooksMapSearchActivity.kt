@@ -59,7 +59,7 @@ class PrebooksMapSearchActivity : BaseActivity(), PrebooksMapSearchView {
         transitionsHelper().applyTransition(this, TransitionType.MODAL_ENTER)
         // Injection must come before attachView, because presenter is a lateinit field filled by
         // inject.
-        TelparkApplication.Companion.appComponent().inject(this)
+        TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
 
         // Extras are read before the views are set up, because the search bar shows searchQuery
