@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.solvezo.empark.TelparkApplication
 
 import javax.inject.Inject
+import javax.inject.Named
 
 import unnamed.BaseMapSearchActivity
 import unnamed.ParkSearchContract
@@ -12,6 +13,7 @@ import unnamed.ParkSearchContract
 class DefaultMapSearchActivity : BaseMapSearchActivity() {
 
     @Inject
+    @field:Named("default_map_search_presenter")
     lateinit var presenter: ParkSearchContract
 
     override fun providePresenter(): ParkSearchContract {

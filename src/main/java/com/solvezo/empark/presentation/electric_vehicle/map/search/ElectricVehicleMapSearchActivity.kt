@@ -3,11 +3,13 @@ package com.solvezo.empark.presentation.electric_vehicle.map.search
 import android.os.Bundle
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
+import javax.inject.Named
 import unnamed.BaseMapSearchActivity
 import unnamed.ParkSearchContract
 
 class ElectricVehicleMapSearchActivity : BaseMapSearchActivity() {
     @Inject
+    @field:Named("electric_vehicle_map_search_presenter")
     lateinit var presenter: ParkSearchContract
 
     override fun providePresenter(): ParkSearchContract = presenter
