@@ -73,7 +73,7 @@ private fun createSelectVehicleHeader(stringsManager: LocalizedResources): Paywa
 }
 
 private fun createVehicleItem(
-    vehicleChoice: AnalogSubscriptionChoice2,
+    vehicleChoice: AnalogSubscriptionChoice,
     stringsManager: LocalizedResources,
     isFirst: Boolean
 ): SelectionItem.VehicleItem {
@@ -181,7 +181,7 @@ internal fun SubscriptionsMigrationStartInitialDataViewModel.toVatFormState(): F
     )
 }
 
-internal fun List<AnalogSubscriptionChoice2>.toPlateListItems(): List<PlateListItem> {
+internal fun List<AnalogSubscriptionChoice>.toPlateListItems(): List<PlateListItem> {
     // Builds one item per choice, in input order. The choice's plates are not used here.
     return this.map { choice ->
         PlateListItem(
@@ -194,7 +194,7 @@ internal fun List<AnalogSubscriptionChoice2>.toPlateListItems(): List<PlateListI
     }
 }
 
-internal fun List<AnalogSubscriptionChoice2>.toVehicleItems(
+internal fun List<AnalogSubscriptionChoice>.toVehicleItems(
     stringsManager: LocalizedResources
 ): List<SelectionItem> {
     // The search header always comes first, so choice i sits at list index i + 1. An empty input
@@ -226,7 +226,7 @@ private fun createAnalogItem(
     )
 }
 
-internal fun AnalogSubscriptionChoice2.toVehicleSelectionWith(
+internal fun AnalogSubscriptionChoice.toVehicleSelectionWith(
     vehicle: Vehicle
 ): SubscriptionsMigrationSetupForm {
     // The payment method is reset to null, so picking another vehicle always requires choosing a
@@ -243,7 +243,7 @@ internal fun AnalogSubscriptionChoice2.toVehicleSelectionWith(
  * toVehicleListEntry reverses this mapping. Fields added here must be added there too, or they are
  * lost on the round trip.
  */
-internal fun AnalogSubscriptionChoice2.toVehicleListState(): VehicleListState {
+internal fun AnalogSubscriptionChoice.toVehicleListState(): VehicleListState {
     return VehicleListState(
         subscription = subscription.toVehicleDetailsState(),
         plates = plates.map { it.toPlateVso() },
@@ -342,8 +342,8 @@ internal fun List<VehicleChoice>.toSelectVehicleItems(
     }
 }
 
-internal fun VehicleListState.toVehicleListEntry(): AnalogSubscriptionChoice2 {
-    return AnalogSubscriptionChoice2(
+internal fun VehicleListState.toVehicleListEntry(): AnalogSubscriptionChoice {
+    return AnalogSubscriptionChoice(
         subscription = subscription.toVehicleDetailsEntity(),
         plates = plates.map { it.toPlate() },
         allowedPaymentMethodTypes = allowedPaymentMethodTypes

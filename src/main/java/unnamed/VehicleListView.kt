@@ -7,6 +7,6 @@ interface VehicleListView : BaseView2, LoadingView {
     fun showTotalVehicles(totalVehicles: Int)
     fun clearVehicles()
     fun onVehicleAdded(vehicle: Vehicle)
-    fun showModels(models: List<VehicleItemModel>)
+    fun showModels(models: List<PaywallItem>)
     fun onVehicleRemoved(vehicle: Vehicle)
 }

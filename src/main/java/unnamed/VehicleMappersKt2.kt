@@ -21,9 +21,9 @@ internal fun LicensePlate.resolveVehicleState(
 /**
  * Every result gets the same response-level payment methods.
  */
-internal fun SubscriptionsMigrationSearchResponse.toVehicleItems(): List<AnalogSubscriptionChoice2> {
+internal fun SubscriptionsMigrationSearchResponse.toVehicleItems(): List<AnalogSubscriptionChoice> {
     return results.map { item ->
-        AnalogSubscriptionChoice2(
+        AnalogSubscriptionChoice(
             vehicle = item.toVehicleResponse(),
             rawVehicles = item.plates,
             paymentMethods = paymentMethods

@@ -33,11 +33,11 @@ internal class VehicleSelectionPresenter(
                 is Result2.Success -> {
                     // Plates are pushed even for an empty result, so the empty state is shown
                     // together with an empty plate list.
-                    view?.showPlates(toPlateListItems(result.dataValue))
+                    view?.showPlates(result.dataValue.toPlateListItems())
                     if (result.dataValue.isEmpty()) {
                         view?.showEmpty()
                     } else {
-                        view?.showVehicles(toVehicleItems(result.dataValue, stringsManager))
+                        view?.showVehicles(result.dataValue.toVehicleItems(stringsManager))
                     }
                 }
                 is Result2.Failure -> {
@@ -85,7 +85,7 @@ internal class VehicleSelectionPresenter(
                         // An unregistered vehicle goes to its own screen along with the original
                         // choice.
                         if (this.isRegistered) {
-                            view?.showVehicleSelection(toVehicleSelectionWith(choice, vehicle))
+                            view?.showVehicleSelection(choice.toVehicleSelectionWith(vehicle))
                         } else {
                             view?.showUnregisteredVehicle(choice, vehicle)
                         }
@@ -104,7 +104,7 @@ internal class VehicleSelectionPresenter(
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> {
-                    view?.showVehicleSelection(toVehicleSelectionWith(choice, result.dataValue))
+                    view?.showVehicleSelection(choice.toVehicleSelectionWith(result.dataValue))
                 }
                 is Result2.Failure -> {
                     // The view is told the selection failed before the error text is shown.
