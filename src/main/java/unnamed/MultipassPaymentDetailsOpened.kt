@@ -15,7 +15,7 @@ internal class MultipassPaymentDetailsOpened(
     override val name: String = "MULTIPASS_PAYMENT_DETAILS_OPENED"
     override val data: EventData = ParkingPriceDetails(
         parkName = parkName,
-        location = plate,
+        plate = plate,
         basePrice = basePrice,
         fees = fees,
         discounts = discounts,

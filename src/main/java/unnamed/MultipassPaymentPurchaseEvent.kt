@@ -17,11 +17,11 @@ class MultipassPaymentPurchaseEvent(
      * Params are built once, from the constructor arguments.
      */
     override val data: AnalyticsParamsProvider = ParkPaymentAnalytics(
-        selectedPark = parkName,
+        parkName = parkName,
         plate = plate,
-        paymentMethod = paymentMethodType,
+        paymentMethodType = paymentMethodType,
         price = price,
-        productId = productSelectedId,
-        productName = productSelectedName
+        productSelectedId = productSelectedId,
+        productSelectedName = productSelectedName
     )
 }

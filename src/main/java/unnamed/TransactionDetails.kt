@@ -8,3 +8,12 @@ data class TransactionDetails(
     val fees: RouteModel?,
     val discount: RouteModel?
 )
+
+/**
+ * Base, fees and discount in that order: each present line gives a strong row with its total,
+ * followed by a row for each of its displayed costs.
+ */
+fun TransactionDetails.toModelResult(): List<SummarySectionItem> = listOfNotNull(base, fees, discount).flatMap { line ->
+    listOf(SummarySectionItem(SummarySectionItem.SummarySectionType.STRONG, line.cost.description, line.cost.cost)) +
+        line.displayedCost.map { SummarySectionItem(SummarySectionItem.SummarySectionType.STANDARD, it.description, it.cost) }
+}

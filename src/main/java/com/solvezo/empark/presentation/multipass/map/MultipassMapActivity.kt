@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.multipass.map
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,6 @@ import unnamed.MultipassRoutes
 import unnamed.NavigationMode
 import unnamed.PermissionGroup
 import unnamed.PermissionHelper
-import unnamed.PlaceMappers
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SearchDelegate
@@ -36,6 +36,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.toDtoRecord
 import unnamed.toDtoResult
+import unnamed.sortByDistanceThenTitle
 import unnamed.toMapMarker
 import unnamed.toTrackingEvent
 
@@ -58,9 +59,9 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
 
     private lateinit var binding: MultipassMapBinding
 
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
-        title = { localizedContext().getString(R.string.vc_title_consumable_usage) },
-        rightButton = AppBarControl(R.drawable.ic_info_s, ::showMultipassInfoPanel)
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { localizedContext.getString(R.string.vc_title_consumable_usage) },
+        firstControl = AppBarControl(R.drawable.ic_info_s, ::showMultipassInfoPanel)
     )
 
     /**
@@ -72,7 +73,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     }
 
     // Forwards the search screen result to the currently registered search delegate
-    private val searchLauncher = ActivityResultHelper.registerIntentLauncher(this) { intent ->
+    private val searchLauncher = ActivityResultHelper.register(this) { intent: Intent? ->
         SearchResultDispatcher.dispatch(intent, searchDelegateRef)
     }
 
@@ -80,17 +81,17 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
         // The balance event is dispatched before navigation, so it fires even when the detail
         // screen then takes over.
         showBalance(balance)
-        router().navigate(this, MultipassRoutes.BalanceDetail(balance.toDtoRecord()))
+        navigator().navigate(this, MultipassRoutes.BalanceDetail(balance.toDtoRecord()))
     }
 
     override fun showMultipassInfoPanel() {
         val infoPanel = MultipassInfoPanel.create(
-            localizedContext(),
+            localizedContext,
             { bottomSheet ->
                 bottomSheet.dismiss()
             },
             { bottomSheet ->
-                router().pushRoute(this, ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE), NavigationMode.PUSH)
+                navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.CONSUMABLE_USAGE), NavigationMode.PUSH)
                 bottomSheet.dismiss()
             },
             {
@@ -116,11 +117,11 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     ) {
         // User coordinates may be null; markers are ordered by distance first, with title as
         // tie-breaker.
-        val places = PlaceMappers.sortByDistanceThenTitle(markers.map { it.toMapMarker(userLatLngCoordinates) })
-        val sectionHeader = localizedContext().getString(R.string.common_parks_search_section_header)
-        val placeholder = localizedContext().getString(R.string.common_parks_search_placeholder)
-        val searchScreen = MapSearchScreen.ParkSearch(places, searchQuery, userLatLngCoordinates, sectionHeader, placeholder)
-        router().openSearch(this, searchScreen, searchLauncher)
+        val places = markers.map { it.toMapMarker(userLatLngCoordinates) }.sortByDistanceThenTitle()
+        val sectionHeader = localizedContext.getString(R.string.common_parks_search_section_header)
+        val placeholder = localizedContext.getString(R.string.common_parks_search_placeholder)
+        val searchScreen = MapSearchScreen.DefaultMapSearchRoute(places, searchQuery, userLatLngCoordinates, sectionHeader, placeholder)
+        navigator().navigateForResult(this, searchScreen, searchLauncher)
     }
 
     // Adds the map fragment unless the activity was restored or it is already attached
@@ -163,8 +164,8 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     }
 
     override fun onProductSelected(productSelection: MultipassProductSelectionViewModel) {
-        eventDispatcher().dispatchEvent(productSelection.toTrackingEvent(localizedContext()))
-        router().navigate(this, MultipassRoutes.ProductSelection(productSelection.toDtoResult()))
+        eventDispatcher().dispatchEvent(productSelection.toTrackingEvent(localizedContext))
+        navigator().navigate(this, MultipassRoutes.ProductSelection(productSelection.toDtoResult()))
     }
 
     override fun createContentView(): View {
@@ -175,25 +176,25 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     override fun applyInsets() {
     }
 
-    override fun updateTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         toolbarConfig = state
     }
 
-    override fun currentTopBarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the presenter is already set when fragments are
         // restored during that call.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
-        router().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attach(this)
         // Read by ensureMapFragment: on recreation the fragment manager brings back its own
         // fragments, so no new map fragment is added.
         restored = savedInstanceState != null
-        PermissionHelper.request(this, locationPermission)
+        PermissionHelper.requestPermission(this, locationPermission)
     }
 
     override fun onDestroy() {
@@ -204,9 +205,9 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
         super.onDestroy()
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
-        router().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     companion object

@@ -106,7 +106,7 @@ class MultipassMapFragment(
     }
 
     private fun showBalance(balance: MultipassBalanceViewModel) {
-        (activity as? MultipassMapActivity)?.showBalance(balance)
+        (activity as? MultipassMapActivity)?.onBalanceSelected(balance)
     }
 
     private fun openProduct(parking: ParkCatalog, productIdx: Int) {
@@ -154,10 +154,10 @@ class MultipassMapFragment(
         // Runs only once the bag exists, which onViewCreated sets up before calling this.
         subscription?.run {
             bindSubmit(binding.searchBar) {
-                (activity as? MultipassMapActivity)?.submitSearch(
+                (activity as? MultipassMapActivity)?.showSearchResults(
                     markers = markers,
-                    query = binding.searchBar.inputText,
-                    position = getUserLatLng2()?.toLatLngCoordinates()
+                    searchQuery = binding.searchBar.inputText,
+                    userLatLngCoordinates = getUserLatLng2()?.toLatLngCoordinates()
                 )
             }
         }
@@ -309,7 +309,7 @@ class MultipassMapFragment(
         // Injection runs before super.onAttach so the injected fields are set before any later
         // lifecycle callback uses them.
         TelparkApplication.appComponent.inject(this)
-        (activity as? MultipassMapActivity)?.setMapFragment(this)
+        (activity as? MultipassMapActivity)?.setSearchDelegate(this)
         super.onAttach(context)
     }
 
@@ -367,7 +367,7 @@ class MultipassMapFragment(
     }
 
     override fun onDetach() {
-        (activity as? MultipassMapActivity)?.setMapFragment(null)
+        (activity as? MultipassMapActivity)?.setSearchDelegate(null)
         super.onDetach()
     }
 

@@ -19,7 +19,6 @@ import unnamed.BaseActivity
 import unnamed.BiometricsController
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
-import unnamed.FooterConfig
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.MapMarkerListener
@@ -35,7 +34,7 @@ import unnamed.MultipassProductSelectionViewModel
 import unnamed.MultipassPurchaseDetailViewModel
 import unnamed.MultipassPurchaseDetailSource
 import unnamed.MultipassPurchaseOpenedEvent
-import unnamed.MultipassPurchasedEvent
+import unnamed.CloseScreenEvent
 import unnamed.MultipassRoutes
 import unnamed.MultipassSetupClosedEvent
 import unnamed.MultipassSetupForm
@@ -62,6 +61,7 @@ import unnamed.showIfAbsent
 import unnamed.toLocalPaymentMethod
 import unnamed.toMapLocation
 import unnamed.toModelResult
+import unnamed.toVehicle
 import unnamed.toPaymentMethodTypes
 
 class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarker, MultipassSetupView {
@@ -162,11 +162,11 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     override fun showTransactionDetails(promise: OffersResponse) {
         logPromiseEvent(promise)
 
-        InfoPanelFactory.detailsSheet(
-            localizedContext,
-            promise.vehicle.toModelResult(),
-            promise.prices.toModelResult(),
-            promise.duration
+        InfoPanelFactory.transactionConfirmation(
+            stringProvider(),
+            promise.vehicle,
+            promise.summary.toModelResult(),
+            promise.totalPrice
         ) {
             // The sheet is dismissed before handleBack, so confirming does not leave it on screen.
             it.dismiss()
@@ -174,7 +174,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         }.also {
             // The fixed tag keeps a second details sheet from being added while one is already
             // shown.
-            showIfAbsent(it, supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
+            it.showIfAbsent(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
         }
     }
 
@@ -183,10 +183,10 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
             MultipassPaymentDetailsOpened(
                 parkName = form?.park?.name.orEmpty(),
                 plate = promise.vehicle.plate.id,
-                basePrice = promise.prices.header?.amount?.cost ?: "-",
-                fees = promise.prices.session?.amount?.cost ?: "-",
-                discounts = promise.prices.footer?.amount?.cost ?: "-",
-                totalPrice = promise.duration
+                basePrice = promise.summary.base?.cost?.cost ?: "-",
+                fees = promise.summary.fees?.cost?.cost ?: "-",
+                discounts = promise.summary.discount?.cost?.cost ?: "-",
+                totalPrice = promise.totalPrice
             )
         )
     }
@@ -202,7 +202,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
             eventsFacade.dispatchActionEvent(
                 MultipassPaymentPurchaseEvent(
                     parkName = it.park.name,
-                    plate = it.vehicle?.formattedPlate.orEmpty(),
+                    plate = it.vehicle?.plate?.id.orEmpty(),
                     paymentMethodType = it.paymentMethod?.type?.name.orEmpty(),
                     price = it.product.formattedCost,
                     productSelectedId = it.product.id,
@@ -214,6 +214,10 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
 
     override fun onAuthenticationLockout() {
         showError(getString(R.string.biometrics_auth_too_many_attempts_message))
+    }
+
+    override fun clearDetail() {
+        promise = null
     }
 
     override fun showDetail(purchaseDetail: MultipassPurchaseDetailViewModel) {
@@ -239,7 +243,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // The purchase event is posted before the REPLACE navigation, so listeners get it while
         // this screen is still present. productId is null when no product selection came in the
         // intent.
-        rxBus.post(MultipassPurchasedEvent())
+        rxBus.post(CloseScreenEvent())
         navigator().navigate(this, destination, NavigationMode.REPLACE)
     }
 
@@ -267,7 +271,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * overload is used. Older versions use the deprecated untyped overload with a safe cast, so an
      * extra of another type becomes null and nothing is selected.
      */
-    private val vehicleResultLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result ->
+    private val vehicleResultLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result: Intent? ->
         result.takeIf { it != null }?.let { data: Intent ->
             val vehicle =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getSerializableExtra(
@@ -278,7 +282,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
                 ) as? VehicleViewModel
 
             vehicle?.let {
-                presenter.onVehicleSelected(form, it.toModelResult())
+                presenter.onVehicleSelected(form, it.toVehicle())
             }
         }
     }
@@ -287,7 +291,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
      * This follows the same rules as the vehicle launcher. A null result or a mismatched extra
      * leaves the current payment method unchanged.
      */
-    private val paymentMethodLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result ->
+    private val paymentMethodLauncher: Processor<Intent> = ActivityResultHelper.register(this@MultipassSetupActivity) { result: Intent? ->
         result.takeIf { it != null }?.let { data: Intent ->
             val method =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -350,7 +354,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // biometricsHandler or presenter first would throw UninitializedPropertyAccessException.
         TelparkApplication.appComponent().inject(this)
 
-        biometricsHandler.register(this@MultipassSetupActivity, this@MultipassSetupActivity)
+        biometricsHandler.authenticate(this@MultipassSetupActivity, this@MultipassSetupActivity)
 
         presenter.attachView(this)
 
@@ -497,8 +501,8 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     private fun openVehicleAdd() {
         // Show plates screen
         val args = VehicleRoutes.VehicleAddArgs(
-            focusPlateId = form?.vehicle?.plate?.id,
-            appBarType = AppBarType.MODAL
+            currentPlateId = form?.vehicle?.plate?.id,
+            screenType = AppBarType.MODAL
         )
         navigator().navigateForResult(this@MultipassSetupActivity, args, vehicleResultLauncher)
     }
@@ -509,13 +513,13 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
             it.bindClick(binding.ctaButton) { refresh() }
         }
 
-        binding.vehicleItem.setOnActionClickListener {
+        binding.vehicleItem.setLinkAction {
             sendVehicleOpenOperation()
 
             openVehicleAdd()
         }
 
-        binding.paymentMethodItem.setOnActionClickListener {
+        binding.paymentMethodItem.setLinkAction {
             sendPaymentTypeEvent()
 
             openPaymentMethodPicker()
@@ -563,7 +567,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Footer
 
-    private fun buildFooterView(config: FooterConfig): View? =
+    private fun buildFooterView(config: SerializableMarker): View? =
         when (config) {
             is ListFooterStandardComponent.SetupConfig.Info -> ListFooterStandardComponent(
                 this@MultipassSetupActivity

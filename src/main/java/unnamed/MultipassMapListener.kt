@@ -1,0 +1,14 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+
+/**
+ * What the multipass map fragment asks of the screen that hosts it.
+ */
+interface MultipassMapListener {
+    fun onBalanceSelected(balance: MultipassBalanceViewModel)
+    fun showMultipassInfoPanel()
+    fun setSearchDelegate(searchDelegate: SearchDelegate?)
+    fun showSearchResults(markers: List<MultipassMarker>, searchQuery: String?, userLatLngCoordinates: LatLngCoordinates?)
+    fun onProductSelected(productSelection: MultipassProductSelectionViewModel)
+}
