@@ -18,4 +18,7 @@ class AppModule2 {
     fun provideSupportChat(
         intercomFacade: IntercomFacade
     ): EventsFacade = AnalyticsReporter(intercomFacade)
+
+    @Provides
+    fun provideIntercomFacade(): IntercomFacade = IntercomFacadeImpl()
 }

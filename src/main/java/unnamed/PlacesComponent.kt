@@ -69,6 +69,7 @@ class PlacesComponent {
      * the call matching the constructor.
      */
     @Provides
+    @Named("electric_vehicle_charging_station_detail_presenter")
     fun provideSessionPresenter(
         interactor: ChargingRepository3,
         emmaFacade: AnalyticsTracker,

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
+import javax.inject.Named
 import unnamed.BaseActivity
 import unnamed.ChargingStation
 import unnamed.ChargingStationDetailView
@@ -29,7 +30,7 @@ import unnamed.ActivityElectricVehicleChargingStationDetailBinding
 
 class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingStationDetailView {
 
-    @Inject lateinit var presenter: ChargingStationDetailPresenter
+    @Inject @field:Named("electric_vehicle_charging_station_detail_presenter") lateinit var presenter: ChargingStationDetailPresenter
     @Inject lateinit var rxBus: EventBus2
     @Inject lateinit var mapNavigator: MapNavigator
 
