@@ -8,7 +8,7 @@ internal class VehicleOpenOperation(
     /**
      * The setter is private, so the params stay as they were built from the constructor arguments.
      */
-    override var data: OperationParams = DefaultVehicleParams(hasDefaultVehicle, defaultPlate)
+    override var data: AnalyticsParamsProvider = DefaultVehicleState(hasDefaultVehicle, defaultPlate)
         private set
     override val name: String
         get() = "MULTIPASS_VEHICLE_OPEN"

@@ -160,11 +160,11 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     }
 
     private fun showBalance(balance: MultipassBalanceViewModel) {
-        eventDispatcher().dispatchEvent(BalanceEvent(balance.park.id, balance.vehicle.plan.id))
+        eventsFacade.dispatchActionEvent(BalanceEvent(balance.park.centerManagedId, balance.vehicle.plate.id))
     }
 
     override fun onProductSelected(productSelection: MultipassProductSelectionViewModel) {
-        eventDispatcher().dispatchEvent(productSelection.toTrackingEvent(localizedContext))
+        eventsFacade.dispatchActionEvent(productSelection.toTrackingEvent(localizedContext))
         navigator().navigate(this, MultipassRoutes.ProductSelection(productSelection.toDtoResult()))
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import com.google.android.gms.maps.model.LatLng
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.components.RetryComponent
@@ -59,7 +60,6 @@ import unnamed.RxUtils
 import unnamed.ActivityResultHelper
 import unnamed.showIfAbsent
 import unnamed.toLocalPaymentMethod
-import unnamed.toMapLocation
 import unnamed.toModelResult
 import unnamed.toVehicle
 import unnamed.toPaymentMethodTypes
@@ -482,7 +482,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // The map is opened only when the park has both a name and coordinates. Otherwise the tap
         // does nothing.
         if (parkName != null && coordinates != null) {
-            mapNavigator.bindMarker(this@MultipassSetupActivity, parkName, coordinates.toMapLocation())
+            mapNavigator.bindMarker(this@MultipassSetupActivity, parkName, LatLng(coordinates.lat, coordinates.lng))
         }
     }
 
