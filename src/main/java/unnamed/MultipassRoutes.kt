@@ -39,6 +39,13 @@ sealed class MultipassRoutes(activity: Class<*>) : ActivityDestination(activity)
         )
     }
 
+    class ProductSelection(selection: MultipassProductSelection) :
+        MultipassRoutes(MultipassSetupActivity::class.java), ExtraProvidingRoute {
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
+            ScreenArgumentKey.MULTIPASS_PRODUCT_SELECTION to selection,
+        )
+    }
+
     class PurchaseDetailRoute(
         purchaseId: String,
         productId: String? = null,
