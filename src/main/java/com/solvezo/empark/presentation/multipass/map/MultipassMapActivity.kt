@@ -38,7 +38,7 @@ import unnamed.toDtoRecord
 import unnamed.toDtoResult
 import unnamed.sortByDistanceThenTitle
 import unnamed.toMapMarker
-import unnamed.toTrackingEvent
+import unnamed.toHistoryRow
 
 /**
  * Hosts the multipass map fragment and turns map callbacks (balance, product, search, info panel)
@@ -164,7 +164,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     }
 
     override fun onProductSelected(productSelection: MultipassProductSelectionViewModel) {
-        eventsFacade.dispatchActionEvent(productSelection.toTrackingEvent(localizedContext))
+        eventsFacade.dispatchActionEvent(productSelection.toHistoryRow(stringProvider()))
         navigator().navigate(this, MultipassRoutes.ProductSelection(productSelection.toDtoResult()))
     }
 

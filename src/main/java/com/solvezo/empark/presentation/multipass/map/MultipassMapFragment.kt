@@ -36,7 +36,7 @@ import unnamed.MapViewState
 import unnamed.MultipassBalanceAdapterModel
 import unnamed.MultipassBalanceViewModel
 import unnamed.MultipassMapBinding
-import unnamed.MultipassMapView
+import unnamed.MultipassMapListener
 import unnamed.MultipassMarker
 import unnamed.ParkCatalog
 import unnamed.ParkCatalogOpenedEvent
@@ -111,7 +111,7 @@ class MultipassMapFragment(
 
     private fun openProduct(parking: ParkCatalog, productIdx: Int) {
         parking.getPaymentOption(productIdx)?.let { multipassOption ->
-            (activity as MultipassMapView).openProductSelection(multipassOption)
+            (activity as MultipassMapListener).onProductSelected(multipassOption)
         } ?: showGenericError()
     }
 
