@@ -8,9 +8,9 @@ class ParkingEntryData(
 ) : EventData {
     override fun toMap(comesFrom: OpenedThroughType): Map<String, Any> = mutableMapOf<String, Any>().apply {
         // comesFrom is stored as its string value.
-        put(COMES_FROM.key, comesFrom.label.toString())
-        // parkKey and vehicleKey resolve on park.
-        park.run {
+        put(RelationKeys.COMES_FROM, comesFrom.label.toString())
+        // parkKey and vehicleKey resolve on AnalyticsNames.
+        AnalyticsNames.run {
             put(parkKey, parkName)
             put(vehicleKey, plate)
         }

@@ -12,12 +12,12 @@ class ParkingPriceDetails(private val parkName: String, private val plate: Strin
 
         data[RelationKeys.COMES_FROM] = comesFrom.label.toString()
         val keys = AnalyticsNames
-        data[keys.parkKey()] = parkName
-        data[keys.vehicleKey()] = plate
-        data[keys.baseValueKey()] = basePrice
-        data[keys.feesKey()] = fees
-        data[keys.discountsKey()] = discounts
-        data[keys.finalValueKey()] = totalPrice
+        data[keys.parkKey] = parkName
+        data[keys.vehicleKey] = plate
+        data[keys.baseValueKey] = basePrice
+        data[keys.feesKey] = fees
+        data[keys.discountsKey] = discounts
+        data[keys.finalValueKey] = totalPrice
 
         return data
     }

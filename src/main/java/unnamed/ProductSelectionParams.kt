@@ -11,9 +11,9 @@ class ProductSelectionParams(
         // linkedMapOf keeps insertion order, so the keys come out in the order listed.
         return linkedMapOf(
             RelationKeys.COMES_FROM to comesFrom.label.toString(),
-            EventKeys.paramKey.productSelectedIdKey() to productSelectedId,
-            EventKeys.paramKey.productSelectedNameKey() to productSelectedName,
-            AnalyticsNames.names.parkNameKey() to parkName
+            EventKeys.paramKeys.productId to productSelectedId,
+            EventKeys.paramKeys.productName to productSelectedName,
+            EventKeys.paramKeys.parkName to parkName
         )
     }
 }
