@@ -9,7 +9,7 @@ class ChargeEndOpenedEvent(
     chargingStationId: String,
     plate: String,
     progressType: ProgressType
-) : AnalyticsEvent {
+) : NamedData {
     override val name: String
         get() = "ELECTRIC_VEHICLE_CHARGE_END_OPENED"
     /**

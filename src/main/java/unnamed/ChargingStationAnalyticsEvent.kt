@@ -15,7 +15,7 @@ internal class ChargingStationAnalyticsEvent(
         ResultCodes.success to isSuccess,
         "charging_station_name" to chargingPointName,
         "charging_station_id" to chargingStationId,
-        "charger_code" to ChargerCodeBuilder.buildKey(chargingPointId, connectorId),
+        "charger_code" to ChargingConnectorKeys.buildKey(chargingPointId, connectorId),
         "last_used_time" to lastUsedTime,
     )
 }

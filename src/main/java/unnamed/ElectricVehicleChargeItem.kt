@@ -6,16 +6,16 @@ class ElectricVehicleChargeItem(
     chargingPointId: String,
     connectorId: String,
     lastUsedTime: String
-) : AnalyticsEvent {
+) : FilterOption2 {
     /**
      * The parameters are fixed at construction, and the event name is a constant.
      */
     override val data: AnalyticsParamsProvider = ChargingStationAnalyticsEvent(
-        cpId = chargingPointId,
-        cpStationName = chargingStationName,
-        cpPointId = chargingStationId,
-        cpConnectorId = connectorId,
-        cpLastUsedTime = lastUsedTime
+        chargingStationId = chargingStationId,
+        chargingPointName = chargingStationName,
+        chargingPointId = chargingPointId,
+        connectorId = connectorId,
+        lastUsedTime = lastUsedTime
     )
     override val name: String
         get() = "ELECTRIC_VEHICLE_CHARGE"

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The name is a fixed constant, so changing it changes the event that gets reported.
  */
-class ElectricVehicleOpenedMapLegendEvent : AnalyticsEvent {
+class ElectricVehicleOpenedMapLegendEvent : NamedData {
     override val name: String
         get() = "ELECTRIC_VEHICLE_OPENED_MAPLEGEND"
     override val data: EventData = ComesFromEventParams()

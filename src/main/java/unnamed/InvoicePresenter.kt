@@ -43,7 +43,7 @@ class InvoicePresenter(
         context: Context,
         billingDocumentId: String,
         filename: String,
-        event: AnalyticsEvent
+        event: FilterOption2
     ) = if (FileStorage.fileExists(context, filename)) {
         // A file already on disk opens at once, with no download and no analytics event.
         view?.openDocument(filename)
@@ -55,7 +55,7 @@ class InvoicePresenter(
         context: Context,
         billingDocumentId: String,
         filename: String,
-        event: AnalyticsEvent
+        event: FilterOption2
     ) {
         // If the file cannot be created, a download error shows and no request is made.
         val file: File? = FileStorage.createFile(context, filename)

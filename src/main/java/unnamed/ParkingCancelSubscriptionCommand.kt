@@ -4,9 +4,9 @@ class ParkingCancelSubscriptionCommand(
     parkingName: String?,
     plates: List<String>?,
     cardNumber: String?
-) : AnalyticsEvent {
+) : FilterOption2 {
 
-    override val data: AnalyticsEventData = ParkingPaymentData(parkingName, plates, cardNumber)
+    override val data: AnalyticsParamsProvider = ParkingPaymentData(parkingName, plates, cardNumber)
 
      /**
       * A fixed event name. The parking, plate and card details go in data.

@@ -1,6 +1,6 @@
 package unnamed
 
-class ParkingMeterOpenedPaymentMethods : AnalyticsEvent {
+class ParkingMeterOpenedPaymentMethods : NamedData {
     override val name: String = "PARKINGMETER_OPENED_PAYMENT_METHODS"
 
     /**

@@ -16,8 +16,8 @@ interface PurchaseView :LoadingView, BaseView2 {
         title: String,
         description: String,
         openEvent: NamedData?,
-        firstActionEvent: AnalyticsEvent?,
-        secondActionEvent: AnalyticsEvent?
+        firstActionEvent: FilterOption2?,
+        secondActionEvent: FilterOption2?
     )
 
     fun showError5(errorMessage: String)

@@ -6,7 +6,7 @@ class SubscriptionDetailOpenedEvent(
     plate: String,
     paymentMethodType: String,
     cost: String
-) : AnalyticsEvent {
+) : NamedData {
     override val name: String
         get() = "SUBSCRIPTION_DETAIL_OPENED"
     /**

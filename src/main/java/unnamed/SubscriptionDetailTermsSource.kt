@@ -3,8 +3,8 @@ package unnamed
 /**
  * Analytics event with a fixed name and no payload data.
  */
-class SubscriptionDetailTermsSource : AnalyticsEvent {
+class SubscriptionDetailTermsSource : NamedData {
     override val name: String
         get() = "SUBSCRIPTION_DETAIL_TERMS"
-    override val data: EventData = EmptyActionData()
+    override val data: EventData = EmptyEventData()
 }

@@ -6,7 +6,7 @@ class SubscriptionMigrateAction(
     productSelectedName: String,
     plate: String,
     paymentMethodType: String
-) : AnalyticsEvent {
+) : FilterOption2 {
 
     override val name: String
         get() = "SUBSCRIPTION_MIGRATE"
@@ -14,7 +14,7 @@ class SubscriptionMigrateAction(
     /**
      * Built once at construction; the constructor arguments are not kept as properties.
      */
-    override val data: AnalyticsEventData = PaymentAnalyticsData(
+    override val data: AnalyticsParamsProvider = PaymentAnalyticsData(
         parkName, contractId, productSelectedName, plate,
         paymentMethodType
     )

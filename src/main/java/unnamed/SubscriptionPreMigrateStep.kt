@@ -12,7 +12,7 @@ class SubscriptionPreMigrateStep(
     productSelectedPriceDiscountOff: String,
     plate: String,
     paymentMethodType: String
-) : AnalyticsEvent {
+) : FilterOption2 {
 
     override val name: String
         get() = "SUBSCRIPTION_PRE_MIGRATE"
@@ -20,13 +20,13 @@ class SubscriptionPreMigrateStep(
     /**
      * The data is built once, at construction, from the constructor arguments.
      */
-    override val data: ActionData = AnalyticsParams(
+    override val data: AnalyticsParamsProvider = AnalyticsParams(
         parkName = parkName,
         contractId = contractId,
         productSelectedName = productSelectedName,
         productSelectedPriceDiscountOn = productSelectedPriceDiscountOn,
         productSelectedPriceDiscountOff = productSelectedPriceDiscountOff,
-        userPlateRegistered = plate,
+        plate = plate,
         paymentMethodType = paymentMethodType
     )
 }

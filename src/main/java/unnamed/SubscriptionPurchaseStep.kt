@@ -3,9 +3,9 @@ package unnamed
 /**
  * Purchase analytics event that sends its name with no parameters.
  */
-class SubscriptionPurchaseStep : AnalyticsEvent {
+class SubscriptionPurchaseStep : FilterOption2 {
 
-    override val data: ActionData = EmptyActionData()
+    override val data: AnalyticsParamsProvider = EmptyEventData()
 
     override val name: String
         get() = "SUBSCRIPTION_PURCHASE"

@@ -4,12 +4,12 @@ class VehicleSummary2(
     campaignId: String?,
     campaignTitle: String?,
     campaignType: String?
-) : AnalyticsEvent {
+) : FilterOption2 {
 
     /**
      * Campaign fields may be null and are passed on as given.
      */
-    private var data: ActionData = CampaignDataModel(
+    private var campaignData: AnalyticsParamsProvider = CampaignDataModel(
         campaignId, campaignTitle, campaignType
     )
 
@@ -21,7 +21,7 @@ class VehicleSummary2(
             return "OPENED_BANNER_ACTIVATE"
         }
 
-    override fun getData(): ActionData {
-        return data
+    override val data: AnalyticsParamsProvider get() {
+        return campaignData
     }
 }

@@ -16,7 +16,11 @@ import com.solvezo.empark.presentation.shared.events.FinishActivityEvent
 import com.solvezo.empark.presentation.splash.SplashActivity
 import com.solvezo.empark.utils.AppEventBus
 import com.solvezo.empark.utils.TextViewPlus
-import unnamed.AnalyticsEvent
+import unnamed.NamedData
+import unnamed.OpenedAccountBillingEvent
+import unnamed.OpenedAccountChangePassEvent
+import unnamed.OpenedAccountPersonalDataEvent
+import unnamed.OpenedAccountPrivacyEvent
 import unnamed.NavigationTarget
 import unnamed.NavigationMode
 import unnamed.RxUtils
@@ -93,7 +97,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
     /**
      * Tracks the event with OpenedThroughType.NONE, then pushes the screen on top of this one.
      */
-    private fun launchScreen(screen: Class<*>, wink: AnalyticsEvent) {
+    private fun launchScreen(screen: Class<*>, wink: NamedData) {
         getAnalyticsTracker().trackEvent(wink, OpenedThroughType.NONE)
         val target = NavigationTarget.Screen(screen)
         navigator.navigate(this, target, NavigationMode.PUSH)
@@ -132,7 +136,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
         val accountImgView = personalDataView.findViewById<ImageView>(R.id.icon)
         accountImgView.setImageResource(R.drawable.ic_regular_settings_personal_data)
         RxUtils.throttleClicks(subscriptions, personalDataView) {
-            launchScreen(PersonalDataActivity::class.java, AnalyticsEvent.OpenedAccountPersonalData)
+            launchScreen(PersonalDataActivity::class.java, OpenedAccountPersonalDataEvent())
         }
 
         val paymentDataView = findCachedView(R.id.billing_data_item)
@@ -141,7 +145,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
         val pmtDataImgView = paymentDataView.findViewById<ImageView>(R.id.icon)
         pmtDataImgView.setImageResource(R.drawable.ic_regular_payment_billing_data)
         RxUtils.throttleClicks(subscriptions, paymentDataView) {
-            launchScreen(BillingDataActivity::class.java, AnalyticsEvent.OpenedAccountBillingData)
+            launchScreen(BillingDataActivity::class.java, OpenedAccountBillingEvent())
         }
 
         val chgPwdView = findCachedView(R.id.change_password_item)
@@ -150,7 +154,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
         val chgPwdImgView = chgPwdView.findViewById<ImageView>(R.id.icon)
         chgPwdImgView.setImageResource(R.drawable.ic_regular_settings_password)
         RxUtils.throttleClicks(subscriptions, chgPwdView) {
-            launchScreen(ChangePasswordActivity::class.java, AnalyticsEvent.OpenedAccountChangePass)
+            launchScreen(ChangePasswordActivity::class.java, OpenedAccountChangePassEvent())
         }
 
         val privacyView = findCachedView(R.id.privacy_item)
@@ -159,7 +163,7 @@ class AccountMenuActivity : BaseActivity(), AccountMenuView {
         val privacyImgView = privacyView.findViewById<ImageView>(R.id.icon)
         privacyImgView.setImageResource(R.drawable.ic_regular_settings_account_privacy)
         RxUtils.throttleClicks(subscriptions, privacyView) {
-            launchScreen(RGPDPrivacyActivity::class.java, AnalyticsEvent.OpenedAccountPrivacy)
+            launchScreen(RGPDPrivacyActivity::class.java, OpenedAccountPrivacyEvent())
         }
 
         RxUtils.throttleClicks(subscriptions, findCachedView(R.id.logout_button)) {
