@@ -7,7 +7,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.shared.webviews.StandardWebViewActivity
 import java.util.Locale
 import unnamed.AirportBinding
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.AppLocales
 import unnamed.BaseActivity
 import unnamed.ClickDisposable
@@ -45,7 +45,7 @@ class AirportActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        getNavigator().applyTransition(this, AnalyticsEvent.ACTIVITY_EXIT)
+        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class AirportActivity : BaseActivity() {
         // class setup.
         TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
-        getNavigator().applyTransition(this, AnalyticsEvent.ACTIVITY_ENTER)
+        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // This must be created before setupBookCell, which does nothing when clickDisposable is
         // null.
         clickDisposable = ClickDisposable()

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 import unnamed.ErrorMapper;
 import unnamed.HistoryRepository;
 import unnamed.DisposableUtils;
-import unnamed.AnalyticsEvent;
+import unnamed.TransitionType;
 import unnamed.BookingScreen;
 import unnamed.BaseActivity;
 import unnamed.Subscriptions;
@@ -62,13 +62,13 @@ public class LegacyHistoricActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        navigator.applyTransition(this, AnalyticsEvent.ACTIVITY_EXIT);
+        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT);
     }
 
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        navigator.applyTransition(this, AnalyticsEvent.ACTIVITY_ENTER);
+        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER);
         // Injection must come before the adapter is built, since the adapter receives
         // historyRepository and errorMapper.
         TelparkApplication.getAppComponent().inject(this);

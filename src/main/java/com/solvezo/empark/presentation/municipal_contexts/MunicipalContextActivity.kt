@@ -15,7 +15,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.models.EOSKeyValueModel
 import com.solvezo.empark.data.models.EOSMunicipalContextData
 import javax.inject.Inject
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BaseActivity
 import unnamed.ScreenArgumentKey
 import unnamed.MunicipalContextAdapter
@@ -150,7 +150,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        navigator().track(this, AnalyticsEvent.ACTIVITY_EXIT)
+        navigator().track(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -159,7 +159,7 @@ open class MunicipalContextActivity : BaseActivity(), MunicipalContextView {
         // throw UninitializedPropertyAccessException.
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
-        navigator().track(this, AnalyticsEvent.ACTIVITY_ENTER)
+        navigator().track(this, TransitionType.ACTIVITY_ENTER)
         // initViews reads binding, which only createContentView assigns.
         initViews()
     }

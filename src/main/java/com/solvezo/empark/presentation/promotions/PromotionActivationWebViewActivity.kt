@@ -3,7 +3,7 @@ package com.solvezo.empark.presentation.promotions
 import android.os.Bundle
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.shared.webviews.AuthenticatedWebViewActivity
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.UrlConfig
 
 class PromotionActivationWebViewActivity : AuthenticatedWebViewActivity() {
@@ -36,7 +36,7 @@ class PromotionActivationWebViewActivity : AuthenticatedWebViewActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        getAnalyticsTracker().trackEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
+        getAnalyticsTracker().trackEvent(this, TransitionType.ACTIVITY_ENTER)
         val extras = intent.extras
         promotionToken = extras?.getString("PROMOTION_TOKEN")
         activationUrl = extras?.getString("PROMOTION_ACTIVATION_URL") ?: ""

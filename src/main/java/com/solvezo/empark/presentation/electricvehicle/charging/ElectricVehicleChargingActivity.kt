@@ -8,7 +8,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.electricvehicle.models.ElectricVehicleSessionStatus
 import javax.inject.Inject
 import unnamed.ActivityElectricVehicleChargingBinding
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BaseActivity
 import unnamed.ChargingSessionDetails
 import unnamed.ChargingSessionViewModel
@@ -50,7 +50,7 @@ class ElectricVehicleChargingActivity : BaseActivity(), ElectricVehicleChargingV
 
     override fun onBackPressed() {
         super.onBackPressed()
-        analytics.trackEvent(this, AnalyticsEvent.ACTIVITY_EXIT)
+        analytics.trackEvent(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun inflateContentView(): View {
@@ -61,7 +61,7 @@ class ElectricVehicleChargingActivity : BaseActivity(), ElectricVehicleChargingV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        analytics.trackEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
+        analytics.trackEvent(this, TransitionType.ACTIVITY_ENTER)
         // Injection must come before presenter.attach, since using the lateinit presenter earlier
         // throws UninitializedPropertyAccessException.
         TelparkApplication.appComponent().inject(this)

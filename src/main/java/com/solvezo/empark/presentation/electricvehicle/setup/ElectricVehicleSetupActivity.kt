@@ -10,7 +10,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethod
 import javax.inject.Inject
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BaseActivity
 import unnamed.ChargingSessionModel
 import unnamed.ElectricVehicleSetupBinding
@@ -172,7 +172,7 @@ class ElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        analyticsTracker.track(this, AnalyticsEvent.ACTIVITY_ENTER)
+        analyticsTracker.track(this, TransitionType.ACTIVITY_ENTER)
 
         // Injection must come before attachView and setupViews, which use the lateinit presenter
         // and string resources.

@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.multipass.models.MultipassType
 import javax.inject.Inject
 import unnamed.ActivationErrorResult
 import unnamed.ActivityMultipassDetailBinding
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ErrorToast
@@ -70,7 +70,7 @@ class MultipassDetailActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        navigator().track(this, AnalyticsEvent.MODAL_ENTER)
+        navigator().track(this, TransitionType.MODAL_ENTER)
 
         // Must run before attachView, since presenter is lateinit and throws if read before
         // injection.
@@ -96,7 +96,7 @@ class MultipassDetailActivity : BaseActivity(),
 
     override fun onBackPressed() {
         super.onBackPressed()
-        this.navigator().track(this, AnalyticsEvent.MODAL_EXIT)
+        this.navigator().track(this, TransitionType.MODAL_EXIT)
     }
 
     override fun provideToolbarConfig(): TopBarState? {

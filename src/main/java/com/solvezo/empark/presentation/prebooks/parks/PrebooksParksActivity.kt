@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import unnamed.ActivityBinding
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BaseActivity
 import unnamed.BookingScreen
 import unnamed.FinishEvent
@@ -56,7 +56,7 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Logged before injection, so it relies on nothing injected.
-        router().onActivityEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
+        router().onActivityEvent(this, TransitionType.ACTIVITY_ENTER)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         // Must run before register and attachView, because presenter is lateinit and is read by
         // both.
@@ -80,7 +80,7 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        router().onActivityEvent(this, AnalyticsEvent.ACTIVITY_EXIT)
+        router().onActivityEvent(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onDestroy() {

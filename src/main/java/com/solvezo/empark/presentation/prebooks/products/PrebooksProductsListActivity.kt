@@ -10,7 +10,7 @@ import com.solvezo.empark.TelparkApplication
 import java.util.Date
 import javax.inject.Inject
 import unnamed.ActivityPrebooksProductsListBinding
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BaseActivity
 import unnamed.ScreenArgumentKey
 import unnamed.OnItemClickListener
@@ -44,7 +44,7 @@ class PrebooksProductsListActivity: BaseActivity(), PrebooksProductsView {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        analytics.trackEvent(this, AnalyticsEvent.ACTIVITY_EXIT)
+        analytics.trackEvent(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun createContentView(): View {
@@ -58,7 +58,7 @@ class PrebooksProductsListActivity: BaseActivity(), PrebooksProductsView {
         // Must run before the presenter is used below.
         TelparkApplication.appComponent().inject(this)
 
-        analytics.trackEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
+        analytics.trackEvent(this, TransitionType.ACTIVITY_ENTER)
 
         presenter.onCreate(this)
 

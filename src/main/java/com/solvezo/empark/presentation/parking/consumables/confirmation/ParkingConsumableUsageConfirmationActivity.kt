@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.payment_methods.models.EOSPaymentMethodType
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ActivityParkingConsumableUsageConfirmationBinding
 import unnamed.ActivityResults
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BaseActivity
 import unnamed.BiometricsCallback
 import unnamed.BiometricsHandler
@@ -92,7 +92,7 @@ class ParkingConsumableUsageConfirmationActivity : BaseActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator().applyTransition(this, AnalyticsEvent.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
@@ -189,7 +189,7 @@ class ParkingConsumableUsageConfirmationActivity : BaseActivity(),
 
     override fun onBackPressed() {
         super.onBackPressed()
-        navigator().applyTransition(this, AnalyticsEvent.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun postBusEvents() {

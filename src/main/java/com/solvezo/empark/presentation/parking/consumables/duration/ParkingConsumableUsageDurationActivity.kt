@@ -7,7 +7,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.enums.OpenedThroughType
 import javax.inject.Inject
 import unnamed.ActivityParkingConsumableUsageDurationBinding
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.BannerHelper
 import unnamed.BaseActivity
 import unnamed.BookingScreen
@@ -111,7 +111,7 @@ class ParkingConsumableUsageDurationActivity : BaseActivity(), ParkingConsumable
 
     override fun onBackPressed() {
         super.onBackPressed()
-        analytics.logEvent(this, AnalyticsEvent.ACTIVITY_EXIT)
+        analytics.logEvent(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun bindUsageSection() = binding.usageSection.apply {
@@ -189,7 +189,7 @@ class ParkingConsumableUsageDurationActivity : BaseActivity(), ParkingConsumable
         // activity exists.
         EventBus.register(this)
         setupToolbar()
-        analytics.logEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
+        analytics.logEvent(this, TransitionType.ACTIVITY_ENTER)
         // This must run before setupViews, which adds the click streams to it, and
         // readRequestModel must run before both setupViews and loadUsage.
         disposables = CompositeDisposable()

@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.enums.OpenedThroughType
 import javax.inject.Inject
 import unnamed.ActivityParkingConsumableUsageMapBinding
-import unnamed.AnalyticsEvent
+import unnamed.TransitionType
 import unnamed.AnalyticsSource
 import unnamed.BaseActivity
 import unnamed.BookingScreen
@@ -47,7 +47,7 @@ class ParkingConsumableUsageMapActivity : BaseActivity(), ParkingConsumableUsage
         // class's own setup runs.
         TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
-        router.trackEvent(this, AnalyticsEvent.ACTIVITY_ENTER)
+        router.trackEvent(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         // Both the granted and denied callbacks build the fragments, so the map is shown even
         // without location access. Request code 1 must match the check in
@@ -67,7 +67,7 @@ class ParkingConsumableUsageMapActivity : BaseActivity(), ParkingConsumableUsage
 
     override fun onBackPressed() {
         super.onBackPressed()
-        router.trackEvent(this, AnalyticsEvent.ACTIVITY_EXIT)
+        router.trackEvent(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun createContentView(): View = ActivityParkingConsumableUsageMapBinding.inflate(
