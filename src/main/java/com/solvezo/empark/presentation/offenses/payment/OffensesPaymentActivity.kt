@@ -29,7 +29,7 @@ import com.solvezo.empark.utils.TextViewPlus
 import com.solvezo.empark.utils.ThemeUtils
 import java.util.Locale
 import javax.inject.Inject
-import unnamed.AnalyticsEvent
+import unnamed.OpenedPaymentMethodsEvent
 import unnamed.AppSettings
 import unnamed.BiometricsHandler
 import unnamed.BiometricsListener
@@ -212,7 +212,7 @@ class OffensesPaymentActivity : BaseActivity(), OffensesPaymentView, BiometricsL
             // of a second copy being started.
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             getAnalyticsTracker().trackEvent(
-                    AnalyticsEvent.OpenedPaymentMethods,
+                    OpenedPaymentMethodsEvent(),
                     OpenedThroughType.NONE
             )
             // The result comes back through onActivityResult and is matched on

@@ -26,7 +26,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.AnalyticsEvent;
+import unnamed.OpenedPaymentMethodsAddBipDriveEvent;
+import unnamed.OpenedPaymentMethodsAddCreditCardEvent;
+import unnamed.OpenedPaymentMethodsAddPaypalEvent;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ErrorMapper;
 import unnamed.PaymentMethodRepository;
@@ -127,17 +129,17 @@ public class PaymentMethodTypesActivity extends BaseActivity {
         switch (type){
             case CREDIT_CARD:
                 paymentMethodIntent = new Intent(this, PaymentMethodCreditCardActivity.class);
-                getAnalyticsTracker().trackEvent(AnalyticsEvent.OpenedPaymentMethodsAddCreditCard, OpenedThroughType.NONE);
+                getAnalyticsTracker().trackEvent(new OpenedPaymentMethodsAddCreditCardEvent(), OpenedThroughType.NONE);
                 startActivityForResult(paymentMethodIntent, PaymentMethodsActivity.REQUEST_ADD_PAYMENT_METHOD);
                 break;
             case BIP_DRIVE:
                 paymentMethodIntent = new Intent(this, PaymentMethodBipDriveLoginActivity.class);
-                getAnalyticsTracker().trackEvent(AnalyticsEvent.OpenedPaymentMethodsAddBipDrive, OpenedThroughType.NONE);
+                getAnalyticsTracker().trackEvent(new OpenedPaymentMethodsAddBipDriveEvent(), OpenedThroughType.NONE);
                 startActivityForResult(paymentMethodIntent, PaymentMethodsActivity.REQUEST_ADD_PAYMENT_METHOD);
                 break;
             case PAYPAL:
                 paymentMethodIntent = new Intent(this, PaymentMethodPayPalActivity.class);
-                getAnalyticsTracker().trackEvent(AnalyticsEvent.OpenedPaymentMethodsAddPayPal, OpenedThroughType.NONE);
+                getAnalyticsTracker().trackEvent(new OpenedPaymentMethodsAddPaypalEvent(), OpenedThroughType.NONE);
                 startActivityForResult(paymentMethodIntent, PaymentMethodsActivity.REQUEST_ADD_PAYMENT_METHOD);
                 break;
         }
