@@ -10,6 +10,7 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComp
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.YearMonth
 import unnamed.SummarySectionItem.SummarySectionType
 
 /**
@@ -158,16 +159,16 @@ val PrebookSetupDataViewModel.asBookingModel: BookingModel
 
 /**
  * The start time comes from defaultStartTime, while the selected time block comes from the
- * nullable selectedStartTime. The first selectable month is the first day of lastVisibleMonth.
+ * nullable selectedStartTime. The last visible month is the month of lastVisibleMonth.
  */
-private fun PrebookDateTimeSelectionViewModel.asZonedStay(timeZoneId: String) = ZonedStay(
+private fun PrebookDateTimeSelectionViewModel.asZonedStay(timeZoneId: String) = PrebookDateTimePickerInfo(
   timeZoneId = timeZoneId,
-  timeSlots = validDays.toTimeSlots,
-  firstSelectableMonth = lastVisibleMonth.toLocalDate().startOfMonth(),
-  reservedPeriodMinutes = minutesBeforeEntry,
-  selectedStartTime = defaultStartTime.toLocalTime(),
+  validDays = validDays.toTimeSlots,
+  lastVisibleMonth = YearMonth.from(lastVisibleMonth.toLocalDate()),
+  minutesBeforeEntry = minutesBeforeEntry,
+  defaultStartTime = defaultStartTime.toLocalTime(),
   dateRange = selectedDateRange.toTimeRange(),
-  selectedTimeBlock = selectedStartTime?.toLocalTime()
+  startTime = selectedStartTime?.toLocalTime()
 )
 
 private val List<PrebookDateTimeSelectionViewModel.ValidDay>.toTimeSlots
@@ -180,7 +181,7 @@ private val List<PrebookDateTimeSelectionViewModel.ValidDay>.toTimeSlots
 /**
  * A null range maps to DateRange.empty() rather than null.
  */
-private fun ClosedRange<DateWrapper>?.toTimeRange(): DateRange = this?.let {
+private fun ClosedRange<LocalDate2>?.toTimeRange(): DateRange = this?.let {
   DateRange.of(it.start.toLocalDate(), it.endInclusive.toLocalDate())
 } ?: DateRange.empty()
 
@@ -191,8 +192,8 @@ private fun ClosedRange<DateWrapper>?.toTimeRange(): DateRange = this?.let {
 
 fun BookingModel.toCostSummary(totalCost: String?) = BookingPrePurchaseEvent(
   park.name,
-  startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
-  endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+  startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
+  endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),
   plate = vehicle?.plate?.id.orEmpty(),
   paymentMethod = paymentMethod?.type?.name.orEmpty(),
   amount = totalCost
@@ -205,8 +206,8 @@ fun BookingModel.toCostSummary(totalCost: String?) = BookingPrePurchaseEvent(
 fun BookingModel.toCompactSummary(totalCost: String?) =
   BookingPaymentPurchaseEvent(
     park.name,
-    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
-    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
+    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),
     plate = vehicle?.plate?.id.orEmpty(),
     paymentMethod = paymentMethod?.type?.name.orEmpty(),
     amount = totalCost.orEmpty()
@@ -226,8 +227,8 @@ fun BookingPaymentDetailsModel.toPriceSummary() = BookingPaymentDetailsOpenedEve
 fun BookingModel.toDurationSummary(totalCost: String?) =
   DurationSummary(
     park.name,
-    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
-    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
+    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),
     duration = run {
       val start = zonedStay.dateRange.startDate
       val end = zonedStay.dateRange.endDate
@@ -244,8 +245,8 @@ fun BookingModel.toDurationSummary(totalCost: String?) =
 fun BookingModel.toDetailSummary(totalCost: String?) =
   DetailSummary(
     park.name,
-    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.selectedTimeBlock).orEmpty(),
-    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.selectedTimeBlock).orEmpty(),
+    startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
+    endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),
     plate = vehicle?.plate?.id.orEmpty(),
     paymentMethod = paymentMethod?.type?.name.orEmpty(),
     amount = totalCost
@@ -274,7 +275,7 @@ fun PriceModifiers.toPriceModifiers(stringsManager: LocalizedResources): List<Su
 fun BookingModel.toDateRange(): SessionPromise? {
   val start = zonedStay.dateRange.startDate
   val end = zonedStay.dateRange.endDate
-  val time = zonedStay.selectedTimeBlock
+  val time = zonedStay.startTime
   val selectedVehicle = vehicle
   val selectedPaymentMethod = paymentMethod
 
