@@ -116,34 +116,34 @@ fun PrebookStatus.statusLabel(stringsManager: LocalizedResources): StatusLabelCo
 
 fun List<ParkRoute>.toCheckItems(): List<ContentConfig.ImageItem> = map {
   ContentConfig.ImageItem(
-    image = R.drawable.ic_check_s,
-    color = R.attr.primaryIconColor,
-    label = it.label,
-    description = it.description
+    imageRes = R.drawable.ic_check_s,
+    tintRes = R.attr.primaryIconColor,
+    title = it.label,
+    subtitle = it.description
   )
 }
 
-fun List<PrebookParkViewModel>.toParkPins(useParkPins: Boolean) = map {
+fun List<PrebookCatalogParkViewModel>.toParkPins(useParkPins: Boolean) = map {
   PrebookParkMarker(
     park = it.park,
-    minimumCost = it.minimumPrice,
-    parkFeature = it.features,
-    parkPrebookPin = useParkPins
+    minimumPrice = it.minimumPrice,
+    features = it.features,
+    useParkPins = useParkPins
   )
 }
 
 /**
- * prebookType is the enum constant name, so renaming a PrebookStatus constant changes the reported
+ * status is the enum constant name, so renaming a PrebookStatus constant changes the reported
  * event value.
  */
 fun PrebookDetailViewModel.toSummary() = BookingDetailOpenedEvent(
-  prebookType = status.name,
+  status = status.name,
   startDate = startDate.orEmpty(),
   endDate = endDate.orEmpty(),
   parkName = park?.name.orEmpty(),
   plate = vehicle.plate.id,
-  paymentMethod = paymentMethod?.type?.name.orEmpty(),
-  amount = totalCost
+  paymentMethodType = paymentMethod?.type?.name.orEmpty(),
+  price = totalCost
 )
 
 val PrebookSetupDataViewModel.asBookingModel: BookingModel
