@@ -209,8 +209,8 @@ fun BookingModel.toCompactSummary(totalCost: String?) =
     startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
     endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),
     plate = vehicle?.plate?.id.orEmpty(),
-    paymentMethod = paymentMethod?.type?.name.orEmpty(),
-    amount = totalCost.orEmpty()
+    paymentMethodType = paymentMethod?.type?.name.orEmpty(),
+    price = totalCost.orEmpty()
   )
 
 fun BookingPaymentDetailsModel.toPriceSummary() = BookingPaymentDetailsOpenedEvent(
