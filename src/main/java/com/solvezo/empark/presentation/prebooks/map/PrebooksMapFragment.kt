@@ -162,7 +162,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
     override fun onDestroy() {
         // Disposing first stops the search callback, which calls requireBinding, before the
         // binding is released.
-        disposables.dispose()
+        disposables?.dispose()
         disposables = null
 
         presenter.onDestroy()
@@ -333,8 +333,8 @@ class PrebooksMapFragment : ClusterMapFragment(),
 
     private fun moveCameraTo(target: LatLng) {
         mapViewComponent?.moveCameraTo(
-            target = target,
-            isAnimationPositive = true,
+            position = target,
+            animated = true,
             zoom = 15f
         )
     }
@@ -350,10 +350,10 @@ class PrebooksMapFragment : ClusterMapFragment(),
         }
 
         mapViewComponent?.moveToNearestPosition(
-            lifecycleOwner = this@PrebooksMapFragment,
+            baseView = this@PrebooksMapFragment,
             positions = positions,
             userPosition = userPosition,
-            toastMessage = activity.getString(
+            message = activity.getString(
                 R.string.prebooks_map_no_coordinates_near_snackbar_label
             )
         )

@@ -325,7 +325,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             // handleBackNavigation either prompts or goes straight to onBiometricsSuccess.
             handleBackNavigation()
         } else {
-            presenter.submitFormWithPromise(setupModel, promise.promiseId())
+            presenter.submitFormWithPromise(setupModel, promise.promiseId)
         }
     }
 
@@ -389,16 +389,16 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     private fun showTransactionDetails(promise: PrebookPromiseViewModel) {
         showPromiseSheet(promise)
-        val costItems = promise.costBreakdown().toCostItems()
-        val modifierItems = promise.priceDetails()?.toPriceModifiers(stringProvider())
-        // When priceDetails() is null, only the cost items are listed.
+        val costItems = promise.transactionDetails.toCostItems()
+        val modifierItems = promise.priceModifiers?.toPriceModifiers(stringProvider())
+        // When priceModifiers is null, only the cost items are listed.
         val items = costItems + modifierItems.orEmpty()
         val panel = InfoPanelFactory.transactionDetails(
             stringProvider(),
-            promise.vehicle().toVehicleHeader(),
+            promise.vehicle.toVehicleHeader(),
             items,
-            promise.totalCost(),
-            buildCancellationNotice(promise.isCancellable()),
+            promise.totalCost,
+            buildCancellationNotice(promise.isCancellable),
         ) { sheet ->
             sheet.dismiss()
             // The sheet is dismissed before submitting, so error or confirmation panels appear on
@@ -436,19 +436,19 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun showSummaryPanel() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toPaymentStartEvent(transactionPromise?.totalCost())?.let { eventsFacade.dispatchActionEvent(it) }
+        form.toPaymentStartEvent(transactionPromise?.totalCost)?.let { eventsFacade.dispatchActionEvent(it) }
     }
 
     private fun showPolicySheet() {
         val form = prebookForm ?: return
         // The screen is logged only when the mapping returns non-null.
-        form.toDurationSummary(transactionPromise?.totalCost())?.let { eventsFacade.dispatchNavigationEvent(it) }
+        form.toDurationSummary(transactionPromise?.totalCost)?.let { eventsFacade.dispatchNavigationEvent(it) }
     }
 
     private fun onConfirmPrecheck() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toConfirmEvent(transactionPromise?.totalCost())?.let { eventsFacade.dispatchActionEvent(it) }
+        form.toConfirmEvent(transactionPromise?.totalCost)?.let { eventsFacade.dispatchActionEvent(it) }
     }
 
     override fun onDestroy() {
@@ -657,7 +657,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     override fun trackPrebookSummary(prebookForm: PrebookForm) {
-        eventsFacade.dispatchActionEvent(prebookForm.toDetailSummary(transactionPromise?.totalCost()))
+        eventsFacade.dispatchActionEvent(prebookForm.toDetailSummary(transactionPromise?.totalCost))
     }
 
     override fun onActivityExit() {
@@ -674,7 +674,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     override fun onAuthenticationSucceeded() {
         // This is reached both after a successful prompt and directly from handleBackNavigation.
         // Form and promise id may be null when they reach the presenter.
-        presenter.submitFormWithPromise(prebookForm, transactionPromise?.promiseId())
+        presenter.submitFormWithPromise(prebookForm, transactionPromise?.promiseId)
     }
 
     companion object {
