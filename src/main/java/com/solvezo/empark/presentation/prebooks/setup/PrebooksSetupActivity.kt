@@ -163,7 +163,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
         // Biometrics and the presenter are attached before state is restored, because restoring
         // may load the form and call straight back into this view.
-        biometricsHandler.attach(this, this)
+        biometricsHandler.authenticate(this, this)
         presenter.attachView(this)
         clickDebouncer = CompositeDisposable()
         registerBusListeners()
@@ -255,10 +255,10 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
                 showTransactionDetails(promise)
             }
         })
-        binding.dateCell.setOnActionClickListener { onDateRangeClicked() }
-        binding.startTimeCell.setOnActionClickListener { onStartTimeClicked() }
-        binding.vehicleCell.setOnActionClickListener { pickVehicle() }
-        binding.paymentMethodCell.setOnActionClickListener { pickPaymentMethod() }
+        binding.dateCell.setOnClickListener { onDateRangeClicked() }
+        binding.startTimeCell.setOnClickListener { onStartTimeClicked() }
+        binding.vehicleCell.setOnClickListener { pickVehicle() }
+        binding.paymentMethodCell.setOnClickListener { pickPaymentMethod() }
     }
 
     private fun setupVehicleItem(vehicle: Vehicle?) {
