@@ -99,7 +99,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
         requireBinding().searchBar.inputText = searchQuery
     }
 
-    override fun onSearchResult(searchQuery: String, result: ParkingInterface) {
+    override fun onSearchSuggestionSelected(searchQuery: String, result: ParkingInterface) {
         // Any result other than a place suggestion is ignored.
         val suggestion = result as? PlaceSuggestion
             ?: return
@@ -116,7 +116,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
         }
     }
 
-    override fun onExternalSearchResult(
+    override fun onSearchResultSelected(
         searchQuery: String,
         result: ExternalSearchResult
     ) {
@@ -130,7 +130,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
     }
 
     override fun refresh() {
-        mapViewComponent?.setState(MapViewState.RETRY)
+        mapViewComponent?.showStateFeedback(MapViewState.RETRY)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -223,16 +223,16 @@ class PrebooksMapFragment : ClusterMapFragment(),
      * Reloads the prebooks and shows the loading state each time this is called.
      */
     override fun onHidden() {
-        mapViewComponent?.setState(MapViewState.LOADING)
+        mapViewComponent?.showStateFeedback(MapViewState.LOADING)
         presenter.loadPrebooks()
     }
 
     override fun showLoading() {
-        mapViewComponent?.setState(MapViewState.LOADING)
+        mapViewComponent?.showStateFeedback(MapViewState.LOADING)
     }
 
     override fun hideLoading() {
-        mapViewComponent?.setState(MapViewState.NONE)
+        mapViewComponent?.showStateFeedback(MapViewState.NONE)
     }
 
     override fun showError(message: String?) {
