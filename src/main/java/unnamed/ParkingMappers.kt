@@ -116,7 +116,7 @@ private fun resolveBadgeInfo(parkingType: ScopeKind?, badge: Badge3?) = when {
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
     badge != null -> StatusSource.BadgeStatus(badge.toBadgeInfo())
-    else -> parkingType?.toSpotType()?.let(StatusSource::ParkingTypeStatus)
+    else -> parkingType?.toSpotType()?.let(StatusSource::ParkingStatus)
 }
 
 /**

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType
+
+/**
+ * One connector of a charging station's group, as the app keeps it; code may be null, and
+ * additionalInfo is always a list that may be empty.
+ */
+data class FieldRecordDto(
+    val id: String,
+    val name: String,
+    val chargerType: ConnectorType,
+    val label: String,
+    val serialNumber: String,
+    val maxPower: Int,
+    val code: String?,
+    val isEnabled: Boolean,
+    val status: ConnectorStatus,
+    val lastUpdated: DateTimeValue?,
+    val additionalInfo: List<Importance>,
+)
