@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+
 /**
  * Equality covers every field; description and parkingType may be null.
  */
@@ -9,5 +11,5 @@ data class CatalogChargingStationDescriptionDetails(
         val name: String,
         val description: String?,
         val owner: Park,
-        val parkingType: ParkingType?
+        val parkingType: ChargingStationParkingType?
 )

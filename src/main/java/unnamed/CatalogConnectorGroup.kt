@@ -1,5 +1,8 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupIcon
+
 /**
  * pricePrefix is the only optional field, and all the others must be present.
  */
@@ -7,7 +10,7 @@ data class CatalogConnectorGroup(
       val title: String,
       val pricePrefix: String?,
       val referencePrice: String,
-      val type: ConnectorIcon,
+      val type: ConnectorGroupIcon,
       val availability: String,
-      val status: TargetKind
+      val status: ConnectorGroupAvailabilityStatus
 )

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+
 /**
  * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge3] to [SearchResultHeader].
  */
@@ -112,7 +114,7 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
 /**
  * Resolves source of status. [Badge3] has priority if provides. Otherwise gets type of park.
  */
-private fun resolveBadgeInfo(parkingType: ScopeKind?, badge: Badge3?) = when {
+private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Badge3?) = when {
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
     badge != null -> StatusSource.BadgeStatus(badge.toBadgeInfo())
@@ -130,7 +132,7 @@ fun CatalogFilter.toFilterSelection(): FilterSelection = when (this) {
 /**
  * Maps [CatalogLocation] to [CatalogLocationItem]; distance is only computed when the user position is known.
  */
-fun CatalogLocation.toCatalogLocationItem(locale: AppLocale, userCoordinates: GeoLocation?): CatalogLocationItem {
+fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: GeoLocation?): CatalogLocationItem {
     // Without user coordinates the distance stays null, and so does its formatted text.
     val distance = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }
     // Arguments are positional, so their order must follow CatalogLocationItem's constructor:
