@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
 
 /**
@@ -10,6 +11,6 @@ data class CatalogChargingStationDescriptionDetails(
         val chargingStationId: String,
         val name: String,
         val description: String?,
-        val owner: Park,
+        val owner: ChargingStationOwner,
         val parkingType: ChargingStationParkingType?
 )

@@ -1,6 +1,11 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerType
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+
+/** The place is run by the brand itself, so its logo is shown. */
+private val ChargingStationOwner.isOwnOperator get() = type == ChargingStationOwnerType.TELPARK
 
 /**
  * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge3] to [SearchResultHeader].
@@ -41,9 +46,9 @@ internal fun LocationItem.toChargingStation(): SearchResultItem? = when (this) {
 
     is LocationItem.ChargingStation -> {
 
-        // The item id comes from details.stationId.
+        // The item id comes from details.chargingStationId.
         SearchResultItem.ChargingStation(
-            chargingStationId = details.stationId,
+            chargingStationId = details.chargingStationId,
             header = details.toChargingStationHeader(badge),
             connectorGroups = connectorGroups
                 .map { it.toConnectorGroupViewModel() }
