@@ -7,6 +7,9 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailability
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityDescription
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupDefinition
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import unnamed.Importance.HighImportance
 import unnamed.Importance.HighImportance.HighDisplayType
 import unnamed.Importance.LowImportance
@@ -193,7 +196,7 @@ private fun ConnectorGroup.toSerialStop(): ConnectorGroupContextModel =
         status = availability.status,
         availabilityDescriptionShort = availability.description.short,
         availabilityDescriptionLong = availability.description.long,
-        usedAt = availability.usedAt,
+        usedAt = Instant.fromEpochMilliseconds(availability.usedAt.value.time).toLocalDateTime(TimeZone.UTC),
         minimumCostPerUnitDescription = minimumCostPerUnitDescription,
         connectors = connectors.map { it.toSerialLeg() },
     )
