@@ -1,5 +1,8 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+
 /**
  * Equality covers every field; description and parkingType may be null.
  */
@@ -8,6 +11,6 @@ data class CatalogChargingStationDescriptionDetails(
         val chargingStationId: String,
         val name: String,
         val description: String?,
-        val owner: Park,
-        val parkingType: ParkingType?
+        val owner: ChargingStationOwner,
+        val parkingType: ChargingStationParkingType?
 )

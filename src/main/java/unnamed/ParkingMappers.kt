@@ -1,5 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerType
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+
+/** The place is run by the brand itself, so its logo is shown. */
+private val ChargingStationOwner.isOwnOperator get() = type == ChargingStationOwnerType.TELPARK
+
 /**
  * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge3] to [SearchResultHeader].
  */
@@ -39,9 +46,9 @@ internal fun LocationItem.toChargingStation(): SearchResultItem? = when (this) {
 
     is LocationItem.ChargingStation -> {
 
-        // The item id comes from details.stationId.
+        // The item id comes from details.chargingStationId.
         SearchResultItem.ChargingStation(
-            chargingStationId = details.stationId,
+            chargingStationId = details.chargingStationId,
             header = details.toChargingStationHeader(badge),
             connectorGroups = connectorGroups
                 .map { it.toConnectorGroupViewModel() }
@@ -112,11 +119,11 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
 /**
  * Resolves source of status. [Badge3] has priority if provides. Otherwise gets type of park.
  */
-private fun resolveBadgeInfo(parkingType: ScopeKind?, badge: Badge3?) = when {
+private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Badge3?) = when {
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
     badge != null -> StatusSource.BadgeStatus(badge.toBadgeInfo())
-    else -> parkingType?.toSpotType()?.let(StatusSource::ParkingTypeStatus)
+    else -> parkingType?.toSpotType()?.let(StatusSource::ParkingStatus)
 }
 
 /**
@@ -130,7 +137,7 @@ fun CatalogFilter.toFilterSelection(): FilterSelection = when (this) {
 /**
  * Maps [CatalogLocation] to [CatalogLocationItem]; distance is only computed when the user position is known.
  */
-fun CatalogLocation.toCatalogLocationItem(locale: AppLocale, userCoordinates: GeoLocation?): CatalogLocationItem {
+fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: GeoLocation?): CatalogLocationItem {
     // Without user coordinates the distance stays null, and so does its formatted text.
     val distance = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }
     // Arguments are positional, so their order must follow CatalogLocationItem's constructor:
