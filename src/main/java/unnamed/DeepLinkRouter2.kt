@@ -436,7 +436,7 @@ class DeepLinkRouter2(
     }
 
     private fun openGeoCenter(activity: Activity, center: GeoCenterViewModel?, coordinates: LatLngCoordinates?) {
-        val route = PrebookScreen.PrebokMapScreen(center, coordinates)
+        val route = PrebookScreen.PrebookMapScreen(center, coordinates)
         eventsFacade.dispatchNavigationEvent(OpenedParkingBookingEvent(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }

@@ -22,7 +22,7 @@ import unnamed.applyLinearMargins
  */
 class StationDetailAdapter(
     context: Context,
-    models: List<DetailItem>,
+    models: MutableList<DetailItem>,
     private val actionClickListener: ItemClickListener,
     private val directionsClickListener: (name: String, coordinates: LatLngCoordinates) -> Unit,
 ) : MultiTypeListAdapter<DetailItem, StationDetailAdapter.ViewType>(
@@ -33,8 +33,8 @@ class StationDetailAdapter(
     override fun createViewHolder(
         parent: ViewGroup,
         inflater: LayoutInflater,
-        itemViewType: ViewType
-    ): ClickThrottledRenderer<DetailItem> = when (itemViewType) {
+        modelType: ViewType
+    ): ClickThrottledRenderer<DetailItem> = when (modelType) {
         // The casts in these binders rely on each ViewType's modelClasses. If a ViewType is given
         // another model class, binding throws ClassCastException.
         ViewType.HEADER -> parent.context
@@ -42,7 +42,7 @@ class StationDetailAdapter(
             .applyLinearMargins(MarginParams(bottom = R.dimen.spacing_S))
             .let { component ->
                 ClickThrottledRenderer.SimpleRenderer(component) { model, _ ->
-                    component.setup((model as DetailItem.HeaderItem).config, directionsClickListener)
+                    component.setup((model as DetailItem.Header).config, directionsClickListener)
                 }
             }
 
@@ -59,7 +59,7 @@ class StationDetailAdapter(
                         component.setup(header.config)
                     },
                     actionClickListener,
-                    throttleMillis = 200L
+                    clickThrottleInMilliseconds = 200L
                 )
             }
 
@@ -83,7 +83,7 @@ class StationDetailAdapter(
             .let { component ->
                 ClickThrottledRenderer.ClickableViewRenderer(
                     component, { model, _ ->
-                        with(model as DetailItem.ButtonItem) {
+                        with(model as DetailItem.CardExtensionButton) {
                             component.setButton(buttonText, icon)
                         }
                     },
@@ -104,7 +104,7 @@ class StationDetailAdapter(
 
     enum class ViewType : MultiTypeListAdapter.ModelType<DetailItem> {
         HEADER {
-            override val modelClasses: List<Class<out DetailItem>> = listOf(DetailItem.HeaderItem::class.java)
+            override val modelClasses: List<Class<out DetailItem>> = listOf(DetailItem.Header::class.java)
         },
         GROUP_CARD_HEADER {
             override val modelClasses: List<Class<out DetailItem>> = listOf(DetailItem.CardHeader::class.java)
@@ -113,7 +113,7 @@ class StationDetailAdapter(
             override val modelClasses: List<Class<out DetailItem>> = listOf(DetailItem.CardItem::class.java)
         },
         GROUP_CARD_EXTENSION_BUTTON {
-            override val modelClasses: List<Class<out DetailItem>> = listOf(DetailItem.ButtonItem::class.java)
+            override val modelClasses: List<Class<out DetailItem>> = listOf(DetailItem.CardExtensionButton::class.java)
         },
         GROUP_CARD_FOOTER {
             override val modelClasses: List<Class<out DetailItem>> = listOf(DetailItem.CardFooter::class.java)
@@ -123,6 +123,6 @@ class StationDetailAdapter(
          * The type id is the ordinal, so reordering or inserting entries changes every id after
          * that point.
          */
-        override fun getTypeId() = ordinal
+        override val typeId get() = ordinal
     }
 }

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Takes no arguments; the payload is always a new ComesFromEventParams.
+ */
+class OpenedOffensesEvent: NamedData {
+    private var eventData: EventData = ComesFromEventParams()
+
+    override val data: EventData get() = eventData
+    override val name: String get() = "OPENED_OFFENSES"
+}
