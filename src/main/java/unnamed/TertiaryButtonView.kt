@@ -9,11 +9,11 @@ import com.solvezo.empark.presentation.design_system.buttons.TertiaryButtonCompo
 
 class TertiaryButtonView: FrameLayout {
 
-    private val binding: ViewBinding
+    private val binding: TertiaryButtonViewBinding
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         // attachToRoot is true, so the inflated layout is added as a child of this frame.
-        binding = ViewBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
+        binding = TertiaryButtonViewBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             this, true)
     }
 

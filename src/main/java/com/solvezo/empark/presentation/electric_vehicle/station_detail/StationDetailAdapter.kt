@@ -88,7 +88,7 @@ class StationDetailAdapter(
                         }
                     },
                     actionClickListener,
-                    component.clickableView,
+                    component.getClickableView(),
                     200L
                 )
             }
