@@ -240,7 +240,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun applyStartTime(localTime: LocalTime?) {
-        prebookForm?.schedule()?.setStartTime(localTime)
+        prebookForm?.schedule()?.startTime = localTime
         setupStartTime(localTime)
         presenter.submitForm(prebookForm)
     }
@@ -349,11 +349,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         eventsFacade.dispatchNavigationEvent(PrebookSetupOpenedEvent(prebookForm.park().name()))
         binding.scrollView.setVisibility(View.VISIBLE)
         setupParkInfo(prebookForm.park())
-        setupDateRange(prebookForm.schedule().dateRange())
-        setupStartTime(prebookForm.schedule().startTime())
+        setupDateRange(prebookForm.schedule().dateRange)
+        setupStartTime(prebookForm.schedule().startTime)
         setupVehicleItem(prebookForm.vehicle())
         setupPaymentMethod(prebookForm.paymentMethod())
-        showBanner(prebookForm.schedule().bannerMessage(stringProvider()))
+        showBanner(prebookForm.schedule().formatMinEntryDateAndTime(stringProvider()))
         // Listeners are bound only once a form is shown. Until then the items and CTA have no
         // handlers, and the pickers' callbacks rely on prebookForm being set.
         bindListeners()
@@ -420,8 +420,8 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun showDateRangeSheet(prebookForm: PrebookForm) {
-        val startDate = prebookForm.schedule().dateRange().startDate()?.let { DateFormatter.Default.format(it) }
-        val endDate = prebookForm.schedule().dateRange().endDate()?.let { DateFormatter.Default.format(it) }
+        val startDate = prebookForm.schedule().dateRange.startDate?.let { DateFormatter.Default.format(it) }
+        val endDate = prebookForm.schedule().dateRange.endDate?.let { DateFormatter.Default.format(it) }
         eventsFacade.dispatchActionEvent(BookingPrePurchaseEvent(startDate, endDate))
     }
 
@@ -620,7 +620,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         // and end dates, either of which may be null.
         showDateRangeSheet(prebookFormData)
         val datePickerDialog = RangeDatePickerDialog.newInstance(
-            prebookFormData.schedule().dateRangePicker(stringProvider()),
+            prebookFormData.schedule().toStartAndEndDateCell(stringProvider()),
             { selection: DateRangeLike -> applyDateRange(selection) },
         )
         datePickerDialog.showSafely(
@@ -633,7 +633,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         // Without a loaded form no picker opens.
         val prebookFormData = prebookForm ?: return
         val timePickerDialog = TimePickerDialog.newInstance(
-            prebookFormData.schedule().startTimePicker(stringProvider()),
+            prebookFormData.schedule().toTimeSetupConfig(stringProvider()),
             { startTime: LocalTime -> applyStartTime(startTime) },
         )
         timePickerDialog.showSafely(
@@ -646,7 +646,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         // Any DateRangeLike that is not a DateRange is replaced by an empty range rather than
         // rejected. The empty range is then stored on the form and shown.
         val resolvedRange = (dateRange as? DateRange) ?: DateRange.empty()
-        prebookForm?.schedule()?.setDateRange(resolvedRange)
+        prebookForm?.schedule()?.dateRange = resolvedRange
         setupDateRange(resolvedRange)
         // If a start time is no longer valid for the new range, it is cleared first.
         // applyStartTime also notifies the presenter, so this path calls onFormChanged twice.
