@@ -223,7 +223,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun pickVehicle() {
         showVehicleSheet()
         // The current plate is passed along and is null when no vehicle is set.
-        val route = VehicleRoutes.VehicleAddArgs(prebookForm?.vehicle()?.plate()?.value())
+        val route = VehicleRoutes.VehicleAddArgs(prebookForm?.vehicle()?.plate?.id)
         navigator().navigateForResult(this, route, vehiclePickerLauncher)
     }
 
@@ -344,7 +344,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         this.prebookForm = prebookForm
         // Both values are captured once here. Later vehicle or payment picks do not update them,
         // so the sheet events report the values the form opened with.
-        vehicleLabel = prebookForm.vehicle()?.plate()?.value()
+        vehicleLabel = prebookForm.vehicle()?.plate?.id
         paymentMethodType = prebookForm.paymentMethod()?.kind()?.name
         eventsFacade.dispatchNavigationEvent(PrebookSetupOpenedEvent(prebookForm.park().name()))
         binding.scrollView.setVisibility(View.VISIBLE)
