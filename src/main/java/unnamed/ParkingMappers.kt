@@ -129,15 +129,15 @@ private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Ba
 /**
  * Maps a [CatalogFilter] to the selection it carries.
  */
-fun CatalogFilter.toFilterSelection(): FilterSelection = when (this) {
-    is CatalogFilter.Toggle -> FilterSelection.Toggle(id, selectedValue)
-    is CatalogFilter.Options -> FilterSelection.Options(id, selectedValue)
+internal fun CatalogFilter.toFilterSelection(): FilterOption = when (this) {
+    is CatalogFilter.Toggle -> FilterOption.BooleanOption(id, selectedValue)
+    is CatalogFilter.Options -> FilterOption.SelectOption(id, selectedValue)
 }
 
 /**
  * Maps [CatalogLocation] to [CatalogLocationItem]; distance is only computed when the user position is known.
  */
-fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: GeoLocation?): CatalogLocationItem {
+fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: Location2?): CatalogLocationItem {
     // Without user coordinates the distance stays null, and so does its formatted text.
     val distance = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }
     // Arguments are positional, so their order must follow CatalogLocationItem's constructor:

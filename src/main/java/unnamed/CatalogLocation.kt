@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * A location of the catalog list.
+ */
+data class CatalogLocation(
+    val id: String,
+    val name: String,
+    val type: ParkingType,
+    val coordinates: Location2
+)
