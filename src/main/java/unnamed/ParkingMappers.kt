@@ -122,7 +122,7 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
 private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Badge3?) = when {
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
-    badge != null -> StatusSource.BadgeStatus(badge.toBadgeInfo())
+    badge != null -> StatusSource.BadgeStatus(badge)
     else -> parkingType?.toSpotType()?.let(StatusSource::ParkingStatus)
 }
 
