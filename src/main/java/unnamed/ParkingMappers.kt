@@ -122,22 +122,22 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
 private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Badge3?) = when {
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
-    badge != null -> StatusSource.BadgeStatus(badge.toBadgeInfo())
+    badge != null -> StatusSource.BadgeStatus(badge)
     else -> parkingType?.toSpotType()?.let(StatusSource::ParkingStatus)
 }
 
 /**
  * Maps a [CatalogFilter] to the selection it carries.
  */
-fun CatalogFilter.toFilterSelection(): FilterSelection = when (this) {
-    is CatalogFilter.Toggle -> FilterSelection.Toggle(id, selectedValue)
-    is CatalogFilter.Options -> FilterSelection.Options(id, selectedValue)
+internal fun CatalogFilter.toFilterSelection(): FilterOption = when (this) {
+    is CatalogFilter.Toggle -> FilterOption.BooleanOption(id, selectedValue)
+    is CatalogFilter.Options -> FilterOption.SelectOption(id, selectedValue)
 }
 
 /**
  * Maps [CatalogLocation] to [CatalogLocationItem]; distance is only computed when the user position is known.
  */
-fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: GeoLocation?): CatalogLocationItem {
+fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: Location2?): CatalogLocationItem {
     // Without user coordinates the distance stays null, and so does its formatted text.
     val distance = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }
     // Arguments are positional, so their order must follow CatalogLocationItem's constructor:
