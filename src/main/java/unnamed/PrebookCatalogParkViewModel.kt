@@ -3,4 +3,4 @@ package unnamed
 /**
  * Data class equality and copy cover park, minimumPrice and features together.
  */
-data class PrebookCatalogParkViewModel(val park: ContentHeaderData, val minimumPrice: String, val features: List<ParkRoute>)
+data class PrebookCatalogParkViewModel(val park: ParkingCenterInfo, val minimumPrice: String, val features: List<ParkRoute>)

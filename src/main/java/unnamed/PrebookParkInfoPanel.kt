@@ -13,7 +13,7 @@ object PrebookParkInfoPanel {
         actionLabel: String,
         onAction: (BottomSheet) -> Unit
     ): BlockingBottomSheetFragment {
-        val header = HeaderConfig.SingleLineTitle(marker.park.title, marker.park.subtitle, true)
+        val header = HeaderConfig.SingleLineTitle(marker.park.name, marker.park.address, true)
         val content = ContentConfig.ListState(marker.features.toCheckItems())
         val actions = listOf(
             BottomSheetAction.PrimaryActionItem(PrimaryButtonComponent.ButtonConfig.Accent(actionLabel), onAction)

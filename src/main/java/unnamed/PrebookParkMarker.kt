@@ -17,14 +17,14 @@ import com.google.maps.android.ui.IconGenerator
  * features.
  */
 data class PrebookParkMarker(
-    val park: ContentHeaderData,
+    val park: ParkingCenterInfo,
     val minimumPrice: String,
     val features: List<ParkRoute>,
     private val useParkPins: Boolean,
-    override val selected: Boolean = false,
+    val selected: Boolean = false,
 ) : MapClusterItem {
 
-    override val id: String = park.routeId()
+    override val id: String = park.centerManagedId
 
     override fun withSelected(selected: Boolean): MapClusterItem = copy(selected = selected)
 
@@ -36,11 +36,11 @@ data class PrebookParkMarker(
         return if (useParkPins) createPinDescriptor(context) else createIconDescriptor(context)
     }
 
-    override fun getPosition(): LatLng = park.location().toLatLng()
+    override fun getPosition(): LatLng = LatLng(park.coordinates.first, park.coordinates.second)
 
     override fun getZIndex(): Float = 0f
 
-    override fun getContentDescription(): String = park.description()
+    override fun getContentDescription(): String = park.name
 
     private fun createMarkerView(context: Context): View {
         // Without an Activity there is no layout inflater, so the icon falls back to an empty View
@@ -50,14 +50,14 @@ data class PrebookParkMarker(
 
             // An exhaustive when, so a new owner type will not compile until it gets a background
             // colour.
-            val attr = when (park.ownerType()) {
+            val attr = when (park.owner) {
                 OwnerType.TELPARK -> R.attr.prebooksMarkerIconPrimaryBackgroundColor
                 OwnerType.OTHER -> R.attr.prebooksMarkerIconSecondaryBackgroundColor
             }
 
             binding.box.setupBox(
                 BoxComponent.BoxSetupConfig(
-                    backgroundColor = ColorAttr(attr), cornerRadius = R.dimen.radius_XS
+                    backgroundColor = ColorResolver3.Attr(attr), cornerRadius = R.dimen.radius_XS
                 )
             )
 
@@ -77,9 +77,9 @@ data class PrebookParkMarker(
         return view
     }
 
-    private fun createPinDescriptor(context: Context): BitmapDescriptor {
-        return (if (selected) R.drawable.map_marker_park_selected
-        else R.drawable.map_marker_park).toBitmapDescriptor(context)
+    private fun createPinDescriptor(context: Context): BitmapDescriptor? {
+        return context.toBitmapDescriptor(if (selected) R.drawable.map_marker_park_selected
+        else R.drawable.map_marker_park)
     }
 
     private fun createIconDescriptor(context: Context): BitmapDescriptor {

@@ -145,7 +145,7 @@ class PrebooksMapActivity : BaseActivity(), MapView2 {
 
     private fun openMarkerRoute(marker: PrebookParkMarker) {
         eventsFacade.dispatchActionEvent(
-            BookingStartEvent(marker.park.id, marker.minimumPrice)
+            BookingStartEvent(marker.park.name, marker.minimumPrice)
         )
     }
 

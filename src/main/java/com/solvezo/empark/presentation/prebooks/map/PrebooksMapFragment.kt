@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExternalSearchResult
 import unnamed.GeoUtils
 import unnamed.LocationInfoEvent
-import unnamed.LocationRequests
+import unnamed.LocationSettingsHelper
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
 import unnamed.MapClusterItem
@@ -34,13 +34,13 @@ import unnamed.MarkerSelectedEvent
 import unnamed.ParkingInterface
 import unnamed.PlaceSuggestion
 import unnamed.PrebookParkMarker
-import unnamed.PrebooksMapBinding
+import unnamed.FragmentPrebooksMapBinding
 import unnamed.PrebooksMapPresenter
 import unnamed.ScreenArgumentKey
 import unnamed.SearchDelegate
 import unnamed.ViewLifecycleCallbacks
 import unnamed.disposeSafely
-import unnamed.onSearch
+import unnamed.bindClick
 import unnamed.toEosCoordinate
 import unnamed.toLatLngCoordinates
 
@@ -56,7 +56,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
     lateinit var presenter: PrebooksMapPresenter
     @Inject
     lateinit var geoDecoder: AddressFormatter2
-    private var binding: PrebooksMapBinding? = null
+    private var binding: FragmentPrebooksMapBinding? = null
     private var disposables: CompositeDisposable? = null
     private var centerManagedId: String? = null
     private var coordinates: LatLngCoordinates? = null
@@ -88,15 +88,15 @@ class PrebooksMapFragment : ClusterMapFragment(),
             // were passed.
             coordinates?.let {
                 moveCameraTo(it.toLatLng(), false, 15f)
-            } ?: requestUserLocation {
+            } ?: getLastLatLng(onGetLatLngSuccess = {
                 moveCameraTo(it, false, 15f)
-            }
+            })
             presenter.loadPrebooks()
         } ?: hideLoading()
     }
 
-    override fun onQueryChanged(searchQuery: String) {
-        requireBinding().searchBar.inputText = searchQuery
+    fun onQueryChanged(searchQuery: String) {
+        requireBinding().searchBar.setInputText(searchQuery)
     }
 
     override fun onSearchSuggestionSelected(searchQuery: String, result: ParkingInterface) {
@@ -104,10 +104,10 @@ class PrebooksMapFragment : ClusterMapFragment(),
         val suggestion = result as? PlaceSuggestion
             ?: return
 
-        requireBinding().searchBar.inputText = suggestion.name
+        requireBinding().searchBar.setInputText(suggestion.name)
         // Only markers already in the cluster manager and of the prebook type are selected; the
         // camera moves before the click is replayed.
-        findItemById(suggestion.placeId)?.let {
+        findItemById(suggestion.id)?.let {
             it as? PrebookParkMarker
         }?.apply {
             moveCameraTo(position)
@@ -120,7 +120,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
         searchQuery: String,
         result: ExternalSearchResult
     ) {
-        requireBinding().searchBar.inputText = result.address
+        requireBinding().searchBar.setInputText(result.title)
 
         // Without coordinates only the search text changes.
         result.coordinates?.apply {
@@ -154,7 +154,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PrebooksMapBinding.inflate(inflater, container, false)
+        binding = FragmentPrebooksMapBinding.inflate(inflater, container, false)
 
         return requireBinding().root
     }
@@ -210,13 +210,13 @@ class PrebooksMapFragment : ClusterMapFragment(),
 
         // Selecting the park from the arguments does not stop the nearest-position move below;
         // both camera moves are requested.
-        markers.find { it.park.id == centerManagedId }?.let {
+        markers.find { it.park.centerManagedId == centerManagedId }?.let {
             onClusterItemClick(it)
             mapViewComponent?.moveCameraTo(it.position, false, 15f)
         }
         coordinates?.let {
             moveToNearestPosition(it.toLatLng())
-        } ?: requestUserLocation { moveToNearestPosition(it) }
+        } ?: getLastLatLng(onGetLatLngSuccess = { moveToNearestPosition(it) })
     }
 
     /**
@@ -247,14 +247,14 @@ class PrebooksMapFragment : ClusterMapFragment(),
         requireBinding().mapView.apply {
             mapReadyDelegate = this@PrebooksMapFragment
             mapEventDelegate = this@PrebooksMapFragment
-            stateFeedbackDelegate = this@PrebooksMapFragment
+            setStateFeedbackDelegate(this@PrebooksMapFragment)
             this@PrebooksMapFragment.mapViewComponent = this
         }
-        disposables?.onSearch(requireBinding().searchBar) {
+        disposables?.bindClick(requireBinding().searchBar) {
             (activity as? MapView2)?.showMarkers(
                 markers = markers,
-                searchQuery = requireBinding().searchBar.inputText,
-                userLocation = userLatLng2?.toLatLngCoordinates()
+                searchQuery = requireBinding().searchBar.getInputText(),
+                userLatLngCoordinates = userLatLng?.toLatLngCoordinates()
             )
         }
     }
@@ -283,7 +283,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
     }
 
     private fun postMarkerSelected(marker: PrebookParkMarker) {
-        eventsFacade.post(
+        eventsFacade.dispatchActionEvent(
             MarkerSelectedEvent(
                 id = marker.park.name,
                 price = marker.features.size.toString()
@@ -315,8 +315,8 @@ class PrebooksMapFragment : ClusterMapFragment(),
             location = location
         ) ?: "-"
 
-        LocationRequests.checkLocationEnabled(context) { isLocationEnabled ->
-            eventsFacade.post(
+        val post = { isLocationEnabled: Boolean ->
+            eventsFacade.dispatchNavigationEvent(
                 LocationInfoEvent(
                     hasLocationEnabled = isLocationEnabled,
                     address = address,
@@ -324,12 +324,13 @@ class PrebooksMapFragment : ClusterMapFragment(),
                 )
             )
         }
+        LocationSettingsHelper.requestActivation(context, onActivated = { post(true) }, onError = { post(false) })
     }
 
     /**
      * Throws if used before onCreateView or after onDestroy.
      */
-    private fun requireBinding(): PrebooksMapBinding = binding!!
+    private fun requireBinding(): FragmentPrebooksMapBinding = binding!!
 
     private fun moveCameraTo(target: LatLng) {
         mapViewComponent?.moveCameraTo(
