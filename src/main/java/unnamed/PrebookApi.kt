@@ -7,6 +7,6 @@ interface PrebookApi {
     fun updatePrebookVehicle(
         prebookId: String,
         newVehicle: Vehicle,
-        completion: (ApiResponse<PrebookDetailViewModel>) -> Unit
+        completion: (Result2<PrebookDetailViewModel>) -> Unit
     ): Cancellable
 }

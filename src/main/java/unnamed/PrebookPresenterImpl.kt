@@ -18,7 +18,7 @@ class PrebookPresenterImpl(
         view?.showLoading()
         interactor.updatePrebookVehicle(detail.id, vehicle) { response ->
             view?.hideLoading()
-            when (val result = response.result) {
+            when (val result = response) {
                 is Result2.Success -> view?.onDetail(result.data)
                 is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }

@@ -4,21 +4,21 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
 
-class PrebookVehicleUpdater : BaseViewModel(), PrebookApi {
+class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
 
-    private val bookingApi: BookingCache by inject()
+    private val bookingApi: TelparkReportStore by inject()
 
     private val vehicleRepo: SdkGeoCentersFacade by inject()
 
-    private val fareRepo: CatalogApi by inject()
+    private val fareRepo: CenterRepository by inject()
 
-    private val plateLookup: PlateMapper by inject()
+    private val plateLookup: PlateRepository2 by inject()
 
     private suspend fun fetchPrebookDetails(prebookId: String): Result2<Pair<GeoCenter?, List<GeoPosition>>> =
         coroutineScope {
             // Both lookups run concurrently; coroutineScope cancels the other if one throws.
-            val geoCenterDeferred = async { vehicleRepo.getVehicle(prebookId) }
-            val positionsDeferred = async { fareRepo.getFares(prebookId) }
+            val geoCenterDeferred = async { vehicleRepo.getByManagedId(prebookId) }
+            val positionsDeferred = async { fareRepo.fetchCenterItems(prebookId) }
 
             val geoCenterApiResponse = geoCenterDeferred.await()
             val positionsApiResponse = positionsDeferred.await()
@@ -28,22 +28,23 @@ class PrebookVehicleUpdater : BaseViewModel(), PrebookApi {
             geoCenterApiResponse.zip(positionsApiResponse.recoverWithValue(emptyList()))
         }
 
-    private fun buildVehicle(plate: LicensePlate): Vehicle3 =
-        VehicleFactory.toVehicleOrDefault(plateLookup.findPlate(plate.id), plate)
+    private fun buildVehicle(plate: Plate2): Vehicle =
+        plateLookup.findPlate(plate.id).toVehicleOrDefault(plate)
 
     override fun updatePrebookVehicle(
         prebookId: String,
-        newVehicle: Vehicle3,
+        newVehicle: Vehicle,
         completion: (Result2<PrebookDetailViewModel>) -> Unit,
-    ): CancellableJob2 = executeAsync(completion) {
-        val updateApiResponse = bookingApi.updateVehicle(VehicleUpdateRequest(prebookId, newVehicle.plate))
+    ): Cancellable = executeAsync(completion) {
+        val updateApiResponse = bookingApi.createPrebook(prebookId, PrebookUpdateRequest(newVehicle.plate.toPlateApiModel())).map { it.toDetail() }
 
         val fullApiResponse = updateApiResponse
-            .zipWithSuspend { promise -> fetchPrebookDetails(promise.id).recoverWithValue(null to emptyList()) }
+            // The center and its positions are looked up by the prebook's center (the prebook id was passed here).
+            .zipWithSuspend { promise -> fetchPrebookDetails(promise.centerManagedId).recoverWithValue(null to emptyList()) }
             .map { (promise, detailsPair) ->
                 val (geoCenterDetail, positionsList) = detailsPair
                 // Only the first position is used, null when none came back.
-                ParkMapper.toPrebookPromise(promise, buildVehicle(promise.licensePlate), geoCenterDetail, positionsList.firstOrNull())
+                promise.toPrebookPromise(buildVehicle(promise.plate), geoCenterDetail, positionsList.firstOrNull())
             }
 
         return@executeAsync fullApiResponse

@@ -14,11 +14,11 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private val catalogService: Lazy<SdkGeoCentersFacade> = inject()
 
-    private val offerService: Lazy<CatalogApi> = inject()
+    private val offerService: Lazy<CenterRepository> = inject()
 
     private val cartService: Lazy<PlateRepository2> = inject()
 
-    private val basketService: Lazy<BasketService> = inject()
+    private val basketService: Lazy<SavedPaymentMethodSource> = inject()
 
     private val settingsService: Lazy<DependencyProvider> = inject()
 
@@ -48,7 +48,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         return executeAsync(completion) {
             val result = getPromiseClient().createPayment(request.toSummary())
             result.mapSuspend { purchase ->
-                val center = getCatalogService().fetchCenter(request.park.centerManagedId).data
+                val center = getCatalogService().getByManagedId(request.park.centerManagedId).data
                 val vehicle = buildPriceInfo(purchase.plate)
                 toItinerary(purchase, request.product, vehicle, center?.timeZone)
             }
@@ -56,9 +56,9 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
     }
 
     // Loads the center and its positions in parallel.
-    private suspend fun fetchProductAndOffers(centerId: String): Pair<GeoCenter?, GeoPosition2?> = coroutineScope {
-        val centerDeferred = async { getCatalogService().fetchCenter(centerId) }
-        val positionsDeferred = async { getOfferService().fetchPositions(centerId) }
+    private suspend fun fetchProductAndOffers(centerId: String): Pair<GeoCenter?, GeoPosition?> = coroutineScope {
+        val centerDeferred = async { getCatalogService().getByManagedId(centerId) }
+        val positionsDeferred = async { getOfferService().fetchCenterItems(centerId) }
         // Awaiting one result does not cancel the other. If either fetch throws, coroutineScope
         // cancels its sibling and rethrows.
         val center = centerDeferred.await().data
@@ -82,8 +82,8 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
     private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 {
         val savedMethod = getBasketService().findPaymentMethod(allowedTypes)
         return PaymentMethodSelection2(
-            availableMethods = allowedTypes,
-            chosenOption = savedMethod?.let { it.toPaymentMethod() }
+            allowedTypes = allowedTypes,
+            selectedPaymentMethod = savedMethod?.let { it.toModel() }
         )
     }
 
@@ -92,17 +92,17 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         return getCartService().selectedPlate?.let { it.toVehicleModel() }
     }
 
-    private fun isTaxIncluded(): Boolean = getSettingsService().analytics.isTaxIncluded()
+    private fun isTaxIncluded(): Boolean = getSettingsService().analytics.isVisible
 
     private fun getPromiseClient(): WalletApi = promiseClient.value
 
     private fun getCatalogService(): SdkGeoCentersFacade = catalogService.value
 
-    private fun getOfferService(): CatalogApi = offerService.value
+    private fun getOfferService(): CenterRepository = offerService.value
 
     private fun getCartService(): PlateRepository2 = cartService.value
 
-    private fun getBasketService(): BasketService = basketService.value
+    private fun getBasketService(): SavedPaymentMethodSource = basketService.value
 
     private fun getSettingsService(): DependencyProvider = settingsService.value
 
