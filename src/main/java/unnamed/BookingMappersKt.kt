@@ -146,15 +146,15 @@ fun PrebookDetailViewModel.toSummary() = BookingDetailOpenedEvent(
   price = totalCost
 )
 
-val PrebookSetupDataViewModel.asBookingModel: BookingModel
+internal val PrebookSetupDataViewModel.asBookingModel: BookingModel
   get() = BookingModel(
     id = sessionId,
     park = park,
     shouldShowBiometrics = shouldShowBiometricsDialog,
-    paymentMethodId = paymentMethodSelection.paymentMethodId,
+    allowedPaymentMethods = paymentMethodSelection.allowedTypes,
     zonedStay = dateTimeSelection.asZonedStay(park.timeZoneId),
     vehicle = selectedVehicle,
-    paymentMethod = paymentMethodSelection.paymentMethod
+    paymentMethod = paymentMethodSelection.selectedPaymentMethod
   )
 
 /**
@@ -213,12 +213,12 @@ fun BookingModel.toCompactSummary(totalCost: String?) =
     price = totalCost.orEmpty()
   )
 
-fun BookingPaymentDetailsModel.toPriceSummary() = BookingPaymentDetailsOpenedEvent(
+fun PrebookPromiseViewModel.toPriceSummary() = BookingPaymentDetailsOpenedEvent(
   plate = vehicle.plate.id,
-  cost = transactionDetails.price?.priceItem?.cost.orEmpty(),
-  deposit = transactionDetails.deposit?.priceItem?.cost.orEmpty(),
-  fee = transactionDetails.fee?.priceItem?.cost.orEmpty(),
-  amount = totalCost
+  baseValue = transactionDetails.base?.cost?.cost.orEmpty(),
+  fees = transactionDetails.fees?.cost?.cost.orEmpty(),
+  discounts = transactionDetails.discount?.cost?.cost.orEmpty(),
+  totalPriceValue = totalCost
 )
 
 /**
@@ -299,22 +299,22 @@ fun BookingModel.toDateRange(): SessionPromise? {
  */
 fun BookingModel.toOffstreetModel() = OffstreetModel(
   id = id,
-  park = park.toVso(),
+  park = park,
   shouldShowBiometrics = shouldShowBiometrics,
-  paymentMethodId = paymentMethodId,
+  allowedPaymentMethods = allowedPaymentMethods,
   zonedStay = zonedStay,
-  vehicle = vehicle?.toVso(),
-  paymentMethod = paymentMethod?.toVso()
+  vehicle = vehicle?.toVehicleVSO(),
+  paymentMethod = paymentMethod?.toModelPaymentMethod()
 )
 
 fun OffstreetModel.toBookingModel() = BookingModel(
   id = id,
-  park = park.toDomain(),
+  park = park,
   shouldShowBiometrics = shouldShowBiometrics,
-  paymentMethodId = paymentMethodId,
+  allowedPaymentMethods = allowedPaymentMethods,
   zonedStay = zonedStay,
-  vehicle = vehicle?.toDomain(),
-  paymentMethod = paymentMethod?.toDomain()
+  vehicle = vehicle?.toVehicle(),
+  paymentMethod = paymentMethod?.toItemPaymentMethod()
 )
 
 fun PrebookDetailViewModel.toBookingDetail() = PrebookDetailVso(

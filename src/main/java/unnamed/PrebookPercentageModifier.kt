@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+
 /**
  * Equality and hash cover all three fields, including the private value.
  */
 class PrebookPercentageModifier(val description: String,
-                                val amount: Price2,
+                                val amount: Price,
                                 private val value: String)
 {
     override fun equals(other: Any?): Boolean {
@@ -32,4 +34,9 @@ class PrebookPercentageModifier(val description: String,
     override fun toString(): String {
         return "PrebookPercentagePriceModifierParcel(description=$description, amount=$amount, value=$value)"
     }
+
+    /**
+     * One row of the price modifiers summary: the description and the modifier's value.
+     */
+    fun toSummaryItem(type: SummarySectionItem.SummarySectionType) = SummarySectionItem(type, description, value)
 }

@@ -3,11 +3,11 @@ package unnamed
 /**
  * As a data class, equality and copy cover all six fields, including the biometrics flag.
  */
-data class PrebookSetupDataViewModel(
+internal data class PrebookSetupDataViewModel(
     val sessionId: String,
-    val park: ContentHeaderData,
-    val dateTimeSelection: PrebookDateTimeSelection,
+    val park: ParkingCenterInfo,
+    val dateTimeSelection: PrebookDateTimeSelectionViewModel,
     val selectedVehicle: Vehicle?,
-    val paymentMethodSelection: PaymentMethodSelection,
+    val paymentMethodSelection: PaymentMethodSelection2,
     val shouldShowBiometricsDialog: Boolean
 )

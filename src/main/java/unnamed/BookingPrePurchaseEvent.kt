@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * The prebook checked before its purchase; a missing amount is sent as an empty string.
+ */
+class BookingPrePurchaseEvent(
+    parkName: String,
+    startDate: String,
+    endDate: String,
+    plate: String,
+    paymentMethod: String,
+    amount: String?,
+) : FilterOption2 {
+    override val data: AnalyticsParamsProvider =
+        ParkingSession(parkName, startDate, endDate, plate, paymentMethod, amount.orEmpty())
+    override val name: String = "BOOKING_PRE_PURCHASE"
+}
