@@ -21,8 +21,8 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): FeatureProductSource {
-        return FeatureProductSourceImpl(interactor, featureManager)
+    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): PrebooksMapPresenter {
+        return PrebooksMapPresenterImpl(interactor, featureManager)
     }
 
     @Provides
