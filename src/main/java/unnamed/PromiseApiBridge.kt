@@ -30,7 +30,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
                 // Runs only after the promise fetch, because the center id comes from the fetched
                 // promise.
                 val pair = fetchProductAndOffers(promise.centerManagedId)
-                toBookingRequest(promise, vehicle, pair.first, pair.second)
+                promise.toBookingRequest(vehicle, pair.first, pair.second)
             }
         }
     }
@@ -50,7 +50,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
             result.mapSuspend { purchase ->
                 val center = getCatalogService().getByManagedId(request.park.centerManagedId).data
                 val vehicle = buildPriceInfo(purchase.plate)
-                toItinerary(purchase, request.product, vehicle, center?.timeZone)
+                purchase.toItinerary(request.product, vehicle, center?.timeZone)
             }
         }
     }
