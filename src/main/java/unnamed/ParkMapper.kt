@@ -12,15 +12,15 @@ fun Prebook.toPrebookPromise(
 		type,
 		description,
 		status,
-		startDate?.let { DateFormatter.formatDateTimeInZone(it, geoCenter?.timeZone) },
-		endDate?.let { DateFormatter.formatDateTimeInZone(it, geoCenter?.timeZone) },
+		startDate?.let { DateFormatHelper.formatDateTimeInZone(it, geoCenter?.timeZone) },
+		endDate?.let { DateFormatHelper.formatDateTimeInZone(it, geoCenter?.timeZone) },
 		geoCenter?.toCardSession(geoPosition),
 		vehicle,
 		isPlateUpdatable,
-		paymentMethod?.let { PaymentMapper.toPaymentMethod(it) },
-		ParsingUtils.DoubleParser.format(totalCost),
-		chargedDate?.let { DateFormatter.formatDateTimeInZone(it, null) },
-		ChargeRecordModel.Info(ValueItem.LowImportance.LowDisplayType.INFO, infoMessages)
+		paymentMethod,
+		totalCost.formatPrice(),
+		chargedDate?.let { DateFormatHelper.formatDateTimeInZone(it, null) },
+		AdditionalInfo.Low(Importance.LowImportance.LowDisplayType.INFO, infoMessages)
 )
 
 fun SessionPromise.toPromiseDetails() =

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookType
+
 class Prebook(
   val id: String,
   val type: PrebookType,
@@ -8,7 +12,7 @@ class Prebook(
   val startDate: DateTimeValue?,
   val endDate: DateTimeValue?,
   val status: PrebookStatus,
-  val plate: Plate,
+  val plate: Plate2,
   val isPlateUpdatable: Boolean,
   val totalCost: Price,
   val infoMessages: List<String>,
