@@ -1,17 +1,20 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.common.models.PriceDescription
+
 /**
  * startDate and validUntil may be null; fees and discounts are optional price items.
  */
 data class PrebookPromise(
         val promiseId : String,
         val sessionId : String,
-        val startDate : DateValue?,
-        val validUntil : DateValue?,
-        val plate : LicensePlate,
-        val totalCost : DateRef,
-        val base : PriceItem,
+        val startDate : DateTimeValue?,
+        val validUntil : DateTimeValue?,
+        val plate : Plate2,
+        val totalCost : Price,
+        val base : PriceDescription,
         val priceModifiers : PriceModifiers,
-        val fees : PriceItem?,
-        val discounts : PriceItem?
+        val fees : PriceDescription?,
+        val discounts : PriceDescription?
 )
