@@ -36,21 +36,21 @@ fun SessionPromise.toPromiseDetails() =
 /**
  * Returns null when the centre is missing or toParkingSession yields null.
  */
-private fun ParkPlanSource.toParkPlan(
+private fun PrebookCatalogPark.toParkPlan(
 		geoCenter: GeoCenter?,
 		geoPosition: GeoPosition?
 ) = geoCenter?.toParkingSession(geoPosition)?.let {
-	ParkPlanDetails(
+	PrebookCatalogParkViewModel(
 			it,
-			ParsingUtils.DoubleParser.format(minimumPrice),
-			features.map { r -> ParkRoute(r.routeId, r.routeName) }
+			minimumPrice.formatPrice(),
+			features
 	)
 }
 
 /**
  * Returns null when the validator finds no modifiers, so the summary carries none.
  */
-private fun PriceModifiers.toPriceModifiers() = if (PrebookValidator.hasPriceModifiers(this)) {
+private fun PriceModifiers.toPriceModifiers() = if (SelectableDatesCalculator.hasPriceModifiers(this)) {
 		PriceModifierDetails(
 				ParsingUtils.DoubleParser.format(description),
 				items.map { PriceModifierItem(ParsingUtils.DoubleParser.format(it.description), it.amount) }
@@ -61,26 +61,26 @@ private fun PriceModifiers.toPriceModifiers() = if (PrebookValidator.hasPriceMod
 
 fun PrebookPromise.toBookingSummary(
 		vehicle : Vehicle
-) = BookingSummary(
+) = PrebookPromiseViewModel(
 		promiseId,
 		sessionId,
 		validUntil,
 		vehicle,
-		PrebookValidator.isStartDateAllowed(startDate),
+		SelectableDatesCalculator.isStartDateAllowed(startDate),
 		TransactionDetails(
 				base.toRouteModel(),
 				fees?.toRouteModel(),
 				discounts?.toRouteModel()
 		),
 		priceModifiers.toPriceModifiers(),
-		ParsingUtils.DoubleParser.format(totalCost)
+		totalCost.formatPrice()
 )
 
 /**
  * Plans that yield null are dropped by mapNotNull; only the first matching centre and first
  * position per centre are used.
  */
-fun List<ParkPlanSource>.toParkPlans(
+fun List<PrebookCatalogPark>.toParkPlans(
 		geoCenters: List<GeoCenter>,
 		geoPositions: Map<String, List<GeoPosition>>
 ) = this.mapNotNull { plan ->
