@@ -60,7 +60,7 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerView {
          */
         val todayDate: LocalDate
 
-        data class Single(
+        data class SingleConfig(
             override val title: String,
             override val initialSelection: SingleDateSelectionState,
             override val todayDate: LocalDate,
@@ -69,9 +69,9 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerView {
             val maxDate: LocalDate,
         ) : SetupConfig
 
-        data class Range(
+        data class RangeConfig(
             override val title: String,
-            override val initialSelection: RangeSelection,
+            override val initialSelection: DateRange,
             override val todayDate: LocalDate,
 
             val validDaysConfig: List<DayConfig>,

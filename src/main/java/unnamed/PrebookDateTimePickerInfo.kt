@@ -20,14 +20,14 @@ class PrebookDateTimePickerInfo(
      * 23:50 plus 30 minutes gives 00:20 on the next day, so the date can move too.
      */
     private fun getMinEntryDateTime(): LocalDateTime =
-        Clock.instance.nowInZone(timeZoneId)
+        DateTimeFormats.Clock.nowInZone(timeZoneId)
             .plusMinutes(minutesBeforeEntry.toLong())
             .toLocalDateTime()
 
     private fun formatMinEntryTimeLabel(stringsManager: LocalizedResources): String? {
         val minEntryDateTime = getMinEntryDateTime()
         val minEntryLabel = stringsManager.getString(R.string.prebooks_setup_min_entry_time_label).format(
-            DateTextFormatter.instance.formatTime(minEntryDateTime.toLocalTime()),
+            DateTimeFormats.DateTextFormatter.formatTime(minEntryDateTime.toLocalTime()),
         )
         // The label applies only when the range starts on the minimum entry date. Any other start
         // date gives null.
@@ -49,10 +49,10 @@ class PrebookDateTimePickerInfo(
     fun toStartAndEndDateCell(stringsManager: LocalizedResources): DatePickerDialogFragment.SetupConfig.RangeConfig {
         val config = DatePickerDialogFragment.SetupConfig.RangeConfig(
             title = stringsManager.getString(R.string.common_start_and_end_date_cell_title),
-            range = dateRange,
-            today = Clock.instance.nowInZone(timeZoneId).toLocalDate(),
-            validDays = validDays,
-            maxDate = lastVisibleMonth,
+            initialSelection = dateRange,
+            todayDate = DateTimeFormats.Clock.nowInZone(timeZoneId).toLocalDate(),
+            validDaysConfig = validDays,
+            lastVisibleMonth = lastVisibleMonth,
         )
         return config
     }
@@ -60,8 +60,8 @@ class PrebookDateTimePickerInfo(
     fun formatMinEntryDateAndTime(stringsManager: LocalizedResources): String {
         val minEntryDateTime = getMinEntryDateTime()
         return stringsManager.getString(R.string.prebooks_setup_min_entry_date_and_time_label).format(
-            DateTextFormatter.instance.formatTime(minEntryDateTime.toLocalTime()),
-            DateTextFormatter.instance.formatDate(minEntryDateTime.toLocalDate()),
+            DateTimeFormats.DateTextFormatter.formatTime(minEntryDateTime.toLocalTime()),
+            DateTimeFormats.DateTextFormatter.formatDate(minEntryDateTime.toLocalDate()),
         )
     }
 
@@ -76,13 +76,13 @@ class PrebookDateTimePickerInfo(
     /**
      * Both a complete date range and a chosen start time are required.
      */
-    fun hasSelectedStartTime(): Boolean = dateRange.isComplete && startTime != null
+    fun hasSelectedStartTime(): Boolean = dateRange.isComplete() && startTime != null
 
     fun toTimeSetupConfig(stringsManager: LocalizedResources): TimePickerDialog.SetupConfig {
         return TimePickerDialog.SetupConfig(
             title = stringsManager.getString(R.string.common_start_time_cell_title),
-            errorMessage = formatMinEntryTimeLabel(stringsManager),
-            initialValue = getEffectiveStartTime(),
+            description = formatMinEntryTimeLabel(stringsManager),
+            initialTime = getEffectiveStartTime(),
             minTime = findStartTimeForToday(),
         )
     }

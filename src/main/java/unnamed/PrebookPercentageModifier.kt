@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+
 /**
  * Equality and hash cover all three fields, including the private value.
  */
 class PrebookPercentageModifier(val description: String,
-                                val amount: Price2,
+                                val amount: Price,
                                 private val value: String)
 {
     override fun equals(other: Any?): Boolean {

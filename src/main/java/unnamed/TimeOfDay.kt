@@ -3,8 +3,16 @@ package unnamed
 import java.time.DateTimeException
 import java.time.LocalTime
 import java.time.format.DateTimeParseException
+import kotlinx.datetime.format.DateTimeFormat
+import kotlinx.datetime.format.DateTimeFormatBuilder
+import kotlinx.datetime.toJavaLocalTime
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 @Serializable(with = TimeOfDaySerializer::class)
 class TimeOfDay(private val value: LocalTime) : Comparable<TimeOfDay> {
@@ -53,29 +61,47 @@ class TimeOfDay(private val value: LocalTime) : Comparable<TimeOfDay> {
     override fun toString(): String = value.toString()
     object DefaultFormats {
         @Suppress("HasPlatformType")
-        public val isoFormat get() = IntermediateFactory.isoTimeFormat()
+        public val isoFormat get() = kotlinx.datetime.LocalTime.Formats.ISO
     }
     companion object {
-        public fun build(builder: TimeFormatBuilder.() -> Unit): DateFormatter<TimeOfDay> = TimeOfDayFormat.build(
+        public fun build(builder: DateTimeFormatBuilder.WithTime.() -> Unit): DateTimeFormat<kotlinx.datetime.LocalTime> = kotlinx.datetime.LocalTime.Format(
             builder,
         )
         private val START_OF_DAY = TimeOfDay(LocalTime.MIN)
         private val END_OF_DAY = TimeOfDay(LocalTime.MAX)
         fun parse(
             input: CharSequence,
-            format: DateFormatter<TimeOfDay> = _initializeTimes(),
+            format: DateTimeFormat<kotlinx.datetime.LocalTime> = DefaultFormats.isoFormat,
         ): TimeOfDay = if (format === DefaultFormats.isoFormat) {
             try {
                 TimeOfDay(LocalTime.parse(input))
             }
             catch (e: DateTimeParseException) {
-                throw FormatParseException(e)
+                throw IllegalArgumentException(e)
             }
         } else {
-            format.parse(input)
+            TimeOfDay(format.parse(input).toJavaLocalTime())
         }
         public fun serializer(): KSerializer<TimeOfDay> {
             return TimeOfDaySerializer
         }
     }
+}
+
+// The serializer is kept in this file so that it stays out of the build with TimeOfDay.
+/**
+ * Times travel as plain ISO strings (HH:mm[:ss[.nnn]]), so parse must accept exactly what toString writes.
+ */
+object TimeOfDaySerializer : KSerializer<TimeOfDay> {
+
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("kotlinx.datetime.LocalTime", PrimitiveKind.STRING)
+
+    override fun serialize(encoder: Encoder, value: TimeOfDay) {
+        encoder.encodeString(value.toString())
+    }
+
+    override fun deserialize(decoder: Decoder): TimeOfDay =
+        TimeOfDay.parse(decoder.decodeString())
+
 }

@@ -80,7 +80,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
         binding.detailList.setConfig(detail.toDetailInfo(stringProvider())) { config, _ ->
             onConfigAction(config)
         }
-        binding.headerView.setup(detail.headerInfo)
+        detail.toDetailInfo(stringProvider()).header?.let(binding.headerView::setup)
     }
 
     override fun createContentView(): View {

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.FrameLayout
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import com.solvezo.empark.R
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import unnamed.ContainerCtaWithTimerBinding
-import unnamed.EventStream
-import unnamed.StreamSubscription
-import unnamed.Styleable
-import unnamed.click
-import unnamed.subscribeWithHandlers
+import unnamed.setThrottledClickListener
+import unnamed.subscribeWithCallbacks
 
 class ContainerCTAWithTimerComponent(
     context: Context,
@@ -24,7 +24,7 @@ class ContainerCTAWithTimerComponent(
 
     private lateinit var setupConfig: SetupConfig
 
-    private var timerDisposable: StreamSubscription? = null
+    private var timerDisposable: Disposable? = null
 
     init {
         binding = ContainerCtaWithTimerBinding.inflate(
@@ -37,7 +37,7 @@ class ContainerCTAWithTimerComponent(
         // startCountdown read it, so they need the view inflated from XML.
         attrs?.let {
             val theme = context.theme
-            val ta: TypedArray = theme.obtainStyledAttributes(it, Styleable.ContainerCTAWithTimerComponent, 0, 0)
+            val ta: TypedArray = theme.obtainStyledAttributes(it, R.styleable.ContainerCTAWithTimerComponent, 0, 0)
             setupConfig = readSetupConfig(ta)
             // Strings are copied into SetupConfig before recycling, so nothing reads the
             // TypedArray afterwards.
@@ -79,7 +79,7 @@ class ContainerCTAWithTimerComponent(
     }
 
     fun setCtaClickListener(callback: () -> Unit) {
-        binding.ctaButton.click { callback() }
+        binding.ctaButton.setThrottledClickListener { callback() }
     }
 
     fun resetToInitialState() {
@@ -95,9 +95,9 @@ class ContainerCTAWithTimerComponent(
         // Dispose any earlier timer so repeated starts never run two tickers.
         timerDisposable?.dispose()
         // A zero delay fills the label at once instead of after one second.
-        val observable = EventStream.interval(0, 1, TimeUnit.SECONDS)
+        val observable = Observable.interval(0, 1, TimeUnit.SECONDS)
 
-        timerDisposable = observable.subscribeWithHandlers({
+        timerDisposable = observable.subscribeWithCallbacks({
             updateCountdown(targetDate)
         })
     }
@@ -121,7 +121,7 @@ class ContainerCTAWithTimerComponent(
 
     private companion object {
         /**
-         * Positions in the Styleable.ContainerCTAWithTimerComponent array; they must follow its
+         * Positions in the R.styleable.ContainerCTAWithTimerComponent array; they must follow its
          * attribute order.
          */
         private const val ctaLabelIndex = 0

@@ -21,9 +21,10 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.SetupCallbacks
 import unnamed.BookingPaymentMethodEvent
-import unnamed.BookingPaymentPurchaseEvent
-import unnamed.BookingPrePurchaseEvent
-import unnamed.DateFormatter
+import unnamed.BookingVehicleOpenEvent
+import unnamed.BookingDateOpened
+import unnamed.ContentHeaderData
+import unnamed.DateTimeFormats
 import unnamed.DateRange
 import unnamed.DateRangeLike
 import unnamed.BottomSheetAction
@@ -41,43 +42,46 @@ import unnamed.PrebookScreen
 import unnamed.PrebookDetailViewModel
 import unnamed.FinishEvent
 import unnamed.PrebookForm
-import unnamed.PrebookFormState
-import unnamed.PrebookPark
-import unnamed.PrebookPaymentMethod
+import unnamed.OffstreetModel
+import unnamed.ParkingCenterInfo
 import unnamed.PrebookPromiseViewModel
 import unnamed.PrebookSetupOpenedEvent
 import unnamed.PrebooksSetupBinding
 import unnamed.PrebookView
 import unnamed.PrebooksSetupView
-import unnamed.RangeDatePickerDialog
+import unnamed.DatePickerDialogFragment
 import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.TimePickerDialog
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.UiMappers
 import unnamed.Vehicle
 import unnamed.VehicleViewModel
 import unnamed.VehicleRoutes
 import unnamed.disposeSafely
 import unnamed.setThrottledClickListener
-import unnamed.showSafely
+import unnamed.showIfAbsent
 import unnamed.toBookingDetail
-import unnamed.toConfirmEvent
-import unnamed.toCostItems
+import unnamed.toCostSummary
+import unnamed.toCompactSummary
+import unnamed.toModelResult
 import unnamed.toDetailSummary
-import unnamed.toDisplayTime
+import unnamed.timeStartCell
+import unnamed.dateRangeCell
+import unnamed.vehicleCell
+import unnamed.paymentMethodCell
+import unnamed.toHeaderComponent
+import kotlinx.datetime.toKotlinLocalTime
+import com.google.android.gms.maps.model.LatLng
 import unnamed.toDurationSummary
-import unnamed.toMapLocation
 import unnamed.toOffstreetModel
 import unnamed.toPaymentMethodTypes
-import unnamed.toPaymentStartEvent
-import unnamed.toPrebookForm
-import unnamed.toPrebookPaymentMethod
+import unnamed.toBookingModel
+import unnamed.toLocalPaymentMethod
 import unnamed.toPriceModifiers
 import unnamed.toPriceSummary
 import unnamed.toVehicle
-import unnamed.toVehicleHeader
+import unnamed.toVehicleViewModel
 
 class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks {
 
@@ -137,7 +141,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
                     intent.getSerializableExtra(key) as? PaymentMethod
                 }
                 if (method != null) {
-                    onPaymentMethodSelected(method.toPrebookPaymentMethod())
+                    onPaymentMethodSelected(method.toLocalPaymentMethod())
                 }
             }
         }
@@ -178,11 +182,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             // Typed lookup from API 33, safe cast below it. Any mismatch is treated as no saved
             // state.
             val formState = if (Build.VERSION.SDK_INT >= 33) {
-                savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL, PrebookFormState::class.java)
+                savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL, OffstreetModel::class.java)
             } else {
-                savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL) as? PrebookFormState
+                savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL) as? OffstreetModel
             }
-            val restoredForm = formState?.toPrebookForm()
+            val restoredForm = formState?.toBookingModel()
             // A missing or unconvertible saved state yields null and falls through to a fresh
             // load.
             if (restoredForm != null) {
@@ -201,18 +205,18 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     private fun openDirections() {
         // With no form or no park location, nothing opens.
-        val location = prebookForm?.park()?.location() ?: return
-        mapNavigator.bindMarker(this, prebookForm?.park()?.name(), location.toMapLocation())
+        val location = prebookForm?.park?.coordinates ?: return
+        mapNavigator.bindMarker(this, prebookForm?.park?.name, LatLng(location.first, location.second))
     }
 
     private fun pickPaymentMethod() {
         showPaymentMethodSheet()
         // The list is empty when there is no form or no allowed methods.
         val methodsRoute = ArrayList(
-            prebookForm?.allowedPaymentMethods()?.toPaymentMethodTypes() ?: emptyList(),
+            prebookForm?.allowedPaymentMethods?.toPaymentMethodTypes() ?: emptyList(),
         )
         // The current method's id is passed along and is null when none has been chosen.
-        val selected = prebookForm?.paymentMethod()?.id()
+        val selected = prebookForm?.paymentMethod?.id
         navigator().navigateForResult(
             this,
             PaymentMethodsRoute.FilteredPaymentMethodsListRoute(selected, methodsRoute),
@@ -223,24 +227,24 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun pickVehicle() {
         showVehicleSheet()
         // The current plate is passed along and is null when no vehicle is set.
-        val route = VehicleRoutes.VehicleAddArgs(prebookForm?.vehicle()?.plate?.id)
+        val route = VehicleRoutes.VehicleAddArgs(prebookForm?.vehicle?.plate?.id)
         navigator().navigateForResult(this, route, vehiclePickerLauncher)
     }
 
     private fun onVehicleSelected(vehicle: Vehicle) {
-        prebookForm?.setVehicle(vehicle)
+        prebookForm?.vehicle = vehicle
         setupVehicleItem(vehicle)
         presenter.submitForm(prebookForm)
     }
 
-    private fun onPaymentMethodSelected(paymentMethod: PrebookPaymentMethod) {
-        prebookForm?.setPaymentMethod(paymentMethod)
+    private fun onPaymentMethodSelected(paymentMethod: unnamed.PaymentMethod) {
+        prebookForm?.paymentMethod = paymentMethod
         setupPaymentMethod(paymentMethod)
         presenter.submitForm(prebookForm)
     }
 
     private fun applyStartTime(localTime: LocalTime?) {
-        prebookForm?.schedule()?.startTime = localTime
+        prebookForm?.zonedStay?.startTime = localTime
         setupStartTime(localTime)
         presenter.submitForm(prebookForm)
     }
@@ -262,8 +266,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun setupVehicleItem(vehicle: Vehicle?) {
-        val item = UiMappers.vehicleItem(
-            vehicle,
+        val item = vehicle.vehicleCell(
             stringProvider(),
             HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
@@ -276,27 +279,26 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         }
     }
 
-    private fun setupParkInfo(park: PrebookPark) {
-        val parkInfo = UiMappers.parkInfo(park)
+    private fun setupParkInfo(park: ParkingCenterInfo) {
+        val parkInfo = ContentHeaderData(park.name, park.address).toHeaderComponent()
         binding.header.setup(parkInfo)
     }
 
     private fun setupDateRange(dateRange: DateRange) {
-        val item = UiMappers.dateRangeItem(dateRange, stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN)
+        val item = dateRange.dateRangeCell(stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN)
         binding.dateCell.setup(item)
     }
 
     private fun setupStartTime(startTime: LocalTime?) {
-        val item = UiMappers.startTimeItem(
-            startTime?.toDisplayTime(),
+        val item = startTime?.toKotlinLocalTime().timeStartCell(
             stringProvider(),
             HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN,
         )
         binding.startTimeCell.setup(item)
     }
 
-    private fun setupPaymentMethod(paymentMethod: PrebookPaymentMethod?) {
-        val item = UiMappers.paymentMethodItem(paymentMethod, stringProvider(), HorizontalDividerComponent.MarginStyle.NONE)
+    private fun setupPaymentMethod(paymentMethod: unnamed.PaymentMethod?) {
+        val item = paymentMethod.paymentMethodCell(stringProvider(), HorizontalDividerComponent.MarginStyle.NONE)
         binding.paymentMethodCell.setup(item)
     }
 
@@ -320,7 +322,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             return
         }
         showSummaryPanel()
-        if (setupModel.requiresBiometrics()) {
+        if (setupModel.shouldShowBiometrics) {
             // When the form requires biometrics, creation waits for authentication.
             // handleBackNavigation either prompts or goes straight to onBiometricsSuccess.
             handleBackNavigation()
@@ -344,16 +346,16 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         this.prebookForm = prebookForm
         // Both values are captured once here. Later vehicle or payment picks do not update them,
         // so the sheet events report the values the form opened with.
-        vehicleLabel = prebookForm.vehicle()?.plate?.id
-        paymentMethodType = prebookForm.paymentMethod()?.kind()?.name
-        eventsFacade.dispatchNavigationEvent(PrebookSetupOpenedEvent(prebookForm.park().name()))
+        vehicleLabel = prebookForm.vehicle?.plate?.id
+        paymentMethodType = prebookForm.paymentMethod?.type?.name
+        eventsFacade.dispatchNavigationEvent(PrebookSetupOpenedEvent(prebookForm.park.name))
         binding.scrollView.setVisibility(View.VISIBLE)
-        setupParkInfo(prebookForm.park())
-        setupDateRange(prebookForm.schedule().dateRange)
-        setupStartTime(prebookForm.schedule().startTime)
-        setupVehicleItem(prebookForm.vehicle())
-        setupPaymentMethod(prebookForm.paymentMethod())
-        showBanner(prebookForm.schedule().formatMinEntryDateAndTime(stringProvider()))
+        setupParkInfo(prebookForm.park)
+        setupDateRange(prebookForm.zonedStay.dateRange)
+        setupStartTime(prebookForm.zonedStay.startTime)
+        setupVehicleItem(prebookForm.vehicle)
+        setupPaymentMethod(prebookForm.paymentMethod)
+        showBanner(prebookForm.zonedStay.formatMinEntryDateAndTime(stringProvider()))
         // Listeners are bound only once a form is shown. Until then the items and CTA have no
         // handlers, and the pickers' callbacks rely on prebookForm being set.
         bindListeners()
@@ -389,13 +391,13 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
 
     private fun showTransactionDetails(promise: PrebookPromiseViewModel) {
         showPromiseSheet(promise)
-        val costItems = promise.transactionDetails.toCostItems()
+        val costItems = promise.transactionDetails.toModelResult()
         val modifierItems = promise.priceModifiers?.toPriceModifiers(stringProvider())
         // When priceModifiers is null, only the cost items are listed.
         val items = costItems + modifierItems.orEmpty()
-        val panel = InfoPanelFactory.transactionDetails(
+        val panel = InfoPanelFactory.transactionConfirmation(
             stringProvider(),
-            promise.vehicle.toVehicleHeader(),
+            promise.vehicle.toVehicleViewModel(),
             items,
             promise.totalCost,
             buildCancellationNotice(promise.isCancellable),
@@ -405,7 +407,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             // their own.
             submitPrebook()
         }
-        panel.showSafely(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
+        panel.showIfAbsent(supportFragmentManager, "TRANSACTION_DETAILS_FRAGMENT_TAG")
     }
 
     private fun buildCancellationNotice(isCancellable: Boolean): NoticeComponent.NoticeContent =
@@ -420,9 +422,9 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun showDateRangeSheet(prebookForm: PrebookForm) {
-        val startDate = prebookForm.schedule().dateRange.startDate?.let { DateFormatter.Default.format(it) }
-        val endDate = prebookForm.schedule().dateRange.endDate?.let { DateFormatter.Default.format(it) }
-        eventsFacade.dispatchActionEvent(BookingPrePurchaseEvent(startDate, endDate))
+        val startDate = prebookForm.zonedStay.dateRange.startDate?.let { DateTimeFormats.DateTextFormatter.formatDate(it) }
+        val endDate = prebookForm.zonedStay.dateRange.endDate?.let { DateTimeFormats.DateTextFormatter.formatDate(it) }
+        eventsFacade.dispatchActionEvent(BookingDateOpened(startDate, endDate))
     }
 
     private fun showPaymentMethodSheet() {
@@ -430,13 +432,13 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun showVehicleSheet() {
-        eventsFacade.dispatchActionEvent(BookingPaymentPurchaseEvent(vehicleLabel != null, vehicleLabel))
+        eventsFacade.dispatchActionEvent(BookingVehicleOpenEvent(vehicleLabel != null, vehicleLabel))
     }
 
     private fun showSummaryPanel() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toPaymentStartEvent(transactionPromise?.totalCost)?.let { eventsFacade.dispatchActionEvent(it) }
+        form.toCompactSummary(transactionPromise?.totalCost).let { eventsFacade.dispatchActionEvent(it) }
     }
 
     private fun showPolicySheet() {
@@ -448,7 +450,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun onConfirmPrecheck() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toConfirmEvent(transactionPromise?.totalCost)?.let { eventsFacade.dispatchActionEvent(it) }
+        form.toCostSummary(transactionPromise?.totalCost).let { eventsFacade.dispatchActionEvent(it) }
     }
 
     override fun onDestroy() {
@@ -508,7 +510,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     override fun showExpressEntryActivated(prebookDetail: PrebookDetailViewModel) {
-        val panel = InfoPanelFactory.successPanel(
+        val panel = InfoPanelFactory.show(
             this,
             stringProvider().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
             stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
@@ -516,7 +518,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
             { navigateToPrebookDetail(prebookDetail) },
             stringProvider().getString(R.string.offstreet_booking_payment_confirmation_infopanel_action_button),
         ) { sheet -> sheet.dismiss() }
-        panel.showSafely(
+        panel.showIfAbsent(
             supportFragmentManager,
             "EXPRESS_ENTRY_ACTIVATION_SUCCESS_INFO_PANEL_TAG",
         )
@@ -619,11 +621,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         // The date-range event is logged before the picker opens, using the form's current start
         // and end dates, either of which may be null.
         showDateRangeSheet(prebookFormData)
-        val datePickerDialog = RangeDatePickerDialog.newInstance(
-            prebookFormData.schedule().toStartAndEndDateCell(stringProvider()),
+        val datePickerDialog = DatePickerDialogFragment.create(
+            prebookFormData.zonedStay.toStartAndEndDateCell(stringProvider()),
             { selection: DateRangeLike -> applyDateRange(selection) },
         )
-        datePickerDialog.showSafely(
+        datePickerDialog.showIfAbsent(
             supportFragmentManager,
             RANGE_DATE_PICKER_TAG,
         )
@@ -632,11 +634,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun onStartTimeClicked() {
         // Without a loaded form no picker opens.
         val prebookFormData = prebookForm ?: return
-        val timePickerDialog = TimePickerDialog.newInstance(
-            prebookFormData.schedule().toTimeSetupConfig(stringProvider()),
+        val timePickerDialog = TimePickerDialog.create(
+            prebookFormData.zonedStay.toTimeSetupConfig(stringProvider()),
             { startTime: LocalTime -> applyStartTime(startTime) },
         )
-        timePickerDialog.showSafely(
+        timePickerDialog.showIfAbsent(
             supportFragmentManager,
             START_TIME_PICKER_TAG,
         )
@@ -646,11 +648,11 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         // Any DateRangeLike that is not a DateRange is replaced by an empty range rather than
         // rejected. The empty range is then stored on the form and shown.
         val resolvedRange = (dateRange as? DateRange) ?: DateRange.empty()
-        prebookForm?.schedule()?.dateRange = resolvedRange
+        prebookForm?.zonedStay?.dateRange = resolvedRange
         setupDateRange(resolvedRange)
         // If a start time is no longer valid for the new range, it is cleared first.
         // applyStartTime also notifies the presenter, so this path calls onFormChanged twice.
-        if (prebookForm?.schedule()?.isStartTimeValid() == false) {
+        if (prebookForm?.zonedStay?.isStartTimeValid() == false) {
             applyStartTime(null)
         }
         presenter.submitForm(prebookForm)
@@ -666,6 +668,9 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     }
 
     private fun initViews() = Unit
+
+    // The stay of a created prebook as the confirmation titles show it: start and end, either of which may be missing.
+    private fun PrebookDetailViewModel.period(): String = listOfNotNull(startDate, endDate).joinToString(" - ")
 
     override fun onAuthenticationLockout() {
         showAlertOk(getString(R.string.biometrics_auth_too_many_attempts_message))

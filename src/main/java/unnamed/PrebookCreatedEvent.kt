@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Logged when a prebook has been created and the setup screen hands over to its detail.
+ */
+class PrebookCreatedEvent : FilterOption2 {
+    override val name: String = "BOOKING_CREATED"
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}
