@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
@@ -104,8 +106,8 @@ class TimePickerDialog : DialogFragment() {
     private fun updateInputBorder(container: BoxComponent, hasFocus: Boolean) {
         container.setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver.ColorAttr(R.attr.spinnerTimePickerKeyboardInputBackgroundColor),
-                borderColor = ColorResolver.ColorAttr(
+                backgroundColor = ColorResolver3.Attr(R.attr.spinnerTimePickerKeyboardInputBackgroundColor),
+                borderColor = ColorResolver3.Attr(
                     if (hasFocus) R.attr.spinnerTimePickerKeyboardInputFocusedBorderColor
                     else R.attr.spinnerTimePickerKeyboardInputBorderColor
                 ),
@@ -146,14 +148,14 @@ class TimePickerDialog : DialogFragment() {
         }
 
         // In keyboard mode, tapping outside the inputs also ends editing.
-        binding.root.setOnClick {
+        binding.root.setOnClickListener {
             if (keyboardMode) {
                 toggleInputMode()
             }
         }
 
         // The throttle keeps a rapid double tap from toggling the mode twice.
-        binding.switchModeButton.setOnThrottledClick(200) {
+        binding.switchModeButton.setThrottledClickListener {
             toggleInputMode()
         }
     }
@@ -172,33 +174,32 @@ class TimePickerDialog : DialogFragment() {
 
     private fun setupSpinners(initialTime: LocalTime) {
         binding.hourPicker.spinner.run {
-            configure(
+            bindMapper(
                 SpinnerComponent.RangeMapper(0, 23) { "%02d".format(it) },
-                initialTime.hour, animated = true
+                initialTime.hour
             )
             // Save stays disabled while a spinner scrolls, so a value taken mid-scroll can't be
             // saved. selectHour and selectMinute enable it again once both spinners have settled.
-            setOnScrollStart(::disableSave)
-            setOnSelected(::selectHour)
+            onScrollStart = ::disableSave
+            onSelected = ::selectHour
         }
 
         binding.minutePicker.spinner.run {
-            configure(
+            bindMapper(
                 SpinnerComponent.RangeMapper(0, 59) { "%02d".format(it) },
-                initialTime.minute, animated = true
+                initialTime.minute
             )
-            setOnScrollStart(::disableSave)
-            setOnSelected(::selectMinute)
+            onScrollStart = ::disableSave
+            onSelected = ::selectMinute
         }
 
         // The minute range is set for the starting hour here. After that, selectHour and
         // commitHourInput update it.
         if (setupConfig?.minTime != null || setupConfig?.maxTime != null) {
-            binding.hourPicker.spinner.setSelectionController(
+            binding.hourPicker.spinner.selectionController =
                 SpinnerComponent.DefaultSelectionController(
-                    min = setupConfig?.minTime?.hour, max = setupConfig?.maxTime?.hour
+                    minPosition = setupConfig?.minTime?.hour, maxPosition = setupConfig?.maxTime?.hour
                 )
-            )
 
             updateMinuteRange(initialTime.hour)
         }
@@ -234,15 +235,15 @@ class TimePickerDialog : DialogFragment() {
         binding.switchModeButton.setImageResource(R.drawable.ic_check_s)
         binding.hourPicker.spinner.isEnabled = false
         binding.minutePicker.spinner.isEnabled = false
-        binding.hourPicker.spinner.reselect(smooth = true)
-        binding.minutePicker.spinner.reselect(smooth = true)
+        binding.hourPicker.spinner.scrollToCurrentPosition(animate = true)
+        binding.minutePicker.spinner.scrollToCurrentPosition(animate = true)
         binding.hourPicker.keyboardInputContainer.isVisible = true
         binding.minutePicker.keyboardInputContainer.isVisible = true
         // Seeds the inputs from the current selection so they start with valid text.
         binding.hourPicker.keyboardInput.setText(binding.hourPicker.spinner.mapper.textAt((selectedTime.hour)))
         binding.minutePicker.keyboardInput.setText(binding.minutePicker.spinner.mapper.textAt((selectedTime.minute)))
         dialog?.window?.let { window ->
-            InsetsControllers.of(window, binding.hourPicker.keyboardInput).show(WindowInsetsInfo.Type.ime())
+            WindowCompat.getInsetsController(window, binding.hourPicker.keyboardInput)?.show(WindowInsetsCompat.Type.ime())
         }
     }
 
@@ -256,7 +257,7 @@ class TimePickerDialog : DialogFragment() {
         binding.hourPicker.keyboardInput.clearFocus()
         binding.minutePicker.keyboardInput.clearFocus()
         dialog?.window?.let { window ->
-            InsetsControllers.of(window, binding.hourPicker.keyboardInput).hide(WindowInsetsInfo.Type.ime())
+            WindowCompat.getInsetsController(window, binding.hourPicker.keyboardInput)?.hide(WindowInsetsCompat.Type.ime())
         }
     }
 
@@ -281,15 +282,15 @@ class TimePickerDialog : DialogFragment() {
             minMinute, maxMinute
         ) else null
 
-        binding.minutePicker.spinner.setSelectionController(controller)
+        binding.minutePicker.spinner.selectionController = controller
     }
 
     private fun updateSaveButton() {
         // Save is off in keyboard mode. Typed values are committed only when the fields lose
         // focus, which happens in enterSpinnerMode.
         binding.saveButton.isEnabled = keyboardMode.not()
-                && binding.hourPicker.spinner.isSettling().not()
-                && binding.minutePicker.spinner.isSettling().not()
+                && binding.hourPicker.spinner.isSettling.not()
+                && binding.minutePicker.spinner.isSettling.not()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -310,7 +311,7 @@ class TimePickerDialog : DialogFragment() {
     }
 
     override fun onDestroy() {
-        clickGuard.disposeAll()
+        clickGuard.disposeSafely()
         clickGuard = null
         super.onDestroy()
     }
