@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.solvezo.empark.R
 
 internal class CalendarDayView(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
@@ -45,13 +46,13 @@ internal class CalendarDayView(context: Context, attrs: AttributeSet? = null) : 
     ) {
         // textColorRes is a theme attribute, resolved against the context theme, not a color
         // resource.
-        binding.core.setTextColor(resolveColor(context, textColorRes))
+        binding.core.setTextColor(ColorResolver2.resolveColorAttribute(context, textColorRes))
         // A null resource clears the previous drawable, so nothing carries over when setup is
         // called again.
-        binding.core.background = coreDrawableRes?.let { DrawableLoader.getDrawable(context, it) }
+        binding.core.background = coreDrawableRes?.let { ContextCompat.getDrawable(context, it) }
         // Range shapes go on the whole cell, while circles go on the day text.
-        background = backDrawableRes?.let { DrawableLoader.getDrawable(context, it) }
-        setStrikeThrough(binding.core, strikethrough)
+        background = backDrawableRes?.let { ContextCompat.getDrawable(context, it) }
+        binding.core.setStrikeThrough(strikethrough)
     }
 
     private fun updateSelected(state:DayState) {

@@ -28,9 +28,9 @@ import javax.inject.Inject
  *
  * The dialog has close, clear and confirm buttons and a configurable title.
  */
-class DatePickerDialogFragment : DialogFragment(), DatePickerView {
+class DatePickerDialogFragment : DialogFragment(), WeekdayView {
 
-    @Inject lateinit var stringsManager: StringsManager
+    @Inject lateinit var stringsManager: LocalizedResources
     @Inject lateinit var presenter: DatePickerPresenter
 
     private lateinit var binding: DatePickerBinding
@@ -130,7 +130,7 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerView {
     }
 
     private fun createWeekdayView(weekDayName: String): View {
-        val textColor = context.getColorFromAttr(R.attr.datePickerWeekdayTextColor)
+        val textColor = requireContext().getColorFromAttr(R.attr.datePickerWeekdayTextColor)
 
         return TextView(
             context,
@@ -211,11 +211,11 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerView {
 
     private fun bindButtons() {
         disposables?.let { disposable ->
-            disposable.subscribeClicks(binding.closeBtn) { dismiss() }
+            disposable.bindClick(binding.closeBtn) { dismiss() }
         }
 
         disposables?.let { disposable ->
-            disposable.subscribeClicks(binding.confirmButton) {
+            disposable.bindClick(binding.confirmButton) {
                 // Marks the dismissal as a confirmation before dismiss() reaches onDismiss.
                 confirmed = true
                 dismiss()
@@ -223,7 +223,7 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerView {
         }
 
         disposables?.let { disposable ->
-            disposable.subscribeClicks(binding.clearButton) {
+            disposable.bindClick(binding.clearButton) {
                 // Does nothing until a state has been received.
                 state?.let { presenter.render(it) }
             }
@@ -234,7 +234,7 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerView {
         this.state = newState
         adapter?.setItems(newState.monthModels)
         binding.header.setup(
-            ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+            ContentHeaderComponent.HeaderContent.TitleSubtitle(
                 title = newState.selectionTitleText,
                 subtitle = newState.selectionSubtitleText,
             )
@@ -278,5 +278,76 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerView {
             this.onSave = onSave
             this.onCancel = onCancel
         }
+    }
+}
+
+// DayAdapter stays in this file so that it is kept out of the build with the dialog that uses it.
+/**
+ * The months of the date picker, one row each: the month name and its days in weeks of seven,
+ * Monday first. A tap on a day is passed to onEvent with the day cell's position in its window.
+ */
+class DayAdapter(
+    private var items: List<MonthModel>,
+    private val onEvent: (CalendarEvent) -> Unit,
+) : RecyclerView.Adapter<DayAdapter.MonthViewHolder>() {
+
+    fun setItems(items: List<MonthModel>) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthViewHolder {
+        val container = LinearLayout(parent.context).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+            )
+        }
+        return MonthViewHolder(container)
+    }
+
+    override fun onBindViewHolder(holder: MonthViewHolder, position: Int) {
+        holder.bind(items[position], onEvent)
+    }
+
+    class MonthViewHolder(private val container: LinearLayout) : RecyclerView.ViewHolder(container) {
+
+        fun bind(month: MonthModel, onEvent: (CalendarEvent) -> Unit) {
+            container.removeAllViews()
+            val context = container.context
+            container.addView(TextView(context).apply {
+                gravity = Gravity.CENTER
+                text = month.name
+            })
+            // Blank cells before the first day, so it falls under its weekday.
+            val cells: List<CalendarDay?> = List(month.firstDayOffset) { null } + month.days
+            cells.chunked(DAYS_IN_WEEK).forEach { week ->
+                val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+                (0 until DAYS_IN_WEEK).forEach { index ->
+                    val day = week.getOrNull(index)
+                    val cell: View = if (day == null) {
+                        View(context)
+                    } else {
+                        CalendarDayView(context).apply {
+                            setup(day)
+                            setOnClickListener { view ->
+                                val location = IntArray(2)
+                                view.getLocationInWindow(location)
+                                onEvent(CalendarEvent(day, location[0] + view.width / 2 to location[1]))
+                            }
+                        }
+                    }
+                    row.addView(cell, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                }
+                container.addView(row)
+            }
+        }
+    }
+
+    private companion object {
+        const val DAYS_IN_WEEK = 7
     }
 }

@@ -11,27 +11,27 @@ interface PickerController {
      * Evaluates a user interaction with a specific day and returns the next state.
      */
     fun selectDay(
-        currentState: CalendarState,
+        currentState: DatePickerState,
         clickedDay: CalendarDay
-    ): CalendarState?
+    ): DatePickerState?
 
     /**
      * Resets the calendar from the given state.
      */
-    fun resetState(currentState: CalendarState): CalendarState?
+    fun resetState(currentState: DatePickerState): DatePickerState?
 
     /**
      * Applies the given setup configuration.
      */
-    fun configure(setupConfig: CalendarConfig)
+    fun configure(setupConfig: DatePickerDialogFragment.SetupConfig)
 
     /**
      * Creates the initial state for the calendar view from the given selection.
      */
-    fun createInitialState(initialSelection: CalendarSelection): CalendarState
+    fun createInitialState(initialSelection: DateRangeLike): DatePickerState
 
     /**
      * Resolves a label for a given date based on the current state.
      */
-    fun getDateLabel(currentState: CalendarState, date: LocalDate): String?
+    fun getDateLabel(currentState: DatePickerState, date: LocalDate): String?
 }

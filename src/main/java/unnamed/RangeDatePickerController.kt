@@ -7,7 +7,7 @@ import kotlin.math.sign
 
 class RangeDatePickerController(
     private val stringsManager: LocalizedResources,
-) : CalendarStateMachine {
+) : PickerController {
 
     /**
      * Built lazily by getDefaultState and dropped by configure, because the default state depends
@@ -26,7 +26,7 @@ class RangeDatePickerController(
      */
     private var todayDate: LocalDate = LocalDate.ofEpochDay(0)
 
-    private var displayMonth: YearMonth = DateTimeUtils.toYearMonth(LocalDate.ofEpochDay(0))
+    private var displayMonth: YearMonth = YearMonth.from(LocalDate.ofEpochDay(0))
 
     /**
      * Returns a new [DatePickerState]
@@ -44,8 +44,8 @@ class RangeDatePickerController(
         // This is the last day a range from rangeStart may cover. For example, a start on the 10th
         // with maxRangeSize 7 gives the 16th. Months from the start month through this one are
         // rewritten.
-        val maxDateSelectable = DateTimeUtils.plusDays(rangeStart, maxRangeSize - 1)
-        val timeSpans = DateTimeFormats.TimeSpans.instance
+        val maxDateSelectable = rangeStart.plusDays((maxRangeSize - 1).toLong())
+        val timeSpans = DateTimeFormats.TimeSpans
         val startMonthIndex = timeSpans.monthsBetween(currentState.firstMonth, rangeStart)
         val endMonthIndex = timeSpans.monthsBetween(currentState.firstMonth, maxDateSelectable)
         val selectionSize = daysBetween(rangeStart, rangeEnd)
@@ -100,13 +100,13 @@ class RangeDatePickerController(
      * where only configured days from today on are selectable.
      */
     private fun buildDefaultState(): DatePickerState {
-        val firstMonth = DateTimeUtils.toYearMonth(todayDate)
+        val firstMonth = YearMonth.from(todayDate)
         // At least today's month is built, even if displayMonth is earlier. For example, today in
         // March and displayMonth in May give 3 months.
         val lastMonth = maxOf(firstMonth, displayMonth)
         val totalMonths = monthsBetween(firstMonth, lastMonth)
         val newMonths = (0 until totalMonths).map { index ->
-            val ym = DateTimeUtils.plusMonths(firstMonth, index)
+            val ym = firstMonth.plusMonths(index.toLong())
             val newDays = (1..ym.lengthOfMonth()).map { dayOfMonth ->
                 val date = ym.atDay(dayOfMonth)
                 // Order matters: past and unconfigured days become INVALID first, so today is
@@ -119,18 +119,18 @@ class RangeDatePickerController(
                 }
                 CalendarDay(
                     date = date,
-                    label = dayOfMonth.toString(),
+                    dayText = dayOfMonth.toString(),
                     state = state,
                 )
             }
             // The first letter is capitalized, since some locales format month names in lower
             // case.
-            val monthTitle = DateTimeFormats.DateTextFormatter.instance
+            val monthTitle = DateTimeFormats.DateTextFormatter
                 .formatMonthYear(ym)
                 .replaceFirstChar { it.titlecase() }
             MonthModel(
-                titleLabel = monthTitle,
-                firstDayOfWeek = ym.getFirstDayOfWeekIndex(),
+                name = monthTitle,
+                firstDayOffset = ym.getFirstDayOfWeekIndex(),
                 days = newDays,
             )
         }
@@ -151,8 +151,8 @@ class RangeDatePickerController(
         minRangeSize: Int,
         maxRangeSize: Int,
     ): DatePickerState {
-        val maxDateSelectable = DateTimeUtils.plusDays(rangeStart, maxRangeSize - 1)
-        val timeSpans = DateTimeFormats.TimeSpans.instance
+        val maxDateSelectable = rangeStart.plusDays((maxRangeSize - 1).toLong())
+        val timeSpans = DateTimeFormats.TimeSpans
         val startMonthIndex = timeSpans.monthsBetween(currentState.firstMonth, rangeStart)
         val endMonthIndex = timeSpans.monthsBetween(currentState.firstMonth, maxDateSelectable)
         val rangeStartDayIndex = rangeStart.dayOfMonth - 1
@@ -191,7 +191,7 @@ class RangeDatePickerController(
         return createState(
             firstMonth = currentState.firstMonth,
             monthModels = newMonths,
-            selection = DateRange.fromStart(rangeStart),
+            selection = DateRange.startingFrom(rangeStart),
             minRangeSize = minRangeSize,
         )
     }
@@ -205,13 +205,13 @@ class RangeDatePickerController(
         firstMonth = firstMonth,
         monthModels = monthModels,
         selection = selection,
-        title = buildTitle(selection),
-        subtitle = buildSubtitle(
+        selectionTitleText = buildTitle(selection),
+        selectionSubtitleText = buildSubtitle(
             selection = selection,
             minRangeSize = minRangeSize,
         ),
-        isComplete = selection.isComplete,
-        isSingleDaySelection = !selection.isStartOpen,
+        canSave = selection.isComplete(),
+        canClear = !selection.isStartOpen(),
     )
 
     /**
@@ -241,7 +241,7 @@ class RangeDatePickerController(
         start: LocalDate,
         end: LocalDate,
     ): Int {
-        val deltaDays = DateTimeFormats.TimeSpans.instance.daysBetween(start, end)
+        val deltaDays = DateTimeFormats.TimeSpans.daysBetween(start, end)
         val dayAdjustment = if (deltaDays.sign >= 0) 1 else -1
         return deltaDays + dayAdjustment
     }
@@ -259,7 +259,7 @@ class RangeDatePickerController(
         firstMonth: YearMonth,
         lastMonth: YearMonth,
     ): Int {
-        val delta = DateTimeFormats.TimeSpans.instance.monthsBetween(firstMonth, lastMonth)
+        val delta = DateTimeFormats.TimeSpans.monthsBetween(firstMonth, lastMonth)
         val monthAdjustment = if (delta.sign >= 0) 1 else -1
         return delta + monthAdjustment
     }
@@ -386,8 +386,8 @@ class RangeDatePickerController(
         return when {
             // An empty selection has no subtitle. A partial one shows minRangeSize - 1, the same
             // exclusive day difference that buildTitle counts.
-            selection.isStartOpen -> ""
-            selection.isEndOpen -> {
+            selection.isStartOpen() -> ""
+            selection.isEndOpen() -> {
                 if (minRangeSize == null) "" else {
                     stringsManager.formatQuantity(
                         resId = R.plurals.range_date_picker_partial_selection_subtitle_label,
@@ -399,10 +399,10 @@ class RangeDatePickerController(
 
             else -> {
                 val startDayLabel = selection.startDate?.let {
-                    DateTimeFormats.DateTextFormatter.instance.formatDayMonth(it)
+                    DateTimeFormats.DateTextFormatter.formatDayMonth(it)
                 } ?: ""
                 val endDayLabel = selection.endDate?.let {
-                    DateTimeFormats.DateTextFormatter.instance.formatDayMonth(it)
+                    DateTimeFormats.DateTextFormatter.formatDayMonth(it)
                 }.orEmpty()
                 String.format(
                     stringsManager.getString(R.string.range_date_picker_complete_selection_subtitle_label),
@@ -415,20 +415,20 @@ class RangeDatePickerController(
 
     private fun buildTitle(selection: DateRange): String {
         return when {
-            selection.isStartOpen -> {
+            selection.isStartOpen() -> {
                 stringsManager.getString(R.string.range_date_picker_empty_selection_title_label)
             }
 
-            selection.isEndOpen -> {
+            selection.isEndOpen() -> {
                 stringsManager.getString(R.string.range_date_picker_partial_selection_title_label)
             }
 
             else -> {
                 // This is an exclusive difference: 10th to 12th gives 2, where the inclusive
                 // daysBetween gives 3.
-                val stayDuration = DateTimeFormats.TimeSpans.instance.daysBetween(
-                    start = selection.startDate,
-                    end = selection.endDate,
+                val stayDuration = DateTimeFormats.TimeSpans.daysBetween(
+                    selection.startDate,
+                    selection.endDate,
                 )
                 stringsManager.formatQuantity(
                     resId = R.plurals.range_date_picker_complete_selection_title_label,
@@ -453,8 +453,8 @@ class RangeDatePickerController(
         val selection = currentState.selection as? DateRange
             ?: return null
         return when {
-            selection.isStartOpen -> handleClickWhenEmpty(currentState, clickedDay)
-            selection.isEndOpen -> handleClickWhenPartial(currentState, clickedDay)
+            selection.isStartOpen() -> handleClickWhenEmpty(currentState, clickedDay)
+            selection.isEndOpen() -> handleClickWhenPartial(currentState, clickedDay)
             else -> handleClickInRange(currentState, clickedDay)
         }
     }

@@ -6,7 +6,7 @@ import java.time.LocalDate
  * State class that represents a single date selection.
  */
 class SingleDateSelectionState(val date: LocalDate?) : DateRangeLike {
-    override fun selectedDate(): LocalDate? {
+    override fun getStartValue(): LocalDate? {
         return date
     }
 

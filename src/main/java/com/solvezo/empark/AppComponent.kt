@@ -14,6 +14,7 @@ import com.solvezo.empark.presentation.payment_methods.bip_drive_list.BipDriveLi
 import com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity
 import com.solvezo.empark.presentation.user_setup_onboarding.vehicle.UserSetupOnboardingVehicleActivity
 import unnamed.PaymentMethodActivity
+import unnamed.DatePickerDialogFragment
 import unnamed.ParkingLocateVehicleMapFragment
 import com.solvezo.empark.presentation.mail_confirmation.MailConfirmationActivity
 import com.solvezo.empark.presentation.account_verified.AccountVerifiedActivity
@@ -274,6 +275,7 @@ interface AppComponent {
     fun inject(activity: PrebooksMapActivity)
     fun inject(activity: PrebooksDetailActivity)
     fun inject(activity: PrebooksSetupActivity)
+    fun inject(fragment: DatePickerDialogFragment)
 
     fun inject(activity: CatalogMapSearchActivity)
 
