@@ -6,7 +6,7 @@ interface ChargingApi {
     suspend fun fetchChargingPoint(id: String):
             Result2<ExpressEntry>
 
-    suspend fun startSession(request: PaymentSummary):
+    suspend fun startSession(request: ExpressEntryCreateRequest):
             Result2<ExpressEntry>
 
     suspend fun updateBooking(
@@ -20,7 +20,7 @@ interface ChargingApi {
      */
     fun getCount(): Int
 
-    fun getFavorites(): List<ServiceKind>
+    fun getFavorites(): List<PaymentMethodType>
 
     suspend fun removeVehicle(id: String, plateId: String): Result2<Unit>
 }

@@ -304,7 +304,7 @@ internal fun ChargingPointVSO.toStationDtoFromModel(): ChargingPoint2 {
         costPerUnitDescription = costPerUnitDescription,
         hasTariffDetail = hasTariffDetail,
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
-        additionalInfo = additionalInfo?.toAdditionalInfoModel()
+        additionalInfo = additionalInfo?.toShape()
     )
 }
 
@@ -390,3 +390,10 @@ internal fun MeterReadingDto.toEnergyMeterReading() =
         value = this.value?.toFloat(),
         coordinates = this.location.toLatLng()
     )
+
+// Inverse of Importance.toShape: the serializable form that the charging point carries in extras.
+internal fun AdditionalInfo.toAdditionalInfoVso(): Importance = when (this) {
+    is AdditionalInfo.High -> Importance.HighImportance(displayType, messages)
+    is AdditionalInfo.Medium -> Importance.MediumImportance(displayType, messages)
+    is AdditionalInfo.Low -> Importance.LowImportance(displayType, messages)
+}

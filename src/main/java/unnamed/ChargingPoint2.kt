@@ -16,4 +16,7 @@ data class ChargingPoint2(
     val hasTariffDetail: Boolean,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val additionalInfo: AdditionalInfo?
-)
+) {
+    /** Throws when the point names no charging point or connector to charge at. */
+    fun validate() = check(chargingPointId.isNotEmpty() && connectorId.isNotEmpty())
+}

@@ -7,7 +7,7 @@ internal class ChargingPointRepository :
 
     private val chargingService: ChargingApi3 by inject()
     private val stationService: PlateRepository2 by inject()
-    private val connectorService: BasketService by inject()
+    private val connectorService: SavedPaymentMethodSource by inject()
     private val tariffService: DependencyProvider by inject()
 
     override fun fetchRequest(
@@ -37,8 +37,8 @@ internal class ChargingPointRepository :
             paymentMethodSelection = PaymentMethodSelection2(
                 allowedTypes = allowedPaymentMethodTypes,
                 selectedPaymentMethod = connectorService.findPaymentMethod(
-                    availabledPayments = allowedPaymentMethodTypes,
-                )?.toViewModel()
+                    allowedTypes = allowedPaymentMethodTypes,
+                )?.toModel()
             ),
             shouldShowBiometricsDialog = provideTariffAvailability()
         )

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /**
  * Implements Serializable, so every non-null property value, including ChargingStationSummary and
- * ChargeRecordDetailEntity, must be serializable at runtime.
+ * Importance, must be serializable at runtime.
  */
 data class ChargingPointVSO(val chargingStationId: String?,
                             val chargingStationSummary: ChargingStationSummaryDto,
@@ -16,4 +16,4 @@ data class ChargingPointVSO(val chargingStationId: String?,
                             val costPerUnitDescription: String?,
                             val hasTariffDetail: Boolean,
                             val allowedPaymentMethodTypes: List<PaymentMethodType>,
-                            val additionalInfo: ChargeRecordDetailEntity?) : Serializable
+                            val additionalInfo: Importance?) : Serializable

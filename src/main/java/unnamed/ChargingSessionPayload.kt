@@ -15,7 +15,7 @@ class ChargingSessionPayload(
         isSuccess: Boolean,
         includeUserInfo: Boolean,
     ): Map<String, Any?> = LinkedHashMap<String, Any?>().apply {
-        put(AnalyticsConst.successKey(), isSuccess)
+        put(ResultCodes.success, isSuccess)
         put("connector_type", connectorType)
         // The point and connector ids are merged into one value rather than sent separately.
         put("charger_code", ChargingConnectorKeys.buildKey(chargingPointId, connectorId))

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.PlateType
+
 interface ChargingSessionSource {
 
-    fun getSession(): PlateType2
+    fun getActiveSession(): PlateType
 
-    fun getSessions(): List<PlateType2>
+    fun getSessions(): List<PlateType>
 
     /**
      * The result arrives through completion rather than as a return value; the call itself returns
@@ -12,6 +14,6 @@ interface ChargingSessionSource {
      */
     fun requestSession(
             request: ParkListItem,
-            completion: (Result2<SessionRequestResult>) -> Unit
+            completion: (Result2<Vehicle>) -> Unit
     ): Cancellable
 }

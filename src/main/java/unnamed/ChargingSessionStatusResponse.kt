@@ -2,7 +2,6 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
-import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.datetime.LocalDateTime
 
 /**

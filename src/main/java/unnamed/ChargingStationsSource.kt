@@ -1,7 +1,7 @@
 package unnamed
 
 interface ChargingStationsSource {
-    fun fetchStations(viewModel: Filter): List<ChargingStation>
+    fun fetchStations(viewModel: ExpressEntryListViewModel): List<ChargingStation>
     /**
      * Unlike fetchStations, takes no filter, only a retryCount.
      */

@@ -4,7 +4,7 @@ package unnamed
  * A length of time: value counted in the given unit.
  */
 data class DurationViewModel(val value: Long,
-                             val unit: DurationUnit) {
+                             val unit: DurationUnit) : java.io.Serializable {
     enum class DurationUnit {
         DAYS,
         HOURS,

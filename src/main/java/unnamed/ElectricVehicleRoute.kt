@@ -8,7 +8,7 @@ import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricVehicleStationDetailActivity
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
-import unnamed.ChargingSetup.Origin
+import unnamed.ElectricVehicleSetup.FlowContext
 import unnamed.FeatureRoute.FragmentRoute
 import unnamed.ScreenArgumentKey.APP_BAR_TYPE
 import unnamed.ScreenArgumentKey.CHARGING_POINT
@@ -80,7 +80,7 @@ sealed class ElectricVehicleRoute(
         )
     }
 
-    class SetupRoute(station: ChargingPointVSO, flowContext: Origin) :
+    class SetupRoute(station: ChargingPointVSO, flowContext: FlowContext) :
         ElectricVehicleRoute(ElectricVehicleSetupActivity::class.java), ExtraProvidingRoute {
         /**
          * Both values go into a Serializable map, so ChargingPointVSO and FlowContext must be

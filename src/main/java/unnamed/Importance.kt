@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each level allows only its own display types.
  */
-sealed interface Importance {
+sealed interface Importance : java.io.Serializable {
 
     enum class Priority {
         HIGH, MEDIUM, LOW

@@ -35,6 +35,12 @@ interface InfoPanelView : BaseView2, LoadingView {
 
     fun hideDetails()
 
+    /** The screen's loading dialog, which hideLoading dismisses. */
+    fun showSpinner()
+
+    /** The header's title shows its loading shimmer while a session starts or stops. */
+    fun showProgress()
+
     fun collapseInfoPanel()
 
     /**

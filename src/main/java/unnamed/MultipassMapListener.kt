@@ -12,3 +12,13 @@ interface MultipassMapListener {
     fun showSearchResults(markers: List<MultipassMarker>, searchQuery: String?, userLatLngCoordinates: LatLngCoordinates?)
     fun onProductSelected(productSelection: MultipassProductSelectionViewModel)
 }
+
+/**
+ * Presenter of the multipass map screen (MultipassMapActivity); the map fragment has its own.
+ */
+interface MultipassMapPresenter {
+    fun attach(view: MultipassMapListener)
+    fun refresh()
+    fun onInfoPanelDismissed()
+    fun onDestroy()
+}

@@ -81,8 +81,8 @@ private fun MultipassUnitType.unitTypeLabel(stringsManager: LocalizedResources):
 /**
  * A missing per-unit cost becomes empty trailing text rather than null.
  */
-fun MultipassProductSelectionViewModel.toHistoryRow(stringsManager: LocalizedResources): ProductSelectionAnalytics {
-    return ProductSelectionAnalytics(
+fun MultipassProductSelectionViewModel.toHistoryRow(stringsManager: LocalizedResources): MultipassProductSelectionEvent {
+    return MultipassProductSelectionEvent(
         parkName = park.name,
         productSelectedId = product.id,
         productSelectedName = product.name,

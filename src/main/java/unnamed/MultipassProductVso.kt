@@ -1,9 +1,10 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import java.io.Serializable
 
 /**
- * Serializable with non-transient fields, so PriceFormat and SessionEntity values must also be
+ * Serializable with non-transient fields, so PriceFormat and Price values must also be
  * serializable. Otherwise writing an instance fails at runtime.
  */
 class MultipassProductVso(
@@ -11,7 +12,7 @@ class MultipassProductVso(
     val name: String,
     val formattedCost: String,
     val formattedCostPerUnit: PriceFormat?,
-    val cost: SessionEntity
+    val cost: Price
 ) : Serializable {
 
     override fun toString(): String {

@@ -17,15 +17,15 @@ class PaymentAnalyticsEvent(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
-            // The success flag's key comes from Delim2.messages, not from EventKeys.paramKeys.
-            put(Delim2.messages.key(), isSuccess)
-            put(EventKeys.paramKeys.parkName(), parkName)
-            put(EventKeys.paramKeys.plate(), plate)
-            put(EventKeys.paramKeys.paymentMethodType(), paymentMethodType)
-            put(EventKeys.paramKeys.productSelectedId(), productSelectedId)
-            put(EventKeys.paramKeys.productSelectedName(), productSelectedName)
-            put(EventKeys.paramKeys.productSelectedPrice(), productSelectedPrice)
-            put(EventKeys.paramKeys.productSelectedExpirationDate(), productSelectedExpirationDate)
+            // The success flag goes under the ResultCodes key, apart from the payment keys.
+            put(ResultCodes.success, isSuccess)
+            put(ParkingAnalyticsKeys.parkName(), parkName)
+            put(ParkingAnalyticsKeys.plate(), plate)
+            put(ParkingAnalyticsKeys.paymentMethodType(), paymentMethodType)
+            put(ParkingAnalyticsKeys.productSelectedId(), productSelectedId)
+            put(ParkingAnalyticsKeys.productSelectedName(), productSelectedName)
+            put(ParkingAnalyticsKeys.productSelectedPrice(), productSelectedPrice)
+            put(ParkingAnalyticsKeys.productSelectedExpirationDate(), productSelectedExpirationDate)
         }
     }
 }

@@ -1,16 +1,18 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+
 /**
  * These mappers mirror the model-to-dto set below field for field. A new field needs both
  * directions.
  */
-internal fun MultipassBalanceViewModel.toDtoRecord(): MultipassBalance {
-    return MultipassBalance(
+internal fun MultipassBalanceViewModel.toDtoRecord(): MultipassBalanceVSO {
+    return MultipassBalanceVSO(
         remainingValue = remainingValue?.let { it.toDtoSource() },
-        vehicle = toDtoVehicle(vehicle),
+        vehicle = vehicle,
         park = toDtoPark(park),
         multipassType = multipassType,
-        badge = badge?.let { toDtoBadge(it) },
+        badge = badge,
         endDate = endDate,
         multipassWalletId = multipassWalletId
     )
@@ -20,8 +22,8 @@ internal fun MultipassBalanceViewModel.toDtoRecord(): MultipassBalance {
  * There is no else branch, so a new CostFormat subtype needs a case here and in toModelVariant.
  */
 internal fun CostFormat.toDtoVariant(): PriceFormat = when (this) {
-    is CostFormat.FullFormat -> PriceFormat.FullPriceFormat(costPerUnit = costPerUnit)
-    is CostFormat.SplitFormat -> PriceFormat.SplitPriceFormat(cost = cost, unit = unit)
+    is CostFormat.FullFormat -> PriceFormat.FullFormat(costPerUnit = costPerUnit)
+    is CostFormat.SplitFormat -> PriceFormat.SplitFormat(cost = cost, unit = unit)
 }
 
 internal fun MultipassProductSelectionViewModel.toDtoResult(): MultipassProductSelection {
@@ -39,7 +41,7 @@ internal fun MultipassProductViewModel.toDtoItem(): MultipassProductVso {
         name = name,
         formattedCost = formattedCost,
         formattedCostPerUnit = formattedCostPerUnit?.toDtoVariant(),
-        cost = toDtoCost(cost)
+        cost = cost
     )
 }
 
@@ -48,16 +50,16 @@ internal fun MultipassProductViewModel.toDtoItem(): MultipassProductVso {
  */
 internal fun MultipassLimit.toDtoSource(): ProductDuration = when (this) {
     is MultipassLimit.UsesLimit -> ProductDuration.Uses(uses = uses)
-    is MultipassLimit.HoursLimit -> ProductDuration.Hours(duration = toDtoDuration(duration))
+    is MultipassLimit.HoursLimit -> ProductDuration.Hours(duration = duration)
 }
 
-internal fun MultipassBalance.toModelRecord(): MultipassBalanceViewModel {
+internal fun MultipassBalanceVSO.toModelRecord(): MultipassBalanceViewModel {
     return MultipassBalanceViewModel(
         remainingValue = remainingValue?.let { it.toModelSource() },
-        vehicle = toModelVehicle(vehicle),
+        vehicle = vehicle,
         park = toModelPark(park),
         multipassType = multipassType,
-        badge = badge?.let { toModelBadge(it) },
+        badge = badge,
         endDate = endDate,
         multipassWalletId = multipassWalletId
     )
@@ -67,8 +69,8 @@ internal fun MultipassBalance.toModelRecord(): MultipassBalanceViewModel {
  * Inverse of toDtoVariant, with the same fields in each variant.
  */
 internal fun PriceFormat.toModelVariant(): CostFormat = when (this) {
-    is PriceFormat.FullPriceFormat -> CostFormat.FullFormat(costPerUnit = costPerUnit)
-    is PriceFormat.SplitPriceFormat -> CostFormat.SplitFormat(cost = cost, unit = unit)
+    is PriceFormat.FullFormat -> CostFormat.FullFormat(costPerUnit = costPerUnit)
+    is PriceFormat.SplitFormat -> CostFormat.SplitFormat(cost = cost, unit = unit)
 }
 
 internal fun MultipassProductSelection.toModelResult(): MultipassProductSelectionViewModel {
@@ -85,7 +87,7 @@ internal fun MultipassProductVso.toModelItem(): MultipassProductViewModel {
         name = name,
         formattedCost = formattedCost,
         formattedCostPerUnit = formattedCostPerUnit?.toModelVariant(),
-        cost = toModelCost(cost)
+        cost = cost
     )
 }
 
@@ -94,5 +96,12 @@ internal fun MultipassProductVso.toModelItem(): MultipassProductViewModel {
  */
 internal fun ProductDuration.toModelSource(): MultipassLimit = when (this) {
     is ProductDuration.Uses -> MultipassLimit.UsesLimit(uses = uses)
-    is ProductDuration.Hours -> MultipassLimit.HoursLimit(duration = toModelDuration(duration))
+    is ProductDuration.Hours -> MultipassLimit.HoursLimit(duration = duration)
 }
+
+// Location2 and LatLngCoordinates hold the same point; the park's other fields are copied as they are.
+internal fun toDtoPark(park: SimpleParkViewModel): SimpleParkVso =
+    SimpleParkVso(park.centerManagedId, park.name, LatLngCoordinates(park.coordinates.lat, park.coordinates.lng), park.address)
+
+internal fun toModelPark(park: SimpleParkVso): SimpleParkViewModel =
+    SimpleParkViewModel(park.centerManagedId, park.name, Location2(park.coordinates.lat, park.coordinates.lng), park.address)

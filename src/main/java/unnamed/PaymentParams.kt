@@ -13,13 +13,13 @@ internal class PaymentParams(
             // The success flag goes under the result-messages key, separate from the EventKeys
             // entries.
             put(ResultCodes.success, isSuccess)
-            // EventKeys.Companion supplies the key functions for the five payment string values.
-            with(EventKeys.Companion) {
-                put(parkNameKey(), parkName)
-                put(plateKey(), plate)
-                put(paymentMethodTypeKey(), paymentMethodType)
-                put(productSelectedIdKey(), productSelectedId)
-                put(productSelectedNameKey(), productSelectedName)
+            // ParkingAnalyticsKeys supplies the key functions for the five payment string values.
+            with(ParkingAnalyticsKeys) {
+                put(parkName(), parkName)
+                put(plate(), plate)
+                put(paymentMethodType(), paymentMethodType)
+                put(productSelectedId(), productSelectedId)
+                put(productSelectedName(), productSelectedName)
             }
         }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.multipass.models.MultipassUnitType
 import java.io.Serializable
 
 /**
@@ -8,7 +9,7 @@ import java.io.Serializable
 sealed interface PriceFormat : Serializable {
     data class SplitFormat(
         val cost: String,
-        val unit: PriceUnit
+        val unit: MultipassUnitType
     ) : PriceFormat
 
     data class FullFormat(

@@ -3,7 +3,7 @@ package unnamed
 import java.io.Serializable
 
 /**
- * Serializable, so each variant's fields, Duration5 included, must also be serializable.
+ * Serializable, so each variant's fields, DurationViewModel included, must also be serializable.
  */
 sealed interface ProductDuration : Serializable {
     /**
@@ -29,7 +29,7 @@ sealed interface ProductDuration : Serializable {
         }
     }
 
-    class Hours(val duration: Duration5) : ProductDuration {
+    class Hours(val duration: DurationViewModel) : ProductDuration {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
 

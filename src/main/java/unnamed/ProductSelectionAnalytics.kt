@@ -30,3 +30,23 @@ class ProductSelectionAnalytics(
         }
     }
 }
+
+/**
+ * A multipass product was picked, on the map or in a park's list.
+ */
+class MultipassProductSelectionEvent(
+    parkName: String,
+    productSelectedId: String,
+    productSelectedName: String,
+    productSelectedPrice: String,
+    productSelectedPricePerPass: String,
+) : FilterOption2 {
+    override val name: String = "MULTIPASS_PRODUCT_SELECTION"
+    override val data: AnalyticsParamsProvider = ProductSelectionAnalytics(
+        parkName,
+        productSelectedId,
+        productSelectedName,
+        productSelectedPrice,
+        productSelectedPricePerPass
+    )
+}

@@ -124,8 +124,8 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         navigator().navigate(
             context = this,
             route = ElectricVehicleRoute.SetupRoute(
-                chargingPoint = chargingPoint.toEvStationModel(),
-                origin = ElectricVehicleSetup.FlowContext.CODE,
+                station = chargingPoint.toEvStationModel(),
+                flowContext = ElectricVehicleSetup.FlowContext.CODE,
             ),
         )
     }

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.electric_vehicle.map
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,6 @@ import unnamed.ScreenPath
 import unnamed.TransitionType
 import unnamed.SearchDelegate
 import unnamed.SearchResultDispatcher
-import unnamed.SearchScreenView
 import unnamed.TopBarState
 import unnamed.AppBarControl
 import unnamed.LocationPermissionRequester
@@ -41,7 +41,7 @@ import unnamed.ActivityResultHelper
  * Hosts the charging-station map fragment and routes code search, text search, the map legend and
  * help. It also finishes itself when an ActivityDestination event arrives on the bus.
  */
-class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
+class ElectricVehicleMapActivity : BaseActivity(), ElectricVehicleMapListener {
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { stringsManager.getString(R.string.vc_title_ev_map) },
@@ -205,8 +205,8 @@ class ElectricVehicleMapActivity : BaseActivity(), SearchScreenView {
         }
     }
 
-    private val launcher = ActivityResultHelper.register(this) {
-        SearchResultDispatcher.dispatch(it, searchDelegateRef)
+    private val launcher = ActivityResultHelper.register(this) { intent: Intent? ->
+        SearchResultDispatcher.dispatch(intent, searchDelegateRef)
     }
 
     companion object {

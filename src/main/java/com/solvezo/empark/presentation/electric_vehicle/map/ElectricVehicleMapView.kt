@@ -1,12 +1,14 @@
 package com.solvezo.empark.presentation.electric_vehicle.map
 
 import com.google.android.gms.maps.model.VisibleRegion
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 
 import unnamed.ChargingStationMarker
 import unnamed.ChargingStationPreviewViewModel
 import unnamed.ParkingFilter
 import unnamed.BaseView2
 import unnamed.LoadingView
+import unnamed.SearchDelegate
 
 interface ElectricVehicleMapView: BaseView2, LoadingView {
 
@@ -32,4 +34,16 @@ interface ElectricVehicleMapView: BaseView2, LoadingView {
     fun showPreviewLoading()
 
     fun hidePreview()
+}
+
+/**
+ * What the electric vehicle map fragment asks of the screen that hosts it.
+ */
+interface ElectricVehicleMapListener {
+    fun onCodeSearchClicked()
+    fun setSearchDelegate(searchDelegate: SearchDelegate?)
+    fun search(searchQuery: String, userLatLngCoordinates: LatLngCoordinates?, filters: List<ParkingFilter>?)
+    fun onMapLegendClicked()
+    fun onPreviewClicked(previewModel: ChargingStationPreviewViewModel)
+    fun setupViews()
 }

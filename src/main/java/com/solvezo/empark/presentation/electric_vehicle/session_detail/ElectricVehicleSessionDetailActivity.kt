@@ -184,6 +184,12 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         binding.sessionStoppingProgress.startLoading()
     }
 
+    override fun showSpinner() = super.showLoading()
+
+    override fun showProgress() {
+        (binding.detail.headerView as? DetailInfoTitleHeaderComponent)?.setTitle("", isTitleLoading = true)
+    }
+
     override fun setPanelVisible(isVisible: Boolean) {
         binding.infoBanner.visibility = if (isVisible) View.VISIBLE else View.GONE
     }

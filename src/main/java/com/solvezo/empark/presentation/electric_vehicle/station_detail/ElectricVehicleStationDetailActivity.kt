@@ -104,8 +104,8 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
             StationDetailViewEvent(
                 detail.id,
                 detail.summary.name,
-                detail.connectorGroups.flatMap { it.chargingPoints }.count(),
-                detail.connectorGroups.flatMap { it.connectors }.count(),
+                detail.connectorGroups.flatMap { it.availableConnectors }.count(),
+                detail.connectorGroups.flatMap { it.unavailableConnectors }.count(),
                 ""
             )
         )
@@ -172,7 +172,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
                             it.summary.name,
                             item.chargingPointId,
                             item.connectorId,
-                            item.config.label.orEmpty()
+                            item.config.lastUsage.orEmpty()
                         )
                     )
                 }

@@ -171,8 +171,8 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
         }
 
         // The history event is dispatched before navigating away.
-        getEventDispatcher().dispatch(paymentOption.toHistoryRow(stringsManager))
-        router.navigate(this, MultipassRoutes.ProductDetail(paymentOption.toDtoResult()))
+        eventsFacade.dispatchActionEvent(paymentOption.toHistoryRow(stringsManager))
+        router.navigate(this, MultipassRoutes.ProductSelection(paymentOption.toDtoResult()))
     }
 
     override fun showContent() {

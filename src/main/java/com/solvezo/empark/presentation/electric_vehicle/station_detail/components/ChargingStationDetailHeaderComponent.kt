@@ -87,7 +87,7 @@ class ChargingStationDetailHeaderComponent(context: Context, attrs: AttributeSet
                 GONE else VISIBLE
 
         binding.contentHeader.setup(
-            ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+            ContentHeaderComponent.HeaderContent.TitleSubtitle(
                 setupConfig.name,
                 setupConfig.address
             )

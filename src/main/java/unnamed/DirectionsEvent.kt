@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Directions to a charging station asked from its detail screen; no payload.
+ */
+class DirectionsEvent : FilterOption2 {
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+    override val name: String = "ELECTRIC_VEHICLE_DIRECTIONS"
+}
