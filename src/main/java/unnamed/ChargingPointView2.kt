@@ -2,8 +2,8 @@ package unnamed
 
 interface ChargingPointView2 : BaseView {
     fun showTariff(
-        tariff: ItemCost?,
-        currentState: List<ChargingStateItem>?,
+        tariff: VariableTariffDetails?,
+        currentState: List<ListItem>?,
         cardHeaderPosition: Int
     )
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.common.models.PriceDescription
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
 import kotlinx.datetime.LocalDateTime
 
@@ -19,9 +20,9 @@ data class ChargingSession(
  val chargingStation: GeoCenterViewModel,
  val totalCost: Price?,
  val currentEstimatedCost: Price?,
- private val base: Amount?,
- private val fees: Amount?,
- private val discounts: Amount?,
+ private val base: PriceDescription?,
+ private val fees: PriceDescription?,
+ private val discounts: PriceDescription?,
  private val paymentMethod: PaymentMethod
 
 )

@@ -24,7 +24,7 @@ fun List<PaymentMethodGroup>.flattenToDtos(): List<PaymentMethodPrefModel> = fla
     it.paymentMethods
 }.map {
     PaymentMethodPrefModel(
-        id = it.itemId,
+        id = it.id,
         documentId = it.documentId,
         type = it.type.name,
         description = it.description,

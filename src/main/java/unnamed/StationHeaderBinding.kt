@@ -15,7 +15,8 @@ class StationHeaderBinding private constructor(
     val statusLabel: StatusLabelComponent,
     val statusContainer: View,
     val contentHeader: ContentHeaderComponent,
-    val directionsBtn: View
+    val directionsBtn: View,
+    val banner: PulseView
 ) {
 
     fun getRoot(): View = rootView
@@ -36,7 +37,8 @@ class StationHeaderBinding private constructor(
                 rootView.findViewById(R.id.status_label),
                 rootView.findViewById(R.id.status_container),
                 rootView.findViewById(R.id.content_header),
-                rootView.findViewById(R.id.directions_btn)
+                rootView.findViewById(R.id.directions_btn),
+                rootView.findViewById(R.id.banner)
             )
     }
 }

@@ -28,7 +28,7 @@ class StationDetailAdapter(
 ) : MultiTypeListAdapter<DetailItem, StationDetailAdapter.ViewType>(
     context, models, ViewType.entries.toTypedArray()
 ) {
-    companion object
+    companion object {}
 
     override fun createViewHolder(
         parent: ViewGroup,
