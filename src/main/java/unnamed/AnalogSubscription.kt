@@ -5,8 +5,8 @@ package unnamed
  */
 data class AnalogSubscription(
     val contractId: String,
-    val plates: List<LicensePlate>,
-    val park: SubscriptionPark3,
+    val plates: List<Plate2>,
+    val park: SubscriptionPark2,
     val analogPlan: SubscriptionsMigrationPlan,
     val digitalPlan: SubscriptionsMigrationPlan
 )

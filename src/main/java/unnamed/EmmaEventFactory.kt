@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
+import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionCreationRequest
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import java.text.DateFormat
@@ -40,5 +41,24 @@ object EmmaEventFactory {
             startDate = DateFormat.getDateTimeInstance().format(session.getStartDate()),
             paymentMethodType = paymentMethod?.type?.name.orEmpty(),
             value = session.costTimePair?.cost?.toString().orEmpty()
+        )
+
+    /**
+     * An on-street pass that was just bought: its product name, its city, the plate, its validity,
+     * the payment method type (empty when unknown) and the charged cost.
+     */
+    fun createPurchaseEvent(
+        parkingPassResponse: EOSParkingProductResponse,
+        parkingPassEventDataModel: ParkingSetupEventDataModel,
+        paymentMethodType: PaymentMethod.Type?
+    ): ParkingProduct =
+        ParkingProduct.OnStreetPass(
+            selectedPass = parkingPassEventDataModel.productName,
+            city = parkingPassEventDataModel.geoCenterName,
+            plate = parkingPassEventDataModel.plate,
+            startDate = DateFormat.getDateTimeInstance().format(parkingPassResponse.validFromDate),
+            endDate = DateFormat.getDateTimeInstance().format(parkingPassResponse.validToDate),
+            paymentMethodType = paymentMethodType?.name.orEmpty(),
+            value = parkingPassResponse.chargedCostValue.toString()
         )
 }

@@ -4,10 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Decoding uses MigrationStartResponseSerializer, so the subclass a payload becomes is chosen
+ * Decoding uses IdentityVerificationSerializer, so the subclass a payload becomes is chosen
  * there.
  */
-@Serializable(MigrationStartResponseSerializer::class)
+@Serializable(IdentityVerificationSerializer::class)
 sealed class MigrationStartResponse {
     /**
      * Both verification variants carry operationId; only VerificationRequired also carries

@@ -54,7 +54,7 @@ class ParkingPassRepositoryImpl(
         val purchaseEvent = EmmaEventFactory.createPurchaseEvent(
             parkingPassResponse = response,
             parkingPassEventDataModel = parkingPassEventData,
-            paymentMethodType = paymentMethodsFacade.paymentMethodTypeFor(parkingPassEventData.paymentMethodToken)
+            paymentMethodType = paymentMethodsFacade.findPaymentMethodById(parkingPassEventData.paymentMethodToken)?.type
         )
 
         // A null response token is passed on as an empty string.

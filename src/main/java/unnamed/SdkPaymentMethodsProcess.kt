@@ -8,4 +8,6 @@ interface SdkPaymentMethodsProcess {
     suspend fun loadPaymentMethods(): ApiResponse<UserDebt>
 
     suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>>
+
+    fun findPaymentMethod(id: String): PaymentMethod?
 }

@@ -12,3 +12,19 @@ interface SubscriptionApi {
 
     fun requestSubscription(request: MigrationExecuteRequest, completion: (Result2<SubscriptionMigrationViewModel>) -> Unit): Cancellable
 }
+
+/**
+ * A subscriptions migration simulation as the screens hold it: its cost, how long it stays valid
+ * and the request that produced it.
+ */
+data class SubscriptionSimulation(
+    val id: String,
+    val validUntil: DateTimeValue?,
+    val costInfo: SubscriptionMigrationCostInfoViewModel,
+    val sourceRequest: PurchaseRequest
+) {
+    /**
+     * A missing validUntil counts as not valid, and so does a validUntil equal to now.
+     */
+    fun isValid(): Boolean = validUntil?.let { it > DurationCalculator.now() } ?: false
+}

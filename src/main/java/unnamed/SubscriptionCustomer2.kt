@@ -13,3 +13,13 @@ data class SubscriptionCustomer2(
     val city: String,
     val cellPhoneNumber: String?,
 )
+
+fun SubscriptionCustomer.toSubscriptionDbRecord(): SubscriptionCustomer2 = SubscriptionCustomer2(
+    vatCountryCode = vatCountryCode,
+    vatNumber = vatNumber,
+    name = name,
+    street = street,
+    postalCode = postalCode,
+    city = city,
+    cellPhoneNumber = cellPhoneNumber,
+)

@@ -200,30 +200,6 @@ fun SubscriptionPlan.toSnapshotModel(): SubscriptionPlanPrice = this.discount
         price = DebtMessageFormatter.format(this.price),
     )
 
-/**
- * A null receiver means no saved customer: every field starts empty and the VAT field becomes
- * editable. A saved VAT country overrides the account country. A code not in allowedCountries
- * leaves no country selected.
- */
-fun SubscriptionCustomer2?.toAccountCountryState(
-    allowedCountries: List<CountryOption>,
-    accountCountryCode: String? = null
-): SubscriptionBillingViewModel = SubscriptionBillingViewModel(
-    countrySelection = CountrySelection(
-        allowedCountries = allowedCountries,
-        selectedCountry = (this?.vatCountryCode ?: accountCountryCode)
-            ?.let { code ->
-                allowedCountries.find { it.countryCode == code }
-            }
-    ),
-    vatNumberValue = this?.vatNumber,
-    isVatFieldEnabled = this == null,
-    nameValue = this?.name,
-    streeValue = this?.street,
-    postalCodeValue = this?.postalCode,
-    cityValue = this?.city,
-    phoneValue = this?.cellPhoneNumber
-)
 
 /**
  * The address country reuses vatCountryCode.

@@ -86,15 +86,6 @@ fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionMod
         ),
     )
 
-fun SubscriptionCustomer.toSubscriptionDbRecord(): SubscriptionCustomer2 = SubscriptionCustomer2(
-    vatCountryCode = vatCountryCode,
-    vatNumber = vatNumber,
-    name = name,
-    street = street,
-    postalCode = postalCode,
-    city = city,
-    cellPhoneNumber = cellPhoneNumber,
-)
 
 /**
  * Only unstarted and active payment info carry a status text. Every other variant yields null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.subscriptionsMigration.models.SubscriptionMigrationSimulationApiModel")
-internal class SubscriptionMigrationSimulation(
+class SubscriptionMigrationSimulationApiModel(
     val id: String,
     val validUntil: String,
     val contractId: String,
@@ -25,7 +25,7 @@ internal class SubscriptionMigrationSimulation(
             return true
         }
 
-        if (other !is SubscriptionMigrationSimulation) {
+        if (other !is SubscriptionMigrationSimulationApiModel) {
             return false
         }
 

@@ -5,10 +5,10 @@ package unnamed
  */
 data class SubscriptionMigrationSimulation(
     private val id: String,
-    private val validUntil: DateValue?,
+    private val validUntil: DateTimeValue?,
     private val contractId: String,
     private val paymentMethodId: String,
-    private val plate: LicensePlate,
+    private val plate: Plate2,
     private val costInfo: SubscriptionMigrationCost,
 ) {
     fun getId() = id

@@ -10,8 +10,8 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.subscriptions.models.SubscriptionParkApiModel")
 data class SubscriptionParkApiModel(
     val id: String,
-    val location: Coordinates,
+    val location: LocationApiModel,
     val name: String,
-    val address: Address2,
+    val address: AddressApiModel,
     val zoneId: String
 )

@@ -6,7 +6,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
     SubscriptionApi {
     private val simulationService : MigrationService by inject()
     private val zoneRepository : PlateRepository2 by inject()
-    private val productRepository : BasketService by inject()
+    private val productRepository : SdkPaymentMethodsProcess by inject()
 
     private val customerMapper : CustomerMapper by inject()
     private val productService : DependencyProvider by inject()
@@ -23,13 +23,13 @@ class SubscriptionUseCases : CoroutineContextComponent(),
             return currentSimulation.toSuccess()
         }
         // Only the request is sent; the current simulation's other data is not.
-        val request = currentSimulation.request.toSubmitRequest()
+        val request = currentSimulation.sourceRequest.toSubmitRequest()
         return simulationService
             .simulateMigration(request)
             .map {
                 val simulationData = it.simulation
                 // The returned simulation is paired with the request that produced it.
-                simulationData.toRequestPayload(currentSimulation.request)
+                simulationData.toRequestPayload(currentSimulation.sourceRequest)
             }
     }
 
@@ -48,7 +48,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
         simulate(simulation).map {
             // The configuration value is read on every call, so later changes apply to the next
             // simulation.
-            it.toVerificationModel(productService.getConfiguration().value)
+            it.toVerificationModel(productService.analytics.isEnabled)
         }
     }
 
@@ -64,9 +64,9 @@ class SubscriptionUseCases : CoroutineContextComponent(),
             }
     }
 
-    private fun MigrationExecuteResponse.productPrice() =
-        productRepository.findProduct(migration.productId)?.toProductPrice()
+    private fun SubscriptionsMigrationExecuteResponse.productPrice() =
+        productRepository.findPaymentMethod(migration.paymentMethodId)
 
-    private fun MigrationExecuteResponse.subscriptionProduct() =
-        zoneRepository.findPlate(migration.vehicle.id).toVehicleOrDefault(migration.vehicle)
+    private fun SubscriptionsMigrationExecuteResponse.subscriptionProduct() =
+        zoneRepository.findPlate(migration.plate.id).toVehicleOrDefault(migration.plate)
 }

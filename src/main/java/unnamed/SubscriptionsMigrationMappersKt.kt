@@ -159,27 +159,6 @@ internal fun VehicleSelectionDto.toVehicleSelection(): SubscriptionsMigrationSet
     )
 }
 
-internal fun SubscriptionsMigrationStartInitialDataViewModel.toVatFormState(): FormModel {
-    // Every fresh form starts with the terms unchecked and both field flags false. A null
-    // vatNumber becomes empty text.
-    return FormModel(
-        countriesList = vatCountrySelection
-            .options
-            .map { it.toDropDownFieldComponent() },
-        selectedCountry = FormDropdownFieldState(
-            selection = vatCountrySelection
-                .selected
-                ?.toDropDownFieldComponent(),
-            false
-        ),
-        vatNumber = FormTextFieldState(
-            text = vatNumber.orEmpty(),
-            false
-        ),
-        isTermsChecked = false,
-        isEditable = isEditable
-    )
-}
 
 internal fun List<AnalogSubscriptionChoice>.toPlateListItems(): List<PlateListItem> {
     // Builds one item per choice, in input order. The choice's plates are not used here.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Plate
+
 /**
  * Input for a migration simulation. toMigrationRequestModel does not forward operationId.
  */

@@ -11,13 +11,13 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.subscriptionsMigration.models.SubscriptionsMigrationSimulateResponseApiModel")
 class SubscriptionsMigrationSimulateResponse internal constructor(
     private val operationId: String,
-    private val simulation: SubscriptionMigrationSimulation,
+    private val simulation: SubscriptionMigrationSimulationApiModel,
     private val customer: CustomerApiModel
 ) {
 
     fun getOperationId(): String = operationId
 
-    fun getSimulation(): SubscriptionMigrationSimulation = simulation
+    fun getSimulation(): SubscriptionMigrationSimulationApiModel = simulation
 
     fun getCustomer(): CustomerApiModel = customer
 

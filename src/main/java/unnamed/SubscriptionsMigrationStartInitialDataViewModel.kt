@@ -33,3 +33,25 @@ class SubscriptionsMigrationStartInitialDataViewModel(
     }
 
 }
+
+internal fun SubscriptionsMigrationStartInitialDataViewModel.toVatFormState(): FormModel {
+    // Every fresh form starts with the terms unchecked and both field flags false. A null
+    // vatNumber becomes empty text.
+    return FormModel(
+        vatCountryChoices = vatCountrySelection
+            .options
+            .map { it.toDropDownFieldComponent() },
+        vatCountryState = FormDropdownFieldState(
+            choice = vatCountrySelection
+                .selected
+                ?.toDropDownFieldComponent(),
+            false
+        ),
+        vatNumberState = FormTextFieldState(
+            text = vatNumber.orEmpty(),
+            false
+        ),
+        isTermsAccepted = false,
+        isEditable = isEditable
+    )
+}

@@ -3,15 +3,16 @@ package unnamed
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
@@ -48,9 +49,9 @@ data class SubscriptionsMigrationStartRequest(
          * of addElement calls. Passing false marks both elements as required.
          */
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.solvezo.telparkSdk.data.api.subscriptionsMigration.models.SubscriptionsMigrationStartRequestApiModel", this, 2).apply {
-                addElement("vatNumber", false)
-                addElement("country", false)
+            buildClassSerialDescriptor("com.solvezo.telparkSdk.data.api.subscriptionsMigration.models.SubscriptionsMigrationStartRequestApiModel") {
+                element<String>("vatNumber")
+                element<String>("country")
             }
 
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), String.serializer())
@@ -83,7 +84,7 @@ data class SubscriptionsMigrationStartRequest(
                             country = composite.decodeStringElement(descriptor, 1)
                             seen = seen or 0b10
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
