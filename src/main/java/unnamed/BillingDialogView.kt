@@ -18,3 +18,20 @@ interface BillingDialogView : BaseView2 {
     fun dismissBillingForm()
 
 }
+
+/**
+ * The account billing form as the billing screen edits it: each field's state, plus the token
+ * and account of the billing data it came from.
+ */
+data class BillingForm(
+    val token: String?,
+    val accountId: String?,
+    var name: FormTextFieldState,
+    var fiscalNumber: FormTextFieldState,
+    var fiscalCountry: FormDropdownFieldState,
+    var address: FormTextFieldState,
+    var city: FormTextFieldState,
+    var region: FormTextFieldState,
+    var zipCode: FormTextFieldState,
+    var country: FormDropdownFieldState
+) : java.io.Serializable

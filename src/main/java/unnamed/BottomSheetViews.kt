@@ -306,6 +306,20 @@ private fun addContentView(
                 ),
                 bottomPadding = if (content.hasBottomSpacing) R.dimen.spacing_M else null
             )
+        is ContentConfig.ProductsList -> LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            val spacing = content.dimenAttr?.let { context.resources.getDimensionPixelSize(it) } ?: 0
+            content.productsList.forEachIndexed { index, row ->
+                val rowView = when (val setup = row.payload) {
+                    is ListItemView2.ItemSetup -> ListItemView2(context).apply { setup(setup) }
+                    is ListItemView3.SetupConfig -> ListItemView3(context).apply { setup(setup) }
+                    else -> return@forEachIndexed
+                }
+                rowView.setOnClickListener { content.clickListener?.invoke(bottomSheet, index) }
+                addView(rowView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .apply { if (index > 0) topMargin = spacing })
+            }
+        }
         is ContentConfig.LoadingState ->
             CircularProgressComponent(context)
                 .also { loader ->

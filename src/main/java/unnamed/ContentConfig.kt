@@ -108,5 +108,15 @@ sealed class ContentConfig : Serializable {
     class SectionsListState(val config: List<LegendSection>) : ContentConfig()
 
     /** A spinner while the content loads. */
+    /**
+     * Rows of products, one view a row; a click gives the row's index. dimenAttr is the space
+     * between rows.
+     */
+    class ProductsList(
+        val productsList: List<RowListItems>,
+        @Transient val clickListener: ((BottomSheet, Int) -> Unit)? = null,
+        @DimenRes val dimenAttr: Int? = null
+    ) : ContentConfig()
+
     data object LoadingState : ContentConfig()
 }

@@ -38,7 +38,7 @@ class EosSubscriptionsModule {
      */
     @Provides
     fun provideSubscriptionsInteractor(
-        subscriptionsProcess: SubscriptionApi,
+        subscriptionsProcess: SubscriptionApi2,
         geoCentersFacade: GeoCenterRepository,
         @Named(value = "main_thread") mainThread: Scheduler,
         @Named(value = "executor_thread") executorThread: Scheduler

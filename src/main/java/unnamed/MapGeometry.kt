@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.Polygon
 fun List<Polygon>.toPolygonShapes(): List<Polygon2> =
   map { polygon ->
     Polygon2(
-      points = polygon.points,
+      outerVertices = polygon.points,
       holes = polygon.holes,
       isGeodesic = polygon.isGeodesic
     )
