@@ -54,7 +54,7 @@ class BillingModule {
     @Provides
     fun provideBillingFacade(
         interactor: ItemRepository,
-        legacyInteractor: LegacyPaymentMethodsInteractor,
+        legacyInteractor: PaymentMethodRemovalContract,
         featureManager: FeatureFlagChecker2,
         legacyErrorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources,
@@ -118,7 +118,7 @@ class BillingModule {
         process: PaymentMethodRemover,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): LegacyPaymentMethodsInteractor {
+    ): PaymentMethodRemovalContract {
         return RemovePaymentMethodUseCase(process, mainThread, executorThread)
     }
 

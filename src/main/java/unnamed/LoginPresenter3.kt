@@ -16,7 +16,7 @@ class LoginPresenter3(private val interactor : CatalogSearchRepository , private
     override fun login(email: String, password: String) {
         // Only the email is checked here. The password reaches the interactor unchecked.
         if( !FormValidator.isValidEmail(email) ){
-            this@LoginPresenter3.view?.showError(FormValidator.getErrorMessageRegardingEmail(stringsManager))
+            this@LoginPresenter3.view?.showError(FormValidator.getEmailErrorMessage(stringsManager))
         }
         else{
             this@LoginPresenter3.view?.let {

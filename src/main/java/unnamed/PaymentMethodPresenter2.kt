@@ -3,7 +3,7 @@ package unnamed
 
 import io.reactivex.disposables.CompositeDisposable
 class PaymentMethodPresenter2(private val interactor: ItemRepository,
-                              private val legacyInteractor: LegacyPaymentMethodInteractor,
+                              private val legacyInteractor: PaymentMethodRemovalContract,
                               private val featureManager: FeatureFlagChecker2,
                               private val stringsManager: LocalizedResources,
                               private val errorMapper: ErrorDescriber,
@@ -53,16 +53,16 @@ class PaymentMethodPresenter2(private val interactor: ItemRepository,
                     is Result2.Success -> view?.onPaymentMethodRemoved()
                     is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
                 }
-            }.enqueueTo(subscriptions)
+            }.addTo(subscriptions)
         } else {
-            val disposable = legacyInteractor.deletePaymentMethod(paymentMethodId)
+            val disposable = legacyInteractor.removePaymentMethod(paymentMethodId)
                     .doOnEvent { _, _ -> view?.hideLoading() }
-                    .subscribeBy({ resource ->
+                    .subscribe({ resource ->
                         view?.hideLoading()
-                        if (resource.isSuccessful()) {
+                        if (resource.isSuccess) {
                             view?.onPaymentMethodRemoved()
                         } else {
-                            view?.showError(legacyErrorMapper.formatError(resource.error()))
+                            view?.showError(legacyErrorMapper.formatError(resource.error))
                         }
                     }, this::onError)
 

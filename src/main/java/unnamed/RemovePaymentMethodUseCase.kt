@@ -4,6 +4,8 @@ package unnamed
 
 import io.reactivex.Scheduler
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 internal class RemovePaymentMethodUseCase(
     private val process: PaymentMethodRemover,
     mainThread: Scheduler,
@@ -13,18 +15,20 @@ internal class RemovePaymentMethodUseCase(
      * Every result from the remover goes through BasePresenter.handleResult, with OkResultSupplier
      * giving the Observable to emit.
      */
-    override fun removePaymentMethod(paymentMethodToken: String): Observable<Resource2<kotlin.Unit>> =
-        process.removePaymentMethod(paymentMethodToken)
+    override fun removePaymentMethod(paymentMethodToken: String): Single<Resource<kotlin.Unit>> =
+        process.removePaymentMethod(paymentMethodToken).firstOrError()
             .flatMap(ResultToPaymentMethodMapper::invoke)
 
-    private object ResultToPaymentMethodMapper : (Resource2<kotlin.Unit>) -> SingleSource<out Resource2<kotlin.Unit>> {
-        override fun invoke(result: Resource2<kotlin.Unit>) = BasePresenter.handleResult(result, OkResultSupplier)
+    private object ResultToPaymentMethodMapper : (Resource<kotlin.Unit>) -> SingleSource<out Resource<kotlin.Unit>> {
+        @Suppress("UNCHECKED_CAST")
+        override fun invoke(result: Resource<kotlin.Unit>) =
+            BasePresenter.handleResult(result, OkResultSupplier).firstOrError() as Single<Resource<kotlin.Unit>>
     }
 
     /**
      * Emits a single resource holding only ResultCode.OK.
      */
-    private object OkResultSupplier : () -> Observable<Resource2<kotlin.Unit>> {
-        override fun invoke(): Observable<Resource2<kotlin.Unit>> = Observable.just(Resource2(ResultCode.OK))
+    private object OkResultSupplier : () -> Observable<Resource<kotlin.Unit>> {
+        override fun invoke(): Observable<Resource<kotlin.Unit>> = Observable.just(Resource(ResultCode.OK))
     }
 }

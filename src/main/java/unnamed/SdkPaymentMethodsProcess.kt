@@ -10,4 +10,6 @@ interface SdkPaymentMethodsProcess {
     suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>>
 
     fun findPaymentMethod(id: String): PaymentMethod?
+
+    suspend fun deletePaymentMethod(id: String): ApiResponse<Unit>
 }

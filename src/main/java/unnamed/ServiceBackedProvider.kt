@@ -4,11 +4,11 @@ import org.koin.core.component.inject
 
 class ServiceBackedProvider : CoroutineContextComponent(), ItemRepository {
 
-    private val service: BasketService by inject()
+    private val service: SdkPaymentMethodsProcess by inject()
 
     /**
-     * Runs loadItemById through executeAsync and reports the outcome to completion.
+     * Runs deletePaymentMethod through executeAsync and reports the outcome to completion.
      */
-    override fun loadById(id: String, completion: (Result2<Unit>) -> Unit): CancellableJob2 =
-        executeAsync(completion) { service.loadItemById(id) }
+    override fun loadById(id: String, completion: (Result2<Unit>) -> Unit): Cancellable =
+        executeAsync(completion) { service.deletePaymentMethod(id).result }
 }
