@@ -8,4 +8,8 @@ interface SdkPaymentMethodsProcess {
     suspend fun loadPaymentMethods(): ApiResponse<UserDebt>
 
     suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>>
+
+    fun findPaymentMethod(id: String): PaymentMethod?
+
+    suspend fun deletePaymentMethod(id: String): ApiResponse<Unit>
 }
