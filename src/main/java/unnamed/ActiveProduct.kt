@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -69,7 +70,7 @@ sealed class ActiveProduct {
         val status: String,
         val plate: PlateApiModel,
         val isPlateUpdatable: Boolean,
-        val totalCost: Price3,
+        val totalCost: Price,
         val description: String,
         val paymentMethodId: String,
         val infoMessages: SafeApiList<String>,

@@ -6,6 +6,6 @@ package unnamed
 data class CatalogLocation(
     val id: String,
     val name: String,
-    val type: ParkingType,
+    val type: ParkingType3,
     val coordinates: Location2
 )

@@ -5,7 +5,7 @@ package unnamed
  */
 data class CatalogLocationItem(
     val id: String,
-    val type: ParkingType,
+    val type: ParkingType3,
     val name: String,
     val formattedDistance: String?,
     val distance: Double?,

@@ -7,6 +7,6 @@ package unnamed
 data class CatalogLocationViewModel(
     val id: String,
     val name: String,
-    val type: ParkingType,
+    val type: ParkingType3,
     val coordinates: Location2
 )

@@ -6,7 +6,7 @@ class ExpressEntry(
     val id: String,
     val plate: Plate2,
     val status: ConnectionStatus,
-    val paymentMethod: PaymentMethod2?,
+    val paymentMethod: PaymentMethod?,
     val endDate: LocalDateTime?
 ){
     /**

@@ -5,7 +5,7 @@ class ExpressEntryDetail(
     val plateId: String,
     val status: ConnectionStatus,
     val paymentMethodSelection: PaymentMethodSelection2,
-    val endDateSelection: VehicleSnapshot,
+    val endDateSelection: EndDatePickerInfo,
     val isEndDateUpdatable: Boolean,
     val errorType: PaymentMethodErrorType?
 ) {

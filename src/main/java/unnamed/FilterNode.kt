@@ -12,7 +12,7 @@ sealed interface FilterNode {
     val filters: List<ChargingStationSearchFilter>
 
     data class WithRegion(
-        val region: Region,
+        val region: GeoRegion,
         override val filters: List<ChargingStationSearchFilter>,
     ) : FilterNode
 

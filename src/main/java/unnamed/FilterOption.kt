@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sealed, so a when over the two option kinds is exhaustive.
  */
-internal sealed interface FilterOption {
+sealed interface FilterOption {
     data class BooleanOption(val id: String, val value: Boolean) : FilterOption {
         override fun toString(): String = "Boolean(id=$id, value=$value)"
     }

@@ -9,5 +9,5 @@ object ParkingProductsBottomSheet {
         title: String,
         parkingProducts: List<PassModel>,
         clickListener: (ListBottomSheet, Int) -> Unit,
-    ): ListBottomSheet = ListBottomSheet.newInstance(title, parkingProducts.map { it.payload }, clickListener)
+    ): ListBottomSheet = ListBottomSheet.newInstance(title, parkingProducts.map { it.payload as ListItemView3.SetupConfig }, clickListener)
 }

@@ -8,5 +8,5 @@ sealed interface SearchFilters {
 
     data class WithTerm(val term: String, override val filters: List<FilterOption>) : SearchFilters
 
-    data class WithRegion(val region: Region, override val filters: List<FilterOption>) : SearchFilters
+    data class WithRegion(val region: GeoRegion, override val filters: List<FilterOption>) : SearchFilters
 }

@@ -46,7 +46,7 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
                     // One status request per matching term, made in turn. The loop stops at the
                     // first term that is not accepted or whose check fails.
                     val termCall = termsProcess.getTermStatus(data.term_acceptance_state_url).blockingFirst()
-                    if (termCall.isSuccessful) {
+                    if (termCall.isSuccess) {
                         // A missing status body counts as not accepted, because only an explicit
                         // true lets the loop go on.
                         if (termCall.data?.term_accepted != true) {
@@ -61,7 +61,7 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
                         // would be unaccepted.
                         return Resource(
                             ResultCode.ERROR,
-                            responseResult = termCall.error
+                            error = termCall.error
                         )
                     }
                 }
@@ -76,11 +76,9 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
         return Resource(ResultCode.OK, paymentMethodsFacade.resolveProductOptions(parkingProducts))
     }
 
-    override fun isOffline(): Boolean {
-        return sharedPreferences.errorState.isOffline()
-    }
+    override val isOffline: Boolean
+        get() = sharedPreferences.errorState.isOffline()
 
-    override fun isLoading(): Boolean {
-        return sharedPreferences.chargingState.isLoading()
-    }
+    override val isLoading: Boolean
+        get() = sharedPreferences.chargingState.isLoading()
 }

@@ -456,6 +456,8 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
                     filter.filterUuid, filter.name
                 ))
             }
+            // No selection event is known for the EV map's single-choice filters.
+            else -> {}
         }
     }
 
