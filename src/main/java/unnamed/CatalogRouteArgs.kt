@@ -10,8 +10,12 @@ import java.io.Serializable
  */
 sealed class CatalogRouteArgs(activity: Class<*>) : ActivityDestination(activity) {
 
-    /** The catalog map, with no arguments. */
-    class Route : CatalogRouteArgs(CatalogMapActivity::class.java)
+    /** The catalog map, centred on the coordinates of a deep link when it gives them. */
+    class Route(coordinates: LatLngCoordinates? = null) : CatalogRouteArgs(CatalogMapActivity::class.java), ExtraProvidingRoute {
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
+            ScreenArgumentKey.DEEP_LINK_PARK_LOCATIONS_MAP_COORDINATES to coordinates
+        )
+    }
 
     /** The catalog search; the map's filters go as the search's auxiliary data. */
     class Search(

@@ -375,7 +375,7 @@ class DeepLinkRouter2(
     }
 
     private fun openExpressEntry(activity: Activity) {
-        val route = ExpressEntryRoute.createRoute(preferences)
+        val route = ExpressEntryRoute.getRoute(preferences)
         eventsFacade.dispatchNavigationEvent(ExpressEntryScreen(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
@@ -550,9 +550,9 @@ class DeepLinkRouter2(
      */
     private fun openCatalogMap(activity: Activity, coordinates: LatLngCoordinates?) {
         if (featureManager.isFeatureEnabled(FeatureFlag.CATALOG_MAP_ENABLED)) {
-            router.navigate(activity, CatalogRoutes.CatalogMapRoute(coordinates))
+            router.navigate(activity, CatalogRouteArgs.Route(coordinates))
         } else {
-            openRoute(activity, ParkRoutes.ParkLocationsRoute(coordinates))
+            openRoute(activity, ActivityRoute.ParkLocationsRoute(coordinates))
         }
     }
 }

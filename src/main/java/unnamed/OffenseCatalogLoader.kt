@@ -8,14 +8,14 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
 
   private val walletApi: WalletApi by inject()
   private val sdkGeoCentersFacade: SdkGeoCentersFacade by inject()
-  private val catalogApi: CatalogApi by inject()
+  private val catalogApi: CenterRepository by inject()
 
   private val plateRepository: PlateRepository2 by inject()
 
   private suspend fun fetchOffStreetItems(): Result2<List<GeoCenter>> {
-    return sdkGeoCentersFacade.fetchGeoCentersByType(
+    return sdkGeoCentersFacade.listByOwner(
       ParkingLocationType2.OFF_STREET,
-      bookmark = "4"
+      ownerId = "4"
     )
   }
 
@@ -31,29 +31,29 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
       }
       // Details were already recovered to an empty map, so only the off-street result can fail
       // here.
-      zip(offStreet.await(), details.await())
+      offStreet.await().zip(details.await())
     }
   }
 
   private suspend fun List<MultipassCatalog>.loadCatalogDetails(): Result2<Map<String, List<GeoPosition>>> =
-    catalogApi.fetchGeoPositions(map { it.centerManagedId })
+    catalogApi.fetchCenterItemsByIds(map { it.centerManagedId })
 
 
   override fun loadItems(
     completion: (Result2<List<MultipassBalanceViewModel>>) -> Unit
   ) = executeAsync(
-    onSuccess = completion
+    completion = completion
   ) {
     // Centers are requested by the centerManagedId of each fetched payment method, so this runs
     // after that fetch.
     walletApi.fetchPaymentMethods().zipWithSuspend { pairs ->
-      sdkGeoCentersFacade.fetchGeoCentersByIds(
-        ids = pairs.map { it.centerManagedId }
+      sdkGeoCentersFacade.listByManagedIds(
+        managedIds = pairs.map { it.centerManagedId }
       )
     }.map { (methods, parkingItems) ->
       methods.toPriceOptions(
-        plates = plateRepository.plates,
-        grouped = parkingItems
+        vehicles = plateRepository.getPlates(),
+        geoCenters = parkingItems
       )
     }
   }
@@ -61,7 +61,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
   override fun loadAlternatives(
     completion: (Result2<List<MultipassParkCatalogViewModel>>) -> Unit
   ) = executeAsync(
-    onSuccess = completion
+    completion = completion
   ) {
     walletApi.fetchAllItems().zipWithSuspend { methods ->
       loadWithDetails(methods)
@@ -69,12 +69,12 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
       val (parkingGroups, catalogs) = input
       // Catalog details arrive as conf, as an empty map when their fetch failed.
       methods.toGroups(
-        parkingGroups, conf = catalogs
+        parkingGroups, geoPositions = catalogs
       )
     }
   }
 
-  override fun hasMore(): Boolean = walletApi.hasPendingRequests()
+  override val hasMore: Boolean get() = walletApi.hasPendingRequests()
 
   override fun refresh() {
     // This only clears the wallet cache and reloads nothing.

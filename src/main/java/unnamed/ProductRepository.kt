@@ -8,9 +8,9 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
 
     private val catalogSource: SuspendListSource by inject()
     private val productApi: SdkGeoCentersFacade by inject()
-    private val priceApi: CatalogApi by inject()
+    private val priceApi: CenterRepository by inject()
     private val cartApi: PlateRepository2 by inject()
-    private val stockApi: BasketService by inject()
+    private val stockApi: SdkPaymentMethodsProcess by inject()
 
     override fun observe(
         completion: (Result2<ActiveProductsListViewModel>) -> Unit
@@ -48,7 +48,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
     private suspend fun fetchDetails(request: ProductRequest): CachedData = coroutineScope {
         val geoByManaged = async {
             val centersSdk = productApi.listByManagedIds(request.centerManagedIds).orEmptyList()
-            val centersClient = priceApi.fetchCenterMappingByManagedIds(request.centerManagedIds).orEmptyMap()
+            val centersClient = priceApi.fetchCenterItemsByIds(request.centerManagedIds).orEmptyMap()
 
             CachedData.GeoByManagedIds(centersSdk, centersClient)
         }
@@ -56,9 +56,10 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
         val geoByPositions = async {
             // Centers are fetched by the ids of the returned positions, so this step must finish
             // before the next one.
-            val positions = priceApi.fetchPositions(request.positionIds).orEmpty()
-            val ids = positions.map(SdkPositionModel::getId)
-            val centers = productApi.fetchCentersForPositions(ids).orEmpty()
+            val positions = priceApi.fetchCentersByIds(request.positionIds).orEmptyList()
+            // Each position's center, as CachedData.findPositionAndCenterById pairs them.
+            val ids = positions.map { it.centerId }
+            val centers = productApi.listByIds(ids).orEmptyList()
 
             CachedData.GeoByPositionIds(positions, centers)
         }
@@ -68,7 +69,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
         // Plates and exemptions are fetched one after the other, only after both geo lookups have
         // finished.
         val plates = cartApi.getPlates()
-        val exemptions = stockApi.getExemptions()
+        val exemptions = stockApi.paymentMethods
 
         CachedData(geo1, geoByPositionIds = geo2, vehicles = plates, paymentMethods = exemptions)
     }

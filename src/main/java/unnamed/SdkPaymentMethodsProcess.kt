@@ -5,6 +5,8 @@ package unnamed
  * payment methods in their groups.
  */
 interface SdkPaymentMethodsProcess {
+    val paymentMethods: List<PaymentMethod>
+
     suspend fun loadPaymentMethods(): ApiResponse<UserDebt>
 
     suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>>

@@ -1,19 +1,19 @@
 package unnamed
 
 /**
- * Several results wrap a nullable type, so their payload may be null. Only clearCache and
- * hasPendingRequests do not suspend.
+ * Each result is a Result2 its callers map on. Only clearCache and hasPendingRequests do not
+ * suspend.
  */
 interface WalletApi {
 
-    suspend fun fetchAllItems(): ApiResponse<List<MultipassCatalog>>
-    suspend fun fetchWallet(walletId: String): ApiResponse<MultipassBalanceDetail>
-    suspend fun fetchCenterInfo(centerManagedId: String): ApiResponse<MultipassParkCatalog>
-    suspend fun fetchPaymentMethods(): ApiResponse<List<WalletPass>?>
-    suspend fun fetchPromise(promiseId: String): ApiResponse<Multipass?>
-    suspend fun fetchPurchase(purchaseId: String): ApiResponse<Multipass?>
-    suspend fun createPayment(request: MultipassPrePurchaseRequest): ApiResponse<MultipassPromise?>
-    suspend fun cancelRequest(request: MultipassTransferRequest): ApiResponse<Unit?>
+    suspend fun fetchAllItems(): Result2<List<MultipassCatalog>>
+    suspend fun fetchWallet(walletId: String): Result2<MultipassBalanceDetail>
+    suspend fun fetchCenterInfo(centerManagedId: String): Result2<MultipassParkCatalog>
+    suspend fun fetchPaymentMethods(): Result2<List<WalletPass>>
+    suspend fun fetchPromise(promiseId: String): Result2<Multipass>
+    suspend fun fetchPurchase(purchaseId: String): Result2<Multipass>
+    suspend fun createPayment(request: MultipassPrePurchaseRequest): Result2<MultipassPromise>
+    suspend fun cancelRequest(request: MultipassTransferRequest): Result2<Unit>
 
     fun clearCache()
     fun hasPendingRequests(): Boolean
