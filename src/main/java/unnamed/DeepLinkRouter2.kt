@@ -370,7 +370,7 @@ class DeepLinkRouter2(
 
     private fun openDefaultMeterSetup(activity: Activity) {
         val screen = ParkingScreen.ParkingMapSetupScreen(null)
-        eventsFacade.dispatchNavigationEvent(DefaultMeterSetupScreen(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
         router.navigate(activity, screen)
     }
 
@@ -508,7 +508,7 @@ class DeepLinkRouter2(
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchProductReview(slug: String, onSuccess: (PageModel) -> Unit) {
+    private fun fetchProductReview(slug: String, onSuccess: (EvaluationTemplatesViewModel) -> Unit) {
         productReviewsInteractor.fetchReview(slug) {
             when (it) {
                 is Result2.Success -> onSuccess(it.data)

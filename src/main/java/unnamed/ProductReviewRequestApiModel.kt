@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.productReviews.models.ProductReviewRequestApiModel")
-internal data class ProductReviewRequestApiModel(
+data class ProductReviewRequestApiModel(
     /**
      * The evaluation of the product.
      */

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Extends BaseView2, so implementers also fulfil that contract.
  */
-interface ReviewRepository : BaseView2 {
+interface ReviewRepository : BaseView {
 
     fun getCount(): Int
 
     fun submitReview(
         reviewId: String,
-        data: ReviewData,
+        data: ReviewItem,
     )
 }
