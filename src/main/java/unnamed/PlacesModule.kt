@@ -48,7 +48,7 @@ class PlacesModule {
     @Named("catalog_map_search_presenter")
     @Provides
     fun createCatalogMapSearchPresenter(@Named("catalog_map_search_interactor")  interactor: PlacesStore) : ParkSearchContract {
-        return CatalogMapSearchPresenter(interactor)
+        return MapSearchPresenter(interactor)
     }
 
     @Provides
