@@ -85,7 +85,7 @@ class ParkingModule2 {
         interactor: ResultObservable,
         errorMapper: ErrorDescriber,
         stateManager: ChargingStationsSource
-    ): SubscriptionPresenter2 {
+    ): SubscriptionPresenter {
         return SubscriptionPresenterImpl(interactor, errorMapper, stateManager)
     }
 

@@ -61,7 +61,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     }
 
     class ParkingSetupSessionScreen(
-        parkingSetupRequestModel: ParkingSetupRequest
+        parkingSetupRequestModel: ParkingSetupModel
     ) : ParkingScreen(ParkingSetupSessionActivity::class.java),
         ExtraProvidingRoute {
 
@@ -113,7 +113,7 @@ sealed class ParkingScreen(destination: Class<*>) : ActivityDestination(destinat
     }
 
     class ParkingSetupPassScreen(
-        parkingSetupRequestModel: ParkingSetupRequest
+        parkingSetupRequestModel: ParkingSetupModel
     ) : ParkingScreen(ParkingSetupPassActivity::class.java),
         ExtraProvidingRoute {
 

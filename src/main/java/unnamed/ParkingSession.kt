@@ -10,16 +10,16 @@ class ParkingSession(
 ) : AnalyticsParamsProvider {
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> = mutableMapOf<String, Any>().apply {
         // The success flag is stored under messages.key, outside keys.
-        put(messages.key, isSuccess)
-        keys.run {
-            put(park, parkName)
-            put(vehicle, plate)
+        put(ResultCodes.success, isSuccess)
+        ParamKeys.run {
+            put(park(), parkName)
+            put(vehicle(), plate)
             // Qualified with this@ParkingSession because inside keys.run, startDate names the key,
             // not this property.
-            put(startDate, this@ParkingSession.startDate)
-            put(endDate, this@ParkingSession.endDate)
-            put(paymentMethodType, this@ParkingSession.paymentMethodType)
-            put(value, price)
+            put(startDate(), this@ParkingSession.startDate)
+            put(endDate(), this@ParkingSession.endDate)
+            put(paymentMethodType(), this@ParkingSession.paymentMethodType)
+            put(value(), price)
         }
     }
 }

@@ -14,4 +14,10 @@ object ParkingTimeRemaining {
         val endDate = session.getEndDate() ?: return Long.MAX_VALUE
         return endDate.time - DateProvider.currentDate().time
     }
+
+    /** The timer text "HH:MM:SS"; an ended session shows "00:00:00". */
+    fun formatRemaining(remaining: Long): String = DateTimeFormats.TimeSpans.formatMillisAsClock(remaining)
+
+    /** The session has run out: its timer is shown in the danger colour. */
+    fun isRedAlert(remaining: Long): Boolean = remaining < 0L
 }

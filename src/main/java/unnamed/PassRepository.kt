@@ -6,5 +6,5 @@ interface PassRepository {
     /**
      * Returns a stream, so subscribers may see several Resource2 values for one pass.
      */
-    fun observePass(passId: String): Observable<Resource2<OnStreetPassDetailViewModel>>
+    fun observePass(passId: String): Observable<Resource<OnStreetPassDetailViewModel>>
 }

@@ -151,11 +151,11 @@ class ParkingSetupSessionActivity :
         )
         val infoPanel = InfoPanelFactory.success(
             title = message,
-            subtitle = stringProvider()
+            description = stringProvider()
                 .getString(R.string
                     .onstreet_session_payment_confirmation_infopanel_content_label
                 ),
-            mainAction = BottomSheetAction.DialogButton(
+            firstButtonConfig = BottomSheetAction.DialogButton(
                 text = stringProvider().getString(
                     R.string.onstreet_session_payment_confirmation_infopanel_action_button
                 ),
@@ -177,8 +177,8 @@ class ParkingSetupSessionActivity :
     override fun showMessage(message: String) {
         val infoPanel = InfoPanelFactory.warning(
             title = stringProvider().getString(R.string.common_warning_alert_title),
-            subtitle = message,
-            mainAction = BottomSheetAction.DialogButton(
+            description = message,
+            firstButtonConfig = BottomSheetAction.DialogButton(
                 text = stringProvider().getString(R.string.common_understood_button),
                 clickListener = { bottomSheet ->
                     showErrorMessage(message)
@@ -558,18 +558,18 @@ class ParkingSetupSessionActivity :
         viewModel?.let { transactionDetails ->
             this.transactionReference = transactionDetails.total
             val infoPanel = InfoPanelFactory.transactionConfirmation(
-                localizedResources = stringProvider(),
+                stringsManager = stringProvider(),
                 vehicle = transactionDetails.vehicle,
-                summaryItems = transactionDetails.items,
-                reference = transactionDetails.total,
-                mainAction = { bottomSheet ->
+                transactionDetails = transactionDetails.items,
+                formattedTotalCost = transactionDetails.total,
+                firstButtonAction = { bottomSheet ->
                     bottomSheet.dismiss()
                     presenter.showPaymentMethods(setupModel)
                 }
             )
             // Showing by tag keeps repeated confirm taps from stacking duplicate panels.
             infoPanel.showIfAbsent(
-                fm = supportFragmentManager,
+                fragmentManager = supportFragmentManager,
                 tag = "TRANSACTION_DETAILS_FRAGMENT_TAG"
             )
         }

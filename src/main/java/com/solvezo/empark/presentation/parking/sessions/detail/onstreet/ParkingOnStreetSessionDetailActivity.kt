@@ -387,20 +387,20 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     }
 
     override fun showSessionError(errorMessage: String) {
-        val infoPanel = InfoPanelFactory.createInfoPanel(
+        val infoPanel = InfoPanelFactory.error(
             title = localizedContext.getString(R.string.onstreet_details_stop_error_panel_title),
-            message = errorMessage,
-            positiveButton = BottomSheetAction.DialogButton(
+            description = errorMessage,
+            firstButtonConfig = BottomSheetAction.DialogButton(
                 localizedContext.getString(R.string.common_understood_button)
             ) { it.dismiss() },
-            onDismiss = {}
+            dismissAction = {}
         )
         infoPanel.show(supportFragmentManager, "stop_error_panel_tag")
     }
 
     override fun onRetry() {
         val infoPanel = InfoPanelFactory.alarmPermissionPanel(
-            localizedContext,
+            stringProvider(),
             BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_activate_button)) { bottomSheet ->
                 requestExactAlarmPermission()
                 // The settings screen is launched before the sheet is dismissed.

@@ -313,8 +313,7 @@ class ParkingSetupBsmSessionDurationActivity :
         // dismissing the panel, keeps it true and opens the session.
         var shouldSubmit = true
 
-        val fragment = InfoPanelFactory.activationPanel(
-            dialogContext(),
+        val fragment = InfoPanelFactory.success(
             title,
             content,
             boldLabel,
@@ -327,7 +326,7 @@ class ParkingSetupBsmSessionDurationActivity :
                 shouldSubmit = true
                 it.dismiss()
             }),
-            onDismiss = {
+            dismissAction = {
                 if (shouldSubmit) {
                     showSession(session)
                 }
@@ -354,13 +353,13 @@ class ParkingSetupBsmSessionDurationActivity :
         )
         val content = localizedContext.getString(R.string.onstreet_bsm_session_payment_confirmation_infopanel_content_label)
 
-        InfoPanelFactory.confirmation(
+        InfoPanelFactory.success(
             title,
             content,
-            primaryButton = BottomSheetAction.DialogButton(localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)) {
+            firstButtonConfig = BottomSheetAction.DialogButton(localizedContext.getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)) {
                 it.dismiss()
             },
-            onDismiss = {
+            dismissAction = {
                 dismissAction.invoke()
             }
         ).show(supportFragmentManager, "payment_confirmation_info_panel_tag")
@@ -381,10 +380,10 @@ class ParkingSetupBsmSessionDurationActivity :
             successMessage,
             getString(R.string.vehicle_express_entry_disclaimer_title_label),
             updatedVehicle?.plate?.id ?: "",
-            openViewAction = {
+            dismissAction = {
                 showSession(session)
             },
-            openActionButtonTitle = getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)
+            primaryActionTitle = getString(R.string.onstreet_session_payment_confirmation_infopanel_action_button)
         ) {
             it.dismiss()
         }.showIfAbsent(supportFragmentManager, "express_entry_activation_info_panel_tag")
