@@ -1,12 +1,12 @@
 package unnamed
 
-interface ChargingApi {
+interface ChargingApi2 {
 
     suspend fun fetchStations(): Result2<ExpressEntryUserData>
     suspend fun fetchChargingPoint(id: String):
             Result2<ExpressEntry>
 
-    suspend fun startSession(request: PaymentSummary):
+    suspend fun startSession(request: ExpressEntryCreateRequest):
             Result2<ExpressEntry>
 
     suspend fun updateBooking(
@@ -20,7 +20,7 @@ interface ChargingApi {
      */
     fun getCount(): Int
 
-    fun getFavorites(): List<ServiceKind>
+    fun getFavorites(): List<PaymentMethodType>
 
     suspend fun removeVehicle(id: String, plateId: String): Result2<Unit>
 }

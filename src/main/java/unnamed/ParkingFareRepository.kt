@@ -51,6 +51,6 @@ class ParkingFareRepository(
 }
 
 /** One line a cost section (base, fees, discounts), with the section's total as sent. */
-private fun EOSTransactionCostDetails.toFareCostDetails(): List<ParkingTransactionDetailModel> =
+internal fun EOSTransactionCostDetails.toFareCostDetails(): List<ParkingTransactionDetailModel> =
         listOfNotNull(base?.let { FilterItemType.BASE to it }, fees?.let { FilterItemType.ITEM to it }, discounts?.let { FilterItemType.ITEM to it })
                 .map { (type, item) -> ParkingTransactionDetailModel(type, item.description, item.total) }

@@ -27,21 +27,21 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * is still empty.
      */
     private fun findMatchingVehicle(): VehicleViewModel? {
-        val firstVehicle = sharedPreferences.vehicleMapController.r().firstOrNull()
+        val firstVehicle = sharedPreferences.mapController.getVehicles().firstOrNull()
 
         return if (null != firstVehicle) {
-            val lastParkingDataModel = sharedPreferences.dataStorageManager.f()
+            val lastParkingDataModel = sharedPreferences.errorState.lastParkingData
 
             val lastVehicle = lastParkingDataModel?.vehicle
 
             if (lastVehicle?.plate?.id == firstVehicle.plate.id) {
-                VehicleMapper.d(firstVehicle)
+                VehicleMapper.toViewModel(firstVehicle)
             } else {
                 null
             }
         } else {
-            VehicleMapper.d(
-                    sharedPreferences.vehicleMapController.r().firstOrNull() ?: return null)
+            VehicleMapper.toViewModel(
+                    sharedPreferences.mapController.getVehicles().firstOrNull() ?: return null)
         }
     }
 
@@ -49,15 +49,15 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * Success with a context shows it, success without one shows the no-terms state, and any
      * failure shows the formatted error.
      */
-    private fun handleCheckForTermsToAcceptResult(terms: Resource<String?>) {
-        if (terms.e()) {
-            val termsContext = terms.a()
+    private fun handleCheckForTermsToAcceptResult(terms: Resource<out String?>) {
+        if (terms.isSuccess) {
+            val termsContext = terms.data
             if (termsContext != null)
-                view?.showContext(termsContext)
+                view?.showTerms(termsContext)
             else
-                view?.showNoTerms()
+                view?.onQuoteAccepted()
         } else {
-            view?.showError(errorMapper.formatError(terms.b()))
+            view?.showError(errorMapper.formatError(terms.error))
         }
     }
 
@@ -65,24 +65,24 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * The view is shown whatever the state of the resource, together with the matching vehicle or
      * null.
      */
-    private fun handleGetGeoCenterById(ownerRecord: Resource<GeoCenterViewModel?>) {
-        val center = ownerRecord.c()
+    private fun handleGetGeoCenterById(ownerRecord: Resource<out GeoCenterViewModel?>) {
+        val center = ownerRecord.data
         val vehicle = findMatchingVehicle()
-        view?.showGeoCenter(center, vehicle)
+        view?.onDefaultsLoaded(center, vehicle)
     }
 
-    private fun handleGetParkingSessionCostDetailsResult(response: Resource<EOSFareDetailResponse?>) {
+    private fun handleGetParkingSessionCostDetailsResult(response: Resource<out EOSFareDetailResponse?>) {
         // Needs both a successful result and a non-null body; otherwise the resource's error is
         // formatted and shown.
-        if (response.e() && response.a() != null) {
-            val costDetails = CostDetailsMapper2.a(response.a()!!.getCostDetails())
-            view?.showCostDetails(costDetails, response.a()!!.getChargedCost().toString())
+        if (response.isSuccess && response.data != null) {
+            val costDetails = response.data!!.costDetails.toFareCostDetails()
+            view?.showTransactionDetails(costDetails, response.data!!.chargedCost.toString())
         } else {
-            view?.showError(errorMapper.formatError(response.b()))
+            view?.showError(errorMapper.formatError(response.error))
         }
     }
 
-    override fun requestFareDetail(vehicle: VehicleViewModel?,
+    override fun requestSessionQuote(vehicle: VehicleViewModel?,
                                    selectedFare: EOSFareValue,
                                    geoPosition: GeoPositionViewModel?,
                                    geoCenter: GeoCenterViewModel,
@@ -97,8 +97,8 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
         // only when a subscription object came back; otherwise it falls through to the generic
         // error.
         if (null != farePromiseToken) {
-            val fareDetailRequest = FareRequestFactory.createFareRequestForFare(selectedFare, VehicleMapper.a(vehicle), geoPosition.getCenterManagedId(), farePromiseToken)
-            val subscription = RxSubscriptions.g(parkingFaresProcess.getFareDetail(fareDetailRequest),
+            val fareDetailRequest = FareRequestFactory.createFareRequestForFare(selectedFare, EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)), geoPosition.centerManagedId, farePromiseToken)
+            val subscription = parkingFaresProcess.getFareDetail(fareDetailRequest).subscribe(
                     { response -> handleGetParkingSessionCostDetailsResult(response) },
                     { throwable -> onError(throwable) })
             disposables?.add(subscription)
@@ -108,7 +108,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
         view?.showGenericError()
     }
 
-    override fun purchasePass(vehicle: VehicleViewModel?,
+    override fun requestPassQuote(vehicle: VehicleViewModel?,
                               passToken: String?,
                               paymentToken: String?) {
         // Nothing happens when the vehicle or pass token is missing; paymentToken may be null and
@@ -116,23 +116,23 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
         if (null != vehicle && null != passToken) {
             // The request carries a single plate registration for the chosen vehicle.
             val vehicleRegistrations = ArrayList<EOSPlateRegistration>()
-            vehicleRegistrations.add(EOSPlateRegistration(VehicleMapper.b(vehicle)))
+            vehicleRegistrations.add(EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)))
 
             val passPurchaseRequest = EOSPassPurchaseRequest(passToken,
                     vehicleRegistrations,
-                    EOSDateObject.fromDate(DateProvider.c()),
+                    EOSDateObject.fromDate(DateProvider.currentDate()),
                     null,
                     null,
                     paymentToken)
 
-            disposables?.add(RxSubscriptions.g(parkingPassesProcess.getParkingPassCostDetails(passPurchaseRequest),
+            disposables?.add(parkingPassesProcess.getParkingPassCostDetails(passPurchaseRequest).subscribe(
                     { rawPurchaseCostDetailsResult ->
-                        if (rawPurchaseCostDetailsResult.e() && rawPurchaseCostDetailsResult.a() != null) {
-                            val transactionDetails = CostDetailsMapper2.a(rawPurchaseCostDetailsResult.a()!!.getCostDetails())
+                        if (rawPurchaseCostDetailsResult.isSuccess && rawPurchaseCostDetailsResult.data != null) {
+                            val transactionDetails = rawPurchaseCostDetailsResult.data!!.costDetails.toFareCostDetails()
 
-                            view?.showCostDetails(transactionDetails, rawPurchaseCostDetailsResult.a()!!.getTotalChargedCost())
+                            view?.showTransactionDetails(transactionDetails, rawPurchaseCostDetailsResult.data!!.totalChargedCost)
                         } else {
-                            view?.showError(errorMapper.formatError(rawPurchaseCostDetailsResult.b()))
+                            view?.showError(errorMapper.formatError(rawPurchaseCostDetailsResult.error))
                         }
                     },
                     { throwable ->
@@ -142,8 +142,8 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
         }
     }
 
-    override fun isVehicleRegistered(selectedVehicle: VehicleViewModel): Boolean {
-        return sharedPreferences.vehicleMapController.v(selectedVehicle.getPlate().getId()) != null
+    override fun isVehicleAllowed(selectedVehicle: VehicleViewModel): Boolean {
+        return sharedPreferences.mapController.findVehicleByPlate(selectedVehicle.plate.id) != null
     }
 
     /**
@@ -151,11 +151,11 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * runs at once, so showGeoCenter is still called. Stream errors also arrive as an ERROR
      * resource.
      */
-    override fun loadGeoCenterFromContext() {
-        val lastParkingDataModel = sharedPreferences.dataStorageManager.f()
+    override fun loadDefaults() {
+        val lastParkingDataModel = sharedPreferences.errorState.lastParkingData
         val contextToken = lastParkingDataModel?.contextToken
         val center = if (contextToken != null)
-                        RxSubscriptions.g(geoCentersFacade.getCenterById(contextToken),
+                        geoCentersFacade.getCenterById(contextToken).subscribe(
                                 { ownerRecord -> handleGetGeoCenterById(ownerRecord) },
                                 { handleGetGeoCenterById(Resource(ResultCode.ERROR)) })
                      else
@@ -180,7 +180,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      */
     override fun onDestroy() {
         view = null
-        RxUtils.o(disposables)
+        RxUtils.disposeAll(disposables)
         disposables = null
     }
 
@@ -192,15 +192,15 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * Terms load only for a non-empty token list and only while disposables exists; a null or
      * empty list shows the no-terms state.
      */
-    override fun checkTermsForGeoCenter(geoCenter: GeoCenterViewModel) {
-        val termTokens = EntityHelper.a(geoCenter)
+    override fun checkTerms(geoCenter: GeoCenterViewModel) {
+        val termTokens = geoCenter.metadata?.getRequirements()
 
         if (!termTokens.isNullOrEmpty())
-            disposables?.let { RxUtils.p(it,
+            disposables?.let { it.subscribeSafely(
                                             confirmationInteractor.loadTerms(termTokens),
                                             { terms -> handleCheckForTermsToAcceptResult(terms) },
                                             { throwable -> onError(throwable) }) }
         else
-            view?.showNoTerms()
+            view?.onQuoteAccepted()
     }
 }

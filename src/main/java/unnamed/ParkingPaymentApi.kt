@@ -8,7 +8,7 @@ interface ParkingPaymentApi {
         plate: Plate2,
         paymentMethodId: String,
         completion: (Result2<Unit>) -> Unit
-    ): CancellableJob2
+    ): Cancellable
 
     fun canPay(vehicle: Vehicle?, paymentMethod: PaymentMethod?): Boolean
 }

@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools
 
-class PlatePaymentManager : BaseInteractor(), ParkingPaymentApi {
+class PlatePaymentManager : CoroutineContextComponent(), ParkingPaymentApi {
 
     /**
      * Koin resolves the instance on first access, not at construction. If no ChargingApi2 is
@@ -15,7 +15,7 @@ class PlatePaymentManager : BaseInteractor(), ParkingPaymentApi {
             plate: Plate2,
             paymentMethodId: String,
             completion: (Result2<Unit>) -> Unit,
-    ): CancellableJob2 = executeAsync(completion) {
+    ): Cancellable = executeAsync(completion) {
         val request = ExpressEntryCreateRequest(plate, paymentMethodId, null)
         // The mapping discards the session value, so completion only reports success or failure.
         repository.startSession(request).map { }
@@ -26,5 +26,5 @@ class PlatePaymentManager : BaseInteractor(), ParkingPaymentApi {
             vehicle: Vehicle?,
             paymentMethod: PaymentMethod?
     ): Boolean = vehicle != null && !vehicle.expressEntryActivated &&
-            repository.supportedPaymentMethodTypes().contains(paymentMethod?.type)
+            repository.getFavorites().contains(paymentMethod?.type)
 }

@@ -65,23 +65,23 @@ internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
         var close = true
 
         val infoPanel = InfoPanelFactory.successRecordingDate(
-            context = this.preferences,
-            successMessage = model.title,
-            descriptionMessage = model.description,
+            preferences = this.preferences,
+            title = model.title,
+            description = model.description,
             boldDescription = model.boldDescription,
-            buttonOK = InfoPanelAction(stringsManager.getString(R.string.offstreet_express_entry_info_panel_activate_button)) {
+            primaryButtonConfig = BottomSheetAction.Button(stringsManager.getString(R.string.offstreet_express_entry_info_panel_activate_button)) {
                 // This is set before dismissing, so the dismiss callback skips the detail
                 // navigation while activation runs.
                 close = false
                 submitActivation(model)
                 it.dismiss()
             },
-            buttonKO = InfoPanelAction(model.goToDetailLabel) {
+            secondaryButtonConfig = BottomSheetAction.Button(model.goToDetailLabel) {
                 // This restores the default, so dismissing the panel opens the detail screen.
                 close = true
                 it.dismiss()
             },
-            onInfoPanelDismiss = {
+            dismissAction = {
                 if (close) view?.navigateToDetail(model.navigationData)
             },
         )
@@ -100,7 +100,7 @@ internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
 
         view?.navigateToDetail(
             model.navigationData,
-            navigationResult = ExpressEntryActivationErrorResult(errorMessage),
+            expressEntryActivationResult = ExpressEntryActivationErrorResult(errorMessage),
         )
     }
 
@@ -115,12 +115,12 @@ internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
 
         val alertMessage = InfoPanelFactory.show(
             context = context,
-            successResourceRaw = stringsManager.getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
-            descriptionResourceRaw = stringsManager.getString(R.string.vehicle_express_entry_disclaimer_title_label),
-            boldDescription = vehicle.details.plate,
-            onDismissOrButtonClicked = { view?.navigateToDetail(onPurchaseInput.navigationData) },
-            buttonText = onPurchaseInput.goToDetailLabel,
-            onButtonClicked = { bottomSheet -> bottomSheet.dismiss() }
+            title = stringsManager.getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
+            subtitle = stringsManager.getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            plate = vehicle.plate.id,
+            dismissAction = { view?.navigateToDetail(onPurchaseInput.navigationData) },
+            primaryActionTitle = onPurchaseInput.goToDetailLabel,
+            primaryActionCallback = { bottomSheet -> bottomSheet.dismiss() }
         )
 
         // The fixed tag is the key that showIfAbsent checks against the fragment manager.

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
@@ -10,33 +11,33 @@ internal class ExpressEntryFacadeImpl(
     private val preferences: ScreenComponents,
 ) : VehiclePaymentHandler {
 
-    private var disposables: DisposableContainer? = DisposableContainer()
+    private var disposables: CompositeDisposable? = CompositeDisposable()
     private val compositeDisposable = CancellableJobs()
 
     private val isQuickCreationCooldownOver: Boolean
         get() {
-            val lastDate: LocalDate? = preferences.chargingState.lastQuickCreationDate
+            val lastDate: LocalDate? = preferences.chargingState.getLastSeenDate()
             val currentDate = LocalDate.now()
 
             // With no stored date the cooldown counts as over. The elapsed days are compared with
             // cacheTtlSeconds as a day count: 3 days since the last creation against a value of 7
             // is not over.
             return lastDate == null || lastDate.until(currentDate, ChronoUnit.DAYS) >=
-                remoteConfigsProcess.cacheTtlSeconds
+                remoteConfigsProcess.getCacheTtlSeconds()
         }
 
 
     /**
      * Both the cooldown and the interactor's canPay check must pass.
      */
-    override fun isValid(vehicle: Vehicle?, paymentMethod: PaymentMethodInfo?): Boolean {
+    override fun isValid(vehicle: Vehicle?, paymentMethod: PaymentMethod?): Boolean {
         return isQuickCreationCooldownOver &&
             eeQuickCreationInteractor.canPay(vehicle, paymentMethod)
     }
 
     override fun submit(
         vehicle: Vehicle?,
-        paymentMethod: PaymentMethodInfo?,
+        paymentMethod: PaymentMethod?,
         onSuccess: (Vehicle) -> Unit,
         onError: (String?) -> Unit
     ) {
@@ -51,12 +52,12 @@ internal class ExpressEntryFacadeImpl(
         }
 
         eeQuickCreationInteractor.submitPayment(
-            vehicleForPayment = vehicle.details,
+            plate = vehicle.plate,
             paymentMethodId = paymentMethod.id
         ) {
             if (it.isSuccess) {
                 // Success hands back a copy flagged isQuickCreated.
-                val updatedVehicle = vehicle.copy(isQuickCreated = true)
+                val updatedVehicle = vehicle.copy(expressEntryActivated = true)
                 onSuccess(updatedVehicle)
             } else {
                 val errorMessage = sdkErrorMapper.describeError(it.error)
