@@ -85,7 +85,7 @@ class ParkingModule2 {
         interactor: ResultObservable,
         errorMapper: ErrorDescriber,
         stateManager: ChargingStationsSource
-    ): SubscriptionPresenter {
+    ): SubscriptionPresenter2 {
         return SubscriptionPresenterImpl(interactor, errorMapper, stateManager)
     }
 

@@ -1,9 +1,10 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 
 class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
-                            expressEntryFacade: VehiclePaymentHandler,
+                            private val expressEntryFacade: VehiclePaymentHandler,
                             errorMapper: ErrorMessageFormatter, eventsFacade: EventsFacade,
                             private val sessionInteractor: ParkingRepository,
                             private val alarmNotificationHandler: AlarmNotificationHandler)
@@ -67,7 +68,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
             val view: NearbyChargersView? = getView()
             view?.setActionEnabled(false)
             val view1: NearbyChargersView? = getView()
-            view1?.showNoData()
+            view1?.showRetry()
         }
     }
 
@@ -125,4 +126,71 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
 
     override fun confirmParkingSession(parkingSetupRequestModel: ParkingSetupModel) =
             startSession(parkingSetupRequestModel)
+
+    /**
+     * The setup screen opens: the payment methods of the center (the one already chosen wins over
+     * the center's default), then the cost of the session.
+     */
+    override fun showSummary(parkingSetupRequestModel: ParkingSetupModel) {
+        getDisposables()?.let {
+            it.subscribeSafely(getCommonInteractor().loadContext(parkingSetupRequestModel.geoCenter.id), { result ->
+                val paymentMethods = result.data
+                if (result.isSuccess && paymentMethods != null) {
+                    val view: NearbyChargersView? = getView()
+                    view?.showAvailablePaymentMethodTypes(paymentMethods.availablePaymentMethodTypes)
+                    (parkingSetupRequestModel.selectedPaymentMethod ?: paymentMethods.defaultPaymentMethod)
+                        ?.let { paymentMethod -> view?.showSelectedPaymentMethod(paymentMethod) }
+                }
+            }) { error -> onError(error) }
+        }
+        confirmParkingSession(parkingSetupRequestModel)
+    }
+
+    /**
+     * Confirm was tapped: terms of the center that are not accepted yet open first; with none left,
+     * the user is asked to authenticate before paying.
+     */
+    override fun showConfirmation(parkingSetupRequestModel: ParkingSetupModel) {
+        val requiredTerms = parkingSetupRequestModel.geoCenter.metadata?.getRequirements()
+        if (requiredTerms.isNullOrEmpty()) {
+            getView()?.requestAuthentication()
+            return
+        }
+        getDisposables()?.let {
+            it.subscribeSafely(getCommonInteractor().loadTerms(requiredTerms), { result ->
+                val view: NearbyChargersView? = getView()
+                val url = result.data
+                when {
+                    !result.isSuccess -> {
+                        view?.enableConfirmButton()
+                        view?.showError(getErrorMapper().formatError(result.error))
+                    }
+                    url != null -> view?.openUrl(url)
+                    else -> view?.requestAuthentication()
+                }
+            }) { error -> onError(error) }
+        }
+    }
+
+    override fun <T> onSetupResult(setupModel: ParkingSetupModel?, data: T?) {
+        // Express entry is activated for the vehicle and payment method of the session just paid.
+        expressEntryFacade.submit(
+            setupModel?.vehicle?.toVehicle(),
+            setupModel?.selectedPaymentMethod?.toLocalPaymentMethod(),
+            onSuccess = { getView()?.showVehicleUpdated(data, it.toVehicleViewModel()) },
+            onError = { getView()?.showFailure(it, data) }
+        )
+    }
+
+    /** Retry after the cost of the session could not be loaded. */
+    override fun showParkingSelection(parkingSetupRequestModel: ParkingSetupModel) =
+            confirmParkingSession(parkingSetupRequestModel)
+
+    override fun showSelectedPayment(selectedPaymentMethod: PaymentMethod?, parkingSetupRequestModel: ParkingSetupModel) {
+        selectedPaymentMethod?.let { getView()?.showSelectedPaymentMethod(it) }
+    }
+
+    /** Authenticated: the session is paid and started. */
+    override fun showPaymentStep(parkingSetupRequestModel: ParkingSetupModel) =
+            requestTransactionDetails(parkingSetupRequestModel)
 }

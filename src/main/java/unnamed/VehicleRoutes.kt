@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.presentation.vehicles.selection.VehiclesForwardSelectionListActivity
 import com.solvezo.empark.presentation.vehicles.selection.VehiclesSingleSelectionListActivity
 import java.io.Serializable
 
@@ -15,6 +16,21 @@ sealed class VehicleRoutes(activity: Class<*>) : ActivityDestination(activity) {
         override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.VEHICLES_SELECTED_PLATE to currentPlateId,
             ScreenArgumentKey.APP_BAR_TYPE to screenType,
+        )
+    }
+
+    /**
+     * Opens the vehicle picker that goes on by itself: the vehicle chosen is handed to
+     * destinationProvider and the destination it gives is opened next. With requestedBillInfo the
+     * picker is skipped when there is only one vehicle to choose.
+     */
+    class VehicleSetupArgs(
+        destinationProvider: (VehicleViewModel, EventsFacade) -> ActivityDestination?,
+        requestedBillInfo: Boolean = false,
+    ) : VehicleRoutes(VehiclesForwardSelectionListActivity::class.java), ExtraProvidingRoute {
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
+            ScreenArgumentKey.VEHICLES_GET_NEXT_ROUTE_FUNCTION to destinationProvider as Serializable,
+            ScreenArgumentKey.VEHICLES_SHOULD_AUTOMATICALLY_SKIP_SCREEN to requestedBillInfo,
         )
     }
 }

@@ -255,7 +255,8 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         // Runs after the user picks a vehicle. It stores the vehicle on the shared request model
         // before building the duration screen, so that screen gets the chosen vehicle.
         val vehicleSetup: (VehicleViewModel, EventsFacade) -> ActivityDestination =
-            { vehicle, eventsFacade ->
+            // Serializable: it travels to the vehicle picker as an extra.
+            @JvmSerializableLambda { vehicle, eventsFacade ->
                 requestModel.vehicle = vehicle
                 eventsFacade.dispatchActionEvent(
                     ParkingMapSelectVehicleEvent(

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import unnamed.BottomSheetAction
 import unnamed.DisableLocateVehicleEvent
 import unnamed.DurationBinding
-import unnamed.DurationPresenter
+import unnamed.ParkingDurationFaresPresenter
 import unnamed.EnableLocateVehicleEvent
 import unnamed.ErrorMessages
 import unnamed.EventBus2
@@ -25,7 +25,7 @@ import unnamed.repeatWhilePressed
 class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView {
 
     @Inject
-    lateinit var presenter: DurationPresenter
+    lateinit var presenter: ParkingDurationFaresPresenter
     @Inject
     lateinit var rxBus: EventBus2
 
@@ -185,7 +185,8 @@ class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView 
         showLoading()
         setupRememberLocationCell()
         setupConfirmButton()
-        setupFooter()
+        bindPositionCell()
+        bindVehicleCell()
     }
 
     override fun loadSetupData() {
