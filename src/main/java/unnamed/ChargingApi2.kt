@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingApi {
+interface ChargingApi2 {
 
     suspend fun fetchStations(): Result2<ExpressEntryUserData>
     suspend fun fetchChargingPoint(id: String):
