@@ -3,15 +3,16 @@ package unnamed
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import kotlinx.datetime.toJavaLocalDateTime
 
 /**
  * Each pair converts between a java.time value and its wrapper type.
  */
-fun TimeOfDay.toLocalTime() = localTime
+fun TimeOfDay.toLocalTime() = getLocalTime()
 
 fun LocalTime.toTimeWrapper() = TimeOfDay(this)
 
-fun DateTimeValue.toLocalDateTime() = localDateTime
+fun DateTimeValue.toLocalDateTime() = toJavaLocalDateTime()
 
 fun LocalDateTime.toDateTimeWrapper() = DateTimeValue(this)
 

@@ -13,12 +13,10 @@ object DistanceFormatter {
             // Negative distances yield an empty string.
             distanceInMeters < 0.0 -> ""
             // From 1000 up the value is divided by 1000, so 1500 becomes 1.5 km.
-            distanceInMeters < 1000.0 -> formatWithDecimalPlaces(
-                distanceInMeters,
+            distanceInMeters < 1000.0 -> distanceInMeters.formatWithDecimalPlaces(
                 locale
             ) + " m"
-            else -> formatWithDecimalPlaces(
-                distanceInMeters / 1000f,
+            else -> (distanceInMeters / 1000f).formatWithDecimalPlaces(
                 locale
             ) + " km"
         }

@@ -39,41 +39,41 @@ internal class GroupCardAdapter(
     }
 
     override fun createViewHolder(parent: ViewGroup, inflater: LayoutInflater, modelType: ViewType): ClickThrottledRenderer<ListItem> = when (modelType) {
-        ViewType.HEADER -> SimpleRenderer(
-            view = HeaderView(parent.context).applyViewMargins(ViewMargins(marginTop = R.dimen.spacing_S)),
-            onBind = { _, _ -> }
+        ViewType.HEADER -> ClickThrottledRenderer.SimpleRenderer(
+            view = HeaderView(parent.context).applyRecyclerMargins(MarginParams(top = R.dimen.spacing_S)),
+            onRender = { _, _ -> }
         )
         ViewType.GROUP_CARD_HEADER -> {
-            val setupView = SetupView(parent.context).applyViewMargins(
-                ViewMargins(
-                    marginStart = R.dimen.spacing_M,
-                    marginEnd = R.dimen.spacing_S,
+            val setupView = SetupView(parent.context).applyRecyclerMargins(
+                MarginParams(
+                    left = R.dimen.spacing_M,
+                    right = R.dimen.spacing_S,
                 )
             )
             // Only the group header rows react to clicks. Repeated clicks are throttled to 200 ms.
-            ClickableViewRenderer(
+            ClickThrottledRenderer.ClickableViewRenderer(
                 view = setupView,
-                onBind = { item, _ ->
+                onRender = { item, _ ->
                     setupView.setup((item as ListItem.GroupHeader).config)
                 },
-                onClick = actionClickListener,
-                clickThrottleMillis = 200L
+                clickListener = actionClickListener,
+                clickThrottleInMilliseconds = 200L
             )
         }
         ViewType.GROUP_CARD_ITEM -> {
             // The onBind closure captures this view. Each holder therefore rebinds its own view
             // when it is recycled.
-            val cardItemView = GroupCardItemView(parent.context).applyViewMargins(ViewMargins(marginStart = R.dimen.spacing_M))
-            SimpleRenderer(
+            val cardItemView = GroupCardItemView(parent.context).applyRecyclerMargins(MarginParams(left = R.dimen.spacing_M))
+            ClickThrottledRenderer.SimpleRenderer(
                 view = cardItemView,
-                onBind = { item, _ ->
+                onRender = { item, _ ->
                     cardItemView.setup((item as ListItem.GroupItem).config)
                 }
             )
         }
-        ViewType.GROUP_CARD_FOOTER -> SimpleRenderer(
-            view = InflatedFrameLayout(parent.context).applyViewMargins(ViewMargins(marginStart = R.dimen.spacing_M)),
-            onBind = { _, _ -> }
+        ViewType.GROUP_CARD_FOOTER -> ClickThrottledRenderer.SimpleRenderer(
+            view = CardFooterView(parent.context).applyRecyclerMargins(MarginParams(left = R.dimen.spacing_M)),
+            onRender = { _, _ -> }
         )
     }
 }

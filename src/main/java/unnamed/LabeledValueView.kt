@@ -25,23 +25,21 @@ class LabeledValueView constructor(
         description.text = setupConfig.description
         with(value) {
             // value is nullable, unlike description.
-            setStringOrHide(value, setupConfig.value)
+            setStringOrHide(setupConfig.value)
         }
         // isBold selects LabelXS with the primary text color, otherwise BodyXS with the secondary
         // color.
         val (descriptionAppearance, descriptionColorAttr) = if (setupConfig.isBold) {
-            R.style.DesignSystem_Typography_LabelXS to ColorResolver3.ColorAttr(R.attr.primaryTextColor)
+            R.style.DesignSystem_Typography_LabelXS to ColorResolver3.Attr(R.attr.primaryTextColor)
         } else {
-            R.style.DesignSystem_Typography_BodyXS to ColorResolver3.ColorAttr(R.attr.secondaryTextColor)
+            R.style.DesignSystem_Typography_BodyXS to ColorResolver3.Attr(R.attr.secondaryTextColor)
         }
-        setTextAppearanceAndColor(
-            description,
+        description.setTextAppearanceAndColor(
             descriptionAppearance,
             descriptionColorAttr
         )
         // The value reuses the description's style and color, so both follow isBold together.
-        setTextAppearanceAndColor(
-            value,
+        value.setTextAppearanceAndColor(
             descriptionAppearance,
             descriptionColorAttr
         )

@@ -6,7 +6,7 @@ package unnamed
 sealed class ListItem: ListItem3 {
     data object Header: ListItem()
     data class GroupItem(val config: GroupCardItemView.Config): ListItem()
-    data class GroupHeader(val config: SetupView.SetupConfig): ListItem(), GroupHeaderItem
+    data class GroupHeader(val config: SetupView.SetupConfig): ListItem(), unnamed.GroupHeader
 
     data object GroupFooter: ListItem(), FooterItem
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.ApiImage
+import com.solvezo.empark.data.api.common.models.PriceDescription
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
@@ -9,6 +11,7 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailab
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupDefinition
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 import unnamed.Importance.HighImportance
 import unnamed.Importance.HighImportance.HighDisplayType
@@ -95,15 +98,15 @@ fun Badge.toPaymentDto() = PaymentDto(
  * The main amount and each entry in amounts are both parsed with DoubleParser and keep their own
  * currency codes.
  */
-fun Amount.toRouteModel() = RouteModel(
+fun PriceDescription.toRouteModel() = RouteModel(
     cost = PriceDescriptionItem(
-        value = DoubleParser.parse(amount),
-        description = currencyCode
+        cost = cost.formatPrice(),
+        description = description
     ),
-    displayedCost = amounts.map {
+    displayedCost = parcels.map {
         PriceDescriptionItem(
-            value = DoubleParser.parse(it.amount),
-            description = it.currencyCode
+            cost = it.cost.formatPrice(),
+            description = it.description
         )
     }
 )
@@ -240,7 +243,7 @@ private fun ConnectorGroupContextModel.fromSerialStop(): ConnectorGroup =
                         short = availabilityDescriptionShort,
                         long = availabilityDescriptionLong,
                     ),
-                usedAt = usedAt,
+                usedAt = ApiDate(java.util.Date(usedAt!!.toInstant(TimeZone.UTC).toEpochMilliseconds())),
             ),
         minimumCostPerUnitDescription = minimumCostPerUnitDescription,
         connectors = connectors.map { it.fromSerialLeg() },

@@ -15,5 +15,5 @@ fun Double.formatWithDecimalPlaces(locale: LocaleInfo, decimalPlaces: Int = 2): 
 /**
  * Other LocaleInfo types fall back to the default locale's format.
  */
-private fun createNumberFormat(locale: LocaleInfo) = (locale as? LocaleFormatter)?.let { mLocale -> NumberFormat.getNumberInstance(mLocale.locale) }
+private fun createNumberFormat(locale: LocaleInfo) = (locale as? LocaleFormatter)?.let { mLocale -> NumberFormat.getNumberInstance(mLocale.nativeLocale) }
     ?: NumberFormat.getNumberInstance()

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * One row of a tariff detail: a label, its value and an optional note.
+ * One row of a tariff detail: a label, its value and whether it is highlighted.
  */
 data class TwigDto(
     val label: String,
     val value: String,
-    val detail: String?
+    val detail: Boolean
 )

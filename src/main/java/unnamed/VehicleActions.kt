@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 /**
  * Vehicle operations. Each action returns a stream of Resource results instead of completing at
  * once.
@@ -8,8 +10,8 @@ interface VehicleActions {
     val isEnabled: Boolean
     val plate: String
 
-    fun updatePlate(vehicleViewModel: VehicleViewModel): DataStream<Resource<Unit>>
-    fun onDelete(vehicleViewModel: VehicleViewModel): DataStream<Resource<Unit>>
-    fun onCancel(vehicleViewModel: VehicleViewModel): DataStream<Resource<Unit>>
-    fun observeIsUpdating(): DataStream<Resource<Boolean>>
+    fun updatePlate(vehicleViewModel: VehicleViewModel): Observable<Resource<Unit>>
+    fun onDelete(vehicleViewModel: VehicleViewModel): Observable<Resource<Unit>>
+    fun onCancel(vehicleViewModel: VehicleViewModel): Observable<Resource<Unit>>
+    fun observeIsUpdating(): Observable<Resource<Boolean>>
 }

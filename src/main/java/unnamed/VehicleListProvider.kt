@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 /**
  * Provides access to vehicle list data.
  */
@@ -7,5 +9,5 @@ interface VehicleListProvider {
     /**
      * Stream of vehicle list data.
      */
-    val vehicles: DataStream<Resource2<List<Vehicle>>>
+    val vehicles: Observable<Resource<List<Vehicle>>>
 }

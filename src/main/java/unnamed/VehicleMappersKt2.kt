@@ -1,14 +1,14 @@
 package unnamed
 
-internal fun LicensePlate.resolveVehicleState(
+internal fun Plate2.resolveVehicleState(
     accountVehicles: List<Vehicle>
 ): VehicleChoice {
     // Matches only on the plate value, and the first account vehicle with that plate wins.
-    val matchingVehicle = accountVehicles.find { it.plate.value == value }
+    val matchingVehicle = accountVehicles.find { it.plate.id == id }
 
     val vehicleModel = matchingVehicle
         ?.let(Vehicle::toVehicleModel)
-        ?: emptyVehicle(this)
+        ?: emptyVehicle()
 
     // Without a match, an empty model for this plate is still returned, but the choice is marked
     // invalid.

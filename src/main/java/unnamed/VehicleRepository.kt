@@ -6,20 +6,20 @@ class VehicleRepository : PlateService, CoroutineContextComponent() {
 
     private val remoteSource: PlateRepository2 by inject()
 
-    private suspend fun loadVehicleList(): List<VehicleLookup> =
-        remoteSource.loadPlates().data ?: remoteSource.getPlates()
+    private suspend fun loadVehicleList(): List<Vehicle> =
+        remoteSource.loadPlates()?.data ?: remoteSource.getPlates()
 
-    override fun loadPlate(plate: Plate2, completion: (Result<Vehicle>) -> Unit): CancellableJob =
+    override fun loadPlate(plate: Plate2, completion: (Result2<Vehicle>) -> Unit): Cancellable =
         executeAsync(completion) {
             // The request is built with null as its first argument.
-            remoteSource.addPlate(AddPlateRequest(null, plate)).map(VehicleLookup::toVehicleModel)
+            remoteSource.addPlate(ParkListItem(null, plate))!!.map(Vehicle::toVehicleModel)
         }
 
-    override fun loadPlates(plates: List<Plate2>, completion: (Result<List<VehicleChoice>>) -> Unit): CancellableJob =
+    override fun loadPlates(plates: List<Plate2>, completion: (Result2<List<VehicleChoice>>) -> Unit): Cancellable =
         executeAsync(completion) {
             // The list is fetched once and then shared by every plate.
             val vehicles = loadVehicleList()
             // zipAll merges the per-plate results into one result for the whole list.
-            plates.map { it.resolveVehicleState(vehicles) }.zipAll()
+            plates.map { it.resolveVehicleState(vehicles) }.toSuccess()
         }
 }

@@ -14,9 +14,9 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
   ) = executeAsync(completion) {
     val results = fetchPlates()
     // The selection is resolved against the full plate list, not just the requested plate.
-    val item = resolveVehicleState(plate, results)
+    val item = plate.resolveVehicleState(results)
 
-    item.success()
+    item.toSuccess()
   }
 
   override fun fetchOperationResult(
@@ -34,14 +34,14 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
     completion: (Result2<Vehicle>) -> Unit
   ) = executeAsync(completion) {
     // Saves the plate locally, then converts the returned Vehicle into a Vehicle.
-    localService.addPlate(ParkListItem(null, plate))
+    localService.addPlate(ParkListItem(null, plate))!!
       .map { result -> result.mapToVehicleModel() }
   }
 
   private suspend fun fetchPlates(): List<Vehicle> {
     // Uses the loaded plates when loadPlates returns non-null data; only a null result falls back
     // to getPlates.
-    val platesResult = localService.loadPlates().data ?: localService.getPlates()
+    val platesResult = localService.loadPlates()?.data ?: localService.getPlates()
 
     return platesResult
   }
@@ -51,6 +51,6 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
   }
 
   private fun Vehicle.mapToVehicleModel(): Vehicle {
-    return VehicleLookup.toVehicleModel(this)
+    return toVehicleModel()
   }
 }

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A vehicle to add to the account: its description (may be null) and its plate; sent as a
+ * [VehicleCreateRequestApiModel].
+ */
+data class ParkListItem(
+    val description: String?,
+    val plate: Plate2
+)
