@@ -14,7 +14,9 @@ interface NearbyChargersView : BaseView2, LoadingView {
 
     fun showTransactionDetails(models: List<ParkingTransactionDetailModel>, totalCharged: String?)
 
-    fun openPaymentMethods()
+    fun requestAuthentication()
+
+    fun enableConfirmButton()
 
     /**
      * The message may be null, so implementations need their own fallback text.

@@ -28,7 +28,7 @@ private class ParkingEventParams(
             positionId?.let { put(AnalyticsParamKey.zoneId, it) }
             // Cost and duration are sent only together; chargedCost is added only when both exist.
             if (cost != null && durationMs != null) {
-                AnalyticsParamKey.KEYS.let {
+                AnalyticsParamKey.Keys.let {
                     put(it.cost, cost)
                     put(it.durationMs, durationMs)
                     chargedCost?.let { chargedCost -> put(it.chargedCost, chargedCost) }
@@ -51,4 +51,33 @@ private class ParkingEventParams(
             }
         }
     }
+}
+
+
+/**
+ * Confirm pressed on the parking confirmation screen: the plate, the center and zone, the fare's
+ * cost, duration and charged cost, the zone id, the user's and the vehicle's coordinates and the
+ * session id (empty before the session exists).
+ */
+class ParkingConfirmationEvent(
+    plate: String?,
+    centerName: String?,
+    zoneName: String?,
+    cost: String?,
+    durationMs: Long?,
+    chargedCost: String?,
+    positionId: String?,
+    gpsLatitude: Double?,
+    gpsLongitude: Double?,
+    parkingLatitude: Double?,
+    parkingLongitude: Double?,
+    parkingSessionId: String?
+) : FilterOption2 {
+
+    override val name: String = "PARKING_CONFIRMATION"
+
+    override val data: AnalyticsParamsProvider = ParkingEventParams(
+        plate, centerName, zoneName, cost, durationMs, chargedCost, positionId,
+        gpsLatitude, gpsLongitude, parkingLatitude, parkingLongitude, parkingSessionId
+    )
 }

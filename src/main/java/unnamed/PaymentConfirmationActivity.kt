@@ -42,7 +42,7 @@ abstract class PaymentConfirmationActivity :
      * current model.
      */
     private val confirmationLauncher = ActivityResultHelper.register(this) {
-        parkingSetupModel?.let(presenter::requestConfirmation)
+        parkingSetupModel?.let(presenter::showConfirmation)
     }
 
     private val paymentMethodLauncher = ActivityResultHelper.register(this) { intent ->
@@ -58,7 +58,7 @@ abstract class PaymentConfirmationActivity :
             // A missing method or a missing setup model leaves the current selection unchanged.
             selectedPaymentMethod?.let {
                 parkingSetupModel?.let { parkingSetupModel ->
-                    presenter.selectPaymentMethod(selectedPaymentMethod, parkingSetupModel)
+                    presenter.showSelectedPayment(selectedPaymentMethod, parkingSetupModel)
                 }
             }
         }
@@ -102,7 +102,7 @@ abstract class PaymentConfirmationActivity :
         setUpViews()
         // With no model in the intent, setup is never loaded and the progress stays on screen.
         parkingSetupModel?.let {
-            presenter.loadSetup(it)
+            presenter.showSummary(it)
         }
     }
 
@@ -226,7 +226,7 @@ abstract class PaymentConfirmationActivity :
                         LocaleUtils.currencyFormat(geoCenter.currency).format(it.toDouble())
                     }
 
-                    analyticsTracker().logEvent(
+                    eventsFacade.dispatchActionEvent(
                         ParkingConfirmationEvent(
                             vehicle?.plate?.id,
                             geoCenter.name,
@@ -242,7 +242,7 @@ abstract class PaymentConfirmationActivity :
                             ""
                         )
                     )
-                    presenter.requestConfirmation(this)
+                    presenter.showConfirmation(this)
                 }
             }
         }
@@ -310,7 +310,7 @@ abstract class PaymentConfirmationActivity :
         activationErrorMessage = message ?: this@PaymentConfirmationActivity.getString(
             R.string.offstreet_express_entry_info_panel_activation_error_message
         )
-        onSetupFinished(data)
+        presenter.onSetupResult(parkingSetupModel, data)
     }
 
     override fun openUrl(url: String) {
@@ -334,16 +334,16 @@ abstract class PaymentConfirmationActivity :
     ) {
         // Cleared so activationError reads null after a successful activation.
         activationErrorMessage = null
-        InfoPanelFactory.createExpressEntryPanel(
+        InfoPanelFactory.show(
             context = this,
             title = stringProvider().getString(
                 R.string.offstreet_express_entry_info_panel_activation_success_message
             ),
             subtitle = stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
-            description = updatedVehicle?.plate?.id.orEmpty(),
-            primaryAction = { callback() },
-            primaryButtonText = primaryButtonTitle,
-            dismissAction = {
+            plate = updatedVehicle?.plate?.id.orEmpty(),
+            dismissAction = { callback() },
+            primaryActionTitle = primaryButtonTitle,
+            primaryActionCallback = {
                 it.dismiss()
             }
         ).showIfAbsent(supportFragmentManager, "express_entry_activation_info_panel_tag")
@@ -355,7 +355,7 @@ abstract class PaymentConfirmationActivity :
         retryCount++
         binding.retryComponent.visibility = View.GONE
         parkingSetupModel?.apply {
-            presenter.retry(this)
+            presenter.showParkingSelection(this)
         }
     }
 
@@ -410,7 +410,7 @@ abstract class PaymentConfirmationActivity :
             super.showLoading()
         }
         parkingSetupModel?.let {
-            presenter.confirmParking(it)
+            presenter.showPaymentStep(it)
         }
     }
 

@@ -19,11 +19,11 @@ class TimeToEndNotifier(
      */
     override fun shouldNotify(): Boolean {
         if (isAlarmActive()) return false
-        val notifyTime = preferences.chargingState.notifyTime
+        val notifyTime = preferences.chargingState.getLockedUntil()
         if (notifyTime != null) {
             val reminderTime: LocalDateTime = getReminderCalendarByOffsetMinutes(
                 notifyTime,
-                remoteConfigsProcess.maxRetries,
+                remoteConfigsProcess.getMaxRetries(),
             )
             return reminderTime.isBefore(DateTimeFormats.Clock.nowUtc().toLocalDateTime())
         }
@@ -32,19 +32,19 @@ class TimeToEndNotifier(
 
     override fun onSessionStart() {
         // Stored as a UTC local date-time, the same basis shouldNotify compares against.
-        preferences.chargingState.notifyTime = DateTimeFormats.Clock.nowUtc().let {
+        preferences.chargingState.setLockedUntil(DateTimeFormats.Clock.nowUtc().let {
             it.toLocalDateTime()
-        }
+        })
     }
 
     override fun onTimeToEnd() {
         // Clearing the time makes shouldNotify return true unless the alarm permission is held.
-        preferences.chargingState.notifyTime = null
+        preferences.chargingState.setLockedUntil(null)
         notificationConfigsProcess.setEnabled(EOSNotificationType.TIME_TO_END, true)
         showAlarmNotification()
     }
 
     fun showAlarmNotification() {
-        alarmNotificationHandler.observeResult().show()
+        alarmNotificationHandler.observeResult().subscribe()
     }
 }

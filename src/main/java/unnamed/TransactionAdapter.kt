@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * The cost lines of a transaction: each line's label and its value, formatted or with [currency].
  */
 class TransactionAdapter(
-    private val transactionModels: List<ParkingTransactionDetailModel>,
+    private var transactionModels: List<ParkingTransactionDetailModel>,
     private val currency: String,
     context: Context
 ) : RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder>() {
@@ -26,6 +26,10 @@ class TransactionAdapter(
     }
 
     override fun getItemCount(): Int = transactionModels.size
+
+    fun setItems(models: List<ParkingTransactionDetailModel>) {
+        transactionModels = models
+    }
 
     class TransactionViewHolder(val binding: TransactionItemBinding) : RecyclerView.ViewHolder(binding.root)
 }
