@@ -38,7 +38,7 @@ data class CachedData(
         return geoByPositionIds.centers.firstOrNull { it.id == position?.centerId } to position
     }
 
-    fun findPaymentMethodById(paymentMethodId: String): PaymentMethod? {
+    fun findPaymentMethodById(paymentMethodId: String): com.solvezo.empark.data.api.common.models.PaymentMethod? {
         val method = paymentMethods.firstOrNull { it.id == paymentMethodId }
         // The conversion runs only when a method with that id exists.
         return method?.toPaymentMethod()

@@ -10,4 +10,4 @@ interface CancellableJob2 : Cancellable {
 /**
  * Hands this job to [jobs], so that jobs.cancelAll() stops it.
  */
-infix fun CancellableJob2.otherwiseCancelledBy(jobs: CancellableJobs) = jobs.addJob(this)
+infix fun Cancellable.otherwiseCancelledBy(jobs: CancellableJobs) = jobs.addJob(this)

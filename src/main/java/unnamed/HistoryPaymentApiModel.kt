@@ -13,6 +13,6 @@ data class HistoryPaymentApiModel(
     val id: String,
     val price: Price,
     val chargedDate: String,
-    val paymentMethod: PaymentMethod,
+    val paymentMethod: PaymentMethodApiModel,
     val billingDocumentId: String? = null
 )

@@ -4,10 +4,10 @@ package unnamed
  * Stored type names that no longer match a PaymentMethodType constant map to UNKNOWN instead of
  * failing the whole conversion.
  */
-fun PaymentMethodPrefModel.toModel(): PaymentMethod2 {
-    return PaymentMethod2(
-        parkingTransactionPrefId = id,
-        id = documentId,
+fun PaymentMethodPrefModel.toModel(): PaymentMethod {
+    return PaymentMethod(
+        id = id,
+        documentId = documentId,
         type = try {
             PaymentMethodType.valueOf(type)
         } catch (e: IllegalArgumentException) {
@@ -24,7 +24,7 @@ fun List<PaymentMethodGroup>.flattenToDtos(): List<PaymentMethodPrefModel> = fla
     it.paymentMethods
 }.map {
     PaymentMethodPrefModel(
-        id = it.itemId,
+        id = it.id,
         documentId = it.documentId,
         type = it.type.name,
         description = it.description,

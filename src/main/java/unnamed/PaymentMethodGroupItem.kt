@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * Data class: equality and copy cover all seven properties, including blacklisted and state.
  */
+@Serializable
 data class PaymentMethodGroupItem constructor(
     val id: String,
     val documentId: String,

@@ -3,8 +3,8 @@ package unnamed
 /**
  * Internal to this module; create and additionalInfo may each be null.
  */
-internal data class PaymentMethodTypeInfo(
+data class PaymentMethodTypeInfo(
     val type: PaymentMethodType,
     val create: NavigationTarget?,
-    val additionalInfo: PaymentMethodInfo?
+    val additionalInfo: AlertModel?
 )

@@ -150,7 +150,7 @@ class PaymentMethodsRepositoryImpl(
 
     override fun fetchParkingProducts(): Observable<Resource<List<ParkingProduct2>>> {
         // Products that fail conversion are dropped instead of failing the whole result.
-        return rxSingle { sdkPaymentMethodsProcess.fetchProducts() }.toObservable()
+        return rxSingle { sdkPaymentMethodsProcess.loadCards() }.toObservable()
             .map { result ->
                 ResultMapper.map(result) { products ->
                     products.mapNotNull { it.toParkingProduct() }
@@ -162,3 +162,9 @@ class PaymentMethodsRepositoryImpl(
         private val DEFAULT_TYPE = PaymentMethod.Type.CREDIT_CARD
     }
 }
+
+/**
+ * A type with no creation target can't be offered, so it maps to null.
+ */
+private fun PaymentMethodTypeInfo.toParkingProduct(): ParkingProduct2? =
+    create?.let { ParkingProduct2(type, it, additionalInfo) }

@@ -422,7 +422,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     }
 
     private fun refreshAuthState() {
-        authManager.refresh()
+        presenter.resetData()
     }
 
     override fun showProgress() {
