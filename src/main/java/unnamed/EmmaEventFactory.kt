@@ -24,6 +24,21 @@ object EmmaEventFactory {
         )
 
     /**
+     * A prebook that was just bought: its description, its park (empty when unknown), the plate,
+     * its start and end dates and the payment method type (empty when unknown), and the total cost.
+     */
+    fun create(prebookDetail: PrebookDetailViewModel): ParkingProduct =
+        ParkingProduct.Prebook(
+            selectedBooking = prebookDetail.description,
+            park = prebookDetail.park?.name.orEmpty(),
+            plate = prebookDetail.vehicle.plate.id,
+            startDate = prebookDetail.startDate.orEmpty(),
+            endDate = prebookDetail.endDate.orEmpty(),
+            paymentMethodType = prebookDetail.paymentMethod?.type?.name.orEmpty(),
+            value = prebookDetail.totalCost
+        )
+
+    /**
      * An on-street session that was just started: its zone and city (empty when unknown), the
      * plate, the start date, the payment method type (empty when unknown) and the cost (empty when
      * unknown).

@@ -1,23 +1,26 @@
 package unnamed
 
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookType
+import kotlinx.datetime.toJavaLocalDateTime
+
 /**
  * Drives the prebook screen. Every view call goes through a nullable reference, so results that
  * arrive after onDestroy do nothing.
  */
 class PrebookPresenter(
-    private val interactor: PrebookInteractor,
+    private val interactor: PlaceRequests,
     private val expressEntryFacade: ExpressEntryFacade,
-    private val errorMapper: ErrorMapper,
+    private val errorMapper: ErrorDescriber,
     private val eventsFacade: EventsFacade,
-    private val emmaFacade: EmmaFacade,
+    private val emmaFacade: AnalyticsTracker,
 ) : PrebookView {
 
-    private var view: PrebookScreen? = null
+    private var view: PrebooksSetupView? = null
     private val disposables = CancellableJobs()
 
     override fun attachView(view: BaseView2) {
-        // Any view that is not a PrebookScreen throws ClassCastException here.
-        this.view = view as PrebookScreen
+        // Any view that is not a PrebooksSetupView throws ClassCastException here.
+        this.view = view as PrebooksSetupView
     }
 
     override fun onDestroy() {
@@ -41,18 +44,18 @@ class PrebookPresenter(
             return
         }
         view?.showLoading()
-        interactor.fetchCenter(centerManagedId) { result ->
+        interactor.requestCenterPlace(centerManagedId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.showBooking(toBookingModel(result.dataValue))
+                is Result2.Success -> result.dataValue?.asBookingModel?.let { view?.showPrebookForm(it) }
                 is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     override fun submitForm(form: PrebookForm?) {
         if (form == null || !form.isValid()) {
-            view?.setLoading(false)
+            view?.setCtaEnabled(false)
             return
         }
         startPurchase(form)
@@ -64,34 +67,34 @@ class PrebookPresenter(
             return
         }
         view?.showLoading()
-        interactor.submitPromise(promiseId) { result ->
+        interactor.requestPromise(promiseId) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> handlePurchaseSuccess(result.dataValue)
                 is Result2.Failure -> {
                     showPurchaseError(result.error)
-                    view?.clearState()
-                    view?.showFailureMessage(errorMapper.describeError(result.error))
+                    view?.hideTotalCost()
+                    view?.showPaymentError(errorMapper.describeError(result.error))
                     // After the promise fails, the purchase is retried from the form. A null or
                     // invalid form only stops loading.
                     submitForm(form)
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     override fun showPrebookDetail(prebookDetail: PrebookDetailViewModel) {
         view?.showLoading()
         expressEntryFacade.submit(
             vehicle = prebookDetail.vehicle,
-            paymentMethod = prebookDetail.paymentMethod,
+            paymentMethod = prebookDetail.paymentMethod?.toPaymentMethod()?.toPaymentMethodModel(),
             onSuccess = { updatedVehicle ->
                 view?.hideLoading()
-                view?.showUpdatedPrebook(prebookDetail.copy(vehicle = updatedVehicle))
+                view?.showExpressEntryActivated(prebookDetail.copy(vehicle = updatedVehicle))
             },
-            onFailure = { reason ->
+            onError = { reason ->
                 view?.hideLoading()
-                view?.showPlateError(prebookDetail, reason)
+                view?.navigateToPrebookDetail(prebookDetail, reason)
             },
         )
     }
@@ -104,52 +107,52 @@ class PrebookPresenter(
             return
         }
         view?.showLoading()
-        interactor.purchase(session) { result ->
+        interactor.requestPlaceDetails(session) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> handlePromise(result.dataValue)
                 is Result2.Failure -> handlePrebookFailure(form, result.error)
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
-    private fun handlePrebookFailure(form: PrebookForm, error: InteractorError?) {
+    private fun handlePrebookFailure(form: PrebookForm, error: OperationError?) {
         // Max occupation adds its own message, but the promise and date are still cleared and the
         // error is still shown.
-        if (error?.type == ServiceErrorType.PREBOOK_MAXIMUM_OCCUPATION_REACHED) {
-            view?.showMaxOccupationReached(form)
+        if (error?.type == ErrorType.ApiErrorType.PathErrorType.PREBOOK_MAXIMUM_OCCUPATION_REACHED) {
+            view?.trackPrebookSummary(form)
         }
         view?.setPromise(null)
-        view?.clearDateTime()
+        view?.showFillAllFieldsMessage()
         showError(error)
     }
 
-    private fun handlePromise(promise: BookingSummary) {
+    private fun handlePromise(promise: PrebookPromiseViewModel) {
         view?.setPromise(promise)
         view?.showTotalCost(promise.totalCost)
         val validUntil = promise.validUntil
         if (validUntil != null && view != null) {
-            view?.showValidUntil(DateMapper.toLocalDateTime(validUntil))
+            view?.showValidUntil(validUntil.toJavaLocalDateTime())
         } else {
-            view?.clearDateTime()
+            view?.showFillAllFieldsMessage()
         }
-        view?.setLoading(true)
-        view?.showPromiseDetails()
+        view?.setCtaEnabled(true)
+        view?.enableCta()
     }
 
-    private fun handlePurchaseSuccess(purchaseSuccess: PurchaseSuccess) {
-        val details = purchaseSuccess.prebookDetail
+    private fun handlePurchaseSuccess(purchaseSuccess: PrebookPromiseResult) {
+        val details = purchaseSuccess.prebookPromise
         // Tracking and the screen event run before isSuccess is checked, so failed purchases are
         // logged too.
         trackPrebook(details)
         logScreenEvent()
-        view?.setLoading(false)
+        view?.setCtaEnabled(false)
         // The failure flag is checked first, so a failed purchase never shows either success
         // screen.
         when {
-            !purchaseSuccess.isSuccess -> view?.showPrebookFailure(details)
-            isRegularPrebook(details) -> view?.showRegularPrebookSuccess(details)
-            else -> view?.showPrebookSuccess(details)
+            !purchaseSuccess.isPremiumEnabled -> view?.navigateToPrebookDetail(details)
+            isRegularPrebook(details) -> view?.showExpressEntryActivation(details)
+            else -> view?.showPaymentConfirmation(details)
         }
     }
 
@@ -157,28 +160,60 @@ class PrebookPresenter(
         // A REGULAR type alone is not enough. The vehicle and payment method must also pass
         // express-entry validation.
         return prebookDetail.type == PrebookType.REGULAR &&
-            expressEntryFacade.isValid(prebookDetail.vehicle, prebookDetail.paymentMethod)
+            expressEntryFacade.isValid(prebookDetail.vehicle, prebookDetail.paymentMethod?.toPaymentMethod()?.toPaymentMethodModel())
     }
 
     private fun trackPrebook(prebookDetail: PrebookDetailViewModel) {
-        emmaFacade.logEventData(EmmaEventFactory.fromPrebook(prebookDetail), prebookDetail.id)
+        emmaFacade.logEventData(EmmaEventFactory.create(prebookDetail), prebookDetail.id)
     }
 
     private fun logScreenEvent() {
         emmaFacade.logEvent(TokenProvider())
     }
 
-    private fun showError(error: InteractorError?) {
-        view?.setLoading(false)
-        view?.clearState()
-        view?.showErrorMessage(errorMapper.describeError(error))
+    private fun showError(error: OperationError?) {
+        view?.setCtaEnabled(false)
+        view?.hideTotalCost()
+        view?.showErrorBanner(errorMapper.describeError(error))
     }
 
-    private fun showPurchaseError(error: InteractorError?) {
+    private fun showPurchaseError(error: OperationError?) {
         // Prefer the detailed API error type, then the generic error id.
-        val typeId = (error?.details as? ApiErrorDetails)?.type
+        val typeId = (error?.details as? TelparkApiErrorDetails)?.type
             ?: error?.type?.id()
             ?: ""
         eventsFacade.dispatchNavigationEvent(BookingPurchaseErrorEvent(typeId))
     }
 }
+
+// The presenter's interactor and its purchase result stay in this file so that they are kept out
+// of the build with it; PlacesRepository implements the interactor.
+/**
+ * The prebook setup requests: the park's setup data, the price promise of a chosen stay and the
+ * purchase of a promise. Each completes once through completion and can be cancelled.
+ */
+interface PlaceRequests {
+    fun requestPlaceDetails(
+        request: SessionPromise,
+        completion: (Result2<PrebookPromiseViewModel>) -> Unit
+    ): CancellableJob2
+
+    fun requestPromise(
+        promiseId: String,
+        completion: (Result2<PrebookPromiseResult>) -> Unit
+    ): CancellableJob2
+
+    fun requestCenterPlace(
+        centerManagedId: String,
+        completion: (Result2<PrebookSetupDataViewModel?>) -> Unit
+    ): CancellableJob2
+}
+
+/**
+ * A bought prebook and the flag that tells whether the screen shows its confirmation or goes
+ * straight to its detail.
+ */
+data class PrebookPromiseResult(
+    val isPremiumEnabled: Boolean,
+    val prebookPromise: PrebookDetailViewModel,
+)

@@ -7,6 +7,6 @@ class TokenProvider : AuthProvider {
      */
     override val token: String = "YOUR_API_TOKEN"
 
-    override val headers: Map<String, String>
+    override val properties: Map<String, String>
         get() = emptyMap()
 }
