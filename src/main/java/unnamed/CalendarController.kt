@@ -4,15 +4,15 @@ import com.solvezo.empark.R
 import java.time.LocalDate
 import java.time.YearMonth
 import kotlin.math.sign
-import unnamed.DatePickerModels.DatePickerSetUpConfig
+import unnamed.DatePickerDialogFragment.SetupConfig as DatePickerSetUpConfig
 
 class CalendarController(private val stringsManager: LocalizedResources) :
-    CalendarStateMachine<SingleDateSelectionState> {
+    PickerController {
     /**
      * This caches the unselected base calendar. configure clears it, so the next getState rebuilds
      * it with new bounds.
      */
-    private var currentState: DatePickerState<SingleDateSelectionState>? = null
+    private var currentState: DatePickerState? = null
     private var minDate = LocalDate.MIN
     private var maxDate = LocalDate.MAX
     private var today = LocalDate.ofEpochDay(0L)
@@ -27,15 +27,15 @@ class CalendarController(private val stringsManager: LocalizedResources) :
         currentState = null
     }
 
-    override fun createInitialState(initialSelection: DateRangeLike): DatePickerState<SingleDateSelectionState> {
+    override fun createInitialState(initialSelection: DateRangeLike): DatePickerState {
         val selectionState = (initialSelection as? SingleDateSelectionState)
         return stateForSelection(selectionState?.date)
     }
 
     override fun selectDay(
-        currentState: DatePickerState<SingleDateSelectionState>,
+        currentState: DatePickerState,
         clickedDay: CalendarDay
-    ): DatePickerState<SingleDateSelectionState>? {
+    ): DatePickerState? {
         return when (clickedDay.state) {
             DayState.TODAY,
             DayState.REGULAR -> stateForSelection(clickedDay.date)
@@ -48,11 +48,11 @@ class CalendarController(private val stringsManager: LocalizedResources) :
         }
     }
 
-    override fun resetState(currentState: DatePickerState<SingleDateSelectionState>): DatePickerState<SingleDateSelectionState> {
+    override fun resetState(currentState: DatePickerState): DatePickerState {
         return getState()
     }
 
-    override fun getDateLabel(currentState: DatePickerState<SingleDateSelectionState>, date: LocalDate): Nothing? {
+    override fun getDateLabel(currentState: DatePickerState, date: LocalDate): Nothing? {
         return null
     }
 
@@ -60,12 +60,12 @@ class CalendarController(private val stringsManager: LocalizedResources) :
      * Selections always start from the base state, which is never overwritten here. So at most one
      * day is marked, and a null date gives the unselected base.
      */
-    private fun stateForSelection(selectedDate: LocalDate?): DatePickerState<SingleDateSelectionState> {
+    private fun stateForSelection(selectedDate: LocalDate?): DatePickerState {
         selectedDate?.let { date ->
             val state = getState()
             // Indexes count from firstMonth and day 1. With firstMonth January and date March 15,
             // monthIndex is 2 and dayIndex is 14.
-            val monthIndex = DateTimeFormats.TimeSpans.instance.monthsBetween(state.firstMonth, date)
+            val monthIndex = DateTimeFormats.TimeSpans.monthsBetween(state.firstMonth, date)
             val dayIndex = date.dayOfMonth - 1
             val updatedDays = state.monthModels.mapAt(monthIndex) {
                 it.copy(days = it.days.mapAt(dayIndex) { dayModel ->
@@ -88,14 +88,14 @@ class CalendarController(private val stringsManager: LocalizedResources) :
         DatePickerState(
             firstMonth = firstMonth,
             monthModels = monthModels,
-            currentSelection = selection,
-            selectionTitle = getSelectionTitle(selection),
-            selectedDateLabel = getSelectedDateLabel(selection),
-            hasSelection = selection.date != null,
-            isSameDay = selection.date != null
+            selection = selection,
+            selectionTitleText = getSelectionTitle(selection).orEmpty(),
+            selectionSubtitleText = getSelectedDateLabel(selection),
+            canSave = selection.date != null,
+            canClear = selection.date != null
         )
 
-    private fun getState(): DatePickerState<SingleDateSelectionState> {
+    private fun getState(): DatePickerState {
         currentState?.let {
             return it
         }
@@ -105,10 +105,10 @@ class CalendarController(private val stringsManager: LocalizedResources) :
         return state
     }
 
-    private fun buildCalendarState(): DatePickerState<SingleDateSelectionState> {
-        val start = minDate.toYearMonth()
+    private fun buildCalendarState(): DatePickerState {
+        val start = YearMonth.from(minDate)
         // End is clamped to at least start, so a maxDate before minDate still yields one month.
-        val end = maxOf(start, maxDate.toYearMonth())
+        val end = maxOf(start, YearMonth.from(maxDate))
         val monthsNumber = monthsDifference(start, end)
         val today = today
         val min = minDate
@@ -117,7 +117,7 @@ class CalendarController(private val stringsManager: LocalizedResources) :
             !it.isBefore(min) && !it.isAfter(max)
         }
         val monthModels = (0 until monthsNumber).map { month ->
-            val monthOfYear = start.addMonths(month)
+            val monthOfYear = start.plusMonths(month.toLong())
             val days = (1..monthOfYear.lengthOfMonth()).map { day ->
                 val date = monthOfYear.atDay(day)
                 val state = when {
@@ -129,7 +129,7 @@ class CalendarController(private val stringsManager: LocalizedResources) :
                 CalendarDay(date, day.toString(), state)
             }
             // The formatted month name gets its first character title-cased.
-            val monthDescription = DateTimeFormats.DateTextFormatter.instance.formatMonthYear(monthOfYear)
+            val monthDescription = DateTimeFormats.DateTextFormatter.formatMonthYear(monthOfYear)
                 .replaceFirstChar { it.titlecase() }
             MonthModel(monthDescription, getFirstDayOfWeekIndex(monthOfYear), days)
         }
@@ -146,7 +146,7 @@ class CalendarController(private val stringsManager: LocalizedResources) :
         monthOfYear.atDay(1).dayOfWeek.ordinal
 
     private fun monthsDifference(start: YearMonth, end: YearMonth): Int {
-        val monthsBetween = DateTimeFormats.TimeSpans.instance.monthsBetween(start, end)
+        val monthsBetween = DateTimeFormats.TimeSpans.monthsBetween(start, end)
         // Both end months are counted, so a monthsBetween of 2 gives 3 months, and for a negative
         // span the extra month is subtracted.
         val extra = if (monthsBetween.sign >= 0) 1 else -1
@@ -155,7 +155,7 @@ class CalendarController(private val stringsManager: LocalizedResources) :
 
     private fun getSelectedDateLabel(selection: SingleDateSelectionState) =
         selection.date?.let {
-            DateTimeFormats.DateTextFormatter.instance.formatDayMonth(it)
+            DateTimeFormats.DateTextFormatter.formatDayMonth(it)
         } ?: ""
 
     private fun getSelectionTitle(selection: SingleDateSelectionState): String? =
@@ -163,3 +163,10 @@ class CalendarController(private val stringsManager: LocalizedResources) :
             R.string.single_date_picker_selection_title_label
         )
 }
+
+/**
+ * This list with the element at [index] replaced by [transform] of it; an index outside the list
+ * changes nothing.
+ */
+private fun <T> List<T>.mapAt(index: Int, transform: (T) -> T): List<T> =
+    mapIndexed { i, item -> if (i == index) transform(item) else item }

@@ -17,8 +17,9 @@ interface MachineContract : BaseView {
 
 // DatePickerPresenter stays in this file so that it is kept out of the build with its contract.
 /**
- * Drives DatePickerDialogFragment: a range config is run by RangeDatePickerController, which turns
- * each tap on a day into the next DatePickerState; the view shows that state. States are not kept
+ * Drives DatePickerDialogFragment: a range config is run by RangeDatePickerController and a
+ * single-date one by CalendarController, which turn each tap on a day into the next
+ * DatePickerState; the view shows that state. States are not kept
  * here: the view passes its current one with each event.
  */
 class DatePickerPresenter @Inject constructor(
@@ -38,14 +39,10 @@ class DatePickerPresenter @Inject constructor(
 
     override fun onError(throwable: Throwable?) = Unit
 
-    /**
-     * A single-date config has no state machine in the build yet (CalendarController waits out of
-     * it), so it shows nothing.
-     */
     override fun configure(setupConfig: DatePickerDialogFragment.SetupConfig) {
         val controller = when (setupConfig) {
             is DatePickerDialogFragment.SetupConfig.RangeConfig -> RangeDatePickerController(stringsManager)
-            is DatePickerDialogFragment.SetupConfig.SingleConfig -> return
+            is DatePickerDialogFragment.SetupConfig.SingleConfig -> CalendarController(stringsManager)
         }
         machine = controller
         controller.configure(setupConfig)
