@@ -7,7 +7,7 @@ import kotlinx.datetime.toJavaLocalDateTime
  * Drives the prebook screen. Every view call goes through a nullable reference, so results that
  * arrive after onDestroy do nothing.
  */
-class PrebookPresenter(
+internal class PrebookPresenter(
     private val interactor: PlaceRequests,
     private val expressEntryFacade: ExpressEntryFacade,
     private val errorMapper: ErrorDescriber,
@@ -192,7 +192,7 @@ class PrebookPresenter(
  * The prebook setup requests: the park's setup data, the price promise of a chosen stay and the
  * purchase of a promise. Each completes once through completion and can be cancelled.
  */
-interface PlaceRequests {
+internal interface PlaceRequests {
     fun requestPlaceDetails(
         request: SessionPromise,
         completion: (Result2<PrebookPromiseViewModel>) -> Unit
