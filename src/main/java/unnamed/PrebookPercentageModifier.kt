@@ -34,4 +34,9 @@ class PrebookPercentageModifier(val description: String,
     override fun toString(): String {
         return "PrebookPercentagePriceModifierParcel(description=$description, amount=$amount, value=$value)"
     }
+
+    /**
+     * One row of the price modifiers summary: the description and the modifier's value.
+     */
+    fun toSummaryItem(type: SummarySectionItem.SummarySectionType) = SummarySectionItem(type, description, value)
 }
