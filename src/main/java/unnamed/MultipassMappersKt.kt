@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
 import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
@@ -349,3 +350,39 @@ private fun Vehicle.toVehicleRow(link: String?): ListItem2.VehicleItem {
 }
 
 private fun Vehicle.toVehicleInfoRow(): ListItem2.VehicleItem = toVehicleRow(null)
+
+/**
+ * The product sheet of the multipass map: the park as header and its multipass products as rows;
+ * a tap on a row reports the sheet and the row's position to [onProductClick].
+ */
+object BottomSheetFactory {
+    fun createPanel(
+        context: Context,
+        stringsManager: LocalizedResources,
+        catalog: MultipassParkCatalogViewModel,
+        onProductClick: (BottomSheet, Int) -> Unit
+    ): BottomSheetPanel {
+        return BottomSheetPanel(context).build<BottomSheetPanel>(
+            headerConfig = HeaderConfig.PlaceDetails(
+                name = catalog.park.name,
+                address = catalog.park.address,
+                statusLabel = catalog.badge?.statusLabelFromStatus(),
+                logo = null,
+                directionsAction = null,
+                showDivider = false
+            ),
+            contentConfig = ContentConfig.ItemsState(
+                items = catalog.options.map { option ->
+                    StatusLabelView.SetupConfig(
+                        title = option.productViewModel.name,
+                        rightTitle = option.productViewModel.formattedCost,
+                        rightSubtitle = option.productViewModel.formattedCostPerUnit?.formatUsage(stringsManager),
+                        isChecked = option.isSelected
+                    )
+                },
+                clickListener = onProductClick
+            ),
+            backgroundColor = R.attr.bottomSheetLightBackgroundColor
+        )
+    }
+}

@@ -22,13 +22,13 @@ internal class ParkCatalogParams(
                 comesFrom.label.toString()
             )
             put(
-                AnalyticsNames.names.parkKey(),
+                AnalyticsNames.parkKey,
                 parkName
             )
             // The whole catalog is stored as one JSON array string under the catalog key, not as
             // nested values.
             put(
-                AnalyticsNames.names.catalogKey(),
+                AnalyticsNames.catalogKey,
                 Json.encodeToString(
                     ListSerializer(MultipassCatalogProductEventInfo.serializer()),
                     catalog

@@ -68,6 +68,7 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
 import com.solvezo.empark.presentation.multipass.list.MultipassListActivity
 import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
+import com.solvezo.empark.presentation.multipass.map.MultipassMapFragment
 import com.solvezo.empark.presentation.multipass.purchase_detail.MultipassPurchaseDetailActivity
 import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity
 import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity
@@ -207,6 +208,8 @@ interface AppComponent {
     fun inject(fragment: CatalogMapFragment)
 
     fun inject(fragment: ParkingLotLocationsFragment)
+
+    fun inject(fragment: MultipassMapFragment)
 
     fun inject(activity: CountryActivity)
 

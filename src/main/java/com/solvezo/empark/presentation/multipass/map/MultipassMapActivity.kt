@@ -147,7 +147,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
                 transaction.add(
                     R.id.multipass_map_fragment,
                     MultipassMapFragment(coordinates, centerManagedId, walletId),
-                    MultipassMapFragment.fragmentTag
+                    MultipassMapFragment.getTag()
                 )
                 transaction.commit()
             }

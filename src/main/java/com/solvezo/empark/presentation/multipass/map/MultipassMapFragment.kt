@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.common.components.SearchBarComponent
 import com.solvezo.empark.common.coremaps.map.components.MapViewComponent
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.google.android.gms.maps.GoogleMap
@@ -28,7 +30,7 @@ import unnamed.ExternalSearchResult
 import unnamed.GeoUtils
 import unnamed.MultipassMapListView
 import unnamed.LocalizedResources
-import unnamed.LocationRequests
+import unnamed.LocationSettingsHelper
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
 import unnamed.MapClusterItem
@@ -38,7 +40,7 @@ import unnamed.MultipassBalanceViewModel
 import unnamed.MultipassMapBinding
 import unnamed.MultipassMapListener
 import unnamed.MultipassMarker
-import unnamed.ParkCatalog
+import unnamed.MultipassParkCatalogViewModel
 import unnamed.ParkCatalogOpenedEvent
 import unnamed.ParkingInterface
 import unnamed.PlaceSuggestion
@@ -48,8 +50,8 @@ import unnamed.SearchPerformedEvent
 import unnamed.SnackbarHelper
 import unnamed.ViewLifecycleCallbacks
 import unnamed.applyMarginInsets
-import unnamed.bindSubmit
-import unnamed.disposeAll
+import unnamed.bindClick
+import unnamed.disposeSafely
 import unnamed.toEosCoordinate
 import unnamed.toLatLngCoordinates
 import unnamed.toSummaryRows
@@ -80,7 +82,7 @@ class MultipassMapFragment(
     @Inject
     lateinit var geoDecoder: AddressFormatter2
 
-    private var _binding: MultipassMapBinding? = null
+    private var _binding: FragmentMultipassMapBinding? = null
     /**
      * Non-null only from onCreateView until onDestroy; reading it outside that window throws.
      */
@@ -101,7 +103,7 @@ class MultipassMapFragment(
             val dy = if ((balanceAdapter?.itemCount ?: 0) > 0) v.height else 0
             // The offset is negative, so the camera moves up by the list height and the target
             // stays above the cards.
-            mapViewComponent?.moveCameraBy(yOffset = -dy.toFloat())
+            mapViewComponent?.setTranslation(translationY = -dy.toFloat())
         }
     }
 
@@ -109,7 +111,7 @@ class MultipassMapFragment(
         (activity as? MultipassMapActivity)?.onBalanceSelected(balance)
     }
 
-    private fun openProduct(parking: ParkCatalog, productIdx: Int) {
+    private fun openProduct(parking: MultipassParkCatalogViewModel, productIdx: Int) {
         parking.getPaymentOption(productIdx)?.let { multipassOption ->
             (activity as MultipassMapListener).onProductSelected(multipassOption)
         } ?: showGenericError()
@@ -138,14 +140,14 @@ class MultipassMapFragment(
             adapter = balanceAdapter
         }
 
-        o().attachToRecyclerView(binding.multipassBalanceList)
+        PagerSnapHelper().attachToRecyclerView(binding.multipassBalanceList)
     }
 
     private fun setupMapAndSearch() {
         binding.mapView.apply {
             mapReadyDelegate = this@MultipassMapFragment
             mapEventDelegate = this@MultipassMapFragment
-            stateFeedbackDelegate = this@MultipassMapFragment
+            setStateFeedbackDelegate(this@MultipassMapFragment)
             mapViewComponent = this
         }
 
@@ -153,19 +155,19 @@ class MultipassMapFragment(
 
         // Runs only once the bag exists, which onViewCreated sets up before calling this.
         subscription?.run {
-            bindSubmit(binding.searchBar) {
+            bindClick(binding.searchBar) {
                 (activity as? MultipassMapActivity)?.showSearchResults(
                     markers = markers,
-                    searchQuery = binding.searchBar.inputText,
-                    userLatLngCoordinates = getUserLatLng2()?.toLatLngCoordinates()
+                    searchQuery = binding.searchBar.getInputText(),
+                    userLatLngCoordinates = userLatLng?.toLatLngCoordinates()
                 )
             }
         }
     }
 
-    private fun showBottomSheet(selectedParking: ParkCatalog) {
+    private fun showBottomSheet(selectedParking: MultipassParkCatalogViewModel) {
         // Drop the dismiss callback of the sheet being replaced
-        bottomSheet?.setOnDismiss { }
+        bottomSheet?.setOnDismiss<BottomSheet> { }
         trackProductView(selectedParking)
         val panel =
             BottomSheetFactory.createPanel(
@@ -178,11 +180,11 @@ class MultipassMapFragment(
                 // map selection.
                 viewModel.dismiss()
             }
-        panel.setOnDismiss {
+        panel.setOnDismiss<BottomSheet> {
             bottomSheet = null
             clearSelection()
         }
-        panel.show(getBottomSheetContainer(), "BOTTOM_SHEET_TAG")
+        panel.attachTo(getBottomSheetContainer(), "BOTTOM_SHEET_TAG")
         bottomSheet = panel
     }
 
@@ -214,15 +216,15 @@ class MultipassMapFragment(
             mapComponent.moveCameraTo(point, zoom = 15f)
         } else {
             // With no initial coordinates, the camera waits for the user's location.
-            withUserLocation(
-                onReady = { mapComponent.moveCameraTo(it, zoom = 15f) }
+            getLastLatLng(
+                onGetLatLngSuccess = { mapComponent.moveCameraTo(it, zoom = 15f) }
             )
         }
     }
 
     override fun onLocationActivated() {
-        withUserLocation(
-            onReady = {
+        getLastLatLng(
+            onGetLatLngSuccess = {
                 mapViewComponent?.moveCameraTo(it, zoom = 15f)
             }
         )
@@ -230,10 +232,10 @@ class MultipassMapFragment(
 
     override fun showBalanceError() {
         SnackbarHelper.show(
-            container = getBottomSheetContainer(),
-            config = SnackbarHelper.SetupConfig(
-                message = stringsManager.getString(R.string.consumable_usage_balance_error_label),
-                action = SnackbarHelper.SnackbarAction(
+            rootView = getBottomSheetContainer(),
+            setupConfig = SnackbarHelper.SetupConfig(
+                text = stringsManager.getString(R.string.consumable_usage_balance_error_label),
+                action = SnackbarHelper.Action(
                     getString(R.string.common_retry_button)
                 ) {
                     loadNextPage()
@@ -247,7 +249,7 @@ class MultipassMapFragment(
     }
 
     override fun onSearchResultSelected(searchQuery: String, result: ExternalSearchResult) {
-        binding.searchBar.setInputText(result.text)
+        binding.searchBar.setInputText(result.title)
         result.coordinates?.let { mapViewComponent?.moveCameraTo(it.toLatLng(), zoom = 15f) }
         bottomSheet?.dismiss()
     }
@@ -262,9 +264,9 @@ class MultipassMapFragment(
             location
         ) ?: "-"
         // Both outcomes track the search; the flag records whether location was available.
-        LocationRequests.requestLocation(context, {
+        LocationSettingsHelper.requestActivation(context, onActivated = {
             trackSearchEvent(true, centerPos, foundCount)
-        }, {
+        }, onError = {
             trackSearchEvent(false, centerPos, foundCount)
         })
     }
@@ -276,7 +278,7 @@ class MultipassMapFragment(
         clearClusterItems()
         addAndCluster(markers)
 
-        withUserLocation(onReady = { showNearbyMarkers(it) })
+        getLastLatLng(onGetLatLngSuccess = { showNearbyMarkers(it) })
     }
 
     override fun showMaxRetriesError() {
@@ -292,7 +294,7 @@ class MultipassMapFragment(
         return super.onClusterItemClick(item)
     }
 
-    override fun setSearchText(searchQuery: String) {
+    fun setSearchText(searchQuery: String) {
         binding.searchBar.setInputText(searchQuery)
     }
 
@@ -308,7 +310,7 @@ class MultipassMapFragment(
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any later
         // lifecycle callback uses them.
-        TelparkApplication.appComponent.inject(this)
+        TelparkApplication.appComponent().inject(this)
         (activity as? MultipassMapActivity)?.setSearchDelegate(this)
         super.onAttach(context)
     }
@@ -322,10 +324,10 @@ class MultipassMapFragment(
         // lifecycle.
         activity?.takeIf { !it.isFinishing }?.run {
             mapViewComponent?.moveToNearestPosition(
-                lifecycle = this@MultipassMapFragment,
-                markers = markers.map { it.position },
-                anchor = userPosition,
-                emptyListMessage = getString(R.string.multipass_map_no_coordinates_near_snackbar_label)
+                baseView = this@MultipassMapFragment,
+                positions = markers.map { it.position },
+                userPosition = userPosition,
+                message = getString(R.string.multipass_map_no_coordinates_near_snackbar_label)
             )
         }
     }
@@ -352,14 +354,14 @@ class MultipassMapFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = MultipassMapBinding.inflate(inflater, container, false)
+        _binding = FragmentMultipassMapBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onDestroy() {
         // Disposing before dropping the binding keeps search callbacks from touching a null
         // binding.
-        subscription.disposeAll()
+        disposeSafely(subscription)
         subscription = null
         presenter.onDestroy()
         _binding = null
@@ -415,7 +417,7 @@ class MultipassMapFragment(
 
     override fun focusInitialMarker() {
         initialCenterManagedId?.let { parkId ->
-            val initialParking = markers.find { it.catalog.park.managedId == parkId } ?: return
+            val initialParking = markers.find { it.catalog.park.centerManagedId == parkId } ?: return
             mapViewComponent?.moveCameraTo(initialParking.position, zoom = 15f)
             // Runs the normal tap path so the product sheet opens for the initial park.
             onClusterItemClick(initialParking)
@@ -441,7 +443,7 @@ class MultipassMapFragment(
     private fun trackSearchEvent(isLocationEnabled: Boolean, cityName: String, parksCount: Int) {
         // Sends the search event at most once per fragment instance.
         if (!analyticsSent) {
-            eventsFacade.dispatch(
+            eventsFacade.dispatchNavigationEvent(
                 SearchPerformedEvent(
                     isLocationEnabled = isLocationEnabled,
                     query = cityName,
@@ -452,7 +454,7 @@ class MultipassMapFragment(
         }
     }
 
-    private fun trackProductView(parking: ParkCatalog) {
+    private fun trackProductView(parking: MultipassParkCatalogViewModel) {
         eventsFacade.dispatchNavigationEvent(
             ParkCatalogOpenedEvent(parking.park.name, parking.options.toSummaryRows(stringsManager))
         )
@@ -461,10 +463,34 @@ class MultipassMapFragment(
     /**
      * Throws if the fragment is detached or the host is not a BaseActivity.
      */
-    private fun getBottomSheetContainer() = (activity as BaseActivity).getBottomSheetContainer()
+    private fun getBottomSheetContainer() = (activity as BaseActivity).getRootView()
 
     companion object {
         private val TAG = MultipassMapFragment::class.java.name
         fun getTag() = TAG
+    }
+}
+
+/**
+ * Typed views of the fragment_multipass_map layout: the map, the search bar over it and the
+ * balance cards at its foot.
+ */
+class FragmentMultipassMapBinding private constructor(
+    val root: FrameLayout,
+    val mapView: MapViewComponent,
+    val searchBar: SearchBarComponent,
+    val multipassBalanceList: RecyclerView
+) {
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMultipassMapBinding {
+            val root = inflater.inflate(R.layout.fragment_multipass_map, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return FragmentMultipassMapBinding(
+                root as FrameLayout,
+                root.findViewById(R.id.map_view),
+                root.findViewById(R.id.search_bar),
+                root.findViewById(R.id.multipass_balance_list)
+            )
+        }
     }
 }
