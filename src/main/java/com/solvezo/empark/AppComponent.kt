@@ -61,6 +61,7 @@ import com.solvezo.empark.presentation.prebooks.setup.PrebooksSetupActivity
 import com.solvezo.empark.presentation.catalog.search.CatalogMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.code_search.ElectricVehicleCodeSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapActivity
+import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapFragment
 import com.solvezo.empark.presentation.electric_vehicle.map.search.ElectricVehicleMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricVehicleSessionDetailActivity
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
@@ -210,6 +211,8 @@ interface AppComponent {
     fun inject(fragment: ParkingLotLocationsFragment)
 
     fun inject(fragment: MultipassMapFragment)
+
+    fun inject(fragment: ElectricVehicleMapFragment)
 
     fun inject(activity: CountryActivity)
 
