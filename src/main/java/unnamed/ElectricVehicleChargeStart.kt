@@ -10,7 +10,7 @@ class ElectricVehicleChargeStart(
     chargingStationName: String,
     chargingStationId: String,
     plate: String
-) : Event2 {
+) : FilterOption2 {
     override val data: AnalyticsParamsProvider = ConnectorEventPayload(
         connectorType = connectorType,
         chargingPointId = chargingPointId,

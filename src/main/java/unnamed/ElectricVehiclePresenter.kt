@@ -6,3 +6,83 @@ interface ElectricVehiclePresenter : BaseView {
 
     fun startChargingSession(form: ChargingSessionSetupForm2?, origin: ElectricVehicleSetup.FlowContext?)
 }
+
+/**
+ * [ElectricVehiclePresenter] of the charging session setup screen: builds the form for a charging
+ * point (default vehicle and payment method included) and starts the session with it.
+ */
+class ChargingPointPresenter(
+    private val interactor: ChargingRepository3,
+    private val errorMapper: ErrorDescriber,
+    private val eventsFacade: EventsFacade,
+    private val emmaFacade: AnalyticsTracker,
+) : ElectricVehiclePresenter {
+
+    private var view: BillingView2? = null
+    private val disposables = CancellableJobs()
+
+    override fun loadForm(chargingPoint: ChargingPoint2?) {
+        if (chargingPoint == null) {
+            view?.showGenericError()
+            return
+        }
+        view?.showLoading()
+        interactor.fetchChargingPoint(chargingPoint) { result ->
+            view?.hideLoading()
+            when (result) {
+                is Result2.Success -> {
+                    val form = result.data.toSessionSummaryFromCache()
+                    // The defaults the form starts with are reported for the analytics of the
+                    // vehicle and payment method pickers.
+                    form.vehicle?.let { view?.showPlate(it.plate.id) }
+                    form.paymentMethod?.let { view?.showType(it.type.name) }
+                    view?.showForm(form)
+                }
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+            }
+        }.addTo(disposables)
+    }
+
+    override fun startChargingSession(form: ChargingSessionSetupForm2?, origin: ElectricVehicleSetup.FlowContext?) {
+        val vehicle = form?.vehicle
+        val paymentMethod = form?.paymentMethod
+        if (form == null || vehicle == null || paymentMethod == null || !form.isSetupComplete()) {
+            view?.showGenericError()
+            return
+        }
+        val point = form.chargingPoint
+        view?.showLoading()
+        interactor.fetchRequest(
+            ChargingSessionStartRequest(point.connectorId, point.chargingPointId, vehicle.plate, paymentMethod.id)
+        ) { result ->
+            view?.hideLoading()
+            eventsFacade.dispatchActionEvent(
+                ElectricVehicleChargeStart(
+                    point.connectorType.name,
+                    point.chargingPointId,
+                    point.connectorId,
+                    point.chargingStationSummary.name,
+                    point.chargingStationId.orEmpty(),
+                    vehicle.plate.id
+                ),
+                result.isSuccess
+            )
+            when (result) {
+                is Result2.Success -> view?.showChargingSession(result.data.value)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+            }
+        }.addTo(disposables)
+    }
+
+    override fun attachView(view: BaseView2) {
+        // Throws ClassCastException if the view is not a BillingView2.
+        this.view = view as BillingView2
+    }
+
+    override fun onDestroy() {
+        view = null
+        disposables.cancelAll()
+    }
+
+    override fun onError(throwable: Throwable?) {}
+}

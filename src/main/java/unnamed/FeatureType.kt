@@ -5,5 +5,7 @@ package unnamed
  */
 enum class FeatureType {
     ELECTRIC_VEHICLE,
-    EXPRESS_ENTRY
+    EXPRESS_ENTRY,
+    // The multipass map's info panel, opened by itself until it has once been dismissed.
+    MULTIPASS
 }

@@ -52,6 +52,11 @@ class InteractorModule2 {
     }
 
     @Provides
+    fun provideMultipassMapPresenter(sharedPreferences: ScreenComponents): MultipassMapPresenter {
+        return MultipassMapPresenterImpl(sharedPreferences)
+    }
+
+    @Provides
     fun provideVehicleInteractor(): ItemListSource {
         return OffenseCatalogLoader()
     }

@@ -22,3 +22,30 @@ interface MultipassMapPresenter {
     fun onInfoPanelDismissed()
     fun onDestroy()
 }
+
+/**
+ * [MultipassMapPresenter] that opens the multipass info panel by itself until the user has once
+ * dismissed it (kept as the MULTIPASS feature onboarding flag).
+ */
+class MultipassMapPresenterImpl(private val sharedPreferences: ScreenComponents) : MultipassMapPresenter {
+
+    private var view: MultipassMapListener? = null
+
+    override fun attach(view: MultipassMapListener) {
+        this.view = view
+    }
+
+    override fun refresh() {
+        if (!sharedPreferences.locationProvider.isOnboardingShown(FeatureType.MULTIPASS)) {
+            view?.showMultipassInfoPanel()
+        }
+    }
+
+    override fun onInfoPanelDismissed() {
+        sharedPreferences.locationProvider.markOnboardingShown(FeatureType.MULTIPASS)
+    }
+
+    override fun onDestroy() {
+        view = null
+    }
+}

@@ -69,13 +69,12 @@ class PlacesComponent {
      * the call matching the constructor.
      */
     @Provides
-    @Named("electric_vehicle_charging_station_detail_presenter")
     fun provideSessionPresenter(
         interactor: ChargingRepository3,
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
-    ): ChargingStationDetailPresenter = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
+    ): ElectricVehiclePresenter = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
 
     @Provides
     fun provideChargingContext(): ChargingContextRepository = ChargingContextInteractor()
