@@ -62,6 +62,7 @@ import com.solvezo.empark.presentation.prebooks.setup.PrebooksSetupActivity
 import com.solvezo.empark.presentation.catalog.search.CatalogMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.code_search.ElectricVehicleCodeSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapActivity
+import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapFragment
 import com.solvezo.empark.presentation.electric_vehicle.map.search.ElectricVehicleMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricVehicleSessionDetailActivity
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
@@ -69,6 +70,7 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
 import com.solvezo.empark.presentation.multipass.list.MultipassListActivity
 import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
+import com.solvezo.empark.presentation.multipass.map.MultipassMapFragment
 import com.solvezo.empark.presentation.multipass.purchase_detail.MultipassPurchaseDetailActivity
 import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity
 import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity
@@ -208,6 +210,10 @@ interface AppComponent {
     fun inject(fragment: CatalogMapFragment)
 
     fun inject(fragment: ParkingLotLocationsFragment)
+
+    fun inject(fragment: MultipassMapFragment)
+
+    fun inject(fragment: ElectricVehicleMapFragment)
 
     fun inject(activity: CountryActivity)
 
