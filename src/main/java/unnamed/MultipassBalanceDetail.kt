@@ -7,7 +7,7 @@ data class MultipassBalanceDetail(
     val title: String,
     val badge: Badge3?,
     val parkDetails: MultipassParkDetails,
-    val vehicle: MultipassVehicle,
+    val vehicle: Vehicle,
     val isTransferable: Boolean,
     val activity: List<DisplayMessage>
 )
