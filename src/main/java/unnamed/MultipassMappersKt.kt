@@ -269,6 +269,14 @@ fun MultipassBalanceDetailViewModel.toDetailInfo(stringsManager: LocalizedResour
     return buildDetailInfo(stringsManager, title, badge, park, vehicle, isTransferable)
 }
 
+/**
+ * A balance has no title of its own: its remaining usage count is the title, and its vehicle
+ * cannot be changed from here.
+ */
+fun MultipassBalanceViewModel.toDetailInfoWithTitle(stringsManager: LocalizedResources): DetailInfoComponent.Config {
+    return buildDetailInfo(stringsManager, remainingValue?.formatUsageCount(stringsManager).orEmpty(), badge, park, vehicle, false)
+}
+
 fun MultipassBalanceViewModel.toSubscriptionDetailInfo(stringsManager: LocalizedResources): DetailInfoComponent.Config {
     // Subscriptions never offer the change action, and they fall back to an empty title when the
     // limit has no count.
