@@ -16,6 +16,13 @@ abstract class BasePresenter(
 
     fun executorThread(): Scheduler = executorThread
 
+    /**
+     * Runs the step [next] only when [result] succeeded; a failed result is passed on with its code
+     * and error.
+     */
+    fun <T, R> executeResource(result: Resource<T>, next: () -> Observable<Resource<R>>): Observable<Resource<R>> =
+        if (result.isSuccess) next() else Observable.just(Resource(result.resultCode, error = result.error))
+
     companion object {
         /**
          * Runs [onSuccess] only when [result] succeeded; a failed result passes on its code and error.

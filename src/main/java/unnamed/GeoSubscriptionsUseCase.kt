@@ -2,12 +2,14 @@ package unnamed
 
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.IEOSSubscription
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 class GeoSubscriptionsUseCase(
     private val subscriptionsProcess: SubscriptionApi2,
     private val geoCentersFacade: GeoCenterRepository,
-    mainThread: fV1,
-    executorThread: fV1
+    mainThread: Scheduler,
+    executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), SubscriptionsSource {
 
     private fun mergeSubscriptionsWithCenters(
@@ -40,14 +42,14 @@ class GeoSubscriptionsUseCase(
         return subscriptions
     }
 
-    override fun observeSubscriptions(): q22<Resource<List<Subscription>>> {
+    override fun observeSubscriptions(): Observable<Resource<List<Subscription>>> {
         // Captured here so the map stage can read what the first stage collected.
         var subscriptions: List<IEOSSubscription>? = null
-        return subscriptionsProcess.getSubscriptions2()
-            .j { subscriptionsResult: Resource<EOSSubscriptionsResponse> ->
+        return subscriptionsProcess.getSubscriptions()
+            .flatMap { subscriptionsResult: Resource<EOSSubscriptionsResponse> ->
                 executeResource(subscriptionsResult) {
 
-                    subscriptions = subscriptionsResult.value?.let(::collectSubscriptions)
+                    subscriptions = subscriptionsResult.data?.let(::collectSubscriptions)
 
                     geoCentersFacade.getCentersByManagedIds(
                         (subscriptions?.mapNotNull { it.contextToken }?.toSet() ?: emptySet())
@@ -66,10 +68,10 @@ class GeoSubscriptionsUseCase(
                         mergeSubscriptionsWithCenters(subscriptionsData, geoData)
                     )
                 } else {
-                    Resource(ResultCode.ERROR, geoResult.error)
+                    Resource(ResultCode.ERROR, error = geoResult.error)
                 }
             }
-            .n(mainScheduler())
-            .subscribeOn(executorScheduler())
+            .observeOn(mainThread())
+            .subscribeOn(executorThread())
     }
 }

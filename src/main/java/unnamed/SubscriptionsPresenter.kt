@@ -26,10 +26,10 @@ class SubscriptionsPresenter constructor(
         view?.hideProgress()
     }
 
-    private fun handleSubscriptionsResult(subscriptionsResult: OperationResult<List<Subscription>>) {
+    private fun handleSubscriptionsResult(subscriptionsResult: Resource<List<Subscription>>) {
         // A null or empty list shows nothing; only failure dismisses.
         if (subscriptionsResult.isSuccess){
-            (subscriptionsResult.data()?.takeIf { it.isNotEmpty() })?.let { view?.showSubscriptions(it) }
+            (subscriptionsResult.data?.takeIf { it.isNotEmpty() })?.let { view?.showSubscriptions(it) }
         } else {
             view?.dismiss()
         }
@@ -43,9 +43,9 @@ class SubscriptionsPresenter constructor(
         val subscriptionList = subscriptions ?: return
 
         val subscriptionObs = interactor.observeSubscriptions()
-            .doOnEvent { _, _ -> view?.refresh() }
+            .doOnTerminate { view?.refresh() }
 
-        RxUtils.catchError(subscriptionList, subscriptionObs, ::handleSubscriptionsResult, ::onError)
+        RxUtils.subscribe(subscriptionList, subscriptionObs, ::handleSubscriptionsResult, ::onError)
     }
 
     override fun onError(error: Throwable?) {

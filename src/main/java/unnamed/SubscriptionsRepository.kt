@@ -7,6 +7,7 @@ import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRe
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSUpdateSubscriptionPlatesRequest
 import com.solvezo.empark.data.models.EOSPlateRegistration
+import io.reactivex.Observable
 
 class SubscriptionsRepository(
     private val service: IEOSSubscriptionsService,
@@ -15,12 +16,12 @@ class SubscriptionsRepository(
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), SubscriptionApi2 {
 
-    override fun getSubscriptions2(): q22<OperationResult<EOSSubscriptionsResponse>> {
-        return execute {
+    override fun getSubscriptions(): Observable<Resource<EOSSubscriptionsResponse>> {
+        return wrapRequestAndResponse {
             // The account token and the two status strings go with the request, and
             // mapSubscriptions then trims the response.
-            service.getSubscriptions(accountToken, listOf("PENDING_ACTION", "REJECTED"))
-                .m(::mapSubscriptions)
+            service.getSubscriptions(getAccountToken(), listOf("PENDING_ACTION", "REJECTED"))
+                .map(::mapSubscriptions)
         }
     }
 
@@ -31,26 +32,26 @@ class SubscriptionsRepository(
         return EOSSubscriptionsResponse(subscriptions, response.requests)
     }
 
-    override fun getSubscriptionRequest(requestToken: String): q22<OperationResult<EOSSubscriptionRequest>> {
-        return execute {
+    override fun getSubscriptionRequest(requestToken: String): Observable<Resource<EOSSubscriptionRequest>> {
+        return wrapRequestAndResponse {
             // Sends a cancellation body carrying the current account token for the given request
             // token.
-            service.cancelSubscriptionRequest(requestToken, EOSCancelSubscriptionRequest(accountToken = accountToken))
+            service.cancelSubscriptionRequest(requestToken, EOSCancelSubscriptionRequest(accountToken = getAccountToken()))
         }
     }
 
     override fun updateSubscription(
         subscriptionToken: String,
         plates: List<EOSPlateRegistration>
-    ): q22<OperationResult<EOSSubscriptionResponse>> {
-        return execute {
+    ): Observable<Resource<EOSSubscriptionResponse>> {
+        return wrapRequestAndResponse {
             // Only the subscription token and the plate list are sent, with no account token.
             service.updateSubscriptionPlates(subscriptionToken, EOSUpdateSubscriptionPlatesRequest(plates))
         }
     }
 
-    override fun createSubscriptionRequest(subscriptionRequest: EOSSubscriptionRequest): q22<OperationResult<EOSSubscriptionRequest>> {
-        return execute {
+    override fun createSubscriptionRequest(subscriptionRequest: EOSSubscriptionRequest): Observable<Resource<EOSSubscriptionRequest>> {
+        return wrapRequestAndResponse {
             // The request is passed to the service unchanged.
             service.createSubscriptionRequest(subscriptionRequest)
         }
