@@ -4,6 +4,8 @@ package unnamed
  * The payment method detail screen: shows the method's detail, its status banner and the delete
  * action.
  */
-interface PaymentMethodDetailView : BaseView2 {
+interface PaymentMethodDetailView : BaseView2, LoadingView {
     fun showDetail(detail: PaymentMethodDetailViewModel)
+
+    fun onPaymentMethodRemoved()
 }

@@ -13,23 +13,23 @@ private fun PaymentMethodStatus.toStatusBanner(stringsManager: LocalizedResource
     return when (this) {
         PaymentMethodStatus.BLACKLISTED -> {
             BannerComponent.SetupConfig(
-                severity = BannerComponent.Severity.NEGATIVE,
-                label = stringsManager.getString(R.string.paymentmethod_detail_blacklisted_banner_message),
-                isDismissible = false,
+                config = BannerComponent.Severity.NEGATIVE,
+                text = stringsManager.getString(R.string.paymentmethod_detail_blacklisted_banner_message),
+                showRightControl = false,
             )
         }
         PaymentMethodStatus.EXPIRED -> {
             BannerComponent.SetupConfig(
-                severity = BannerComponent.Severity.NEGATIVE,
-                label = stringsManager.getString(R.string.paymentmethod_detail_expired_banner_message),
-                isDismissible = false,
+                config = BannerComponent.Severity.NEGATIVE,
+                text = stringsManager.getString(R.string.paymentmethod_detail_expired_banner_message),
+                showRightControl = false,
             )
         }
         PaymentMethodStatus.EXPIRING -> {
             BannerComponent.SetupConfig(
-                severity = BannerComponent.Severity.WARNING,
-                label = stringsManager.getString(R.string.paymentmethod_detail_expiring_banner_message),
-                isDismissible = false,
+                config = BannerComponent.Severity.WARNING,
+                text = stringsManager.getString(R.string.paymentmethod_detail_expiring_banner_message),
+                showRightControl = false,
             )
         }
         else -> null
@@ -43,8 +43,8 @@ fun PaymentMethodGroupItem2.toDetailViewModel(stringsManager: LocalizedResources
     return PaymentMethodDetailViewModel(
         id = this.paymentMethod.id,
         type = this.paymentMethod.type,
-        banner = this.label.toStatusBanner(stringsManager),
-        config = this.toDetailConfig(stringsManager)
+        bannerConfig = this.label.toStatusBanner(stringsManager),
+        detailConfig = this.toDetailConfig(stringsManager)
     )
 }
 
@@ -54,21 +54,21 @@ private fun PaymentMethodGroupItem2.toDetailConfig(
 ): DetailInfoComponent.Config {
     // If the type has no label resource, the header label is an empty string.
     return DetailInfoComponent.Config(
-        headerConfig = DetailInfoHeaderComponent.DefaultConfig(
-            label = PaymentMethodLabels.getPaymentMethodLabelRes(this.paymentMethod.type.toPaymentMethodType())
+        header = DetailInfoHeaderComponent.DefaultConfig(
+            title = PaymentMethodLabels.getPaymentMethodLabelRes(this.paymentMethod.type.toPaymentMethodType())
                 ?.let { stringsManager.getString(it) }.orEmpty(),
             statusLabelConfig = label.toStatusLabel(stringsManager = stringsManager, true)
         ),
         items = listOf(
             paymentMethod.description?.let { description ->
-                ListItem.PaymentMethodItem.StandardPaymentMethodItem(
-                    id = paymentMethod.documentId,
-                    label = description,
-                    paymentMethodType = paymentMethod.type.toPaymentMethodType(),
+                ListItem2.PaymentMethodItem.StandardPaymentMethodItem(
+                    documentId = paymentMethod.documentId,
+                    description = description,
+                    type = paymentMethod.type.toPaymentMethodType(),
                 )
-            } ?: ListItem.PaymentMethodItem.CompactPaymentMethodItem(
-                id = paymentMethod.documentId,
-                paymentMethodType = paymentMethod.type.toPaymentMethodType(),
+            } ?: ListItem2.PaymentMethodItem.CompactPaymentMethodItem(
+                documentId = paymentMethod.documentId,
+                type = paymentMethod.type.toPaymentMethodType(),
             )
         ),
         backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS

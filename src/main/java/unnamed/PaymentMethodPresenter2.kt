@@ -9,14 +9,14 @@ class PaymentMethodPresenter2(private val interactor: ItemRepository,
                               private val errorMapper: ErrorDescriber,
                               private val legacyErrorMapper: ErrorMessageFormatter) : PaymentMethodListener {
 
-    private var view: PaymentMethodView? = null
+    private var view: PaymentMethodDetailView? = null
 
     private var pendingDisposable: CompositeDisposable? = null
 
     override fun attachView(view: BaseView2) {
-        // A view that is not a PaymentMethodView leaves view null, so every later view call does
+        // A view that is not a PaymentMethodDetailView leaves view null, so every later view call does
         // nothing.
-        this.view = view as? PaymentMethodView
+        this.view = view as? PaymentMethodDetailView
         // onDestroy disposes this container and sets it to null; legacy subscriptions made before
         // the next attach are not tracked.
         this.pendingDisposable = CompositeDisposable()
@@ -31,8 +31,8 @@ class PaymentMethodPresenter2(private val interactor: ItemRepository,
     }
 
     override fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItem2) {
-        val uiModel = toPaymentMethodUiModel(paymentMethod, stringsManager)
-        view?.showPaymentMethod(uiModel)
+        val uiModel = paymentMethod.toDetailViewModel(stringsManager)
+        view?.showDetail(uiModel)
     }
 
     override fun onPaymentMethodIdSelected(paymentMethodId: String?) {

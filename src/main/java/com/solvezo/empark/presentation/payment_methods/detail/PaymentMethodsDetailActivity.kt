@@ -119,6 +119,9 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 	 *   VIEW
 	 * -----------------------------------------------------------------------------*/
 
+	// A removed payment method has no detail left to show, so the screen closes.
+	override fun onPaymentMethodRemoved() = onActivityExit()
+
 	override fun showDetail(detail: PaymentMethodDetailViewModel) {
 		// Kept so the delete dialog can read its type and id.
 		this.detail = detail
