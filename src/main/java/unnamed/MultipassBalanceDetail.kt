@@ -9,5 +9,5 @@ data class MultipassBalanceDetail(
     val parkDetails: MultipassParkDetails,
     val vehicle: Vehicle,
     val isTransferable: Boolean,
-    val activity: List<DisplayMessage>
+    val activity: List<ActivityEntry>
 )

@@ -7,13 +7,13 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 	private val balanceService: WalletApi by inject()
 
 	private fun buildBalance(balance: MultipassBalanceViewModel, newVehicle: Vehicle): MultipassTransferRequest {
-		return MultipassTransferRequest(balance.park.id, balance.multipassType, balance.vehicle.id, newVehicle.id)
+		return MultipassTransferRequest(balance.park.centerManagedId, balance.multipassType, balance.vehicle.plate, newVehicle.plate)
 	}
 
 	override fun fetchDetail(
 		balance: MultipassBalanceViewModel,
 		completion: (response: Result2<MultipassBalanceDetailViewModel>) -> Unit
-	): CancellableJob2 {
+	): Cancellable {
 			return executeAsync(completion) {
 				// The wallet is looked up by multipassWalletId. The vehicle is converted before
 				// the payload is mapped.
@@ -28,7 +28,7 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 		balance: MultipassBalanceViewModel,
 		newVehicle: Vehicle,
 		completion: (response: Result2<Unit>) -> Unit
-	): CancellableJob2 {
+	): Cancellable {
 
 		return executeAsync(completion) {
 			// The request pairs the current vehicle id with the new vehicle id for the same park
