@@ -1,3 +1,5 @@
+@file:JvmName("FragmentDialogKt")
+
 package unnamed
 
 import androidx.fragment.app.DialogFragment

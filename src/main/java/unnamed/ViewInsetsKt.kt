@@ -1,3 +1,5 @@
+@file:JvmName("ViewInsetsKt")
+
 package unnamed
 
 import android.os.Build

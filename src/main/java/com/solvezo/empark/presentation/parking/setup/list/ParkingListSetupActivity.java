@@ -91,13 +91,13 @@ import unnamed.FeatureFlagChecker2;
 import unnamed.FragmentDialogKt;
 import unnamed.GeoPositionViewModel;
 import unnamed.GeoUtils;
-import unnamed.HideLoadingEvent;
+import unnamed.PaymentSuccessEvent;
 import unnamed.InfoPanelFactory;
 import unnamed.IntentActivityResultContract;
 import unnamed.LocalNotificationScheduler;
 import unnamed.LocaleUtils;
 import unnamed.LocationPermissionRequester;
-import unnamed.LocationRequests;
+import unnamed.LocationSettingsHelper;
 import unnamed.NavigationMode;
 import com.solvezo.empark.data.enums.OpenedThroughType;
 import unnamed.ParkingMeterOpenedPaymentMethods;
@@ -107,7 +107,7 @@ import unnamed.ParkingPassRepository;
 import unnamed.ParkingPassView;
 import unnamed.ParkingSessionApi;
 import unnamed.ParkingSetupEventDataModel;
-import unnamed.ParkingTransactionDetail;
+import unnamed.ParkingTransactionDetailModel;
 import unnamed.PaymentMethodLabels;
 import unnamed.PaymentMethodsFacade;
 import unnamed.PaymentMethodsRoute;
@@ -154,7 +154,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private final String paymentTypesKey = "available_payment_method_types";
     private final String alreadyLoadedKey = "already_loaded";
     private ListView listView;
-    private ParkingSetupListAdapter itemAdapter;
+    private ParkingListSetupAdapter itemAdapter;
     /**
      * Keyed by the drawable id of each row's icon. The adapter reports clicks and toggles with
      * that same id, which is why onItemClick and onItemToggled switch on drawable ids.
@@ -238,7 +238,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         if (geoCenter == null) {
             showGenericError();
             Exception e = new Exception("Parking setup missing Context for zone: " + position.getName() + " -> " + position.getId());
-            getAnalytics().recordException(e);
+            getEventsFacade().logError(e);
             return;
         }
 
@@ -248,7 +248,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         } else {
             // Without a country this extra is left out and the error is only recorded.
             Exception e = new Exception("Parking setup missing Context country in: " + geoCenter.getName());
-            getAnalytics().recordException(e);
+            getEventsFacade().logError(e);
         }
         durationIntent.putExtra("current_selection_mode", selectionMode);
         durationIntent.putExtra("vehicle", selectedVehicle);
@@ -338,7 +338,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         refreshState();
     });
 
-    private final Processor<Intent> termsLauncher = ActivityResultHelper.register(this, this::onTermsIntent);
+    private final Processor<Intent> termsLauncher = ActivityResultHelper.INSTANCE.register(this, this::onTermsIntent);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -424,7 +424,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         itemModels.put(R.drawable.ic_credit_card_s, new NewParkingItemModel(R.drawable.ic_credit_card_s, getString(R.string.common_payment_method_cell_title), false));
         itemModels.put(R.drawable.ic_location_s, new NewParkingItemModel(R.drawable.ic_location_s, getString(R.string.onstreet_setup_remember_location_cell_title), true,false,false));
 
-        itemAdapter = new ParkingSetupListAdapter(this, new ArrayList<>(itemModels.values()),
+        itemAdapter = new ParkingListSetupAdapter(this, new ArrayList<>(itemModels.values()),
                 ParkingListSetupActivity.this::onItemClick,
                 ParkingListSetupActivity.this::onItemToggled);
         listView.setAdapter(itemAdapter);
@@ -463,7 +463,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.request(this, locationPermission);
+        PermissionHelper.INSTANCE.requestPermission(this, locationPermission);
     }
 
     private final LocationPermissionRequester locationPermission =
@@ -504,7 +504,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 }
                 intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.getKey(), AppBarType.STANDARD);
                 launcher = vehicleLauncher;
-                getAnalytics().trackScreen(new VehicleScreen(), OpenedThroughType.NONE);
+                getEventsFacade().dispatchNavigationEvent(new VehicleScreen(), OpenedThroughType.NONE);
                 break;
             case R.drawable.ic_on_street_location_s:
                 intent = new Intent(this, MunicipalContextActivity.class);
@@ -524,7 +524,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             case R.drawable.ic_credit_card_s:
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute route = new PaymentMethodsRoute.FilteredPaymentMethodsListRoute( paymentMethod == null ? null : paymentMethod.getId(), availablePaymentTypes);
                 Navigator.openForResult(this, route, paymentLauncher, NavigationMode.PUSH);
-                getAnalytics().trackScreen(new ParkingMeterOpenedPaymentMethods(), OpenedThroughType.NONE);
+                getEventsFacade().dispatchNavigationEvent(new ParkingMeterOpenedPaymentMethods(), OpenedThroughType.NONE);
                 break;
         }
 
@@ -554,12 +554,12 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         intent.putExtra("product_bought", boughtProduct);
         intent.putExtra("action_bar_title",getString(R.string.vc_title_parking_pass));
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        getAnalytics().trackScreen(new ScreenEventMark(), OpenedThroughType.NONE);
+        getEventsFacade().dispatchNavigationEvent(new ScreenEventMark(), OpenedThroughType.NONE);
         passLauncher.submit(intent);
     }
 
     private void initLocationClient() {
-        locationRequest = LocationRequests.INSTANCE.createLocationRequest();
+        locationRequest = LocationSettingsHelper.INSTANCE.defaultRequest();
         if (hasLocationPermission()) {
             buildLocationClient();
         }
@@ -671,7 +671,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private Boolean hasLocationPermission() {
-        return PermissionHelper.hasPermission(this, PermissionGroup.LOCATION);
+        return PermissionHelper.INSTANCE.hasPermission(this, PermissionGroup.LOCATION);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void openSessionDetail(EOSParkingSessionResponse newParkingSessionResponse, GeoCenterViewModel context, GeoPositionViewModel position) {
-        getAnalytics().trackScreen(new SessionAnalytics(), OpenedThroughType.NONE);
+        getEventsFacade().dispatchNavigationEvent(new SessionAnalytics(), OpenedThroughType.NONE);
         Navigator.openDestination(this, new ActivityDestination4.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
     }
 
@@ -848,7 +848,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         Intent intent = new Intent(this, ParkingPassDetailActivity.class);
         intent.putExtra(ScreenArgumentKey.DETAILS_PASS_ID.getKey(), product.getToken());
         intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.getKey(), AppBarType.MODAL);
-        getAnalytics().trackScreen(new ScreenEventMark(), OpenedThroughType.NONE);
+        getEventsFacade().dispatchNavigationEvent(new ScreenEventMark(), OpenedThroughType.NONE);
         startActivity(intent);
     }
 
@@ -1114,14 +1114,14 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         EOSPassPurchaseRequest purchaseRequest = buildPassRequest();
         // The same request as the pre-purchase, plus the coordinates from the fare screen.
         purchaseRequest.setParking_coordinates(parkingCoordinates);
-        getAnalytics().trackEvent(new ParkingMeterPaymentInitiatedEvent(), true);
+        getEventsFacade().dispatchActionEvent(new ParkingMeterPaymentInitiatedEvent(), true);
         disposables.add(RxSubscriptions.subscribe(this.passRepository.purchasePass(purchaseRequest, this.buildPrePurchaseParams()),
                 this::onPassPurchased, ConsumerFunctions.toKotlinFunction(this::handleError)));
     }
 
     private Unit onPassPurchased(@NotNull Resource<EOSParkingProductResponse> resource) {
         if (resource.isSuccess() && resource.getData() != null) {
-            getAnalytics().trackEvent(new HideLoadingEvent(), true);
+            getEventsFacade().dispatchActionEvent(new PaymentSuccessEvent(), true);
             EOSParkingProductResponse product = resource.getData();
             List<String> plateIds = new ArrayList<>();
             product.getAllowedPlates().forEach(plate -> plateIds.add(plate.getId()));
@@ -1139,7 +1139,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             // Re-enables the duration row but clears selectedFare.
             setDurationEnabled(true);
             refreshState();
-            showGenericError(errorMapper.formatError(resource.getError()));
+            showError(errorMapper.formatError(resource.getError()));
         }
         return Unit.INSTANCE;
     }
@@ -1159,7 +1159,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         if (resource.isSuccess() && resource.getData() != null) {
             onPassPositionLoaded(product, resource.getData());
         } else {
-            showGenericError(errorMapper.formatError(resource.getError()));
+            showError(errorMapper.formatError(resource.getError()));
         }
     }
 
@@ -1189,7 +1189,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     private Unit onSessionStarted(@NotNull Resource<EOSParkingSessionResponse> resource) {
         if (resource.isSuccess() && resource.getData() != null) {
-            getAnalytics().trackEvent(new HideLoadingEvent(), true);
+            getEventsFacade().dispatchActionEvent(new PaymentSuccessEvent(), true);
             EOSParkingSessionResponse session = resource.getData();
             handleSessionResponse(session);
             hideLoading();
@@ -1198,7 +1198,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             // again before confirming.
             setDurationEnabled(true);
             refreshState();
-            showGenericError(errorMapper.formatError(resource.getError()));
+            showError(errorMapper.formatError(resource.getError()));
         }
         return Unit.INSTANCE;
     }
@@ -1268,7 +1268,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         sessionRequest.setPaymentDocumentToken(paymentMethod.getId());
         sessionRequest.setPromiseToken(promiseToken);
         // submit
-        getAnalytics().trackEvent(new ParkingMeterPaymentInitiatedEvent(), true);
+        getEventsFacade().dispatchActionEvent(new ParkingMeterPaymentInitiatedEvent(), true);
         disposables.add(RxSubscriptions.subscribe(this.sessionService.startOnStreetParkingSession(sessionRequest),
                 this::onSessionStarted, ConsumerFunctions.toKotlinFunction(this::handleError)));
     }
@@ -1433,7 +1433,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    protected void applyWindowInsets() {
+    protected void applyInsets() {
         ViewGroup scroller = (ViewGroup) findViewById(R.id.menu_new_parking_ListView);
         if (scroller != null) {
             ViewInsetsKt.applyPaddingInsets(scroller, BoundKind.BOTTOM);
@@ -1447,13 +1447,13 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    public void onBiometricsLockout() {
+    public void onAuthenticationLockout() {
         String msg = getString(R.string.biometrics_auth_too_many_attempts_message);
-        showGenericError(msg);
+        showError(msg);
     }
 
     @Override
-    public void onBiometricsSuccess() {
+    public void onAuthenticationSucceeded() {
         startParking();
     }
 
@@ -1509,7 +1509,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    public void showTransactionDetails(List<ParkingTransactionDetail> details, String totalString) {
+    public void showTransactionDetails(List<ParkingTransactionDetailModel> details, String totalString) {
         // Throws NumberFormatException when totalString is not a decimal number. formattedTotal is
         // set only here, and the later payment confirmation titles read it.
         double totalValue = Double.valueOf(totalString);
