@@ -31,13 +31,13 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideExpressInteractor(): PlacesRepositoryApi {
+    fun provideExpressInteractor(): PlaceRequests {
         return PlacesRepository()
     }
 
     @Provides
     fun provideEntryFacade(
-        interactor: PlacesRepositoryApi,
+        interactor: PlaceRequests,
         expressEntryFacade: ExpressEntryFacade,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,

@@ -204,3 +204,39 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
             view?.onQuoteAccepted()
     }
 }
+
+/**
+ * The parking setup list screen as its presenter ([ParkingPassContract]) drives it: the defaults
+ * it starts from, the terms to accept, the cost of the quote and the go-ahead once nothing is left
+ * to accept.
+ */
+interface ParkingPassView : BaseView2 {
+    fun onDefaultsLoaded(context: GeoCenterViewModel?, vehicle: VehicleViewModel?)
+
+    fun showTerms(token: String)
+
+    fun showTransactionDetails(details: List<ParkingTransactionDetailModel>, totalString: String?)
+
+    fun onQuoteAccepted()
+}
+
+/**
+ * What the parking setup list screen asks of its presenter ([ParkingPassPresenter]).
+ */
+interface ParkingPassContract : BaseView {
+    fun checkTerms(geoCenter: GeoCenterViewModel)
+
+    fun loadDefaults()
+
+    fun isVehicleAllowed(selectedVehicle: VehicleViewModel): Boolean
+
+    fun requestSessionQuote(
+        vehicle: VehicleViewModel?,
+        selectedFare: EOSFareValue,
+        geoPosition: GeoPositionViewModel?,
+        geoCenter: GeoCenterViewModel,
+        farePromiseToken: String?
+    )
+
+    fun requestPassQuote(vehicle: VehicleViewModel?, passToken: String?, paymentToken: String?)
+}

@@ -93,8 +93,7 @@ import unnamed.GeoPositionViewModel;
 import unnamed.GeoUtils;
 import unnamed.PaymentSuccessEvent;
 import unnamed.InfoPanelFactory;
-import unnamed.IntentActivityResultContract;
-import unnamed.LocalNotificationScheduler;
+import unnamed.AlarmNotificationHandler;
 import unnamed.LocaleUtils;
 import unnamed.LocationPermissionRequester;
 import unnamed.LocationSettingsHelper;
@@ -130,7 +129,7 @@ import unnamed.VehicleScreen;
 import unnamed.VehicleViewModel;
 import unnamed.VehiclesProcess;
 import unnamed.ViewBindingFactory;
-import unnamed.ViewClicks;
+import unnamed.RxUtils;
 import unnamed.ViewInsetsKt;
 
 /**
@@ -194,7 +193,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Inject
     public ParkingSessionApi sessionService;
     @Inject
-    LocalNotificationScheduler parkingNotifier;
+    AlarmNotificationHandler parkingNotifier;
     @Inject
     ParkingPassContract presenter;
     @Inject
@@ -274,68 +273,74 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
      * requires. Every launcher calls refreshState, even on cancel or when the expected extra is
      * missing.
      */
-    private final Processor<Intent> vehicleLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey())) {
-            setVehicle((VehicleViewModel) result.getData().getSerializableExtra(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey()));
+    private final Processor<Intent> vehicleLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey())) {
+            setVehicle((VehicleViewModel) data.getSerializableExtra(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey()));
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> geoCenterLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())) {
-            setGeoCenter(((GeoCenterViewModel) result.getData().getSerializableExtra(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())));
+    private final Processor<Intent> geoCenterLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())) {
+            setGeoCenter(((GeoCenterViewModel) data.getSerializableExtra(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())));
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> durationLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey("current_selection_mode")) {
-            restoreSelection(result.getData().getExtras());
+    private final Processor<Intent> durationLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey("current_selection_mode")) {
+            restoreSelection(data.getExtras());
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> paymentLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey())) {
-            applyPaymentMethod((PaymentMethod) result.getData().getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey()));
+    private final Processor<Intent> paymentLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey())) {
+            applyPaymentMethod((PaymentMethod) data.getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey()));
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> passLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey("returning_template_tag")) {
-            boughtProduct = (EOSParkingProductResponse) result.getData().getSerializableExtra("returning_template_tag");
+    private final Processor<Intent> passLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey("returning_template_tag")) {
+            boughtProduct = (EOSParkingProductResponse) data.getSerializableExtra("returning_template_tag");
             applyPassProduct(boughtProduct);
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> fareLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && (result.getData().getExtras().containsKey("returning_position_info")
-                || result.getData().getExtras().containsKey("returning_product_info"))) {
+    private final Processor<Intent> fareLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && (data.getExtras().containsKey("returning_position_info")
+                || data.getExtras().containsKey("returning_product_info"))) {
             // Either extra may be absent; applySelection ignores a null zone or a null product.
-            applySelection(((GeoPositionViewModel) result.getData().getSerializableExtra("returning_position_info")),
-                    (EOSParkingProductTemplateResponse) result.getData().getSerializableExtra("returning_product_info"),
-                    (EOSCoordinate) result.getData().getSerializableExtra("parking_coordinates"));
+            applySelection(((GeoPositionViewModel) data.getSerializableExtra("returning_position_info")),
+                    (EOSParkingProductTemplateResponse) data.getSerializableExtra("returning_product_info"),
+                    (EOSCoordinate) data.getSerializableExtra("parking_coordinates"));
             // Replaced on every fare result, possibly with null. In that case restorePaymentMethod
             // keeps the current method.
-            availablePaymentTypes = (ArrayList<PaymentMethod.Type>) result.getData().getSerializableExtra("returning_available_payment_method_types");
+            availablePaymentTypes = (ArrayList<PaymentMethod.Type>) data.getSerializableExtra("returning_available_payment_method_types");
             restorePaymentMethod();
-            readReturnZoneMode(result.getData().getExtras());
+            readReturnZoneMode(data.getExtras());
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
     private final Processor<Intent> termsLauncher = ActivityResultHelper.INSTANCE.register(this, this::onTermsIntent);
@@ -346,7 +351,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         TelparkApplication.appComponent().inject(this);
         // Created before setupConfirmClick, which registers the click subscription in it.
         disposables = new CompositeDisposable();
-        Navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER);
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER);
         presenter.attachView(this);
         authGate.attach(this, this);
         // setupFooter assigns listView and confirmButton, which setupItems and setupConfirmClick
@@ -387,8 +392,8 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private void setupConfirmClick() {
         // Taps within 1000 ms of the previous one are dropped, so a double tap cannot start two
         // terms checks.
-        ViewClicks.onThrottledClick(disposables, confirmButton, 1000L,
-                this::onConfirmClick);
+        disposables.add(RxUtils.setThrottledClickListener(confirmButton, 1000L,
+                this::onConfirmClick));
     }
 
     /**
@@ -523,7 +528,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 break;
             case R.drawable.ic_credit_card_s:
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute route = new PaymentMethodsRoute.FilteredPaymentMethodsListRoute( paymentMethod == null ? null : paymentMethod.getId(), availablePaymentTypes);
-                Navigator.openForResult(this, route, paymentLauncher, NavigationMode.PUSH);
+                navigator().navigateForResult(this, route, paymentLauncher, NavigationMode.PUSH);
                 getEventsFacade().dispatchNavigationEvent(new ParkingMeterOpenedPaymentMethods(), OpenedThroughType.NONE);
                 break;
         }
@@ -836,12 +841,12 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT);
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT);
     }
 
     private void openSessionDetail(EOSParkingSessionResponse newParkingSessionResponse, GeoCenterViewModel context, GeoPositionViewModel position) {
         getEventsFacade().dispatchNavigationEvent(new SessionAnalytics(), OpenedThroughType.NONE);
-        Navigator.openDestination(this, new ActivityDestination4.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
+        navigator().navigate(this, new ActivityDestination4.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
     }
 
     private void openPassDetail(EOSParkingProductResponse product, GeoPositionViewModel position) {
@@ -975,7 +980,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         this.selectedVehicle = plates;
         // Keeps the request's plate registration in step with the selected vehicle; null clears
         // it.
-        sessionRequest.setPlateRegistration(plates == null ? null : new EOSPlateRegistration(VehicleMapper.toVehicleResponse(plates)));
+        sessionRequest.setPlateRegistration(plates == null ? null : new EOSPlateRegistration(VehicleMapper.INSTANCE.toVehicleModel(plates)));
     }
 
     private void clearVehicle() {
@@ -1060,7 +1065,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         List<EOSPlateRegistration> plates = new ArrayList<>();
         // Requires both a vehicle and a product. The start date is now, and the payment token is
         // added only when a method is chosen.
-        plates.add(new EOSPlateRegistration(VehicleMapper.toVehicleResponse(selectedVehicle)));
+        plates.add(new EOSPlateRegistration(VehicleMapper.INSTANCE.toVehicleModel(selectedVehicle)));
         EOSDateObject startDate = EOSDateObject.fromDate(DateProvider.INSTANCE.now());
         EOSPassPurchaseRequest request = new EOSPassPurchaseRequest(productTemplate.getToken(), plates, startDate, null, null,
                 null);
@@ -1128,13 +1133,13 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             // Throws when the server returns no allowed plates. The notification uses the first
             // plate only.
             EOSPlateRegistration registration = product.getAllowedPlates().get(0);
-            parkingNotifier.schedulePassNotification(product.getToken(), registration.getId(), product.getValidToDate());
+            parkingNotifier.scheduleEndNotification(product.getToken(), registration.getId(), product.getValidToDate());
             confirmButton.setEnabled(false);
             confirmButton.setAlpha(0.5f);
             loadPassPosition(resource.getData());
             // Stored as the last parking: the vehicle and the geo center id.
-            featureFlags.getErrorState().setLastParking(
-                    new LastParkingDataModel(VehicleMapper.toVehicleResponse(selectedVehicle), geoCenter.getId(), null));
+            featureFlags.getErrorState().setLastParkingData(
+                    new LastParkingDataModel(VehicleMapper.INSTANCE.toVehicleModel(selectedVehicle), geoCenter.getId(), null));
         } else {
             // Re-enables the duration row but clears selectedFare.
             setDurationEnabled(true);
@@ -1251,7 +1256,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         sessionRequest.setPositionToken(position.getId());
         sessionRequest.setGeoPosition(position);
         if (selectedVehicle != null) {
-            VehicleResponse plate = VehicleMapper.toVehicleResponse(selectedVehicle);
+            VehicleResponse plate = VehicleMapper.INSTANCE.toVehicleModel(selectedVehicle);
             sessionRequest.setVehicle(plate);
             sessionRequest.setPlateRegistration(new EOSPlateRegistration(plate));
         }
@@ -1369,7 +1374,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         geoCenter = context;
         selectedVehicle = vehicle;
         if (vehicle != null) {
-            sessionRequest.setPlateRegistration(new EOSPlateRegistration(VehicleMapper.toVehicleResponse(vehicle)));
+            sessionRequest.setPlateRegistration(new EOSPlateRegistration(VehicleMapper.INSTANCE.toVehicleModel(vehicle)));
         }
         // Later resumes, and recreations that restore this flag, skip loadDefaults. The plate is
         // set only for a non-null vehicle.
@@ -1379,7 +1384,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Override
     public void showTerms(@NotNull String token) {
         hideLoading();
-        ActivityRoutes.WebViewRoute termsRoute = new ActivityRoutes.WebViewRoute(
+        ActivityRoutes.WebViewDestination termsRoute = new ActivityRoutes.WebViewDestination(
                 token,
                 Integer.valueOf(R.string.vc_title_terms_and_conditions),
                 Boolean.TRUE,
@@ -1390,7 +1395,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 Boolean.TRUE,
                 RGPDParkingSetupTermsWebViewActivity.class
         );
-        Navigator.openForResult(this, termsRoute, termsLauncher, NavigationMode.PUSH);
+        navigator().navigateForResult(this, termsRoute, termsLauncher, NavigationMode.PUSH);
     }
 
     private void fetchCoordinate(final Response.Listener<EOSCoordinate> callback) {
@@ -1481,7 +1486,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void showPaymentConfirmation(String title, String subtitle, String actionLabel, DismissAction dismissAction) {
-        BottomSheetAction.Item action = new BottomSheetAction.Item(actionLabel, s -> onConfirm(dismissAction, s));
+        BottomSheetAction.Button action = new BottomSheetAction.Button(actionLabel, s -> onConfirm(dismissAction, s));
         InfoPanelFactory.INSTANCE.success(title, subtitle, null, action, null, () -> onDismiss(dismissAction), false)
                 .show(getSupportFragmentManager(), "PAYMENT_CONFIRMATION_INFO_PANEL_TAG");
     }
