@@ -31,8 +31,8 @@ class PaymentMethodsViewModel : ViewModel(), GooglePayClient {
             val debt = userDebt.data ?: UserDebt(false)
             val debtState = PaymentWarningResolver.resolve(paymentMethods, debt)
             val result = PaymentResult(
-                debtState = debtState,
-                paymentMethodGroups = CenterMapper.toPaymentMethods(paymentMethods, allowedPaymentMethodTypes)
+                disclaimer = debtState,
+                items = CenterMapper.toPaymentMethods(paymentMethods, allowedPaymentMethodTypes)
             )
             Result.Success(result)
         } ?: Result.Failure(paymentGroups.error)
