@@ -11,7 +11,7 @@ class PlateAnalyticsParams(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> =
         mutableMapOf<String, Any>().apply {
-            put(ResultAnalyticsKeys.success, isSuccess)
+            put(ResultCodes.success, isSuccess)
             if (includeUserInfo) {
                 plate?.let { put(PlateAnalyticsKeys.plate, it) }
                 plateType?.let { put(PlateAnalyticsKeys.plateType, it) }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Callbacks for vehicle list actions and screen events, on top of BaseView2.
+ * Callbacks for vehicle list actions and screen events, on top of BaseView.
  */
-interface VehicleActionListener : BaseView2 {
+interface VehicleActionListener : BaseView {
 
     fun onVehicleSelected(vehicle: VehicleViewModel)
 

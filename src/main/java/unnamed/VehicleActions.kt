@@ -7,8 +7,8 @@ import io.reactivex.Observable
  * once.
  */
 interface VehicleActions {
-    val isEnabled: Boolean
-    val plate: String
+    fun isEnabled(): Boolean
+    fun getPlate(): String
 
     fun updatePlate(vehicleViewModel: VehicleViewModel): Observable<Resource<Unit>>
     fun onDelete(vehicleViewModel: VehicleViewModel): Observable<Resource<Unit>>

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent.Choice
+import io.reactivex.disposables.CompositeDisposable
 
 class VehicleFormPresenter(
         private val interactor: VehicleActions,
@@ -11,13 +12,13 @@ class VehicleFormPresenter(
         private val emmaFacade: AnalyticsTracker) : VehicleActionListener {
 
     private var view: VehicleFormView? = null
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun attachView(view: BaseView2) {
         this.view = view as VehicleFormView
         // A fresh bag is made on every attach. While it is null, before attach or after destroy,
         // the subscribe calls below are skipped.
-        disposables = dH()
+        disposables = CompositeDisposable()
     }
 
     override fun onDestroy() {
@@ -38,7 +39,7 @@ class VehicleFormPresenter(
         // The result of observeIsUpdating goes to handleHasCreditCardResult, and errors go to
         // onError.
         disposables?.let { bag ->
-            RxUtils.subscribeWith(bag,
+            RxUtils.subscribe(bag,
                                   interactor.observeIsUpdating(),
                                   this::handleHasCreditCardResult,
                                   this::onError)
@@ -48,7 +49,7 @@ class VehicleFormPresenter(
     override fun onVehicleSelected(vehicle: VehicleViewModel) {
         view?.showLoading()
         disposables?.let { bag ->
-            RxUtils.subscribeWith(bag,
+            RxUtils.subscribe(bag,
                                   interactor.updatePlate(vehicle),
                                   {
                                       // This attribute is set for every result, failed ones
@@ -67,7 +68,7 @@ class VehicleFormPresenter(
     override fun onVehicleEdited(vehicle: VehicleViewModel) {
         view?.showLoading()
         disposables?.let { bag ->
-            RxUtils.subscribeWith(bag,
+            RxUtils.subscribe(bag,
                                   interactor.onCancel(vehicle),
                                   {
                                       handleActionResult(it,
@@ -84,19 +85,19 @@ class VehicleFormPresenter(
         // A plate type equal to "GENERIC" reuses the generic option, and a null type falls back to
         // it. Any other name is passed to getCountryName.
         val choice = vehicle.plate.type?.name?.let {
-            if (it == genericOption.value) {
+            if (it == genericOption.id) {
                 genericOption
             } else {
                 Choice(it, LocaleUtils.instance.getCountryName(it))
             }
         } ?: genericOption
-        view?.showVehicleType(vehicle, choice)
+        view?.showVehicle(vehicle, choice)
     }
 
     override fun onVehicleAdded(vehicle: VehicleViewModel) {
         view?.showLoading()
         disposables?.let { bag ->
-            RxUtils.subscribeWith(bag,
+            RxUtils.subscribe(bag,
                                   interactor.onDelete(vehicle),
                                   {
                                       handleActionResult(it,
@@ -109,7 +110,7 @@ class VehicleFormPresenter(
     }
 
     override fun onClose() {
-        val supportedCountries = ClientTokenProvider.instance.supportedCountries()
+        val supportedCountries = ClientTokenProvider.countryCodes()
         val countries = LocaleUtils.instance.getCountries(supportedCountries, true)
         val genericOption = createGenericOption()
         // Each choice takes the entry's value first and its key second. The generic option is
@@ -120,37 +121,37 @@ class VehicleFormPresenter(
         val plate = interactor.getPlate()
         // If no country value equals the current plate, "GENERIC" is preselected.
         val pickedPlateType = countries.find { it.value == plate }?.value
-                              ?: genericOption.value
-        view?.showPlateTypes(plateTypes, pickedPlateType)
+                              ?: genericOption.id
+        view?.populateForm(plateTypes, pickedPlateType)
     }
 
     override fun onScreenResumed() {
         // This only switches to the disabled state; nothing here switches back.
         if (!interactor.isEnabled()) {
-            view?.showDisabledState()
+            view?.resetSaveButton()
         }
     }
 
     private fun createGenericOption() = Choice("GENERIC", stringsManager.getString(R.string.generic))
 
-    private fun handleActionResult(resource: OperationResult<Unit>,
+    private fun handleActionResult(resource: Resource<Unit>,
                                    actionEvent: FilterOption2) {
         // The event is logged with its success flag on both outcomes, before any UI change.
         eventsFacade.dispatchActionEvent(actionEvent, resource.isSuccess)
         view?.hideLoading()
         if (resource.isSuccess) {
-            view?.showSuccess()
+            view?.finishWithResult()
         } else {
             view?.showError(errorMapper.formatError(resource.error))
         }
     }
 
-    private fun handleHasCreditCardResult(resource: OperationResult<Boolean>) {
+    private fun handleHasCreditCardResult(resource: Resource<Boolean>) {
         view?.hideLoading()
         // The credit-card prompt appears on failure or when the data is false or null; only a true
         // value skips it.
         if (!resource.isSuccess || resource.data != true) {
-            view?.showCreditCardRequired()
+            view?.showCreditCardInfo()
         }
     }
 }

@@ -11,4 +11,7 @@ object VehicleMapper {
 
     fun toVehicleModel(vehicle: VehicleViewModel): VehicleResponse =
         VehicleResponse(vehicle.id, vehicle.isExpressEntryEnabled, vehicle.description, vehicle.plate)
+
+    fun toVehicles(vehicles: List<VehicleResponse>): List<Vehicle> =
+        vehicles.map { toViewModel(it).toVehicle() }
 }

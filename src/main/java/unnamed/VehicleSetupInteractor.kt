@@ -2,14 +2,15 @@ package unnamed
 
 import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
+import io.reactivex.Scheduler
 
 class VehicleSetupInteractor(
     private val vehicleProcess: VehiclesProcess,
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val localeManager: LocaleManager,
-    mainThread: fV1,
-    executorThread: fV1,
-) : BaseInteractor(mainThread, executorThread),
+    mainThread: Scheduler,
+    executorThread: Scheduler,
+) : BasePresenter(mainThread, executorThread),
     VehicleActions {
 
     /**
@@ -17,52 +18,52 @@ class VehicleSetupInteractor(
      * delivered on the main thread, because observeOn comes after map.
      */
     override fun updatePlate(vehicleViewModel: VehicleViewModel) =
-        vehicleProcess.updateVehicle(VehicleRequest.from(vehicleViewModel.toRequest()))
+        vehicleProcess.createVehicle2(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
             .map(UpdateVehicleMapping)
-            .subscribeOn(executorScheduler())
-            .observeOn(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     /**
      * The payment method list itself is ignored; each emission becomes an OK resource carrying
      * isEnabled() as read at that moment.
      */
     override fun observeIsUpdating() =
-        paymentMethodsFacade.getPaymentMethods()
-            .map { it.mapResult { Resource(ResultCode.OK, isEnabled())  } }
-            .subscribeOn(executorScheduler())
-            .observeOn(mainScheduler())
+        paymentMethodsFacade.fetchPaymentMethods()
+            .map { mapResult(it) { Resource(ResultCode.OK, isEnabled())  } }
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     /**
      * Upper-cased without a locale argument, so "en" gives "EN" on any device.
      */
-    override fun getPlate(): String = localeManager.language().uppercase()
+    override fun getPlate(): String = localeManager.getLanguage().orEmpty().uppercase()
 
     override fun onCancel(vehicleViewModel: VehicleViewModel) =
-        vehicleProcess.cancelVehicle(
-            vehicleViewModel.toRequest(),
+        vehicleProcess.updateVehicle2(
+            VehicleMapper.toVehicleModel(vehicleViewModel),
         )
             .map(DeleteVehicleMapping)
-            .subscribeOn(executorScheduler())
-            .observeOn(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
-    override fun isEnabled() = paymentMethodsFacade.isEnabled
+    override fun isEnabled() = paymentMethodsFacade.hasCreditCard()
 
     override fun onDelete(vehicleViewModel: VehicleViewModel) =
-        vehicleProcess.deleteVehicle(vehicleViewModel.id, vehicleViewModel.plate.id)
+        vehicleProcess.deleteVehicle2(vehicleViewModel.id, vehicleViewModel.plate.id)
             .map(ResetVehicleMapping)
-            .subscribeOn(executorScheduler())
-            .observeOn(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     /**
      * These mappers are stateless singletons, so every call shares them and nothing is allocated
      * per request.
      */
     private object ResetVehicleMapping : (Resource<Unit>) -> Resource<Unit> {
-        override fun invoke(result: Resource<Unit>) = result.mapResult(ResetVehicleOk)
+        override fun invoke(result: Resource<Unit>) = mapResult(result, ResetVehicleOk)
     }
 
     private object ResetVehicleOk : () -> Resource<Unit> {
-        override fun invoke() = Resource(ResultCode.OK)
+        override fun invoke() = Resource<Unit>(ResultCode.OK)
     }
 
     /**
@@ -70,18 +71,18 @@ class VehicleSetupInteractor(
      * back.
      */
     private object UpdateVehicleMapping : (Resource<VehicleResponse>) -> Resource<Unit> {
-        override fun invoke(result: Resource<VehicleResponse>) = result.mapResult(UpdateVehicleOk)
+        override fun invoke(result: Resource<VehicleResponse>) = mapResult(result, UpdateVehicleOk)
     }
 
     private object UpdateVehicleOk : () -> Resource<Unit> {
-        override fun invoke() = Resource(ResultCode.OK)
+        override fun invoke() = Resource<Unit>(ResultCode.OK)
     }
 
     private object DeleteVehicleMapping : (Resource<VehicleResponse>) -> Resource<Unit> {
-        override fun invoke(result: Resource<VehicleResponse>) = result.mapResult(DeleteVehicleOk)
+        override fun invoke(result: Resource<VehicleResponse>) = mapResult(result, DeleteVehicleOk)
     }
 
     private object DeleteVehicleOk : () -> Resource<Unit> {
-        override fun invoke() = Resource(ResultCode.OK)
+        override fun invoke() = Resource<Unit>(ResultCode.OK)
     }
 }

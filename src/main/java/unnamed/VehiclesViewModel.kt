@@ -10,24 +10,24 @@ import kotlin.collections.List
 class VehiclesViewModel(
     private val vehicleProcess: VehiclesProcess,
     private val paymentMethodsFacade: PaymentMethodsFacade,
-    private val sharedPreferences: AppPreferences,
+    private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BaseInteractor(mainThread, executorThread), VehicleListProvider {
+) : BasePresenter(mainThread, executorThread), VehicleListProvider {
 
     /**
      * Mapping runs on the executor scheduler, and results are delivered on the main scheduler.
      */
-    override fun getVehicles(): Observable<Resource2<List<Vehicle>>> =
-        vehicleProcess.vehicles
+    override val vehicles: Observable<Resource<List<Vehicle>>>
+        get() = vehicleProcess.getVehicles()
             .map { toVehicleResult(it) }
-            .subscribeOn(executorThread)
-            .observeOn(mainThread)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
-    private fun toVehicleResult(result: Resource2<out List<VehicleResponse>>): Resource2<List<Vehicle>> =
+    private fun toVehicleResult(result: Resource<out List<VehicleResponse>>): Resource<List<Vehicle>> =
         if (result.isSuccess && result.data != null) {
-            Resource2(ResultStatus.OK, VehicleMapper.toVehicles(result.data))
+            Resource(ResultCode.OK, VehicleMapper.toVehicles(result.data))
         } else {
-            Resource2(ResultStatus.ERROR, result.message)
+            Resource(ResultCode.ERROR, error = result.error)
         }
 }

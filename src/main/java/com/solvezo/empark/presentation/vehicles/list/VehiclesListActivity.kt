@@ -26,7 +26,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleViewModel
 import unnamed.VehiclesListBinding
-import unnamed.VehiclesListPresenter
+import unnamed.VehiclesListActionListener
 import unnamed.applyLayoutParams
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
@@ -39,7 +39,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var presenter: VehiclesListPresenter
+    lateinit var presenter: VehiclesListActionListener
 
     @Inject
     lateinit var navigator: AppBarController

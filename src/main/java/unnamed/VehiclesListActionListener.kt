@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Presenter of the vehicles list screen: loads the account's vehicles, again on each retry.
+ */
+interface VehiclesListActionListener : BaseView {
+    fun loadVehicles()
+}
