@@ -13,8 +13,8 @@ internal fun Plate2.resolveVehicleState(
     // Without a match, an empty model for this plate is still returned, but the choice is marked
     // invalid.
     return VehicleChoice(
-        vehicleModel = vehicleModel,
-        isValid = matchingVehicle != null
+        vehicle = vehicleModel,
+        isRegistered = matchingVehicle != null
     )
 }
 
@@ -24,66 +24,66 @@ internal fun Plate2.resolveVehicleState(
 internal fun SubscriptionsMigrationSearchResponse.toVehicleItems(): List<AnalogSubscriptionChoice> {
     return results.map { item ->
         AnalogSubscriptionChoice(
-            vehicle = item.toVehicleResponse(),
-            rawVehicles = item.plates,
-            paymentMethods = paymentMethods
+            subscription = item.toVehicleResponse(),
+            plates = item.plates,
+            allowedPaymentMethodTypes = allowedPaymentMethodTypes
         )
     }
 }
 
-private fun SubscriptionsMigrationAnalogSubscription.toVehicleResponse():
+private fun AnalogSubscription.toVehicleResponse():
     VehicleDetailsEntity =
     VehicleDetailsEntity(
-        vehicleId = id,
-        card = park.toPaymentCardModel(),
-        migrationId = plan.id,
-        licensePlate = plates.toDescription(),
-        oldSubscription = PriceFormatter.orBlank(price.amount),
-        newSubscription = PriceFormatter.orBlank(plan.price)
+        id = contractId,
+        park = park,
+        planName = digitalPlan.name,
+        description = plates.toDescription(),
+        analogPrice = analogPlan.price.formatPrice(),
+        digitalPrice = digitalPlan.price.formatPrice()
     )
 
 // Lists up to three plates and appends "+N" for the remaining ones
-private fun List<LicensePlate>.toDescription(): String {
+private fun List<Plate2>.toDescription(): String {
     // Five plates P1 to P5 give "P1, P2, P3, +2", while three or fewer plates get no suffix.
     return take(3)
-        .map { it.value }
-        .plusIf("+${size - 3}") { size > 3 }
+        .map { it.id }
+        .let { if (size > 3) it + "+${size - 3}" else it }
         .joinToString(", ")
 }
 
 internal fun PurchaseRequest.toSubmitRequest(): SubscriptionsMigrationSimulateRequest =
     SubscriptionsMigrationSimulateRequest(
         operationId = operationId,
-        subscriptionId = contractId,
+        contractId = contractId,
         paymentMethodId = paymentMethod.id,
-        plate = vehicle.plateNumber
+        plate = vehicle.plate
     )
 
 internal fun SubscriptionSimulation.toVerificationModel(
     showBiometrics: Boolean
 ): SubscriptionMigrationDetails =
     SubscriptionMigrationDetails(
-        request = this,
-        vehicle = migration.vehicle,
-        price = cost.price,
-        showBiometrics = showBiometrics
+        simulation = this,
+        vehicle = sourceRequest.vehicle.toVehicle(),
+        price = costInfo.cost,
+        shouldShowBiometricsDialog = showBiometrics
     )
 
 private fun SubscriptionMigrationCost.toPaymentDto(): SubscriptionMigrationCostInfoViewModel =
-    SubscriptionMigrationCostInfoViewModel(title, description, price)
+    SubscriptionMigrationCostInfoViewModel(title, description, cost)
 
 /**
  * The purchase request is kept as migration, and toVerificationModel later reads the vehicle from
  * it.
  */
-internal fun SubscriptionMigration.toRequestPayload(
+internal fun SubscriptionMigrationSimulation.toRequestPayload(
     sourceRequest: PurchaseRequest
 ): SubscriptionSimulation =
     SubscriptionSimulation(
-        id = id,
-        otpValidUntil = otpValidUntil,
-        cost = cost.toPaymentDto(),
-        migration = sourceRequest,
+        id = getId(),
+        validUntil = getValidUntil(),
+        costInfo = getCostInfo().toPaymentDto(),
+        sourceRequest = sourceRequest,
     )
 
 internal fun SubscriptionModel.toCheckoutModel(
@@ -91,28 +91,28 @@ internal fun SubscriptionModel.toCheckoutModel(
     paymentMethod: PaymentMethod?
 ): SubscriptionMigrationViewModel =
     SubscriptionMigrationViewModel(
-        contractId = id,
-        subscription = subscription.name,
-        paymentCard = park.toPaymentCardModel(),
+        contractId = contractId,
+        planName = planName,
+        park = park,
         vehicle = vehicle,
         paymentMethod = paymentMethod,
-        cost = cost?.toPaymentDto()
+        costInfo = costInfo?.toPaymentDto()
     )
 
 internal fun MigrationExecuteRequest.toSummary(): SubscriptionsMigrationExecuteRequest =
     SubscriptionsMigrationExecuteRequest(
         operationId = operationId,
-        paymentId = simulationId,
-        clientDetails = input.toSubscriptionDetailsModel()
+        simulationId = simulationId,
+        customer = customer
     )
 
 internal fun BillingModel.toStatusModel(
     sourceRequest: PurchaseRequest
 ): PurchaseModel =
     PurchaseModel(
-        step = step,
+        operationId = operationId,
         simulation = simulation.toRequestPayload(sourceRequest),
-        clientDetails = details.toSubscriptionInput()
+        customer = customer
     )
 
 /**
