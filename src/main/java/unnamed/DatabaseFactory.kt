@@ -1,11 +1,14 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+
 internal class DatabaseFactory : Provider {
     override fun getBounds(): SqlDriver {
         // Changing the file name opens a new, empty database rather than the existing one.
         return AndroidSqliteDriver(
             FontCatalog.schema,
-            Provider1.Companion.getContext(),
+            AppContextHolder.appContext,
             "TelparkSdk.db"
         )
     }

@@ -2,6 +2,9 @@ package unnamed
 
 import unnamed.ErrorType.DatabaseErrorType
 import unnamed.ErrorType.GeoErrorType
+import app.cash.sqldelight.ColumnAdapter
+import com.google.gson.Gson
+import kotlinx.serialization.json.Json
 
 /**
  * Each public method runs its queries in one transaction and reports the outcome as Result2
@@ -11,7 +14,7 @@ internal class DatabaseGeoCenterRepository(
     databaseDriverFactory: Provider
 ) : DatabaseDriverBase(databaseDriverFactory), CoreStore {
 
-    private val queries = database().geoCenterEntityQueries()
+    private val queries = database().geoCenterEntityQueries
 
     private fun upsert(geoCenterDBModel: GeoCenterEntity) = with(geoCenterDBModel) {
         queries.insert(
@@ -137,5 +140,49 @@ internal class DatabaseGeoCenterRepository(
         }
 
         return result
+    }
+}
+
+// Written here, beside its first user, because a new file can not stay out of the build without the start set.
+/**
+ * Base of the SDK's database stores: opens the SDK database (FontCatalog) once, on the driver that
+ * the factory gives, and shares it between the stores.
+ */
+abstract class DatabaseDriverBase(private val databaseDriverFactory: Provider) {
+
+    internal fun database(): FontCatalog = synchronized(DatabaseDriverBase) {
+        database ?: FontCatalog.create(
+            databaseDriverFactory.getBounds(),
+            GeoCenterEntity.Adapters(
+                locationAdapter = GsonAdapter(Location2::class.java),
+                metadataAdapter = GsonAdapter(GeoCenterMetadata::class.java),
+            ),
+            GeoPositionEntity.GeoPositionEntityAdapters(
+                geoInfoAdapter = object : ColumnAdapter<GeoInfo, String> {
+                    override fun decode(databaseValue: String) = json.decodeFromString(GeoInfo.serializer(), databaseValue)
+                    override fun encode(value: GeoInfo) = json.encodeToString(GeoInfo.serializer(), value)
+                },
+                messageAdapter = object : ColumnAdapter<GeoPositionMessage, String> {
+                    override fun decode(databaseValue: String) = json.decodeFromString(GeoPositionMessage.serializer(), databaseValue)
+                    override fun encode(value: GeoPositionMessage) = json.encodeToString(GeoPositionMessage.serializer(), value)
+                },
+                orderIndexAdapter = object : ColumnAdapter<Int, Long> {
+                    override fun decode(databaseValue: Long) = databaseValue.toInt()
+                    override fun encode(value: Int) = value.toLong()
+                },
+            ),
+        ).also { database = it }
+    }
+
+    /** Stores a plain model as its JSON text. */
+    private class GsonAdapter<T : Any>(private val type: Class<T>) : ColumnAdapter<T, String> {
+        override fun decode(databaseValue: String): T = gson.fromJson(databaseValue, type)
+        override fun encode(value: T): String = gson.toJson(value)
+    }
+
+    private companion object {
+        private var database: FontCatalog? = null
+        private val gson = Gson()
+        private val json = Json { ignoreUnknownKeys = true }
     }
 }

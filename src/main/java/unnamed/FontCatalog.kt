@@ -1,23 +1,28 @@
 package unnamed
 
-interface FontCatalog : SqlTransactions {
+import app.cash.sqldelight.Transacter
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlSchema
 
-    val schema: GeoCenterEntityQueries
+internal interface FontCatalog : Transacter {
 
-    val adapters: GeoPositionEntityQueries
+    val geoCenterEntityQueries: GeoCenterEntityQueries
+
+    val geoPositionEntityQueries: GeoPositionEntityQueries
 
     companion object Factory {
 
         /**
          * Built from the interface type alone, with no driver needed.
          */
-        fun getSchema(): DatabaseSchema<ValueHolder.Value<Unit>> = createSchema(FontCatalog::class)
+        val schema: SqlSchema<QueryResult.Value<Unit>> get() = FontCatalog::class.createSchema()
 
         /**
          * Adapters go to createDatabase in this order, right after the driver.
          */
         fun create(
-            driver: W52, GeoCenterEntityAdapter: Adapters, GeoPositionEntityAdapter: GeoPositionEntityAdapters
-        ): FontCatalog = createDatabase(FontCatalog::class, driver, GeoCenterEntityAdapter, GeoPositionEntityAdapter)
+            driver: SqlDriver, GeoCenterEntityAdapter: GeoCenterEntity.Adapters, GeoPositionEntityAdapter: GeoPositionEntity.GeoPositionEntityAdapters
+        ): FontCatalog = FontCatalog::class.createDatabase(driver, GeoCenterEntityAdapter, GeoPositionEntityAdapter)
     }
 }

@@ -33,3 +33,13 @@ public class GeoInfo(
         return true
     }
 }
+
+// Written here, beside its first user, because a new file can not stay out of the build without the start set.
+/** The polygons of a GeoJSON MultiPolygon (a Polygon is one of them). */
+@Serializable
+data class MultiPolygonDto(val coordinates: List<PolygonDto>)
+
+// Written here, beside its first user, because a new file can not stay out of the build without the start set.
+/** The rings of a GeoJSON polygon: the first is the outline, the others are holes. */
+@Serializable
+data class PolygonDto(val coordinates: List<GeometryRing>)

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.cash.sqldelight.ColumnAdapter
+
 data class GeoPositionEntity(
  val id: String,
  val parentId: String?,
@@ -20,8 +22,8 @@ data class GeoPositionEntity(
 	 * These convert geo info and messages to String, and orderIndex from Int to a stored Long.
 	 */
 	class GeoPositionEntityAdapters(
-		val geoInfoAdapter: ValueConverter<GeoInfo, String>,
-		val messageAdapter: ValueConverter<GeoPositionMessage, String>,
-		val orderIndexAdapter: ValueConverter<Int, Long>
+		val geoInfoAdapter: ColumnAdapter<GeoInfo, String>,
+		val messageAdapter: ColumnAdapter<GeoPositionMessage, String>,
+		val orderIndexAdapter: ColumnAdapter<Int, Long>
 	)
 }

@@ -1,11 +1,17 @@
 package unnamed
 
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+
 /**
  * Every write emits "GeoPositionEntity", so queries listening on that table run again.
  */
 public class GeoPositionEntityQueries(
     driver: SqlDriver,
-    private val GeoPositionEntityAdapter: GeoPositionEntity.Adapter,
+    private val GeoPositionEntityAdapter: GeoPositionEntity.GeoPositionEntityAdapters,
 ) : TransacterImpl(driver) {
     /**
      * Cursor indexes follow the SELECT column order. Columns read with !! must not be null, or
@@ -215,7 +221,15 @@ public class GeoPositionEntityQueries(
         private val id: Collection<String>,
         mapper: (SqlCursor) -> T,
     ) : Query<T>(mapper) {
-        override fun <R> execute(mapper: (SqlCursor) -> ExecutableQuery<R>): ExecutableQuery<R> =
+        override fun addListener(listener: Query.Listener) {
+            driver.addListener("GeoPositionEntity", listener = listener)
+        }
+
+        override fun removeListener(listener: Query.Listener) {
+            driver.removeListener("GeoPositionEntity", listener = listener)
+        }
+
+        override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
                 driver.executeQuery(
                     identifier = null,
                     sql = """SELECT GeoPositionEntity.id, GeoPositionEntity.parentId, GeoPositionEntity.centerId, GeoPositionEntity.centerManagedId, GeoPositionEntity.name, GeoPositionEntity.description, GeoPositionEntity.summary, GeoPositionEntity.hasChildren, GeoPositionEntity.isParkingAllowed, GeoPositionEntity.isVisible, GeoPositionEntity.color, GeoPositionEntity.geoInfo, GeoPositionEntity.message, GeoPositionEntity.orderIndex FROM GeoPositionEntity WHERE id IN ${createArguments(count = id.size)} ORDER BY name""",
@@ -239,7 +253,15 @@ public class GeoPositionEntityQueries(
         private val centerManagedId: Collection<String>,
         mapper: (SqlCursor) -> T,
     ) : Query<T>(mapper) {
-        override fun <R> execute(mapper: (SqlCursor) -> ExecutableQuery<R>): ExecutableQuery<R> =
+        override fun addListener(listener: Query.Listener) {
+            driver.addListener("GeoPositionEntity", listener = listener)
+        }
+
+        override fun removeListener(listener: Query.Listener) {
+            driver.removeListener("GeoPositionEntity", listener = listener)
+        }
+
+        override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
                 driver.executeQuery(
                     identifier = null,
                     sql = """SELECT GeoPositionEntity.id, GeoPositionEntity.parentId, GeoPositionEntity.centerId, GeoPositionEntity.centerManagedId, GeoPositionEntity.name, GeoPositionEntity.description, GeoPositionEntity.summary, GeoPositionEntity.hasChildren, GeoPositionEntity.isParkingAllowed, GeoPositionEntity.isVisible, GeoPositionEntity.color, GeoPositionEntity.geoInfo, GeoPositionEntity.message, GeoPositionEntity.orderIndex FROM GeoPositionEntity WHERE centerManagedId IN ${createArguments(count = centerManagedId.size)} ORDER BY name""",

@@ -2,8 +2,8 @@ package unnamed
 
 class GeoPositionRepository(
     databaseDriverFactory: Provider,
-) : DatabaseRepository(databaseDriverFactory), GeoPositionDao {
-    private val database = appDatabase().geoPositionQueries()
+) : DatabaseDriverBase(databaseDriverFactory), GeoPositionDao {
+    private val database = database().geoPositionEntityQueries
     /**
      * Copies every entity field one to one into the insert columns.
      */

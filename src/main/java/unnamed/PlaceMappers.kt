@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.R
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.places.PlacePredictionModel
 
@@ -14,25 +15,28 @@ fun <T : IconTitleItem> List<T>?.sortByDistanceThenTitle(): List<T> {
         withoutDistance.sortedBy { it.title.removeDiacritics() }
 }
 
-fun <T : IconTitleItem> List<T>.toListItems() = map { ListItemWrapper.Item(it) }
+fun <T : IconTitleItem> List<T>.toListItems() = map { SearchModel.Item(it) }
 
-fun ContentHeaderData.toCoordinateItem(userCoordinates: LatLngCoordinates?): PlaceSuggestion {
+fun ParkingCenterInfo.toCoordinateItem(userCoordinates: LatLngCoordinates?): PlaceSuggestion {
     // Without user coordinates, distance and progress stay null, so the item sorts into the
     // title-ordered group.
+    val coordinates = LatLngCoordinates(lat = coordinates.first, lng = coordinates.second)
     val distance = userCoordinates?.let {
-        GeoUtils.distanceBetweenCoordinates(it, coordinates.toCoordinates())
+        GeoUtils.distanceBetweenCoordinates(it, coordinates)
     }
     return PlaceSuggestion(
-        title = title,
-        description = subtitle,
-        progress = distance?.let { GeoUtils.formatDistance(it) },
-        distance = distance
+        id = centerManagedId,
+        name = name,
+        coordinates = coordinates,
+        icon = R.drawable.ic_park_s,
+        description = distance?.let { GeoUtils.formatDistance(it) },
+        progress = distance
     )
 }
 
 fun PlacePredictionModel.toPredictionItem() = ExternalSearchResult(
     placeId = placeId,
     title = fullAddress,
-    subtitle = distanceInMeters?.let { GeoUtils.formatDistanceInMeters(it) },
+    subtitle = distanceInMeters?.let { GeoUtils.formatDistance(it.toFloat()) },
     distance = distanceInMeters?.toFloat()
 )

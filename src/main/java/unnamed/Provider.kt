@@ -1,8 +1,10 @@
 package unnamed
 
+import app.cash.sqldelight.db.SqlDriver
+
 /**
- * Implementations expose their current bounds as a Rect.
+ * Implementations open the driver of the SDK database (DatabaseFactory).
  */
 interface Provider {
-    public fun getBounds(): Rect
+    public fun getBounds(): SqlDriver
 }
