@@ -370,12 +370,12 @@ class DeepLinkRouter2(
 
     private fun openDefaultMeterSetup(activity: Activity) {
         val screen = ParkingScreen.ParkingMapSetupScreen(null)
-        eventsFacade.dispatchNavigationEvent(DefaultMeterSetupScreen(), OpenedThroughType.HOME)
+        eventsFacade.dispatchNavigationEvent(ParkingMeterNewSessionEvent(), OpenedThroughType.HOME)
         router.navigate(activity, screen)
     }
 
     private fun openExpressEntry(activity: Activity) {
-        val route = ExpressEntryRoute.createRoute(preferences)
+        val route = ExpressEntryRoute.getRoute(preferences)
         eventsFacade.dispatchNavigationEvent(ExpressEntryScreen(), OpenedThroughType.HOME)
         router.navigate(activity, route)
     }
@@ -508,7 +508,7 @@ class DeepLinkRouter2(
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchProductReview(slug: String, onSuccess: (PageModel) -> Unit) {
+    private fun fetchProductReview(slug: String, onSuccess: (EvaluationTemplatesViewModel) -> Unit) {
         productReviewsInteractor.fetchReview(slug) {
             when (it) {
                 is Result2.Success -> onSuccess(it.data)
@@ -550,9 +550,9 @@ class DeepLinkRouter2(
      */
     private fun openCatalogMap(activity: Activity, coordinates: LatLngCoordinates?) {
         if (featureManager.isFeatureEnabled(FeatureFlag.CATALOG_MAP_ENABLED)) {
-            router.navigate(activity, CatalogRoutes.CatalogMapRoute(coordinates))
+            router.navigate(activity, CatalogRouteArgs.Route(coordinates))
         } else {
-            openRoute(activity, ParkRoutes.ParkLocationsRoute(coordinates))
+            openRoute(activity, ActivityRoute.ParkLocationsRoute(coordinates))
         }
     }
 }
