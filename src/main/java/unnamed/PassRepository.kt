@@ -4,7 +4,7 @@ package unnamed
 import io.reactivex.Observable
 interface PassRepository {
     /**
-     * Returns a stream, so subscribers may see several Resource values for one pass.
+     * Returns a stream, so subscribers may see several Resource2 values for one pass.
      */
     fun observePass(passId: String): Observable<Resource<OnStreetPassDetailViewModel>>
 }
