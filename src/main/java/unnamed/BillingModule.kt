@@ -2,6 +2,7 @@ package unnamed
 
 import dagger.Module
 import dagger.Provides
+import org.koin.core.component.inject
 
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.payment_methods.EOSPaymentMethodsService
@@ -130,4 +131,15 @@ class BillingModule {
         return EOSPaymentMethodsService(factory.getServiceClient(IEOSPaymentMethodsService.Api::class))
     }
 
+}
+
+/**
+ * Sends the Bip&Drive credentials to the payment methods API, which adds the payment method.
+ */
+class BillingInteractorImpl : CoroutineContextComponent(), BillingInteractor {
+
+    private val paymentMethodsApi: PaymentMethodsApi by inject()
+
+    override fun pay(credentials: BipAndDriveRequest, completion: (Result2<Unit>) -> Unit): Cancellable =
+        executeAsync(completion) { paymentMethodsApi.submitBipAndDrive(credentials) }
 }

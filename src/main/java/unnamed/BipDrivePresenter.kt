@@ -14,13 +14,13 @@ class BipDrivePresenter constructor(
      * Any missing value logs, shows a generic error and returns null, so the caller stops before
      * loading.
      */
-    private fun getCredentials(username: String?, password: String?, obeId: String?): BipCredentials? {
+    private fun getCredentials(username: String?, password: String?, obeId: String?): BipAndDriveRequest? {
         return if (username == null || password == null || obeId == null) {
             eventsFacade.logMessage("Bip&Drive OBE or Pan should not be null")
             view?.showGenericError()
             null
         } else {
-            BipCredentials(username, password, obeId)
+            BipAndDriveRequest(username, password, obeId)
         }
     }
 
@@ -30,8 +30,8 @@ class BipDrivePresenter constructor(
         interactor.pay(credentials) { result ->
                 view?.hideLoading()
                 when (result) {
-                    is Outcome.Success -> view?.reset()
-                    is Outcome.Failure -> {
+                    is Result2.Success -> view?.reset()
+                    is Result2.Failure -> {
                         // A failed payment unchecks the chosen option again before showing the
                         // mapped error.
                         view?.setCheckedAt(selectedPosition, false)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds a Bip&Drive payment method with the user's Bip&Drive credentials and OBE (pan).
+ */
+interface BillingInteractor {
+    fun pay(credentials: BipAndDriveRequest, completion: (Result2<Unit>) -> Unit): Cancellable
+}
