@@ -47,9 +47,11 @@ private fun List<Plate2>.toDescription(): String {
     // Five plates P1 to P5 give "P1, P2, P3, +2", while three or fewer plates get no suffix.
     return take(3)
         .map { it.id }
-        .let { if (size > 3) it + "+${size - 3}" else it }
+        .plusIf("+${size - 3}") { size > 3 }
         .joinToString(", ")
 }
+
+private fun <T> List<T>.plusIf(item: T, condition: () -> Boolean): List<T> = if (condition()) this + item else this
 
 internal fun PurchaseRequest.toSubmitRequest(): SubscriptionsMigrationSimulateRequest =
     SubscriptionsMigrationSimulateRequest(
