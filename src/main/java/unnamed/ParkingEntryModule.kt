@@ -21,8 +21,8 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): FeatureProductSource {
-        return FeatureProductSourceImpl(interactor, featureManager)
+    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): PrebooksMapPresenter {
+        return PrebooksMapPresenterImpl(interactor, featureManager)
     }
 
     @Provides
@@ -31,13 +31,13 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideExpressInteractor(): PlacesRepositoryApi {
+    fun provideExpressInteractor(): PlaceRequests {
         return PlacesRepository()
     }
 
     @Provides
     fun provideEntryFacade(
-        interactor: PlacesRepositoryApi,
+        interactor: PlaceRequests,
         expressEntryFacade: ExpressEntryFacade,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
