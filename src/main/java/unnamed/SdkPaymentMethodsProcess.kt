@@ -5,7 +5,13 @@ package unnamed
  * payment methods in their groups.
  */
 interface SdkPaymentMethodsProcess {
+    val paymentMethods: List<PaymentMethod>
+
     suspend fun loadPaymentMethods(): ApiResponse<UserDebt>
 
     suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>>
+
+    fun findPaymentMethod(id: String): PaymentMethod?
+
+    suspend fun deletePaymentMethod(id: String): ApiResponse<Unit>
 }

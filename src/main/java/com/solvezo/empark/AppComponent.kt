@@ -14,6 +14,7 @@ import com.solvezo.empark.presentation.payment_methods.bip_drive_list.BipDriveLi
 import com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity
 import com.solvezo.empark.presentation.user_setup_onboarding.vehicle.UserSetupOnboardingVehicleActivity
 import unnamed.PaymentMethodActivity
+import unnamed.DatePickerDialogFragment
 import unnamed.ParkingLocateVehicleMapFragment
 import com.solvezo.empark.presentation.mail_confirmation.MailConfirmationActivity
 import com.solvezo.empark.presentation.account_verified.AccountVerifiedActivity
@@ -61,6 +62,7 @@ import com.solvezo.empark.presentation.prebooks.setup.PrebooksSetupActivity
 import com.solvezo.empark.presentation.catalog.search.CatalogMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.code_search.ElectricVehicleCodeSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapActivity
+import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapFragment
 import com.solvezo.empark.presentation.electric_vehicle.map.search.ElectricVehicleMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricVehicleSessionDetailActivity
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
@@ -68,6 +70,7 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
 import com.solvezo.empark.presentation.multipass.list.MultipassListActivity
 import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
+import com.solvezo.empark.presentation.multipass.map.MultipassMapFragment
 import com.solvezo.empark.presentation.multipass.purchase_detail.MultipassPurchaseDetailActivity
 import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity
 import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity
@@ -208,6 +211,10 @@ interface AppComponent {
 
     fun inject(fragment: ParkingLotLocationsFragment)
 
+    fun inject(fragment: MultipassMapFragment)
+
+    fun inject(fragment: ElectricVehicleMapFragment)
+
     fun inject(activity: CountryActivity)
 
     fun inject(activity: FormDropDownFieldChoiceSelectionActivity)
@@ -274,6 +281,7 @@ interface AppComponent {
     fun inject(activity: PrebooksMapActivity)
     fun inject(activity: PrebooksDetailActivity)
     fun inject(activity: PrebooksSetupActivity)
+    fun inject(fragment: DatePickerDialogFragment)
 
     fun inject(activity: CatalogMapSearchActivity)
 

@@ -91,13 +91,12 @@ import unnamed.FeatureFlagChecker2;
 import unnamed.FragmentDialogKt;
 import unnamed.GeoPositionViewModel;
 import unnamed.GeoUtils;
-import unnamed.HideLoadingEvent;
+import unnamed.PaymentSuccessEvent;
 import unnamed.InfoPanelFactory;
-import unnamed.IntentActivityResultContract;
-import unnamed.LocalNotificationScheduler;
+import unnamed.AlarmNotificationHandler;
 import unnamed.LocaleUtils;
 import unnamed.LocationPermissionRequester;
-import unnamed.LocationRequests;
+import unnamed.LocationSettingsHelper;
 import unnamed.NavigationMode;
 import com.solvezo.empark.data.enums.OpenedThroughType;
 import unnamed.ParkingMeterOpenedPaymentMethods;
@@ -107,7 +106,7 @@ import unnamed.ParkingPassRepository;
 import unnamed.ParkingPassView;
 import unnamed.ParkingSessionApi;
 import unnamed.ParkingSetupEventDataModel;
-import unnamed.ParkingTransactionDetail;
+import unnamed.ParkingTransactionDetailModel;
 import unnamed.PaymentMethodLabels;
 import unnamed.PaymentMethodsFacade;
 import unnamed.PaymentMethodsRoute;
@@ -130,7 +129,7 @@ import unnamed.VehicleScreen;
 import unnamed.VehicleViewModel;
 import unnamed.VehiclesProcess;
 import unnamed.ViewBindingFactory;
-import unnamed.ViewClicks;
+import unnamed.RxUtils;
 import unnamed.ViewInsetsKt;
 
 /**
@@ -154,7 +153,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private final String paymentTypesKey = "available_payment_method_types";
     private final String alreadyLoadedKey = "already_loaded";
     private ListView listView;
-    private ParkingSetupListAdapter itemAdapter;
+    private ParkingListSetupAdapter itemAdapter;
     /**
      * Keyed by the drawable id of each row's icon. The adapter reports clicks and toggles with
      * that same id, which is why onItemClick and onItemToggled switch on drawable ids.
@@ -194,7 +193,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Inject
     public ParkingSessionApi sessionService;
     @Inject
-    LocalNotificationScheduler parkingNotifier;
+    AlarmNotificationHandler parkingNotifier;
     @Inject
     ParkingPassContract presenter;
     @Inject
@@ -238,7 +237,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         if (geoCenter == null) {
             showGenericError();
             Exception e = new Exception("Parking setup missing Context for zone: " + position.getName() + " -> " + position.getId());
-            getAnalytics().recordException(e);
+            getEventsFacade().logError(e);
             return;
         }
 
@@ -248,7 +247,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         } else {
             // Without a country this extra is left out and the error is only recorded.
             Exception e = new Exception("Parking setup missing Context country in: " + geoCenter.getName());
-            getAnalytics().recordException(e);
+            getEventsFacade().logError(e);
         }
         durationIntent.putExtra("current_selection_mode", selectionMode);
         durationIntent.putExtra("vehicle", selectedVehicle);
@@ -274,71 +273,77 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
      * requires. Every launcher calls refreshState, even on cancel or when the expected extra is
      * missing.
      */
-    private final Processor<Intent> vehicleLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey())) {
-            setVehicle((VehicleViewModel) result.getData().getSerializableExtra(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey()));
+    private final Processor<Intent> vehicleLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey())) {
+            setVehicle((VehicleViewModel) data.getSerializableExtra(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.getKey()));
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> geoCenterLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())) {
-            setGeoCenter(((GeoCenterViewModel) result.getData().getSerializableExtra(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())));
+    private final Processor<Intent> geoCenterLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())) {
+            setGeoCenter(((GeoCenterViewModel) data.getSerializableExtra(ScreenArgumentKey.RETURNING_GEO_CENTER.getKey())));
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> durationLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey("current_selection_mode")) {
-            restoreSelection(result.getData().getExtras());
+    private final Processor<Intent> durationLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey("current_selection_mode")) {
+            restoreSelection(data.getExtras());
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> paymentLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey())) {
-            applyPaymentMethod((PaymentMethod) result.getData().getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey()));
+    private final Processor<Intent> paymentLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey())) {
+            applyPaymentMethod((PaymentMethod) data.getSerializableExtra(ScreenArgumentKey.SELECTED_PAYMENT_METHOD.getKey()));
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> passLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && result.getData().getExtras().containsKey("returning_template_tag")) {
-            boughtProduct = (EOSParkingProductResponse) result.getData().getSerializableExtra("returning_template_tag");
+    private final Processor<Intent> passLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && data.getExtras().containsKey("returning_template_tag")) {
+            boughtProduct = (EOSParkingProductResponse) data.getSerializableExtra("returning_template_tag");
             applyPassProduct(boughtProduct);
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> fareLauncher = registerForActivityResult(new IntentActivityResultContract(), result -> {
-        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getExtras() != null
-                && (result.getData().getExtras().containsKey("returning_position_info")
-                || result.getData().getExtras().containsKey("returning_product_info"))) {
+    private final Processor<Intent> fareLauncher = ActivityResultHelper.INSTANCE.register(this, (resultCode, data) -> {
+        if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                && (data.getExtras().containsKey("returning_position_info")
+                || data.getExtras().containsKey("returning_product_info"))) {
             // Either extra may be absent; applySelection ignores a null zone or a null product.
-            applySelection(((GeoPositionViewModel) result.getData().getSerializableExtra("returning_position_info")),
-                    (EOSParkingProductTemplateResponse) result.getData().getSerializableExtra("returning_product_info"),
-                    (EOSCoordinate) result.getData().getSerializableExtra("parking_coordinates"));
+            applySelection(((GeoPositionViewModel) data.getSerializableExtra("returning_position_info")),
+                    (EOSParkingProductTemplateResponse) data.getSerializableExtra("returning_product_info"),
+                    (EOSCoordinate) data.getSerializableExtra("parking_coordinates"));
             // Replaced on every fare result, possibly with null. In that case restorePaymentMethod
             // keeps the current method.
-            availablePaymentTypes = (ArrayList<PaymentMethod.Type>) result.getData().getSerializableExtra("returning_available_payment_method_types");
+            availablePaymentTypes = (ArrayList<PaymentMethod.Type>) data.getSerializableExtra("returning_available_payment_method_types");
             restorePaymentMethod();
-            readReturnZoneMode(result.getData().getExtras());
+            readReturnZoneMode(data.getExtras());
             refreshAndSubmit();
         }
         refreshState();
+        return Unit.INSTANCE;
     });
 
-    private final Processor<Intent> termsLauncher = ActivityResultHelper.register(this, this::onTermsIntent);
+    private final Processor<Intent> termsLauncher = ActivityResultHelper.INSTANCE.register(this, this::onTermsIntent);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -346,7 +351,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         TelparkApplication.appComponent().inject(this);
         // Created before setupConfirmClick, which registers the click subscription in it.
         disposables = new CompositeDisposable();
-        Navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER);
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER);
         presenter.attachView(this);
         authGate.attach(this, this);
         // setupFooter assigns listView and confirmButton, which setupItems and setupConfirmClick
@@ -387,8 +392,8 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private void setupConfirmClick() {
         // Taps within 1000 ms of the previous one are dropped, so a double tap cannot start two
         // terms checks.
-        ViewClicks.onThrottledClick(disposables, confirmButton, 1000L,
-                this::onConfirmClick);
+        disposables.add(RxUtils.setThrottledClickListener(confirmButton, 1000L,
+                this::onConfirmClick));
     }
 
     /**
@@ -424,7 +429,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         itemModels.put(R.drawable.ic_credit_card_s, new NewParkingItemModel(R.drawable.ic_credit_card_s, getString(R.string.common_payment_method_cell_title), false));
         itemModels.put(R.drawable.ic_location_s, new NewParkingItemModel(R.drawable.ic_location_s, getString(R.string.onstreet_setup_remember_location_cell_title), true,false,false));
 
-        itemAdapter = new ParkingSetupListAdapter(this, new ArrayList<>(itemModels.values()),
+        itemAdapter = new ParkingListSetupAdapter(this, new ArrayList<>(itemModels.values()),
                 ParkingListSetupActivity.this::onItemClick,
                 ParkingListSetupActivity.this::onItemToggled);
         listView.setAdapter(itemAdapter);
@@ -463,7 +468,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.request(this, locationPermission);
+        PermissionHelper.INSTANCE.requestPermission(this, locationPermission);
     }
 
     private final LocationPermissionRequester locationPermission =
@@ -504,7 +509,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 }
                 intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.getKey(), AppBarType.STANDARD);
                 launcher = vehicleLauncher;
-                getAnalytics().trackScreen(new VehicleScreen(), OpenedThroughType.NONE);
+                getEventsFacade().dispatchNavigationEvent(new VehicleScreen(), OpenedThroughType.NONE);
                 break;
             case R.drawable.ic_on_street_location_s:
                 intent = new Intent(this, MunicipalContextActivity.class);
@@ -523,8 +528,8 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 break;
             case R.drawable.ic_credit_card_s:
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute route = new PaymentMethodsRoute.FilteredPaymentMethodsListRoute( paymentMethod == null ? null : paymentMethod.getId(), availablePaymentTypes);
-                Navigator.openForResult(this, route, paymentLauncher, NavigationMode.PUSH);
-                getAnalytics().trackScreen(new ParkingMeterOpenedPaymentMethods(), OpenedThroughType.NONE);
+                navigator().navigateForResult(this, route, paymentLauncher, NavigationMode.PUSH);
+                getEventsFacade().dispatchNavigationEvent(new ParkingMeterOpenedPaymentMethods(), OpenedThroughType.NONE);
                 break;
         }
 
@@ -554,12 +559,12 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         intent.putExtra("product_bought", boughtProduct);
         intent.putExtra("action_bar_title",getString(R.string.vc_title_parking_pass));
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        getAnalytics().trackScreen(new ScreenEventMark(), OpenedThroughType.NONE);
+        getEventsFacade().dispatchNavigationEvent(new ScreenEventMark(), OpenedThroughType.NONE);
         passLauncher.submit(intent);
     }
 
     private void initLocationClient() {
-        locationRequest = LocationRequests.INSTANCE.createLocationRequest();
+        locationRequest = LocationSettingsHelper.INSTANCE.defaultRequest();
         if (hasLocationPermission()) {
             buildLocationClient();
         }
@@ -671,7 +676,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private Boolean hasLocationPermission() {
-        return PermissionHelper.hasPermission(this, PermissionGroup.LOCATION);
+        return PermissionHelper.INSTANCE.hasPermission(this, PermissionGroup.LOCATION);
     }
 
     @Override
@@ -836,19 +841,19 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT);
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT);
     }
 
     private void openSessionDetail(EOSParkingSessionResponse newParkingSessionResponse, GeoCenterViewModel context, GeoPositionViewModel position) {
-        getAnalytics().trackScreen(new SessionAnalytics(), OpenedThroughType.NONE);
-        Navigator.openDestination(this, new ActivityDestination4.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
+        getEventsFacade().dispatchNavigationEvent(new SessionAnalytics(), OpenedThroughType.NONE);
+        navigator().navigate(this, new ActivityDestination4.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
     }
 
     private void openPassDetail(EOSParkingProductResponse product, GeoPositionViewModel position) {
         Intent intent = new Intent(this, ParkingPassDetailActivity.class);
         intent.putExtra(ScreenArgumentKey.DETAILS_PASS_ID.getKey(), product.getToken());
         intent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.getKey(), AppBarType.MODAL);
-        getAnalytics().trackScreen(new ScreenEventMark(), OpenedThroughType.NONE);
+        getEventsFacade().dispatchNavigationEvent(new ScreenEventMark(), OpenedThroughType.NONE);
         startActivity(intent);
     }
 
@@ -975,7 +980,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         this.selectedVehicle = plates;
         // Keeps the request's plate registration in step with the selected vehicle; null clears
         // it.
-        sessionRequest.setPlateRegistration(plates == null ? null : new EOSPlateRegistration(VehicleMapper.toVehicleResponse(plates)));
+        sessionRequest.setPlateRegistration(plates == null ? null : new EOSPlateRegistration(VehicleMapper.INSTANCE.toVehicleModel(plates)));
     }
 
     private void clearVehicle() {
@@ -1060,7 +1065,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         List<EOSPlateRegistration> plates = new ArrayList<>();
         // Requires both a vehicle and a product. The start date is now, and the payment token is
         // added only when a method is chosen.
-        plates.add(new EOSPlateRegistration(VehicleMapper.toVehicleResponse(selectedVehicle)));
+        plates.add(new EOSPlateRegistration(VehicleMapper.INSTANCE.toVehicleModel(selectedVehicle)));
         EOSDateObject startDate = EOSDateObject.fromDate(DateProvider.INSTANCE.now());
         EOSPassPurchaseRequest request = new EOSPassPurchaseRequest(productTemplate.getToken(), plates, startDate, null, null,
                 null);
@@ -1114,32 +1119,32 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         EOSPassPurchaseRequest purchaseRequest = buildPassRequest();
         // The same request as the pre-purchase, plus the coordinates from the fare screen.
         purchaseRequest.setParking_coordinates(parkingCoordinates);
-        getAnalytics().trackEvent(new ParkingMeterPaymentInitiatedEvent(), true);
+        getEventsFacade().dispatchActionEvent(new ParkingMeterPaymentInitiatedEvent(), true);
         disposables.add(RxSubscriptions.subscribe(this.passRepository.purchasePass(purchaseRequest, this.buildPrePurchaseParams()),
                 this::onPassPurchased, ConsumerFunctions.toKotlinFunction(this::handleError)));
     }
 
     private Unit onPassPurchased(@NotNull Resource<EOSParkingProductResponse> resource) {
         if (resource.isSuccess() && resource.getData() != null) {
-            getAnalytics().trackEvent(new HideLoadingEvent(), true);
+            getEventsFacade().dispatchActionEvent(new PaymentSuccessEvent(), true);
             EOSParkingProductResponse product = resource.getData();
             List<String> plateIds = new ArrayList<>();
             product.getAllowedPlates().forEach(plate -> plateIds.add(plate.getId()));
             // Throws when the server returns no allowed plates. The notification uses the first
             // plate only.
             EOSPlateRegistration registration = product.getAllowedPlates().get(0);
-            parkingNotifier.schedulePassNotification(product.getToken(), registration.getId(), product.getValidToDate());
+            parkingNotifier.scheduleEndNotification(product.getToken(), registration.getId(), product.getValidToDate());
             confirmButton.setEnabled(false);
             confirmButton.setAlpha(0.5f);
             loadPassPosition(resource.getData());
             // Stored as the last parking: the vehicle and the geo center id.
-            featureFlags.getErrorState().setLastParking(
-                    new LastParkingDataModel(VehicleMapper.toVehicleResponse(selectedVehicle), geoCenter.getId(), null));
+            featureFlags.getErrorState().setLastParkingData(
+                    new LastParkingDataModel(VehicleMapper.INSTANCE.toVehicleModel(selectedVehicle), geoCenter.getId(), null));
         } else {
             // Re-enables the duration row but clears selectedFare.
             setDurationEnabled(true);
             refreshState();
-            showGenericError(errorMapper.formatError(resource.getError()));
+            showError(errorMapper.formatError(resource.getError()));
         }
         return Unit.INSTANCE;
     }
@@ -1159,7 +1164,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         if (resource.isSuccess() && resource.getData() != null) {
             onPassPositionLoaded(product, resource.getData());
         } else {
-            showGenericError(errorMapper.formatError(resource.getError()));
+            showError(errorMapper.formatError(resource.getError()));
         }
     }
 
@@ -1189,7 +1194,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     private Unit onSessionStarted(@NotNull Resource<EOSParkingSessionResponse> resource) {
         if (resource.isSuccess() && resource.getData() != null) {
-            getAnalytics().trackEvent(new HideLoadingEvent(), true);
+            getEventsFacade().dispatchActionEvent(new PaymentSuccessEvent(), true);
             EOSParkingSessionResponse session = resource.getData();
             handleSessionResponse(session);
             hideLoading();
@@ -1198,7 +1203,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             // again before confirming.
             setDurationEnabled(true);
             refreshState();
-            showGenericError(errorMapper.formatError(resource.getError()));
+            showError(errorMapper.formatError(resource.getError()));
         }
         return Unit.INSTANCE;
     }
@@ -1251,7 +1256,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         sessionRequest.setPositionToken(position.getId());
         sessionRequest.setGeoPosition(position);
         if (selectedVehicle != null) {
-            VehicleResponse plate = VehicleMapper.toVehicleResponse(selectedVehicle);
+            VehicleResponse plate = VehicleMapper.INSTANCE.toVehicleModel(selectedVehicle);
             sessionRequest.setVehicle(plate);
             sessionRequest.setPlateRegistration(new EOSPlateRegistration(plate));
         }
@@ -1268,7 +1273,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         sessionRequest.setPaymentDocumentToken(paymentMethod.getId());
         sessionRequest.setPromiseToken(promiseToken);
         // submit
-        getAnalytics().trackEvent(new ParkingMeterPaymentInitiatedEvent(), true);
+        getEventsFacade().dispatchActionEvent(new ParkingMeterPaymentInitiatedEvent(), true);
         disposables.add(RxSubscriptions.subscribe(this.sessionService.startOnStreetParkingSession(sessionRequest),
                 this::onSessionStarted, ConsumerFunctions.toKotlinFunction(this::handleError)));
     }
@@ -1369,7 +1374,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         geoCenter = context;
         selectedVehicle = vehicle;
         if (vehicle != null) {
-            sessionRequest.setPlateRegistration(new EOSPlateRegistration(VehicleMapper.toVehicleResponse(vehicle)));
+            sessionRequest.setPlateRegistration(new EOSPlateRegistration(VehicleMapper.INSTANCE.toVehicleModel(vehicle)));
         }
         // Later resumes, and recreations that restore this flag, skip loadDefaults. The plate is
         // set only for a non-null vehicle.
@@ -1379,7 +1384,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Override
     public void showTerms(@NotNull String token) {
         hideLoading();
-        ActivityRoutes.WebViewRoute termsRoute = new ActivityRoutes.WebViewRoute(
+        ActivityRoutes.WebViewDestination termsRoute = new ActivityRoutes.WebViewDestination(
                 token,
                 Integer.valueOf(R.string.vc_title_terms_and_conditions),
                 Boolean.TRUE,
@@ -1390,7 +1395,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 Boolean.TRUE,
                 RGPDParkingSetupTermsWebViewActivity.class
         );
-        Navigator.openForResult(this, termsRoute, termsLauncher, NavigationMode.PUSH);
+        navigator().navigateForResult(this, termsRoute, termsLauncher, NavigationMode.PUSH);
     }
 
     private void fetchCoordinate(final Response.Listener<EOSCoordinate> callback) {
@@ -1433,7 +1438,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    protected void applyWindowInsets() {
+    protected void applyInsets() {
         ViewGroup scroller = (ViewGroup) findViewById(R.id.menu_new_parking_ListView);
         if (scroller != null) {
             ViewInsetsKt.applyPaddingInsets(scroller, BoundKind.BOTTOM);
@@ -1447,13 +1452,13 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    public void onBiometricsLockout() {
+    public void onAuthenticationLockout() {
         String msg = getString(R.string.biometrics_auth_too_many_attempts_message);
-        showGenericError(msg);
+        showError(msg);
     }
 
     @Override
-    public void onBiometricsSuccess() {
+    public void onAuthenticationSucceeded() {
         startParking();
     }
 
@@ -1481,7 +1486,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void showPaymentConfirmation(String title, String subtitle, String actionLabel, DismissAction dismissAction) {
-        BottomSheetAction.Item action = new BottomSheetAction.Item(actionLabel, s -> onConfirm(dismissAction, s));
+        BottomSheetAction.Button action = new BottomSheetAction.Button(actionLabel, s -> onConfirm(dismissAction, s));
         InfoPanelFactory.INSTANCE.success(title, subtitle, null, action, null, () -> onDismiss(dismissAction), false)
                 .show(getSupportFragmentManager(), "PAYMENT_CONFIRMATION_INFO_PANEL_TAG");
     }
@@ -1509,7 +1514,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    public void showTransactionDetails(List<ParkingTransactionDetail> details, String totalString) {
+    public void showTransactionDetails(List<ParkingTransactionDetailModel> details, String totalString) {
         // Throws NumberFormatException when totalString is not a decimal number. formattedTotal is
         // set only here, and the later payment confirmation titles read it.
         double totalValue = Double.valueOf(totalString);
