@@ -14,4 +14,6 @@ interface SdkPaymentMethodsProcess {
     fun findPaymentMethod(id: String): PaymentMethod?
 
     suspend fun deletePaymentMethod(id: String): ApiResponse<Unit>
+
+    suspend fun loadCards(): ApiResponse<List<PaymentMethodTypeInfo>>
 }

@@ -1,0 +1,8 @@
+package unnamed
+
+class AddVehicleAction(plate: String?, plateType: String?, expressEntryActivated: Boolean) : FilterOption2 {
+  override val name: String
+    get() = "ADD_VEHICLE"
+
+  override val data: AnalyticsParamsProvider = PlateAnalyticsParams(plate, plateType, expressEntryActivated)
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * The express entry setup form: the payment method types allowed, whether confirming asks for
+ * biometrics, the vehicle, the chosen payment method (null until one is chosen), and the optional
+ * end date with its picker limits.
+ */
+data class PaymentForm(
+    val availablePaymentMethodTypes: List<PaymentMethodType>,
+    val shouldUseBiometricsConfirmationDialog: Boolean,
+    val vehicle: Vehicle,
+    val paymentMethod: PaymentMethod?,
+    val isEndDateToggleOn: Boolean,
+    val endDatePickerInfo: EndDatePickerInfo
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+class SelectVehicleAction(plate: String?, plateType: String?, expressEntryActivated: Boolean) : FilterOption2 {
+  override val name: String
+    get() = "SELECT_VEHICLE"
+
+  override val data: AnalyticsParamsProvider = PlateAnalyticsParams(plate, plateType, expressEntryActivated)
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Loads the account's vehicles for the vehicles list screen: the list, or an error message the
+ * screen offers a retry for.
+ */
+class VehiclesListPresenter(
+    private val interactor: VehicleListProvider,
+    private val eventsFacade: EventsFacade,
+    private val errorMapper: ErrorMessageFormatter
+) : VehiclesListActionListener {
+
+    private var view: ParkingSessionView3? = null
+
+    private var disposables: CompositeDisposable? = null
+
+    override fun attachView(view: BaseView2) {
+        this.view = view as? ParkingSessionView3
+        disposables = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        view = null
+        RxUtils.disposeSafely(disposables)
+        disposables = null
+    }
+
+    override fun onError(throwable: Throwable?) {
+        eventsFacade.logError(throwable)
+        view?.hideLoading()
+        view?.showGenericError()
+    }
+
+    override fun loadVehicles() {
+        view?.showLoading()
+        disposables?.add(interactor.vehicles.subscribe({ result ->
+            if (result.isSuccess) {
+                view?.showVehicles(result.data?.map { it.toVehicleViewModel() })
+                view?.hideLoading()
+            } else {
+                view?.showError2(errorMapper.formatError(result.error))
+            }
+        }, { onError(it) }))
+    }
+}
