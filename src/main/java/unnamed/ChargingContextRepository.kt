@@ -1,9 +1,42 @@
 package unnamed
 
+import org.koin.core.component.inject
+
 interface ChargingContextRepository {
     fun fetchContext(chargingStationContext: String, completion: (Result2<ChargingStationDetailViewModel>) -> Unit): Cancellable
     /**
      * A connector lookup needs the station context, the point id and the connector id together.
      */
     fun fetchConnector(chargingStationContext: String, chargingPointId: String, connectorId: String, completion: (Result2<ChargingPoint2>) -> Unit): Cancellable
+}
+
+/**
+ * [ChargingContextRepository] over the charging API. The context is the station as the map
+ * preview serialized it; the station is loaded again by its id, so the detail shows the current
+ * availability.
+ */
+class ChargingContextInteractor : CoroutineContextComponent(), ChargingContextRepository {
+    private val service: ChargingApi3 by inject()
+
+    override fun fetchContext(
+        chargingStationContext: String,
+        completion: (Result2<ChargingStationDetailViewModel>) -> Unit
+    ): Cancellable = executeAsync(completion) {
+        val stationId = ChargingStation.deserialize(chargingStationContext).id
+        service.getChargingStation(stationId, false).map { it.toStationModel(chargingStationContext) }
+    }
+
+    override fun fetchConnector(
+        chargingStationContext: String,
+        chargingPointId: String,
+        connectorId: String,
+        completion: (Result2<ChargingPoint2>) -> Unit
+    ): Cancellable = executeAsync(completion) {
+        val stationId = ChargingStation.deserialize(chargingStationContext).id
+        // A connector the station no longer lists is a failure without an error of its own.
+        service.getChargingStation(stationId, false).flatMap { station ->
+            station.toChargerSummary(chargingPointId, connectorId)
+                ?.let { Result2.Success(it) } ?: Result2.Failure()
+        }
+    }
 }
