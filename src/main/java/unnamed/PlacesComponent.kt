@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
 import io.reactivex.Scheduler
 
 import dagger.Module
@@ -25,7 +26,12 @@ class PlacesComponent {
 
     @Singleton
     @Provides
-    fun provideTypedEventSource(): TypedEventSource = SessionUpdatedHandler()
+    fun provideTypedEventSource(
+        sharedPreferences: ScreenComponents,
+        provider: SocketClient,
+        @Named("server_moshi") moshi: Moshi,
+        @Named("main_thread") mainThread: Scheduler,
+    ): TypedEventSource = SessionUpdatedHandler(sharedPreferences, provider, moshi, mainThread)
 
     @Provides
     fun provideParkingCodeApi(): ParkingCodeApi = PromoCodeValidator()
