@@ -20,4 +20,8 @@ object DateFormatter2 {
         }
         return SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(date)
     }
+
+    /** [date] in [timeZone] written with the given SimpleDateFormat [pattern]. */
+    fun formatPattern(pattern: String, date: Date, timeZone: String = "UTC"): String =
+        SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(date)
 }

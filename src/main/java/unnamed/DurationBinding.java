@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.annotation.Nullable;
 import com.solvezo.empark.R;
 
 /**
@@ -19,11 +20,16 @@ public final class DurationBinding {
 
   public final ParkingCellBinding rememberLocationCell;
 
-  private DurationBinding(LinearLayout rootView, DurationSpinnerBinding durationSection, FaresWarningBinding errorBanner, ParkingCellBinding rememberLocationCell) {
+  /** The layout may have no progress block; then this is null. */
+  @Nullable
+  public final ProgressIndicatorBinding progress;
+
+  private DurationBinding(LinearLayout rootView, DurationSpinnerBinding durationSection, FaresWarningBinding errorBanner, ParkingCellBinding rememberLocationCell, @Nullable ProgressIndicatorBinding progress) {
     this.rootView = rootView;
     this.durationSection = durationSection;
     this.errorBanner = errorBanner;
     this.rememberLocationCell = rememberLocationCell;
+    this.progress = progress;
   }
 
   public LinearLayout getRoot() {
@@ -68,7 +74,10 @@ public final class DurationBinding {
       }
       ParkingCellBinding binding_rememberLocationCell = ParkingCellBinding.bind(rememberLocationCell);
 
-      return new DurationBinding((LinearLayout) rootView, binding_durationSection, binding_errorBanner, binding_rememberLocationCell);
+      View progress = ViewLookup.findChildViewById(rootView, R.id.progress);
+      ProgressIndicatorBinding binding_progress = progress != null ? ProgressIndicatorBinding.bind(progress) : null;
+
+      return new DurationBinding((LinearLayout) rootView, binding_durationSection, binding_errorBanner, binding_rememberLocationCell, binding_progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -255,7 +255,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         durationIntent.putExtra("time_zone", geoCenter.getTimeZone());
         durationIntent.putExtra("show_position_passes", EntityHelper.hasPositionPasses(geoCenter));
         durationIntent.putExtra(ScreenArgumentKey.AVAILABLE_PAYMENT_METHOD_TYPES.getKey(), availablePaymentTypes);
-        durationIntent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.getKey(), getAppBarType());
+        durationIntent.putExtra(ScreenArgumentKey.APP_BAR_TYPE.getKey(), showAppBarType());
         durationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         durationLauncher.submit(durationIntent);
     }
@@ -353,7 +353,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         disposables = new CompositeDisposable();
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER);
         presenter.attachView(this);
-        authGate.attach(this, this);
+        authGate.authenticate(this, this);
         // setupFooter assigns listView and confirmButton, which setupItems and setupConfirmClick
         // use, so this order must hold. Injection comes first because the presenter and the auth
         // gate are injected.
@@ -485,7 +485,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
      */
     private Unit onLocationPermissionResult(Boolean granted) {
         initLocationClient();
-        itemAdapter.setLocationChecked(true);
+        itemAdapter.setSwitchChecked(true);
         return Unit.INSTANCE;
     }
 
@@ -495,7 +495,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void onLocationSettingsDenied(DialogInterface dialog, int which) {
-        itemAdapter.setLocationChecked(false);
+        itemAdapter.setSwitchChecked(false);
     }
 
     private void onItemClick(int position) {
@@ -646,7 +646,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         if (availablePaymentTypes == null) {
             return;
         }
-        PaymentMethod selectedPaymentMethod = paymentMethodSelector.findPreferred(availablePaymentTypes);
+        PaymentMethod selectedPaymentMethod = paymentMethodSelector.selectDefaultPaymentMethod(availablePaymentTypes);
         if (selectedPaymentMethod != null) {
             setPaymentTitle(PaymentMethodLabels.getPaymentMethodLabel(this, selectedPaymentMethod.getType()));
             // setPaymentTitle sets paymentMethod to null, so this assignment has to come after it.
@@ -918,7 +918,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         }
         if (position != null) {
             itemModels.get(R.drawable.legacy_ic_tariff).setItemValueTitle(position.getName());
-            itemModels.get(R.drawable.legacy_ic_tariff).setItemValueSubTitle(position.getDescription());
+            itemModels.get(R.drawable.legacy_ic_tariff).setItemValueSubTitle(position.getSummary());
         }
         // A product overrides the zone texts when both are set.
         if (productTemplate != null) {
@@ -1056,7 +1056,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             hideLoading();
             // When the error is dismissed, restorePaymentMethodDismiss clears duration, payment,
             // zone and product, so the flow restarts from the tariff row.
-            showAlert(errorMapper.formatError(resource.getError()), this::restorePaymentMethodDismiss);
+            showAlertMessage(errorMapper.formatError(resource.getError()), this::restorePaymentMethodDismiss);
         }
         return Unit.INSTANCE;
     }
@@ -1099,8 +1099,8 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     protected void startAuthentication() {
-        if (authGate.isEnabled()) {
-            authGate.authenticate();
+        if (authGate.isAvailable()) {
+            authGate.cancelAuthentication();
         } else {
             showWarningAlert();
         }
@@ -1358,7 +1358,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         // The location was requested but the server stored none, so the user is told before the
         // detail opens.
         if (locationRequired && session.getRememberVehicleCoordinates() == null) {
-            showAlert(getString(R.string.offstreet_booking_location_not_saved_alert_body),
+            showAlertMessage(getString(R.string.offstreet_booking_location_not_saved_alert_body),
                     (dialog, which) ->  {
                         openSessionDetail(session, context, position);
                         finish();

@@ -14,7 +14,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.data.api.parking.common.EOSMetaInfo;
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareFee;
 import com.solvezo.empark.presentation.shared.model.NewParkingItemModel;
-import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ParkingListSetupAdapter extends BaseAdapter {
     private final int fareItemIndex;
     private final int visibilityItemIndex;
     private ParkingListSetupActivity.ItemToggleListener actionListener;
-    private MaterialSwitch switchView;
+    private SwitchMaterial switchView;
 
     public ParkingListSetupAdapter(Activity activity, List<?> items, ParkingItemClickListener itemListener, ParkingListSetupActivity.ItemToggleListener actionListener) {
         this.fareItemIndex = 4;
@@ -74,7 +74,7 @@ public class ParkingListSetupAdapter extends BaseAdapter {
             h.valueTitle = (TextView) convertView.findViewById(R.id.item_value_title);
             h.valueSubtitle = (TextView) convertView.findViewById(R.id.item_value_subtitle);
             h.arrow = (ImageView) convertView.findViewById(R.id.item_arrow);
-            h.itemSwitch = (MaterialSwitch) convertView.findViewById(R.id.item_switch);
+            h.itemSwitch = (SwitchMaterial) convertView.findViewById(R.id.item_switch);
             h.textContainer = (LinearLayout) convertView.findViewById(R.id.item_text_container);
             convertView.setTag(h);
         } else {
