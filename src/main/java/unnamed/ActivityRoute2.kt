@@ -4,20 +4,20 @@ import com.solvezo.empark.presentation.notifications.detail.NotificationsDetailA
 
 import java.io.Serializable
 
-internal sealed class ActivityRoute(activity: Class<*>) :
+internal sealed class NotificationRoute(activity: Class<*>) :
     ActivityDestination(activity) {
 
     class NotificationDetailRoute(
         private val model: NotificationCategory,
-    ) : ActivityRoute(
+    ) : NotificationRoute(
         NotificationsDetailActivity::class.java
-    ), Activated {
+    ), ExtraProvidingRoute {
 
         /**
          * Built once per route; NotificationCategory must be Serializable for this map to
          * type-check.
          */
-        override val extras: Map<Keyed, Serializable> =
+        override val arguments: Map<Keyed, Serializable> =
             mapOf(ScreenArgumentKey.NOTIFICATIONS_STRUCTURE to model)
     }
 }

@@ -1045,7 +1045,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             itemAdapter.setItems(new ArrayList<>(itemModels.values()));
             refreshState();
             if (this.boughtProduct.getMeta() != null) {
-                showWarningAlert(this.boughtProduct.getMeta().getWarningMessage());
+                DialogHelper.INSTANCE.showAttentionDialog(this, this.boughtProduct.getMeta().getWarningMessage());
             }
             hideLoading();
         } else {
@@ -1086,7 +1086,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     protected void showWarningAlert() {
-        showCheckboxAlert(getString(R.string.common_warning_alert_title),
+        showCheckboxDialog(getString(R.string.common_warning_alert_title),
                 getStartSessionAlertBody(),
                 getString(R.string.common_confirmation_modal_checkbox_text_android),
                 getString(R.string.onstreet_start_session_alert_confirm_button),

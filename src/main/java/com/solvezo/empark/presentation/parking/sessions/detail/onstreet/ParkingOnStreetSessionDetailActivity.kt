@@ -240,7 +240,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         navigator()
             .navigate(
                 this,
-                NotificationRoute.Detail(NotificationCategory.PARKING_METER),
+                NotificationRoute.NotificationDetailRoute(NotificationCategory.PARKING_METER),
                 NavigationMode.PUSH
             )
     }
