@@ -84,10 +84,11 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
             scheduleTokenExpiryAlarm(parkingSession, parkingSetupRequestModel)
             getEventsFacade().dispatchActionEvent(PaymentSuccessEvent())
 
-            if (getCommonInteractor().isEnabled()) {
+            if (getCommonInteractor().isOffline) {
                 // Updates are reported at once; a newly started session is only reported after the
                 // dismiss action runs.
-                if (isUpdatingSession(parkingSetupRequestModel)) {
+                if (expressEntryFacade.isValid(parkingSetupRequestModel.vehicle?.toVehicle(),
+                                parkingSetupRequestModel.selectedPaymentMethod?.toLocalPaymentMethod())) {
                     getView()?.onParkingSessionUpdated(parkingSession)
                 } else {
                     val view: NearbyChargersView? = getView()
