@@ -7,6 +7,9 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductType
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionCreationRequest
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class FaresPresenterImpl(
     private val faresProcess: FaresService,
@@ -15,7 +18,7 @@ class FaresPresenterImpl(
     private val stringsManager: LocalizedResources
 ) : FaresPresenter {
     private var view: ParkingFaresView? = null
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun attachView(view: BaseView2) {
         // The cast fails with ClassCastException unless the view is a ParkingFaresView, so
@@ -23,7 +26,7 @@ class FaresPresenterImpl(
         this.view = view as ParkingFaresView
         // Each attach starts a fresh container. Before the first attach, or after onDestroy,
         // disposables is null and new subscriptions are not recorded anywhere.
-        disposables = dH()
+        disposables = CompositeDisposable()
     }
 
     /**
@@ -58,17 +61,17 @@ class FaresPresenterImpl(
         val request: EOSFareDetailRequest = FareRequestFactory.createFareRequestForFare(
             selectedFare, plateRegistration, positionToken, promiseToken
         )
-        val fetchFareDetail: q22<Resource<EOSFareDetailResponse>> = faresProcess.getFareDetail(request)
-        val disposable: hY = RxSubscriptions.subscribe(
+        val fetchFareDetail: Observable<Resource<EOSFareDetailResponse>> = faresProcess.getFareDetail(request)
+        val disposable: Disposable = RxSubscriptions.subscribe(
             fetchFareDetail,
             { response ->
                 val resultModel: EOSFareDetailResponse? = response.data
-                if (response.isSuccess() && resultModel != null) {
+                if (response.isSuccess && resultModel != null) {
                     view?.showFareDetailLoaded(resultModel)
                     view?.showFareDetail(resultModel)
                     // chargedCost is formatted with the session's currency, giving a button label
                     // of the form "<confirm> (<cost>)".
-                    val formatted = LocaleUtils.getCurrencyFormat(currencyCode).format(resultModel.chargedCost)
+                    val formatted = LocaleUtils.currencyFormat(currencyCode).format(resultModel.chargedCost)
                     view?.setActionEnabled(
                         true,
                         "${stringsManager.getString(R.string.common_confirm_button)} ($formatted)"
@@ -80,11 +83,11 @@ class FaresPresenterImpl(
         ) { throwable ->
             onError(throwable)
         }
-        disposables?.c(disposable)
+        disposables?.add(disposable)
     }
 
     override fun loadFares(
-        geoPosition: GeoCenterPositionViewModel?,
+        geoPosition: GeoPositionViewModel?,
         vehicle: VehicleViewModel?,
         showPasses: Boolean
     ) {
@@ -95,24 +98,24 @@ class FaresPresenterImpl(
         // A failed fares response is turned into an error Resource rather than a thrown error, so
         // it reaches showMessage instead of onError.
         val loadFares = requestFares(geoPosition, vehicle)
-            .j { faresResponse ->
+            .flatMap { faresResponse ->
                 val baseFares = faresResponse.data
-                if (faresResponse.isSuccess() && baseFares != null) {
+                if (faresResponse.isSuccess && baseFares != null) {
                     if (showPasses) {
                         fetchProducts(baseFares, geoPosition)
                     } else {
                         // Without passes, the model carries the fares only and no product list.
-                        q22.l(Resource(ResultCode.OK, ProductsModel(baseFares)))
+                        Observable.just(Resource(ResultCode.OK, ProductsModel(baseFares)))
                     }
                 } else {
-                    q22.l(Resource(ResultCode.ERROR, faresResponse.error))
+                    Observable.just(Resource<ProductsModel>(ResultCode.ERROR, error = faresResponse.error))
                 }
             }
-        val subscription: hY = RxSubscriptions.subscribe(
+        val subscription: Disposable = RxSubscriptions.subscribe(
             loadFares,
             { response ->
                 val products = response.data
-                if (response.isSuccess() && products != null) {
+                if (response.isSuccess && products != null) {
                     onProductsLoaded(products)
                 } else {
                     view?.showMessage(errorMapper.formatError(response.error))
@@ -121,13 +124,13 @@ class FaresPresenterImpl(
         ) { throwable ->
             onError(throwable)
         }
-        disposables?.c(subscription)
+        disposables?.add(subscription)
     }
 
     private fun requestFares(
-        geoPosition: GeoCenterPositionViewModel,
+        geoPosition: GeoPositionViewModel,
         vehicle: VehicleViewModel
-    ): q22<Resource<EOSFaresDataResponse>> {
+    ): Observable<Resource<EOSFaresDataResponse>> {
         val request = FareRequestFactory.createFaresTableRequest(vehicle, geoPosition)
         val currencyCode = geoPosition.geoCenterDataViewModel?.currency ?: ""
         return faresProcess.createFaresTable(request, currencyCode)
@@ -135,15 +138,15 @@ class FaresPresenterImpl(
 
     private fun fetchProducts(
         eosfaresResponse: EOSFaresDataResponse,
-        geoPosition: GeoCenterPositionViewModel
-    ): q22<Resource<ProductsModel>> {
-        val positionIdAsList = listOf(geoPosition.positionId)
+        geoPosition: GeoPositionViewModel
+    ): Observable<Resource<ProductsModel>> {
+        val positionIdAsList = listOf(geoPosition.id)
         val productsObservable = parkingProductsProcess.getProductsForPositions(
             geoPosition.centerId,
             positionIdAsList
         )
-        return productsObservable.m { resource ->
-            ResourceUtils.mapOnSuccess(resource) {
+        return productsObservable.map { resource ->
+            BasePresenter.mapResult(resource) {
                 // Only parking passes are offered next to the fares
                 val withoutZones = resource.data?.filter { product ->
                     product.product_type == EOSParkingProductType.PARKING_PASS
@@ -170,4 +173,20 @@ class FaresPresenterImpl(
     override fun onError(throwable: Throwable?) {
         view?.showGenericError()
     }
+}
+
+/**
+ * What the parking duration screen (BaseParkingDurationActivity) asks of its presenter
+ * ([FaresPresenterImpl]): the fares (and passes) of a position for a vehicle, and the detail of
+ * the fare chosen.
+ */
+interface FaresPresenter : BaseView {
+    fun requestFareDetail(
+        sessionRequest: EOSParkingSessionCreationRequest,
+        selectedFare: EOSFareValue?,
+        promiseToken: String?,
+        preferredCurrencyCode: String?
+    )
+
+    fun loadFares(geoPosition: GeoPositionViewModel?, vehicle: VehicleViewModel?, showPasses: Boolean)
 }
