@@ -50,4 +50,7 @@ object ClientTokenProvider {
 
     /** Payment method types this client may use: comma-separated PaymentMethod.Type names (config string). */
     @JvmStatic fun paymentTypes(): String = string(R.string.client_payment_types, "CREDIT_CARD,BIP_DRIVE,PAYPAL")
+
+    /** Page of the web subscription shop under the web-view base URL; "[LANG]" takes the language code (config string). */
+    val urlTemplate: String get() = getWebViewBaseUrl() + string(R.string.buy_subscription_path, "subscriptions/buy?lang=[LANG]")
 }

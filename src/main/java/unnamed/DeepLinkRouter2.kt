@@ -100,7 +100,7 @@ class DeepLinkRouter2(
                 // The airport comes from the saved reservation state, not from the link.
                 openTrackedRoute(
                     activity,
-                    AirportRoutes.AirportRoute(preferences.reservationState.airport),
+                    AirportRoutes.AirportRoute(preferences.reservationState.currentLanguage),
                     sourceType
                 )
             }
@@ -340,7 +340,7 @@ class DeepLinkRouter2(
             else -> {
                 if (Path2.matchesAt(Path2.Migration, params, 1)) {
                     // DetailRoute receives the first segment itself.
-                    SubscriptionsRoute.DetailRoute(params.firstOrNull())
+                    SubscriptionsRoute.DetailRoute(params.first())
                 } else {
                     ActivityRoutes.ActivityRoute(SubscriptionsListActivity::class.java)
                 }

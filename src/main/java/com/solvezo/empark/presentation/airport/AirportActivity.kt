@@ -8,14 +8,13 @@ import com.solvezo.empark.presentation.shared.webviews.StandardWebViewActivity
 import java.util.Locale
 import unnamed.AirportBinding
 import unnamed.TransitionType
-import unnamed.AppLocales
 import unnamed.BaseActivity
-import unnamed.ClickDisposable
-import unnamed.CountryLanguageHelper
+import unnamed.LocaleUtils
 import unnamed.NavigationMode
-import unnamed.NavigationTarget
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.TopBarState
-import unnamed.WebViewMode
 import unnamed.bindClick
 import unnamed.disposeSafely
 
@@ -26,9 +25,9 @@ class AirportActivity : BaseActivity() {
      * cannot work during field initialisation, before the activity has a context.
      */
     private var toolbar: TopBarState? = TopBarState()
-        .withTitle({ getHostContext().getString(R.string.vc_title_airports) })
+        .update(title = { getString(R.string.vc_title_airports) })
     private lateinit var binding: AirportBinding
-    private var clickDisposable: ClickDisposable? = null
+    private var clickDisposable: CompositeDisposable? = null
 
     override fun getToolbarConfig(): TopBarState? {
         return toolbar
@@ -45,7 +44,7 @@ class AirportActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,10 +52,10 @@ class AirportActivity : BaseActivity() {
         // class setup.
         TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // This must be created before setupBookCell, which does nothing when clickDisposable is
         // null.
-        clickDisposable = ClickDisposable()
+        clickDisposable = CompositeDisposable()
         setupBookCell()
     }
 
@@ -72,18 +71,19 @@ class AirportActivity : BaseActivity() {
             it.bindClick(binding.menuAirportsLayout.airportsBookCell) {
                 // The language is read on each click, so a locale change made after this screen
                 // opened is used.
-                val language = getViewModel().localeSettings().languageCode()
+                val language = localeManager.getLanguage().orEmpty()
                 val url = buildBookingUrl(language)
-                val standardWebViewData = NavigationTarget.StandardWebViewData(
+                val standardWebViewData = ActivityRoutes.WebViewDestination(
                     url = url,
-                    titleRes = R.string.airports_book_cell_title,
-                    showTitle = true,
-                    clearHistory = true,
-                    shouldOverrideUrlLoading = true,
-                    webViewMode = WebViewMode.STANDARD,
-                    nextActivity = StandardWebViewActivity::class.java
+                    titleResId = R.string.airports_book_cell_title,
+                    slideFromLeft = true,
+                    navigationEnabled = true,
+                    appBarType = AppBarType.STANDARD,
+                    shouldClearCache = true,
+                    includeLocale = false,
+                    activityClass = StandardWebViewActivity::class.java
                 )
-                getNavigator().navigate(this@AirportActivity, standardWebViewData, NavigationMode.PUSH)
+                navigator().navigate(this@AirportActivity, standardWebViewData, NavigationMode.PUSH)
             }
         }
     }
@@ -93,13 +93,13 @@ class AirportActivity : BaseActivity() {
      * ".../[locale]" into ".../es".
      */
     private fun buildBookingUrl(language: String): String {
-        val acceptedLanguages = AppLocales.bookingLanguages()
+        val acceptedLanguages = LocaleUtils.LanguageOption.entries.map { it.code }
         val termsUrl = if (!acceptedLanguages.contains(language.lowercase(Locale.getDefault()))) {
             BOOK_URL.replace(BOOK_URL_LANGUAGE_PLACEHOLDER, language)
         } else {
             BOOK_URL.replace(
                 BOOK_URL_LANGUAGE_PLACEHOLDER,
-                CountryLanguageHelper.Languages.defaultLanguage().code()
+                LocaleUtils.LanguageOption.getFallback().code
             )
         }
         return termsUrl

@@ -6,10 +6,10 @@ import unnamed.ClientTokenProvider
 import unnamed.LocaleUtils
 
 class BuySubscriptionWebViewActivity : StandardWebViewActivity() {
-    override fun getPageTitle(): String = getString(R.string.vc_title_buy_subscription_web_view)
+    override fun getScreenTitle(): String = getString(R.string.vc_title_buy_subscription_web_view)
     
     override fun getExtraFormData(): String {
-        return ClientTokenProvider.formData
+        return ClientTokenProvider.getClientToken()
     }
 
     /**
@@ -24,7 +24,7 @@ class BuySubscriptionWebViewActivity : StandardWebViewActivity() {
                 loadUrlInWebView(urlTemplate)
             }
         } catch (e: NullPointerException) {
-            analytics.logError(e)
+            eventsFacade.logError(e)
             showGenericError()
         }
     }
@@ -39,7 +39,7 @@ class BuySubscriptionWebViewActivity : StandardWebViewActivity() {
 
     // Portuguese stays as is, every other language falls back to Spanish
     private fun resolveLanguage(): String {
-        return if (currentLanguage == LocaleUtils.LanguageOption.PT.code) {
+        return if (getCurrentLanguage() == LocaleUtils.LanguageOption.PT.code) {
             LocaleUtils.LanguageOption.PT.code
         } else {
             LocaleUtils.LanguageOption.ES.code
@@ -49,11 +49,11 @@ class BuySubscriptionWebViewActivity : StandardWebViewActivity() {
     override fun onLoadingStatusChanged(status: Boolean) {
         // Only a true status hides the indicator. False leaves it as it is.
         if (status) {
-            progressIndicator.hide()
+            hideLoading()
         }
     }
 
-    override fun handleBackPress() {
+    override fun onActivityExit() {
         // Le dice al WebView: Quita la página actual y regresa al historial
         if (webView.canGoBack()) {
             webView.goBack()
@@ -61,7 +61,7 @@ class BuySubscriptionWebViewActivity : StandardWebViewActivity() {
         }
 
         // Default back handling only runs once the WebView has no history left.
-        super.handleBackPress()
+        super.onActivityExit()
     }
 
     private fun loadUrlInWebView(url: String) {

@@ -30,7 +30,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
 import unnamed.SubscriptionApi2
 import unnamed.SubscriptionInfoPanel
-import unnamed.SubscriptionsRoutes
+import unnamed.SubscriptionsRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleMapper
@@ -430,7 +430,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // afterwards.
         geoCenter?.let { context ->
             val route =
-                SubscriptionsRoutes.SubscriptionCreated(
+                SubscriptionsRoute.SubscriptionCreated(
                     subscription = model,
                     geoCenterName = context.name,
                     geoCenterTimeZoneId = context.timeZone
@@ -446,7 +446,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
             openedThroughType = OpenedThroughType.NONE
         )
 
-        val route = SubscriptionsRoutes.GeoCenterSelection(geoCenter)
+        val route = SubscriptionsRoute.GeoCenterSelection(geoCenter)
 
         NavigationHelper.navigateForResult(navigator(), this, route, geoCenterLauncher)
     }
