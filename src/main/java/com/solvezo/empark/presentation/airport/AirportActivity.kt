@@ -37,6 +37,8 @@ class AirportActivity : BaseActivity() {
         this.toolbar = toolbar
     }
 
+    override fun applyInsets() {}
+
     override fun createContentView(): View {
         binding = AirportBinding.inflate(layoutInflater)
         return binding.root

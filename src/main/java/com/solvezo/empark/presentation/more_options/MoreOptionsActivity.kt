@@ -37,7 +37,7 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 	lateinit var presenter: ScreenRefreshPresenter2
 
 	private var adapter: OptionsAdapter? = null
-	private var screenState: TopBarState? = TopBarState().update({ resourceProvider.getString(R.string.vc_title_more_options) })
+	private var screenState: TopBarState? = TopBarState().update({ stringProvider().getString(R.string.vc_title_more_options) })
 	private lateinit var binding: MoreOptionsBinding
 
 	private fun setupAdapter(items: List<UtilityBase>) {
@@ -52,16 +52,16 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 	}
 
 	private fun navigateToRouting(routingInformation: RoutingInfo) {
-		routingInformation.detectedRoute?.let { eventDispatcher.dispatchNavigationEvent(it, OpenedThroughType.OPTIONS) }
+		routingInformation.detectedRoute?.let { eventsFacade.dispatchNavigationEvent(it, OpenedThroughType.OPTIONS) }
 		// Always pushes, whether or not a route event was dispatched above.
-		navigatorDispatcher.navigateTo(this, routingInformation.routingInstruction, NavigationMode.PUSH)
+		navigator().navigateTo(this, routingInformation.routingInstruction, NavigationMode.PUSH)
 	}
 
 	private fun onOptionSelected(position: Int) {
 		(adapter?.getItem(position) as? NavigationInstruction)?.routingInfo?.let(::navigateToRouting)
 	}
 
-	override fun setupListeners() {
+	override fun applyInsets() {
 		binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
 	}
 
@@ -76,14 +76,14 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 		screenState = state
 	}
 
-	override fun createView(): View {
+	override fun createContentView(): View {
 		binding = MoreOptionsBinding.inflate(layoutInflater)
 		return binding.root
 	}
 
-	override fun finishWithTracking() {
-		super.finishWithTracking()
-		navigatorDispatcher.navigateTo(this, TransitionType.ACTIVITY_EXIT)
+	override fun onActivityExit() {
+		super.onActivityExit()
+		navigator().navigateTo(this, TransitionType.ACTIVITY_EXIT)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 		// Subscribes before the presenter starts, so a FinishActivityEvent is handled from the
 		// first load on.
 		subscribeToEvents()
-		navigatorDispatcher.navigateTo(this, TransitionType.ACTIVITY_ENTER)
+		navigator().navigateTo(this, TransitionType.ACTIVITY_ENTER)
 		presenter.attach(this)
 		// Loads the options once on create; onResumeRefresh reloads them on later resumes.
 		presenter.onResumeView()

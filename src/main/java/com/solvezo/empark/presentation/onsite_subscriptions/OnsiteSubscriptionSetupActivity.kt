@@ -313,7 +313,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
 
         // This is sent on both success and failure, with the outcome as a flag. Plates and card
         // number come from the sent request, not the response.
-        analytics().dispatchActionEvent(
+        eventsFacade.dispatchActionEvent(
             NewSubscriptionEvent(
                 geolocation = geoCenter?.name,
                 vehiclePlates = request.plates.mapNotNull { it.vehicle?.plate?.id },
@@ -441,7 +441,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     }
 
     private fun openGeoCenterPicker() {
-        analytics().dispatchNavigationEvent(
+        eventsFacade.dispatchNavigationEvent(
             screen = ExpressEntryScreen(),
             openedThroughType = OpenedThroughType.NONE
         )
@@ -452,7 +452,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     }
 
     private fun openVehiclePicker() {
-        analytics().dispatchNavigationEvent(
+        eventsFacade.dispatchNavigationEvent(
             screen = VehicleScreen(),
             openedThroughType = OpenedThroughType.NONE
         )

@@ -157,7 +157,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         super.resetChanges()
     }
 
-    override fun onNavigateBack() {
+    override fun onActivityExit() {
         // With unsaved edits, leaving is replaced by a discard confirmation, and the exit
         // transition is skipped.
         if (hasChanges) {
@@ -165,7 +165,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
             confirmDiscard()
             return
         }
-        super.onNavigateBack()
+        super.onActivityExit()
         transitionHandler.transition(this, TransitionType.ACTIVITY_EXIT)
     }
 

@@ -44,8 +44,8 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
     @Inject
     lateinit var rxBus: EventBus2
 
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -143,7 +143,7 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
     private fun navigateWithEvent(route: Class<*>, event: NamedData) {
         // The screen-opened event is tracked before navigating, so it is recorded even if this
         // activity is finished right afterwards.
-        analytics().trackScreenOpened(
+        eventsFacade.trackScreenOpened(
             event,
             OpenedThroughType.NONE
         )

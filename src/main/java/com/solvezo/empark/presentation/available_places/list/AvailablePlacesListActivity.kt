@@ -14,22 +14,20 @@ import unnamed.AppBarType
 import unnamed.AvailablePlacesBinding
 import unnamed.AvailablePlacesScreen
 import unnamed.BaseActivity
-import unnamed.EdgeSide
-import unnamed.ListPresenter
+import unnamed.BoundKind
+import unnamed.CountrySelectionListener
 import unnamed.NavigationMode
 import unnamed.OccupancyView
 import unnamed.OffenseNavigationAdapter
-import unnamed.RegionSettings
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
-import unnamed.openDestination
 import javax.inject.Inject
 
 class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
 
     @Inject
-    lateinit var presenter: ListPresenter
+    lateinit var presenter: CountrySelectionListener
 
     private lateinit var binding: AvailablePlacesBinding
     private var adapter: OffenseNavigationAdapter? = null
@@ -37,7 +35,7 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
     private val occupancyList: MutableList<EOSOccupancyData> = mutableListOf()
 
     private var toolbarConfig: TopBarState? = TopBarState().update({
-        localizationManager().getString(R.string.vc_title_available_places_context_selection)
+        stringProvider().getString(R.string.vc_title_available_places_context_selection)
     })
 
     // Places with a web page open it; the others open the map at their geo center
@@ -53,25 +51,25 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
             return
         }
         // Uses the place's own geo center id, not the clicked adapter item.
-        navigator().openDestination(this, AvailablePlacesScreen.MapScreen(place.geoCenterViewModel.id))
+        navigator().navigate(this, AvailablePlacesScreen.MapScreen(place.geoCenterViewModel.id))
     }
 
     private fun openPlaceWebPage(url: String) {
         val destination = ActivityRoutes.WebViewDestination(
             url = url,
-            titleRes = R.string.vc_title_plazas_libres,
-            analyticsShowFbAndTw = true,
-            analyticsEnableShare = true,
-            hasSecureActionBar = false,
+            titleResId = R.string.vc_title_plazas_libres,
+            allowJavaScript = true,
+            slideFromLeft = true,
+            navigationEnabled = false,
             appBarType = AppBarType.STANDARD,
             activityClass = StandardWebViewActivity::class.java
         )
         navigator().navigate(this, destination, NavigationMode.PUSH)
     }
 
-    override fun setupViews() {
+    override fun applyInsets() {
         // Bottom inset padding keeps the last rows clear of the system bar.
-        binding.recyclerView.applyPaddingInsets(EdgeSide.BOTTOM)
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {
@@ -89,8 +87,8 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
         // A new adapter is built on every call, replacing the previous one.
         adapter = OffenseNavigationAdapter(
             context = this,
-            items = geoCenters.toMutableList(),
-            onItemClick = { _, position -> onPlaceSelected(position) }
+            models = geoCenters.toMutableList(),
+            actionClickListener = { _, position -> onPlaceSelected(position) }
         )
         binding.recyclerView.apply {
             setHasFixedSize(true)
@@ -99,7 +97,7 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
         }
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         binding = AvailablePlacesBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -111,7 +109,7 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
         presenter.attachView(this)
         // If the current country code matches no country item, no country is selected and the
         // presenter loads nothing.
-        selectedCountry = EOSKeyValueModel.countryItemForValue(appContext(), RegionSettings.currentCountryCode())
+        selectedCountry = EOSKeyValueModel.countryItemForValue(localeManager.getCountry())
         selectedCountry?.let { presenter.selectCountry(it.value) }
     }
 
@@ -120,8 +118,8 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
         super.onDestroy()
     }
 
-    override fun closeActivity() {
-        super.closeActivity()
+    override fun onActivityExit() {
+        super.onActivityExit()
         // The exit transition is applied after the finish call so it animates this screen leaving.
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }

@@ -46,16 +46,16 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
         return binding.root
     }
 
-    override fun provideTopBarState(): TopBarState? = topBarState
+    override fun getToolbarConfig(): TopBarState? = topBarState
 
-    override fun setupViews() = Unit
+    override fun applyInsets() = Unit
 
-    override fun updateTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.topBarState = topBarState
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 

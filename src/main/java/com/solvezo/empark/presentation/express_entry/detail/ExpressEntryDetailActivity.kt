@@ -70,15 +70,15 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
     }
 
     /**
-     * Nullable because setTopBarState may replace it with null, and getTopBarState returns
+     * Nullable because setToolbarConfig may replace it with null, and getToolbarConfig returns
      * whatever is stored.
      */
     private var toolbarConfig: TopBarState? = TopBarState()
         .update(
-            title = { resourceProvider().getString(R.string.vc_title_express_entry) },
+            title = { stringProvider().getString(R.string.vc_title_express_entry) },
             backControl = AppBarControl(
                 icon = R.drawable.ic_close_s,
-                action = { closeScreen() },
+                action = { onActivityExit() },
             ),
             firstControl = AppBarControl(
                 icon = R.drawable.ic_help_s,
@@ -125,7 +125,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
     }
 
     private fun openHelp() {
-        analytics().trackEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.trackEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         NavigationHelper
             .navigate(
                 navigator(),
@@ -185,7 +185,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
             DatePickerDialogFragment
                 .create(
                     configuration = DatePickerDialogFragment.SetupConfig.SingleConfig(
-                        title = resourceProvider().getString(
+                        title = stringProvider().getString(
                             R.string.express_entry_activation_limit_label,
                         ),
                         selectionState = SingleDateSelectionState(
@@ -210,19 +210,19 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
                 title = java.lang
                     .String
                     .format(
-                        resourceProvider().getString(
+                        stringProvider().getString(
                             R.string.express_entry_disable_confirmation_title_label,
                         ),
                         info?.plateId.orEmpty(),
                     ),
                 description = java.lang.String.format(
-                    resourceProvider().getString(
+                    stringProvider().getString(
                         R.string.express_entry_disable_confirmation_description_label,
                     ),
                     info?.plateId.orEmpty(),
                 ),
                 positiveButtonAction = DialogButton.Labeled(
-                    text = resourceProvider().getString(
+                    text = stringProvider().getString(
                         R.string.express_entry_disable_confirmation_button,
                     ),
                     action = { bottomSheet ->
@@ -236,7 +236,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
                     },
                 ),
                 negativeButtonAction = DialogButton.Labeled(
-                    text = resourceProvider().getString(
+                    text = stringProvider().getString(
                         R.string.common_cancel_button,
                     ),
                     action = { bottomSheet -> bottomSheet.dismiss() },
@@ -259,7 +259,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
             TimePickerDialog
                 .create(
                     TimePickerDialog.SetupConfig(
-                        title = resourceProvider().getString(
+                        title = stringProvider().getString(
                             R.string.common_time_cell_title,
                         ),
                         initialTime = endDatePickerInfo.getEndTime(selectedDate),
@@ -303,12 +303,12 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         bindListeners()
     }
 
-    override fun setTopBarState(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
     override fun hideLoading() {
-        closeScreen()
+        onActivityExit()
     }
 
     override fun showRetry(config: RetryComponent.Config) {
@@ -327,12 +327,12 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         setupOptionalView(binding.endDateCell, config.endDateSelectionConfig) { setup(it) }
     }
 
-    override fun getTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun closeScreen() {
+    override fun onActivityExit() {
         // The modal exit transition is applied after the base close, pairing with the enter
         // transition in onCreate.
-        super.closeScreen()
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 }

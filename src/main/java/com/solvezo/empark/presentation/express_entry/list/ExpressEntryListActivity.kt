@@ -30,7 +30,7 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
 
     private var ctaController: CompositeDisposable? = null
     private var adapter: ExpressEntryListAdapter? = null
-    private var toolbarConfig: TopBarState? = TopBarState().update(title = { appContext.getString(R.string.vc_title_express_entry) })
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = { localizedContext.getString(R.string.vc_title_express_entry) })
 
     override fun onCreateView() = Unit
 

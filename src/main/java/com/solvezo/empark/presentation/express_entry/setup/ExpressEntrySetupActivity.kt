@@ -59,7 +59,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     private var pressTracker: ClickDisposables? = null
     private var form: PaymentForm? = null
 
-    private var toolbarConfig: TopBarState? = TopBarState().initTitleText({ resourceContext.getString(R.string.vc_title_express_entry) })
+    private var toolbarConfig: TopBarState? = TopBarState().initTitleText({ localizedContext.getString(R.string.vc_title_express_entry) })
 
     private val paymentMethodLauncher: Processor<Intent> =
         ActivityResultHelper.register(this) { intent ->
@@ -171,8 +171,8 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         transitionHandler.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -258,10 +258,10 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
 
     override fun showError(message: String) {
         val sheet = InfoPanelFactory.error(
-            headerText = resourceContext.getString(R.string.express_entry_activation_error_title_label),
+            headerText = localizedContext.getString(R.string.express_entry_activation_error_title_label),
             subHeaderText = message,
             button = BottomSheetAction.DialogButton(
-                text = resourceContext.getString(R.string.common_understood_button),
+                text = localizedContext.getString(R.string.common_understood_button),
                 action = { bottomSheet -> bottomSheet.dismiss() }
             ),
             onClose = {}
@@ -272,25 +272,25 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     override fun showSuccess(plateId: String) {
         val sheet = InfoPanelFactory.show(
             this,
-            resourceContext.getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
-            resourceContext.getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            localizedContext.getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
+            localizedContext.getString(R.string.vehicle_express_entry_disclaimer_title_label),
             plateId,
             { exitAfterSuccess() },
-            resourceContext.getString(R.string.common_understood_button),
+            localizedContext.getString(R.string.common_understood_button),
             { bottomSheet -> bottomSheet.dismiss() }
         )
         sheet.showIfAbsent(supportFragmentManager, SUCCESS_TAG)
     }
 
     private fun exitAfterSuccess() {
-        onExit()
+        onActivityExit()
     }
 
     private fun showActivationLimitPicker() {
         val endDatePickerInfo = form?.endDatePickerInfo ?: return
         val datePicker = DatePickerDialogFragment.create(
             config = DatePickerDialogFragment.SetupConfig.SingleConfig(
-                title = resourceContext.getString(R.string.express_entry_activation_limit_label),
+                title = localizedContext.getString(R.string.express_entry_activation_limit_label),
                 dateSelection = SingleDateSelectionState(
                     date = endDatePickerInfo.endDate
                 ),
@@ -308,7 +308,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         val baseDate = (dateSelection as? SingleDateSelectionState)?.date ?: return
         val timePicker = TimePickerSheet.create(
             config = TimePickerSheet.SetupConfig(
-                title = resourceContext.getString(R.string.common_time_cell_title),
+                title = localizedContext.getString(R.string.common_time_cell_title),
                 selectedTime = endDatePickerInfo.getEndTime(baseDate),
                 minTime = endDatePickerInfo.getMinEndTime(baseDate),
                 maxTime = endDatePickerInfo.getMaxEndTime(baseDate)

@@ -61,13 +61,13 @@ class HistoryListActivity : BaseActivity(), ModelListView {
         return binding.root
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun getTopBarState(): TopBarState? = toolbarState
+    override fun getToolbarConfig(): TopBarState? = toolbarState
 
-    override fun setTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         toolbarState = state
     }
 
@@ -102,9 +102,9 @@ class HistoryListActivity : BaseActivity(), ModelListView {
         refreshScreen()
     }
 
-    public override fun closeScreen() {
-        super.closeScreen()
-        // The exit transition is applied after super.closeScreen.
+    public override fun onActivityExit() {
+        super.onActivityExit()
+        // The exit transition is applied after super.onActivityExit.
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 

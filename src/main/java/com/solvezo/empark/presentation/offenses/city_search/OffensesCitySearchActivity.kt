@@ -43,7 +43,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     private var adapter: CityListAdapter? = null
     private var cities: List<GeoCenter> = listOf()
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { resourceContext().getString(R.string.vc_title_offenses_city_search) },
+        title = { localizedContext.getString(R.string.vc_title_offenses_city_search) },
         firstControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp),
     )
 
@@ -62,7 +62,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
         // injected fields.
         TelparkApplication.appComponent().inject(this)
         registerBusEvents()
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         // The bag must exist before setupViews, or the touch handler is never registered.
         disposables = CompositeDisposable()
@@ -88,14 +88,14 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
         binding.mainLayout.requestFocus()
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     override fun onActivityExit() {
         super.onActivityExit()
 
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     /**
@@ -113,7 +113,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
     override fun showModelList(models: List<GeoCenterModel>) {
         // Each call replaces the adapter with a fresh copy of the models.
-        adapter = CityListAdapter(models.toMutableList(), resourceContext(), ::handleItemClick)
+        adapter = CityListAdapter(models.toMutableList(), localizedContext, ::handleItemClick)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -143,30 +143,30 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
     private fun navigateToHelp() {
         getAnalytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
-        getNavigator().open(this, ActivityRoutes.Help(ScreenPath.OFFENSES_DETAIL))
+        navigator().open(this, ActivityRoutes.Help(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun navigateByQrCodeOrPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(this, OffenseRoute.QrCodeOrPlate(request))
+            navigator().open(this, OffenseRoute.QrCodeOrPlate(request))
         }
     }
 
     private fun navigateByReferenceAndPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(this, OffenseRoute.ReferenceAndPlate(request))
+            navigator().open(this, OffenseRoute.ReferenceAndPlate(request))
         }
     }
 
     private fun navigateByReference(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(this, OffenseRoute.Reference(request))
+            navigator().open(this, OffenseRoute.Reference(request))
         }
     }
 
     private fun navigateByPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(
+            navigator().open(
                 this,
                 VehicleRoutes.Selection({ vehicle, _ ->
                     request.plate = vehicle.plate

@@ -34,10 +34,10 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
      * setToolbarConfig() may replace it, null included.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { appContext.getString(R.string.vc_title_offenses_detail) },
+        title = { localizedContext.getString(R.string.vc_title_offenses_detail) },
         backControl = AppBarControl(
             icon = R.drawable.ic_close_s,
-            action = ::doOnBackPressed
+            action = ::onActivityExit
         ),
         firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
@@ -92,7 +92,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
 
     // Base View
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -109,8 +109,8 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         return binding.root
     }
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
 
         // Exit animation that pairs with the MODAL_ENTER transition started in onCreate.
         navigator.applyTransition(this, TransitionType.MODAL_EXIT)

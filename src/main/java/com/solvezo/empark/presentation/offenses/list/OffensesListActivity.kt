@@ -51,7 +51,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     private var dialog: BlockingBottomSheetFragment? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { appContext.getString(R.string.vc_title_offenses_list) },
+        title = { localizedContext.getString(R.string.vc_title_offenses_list) },
         firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
             action = ::navigateToHelp
@@ -104,9 +104,9 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         // bus subscribers.
         dialog?.dismissNow()
         dialog = ConfirmationDialogFactory.createDialog(
-            context = appContext,
-            title = appContext.getString(R.string.offenses_list_expired_offense_title),
-            subTitle = appContext.getString(R.string.offenses_list_expired_offense_subtitle),
+            context = localizedContext,
+            title = localizedContext.getString(R.string.offenses_list_expired_offense_title),
+            subTitle = localizedContext.getString(R.string.offenses_list_expired_offense_subtitle),
             positiveAction = { it.dismiss() },
             negativeAction = {
                 closeScreen()
@@ -118,9 +118,9 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         // Same single-panel rule as showEmptyState(), shown under the paid-offense tag.
         dialog?.dismissNow()
         dialog = ConfirmationDialogFactory.createDialog(
-            context = appContext,
-            title = appContext.getString(R.string.offenses_list_paid_offense_title),
-            subTitle = appContext.getString(R.string.offenses_list_paid_offense_subtitle),
+            context = localizedContext,
+            title = localizedContext.getString(R.string.offenses_list_paid_offense_title),
+            subTitle = localizedContext.getString(R.string.offenses_list_paid_offense_subtitle),
             positiveAction = { it.dismiss() },
             negativeAction = {
                 closeScreen()
@@ -185,7 +185,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         adapter = OffenseListAdapter(
             paymentType = paymentType ?: OffensePaymentType.NOT_AVAILABLE,
             models = mutableListOf(),
-            context = appContext,
+            context = localizedContext,
             itemClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     onItemClicked(position)
@@ -216,7 +216,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     // Base View
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -235,8 +235,8 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         return binding.root
     }
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
 
         navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }

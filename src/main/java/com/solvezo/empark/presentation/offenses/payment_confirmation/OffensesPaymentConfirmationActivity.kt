@@ -56,7 +56,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private lateinit var binding: OffensesPaymentConfirmationBinding
 
     private var toolbarConfig: TopBarState? = TopBarState().copy(
-        titleProvider = { appContext.getString(R.string.vc_title_offenses_payment_confirmation) },
+        titleProvider = { localizedContext.getString(R.string.vc_title_offenses_payment_confirmation) },
         trailingAction = AppBarActionIcon(
             icon = R.drawable.ic_help_s,
             onClick = { navigateToHelp() }
@@ -191,7 +191,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
             binding.dateCell.setup(
                 ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
                     iconRes = R.drawable.ic_time_s,
-                    label = appContext.getString(R.string.product_details_emission_label),
+                    label = localizedContext.getString(R.string.product_details_emission_label),
                     title = formattedDate,
                     marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
                 )
@@ -205,7 +205,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         val amount = sim.amount
         binding.paymentInfo.setup(
             config = ListFooterCompactComponent.SetupConfig.Info(
-                title = appContext.getString(R.string.common_amount_cell_title),
+                title = localizedContext.getString(R.string.common_amount_cell_title),
                 currencyAmountInput = amount,
                 false
             )
@@ -219,7 +219,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         binding.referenceCell.setup(
             ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
                 iconRes = R.drawable.ic_offense_s,
-                label = appContext.getString(R.string.common_offense_reference_cell_title),
+                label = localizedContext.getString(R.string.common_offense_reference_cell_title),
                 title = sim.offenseReference,
                 marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
             )
@@ -266,7 +266,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     }
 
     private fun navigateToHelp() {
-        analytics.track(event = FaqOpenedEvent(), throughType = OpenedThroughType.NONE)
+        eventsFacade.track(event = FaqOpenedEvent(), throughType = OpenedThroughType.NONE)
         navigator.navigate(
             this,
             ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL)
@@ -274,7 +274,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     }
 
     private fun navigateToPaymentMethods() {
-        analytics.track(event = OpenedPaymentMethodsEvent(), throughType = OpenedThroughType.NONE)
+        eventsFacade.track(event = OpenedPaymentMethodsEvent(), throughType = OpenedThroughType.NONE)
         // A null simulation or null list becomes an empty list, which is then copied into an
         // ArrayList for the route.
         val paymentMethods = simulation?.paymentMethods.orEmpty()
@@ -292,7 +292,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private fun showTransactionDetails() {
         val offense = simulation ?: return
         InfoPanelFactory.transactionConfirmation(
-            context = appContext,
+            context = localizedContext,
             vehicle = offense.vehicle,
             prices = offense.toPriceList(),
             amount = offense.amount,
@@ -350,7 +350,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
                     title = selectedPaymentMethod.documentId,
                     expressEntryEnabled = false,
                     description = description,
-                    optionalLabel = appContext.getString(R.string.common_change_label),
+                    optionalLabel = localizedContext.getString(R.string.common_change_label),
                     isOptionalActionEnabled = icon.second,
                     marginStyle = HorizontalDividerComponent.MarginStyle.NONE
                 )
@@ -362,7 +362,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
                     iconRes = icon.first,
                     title = selectedPaymentMethod.documentId,
                     expressEntryEnabled = false,
-                    optionalLabel = appContext.getString(R.string.common_change_label),
+                    optionalLabel = localizedContext.getString(R.string.common_change_label),
                     isOptionalActionEnabled = icon.second,
                     marginStyle = HorizontalDividerComponent.MarginStyle.NONE
                 )
@@ -387,10 +387,10 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun setTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         // A null state replaces the help-icon bar configured at construction.
         toolbarConfig = state
     }
 
-    override fun getTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 }

@@ -74,13 +74,13 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getTopBarState(): TopBarState? = toolbar
+    override fun getToolbarConfig(): TopBarState? = toolbar
 
-    override fun setTopBarState(toolbar: TopBarState?) {
+    override fun setToolbarConfig(toolbar: TopBarState?) {
         this.toolbar = toolbar
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -105,8 +105,8 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         checkCameraPermission()
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -119,7 +119,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
     }
 
     private fun navigateToOffensesDetail() {
-        analytics().track(FaqOpenedEvent(), TrackingOption.NONE)
+        eventsFacade.track(FaqOpenedEvent(), TrackingOption.NONE)
         navigator().navigate(this, HelpRoutes.Faq(ScreenPath.OFFENSES_DETAIL))
     }
 

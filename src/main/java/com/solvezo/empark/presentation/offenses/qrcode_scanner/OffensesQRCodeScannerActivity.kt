@@ -72,13 +72,13 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getTopBarState(): TopBarState? = toolbar
+    override fun getToolbarConfig(): TopBarState? = toolbar
 
-    override fun setTopBarState(toolbar: TopBarState?) {
+    override fun setToolbarConfig(toolbar: TopBarState?) {
         this.toolbar = toolbar
     }
 
-    override fun applyWindowInsets() = Unit
+    override fun applyInsets() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,8 +108,8 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
         resetScanState()
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -230,7 +230,7 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
                     BottomSheetAction.Button(stringProvider().getString(R.string.common_close_button)) { bottomSheet ->
                         bottomSheet.dismiss()
                     },
-                onDismiss = { closeScreen() },
+                onDismiss = { onActivityExit() },
             )
 
         // The tag keeps repeated frame failures from stacking several error panels.

@@ -42,7 +42,7 @@ internal class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
 
     private var vehicle: VehicleViewModel? = null
     private var topBarState: TopBarState? = TopBarState().update(
-        title = { localizedContext().getString(R.string.vc_title_offenses_reference_search) },
+        title = { localizedContext.getString(R.string.vc_title_offenses_reference_search) },
         appBarControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp)
     )
     private val processor: Processor<Intent> = registerForActivityResult { intent: Intent? ->
@@ -117,8 +117,8 @@ internal class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun onNavigateBack() {
-        super.onNavigateBack()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -178,7 +178,7 @@ internal class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     }
 
     private fun setupVehicle(selectedVehicle: VehicleViewModel) {
-        binding.vehicleField.setup(createVehicleFieldModel(selectedVehicle, localizedContext().getString(R.string.common_change_label), HorizontalDividerComponent.MarginStyle.NONE))
+        binding.vehicleField.setup(createVehicleFieldModel(selectedVehicle, localizedContext.getString(R.string.common_change_label), HorizontalDividerComponent.MarginStyle.NONE))
     }
 
     private fun openVehicleAdd() {
@@ -193,7 +193,7 @@ internal class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     }
 
     private fun navigateToHelp() {
-        analytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
         navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 

@@ -45,7 +45,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
      * built, not at field initialisation.
      */
     private var toolbarConfig: TopBarState? = TopBarState()
-        .update(title = { localizedContext().getString(R.string.vc_title_offenses_reference_search) },
+        .update(title = { localizedContext.getString(R.string.vc_title_offenses_reference_search) },
             firstControl =
                 AppBarControl(
                     iconRes = R.drawable.ic_help_s,
@@ -55,9 +55,9 @@ class OffensesReferenceSearchActivity : BaseActivity() {
 
     override fun applyInsets() {}
 
-    override fun finishScreen() {
-        super.finishScreen()
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         TelparkApplication.appComponent().inject(this)
         subscribeToFinishEvents()
 
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // The bag must exist before setupForm runs. The click and touch bindings there are skipped
         // while disposables is null.
@@ -102,9 +102,9 @@ class OffensesReferenceSearchActivity : BaseActivity() {
 
     // <editor-fold desc="Presentation">
 
-    override fun provideTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateTopBarState(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -183,13 +183,13 @@ class OffensesReferenceSearchActivity : BaseActivity() {
     // <editor-fold desc="Help">
 
     private fun navigateToHelp() {
-        analytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         val route = ActivityRoutes.FaqRoute(
             path = ScreenPath.OFFENSES_DETAIL
         )
 
-        navigationHelper().navigate(this, route)
+        navigator().navigate(this, route)
     }
 
     // </editor-fold>
@@ -217,7 +217,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
             // Writes the typed reference into the request object that is then handed to the list
             // route.
             offenseExploreRequest.reference = reference
-            navigationHelper().navigate(
+            navigator().navigate(
                 this,
                 OffenseRoute.ListRoute(offenseExploreRequest, OffensePaymentType.BY_REFERENCE),
             )

@@ -113,7 +113,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // The customer is passed on even when null.
         presenter.setCustomer(customer)
 
-        analytics().trackEvent(SubscriptionInvoiceDataOpened())
+        eventsFacade.trackEvent(SubscriptionInvoiceDataOpened())
     }
 
     override fun showError5(errorMessage: String) {
@@ -137,7 +137,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
     }
 
     override fun confirmPurchase() {
-        analytics().trackAction(SubscriptionConfirmPurchaseAction())
+        eventsFacade.trackAction(SubscriptionConfirmPurchaseAction())
         // Until showTransactionDetails runs, this is the promise taken from the intent.
         presenter.loadTransactionDetails(purchasePromise)
     }
@@ -163,7 +163,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
     }
 
     override fun showMessage(message: String) {
-        analytics().trackEvent(
+        eventsFacade.trackEvent(
             SubscriptionPurchaseErrorEvent(message)
         )
     }
@@ -186,7 +186,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // From here on the promise carried by the transaction details replaces the one read from
         // the intent, so pay, retry, the verification result and success tracking all use it.
         purchasePromise = transactionDetails.promise
-        analytics().trackEvent(
+        eventsFacade.trackEvent(
             SubscriptionPaymentDetailsOpenedEvent(
                 licensePlate = transactionDetails.vehicle.licensePlate.value,
                 firstPayment = transactionDetails.firstPayment.amount
@@ -195,11 +195,11 @@ class SubscriptionsBillingActivity : BaseActivity(),
 
         // Product fields missing from productData are tracked as empty strings.
         PaymentSummarySheetFactory.createPaymentSummarySheet(
-            context = localizedContext(),
+            context = localizedContext,
             transactionDetails = transactionDetails,
             onPaySelected = {
                 it.dismiss()
-                analytics().trackAction(
+                eventsFacade.trackAction(
                     SubscriptionPaymentPurchaseAction(
                         productId = productData?.productId ?: "",
                         licensePlate = transactionDetails.vehicle.licensePlate.value,
@@ -244,7 +244,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // Success is tracked before the panel is built, independent of whether it is shown.
         trackPurchaseSuccess(purchaseSuccess = purchaseSuccess)
         val actionButton = BottomSheetAction.DialogButton(
-            value = localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+            value = localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
             action = { sheet -> sheet.dismiss() }
         )
 
@@ -252,19 +252,19 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // panel appears rather than when its button is pressed.
         val infoPanel = InfoPanelFactory.successPanel(
             title = String.format(
-                localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_title_label),
+                localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_title_label),
                 purchaseSuccess.planName
             ),
             description = purchaseSuccess.startDate?.let {
                 // A missing start date leaves the description as an empty string.
                 String.format(
-                    localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_content_label),
+                    localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_content_label),
                     it
                 )
             } ?: "",
             secondButton = actionButton,
             onPanelShown = {
-                analytics().trackAction(SubscriptionPurchaseDetailScreen())
+                eventsFacade.trackAction(SubscriptionPurchaseDetailScreen())
                 openSubscriptionDetails(subscriptionId = purchaseSuccess.subscriptionId)
             }
         )
@@ -280,7 +280,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
         secondActionEvent: FilterOption2?
     ) {
         openEvent?.let {
-            analytics().trackEvent(it)
+            eventsFacade.trackEvent(it)
         }
         // firstActionEvent is tracked by the contact-support button (secondButton), and
         // secondActionEvent by the understood button (firstButton).
@@ -288,18 +288,18 @@ class SubscriptionsBillingActivity : BaseActivity(),
             title = title,
             description = description,
             secondButton = BottomSheetAction.DialogButton(
-                value = localizedContext().getString(R.string.common_contact_support_button)
+                value = localizedContext.getString(R.string.common_contact_support_button)
             ) {
                 firstActionEvent?.let {
-                    analytics().trackAction(it)
+                    eventsFacade.trackAction(it)
                 }
                 navigateBack()
             },
             firstButton = BottomSheetAction.DialogButton(
-                value = localizedContext().getString(R.string.common_understood_button)
+                value = localizedContext.getString(R.string.common_understood_button)
             ) { sheet ->
                 secondActionEvent?.let {
-                    analytics().trackAction(it)
+                    eventsFacade.trackAction(it)
                 }
                 sheet.dismiss()
             },
@@ -330,8 +330,8 @@ class SubscriptionsBillingActivity : BaseActivity(),
     /**
      * The exit transition is applied after the base class has handled the exit.
      */
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -345,7 +345,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // The success event is only sent when both product data and a promise are present;
         // otherwise nothing is tracked.
         if (productData != null && purchasePromise != null)
-            analytics().trackEvent(
+            eventsFacade.trackEvent(
                 SubscriptionPurchaseSuccessEvent(
                     productData.productId,
                     productData.productCategory,

@@ -60,7 +60,7 @@ class SubscriptionsCodeVerificationActivity :
         super.onCreate(savedInstanceState)
         // Injection must come before attachView, which uses the lateinit presenter.
         TelparkApplication.appComponent().inject(this)
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         disposables = CompositeDisposable()
         presenter.attachView(this)
@@ -149,22 +149,22 @@ class SubscriptionsCodeVerificationActivity :
                 verificationInfo.operationId()
             )
             setResult(Activity.RESULT_OK, result)
-            // Calls super directly so this class's finishScreen override does not also apply
+            // Calls super directly so this class's onActivityExit override does not also apply
             // ACTIVITY_EXIT. MODAL_EXIT matches the notice screen's modal entry.
-            super.finishScreen()
-            navigationHelper.applyTransition(this, TransitionType.MODAL_EXIT)
+            super.onActivityExit()
+            navigator().applyTransition(this, TransitionType.MODAL_EXIT)
         } else {
             showGenericError()
         }
     }
 
-    override fun finishScreen() {
-        super.finishScreen()
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun navigateToSubscriptions() {
-        navigationHelper.navigate(
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(ScreenPath.SUBSCRIPTIONS)
         )
@@ -202,7 +202,7 @@ class SubscriptionsCodeVerificationActivity :
         setupClickListeners()
         refreshResendState()
         refreshSubmitState()
-        eventDispatcher.logScreenView(SubscriptionCodeScreenViewEvent())
+        eventsFacade.logScreenView(SubscriptionCodeScreenViewEvent())
     }
 
     private fun setupClickListeners() {
@@ -214,11 +214,11 @@ class SubscriptionsCodeVerificationActivity :
                 binding.codeInput.clearFocus()
             }
             disposables.setThrottledClickListener(binding.submitButton) {
-                eventDispatcher.logEvent(SubscriptionCodeSubmitEvent())
+                eventsFacade.logEvent(SubscriptionCodeSubmitEvent())
                 presenter.verifyCode(verificationType, verificationInfo, binding.codeInput.getInputText())
             }
             disposables.setThrottledClickListener(binding.resendButton) {
-                eventDispatcher.logEvent(SubscriptionCodeResendEvent())
+                eventsFacade.logEvent(SubscriptionCodeResendEvent())
                 presenter.resendCode(verificationType, verificationInfo)
             }
         }

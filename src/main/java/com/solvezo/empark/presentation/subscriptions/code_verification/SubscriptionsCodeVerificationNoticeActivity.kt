@@ -40,7 +40,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
      */
     private val resultLauncher = registerForActivityResultWithData { resultIntent ->
         setResult(Activity.RESULT_OK, resultIntent)
-        finishScreen()
+        onActivityExit()
     }
 
     private var disposables: CompositeDisposable? = null
@@ -54,7 +54,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
             leftItem =
             AppBarControl(
                 icon = R.drawable.ic_close_s,
-                onClick = { finishScreen() }
+                onClick = { onActivityExit() }
             )
         )
     }
@@ -62,8 +62,8 @@ class SubscriptionsCodeVerificationNoticeActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Paired with MODAL_EXIT in finishScreen.
-        navigationHelper.applyTransition(this, TransitionType.MODAL_ENTER)
+        // Paired with MODAL_EXIT in onActivityExit.
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         disposables = CompositeDisposable()
         val operationType = intent.getSerializableCompat(
@@ -84,7 +84,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
         }
 
         // Logged on the error path too.
-        eventDispatcher.logScreenView(SubscriptionIdentityOpenedEvent())
+        eventsFacade.logScreenView(SubscriptionIdentityOpenedEvent())
     }
 
     override fun initLayoutHook() {
@@ -106,14 +106,14 @@ class SubscriptionsCodeVerificationNoticeActivity :
         super.onDestroy()
     }
 
-    override fun finishScreen() {
-        super.finishScreen()
-        navigationHelper.applyTransition(this, TransitionType.MODAL_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun openVerificationResult(operationType: PurchaseFlowType, noticeInfo: InfoModel) {
-        eventDispatcher.logEvent(SubscriptionNoticeCtaEvent())
-        navigationHelper.navigateForResult(
+        eventsFacade.logEvent(SubscriptionNoticeCtaEvent())
+        navigator().navigateForResult(
             this,
             SubscriptionsRoute.CodeVerificationRoute(operationType, noticeInfo.toPaymentSummaryDto()),
             resultLauncher
@@ -121,7 +121,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
     }
 
     private fun contactSupport() {
-        eventDispatcher.logEvent(SubscriptionIdentityValidationFeature())
+        eventsFacade.logEvent(SubscriptionIdentityValidationFeature())
         callSupportHelper.openSupport()
     }
 

@@ -82,8 +82,8 @@ class SubscriptionsDetailActivity :
 
     private var toolbarConfig: TopBarState? =
         TopBarState().update(
-            titleProvider = { localizedResources().getString(R.string.vc_title_subscriptions_detail) },
-            leftControl = AppBarControl(R.drawable.ic_close_s, ::doOnBackPressed),
+            titleProvider = { stringProvider().getString(R.string.vc_title_subscriptions_detail) },
+            leftControl = AppBarControl(R.drawable.ic_close_s, ::onActivityExit),
             rightControl = AppBarControl(
                 R.drawable.ic_help_s,
                 ::navigateToHelp,
@@ -107,8 +107,8 @@ class SubscriptionsDetailActivity :
     /**
      * MODAL_EXIT mirrors the MODAL_ENTER transition played in onCreate.
      */
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
         activityDestination().transition(this, TransitionType.MODAL_EXIT)
     }
 
@@ -211,8 +211,8 @@ class SubscriptionsDetailActivity :
             this.retry.visibility = View.VISIBLE
             this.retry.setup(
                 RetryComponent.Config(
-                    title = localizedResources().getString(R.string.express_entry_list_general_retry_error_label),
-                    subtitle = localizedResources().getString(R.string.common_max_retries_label),
+                    title = stringProvider().getString(R.string.express_entry_list_general_retry_error_label),
+                    subtitle = stringProvider().getString(R.string.common_max_retries_label),
                     retryCount = retry,
                 ),
             )
@@ -225,11 +225,11 @@ class SubscriptionsDetailActivity :
     override fun showRetryPaymentSuccess() {
         val bottomSheetDialog =
             SuccessInfoPanelFactory.success(
-                title = localizedResources().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_title_label),
-                subtitle = localizedResources().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_content_label),
+                title = stringProvider().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_title_label),
+                subtitle = stringProvider().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_content_label),
                 primaryButton =
                     DialogButton.Primary(
-                        title = localizedResources().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+                        title = stringProvider().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
                         onClick = { it.dismiss() },
                     ),
                 onExit = {},
@@ -244,16 +244,16 @@ class SubscriptionsDetailActivity :
     override fun showCancelSuccess() {
         val bottomSheetDialog =
             SuccessInfoPanelFactory.success(
-                title = localizedResources().getString(R.string.subscriptions_details_cancel_success_info_panel_title),
-                subtitle = localizedResources().getString(R.string.subscriptions_details_cancel_success_info_panel_description),
+                title = stringProvider().getString(R.string.subscriptions_details_cancel_success_info_panel_title),
+                subtitle = stringProvider().getString(R.string.subscriptions_details_cancel_success_info_panel_description),
                 primaryButton =
                     DialogButton.Primary(
-                        localizedResources().getString(R.string.common_back_to_home_button),
+                        stringProvider().getString(R.string.common_back_to_home_button),
                         onClick = { it.dismiss() },
                     ),
                 onExit = {
                     postRefreshEvent()
-                    doOnBackPressed()
+                    onActivityExit()
                 },
             )
         bottomSheetDialog.show(supportFragmentManager, CANCEL_SUBSCRIPTION_CONFIRMATION_INFO_PANEL_TAG)
@@ -265,7 +265,7 @@ class SubscriptionsDetailActivity :
     override fun onVehicleInfoLoaded(data: VehicleInfo) {
         if (pendingCancelRequest != null) return // already set
         pendingCancelRequest = data
-        eventDispatcher().trackScreen(data.toSummaryModel())
+        eventsFacade.trackScreen(data.toSummaryModel())
     }
 
     // endregion
@@ -325,7 +325,7 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToHelp() {
-        eventDispatcher().dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         activityDestination().navigate(
             context = this,
             route =
@@ -359,7 +359,7 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToPaymentMethodSelection() {
-        eventDispatcher().dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         // With no detail or no allowed types, an empty list is sent. The list is copied into an
         // ArrayList for the route.
         val lastUsedId = detail?.paymentMethod?.id
@@ -380,7 +380,7 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToTerms() {
-        eventDispatcher().trackEvent(SubscriptionDetailTermsSource())
+        eventsFacade.trackEvent(SubscriptionDetailTermsSource())
         activityDestination().open(this, TermsAndConditionsDestination.Terms(), NavigationMode.PUSH)
     }
 
@@ -390,7 +390,7 @@ class SubscriptionsDetailActivity :
             // call goes out either way, with the id from the current detail.
             bindClickSafely(binding.retryPaymentButton) {
                 pendingCancelRequest?.let {
-                    eventDispatcher().trackEvent(it.toSubscriptionDetailDto())
+                    eventsFacade.trackEvent(it.toSubscriptionDetailDto())
                 }
                 presenter.cancelPayment(detail?.subscriptionId)
             }
@@ -412,12 +412,12 @@ class SubscriptionsDetailActivity :
         val vehicle = detail.vehicle?.licensePlate?.plateId ?: "-"
         val cancellationDate = detail.cancellationEndDate ?: "-"
         pendingCancelRequest?.let {
-            eventDispatcher().trackEvent(it.toCancelSubscriptionEvent())
+            eventsFacade.trackEvent(it.toCancelSubscriptionEvent())
         }
         // The argument order (plate, then date) must match the placeholder order in the localized
         // string.
         val content =
-            localizedResources()
+            stringProvider()
                 .getString(R.string.subscriptions_details_cancel_confirmation_info_panel_content_label)
                 .format(vehicle, cancellationDate)
 
@@ -425,11 +425,11 @@ class SubscriptionsDetailActivity :
         // is highlighted instead.
         val bottomSheetDialog =
             InfoPanelFactory.createCancelConfirmationSheet(
-                localizedResources = localizedResources(),
+                localizedResources = stringProvider(),
                 content = content,
                 highlights =
                     listOf(
-                        localizedResources()
+                        stringProvider()
                             .getString(R.string.subscription_detail_cancel_confirmation_info_panel_bold_content_label),
                         vehicle,
                         cancellationDate,

@@ -64,7 +64,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     override var toolbarConfig: TopBarState? = TopBarState().update(
         title = {
-            localizedResources.getString(com.solvezo.empark.R.string.vc_title_subscriptions_list)
+            stringProvider().getString(com.solvezo.empark.R.string.vc_title_subscriptions_list)
         },
         firstControl = AppBarControl(
             iconResId = R.drawable.ic_help_s,
@@ -77,7 +77,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     override fun initialize() {}
 
     override fun showCounts(totalCount: Int, activeCount: Int) {
-        eventDispatcher.dispatchRegistrationEvent(
+        eventsFacade.dispatchRegistrationEvent(
             SubscriptionsCountEvent(
                 totalCount = totalCount,
                 activeCount = activeCount
@@ -104,7 +104,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     }
 
     override fun showEmptyState() {
-        eventDispatcher.dispatchRegistrationEvent(EmptyStateEvent())
+        eventsFacade.dispatchRegistrationEvent(EmptyStateEvent())
     }
 
     override fun createContentView(): View {
@@ -112,8 +112,8 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         return binding.root
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         activityRoutes.transition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -175,7 +175,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     }
 
     private fun navigateToHelp() {
-        eventDispatcher.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         NavigationHelper.open(
             activityRoutes,
@@ -188,12 +188,12 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     }
 
     private fun startPurchase() {
-        eventDispatcher.dispatchEvent(SubscriptionPurchaseStep())
+        eventsFacade.dispatchEvent(SubscriptionPurchaseStep())
         activityRoutes.navigate(this, SubscriptionsRoute.MapRoute(), NavigationMode.PUSH)
     }
 
     private fun startMigration() {
-        eventDispatcher.dispatchEvent(MigrationStartedEvent())
+        eventsFacade.dispatchEvent(MigrationStartedEvent())
 
         NavigationHelper.open(
             activityRoutes,
@@ -220,7 +220,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         adapter = SubscriptionsListAdapter(
             context = this,
             models = ArrayList(),
-            stringsManager = localizedResources,
+            stringsManager = stringProvider(),
             actionClickListener = { _, position ->
                 onItemClicked(position)
             }

@@ -57,7 +57,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
     /** Top‑bar configuration */
     private var toolbarConfig: TopBarState? = TopBarState()
         .copy(
-            title = { resourceProvider.getString(R.string.vc_title_subscriptions_map) },
+            title = { stringProvider().getString(R.string.vc_title_subscriptions_map) },
             rightAction = AppBarControl(R.drawable.ic_help_s) { navigateToHelp() }
         )
 
@@ -91,7 +91,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
     }
 
     private fun openPlanDetails(parkName: String, selectedPlan: SubscriptionPlanViewModel) {
-        eventDispatcher.dispatch(
+        eventsFacade.dispatch(
             selectedPlan.toParkDetail(parkName)
         )
     }
@@ -114,7 +114,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
     /* ---------- Navigation shortcut ---------- */
 
     private fun navigateToHelp() {
-        eventDispatcher.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         router.navigate(this, ActivityRoutes.FaqRoute())
     }
 
@@ -240,8 +240,8 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
             .map { it.toParkItem(userLatLngCoordinates) }
             .sortByDistanceThenTitle()
 
-        val searchSectionTitle = resourceProvider.getString(R.string.common_parks_search_section_header)
-        val headerText = resourceProvider.getString(R.string.common_parks_search_placeholder)
+        val searchSectionTitle = stringProvider().getString(R.string.common_parks_search_section_header)
+        val headerText = stringProvider().getString(R.string.common_parks_search_placeholder)
         val route = MapSearchScreen.DefaultMapSearchRoute(
             mapPlaces = sortedParks,
             initialQuery = searchQuery,

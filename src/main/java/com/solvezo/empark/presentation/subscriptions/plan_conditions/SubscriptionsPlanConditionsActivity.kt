@@ -41,7 +41,7 @@ import unnamed.toSubscriptionItem
  */
 class SubscriptionsPlanConditionsActivity : BaseActivity() {
     private var toolbarConfig: TopBarState? =
-        TopBarState().update({ resourceProvider().getString(R.string.vc_title_subscriptions_plan_conditions) })
+        TopBarState().update({ stringProvider().getString(R.string.vc_title_subscriptions_plan_conditions) })
 
     private lateinit var binding: ActivitySubscriptionsPlanConditionsBinding
 

@@ -94,7 +94,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     }
 
     protected open fun onAddVehicleClick() {
-        navigator.hideAppBar(this, TopBarState.typeOf(getTopBarState()))
+        navigator.hideAppBar(this, TopBarState.typeOf(getToolbarConfig()))
     }
 
     override fun onDestroy() {
@@ -111,7 +111,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         return binding.root
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         val side = BoundKind.BOTTOM
         binding.addFab.applyMarginInsets(side)
         binding.recyclerView.applyPaddingInsets(side)
@@ -125,16 +125,16 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         presenter.loadVehicles()
     }
 
-    override fun onScreenExit() {
-        super.onScreenExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         transitionAnimator().animate(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun setTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         screenConfig = topBarState
     }
 
-    override fun getTopBarState(): TopBarState? = screenConfig
+    override fun getToolbarConfig(): TopBarState? = screenConfig
 
     protected open fun onRetry() {
         // The count is raised before reloading, so a later showError2 passes the number of retries
@@ -257,7 +257,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
 
     private fun onVehicleSelected(position: Int) {
         adapter?.getVehicle(position)?.let { vehicle ->
-            navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.typeOf(getTopBarState()))
+            navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.typeOf(getToolbarConfig()))
         }
     }
 

@@ -25,7 +25,7 @@ class VehiclesSingleSelectionListActivity : VehiclesListActivity() {
 
     private var listConfig: TopBarState? = TopBarState()
         .update(
-            title = { getResourceProvider().getString(R.string.vc_title_vehicle_selection) }
+            title = { stringProvider().getString(R.string.vc_title_vehicle_selection) }
         )
 
     private var selectedPlateId: String? = null
