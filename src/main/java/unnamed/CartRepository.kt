@@ -18,7 +18,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
      */
     private val cacheCount: Int get() = cache.itemCount()
 
-    override fun isReady(): Boolean = session.isReady()
+    override fun hasPending(): Boolean = session.isReady()
 
     // Loads the centers and positions referenced by the given ids in parallel.
     private suspend fun loadBundle(ids: ProductIds): CachedData = coroutineScope {
@@ -54,7 +54,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
         )
     }
 
-    override fun observeState(completion: (Result2<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
+    override fun createRequest(completion: (Result2<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
         cache.fetchTransactions().mapSuspend { transactions ->
             val viewState = settings.currentState()
 

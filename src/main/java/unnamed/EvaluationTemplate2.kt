@@ -7,4 +7,4 @@ package unnamed
 data class EvaluationTemplate2(
     val id: String,
     val answers: List<QuickAnswerViewModel>
-)
+) : java.io.Serializable

@@ -7,4 +7,4 @@ data class EvaluationTemplatesViewModel(
     val reviewId: String,
     val productDetails: LocationInfo,
     val evaluationTemplates: List<EvaluationTemplate2>
-)
+) : java.io.Serializable

@@ -48,7 +48,7 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     }
 
     class OffstreetSessionDetail(
-        historyProductVSO: HistoryOffStreetSession
+        historyProductVSO: HistoryOffStreetSessionVSO
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
@@ -62,7 +62,7 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     }
 
     class ElectricVehicleSessionDetail(
-        historyProductVSO: HistoryEvSessionLegacyVso
+        historyProductVSO: HistoryEVSessionLegacyVSO
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
@@ -76,7 +76,7 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     }
 
     class PrebookDetail(
-        historyProductVSO: HistoryPrebookVso
+        historyProductVSO: HistoryPrebookVSO
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
@@ -90,11 +90,11 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     }
 
     /**
-     * Uses the same title as PrebookDetail but takes HistoryPrebookLegacyVso, so both prebook item
+     * Uses the same title as PrebookDetail but takes HistoryPrebookLegacyVSO, so both prebook item
      * types open the same detail screen.
      */
     class PrebookDetailAlt(
-        historyProductVSO: HistoryPrebookLegacyVso
+        historyProductVSO: HistoryPrebookLegacyVSO
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
@@ -122,7 +122,7 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     }
 
     class SubscriptionSlotDetail(
-        historyProductVSO: HistorySubscriptionSlot
+        historyProductVSO: HistorySubscriptionSlotVSO
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 
@@ -136,7 +136,7 @@ sealed class HistoryScreen(activity: Class<*>) : ActivityDestination(activity) {
     }
 
     class MultipassDetail(
-        historyProductVSO: HistoryMultipassVso
+        historyProductVSO: HistoryMultipassVSO
     ) : HistoryScreen(HistoryDetailActivity::class.java),
         ExtraProvidingRoute {
 

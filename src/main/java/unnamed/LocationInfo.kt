@@ -4,7 +4,7 @@ package unnamed
  * Sealed, so a `when` over location info can cover EventInfo and UnknownInfo without an else
  * branch.
  */
-sealed class LocationInfo {
+sealed class LocationInfo : java.io.Serializable {
     /**
      * A null dateDescription prints as "null" in toString.
      */

@@ -6,5 +6,5 @@ package unnamed
 internal interface ModelListView : BaseView2, LoadingView {
     fun setEnabled(enabled: Boolean)
     fun refresh()
-    fun setModels(models: List<ScreenState>)
+    fun setModels(models: List<ScreenState2>)
 }

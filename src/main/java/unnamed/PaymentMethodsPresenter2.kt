@@ -20,7 +20,7 @@ class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
     }
 
     override fun onCancel() {
-        if (interactor.shouldRefresh()) {
+        if (interactor.hasPending()) {
             view?.refresh()
         }
     }
@@ -31,7 +31,7 @@ class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
     override fun onRetry(retryCount: Int) {
         view?.showLoading()
         view?.setEnabled(true)
-        interactor.getPaymentMethods { result ->
+        interactor.createRequest { result ->
             view?.hideLoading()
             if (result is Result2.Success) {
                 handlePaymentMethodsResult(result)
@@ -54,7 +54,7 @@ class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
         }
         val historyItems = HistoryItemMapper.toHistoryItems(parkingSessions, stringsManager)
         // Screen order is the header, then the history items, then the disclaimer.
-        val models = listOf<ScreenState>(PaymentsActionHeader) +
+        val models = listOf<ScreenState2>(PaymentsActionHeader) +
                 historyItems + listOf(Disclaimer(numberOfMonths))
         view?.setModels(models)
     }

@@ -6,7 +6,7 @@ package unnamed
 data class QuickAnswerViewModel(
     val id: String,
     val title: String
-) {
+) : java.io.Serializable {
     override fun toString(): String {
         return "QuickAnswerViewModel(id=$id, title=$title)"
     }

@@ -13,25 +13,25 @@ sealed class ScreenState2 {
      * from equal arguments are not equal.
      */
     class InvoiceCard(override val cardViewModel: unnamed.CardContent,
-                      val productVSO: unnamed.HistoryOffStreetSession):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
+                      val productVSO: unnamed.HistoryOffStreetSessionVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class ReceiptCard(override val cardViewModel: unnamed.CardContent,
                       val productVSO: unnamed.HistoryOffense):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class ParkingCard(override val cardViewModel: unnamed.CardContent,
-                      val productVSO: unnamed.HistoryMultipassVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
+                      val productVSO: unnamed.HistoryMultipassVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class RefundCard(override val cardViewModel: unnamed.CardContent,
                      val productVSO: unnamed.HistoryOnStreetPassVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class VehicleCard(override val cardViewModel: unnamed.CardContent,
-                      val productVSO: unnamed.HistoryPrebookLegacyVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
+                      val productVSO: unnamed.HistoryPrebookLegacyVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class TicketCard(override val cardViewModel: unnamed.CardContent,
-                     val productVSO: unnamed.HistoryPrebookVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
+                     val productVSO: unnamed.HistoryPrebookVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class PermitCard(override val cardViewModel: unnamed.CardContent,
                      val productVSO: unnamed.HistoryOnStreetSessionVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class ChargeCard(override val cardViewModel: unnamed.CardContent,
-                     val productVSO: unnamed.HistorySubscriptionSlot):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
+                     val productVSO: unnamed.HistorySubscriptionSlotVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class ExtensionCard(override val cardViewModel: unnamed.CardContent,
-                         val productVSO: HistoryEvSessionLegacyVso):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
+                         val productVSO: HistoryEVSessionLegacyVSO):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
     class ReservationCard(override val cardViewModel: unnamed.CardContent,
-                        val productVSO: HistoryEvSession):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
+                        val productVSO: EvSessionHistoryItem):unnamed.ScreenState2(),unnamed.ValueHolder3<CardContent>
 
     /**
      * The month count is kept with the empty state so it can be shown, as with Disclaimer.

@@ -20,8 +20,6 @@ import unnamed.ActivityRoutes
 import unnamed.BaseActivity
 import unnamed.BottomSheet
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EvaluationTemplates
-import unnamed.EvaluationTemplatesMapper
 import unnamed.EvaluationTemplatesViewModel
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
@@ -112,14 +110,12 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
 
         val mockEvaluationTemplates = intent?.let {
             if (Build.VERSION.SDK_INT >= 33) {
-                it.getSerializableExtra(ScreenArgumentKey.EVALUATION_TEMPLATES.key, EvaluationTemplates::class.java)
+                it.getSerializableExtra(ScreenArgumentKey.EVALUATION_TEMPLATES.key, EvaluationTemplatesViewModel::class.java)
             } else {
                 // Support for Android 12 and earlier
                 @Suppress("DEPRECATION")
-                it.getSerializableExtra(ScreenArgumentKey.EVALUATION_TEMPLATES.key) as? EvaluationTemplates
+                it.getSerializableExtra(ScreenArgumentKey.EVALUATION_TEMPLATES.key) as? EvaluationTemplatesViewModel
             }
-        }?.let {
-            EvaluationTemplatesMapper.toViewModel(it)
         }
 
         // A missing or wrongly typed extra closes the screen before the lateinit fields are set

@@ -12,25 +12,25 @@ import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.EvSessionHistoryItem
-import unnamed.HistoryEvSessionLegacyVso
+import unnamed.HistoryEVSessionLegacyVSO
 import unnamed.HistoryListBinding
-import unnamed.HistoryMultipassVso
-import unnamed.HistoryOffStreetSession
+import unnamed.HistoryMultipassVSO
+import unnamed.HistoryOffStreetSessionVSO
 import unnamed.HistoryOffense
 import unnamed.HistoryOnStreetPassVSO
 import unnamed.HistoryOnStreetSessionVSO
-import unnamed.HistoryPrebookLegacyVso
-import unnamed.HistoryPrebookVso
+import unnamed.HistoryPrebookLegacyVSO
+import unnamed.HistoryPrebookVSO
 import unnamed.HistoryScreen
-import unnamed.HistorySubscriptionSlot
+import unnamed.HistorySubscriptionSlotVSO
 import unnamed.ItemClickListener
 import unnamed.ModelListView
 import unnamed.NavigationMode
-import unnamed.RemoteConfigKey
-import unnamed.RemoteConfigSection
+import unnamed.WebViewConfig
+import unnamed.WebViewItem
 import unnamed.RetryCallback
-import unnamed.ScreenState
-import unnamed.SpacingItemDecoration
+import unnamed.ScreenState2
+import unnamed.SpacingItemDecoration3
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -51,7 +51,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
      * field is initialised.
      */
     private var toolbarState: TopBarState? = TopBarState().update(
-        title = { stringsManager().getString(R.string.vc_title_history) }
+        title = { stringProvider().getString(R.string.vc_title_history) }
     )
 
     private var pageIndex = 0
@@ -99,7 +99,9 @@ class HistoryListActivity : BaseActivity(), ModelListView {
     }
 
     override fun refresh() {
-        refreshScreen()
+        // Reloads from the first page, as onCreate does (no refresh hook stands in BaseActivity).
+        pageIndex = 0
+        presenter.onRetry(pageIndex)
     }
 
     public override fun onActivityExit() {
@@ -113,7 +115,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
             override fun onItemClick(view: View, position: Int) {
                 handleItemClick(position)
             }
-        }, stringsManager())
+        }, stringProvider())
 
         with(binding.recyclerView) {
             setHasFixedSize(true)
@@ -123,7 +125,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
             // viewType is the enum ordinal. Both sides read the ordinal, so reordering ViewType
             // keeps them matched.
             addItemDecoration(
-                SpacingItemDecoration(
+                SpacingItemDecoration3(
                     context.resources.getDimension(R.dimen.spacing_S),
                     HistoryListAdapter.ViewType.DATE_HEADER.ordinal
                 )
@@ -131,7 +133,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
         }
     }
 
-    override fun setModels(models: List<ScreenState>) {
+    override fun setModels(models: List<ScreenState2>) {
         adapter?.replaceItems(models)
     }
 
@@ -152,21 +154,21 @@ class HistoryListActivity : BaseActivity(), ModelListView {
         // the `when` is used as a statement, adding a new ScreenState type compiles without a
         // branch here, so it must be added by hand.
         when (val item = adapter?.items?.get(position)) {
-            is ScreenState.EmptyState -> openWebPortal()
-            is ScreenState.TicketCard -> navigateToFine(item.productVSO)
-            is ScreenState.ParkingCard -> navigateToPaymentDetail(item.productVSO)
-            is ScreenState.ExtensionCard -> navigateToInvoice(item.productVSO)
-            is ScreenState.PermitCard -> navigateToParkingSession(item.productVSO)
-            is ScreenState.ChargeCard -> navigateToTicket(item.productVSO)
-            is ScreenState.VehicleCard -> navigateToRefund(item.productVSO)
-            is ScreenState.InvoiceCard -> navigateToSubscription(item.productVSO)
-            is ScreenState.RefundCard -> navigateToContract(item.productVSO)
-            is ScreenState.ReceiptCard -> navigateToReceipt(item.productVSO)
-            is ScreenState.PaymentsActionHeader -> navigateToInvoices()
-            is ScreenState.Disclaimer -> openWebPortal()
-            is ScreenState.ReservationCard -> navigateToReceiptDetail(item.productVSO)
-            is ScreenState.RetrySection -> loadNextPage()
-            is ScreenState.DateHeader,
+            is ScreenState2.EmptyState -> openWebPortal()
+            is ScreenState2.TicketCard -> navigateToFine(item.productVSO)
+            is ScreenState2.ParkingCard -> navigateToPaymentDetail(item.productVSO)
+            is ScreenState2.ExtensionCard -> navigateToInvoice(item.productVSO)
+            is ScreenState2.PermitCard -> navigateToParkingSession(item.productVSO)
+            is ScreenState2.ChargeCard -> navigateToTicket(item.productVSO)
+            is ScreenState2.VehicleCard -> navigateToRefund(item.productVSO)
+            is ScreenState2.InvoiceCard -> navigateToSubscription(item.productVSO)
+            is ScreenState2.RefundCard -> navigateToContract(item.productVSO)
+            is ScreenState2.ReceiptCard -> navigateToReceipt(item.productVSO)
+            is ScreenState2.PaymentsActionHeader -> navigateToInvoices()
+            is ScreenState2.Disclaimer -> openWebPortal()
+            is ScreenState2.ReservationCard -> navigateToReceiptDetail(item.productVSO)
+            is ScreenState2.RetrySection -> loadNextPage()
+            is ScreenState2.DateHeader,
             null -> Unit
         }
     }
@@ -183,8 +185,8 @@ class HistoryListActivity : BaseActivity(), ModelListView {
         // whichever app handles ACTION_VIEW for that Uri.
         val url: Uri = Uri.parse(
             remoteConfigsManager.getRemoteConfigWebView(
-                RemoteConfigSection.HISTORY_WEBPORTAL,
-                RemoteConfigKey.BASE_URL
+                WebViewItem.HISTORY_WEBPORTAL,
+                WebViewConfig.BASE_URL
             )
         )
         val intent = Intent(Intent.ACTION_VIEW, url)
@@ -198,13 +200,13 @@ class HistoryListActivity : BaseActivity(), ModelListView {
     private fun navigateToInvoices() =
         navigator().navigate(this, HistoryScreen.HistoryInvoicesScreen(), NavigationMode.PUSH)
 
-    private fun navigateToInvoice(productVSO: HistoryEvSessionLegacyVso) =
+    private fun navigateToInvoice(productVSO: HistoryEVSessionLegacyVSO) =
         navigator().navigate(this, HistoryScreen.ElectricVehicleSessionDetail(productVSO), NavigationMode.PUSH)
 
-    private fun navigateToPaymentDetail(productVSO: HistoryMultipassVso) =
+    private fun navigateToPaymentDetail(productVSO: HistoryMultipassVSO) =
         navigator().navigate(this, HistoryScreen.MultipassDetail(productVSO), NavigationMode.PUSH)
 
-    private fun navigateToSubscription(productVSO: HistoryOffStreetSession) =
+    private fun navigateToSubscription(productVSO: HistoryOffStreetSessionVSO) =
         navigator().navigate(this, HistoryScreen.OffstreetSessionDetail(productVSO), NavigationMode.PUSH)
 
     private fun navigateToReceipt(productVSO: HistoryOffense) =
@@ -219,12 +221,12 @@ class HistoryListActivity : BaseActivity(), ModelListView {
     private fun navigateToParkingSession(productVSO: HistoryOnStreetSessionVSO) =
         navigator().navigate(this, HistoryScreen.OnstreetSessionDetail(productVSO), NavigationMode.PUSH)
 
-    private fun navigateToFine(productVSO: HistoryPrebookVso) =
+    private fun navigateToFine(productVSO: HistoryPrebookVSO) =
         navigator().navigate(this, HistoryScreen.PrebookDetail(productVSO), NavigationMode.PUSH)
 
-    private fun navigateToRefund(productVSO: HistoryPrebookLegacyVso) =
+    private fun navigateToRefund(productVSO: HistoryPrebookLegacyVSO) =
         navigator().navigate(this, HistoryScreen.PrebookDetailAlt(productVSO), NavigationMode.PUSH)
 
-    private fun navigateToTicket(productVSO: HistorySubscriptionSlot) =
+    private fun navigateToTicket(productVSO: HistorySubscriptionSlotVSO) =
         navigator().navigate(this, HistoryScreen.SubscriptionSlotDetail(productVSO), NavigationMode.PUSH)
 }

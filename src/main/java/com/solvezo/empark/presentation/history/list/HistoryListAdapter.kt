@@ -20,17 +20,17 @@ import unnamed.LocalizedResources
 import unnamed.MultiTypeListAdapter
 import unnamed.PaymentActionHeaderBinding
 import unnamed.RetryBinding
-import unnamed.ScreenState
+import unnamed.ScreenState2
 import unnamed.ValueHolder
 import unnamed.applyHeaderMargins
 import unnamed.applyItemLayoutParams
 
 class HistoryListAdapter(
     context: Context,
-    models: List<ScreenState>,
+    models: List<ScreenState2>,
     private val actionClickListener: ItemClickListener,
     private val stringsManager: LocalizedResources
-) : MultiTypeListAdapter<ScreenState, HistoryListAdapter.ViewType>(
+) : MultiTypeListAdapter<ScreenState2, HistoryListAdapter.ViewType>(
     context,
     models,
     ViewType.values()
@@ -41,14 +41,14 @@ class HistoryListAdapter(
         parent: ViewGroup,
         inflater: LayoutInflater,
         modelType: ViewType
-    ): ClickThrottledRenderer<ScreenState> = when (modelType) {
+    ): ClickThrottledRenderer<ScreenState2> = when (modelType) {
         ViewType.DISCLAIMER -> {
             DisclaimerBinding.inflate(inflater, parent, false).run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
                     swipeLayout = root,
                     dataBinder = { item, _ ->
                         val spannableText = buildDisclaimerText(
-                            (item as ScreenState.Disclaimer).numberOfMonths,
+                            (item as ScreenState2.Disclaimer).numberOfMonths,
                             parent.context
                         )
                         label.setText(spannableText)
@@ -85,7 +85,7 @@ class HistoryListAdapter(
                                 title = stringsManager.getString(R.string.history_empty_state_title),
                                 subtitle = String.format(
                                     subtitle,
-                                    (item as ScreenState.EmptyState).numberOfMonths
+                                    (item as ScreenState2.EmptyState).numberOfMonths
                                 ),
                                 actionButton = TertiaryButtonComponent.SetupConfiguration(
                                     actionButtonLabel = stringsManager.getString(R.string.history_empty_state_link_label)
@@ -111,7 +111,7 @@ class HistoryListAdapter(
                             RetryComponent.Config(
                                 errorLabel = stringsManager.getString(R.string.history_retry_section_error_label),
                                 maxRetriesLabel = stringsManager.getString(R.string.common_max_retries_label),
-                                retryCount = (item as ScreenState.RetrySection).retryCount
+                                retryCount = (item as ScreenState2.RetrySection).retryCount
                             )
                         )
                     },
@@ -140,7 +140,7 @@ class HistoryListAdapter(
                 unnamed.ClickThrottledRenderer.SimpleRenderer(
                     swipeLayout = this,
                     dataBinder = { item, _ ->
-                        (item as ScreenState.DateHeader).value.let { text ->
+                        (item as ScreenState2.DateHeader).value.let { text ->
                             setCompactHeader(text = text, isDesignEnabled = false)
                         }
                     }
@@ -170,17 +170,17 @@ class HistoryListAdapter(
     }
 
     enum class ViewType(
-        override val modelClasses: List<Class<out ScreenState>>
-    ) : MultiTypeListAdapter.ModelType<ScreenState> {
-        PAYMENT_ACTION_HEADER(listOf(ScreenState.PaymentsActionHeader::class.java)),
+        override val modelClasses: List<Class<out ScreenState2>>
+    ) : MultiTypeListAdapter.ModelType<ScreenState2> {
+        PAYMENT_ACTION_HEADER(listOf(ScreenState2.PaymentsActionHeader::class.java)),
 
-        DATE_HEADER(listOf(ScreenState.DateHeader::class.java)),
+        DATE_HEADER(listOf(ScreenState2.DateHeader::class.java)),
 
-        DISCLAIMER(listOf(ScreenState.Disclaimer::class.java)),
+        DISCLAIMER(listOf(ScreenState2.Disclaimer::class.java)),
 
-        EMPTY_STATE(listOf(ScreenState.EmptyState::class.java)),
+        EMPTY_STATE(listOf(ScreenState2.EmptyState::class.java)),
 
-        RETRY_SECTION(listOf(ScreenState.RetrySection::class.java)),
+        RETRY_SECTION(listOf(ScreenState2.RetrySection::class.java)),
 
         /**
          * Ten card types share one card layout. Their binder casts to ValueHolder, so each listed
@@ -188,22 +188,22 @@ class HistoryListAdapter(
          */
         HISTORY_PRODUCT(
             listOf(
-                ScreenState.TicketCard::class.java,
-                ScreenState.ParkingCard::class.java,
-                ScreenState.ExtensionCard::class.java,
-                ScreenState.PermitCard::class.java,
-                ScreenState.ChargeCard::class.java,
-                ScreenState.VehicleCard::class.java,
-                ScreenState.InvoiceCard::class.java,
-                ScreenState.RefundCard::class.java,
-                ScreenState.ReceiptCard::class.java,
-                ScreenState.ReservationCard::class.java
+                ScreenState2.TicketCard::class.java,
+                ScreenState2.ParkingCard::class.java,
+                ScreenState2.ExtensionCard::class.java,
+                ScreenState2.PermitCard::class.java,
+                ScreenState2.ChargeCard::class.java,
+                ScreenState2.VehicleCard::class.java,
+                ScreenState2.InvoiceCard::class.java,
+                ScreenState2.RefundCard::class.java,
+                ScreenState2.ReceiptCard::class.java,
+                ScreenState2.ReservationCard::class.java
             )
         );
 
         /**
          * The view type is the enum ordinal, and the activity's spacing decoration depends on
-         * this. Each ScreenState subclass must appear in exactly one modelClasses list for the
+         * this. Each ScreenState2 subclass must appear in exactly one modelClasses list for the
          * adapter to pick a ViewType for it.
          */
         override val viewType: Int
