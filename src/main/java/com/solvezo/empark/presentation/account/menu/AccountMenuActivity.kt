@@ -16,7 +16,7 @@ import unnamed.ActivityAccountMenuBinding
 import unnamed.ActivityRoutes
 import unnamed.BaseActivity
 import unnamed.CatalogCallbacks
-import unnamed.EdgeSide
+import unnamed.BoundKind
 import unnamed.EventBus2
 import unnamed.NamedData
 import unnamed.NavigationMode
@@ -30,7 +30,8 @@ import unnamed.SessionListener
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
-import unnamed.dH
+import unnamed.bindClick
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Account menu screen: opens the profile, billing, password and privacy screens, and runs logout
@@ -49,7 +50,7 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    private var subscriptions: dH? = null
+    private var subscriptions: CompositeDisposable? = null
     /**
      * The title is a lambda, so the string is resolved when the title is read, not when the
      * activity is constructed.
@@ -97,42 +98,37 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
 
     private fun setupMenuClicks() {
         // One container holds every click subscription, so a single dispose releases all of them.
-        subscriptions = dH()
+        subscriptions = CompositeDisposable()
         subscriptions?.let { disposables ->
-            RxUtils.onThrottledClick(
-                disposables,
+            disposables.bindClick(
                 viewBinding.personalDataEntry
             ) {
                 navigateWithEvent(PersonalDataActivity::class.java, OpenedAccountPersonalDataEvent())
             }
         }
         subscriptions?.let { disposables ->
-            RxUtils.onThrottledClick(
-                disposables,
+            disposables.bindClick(
                 viewBinding.billingDetailsEntry
             ) {
                 navigateWithEvent(AccountBillingActivity::class.java, OpenedAccountBillingEvent())
             }
         }
         subscriptions?.let { disposables ->
-            RxUtils.onThrottledClick(
-                disposables,
+            disposables.bindClick(
                 viewBinding.changePwdEntry
             ) {
                 navigateWithEvent(ChangePasswordActivity::class.java, OpenedAccountChangePassEvent())
             }
         }
         subscriptions?.let { disposables ->
-            RxUtils.onThrottledClick(
-                disposables,
+            disposables.bindClick(
                 viewBinding.rgpdPrivacyEntry
             ) {
                 navigateWithEvent(RGPDPrivacyActivity::class.java, OpenedAccountPrivacyEvent())
             }
         }
         subscriptions?.let { disposables ->
-            RxUtils.onThrottledClick(
-                disposables,
+            disposables.bindClick(
                 viewBinding.logoutButton
             ) {
                 showLogoutDialog()
@@ -143,7 +139,7 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
     private fun navigateWithEvent(route: Class<*>, event: NamedData) {
         // The screen-opened event is tracked before navigating, so it is recorded even if this
         // activity is finished right afterwards.
-        eventsFacade.trackScreenOpened(
+        eventsFacade.dispatchNavigationEvent(
             event,
             OpenedThroughType.NONE
         )
@@ -156,15 +152,15 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
     }
 
     private fun showLogoutDialog() {
-        showConfirmDialog(
+        showTwoButtonDialog(
             title = stringProvider().getString(R.string.account_logout_button),
             message = stringProvider().getString(R.string.account_logout_alert_body),
-            positive = stringProvider().getString(R.string.account_logout_button),
-            negative = stringProvider().getString(R.string.common_cancel_button),
-            onPositive = { _, _ ->
+            positiveBtnTxt = stringProvider().getString(R.string.account_logout_button),
+            negativeBtnTxt = stringProvider().getString(R.string.common_cancel_button),
+            positiveBtnClick = { _, _ ->
                 performLogout()
             },
-            onNegative = { _, _ ->
+            negativeBtnClick = { _, _ ->
                 hideLoading()
             }
         )
@@ -182,12 +178,12 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
         return viewBinding.root
     }
 
-    override fun applyBottomScrollInset() {
-        applyPaddingInsets(viewBinding.scrollView, EdgeSide.BOTTOM)
+    override fun applyInsets() {
+        viewBinding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun setupMenuEntries() {
-        super.setupMenuEntries()
+    override fun onAfterLayout() {
+        super.onAfterLayout()
         // Pushes the current toolbar state, including the title, to its listener. Nothing is
         // pushed when the config has been set to null.
         getToolbarConfig()?.notifyListener()
@@ -195,25 +191,25 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
             binding.personalDataEntry.setup(
                 MenuContainedComponent.SetupConfig(
                     iconRes = R.drawable.ic_account_profile_s,
-                    text = stringProvider().getString(R.string.vc_title_account_profile)
+                    title = stringProvider().getString(R.string.vc_title_account_profile)
                 )
             )
             binding.billingDetailsEntry.setup(
                 MenuContainedComponent.SetupConfig(
                     iconRes = R.drawable.ic_billing_data_s,
-                    text = stringProvider().getString(R.string.vc_title_account_billing)
+                    title = stringProvider().getString(R.string.vc_title_account_billing)
                 )
             )
             binding.changePwdEntry.setup(
                 MenuContainedComponent.SetupConfig(
                     iconRes = R.drawable.ic_password_s,
-                    text = stringProvider().getString(R.string.vc_title_change_password)
+                    title = stringProvider().getString(R.string.vc_title_change_password)
                 )
             )
             binding.rgpdPrivacyEntry.setup(
                 MenuContainedComponent.SetupConfig(
                     iconRes = R.drawable.ic_account_privacy_s,
-                    text = stringProvider().getString(R.string.vc_title_privacy_policy)
+                    title = stringProvider().getString(R.string.vc_title_privacy_policy)
                 )
             )
             binding.logoutButton.setText(stringProvider().getString(R.string.account_logout_button))
@@ -228,7 +224,7 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
     }
 
     override fun onDismiss() {
-        handleDismiss()
+        onActivityExit()
     }
 
     // Logout finished: close the other screens and restart from the splash screen

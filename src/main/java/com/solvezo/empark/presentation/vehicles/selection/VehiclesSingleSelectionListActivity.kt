@@ -15,7 +15,7 @@ import unnamed.TopBarState
 import unnamed.VehicleViewModel
 import unnamed.applyExistingMargins
 import unnamed.applyRecyclerMargins
-import unnamed.setDebouncedClickListener
+import unnamed.bindClick
 
 /**
  * Tapping a row returns that single vehicle and closes the screen. The plate passed in by the
@@ -30,7 +30,7 @@ class VehiclesSingleSelectionListActivity : VehiclesListActivity() {
 
     private var selectedPlateId: String? = null
 
-    override fun setListConfig(vcRecyclerTopBarConfig: TopBarState?) {
+    override fun setToolbarConfig(vcRecyclerTopBarConfig: TopBarState?) {
         listConfig = vcRecyclerTopBarConfig
     }
 
@@ -39,24 +39,24 @@ class VehiclesSingleSelectionListActivity : VehiclesListActivity() {
         selectedPlateId = intent.getStringExtra(ScreenArgumentKey.VEHICLES_SELECTED_PLATE.key)
     }
 
-    override fun onVehiclesLoaded(vehicles: List<VehicleViewModel>?) {
-        super.onVehiclesLoaded(vehicles)
+    override fun showVehicles(vehicles: List<VehicleViewModel>?) {
+        super.showVehicles(vehicles)
         // Runs after super so the adapter holds the rows before one is marked.
         scrollToSelectedPlate()
     }
 
-    override fun getListConfig(): TopBarState? = listConfig
+    override fun getToolbarConfig(): TopBarState? = listConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().listContainer.applyExistingMargins(MarginParams(null, null, null, R.dimen.spacing_S))
+        binding.listContainer.applyExistingMargins(MarginParams(null, null, null, R.dimen.spacing_S))
     }
 
     override fun createVehicleViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = ListItemView3(parent.context)
         return CellVehicleViewHolder(itemView).apply {
-            getClickDebouncer()?.let { debouncer ->
-                debouncer.setDebouncedClickListener(this.itemView) {
+            clickDebouncer?.let { debouncer ->
+                debouncer.bindClick(this.itemView) {
                     // The position is read at tap time because recycled holders move between rows.
                     val position = bindingAdapterPosition
 
@@ -72,19 +72,19 @@ class VehiclesSingleSelectionListActivity : VehiclesListActivity() {
         item: VehicleListItem,
         isLastItem: Boolean
     ) {
-        val iconResId = getDefaultIconRes()
-        val plate = item.getModel().getVehicle()
+        val iconResId = getIconRes()
+        val plate = item.model.vehicle
         val vehicleName = plate?.plate?.id ?: ""
         val description = plate?.description ?: ""
         val eosEnabled = plate?.expressEntryEnabled ?: false
-        val isSelected = item.isSelected()
+        val isSelected = item.isSelected
 
         val config = ListItemView3.SetupConfig.IconTitleDescription(
             iconResId,
             vehicleName,
             description,
             eosEnabled,
-            isSelected = isSelected
+            isChecked = isSelected
         )
 
         // Margins are set on every bind because views are reused across rows.
@@ -97,25 +97,25 @@ class VehiclesSingleSelectionListActivity : VehiclesListActivity() {
     }
 
     private fun returnSelectedVehicle(position: Int) {
-        val vehicle = getAdapter()?.getVehicleAt(position)
+        val vehicle = adapter?.getVehicleAt(position)
         val resultIntent = Intent().apply {
             putExtra(ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key, vehicle)
         }
 
         setResult(RESULT_OK, resultIntent)
-        finishScreen()
+        onActivityExit()
     }
 
     private fun scrollToSelectedPlate() {
-        getVehicles()?.let {
-            val headersCount = getAdapter()?.getExtraItemCount() ?: 0
+        vehicles?.let {
+            val headersCount = adapter?.getExtraItemCount() ?: 0
             // The plate's index in the vehicle list is shifted by the header count to get the
             // adapter position. For example, with 1 header, vehicle 0 is row 1.
             val selectedPosition = it.indexOfFirst { vehicle ->
                 vehicle.plate.id == selectedPlateId
             }.plus(headersCount)
 
-            getAdapter()?.toggleSelection(selectedPosition)
+            adapter?.toggleSelection(selectedPosition)
         }
     }
 }
