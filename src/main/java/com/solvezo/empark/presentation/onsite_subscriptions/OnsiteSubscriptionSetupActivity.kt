@@ -30,7 +30,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
 import unnamed.SubscriptionApi2
 import unnamed.SubscriptionInfoPanel
-import unnamed.SubscriptionsRoutes
+import unnamed.SubscriptionsRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleMapper
@@ -313,7 +313,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
 
         // This is sent on both success and failure, with the outcome as a flag. Plates and card
         // number come from the sent request, not the response.
-        analytics().dispatchActionEvent(
+        eventsFacade.dispatchActionEvent(
             NewSubscriptionEvent(
                 geolocation = geoCenter?.name,
                 vehiclePlates = request.plates.mapNotNull { it.vehicle?.plate?.id },
@@ -430,7 +430,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // afterwards.
         geoCenter?.let { context ->
             val route =
-                SubscriptionsRoutes.SubscriptionCreated(
+                SubscriptionsRoute.SubscriptionCreated(
                     subscription = model,
                     geoCenterName = context.name,
                     geoCenterTimeZoneId = context.timeZone
@@ -441,18 +441,18 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     }
 
     private fun openGeoCenterPicker() {
-        analytics().dispatchNavigationEvent(
+        eventsFacade.dispatchNavigationEvent(
             screen = ExpressEntryScreen(),
             openedThroughType = OpenedThroughType.NONE
         )
 
-        val route = SubscriptionsRoutes.GeoCenterSelection(geoCenter)
+        val route = SubscriptionsRoute.GeoCenterSelection(geoCenter)
 
         NavigationHelper.navigateForResult(navigator(), this, route, geoCenterLauncher)
     }
 
     private fun openVehiclePicker() {
-        analytics().dispatchNavigationEvent(
+        eventsFacade.dispatchNavigationEvent(
             screen = VehicleScreen(),
             openedThroughType = OpenedThroughType.NONE
         )
