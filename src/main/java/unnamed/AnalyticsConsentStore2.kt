@@ -39,7 +39,7 @@ class AnalyticsConsentStore2(
     override fun isAdUserDataConsented(): Boolean {
         val consentStatus = loadConsents()?.get(ConsentType.AD_USER_DATA)
         // A missing stored map or a missing AD_USER_DATA entry counts as not consented.
-        return consentStatus?.let { ConsentMapper.instance.isGranted(it) } ?: false
+        return consentStatus?.let { with(ConsentMapper) { it.isGranted() } } ?: false
     }
 
     companion object {

@@ -7,10 +7,10 @@ internal class AnalyticsParamsProvider2(private val centerName: String?, private
         params[ResultCodes.success] = isSuccess
         // Null names are left out rather than stored as null entries.
         centerName?.let {
-            params[AnalyticsParams2.centerName()] = it
+            params[AnalyticsParamKey.centerName] = it
         }
         productName?.let {
-            params[AnalyticsParams2.productName()] = it
+            params[AnalyticsParamKey.productName] = it
         }
         return params
     }

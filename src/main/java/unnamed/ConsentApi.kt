@@ -10,12 +10,12 @@ interface ConsentApi {
     ): CancellableJob2
 
     fun submitConsents(
-        consentItems: List<ConsentItem>,
-        completion: (Result2<PrivacyCookiesConsent>) -> Unit,
+        consentItems: List<SetPrivacyAndCookiesItem>,
+        completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
     ): CancellableJob2
 
     fun setConsent(
         accepted: Boolean,
-        completion: (Result2<PrivacyCookiesConsent>) -> Unit,
+        completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
     ): CancellableJob2
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Data class equality compares the consent lists element by element.
  */
-data class PrivacyAndCookiesConsentViewModel(val consent: List<PrivacyAndCookiesItem>)
+data class PrivacyAndCookiesConsentViewModel(val consent: List<PrivacyAndCookiesItemViewModel>)

@@ -1,6 +1,7 @@
 package unnamed
 
 
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
@@ -13,16 +14,18 @@ class PrivacyTermsRepository(
   /**
    * Work runs on the executor scheduler, and results arrive on the main scheduler.
    */
-  override fun getPrivacyTerms() = privacyProcess.getPrivacyTerms()
+  override fun getPrivacyTerms(): Observable<Resource<EOSPrivacyTermListResponse?>?> = privacyProcess.getPrivacyTerms()
       .subscribeOn(executorThread())
       .observeOn(mainThread())
+      .map<Resource<EOSPrivacyTermListResponse?>?> { Resource(it.resultCode, it.data, it.error) }
 
   /**
    * Same threading as getPrivacyTerms.
    */
   override fun submitPrivacyTerms(
       privacyTerms: EOSPrivacyTermListResponse
-  ) = privacyProcess.updatePrivacyTerms(privacyTerms)
+  ): Observable<Resource<EOSPrivacyTermListResponse?>?> = privacyProcess.updatePrivacyTerms(privacyTerms)
       .subscribeOn(executorThread())
       .observeOn(mainThread())
+      .map<Resource<EOSPrivacyTermListResponse?>?> { Resource(it.resultCode, it.data, it.error) }
 }

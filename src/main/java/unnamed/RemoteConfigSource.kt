@@ -11,7 +11,7 @@ interface RemoteConfigSource {
     fun getRemoteConfigHomeMenu(): Map<RemoteConfigKey2, List<MenuItemModel>>
 
     //List of menu items
-    fun getRemoteConfigMoreOptionsMenu(): Map<MenuKey, List<MenuItemModel>>
+    fun getRemoteConfigMoreOptionsMenu(): Map<RemoteConfigKey2, List<MenuItemModel>>
     /**
      * Nullable, unlike the other getters, so callers must handle an absent list.
      */

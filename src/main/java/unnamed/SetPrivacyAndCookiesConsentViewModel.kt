@@ -4,5 +4,5 @@ package unnamed
  * Equality and hashing compare the consent list element by element.
  */
 public data class SetPrivacyAndCookiesConsentViewModel(
-    public val consent: List<ConsentEntry>
+    public val consent: List<SetPrivacyAndCookiesItem>
 )

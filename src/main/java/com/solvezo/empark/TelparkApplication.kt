@@ -1,6 +1,10 @@
 package com.solvezo.empark
 
+import android.app.Activity
 import android.app.Application
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.content.Context
 import com.google.firebase.FirebaseApp
 import unnamed.AppModule
@@ -38,5 +42,21 @@ class TelparkApplication : Application() {
         /** The user setup onboarding has run to its end: sign-in no longer sends the user into it. */
         @JvmStatic
         fun onSetupFlowFinished() = component.preferences().locationProvider.setUserSetupOnboardingViewed()
+
+        /**
+         * Opens the installed app of [packageName]; without it, its store page ([urlMarket]), or the
+         * store's web page ([urlStore]) where no store app answers. [bundleId] names the same app on
+         * the store.
+         */
+        @JvmStatic
+        fun openAppOrStore(activity: Activity, bundleId: String, packageName: String, urlMarket: String, urlStore: String) {
+            val launch = activity.packageManager.getLaunchIntentForPackage(packageName)
+            if (launch != null) return activity.startActivity(launch)
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlMarket)))
+            } catch (e: ActivityNotFoundException) {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlStore)))
+            }
+        }
     }
 }
