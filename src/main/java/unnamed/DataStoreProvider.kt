@@ -21,7 +21,7 @@ class DataStoreProvider(
 	private val parkDataStore: SessionPreferences = UserSessionStore(moshi, preferences, eventsFacade)
 	private val cacheDataStore: CacheDataStore = CacheDataStoreImpl(preferences = preferences)
 	private val catalogDataStore: LastParkingDataStore = ParkingSessionStore(moshi, preferences, eventsFacade)
-	private val vehicleDataStore: VehicleDataStore = VehicleDataStoreImpl(preferences = preferences)
+	private val vehicleDataStore: VehicleStateStore = VehicleDataStoreImpl(preferences = preferences)
 	private val notificationDataStore: PaymentCache = PreferencesPaymentStore(moshi, preferences, eventsFacade)
 	private val cartDataStore: LocaleSettings = LocaleRepository(preferences)
 	private val localeDataStore: RegisterIdStore = RegisterIdStoreImpl(preferences = preferences)

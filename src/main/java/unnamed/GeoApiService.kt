@@ -20,3 +20,14 @@ interface GeoApiService {
 
     suspend fun fetchCenters(ifModifiedSince: String?): Result2<CentersResponseHolder>
 }
+
+// Written here, beside its first user, because a new file can not stay out of the build without the start set.
+/**
+ * The centers response with its Cache-Control and Last-Modified headers, kept for the next
+ * conditional request.
+ */
+data class CentersResponseHolder(
+    val geoCenters: GeoCentersResponseApiModel,
+    val cacheControl: String?,
+    val lastModified: String?,
+)

@@ -25,7 +25,7 @@ interface GeoCenterRepository {
      * Unlike the other lookups, this returns its result directly rather than as a stream, and may
      * return null.
      */
-    fun getCentersByIdSet(centerIds: HashSet<String>): MunicipalContextRequirements?
+    fun getCentersByIdSet(centerIds: HashSet<String>): MunicipalContextRequirementsModel?
 
     fun getCentersByCountry(country: String): Observable<Resource<List<GeoCenterViewModel>>>
 

@@ -1,7 +1,8 @@
 package unnamed
 
 
-import io.reactivex.Single
+import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
 /**
  * Each call wraps a facade call in rxSingle, which starts it only on subscription, and maps the
  * result to a Resource.
@@ -11,70 +12,78 @@ class GeoCentersRepository(
     private val requirementsProvider: ItemsProvider
 ) : GeoCenterRepository {
 
-    override fun getCentersByCountry(country: String): Single<Resource<List<GeoCenterViewModel>>> {
-        return rxSingle { sdkGeoCentersFacade.getCentersByTypeAndCountry(ViolationType.PARKING, country) }
-            .map { result -> result.toResource { toEntities(it) } }
+    override fun getCentersByCountry(country: String): Observable<Resource<List<GeoCenterViewModel>>> {
+        return rxSingle { sdkGeoCentersFacade.listByType(ViolationType.PARKING, country) }.toObservable()
+            .map { result -> result.toResource { it.toEntities() } }
     }
 
-    override fun getCentersByIds(centerIds: List<String>): Single<Resource<List<GeoCenterViewModel>>> {
+    override fun getCentersByIds(centerIds: List<String>): Observable<Resource<List<GeoCenterViewModel>>> {
         // An empty id list returns an OK resource with an empty list without calling the facade,
         // so no request is made for nothing.
         if (centerIds.isEmpty()) {
-            return Single.just(Resource(ResultCode.OK, emptyList()))
+            return Observable.just(Resource(ResultCode.OK, emptyList()))
         }
 
-        return rxSingle { sdkGeoCentersFacade.getCentersByIds(centerIds) }
-            .map { result -> result.toResource { toEntities(it) } }
+        return rxSingle { sdkGeoCentersFacade.listByIds(centerIds) }.toObservable()
+            .map { result -> result.toResource { it.toEntities() } }
     }
 
-    override fun getGeoCentersByType(
+    override fun getAllGeoCentersByType(
         type: ParkingLocationType2,
-        id: Int?
-    ): Single<Resource<List<GeoCenterViewModel>>> {
+        ownerToken: Int?
+    ): Observable<Resource<List<GeoCenterViewModel>>> {
         // A null id stays null rather than becoming a string.
-        return rxSingle { sdkGeoCentersFacade.getCentersByType(type, id?.toString()) }
-            .map { result -> result.toResource { toEntities(it) } }
+        return rxSingle { sdkGeoCentersFacade.listByOwner(type, ownerToken?.toString()) }.toObservable()
+            .map { result -> result.toResource { it.toEntities() } }
     }
 
-    override fun getCentersByManagedIds(centerManagedIds: List<String>): Single<Resource<List<GeoCenterViewModel>>> {
-        return rxSingle { sdkGeoCentersFacade.getCentersByManagedIds(centerManagedIds) }
-            .map { result -> result.toResource { toEntities(it) } }
+    override fun getCentersByManagedIds(centerManagedIds: List<String>): Observable<Resource<List<GeoCenterViewModel>>> {
+        return rxSingle { sdkGeoCentersFacade.listByManagedIds(centerManagedIds) }.toObservable()
+            .map { result -> result.toResource { it.toEntities() } }
     }
 
-    override fun getCenterById(centerId: String): Single<Resource<GeoCenterViewModel>> {
-        return rxSingle { sdkGeoCentersFacade.getCenterById(centerId) }
-            .map { result -> result.toResource { toEntity(it) } }
+    override fun getCenterById(centerId: String): Observable<Resource<GeoCenterViewModel>> {
+        return rxSingle { sdkGeoCentersFacade.getById(centerId) }.toObservable()
+            .map { result -> result.toResource { it?.toEntity() } }
     }
 
-    override fun getCenterByManagedId(centerManagedId: String): Single<Resource<GeoCenterViewModel>> {
-        return rxSingle { sdkGeoCentersFacade.getCenterByManagedId(centerManagedId) }
-            .map { result -> result.toResource { toEntity(it) } }
+    override fun getCenterByManagedId(centerManagedId: String): Observable<Resource<GeoCenterViewModel>> {
+        return rxSingle { sdkGeoCentersFacade.getByManagedId(centerManagedId) }.toObservable()
+            .map { result -> result.toResource { it?.toEntity() } }
     }
 
-    override fun getGeoCenterAt(lat: Double, lng: Double): Single<Resource<ParkingVersionForCenters>> {
-        return rxSingle { sdkGeoCentersFacade.getGeoPoint(lat, lng) }
+    override fun getGeoCenterAt(latitude: Double, longitude: Double): Observable<Resource<ParkingVersionForCenters>> {
+        return rxSingle { sdkGeoCentersFacade.findByLocation(latitude, longitude) }.toObservable()
             .map { result -> result.toResource() }
     }
 
-    override fun syncGeoCenters(): Single<Resource<Unit>> {
-        return rxSingle { sdkGeoCentersFacade.syncCenters() }
+    override fun syncGeoCenters(): Observable<Resource<Unit>> {
+        return rxSingle { sdkGeoCentersFacade.refresh() }.toObservable()
             .map { result -> result.toResource() }
     }
 
     // First requirements entry whose context token is one of the given ids.
-    override fun getCenterByIdSet(centerIds: HashSet<String>): MunicipalContextRequirements? =
+    override fun getCentersByIdSet(centerIds: HashSet<String>): MunicipalContextRequirementsModel? =
         if (centerIds.isNotEmpty())
             /**
              * An empty set returns null without asking the provider for items.
              */
-            requirementsProvider.getItems()
+            requirementsProvider.items
                 .firstOrNull { centerIds.contains(it.contextToken) }
         else null
 
-    override fun getGeoCentersForCountry(country: String?): Single<Resource<List<GeoCenterViewModel>>> {
+    override fun getGeoCentersForOffenses(country: String?): Observable<Resource<List<GeoCenterViewModel>>> {
         // Same lookup as getCentersByCountry, but for OFFENSES instead of PARKING, and a null
         // country is passed through unchanged.
-        return rxSingle { sdkGeoCentersFacade.getCentersByTypeAndCountry(ViolationType.OFFENSES, country) }
-            .map { result -> result.toResource { toEntities(it) } }
+        return rxSingle { sdkGeoCentersFacade.listByType(ViolationType.OFFENSES, country) }.toObservable()
+            .map { result -> result.toResource { it.toEntities() } }
     }
+
+    /** A success becomes an OK resource with the mapped data; a failure an ERROR resource with none. */
+    private fun <T, R> Result2<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
+        is Result2.Success -> Resource(ResultCode.OK, mapper(dataValue))
+        is Result2.Failure -> Resource(ResultCode.ERROR)
+    }
+
+    private fun <T> Result2<T>.toResource(): Resource<T> = toResource { it }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.sdk.data.api.geo.models.GeoCentersResponseApiModel")
-internal data class GeoCentersResponseApiModel(
+data class GeoCentersResponseApiModel(
     val addedOrModified: SafeApiList<GeoCenterDto>,
     val deleted: SafeApiList<String>
 )

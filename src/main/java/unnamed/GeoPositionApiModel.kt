@@ -23,7 +23,7 @@ data class GeoPositionApiModel(
     val color: String? = null,
     @SerialName("geo")
     var geoInfo: GeoShape? = null,
-    val metadata: Metadata? = null,
+    val metadata: Metadata2? = null,
     @SerialName("index")
     val orderIndex: Int,
 )

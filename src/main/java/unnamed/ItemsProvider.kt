@@ -4,5 +4,5 @@ interface ItemsProvider {
     /**
      * Supplies the municipal context requirements as a read-only list.
      */
-    val items: List<MunicipalContextRequirements>
+    val items: List<MunicipalContextRequirementsModel>
 }

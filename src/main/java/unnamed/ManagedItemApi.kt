@@ -9,17 +9,17 @@ interface ManagedItemApi {
      */
     suspend fun refreshManagedItems(): Result2<Unit>
     suspend fun getItemById(id: String): Result2<GeoCenter>
-    suspend fun getManagedItemsByManagedIds(managedIds: List<String>): Result2<MutableList<GeoCenter>>
+    suspend fun getManagedItemsByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>>
     suspend fun getManagedItemById(managedId: String): Result2<GeoCenter>
-    suspend fun getItemsByIds(ids: List<String>): Result2<MutableList<GeoCenter>>
+    suspend fun getItemsByIds(ids: List<String>): Result2<List<GeoCenter>>
     /**
      * country is nullable. The type and the optional country together select the items.
      */
-    suspend fun getItemsByType(type: ViolationType, country: String?): Result2<MutableList<GeoCenter>>
+    suspend fun getItemsByType(type: ViolationType, country: String?): Result2<List<GeoCenter>>
     suspend fun getItemsByOwner(
         type: ParkingLocationType2,
         ownerId: String?
-    ): Result2<MutableList<GeoCenter>>
+    ): Result2<List<GeoCenter>>
 
     suspend fun getParkingsNearby(latitude: Double, longitude: Double): Result2<ParkingVersionForCenters>
 }

@@ -23,19 +23,19 @@ class ManagedParkingDelegate : KoinComponent, SdkGeoCentersFacade {
         }
     }
 
-    override suspend fun findByLocation(lat: Double, lng: Double): Result2<GeoCentersSyncStats> =
+    override suspend fun findByLocation(lat: Double, lng: Double): Result2<ParkingVersionForCenters> =
         lazyService.value.getParkingsNearby(lat, lng)
 
     override suspend fun listByType(type: ViolationType, country: String?): Result2<List<GeoCenter>> =
         lazyService.value.getItemsByType(type, country)
 
-    override suspend fun listByOwner(type: OwnerType, ownerId: String?): Result2<List<GeoCenter>> =
+    override suspend fun listByOwner(type: ParkingLocationType2, ownerId: String?): Result2<List<GeoCenter>> =
         lazyService.value.getItemsByOwner(type, ownerId)
 
-    override suspend fun getById(id: String): Result2<GeoCenter?> =
+    override suspend fun getById(id: String): Result2<GeoCenter> =
         lazyService.value.getItemById(id)
 
-    override suspend fun getByManagedId(managedId: String): Result2<GeoCenter?> =
+    override suspend fun getByManagedId(managedId: String): Result2<GeoCenter> =
         lazyService.value.getManagedItemById(managedId)
 
     override suspend fun listByIds(ids: List<String>): Result2<List<GeoCenter>> {

@@ -7,15 +7,15 @@ package unnamed
 interface SdkGeoCentersFacade {
     suspend fun listByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>>
 
-    suspend fun findByLocation(lat: Double, lng: Double): Result2<GeoCentersSyncStats>
+    suspend fun findByLocation(lat: Double, lng: Double): Result2<ParkingVersionForCenters>
 
     suspend fun listByType(type: ViolationType, country: String?): Result2<List<GeoCenter>>
 
-    suspend fun listByOwner(type: OwnerType, ownerId: String?): Result2<List<GeoCenter>>
+    suspend fun listByOwner(type: ParkingLocationType2, ownerId: String?): Result2<List<GeoCenter>>
 
-    suspend fun getById(id: String): Result2<GeoCenter?>
+    suspend fun getById(id: String): Result2<GeoCenter>
 
-    suspend fun getByManagedId(managedId: String): Result2<GeoCenter?>
+    suspend fun getByManagedId(managedId: String): Result2<GeoCenter>
 
     suspend fun listByIds(ids: List<String>): Result2<List<GeoCenter>>
 

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The feature onboarding choices (ConfigPresenter): selecting a feature's onboarding records it as
+ * shown.
+ */
+interface ConfigInteractor {
+    fun select(identifier: FeatureType)
+}
