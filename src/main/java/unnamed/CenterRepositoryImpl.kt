@@ -8,16 +8,16 @@ import io.reactivex.Observable
 class CenterRepositoryImpl(
     private val geoCentersFacade: GeoCenterRepository,
     mainThread: Scheduler, executorThread: Scheduler
-) : BaseInteractor(mainThread, executorThread), CountryRegionsRepository {
+) : BasePresenter(mainThread, executorThread), CountryRegionsRepository {
 
     override fun fetchRegions(
         country: String
-    ): Observable<Resource<List<GeoCenterViewModel>?>> {
+    ): Observable<Resource<List<GeoCenterViewModel>>> {
         // Fetches and filters on the executor, delivering results on the main scheduler.
-        return geoCentersFacade.getGeoCentersForCountry(country)
+        return geoCentersFacade.getGeoCentersForOffenses(country)
             .map(AvailableCentersFilter)
-            .subscribeOn(executorScheduler())
-            .observeOn(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     /**
@@ -25,19 +25,19 @@ class CenterRepositoryImpl(
      */
     override fun fetchRegionsCached(
         country: String
-    ): Observable<Resource<List<GeoCenterViewModel>?>> {
+    ): Observable<Resource<List<GeoCenterViewModel>>> {
         return geoCentersFacade.getCentersByCountry(country)
-            .subscribeOn(executorScheduler())
-            .observeOn(mainScheduler())
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
     private object AvailableCentersFilter :
-        (Resource<List<GeoCenterViewModel>?>) -> Resource<List<GeoCenterViewModel>?> {
+        (Resource<List<GeoCenterViewModel>>) -> Resource<List<GeoCenterViewModel>> {
         override fun invoke(
-            original: Resource<List<GeoCenterViewModel>?>
-        ): Resource<List<GeoCenterViewModel>?> {
+            original: Resource<List<GeoCenterViewModel>>
+        ): Resource<List<GeoCenterViewModel>> {
             // Failed results pass through unchanged.
-            if (!original.isSuccess()) return original
+            if (!original.isSuccess) return original
             val list = original.data?.filter {
                 it.offensePaymentType != OffensePaymentType.NOT_AVAILABLE &&
                 it.offensePaymentType != OffensePaymentType.BY_QRCODE_OR_PLATE

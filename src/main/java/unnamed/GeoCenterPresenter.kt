@@ -1,16 +1,17 @@
 package unnamed
 
 import com.solvezo.empark.data.models.EOSKeyValueModel
+import io.reactivex.disposables.CompositeDisposable
 
 class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : CountrySelectionView {
-    private var subscriptions: dH? = null
+    private var subscriptions: CompositeDisposable? = null
 
     private var view: GeoCentersView? = null
 
-    private fun updateViewsGeoCenterList(result: OperationResult<List<GeoCenterViewModel>>) {
+    private fun updateViewsGeoCenterList(result: Resource<List<GeoCenterViewModel>>) {
         view?.hideLoading()
         // A failure, null data or an empty list all show the empty state.
-        if (result.isSuccess() && !result.data.isNullOrEmpty()) {
+        if (result.isSuccess && !result.data.isNullOrEmpty()) {
             view?.showGeoCenters(result.data)
         } else {
             view?.showEmptyState()
@@ -20,10 +21,9 @@ class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : Cou
     override fun showCurrentCountry(currentCountry: EOSKeyValueModel) {
         // Before attachView, subscriptions is null and no request is made; the country value is
         // uppercased first.
-        subscriptions?.subscribe(
-            interactor.fetchRegions(currentCountry.value.uppercase()),
-            ::updateViewsGeoCenterList,
-            ::onError
+        subscriptions?.add(
+            interactor.fetchRegions(currentCountry.value.uppercase())
+                .subscribe(::updateViewsGeoCenterList, ::onError)
         )
     }
 
@@ -31,17 +31,16 @@ class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : Cou
      * Same flow as showCurrentCountry, but fetches the cached regions.
      */
     override fun hideCurrentCountry(currentCountry: EOSKeyValueModel) {
-        subscriptions?.subscribe(
-            interactor.fetchRegionsCached(currentCountry.value.uppercase()),
-            ::updateViewsGeoCenterList,
-            ::onError
+        subscriptions?.add(
+            interactor.fetchRegionsCached(currentCountry.value.uppercase())
+                .subscribe(::updateViewsGeoCenterList, ::onError)
         )
     }
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException unless the view is a GeoCentersView.
         this.view = view as GeoCentersView
-        subscriptions = dH()
+        subscriptions = CompositeDisposable()
     }
 
     override fun onDestroy() {
