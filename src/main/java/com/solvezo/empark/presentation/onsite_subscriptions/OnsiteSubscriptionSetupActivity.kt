@@ -1,6 +1,7 @@
 package com.solvezo.empark.presentation.onsite_subscriptions
 
 import unnamed.GeoCenterViewModel
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -18,7 +19,6 @@ import java.io.Serializable
 import javax.inject.Inject
 import unnamed.BiometricsController
 import unnamed.BoundKind
-import unnamed.dH
 import unnamed.DateProvider
 import unnamed.ErrorMessageFormatter
 import unnamed.ExpressEntryScreen
@@ -63,14 +63,14 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     private var allowedVehicleIndexes: MutableList<Int>? = null
 
     private lateinit var binding: ActivityOnsiteSubscriptionSetupBinding
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection must run before biometricsHandler is used below.
         TelparkApplication.appComponent().inject(this)
-        disposables = dH()
+        disposables = CompositeDisposable()
 
         // Both lists start empty so the button checks treat them as no selection. A restored state
         // may replace them.

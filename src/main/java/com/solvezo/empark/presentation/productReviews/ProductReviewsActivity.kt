@@ -84,7 +84,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
 
         // Injection must come before the presenter is first used.
         TelparkApplication.appComponent().inject(this)
-        navigator.applyTransition(
+        navigator().applyTransition(
             this,
             TransitionType.MODAL_ENTER
         )
@@ -205,11 +205,11 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     }
 
     private fun doOnHelpPressed() {
-        analyticsTracker.trackEvent(
+        eventsFacade.trackEvent(
             FaqOpenedEvent(),
             OpenedThroughType.NONE
         )
-        navigator.navigate(
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(SupportWebViewPage.DEFAULT_PATH, AppBarType.MODAL),
             NavigationMode.PUSH

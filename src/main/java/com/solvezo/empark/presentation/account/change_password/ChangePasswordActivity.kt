@@ -44,12 +44,12 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     }
 
     override var topBarState: TopBarState? = TopBarState().update(
-        title = { resourceProvider().getString(R.string.vc_title_change_password) }
+        title = { stringProvider().getString(R.string.vc_title_change_password) }
     )
 
     override fun closeScreen() {
         super.closeScreen()
-        transitionHandler().transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         // and would be silently skipped if it were null.
         clickGuard = CompositeDisposable()
 
-        transitionHandler().transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection must run before attachView, because reading the lateinit presenter earlier
         // throws.
         TelparkApplication.appComponent().inject(this)

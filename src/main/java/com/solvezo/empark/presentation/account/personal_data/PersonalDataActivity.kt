@@ -57,7 +57,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
 
-        getTransitionHelper().animate(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         disposables = CompositeDisposable()
 
@@ -127,7 +127,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
             showDiscardChangesDialog()
         } else {
             super.onBackNavigation()
-            getTransitionHelper().animate(this, TransitionType.ACTIVITY_EXIT)
+            navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
@@ -189,7 +189,7 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         // Only fields recorded in formValues are reported, before the screen finishes.
         presenter.trackUpdatedFields(formValues)
         finish()
-        getTransitionHelper().animate(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onChangesCleared() {

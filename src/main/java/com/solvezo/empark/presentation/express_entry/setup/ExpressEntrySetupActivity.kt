@@ -97,7 +97,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        transitionHandler.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
         pressTracker = ClickDisposables()
@@ -173,7 +173,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
 
     override fun onActivityExit() {
         super.onActivityExit()
-        transitionHandler.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onPaymentMethodSelected(
@@ -208,7 +208,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     }
 
     private fun showPaymentMethodSheet() {
-        transitionHandler.navigate(
+        navigator().navigate(
             activity = this,
             screenNavRoute =
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute(

@@ -74,7 +74,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
         super.onCreate(savedInstanceState)
         // Injection has to run before attachView, since presenter is a lateinit field filled here.
         TelparkApplication.appComponent().inject(this)
-        transitionManager.applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
         presenter.attachView(this)
 
         // The bag exists before setDetail, so any render that call triggers can subscribe button
@@ -105,12 +105,12 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
 
     override fun onClose() {
         super.onClose()
-        transitionManager.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun openHelp() {
-        eventTracker.trackWithSource(FaqOpenedEvent(), OpenedThroughType.NONE)
-        transitionManager.navigateTo(this, ActivityRoutes.FaqRoute(style = PresentationStyle.MODAL))
+        eventsFacade.trackWithSource(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(style = PresentationStyle.MODAL))
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig

@@ -39,7 +39,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
-        transitionManager.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         // The adapter must exist before loading, otherwise showInvoices drops the result through
         // adapter?.
@@ -55,7 +55,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
 
     override fun onClose() {
         super.onClose()
-        transitionManager.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? {
@@ -90,7 +90,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
 
     override fun openInvoice(invoiceFilename: String) {
         PdfOpener.openPdf(context = this, invoiceName = invoiceFilename)
-        eventTracker.track(ActivityClosedEvent(), true)
+        eventsFacade.track(ActivityClosedEvent(), true)
     }
 
     private fun setupList() {

@@ -51,7 +51,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         // earlier throws.
         TelparkApplication.appComponent().inject(this)
 
-        navigator.applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         presenter.attachView(this)
 
@@ -85,9 +85,9 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
     }
 
     private fun navigateToHelp() {
-        eventTracker.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
 
-        navigator.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     // Base View
@@ -113,7 +113,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         super.onActivityExit()
 
         // Exit animation that pairs with the MODAL_ENTER transition started in onCreate.
-        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig

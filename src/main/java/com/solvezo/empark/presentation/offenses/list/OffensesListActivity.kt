@@ -66,7 +66,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
         registerCloseListener()
 
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         presenter.attachView(this)
 
@@ -95,7 +95,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     }
 
     override fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode) {
-        navigator.navigate(this, OffenseRoute.PaymentConfirmationRoute(model), navigationMode)
+        navigator().navigate(this, OffenseRoute.PaymentConfirmationRoute(model), navigationMode)
     }
 
     override fun showEmptyState() {
@@ -142,7 +142,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         rxBus.post(PlaceholderView())
 
         finish()
-        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun loadNextPage() {
@@ -155,9 +155,9 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     }
 
     private fun navigateToHelp() {
-        eventTracker.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
 
-        navigator.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun readIntentExtras() {
@@ -238,7 +238,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     override fun onActivityExit() {
         super.onActivityExit()
 
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig

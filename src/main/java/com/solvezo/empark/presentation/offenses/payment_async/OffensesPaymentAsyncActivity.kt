@@ -55,7 +55,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
 
     private fun exitToHome() {
         postHomeAndFinish()
-        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     /**
@@ -63,7 +63,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
      */
     private fun exitWithoutHome() {
         super.handleBack()
-        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun navigateToDetail(
@@ -71,7 +71,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         offenseDetail: OffenseRecord?
     ) {
         postHomeAndFinish()
-        navigator.navigate(this, OffenseRoute.DetailRoute(offenseId = offenseId, offense = offenseDetail), NavigationMode.PUSH)
+        navigator().navigate(this, OffenseRoute.DetailRoute(offenseId = offenseId, offense = offenseDetail), NavigationMode.PUSH)
     }
 
     /**
@@ -162,7 +162,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
             .appComponent()
             .inject(this)
 
-        navigator.applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         presenter.attachView(this)
 

@@ -73,7 +73,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         // UninitializedPropertyAccessException.
         TelparkApplication.appComponent().inject(this)
         observeFinishEvents()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         biometricsHandler.authenticate(context = this, callback = this)
 
@@ -259,7 +259,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
 
     private fun navigateToPayment(offense: PaymentSimulationModel, paymentMethodId: String) {
         val paymentOperation = PaymentOperation(offense.id, paymentMethodId)
-        navigator.navigate(
+        navigator().navigate(
             this,
             OffenseRoute.PaymentAsyncRoute(offense, paymentOperation)
         )
@@ -267,7 +267,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
 
     private fun navigateToHelp() {
         eventsFacade.track(event = FaqOpenedEvent(), throughType = OpenedThroughType.NONE)
-        navigator.navigate(
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL)
         )
@@ -282,7 +282,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
             paymentMethodId = selectedPaymentMethod?.id,
             paymentMethods = ArrayList(paymentMethods)
         )
-        navigator.navigateForResult(
+        navigator().navigateForResult(
             this,
             route,
             paymentResultLauncher
@@ -384,7 +384,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
 
     override fun exitScreen() {
         super.exitScreen()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun setToolbarConfig(state: TopBarState?) {

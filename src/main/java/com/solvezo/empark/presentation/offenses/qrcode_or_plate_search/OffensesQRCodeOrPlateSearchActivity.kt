@@ -1,6 +1,7 @@
 package com.solvezo.empark.presentation.offenses.qrcode_or_plate_search
 
 import android.os.Build
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
@@ -28,7 +29,6 @@ import unnamed.TrackingOption
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
-import unnamed.dH
 import unnamed.disposeSafely
 import unnamed.subscribeClicks
 
@@ -54,7 +54,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
                 ),
         )
 
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
     private var offenseExploreRequest: OffenseExploreRequest? = null
 
     /**
@@ -89,7 +89,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         subscribeToFinishEvents()
-        disposables = dH()
+        disposables = CompositeDisposable()
         val key = ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST.key
         // On SDK 33+ the typed overload is used. Older versions cast with as?, so a missing or
         // wrongly typed extra leaves the request null.

@@ -109,7 +109,7 @@ class SubscriptionsDetailActivity :
      */
     override fun onActivityExit() {
         super.onActivityExit()
-        activityDestination().transition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     // region lifecycle
@@ -117,7 +117,7 @@ class SubscriptionsDetailActivity :
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent()
             .inject(this)
-        activityDestination().transition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
         disposables = CompositeDisposable()
         presenter.attachView(this)
         // API 33 added the typed getSerializableExtra. Older versions use the untyped call, and
@@ -326,7 +326,7 @@ class SubscriptionsDetailActivity :
 
     private fun navigateToHelp() {
         eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
-        activityDestination().navigate(
+        navigator().navigate(
             context = this,
             route =
                 ActivityRoutes.FaqRoute(
@@ -347,7 +347,7 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToVehicleReturn(vrm: String? = null) {
-        activityDestination().navigateForResult(
+        navigator().navigateForResult(
             context = this,
             route =
                 VehicleRoutes.VehicleAddArgs(
@@ -368,7 +368,7 @@ class SubscriptionsDetailActivity :
                 ?.allowedPaymentMethodTypes
                 ?.toPaymentMethodTypes() ?: emptyList()
         val filteredArrayList = ArrayList(allowedTypes)
-        activityDestination().navigateForResult(
+        navigator().navigateForResult(
             context = this,
             route =
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
@@ -381,7 +381,7 @@ class SubscriptionsDetailActivity :
 
     private fun navigateToTerms() {
         eventsFacade.trackEvent(SubscriptionDetailTermsSource())
-        activityDestination().open(this, TermsAndConditionsDestination.Terms(), NavigationMode.PUSH)
+        navigator().navigate(this, TermsAndConditionsDestination.Terms(), NavigationMode.PUSH)
     }
 
     private fun bindActionButtons() {

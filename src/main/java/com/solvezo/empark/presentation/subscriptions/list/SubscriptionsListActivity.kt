@@ -114,7 +114,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     override fun onActivityExit() {
         super.onActivityExit()
-        activityRoutes.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,7 +127,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         // Any RefreshEvent on the bus closes this screen.
         subscribeToFinishEvents()
 
-        activityRoutes.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         presenter.attachView(this)
         setupViews()
@@ -168,7 +168,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     private fun navigateToSubscriptionDetail(subscriptionId: String) {
         NavigationHelper.open(
-            activityRoutes,
+            navigator(),
             this,
             SubscriptionsRoute.DetailRoute(subscriptionId)
         )
@@ -178,7 +178,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         NavigationHelper.open(
-            activityRoutes,
+            navigator(),
             this,
             ActivityRoutes.FaqRoute(
                 SupportWebViewPage.SUBSCRIPTIONS,
@@ -189,14 +189,14 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     private fun startPurchase() {
         eventsFacade.dispatchEvent(SubscriptionPurchaseStep())
-        activityRoutes.navigate(this, SubscriptionsRoute.MapRoute(), NavigationMode.PUSH)
+        navigator().navigate(this, SubscriptionsRoute.MapRoute(), NavigationMode.PUSH)
     }
 
     private fun startMigration() {
         eventsFacade.dispatchEvent(MigrationStartedEvent())
 
         NavigationHelper.open(
-            activityRoutes,
+            navigator(),
             this,
             SubscriptionsMigrationRoute.ConditionsRoute()
         )

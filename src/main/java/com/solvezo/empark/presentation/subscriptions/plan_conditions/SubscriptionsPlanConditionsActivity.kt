@@ -77,7 +77,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         readIntentExtras()
         setupListeners()
 
-        analyticsTracker().trackScreen(ScreenViewEvent())
+        eventsFacade.trackScreen(ScreenViewEvent())
     }
 
     override
@@ -121,7 +121,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         this.disposables = disposables
 
         disposables.addClickListener(binding.continueButton) {
-            analyticsTracker().trackAction(ShowLoadingEvent())
+            eventsFacade.trackAction(ShowLoadingEvent())
             navigateToPlan()
         }
     }
