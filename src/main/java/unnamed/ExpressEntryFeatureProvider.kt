@@ -7,9 +7,9 @@ internal class ExpressEntryFeatureProvider : FeatureProvider {
     /**
      * featureManager is not consulted, so the configuration is the same regardless of flags.
      */
-    override fun createOnboardingFeature(
+    override fun buildConfiguration(
         stringsManager: LocalizedResources,
-        featureManager: FeatureFlagChecker,
+        featureManager: FeatureFlagChecker2,
     ): FeatureOnboardingConfiguration {
         // Rows follow list order, so reordering the list reorders the steps. The route is built
         // only when navigateToAction is invoked, not at creation.
@@ -33,7 +33,7 @@ internal class ExpressEntryFeatureProvider : FeatureProvider {
                     stringsManager.getString(R.string.ee_feature_onboarding_third_step_subtitle),
                 )
             ),
-            navigateToAction = { ExpressEntryRoute.create() }
+            getNextRoute = { ExpressEntryRoute.getListRoute() }
         )
     }
 }

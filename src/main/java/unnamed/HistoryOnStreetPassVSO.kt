@@ -14,4 +14,4 @@ data class HistoryOnStreetPassVSO(
     val endDate: String?,
     val city: City?,
     val vehicle: Vehicle?,
-) : ChargingHistoryItem
+) : HistoryItem
