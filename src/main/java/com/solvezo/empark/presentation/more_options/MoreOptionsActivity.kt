@@ -22,7 +22,7 @@ import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OptionsAdapter
 import unnamed.RoutingInfo
-import unnamed.ScreenRefreshPresenter2
+import unnamed.ScreenRefreshable
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.UtilityBase
@@ -34,7 +34,7 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 	lateinit var rxBus: EventBus2
 
 	@Inject
-	lateinit var presenter: ScreenRefreshPresenter2
+	lateinit var presenter: ScreenRefreshable
 
 	private var adapter: OptionsAdapter? = null
 	private var screenState: TopBarState? = TopBarState().update({ stringProvider().getString(R.string.vc_title_more_options) })
@@ -52,9 +52,9 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 	}
 
 	private fun navigateToRouting(routingInformation: RoutingInfo) {
-		routingInformation.detectedRoute?.let { eventsFacade.dispatchNavigationEvent(it, OpenedThroughType.OPTIONS) }
+		routingInformation.namedData?.let { eventsFacade.dispatchNavigationEvent(it, OpenedThroughType.OPTIONS) }
 		// Always pushes, whether or not a route event was dispatched above.
-		navigator().navigateTo(this, routingInformation.routingInstruction, NavigationMode.PUSH)
+		navigator().navigate(this, routingInformation.route, NavigationMode.PUSH)
 	}
 
 	private fun onOptionSelected(position: Int) {
@@ -70,9 +70,9 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 		adapter?.setModels(models) ?: setupAdapter(models)
 	}
 
-	override fun getScreenState(): TopBarState? = screenState
+	override fun getToolbarConfig(): TopBarState? = screenState
 
-	override fun setScreenState(state: TopBarState?) {
+	override fun setToolbarConfig(state: TopBarState?) {
 		screenState = state
 	}
 
@@ -83,7 +83,7 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 
 	override fun onActivityExit() {
 		super.onActivityExit()
-		navigator().navigateTo(this, TransitionType.ACTIVITY_EXIT)
+		navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,10 +92,10 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 		// Subscribes before the presenter starts, so a FinishActivityEvent is handled from the
 		// first load on.
 		subscribeToEvents()
-		navigator().navigateTo(this, TransitionType.ACTIVITY_ENTER)
-		presenter.attach(this)
+		navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+		presenter.attachView(this)
 		// Loads the options once on create; onResumeRefresh reloads them on later resumes.
-		presenter.onResumeView()
+		presenter.refresh()
 	}
 
 	override fun onDestroy() {
@@ -105,11 +105,11 @@ class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 		super.onDestroy()
 	}
 
-	override fun onResumeRefresh() {
-		super.onResumeRefresh()
+	override fun onLanguageChanged() {
+		super.onLanguageChanged()
 		// Re-publishes the current top bar state before the options reload.
 		screenState?.notifyListener()
-		presenter.onResumeView()
+		presenter.refresh()
 	}
 
 	private fun subscribeToEvents() {
