@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
+import com.solvezo.empark.presentation.vehicles.selection.VehiclesForwardSelectionListActivity
 import com.solvezo.empark.presentation.vehicles.selection.VehiclesSingleSelectionListActivity
 import java.io.Serializable
 
@@ -19,6 +20,23 @@ sealed class VehicleRoutes(activity: Class<*>) : ActivityDestination(activity) {
         override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
             ScreenArgumentKey.VEHICLES_SELECTED_PLATE to currentPlateId,
             ScreenArgumentKey.APP_BAR_TYPE to screenType,
+        )
+    }
+
+    /**
+     * Opens the vehicle picker that goes on to the route [destinationProvider] builds for the picked
+     * vehicle; [supportPath] is the help page of the flow, [requestedBillInfo] lets the picker skip
+     * itself when there is a single vehicle.
+     */
+    class VehicleSetupArgs(
+        destinationProvider: (VehicleViewModel, EventsFacade) -> ActivityDestination?,
+        supportPath: ScreenPath? = null,
+        requestedBillInfo: Boolean = false,
+    ) : VehicleRoutes(VehiclesForwardSelectionListActivity::class.java), ExtraProvidingRoute {
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
+            ScreenArgumentKey.VEHICLES_GET_NEXT_ROUTE_FUNCTION to destinationProvider as? Serializable,
+            ScreenArgumentKey.VEHICLES_SUPPORT_PATH to supportPath,
+            ScreenArgumentKey.VEHICLES_SHOULD_AUTOMATICALLY_SKIP_SCREEN to requestedBillInfo,
         )
     }
 }

@@ -33,7 +33,7 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
     private var config: TopBarState? = TopBarState()
         .update(title = { stringsManager.getString(R.string.vc_title_vehicle_selection) })
 
-    override fun setRecyclerConfig(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         this.config = config
     }
 
@@ -62,8 +62,8 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
         }
     }
 
-    override fun onVehiclesLoaded(vehicles: List<VehicleViewModel?>?) {
-        super.onVehiclesLoaded(vehicles)
+    override fun showVehicles(vehicles: List<VehicleViewModel>?) {
+        super.showVehicles(vehicles)
         // Skips the screen only when exactly one entry is loaded. The flag is cleared first so
         // that a later reload does not skip again. A single null entry shows the generic error
         // instead.
@@ -73,7 +73,7 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
         }
     }
 
-    override fun getRecyclerConfig(): TopBarState? = config
+    override fun getToolbarConfig(): TopBarState? = config
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +92,7 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
 
     override fun bindVehicleViewHolder(holder: VehiclesListAdapter.CellVehicleViewHolder, position: Int, item: VehiclesListAdapter.VehicleListItem, isLastItem: Boolean) {
         ListItemStandardSelectableComponent.SetupConfig.IconTitleDescription(
-            iconRes = getDefaultIconRes(),
+            iconRes = getIconRes(),
             title = item.model.vehicle?.plate?.id.orEmpty(),
             description = item.model.vehicle?.description.orEmpty(),
             isExpressEnabled = item.model.vehicle?.isExpressEntryEnabled ?: false
