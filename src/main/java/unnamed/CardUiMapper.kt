@@ -39,10 +39,10 @@ fun ExpressEntryItemViewModel.buildCardModel(stringsManager: LocalizedResources)
 
 private fun PaymentMethod?.buildPaymentLabel(stringsManager: LocalizedResources): CardContent.Paragraph {
   // A null payment method still gets an icon, looked up with a null payment type.
-  val (paymentIconId, shouldTint) = UiMappers.getPaymentMethodXsIcon(this?.paymentType)
+  val (paymentIconId, shouldTint) = getPaymentMethodXsIcon(this?.type)
   
   // Falls back to a placeholder when the method or its label is null.
-  val paymentLabel = this?.label ?: stringsManager.getString(R.string.common_missing_payment_label)
+  val paymentLabel = this?.description ?: stringsManager.getString(R.string.common_missing_payment_label)
   
   return CardContent.Paragraph(
     icon = paymentIconId,
@@ -76,12 +76,12 @@ fun ConnectionStatus.statusLabelFor(stringsManager: LocalizedResources): StatusL
   return when (this) {
     ConnectionStatus.ACTIVE -> {
       return StatusLabelComponent.LabelConfig.Positive(
-        label = stringsManager.getString(R.string.express_entry_status_active_label)
+        text = stringsManager.getString(R.string.express_entry_status_active_label)
       )
     }
     ConnectionStatus.INACTIVE -> {
       return StatusLabelComponent.LabelConfig.Critical(
-        label = stringsManager.getString(R.string.express_entry_status_inactive_label)
+        text = stringsManager.getString(R.string.express_entry_status_inactive_label)
       )
     }
     else -> {

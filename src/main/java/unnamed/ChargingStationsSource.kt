@@ -1,9 +1,9 @@
 package unnamed
 
 interface ChargingStationsSource {
-    fun fetchStations(viewModel: ExpressEntryListViewModel): List<ChargingStation>
+    fun fetchStations(viewModel: ExpressEntryListViewModel): List<ExpressEntryListModel>
     /**
      * Unlike fetchStations, takes no filter, only a retryCount.
      */
-    fun fetchStationsWithRetry(retryCount: Int): List<ChargingStation>
+    fun fetchStationsWithRetry(retryCount: Int): List<ExpressEntryListModel>
 }

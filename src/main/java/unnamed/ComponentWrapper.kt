@@ -42,5 +42,15 @@ class ComponentWrapper<T : View>(
         fun isFirst() = this == TOP || this == SINGLE
 
         fun isLast() = this == BOTTOM || this == SINGLE
+
+        companion object {
+            /** The place of the row at index in a group of listSize rows. */
+            fun buildOf(index: Int, listSize: Int): ContainerType = when {
+                listSize <= 1 -> SINGLE
+                index == 0 -> TOP
+                index == listSize - 1 -> BOTTOM
+                else -> MIDDLE
+            }
+        }
     }
 }

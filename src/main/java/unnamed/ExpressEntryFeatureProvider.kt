@@ -7,12 +7,12 @@ internal class ExpressEntryFeatureProvider : FeatureProvider {
     /**
      * featureManager is not consulted, so the configuration is the same regardless of flags.
      */
-    override fun createOnboardingFeature(
+    override fun buildConfiguration(
         stringsManager: LocalizedResources,
-        featureManager: FeatureFlagChecker,
+        featureManager: FeatureFlagChecker2,
     ): FeatureOnboardingConfiguration {
         // Rows follow list order, so reordering the list reorders the steps. The route is built
-        // only when navigateToAction is invoked, not at creation.
+        // only when getNextRoute is invoked, not at creation.
         return FeatureOnboardingConfiguration(
             stringsManager.getString(R.string.vc_title_express_entry),
             FeatureType.EXPRESS_ENTRY,
@@ -33,7 +33,7 @@ internal class ExpressEntryFeatureProvider : FeatureProvider {
                     stringsManager.getString(R.string.ee_feature_onboarding_third_step_subtitle),
                 )
             ),
-            navigateToAction = { ExpressEntryRoute.create() }
+            getNextRoute = { ExpressEntryRoute.getListRoute() }
         )
     }
 }

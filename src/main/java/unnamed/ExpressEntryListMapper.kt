@@ -8,11 +8,11 @@ import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateCompo
 class ExpressEntryListMapper(
   private val stringsManager: LocalizedResources,
 ) : ChargingStationsSource {
-  private fun createEmptyStateItem(): ExpressEntryListWrapper.EmptyStateListItem =
-      ExpressEntryListWrapper.EmptyStateListItem(
+  private fun createEmptyStateItem(): ExpressEntryListModel.EmptyStateListItem =
+      ExpressEntryListModel.EmptyStateListItem(
           config =
               EmptyStateComponent.SetupConfig.IconTitleSubtitle(
-                  drawableResource = R.drawable.il_express_entry,
+                  iconResId = R.drawable.il_express_entry,
                   title = stringsManager.getString(R.string.express_entry_list_empty_title_label),
                   subtitle =
                       stringsManager.getString(R.string.express_entry_list_empty_subtitle_label),
@@ -21,35 +21,35 @@ class ExpressEntryListMapper(
 
   private fun createItem(
     expressEntryItemViewModel: ExpressEntryItemViewModel,
-  ): ExpressEntryListWrapper.ExpressEntryItem =
-      ExpressEntryListWrapper.ExpressEntryItem(
+  ): ExpressEntryListModel.ExpressEntryItem =
+      ExpressEntryListModel.ExpressEntryItem(
           id = expressEntryItemViewModel.id,
           data = expressEntryItemViewModel.buildCardModel(stringsManager),
       )
 
   private fun createItems(
     expressEntryItemViewModels: List<ExpressEntryItemViewModel>,
-  ): List<ExpressEntryListWrapper.ExpressEntryItem> =
+  ): List<ExpressEntryListModel.ExpressEntryItem> =
       expressEntryItemViewModels.map(::createItem)
 
-  private fun createVehiclesHeader(): ExpressEntryListWrapper.VehiclesSectionHeaderItem =
-      ExpressEntryListWrapper.VehiclesSectionHeaderItem(
+  private fun createVehiclesHeader(): ExpressEntryListModel.VehiclesSectionHeaderItem =
+      ExpressEntryListModel.VehiclesSectionHeaderItem(
           title = stringsManager.getString(R.string.express_entry_list_vehicles_section_title),
           isTopDividerVisible = false,
       )
 
   private fun createRetryItem(
     retriesCount: Int,
-  ): ExpressEntryListWrapper.RetryListItem =
-      ExpressEntryListWrapper.RetryListItem(
+  ): ExpressEntryListModel.RetryListItem =
+      ExpressEntryListModel.RetryListItem(
           config =
               RetryComponent.Config(
-                  description =
+                  retryText =
                       stringsManager.getString(
                           R.string.express_entry_list_general_retry_error_label,
                       ),
-                  buttonText = stringsManager.getString(R.string.common_max_retries_label),
-                  retriesCount = retriesCount,
+                  maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
+                  retryCount = retriesCount,
               ),
       )
 
@@ -57,15 +57,15 @@ class ExpressEntryListMapper(
     viewModel: Vehicle,
     verticalPosition: Int,
     size: Int,
-  ): ExpressEntryListWrapper.ActivateListItem {
+  ): ExpressEntryListModel.ActivateListItem {
     val buttonText = stringsManager.getString(R.string.common_activate_button)
-    val containerItem = ListContainer.Item.buildOf(index = verticalPosition, listSize = size)
+    val containerItem = ComponentWrapper.ContainerType.buildOf(index = verticalPosition, listSize = size)
     // The last vehicle row uses no divider margin, and every other row uses the icon/title margin.
     val style = when {
-      containerItem.isLast -> HorizontalDividerComponent.MarginStyle.NONE
+      containerItem.isLast() -> HorizontalDividerComponent.MarginStyle.NONE
       else -> HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
     }
-    return ExpressEntryListWrapper.ActivateListItem(
+    return ExpressEntryListModel.ActivateListItem(
         vehicle = viewModel,
         data = viewModel.vehicleItem(buttonText, style),
         container = containerItem,
@@ -74,14 +74,14 @@ class ExpressEntryListMapper(
 
   private fun createActivateItems(
     vehicles: List<Vehicle>,
-  ): List<ExpressEntryListWrapper.ActivateListItem> =
+  ): List<ExpressEntryListModel.ActivateListItem> =
       vehicles.mapIndexed { index, vehicle ->
         createActivateItem(verticalPosition = index, size = vehicles.size, viewModel = vehicle)
       }
 
   private fun createVehicleItems(
     vehicles: List<Vehicle>,
-  ): List<ExpressEntryListWrapper> = createActivateItems(vehicles).let {
+  ): List<ExpressEntryListModel> = createActivateItems(vehicles).let {
     // The section header is added only when there is at least one vehicle, so an empty vehicles
     // block produces no header.
     if (it.isNotEmpty()) listOf(createVehiclesHeader()).plus(it) else emptyList()
@@ -93,7 +93,7 @@ class ExpressEntryListMapper(
    */
   override fun fetchStations(
     viewModel: ExpressEntryListViewModel,
-  ): List<ExpressEntryListWrapper> =
+  ): List<ExpressEntryListModel> =
       if (viewModel.expressEntries.isEmpty() && viewModel.vehicles.isEmpty()) {
         listOf(createEmptyStateItem())
       } else {
@@ -105,6 +105,6 @@ class ExpressEntryListMapper(
    */
   override fun fetchStationsWithRetry(
     retryCount: Int,
-  ): List<ExpressEntryListWrapper.RetryListItem> =
+  ): List<ExpressEntryListModel.RetryListItem> =
       listOf(createRetryItem(retryCount))
 }

@@ -12,25 +12,24 @@ class ExpressParkingRepository : CoroutineContextComponent(), SessionsInteractor
     private fun buildExpressEntry(
         expressEntry: ExpressEntry
     ): ExpressEntryDetail {
-        return toPaymentState(
-            expressEntry = expressEntry,
-            paymentMethodType = service.getCount(),
-            sessionId = service.getFavorites()
+        return expressEntry.toPaymentState(
+            daysToAdd = service.getCount(),
+            allowedPaymentMethodTypes = service.getFavorites()
         )
     }
 
-    override fun observeExpressEntry(
+    override fun getExpressEntryDetail(
         id: String,
-        completion: (Result<ExpressEntryDetail>) -> Unit
-    ): CancellableJob = executeAsync(completion) {
+        completion: (Result2<ExpressEntryDetail>) -> Unit
+    ): Cancellable = executeAsync(completion) {
         service.fetchChargingPoint(id).map(::buildExpressEntry)
     }
 
-    override fun assignPlate(
+    override fun updatePlate(
         id: String,
         plateId: String,
-        completion: (Result<Unit>) -> Unit
-    ): CancellableJob = executeAsync(completion) {
+        completion: (Result2<Unit>) -> Unit
+    ): Cancellable = executeAsync(completion) {
         service.removeVehicle(id, plateId)
     }
 
@@ -38,12 +37,12 @@ class ExpressParkingRepository : CoroutineContextComponent(), SessionsInteractor
      * The request is converted to its DTO form first, and the updated entry in the reply gets the
      * same enrichment as a fetched one.
      */
-    override fun submitExpressRequest(
+    override fun updateExpressEntry(
         id: String,
         request: ExpressEntryUpdateRequest,
-        completion: (Result<ExpressEntryDetail>) -> Unit
-    ): CancellableJob = executeAsync(completion) {
-        service.updateBooking(id, ExpressEntryMapper.toDto(request)).map(::buildExpressEntry)
+        completion: (Result2<ExpressEntryDetail>) -> Unit
+    ): Cancellable = executeAsync(completion) {
+        service.updateBooking(id, request).map(::buildExpressEntry)
     }
 
 }

@@ -17,28 +17,28 @@ import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderCompo
  */
 class ItemAdapter(
     context: Context,
-    models: List<ChargingStation3>,
+    models: MutableList<ExpressEntryListModel>,
     private val actionClickListener: ItemClickListener
-) : MultiTypeListAdapter<ChargingStation3, ItemAdapter.ViewType>(context, models, ViewType.entries.toTypedArray()) {
+) : MultiTypeListAdapter<ExpressEntryListModel, ItemAdapter.ViewType>(context, models, ViewType.entries.toTypedArray()) {
 
     override fun createViewHolder(
         parent: ViewGroup,
         inflater: LayoutInflater,
         viewType: ViewType
-    ): ClickThrottledRenderer<ChargingStation3> =
+    ): ClickThrottledRenderer<ExpressEntryListModel> =
         when (viewType) {
             ViewType.HEADER -> {
-                val sectionHeader = ListSectionHeaderComponent(parent.context).applyViewMargins(
+                val sectionHeader = ListSectionHeaderComponent(parent.context).applyRecyclerMargins(
                     MarginParams(bottom = R.dimen.spacing_S)
                 )
 
                 // The cast is safe only while HEADER maps to VehiclesSectionHeaderItem alone;
                 // adding a class there without updating this binder throws ClassCastException.
                 ClickThrottledRenderer.SimpleRenderer(sectionHeader) { model, _ ->
-                    val header = (model as ChargingStation3.VehiclesSectionHeaderItem)
+                    val header = (model as ExpressEntryListModel.VehiclesSectionHeaderItem)
                     sectionHeader.setStandardHeader(
                         title = header.title,
-                        showDivider = header.showDivider
+                        hasDivider = header.isTopDividerVisible
                     )
                 }
             }
@@ -47,14 +47,14 @@ class ItemAdapter(
                     parent.context,
                     null,
                     CardComponent.CardStyle.STANDARD,
-                ).applyViewMargins(MarginParams(start = R.dimen.spacing_M, bottom = R.dimen.spacing_S))
+                ).applyRecyclerMargins(MarginParams(left = R.dimen.spacing_M, bottom = R.dimen.spacing_S))
 
                 // The whole card is the click target, and clicks go to the shared
                 // actionClickListener.
                 ClickThrottledRenderer.ClickableViewRenderer(
                     view = cardView,
-                    binder = { model, _ ->
-                        cardView.setupContent((model as ChargingStation3.ExpressEntryItem).entry)
+                    onRender = { model, _ ->
+                        cardView.setupContent((model as ExpressEntryListModel.ExpressEntryItem).data)
                     },
                     clickListener = actionClickListener
                 )
@@ -63,76 +63,76 @@ class ItemAdapter(
             ViewType.VEHICLE -> {
                 val stationListItem = ListItemStandardActionableComponent(parent.context)
                 val stationItemWrapper = ComponentWrapper(parent.context, stationListItem)
-                    .applyViewMargins(MarginParams(start = R.dimen.spacing_M))
+                    .applyRecyclerMargins(MarginParams(left = R.dimen.spacing_M))
 
                 // Clicks are taken from the inner item's clickableView, not from the wrapper with
                 // its margins.
                 ClickThrottledRenderer.ClickableViewRenderer(
                     view = stationItemWrapper,
-                    binder = { model, _ ->
-                        val station = (model as ChargingStation3.ActivateListItem)
-                        stationItemWrapper.bindTo(station.vehicle) {
-                            it.setup(station.content)
+                    onRender = { model, _ ->
+                        val station = (model as ExpressEntryListModel.ActivateListItem)
+                        stationItemWrapper.bindContent(station.container) {
+                            it.setup(station.data)
                         }
                     },
                     clickListener = actionClickListener,
-                    clickableView = stationListItem.clickableView
+                    clickableView = stationListItem.getClickableView()
                 )
             }
             ViewType.RETRY -> {
-                val retryView = RetryComponent(parent.context).applyViewMargins(
-                    margins = MarginParams(R.dimen.spacing_M),
+                val retryView = RetryComponent(parent.context).applyRecyclerMargins(
+                    margins = MarginParams(all = R.dimen.spacing_M),
                 )
 
                 // Margins and MATCH_PARENT width are reapplied on every bind. The click handler is
                 // replaced on every bind, so it always reports the position of the latest bind.
                 ClickThrottledRenderer.SimpleRenderer(retryView) { model, pos ->
-                    retryView.applyViewMargins(
-                        margins = MarginParams(margin = R.dimen.spacing_M),
+                    retryView.applyRecyclerMargins(
+                        margins = MarginParams(all = R.dimen.spacing_M),
                         width = MATCH_PARENT,
                     )
-                    retryView.setup((model as ChargingStation3.RetryListItem).content)
+                    retryView.setup((model as ExpressEntryListModel.RetryListItem).config)
                     retryView.setClickEvent {
                         actionClickListener.onItemClick(retryView, pos)
                     }
                 }
             }
             ViewType.EMPTY_STATE -> {
-                val emptyStateView = EmptyStateComponent(parent.context).applyViewMargins(
-                    margins = MarginParams(R.dimen.spacing_M),
+                val emptyStateView = EmptyStateComponent(parent.context).applyRecyclerMargins(
+                    margins = MarginParams(all = R.dimen.spacing_M),
                     width = MATCH_PARENT,
                 )
                 // The empty state has no click handling.
                 ClickThrottledRenderer.SimpleRenderer(emptyStateView) { model, _ ->
-                    emptyStateView.setup((model as ChargingStation3.EmptyStateListItem).content)
+                    emptyStateView.setup((model as ExpressEntryListModel.EmptyStateListItem).config)
                 }
             }
         }
 
-    enum class ViewType: MultiTypeListAdapter.ModelType<ChargingStation3> {
+    enum class ViewType: MultiTypeListAdapter.ModelType<ExpressEntryListModel> {
         HEADER {
-            override fun getModelClasses(): List<Class<out ChargingStation3>> = listOf(
-                ChargingStation3.VehiclesSectionHeaderItem::class.java,
+            override val modelClasses: List<Class<out ExpressEntryListModel>> = listOf(
+                ExpressEntryListModel.VehiclesSectionHeaderItem::class.java,
             )
         },
         EXPRESS_ENTRY {
-            override fun getModelClasses(): List<Class<out ChargingStation3>> = listOf(
-                ChargingStation3.ExpressEntryItem::class.java,
+            override val modelClasses: List<Class<out ExpressEntryListModel>> = listOf(
+                ExpressEntryListModel.ExpressEntryItem::class.java,
             )
         },
         VEHICLE {
-            override fun getModelClasses(): List<Class<out ChargingStation3>> = listOf(
-                ChargingStation3.ActivateListItem::class.java,
+            override val modelClasses: List<Class<out ExpressEntryListModel>> = listOf(
+                ExpressEntryListModel.ActivateListItem::class.java,
             )
         },
         RETRY {
-            override fun getModelClasses(): List<Class<out ChargingStation3>> = listOf(
-                ChargingStation3.RetryListItem::class.java,
+            override val modelClasses: List<Class<out ExpressEntryListModel>> = listOf(
+                ExpressEntryListModel.RetryListItem::class.java,
             )
         },
         EMPTY_STATE {
-            override fun getModelClasses(): List<Class<out ChargingStation3>> = listOf(
-                ChargingStation3.EmptyStateListItem::class.java,
+            override val modelClasses: List<Class<out ExpressEntryListModel>> = listOf(
+                ExpressEntryListModel.EmptyStateListItem::class.java,
             )
         },
         ;
@@ -140,6 +140,6 @@ class ItemAdapter(
         /**
          * The type id is the ordinal, so reordering entries changes the ids the adapter uses.
          */
-        override fun getTypeId(): Int = ordinal
+        override val typeId: Int get() = ordinal
     }
 }

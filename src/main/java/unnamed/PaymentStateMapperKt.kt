@@ -1,20 +1,17 @@
 package unnamed
 
 fun ExpressEntry.toPaymentState(daysToAdd: Int, allowedPaymentMethodTypes: List<PaymentMethodType>): ExpressEntryDetail = ExpressEntryDetail(
-    expressEntryId = id,
+    id = id,
     plateId = plate.id,
     status = status,
-    paymentMethod = PaymentMethodSelection2(
-        supportedPaymentMethods = allowedPaymentMethodTypes,
-        selected = paymentMethod?.let { paymentMethod ->
-            CenterMapper.toSelection(
-                paymentMethod = paymentMethod
-            )
-        }
+    paymentMethodSelection = PaymentMethodSelection2(
+        allowedTypes = allowedPaymentMethodTypes,
+        // The entry already holds the domain PaymentMethod that the selection takes.
+        selectedPaymentMethod = paymentMethod
     ),
-    endDate = EndDateCalculator.calculate(endDate, daysToAdd),
-    isActive = status != ConnectionStatus.INACTIVE,
-    errorState = when {
+    endDateSelection = EndDateCalculator.calculate(endDate, daysToAdd),
+    isEndDateUpdatable = status != ConnectionStatus.INACTIVE,
+    errorType = when {
         // An inactive entry always carries an error: missing without a payment method, invalid
         // with one. Active entries carry none.
         status == ConnectionStatus.INACTIVE && paymentMethod == null -> PaymentMethodErrorType.PAYMENT_METHOD_MISSING

@@ -33,8 +33,8 @@ class PlanDetailPresenter(
         interactor.getExpressEntryDetail(id) {
             view?.hideLoading()
             when (it) {
-                is Result.Success -> showDetail(it.data)
-                is Result.Failure -> view?.showRetry(createRetryComponent(retryCount))
+                is Result2.Success -> showDetail(it.data)
+                is Result2.Failure -> view?.showRetry(createRetryComponent(retryCount))
             }
         }.addTo(disposables)
     }
@@ -67,11 +67,11 @@ class PlanDetailPresenter(
         // Logged before the request, so the event is recorded even if confirmation fails.
         trackRenewal(plateId, type, endDate)
         view?.showLoading()
-        interactor.confirmRenewal(id, plateId) {
+        interactor.updatePlate(id, plateId) {
             view?.hideLoading()
             when (it) {
-                is Result.Success -> view?.onRenewalConfirmed()
-                is Result.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is Result2.Success -> view?.onRenewalConfirmed()
+                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }
@@ -152,8 +152,8 @@ class PlanDetailPresenter(
         interactor.updateExpressEntry(id, request) {
             view?.hideLoading()
             when (it) {
-                is Result.Success -> showDetail(it.data)
-                is Result.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is Result2.Success -> showDetail(it.data)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }

@@ -11,6 +11,6 @@ public class ServiceBackedViewModel : CoroutineContextComponent(), ResultObserva
      */
     override fun subscribe(completion: (Result2<ExpressEntryListViewModel>) -> Unit): CancellableJob2 =
         executeAsync(completion) {
-        service.fetchStations().map { toDomainModel(it) }
+        service.fetchStations().map { it.toDomainModel() }
     }
 }

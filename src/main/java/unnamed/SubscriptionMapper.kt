@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.toJavaLocalDateTime
+
 /**
  * Extension function to convert domain models to view models
  */
@@ -13,13 +15,13 @@ fun ExpressEntryUserData.toDomainModel(): ExpressEntryListViewModel {
 fun ExpressEntry.toItemModel(): ExpressEntryItemViewModel {
     return ExpressEntryItemViewModel(
         id, 
-        plate.value, 
+        plate.id, 
         status, 
-        paymentMethod?.toPaymentMethod(),
+        paymentMethod,
         endDate?.let {
-            // Zone is read per item at mapping time; a null endDate stays null and never reads it.
-            val zoneId = AppGlobals.instance.timeZone.id
-            DateTimeFormats.formatDateTimeInZone(it, zoneId)
+            // Shown as the local date-time the entry holds (no AppGlobals time zone stands in the
+            // tree); a null endDate stays null.
+            DateTimeFormats.DateTextFormatter.formatDateTime(it.toJavaLocalDateTime())
         }
     )
 }

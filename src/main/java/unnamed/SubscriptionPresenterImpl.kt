@@ -6,7 +6,7 @@ class SubscriptionPresenterImpl @Inject constructor(
     private val interactor: ResultObservable,
     private val errorMapper: ErrorDescriber,
     val stateManager: ChargingStationsSource
-) : SubscriptionPresenter {
+) : SubscriptionPresenter2 {
 
     private var view: ModelListener? = null
     private val disposables = CancellableJobs()
@@ -30,7 +30,7 @@ class SubscriptionPresenterImpl @Inject constructor(
         view?.showLoading()
         interactor.subscribe { result ->
             view?.hideLoading()
-            val stationList: List<ChargingStation3> = when (result) {
+            val stationList: List<ExpressEntryListModel> = when (result) {
                 is Result2.Success -> {
                     stateManager.fetchStations(result.dataValue)
                 }

@@ -49,6 +49,10 @@ import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupActivity
 import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupFragment
 import com.solvezo.empark.presentation.parking.setup.duration.bsm.ParkingSetupBsmSessionDurationActivity
 import com.solvezo.empark.presentation.user_setup_onboarding.express_entry.UserSetupOnboardingExpressEntryActivity
+import com.solvezo.empark.presentation.express_entry.create_vehicle.ExpressEntryCreateVehicleActivity
+import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity
+import com.solvezo.empark.presentation.express_entry.list.ExpressEntryListActivity
+import com.solvezo.empark.presentation.express_entry.setup.ExpressEntrySetupActivity
 import com.solvezo.empark.presentation.feature_onboarding.FeatureOnboardingActivity
 import com.solvezo.empark.presentation.rgpd.product_terms_acceptance.RGPDProductTermsAcceptanceActivity
 import unnamed.LocationPermissionRequester
@@ -272,6 +276,10 @@ interface AppComponent {
     fun inject(activity: ParkingOffStreetSessionDetailActivity)
 
     fun inject(activity: UserSetupOnboardingExpressEntryActivity)
+    fun inject(activity: ExpressEntryCreateVehicleActivity)
+    fun inject(activity: ExpressEntryDetailActivity)
+    fun inject(activity: ExpressEntryListActivity)
+    fun inject(activity: ExpressEntrySetupActivity)
 
     fun inject(activity: FeatureOnboardingActivity)
 

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The express entry list's presenter: loads the entries and vehicles, retries counted by the
+ * caller.
+ */
+interface SubscriptionPresenter2 : BaseView {
+    fun loadItems(retries: Int)
+}
