@@ -1,6 +1,6 @@
 package unnamed
 
-interface FormDialog : BaseView2 {
+interface FormDialog : BaseView {
 
     /**
      * The form may be null, so implementers must handle that case.

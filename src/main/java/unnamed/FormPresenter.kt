@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent
 
 internal class FormPresenter(private val interactor: ChargingSessionSource, val errorMapper: ErrorDescriber, private val stringsManager: LocalizedResources) : FormDialog {
-    private var view: FormView? = null
+    private var view: ExpressEntryCreateVehicleView? = null
     private var disposables: CancellableJobs = CancellableJobs()
 
     /**
@@ -21,21 +21,21 @@ internal class FormPresenter(private val interactor: ChargingSessionSource, val 
         interactor.requestSession(form.toParkItem()) { result ->
             view?.hideLoading()
             when (result) {
-                is ApiResponse.Success -> view?.showVehicle(result.data)
-                is ApiResponse.Error -> view?.showError(errorMapper.toMessage(result.error))
+                is Result2.Success -> view?.onVehicleCreated(result.data)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.addTo(disposables)
     }
 
     override fun attachView(view: BaseView2) {
-        // Throws ClassCastException if the view is not a FormView.
-        this.view = view as FormView
+        // Throws ClassCastException if the view is not an ExpressEntryCreateVehicleView.
+        this.view = view as ExpressEntryCreateVehicleView
     }
 
     override fun dismiss() {
         val activeSession = interactor.getActiveSession()
         val choices = interactor.getSessions().map {
-            val name = PlateTypeMapper.getPlateTypeName(it, stringsManager)
+            val name = LocaleUtils.getPlateTypeName(it, stringsManager)
             FormDropDownFieldComponent.Choice(it.name, name)
         }
         // Builds a fresh form with blank text fields. It offers one choice per session and passes

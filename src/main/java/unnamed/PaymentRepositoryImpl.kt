@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.PlateType
+
 import org.koin.core.component.inject
 
 /**
@@ -12,15 +14,15 @@ internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSess
     /**
      * Falls back to GENERIC when the parking has no plate type or no entry matches it.
      */
-    override fun getActiveSession(): PlateType2 =
+    override fun getActiveSession(): PlateType =
         productService.getParking().plateType?.let(methodService::findByKey)
-            ?: PlateType2.GENERIC
+            ?: PlateType.GENERIC
 
     /**
      * Keys with no match are dropped, and GENERIC is always appended last.
      */
-    override fun getSessions(): List<PlateType2> =
-        methodService.getAllKeys().mapNotNull(methodService::findByKey) + PlateType2.GENERIC
+    override fun getSessions(): List<PlateType> =
+        methodService.getAllKeys().mapNotNull(methodService::findByKey) + PlateType.GENERIC
 
     override fun requestSession(
         request: ParkListItem,

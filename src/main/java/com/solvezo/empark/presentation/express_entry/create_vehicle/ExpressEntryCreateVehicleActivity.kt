@@ -13,8 +13,8 @@ import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExpressEntryCreateVehicleBinding
 import unnamed.ExpressEntryCreateVehicleForm
-import unnamed.ExpressEntryCreateVehicleForm2
-import unnamed.ExpressEntryCreateVehiclePresenter
+import unnamed.ExpressEntryCreateVehicleFormVSO
+import unnamed.FormDialog
 import unnamed.ExpressEntryCreateVehicleView
 import unnamed.ExpressEntryRoute
 import unnamed.InfoPanelFactory
@@ -22,18 +22,19 @@ import unnamed.NavigationMode
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
-import unnamed.clearDisposables
-import unnamed.onThrottledClick
+import unnamed.KeyboardVisibilityController
+import unnamed.disposeSafely
+import unnamed.bindClick
 import unnamed.toDto
-import unnamed.toForm
-import unnamed.toVehicleModel
+import unnamed.toEntity
+import unnamed.toVehicleVSO
 
 class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehicleView {
 
     private lateinit var binding: ExpressEntryCreateVehicleBinding
 
     @Inject
-    lateinit var presenter: ExpressEntryCreateVehiclePresenter
+    lateinit var presenter: FormDialog
 
     private var topBarState: TopBarState? = TopBarState().update(
         title = { stringProvider().getString(R.string.vc_title_express_entry) }
@@ -46,16 +47,16 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
         return binding.root
     }
 
-    override fun provideTopBarState(): TopBarState? = topBarState
+    override fun getToolbarConfig(): TopBarState? = topBarState
 
-    override fun setupViews() = Unit
+    override fun applyInsets() = Unit
 
-    override fun updateTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.topBarState = topBarState
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -71,29 +72,29 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
         compositeDisposable = CompositeDisposable()
 
         // When a saved form is restored it is shown directly and the early return skips
-        // presenter.loadForm(). A missing or unreadable entry falls through to a fresh load.
+        // presenter.dismiss(). A missing or unreadable entry falls through to a fresh load.
         if (savedInstanceState != null) {
             @Suppress("DEPRECATION")
-            val formDto: ExpressEntryCreateVehicleForm2? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                savedInstanceState.getSerializable(EXPRESS_ENTRY_CREATE_VEHICLE_FORM, ExpressEntryCreateVehicleForm2::class.java)
+            val formDto: ExpressEntryCreateVehicleFormVSO? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                savedInstanceState.getSerializable(EXPRESS_ENTRY_CREATE_VEHICLE_FORM, ExpressEntryCreateVehicleFormVSO::class.java)
             } else {
-                savedInstanceState.getSerializable(EXPRESS_ENTRY_CREATE_VEHICLE_FORM) as? ExpressEntryCreateVehicleForm2
+                savedInstanceState.getSerializable(EXPRESS_ENTRY_CREATE_VEHICLE_FORM) as? ExpressEntryCreateVehicleFormVSO
             }
 
             if (formDto != null) {
-                val formEntity = formDto.toForm()
+                val formEntity = formDto.toEntity()
                 showForm(formEntity)
                 return
             }
         }
 
-        presenter.loadForm()
+        presenter.dismiss()
     }
 
     override fun onDestroy() {
         presenter.onDestroy()
         // After this the bag is null, so later click setup through ?. binds nothing.
-        clearDisposables(compositeDisposable)
+        compositeDisposable.disposeSafely()
         compositeDisposable = null
         super.onDestroy()
     }
@@ -119,7 +120,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
     }
 
     override fun onVehicleCreated(vehicle: Vehicle) {
-        navigator().navigate(this, ExpressEntryRoute.SetupRoute(vehicle.toVehicleModel()), NavigationMode.REPLACE)
+        navigator().navigate(this, ExpressEntryRoute.SetupRoute(vehicle.toVehicleVSO()), NavigationMode.REPLACE)
     }
 
     // endregion
@@ -127,23 +128,23 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
     // region Helpers
 
     private fun setupInputs(form: ExpressEntryCreateVehicleForm) = binding.run {
-        plateInput.setup(PlateComponent.SetupConfig.Editable(
-            value = form.plateNumber,
-            onInputChanged = { updateCtaButtonState() },
+        plateInput.setup(PlateComponent.PlateSetupConfig.Editable(
+            inputText = form.plateNumber,
+            onTextChange = { updateCtaButtonState() },
         ))
 
         descriptionInput.setup(
             FormTextFieldComponent.SetupConfig(
-                label = form.description,
-                inputHint = true
+                inputText = form.description,
+                isEnabled = true
             )
         )
 
         countryInput.setup(
             FormDropDownFieldComponent.SetupConfig(
                 choices = form.choices,
-                selectedKey = form.countryChoiceId,
-                hint = true
+                selectedChoiceId = form.countryChoiceId,
+                isEnabled = true
             )
         )
     }
@@ -163,7 +164,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
             secondaryButtonText = stringProvider().getString(R.string.vehicle_plate_confirmation_info_panel_secondary_action_label),
             secondaryButtonOnClick = {
                 it.dismiss()
-                showKeyboard(binding.plateInput)
+                KeyboardVisibilityController(binding.plateInput).show()
             }
         )
 
@@ -172,7 +173,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
 
     private fun setupCtaButton() = binding.run {
         updateCtaButtonState()
-        compositeDisposable?.onThrottledClick(ctaButton) {
+        compositeDisposable?.bindClick(ctaButton) {
             // Hides the keyboard and drops focus before the confirmation panel opens over the
             // form.
             clearInputFocus()
@@ -181,18 +182,18 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
     }
 
     private fun setupFocusHandling() = binding.run {
-        showKeyboard(plateInput)
-        compositeDisposable?.onThrottledClick(mainContent) {
+        KeyboardVisibilityController(plateInput).show()
+        compositeDisposable?.bindClick(mainContent) {
             clearInputFocus()
         }
     }
 
     private fun saveInputsToForm() = binding.run {
         form?.plateNumber = plateInput.getPlateNumber()
-        form?.description = descriptionInput.getInputText()
+        form?.description = descriptionInput.inputText
         // Only overwrites the country when a choice is selected, so the previous id is kept
         // otherwise.
-        countryInput.selectedChoice?.key?.let { form?.countryChoiceId = it }
+        countryInput.selectedChoice?.id?.let { form?.countryChoiceId = it }
     }
 
     private fun clearInputFocus() = binding.run {
