@@ -8,7 +8,7 @@ interface ChargingStationDetailView : BaseView2, LoadingView {
      * configuration rather than a message.
      */
     fun showChargingStationDetails(info: ExpressEntryDetailInfo, config: ExpressEntryDetailConfiguration)
-    override fun hideLoading()
+    fun onRenewalConfirmed()
     fun showRetry(config: RetryComponent.Config)
     fun showError(config: ExpressEntryDetailEndDateConfiguration)
 }

@@ -17,8 +17,8 @@ object ExpressEntryDateItems {
         stringsManager: LocalizedResources,
     ): ExpressEntryDetailEndDateConfiguration {
         return ExpressEntryDetailEndDateConfiguration(
-            activationToggle = createActivationToggle(isChecked, stringsManager),
-            endDateCell = deferIf(isChecked) { createEndDateCell(endDate, stringsManager) }
+            endDateToggleConfig = createActivationToggle(isChecked, stringsManager),
+            endDateSelectionConfig = isChecked ifOrNull { createEndDateCell(endDate, stringsManager) }
         )
     }
 
@@ -29,7 +29,7 @@ object ExpressEntryDateItems {
         // With a date, the formatted date becomes the title and the action reads "change". Without
         // one, a generic date title and a "select" action are shown.
         val (title, currentValue) = if (endDate != null) {
-            val formatted = DateTimeFormats.dateTimeFormat(endDate)
+            val formatted = DateTimeFormats.DateTextFormatter.formatDateTime(endDate)
             formatted to stringsManager.getString(R.string.common_change_label)
         } else {
             stringsManager.getString(R.string.common_date_time_cell_title) to
@@ -37,10 +37,10 @@ object ExpressEntryDateItems {
         }
 
         return ListItemStandardActionableComponent.SetupConfig.IconTitle(
-            leadingIconRes = R.drawable.ic_transparent_s,
+            iconRes = R.drawable.ic_transparent_s,
             title = title,
-            hasActionIcon = false,
-            actionText = currentValue,
+            hasTopBadge = false,
+            link = currentValue,
             dividerConfig = HorizontalDividerComponent.MarginStyle.NONE,
         )
     }
