@@ -12,7 +12,7 @@ internal class ExpressEntryFeatureProvider : FeatureProvider {
         featureManager: FeatureFlagChecker2,
     ): FeatureOnboardingConfiguration {
         // Rows follow list order, so reordering the list reorders the steps. The route is built
-        // only when navigateToAction is invoked, not at creation.
+        // only when getNextRoute is invoked, not at creation.
         return FeatureOnboardingConfiguration(
             stringsManager.getString(R.string.vc_title_express_entry),
             FeatureType.EXPRESS_ENTRY,
