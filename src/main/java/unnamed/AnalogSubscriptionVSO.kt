@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 class AnalogSubscriptionVSO(
     val contractId: String,
-    val park: SubscriptionPark,
+    val park: SubscriptionParkVSO,
     val planName: String,
     val description: String,
     val analogPrice: String,

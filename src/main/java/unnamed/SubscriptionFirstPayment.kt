@@ -4,7 +4,7 @@ package unnamed
  * Price is required; either date may be null.
  */
 data class SubscriptionFirstPayment(
-    val price: Price2,
+    val price: com.solvezo.empark.data.api.common.models.Price,
     val startDate: DateTimeValue?,
     val endDate: DateTimeValue?
 )

@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.Serializable
 
-internal class SubscriptionFirstPayment(
+internal class SubscriptionFirstPayment2(
     val price: String,
     val startDate: String?,
     val endDate: String?
@@ -12,7 +12,7 @@ internal class SubscriptionFirstPayment(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SubscriptionFirstPayment) return false
+        if (other !is SubscriptionFirstPayment2) return false
 
         if (price != other.price) return false
         if (startDate != other.startDate) return false

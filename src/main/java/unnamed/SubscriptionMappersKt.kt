@@ -15,7 +15,7 @@ import com.solvezo.empark.presentation.subscriptions.list.SubscriptionListItem
  */
 fun SubscriptionPlanConditions.toModel(): SubscriptionPlanConditions2 = SubscriptionPlanConditions2(
     title = title,
-    conditions = conditions.map { i -> SubscriptionPlanConditionsItem(summary = i.summary, fullText = i.fullText) },
+    conditions = conditions.map { i -> SubscriptionPlanConditionsItemVSO(summary = i.summary, fullText = i.fullText) },
 )
 
 /**
@@ -23,32 +23,32 @@ fun SubscriptionPlanConditions.toModel(): SubscriptionPlanConditions2 = Subscrip
  */
 fun SubscriptionPlanConditions2.toPlainSection(): SubscriptionPlanConditions = SubscriptionPlanConditions(
     title = title,
-    conditions = conditions.map { i -> SubscriptionPlanConditionsEntry(summary = i.summary, fullText = i.fullText) },
+    conditions = conditions.map { i -> SubscriptionPlanConditionsItem(summary = i.summary, fullText = i.fullText) },
 )
 
 fun SubscriptionPlanVSO.toSubscriptionDto(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
-    planId = id,
-    planName = name,
-    planDescription = description,
-    price = toPlateItemDomain(price),
+    id = id,
+    name = name,
+    description = description,
+    price = price.toPlateItemDomain(),
 )
 
 fun SubscriptionPlanViewModel.toSubscriptionItem(): SubscriptionPlanVSO = SubscriptionPlanVSO(
-    id = planId,
-    name = planName,
-    description = planDescription,
-    price = toPlateItemDto(price),
+    id = id,
+    name = name,
+    description = description,
+    price = price.toPlateItemDto(),
 )
 
 /**
  * A null validUntil stays null. selectedStartDate must be a string that LocalDate2.parse accepts,
  * because toSubscriptionEntity writes it back with toIsoString.
  */
-fun SubscriptionModel.toSubscriptionModel(): SubscriptionPurchasePromiseViewModel =
+fun SubscriptionPurchasePromiseDto.toSubscriptionModel(): SubscriptionPurchasePromiseViewModel =
     SubscriptionPurchasePromiseViewModel(
         promiseId = promiseId,
-        validUntil = validUntil?.let { DateTimeValue.toDateValue(it) },
-        firstPayment = FirstPayment(
+        validUntil = validUntil?.let { DateTimeValue.fromTimestamp(it) },
+        firstPayment = SubscriptionFirstPayment(
             price = firstPayment.price,
             startDate = firstPayment.startDate,
             endDate = firstPayment.endDate,
@@ -58,8 +58,8 @@ fun SubscriptionModel.toSubscriptionModel(): SubscriptionPurchasePromiseViewMode
             parkTimeZoneId = sourceRequest.parkTimeZoneId,
             discountId = sourceRequest.discountId,
             selectedStartDate = LocalDate2.parse(sourceRequest.selectedStartDate),
-            selectedVehicle = toVehicle(sourceRequest.selectedVehicle),
-            selectedPaymentMethod = toPaymentMethod(sourceRequest.selectedPaymentMethod),
+            selectedVehicle = sourceRequest.selectedVehicle.toVehicle(),
+            selectedPaymentMethod = sourceRequest.selectedPaymentMethod.toItemPaymentMethod(),
         ),
     )
 
@@ -67,8 +67,8 @@ fun SubscriptionModel.toSubscriptionModel(): SubscriptionPurchasePromiseViewMode
  * This is the reverse of toSubscriptionModel. validUntil becomes epoch millis, and the start date
  * becomes an ISO string.
  */
-fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionModel =
-    SubscriptionModel(
+fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionPurchasePromiseDto =
+    SubscriptionPurchasePromiseDto(
         promiseId = promiseId,
         validUntil = validUntil?.let(TimeConverter::toEpochMillis),
         firstPayment = SubscriptionFirstPayment2(
@@ -76,13 +76,13 @@ fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionMod
             startDate = firstPayment.startDate,
             endDate = firstPayment.endDate,
         ),
-        sourceRequest = SubscriptionPrePurchaseRequest2(
+        sourceRequest = SubscriptionPrePurchaseRequestVSO(
             operationId = sourceRequest.operationId,
             parkTimeZoneId = sourceRequest.parkTimeZoneId,
             discountId = sourceRequest.discountId,
-            selectedStartDate = sourceRequest.selectedStartDate.toIsoString(),
-            selectedVehicle = toVehicleData(sourceRequest.selectedVehicle),
-            selectedPaymentMethod = toPaymentMethodData(sourceRequest.selectedPaymentMethod),
+            selectedStartDate = sourceRequest.selectedStartDate.toString(),
+            selectedVehicle = sourceRequest.selectedVehicle.toVehicleVSO(),
+            selectedPaymentMethod = sourceRequest.selectedPaymentMethod.toModelPaymentMethod(),
         ),
     )
 

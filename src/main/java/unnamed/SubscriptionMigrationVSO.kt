@@ -8,7 +8,7 @@ import java.io.Serializable
 data class SubscriptionMigrationVSO(
     val contractId: String,
     val planName: String,
-    val park: SubscriptionPark,
+    val park: SubscriptionParkVSO,
     val vehicle: VehicleVSO,
     val paymentMethod: PaymentMethodVSO?,
     val costInfo: SubscriptionMigrationCostInfo?

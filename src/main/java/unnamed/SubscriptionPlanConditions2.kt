@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class SubscriptionPlanConditions2(
     val title: String,
-    val conditions: List<SubscriptionPlanConditionsItem2>,
+    val conditions: List<SubscriptionPlanConditionsItemVSO>,
 ) : Serializable {
     /**
      * Prints a fixed label, not the class name, so renaming the class leaves this output

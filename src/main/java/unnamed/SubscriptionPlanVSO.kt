@@ -9,5 +9,5 @@ data class SubscriptionPlanVSO(
     val id: String,
     val name: String,
     val description: String,
-    val price: SubscriptionPlanPriceVso
+    val price: SubscriptionPlanPriceVSO
 ): Serializable

@@ -2,8 +2,8 @@ package unnamed
 
 data class SubscriptionPurchasePromiseViewModel(
     val promiseId: String,
-    val validUntil: DateTime?,
-    val firstPayment: FirstPaymentViewModel,
+    val validUntil: DateTimeValue?,
+    val firstPayment: SubscriptionFirstPayment,
     val sourceRequest: SubscriptionPrePurchaseRequestViewModel
 ) {
 
@@ -11,5 +11,5 @@ data class SubscriptionPurchasePromiseViewModel(
      * A missing validUntil counts as expired, and so does a validUntil equal to now.
      */
     val isExpired: Boolean
-        get() = validUntil?.let { it <= TimeProvider.now() } ?: true
+        get() = validUntil?.let { it <= DurationCalculator.now() } ?: true
 }

@@ -7,7 +7,7 @@ package unnamed
 class SubscriptionTransactionDetails(
         val promise: SubscriptionPurchasePromiseViewModel,
         val vehicle: Vehicle,
-        val firstPayment: FirstPayment,
+        val firstPayment: SubscriptionFirstPayment,
         val shouldShowBiometricsDialog: Boolean) {
 
     override fun equals(other: Any?): Boolean {

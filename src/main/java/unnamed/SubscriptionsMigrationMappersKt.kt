@@ -7,15 +7,15 @@ import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 
-internal fun SubscriptionMigrationSimulation2.toVehicleDomain() = SubscriptionSimulation(
+internal fun SubscriptionMigrationSimulationVSO.toVehicleDomain() = SubscriptionSimulation(
     id = this.id,
     validUntil = this.validUntil?.let { DateTimeValue.fromTimestamp(it.toLong()) },
     costInfo = this.costInfo.toPlateSummary(),
     sourceRequest = PurchaseRequest(
         operationId = this.sourceRequest.operationId,
         contractId = this.sourceRequest.contractId,
-        paymentMethod = this.sourceRequest.paymentMethod.toPaymentMethod(),
-        vehicle = this.sourceRequest.vehicle.toVehicle()
+        paymentMethod = this.sourceRequest.paymentMethod.let { PaymentMethodViewModel(it.id, it.documentId, it.descriptionInfo, it.type.toPaymentMethodType()) },
+        vehicle = this.sourceRequest.vehicle.toVehicle().toVehicleViewModel()
     )
 )
 
@@ -24,22 +24,22 @@ internal fun SubscriptionMigrationVSO.toSubscriptionDetail() = SubscriptionMigra
     planName = this.planName,
     park = this.park.toLocationModel(),
     vehicle = this.vehicle.toVehicle(),
-    paymentMethod = this.paymentMethod?.toPaymentMethod(),
+    paymentMethod = this.paymentMethod?.toItemPaymentMethod(),
     costInfo = this.costInfo?.toPlateSummary()
 )
 
-internal fun SubscriptionPark.toLocationModel() = SubscriptionPark2(
+internal fun SubscriptionParkVSO.toLocationModel() = SubscriptionPark2(
     id = this.id,
     name = this.name,
     address = this.address,
     location = Location2(
-        latitude = this.location.first.toDouble(),
-        longitude = this.location.second.toDouble()
+        lat = this.location.first.toDouble(),
+        lng = this.location.second.toDouble()
     ),
     timeZoneId = this.timeZoneId
 )
 
-internal fun PlateItemDto.toPlateItemDomain() = PlateItem(
+internal fun SubscriptionPlanPriceVSO.toPlateItemDomain() = SubscriptionPlanPrice(
     finalPrice = this.finalPrice,
     originalPrice = this.originalPrice,
     discountId = this.discountId,
@@ -47,15 +47,15 @@ internal fun PlateItemDto.toPlateItemDomain() = PlateItem(
 )
 
 internal fun PaymentSummaryDto.toPaymentSummaryModel() = InfoModel(
-    status = this.status,
-    total = this.total,
-    date = DateTimeValue.fromTimestamp(this.date),
-    description = this.description
+    operationId = this.operationId,
+    emailHint = this.emailHint,
+    resendBlockedUntil = DateTimeValue.fromTimestamp(this.resendBlockedUntil),
+    codeLength = this.codeLength
 )
 
 private fun createSearchHeader(stringsManager: LocalizedResources) =
     SelectionItem.SearchHeaderItem(
-        content = ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+        header = ContentHeaderComponent.HeaderContent.TitleSubtitle(
             title = stringsManager.getString(R.string.subscriptions_migration_search_header_title),
             subtitle = stringsManager.getString(R.string.subscriptions_migration_search_header_subtitle)
         )
@@ -68,7 +68,7 @@ private fun createSelectVehicleHeader(stringsManager: LocalizedResources): Paywa
     return PaywallItem.Header(
         title = stringsManager.getString(R.string.subscriptions_migration_select_vehicle_header_title),
         subtitle = stringsManager.getString(R.string.subscriptions_migration_select_vehicle_header_subtitle) + " " + more,
-        link = more
+        linkLabel = more
     )
 }
 
@@ -81,7 +81,7 @@ private fun createVehicleItem(
     // discounted.
     return SelectionItem.VehicleItem(
         choice = vehicleChoice,
-        item = createAnalogItem(vehicleChoice.subscription, stringsManager),
+        statusLabel = createAnalogItem(vehicleChoice.subscription, stringsManager),
         isDiscountApplied = isFirst
     )
 }
@@ -91,9 +91,9 @@ private fun createSelectVehicleItem(
     isFirst: Boolean
 ): PaywallItem.Item {
     return PaywallItem.Item(
-        data = vehicleChoice,
-        displayNameOptionalFlag = vehicleChoice.vehicle.vehicleSelectionOptionalFlag(),
-        isDiscountApplied = isFirst
+        choice = vehicleChoice,
+        config = vehicleChoice.vehicle.vehicleSelection(),
+        isFirst = isFirst
     )
 }
 
@@ -104,27 +104,30 @@ private fun createSelectVehicleItem(
 internal fun SubscriptionsMigrationSetupForm.toVehicleSummary(): SubscriptionMigrationBillingEventData? =
     SubscriptionMigrationBillingEventData(
         parkName = subscription.park.name,
-        subscriptionId = subscription.id,
-        planName = subscription.planName,
-        vehicleId = vehicle.id.value,
+        contractId = subscription.id,
+        selectedProductName = subscription.planName,
+        plate = vehicle.plate.id,
         paymentMethodType = paymentMethod?.type?.name ?: "",
     )
 
 internal fun SubscriptionMigrationViewModel.toDetailInfo(stringsManager: LocalizedResources) =
     DetailInfoComponent.Config(
-        headerConfig = DetailInfoHeaderComponent.DefaultConfig(
+        header = DetailInfoHeaderComponent.DefaultConfig(
             title = planName,
             statusLabelConfig = StatusLabelComponent.LabelConfig.Info(
                 stringsManager.getString(R.string.subscriptions_migration_detail_status_label)
             )
         ),
-        rows = listOfNotNull(
-            park.toParkRow(stringsManager.getString(R.string.common_see_map)),
-            vehicle.toVehicleRow(),
-            paymentMethod?.toPaymentMethodRow()
+        items = listOfNotNull(
+            DetailRowFactory.createMapRow(
+                SimpleParkViewModel(park.id, park.name, park.location, park.address),
+                stringsManager.getString(R.string.common_see_map)
+            ),
+            DetailRowFactory.createPlateRow(vehicle, null),
+            paymentMethod?.let { DetailRowFactory.createPaymentRow(it) }
         ),
-        footerConfig = costInfo?.toFooter(ListFooterStandardComponent.Tone.POSITIVE),
-        background = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
+        footer = costInfo?.toFooter(ListFooterStandardComponent.Tone.POSITIVE),
+        backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     )
 
 internal fun SubscriptionMigrationCostInfoViewModel.toFooter(
@@ -132,30 +135,30 @@ internal fun SubscriptionMigrationCostInfoViewModel.toFooter(
 ): ListFooterStandardComponent.SetupConfig =
     when (variant) {
         ListFooterStandardComponent.Tone.POSITIVE -> ListFooterStandardComponent.SetupConfig.Positive(
-            title = title,
-            description = description,
-            value = cost
+            leftTitle = title,
+            leftSubtitle = description,
+            rightTitle = cost
         )
 
         ListFooterStandardComponent.Tone.INFO -> ListFooterStandardComponent.SetupConfig.Info(
-            title = title,
-            description = description,
-            value = cost
+            leftTitle = title,
+            leftSubtitle = description,
+            rightTitle = cost
         )
 
         ListFooterStandardComponent.Tone.NEUTRAL -> ListFooterStandardComponent.SetupConfig.Neutral(
-            title = title,
-            description = description,
-            value = cost
+            leftTitle = title,
+            leftSubtitle = description,
+            rightTitle = cost
         )
     }
 
 internal fun VehicleSelectionDto.toVehicleSelection(): SubscriptionsMigrationSetupForm {
     return SubscriptionsMigrationSetupForm(
         subscription = subscription.toVehicleDetailsEntity(),
-        vehicle = vehicle.toVehicle(),
+        vehicle = vehicle.toVehicle().toVehicleViewModel(),
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
-        paymentMethod = paymentMethod?.toPaymentMethod()
+        paymentMethod = paymentMethod?.let { PaymentMethodViewModel(it.id, it.documentId, it.descriptionInfo, it.type.toPaymentMethodType()) }
     )
 }
 
@@ -190,18 +193,17 @@ internal fun List<AnalogSubscriptionChoice>.toVehicleItems(
 private fun createAnalogItem(
     subscription: VehicleDetailsEntity,
     stringsManager: LocalizedResources
-): ListItem2.VehicleItem {
+): StatusLabelView.SetupConfig {
     // The digital price is shown as the current price and the analog price as the previous one.
-    return ListItem2.VehicleItem(
+    return StatusLabelView.SetupConfig(
         title = subscription.park.name,
-        subtitle = subscription.description,
-        statusLabelConfig = StatusLabelComponent.LabelConfig.Positive(
-            text = stringsManager.getString(R.string.subscriptions_migration_analog_to_digital_label),
+        description = subscription.description,
+        badgeConfig = StatusLabelComponent.LabelConfig.Positive(
+            stringsManager.getString(R.string.subscriptions_migration_analog_to_digital_label),
         ),
-        price = subscription.digitalPrice,
-        previousPrice = subscription.analogPrice,
-        isEdgeToEdgeDividerEnabled = true,
-        isEdgeToEdgeClickEnabled = false
+        rightTitle = subscription.digitalPrice,
+        rightSubtitle = subscription.analogPrice,
+        isRightSubtitleStrikethrough = true
     )
 }
 
@@ -212,7 +214,7 @@ internal fun AnalogSubscriptionChoice.toVehicleSelectionWith(
     // payment method again.
     return SubscriptionsMigrationSetupForm(
         subscription = subscription,
-        vehicle = vehicle,
+        vehicle = vehicle.toVehicleViewModel(),
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
         paymentMethod = null
     )
@@ -225,14 +227,14 @@ internal fun AnalogSubscriptionChoice.toVehicleSelectionWith(
 internal fun AnalogSubscriptionChoice.toVehicleListState(): VehicleListState {
     return VehicleListState(
         subscription = subscription.toVehicleDetailsState(),
-        plates = plates.map { it.toPlateVso() },
+        plates = plates.map { PlateVSO(it.id, it.type) },
         allowedPaymentMethodTypes = allowedPaymentMethodTypes
     )
 }
 
-private fun VehicleDetailsEntity.toVehicleDetailsState(): VehicleDetailsState {
-    return VehicleDetailsState(
-        id = id,
+private fun VehicleDetailsEntity.toVehicleDetailsState(): AnalogSubscriptionVSO {
+    return AnalogSubscriptionVSO(
+        contractId = id,
         park = park.toLocationDetails(),
         planName = planName,
         description = description,
@@ -248,15 +250,15 @@ internal fun SubscriptionMigrationCostInfoViewModel.toSummaryDto() =
         cost = this.cost
     )
 
-internal fun SubscriptionSimulation.toVehicleRequest() = SubscriptionMigrationSimulation2(
+internal fun SubscriptionSimulation.toVehicleRequest() = SubscriptionMigrationSimulationVSO(
     id = this.id,
     validUntil = this.validUntil?.toTimestamp(),
     costInfo = this.costInfo.toSummaryDto(),
     sourceRequest = MigrationSimulateRequest(
         operationId = this.sourceRequest.operationId,
         contractId = this.sourceRequest.contractId,
-        paymentMethod = this.sourceRequest.paymentMethod.toPaymentMethodVso(),
-        vehicle = this.sourceRequest.vehicle.toVehicleVSO()
+        paymentMethod = this.sourceRequest.paymentMethod.toLocalPaymentMethodFromDto().toModelPaymentMethod(),
+        vehicle = this.sourceRequest.vehicle.toVehicle().toVehicleVSO()
     )
 )
 
@@ -265,7 +267,7 @@ internal fun SubscriptionMigrationViewModel.toSubscriptionDetailDto() = Subscrip
     planName = planName,
     park = park.toLocationDetails(),
     vehicle = vehicle.toVehicleVSO(),
-    paymentMethod = paymentMethod?.toPaymentMethodVso(),
+    paymentMethod = paymentMethod?.toModelPaymentMethod(),
     costInfo = costInfo?.toSummaryDto()
 )
 
@@ -273,16 +275,16 @@ internal fun SubscriptionMigrationViewModel.toSubscriptionDetailDto() = Subscrip
  * The Pair order must match toLocationModel: latitude first, then longitude. Swapping it
  * transposes coordinates.
  */
-internal fun SubscriptionPark2.toLocationDetails() = SubscriptionPark(
+internal fun SubscriptionPark2.toLocationDetails() = SubscriptionParkVSO(
     id = id,
     name = name,
     address = address,
-    location = Pair(location.latitude, location.longitude),
+    location = Pair(location.lat, location.lng),
     timeZoneId = timeZoneId
 )
 
-internal fun PlateItem.toPlateItemDto(): PlateItemDto {
-    return PlateItemDto(
+internal fun SubscriptionPlanPrice.toPlateItemDto(): SubscriptionPlanPriceVSO {
+    return SubscriptionPlanPriceVSO(
         finalPrice = this.finalPrice,
         originalPrice = this.originalPrice,
         discountId = this.discountId,
@@ -293,18 +295,18 @@ internal fun PlateItem.toPlateItemDto(): PlateItemDto {
 internal fun SubscriptionsMigrationSetupForm.toVehicleSelectionDto(): VehicleSelectionDto {
     return VehicleSelectionDto(
         subscription = subscription.toVehicleDetailsState(),
-        vehicle = vehicle.toVehicleVSO(),
+        vehicle = vehicle.toVehicle().toVehicleVSO(),
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
-        paymentMethod = paymentMethod?.toPaymentMethodVso()
+        paymentMethod = paymentMethod?.toLocalPaymentMethodFromDto()?.toModelPaymentMethod()
     )
 }
 
 internal fun InfoModel.toPaymentSummaryDto(): PaymentSummaryDto {
     return PaymentSummaryDto(
-        status = status,
-        total = total,
-        date = date.toTimestamp(),
-        description = description
+        operationId = operationId,
+        emailHint = emailHint,
+        resendBlockedUntil = resendBlockedUntil.toTimestamp(),
+        codeLength = codeLength
     )
 }
 
@@ -324,14 +326,14 @@ internal fun List<VehicleChoice>.toSelectVehicleItems(
 internal fun VehicleListState.toVehicleListEntry(): AnalogSubscriptionChoice {
     return AnalogSubscriptionChoice(
         subscription = subscription.toVehicleDetailsEntity(),
-        plates = plates.map { it.toPlate() },
+        plates = plates.map { Plate2(it.id, it.type) },
         allowedPaymentMethodTypes = allowedPaymentMethodTypes
     )
 }
 
-private fun VehicleDetailsState.toVehicleDetailsEntity(): VehicleDetailsEntity {
+private fun AnalogSubscriptionVSO.toVehicleDetailsEntity(): VehicleDetailsEntity {
     return VehicleDetailsEntity(
-        id = id,
+        id = contractId,
         park = park.toLocationModel(),
         planName = planName,
         description = description,

@@ -1,0 +1,13 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * The screen-state copy of an InfoModel (code verification): resendBlockedUntil in epoch millis.
+ */
+data class PaymentSummaryDto(
+    val operationId: String,
+    val emailHint: String,
+    val resendBlockedUntil: Long,
+    val codeLength: Int
+) : Serializable

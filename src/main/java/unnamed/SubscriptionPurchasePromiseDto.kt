@@ -1,0 +1,14 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * The screen-state copy of a SubscriptionPurchasePromiseViewModel (toSubscriptionEntity /
+ * toSubscriptionModel): validUntil in epoch millis.
+ */
+internal data class SubscriptionPurchasePromiseDto(
+    val promiseId: String,
+    val validUntil: Long?,
+    val firstPayment: SubscriptionFirstPayment2,
+    val sourceRequest: SubscriptionPrePurchaseRequestVSO
+) : Serializable

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * The screen-state copy of an AnalogSubscriptionChoice (toVehicleListState / toVehicleListEntry).
+ */
+data class VehicleListState(
+    val subscription: AnalogSubscriptionVSO,
+    val plates: List<PlateVSO>,
+    val allowedPaymentMethodTypes: List<PaymentMethodType>
+) : Serializable

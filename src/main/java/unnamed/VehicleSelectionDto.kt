@@ -1,0 +1,13 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * The screen-state copy of a SubscriptionsMigrationSetupForm (toVehicleSelectionDto / toVehicleSelection).
+ */
+data class VehicleSelectionDto(
+    val subscription: AnalogSubscriptionVSO,
+    val vehicle: VehicleVSO,
+    val allowedPaymentMethodTypes: List<PaymentMethodType>,
+    val paymentMethod: PaymentMethodVSO?
+) : Serializable
