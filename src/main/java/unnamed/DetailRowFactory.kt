@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.R
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import unnamed.DateTimeFormats.DateTextFormatter
 import java.util.Date
@@ -40,6 +41,31 @@ object DetailRowFactory {
             ListItem2.VehicleItem.StandardVehicleItem(vehicle.plate.id, description, vehicle.expressEntryActivated, highlightCta)
         } else {
             ListItem2.VehicleItem.CompactVehicleItem(vehicle.plate.id, vehicle.expressEntryActivated, highlightCta)
+        }
+    }
+
+    /**
+     * The vehicle row of an editable detail: it links to a change of vehicle, or, without a
+     * vehicle, to adding one ("-" stands for the missing plate).
+     */
+    fun createLocalizedVehicleRow(vehicle: Vehicle?, strings: LocalizedResources): ListItem2 =
+        if (vehicle != null) createPlateRow(vehicle, strings.getString(R.string.common_change_label))
+        else ListItem2.VehicleItem.CompactVehicleItem("-", false, strings.getString(R.string.common_add_link_label))
+
+    /**
+     * The payment row of an editable detail: it links to a change of payment method, or, without
+     * one, to adding one ("-" stands for the missing document).
+     */
+    fun createLocalizedPaymentRow(method: PaymentMethod?, strings: LocalizedResources): ListItem2 {
+        if (method == null) {
+            return ListItem2.PaymentMethodItem.CompactPaymentMethodItem("-", com.solvezo.empark.data.api.common.models.PaymentMethod.Type.UNKNOWN, strings.getString(R.string.common_add_link_label))
+        }
+        val link = strings.getString(R.string.common_change_label)
+        val description = method.description
+        return if (description != null) {
+            ListItem2.PaymentMethodItem.StandardPaymentMethodItem(method.documentId, description, method.type.toPaymentMethodType(), link)
+        } else {
+            ListItem2.PaymentMethodItem.CompactPaymentMethodItem(method.documentId, method.type.toPaymentMethodType(), link)
         }
     }
 

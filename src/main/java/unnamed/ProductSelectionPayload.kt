@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ProductSelectionPayload(
+class ProductSelectionPayload(
     private val parkName: String,
     private val productSelectedId: String,
     private val productSelectedName: String,

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class SubscriptionDetailCancelEvent(status: String,
+class SubscriptionDetailCancelEvent(status: String,
                                              parkName: String,
                                              plate: String,
                                              paymentMethodType: String,

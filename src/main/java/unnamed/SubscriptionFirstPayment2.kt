@@ -2,8 +2,8 @@ package unnamed
 
 import java.io.Serializable
 
-internal class SubscriptionFirstPayment2(
-    val price: String,
+class SubscriptionFirstPayment2(
+    val price: com.solvezo.empark.data.api.common.models.Price, // was String: the promise keeps the Price it was given (toSubscriptionEntity / toSubscriptionModel)
     val startDate: String?,
     val endDate: String?
 ) : Serializable {

@@ -7,7 +7,7 @@ import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
-import com.solvezo.empark.presentation.subscriptions.list.SubscriptionListItem
+import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListItem
 
 /**
  * Each condition is copied with its summary and fullText, in the same order, and an empty list
@@ -50,8 +50,8 @@ fun SubscriptionPurchasePromiseDto.toSubscriptionModel(): SubscriptionPurchasePr
         validUntil = validUntil?.let { DateTimeValue.fromTimestamp(it) },
         firstPayment = SubscriptionFirstPayment(
             price = firstPayment.price,
-            startDate = firstPayment.startDate,
-            endDate = firstPayment.endDate,
+            startDate = firstPayment.startDate?.let { DateTimeValue.parse(it) },
+            endDate = firstPayment.endDate?.let { DateTimeValue.parse(it) },
         ),
         sourceRequest = SubscriptionPrePurchaseRequestViewModel(
             operationId = sourceRequest.operationId,
@@ -73,8 +73,8 @@ fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionPur
         validUntil = validUntil?.let(TimeConverter::toEpochMillis),
         firstPayment = SubscriptionFirstPayment2(
             price = firstPayment.price,
-            startDate = firstPayment.startDate,
-            endDate = firstPayment.endDate,
+            startDate = firstPayment.startDate?.toString(),
+            endDate = firstPayment.endDate?.toString(),
         ),
         sourceRequest = SubscriptionPrePurchaseRequestVSO(
             operationId = sourceRequest.operationId,
@@ -92,18 +92,18 @@ fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionPur
  * which callers turn into "".
  */
 private fun PaymentInfo.statusText(): String? = when (this) {
-    is PaymentInfo.StatusUnstarted -> this.text
-    is PaymentInfo.StatusActive -> this.text
+    is PaymentInfo.StatusUnstarted -> this.formattedPayment
+    is PaymentInfo.StatusActive -> this.formattedPayment
     else -> null
 }
 
 /**
  * A missing vehicle plate or payment method becomes "" rather than null.
  */
-fun BookingForm.toSubscriptionSummary(): SubscriptionSummary = SubscriptionSummary(
+fun BookingForm.toSubscriptionSummary(): BillingProductData = BillingProductData(
     subscriptionPlace = this.park.id,
-    subscriptionPlanName = this.planDetails.name,
-    subscriptionPlanDescription = this.planDetails.description,
+    subscriptionPlanName = this.plan.name,
+    subscriptionPlanDescription = this.plan.description,
     subscriptionVehicle = this.vehicle?.plate?.id ?: "",
     subscriptionPaymentMethod = this.paymentMethod?.type?.name ?: "",
 )
@@ -111,43 +111,43 @@ fun BookingForm.toSubscriptionSummary(): SubscriptionSummary = SubscriptionSumma
 fun SubscriptionSetupState.toSubscriptionState(): BookingForm = BookingForm(
     operationId = this.operationId,
     park = this.park,
-    planDetails = this.plan,
-    allowedPaymentMethods = this.paymentMethodSelection.allowedPaymentMethodTypes,
-    datePickerInfo = SubscriptionsDatePickerInfo(
+    plan = this.plan,
+    paymentMethodTypes = this.paymentMethodSelection.allowedTypes,
+    dateRange = SubscriptionsDatePickerInfo(
         minDate = this.dateSelection.minDate,
         maxDate = this.dateSelection.maxDate,
         todayDate = this.dateSelection.todayDate,
         selectedDate = this.dateSelection.selectedDate,
     ),
     vehicle = this.selectedVehicle,
-    paymentMethod = this.paymentMethodSelection.paymentMethod,
+    paymentMethod = this.paymentMethodSelection.selectedPaymentMethod,
 )
 
 /**
  * The five fields are derived exactly as in toDetailDto and toSubscriptionDetailOpenedDto, so a
  * change to one usually belongs in all three.
  */
-fun SubscriptionDetailViewModel.toDetailSummaryModel(): SubscriptionDetailSummary = SubscriptionDetailSummary(
+fun SubscriptionDetailViewModel.toDetailSummaryModel(): SubscriptionDetailCancelEvent = SubscriptionDetailCancelEvent(
     status = this.status.name,
-    parkLocation = this.location.name,
-    vehicleId = this.vehicle?.plate?.id ?: "",
-    paymentMethodId = this.paymentMethodSelection.paymentMethod?.type?.name ?: "",
-    paymentInfoType = this.paymentInfo?.statusText() ?: "",
+    parkName = this.park.name,
+    plate = this.vehicle?.plate?.id ?: "",
+    paymentMethodType = this.paymentMethodSelection.selectedPaymentMethod?.type?.name ?: "",
+    cost = this.paymentInfo?.statusText() ?: "",
 )
 
 fun SubscriptionDetailViewModel.toDetailModel(
     stringsManager: LocalizedResources,
     featureManager: FeatureFlagChecker2,
 ): SubscriptionDetailConfig = SubscriptionDetailConfig(
-    subscriptionId = subscriptionId,
-    header = toDetailInfo(stringsManager, featureManager),
-    disclaimer = issue?.toDisclaimer(stringsManager),
-    cancellationDate = cancellationDate?.let { TimeConverter.toFormattedDate(it, stringsManager) },
-    retryButton = showRetryButton,
-    cancellationButton = showCancelButton,
-    paymentAlternatives = paymentMethodSelection.allowedPaymentMethodTypes,
+    subscriptionId = id,
+    detailInfoConfig = toDetailInfo(stringsManager, featureManager),
+    footerText = disclaimer?.toDisclaimer(stringsManager),
+    cancellationEndDate = cancellationEndDate?.let { "${it.date} ${it.time}" },
+    showRetryButton = canRetryPayment,
+    showCancelButton = canCancelSubscription,
+    allowedPaymentMethodTypes = paymentMethodSelection.allowedTypes,
     vehicle = vehicle,
-    paymentMethod = paymentMethodSelection.paymentMethod,
+    paymentMethod = paymentMethodSelection.selectedPaymentMethod,
 )
 
 private fun SubscriptionDetailViewModel.toDetailInfo(
@@ -161,35 +161,35 @@ private fun SubscriptionDetailViewModel.toDetailInfo(
     // format specifier.
     return DetailInfoComponent.Config(
         header = DetailInfoHeaderComponent.DefaultConfig(
-            title = this.title,
-            booking = String.format(
+            title = this.planName,
+            subtitle = String.format(
                 stringsManager.getString(R.string.subscriptions_details_contract_id_label),
                 this.contractId,
             ),
-            status = this.status.toStatusLabel(stringsManager),
+            statusLabelConfig = this.status.toStatusLabel(stringsManager),
         ),
-        groups = listOf(
-            DetailRowFactory.createLinkRow(
-                location,
+        items = listOfNotNull(
+            DetailRowFactory.createMapRow(
+                SimpleParkViewModel(park.id, park.name, park.location, park.subscriptionAddress.let { listOfNotNull(it.street, it.postalCode, it.city).joinToString(" ") }),
                 stringsManager.getString(R.string.common_see_map),
             ),
-            if (isEditable) {
+            if (canUpdateSubscription) {
                 // For an editable subscription, a row is built even when vehicle is null.
                 DetailRowFactory.createLocalizedVehicleRow(vehicle, stringsManager)
             } else {
                 // For a non-editable subscription, the row is null when there is no vehicle.
-                vehicle?.let { DetailRowFactory.createVehicleRow(vehicle = it, null) }
+                vehicle?.let { DetailRowFactory.createPlateRow(it, null) }
             },
-            if (isEditable && shouldEnablePayment) {
+            if (canUpdateSubscription && shouldEnablePayment) {
                 // The localized payment row needs both isEditable and the payment-update flag.
                 // Otherwise the row depends only on whether a payment method is set.
-                DetailRowFactory.createLocalizedPaymentRow(paymentMethodSelection.paymentMethod, stringsManager)
+                DetailRowFactory.createLocalizedPaymentRow(paymentMethodSelection.selectedPaymentMethod, stringsManager)
             } else {
-                paymentMethodSelection.paymentMethod?.let { DetailRowFactory.createPaymentRow(it, null) }
+                paymentMethodSelection.selectedPaymentMethod?.let { DetailRowFactory.createPaymentRow(it) }
             },
         ),
         footer = paymentInfo?.toFooter(stringsManager),
-        type = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS,
+        backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS,
     )
 }
 
@@ -242,16 +242,16 @@ private fun PaymentInfo.toFooter(stringsManager: LocalizedResources): Serializab
     is PaymentInfo.StatusUnstarted -> {
         ListFooterStandardComponent.SetupConfig.Positive(
             stringsManager.getString(R.string.subscriptions_details_subscription_starts_label),
-            this.date,
-            this.text,
+            this.dateText,
+            this.formattedPayment,
         )
     }
 
     is PaymentInfo.StatusActive -> {
         ListFooterStandardComponent.SetupConfig.Positive(
             stringsManager.getString(R.string.common_next_payment_label),
-            this.date,
-            this.text,
+            this.dateText,
+            this.formattedPayment,
         )
     }
 
@@ -261,7 +261,7 @@ private fun PaymentInfo.toFooter(stringsManager: LocalizedResources): Serializab
         ListFooterCompactComponent.SetupConfig.Info(
             String.format(
                 stringsManager.getString(R.string.subscriptions_details_subscription_valid_until_label),
-                this.validUntil,
+                this.endDateText,
             ),
         )
     }
@@ -269,7 +269,7 @@ private fun PaymentInfo.toFooter(stringsManager: LocalizedResources): Serializab
     is PaymentInfo.StatusMissingPayment -> {
         ListFooterCompactComponent.SetupConfig.Info(
             stringsManager.getString(R.string.subscription_detail_footer_value_pending_label),
-            this.value,
+            this.formattedPayment,
         )
     }
 }
@@ -301,21 +301,21 @@ fun SubscriptionParkMarker.toCardDto(): SubscriptionPark2 = SubscriptionPark2(
     id = id,
     name = name,
     address = address,
-    location = toLocation(location),
+    location = Location2(location.lat, location.lng),
     timeZoneId = timeZoneId,
 )
 
 /**
- * Markers built here are never clusterable.
+ * Markers built here are never selected.
  */
 fun List<SubscriptionPark2>.toParkItems(): List<SubscriptionParkMarker> = map {
     SubscriptionParkMarker(
         id = it.id,
         name = it.name,
         address = it.address,
-        location = CoordinateMapper.toCoordinates(it.location),
+        location = LatLngCoordinates(it.location.lat, it.location.lng),
         timeZoneId = it.timeZoneId,
-        isClusterable = false,
+        selected = false,
     )
 }
 
@@ -324,10 +324,10 @@ fun List<SubscriptionPark2>.toParkItems(): List<SubscriptionParkMarker> = map {
  */
 fun SubscriptionDetailViewModel.toDetailDto(): SubscriptionPaymentRetryAction = SubscriptionPaymentRetryAction(
     status = this.status.name,
-    parkLocation = this.location.name,
-    vehicleId = this.vehicle?.plate?.id ?: "",
-    paymentMethodId = this.paymentMethodSelection.paymentMethod?.type?.name ?: "",
-    paymentInfoType = this.paymentInfo?.statusText() ?: "",
+    parkName = this.park.name,
+    plate = this.vehicle?.plate?.id ?: "",
+    paymentMethodType = this.paymentMethodSelection.selectedPaymentMethod?.type?.name ?: "",
+    cost = this.paymentInfo?.statusText() ?: "",
 )
 
 /**
@@ -336,20 +336,20 @@ fun SubscriptionDetailViewModel.toDetailDto(): SubscriptionPaymentRetryAction = 
  */
 fun SubscriptionPlanViewModel.toSubscriptionSetupOpenedDto(parkName: String): SubscriptionSetupOpenedEvent =
     SubscriptionSetupOpenedEvent(
-        place = parkName,
-        subscriptionPlanId = planId,
-        subscriptionPlanName = planName,
-        displayPrice = price.fullPrice,
-        discountedPrice = price.priceWithDiscount ?: price.fullPrice,
+        parkName = parkName,
+        productSelectedId = id,
+        productSelectedName = name,
+        productSelectedPriceNoDiscount = price.fullPrice,
+        productSelectedPriceDiscount = price.priceWithDiscount ?: price.fullPrice,
     )
 
 fun SubscriptionDetailViewModel.toSubscriptionDetailOpenedDto(): SubscriptionDetailOpenedEvent =
     SubscriptionDetailOpenedEvent(
         status = this.status.name,
-        parkLocation = this.location.name,
-        vehicleId = this.vehicle?.plate?.id ?: "",
-        paymentMethodId = this.paymentMethodSelection.paymentMethod?.type?.name ?: "",
-        paymentInfoType = this.paymentInfo?.statusText() ?: "",
+        parkName = this.park.name,
+        plate = this.vehicle?.plate?.id ?: "",
+        paymentMethodType = this.paymentMethodSelection.selectedPaymentMethod?.type?.name ?: "",
+        cost = this.paymentInfo?.statusText() ?: "",
     )
 
 /**
@@ -357,10 +357,10 @@ fun SubscriptionDetailViewModel.toSubscriptionDetailOpenedDto(): SubscriptionDet
  */
 private fun SubscriptionPlanViewModel.toSubscriptionListItem(): SubscriptionsCatalogProductEventInfo =
     SubscriptionsCatalogProductEventInfo(
-        subscriptionPlanId = planId,
-        subscriptionPlanName = planName,
-        discountedPrice = price.priceWithDiscount ?: price.fullPrice,
-        displayPrice = price.fullPrice,
+        id = id,
+        name = name,
+        priceWithDiscount = price.priceWithDiscount ?: price.fullPrice,
+        fullPrice = price.fullPrice,
     )
 
 fun List<SubscriptionPlanViewModel>.toSubscriptionListItems(): List<SubscriptionsCatalogProductEventInfo> =
@@ -369,12 +369,12 @@ fun List<SubscriptionPlanViewModel>.toSubscriptionListItems(): List<Subscription
 /**
  * This uses the same full/discounted price fallback as toSubscriptionSetupOpenedDto.
  */
-fun SubscriptionPlanViewModel.toParkDetailDto(parkName: String): ParkDetail = ParkDetail(
-    place = parkName,
-    subscriptionPlanId = planId,
-    subscriptionPlanName = planName,
-    displayPrice = price.fullPrice,
-    discountedPrice = price.priceWithDiscount ?: price.fullPrice,
+fun SubscriptionPlanViewModel.toParkDetailDto(parkName: String): ProductSelectionPayload = ProductSelectionPayload(
+    parkName = parkName,
+    productSelectedId = id,
+    productSelectedName = name,
+    productSelectedPriceNoDiscount = price.fullPrice,
+    productSelectedPriceDiscount = price.priceWithDiscount ?: price.fullPrice,
 )
 
 private fun SimpleSubscriptionViewModel.toListItemCard(stringsManager: LocalizedResources): CardContent =
@@ -403,20 +403,20 @@ private fun SimpleSubscriptionViewModel.toListItemCard(stringsManager: Localized
  * An empty input yields a single Empty item, so the result is never an empty list. Otherwise each
  * card keeps its source model next to its display config.
  */
-fun List<SimpleSubscriptionViewModel>.toSubscriptionListItems(stringsManager: LocalizedResources): List<SubscriptionListItem> =
-    this.map { SubscriptionListItem.Card(it, it.toListItemCard(stringsManager)) }.ifEmpty { listOf(SubscriptionListItem.Empty) }
+fun List<SimpleSubscriptionViewModel>.toSubscriptionListItems(stringsManager: LocalizedResources): List<SubscriptionsListItem> =
+    this.map<SimpleSubscriptionViewModel, SubscriptionsListItem> { SubscriptionsListItem.Subscription(it, it.toListItemCard(stringsManager)) }.ifEmpty { listOf(SubscriptionsListItem.EmptyState) }
 
 /**
  * Every plan is shown as auto-renewing. A discount badge appears only when badgeText is non-null.
  */
 fun List<SubscriptionPlanViewModel>.toSubscriptionFilterItems(): List<StatusLabelView.SetupConfig> = this.map { item ->
     StatusLabelView.SetupConfig(
-        planName = item.planName,
-        planLimitations = item.planDescription,
-        discountBadge = item.price.badgeText?.let { StatusLabelComponent.LabelConfig.Positive(it) },
-        displayPrice = item.price.fullPrice,
-        priceWithDiscount = item.price.priceWithDiscount,
-        isAutoRenewal = true,
+        title = item.name,
+        description = item.description,
+        badgeConfig = item.price.badgeText?.let { StatusLabelComponent.LabelConfig.Positive(it) },
+        rightTitle = item.price.priceWithDiscount ?: item.price.fullPrice,
+        rightSubtitle = item.price.priceWithDiscount?.let { item.price.fullPrice },
+        isRightSubtitleStrikethrough = true,
     )
 }
 
@@ -431,9 +431,10 @@ fun SubscriptionParkMarker.toParkItem(userCoordinates: LatLngCoordinates?): Plac
     }
 
     return PlaceSuggestion(
-        locationId = id,
+        id = id,
         name = name,
-        displayDistance = distance?.let { GeoUtils.formatDistance(it) },
-        rawDistance = distance,
+        coordinates = location,
+        icon = R.drawable.ic_park_xs,
+        description = distance?.let { GeoUtils.formatDistance(it) },
     )
 }

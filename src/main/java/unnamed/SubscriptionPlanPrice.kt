@@ -6,6 +6,14 @@ class SubscriptionPlanPrice(
     val discountId: String?,
     val discountLabel: String?
 ) {
+    /** The price without discount: the original price when discounted, else the final price. */
+    val fullPrice: String get() = originalPrice ?: finalPrice
+
+    /** The discounted price, only when there is a discount. */
+    val priceWithDiscount: String? get() = originalPrice?.let { finalPrice }
+
+    val badgeText: String? get() = discountLabel
+
     /**
      * Covers the same four fields as equals, and null fields contribute 0. Equal objects must keep
      * equal hashes.

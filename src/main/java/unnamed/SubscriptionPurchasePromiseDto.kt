@@ -6,7 +6,7 @@ import java.io.Serializable
  * The screen-state copy of a SubscriptionPurchasePromiseViewModel (toSubscriptionEntity /
  * toSubscriptionModel): validUntil in epoch millis.
  */
-internal data class SubscriptionPurchasePromiseDto(
+data class SubscriptionPurchasePromiseDto(
     val promiseId: String,
     val validUntil: Long?,
     val firstPayment: SubscriptionFirstPayment2,

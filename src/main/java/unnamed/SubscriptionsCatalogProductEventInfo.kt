@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * priceWithDiscount has no default, so default Json requires the key even when null.
  */
 @Serializable
-internal data class SubscriptionsCatalogProductEventInfo(
+data class SubscriptionsCatalogProductEventInfo(
     val id: String,
     val name: String,
     val fullPrice: String,
