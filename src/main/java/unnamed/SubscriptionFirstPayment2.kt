@@ -2,8 +2,8 @@ package unnamed
 
 import java.io.Serializable
 
-internal class SubscriptionFirstPayment(
-    val price: String,
+class SubscriptionFirstPayment2(
+    val price: com.solvezo.empark.data.api.common.models.Price, // was String: the promise keeps the Price it was given (toSubscriptionEntity / toSubscriptionModel)
     val startDate: String?,
     val endDate: String?
 ) : Serializable {
@@ -12,7 +12,7 @@ internal class SubscriptionFirstPayment(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SubscriptionFirstPayment) return false
+        if (other !is SubscriptionFirstPayment2) return false
 
         if (price != other.price) return false
         if (startDate != other.startDate) return false
