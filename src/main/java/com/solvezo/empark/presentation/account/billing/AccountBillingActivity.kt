@@ -45,7 +45,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         super.onCreate(savedInstanceState)
 
         interactionHelper = InteractionHelper()
-        transitionHandler.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
 
         // Tapping outside the fields clears focus and hides the keyboard
@@ -124,7 +124,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         hasChanges = false
         updateSaveButton()
         finish()
-        transitionHandler.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onSave() {
@@ -157,7 +157,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         super.resetChanges()
     }
 
-    override fun onNavigateBack() {
+    override fun onActivityExit() {
         // With unsaved edits, leaving is replaced by a discard confirmation, and the exit
         // transition is skipped.
         if (hasChanges) {
@@ -165,8 +165,8 @@ class AccountBillingActivity : BaseActivity(), BillingView {
             confirmDiscard()
             return
         }
-        super.onNavigateBack()
-        transitionHandler.transition(this, TransitionType.ACTIVITY_EXIT)
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun applyToolbarConfig(config: TopBarState?) {

@@ -51,7 +51,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     private var dialog: BlockingBottomSheetFragment? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { appContext.getString(R.string.vc_title_offenses_list) },
+        title = { localizedContext.getString(R.string.vc_title_offenses_list) },
         firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
             action = ::navigateToHelp
@@ -66,7 +66,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
         registerCloseListener()
 
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         presenter.attachView(this)
 
@@ -95,7 +95,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     }
 
     override fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode) {
-        navigator.navigate(this, OffenseRoute.PaymentConfirmationRoute(model), navigationMode)
+        navigator().navigate(this, OffenseRoute.PaymentConfirmationRoute(model), navigationMode)
     }
 
     override fun showEmptyState() {
@@ -104,9 +104,9 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         // bus subscribers.
         dialog?.dismissNow()
         dialog = ConfirmationDialogFactory.createDialog(
-            context = appContext,
-            title = appContext.getString(R.string.offenses_list_expired_offense_title),
-            subTitle = appContext.getString(R.string.offenses_list_expired_offense_subtitle),
+            context = localizedContext,
+            title = localizedContext.getString(R.string.offenses_list_expired_offense_title),
+            subTitle = localizedContext.getString(R.string.offenses_list_expired_offense_subtitle),
             positiveAction = { it.dismiss() },
             negativeAction = {
                 closeScreen()
@@ -118,9 +118,9 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         // Same single-panel rule as showEmptyState(), shown under the paid-offense tag.
         dialog?.dismissNow()
         dialog = ConfirmationDialogFactory.createDialog(
-            context = appContext,
-            title = appContext.getString(R.string.offenses_list_paid_offense_title),
-            subTitle = appContext.getString(R.string.offenses_list_paid_offense_subtitle),
+            context = localizedContext,
+            title = localizedContext.getString(R.string.offenses_list_paid_offense_title),
+            subTitle = localizedContext.getString(R.string.offenses_list_paid_offense_subtitle),
             positiveAction = { it.dismiss() },
             negativeAction = {
                 closeScreen()
@@ -142,7 +142,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         rxBus.post(PlaceholderView())
 
         finish()
-        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun loadNextPage() {
@@ -155,9 +155,9 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     }
 
     private fun navigateToHelp() {
-        eventTracker.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
 
-        navigator.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun readIntentExtras() {
@@ -185,7 +185,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         adapter = OffenseListAdapter(
             paymentType = paymentType ?: OffensePaymentType.NOT_AVAILABLE,
             models = mutableListOf(),
-            context = appContext,
+            context = localizedContext,
             itemClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     onItemClicked(position)
@@ -216,7 +216,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     // Base View
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -235,10 +235,10 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         return binding.root
     }
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
 
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig

@@ -1,6 +1,7 @@
 package com.solvezo.empark.presentation.offenses.qrcode_or_plate_search
 
 import android.os.Build
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
@@ -28,7 +29,6 @@ import unnamed.TrackingOption
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
-import unnamed.dH
 import unnamed.disposeSafely
 import unnamed.subscribeClicks
 
@@ -54,7 +54,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
                 ),
         )
 
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
     private var offenseExploreRequest: OffenseExploreRequest? = null
 
     /**
@@ -74,13 +74,13 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getTopBarState(): TopBarState? = toolbar
+    override fun getToolbarConfig(): TopBarState? = toolbar
 
-    override fun setTopBarState(toolbar: TopBarState?) {
+    override fun setToolbarConfig(toolbar: TopBarState?) {
         this.toolbar = toolbar
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -89,7 +89,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         subscribeToFinishEvents()
-        disposables = dH()
+        disposables = CompositeDisposable()
         val key = ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST.key
         // On SDK 33+ the typed overload is used. Older versions cast with as?, so a missing or
         // wrongly typed extra leaves the request null.
@@ -105,8 +105,8 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         checkCameraPermission()
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -119,7 +119,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
     }
 
     private fun navigateToOffensesDetail() {
-        analytics().track(FaqOpenedEvent(), TrackingOption.NONE)
+        eventsFacade.track(FaqOpenedEvent(), TrackingOption.NONE)
         navigator().navigate(this, HelpRoutes.Faq(ScreenPath.OFFENSES_DETAIL))
     }
 

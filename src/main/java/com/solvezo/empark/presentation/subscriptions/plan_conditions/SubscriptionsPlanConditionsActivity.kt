@@ -41,7 +41,7 @@ import unnamed.toSubscriptionItem
  */
 class SubscriptionsPlanConditionsActivity : BaseActivity() {
     private var toolbarConfig: TopBarState? =
-        TopBarState().update({ resourceProvider().getString(R.string.vc_title_subscriptions_plan_conditions) })
+        TopBarState().update({ stringProvider().getString(R.string.vc_title_subscriptions_plan_conditions) })
 
     private lateinit var binding: ActivitySubscriptionsPlanConditionsBinding
 
@@ -77,7 +77,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         readIntentExtras()
         setupListeners()
 
-        analyticsTracker().trackScreen(ScreenViewEvent())
+        eventsFacade.trackScreen(ScreenViewEvent())
     }
 
     override
@@ -121,7 +121,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         this.disposables = disposables
 
         disposables.addClickListener(binding.continueButton) {
-            analyticsTracker().trackAction(ShowLoadingEvent())
+            eventsFacade.trackAction(ShowLoadingEvent())
             navigateToPlan()
         }
     }
