@@ -15,6 +15,10 @@ import javax.inject.Singleton
 class PrivacyModule {
 
     @Provides
+    fun provideLoginPrivacyPresenter(repository: PrivacyTermsRepository2): LoginPrivacyPresenter =
+        LoginPrivacyPresenterImpl(repository)
+
+    @Provides
     fun providePresenter(interactor: PrivacyTermsRepository2, errorMapper: ErrorMessageFormatter): Presenter {
         return PrivacyTermsPresenter(interactor = interactor, errorMapper = errorMapper)
     }

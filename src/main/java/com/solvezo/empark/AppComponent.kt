@@ -76,6 +76,37 @@ import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity
 import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity
 import com.solvezo.empark.presentation.prebooks.map.PrebooksMapFragment
 import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivity
+import com.solvezo.empark.presentation.airport.AirportActivity
+import com.solvezo.empark.presentation.history.list.HistoryListActivity
+import com.solvezo.empark.presentation.available_places.list.AvailablePlacesListActivity
+import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity
+import com.solvezo.empark.presentation.offenses.reference_and_plate_search.OffensesReferenceAndPlateSearchActivity
+import com.solvezo.empark.presentation.offenses.qrcode_or_plate_search.OffensesQRCodeOrPlateSearchActivity
+import com.solvezo.empark.presentation.offenses.payment_confirmation.OffensesPaymentConfirmationActivity
+import com.solvezo.empark.presentation.offenses.reference_search.OffensesReferenceSearchActivity
+import com.solvezo.empark.presentation.offenses.city_search.OffensesCitySearchActivity
+import com.solvezo.empark.presentation.offenses.list.OffensesListActivity
+import com.solvezo.empark.presentation.offenses.qrcode_scanner.OffensesQRCodeScannerActivity
+import com.solvezo.empark.presentation.offenses.payment_async.OffensesPaymentAsyncActivity
+import com.solvezo.empark.presentation.account.billing.AccountBillingActivity
+import com.solvezo.empark.presentation.account.menu.AccountMenuActivity
+import com.solvezo.empark.presentation.more_options.MoreOptionsActivity
+import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSetupActivity
+import com.solvezo.empark.presentation.rgpd.privacy.RGPDPrivacyActivity
+import com.solvezo.empark.presentation.productReviews.ProductReviewsActivity
+import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity
+import com.solvezo.empark.presentation.express_entry.list.ExpressEntryListActivity
+import com.solvezo.empark.presentation.express_entry.setup.ExpressEntrySetupActivity
+import com.solvezo.empark.presentation.express_entry.create_vehicle.ExpressEntryCreateVehicleActivity
+import com.solvezo.empark.presentation.subscriptions.detail.SubscriptionsDetailActivity
+import com.solvezo.empark.presentation.subscriptions.plan_conditions.SubscriptionsPlanConditionsActivity
+import com.solvezo.empark.presentation.subscriptions.billing.SubscriptionsBillingActivity
+import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListActivity
+import com.solvezo.empark.presentation.subscriptions.code_verification.SubscriptionsCodeVerificationActivity
+import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapActivity
+import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapFragment
+import com.solvezo.empark.presentation.subscriptions.setup.SubscriptionsSetupActivity
+import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -312,4 +343,36 @@ interface AppComponent {
     fun inject(activity: ParkingOnStreetSessionDetailActivity)
 
     fun inject(fragment: PrebooksMapFragment)
+
+    fun inject(activity: AirportActivity)
+    fun inject(activity: HistoryListActivity)
+    fun inject(activity: AvailablePlacesListActivity)
+    fun inject(activity: OffensesDetailActivity)
+    fun inject(activity: OffensesReferenceAndPlateSearchActivity)
+    fun inject(activity: OffensesQRCodeOrPlateSearchActivity)
+    fun inject(activity: OffensesPaymentConfirmationActivity)
+    fun inject(activity: OffensesReferenceSearchActivity)
+    fun inject(activity: OffensesCitySearchActivity)
+    fun inject(activity: OffensesListActivity)
+    fun inject(activity: OffensesQRCodeScannerActivity)
+    fun inject(activity: OffensesPaymentAsyncActivity)
+    fun inject(activity: AccountBillingActivity)
+    fun inject(activity: AccountMenuActivity)
+    fun inject(activity: MoreOptionsActivity)
+    fun inject(activity: OnsiteSubscriptionSetupActivity)
+    fun inject(activity: RGPDPrivacyActivity)
+    fun inject(activity: ProductReviewsActivity)
+    fun inject(activity: ExpressEntryDetailActivity)
+    fun inject(activity: ExpressEntryListActivity)
+    fun inject(activity: ExpressEntrySetupActivity)
+    fun inject(activity: ExpressEntryCreateVehicleActivity)
+    fun inject(activity: SubscriptionsDetailActivity)
+    fun inject(activity: SubscriptionsPlanConditionsActivity)
+    fun inject(activity: SubscriptionsBillingActivity)
+    fun inject(activity: SubscriptionsListActivity)
+    fun inject(activity: SubscriptionsCodeVerificationActivity)
+    fun inject(activity: SubscriptionsMapActivity)
+    fun inject(fragment: SubscriptionsMapFragment)
+    fun inject(activity: SubscriptionsSetupActivity)
+    fun inject(activity: VehiclesListActivity)
 }

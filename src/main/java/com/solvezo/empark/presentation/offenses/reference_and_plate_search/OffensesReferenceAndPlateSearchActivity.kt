@@ -36,7 +36,7 @@ import unnamed.safeDispose
 import unnamed.subscribeClicks
 import unnamed.subscribeTouches
 
-internal class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
+class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
 
     companion object
 
