@@ -74,8 +74,8 @@ internal class OffenseListAdapter(
 
     private fun buildRetryModel(item: ListItem4.RetrySectionItem) =
         RetryComponent.Config(
-            label = stringsManager.getString(R.string.offenses_list_retry_section_error_label),
-            retryText = stringsManager.getString(R.string.common_max_retries_label),
+            retryText = stringsManager.getString(R.string.offenses_list_retry_section_error_label),
+            maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
             retryCount = item.retryCount
         )
 
@@ -84,36 +84,37 @@ internal class OffenseListAdapter(
         return when (ViewType.values()[viewType]) {
             ViewType.HEADER -> HeaderViewHolder(
                 ListSectionHeaderComponent(parent.context)
-                    .applyHeaderMargins(true, topSpacing = R.dimen.spacing_S)
+                    .applyHeaderMargins(true, headerTopMarginResId = R.dimen.spacing_S),
+                actionClickListener
             )
 
             ViewType.OFFENSE -> CardViewHolder2(
-                card = CardComponent(parent.context, style = CardComponent.Style.STANDARD)
-                    .applyDefaultMargins(),
-                itemClickListener = actionClickListener
+                CardComponent(parent.context, config = CardComponent.CardStyle.STANDARD)
+                    .applyRecyclerMargins(),
+                actionClickListener
             )
 
             ViewType.EMPTY_STATE -> EmptyStateViewHolder2(
-                emptyState = EmptyStateComponent(parent.context),
-                stringManager = stringsManager
+                EmptyStateComponent(parent.context),
+                stringsManager
             )
 
             ViewType.RETRY_SECTION -> RetryViewHolder(
-                retryComponent = RetryComponent(parent.context)
-                    .applyDefaultMargins(SpacingConfig(R.dimen.spacing_M)),
-                itemClickListener = actionClickListener
+                RetryComponent(parent.context)
+                    .applyRecyclerMargins(MarginParams(all = R.dimen.spacing_M)),
+                actionClickListener
             )
         }
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // The holder hears of window attach and detach before the default adapter handling runs.
-        holder.attach()
+        ViewHolderLifecycle.onAttached(holder)
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        holder.detach()
+        ViewHolderLifecycle.onDetached(holder)
         super.onViewDetachedFromWindow(holder)
     }
 }

@@ -8,7 +8,7 @@ import com.solvezo.empark.presentation.design_system.list.ListItemCompactNavigat
 
 class OffenseNavigationAdapter(
     context: Context,
-    models: List<GeoCenterViewModel>,
+    models: MutableList<GeoCenterViewModel>,
     private val actionClickListener: ItemClickListener
 ) : MultiTypeListAdapter<GeoCenterViewModel, OffenseNavigationAdapter.ItemType>(
     context,
@@ -20,10 +20,10 @@ class OffenseNavigationAdapter(
         inflater: LayoutInflater,
         modelType: ItemType
     ): ClickThrottledRenderer<GeoCenterViewModel> = when (modelType) {
-        ItemType.NAVIGATION_ITEM -> ListItemCompactNavigationComponent(parent.context).withMargins().let { view ->
+        ItemType.NAVIGATION_ITEM -> ListItemCompactNavigationComponent(parent.context).applyRecyclerMargins().let { view ->
             ClickThrottledRenderer.ClickableViewRenderer(
                 view = view,
-                bindModel = { model, _ ->
+                onRender = { model, _ ->
                     val index = items.indexOfFirst { it.id == model.id } + 1
                     val marginStyle = if (index == items.size) {
                         // Index is one-based, so equal to items.size means this model is the last
@@ -35,7 +35,7 @@ class OffenseNavigationAdapter(
                     }
                     view.setup(ListItemCompactNavigationComponent.SetupConfig.Title(model.name, marginStyle))
                 },
-                modelClickListener = actionClickListener
+                clickListener = actionClickListener
             )
         }
     }
@@ -51,7 +51,7 @@ class OffenseNavigationAdapter(
         /**
          * The view type is the ordinal, so reordering entries changes view type ids.
          */
-        override val viewType: Int
+        override val typeId: Int
             get() = ordinal
     }
 }

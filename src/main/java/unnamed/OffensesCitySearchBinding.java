@@ -63,8 +63,9 @@ public final class OffensesCitySearchBinding {
                         if (recyclerView != null) {
                             // The search bar id comes from com.bumptech.glide.R, not from this
                             // app's R. The assignment and the lookup must use the same constant.
-                            id = com.bumptech.glide.R.id.search_bar;
-                            SearchBarComponent searchBar = ViewLookup.findChildViewById(rootView, com.bumptech.glide.R.id.search_bar);
+                            // Mended: no Glide is built, the layout's search_bar is this app's R.id.search_bar.
+                            id = R.id.search_bar;
+                            SearchBarComponent searchBar = ViewLookup.findChildViewById(rootView, R.id.search_bar);
                             if (searchBar != null) {
                                 // A root of any type other than LinearLayout fails this cast with
                                 // ClassCastException.

@@ -32,6 +32,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
+import unnamed.bindTouches
 
 class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
@@ -52,7 +53,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
     override fun createContentView(): View {
         binding = OffensesCitySearchBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +108,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     /**
      * Updates that arrive before showModelList creates the adapter are dropped.
      */
-    override fun onModelsUpdated(models: List<GeoCenterModel>) { adapter?.submit(models) }
+    override fun onModelsUpdated(models: List<GeoCenterModel>) { adapter?.replaceItems(models) }
 
     override fun setListHeaderVisible(isVisible: Boolean) { binding.listHeader.isVisible = isVisible }
 
@@ -142,47 +143,47 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     }
 
     private fun navigateToHelp() {
-        getAnalytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
-        navigator().open(this, ActivityRoutes.Help(ScreenPath.OFFENSES_DETAIL))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun navigateByQrCodeOrPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(this, OffenseRoute.QrCodeOrPlate(request))
+            navigator().navigate(this, OffenseRoute.QrCodeOrPlateSearchRoute(request))
         }
     }
 
     private fun navigateByReferenceAndPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(this, OffenseRoute.ReferenceAndPlate(request))
+            navigator().navigate(this, OffenseRoute.ReferenceAndPlateSearchRoute(request))
         }
     }
 
     private fun navigateByReference(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(this, OffenseRoute.Reference(request))
+            navigator().navigate(this, OffenseRoute.ReferenceSearchRoute(request))
         }
     }
 
     private fun navigateByPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(
+            navigator().navigate(
                 this,
-                VehicleRoutes.Selection({ vehicle, _ ->
+                VehicleRoutes.VehicleSetupArgs({ vehicle, _ ->
                     request.plate = vehicle.plate
-                    OffenseRoute.Lookup(request, OffensePaymentType.BY_PLATE)
-                }, ScreenPath.OFFENSES_DETAIL)
+                    OffenseRoute.ListRoute(request, OffensePaymentType.BY_PLATE)
+                })
             )
         }
     }
 
     private fun setupViews() {
-        binding.searchBar.setupSearchBar(query = {
+        binding.searchBar.setupSearchBar(onTextChangeAction = {
             presenter.showCitySearchResults(cities, query = it)
         })
 
         disposables?.also {
-            RxUtils.touches(it, binding.mainLayout) { event ->
+            it.bindTouches(binding.mainLayout) { event ->
                 if (event.actionMasked == MotionEvent.ACTION_UP) {
                     binding.mainLayout.requestFocus()
                     hideKeyboard()

@@ -84,8 +84,12 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         binding.detailInfo.setConfig(detailInfoConfig)
     }
 
+    override fun setPaid(isPaid: Boolean) {
+        binding.paidLabel.visibility = if (isPaid) View.VISIBLE else View.GONE
+    }
+
     private fun navigateToHelp() {
-        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }

@@ -23,7 +23,7 @@ import unnamed.ModelListView2
 import unnamed.NavigationMode
 import unnamed.OffenseExploreView
 import unnamed.OffenseListAdapter
-import unnamed.OffenseListModel
+import unnamed.ListItem4
 import unnamed.OffenseRoute
 import unnamed.OffensesListBinding
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -104,11 +104,11 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         // bus subscribers.
         dialog?.dismissNow()
         dialog = ConfirmationDialogFactory.createDialog(
-            context = localizedContext,
+            stringsManager = stringProvider(),
             title = localizedContext.getString(R.string.offenses_list_expired_offense_title),
-            subTitle = localizedContext.getString(R.string.offenses_list_expired_offense_subtitle),
-            positiveAction = { it.dismiss() },
-            negativeAction = {
+            subtitle = localizedContext.getString(R.string.offenses_list_expired_offense_subtitle),
+            firstButtonAction = { it.dismiss() },
+            secondButtonAction = {
                 closeScreen()
             }
         ).also { it?.show(supportFragmentManager, EXPIRED_OFFENSE_INFO_PANEL_TAG) }
@@ -118,11 +118,11 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         // Same single-panel rule as showEmptyState(), shown under the paid-offense tag.
         dialog?.dismissNow()
         dialog = ConfirmationDialogFactory.createDialog(
-            context = localizedContext,
+            stringsManager = stringProvider(),
             title = localizedContext.getString(R.string.offenses_list_paid_offense_title),
-            subTitle = localizedContext.getString(R.string.offenses_list_paid_offense_subtitle),
-            positiveAction = { it.dismiss() },
-            negativeAction = {
+            subtitle = localizedContext.getString(R.string.offenses_list_paid_offense_subtitle),
+            firstButtonAction = { it.dismiss() },
+            secondButtonAction = {
                 closeScreen()
             }
         ).also { it?.show(supportFragmentManager, PAID_OFFENSE_INFO_PANEL_TAG) }
@@ -155,7 +155,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     }
 
     private fun navigateToHelp() {
-        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
@@ -183,10 +183,10 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     private fun setupRecyclerView() {
         adapter = OffenseListAdapter(
-            paymentType = paymentType ?: OffensePaymentType.NOT_AVAILABLE,
+            offensePaymentType = paymentType ?: OffensePaymentType.NOT_AVAILABLE,
             models = mutableListOf(),
-            context = localizedContext,
-            itemClickListener = object : ItemClickListener {
+            stringsManager = stringProvider(),
+            actionClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     onItemClicked(position)
                 }
@@ -205,11 +205,11 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
     private fun onItemClicked(position: Int) {
         // The model is null when the adapter or its list is null. Header and divider clicks are
         // ignored, and a retry row loads the next page.
-        when (val model = adapter?.models?.get(position)) {
-            is OffenseListModel.OffenseItem -> presenter.openOffense(model, NavigationMode.PUSH)
-            is OffenseListModel.HeaderItem -> Unit
-            is OffenseListModel.RetrySectionItem -> loadNextPage()
-            is OffenseListModel.DividerItem -> Unit
+        when (val model = adapter?.getModels()?.get(position)) {
+            is ListItem4.Offense -> presenter.openOffense(model, NavigationMode.PUSH)
+            is ListItem4.HeaderItem -> Unit
+            is ListItem4.RetrySectionItem -> loadNextPage()
+            is ListItem4.DividerItem -> Unit
             null -> Unit
         }
     }
@@ -226,7 +226,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     // ListView
 
-    override fun showModels(models: List<OffenseListModel>) {
+    override fun showModels(models: List<ListItem4>) {
         adapter?.replaceModels(models)
     }
 

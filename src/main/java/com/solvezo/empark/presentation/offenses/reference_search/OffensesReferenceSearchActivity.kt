@@ -25,8 +25,8 @@ import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.disposeSafely
-import unnamed.onClick
-import unnamed.onTouch
+import unnamed.bindClick
+import unnamed.bindTouches
 
 /**
  * Screen that searches offenses by reference.
@@ -48,7 +48,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         .update(title = { localizedContext.getString(R.string.vc_title_offenses_reference_search) },
             firstControl =
                 AppBarControl(
-                    iconRes = R.drawable.ic_help_s,
+                    icon = R.drawable.ic_help_s,
                     action = ::navigateToHelp
                 )
         )
@@ -137,14 +137,13 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         binding.referenceField.setup(
             FormTextFieldComponent.SetupConfig(
                 inputText = restoredRefInput ?: "",
-                supportBlankText = true,
+                isEnabled = true,
                 validations = listOf(binding.referenceField.createValidation()),
-                withCounter = false,
-                onTextChanged = { inputField, _ ->
+                onTextChange = { inputField, _ ->
                     inputField.showErrors()
                     refreshSearchEnabled()
                 },
-                onLastCharInput = { inputField, _ ->
+                onIMEActionPressed = { inputField, _ ->
                     inputField.showErrors()
                     if (inputField.isValid()) {
                         // Once the last character makes the input valid, the search starts without
@@ -157,14 +156,14 @@ class OffensesReferenceSearchActivity : BaseActivity() {
 
         // Configure search button click events
         disposables?.let {
-            it.onClick(binding.searchButton) {
+            it.bindClick(binding.searchButton) {
                 navigateToOffensesList()
             }
         }
 
         // Tapping outside the field clears its focus and hides the keyboard
         disposables?.let {
-            it.onTouch(
+            it.bindTouches(
                 binding.mainLayout
             ) { motionEvent ->
                 if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
@@ -183,7 +182,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
     // <editor-fold desc="Help">
 
     private fun navigateToHelp() {
-        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         val route = ActivityRoutes.FaqRoute(
             path = ScreenPath.OFFENSES_DETAIL
