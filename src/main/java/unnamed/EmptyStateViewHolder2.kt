@@ -27,10 +27,10 @@ internal class EmptyStateViewHolder2(
      */
     fun bind(type: OffensePaymentType) {
         val item = EmptyStateComponent.SetupConfig.IconTitleSubtitle(
-            icon = R.drawable.il_offense,
+            iconResId = R.drawable.il_offense,
             title = titleFor(type)
         )
         viewItem.setup(item)
-        viewItem.show()
+        viewItem.visible()
     }
 }

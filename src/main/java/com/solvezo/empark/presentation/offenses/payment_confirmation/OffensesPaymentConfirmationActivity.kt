@@ -15,9 +15,9 @@ import javax.inject.Inject
 import unnamed.ScreenArgumentKey
 import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
-import unnamed.AppBarActionIcon
+import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.BiometricsCallback
+import unnamed.SetupCallbacks
 import unnamed.BiometricsController
 import unnamed.DateTimeFormats
 import unnamed.EventBus2
@@ -38,10 +38,10 @@ import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.getPaymentMethodIcon
-import unnamed.throttleClicks
+import unnamed.setThrottledClickListener
 import unnamed.toPriceList
 
-class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, BiometricsCallback {
+class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, SetupCallbacks {
     @Inject
     lateinit var presenter: PaymentMethodSelectionView
 
@@ -55,11 +55,11 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private var selectedPaymentMethod: PaymentMethod? = null
     private lateinit var binding: OffensesPaymentConfirmationBinding
 
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
-        titleProvider = { localizedContext.getString(R.string.vc_title_offenses_payment_confirmation) },
-        trailingAction = AppBarActionIcon(
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { localizedContext.getString(R.string.vc_title_offenses_payment_confirmation) },
+        firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
-            onClick = { navigateToHelp() }
+            action = { navigateToHelp() }
         )
     )
 
@@ -75,7 +75,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         observeFinishEvents()
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
-        biometricsHandler.authenticate(context = this, callback = this)
+        biometricsHandler.authenticate(activity = this, biometricsCallback = this)
 
         loadSimulationFromIntent()
 
@@ -123,7 +123,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         navigateToPayment(sim, pm.id)
     }
 
-    override fun onTooManyAttempts() {
+    override fun onAuthenticationLockout() {
         showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
@@ -168,12 +168,12 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
             presenter.restorePaymentMethod(it, restoredPaymentMethod)
         }
 
-        binding.ctaButton.throttleClicks { showTransactionDetails() }
+        binding.ctaButton.setThrottledClickListener { showTransactionDetails() }
     }
 
     private fun bindHeader(contextName: String) {
         binding.header.setup(
-            ContentHeaderComponent.HeaderContent.TitleContent(
+            ContentHeaderComponent.HeaderContent.Title(
                 title = contextName
             )
         )
@@ -182,18 +182,18 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private fun bindEmissionDate() {
         val sim = simulation ?: return
 
-        val tz = sim.timeZone
+        val tz = sim.timeZoneId
         val date = sim.emissionDate
         // Both the time zone and the date are required; if either is null the date cell keeps its
         // inflated state.
         if (tz != null && date != null) {
-            val formattedDate = DateTimeFormats.DateTextFormatter.instance.formatDateInZone(date, tz)
+            val formattedDate = DateTimeFormats.DateTextFormatter.formatDateInZone(date, tz)
             binding.dateCell.setup(
                 ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
                     iconRes = R.drawable.ic_time_s,
                     label = localizedContext.getString(R.string.product_details_emission_label),
                     title = formattedDate,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
                 )
             )
         }
@@ -202,11 +202,11 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private fun bindAmount() {
         val sim = simulation ?: return
 
-        val amount = sim.amount
+        val amount = sim.cost
         binding.paymentInfo.setup(
-            config = ListFooterCompactComponent.SetupConfig.Info(
-                title = localizedContext.getString(R.string.common_amount_cell_title),
-                currencyAmountInput = amount,
+            setupConfig = ListFooterCompactComponent.SetupConfig.Info(
+                leftTitle = localizedContext.getString(R.string.common_amount_cell_title),
+                rightTitle = amount,
                 false
             )
         )
@@ -220,8 +220,8 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
             ListItemStandardActionableComponent.SetupConfig.IconLabelTitle(
                 iconRes = R.drawable.ic_offense_s,
                 label = localizedContext.getString(R.string.common_offense_reference_cell_title),
-                title = sim.offenseReference,
-                marginStyle = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
+                title = sim.reference,
+                dividerConfig = HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN
             )
         )
     }
@@ -229,7 +229,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private fun bindVehicle() {
         val sim = simulation ?: return
         // With no vehicle the vehicle cell is never set up.
-        val vehicle = sim.vehicle ?: return
+        val vehicle = sim.licensePlate
 
         // With a description the cell shows the plate plus that description; otherwise only the
         // plate.
@@ -239,9 +239,9 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
                 ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
                     iconRes = R.drawable.ic_vehicle_s,
                     title = vehicle.plate.id,
-                    expressEntryEnabled = vehicle.expressEntryEnabled,
+                    hasTopBadge = vehicle.isExpressEntryEnabled,
                     description = description,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.NONE
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.NONE
                 )
             )
         } else {
@@ -249,8 +249,8 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
                 ListItemStandardActionableComponent.SetupConfig.IconTitle(
                     iconRes = R.drawable.ic_vehicle_s,
                     title = vehicle.plate.id,
-                    expressEntryEnabled = vehicle.expressEntryEnabled,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.NONE,
+                    hasTopBadge = vehicle.isExpressEntryEnabled,
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.NONE,
                 )
             )
         }
@@ -266,7 +266,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     }
 
     private fun navigateToHelp() {
-        eventsFacade.track(event = FaqOpenedEvent(), throughType = OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(event = FaqOpenedEvent(), openedThroughType = OpenedThroughType.NONE)
         navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL)
@@ -274,13 +274,13 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     }
 
     private fun navigateToPaymentMethods() {
-        eventsFacade.track(event = OpenedPaymentMethodsEvent(), throughType = OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(event = OpenedPaymentMethodsEvent(), openedThroughType = OpenedThroughType.NONE)
         // A null simulation or null list becomes an empty list, which is then copied into an
         // ArrayList for the route.
-        val paymentMethods = simulation?.paymentMethods.orEmpty()
+        val paymentMethods = simulation?.allowedPaymentMethodTypes.orEmpty()
         val route = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
-            paymentMethodId = selectedPaymentMethod?.id,
-            paymentMethods = ArrayList(paymentMethods)
+            selectedPaymentMethodId = selectedPaymentMethod?.id,
+            allowedPaymentMethodTypes = ArrayList(paymentMethods)
         )
         navigator().navigateForResult(
             this,
@@ -292,11 +292,11 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
     private fun showTransactionDetails() {
         val offense = simulation ?: return
         InfoPanelFactory.transactionConfirmation(
-            context = localizedContext,
-            vehicle = offense.vehicle,
-            prices = offense.toPriceList(),
-            amount = offense.amount,
-            onConfirm = { bottomSheet ->
+            stringsManager = stringProvider(),
+            vehicle = offense.licensePlate,
+            transactionDetails = offense.toPriceList(),
+            formattedTotalCost = offense.cost,
+            firstButtonAction = { bottomSheet ->
                 bottomSheet.dismiss()
                 selectedPaymentMethod?.let { proceedWithPayment(offense, it.id) }
             },
@@ -348,11 +348,10 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
                 ListItemStandardActionableComponent.SetupConfig.IconTitleDescription(
                     iconRes = icon.first,
                     title = selectedPaymentMethod.documentId,
-                    expressEntryEnabled = false,
+                    hasTopBadge = false,
                     description = description,
-                    optionalLabel = localizedContext.getString(R.string.common_change_label),
-                    isOptionalActionEnabled = icon.second,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.NONE
+                    link = localizedContext.getString(R.string.common_change_label).takeIf { icon.second },
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.NONE
                 )
             )
         } else {
@@ -361,19 +360,18 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
                 ListItemStandardActionableComponent.SetupConfig.IconTitle(
                     iconRes = icon.first,
                     title = selectedPaymentMethod.documentId,
-                    expressEntryEnabled = false,
-                    optionalLabel = localizedContext.getString(R.string.common_change_label),
-                    isOptionalActionEnabled = icon.second,
-                    marginStyle = HorizontalDividerComponent.MarginStyle.NONE
+                    hasTopBadge = false,
+                    link = localizedContext.getString(R.string.common_change_label).takeIf { icon.second },
+                    dividerConfig = HorizontalDividerComponent.MarginStyle.NONE
                 )
             )
         }
     }
 
 
-    override fun onAuthenticationFailed() = Unit
+    override fun onAuthenticationError() = Unit
 
-    override fun initializeViews() = Unit
+    override fun applyInsets() = Unit
 
     override fun createContentView(): View {
         // Every binding access elsewhere in this class depends on this assignment having run
@@ -382,8 +380,8 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, B
         return binding.root
     }
 
-    override fun exitScreen() {
-        super.exitScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 

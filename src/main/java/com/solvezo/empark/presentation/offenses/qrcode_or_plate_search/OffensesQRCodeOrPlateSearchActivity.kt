@@ -14,7 +14,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
-import unnamed.HelpRoutes
+import unnamed.ActivityRoutes
 import unnamed.LocationPermissionRequester
 import unnamed.OffenseRoute
 import unnamed.OffensesQrCodeOrPlateSearchBinding
@@ -25,12 +25,12 @@ import unnamed.PlaceholderView
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TopBarState
-import unnamed.TrackingOption
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
 import unnamed.disposeSafely
-import unnamed.subscribeClicks
+import unnamed.bindClick
 
 /**
  * Entry screen for an offense lookup: scan a QR code when the camera is allowed, otherwise search
@@ -49,7 +49,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
             title = { stringProvider().getString(R.string.vc_title_offenses_qrcode_or_plate) },
             firstControl =
                 AppBarControl(
-                    iconRes = R.drawable.ic_help_s,
+                    icon = R.drawable.ic_help_s,
                     action = { navigateToOffensesDetail() },
                 ),
         )
@@ -65,8 +65,8 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         LocationPermissionRequester(
             this,
             PermissionGroup.CAMERA,
-            positiveAction = { showQrCodeAvailable() },
-            negativeAction = { showQrCodeNotAvailable() },
+            onPermissionGranted = { showQrCodeAvailable() },
+            onPermissionDenied = { showQrCodeNotAvailable() },
         )
 
     override fun createContentView(): View {
@@ -119,8 +119,8 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
     }
 
     private fun navigateToOffensesDetail() {
-        eventsFacade.track(FaqOpenedEvent(), TrackingOption.NONE)
-        navigator().navigate(this, HelpRoutes.Faq(ScreenPath.OFFENSES_DETAIL))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun navigateToExploreRequest() {
@@ -136,23 +136,22 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         offenseExploreRequest?.let { exploreRequest ->
             navigator().navigate(
                 this,
-                VehicleRoutes.SelectVehicle(
-                    onVehicleSelected = { vehicle, _ ->
+                VehicleRoutes.VehicleSetupArgs(
+                    destinationProvider = { vehicle, _ ->
                         exploreRequest.plate = vehicle.plate
-                        OffenseRoute.ListRoute(exploreRequest, OpenedThroughType.BY_QRCODE_OR_PLATE)
+                        OffenseRoute.ListRoute(exploreRequest, OffensePaymentType.BY_QRCODE_OR_PLATE)
                     },
-                    flow = ScreenPath.OFFENSES_DETAIL,
                 ),
             )
         }
     }
 
     private fun checkCameraPermission() {
-        PermissionHelper.request(this, cameraPermission)
+        PermissionHelper.requestPermission(this, cameraPermission)
     }
 
     private fun showQrCodeAvailable() {
-        binding.vehicleSearch.setOnClick { navigateToVehicleSearch() }
+        binding.vehicleSearch.setOnClickListener { navigateToVehicleSearch() }
         binding.banner.setup(
             BannerComponent.SetupConfig(
                 BannerComponent.Severity.INFO,
@@ -162,12 +161,12 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         binding.scanButton.visibility = View.VISIBLE
         // Clicks are subscribed only when disposables exists, so they are released in onDestroy.
         disposables?.let {
-            it.subscribeClicks(binding.scanButton) { navigateToExploreRequest() }
+            it.bindClick(binding.scanButton) { navigateToExploreRequest() }
         }
     }
 
     private fun showQrCodeNotAvailable() {
-        binding.vehicleSearch.setOnClick { navigateToVehicleSearch() }
+        binding.vehicleSearch.setOnClickListener { navigateToVehicleSearch() }
         binding.banner.setup(
             BannerComponent.SetupConfig(
                 BannerComponent.Severity.WARNING,

@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
-import unnamed.OffenseSearchType
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PlaceholderView
 import unnamed.Processor
@@ -31,10 +31,10 @@ import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.createVehicleFieldModel
-import unnamed.registerForActivityResult
-import unnamed.safeDispose
-import unnamed.subscribeClicks
-import unnamed.subscribeTouches
+import unnamed.ActivityResultHelper
+import unnamed.disposeSafely
+import unnamed.bindClick
+import unnamed.bindTouches
 
 class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
 
@@ -43,9 +43,9 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     private var vehicle: VehicleViewModel? = null
     private var topBarState: TopBarState? = TopBarState().update(
         title = { localizedContext.getString(R.string.vc_title_offenses_reference_search) },
-        appBarControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp)
+        firstControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp)
     )
-    private val processor: Processor<Intent> = registerForActivityResult { intent: Intent? ->
+    private val processor: Processor<Intent> = ActivityResultHelper.register(this) { intent: Intent? ->
         val returnedVehicle = intent?.let {
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -105,7 +105,7 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     override fun onDestroy() {
         // Released before super.onDestroy, and disposables is nulled so later ?. calls do nothing.
         rxBus.onDestroy()
-        disposables.safeDispose()
+        disposables.disposeSafely()
         disposables = null
         super.onDestroy()
     }
@@ -122,24 +122,24 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun setupActions() {
+    override fun applyInsets() {
     }
 
-    override fun applyTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         this.topBarState = topBarState
     }
 
-    override fun currentTopBarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return topBarState
     }
 
     // region internal
     private fun setupViews(restoredRefInput: String?) {
         binding.referenceField.setup(
-            FormTextFieldComponent.Config(
+            FormTextFieldComponent.SetupConfig(
                 restoredRefInput.orEmpty(),
                 true,
-                listOf(binding.referenceField.requiredValidator()),
+                listOf(binding.referenceField.createValidation()),
                 false,
                 { view: FormTextFieldComponent, _: String ->
                     view.showErrors()
@@ -149,10 +149,10 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
             )
         )
         vehicle?.let { setupVehicle(it) }
-        binding.vehicleField.setOnActionClick {
+        binding.vehicleField.setLinkAction {
             openVehicleAdd()
         }
-        disposables?.subscribeClicks(binding.searchButton) {
+        disposables?.bindClick(binding.searchButton) {
             val key = ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST.key
             // The request comes from the launching intent and is read at click time; when it is
             // absent, searchOffenses shows the generic error.
@@ -164,7 +164,7 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
                     }
             searchOffenses(offenseExploreRequest, binding.referenceField.inputText, vehicle?.plate)
         }
-        disposables?.subscribeTouches(binding.mainLayout) { event ->
+        disposables?.bindTouches(binding.mainLayout) { event ->
             when (event.actionMasked) {
                 MotionEvent.ACTION_UP -> {
                     // Releasing a touch anywhere on the layout moves focus off the reference field
@@ -193,7 +193,7 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     }
 
     private fun navigateToHelp() {
-        eventsFacade.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
@@ -211,7 +211,7 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
         }
         offenseExploreRequest.reference = reference
         offenseExploreRequest.plate = plate
-        navigator().navigate(this, OffenseRoute.ListRoute(offenseExploreRequest, OffenseSearchType.BY_REFERENCE_AND_PLATE))
+        navigator().navigate(this, OffenseRoute.ListRoute(offenseExploreRequest, OffensePaymentType.BY_REFERENCE_AND_PLATE))
     }
     private fun setSearchEnabled(enabled: Boolean) {
         binding.searchButton.isEnabled = enabled
