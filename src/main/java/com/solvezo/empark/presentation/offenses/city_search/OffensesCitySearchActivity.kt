@@ -32,6 +32,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
+import unnamed.bindTouches
 
 class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
@@ -52,7 +53,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
     override fun createContentView(): View {
         binding = OffensesCitySearchBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +108,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     /**
      * Updates that arrive before showModelList creates the adapter are dropped.
      */
-    override fun onModelsUpdated(models: List<GeoCenterModel>) { adapter?.submit(models) }
+    override fun onModelsUpdated(models: List<GeoCenterModel>) { adapter?.replaceItems(models) }
 
     override fun setListHeaderVisible(isVisible: Boolean) { binding.listHeader.isVisible = isVisible }
 
@@ -171,18 +172,18 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
                 VehicleRoutes.VehicleSetupArgs({ vehicle, _ ->
                     request.plate = vehicle.plate
                     OffenseRoute.ListRoute(request, OffensePaymentType.BY_PLATE)
-                }, ScreenPath.OFFENSES_DETAIL)
+                })
             )
         }
     }
 
     private fun setupViews() {
-        binding.searchBar.setupSearchBar(query = {
+        binding.searchBar.setupSearchBar(onTextChangeAction = {
             presenter.showCitySearchResults(cities, query = it)
         })
 
         disposables?.also {
-            RxUtils.touches(it, binding.mainLayout) { event ->
+            it.bindTouches(binding.mainLayout) { event ->
                 if (event.actionMasked == MotionEvent.ACTION_UP) {
                     binding.mainLayout.requestFocus()
                     hideKeyboard()
