@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+
 /**
  * Only badge, cost, chargedDate, displayEndDate and additionalInfo may be null.
  */
@@ -11,8 +13,8 @@ data class Multipass(
     val centerManagedId: String,
     val value: String,
     val plate: Plate2,
-    val cost: Price2?,
-    val paymentMethod: PaymentMethod2,
+    val cost: Price?,
+    val paymentMethod: PaymentMethod,
     val chargedDate: DateTimeValue?,
     val displayEndDate: String?,
     val additionalInfo: Importance?,

@@ -1,12 +1,14 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+
 /**
  * Data class, so equality and hashCode compare all five fields.
  */
 data class MultipassPrePurchaseRequest(
     val productId: String,
     val centerManagedId: String,
-    val cost: Price2,
-    val plate: LicensePlate,
+    val cost: Price,
+    val plate: Plate2,
     val paymentMethodId: String
 )

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.common.models.PriceDescription
+
 /**
  * Value type compared field by field. Every constructor property takes part in equals, hashCode
  * and toString, so a new property must be added to all three.
@@ -7,10 +10,10 @@ package unnamed
 public class MultipassPromise(
     public val id: String,
     public val plate: Plate2,
-    public val cost: Price2,
-    public val base: Amount?,
-    public val fees: Amount?,
-    public val discounts: Amount?,
+    public val cost: Price,
+    public val base: PriceDescription?,
+    public val fees: PriceDescription?,
+    public val discounts: PriceDescription?,
     public val additionalInfo: MultipassAdditionalInfo?,
     public val endDate: DateTimeValue?,
 ) {
