@@ -69,7 +69,8 @@ class ChargingPointPresenter(
             )
             when (result) {
                 is Result2.Success -> view?.showChargingSession(result.data.value)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                // A refused start gets the screen's start rejected panel (BillingView2.onBillingLoaded).
+                is Result2.Failure -> view?.onBillingLoaded()
             }
         }.addTo(disposables)
     }
