@@ -1,7 +1,9 @@
 package unnamed
 
 
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import com.solvezo.empark.data.api.account.IEOSAuthenticatedAccountService
 import com.solvezo.empark.data.api.account.IEOSStandardAccountService
 import com.solvezo.empark.data.api.account.models.EOSAccountData
@@ -17,14 +19,13 @@ class AccountRepository2(
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AccountApi {
 
-    override fun deleteAccount(): Single<Resource<EOSAccountData?>> {
-        return Single.create { emitter ->
+    override fun deleteAccount(): Observable<Resource<*>> {
+        return Single.create<Resource<*>> { emitter ->
             EOSRestApi.getInstance()
-                .getAccountInfo
-            { accountInfo: EOSAccountData?, error: OperationError? ->
+                .getAccountInfo { accountInfo: EOSAccountData?, error: OperationError2? ->
                 handleAccountInfo(emitter, accountInfo, error)
             }
-        }
+        }.toObservable()
     }
 
     /**
@@ -33,45 +34,45 @@ class AccountRepository2(
      * both are present, and the data itself is not forwarded.
      */
     private fun handleAccountInfo(
-        emitter: SingleEmitter<Resource<EOSAccountData?>>,
+        emitter: SingleEmitter<Resource<*>>,
         accountInfo: EOSAccountData?,
-        error: OperationError?
+        error: OperationError2?
     ) {
         if (accountInfo != null) {
-            emitter.onSuccess(Resource(ResultCode.OK))
+            emitter.onSuccess(Resource<EOSAccountData?>(ResultCode.OK))
         } else if (error != null) {
-            emitter.onSuccess(Resource(ResultCode.ERROR, error))
+            emitter.onSuccess(Resource<EOSAccountData?>(ResultCode.ERROR, error = error))
         } else {
             // Neither data nor error was returned, so this still reports ERROR, just without a
             // cause.
-            emitter.onSuccess(Resource(ResultCode.ERROR))
+            emitter.onSuccess(Resource<EOSAccountData?>(ResultCode.ERROR))
         }
     }
 
-    override fun changePassword2(changePasswordRequest: EOSChangePasswordRequest): Single<Resource<Unit>> =
-        executeRequest {
-            accountAuthService.changePassword(token = getAccountToken(), request = changePasswordRequest)
+    override fun changePassword2(changePasswordRequest: EOSChangePasswordRequest): Observable<Resource<Unit>> =
+        executeRemote {
+            accountAuthService.changePassword(accountToken = getAccountToken(), changePasswordRequest = changePasswordRequest)
         }
 
-    override fun register(registerRequest: EOSRegisterRequest): Single<Resource<EOSAccountData>> =
-        executeRequest {
+    override fun register(registerRequest: EOSRegisterRequest): Observable<Resource<EOSAccountData>> =
+        executeRemote {
             accountStdService.register(registerRequest)
                     .doOnSuccess {
-                        sharedPreferences.chargingState.set(AppPreferences.EmailPendingAction.REGISTER)
-                        eventsFacade.dispatchActionEvent(UserSignUpEvent())
-                        sharedPreferences.locationProvider.setPlaceFilters(it.token)
-                        sharedPreferences.locationProvider.setCurrentEmail(registerRequest.email)
+                        getSharedPreferences().chargingState.setEmailPendingAction(AppPreferences.EmailPendingAction.REGISTER)
+                        getEventsFacade().dispatchActionEvent(UserSignUpEvent())
+                        getSharedPreferences().locationProvider.isTokenValid(it.token)
+                        getSharedPreferences().locationProvider.isKnownUser(registerRequest.email)
                     }
                 }
 
-    override fun resetPassword(email: String): Single<Resource<Unit>> = executeRequest {
+    override fun resetPassword(email: String): Observable<Resource<Unit>> = executeRemote {
         accountStdService.resetPassword(email).doOnSuccess {
             // RESET_PASSWORD is marked pending only after the request succeeds.
-            sharedPreferences.chargingState.set(AppPreferences.EmailPendingAction.RESET_PASSWORD)
+            getSharedPreferences().chargingState.setEmailPendingAction(AppPreferences.EmailPendingAction.RESET_PASSWORD)
         }
     }
 
-    override fun sendConfirmationEmail(email: String?): Single<Resource<Unit>> = executeRequest {
+    override fun sendConfirmationEmail(email: String?): Observable<Resource<Unit>> = executeRemote {
         // A null email falls back to the account token as the argument.
         accountStdService.sendConfirmationEmail(email ?: getAccountToken())
     }

@@ -1,21 +1,22 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
 
 class PersonalDataPresenterImpl(
     private val interactor: PersonalDataApi,
     private val errorMapper: ErrorMessageFormatter
-) : FactoryHolder {
+) : PersonalDataPresenter {
 
     private var view: PersonalDataView? = null
-    private var disposables: DisposableGroup? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException unless the view is a PersonalDataView. Each attach starts a
         // fresh subscription group.
         this.view = view as PersonalDataView
-        this.disposables = DisposableGroup()
+        this.disposables = CompositeDisposable()
     }
 
     override fun onDestroy() {
@@ -31,22 +32,22 @@ class PersonalDataPresenterImpl(
     }
 
     override fun loadPersonalData() {
-        view?.show()
-        disposables?.subscribeTo(
+        view?.showLoading()
+        disposables?.subscribeSafely(
             interactor.getPersonalData(),
             ::handleGetPersonalDataResult,
             ::onError
         )
     }
 
-    private fun handleGetPersonalDataResult(result: OperationResult<PersonalDataModel?>) {
+    private fun handleGetPersonalDataResult(result: Resource<PersonalDataModel>) {
         if (result.isSuccess) {
             showPersonalData(result.data)
             // User info is requested only after personal data succeeds. The loader stays visible
             // until handleUserInfoResult hides it.
             loadUserInfo()
         } else {
-            view?.hide()
+            view?.hideLoading()
             view?.showError(errorMapper.formatError(result.error))
         }
     }
@@ -59,18 +60,18 @@ class PersonalDataPresenterImpl(
     }
 
     override fun updatePersonalData(resourcesContext: Context, personalData: PersonalDataModel) {
-        view?.show()
-        disposables?.subscribeTo(
+        view?.showLoading()
+        disposables?.subscribeSafely(
             interactor.savePersonalData(personalData),
             ::handleUpdatePersonalDataResult,
             ::onError
         )
     }
 
-    private fun handleUpdatePersonalDataResult(result: OperationResult<*>) {
-        view?.hide()
+    private fun handleUpdatePersonalDataResult(result: Resource<*>) {
+        view?.hideLoading()
         if (result.isSuccess) {
-            view?.showUpdateSuccess()
+            view?.onPersonalDataSaved()
         } else {
             view?.showError(errorMapper.formatError(result.error))
         }
@@ -81,24 +82,24 @@ class PersonalDataPresenterImpl(
     }
 
     fun loadUserInfo() {
-        disposables?.subscribeTo(
+        disposables?.subscribeSafely(
             interactor.userInfo(), ::handleUserInfoResult, ::onError
         )
     }
 
-    private fun handleUserInfoResult(result: OperationResult<IamUserInfoResponse?>) {
+    private fun handleUserInfoResult(result: Resource<IamUserInfoResponse>) {
         // Hides the loader shown in loadPersonalData, whether or not the user info call succeeds.
-        view?.hide()
+        view?.hideLoading()
         if (result.isSuccess) {
             result.data?.let {
-                val lastLoginDate = DateFormats.DateParser.instance
+                val lastLoginDate = DateTimeFormats.DateParser
                     .parseZonedDateTime(it.lastLogin)
-                val formattedLastLogin = DateFormats.DateTextFormatter.instance
+                val formattedLastLogin = DateTimeFormats.DateTextFormatter
                     .formatZonedDateTime(lastLoginDate)
                 view?.showLastLogin(formattedLastLogin)
             }
         } else {
-            view?.showUserInfoError()
+            view?.hideLastLogin()
         }
     }
 }

@@ -19,7 +19,7 @@ class ScreenNavigator : AppBarController {
     init {
         // Injection runs in init so both lateinit fields are set before any method is called;
         // reading them before injection would throw.
-        TelparkApplication.Companion.appComponent().injectAppBarController(this)
+        TelparkApplication.Companion.appComponent().inject(this)
     }
 
     override fun showAppBar(

@@ -133,6 +133,8 @@ import unnamed.SearchModule
 import unnamed.ServiceModule
 import unnamed.ServiceModule2
 import unnamed.VehiclesModule
+import unnamed.ScreenNavigator
+import com.solvezo.empark.presentation.account.change_password.ChangePasswordActivity
 
 /**
  * The app's Dagger graph, built once by [TelparkApplication]; each screen injects itself with
@@ -246,6 +248,10 @@ interface AppComponent {
     fun inject(view: PromoLabelComponent)
 
     fun inject(requester: LocationPermissionRequester)
+
+    fun inject(navigator: ScreenNavigator)
+
+    fun inject(activity: ChangePasswordActivity)
 
     fun inject(activity: DefaultMapSearchActivity)
 

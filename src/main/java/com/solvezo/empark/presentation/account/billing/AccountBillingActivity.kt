@@ -45,7 +45,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         super.onCreate(savedInstanceState)
 
         interactionHelper = InteractionHelper()
-        transitionHandler.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
 
         // Tapping outside the fields clears focus and hides the keyboard
@@ -124,7 +124,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         hasChanges = false
         updateSaveButton()
         finish()
-        transitionHandler.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onSave() {
@@ -166,7 +166,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
             return
         }
         super.onActivityExit()
-        transitionHandler.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun applyToolbarConfig(config: TopBarState?) {

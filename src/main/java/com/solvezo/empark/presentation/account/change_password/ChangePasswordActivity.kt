@@ -10,20 +10,20 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import unnamed.BaseActivity
 import unnamed.ChangePasswordBinding
-import unnamed.ChangePasswordPresenter
-import unnamed.ChangePasswordView
+import unnamed.ConfirmListener
+import unnamed.SubscriptionViewModelMapper
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.addThrottledClick
-import unnamed.addTouchListener
+import unnamed.bindClick
+import unnamed.bindTouches
 import java.io.Serializable
 import javax.inject.Inject
 
-class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
+class ChangePasswordActivity : BaseActivity(), ConfirmListener {
 
     @Inject
-    lateinit var presenter: ChangePasswordPresenter
+    lateinit var presenter: SubscriptionViewModelMapper
 
     private data class FormState(
         val currentPassword: String?,
@@ -40,16 +40,22 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         return binding.root
     }
 
-    override fun setupContent() {
+    override fun applyInsets() {
     }
 
-    override var topBarState: TopBarState? = TopBarState().update(
-        title = { resourceProvider().getString(R.string.vc_title_change_password) }
+    private var topBarState: TopBarState? = TopBarState().update(
+        title = { stringProvider().getString(R.string.vc_title_change_password) }
     )
 
-    override fun closeScreen() {
-        super.closeScreen()
-        transitionHandler().transition(this, TransitionType.ACTIVITY_EXIT)
+    override fun getToolbarConfig(): TopBarState? = topBarState
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        topBarState = toolbarConfig
+    }
+
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,14 +64,14 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         // and would be silently skipped if it were null.
         clickGuard = CompositeDisposable()
 
-        transitionHandler().transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection must run before attachView, because reading the lateinit presenter earlier
         // throws.
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
 
         // Tapping outside the fields clears their focus and hides the keyboard
-        clickGuard?.addTouchListener(binding.mainLayout) { event ->
+        clickGuard?.bindTouches(binding.mainLayout) { event ->
             if (event.actionMasked == MotionEvent.ACTION_UP) {
                 binding.mainLayout.requestFocus()
                 hideKeyboard()
@@ -93,9 +99,9 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
 
     private fun getFormState(): FormState =
         FormState(
-            currentPassword = binding.currentPasswordField.getInputText(),
-            newPassword = binding.newPasswordField.getInputText(),
-            newPasswordConfirmation = binding.confirmPasswordField.getInputText()
+            currentPassword = binding.currentPasswordField.inputText,
+            newPassword = binding.newPasswordField.inputText,
+            newPasswordConfirmation = binding.confirmPasswordField.inputText
         )
 
     private fun Bundle?.getFormState(): FormState? {
@@ -142,12 +148,12 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         // True as soon as at least one of the three fields holds text, so the save button is
         // enabled even while other fields are still empty.
         hasEmptyField = listOf(binding.currentPasswordField, binding.newPasswordField, binding.confirmPasswordField)
-            .any { it.getInputText() != "" }
+            .any { it.inputText != "" }
         updateSaveButton()
     }
 
     private fun setupSaveButton() {
-        clickGuard?.addThrottledClick(binding.saveButton) {
+        clickGuard?.bindClick(binding.saveButton) {
             submitForm()
         }
     }
@@ -157,12 +163,12 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     }
 
     private fun submitForm() {
-        updateTopBar(buildTopBar())
+        hideKeyboard()
         listOf(binding.currentPasswordField, binding.newPasswordField, binding.confirmPasswordField).forEach { it.clearFocus() }
         presenter.changePassword(
-            binding.currentPasswordField.getInputText(),
-            binding.newPasswordField.getInputText(),
-            binding.confirmPasswordField.getInputText()
+            binding.currentPasswordField.inputText,
+            binding.newPasswordField.inputText,
+            binding.confirmPasswordField.inputText
         )
     }
 
@@ -175,17 +181,17 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         // Show dialog with listeners
         showSuccessDialog(
             message = message,
-            onDismiss = ::onSuccessDialogDismissed,
-            onConfirm = ::onSuccessDialogConfirmed
+            onDismissListener = ::onSuccessDialogDismissed,
+            onClickListener = ::onSuccessDialogConfirmed
         )
     }
 
     private fun onSuccessDialogDismissed(dialog: DialogInterface) {
-        closeScreen()
+        onActivityExit()
     }
 
     private fun onSuccessDialogConfirmed(dialog: DialogInterface, which: Int) {
-        closeScreen()
+        onActivityExit()
     }
 
     private companion object {

@@ -21,13 +21,13 @@ import unnamed.PersonalDataView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.disposeSafely
-import unnamed.observeThrottledClicks
-import unnamed.observeTouches
+import unnamed.bindClick
+import unnamed.bindTouches
 
 class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     private var headerConfig: TopBarState? = TopBarState().update(
-        title = { getLocalizedContext().getString(R.string.vc_title_account_profile) },
+        title = { stringProvider().getString(R.string.vc_title_account_profile) },
     )
 
     private var personalData: PersonalDataModel? = null
@@ -53,11 +53,14 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         return binding.root
     }
 
+    override fun applyInsets() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
 
-        getTransitionHelper().animate(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         disposables = CompositeDisposable()
 
@@ -103,16 +106,16 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         // it on recreation. Until data has loaded, no form state is written and onCreate loads it
         // again.
         personalData?.apply {
-            setName(binding.nameInput.getInputText())
-            setEmail(binding.emailInput.getInputText())
+            name = binding.nameInput.inputText
+            email = binding.emailInput.inputText
 
             // An empty id is stored when no choice is selected.
-            getCountry().setValue(binding.countryDropDown.getSelectedChoice()?.id ?: "")
-            getLanguage().setValue(binding.languageDropDown.getSelectedChoice()?.id ?: "")
+            countryModel.value = binding.countryDropDown.selectedChoice?.id ?: ""
+            languageModel.value = binding.languageDropDown.selectedChoice?.id ?: ""
 
-            setAddress(binding.addressInput.getInputText())
-            setCity(binding.cityInput.getInputText())
-            setZipCode(binding.zipCodeInput.getInputText())
+            address = binding.addressInput.inputText
+            city = binding.cityInput.inputText
+            zipCode = binding.zipCodeInput.inputText
 
             outState.putSerializable("FORM_STATE", this)
         }
@@ -120,59 +123,59 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         super.onSaveInstanceState(outState)
     }
 
-    override fun onBackNavigation() {
+    override fun onActivityExit() {
         // Unsaved edits show the discard dialog instead of leaving the screen.
         if (hasChanges) {
             hideKeyboard(null)
-            showDiscardChangesDialog()
+            showUnsavedChangesDialog()
         } else {
-            super.onBackNavigation()
-            getTransitionHelper().animate(this, TransitionType.ACTIVITY_EXIT)
+            super.onActivityExit()
+            navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
     // ---------------- top bar ----------------
 
-    override fun getTopBarState(): TopBarState? = headerConfig
+    override fun getToolbarConfig(): TopBarState? = headerConfig
 
-    override fun onTopBarPrimaryAction() {
-        super.onTopBarPrimaryAction()
+    override fun onSaveChangesClick() {
+        super.onSaveChangesClick()
         saveForm()
     }
 
-    override fun setTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         headerConfig = state
     }
 
-    override fun onTopBarSecondaryAction() {}
+    private fun onTopBarSecondaryAction() {}
 
     // ---------------- PersonalDataView ----------------
 
     override fun showPersonalData(personalData: PersonalDataModel) {
         this.personalData = personalData
 
-        setupTextField(binding.nameInput, personalData.getName())
+        setupTextField(binding.nameInput, personalData.name)
 
         binding.emailInput.setup(
             FormTextFieldComponent.SetupConfig(
-                inputText = personalData.getEmail(),
-                isEditable = false
+                inputText = personalData.email,
+                isEnabled = false
             )
         )
 
-        setupCountryDropdown(personalData.getCountry().getValue())
-        setupLanguageDropdown(personalData.getLanguage().getValue())
+        setupCountryDropdown(personalData.countryModel.value)
+        setupLanguageDropdown(personalData.languageModel.value)
 
-        setupTextField(binding.addressInput, personalData.getAddress())
-        setupTextField(binding.cityInput, personalData.getCity())
-        setupTextField(binding.zipCodeInput, personalData.getZipCode())
+        setupTextField(binding.addressInput, personalData.address)
+        setupTextField(binding.cityInput, personalData.city)
+        setupTextField(binding.zipCodeInput, personalData.zipCode)
 
         // On touch release, focus moves to the layout and the keyboard closes, so the active input
         // stops editing.
-        disposables?.observeTouches(binding.mainLayout) { ev ->
+        disposables?.bindTouches(binding.mainLayout) { ev ->
             if (ev.actionMasked == MotionEvent.ACTION_UP) {
                 binding.mainLayout.requestFocus()
-                closeKeyboard()
+                hideKeyboard()
             }
         }
     }
@@ -187,16 +190,16 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     override fun onPersonalDataSaved() {
         // Only fields recorded in formValues are reported, before the screen finishes.
-        presenter.trackUpdatedFields(formValues)
+        presenter.updateInputAttributes(formValues)
         finish()
-        getTransitionHelper().animate(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun onChangesCleared() {
+    override fun onExitConfirmed() {
         // Clearing the flag also disables the save button.
         hasChanges = false
         updateSaveButton()
-        super.onChangesCleared()
+        super.onExitConfirmed()
     }
 
     // ---------------- hasChanges ----------------
@@ -220,35 +223,35 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         // Country and language are set on the model by their dropdown callbacks, and email is
         // read-only, so only the free-text fields are copied here.
         personalData?.apply {
-            setName(binding.nameInput.getInputText())
-            setAddress(binding.addressInput.getInputText())
-            setCity(binding.cityInput.getInputText())
-            setZipCode(binding.zipCodeInput.getInputText())
+            name = binding.nameInput.inputText
+            address = binding.addressInput.inputText
+            city = binding.cityInput.inputText
+            zipCode = binding.zipCodeInput.inputText
         }
 
         // Nothing is saved until personal data has been shown.
-        personalData?.let { presenter.savePersonalData(this, it) }
+        personalData?.let { presenter.updatePersonalData(this, it) }
     }
 
     private fun setupSaveButton() {
-        disposables?.observeThrottledClicks(binding.saveButton) { saveForm() }
+        disposables?.bindClick(binding.saveButton) { saveForm() }
     }
 
     private fun setupCountryDropdown(selectedChoiceId: String?) {
-        countries = LocaleUtils.getCountries()
+        countries = LocaleUtils.getCountries(emptyArray(), false)
 
         binding.countryDropDown.setup(
             FormDropDownFieldComponent.SetupConfig(
-                choices = countries.map { FormDropDownFieldComponent.Choice(id = it.getValue(), text = it.getKey()) },
+                choices = countries.map { FormDropDownFieldComponent.Choice(id = it.value, caption = it.key) },
                 selectedChoiceId = selectedChoiceId,
-                isEditable = true,
-                onSelectionChanged = { _, choice ->
+                isEnabled = true,
+                onChoiceSelected = { _, choice ->
                     choice?.let {
                         // The key holds the display text and the value holds the id, mirroring how
                         // the choices were built from the list.
-                        personalData?.setCountry(
+                        personalData?.countryModel = (
                             EOSKeyValueModel(
-                                it.text,
+                                it.caption,
                                 it.id,
                             )
                         )
@@ -263,18 +266,18 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     }
 
     private fun setupLanguageDropdown(selectedChoiceId: String?) {
-        languages = LocaleUtils.getLanguages(this)
+        languages = LocaleUtils.getLanguages()
 
         binding.languageDropDown.setup(
             FormDropDownFieldComponent.SetupConfig(
-                choices = languages.map { FormDropDownFieldComponent.Choice(id = it.getValue(), text = it.getKey()) },
+                choices = languages.map { FormDropDownFieldComponent.Choice(id = it.value, caption = it.key) },
                 selectedChoiceId = selectedChoiceId,
-                isEditable = true,
-                onSelectionChanged = { _, choice ->
+                isEnabled = true,
+                onChoiceSelected = { _, choice ->
                     choice?.let {
-                        personalData?.setLanguage(
+                        personalData?.languageModel = (
                             EOSKeyValueModel(
-                                it.text,
+                                it.caption,
                                 it.id,
                             )
                         )
@@ -291,9 +294,9 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
     private fun setupTextField(input: FormTextFieldComponent, inputText: String?) {
         input.setup(
             FormTextFieldComponent.SetupConfig(
-                inputText = inputText,
-                isEditable = true,
-                onTextChanged = { component, _ ->
+                inputText = inputText.orEmpty(),
+                isEnabled = true,
+                onTextChange = { component, _ ->
                     markChanged()
                     storeFieldValue(component.id)
                 }
@@ -305,11 +308,11 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
         // Only name, email and zip code are recorded. Address and city edits enable saving but
         // never reach formValues.
         if (inputId == binding.nameInput.id) {
-            formValues[FormFieldLabel.NAME] = binding.nameInput.getInputText()
+            formValues[FormFieldLabel.NAME] = binding.nameInput.inputText
         } else if (inputId == binding.emailInput.id) {
-            formValues[FormFieldLabel.EMAIL] = binding.emailInput.getInputText()
+            formValues[FormFieldLabel.EMAIL] = binding.emailInput.inputText
         } else if (inputId == binding.zipCodeInput.id) {
-            formValues[FormFieldLabel.POSTAL_CODE] = binding.zipCodeInput.getInputText()
+            formValues[FormFieldLabel.POSTAL_CODE] = binding.zipCodeInput.inputText
         }
     }
 

@@ -79,7 +79,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         if (hasUnsavedChanges) showDiscardDialog()
         else {
             super.onBackNavigation()
-            navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+            navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
@@ -88,7 +88,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         disposables = CompositeDisposable()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection has to come before attachView, because the presenter is injected.
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
@@ -124,7 +124,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
 
     private fun setupButtons() {
         disposables?.addThrottledClick(binding.privacyTitle) {
-            navigator.navigate(
+            navigator().navigate(
                 fromActivity = this@RGPDPrivacyActivity,
                 destination = ActivityDestination2.PrivacyWebViewDestination(),
                 navigationMode = NavigationMode.PUSH,
@@ -132,7 +132,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         }
 
         disposables?.addThrottledClick(binding.privacyConfiguration) {
-            navigator.navigate(
+            navigator().navigate(
                 fromActivity = this@RGPDPrivacyActivity,
                 destination = ActivityDestination2.RgpdRegisterDestination(),
                 navigationMode = NavigationMode.PUSH,

@@ -26,7 +26,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleViewModel
 import unnamed.VehiclesListBinding
-import unnamed.VehiclesListActionListener
+import unnamed.VehiclesListPresenter
 import unnamed.applyLayoutParams
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
@@ -39,7 +39,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var presenter: VehiclesListActionListener
+    lateinit var presenter: VehiclesListPresenter
 
     @Inject
     lateinit var navigator: AppBarController
@@ -66,7 +66,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         onPreCreate()
-        transitionAnimator().animate(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
@@ -127,7 +127,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
 
     override fun onActivityExit() {
         super.onActivityExit()
-        transitionAnimator().animate(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun setToolbarConfig(topBarState: TopBarState?) {
