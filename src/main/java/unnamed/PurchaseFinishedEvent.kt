@@ -1,12 +1,10 @@
 package unnamed
 
 /**
- * Logged to EMMA when a purchase (an on-street session or a pass) has finished; it carries no
- * properties of its own.
+ * The marketing event logged when a purchase has finished.
  */
 class PurchaseFinishedEvent : AuthProvider {
     override val token: String = "YOUR_EVENT_TOKEN"
-
     override val properties: Map<String, String>
         get() = emptyMap()
 }
