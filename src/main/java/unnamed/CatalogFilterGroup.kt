@@ -3,4 +3,4 @@ package unnamed
 /**
  * A filter group representation
  */
-data class CatalogFilterGroup(val filters: List<CatalogFilter>)
+data class CatalogFilterGroup(val filters: List<CatalogFilterDto>)

@@ -4,10 +4,10 @@ package unnamed
  * A connector group as a row of the catalog map's station sheet: its connector icon, title and
  * availability text; a disabled group is shown disabled. The row has no click.
  */
-fun ConnectorGroup.toParkItemModel(): CatalogListItem = CatalogListItem(
-    icon = info.icon.connectorTypeIconSmall(),
-    title = info.title,
-    rightTitle = info.availability,
+fun ConnectorGroupViewModel.toParkItemModel(): CatalogListItem = CatalogListItem(
+    icon = ChargerType.valueOf(type.name).connectorTypeIconSmall(),
+    title = title,
+    rightTitle = availability,
     showRightControl = false,
-    enabled = info.status != Availability.DISABLED
+    enabled = Availability.valueOf(status.name) != Availability.DISABLED
 )

@@ -29,7 +29,7 @@ class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
     ): Cancellable {
         return executeAsync(completion) {
             // UI filters are converted to request filters and sent together with the region.
-            val withRegion = SearchFilters.WithRegion(region, filters.map { it.toRequestFilter() })
+            val withRegion = SearchFilters.WithRegion(region, filters.mapNotNull { it.toRequestFilter() })
             remoteSource.fetchList(withRegion).map { it.toCatalogLocationViewModels() }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.multipass.models.MultipassProduct
+
 /**
  * Catalog for the center named by centerManagedId; the badge may be absent.
  */
@@ -7,5 +9,5 @@ data class MultipassCatalog(
     val centerManagedId: String,
     val badge: Badge3?,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
-    val products: List<Product>,
+    val products: List<MultipassProduct>,
 )

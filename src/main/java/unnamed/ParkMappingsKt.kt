@@ -1,5 +1,8 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.multipass.models.MultipassCostPerUnit
+import com.solvezo.empark.data.api.multipass.models.MultipassProduct
 import kotlin.time.Duration
 
 private fun Duration.toTimeSpan(): DurationViewModel? =
@@ -7,50 +10,50 @@ private fun Duration.toTimeSpan(): DurationViewModel? =
 
 private fun MultipassParkDetails.toLocation() =
     SimpleParkViewModel(
-        id = centerManagedId,
+        centerManagedId = centerManagedId,
         name = name,
-        address = address,
-        phone = phoneNumber
+        address = description,
+        coordinates = location
     )
 
 /**
  * Unlike catalogue products, offer lines keep their own isActive flag and show costPerUnit in full
  * format.
  */
-private fun OfferLine.toOfferLine() =
-    OfferItem(
+private fun ParkOption.toOfferLine() =
+    MultipassCatalogOption(
         MultipassProductViewModel(
             id = id,
             name = name,
             formattedCost = formattedCost,
-            cost = CostFormat.FullFormat(costPerUnit),
-            rawCost = cost,
+            formattedCostPerUnit = CostFormat.FullFormat(costPerUnit),
+            cost = cost,
         ), isActive
     )
 
-private fun CostPerUnit.toPayment(currency: String) =
-    CostFormat.PerUnitFormat(DebtMessageFormatter.formatAmount(amount, currency), unit)
+private fun MultipassCostPerUnit.toPayment(currency: String) =
+    CostFormat.SplitFormat(Price(value, currency).formatPrice(), unit)
 
 /**
  * Catalogue products are always active; per-unit cost is formatted in the price's own currency and
  * is null when costPerUnit is absent.
  */
-private fun Product.toOfferItem() =
-    OfferItem(
-        product = MultipassProductViewModel(
+private fun MultipassProduct.toOfferItem() =
+    MultipassCatalogOption(
+        productViewModel = MultipassProductViewModel(
             id = id,
             name = name,
-            formattedCost = DebtMessageFormatter.format(price),
-            cost = costPerUnit?.toPayment(price.currency),
-            rawCost = price,
-        ), isActive = true
+            formattedCost = price.formatPrice(),
+            formattedCostPerUnit = costPerUnit?.toPayment(price.currency),
+            cost = price,
+        ), isSelected = true
     )
 
 private fun MultipassPromise.hasNonZeroAmount(): Boolean {
 
     // A missing discount or an amount that does not parse as a number counts as zero, so "0.00"
     // and an absent discount both report false.
-    val amount = discounts?.price?.amount?.toDoubleOrNull() ?: 0.0
+    val amount = discounts?.cost?.amount ?: 0.0
 
     return amount != 0.0
 }
@@ -58,8 +61,8 @@ private fun MultipassPromise.hasNonZeroAmount(): Boolean {
 fun PrePurchaseRequest.toSummary() =
     MultipassPrePurchaseRequest(
         productId = product.id,
-        parkId = park.centerManagedId,
-        amount = product.cost,
+        centerManagedId = park.centerManagedId,
+        cost = product.cost,
         plate = vehicle.plate,
         paymentMethodId = paymentMethod.id
     )
@@ -67,20 +70,20 @@ fun PrePurchaseRequest.toSummary() =
 /**
  * park is null when geoCenter is null.
  */
-fun Multipass.toBookingRequest(vehicle: VehicleViewModel, geoCenter: GeoCenter?, geoPosition: GeoPosition?): MultipassPurchaseDetail {
+fun Multipass.toBookingRequest(vehicle: Vehicle, geoCenter: GeoCenter?, geoPosition: GeoPosition?): MultipassPurchaseDetailViewModel {
 
-    return MultipassPurchaseDetail(
-        id = id,
+    return MultipassPurchaseDetailViewModel(
+        purchaseId = id,
         name = name,
-        badge = badge?.toBadgeViewModel(),
-        limit = MultipassLimit.create(type, value),
+        badge = badge,
+        value = MultipassLimit.parse(type, value),
         park = geoCenter?.toCardSession(geoPosition),
         vehicle = vehicle,
-        paymentMethodViewModel = paymentMethod.toPaymentMethod(),
-        expirationDateTime = displayEndDate,
-        renewDateTime = chargedDate?.let { DateFormatHelper.formatDateTimeInZone(it, null) },
-        usedAmount = cost?.let { DebtMessageFormatter.format(it) },
-        shape = additionalInfo?.toShape()
+        paymentMethod = paymentMethod,
+        endDate = displayEndDate,
+        chargedDate = chargedDate?.let { DateFormatHelper.formatDateTimeInZone(it, null) },
+        totalCost = cost?.let { it.formatPrice() },
+        additionalInfo = additionalInfo?.toShape()
     )
 }
 
@@ -88,32 +91,32 @@ private fun MultipassAdditionalInfo.toAmount() =
     MultipassAdditionalInfoViewModel(
         type = type,
         title = title,
-        message = subtitle
+        message = message
     )
 
 /**
  * Null when the centre yields no card session, which drops the pass in toPriceOptions.
  */
-private fun WalletPass.toPriceOption(vehicle: VehicleViewModel, geoCenter: GeoCenter) =
+private fun WalletPass.toPriceOption(vehicle: Vehicle, geoCenter: GeoCenter) =
     geoCenter.toCardSession(null)?.let {
 
         MultipassBalanceViewModel(
-            limit = mapPriceRule(),
+            remainingValue = mapPriceRule(),
             vehicle = vehicle,
             park = it,
-            name = type,
-            badge = badge?.toBadgeViewModel(),
-            expirationDateTime = displayEndDate,
-            id = multipassWalletId,
+            multipassType = type,
+            badge = badge,
+            endDate = displayEndDate,
+            multipassWalletId = multipassWalletId,
         )
     }
 
 private fun WalletPass.mapPriceRule(): MultipassLimit? {
 
     // Only uses and hours passes get a limit; any other pass kind maps to null.
-    if(this is WalletPass.UsesWalletPass) return MultipassLimit.UsesLimit(usesLeft = remainingUses)
+    if(this is WalletPass.Uses) return MultipassLimit.UsesLimit(uses = remainingUses)
     // Null when the pass has no remaining duration or toLargestUnit returns no view model for it.
-    if(this is WalletPass.HoursWalletPass) return remainingDuration?.toTimeSpan()?.let { MultipassLimit.HoursLimit(it) }
+    if(this is WalletPass.Hours) return remainingDuration?.toTimeSpan()?.let { MultipassLimit.HoursLimit(it) }
 
     return null
 }
@@ -121,33 +124,33 @@ private fun WalletPass.mapPriceRule(): MultipassLimit? {
 private fun MultipassBalanceDetail.mapItems() =
     activity.map { activity -> activity.toSegment() }
 
-private fun CatchedActivitiesApiModel.toSegment() =
-    ActivityEntry(title, subtitle, displayAtDate, displayEndDate)
+private fun ActivityEntry.toSegment() =
+    ActivityEntry(title, description, date, status)
 
-fun MultipassBalanceDetail.toQuote(vehicle: VehicleViewModel) =
+fun MultipassBalanceDetail.toQuote(vehicle: Vehicle) =
     MultipassBalanceDetailViewModel(
         title = title,
-        badge = badge?.toBadgeViewModel(),
+        badge = badge,
         park = parkDetails.toLocation(),
         vehicle = vehicle,
-        isPurchasableForSomeoneElse = isTransferable,
-        items = mapItems()
+        isTransferable = isTransferable,
+        activity = mapItems()
     )
 
 /**
  * The product's formatted cost is shown as the discount only when the promise carries a non-zero
  * discount amount; otherwise discount is null.
  */
-fun MultipassPromise.toItinerary(product: MultipassProductViewModel, vehicle: VehicleViewModel, timeZoneId: String?) =
+fun MultipassPromise.toItinerary(product: MultipassProductViewModel, vehicle: Vehicle, timeZoneId: String?) =
     OffersResponse(
-        promiseId = promiseId,
-        vehicle = vehicle,
+        promiseId = id,
+        vehicle = vehicle.toVehicleViewModel(),
         summary = TransactionDetails(
             base = base?.toRouteModel(),
             fees = fees?.toRouteModel(),
             discount = discounts?.toRouteModel(),
         ),
-        totalPrice = DebtMessageFormatter.format(cost),
+        totalPrice = cost.formatPrice(),
         discount = product.formattedCost.takeIf { hasNonZeroAmount() },
         note = additionalInfo?.toAmount(),
         expirationDate = endDate?.let { DateFormatHelper.formatDateInZone(it, timeZoneId) }
@@ -158,13 +161,13 @@ private fun MultipassCatalog.toGroup(geoCenter: GeoCenter?, geoPosition: GeoPosi
         ?.toCardSession(geoPosition)
         ?.let { center ->
 
-            ParkCatalog(
+            MultipassParkCatalogViewModel(
                 park = center,
 
-                multipassPosts = products.map { it.toOfferItem() },
+                options = products.map { it.toOfferItem() },
                 warningMessage = null,
-                paymentMethodTypes = allowedPaymentMethodTypes,
-                badge = badge?.toBadgeViewModel()
+                allowedPaymentMethodTypes = allowedPaymentMethodTypes,
+                badge = badge
             )
         }
 
@@ -172,13 +175,13 @@ private fun MultipassCatalog.toGroup(geoCenter: GeoCenter?, geoPosition: GeoPosi
  * Search groups keep the warning message but never carry a badge.
  */
 fun MultipassParkCatalog.toSearchGroup() =
-    ParkCatalog(
+    MultipassParkCatalogViewModel(
 
         park = parkDetails.toLocation(),
         badge = null,
-        multipassPosts = options.map { it.toOfferLine() },
+        options = options.map { it.toOfferLine() },
         warningMessage = warningMessage,
-        paymentMethodTypes = allowedPaymentMethodTypes
+        allowedPaymentMethodTypes = allowedPaymentMethodTypes
     )
 
 /**
@@ -192,7 +195,7 @@ fun List<WalletPass>.toPriceOptions(vehicles: List<Vehicle>, geoCenters: List<Ge
             .firstOrNull { it.managedId == walletPass.centerManagedId }
             ?.let { geoCenter ->
 
-                val vehicle = VehicleLookup.findVehicleByPlate(vehicles, walletPass.plate)
+                val vehicle = vehicles.findVehicleByPlate(walletPass.plate)
                 walletPass.toPriceOption(vehicle, geoCenter)
             }
     }

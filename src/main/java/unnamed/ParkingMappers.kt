@@ -84,32 +84,32 @@ internal fun LocationItem.toChargingStation(): SearchResultItem? = when (this) {
  */
 private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
 
-    is CatalogProduct2.Subscription -> {
+    is CatalogProduct2.Prebooks -> {
         // Only these three kinds map; any other product becomes null and is removed by mapNotNull
         // in the caller.
-        CatalogProduct.Subscription(
-            id = id,
-            name = name,
-            price = price,
-            type = type
+        CatalogProduct.Prebooks(
+            packageId = packageId,
+            title = title,
+            subtitle = subtitle,
+            text = text
         )
     }
 
-    is CatalogProduct2.Bundle -> {
-        CatalogProduct.Bundle(
-            id = id,
-            name = name,
-            price = price,
-            type = type
+    is CatalogProduct2.Multipass -> {
+        CatalogProduct.Multipass(
+            packageId = packageId,
+            title = title,
+            subtitle = subtitle,
+            text = text
         )
     }
 
-    is CatalogProduct2.Standard -> {
-        CatalogProduct.Standard(
-            id = id,
-            name = name,
-            price = price,
-            type = type
+    is CatalogProduct2.ChargingStation -> {
+        CatalogProduct.ChargingStation(
+            packageId = packageId,
+            title = title,
+            subtitle = subtitle,
+            text = text
         )
     }
 
@@ -129,9 +129,10 @@ private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Ba
 /**
  * Maps a [CatalogFilter] to the selection it carries.
  */
-internal fun CatalogFilter.toFilterSelection(): FilterOption = when (this) {
-    is CatalogFilter.Toggle -> FilterOption.BooleanOption(id, selectedValue)
-    is CatalogFilter.Options -> FilterOption.SelectOption(id, selectedValue)
+internal fun ParkingFilter.toRequestFilter(): FilterOption? = when (this) {
+    is ParkingFilter.ChargingStationFilter -> FilterOption.BooleanOption(key, defaultValue)
+    is ParkingFilter.SingleChoiceFilter -> selectedId?.let { FilterOption.SelectOption(key, it) }
+    is ParkingFilter.ParkFilter -> null
 }
 
 /**
@@ -155,12 +156,12 @@ fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: L
 /**
  * Transforms [CatalogFilterDto] to [CatalogFilter] or null for unsupported types.
  */
-private fun CatalogFilterDto.toCatalogFilter(): CatalogFilter? = when (this) {
-    is CatalogFilterDto.Toggle -> CatalogFilter.Toggle(id, value, title)
-    is CatalogFilterDto.Options -> CatalogFilter.Options(
+private fun CatalogFilterDto.toCatalogFilter(): ParkingFilter? = when (this) {
+    is CatalogFilterDto.Toggle -> ParkingFilter.ChargingStationFilter(id, title, value)
+    is CatalogFilterDto.Options -> ParkingFilter.SingleChoiceFilter(
         id,
-        options.map { FilterOption(it.id, it.name) },
-        title
+        options.map { SearchFilterChoice(it.id, it.label) },
+        null
     )
     else -> null
 }
@@ -168,8 +169,8 @@ private fun CatalogFilterDto.toCatalogFilter(): CatalogFilter? = when (this) {
 /**
  * Transforms the supported filters of [CatalogFiltersResponse] to [CatalogFilter]s.
  */
-fun CatalogFiltersResponse.toCatalogFilters(): List<CatalogFilter> =
-    data.filters.mapNotNull { it.toCatalogFilter() }
+fun CatalogFiltersResponse.toParkingFilters(): List<ParkingFilter> =
+    quick.filters.mapNotNull { it.toCatalogFilter() }
 
 /**
  * Transforms [CatalogLocation]s to [CatalogLocationViewModel]s.

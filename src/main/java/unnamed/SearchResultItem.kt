@@ -15,6 +15,6 @@ sealed interface SearchResultItem {
     data class ChargingStation(
         val chargingStationId: String,
         override val header: SearchResultHeader,
-        val connectorGroups: List<ConnectorGroup>
+        val connectorGroups: List<ConnectorGroupViewModel>
     ) : SearchResultItem
 }

@@ -276,9 +276,9 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
                 detail.productGroups.forEach { group ->
                     group.products.forEach { product ->
                         when (product) {
-                            is CatalogProduct.Text -> map[product.title] = product.value
-                            is CatalogProduct.Amount -> map[product.title] = product.value
-                            is CatalogProduct.Rate -> map[product.title] = product.value
+                            is CatalogProduct.Prebooks -> map[product.title] = product.text
+                            is CatalogProduct.Multipass -> map[product.title] = product.text
+                            is CatalogProduct.ChargingStation -> map[product.title] = product.text
                         }
                     }
                 }
@@ -289,7 +289,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
             }
             is SearchResultItem.ChargingStation -> {
                 detail.connectorGroups.forEach { group ->
-                    map[group.info.title] = group.info.availability
+                    map[group.title] = group.availability
                 }
                 eventsFacade.dispatchNavigationEvent(CatalogMapChargingStationOpenedEvent(
                     detail.header.title, map, detail.header.hasBrandLogo
