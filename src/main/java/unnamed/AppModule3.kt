@@ -11,6 +11,12 @@ import javax.inject.Named
 @Module
 class AppModule3 {
 
+    /** One for the app, so the home screen and the permission requester share the refusal. */
+    @javax.inject.Singleton
+    @Provides
+    fun provideLocationPermissionReminderManager(): LocationPermissionReminderManager =
+        LocationPermissionReminderManagerImpl()
+
     /**
      * Arguments pass straight through to HomePresenter by position, so their order must match its
      * constructor.

@@ -12,7 +12,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.splash.SplashActivity
 import javax.inject.Inject
 
-class NotificationFactory {
+class NotificationFactory @Inject constructor() {
 
     @Inject
     lateinit var context: Context
@@ -57,7 +57,7 @@ class NotificationFactory {
         // The injected context supplies the title. serviceContext is used only to resolve the icon
         // color.
         val builder = NotificationCompat.Builder(context, notificationChannelId)
-                .setContentTitle(context.getString(R.string.telpark_app_name))
+                .setContentTitle(context.getString(R.string.app_name))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setPriority(3)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
@@ -68,7 +68,7 @@ class NotificationFactory {
         builder.setSmallIcon(R.drawable.notification_logo)
         val resourceThemeId = R.attr.notificationIconColor
         // The service context is wrapped in the app theme so the color attribute can resolve.
-        builder.color = ColorResolver.resolveAttributeColor(ContextThemeWrapper(serviceContext, R.style.Theme_Telpark),
+        builder.color = ColorResolver2.resolveColorAttribute(ContextThemeWrapper(serviceContext, R.style.Theme_Telpark),
                 resourceThemeId)
 
         return builder.build()

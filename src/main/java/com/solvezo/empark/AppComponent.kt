@@ -107,6 +107,9 @@ import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapActivit
 import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapFragment
 import com.solvezo.empark.presentation.subscriptions.setup.SubscriptionsSetupActivity
 import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
+import com.solvezo.empark.notifications.AlarmNotificationScheduledService
+import com.solvezo.empark.notifications.BootReceiver
+import unnamed.NotificationFactory
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -375,4 +378,10 @@ interface AppComponent {
     fun inject(fragment: SubscriptionsMapFragment)
     fun inject(activity: SubscriptionsSetupActivity)
     fun inject(activity: VehiclesListActivity)
+
+    fun inject(service: AlarmNotificationScheduledService)
+
+    fun inject(receiver: BootReceiver)
+
+    fun inject(factory: NotificationFactory)
 }

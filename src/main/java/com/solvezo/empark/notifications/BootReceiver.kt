@@ -51,7 +51,7 @@ class BootReceiver : BroadcastReceiver() {
         alarmNotificationHandler.cancelAllNotifications()
         // Rescheduling needs a completed boot, an active session, permission and a stored
         // TIME_TO_END config.
-        if (intent.action == Intent.ACTION_BOOT_COMPLETED &&  authProcess.isSessionActive() && alarmNotificationHandler.hasPermission() && notificationConfigsProcess.isStateStored(EOSNotificationType.TIME_TO_END)){
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED &&  authProcess.isSessionActive && alarmNotificationHandler.hasPermission() && notificationConfigsProcess.isStateStored(EOSNotificationType.TIME_TO_END)){
             //Every time the boot is completed, we need to reschedule the notifications
             runOnNetworkAvailable(context)
         }
