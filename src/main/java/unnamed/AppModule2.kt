@@ -2,12 +2,26 @@ package unnamed
 
 import dagger.Module
 import dagger.Provides
+import com.solvezo.empark.data.api.common.factories.ApiConfigsFactory
 
 /**
  * Each provider builds a new instance on every call, and nothing is cached.
  */
 @Module
 class AppModule2 {
+
+    /** What the SDK's Koin graph is started with ([SdkConfigurator.configureSdk]). */
+    @Provides
+    fun provideSdkConfiguration(
+        apiAuthHandler: TokenStorage,
+        preferences: DependencyProvider,
+        remoteConfigsManager: RemoteConfigsManager2,
+        localeManager: LocaleManager,
+        serverEventsEngine: ServerEventsEngine
+    ): SdkConfiguration = SdkConfiguration(
+        ApiConfigsFactory.buildSdkApiSettings(), FirebaseFacade.instance, apiAuthHandler, preferences,
+        remoteConfigsManager, AppLocaleProvider(localeManager), serverEventsEngine
+    )
 
     @Provides
     fun provideSettingsRepository(

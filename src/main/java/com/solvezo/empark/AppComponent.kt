@@ -163,6 +163,7 @@ import unnamed.PrivacyModule2
 import unnamed.PrivacyModule3
 import unnamed.PusherModule
 import unnamed.ScreenComponents
+import unnamed.SdkConfiguration
 import unnamed.SearchModule
 import unnamed.ServiceModule
 import unnamed.ServiceModule2
@@ -196,6 +197,8 @@ interface AppComponent {
     }
 
     fun preferences(): ScreenComponents
+
+    fun sdkConfiguration(): SdkConfiguration
 
     fun inject(activity: BaseActivity)
 

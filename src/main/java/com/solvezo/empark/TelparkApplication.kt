@@ -5,6 +5,8 @@ import android.content.Context
 import com.google.firebase.FirebaseApp
 import unnamed.AppModule
 import unnamed.FirebaseFacade
+import unnamed.SdkConfigurator
+import unnamed.configureSdk
 
 /**
  * The application: builds the Dagger graph ([AppComponent]) before any screen starts.
@@ -21,6 +23,7 @@ class TelparkApplication : Application() {
         FirebaseApp.initializeApp(this)
         FirebaseFacade.initialize(this)
         component = DaggerAppComponent.factory().create(this, AppModule(this))
+        SdkConfigurator.configureSdk(this, component.sdkConfiguration())
     }
 
     companion object {
