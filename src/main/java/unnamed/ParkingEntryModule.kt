@@ -38,7 +38,7 @@ internal class ParkingEntryModule {
     @Provides
     fun provideEntryFacade(
         interactor: PlaceRequests,
-        expressEntryFacade: ExpressEntryFacade,
+        expressEntryFacade: VehiclePaymentHandler,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
         emmaFacade: AnalyticsTracker

@@ -9,7 +9,7 @@ import kotlinx.datetime.toJavaLocalDateTime
  */
 internal class PrebookPresenter(
     private val interactor: PlaceRequests,
-    private val expressEntryFacade: ExpressEntryFacade,
+    private val expressEntryFacade: VehiclePaymentHandler,
     private val errorMapper: ErrorDescriber,
     private val eventsFacade: EventsFacade,
     private val emmaFacade: AnalyticsTracker,
@@ -87,7 +87,7 @@ internal class PrebookPresenter(
         view?.showLoading()
         expressEntryFacade.submit(
             vehicle = prebookDetail.vehicle,
-            paymentMethod = prebookDetail.paymentMethod?.toPaymentMethod()?.toPaymentMethodModel(),
+            paymentMethod = prebookDetail.paymentMethod,
             onSuccess = { updatedVehicle ->
                 view?.hideLoading()
                 view?.showExpressEntryActivated(prebookDetail.copy(vehicle = updatedVehicle))
@@ -160,7 +160,7 @@ internal class PrebookPresenter(
         // A REGULAR type alone is not enough. The vehicle and payment method must also pass
         // express-entry validation.
         return prebookDetail.type == PrebookType.REGULAR &&
-            expressEntryFacade.isValid(prebookDetail.vehicle, prebookDetail.paymentMethod?.toPaymentMethod()?.toPaymentMethodModel())
+            expressEntryFacade.isValid(prebookDetail.vehicle, prebookDetail.paymentMethod)
     }
 
     private fun trackPrebook(prebookDetail: PrebookDetailViewModel) {
