@@ -111,6 +111,9 @@ import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapActivit
 import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapFragment
 import com.solvezo.empark.presentation.subscriptions.setup.SubscriptionsSetupActivity
 import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
+import com.solvezo.empark.notifications.AlarmNotificationScheduledService
+import com.solvezo.empark.notifications.BootReceiver
+import unnamed.NotificationFactory
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -164,6 +167,7 @@ import unnamed.PrivacyModule2
 import unnamed.PrivacyModule3
 import unnamed.PusherModule
 import unnamed.ScreenComponents
+import unnamed.SdkConfiguration
 import unnamed.SearchModule
 import unnamed.ServiceModule
 import unnamed.ServiceModule2
@@ -199,6 +203,8 @@ interface AppComponent {
     }
 
     fun preferences(): ScreenComponents
+
+    fun sdkConfiguration(): SdkConfiguration
 
     fun inject(activity: BaseActivity)
 
@@ -389,4 +395,10 @@ interface AppComponent {
     fun inject(fragment: SubscriptionsMapFragment)
     fun inject(activity: SubscriptionsSetupActivity)
     fun inject(activity: VehiclesListActivity)
+
+    fun inject(service: AlarmNotificationScheduledService)
+
+    fun inject(receiver: BootReceiver)
+
+    fun inject(factory: NotificationFactory)
 }
