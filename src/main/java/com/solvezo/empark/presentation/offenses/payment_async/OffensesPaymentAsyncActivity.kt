@@ -62,7 +62,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
      * Calls the base back handling directly, because this screen's own handleBack ignores back.
      */
     private fun exitWithoutHome() {
-        super.handleBack()
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
@@ -71,7 +71,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         offenseDetail: OffenseRecord?
     ) {
         postHomeAndFinish()
-        navigator().navigate(this, OffenseRoute.DetailRoute(offenseId = offenseId, offense = offenseDetail), NavigationMode.PUSH)
+        navigator().navigate(this, OffenseRoute.DetailRoute(offenseId = offenseId, offensesDetail = offenseDetail), NavigationMode.PUSH)
     }
 
     /**
@@ -108,15 +108,15 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
     override fun showLoadingWithFooter(loadingMessage: String, footerMessage: String) {
         with(binding) {
             progress.visibility = View.VISIBLE
-            showLoading(loadingMessage)
+            showLoadingMessage(loadingMessage)
             progress.startLoading()
             note.visibility = View.VISIBLE
             note.setup(NoteComponent.SetupConfig(footerMessage))
         }
     }
 
-    override fun configureInsets() {
-        applyMarginInsets(binding.illustration, BoundKind.TOP)
+    override fun applyInsets() {
+        binding.illustration.applyMarginInsets(BoundKind.TOP)
     }
 
     /**
@@ -137,11 +137,11 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
 
     override fun hideLoading() {
         // However the pending panel is dismissed, the screen exits to home.
-        val infoPanel = InfoPanelFactory.pending(
-            title = context.getString(R.string.offense_payment_async_pending_title_label),
-            content = context.getString(R.string.offense_payment_async_pending_content_label),
-            primaryAction = BottomSheetAction.DialogButton(context.getString(R.string.common_back_to_home_button)) { it.dismiss() },
-            onWillDismiss = { exitToHome() }
+        val infoPanel = InfoPanelFactory.warning(
+            title = localizedContext.getString(R.string.offense_payment_async_pending_title_label),
+            description = localizedContext.getString(R.string.offense_payment_async_pending_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_back_to_home_button)) { it.dismiss() },
+            dismissAction = { exitToHome() }
         )
         // All result panels use one tag in the fragment manager.
         infoPanel.show(supportFragmentManager, PAYMENT_OPERATION_FINISHED_INFO_PANEL_TAG)
@@ -151,7 +151,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         binding.progress.stopLoading()
     }
 
-    override fun handleBack() {
+    override fun onActivityExit() {
         // Back is ignored on this screen.
     }
 
@@ -224,26 +224,26 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         offenseId: String?,
         offenseDetail: OffenseRecord?
     ) {
-        val title = context.getString(R.string.offense_payment_async_success_title_label)
+        val title = localizedContext.getString(R.string.offense_payment_async_success_title_label)
         // The primary button only dismisses, and the dismissal then opens the offense detail.
         val infoPanel = InfoPanelFactory.success(
-            title = String.format(title, simulation?.formattedValue),
-            content = context.getString(R.string.offense_payment_async_success_content_label),
-            primaryAction = BottomSheetAction.DialogButton(context.getString(R.string.offense_payment_async_success_action_button)) { it.dismiss() },
-            secondaryAction = BottomSheetAction.DialogButton(context.getString(R.string.common_back_to_home_button)) { exitToHome() },
-            onWillDismiss = { navigateToDetail(offenseId, offenseDetail) }
+            title = String.format(title, simulation?.cost),
+            description = localizedContext.getString(R.string.offense_payment_async_success_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(localizedContext.getString(R.string.offense_payment_async_success_action_button)) { it.dismiss() },
+            secondButtonConfig = BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_back_to_home_button)) { exitToHome() },
+            dismissAction = { navigateToDetail(offenseId, offenseDetail) }
         )
         infoPanel.show(supportFragmentManager, PAYMENT_OPERATION_FINISHED_INFO_PANEL_TAG)
     }
 
     override fun showTimeoutError() {
         // Every dismissal leaves the screen without posting the home event.
-        val infoPanel = InfoPanelFactory.failed(
-            title = context.getString(R.string.offense_payment_async_failed_title_label),
-            content = context.getString(R.string.offense_payment_async_failed_content_label),
-            primaryAction = BottomSheetAction.DialogButton(context.getString(R.string.common_retry_button)) { it.dismiss() },
-            secondaryAction = BottomSheetAction.DialogButton(context.getString(R.string.common_back_to_home_button)) { exitToHome() },
-            onWillDismiss = { exitWithoutHome() }
+        val infoPanel = InfoPanelFactory.error(
+            title = localizedContext.getString(R.string.offense_payment_async_failed_title_label),
+            description = localizedContext.getString(R.string.offense_payment_async_failed_content_label),
+            firstButtonConfig = BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_retry_button)) { it.dismiss() },
+            secondButtonConfig = BottomSheetAction.DialogButton(localizedContext.getString(R.string.common_back_to_home_button)) { exitToHome() },
+            dismissAction = { exitWithoutHome() }
         )
         infoPanel.show(supportFragmentManager, PAYMENT_OPERATION_FINISHED_INFO_PANEL_TAG)
     }
@@ -260,7 +260,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         )
     }
 
-    override fun showLoading(loadingMessage: String) {
+    override fun showLoadingMessage(loadingMessage: String) {
         binding.progress.setup(CircularProgressComponent.SetupConfig(loadingMessage, null))
     }
 

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.LifecycleCameraController
 import com.solvezo.empark.R
@@ -19,12 +20,11 @@ import java.util.concurrent.Executors
 import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BottomSheetAction
-import unnamed.Ct
 import unnamed.EventBus2
 import unnamed.InfoPanelFactory
 import unnamed.OffenseRoute
 import unnamed.OffensesQrCodeScannerBinding
-import com.solvezo.empark.data.enums.OpenedThroughType
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import unnamed.PlaceholderView
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
@@ -124,11 +124,11 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
         cameraController = LifecycleCameraController(this)
         // If camera setup fails, the error panel is shown, and dismissing it closes the screen.
         try {
-            cameraController.J(Ct.d)
-            cameraController.R(true)
-            cameraController.P(true)
-            cameraController.M(0)
-            cameraController.K(2)
+            cameraController.setCameraSelector(CameraSelector.DEFAULT_BACK_CAMERA)
+            cameraController.setTapToFocusEnabled(true)
+            cameraController.setPinchToZoomEnabled(true)
+            cameraController.setImageAnalysisBackpressureStrategy(0)
+            cameraController.setImageAnalysisOutputImageFormat(2)
             cameraController.bindToLifecycle(this)
             binding.previewView.controller = cameraController
         } catch (exception: Exception) {
@@ -172,7 +172,7 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
             }
     }
 
-    private fun ImageProxy.toInputImage(): InputImage = InputImage.fromBitmap(d1(), a1().d())
+    private fun ImageProxy.toInputImage(): InputImage = InputImage.fromBitmap(toBitmap(), imageInfo.rotationDegrees)
 
     // Stores the value in a ring buffer of the most recent decoding results.
     private fun registerDecodedValue(value: String?) {
@@ -204,10 +204,10 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
             // Clearing the history first means the same code must be matched ten fresh times
             // before it fires again.
             resetScanState()
-            notifySuccess()
+            vibrate()
             // The scanned value is written into the request instance received in the intent.
             request.qrCode = value
-            navigator().navigate(this, OffenseRoute.ListRoute(request, OpenedThroughType.BY_QRCODE_OR_PLATE))
+            navigator().navigate(this, OffenseRoute.ListRoute(request, OffensePaymentType.BY_QRCODE_OR_PLATE))
         } else {
             Log.e(TAG, "offenseExploreRequest is null")
             resetScanState()
@@ -216,7 +216,7 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
     }
 
     private fun resetScanState() {
-        cameraController.f()
+        cameraController.clearImageAnalysisAnalyzer()
         recentValues.fill(null)
         nextIndex = 0
     }
@@ -225,12 +225,12 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
         val infoPanel =
             InfoPanelFactory.error(
                 title = stringProvider().getString(R.string.offenses_qrcode_scanner_error_infopanel_title_label),
-                content = stringProvider().getString(R.string.offenses_qrcode_scanner_error_infopanel_content_label),
-                primaryAction =
+                description = stringProvider().getString(R.string.offenses_qrcode_scanner_error_infopanel_content_label),
+                firstButtonConfig =
                     BottomSheetAction.Button(stringProvider().getString(R.string.common_close_button)) { bottomSheet ->
                         bottomSheet.dismiss()
                     },
-                onDismiss = { onActivityExit() },
+                dismissAction = { onActivityExit() },
             )
 
         // The tag keeps repeated frame failures from stacking several error panels.
