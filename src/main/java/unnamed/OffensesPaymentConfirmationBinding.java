@@ -106,59 +106,59 @@ public final class OffensesPaymentConfirmationBinding {
     int id;
     missingId: {
       id = R.id.cta_button;
-      PrimaryButtonComponent ctaButton = (PrimaryButtonComponent) ViewLookup.findChildView(rootView, id);
+      PrimaryButtonComponent ctaButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.date_cell;
       ListItemStandardActionableComponent dateCell =
-          (ListItemStandardActionableComponent) ViewLookup.findChildView(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (dateCell == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildView(rootView, id);
+      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildView(rootView, id);
+      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.payment_info;
       ListFooterCompactComponent paymentInfo =
-          (ListFooterCompactComponent) ViewLookup.findChildView(rootView, id);
+          (ListFooterCompactComponent) ViewLookup.findChildViewById(rootView, id);
       if (paymentInfo == null) {
         break missingId;
       }
 
       id = R.id.payment_method_cell;
       ListItemStandardActionableComponent paymentMethodCell =
-          (ListItemStandardActionableComponent) ViewLookup.findChildView(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (paymentMethodCell == null) {
         break missingId;
       }
 
       id = R.id.reference_cell;
       ListItemStandardActionableComponent referenceCell =
-          (ListItemStandardActionableComponent) ViewLookup.findChildView(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (referenceCell == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildView(rootView, id);
+      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class OffensesPaymentConfirmationBinding {
       // The included toolbar is found as a plain View and then passed to ToolbarBinding.bind
       // before the remaining children are checked.
       id = R.id.toolbar_component;
-      View toolbarComponent = ViewLookup.findChildView(rootView, id);
+      View toolbarComponent = ViewLookup.findChildViewById(rootView, id);
       if (toolbarComponent == null) {
         break missingId;
       }
@@ -174,7 +174,7 @@ public final class OffensesPaymentConfirmationBinding {
 
       id = R.id.vehicle_cell;
       ListItemStandardActionableComponent vehicleCell =
-          (ListItemStandardActionableComponent) ViewLookup.findChildView(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (vehicleCell == null) {
         break missingId;
       }
