@@ -118,7 +118,9 @@ abstract class BaseActivity :
     }
 
     override fun onDestroy() {
-        hideLoading()
+        // The dialog itself, not hideLoading(): a screen may override hideLoading (the offense
+        // payment shows its pending panel there), which must not run while the screen is destroyed.
+        if (!isFinishing) loadingDialog.dismiss()
         subscriptions.disposeSafely()
         subscriptions = null
         // Removes this activity as the config's listener, so the config no longer holds on to a
@@ -550,7 +552,7 @@ abstract class BaseActivity :
         }
     }
 
-    fun hideLoading() {
+    open fun hideLoading() {
         // While the activity is finishing, this call does nothing.
         if (!isFinishing) {
             loadingDialog.dismiss()
