@@ -1,12 +1,12 @@
 package unnamed
 
 
-import io.reactivex.disposables.CompositeDisposable
+import com.solvezo.empark.presentation.analytics.configuration.ConfigListItem
 import com.solvezo.empark.presentation.analytics.configuration.ConfigurationView
 
-class ConfigurationPresenter(private val interactor: PrivacyAndCookiesInteractor, private val errorMapper: ErrorMapper) : PrivacyAndCookiesController {
+class ConfigurationPresenter(private val interactor: ConsentApi, private val errorMapper: ErrorDescriber) : ConfigUpdateView {
 
-    private val disposable = CompositeDisposable()
+    private val disposable = CancellableJobs()
     private var view: ConfigurationView? = null
 
     /**
@@ -21,7 +21,7 @@ class ConfigurationPresenter(private val interactor: PrivacyAndCookiesInteractor
      */
     override fun onDestroy() {
         view = null
-        disposable.clear()
+        disposable.cancelAll()
     }
 
     /**
@@ -37,30 +37,43 @@ class ConfigurationPresenter(private val interactor: PrivacyAndCookiesInteractor
             view?.hideLoading()
 
             when (response) {
-                is ApiResponse.Success -> {
+                is Result2.Success -> {
                     view?.showConfigItems(
-                        AnalyticsConfigMapper.toAnalyticsConfigs(response.dataValue.consents)
+                        AnalyticsConfigMapper.toAnalyticsConfigs(response.dataValue.consent)
                     )
                 }
-                is ApiResponse.Failure -> view?.showRetryError()
+                is Result2.Failure -> view?.showRetryError()
             }
         }.addTo(disposable)
     }
 
-    override fun setConfigFlag(configId: String, enabled: Boolean) {
+    override fun setConfigFlag(configId: String, value: Boolean) {
+        val enabled = value
         view?.showLoading()
-        val consents = listOf(ConsentItem(configId, enabled))
+        val consents = listOf(SetPrivacyAndCookiesItem(configId, enabled))
 
         interactor.submitConsents(consents) { response ->
             view?.hideLoading()
 
             // On failure the toggle is set back to its previous value; success needs no further
             // change.
-            if (response is ApiResponse.Failure) {
+            if (response is Result2.Failure) {
                 val error = errorMapper.describeError(response.storedError)
                 view?.showError(error)
                 view?.setConfigEnabled(configId, !enabled)
             }
         }.addTo(disposable)
     }
+}
+
+// Written here, beside its only user, because a new file can not stay out of the build without the start set.
+/**
+ * Turns the privacy and cookies consents into the configuration screen's toggles: a consent is on
+ * when it was accepted.
+ */
+object AnalyticsConfigMapper {
+    fun toAnalyticsConfigs(consents: List<PrivacyAndCookiesItemViewModel>): List<ConfigListItem.ConfigItem> =
+        consents.map {
+            ConfigListItem.ConfigItem(it.id, it.title, it.description, it.acceptanceStatus == Answer.AnswerState.ACCEPTED)
+        }
 }

@@ -49,9 +49,9 @@ internal class PrivacyModule3 {
     ): ConfigUpdateView {
 
         return ConfigurationPresenter(
-            coordinator = privacyAndCookiesInteractor,
+            interactor = privacyAndCookiesInteractor,
 
-            errorDispatcher = errorMapper,
+            errorMapper = errorMapper,
         )
     }
 
