@@ -1,12 +1,14 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class ChangePasswordPresenter(
         private val interactor: PasswordChanger,
         private val errorMapper: ErrorMessageFormatter
 ) : SubscriptionViewModelMapper {
 
     private var view: ConfirmListener? = null
-    private var disposable: dH? = null
+    private var disposable: CompositeDisposable? = null
 
     override fun onDestroy() {
         // Clearing the view first means results arriving after destroy reach null and do nothing.
@@ -22,7 +24,7 @@ class ChangePasswordPresenter(
         // Throws ClassCastException unless the attached view also implements ConfirmListener.
         this.view = view as ConfirmListener
         // A fresh container for each attach, which onDestroy disposes and drops.
-        disposable = dH()
+        disposable = CompositeDisposable()
     }
 
     override fun changePassword(currentPass: String?, newPass: String?, repeatedNewPass: String?) {
@@ -49,7 +51,7 @@ class ChangePasswordPresenter(
         }
     }
 
-    private fun handleChangePasswordResult(result: OperationResult<Unit>) {
+    private fun handleChangePasswordResult(result: Resource<Unit>) {
         view?.hideLoading()
         if (result.isSuccess) {
             view?.confirm()

@@ -20,8 +20,8 @@ class EosPresenterModule() {
             PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPrefences, mainThread, executorThread)
 
     /**
-     * Returns the presenter typed as SubscriptionViewModelMapper.
+     * Returns the presenter as its class, the type that the change password screen injects.
      */
     @Provides
-    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): SubscriptionViewModelMapper = ChangePasswordPresenter(interactor, errorMapper)
+    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordPresenter = ChangePasswordPresenter(interactor, errorMapper)
 }

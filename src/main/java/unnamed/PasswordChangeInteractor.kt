@@ -3,45 +3,47 @@ package unnamed
 import com.solvezo.empark.data.api.account.models.EOSChangePasswordRequest
 import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 class PasswordChangeInteractor(
     private val eosAccountProcess: AccountApi,
     private val eosAuthProcess: AuthSessionManager,
     private val stringsManager: LocalizedResources,
     private val sharedPreferences: ScreenComponents,
-    mainThread: ExecutionThread,
-    executorThread: ExecutionThread
+    mainThread: Scheduler,
+    executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), PasswordChanger {
 
     /**
      * Only validates the three inputs; no request is sent here.
      */
     override fun changePassword(currentPassword: String?, newPassword: String?, newPasswordConfirmation: String?) =
-        FormValidator.instance.validatePasswordChange(stringsManager, currentPassword, newPassword, newPasswordConfirmation)
+        FormValidator.validatePasswordChange(stringsManager, currentPassword, newPassword, newPasswordConfirmation)
 
     /**
      * Changes the password, then logs in again with the new one. The emitted OK carries no data,
      * and the login response is discarded.
      */
-    override fun changePasswordFlow(currentPassword: String, newPassword: String): q22<Resource<Unit>> {
+    override fun changePasswordFlow(currentPassword: String, newPassword: String): Observable<Resource<Unit>> {
         val changePasswordObservable = eosAccountProcess.changePassword2(EOSChangePasswordRequest(
-            current_password = currentPassword,
-            password = newPassword
+            currentPassword = currentPassword,
+            newPassword = newPassword
         ))
 
         // After a successful change, log in again with the new password
         return changePasswordObservable
-            .j { result -> chainOnSuccess(result) { loginWithNewPassword(newPassword) } }
-            .m { result -> mapOnSuccess(result) { Resource(ResourceStatus.OK) } }
-            .u(subscribeScheduler())
-            .n(observeScheduler())
+            .flatMap { result -> handleResult(result) { loginWithNewPassword(newPassword) } }
+            .map { result -> mapResult(result) { Resource<Unit>(ResultCode.OK) } }
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
-    private fun loginWithNewPassword(newPassword: String): q22<Resource<EOSUserAuthDataResponse>> {
+    private fun loginWithNewPassword(newPassword: String): Observable<Resource<EOSUserAuthDataResponse>> {
         // Without a stored account email, no login is attempted and an ERROR resource is emitted.
-        val email = sharedPreferences.paymentState.account?.email
+        val email = sharedPreferences.paymentState.getAccount()?.email
         val loginObservable = email?.let { eosAuthProcess.login(EOSLoginRequestData(it, newPassword)) } ?: run {
-            q22.l(Resource(ResourceStatus.ERROR))
+            Observable.just(Resource(ResultCode.ERROR))
         }
         return loginObservable
     }
