@@ -2,6 +2,7 @@ package unnamed
 
 import dagger.Module
 import dagger.Provides
+import org.koin.core.component.inject
 
 import com.solvezo.empark.data.api.common.factories.ApiServiceFactory
 import com.solvezo.empark.data.api.payment_methods.EOSPaymentMethodsService
@@ -54,7 +55,7 @@ class BillingModule {
     @Provides
     fun provideBillingFacade(
         interactor: ItemRepository,
-        legacyInteractor: LegacyPaymentMethodsInteractor,
+        legacyInteractor: PaymentMethodRemovalContract,
         featureManager: FeatureFlagChecker2,
         legacyErrorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources,
@@ -118,7 +119,7 @@ class BillingModule {
         process: PaymentMethodRemover,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): LegacyPaymentMethodsInteractor {
+    ): PaymentMethodRemovalContract {
         return RemovePaymentMethodUseCase(process, mainThread, executorThread)
     }
 
@@ -130,4 +131,15 @@ class BillingModule {
         return EOSPaymentMethodsService(factory.getServiceClient(IEOSPaymentMethodsService.Api::class))
     }
 
+}
+
+/**
+ * Sends the Bip&Drive credentials to the payment methods API, which adds the payment method.
+ */
+class BillingInteractorImpl : CoroutineContextComponent(), BillingInteractor {
+
+    private val paymentMethodsApi: PaymentMethodsApi by inject()
+
+    override fun pay(credentials: BipAndDriveRequest, completion: (Result2<Unit>) -> Unit): Cancellable =
+        executeAsync(completion) { paymentMethodsApi.submitBipAndDrive(credentials) }
 }

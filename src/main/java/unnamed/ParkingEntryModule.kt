@@ -21,8 +21,8 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): FeatureProductSource {
-        return FeatureProductSourceImpl(interactor, featureManager)
+    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): PrebooksMapPresenter {
+        return PrebooksMapPresenterImpl(interactor, featureManager)
     }
 
     @Provides
@@ -31,14 +31,14 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideExpressInteractor(): PlacesRepositoryApi {
+    fun provideExpressInteractor(): PlaceRequests {
         return PlacesRepository()
     }
 
     @Provides
     fun provideEntryFacade(
-        interactor: PlacesRepositoryApi,
-        expressEntryFacade: ExpressEntryFacade,
+        interactor: PlaceRequests,
+        expressEntryFacade: VehiclePaymentHandler,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
         emmaFacade: AnalyticsTracker

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
 import io.reactivex.Scheduler
 
 import dagger.Module
@@ -25,7 +26,12 @@ class PlacesComponent {
 
     @Singleton
     @Provides
-    fun provideTypedEventSource(): TypedEventSource = SessionUpdatedHandler()
+    fun provideTypedEventSource(
+        sharedPreferences: ScreenComponents,
+        provider: SocketClient,
+        @Named("server_moshi") moshi: Moshi,
+        @Named("main_thread") mainThread: Scheduler,
+    ): TypedEventSource = SessionUpdatedHandler(sharedPreferences, provider, moshi, mainThread)
 
     @Provides
     fun provideParkingCodeApi(): ParkingCodeApi = PromoCodeValidator()
@@ -69,13 +75,12 @@ class PlacesComponent {
      * the call matching the constructor.
      */
     @Provides
-    @Named("electric_vehicle_charging_station_detail_presenter")
     fun provideSessionPresenter(
         interactor: ChargingRepository3,
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
-    ): ChargingStationDetailPresenter = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
+    ): ElectricVehiclePresenter = ChargingPointPresenter(interactor, errorMapper, eventsFacade, emmaFacade)
 
     @Provides
     fun provideChargingContext(): ChargingContextRepository = ChargingContextInteractor()

@@ -5,7 +5,15 @@ package unnamed
  * payment methods in their groups.
  */
 interface SdkPaymentMethodsProcess {
+    val paymentMethods: List<PaymentMethod>
+
     suspend fun loadPaymentMethods(): ApiResponse<UserDebt>
 
     suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>>
+
+    fun findPaymentMethod(id: String): PaymentMethod?
+
+    suspend fun deletePaymentMethod(id: String): ApiResponse<Unit>
+
+    suspend fun loadCards(): ApiResponse<List<PaymentMethodTypeInfo>>
 }

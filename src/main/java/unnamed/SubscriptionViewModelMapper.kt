@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The change password screen's presenter contract (ChangePasswordPresenter): checks the three
- * password fields and, when they are valid, changes the password.
+ * The change password screen's presenter: checks the three fields and, when they pass, changes the
+ * password (ChangePasswordPresenter; EosPresenterModule provides it under this name).
  */
 interface SubscriptionViewModelMapper : BaseView {
     fun changePassword(currentPass: String?, newPass: String?, repeatedNewPass: String?)

@@ -14,6 +14,7 @@ import com.solvezo.empark.presentation.payment_methods.bip_drive_list.BipDriveLi
 import com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity
 import com.solvezo.empark.presentation.user_setup_onboarding.vehicle.UserSetupOnboardingVehicleActivity
 import unnamed.PaymentMethodActivity
+import unnamed.DatePickerDialogFragment
 import unnamed.ParkingLocateVehicleMapFragment
 import com.solvezo.empark.presentation.mail_confirmation.MailConfirmationActivity
 import com.solvezo.empark.presentation.account_verified.AccountVerifiedActivity
@@ -48,6 +49,10 @@ import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupActivity
 import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupFragment
 import com.solvezo.empark.presentation.parking.setup.duration.bsm.ParkingSetupBsmSessionDurationActivity
 import com.solvezo.empark.presentation.user_setup_onboarding.express_entry.UserSetupOnboardingExpressEntryActivity
+import com.solvezo.empark.presentation.express_entry.create_vehicle.ExpressEntryCreateVehicleActivity
+import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity
+import com.solvezo.empark.presentation.express_entry.list.ExpressEntryListActivity
+import com.solvezo.empark.presentation.express_entry.setup.ExpressEntrySetupActivity
 import com.solvezo.empark.presentation.feature_onboarding.FeatureOnboardingActivity
 import com.solvezo.empark.presentation.rgpd.product_terms_acceptance.RGPDProductTermsAcceptanceActivity
 import unnamed.LocationPermissionRequester
@@ -61,6 +66,7 @@ import com.solvezo.empark.presentation.prebooks.setup.PrebooksSetupActivity
 import com.solvezo.empark.presentation.catalog.search.CatalogMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.code_search.ElectricVehicleCodeSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapActivity
+import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapFragment
 import com.solvezo.empark.presentation.electric_vehicle.map.search.ElectricVehicleMapSearchActivity
 import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricVehicleSessionDetailActivity
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
@@ -68,11 +74,46 @@ import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
 import com.solvezo.empark.presentation.multipass.list.MultipassListActivity
 import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
+import com.solvezo.empark.presentation.multipass.map.MultipassMapFragment
 import com.solvezo.empark.presentation.multipass.purchase_detail.MultipassPurchaseDetailActivity
 import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity
 import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity
 import com.solvezo.empark.presentation.prebooks.map.PrebooksMapFragment
 import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivity
+import com.solvezo.empark.presentation.airport.AirportActivity
+import com.solvezo.empark.presentation.history.list.HistoryListActivity
+import com.solvezo.empark.presentation.available_places.list.AvailablePlacesListActivity
+import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity
+import com.solvezo.empark.presentation.offenses.reference_and_plate_search.OffensesReferenceAndPlateSearchActivity
+import com.solvezo.empark.presentation.offenses.qrcode_or_plate_search.OffensesQRCodeOrPlateSearchActivity
+import com.solvezo.empark.presentation.offenses.payment_confirmation.OffensesPaymentConfirmationActivity
+import com.solvezo.empark.presentation.offenses.reference_search.OffensesReferenceSearchActivity
+import com.solvezo.empark.presentation.offenses.city_search.OffensesCitySearchActivity
+import com.solvezo.empark.presentation.offenses.list.OffensesListActivity
+import com.solvezo.empark.presentation.offenses.qrcode_scanner.OffensesQRCodeScannerActivity
+import com.solvezo.empark.presentation.offenses.payment_async.OffensesPaymentAsyncActivity
+import com.solvezo.empark.presentation.account.billing.AccountBillingActivity
+import com.solvezo.empark.presentation.account.menu.AccountMenuActivity
+import com.solvezo.empark.presentation.more_options.MoreOptionsActivity
+import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSetupActivity
+import com.solvezo.empark.presentation.rgpd.privacy.RGPDPrivacyActivity
+import com.solvezo.empark.presentation.productReviews.ProductReviewsActivity
+import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity
+import com.solvezo.empark.presentation.express_entry.list.ExpressEntryListActivity
+import com.solvezo.empark.presentation.express_entry.setup.ExpressEntrySetupActivity
+import com.solvezo.empark.presentation.express_entry.create_vehicle.ExpressEntryCreateVehicleActivity
+import com.solvezo.empark.presentation.subscriptions.detail.SubscriptionsDetailActivity
+import com.solvezo.empark.presentation.subscriptions.plan_conditions.SubscriptionsPlanConditionsActivity
+import com.solvezo.empark.presentation.subscriptions.billing.SubscriptionsBillingActivity
+import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListActivity
+import com.solvezo.empark.presentation.subscriptions.code_verification.SubscriptionsCodeVerificationActivity
+import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapActivity
+import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapFragment
+import com.solvezo.empark.presentation.subscriptions.setup.SubscriptionsSetupActivity
+import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
+import com.solvezo.empark.notifications.AlarmNotificationScheduledService
+import com.solvezo.empark.notifications.BootReceiver
+import unnamed.NotificationFactory
 import dagger.BindsInstance
 import dagger.Component
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -126,10 +167,13 @@ import unnamed.PrivacyModule2
 import unnamed.PrivacyModule3
 import unnamed.PusherModule
 import unnamed.ScreenComponents
+import unnamed.SdkConfiguration
 import unnamed.SearchModule
 import unnamed.ServiceModule
 import unnamed.ServiceModule2
 import unnamed.VehiclesModule
+import unnamed.ScreenNavigator
+import com.solvezo.empark.presentation.account.change_password.ChangePasswordActivity
 
 /**
  * The app's Dagger graph, built once by [TelparkApplication]; each screen injects itself with
@@ -159,6 +203,8 @@ interface AppComponent {
     }
 
     fun preferences(): ScreenComponents
+
+    fun sdkConfiguration(): SdkConfiguration
 
     fun inject(activity: BaseActivity)
 
@@ -208,6 +254,10 @@ interface AppComponent {
 
     fun inject(fragment: ParkingLotLocationsFragment)
 
+    fun inject(fragment: MultipassMapFragment)
+
+    fun inject(fragment: ElectricVehicleMapFragment)
+
     fun inject(activity: CountryActivity)
 
     fun inject(activity: FormDropDownFieldChoiceSelectionActivity)
@@ -240,6 +290,10 @@ interface AppComponent {
 
     fun inject(requester: LocationPermissionRequester)
 
+    fun inject(navigator: ScreenNavigator)
+
+    fun inject(activity: ChangePasswordActivity)
+
     fun inject(activity: DefaultMapSearchActivity)
 
     fun inject(activity: ParkingMapSetupActivity)
@@ -265,6 +319,10 @@ interface AppComponent {
     fun inject(activity: ParkingOffStreetSessionDetailActivity)
 
     fun inject(activity: UserSetupOnboardingExpressEntryActivity)
+    fun inject(activity: ExpressEntryCreateVehicleActivity)
+    fun inject(activity: ExpressEntryDetailActivity)
+    fun inject(activity: ExpressEntryListActivity)
+    fun inject(activity: ExpressEntrySetupActivity)
 
     fun inject(activity: FeatureOnboardingActivity)
 
@@ -274,6 +332,7 @@ interface AppComponent {
     fun inject(activity: PrebooksMapActivity)
     fun inject(activity: PrebooksDetailActivity)
     fun inject(activity: PrebooksSetupActivity)
+    fun inject(fragment: DatePickerDialogFragment)
 
     fun inject(activity: CatalogMapSearchActivity)
 
@@ -304,4 +363,42 @@ interface AppComponent {
     fun inject(activity: ParkingOnStreetSessionDetailActivity)
 
     fun inject(fragment: PrebooksMapFragment)
+
+    fun inject(activity: AirportActivity)
+    fun inject(activity: HistoryListActivity)
+    fun inject(activity: AvailablePlacesListActivity)
+    fun inject(activity: OffensesDetailActivity)
+    fun inject(activity: OffensesReferenceAndPlateSearchActivity)
+    fun inject(activity: OffensesQRCodeOrPlateSearchActivity)
+    fun inject(activity: OffensesPaymentConfirmationActivity)
+    fun inject(activity: OffensesReferenceSearchActivity)
+    fun inject(activity: OffensesCitySearchActivity)
+    fun inject(activity: OffensesListActivity)
+    fun inject(activity: OffensesQRCodeScannerActivity)
+    fun inject(activity: OffensesPaymentAsyncActivity)
+    fun inject(activity: AccountBillingActivity)
+    fun inject(activity: AccountMenuActivity)
+    fun inject(activity: MoreOptionsActivity)
+    fun inject(activity: OnsiteSubscriptionSetupActivity)
+    fun inject(activity: RGPDPrivacyActivity)
+    fun inject(activity: ProductReviewsActivity)
+    fun inject(activity: ExpressEntryDetailActivity)
+    fun inject(activity: ExpressEntryListActivity)
+    fun inject(activity: ExpressEntrySetupActivity)
+    fun inject(activity: ExpressEntryCreateVehicleActivity)
+    fun inject(activity: SubscriptionsDetailActivity)
+    fun inject(activity: SubscriptionsPlanConditionsActivity)
+    fun inject(activity: SubscriptionsBillingActivity)
+    fun inject(activity: SubscriptionsListActivity)
+    fun inject(activity: SubscriptionsCodeVerificationActivity)
+    fun inject(activity: SubscriptionsMapActivity)
+    fun inject(fragment: SubscriptionsMapFragment)
+    fun inject(activity: SubscriptionsSetupActivity)
+    fun inject(activity: VehiclesListActivity)
+
+    fun inject(service: AlarmNotificationScheduledService)
+
+    fun inject(receiver: BootReceiver)
+
+    fun inject(factory: NotificationFactory)
 }

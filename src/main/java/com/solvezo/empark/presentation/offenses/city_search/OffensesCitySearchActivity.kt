@@ -32,6 +32,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
+import unnamed.bindTouches
 
 class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
@@ -43,7 +44,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     private var adapter: CityListAdapter? = null
     private var cities: List<GeoCenter> = listOf()
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { resourceContext().getString(R.string.vc_title_offenses_city_search) },
+        title = { localizedContext.getString(R.string.vc_title_offenses_city_search) },
         firstControl = AppBarControl(R.drawable.ic_help_s, ::navigateToHelp),
     )
 
@@ -52,7 +53,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
     override fun createContentView(): View {
         binding = OffensesCitySearchBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,7 +63,7 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
         // injected fields.
         TelparkApplication.appComponent().inject(this)
         registerBusEvents()
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         // The bag must exist before setupViews, or the touch handler is never registered.
         disposables = CompositeDisposable()
@@ -88,14 +89,14 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
         binding.mainLayout.requestFocus()
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     override fun onActivityExit() {
         super.onActivityExit()
 
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     /**
@@ -107,13 +108,13 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     /**
      * Updates that arrive before showModelList creates the adapter are dropped.
      */
-    override fun onModelsUpdated(models: List<GeoCenterModel>) { adapter?.submit(models) }
+    override fun onModelsUpdated(models: List<GeoCenterModel>) { adapter?.replaceItems(models) }
 
     override fun setListHeaderVisible(isVisible: Boolean) { binding.listHeader.isVisible = isVisible }
 
     override fun showModelList(models: List<GeoCenterModel>) {
         // Each call replaces the adapter with a fresh copy of the models.
-        adapter = CityListAdapter(models.toMutableList(), resourceContext(), ::handleItemClick)
+        adapter = CityListAdapter(models.toMutableList(), localizedContext, ::handleItemClick)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -142,47 +143,47 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     }
 
     private fun navigateToHelp() {
-        getAnalytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
-        getNavigator().open(this, ActivityRoutes.Help(ScreenPath.OFFENSES_DETAIL))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun navigateByQrCodeOrPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(this, OffenseRoute.QrCodeOrPlate(request))
+            navigator().navigate(this, OffenseRoute.QrCodeOrPlateSearchRoute(request))
         }
     }
 
     private fun navigateByReferenceAndPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(this, OffenseRoute.ReferenceAndPlate(request))
+            navigator().navigate(this, OffenseRoute.ReferenceAndPlateSearchRoute(request))
         }
     }
 
     private fun navigateByReference(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(this, OffenseRoute.Reference(request))
+            navigator().navigate(this, OffenseRoute.ReferenceSearchRoute(request))
         }
     }
 
     private fun navigateByPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            getNavigator().open(
+            navigator().navigate(
                 this,
-                VehicleRoutes.Selection({ vehicle, _ ->
+                VehicleRoutes.VehicleSetupArgs({ vehicle, _ ->
                     request.plate = vehicle.plate
-                    OffenseRoute.Lookup(request, OffensePaymentType.BY_PLATE)
-                }, ScreenPath.OFFENSES_DETAIL)
+                    OffenseRoute.ListRoute(request, OffensePaymentType.BY_PLATE)
+                })
             )
         }
     }
 
     private fun setupViews() {
-        binding.searchBar.setupSearchBar(query = {
+        binding.searchBar.setupSearchBar(onTextChangeAction = {
             presenter.showCitySearchResults(cities, query = it)
         })
 
         disposables?.also {
-            RxUtils.touches(it, binding.mainLayout) { event ->
+            it.bindTouches(binding.mainLayout) { event ->
                 if (event.actionMasked == MotionEvent.ACTION_UP) {
                     binding.mainLayout.requestFocus()
                     hideKeyboard()

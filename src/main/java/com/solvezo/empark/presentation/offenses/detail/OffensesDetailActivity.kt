@@ -34,10 +34,10 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
      * setToolbarConfig() may replace it, null included.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { appContext.getString(R.string.vc_title_offenses_detail) },
+        title = { localizedContext.getString(R.string.vc_title_offenses_detail) },
         backControl = AppBarControl(
             icon = R.drawable.ic_close_s,
-            action = ::doOnBackPressed
+            action = ::onActivityExit
         ),
         firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
@@ -51,7 +51,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         // earlier throws.
         TelparkApplication.appComponent().inject(this)
 
-        navigator.applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         presenter.attachView(this)
 
@@ -84,15 +84,19 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         binding.detailInfo.setConfig(detailInfoConfig)
     }
 
-    private fun navigateToHelp() {
-        eventTracker.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+    override fun setPaid(isPaid: Boolean) {
+        binding.paidLabel.visibility = if (isPaid) View.VISIBLE else View.GONE
+    }
 
-        navigator.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
+    private fun navigateToHelp() {
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     // Base View
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -109,11 +113,11 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         return binding.root
     }
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onActivityExit() {
+        super.onActivityExit()
 
         // Exit animation that pairs with the MODAL_ENTER transition started in onCreate.
-        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig

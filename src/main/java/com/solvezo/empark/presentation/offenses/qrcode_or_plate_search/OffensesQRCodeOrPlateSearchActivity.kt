@@ -1,6 +1,7 @@
 package com.solvezo.empark.presentation.offenses.qrcode_or_plate_search
 
 import android.os.Build
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
@@ -13,7 +14,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
-import unnamed.HelpRoutes
+import unnamed.ActivityRoutes
 import unnamed.LocationPermissionRequester
 import unnamed.OffenseRoute
 import unnamed.OffensesQrCodeOrPlateSearchBinding
@@ -24,13 +25,12 @@ import unnamed.PlaceholderView
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TopBarState
-import unnamed.TrackingOption
+import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.applyPaddingInsets
-import unnamed.dH
 import unnamed.disposeSafely
-import unnamed.subscribeClicks
+import unnamed.bindClick
 
 /**
  * Entry screen for an offense lookup: scan a QR code when the camera is allowed, otherwise search
@@ -49,12 +49,12 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
             title = { stringProvider().getString(R.string.vc_title_offenses_qrcode_or_plate) },
             firstControl =
                 AppBarControl(
-                    iconRes = R.drawable.ic_help_s,
+                    icon = R.drawable.ic_help_s,
                     action = { navigateToOffensesDetail() },
                 ),
         )
 
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
     private var offenseExploreRequest: OffenseExploreRequest? = null
 
     /**
@@ -65,8 +65,8 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         LocationPermissionRequester(
             this,
             PermissionGroup.CAMERA,
-            positiveAction = { showQrCodeAvailable() },
-            negativeAction = { showQrCodeNotAvailable() },
+            onPermissionGranted = { showQrCodeAvailable() },
+            onPermissionDenied = { showQrCodeNotAvailable() },
         )
 
     override fun createContentView(): View {
@@ -74,13 +74,13 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getTopBarState(): TopBarState? = toolbar
+    override fun getToolbarConfig(): TopBarState? = toolbar
 
-    override fun setTopBarState(toolbar: TopBarState?) {
+    override fun setToolbarConfig(toolbar: TopBarState?) {
         this.toolbar = toolbar
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -89,7 +89,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         subscribeToFinishEvents()
-        disposables = dH()
+        disposables = CompositeDisposable()
         val key = ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST.key
         // On SDK 33+ the typed overload is used. Older versions cast with as?, so a missing or
         // wrongly typed extra leaves the request null.
@@ -105,8 +105,8 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         checkCameraPermission()
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -119,8 +119,8 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
     }
 
     private fun navigateToOffensesDetail() {
-        analytics().track(FaqOpenedEvent(), TrackingOption.NONE)
-        navigator().navigate(this, HelpRoutes.Faq(ScreenPath.OFFENSES_DETAIL))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun navigateToExploreRequest() {
@@ -136,23 +136,22 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         offenseExploreRequest?.let { exploreRequest ->
             navigator().navigate(
                 this,
-                VehicleRoutes.SelectVehicle(
-                    onVehicleSelected = { vehicle, _ ->
+                VehicleRoutes.VehicleSetupArgs(
+                    destinationProvider = { vehicle, _ ->
                         exploreRequest.plate = vehicle.plate
-                        OffenseRoute.ListRoute(exploreRequest, OpenedThroughType.BY_QRCODE_OR_PLATE)
+                        OffenseRoute.ListRoute(exploreRequest, OffensePaymentType.BY_QRCODE_OR_PLATE)
                     },
-                    flow = ScreenPath.OFFENSES_DETAIL,
                 ),
             )
         }
     }
 
     private fun checkCameraPermission() {
-        PermissionHelper.request(this, cameraPermission)
+        PermissionHelper.requestPermission(this, cameraPermission)
     }
 
     private fun showQrCodeAvailable() {
-        binding.vehicleSearch.setOnClick { navigateToVehicleSearch() }
+        binding.vehicleSearch.setOnClickListener { navigateToVehicleSearch() }
         binding.banner.setup(
             BannerComponent.SetupConfig(
                 BannerComponent.Severity.INFO,
@@ -162,12 +161,12 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         binding.scanButton.visibility = View.VISIBLE
         // Clicks are subscribed only when disposables exists, so they are released in onDestroy.
         disposables?.let {
-            it.subscribeClicks(binding.scanButton) { navigateToExploreRequest() }
+            it.bindClick(binding.scanButton) { navigateToExploreRequest() }
         }
     }
 
     private fun showQrCodeNotAvailable() {
-        binding.vehicleSearch.setOnClick { navigateToVehicleSearch() }
+        binding.vehicleSearch.setOnClickListener { navigateToVehicleSearch() }
         binding.banner.setup(
             BannerComponent.SetupConfig(
                 BannerComponent.Severity.WARNING,

@@ -25,8 +25,8 @@ import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.disposeSafely
-import unnamed.onClick
-import unnamed.onTouch
+import unnamed.bindClick
+import unnamed.bindTouches
 
 /**
  * Screen that searches offenses by reference.
@@ -45,19 +45,19 @@ class OffensesReferenceSearchActivity : BaseActivity() {
      * built, not at field initialisation.
      */
     private var toolbarConfig: TopBarState? = TopBarState()
-        .update(title = { localizedContext().getString(R.string.vc_title_offenses_reference_search) },
+        .update(title = { localizedContext.getString(R.string.vc_title_offenses_reference_search) },
             firstControl =
                 AppBarControl(
-                    iconRes = R.drawable.ic_help_s,
+                    icon = R.drawable.ic_help_s,
                     action = ::navigateToHelp
                 )
         )
 
     override fun applyInsets() {}
 
-    override fun finishScreen() {
-        super.finishScreen()
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         TelparkApplication.appComponent().inject(this)
         subscribeToFinishEvents()
 
-        navigationHelper().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // The bag must exist before setupForm runs. The click and touch bindings there are skipped
         // while disposables is null.
@@ -102,9 +102,9 @@ class OffensesReferenceSearchActivity : BaseActivity() {
 
     // <editor-fold desc="Presentation">
 
-    override fun provideTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun updateTopBarState(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -137,14 +137,13 @@ class OffensesReferenceSearchActivity : BaseActivity() {
         binding.referenceField.setup(
             FormTextFieldComponent.SetupConfig(
                 inputText = restoredRefInput ?: "",
-                supportBlankText = true,
+                isEnabled = true,
                 validations = listOf(binding.referenceField.createValidation()),
-                withCounter = false,
-                onTextChanged = { inputField, _ ->
+                onTextChange = { inputField, _ ->
                     inputField.showErrors()
                     refreshSearchEnabled()
                 },
-                onLastCharInput = { inputField, _ ->
+                onIMEActionPressed = { inputField, _ ->
                     inputField.showErrors()
                     if (inputField.isValid()) {
                         // Once the last character makes the input valid, the search starts without
@@ -157,14 +156,14 @@ class OffensesReferenceSearchActivity : BaseActivity() {
 
         // Configure search button click events
         disposables?.let {
-            it.onClick(binding.searchButton) {
+            it.bindClick(binding.searchButton) {
                 navigateToOffensesList()
             }
         }
 
         // Tapping outside the field clears its focus and hides the keyboard
         disposables?.let {
-            it.onTouch(
+            it.bindTouches(
                 binding.mainLayout
             ) { motionEvent ->
                 if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
@@ -183,13 +182,13 @@ class OffensesReferenceSearchActivity : BaseActivity() {
     // <editor-fold desc="Help">
 
     private fun navigateToHelp() {
-        analytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         val route = ActivityRoutes.FaqRoute(
             path = ScreenPath.OFFENSES_DETAIL
         )
 
-        navigationHelper().navigate(this, route)
+        navigator().navigate(this, route)
     }
 
     // </editor-fold>
@@ -217,7 +216,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
             // Writes the typed reference into the request object that is then handed to the list
             // route.
             offenseExploreRequest.reference = reference
-            navigationHelper().navigate(
+            navigator().navigate(
                 this,
                 OffenseRoute.ListRoute(offenseExploreRequest, OffensePaymentType.BY_REFERENCE),
             )

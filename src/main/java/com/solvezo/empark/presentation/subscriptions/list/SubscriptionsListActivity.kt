@@ -64,7 +64,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     override var toolbarConfig: TopBarState? = TopBarState().update(
         title = {
-            localizedResources.getString(com.solvezo.empark.R.string.vc_title_subscriptions_list)
+            stringProvider().getString(com.solvezo.empark.R.string.vc_title_subscriptions_list)
         },
         firstControl = AppBarControl(
             iconResId = R.drawable.ic_help_s,
@@ -77,7 +77,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     override fun initialize() {}
 
     override fun showCounts(totalCount: Int, activeCount: Int) {
-        eventDispatcher.dispatchRegistrationEvent(
+        eventsFacade.dispatchRegistrationEvent(
             SubscriptionsCountEvent(
                 totalCount = totalCount,
                 activeCount = activeCount
@@ -104,7 +104,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     }
 
     override fun showEmptyState() {
-        eventDispatcher.dispatchRegistrationEvent(EmptyStateEvent())
+        eventsFacade.dispatchRegistrationEvent(EmptyStateEvent())
     }
 
     override fun createContentView(): View {
@@ -112,9 +112,9 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         return binding.root
     }
 
-    override fun onExit() {
-        super.onExit()
-        activityRoutes.transition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,7 +127,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         // Any RefreshEvent on the bus closes this screen.
         subscribeToFinishEvents()
 
-        activityRoutes.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         presenter.attachView(this)
         setupViews()
@@ -168,17 +168,17 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     private fun navigateToSubscriptionDetail(subscriptionId: String) {
         NavigationHelper.open(
-            activityRoutes,
+            navigator(),
             this,
             SubscriptionsRoute.DetailRoute(subscriptionId)
         )
     }
 
     private fun navigateToHelp() {
-        eventDispatcher.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
         NavigationHelper.open(
-            activityRoutes,
+            navigator(),
             this,
             ActivityRoutes.FaqRoute(
                 SupportWebViewPage.SUBSCRIPTIONS,
@@ -188,15 +188,15 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     }
 
     private fun startPurchase() {
-        eventDispatcher.dispatchEvent(SubscriptionPurchaseStep())
-        activityRoutes.navigate(this, SubscriptionsRoute.MapRoute(), NavigationMode.PUSH)
+        eventsFacade.dispatchEvent(SubscriptionPurchaseStep())
+        navigator().navigate(this, SubscriptionsRoute.MapRoute(), NavigationMode.PUSH)
     }
 
     private fun startMigration() {
-        eventDispatcher.dispatchEvent(MigrationStartedEvent())
+        eventsFacade.dispatchEvent(MigrationStartedEvent())
 
         NavigationHelper.open(
-            activityRoutes,
+            navigator(),
             this,
             SubscriptionsMigrationRoute.ConditionsRoute()
         )
@@ -220,7 +220,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         adapter = SubscriptionsListAdapter(
             context = this,
             models = ArrayList(),
-            stringsManager = localizedResources,
+            stringsManager = stringProvider(),
             actionClickListener = { _, position ->
                 onItemClicked(position)
             }
