@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
 import com.solvezo.empark.presentation.vehicles.selection.VehiclesForwardSelectionListActivity
+import com.solvezo.empark.presentation.vehicles.selection.VehiclesMultiSelectionListActivity
 import com.solvezo.empark.presentation.vehicles.selection.VehiclesSingleSelectionListActivity
 import java.io.Serializable
 
@@ -37,6 +38,22 @@ sealed class VehicleRoutes(activity: Class<*>) : ActivityDestination(activity) {
             ScreenArgumentKey.VEHICLES_GET_NEXT_ROUTE_FUNCTION to destinationProvider as? Serializable,
             ScreenArgumentKey.VEHICLES_SUPPORT_PATH to supportPath,
             ScreenArgumentKey.VEHICLES_SHOULD_AUTOMATICALLY_SKIP_SCREEN to requestedBillInfo,
+        )
+    }
+
+    /**
+     * Opens the multi-vehicle picker for a result: at most [limit] vehicles, with [allowedPlates] or
+     * the list positions [selectedIndexes] marked (indexes win when both are given).
+     */
+    class VehicleSelection(
+        limit: Int,
+        allowedPlates: List<Serializable>?,
+        selectedIndexes: List<Int>?,
+    ) : VehicleRoutes(VehiclesMultiSelectionListActivity::class.java), ExtraProvidingRoute {
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
+            ScreenArgumentKey.VEHICLES_MULTIPLE_MODE_LIMIT to limit,
+            ScreenArgumentKey.VEHICLES_ALLOWED_PLATES to allowedPlates?.let { ArrayList(it) },
+            ScreenArgumentKey.VEHICLES_SELECTED_INDEXES to selectedIndexes?.let { ArrayList(it) },
         )
     }
 }

@@ -30,13 +30,13 @@ import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
 import unnamed.SubscriptionApi2
 import unnamed.SubscriptionInfoPanel
-import unnamed.SubscriptionsRoute
+import unnamed.SubscriptionsRoutes
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleMapper
 import unnamed.VehicleRoutes
 import unnamed.VehicleScreen
-import unnamed.VehicleSelectionKeys
+import unnamed.SavedStateKeys
 import unnamed.VehicleViewModel
 import unnamed.BaseActivity
 import unnamed.IntentActivityResultContract
@@ -218,20 +218,20 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
                     // On API 33 and above the typed lookup is used. The generic list can only be
                     // requested as Serializable and is then cast.
                     data.getSerializableExtra(
-                        VehicleSelectionKeys.RETURNING_VEHICLE_LIST_KEY,
+                        SavedStateKeys.RETURNING_VEHICLE_LIST_KEY,
                         Serializable::class.java
                     ) as? MutableList<VehicleViewModel>
                 } else {
-                    data.getSerializableExtra(VehicleSelectionKeys.RETURNING_VEHICLE_LIST_KEY) as? MutableList<VehicleViewModel>
+                    data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY) as? MutableList<VehicleViewModel>
                 }
             allowedVehicleIndexes =
                 if (Build.VERSION.SDK_INT >= 33) {
                     data.getSerializableExtra(
-                        VehicleSelectionKeys.SELECTED_INDEXES_KEY,
+                        SavedStateKeys.SELECTED_INDEXES_KEY,
                         Serializable::class.java
                     ) as? MutableList<Int>
                 } else {
-                    data.getSerializableExtra(VehicleSelectionKeys.SELECTED_INDEXES_KEY) as? MutableList<Int>
+                    data.getSerializableExtra(SavedStateKeys.SELECTED_INDEXES_KEY) as? MutableList<Int>
                 }
         }
     }
@@ -430,7 +430,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // afterwards.
         geoCenter?.let { context ->
             val route =
-                SubscriptionsRoute.SubscriptionCreated(
+                SubscriptionsRoutes.SubscriptionCreated(
                     subscription = model,
                     geoCenterName = context.name,
                     geoCenterTimeZoneId = context.timeZone
@@ -446,7 +446,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
             openedThroughType = OpenedThroughType.NONE
         )
 
-        val route = SubscriptionsRoute.GeoCenterSelection(geoCenter)
+        val route = SubscriptionsRoutes.GeoCenterSelection(geoCenter)
 
         NavigationHelper.navigateForResult(navigator(), this, route, geoCenterLauncher)
     }
