@@ -65,7 +65,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     private var isMenuClickBound = false
     private var compositeDisposable: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { resourceProvider.getString(R.string.vc_title_onsite_subscriptions) }
+        title = { stringProvider().getString(R.string.vc_title_onsite_subscriptions) }
     )
 
     private val activityResultLauncher: Processor<Intent> =
@@ -82,23 +82,23 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         applyPaddingInsets(binding.scrollView, BoundKind.BOTTOM)
     }
 
-    override fun setTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         toolbarConfig = topBarState
     }
 
-    override fun getTopBarState(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
     override fun finishActivity() {
         super.finishActivity()
         // The exit transition is applied after finishing so the closing animation replaces the
         // default one.
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent().inject(this)
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         compositeDisposable = CompositeDisposable()
         intent?.let {
             // From API 33 the typed overload is used. Older versions use the untyped call with a
@@ -261,8 +261,8 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     }
 
     private fun launchPlateRegistration(subscription: IEOSSubscription) {
-        eventDispatcher.dispatchNavigationEvent(VehicleScreen(), OpenedThroughType.NONE)
-        navigator.navigate(
+        eventsFacade.dispatchNavigationEvent(VehicleScreen(), OpenedThroughType.NONE)
+        navigator().navigate(
             this,
             VehicleRoutes.SelectPlatesParams(subscription.maxAllowedPlates, subscription.plates, null, null),
             activityResultLauncher,
@@ -313,7 +313,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
 
     private fun handleCancelSubscriptionRequest(result: OperationResult<EOSSubscriptionRequest>) {
         // The cancel event is reported for both outcomes, carrying the success flag.
-        eventDispatcher.dispatchActionEvent(ParkingCancelSubscriptionCommand(
+        eventsFacade.dispatchActionEvent(ParkingCancelSubscriptionCommand(
             geoCenter,
             result.data?.plates?.mapNotNull { it.vehicle?.plate?.id },
             result.data?.cardNumber
@@ -342,7 +342,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             showError(errorMapper.formatError(result.error))
         }
         // The change event is sent after handling, whether the update succeeded or not.
-        eventDispatcher.dispatchActionEvent(
+        eventsFacade.dispatchActionEvent(
             ParkingChangeSubscription(
                 geoCenter,
                 data?.plates?.mapNotNull { it.vehicle?.plate?.id },

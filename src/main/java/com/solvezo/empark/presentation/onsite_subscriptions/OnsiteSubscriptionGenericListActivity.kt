@@ -1,6 +1,7 @@
 package com.solvezo.empark.presentation.onsite_subscriptions
 
 import unnamed.GeoCenterViewModel
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -22,7 +23,6 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
-import unnamed.dH
 import unnamed.m9
 import unnamed.mV1
 import unnamed.q22
@@ -34,22 +34,22 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     private lateinit var binding: GenericListBinding
     @Inject lateinit var geoCentersFacade: GeoCenterRepository
     override var toolbarConfig: TopBarState? = TopBarState().update(title = {
-        localizedContext().getString(R.string.onsite_subscriptions_create_offstreet_selection_label)
+        localizedContext.getString(R.string.onsite_subscriptions_create_offstreet_selection_label)
     })
-    private var disposables: dH? = null
+    private var disposables: CompositeDisposable? = null
 
     override fun createContentView(): View {
         binding = GenericListBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         applyPaddingInsets(binding.recyclerView, BoundKind.BOTTOM)
         applyMarginInsets(binding.menuProductsGenericEmptyStateLinearLayout, BoundKind.BOTTOM)
     }
 
-    override fun finishScreen() {
-        super.finishScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -60,7 +60,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         TelparkApplication.appComponent().inject(this)
 
         // Created before loadGeoCenters, which subscribes only while this container is non-null.
-        disposables = dH()
+        disposables = CompositeDisposable()
         loadGeoCenters()
     }
 
@@ -79,7 +79,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         // The record is returned as a Serializable extra, in the same form loadGeoCenters reads
         // back.
         setResult(Activity.RESULT_OK, result)
-        finishScreen()
+        onActivityExit()
     }
 
     private fun loadGeoCenters() {

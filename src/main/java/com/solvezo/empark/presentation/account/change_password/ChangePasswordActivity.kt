@@ -47,8 +47,8 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         title = { stringProvider().getString(R.string.vc_title_change_password) }
     )
 
-    override fun closeScreen() {
-        super.closeScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -181,11 +181,11 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     }
 
     private fun onSuccessDialogDismissed(dialog: DialogInterface) {
-        closeScreen()
+        onActivityExit()
     }
 
     private fun onSuccessDialogConfirmed(dialog: DialogInterface, which: Int) {
-        closeScreen()
+        onActivityExit()
     }
 
     private companion object {

@@ -133,14 +133,14 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     // ---------------- top bar ----------------
 
-    override fun getTopBarState(): TopBarState? = headerConfig
+    override fun getToolbarConfig(): TopBarState? = headerConfig
 
     override fun onTopBarPrimaryAction() {
         super.onTopBarPrimaryAction()
         saveForm()
     }
 
-    override fun setTopBarState(state: TopBarState?) {
+    override fun setToolbarConfig(state: TopBarState?) {
         headerConfig = state
     }
 

@@ -41,7 +41,7 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
 
     private var listConfig: TopBarState? = TopBarState()
         .update(
-            title = { getResourceProvider().getString(R.string.vc_title_vehicle_selection) },
+            title = { stringProvider().getString(R.string.vc_title_vehicle_selection) },
             rightControl = AppBarControl(
                 R.drawable.ic_check_s, ::saveSelection, false
             ))
