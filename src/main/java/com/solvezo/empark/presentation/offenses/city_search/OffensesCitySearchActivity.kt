@@ -142,35 +142,35 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     }
 
     private fun navigateToHelp() {
-        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
-        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
+        getAnalytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().open(this, ActivityRoutes.Help(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun navigateByQrCodeOrPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().navigate(this, OffenseRoute.QrCodeOrPlateSearchRoute(request))
+            navigator().open(this, OffenseRoute.QrCodeOrPlate(request))
         }
     }
 
     private fun navigateByReferenceAndPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().navigate(this, OffenseRoute.ReferenceAndPlateSearchRoute(request))
+            navigator().open(this, OffenseRoute.ReferenceAndPlate(request))
         }
     }
 
     private fun navigateByReference(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().navigate(this, OffenseRoute.ReferenceSearchRoute(request))
+            navigator().open(this, OffenseRoute.Reference(request))
         }
     }
 
     private fun navigateByPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().navigate(
+            navigator().open(
                 this,
-                VehicleRoutes.VehicleSetupArgs({ vehicle, _ ->
+                VehicleRoutes.Selection({ vehicle, _ ->
                     request.plate = vehicle.plate
-                    OffenseRoute.ListRoute(request, OffensePaymentType.BY_PLATE)
+                    OffenseRoute.Lookup(request, OffensePaymentType.BY_PLATE)
                 }, ScreenPath.OFFENSES_DETAIL)
             )
         }

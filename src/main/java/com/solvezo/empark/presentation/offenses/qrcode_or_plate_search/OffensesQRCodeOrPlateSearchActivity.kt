@@ -136,12 +136,12 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         offenseExploreRequest?.let { exploreRequest ->
             navigator().navigate(
                 this,
-                VehicleRoutes.VehicleSetupArgs(
-                    destinationProvider = { vehicle, _ ->
+                VehicleRoutes.SelectVehicle(
+                    onVehicleSelected = { vehicle, _ ->
                         exploreRequest.plate = vehicle.plate
                         OffenseRoute.ListRoute(exploreRequest, OpenedThroughType.BY_QRCODE_OR_PLATE)
                     },
-                    supportPath = ScreenPath.OFFENSES_DETAIL,
+                    flow = ScreenPath.OFFENSES_DETAIL,
                 ),
             )
         }
