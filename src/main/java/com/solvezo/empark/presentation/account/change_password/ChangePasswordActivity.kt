@@ -47,8 +47,8 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         title = { stringProvider().getString(R.string.vc_title_change_password) }
     )
 
-    override fun onActivityExit() {
-        super.onActivityExit()
+    override fun closeScreen() {
+        super.closeScreen()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -181,11 +181,11 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     }
 
     private fun onSuccessDialogDismissed(dialog: DialogInterface) {
-        onActivityExit()
+        closeScreen()
     }
 
     private fun onSuccessDialogConfirmed(dialog: DialogInterface, which: Int) {
-        onActivityExit()
+        closeScreen()
     }
 
     private companion object {

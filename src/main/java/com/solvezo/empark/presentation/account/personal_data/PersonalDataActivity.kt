@@ -133,14 +133,14 @@ class PersonalDataActivity : BaseActivity(), PersonalDataView {
 
     // ---------------- top bar ----------------
 
-    override fun getToolbarConfig(): TopBarState? = headerConfig
+    override fun getTopBarState(): TopBarState? = headerConfig
 
     override fun onTopBarPrimaryAction() {
         super.onTopBarPrimaryAction()
         saveForm()
     }
 
-    override fun setToolbarConfig(state: TopBarState?) {
+    override fun setTopBarState(state: TopBarState?) {
         headerConfig = state
     }
 

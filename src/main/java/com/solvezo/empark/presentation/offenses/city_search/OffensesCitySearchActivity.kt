@@ -142,35 +142,35 @@ class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
     }
 
     private fun navigateToHelp() {
-        getAnalytics().track(FaqOpenedEvent(), OpenedThroughType.NONE)
-        navigator().open(this, ActivityRoutes.Help(ScreenPath.OFFENSES_DETAIL))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     private fun navigateByQrCodeOrPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(this, OffenseRoute.QrCodeOrPlate(request))
+            navigator().navigate(this, OffenseRoute.QrCodeOrPlateSearchRoute(request))
         }
     }
 
     private fun navigateByReferenceAndPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(this, OffenseRoute.ReferenceAndPlate(request))
+            navigator().navigate(this, OffenseRoute.ReferenceAndPlateSearchRoute(request))
         }
     }
 
     private fun navigateByReference(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(this, OffenseRoute.Reference(request))
+            navigator().navigate(this, OffenseRoute.ReferenceSearchRoute(request))
         }
     }
 
     private fun navigateByPlate(it: GeoCenter) {
         OffenseExploreRequest(it.id).also { request ->
-            navigator().open(
+            navigator().navigate(
                 this,
-                VehicleRoutes.Selection({ vehicle, _ ->
+                VehicleRoutes.VehicleSetupArgs({ vehicle, _ ->
                     request.plate = vehicle.plate
-                    OffenseRoute.Lookup(request, OffensePaymentType.BY_PLATE)
+                    OffenseRoute.ListRoute(request, OffensePaymentType.BY_PLATE)
                 }, ScreenPath.OFFENSES_DETAIL)
             )
         }

@@ -136,12 +136,12 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         offenseExploreRequest?.let { exploreRequest ->
             navigator().navigate(
                 this,
-                VehicleRoutes.SelectVehicle(
-                    onVehicleSelected = { vehicle, _ ->
+                VehicleRoutes.VehicleSetupArgs(
+                    destinationProvider = { vehicle, _ ->
                         exploreRequest.plate = vehicle.plate
                         OffenseRoute.ListRoute(exploreRequest, OpenedThroughType.BY_QRCODE_OR_PLATE)
                     },
-                    flow = ScreenPath.OFFENSES_DETAIL,
+                    supportPath = ScreenPath.OFFENSES_DETAIL,
                 ),
             )
         }
