@@ -105,6 +105,38 @@ object InfoPanelFactory {
 
 
     /**
+     * Plate confirmation panel: the read-only plate above the title and subtitle, an accent
+     * confirm button and a neutral secondary button.
+     */
+    fun vehicleSummary(
+        context: Context,
+        title: String,
+        subtitle: String,
+        plate: String,
+        primaryActionTitle: String,
+        primaryActionCallback: (BottomSheet) -> Unit,
+        secondaryActionTitle: String,
+        secondaryActionCallback: (BottomSheet) -> Unit,
+    ): BlockingBottomSheetFragment = BlockingBottomSheetFragment.Factory.newInstance(
+        header = HeaderConfig.Plain,
+        content = ContentConfig.AlertText(
+            title = title,
+            subtitle = subtitle,
+            topImage = ContentConfig.AlertIcon(customView = createPlate(context, plate = plate)),
+        ),
+        actions = listOf(
+            BottomSheetAction.PrimaryActionItem(
+                config = PrimaryButtonComponent.ButtonConfig.Accent(primaryActionTitle),
+                action = primaryActionCallback
+            ),
+            BottomSheetAction.SecondaryActionItem(
+                config = SecondaryButtonComponent.SetupConfiguration.Neutral(secondaryActionTitle),
+                action = secondaryActionCallback
+            )
+        ),
+    )
+
+    /**
      * Shared builder for alert panels: a tinted icon, title, description, optional bold phrase, an
      * accent primary button and an optional neutral secondary button.
      */

@@ -150,19 +150,19 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
     }
 
     private fun showPlateConfirmationPanel() {
-        val infoPanel = InfoPanelFactory.createInfoPanel(
+        val infoPanel = InfoPanelFactory.vehicleSummary(
             context = this,
-            titleText = stringProvider().getString(R.string.vehicle_plate_confirmation_info_panel_title_label),
-            subtitleText = stringProvider().getString(R.string.vehicle_plate_confirmation_info_panel_subtitle_label),
-            highlightedSubtitleText = binding.plateInput.getPlateNumber(),
-            primaryButtonText = stringProvider().getString(R.string.common_confirm_button),
-            primaryButtonOnClick = {
+            title = stringProvider().getString(R.string.vehicle_plate_confirmation_info_panel_title_label),
+            subtitle = stringProvider().getString(R.string.vehicle_plate_confirmation_info_panel_subtitle_label),
+            plate = binding.plateInput.getPlateNumber(),
+            primaryActionTitle = stringProvider().getString(R.string.common_confirm_button),
+            primaryActionCallback = {
                 it.dismiss()
                 saveInputsToForm()
                 presenter.submitForm(form)
             },
-            secondaryButtonText = stringProvider().getString(R.string.vehicle_plate_confirmation_info_panel_secondary_action_label),
-            secondaryButtonOnClick = {
+            secondaryActionTitle = stringProvider().getString(R.string.vehicle_plate_confirmation_info_panel_secondary_action_label),
+            secondaryActionCallback = {
                 it.dismiss()
                 KeyboardVisibilityController(binding.plateInput).show()
             }
