@@ -9,7 +9,10 @@ data class PaymentForm(
     val availablePaymentMethodTypes: List<PaymentMethodType>,
     val shouldUseBiometricsConfirmationDialog: Boolean,
     val vehicle: Vehicle,
-    val paymentMethod: PaymentMethod?,
-    val isEndDateToggleOn: Boolean,
+    var paymentMethod: PaymentMethod?,
+    var isEndDateToggleOn: Boolean,
     val endDatePickerInfo: EndDatePickerInfo
-)
+) {
+    /** The form can be confirmed once a payment method is chosen. */
+    val isComplete: Boolean get() = paymentMethod != null
+}

@@ -4,7 +4,7 @@ interface StatusRepository {
     /**
      * Returns synchronously, unlike submitRequest, which reports through its completion callback.
      */
-    fun getStatus(): ExpressEntrySetup
+    fun getStatus(): ExpressEntrySetupViewModel
 
     fun submitRequest(
         request: ExpressEntryCreateRequest,

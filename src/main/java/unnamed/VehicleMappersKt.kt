@@ -1,11 +1,11 @@
 package unnamed
 
 internal fun VehicleSnapshot.toRequest() = EndDatePickerInfo(
-    minimumDate = minimumDate.toLocalDateTime(),
-    maximumDate = maximumDate.toLocalDateTime(),
-    selectedDate = selectedDate.toLocalDate(),
-    selectedTime = selectedTime.toLocalTime(),
-    previousSelectedDate = previousSelectedDate?.toLocalDateTime(),
+    minEndDate = minimumDate.toLocalDateTime(),
+    maxEndDate = maximumDate.toLocalDateTime(),
+    datePickerTodayDate = selectedDate.toLocalDate(),
+    timePickerDefaultTime = selectedTime.toLocalTime(),
+    endDate = previousSelectedDate?.toLocalDateTime(),
 )
 
 /**
@@ -15,7 +15,7 @@ internal fun ExpressEntrySetupFormVSO.toVehicleDetails() = PaymentForm(
     availablePaymentMethodTypes = this.availablePaymentMethodTypes,
     shouldUseBiometricsConfirmationDialog = this.shouldUseBiometricsConfirmationDialog,
     vehicle = this.vehicle.toVehicle(),
-    paymentMethod = this.paymentMethod?.toPaymentMethod(),
+    paymentMethod = this.paymentMethod?.toItemPaymentMethod(),
     isEndDateToggleOn = this.isEndDateToggleOn,
     endDatePickerInfo = this.endDatePickerInfo
 )
@@ -24,14 +24,14 @@ internal fun ExpressEntrySetupFormVSO.toVehicleDetails() = PaymentForm(
  * The vehicle comes from the argument, not from the setup, so the caller decides which vehicle the
  * form shows.
  */
-internal fun ExpressEntrySetup.toVehicleDetailsWithVehicle(
+internal fun ExpressEntrySetupViewModel.toVehicleDetailsWithVehicle(
     vehicle: Vehicle,
 ) = PaymentForm(
-    availablePaymentMethodTypes = paymentMethodSelection.availableTypes,
-    shouldUseBiometricsConfirmationDialog = showBiometricsDialog,
+    availablePaymentMethodTypes = paymentMethodSelection.allowedTypes,
+    shouldUseBiometricsConfirmationDialog = shouldShowBiometricsDialog,
     vehicle = vehicle,
-    paymentMethod = paymentMethodSelection.selectedMethod,
-    isEndDateToggleOn = endDateToggleOn,
+    paymentMethod = paymentMethodSelection.selectedPaymentMethod,
+    isEndDateToggleOn = isEndDateToggleOn,
     endDatePickerInfo = endDateSelection.toRequest(),
 )
 
@@ -39,9 +39,9 @@ internal fun PaymentForm.toPaymentInfo(): ExpressEntryCreateRequest? {
     // Without a selected payment method no request can be built, and the caller gets null.
     val paymentMethod = this.paymentMethod ?: return null
     return ExpressEntryCreateRequest(
-        vehicle = vehicle.id,
+        plate = vehicle.plate,
         paymentMethodId = paymentMethod.id,
-        endDate = runIf(isEndDateToggleOn) { endDatePickerInfo.selectedDateTime?.toDateTimeWrapper() }
+        endDate = isEndDateToggleOn ifOrNull { endDatePickerInfo.getEndDateTime()?.toDateTimeWrapper() }
     )
 }
 
@@ -49,7 +49,7 @@ internal fun PaymentForm.toDetailsData() = ExpressEntrySetupFormVSO(
     availablePaymentMethodTypes = availablePaymentMethodTypes,
     shouldUseBiometricsConfirmationDialog = shouldUseBiometricsConfirmationDialog,
     vehicle = vehicle.toVehicleVSO(),
-    paymentMethod = paymentMethod?.toPaymentMethodVso(),
+    paymentMethod = paymentMethod?.toModelPaymentMethod(),
     isEndDateToggleOn = isEndDateToggleOn,
     endDatePickerInfo = endDatePickerInfo
 )
