@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 
 class PaymentMethodPresenter(
     private val interactor: StatusRepository,
-    private val emmaFacade: EmmaFacade,
+    private val emmaFacade: AnalyticsTracker,
     val errorMapper: ErrorDescriber,
     val stringsManager: LocalizedResources,
 ) : PaymentView {
@@ -22,16 +22,16 @@ class PaymentMethodPresenter(
 
     private fun buildFormState(
         form: PaymentForm,
-    ): ExpressEntrySetupConfig {
+    ): ExpressEntrySetupInitialConfiguration {
         // The same margin style is used in selectPaymentMethod; keep the two matching so cells
         // look alike.
         val dividerStyle = HorizontalDividerComponent.MarginStyle.NONE
-        return ExpressEntrySetupConfig(
-            vehicle = form.vehicle.toVSO(dividerStyle = dividerStyle),
-            paymentMethod = form.paymentMethod.toVSO(stringsManager, dividerStyle = dividerStyle),
-            rememberMe = PaymentFormCellFactory.createActivationToggle(form.rememberChecked, stringsManager),
-            validityPeriod = deferred(form.rememberChecked) {
-                PaymentFormCellFactory.createEndDateCell(form.details.endDate, stringsManager)
+        return ExpressEntrySetupInitialConfiguration(
+            vehicleConfig = form.vehicle.vehicleItem(dividerConfig = dividerStyle),
+            paymentMethodConfig = form.paymentMethod.paymentMethodCell(stringsManager, dividerConfig = dividerStyle),
+            endDateToggleConfig = ExpressEntryDateItems.createActivationToggle(form.isEndDateToggleOn, stringsManager),
+            endDateSelectionConfig = form.isEndDateToggleOn ifOrNull {
+                ExpressEntryDateItems.createEndDateCell(form.endDatePickerInfo.getEndDateTime(), stringsManager)
             }
         )
     }
@@ -40,12 +40,12 @@ class PaymentMethodPresenter(
         // Logged before the request is sent, so failed purchases are logged as well.
         emmaFacade.logEvent(
             EmmaEvent(
-                parkId = form.vehicle.park.id,
+                parkId = form.vehicle.plate.id,
                 paymentMethodId = form.paymentMethod?.id.toString(),
-                autoPurchase = form.rememberChecked,
-                validThru = form.details.endDate?.let {
+                autoPurchase = form.isEndDateToggleOn,
+                validThru = form.endDatePickerInfo.getEndDateTime()?.let {
                     // A missing end date is logged as an empty string.
-                    DateTextFormatter.instance.formatDateTime(it)
+                    DateTimeFormats.DateTextFormatter.formatDateTime(it)
                 } ?: "",
             )
         )
@@ -56,19 +56,19 @@ class PaymentMethodPresenter(
     ///////////////////////////////////////////////////////////////////////////
 
     override fun setEndDate(selectedEndDate: LocalDateTime) {
-        val validityPeriod = PaymentFormCellFactory.createEndDateCell(selectedEndDate, stringsManager)
-        view?.setEndDate(
+        val validityPeriod = ExpressEntryDateItems.createEndDateCell(selectedEndDate, stringsManager)
+        view?.onEndDateSelected(
             endDate = selectedEndDate,
-            validityPeriod = validityPeriod,
+            config = validityPeriod,
         )
     }
 
     override fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod) {
         val paymentMethodVSO = selectedPaymentMethod
-            .toVSO(stringsManager, dividerStyle = HorizontalDividerComponent.MarginStyle.NONE)
-        view?.selectPaymentMethod(
+            .paymentMethodCell(stringsManager, dividerConfig = HorizontalDividerComponent.MarginStyle.NONE)
+        view?.onPaymentMethodSelected(
             paymentMethod = selectedPaymentMethod,
-            paymentMethodVSO = paymentMethodVSO,
+            config = paymentMethodVSO,
         )
     }
 
@@ -76,9 +76,9 @@ class PaymentMethodPresenter(
         form: PaymentForm,
     ) {
         val formState = buildFormState(form = form)
-        view?.showPaymentForm(
+        view?.showForm(
             form = form,
-            formState = formState,
+            initialConfigs = formState,
         )
     }
 
@@ -93,10 +93,10 @@ class PaymentMethodPresenter(
                 view?.showGenericError()
             }
 
-            form.requiresBiometrics && !biometricsAuthGiven -> {
+            form.shouldUseBiometricsConfirmationDialog && !biometricsAuthGiven -> {
                 // Nothing is sent here; the purchase only proceeds on a call with
                 // biometricsAuthGiven true.
-                view?.requestBiometricsAuth()
+                view?.onBiometricsRequested()
             }
 
             else -> {
@@ -108,18 +108,18 @@ class PaymentMethodPresenter(
                 } else {
                     submitPurchase(form)
                     view?.showLoading()
-                    interactor.submitRequest(paymentInfo) { result: Result<StatusRec> ->
+                    interactor.submitRequest(paymentInfo) { result: Result2<ExpressEntryItemViewModel> ->
                         view?.hideLoading()
                         when (result) {
-                            is Result.Success -> {
+                            is Result2.Success -> {
                                 view?.showSuccess(
-                                    purchaseId = result.data.id,
+                                    plateId = result.data.title,
                                 )
                             }
 
-                            is Result.Failure -> {
+                            is Result2.Failure -> {
                                 view?.showError(
-                                    errorMapper.describeError(value = result.data),
+                                    errorMapper.describeError(result.error),
                                 )
                             }
                         }
@@ -130,23 +130,23 @@ class PaymentMethodPresenter(
     }
 
     override fun setRememberChecked(isChecked: Boolean) {
-        val rememberMe = PaymentFormCellFactory.createActivationToggle(isChecked, stringsManager)
-        view?.updateRememberChecked(
+        val rememberMe = ExpressEntryDateItems.createActivationToggle(isChecked, stringsManager)
+        view?.onEndDateToggled(
             isChecked = isChecked,
-            rememberMe = rememberMe,
+            config = rememberMe,
         )
         // Checking the box resets the date but keeps an empty validity cell; unchecking removes
         // the cell.
         if (isChecked) {
-            val validityPeriod = PaymentFormCellFactory.createEndDateCell(null, stringsManager)
-            view?.setEndDate(
+            val validityPeriod = ExpressEntryDateItems.createEndDateCell(null, stringsManager)
+            view?.onEndDateSelected(
                 endDate = null,
-                validityPeriod = validityPeriod,
+                config = validityPeriod,
             )
         } else {
-            view?.setEndDate(
+            view?.onEndDateSelected(
                 endDate = null,
-                validityPeriod = null,
+                config = null,
             )
         }
     }
@@ -155,11 +155,11 @@ class PaymentMethodPresenter(
         if (vehicle == null) {
             view?.showGenericError()
         } else {
-            val form: PaymentForm = interactor.status.toVehicleDetailsWithVehicle(vehicleExpress = vehicle)
+            val form: PaymentForm = interactor.getStatus().toVehicleDetailsWithVehicle(vehicle = vehicle)
             val formState = buildFormState(form)
-            view?.showPaymentForm(
+            view?.showForm(
                 form = form,
-                formState = formState,
+                initialConfigs = formState,
             )
         }
     }
