@@ -1,7 +1,9 @@
 package unnamed
 
-fun SubscriptionAddress.toSnapshotDto(): Address2 {
-    return Address2(
+import com.solvezo.empark.data.api.common.models.PlateType
+
+fun SubscriptionAddress.toSnapshotDto(): AddressApiModel {
+    return AddressApiModel(
         street = this.street,
         city = this.city,
         postalCode = this.postalCode,
@@ -13,8 +15,8 @@ fun SubscriptionAddress.toSnapshotDto(): Address2 {
 /**
  * Inverse of toSubscriptionModel. The nested address converts the same way in both directions.
  */
-fun CountryCodeResponse.toSubscriptionDto(): RegistrationStatus {
-    return RegistrationStatus(
+fun CountryCodeResponse.toSubscriptionDto(): CustomerApiModel {
+    return CustomerApiModel(
         id = this.id,
         name = this.name,
         code = this.code,
@@ -43,11 +45,11 @@ fun SubscriptionPrePurchaseRequest.toAccountDto(): PrePurchaseRequest {
     )
 }
 
-fun Discount.toLocationDto(): LocationDto {
-    return LocationDto(
-        name = this.name,
-        plateRegex = this.id,
-        price = this.value.toPrice()
+fun Discount.toLocationDto(): Discount {
+    return Discount(
+        description = this.description,
+        id = this.id,
+        price = this.price
     )
 }
 
@@ -55,11 +57,11 @@ fun Discount.toLocationDto(): LocationDto {
  * valueOf needs an exact, case-sensitive constant name. Any other status becomes UNKNOWN instead
  * of throwing. A null endDate stays null, and startDate is always parsed.
  */
-fun SubscriptionSummary.toOrderDto(): Event {
+fun Subscription3.toOrderDto(): Event {
     return Event(
         id = this.id,
         plan = this.plan.toSummaryDto(),
-        plates = this.plates.valuesCopy.map { it.toPlate() },
+        plates = this.plates.valuesCopy.map { Plate2(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
         park = this.park.toSummaryModel(),
         status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
@@ -74,13 +76,13 @@ fun SimpleSubscriptionPlanApiModel.toSummaryDto(): PlanSummary {
     return PlanSummary(
         id = this.id,
         name = this.name,
-        price = this.price.toPrice(),
-        description = this.description.value,
-        marketingDescription = this.marketingDescription.value
+        price = this.price,
+        description = this.description.valuesCopy,
+        marketingDescription = this.marketingDescription.valuesCopy
     )
 }
 
-fun Address2.toSnapshotModel(): SubscriptionAddress {
+fun AddressApiModel.toSnapshotModel(): SubscriptionAddress {
     return SubscriptionAddress(
         street = this.street,
         city = this.city,
@@ -89,7 +91,7 @@ fun Address2.toSnapshotModel(): SubscriptionAddress {
     )
 }
 
-fun RegistrationStatus.toSubscriptionModel(): CountryCodeResponse {
+fun CustomerApiModel.toSubscriptionModel(): CountryCodeResponse {
     return CountryCodeResponse(
         id = this.id,
         name = this.name,
@@ -100,25 +102,25 @@ fun RegistrationStatus.toSubscriptionModel(): CountryCodeResponse {
 }
 
 /**
- * Unknown status names map to UNKNOWN. Payment method type names that match no ServiceKind are
+ * Unknown status names map to UNKNOWN. Payment method type names that match no PaymentMethodType are
  * silently dropped, and repeats are collapsed, so ["CARD","CARD","X"] gives [CARD]. The list may
  * end up empty. The optional payment, next payment and retry fields are converted only when
  * present.
  */
-fun SubscriptionDetails.toOrderModel(): VehicleRecord2 {
-    return VehicleRecord2(
+fun Subscription4.toOrderModel(): SubscriptionDetail {
+    return SubscriptionDetail(
         id = this.id,
         contractId = this.contractId,
         plan = this.parkPlan.toPlanDto(),
-        plates = this.plates.valuesCopy.map { it.toPlate() },
+        plates = this.plates.valuesCopy.map { Plate2(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
         park = this.park.toItemDto(),
         status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
         endDate = this.endDate?.let { TemporalParser.parseDateTime(it) },
-        paymentMethod = this.paymentMethod?.toVehicleEvent(),
+        paymentMethod = this.paymentMethod?.let { PaymentMethod(it.id, it.documentId, try { PaymentMethodType.valueOf(it.type) } catch (e: IllegalArgumentException) { PaymentMethodType.UNKNOWN }, it.description) },
         nextPayment = this.nextPayment?.toPriceDto(),
         retryPayment = this.retryPayment?.toDiscountDto(),
-        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { ServiceKind.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()
+        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { PaymentMethodType.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()
     )
 }
 
@@ -126,28 +128,28 @@ fun SubscriptionDetails.toOrderModel(): VehicleRecord2 {
  * An Unknown response gives null, so callers must treat null as an unrecognised purchase outcome
  * rather than a failure.
  */
-fun PurchaseExecuteResponse.toStatusModel(): AuthOutcome? {
+internal fun SubscriptionExecutePurchaseResponseApiModel.toStatusModel(): AuthOutcome? {
     return when (this) {
-        is PurchaseExecuteResponse.Successful -> AuthOutcome.Successful(
+        is SubscriptionExecutePurchaseResponseApiModel.Successful -> AuthOutcome.Successful(
             operationId = this.operationId,
             subscription = this.subscription.toOrderModel()
         )
 
-        is PurchaseExecuteResponse.VerificationRequired -> AuthOutcome.VerificationRequired(
+        is SubscriptionExecutePurchaseResponseApiModel.VerificationRequired -> AuthOutcome.VerificationRequired(
             operationId = this.operationId,
             emailHint = this.emailHint
         )
 
-        PurchaseExecuteResponse.Unknown -> null
+        SubscriptionExecutePurchaseResponseApiModel.Unknown -> null
     }
 }
 
 /**
  * Both dates are required here, unlike subscription end dates, which may be null.
  */
-fun SubscriptionFirstPaymentModel.toDetailsDto(): SubscriptionFirstPayment {
+fun SubscriptionFirstPaymentApiModel.toDetailsDto(): SubscriptionFirstPayment {
     return SubscriptionFirstPayment(
-        price = this.price.toPrice(),
+        price = this.price,
         startDate = TemporalParser.parseDateTime(this.startDate),
         endDate = TemporalParser.parseDateTime(this.endDate)
     )
@@ -155,28 +157,28 @@ fun SubscriptionFirstPaymentModel.toDetailsDto(): SubscriptionFirstPayment {
 
 fun PriceApiModel.toPriceDto(): BillingPeriod {
     return BillingPeriod(
-        price = this.price.toPrice(),
+        price = this.price,
         date = TemporalParser.parseDateTime(this.date)
     )
 }
 
-fun ParkApiModel.toItemDto(): SubscriptionPark3 {
+fun SubscriptionParkApiModel.toItemDto(): SubscriptionPark3 {
     return SubscriptionPark3(
         id = this.id,
-        location = this.location.toLocation(),
+        location = Location2(this.location.lat, this.location.lng),
         name = this.name,
         address = this.address.toSnapshotModel(),
         zoneId = this.zoneId
     )
 }
 
-fun ParkPlan.toPlanDto(): SubscriptionPlan {
+fun SubscriptionPlan2.toPlanDto(): SubscriptionPlan {
     return SubscriptionPlan(
         id = this.id,
         name = this.name,
-        price = this.price.toPrice(),
-        description = this.description.value,
-        marketingDescription = this.marketingDescription.value,
+        price = this.price,
+        description = this.description.valuesCopy,
+        marketingDescription = this.marketingDescription.valuesCopy,
         discount = this.discount?.toLocationDto()
     )
 }
@@ -188,7 +190,7 @@ fun SubscriptionPlanConditionsItemApiModel.toConditionModel(): SubscriptionPlanC
     )
 }
 
-fun PlanConditions.toBundleModel(): SubscriptionPlanConditions {
+fun Plan.toBundleModel(): SubscriptionPlanConditions {
     return SubscriptionPlanConditions(
         title = this.title,
         conditions = this.conditions.valuesCopy.map { it.toConditionModel() }
@@ -198,7 +200,7 @@ fun PlanConditions.toBundleModel(): SubscriptionPlanConditions {
 /**
  * The customer may be absent and then stays null. The promise is always converted.
  */
-fun PrePurchaseResponse.toSectionModel(): SubscriptionPrePurchaseResponse {
+fun SubscriptionPrePurchaseResponseApiModel.toSectionModel(): SubscriptionPrePurchaseResponse {
     return SubscriptionPrePurchaseResponse(
         operationId = this.operationId,
         promise = this.promise.toFilterModel(),
@@ -218,13 +220,13 @@ fun SubscriptionSimpleParkApiModel.toSummaryModel(): SubscriptionSimplePark {
     return SubscriptionSimplePark(
         id = this.id,
         name = this.name,
-        address = this.address.toSnapshotModel()
+        subscriptionAddress = this.address.toSnapshotModel()
     )
 }
 
 fun DiscountApiModel.toDiscountDto(): CancellationInfo {
     return CancellationInfo(
-        price = this.price.toPrice()
+        price = this.price
     )
 }
 
@@ -232,9 +234,9 @@ fun DiscountApiModel.toDiscountDto(): CancellationInfo {
  * Uses the same filtering as toOrderModel: unrecognised type names are dropped and duplicates
  * removed.
  */
-fun PurchaseStartResponse.toTagModel(): SubscriptionStartPurchaseResponse {
+fun SubscriptionStartPurchaseResponseApiModel.toTagModel(): SubscriptionStartPurchaseResponse {
     return SubscriptionStartPurchaseResponse(
         operationId = this.operationId,
-        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { ServiceKind.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()
+        allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { PaymentMethodType.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()
     )
 }

@@ -7,13 +7,13 @@ data class SubscriptionDetail(
     val id: String,
     val contractId: String,
     val plan: SubscriptionPlan,
-    val plates: List<LicensePlate>,
+    val plates: List<Plate2>,
     val park: SubscriptionPark3,
     val status: SubscriptionStatus2,
-    val startDate: DateValue?,
-    val endDate: DateValue?,
-    val paymentMethod: ListRef?,
+    val startDate: DateTimeValue?,
+    val endDate: DateTimeValue?,
+    val paymentMethod: PaymentMethod?,
     val nextPayment: BillingPeriod?,
     val retryPayment: CancellationInfo?,
-    val allowedPaymentMethodTypes: List<ServiceKind>
+    val allowedPaymentMethodTypes: List<PaymentMethodType>
 )

@@ -1,9 +1,11 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
+
 /**
  * Only discount may be null. Every other field is required.
  */
-internal data class SubscriptionPlan(
+data class SubscriptionPlan(
         val id: String,
         val name: String,
         val price: Price,

@@ -3,7 +3,7 @@ package unnamed
 /**
  * As a data class, equality and hashing compare id, name and address together.
  */
-internal data class SubscriptionSimplePark(
+data class SubscriptionSimplePark(
     val id: String,
     val name: String,
     val subscriptionAddress: SubscriptionAddress

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * One subscription of the subscriptions list (Subscription3): plan, plates, park, status and dates.
+ */
+data class Event(
+    val id: String,
+    val plan: PlanSummary,
+    val plates: List<Plate2>,
+    val park: SubscriptionSimplePark,
+    val status: SubscriptionStatus2,
+    val startDate: DateTimeValue?,
+    val endDate: DateTimeValue?
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The park of a subscription detail (SubscriptionParkApiModel), with its time zone.
+ */
+data class SubscriptionPark3(
+    val id: String,
+    val location: Location2,
+    val name: String,
+    val address: SubscriptionAddress,
+    val zoneId: String
+)

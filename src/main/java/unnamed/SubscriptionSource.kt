@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The purchase promise of a subscription pre-purchase: its id, its date and the first payment.
+ */
+data class SubscriptionSource(
+    val id: String,
+    val date: DateTimeValue?,
+    val details: SubscriptionFirstPayment
+)
