@@ -27,7 +27,7 @@ sealed class SubscriptionsMigrationRoute(
 
     class VehicleSelectionRoute(
         operationId: String,
-        subscriptionChoice: AnalogSubscriptionChoice,
+        vehicleListState: VehicleListState,
     ) : SubscriptionsMigrationRoute(SubscriptionsMigrationVehicleSelectionActivity::class.java), ExtraProvidingRoute {
 
         /**
@@ -36,7 +36,7 @@ sealed class SubscriptionsMigrationRoute(
          */
         override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OPERATION_ID to operationId,
-            ScreenArgumentKey.ANALOG_SUBSCRIPTION_CHOICE to subscriptionChoice,
+            ScreenArgumentKey.ANALOG_SUBSCRIPTION_CHOICE to vehicleListState,
         )
     }
 
@@ -63,7 +63,7 @@ sealed class SubscriptionsMigrationRoute(
     class BillingRoute(
         operationId: String,
         customer: SubscriptionCustomer,
-        simulation: SubscriptionMigrationSimulation2,
+        simulation: SubscriptionMigrationSimulationVSO,
         productData: SubscriptionMigrationBillingEventData?,
     ) : SubscriptionsRoute(SubscriptionsMigrationBillingActivity::class.java), ExtraProvidingRoute {
 
@@ -96,15 +96,11 @@ sealed class SubscriptionsMigrationRoute(
      */
     class TermsAndConditionsRoute(
         localizedUrl: String,
-    ) : ActivityRoutes.WebViewRoute(
+    ) : ActivityRoutes.WebViewDestination(
         url = localizedUrl,
         titleResId = R.string.vc_title_terms_and_conditions,
-        clearCache = true,
-        clearCookies = true,
-        autoHeightDesired = false,
+        shouldClearCache = true,
         appBarType = AppBarType.STANDARD,
-        isHorizontalZoomControlsEnabled = true,
-        isVerticalScrollHidden = false,
-        kClass = StandardWebViewActivity::class.java,
+        activityClass = StandardWebViewActivity::class.java,
     )
 }

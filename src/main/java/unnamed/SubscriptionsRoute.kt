@@ -34,7 +34,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
      * way.
      */
     class PlanConditionsRoute(
-        park: SubscriptionPark,
+        park: SubscriptionParkVSO,
         plan: SubscriptionPlanVSO,
         conditions: SubscriptionPlanConditions2
     ) : SubscriptionsRoute(SubscriptionsPlanConditionsActivity::class.java), ExtraProvidingRoute {
@@ -45,7 +45,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
         )
     }
 
-    class SetupRoute(park: SubscriptionPark, plan: SubscriptionPlanVSO) : SubscriptionsRoute(SubscriptionsSetupActivity::class.java), ExtraProvidingRoute {
+    class SetupRoute(park: SubscriptionParkVSO, plan: SubscriptionPlanVSO) : SubscriptionsRoute(SubscriptionsSetupActivity::class.java), ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_PARK to park,
             ScreenArgumentKey.SUBSCRIPTIONS_PLAN to plan
@@ -65,7 +65,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
     /**
      * customer and productData may be null. Their keys are still included with null values.
      */
-    class BillingRoute(operationId: String, customer: SubscriptionCustomer?, promise: PurchasePromise, productData: BillingProductData?) :
+    class BillingRoute(operationId: String, customer: SubscriptionCustomer?, promise: SubscriptionPurchasePromiseDto, productData: BillingProductData?) :
         SubscriptionsRoute(SubscriptionsBillingActivity::class.java), ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.OPERATION_ID to operationId,
