@@ -1,9 +1,11 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.PlateType
+
 /**
  * Field-for-field copy. toDto maps the same four fields back.
  */
-fun ExpressEntryCreateVehicleForm2.toEntity(): ExpressEntryCreateVehicleForm =
+fun ExpressEntryCreateVehicleFormVSO.toEntity(): ExpressEntryCreateVehicleForm =
   ExpressEntryCreateVehicleForm(
     this.choices,
     this.plateNumber,
@@ -19,15 +21,15 @@ fun ExpressEntryCreateVehicleForm.toParkItem(): ParkListItem {
   // An unknown countryChoiceId becomes a GENERIC plate instead of letting valueOf throw.
   return ParkListItem(
     description,
-    if (PlateType2.entries.any { it.name == countryChoiceId })
-      Plate2(plateNumber, PlateType2.valueOf(countryChoiceId))
+    if (PlateType.entries.any { it.name == countryChoiceId })
+      Plate2(plateNumber, PlateType.valueOf(countryChoiceId))
     else
-      Plate2(plateNumber, PlateType2.GENERIC)
+      Plate2(plateNumber, PlateType.GENERIC)
   )
 }
 
-fun ExpressEntryCreateVehicleForm.toDto(): ExpressEntryCreateVehicleForm2 =
-  ExpressEntryCreateVehicleForm2(
+fun ExpressEntryCreateVehicleForm.toDto(): ExpressEntryCreateVehicleFormVSO =
+  ExpressEntryCreateVehicleFormVSO(
     this.choices,
     this.plateNumber,
     this.description,

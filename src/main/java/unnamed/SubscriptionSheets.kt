@@ -22,26 +22,26 @@ object SubscriptionSheets {
         dismissAction: () -> Unit
     ): BlockingBottomSheetFragment {
         return BlockingBottomSheetFragment.Factory.newInstance(
-            headerSetup = HeaderConfig.Type.DEFAULT,
-            contentConfig = ContentConfig.AlertText(
-                alertIcon = ContentConfig.AlertIcon(
-                    iconRes = R.drawable.ic_warning_l,
-                    iconTintColorRes = R.attr.infoPanelWarningIconColor
+            header = HeaderConfig.Plain,
+            content = ContentConfig.AlertText(
+                topImage = ContentConfig.AlertIcon(
+                    imageRes = R.drawable.ic_warning_l,
+                    imageTint = R.attr.infoPanelWarningIconColor
                 ),
                 title = stringsManager.getString(R.string.subscriptions_details_cancel_confirmation_info_panel_title),
-                description = description,
-                boldPhrases = boldDescriptionPhrases
+                subtitle = description,
+                subtitleBoldPhrases = boldDescriptionPhrases
             ),
-            actionsList = listOf(
+            actions = listOf(
                 BottomSheetAction.PrimaryActionItem(
                     config = PrimaryButtonComponent.ButtonConfig.Accent(
-                        title = stringsManager.getString(R.string.subscriptions_details_cancel_confirmation_info_panel_continue_button)
+                        text = stringsManager.getString(R.string.subscriptions_details_cancel_confirmation_info_panel_continue_button)
                     ),
                     action = firstButtonAction
                 ),
                 BottomSheetAction.SecondaryActionItem(
                     config = SecondaryButtonComponent.SetupConfiguration.Negative(
-                        title = stringsManager.getString(R.string.subscriptions_details_cancel_confirmation_info_panel_cancel_button)
+                        text = stringsManager.getString(R.string.subscriptions_details_cancel_confirmation_info_panel_cancel_button)
                     ),
                     action = secondButtonAction
                 )
@@ -64,15 +64,15 @@ object SubscriptionSheets {
         val subtitle = context.getString(R.string.subscriptions_migration_create_vehicle_panel_subtitle)
         val confirmButton = context.getString(R.string.common_confirm_button)
         val notNowButton = context.getString(R.string.common_not_now_button)
-        return InfoPanelFactory.createVehicleMigrationPanel(
+        return InfoPanelFactory.vehicleSummary(
             context = context,
             title = title,
             subtitle = subtitle,
             plate = plate,
-            confirmButtonTitle = confirmButton,
-            confirmAction = confirmAction,
-            notNowButtonTitle = notNowButton,
-            notNowAction = notNowAction,
+            primaryActionTitle = confirmButton,
+            primaryActionCallback = confirmAction,
+            secondaryActionTitle = notNowButton,
+            secondaryActionCallback = notNowAction,
             dismissAction = dismissAction,
         )
     }
@@ -85,29 +85,30 @@ object SubscriptionSheets {
         // The header title reuses the confirm-button string. The body has a vehicle header, no
         // items, the simulation summary as a neutral footer and an info notice.
         return BlockingBottomSheetFragment.Factory.newInstance(
-            headerSetup = HeaderConfig.Title(
+            header = HeaderConfig.SingleLineTitle(
                 title = stringsManager.getString(R.string.common_confirm_button),
-                pinned = false
+                subtitle = null,
+                showDivider = false
             ),
-            contentConfig = ContentConfig.HeaderFooterState(
-                headerState = ListHelper.createVehicleHeader(transactionDetails.vehicle),
-                itemsState = emptyList(),
-                footerState = transactionDetails.simulation.summary.toFooter(
-                    tone = ListFooterStandardComponent.Tone.NEUTRAL,
+            content = ContentConfig.HeaderFooterState(
+                header = ListHelper.headerFor(transactionDetails.vehicle.toVehicleViewModel()),
+                sections = emptyList(),
+                footer = transactionDetails.simulation.costInfo.toFooter(
+                    ListFooterStandardComponent.Tone.NEUTRAL,
                 ),
-                footerNoticeState = NoticeComponent.NoticeContent.Info(
+                footerNotice = NoticeComponent.NoticeContent.Info(
                     text = stringsManager.getString(R.string.subscriptions_migration_payment_confirmation_info_message),
                 ),
             ),
-            actionsList = listOf(
+            actions = listOf(
                 BottomSheetAction.PrimaryActionItem(
                     config = PrimaryButtonComponent.ButtonConfig.Accent(
-                        title = stringsManager.getString(R.string.common_confirm_button),
+                        text = stringsManager.getString(R.string.common_confirm_button),
                     ),
                     action = buttonAction,
                 ),
             ),
-            backgroundColorAttr = R.attr.bottomSheetLightBackgroundColor,
+            backgroundAttrRes = R.attr.bottomSheetLightBackgroundColor,
         )
     }
 
@@ -122,16 +123,16 @@ object SubscriptionSheets {
         clickListener: (BottomSheet, Int) -> Unit,
     ): BlockingBottomSheetFragment {
         return BlockingBottomSheetFragment.Factory.newInstance(
-            headerSetup = HeaderConfig.TitleSubtitle(
+            header = HeaderConfig.SingleLineTitle(
                 title = title,
                 subtitle = subtitle,
-                pinned = false
+                showDivider = false
             ),
-            contentConfig = ContentConfig.ItemsState(
-                items = items.toFilterItems(),
+            content = ContentConfig.ItemsState(
+                items = items.toSubscriptionFilterItems(),
                 clickListener = clickListener,
             ),
-            backgroundColorAttr = R.attr.bottomSheetLightBackgroundColor
+            backgroundAttrRes = R.attr.bottomSheetLightBackgroundColor
         )
     }
 
@@ -148,39 +149,40 @@ object SubscriptionSheets {
         // The pay button's format string is filled with the first payment amount, the same amount
         // the footer shows.
         return BlockingBottomSheetFragment.Factory.newInstance(
-            headerSetup = HeaderConfig.Title(
+            header = HeaderConfig.SingleLineTitle(
                 title = stringsManager.getString(R.string.bottom_sheet_transaction_confirmation_title),
-                pinned = false
+                subtitle = null,
+                showDivider = false
             ),
-            contentConfig = ContentConfig.HeaderFooterState(
-                headerState = transactionDetails.vehicle.toVehicleSetup(),
-                itemsState = emptyList(),
-                footerState = ListFooterStandardComponent.SetupConfig.Neutral(
-                    text = stringsManager.getString(R.string.subscriptions_setup_payment_summary_cell_title),
-                    subtitle = String.format(
+            content = ContentConfig.HeaderFooterState(
+                header = ListHelper.headerFor(transactionDetails.vehicle.toVehicleViewModel()),
+                sections = emptyList(),
+                footer = ListFooterStandardComponent.SetupConfig.Neutral(
+                    leftTitle = stringsManager.getString(R.string.subscriptions_setup_payment_summary_cell_title),
+                    leftSubtitle = String.format(
                         stringsManager.getString(R.string.common_date_interval_label),
                         transactionDetails.firstPayment.startDate ?: "-",
                         transactionDetails.firstPayment.endDate ?: "-"
                     ),
-                    amount = transactionDetails.firstPayment.amount,
+                    rightTitle = transactionDetails.firstPayment.price.formatPrice(),
                     hasDivider = false
                 ),
-                footerNoticeState = NoticeComponent.NoticeContent.Info(
+                footerNotice = NoticeComponent.NoticeContent.Info(
                     text = stringsManager.getString(R.string.subscriptions_migration_payment_confirmation_info_message)
                 ),
             ),
-            actionsList = listOf(
+            actions = listOf(
                 BottomSheetAction.PrimaryActionItem(
                     config = PrimaryButtonComponent.ButtonConfig.Accent(
-                        title = String.format(
+                        text = String.format(
                             stringsManager.getString(R.string.common_pay_button),
-                            transactionDetails.firstPayment.amount
+                            transactionDetails.firstPayment.price.formatPrice()
                         )
                     ),
                     action = buttonAction,
                 )
             ),
-            backgroundColorAttr = R.attr.bottomSheetLightBackgroundColor,
+            backgroundAttrRes = R.attr.bottomSheetLightBackgroundColor,
         )
     }
 }
