@@ -18,6 +18,25 @@ import java.time.LocalDate
 object InfoPanelFactory {
 
     /**
+     * This panel has one button and sets no dismiss callback.
+     */
+    fun createPlateAccessPanel(
+        stringsManager: LocalizedResources,
+        firstButtonAction: (BottomSheet) -> Unit
+    ): BlockingBottomSheetFragment {
+        return BlockingBottomSheetFragment.Factory.newInstance(
+            content = ContentConfig.AlertText(
+                stringsManager.getString(R.string.offstreet_plate_access_info_panel_title),
+                stringsManager.getString(R.string.offstreet_plate_access_info_panel_message),
+                topImage = ContentConfig.AlertIcon(R.drawable.il_express_entry)
+            ),
+            actions = listOf(
+                BottomSheetAction.PrimaryActionItem(PrimaryButtonComponent.ButtonConfig.Accent(stringsManager.getString(R.string.common_understood_button)), firstButtonAction)
+            )
+        )
+    }
+
+    /**
      * Success-style panel: a check icon on the left, the read-only plate on the right and a single
      * accent button. dismissAction runs when the sheet is dismissed.
      */

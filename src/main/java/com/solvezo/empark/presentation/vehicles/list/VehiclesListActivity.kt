@@ -27,11 +27,11 @@ import unnamed.TransitionType
 import unnamed.VehicleViewModel
 import unnamed.VehiclesListBinding
 import unnamed.VehiclesListPresenter
-import unnamed.applyLayoutParams
+import unnamed.applyRecyclerMargins
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
-import unnamed.safeDispose
-import unnamed.setDebouncedClickListener
+import unnamed.bindClick
+import unnamed.disposeSafely
 
 open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
 
@@ -102,7 +102,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         presenter.onDestroy()
         // Nulling after disposal means any view holder created later gets no click listener,
         // because the listener is attached through clickDebouncer?.
-        clickDebouncer.safeDispose()
+        clickDebouncer.disposeSafely()
         clickDebouncer = null
     }
 
@@ -152,8 +152,8 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         binding.retryComponent.run {
             setup(
                 RetryComponent.Config(
-                    errorTitle = getString(R.string.common_vehicle_selection_error),
-                    errorLocalization = getString(R.string.common_max_retries_label),
+                    retryText = getString(R.string.common_vehicle_selection_error),
+                    maxRetryText = getString(R.string.common_max_retries_label),
                     retryCount = retryCount
                 )
             )
@@ -171,7 +171,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         if (currentAdapter == null) {
             createAdapter()
         } else {
-            currentAdapter.updateVehicles(vehicles)
+            currentAdapter.setVehicles(vehicles)
         }
         // A full refresh runs on both paths, including right after the adapter is created.
         adapter?.notifyDataSetChanged()
@@ -179,10 +179,10 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         hideProgress()
     }
 
-    override fun hideLoading() {
+    fun hideProgress() {
         // With no adapter yet, null == false is false, so the list state is shown rather than the
         // empty state.
-        if (adapter?.hasItems() == false) {
+        if (adapter?.hasVehicles() == false) {
             showEmptyState()
         } else {
             showListState()
@@ -192,13 +192,13 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     private fun createAdapter() {
         adapter = VehiclesListAdapter(
             context = this,
-            vehicles = vehicles,
-            createViewHolder = ::createVehicleViewHolder,
-            bindViewHolder = ::bindVehicleViewHolder,
-            itemClickListener = createItemClickListener(),
-            emptyHintEnabled = isEmptyHintEnabled(),
-            isHeaderEnabled = isHeaderEnabled(),
-            topBarState = stringProvider()
+            list = vehicles,
+            createVehicleViewHolderCallback = ::createVehicleViewHolder,
+            bindVehicleViewHolderCallback = ::bindVehicleViewHolder,
+            infoClickListener = createItemClickListener(),
+            shouldHaveCallout = isEmptyHintEnabled(),
+            shouldHaveHeader = isHeaderEnabled(),
+            stringsManager = stringProvider()
         )
         binding.recyclerView.adapter = adapter
     }
@@ -233,9 +233,9 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         // Missing vehicle fields show as empty text with no alert.
         ListItemView2.ItemSetup.IconTitleDescription(
             iconRes = iconRes,
-            title = item.entry.vehicle?.plate?.id.orEmpty(),
-            dependentLabel = item.entry.vehicle?.description.orEmpty(),
-            alertVisible = item.entry.vehicle?.isExpressEntryEnabled ?: false,
+            title = item.model.vehicle?.plate?.id.orEmpty(),
+            description = item.model.vehicle?.description.orEmpty(),
+            hasTopBadge = item.model.vehicle?.isExpressEntryEnabled ?: false,
             dividerConfig = getDividerStyle(isLastItem)
         ).run {
             (holder.itemView as ListItemView2).setup(this)
@@ -243,9 +243,9 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     }
 
     protected open fun createVehicleViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        ListItemView2(parent.context).applyLayoutParams<ListItemView2>().run {
+        ListItemView2(parent.context).applyRecyclerMargins().run {
             VehiclesListAdapter.CellVehicleViewHolder(this).apply {
-                clickDebouncer?.setDebouncedClickListener(
+                clickDebouncer?.bindClick(
                     itemView
                 ) { onVehicleSelected(bindingAdapterPosition) }
             }
@@ -256,7 +256,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     }
 
     private fun onVehicleSelected(position: Int) {
-        adapter?.getVehicle(position)?.let { vehicle ->
+        adapter?.getVehicleAt(position)?.let { vehicle ->
             navigator.showAppBar(this@VehiclesListActivity, vehicle, TopBarState.typeOf(getToolbarConfig()))
         }
     }
@@ -271,7 +271,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     }
 
     open fun showExpressEntryInfo() {
-        InfoPanelFactory.create(stringProvider()) { bottomSheet ->
+        InfoPanelFactory.createPlateAccessPanel(stringProvider()) { bottomSheet ->
             bottomSheet.dismiss()
         }.show(supportFragmentManager, "EXPRESS_ENTRY_ADVERTISEMENT_INFO_PANEL_TAG")
     }

@@ -16,8 +16,7 @@ import unnamed.ItemClickListener
 import unnamed.LocalizedResources
 import unnamed.VehicleModel
 import unnamed.VehicleViewModel
-import unnamed.attach
-import unnamed.detach
+import unnamed.ViewHolderLifecycle
 
 class VehiclesListAdapter(
     context: Context,
@@ -175,12 +174,12 @@ class VehiclesListAdapter(
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        attach(holder)
+        ViewHolderLifecycle.onAttached(holder)
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        detach(holder)
+        ViewHolderLifecycle.onDetached(holder)
         super.onViewDetachedFromWindow(holder)
     }
 
@@ -206,8 +205,8 @@ class VehiclesListAdapter(
         view: View,
     ) : BaseListItemViewHolder(
         view = view,
-        onInfoClick = infoClickListener,
-        debounceTimeMillis = debounceMillis,
+        clickListener = infoClickListener,
+        clickThrottleInMilliseconds = debounceMillis,
     ) {
 
         init {

@@ -13,7 +13,7 @@ import com.solvezo.empark.presentation.vehicles.list.VehiclesListAdapter
 import java.io.Serializable
 
 import unnamed.ActivityDestination
-import unnamed.ListItemStandardSelectableComponent
+import unnamed.ListItemView3
 import unnamed.EventsFacade
 import unnamed.MarginParams
 import unnamed.ScreenArgumentKey
@@ -23,7 +23,7 @@ import unnamed.VehicleViewModel
 import unnamed.VehiclesCloseEvent
 import unnamed.applyExistingMargins
 import unnamed.applyRecyclerMargins
-import unnamed.debounceClicks
+import unnamed.bindClick
 
 class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
 
@@ -33,7 +33,7 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
     private var config: TopBarState? = TopBarState()
         .update(title = { stringsManager.getString(R.string.vc_title_vehicle_selection) })
 
-    override fun setRecyclerConfig(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         this.config = config
     }
 
@@ -62,8 +62,8 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
         }
     }
 
-    override fun onVehiclesLoaded(vehicles: List<VehicleViewModel?>?) {
-        super.onVehiclesLoaded(vehicles)
+    override fun showVehicles(vehicles: List<VehicleViewModel>?) {
+        super.showVehicles(vehicles)
         // Skips the screen only when exactly one entry is loaded. The flag is cleared first so
         // that a later reload does not skip again. A single null entry shows the generic error
         // instead.
@@ -73,14 +73,14 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
         }
     }
 
-    override fun getRecyclerConfig(): TopBarState? = config
+    override fun getToolbarConfig(): TopBarState? = config
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeFinishEvents()
         binding.recyclerView.applyExistingMargins(
-            includingDirections = MarginParams(
-                end = R.dimen.spacing_S,
+            margins = MarginParams(
+                right = R.dimen.spacing_S,
             )
         )
     }
@@ -91,24 +91,24 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
     }
 
     override fun bindVehicleViewHolder(holder: VehiclesListAdapter.CellVehicleViewHolder, position: Int, item: VehiclesListAdapter.VehicleListItem, isLastItem: Boolean) {
-        ListItemStandardSelectableComponent.SetupConfig.IconTitleDescription(
-            iconRes = getDefaultIconRes(),
+        ListItemView3.SetupConfig.IconTitleDescription(
+            iconRes = getIconRes(),
             title = item.model.vehicle?.plate?.id.orEmpty(),
             description = item.model.vehicle?.description.orEmpty(),
-            isExpressEnabled = item.model.vehicle?.isExpressEntryEnabled ?: false
-        ).let { (holder.itemView as ListItemStandardSelectableComponent).setup(it) }
+            hasTopBadge = item.model.vehicle?.isExpressEntryEnabled ?: false
+        ).let { (holder.itemView as ListItemView3).setup(it) }
     }
 
     override fun createVehicleViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return ListItemStandardSelectableComponent(parent.context)
+        return ListItemView3(parent.context)
             .applyRecyclerMargins(
-                includingDirections = MarginParams(
-                    start = R.dimen.spacing_M,
-                    end = R.dimen.spacing_S,
+                margins = MarginParams(
+                    left = R.dimen.spacing_M,
+                    right = R.dimen.spacing_S,
                 )
             )
             .let(VehiclesListAdapter::CellVehicleViewHolder).also { holder ->
-                clickDebouncer?.debounceClicks(view = holder.itemView, click = { onItemSelected(holder.bindingAdapterPosition) })
+                clickDebouncer?.bindClick(holder.itemView) { onItemSelected(holder.bindingAdapterPosition) }
             }
     }
 
@@ -131,7 +131,7 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
         } else {
             // No route function, or a null destination, means the selection leaves the user on
             // this screen.
-            nextRouteFunction?.invoke(vehicle, logger)?.let {
+            nextRouteFunction?.invoke(vehicle, eventsFacade)?.let {
                 router.navigate(this, it)
             }
         }

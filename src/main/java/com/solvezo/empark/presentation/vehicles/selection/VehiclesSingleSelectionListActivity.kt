@@ -76,7 +76,7 @@ class VehiclesSingleSelectionListActivity : VehiclesListActivity() {
         val plate = item.model.vehicle
         val vehicleName = plate?.plate?.id ?: ""
         val description = plate?.description ?: ""
-        val eosEnabled = plate?.expressEntryEnabled ?: false
+        val eosEnabled = plate?.isExpressEntryEnabled ?: false
         val isSelected = item.isSelected
 
         val config = ListItemView3.SetupConfig.IconTitleDescription(
