@@ -28,6 +28,9 @@ public final class Intercom {
     public void displayHelpCenter() {
     }
 
+    public void displayMessageComposer(String initialMessage) {
+    }
+
     public void logEvent(String eventName, Map<String, ?> metaData) {
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.components.RadioGroupComponent
+import com.solvezo.empark.common.components.RadioOption
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 import com.solvezo.empark.data.enums.EOSTermsType
 import io.intercom.android.sdk.Intercom
@@ -16,13 +17,11 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.NavigationMode
 import unnamed.Presenter
 import unnamed.RGPDPrivacyView
-import unnamed.RadioOptionComponent
 import unnamed.RgpdPrivacyBinding
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.addThrottledClick
+import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.onThrottledClick
 
 /**
  * Edits the two commercial consent terms and saves them through the presenter. Leaving with
@@ -39,7 +38,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     private var hasUnsavedChanges = false
     private lateinit var binding: RgpdPrivacyBinding
 
-    override fun initToolbar() = Unit
+    override fun applyInsets() = Unit
 
     override fun setToolbarConfig(template: TopBarState?) {
         toolbarConfig = template
@@ -51,8 +50,8 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         },
     )
 
-    override fun onSaveChangesConfirmed() {
-        super.onSaveChangesConfirmed()
+    override fun onSaveChangesClick() {
+        super.onSaveChangesClick()
         saveTerms()
     }
 
@@ -66,19 +65,19 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         return binding.root
     }
 
-    override fun onDiscardChangesConfirmed() {
+    override fun onExitConfirmed() {
         // The flag is cleared before super runs, so the discard path no longer counts as having
         // unsaved changes.
         hasUnsavedChanges = false
         updateSaveButtonState()
-        super.onDiscardChangesConfirmed()
+        super.onExitConfirmed()
     }
 
-    override fun onBackNavigation() {
+    override fun onActivityExit() {
         // With unsaved edits, back shows the discard dialog instead of leaving.
-        if (hasUnsavedChanges) showDiscardDialog()
+        if (hasUnsavedChanges) showUnsavedChangesDialog()
         else {
-            super.onBackNavigation()
+            super.onActivityExit()
             navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
@@ -95,7 +94,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
 
         lifecycleDisposables = CompositeDisposable()
         setupDeleteAccountLink()
-        presenter.loadTerms()
+        presenter.loadPrivacyTerms()
         setupButtons()
         // Starts with the save button disabled, since nothing has been edited yet.
         updateSaveButtonState()
@@ -114,7 +113,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         // the discard dialog.
         hasUnsavedChanges = false
         updateSaveButtonState()
-        onBackNavigation()
+        onActivityExit()
     }
 
     fun markDirty() {
@@ -123,29 +122,29 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     }
 
     private fun setupButtons() {
-        disposables?.addThrottledClick(binding.privacyTitle) {
+        disposables?.bindClick(binding.privacyTitle) {
             navigator().navigate(
-                fromActivity = this@RGPDPrivacyActivity,
-                destination = ActivityDestination2.PrivacyWebViewDestination(),
-                navigationMode = NavigationMode.PUSH,
+                context = this@RGPDPrivacyActivity,
+                route = ActivityDestination2.PrivacyWebViewDestination(),
+                mode = NavigationMode.PUSH,
             )
         }
 
-        disposables?.addThrottledClick(binding.privacyConfiguration) {
+        disposables?.bindClick(binding.privacyConfiguration) {
             navigator().navigate(
-                fromActivity = this@RGPDPrivacyActivity,
-                destination = ActivityDestination2.RgpdRegisterDestination(),
-                navigationMode = NavigationMode.PUSH,
+                context = this@RGPDPrivacyActivity,
+                route = ActivityDestination2.RgpdRegisterDestination(),
+                mode = NavigationMode.PUSH,
             )
         }
 
-        disposables?.addThrottledClick(binding.saveButton) { saveTerms() }
+        disposables?.bindClick(binding.saveButton) { saveTerms() }
     }
 
     private fun saveTerms() {
         // Only terms the user has answered are sent.
         val privacyResponse = collectTermsFromViews()
-        presenter.saveTerms(privacyResponse)
+        presenter.updatePrivacyTerms(privacyResponse)
     }
 
     private fun collectTermsFromViews(): EOSPrivacyTermListResponse {
@@ -175,20 +174,20 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     }
 
     private fun setupDeleteAccountLink() {
-        binding.deleteAccountLink.onThrottledClick {
+        lifecycleDisposables?.bindClick(binding.deleteAccountLink) {
             // Confirming opens an Intercom message composer prefilled with the deletion request.
             // Cancelling does nothing.
-            DialogHelper.createConfirmDialog(
+            DialogHelper.showDialog(
                 context = this,
                 title = localizedContext.getString(R.string.account_delete_account_alert_title),
                 message = localizedContext.getString(R.string.account_delete_account_alert_message),
-                positiveBtnText = localizedContext.getString(R.string.common_yes_button),
-                positiveBtnListener = { _, _ ->
+                positiveButtonLabel = localizedContext.getString(R.string.common_yes_button),
+                positiveButtonListener = { _, _ ->
                     Intercom.client().displayMessageComposer(
                         localizedContext.getString(R.string.account_delete_account_chat_default_message),
                     )
                 },
-                negativeBtnText = localizedContext.getString(R.string.common_cancel_button),
+                neutralButtonLabel = localizedContext.getString(R.string.common_cancel_button),
             )
         }
     }
@@ -223,8 +222,8 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     private fun setupTermToggle(group: RadioGroupComponent, title: String, isChecked: Boolean?) {
         group.setup(
             RadioGroupComponent.RadioGroupConfig(
-                text = title,
-                items = createChoiceItems(),
+                title = title,
+                options = createChoiceItems(),
             ),
         )
         // Option 0 is "yes", option 1 is "no"
@@ -234,19 +233,19 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     }
 
     private fun createChoiceItems() = listOf(
-        RadioOptionComponent(this, null).apply {
-            setup(getString(R.string.common_yes_button), false)
-            setListener(createChoiceListener())
+        RadioOption(this, null).apply {
+            bind(getString(R.string.common_yes_button), false)
+            setOnClickListener(createChoiceListener())
         },
-        RadioOptionComponent(this, null).apply {
-            setup(getString(R.string.common_no_button), false)
-            setListener(createChoiceListener())
+        RadioOption(this, null).apply {
+            bind(getString(R.string.common_no_button), false)
+            setOnClickListener(createChoiceListener())
         },
     )
 
-    private fun createChoiceListener() = object : RadioOptionComponent.Listener {
+    private fun createChoiceListener() = object : View.OnClickListener {
         // Any option selection marks the screen dirty and enables save.
-        override fun onSelected() = markDirty()
+        override fun onClick(v: View) = markDirty()
     }
 
     private fun updateSaveButtonState() {
