@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.solvezo.empark.R
@@ -10,9 +12,9 @@ import com.solvezo.empark.common.components.RetryComponent
 /** Typed views of the vehicles_list layout: the list, its empty and retry states and the add button. */
 class VehiclesListBinding private constructor(
     val root: View,
-    val listContainer: View,
+    val listContainer: FrameLayout,
     val recyclerView: RecyclerView,
-    val emptyState: View,
+    val emptyState: LinearLayout,
     val retryComponent: RetryComponent,
     val addFab: FloatingActionButton,
 ) {
