@@ -6,7 +6,7 @@ package unnamed
  */
 interface CenterRepository {
     suspend fun fetchCentersByGeoType(
-        geoCenterType: ParkingLocationType,
+        geoCenterType: ParkingLocationType2,
         centersManagedIds: List<String>
     ): Result2<Map<String, List<GeoPosition>>>
 

@@ -7,13 +7,13 @@ import org.koin.core.component.inject
 class ParkingRepository2 : ProductSource, CoroutineContextComponent() {
   private val cache: BookingCache by inject()
   private val remoteSource: SdkGeoCentersFacade by inject()
-  private val catalogService: CatalogApi by inject()
+  private val catalogService: CenterRepository by inject()
 
-  override fun fetchProducts(completion: (Result<List<PrebookCatalogParkViewModel>>) -> Unit): CancellableJob {
+  override fun fetchProducts(completion: (Result2<List<PrebookCatalogParkViewModel>>) -> Unit): CancellableJob2 {
     return executeAsync(completion) {
       // Pairs the booked catalog with its loaded details before mapping to view models
-      cache.fetchBookings().zipWithSuspend(::loadPrebookedDetails).map { (catalog, details) ->
-        ParkMapper.toParkPlans(catalog, details.first, details.second)
+      cache.getParks().zipWithSuspend(::loadPrebookedDetails).map { (catalog, details) ->
+        catalog.toParkPlans(details.first, details.second)
       }
     }
   }
@@ -31,10 +31,10 @@ class ParkingRepository2 : ProductSource, CoroutineContextComponent() {
     directionsInfo.await().zip(catalogList.await())
   }
 
-  private suspend fun fetchOffStreet() = remoteSource.fetchCenters(ParkingLocationType.OFF_STREET, null)
+  private suspend fun fetchOffStreet() = remoteSource.listByOwner(ParkingLocationType2.OFF_STREET, null)
   private suspend fun loadCatalogPrices(catalog: List<PrebookCatalogPark>) = catalogService
-    .fetchPrices(
-      locationType = ParkingLocationType.OFF_STREET,
-      parkIds = catalog.map { it.centerManagedId }
+    .fetchCentersByGeoType(
+      geoCenterType = ParkingLocationType2.OFF_STREET,
+      centersManagedIds = catalog.map { it.centerManagedId }
     )
 }

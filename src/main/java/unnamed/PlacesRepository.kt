@@ -14,9 +14,9 @@ internal class PlacesRepository :
 
     private val remoteSource: BookingCache by inject()
     private val cacheSource: SdkGeoCentersFacade by inject()
-    private val storeSource: CatalogApi by inject()
+    private val storeSource: CenterRepository by inject()
     private val session: PlateRepository2 by inject()
-    private val filterSource: BasketService by inject()
+    private val filterSource: SavedPaymentMethodSource by inject()
     private val settingsSource: DependencyProvider by inject()
 
     override fun requestPlaceDetails(
@@ -24,10 +24,10 @@ internal class PlacesRepository :
         completion: (Result2<PrebookPromiseViewModel>) -> Unit
     ): CancellableJob2 {
         return executeAsync(completion) {
-            val promiseDetails = ParkMapper.toPromiseDetails(request)
+            val promiseDetails = request.toPromiseDetails()
 
-            remoteSource.loadPrebookPromise(promiseDetails).map {
-                ParkMapper.toBookingSummary(it, mapPlate(it.plate))
+            remoteSource.createPromise(promiseDetails).map {
+                it.toBookingSummary(mapPlate(it.plate))
             }
         }
     }
@@ -39,13 +39,13 @@ internal class PlacesRepository :
         return executeAsync(completion) {
             // If loading the center or its positions fails, the error is replaced by a null center
             // and no positions, so the promise is still returned.
-            val place = remoteSource.loadPrebook(promiseId)
-                .zipWith1 { loadPlaces(it.id).recoverWith(null to emptyList()) }
+            val place = remoteSource.getPromiseDetails(promiseId)
+                .zipWithSuspend { loadPlaces(it.id).recoverWithValue(null to emptyList()) }
                 .map { (promise, place) ->
                     val plate = mapPlate(promise.plate)
                     PrebookPromiseResult(
                         isPremiumEnabled = isPremiumEnabled(),
-                        prebookPromise = ParkMapper.toPrebookPromise(promise, plate, place.first, place.second.firstOrNull())
+                        prebookPromise = promise.toPrebookPromise(plate, place.first, place.second.firstOrNull())
                     )
                 }
             place
@@ -59,7 +59,7 @@ internal class PlacesRepository :
         // Unlike requestPromise, a failed center load here fails the whole result; only a failed
         // positions load is absorbed inside loadPlaces.
         remoteSource.loadCenter(centerManagedId)
-            .zipWith1 { loadPlaces(it.centerManagedId) }
+            .zipWithSuspend { loadPlaces(it.centerManagedId) }
             .flatMap { (details, place) ->
                 buildPlace(details, place.first, place.second.firstOrNull()).toResponse()
             }
@@ -69,7 +69,7 @@ internal class PlacesRepository :
      * Null when the session has no selected plate.
      */
     private fun buildCenter(): Vehicle? =
-        session.selectedPlate?.let(VehicleLookup::toVehicleModel)
+        session.selectedPlate?.let { it.toVehicleModel() }
 
     /**
      * Keeps every allowed type; the preselected method is null when findPaymentMethod finds none.
@@ -77,19 +77,19 @@ internal class PlacesRepository :
     private fun buildFilters(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 =
         PaymentMethodSelection2(
             allowedTypes,
-            filterSource.findPaymentMethod(allowedTypes)?.let(CenterMapper::toPaymentMethod)
+            filterSource.findPaymentMethod(allowedTypes)?.let { it.toModel() }
         )
 
     // loads the center and its positions in parallel; a failed positions load falls back to an empty list
     private suspend fun loadPlaces(centerId: String): Result2<Pair<GeoCenter?, List<GeoPosition>>> = coroutineScope {
         // Both loads start before either is awaited; if one throws, coroutineScope cancels the
         // other.
-        val center = async { cacheSource.loadCenter(centerId) }
-        val position = async { storeSource.loadPositions(centerId) }
+        val center = async { cacheSource.getByManagedId(centerId) }
+        val position = async { storeSource.fetchCenterItems(centerId) }
 
         // zip fails if the center load failed; positions that fail to load become an empty list.
         center.await().zip(
-            position.await().recoverWith(emptyList()),
+            position.await().recoverWithValue(emptyList()),
         )
     }
 
@@ -101,25 +101,25 @@ internal class PlacesRepository :
         details: ParkingPlace,
         place: GeoCenter?,
         position: GeoPosition?
-    ) = place.toParkingSession(position)?.let { preview ->
+    ) = place?.toParkingSession(position)?.let { preview ->
         PrebookSetupDataViewModel(
             sessionId = details.sessionId,
-            place = preview,
-            valueSet = SelectableDatesCalculator.buildSelectableDays(details, preview.id, remoteVersion()),
-            currentCar = buildCenter(),
-            paymentMethodFilters = buildFilters(details.allowedTypes),
-            isDynamicSlotsEnabled = isLiveEnabled(),
+            park = preview,
+            dateTimeSelection = SelectableDatesCalculator.buildSelectableDays(details, preview.id, remoteVersion()),
+            selectedVehicle = buildCenter(),
+            paymentMethodSelection = buildFilters(details.allowedTypes),
+            shouldShowBiometricsDialog = isLiveEnabled(),
         )
     }
 
-    private fun remoteVersion() = remoteSource.version()
+    private fun remoteVersion() = remoteSource.getPromisesLimit()
 
-    private fun isLiveEnabled() = settingsSource.analytics.isLiveEnabled()
+    private fun isLiveEnabled() = settingsSource.analytics.isVisible
 
-    private fun isPremiumEnabled() = settingsSource.analytics.isPremiumEnabled()
+    private fun isPremiumEnabled() = settingsSource.analytics.isEnabled
 
     /**
      * Looks up the session's plate with the same id and passes the incoming plate with it.
      */
-    private fun mapPlate(plate: Plate2) = VehicleLookup.toVehicleOrDefault(session.findPlate(plate.id), plate)
+    private fun mapPlate(plate: Plate2) = session.findPlate(plate.id).toVehicleOrDefault(plate)
 }

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * The prebook store (PrebookRepository): the parks that take prebooks, how far ahead the date
+ * picker reaches, a bought prebook, and the price promise of a chosen stay.
+ */
+interface BookingCache {
+    suspend fun getParks(): Result2<List<PrebookCatalogPark>>
+
+    fun getPromisesLimit(): Int
+
+    suspend fun getPromiseDetails(promiseId: String): Result2<Prebook>
+
+    suspend fun createPromise(request: PrebookPrePurchaseRequest): Result2<PrebookPromise>
+}
