@@ -169,7 +169,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
             if (result != null && !result.isEmpty()) {
                 for (GeoPositionViewModel pos : result) {
                     // Positions with neither children nor parking allowed are dropped.
-                    if (pos.hasChildren() || pos.isParkingAllowed()) {
+                    if (pos.getHasChildren() || pos.isParkingAllowed()) {
                         listModels.add(new ParkingFaresProductsListModel(pos));
 
                     }
@@ -463,7 +463,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
             // a position with children is selected itself, otherwise its parent is selected
             CacheManager.getInstance().setSelectedPosition(
                     CacheManager.getInstance().getPositionById(
-                            positionInfoChosen.hasChildren() ?
+                            positionInfoChosen.getHasChildren() ?
                                     positionInfoChosen.getId() : positionInfoChosen.getParentId()));
             CacheManager.getInstance().save();
             if (CacheManager.getInstance().getSelectedPosition() != null) {
@@ -714,7 +714,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String defaultTitle() {
         return getString(R.string.vc_title_fare);
     }
 

@@ -823,7 +823,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String defaultTitle() {
         return getString(R.string.onstreet_start_new_parking_button);
     }
 
@@ -1093,7 +1093,6 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 true, this::onLocationCheckboxConfirmed);
     }
 
-    @Override
     public void onSetupUpdated() {
 
     }
@@ -1171,7 +1170,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private void onPassPositionLoaded(EOSParkingProductResponse product, GeoPositionViewModel productPosition) {
         // Loading is hidden before any panel or navigation.
         hideLoading();
-        if (!featureFlags.getErrorState().isEnabled()) {
+        if (!featureFlags.getErrorState().isShowPrompt()) {
             confirmProductPayment(product, productPosition);
             return;
         }
@@ -1179,7 +1178,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void confirmProductPayment(EOSParkingProductResponse product, GeoPositionViewModel productPosition) {
-        if (!featureFlags.getErrorState().isEnabled()) {
+        if (!featureFlags.getErrorState().isShowPrompt()) {
             openPassAndFinish(product, productPosition);
             return;
         }
@@ -1292,7 +1291,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         confirmButton.setAlpha(0.5f);
         // With the flag off, the detail opens at once. With it on, a payment confirmation panel is
         // shown first, and navigation happens when that panel is dismissed.
-        if (!featureFlags.getErrorState().isEnabled()) {
+        if (!featureFlags.getErrorState().isShowPrompt()) {
             completeSession(session, geoCenter, position);
         } else {
             confirmSessionPayment(session, geoCenter, position);
@@ -1300,7 +1299,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void confirmSessionPayment(EOSParkingSessionResponse session, GeoCenterViewModel context, GeoPositionViewModel position) {
-        if (!featureFlags.getErrorState().isEnabled()) {
+        if (!featureFlags.getErrorState().isShowPrompt()) {
             openSessionDetail(session, context, position);
             finish();
             return;
@@ -1510,7 +1509,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
      * before parking starts.
      */
     private boolean requiresTerms() {
-        return featureFlags.getChargingState().isEnabled();
+        return featureFlags.getChargingState().isLoggedIn();
     }
 
     @Override
