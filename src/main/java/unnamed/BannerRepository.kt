@@ -3,42 +3,45 @@ package unnamed
 import android.content.ContentResolver
 import android.provider.Settings
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
 
 class BannerRepository(private val campaignsFacade: CampaignRepository2,
                        private val paymentMethodsFacade: PaymentMethodsFacade,
                        private val remoteConfigsProcess: RemoteConfigSource,
                        private val rgpdPrivacyProcess: PrivacyTermsRepository4,
                        private val preferences: ScreenComponents,
-                       mainThread: fV1,
-                       executorThread: fV1) : CampaignRepository, BasePresenter(mainThread, executorThread) {
+                       mainThread: Scheduler,
+                       executorThread: Scheduler) : CampaignRepository, BasePresenter(mainThread, executorThread) {
 
     /**
      * A getter, so every read builds a new chain around getCampaigns; the work runs on the
      * executor thread and results arrive on the main thread.
      */
-    override val campaigns: q22<Resource2<List<CampaignViewModel>>>
-        get() = vT1.c { campaignsFacade.getCampaigns() }
-                .m { toResource(it) }
-                .u(executorThread())
-                .n(mainThread())
+    override val campaigns: Single<Resource<List<CampaignViewModel>>>
+        get() = rxSingle { campaignsFacade.getCampaigns() }
+                .map { it.toResource { campaigns -> campaigns.filterNotNull() } }
+                .subscribeOn(executorThread())
+                .observeOn(mainThread())
 
     /**
      * The account status's data becomes the banner type, and loadedCampaigns may be null.
      */
-    override fun syncCampaigns(loadedCampaigns: List<CampaignViewModel>?): q22<PendingActionsModel> =
-            paymentMethodsFacade.accountStatus
-                    .m { toBannerState(loadedCampaigns, it.data) }
-                    .u(executorThread())
-                    .n(mainThread())
+    override fun syncCampaigns(loadedCampaigns: List<CampaignViewModel>?): Single<PendingActionsModel> =
+            paymentMethodsFacade.fetchDebtInfo().firstOrError()
+                    .map { toBannerState(loadedCampaigns, it.data) }
+                    .subscribeOn(executorThread())
+                    .observeOn(mainThread())
 
 
-    override fun getCampaignDetails(campaignId: String): q22<Resource2<CampaignActivation2>> =
-            vT1.c { campaignsFacade.getCampaignDetails(campaignId) }
-                    .m { toResource(it) }
-                    .u(executorThread())
-                    .n(mainThread())
+    override fun getCampaignDetails(campaignId: String): Single<Resource<CampaignActivation2>> =
+            rxSingle { campaignsFacade.getCampaignDetails(campaignId) }
+                    .map { it.toResource { activation -> activation?.toImageModel() } }
+                    .subscribeOn(executorThread())
+                    .observeOn(mainThread())
 
-    private fun toBannerState(loadedCampaigns: List<CampaignViewModel>?, bannerType: EOSAccountStatus): PendingActionsModel {
+    private fun toBannerState(loadedCampaigns: List<CampaignViewModel>?, bannerType: AccountStatus?): PendingActionsModel {
         //if loading the campaigns causes an error
         // the control shouldn't be shown
         val campaignToShowUser = findEligibleCampaign(loadedCampaigns ?: emptyList())
@@ -47,16 +50,16 @@ class BannerRepository(private val campaignsFacade: CampaignRepository2,
         return PendingActionsModel(campaignToShowUser, bannerType)
     }
 
-    override fun hasPendingTerms(): Boolean = paymentMethodsFacade.hasPendingTerms()
+    override fun hasPendingTerms(): Boolean = paymentMethodsFacade.isCacheStale()
 
-    override fun getPreferencesByType(): Map<RemoteConfigKey2, List<MenuItemModel>> = remoteConfigsProcess.remoteConfigHomeMenu
+    override fun getPreferencesByType(): Map<RemoteConfigKey2, List<MenuItemModel>> = remoteConfigsProcess.getRemoteConfigHomeMenu()
 
     override fun isPrivacyTermsAccepted(): Boolean{
-        val maxVehicles = remoteConfigsProcess.maxVehicles
-        val time = preferences.bookingState.date
+        val maxVehicles = remoteConfigsProcess.getMaxVehicles()
+        val time = preferences.bookingState.getPermissionRequestShownDate()
         // True only once the current UTC time is past the stored date shifted by plusPeriod using
         // the remote-config value.
-        return Clock.instance.nowUtc().toLocalDateTime().isAfter(plusPeriod(time, maxVehicles))
+        return DateTimeFormats.Clock.nowUtc().toLocalDateTime().isAfter(time.plusDays(maxVehicles.toLong()))
     }
 
     override fun hasContentAccess(contentResolver: ContentResolver): Boolean =
@@ -66,30 +69,36 @@ class BannerRepository(private val campaignsFacade: CampaignRepository2,
         campaignsFacade.clearCampaign(campaignId)
     }
 
-    override fun getCampaign(campaignId: String): q22<Resource2<CampaignViewModel>> = vT1.c { campaignsFacade.getCampaign(campaignId) }
-            .m { toResource(it) }
-            .u(executorThread())
-            .n(mainThread())
+    override fun getCampaign(campaignId: String): Single<Resource<CampaignViewModel>> = rxSingle { campaignsFacade.getCampaign(campaignId) }
+            .map { it.toResource { data -> data } }
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
 
     override fun clearCache() {
-        paymentMethodsFacade.clearCache()
+        paymentMethodsFacade.markCacheRefreshed()
     }
 
-    override fun getPrivacyTerms(): q22<Resource2<EOSPrivacyTermListResponse>> =
-            rgpdPrivacyProcess.getPrivacyTerms()
-                    .u(executorThread())
-                    .n(mainThread())
+    override fun getPrivacyTerms(): Single<Resource<EOSPrivacyTermListResponse>> =
+            rgpdPrivacyProcess.getPrivacyTerms().firstOrError()
+                    .subscribeOn(executorThread())
+                    .observeOn(mainThread())
 
     override fun refresh() {
         // This stores the moment that isPrivacyTermsAccepted compares against.
-        preferences.bookingState.date = Clock.instance.nowUtc().toLocalDateTime()
+        preferences.bookingState.setPermissionRequestShownDate(DateTimeFormats.Clock.nowUtc().toLocalDateTime())
     }
 
-    override fun getPreferredLanguage(): String? = preferences.paymentState.account?.name
+    override fun getPreferredLanguage(): String? = preferences.paymentState.getAccount()?.name
 
     private fun findEligibleCampaign(campaigns: List<CampaignViewModel>): CampaignViewModel? {
         // This picks the first campaign the facade reports active. It returns null on an empty
         // list or when none is active.
         return campaigns.firstOrNull { !campaignsFacade.isCampaignActive(it.id).not() }
+    }
+
+    /** A success becomes an OK resource with its data; a failure an ERROR resource with none. */
+    private fun <T, R> Result2<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
+        is Result2.Success -> Resource(ResultCode.OK, mapper(dataValue))
+        is Result2.Failure -> Resource(ResultCode.ERROR)
     }
 }

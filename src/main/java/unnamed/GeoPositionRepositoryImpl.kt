@@ -1,18 +1,21 @@
 package unnamed
 
+import io.reactivex.Observable
+import kotlinx.coroutines.rx2.rxSingle
+
 class GeoPositionRepositoryImpl(
     sdkGeoPositionsFacade: CatalogApi,
-    private val geoCentersFacade: GeoCentersFacade
-) : GeoPositionsFacade {
+    private val geoCentersFacade: GeoCenterRepository
+) : PositionRepository {
 
     private val geoPositionsFacade: CatalogApi = sdkGeoPositionsFacade
 
-    override fun refreshPositions(): q22<Resource2<Unit>> =
-        vT1.c { geoPositionsFacade.refreshPositions() }
-            .m { ResultMapper.toResource(it) }
+    override fun refreshPositions(): Observable<Resource<Unit>> =
+        rxSingle { geoPositionsFacade.refreshPositions() }.toObservable()
+            .map { it.toResource { data -> data } }
 
-    override fun getPositionsByIds(positionIds: List<String>): q22<Resource2<List<GeoPositionViewModel>>> =
-        vT1.c { geoPositionsFacade.getPositionsByIds(positionIds) }
+    override fun getPositionsByIds(positionIds: List<String>): Observable<Resource<List<GeoPositionViewModel>>> =
+        rxSingle { geoPositionsFacade.getPositionsByIds(positionIds) }.toObservable()
             .mapPositionsList()
 
     /**
@@ -21,33 +24,33 @@ class GeoPositionRepositoryImpl(
      */
     override fun getPositionsByCenters(
         centerManagedIds: List<String>,
-        centerType: SdkManagedParkingLocationType2
-    ): q22<Resource2<List<GeoPositionViewModel>>> =
-        vT1.c { geoPositionsFacade.getPositionsByCenters(centerType, centerManagedIds) }
+        centerType: ParkingLocationType2
+    ): Observable<Resource<List<GeoPositionViewModel>>> =
+        rxSingle { geoPositionsFacade.getPositionsByCenters(centerType, centerManagedIds) }.toObservable()
             .mapPositionsMap()
 
     @Deprecated("Deprecated")
-    override fun getPositionsByCenterIds(centerIds: List<String>): q22<Resource2<List<GeoPositionViewModel>>> =
+    override fun getPositionsByCenterIds(centerIds: List<String>): Observable<Resource<List<GeoPositionViewModel>>> =
         resolveCenterManagedIds(centerIds)
-            .j(::getPositionsForCenters)
+            .flatMap(::getPositionsForCenters)
 
-    override fun getPosition(positionId: String): q22<Resource2<GeoPositionViewModel>> =
-        vT1.c { geoPositionsFacade.getPosition(positionId) }
+    override fun getPosition(positionId: String): Observable<Resource<GeoPositionViewModel>> =
+        rxSingle { geoPositionsFacade.getPosition(positionId) }.toObservable()
             .mapPosition()
 
-    override fun getPositionsForCenters(centerManagedIds: List<String>): q22<Resource2<List<GeoPositionViewModel>>> =
-        vT1.c { geoPositionsFacade.getPositionsForCenters(centerManagedIds) }
+    override fun getPositionsForCenters(centerManagedIds: List<String>): Observable<Resource<List<GeoPositionViewModel>>> =
+        rxSingle { geoPositionsFacade.getPositionsForCenters(centerManagedIds) }.toObservable()
             .mapPositionsMap()
 
-    override fun getPositionsByCenterManagedId(centerManagedId: String): q22<Resource2<List<GeoPositionViewModel>>> =
-        vT1.c { geoPositionsFacade.getPositionsByCenterManagedId(centerManagedId) }
+    override fun getPositionsByCenterManagedId(centerManagedId: String): Observable<Resource<List<GeoPositionViewModel>>> =
+        rxSingle { geoPositionsFacade.getPositionsByCenterManagedId(centerManagedId) }.toObservable()
             .mapPositionsList()
 
-    private fun q22<Result2<GeoPosition>>.mapPosition(): q22<Resource2<GeoPositionViewModel>> {
+    private fun Observable<Result2<GeoPosition>>.mapPosition(): Observable<Resource<GeoPositionViewModel>> {
         // Holds the position response from the first lambda so the second lambda can read it.
         // Reading it before it is assigned throws UninitializedPropertyAccessException.
         lateinit var geoPositionResult: Result2<GeoPosition>
-        return j {
+        return flatMap {
             geoPositionResult = it
             val centerManagedId = geoPositionResult.data?.centerManagedId
             // A failed response, or one with no centerManagedId, skips the center lookup and uses
@@ -55,22 +58,22 @@ class GeoPositionRepositoryImpl(
             if (geoPositionResult.isSuccess && centerManagedId != null) {
                 geoCentersFacade.getCenterByManagedId(centerManagedId)
             } else {
-                q22.l(Resource2(ResultStatus.ERROR))
+                Observable.just(Resource(ResultCode.ERROR))
             }
         }
-            .m { center ->
+            .map { center ->
                 val centerPayload = center.data?.toPayload()
                 // The resulting status and data follow the position response, not the center
                 // lookup.
-                ResultMapper.mapData(geoPositionResult) { position ->
+                geoPositionResult.toResource { position ->
                     GeoPositionViewModelMapper.toViewModel(position, centerPayload)
                 }
             }
     }
 
-    private fun q22<Result2<List<GeoPosition>>>.mapPositionsList(): q22<Resource2<List<GeoPositionViewModel>>> {
+    private fun Observable<Result2<List<GeoPosition>>>.mapPositionsList(): Observable<Resource<List<GeoPositionViewModel>>> {
         lateinit var geoPositionResult: Result2<List<GeoPosition>>
-        return j {
+        return flatMap {
             geoPositionResult = it
             // Several positions can share a center, so ids may repeat and are passed on as they
             // are. Missing data or an empty list gives an ERROR resource instead of a center
@@ -79,19 +82,19 @@ class GeoPositionRepositoryImpl(
             if (centerManagedIds.isNotEmpty()) {
                 geoCentersFacade.getCentersByManagedIds(centerManagedIds)
             } else {
-                q22.l(Resource2(ResultStatus.ERROR))
+                Observable.just(Resource(ResultCode.ERROR))
             }
         }
-            .m { centers ->
-                ResultMapper.mapData(geoPositionResult) { positions ->
+            .map { centers ->
+                geoPositionResult.toResource { positions ->
                     GeoPositionViewModelMapper.toViewModels(positions, centers.data)
                 }
             }
     }
 
-    private fun q22<Result2<Map<String, List<GeoPosition>>>>.mapPositionsMap(): q22<Resource2<List<GeoPositionViewModel>>> {
+    private fun Observable<Result2<Map<String, List<GeoPosition>>>>.mapPositionsMap(): Observable<Resource<List<GeoPositionViewModel>>> {
         lateinit var geoPositionResult: Result2<Map<String, List<GeoPosition>>>
-        return j {
+        return flatMap {
             geoPositionResult = it
             // The map keys are the center managed ids. Each center's positions are flattened into
             // one list at the mapping step below.
@@ -99,21 +102,27 @@ class GeoPositionRepositoryImpl(
             if (centerManagedIds.isNotEmpty()) {
                 geoCentersFacade.getCentersByManagedIds(centerManagedIds)
             } else {
-                q22.l(Resource2(ResultStatus.ERROR))
+                Observable.just(Resource(ResultCode.ERROR))
             }
         }
-            .m { centers ->
-                ResultMapper.mapData(geoPositionResult) { positionsMap ->
+            .map { centers ->
+                geoPositionResult.toResource { positionsMap ->
                     GeoPositionViewModelMapper.toViewModels(positionsMap.values.flatten(), centers.data)
                 }
             }
     }
 
     /**
-     * If the center response has no data, null is emitted instead of a list.
+     * If the center response has no data, an empty list is emitted (an Rx stream carries no null).
      */
-    private fun resolveCenterManagedIds(centerIds: List<String>): q22<List<String>> =
-        geoCentersFacade.getCentersByIds(centerIds).j { centers ->
-            q22.l(centers.data?.map { center -> center.managedId })
+    private fun resolveCenterManagedIds(centerIds: List<String>): Observable<List<String>> =
+        geoCentersFacade.getCentersByIds(centerIds).flatMap { centers ->
+            Observable.just(centers.data?.map { center -> center.managedId }.orEmpty())
         }
+
+    /** A success becomes an OK resource with the mapped data; a failure an ERROR resource with none. */
+    private fun <T, R> Result2<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
+        is Result2.Success -> Resource(ResultCode.OK, mapper(dataValue))
+        is Result2.Failure -> Resource(ResultCode.ERROR)
+    }
 }

@@ -3,12 +3,13 @@ package unnamed
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.RetryComponent
 import java.time.LocalDateTime
+import kotlinx.datetime.toKotlinLocalDateTime
 
 class PlanDetailPresenter(
     private val interactor: SessionsInteractor,
     val errorMapper: ErrorDescriber,
-    private val stringsManager: StringsManager,
-    private val emmaFacade: EmmaFacade
+    private val stringsManager: LocalizedResources,
+    private val emmaFacade: AnalyticsTracker
 ) : ChargingStationDetailPresenter {
 
     /**
@@ -33,8 +34,8 @@ class PlanDetailPresenter(
         interactor.getExpressEntryDetail(id) {
             view?.hideLoading()
             when (it) {
-                is Result.Success -> showDetail(it.data)
-                is Result.Failure -> view?.showRetry(createRetryComponent(retryCount))
+                is Result2.Success -> showDetail(it.data)
+                is Result2.Failure -> view?.showRetry(createRetryComponent(retryCount))
             }
         }.addTo(disposables)
     }
@@ -44,10 +45,10 @@ class PlanDetailPresenter(
         // generic error.
         detailInfo?.run {
             submitRequest(
-                expressEntryId,
+                id,
                 ExpressEntryUpdateRequest(
                     paymentMethodId = selectedPaymentMethod.id,
-                    endDate = endDatePickerInfo.endDate?.let(DateMapper::toDateTimeWrapper)
+                    endDate = endDatePickerInfo.getEndDateTime()?.toKotlinLocalDateTime()
                 )
             )
         } ?: run { view?.showGenericError() }
@@ -67,11 +68,11 @@ class PlanDetailPresenter(
         // Logged before the request, so the event is recorded even if confirmation fails.
         trackRenewal(plateId, type, endDate)
         view?.showLoading()
-        interactor.confirmRenewal(id, plateId) {
+        interactor.updatePlate(id, plateId) {
             view?.hideLoading()
             when (it) {
-                is Result.Success -> view?.onRenewalConfirmed()
-                is Result.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is Result2.Success -> view?.onRenewalConfirmed()
+                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }
@@ -84,12 +85,12 @@ class PlanDetailPresenter(
         }
 
         // Only cancel end date if user is trying to unselect end date
-        if (!isChecked && detailInfo.endDatePickerInfo.endDate != null) {
+        if (!isChecked && detailInfo.endDatePickerInfo.getEndDateTime() != null) {
             selectEndDate(detailInfo, null)
         } else {
             // No end date to clear, or one being enabled: only the section is redrawn with no
             // date, and no request is sent.
-            view?.showEndDateSection(ExpressEntryDateItems.createEndDateSection(null, isChecked, stringsManager))
+            view?.showError(ExpressEntryDateItems.createEndDateSection(null, isChecked, stringsManager))
         }
     }
 
@@ -101,10 +102,10 @@ class PlanDetailPresenter(
         }
 
         submitRequest(
-            detailInfo.expressEntryId,
+            detailInfo.id,
             ExpressEntryUpdateRequest(
                 paymentMethodId = paymentMethod.id,
-                endDate = selectedEndDate?.let { DateMapper.toDateTimeWrapper(it) }
+                endDate = selectedEndDate?.toKotlinLocalDateTime()
             )
         )
     }
@@ -126,15 +127,15 @@ class PlanDetailPresenter(
                 plateId = plateId,
                 paymentMethodType = type?.toString() ?: "",
                 didModifyEndDate = endDate != null,
-                endDate = endDate?.let { DateTimeFormats.DateTextFormatter.instance.formatDateTime(it) } ?: ""
+                endDate = endDate?.let { DateTimeFormats.DateTextFormatter.formatDateTime(it) } ?: ""
             )
         )
     }
 
     private fun showDetail(detail: ExpressEntryDetail) {
         view?.showChargingStationDetails(
-            detailInfo = ExpressEntryDetailMapper.toDetailInfo(detail),
-            detailConfiguration = ExpressEntryDetailMapper.toDetailConfiguration(
+            info = ExpressEntryDetailMapper.toDetailInfo(detail),
+            config = ExpressEntryDetailMapper.toDetailConfiguration(
                 detail = detail,
                 stringsManager = stringsManager
             )
@@ -142,9 +143,9 @@ class PlanDetailPresenter(
     }
 
     private fun createRetryComponent(retryCount: Int): RetryComponent.Config = RetryComponent.Config(
-        action = stringsManager.getString(R.string.common_retry_label),
-        titleText = stringsManager.getString(R.string.common_max_retries_label),
-        retryTimes = retryCount
+        retryText = stringsManager.getString(R.string.common_retry_label),
+        maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
+        retryCount = retryCount
     )
 
     fun submitRequest(id: String, request: ExpressEntryUpdateRequest) {
@@ -152,8 +153,8 @@ class PlanDetailPresenter(
         interactor.updateExpressEntry(id, request) {
             view?.hideLoading()
             when (it) {
-                is Result.Success -> showDetail(it.data)
-                is Result.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is Result2.Success -> showDetail(it.data)
+                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }
