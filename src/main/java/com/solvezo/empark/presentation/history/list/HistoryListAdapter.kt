@@ -45,8 +45,8 @@ class HistoryListAdapter(
         ViewType.DISCLAIMER -> {
             DisclaimerBinding.inflate(inflater, parent, false).run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
-                    swipeLayout = root,
-                    dataBinder = { item, _ ->
+                    view = root,
+                    onRender = { item, _ ->
                         val spannableText = buildDisclaimerText(
                             (item as ScreenState2.Disclaimer).numberOfMonths,
                             parent.context
@@ -65,10 +65,10 @@ class HistoryListAdapter(
             CardComponent(parent.context, style = CardComponent.CardStyle.STANDARD).applyItemLayoutParams().run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
                     clickListener = actionClickListener,
-                    dataBinder = { item, _ ->
+                    onRender = { item, _ ->
                         setupContent((item as ValueHolder).payload)
                     },
-                    swipeLayout = this
+                    view = this
                 )
             }
         }
@@ -76,8 +76,8 @@ class HistoryListAdapter(
         ViewType.EMPTY_STATE -> {
             EmptyStateBinding.inflate(inflater, parent, false).run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
-                    swipeLayout = root,
-                    dataBinder = { item, _ ->
+                    view = root,
+                    onRender = { item, _ ->
                         val subtitle = stringsManager.getString(R.string.history_empty_state_subtitle)
                         emptyLayout.setup(
                             setupConfig = EmptyStateComponent.SetupConfig.IconTitleSubtitleAction(
@@ -106,11 +106,11 @@ class HistoryListAdapter(
             RetryBinding.bind(component).run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
                     component,
-                    dataBinder = { item, _ ->
+                    onRender = { item, _ ->
                         component.setup(
                             RetryComponent.Config(
-                                errorLabel = stringsManager.getString(R.string.history_retry_section_error_label),
-                                maxRetriesLabel = stringsManager.getString(R.string.common_max_retries_label),
+                                retryText = stringsManager.getString(R.string.history_retry_section_error_label),
+                                maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
                                 retryCount = (item as ScreenState2.RetrySection).retryCount
                             )
                         )
@@ -123,8 +123,8 @@ class HistoryListAdapter(
         ViewType.PAYMENT_ACTION_HEADER -> {
             PaymentActionHeaderBinding.inflate(inflater, parent, false).run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
-                    swipeLayout = root,
-                    dataBinder = { _, _ ->
+                    view = root,
+                    onRender = { _, _ ->
                         actionContent.title.setText(stringsManager.getString(R.string.common_invoices_action))
                         actionContent.icon.setImageResource(R.drawable.ic_invoice_download_s)
                     },
@@ -138,8 +138,8 @@ class HistoryListAdapter(
                 // A SimpleRenderer gets no click listener. Date headers are never clickable, which
                 // matches the activity ignoring them.
                 unnamed.ClickThrottledRenderer.SimpleRenderer(
-                    swipeLayout = this,
-                    dataBinder = { item, _ ->
+                    view = this,
+                    onRender = { item, _ ->
                         (item as ScreenState2.DateHeader).value.let { text ->
                             setCompactHeader(text = text, isDesignEnabled = false)
                         }
