@@ -81,14 +81,14 @@ class HistoryListAdapter(
                         val subtitle = stringsManager.getString(R.string.history_empty_state_subtitle)
                         emptyLayout.setup(
                             setupConfig = EmptyStateComponent.SetupConfig.IconTitleSubtitleAction(
-                                icon = R.drawable.il_history,
+                                iconResId = R.drawable.il_history,
                                 title = stringsManager.getString(R.string.history_empty_state_title),
                                 subtitle = String.format(
                                     subtitle,
                                     (item as ScreenState2.EmptyState).numberOfMonths
                                 ),
-                                actionButton = TertiaryButtonComponent.SetupConfiguration(
-                                    actionButtonLabel = stringsManager.getString(R.string.history_empty_state_link_label)
+                                actionConfig = TertiaryButtonComponent.SetupConfiguration(
+                                    text = stringsManager.getString(R.string.history_empty_state_link_label)
                                 )
                             )
                         )
