@@ -26,13 +26,13 @@ public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepos
      * Migration is always reported as unavailable, and the payment method type is derived from the
      * count alone, with a null first argument.
      */
-    override fun getStatus(): ExpressEntrySetup {
+    override fun getStatus(): ExpressEntrySetupViewModel {
         val paymentMethodCount = service.getCount()
         // Favorites are read twice here: once for parkingSources and once inside buildSession.
-        return ExpressEntrySetup(
+        return ExpressEntrySetupViewModel(
             paymentMethodSelection = PaymentMethodSelection2(
-                parkingSources = getParkingSources(),
-                paymentMethod = buildSession()
+                allowedTypes = getParkingSources(),
+                selectedPaymentMethod = buildSession()
             ),
             paymentMethodType = ExpressEntryMapper.toPaymentMethodType(null, paymentMethodCount),
             isMigrationAvailable = false,
@@ -42,10 +42,10 @@ public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepos
 
     override fun submitRequest(
         request: ExpressEntryCreateRequest,
-        completion: (Result<ExpressEntryItemViewModel>) -> Unit
-    ): CancellableJob = executeAsync(completion) {
+        completion: ApiOperationCallback<ExpressEntryItemViewModel>
+    ): CancellableJob2 = executeAsync(completion) {
         service.startSession(
-            request = ExpressEntryMapper.toDto(request)
+            request = request
         ).map(ExpressEntry::toItemModel)
     }
 
