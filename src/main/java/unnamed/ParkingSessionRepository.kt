@@ -5,16 +5,16 @@ import org.koin.core.component.inject
 public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepository {
 
     private val service: ChargingApi2 by inject()
-    private val config: BasketService by inject()
+    private val config: SavedPaymentMethodSource by inject()
     private val settings: DependencyProvider by inject()
 
     /**
      * Returns null when config finds no payment method for the favorites.
      */
-    private fun buildSession(): PaymentMethod5? {
+    private fun buildSession(): PaymentMethod? {
         val paymentMethod = config.findPaymentMethod(getParkingSources())
         return if (paymentMethod != null) {
-            paymentMethod.toPaymentMethodModel()
+            paymentMethod.toModel()
         } else {
             null
         }
@@ -34,9 +34,10 @@ public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepos
                 allowedTypes = getParkingSources(),
                 selectedPaymentMethod = buildSession()
             ),
-            paymentMethodType = ExpressEntryMapper.toPaymentMethodType(null, paymentMethodCount),
-            isMigrationAvailable = false,
-            metadata = settings.analytics.metadata
+            endDateSelection = ExpressEntryMapper.toPaymentMethodType(null, paymentMethodCount),
+            isEndDateToggleOn = false,
+            // The biometrics flag as PromiseApiBridge reads it.
+            shouldShowBiometricsDialog = settings.analytics.isVisible
         )
     }
 
