@@ -86,46 +86,46 @@ public final class ExpressEntryCreateVehicleBinding {
     missingId: {
       id = R.id.country_input;
       FormDropDownFieldComponent countryInput =
-          (FormDropDownFieldComponent) ViewBindings.findChildViewById(rootView, id);
+          (FormDropDownFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
       id = R.id.cta_button;
       PrimaryButtonComponent ctaButton =
-          (PrimaryButtonComponent) ViewBindings.findChildViewById(rootView, id);
+          (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.description_input;
       FormTextFieldComponent descriptionInput =
-          (FormTextFieldComponent) ViewBindings.findChildViewById(rootView, id);
+          (FormTextFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (descriptionInput == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewBindings.findChildViewById(rootView, id);
+      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.plate_input;
-      PlateComponent plateInput = (PlateComponent) ViewBindings.findChildViewById(rootView, id);
+      PlateComponent plateInput = (PlateComponent) ViewLookup.findChildViewById(rootView, id);
       if (plateInput == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
       CoveredScrollView scrollView =
-          (CoveredScrollView) ViewBindings.findChildViewById(rootView, id);
+          (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class ExpressEntryCreateVehicleBinding {
       id = R.id.toolbar_component;
       // Found as a plain View and passed to ToolbarBinding.bind, which uses it as the toolbar's
       // root.
-      View toolbarComponent = ViewBindings.findChildViewById(rootView, id);
+      View toolbarComponent = ViewLookup.findChildViewById(rootView, id);
       if (toolbarComponent == null) {
         break missingId;
       }
