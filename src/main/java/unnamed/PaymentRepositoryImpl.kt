@@ -29,7 +29,7 @@ internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSess
         completion: (result: Result2<Vehicle>) -> Unit
     ): CancellableJob2 {
         return executeAsync(completion = completion) {
-            paymentService.addPlate(vehicle = request).map { response ->
+            paymentService.addPlate(request = request)!!.map { response ->
                 response.toVehicleModel()
             }
         }
