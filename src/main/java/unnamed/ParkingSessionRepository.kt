@@ -5,16 +5,16 @@ import org.koin.core.component.inject
 public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepository {
 
     private val service: ChargingApi2 by inject()
-    private val config: BasketService by inject()
+    private val config: SavedPaymentMethodSource by inject()
     private val settings: DependencyProvider by inject()
 
     /**
      * Returns null when config finds no payment method for the favorites.
      */
-    private fun buildSession(): PaymentMethod5? {
+    private fun buildSession(): PaymentMethod? {
         val paymentMethod = config.findPaymentMethod(getParkingSources())
         return if (paymentMethod != null) {
-            paymentMethod.toPaymentMethodModel()
+            paymentMethod.toModel()
         } else {
             null
         }
@@ -26,26 +26,27 @@ public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepos
      * Migration is always reported as unavailable, and the payment method type is derived from the
      * count alone, with a null first argument.
      */
-    override fun getStatus(): ExpressEntrySetup {
+    override fun getStatus(): ExpressEntrySetupViewModel {
         val paymentMethodCount = service.getCount()
         // Favorites are read twice here: once for parkingSources and once inside buildSession.
-        return ExpressEntrySetup(
+        return ExpressEntrySetupViewModel(
             paymentMethodSelection = PaymentMethodSelection2(
-                parkingSources = getParkingSources(),
-                paymentMethod = buildSession()
+                allowedTypes = getParkingSources(),
+                selectedPaymentMethod = buildSession()
             ),
-            paymentMethodType = ExpressEntryMapper.toPaymentMethodType(null, paymentMethodCount),
-            isMigrationAvailable = false,
-            metadata = settings.analytics.metadata
+            endDateSelection = ExpressEntryMapper.toPaymentMethodType(null, paymentMethodCount),
+            isEndDateToggleOn = false,
+            // The biometrics flag as PromiseApiBridge reads it.
+            shouldShowBiometricsDialog = settings.analytics.isVisible
         )
     }
 
     override fun submitRequest(
         request: ExpressEntryCreateRequest,
-        completion: (Result<ExpressEntryItemViewModel>) -> Unit
-    ): CancellableJob = executeAsync(completion) {
+        completion: ApiOperationCallback<ExpressEntryItemViewModel>
+    ): CancellableJob2 = executeAsync(completion) {
         service.startSession(
-            request = ExpressEntryMapper.toDto(request)
+            request = request
         ).map(ExpressEntry::toItemModel)
     }
 
