@@ -18,6 +18,30 @@ import java.time.LocalDate
 object InfoPanelFactory {
 
     /**
+     * The first action belongs to the add card button, the second to not now, and dismissAction
+     * runs on dismissal.
+     */
+    fun createCreditCardPanel(
+        stringsManager: LocalizedResources,
+        firstButtonAction: (BottomSheet) -> Unit,
+        secondButtonAction: (BottomSheet) -> Unit,
+        dismissAction: () -> Unit
+    ): BlockingBottomSheetFragment {
+        // Strings are read from stringsManager when the panel is built, not when it is shown.
+        return BlockingBottomSheetFragment.Factory.newInstance(
+            content = ContentConfig.AlertText(
+                stringsManager.getString(R.string.offstreet_add_credit_card_info_panel_title),
+                stringsManager.getString(R.string.offstreet_add_credit_card_info_panel_message),
+                topImage = ContentConfig.AlertIcon(R.drawable.il_credit_card)
+            ),
+            actions = listOf(
+                BottomSheetAction.PrimaryActionItem(PrimaryButtonComponent.ButtonConfig.Accent(stringsManager.getString(R.string.common_add_card_button)), firstButtonAction),
+                BottomSheetAction.SecondaryActionItem(SecondaryButtonComponent.SetupConfiguration.Neutral(stringsManager.getString(R.string.common_not_now_button_android)), secondButtonAction)
+            )
+        ).setOnDismiss(dismissAction)
+    }
+
+    /**
      * This panel has one button and sets no dismiss callback.
      */
     fun createPlateAccessPanel(

@@ -18,8 +18,7 @@ import javax.inject.Inject
 import unnamed.ActivityResultHelper
 import unnamed.AddCardInitiatedClickEvent
 import unnamed.BaseActivity
-import unnamed.CreditCardInfoPanelFactory
-import unnamed.DisposableScope
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FeatureFlagChecker2
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethodsRoute
@@ -31,20 +30,20 @@ import unnamed.VehicleActionListener
 import unnamed.VehicleDetailBinding
 import unnamed.VehicleFormView
 import unnamed.VehicleViewModel
+import unnamed.bindClick
+import unnamed.bindTouches
 import unnamed.disposeSafely
-import unnamed.onClick
-import unnamed.onTouch
 
 class VehicleDetailActivity : BaseActivity(), VehicleFormView {
     // Vehicle being edited; null when a new vehicle is being added
     private var vehicle: VehicleViewModel? = null
-    private var scope: DisposableScope? = null
+    private var scope: CompositeDisposable? = null
     private var dirty = false
 
     @Inject
     lateinit var presenter: VehicleActionListener
     private lateinit var binding: VehicleDetailBinding
-    private var screenConfig: TopBarState? = TopBarState().update(statusBarText = {
+    private var screenConfig: TopBarState? = TopBarState().update(title = {
         resolveTitle(vehicle != null)
     })
 
@@ -58,10 +57,10 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
         // correctly.
         readVehicleExtra()
         super.onCreate(savedInstanceState)
-        navigationHelper.transition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
-        scope = DisposableScope()
+        scope = CompositeDisposable()
         // This must be restored before loadVehicle. showVehicle and populateForm prefer these
         // saved values over the vehicle's own values or defaults, so user input survives a
         // configuration change.
@@ -95,67 +94,68 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
                 plateText = binding.carPlate.inputText,
                 descriptionText = binding.carDescription.inputText,
                 countryChoice = binding.country.selectedChoice,
-                expressEntry = binding.expressEntrySwitch.isChecked()
+                expressEntry = binding.expressEntrySwitch.isChecked
             )
         )
         super.onSaveInstanceState(outState)
     }
 
-    override fun onPrepareContent() {
+    override fun applyInsets() {
         // Empty
     }
 
-    override fun onPrimaryAction() {
-        super.onPrimaryAction()
+    override fun onSaveChangesClick() {
+        super.onSaveChangesClick()
         saveVehicle()
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onExitConfirmed() {
+        // super.onExitConfirmed() is not called: it runs onActivityExit, whose unsaved-changes
+        // check would show the discard prompt again.
         finish()
         // The exit transition is applied after finish() so it animates this activity's departure.
-        navigationHelper.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun handleBackPress() {
+    override fun onActivityExit() {
         // The discard prompt appears only when editing with unsaved changes. In add mode, back
         // exits at once even with typed input.
         if (vehicle != null && dirty) {
-            showDiscardDialog()
+            showUnsavedChangesDialog()
         } else {
-            super.handleBackPress()
-            navigationHelper.transition(this, TransitionType.ACTIVITY_EXIT)
+            super.onActivityExit()
+            navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
         }
     }
 
-    override fun getScreenConfig(): TopBarState? = screenConfig
+    override fun getToolbarConfig(): TopBarState? = screenConfig
 
-    override fun setScreenConfig(fc1: TopBarState?) {
+    override fun setToolbarConfig(fc1: TopBarState?) {
         screenConfig = fc1
     }
 
     override fun finishWithResult() {
         setResult(RESULT_OK)
         finish()
-        navigationHelper.transition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun showCreditCardInfo() {
         // Reset the toggle on dismiss unless the user chose to add a card
         var showResetButton = true
-        val infoPanel = CreditCardInfoPanelFactory.createCreditCardPanel(
-            localizedContext,
+        val infoPanel = InfoPanelFactory.createCreditCardPanel(
+            stringProvider(),
             { bottomSheet ->
                 showResetButton = false
                 bottomSheet.dismiss()
                 // The click event is dispatched before navigating to the add-card screen. The
                 // result comes back through resultLauncher.
-                screenContext.dispatch(AddCardInitiatedClickEvent())
-                navigationHelper.navigate(
+                eventsFacade.dispatchActionEvent(AddCardInitiatedClickEvent())
+                navigator().navigateForResult(
                     this,
-                    PaymentMethodsRoute.AddCreditCard(
+                    PaymentMethodsRoute.AddCreditCardRoute(
                         EOSRestConstants.CREDIT_CARD_WEB_VIEW_URL,
-                        TopBarState.typeOf(getScreenConfig())
+                        TopBarState.typeOf(getToolbarConfig())
                     ),
                     resultLauncher
                 )
@@ -171,20 +171,20 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
     }
 
     private fun showPlateConfirmation(vehicleViewModel: VehicleViewModel) {
-        val infoPanel = InfoPanelFactory.plateConfirmation(
+        val infoPanel = InfoPanelFactory.vehicleSummary(
             this,
             title = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_title_label),
             subtitle = localizedContext.getString(R.string.vehicle_plate_confirmation_info_panel_subtitle_label),
-            highlightedText = vehicleViewModel.plate.id,
-            primaryButtonText = localizedContext.getString(R.string.common_confirm_button),
-            onPrimaryClick = { bottomSheet ->
+            plate = vehicleViewModel.plate.id,
+            primaryActionTitle = localizedContext.getString(R.string.common_confirm_button),
+            primaryActionCallback = { bottomSheet ->
                 bottomSheet.dismiss()
                 presenter.onVehicleSelected(vehicleViewModel)
             },
-            secondaryButtonText = localizedContext.getString(
+            secondaryActionTitle = localizedContext.getString(
                 R.string.vehicle_plate_confirmation_info_panel_secondary_action_label
             ),
-            onSecondaryClick = { bottomSheet ->
+            secondaryActionCallback = { bottomSheet ->
                 bottomSheet.dismiss()
             }
         )
@@ -207,22 +207,21 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
         // In edit mode the plate cannot be changed, and it is shown upper-cased.
         binding.carPlate.setup(
             FormTextFieldComponent.SetupConfig(
-                initialValue = vehicle.plate.id,
-                isFieldEnabled = false,
-                inputFilters = listOf(InputFilter.AllCaps())
+                inputText = vehicle.plate.id,
+                isEnabled = false,
+                filters = listOf(InputFilter.AllCaps())
             )
         )
         binding.carDescription.apply {
             setup(
                 FormTextFieldComponent.SetupConfig(
-                    initialValue = savedFormState?.descriptionText ?: vehicle.description ?: "",
-                    isFieldEnabled = true,
-                    isPassword = false,
-                    onTextChanged = { field, _ ->
+                    inputText = savedFormState?.descriptionText ?: vehicle.description ?: "",
+                    isEnabled = true,
+                    onTextChange = { field, _ ->
                         field.showErrors()
                         refreshSaveButton()
                     },
-                    inputFilters = listOf(InputFilter.LengthFilter(45))
+                    filters = listOf(InputFilter.LengthFilter(45))
                 )
             )
             // An empty description gets focus so the user can type straight away.
@@ -231,11 +230,11 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
             }
         }
         binding.country.apply {
-            setFieldEnabled(false)
+            fieldEnabled = false
             selectedChoice = choice
         }
         binding.expressEntrySwitch.applyChecked(
-            savedFormState?.expressEntry ?: vehicle.expressEntryEnabled
+            savedFormState?.expressEntry ?: vehicle.isExpressEntryEnabled
         )
         refreshSaveButton()
         setupListeners()
@@ -248,36 +247,35 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
     ) {
         binding.carPlate.setup(
             FormTextFieldComponent.SetupConfig(
-                initialValue = savedFormState?.plateText ?: "",
-                isFieldEnabled = true,
-                validationRules = listOf(binding.carPlate.requiredRule()),
-                isPassword = false,
-                onTextChanged = { field, _ ->
+                inputText = savedFormState?.plateText ?: "",
+                isEnabled = true,
+                validations = listOf(binding.carPlate.createValidation()),
+                onTextChange = { field, _ ->
                     field.showErrors()
                     refreshSaveButton()
                 },
-                inputFilters = listOf(InputFilter.AllCaps())
+                filters = listOf(InputFilter.AllCaps())
             )
         )
         binding.carDescription.setup(
             FormTextFieldComponent.SetupConfig(
-                initialValue = savedFormState?.descriptionText ?: "",
-                isFieldEnabled = true,
-                onTextChanged = { _, _ ->
+                inputText = savedFormState?.descriptionText ?: "",
+                isEnabled = true,
+                onTextChange = { _, _ ->
                     refreshSaveButton()
                 },
-                inputFilters = listOf(InputFilter.LengthFilter(45))
+                filters = listOf(InputFilter.LengthFilter(45))
             )
         )
         binding.country.setup(
             FormDropDownFieldComponent.SetupConfig(
                 choices,
-                savedFormState?.countryChoice?.value ?: selectedChoiceId,
+                savedFormState?.countryChoice?.id ?: selectedChoiceId,
                 true,
-                listOf(binding.country.requiredRule()),
+                listOf(binding.country.mandatoryValidation()),
                 false,
                 { field, _ ->
-                    field.validateInput()
+                    field.showErrors()
                     refreshSaveButton()
                 }
             )
@@ -308,7 +306,7 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
         val originalDescription = vehicle.description ?: ""
         val isDescriptionChanged = originalDescription != binding.carDescription.inputText
         val isExpressEntryChanged =
-            binding.expressEntrySwitch.isChecked() != vehicle.expressEntryEnabled
+            binding.expressEntrySwitch.isChecked != vehicle.isExpressEntryEnabled
         return isDescriptionChanged || isExpressEntryChanged
     }
 
@@ -341,19 +339,19 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
             presenter.onVehicleEdited(
                 vehicleViewModel.copy(
                     description = binding.carDescription.inputText,
-                    expressEntryEnabled = binding.expressEntrySwitch.isChecked()
+                    isExpressEntryEnabled = binding.expressEntrySwitch.isChecked
                 )
             )
         } ?: run {
             val plate = Plate(
                 binding.carPlate.inputText,
-                PlateType.safeValueOf(binding.country.selectedChoice?.value)
+                PlateType.safeValueOf(binding.country.selectedChoice?.id)
             )
             val vehicleViewModel = VehicleViewModel(
                 "",
                 plate,
                 binding.carDescription.inputText,
-                binding.expressEntrySwitch.isChecked()
+                binding.expressEntrySwitch.isChecked
             )
             // The keyboard is hidden so it does not cover the confirmation panel.
             hideKeyboard()
@@ -379,14 +377,14 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
                 }
             }
         scope?.let { composite ->
-            composite.onClick(binding.deleteButton) {
+            composite.bindClick(binding.deleteButton) {
                 vehicle?.let {
                     confirmDelete(it)
                 }
             }
         }
         scope?.let { composite ->
-            composite.onTouch(binding.mainLayout) {
+            composite.bindTouches(binding.mainLayout) {
                 // Acting only on ACTION_UP runs this once per tap. Moving focus to the layout
                 // clears focus from the text fields before the keyboard is hidden.
                 if (it.actionMasked == MotionEvent.ACTION_UP) {
@@ -402,7 +400,7 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
         // the next field change or switch toggle.
         setSaveButtonEnabled(false)
         scope?.let { composite ->
-            composite.onClick(binding.saveButton) {
+            composite.bindClick(binding.saveButton) {
                 saveVehicle()
             }
         }
@@ -427,7 +425,7 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
         )
         val confirm = getString(R.string.common_delete_button)
         val cancel = getString(R.string.common_cancel_button)
-        showAlertDialog(title, message, confirm, cancel, { _, _ ->
+        showTwoButtonDialog(title, message, confirm, cancel, { _, _ ->
             presenter.onVehicleAdded(vehicle)
         }, null)
     }
