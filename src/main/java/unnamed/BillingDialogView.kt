@@ -5,12 +5,12 @@ import android.content.Context
 /**
  * The caller passes a Context to show the form; dismissing it needs none.
  */
-interface BillingDialogView : BaseView2 {
+interface BillingDialogView : BaseView {
 
     /**
      * Shows the given billing form.
      */
-    fun showBillingForm(context: Context, billingForm: BillingForm)
+    fun submitBillingForm(context: Context, billingForm: BillingForm)
 
     /**
      * Dismisses the billing form.

@@ -9,7 +9,7 @@ interface BillingView : BaseView2, LoadingView {
     /**
      * Shows the loading indicator.
      */
-    override fun showLoading()
+    fun showNoConnection()
 
     /**
      * Displays the billing form.
@@ -21,5 +21,5 @@ interface BillingView : BaseView2, LoadingView {
     /**
      * Handles back press action specific to the billing view.
      */
-    fun onBackPressed()
+    fun closeScreen()
 }

@@ -8,10 +8,10 @@ import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponen
  * visible.
  */
 fun FormTextFieldComponent.toTextFieldState(): FormTextFieldState = FormTextFieldState(
-    value = this.inputText.trim().toString(),
-    isInError = errorsVisible
+    text = this.inputText.trim().toString(),
+    errorsVisible = errorsVisible
 )
 fun FormDropDownFieldComponent.toDropDownState(): FormDropdownFieldState = FormDropdownFieldState(
-    isInError = errorsVisible,
-    selectedItem = selectedChoice
+    choice = selectedChoice,
+    errorsVisible = errorsVisible
 )

@@ -3,6 +3,6 @@ package unnamed
 /**
  * A form field that checks its own input against its validations.
  */
-interface ValidatableField {
-    fun isValid(): Boolean
+interface ValidatableField : Validatable {
+    override fun isValid(): Boolean
 }

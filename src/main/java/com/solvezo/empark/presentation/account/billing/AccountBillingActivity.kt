@@ -16,15 +16,15 @@ import unnamed.BillingDialogView
 import unnamed.BillingForm
 import unnamed.BillingView
 import unnamed.ClientTokenProvider
-import unnamed.EosKeyValueMapper
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FormDropdownFieldState
-import unnamed.FormField2
 import unnamed.FormTextFieldState
-import unnamed.InteractionHelper
+import unnamed.LocaleUtils
+import unnamed.Validatable
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.observeTouches
-import unnamed.throttleClicks
+import unnamed.bindClick
+import unnamed.bindTouches
 import unnamed.toDropDownState
 import unnamed.toTextFieldState
 
@@ -32,11 +32,11 @@ class AccountBillingActivity : BaseActivity(), BillingView {
 
     private lateinit var binding: ActivityBillingBinding
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { stringProvider.getString(R.string.vc_title_account_billing) }
+        title = { stringProvider().getString(R.string.vc_title_account_billing) }
     )
     private var billingForm: BillingForm? = null
     private var hasChanges: Boolean = false
-    private var interactionHelper: InteractionHelper? = null
+    private var interactionHelper: CompositeDisposable? = null
 
     @Inject
     lateinit var presenter: BillingDialogView
@@ -44,7 +44,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        interactionHelper = InteractionHelper()
+        interactionHelper = CompositeDisposable()
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
 
@@ -52,7 +52,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         interactionHelper?.run {
             // binding is lateinit and must already be set by createContentView here, or this
             // access throws.
-            observeTouches(binding.mainLayout) { event ->
+            bindTouches(binding.mainLayout) { event ->
                 if (event.actionMasked == MotionEvent.ACTION_UP) {
                     binding.mainLayout.requestFocus()
                     hideKeyboard()
@@ -103,7 +103,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         super.onSaveInstanceState(outState)
     }
 
-    override fun showLoading() {
+    override fun showNoConnection() {
         Toast.makeText(applicationContext, getString(R.string.common_no_network_error), Toast.LENGTH_LONG).show()
     }
 
@@ -127,22 +127,22 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun onSave() {
-        super.onSave()
+    override fun onSaveChangesClick() {
+        super.onSaveChangesClick()
         hideKeyboard(null)
         // Every field shows its errors even when saving is then refused, so the user sees all
         // invalid fields at once.
         getFormFields(binding).forEach {
             when (it) {
                 is FormTextFieldComponent -> it.showErrors()
-                is FormDropDownFieldComponent -> it.validateInput()
+                is FormDropDownFieldComponent -> it.showErrors()
             }
         }
         val currentForm = billingForm
         if (currentForm != null && allFieldsValid()) {
             // Mutates currentForm in place, so the presenter receives the latest values.
             collectFormValues()
-            presenter.showBillingForm(this, currentForm)
+            presenter.submitBillingForm(this, currentForm)
         }
     }
 
@@ -151,10 +151,10 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         return binding.root
     }
 
-    override fun resetChanges() {
+    override fun onExitConfirmed() {
         hasChanges = false
         updateSaveButton()
-        super.resetChanges()
+        super.onExitConfirmed()
     }
 
     override fun onActivityExit() {
@@ -162,14 +162,14 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         // transition is skipped.
         if (hasChanges) {
             hideKeyboard(null)
-            confirmDiscard()
+            showUnsavedChangesDialog()
             return
         }
         super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun applyToolbarConfig(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -180,11 +180,11 @@ class AccountBillingActivity : BaseActivity(), BillingView {
     private fun bindTextField(field: FormTextFieldComponent, fieldState: FormTextFieldState?) {
         field.setup(
             FormTextFieldComponent.SetupConfig(
-                text = fieldState?.text ?: "",
+                inputText = fieldState?.text ?: "",
                 isEnabled = true,
                 validations = listOf(field.createValidation()),
                 errorsVisible = fieldState?.errorsVisible ?: false,
-                changeListener = { updatedField, _ ->
+                onTextChange = { updatedField, _ ->
                     updatedField.showErrors()
                     hasChanges = true
                     updateSaveButton()
@@ -197,12 +197,12 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         field.setup(
             FormDropDownFieldComponent.SetupConfig(
                 choices = buildCountryOptions(),
-                choiceKey = fieldState?.choice?.key,
+                selectedChoiceId = fieldState?.choice?.id,
                 isEnabled = true,
-                defaultChoices = listOf(field.getSelectedChoices()),
+                validations = listOf(field.mandatoryValidation()),
                 errorsVisible = fieldState?.errorsVisible ?: false,
-                changeListener = { updatedField, _ ->
-                    updatedField.validateInput()
+                onChoiceSelected = { updatedField, _ ->
+                    updatedField.showErrors()
                     hasChanges = true
                     updateSaveButton()
                 }
@@ -211,8 +211,8 @@ class AccountBillingActivity : BaseActivity(), BillingView {
     }
 
     private fun setupSaveButton() {
-        interactionHelper?.throttleClicks(binding.saveButton) {
-            onSave()
+        interactionHelper?.bindClick(binding.saveButton) {
+            onSaveChangesClick()
         }
     }
 
@@ -246,11 +246,11 @@ class AccountBillingActivity : BaseActivity(), BillingView {
     }
 
     private fun buildCountryOptions(): List<FormDropDownFieldComponent.Choice> {
-        return EosKeyValueMapper.getCountries(ClientTokenProvider.currentLanguage(), true)
+        return LocaleUtils.getCountries(ClientTokenProvider.countryCodes(), true)
             .map { FormDropDownFieldComponent.Choice(it.value, it.key) }
     }
 
-    private fun getFormFields(viewBinding: ActivityBillingBinding): List<FormField2> {
+    private fun getFormFields(viewBinding: ActivityBillingBinding): List<Validatable> {
         // This is the set of fields checked by onSave and allFieldsValid. A field left out here is
         // neither validated nor required.
         return listOf(
@@ -265,5 +265,5 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         )
     }
 
-    override fun onInitialize() {}
+    override fun applyInsets() {}
 }
