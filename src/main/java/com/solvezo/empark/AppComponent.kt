@@ -135,6 +135,7 @@ import unnamed.ServiceModule2
 import unnamed.VehiclesModule
 import unnamed.ScreenNavigator
 import com.solvezo.empark.presentation.account.change_password.ChangePasswordActivity
+import com.solvezo.empark.presentation.vehicles.detail.VehicleDetailActivity
 
 /**
  * The app's Dagger graph, built once by [TelparkApplication]; each screen injects itself with
@@ -252,6 +253,8 @@ interface AppComponent {
     fun inject(navigator: ScreenNavigator)
 
     fun inject(activity: ChangePasswordActivity)
+
+    fun inject(activity: VehicleDetailActivity)
 
     fun inject(activity: DefaultMapSearchActivity)
 
