@@ -15,7 +15,7 @@ class EmptyStateViewHolder(
      */
     fun showCitySearchEmptyState() {
         val emptyStateConfiguration = EmptyStateComponent.SetupConfig.IconTitleSubtitle(
-            icon = R.drawable.il_on_street_location,
+            iconResId = R.drawable.il_on_street_location,
             title = stringsManager.getString(R.string.offenses_city_search_empty_state_title),
         )
 

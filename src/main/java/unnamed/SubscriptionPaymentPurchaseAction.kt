@@ -18,10 +18,10 @@ class SubscriptionPaymentPurchaseAction(
      */
     override var data: AnalyticsParamsProvider =
         PaymentEventProperties(
-            zoneNameOrDescription = parkName,
+            parkName = parkName,
             plate = plate,
             paymentMethodType = paymentMethodType,
-            paymentValue = price,
+            price = price,
             productSelectedId = productSelectedId,
             productSelectedName = productSelectedName
         )

@@ -9,5 +9,5 @@ class VehicleOpenSubscriptionItem(
      */
     override val name: String = "SUBSCRIPTION_VEHICLE_OPEN"
     override val data: AnalyticsParamsProvider =
-        VehicleOpenData(hasDefaultVehicle, defaultPlate)
+        DefaultVehicleState(hasDefaultVehicle, defaultPlate)
 }

@@ -195,7 +195,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
 
         // Product fields missing from productData are tracked as empty strings.
         PaymentSummarySheetFactory.createPaymentSummarySheet(
-            context = localizedContext(),
+            context = localizedContext,
             transactionDetails = transactionDetails,
             onPaySelected = {
                 it.dismiss()
@@ -244,7 +244,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // Success is tracked before the panel is built, independent of whether it is shown.
         trackPurchaseSuccess(purchaseSuccess = purchaseSuccess)
         val actionButton = BottomSheetAction.DialogButton(
-            value = localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+            value = localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
             action = { sheet -> sheet.dismiss() }
         )
 
@@ -252,13 +252,13 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // panel appears rather than when its button is pressed.
         val infoPanel = InfoPanelFactory.successPanel(
             title = String.format(
-                localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_title_label),
+                localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_title_label),
                 purchaseSuccess.planName
             ),
             description = purchaseSuccess.startDate?.let {
                 // A missing start date leaves the description as an empty string.
                 String.format(
-                    localizedContext().getString(R.string.subscriptions_payment_confirmation_success_info_panel_content_label),
+                    localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_content_label),
                     it
                 )
             } ?: "",
@@ -288,7 +288,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
             title = title,
             description = description,
             secondButton = BottomSheetAction.DialogButton(
-                value = localizedContext().getString(R.string.common_contact_support_button)
+                value = localizedContext.getString(R.string.common_contact_support_button)
             ) {
                 firstActionEvent?.let {
                     analytics().trackAction(it)
@@ -296,7 +296,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
                 navigateBack()
             },
             firstButton = BottomSheetAction.DialogButton(
-                value = localizedContext().getString(R.string.common_understood_button)
+                value = localizedContext.getString(R.string.common_understood_button)
             ) { sheet ->
                 secondActionEvent?.let {
                     analytics().trackAction(it)

@@ -60,7 +60,7 @@ class SubscriptionsCodeVerificationActivity :
         super.onCreate(savedInstanceState)
         // Injection must come before attachView, which uses the lateinit presenter.
         TelparkApplication.appComponent().inject(this)
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         disposables = CompositeDisposable()
         presenter.attachView(this)
@@ -152,7 +152,7 @@ class SubscriptionsCodeVerificationActivity :
             // Calls super directly so this class's finishScreen override does not also apply
             // ACTIVITY_EXIT. MODAL_EXIT matches the notice screen's modal entry.
             super.finishScreen()
-            navigationHelper.applyTransition(this, TransitionType.MODAL_EXIT)
+            navigator().applyTransition(this, TransitionType.MODAL_EXIT)
         } else {
             showGenericError()
         }
@@ -160,11 +160,11 @@ class SubscriptionsCodeVerificationActivity :
 
     override fun finishScreen() {
         super.finishScreen()
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun navigateToSubscriptions() {
-        navigationHelper.navigate(
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(ScreenPath.SUBSCRIPTIONS)
         )

@@ -63,7 +63,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
         super.onCreate(savedInstanceState)
 
         // Paired with MODAL_EXIT in finishScreen.
-        navigationHelper.applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         disposables = CompositeDisposable()
         val operationType = intent.getSerializableCompat(
@@ -108,12 +108,12 @@ class SubscriptionsCodeVerificationNoticeActivity :
 
     override fun finishScreen() {
         super.finishScreen()
-        navigationHelper.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun openVerificationResult(operationType: PurchaseFlowType, noticeInfo: InfoModel) {
         eventDispatcher.logEvent(SubscriptionNoticeCtaEvent())
-        navigationHelper.navigateForResult(
+        navigator().navigateForResult(
             this,
             SubscriptionsRoute.CodeVerificationRoute(operationType, noticeInfo.toPaymentSummaryDto()),
             resultLauncher

@@ -82,7 +82,7 @@ class SubscriptionsDetailActivity :
 
     private var toolbarConfig: TopBarState? =
         TopBarState().update(
-            titleProvider = { localizedResources().getString(R.string.vc_title_subscriptions_detail) },
+            titleProvider = { stringProvider().getString(R.string.vc_title_subscriptions_detail) },
             leftControl = AppBarControl(R.drawable.ic_close_s, ::doOnBackPressed),
             rightControl = AppBarControl(
                 R.drawable.ic_help_s,
@@ -211,8 +211,8 @@ class SubscriptionsDetailActivity :
             this.retry.visibility = View.VISIBLE
             this.retry.setup(
                 RetryComponent.Config(
-                    title = localizedResources().getString(R.string.express_entry_list_general_retry_error_label),
-                    subtitle = localizedResources().getString(R.string.common_max_retries_label),
+                    title = stringProvider().getString(R.string.express_entry_list_general_retry_error_label),
+                    subtitle = stringProvider().getString(R.string.common_max_retries_label),
                     retryCount = retry,
                 ),
             )
@@ -225,11 +225,11 @@ class SubscriptionsDetailActivity :
     override fun showRetryPaymentSuccess() {
         val bottomSheetDialog =
             SuccessInfoPanelFactory.success(
-                title = localizedResources().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_title_label),
-                subtitle = localizedResources().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_content_label),
+                title = stringProvider().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_title_label),
+                subtitle = stringProvider().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_content_label),
                 primaryButton =
                     DialogButton.Primary(
-                        title = localizedResources().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+                        title = stringProvider().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
                         onClick = { it.dismiss() },
                     ),
                 onExit = {},
@@ -244,11 +244,11 @@ class SubscriptionsDetailActivity :
     override fun showCancelSuccess() {
         val bottomSheetDialog =
             SuccessInfoPanelFactory.success(
-                title = localizedResources().getString(R.string.subscriptions_details_cancel_success_info_panel_title),
-                subtitle = localizedResources().getString(R.string.subscriptions_details_cancel_success_info_panel_description),
+                title = stringProvider().getString(R.string.subscriptions_details_cancel_success_info_panel_title),
+                subtitle = stringProvider().getString(R.string.subscriptions_details_cancel_success_info_panel_description),
                 primaryButton =
                     DialogButton.Primary(
-                        localizedResources().getString(R.string.common_back_to_home_button),
+                        stringProvider().getString(R.string.common_back_to_home_button),
                         onClick = { it.dismiss() },
                     ),
                 onExit = {
@@ -417,7 +417,7 @@ class SubscriptionsDetailActivity :
         // The argument order (plate, then date) must match the placeholder order in the localized
         // string.
         val content =
-            localizedResources()
+            stringProvider()
                 .getString(R.string.subscriptions_details_cancel_confirmation_info_panel_content_label)
                 .format(vehicle, cancellationDate)
 
@@ -425,11 +425,11 @@ class SubscriptionsDetailActivity :
         // is highlighted instead.
         val bottomSheetDialog =
             InfoPanelFactory.createCancelConfirmationSheet(
-                localizedResources = localizedResources(),
+                localizedResources = stringProvider(),
                 content = content,
                 highlights =
                     listOf(
-                        localizedResources()
+                        stringProvider()
                             .getString(R.string.subscription_detail_cancel_confirmation_info_panel_bold_content_label),
                         vehicle,
                         cancellationDate,

@@ -111,8 +111,8 @@ class SubscriptionsListAdapter(
      */
     private fun createRetryComponentState(model: Retry): RetryComponent.Config {
         return RetryComponent.Config(
-            error = stringsManager.getString(com.solvezo.empark.R.string.subscriptions_list_retry_section_error_label),
-            retryLabel = stringsManager.getString(com.solvezo.empark.R.string.common_max_retries_label),
+            retryText = stringsManager.getString(com.solvezo.empark.R.string.subscriptions_list_retry_section_error_label),
+            maxRetryText = stringsManager.getString(com.solvezo.empark.R.string.common_max_retries_label),
             retryCount = model.retryCount
         )
     }

@@ -85,7 +85,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private var prePurchaseModel: SubscriptionPrePurchaseViewModel? = null
     private var plate: String? = null
     private var paymentType: String? = null
-    override var toolbarState: TopBarState? = TopBarState().update(title = { appContext.getString(R.string.vc_title_subscriptions_setup) })
+    override var toolbarState: TopBarState? = TopBarState().update(title = { localizedContext.getString(R.string.vc_title_subscriptions_setup) })
 
     private var disposables: CompositeDisposable? = null
 
@@ -140,7 +140,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         // reading an unset lateinit property throws.
         TelparkApplication.appComponent().inject(this)
         subscribeToRxBus()
-        navigationHelper.track(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Created before the presenter is attached and loaded, so bindClickListeners (reached
         // through showBookingForm) finds it non-null. With null, the ?. calls would skip wiring
         // the directions and submit buttons.
@@ -183,7 +183,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 
     override fun onExit() {
         super.onExit()
-        navigationHelper.track(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun subscribeToRxBus() {
@@ -225,8 +225,8 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         binding.scrollViewLinearLayout.visibility = View.GONE
         binding.retry.visibility = View.VISIBLE
         binding.retry.setup(RetryComponent.Config(
-                retryText = appContext.getString(R.string.common_retry_label),
-                retryCountText = appContext.getString(R.string.common_max_retries_label),
+                retryText = localizedContext.getString(R.string.common_retry_label),
+                retryCountText = localizedContext.getString(R.string.common_max_retries_label),
                 maxRetryAttempts = retryCount))
         binding.retry.setClickEvent {
             // Each tap reloads with the count one higher, e.g. 2 becomes 3. The same count feeds
@@ -248,9 +248,9 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         // Kept so submitPurchase can use the latest pre-purchase result.
         this.prePurchaseModel = prePurchaseModel
         binding.paymentSummary.setup(ListFooterStandardComponent.SetupConfig.Info(
-                title = appContext.getString(R.string.subscriptions_setup_payment_summary_cell_title),
+                title = localizedContext.getString(R.string.subscriptions_setup_payment_summary_cell_title),
                 subtitle = String.format(
-                        appContext.getString(R.string.common_date_interval_label),
+                        localizedContext.getString(R.string.common_date_interval_label),
                         prePurchaseModel.promise.firstPayment.startDate ?: "-",
                         prePurchaseModel.promise.firstPayment.endDate ?: "-"
                 ),
@@ -321,7 +321,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private fun showStartDatePicker() {
         // No picker opens until a form with a date range exists.
         form?.dateRange?.let {
-            val config = DatePickerDialogFragment.Config.Single(appContext.getString(R.string.common_start_date_cell_title),
+            val config = DatePickerDialogFragment.Config.Single(localizedContext.getString(R.string.common_start_date_cell_title),
                     selectedDate = SingleDateSelectionState(date = it.selectedDate?.toLocalDate()),
                     todayDate = it.todayDate.toLocalDate(),
                     minDate = it.minDate.toLocalDate(),
@@ -351,7 +351,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun openPaymentMethodPicker() {
-        navigationHelper.navigateForResult(
+        navigator().navigateForResult(
                 this,
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute(form?.paymentMethod?.id, ArrayList(form?.paymentMethodTypes?.toPaymentMethodTypes() ?: emptyList())),
                 paymentMethodLauncher)
@@ -362,7 +362,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun openVehiclePicker() {
-        navigationHelper.navigateForResult(
+        navigator().navigateForResult(
                 this,
                 VehicleRoutes.VehicleAddArgs(
                         plate = form?.vehicle?.plate?.id
@@ -389,7 +389,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 // Analytics goes out before navigation. A missing form field only skips the event,
                 // not the navigation.
                 showConfirmation(it.promise)
-                navigationHelper.navigate(this,
+                navigator().navigate(this,
                         SubscriptionsRoute.BillingRoute(
                                 prePurchaseOperationId = it.operationId,
                                 customer = it.customer?.toSubscriptionRecord(),
