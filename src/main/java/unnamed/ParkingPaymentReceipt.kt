@@ -14,13 +14,13 @@ internal class ParkingPaymentReceipt(private val status: String,
         // A fresh map is built on every call, so callers may change it freely.
         val data = mutableMapOf<String, Any>()
 
-        data[AnalyticsCommonKeys.SUCCESS.key()] = isSuccess
-        val keys = ParkingAnalyticsKeys
-        data[keys.getStatusKey()] = status
-        data[keys.getParkKey()] = parkName
-        data[keys.getVehicleKey()] = plate
-        data[keys.getPaymentMethodTypeKey()] = paymentMethodType
-        data[keys.getValueKey()] = cost
+        data[ResultCodes.success] = isSuccess
+        val keys = StorageKeys
+        data[keys.statusKey] = status
+        data[keys.parkKey] = parkName
+        data[keys.vehicleKey] = plate
+        data[keys.paymentMethodTypeKey] = paymentMethodType
+        data[keys.valueKey] = cost
 
         return data
     }

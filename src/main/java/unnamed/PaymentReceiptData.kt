@@ -14,7 +14,7 @@ internal class PaymentReceiptData(
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
-            put(TrackingParams.Payment.PaymentFullSuccess, isSuccess)
+            put(ResultCodes.success, isSuccess)
             put(StorageKeys.statusKey, status)
             put(StorageKeys.parkKey, parkName)
             put(StorageKeys.vehicleKey, plate)

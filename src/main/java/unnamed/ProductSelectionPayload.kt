@@ -14,8 +14,8 @@ class ProductSelectionPayload(
         // The success flag is always added; the five product entries use keys from
         // ParkingProductEventKeys, and each value is sent as the string it was given.
         return mutableMapOf<String, Any>().apply {
-            put(AnalyticsCommonKey.SUCCESS.key, isSuccess)
-            with(ParkingProductEventKeys) {
+            put(ResultCodes.success, isSuccess)
+            with(StorageKeys) {
                 put(parkKey, parkName)
                 put(productSelectedIdKey, productSelectedId)
                 put(productSelectedNameKey, productSelectedName)
