@@ -35,7 +35,7 @@ data class SubscriptionParkMarker(
 
     override fun getPosition(): LatLng = location.toLatLng()
 
-    override fun isSelected() = selected
+    fun isSelected() = selected
 
     override fun getSnippet(): Nothing? = null
 
