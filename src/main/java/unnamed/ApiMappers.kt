@@ -25,10 +25,10 @@ fun CountryCodeResponse.toSubscriptionDto(): CustomerApiModel {
     )
 }
 
-fun SubscriptionPaymentModel.toWrapperDto(): PurchaseExecuteRequest {
-    return PurchaseExecuteRequest(
+fun SubscriptionPaymentModel.toWrapperDto(): OperationRequest {
+    return OperationRequest(
         operationId = this.operationId,
-        subscription = this.subscription.toSubscriptionDto()
+        customer = this.subscription?.toSubscriptionDto()
     )
 }
 
