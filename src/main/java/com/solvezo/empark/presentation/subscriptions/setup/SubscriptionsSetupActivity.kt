@@ -391,10 +391,10 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 showConfirmation(it.promise)
                 navigator().navigate(this,
                         SubscriptionsRoute.BillingRoute(
-                                prePurchaseOperationId = it.operationId,
+                                operationId = it.operationId,
                                 customer = it.customer?.toSubscriptionRecord(),
-                                subscription = it.promise.toSubscriptionEntity(),
-                                summary = form?.toSubscriptionSummary()
+                                promise = it.promise.toSubscriptionEntity(),
+                                productData = form?.toSubscriptionSummary()
                         ))
             } else {
                 showGenericError()
