@@ -83,7 +83,7 @@ class SubscriptionsDetailActivity :
     private var toolbarConfig: TopBarState? =
         TopBarState().update(
             titleProvider = { stringProvider().getString(R.string.vc_title_subscriptions_detail) },
-            leftControl = AppBarControl(R.drawable.ic_close_s, ::onActivityExit),
+            leftControl = AppBarControl(R.drawable.ic_close_s, ::doOnBackPressed),
             rightControl = AppBarControl(
                 R.drawable.ic_help_s,
                 ::navigateToHelp,
@@ -107,9 +107,9 @@ class SubscriptionsDetailActivity :
     /**
      * MODAL_EXIT mirrors the MODAL_ENTER transition played in onCreate.
      */
-    override fun onActivityExit() {
-        super.onActivityExit()
-        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
+    override fun doOnBackPressed() {
+        super.doOnBackPressed()
+        activityDestination().transition(this, TransitionType.MODAL_EXIT)
     }
 
     // region lifecycle
@@ -117,7 +117,7 @@ class SubscriptionsDetailActivity :
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent()
             .inject(this)
-        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
+        activityDestination().transition(this, TransitionType.MODAL_ENTER)
         disposables = CompositeDisposable()
         presenter.attachView(this)
         // API 33 added the typed getSerializableExtra. Older versions use the untyped call, and
@@ -253,7 +253,7 @@ class SubscriptionsDetailActivity :
                     ),
                 onExit = {
                     postRefreshEvent()
-                    onActivityExit()
+                    doOnBackPressed()
                 },
             )
         bottomSheetDialog.show(supportFragmentManager, CANCEL_SUBSCRIPTION_CONFIRMATION_INFO_PANEL_TAG)
@@ -265,7 +265,7 @@ class SubscriptionsDetailActivity :
     override fun onVehicleInfoLoaded(data: VehicleInfo) {
         if (pendingCancelRequest != null) return // already set
         pendingCancelRequest = data
-        eventsFacade.trackScreen(data.toSummaryModel())
+        eventDispatcher().trackScreen(data.toSummaryModel())
     }
 
     // endregion
@@ -325,8 +325,8 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToHelp() {
-        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
-        navigator().navigate(
+        eventDispatcher().dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        activityDestination().navigate(
             context = this,
             route =
                 ActivityRoutes.FaqRoute(
@@ -347,7 +347,7 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToVehicleReturn(vrm: String? = null) {
-        navigator().navigateForResult(
+        activityDestination().navigateForResult(
             context = this,
             route =
                 VehicleRoutes.VehicleAddArgs(
@@ -359,7 +359,7 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToPaymentMethodSelection() {
-        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        eventDispatcher().dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         // With no detail or no allowed types, an empty list is sent. The list is copied into an
         // ArrayList for the route.
         val lastUsedId = detail?.paymentMethod?.id
@@ -368,7 +368,7 @@ class SubscriptionsDetailActivity :
                 ?.allowedPaymentMethodTypes
                 ?.toPaymentMethodTypes() ?: emptyList()
         val filteredArrayList = ArrayList(allowedTypes)
-        navigator().navigateForResult(
+        activityDestination().navigateForResult(
             context = this,
             route =
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
@@ -380,8 +380,8 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToTerms() {
-        eventsFacade.trackEvent(SubscriptionDetailTermsSource())
-        navigator().navigate(this, TermsAndConditionsDestination.Terms(), NavigationMode.PUSH)
+        eventDispatcher().trackEvent(SubscriptionDetailTermsSource())
+        activityDestination().open(this, TermsAndConditionsDestination.Terms(), NavigationMode.PUSH)
     }
 
     private fun bindActionButtons() {
@@ -390,7 +390,7 @@ class SubscriptionsDetailActivity :
             // call goes out either way, with the id from the current detail.
             bindClickSafely(binding.retryPaymentButton) {
                 pendingCancelRequest?.let {
-                    eventsFacade.trackEvent(it.toSubscriptionDetailDto())
+                    eventDispatcher().trackEvent(it.toSubscriptionDetailDto())
                 }
                 presenter.cancelPayment(detail?.subscriptionId)
             }
@@ -412,7 +412,7 @@ class SubscriptionsDetailActivity :
         val vehicle = detail.vehicle?.licensePlate?.plateId ?: "-"
         val cancellationDate = detail.cancellationEndDate ?: "-"
         pendingCancelRequest?.let {
-            eventsFacade.trackEvent(it.toCancelSubscriptionEvent())
+            eventDispatcher().trackEvent(it.toCancelSubscriptionEvent())
         }
         // The argument order (plate, then date) must match the placeholder order in the localized
         // string.

@@ -140,7 +140,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         // reading an unset lateinit property throws.
         TelparkApplication.appComponent().inject(this)
         subscribeToRxBus()
-        navigator().track(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Created before the presenter is attached and loaded, so bindClickListeners (reached
         // through showBookingForm) finds it non-null. With null, the ?. calls would skip wiring
         // the directions and submit buttons.
@@ -181,9 +181,9 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         super.onDestroy()
     }
 
-    override fun onActivityExit() {
-        super.onActivityExit()
-        navigator().track(this, TransitionType.ACTIVITY_EXIT)
+    override fun onExit() {
+        super.onExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun subscribeToRxBus() {
@@ -347,7 +347,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     override fun setStartDate(date: LocalDate2?) {
-        binding.startDateCell.setup(dateStartCell(date, localizedContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
+        binding.startDateCell.setup(dateStartCell(date, appContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
     }
 
     private fun openPaymentMethodPicker() {
@@ -358,7 +358,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     override fun setPaymentMethod(paymentMethod: unnamed.PaymentMethod?) {
-        binding.paymentMethodCell.setup(paymentMethodCell(paymentMethod, localizedContext, HorizontalDividerComponent.MarginStyle.NONE))
+        binding.paymentMethodCell.setup(paymentMethodCell(paymentMethod, appContext, HorizontalDividerComponent.MarginStyle.NONE))
     }
 
     private fun openVehiclePicker() {
@@ -372,7 +372,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     override fun setVehicle(vehicle: Vehicle?) {
-        binding.vehicleCell.setup(vehicleCell(vehicle, localizedContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
+        binding.vehicleCell.setup(vehicleCell(vehicle, appContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
     }
 
     private fun openDirections() {
@@ -391,10 +391,10 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 showConfirmation(it.promise)
                 navigator().navigate(this,
                         SubscriptionsRoute.BillingRoute(
-                                prePurchaseOperationId = it.operationId,
+                                operationId = it.operationId,
                                 customer = it.customer?.toSubscriptionRecord(),
-                                subscription = it.promise.toSubscriptionEntity(),
-                                summary = form?.toSubscriptionSummary()
+                                promise = it.promise.toSubscriptionEntity(),
+                                productData = form?.toSubscriptionSummary()
                         ))
             } else {
                 showGenericError()
