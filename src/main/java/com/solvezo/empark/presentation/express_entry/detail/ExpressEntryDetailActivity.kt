@@ -19,7 +19,7 @@ import unnamed.ChargingStationDetailPresenter
 import unnamed.ChargingStationDetailView
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
-import unnamed.DialogButton
+import unnamed.BottomSheetAction
 import unnamed.ExpressEntryDetailBinding
 import unnamed.ExpressEntryDetailConfiguration
 import unnamed.ExpressEntryDetailEndDateConfiguration
@@ -32,7 +32,8 @@ import unnamed.PaymentMethodsRoute
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey
 import unnamed.SingleDateSelectionState
-import unnamed.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.bindClick
 import unnamed.TimePickerDialog
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -48,10 +49,10 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
     private lateinit var binding: ExpressEntryDetailBinding
     @Inject
     lateinit var presenter: ChargingStationDetailPresenter
-    private var disposables: SubscriptionBag? = null
+    private var disposables: CompositeDisposable? = null
     private var info: ExpressEntryDetailInfo? = null
 
-    private val paymentMethodLauncher = ActivityResultHelper.registerForResult(this) { result ->
+    private val paymentMethodLauncher = ActivityResultHelper.register(this) { result ->
         result?.run {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             // API 33+ uses the typed overload. Older versions use the untyped call with a safe
@@ -70,7 +71,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
     }
 
     /**
-     * Nullable because setToolbarConfig may replace it with null, and getToolbarConfig returns
+     * Nullable because setTopBarState may replace it with null, and getTopBarState returns
      * whatever is stored.
      */
     private var toolbarConfig: TopBarState? = TopBarState()
@@ -94,7 +95,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         // throws. The bag is created before loading so that the detail, once shown, can bind the
         // throttled delete button.
         presenter.attachView(this)
-        disposables = SubscriptionBag()
+        disposables = CompositeDisposable()
         presenter.loadDetail(getExpressEntryId())
     }
 
@@ -125,26 +126,24 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
     }
 
     private fun openHelp() {
-        eventsFacade.trackEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
-        NavigationHelper
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator()
             .navigate(
-                navigator(),
                 this,
                 route = ActivityRoutes.FaqRoute(appBarType = AppBarType.MODAL),
             )
     }
 
     private fun openPaymentMethodPicker() {
-        NavigationHelper.navigateForResult(
-            fragmentNavigator = navigator(),
-            activity = this,
+        navigator().navigateForResult(
+            context = this,
             route = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
                 selectedPaymentMethodId = info?.paymentMethod?.id,
-                allowedPaymentMethodsTypes = ArrayList(
+                allowedPaymentMethodTypes = ArrayList(
                     info?.allowedPaymentMethodTypes?.toPaymentMethodTypes() ?: emptyList(),
                 ),
             ),
-            launcher = paymentMethodLauncher,
+            activityResultLauncher = paymentMethodLauncher,
         )
     }
 
@@ -152,20 +151,20 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         // When the bag is null, for example after onDestroy, the delete button gets no click
         // handler at all.
         disposables?.let { disposable ->
-            RxUtils.throttleClick(disposable, binding.deleteButton) {
+            disposable.bindClick(binding.deleteButton) {
                 showDisableConfirmation()
             }
         }
-        binding.paymentMethodCell.setOnActionClick {
+        binding.paymentMethodCell.getClickableView().setOnClickListener {
             openPaymentMethodPicker()
         }
-        binding.endDateToggle.setOnToggleChanged {
+        binding.endDateToggle.setOnToggleListener {
             // Loading is shown before the presenter is told, so the toggle reflects the pending
             // change at once.
-            binding.endDateToggle.showLoading()
-            presenter.onEndDateToggled(info, it)
+            showLoading()
+            presenter.setChecked(info, it)
         }
-        binding.endDateCell.setOnActionClick {
+        binding.endDateCell.getClickableView().setOnClickListener {
             showActivationLimitPicker()
         }
     }
@@ -184,18 +183,18 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         info?.endDatePickerInfo?.let { endDatePickerInfo ->
             DatePickerDialogFragment
                 .create(
-                    configuration = DatePickerDialogFragment.SetupConfig.SingleConfig(
+                    setupConfig = DatePickerDialogFragment.SetupConfig.SingleConfig(
                         title = stringProvider().getString(
                             R.string.express_entry_activation_limit_label,
                         ),
-                        selectionState = SingleDateSelectionState(
+                        initialSelection = SingleDateSelectionState(
                             date = endDatePickerInfo.getEndDate(),
                         ),
-                        todayDate = endDatePickerInfo.datePickerTodayDate,
-                        minDate = endDatePickerInfo.datePickerMin,
-                        maxDate = endDatePickerInfo.datePickerMax,
+                        todayDate = endDatePickerInfo.getDatePickerTodayDate(),
+                        minDate = endDatePickerInfo.getMinEndDate(),
+                        maxDate = endDatePickerInfo.getMaxEndDate(),
                     ),
-                    onDoneButtonClick = ::showTimePicker,
+                    onSave = ::showTimePicker,
                 )
                 .showIfAbsent(
                     supportFragmentManager,
@@ -206,7 +205,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
 
     private fun showDisableConfirmation() {
         InfoPanelFactory
-            .create(
+            .warning(
                 title = java.lang
                     .String
                     .format(
@@ -221,28 +220,27 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
                     ),
                     info?.plateId.orEmpty(),
                 ),
-                positiveButtonAction = DialogButton.Labeled(
+                firstButtonConfig = BottomSheetAction.DialogButton(
                     text = stringProvider().getString(
                         R.string.express_entry_disable_confirmation_button,
                     ),
-                    action = { bottomSheet ->
+                    clickListener = { bottomSheet ->
                         bottomSheet.dismiss()
                         presenter.confirmBooking(
-                            info?.expressEntryId,
+                            info?.id,
                             info?.plateId,
                             info?.paymentMethod?.type,
                             info?.endDatePickerInfo?.getEndDateTime(),
                         )
                     },
                 ),
-                negativeButtonAction = DialogButton.Labeled(
+                secondButtonConfig = BottomSheetAction.DialogButton(
                     text = stringProvider().getString(
                         R.string.common_cancel_button,
                     ),
-                    action = { bottomSheet -> bottomSheet.dismiss() },
+                    clickListener = { bottomSheet -> bottomSheet.dismiss() },
                 ),
-                onDismiss = {},
-                isCancelable = true,
+                dismissAction = {},
             )
             .show(
                 supportFragmentManager,
@@ -266,8 +264,8 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
                         minTime = endDatePickerInfo.getMinEndTime(selectedDate),
                         maxTime = endDatePickerInfo.getMaxEndTime(selectedDate),
                     ),
-                    onDoneButtonClick = { time ->
-                        presenter.onEndDateTimeSelected(
+                    onSave = { time ->
+                        presenter.selectEndDate(
                             info,
                             selectedDate.atTime(time),
                         )
@@ -284,7 +282,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         binding.detail.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun showDetail(info: ExpressEntryDetailInfo, config: ExpressEntryDetailConfiguration) {
+    override fun showChargingStationDetails(info: ExpressEntryDetailInfo, config: ExpressEntryDetailConfiguration) {
         binding.retry.isVisible = false
         binding.detail.isVisible = true
 
@@ -307,7 +305,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
         toolbarConfig = config
     }
 
-    override fun hideLoading() {
+    override fun onRenewalConfirmed() {
         onActivityExit()
     }
 

@@ -7,32 +7,32 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.ActivityExpressEntryListBinding
-import unnamed.AppRoute
+import unnamed.ExpressEntryRoute
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ExpressEntryListAdapter
+import unnamed.ItemAdapter
 import unnamed.ExpressEntryListModel
-import unnamed.ExpressEntryListPresenter
-import unnamed.ExpressEntryListView
+import unnamed.SubscriptionPresenter2
+import unnamed.ModelListener
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.toRouteArgument
+import unnamed.toVehicleVSO
 
 @Suppress("TooManyFunctions")
-class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
+class ExpressEntryListActivity : BaseActivity(), ModelListener {
     @Inject
-    lateinit var presenter: ExpressEntryListPresenter
+    lateinit var presenter: SubscriptionPresenter2
 
     private lateinit var binding: ActivityExpressEntryListBinding
 
     private var ctaController: CompositeDisposable? = null
-    private var adapter: ExpressEntryListAdapter? = null
-    private var toolbarConfig: TopBarState? = TopBarState().update(title = { localizedContext.getString(R.string.vc_title_express_entry) })
+    private var adapter: ItemAdapter? = null
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = { stringsManager.getString(R.string.vc_title_express_entry) })
 
-    override fun onCreateView() = Unit
+    override fun applyInsets() = Unit
 
     override fun getToolbarConfig() = toolbarConfig
 
@@ -51,8 +51,8 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
         return binding.root
     }
 
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun onActivityExit() {
+        super.onActivityExit()
         router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -64,7 +64,7 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
         // earlier throws.
         TelparkApplication.appComponent().inject(this)
 
-        presenter.attach(this)
+        presenter.attachView(this)
         // This bag must exist before initViews runs, since setupCtaButton binds the click only
         // when it is non-null.
         ctaController = CompositeDisposable()
@@ -88,7 +88,7 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
 
     private fun setupRecyclerView() {
         // The list starts empty, and updateModels replaces its items.
-        adapter = ExpressEntryListAdapter(this, mutableListOf(), ::onItemClicked)
+        adapter = ItemAdapter(this, mutableListOf(), ::onItemClicked)
         binding.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@ExpressEntryListActivity)
@@ -101,7 +101,7 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
         // pressed before entries arrive.
         binding.ctaButton.isEnabled = false
         ctaController?.apply {
-            binding.ctaButton.bindClick {
+            bindClick(binding.ctaButton) {
                 onCtaClick()
             }
         }
@@ -116,28 +116,29 @@ class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
     private fun onItemClick(position: Int) {
         // With no adapter the model is null and no branch runs, so the click is ignored. A retry
         // item passes its index plus one, so index 0 asks the presenter to retry 1.
-        when (val model = adapter?.getItems()?.get(position)) {
+        when (val model = adapter?.items?.get(position)) {
             is ExpressEntryListModel.ExpressEntryItem -> navigateToDetail(model.id)
             is ExpressEntryListModel.ActivateListItem -> navigateToVehicle(model.vehicle)
-            is ExpressEntryListModel.RetryListItem -> presenter.retry(model.retryItem.index + 1)
+            is ExpressEntryListModel.RetryListItem -> presenter.loadItems(model.config.retryCount + 1)
+            else -> Unit
         }
     }
 
     private fun navigateToVehicle(vehicle: Vehicle) {
-        router.navigate(this, AppRoute.SetupRoute(vehicle.toRouteArgument()))
+        router.navigate(this, ExpressEntryRoute.SetupRoute(vehicle.toVehicleVSO()))
     }
 
     private fun navigateToAddEntry() {
-        router.navigate(this, AppRoute.CreateVehicleRoute())
+        router.navigate(this, ExpressEntryRoute.CreateVehicleRoute())
     }
 
     private fun navigateToDetail(id: String) {
-        router.navigate(this, AppRoute.DetailRoute(id))
+        router.navigate(this, ExpressEntryRoute.DetailRoute(id))
     }
 
     override fun onResume() {
         super.onResume()
         // Entries reload on every resume, so returning from another screen refreshes the list.
-        presenter.loadEntries()
+        presenter.loadItems(0)
     }
 }

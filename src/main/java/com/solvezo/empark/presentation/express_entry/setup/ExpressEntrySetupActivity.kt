@@ -16,14 +16,14 @@ import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.BiometricsController
 import unnamed.BottomSheetAction
-import unnamed.ClickDisposables
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
 import unnamed.ExpressEntrySetupBinding
-import unnamed.ExpressEntrySetupConfig
+import unnamed.ExpressEntrySetupInitialConfiguration
 import unnamed.ExpressEntrySetupFormVSO
 import unnamed.InfoPanelFactory
-import unnamed.LocalPaymentMethod
+import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.PaymentForm
 import unnamed.PaymentMethodScreen
 import unnamed.PaymentMethodsRoute
@@ -32,13 +32,12 @@ import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
 import unnamed.SingleDateSelectionState
-import unnamed.TimePickerSheet
+import unnamed.TimePickerDialog
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleVSO
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.navigate
 import unnamed.showIfAbsent
 import unnamed.toDetailsData
 import unnamed.toLocalPaymentMethod
@@ -56,10 +55,10 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     @Inject
     lateinit var biometricsHandler: BiometricsController
 
-    private var pressTracker: ClickDisposables? = null
+    private var pressTracker: CompositeDisposable? = null
     private var form: PaymentForm? = null
 
-    private var toolbarConfig: TopBarState? = TopBarState().initTitleText({ localizedContext.getString(R.string.vc_title_express_entry) })
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = { stringProvider().getString(R.string.vc_title_express_entry) })
 
     private val paymentMethodLauncher: Processor<Intent> =
         ActivityResultHelper.register(this) { intent ->
@@ -85,7 +84,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         return binding.root
     }
 
-    override fun initToolbar() = Unit
+    override fun applyInsets() = Unit
 
     override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
@@ -93,16 +92,16 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun onStartup() = Unit
+    fun onStartup() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
-        pressTracker = ClickDisposables()
+        pressTracker = CompositeDisposable()
 
-        biometricsHandler.authenticate(holder = this, callbacks = this)
+        biometricsHandler.authenticate(activity = this, biometricsCallback = this)
 
         savedInstanceState
             ?.let {
@@ -156,19 +155,19 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     override fun onBiometricsRequested() {
         // Without available biometrics the form is submitted right away
         if (biometricsHandler.isAvailable() && isFinishing.not()) {
-            closeScreen()
+            onActivityExit()
             biometricsHandler.cancelAuthentication()
         } else {
-            onBiometricsSuccess()
+            onAuthenticationSucceeded()
         }
     }
 
-    override fun onBiometricsSuccess() {
+    override fun onAuthenticationSucceeded() {
         presenter.submitForm(form, true)
     }
 
-    override fun onTooManyAttempts() {
-        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun onActivityExit() {
@@ -181,7 +180,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         config: ListItemStandardActionableComponent.SetupConfig
     ) {
         form?.paymentMethod = paymentMethod
-        binding.paymentMethodItem.setup(config = config)
+        binding.paymentMethodItem.setup(config)
         updateCtaState()
     }
 
@@ -190,7 +189,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         config: ListItemStandardToggleComponent.SetupConfig
     ) {
         form?.isEndDateToggleOn = isChecked
-        binding.endDateToggleItem.setup(config = config)
+        binding.endDateToggleItem.setup(config)
         updateCtaState()
     }
 
@@ -198,7 +197,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         form?.endDatePickerInfo?.setEndDate(endDate)
         config?.let {
             binding.activationLimitItem.isVisible = true
-            binding.activationLimitItem.setup(config = it)
+            binding.activationLimitItem.setup(it)
         } ?: run { binding.activationLimitItem.isVisible = false }
         updateCtaState()
     }
@@ -208,14 +207,14 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     }
 
     private fun showPaymentMethodSheet() {
-        navigator().navigate(
-            activity = this,
-            screenNavRoute =
+        navigator().navigateForResult(
+            context = this,
+            route =
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
-                    selectedId = form?.paymentMethod?.id,
-                    paymentMethodTypes = ArrayList(form?.availablePaymentMethodTypes?.toPaymentMethodTypes().orEmpty()),
+                    selectedPaymentMethodId = form?.paymentMethod?.id,
+                    allowedPaymentMethodTypes = ArrayList(form?.availablePaymentMethodTypes?.toPaymentMethodTypes().orEmpty()),
                 ),
-            launcher = paymentMethodLauncher
+            activityResultLauncher = paymentMethodLauncher
         )
     }
 
@@ -238,17 +237,17 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         }
     }
 
-    private fun bindInitialConfigs(initialConfigs: ExpressEntrySetupConfig) {
-        binding.vehicleItem.setup(config = initialConfigs.vehicleConfig)
-        binding.paymentMethodItem.setup(config = initialConfigs.paymentMethodConfig)
-        binding.endDateToggleItem.setup(config = initialConfigs.endDateToggleConfig)
+    private fun bindInitialConfigs(initialConfigs: ExpressEntrySetupInitialConfiguration) {
+        binding.vehicleItem.setup(initialConfigs.vehicleConfig)
+        binding.paymentMethodItem.setup(initialConfigs.paymentMethodConfig)
+        binding.endDateToggleItem.setup(initialConfigs.endDateToggleConfig)
         initialConfigs.endDateSelectionConfig?.let {
             binding.activationLimitItem.isVisible = true
-            binding.activationLimitItem.setup(config = it)
+            binding.activationLimitItem.setup(it)
         } ?: run { binding.activationLimitItem.isVisible = false }
     }
 
-    override fun showForm(form: PaymentForm, initialConfigs: ExpressEntrySetupConfig) {
+    override fun showForm(form: PaymentForm, initialConfigs: ExpressEntrySetupInitialConfiguration) {
         this.form = form
 
         bindInitialConfigs(initialConfigs = initialConfigs)
@@ -256,15 +255,15 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
         updateCtaState()
     }
 
-    override fun showError(message: String) {
-        val sheet = InfoPanelFactory.error(
-            headerText = localizedContext.getString(R.string.express_entry_activation_error_title_label),
-            subHeaderText = message,
-            button = BottomSheetAction.DialogButton(
-                text = localizedContext.getString(R.string.common_understood_button),
-                action = { bottomSheet -> bottomSheet.dismiss() }
+    override fun showError(message: String?) {
+        val sheet = InfoPanelFactory.warning(
+            title = stringProvider().getString(R.string.express_entry_activation_error_title_label),
+            description = message.orEmpty(),
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = stringProvider().getString(R.string.common_understood_button),
+                clickListener = { bottomSheet -> bottomSheet.dismiss() }
             ),
-            onClose = {}
+            dismissAction = {}
         )
         sheet.showIfAbsent(supportFragmentManager, ERROR_TAG)
     }
@@ -272,11 +271,11 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     override fun showSuccess(plateId: String) {
         val sheet = InfoPanelFactory.show(
             this,
-            localizedContext.getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
-            localizedContext.getString(R.string.vehicle_express_entry_disclaimer_title_label),
+            stringProvider().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
+            stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
             plateId,
             { exitAfterSuccess() },
-            localizedContext.getString(R.string.common_understood_button),
+            stringProvider().getString(R.string.common_understood_button),
             { bottomSheet -> bottomSheet.dismiss() }
         )
         sheet.showIfAbsent(supportFragmentManager, SUCCESS_TAG)
@@ -289,16 +288,16 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     private fun showActivationLimitPicker() {
         val endDatePickerInfo = form?.endDatePickerInfo ?: return
         val datePicker = DatePickerDialogFragment.create(
-            config = DatePickerDialogFragment.SetupConfig.SingleConfig(
-                title = localizedContext.getString(R.string.express_entry_activation_limit_label),
-                dateSelection = SingleDateSelectionState(
-                    date = endDatePickerInfo.endDate
+            setupConfig = DatePickerDialogFragment.SetupConfig.SingleConfig(
+                title = stringProvider().getString(R.string.express_entry_activation_limit_label),
+                initialSelection = SingleDateSelectionState(
+                    date = endDatePickerInfo.getEndDate()
                 ),
-                todayDate = endDatePickerInfo.datePickerTodayDate,
-                minDate = endDatePickerInfo.datePickerMin,
-                maxDate = endDatePickerInfo.datePickerMax
+                todayDate = endDatePickerInfo.getDatePickerTodayDate(),
+                minDate = endDatePickerInfo.getMinEndDate(),
+                maxDate = endDatePickerInfo.getMaxEndDate()
             ),
-            onSelectDate = ::showTimePicker
+            onSave = ::showTimePicker
         )
         datePicker.showIfAbsent(supportFragmentManager, DATE_PICKER_TAG)
     }
@@ -306,14 +305,14 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     private fun showTimePicker(dateSelection: DateRangeLike) {
         val endDatePickerInfo = form?.endDatePickerInfo ?: return
         val baseDate = (dateSelection as? SingleDateSelectionState)?.date ?: return
-        val timePicker = TimePickerSheet.create(
-            config = TimePickerSheet.SetupConfig(
-                title = localizedContext.getString(R.string.common_time_cell_title),
-                selectedTime = endDatePickerInfo.getEndTime(baseDate),
+        val timePicker = TimePickerDialog.create(
+            setupConfig = TimePickerDialog.SetupConfig(
+                title = stringProvider().getString(R.string.common_time_cell_title),
+                initialTime = endDatePickerInfo.getEndTime(baseDate),
                 minTime = endDatePickerInfo.getMinEndTime(baseDate),
                 maxTime = endDatePickerInfo.getMaxEndTime(baseDate)
             ),
-            onSelectTime = { time -> presenter.setEndDate(baseDate.atTime(time)) }
+            onSave = { time -> presenter.setEndDate(baseDate.atTime(time)) }
         )
         timePicker.showIfAbsent(supportFragmentManager, TIME_PICKER_TAG)
     }
