@@ -98,10 +98,6 @@ import com.solvezo.empark.presentation.more_options.MoreOptionsActivity
 import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSetupActivity
 import com.solvezo.empark.presentation.rgpd.privacy.RGPDPrivacyActivity
 import com.solvezo.empark.presentation.productReviews.ProductReviewsActivity
-import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity
-import com.solvezo.empark.presentation.express_entry.list.ExpressEntryListActivity
-import com.solvezo.empark.presentation.express_entry.setup.ExpressEntrySetupActivity
-import com.solvezo.empark.presentation.express_entry.create_vehicle.ExpressEntryCreateVehicleActivity
 import com.solvezo.empark.presentation.subscriptions.detail.SubscriptionsDetailActivity
 import com.solvezo.empark.presentation.subscriptions.plan_conditions.SubscriptionsPlanConditionsActivity
 import com.solvezo.empark.presentation.subscriptions.billing.SubscriptionsBillingActivity
@@ -385,10 +381,6 @@ interface AppComponent {
     fun inject(activity: OnsiteSubscriptionSetupActivity)
     fun inject(activity: RGPDPrivacyActivity)
     fun inject(activity: ProductReviewsActivity)
-    fun inject(activity: ExpressEntryDetailActivity)
-    fun inject(activity: ExpressEntryListActivity)
-    fun inject(activity: ExpressEntrySetupActivity)
-    fun inject(activity: ExpressEntryCreateVehicleActivity)
     fun inject(activity: SubscriptionsDetailActivity)
     fun inject(activity: SubscriptionsPlanConditionsActivity)
     fun inject(activity: SubscriptionsBillingActivity)
