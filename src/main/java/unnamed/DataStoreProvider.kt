@@ -21,7 +21,7 @@ class DataStoreProvider(
 	private val parkDataStore: SessionPreferences = UserSessionStore(moshi, preferences, eventsFacade)
 	private val cacheDataStore: CacheDataStore = CacheDataStoreImpl(preferences = preferences)
 	private val catalogDataStore: LastParkingDataStore = ParkingSessionStore(moshi, preferences, eventsFacade)
-	private val vehicleDataStore: VehicleStateStore = VehicleDataStoreImpl(preferences = preferences)
+	private val vehicleDataStore: VehicleStateStore = VehicleStorage(moshi, preferences, eventsFacade)
 	private val notificationDataStore: PaymentCache = PreferencesPaymentStore(moshi, preferences, eventsFacade)
 	private val cartDataStore: LocaleSettings = LocaleRepository(preferences)
 	private val localeDataStore: RegisterIdStore = RegisterIdStoreImpl(preferences = preferences)
@@ -32,7 +32,7 @@ class DataStoreProvider(
 	private val notificationSettingsStore: LocalNotificationStateRepository = NotificationStateStore(moshi, preferences)
 	private val accountDataStore: CentersStore = CentersPreferenceStore(moshi, preferences, eventsFacade)
 	private val paymentDataStore: VehicleStore = VehicleStorage(moshi, preferences, eventsFacade)
-	private val routeDataStore: RouteDataStore = PreferencesStore(moshi, preferences, eventsFacade)
+	private val routeDataStore: SettingsStore = PreferencesStore(moshi, preferences, eventsFacade)
 	private val trackingDataStore: ConsentStore2 = AnalyticsConsentStore2(moshi, preferences, eventsFacade)
 	private val syncDataStore: EmmaUser = EmmaAttributeStore(moshi, preferences, eventsFacade)
 

@@ -33,7 +33,7 @@ class EosAuthController(
      * A login is required when either flag is set, including whenever auto-login is enabled.
      */
     override val isLoginRequired: Boolean
-        get() = getSharedPreferences().session.isLoginRequired || getSharedPreferences().chargingState.isAutoLoginOption()
+        get() = getSharedPreferences().chargingState.isLoggedIn() || getSharedPreferences().chargingState.isAutoLoginOption()
 
     override fun login(loginRequestData: EOSLoginRequestData): Observable<Resource<EOSUserAuthDataResponse>> {
         return wrapRequestAndResponse {
@@ -41,11 +41,10 @@ class EosAuthController(
             // it persists.
             service.login(loginRequestData).doOnNext {
                 val sharedPreferences = getSharedPreferences()
-                sharedPreferences.session.accountToken = it.accountToken
+                sharedPreferences.locationProvider.isTokenValid(it.accountToken)
                 sharedPreferences.locationProvider.authData = it
-                sharedPreferences.session.username = loginRequestData.username
-                sharedPreferences.session.commit()
-                sharedPreferences.settingsStore.flush()
+                // The session store commits each write itself (SharedPreferences commit()).
+                sharedPreferences.locationProvider.isKnownUser(loginRequestData.username)
             }
         }
     }
@@ -57,8 +56,8 @@ class EosAuthController(
         get() {
             val sharedPreferences = getSharedPreferences()
             return if (sharedPreferences.chargingState.isAutoLoginOption()) {
-                val username = sharedPreferences.session.username
-                val password = sharedPreferences.session.getPassword(username)
+                val username = sharedPreferences.locationProvider.deviceId
+                val password = sharedPreferences.locationProvider.getTokenForUser(username)
                 EOSLoginRequestData(username, password)
             } else {
                 null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.geo.models.GeoInfoMultiPolygonApiModel")
 internal data class GeoInfoMultiPolygonApiModel(
-    val type: String = GeoType.MULTI_POLYGON.serialName,
+    val type: String = GeoType.MULTI_POLYGON.value,
     private val coordinates: List<List<List<List<Double>>>>
 ) : GeoShape() {
 
@@ -16,6 +16,6 @@ internal data class GeoInfoMultiPolygonApiModel(
     override val shape: GeoInfo
         get() = GeoInfo(
             type = GeoType.MULTI_POLYGON,
-            points = coordinates.toMultiPolygon()
+            geometry = coordinates.toMultiPolygon()
         )
 }

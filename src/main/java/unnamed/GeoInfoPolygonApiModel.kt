@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.geo.models.GeoInfoPolygonApiModel")
 internal data class GeoInfoPolygonApiModel(
-    val type: String = GeoType.POLYGON.asString(),
+    val type: String = GeoType.POLYGON.value,
     private val coordinates: List<List<List<Double>>>
 ) : GeoShape() {
 
@@ -14,7 +14,6 @@ internal data class GeoInfoPolygonApiModel(
      * Always tagged POLYGON whatever `type` holds; the rings are wrapped as a one-polygon
      * multipolygon.
      */
-    override fun getShape(): GeoInfo {
-        return GeoInfo(GeoType.POLYGON, MultiPolygonDto(listOf(coordinates.toPolygon())))
-    }
+    override val shape: GeoInfo
+        get() = GeoInfo(GeoType.POLYGON, MultiPolygonDto(listOf(coordinates.toPolygon())))
 }

@@ -7,12 +7,12 @@ import kotlinx.serialization.Serializable
 internal class GeoInfoUnknownApiModel() : GeoShape() {
 
     @SerialName("type")
-    override val type: String = GeoType.UNKNOWN.getValue()
+    val type: String = GeoType.UNKNOWN.value
 
     /**
      * Unknown shapes yield an empty multipolygon rather than null, so callers still get a GeoInfo.
      */
-    override fun getShape(): GeoInfo = GeoInfo(
+    override val shape: GeoInfo get() = GeoInfo(
         GeoType.UNKNOWN,
         MultiPolygonDto(emptyList())
     )

@@ -15,9 +15,9 @@ fun GeoPositionApiModel.toSummaryDto(): GeoPosition = GeoPosition(
     isParkingAllowed = this.isParkingAllowed,
     isVisible = this.isVisible,
     color = this.color,
-    shape = this.geoInfo?.shape,
-    location = this.metadata?.firstLocationDto(),
-    order = this.orderIndex
+    geoInfo = this.geoInfo?.shape,
+    message = this.metadata?.firstLocationDto(),
+    orderIndex = this.orderIndex
 )
 
 /**
@@ -32,7 +32,8 @@ fun Metadata2.Entry.toLocationDto(): GeoPositionMessage = GeoPositionMessage(
  * Maps the first entry of the first location map in the metadata, if any.
  */
 fun Metadata2.firstLocationDto(): GeoPositionMessage? =
-    this.locations.entries.firstOrNull()?.values?.firstOrNull()?.let { it.toLocationDto() }
+    // was locations.entries.firstOrNull()?.values: a map entry has no values; the first map is the first of locations' values
+    this.locations.values.firstOrNull()?.values?.firstOrNull()?.let { it.toLocationDto() }
 
 /**
  * Maps nested List<List<List<List<Double>>>> to MultiPolygonDto.
@@ -60,5 +61,5 @@ fun List<List<List<Double>>>.toPolygon(): PolygonDto = PolygonDto(
  * Maps List<List<Double>> to GeometryRing.
  */
 fun List<List<Double>>.toRing(): GeometryRing = GeometryRing(
-    coordinates = map { it.toPoint() }
+    points = map { it.toPoint() }
 )

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The cache store kept in SharedPreferences ([CacheDataStoreImpl]).
+ */
+interface CacheDataStore

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The settings store kept in SharedPreferences ([PreferencesStore]).
+ */
+interface SettingsStore
