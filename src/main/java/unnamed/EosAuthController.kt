@@ -31,9 +31,10 @@ class EosAuthController(
 
     /**
      * A login is required when either flag is set, including whenever auto-login is enabled.
+     * The session flag is the session store's (locationProvider) stored auth data with a refresh token.
      */
     override val isLoginRequired: Boolean
-        get() = getSharedPreferences().chargingState.isLoggedIn() || getSharedPreferences().chargingState.isAutoLoginOption()
+        get() = getSharedPreferences().locationProvider.isSessionExpired() || getSharedPreferences().chargingState.isAutoLoginOption()
 
     override fun login(loginRequestData: EOSLoginRequestData): Observable<Resource<EOSUserAuthDataResponse>> {
         return wrapRequestAndResponse {

@@ -119,6 +119,7 @@ private fun Module.declareServiceModule() {
     single<GeoApiService> {
         createTelparkCacheStore(it)
     }
+    single<CatalogApi> { SdkGeoPositionsFacadeImpl() }
 
     single<SubscriptionApi3> {
         createTelparkSubscriptionStore(it)
