@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDateTime
 /**
  * Tracks which campaigns were shown and the date of their session.
  */
-internal interface CampaignShownStore {
+interface CampaignShownStore {
 
     /**
      * Returns the identifiers of the shown campaigns.

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The payment settings the SDK reads ([DependencyProvider.payments]): the billing account id, null
+ * or blank while there is none.
+ */
+interface Payments {
+    val accountId: String?
+}
