@@ -28,8 +28,8 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
         }
 
         view?.showLoading()
-        disposables?.subscribe(
-                interactor.fetchSessionDetail(sessionId),
+        disposables?.subscribeSafely(
+                interactor.getSessionDetail(sessionId),
                 ::onSessionDetailResult,
                 ::onError
         )
@@ -37,8 +37,8 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
 
     override fun loadSessionForExtension(session: EOSParkingSessionResponse, geoPosition: GeoPositionViewModel) {
         view?.showLoading()
-        disposables?.subscribe(
-                interactor.fetchSessionForExtension(session, geoPosition),
+        disposables?.subscribeSafely(
+                interactor.loadExtensionModel(session, geoPosition),
                 ::handleGetModelForSessionExtension,
                 ::onError
         )
@@ -46,8 +46,8 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
 
     override fun extendSession(sessionToken: String, isBsm: Boolean) {
         view?.showLoading()
-        disposables?.subscribe(
-                interactor.requestExtendSession(sessionToken, isBsm),
+        disposables?.subscribeSafely(
+                interactor.stopSession(sessionToken, isBsm),
                 { result -> onEndNotificationResult(result, sessionToken) },
                 {
                     // The thrown error is ignored here; the view always gets the message formatted
@@ -59,15 +59,15 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
     }
 
     override fun dismiss() {
-        interactor.dismiss()
+        interactor.clearReminder()
     }
 
     override fun confirmExtension() {
-        interactor.confirmExtension()
+        interactor.scheduleReminder()
     }
 
     override fun checkSessionEnding() {
-        if (interactor.isSessionEnding())
+        if (interactor.canScheduleExactAlarms())
             view?.onRetry()
     }
 
@@ -78,8 +78,8 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
             sessionDetail.isBsm -> view?.startSession(sessionDetail.session.token, sessionDetail.isBsm)
             else -> {
                 view?.showLoading()
-                disposables?.subscribe(
-                        interactor.renewSession(sessionDetail),
+                disposables?.subscribeSafely(
+                        interactor.simulateStopSession(sessionDetail),
                         ::onRenewResult,
                         ::onError
                 )
@@ -89,7 +89,7 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
 
     override fun showSessionDetail(session: EOSParkingSessionResponse, geoPosition: GeoPositionViewModel?) {
         val sessionDetail = ParkingOnStreetSessionDetailViewModel(session, geoPosition)
-        val detailConfig = interactor.buildDetailConfig(sessionDetail)
+        val detailConfig = interactor.buildDetailComponent(sessionDetail)
         view?.showSessionDetail(sessionDetail, detailConfig)
     }
 
@@ -102,13 +102,13 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
     }
 
     override fun onDestroy() {
-        disposables.dispose()
+        disposables.disposeSafely()
         // Every view call is null-safe, so a result arriving after destroy changes nothing on
         // screen.
         view = null
     }
 
-    private fun handleGetModelForSessionExtension(result: OperationResult<SessionFaresData>) {
+    private fun handleGetModelForSessionExtension(result: Resource<SessionFaresData?>) {
         // Loading is hidden first, so every branch below ends with it hidden.
         view?.hideLoading()
         val detail = result.data
@@ -128,11 +128,11 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
         }
     }
 
-    private fun onSessionDetailResult(result: OperationResult<ParkingOnStreetSessionDetailViewModel>) {
+    private fun onSessionDetailResult(result: Resource<ParkingOnStreetSessionDetailViewModel>) {
         view?.hideLoading()
         val detail = result.data
         if (result.isSuccess && detail != null) {
-            val detailConfig = interactor.buildDetailConfig(detail)
+            val detailConfig = interactor.buildDetailComponent(detail)
             view?.showSessionDetail(detail, detailConfig)
         } else {
             view?.showError(errorMapper.formatError(result.error))
@@ -140,7 +140,7 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
     }
 
 
-    private fun onRenewResult(result: OperationResult<SessionStopSimulationModel>) {
+    private fun onRenewResult(result: Resource<SessionStopSimulationModel>) {
         view?.hideLoading()
 
         val simulation = result.data
@@ -150,7 +150,7 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
         }
     }
 
-    private fun onEndNotificationResult(result: OperationResult<Unit>, sessionToken: String) {
+    private fun onEndNotificationResult(result: Resource<Unit>, sessionToken: String) {
         view?.hideLoading()
 
         if (result.isSuccess) {

@@ -7,6 +7,8 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendReque
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.domain.common.exceptions.OperationException
 import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetailViewModel
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 class ParkingSessionActionsPresenter(
     private val scheduleExactAlarmsPermissionReminderManager: ExactAlarmsReminderManager,
@@ -16,8 +18,8 @@ class ParkingSessionActionsPresenter(
     private val geoPositionsFacade: PositionRepository,
     private val eventsFacade: EventsFacade,
     private val stringsManager: LocalizedResources,
-    mainThread: fV1,
-    executorThread: fV1,
+    mainThread: Scheduler,
+    executorThread: Scheduler,
 ) : BasePresenter(mainThread, executorThread), ParkingSessionActions {
 
     /**
@@ -27,72 +29,72 @@ class ParkingSessionActionsPresenter(
     override fun stopSession(
         sessionToken: String,
         isBsm: Boolean,
-    ): q22<Resource<Unit>> = if (isBsm)
+    ): Observable<Resource<Unit>> = if (isBsm)
         stopSessionWithBsm(sessionToken)
     else
         stopSessionWithParkingApi(sessionToken)
 
     override fun getSessionDetail(
         sessionToken: String,
-    ): q22<Resource<ParkingOnStreetSessionDetailViewModel>> {
+    ): Observable<Resource<ParkingOnStreetSessionDetailViewModel>> {
 
         // Kept between the two steps so the detail can be built once the position has been loaded.
         var sessionResponse: EOSParkingSessionResponse? = null
 
         return sessionsProcess
-            .getSession(sessionToken, includePosition = true)
-            .j {
-                sessionResponse = it.content
+            .getSession(sessionToken, refresh = true)
+            .flatMap {
+                sessionResponse = it.data
                 sessionResponse?.let { sessionData ->
                     geoPositionsFacade.getPosition(sessionData.positionToken)
-                } ?: q22.l(Resource(ResourceStatus.ERROR, it.error))
+                } ?: Observable.just(Resource(ResultCode.ERROR, error = it.error))
             }
-            .m {
+            .map {
                 // The session is null only when the lookup returned no content; the error of the
                 // incoming result is then reported.
                 when (val realSessionData = sessionResponse) {
-                    null -> Resource(ResourceStatus.ERROR, it.error)
+                    null -> Resource(ResultCode.ERROR, error = it.error)
                     else -> Resource(
-                        ResourceStatus.OK,
+                        ResultCode.OK,
                         ParkingOnStreetSessionDetailViewModel(
-                            session = realSessionData,
-                            geoPosition = it.content
+                            parkingSession = realSessionData,
+                            geoPositionViewModel = it.data
                         )
                     )
                 }
             }
-            .u(executorScheduler)
-            .n(mainScheduler)
+            .subscribeOn(executorThread())
+            .observeOn(mainThread())
     }
 
-    override fun clearReminder() = scheduleExactAlarmsPermissionReminderManager.clear()
+    override fun clearReminder() = scheduleExactAlarmsPermissionReminderManager.onSessionStart()
 
     override fun loadExtensionModel(
         session: EOSParkingSessionResponse,
         geoPosition: GeoPositionViewModel,
-    ): q22<Resource<SessionFaresData?>> = faresProcess
+    ): Observable<Resource<SessionFaresData?>> = faresProcess
         .extendFaresTable(EOSFaresTableExtendRequest(session.token))
-        .j {
+        .flatMap {
             when {
                 // A failed call or a missing body is reported with the API's own error.
-                !it.isOk || it.data == null -> q22.l(
-                    Resource(ResourceStatus.ERROR, it.error)
+                !it.isSuccess || it.data == null -> Observable.just(
+                    Resource(ResultCode.ERROR, error = it.error)
                 )
                 // An empty fare list gets its own error type, so callers can tell it from a failed
                 // call.
-                it.data.fares.isEmpty() -> q22.l(
-                    Resource(ResourceStatus.ERROR, EOSApiError("EMPTY_FARES_ERROR_TYPE"))
+                it.data.fares.isEmpty() -> Observable.just(
+                    Resource(ResultCode.ERROR, error = EOSApiError("EMPTY_FARES_ERROR_TYPE"))
                 )
                 else -> buildExtensionFlow(session, it.data, geoPosition)
             }
         }
-        .u(executorScheduler)
-        .n(mainScheduler)
+        .subscribeOn(executorThread())
+        .observeOn(mainThread())
 
 
-    override fun scheduleReminder() = scheduleExactAlarmsPermissionReminderManager.schedule()
+    override fun scheduleReminder() = scheduleExactAlarmsPermissionReminderManager.onTimeToEnd()
 
-    override fun canScheduleExactAlarms(): Boolean = scheduleExactAlarmsPermissionReminderManager.canScheduleExactAlarms()
+    override fun canScheduleExactAlarms(): Boolean = scheduleExactAlarmsPermissionReminderManager.shouldNotify()
 
     override fun buildDetailComponent(
         sessionDetailViewModel: ParkingOnStreetSessionDetailViewModel,
@@ -100,35 +102,35 @@ class ParkingSessionActionsPresenter(
 
     override fun simulateStopSession(
         sessionDetail: ParkingOnStreetSessionDetailViewModel,
-    ): q22<Resource<SessionStopSimulationModel>> = sessionsProcess
+    ): Observable<Resource<SessionStopSimulationModel>> = sessionsProcess
         .simulateStoppingOnStreetParkingSession(sessionDetail.session.token)
-        .m {
+        .map {
             // Missing simulation data becomes an error carrying the call's error.
             when (val realSessionData = it.data) {
-                null -> Resource(ResourceStatus.ERROR, it.error)
+                null -> Resource(ResultCode.ERROR, error = it.error)
                 else -> Resource(
-                    ResourceStatus.OK,
+                    ResultCode.OK,
                     realSessionData.toStopSimulationDetails(
-                        sessionDataAndGeoPosition = sessionDetail,
+                        sessionDetail = sessionDetail,
                         stringsManager = stringsManager,
                     )
                 )
             }
         }
-        .u(executorScheduler)
-        .n(mainScheduler)
+        .subscribeOn(executorThread())
+        .observeOn(mainThread())
 
     private fun stopSessionWithParkingApi(sessionToken: String) = sessionsProcess
         .stopOnStreetParkingSession(sessionToken)
-        .m { it.toUnitResult() }
-        .u(executorScheduler)
-        .n(mainScheduler)
+        .map { it.toUnitResult() }
+        .subscribeOn(executorThread())
+        .observeOn(mainThread())
 
     private fun stopSessionWithBsm(sessionToken: String) = bsmProcess
         .stopOnStreetParkingSession(sessionToken)
-        .m { it.toUnitResult() }
-        .u(executorScheduler)
-        .n(mainScheduler)
+        .map { it.toUnitResult() }
+        .subscribeOn(executorThread())
+        .observeOn(mainThread())
 
     /**
      * Data is always Unit and the error is passed on even when the status is OK; only isOk decides
@@ -136,8 +138,8 @@ class ParkingSessionActionsPresenter(
      */
     private fun Resource<*>.toUnitResult(): Resource<Unit> = Resource(
         when {
-            !isOk -> ResourceStatus.ERROR
-            else -> ResourceStatus.OK
+            !isSuccess -> ResultCode.ERROR
+            else -> ResultCode.OK
         },
         Unit,
         error,
@@ -152,14 +154,14 @@ class ParkingSessionActionsPresenter(
         sessionDetail: EOSParkingSessionResponse,
         faresData: FareQuote,
         sessionPosition: GeoPositionViewModel,
-    ): q22<Resource<SessionFaresData?>> = faresProcess
+    ): Observable<Resource<SessionFaresData?>> = faresProcess
         .getFareDetail(
             FareRequestFactory.createFareRequestForParkingSession(
                 sessionDetail,
                 promiseToken = faresData.promiseToken,
             )
         )
-        .m {
+        .map {
             computeExtensionModel(
                 session = sessionDetail,
                 faresData = faresData,
@@ -172,23 +174,24 @@ class ParkingSessionActionsPresenter(
         session: EOSParkingSessionResponse,
         faresData: FareQuote,
         geoPosition: GeoPositionViewModel,
-        sessionRealDurationResult: Resource<EOSFareDetailResponse?>,
+        sessionRealDurationResult: Resource<EOSFareDetailResponse>,
     ): Resource<SessionFaresData?> = when {
 
         // The charged cost is read from the fare detail, so a failed or empty detail ends the flow
         // as an error.
-        !sessionRealDurationResult.isOk ||
+        !sessionRealDurationResult.isSuccess ||
                 sessionRealDurationResult.data == null -> Resource(
-            ResourceStatus.ERROR,
-            sessionRealDurationResult.error
+            ResultCode.ERROR,
+            error = sessionRealDurationResult.error
         )
 
         else -> {
 
-            val sessionExtensionModel = session.toSessionModel(
+            val sessionExtensionModel = ParkingSessionMapper.toParkingSession(
+                session = session,
                 faresData = faresData,
-                position = geoPosition,
-                sessionRealDuration = sessionRealDurationResult.data.chargedCost,
+                geoPosition = geoPosition,
+                chargedCost = sessionRealDurationResult.data.chargedCost,
             )
 
             // A null model is only logged; it is still returned with OK status, so callers must
@@ -201,7 +204,7 @@ class ParkingSessionActionsPresenter(
                 )
             }
 
-            Resource(ResourceStatus.OK, sessionExtensionModel)
+            Resource(ResultCode.OK, sessionExtensionModel)
         }
     }
 }

@@ -21,7 +21,7 @@ object ParkingSessionMapper {
                    location = geoPosition,
                    geoCenter = this,
                    plate = session.plateRegistration,
-                   startDate = session.startDate,
+                   startDate = session.getStartDate(),
                    price = chargedCost,
                    chargedDurationMs = it,
                    chargedDurationSec = it,

@@ -5,12 +5,12 @@ import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.domain.common.exceptions.OperationException
 
-typealias PaymentMethodsView = PaymentMethodsContract.View
+typealias PaymentMethodsView = UserSetupOnboardingView
 
 class PaymentMethodsPresenter(
     private val interactor: VehicleAccountRepository,
     private val eventsFacade: EventsFacade
-) : PaymentMethodsContract.ControlledPresentation {
+) : ViewCreationListener {
 
     private var disposables: CompositeDisposable? = null
     private var view: PaymentMethodsView? = null
@@ -19,9 +19,14 @@ class PaymentMethodsPresenter(
      * Each attach starts a fresh disposable set; subscriptions made before attach are skipped
      * because disposables is still null.
      */
-    override fun attach(view: PaymentMethodsView) {
-        this.view = view
+    override fun attachView(view: BaseView2) {
+        this.view = view as PaymentMethodsView
         disposables = CompositeDisposable()
+    }
+
+    override fun onDestroy() {
+        disposables.disposeSafely()
+        view = null
     }
 
     override fun onCreated(
@@ -35,18 +40,18 @@ class PaymentMethodsPresenter(
         // A pending alert always wins; only once it has been shown does the type and target pick
         // which URL to open.
         if (!hasShownAlert && alert != null) {
-            view?.showAlert(
-                serviceKind = creationInfo,
+            view?.showPaymentMethodAlert(
+                creationInfo = creationInfo,
                 alert = alert
             )
-        } else if (type == ServiceKind.CREDIT_CARD &&
-            navigationTarget is NavigationTarget.WebView2) {
+        } else if (type == PaymentMethodType.CREDIT_CARD &&
+            navigationTarget is NavigationTarget.WebView) {
 
-            view?.openCreditCardUrl(navigationTarget.url)
-        } else if (type == ServiceKind.PAYPAL &&
-            navigationTarget is NavigationTarget.WebView2) {
+            view?.showCreditCardWebView(navigationTarget.webViewUrl)
+        } else if (type == PaymentMethodType.PAYPAL &&
+            navigationTarget is NavigationTarget.WebView) {
 
-            view?.openPayPalUrl(navigationTarget.url)
+            view?.showPayPalWebView(navigationTarget.webViewUrl)
         } else {
             // Any other type or target pairing is unexpected on this screen, so it is logged and a
             // generic error is shown.
@@ -66,19 +71,19 @@ class PaymentMethodsPresenter(
 
     override fun onRetry() {
         // The view is shown while loading; both result handlers hide it before rendering.
-        view?.show()
-        disposables?.subscribeTo(
-            observable = interactor.vehicles,
-            onSuccess = ::handleGetAvailablePaymentMethodTypes,
+        view?.showLoading()
+        disposables?.subscribeSafely(
+            source = interactor.getVehicles(),
+            onNext = ::handleGetAvailablePaymentMethodTypes,
             onError = ::onError
         )
     }
 
     override fun onClose() {
-        view?.show()
-        disposables?.subscribeTo(
-            observable = interactor.paymentMethod,
-            onSuccess = ::handleGetFirstPaymentMethod,
+        view?.showLoading()
+        disposables?.subscribeSafely(
+            source = interactor.getPaymentMethod(),
+            onNext = ::handleGetFirstPaymentMethod,
             onError = ::onError
         )
     }
@@ -87,23 +92,23 @@ class PaymentMethodsPresenter(
         view?.showGenericError()
     }
 
-    private fun handleGetAvailablePaymentMethodTypes(result: Resource2<List<ParkingProduct2>>) {
-        view?.hide()
+    private fun handleGetAvailablePaymentMethodTypes(result: Resource<List<ParkingProduct2>>) {
+        view?.hideLoading()
         // A success with null data is handled the same as a failure.
         if (result.isSuccess && result.data != null) {
-            view?.showPaymentMethods(result.data)
+            view?.showPaymentMethodOptions(result.data)
         } else {
-            view?.showError()
+            view?.goToNextStep()
         }
     }
 
-    private fun handleGetFirstPaymentMethod(result: Resource2<PaymentMethod>) {
-        view?.hide()
+    private fun handleGetFirstPaymentMethod(result: Resource<PaymentMethod>) {
+        view?.hideLoading()
 
         if (result.isSuccess && result.data != null) {
-            view?.showPaymentMethod(result.data.toPaymentMethodModel())
+            view?.onPaymentMethodAdded(result.data.toLocalPaymentMethod())
         }
 
-        view?.showError()
+        view?.goToNextStep()
     }
 }

@@ -5,18 +5,18 @@ import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
 class PrivacyTermsPresenter internal constructor(
-  private val interactor: PrivacyTermsRepository,
+  private val interactor: PrivacyTermsRepository2,
   private val errorMapper: ErrorMessageFormatter
-) : PrivacyTermsContract.Presenter {
+) : Presenter {
 
-  private var view: PrivacyTermsContract.View? = null
+  private var view: RGPDPrivacyView? = null
   private var disposable: CompositeDisposable? = null
 
   /**
-   * Throws ClassCastException unless the view implements PrivacyTermsContract.View.
+   * Throws ClassCastException unless the view implements RGPDPrivacyView.
    */
   override fun attachView(view: BaseView2) {
-    this.view = view as PrivacyTermsContract.View
+    this.view = view as RGPDPrivacyView
     this.disposable = CompositeDisposable()
   }
 
@@ -31,16 +31,14 @@ class PrivacyTermsPresenter internal constructor(
   }
 
   /**
-   * doOnEvent hides loading on both success and error.
+   * doOnTerminate hides loading on both success and error.
    */
-  override fun loadPrivacyTerms() {
+  override fun loadTerms() {
     view?.showLoading()
     disposable?.let {
-      RxUtils.subscribe(
-        it,
-        interactor.getPrivacyTerms().doOnEvent { _, _ -> view?.hideLoading() },
-        this::handleGetUserPrivacyTermsResult,
-        this::onError
+      it.add(
+        interactor.getPrivacyTerms().doOnTerminate { view?.hideLoading() }
+          .subscribe(this::handleGetUserPrivacyTermsResult, this::onError)
       )
     }
   }
@@ -48,32 +46,30 @@ class PrivacyTermsPresenter internal constructor(
   /**
    * A null response is sent as an empty EOSPrivacyTermListResponse.
    */
-  override fun updatePrivacyTerms(response: EOSPrivacyTermListResponse?) {
+  override fun saveTerms(response: EOSPrivacyTermListResponse?) {
     view?.showLoading()
     disposable?.let {
-      RxUtils.subscribe(
-        it,
-        interactor.submitPrivacyTerms(response ?: EOSPrivacyTermListResponse()).doOnEvent { _, _ -> view?.hideLoading() },
-        this::handleUpdateUserPrivacyTermsResult,
-        this::onError
+      it.add(
+        interactor.submitPrivacyTerms(response ?: EOSPrivacyTermListResponse()).doOnTerminate { view?.hideLoading() }
+          .subscribe(this::handleUpdateUserPrivacyTermsResult, this::onError)
       )
     }
   }
 
-  private fun handleGetUserPrivacyTermsResult(result: OperationResult<EOSPrivacyTermListResponse>) {
-    if (result.isSuccess) {
-      view?.showPrivacyTerms(result.data)
-      view?.onPrivacyTermsLoaded()
+  private fun handleGetUserPrivacyTermsResult(result: Resource<EOSPrivacyTermListResponse?>?) {
+    if (result?.isSuccess == true) {
+      view?.onTermsLoaded(result.data)
+      view?.onTermsReady()
     } else {
-      view?.showError(errorMapper.formatError(result.error))
+      view?.showError(errorMapper.formatError(result?.error))
     }
   }
 
-  private fun handleUpdateUserPrivacyTermsResult(result: OperationResult<EOSPrivacyTermListResponse>) {
-    if (result.isSuccess) {
-      view?.onPrivacyTermsUpdated()
+  private fun handleUpdateUserPrivacyTermsResult(result: Resource<EOSPrivacyTermListResponse?>?) {
+    if (result?.isSuccess == true) {
+      view?.onSaveSuccess()
     } else {
-      view?.showError(errorMapper.formatError(result.error))
+      view?.showError(errorMapper.formatError(result?.error))
     }
   }
 
