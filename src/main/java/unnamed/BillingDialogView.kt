@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * The caller passes a Context to show the form; dismissing it needs none.
  */
-interface BillingDialogView : BaseView2 {
+interface BillingDialogView : BaseView {
 
     /**
      * Shows the given billing form.

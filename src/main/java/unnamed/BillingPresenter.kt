@@ -13,12 +13,12 @@ internal class BillingPresenter(
   private var view: BillingView? = null
   private val disposables = CancellableJobs()
 
-  private fun updateBilling(updatedBilling: EosBillingDetailViewModel) {
+  private fun updateBilling(updatedBilling: EOSBillingDetailViewModel) {
     view?.showLoading()
     interactor.updateBilling(updatedBilling) { result ->
       view?.hideLoading()
       when (result) {
-        is Result2.Success -> view?.onBackPressed()
+        is Result2.Success -> view?.closeScreen()
         is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
       }
     }.addTo(disposables)
@@ -39,7 +39,7 @@ internal class BillingPresenter(
     }.addTo(disposables)
   }
 
-  override fun submitBillingForm(context: Context, billingForm: BillingForm) {
+  override fun showBillingForm(context: Context, billingForm: BillingForm) {
     // Without a network the update is not sent.
     if (NetworkUtils.isNetworkAvailable(context)) {
       updateBilling(billingForm.toPayload())

@@ -19,7 +19,12 @@ interface BillingView : BaseView2, LoadingView {
     fun showBillingForm(billingForm: BillingForm)
 
     /**
-     * Handles back press action specific to the billing view.
+     * Closes the billing screen once the billing data is saved.
      */
-    fun onBackPressed()
+    fun closeScreen()
+
+    /**
+     * Tells the user that the form was not sent: there is no network.
+     */
+    fun showNoConnection()
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class CenterListFetcher : BaseRepository(), CatalogSearchRepository {
+class CenterListFetcher : CoroutineContextComponent(), CatalogSearchRepository {
 
-    private val basketService: BasketService by inject()
+    private val basketService: SdkPaymentMethodsProcess by inject()
 
     /**
      * Each fetched center becomes a DriveIdentity through CenterMapper before completion receives
@@ -12,7 +12,7 @@ class CenterListFetcher : BaseRepository(), CatalogSearchRepository {
      */
     override fun search(request: LoginRequest, completion: (Result2<List<DriveIdentity>>) -> Unit) =
         executeAsync(completion) {
-            ResultMapper.map(basketService.fetchCenters(request)) { centerList ->
+            basketService.fetchTransactions(request).result.map { centerList ->
                 centerList.map { CenterMapper.mapCenter(it) }
             }
         }

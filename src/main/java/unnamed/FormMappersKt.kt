@@ -5,18 +5,19 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 /**
  * A dropdown with no choice sends a null country code or VAT country code.
  */
-fun BillingForm.toPayload(): EosBillingDetailViewModel {
-    return EosBillingDetailViewModel(
+fun BillingForm.toPayload(): EOSBillingDetailViewModel {
+    return EOSBillingDetailViewModel(
         token = this.token,
         accountId = this.accountId,
         name = this.name.text,
-        fiscalId = this.fiscalId.text,
-        address1 = this.address.text,
+        fiscalId = this.fiscalNumber.text,
+        address = this.address.text,
         city = this.city.text,
-        county = this.county.text,
-        countryCode = this.countryCode.choice?.label,
-        vatCountryCode = this.vatCountryCode.choice?.label,
-        zip = this.zip.text,
+        county = this.region.text,
+        // The code is the choice's id; its caption is the country name.
+        countryCode = this.country.choice?.id,
+        vatCountryCode = this.fiscalCountry.choice?.id,
+        zip = this.zipCode.text,
     )
 }
 
@@ -24,25 +25,25 @@ fun BillingForm.toPayload(): EosBillingDetailViewModel {
  * Null text fields become empty text. A null country code leaves its dropdown without a choice;
  * otherwise value is the code and label is its country name.
  */
-fun EosBillingDetailViewModel.toFormState(): BillingForm {
+fun EOSBillingDetailViewModel.toFormState(): BillingForm {
     return BillingForm(
         token = this.token,
         accountId = this.accountId,
         name = FormTextFieldState(text = this.name ?: ""),
-        fiscalId = FormTextFieldState(text = this.fiscalId ?: ""),
-        address = FormTextFieldState(text = this.address1 ?: ""),
+        fiscalNumber = FormTextFieldState(text = this.fiscalId ?: ""),
+        address = FormTextFieldState(text = this.address ?: ""),
         city = FormTextFieldState(text = this.city ?: ""),
-        county = FormTextFieldState(text = this.county ?: ""),
-        countryCode = FormDropdownFieldState(
+        region = FormTextFieldState(text = this.county ?: ""),
+        country = FormDropdownFieldState(
             choice = this.countryCode?.let {
-                Choice(value = it, label = LocaleUtils.getCountryName(it))
+                Choice(id = it, caption = LocaleUtils.getCountryName(it))
             }
         ),
-        vatCountryCode = FormDropdownFieldState(
+        fiscalCountry = FormDropdownFieldState(
             choice = this.vatCountryCode?.let {
-                Choice(value = it, label = LocaleUtils.getCountryName(it))
+                Choice(id = it, caption = LocaleUtils.getCountryName(it))
             }
         ),
-        zip = FormTextFieldState(text = this.zip ?: ""),
+        zipCode = FormTextFieldState(text = this.zip ?: ""),
     )
 }

@@ -30,7 +30,7 @@ class PaymentMethodPresenter3(
 
         // Any selection other than SelectOption checks readiness with an empty type list.
         val paymentMethodsOfType =
-            (selection as? PaymentMethodSelection.SelectOption)?.allowedPaymentMethodTypes ?: emptyList()
+            (selection as? PaymentMethodSelection.Select)?.allowedPaymentMethodTypes ?: emptyList()
 
         view?.showLoading()
         interactor.checkReadyToPay(paymentMethodsOfType) {
@@ -45,7 +45,7 @@ class PaymentMethodPresenter3(
                     view?.showRetryCount(retryCount)
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     override fun onError(throwable: Throwable?) {
@@ -60,11 +60,11 @@ class PaymentMethodPresenter3(
         // type and target.
         if (hasShownAlert.not() && alert != null) {
             view?.showAlert(creationInfo, alert)
-        } else if (paymentMethodType == PaymentMethodType.CREDIT_CARD && navigationTarget is NavigationTarget.WebView2) {
-            view?.showWebViewInBrowser(navigationTarget.url)
-        } else if (paymentMethodType == PaymentMethodType.PAYPAL && navigationTarget is NavigationTarget.WebView2) {
-            view?.showWebView(navigationTarget.url)
-        } else if (navigationTarget is NavigationTarget.InApp) {
+        } else if (paymentMethodType == PaymentMethodType.CREDIT_CARD && navigationTarget is NavigationTarget.WebView) {
+            view?.showWebViewInBrowser(navigationTarget.webViewUrl)
+        } else if (paymentMethodType == PaymentMethodType.PAYPAL && navigationTarget is NavigationTarget.WebView) {
+            view?.showWebView(navigationTarget.webViewUrl)
+        } else if (navigationTarget is NavigationTarget.BipDriveInApp) {
             view?.showEmptyState()
         } else {
             view?.showGenericError()
@@ -78,13 +78,13 @@ class PaymentMethodPresenter3(
 
             when (it) {
                 is Result2.Success -> {
-                    view?.showItems(it.data, toDropdownOptions(it.data, stringsManager))
+                    view?.showItems(it.data, it.data.toDropdownOptions(stringsManager))
                 }
                 is Result2.Failure -> {
                     view?.showError(errorMapper.describeError(it.storedError))
                 }
             }
-        }.enqueueTo(disposables)
+        }.addTo(disposables)
     }
 
     private fun showViewModel(viewModel: PaymentResult, mode: PaymentMethodSelection) {
@@ -92,16 +92,16 @@ class PaymentMethodPresenter3(
         showDisclaimer(viewModel.disclaimer)
 
         if (viewModel.items.isEmpty()) {
-            view?.showNoItems()
+            view?.showErrorState()
         } else {
-            view?.showModels(buildItems(viewModel.items, stringsManager, mode))
+            view?.showModels(viewModel.items.buildItems(stringsManager, mode))
         }
     }
 
     private fun showDisclaimer(disclaimer: PaymentMethodAlert?) {
         // Only UserDebt shows a banner; null or any other alert hides it.
         if (disclaimer is PaymentMethodAlert.UserDebt) {
-            view?.showBanner(buildBlacklistedBanner(disclaimer, stringsManager))
+            view?.showBanner(disclaimer.buildBlacklistedBanner(stringsManager))
         } else {
             view?.hideBanner()
         }

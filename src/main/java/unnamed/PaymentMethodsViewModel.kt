@@ -2,29 +2,29 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class PaymentMethodsViewModel : ViewModel(), GooglePayClient {
-    private val dataSource: PaymentDataSource by inject()
+class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
+    private val dataSource: SdkPaymentMethodsProcess by inject()
 
-    override fun loadPaymentMethods(completion: (Result<List<ParkingProduct>>) -> Unit): CancellableJob = execute(completion) {
-        val result = dataSource.fetchPaymentMethodTypes()
+    override fun loadPaymentMethods(completion: (Result2<List<ParkingProduct2>>) -> Unit): CancellableJob2 = executeAsync(completion) {
+        val result = dataSource.loadCards().result
         // Types with no matching parking product are dropped instead of failing the result.
         result.map { types ->
             types.mapNotNull { CenterMapper.toParkingProduct(it) }
         }
     }
 
-    override fun checkReadyToPay(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: (Result<PaymentResult>) -> Unit): CancellableJob = execute(completion) {
-        val paymentGroups = dataSource.fetchPaymentGroups()
+    override fun checkReadyToPay(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: (Result2<PaymentResult>) -> Unit): CancellableJob2 = executeAsync(completion) {
+        val paymentGroups = dataSource.loadAllCards().result
         // Debt is fetched even when the group fetch failed.
-        val userDebt = dataSource.fetchUserDebt()
+        val userDebt = dataSource.loadPaymentMethods().result
         buildPaymentMethodsState(paymentGroups, userDebt, allowedPaymentMethodTypes)
     }
 
     private fun buildPaymentMethodsState(
-        paymentGroups: Result<List<PaymentMethodGroup>>,
-        userDebt: Result<UserDebt>,
+        paymentGroups: Result2<List<PaymentMethodGroup>>,
+        userDebt: Result2<UserDebt>,
         allowedPaymentMethodTypes: List<PaymentMethodType>
-    ): Result<PaymentResult> {
+    ): Result2<PaymentResult> {
         // Only a group failure fails the result; a failed debt fetch falls back to
         // UserDebt(false).
         return paymentGroups.data?.let { paymentMethods ->
@@ -34,7 +34,7 @@ class PaymentMethodsViewModel : ViewModel(), GooglePayClient {
                 disclaimer = debtState,
                 items = CenterMapper.toPaymentMethods(paymentMethods, allowedPaymentMethodTypes)
             )
-            Result.Success(result)
-        } ?: Result.Failure(paymentGroups.error)
+            Result2.Success(result)
+        } ?: Result2.Failure(paymentGroups.error)
     }
 }

@@ -4,18 +4,18 @@ internal object PaymentWarningResolver {
 
     private fun findActiveWarning(
         paymentMethods: List<PaymentMethodGroupItem>,
-    ): PaymentMethodAlert.Blacklisted? =
-        if (paymentMethods.any { it.isBlacklisted }) PaymentMethodAlert.Blacklisted.instance else null
+    ): PaymentMethodAlert.PaymentMethodBlacklisted? =
+        if (paymentMethods.any { it.blacklisted }) PaymentMethodAlert.PaymentMethodBlacklisted else null
 
     private fun findExpiredWarning(
         paymentMethods: List<PaymentMethodGroupItem>,
-    ): PaymentMethodAlert.Expired? =
-        if (paymentMethods.any { it.state == PaymentMethodState.EXPIRED }) PaymentMethodAlert.Expired.instance else null
+    ): PaymentMethodAlert.PaymentMethodExpired? =
+        if (paymentMethods.any { it.state == PaymentMethodStatus.EXPIRED }) PaymentMethodAlert.PaymentMethodExpired else null
 
     private fun findExpiringWarning(
         paymentMethods: List<PaymentMethodGroupItem>,
-    ): PaymentMethodAlert.Expiring? =
-        if (paymentMethods.any { it.state == PaymentMethodState.EXPIRING }) PaymentMethodAlert.Expiring.instance else null
+    ): PaymentMethodAlert.PaymentMethodExpiring? =
+        if (paymentMethods.any { it.state == PaymentMethodStatus.EXPIRING }) PaymentMethodAlert.PaymentMethodExpiring else null
 
     private fun findDebtWarning(userDebt: UserDebt): PaymentMethodAlert.UserDebt? =
         if (userDebt.hasDebt) {
@@ -23,7 +23,7 @@ internal object PaymentWarningResolver {
             // method states.
             userDebt.total?.let {
                 PaymentMethodAlert.UserDebt(
-                    debtValue = DebtMessageFormatter.DefaultFormatter.format(it)
+                    total = it.formatPrice()
                 )
             }
         } else {

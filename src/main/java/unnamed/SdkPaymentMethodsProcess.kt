@@ -16,4 +16,6 @@ interface SdkPaymentMethodsProcess {
     suspend fun deletePaymentMethod(id: String): ApiResponse<Unit>
 
     suspend fun loadCards(): ApiResponse<List<PaymentMethodTypeInfo>>
+
+    suspend fun fetchTransactions(queryDetails: LoginRequest): ApiResponse<List<BipDriveObe>>
 }

@@ -14,27 +14,27 @@ class SharedPreferencesSettingsPresenter (
      * Reads go straight to the holder, so nothing is cached here.
      */
     override val isChecked: Boolean get() {
-        return sharedPreferences.chargingState.isChecked
+        return sharedPreferences.chargingState.isAutoLoginOption()
     }
 
     override fun setChecked(checked: Boolean) {
-        sharedPreferences.errorState.isChecked = checked
+        sharedPreferences.errorState.setShowPrompt(checked)
     }
 
 
     override val isEnabled: Boolean get() {
-        return sharedPreferences.chargingState.isEnabled
+        return sharedPreferences.chargingState.isLoggedIn()
     }
 
     override fun setEnabled(checked: Boolean) {
-        sharedPreferences.chargingState.isEnabled = checked
+        sharedPreferences.chargingState.setBiometricEnabled(checked)
     }
 
     override fun setVisible(checked: Boolean) {
-        sharedPreferences.chargingState.isVisible = checked
+        sharedPreferences.chargingState.setAutoLoginOption(checked)
     }
 
     override val isVisible: Boolean get() {
-        return sharedPreferences.errorState.isVisible
+        return sharedPreferences.errorState.isShowPrompt
     }
 }
