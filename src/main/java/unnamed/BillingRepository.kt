@@ -6,23 +6,23 @@ class BillingRepository : CoroutineContextComponent(), BillingService {
     /**
      * Resolved through Koin only on first access, not at construction.
      */
-    private val billingService: LocationSource by inject<LocationSource>()
+    private val billingService: BillingSource by inject<BillingSource>()
 
-    override fun fetchBilling(completion: (Result2<EosBillingDetailViewModel>) -> Unit) = executeAsync(
+    override fun fetchBilling(completion: (Result2<EOSBillingDetailViewModel>) -> Unit) = executeAsync(
         completion = completion
     ) {
         val result = billingService.fetchBilling()
         // The service result is converted to the view model before it reaches completion.
-        return@executeAsync map(result) { EosBillingMapper.toViewModel(it) }
+        return@executeAsync result.map { EosBillingMapper.toViewModel(it) }
     }
 
-    override fun updateBilling(updatedBilling: EosBillingDetailViewModel, completion: (Result2<EosBillingDetailViewModel>) -> Unit) = executeAsync(
+    override fun updateBilling(updatedBilling: EOSBillingDetailViewModel, completion: (Result2<EOSBillingDetailViewModel>) -> Unit) = executeAsync(
         completion = completion
     ) {
         // The outgoing view model becomes a detail object; the reply is mapped back the same way
         // as in fetchBilling.
-        val billingDetailObject: EosBillingDetailObject = EosBillingMapper.toDetail(updatedBilling)
+        val billingDetailObject: EOSBillingDetail = EosBillingMapper.toDetail(updatedBilling)
         val result = billingService.updateBilling(billingDetailObject)
-        return@executeAsync map(result) { EosBillingMapper.toViewModel(it) }
+        return@executeAsync result.map { EosBillingMapper.toViewModel(it) }
     }
 }

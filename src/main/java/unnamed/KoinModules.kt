@@ -156,6 +156,7 @@ private fun Module.declareServiceModule() {
     single<TelparkLocationStore> {
         createTelparkLocationStore(it)
     }
+    single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
 }
 
 /**

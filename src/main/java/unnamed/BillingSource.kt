@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The account's billing details at the backend (BillingRepository2 reads the account id and calls
+ * BillingApi).
+ */
+interface BillingSource {
+    suspend fun fetchBilling(): Result2<EOSBillingDetail>
+    suspend fun updateBilling(updatedBilling: EOSBillingDetail): Result2<EOSBillingDetail>
+}
