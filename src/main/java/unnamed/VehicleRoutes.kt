@@ -24,16 +24,18 @@ sealed class VehicleRoutes(activity: Class<*>) : ActivityDestination(activity) {
     }
 
     /**
-     * Opens the vehicle picker that goes on by itself: the vehicle chosen is handed to
-     * destinationProvider and the destination it gives is opened next. With requestedBillInfo the
-     * picker is skipped when there is only one vehicle to choose.
+     * Opens the vehicle picker that goes on to the route [destinationProvider] builds for the picked
+     * vehicle; [supportPath] is the help page of the flow, [requestedBillInfo] lets the picker skip
+     * itself when there is a single vehicle.
      */
     class VehicleSetupArgs(
         destinationProvider: (VehicleViewModel, EventsFacade) -> ActivityDestination?,
+        supportPath: ScreenPath? = null,
         requestedBillInfo: Boolean = false,
     ) : VehicleRoutes(VehiclesForwardSelectionListActivity::class.java), ExtraProvidingRoute {
         override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(
-            ScreenArgumentKey.VEHICLES_GET_NEXT_ROUTE_FUNCTION to destinationProvider as Serializable,
+            ScreenArgumentKey.VEHICLES_GET_NEXT_ROUTE_FUNCTION to destinationProvider as? Serializable,
+            ScreenArgumentKey.VEHICLES_SUPPORT_PATH to supportPath,
             ScreenArgumentKey.VEHICLES_SHOULD_AUTOMATICALLY_SKIP_SCREEN to requestedBillInfo,
         )
     }

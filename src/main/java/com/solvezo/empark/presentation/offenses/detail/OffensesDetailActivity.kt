@@ -51,7 +51,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         // earlier throws.
         TelparkApplication.appComponent().inject(this)
 
-        navigator.applyTransition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
 
         presenter.attachView(this)
 
@@ -84,10 +84,14 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         binding.detailInfo.setConfig(detailInfoConfig)
     }
 
-    private fun navigateToHelp() {
-        eventTracker.track(FaqOpenedEvent(), OpenedThroughType.NONE)
+    override fun setPaid(isPaid: Boolean) {
+        binding.paidLabel.visibility = if (isPaid) View.VISIBLE else View.GONE
+    }
 
-        navigator.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
+    private fun navigateToHelp() {
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.OFFENSES_DETAIL))
     }
 
     // Base View
@@ -113,7 +117,7 @@ class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
         super.onActivityExit()
 
         // Exit animation that pairs with the MODAL_ENTER transition started in onCreate.
-        navigator.applyTransition(this, TransitionType.MODAL_EXIT)
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
