@@ -1,18 +1,19 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class AnalyticsConsentHandler(
-    private val analyticsConsentFacade: AnalyticsConsentFacadeHolder
-) : BaseViewModel(), AnalyticsConsentInteractor {
+    private val analyticsConsentFacade: ConsentListener
+) : KoinComponent, ErrorListener {
 
     private val consentService: AnswerRepository by inject()
-    private val consentState: PhoneConfig by inject()
+    private val consentState: DependencyProvider by inject()
 
     override suspend fun confirm(): Result2<Unit> =
-        consentService.confirm().onSuccess {
+        consentService.syncAnswers().onSuccess {
             // Runs only on success; the facade is not called while no consent map exists.
-            val consentMap = consentState.config.consentMap
+            val consentMap = consentState.config.getConsents()
             if (consentMap != null) {
                 analyticsConsentFacade.onConsentUpdated(consentMap)
             }
@@ -21,5 +22,5 @@ class AnalyticsConsentHandler(
     /**
      * Dismissible only once a consent map is present.
      */
-    override fun isDismissible(): Boolean = consentState.config.consentMap != null
+    override fun isDismissible(): Boolean = consentState.config.getConsents() != null
 }

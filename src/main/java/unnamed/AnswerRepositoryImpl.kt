@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.DomainAnswer.AnswerState
+import unnamed.Answer.AnswerState
 
 class AnswerRepositoryImpl(
     private val service: RequestService2,
@@ -13,7 +13,7 @@ class AnswerRepositoryImpl(
             .flatMap { result ->
                 val domainResult = result.toDomainAnswers()
                 storeAnswers(domainResult)
-                fromNullable(data = domainResult, warning = result.toLoadWarning())
+                domainResult.fromNullable(warning = result.toLoadWarning())
             }
 
     /**
@@ -23,17 +23,17 @@ class AnswerRepositoryImpl(
     override suspend fun syncAnswers(): Result2<Unit> =
         loadAnswers().let { result ->
             if (result is Result2.Success && result.hasPendingAnswers) {
-                val consents = preferences.config.consents ?: emptyMap()
+                val consents = preferences.config.getConsents() ?: emptyMap()
 
                 // Only keys in AnswerKeys.all are sent, and no request is made when none remain.
                 consents
                     .filterKeys { AnswerKeys.all.contains(it) }
-                    .map { PrivacyAndCookiesItem2(id = it.key, accepted = it.value ) }
+                    .map { SetPrivacyAndCookiesItem(id = it.key, accepted = it.value ) }
                     .takeIf { it.isNotEmpty() }
                     ?.let { submitRequest(SubmitRequest(it)) }
             }
 
-            Result2.Success(dataValue = Unit)
+            Result2.Success(Unit)
         }
 
     override suspend fun saveAccepted(value: Boolean): Result2<DomainSubmitResult> =
@@ -41,11 +41,11 @@ class AnswerRepositoryImpl(
             .flatMap { result ->
                 val domainResult = result.toDomainSubmitResult()
                 storeSubmitResult(domainResult)
-                fromNullable(data = domainResult, warning = result.toSubmitWarning())
+                domainResult.fromNullable(warning = result.toSubmitWarning())
             }
             .onError {
                 // Any failure of this submit leaves the stored accepted flag false.
-                preferences.config.accepted = false
+                preferences.config.setAccepted(false)
             }
 
     override suspend fun submitRequest(request: SubmitRequest): Result2<DomainSubmitResult> =
@@ -53,7 +53,7 @@ class AnswerRepositoryImpl(
             .flatMap { result ->
                 val domainResult = result.toDomainSubmitResult()
                 storeSubmitResult(domainResult)
-                fromNullable(data = domainResult, warning = result.toSubmitWarning())
+                domainResult.fromNullable(warning = result.toSubmitWarning())
             }
 
     private val Result2.Success<DomainAnswers>.hasPendingAnswers: Boolean
@@ -69,7 +69,7 @@ class AnswerRepositoryImpl(
         // unanswered keeps the previous ones. A non-empty map replaces them whole, without
         // merging.
         if (consents.isNotEmpty()) {
-            preferences.config.consents = consents
+            preferences.config.setConsents(consents)
         }
     }
 
@@ -78,7 +78,7 @@ class AnswerRepositoryImpl(
             .associate { it.id to it.accepted }
 
         if (consents.isNotEmpty()) {
-            preferences.config.consents = consents
+            preferences.config.setConsents(consents)
         }
     }
 

@@ -4,49 +4,53 @@ import org.koin.core.component.inject
 
 class ConsentCoordinator(
     private val analyticsConsentFacade: ConsentListener,
-) : ModuleContextComponent(), ConsentApi {
+) : CoroutineContextComponent(), ConsentApi {
     private val consentService: Lazy<AnswerRepository> = inject()
     private val consentState: Lazy<DependencyProvider> = inject()
 
     private val consentStateInstance get() = consentState.value
     private val service get() = consentService.value
 
-    override fun setConsent(consent: Boolean, completion: (Result<Consent>) -> Unit) =
+    override fun setConsent(consent: Boolean, completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit) =
         executeAsync(completion) {
-            service.setConsent(consent)
+            service.saveAccepted(consent)
                 .onSuccess {
                     // One flag is applied to every key, so a single call grants or revokes all
                     // consents together.
                     analyticsConsentFacade.onConsentUpdated(
-                        AnswerKeys.all().associateWith { consent }
+                        AnswerKeys.all.associateWith { consent }
                     )
                 }
                 // A failed update reports every consent as denied
                 .onError {
                     analyticsConsentFacade.onConsentUpdated(
-                        AnswerKeys.all().associateWith { false }
+                        AnswerKeys.all.associateWith { false }
                     )
                 }
-                .map(ConsentMapper::toConsent)
+                .map { SetPrivacyAndCookiesConsentViewModel(it.items) }
         }
 
     override fun submitConsents(
-        consentItems: List<ConsentItem>,
-        completion: (Result<Consent>) -> Unit,
+        consentItems: List<SetPrivacyAndCookiesItem>,
+        completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
     ) =
         executeAsync(completion) {
             // After a successful submit, the listener gets the consents read back from the config,
             // not the submitted items, and is skipped when the config has none.
-            service.submitConsents(ConsentMapper.toSubmitRequest(consentItems))
-                .onSuccess { consentStateInstance.getConfig().getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
-                .map(ConsentMapper::toConsent)
+            service.submitRequest(SubmitRequest(consentItems))
+                .onSuccess { consentStateInstance.config.getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
+                .map { SetPrivacyAndCookiesConsentViewModel(it.items) }
         }
 
-    override fun loadConsents(completion: (Result<PrivacyAndCookiesConsentViewModel>) -> Unit) =
+    override fun loadConsents(completion: (Result2<PrivacyAndCookiesConsentViewModel>) -> Unit) =
         executeAsync(completion) {
             // Loading re-notifies the listener the same way.
-            service.loadConsents()
-                .onSuccess { consentStateInstance.getConfig().getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
-                .map(ConsentMapper::toViewModel)
+            service.loadAnswers()
+                .onSuccess { consentStateInstance.config.getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
+                .map { answers ->
+                    PrivacyAndCookiesConsentViewModel(
+                        answers.answers.map { PrivacyAndCookiesItemViewModel(it.key, it.title, it.description, it.state) }
+                    )
+                }
         }
 }

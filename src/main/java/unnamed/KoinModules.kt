@@ -157,6 +157,7 @@ private fun Module.declareServiceModule() {
         createTelparkLocationStore(it)
     }
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
+    single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
 }
 
 /**

@@ -39,12 +39,12 @@ internal class PrivacyAndCookiesApiImpl(
     }
 
     override suspend fun cancelRequest(
-        request: SetPrivacyAndCookiesItemApiModel,
+        request: ServiceSubmitRequest,
     ): Result2<SetPrivacyAndCookiesResponseApiModel> {
         // This uses the same path as the GET; only the POST method tells them apart.
         val builder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*PATH_SEGMENTS)
-        builder.setBody(Pair(request, typeInfo<SetPrivacyAndCookiesItemApiModel>()))
+        builder.setBody(Pair(request, typeInfo<ServiceSubmitRequest>()))
         return client.executeRequest<SetPrivacyAndCookiesResponseApiModel>(
             builder,
             typeInfo<SetPrivacyAndCookiesResponseApiModel>(),

@@ -6,5 +6,5 @@ package unnamed
 interface RequestService2 {
     suspend fun fetchCurrentState(): Result2<ServiceAnswers>
     suspend fun submitRequest(request: SetAllPrivacyAndCookiesRequest): Result2<SetPrivacyAndCookiesResponseApiModel>
-    suspend fun cancelRequest(request: SetPrivacyAndCookiesItemApiModel): Result2<SetPrivacyAndCookiesResponseApiModel>
+    suspend fun cancelRequest(request: ServiceSubmitRequest): Result2<SetPrivacyAndCookiesResponseApiModel>
 }
