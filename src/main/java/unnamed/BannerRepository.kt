@@ -21,7 +21,7 @@ class BannerRepository(private val campaignsFacade: CampaignRepository2,
      */
     override val campaigns: Single<Resource<List<CampaignViewModel>>>
         get() = rxSingle { campaignsFacade.getCampaigns() }
-                .map { it.toResource { campaigns -> campaigns.filterNotNull() } }
+                .map { it.toResource { campaigns -> campaigns } }
                 .subscribeOn(executorThread())
                 .observeOn(mainThread())
 
@@ -37,7 +37,7 @@ class BannerRepository(private val campaignsFacade: CampaignRepository2,
 
     override fun getCampaignDetails(campaignId: String): Single<Resource<CampaignActivation2>> =
             rxSingle { campaignsFacade.getCampaignDetails(campaignId) }
-                    .map { it.toResource { activation -> activation?.toImageModel() } }
+                    .map { it.toResource { activation -> activation } }
                     .subscribeOn(executorThread())
                     .observeOn(mainThread())
 

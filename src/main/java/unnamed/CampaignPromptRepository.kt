@@ -1,6 +1,11 @@
 package unnamed
 
-class CampaignPromptRepository(
+import kotlin.time.Duration.Companion.hours
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
+
+internal class CampaignPromptRepository(
     private val service: CampaignService,
     private val preferences: DependencyProvider
 ) : CampaignApi {
@@ -8,8 +13,8 @@ class CampaignPromptRepository(
     override fun markDismissed(campaignId: String) {
         // One dismissal timestamp is shared by all campaigns, so dismissing any campaign hides
         // every campaign for 24 hours, while the id list blocks this campaign for good.
-        preferences.session.setLastDismissedAt(DurationCalculator.now())
-        preferences.session.addDismissedCampaign(campaignId)
+        preferences.session.setShownDate(DurationCalculator.now())
+        preferences.session.addShownCampaign(campaignId)
     }
 
     override suspend fun fetchCampaign(
@@ -27,21 +32,21 @@ class CampaignPromptRepository(
             service.fetchCampaign(campaignId).flatMap { toCampaignDetailsResult(it) }
 
     override fun shouldShowCampaign(campaignId: String): Boolean {
-        val dismissTimestamp: DateTimeValue? = preferences.session.getLastDismissedAt()
+        val dismissTimestamp: DateTimeValue? = preferences.session.shownDate
         // Shown when never dismissed or the last dismissal is more than 24 hours old,
         // and only if this campaign itself was not dismissed
         return (dismissTimestamp == null
                 ||
-                DurationCalculator.now() > ProductInfoFactory.plus(dismissTimestamp, 24, Duration2.hour(), ConverterContext.systemDefault()))
+                DurationCalculator.now() > dismissTimestamp.toInstant(TimeZone.UTC).plus(24.hours).toLocalDateTime(TimeZone.UTC))
                 &&
-                !preferences.session.getDismissedCampaigns().contains(campaignId)
+                !preferences.session.shownCampaignIds.contains(campaignId)
     }
 
-    private fun toCampaignResult(it: CampaignActivateResponseModel): Result2<CampaignActivation> =
-            ResultMapper.success(CampaignMappers.toCampaignActivation(it))
+    private fun toCampaignResult(it: CampaignActivateResponseApiModel): Result2<CampaignActivation> =
+            Result2.Success(CampaignMappers.toCampaignActivation(it))
 
     private fun toCampaignDetailsResult(it: CampaignApiModel): Result2<Campaign> =
-            ResultMapper.success(CampaignMappers.toCampaign(it))
+            Result2.Success(CampaignMappers.toCampaign(it))
 
     private fun filterKnownItems(listResponse: ApiListResponse<CampaignApiModel>) =
             listResponse.map { toCampaignItem(it) }

@@ -10,15 +10,9 @@ interface CampaignRepository2 {
 
     fun clearCampaign(campaignId: String)
 
-    /**
-     * Elements may be null, so callers must handle null entries.
-     */
-    suspend fun getCampaigns(): Result2<List<CampaignViewModel?>>
+    suspend fun getCampaigns(): Result2<List<CampaignViewModel>>
 
     suspend fun getCampaign(campaignId: String): Result2<CampaignViewModel>
 
-    /**
-     * A successful result may still carry null.
-     */
-    suspend fun getCampaignDetails(campaignId: String): Result2<CampaignActivation?>
+    suspend fun getCampaignDetails(campaignId: String): Result2<CampaignActivation2>
 }

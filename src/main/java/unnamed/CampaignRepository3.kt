@@ -15,33 +15,33 @@ class CampaignRepository3(
     private fun mapCampaign(
         campaignActivation: CampaignActivation,
     ): Result2<CampaignActivation2> =
-        ResultMapper.success(campaignActivation.toImageModel())
+        Result2.Success(campaignActivation.toImageModel())
 
     private fun mapSingleResult(
         campaign: Campaign,
     ): Result2<CampaignViewModel> =
-        ResultMapper.success(campaign.toPromotionModel(imageSizeProvider.get()))
+        Result2.Success(campaign.toPromotionModel(imageSizeProvider.get()))
 
     private fun mapListResult(result: List<Campaign>) =
         Result2.Success(result.map { it.toPromotionModel(imageSizeProvider.get()) })
 
     override fun clearCampaign(campaignId: String) {
-        service.clearCampaign(campaignId)
+        service.markDismissed(campaignId)
     }
 
     override suspend fun getCampaignDetails(
         campaignId: String,
     ): Result2<CampaignActivation2> =
-        service.getCampaignDetails(campaignId).flatMap { mapCampaign(it) }
+        service.fetchCampaign(campaignId).flatMap { mapCampaign(it) }
 
     override suspend fun getCampaigns(): Result2<List<CampaignViewModel>> =
-        service.getCampaigns().flatMap { mapListResult(it) }
+        service.fetchCampaigns().flatMap { mapListResult(it) }
 
     override suspend fun getCampaign(
         campaignId: String,
     ): Result2<CampaignViewModel> =
-        service.getCampaign(campaignId).flatMap { mapSingleResult(it) }
+        service.fetchCampaignDetails(campaignId).flatMap { mapSingleResult(it) }
 
     override fun isCampaignActive(campaignId: String): Boolean =
-        service.isCampaignActive(campaignId)
+        service.shouldShowCampaign(campaignId)
 }

@@ -158,6 +158,7 @@ private fun Module.declareServiceModule() {
     }
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
     single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
+    single<CampaignApi> { CampaignPromptRepository(get(), get()) }
 }
 
 /**

@@ -145,6 +145,7 @@ import unnamed.InteractorFactory
 import unnamed.InteractorFactory2
 import unnamed.PassesInteractorFactory
 import unnamed.ParkingViewModelFactory
+import unnamed.ImageLoaderFactory
 import unnamed.AccountServicesModule
 import unnamed.AppModule3
 import unnamed.BillingModule
@@ -193,6 +194,7 @@ import com.solvezo.empark.presentation.account.change_password.ChangePasswordAct
         PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
         PusherModule::class, SearchModule::class, ServiceModule::class, ServiceModule2::class, VehiclesModule::class,
         GeoModule::class, GeoCentersModule::class, InteractorModule3::class, PlacesModule::class, InteractorFactory::class, InteractorFactory2::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
+        ImageLoaderFactory::class,
     ]
 )
 interface AppComponent {
