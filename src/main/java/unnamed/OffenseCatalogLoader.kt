@@ -8,7 +8,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
 
   private val walletApi: WalletApi by inject()
   private val sdkGeoCentersFacade: SdkGeoCentersFacade by inject()
-  private val catalogApi: CenterRepository by inject()
+  private val catalogApi: CatalogApi by inject()
 
   private val plateRepository: PlateRepository2 by inject()
 
@@ -36,7 +36,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
   }
 
   private suspend fun List<MultipassCatalog>.loadCatalogDetails(): Result2<Map<String, List<GeoPosition>>> =
-    catalogApi.fetchCenterItemsByIds(map { it.centerManagedId })
+    catalogApi.getPositionsForCenters(map { it.centerManagedId })
 
 
   override fun loadItems(

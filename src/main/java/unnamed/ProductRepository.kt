@@ -8,7 +8,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
 
     private val catalogSource: SuspendListSource by inject()
     private val productApi: SdkGeoCentersFacade by inject()
-    private val priceApi: CenterRepository by inject()
+    private val priceApi: CatalogApi by inject()
     private val cartApi: PlateRepository2 by inject()
     private val stockApi: SdkPaymentMethodsProcess by inject()
 
@@ -48,7 +48,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
     private suspend fun fetchDetails(request: ProductRequest): CachedData = coroutineScope {
         val geoByManaged = async {
             val centersSdk = productApi.listByManagedIds(request.centerManagedIds).orEmptyList()
-            val centersClient = priceApi.fetchCenterItemsByIds(request.centerManagedIds).orEmptyMap()
+            val centersClient = priceApi.getPositionsForCenters(request.centerManagedIds).orEmptyMap()
 
             CachedData.GeoByManagedIds(centersSdk, centersClient)
         }
@@ -56,7 +56,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
         val geoByPositions = async {
             // Centers are fetched by the ids of the returned positions, so this step must finish
             // before the next one.
-            val positions = priceApi.fetchCentersByIds(request.positionIds).orEmptyList()
+            val positions = priceApi.getPositionsByIds(request.positionIds).orEmptyList()
             // Each position's center, as CachedData.findPositionAndCenterById pairs them.
             val ids = positions.map { it.centerId }
             val centers = productApi.listByIds(ids).orEmptyList()
