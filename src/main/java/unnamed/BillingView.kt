@@ -19,7 +19,15 @@ interface BillingView : BaseView2, LoadingView {
     fun showBillingForm(billingForm: BillingForm)
 
     /**
-     * Handles back press action specific to the billing view.
+     * Closes the billing screen once the billing data is saved.
      */
     fun closeScreen()
+<<<<<<< HEAD
+=======
+
+    /**
+     * Tells the user that the form was not sent: there is no network.
+     */
+    fun showNoConnection()
+>>>>>>> dagger
 }

@@ -157,6 +157,9 @@ private fun Module.declareServiceModule() {
     single<TelparkLocationStore> {
         createTelparkLocationStore(it)
     }
+    single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
+    single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
+    single<CampaignApi> { CampaignPromptRepository(get(), get()) }
 }
 
 /**

@@ -13,7 +13,7 @@ class PrivacyTermsPresenter internal constructor(
   private var disposable: CompositeDisposable? = null
 
   /**
-   * Throws ClassCastException unless the view implements PrivacyTermsContract.View.
+   * Throws ClassCastException unless the view implements RGPDPrivacyView.
    */
   override fun attachView(view: BaseView2) {
     this.view = view as RGPDPrivacyView
@@ -31,30 +31,28 @@ class PrivacyTermsPresenter internal constructor(
   }
 
   /**
-   * doOnEvent hides loading on both success and error.
+   * doOnTerminate hides loading on both success and error.
    */
-  override fun loadPrivacyTerms() {
+  override fun loadTerms() {
     view?.showLoading()
     disposable?.let {
       it.add(
-        interactor.getPrivacyTerms().doOnTerminate { view?.hideLoading() }.subscribe(
-        this::handleGetUserPrivacyTermsResult,
-        this::onError
-      ))
+        interactor.getPrivacyTerms().doOnTerminate { view?.hideLoading() }
+          .subscribe(this::handleGetUserPrivacyTermsResult, this::onError)
+      )
     }
   }
 
   /**
    * A null response is sent as an empty EOSPrivacyTermListResponse.
    */
-  override fun updatePrivacyTerms(response: EOSPrivacyTermListResponse?) {
+  override fun saveTerms(response: EOSPrivacyTermListResponse?) {
     view?.showLoading()
     disposable?.let {
       it.add(
-        interactor.submitPrivacyTerms(response ?: EOSPrivacyTermListResponse()).doOnTerminate { view?.hideLoading() }.subscribe(
-        this::handleUpdateUserPrivacyTermsResult,
-        this::onError
-      ))
+        interactor.submitPrivacyTerms(response ?: EOSPrivacyTermListResponse()).doOnTerminate { view?.hideLoading() }
+          .subscribe(this::handleUpdateUserPrivacyTermsResult, this::onError)
+      )
     }
   }
 
