@@ -3,21 +3,11 @@ package unnamed
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
 /**
-<<<<<<< HEAD
  * The account privacy screen as PrivacyTermsPresenter drives it: the loaded terms, then the signal
  * to show them, and the end of a save.
  */
 interface RGPDPrivacyView : BaseView2, LoadingView {
     fun onTermsLoaded(privacyResponse: EOSPrivacyTermListResponse?)
     fun onTermsReady()
-=======
- * The privacy terms screen as its presenter drives it.
- */
-interface RGPDPrivacyView : LoadingView, BaseView2 {
-    fun onTermsLoaded(privacyResponse: EOSPrivacyTermListResponse?)
-
-    fun onTermsReady()
-
->>>>>>> dagger
     fun onSaveSuccess()
 }
