@@ -9,7 +9,7 @@ interface BillingView : BaseView2, LoadingView {
     /**
      * Shows the loading indicator.
      */
-    fun showNoConnection()
+    override fun showLoading()
 
     /**
      * Displays the billing form.
@@ -22,12 +22,9 @@ interface BillingView : BaseView2, LoadingView {
      * Closes the billing screen once the billing data is saved.
      */
     fun closeScreen()
-<<<<<<< HEAD
-=======
 
     /**
      * Tells the user that the form was not sent: there is no network.
      */
     fun showNoConnection()
->>>>>>> dagger
 }

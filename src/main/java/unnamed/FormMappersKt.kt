@@ -14,12 +14,7 @@ fun BillingForm.toPayload(): EOSBillingDetailViewModel {
         address = this.address.text,
         city = this.city.text,
         county = this.region.text,
-<<<<<<< HEAD
-        // The codes are the choices' ids; their captions are the country names (toFormState), so
-        // sending the caption would send a name where a code is expected.
-=======
         // The code is the choice's id; its caption is the country name.
->>>>>>> dagger
         countryCode = this.country.choice?.id,
         vatCountryCode = this.fiscalCountry.choice?.id,
         zip = this.zipCode.text,
