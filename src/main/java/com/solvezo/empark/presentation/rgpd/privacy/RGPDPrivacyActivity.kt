@@ -94,7 +94,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
 
         lifecycleDisposables = CompositeDisposable()
         setupDeleteAccountLink()
-        presenter.loadPrivacyTerms()
+        presenter.loadTerms()
         setupButtons()
         // Starts with the save button disabled, since nothing has been edited yet.
         updateSaveButtonState()
@@ -144,7 +144,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
     private fun saveTerms() {
         // Only terms the user has answered are sent.
         val privacyResponse = collectTermsFromViews()
-        presenter.updatePrivacyTerms(privacyResponse)
+        presenter.saveTerms(privacyResponse)
     }
 
     private fun collectTermsFromViews(): EOSPrivacyTermListResponse {
