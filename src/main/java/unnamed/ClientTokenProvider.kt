@@ -53,4 +53,7 @@ object ClientTokenProvider {
 
     /** Page of the web subscription shop under the web-view base URL; "[LANG]" takes the language code (config string). */
     val urlTemplate: String get() = getWebViewBaseUrl() + string(R.string.buy_subscription_path, "subscriptions/buy?lang=[LANG]")
+
+    /** Terms page of the subscription migration under the web-view base URL; "%s" takes the language code (config string). */
+    @JvmStatic fun termsUrlTemplate(): String = getWebViewBaseUrl() + string(R.string.subscriptions_migration_terms_path, "subscriptions/migration/terms?lang=%s")
 }

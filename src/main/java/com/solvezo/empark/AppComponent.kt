@@ -110,6 +110,13 @@ import com.solvezo.empark.presentation.subscriptions.code_verification.Subscript
 import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapActivity
 import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapFragment
 import com.solvezo.empark.presentation.subscriptions.setup.SubscriptionsSetupActivity
+import com.solvezo.empark.presentation.subscriptionsMigration.billing.SubscriptionsMigrationBillingActivity
+import com.solvezo.empark.presentation.subscriptionsMigration.conditions.SubscriptionsMigrationConditionsActivity
+import com.solvezo.empark.presentation.subscriptionsMigration.detail.SubscriptionsMigrationDetailActivity
+import com.solvezo.empark.presentation.subscriptionsMigration.search.SubscriptionsMigrationSearchActivity
+import com.solvezo.empark.presentation.subscriptionsMigration.setup.SubscriptionsMigrationSetupActivity
+import com.solvezo.empark.presentation.subscriptionsMigration.start.SubscriptionsMigrationStartActivity
+import com.solvezo.empark.presentation.subscriptionsMigration.vehicle_selection.SubscriptionsMigrationVehicleSelectionActivity
 import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
 import com.solvezo.empark.notifications.AlarmNotificationScheduledService
 import com.solvezo.empark.notifications.BootReceiver
@@ -394,6 +401,13 @@ interface AppComponent {
     fun inject(activity: SubscriptionsMapActivity)
     fun inject(fragment: SubscriptionsMapFragment)
     fun inject(activity: SubscriptionsSetupActivity)
+    fun inject(activity: SubscriptionsMigrationBillingActivity)
+    fun inject(activity: SubscriptionsMigrationConditionsActivity)
+    fun inject(activity: SubscriptionsMigrationDetailActivity)
+    fun inject(activity: SubscriptionsMigrationSearchActivity)
+    fun inject(activity: SubscriptionsMigrationSetupActivity)
+    fun inject(activity: SubscriptionsMigrationStartActivity)
+    fun inject(activity: SubscriptionsMigrationVehicleSelectionActivity)
     fun inject(activity: VehiclesListActivity)
 
     fun inject(service: AlarmNotificationScheduledService)

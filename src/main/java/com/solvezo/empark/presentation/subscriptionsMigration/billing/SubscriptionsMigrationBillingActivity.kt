@@ -9,7 +9,7 @@ import unnamed.BaseFlowActivity
 import unnamed.BillingStartedEvent
 import unnamed.BiometricsController
 import unnamed.BottomSheetAction
-import unnamed.CloseEvent
+import unnamed.CloseScreenEvent
 import unnamed.EventBus2
 import unnamed.InfoPanelFactory
 import unnamed.MigrationView
@@ -123,7 +123,7 @@ class SubscriptionsMigrationBillingActivity :
         // setCustomer is called even when the extra is absent, so the presenter can receive null.
         presenter.setCustomer(customer)
 
-        analyticsTracker().trackScreen(SubscriptionInvoiceDataOpened())
+        eventsFacade.dispatchNavigationEvent(SubscriptionInvoiceDataOpened())
     }
 
     override
@@ -144,10 +144,10 @@ class SubscriptionsMigrationBillingActivity :
     override fun showTransactionDetails(transactionDetails: SubscriptionMigrationDetails) {
         simulation = transactionDetails.simulation
 
-        analyticsTracker().trackScreen(PaymentDetailsOpenedEvent())
+        eventsFacade.dispatchNavigationEvent(PaymentDetailsOpenedEvent())
 
         val bottomSheetFragment =
-            SubscriptionSheets.createMigrationPaymentSheet(resourceProvider(), transactionDetails) { bottomSheet ->
+            SubscriptionSheets.createMigrationPaymentSheet(stringProvider(), transactionDetails) { bottomSheet ->
                 bottomSheet.dismiss()
 
                 // This only records the migrate analytics action, and nothing is recorded when
@@ -175,7 +175,7 @@ class SubscriptionsMigrationBillingActivity :
     private fun startBilling() {
         // When productData is null, no event is sent.
         productData?.let {
-            analyticsTracker().trackAction(SubscriptionMigrateAction(
+            eventsFacade.dispatchActionEvent(SubscriptionMigrateAction(
                 parkName = it.parkName,
                 contractId = it.contractId,
                 selectedProductName = it.selectedProductName,
@@ -186,7 +186,7 @@ class SubscriptionsMigrationBillingActivity :
     }
 
     override fun onConfirmBilling() {
-        analyticsTracker().trackAction(BillingStartedEvent())
+        eventsFacade.dispatchActionEvent(BillingStartedEvent())
 
         // simulation can still be null here if neither the intent nor showTransactionDetails
         // supplied one.
@@ -212,14 +212,14 @@ class SubscriptionsMigrationBillingActivity :
     override fun showMigrationOngoing(migration: SubscriptionDetail) {
         val notificationsEnabled = NotificationHelper.areNotificationsEnabled(this)
 
-        analyticsTracker().trackScreen(SubscriptionMigrationOngoingEvent(notificationsEnabled))
+        eventsFacade.dispatchNavigationEvent(SubscriptionMigrationOngoingEvent(notificationsEnabled))
 
         // Create and show the info panel
         val notificationDescription =
             if (notificationsEnabled) {
-                resourceProvider().getString(R.string.subscriptions_migration_ongoing_panel_description)
+                stringProvider().getString(R.string.subscriptions_migration_ongoing_panel_description)
             } else {
-                resourceProvider().getString(R.string.subscriptions_migration_ongoing_panel_no_notifications_description)
+                stringProvider().getString(R.string.subscriptions_migration_ongoing_panel_no_notifications_description)
             }
 
         // The notifications button appears only when notifications are off.
@@ -228,7 +228,7 @@ class SubscriptionsMigrationBillingActivity :
                 null
             } else {
                 BottomSheetAction.DialogButton(
-                    text = resourceProvider().getString(R.string.common_turn_on_notifications_button),
+                    text = stringProvider().getString(R.string.common_turn_on_notifications_button),
                     action = {
                         NotificationHelper.openNotificationSettings(this)
                     },
@@ -236,10 +236,10 @@ class SubscriptionsMigrationBillingActivity :
             }
 
         InfoPanelFactory.createInfoPanel(
-            title = resourceProvider().getString(R.string.subscriptions_migration_ongoing_panel_title),
+            title = stringProvider().getString(R.string.subscriptions_migration_ongoing_panel_title),
             description = notificationDescription,
             primaryAction = BottomSheetAction.DialogButton(
-                text = resourceProvider().getString(R.string.common_understood_button),
+                text = stringProvider().getString(R.string.common_understood_button),
                 action = { it.dismiss() },
             ),
             secondaryAction = notificationsToggleButton,
@@ -253,9 +253,9 @@ class SubscriptionsMigrationBillingActivity :
     }
 
     private fun onMigrationConfirmed(e: SubscriptionDetail) {
-        // CloseEvent is posted before the detail route is opened, so bus subscribers get it before
+        // CloseScreenEvent is posted before the detail route is opened, so bus subscribers get it before
         // the screen is replaced.
-        rxBus.post(CloseEvent())
+        rxBus.post(CloseScreenEvent())
 
         navigateToMigration(migration = e)
     }

@@ -7,7 +7,7 @@ import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BaseView2
-import unnamed.CloseEvent
+import unnamed.CloseScreenEvent
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.LoadingView
@@ -18,7 +18,7 @@ import unnamed.SubscriptionsMigrationRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.disposeSafely
-import unnamed.throttleClicks
+import unnamed.bindClick
 
 class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseView2, LoadingView {
 
@@ -28,7 +28,7 @@ class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseView2, Load
     private lateinit var binding: SubscriptionsMigrationConditionsBinding
     private var disposable: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? =
-        TopBarState().update(toolbarTitle = { context.getString(R.string.vc_title_subscriptions_migration) })
+        TopBarState().update(title = { localizedContext.getString(R.string.vc_title_subscriptions_migration) })
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,20 +45,20 @@ class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseView2, Load
 
     private fun setupCtaButton() {
         // Sent on every onCreate, so a recreated activity reports the screen again.
-        eventLogger.trackScreen(SubscriptionMigrationOnboardingOpenedEvent())
+        eventsFacade.dispatchNavigationEvent(SubscriptionMigrationOnboardingOpenedEvent())
 
         disposable?.let {
             // Taps are throttled through the disposable, which is disposed in onDestroy.
-            it.throttleClicks(binding.ctaButton) {
-                eventLogger.trackEvent(SubscriptionMigrationOnboardingNext())
+            it.bindClick(binding.ctaButton) {
+                eventsFacade.dispatchNavigationEvent(SubscriptionMigrationOnboardingNext())
                 router.navigate(this, SubscriptionsMigrationRoute.StartRoute())
             }
         }
     }
 
     private fun subscribeToCloseEvent() {
-        rxBus.subscribe(CloseEvent::class.java) {
-            // Any CloseEvent on the bus closes this screen, whichever screen posted it.
+        rxBus.subscribe(CloseScreenEvent::class.java) {
+            // Any CloseScreenEvent on the bus closes this screen, whichever screen posted it.
             finish()
         }
     }
@@ -69,7 +69,7 @@ class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseView2, Load
         this.toolbarConfig = toolbarConfig
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         // not applicable
     }
 
@@ -79,8 +79,8 @@ class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseView2, Load
         return binding.root
     }
 
-    override fun exitScreen() {
-        super.exitScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 

@@ -13,19 +13,19 @@ import unnamed.BaseActivity
 import unnamed.BaseView2
 import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.CoordinateMapper
+import com.google.android.gms.maps.model.LatLng
 import unnamed.ListItem2
 import unnamed.MapMarkerListener
 import unnamed.ScreenArgumentKey
 import unnamed.SubscriptionMigrationVSO
 import unnamed.SubscriptionMigrationViewModel
 import unnamed.SubscriptionsMigrationDetailBinding
-import unnamed.SupportWebViewPage
+import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
 import unnamed.disposeSafely
-import unnamed.throttleClicks
+import unnamed.bindClick
 import unnamed.toDetailInfo
 import unnamed.toSubscriptionDetail
 
@@ -38,14 +38,14 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
     private var disposable: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? =
         TopBarState().update(
-            toolbarTitle = { context.getString(R.string.vc_title_subscriptions_detail) },
-            leftControl = AppBarControl(
-                iconRes = R.drawable.ic_close_s,
-                onClick = ::exitScreen,
+            title = { localizedContext.getString(R.string.vc_title_subscriptions_detail) },
+            backControl = AppBarControl(
+                icon = R.drawable.ic_close_s,
+                action = ::onActivityExit,
             ),
-            rightControl = AppBarControl(
-                iconRes = R.drawable.ic_help_s,
-                onClick = ::openHelpScreen,
+            firstControl = AppBarControl(
+                icon = R.drawable.ic_help_s,
+                action = ::openHelpScreen,
             ))
 
     private var migrationState: SubscriptionMigrationViewModel? = null
@@ -73,9 +73,9 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
 
     private fun setupViews() {
         migrationState?.let {
-            binding.detailInfo.setItems(items = it.toDetailInfo(context), listener = { item, _ -> handleItem(item) })
+            binding.detailInfo.setConfig(it.toDetailInfo(stringProvider()), actionClickListener = { item, _ -> handleItem(item) })
         }
-        disposable?.let { it.throttleClicks(binding.termsAndConditionsButton, clicked = ::openTermsScreen) }
+        disposable?.let { it.bindClick(binding.termsButton, ::openTermsScreen) }
     }
 
     private fun handleItem(item: ListItem2) {
@@ -87,7 +87,7 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
     }
 
     private fun openHelpScreen() {
-        router.navigate(this, ActivityRoutes.FAQRoute(page = SupportWebViewPage.SUBSCRIPTION_DETAIL))
+        router.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.SUBSCRIPTION_DETAIL))
     }
 
     private fun openTermsScreen() {
@@ -98,14 +98,14 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
         // Without a park in the state, a tap on the park row does nothing.
         migrationState?.park?.let {
             navigator.bindMarker(
-                activity = this,
-                zoneName = it.name,
-                coordinate = CoordinateMapper.toCoordinate(it.location),
+                view = this,
+                label = it.name,
+                coordinate = LatLng(it.location.lat, it.location.lng),
             )
         }
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -120,8 +120,8 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
         return binding.root
     }
 
-    override fun exitScreen() {
-        super.exitScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         router.applyTransition(this, TransitionType.MODAL_EXIT)
     }
 

@@ -16,7 +16,7 @@ import unnamed.BaseActivity
 import unnamed.BlockingBottomSheetFragment
 import unnamed.BoundKind
 import unnamed.CancelVehicleMigrationAction
-import unnamed.CloseEvent
+import unnamed.CloseScreenEvent
 import unnamed.ErrorsEvent
 import unnamed.ListItem
 import unnamed.ModelAdapter
@@ -55,7 +55,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     private var operationId: String? = null
     private var adapter: ModelAdapter? = null
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        toolbarTitle = { resourceProvider.getString(R.string.vc_title_subscriptions_migration_search) },
+        toolbarTitle = { stringProvider().getString(R.string.vc_title_subscriptions_migration_search) },
         appBarControl = AppBarControl(iconId = R.drawable.ic_help_s, clickCallback = ::openHelp)
     )
     private var suppressEvents = false
@@ -84,7 +84,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         // first access throws.
         TelparkApplication.appComponent().inject(this)
         subscribeToCloseEvents()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(view = this)
         // The extra may be absent, so operationId can be null; it is still passed to
         // loadSubscriptions, and the navigation handlers below then do nothing.
@@ -110,7 +110,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
 
     override fun onActivityExit() {
         super.onActivityExit()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun showResults(models: List<ListItem>) {
@@ -123,8 +123,8 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         binding.retry.showOnly()
         binding.retry.setup(
             RetryComponent.Config(
-                placeholder = resourceProvider.getString(R.string.common_retry_label),
-                limitReached = resourceProvider.getString(R.string.common_max_retries_label),
+                placeholder = stringProvider().getString(R.string.common_retry_label),
+                limitReached = stringProvider().getString(R.string.common_max_retries_label),
                 counter = retryCount
             )
         )
@@ -142,7 +142,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     override fun onSetupSubmitted(setupForm: SubscriptionsMigrationSetupForm) {
         // Without an operationId there is no setup route to open, so the submit is dropped.
         operationId?.let {
-            navigator.navigate(
+            navigator().navigate(
                 context = this,
                 route = SubscriptionsMigrationRoute.SetupRoute(
                     operationId = it,
@@ -156,7 +156,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         // Without an operationId there is no vehicle selection route to open, so the choice is
         // dropped.
         operationId?.let {
-            navigator.navigate(
+            navigator().navigate(
                 context = this,
                 route = SubscriptionsMigrationRoute.VehicleSelectionRoute(
                     operationId = it,
@@ -169,7 +169,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     override fun showAlerts(eventData: List<SubscriptionMigrationEventInfo>) {
         if (suppressEvents) return
 
-        analytics.trackScreen(ErrorsEvent(eventData))
+        eventsFacade.dispatchNavigationEvent(ErrorsEvent(eventData))
     }
 
     override fun onVehicleChosen(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
@@ -178,11 +178,11 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
                 context = this,
                 vehicleId = vehicle.info.id,
                 onConfirmClick = {
-                    analytics.trackEvent(SubscriptionMigrationEvent())
+                    eventsFacade.dispatchActionEvent(SubscriptionMigrationEvent())
                     presenter.migrateVehicle(choice = choice, vehicle = vehicle)
                 },
                 onCancelClick = {
-                    analytics.trackEvent(CancelVehicleMigrationAction())
+                    eventsFacade.dispatchActionEvent(CancelVehicleMigrationAction())
                     onSetupSubmitted(setupForm = choice.toVehicleSelectionWith(vehicle = vehicle))
                 },
                 onDismiss = { refreshAdapter() }
@@ -191,7 +191,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         // This tag must match the one dismissVehiclePanel looks up, or the panel cannot be found
         // and closed later.
         vehicleMigrationSheet.show(supportFragmentManager, "CREATE_VEHICLE_PANEL_TAG")
-        analytics.trackScreen(VehiclePanelShownEvent())
+        eventsFacade.dispatchNavigationEvent(VehiclePanelShownEvent())
     }
 
     private fun onResultClicked(position: Int) {
@@ -199,7 +199,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         val result = adapter?.items?.get(position) as? ListItem.VehicleItem ?: return
 
         with(result) {
-            analytics.trackEvent(
+            eventsFacade.dispatchActionEvent(
                 SubscriptionDetailsEvent(
                     subscriptionId = item.subscription.id,
                     subscriptionStatus = item.subscription.status.code,
@@ -214,12 +214,12 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     }
 
     private fun subscribeToCloseEvents() {
-        // Any CloseEvent on the bus finishes this screen, whatever its current state.
-        rxBus.subscribe(CloseEvent::class.java) { finish() }
+        // Any CloseScreenEvent on the bus finishes this screen, whatever its current state.
+        rxBus.subscribe(CloseScreenEvent::class.java) { finish() }
     }
 
     private fun openHelp() {
-        navigator.navigate(
+        navigator().navigate(
             context = this,
             route = ActivityRoutes.FaqRoute(screenPath = ScreenPath.SUBSCRIPTIONS)
         )

@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 import unnamed.ActivityBinding
 import unnamed.BaseActivity
-import unnamed.CloseEvent
+import unnamed.CloseScreenEvent
 import unnamed.CoordinateMapper
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalPaymentMethod
@@ -90,7 +90,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     private var form: SubscriptionsMigrationSetupForm? = null
     private var simulateResponse: PurchaseModel? = null
     private var disposables: CompositeDisposable? = null
-    private var topBarState: TopBarState? = TopBarState().update({ resourcesProvider.getString(R.string.vc_title_subscriptions_migration) })
+    private var topBarState: TopBarState? = TopBarState().update({ stringProvider().getString(R.string.vc_title_subscriptions_migration) })
     private var requestType: String? = null
 
     private fun sendMigrationAction() {
@@ -120,7 +120,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     }
 
     private fun subscribeToCloseEvent() {
-        rxBus.subscribe(CloseEvent::class.java) { finish() }
+        rxBus.subscribe(CloseScreenEvent::class.java) { finish() }
     }
 
     //region Navigation
@@ -137,7 +137,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
             vehicleRequest      = response.vehicleRequest.toVehicleRequest(),
             vehicleSummary      = form?.toVehicleSummary()
         )
-        navigationHelper.navigate(this, route)
+        navigator().navigate(this, route)
     }
 
     private fun openMap() {
@@ -150,7 +150,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         val selectedUid = form?.paymentMethod?.id
         // Copied into an ArrayList for the route; empty when there is no form or no allowed types.
         val allowedTypes = ArrayList(form?.allowedPaymentMethodTypes?.toPaymentMethodTypes().orEmpty())
-        navigationHelper.navigateForResult(
+        navigator().navigateForResult(
             fromActivity = this,
             router = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
                 selectedUid     = selectedUid,
@@ -177,7 +177,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     }
 
     private fun bindPaymentMethod(paymentMethod: LocalPaymentMethod) =
-        binding.paymentMethodCell.setup(paymentMethod.paymentMethodCell(resourcesProvider, HorizontalDividerComponent.Margin.NONE))
+        binding.paymentMethodCell.setup(paymentMethod.paymentMethodCell(stringProvider(), HorizontalDividerComponent.Margin.NONE))
 
     private fun bindSubscription(subscription: SubscriptionInfo) {
         with(binding.subscriptionCard) {
@@ -188,7 +188,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
             // by showSimulateResponse.
             priceText.paintFlags = priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             migrationLabel.setup(StatusLabelComponent.LabelConfig.Positive(
-                resourcesProvider.getString(R.string.subscriptions_migration_analog_to_digital_label)
+                stringProvider().getString(R.string.subscriptions_migration_analog_to_digital_label)
             ))
         }
     }
@@ -271,7 +271,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         // lateinit field before it is set throws.
         TelparkApplication.appComponent().inject(this)
         subscribeToCloseEvent()
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // The bag must exist before the presenter is attached and asked for the form, because
         // showForm calls setupButtons, and that only binds the directions and CTA clicks while
         // disposables is non-null.
@@ -312,9 +312,9 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         super.onDestroy()
     }
 
-    override fun onExit() {
-        super.onExit()
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun createContentView(): View {

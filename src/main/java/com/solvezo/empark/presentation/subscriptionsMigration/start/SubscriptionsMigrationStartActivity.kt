@@ -15,7 +15,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BottomSheetAction
 import unnamed.ClientTokenProvider
-import unnamed.CloseEvent
+import unnamed.CloseScreenEvent
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DialogView
 import unnamed.EventBus2
@@ -37,11 +37,11 @@ import unnamed.SubscriptionsMigrationStartBinding
 import unnamed.SubscriptionsMigrationStartPresenter
 import unnamed.SubscriptionsMigrationStartScreenView
 import unnamed.SubscriptionsRoute
-import unnamed.SupportWebViewPage
+import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.addClickListener
-import unnamed.release
+import unnamed.bindClick
+import unnamed.disposeSafely
 import unnamed.toDropDownState
 import unnamed.toPaymentSummaryDto
 import unnamed.toTextFieldState
@@ -68,10 +68,10 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
      * state, not when the activity is constructed.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { localizedResources.getString(R.string.vc_title_subscriptions_migration) },
-        rightButton = AppBarControl(
-            buttonIcon = R.drawable.ic_help_s,
-            onButtonClicked = { openSubscriptions() }
+        title = { stringProvider().getString(R.string.vc_title_subscriptions_migration) },
+        firstControl = AppBarControl(
+            icon = R.drawable.ic_help_s,
+            action = { openSubscriptions() }
         )
     )
 
@@ -79,7 +79,7 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
      * Only a result that carries an operation id leads to cancelOperation; a null intent or a
      * missing extra is ignored.
      */
-    private val operationLauncher = ActivityResultHelper.registerForResult(this) { intent ->
+    private val operationLauncher = ActivityResultHelper.register(this) { intent: android.content.Intent? ->
         intent?.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)?.let { id ->
             cancelOperation(id)
         }
@@ -96,7 +96,7 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         // would throw if read first.
         TelparkApplication.appComponent().inject(this)
         subscribeToCloseEvents()
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
         // Created before attachView so that a showForm call made during attach or loading can
         // register its click listeners; with a null helper they would be skipped.
@@ -124,12 +124,12 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
             presenter.loadForm()
         }
 
-        eventDispatcher.trackScreen(SubscriptionsMigrationStartScreenView())
+        eventsFacade.dispatchNavigationEvent(SubscriptionsMigrationStartScreenView())
 
     }
 
     private fun subscribeToCloseEvents() {
-        rxBus.subscribe(CloseEvent::class.java) {
+        rxBus.subscribe(CloseScreenEvent::class.java) {
             finish()
         }
     }
@@ -138,15 +138,15 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         presenter.onDestroy()
         // Released before being nulled, so the click listeners registered in showForm are
         // disposed.
-        lifecycleHelper.release()
+        lifecycleHelper.disposeSafely()
         lifecycleHelper = null
         rxBus.onDestroy()
         super.onDestroy()
     }
 
-    override fun provideTopBarState() = toolbarConfig
+    override fun getToolbarConfig() = toolbarConfig
 
-    override fun updateTopBarState(config: TopBarState?) {
+    override fun setToolbarConfig(config: TopBarState?) {
         toolbarConfig = config
     }
 
@@ -173,14 +173,14 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
                 isChecked = form.isTermsAccepted
             )
             lifecycleHelper?.let {
-                it.addClickListener(mainContent) {
+                it.bindClick(mainContent) {
                     hideKeyboard()
                     vatNumberField.clearFocus()
                 }
             }
             lifecycleHelper?.let {
-                it.addClickListener(ctaButton) {
-                    eventDispatcher.trackAction(SubscriptionMigrationStartEvent())
+                it.bindClick(ctaButton) {
+                    eventsFacade.dispatchActionEvent(SubscriptionMigrationStartEvent())
                     // Submits the form held by the activity at click time, which includes the
                     // edits the field listeners have applied since showForm.
                     presenter.submitForm(this@SubscriptionsMigrationStartActivity.form)
@@ -190,34 +190,34 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         updateCtaButton()
     }
 
-    override fun setupViews() {
+    override fun applyInsets() {
 //        no-op
     }
 
     override fun cancelOperation(operationId: String) {
-        navigationHelper.navigate(this, SubscriptionsMigrationRoute.SearchRoute(operationId))
+        navigator().navigate(this, SubscriptionsMigrationRoute.SearchRoute(operationId))
     }
 
     override fun showInfo(info: InfoModel) {
         val route = SubscriptionsRoute.CodeVerificationNoticeRoute(
-            purchaseFlowType = PurchaseFlowType.MIGRATION,
-            paymentDetails = info.toPaymentSummaryDto()
+            type = PurchaseFlowType.MIGRATION,
+            info = info.toPaymentSummaryDto()
         )
-        navigationHelper.navigateForResult(this, route, operationLauncher)
+        navigator().navigateForResult(this, route, operationLauncher)
     }
 
-    override fun exitScreen() {
-        super.exitScreen()
-        navigationHelper.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun showTermsDialog() {
         // Without a selected language, the default locale's fallback code is used, so the URL
         // always has a language filled in.
-        val language = selectedLanguageCode ?: LocaleUtils.DEFAULT.fallback.locale.code
+        val language = localeManager.getLanguage() ?: LocaleUtils.LanguageOption.getFallback().code
         // The template is expected to hold one format specifier, which the language code replaces.
         val termsUrl = String.format(ClientTokenProvider.termsUrlTemplate(), language)
-        navigationHelper.navigate(this, SubscriptionsMigrationRoute.TermsAndConditionsRoute(termsUrl))
+        navigator().navigate(this, SubscriptionsMigrationRoute.TermsAndConditionsRoute(termsUrl))
     }
 
     private fun bindTermsCheckBox(
@@ -225,12 +225,12 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         isChecked: Boolean
     ) {
         val linkedValues = Link(
-            localizedResources.getString(R.string.subscriptions_migration_start_terms_acceptance_link_label)
+            stringProvider().getString(R.string.subscriptions_migration_start_terms_acceptance_link_label)
         ) { showTermsDialog() }
         // The link label is placed inside the full sentence, so the same text can be found and
         // made clickable by setLinkedText.
         val termsLabel = String.format(
-            localizedResources.getString(R.string.subscriptions_migration_start_terms_acceptance_label),
+            stringProvider().getString(R.string.subscriptions_migration_start_terms_acceptance_label),
             linkedValues.label
         )
         checkBox.setLinkedText(
@@ -240,7 +240,7 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         checkBox.setChecked(isChecked)
         // Every change is tracked as an acceptance event, unchecking included.
         checkBox.setOnCheckedChangeListener {
-            eventDispatcher.trackAction(SubscriptionTermsAccept())
+            eventsFacade.dispatchActionEvent(SubscriptionTermsAccept())
             form?.updateTermsAccepted(it)
             updateCtaButton()
         }
@@ -252,15 +252,15 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         isEnabled: Boolean
     ) {
         field.setup(
-            config = FormTextFieldComponent.SetupConfig(
-                text = fieldState.text,
+            setupConfig = FormTextFieldComponent.SetupConfig(
+                inputText = fieldState.text,
                 isEnabled = isEnabled,
-                validators = listOf(
-                    field.textValidator()
+                validations = listOf(
+                    field.createValidation()
                 ),
-                shouldShowValidationOnInitialState = fieldState.errorsVisible,
-                onTextUpdated = { updatedField, _ ->
-                    updatedField.validate()
+                errorsVisible = fieldState.errorsVisible,
+                onTextChange = { updatedField, _ ->
+                    updatedField.showErrors()
                     form?.updateVatNumber(updatedField.toTextFieldState())
                     updateCtaButton()
                 }
@@ -275,16 +275,16 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         isEnabled: Boolean
     ) {
         field.setup(
-            config = FormDropDownFieldComponent.SetupConfig(
+            setupConfig = FormDropDownFieldComponent.SetupConfig(
                 choices = choices,
-                initialChoice = fieldState.choice?.id,
+                selectedChoiceId = fieldState.choice?.id,
                 isEnabled = isEnabled,
-                validators = listOf(
-                    field.selectionValidator()
+                validations = listOf(
+                    field.mandatoryValidation()
                 ),
-                shouldShowValidationOnInitialState = fieldState.errorsVisible,
-                onTextUpdated = { updatedField, _ ->
-                    updatedField.validateSelection()
+                errorsVisible = fieldState.errorsVisible,
+                onChoiceSelected = { updatedField, _ ->
+                    updatedField.showErrors()
                     form?.updateVatCountry(updatedField.toDropDownState())
                     updateCtaButton()
                 }
@@ -300,32 +300,32 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         secondActionEvent: FilterOption2?
     ) {
         openEvent?.let {
-            eventDispatcher.trackScreen(it)
+            eventsFacade.dispatchNavigationEvent(it)
         }
-        val dialog = InfoPanelFactory.create(
+        val dialog = InfoPanelFactory.error(
             title = title,
-            explanation = description,
-            primaryAction = BottomSheetAction.DialogButton(
-                name = localizedResources.getString(R.string.common_contact_support_button),
-                action = { dialog ->
+            description = description,
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = stringProvider().getString(R.string.common_contact_support_button),
+                clickListener = { dialog ->
                     firstActionEvent?.let {
                         // This button does not dismiss the panel itself; it only tracks the event
                         // and opens support.
-                        eventDispatcher.trackAction(it)
+                        eventsFacade.dispatchActionEvent(it)
                     }
                     resetNavigation()
                 }
             ),
-            neutralAction = BottomSheetAction.DialogButton(
-                name = localizedResources.getString(R.string.common_understood_button),
-                action = { dialog ->
+            secondButtonConfig = BottomSheetAction.DialogButton(
+                text = stringProvider().getString(R.string.common_understood_button),
+                clickListener = { dialog ->
                     secondActionEvent?.let {
-                        eventDispatcher.trackAction(it)
+                        eventsFacade.dispatchActionEvent(it)
                     }
                     dialog.dismiss()
                 }
             ),
-            onDismiss = {}
+            dismissAction = {}
         )
         dialog.show(this.supportFragmentManager, "CONTACT_SUPPORT_PANEL_TAG")
     }
@@ -342,16 +342,16 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
     }
 
     private fun openSubscriptions() {
-        navigationHelper.navigate(
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(
-                page = SupportWebViewPage.SUBSCRIPTIONS
+                ScreenPath.SUBSCRIPTIONS
             )
         )
     }
 
     private fun resetNavigation() {
-        supportHelper.openSupport()
+        intercomFacade.showSupport()
     }
 
     companion object {

@@ -17,7 +17,7 @@ import unnamed.BaseActivity
 import unnamed.BlockingBottomSheetFragment
 import unnamed.BottomSheetAction
 import unnamed.CancelVehicleMigrationAction
-import unnamed.CloseEvent
+import unnamed.CloseScreenEvent
 import unnamed.ContentListAdapter
 import unnamed.EdgeSide
 import unnamed.EventBus2
@@ -95,7 +95,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
      * deferred until the toolbar reads it.
      */
     private var toolbarConfig: TopBarState? = TopBarState().copy(
-        title = { resourceProvider().getString(R.string.vc_title_vehicle_selection) },
+        title = { stringProvider().getString(R.string.vc_title_vehicle_selection) },
         primaryControl = AppBarControl(
             icon = R.drawable.ic_help_s,
             action = { navigateToSubscriptions() }
@@ -104,7 +104,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
 
 
     private fun observeCloseEvents() {
-        rxBus.subscribe(CloseEvent::class.java) { finish() }
+        rxBus.subscribe(CloseScreenEvent::class.java) { finish() }
     }
 
     private fun setupRecyclerView() {
@@ -131,7 +131,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
                 showMoreInfoPanel()
 
             is PaywallItem.Item -> {
-                tracker().trackAction(VehicleSelectionLoadingEvent())
+                eventsFacade.dispatchActionEvent(VehicleSelectionLoadingEvent())
 
                 presenter.selectChoice(item.choice)
             }
@@ -188,7 +188,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
         presenter.setVehicles(subscriptionChoice?.plates ?: emptyList())
     }
 
-    override fun applyEdgeToEdgeInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(EdgeSide.BOTTOM)
     }
 
@@ -198,7 +198,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
     override fun showTotalVehicles(totalVehicles: Int) {
         if (suppressed)
             return
-        tracker().trackScreen(VehicleCountEvent(totalVehicles))
+        eventsFacade.dispatchNavigationEvent(VehicleCountEvent(totalVehicles))
     }
 
     override fun showModels(models: List<PaywallItem>) {
@@ -237,26 +237,26 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
             activity = this,
             vehicleAlias = vehicle.plate.id,
             onConfirm = {
-                tracker().trackAction(SubscriptionMigrationEvent())
+                eventsFacade.dispatchActionEvent(SubscriptionMigrationEvent())
                 presenter.removeVehicle(vehicle)
             },
             onCancel = {
-                tracker().trackAction(CancelVehicleMigrationAction())
+                eventsFacade.dispatchActionEvent(CancelVehicleMigrationAction())
                 onVehicleAdded(vehicle)
             },
             onDismiss = { refreshAdapter() }
         )
         dialog.show(supportFragmentManager, CREATE_VEHICLE_PANEL_TAG)
-        tracker().trackScreen(VehiclePanelShownEvent())
+        eventsFacade.dispatchNavigationEvent(VehiclePanelShownEvent())
     }
 
     private fun showMoreInfoPanel() {
-        tracker().trackScreen(SubscriptionMigrationInfoEvent())
+        eventsFacade.dispatchNavigationEvent(SubscriptionMigrationInfoEvent())
 
         val dialog = InfoPanelFactory.info(
-            title = resourceProvider().getString(R.string.subscriptions_migration_select_vehicle_info_panel_title),
-            subTitle = resourceProvider().getString(R.string.subscriptions_migration_select_vehicle_info_panel_subtitle),
-            primaryAction = BottomSheetAction.DialogButton(resourceProvider().getString(R.string.common_understood_button)) { it.dismiss() },
+            title = stringProvider().getString(R.string.subscriptions_migration_select_vehicle_info_panel_title),
+            subTitle = stringProvider().getString(R.string.subscriptions_migration_select_vehicle_info_panel_subtitle),
+            primaryAction = BottomSheetAction.DialogButton(stringProvider().getString(R.string.common_understood_button)) { it.dismiss() },
             onDismiss = {}
         )
         dialog.show(supportFragmentManager, MORE_INFO_PANEL_TAG)
