@@ -37,8 +37,8 @@ import unnamed.Vehicle
 import unnamed.VehiclePanelShownEvent
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
-import unnamed.toVehicleListState
 import unnamed.toVehicleSelectionDto
+import unnamed.toVehicleListState
 import unnamed.toVehicleSelectionWith
 import unnamed.toVisibility
 
@@ -55,8 +55,8 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     private var operationId: String? = null
     private var adapter: ModelAdapter? = null
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        toolbarTitle = { stringProvider().getString(R.string.vc_title_subscriptions_migration_search) },
-        appBarControl = AppBarControl(iconId = R.drawable.ic_help_s, clickCallback = ::openHelp)
+        title = { stringProvider().getString(R.string.vc_title_subscriptions_migration_search) },
+        firstControl = AppBarControl(icon = R.drawable.ic_help_s, action = ::openHelp)
     )
     private var suppressEvents = false
 
@@ -146,7 +146,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
                 context = this,
                 route = SubscriptionsMigrationRoute.SetupRoute(
                     operationId = it,
-                    vehicleSelection = setupForm.toVehicleSelectionDto()
+                    setupForm = setupForm.toVehicleSelectionDto()
                 )
             )
         }
@@ -176,16 +176,16 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         val vehicleMigrationSheet =
             SubscriptionSheets.createVehicleMigrationSheet(
                 context = this,
-                vehicleId = vehicle.info.id,
-                onConfirmClick = {
+                plate = vehicle.plate.id,
+                confirmAction = {
                     eventsFacade.dispatchActionEvent(SubscriptionMigrationEvent())
                     presenter.migrateVehicle(choice = choice, vehicle = vehicle)
                 },
-                onCancelClick = {
+                notNowAction = {
                     eventsFacade.dispatchActionEvent(CancelVehicleMigrationAction())
                     onSetupSubmitted(setupForm = choice.toVehicleSelectionWith(vehicle = vehicle))
                 },
-                onDismiss = { refreshAdapter() }
+                dismissAction = { refreshAdapter() }
             )
 
         // This tag must match the one dismissVehiclePanel looks up, or the panel cannot be found
@@ -221,7 +221,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     private fun openHelp() {
         navigator().navigate(
             context = this,
-            route = ActivityRoutes.FaqRoute(screenPath = ScreenPath.SUBSCRIPTIONS)
+            route = ActivityRoutes.FaqRoute(ScreenPath.SUBSCRIPTIONS)
         )
     }
 

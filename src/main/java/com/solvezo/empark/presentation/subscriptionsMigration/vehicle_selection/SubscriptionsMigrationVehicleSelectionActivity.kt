@@ -11,7 +11,6 @@ import javax.inject.Inject
 import unnamed.ActivityRoutes
 import unnamed.ActivityVehicleSelectionBinding
 import unnamed.AnalogSubscriptionChoice
-import unnamed.AnalogSubscriptionChoiceDto
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BlockingBottomSheetFragment
@@ -19,7 +18,7 @@ import unnamed.BottomSheetAction
 import unnamed.CancelVehicleMigrationAction
 import unnamed.CloseScreenEvent
 import unnamed.ContentListAdapter
-import unnamed.EdgeSide
+import unnamed.BoundKind
 import unnamed.EventBus2
 import unnamed.InfoPanelFactory
 import unnamed.PaywallItem
@@ -33,13 +32,14 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
 import unnamed.VehicleCountEvent
-import unnamed.VehicleListPresenter
+import unnamed.PlateSelectionContract
 import unnamed.VehicleListView
 import unnamed.VehiclePanelShownEvent
 import unnamed.VehicleSelectionLoadingEvent
 import unnamed.applyPaddingInsets
-import unnamed.toAnalogSubscriptionChoice
 import unnamed.toVehicleSelectionDto
+import unnamed.VehicleListState
+import unnamed.toVehicleListEntry
 import unnamed.toVehicleSelectionWith
 
 class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleListView {
@@ -59,7 +59,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
     private var suppressed: Boolean = false
 
     @Inject
-    lateinit var presenter: VehicleListPresenter
+    lateinit var presenter: PlateSelectionContract
 
     private var adapter: ContentListAdapter? = null
 
@@ -71,21 +71,21 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
 
         observeCloseEvents()
 
-        eventDispatcher().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
-        presenter.attach(this)
+        presenter.attachView(this)
 
         operationId = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         val choiceKey = ScreenArgumentKey.ANALOG_SUBSCRIPTION_CHOICE.key
         // The typed getSerializableExtra overload is only available from API 33
         val choiceDto = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra(choiceKey, AnalogSubscriptionChoiceDto::class.java)
+            intent.getSerializableExtra(choiceKey, VehicleListState::class.java)
         } else {
             // Yields null when the extra is missing or of another type, leaving subscriptionChoice
             // null.
-            intent.getSerializableExtra(choiceKey) as? AnalogSubscriptionChoiceDto
+            intent.getSerializableExtra(choiceKey) as? VehicleListState
         }
-        subscriptionChoice = choiceDto?.toAnalogSubscriptionChoice()
+        subscriptionChoice = choiceDto?.toVehicleListEntry()
 
         setupRecyclerView()
     }
@@ -94,9 +94,9 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
      * Built at construction, before onCreate; the title is a lambda so the string lookup is
      * deferred until the toolbar reads it.
      */
-    private var toolbarConfig: TopBarState? = TopBarState().copy(
+    private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { stringProvider().getString(R.string.vc_title_vehicle_selection) },
-        primaryControl = AppBarControl(
+        firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
             action = { navigateToSubscriptions() }
         )
@@ -111,8 +111,8 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
         // Starts empty; rows arrive through showModels.
         adapter = ContentListAdapter(
             context = this,
-            items = mutableListOf(),
-            onClick = { _, position -> onItemSelected(position) }
+            models = mutableListOf(),
+            actionClickListener = { _, position -> onItemSelected(position) }
         )
 
         binding.recyclerView.apply {
@@ -133,7 +133,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
             is PaywallItem.Item -> {
                 eventsFacade.dispatchActionEvent(VehicleSelectionLoadingEvent())
 
-                presenter.selectChoice(item.choice)
+                presenter.onChoiceClicked(item.choice)
             }
 
             else -> {}
@@ -141,10 +141,10 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
     }
 
     private fun navigateToSubscriptions() {
-        eventDispatcher().navigate(
+        navigator().navigate(
             this,
-            ActivityRoutes.FAQ(
-                screenPath = ScreenPath.SUBSCRIPTIONS
+            ActivityRoutes.FaqRoute(
+                ScreenPath.SUBSCRIPTIONS
             )
         )
     }
@@ -168,7 +168,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
 
     override fun onActivityExit() {
         super.onActivityExit()
-        eventDispatcher().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun onDestroy() {
@@ -185,11 +185,11 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
         super.onResume()
         clearVehicles()
         refreshAdapter()
-        presenter.setVehicles(subscriptionChoice?.plates ?: emptyList())
+        presenter.onPlatesSelected(subscriptionChoice?.plates ?: emptyList())
     }
 
     override fun applyInsets() {
-        binding.recyclerView.applyPaddingInsets(EdgeSide.BOTTOM)
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     /**
@@ -217,11 +217,11 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
     override fun onVehicleAdded(vehicle: Vehicle) {
         if (operationId != null && subscriptionChoice != null) {
             val singleSelection = subscriptionChoice!!.toVehicleSelectionWith(vehicle)
-            eventDispatcher().navigate(
+            navigator().navigate(
                 this,
                 SubscriptionsMigrationRoute.SetupRoute(
                     operationId = operationId!!,
-                    selection = singleSelection.toVehicleSelectionDto()
+                    setupForm = singleSelection.toVehicleSelectionDto()
                 )
             )
         }
@@ -234,17 +234,17 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
     override fun onVehicleRemoved(vehicle: Vehicle) {
 
         val dialog = SubscriptionSheets.createVehicleMigrationSheet(
-            activity = this,
-            vehicleAlias = vehicle.plate.id,
-            onConfirm = {
+            context = this,
+            plate = vehicle.plate.id,
+            confirmAction = {
                 eventsFacade.dispatchActionEvent(SubscriptionMigrationEvent())
-                presenter.removeVehicle(vehicle)
+                presenter.onVehicleSelected(vehicle)
             },
-            onCancel = {
+            notNowAction = {
                 eventsFacade.dispatchActionEvent(CancelVehicleMigrationAction())
                 onVehicleAdded(vehicle)
             },
-            onDismiss = { refreshAdapter() }
+            dismissAction = { refreshAdapter() }
         )
         dialog.show(supportFragmentManager, CREATE_VEHICLE_PANEL_TAG)
         eventsFacade.dispatchNavigationEvent(VehiclePanelShownEvent())
@@ -255,9 +255,9 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
 
         val dialog = InfoPanelFactory.info(
             title = stringProvider().getString(R.string.subscriptions_migration_select_vehicle_info_panel_title),
-            subTitle = stringProvider().getString(R.string.subscriptions_migration_select_vehicle_info_panel_subtitle),
-            primaryAction = BottomSheetAction.DialogButton(stringProvider().getString(R.string.common_understood_button)) { it.dismiss() },
-            onDismiss = {}
+            description = stringProvider().getString(R.string.subscriptions_migration_select_vehicle_info_panel_subtitle),
+            firstButtonConfig = BottomSheetAction.DialogButton(stringProvider().getString(R.string.common_understood_button)) { it.dismiss() },
+            dismissAction = {}
         )
         dialog.show(supportFragmentManager, MORE_INFO_PANEL_TAG)
     }
