@@ -18,7 +18,7 @@ import unnamed.BoundKind
 import unnamed.CancelVehicleMigrationAction
 import unnamed.CloseScreenEvent
 import unnamed.ErrorsEvent
-import unnamed.ListItem
+import unnamed.SelectionItem
 import unnamed.ModelAdapter
 import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
@@ -27,10 +27,10 @@ import unnamed.SubscriptionDetailsEvent
 import unnamed.SubscriptionMigrationEvent
 import unnamed.SubscriptionMigrationEventInfo
 import unnamed.SubscriptionSheets
-import unnamed.SubscriptionsMigrationPresenter
+import unnamed.VehicleSelectionContract
 import unnamed.SubscriptionsMigrationRoute
 import unnamed.SubscriptionsMigrationSetupForm
-import unnamed.SubscriptionsMigrationView
+import unnamed.VehicleSelectionView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
@@ -42,12 +42,12 @@ import unnamed.toVehicleListState
 import unnamed.toVehicleSelectionWith
 import unnamed.toVisibility
 
-class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrationView {
+class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionView {
 
     private lateinit var binding: ActivitySubscriptionsBinding
 
     @Inject
-    lateinit var presenter: SubscriptionsMigrationPresenter
+    lateinit var presenter: VehicleSelectionContract
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -62,8 +62,8 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
 
     override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
-        binding.emptyState.applyMarginInsets(kind = BoundKind.BOTTOM)
-        binding.retry.applyMarginInsets(kind = BoundKind.BOTTOM)
+        binding.emptyState.applyMarginInsets(side = BoundKind.BOTTOM)
+        binding.retry.applyMarginInsets(side = BoundKind.BOTTOM)
     }
 
     override fun setToolbarConfig(config: TopBarState?) {
@@ -90,7 +90,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         // loadSubscriptions, and the navigation handlers below then do nothing.
         operationId = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         setupRecyclerView()
-        presenter.loadSubscriptions(operationId)
+        presenter.loadChoices(operationId, R.string.common_generic_error)
     }
 
     override fun onDestroy() {
@@ -104,7 +104,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     override fun onResume() {
         super.onResume()
         // Closes a vehicle panel still open when the screen returns to the foreground.
-        dismissVehiclePanel()
+        onVehicleSelectionFailed()
         refreshAdapter()
     }
 
@@ -113,7 +113,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun showResults(models: List<ListItem>) {
+    override fun showVehicles(models: List<SelectionItem>) {
         binding.recyclerView.showOnly()
 
         adapter?.replaceItems(models)
@@ -123,9 +123,9 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         binding.retry.showOnly()
         binding.retry.setup(
             RetryComponent.Config(
-                placeholder = stringProvider().getString(R.string.common_retry_label),
-                limitReached = stringProvider().getString(R.string.common_max_retries_label),
-                counter = retryCount
+                retryText = stringProvider().getString(R.string.common_retry_label),
+                maxRetryText = stringProvider().getString(R.string.common_max_retries_label),
+                retryCount = retryCount
             )
         )
         binding.retry.setClickEvent {
@@ -135,11 +135,11 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         }
     }
 
-    override fun showEmptyState() {
+    override fun showEmpty() {
         binding.emptyState.showOnly()
     }
 
-    override fun onSetupSubmitted(setupForm: SubscriptionsMigrationSetupForm) {
+    override fun showVehicleSelection(setupForm: SubscriptionsMigrationSetupForm) {
         // Without an operationId there is no setup route to open, so the submit is dropped.
         operationId?.let {
             navigator().navigate(
@@ -152,7 +152,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         }
     }
 
-    override fun onChoiceSelected(choice: AnalogSubscriptionChoice) {
+    override fun showMultipleChoices(choice: AnalogSubscriptionChoice) {
         // Without an operationId there is no vehicle selection route to open, so the choice is
         // dropped.
         operationId?.let {
@@ -172,18 +172,18 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         eventsFacade.dispatchNavigationEvent(ErrorsEvent(eventData))
     }
 
-    override fun onVehicleChosen(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
+    override fun showUnregisteredVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
         val vehicleMigrationSheet =
             SubscriptionSheets.createVehicleMigrationSheet(
                 context = this,
                 plate = vehicle.plate.id,
                 confirmAction = {
                     eventsFacade.dispatchActionEvent(SubscriptionMigrationEvent())
-                    presenter.migrateVehicle(choice = choice, vehicle = vehicle)
+                    presenter.selectVehicle(choice = choice, vehicle = vehicle)
                 },
                 notNowAction = {
                     eventsFacade.dispatchActionEvent(CancelVehicleMigrationAction())
-                    onSetupSubmitted(setupForm = choice.toVehicleSelectionWith(vehicle = vehicle))
+                    showVehicleSelection(choice.toVehicleSelectionWith(vehicle = vehicle))
                 },
                 dismissAction = { refreshAdapter() }
             )
@@ -196,7 +196,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
 
     private fun onResultClicked(position: Int) {
         // A null adapter or a tapped item that is not a vehicle row is ignored.
-        val result = adapter?.items?.get(position) as? ListItem.VehicleItem ?: return
+        val result = adapter?.items?.get(position) as? SelectionItem.VehicleItem ?: return
 
         with(result) {
             eventsFacade.dispatchActionEvent(
@@ -210,7 +210,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
             )
         }
 
-        presenter.onSubscriptionSelected(listItem = result.item)
+        presenter.onChoiceSelected(result.choice)
     }
 
     private fun subscribeToCloseEvents() {
@@ -248,8 +248,8 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     private fun setupRecyclerView() {
         adapter = ModelAdapter(
             context = this,
-            items = ArrayList(),
-            clickCallback = { _, position -> onResultClicked(position) }
+            models = ArrayList(),
+            actionClickListener = { _, position -> onResultClicked(position) }
         )
 
         with(binding.recyclerView) {
@@ -260,7 +260,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         }
     }
 
-    override fun dismissVehiclePanel() {
+    override fun onVehicleSelectionFailed() {
         // Only a BlockingBottomSheetFragment is dismissed. A missing fragment, or one of another
         // type, is left alone.
         supportFragmentManager
