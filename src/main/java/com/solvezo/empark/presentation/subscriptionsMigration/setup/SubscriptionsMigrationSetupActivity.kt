@@ -19,7 +19,7 @@ import javax.inject.Inject
 import unnamed.ActivityBinding
 import unnamed.BaseActivity
 import unnamed.CloseScreenEvent
-import unnamed.CoordinateMapper
+import com.google.android.gms.maps.model.LatLng
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalPaymentMethod
 import unnamed.MapMarkerListener
@@ -28,7 +28,7 @@ import unnamed.PaymentSimulatorView
 import unnamed.PurchaseModel
 import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
-import unnamed.SetupFormPayload
+import unnamed.VehicleSelectionDto
 import unnamed.SubscriptionInfo
 import unnamed.SubscriptionMigrationAction
 import unnamed.SubscriptionMigrationSetupViewed
@@ -36,14 +36,14 @@ import unnamed.SubscriptionPark
 import unnamed.SubscriptionPreMigrateStep
 import unnamed.SubscriptionsMigrationRoute
 import unnamed.SubscriptionsMigrationSetupForm
-import unnamed.SubscriptionsMigrationSetupFormPresenter
+import unnamed.FormView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
 import unnamed.disposeSafely
-import unnamed.onClick
+import unnamed.bindClick
 import unnamed.paymentMethodCell
-import unnamed.registerForActivityResult
+import unnamed.ActivityResultHelper
 import unnamed.toFooter
 import unnamed.toLocalPaymentMethod
 import unnamed.toPaymentMethodTypes
@@ -61,7 +61,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
      * unchanged.
      */
     private val processor =
-        registerForActivityResult(this) { intent ->
+        ActivityResultHelper.register(this) { intent: android.content.Intent? ->
             if (intent != null) {
                 val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
                 // From API 33 the typed getSerializableExtra is used; older versions cast with
@@ -78,7 +78,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         }
 
     @Inject
-    lateinit var presenter: SubscriptionsMigrationSetupFormPresenter
+    lateinit var presenter: FormView
 
     @Inject
     lateinit var mapNavigator: MapMarkerListener
@@ -94,10 +94,10 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     private var requestType: String? = null
 
     private fun sendMigrationAction() {
-        getContext().send(
+        eventsFacade.dispatchActionEvent(
             SubscriptionMigrationAction(
-                hasRequestType = requestType != null,
-                requestType    = requestType
+                hasDefaultPaymentMethod = requestType != null,
+                defaultPaymentMethodType = requestType
             )
         )
     }
@@ -143,7 +143,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     private fun openMap() {
         // Without a form there is no park, so the map is not opened.
         val park = form?.subscription?.park ?: return
-        mapNavigator.bindMarker(this, park.name, CoordinateMapper.toCoordinates(park.location))
+        mapNavigator.bindMarker(this, park.name, LatLng(park.location.lat, park.location.lng))
     }
 
     private fun openPaymentMethods() {
@@ -151,10 +151,10 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         // Copied into an ArrayList for the route; empty when there is no form or no allowed types.
         val allowedTypes = ArrayList(form?.allowedPaymentMethodTypes?.toPaymentMethodTypes().orEmpty())
         navigator().navigateForResult(
-            fromActivity = this,
-            router = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
-                selectedUid     = selectedUid,
-                allowedTypes    = allowedTypes
+            context = this,
+            route = PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
+                selectedPaymentMethodId = selectedUid,
+                allowedPaymentMethodTypes = allowedTypes
             ),
             activityResultLauncher = processor
         )
@@ -166,10 +166,10 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
 
     private fun setupButtons() {
         binding.paymentMethodCell.setOnClickAction { sendMigrationAction(); openPaymentMethods() }
-        disposables?.let { it.onClick(binding.directionsBtn) { openMap() } }
+        disposables?.let { it.bindClick(binding.directionsBtn) { openMap() } }
         // The pre-migrate event is sent before navigating. Without a simulation result,
         // navigateToBilling shows a generic error instead of opening billing.
-        disposables?.let { it.onClick(binding.ctaButton) { dispatchPreMigrateStep(); navigateToBilling() } }
+        disposables?.let { it.bindClick(binding.ctaButton) { dispatchPreMigrateStep(); navigateToBilling() } }
     }
 
     private fun bindHeader(park: SubscriptionPark) {
@@ -257,11 +257,11 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
 
     //endregion
 
-    override var topBarConfig: TopBarState?
-        get() = topBarState
-        set(value) { topBarState = value }
+    override fun getToolbarConfig(): TopBarState? = topBarState
 
-    override fun initViews() {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) { topBarState = toolbarConfig }
+
+    override fun applyInsets() {
         // Nothing to set up here.
     }
 
@@ -280,9 +280,9 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         operationId  = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         val key = ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SETUP_FORM.key
         val payload = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra(key, SetupFormPayload::class.java)
+            intent.getSerializableExtra(key, VehicleSelectionDto::class.java)
         } else {
-            intent.getSerializableExtra(key) as? SetupFormPayload
+            intent.getSerializableExtra(key) as? VehicleSelectionDto
         }
         val setupForm = payload?.toVehicleSelection()
         // The CTA starts disabled and stays so until the presenter enables it, normally after a
