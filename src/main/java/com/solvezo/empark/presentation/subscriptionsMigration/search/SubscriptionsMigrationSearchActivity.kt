@@ -16,9 +16,9 @@ import unnamed.BaseActivity
 import unnamed.BlockingBottomSheetFragment
 import unnamed.BoundKind
 import unnamed.CancelVehicleMigrationAction
-import unnamed.CloseEvent
+import unnamed.CloseScreenEvent
 import unnamed.ErrorsEvent
-import unnamed.ListItem
+import unnamed.SelectionItem
 import unnamed.ModelAdapter
 import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
@@ -27,27 +27,27 @@ import unnamed.SubscriptionDetailsEvent
 import unnamed.SubscriptionMigrationEvent
 import unnamed.SubscriptionMigrationEventInfo
 import unnamed.SubscriptionSheets
-import unnamed.SubscriptionsMigrationPresenter
+import unnamed.VehicleSelectionContract
 import unnamed.SubscriptionsMigrationRoute
 import unnamed.SubscriptionsMigrationSetupForm
-import unnamed.SubscriptionsMigrationView
+import unnamed.VehicleSelectionView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
 import unnamed.VehiclePanelShownEvent
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
-import unnamed.toVehicleListState
 import unnamed.toVehicleSelectionDto
+import unnamed.toVehicleListState
 import unnamed.toVehicleSelectionWith
 import unnamed.toVisibility
 
-class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrationView {
+class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionView {
 
     private lateinit var binding: ActivitySubscriptionsBinding
 
     @Inject
-    lateinit var presenter: SubscriptionsMigrationPresenter
+    lateinit var presenter: VehicleSelectionContract
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -55,15 +55,15 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     private var operationId: String? = null
     private var adapter: ModelAdapter? = null
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        toolbarTitle = { resourceProvider.getString(R.string.vc_title_subscriptions_migration_search) },
-        appBarControl = AppBarControl(iconId = R.drawable.ic_help_s, clickCallback = ::openHelp)
+        title = { stringProvider().getString(R.string.vc_title_subscriptions_migration_search) },
+        firstControl = AppBarControl(icon = R.drawable.ic_help_s, action = ::openHelp)
     )
     private var suppressEvents = false
 
     override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
-        binding.emptyState.applyMarginInsets(kind = BoundKind.BOTTOM)
-        binding.retry.applyMarginInsets(kind = BoundKind.BOTTOM)
+        binding.emptyState.applyMarginInsets(side = BoundKind.BOTTOM)
+        binding.retry.applyMarginInsets(side = BoundKind.BOTTOM)
     }
 
     override fun setToolbarConfig(config: TopBarState?) {
@@ -84,13 +84,13 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         // first access throws.
         TelparkApplication.appComponent().inject(this)
         subscribeToCloseEvents()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(view = this)
         // The extra may be absent, so operationId can be null; it is still passed to
         // loadSubscriptions, and the navigation handlers below then do nothing.
         operationId = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         setupRecyclerView()
-        presenter.loadSubscriptions(operationId)
+        presenter.loadChoices(operationId, R.string.common_generic_error)
     }
 
     override fun onDestroy() {
@@ -104,16 +104,16 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     override fun onResume() {
         super.onResume()
         // Closes a vehicle panel still open when the screen returns to the foreground.
-        dismissVehiclePanel()
+        onVehicleSelectionFailed()
         refreshAdapter()
     }
 
     override fun onActivityExit() {
         super.onActivityExit()
-        navigator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun showResults(models: List<ListItem>) {
+    override fun showVehicles(models: List<SelectionItem>) {
         binding.recyclerView.showOnly()
 
         adapter?.replaceItems(models)
@@ -123,9 +123,9 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         binding.retry.showOnly()
         binding.retry.setup(
             RetryComponent.Config(
-                placeholder = resourceProvider.getString(R.string.common_retry_label),
-                limitReached = resourceProvider.getString(R.string.common_max_retries_label),
-                counter = retryCount
+                retryText = stringProvider().getString(R.string.common_retry_label),
+                maxRetryText = stringProvider().getString(R.string.common_max_retries_label),
+                retryCount = retryCount
             )
         )
         binding.retry.setClickEvent {
@@ -135,28 +135,28 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         }
     }
 
-    override fun showEmptyState() {
+    override fun showEmpty() {
         binding.emptyState.showOnly()
     }
 
-    override fun onSetupSubmitted(setupForm: SubscriptionsMigrationSetupForm) {
+    override fun showVehicleSelection(setupForm: SubscriptionsMigrationSetupForm) {
         // Without an operationId there is no setup route to open, so the submit is dropped.
         operationId?.let {
-            navigator.navigate(
+            navigator().navigate(
                 context = this,
                 route = SubscriptionsMigrationRoute.SetupRoute(
                     operationId = it,
-                    vehicleSelection = setupForm.toVehicleSelectionDto()
+                    setupForm = setupForm.toVehicleSelectionDto()
                 )
             )
         }
     }
 
-    override fun onChoiceSelected(choice: AnalogSubscriptionChoice) {
+    override fun showMultipleChoices(choice: AnalogSubscriptionChoice) {
         // Without an operationId there is no vehicle selection route to open, so the choice is
         // dropped.
         operationId?.let {
-            navigator.navigate(
+            navigator().navigate(
                 context = this,
                 route = SubscriptionsMigrationRoute.VehicleSelectionRoute(
                     operationId = it,
@@ -169,37 +169,37 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     override fun showAlerts(eventData: List<SubscriptionMigrationEventInfo>) {
         if (suppressEvents) return
 
-        analytics.trackScreen(ErrorsEvent(eventData))
+        eventsFacade.dispatchNavigationEvent(ErrorsEvent(eventData))
     }
 
-    override fun onVehicleChosen(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
+    override fun showUnregisteredVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
         val vehicleMigrationSheet =
             SubscriptionSheets.createVehicleMigrationSheet(
                 context = this,
-                vehicleId = vehicle.info.id,
-                onConfirmClick = {
-                    analytics.trackEvent(SubscriptionMigrationEvent())
-                    presenter.migrateVehicle(choice = choice, vehicle = vehicle)
+                plate = vehicle.plate.id,
+                confirmAction = {
+                    eventsFacade.dispatchActionEvent(SubscriptionMigrationEvent())
+                    presenter.selectVehicle(choice = choice, vehicle = vehicle)
                 },
-                onCancelClick = {
-                    analytics.trackEvent(CancelVehicleMigrationAction())
-                    onSetupSubmitted(setupForm = choice.toVehicleSelectionWith(vehicle = vehicle))
+                notNowAction = {
+                    eventsFacade.dispatchActionEvent(CancelVehicleMigrationAction())
+                    showVehicleSelection(choice.toVehicleSelectionWith(vehicle = vehicle))
                 },
-                onDismiss = { refreshAdapter() }
+                dismissAction = { refreshAdapter() }
             )
 
         // This tag must match the one dismissVehiclePanel looks up, or the panel cannot be found
         // and closed later.
         vehicleMigrationSheet.show(supportFragmentManager, "CREATE_VEHICLE_PANEL_TAG")
-        analytics.trackScreen(VehiclePanelShownEvent())
+        eventsFacade.dispatchNavigationEvent(VehiclePanelShownEvent())
     }
 
     private fun onResultClicked(position: Int) {
         // A null adapter or a tapped item that is not a vehicle row is ignored.
-        val result = adapter?.items?.get(position) as? ListItem.VehicleItem ?: return
+        val result = adapter?.items?.get(position) as? SelectionItem.VehicleItem ?: return
 
         with(result) {
-            analytics.trackEvent(
+            eventsFacade.dispatchActionEvent(
                 SubscriptionDetailsEvent(
                     subscriptionId = item.subscription.id,
                     subscriptionStatus = item.subscription.status.code,
@@ -210,18 +210,18 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
             )
         }
 
-        presenter.onSubscriptionSelected(listItem = result.item)
+        presenter.onChoiceSelected(result.choice)
     }
 
     private fun subscribeToCloseEvents() {
-        // Any CloseEvent on the bus finishes this screen, whatever its current state.
-        rxBus.subscribe(CloseEvent::class.java) { finish() }
+        // Any CloseScreenEvent on the bus finishes this screen, whatever its current state.
+        rxBus.subscribe(CloseScreenEvent::class.java) { finish() }
     }
 
     private fun openHelp() {
-        navigator.navigate(
+        navigator().navigate(
             context = this,
-            route = ActivityRoutes.FaqRoute(screenPath = ScreenPath.SUBSCRIPTIONS)
+            route = ActivityRoutes.FaqRoute(ScreenPath.SUBSCRIPTIONS)
         )
     }
 
@@ -248,8 +248,8 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
     private fun setupRecyclerView() {
         adapter = ModelAdapter(
             context = this,
-            items = ArrayList(),
-            clickCallback = { _, position -> onResultClicked(position) }
+            models = ArrayList(),
+            actionClickListener = { _, position -> onResultClicked(position) }
         )
 
         with(binding.recyclerView) {
@@ -260,7 +260,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), SubscriptionsMigrat
         }
     }
 
-    override fun dismissVehiclePanel() {
+    override fun onVehicleSelectionFailed() {
         // Only a BlockingBottomSheetFragment is dismissed. A missing fragment, or one of another
         // type, is left alone.
         supportFragmentManager
