@@ -30,7 +30,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VerificationView
 import unnamed.disposeSafely
-import unnamed.setThrottledClickListener
+import unnamed.bindClick
 import unnamed.toLocalDateTime
 import unnamed.toPaymentSummaryModel
 
@@ -48,10 +48,10 @@ class SubscriptionsCodeVerificationActivity :
 
     init {
         toolbarConfig = TopBarState().update(
-            overrideTitle = { stringProvider.getString(R.string.vc_title_subscriptions_code_verification) },
-            rightItem = AppBarControl(
+            title = { stringProvider().getString(R.string.vc_title_subscriptions_code_verification) },
+            firstControl = AppBarControl(
                 icon = R.drawable.ic_help_s,
-                onClick = { navigateToSubscriptions() }
+                action = { navigateToSubscriptions() }
             )
         )
     }
@@ -88,7 +88,7 @@ class SubscriptionsCodeVerificationActivity :
         }
     }
 
-    override fun initLayoutHook() {
+    override fun applyInsets() {
         // Left empty
     }
 
@@ -105,7 +105,7 @@ class SubscriptionsCodeVerificationActivity :
     override fun onDestroy() {
         // The presenter is told first, then this screen's click subscriptions are disposed.
         presenter.onDestroy()
-        disposables.dispose()
+        disposables?.dispose()
         disposables = null
         super.onDestroy()
     }
@@ -124,7 +124,7 @@ class SubscriptionsCodeVerificationActivity :
         // after a rotation.
         outState.putSerializable(
             VERIFICATION_CODE_KEY,
-            binding.codeInput.getInputText()
+            binding.codeInput.inputText
         )
         super.onSaveInstanceState(outState)
     }
@@ -132,8 +132,8 @@ class SubscriptionsCodeVerificationActivity :
     override fun showResendBlockedUntil(resendBlockedUntil: DateTimeValue) {
         // A blocked resend clears the typed code. The stored info is replaced, so later submit and
         // resend calls see the new block time.
-        binding.codeInput.setInputText("")
-        verificationInfo = verificationInfo?.withBlockedUntil(resendBlockedUntil)
+        binding.codeInput.inputText = ""
+        verificationInfo = verificationInfo?.copy(resendBlockedUntil = resendBlockedUntil)
         refreshResendState()
     }
 
@@ -146,7 +146,7 @@ class SubscriptionsCodeVerificationActivity :
         if (verificationInfo != null) {
             val result = Intent().putExtra(
                 ScreenArgumentKey.OPERATION_ID.key,
-                verificationInfo.operationId()
+                verificationInfo.operationId
             )
             setResult(Activity.RESULT_OK, result)
             // Calls super directly so this class's onActivityExit override does not also apply
@@ -172,7 +172,7 @@ class SubscriptionsCodeVerificationActivity :
 
     private fun setupCodeInput(code: String?, codeLength: Int) {
         binding.codeInput.run {
-            configure(codeLength, code, 2)
+            configure(codeLength, code.orEmpty(), 2)
             // The IME action goes through the submit button so it gets the same logging and
             // presenter call as a tap.
             onImeActionPressed = { binding.submitButton.performClick() }
@@ -185,9 +185,9 @@ class SubscriptionsCodeVerificationActivity :
 
     private fun setupHeader(email: String) {
         binding.header.setup(
-            ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
-                title = stringProvider.getString(R.string.subscriptions_code_verification_header_title),
-                subtitle = stringProvider.getString(R.string.subscriptions_code_verification_header_subtitle)
+            ContentHeaderComponent.HeaderContent.TitleSubtitle(
+                title = stringProvider().getString(R.string.subscriptions_code_verification_header_title),
+                subtitle = stringProvider().getString(R.string.subscriptions_code_verification_header_subtitle)
                     .format(email)
             )
         )
@@ -197,35 +197,35 @@ class SubscriptionsCodeVerificationActivity :
         verificationInfo: InfoModel,
         code: String?
     ) {
-        setupHeader(verificationInfo.email())
-        setupCodeInput(code, verificationInfo.codeLength())
+        setupHeader(verificationInfo.emailHint)
+        setupCodeInput(code, verificationInfo.codeLength)
         setupClickListeners()
         refreshResendState()
         refreshSubmitState()
-        eventsFacade.logScreenView(SubscriptionCodeScreenViewEvent())
+        eventsFacade.dispatchNavigationEvent(SubscriptionCodeScreenViewEvent())
     }
 
     private fun setupClickListeners() {
         // The listeners are held by the disposables cleared in onDestroy. If the field is null, no
         // buttons are wired.
         disposables?.let { disposables ->
-            disposables.setThrottledClickListener(binding.mainContent) {
+            disposables.bindClick(binding.mainContent) {
                 hideKeyboard()
                 binding.codeInput.clearFocus()
             }
-            disposables.setThrottledClickListener(binding.submitButton) {
-                eventsFacade.logEvent(SubscriptionCodeSubmitEvent())
-                presenter.verifyCode(verificationType, verificationInfo, binding.codeInput.getInputText())
+            disposables.bindClick(binding.submitButton) {
+                eventsFacade.dispatchActionEvent(SubscriptionCodeSubmitEvent())
+                presenter.verifyCode(verificationType, verificationInfo, binding.codeInput.inputText)
             }
-            disposables.setThrottledClickListener(binding.resendButton) {
-                eventsFacade.logEvent(SubscriptionCodeResendEvent())
+            disposables.bindClick(binding.resendButton) {
+                eventsFacade.dispatchActionEvent(SubscriptionCodeResendEvent())
                 presenter.resendCode(verificationType, verificationInfo)
             }
         }
     }
 
     private fun refreshSubmitState() {
-        binding.submitButton.isEnabled = binding.codeInput.isComplete
+        binding.submitButton.isEnabled = binding.codeInput.isComplete()
     }
 
     private fun refreshResendState() {
@@ -240,7 +240,7 @@ class SubscriptionsCodeVerificationActivity :
                 binding.resendBlockedMessage.visibility = View.VISIBLE
                 // Refresh state when resend is available again.
                 binding.timer.setup(
-                    TimerLabelComponent.State.Countdown(info.resendBlockedUntil().toLocalDateTime()) {
+                    TimerLabelComponent.TimerConfig.Countdown(info.resendBlockedUntil.toLocalDateTime()) {
                         // Runs when the countdown ends, so canResend is checked again and the
                         // resend button can come back.
                         refreshResendState()

@@ -24,8 +24,8 @@ import unnamed.SubscriptionsRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.disposeSafely
-import unnamed.registerForActivityResultWithData
-import unnamed.setThrottledClickListener
+import unnamed.ActivityResultHelper
+import unnamed.bindClick
 import unnamed.toPaymentSummaryDto
 import unnamed.toPaymentSummaryModel
 
@@ -38,7 +38,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
      * Activity Result API requires. The verification screen's result intent is passed on
      * unchanged, and then this notice closes.
      */
-    private val resultLauncher = registerForActivityResultWithData { resultIntent ->
+    private val resultLauncher = ActivityResultHelper.register(this) { resultIntent: Intent? ->
         setResult(Activity.RESULT_OK, resultIntent)
         onActivityExit()
     }
@@ -50,11 +50,11 @@ class SubscriptionsCodeVerificationNoticeActivity :
 
     init {
         toolbarConfig = TopBarState().update(
-            overrideTitle = { stringProvider.getString(R.string.vc_title_subscriptions_code_verification_notice) },
-            leftItem =
+            title = { stringProvider().getString(R.string.vc_title_subscriptions_code_verification_notice) },
+            backControl =
             AppBarControl(
                 icon = R.drawable.ic_close_s,
-                onClick = { onActivityExit() }
+                action = { onActivityExit() }
             )
         )
     }
@@ -84,10 +84,10 @@ class SubscriptionsCodeVerificationNoticeActivity :
         }
 
         // Logged on the error path too.
-        eventsFacade.logScreenView(SubscriptionIdentityOpenedEvent())
+        eventsFacade.dispatchNavigationEvent(SubscriptionIdentityOpenedEvent())
     }
 
-    override fun initLayoutHook() {
+    override fun applyInsets() {
     }
 
     override fun setToolbarConfig(config: TopBarState?) {
@@ -101,7 +101,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
     }.root
 
     override fun onDestroy() {
-        disposables.dispose()
+        disposables?.dispose()
         disposables = null
         super.onDestroy()
     }
@@ -112,7 +112,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
     }
 
     private fun openVerificationResult(operationType: PurchaseFlowType, noticeInfo: InfoModel) {
-        eventsFacade.logEvent(SubscriptionNoticeCtaEvent())
+        eventsFacade.dispatchActionEvent(SubscriptionNoticeCtaEvent())
         navigator().navigateForResult(
             this,
             SubscriptionsRoute.CodeVerificationRoute(operationType, noticeInfo.toPaymentSummaryDto()),
@@ -121,25 +121,25 @@ class SubscriptionsCodeVerificationNoticeActivity :
     }
 
     private fun contactSupport() {
-        eventsFacade.logEvent(SubscriptionIdentityValidationFeature())
-        callSupportHelper.openSupport()
+        eventsFacade.dispatchActionEvent(SubscriptionIdentityValidationFeature())
+        intercomFacade.showSupport()
     }
 
     private fun bindNotice(
         operationType: PurchaseFlowType,
         noticeInfo: InfoModel
     ) {
-        binding.title.text = stringProvider.getString(R.string.subscriptions_code_verification_notice_title).format(
-            noticeInfo.email()
+        binding.title.text = stringProvider().getString(R.string.subscriptions_code_verification_notice_title).format(
+            noticeInfo.emailHint
         )
         // These listeners are disposed in onDestroy together with the field.
         disposables?.let { disposables ->
-            disposables.setThrottledClickListener(binding.ctaButton) {
+            disposables.bindClick(binding.ctaButton) {
                 openVerificationResult(operationType, noticeInfo)
             }
         }
         disposables?.let { disposables ->
-            disposables.setThrottledClickListener(binding.supportButton) {
+            disposables.bindClick(binding.supportButton) {
                 contactSupport()
             }
         }

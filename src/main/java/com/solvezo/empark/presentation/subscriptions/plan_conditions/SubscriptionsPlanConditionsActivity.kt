@@ -9,34 +9,34 @@ import com.solvezo.empark.common.components.EnumerationItemComponent
 import javax.inject.Inject
 import unnamed.ActivitySubscriptionsPlanConditionsBinding
 import unnamed.BaseActivity
-import unnamed.CloseActivityEvent
+import unnamed.SubscriptionFlowFinishedEvent
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
-import unnamed.InvoiceItemModel
+import unnamed.SubscriptionPlanConditionsItem
 import unnamed.MarginParams
-import unnamed.PlainSection
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenViewEvent
 import unnamed.ShowLoadingEvent
-import unnamed.SubscriptionPark
-import unnamed.SubscriptionParkModel
+import unnamed.SubscriptionParkVSO
+import unnamed.SubscriptionPark2
 import unnamed.SubscriptionPlanConditions
+import unnamed.SubscriptionPlanConditions2
 import unnamed.SubscriptionPlanVSO
 import unnamed.SubscriptionPlanViewModel
 import unnamed.SubscriptionsRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.addClickListener
-import unnamed.applyMargins
-import unnamed.safeDispose
+import unnamed.bindClick
+import unnamed.applyLinearMargins
+import unnamed.disposeSafely
 import unnamed.toLocationDetails
-import unnamed.toParkModel
+import unnamed.toLocationModel
 import unnamed.toPlainSection
-import unnamed.toPlanViewModel
+import unnamed.toSubscriptionDto
 import unnamed.toSubscriptionItem
 
 /**
- * Every CloseActivityEvent on the bus finishes this screen, so any flow that posts one also closes
+ * Every SubscriptionFlowFinishedEvent on the bus finishes this screen, so any flow that posts one also closes
  * it.
  */
 class SubscriptionsPlanConditionsActivity : BaseActivity() {
@@ -47,18 +47,18 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
 
     private var disposables: CompositeDisposable? = null
     override
-    fun provideTopBarState(): TopBarState? {
+    fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
     override
-    fun updateTopBarState(state: TopBarState?) {
+    fun setToolbarConfig(state: TopBarState?) {
         this.toolbarConfig = state
     }
 
     @Inject lateinit var rxBus: EventBus2
 
-    private var park: SubscriptionParkModel? = null
+    private var park: SubscriptionPark2? = null
     private var plan: SubscriptionPlanViewModel? = null
 
     override
@@ -77,7 +77,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         readIntentExtras()
         setupListeners()
 
-        eventsFacade.trackScreen(ScreenViewEvent())
+        eventsFacade.dispatchNavigationEvent(ScreenViewEvent())
     }
 
     override
@@ -88,8 +88,8 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
     }
 
     override
-    fun onFinishActivity() {
-        super.onFinishActivity()
+    fun onActivityExit() {
+        super.onActivityExit()
 
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
@@ -101,7 +101,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
      */
     fun onDestroy() {
         rxBus.onDestroy()
-        disposables.safeDispose()
+        disposables.disposeSafely()
 
         disposables = null
 
@@ -109,7 +109,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
     }
 
     override
-    protected fun setupView() {
+    fun applyInsets() {
         // no-ops
     }
 
@@ -120,8 +120,8 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         val disposables = CompositeDisposable()
         this.disposables = disposables
 
-        disposables.addClickListener(binding.continueButton) {
-            eventsFacade.trackAction(ShowLoadingEvent())
+        disposables.bindClick(binding.continueButton) {
+            eventsFacade.dispatchActionEvent(ShowLoadingEvent())
             navigateToPlan()
         }
     }
@@ -137,7 +137,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
             val subscriptionPlan = plan.toSubscriptionItem()
 
             val route = SubscriptionsRoute.SetupRoute(
-                location = locationDetails,
+                park = locationDetails,
                 plan = subscriptionPlan,
             )
 
@@ -145,7 +145,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         }
     }
 
-    private fun renderViewModel(viewModel: PlainSection) {
+    private fun renderViewModel(viewModel: SubscriptionPlanConditions) {
         binding.titleText.text = viewModel.title
 
         // Items are appended in list order and the container is never cleared, so rendering twice
@@ -153,17 +153,17 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         viewModel.conditions.forEach { model -> addConditionItem(model) }
     }
 
-    private fun addConditionItem(condition: InvoiceItemModel) {
+    private fun addConditionItem(condition: SubscriptionPlanConditionsItem) {
         val enumerationItem = EnumerationItemComponent(this)
 
         enumerationItem.setup(
             setupConfig = EnumerationItemComponent.SetupConfig(
-                number = condition.number,
-                text = condition.text,
+                title = condition.summary,
+                description = condition.fullText,
             ),
         )
 
-        enumerationItem.applyMargins(
+        enumerationItem.applyLinearMargins(
             MarginParams(bottom = R.dimen.spacing_M),
         )
 
@@ -176,11 +176,11 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         val park = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_PARK.key,
-                SubscriptionPark::class.java,
+                SubscriptionParkVSO::class.java,
             )
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PARK.key) as? SubscriptionPark
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PARK.key) as? SubscriptionParkVSO
         }
 
         val plan = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -196,26 +196,26 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         val conditions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key,
-                SubscriptionPlanConditions::class.java,
+                SubscriptionPlanConditions2::class.java,
             )
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key) as? SubscriptionPlanConditions
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key) as? SubscriptionPlanConditions2
         }
 
         // The screen is filled only when all three extras are present. If any is missing the title
         // and conditions stay empty and park and plan stay null, so the continue button does
         // nothing.
         if ((park != null) && (plan != null) && (conditions != null)) {
-            this.park = park.toParkModel()
-            this.plan = plan.toPlanViewModel()
+            this.park = park.toLocationModel()
+            this.plan = plan.toSubscriptionDto()
 
             renderViewModel(viewModel = conditions.toPlainSection())
         }
     }
 
     private fun observeCloseEvents() {
-        rxBus.subscribe(CloseActivityEvent::class.java) {
+        rxBus.subscribe(SubscriptionFlowFinishedEvent::class.java) {
             finish()
         }
     }

@@ -1,0 +1,6 @@
+package unnamed
+
+class SubscriptionCodeResendEvent : FilterOption2 {
+  override val name: String = "SUBSCRIPTION_IDENTITY_VALIDATION_CODE_RESEND"
+  override val data: AnalyticsParamsProvider = EmptyEventData()
+}
