@@ -39,7 +39,7 @@ class BookingPresenter(
         // With a null form nothing is stored and only the generic error is shown.
         form?.plateId = vehicle
         if (form != null) {
-            view?.showVehicle(vehicle)
+            view?.setVehicle(vehicle)
             submitForm(form)
         } else {
             view?.showGenericError()
@@ -60,12 +60,12 @@ class BookingPresenter(
             view?.hideLoading()
             when (apiResponse) {
                 is ApiResponse.Success -> {
-                    view?.showPrePurchaseResult(apiResponse.dataValue)
-                    view?.setPurchaseEnabled(true)
+                    view?.showPrePurchase(apiResponse.dataValue)
+                    view?.setSubmitEnabled(true)
                 }
                 is ApiResponse.Failure -> {
-                    view?.showPrePurchaseError(errorMapper.describeError(apiResponse.storedError))
-                    view?.setPurchaseEnabled(false)
+                    view?.showWarning(errorMapper.describeError(apiResponse.storedError))
+                    view?.setSubmitEnabled(false)
                 }
             }
         }.addTo(disposables)
@@ -79,7 +79,7 @@ class BookingPresenter(
     override fun selectDate(form: BookingForm?, date: LocalDate) {
         form?.startDateTime?.selectedDate = date
         if (form != null) {
-            view?.showDate(date)
+            view?.setStartDate(date)
             submitForm(form)
         } else {
             view?.showGenericError()
@@ -95,7 +95,7 @@ class BookingPresenter(
     override fun selectPaymentMethod(form: BookingForm?, paymentMethod: PaymentMethod) {
         form?.paymentMethod = paymentMethod
         if (form != null) {
-            view?.showPaymentMethod(paymentMethod)
+            view?.setPaymentMethod(paymentMethod)
             submitForm(form)
         } else {
             view?.showGenericError()
@@ -115,16 +115,16 @@ class BookingPresenter(
                 is ApiResponse.Success -> {
                     val subscription = apiResponse.dataValue.toSubscriptionDomain()
                     subscription.plateId?.let {
-                        view?.showVehiclePlate(it.plate.number)
+                        view?.onPlateSelected(it.plate.number)
                     }
                     subscription.paymentMethod?.let {
-                        view?.showPaymentType(it.type.name)
+                        view?.onPaymentTypeSelected(it.type.name)
                     }
-                    view?.showForm(subscription)
+                    view?.showBookingForm(subscription)
                 }
                 is ApiResponse.Failure -> {
                     // position tells the view which plan failed to load.
-                    view?.onPlanLoadFailed(position)
+                    view?.showRetry(position)
                     view?.showError(errorMapper.describeError(apiResponse.storedError))
                 }
             }

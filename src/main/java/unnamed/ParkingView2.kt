@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingView2 : BaseView2 {
+interface ParkingView2 : BaseView {
 
     fun selectVehicle(form: BookingForm?, vehicle: Vehicle)
 

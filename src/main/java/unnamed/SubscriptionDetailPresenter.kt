@@ -1,6 +1,6 @@
 package unnamed
 
-interface SubscriptionDetailPresenter : BaseView2 {
+interface SubscriptionDetailPresenter : BaseView {
     /**
      * retryCount defaults to zero. Subscription ids may be null throughout.
      */

@@ -14,14 +14,13 @@ import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.DetailRow
-import unnamed.DialogButton
+import unnamed.ListItem2
+import unnamed.BottomSheetAction
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
-import unnamed.LocalPaymentMethod
-import unnamed.LocalVehicle
+import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.MapMarkerListener
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
@@ -34,24 +33,25 @@ import unnamed.ScreenPath
 import unnamed.SubscriptionDetailBinding
 import unnamed.SubscriptionDetailPresenter
 import unnamed.SubscriptionDetailTermsSource
+import unnamed.SubscriptionDetailConfig
 import unnamed.SubscriptionDetailViewModel
 import unnamed.SubscriptionsDetailView
-import unnamed.SuccessInfoPanelFactory
-import unnamed.TermsAndConditionsDestination
+import unnamed.SubscriptionSheets
+import unnamed.ActivityDestination2
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
-import unnamed.VehicleInfo
+import unnamed.VehicleViewModel
 import unnamed.VehicleRoutes
 import unnamed.applyOrHide
-import unnamed.bindClickSafely
+import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.toCancelSubscriptionEvent
+import unnamed.toDetailSummaryModel
 import unnamed.toLocalPaymentMethod
 import unnamed.toPaymentMethodTypes
-import unnamed.toSubscriptionDetailDto
-import unnamed.toSummaryModel
-import unnamed.toVehicleViewModel
+import unnamed.toDetailDto
+import unnamed.toSubscriptionDetailOpenedDto
+import unnamed.toVehicle
 import unnamed.toVisibility
 
 class SubscriptionsDetailActivity :
@@ -73,25 +73,25 @@ class SubscriptionsDetailActivity :
     // region state
     private var subscriptionId: String? = null
     private var disposables: CompositeDisposable? = null
-    private var detail: SubscriptionDetailViewModel? = null
+    private var detail: SubscriptionDetailConfig? = null
     /**
      * Set once from the first onVehicleInfoLoaded call and never cleared; later loads are ignored.
      * It is only used to attach tracking data to the retry and cancel taps.
      */
-    private var pendingCancelRequest: VehicleInfo? = null
+    private var pendingCancelRequest: SubscriptionDetailViewModel? = null
 
     private var toolbarConfig: TopBarState? =
         TopBarState().update(
-            titleProvider = { stringProvider().getString(R.string.vc_title_subscriptions_detail) },
-            leftControl = AppBarControl(R.drawable.ic_close_s, ::doOnBackPressed),
-            rightControl = AppBarControl(
+            title = { stringProvider().getString(R.string.vc_title_subscriptions_detail) },
+            backControl = AppBarControl(R.drawable.ic_close_s, ::onActivityExit),
+            firstControl = AppBarControl(
                 R.drawable.ic_help_s,
                 ::navigateToHelp,
             ),
         )
 
     // endregion
-    override fun initViews() = Unit
+    override fun applyInsets() = Unit
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
@@ -101,15 +101,15 @@ class SubscriptionsDetailActivity :
 
     override fun createContentView(): View = with(SubscriptionDetailBinding.inflate(layoutInflater)) {
         binding = this
-        root
+        rootLayout
     }
 
     /**
      * MODAL_EXIT mirrors the MODAL_ENTER transition played in onCreate.
      */
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
-        activityDestination().transition(this, TransitionType.MODAL_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     // region lifecycle
@@ -117,7 +117,7 @@ class SubscriptionsDetailActivity :
         super.onCreate(savedInstanceState)
         TelparkApplication.appComponent()
             .inject(this)
-        activityDestination().transition(this, TransitionType.MODAL_ENTER)
+        navigator().applyTransition(this, TransitionType.MODAL_ENTER)
         disposables = CompositeDisposable()
         presenter.attachView(this)
         // API 33 added the typed getSerializableExtra. Older versions use the untyped call, and
@@ -148,25 +148,25 @@ class SubscriptionsDetailActivity :
     // endregion
     // region view outputs
     override fun updateVehicleInfo(
-        vehicle: LocalVehicle,
-        config: DetailRow.VehicleItem,
+        vehicle: Vehicle,
+        config: ListItem2.VehicleItem,
     ) {
-        binding.detailInfoWrapper.setConfig(config)
+        binding.detailInfoWrapper.updateItem(config)
         // If no detail has been shown yet, the row still updates but the model keeps no vehicle.
         detail?.vehicle = vehicle
     }
 
     override fun updatePaymentMethod(
         paymentMethod: LocalPaymentMethod,
-        config: DetailRow.PaymentMethodItem,
+        config: ListItem2.PaymentMethodItem,
     ) {
-        binding.detailInfoWrapper.setConfig(config)
+        binding.detailInfoWrapper.updateItem(config)
         // As with the vehicle, the change is kept only once a detail model exists. It also sets
         // the preselected id for the next payment method selection.
         detail?.paymentMethod = paymentMethod
     }
 
-    override fun showDetail(detail: SubscriptionDetailViewModel) {
+    override fun showDetail(detail: SubscriptionDetailConfig) {
         this.detail = detail
         with(binding) {
             scrollView.visibility = View.VISIBLE
@@ -174,18 +174,19 @@ class SubscriptionsDetailActivity :
 
             // Each row type opens its own flow: map marker, vehicle picker or payment method
             // picker.
-            detailInfoWrapper.setItems(detail.detailInfoConfig) { item, _ ->
+            detailInfoWrapper.setConfig(detail.detailInfoConfig) { item, _ ->
                 when (item) {
-                    is DetailRow.ParkItem -> navigateToPark(item)
-                    is DetailRow.VehicleItem -> navigateToVehicleReturn()
-                    is DetailRow.PaymentMethodItem -> navigateToPaymentMethodSelection()
+                    is ListItem2.ParkItem -> navigateToPark(item)
+                    is ListItem2.VehicleItem -> navigateToVehicleReturn()
+                    is ListItem2.PaymentMethodItem -> navigateToPaymentMethodSelection()
+                    else -> Unit
                 }
             }
             // The note is set up only when the detail has footer text; otherwise it is hidden.
-            footerMessage.applyOrHide(detail.footerText) {
+            detailFooterMessage.applyOrHide(detail.footerText) {
                 val config =
                     NoteComponent.SetupConfig(
-                        message = it,
+                        text = it,
                     )
                 setup(config)
             }
@@ -211,8 +212,8 @@ class SubscriptionsDetailActivity :
             this.retry.visibility = View.VISIBLE
             this.retry.setup(
                 RetryComponent.Config(
-                    title = stringProvider().getString(R.string.express_entry_list_general_retry_error_label),
-                    subtitle = stringProvider().getString(R.string.common_max_retries_label),
+                    retryText = stringProvider().getString(R.string.express_entry_list_general_retry_error_label),
+                    maxRetryText = stringProvider().getString(R.string.common_max_retries_label),
                     retryCount = retry,
                 ),
             )
@@ -224,15 +225,15 @@ class SubscriptionsDetailActivity :
 
     override fun showRetryPaymentSuccess() {
         val bottomSheetDialog =
-            SuccessInfoPanelFactory.success(
+            InfoPanelFactory.success(
                 title = stringProvider().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_title_label),
-                subtitle = stringProvider().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_content_label),
-                primaryButton =
-                    DialogButton.Primary(
-                        title = stringProvider().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
-                        onClick = { it.dismiss() },
+                description = stringProvider().getString(R.string.subscriptions_retry_payment_confirmation_success_info_panel_content_label),
+                firstButtonConfig =
+                    BottomSheetAction.DialogButton(
+                        text = stringProvider().getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+                        clickListener = { it.dismiss() },
                     ),
-                onExit = {},
+                dismissAction = {},
             )
         bottomSheetDialog.show(supportFragmentManager, RETRY_SUBSCRIPTION_PAYMENT_CONFIRMATION_INFO_PANEL_TAG)
     }
@@ -243,17 +244,17 @@ class SubscriptionsDetailActivity :
      */
     override fun showCancelSuccess() {
         val bottomSheetDialog =
-            SuccessInfoPanelFactory.success(
+            InfoPanelFactory.success(
                 title = stringProvider().getString(R.string.subscriptions_details_cancel_success_info_panel_title),
-                subtitle = stringProvider().getString(R.string.subscriptions_details_cancel_success_info_panel_description),
-                primaryButton =
-                    DialogButton.Primary(
+                description = stringProvider().getString(R.string.subscriptions_details_cancel_success_info_panel_description),
+                firstButtonConfig =
+                    BottomSheetAction.DialogButton(
                         stringProvider().getString(R.string.common_back_to_home_button),
-                        onClick = { it.dismiss() },
+                        clickListener = { it.dismiss() },
                     ),
-                onExit = {
+                dismissAction = {
                     postRefreshEvent()
-                    doOnBackPressed()
+                    onActivityExit()
                 },
             )
         bottomSheetDialog.show(supportFragmentManager, CANCEL_SUBSCRIPTION_CONFIRMATION_INFO_PANEL_TAG)
@@ -262,10 +263,10 @@ class SubscriptionsDetailActivity :
     /**
      * The screen is tracked only on the first vehicle info load.
      */
-    override fun onVehicleInfoLoaded(data: VehicleInfo) {
+    override fun onVehicleInfoLoaded(data: SubscriptionDetailViewModel) {
         if (pendingCancelRequest != null) return // already set
         pendingCancelRequest = data
-        eventDispatcher().trackScreen(data.toSummaryModel())
+        eventsFacade.dispatchNavigationEvent(data.toSubscriptionDetailOpenedDto())
     }
 
     // endregion
@@ -292,12 +293,12 @@ class SubscriptionsDetailActivity :
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             val vehicle =
                 if (Build.VERSION.SDK_INT >= 33) {
-                    result.getSerializableExtra(key, Vehicle::class.java)
+                    result.getSerializableExtra(key, VehicleViewModel::class.java)
                 } else {
-                    result.getSerializableExtra(key) as? Vehicle
+                    result.getSerializableExtra(key) as? VehicleViewModel
                 }
             if (vehicle != null) {
-                presenter.showVehicleDetails(detail, vehicle.toVehicleViewModel())
+                presenter.showVehicleDetails(detail, vehicle.toVehicle())
             }
         }
 
@@ -325,13 +326,13 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToHelp() {
-        eventDispatcher().dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
-        activityDestination().navigate(
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(
             context = this,
             route =
                 ActivityRoutes.FaqRoute(
-                    backPath = ScreenPath.SUBSCRIPTION_DETAIL,
-                    params = TopBarState.typeOf(getToolbarConfig()),
+                    path = ScreenPath.SUBSCRIPTION_DETAIL,
+                    appBarType = TopBarState.typeOf(getToolbarConfig()),
                 ),
         )
     }
@@ -339,7 +340,7 @@ class SubscriptionsDetailActivity :
     /**
      * Park rows without coordinates are not clickable in effect; nothing happens.
      */
-    private fun navigateToPark(parkConfig: DetailRow.ParkItem) {
+    private fun navigateToPark(parkConfig: ListItem2.ParkItem) {
         val coords = parkConfig.coordinates
         if (coords != null) {
             navigator.bindMarker(this, parkConfig.name, coords.toLatLng())
@@ -347,19 +348,19 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToVehicleReturn(vrm: String? = null) {
-        activityDestination().navigateForResult(
+        navigator().navigateForResult(
             context = this,
             route =
                 VehicleRoutes.VehicleAddArgs(
-                    vrm = vrm,
-                    params = TopBarState.typeOf(getToolbarConfig()),
+                    currentPlateId = vrm,
+                    screenType = TopBarState.typeOf(getToolbarConfig()),
                 ),
-            processor = vehicleReturnLauncher,
+            activityResultLauncher = vehicleReturnLauncher,
         )
     }
 
     private fun navigateToPaymentMethodSelection() {
-        eventDispatcher().dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(OpenedPaymentMethodsEvent(), OpenedThroughType.NONE)
         // With no detail or no allowed types, an empty list is sent. The list is copied into an
         // ArrayList for the route.
         val lastUsedId = detail?.paymentMethod?.id
@@ -368,36 +369,36 @@ class SubscriptionsDetailActivity :
                 ?.allowedPaymentMethodTypes
                 ?.toPaymentMethodTypes() ?: emptyList()
         val filteredArrayList = ArrayList(allowedTypes)
-        activityDestination().navigateForResult(
+        navigator().navigateForResult(
             context = this,
             route =
                 PaymentMethodsRoute.FilteredPaymentMethodsListRoute(
-                    lastUsedId = lastUsedId,
-                    allowedTypes = filteredArrayList,
+                    selectedPaymentMethodId = lastUsedId,
+                    allowedPaymentMethodTypes = filteredArrayList,
                 ),
-            processor = paymentMethodLauncher,
+            activityResultLauncher = paymentMethodLauncher,
         )
     }
 
     private fun navigateToTerms() {
-        eventDispatcher().trackEvent(SubscriptionDetailTermsSource())
-        activityDestination().open(this, TermsAndConditionsDestination.Terms(), NavigationMode.PUSH)
+        eventsFacade.dispatchNavigationEvent(SubscriptionDetailTermsSource())
+        navigator().navigate(this, ActivityDestination2.TermsAndConditionsDestination(), NavigationMode.PUSH)
     }
 
     private fun bindActionButtons() {
         disposables?.run {
             // The tracking event is sent only if vehicle info has already loaded. The presenter
             // call goes out either way, with the id from the current detail.
-            bindClickSafely(binding.retryPaymentButton) {
+            bindClick(binding.retryPaymentButton) {
                 pendingCancelRequest?.let {
-                    eventDispatcher().trackEvent(it.toSubscriptionDetailDto())
+                    eventsFacade.dispatchActionEvent(it.toDetailDto())
                 }
-                presenter.cancelPayment(detail?.subscriptionId)
+                presenter.showCancelConfirmation(detail?.subscriptionId)
             }
-            bindClickSafely(binding.termsButton) {
+            bindClick(binding.termsButton) {
                 navigateToTerms()
             }
-            bindClickSafely(binding.cancelButton) {
+            bindClick(binding.cancelButton) {
                 showCancelConfirmation()
             }
         }
@@ -409,10 +410,10 @@ class SubscriptionsDetailActivity :
      */
     private fun showCancelConfirmation() {
         val detail = detail ?: return
-        val vehicle = detail.vehicle?.licensePlate?.plateId ?: "-"
+        val vehicle = detail.vehicle?.plate?.id ?: "-"
         val cancellationDate = detail.cancellationEndDate ?: "-"
         pendingCancelRequest?.let {
-            eventDispatcher().trackEvent(it.toCancelSubscriptionEvent())
+            eventsFacade.dispatchActionEvent(it.toDetailSummaryModel())
         }
         // The argument order (plate, then date) must match the placeholder order in the localized
         // string.
@@ -424,24 +425,24 @@ class SubscriptionsDetailActivity :
         // The highlights are the bold label, the plate and the date. When a value is missing, "-"
         // is highlighted instead.
         val bottomSheetDialog =
-            InfoPanelFactory.createCancelConfirmationSheet(
-                localizedResources = stringProvider(),
-                content = content,
-                highlights =
+            SubscriptionSheets.createCancelConfirmationSheet(
+                stringsManager = stringProvider(),
+                description = content,
+                boldDescriptionPhrases =
                     listOf(
                         stringProvider()
                             .getString(R.string.subscription_detail_cancel_confirmation_info_panel_bold_content_label),
                         vehicle,
                         cancellationDate,
                     ),
-                onAction = {
+                secondButtonAction = {
                     it.dismiss()
                 },
-                mainButton = {
+                firstButtonAction = {
                     this.presenter.updateSubscription(detail.subscriptionId)
                     it.dismiss()
                 },
-                onExit = {
+                dismissAction = {
                 },
             )
         bottomSheetDialog.show(supportFragmentManager, CANCEL_SUBSCRIPTION_INFO_PANEL_TAG)

@@ -1,6 +1,9 @@
 package com.solvezo.empark.presentation.subscriptions.setup
 
+import android.content.Intent
 import android.graphics.Paint
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.datetime.toKotlinLocalDate
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -13,7 +16,9 @@ import com.solvezo.empark.presentation.design_system.content_header.ContentHeade
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import javax.inject.Inject
+import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
+import unnamed.DateFormatHelper
 import unnamed.BookingForm
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
@@ -24,14 +29,14 @@ import unnamed.PrePurchaseSubscription
 import unnamed.ReservationView
 import unnamed.ScreenArgumentKey
 import unnamed.SingleDateSelectionState
-import unnamed.SubscriptionPark
+import unnamed.SubscriptionParkVSO
 import unnamed.SubscriptionPark2
 import unnamed.SubscriptionPaymentMethodOpenAction
 import unnamed.SubscriptionPlanVSO
 import unnamed.SubscriptionPlanViewModel
 import unnamed.SubscriptionPrePurchaseViewModel
 import unnamed.SubscriptionPurchasePromiseViewModel
-import unnamed.SubscriptionsExitEvent
+import unnamed.SubscriptionFlowFinishedEvent
 import unnamed.SubscriptionsRoute
 import unnamed.SubscriptionsSetupBinding
 import unnamed.TopBarState
@@ -41,19 +46,18 @@ import unnamed.VehicleOpenSubscriptionItem
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
 import unnamed.applyOrHide
-import unnamed.clicks
+import unnamed.bindClick
 import unnamed.dateStartCell
 import unnamed.disposeSafely
 import unnamed.paymentMethodCell
-import unnamed.registerForIntentResult
+import unnamed.formatPrice
 import unnamed.showIfAbsent
 import unnamed.toDateWrapper
-import unnamed.toLatLng
 import unnamed.toLocalDate
 import unnamed.toLocalPaymentMethod
 import unnamed.toLocationModel
 import unnamed.toPaymentMethodTypes
-import unnamed.toPlanDetailsEvent
+import unnamed.toSubscriptionSetupOpenedDto
 import unnamed.toSubscriptionDto
 import unnamed.toSubscriptionEntity
 import unnamed.toSubscriptionRecord
@@ -85,7 +89,13 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private var prePurchaseModel: SubscriptionPrePurchaseViewModel? = null
     private var plate: String? = null
     private var paymentType: String? = null
-    override var toolbarState: TopBarState? = TopBarState().update(title = { localizedContext.getString(R.string.vc_title_subscriptions_setup) })
+    private var toolbarState: TopBarState? = TopBarState().update(title = { localizedContext.getString(R.string.vc_title_subscriptions_setup) })
+
+    override fun getToolbarConfig(): TopBarState? = toolbarState
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        toolbarState = toolbarConfig
+    }
 
     private var disposables: CompositeDisposable? = null
 
@@ -93,7 +103,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
      * A null intent, a missing extra, or an extra of another type is ignored, and the current
      * selection stays. The form passed on may still be null if no booking form has arrived yet.
      */
-    private val vehicleLauncher = registerForIntentResult { intent ->
+    private val vehicleLauncher = ActivityResultHelper.register(this) { intent: Intent? ->
         if (intent != null) {
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             val vehicle = if (Build.VERSION.SDK_INT >= 33) {
@@ -111,7 +121,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
      * Same handling as the vehicle result: only a readable PaymentMethod extra reaches the
      * presenter.
      */
-    private val paymentMethodLauncher = registerForIntentResult { intent ->
+    private val paymentMethodLauncher = ActivityResultHelper.register(this) { intent: Intent? ->
         if (intent != null) {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             val method = if (Build.VERSION.SDK_INT >= 33) {
@@ -129,7 +139,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         binding.ctaButton.isEnabled = enabled
     }
 
-    override fun createLayoutView(): View {
+    override fun createContentView(): View {
         binding = SubscriptionsSetupBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -145,14 +155,14 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         // through showBookingForm) finds it non-null. With null, the ?. calls would skip wiring
         // the directions and submit buttons.
         disposables = CompositeDisposable()
-        presenter.attach(this)
+        presenter.attachView(this)
 
         // The typed getSerializableExtra overload only exists from API 33 on
         val parkKey = ScreenArgumentKey.SUBSCRIPTIONS_PARK.key
         val parkArgument = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra(parkKey, SubscriptionPark::class.java)
+            intent.getSerializableExtra(parkKey, SubscriptionParkVSO::class.java)
         } else {
-            intent.getSerializableExtra(parkKey) as? SubscriptionPark
+            intent.getSerializableExtra(parkKey) as? SubscriptionParkVSO
         }
         // A missing park or plan argument leaves the field null. loadView and showPlanDetails
         // still receive those nulls.
@@ -181,22 +191,22 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         super.onDestroy()
     }
 
-    override fun onExit() {
-        super.onExit()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun subscribeToRxBus() {
-        // Any SubscriptionsExitEvent on the bus closes this screen.
-        rxBus.subscribe(SubscriptionsExitEvent::class.java, { finish() })
+        // Any SubscriptionFlowFinishedEvent on the bus closes this screen.
+        rxBus.subscribe(SubscriptionFlowFinishedEvent::class.java, { finish() })
     }
 
-    override fun onLayoutReady() {
+    override fun applyInsets() {
     }
 
     override fun showWarning(message: String) {
         val banner = binding.warningBanner
-        banner.setup(BannerComponent.SetupConfig(warningText = message, severity = BannerComponent.Severity.WARNING))
+        banner.setup(BannerComponent.SetupConfig(text = message, config = BannerComponent.Severity.WARNING))
         banner.visibility = View.VISIBLE
         // The warning and the payment summary are never shown together; showPrePurchase reverses
         // this.
@@ -211,14 +221,14 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         val park = this.park
         val plan = selectedPlan
         if (park != null && plan != null) {
-            eventsFacade.trackScreen(plan.toPlanDetailsEvent(park.name))
+            eventsFacade.dispatchNavigationEvent(plan.toSubscriptionSetupOpenedDto(park.name))
         }
     }
 
     private fun showPlateDialog() {
         eventsFacade.dispatchActionEvent(VehicleOpenSubscriptionItem(
-            hasPlate = plate != null,
-            plateName = plate))
+            hasDefaultVehicle = plate != null,
+            defaultPlate = plate))
     }
 
     override fun showRetry(retryCount: Int) {
@@ -226,8 +236,8 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         binding.retry.visibility = View.VISIBLE
         binding.retry.setup(RetryComponent.Config(
                 retryText = localizedContext.getString(R.string.common_retry_label),
-                retryCountText = localizedContext.getString(R.string.common_max_retries_label),
-                maxRetryAttempts = retryCount))
+                maxRetryText = localizedContext.getString(R.string.common_max_retries_label),
+                retryCount = retryCount))
         binding.retry.setClickEvent {
             // Each tap reloads with the count one higher, e.g. 2 becomes 3. The same count feeds
             // maxRetryAttempts.
@@ -240,22 +250,23 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun showPaymentTypeDialog() {
-        eventsFacade.dispatchActionEvent(SubscriptionPaymentMethodOpenAction(hasPaymentType = paymentType != null,
-            paymentType = paymentType))
+        eventsFacade.dispatchActionEvent(SubscriptionPaymentMethodOpenAction(hasDefaultPaymentMethod = paymentType != null,
+            defaultPaymentMethodType = paymentType))
     }
 
     override fun showPrePurchase(prePurchaseModel: SubscriptionPrePurchaseViewModel) {
         // Kept so submitPurchase can use the latest pre-purchase result.
         this.prePurchaseModel = prePurchaseModel
+        val timeZoneId = prePurchaseModel.promise.sourceRequest.parkTimeZoneId
         binding.paymentSummary.setup(ListFooterStandardComponent.SetupConfig.Info(
-                title = localizedContext.getString(R.string.subscriptions_setup_payment_summary_cell_title),
-                subtitle = String.format(
+                leftTitle = localizedContext.getString(R.string.subscriptions_setup_payment_summary_cell_title),
+                leftSubtitle = String.format(
                         localizedContext.getString(R.string.common_date_interval_label),
-                        prePurchaseModel.promise.firstPayment.startDate ?: "-",
-                        prePurchaseModel.promise.firstPayment.endDate ?: "-"
+                        prePurchaseModel.promise.firstPayment.startDate?.let { DateFormatHelper.formatDateInZone(it, timeZoneId) } ?: "-",
+                        prePurchaseModel.promise.firstPayment.endDate?.let { DateFormatHelper.formatDateInZone(it, timeZoneId) } ?: "-"
                 ),
-                footerEndText = prePurchaseModel.promise.firstPayment.priceText,
-                showDivider = false))
+                rightTitle = prePurchaseModel.promise.firstPayment.price.formatPrice(),
+                hasDivider = false))
         binding.paymentSummaryContainer.visibility = View.VISIBLE
         binding.warningBanner.visibility = View.GONE
     }
@@ -278,19 +289,19 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun bindPark(park: SubscriptionPark2) {
-        binding.header.setup(ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+        binding.header.setup(ContentHeaderComponent.HeaderContent.TitleSubtitle(
                 title = park.name,
                 subtitle = park.address))
     }
 
     private fun bindPlan(plan: SubscriptionPlanViewModel) {
         with(binding.planInfo) {
-            planName.text = plan.planName
-            statusLabel.applyOrHide(plan.price.statusLabel) {
+            planName.text = plan.name
+            statusLabel.applyOrHide(plan.price.discountLabel) {
                 setText(it)
             }
-            price.text = plan.price.priceText
-            strikeThroughPrice.applyOrHide(plan.price.strikeThroughPrice) {
+            price.text = plan.price.finalPrice
+            strikeThroughPrice.applyOrHide(plan.price.originalPrice) {
                 // Or-ing keeps the view's existing paint flags and adds the strike-through.
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 text = it
@@ -299,20 +310,20 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     private fun bindClickListeners() {
-        disposables?.clicks(binding.directionsBtn) {
+        disposables?.bindClick(binding.directionsButton) {
             openDirections()
         }
-        disposables?.clicks(binding.ctaButton) {
+        disposables?.bindClick(binding.ctaButton) {
             submitPurchase()
         }
-        binding.startDateCell.setClickEvent { showStartDatePicker() }
-        binding.vehicleCell.setClickEvent {
+        binding.startDateCell.setLinkAction { showStartDatePicker() }
+        binding.vehicleCell.setLinkAction {
             // The analytics event is dispatched before the picker opens, carrying the plate from
             // the last onPlateSelected.
             showPlateDialog()
             openVehiclePicker()
         }
-        binding.paymentMethodCell.setClickEvent {
+        binding.paymentMethodCell.setLinkAction {
             showPaymentTypeDialog()
             openPaymentMethodPicker()
         }
@@ -321,14 +332,14 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private fun showStartDatePicker() {
         // No picker opens until a form with a date range exists.
         form?.dateRange?.let {
-            val config = DatePickerDialogFragment.Config.Single(localizedContext.getString(R.string.common_start_date_cell_title),
-                    selectedDate = SingleDateSelectionState(date = it.selectedDate?.toLocalDate()),
+            val config = DatePickerDialogFragment.SetupConfig.SingleConfig(localizedContext.getString(R.string.common_start_date_cell_title),
+                    initialSelection = SingleDateSelectionState(date = it.selectedDate?.toLocalDate()),
                     todayDate = it.todayDate.toLocalDate(),
                     minDate = it.minDate.toLocalDate(),
                     maxDate = it.maxDate.toLocalDate())
-            val datePicker = DatePickerDialogFragment.create(config) { selection: DateRangeLike ->
+            val datePicker = DatePickerDialogFragment.create(config, { selection: DateRangeLike ->
                 applySelectedDate(selection)
-            }
+            })
             // The fixed tag identifies the picker in the fragment manager across repeated taps.
             datePicker.showIfAbsent(supportFragmentManager, "DATE_PICKER_TAG")
         }
@@ -347,7 +358,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     override fun setStartDate(date: LocalDate2?) {
-        binding.startDateCell.setup(dateStartCell(date, appContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
+        binding.startDateCell.setup((date?.toLocalDate()?.toKotlinLocalDate()).dateStartCell(stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
     }
 
     private fun openPaymentMethodPicker() {
@@ -358,26 +369,26 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     }
 
     override fun setPaymentMethod(paymentMethod: unnamed.PaymentMethod?) {
-        binding.paymentMethodCell.setup(paymentMethodCell(paymentMethod, appContext, HorizontalDividerComponent.MarginStyle.NONE))
+        binding.paymentMethodCell.setup(paymentMethod.paymentMethodCell(stringProvider(), HorizontalDividerComponent.MarginStyle.NONE))
     }
 
     private fun openVehiclePicker() {
         navigator().navigateForResult(
                 this,
                 VehicleRoutes.VehicleAddArgs(
-                        plate = form?.vehicle?.plate?.id
+                        currentPlateId = form?.vehicle?.plate?.id
                 ),
                 vehicleLauncher
         )
     }
 
     override fun setVehicle(vehicle: Vehicle?) {
-        binding.vehicleCell.setup(vehicleCell(vehicle, appContext, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
+        binding.vehicleCell.setup(vehicle.vehicleCell(stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
     }
 
     private fun openDirections() {
         form?.park?.let {
-            mapNavigator.bindMarker(this, it.name, it.location.toLatLng())
+            mapNavigator.bindMarker(this, it.name, LatLng(it.location.lat, it.location.lng))
         }
     }
 
@@ -392,7 +403,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 navigator().navigate(this,
                         SubscriptionsRoute.BillingRoute(
                                 operationId = it.operationId,
-                                customer = it.customer?.toSubscriptionRecord(),
+                                customer = it.customer,
                                 promise = it.promise.toSubscriptionEntity(),
                                 productData = form?.toSubscriptionSummary()
                         ))
@@ -414,13 +425,13 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                 paymentMethod != null) {
             eventsFacade.dispatchActionEvent(PrePurchaseSubscription(
                     parkName = park.name,
-                    planId = plan.planId,
-                    planName = plan.planName,
-                    price = plan.price.priceText,
-                    priceWithoutDiscounts = plan.price.strikeThroughPrice ?: plan.price.priceText,
-                    vehicleLicensePlate = vehicle.plate.id,
-                    paymentType = paymentMethod.type.name,
-                    firstPaymentPrice = viewModel.firstPayment.priceText
+                    productSelectedId = plan.id,
+                    productSelectedName = plan.name,
+                    productSelectedPriceDiscountOn = plan.price.finalPrice,
+                    productSelectedPriceDiscountOff = plan.price.originalPrice ?: plan.price.finalPrice,
+                    vehicle = vehicle.plate.id,
+                    paymentMethodType = paymentMethod.type.name,
+                    price = viewModel.firstPayment.price.formatPrice()
             ))
         }
     }

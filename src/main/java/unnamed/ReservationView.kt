@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * The subscription setup screen as BookingPresenter drives it: the booking form and the choices
+ * made on it, the pre-purchase result or its warning, and the retry state.
+ */
+interface ReservationView : BaseView2, LoadingView {
+    fun setSubmitEnabled(enabled: Boolean)
+
+    fun showWarning(message: String)
+
+    fun onPlateSelected(plate: String)
+
+    fun showRetry(retryCount: Int)
+
+    fun onPaymentTypeSelected(type: String)
+
+    fun showPrePurchase(prePurchaseModel: SubscriptionPrePurchaseViewModel)
+
+    fun showBookingForm(form: BookingForm)
+
+    fun setStartDate(date: LocalDate2?)
+
+    fun setPaymentMethod(paymentMethod: PaymentMethod?)
+
+    fun setVehicle(vehicle: Vehicle?)
+}
