@@ -76,4 +76,23 @@ object EmmaEventFactory {
             paymentMethodType = paymentMethodType?.name.orEmpty(),
             value = parkingPassResponse.chargedCostValue.toString()
         )
+
+    /**
+     * A subscription that was just bought: its plan, park and plate, its dates (empty when
+     * unknown), the payment method type and the first payment.
+     */
+    fun createPurchaseEvent(
+        success: SubscriptionPurchaseResult.Successful,
+        promise: SubscriptionPurchasePromiseViewModel,
+        eventData: BillingProductData
+    ): ParkingProduct =
+        ParkingProduct.Subscription(
+            subscriptionName = success.planName,
+            park = eventData.subscriptionPlace,
+            plate = eventData.subscriptionVehicle,
+            startDate = success.startDate.orEmpty(),
+            endDate = success.endDate.orEmpty(),
+            paymentMethodType = eventData.subscriptionPaymentMethod,
+            value = promise.firstPayment.price.formatPrice()
+        )
 }

@@ -12,17 +12,17 @@ class ProductSubscriptionAnalytics(
 ) : AnalyticsParamsProvider {
 
     /**
-     * Always returns the same six entries. isSuccess goes under the MESSAGES key and the rest are
+     * Always returns the same six entries. isSuccess goes under the success result key and the rest are
      * the constructor values unchanged.
      */
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         val parameters = mutableMapOf<String, Any>()
-        parameters[AnalyticsParam.MESSAGES.key] = isSuccess
-        parameters[ProductAnalyticsParams.PRODUCT_PARK_ID] = parkId
-        parameters[ProductAnalyticsParams.PRODUCT_PARK_NAME] = parkName
-        parameters[ProductAnalyticsParams.PRODUCT_PACKAGE_ID] = productId
-        parameters[ProductAnalyticsParams.PRODUCT_PACKAGE_TITLE] = productName
-        parameters[ProductAnalyticsParams.PRODUCT_SUBSCRIPTION_ID] = subscriptionId
+        parameters[ResultCodes.success] = isSuccess
+        parameters[AnalyticsKeys2.parkId] = parkId
+        parameters[AnalyticsKeys2.parkName] = parkName
+        parameters[AnalyticsKeys2.productId] = productId
+        parameters[AnalyticsKeys2.productName] = productName
+        parameters[AnalyticsKeys2.subscriptionId] = subscriptionId
 
         return parameters
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 interface PurchaseView :LoadingView, BaseView2 {
-    fun showInfo(info: PaymentSummaryModel)
+    fun showInfo(info: InfoModel)
 
     fun showTransactionDetails(transactionDetails: SubscriptionTransactionDetails)
 

@@ -3,11 +3,11 @@ package unnamed
 import com.solvezo.empark.R
 
 class SubscriptionPresenter(
-    private val interactor: SubscriptionInteractor,
-    private val emmaFacade: EmmaFacade,
+    private val interactor: PromiseOperations,
+    private val emmaFacade: AnalyticsTracker,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources
-) : PurchasePresenter {
+) : SubscriptionsBillingPresenter {
 
     /**
      * Cleared in onDestroy, and every callback uses ?., so results that arrive after destroy are
@@ -19,16 +19,17 @@ class SubscriptionPresenter(
      */
     private val disposables = CancellableJobs()
 
-    private fun createPurchaseRequest(protocol: String?, token: String?, billing: SubscriptionCustomer2): SubscriptionPaymentInput? {
-        // Without an operation id or promise id, no request is built, and purchase shows a generic
+    private fun createPurchaseRequest(protocol: String?, token: String?, billing: SubscriptionCustomer2?): SubscriptionPaymentInput? {
+        // Without an operation id, promise id or billing data, no request is built, and purchase shows a generic
         // error instead of calling the interactor.
         protocol ?: return null
         token ?: return null
+        billing ?: return null
 
         return SubscriptionPaymentInput(protocol, token, billing)
     }
 
-    private fun trackPurchaseEvent(success: SubscriptionPurchaseResult.Successful, promise: SubscriptionPurchasePromiseViewModel?, eventData: PurchaseEventData?) {
+    private fun trackPurchaseEvent(success: SubscriptionPurchaseResult.Successful, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?) {
         // The purchase event needs both eventData and promise. trackCompletion still runs after a
         // success either way.
         eventData ?: return
@@ -38,29 +39,29 @@ class SubscriptionPresenter(
     }
 
     private fun trackCompletion() {
-        emmaFacade.logEvent(CompletionEvent())
+        emmaFacade.logEvent(PurchaseFinishedEvent())
     }
 
     private fun handleError(error: OperationError?) {
         val message = errorMapper.describeError(error)
         // A null error falls through to the else branch and is reported with the id "GENERIC".
         when (error?.type) {
-            ApiErrorType2.ServiceErrorType.SUBSCRIPTION_VAT_ASSOCIATED_WITH_ANOTHER_ACCOUNT,
-            ApiErrorType2.ServiceErrorType.IDENTITY_VERIFICATION_REQUIRED_VIA_CUSTOMER_CARE -> {
+            ErrorType.ApiErrorType.PathErrorType.SUBSCRIPTION_VAT_ASSOCIATED_WITH_ANOTHER_ACCOUNT,
+            ErrorType.ApiErrorType.PathErrorType.IDENTITY_VERIFICATION_REQUIRED_VIA_CUSTOMER_CARE -> {
                 // These two error types open a customer-care dialog rather than the plain error
                 // view.
                 val resolutionMessage = stringsManager.getString(R.string.subscriptions_customer_care_verification_panel_title)
                 view?.showDialog(
                     title = resolutionMessage,
-                    message = message,
-                    action = ContactSupportAction(),
-                    feature = ExternalIdentityValidationFeature(),
-                    filter = DismissFilterOption()
+                    description = message,
+                    openEvent = CustomerCareVerificationAction(),
+                    firstActionEvent = ExternalIdentityValidationFeature(),
+                    secondActionEvent = ExternalIdentityCancelOption()
                 )
             }
             else -> {
                 view?.showError5(message)
-                view?.showMessage(error?.type?.id ?: "GENERIC")
+                view?.showMessage(error?.type?.id() ?: "GENERIC")
             }
         }
     }
@@ -68,7 +69,7 @@ class SubscriptionPresenter(
     private fun handlePurchaseModel(
         purchaseModel: SubscriptionPurchaseResult,
         promise: SubscriptionPurchasePromiseViewModel?,
-        eventData: PurchaseEventData?
+        eventData: BillingProductData?
     ) {
         when (purchaseModel) {
             is SubscriptionPurchaseResult.Successful -> {
@@ -92,7 +93,7 @@ class SubscriptionPresenter(
             return
         }
         view?.showLoading()
-        interactor.completePurchasePromise(promise) {
+        interactor.handlePromise(promise) {
             // Loading is hidden before branching so it clears on both success and failure.
             view?.hideLoading()
             when (it) {
@@ -102,14 +103,14 @@ class SubscriptionPresenter(
         }.addTo(disposables)
     }
 
-    override fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: PurchaseEventData?, customer: SubscriptionCustomer2) {
+    override fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomer2?) {
         // The operation id serves as the protocol and the promise id as the token.
         val purchaseRequest = createPurchaseRequest(operationId, promise?.promiseId, customer) ?: run {
             view?.showGenericError()
             return
         }
         view?.showLoading()
-        interactor.purchase(purchaseRequest) {
+        interactor.fetchResult(purchaseRequest) {
             view?.hideLoading()
             when (it) {
                 is Result2.Success -> handlePurchaseModel(it.dataValue, promise, eventData)
@@ -135,7 +136,7 @@ class SubscriptionPresenter(
 
     override fun loadCustomer(customer: SubscriptionCustomer2?) {
         view?.showLoading()
-        interactor.loadBilling(customer) {
+        interactor.fetchContractDetails(customer) {
             view?.hideLoading()
             when (it) {
                 is Result2.Success -> view?.showBilling(it.dataValue)

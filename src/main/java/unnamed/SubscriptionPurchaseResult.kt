@@ -3,7 +3,7 @@ package unnamed
 /**
  * Describes the expected result based on subscription purchase flow
  */
-internal sealed interface SubscriptionPurchaseResult {
+sealed interface SubscriptionPurchaseResult {
     /**
      * Dates are nullable, so callers must handle a purchase without a known period.
      */

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.subscriptions.billing
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import com.solvezo.empark.R
@@ -15,26 +16,28 @@ import unnamed.InfoModel
 import unnamed.InfoPanelFactory
 import unnamed.NamedData
 import unnamed.NavigationMode
-import unnamed.PaymentSummarySheetFactory
 import unnamed.PurchaseFlowType
 import unnamed.PurchaseView
 import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
-import unnamed.SubscriptionConfirmPurchaseAction
-import unnamed.SubscriptionCustomerDto
+import unnamed.SubscriptionPurchaseStep
+import unnamed.SubscriptionSheets
+import unnamed.SubscriptionCustomer
+import unnamed.SubscriptionCustomer2
 import unnamed.SubscriptionInvoiceDataOpened
 import unnamed.SubscriptionPaymentDetailsOpenedEvent
 import unnamed.SubscriptionPaymentPurchaseAction
-import unnamed.SubscriptionProductData
+import unnamed.BillingProductData
 import unnamed.SubscriptionPurchaseDetailScreen
 import unnamed.SubscriptionPurchaseErrorEvent
 import unnamed.SubscriptionPurchasePromiseDto
 import unnamed.SubscriptionPurchasePromiseViewModel
 import unnamed.SubscriptionPurchaseResult
-import unnamed.SubscriptionPurchaseSuccessEvent
+import unnamed.SubscriptionPaymentSuccessEvent
 import unnamed.SubscriptionTransactionDetails
 import unnamed.SubscriptionsBillingPresenter
-import unnamed.SubscriptionsResetEvent
+import unnamed.SubscriptionFlowFinishedEvent
+import unnamed.formatPrice
 import unnamed.SubscriptionsRoute
 import unnamed.TransitionType
 import unnamed.showIfAbsent
@@ -56,18 +59,19 @@ class SubscriptionsBillingActivity : BaseActivity(),
     /**
      * All three stay null when the matching intent extra is missing or of another type.
      */
-    private var productData: SubscriptionProductData? = null
+    private var productData: BillingProductData? = null
     private var operationId: String? = null
     private var purchasePromise: SubscriptionPurchasePromiseViewModel? = null
+    private var customer: SubscriptionCustomer2? = null
 
-    override fun onEmptyHook() {}
+    override fun applyInsets() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before the lateinit presenter, bus and biometrics handler are
         // touched; reading them earlier throws UninitializedPropertyAccessException.
         TelparkApplication.appComponent().inject(this)
-        biometricsHandler.attach(this, this)
+        biometricsHandler.authenticate(this, this)
 
         // The enter transition is applied before the view is attached to the presenter.
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
@@ -78,14 +82,14 @@ class SubscriptionsBillingActivity : BaseActivity(),
         productData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_BILLING_PRODUCT_DATA.key,
-                SubscriptionProductData::class.java
+                BillingProductData::class.java
             )
         } else {
             // The safe cast yields null instead of throwing when the extra is absent or not a
             // SubscriptionProductData.
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_BILLING_PRODUCT_DATA.key
-            ) as? SubscriptionProductData
+            ) as? BillingProductData
         }
 
         // The promise DTO is converted to its view model only when present; a missing extra leaves
@@ -99,31 +103,31 @@ class SubscriptionsBillingActivity : BaseActivity(),
             intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_PROMISE.key) as? SubscriptionPurchasePromiseDto
         })?.toSubscriptionModel()
 
-        val customer = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        customer = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key,
-                SubscriptionCustomerDto::class.java
+                SubscriptionCustomer::class.java
             )
         } else {
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key
-            ) as? SubscriptionCustomerDto
+            ) as? SubscriptionCustomer
         })?.toSubscriptionDbRecord()
 
         // The customer is passed on even when null.
-        presenter.setCustomer(customer)
+        presenter.loadCustomer(customer)
 
-        eventsFacade.trackEvent(SubscriptionInvoiceDataOpened())
+        eventsFacade.dispatchNavigationEvent(SubscriptionInvoiceDataOpened())
     }
 
     override fun showError5(errorMessage: String) {
-        val panel = InfoPanelFactory.errorPanel(
+        val panel = InfoPanelFactory.error(
             title = getString(R.string.subscriptions_billinginformation_payment_error_info_panel_title_label),
             description = errorMessage,
-            secondButton = BottomSheetAction.DialogButton(getString(R.string.common_confirm_button)) { sheet ->
+            firstButtonConfig = BottomSheetAction.DialogButton(getString(R.string.common_confirm_button)) { sheet ->
                 sheet.dismiss()
             },
-            onPanelShown = { }
+            dismissAction = { }
         )
 
         panel.showIfAbsent(
@@ -133,13 +137,13 @@ class SubscriptionsBillingActivity : BaseActivity(),
     }
 
     override fun showProgress() {
-        showLoading(true)
+        showLoading()
     }
 
     override fun confirmPurchase() {
-        eventsFacade.trackAction(SubscriptionConfirmPurchaseAction())
+        eventsFacade.dispatchActionEvent(SubscriptionPurchaseStep())
         // Until showTransactionDetails runs, this is the promise taken from the intent.
-        presenter.loadTransactionDetails(purchasePromise)
+        presenter.completePromise(purchasePromise)
     }
 
     override fun showInfo(info: InfoModel) {
@@ -163,13 +167,13 @@ class SubscriptionsBillingActivity : BaseActivity(),
     }
 
     override fun showMessage(message: String) {
-        eventsFacade.trackEvent(
+        eventsFacade.dispatchNavigationEvent(
             SubscriptionPurchaseErrorEvent(message)
         )
     }
 
     // Retries the purchase once the verification screen returns an operation id
-    private val resultLauncher = ActivityResultHelper.registerActivityResult(this) { result ->
+    private val resultLauncher = ActivityResultHelper.register(this) { result: Intent? ->
         result
             ?.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
             ?.let {
@@ -177,7 +181,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
                     operationId,
                     purchasePromise,
                     productData,
-                    locationPermissionsStatus(),
+                    customer,
                 )
             }
     }
@@ -186,27 +190,27 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // From here on the promise carried by the transaction details replaces the one read from
         // the intent, so pay, retry, the verification result and success tracking all use it.
         purchasePromise = transactionDetails.promise
-        eventsFacade.trackEvent(
+        eventsFacade.dispatchNavigationEvent(
             SubscriptionPaymentDetailsOpenedEvent(
-                licensePlate = transactionDetails.vehicle.licensePlate.value,
-                firstPayment = transactionDetails.firstPayment.amount
+                plate = transactionDetails.vehicle.plate.id,
+                value = transactionDetails.firstPayment.price.formatPrice()
             )
         )
 
         // Product fields missing from productData are tracked as empty strings.
-        PaymentSummarySheetFactory.createPaymentSummarySheet(
-            context = localizedContext,
+        SubscriptionSheets.createPaymentSummarySheet(
+            stringsManager = stringProvider(),
             transactionDetails = transactionDetails,
-            onPaySelected = {
+            buttonAction = {
                 it.dismiss()
-                eventsFacade.trackAction(
+                eventsFacade.dispatchActionEvent(
                     SubscriptionPaymentPurchaseAction(
-                        productId = productData?.productId ?: "",
-                        licensePlate = transactionDetails.vehicle.licensePlate.value,
-                        planType = transactionDetails.promise.product.plan.type.name,
-                        promiseId = transactionDetails.promise.info.id,
-                        productName = productData?.productName ?: "",
-                        purchaseOperationId = productData?.purchaseOperationId ?: ""
+                        parkName = productData?.subscriptionPlace ?: "",
+                        plate = transactionDetails.vehicle.plate.id,
+                        paymentMethodType = productData?.subscriptionPaymentMethod ?: "",
+                        price = transactionDetails.firstPayment.price.formatPrice(),
+                        productSelectedId = transactionDetails.promise.sourceRequest.operationId,
+                        productSelectedName = productData?.subscriptionPlanName ?: ""
                     )
                 )
                 // Biometric confirmation first when required and available
@@ -219,7 +223,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
                         operationId,
                         purchasePromise,
                         productData,
-                        locationPermissionsStatus(),
+                        customer,
                     )
             }
         ).showIfAbsent(
@@ -244,13 +248,13 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // Success is tracked before the panel is built, independent of whether it is shown.
         trackPurchaseSuccess(purchaseSuccess = purchaseSuccess)
         val actionButton = BottomSheetAction.DialogButton(
-            value = localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
-            action = { sheet -> sheet.dismiss() }
+            text = localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
+            clickListener = { sheet -> sheet.dismiss() }
         )
 
         // Detail navigation and the reset event run from onPanelShown, so they fire as soon as the
         // panel appears rather than when its button is pressed.
-        val infoPanel = InfoPanelFactory.successPanel(
+        val infoPanel = InfoPanelFactory.success(
             title = String.format(
                 localizedContext.getString(R.string.subscriptions_payment_confirmation_success_info_panel_title_label),
                 purchaseSuccess.planName
@@ -262,9 +266,9 @@ class SubscriptionsBillingActivity : BaseActivity(),
                     it
                 )
             } ?: "",
-            secondButton = actionButton,
-            onPanelShown = {
-                eventsFacade.trackAction(SubscriptionPurchaseDetailScreen())
+            firstButtonConfig = actionButton,
+            dismissAction = {
+                eventsFacade.dispatchNavigationEvent(SubscriptionPurchaseDetailScreen())
                 openSubscriptionDetails(subscriptionId = purchaseSuccess.subscriptionId)
             }
         )
@@ -280,36 +284,36 @@ class SubscriptionsBillingActivity : BaseActivity(),
         secondActionEvent: FilterOption2?
     ) {
         openEvent?.let {
-            eventsFacade.trackEvent(it)
+            eventsFacade.dispatchNavigationEvent(it)
         }
         // firstActionEvent is tracked by the contact-support button (secondButton), and
         // secondActionEvent by the understood button (firstButton).
-        val panel = InfoPanelFactory.twoButtonPanel(
+        val panel = InfoPanelFactory.info(
             title = title,
             description = description,
-            secondButton = BottomSheetAction.DialogButton(
-                value = localizedContext.getString(R.string.common_contact_support_button)
+            secondButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_contact_support_button)
             ) {
                 firstActionEvent?.let {
-                    eventsFacade.trackAction(it)
+                    eventsFacade.dispatchActionEvent(it)
                 }
                 navigateBack()
             },
-            firstButton = BottomSheetAction.DialogButton(
-                value = localizedContext.getString(R.string.common_understood_button)
+            firstButtonConfig = BottomSheetAction.DialogButton(
+                text = localizedContext.getString(R.string.common_understood_button)
             ) { sheet ->
                 secondActionEvent?.let {
-                    eventsFacade.trackAction(it)
+                    eventsFacade.dispatchActionEvent(it)
                 }
                 sheet.dismiss()
             },
-            onPanelShown = { }
+            dismissAction = { }
         )
         panel.show(supportFragmentManager, "contact_support_panel_tag")
     }
 
-    override fun showTooManyAttemptsError() {
-        showErrorMessage(
+    override fun onAuthenticationLockout() {
+        showError(
             getString(R.string.biometrics_auth_too_many_attempts_message)
         )
     }
@@ -318,12 +322,12 @@ class SubscriptionsBillingActivity : BaseActivity(),
      * A retry repeats the purchase with the same operation id, promise and product data held by
      * this screen.
      */
-    override fun retryOperation() {
+    override fun onAuthenticationSucceeded() {
         presenter.purchase(
             operationId,
             purchasePromise,
             productData,
-            locationPermissionsStatus(),
+            customer,
         )
     }
 
@@ -345,24 +349,23 @@ class SubscriptionsBillingActivity : BaseActivity(),
         // The success event is only sent when both product data and a promise are present;
         // otherwise nothing is tracked.
         if (productData != null && purchasePromise != null)
-            eventsFacade.trackEvent(
-                SubscriptionPurchaseSuccessEvent(
-                    productData.productId,
-                    productData.productCategory,
-                    productData.parkingZoneId,
-                    purchasePromise.info.id,
-                    productData.productName,
-                    purchaseSuccess.planName
+            eventsFacade.dispatchActionEvent(
+                SubscriptionPaymentSuccessEvent(
+                    productData.subscriptionPlace,
+                    productData.subscriptionPlace,
+                    purchasePromise.sourceRequest.operationId,
+                    purchaseSuccess.planName,
+                    purchaseSuccess.subscriptionId
                 )
             )
     }
 
     private fun postResetEvent() {
-        rxBus.post(SubscriptionsResetEvent())
+        rxBus.post(SubscriptionFlowFinishedEvent())
     }
 
     private fun navigateBack() {
-        router().back()
+        onActivityExit()
     }
 
     companion object

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Presenter of the subscription billing screen: loads the customer's billing data, completes the
+ * purchase promise into its transaction details and buys the subscription.
+ */
+interface SubscriptionsBillingPresenter : BaseView {
+    fun completePromise(promise: SubscriptionPurchasePromiseViewModel?)
+
+    fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomer2?)
+
+    fun loadCustomer(customer: SubscriptionCustomer2?)
+}
