@@ -7,7 +7,7 @@ interface PurchaseView :LoadingView, BaseView2 {
 
     fun showPurchaseSuccess(purchaseSuccess: SubscriptionPurchaseResult.Successful)
 
-    fun showBilling(billing: SubscriptionBillingViewModel)
+    fun showBillingDetails(billing: SubscriptionBillingViewModel)
 
     /**
      * Any of the three analytics events may be null.

@@ -19,12 +19,11 @@ class SubscriptionPresenter(
      */
     private val disposables = CancellableJobs()
 
-    private fun createPurchaseRequest(protocol: String?, token: String?, billing: SubscriptionCustomer2?): SubscriptionPaymentInput? {
-        // Without an operation id, promise id or billing data, no request is built, and purchase shows a generic
+    private fun createPurchaseRequest(protocol: String?, token: String?, billing: SubscriptionCustomer2): SubscriptionPaymentInput? {
+        // Without an operation id or promise id, no request is built, and purchase shows a generic
         // error instead of calling the interactor.
         protocol ?: return null
         token ?: return null
-        billing ?: return null
 
         return SubscriptionPaymentInput(protocol, token, billing)
     }
@@ -103,7 +102,7 @@ class SubscriptionPresenter(
         }.addTo(disposables)
     }
 
-    override fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomer2?) {
+    override fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomer2) {
         // The operation id serves as the protocol and the promise id as the token.
         val purchaseRequest = createPurchaseRequest(operationId, promise?.promiseId, customer) ?: run {
             view?.showGenericError()
@@ -139,7 +138,7 @@ class SubscriptionPresenter(
         interactor.fetchContractDetails(customer) {
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> view?.showBilling(it.dataValue)
+                is Result2.Success -> view?.showBillingDetails(it.dataValue)
                 is Result2.Failure -> view?.showError(errorMapper.describeError(it.storedError))
             }
         }.addTo(disposables)

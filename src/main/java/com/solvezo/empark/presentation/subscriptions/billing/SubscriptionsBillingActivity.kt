@@ -7,7 +7,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.ActivityResultHelper
-import unnamed.BaseActivity
+import unnamed.BaseFlowActivity
 import unnamed.BiometricsController
 import unnamed.BottomSheetAction
 import unnamed.EventBus2
@@ -23,7 +23,6 @@ import unnamed.SetupCallbacks
 import unnamed.SubscriptionPurchaseStep
 import unnamed.SubscriptionSheets
 import unnamed.SubscriptionCustomer
-import unnamed.SubscriptionCustomer2
 import unnamed.SubscriptionInvoiceDataOpened
 import unnamed.SubscriptionPaymentDetailsOpenedEvent
 import unnamed.SubscriptionPaymentPurchaseAction
@@ -45,7 +44,7 @@ import unnamed.toPaymentSummaryDto
 import unnamed.toSubscriptionDbRecord
 import unnamed.toSubscriptionModel
 
-class SubscriptionsBillingActivity : BaseActivity(),
+class SubscriptionsBillingActivity : BaseFlowActivity(),
     PurchaseView, SetupCallbacks {
     @Inject
     lateinit var presenter: SubscriptionsBillingPresenter
@@ -62,9 +61,8 @@ class SubscriptionsBillingActivity : BaseActivity(),
     private var productData: BillingProductData? = null
     private var operationId: String? = null
     private var purchasePromise: SubscriptionPurchasePromiseViewModel? = null
-    private var customer: SubscriptionCustomer2? = null
 
-    override fun applyInsets() {}
+    override fun onBillingFinished() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +101,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
             intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_PROMISE.key) as? SubscriptionPurchasePromiseDto
         })?.toSubscriptionModel()
 
-        customer = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val customer = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key,
                 SubscriptionCustomer::class.java
@@ -136,11 +134,11 @@ class SubscriptionsBillingActivity : BaseActivity(),
         )
     }
 
-    override fun showProgress() {
+    override fun setupView() {
         showLoading()
     }
 
-    override fun confirmPurchase() {
+    override fun onConfirmBilling() {
         eventsFacade.dispatchActionEvent(SubscriptionPurchaseStep())
         // Until showTransactionDetails runs, this is the promise taken from the intent.
         presenter.completePromise(purchasePromise)
@@ -181,7 +179,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
                     operationId,
                     purchasePromise,
                     productData,
-                    customer,
+                    flowOrigin().toSubscriptionDbRecord(),
                 )
             }
     }
@@ -223,7 +221,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
                         operationId,
                         purchasePromise,
                         productData,
-                        customer,
+                        flowOrigin().toSubscriptionDbRecord(),
                     )
             }
         ).showIfAbsent(
@@ -327,7 +325,7 @@ class SubscriptionsBillingActivity : BaseActivity(),
             operationId,
             purchasePromise,
             productData,
-            customer,
+            flowOrigin().toSubscriptionDbRecord(),
         )
     }
 
