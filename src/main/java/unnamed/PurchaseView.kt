@@ -1,13 +1,13 @@
 package unnamed
 
 interface PurchaseView :LoadingView, BaseView2 {
-    fun showInfo(info: PaymentSummaryModel)
+    fun showInfo(info: InfoModel)
 
     fun showTransactionDetails(transactionDetails: SubscriptionTransactionDetails)
 
     fun showPurchaseSuccess(purchaseSuccess: SubscriptionPurchaseResult.Successful)
 
-    fun showBilling(billing: SubscriptionBillingViewModel)
+    fun showBillingDetails(billing: SubscriptionBillingViewModel)
 
     /**
      * Any of the three analytics events may be null.
