@@ -21,4 +21,17 @@ class EmptyStateViewHolder(
 
         viewItem.setup(emptyStateConfiguration)
     }
+
+    /**
+     * Sets this item up as the subscriptions list's empty state: the on-street location
+     * illustration and a localized title.
+     */
+    fun bind(stringsManager: LocalizedResources) {
+        viewItem.setup(
+            EmptyStateComponent.SetupConfig.IconTitleSubtitle(
+                iconResId = R.drawable.il_on_street_location,
+                title = stringsManager.getString(R.string.subscriptions_list_empty_state_title),
+            )
+        )
+    }
 }

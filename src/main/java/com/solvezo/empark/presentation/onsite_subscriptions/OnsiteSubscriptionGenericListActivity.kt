@@ -1,7 +1,10 @@
 package com.solvezo.empark.presentation.onsite_subscriptions
 
 import unnamed.GeoCenterViewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -16,27 +19,30 @@ import unnamed.BoundKind
 import unnamed.GenericListBinding
 import unnamed.GeoCenterAdapter
 import unnamed.GeoCenterRepository
-import unnamed.ParkingLocationType
+import unnamed.ParkingLocationType2
 import unnamed.Resource
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
-import unnamed.m9
-import unnamed.mV1
-import unnamed.q22
-import unnamed.safeDispose
-import unnamed.subscribeWithCallbacks
+import unnamed.disposeSafely
+import unnamed.subscribeSafely
 
 class OnsiteSubscriptionGenericListActivity : BaseActivity() {
 
     private lateinit var binding: GenericListBinding
     @Inject lateinit var geoCentersFacade: GeoCenterRepository
-    override var toolbarConfig: TopBarState? = TopBarState().update(title = {
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = {
         localizedContext.getString(R.string.onsite_subscriptions_create_offstreet_selection_label)
     })
     private var disposables: CompositeDisposable? = null
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
 
     override fun createContentView(): View {
         binding = GenericListBinding.inflate(layoutInflater)
@@ -44,8 +50,8 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     }
 
     override fun applyInsets() {
-        applyPaddingInsets(binding.recyclerView, BoundKind.BOTTOM)
-        applyMarginInsets(binding.menuProductsGenericEmptyStateLinearLayout, BoundKind.BOTTOM)
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+        binding.menuProductsGenericEmptyStateLinearLayout.applyMarginInsets(BoundKind.BOTTOM)
     }
 
     override fun onActivityExit() {
@@ -65,7 +71,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        disposables.safeDispose()
+        disposables.disposeSafely()
         // Cleared so a later loadGeoCenters returns instead of subscribing on a disposed
         // container.
         disposables = null
@@ -100,7 +106,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         val compositeDisposable = this.disposables ?: return
         // A stream error is shown like a failed Resource: a null list, which brings up the generic
         // error. Unlike that path, it drops the preselection.
-        compositeDisposable.subscribeWithCallbacks(
+        compositeDisposable.subscribeSafely(
             source = observeGeoCenters(),
             onNext = { result -> handleGeoCentersResult(result, preselected) },
             onError = {
@@ -135,10 +141,10 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         }
     }
 
-    private fun observeGeoCenters(): q22<Resource<List<GeoCenterViewModel>>> {
-        return geoCentersFacade.getAllGeoCentersByType(ParkingLocationType.OFF_STREET)
-            .u(mV1.c())
-            .n(m9.a())
+    private fun observeGeoCenters(): Observable<Resource<List<GeoCenterViewModel>>> {
+        return geoCentersFacade.getAllGeoCentersByType(ParkingLocationType2.OFF_STREET)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun handleGeoCentersResult(

@@ -11,6 +11,7 @@ import javax.inject.Inject
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
+import unnamed.BoundKind
 import unnamed.CardSpacingDecoration
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EmptyStateEvent
@@ -23,17 +24,18 @@ import unnamed.NavigationHelper
 import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RefreshEvent
-import unnamed.RetryCallback
+import unnamed.RetryCallback2
 import unnamed.SubscriptionPurchaseStep
 import unnamed.SubscriptionsCountEvent
 import unnamed.SubscriptionsListBinding
 import unnamed.SubscriptionsListView
 import unnamed.SubscriptionsMigrationRoute
 import unnamed.SubscriptionsRoute
-import unnamed.SupportWebViewPage
+import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.click
+import unnamed.applyPaddingInsets
+import unnamed.bindClick
 import unnamed.disposeSafely
 
 /**
@@ -43,7 +45,7 @@ import unnamed.disposeSafely
 class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     @Inject
-    lateinit var presenter: RetryCallback
+    lateinit var presenter: RetryCallback2
 
     @Inject
     lateinit var rxBus: EventBus2
@@ -62,22 +64,30 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     private var disposables: CompositeDisposable? = null
     private var adapter: SubscriptionsListAdapter? = null
 
-    override var toolbarConfig: TopBarState? = TopBarState().update(
+    private var toolbarConfig: TopBarState? = TopBarState().update(
         title = {
             stringProvider().getString(com.solvezo.empark.R.string.vc_title_subscriptions_list)
         },
         firstControl = AppBarControl(
-            iconResId = R.drawable.ic_help_s,
+            icon = R.drawable.ic_help_s,
             action = {
                 navigateToHelp()
             }
         )
     )
 
-    override fun initialize() {}
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
+
+    override fun applyInsets() {
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
+    }
 
     override fun showCounts(totalCount: Int, activeCount: Int) {
-        eventsFacade.dispatchRegistrationEvent(
+        eventsFacade.dispatchNavigationEvent(
             SubscriptionsCountEvent(
                 totalCount = totalCount,
                 activeCount = activeCount
@@ -104,7 +114,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     }
 
     override fun showEmptyState() {
-        eventsFacade.dispatchRegistrationEvent(EmptyStateEvent())
+        eventsFacade.dispatchNavigationEvent(EmptyStateEvent())
     }
 
     override fun createContentView(): View {
@@ -155,7 +165,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         // nothing.
         when (val item = adapter?.models?.get(position)) {
             is Subscription -> {
-                navigateToSubscriptionDetail(item.subscription.subscriptionId)
+                navigateToSubscriptionDetail(item.subscription.id)
             }
             is Retry -> retrySubscriptionsLoad()
             else -> {}
@@ -167,8 +177,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     }
 
     private fun navigateToSubscriptionDetail(subscriptionId: String) {
-        NavigationHelper.open(
-            navigator(),
+        navigator().navigate(
             this,
             SubscriptionsRoute.DetailRoute(subscriptionId)
         )
@@ -177,26 +186,24 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     private fun navigateToHelp() {
         eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
 
-        NavigationHelper.open(
-            navigator(),
+        navigator().navigate(
             this,
             ActivityRoutes.FaqRoute(
-                SupportWebViewPage.SUBSCRIPTIONS,
+                ScreenPath.SUBSCRIPTIONS,
                 TopBarState.typeOf(toolbarConfig)
             )
         )
     }
 
     private fun startPurchase() {
-        eventsFacade.dispatchEvent(SubscriptionPurchaseStep())
+        eventsFacade.dispatchActionEvent(SubscriptionPurchaseStep())
         navigator().navigate(this, SubscriptionsRoute.MapRoute(), NavigationMode.PUSH)
     }
 
     private fun startMigration() {
-        eventsFacade.dispatchEvent(MigrationStartedEvent())
+        eventsFacade.dispatchActionEvent(MigrationStartedEvent())
 
-        NavigationHelper.open(
-            navigator(),
+        navigator().navigate(
             this,
             SubscriptionsMigrationRoute.ConditionsRoute()
         )
@@ -233,7 +240,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
             addItemDecoration(CardSpacingDecoration())
         }
 
-        disposables?.click(binding.purchaseButton) {
+        disposables?.bindClick(binding.purchaseButton) {
             startPurchase()
         }
 
@@ -241,7 +248,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
         // hidden and never bound.
         if (featureManager.isFeatureEnabled(FeatureFlag.SUBSCRIPTIONS_MIGRATION_ENABLED)) {
             binding.migrationButton.visibility = android.view.View.VISIBLE
-            disposables?.click(binding.migrationButton) {
+            disposables?.bindClick(binding.migrationButton) {
                 startMigration()
             }
         } else {

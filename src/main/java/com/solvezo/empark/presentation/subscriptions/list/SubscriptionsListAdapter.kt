@@ -10,14 +10,13 @@ import com.solvezo.empark.presentation.design_system.cards.CardComponent
 import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListItem.EmptyState
 import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListItem.Retry
 import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListItem.Subscription
-import unnamed.EmptyStateBinding
+import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateComponent
 import unnamed.EmptyStateViewHolder
 import unnamed.ItemClickListener
 import unnamed.LocalizedResources
 import unnamed.RetryViewHolder
-import unnamed.applyDefaultMargins
-import unnamed.onAttach
-import unnamed.onDetach
+import unnamed.ViewHolderLifecycle
+import unnamed.applyItemLayoutParams
 
 /**
  * Holds the rows in one mutable list that is never replaced. The activity reads the same list
@@ -45,12 +44,12 @@ class SubscriptionsListAdapter(
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        onAttach(holder)
+        ViewHolderLifecycle.onAttached(holder)
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        onDetach(holder)
+        ViewHolderLifecycle.onDetached(holder)
         super.onViewDetachedFromWindow(holder)
     }
 
@@ -77,11 +76,10 @@ class SubscriptionsListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (ItemViewType.entries[viewType]) {
             ItemViewType.EMPTY_STATE -> {
-                val binding = EmptyStateBinding.inflate(inflater, parent, false)
-                EmptyStateViewHolder(binding)
+                EmptyStateViewHolder(EmptyStateComponent(parent.context).applyItemLayoutParams(), stringsManager)
             }
             ItemViewType.SUBSCRIPTION -> {
-                val cardComponent = CardComponent(context = parent.context, style = CardComponent.CardStyle.STANDARD).applyDefaultMargins()
+                val cardComponent = CardComponent(context = parent.context, config = CardComponent.CardStyle.STANDARD).applyItemLayoutParams()
                 CardSubscriptionViewHolder(cardComponent, actionClickListener)
             }
             ItemViewType.RETRY_SECTION -> {

@@ -1,20 +1,21 @@
 package com.solvezo.empark.presentation.subscriptions.list
 
-import unnamed.ApiResponse
+import unnamed.Result2
 import unnamed.BaseView2
 import unnamed.CancellableJobs
 import unnamed.LocalizedResources
 import unnamed.ResultFetcher
-import unnamed.RetryCallback
+import unnamed.RetryCallback2
 import unnamed.SimpleSubscriptionViewModel
-import unnamed.SubscriptionStatus
+import unnamed.SubscriptionStatus2
 import unnamed.SubscriptionsListView
-import unnamed.toListItems
+import unnamed.addTo
+import unnamed.toSubscriptionListItems
 
 class SubscriptionsListPresenterImpl(
     private val interactor: ResultFetcher,
     private val stringsManager: LocalizedResources
-) : RetryCallback {
+) : RetryCallback2 {
 
     private var view: SubscriptionsListView? = null
     private var isLoading: Boolean = false
@@ -34,7 +35,7 @@ class SubscriptionsListPresenterImpl(
             subscriptions.isEmpty() -> view?.showEmptyState()
             else -> {
                 val totalCount = subscriptions.size
-                val activeCount = subscriptions.count { it.status == SubscriptionStatus.ACTIVE }
+                val activeCount = subscriptions.count { it.status == SubscriptionStatus2.ACTIVE }
                 view?.showCounts(totalCount, activeCount)
             }
         }
@@ -47,14 +48,14 @@ class SubscriptionsListPresenterImpl(
             view?.hideLoading()
 
             when (result) {
-                is ApiResponse.Success -> {
+                is Result2.Success -> {
                     // Counts or the empty-state event go out before the rows are shown. showItems
                     // still runs for an empty result.
-                    renderSubscriptions(result.data)
-                    view?.showItems(toListItems(result.data, stringsManager))
+                    renderSubscriptions(result.dataValue)
+                    view?.showItems(result.dataValue.toSubscriptionListItems(stringsManager))
                 }
 
-                is ApiResponse.Failure -> {
+                is Result2.Failure -> {
                     // A failure replaces the whole list with one retry row carrying the count
                     // passed in.
                     val item = SubscriptionsListItem.Retry(retryCount)
