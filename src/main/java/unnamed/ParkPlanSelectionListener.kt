@@ -1,9 +1,9 @@
 package unnamed
 
-interface ParkPlanSelectionListener : BaseView2 {
+interface ParkPlanSelectionListener : BaseView {
 
     /**
      * Delivers the park and plan together as one selection.
      */
-    fun onParkAndPlanSelected(selectedPark: Park2, selectedPlan: SubscriptionPlanViewModel)
+    fun onParkAndPlanSelected(selectedPark: SubscriptionParkMarker, selectedPlan: SubscriptionPlanViewModel)
 }

@@ -16,6 +16,12 @@ class ParkSelectionPresenter(
 
     }
 
+    override fun onDestroy() {
+        // Results that arrive after this find no view; pending jobs are cancelled.
+        view = null
+        disposables.cancelAll()
+    }
+
     override fun onParkAndPlanSelected(
         selectedPark: SubscriptionParkMarker,
         selectedPlan: SubscriptionPlanViewModel,
@@ -23,7 +29,7 @@ class ParkSelectionPresenter(
         view?.showLoading()
         // If invoice creation fails, the plan details are shown instead of the conditions. The job
         // is tracked in disposables.
-        interactor.createInvoice(selectedPlan.planId) { result ->
+        interactor.fetchPlan(selectedPlan.id) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> {

@@ -31,8 +31,8 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
         }
     }
 
-    private fun mapPlan(from: SubscriptionPlanConditions): InvoiceModel {
-        return from.toInvoiceModel()
+    private fun mapPlan(from: SubscriptionPlanConditions): SubscriptionPlanConditions {
+        return from
     }
 
     /**
@@ -46,7 +46,7 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
         }
     }
 
-    private fun mapParkingPasses(from: SubscriptionPlan): InvoiceSummaryModel {
+    private fun mapParkingPasses(from: SubscriptionPlan): SubscriptionPlanViewModel {
         return from.toInvoiceSummaryModel()
     }
 }

@@ -13,9 +13,12 @@ import unnamed.ActivityRoutes
 import unnamed.ActivitySubscriptionsMapBinding
 import unnamed.AppBarControl
 import unnamed.BaseActivity
+import unnamed.BottomSheet
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
-import unnamed.InvoiceModel
+import unnamed.SearchResultDispatcher
+import unnamed.SubscriptionPlanConditions
+import unnamed.SubscriptionPurchaseDetailEvent
 import unnamed.LocationPermissionRequester
 import unnamed.MapSearchScreen
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -33,13 +36,12 @@ import unnamed.SubscriptionSheets
 import unnamed.SubscriptionsRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.getCardItem
-import unnamed.handleMapResult
 import unnamed.sortByDistanceThenTitle
 import unnamed.toLocationDetails
-import unnamed.toParkDetail
+import unnamed.toCardDto
+import unnamed.toModel
+import unnamed.toParkDetailDto
 import unnamed.toParkItem
-import unnamed.toSectionModel
 import unnamed.toSubscriptionItem
 
 class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
@@ -56,9 +58,9 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
 
     /** Top‑bar configuration */
     private var toolbarConfig: TopBarState? = TopBarState()
-        .copy(
+        .update(
             title = { stringProvider().getString(R.string.vc_title_subscriptions_map) },
-            rightAction = AppBarControl(R.drawable.ic_help_s) { navigateToHelp() }
+            firstControl = AppBarControl(R.drawable.ic_help_s, action = { navigateToHelp() })
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +75,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         // Must be set before the permission request, because addMapFragment reads it when the
         // permission callback runs.
         wasRestored = savedInstanceState != null
-        PermissionHelper.request(this, locationPermission)
+        PermissionHelper.requestPermission(this, locationPermission)
     }
 
     // Permissions
@@ -87,12 +89,12 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
     // Routes & Navigation
 
     private val resultLauncher = ActivityResultHelper.register(this) { intent ->
-        intent.handleMapResult(searchDelegateRef)
+        SearchResultDispatcher.dispatch(intent, searchDelegateRef)
     }
 
     private fun openPlanDetails(parkName: String, selectedPlan: SubscriptionPlanViewModel) {
-        eventsFacade.dispatch(
-            selectedPlan.toParkDetail(parkName)
+        eventsFacade.dispatchActionEvent(
+            SubscriptionPurchaseDetailEvent(selectedPlan.toParkDetailDto(parkName))
         )
     }
 
@@ -124,7 +126,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         // On a restored instance no new map fragment is built, so the intent coordinates are read
         // only on a fresh start.
         if (!wasRestored) {
-            supportFragmentManager.p().apply {
+            supportFragmentManager.beginTransaction().apply {
                 val key = ScreenArgumentKey.MAP_COORDINATES.key
                 // The typed getSerializableExtra overload exists from API 33. The older path casts
                 // with as?, so a missing or mismatched extra gives null coordinates, not a crash.
@@ -135,20 +137,20 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
                 }
 
                 val fragment = SubscriptionsMapFragment.newInstance(coordinates)
-                x(true)
-                b(R.id.subscriptions_map_fragment, fragment)
-                i()
+                setReorderingAllowed(true)
+                add(R.id.subscriptions_map_fragment, fragment)
+                commit()
             }
         }
     }
 
     /* ---------- BaseActivity hooks ---------- */
 
-    override fun initViews() {
+    override fun applyInsets() {
     }
 
-    override fun applyExitTransition() {
-        super.applyExitTransition(); router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit(); router.applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
 
@@ -157,7 +159,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         toolbarConfig = config
     }
 
-    override fun provideToolbarConfig(): TopBarState? = toolbarConfig
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
     protected override fun createContentView(): View =
         ActivitySubscriptionsMapBinding.inflate(layoutInflater).also { binding = it }.root
 
@@ -180,8 +182,8 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         // Without a selected park no sheet is shown; a generic error is shown instead.
         selectedPark?.let { park ->
             val bottomSheetFragment = SubscriptionSheets.createItemListSheet(
-                titleText = park.name,
-                leadingText = park.address,
+                title = park.name,
+                subtitle = park.address,
                 items = parkPlans
             ) { dialog, index ->
                 val plan = parkPlans[index]
@@ -193,9 +195,9 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
             }.apply {
                 // Loading is hidden only if the view in the map container implements ParkListView;
                 // otherwise the dismiss does nothing.
-                setOnDismiss {
+                setOnDismiss<BottomSheet> {
                     supportFragmentManager
-                        .j0(R.id.subscriptions_map_fragment)
+                        .findFragmentById(R.id.subscriptions_map_fragment)
                         ?.let { it as? ParkListView }
                         ?.hideLoading()
                 }
@@ -210,7 +212,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         plan: SubscriptionPlanViewModel,
     ) {
         val route = SubscriptionsRoute.SetupRoute(
-            park = park.getCardItem().toLocationDetails(),
+            park = park.toCardDto().toLocationDetails(),
             plan = plan.toSubscriptionItem()
         )
         router.navigate(this, route)
@@ -219,17 +221,17 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
     override fun showPlanConditions(
         park: SubscriptionParkMarker,
         plan: SubscriptionPlanViewModel,
-        conditions: InvoiceModel,
+        conditions: SubscriptionPlanConditions,
     ) {
         val route = SubscriptionsRoute.PlanConditionsRoute(
-            park = park.getCardItem().toLocationDetails(),
+            park = park.toCardDto().toLocationDetails(),
             plan = plan.toSubscriptionItem(),
-            conditions = conditions.toSectionModel()
+            conditions = conditions.toModel()
         )
         router.navigate(this, route)
     }
 
-    override fun showParkSearchResults(
+    fun showParkSearchResults(
         parks: List<SubscriptionParkMarker>,
         searchQuery: String?,
         userLatLngCoordinates: LatLngCoordinates?,
@@ -243,11 +245,11 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         val searchSectionTitle = stringProvider().getString(R.string.common_parks_search_section_header)
         val headerText = stringProvider().getString(R.string.common_parks_search_placeholder)
         val route = MapSearchScreen.DefaultMapSearchRoute(
-            mapPlaces = sortedParks,
-            initialQuery = searchQuery,
+            preloadedPointsOfInterest = sortedParks,
+            searchQuery = searchQuery,
             userLatLngCoordinates = userLatLngCoordinates,
-            searchSectionTitle = searchSectionTitle,
-            searchPlaceholder = headerText,
+            pointsOfInterestHeader = searchSectionTitle,
+            hintText = headerText,
         )
 
         router.navigateForResult(

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.coremaps.map.components.MapViewComponent
@@ -16,14 +17,14 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.Cluster
 import javax.inject.Inject
-import unnamed.AddressFormatter
+import unnamed.AddressFormatter2
 import unnamed.BaseActivity
 import unnamed.ClusterMapFragment
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExternalSearchResult
 import unnamed.FragmentSubscriptionsMapBinding
 import unnamed.GeoUtils
-import unnamed.LocationRequests
+import unnamed.LocationSettingsHelper
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
 import unnamed.MapClusterItem
@@ -32,7 +33,7 @@ import unnamed.MapViewState
 import unnamed.ParkListView
 import unnamed.ParkPlansView
 import unnamed.ParkingInterface
-import unnamed.Park
+import unnamed.SubscriptionParkMarker
 import unnamed.PlaceSuggestion
 import unnamed.ScreenArgumentKey
 import unnamed.SearchDelegate
@@ -42,9 +43,8 @@ import unnamed.SubscriptionPlanViewModel
 import unnamed.SubscriptionsCatalogProductEventInfo
 import unnamed.SubscriptionsMapPresenter
 import unnamed.ViewLifecycleCallbacks
-import unnamed.bundleOf
 import unnamed.disposeSafely
-import unnamed.throttleClicks
+import unnamed.bindClick
 import unnamed.toLatLngCoordinates
 
 class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDelegate, MapCallbacks,
@@ -53,7 +53,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     private var binding: FragmentSubscriptionsMapBinding? = null
 
     @Inject
-    lateinit var geoDecoder: AddressFormatter
+    lateinit var geoDecoder: AddressFormatter2
 
     @Inject
     lateinit var presenter: SubscriptionsMapPresenter
@@ -66,7 +66,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     // Set once the map-opened event has been reported, so it is only sent once
     private var locationRequested = false
     private var initialCoordinates: LatLngCoordinates? = null
-    private var parks: List<Park> = emptyList()
+    private var parks: List<SubscriptionParkMarker> = emptyList()
 
     private fun showNearbyParks(userPosition: LatLng) {
         val context = activity
@@ -83,7 +83,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     }
 
     private fun setupMapSettings(map: MapViewComponent) {
-        val instance = map.getMap() ?: return
+        val instance = map.map ?: return
         instance.setOnCameraIdleListener(this)
         instance.uiSettings.isMapToolbarEnabled = false
         instance.uiSettings.isZoomControlsEnabled = false
@@ -91,7 +91,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     }
 
     private fun showCityParksCount(isLocationEnabled: Boolean, cityName: String, parksCount: Int) {
-        eventsFacade.post(SubscriptionMapOpenedEvent(isLocationEnabled, cityName, parksCount))
+        eventsFacade.dispatchNavigationEvent(SubscriptionMapOpenedEvent(isLocationEnabled, cityName, parksCount))
         locationRequested = true
     }
 
@@ -103,15 +103,15 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         val context = context ?: return
         // Without a context or a camera target nothing is posted and the flag stays false, so a
         // later call can still report.
-        val target = mapViewComponent?.getMap()?.cameraPosition?.target ?: return
+        val target = mapViewComponent?.map?.cameraPosition?.target ?: return
         val location = GeoUtils.eosCoordinateToLocation(EOSCoordinate(target.latitude, target.longitude))
         // The event reports "-" as the city when the camera target cannot be formatted into an
         // address.
         val address = geoDecoder.formatAddressOrNull(context, location) ?: "-"
-        LocationRequests.requestLocation(
+        LocationSettingsHelper.requestActivation(
             context,
-            { showCityParksCount(true, address, parksCount) },
-            { showCityParksCount(false, address, parksCount) }
+            onActivated = { showCityParksCount(true, address, parksCount) },
+            onError = { showCityParksCount(false, address, parksCount) }
         )
     }
 
@@ -125,8 +125,8 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     @SuppressLint("MissingPermission")
     private fun setMapDelegates() {
         mapViewComponent?.apply {
-            setMapReadyDelegate(this@SubscriptionsMapFragment)
-            setMapEventDelegate(this@SubscriptionsMapFragment)
+            mapReadyDelegate = this@SubscriptionsMapFragment
+            mapEventDelegate = this@SubscriptionsMapFragment
             setStateFeedbackDelegate(this@SubscriptionsMapFragment)
         }
     }
@@ -136,8 +136,8 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         // calling this; otherwise the search bar gets no click handler.
         val disposable = subscription ?: return
         val binding = requireBinding()
-        disposable.throttleClicks(binding.searchBar) {
-            (activity as? SubscriptionsMapActivity)?.openSearch(parks, requireBinding().searchBar.getInputText(), currentLatLng?.toLatLngCoordinates())
+        disposable.bindClick(binding.searchBar) {
+            (activity as? SubscriptionsMapActivity)?.showParkSearchResults(parks, requireBinding().searchBar.getInputText(), userLatLng?.toLatLngCoordinates())
         }
     }
 
@@ -167,7 +167,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         // The map is created from the saved state before it is handed to the base class and to the
         // delegates.
         requireBinding().mapView.createMap(savedInstanceState)
-        super.setMapViewComponent(requireBinding().mapView)
+        mapViewComponent = requireBinding().mapView
         presenter.attachView(this)
         subscription = CompositeDisposable()
         val bundle = requireArguments()
@@ -210,18 +210,18 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     }
 
     override fun showError() {
-        mapViewComponent?.setState(MapViewState.RETRY)
+        mapViewComponent?.showStateFeedback(MapViewState.RETRY)
     }
 
     override fun showMapLoading() {
-        mapViewComponent?.setState(MapViewState.LOADING)
+        mapViewComponent?.showStateFeedback(MapViewState.LOADING)
     }
 
     override fun hideMapLoading() {
-        mapViewComponent?.setState(MapViewState.NONE)
+        mapViewComponent?.showStateFeedback(MapViewState.NONE)
     }
 
-    override fun setupMapData() {
+    override fun onMapReady() {
         val mapViewComponent = mapViewComponent
         // With no map component there is nothing to configure, so the loading state is removed and
         // no data is loaded.
@@ -233,7 +233,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         setupMapSettings(mapViewComponent)
         // Coordinates passed in as an argument take precedence; only without them does the camera
         // wait for the user's location.
-        initialCoordinates?.let { moveCamera(it.toLatLng()) }?: requestUserLocation({ position -> moveCamera(position) })
+        initialCoordinates?.let { moveCamera(it.toLatLng()) }?: getLastLatLng(onGetLatLngSuccess = { position -> moveCamera(position) })
         presenter.loadData()
     }
 
@@ -241,11 +241,11 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         mapViewComponent?.moveCameraTo(location, zoom = 15f)
     }
 
-    override fun setSearchQuery(searchQuery: String) {
+    fun setSearchQuery(searchQuery: String) {
         requireBinding().searchBar.setInputText(searchQuery)
     }
 
-    override fun showParks(parks: List<Park>?) {
+    override fun showParks(parks: List<SubscriptionParkMarker>?) {
         clearClusterItems()
         addAndCluster(parks.orEmpty())
         // The parks must be stored before showNearbyParks runs, because it reads this.parks to
@@ -253,26 +253,26 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         this.parks = parks.orEmpty()
         // Nearby parks are measured from the initial coordinates when given, otherwise from the
         // user's location once it arrives.
-        initialCoordinates?.let { showNearbyParks(it.toLatLng()) }?: requestUserLocation({ position -> showNearbyParks(position) })
+        initialCoordinates?.let { showNearbyParks(it.toLatLng()) }?: getLastLatLng(onGetLatLngSuccess = { position -> showNearbyParks(position) })
     }
 
-    override fun showParkPlans(parkPlans: List<SubscriptionPlanViewModel>, park: Park) {
+    override fun showParkPlans(parkPlans: List<SubscriptionPlanViewModel>, park: SubscriptionParkMarker) {
         (activity as ParkPlansView).showParkPlans(park, parkPlans)
     }
 
-    override fun onSearchResultSelected(searchQuery: String, result: ParkingInterface) {
+    override fun onSearchSuggestionSelected(searchQuery: String, result: ParkingInterface) {
         if (result !is PlaceSuggestion) {
             return
         }
         requireBinding().searchBar.setInputText(result.name)
-        (findItemById(result.placeId) as? Park)?.let {
+        (findItemById(result.id) as? SubscriptionParkMarker)?.let {
             mapViewComponent?.moveCameraTo(it.location.toLatLng(), zoom = 15f)
             onClusterItemClick(it)
         }
     }
 
-    override fun onSearchResult(searchQuery: String, result: ExternalSearchResult) {
-        requireBinding().searchBar.setInputText(result.text)
+    override fun onSearchResultSelected(searchQuery: String, result: ExternalSearchResult) {
+        requireBinding().searchBar.setInputText(result.title)
         result.coordinates?.let { mapViewComponent?.moveCameraTo(it.toLatLng(), zoom = 15f) }
     }
 
@@ -281,24 +281,24 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         // reloading the data.
         mapViewComponent?.clearMap()
         setMapDelegates()
-        setupMapData()
+        onMapReady()
     }
 
     override fun onHidden() {
-        mapViewComponent?.setState(MapViewState.LOADING)
+        mapViewComponent?.showStateFeedback(MapViewState.LOADING)
         presenter.loadData()
     }
 
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach, so the injected fields are set before the base
         // class's attach logic runs.
-        TelparkApplication.component.inject(this)
-        (activity as? SubscriptionsMapActivity)?.setMapCallbacks(this)
+        TelparkApplication.appComponent().inject(this)
+        (activity as? SubscriptionsMapActivity)?.setSearchDelegate(this)
         super.onAttach(context)
     }
 
     override fun onDetach() {
-        (activity as? SubscriptionsMapActivity)?.setMapCallbacks(null)
+        (activity as? SubscriptionsMapActivity)?.setSearchDelegate(null)
         super.onDetach()
     }
 
@@ -315,7 +315,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         // The presenter is only told about the selection when the base class handled the click and
         // the item is a Park.
         if (!super.onClusterItemClick(item)) return false
-        (item as? Park)?.let { presenter.selectPark(it) }
+        (item as? SubscriptionParkMarker)?.let { presenter.selectPark(it) }
         return true
     }
 

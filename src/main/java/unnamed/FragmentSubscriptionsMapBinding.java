@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import com.solvezo.empark.R;
+import com.solvezo.empark.common.components.SearchBarComponent;
+import com.solvezo.empark.common.coremaps.map.components.MapViewComponent;
+
+/**
+ * The subscriptions map fragment: the map and the search bar over it.
+ */
+public final class FragmentSubscriptionsMapBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final MapViewComponent mapView;
+
+  @NonNull
+  public final SearchBarComponent searchBar;
+
+  private FragmentSubscriptionsMapBinding(@NonNull FrameLayout rootView, @NonNull MapViewComponent mapView,
+      @NonNull SearchBarComponent searchBar) {
+    this.rootView = rootView;
+    this.mapView = mapView;
+    this.searchBar = searchBar;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSubscriptionsMapBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_subscriptions_map, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSubscriptionsMapBinding bind(@NonNull View rootView) {
+    return new FragmentSubscriptionsMapBinding((FrameLayout) rootView,
+        (MapViewComponent) rootView.findViewById(R.id.map_view),
+        (SearchBarComponent) rootView.findViewById(R.id.search_bar));
+  }
+}

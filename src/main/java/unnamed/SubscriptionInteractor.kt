@@ -1,0 +1,19 @@
+package unnamed
+
+typealias SubscriptionCompletion = (Result2<List<SubscriptionPark2>>) -> Unit
+
+typealias SubscriptionDetailCompletion = (Result2<SubscriptionPlanConditions>) -> Unit
+
+typealias SubscriptionListCompletion = (Result2<List<SubscriptionPlanViewModel>>) -> Unit
+
+/**
+ * The subscription catalogue: the parks that sell subscriptions, the plans of one park and the
+ * conditions of one plan. Each call answers through its completion; the returned job cancels it.
+ */
+interface SubscriptionInteractor {
+    fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableJob2
+
+    fun fetchPlan(planId: String, completion: SubscriptionDetailCompletion): CancellableJob2
+
+    fun fetchParkingPasses(parkId: String, completion: SubscriptionListCompletion): CancellableJob2
+}

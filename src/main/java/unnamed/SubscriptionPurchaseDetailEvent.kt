@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * A plan picked on the subscriptions map: the park and the product chosen (name, id, prices).
+ */
+class SubscriptionPurchaseDetailEvent(
+    override val data: AnalyticsParamsProvider
+) : FilterOption2 {
+    override val name: String
+        get() = "SUBSCRIPTION_PURCHASE_DETAIL"
+}
