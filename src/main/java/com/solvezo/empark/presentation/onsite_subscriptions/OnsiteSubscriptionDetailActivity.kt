@@ -16,19 +16,20 @@ import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRe
 import com.solvezo.empark.data.api.onsite_subscriptions.models.IEOSSubscription
 import com.solvezo.empark.data.models.EOSPlateRegistration
 import unnamed.ScreenArgumentKey
+import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DateFormatter2
 import unnamed.DateFormatType
-import unnamed.Disposables
-import unnamed.ErrorMapper2
+import unnamed.ErrorMessageFormatter
 import unnamed.IntentActivityResultContract
 import unnamed.NavigationMode
 import unnamed.OnsiteSubscriptionDetailBinding
 import unnamed.OnsiteSubscriptionStatusStyle
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.OperationResult
+import unnamed.Resource
+import unnamed.disposeSafely
 import unnamed.ParkingCancelSubscriptionCommand
 import unnamed.ParkingChangeSubscription
 import unnamed.Processor
@@ -39,6 +40,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
 import unnamed.VehicleMapper
+import unnamed.VehicleViewModel
 import unnamed.VehicleRoutes
 import unnamed.VehicleScreen
 import unnamed.applyPaddingInsets
@@ -56,7 +58,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     @Inject
     lateinit var subscriptionsProcess: SubscriptionApi2
     @Inject
-    lateinit var errorMapper: ErrorMapper2
+    lateinit var errorMapper: ErrorMessageFormatter
     private lateinit var binding: OnsiteSubscriptionDetailBinding
     private var subscription: IEOSSubscription? = null
     private var geoCenter: String? = null
@@ -69,17 +71,15 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     )
 
     private val activityResultLauncher: Processor<Intent> =
-        registerForActivityResult(IntentActivityResultContract()) { result ->
-            val resultCode = result.getResultCode()
-            val data = result.getData()
+        ActivityResultHelper.register(this) { resultCode, data ->
             // Cancelled results or results without data leave the subscription unchanged.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 handleSelectedPlates(data)
             }
         }
 
-    override fun applyBottomInsets() {
-        applyPaddingInsets(binding.scrollView, BoundKind.BOTTOM)
+    override fun applyInsets() {
+        binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     override fun setToolbarConfig(topBarState: TopBarState?) {
@@ -88,8 +88,8 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun finishActivity() {
-        super.finishActivity()
+    override fun onActivityExit() {
+        super.onActivityExit()
         // The exit transition is applied after finishing so the closing animation replaces the
         // default one.
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
@@ -126,7 +126,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     override fun onDestroy() {
         // Pending update and cancel calls are disposed so their results don't reach a destroyed
         // screen.
-        Disposables.dispose(compositeDisposable)
+        disposeSafely(compositeDisposable)
         compositeDisposable = null
         super.onDestroy()
     }
@@ -152,7 +152,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // even though this method runs again after updates.
         if (repositories.subscriptionStore.isAlertPending(subscription)) {
             repositories.subscriptionStore.consumeAlert(subscription)
-            showAlert(getString(R.string.onsite_subscriptions_active_alert_info))
+            showAlertOk(getString(R.string.onsite_subscriptions_active_alert_info))
         }
     }
 
@@ -160,8 +160,8 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // subscription.date!! throws when there is no date. The catch then formats the same null
         // date by type and without the timezone, so this branch handles the missing-date case.
         val (formattedStartTime, formattedStartDate) = try {
-            DateFormatter2.formatWithPattern("HH:mm", subscription.date!!, timezone) to
-                DateFormatter2.formatWithPattern("dd/MM/yyyy", subscription.date!!, timezone)
+            DateFormatter2.formatPattern("HH:mm", subscription.date!!, timezone ?: "UTC") to
+                DateFormatter2.formatPattern("dd/MM/yyyy", subscription.date!!, timezone ?: "UTC")
         } catch (e: NullPointerException) {
             DateFormatter2.formatByType(DateFormatType.Time, subscription.date, null) to
                 DateFormatter2.formatByType(DateFormatType.Date, subscription.date, null)
@@ -195,7 +195,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // description row is hidden, and plateText keeps its earlier text.
         try {
             val plates = subscription.plates[0]
-            repositories.vehicleStore.findVehicle(plates.id).let {
+            preferences.mapController.findVehicleByPlate(plates.id).let {
                 plate = it?.vehicleDescription
                 // Shows the stored vehicle's plate when the vehicle is known locally, otherwise
                 // the id from the registration itself.
@@ -249,11 +249,11 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         if (isFinishing) {
             return
         }
-        showConfirmationDialog(
+        showCheckboxDialog(
             title = getString(R.string.common_warning_alert_title),
-            message = String.format(getString(R.string.onsite_subscriptions_details_cancel_alert_body), geoCenter),
-            checkboxText = getString(R.string.common_confirmation_modal_checkbox_text_android),
-            positiveButtonText = getString(R.string.common_confirm_button),
+            bodyMessage = String.format(getString(R.string.onsite_subscriptions_details_cancel_alert_body), geoCenter),
+            checkboxMessage = getString(R.string.common_confirmation_modal_checkbox_text_android),
+            okText = getString(R.string.common_confirm_button),
             false
         ) {
             cancelSubscription()
@@ -262,9 +262,9 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
 
     private fun launchPlateRegistration(subscription: IEOSSubscription) {
         eventsFacade.dispatchNavigationEvent(VehicleScreen(), OpenedThroughType.NONE)
-        navigator().navigate(
+        navigator().navigateForResult(
             this,
-            VehicleRoutes.SelectPlatesParams(subscription.maxAllowedPlates, subscription.plates, null, null),
+            VehicleRoutes.VehicleSelection(subscription.maxAllowedPlates, subscription.plates, null),
             activityResultLauncher,
             NavigationMode.PUSH
         )
@@ -280,15 +280,15 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY, Any::class.java)
         } else {
             data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY)
-        } as? List<Vehicle>)?.forEach {
-            newPlates.add(EOSPlateRegistration(VehicleMapper.mapVo2api(it)))
+        } as? List<VehicleViewModel>)?.forEach {
+            newPlates.add(EOSPlateRegistration(VehicleMapper.toVehicleModel(it)))
         }
 
         subscription?.token?.let {
             val disposable = RxSubscriptions.subscribe(
                 subscriptionsProcess.updateSubscription(it, newPlates),
                 ::handleUpdateSubscriptionPlates,
-                ::onUnexpectedError
+                ::handleError
             )
             compositeDisposable?.add(disposable)
         }
@@ -302,7 +302,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         val disposable = RxSubscriptions.subscribe(
             subscriptionsProcess.getSubscriptionRequest(token),
             ::handleCancelSubscriptionRequest,
-            ::onUnexpectedError
+            ::handleError
         )
         compositeDisposable?.add(disposable)
     }
@@ -311,7 +311,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
 
     // region Result processors
 
-    private fun handleCancelSubscriptionRequest(result: OperationResult<EOSSubscriptionRequest>) {
+    private fun handleCancelSubscriptionRequest(result: Resource<EOSSubscriptionRequest>) {
         // The cancel event is reported for both outcomes, carrying the success flag.
         eventsFacade.dispatchActionEvent(ParkingCancelSubscriptionCommand(
             geoCenter,
@@ -324,19 +324,19 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             subscription?.let {
                 repositories.subscriptionStore.consumeAlert(it)
             }
-            finishActivity()
+            onActivityExit()
         } else {
             showError(errorMapper.formatError(result.error))
         }
     }
 
-    private fun handleUpdateSubscriptionPlates(result: OperationResult<EOSSubscriptionResponse>) {
+    private fun handleUpdateSubscriptionPlates(result: Resource<EOSSubscriptionResponse>) {
         val data = result.data
-        if (result.isSuccess && result.value != null) {
+        if (result.isSuccess && result.data != null) {
             // The held subscription is replaced by the server's version before rebinding.
-            subscription = result.value!!
+            subscription = result.data!!
             bindSubscription(subscription!!)
-            showAlert(getString(R.string.onsite_subscriptions_update_alert_info))
+            showAlertOk(getString(R.string.onsite_subscriptions_update_alert_info))
             hideLoading()
         } else {
             showError(errorMapper.formatError(result.error))

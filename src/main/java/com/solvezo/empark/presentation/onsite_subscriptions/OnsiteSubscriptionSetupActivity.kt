@@ -38,11 +38,13 @@ import unnamed.VehicleRoutes
 import unnamed.VehicleScreen
 import unnamed.SavedStateKeys
 import unnamed.VehicleViewModel
+import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.IntentActivityResultContract
 import unnamed.Resource
 import unnamed.applyPaddingInsets
-import unnamed.safeDispose
+import unnamed.ActivityOnsiteSubscriptionSetupBinding
+import unnamed.disposeSafely
 
 class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     @Inject
@@ -54,9 +56,15 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     @Inject
     lateinit var biometricsHandler: BiometricsController
 
-    override var toolbarConfig: TopBarState? = TopBarState().update({
+    private var toolbarConfig: TopBarState? = TopBarState().update({
         stringProvider().getString(R.string.vc_title_onsite_subscriptions_create)
     })
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
 
     private var geoCenter: GeoCenterViewModel? = null
     private var allowedVehicles: MutableList<VehicleViewModel>? = null
@@ -90,7 +98,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     override fun onDestroy() {
         // Disposing here stops pending request callbacks from touching the binding after the
         // activity is destroyed.
-        disposables.safeDispose()
+        disposables.disposeSafely()
         disposables = null
         super.onDestroy()
     }
@@ -105,7 +113,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         return binding.root
     }
 
-    override fun applyBottomInset() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -178,25 +186,24 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     /**
      * Dismissing leaves the user on this screen with the form unchanged.
      */
-    override fun onBiometricsDismissed() {
+    override fun onAuthenticationError() {
     }
 
-    override fun onRetryRequested() {
+    override fun onAuthenticationSucceeded() {
         submitSubscription()
     }
 
-    override fun onTooManyAttempts() {
-        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     /**
      * Launchers are registered as property initializers, during construction. The result API
      * requires registration before the activity reaches STARTED.
      */
-    private val geoCenterLauncher = registerForActivityResult(IntentActivityResultContract()) { result ->
-        val data = result.data
+    private val geoCenterLauncher = ActivityResultHelper.register(this) { resultCode, data ->
         // A cancelled result or one without data keeps the previous choice.
-        if (result.resultCode == Activity.RESULT_OK && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             geoCenter = if (Build.VERSION.SDK_INT >= 33) {
                 data.getSerializableExtra(
                     ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key,
@@ -208,9 +215,8 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         }
     }
 
-    private val vehiclesLauncher = registerForActivityResult(IntentActivityResultContract()) { result ->
-        val data = result.data
-        if (result.resultCode == Activity.RESULT_OK && data != null) {
+    private val vehiclesLauncher = ActivityResultHelper.register(this) { resultCode, data ->
+        if (resultCode == Activity.RESULT_OK && data != null) {
             // A result that is missing or of the wrong type becomes null and replaces the earlier
             // selection. Vehicles and indexes are always replaced together.
             allowedVehicles =
@@ -241,19 +247,19 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
 
         // One plate registration is added per selected vehicle, in list order.
         allowedVehicles?.onEach { vehicle ->
-            plateRegistrations += EOSPlateRegistration(VehicleMapper.toVehicleResponse(vehicle))
+            plateRegistrations += EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle))
         }
 
         val request =
             EOSSubscriptionRequest(
                 plates = plateRegistrations,
-                version = "0"
+                token = "0"
             )
 
         // The timestamp is taken when the request is built, at submit time, not when the screen
         // opened.
         request.createdAt = EOSDateObject.fromDate(DateProvider.currentDate())
-        request.accountToken = dataStore().accountStore().account?.token
+        request.accountToken = preferences.paymentState.getAccount()?.token
         request.contextToken = geoCenter?.id
         // The card number is sent exactly as typed, without trimming.
         request.cardNumber = binding.cardNumberInput.text
@@ -276,15 +282,15 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         val request = buildSubscriptionRequest()
 
         val disposable =
-            RxSubscriptions.subscribeSafely(
+            RxSubscriptions.subscribe(
                 subscriptionsProcess.createSubscriptionRequest(request),
                 { result ->
                     handleSubscriptionResult(request, result)
                 },
-                ::onUnexpectedError
+                ::handleError
             )
 
-        disposables?.c(disposable)
+        disposables?.add(disposable)
     }
 
     private fun handleSubscriptionResult(
@@ -297,7 +303,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
 
         // Success needs both a success status and a non-null body. Anything else shows the
         // formatted error.
-        if (result.isSuccess() && model != null) {
+        if (result.isSuccess && model != null) {
             // The button is disabled before finishing so a second tap cannot send a duplicate
             // request while the activity closes.
             setSubmitEnabled(false)
@@ -308,18 +314,18 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
             showSubscriptionCreated(model)
             finish()
         } else {
-            showErrorMessage(errorMapper.formatError(result.error))
+            showError(errorMapper.formatError(result.error))
         }
 
         // This is sent on both success and failure, with the outcome as a flag. Plates and card
         // number come from the sent request, not the response.
         eventsFacade.dispatchActionEvent(
             NewSubscriptionEvent(
-                geolocation = geoCenter?.name,
-                vehiclePlates = request.plates.mapNotNull { it.vehicle?.plate?.id },
+                parkingName = geoCenter?.name,
+                plates = request.plates.mapNotNull { it.vehicle?.plate?.id },
                 cardNumber = request.cardNumber
             ),
-            result.isSuccess()
+            result.isSuccess
         )
     }
 
@@ -436,30 +442,30 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
                     geoCenterTimeZoneId = context.timeZone
                 )
 
-            NavigationHelper.navigate(navigator(), this, route)
+            navigator().navigate(this, route)
         }
     }
 
     private fun openGeoCenterPicker() {
         eventsFacade.dispatchNavigationEvent(
-            screen = ExpressEntryScreen(),
+            event = ExpressEntryScreen(),
             openedThroughType = OpenedThroughType.NONE
         )
 
         val route = SubscriptionsRoutes.GeoCenterSelection(geoCenter)
 
-        NavigationHelper.navigateForResult(navigator(), this, route, geoCenterLauncher)
+        navigator().navigateForResult(this, route, geoCenterLauncher)
     }
 
     private fun openVehiclePicker() {
         eventsFacade.dispatchNavigationEvent(
-            screen = VehicleScreen(),
+            event = VehicleScreen(),
             openedThroughType = OpenedThroughType.NONE
         )
 
         val route = VehicleRoutes.VehicleSelection(1, null, allowedVehicleIndexes)
 
-        NavigationHelper.navigateForResult(navigator(), this, route, vehiclesLauncher)
+        navigator().navigateForResult(this, route, vehiclesLauncher)
     }
 
     private fun showConfirmationDialog() {
@@ -474,7 +480,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
                 )
             } ?: ""
 
-        showCheckboxConfirmationDialog(
+        showCheckboxDialog(
             title,
             message,
             getString(
