@@ -12,7 +12,7 @@ class EvSessionHistoryItem(
     val consumedEnergy: String,
     val startDate: String?,
     val endDate: String?,
-    val connectorType: ConnectorIcon,
+    val connectorType: ChargerType,
     val connectorName: String,
     val connectorDescription: String,
     val chargingStationName: String,

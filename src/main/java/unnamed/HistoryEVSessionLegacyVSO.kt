@@ -12,5 +12,5 @@ data class HistoryEVSessionLegacyVSO(
     val costPerUnit: String,
     val startDate: String?,
     val endDate: String?,
-    val park: Park2?
+    val park: HistoryParkViewModel?
 ) : HistoryItem

@@ -10,5 +10,5 @@ data class HistoryMultipassVSO(
         val financialTransactionId: String?,
         val value: ProductDuration?,
         val plateAndAddress: String,
-        val park: Park?,
+        val park: HistoryParkViewModel?,
         val vehicle: VehicleVSO): HistoryItem

@@ -12,6 +12,6 @@ data class HistoryOffStreetSessionVSO(
     val plateAndAddress: String,
     val startDate: String?,
     val endDate: String?,
-    val park: Park2?,
+    val park: HistoryParkViewModel?,
     val vehicle: VehicleVSO
 ) : HistoryItem

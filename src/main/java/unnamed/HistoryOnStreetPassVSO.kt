@@ -12,6 +12,6 @@ data class HistoryOnStreetPassVSO(
     val plateAndAddress: String,
     val startDate: String?,
     val endDate: String?,
-    val city: City?,
+    val city: HistoryCity?,
     val vehicle: Vehicle?,
 ) : HistoryItem

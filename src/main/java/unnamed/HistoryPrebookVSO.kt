@@ -12,6 +12,6 @@ data class HistoryPrebookVSO(
     val plateAndAddress: String,
     val startDate: String?,
     val endDate: String?,
-    val park: Park?,
+    val park: HistoryParkViewModel?,
     val vehicle: VehicleVSO
 ) : HistoryItem

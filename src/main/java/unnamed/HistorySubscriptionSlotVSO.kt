@@ -12,7 +12,7 @@ data class HistorySubscriptionSlotVSO(
     val plateAndAddress: String,
     val contractId: String,
     val startDate: String?,
-    val park: Park2,
+    val park: HistoryParkViewModel,
     val vehicle: VehicleVSO,
     val paymentMethod: PaymentMethodVSO?,
     val showInvoiceMessage: Boolean,

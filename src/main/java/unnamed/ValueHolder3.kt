@@ -3,6 +3,6 @@ package unnamed
 /**
  * Exposes a single read-only card standard content payload.
  */
-internal interface ValueHolder3 {
+interface ValueHolder3 {
     val payload: CardContent
 }

@@ -15,7 +15,7 @@ class ProductDetailsMapper {
                         text = productDetails.description,
                         colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
                     ),
-                    subtitle = null,
+                    trailingElement = null,
                     firstParagraph = CardContent.Paragraph(
                         icon = R.drawable.ic_charging_location_xs,
                         text = productDetails.location
@@ -24,7 +24,7 @@ class ProductDetailsMapper {
                         icon = R.drawable.ic_time_xs,
                         text = productDetails.dateDescription ?: ""
                     ),
-                    isHighlighted = false,
+                    showArrow = false,
                 )
                 is LocationInfo.UnknownInfo -> {
                     // Returning null makes the caller skip the header card entirely.

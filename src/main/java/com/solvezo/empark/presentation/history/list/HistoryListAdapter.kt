@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateCompo
 import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderComponent
 import unnamed.ClickThrottledRenderer
 import unnamed.DisclaimerBinding
-import unnamed.EmptyStateBinding
+import unnamed.HistoryEmptyStateBinding
 import unnamed.ItemClickListener
 import unnamed.Link
 import unnamed.LinkSpanner
@@ -21,13 +21,13 @@ import unnamed.MultiTypeListAdapter
 import unnamed.PaymentActionHeaderBinding
 import unnamed.RetryBinding
 import unnamed.ScreenState2
-import unnamed.ValueHolder
+import unnamed.ValueHolder3
 import unnamed.applyHeaderMargins
 import unnamed.applyItemLayoutParams
 
 class HistoryListAdapter(
     context: Context,
-    models: List<ScreenState2>,
+    models: MutableList<ScreenState2>,
     private val actionClickListener: ItemClickListener,
     private val stringsManager: LocalizedResources
 ) : MultiTypeListAdapter<ScreenState2, HistoryListAdapter.ViewType>(
@@ -62,11 +62,11 @@ class HistoryListAdapter(
             // The card is created in code and not inflated against the parent, so
             // applyItemLayoutParams supplies the layout params that inflation would otherwise
             // give.
-            CardComponent(parent.context, style = CardComponent.CardStyle.STANDARD).applyItemLayoutParams().run {
+            CardComponent(parent.context, config = CardComponent.CardStyle.STANDARD).applyItemLayoutParams().run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
                     clickListener = actionClickListener,
                     onRender = { item, _ ->
-                        setupContent((item as ValueHolder).payload)
+                        setupContent((item as ValueHolder3).payload)
                     },
                     view = this
                 )
@@ -74,7 +74,7 @@ class HistoryListAdapter(
         }
 
         ViewType.EMPTY_STATE -> {
-            EmptyStateBinding.inflate(inflater, parent, false).run {
+            HistoryEmptyStateBinding.inflate(inflater, parent, false).run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
                     view = root,
                     onRender = { item, _ ->
@@ -141,7 +141,7 @@ class HistoryListAdapter(
                     view = this,
                     onRender = { item, _ ->
                         (item as ScreenState2.DateHeader).value.let { text ->
-                            setCompactHeader(text = text, isDesignEnabled = false)
+                            setCompactHeader(title = text, hasDivider = false)
                         }
                     }
                 )
@@ -164,8 +164,8 @@ class HistoryListAdapter(
         val disclaimerAction =
             stringsManager.getString(R.string.history_disclaimer_action_label)
         val rawFullText = "$disclaimerInfo $disclaimerAction"
-        val link = Link(disclaimerAction, action = {})
-        val spannable = LinkSpanner.createLinkText(context, rawFullText, link)
+        val link = Link(disclaimerAction, onClick = {})
+        val spannable = LinkSpanner.applyLinks(context, rawFullText, listOf(link))
         return spannable
     }
 
@@ -206,7 +206,7 @@ class HistoryListAdapter(
          * this. Each ScreenState2 subclass must appear in exactly one modelClasses list for the
          * adapter to pick a ViewType for it.
          */
-        override val viewType: Int
+        override val typeId: Int
             get() = ordinal
     }
 }
