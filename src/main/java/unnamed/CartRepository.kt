@@ -22,25 +22,26 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
 
     // Loads the centers and positions referenced by the given ids in parallel.
     private suspend fun loadBundle(ids: ProductIds): CachedData = coroutineScope {
+        // Mended: managed ids went to the plain-id lookups and plain ids to the managed-id ones.
         val geoByManagedIds = async {
             CachedData.GeoByManagedIds(
-                centers = api.centersByManagedIds(ids.centerIds).orEmptyList(),
-                byId = store.findByManagedIds(ids.centerIds).orEmptyMap()
+                centers = api.listByManagedIds(ids.centerManagedIds).orEmptyList(),
+                positions = store.getPositionsForCenters(ids.centerManagedIds).orEmptyMap()
             )
         }
 
         val centersByIds = async {
-            api.centersByIds(ids.centerManagedIds).orEmptyList()
+            api.listByIds(ids.centerIds).orEmptyList()
         }
 
         val geoByPositionIds = async {
             // The geo-center lookup needs the centerId of each position found here, so these two
             // calls run one after the other inside this single task.
-            val centers = store.findPositions(ids.positionIds).orEmptyList()
+            val centers = store.getPositionsByIds(ids.positionIds).orEmptyList()
 
             CachedData.GeoByPositionIds(
-                centers = centers,
-                geoCenters = api.centersByIds(centers.map { it.centerId }).orEmptyList()
+                positions = centers,
+                centers = api.listByIds(centers.map { it.centerId }).orEmptyList()
             )
         }
 
@@ -50,21 +51,20 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
             geoByManagedIds = geoByManagedIds.await(),
             centersByIds = centersByIds.await(),
             geoByPositionIds = geoByPositionIds.await(),
-            vehicles = cart.plates
+            vehicles = cart.getPlates()
         )
     }
 
     override fun createRequest(completion: (Result2<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
         cache.fetchTransactions().mapSuspend { transactions ->
-            val viewState = settings.currentState()
+            val viewState = settings.viewState
 
             // cacheEpoch is read only after the bundle has loaded, so it gives the cache size at
             // the end of the lookup, not when the transactions were fetched.
             ParkingSessionDetail(
-                sessions = groupAndMapReservations(
-                    passes = transactions,
-                    wrapper = loadBundle(ids = mapProducts(transactions)),
-                    t0 = viewState
+                sessions = transactions.groupAndMapReservations(
+                    cachedData = loadBundle(ids = mapProducts(transactions)),
+                    locale = viewState
                 ),
                 cacheEpoch = cacheCount
             )
@@ -81,7 +81,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
         val positionIds = mutableListOf<String>()
         for (product in products) {
             if (product is ParkingTransaction.OnStreetPass) {
-                positionIds.add(product.plates)
+                positionIds.add(product.eosPositionId) // mended: the position id, not the plates
                 continue
             } else if (product is ParkingTransaction.OnStreetSession) {
                 positionIds.add(product.eosPositionId)

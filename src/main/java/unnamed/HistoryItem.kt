@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * One entry of the user's history (session, pass, offense, charge...), passed to its detail screen as an extra.
  */
-interface HistoryItem : Serializable
+sealed interface HistoryItem : Serializable

@@ -2,67 +2,67 @@ package unnamed
 
 import com.solvezo.empark.R
 
-private fun mapToItem(item: ParkingActivity, stringsManager: LocalizedResources): ScreenState2 {
+private fun mapToItem(item: HistoryItem, stringsManager: LocalizedResources): ScreenState2 {
     // An exhaustive when with no else, so a new ParkingActivity subtype fails to compile until it
     // gets a branch here. Each branch passes the item's productVso through unchanged next to the
     // built content.
     return when (item) {
-        is ParkingActivity.OffStreetSession -> {
+        is HistoryOffStreetSessionVSO -> {
             ScreenState2.InvoiceCard(
                 buildOffstreetSessionCard(item, stringsManager),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.OnStreetPass -> {
+        is HistoryOnStreetPassVSO -> {
             ScreenState2.RefundCard(
                 buildOnstreetPassCard(item, stringsManager),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.OnStreetSession -> {
+        is HistoryOnStreetSessionVSO -> {
             ScreenState2.PermitCard(
                 buildOnstreetSessionCard(item, stringsManager),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.Offense -> {
+        is HistoryOffense -> {
             ScreenState2.ReceiptCard(
                 buildPlainCard(item),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.Multipass -> {
+        is HistoryMultipassVSO -> {
             ScreenState2.ParkingCard(
                 buildMultipassCard(item, stringsManager),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.Prebook -> {
+        is HistoryPrebookVSO -> {
             ScreenState2.TicketCard(
                 buildPrebookCard(item, stringsManager),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.PrebookLegacy -> {
+        is HistoryPrebookLegacyVSO -> {
             ScreenState2.VehicleCard(
                 buildBookingCard(item, stringsManager),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.SubscriptionSlot -> {
+        is HistorySubscriptionSlotVSO -> {
             ScreenState2.ChargeCard(
                 buildCompactCard(item),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.EvSession -> {
+        is EvSessionHistoryItem -> {
             ScreenState2.ReservationCard(
                 buildChargingCard(item, stringsManager),
-                item.productVso
+                item
             )
         }
-        is ParkingActivity.EvSessionLegacy -> {
-            ScreenState2.ExtensionCard(buildLegacyChargerCard(item, stringsManager), item.productVso)
+        is HistoryEVSessionLegacyVSO -> {
+            ScreenState2.ExtensionCard(buildLegacyChargerCard(item, stringsManager), item)
         }
     }
 }
@@ -71,7 +71,7 @@ private fun mapToItem(item: ParkingActivity, stringsManager: LocalizedResources)
  * EV charging card: consumed energy in the title, then the station name and the session interval
  * as paragraphs.
  */
-private fun buildChargingCard(item: ParkingActivity.EvSession, stringsManager: LocalizedResources): CardContent {
+private fun buildChargingCard(item: EvSessionHistoryItem, stringsManager: LocalizedResources): CardContent {
     val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_electric_vehicle), item.consumedEnergy),
         colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
@@ -88,7 +88,7 @@ private fun buildChargingCard(item: ParkingActivity.EvSession, stringsManager: L
     )
 }
 
-private fun buildLegacyChargerCard(item: ParkingActivity.EvSessionLegacy, stringsManager: LocalizedResources): CardContent {
+private fun buildLegacyChargerCard(item: HistoryEVSessionLegacyVSO, stringsManager: LocalizedResources): CardContent {
     val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_electric_vehicle), item.consumedEnergy),
         colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
@@ -110,11 +110,11 @@ private fun buildLegacyChargerCard(item: ParkingActivity.EvSessionLegacy, string
  * uses picks the plural form and is also the shown number, e.g. a limit of 1 takes the "one" form
  * and 10 the form for 10 with 10 filled in.
  */
-private fun buildMultipassCard(item: ParkingActivity.Multipass, stringsManager: LocalizedResources): CardContent {
+private fun buildMultipassCard(item: HistoryMultipassVSO, stringsManager: LocalizedResources): CardContent {
     // Only a uses-based limit produces a title; any other limit leaves it empty
-    val plainUsesLimit = (item.limit as? ParkingActivity.MultipassLimit.UsesLimit)?.let { plainUsesLimit ->
+    val plainUsesLimit = (item.value as? ProductDuration.Uses)?.let { plainUsesLimit ->
         stringsManager.formatQuantity(
-            pluralId = R.plurals.history_card_title_multipass_listing,
+            resId = R.plurals.history_card_title_multipass,
             quantity = plainUsesLimit.uses,
             formatArgs = arrayOf(plainUsesLimit.uses)
         )
@@ -137,7 +137,7 @@ private fun buildMultipassCard(item: ParkingActivity.Multipass, stringsManager: 
     )
 }
 
-private fun buildOffstreetSessionCard(item: ParkingActivity.OffStreetSession, stringsManager: LocalizedResources): CardContent {
+private fun buildOffstreetSessionCard(item: HistoryOffStreetSessionVSO, stringsManager: LocalizedResources): CardContent {
     // The session title is built from duration, not from the start and end dates.
     val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_offstreet_session), item.duration),
@@ -158,14 +158,14 @@ private fun buildOffstreetSessionCard(item: ParkingActivity.OffStreetSession, st
  * Offense card: the reference is the title, and the second line is a single charge date rather
  * than an interval.
  */
-private fun buildPlainCard(item: ParkingActivity.Offense) = CardContent(
+private fun buildPlainCard(item: HistoryOffense) = CardContent(
     title = CardContent.Title(item.reference, R.attr.cardStandardContentTitleStandardTextColor),
     trailingElement = CardContent.TrailingElement.Text(item.totalCost),
     firstParagraph = CardContent.Paragraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
     secondParagraph = CardContent.Paragraph(R.drawable.ic_time_xs, item.chargedDate ?: "-")
 )
 
-private fun buildOnstreetPassCard(item: ParkingActivity.OnStreetPass, stringsManager: LocalizedResources): CardContent {
+private fun buildOnstreetPassCard(item: HistoryOnStreetPassVSO, stringsManager: LocalizedResources): CardContent {
     // Pass and prebook titles format description where sessions use duration.
     val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_onstreet_pass), item.description),
@@ -182,7 +182,7 @@ private fun buildOnstreetPassCard(item: ParkingActivity.OnStreetPass, stringsMan
     )
 }
 
-private fun buildOnstreetSessionCard(item: ParkingActivity.OnStreetSession, stringsManager: LocalizedResources): CardContent {
+private fun buildOnstreetSessionCard(item: HistoryOnStreetSessionVSO, stringsManager: LocalizedResources): CardContent {
     val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_onstreet_session), item.duration),
         colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
@@ -198,7 +198,7 @@ private fun buildOnstreetSessionCard(item: ParkingActivity.OnStreetSession, stri
     )
 }
 
-private fun buildPrebookCard(item: ParkingActivity.Prebook, stringsManager: LocalizedResources): CardContent {
+private fun buildPrebookCard(item: HistoryPrebookVSO, stringsManager: LocalizedResources): CardContent {
     val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_prebook), item.description),
         colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
@@ -218,7 +218,7 @@ private fun buildPrebookCard(item: ParkingActivity.Prebook, stringsManager: Loca
  * Uses the same title resource and fields as buildPrebookCard, so both render alike for equal
  * values.
  */
-private fun buildBookingCard(item: ParkingActivity.PrebookLegacy, stringsManager: LocalizedResources): CardContent {
+private fun buildBookingCard(item: HistoryPrebookLegacyVSO, stringsManager: LocalizedResources): CardContent {
     val titleText = CardContent.Title(
         text = String.format(stringsManager.getString(R.string.history_card_title_prebook), item.description),
         colorAttrId = R.attr.cardStandardContentTitleStandardTextColor
@@ -237,7 +237,7 @@ private fun buildBookingCard(item: ParkingActivity.PrebookLegacy, stringsManager
 /**
  * Only a start date is shown here, with no interval, and null becomes "-".
  */
-private fun buildCompactCard(item: ParkingActivity.SubscriptionSlot) = CardContent(
+private fun buildCompactCard(item: HistorySubscriptionSlotVSO) = CardContent(
     title = CardContent.Title(item.planName, R.attr.cardStandardContentTitleStandardTextColor),
     trailingElement = CardContent.TrailingElement.Text(item.totalCost),
     firstParagraph = CardContent.Paragraph(R.drawable.ic_vehicle_xs, item.plateAndAddress),
@@ -260,7 +260,7 @@ private fun formatDateInterval(
     )
 }
 
-private fun mapItems(products: List<ParkingActivity>, stringsManager: LocalizedResources): List<ScreenState2> {
+private fun mapItems(products: List<HistoryItem>, stringsManager: LocalizedResources): List<ScreenState2> {
     // Capacity is set to the product count because mapTo adds exactly one card per product, kept
     // in input order. An empty list gives an empty result.
     return buildList(products.size) {
@@ -271,7 +271,7 @@ private fun mapItems(products: List<ParkingActivity>, stringsManager: LocalizedR
 }
 
 // Each group becomes its date header followed by one card per product
-fun List<HistoryProductGroup>.toHistoryItems(stringsManager: LocalizedResources): List<ScreenState2> {
+fun List<HistoryProductGroupViewModel>.toHistoryItems(stringsManager: LocalizedResources): List<ScreenState2> {
     // A group with no products still emits its header on its own. Group order is kept.
     return buildList {
         this@toHistoryItems.forEach { group ->

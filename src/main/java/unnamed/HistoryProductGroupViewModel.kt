@@ -5,5 +5,5 @@ package unnamed
  */
 data class HistoryProductGroupViewModel(
     val header: String,
-    val products: List<ParkingActivity>
+    val products: List<HistoryItem>
 )

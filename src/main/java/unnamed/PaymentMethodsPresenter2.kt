@@ -1,5 +1,10 @@
 package unnamed
 
+import unnamed.ScreenState2.Disclaimer
+import unnamed.ScreenState2.EmptyState
+import unnamed.ScreenState2.PaymentsActionHeader
+import unnamed.ScreenState2.RetrySection
+
 class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
                                private val stringsManager: LocalizedResources) :
     RetryCallback {
@@ -52,7 +57,7 @@ class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
             view?.setModels(listOf(PaymentsActionHeader, EmptyState(numberOfMonths)))
             return
         }
-        val historyItems = HistoryItemMapper.toHistoryItems(parkingSessions, stringsManager)
+        val historyItems = parkingSessions.toHistoryItems(stringsManager)
         // Screen order is the header, then the history items, then the disclaimer.
         val models = listOf<ScreenState2>(PaymentsActionHeader) +
                 historyItems + listOf(Disclaimer(numberOfMonths))

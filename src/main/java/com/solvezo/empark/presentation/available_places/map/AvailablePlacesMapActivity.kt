@@ -5,6 +5,7 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.coremaps.map.components.MapViewComponent
@@ -17,18 +18,17 @@ import com.google.android.gms.maps.model.Polygon
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import unnamed.ActivityAvailablePlacesMapBinding
-import unnamed.AvailablePlacesMapView
 import unnamed.BaseActivity
 import unnamed.ColorResolver2
 import unnamed.FontName
 import unnamed.GeoPolygonFactory
 import unnamed.GeoPositionViewModel
-import unnamed.IntentExtras
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
 import unnamed.MapMarkerListener
 import unnamed.MapPresenter
-import unnamed.MarkerClickListener
+import unnamed.ParkingOccupancyView
+import unnamed.MarkerEventDelegate
 import unnamed.PolygonGeometry
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
@@ -36,7 +36,7 @@ import unnamed.TransitionType
 import unnamed.loadTypeface
 import unnamed.viewToBitmap
 
-class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelectionListener, MarkerClickListener, AvailablePlacesMapView {
+class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelectionListener, MarkerEventDelegate, ParkingOccupancyView {
 
     @Inject
     lateinit var presenter: MapPresenter
@@ -44,7 +44,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
     @Inject
     lateinit var navigator: MapMarkerListener
 
-    private var toolbarConfig: TopBarState? = TopBarState().update({ getLocalizedContext().getString(R.string.vc_title_plazas_libres) })
+    private var toolbarConfig: TopBarState? = TopBarState().update({ stringProvider().getString(R.string.vc_title_plazas_libres) })
 
     private var address: String? = null
 
@@ -74,7 +74,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
         // Both icons are rendered from shared template views, so the label is set first and the
         // template is then redrawn into a new bitmap.
         selectedMarker?.let { marker ->
-            mapView?.updateMarkerIcon(marker, BitmapDescriptorFactory.fromBitmap(view.viewToBitmap()))
+            mapView?.updateMarkerIcon(marker, BitmapDescriptorFactory.fromBitmap(viewToBitmap(view)))
         }
         selectedMarker = null
         selectedPosition = null
@@ -86,10 +86,10 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
      */
     private fun createPlazaPolygons(plaza: GeoPositionViewModel, viewConfig: EOSPositionOccupancyDetails): List<Polygon> =
             GeoPolygonFactory.createPolygons(
-                    map = mapView?.getMap(),
-                    geo = plaza.geo,
-                    fillColor = ColorResolver2.applyAlpha(viewConfig.fillColor, 0.25f),
-                    borderColor = viewConfig.borderColor,
+                    map = mapView?.map,
+                    multiPolygon = plaza.geo,
+                    fillColor = ColorUtils.setAlphaComponent(viewConfig.fillColor, (0.25f * 255).toInt()),
+                    strokeColor = viewConfig.borderColor,
                     tag = plaza.centerId
             )
 
@@ -108,14 +108,14 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
      * colour, and the null spot count means no marker is added.
      */
     private fun defaultViewConfig(): EOSPositionOccupancyDetails {
-        val background = ColorResolver2.resolveColorAttr(this, R.attr.primaryBackgroundColor)
+        val background = ColorResolver2.resolveColorAttribute(this, R.attr.primaryBackgroundColor)
         return EOSPositionOccupancyDetails(null, background, background)
     }
 
     private fun handleGeoCenter(intent: Intent) {
         // getString returns a non-null value here. An empty id loads nothing, so the map stays
         // blank.
-        val centerId = IntentExtras.getString(intent, ScreenArgumentKey.GEO_CENTER_ID.key)
+        val centerId = intent.getStringExtra(ScreenArgumentKey.GEO_CENTER_ID.key).orEmpty()
         if (centerId.isNotEmpty()) {
             presenter.loadPlazas(centerId)
         }
@@ -129,21 +129,18 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
         selectedMarkerView = View.inflate(this, R.layout.plazas_marker_selected_layout, null)
 
         bottomSheet = (findViewById<View>(R.id.navigation_bottom_sheet) as? NavigationBottomSheetComponent)?.apply {
-            initBottomSheet(BottomSheetBehavior.STATE_HIDDEN, true, 0)
+            setupBottomSheet(BottomSheetBehavior.STATE_HIDDEN, true, 0)
             setCustomLabelIconVisibility(false)
-            setCustomLabelTextStyle(loadTypeface(this@AvailablePlacesMapActivity,
-                    FontName.POPPINS_SEMIBOLD), 21f,
-                    ColorResolver2.resolveColorAttr(this@AvailablePlacesMapActivity, R.attr.cellPrimaryTextColor))
+            setCustomLabelTextStyle(this@AvailablePlacesMapActivity.loadTypeface(FontName.POPPINS_SEMIBOLD), 21f,
+                    ColorResolver2.resolveColorAttribute(this@AvailablePlacesMapActivity, R.attr.cellPrimaryTextColor))
             setAddressLabelIconVisibility(false)
-            setAddressTextStyle(loadTypeface(this@AvailablePlacesMapActivity,
-                    FontName.POPPINS_REGULAR), 15f,
-                    ColorResolver2.resolveColorAttr(this@AvailablePlacesMapActivity, R.attr.cellSecondaryTextColor))
+            setAddressTextStyle(this@AvailablePlacesMapActivity.loadTypeface(FontName.POPPINS_REGULAR), 15f,
+                    ColorResolver2.resolveColorAttribute(this@AvailablePlacesMapActivity, R.attr.cellSecondaryTextColor))
             resetVisibility()
-            setNavigationActionImage(R.drawable.legacy_ic_navigation_inverse, R.attr.content_accent)
+            setNavigationActionImage(R.drawable.legacy_ic_navigation_inverse, R.color.content_accent)
             setFooterButtonBackground(R.drawable.bg_legacy_generic_filled_button)
-            setFooterButtonTextStyle(loadTypeface(this@AvailablePlacesMapActivity,
-                    FontName.POPPINS_SEMIBOLD), 21f,
-                    ColorResolver2.resolveColorAttr(this@AvailablePlacesMapActivity,
+            setFooterButtonTextStyle(this@AvailablePlacesMapActivity.loadTypeface(FontName.POPPINS_SEMIBOLD), 21f,
+                    ColorResolver2.resolveColorAttribute(this@AvailablePlacesMapActivity,
                             R.attr.buttonPrimaryAccentForegroundColor))
             setFooterButtonText(getString(R.string.navigation_action_button_label))
         }
@@ -220,10 +217,10 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
                 // the highlight.
                 if (selectedMarker != null && selectedMarker!!.position == center)
                     selectedMarkerView?.let { view ->
-                        mapView?.addMarker(center, BitmapDescriptorFactory.fromBitmap(view.viewToBitmap()), "", "")
+                        mapView?.addMarker(center, BitmapDescriptorFactory.fromBitmap(viewToBitmap(view)), "", "")
                     }
                 else markerView?.let { view ->
-                    mapView?.addMarker(center, BitmapDescriptorFactory.fromBitmap(view.viewToBitmap()), "", "")
+                    mapView?.addMarker(center, BitmapDescriptorFactory.fromBitmap(viewToBitmap(view)), "", "")
                 }
             }
         }
@@ -233,7 +230,11 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
 
-    override fun handleIntent() {
+    // The map exists only after initViews, so its insets are applied in handleIntent.
+    override fun applyInsets() {
+    }
+
+    private fun handleIntent() {
         mapView?.applyInsets()
         intent?.run {
             handleGeoCenter(this)
@@ -245,7 +246,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
         // base-class code reads them.
         TelparkApplication.appComponent().inject(this)
         super.onCreate(savedInstanceState)
-        getTransitionAnimator().animate(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
         initViews(savedInstanceState)
         // The delegates are set after initViews because mapView is only assigned there.
@@ -254,6 +255,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
             mapReadyDelegate = this@AvailablePlacesMapActivity
             markerEventDelegate = this@AvailablePlacesMapActivity
         }
+        handleIntent()
     }
 
     override fun onDestroy() {
@@ -262,12 +264,12 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
         mapView?.destroy()
     }
 
-    override fun onExitScreen() {
-        super.onExitScreen()
-        getTransitionAnimator().animate(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun onInitDone() {
+    override fun onMapReady() {
     }
 
     override fun onLocationSelected(position: LatLng) {
@@ -300,7 +302,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
         selectedMarker = marker
 
         selectedMarkerView?.let { view ->
-            mapView?.updateMarkerIcon(marker, BitmapDescriptorFactory.fromBitmap(view.viewToBitmap()))
+            mapView?.updateMarkerIcon(marker, BitmapDescriptorFactory.fromBitmap(viewToBitmap(view)))
         }
 
         // Requests the address for the tapped position. The presenter answers through showAddress,

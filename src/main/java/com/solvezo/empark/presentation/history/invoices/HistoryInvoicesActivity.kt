@@ -15,7 +15,7 @@ import unnamed.InvoiceRetryHandler
 import unnamed.InvoicesView
 import unnamed.ItemClickListener
 import unnamed.PdfOpener
-import unnamed.SpacingItemDecoration
+import unnamed.SpacingItemDecoration3
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -44,7 +44,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
         // The adapter must exist before loading, otherwise showInvoices drops the result through
         // adapter?.
         setupList()
-        presenter.loadInvoices(page)
+        presenter.onRetry(page)
     }
 
     override fun onDestroy() {
@@ -53,8 +53,8 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
         super.onDestroy()
     }
 
-    override fun onClose() {
-        super.onClose()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -62,7 +62,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
         return toolbarConfig
     }
 
-    override fun updateToolbarConfig(y: TopBarState?) {
+    override fun setToolbarConfig(y: TopBarState?) {
         toolbarConfig = y
     }
 
@@ -71,26 +71,26 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
         return binding.root
     }
 
-    override fun setupBottomInset() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun showInvoices(models: List<InvoiceItem>) {
+    override fun showItems(models: List<InvoiceItem>) {
         // Replaces the full list; nothing is appended here.
         adapter?.replaceModels(models)
     }
 
     override fun showDownloadError() {
-        showMessage(stringsManager.getString(R.string.history_payments_invoice_download_error_android))
+        showSnackbar(stringsManager.getString(R.string.history_payments_invoice_download_error_android))
     }
 
-    override fun showInvoiceNotReady() {
-        showMessage(stringsManager.getString(R.string.history_invoices_invoice_not_ready_message))
+    override fun showInvoiceUnavailable() {
+        showSnackbar(stringsManager.getString(R.string.history_invoices_invoice_not_ready_message))
     }
 
-    override fun openInvoice(invoiceFilename: String) {
-        PdfOpener.openPdf(context = this, invoiceName = invoiceFilename)
-        eventsFacade.track(ActivityClosedEvent(), true)
+    override fun openDocument(invoiceFilename: String) {
+        PdfOpener.openPdf(context = this, filename = invoiceFilename)
+        eventsFacade.dispatchActionEvent(ActivityClosedEvent(), true)
     }
 
     private fun setupList() {
@@ -105,7 +105,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
             layoutManager = LinearLayoutManager(this@HistoryInvoicesActivity)
             adapter = this@HistoryInvoicesActivity.adapter
             addItemDecoration(
-                SpacingItemDecoration(
+                SpacingItemDecoration3(
                     context.resources.getDimension(R.dimen.spacing_S),
                     InvoicesAdapter.ViewType.DATE_HEADER.ordinal
                 )
@@ -128,6 +128,6 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
         // Incremented before the request: after the first load of page 0, the first Retry tap
         // loads page 1.
         page++
-        presenter.loadInvoices(page)
+        presenter.onRetry(page)
     }
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Sent when the invoices screen hands a downloaded invoice to the PDF viewer.
+ */
+class ActivityClosedEvent : FilterOption2 {
+    override val name = "ACTIVITY_CLOSED"
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+}

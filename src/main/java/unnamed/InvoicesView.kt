@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The invoices screen as its presenter sees it.
+ */
+interface InvoicesView : BaseView2, LoadingView {
+    fun showItems(models: List<InvoiceItem>)
+    fun showInvoiceUnavailable()
+    fun showDownloadError()
+    fun openDocument(filename: String)
+}
