@@ -27,20 +27,22 @@ import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.Polarity
 import unnamed.ProductReviewsBinding
-import unnamed.ProductReviewsPresenter
+import unnamed.ReviewRepository
 import unnamed.ProductReviewsView
 import unnamed.QuickAnswerAdapter
 import unnamed.ReviewItem
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey
 import unnamed.SpacingItemDecoration
-import unnamed.SupportWebViewPage
+import unnamed.ScreenPath
+import unnamed.BottomSheetAction
+import unnamed.SelectableImageView
 import unnamed.TopBarState
 import unnamed.TransitionType
 
 class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     @Inject
-    lateinit var presenter: ProductReviewsPresenter
+    lateinit var presenter: ReviewRepository
     private var scrollView: ScrollView? = null
     private lateinit var reviewId: String
     private lateinit var evaluationTemplatesViewModel: EvaluationTemplatesViewModel
@@ -54,7 +56,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
         return binding.root
     }
 
-    override fun initToolbar() {
+    fun initToolbar() {
     }
 
     /**
@@ -62,14 +64,14 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
      * stored here, not invoked.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update(
-        title = { stringProvider.getString(R.string.vc_title_product_reviews) },
-        cancelButtonConfig = AppBarControl(
+        title = { stringProvider().getString(R.string.vc_title_product_reviews) },
+        backControl = AppBarControl(
             icon = R.drawable.ic_close_s,
-            onClick = { doOnBackPressed() }
+            action = { onActivityExit() }
         ),
-        okButtonConfig = AppBarControl(
+        firstControl = AppBarControl(
             icon = R.drawable.ic_help_s,
-            onClick = { doOnHelpPressed() }
+            action = { doOnHelpPressed() }
         )
     )
 
@@ -164,16 +166,15 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
         dismissAction: () -> Unit
     ) {
         InfoPanelFactory.buildPanel(
-            iconRes = R.drawable.ic_check_circle_l,
-            iconColorAttrRes = R.attr.infoPanelPositiveIconColor,
-            titleText = titleText,
-            contentText = contentText,
-            actionButtonConfig = PrimaryButtonComponent.ButtonConfig.Custom(
-                buttonText = actionText,
-                customType = PrimaryButtonComponent.CustomType.EV
+            imageResourceId = R.drawable.ic_check_circle_l,
+            imageTintResourceId = R.attr.infoPanelPositiveIconColor,
+            title = titleText,
+            description = contentText,
+            firstButtonConfig = BottomSheetAction.ActionConfig(
+                text = actionText,
+                action = { bottomSheet: BottomSheet -> bottomSheet.dismiss() }
             ),
-            actionButtonAware = { bottomSheet: BottomSheet -> bottomSheet.dismiss() },
-            actionButtonClickCallback = { dismissAction() }
+            dismissAction = { dismissAction() }
         ).show(
             supportFragmentManager,
             "review_submitted_confirmation_info_panel_tag"
@@ -186,14 +187,14 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
      */
     override fun dismissDialog() {
         showSubmittedConfirmation(
-            stringProvider.getString(R.string.product_reviews_info_panel_title),
-            stringProvider.getString(R.string.product_reviews_info_panel_message),
-            stringProvider.getString(R.string.common_understood_button),
+            stringProvider().getString(R.string.product_reviews_info_panel_title),
+            stringProvider().getString(R.string.product_reviews_info_panel_message),
+            stringProvider().getString(R.string.common_understood_button),
             { finish() }
         )
     }
 
-    private fun doOnEvaluationSelected(selectedButton: BorderedButtonComponent) {
+    private fun doOnEvaluationSelected(selectedButton: SelectableImageView) {
         val index = binding.evaluationButtons.buttonsList.indexOf(selectedButton)
         // Relies on the buttons having been added in the same order as evaluationTemplates, so a
         // button's position in buttonsList is also its template's index.
@@ -205,13 +206,13 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     }
 
     private fun doOnHelpPressed() {
-        eventsFacade.trackEvent(
+        eventsFacade.dispatchNavigationEvent(
             FaqOpenedEvent(),
             OpenedThroughType.NONE
         )
         navigator().navigate(
             this,
-            ActivityRoutes.FaqRoute(SupportWebViewPage.DEFAULT_PATH, AppBarType.MODAL),
+            ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL),
             NavigationMode.PUSH
         )
     }
@@ -234,14 +235,14 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
         // Stays disabled until updateSendEnabled sees a selected evaluation.
         binding.sendButton.isEnabled = false
         disposables?.let {
-            RxUtils.onClick(it, binding.sendButton) {
+            it.add(RxUtils.setThrottledClickListener(binding.sendButton) {
                 submitReview()
-            }
+            })
         }
         disposables?.let {
-            RxUtils.onClick(it, binding.dismissButton) {
+            it.add(RxUtils.setThrottledClickListener(binding.dismissButton) {
                 finish()
-            }
+            })
         }
     }
 
@@ -261,7 +262,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
         binding.evaluationButtons.removeAllViews()
 
         evaluationTemplatesViewModel.evaluationTemplates.forEach {
-            val button = BorderedButtonComponent(this)
+            val button = SelectableImageView(this)
             // Ids that match no polarity label fall back to the neutral icon.
             button.imageDrawable = when (it.id) {
                 Polarity.NEGATIVE.label -> R.drawable.ic_smile_negative
@@ -297,7 +298,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
 
     private fun updateCounterVisibility() {
         // The counter appears only once an evaluation has been chosen.
-        binding.counter.visibility = if (viewItem.evaluation.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.counter.visibility = if (!viewItem.evaluation.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
 
@@ -320,7 +321,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     }
 
     private fun updateSendEnabled() {
-        binding.sendButton.isEnabled = viewItem.evaluation.isNotEmpty()
+        binding.sendButton.isEnabled = !viewItem.evaluation.isNullOrEmpty()
     }
 
     companion object

@@ -9,17 +9,16 @@ import com.solvezo.empark.common.components.RetryComponent
 import com.solvezo.empark.presentation.design_system.cards.CardComponent
 import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateComponent
 import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderComponent
-import unnamed.CardViewHolder
-import unnamed.DateHeaderViewHolder
-import unnamed.EmptyStateViewHolder
+import unnamed.CardViewHolder2
+import unnamed.SectionHeaderViewHolder
+import unnamed.InvoicesEmptyStateViewHolder
 import unnamed.InvoiceItem
 import unnamed.ItemClickListener
 import unnamed.LocalizedResources
 import unnamed.RetryViewHolder
-import unnamed.applyCardMargins
+import unnamed.applyItemLayoutParams
 import unnamed.applyHeaderMargins
-import unnamed.onHolderAttached
-import unnamed.onHolderDetached
+import unnamed.ViewHolderLifecycle
 
 /**
  * models is this adapter's own list, read by position from outside; replaceModels changes it in
@@ -33,9 +32,9 @@ class InvoicesAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun createRetryModel(model: InvoiceItem.Retry) = RetryComponent.Config(
-        title = stringsManager.getString(R.string.history_invoices_retry_section_error_label),
-        subtitle = stringsManager.getString(R.string.common_max_retries_label),
-        action = model.retryCount
+        retryText = stringsManager.getString(R.string.history_invoices_retry_section_error_label),
+        maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
+        retryCount = model.retryCount
     )
 
     /**
@@ -83,20 +82,20 @@ class InvoicesAdapter(
         // Casts assume onCreateViewHolder built the matching holder for this row's view type; a
         // mismatch throws ClassCastException.
         when (val model = models[position]) {
-            is InvoiceItem.DateHeader -> (holder as DateHeaderViewHolder).bind(model.title)
-            is InvoiceItem.EmptyState -> (holder as EmptyStateViewHolder).bind(stringsManager)
+            is InvoiceItem.DateHeader -> (holder as SectionHeaderViewHolder).setTitle(model.title)
+            is InvoiceItem.EmptyState -> (holder as InvoicesEmptyStateViewHolder).bind(stringsManager)
             is InvoiceItem.Retry -> (holder as RetryViewHolder).bind(createRetryModel(model))
-            is InvoiceItem.Invoice -> (holder as CardViewHolder).bind(model.card)
+            is InvoiceItem.Invoice -> (holder as CardViewHolder2).bind(model.card)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A view type outside the enum range throws here.
         return when (ViewType.values()[viewType]) {
-            InvoicesAdapter.ViewType.DATE_HEADER -> DateHeaderViewHolder(
+            InvoicesAdapter.ViewType.DATE_HEADER -> SectionHeaderViewHolder(
                 ListSectionHeaderComponent(parent.context).applyHeaderMargins(false, R.dimen.spacing_S)
             )
-            InvoicesAdapter.ViewType.EMPTY_STATE -> EmptyStateViewHolder(
+            InvoicesAdapter.ViewType.EMPTY_STATE -> InvoicesEmptyStateViewHolder(
                 EmptyStateComponent(parent.context)
             )
             InvoicesAdapter.ViewType.RETRY_SECTION -> RetryViewHolder(
@@ -109,20 +108,20 @@ class InvoicesAdapter(
                 },
                 actionClickListener
             )
-            InvoicesAdapter.ViewType.INVOICE -> CardViewHolder(
-                CardComponent(parent.context, cardStyle = CardComponent.CardStyle.STANDARD).applyCardMargins(),
+            InvoicesAdapter.ViewType.INVOICE -> CardViewHolder2(
+                CardComponent(parent.context, config = CardComponent.CardStyle.STANDARD).applyItemLayoutParams(),
                 actionClickListener
             )
         }
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        onHolderAttached(holder)
+        ViewHolderLifecycle.onAttached(holder)
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        onHolderDetached(holder)
+        ViewHolderLifecycle.onDetached(holder)
         super.onViewDetachedFromWindow(holder)
     }
 }
