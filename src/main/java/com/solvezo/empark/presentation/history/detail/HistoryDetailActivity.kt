@@ -3,6 +3,8 @@ package com.solvezo.empark.presentation.history.detail
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.solvezo.empark.R
@@ -22,20 +24,19 @@ import unnamed.FaqOpenedEvent
 import unnamed.HistoryDetailBinding
 import unnamed.HistoryDetailMapper
 import unnamed.HistoryItem
-import unnamed.InsetsHelper
 import unnamed.InvoiceNavigator
 import unnamed.MapMarkerListener
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PdfOpener
-import unnamed.PresentationStyle
+import unnamed.AppBarType
+import unnamed.NavigationMode
+import unnamed.RxUtils
+import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyOrHide
 import unnamed.applyPaddingInsets
-import unnamed.children
 import unnamed.disposeSafely
-import unnamed.navigateTo
-import unnamed.subscribeClick
 
 open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
 
@@ -52,9 +53,9 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
 
     private var toolbarConfig: TopBarState? = TopBarState()
         .update(
-            title = { getTitleFromIntent() },
-            menuRight1 = AppBarControl(R.drawable.ic_close_s, onTap = { onClose() }),
-            menuRight2 = AppBarControl(R.drawable.ic_help_s, onTap = { openHelp() })
+            title = { getTitleFromIntent().orEmpty() },
+            backControl = AppBarControl(R.drawable.ic_close_s, action = { onActivityExit() }),
+            firstControl = AppBarControl(R.drawable.ic_help_s, action = { openHelp() })
         )
 
     private fun getTitleFromIntent(): String? {
@@ -90,7 +91,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
         // A missing or wrong-type extra skips mapping, so the presenter never receives a detail.
         historyItem
             ?.let(HistoryDetailMapper::map)
-            ?.also(presenter::setDetail)
+            ?.also(presenter::showHistoryProduct)
     }
 
     override fun onDestroy() {
@@ -103,14 +104,14 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
         scope = null
     }
 
-    override fun onClose() {
-        super.onClose()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
     private fun openHelp() {
-        eventsFacade.trackWithSource(FaqOpenedEvent(), OpenedThroughType.NONE)
-        navigator().navigate(this, ActivityRoutes.FaqRoute(style = PresentationStyle.MODAL))
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL), NavigationMode.PUSH)
     }
 
     override fun getToolbarConfig(): TopBarState? = toolbarConfig
@@ -120,39 +121,39 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
      */
     override fun createContentView(): View = HistoryDetailBinding.inflate(layoutInflater).also { binding = it }.root
 
-    override fun renderDetail(viewConfig: DetailCard) {
+    override fun setViewConfig(viewConfig: DetailCard) {
         binding.detailInfo.setConfig(viewConfig.header)
         bindBillingDocuments(viewConfig.footer)
     }
 
-    override fun updateToolbarConfig(y: TopBarState?) {
+    override fun setToolbarConfig(y: TopBarState?) {
         toolbarConfig = y
     }
 
     /**
      * Bottom insets are applied in bindBillingDocuments, and only when the dock is hidden.
      */
-    override fun setupBottomInset() {
+    override fun applyInsets() {
         // Nothing
     }
 
-    override fun showDocumentDownloadError() {
-        showMessage(stringsManager.getString(R.string.history_payments_invoice_download_error_android))
+    override fun refresh() {
+        showSnackbar(stringsManager.getString(R.string.history_payments_invoice_download_error_android))
     }
 
-    override fun openDocument(documentFilename: String) {
+    override fun showDocument(documentFilename: String) {
         PdfOpener.openPdf(this, documentFilename)
     }
 
     private fun bindBillingDocuments(billingDocumentsConfig: DetailFooter) {
-        binding.note.applyOrHide(billingDocumentsConfig.note) { setup(NoteComponent.NoteConfig(it)) }
+        binding.note.applyOrHide(billingDocumentsConfig.note) { setup(NoteComponent.SetupConfig(it)) }
 
         binding.primaryButton.applyOrHide(billingDocumentsConfig.primaryText) { text ->
-            scope?.let { s -> subscribeClick(s, this) { presenter.openInvoiceDocument(this@HistoryDetailActivity, text) } }
+            scope?.add(RxUtils.setThrottledClickListener(this) { presenter.openInvoice(this@HistoryDetailActivity, text) })
         }
 
         binding.secondaryButton.applyOrHide(billingDocumentsConfig.secondaryText) { text ->
-            scope?.let { s -> subscribeClick(s, this) { presenter.openRefund(this@HistoryDetailActivity, text) } }
+            scope?.add(RxUtils.setThrottledClickListener(this) { presenter.openRefund(this@HistoryDetailActivity, text) })
         }
 
         // The dock is only shown while at least one of its children is visible
@@ -162,7 +163,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
         // requested again so the padding applies.
         if (binding.dock.isGone) {
             binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
-            InsetsHelper.requestInsets(binding.scrollView)
+            ViewCompat.requestApplyInsets(binding.scrollView)
         }
     }
 }
