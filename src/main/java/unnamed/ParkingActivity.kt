@@ -39,7 +39,7 @@ sealed interface ParkingActivity {
         val costPerUnit: String,
         val startDate: String?,
         val endDate: String?,
-        val park: HistoryParkItem?,
+        val park: HistoryParkViewModel?,
     ) : ParkingActivity
 
     data class Multipass(
@@ -49,7 +49,7 @@ sealed interface ParkingActivity {
         override val financialTransactionId: String?,
         val value: MultipassLimit?,
         val plateAndAddress: String,
-        val park: HistoryParkItem?,
+        val park: HistoryParkViewModel?,
         val vehicle: Vehicle,
     ) : ParkingActivity
 
@@ -62,7 +62,7 @@ sealed interface ParkingActivity {
         val plateAndAddress: String,
         val startDate: String?,
         val endDate: String?,
-        val park: HistoryParkItem?,
+        val park: HistoryParkViewModel?,
         val vehicle: Vehicle,
     ) : ParkingActivity
 
@@ -116,7 +116,7 @@ sealed interface ParkingActivity {
         val plateAndAddress: String,
         val startDate: String?,
         val endDate: String?,
-        val park: HistoryParkItem?,
+        val park: HistoryParkViewModel?,
         val vehicle: Vehicle,
     ) : ParkingActivity
 
@@ -133,7 +133,7 @@ sealed interface ParkingActivity {
         val plateAndAddress: String,
         val startDate: String?,
         val endDate: String?,
-        val park: HistoryParkItem?,
+        val park: HistoryParkViewModel?,
         val vehicle: Vehicle?,
     ) : ParkingActivity
 
@@ -149,7 +149,7 @@ sealed interface ParkingActivity {
         val plateAndAddress: String,
         val contractId: String,
         val startDate: String?,
-        val park: HistoryParkItem,
+        val park: HistoryParkViewModel,
         val vehicle: Vehicle,
         val paymentMethod: PaymentMethod?,
         val showInvoiceMessage: Boolean,

@@ -18,6 +18,8 @@ import unnamed.AppBarControl
 import unnamed.AppBarType
 import unnamed.ActivityRoutes
 import unnamed.BaseActivity
+import unnamed.BoundKind
+import unnamed.applyPaddingInsets
 import unnamed.BottomSheet
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EvaluationTemplatesViewModel
@@ -57,6 +59,10 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     }
 
     fun initToolbar() {
+    }
+
+    override fun applyInsets() {
+        binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     /**
