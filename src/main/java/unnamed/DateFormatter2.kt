@@ -24,4 +24,11 @@ object DateFormatter2 {
     /** [date] in [timeZone] written with the given SimpleDateFormat [pattern]. */
     fun formatPattern(pattern: String, date: Date, timeZone: String = "UTC"): String =
         SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(date)
+
+    /**
+     * [date] in the pattern DateFormatters gives [type], in [timeZone] or, when null, the device's
+     * zone; a null date gives "".
+     */
+    fun formatByType(type: DateFormatType, date: Date?, timeZone: String? = null): String =
+        date?.let { DateFormatters.formatFor(type).apply { timeZone?.let { this.timeZone = TimeZone.getTimeZone(it) } }.format(it) } ?: ""
 }

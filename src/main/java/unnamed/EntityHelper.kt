@@ -20,4 +20,10 @@ object EntityHelper {
      * The centre's map-only flag; an absent flag counts as false.
      */
     fun isRoutingEnabled(functionalities: Map<String, Any?>): Boolean = functionalities["isMapOnly"] == true
+
+    /**
+     * Whether parking in the centre needs the device's location: BSM centres do.
+     */
+    @JvmStatic
+    fun requiresGps(geoCenter: GeoCenterViewModel): Boolean = geoCenter.metadata?.isServiceAvailable() == true
 }

@@ -1,7 +1,8 @@
 package unnamed
 
-import com.solvezo.empark.data.models.EOSKeyValueModel
 import io.reactivex.disposables.CompositeDisposable
+
+import com.solvezo.empark.data.models.EOSKeyValueModel
 
 class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : CountrySelectionView {
     private var subscriptions: CompositeDisposable? = null
@@ -21,9 +22,10 @@ class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : Cou
     override fun showCurrentCountry(currentCountry: EOSKeyValueModel) {
         // Before attachView, subscriptions is null and no request is made; the country value is
         // uppercased first.
-        subscriptions?.add(
-            interactor.fetchRegions(currentCountry.value.uppercase())
-                .subscribe(::updateViewsGeoCenterList, ::onError)
+        subscriptions?.subscribeSafely(
+            interactor.fetchRegions(currentCountry.value.uppercase()),
+            ::updateViewsGeoCenterList,
+            ::onError
         )
     }
 
@@ -31,9 +33,10 @@ class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : Cou
      * Same flow as showCurrentCountry, but fetches the cached regions.
      */
     override fun hideCurrentCountry(currentCountry: EOSKeyValueModel) {
-        subscriptions?.add(
-            interactor.fetchRegionsCached(currentCountry.value.uppercase())
-                .subscribe(::updateViewsGeoCenterList, ::onError)
+        subscriptions?.subscribeSafely(
+            interactor.fetchRegionsCached(currentCountry.value.uppercase()),
+            ::updateViewsGeoCenterList,
+            ::onError
         )
     }
 

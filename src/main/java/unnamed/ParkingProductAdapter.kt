@@ -79,8 +79,8 @@ class ParkingProductAdapter(context: Context,
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         when (val item = models[position]) {
             is SessionDurationModel -> bindSessionHolder(viewHolder as DurationViewHolder, item.fare, position)
-            is PassModel2 -> bindPassHolder(viewHolder as DurationViewHolder, item.pass, position)
-            is HeaderModel -> bindHeaderHolder(viewHolder as HeaderViewHolder2, item.title, item.icon, item.tint)
+            is PassModel2 -> bindPassHolder(viewHolder as DurationViewHolder, item.product, position)
+            is HeaderModel -> bindHeaderHolder(viewHolder as HeaderViewHolder2, item.text, item.iconResId, item.tintAttrId)
         }
     }
 
@@ -90,15 +90,15 @@ class ParkingProductAdapter(context: Context,
 
     @SuppressLint("SetTextI18n")
     private fun bindSessionHolder(viewHolder: DurationViewHolder, fare: EOSFareValue, position: Int) {
-        val duration = prefix + DateTextFormatter2.instance.durationText(stringsManager, fare.chargedDurationInSeconds, false)
+        val duration = prefix + DateTimeFormats.DateTextFormatter.durationText(stringsManager, fare.chargedDurationInSeconds, false)
 
         val endDate = fare.endDate
         // endDate!! throws when the end date is null, and the fallback formatter handles that case
         // along with any formatting failure.
         var until = try {
-            DateFormatter2.formatPattern("HH:mm", endDate!!, timezone)
+            DateFormatter2.formatPattern("HH:mm", endDate!!, timezone!!)
         } catch (e: Exception) {
-            DateFormatter2.formatType(DateFormatType.DurationExpiration, endDate)
+            DateFormatter2.formatByType(DateFormatType.DurationExpiration, endDate)
         }
 
         // The end date could be tomorrow
@@ -112,7 +112,7 @@ class ParkingProductAdapter(context: Context,
                 date.after(DateUtils.shift(Date(), 0))?.also { b ->
                     if (b) {
                         // Add "at" to singular days ("monday at 0:00")
-                        until = "${DateFormatter2.formatType(DateFormatType.DayOfWeek, date)} ${stringsManager.getString(R.string.common_time_at_label)} $until"
+                        until = "${DateFormatter2.formatByType(DateFormatType.DayOfWeek, date)} ${stringsManager.getString(R.string.common_time_at_label)} $until"
                     }
                 }
             }

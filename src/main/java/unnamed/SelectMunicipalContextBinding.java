@@ -71,7 +71,7 @@ public final class SelectMunicipalContextBinding {
     int id;
     missingId: {
       id = R.id.input_country;
-      View inputCountry = ViewLookup.findChildView(rootView, id);
+      View inputCountry = ViewLookup.findChildViewById(rootView, id);
       if (inputCountry == null) {
         break missingId;
       }
@@ -80,25 +80,25 @@ public final class SelectMunicipalContextBinding {
       InputCountryBinding countryInput = InputCountryBinding.bind(inputCountry);
 
       id = R.id.no_results_label;
-      TextView noResultsLabel = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView noResultsLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (noResultsLabel == null) {
         break missingId;
       }
 
       id = R.id.plazas_disclaimer;
-      TextView plazasDisclaimer = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView plazasDisclaimer = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (plazasDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_box;
-      EditText searchBox = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText searchBox = (EditText) ViewLookup.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }

@@ -13,10 +13,11 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.models.EOSKeyValueModel
 import javax.inject.Inject
+import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.CountryCatalog
+import unnamed.ClientTokenProvider
 import unnamed.CountrySelectionView
 import unnamed.EntityHelper
 import unnamed.GeoCenterAdapter
@@ -43,9 +44,9 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
     private var geoCenterAdapter: GeoCenterAdapter? = null
 
 
-    private var toolbarConfig: TopBarState? = TopBarState().update {
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = {
         stringProvider().getString(R.string.common_city_cell_title)
-    }
+    })
 
     // region Views
 
@@ -55,10 +56,10 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
     // endregion
 
     private val resultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                if (result.resultCode == RESULT_OK && result.data != null) {
+            ActivityResultHelper.register(this) { resultCode, data ->
+                if (resultCode == RESULT_OK && data != null) {
                     val key = ScreenArgumentKey.RETURN_COUNTRY_DATA.key
-                    val selectedCountry = result.data?.let { data ->
+                    val selectedCountry = data.let { data ->
                         if (Build.VERSION.SDK_INT >= 33) {
                             data.getSerializableExtra(key, EOSKeyValueModel::class.java)
                         } else {
@@ -87,7 +88,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
     private fun handleItemClick(selectedGeoCenter: GeoCenterViewModel) {
         // Unless choosing for offenses, geo centers that require GPS cannot be selected
         if (EntityHelper.requiresGps(selectedGeoCenter) && !chooseForOffenses) {
-            showErrorMessage(stringProvider().getString(R.string.parking_contexts_bsm_gps_required_label))
+            showError(stringProvider().getString(R.string.parking_contexts_bsm_gps_required_label))
             return
         }
 
@@ -98,7 +99,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
         resultIntent.putExtras(bundle)
         // The result must be set before the screen closes, or the caller gets no geo center.
         setResult(RESULT_OK, resultIntent)
-        runOnUiThread { doOnBackPressed() }
+        runOnUiThread { onBackPressed() }
     }
 
     private fun reloadGeoCenters() {
@@ -109,7 +110,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
     private fun openCountryPicker() {
         val modulesMask = if (chooseForOffenses) 3 else 2
 
-        val defaultCountry = TopBarState.typeOf(getToolbarState())
+        val defaultCountry = TopBarState.typeOf(getToolbarConfig())
         val configuration = ActivityRoutes.CountryDestination(selectedCountry?.value, modulesMask, defaultCountry)
         navigator().navigateForResult(this, configuration, resultLauncher, NavigationMode.PUSH)
     }
@@ -121,7 +122,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
         val geoCenter = if (Build.VERSION.SDK_INT >= 33) { intent.getSerializableExtra(ScreenArgumentKey.GEO_CENTER_CHOSEN.key, GeoCenterViewModel::class.java) } else { intent.getSerializableExtra(ScreenArgumentKey.GEO_CENTER_CHOSEN.key) as? GeoCenterViewModel }
         if (geoCenter != null) {
             // Get the country of the chosen geo center
-            this.selectedCountry = EOSKeyValueModel.countryItemForValue(geoCenter.country, CountryCatalog.countryItems())
+            this.selectedCountry = EOSKeyValueModel.countryItemForValue(geoCenter.country, ClientTokenProvider.countryCodes())
         }
 
         // Determine if the selected geo center is for parking or for offenses
@@ -130,7 +131,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
         // Falls back to the default country when no geo center was passed or its country is not in
         // the catalog.
         if (this.selectedCountry == null) {
-            this.selectedCountry = EOSKeyValueModel.countryItemForValue(defaultCountryValue(), CountryCatalog.countryItems())
+            this.selectedCountry = EOSKeyValueModel.countryItemForValue(localeManager.getCountry(), ClientTokenProvider.countryCodes())
         }
 
         if (geoCenters == null) {
@@ -252,20 +253,20 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
         return binding.root
     }
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun setToolbarState(toolbar: TopBarState?) {
+    override fun setToolbarConfig(toolbar: TopBarState?) {
         toolbarConfig = toolbar
     }
 
-    override fun getToolbarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
-    override fun doOnBackPressed() {
-        super.doOnBackPressed()
+    override fun onBackPressed() {
+        super.onBackPressed()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -331,11 +332,17 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
 
     class GeoCenterNameComparator : Comparator<GeoCenterViewModel> {
         override fun compare(o1: GeoCenterViewModel, o2: GeoCenterViewModel): Int {
-            return compareValues(removeDiacritics(o1.name), removeDiacritics(o2.name))
+            return compareValues(o1.name.removeDiacritics(), o2.name.removeDiacritics())
         }
     }
 
     // endregion
+
+    /**
+     * The country input's text field, its hint set to [label]; the country picker fills it.
+     */
+    private fun setupInputField(inputLayout: View, label: String): EditText =
+        inputLayout.findViewById<EditText>(R.id.input_field).apply { hint = label }
 
     private companion object
 }

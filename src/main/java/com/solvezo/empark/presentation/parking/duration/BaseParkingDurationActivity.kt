@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
 import unnamed.BaseActivity
 import unnamed.DateFormatType
 import unnamed.DateFormatter2
-import unnamed.EdgeInsetPlacement
+import unnamed.BoundKind
 import unnamed.FaresPresenter
 import unnamed.GeoPositionViewModel
 import unnamed.HeaderModel
@@ -76,22 +76,28 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
     @Inject
     lateinit var presenter: FaresPresenter
 
-    override fun onCreateContentView(): View {
+    override fun createContentView(): View {
         binding = ParkingDurationBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override var toolbarConfig: TopBarState? = TopBarState().update({
-        getLocalizedResources().getString(R.string.vc_title_duration_amount)
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = {
+        stringProvider().getString(R.string.vc_title_duration_amount)
     })
 
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
+
     override fun applyInsets() {
-        binding.quickSelectionRecyclerView.applyPaddingInsets(EdgeInsetPlacement.BOTTOM)
+        binding.quickSelectionRecyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getTransitionAnimator().animate(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Injection has to happen before the presenter is used.
         TelparkApplication.appComponent().inject(this)
         presenter.attachView(this)
@@ -159,7 +165,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
     }
 
     override fun showWarning(message: String) {
-        showWarningMessage(message)
+        showError(message)
     }
 
     override fun showMessage(message: String?) {
@@ -170,8 +176,8 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         binding.retryComponent.apply {
             setup(
                 RetryComponent.Config(
-                    errorMessage = message ?: getString(R.string.common_generic_error),
-                    retryButtonText = getString(R.string.common_max_retries_label),
+                    retryText = message ?: getString(R.string.common_generic_error),
+                    maxRetryText = getString(R.string.common_max_retries_label),
                     retryCount = retryCount
                 )
             )
@@ -194,8 +200,8 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         // Formats in the time zone passed in the intent. If that throws, it falls back to
         // type-based formatting without the zone.
         try {
-            formattedTime = DateFormatter2.format("HH:mm", endDate, timeZone)
-            formattedDate = DateFormatter2.format("dd/MM/yyyy", endDate, timeZone)
+            formattedTime = DateFormatter2.formatPattern("HH:mm", endDate, timeZone!!)
+            formattedDate = DateFormatter2.formatPattern("dd/MM/yyyy", endDate, timeZone!!)
         } catch (e: Exception) {
             formattedDate = DateFormatter2.formatByType(DateFormatType.Date, endDate)
             formattedTime = DateFormatter2.formatByType(DateFormatType.DurationExpiration, fareDetail.endDate)
@@ -223,9 +229,9 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         notifyDurationChanged()
     }
 
-    override fun closeScreen() {
-        super.closeScreen()
-        getTransitionAnimator().animate(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     abstract fun getCurrency(): String
@@ -277,12 +283,12 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
 
         adapter = ParkingProductAdapter(
             context = this,
-            localizedResources = getLocalizedResources(),
-            items = ArrayList(items),
-            preferredCurrencyCode = positionData?.geoCenterDataViewModel?.currency,
-            fallbackCurrencyCode = getCurrency(),
-            timeZone = timeZone,
-            listener = object : ItemClickListener {
+            stringsManager = stringProvider(),
+            models = ArrayList(items),
+            currency = positionData?.geoCenterDataViewModel?.currency,
+            prefix = getCurrency(),
+            timezone = timeZone,
+            itemClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     selectDurationAt(position)
                 }
@@ -481,7 +487,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         selectedItem = SessionDurationModel(fare)
         selectionMode = SelectionMode2.SLIDER_SELECTION
         putResultExtras()
-        runOnUiThread { closeScreen() }
+        runOnUiThread { onActivityExit() }
     }
 
     private fun reloadFares() {
@@ -533,7 +539,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
 
         // The result is set before the screen closes, so the caller receives it.
         putResultExtras()
-        runOnUiThread { closeScreen() }
+        runOnUiThread { onActivityExit() }
     }
 
     companion object

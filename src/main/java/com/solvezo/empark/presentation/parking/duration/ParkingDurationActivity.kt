@@ -9,15 +9,15 @@ import unnamed.DateTimeFormats
 class ParkingDurationActivity : BaseParkingDurationActivity() {
 
     override fun setDurationRange(min: Long, max: Long) {
-        binding.minText.text = DateTimeFormats.DateTextFormatter.durationText(strings, min)
-        binding.maxText.text = DateTimeFormats.DateTextFormatter.durationText(strings, max)
+        binding.minText.text = DateTimeFormats.DateTextFormatter.durationText(stringProvider(), min)
+        binding.maxText.text = DateTimeFormats.DateTextFormatter.durationText(stringProvider(), max)
     }
 
     override fun getCurrency(): String = ""
 
     override fun refreshDurationCost() {
-        selectedFare?.apply {
-            binding.costText.text = DateTimeFormats.DateTextFormatter.durationText(strings, chargedDurationInSeconds)
+        getSelectedFare()?.apply {
+            binding.costText.text = DateTimeFormats.DateTextFormatter.durationText(stringProvider(), chargedDurationInSeconds)
         }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The rows of the parking duration quick list (ParkingProductAdapter): a session duration, a pass
+ * or the passes' header.
+ */
+sealed class ListItemModel2

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
+
+/**
+ * A pass row of the quick list: the pass product that a tap selects.
+ */
+data class PassModel2(val product: EOSParkingProductTemplateResponse) : ListItemModel2()
