@@ -9,6 +9,11 @@ interface BookingCache {
 
     fun getPromisesLimit(): Int
 
+    /**
+     * The park's prebook offer; a null [limit] or [from] goes to the service as null.
+     */
+    suspend fun getCenterPromises(centerManagedId: String, limit: Int?, from: LocalDate2?): Result2<PrebookSession>
+
     suspend fun getPromiseDetails(promiseId: String): Result2<Prebook>
 
     suspend fun createPromise(request: PrebookPrePurchaseRequest): Result2<PrebookPromise>

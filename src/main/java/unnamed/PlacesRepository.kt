@@ -58,10 +58,10 @@ internal class PlacesRepository :
     ): CancellableJob2 = executeAsync(completion) {
         // Unlike requestPromise, a failed center load here fails the whole result; only a failed
         // positions load is absorbed inside loadPlaces.
-        remoteSource.loadCenter(centerManagedId)
+        remoteSource.getCenterPromises(centerManagedId, null, null)
             .zipWithSuspend { loadPlaces(it.centerManagedId) }
             .flatMap { (details, place) ->
-                buildPlace(details, place.first, place.second.firstOrNull()).toResponse()
+                buildPlace(details, place.first, place.second.firstOrNull()).toSuccess()
             }
     }
 
@@ -90,7 +90,7 @@ internal class PlacesRepository :
         // zip fails if the center load failed; positions that fail to load become an empty list.
         center.await().zip(
             position.await().recoverWithValue(emptyList()),
-        )
+        ).map { (center, positions) -> Pair<GeoCenter?, List<GeoPosition>>(center, positions) }
     }
 
     /**
@@ -98,14 +98,14 @@ internal class PlacesRepository :
      * null view model.
      */
     private fun buildPlace(
-        details: ParkingPlace,
+        details: PrebookSession,
         place: GeoCenter?,
         position: GeoPosition?
     ) = place?.toParkingSession(position)?.let { preview ->
         PrebookSetupDataViewModel(
             sessionId = details.sessionId,
             park = preview,
-            dateTimeSelection = SelectableDatesCalculator.buildSelectableDays(details, preview.id, remoteVersion()),
+            dateTimeSelection = SelectableDatesCalculator.buildSelectableDays(details, preview.timeZoneId, remoteVersion()),
             selectedVehicle = buildCenter(),
             paymentMethodSelection = buildFilters(details.allowedTypes),
             shouldShowBiometricsDialog = isLiveEnabled(),

@@ -1,44 +1,53 @@
 package unnamed
 
 import kotlin.ranges.ClosedRange
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.daysUntil
+import kotlinx.datetime.plus
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toKotlinLocalDate
+import kotlinx.datetime.toLocalDateTime
 
 object SelectableDatesCalculator {
     /**
      * Either a nonzero total or any parcel is enough.
      */
     fun hasPriceModifiers(priceModifiers: PriceModifiers): Boolean =
-        priceModifiers.totalAmount.amount.toDoubleOrZero() != 0.0 || priceModifiers.parcels.isNotEmpty()
+        priceModifiers.totalAmount.amount != 0.0 || priceModifiers.items.isNotEmpty()
 
     fun isStartDateAllowed(startDateUTC: DateTimeValue?): Boolean {
         // A missing or unconvertible start date never blocks selection.
         if (startDateUTC == null) return true
-        val startDate = startDateUTC.toDomain(ConverterContext.UTC)
-            ?: return true
-        val today = DurationCalculator.currentInstant()
-        val parkTz = ConverterContext.UTC
-        val differences = differenceInDays(today, startDate, parkTz)
+        val startDate = startDateUTC.toInstant(TimeZone.UTC)
+        val today = Clock.System.now()
+        val parkTz = TimeZone.UTC
+        val differences = today.daysUntil(startDate, parkTz)
         // A start on the same day is rejected; at least one day's difference is required.
         return differences >= 1
     }
 
-    fun buildSelectableDays(
-        detail: PrebookDetail,
+    internal fun buildSelectableDays(
+        detail: PrebookSession,
         timeZoneId: String,
         lastMonthOvershoot: Int
-    ): PrebookDateTimeSelection {
-        val parkTz = ConverterContext.of(timeZoneId)
-        val now = DurationCalculator.currentDateTime(timeZoneId)
+    ): PrebookDateTimeSelectionViewModel {
+        val parkTz = TimeZone.of(timeZoneId)
+        val now = Clock.System.now()
         // The selectable range spans from the minimum to the maximum advance, counted from now
         val selectableRange =
-            addToDateTime(now, detail.minimumAdvance, Duration2.HOUR, parkTz).date..
-                addToDateTime(now, detail.maximumAdvance, Duration2.DAY, parkTz).date
+            now.plus(detail.minimumAdvance, DateTimeUnit.HOUR).toLocalDateTime(parkTz).date.toDateWrapper()..
+                now.plus(detail.maximumAdvance, DateTimeUnit.DAY, parkTz).toLocalDateTime(parkTz).date.toDateWrapper()
 
         // Days failing any check are dropped, not kept as unavailable.
         val validDays = detail.days.mapNotNull { it.toSelectableDay(selectableRange) }
 
         val lastDate = latestSelectableDate(validDays, timeZoneId, lastMonthOvershoot)
 
-        return PrebookDateTimeSelection(
+        return PrebookDateTimeSelectionViewModel(
             validDays,
             lastDate,
             detail.minimumAdvance,
@@ -49,7 +58,7 @@ object SelectableDatesCalculator {
     }
 
     private fun latestSelectableDate(
-        selectableDays: List<PrebookDateTimeSelection.ValidDay>,
+        selectableDays: List<PrebookDateTimeSelectionViewModel.ValidDay>,
         parkTimeZoneId: String,
         lastMonthOvershoot: Int,
     ): LocalDate2 {
@@ -57,40 +66,42 @@ object SelectableDatesCalculator {
         // the park time zone is used.
         val latestSelectableCandidate =
             selectableDays.maxOfOrNull {
-                DateFactory.plus(
-                    it.date,
+                it.date.toKotlinDate().plus(
                     it.minimumStayDays,
-                    Duration2.DAY
+                    DateTimeUnit.DAY
                 )
             }
-                ?: DurationCalculator.currentDateTime(parkTimeZoneId).date
+                ?: Clock.System.now().toLocalDateTime(TimeZone.of(parkTimeZoneId)).date
 
         // First of the month of latest selectable date + number of months for which
         // calendar should be displayed.
-        return DateFactory.plus(
-            PolygonFormatter.firstDayOfMonth(
-                latestSelectableCandidate
-            ),
+        return LocalDate(
+                latestSelectableCandidate.year, latestSelectableCandidate.month, 1
+            ).plus(
             lastMonthOvershoot,
-            Duration2.MONTH,
-        )
+            DateTimeUnit.MONTH,
+        ).toDateWrapper()
     }
+
+    private fun LocalDate2.toKotlinDate(): LocalDate = localDate.toKotlinLocalDate()
+
+    private fun LocalDate.toDateWrapper(): LocalDate2 = toJavaLocalDate().toDateWrapper()
 
     private fun PrebookDaySlot.toSelectableDay(
         selectableRange: ClosedRange<LocalDate2>,
-    ): PrebookDateTimeSelection.ValidDay? {
+    ): PrebookDateTimeSelectionViewModel.ValidDay? {
         // Any null field drops the day.
         val day = this.date ?: return null
-        val slots = this.slots ?: return null
-        val minimumStayDays = this.minimumStayDays ?: return null
+        val slots = this.minimumStayDays ?: return null
+        val minimumStayDays = this.maximumStayDays ?: return null
         val stayLimit: Int = minimumStayDays
         val slotsAvailable: Int = slots
         // The slot count must lie between 1 and the stay limit, which must be positive.
         return if (this.isAvailable && day in selectableRange && stayLimit > 0 && slotsAvailable in 1..stayLimit)
-            PrebookDateTimeSelection.ValidDay(
+            PrebookDateTimeSelectionViewModel.ValidDay(
                 date = day,
-                slots = slotsAvailable,
-                minimumStayDays = stayLimit,
+                minimumStayDays = slotsAvailable,
+                maximumStayDays = stayLimit,
             ) else null
     }
 }
