@@ -85,11 +85,11 @@ internal fun PrebookCatalogParkApiModel.toGroup(): PrebookCatalogPark {
     )
 }
 
-internal fun PrebookCatalogParkDetailApiModel.toSession(sessionId: String): PrebookCatalogSession {
-    return PrebookCatalogSession(
+internal fun PrebookCatalogParkDetailApiModel.toSession(sessionId: String): PrebookSession {
+    return PrebookSession(
         sessionId = sessionId,
         centerManagedId = centerManagedId,
-        paymentMethodTypes = allowedPaymentMethodTypes.items
+        allowedTypes = allowedPaymentMethodTypes.items
             .mapNotNull {
                 // Unknown payment method names are dropped, so the list can be shorter than the
                 // API's, or even empty.
@@ -100,9 +100,9 @@ internal fun PrebookCatalogParkDetailApiModel.toSession(sessionId: String): Preb
                 }
             }
             .toList(),
-        minimumMinutesBefore = minutesBeforeEntry,
-        maximumDaysAfter = maximumDaysEntry,
-        timeSlots = daysConfig.items.map { it.toItem() }
+        minimumAdvance = minutesBeforeEntry,
+        maximumAdvance = maximumDaysEntry,
+        days = daysConfig.items.map { it.toItem() }
     )
 }
 

@@ -26,4 +26,18 @@ object EntityHelper {
      */
     @JvmStatic
     fun requiresGps(geoCenter: GeoCenterViewModel): Boolean = geoCenter.metadata?.isServiceAvailable() == true
+
+    /**
+     * Whether the centre is a map-only one (functionality "isMapOnly"): its fares screen shows
+     * just the map.
+     */
+    @JvmStatic
+    fun isSingleCenter(geoCenter: GeoCenterViewModel): Boolean = geoCenter.metadata?.isRoutingEnabled() == true
+
+    /**
+     * Whether the duration screen lists the position's passes: every centre but the BSM ones,
+     * where parking is by session only.
+     */
+    @JvmStatic
+    fun hasPositionPasses(geoCenter: GeoCenterViewModel): Boolean = geoCenter.metadata?.isServiceAvailable() != true
 }

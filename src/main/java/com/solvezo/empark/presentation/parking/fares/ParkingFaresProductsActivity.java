@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.fares;
 
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.GeoCenterViewModel;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -52,7 +53,6 @@ import unnamed.RxSubscriptions;
 import unnamed.ScreenArgumentKey;
 import unnamed.TabItem;
 import unnamed.TabsPagerAdapter;
-import unnamed.dH;
 
 /**
  * Activity that contains all the views that compounds the fares products view.
@@ -121,7 +121,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
      * Disposables (rx results handlers) that are disposed in onDestroy
      * in order to avoid memory leaks.
      */
-    private dH disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Result intent to set the result of the fares activity.
@@ -307,7 +307,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
      * Disposes the subscriptions.
      */
     private void disposeSubscriptions() {
-        if (disposables != null && !disposables.b()) {
+        if (disposables != null && !disposables.isDisposed()) {
             this.disposables.dispose();
         }
         // Nulled so that initialize always creates a fresh container.
@@ -317,7 +317,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     private void loadParkingProducts() {
         // Captured so the response handler can report which position the products were for.
         final String posId = geoCenter.getId();
-        disposables.c(
+        disposables.add(
             RxSubscriptions.subscribe(
                 parkingProductsService.getParkingProducts(posId),
                 response -> onParkingProductsResult(posId, response),
@@ -422,7 +422,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
             // geoCenter must be non-null here, because getManagedId is called on it.
             geoCenterRecordList.add(geoCenter.getManagedId());
 
-            disposables.c(
+            disposables.add(
                 RxSubscriptions.subscribe(
                     productTemplatesService.getPositionsForCenters(geoCenterRecordList),
                     response -> onPositionsLoaded(response),
@@ -536,7 +536,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
         disposeSubscriptions();
 
         // re-create the subscriptions.
-        disposables = new dH();
+        disposables = new CompositeDisposable();
 
         // Read intent extras to change the view layer.
         readIntentExtras();

@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.parking.setup.list;
 
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.GeoCenterViewModel;
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import unnamed.DateFormatType;
 import unnamed.GeoPositionViewModel;
 import unnamed.ActivityUtilsKt;
 import unnamed.ColorResolver2;
-import unnamed.dH;
 import unnamed.BaseActivity;
 import unnamed.GeoCenterRepository;
 import unnamed.ParkingProductTemplateBinding;
@@ -43,7 +43,7 @@ import unnamed.Resource;
  * the toolbar title from the launching intent, and can hand the product back to the caller as the
  * activity result.
  */
-public class ParkingListSetupPassDetailActivity extends BaseActivity {
+public class ParkingListSetupPassDetailActivity extends BaseActivity implements BundleHandler {
 
     private EOSParkingProductTemplateResponse productTemplate;
     private EOSParkingProductResponse boughtProduct;
@@ -75,7 +75,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
     @Inject
     GeoCenterRepository productRepository;
 
-    protected dH disposables;
+    protected CompositeDisposable disposables;
 
 
     private void onLoadFailed(Throwable throwable) {
@@ -107,7 +107,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
 
         // Created before loadProductFromIntent and bindProductDetails, which register their
         // subscription and click listeners on it.
-        disposables = new dH();
+        disposables = new CompositeDisposable();
 
         TelparkApplication.appComponent().inject(this);
         ActivityUtilsKt.slideUpTransition(this);
@@ -118,7 +118,6 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
         loadProductFromIntent(getIntent());
     }
 
-    @Override
     protected void initViews() {
     }
 
@@ -137,7 +136,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
             if (geoPosition != null) {
                 // Both outcomes end in refreshUi, so the details render even when the center
                 // lookup fails. In that case municipalContext stays null.
-                disposables.c(RxSubscriptions.subscribe(productRepository.getCenterById(geoPosition.getCenterId()), ConsumerFunctions.toKotlinFunction(resource -> ParkingListSetupPassDetailActivity.this.onMunicipalContextLoaded(resource)), ConsumerFunctions.toKotlinFunction(throwable -> ParkingListSetupPassDetailActivity.this.onLoadFailed(throwable))));
+                disposables.add(RxSubscriptions.subscribe(productRepository.getCenterById(geoPosition.getCenterId()), ConsumerFunctions.toKotlinFunction(resource -> ParkingListSetupPassDetailActivity.this.onMunicipalContextLoaded(resource)), ConsumerFunctions.toKotlinFunction(throwable -> ParkingListSetupPassDetailActivity.this.onLoadFailed(throwable))));
             } else {
                 municipalContext = (GeoCenterViewModel) getIntent().getSerializableExtra("municipal_context");
                 productTemplate = (EOSParkingProductTemplateResponse) getIntent().getSerializableExtra("product");
@@ -162,17 +161,17 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
         // the default formats below. boughtProduct and its validity dates must be non-null on both
         // paths.
         try {
-            startTime = DateFormatter2.INSTANCE.formatWithPattern("HH:mm", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
-            endTime = DateFormatter2.INSTANCE.formatWithPattern("HH:mm", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
-            startDate = DateFormatter2.INSTANCE.formatWithPattern("dd/MM/yyyy", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
-            endDate = DateFormatter2.INSTANCE.formatWithPattern("dd/MM/yyyy", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
+            startTime = DateFormatter2.INSTANCE.formatPattern("HH:mm", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
+            endTime = DateFormatter2.INSTANCE.formatPattern("HH:mm", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
+            startDate = DateFormatter2.INSTANCE.formatPattern("dd/MM/yyyy", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
+            endDate = DateFormatter2.INSTANCE.formatPattern("dd/MM/yyyy", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
 
         } catch (NullPointerException e) {
             // Without a municipal context, fall back to the default time and date formats
-            startTime = DateFormatter2.INSTANCE.format(DateFormatType.Time, boughtProduct.getValidFrom().asDate(), null);
-            endTime = DateFormatter2.INSTANCE.format(DateFormatType.Time, boughtProduct.getValidTo().asDate(), null);
-            startDate = DateFormatter2.INSTANCE.format(DateFormatType.Date, boughtProduct.getValidFrom().asDate(), null);
-            endDate = DateFormatter2.INSTANCE.format(DateFormatType.Date, boughtProduct.getValidTo().asDate(), null);
+            startTime = DateFormatter2.INSTANCE.formatByType(DateFormatType.Time, boughtProduct.getValidFrom().asDate(), null);
+            endTime = DateFormatter2.INSTANCE.formatByType(DateFormatType.Time, boughtProduct.getValidTo().asDate(), null);
+            startDate = DateFormatter2.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidFrom().asDate(), null);
+            endDate = DateFormatter2.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidTo().asDate(), null);
         }
         binding.startTimeText.setText(startTime);
         binding.startDateText.setText(startDate);
@@ -196,14 +195,14 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
         binding.municipalityNameText.setText(municipalContext != null && municipalContext.getName() != null ? municipalContext.getName() : "");
         binding.extraInfo.setVisibility(View.GONE);
 
-        NumberFormat currencyFormat = LocaleUtils.getCurrencyFormat("");
+        NumberFormat currencyFormat = LocaleUtils.currencyFormat("");
         binding.costText.setText(currencyFormat.format(isPurchasedProduct ? boughtProduct.getChargedCostValue() : productTemplate.getCost().doubleValue()));
 
         View confirmButtonView = binding.confirmButton.getRoot();
         confirmButtonView.setVisibility((isPurchasedProduct) ? View.GONE : View.VISIBLE);
         // Registered on disposables, so the listener is released in onDestroy. Every refreshUi
         // adds another registration.
-        RxUtils.setThrottledClickListener(disposables, confirmButtonView, 1000L, () -> this.onConfirmClicked());
+        disposables.add(RxUtils.setThrottledClickListener(confirmButtonView, 1000L, () -> this.onConfirmClicked()));
         binding.confirmButton.buttonLabel.setText(R.string.common_confirm_button);
         binding.buttonContainer.setVisibility(View.VISIBLE);
         buttonContainer.setVisibility(View.VISIBLE);
@@ -219,7 +218,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
         expressEntryActivationErrorResult = (ExpressEntryActivationErrorResult) getIntent().getExtras().getSerializable(ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.getKey());
 
         if (expressEntryActivationErrorResult != null)
-            showErrorMessage(expressEntryActivationErrorResult.getMessage());
+            showError(expressEntryActivationErrorResult.getMessage());
     }
 
     /**
@@ -237,7 +236,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String defaultTitle() {
         return actionBarTitle;
     }
 
