@@ -10,4 +10,12 @@ object ConsumerFunctions {
     fun <T> toKotlinFunction(callable: Consumer<T>): Function1<T, Unit> {
         return { callable.accept(it) }
     }
+
+    /**
+     * An error handler that runs [action] and leaves the error itself aside.
+     */
+    @JvmStatic
+    fun wrap(action: Runnable): Function1<Throwable, Unit> {
+        return { action.run() }
+    }
 }

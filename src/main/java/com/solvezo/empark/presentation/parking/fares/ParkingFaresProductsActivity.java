@@ -328,7 +328,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
      * Requests location permission.
      */
     private void requestLocationPermission() {
-        PermissionHelper.requestPermissions(this, locationPermission);
+        PermissionHelper.INSTANCE.requestPermission(this, locationPermission);
     }
 
     private String getZoneChoosingMode() {
@@ -703,7 +703,6 @@ public class ParkingFaresProductsActivity extends BaseActivity {
 
     // region BaseActivity
 
-    @Override
     protected void initViews() {
 
     }
