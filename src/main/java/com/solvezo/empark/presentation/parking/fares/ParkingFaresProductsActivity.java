@@ -32,6 +32,8 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.ActivityViewBinding;
 import unnamed.BaseActivity;
+import unnamed.BoundKind;
+import unnamed.ViewInsetsKt;
 import unnamed.CacheManager;
 import unnamed.ConsumerFunctions;
 import unnamed.EntityHelper;
@@ -710,6 +712,11 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     @Override
     protected View createContentView() {
         return ActivityViewBinding.inflate(getLayoutInflater()).getRoot();
+    }
+
+    @Override
+    protected void applyInsets() {
+        ViewInsetsKt.applyPaddingInsets(findViewById(R.id.parking_fares_viewPager), BoundKind.BOTTOM);
     }
 
     @Override

@@ -31,6 +31,8 @@ import unnamed.GeoPositionViewModel;
 import unnamed.ActivityUtilsKt;
 import unnamed.ColorResolver2;
 import unnamed.BaseActivity;
+import unnamed.BoundKind;
+import unnamed.ViewInsetsKt;
 import unnamed.GeoCenterRepository;
 import unnamed.ParkingProductTemplateBinding;
 import unnamed.ScreenArgumentKey;
@@ -59,6 +61,11 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
         binding = ParkingProductTemplateBinding.inflate(getLayoutInflater());
 
         return binding.getRoot();
+    }
+
+    @Override
+    protected void applyInsets() {
+        ViewInsetsKt.applyPaddingInsets(binding.getRoot(), BoundKind.BOTTOM);
     }
 
     /**
