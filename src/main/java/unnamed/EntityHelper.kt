@@ -20,4 +20,24 @@ object EntityHelper {
      * The centre's map-only flag; an absent flag counts as false.
      */
     fun isRoutingEnabled(functionalities: Map<String, Any?>): Boolean = functionalities["isMapOnly"] == true
+
+    /**
+     * Whether parking in the centre needs the device's location: BSM centres do.
+     */
+    @JvmStatic
+    fun requiresGps(geoCenter: GeoCenterViewModel): Boolean = geoCenter.metadata?.isServiceAvailable() == true
+
+    /**
+     * Whether the centre is a map-only one (functionality "isMapOnly"): its fares screen shows
+     * just the map.
+     */
+    @JvmStatic
+    fun isSingleCenter(geoCenter: GeoCenterViewModel): Boolean = geoCenter.metadata?.isRoutingEnabled() == true
+
+    /**
+     * Whether the duration screen lists the position's passes: every centre but the BSM ones,
+     * where parking is by session only.
+     */
+    @JvmStatic
+    fun hasPositionPasses(geoCenter: GeoCenterViewModel): Boolean = geoCenter.metadata?.isServiceAvailable() != true
 }
