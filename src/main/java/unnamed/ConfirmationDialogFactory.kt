@@ -20,7 +20,7 @@ object ConfirmationDialogFactory {
         return BlockingBottomSheetFragment.newInstance(
             null,
             content = ContentConfig.TitleState(title, subtitle),
-            buttonsConfig = listOf(
+            actions = listOf(
                 BottomSheetAction.PrimaryActionItem(
                     config = PrimaryButtonComponent.ButtonConfig.Accent(stringsManager.getString(R.string.common_understood_button)),
                     action = firstButtonAction

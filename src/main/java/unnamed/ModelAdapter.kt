@@ -8,13 +8,13 @@ import com.solvezo.empark.presentation.design_system.content_header.ContentHeade
 
 class ModelAdapter(
     context: Context,
-    models: List<SelectionItem>,
+    models: MutableList<SelectionItem>,
     private val actionClickListener: ItemClickListener
 ) :
     MultiTypeListAdapter<SelectionItem, ModelAdapter.ViewType>(
         context = context,
-        initialModels = models,
-        modelTypes = ViewType.entries.toTypedArray()
+        models = models,
+        modelsToType = ViewType.entries.toTypedArray()
     ) {
 
     /**
@@ -24,40 +24,35 @@ class ModelAdapter(
     enum class ViewType: MultiTypeListAdapter.ModelType<SelectionItem> {
 
         HEADER {
-            private val classes: List<Class<out SelectionItem>> = listOf(
+            override val modelClasses: List<Class<out SelectionItem>> = listOf(
                 SelectionItem.SearchHeaderItem::class.java
             )
-
-            override fun getModelClasses(): List<Class<out SelectionItem>> = classes
         },
         ITEM {
-            private val classes: List<Class<out SelectionItem>> = listOf(
+            override val modelClasses: List<Class<out SelectionItem>> = listOf(
                 SelectionItem.VehicleItem::class.java
             )
-
-            override fun getModelClasses(): List<Class<out SelectionItem>> = classes
         };
 
         /**
          * The type id is the ordinal, so reordering the entries changes the view type ids.
          */
-        override fun getTypeId(): Int {
-            return ordinal
-        }
+        override val typeId: Int
+            get() = ordinal
     }
 
     override fun createViewHolder(
         parent: ViewGroup,
         inflater: LayoutInflater,
         modelType: ViewType
-    ): ViewHolder<SelectionItem> {
+    ): ClickThrottledRenderer<SelectionItem> {
         return when (modelType) {
             ViewType.HEADER -> {
-                val view = ContentHeaderComponent(parent.context).applyMargins(
-                    margins = MarginParams(margin = R.dimen.spacing_M)
+                val view = ContentHeaderComponent(parent.context).applyRecyclerMargins(
+                    margins = MarginParams(all = R.dimen.spacing_M)
                 )
                 // HEADER maps only SearchHeaderItem, so the cast matches the items routed here.
-                ViewHolder.BoundViewHolder(view) { item, _ ->
+                ClickThrottledRenderer.SimpleRenderer(view) { item, _ ->
                     view.setup((item as SelectionItem.SearchHeaderItem).header)
                 }
             }
@@ -66,19 +61,19 @@ class ModelAdapter(
                 val view = StatusLabelView(parent.context)
                 // Margins are reapplied on every bind because a recycled view may move between a
                 // last and a non-last item. The last item gets no bottom margin.
-                ViewHolder.ClickableViewHolder(
-                    itemView = view,
-                    bind = { item, position ->
+                ClickThrottledRenderer.ClickableViewRenderer(
+                    view = view,
+                    onRender = { item, position ->
                         val selectionItem = (item as SelectionItem.VehicleItem)
                         view.setup(selectionItem.statusLabel)
-                        view.applyMargins(
+                        view.applyRecyclerMargins(
                             margins = MarginParams(
-                                marginStart = R.dimen.spacing_M,
-                                marginBottom = if (selectionItem.isLast) null else R.dimen.spacing_S
+                                left = R.dimen.spacing_M,
+                                bottom = if (position == items.lastIndex) null else R.dimen.spacing_S
                             )
                         )
                     },
-                    onItemClicked = actionClickListener
+                    clickListener = actionClickListener
                 )
             }
         }

@@ -7,4 +7,4 @@ class NavigationInstruction(
     val icon: Int,
     val title: String,
     val routingInfo: RoutingInfo,
-) : NavigationItem()
+) : UtilityBase()

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.list.MenuContainedComponent
 class OptionsAdapter(
     private val context: Context,
     private var models: List<UtilityBase>,
-    private val clickListener: ActionClickListener,
+    private val clickListener: ItemClickListener,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -31,7 +31,7 @@ class OptionsAdapter(
 
     fun getItem(position: Int) = models[position]
 
-    private fun bindDivider(holder: DividerViewHolder) {
+    private fun bindDivider(holder: MenuDividerViewHolder) {
         holder.applyFullWidthMenuDivider()
     }
 
@@ -70,7 +70,7 @@ class OptionsAdapter(
             is TitleState -> (holder as OptionHeaderViewHolder).bind(item)
             is NavigationInstruction -> (holder as MenuItemViewHolder).bind(item.title, item.icon)
             is AppVersionState -> (holder as OptionFooterViewHolder).bind(item)
-            is EmptyPlaceholder2 -> bindDivider(holder as DividerViewHolder)
+            is EmptyPlaceholder2 -> bindDivider(holder as MenuDividerViewHolder)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -81,12 +81,12 @@ class OptionsAdapter(
             ViewType.OPTION_HEADER -> {
                 val header = ListSectionHeaderComponent(parent.context)
                 // The cast back assumes withMargins returns the same component it was called on.
-                val marginHeader = header.withMargins(MarginParams(bottom = R.dimen.spacing_S)) as ListSectionHeaderComponent
+                val marginHeader = header.applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_S)) as ListSectionHeaderComponent
                 OptionHeaderViewHolder(marginHeader)
             }
             ViewType.OPTION_ITEM -> {
                 val item = MenuContainedComponent(parent.context)
-                val marginItem = item.withMargins(MarginParams(top = R.dimen.spacing_none)) as MenuContainedComponent
+                val marginItem = item.applyRecyclerMargins(MarginParams(top = R.dimen.spacing_none)) as MenuContainedComponent
                 MenuItemViewHolder(marginItem, clickListener)
             }
 
@@ -98,20 +98,20 @@ class OptionsAdapter(
             ViewType.DIVIDER -> {
 
                 val divider = HorizontalDividerComponent(parent.context)
-                val marginDivider = divider.withMargins(MarginParams(left = R.dimen.spacing_XL)) as HorizontalDividerComponent
-                DividerViewHolder(marginDivider)
+                val marginDivider = divider.applyRecyclerMargins(MarginParams(left = R.dimen.spacing_XL)) as HorizontalDividerComponent
+                MenuDividerViewHolder(marginDivider)
             }
         }
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Attach and detach are paired per window attachment, so recycled holders stay balanced.
-        Disposables.attach(holder)
+        ViewHolderLifecycle.onAttached(holder)
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        Disposables.detach(holder)
+        ViewHolderLifecycle.onDetached(holder)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -3,8 +3,9 @@ package unnamed
 
 import com.solvezo.empark.data.enums.OpenedThroughType
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
-private class ParkAnalyticsAttributes(
+class ParkAnalyticsAttributes(
     private val parkName: String,
     private val catalog: List<SubscriptionsCatalogProductEventInfo>,
 ) : EventData {
@@ -13,11 +14,11 @@ private class ParkAnalyticsAttributes(
         mutableMapOf<String, Any>().apply {
             // comesFrom is sent as its tracking value converted to text.
             put(RelationKeys.COMES_FROM, comesFrom.label.toString())
-            put(AnalyticsKeys.parkKey, parkName)
+            put(AnalyticsNames.parkKey, parkName)
             // The catalog is sent as one JSON array string; an empty list gives [].
             put(
-                AnalyticsKeys.catalogKey,
-                Json3.Default.encodeToString(ListSerializer(SubscriptionsCatalogProductEventInfo.serializer()), catalog)
+                AnalyticsNames.catalogKey,
+                Json.encodeToString(ListSerializer(SubscriptionsCatalogProductEventInfo.serializer()), catalog)
             )
         }
 }

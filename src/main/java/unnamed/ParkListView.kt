@@ -9,11 +9,11 @@ interface ParkListView : BaseView2, LoadingView {
     /**
      * The list may be null, so implementations must handle a missing list as well as showEmpty.
      */
-    fun showParks(parks : List<Park2>?)
+    fun showParks(parks : List<SubscriptionParkMarker>?)
     fun showEmpty()
-    fun showParkPlans(parkPlans : List<ParkPlan2>, park : Park2)
+    fun showParkPlans(parkPlans : List<SubscriptionPlanViewModel>, park : SubscriptionParkMarker)
     fun showError()
-    fun showCatalog(parkName : String, catalog : List<CatalogItem2>)
+    fun showCatalog(parkName : String, catalog : List<SubscriptionsCatalogProductEventInfo>)
     fun showParksCount(parksCount : Int)
 
 

@@ -5,5 +5,5 @@ interface ParkPlanSelectionListener : BaseView2 {
     /**
      * Delivers the park and plan together as one selection.
      */
-    fun onParkAndPlanSelected(selectedPark: Park2, selectedPlan: SubscriptionPlanViewModel)
+    fun onParkAndPlanSelected(selectedPark: SubscriptionParkMarker, selectedPlan: SubscriptionPlanViewModel)
 }

@@ -2,8 +2,8 @@ package unnamed
 
 interface ParkPlansView : BaseView2, LoadingView {
 
-    fun showParkPlans(selectedPark: Park?, parkPlans: List<SubscriptionPlanViewModel>)
-    fun showPlanDetails(park: Park, plan: SubscriptionPlanViewModel)
-    fun showPlanConditions(park: Park, plan: SubscriptionPlanViewModel, conditions: InvoiceModel)
+    fun showParkPlans(selectedPark: SubscriptionParkMarker?, parkPlans: List<SubscriptionPlanViewModel>)
+    fun showPlanDetails(park: SubscriptionParkMarker, plan: SubscriptionPlanViewModel)
+    fun showPlanConditions(park: SubscriptionParkMarker, plan: SubscriptionPlanViewModel, conditions: SubscriptionPlanConditions)
 
 }

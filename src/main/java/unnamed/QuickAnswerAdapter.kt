@@ -42,9 +42,9 @@ class QuickAnswerAdapter(
         fun bind(quickAnswer: QuickAnswerViewModel) {
             component.setup(
                 SelectableToggleView.SetupConfig(
-                    title = quickAnswer.title,
-                    isSelected = false, // Always unselected on bind
-                    onSelectionChanged = { selected ->
+                    text = quickAnswer.title,
+                    selected = false, // Always unselected on bind
+                    onSelectionChange = { selected ->
                         if (selected) {
                             selectedSet.add(quickAnswer.id)
                         } else {

@@ -4,7 +4,7 @@ class SubscriptionMapOpenedEvent(
     locationEnabled: Boolean,
     cityName: String,
     parksCount: Int
-) : EventInfo {
+) : NamedData {
     override val name: String get() = "SUBSCRIPTION_MAP_OPENED"
     /**
      * The payload is built once, when the event is constructed.

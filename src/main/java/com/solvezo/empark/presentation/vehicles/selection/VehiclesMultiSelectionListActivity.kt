@@ -18,7 +18,7 @@ import unnamed.SavedStateKeys
 import unnamed.TopBarState
 import unnamed.VehicleViewModel
 import unnamed.applyRecyclerMargins
-import unnamed.setDebouncedClickListener
+import unnamed.bindClick
 
 /**
  * Picks up to maxSelections vehicles. With a limit of 1, a tap returns that vehicle at once;
@@ -42,11 +42,11 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
     private var listConfig: TopBarState? = TopBarState()
         .update(
             title = { stringProvider().getString(R.string.vc_title_vehicle_selection) },
-            rightControl = AppBarControl(
+            firstControl = AppBarControl(
                 R.drawable.ic_check_s, ::saveSelection, false
             ))
 
-    override fun setListConfig(vcRecyclerTopBarConfig: TopBarState?) {
+    override fun setToolbarConfig(vcRecyclerTopBarConfig: TopBarState?) {
         listConfig = vcRecyclerTopBarConfig
     }
 
@@ -58,13 +58,13 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
         maxSelections = extras.getIntExtra(SavedStateKeys.MULTIPLE_MODE_LIMIT_KEY, -1)
     }
 
-    override fun onVehiclesLoaded(vehicles: List<VehicleViewModel>?) {
-        super.onVehiclesLoaded(vehicles)
+    override fun showVehicles(vehicles: List<VehicleViewModel>?) {
+        super.showVehicles(vehicles)
         // Runs after super so the adapter already holds the rows being toggled.
         restoreSelection()
     }
 
-    override fun getListConfig() = listConfig
+    override fun getToolbarConfig(): TopBarState? = listConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,8 +74,8 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
     override fun createVehicleViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = ListItemView4(parent.context).applyRecyclerMargins()
         return CellVehicleViewHolder(itemView).apply {
-            getClickDebouncer()?.let { debouncer ->
-                debouncer.setDebouncedClickListener(this.itemView, 0L) {
+            clickDebouncer?.let { debouncer ->
+                debouncer.bindClick(this.itemView) {
                     // The position is read at tap time because recycled holders move between rows.
                     val position = bindingAdapterPosition
 
@@ -91,21 +91,21 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
         item: VehicleListItem,
         isLastItem: Boolean
     ) {
-        val iconResId = getDefaultIconRes()
-        val plate = item.getModel().getVehicle()
+        val iconResId = getIconRes()
+        val plate = item.model.vehicle
         val vehicleName = plate?.plate?.id ?: ""
         val description = plate?.description ?: ""
-        val eosEnabled = plate?.expressEntryEnabled ?: false
-        val isSelected = item.isSelected()
+        val eosEnabled = plate?.isExpressEntryEnabled ?: false
+        val isSelected = item.isSelected
         val marginsStyle = getDividerStyle(isLastItem)
 
-        val model = ListItemView4.SetupConfig.IconTitleDescriptionItem(
+        val model = ListItemView4.ItemModel.IconTitleDescription(
             iconResId,
             vehicleName,
             description,
             eosEnabled,
-            isSelected = isSelected,
-            marginsStyle = marginsStyle
+            isChecked = isSelected,
+            dividerConfig = marginsStyle
         )
 
         (holder.itemView as ListItemView4).setup(model)
@@ -116,7 +116,7 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
     }
 
     private fun onVehicleClicked(listItemView: ListItemView4, adapterPosition: Int) {
-        val vehicle = getAdapter()?.getVehicleAt(adapterPosition)
+        val vehicle = adapter?.getVehicleAt(adapterPosition)
         val returningIntent = Intent()
 
         toggleSelection(adapterPosition)
@@ -128,7 +128,7 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
             }
 
             setResult(RESULT_OK, returningIntent)
-            finishScreen()
+            onActivityExit()
         } else {
             updateSelectionTitle(selectedCount)
         }
@@ -136,7 +136,7 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
 
     // Re-selects the items passed in by the caller, either as adapter indexes or as plates.
     private fun restoreSelection() {
-        val headersCount = getAdapter()?.getExtraItemCount() ?: 0
+        val headersCount = adapter?.getExtraItemCount() ?: 0
         val previousIntent = intent
         val indexes = previousIntent?.let {
             if (Build.VERSION.SDK_INT >= 33) {
@@ -163,11 +163,11 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
             }
         } else if (savedPlates != null) {
             val savedIndexes = mutableListOf<Int>()
-            val listSize = getVehicles()?.size ?: 0
+            val listSize = vehicles?.size ?: 0
 
             savedPlates.forEach { mutablePlate ->
                 for (position in 0..listSize - 1) {
-                    val plate = getVehicles()?.get(position)?.plate
+                    val plate = vehicles?.get(position)?.plate
                     if (plate?.id == (mutablePlate as EOSPlateRegistration).id) {
                         savedIndexes.add(position + headersCount)
                         break
@@ -199,7 +199,7 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
 
         setResult(RESULT_OK, returningIntent)
         // Makes sure finishScreen runs on the UI thread, whatever thread calls this.
-        runOnUiThread { finishScreen() }
+        runOnUiThread { onActivityExit() }
     }
 
     private fun toggleSelection(adapterPosition: Int) {
@@ -210,26 +210,26 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
             if (selectedCount >= maxSelections && !selectedVehicles.containsKey(adapterPosition)) {
                 notifyAdapterItemChanged(adapterPosition)
                 val bodyText = getString(R.string.vehicle_maxplates_alert_body_android).format(maxSelections)
-                showAlert(bodyText)
+                showAlertOk(bodyText)
 
                 return
             }
         }
         else {
             // In single mode the previous pick is cleared before the new one is applied.
-            getAdapter()?.toggleSelection(lastClickedPosition)
+            adapter?.toggleSelection(lastClickedPosition)
             selectedVehicles.remove(lastClickedPosition)
         }
 
         lastClickedPosition = adapterPosition
-        getAdapter()?.toggleSelection(adapterPosition)
+        adapter?.toggleSelection(adapterPosition)
 
         // The map mirrors the adapter's toggle, and selectedCount follows the map's size.
         if (selectedVehicles.containsKey(adapterPosition)) {
             selectedVehicles.remove(adapterPosition)
             selectedCount--
         } else {
-            selectedVehicles[adapterPosition] = getAdapter()?.getVehicleAt(adapterPosition)
+            selectedVehicles[adapterPosition] = adapter?.getVehicleAt(adapterPosition)
             selectedCount++
         }
     }
@@ -242,17 +242,17 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
                     getString(R.string.common_vehicles_selection_cell_title_android), count
                 )
             },
-            rightControlEnabled = count > 0
+            firstControlIsVisible = count > 0
         )
     }
 
-    override fun navigateToAddVehicle() {
+    override fun onAddVehicleClick() {
         // Adding a vehicle can shift positions, so the stored indexes would point at the wrong
         // rows. The selection is cleared first.
         selectedCount = 0
         lastClickedPosition = -1
         selectedVehicles.clear()
         updateSelectionTitle(selectedCount)
-        super.navigateToAddVehicle()
+        super.onAddVehicleClick()
     }
 }
