@@ -6,7 +6,7 @@ class BillingRepository2 constructor(private val service: BillingApi,
     /**
      * Failure result stating that the account id could not be found; returned instead of calling the API.
      */
-    private fun <T> notFoundResult() = Result.Failure<T>(OperationError(ErrorType.AccountErrorType.ACCOUNT_ID_NOT_FOUND))
+    private fun <T> notFoundResult() = Result2.Failure<T>(OperationError(ErrorType.AccountErrorType.ACCOUNT_ID_NOT_FOUND))
 
     /**
      * A null or blank stored id counts as absent, so callers return the not-found failure without
@@ -16,23 +16,23 @@ class BillingRepository2 constructor(private val service: BillingApi,
         if (accountId.isNullOrBlank()) null else accountId
     }
 
-    private fun toBillingInfo(billing: EosBillingDetailApiModel) = BillingMapper.toDomain(billing)
+    private fun toBillingInfo(billing: EOSBillingDetailApiModel) = BillingMapper.toDomain(billing)
 
-    private fun toUpdatedBillingInfo(billing: EosBillingDetailApiModel) = BillingMapper.toDomain(billing)
+    private fun toUpdatedBillingInfo(billing: EOSBillingDetailApiModel) = BillingMapper.toDomain(billing)
 
-    override suspend fun fetchBilling(): Result<EOSBillingDetail> {
+    override suspend fun fetchBilling(): Result2<EOSBillingDetail> {
         val accountId = getAccountId() ?: return notFoundResult()
 
-        val result: Result<EosBillingDetailApiModel> = service.fetchBilling(accountId)
+        val result: Result2<EOSBillingDetailApiModel> = service.getBilling(accountId)
         // A no-content reply maps to an empty billing detail instead of a failure.
         return when {
-            (result.error?.type == ErrorType.ApiErrorType.NO_CONTENT) -> Result.Success(EOSBillingDetail())
+            (result.error?.type == ErrorType.ApiErrorType.NO_CONTENT) -> Result2.Success(EOSBillingDetail())
             else -> result.map { toBillingInfo(it) }
         }
 
     }
 
-    override suspend fun updateBilling(updatedBilling: EOSBillingDetail): Result<EOSBillingDetail> {
+    override suspend fun updateBilling(updatedBilling: EOSBillingDetail): Result2<EOSBillingDetail> {
         val accountId = getAccountId() ?: return notFoundResult()
 
         val billingRequest = BillingMapper.toApi(updatedBilling)

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.content_header.ContentHeade
  */
 class ContentListAdapter(
     context: Context,
-    models: List<PaywallItem>,
+    models: MutableList<PaywallItem>,
     private val actionClickListener: ItemClickListener
 ) :
     MultiTypeListAdapter<PaywallItem, ContentListAdapter.ContentViewType>(
@@ -30,12 +30,12 @@ class ContentListAdapter(
                 // Margins do not depend on the model, so they are applied once when the holder is
                 // created.
                 val view = ContentHeaderComponent(parent.context)
-                    .applyViewMargins(MarginParams(R.dimen.spacing_M))
+                    .applyRecyclerMargins(MarginParams(all = R.dimen.spacing_M))
                 // The cast relies on HEADER routing only PaywallItem.Header here; any other model
                 // would throw ClassCastException.
                 ClickThrottledRenderer.SimpleRenderer(view) { model, position ->
                     model as PaywallItem.Header
-                    val desc = ContentHeaderComponent.HeaderContent.TitleSubtitleContent(
+                    val desc = ContentHeaderComponent.HeaderContent.TitleSubtitle(
                         title = model.title,
                         subtitle = model.subtitle,
                         link = Link(model.linkLabel) {
@@ -53,11 +53,11 @@ class ContentListAdapter(
                 // has no top margin, and the others get spacing_S.
                 ClickThrottledRenderer.ClickableViewRenderer(
                     view = cellView,
-                    renderer = { model, i ->
+                    onRender = { model, i ->
                         model as PaywallItem.Item
                         cellView.setup(model.config)
-                        cellView.applyViewMargins(
-                            MarginParams(end = R.dimen.spacing_M, top = if (model.isFirst) null else R.dimen.spacing_S)
+                        cellView.applyRecyclerMargins(
+                            MarginParams(right = R.dimen.spacing_M, top = if (model.isFirst) null else R.dimen.spacing_S)
                         )
                     },
                     clickListener = actionClickListener
@@ -77,6 +77,7 @@ class ContentListAdapter(
         /**
          * Type ids come from declaration order, so reordering entries changes the ids.
          */
-        override fun getTypeId(): Int = ordinal
+        override val typeId: Int
+            get() = ordinal
     }
 }

@@ -25,7 +25,9 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
 
             // Fares fall back to an empty list, so only the geo center response can fail this
             // result.
-            geoCenterApiResponse.zip(positionsApiResponse.recoverWithValue(emptyList()))
+            // The center lookup gives a non-null center; widened so that a missing center can be recovered as null.
+            @Suppress("UNCHECKED_CAST")
+            (geoCenterApiResponse as Result2<GeoCenter?>).zip(positionsApiResponse.recoverWithValue(emptyList()))
         }
 
     private fun buildVehicle(plate: Plate2): Vehicle =
