@@ -10,8 +10,8 @@ class SubscriptionMigrationAction(
     /**
      * Built once at construction, so later payment method changes are not reflected.
      */
-    override val data: AnalyticsParamsProvider = SubscriptionPaymentMethodData(
-        hasPaymentMethod = hasDefaultPaymentMethod,
-        paymentMethodType = defaultPaymentMethodType
+    override val data: AnalyticsParamsProvider = PaymentAnalyticsParams(
+        hasDefaultPaymentMethod = hasDefaultPaymentMethod,
+        defaultPaymentMethodType = defaultPaymentMethodType
     )
 }

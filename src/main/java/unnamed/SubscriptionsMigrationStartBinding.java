@@ -86,37 +86,37 @@ public final class SubscriptionsMigrationStartBinding {
         int id;
         missingId: {
             id = R.id.check_box;
-            LabeledCheckBoxComponent checkBox = ViewBindings.findChildViewById(rootView, id);
+            LabeledCheckBoxComponent checkBox = ViewLookup.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.cta_button;
-            PrimaryButtonComponent ctaButton = ViewBindings.findChildViewById(rootView, id);
+            PrimaryButtonComponent ctaButton = ViewLookup.findChildViewById(rootView, id);
             if (ctaButton == null) {
                 break missingId;
             }
 
             id = R.id.dock;
-            DockComponent dock = ViewBindings.findChildViewById(rootView, id);
+            DockComponent dock = ViewLookup.findChildViewById(rootView, id);
             if (dock == null) {
                 break missingId;
             }
 
             id = R.id.main_content;
-            LinearLayout mainContent = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mainContent = ViewLookup.findChildViewById(rootView, id);
             if (mainContent == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view;
-            CoveredScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            CoveredScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_component;
-            View toolbar = ViewBindings.findChildViewById(rootView, id);
+            View toolbar = ViewLookup.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -125,13 +125,13 @@ public final class SubscriptionsMigrationStartBinding {
             ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
             id = R.id.vat_country_field;
-            FormDropDownFieldComponent vatCountryField = ViewBindings.findChildViewById(rootView, id);
+            FormDropDownFieldComponent vatCountryField = ViewLookup.findChildViewById(rootView, id);
             if (vatCountryField == null) {
                 break missingId;
             }
 
             id = R.id.vat_number_field;
-            FormTextFieldComponent vatNumberField = ViewBindings.findChildViewById(rootView, id);
+            FormTextFieldComponent vatNumberField = ViewLookup.findChildViewById(rootView, id);
             if (vatNumberField == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import unnamed.BottomSheetAction
 import unnamed.CloseScreenEvent
 import unnamed.EventBus2
 import unnamed.InfoPanelFactory
-import unnamed.MigrationView
+import unnamed.SimulationView
 import unnamed.NavigationMode
 import unnamed.NotificationHelper
 import unnamed.ParkingSimulationView
@@ -20,7 +20,7 @@ import unnamed.PaymentDetailsOpenedEvent
 import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
 import unnamed.SubscriptionCustomer
-import unnamed.SubscriptionDetail
+import unnamed.SubscriptionMigrationViewModel
 import unnamed.SubscriptionInvoiceDataOpened
 import unnamed.SubscriptionMigrateAction
 import unnamed.SubscriptionMigrationBillingEventData
@@ -38,7 +38,7 @@ import unnamed.toVehicleDomain
 
 class SubscriptionsMigrationBillingActivity :
     BaseFlowActivity(),
-    MigrationView,
+    SimulationView,
     SetupCallbacks {
     @Inject
     lateinit var presenter: ParkingSimulationView
@@ -118,10 +118,10 @@ class SubscriptionsMigrationBillingActivity :
             } else {
                 @Suppress("DEPRECATION")
                 intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_CUSTOMER.key) as? SubscriptionCustomer
-            }?.toSubscriptionDbRecord()
+            }
 
         // setCustomer is called even when the extra is absent, so the presenter can receive null.
-        presenter.setCustomer(customer)
+        presenter.showCustomerDetails(customer)
 
         eventsFacade.dispatchNavigationEvent(SubscriptionInvoiceDataOpened())
     }
@@ -141,7 +141,7 @@ class SubscriptionsMigrationBillingActivity :
         super.onDestroy()
     }
 
-    override fun showTransactionDetails(transactionDetails: SubscriptionMigrationDetails) {
+    override fun showSimulationResult(transactionDetails: SubscriptionMigrationDetails) {
         simulation = transactionDetails.simulation
 
         eventsFacade.dispatchNavigationEvent(PaymentDetailsOpenedEvent())
@@ -158,7 +158,7 @@ class SubscriptionsMigrationBillingActivity :
                 // supports it. Otherwise the operation starts at once. onBiometricsSuccess makes
                 // the same presenter call.
                 if (transactionDetails.shouldShowBiometricsDialog && biometricsHandler.isAvailable()) {
-                    biometricsHandler.authenticate()
+                    biometricsHandler.authenticate(this, this)
                 } else {
                     presenter.showSimulationOperation(operationId, simulation?.id, flowOrigin())
                 }
@@ -178,9 +178,9 @@ class SubscriptionsMigrationBillingActivity :
             eventsFacade.dispatchActionEvent(SubscriptionMigrateAction(
                 parkName = it.parkName,
                 contractId = it.contractId,
-                selectedProductName = it.selectedProductName,
-                numeroPlaca = it.plate,
-                metodoPago = it.paymentMethodType
+                productSelectedName = it.selectedProductName,
+                plate = it.plate,
+                paymentMethodType = it.paymentMethodType
             ))
         }
     }
@@ -190,18 +190,18 @@ class SubscriptionsMigrationBillingActivity :
 
         // simulation can still be null here if neither the intent nor showTransactionDetails
         // supplied one.
-        presenter.confirmMigration(simulation)
+        presenter.showSimulation(simulation)
     }
 
     // Biometrics
 
-    override fun onBiometricsSuccess() {
+    override fun onAuthenticationSucceeded() {
         presenter.showSimulationOperation(operationId, simulation?.id, flowOrigin())
     }
 
-    override fun onBiometricsTooManyAttempts() {
+    override fun onAuthenticationLockout() {
         // After too many attempts only an error is shown; showSimulationOperation is not called.
-        showErrorMessage(getString(R.string.biometrics_auth_too_many_attempts_message))
+        showError(getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override
@@ -209,7 +209,7 @@ class SubscriptionsMigrationBillingActivity :
         // no-ops
     }
 
-    override fun showMigrationOngoing(migration: SubscriptionDetail) {
+    override fun showMigrationDetails(migration: SubscriptionMigrationViewModel) {
         val notificationsEnabled = NotificationHelper.areNotificationsEnabled(this)
 
         eventsFacade.dispatchNavigationEvent(SubscriptionMigrationOngoingEvent(notificationsEnabled))
@@ -229,21 +229,21 @@ class SubscriptionsMigrationBillingActivity :
             } else {
                 BottomSheetAction.DialogButton(
                     text = stringProvider().getString(R.string.common_turn_on_notifications_button),
-                    action = {
+                    clickListener = {
                         NotificationHelper.openNotificationSettings(this)
                     },
                 )
             }
 
-        InfoPanelFactory.createInfoPanel(
+        InfoPanelFactory.success(
             title = stringProvider().getString(R.string.subscriptions_migration_ongoing_panel_title),
             description = notificationDescription,
-            primaryAction = BottomSheetAction.DialogButton(
+            firstButtonConfig = BottomSheetAction.DialogButton(
                 text = stringProvider().getString(R.string.common_understood_button),
-                action = { it.dismiss() },
+                clickListener = { it.dismiss() },
             ),
-            secondaryAction = notificationsToggleButton,
-            primaryActionCallback = {
+            secondButtonConfig = notificationsToggleButton,
+            dismissAction = {
                 onMigrationConfirmed(migration)
             },
         ).showIfAbsent(
@@ -252,7 +252,7 @@ class SubscriptionsMigrationBillingActivity :
         )
     }
 
-    private fun onMigrationConfirmed(e: SubscriptionDetail) {
+    private fun onMigrationConfirmed(e: SubscriptionMigrationViewModel) {
         // CloseScreenEvent is posted before the detail route is opened, so bus subscribers get it before
         // the screen is replaced.
         rxBus.post(CloseScreenEvent())
@@ -260,9 +260,9 @@ class SubscriptionsMigrationBillingActivity :
         navigateToMigration(migration = e)
     }
 
-    private fun navigateToMigration(migration: SubscriptionDetail) {
+    private fun navigateToMigration(migration: SubscriptionMigrationViewModel) {
         val route = SubscriptionsMigrationRoute.DetailRoute(
-            subscription = migration.toSubscriptionDetailDto(),
+            migration = migration.toSubscriptionDetailDto(),
         )
 
         // REPLACE mode is used when navigating to the subscription detail screen.

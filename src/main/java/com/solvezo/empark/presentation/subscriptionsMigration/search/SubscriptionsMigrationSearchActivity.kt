@@ -25,7 +25,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SubscriptionDetailsEvent
 import unnamed.SubscriptionMigrationEvent
-import unnamed.SubscriptionMigrationEventInfo
+import unnamed.PlateListItem
 import unnamed.SubscriptionSheets
 import unnamed.VehicleSelectionContract
 import unnamed.SubscriptionsMigrationRoute
@@ -90,7 +90,8 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionVie
         // loadSubscriptions, and the navigation handlers below then do nothing.
         operationId = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         setupRecyclerView()
-        presenter.loadChoices(operationId, R.string.common_generic_error)
+        // The second argument comes back through showErrorMessage as the retry count (0 on the first load).
+        presenter.loadChoices(operationId, 0)
     }
 
     override fun onDestroy() {
@@ -119,7 +120,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionVie
         adapter?.replaceItems(models)
     }
 
-    override fun showRetry(retryCount: Int) {
+    override fun showErrorMessage(retryCount: Int) {
         binding.retry.showOnly()
         binding.retry.setup(
             RetryComponent.Config(
@@ -131,7 +132,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionVie
         binding.retry.setClickEvent {
             // The lambda captures the retryCount of this call. Each later showRetry registers a
             // new handler with the updated count, so the counter grows by one per retry.
-            presenter.reloadSubscriptions(operationId = operationId, retryCount = retryCount + 1)
+            presenter.loadChoices(operationId, retryCount + 1)
         }
     }
 
@@ -166,7 +167,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionVie
         }
     }
 
-    override fun showAlerts(eventData: List<SubscriptionMigrationEventInfo>) {
+    override fun showPlates(eventData: List<PlateListItem>) {
         if (suppressEvents) return
 
         eventsFacade.dispatchNavigationEvent(ErrorsEvent(eventData))
@@ -201,11 +202,9 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionVie
         with(result) {
             eventsFacade.dispatchActionEvent(
                 SubscriptionDetailsEvent(
-                    subscriptionId = item.subscription.id,
-                    subscriptionStatus = item.subscription.status.code,
-                    vehicleName = item.subscription.vehicleName,
-                    vehicleId = item.subscription.vehicleId,
-                    vehicleYear = item.subscription.vehicleYear
+                    parkName = choice.subscription.park.name,
+                    contractId = choice.subscription.id,
+                    productSelectedName = choice.subscription.planName
                 )
             )
         }

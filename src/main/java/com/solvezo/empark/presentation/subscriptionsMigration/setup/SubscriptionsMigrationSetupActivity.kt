@@ -16,12 +16,12 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComp
 
 import javax.inject.Inject
 
-import unnamed.ActivityBinding
+import unnamed.SubscriptionsMigrationSetupBinding
 import unnamed.BaseActivity
 import unnamed.CloseScreenEvent
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.LocalPaymentMethod
+import unnamed.PaymentMethodViewModel
 import unnamed.MapMarkerListener
 import unnamed.PaymentMethodsRoute
 import unnamed.PaymentSimulatorView
@@ -29,10 +29,10 @@ import unnamed.PurchaseModel
 import unnamed.EventBus2
 import unnamed.ScreenArgumentKey
 import unnamed.VehicleSelectionDto
-import unnamed.SubscriptionInfo
+import unnamed.VehicleDetailsEntity
 import unnamed.SubscriptionMigrationAction
-import unnamed.SubscriptionMigrationSetupViewed
-import unnamed.SubscriptionPark
+import unnamed.SubscriptionMigrationAction2
+import unnamed.SubscriptionPark2
 import unnamed.SubscriptionPreMigrateStep
 import unnamed.SubscriptionsMigrationRoute
 import unnamed.SubscriptionsMigrationSetupForm
@@ -45,7 +45,9 @@ import unnamed.bindClick
 import unnamed.paymentMethodCell
 import unnamed.ActivityResultHelper
 import unnamed.toFooter
-import unnamed.toLocalPaymentMethod
+import unnamed.toLocalPaymentMethodFromDto
+import unnamed.toPaymentMethodModel
+import unnamed.toVehicle
 import unnamed.toPaymentMethodTypes
 import unnamed.toSubscriptionRecord
 import unnamed.toVehicleRequest
@@ -55,7 +57,7 @@ import unnamed.vehicleItem
 
 class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView {
 
-    private lateinit var binding: ActivityBinding
+    private lateinit var binding: SubscriptionsMigrationSetupBinding
     /**
      * A missing result intent or a missing payment method extra leaves the current selection
      * unchanged.
@@ -72,7 +74,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
                     intent.getSerializableExtra(key) as? PaymentMethod
                 }
                 if (method != null) {
-                    applyPaymentMethod(method.toLocalPaymentMethod())
+                    applyPaymentMethod(method.toPaymentMethodModel())
                 }
             }
         }
@@ -106,15 +108,15 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         // Nothing is sent unless both a simulation result and a form exist.
         val response = simulateResponse ?: return
         val setupForm = form ?: return
-        getContext().send(
+        eventsFacade.dispatchActionEvent(
             SubscriptionPreMigrateStep(
-                parkName                  = setupForm.subscription.park.name,
-                parkUid                   = setupForm.subscription.parkUid,
-                subscriptionName          = setupForm.subscription.name,
-                newPrice                  = response.vehicleRequest.price.amount,
-                currentPrice              = setupForm.subscription.price,
-                selectedVehicleUid        = form?.vehicle?.vehicle?.id.orEmpty(),
-                selectedPaymentMethodType = form?.paymentMethod?.type?.name.orEmpty()
+                parkName                        = setupForm.subscription.park.name,
+                contractId                      = setupForm.subscription.id,
+                productSelectedName             = setupForm.subscription.planName,
+                productSelectedPriceDiscountOn  = response.simulation.costInfo.cost,
+                productSelectedPriceDiscountOff = setupForm.subscription.analogPrice,
+                plate                           = form?.vehicle?.plate?.id.orEmpty(),
+                paymentMethodType               = form?.paymentMethod?.type?.name.orEmpty()
             )
         )
     }
@@ -132,10 +134,10 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
             return
         }
         val route = SubscriptionsMigrationRoute.BillingRoute(
-            purchaseRequest     = response.purchaseRequest,
-            subscriptionRecord  = response.subscriptionRecord.toSubscriptionRecord(),
-            vehicleRequest      = response.vehicleRequest.toVehicleRequest(),
-            vehicleSummary      = form?.toVehicleSummary()
+            operationId = response.operationId,
+            customer    = response.customer.toSubscriptionRecord(),
+            simulation  = response.simulation.toVehicleRequest(),
+            productData = form?.toVehicleSummary()
         )
         navigator().navigate(this, route)
     }
@@ -165,25 +167,25 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     //region Setup
 
     private fun setupButtons() {
-        binding.paymentMethodCell.setOnClickAction { sendMigrationAction(); openPaymentMethods() }
+        binding.paymentMethodCell.setLinkAction { sendMigrationAction(); openPaymentMethods() }
         disposables?.let { it.bindClick(binding.directionsBtn) { openMap() } }
         // The pre-migrate event is sent before navigating. Without a simulation result,
         // navigateToBilling shows a generic error instead of opening billing.
         disposables?.let { it.bindClick(binding.ctaButton) { dispatchPreMigrateStep(); navigateToBilling() } }
     }
 
-    private fun bindHeader(park: SubscriptionPark) {
-        binding.contentHeader.setup(ContentHeaderComponent.HeaderContent.TitleSubtitleContent(title = park.name, subtitle = park.address))
+    private fun bindHeader(park: SubscriptionPark2) {
+        binding.contentHeader.setup(ContentHeaderComponent.HeaderContent.TitleSubtitle(title = park.name, subtitle = park.address))
     }
 
-    private fun bindPaymentMethod(paymentMethod: LocalPaymentMethod) =
-        binding.paymentMethodCell.setup(paymentMethod.paymentMethodCell(stringProvider(), HorizontalDividerComponent.Margin.NONE))
+    private fun bindPaymentMethod(paymentMethod: PaymentMethodViewModel?) =
+        binding.paymentMethodCell.setup(paymentMethod?.toLocalPaymentMethodFromDto().paymentMethodCell(stringProvider(), HorizontalDividerComponent.MarginStyle.NONE))
 
-    private fun bindSubscription(subscription: SubscriptionInfo) {
+    private fun bindSubscription(subscription: VehicleDetailsEntity) {
         with(binding.subscriptionCard) {
-            nameText.text = subscription.name
-            statusText.text = subscription.status
-            priceText.text = subscription.price
+            nameText.text = subscription.planName
+            statusText.text = subscription.description
+            priceText.text = subscription.analogPrice
             // The current price is struck through; the simulated new price is shown in the footer
             // by showSimulateResponse.
             priceText.paintFlags = priceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -194,7 +196,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     }
 
     private fun bindVehicle(vehicle: Vehicle) =
-        binding.vehicleCell.setup(vehicle.vehicleItem(null, HorizontalDividerComponent.Margin.ICON_TITLE_MARGIN))
+        binding.vehicleCell.setup(vehicle.vehicleItem(null, HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
 
     //endregion
 
@@ -206,7 +208,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
             presenter.showFormForOperation(operationId, setupForm)
     }
 
-    private fun applyPaymentMethod(paymentMethod: LocalPaymentMethod) {
+    private fun applyPaymentMethod(paymentMethod: PaymentMethodViewModel) {
         // With no form yet, only the cell is rebound; the method is not stored and no simulation
         // runs.
         form?.paymentMethod = paymentMethod
@@ -222,7 +224,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         binding.contentContainer.visibility = View.VISIBLE
         bindHeader(form.subscription.park)
         bindSubscription(form.subscription)
-        bindVehicle(form.vehicle)
+        bindVehicle(form.vehicle.toVehicle())
         bindPaymentMethod(form.paymentMethod)
         setupButtons()
         loadFormForOperation()
@@ -237,7 +239,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         // the banner, and a message hides the footer.
         binding.banner.visibility = View.GONE
         binding.footerContainer.visibility = View.VISIBLE
-        binding.footer.setup(simulateResponse.vehicleRequest.price.toFooter(ListFooterStandardComponent.Style.INFO))
+        binding.footer.setup(simulateResponse.simulation.costInfo.toFooter(ListFooterStandardComponent.Tone.INFO))
     }
 
     override fun showMessage(message: String) {
@@ -245,8 +247,8 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         binding.banner.visibility = View.VISIBLE
         binding.banner.setup(
             BannerComponent.SetupConfig(
-                severity = BannerComponent.Severity.WARNING,
-                message  = message
+                config = BannerComponent.Severity.WARNING,
+                text   = message
             )
         )
     }
@@ -291,11 +293,11 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         presenter.showForm(setupForm)
         // The presenter still gets a null form when the payload is absent or unreadable, but the
         // viewed event is only sent for a real form.
-        if (setupForm != null) getContext().send(
-            SubscriptionMigrationSetupViewed(
-                parkName         = setupForm.subscription.park.name,
-                parkUid          = setupForm.subscription.parkUid,
-                subscriptionName = setupForm.subscription.name
+        if (setupForm != null) eventsFacade.dispatchActionEvent(
+            SubscriptionMigrationAction2(
+                parkName            = setupForm.subscription.park.name,
+                contractId          = setupForm.subscription.id,
+                productSelectedName = setupForm.subscription.planName
             )
         )
     }
@@ -318,7 +320,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     }
 
     override fun createContentView(): View {
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = SubscriptionsMigrationSetupBinding.inflate(layoutInflater)
         return binding.root
     }
 }

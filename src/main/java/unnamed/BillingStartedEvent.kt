@@ -1,0 +1,7 @@
+package unnamed
+
+/** Sent when the migration's invoice data is confirmed. */
+class BillingStartedEvent : FilterOption2 {
+    override val data: AnalyticsParamsProvider = EmptyEventData()
+    override val name: String = "SUBSCRIPTION_MIGRATION_INVOICE_DATA_CONFIRM"
+}
