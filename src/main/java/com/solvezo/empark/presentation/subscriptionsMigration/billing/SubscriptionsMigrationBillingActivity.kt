@@ -26,7 +26,7 @@ import unnamed.SubscriptionMigrateAction
 import unnamed.SubscriptionMigrationBillingEventData
 import unnamed.SubscriptionMigrationDetails
 import unnamed.SubscriptionMigrationOngoingEvent
-import unnamed.SubscriptionMigrationSimulation
+import unnamed.SubscriptionMigrationSimulationVSO
 import unnamed.SubscriptionSheets
 import unnamed.SubscriptionSimulation
 import unnamed.SubscriptionsMigrationRoute
@@ -67,7 +67,7 @@ class SubscriptionsMigrationBillingActivity :
         TelparkApplication.appComponent().inject(this)
 
         // Biometrics
-        biometricsHandler.setup(this, this)
+        biometricsHandler.authenticate(this, this)
 
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
 
@@ -98,14 +98,14 @@ class SubscriptionsMigrationBillingActivity :
                 intent
                     .getSerializableExtra(
                         ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SIMULATION.key,
-                        SubscriptionMigrationSimulation::class.java,
+                        SubscriptionMigrationSimulationVSO::class.java,
                     )
             } else {
                 @Suppress("DEPRECATION")
                 intent
                     .getSerializableExtra(
                         ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SIMULATION.key,
-                    ) as? SubscriptionMigrationSimulation
+                    ) as? SubscriptionMigrationSimulationVSO
             }?.toVehicleDomain()
 
         // Customer
@@ -158,7 +158,7 @@ class SubscriptionsMigrationBillingActivity :
                 // supports it. Otherwise the operation starts at once. onBiometricsSuccess makes
                 // the same presenter call.
                 if (transactionDetails.shouldShowBiometricsDialog && biometricsHandler.isAvailable()) {
-                    biometricsHandler.authenticate(this, this)
+                    biometricsHandler.cancelAuthentication()
                 } else {
                     presenter.showSimulationOperation(operationId, simulation?.id, flowOrigin())
                 }
