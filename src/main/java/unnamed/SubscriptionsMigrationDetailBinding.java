@@ -63,20 +63,20 @@ public final class SubscriptionsMigrationDetailBinding {
       // The id is detail_info_wrapper while the field is detailInfo. Whatever view carries that id
       // must be a DetailInfoComponent.
       id = R.id.detail_info_wrapper;
-      DetailInfoComponent detailInfo = (DetailInfoComponent) ViewLookup.findChildView(rootView, id);
+      DetailInfoComponent detailInfo = (DetailInfoComponent) ViewLookup.findChildViewById(rootView, id);
       if (detailInfo == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildView(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.terms_and_conditions_button;
       SecondaryButtonComponent termsButton =
-          (SecondaryButtonComponent) ViewLookup.findChildView(rootView, id);
+          (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (termsButton == null) {
         break missingId;
       }
