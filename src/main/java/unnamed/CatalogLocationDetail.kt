@@ -16,7 +16,7 @@ sealed class CatalogLocationDetail {
     data class ChargingStation(
         val badge: BadgeApiModel? = null,
         val details: CatalogChargingStationDetails,
-        val connectorGroups: ListWrapper<CatalogConnectorGroupApiModel>
+        val connectorGroups: SafeApiList<CatalogConnectorGroupApiModel>
     ) : CatalogLocationDetail()
 
     @Serializable
@@ -24,7 +24,7 @@ sealed class CatalogLocationDetail {
     data class Park(
         val badge: BadgeApiModel? = null,
         val details: ParkDescriptionDetails,
-        val productGroups: ListWrapper<ProductGroupApiModel>
+        val productGroups: SafeApiList<ProductGroupApiModel>
     ) : CatalogLocationDetail()
 
     @Serializable

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class CatalogSearchRequestApiModel(
     val term: String? = null,
     val region: GeoRegionApiModel? = null,
-    val filters: List<CatalogSearchRequestFilter>,
+    val filters: List<CatalogSearchRequestFilterApiModel>,
 ) {
     /**
      * Throws IllegalArgumentException when both or neither are set.

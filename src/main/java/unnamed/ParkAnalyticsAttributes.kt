@@ -13,11 +13,11 @@ private class ParkAnalyticsAttributes(
         mutableMapOf<String, Any>().apply {
             // comesFrom is sent as its tracking value converted to text.
             put(RelationKeys.COMES_FROM, comesFrom.label.toString())
-            put(AnalyticsKeys.parkKey, parkName)
+            put(AnalyticsKeys.getParkKey(), parkName)
             // The catalog is sent as one JSON array string; an empty list gives [].
             put(
-                AnalyticsKeys.catalogKey,
-                Json3.Default.encodeToString(ListSerializer(SubscriptionsCatalogProductEventInfo.serializer()), catalog)
+                AnalyticsKeys.getCatalogKey(),
+                kotlinx.serialization.json.Json.Default.encodeToString(ListSerializer(SubscriptionsCatalogProductEventInfo.serializer()), catalog)
             )
         }
 }

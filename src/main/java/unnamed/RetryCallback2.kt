@@ -1,6 +1,6 @@
 package unnamed
 
-interface RetryCallback : BaseContractView {
+interface RetryCallback2 : BaseView {
     /**
      * retryCount gives the number of the retry being requested.
      */

@@ -23,7 +23,7 @@ import unnamed.NavigationHelper
 import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RefreshEvent
-import unnamed.RetryCallback
+import unnamed.RetryCallback2
 import unnamed.SubscriptionPurchaseStep
 import unnamed.SubscriptionsCountEvent
 import unnamed.SubscriptionsListBinding
@@ -43,7 +43,7 @@ import unnamed.disposeSafely
 class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     @Inject
-    lateinit var presenter: RetryCallback
+    lateinit var presenter: RetryCallback2
 
     @Inject
     lateinit var rxBus: EventBus2

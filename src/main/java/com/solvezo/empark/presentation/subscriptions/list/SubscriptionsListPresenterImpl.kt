@@ -5,7 +5,7 @@ import unnamed.BaseView2
 import unnamed.CancellableJobs
 import unnamed.LocalizedResources
 import unnamed.ResultFetcher
-import unnamed.RetryCallback
+import unnamed.RetryCallback2
 import unnamed.SimpleSubscriptionViewModel
 import unnamed.SubscriptionStatus
 import unnamed.SubscriptionsListView
@@ -14,7 +14,7 @@ import unnamed.toListItems
 class SubscriptionsListPresenterImpl(
     private val interactor: ResultFetcher,
     private val stringsManager: LocalizedResources
-) : RetryCallback {
+) : RetryCallback2 {
 
     private var view: SubscriptionsListView? = null
     private var isLoading: Boolean = false
