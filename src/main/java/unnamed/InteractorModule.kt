@@ -61,4 +61,10 @@ class InteractorModule {
     ): PlateSelectionContract =
         PlateSelectionPresenter(interactor, errorMapper, stringsManager)
 
+    @Provides
+    fun provideHistoryInteractor(): PendingRequestSource = CartRepository()
+
+    @Provides
+    fun provideHistoryPresenter(interactor: PendingRequestSource, stringsManager: LocalizedResources): RetryCallback =
+        PaymentMethodsPresenter2(interactor, stringsManager)
 }

@@ -42,4 +42,11 @@ class ParkingModule {
 		)
 	}
 
+	@Provides
+	fun provideExtendSessionInteractor(faresProcess: FaresService, sessionsProcess: ParkingSessionApi, alarmNotificationHandler: AlarmNotificationHandler, sharedPreferences: ScreenComponents, @Named("main_thread") mainThread: io.reactivex.Scheduler, @Named("executor_thread") executorThread: io.reactivex.Scheduler): ExtendSessionInteractor =
+		SessionExtensionUseCase(faresProcess, sessionsProcess, alarmNotificationHandler, sharedPreferences, mainThread, executorThread)
+
+	@Provides
+	fun provideExtendSessionPresenter(interactor: ExtendSessionInteractor, errorMapper: ErrorMessageFormatter, stringsManager: LocalizedResources, eventsFacade: EventsFacade): SessionExtensionListener =
+		ExtendSessionPresenter(interactor, errorMapper, stringsManager, eventsFacade)
 }

@@ -10,8 +10,8 @@ class SessionExtensionUseCase(
     private val sessionsProcess: ParkingSessionApi,
     private val alarmNotificationHandler: AlarmNotificationHandler,
     private val sharedPreferences: ScreenComponents,
-    mainThread: fV1,
-    executorThread: fV1
+    mainThread: io.reactivex.Scheduler,
+    executorThread: io.reactivex.Scheduler
 ) : BasePresenter(mainThread, executorThread),
     ExtendSessionInteractor{
 
