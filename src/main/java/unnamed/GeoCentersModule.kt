@@ -32,4 +32,7 @@ class GeoCentersModule {
     fun createGeoCentersRouter(): ItemsProvider {
         return ItemsProviderImpl()
     }
+
+    @Provides
+    fun provideCountryPresenter(): CountryFilterListener = CountryPresenter()
 }

@@ -23,6 +23,8 @@ private fun Module.declareCoreModule() {
     single { createCoreRepository(it) }
     single { createCoreStore(it) }
     single { createCoreGateway(it) }
+    single<kotlin.coroutines.CoroutineContext>(named("MAIN_CONTEXT")) { kotlinx.coroutines.Dispatchers.Main }
+    single<kotlin.coroutines.CoroutineContext>(named("EXECUTOR_CONTEXT")) { kotlinx.coroutines.Dispatchers.IO }
 }
 
 private fun Scope.createCoreRepository(
@@ -154,10 +156,12 @@ private fun Module.declareServiceModule() {
     single<CampaignService> {
         createTelparkNotificationStore(it)
     }
-    single<TelparkLocationStore> {
+    single<LocationStore> {
         createTelparkLocationStore(it)
     }
+    single<SuspendListSource> { createTelparkLocationStore(it) }
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
+    single<PlateRepository2> { AccountPlatesRepository() }
     single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
     single<CampaignApi> { CampaignPromptRepository(get(), get()) }
 }
@@ -229,6 +233,6 @@ private fun Scope.createTelparkNotificationStore(parametersHolder: ParametersHol
     return CampaignService2(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkLocationStore(parametersHolder: ParametersHolder): TelparkLocationStore {
+private fun Scope.createTelparkLocationStore(parametersHolder: ParametersHolder): TelparkLocationStoreImpl {
     return TelparkLocationStoreImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }

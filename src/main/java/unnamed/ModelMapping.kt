@@ -1,6 +1,8 @@
 package unnamed
 
-fun ParkListItem.toUi() = VehicleCreateRequest(id, location.toRequestModel())
+import com.solvezo.empark.data.api.common.models.PlateType
+
+fun ParkListItem.toUi() = VehicleCreateRequestApiModel(description, PlateApiModel(plate.id, plate.type.toString()))
 
 /**
  * Only plate is converted; the other fields are copied unchanged.
@@ -9,5 +11,5 @@ fun VehicleApiModel.toDomain() = Vehicle(
     id = id,
     expressEntryActivated = expressEntryActivated,
     description = description,
-    plate = plate.toDomainModel()
+    plate = Plate2(plate.id, try { PlateType.valueOf(plate.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC })
 )

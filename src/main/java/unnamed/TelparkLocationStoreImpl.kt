@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * The account's active products (sessions, passes, prebooks...), read from the Telpark API's
+ * active parking path.
+ */
+internal class TelparkLocationStoreImpl(private val client: RequestExecutor) : LocationStore, SuspendListSource {
+
+    override suspend fun fetch(): Result2<ApiListResponse<ActiveProduct>> {
+        val request = RequestBuilder(HttpMethod.GET)
+            .setPathSegments("api", "v1", "parking", "active")
+
+        return client.executeRequest<ApiListResponse<ActiveProduct>>(request, responseHandler = null)
+    }
+
+    override suspend fun fetchItems(): Result2<List<ActiveProduct>> = fetch().map { it.results.valuesCopy }
+}
