@@ -3,9 +3,8 @@ package unnamed
 
 import com.solvezo.empark.data.enums.OpenedThroughType
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.json.Json
 
-class ParkAnalyticsAttributes(
+private class ParkAnalyticsAttributes(
     private val parkName: String,
     private val catalog: List<SubscriptionsCatalogProductEventInfo>,
 ) : EventData {
@@ -14,11 +13,11 @@ class ParkAnalyticsAttributes(
         mutableMapOf<String, Any>().apply {
             // comesFrom is sent as its tracking value converted to text.
             put(RelationKeys.COMES_FROM, comesFrom.label.toString())
-            put(AnalyticsNames.parkKey, parkName)
+            put(AnalyticsKeys.getParkKey(), parkName)
             // The catalog is sent as one JSON array string; an empty list gives [].
             put(
-                AnalyticsNames.catalogKey,
-                Json.encodeToString(ListSerializer(SubscriptionsCatalogProductEventInfo.serializer()), catalog)
+                AnalyticsKeys.getCatalogKey(),
+                kotlinx.serialization.json.Json.Default.encodeToString(ListSerializer(SubscriptionsCatalogProductEventInfo.serializer()), catalog)
             )
         }
 }
