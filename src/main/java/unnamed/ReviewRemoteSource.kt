@@ -4,29 +4,27 @@ import org.koin.core.component.inject
 
 class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
 
-    private val service: ReviewApi by inject()
+    private val service: ReviewRepository2 by inject()
 
     override fun fetchReview(
         reviewId: String,
         completion: (Result2<EvaluationTemplatesViewModel>) -> Unit
-    ): Job {
-        return launchWithCompletion(completion) {
-            service.fetchReview(reviewId)
-                .mapSuccess { it.toEvaluationTemplates() }
+    ): Cancellable {
+        return executeAsync(completion) {
+            (service.fetchReview(reviewId) ?: failureWithMessage())
+                .map { it.toEvaluationTemplates() }
         }
     }
 
     override fun updateReview(
         reviewId: String,
-        request: ReviewRequest,
-        completion: (Result2<ReviewResponse2>) -> Unit
-    ): Job {
-        return launchWithCompletion(completion) {
-            service.updateReview(reviewId, request)
-                .mapSuccess { it.toReviewResponse() }
+        request: ProductReviewRequestApiModel,
+        completion: (Result2<ReviewResponse>) -> Unit
+    ): Cancellable {
+        return executeAsync(completion) {
+            service.submitReview(reviewId, request) ?: failureWithMessage()
         }
     }
 
-    override val reviewCount: Int
-        get() = service.reviewCount
+    override fun getReviewCount(): Int = service.reviewCount
 }

@@ -19,18 +19,18 @@ class SelectableImageView(context: Context, attrs: AttributeSet? = null) :
      */
     private val defaultBoxConfig: BoxComponent.BoxSetupConfig
         get() = BoxComponent.BoxSetupConfig(
-            ColorSource.ColorAttr(R.attr.background_primary),
-            ColorSource.ColorRes(R.color.button_primary_accent_foreground_color_state_list),
-            ColorSource.ColorAttr(R.attr.border_opaque),
+            ColorResolver3.Attr(R.attr.background_primary),
+            ColorResolver3.Res(R.color.button_primary_accent_foreground_color_state_list),
+            ColorResolver3.Attr(R.attr.border_opaque),
             R.dimen.standard_border_width,
             R.dimen.radius_L
         )
 
     private val selectedBoxConfig: BoxComponent.BoxSetupConfig
         get() = BoxComponent.BoxSetupConfig(
-            ColorSource.ColorAttr(R.attr.background_secondary),
-            ColorSource.ColorRes(R.color.button_primary_accent_foreground_color_state_list),
-            ColorSource.ColorAttr(R.attr.border_accent_EV),
+            ColorResolver3.Attr(R.attr.background_secondary),
+            ColorResolver3.Res(R.color.button_primary_accent_foreground_color_state_list),
+            ColorResolver3.Attr(R.attr.border_accent_EV),
             R.dimen.standard_border_width,
             R.dimen.radius_L
         )
@@ -40,7 +40,7 @@ class SelectableImageView(context: Context, attrs: AttributeSet? = null) :
     /**
      * The setter also updates the image, so the assignment in init shows the styled drawable.
      */
-    var imageDrawable: Int = R.drawable.il_placeholder
+    var imageDrawable: Int = R.drawable.ic_placeholder_s
         set(value) {
             field = value
             binding.image.setImageResource(value)
@@ -50,7 +50,7 @@ class SelectableImageView(context: Context, attrs: AttributeSet? = null) :
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
                 it,
-                Styleable.SelectableImageView,
+                R.styleable.SelectableImageView,
                 0,
                 0
             )

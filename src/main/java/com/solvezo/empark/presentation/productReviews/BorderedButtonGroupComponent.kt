@@ -49,7 +49,7 @@ class BorderedButtonGroupComponent(
         button.isClickable = true
         button.isFocusable = true
 
-        button.setOnSelected { selected -> select(selected) }
+        button.onSelected = { selected -> select(selected) }
 
         buttons.add(button)
         addView(button)
