@@ -59,6 +59,10 @@ import unnamed.LocationPermissionRequester
 import com.solvezo.empark.presentation.parking.setup.duration.session.ParkingSetupSessionDurationActivity
 import com.solvezo.empark.presentation.parking.setup.confirmation.session.ParkingSetupSessionConfirmationActivity
 import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupActivity
+import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupPassDetailActivity
+import com.solvezo.empark.presentation.parking.fares.ParkingFaresProductsActivity
+import com.solvezo.empark.presentation.parking.duration.BaseParkingDurationActivity
+import com.solvezo.empark.presentation.geo_centers.MunicipalContextActivity
 import com.solvezo.empark.presentation.catalog.CatalogMapActivity
 import com.solvezo.empark.presentation.prebooks.detail.PrebooksDetailActivity
 import com.solvezo.empark.presentation.prebooks.map.PrebooksMapActivity
@@ -98,10 +102,6 @@ import com.solvezo.empark.presentation.more_options.MoreOptionsActivity
 import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSetupActivity
 import com.solvezo.empark.presentation.rgpd.privacy.RGPDPrivacyActivity
 import com.solvezo.empark.presentation.productReviews.ProductReviewsActivity
-import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity
-import com.solvezo.empark.presentation.express_entry.list.ExpressEntryListActivity
-import com.solvezo.empark.presentation.express_entry.setup.ExpressEntrySetupActivity
-import com.solvezo.empark.presentation.express_entry.create_vehicle.ExpressEntryCreateVehicleActivity
 import com.solvezo.empark.presentation.subscriptions.detail.SubscriptionsDetailActivity
 import com.solvezo.empark.presentation.subscriptions.plan_conditions.SubscriptionsPlanConditionsActivity
 import com.solvezo.empark.presentation.subscriptions.billing.SubscriptionsBillingActivity
@@ -315,6 +315,14 @@ interface AppComponent {
 
     fun inject(activity: ParkingListSetupActivity)
 
+    fun inject(activity: ParkingListSetupPassDetailActivity)
+
+    fun inject(activity: ParkingFaresProductsActivity)
+
+    fun inject(activity: BaseParkingDurationActivity)
+
+    fun inject(activity: MunicipalContextActivity)
+
     fun inject(activity: ParkingSessionExtensionActivity)
 
     fun inject(activity: ParkingPassDetailActivity)
@@ -385,10 +393,6 @@ interface AppComponent {
     fun inject(activity: OnsiteSubscriptionSetupActivity)
     fun inject(activity: RGPDPrivacyActivity)
     fun inject(activity: ProductReviewsActivity)
-    fun inject(activity: ExpressEntryDetailActivity)
-    fun inject(activity: ExpressEntryListActivity)
-    fun inject(activity: ExpressEntrySetupActivity)
-    fun inject(activity: ExpressEntryCreateVehicleActivity)
     fun inject(activity: SubscriptionsDetailActivity)
     fun inject(activity: SubscriptionsPlanConditionsActivity)
     fun inject(activity: SubscriptionsBillingActivity)
