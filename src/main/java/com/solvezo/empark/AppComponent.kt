@@ -59,6 +59,10 @@ import unnamed.LocationPermissionRequester
 import com.solvezo.empark.presentation.parking.setup.duration.session.ParkingSetupSessionDurationActivity
 import com.solvezo.empark.presentation.parking.setup.confirmation.session.ParkingSetupSessionConfirmationActivity
 import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupActivity
+import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupPassDetailActivity
+import com.solvezo.empark.presentation.parking.fares.ParkingFaresProductsActivity
+import com.solvezo.empark.presentation.parking.duration.BaseParkingDurationActivity
+import com.solvezo.empark.presentation.geo_centers.MunicipalContextActivity
 import com.solvezo.empark.presentation.catalog.CatalogMapActivity
 import com.solvezo.empark.presentation.prebooks.detail.PrebooksDetailActivity
 import com.solvezo.empark.presentation.prebooks.map.PrebooksMapActivity
@@ -319,6 +323,14 @@ interface AppComponent {
     fun inject(activity: ParkingSetupSessionConfirmationActivity)
 
     fun inject(activity: ParkingListSetupActivity)
+
+    fun inject(activity: ParkingListSetupPassDetailActivity)
+
+    fun inject(activity: ParkingFaresProductsActivity)
+
+    fun inject(activity: BaseParkingDurationActivity)
+
+    fun inject(activity: MunicipalContextActivity)
 
     fun inject(activity: ParkingSessionExtensionActivity)
 
