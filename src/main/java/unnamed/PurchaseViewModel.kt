@@ -39,7 +39,7 @@ class PurchaseViewModel : CoroutineContextComponent(), PlateInteractor {
     // Both lookups start together, so the summary waits only for the slower one; inside
     // coroutineScope a failure in either cancels the other.
     val centerLookup = async { subscriptionRepository.getByManagedId(purchaseId) }
-    val positionLookup = async { vehicleRepository.fetchGeoPositions(purchaseId) }
+    val positionLookup = async { vehicleRepository.getPositionsByCenterManagedId(purchaseId) }
     
     val center = centerLookup.await().data
     // Only the first position is kept; an empty list or a response without data gives null.

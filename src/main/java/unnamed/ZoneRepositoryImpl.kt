@@ -1,9 +1,9 @@
 package unnamed
 
-class ZoneRepositoryImpl(
+internal class ZoneRepositoryImpl(
     private val geoApiService: GeoApiService,
     private val geoCenterRepository: CoreStore,
-    private val geoPreferences: PhoneConfig
+    private val geoPreferences: DependencyProvider
 ) : ManagedItemApi {
 
     /**
@@ -15,23 +15,23 @@ class ZoneRepositoryImpl(
         // The remote payments are looked up only when the local store holds at least one center.
         // When the store is empty or cannot be read, getCenters receives null.
         val payments = geoCenterRepository.getAll()
-            .getOrNull()
+            .data
             ?.takeIf { it.isNotEmpty() }
-            ?.let { geoPreferences.getAccount().getPayments() }
+            ?.let { geoPreferences.account.getLastModifiedDate() }
 
-        val result = geoApiService.getCenters(payments)
+        val result = geoApiService.fetchCenters(payments)
 
         return when (result) {
             is Result2.Success -> {
                 // The added or modified items are converted to entities before the local store is
                 // touched.
-                val addedOrModifiedDomainModels = result.data.geoCenters.addedOrModified.items
+                val addedOrModifiedDomainModels = result.data.geoCenters.addedOrModified.valuesCopy
                     .map { it.toModel().toEntity() }
                 // Deletions run before saves, so an item that is both deleted and re-added ends up
                 // stored. Each step is mapped onto the previous step's result, and the cache
                 // headers are written last.
-                geoCenterRepository.deleteModels(result.data.geoCenters.deleted.items)
-                    .map { geoCenterRepository.saveModels(addedOrModifiedDomainModels) }
+                geoCenterRepository.deleteByManagedIds(result.data.geoCenters.deleted.valuesCopy)
+                    .map { geoCenterRepository.upsertAll(addedOrModifiedDomainModels) }
                     .map {
                         // The last expression returns Unit, which matches Result2<Unit>.
                         saveCacheControl(result.data.cacheControl)
@@ -100,11 +100,11 @@ class ZoneRepositoryImpl(
     private fun isCacheValid(): Boolean {
         // Check if cache exists
         val hasCache = geoCenterRepository.getAll()
-            .getOrNull()
+            .data
             ?.isNotEmpty() == true
 
         // Check if cache expired
-        val cacheControl = geoPreferences.getAccount().getCacheControl()
+        val cacheControl = geoPreferences.account.getExpirationDate()
 
         val expiryDate = cacheControl?.let { DateParser.parseDate(it) }
 
@@ -124,7 +124,7 @@ class ZoneRepositoryImpl(
      */
     override suspend fun getItemsByOwner(type: ParkingLocationType2, ownerId: String?): Result2<List<GeoCenter>> {
         // The enum constant's name is passed as the type string.
-        return geoCenterRepository.getByOwner(type.name, ownerId).map { it.toManagedZoneList() }
+        return geoCenterRepository.findByTypeAndOwner(type.name, ownerId).map { it.toManagedZoneList() }
     }
 
 
@@ -134,7 +134,7 @@ class ZoneRepositoryImpl(
      * @return ApiResponse<GeoCenter> containing the geo center domain model or an error if not found.
      */
     override suspend fun getManagedItemById(managedId: String): Result2<GeoCenter> {
-        return geoCenterRepository.getByManagedId(managedId)
+        return geoCenterRepository.findByManagedId(managedId)
             .map {
                 it.toManagedZoneModel()
             }
@@ -150,7 +150,7 @@ class ZoneRepositoryImpl(
         latitude: Double,
         longitude: Double
     ): Result2<ParkingVersionForCenters> =
-        geoApiService.fetchCenter(latitude, longitude)
+        geoApiService.fetchParkingCenters(latitude, longitude)
             .map { it.toCenter() }
 
     /**
@@ -159,7 +159,7 @@ class ZoneRepositoryImpl(
      * @return ApiResponse<List<GeoCenter>> containing the list of geo center domain models or an error.
      */
     override suspend fun getItemsByIds(ids: List<String>): Result2<List<GeoCenter>> {
-        return geoCenterRepository.getByIds(ids)
+        return geoCenterRepository.findByIds(ids)
             .map { it.toZoneList() }
     }
 
@@ -169,7 +169,7 @@ class ZoneRepositoryImpl(
      * @return ApiResponse<List<GeoCenter>> containing the list of geo center domain models or an error.
      */
     override suspend fun getManagedItemsByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>> {
-        return geoCenterRepository.getByManagedIds(managedIds)
+        return geoCenterRepository.findByManagedIds(managedIds)
             .map { it.toZoneListByType() }
     }
 
@@ -191,7 +191,7 @@ class ZoneRepositoryImpl(
      * @param country Country code to filter by, or null to skip filtering.
      * @return ApiResponse<List<GeoCenter>> containing the filtered list of geo center domain models.
      */
-    override suspend fun getZones(
+    override suspend fun getItemsByType(
         type: ViolationType,
         country: String?,
     ): Result2<List<GeoCenter>> {
@@ -224,7 +224,7 @@ class ZoneRepositoryImpl(
         // stays in force.
         date?.let {
             val formatted = DateFormatter.format(it)
-            geoPreferences.getAccount().saveCacheControl(formatted)
+            geoPreferences.account.setExpirationDate(formatted)
         }
     }
 
@@ -235,7 +235,7 @@ class ZoneRepositoryImpl(
     private fun saveLastModified(headerLastModified: String?) {
         // A null header leaves the previously stored value untouched.
         headerLastModified?.let {
-            geoPreferences.getAccount().saveLastModified(it)
+            geoPreferences.account.setLastModifiedDate(it)
         }
     }
 
