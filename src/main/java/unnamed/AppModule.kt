@@ -210,7 +210,7 @@ class AppModule(private val context: Context) {
         LocalizedStrings(applicationContext)
 
     @Provides
-    fun provideSupportInfo(): FeedbackProcess = Listener()
+    fun provideSupportInfo(): FeedbackProcess = SupportFeedbackProcess()
 
     @Singleton
     @Provides

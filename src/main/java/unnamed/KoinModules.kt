@@ -162,6 +162,7 @@ private fun Module.declareServiceModule() {
     single<SuspendListSource> { createTelparkLocationStore(it) }
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
     single<PlateRepository2> { AccountPlatesRepository() }
+    single<FeedbackProcess> { SupportFeedbackProcess() }
     single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
     single<CampaignApi> { CampaignPromptRepository(get(), get()) }
 }
