@@ -16,7 +16,7 @@ object OnsiteSubscriptionStatusStyle {
     }
     // The attribute is resolved against the context's theme, so the color follows the active
     // theme.
-    return resolveThemeColor(context, statusColorPreference)
+    return context.getColorFromAttr(statusColorPreference)
   }
 
   fun getStatusText(context: Context, status: EOSSubscriptionRequestStatus?): String {

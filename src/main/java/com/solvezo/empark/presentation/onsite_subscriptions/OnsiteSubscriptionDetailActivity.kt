@@ -277,7 +277,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
 
         val newPlates = mutableListOf<EOSPlateRegistration>()
         (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY, Any::class.java)
+            data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY, java.io.Serializable::class.java)
         } else {
             data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY)
         } as? List<VehicleViewModel>)?.forEach {
