@@ -27,7 +27,7 @@ class ParkingFaresFragment : Fragment() {
 
     private var listView: ListView? = null
     private var searchBox: EditText? = null
-    private var adapter: ParkingFaresAdapter? = null
+    private var adapter: ParkingFaresProductsListBaseAdapter? = null
 
     private var selectedCity: String? = null
     private var products: MutableList<ParkingFaresProductsListModel>? = null
@@ -56,7 +56,7 @@ class ParkingFaresFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         this.products?.let {
-            this.adapter = ParkingFaresAdapter(this.activity, it, this.selectedCity)
+            this.adapter = ParkingFaresProductsListBaseAdapter(this.activity, it, this.selectedCity)
 
             this.listView?.adapter = this.adapter
             this.adapter?.notifyDataSetChanged()
@@ -157,7 +157,7 @@ class ParkingFaresFragment : Fragment() {
         this.adapter?.let { selectPosition(position, model, it) }
     }
 
-    private fun selectPosition(position: Int, model: ParkingFaresProductsListModel, adapter: ParkingFaresAdapter) {
+    private fun selectPosition(position: Int, model: ParkingFaresProductsListModel, adapter: ParkingFaresProductsListBaseAdapter) {
         // Does nothing when the model has no geo position, not even highlighting the row.
         model.geoPositionViewModel?.let {
             this.positionDelegateRef?.get()?.onPositionSelected(it, true)

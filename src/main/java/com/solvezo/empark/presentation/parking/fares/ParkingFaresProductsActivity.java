@@ -49,7 +49,7 @@ import unnamed.PermissionGroup;
 import unnamed.PermissionHelper;
 import unnamed.PositionDelegate;
 import unnamed.PositionRepository;
-import unnamed.ProductSelectionListener;
+import unnamed.ProductDelegate;
 import unnamed.Resource;
 import unnamed.RxSubscriptions;
 import unnamed.ScreenArgumentKey;
@@ -133,7 +133,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     /**
      * Picking a product ends the screen at once and returns that product to the caller.
      */
-    private final ProductSelectionListener productSelectedListener = (EOSParkingProductTemplateResponse productTemplate) -> {
+    private final ProductDelegate productSelectedListener = (EOSParkingProductTemplateResponse productTemplate) -> {
         finishWithProduct(productTemplate);
     };
 
