@@ -16,6 +16,7 @@ import com.solvezo.empark.presentation.shared.model.ParkingFaresProductsListMode
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -111,9 +112,9 @@ class ParkingFaresFragment : Fragment() {
             if (item != null) {
                 // A position with children only opens when products exist under it (final flag
                 // false). Otherwise it is selected as a final choice (true).
-                if (item.hasChildren()) {
-                    val filteredProducts = ParkingProductsRepository.getInstance()
-                        .getModelsFilteredByParentToken(this.context, item.id)
+                if (item.hasChildren) {
+                    val filteredProducts = CacheManager.getInstance()
+                        .getListModels(requireContext(), item.id)
 
                     if (filteredProducts.isNotEmpty()) {
                         this.positionDelegateRef?.get()?.onPositionSelected(item, false)
@@ -142,7 +143,7 @@ class ParkingFaresFragment : Fragment() {
         }
     }
 
-    private fun askConfirmation(position: Int, model: ParkingFaresProductsListModel, alertMessage: AlertMessage) {
+    private fun askConfirmation(position: Int, model: ParkingFaresProductsListModel, alertMessage: UrlMessage) {
         this.context?.let { context ->
             DialogHelper.showMetadataDialog(context, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
@@ -169,7 +170,7 @@ class ParkingFaresFragment : Fragment() {
     private fun startSearch(query: CharSequence) {
         cancelSearch()
         this.searchSubscription = Observable.fromCallable { this.adapter?.filter?.filter(query) }
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }

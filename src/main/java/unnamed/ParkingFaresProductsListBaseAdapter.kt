@@ -40,6 +40,12 @@ class ParkingFaresProductsListBaseAdapter(
             internal var rowLayout: LinearLayout? = null
             internal var separatorView: View? = null
         }
+
+        // Caches the title and icon of a section header row.
+        private class ParkingProductTabHolder {
+            internal var title: TextView? = null
+            internal var image: ImageView? = null
+        }
     }
 
     override fun getItem(position: Int): ParkingFaresProductsListModel {
@@ -165,9 +171,9 @@ class ParkingFaresProductsListBaseAdapter(
 
         // Headers with any sub type other than POSITION get the parking pass icon.
         if (getItem(position).tabSubType == POSITION) {
-            holder.image?.let { setImageResourceAndTint(it, R.drawable.legacy_ic_tariff, R.attr.accentIconColor) }
+            holder.image?.setImageResourceAndTint(R.drawable.legacy_ic_tariff, R.attr.accentIconColor)
         } else {
-            holder.image?.let { setImageResourceAndTint(it, R.drawable.legacy_ic_parking_pass, R.attr.accentIconColor) }
+            holder.image?.setImageResourceAndTint(R.drawable.legacy_ic_parking_pass, R.attr.accentIconColor)
         }
         holder.title?.text = getItem(position).tabTitle
 
