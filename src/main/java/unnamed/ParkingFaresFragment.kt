@@ -16,6 +16,7 @@ import com.solvezo.empark.presentation.shared.model.ParkingFaresProductsListMode
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -27,7 +28,7 @@ class ParkingFaresFragment : Fragment() {
 
     private var listView: ListView? = null
     private var searchBox: EditText? = null
-    private var adapter: ParkingFaresAdapter? = null
+    private var adapter: ParkingFaresProductsListBaseAdapter? = null
 
     private var selectedCity: String? = null
     private var products: MutableList<ParkingFaresProductsListModel>? = null
@@ -56,7 +57,7 @@ class ParkingFaresFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         this.products?.let {
-            this.adapter = ParkingFaresAdapter(this.activity, it, this.selectedCity)
+            this.adapter = ParkingFaresProductsListBaseAdapter(this.activity, it, this.selectedCity)
 
             this.listView?.adapter = this.adapter
             this.adapter?.notifyDataSetChanged()
@@ -111,9 +112,9 @@ class ParkingFaresFragment : Fragment() {
             if (item != null) {
                 // A position with children only opens when products exist under it (final flag
                 // false). Otherwise it is selected as a final choice (true).
-                if (item.hasChildren()) {
-                    val filteredProducts = ParkingProductsRepository.getInstance()
-                        .getModelsFilteredByParentToken(this.context, item.id)
+                if (item.hasChildren) {
+                    val filteredProducts = CacheManager.getInstance()
+                        .getListModels(requireContext(), item.id)
 
                     if (filteredProducts.isNotEmpty()) {
                         this.positionDelegateRef?.get()?.onPositionSelected(item, false)
@@ -142,7 +143,7 @@ class ParkingFaresFragment : Fragment() {
         }
     }
 
-    private fun askConfirmation(position: Int, model: ParkingFaresProductsListModel, alertMessage: AlertMessage) {
+    private fun askConfirmation(position: Int, model: ParkingFaresProductsListModel, alertMessage: UrlMessage) {
         this.context?.let { context ->
             DialogHelper.showMetadataDialog(context, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
@@ -157,7 +158,7 @@ class ParkingFaresFragment : Fragment() {
         this.adapter?.let { selectPosition(position, model, it) }
     }
 
-    private fun selectPosition(position: Int, model: ParkingFaresProductsListModel, adapter: ParkingFaresAdapter) {
+    private fun selectPosition(position: Int, model: ParkingFaresProductsListModel, adapter: ParkingFaresProductsListBaseAdapter) {
         // Does nothing when the model has no geo position, not even highlighting the row.
         model.geoPositionViewModel?.let {
             this.positionDelegateRef?.get()?.onPositionSelected(it, true)
@@ -169,7 +170,7 @@ class ParkingFaresFragment : Fragment() {
     private fun startSearch(query: CharSequence) {
         cancelSearch()
         this.searchSubscription = Observable.fromCallable { this.adapter?.filter?.filter(query) }
-            .subscribeOn(IoScheduler.scheduler())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }
