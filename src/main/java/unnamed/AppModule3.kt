@@ -21,6 +21,11 @@ class AppModule3 {
      * Arguments pass straight through to HomePresenter by position, so their order must match its
      * constructor.
      */
+    /** One for the app, so the in-app message queue state is shared by its users. */
+    @javax.inject.Singleton
+    @Provides
+    fun providePushNotificationHandler(preferences: ScreenComponents): PushNotificationHandler = MarketingCloudPushHandler(preferences)
+
     @Provides
     fun provideHomeViewModel(
         homeInteractor: CampaignRepository,

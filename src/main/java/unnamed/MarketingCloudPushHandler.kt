@@ -22,7 +22,7 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkModuleConfig
 import java.util.Random
 
-class MarketingCloudPushHandler(private val preferences: AppPreferences) : PushNotificationHandler {
+class MarketingCloudPushHandler(private val preferences: ScreenComponents) : PushNotificationHandler {
 
     /**
      * While false, in-app messages are queued instead of shown. onLogoutRequested sets it true and
@@ -50,7 +50,7 @@ class MarketingCloudPushHandler(private val preferences: AppPreferences) : PushN
         // Only the queued message with the lowest order is shown. The others stay queued, and an
         // empty queue shows nothing.
         preferences.analytics
-            .pendingMessages()
+            .messages
             .minByOrNull {
                 it.order
             }?.let { salesforceMessage ->
@@ -58,7 +58,7 @@ class MarketingCloudPushHandler(private val preferences: AppPreferences) : PushN
                     it.mp {
                         // The id is removed before it is shown, so the same message is not shown
                         // twice from the queue.
-                        preferences.analytics.removePendingMessage(salesforceMessage.id)
+                        preferences.analytics.deleteMessage(salesforceMessage.id)
                         it.inAppMessageManager.showMessage(salesforceMessage.id)
                     }
                 }
@@ -187,7 +187,7 @@ class MarketingCloudPushHandler(private val preferences: AppPreferences) : PushN
             val preferences = handler.preferences
 
             // Only the id is stored. onLogoutRequested later shows it by that id.
-            preferences.analytics.addPendingMessage(message.id())
+            preferences.analytics.addMessage(message.id())
             return false
         }
 

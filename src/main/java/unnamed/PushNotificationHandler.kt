@@ -19,5 +19,5 @@ interface PushNotificationHandler {
 
     fun onSessionExpired()
 
-    fun isAppMessage(remoteMessage: RemoteMessage): Boolean
+    fun isMarketingCloudMessage(remoteMessage: RemoteMessage): Boolean
 }

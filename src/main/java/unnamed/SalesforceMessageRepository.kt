@@ -8,4 +8,7 @@ interface SalesforceMessageRepository {
     fun deleteMessage(messageId: String)
 
     fun markMessageRead(messageId: String)
+
+    /** Queues the message after the ones already kept. */
+    fun addMessage(messageId: String)
 }

@@ -29,6 +29,11 @@ class SalesforceMessageStore(
 
     override fun markMessageRead(messageId: String) = deleteMessage(messageId)
 
+    override fun addMessage(messageId: String) {
+        val kept = messages
+        saveWithAdapter(preferences, MESSAGES_KEY, kept + SalesforceMessage((kept.maxOfOrNull { it.order } ?: -1) + 1, messageId), messagesAdapter)
+    }
+
     companion object {
         private const val MESSAGES_KEY = "salesforce_messages"
     }

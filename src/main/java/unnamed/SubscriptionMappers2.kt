@@ -7,10 +7,10 @@ fun AutoRenewInput.toAutoRenewModel(): SimpleSubscriptionViewModel {
     // parkName is city, then park name, e.g. "Porto - Garage A".
     return SimpleSubscriptionViewModel(
         id = this.subscriptionId,
-        plateId = firstPlate?.id.orEmpty(),
+        plate = firstPlate?.id.orEmpty(),
         status = this.status,
         planName = this.plan.name,
-        parkName = "${this.park.location.city} - ${this.park.name}"
+        parkAddress = "${this.park.location.city} - ${this.park.name}"
     )
 }
 

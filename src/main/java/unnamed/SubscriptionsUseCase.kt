@@ -2,14 +2,14 @@ package unnamed
 
 import org.koin.core.component.inject
 
-internal class SubscriptionsUseCase : CoroutineContextComponent(), SubscriptionsPort {
+internal class SubscriptionsUseCase : CoroutineContextComponent(), ResultFetcher {
 
     /**
      * Koin resolves this lazily on first access, not at construction.
      */
     private val repository: BillingApi2 by inject()
 
-    override fun fetchSubscriptions(
+    override fun fetch(
         completion: (result: Result2<List<SimpleSubscriptionViewModel>>) -> Unit
     ) = executeAsync(completion) {
         // The mapping runs inside executeAsync, and completion receives the mapped response.
@@ -19,5 +19,5 @@ internal class SubscriptionsUseCase : CoroutineContextComponent(), Subscriptions
     }
 
     private fun List<AutoRenewInput>.mapToUiModels(): List<SimpleSubscriptionViewModel> =
-        map { it.toSimpleSubscriptionViewModel() }
+        map { it.toAutoRenewModel() }
 }

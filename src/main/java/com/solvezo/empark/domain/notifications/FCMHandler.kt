@@ -109,7 +109,7 @@ class FCMHandler : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        if (salesforceManager.isSalesforceMessage(remoteMessage)) {
+        if (salesforceManager.isMarketingCloudMessage(remoteMessage)) {
             salesforceManager.onMessageReceived(remoteMessage)
             return
         }
