@@ -19,5 +19,5 @@ internal class SubscriptionsUseCase : CoroutineContextComponent(), ResultFetcher
     }
 
     private fun List<AutoRenewInput>.mapToUiModels(): List<SimpleSubscriptionViewModel> =
-        map { it.toSimpleSubscriptionViewModel() }
+        map { it.toAutoRenewModel() }
 }
