@@ -14,10 +14,10 @@ interface ExtendSessionInteractor {
     fun extendParkingSession(
         selectedFare: EOSFareValue?,
         sessionExtensionModel: SessionFaresData
-    ): Observable<Resource2<EOSParkingSessionResponse>>
+    ): Observable<Resource<EOSParkingSessionResponse>>
 
     fun purchaseExtension(
         selectedFare: EOSFareValue,
         sessionExtensionModel: SessionFaresData
-    ): Observable<Resource2<FareResult>>
+    ): Observable<Resource<FareResult>>
 }

@@ -26,7 +26,7 @@ class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
     private fun processSessionResult(resource: Resource<EOSParkingSessionResponse>, retryCount: Int, maxRetryCount: Int) {
         view?.hideLoading()
         val payload = resource.data
-        if (resource.isSuccessful && payload != null) {
+        if (resource.isSuccess && payload != null) {
             // The extended session is shown through the dismiss action, not immediately.
             view?.setDismissAction { view?.showExtendedSession(payload) }
 
@@ -43,7 +43,7 @@ class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
 
     private fun processFareResult(result: Resource<out FareResult>, retryCount: Int, maxRetryCount: Int) {
         val productInfoModel = result.data
-        if (result.isSuccessful && productInfoModel != null) {
+        if (result.isSuccess && productInfoModel != null) {
             showProductInfo(productInfoModel)
         } else {
             // Any fare failure disables extend. At the retry limit the error replaces the fields;
@@ -70,7 +70,7 @@ class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
         // Requests made before attachView or after onDestroy are dropped because disposables is
         // null at those times.
         disposables?.let {
-            subscribe(it, interactor.purchaseExtension(selectedFare, sessionExtensionModel),
+            RxUtils.subscribe(it, interactor.purchaseExtension(selectedFare, sessionExtensionModel),
                     { result: Resource<out FareResult> -> processFareResult(result, retryCount, maxRetryCount) }, ::onError)
         }
     }
@@ -79,7 +79,7 @@ class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
         view?.showLoading()
         view?.setExtendEnabled(false)
         disposables?.let {
-            subscribe(it, interactor.extendParkingSession(selectedFare, sessionExtensionModel),
+            RxUtils.subscribe(it, interactor.extendParkingSession(selectedFare, sessionExtensionModel),
                     { result: Resource<EOSParkingSessionResponse> -> processSessionResult(result, retryCount, maxRetryCount) }, ::onError)
         }
     }
@@ -101,14 +101,14 @@ class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
 
         // When the session is not extendable, the extension is retried directly with a maximum
         // retry count of 2.
-        if (interactor.isExtendable) view?.showConfirmationMessage(confirmationMessage)
+        if (interactor.isExtendable()) view?.showConfirmationMessage(confirmationMessage)
         else onExtensionRetry(selectedFare, sessionExtensionModel, retryCount, 2)
 
     }
 
     override fun onDestroy() {
         view = null
-        dispose(disposables)
+        RxUtils.disposeAll(disposables)
         disposables = null
     }
 

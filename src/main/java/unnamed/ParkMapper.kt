@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.toKotlinLocalDateTime
+
 /**
  * Start and end dates use the centre's time zone, while chargedDate is formatted with a null zone.
  */
@@ -24,13 +26,14 @@ fun Prebook.toPrebookPromise(
 )
 
 fun SessionPromise.toPromiseDetails() =
-		PromiseDetails(
-				centerManagedId,
-				geoCenter.let { it.id },
-				PriceFormatter.format(DateConverter.toDate(prices.startFormat, date), geoCenter.name),
-				PriceFormatter.format(DateConverter.toDate(prices.endFormat, date), geoCenter.name),
-				paymentMethod.let { it.id },
-				plate.let { it.id }
+		PrebookPrePurchaseRequest(
+				sessionId,
+				park.centerManagedId,
+				// Start and end are the first and last day of the range, each at startsAt.
+				java.time.LocalDateTime.of(timeRange.start.localDate, startsAt.getLocalTime()).toKotlinLocalDateTime(),
+				java.time.LocalDateTime.of(timeRange.endInclusive.localDate, startsAt.getLocalTime()).toKotlinLocalDateTime(),
+				vehicle.plate,
+				paymentMethod.id
 		)
 
 /**
@@ -51,9 +54,9 @@ private fun PrebookCatalogPark.toParkPlan(
  * Returns null when the validator finds no modifiers, so the summary carries none.
  */
 private fun PriceModifiers.toPriceModifiers() = if (SelectableDatesCalculator.hasPriceModifiers(this)) {
-		PriceModifierDetails(
-				ParsingUtils.DoubleParser.format(description),
-				items.map { PriceModifierItem(ParsingUtils.DoubleParser.format(it.description), it.amount) }
+		PriceModifiers(
+				totalAmount,
+				items
 		)
 } else {
 		null
