@@ -60,7 +60,7 @@ internal class ZoneRepositoryImpl(
      */
     private fun filterAvailable(result: List<GeoCenterEntity>) = result.filter {
         // A null status is excluded, as are the two listed values.
-        it.getStatus() != null && it.getStatus() != "NOT_AVAILABLE" && it.getStatus() != "UNKNOWN"
+        it.offensePaymentType != null && it.offensePaymentType != "NOT_AVAILABLE" && it.offensePaymentType != "UNKNOWN"
     }
 
     /**
@@ -106,10 +106,10 @@ internal class ZoneRepositoryImpl(
         // Check if cache expired
         val cacheControl = geoPreferences.account.getExpirationDate()
 
-        val expiryDate = cacheControl?.let { DateParser.parseDate(it) }
+        val expiryDate = cacheControl?.let { DateTimeFormats.DateParser.parseDate(it) }
 
         // Valid if expiry date is today or in the future
-        val isFresh = expiryDate?.let { it >= AppGlobals.today() } == true
+        val isFresh = expiryDate?.let { it >= java.time.LocalDate.now() } == true
 
         // An empty store forces a refresh even when the stored expiry lies in the future.
         return hasCache && isFresh
@@ -223,7 +223,7 @@ internal class ZoneRepositoryImpl(
         // When the header yields no date, nothing is written and the previously stored expiry
         // stays in force.
         date?.let {
-            val formatted = DateFormatter.format(it)
+            val formatted = DateTimeFormats.DateTextFormatter.formatIsoDate(it)
             geoPreferences.account.setExpirationDate(formatted)
         }
     }
