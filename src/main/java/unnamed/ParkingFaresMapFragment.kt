@@ -450,7 +450,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
         var selectedLocation: Location? = selectedLatLng?.let(GeoUtils::latLngToLocation)
 
         val notifyDelegate = {
-            delegateRef?.get()?.onPositionSelected(geoPosition, selectedLatLng)
+            delegateRef?.get()?.onPositionSelectedOnMap(geoPosition, selectedLatLng)
             Unit
         }
 
