@@ -141,5 +141,5 @@ class BillingInteractorImpl : CoroutineContextComponent(), BillingInteractor {
     private val paymentMethodsApi: PaymentMethodsApi by inject()
 
     override fun pay(credentials: BipAndDriveRequest, completion: (Result2<Unit>) -> Unit): Cancellable =
-        executeAsync(completion) { paymentMethodsApi.submitBipAndDrive(credentials) }
+        executeAsync(completion) { paymentMethodsApi.submitBipAndDrive(credentials).result }
 }

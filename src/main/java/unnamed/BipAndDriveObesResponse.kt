@@ -3,7 +3,9 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 /**
- * The answer to a Bip&Drive OBEs request. Nothing reads its fields, so none are decoded.
+ * The answer to a Bip&Drive OBEs request: the account's OBEs ([PaymentMethodRepository.fetchTransactions]).
  */
 @Serializable
-class BipAndDriveObesResponse
+class BipAndDriveObesResponse(
+    val obes: SafeApiList<BipDriveObe>
+)

@@ -11,7 +11,7 @@ import org.koin.core.component.inject
  */
 internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess {
 
-    private val remoteSource: UserStore by inject()
+    private val remoteSource: PaymentMethodsApi by inject()
     private val settings: DependencyProvider by inject()
     private val cache: EventDispatcher by inject()
 
@@ -19,7 +19,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * Gets all payment methods from local settings.
      */
     override val paymentMethods: List<PaymentMethod>
-        get() = settings.settings.paymentMethods.map { it.toModel() }
+        get() = settings.settings.getPaymentMethods().map { it.toModel() }
 
     /**
      * Loads the user's debt.
@@ -27,7 +27,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * @return Response with UserDebt
      */
     override suspend fun loadPaymentMethods(): ApiResponse<UserDebt> {
-        return remoteSource.fetchUserDebt().map { it.toUserDebt() }
+        return remoteSource.getDebt().map { it.toUserDebt() }
     }
 
     /**
@@ -37,7 +37,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * @return PaymentMethod if found, null otherwise
      */
     override fun findPaymentMethod(id: String): PaymentMethod? {
-        return settings.settings.paymentMethods.find { it.id == id }?.toModel()
+        return settings.settings.getPaymentMethods().find { it.id == id }?.toModel()
     }
 
     /**
@@ -47,14 +47,14 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * @return Response with Unit on success
      */
     override suspend fun deletePaymentMethod(id: String): ApiResponse<Unit> {
-        val deleteResponse = remoteSource.deleteCard(id)
+        val deleteResponse = remoteSource.deletePaymentMethod(id)
         // Read the type before the local entry is removed below; an id not found locally gives a
         // null type.
-        val removedType = settings.settings.paymentMethods.find { it.id == id }?.type
+        val removedType = settings.settings.getPaymentMethods().find { it.id == id }?.type
         // The event is sent whether or not the remote delete succeeded, and carries that outcome.
         cache.dispatchActionEvent(
-            data = PaymentDeleteEvent(removedType),
-           success = deleteResponse.isSuccess
+            event = PaymentMethodTypeEvent(removedType),
+           success = deleteResponse.result.isSuccess
         )
 
         // The method leaves local settings only after the remote delete succeeds, so a failed call
@@ -71,13 +71,13 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * @return Response with list of payment method types
      */
     override suspend fun loadCards(): ApiResponse<List<PaymentMethodTypeInfo>> {
-        return remoteSource.fetchPaymentTypes().flatMap { raw ->
+        return remoteSource.getPaymentTypes().flatMap { raw ->
             val typeList = raw.toTypeList()
             // Any raw type that fails conversion shortens the list. For example, 5 raw types
             // converting to 4 gives LOST_DATA, while equal counts leave it null.
-            val dataLossState = if (typeList.size < raw.types.types.size)
+            val dataLossState = if (typeList.size < raw.types.values.size)
                 DataLossState.LOST_DATA else null
-            ApiResponse.Success(typeList, dataLossState)
+            Result2.Success(typeList, dataLossState)
         }
     }
 
@@ -87,13 +87,13 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * @return Response with list of PaymentMethodGroup
      */
     override suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>> {
-        val result = remoteSource.fetchPaymentGroups().flatMap {
-            ApiResponse.Success(it.groups, it.dataLoss)
+        val result = remoteSource.getPaymentMethodsList().flatMap {
+            Result2.Success(it.groups.valuesCopy, it.groups.dataLoss())
         }
 
         // Methods are saved only on success, so a failure does not touch the stored copy.
         return result.onSuccess {
-            settings.settings.savePaymentMethods(it.toStoredModels())
+            settings.settings.setPaymentMethods(it.flattenToDtos())
         }
     }
 
@@ -106,8 +106,8 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
     override suspend fun fetchTransactions(queryDetails: LoginRequest): ApiResponse<List<BipDriveObe>> {
         val paymentQuery = queryDetails.toBipDriveQuery()
 
-        return remoteSource.fetchBipDrives(paymentQuery).flatMap {
-            ApiResponse.Success(it.toBipDrives(), it.toWarning())
+        return remoteSource.submitBipAndDriveObes(paymentQuery).flatMap {
+            Result2.Success(it.obes.valuesCopy, it.obes.dataLoss())
         }
     }
 
@@ -126,7 +126,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
         // A method of the default type wins regardless of position; otherwise the first allowed
         // one is taken.
         return orderedAndAllowed.firstOrNull {
-            it.type == PaymentTypes.Default.id
+            it.type == PaymentMethodType.CREDIT_CARD
         } ?: orderedAndAllowed.firstOrNull()
     }
 
@@ -136,7 +136,39 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * @param payload PaymentMethod data to add
      * @return Response with Unit on success
      */
-    override suspend fun addPaymentMethod(payload: PaymentMethodRequest): ApiResponse<Unit> {
-        return remoteSource.postPaymentMethod(payload.toAddRequest())
+    override suspend fun addPaymentMethod(payload: BipAndDriveRequest): ApiResponse<Unit> {
+        return remoteSource.submitBipAndDrive(payload)
     }
 }
+
+// The Result2 steps above, run on the call's result; the status code and headers stay those of the reply.
+private fun <T, R : Any> ApiResponse<T>.map(mapper: (T) -> R) = ApiResponse(result.map(mapper), statusCode, headers)
+
+private fun <T, R> ApiResponse<T>.flatMap(mapper: (T) -> Result2<R>) =
+    ApiResponse(result.flatMap(mapper), statusCode, headers)
+
+private fun <T> ApiResponse<T>.onSuccess(action: (T) -> Unit) = also { result.onSuccess(action) }
+
+/** LOST_DATA when some entries of the list could not be decoded. */
+private fun <T> SafeApiList<T>.dataLoss(): DataLossState? = if (isSizeChanged) DataLossState.LOST_DATA else null
+
+private fun UserDebtApiModel.toUserDebt() = UserDebt(hasDebt, total)
+
+private fun LoginRequest.toBipDriveQuery() = BipAndDriveObesRequest(username = email, password = password)
+
+/** A type that is no PaymentMethodType constant is dropped; loadCards reports the loss. */
+private fun PaymentMethodTypesResponse.toTypeList(): List<PaymentMethodTypeInfo> = types.valuesCopy.mapNotNull { raw ->
+    PaymentMethodType.entries.find { it.name == raw.type }?.let { type ->
+        PaymentMethodTypeInfo(type, raw.create?.toNavigationTarget(), raw.additionalInfo?.toAlertModel())
+    }
+}
+
+private fun PaymentMethodCreationApiModel.toNavigationTarget(): NavigationTarget? = when (this) {
+    is PaymentMethodCreationApiModel.WebView -> NavigationTarget.WebView(webViewUrl)
+    PaymentMethodCreationApiModel.BipDriveInApp -> NavigationTarget.BipDriveInApp
+    PaymentMethodCreationApiModel.Unknown -> null
+}
+
+/** An unknown displayType gives no alert. */
+private fun PaymentMethodAdditionalInfoApiModel.toAlertModel(): AlertModel? =
+    AlertModel.Type.entries.find { it.name == displayType }?.let { AlertModel(title, message, it) }

@@ -4,15 +4,15 @@ package unnamed
  * The payment methods service; PaymentMethodsApiImpl calls the API.
  */
 internal interface PaymentMethodsApi {
-    suspend fun getDebt(): Result2<UserDebtApiModel>
+    suspend fun getDebt(): ApiResponse<UserDebtApiModel>
 
-    suspend fun deletePaymentMethod(id: String): Result2<Unit>
+    suspend fun deletePaymentMethod(id: String): ApiResponse<Unit>
 
-    suspend fun getPaymentTypes(): Result2<PaymentMethodTypesResponse>
+    suspend fun getPaymentTypes(): ApiResponse<PaymentMethodTypesResponse>
 
-    suspend fun getPaymentMethodsList(): Result2<PaymentMethodsResponseApiModel>
+    suspend fun getPaymentMethodsList(): ApiResponse<PaymentMethodsResponseApiModel>
 
-    suspend fun submitBipAndDrive(request: BipAndDriveRequest): Result2<Unit>
+    suspend fun submitBipAndDrive(request: BipAndDriveRequest): ApiResponse<Unit>
 
-    suspend fun submitBipAndDriveObes(request: BipAndDriveObesRequest): Result2<BipAndDriveObesResponse>
+    suspend fun submitBipAndDriveObes(request: BipAndDriveObesRequest): ApiResponse<BipAndDriveObesResponse>
 }

@@ -15,14 +15,17 @@ internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSess
      * Falls back to GENERIC when the parking has no plate type or no entry matches it.
      */
     override fun getActiveSession(): PlateType =
-        productService.getParking().plateType?.let(methodService::findByKey)
+        productService.parking.defaultCountryCode.let(::findByKey)
             ?: PlateType.GENERIC
 
     /**
      * Keys with no match are dropped, and GENERIC is always appended last.
      */
     override fun getSessions(): List<PlateType> =
-        methodService.getAllKeys().mapNotNull(methodService::findByKey) + PlateType.GENERIC
+        methodService.getCountries().map { it.code }.mapNotNull(::findByKey) + PlateType.GENERIC
+
+    // The plate type of a country code, null where the code names none (GENERIC is no country).
+    private fun findByKey(code: String) = PlateType.entries.find { it.name == code && it != PlateType.GENERIC }
 
     override fun requestSession(
         request: ParkListItem,

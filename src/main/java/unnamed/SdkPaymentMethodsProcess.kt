@@ -18,4 +18,8 @@ interface SdkPaymentMethodsProcess {
     suspend fun loadCards(): ApiResponse<List<PaymentMethodTypeInfo>>
 
     suspend fun fetchTransactions(queryDetails: LoginRequest): ApiResponse<List<BipDriveObe>>
+
+    fun findPreferredPaymentMethod(allowedPaymentMethodTypes: List<PaymentMethodType>): PaymentMethod?
+
+    suspend fun addPaymentMethod(payload: BipAndDriveRequest): ApiResponse<Unit>
 }
