@@ -39,7 +39,7 @@ internal class BillingPresenter(
     }.addTo(disposables)
   }
 
-  override fun showBillingForm(context: Context, billingForm: BillingForm) {
+  override fun submitBillingForm(context: Context, billingForm: BillingForm) {
     // Without a network the update is not sent.
     if (NetworkUtils.isNetworkAvailable(context)) {
       updateBilling(billingForm.toPayload())

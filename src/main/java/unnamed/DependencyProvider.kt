@@ -7,7 +7,7 @@ interface DependencyProvider {
 
     val session: CampaignShownStore
 
-    val settings: Settings
+    val settings: PaymentMethodDataSource
 
     val location: LabelProvider
 

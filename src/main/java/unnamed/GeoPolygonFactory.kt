@@ -50,7 +50,7 @@ public class GeoPolygonFactory {
             strokeColor: Int,
             tag: String?
         ): Polygon? {
-            val rings: List<PolygonRing> = geoInfoPolygon.rings
+            val rings: List<GeometryRing2> = geoInfoPolygon.rings
             // A polygon with no rings is logged and skipped.
             if (rings.isEmpty()) {
                 Log.i(logTag, "Polygon has null rings")
@@ -62,11 +62,11 @@ public class GeoPolygonFactory {
             var isMainPolygon = true
 
             // Only the first item of [rings] is added as the main polygon.
-            rings.forEach { ring: PolygonRing ->
+            rings.forEach { ring: GeometryRing2 ->
                 val points: List<LatLng> =
-                    ArrayList<LatLng>().apply { ring.points.forEach { p: GeoPoint -> add(LatLng(p.latitude, p.longitude)) } }
+                    ArrayList<LatLng>().apply { ring.points.forEach { p: com.solvezo.empark.data.models.EOSCoordinate -> add(LatLng(p.latitude, p.longitude)) } }
 
-                PolygonOptionsBuilder.addRing(
+                PolygonRings.addRing(
                     polygonOptions,
                     isMainPolygon,
                     points,

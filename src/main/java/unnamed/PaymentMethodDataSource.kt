@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * The payment methods kept on the device ([DependencyProvider.settings]).
+ */
+interface PaymentMethodDataSource {
+    fun getPaymentMethods(): List<PaymentMethodPrefModel>
+
+    fun setPaymentMethods(paymentMethods: List<PaymentMethodPrefModel>)
+
+    fun removePaymentMethod(id: String)
+}
