@@ -67,4 +67,11 @@ class InteractorModule {
     @Provides
     fun provideHistoryPresenter(interactor: PendingRequestSource, stringsManager: LocalizedResources): RetryCallback =
         PaymentMethodsPresenter2(interactor, stringsManager)
+
+    @Provides
+    fun provideSubscriptionsListInteractor(): ResultFetcher = SubscriptionsUseCase()
+
+    @Provides
+    fun provideSubscriptionsListPresenter(interactor: ResultFetcher, stringsManager: LocalizedResources): RetryCallback2 =
+        com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListPresenterImpl(interactor, stringsManager)
 }
