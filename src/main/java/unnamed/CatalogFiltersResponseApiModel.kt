@@ -3,7 +3,7 @@ package unnamed
 /**
  * The response body holds only the quick filters, and that field is non-nullable.
  */
-@PY1
+@kotlinx.serialization.Serializable
 data class CatalogFiltersResponseApiModel(
     val quick : QuickFiltersApiModel
 )
