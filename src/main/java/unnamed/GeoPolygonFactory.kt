@@ -64,7 +64,7 @@ public class GeoPolygonFactory {
             // Only the first item of [rings] is added as the main polygon.
             rings.forEach { ring: GeometryRing2 ->
                 val points: List<LatLng> =
-                    ArrayList<LatLng>().apply { ring.points.forEach { p -> add(LatLng(p.latitude, p.longitude)) } }
+                    ArrayList<LatLng>().apply { ring.points.forEach { p: com.solvezo.empark.data.models.EOSCoordinate -> add(LatLng(p.latitude, p.longitude)) } }
 
                 PolygonRings.addRing(
                     polygonOptions,
