@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.inject
 
 internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi {
@@ -7,21 +12,21 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
     private val regionProvider by inject<BillingApi2>()
     private val accountSource by inject<MigrationService>()
 
-    private val locationSource by inject<LocationSource>()
+    private val locationSource by inject<BillingSource>()
     private val countryRepository by inject<CustomerMapper>()
     private val phoneConfig by inject<DependencyProvider>()
 
     private suspend fun findLocationCountry(): SubscriptionsMigrationStartInitialDataViewModel {
-        val result = locationSource.fetchLocation()
+        val result = locationSource.fetchBilling()
 
         val data = result.data
         // With no location data the configured default country is used and fiscalId stays null.
-        val countryCode = data?.countryCode ?: phoneConfig.parking.defaultCountryCode
+        val countryCode = data?.getCountryCode() ?: phoneConfig.parking.defaultCountryCode
 
         // A location-derived state is always editable, unlike the account path.
         return SubscriptionsMigrationStartInitialDataViewModel(
             findCountryByCode(countryCode),
-            vatNumber = data?.fiscalId,
+            vatNumber = data?.getFiscalId(),
             isEditable = true
         )
     }
@@ -47,12 +52,10 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
     }
 
     private fun buildRequestParams(): DateTimeValue {
-        return ProductInfoFactory.create(
-            value = DurationCalculator.globals.currentDuration(),
-            valueReportReason = regionProvider.pendingCount,
-            request = Duration2.defaultDuration(),
-            encodable = ConverterContext.defaultContext()
-        )
+        // Resend is blocked until now (UTC) plus pendingCount seconds.
+        return DurationCalculator.now().toInstant(TimeZone.UTC)
+            .plus(regionProvider.pendingCount, DateTimeUnit.SECOND)
+            .toLocalDateTime(TimeZone.UTC)
     }
 
     override fun requestLookup(

@@ -1,35 +1,35 @@
 package unnamed
 
-class DataRepository(
+internal class DataRepository(
     private val service: ReservationStore
 ) : LocationRemoteSource {
 
     /**
      * The items and the warning are both derived from the same response.
      */
-    private fun CatalogFiltersResponse2.toItemResult(): Result2<CatalogFiltersResponse> = Result2.Success(
-        response = CatalogMapper.items(this),
+    private fun CatalogFiltersResponseApiModel.toItemResult(): Result2<CatalogFiltersResponse> = Result2.Success(
+        data = CatalogMapper.items(this),
         warning = CatalogMapper.warning(this)
     )
 
     private fun CatalogLocationDetail.toLocationResult(): Result2<LocationItem> = Result2.Success(
-        response = CatalogMapper.locationItem(this),
+        data = CatalogMapper.locationItem(this),
         warning = CatalogMapper.locationWarning(this)
     )
 
     /**
      * List results always carry lostDataError as their warning, whatever the payload contains.
      */
-    private fun ApiListResponse<CatalogListItem>.toListResult() =
+    private fun ApiListResponse<ParkingResult>.toListResult() =
         Result2.Success(
-            response = map { it.toListItem() },
+            data = map { it.toListItem() },
             warning = lostDataError
         )
 
-    private fun CatalogListItem.toListItem() = CatalogMapper.listItem(this)
+    private fun ParkingResult.toListItem() = CatalogMapper.listItem(this)
 
     override suspend fun fetchItems() =
-        service.fetchItems().flatMap { it.toItemResult() }
+        service.fetchSession().flatMap { it.toItemResult() }
 
     override suspend fun fetchLocation(locationId: String) =
         service.fetchLocation(locationId).flatMap { it.toLocationResult() }
@@ -38,6 +38,6 @@ class DataRepository(
      * The filters are converted to the service request format before the call.
      */
     override suspend fun fetchList(request: SearchFilters) =
-        service.fetchList(CatalogMapper.searchRequest(request))
+        service.submitRequest(CatalogMapper.searchRequest(request))
             .flatMap { it.toListResult() }
 }
