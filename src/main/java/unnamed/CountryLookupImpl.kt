@@ -33,7 +33,7 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
 
     private suspend fun findCountryCode(): SubscriptionsMigrationStartInitialDataViewModel? =
         regionProvider.getAccountSummary().data?.let { profile ->
-            val selection = findCountryByCode(profile.countryCode)
+            val selection = findCountryByCode(profile.vatCountryCode)
             // Editing stays enabled only when the country is unknown or no VAT number is on file
             val enabled = selection.selected == null || profile.vatNumber.isBlank()
             SubscriptionsMigrationStartInitialDataViewModel(
