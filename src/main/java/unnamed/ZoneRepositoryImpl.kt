@@ -151,7 +151,6 @@ internal class ZoneRepositoryImpl(
         longitude: Double
     ): Result2<ParkingVersionForCenters> =
         geoApiService.fetchParkingCenters(latitude, longitude)
-            .map { it.toCenter() }
 
     /**
      * Fetches geo centers from the local repository by their IDs.
@@ -227,6 +226,12 @@ internal class ZoneRepositoryImpl(
             geoPreferences.account.setExpirationDate(formatted)
         }
     }
+
+    // "max-age=N" gives the day N seconds from now, as GeoService reads the same header; any other
+    // form gives null.
+    private fun String?.toLocalDate(): java.time.LocalDate? =
+        this?.split("=")?.takeIf { it.size == 2 }?.get(1)?.trim()?.toLongOrNull()
+            ?.let { java.time.LocalDateTime.now().plusSeconds(it).toLocalDate() }
 
     /**
      * Saves the last-modified header to preferences.
