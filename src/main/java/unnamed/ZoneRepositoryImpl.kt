@@ -244,6 +244,29 @@ internal class ZoneRepositoryImpl(
         }
     }
 
+    // The API center as the app's GeoCenter, read as GeoCenterEntity.toDto reads a stored one; the
+    // API model carries no metadata.
+    private fun GeoCenterDto.toModel() = GeoCenter(
+        id = id,
+        managedId = managedId,
+        type = ParkingLocationType2.values().firstOrNull { it.name == type } ?: ParkingLocationType2.UNKNOWN,
+        name = name,
+        country = country,
+        currency = currency,
+        timeZone = timeZone,
+        ownerId = ownerId,
+        location = location?.let { Location2(it.lat, it.lng) },
+        metadata = null,
+        offensePaymentType = com.solvezo.empark.data.api.offenses.models.OffensePaymentType.values()
+            .firstOrNull { it.name == offensePaymentType },
+    )
+
+    // The row that the local store keeps for a GeoCenter; enums are stored by name.
+    private fun GeoCenter.toEntity() = GeoCenterEntity(
+        id, managedId, type.name, name, country, currency, timeZone, ownerId, location, metadata,
+        offensePaymentType?.name,
+    )
+
     /**
      * Converts a GeoCenterEntity to a GeoCenter domain model.
      * @return GeoCenter domain model representation of the entity.
