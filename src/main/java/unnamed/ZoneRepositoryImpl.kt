@@ -151,7 +151,6 @@ internal class ZoneRepositoryImpl(
         longitude: Double
     ): Result2<ParkingVersionForCenters> =
         geoApiService.fetchParkingCenters(latitude, longitude)
-            .map { it.toCenter() }
 
     /**
      * Fetches geo centers from the local repository by their IDs.
@@ -228,6 +227,12 @@ internal class ZoneRepositoryImpl(
         }
     }
 
+    // "max-age=N" gives the day N seconds from now, as GeoService reads the same header; any other
+    // form gives null.
+    private fun String?.toLocalDate(): java.time.LocalDate? =
+        this?.split("=")?.takeIf { it.size == 2 }?.get(1)?.trim()?.toLongOrNull()
+            ?.let { java.time.LocalDateTime.now().plusSeconds(it).toLocalDate() }
+
     /**
      * Saves the last-modified header to preferences.
      * @param headerLastModified The Last-Modified header value.
@@ -238,6 +243,29 @@ internal class ZoneRepositoryImpl(
             geoPreferences.account.setLastModifiedDate(it)
         }
     }
+
+    // The API center as the app's GeoCenter, read as GeoCenterEntity.toDto reads a stored one; the
+    // API model carries no metadata.
+    private fun GeoCenterDto.toModel() = GeoCenter(
+        id = id,
+        managedId = managedId,
+        type = ParkingLocationType2.values().firstOrNull { it.name == type } ?: ParkingLocationType2.UNKNOWN,
+        name = name,
+        country = country,
+        currency = currency,
+        timeZone = timeZone,
+        ownerId = ownerId,
+        location = location?.let { Location2(it.lat, it.lng) },
+        metadata = null,
+        offensePaymentType = com.solvezo.empark.data.api.offenses.models.OffensePaymentType.values()
+            .firstOrNull { it.name == offensePaymentType },
+    )
+
+    // The row that the local store keeps for a GeoCenter; enums are stored by name.
+    private fun GeoCenter.toEntity() = GeoCenterEntity(
+        id, managedId, type.name, name, country, currency, timeZone, ownerId, location, metadata,
+        offensePaymentType?.name,
+    )
 
     /**
      * Converts a GeoCenterEntity to a GeoCenter domain model.
