@@ -12,11 +12,16 @@ import com.solvezo.empark.common.coremaps.map.components.AddressSearchBarCompone
 import com.solvezo.empark.common.coremaps.map.components.FixedMarkerComponent
 import com.solvezo.empark.common.coremaps.map.components.MapViewComponent
 import com.solvezo.empark.data.models.EOSCoordinate
+import com.solvezo.empark.presentation.shared.maps.MapSearchObserver
 import com.solvezo.empark.presentation.shared.model.ParkingFaresProductsListModel
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -33,18 +38,18 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
     lateinit var mapSearchContract: MapSearchContract
 
     private var cameraMovedByCode = false
-    private lateinit var mapSearchObserver: MapSearchLauncher
+    private lateinit var mapSearchObserver: MapSearchObserver
     private var addressSearchBar: AddressSearchBarComponent? = null
     private var fixedMarker: FixedMarkerComponent? = null
-    private var pinDialog: PinDialogWindowComponent? = null
+    private var pinDialog: MapPinInfoWindow? = null
     private var footerButton: View? = null
     private var positionInfoList: List<ParkingFaresProductsListModel>? = null
     private var delegateRef: WeakReference<PositionDelegate>? = null
     private var currentGeoPosition: GeoPositionViewModel? = null
     private var selectedLatLng: LatLng? = null
     private var countryCode: String? = null
-    private var addressSubscription: Subscription2? = null
-    private var searchSubscription: Subscription2? = null
+    private var addressSubscription: Disposable? = null
+    private var searchSubscription: Disposable? = null
     private var zonePolygons: MutableList<Polygon> = mutableListOf()
 
     companion object {
@@ -117,7 +122,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
             loadZonePolygons()
         } ?: notifyHostReady()
         mapViewComponent?.setDefaultZoomControlState(true)
-        observeLastLatLng(::getLastLatLngSuccess)
+        getLastLatLng(::getLastLatLngSuccess)
     }
 
     /**
@@ -159,13 +164,13 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
         mapViewComponent = mapView
         addressSearchBar = (view.findViewById<View>(R.id.parking_fares_map_address_component) as AddressSearchBarComponent).apply {
             setup(MapDisplayMode.SEARCH)
-            setBackgroundColor(ColorResolver2.resolveColor(this@ParkingFaresMapFragment.context, R.attr.mapSearchBarLegacyColor))
+            setBackgroundColor(ColorResolver2.resolveColorAttribute(requireContext(), R.attr.mapSearchBarLegacyColor))
             setupSearchBar(this)
         }
         fixedMarker = view.findViewById<View>(R.id.parking_fares_map_marker_component) as FixedMarkerComponent
         // The marker's info dialog is expected to be a PinDialogWindowComponent; the cast fails
         // otherwise.
-        pinDialog = (fixedMarker?.infoDialog as PinDialogWindowComponent).apply {
+        pinDialog = (fixedMarker?.getInfoDialog() as MapPinInfoWindow).apply {
             setStatus(true)
             setTopLabel(getString(R.string.onstreet_fares_map_zone_dialog_title_label))
             setDialogClickListener { onFooterClicked() }
@@ -183,18 +188,18 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
     }
 
     private fun setupSearchBar(component: AddressSearchBarComponent) {
-        val launcher = MapSearchLauncher(
+        val launcher = MapSearchObserver(
                 requireActivity().activityResultRegistry,
                 mapSearchContract,
                 { selection -> mapViewComponent?.moveCameraTo(selection.latLng) },
-                onError = { showGenericError() }
+                onSearchError = { showGenericError() }
         )
         lifecycle.addObserver(launcher)
         mapSearchObserver = launcher
         // Search is restricted to the given country code, or to both PT and ES when none has been
         // set.
-        searchSubscription = RxUtils.debounce(component) {
-            mapSearchObserver.launch(PlacesMapSearchBundle(
+        searchSubscription = RxUtils.setThrottledClickListener(component) {
+            mapSearchObserver.launchSearch(PlacesMapSearchBundle(
                     AutocompleteActivityMode.OVERLAY,
                     countryCode?.let { listOf(it) } ?: countryCodes
             ))
@@ -207,8 +212,8 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
         // null result leaves the shown address unchanged.
         addressSubscription = Observable
                 .fromCallable { decoder.formatAddress(requireActivity(), location) }
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { it?.let { addressSearchBar?.setAddress(it) } }
     }
 
@@ -263,7 +268,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
     }
 
     private fun notifyHostReady() {
-        (activity as TelparkBaseActivity).notifyHostReady()
+        (activity as BaseActivity).hideLoading()
     }
 
     private fun buildZonePolygons(geoPositionViewModel: GeoPositionViewModel?): List<Polygon> {
@@ -272,7 +277,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
         // Zones without geometry or colour add no polygons, so they can never be selected.
         if (geoPositionViewModel == null || geo == null || color == null) return emptyList()
         // The fill is the stroke colour at 0.25 alpha.
-        val fillColor = ColorResolver2.withAlpha(color, 0.25)
+        val fillColor = HexColorUtils.withAlpha(color, 0.25)
         // The model id goes in as the polygon's tag, which findModelForLatLng uses to map a
         // polygon back to its model.
         return GeoPolygonFactory.createPolygons(
@@ -375,7 +380,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
         if (geoPosition != null) {
             currentGeoPosition = geoPosition
             selectedLatLng = latLng
-            if (geoPosition.isParkingAllowed()) {
+            if (geoPosition.isParkingAllowed) {
                 pinDialog?.setArrowImageState(true)
                 pinDialog?.setTopLabel(getString(R.string.onstreet_fares_map_zone_dialog_title_label))
                 pinDialog?.setBottomLabel(geoPosition.name)
@@ -443,7 +448,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
      */
     private fun onFooterClicked() {
         val geoPosition = currentGeoPosition ?: return
-        if (!geoPosition.isParkingAllowed()) return
+        if (!geoPosition.isParkingAllowed) return
 
         val isEdgeWarning = selectedLatLng?.let { isNearZoneEdge(it) } ?: false
         val metadata = geoPosition.metadataMessage
@@ -458,10 +463,10 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
         // passed as null because the point is not near an edge.
         val hasEdgeWarning = isEdgeWarning || metadata != null
 
-        if (isUserZoneMismatch(selectedLocation, getUserLatLng())) {
+        if (isUserZoneMismatch(selectedLocation, userLatLng)) {
             // The user position is read again here and may differ from the one used in the
             // mismatch check above.
-            confirmZoneMismatch(getUserLatLng(), selectedLocation) {
+            confirmZoneMismatch(userLatLng, selectedLocation) {
                 if (hasEdgeWarning) {
                     showEdgeConfirmation(isEdgeWarning, metadata, notifyDelegate)
                 } else {
@@ -476,7 +481,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
     }
 
     private fun showErrorMessage(message: String) {
-        (activity as TelparkBaseActivity).showErrorMessage(message)
+        (activity as BaseActivity).showError(message)
     }
 
     private fun showGenericError() {

@@ -16,6 +16,7 @@ import com.solvezo.empark.presentation.user_setup_onboarding.vehicle.UserSetupOn
 import unnamed.PaymentMethodActivity
 import unnamed.DatePickerDialogFragment
 import unnamed.ParkingLocateVehicleMapFragment
+import unnamed.ParkingFaresMapFragment
 import com.solvezo.empark.presentation.mail_confirmation.MailConfirmationActivity
 import com.solvezo.empark.presentation.account_verified.AccountVerifiedActivity
 import com.solvezo.empark.presentation.rgpd.login.privacy.RGPDLoginPrivacyActivity
@@ -261,6 +262,8 @@ interface AppComponent {
     fun inject(fragment: ParkingLocateVehicleMapFragment)
 
     fun inject(fragment: CatalogMapFragment)
+
+    fun inject(fragment: ParkingFaresMapFragment)
 
     fun inject(fragment: ParkingLotLocationsFragment)
 
