@@ -11,6 +11,9 @@ import javax.inject.Named
 @Module
 class PlacesModule {
     @Provides
+    fun createMapSearchContract(): MapSearchContract = PlaceAutocompleteContract()
+
+    @Provides
     fun createPresenter(
         interactor: ChargingRepository4,
         errorMapper: ErrorDescriber,

@@ -4,11 +4,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import unnamed.MapSearchBundle
 import unnamed.MapSearchContract
 import unnamed.MapSearchResult
-import unnamed.MapSearchSelection
-import unnamed.MapSearchStatus
+import unnamed.MapSearchResultType
+import unnamed.Place2
+import unnamed.SearchBundle
 
 /**
  * Must be added as a lifecycle observer before the owner's onCreate, since launchSearch needs the
@@ -17,14 +17,14 @@ import unnamed.MapSearchStatus
 class MapSearchObserver(
     private val registry: ActivityResultRegistry,
     private val mapSearchContract: MapSearchContract,
-    private val onSearchSuccess: (MapSearchSelection) -> Unit,
+    private val onSearchSuccess: (Place2) -> Unit,
     private val onSearchCanceled: () -> Unit = {},
     private val onSearchError: () -> Unit
 ) : DefaultLifecycleObserver {
 
-    private lateinit var activityLauncher: ActivityResultLauncher<MapSearchBundle>
+    private lateinit var activityLauncher: ActivityResultLauncher<SearchBundle>
 
-    fun launchSearch(bundle: MapSearchBundle) {
+    fun launchSearch(bundle: SearchBundle) {
         activityLauncher.launch(bundle)
     }
 
@@ -39,10 +39,10 @@ class MapSearchObserver(
 
     // A null result, an ERROR, or an OK with no selection all call onSearchError.
     private fun handleSearchResult(result: MapSearchResult?) =
-        when (result?.status) {
-            MapSearchStatus.OK -> result.result?.let { onSearchSuccess(it) } ?: onSearchError()
-            MapSearchStatus.CANCELED -> onSearchCanceled()
-            null, MapSearchStatus.ERROR -> onSearchError()
+        when (result?.type) {
+            MapSearchResultType.OK -> result.place?.let { onSearchSuccess(it) } ?: onSearchError()
+            MapSearchResultType.CANCELED -> onSearchCanceled()
+            null, MapSearchResultType.ERROR -> onSearchError()
         }
 
 

@@ -1,0 +1,3 @@
+package unnamed
+
+enum class MapSearchResultType { OK, CANCELED, ERROR }

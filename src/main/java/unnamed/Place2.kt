@@ -1,0 +1,10 @@
+package unnamed
+
+import com.google.android.gms.maps.model.LatLng
+
+/** A place picked in a map search. */
+data class Place2(
+    val latLng: LatLng,
+    val name: String?,
+    val address: String?,
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a [MapSearchContract] is launched with. */
+interface SearchBundle
