@@ -569,7 +569,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     private void finishWithPosition(final GeoPositionViewModel positionViewModel, EOSCoordinate parkingCoordinates) {
         // A null position shows an error and leaves the screen open.
         if (positionViewModel == null) {
-            showErrorMessage(getString(R.string.common_parking_not_allowed_error));
+            showError(getString(R.string.common_parking_not_allowed_error));
             return;
         }
 
