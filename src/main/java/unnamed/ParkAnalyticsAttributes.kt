@@ -4,7 +4,7 @@ package unnamed
 import com.solvezo.empark.data.enums.OpenedThroughType
 import kotlinx.serialization.builtins.ListSerializer
 
-private class ParkAnalyticsAttributes(
+internal class ParkAnalyticsAttributes(
     private val parkName: String,
     private val catalog: List<SubscriptionsCatalogProductEventInfo>,
 ) : EventData {
