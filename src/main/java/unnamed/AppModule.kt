@@ -192,6 +192,12 @@ class AppModule(private val context: Context) {
     fun provideActiveProductsInteractor(): ActiveProductsInteractor = ProductRepository()
 
     @Provides
+    fun provideActiveProductsPresenter(
+        activeProductsInteractor: ActiveProductsInteractor,
+        stringsManager: LocalizedResources
+    ): PausableView = ActiveProductsPresenter(activeProductsInteractor, stringsManager)
+
+    @Provides
     fun provideSessionTracker(): EventBus2 = ClassEventBus()
 
     @Singleton

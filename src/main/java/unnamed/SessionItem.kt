@@ -19,6 +19,11 @@ sealed interface SessionItem {
     val isPayable: Boolean
         get() = false
 
+    /**
+     * Whether the item's card shows time that moves on, so it is rebuilt on refresh: active items.
+     */
+    fun needsUpdate(): Boolean = isActive
+
     data class OnStreetSession(
         val id: String,
         val startDateUTC: LocalDateTime?,

@@ -85,6 +85,8 @@ import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingO
 import com.solvezo.empark.presentation.prebooks.map.PrebooksMapFragment
 import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivity
 import com.solvezo.empark.presentation.airport.AirportActivity
+import com.solvezo.empark.presentation.active_products.ActiveProductsActivity
+import com.solvezo.empark.presentation.notifications.detail.NotificationsDetailActivity
 import com.solvezo.empark.presentation.history.list.HistoryListActivity
 import com.solvezo.empark.presentation.available_places.list.AvailablePlacesListActivity
 import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity
@@ -385,6 +387,8 @@ interface AppComponent {
     fun inject(fragment: PrebooksMapFragment)
 
     fun inject(activity: AirportActivity)
+    fun inject(activity: ActiveProductsActivity)
+    fun inject(activity: NotificationsDetailActivity)
     fun inject(activity: HistoryListActivity)
     fun inject(activity: AvailablePlacesListActivity)
     fun inject(activity: OffensesDetailActivity)

@@ -32,8 +32,8 @@ class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
     private lateinit var binding: ActiveProductsBinding
     private var adapter: ProductAdapter? = null
 
-    override fun applyExitTransition() {
-        super.applyExitTransition()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -46,13 +46,13 @@ class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    private var toolbarConfig: TopBarState? = TopBarState(
-        title = { localizedResources().getString(R.string.vc_title_active_products) }
+    private var toolbarConfig: TopBarState? = TopBarState().update(
+        title = { stringProvider().getString(R.string.vc_title_active_products) }
     )
 
-    override fun topBarState() = toolbarConfig
+    override fun getToolbarConfig() = toolbarConfig
 
-    override fun updateTopBarState(toolbarConfig: TopBarState?) {
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
         this.toolbarConfig = toolbarConfig
     }
 
@@ -92,11 +92,11 @@ class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
     override fun dismiss() {
         adapter?.models?.forEachIndexed { index, viewModel ->
             if (viewModel is ActiveProductItem) {
-                if (!viewModel.viewModel.isActive()) {
+                if (!viewModel.viewModel.isActive) {
                     presenter.onResume()
                 }
                 if (viewModel.viewModel.needsUpdate()) {
-                    viewModel.viewModel.toCardItem(localizedResources())?.let {
+                    viewModel.viewModel.toCardItem(stringProvider()).let {
                         adapter?.updateItem(index, it)
                     }
                 }
@@ -108,7 +108,7 @@ class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
         // Starts with an empty list. Rows arrive later through showActiveProductSections.
         adapter = ProductAdapter(
             this,
-            localizedResources(),
+            stringProvider(),
             ArrayList(),
             ItemClickListener { _, position -> onItemClicked(position) }
         )
@@ -124,7 +124,7 @@ class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
 
     override fun showActiveProductSections(activeProductSectionModels: List<ViewModelBase>) {
         // Replaces the whole list rather than merging.
-        adapter?.models = activeProductSectionModels
+        adapter?.setModels(activeProductSectionModels)
     }
 
     private fun onItemClicked(position: Int) {
@@ -133,16 +133,16 @@ class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
 
     private fun routeToItem(position: Int) {
         // Rows without routing info do nothing when clicked.
-        val route = adapter?.models?.get(position)?.routingInfo()
+        val route = adapter?.models?.get(position)?.getRoutingInfo()
         route?.let { routeTo(route) }
     }
 
     private fun routeTo(routingInfo: RoutingInfo) {
         // The event is tracked only when the route supplies one, and before navigation starts.
-        routingInfo.analyticsEvent()?.let { event ->
-            analyticsTracker().trackEvent(event, OpenedThroughType.HOME)
+        routingInfo.namedData?.let { event ->
+            eventsFacade.dispatchNavigationEvent(event, OpenedThroughType.HOME)
         }
 
-        navigator().navigate(this, screenType = routingInfo.screenType(), navigationMode = NavigationMode.PUSH)
+        navigator().navigate(this, route = routingInfo.route, mode = NavigationMode.PUSH)
     }
 }

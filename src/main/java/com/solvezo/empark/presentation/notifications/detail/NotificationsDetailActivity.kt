@@ -41,15 +41,15 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
      * is set.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update({
-        notificationConfig?.let { resourceProvider.getString(it.titleResId) }
+        notificationConfig?.let { stringProvider().getString(it.titleId) }
     })
     private var notificationConfig: NotificationCategory? = null
 
-    override fun applyWindowInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun updateTopBarState(topBarState: TopBarState?) {
+    override fun setToolbarConfig(topBarState: TopBarState?) {
         toolbarConfig = topBarState
     }
 
@@ -58,12 +58,12 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
         return binding.root
     }
 
-    override fun onCloseScreen() {
-        super.onCloseScreen()
-        transitionAnimator.applyTransition(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
-    override fun provideTopBarState(): TopBarState? {
+    override fun getToolbarConfig(): TopBarState? {
         return toolbarConfig
     }
 
@@ -81,7 +81,7 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
         structure?.let { notificationConfig = it }
         super.onCreate(savedInstanceState)
 
-        transitionAnimator.applyTransition(this,
+        navigator().applyTransition(this,
             TransitionType.ACTIVITY_ENTER
         )
         // Injection must come before any presenter access. The lateinit presenter throws if it is
@@ -105,9 +105,9 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
         adapter = NotificationSettingsAdapter(
             context = this,
             dataset = emptyList(),
-            resourceProvider = resourceProvider,
-            detailTypeListener = presenter::handleSwitchToggle,
-            itemClickListener = presenter::handleClick
+            resourceProvider = stringProvider(),
+            detailTypeListener = presenter::onConfigToggled,
+            itemClickListener = presenter::onConfigExpanded
         )
 
         rv.setHasFixedSize(true)
@@ -115,16 +115,16 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
         rv.adapter = adapter
     }
 
-    override fun showNotificationDetails(notificationDetails: List<ConfigIdentifiable>) {
+    override fun showNotificationCategories(notificationDetails: List<ConfigIdentifiable>) {
         adapter.setModels(notificationDetails)
         adapter.notifyDataSetChanged()
     }
 
-    override fun updateNotificationItem(groupType: NotificationChannelGroup, notificationType: EOSNotificationType) {
+    override fun showConfigSaved(groupType: NotificationChannelGroup, notificationType: EOSNotificationType) {
         adapter.notifyItemChanged(adapter.getPosition(groupType, notificationType))
     }
 
-    override fun showNotificationTypeChoices(
+    override fun showConfirmDialog(
         states: BooleanArray,
         model: NotificationSettingsGroup,
         openedThroughSwitchToggle: Boolean
@@ -142,11 +142,11 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
                 if (openedThroughSwitchToggle) {
                     // Cancelling a dialog that a switch opened rebinds that row, so the switch
                     // goes back to its stored state.
-                    refreshNotificationItem(model.groupType, model.notificationType)
+                    showConfigChanged(model.groupType, model.notificationType)
                 }
             }
             .setPositiveButton(R.string.common_confirm_button) { _, _ ->
-                presenter.applyNotificationChoices(model, states, openedThroughSwitchToggle)
+                presenter.onConfigStatesChanged(model, states, openedThroughSwitchToggle)
             }
             .setMultiChoiceItems(
                 formattedChoices,
@@ -157,10 +157,10 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
     }
 
     private fun setupData() {
-        notificationConfig?.let { presenter.setConfig(it) }
+        notificationConfig?.let { presenter.loadNotifications(it) }
     }
 
-    override fun refreshNotificationItem(
+    override fun showConfigChanged(
         groupType: NotificationChannelGroup,
         notificationType: EOSNotificationType
     ) {
@@ -171,7 +171,7 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
         if (holder is NotificationViewHolder) holder.bind()
     }
 
-    override fun showExactAlarmPrompt() {
+    override fun showSwitchDialog() {
         // The exact-alarm settings screen exists only from API 31. On older versions nothing is
         // shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -1,0 +1,40 @@
+package unnamed
+
+/**
+ * Presenter of the active products screen: while the screen is resumed it observes the user's
+ * active products and shows them as cards (the same cards that the home screen builds).
+ */
+class ActiveProductsPresenter(
+    private val activeProductsInteractor: ActiveProductsInteractor,
+    private val stringsManager: LocalizedResources
+) : PausableView {
+
+    private var view: ActiveProductsView? = null
+    private val jobs = CancellableJobs()
+
+    override fun attachView(view: BaseView2) {
+        this.view = view as? ActiveProductsView
+    }
+
+    override fun onResume() {
+        activeProductsInteractor.observe { result ->
+            when (result) {
+                is Result2.Success -> view?.showActiveProductSections(result.dataValue.buildCards(stringsManager))
+                is Result2.Failure -> onError(null)
+            }
+        } otherwiseCancelledBy jobs
+    }
+
+    override fun onPause() {
+        jobs.cancelAll()
+    }
+
+    override fun onDestroy() {
+        view = null
+        jobs.cancelAll()
+    }
+
+    override fun onError(throwable: Throwable?) {
+        view?.showGenericError()
+    }
+}
