@@ -175,13 +175,13 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
         // The exact-alarm settings screen exists only from API 31. On older versions nothing is
         // shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            DialogHelper.instance.showDialog(
-                activity = this,
-                title = getString(R.string.alarm_permission_prompt_title_android),
-                message = getString(R.string.alarm_permission_prompt_message_android),
-                positiveButtonText = getString(R.string.common_confirm_button),
-                onPositiveClick  = { _, _ -> openExactAlarmSettings() },
-                negativeButtonText = getString(R.string.common_cancel_button)
+            DialogHelper.showDialog(
+                context = this,
+                title = getString(R.string.alarm_permission_info_panel_title_android),
+                message = getString(R.string.alarm_permission_info_panel_message_android),
+                positiveButtonLabel = getString(R.string.common_confirm_button),
+                positiveButtonListener  = { _, _ -> openExactAlarmSettings() },
+                neutralButtonLabel = getString(R.string.common_cancel_button)
             )
         }
     }
