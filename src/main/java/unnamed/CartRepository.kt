@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 
 class CartRepository : CoroutineContextComponent(), PendingRequestSource {
 
-    private val cache by inject<CaService>()
+    private val cache by inject<HistoryRepository>()
     private val api by inject<SdkGeoCentersFacade>()
     private val store by inject<CatalogApi>()
     private val cart by inject<PlateRepository2>()
@@ -16,7 +16,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
     /**
      * A getter, so each read asks the cache again rather than keeping a snapshot.
      */
-    private val cacheCount: Int get() = cache.itemCount()
+    private val cacheCount: Int get() = cache.getHistoryProductsTimeWindowInMonths()
 
     override fun hasPending(): Boolean = session.isReady()
 
@@ -56,7 +56,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
     }
 
     override fun createRequest(completion: (Result2<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
-        cache.fetchTransactions().mapSuspend { transactions ->
+        cache.getHistoryProducts().mapSuspend { transactions ->
             val viewState = settings.viewState
 
             // cacheEpoch is read only after the bundle has loaded, so it gives the cache size at
