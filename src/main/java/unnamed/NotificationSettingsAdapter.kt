@@ -12,13 +12,13 @@ import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderCompo
 
 class NotificationSettingsAdapter(
     context: Context,
-    models: List<ListItemModel>,
-    private val stringsManager: StringsManager,
-    private val onSwitchToggle: (NotificationConfigItem, Boolean) -> Unit,
-    private val onClick: (LocalConfigItem) -> Unit,
+    dataset: List<ConfigIdentifiable>,
+    private val resourceProvider: LocalizedResources,
+    private val detailTypeListener: (ConfigModel, Boolean) -> Unit,
+    private val itemClickListener: (NotificationSettingsGroup) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var models = models
+    private var models = dataset
     private val layoutInflater = LayoutInflater.from(context)
 
     private enum class ItemViewType {
@@ -28,27 +28,27 @@ class NotificationSettingsAdapter(
     }
 
     private fun findConfigItem(
-        groupType: NotificationGroupType,
+        groupType: NotificationChannelGroup,
         notificationType: EOSNotificationType,
-    ) = models.filterIsInstance<NotificationConfigItem>().firstOrNull {
+    ) = models.filterIsInstance<ConfigModel>().firstOrNull {
         // With duplicate group and type pairs, the first one in list order wins.
-        it.groupType == groupType && it.notificationType == notificationType
+        it.name == groupType && it.type == notificationType
     }
 
     /**
      * True when this is the final row or the next row starts a new group.
      */
     private fun isLastInGroup(position: Int) = models.getOrNull(index = position + 1).let { model ->
-        model == null || model is NotificationGroupHeader
+        model == null || model is VectorGroup
     }
 
-    fun getPosition(groupType: NotificationGroupType, notificationType: EOSNotificationType): Int {
+    fun getPosition(groupType: NotificationChannelGroup, notificationType: EOSNotificationType): Int {
         val item = findConfigItem(groupType, notificationType)
         // Gives -1 when no matching item exists, since the list holds no nulls.
         return models.indexOf(item)
     }
 
-    fun setModels(models: List<ListItemModel>) {
+    fun setModels(models: List<ConfigIdentifiable>) {
         // Only the reference is swapped here; this method sends no change notification.
         this.models = models
     }
@@ -66,9 +66,9 @@ class NotificationSettingsAdapter(
      * subtype needs a new constant here and branches in both create and bind.
      */
     override fun getItemViewType(position: Int) = when (models[position]) {
-        is NotificationGroupHeader -> ItemViewType.NOTIFICATION_GROUP
+        is VectorGroup -> ItemViewType.NOTIFICATION_GROUP
         is ServerConfigItem -> ItemViewType.SERVER_NOTIFICATION_CONFIG
-        is LocalConfigItem -> ItemViewType.LOCAL_NOTIFICATION_CONFIG
+        is NotificationSettingsGroup -> ItemViewType.LOCAL_NOTIFICATION_CONFIG
     }.ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -76,12 +76,12 @@ class NotificationSettingsAdapter(
         // this model.
         val model = models[position]
         when (model) {
-            is NotificationGroupHeader -> (holder as GroupHeaderViewHolder).bind(
+            is VectorGroup -> (holder as GroupHeaderViewHolder).bind(
                 model,
-                stringsManager,
+                resourceProvider,
             )
             is ServerConfigItem -> (holder as ServerConfigViewHolder).bind(model, isLastInGroup(position))
-            is LocalConfigItem -> (holder as LocalConfigViewHolder).bind(model, isLastInGroup(position))
+            is NotificationSettingsGroup -> (holder as ToggleItemViewHolder).bind(model, isLastInGroup(position))
         }
     }
 
@@ -100,17 +100,17 @@ class NotificationSettingsAdapter(
                     .run {
                         ServerConfigViewHolder(
                             component = this,
-                            onSwitchToggle = onSwitchToggle,
+                            onSwitchToggle = detailTypeListener,
                         )
                     }
             }
             ItemViewType.LOCAL_NOTIFICATION_CONFIG -> {
                 ListItemStandardToggleComponent(parent.context).applyDefaultMargins()
                     .run {
-                        LocalConfigViewHolder(
+                        ToggleItemViewHolder(
                             component = this,
-                            onSwitchToggle = onSwitchToggle,
-                            onClick = onClick,
+                            onSwitchToggle = detailTypeListener,
+                            onClick = itemClickListener,
                         )
                     }
             }

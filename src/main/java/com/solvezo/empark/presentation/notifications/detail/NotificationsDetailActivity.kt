@@ -28,6 +28,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
+import unnamed.getLabel
 
 class NotificationsDetailActivity : BaseActivity(), ConfigView {
 
@@ -41,7 +42,7 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
      * is set.
      */
     private var toolbarConfig: TopBarState? = TopBarState().update({
-        notificationConfig?.let { stringProvider().getString(it.titleId) }
+        notificationConfig?.let { stringProvider().getString(it.titleId) }.orEmpty()
     })
     private var notificationConfig: NotificationCategory? = null
 
@@ -142,7 +143,7 @@ class NotificationsDetailActivity : BaseActivity(), ConfigView {
                 if (openedThroughSwitchToggle) {
                     // Cancelling a dialog that a switch opened rebinds that row, so the switch
                     // goes back to its stored state.
-                    showConfigChanged(model.groupType, model.notificationType)
+                    showConfigChanged(model.name, model.type)
                 }
             }
             .setPositiveButton(R.string.common_confirm_button) { _, _ ->
