@@ -45,7 +45,7 @@ class PlacesModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ) : PlacesStore {
-        return PlacesStoreImpl(poiSearchHandler, placesManager, stringsManager, mainThread, executorThread)
+        return ElectricVehicleMapSearchInteractor(ElectricVehiclePoiSearchHandler(poiSearchHandler), placesManager, stringsManager, mainThread, executorThread)
     }
 
     @Named("catalog_map_search_presenter")

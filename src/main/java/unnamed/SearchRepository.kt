@@ -19,8 +19,9 @@ interface SearchRepository {
 /**
  * The charging stations matching a term: the charging station search the catalog map uses.
  */
-internal class ElectricVehiclePoiSearchHandler : SearchRepository {
+internal class ElectricVehiclePoiSearchHandler(
     private val stationSearch: LocationSearchService = LocationSearchRepository()
+) : SearchRepository {
 
     override suspend fun search(
         term: String,
