@@ -1,6 +1,8 @@
 package unnamed
 
 import com.solvezo.empark.data.api.common.models.PlateType
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
+import com.solvezo.empark.data.api.parking.telpark.models.PrebookType
 
 fun SubscriptionAddress.toSnapshotDto(): AddressApiModel {
     return AddressApiModel(
@@ -33,14 +35,14 @@ fun SubscriptionPaymentModel.toWrapperDto(): OperationRequest {
 }
 
 /**
- * The start date is formatted as text with DateFormatter, while response dates are parsed with
+ * The start date is formatted as text with DateFormatHelper, while response dates are parsed with
  * TemporalParser.
  */
-fun SubscriptionPrePurchaseRequest.toAccountDto(): PrePurchaseRequest {
-    return PrePurchaseRequest(
+fun SubscriptionPrePurchaseRequest.toAccountDto(): SubscriptionPrePurchaseRequestApiModel {
+    return SubscriptionPrePurchaseRequestApiModel(
         paymentMethodId = this.paymentMethodId,
         plate = this.plate.toPlateApiModel(),
-        startDate = DateFormatter.formatDateTime(this.startDate),
+        startDate = DateFormatHelper.formatDateTime(this.startDate),
         discountId = this.discountId
     )
 }
@@ -238,5 +240,36 @@ fun SubscriptionStartPurchaseResponseApiModel.toTagModel(): SubscriptionStartPur
     return SubscriptionStartPurchaseResponse(
         operationId = this.operationId,
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { PaymentMethodType.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()
+    )
+}
+
+internal fun Plate2.toPlateApiModel() = PlateApiModel(id, type.toString())
+
+internal fun PrebookApiModel.toDetail(): Prebook {
+    return Prebook(
+        id = id,
+        type = try {
+            // valueOf needs an exact, case-sensitive name. Any other value becomes UNKNOWN instead
+            // of throwing.
+            PrebookType.valueOf(type)
+        } catch (e: IllegalArgumentException) {
+            PrebookType.UNKNOWN
+        },
+        centerManagedId = centerManagedId,
+        description = description,
+        startDate = TemporalParser.parseDateTime(startDate),
+        endDate = TemporalParser.parseDateTime(endDate),
+        status = try {
+            // Unrecognised status names fall back to UNKNOWN, as the type does above.
+            PrebookStatus.valueOf(status)
+        } catch (e: IllegalArgumentException) {
+            PrebookStatus.UNKNOWN
+        },
+        plate = Plate2(plate.id, try { PlateType.valueOf(plate.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }),
+        isPlateUpdatable = plateUpdatable,
+        totalCost = totalCost,
+        infoMessages = infoMessages.valuesCopy,
+        chargedDate = TemporalParser.parseDateTime(chargedDate),
+        paymentMethod = paymentMethod?.let { PaymentMethod(it.id, it.documentId, try { PaymentMethodType.valueOf(it.type) } catch (e: IllegalArgumentException) { PaymentMethodType.UNKNOWN }, it.description) }
     )
 }

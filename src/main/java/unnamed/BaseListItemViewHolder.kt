@@ -17,9 +17,14 @@ open class BaseListItemViewHolder(
     private var lastClickTime = 0L
 
     init {
+        bind()
+    }
+
+    /** Wires the row's clicks to [clickListener]; a row may call it again, the listener is replaced. */
+    fun bind() {
         if (clickListener != null) {
             // Posted: a subclass's clickable view is not set yet while this constructor runs.
-            view.post {
+            itemView.post {
                 getClickableView().setOnClickListener {
                     val now = SystemClock.elapsedRealtime()
                     if (lastClickTime == 0L || now - lastClickTime >= clickThrottleInMilliseconds) {

@@ -34,35 +34,6 @@ internal fun PrebookListItemApiModel.toListItem(): PrebookListItemModel {
     return PrebookListItemModel(plate = plate.toPlateModel())
 }
 
-internal fun PrebookApiModel.toDetail(): Prebook {
-    return Prebook(
-        id = id,
-        type = try {
-            // valueOf needs an exact, case-sensitive name. Any other value becomes UNKNOWN instead
-            // of throwing.
-            PrebookType.valueOf(type)
-        } catch (e: IllegalArgumentException) {
-            PrebookType.UNKNOWN
-        },
-        centerManagedId = centerManagedId,
-        description = description,
-        startDate = TemporalParser.parseDateTime(startDate),
-        endDate = TemporalParser.parseDateTime(endDate),
-        status = try {
-            // Unrecognised status names fall back to UNKNOWN, as the type does above.
-            PrebookStatus.valueOf(status)
-        } catch (e: IllegalArgumentException) {
-            PrebookStatus.UNKNOWN
-        },
-        plate = plate.toPlate(),
-        plateUpdatable = plateUpdatable,
-        totalCost = totalCost.toAmount(),
-        infoMessages = infoMessages.items,
-        chargedDate = TemporalParser.parseDateTime(chargedDate),
-        paymentMethod = paymentMethod?.toVehicleEvent()
-    )
-}
-
 private fun PrebookTimeSlotApiModel.toItem(): PrebookTimeSlot {
     return PrebookTimeSlot(
         date = TemporalParser.parseDate(date),

@@ -5,6 +5,7 @@ import com.solvezo.empark.data.api.common.models.ApiImage
 import com.solvezo.empark.data.api.common.models.PriceDescription
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+import com.solvezo.empark.data.api.electric_vehicle.models.Connector
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailability
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityDescription
@@ -89,9 +90,9 @@ fun Importance.toShape(): AdditionalInfo {
     }
 }
 
-fun Badge.toPaymentDto() = PaymentDto(
-    url = url,
-    notes = notes
+fun Badge3.toPaymentDto() = Badge3(
+    text = text,
+    tone = tone
 )
 
 /**
@@ -191,6 +192,20 @@ private fun ConnectorModel.fromSerialLeg(): FieldRecordDto =
             },
     )
 
+/**
+ * The station holds the API's connectors; the serial model keeps them in the app's connector shape,
+ * read as ModelConvertersKt2 reads the connector shape: chargingPointId goes into name, name into
+ * label, description into serialNumber, power into maxPower and costPerUnitDescription into code;
+ * isEnabled is false and there is no additional info. The current tariff is not kept.
+ */
+private fun Connector.toFieldRecord(): FieldRecordDto =
+    FieldRecordDto(id, chargingPointId, type, name, description, power, costPerUnitDescription, false, status,
+        Instant.fromEpochMilliseconds(usedAt.value.time).toLocalDateTime(TimeZone.UTC), emptyList())
+
+private fun FieldRecordDto.toConnector(): Connector =
+    Connector(id, name, chargerType, label, serialNumber, maxPower, code, null, status,
+        ApiDate(java.util.Date(lastUpdated!!.toInstant(TimeZone.UTC).toEpochMilliseconds())))
+
 private fun ConnectorGroup.toSerialStop(): ConnectorGroupContextModel =
     ConnectorGroupContextModel(
         title = groupDefinition.title,
@@ -201,7 +216,7 @@ private fun ConnectorGroup.toSerialStop(): ConnectorGroupContextModel =
         availabilityDescriptionLong = availability.description.long,
         usedAt = Instant.fromEpochMilliseconds(availability.usedAt.value.time).toLocalDateTime(TimeZone.UTC),
         minimumCostPerUnitDescription = minimumCostPerUnitDescription,
-        connectors = connectors.map { it.toSerialLeg() },
+        connectors = connectors.map { it.toFieldRecord().toSerialLeg() },
     )
 
 private fun FieldRecordDto.toSerialLeg(): ConnectorModel =
@@ -246,7 +261,7 @@ private fun ConnectorGroupContextModel.fromSerialStop(): ConnectorGroup =
                 usedAt = ApiDate(java.util.Date(usedAt!!.toInstant(TimeZone.UTC).toEpochMilliseconds())),
             ),
         minimumCostPerUnitDescription = minimumCostPerUnitDescription,
-        connectors = connectors.map { it.fromSerialLeg() },
+        connectors = connectors.map { it.fromSerialLeg().toConnector() },
     )
 
 /**

@@ -12,8 +12,6 @@ internal fun GeoRegion.toGeoRegionApiModel() = GeoRegionApiModel(coordinates.toL
 
 internal fun Location2.toLocationApiModel() = LocationApiModel(lat, lng)
 
-internal fun Plate2.toPlateApiModel() = PlateApiModel(id, type.toString())
-
 internal fun Price2.toPrice3() = Price3(amount, currency)
 
 /**

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PurchaseActions : BaseView2 {
+interface PurchaseActions : BaseView {
     /**
      * Removes the purchase with the given id.
      */

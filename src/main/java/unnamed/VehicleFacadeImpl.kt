@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Passes every call on to the given source, so it shares that source's state.
+ */
+class VehicleFacadeImpl(interactor: ItemListSource) : VehicleFacade, ItemListSource by interactor
