@@ -121,7 +121,7 @@ internal sealed class AlertDialogModel : Serializable {
      * @property addBottomMargin: whether a bottom margin is added
      */
     internal class Sections(
-        val sections: List<Section>,
+        val sections: List<ListSectionModel>,
         val addBottomMargin: Boolean
     ): AlertDialogModel()
 
@@ -134,7 +134,7 @@ internal sealed class AlertDialogModel : Serializable {
     ): AlertDialogModel()
 
     internal class RowItems(
-        val items: List<FormRow.FormRowItem>,
+        val items: List<StatusLabelView.SetupConfig>,
         @Transient internal val clickListener: ((BottomSheet, Int) -> Unit)?
     ) : AlertDialogModel()
 
@@ -157,8 +157,8 @@ internal sealed class AlertDialogModel : Serializable {
      */
     internal class SectionedContent(
         val header: ComponentSetup? = null,
-        val sections: List<SectionItem>,
-        val footer: Footer? = null,
+        val sections: List<SummarySection>,
+        val footer: SerializableMarker? = null,
         val footerNotice: NoticeComponent.NoticeContent? = null,
     ): AlertDialogModel()
 }

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
  * Launches the given Intent and returns the raw result code and data.
  */
 class IntentActivityResultContract : ActivityResultContract<Intent, ActivityResult>() {
-    companion object
+    companion object {}
 
     override fun createIntent(context: Context, input: Intent): Intent = input
 

@@ -77,8 +77,8 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
     }
 
     override val isOffline: Boolean
-        get() = sharedPreferences.errorState.isOffline()
+        get() = sharedPreferences.errorState.isShowPrompt
 
     override val isLoading: Boolean
-        get() = sharedPreferences.chargingState.isLoading()
+        get() = sharedPreferences.chargingState.isLoggedIn()
 }

@@ -28,9 +28,9 @@ class TermsCheckInteractor(
             .observeOn(mainThread())
     }
 
-    override fun hasAcceptedTerms(): Boolean = sharedPreferences.getIsSessionValid().isAccepted()
+    override fun hasAcceptedTerms(): Boolean = sharedPreferences.locationProvider.isAuthenticated()
 
-    override fun hasPrivacyConsent(): Boolean = sharedPreferences.getOnErrorCodeStatus().isGranted()
+    override fun hasPrivacyConsent(): Boolean = sharedPreferences.notificationState.isAdUserDataConsented()
 
     /**
      * Null when there are no vehicles. Otherwise only the first vehicle is used.
