@@ -46,16 +46,16 @@ public final class CompactListItemBinding {
         // not found.
         missingId: {
             id = R.id.divider;
-            HorizontalDividerComponent divider = ViewBindings.a(rootView, R.id.divider);
+            HorizontalDividerComponent divider = ViewLookup.findChildViewById(rootView, R.id.divider);
             if (divider != null) {
-                id = com.bumptech.glide.R.id.icon;
-                ImageView icon = ViewBindings.a(rootView, com.bumptech.glide.R.id.icon);
+                id = R.id.icon;
+                ImageView icon = ViewLookup.findChildViewById(rootView, R.id.icon);
                 if (icon != null) {
                     id = R.id.radio_button;
-                    RadioButton radioButton = ViewBindings.a(rootView, R.id.radio_button);
+                    RadioButton radioButton = ViewLookup.findChildViewById(rootView, R.id.radio_button);
                     if (radioButton != null) {
-                        id = com.bumptech.glide.R.id.title;
-                        TextView title = ViewBindings.a(rootView, com.bumptech.glide.R.id.title);
+                        id = R.id.title;
+                        TextView title = ViewLookup.findChildViewById(rootView, R.id.title);
                         if (title != null) {
                             // The root view must be a BoxComponent, or this cast throws
                             // ClassCastException.

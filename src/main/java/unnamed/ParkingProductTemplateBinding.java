@@ -48,7 +48,9 @@ public final class ParkingProductTemplateBinding {
 
   public final LinearLayout dividerLayout;
 
-  public final AddVehicleButtonBinding addVehicleButton;
+  public final ConfirmButtonBinding addVehicleButton;
+
+  public final LinearLayout buttonContainer;
 
   private ParkingProductTemplateBinding(LinearLayout rootView, TextView cost,
       TextView endDate, TextView endHour, TextView endLabel,
@@ -58,7 +60,7 @@ public final class ParkingProductTemplateBinding {
       LinearLayout startValueLayout, TextView title,
       LinearLayout detailsHeaderRoot, LinearLayout detailsLayout,
       ImageView icon, LinearLayout dividerLayout,
-      AddVehicleButtonBinding addVehicleButton) {
+      ConfirmButtonBinding addVehicleButton, LinearLayout buttonContainer) {
     this.rootView = rootView;
     this.cost = cost;
     this.endDate = endDate;
@@ -77,6 +79,7 @@ public final class ParkingProductTemplateBinding {
     this.icon = icon;
     this.dividerLayout = dividerLayout;
     this.addVehicleButton = addVehicleButton;
+    this.buttonContainer = buttonContainer;
   }
 
   public LinearLayout getRoot() {
@@ -107,97 +110,97 @@ public final class ParkingProductTemplateBinding {
       id = R.id.menu_parking_fares_products_detail_header_cost;
       // Every cast below throws ClassCastException if the layout declares a different view type
       // under that id.
-      TextView cost = (TextView) ViewLookup.findChild(rootView, id);
+      TextView cost = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (cost == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_date;
-      TextView endDate = (TextView) ViewLookup.findChild(rootView, id);
+      TextView endDate = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (endDate == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_hour;
-      TextView endHour = (TextView) ViewLookup.findChild(rootView, id);
+      TextView endHour = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (endHour == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_label;
-      TextView endLabel = (TextView) ViewLookup.findChild(rootView, id);
+      TextView endLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (endLabel == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_value_LinearLayout;
-      LinearLayout endValueLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout endValueLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (endValueLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_location;
-      TextView location = (TextView) ViewLookup.findChild(rootView, id);
+      TextView location = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_location_desc;
-      TextView locationDescription = (TextView) ViewLookup.findChild(rootView, id);
+      TextView locationDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (locationDescription == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_label;
-      TextView startLabel = (TextView) ViewLookup.findChild(rootView, id);
+      TextView startLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (startLabel == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_value_date;
-      TextView startValueDate = (TextView) ViewLookup.findChild(rootView, id);
+      TextView startValueDate = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (startValueDate == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_value_hour;
-      TextView startValueHour = (TextView) ViewLookup.findChild(rootView, id);
+      TextView startValueHour = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (startValueHour == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_value_LinearLayout;
-      LinearLayout startValueLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout startValueLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (startValueLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_title;
-      TextView title = (TextView) ViewLookup.findChild(rootView, id);
+      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_root_layout;
-      LinearLayout detailsHeaderRoot = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout detailsHeaderRoot = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (detailsHeaderRoot == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_product_template_details_LinearLayout;
-      LinearLayout detailsLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_product_template_icon_ImageView;
-      ImageView icon = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_product_template_vertical_divider_LinearLayout;
-      LinearLayout dividerLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout dividerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (dividerLayout == null) {
         break missingId;
       }
@@ -205,17 +208,23 @@ public final class ParkingProductTemplateBinding {
       // The add vehicle button is an included layout, so it is found as a plain View and then
       // bound through its own binding class.
       id = R.id.menu_vehicles_addVehicle_button;
-      View menuVehiclesAddVehicleButton = ViewLookup.findChild(rootView, id);
+      View menuVehiclesAddVehicleButton = ViewLookup.findChildViewById(rootView, id);
       if (menuVehiclesAddVehicleButton == null) {
         break missingId;
       }
-      AddVehicleButtonBinding addVehicleButton = AddVehicleButtonBinding.bind(menuVehiclesAddVehicleButton);
+      ConfirmButtonBinding addVehicleButton = ConfirmButtonBinding.bind(menuVehiclesAddVehicleButton);
+
+      id = R.id.menu_parking_product_template_button_container;
+      LinearLayout buttonContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (buttonContainer == null) {
+        break missingId;
+      }
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
       return new ParkingProductTemplateBinding((LinearLayout) rootView, cost, endDate, endHour,
           endLabel, endValueLayout, location, locationDescription, startLabel, startValueDate,
           startValueHour, startValueLayout, title, detailsHeaderRoot, detailsLayout, icon,
-          dividerLayout, addVehicleButton);
+          dividerLayout, addVehicleButton, buttonContainer);
     }
     // The resource name is resolved only on failure, so a successful bind costs no resource
     // lookups.

@@ -106,21 +106,21 @@ public final class PrebooksSetupBinding {
     int id;
     missingId: {
       id = R.id.banner;
-      BannerComponent banner = (BannerComponent) ViewBindings.findChildViewById(rootView, id);
+      BannerComponent banner = (BannerComponent) ViewLookup.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.cta_button;
       PrimaryButtonComponent ctaButton =
-          (PrimaryButtonComponent) ViewBindings.findChildViewById(rootView, id);
+          (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.date_cell;
       ListItemStandardActionableComponent dateCell =
-          (ListItemStandardActionableComponent) ViewBindings.findChildViewById(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (dateCell == null) {
         break missingId;
       }
@@ -129,55 +129,55 @@ public final class PrebooksSetupBinding {
       // the id name.
       id = R.id.directions_btn;
       TertiaryButtonComponent directionsButton =
-          (TertiaryButtonComponent) ViewBindings.findChildViewById(rootView, id);
+          (TertiaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewBindings.findChildViewById(rootView, id);
+      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.footer;
       ListFooterCompactComponent footer =
-          (ListFooterCompactComponent) ViewBindings.findChildViewById(rootView, id);
+          (ListFooterCompactComponent) ViewLookup.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.footer_container;
       ContainedSectionComponent footerContainer =
-          (ContainedSectionComponent) ViewBindings.findChildViewById(rootView, id);
+          (ContainedSectionComponent) ViewLookup.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       id = R.id.header;
       ContentHeaderComponent header =
-          (ContentHeaderComponent) ViewBindings.findChildViewById(rootView, id);
+          (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.payment_method_cell;
       ListItemStandardActionableComponent paymentMethodCell =
-          (ListItemStandardActionableComponent) ViewBindings.findChildViewById(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (paymentMethodCell == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
       CoveredScrollView scrollView =
-          (CoveredScrollView) ViewBindings.findChildViewById(rootView, id);
+          (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.start_time_cell;
       ListItemStandardActionableComponent startTimeCell =
-          (ListItemStandardActionableComponent) ViewBindings.findChildViewById(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (startTimeCell == null) {
         break missingId;
       }
@@ -185,7 +185,7 @@ public final class PrebooksSetupBinding {
       id = R.id.toolbar_component;
       // Taken as a plain View and handed to ToolbarBinding.bind, which treats it as the toolbar's
       // root.
-      View toolbarComponent = ViewBindings.findChildViewById(rootView, id);
+      View toolbarComponent = ViewLookup.findChildViewById(rootView, id);
       if (toolbarComponent == null) {
         break missingId;
       }
@@ -195,7 +195,7 @@ public final class PrebooksSetupBinding {
 
       id = R.id.vehicle_cell;
       ListItemStandardActionableComponent vehicleCell =
-          (ListItemStandardActionableComponent) ViewBindings.findChildViewById(rootView, id);
+          (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
       if (vehicleCell == null) {
         break missingId;
       }

@@ -87,61 +87,61 @@ public final class SubscriptionsCodeVerificationBinding {
     // missing.
     missingId: {
       id = R.id.code_input;
-      NumericInputComponent codeInput = (NumericInputComponent) ViewLookup.findChild(rootView, id);
+      NumericInputComponent codeInput = (NumericInputComponent) ViewLookup.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChild(rootView, id);
+      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChild(rootView, id);
+      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.resend_blocked_message;
-      LinearLayout resendBlockedMessage = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout resendBlockedMessage = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (resendBlockedMessage == null) {
         break missingId;
       }
 
       id = R.id.resend_button;
-      SecondaryButtonComponent resendButton = (SecondaryButtonComponent) ViewLookup.findChild(rootView, id);
+      SecondaryButtonComponent resendButton = (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChild(rootView, id);
+      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      PrimaryButtonComponent submitButton = (PrimaryButtonComponent) ViewLookup.findChild(rootView, id);
+      PrimaryButtonComponent submitButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      TimerLabelComponent timer = (TimerLabelComponent) ViewLookup.findChild(rootView, id);
+      TimerLabelComponent timer = (TimerLabelComponent) ViewLookup.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_component;
-      View toolbarComponent = ViewLookup.findChild(rootView, id);
+      View toolbarComponent = ViewLookup.findChildViewById(rootView, id);
       if (toolbarComponent == null) {
         break missingId;
       }

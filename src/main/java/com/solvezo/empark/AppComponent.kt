@@ -186,6 +186,11 @@ import unnamed.VehiclesModule
 import unnamed.ScreenNavigator
 import com.solvezo.empark.presentation.account.change_password.ChangePasswordActivity
 import com.solvezo.empark.presentation.vehicles.detail.VehicleDetailActivity
+import com.solvezo.empark.data.rest.EOSRestApi
+import com.solvezo.empark.data.rest._base.EOSRestBaseApi
+import com.solvezo.empark.data.rest.api.EOSGsonRequest
+import com.solvezo.empark.data.rest.api.EOSJsonObjectRequest
+import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
 
 /**
  * The app's Dagger graph, built once by [TelparkApplication]; each screen injects itself with
@@ -296,6 +301,16 @@ interface AppComponent {
     fun inject(handler: DeepLinkIntentHandler)
 
     fun inject(interceptor: SessionInterceptor)
+
+    fun inject(api: EOSRestBaseApi)
+
+    fun inject(api: EOSRestApi)
+
+    fun inject(request: EOSGsonRequest<Any>)
+
+    fun inject(request: EOSJsonObjectRequest<Any>)
+
+    fun inject(factory: EOSRestApiErrorFactory)
 
     fun inject(worker: GetCentersWorker)
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsUserRegistrationModel;
-import unnamed.AppLogger;
+import unnamed.Logger6;
 import unnamed.ClientTokenProvider;
 import unnamed.FormFieldLabel;
 import unnamed.LocaleManager;
@@ -51,7 +51,7 @@ public class EOSRestApi extends EOSRestBaseApi {
     public static EOSRestApi getInstance() {
         if (ourInstance == null) {
             ourInstance = new EOSRestApi();
-            TelparkApplication.getComponent().inject(ourInstance);
+            TelparkApplication.appComponent().inject(ourInstance);
         }
 
         return ourInstance;
@@ -63,7 +63,7 @@ public class EOSRestApi extends EOSRestBaseApi {
     ////////////
 
     private void checkForRGPDState(EOSAccountData model, EOSAccountListener listener) {
-        AppLogger.debug("RGPD_TRACE", "getUserPrivacyList start request");
+        Logger6.debug("RGPD_TRACE", "getUserPrivacyList start request");
 
         // Passes the account on only when the privacy list shows general terms accepted. A fetch
         // error or unaccepted terms gives a null account and an error.
@@ -73,10 +73,10 @@ public class EOSRestApi extends EOSRestBaseApi {
                 listener.onResult(null, e);
             } else {
                 if (data.isValueAccepted(EOSTermsType.GENERAL_TERMS)) {
-                    AppLogger.debug("RGPD_TRACE", "getUserPrivacyList terms ok listener");
+                    Logger6.debug("RGPD_TRACE", "getUserPrivacyList terms ok listener");
                     listener.onResult(model, null);
                 } else {
-                    AppLogger.debug("RGPD_TRACE", "getUserPrivacyList terms not ok error listener");
+                    Logger6.debug("RGPD_TRACE", "getUserPrivacyList terms not ok error listener");
                     listener.onResult(null, EOSRestApiErrorFactory.getAccountRGPDError());
                 }
             }
@@ -90,7 +90,7 @@ public class EOSRestApi extends EOSRestBaseApi {
         String url = EOSRestConstants.ACCOUNT_PRIVACY.replace(EOSRestConstants.TOKEN_KEY, getAccountToken());
         addRequestToQueue(new EOSJsonObjectRequest<>(Request.Method.GET, url, null,
                 response -> {
-                    AppLogger.info("EOSRestApi", response.toString());
+                    Logger6.info("EOSRestApi", response.toString());
                     listener.onResult(new EOSAccountRgpdPrivacyTermsObject((JSONObject) response), null);
                 }, EOSRestApiErrorFactory.wrap(listener)));
     }
@@ -106,7 +106,7 @@ public class EOSRestApi extends EOSRestBaseApi {
 
         localeManager.setLocale(language, country);
 
-        preferences.getAccountPreferences().saveAccount(accountData);
+        preferences.getPaymentState().setEosAccount(accountData);
 
         // vehicles
         List userVehicles = new ArrayList<>();
@@ -117,7 +117,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                 userVehicles.add(VehicleMapper.map(v));
             });
         }
-        preferences.getVehiclePreferences().saveVehicles(userVehicles);
+        preferences.getMapController().setVehicles(userVehicles);
     }
 
     /**
@@ -140,18 +140,18 @@ public class EOSRestApi extends EOSRestBaseApi {
      * attempts.
      */
     public void refresh(final Request originalRequest, final int numberOfRetriedTimes) {
-        AppLogger.debug("auth", "Trying to refresh token for time nº: " + numberOfRetriedTimes);
+        Logger6.debug("auth", "Trying to refresh token for time nº: " + numberOfRetriedTimes);
 
         // With no stored refresh token, the original request is re-queued unchanged instead of
         // being failed here.
-        if (preferences.getAuthPreferences().getAuthData() == null || preferences.getAuthPreferences().getAuthData().getRefreshToken() == null) {
-            AppLogger.debug("auth", "Couldn't refresh token. Refresh token missing.");
-            AppLogger.debug("auth", "Calling original request again.");
+        if (preferences.getLocationProvider().getAuthData() == null || preferences.getLocationProvider().getAuthData().getRefreshToken() == null) {
+            Logger6.debug("auth", "Couldn't refresh token. Refresh token missing.");
+            Logger6.debug("auth", "Calling original request again.");
             addRequestToQueue(originalRequest);
             return;
         }
 
-        String refreshToken = preferences.getAuthPreferences().getAuthData().getRefreshToken();
+        String refreshToken = preferences.getLocationProvider().getAuthData().getRefreshToken();
 
         String clientId = ClientTokenProvider.getClientId();
 
@@ -167,16 +167,16 @@ public class EOSRestApi extends EOSRestBaseApi {
                 // The stored auth data is changed in place: the session token is cleared and the
                 // new tokens and expiry are set. It is saved before the original request is
                 // re-queued.
-                EOSUserAuthDataResponse authDataResponse = preferences.getAuthPreferences().getAuthData();
+                EOSUserAuthDataResponse authDataResponse = preferences.getLocationProvider().getAuthData();
                 authDataResponse.setUserSessionToken(null);
                 authDataResponse.setAccessToken(iamRefreshResponse.getAccessToken());
                 authDataResponse.setRefreshToken(iamRefreshResponse.getRefreshToken());
                 authDataResponse.setExpiresIn(iamRefreshResponse.getExpiresIn());
 
-                preferences.getAuthPreferences().saveAuthData(authDataResponse);
+                preferences.getLocationProvider().setAuthData(authDataResponse);
 
-                AppLogger.debug("auth", "Refreshed access token.");
-                AppLogger.debug("auth", "Calling original request again.");
+                Logger6.debug("auth", "Refreshed access token.");
+                Logger6.debug("auth", "Calling original request again.");
                 addRequestToQueue(originalRequest);
             }
         }, new Response.ErrorListener() {
@@ -186,9 +186,9 @@ public class EOSRestApi extends EOSRestBaseApi {
                 if (volleyError != null) {
                     String className = volleyError.getClass().toString();
                     if (volleyError.getMessage() != null) {
-                        AppLogger.debug("auth", "Couldn't refresh token: " + volleyError.getMessage() + ". Error Class: " + className);
+                        Logger6.debug("auth", "Couldn't refresh token: " + volleyError.getMessage() + ". Error Class: " + className);
                     } else {
-                        AppLogger.debug("auth", "Couldn't refresh token. Error Class: " + className);
+                        Logger6.debug("auth", "Couldn't refresh token. Error Class: " + className);
                     }
                     // On 400/401 the error is reported and all preferences are reset. The original
                     // request is not re-queued.
@@ -198,13 +198,13 @@ public class EOSRestApi extends EOSRestBaseApi {
                         return;
                     }
                 } else {
-                    AppLogger.debug("auth", "Couldn't refresh token");
+                    Logger6.debug("auth", "Couldn't refresh token");
                 }
 
                 if (numberOfRetriedTimes <= 1) {
                     refresh(originalRequest, numberOfRetriedTimes + 1);
                 } else {
-                    AppLogger.debug("auth", "Calling original request again.");
+                    Logger6.debug("auth", "Calling original request again.");
                     addRequestToQueue(originalRequest);
                 }
             }
@@ -231,14 +231,14 @@ public class EOSRestApi extends EOSRestBaseApi {
      */
     public void getAccount(EOSAccountListener listener) {
 
-        AppLogger.debug("RGPD_TRACE", "getAccount start request");
+        Logger6.debug("RGPD_TRACE", "getAccount start request");
 
         String url = EOSRestConstants.ACCOUNTS.replace(EOSRestConstants.TOKEN_KEY, getAccountToken());
         EOSGsonRequest<EOSAccountData> request = new EOSGsonRequest<>(Request.Method.GET, url, EOSAccountData.class,
                 new Response.Listener<EOSAccountData>() {
                     @Override
                     public void onResponse(EOSAccountData response) {
-                        AppLogger.debug("RGPD_TRACE", "getAccount response");
+                        Logger6.debug("RGPD_TRACE", "getAccount response");
                         finishAccountLogin(response);
 
                         if (!response.isEmailValid()) {
@@ -255,16 +255,16 @@ public class EOSRestApi extends EOSRestBaseApi {
 
     public void getAccountInfo(EOSAccountListener listener) {
 
-        AppLogger.debug("RGPD_TRACE", "getAccountInfo requests");
+        Logger6.debug("RGPD_TRACE", "getAccountInfo requests");
 
         // Vehicles are saved again here. ADD_VEHICLE is set only when the vehicle list is
         // non-null, with Yes for a non-empty list.
         getAccount((accountData, e) -> {
-            AppLogger.debug("RGPD_TRACE", "getAccount response");
+            Logger6.debug("RGPD_TRACE", "getAccount response");
 
             if (e == null) {
 
-                this.preferences.getAuthPreferences().saveEmail(accountData.getEmail());
+                this.preferences.getLocationProvider().isKnownUser(accountData.getEmail());
 
                 // vehicles
                 List userVehicles = new ArrayList<>();
@@ -276,7 +276,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                     String answer = (new YesNoLabel(hasVehicle)).toLabel();
                     trySetEmmaAccountAttribute(FormFieldLabel.ADD_VEHICLE, answer);
                 }
-                this.preferences.getVehiclePreferences().saveVehicles(userVehicles);
+                this.preferences.getMapController().setVehicles(userVehicles);
 
                 // Inactive accounts are reported as not activated, after the email and vehicles
                 // have already been stored. Analytics and push updates run only for active
@@ -284,7 +284,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                 if (accountData.isActive()) {
                     // emma account for registration
                     AnalyticsUserRegistrationModel analyticsUserRegistrationModel = new AnalyticsUserRegistrationModel(accountData.getIamId(), accountData.getToken(),
-                            accountData.getEmail(), accountData.getName(), this.preferences.getProfilePreferences().getProfileValue(), this.preferences.getSessionPreferences().getSessionValue(), accountData.getLanguageModel().getValue());
+                            accountData.getEmail(), accountData.getName(), this.preferences.getChargingState().isLoggedIn(), this.preferences.getChargingState().isAutoLoginOption(), accountData.getLanguageModel().getValue());
 
                     trySetEmmaAccountAttribute(FormFieldLabel.NAME, accountData.getName());
                     trySetEmmaAccountAttribute(FormFieldLabel.EMAIL, accountData.getEmail());
@@ -305,7 +305,7 @@ public class EOSRestApi extends EOSRestBaseApi {
             } else {
                 // When auth data is stored, errors typed EOS_GENERIC or pending_account_activation
                 // become the not-activated error. Every other error is passed on unchanged.
-                if (preferences.getAuthPreferences().getAuthData() != null && e.getType() != null &&
+                if (preferences.getLocationProvider().getAuthData() != null && e.getType() != null &&
                         (e.getType().equals("EOS_GENERIC") || e.getType().equals("pending_account_activation"))) {
                     listener.onResult(null, EOSRestApiErrorFactory.getAccountNotActivatedError());
                     return;

@@ -35,7 +35,7 @@ public class EOSRestBaseApi {
      * Gson are built.
      */
     public EOSRestBaseApi() {
-        TelparkApplication.getInstance().injectRestBaseApi(this);
+        TelparkApplication.appComponent().inject(this);
         requestQueue = Volley.newRequestQueue(TelparkApplication.getInstance().getContext());
         gson = new GsonFactory().get();
     }
@@ -55,7 +55,7 @@ public class EOSRestBaseApi {
      */
     public String getAccountToken() {
         if (isLoggedIn()) {
-            return preferences.getLocationProvider().getUserSession().getAccountToken();
+            return preferences.getLocationProvider().getAuthData().getAccountToken();
         } else {
             return "";
         }
@@ -63,7 +63,7 @@ public class EOSRestBaseApi {
 
     public String getUserSessionToken() {
         if (isLoggedIn()) {
-            return preferences.getLocationProvider().getUserSession().getUserSessionToken();
+            return preferences.getLocationProvider().getAuthData().getUserSessionToken();
         } else {
             return "";
         }
@@ -73,6 +73,6 @@ public class EOSRestBaseApi {
      * Any session object counts as logged in, even one whose tokens are null.
      */
     private boolean isLoggedIn() {
-        return preferences.getLocationProvider().getUserSession() != null;
+        return preferences.getLocationProvider().getAuthData() != null;
     }
 }

@@ -44,7 +44,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
      * NORMAL priority and disables Volley's response cache so every call reaches the server.
      */
     private void init() {
-        TelparkApplication.getInstance().injectGsonRequest((EOSGsonRequest<Object>) this);
+        TelparkApplication.appComponent().inject((EOSGsonRequest<Object>) this);
         setShouldCache(false);
         maxNumberOfRetries = 1;
         retriedTimes = 0;
@@ -81,7 +81,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
      */
     public EOSGsonRequest(int method, String url, Class clazz, Response.Listener listener, Response.ErrorListener errorListener, Priority priority) {
         this(method, url, clazz, listener, errorListener);
-        TelparkApplication.getInstance().injectGsonRequest((EOSGsonRequest<Object>) EOSGsonRequest.this);
+        TelparkApplication.appComponent().inject((EOSGsonRequest<Object>) EOSGsonRequest.this);
         this.priority = priority;
     }
 
@@ -127,13 +127,13 @@ public class EOSGsonRequest<T> extends GsonRequest {
         // A bearer access token wins over the user session token, so at most one of the two auth
         // headers is sent. With no session, or with both tokens null, only the client token and
         // user agent go out.
-        if (preferences.getLocationProvider().getUserSession() != null) {
-            String accessToken = preferences.getLocationProvider().getUserSession().getAccessToken();
+        if (preferences.getLocationProvider().getAuthData() != null) {
+            String accessToken = preferences.getLocationProvider().getAuthData().getAccessToken();
             if (accessToken != null) {
                 headers.put(ApiHeaderKey.AUTHORIZATION.getValue(), String.format(ApiHeaderValue.BEARER.getValue(), accessToken));
                 headers.remove(ApiHeaderKey.X_EOS_USER_TOKEN.getValue());
             } else {
-                String userSessionToken = preferences.getLocationProvider().getUserSession().getUserSessionToken();
+                String userSessionToken = preferences.getLocationProvider().getAuthData().getUserSessionToken();
                 if (userSessionToken != null) {
                     headers.put(ApiHeaderKey.X_EOS_USER_TOKEN.getValue(), userSessionToken);
                     headers.remove(ApiHeaderKey.AUTHORIZATION.getValue());
@@ -176,7 +176,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
 
     public EOSGsonRequest(int method, String url, Class clazz, String tag, boolean isIdempotent, Response.Listener listener, Response.ErrorListener errorListener) {
         this(method, url, clazz, tag, listener, errorListener);
-        TelparkApplication.getInstance().injectGsonRequest((EOSGsonRequest<Object>) EOSGsonRequest.this);
+        TelparkApplication.appComponent().inject((EOSGsonRequest<Object>) EOSGsonRequest.this);
         this.isIdempotent = isIdempotent;
     }
 
@@ -188,7 +188,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
         if (date != null && date.length() != 0) {
             Date d = DateProvider.INSTANCE.parse(date);
             if (d != null) {
-                preferences.getServerPreferences().setServerDate(d);
+                preferences.getChargingState().isExpired(d);
             }
         } else
             Log.e("telpark", "No X-SERVER-NOW detected on request headers");

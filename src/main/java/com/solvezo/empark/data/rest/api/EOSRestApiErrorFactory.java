@@ -22,7 +22,7 @@ import java.util.Iterator;
 import javax.inject.Inject;
 
 import unnamed.EventsFacade;
-import unnamed.DebugLog;
+import unnamed.Logger6;
 import unnamed.LocalizedResources;
 
 /**
@@ -37,7 +37,7 @@ public class EOSRestApiErrorFactory {
     public EOSRestApiErrorFactory() {
         // The app component fills the fields here, not the caller. The static helpers rely on this
         // to reach stringsManager and eventsFacade.
-        TelparkApplication.getAppComponent().inject(this);
+        TelparkApplication.appComponent().inject(this);
     }
 
     public static EOSApiError getAccountNotActivatedError() {
@@ -237,7 +237,7 @@ public class EOSRestApiErrorFactory {
             String print = "";
             try {
                 print = EOSRestApiErrorFactory.print(error);
-                DebugLog.debug("telpark", print);
+                Logger6.debug("telpark", print);
 
                 // Gson yields null for an empty body, which is handled just below as a generic
                 // error.
@@ -377,7 +377,7 @@ public class EOSRestApiErrorFactory {
             Iterator it = map.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                DebugLog.debug("telpark", key + ": " + map.get(key));
+                Logger6.debug("telpark", key + ": " + map.get(key));
             }
         }
     }

@@ -165,7 +165,7 @@ public class GsonRequest<T> extends Request<T> {
             HttpHeaderParser.parseCharset(response.headers);
             // An empty body makes Gson return null, which is delivered as a successful null
             // result.
-            return Response.success(gson.fromJson(json, requestObjectClass), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success((T) gson.fromJson(json, requestObjectClass), HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException e) {
             // Only JSON syntax errors become ParseError. Other runtime exceptions from Gson are
             // not caught here.

@@ -40,11 +40,12 @@ import unnamed.EntityHelper;
 import unnamed.ErrorMessageFormatter;
 import unnamed.GeoPositionViewModel;
 import unnamed.LocationPermissionRequester;
-import unnamed.OperationError;
+import unnamed.OperationError2;
 import unnamed.ParkingFaresFragment;
 import unnamed.ParkingFaresMapFragment;
 import unnamed.ParkingProductsRepository;
 import unnamed.PaymentMethodsFacade;
+import unnamed.PaymentMethodsInfo;
 import unnamed.PermissionGroup;
 import unnamed.PermissionHelper;
 import unnamed.PositionDelegate;
@@ -189,10 +190,10 @@ public class ParkingFaresProductsActivity extends BaseActivity {
             }
         } else {
             hideLoading();
-            OperationError error = response.getError();
+            OperationError2 error = response.getError();
             // Confirming the dialog runs onBackPressed, which either restarts one level up or
             // cancels the screen.
-            showErrorDialog(
+            showAlertMessage(
                     errorMapper.formatError(error),
                     (dialog, i) -> onPositionErrorConfirmed(dialog, i));
         }
@@ -222,10 +223,10 @@ public class ParkingFaresProductsActivity extends BaseActivity {
                 }
             }
 
-            final PaymentMethodsFacade.Result paymentMethodsResult =
-                   paymentMethodMapper.getAvailablePaymentMethods(sessionPaymentMethodTypes);
+            final PaymentMethodsInfo paymentMethodsResult =
+                   paymentMethodMapper.resolveProductOptions(sessionPaymentMethodTypes);
 
-            final List<PaymentMethod.Type> sessionPaymentTypes = paymentMethodsResult.getTypes();
+            final List<PaymentMethod.Type> sessionPaymentTypes = paymentMethodsResult.getAvailablePaymentMethodTypes();
 
             // The cached payment types are what finishWithPosition later returns to the caller.
             CacheManager.getInstance().setProducts(listModels);
@@ -233,19 +234,19 @@ public class ParkingFaresProductsActivity extends BaseActivity {
 
             refreshList();
         } else if (response.isSuccess() && (result == null || result.isEmpty())) {
-            getErrorLogger().logException(new OperationException(
+            getEventsFacade().logError(new OperationException(
                     "GET /parking/products response should not be empty nor null. " +
                             "For municipal context: " + municipalContext, null));
             hideLoading();
-            OperationError error = response.getError();
-            showErrorDialog(
+            OperationError2 error = response.getError();
+            showAlertMessage(
                     errorMapper.formatError(error),
                     (dialog, i) -> onProductsErrorConfirmed(dialog, i));
 
         } else {
             hideLoading();
-            OperationError error = response.getError();
-            showErrorDialog(
+            OperationError2 error = response.getError();
+            showAlertMessage(
                     errorMapper.formatError(error),
                     (dialog, which) -> onProductsErrorConfirmed(dialog, which));
         }
@@ -494,7 +495,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
      * Sets the listeners that keep the view pager and the tabs in sync.
      */
     private void setupTabListeners() {
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Records the chosen tab in selectedTab; reselecting or unselecting a tab does nothing.
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
@@ -601,8 +602,8 @@ public class ParkingFaresProductsActivity extends BaseActivity {
         if (productTemplate != null) {
             resultIntent.putExtra("returning_product_info", productTemplate);
 
-            final PaymentMethodsFacade.Result paymentMethods = paymentMethodMapper.getPaymentMethodTypes(productTemplate);
-            final List<PaymentMethod.Type> paymentMethodTypes = paymentMethods.getTypes();
+            final PaymentMethodsInfo paymentMethods = paymentMethodMapper.resolveSingleProductOptions(productTemplate);
+            final List<PaymentMethod.Type> paymentMethodTypes = paymentMethods.getAvailablePaymentMethodTypes();
 
             resultIntent.putExtra("returning_available_payment_method_types",
                     (ArrayList) paymentMethodTypes);
@@ -678,7 +679,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
      * Sets the screens title to the received one.
      */
     private void setActionBarTitle(final String title) {
-        getSupportActionBar().w(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -694,7 +695,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
             for (ParkingFaresProductsListModel model : listModels) {
                 // The map is shown if at least one model has a position with geo data.
                 showMap |= (model.getGeoPositionViewModel() != null
-                        && model.getGeoPositionViewModel().hasGeo());
+                        && model.getGeoPositionViewModel().getHasGeo());
                 isMixedProductList = isMixedProductList || (model.getParkingProductTemplate() != null);
             }
         }

@@ -157,7 +157,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
     }
 
     private void bindProductDetails() {
-        binding.productDescriptionText.setText(isPurchasedProduct ? boughtProduct.getProductDescription() : productTemplate.getDescription());
+        binding.title.setText(isPurchasedProduct ? boughtProduct.getProductDescription() : productTemplate.getDescription());
 
         String startTime;
         String endTime;
@@ -180,10 +180,10 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
             startDate = DateFormatter2.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidFrom().asDate(), null);
             endDate = DateFormatter2.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidTo().asDate(), null);
         }
-        binding.startTimeText.setText(startTime);
-        binding.startDateText.setText(startDate);
-        binding.endTimeText.setText(endTime);
-        binding.endDateText.setText(endDate);
+        binding.startValueHour.setText(startTime);
+        binding.startValueDate.setText(startDate);
+        binding.endHour.setText(endTime);
+        binding.endDate.setText(endDate);
 
         // A null productType throws here. Any value other than these two leaves the icon tint
         // unchanged.
@@ -199,18 +199,18 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
         }
 
         // Shows an empty name when the context is missing or has no name.
-        binding.municipalityNameText.setText(municipalContext != null && municipalContext.getName() != null ? municipalContext.getName() : "");
-        binding.extraInfo.setVisibility(View.GONE);
+        binding.location.setText(municipalContext != null && municipalContext.getName() != null ? municipalContext.getName() : "");
+        binding.locationDescription.setVisibility(View.GONE);
 
         NumberFormat currencyFormat = LocaleUtils.currencyFormat("");
-        binding.costText.setText(currencyFormat.format(isPurchasedProduct ? boughtProduct.getChargedCostValue() : productTemplate.getCost().doubleValue()));
+        binding.cost.setText(currencyFormat.format(isPurchasedProduct ? boughtProduct.getChargedCostValue() : productTemplate.getCost().doubleValue()));
 
-        View confirmButtonView = binding.confirmButton.getRoot();
+        View confirmButtonView = binding.addVehicleButton.getRoot();
         confirmButtonView.setVisibility((isPurchasedProduct) ? View.GONE : View.VISIBLE);
         // Registered on disposables, so the listener is released in onDestroy. Every refreshUi
         // adds another registration.
         disposables.add(RxUtils.setThrottledClickListener(confirmButtonView, 1000L, () -> this.onConfirmClicked()));
-        binding.confirmButton.buttonLabel.setText(R.string.common_confirm_button);
+        binding.addVehicleButton.buttonLabel.setText(R.string.common_confirm_button);
         binding.buttonContainer.setVisibility(View.VISIBLE);
         buttonContainer.setVisibility(View.VISIBLE);
     }
