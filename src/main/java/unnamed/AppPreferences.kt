@@ -121,7 +121,7 @@ class AppPreferences(private val preferences: SharedPreferences) : LocalStorage,
         } ?: preferences.edit().remove(NOTIFICATION_PERMISSION_DENIED_DATE_KEY).apply()
     }
 
-    override fun isResponseFresh(randomNumber: Int, serverLastModified: String): Boolean {
+    override fun isResponseFresh(randomNumber: Int, serverLastModified: String?): Boolean {
         val tag = "ParkingApp"
         Logger6.debug(tag, "SharedPreferences: Setting a new last modified: $IF_MODIFIED_SINCE_PREFIX$randomNumber")
         // One key per number, for example 7 gives if_modified_since_7. Returns whether the

@@ -35,7 +35,7 @@ interface LocalStorage {
 
     fun isExpired(expiresAt: Date?): Boolean
 
-    fun isResponseFresh(randomNumber: Int, serverLastModified: String): Boolean
+    fun isResponseFresh(randomNumber: Int, serverLastModified: String?): Boolean
 
     fun isLastCheckNotShown(): Boolean
 
