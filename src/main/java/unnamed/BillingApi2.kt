@@ -1,9 +1,9 @@
 package unnamed
 
 interface BillingApi2 {
-    suspend fun getSubscriptionDetails(subscriptionId: String): Result2<AutoRenewInput>
+    suspend fun getSubscriptionDetails(subscriptionId: String): Result2<Event>
 
-    suspend fun listSubscriptions(): Result2<List<AutoRenewInput>>
+    suspend fun listSubscriptions(): Result2<List<Event>>
 
     suspend fun getPlanDetails(planId: String): Result2<SubscriptionPlanConditions>
 
@@ -21,9 +21,9 @@ interface BillingApi2 {
 
     suspend fun updatePlate(subscriptionId: String, plate: Plate2): Result2<Plate2>
 
-    suspend fun updatePaymentMethod(subscriptionId: String, paymentMethodId: String): Result2<PaymentMethod2>
+    suspend fun updatePaymentMethod(subscriptionId: String, paymentMethodId: String): Result2<PaymentMethod>
 
-    suspend fun fetchReceipts(request: SubscriptionPaymentModel): Result2<SubscriptionPaymentStatus>
+    suspend fun fetchReceipts(request: SubscriptionPaymentModel): Result2<AuthOutcome>
 
     suspend fun verifyOperation(operationId: String, code: String): Result2<Unit>
 

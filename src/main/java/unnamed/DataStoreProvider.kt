@@ -35,6 +35,7 @@ class DataStoreProvider(
 	private val routeDataStore: SettingsStore = PreferencesStore(moshi, preferences, eventsFacade)
 	private val trackingDataStore: ConsentStore2 = AnalyticsConsentStore2(moshi, preferences, eventsFacade)
 	private val syncDataStore: EmmaUser = EmmaAttributeStore(moshi, preferences, eventsFacade)
+	private val onsiteSubscriptionsStore: OnsiteSubscriptionsStore = OnsiteSubscriptionsStoreImpl(preferences)
 
 	/**
 	 * Each override returns a store instance created once per provider.
@@ -56,6 +57,7 @@ class DataStoreProvider(
 	override val analytics get() = userDataStore
 	override val configState get() = localeDataStore
 	override val errorState get() = catalogDataStore
+	override val onsiteSubscriptions get() = onsiteSubscriptionsStore
 
 	/**
 	 * Clears all stored preferences except the TIME_TO_END notification settings.

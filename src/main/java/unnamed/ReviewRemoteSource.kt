@@ -5,6 +5,7 @@ import org.koin.core.component.inject
 class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
 
     private val service: ReviewRepository2 by inject()
+    private val remoteConfigsManager: RemoteConfigsManager2 by inject()
 
     override fun fetchReview(
         reviewId: String,
@@ -26,5 +27,10 @@ class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
         }
     }
 
-    override fun getReviewCount(): Int = service.reviewCount
+    /**
+     * The review text's maximum length from remote config; 500 characters when the remote value is
+     * unavailable.
+     */
+    override fun getReviewCount(): Int =
+        remoteConfigsManager.getEncodedData(RemoteConfigKey.PRODUCT_REVIEW_DETAILS_INPUT_MAX_CHARS).toIntOrNull() ?: 500
 }

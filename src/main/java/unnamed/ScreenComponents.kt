@@ -20,6 +20,7 @@ interface ScreenComponents {
     val sessionState: EventIdReader
     val configState: RegisterIdStore
     val errorState: LastParkingDataStore
+    val onsiteSubscriptions: OnsiteSubscriptionsStore
     /**
      * Takes no arguments, so it applies to every store exposed here.
      */

@@ -1,19 +1,5 @@
 package unnamed
 
-fun AutoRenewInput.toAutoRenewModel(): SimpleSubscriptionViewModel {
-    // Only the first plate is used; an empty list gives an empty plateId.
-    val firstPlate = this.plates.firstOrNull()
-
-    // parkName is city, then park name, e.g. "Porto - Garage A".
-    return SimpleSubscriptionViewModel(
-        id = this.subscriptionId,
-        plate = firstPlate?.id.orEmpty(),
-        status = this.status,
-        planName = this.plan.name,
-        parkAddress = "${this.park.location.city} - ${this.park.name}"
-    )
-}
-
 fun SubscriptionPaymentInput.toPaymentModel(): SubscriptionPaymentModel = SubscriptionPaymentModel(
     paymentMethodId = this.paymentMethodId,
     cardToken = this.cardToken,

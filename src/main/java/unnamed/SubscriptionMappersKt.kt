@@ -438,3 +438,17 @@ fun SubscriptionParkMarker.toParkItem(userCoordinates: LatLngCoordinates?): Plac
         description = distance?.let { GeoUtils.formatDistance(it) },
     )
 }
+
+fun Event.toAutoRenewModel(): SimpleSubscriptionViewModel {
+    // Only the first plate is used; an empty list gives an empty plateId.
+    val firstPlate = this.plates.firstOrNull()
+
+    // parkName is city, then park name, e.g. "Porto - Garage A".
+    return SimpleSubscriptionViewModel(
+        id = this.id,
+        plate = firstPlate?.id.orEmpty(),
+        status = this.status,
+        planName = this.plan.name,
+        parkAddress = "${this.park.subscriptionAddress.city} - ${this.park.name}"
+    )
+}

@@ -150,8 +150,8 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         bindVehicles(subscription)
         // The alert is consumed before it is shown, so it appears at most once per pending alert,
         // even though this method runs again after updates.
-        if (repositories.subscriptionStore.isAlertPending(subscription)) {
-            repositories.subscriptionStore.consumeAlert(subscription)
+        if (preferences.onsiteSubscriptions.isAlertPending(subscription)) {
+            preferences.onsiteSubscriptions.consumeAlert(subscription)
             showAlertOk(getString(R.string.onsite_subscriptions_active_alert_info))
         }
     }
@@ -322,7 +322,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             hideLoading()
             // Clears any pending alert so it isn't shown for a cancelled subscription.
             subscription?.let {
-                repositories.subscriptionStore.consumeAlert(it)
+                preferences.onsiteSubscriptions.consumeAlert(it)
             }
             onActivityExit()
         } else {

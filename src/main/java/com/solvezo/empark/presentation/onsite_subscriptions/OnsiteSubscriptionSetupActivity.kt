@@ -310,7 +310,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
 
             // The subscription is stored before navigation and finish, so later screens can read
             // it.
-            dataStore().onsiteSubscriptionsStore().save(model)
+            preferences.onsiteSubscriptions.save(model)
             showSubscriptionCreated(model)
             finish()
         } else {
@@ -383,7 +383,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // are ignored.
         if (isFinishing) return
 
-        if (dataStore().securitySettings().isPaymentConfirmationRequired()) {
+        if (preferences.errorState.isShowPrompt) {
             confirmOrAuthenticate()
         } else {
             submitSubscription()
@@ -509,8 +509,8 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
 
     private fun showInfoPanelOnFirstRun() {
         val preferences =
-            dataStore()
-                .onsiteSubscriptionsStore()
+            this.preferences
+                .onsiteSubscriptions
 
         // The panel appears automatically only once. The flag is set after it has been shown.
         if (preferences.isInfoPanelShown()) return

@@ -206,7 +206,8 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     }
 
     override fun showEmpty() {
-        (activity as BaseActivity).showEmpty()
+        // No parks: nothing more to show, so only the activity's loading is hidden.
+        (activity as BaseActivity).hideLoading()
     }
 
     override fun showError() {

@@ -1,0 +1,12 @@
+package unnamed
+
+fun EvaluationTemplatesApiModel.toEvaluationTemplates(): EvaluationTemplatesViewModel = EvaluationTemplatesViewModel(
+    reviewId = reviewId,
+    productDetails = when (val details = productDetails) {
+        is ProductDetails.EV -> LocationInfo.EventInfo(details.location, details.description, details.dateDescription)
+        is ProductDetails.Unknown -> LocationInfo.UnknownInfo(details.location, details.description)
+    },
+    evaluationTemplates = evaluationTemplates.valuesCopy.map { template ->
+        EvaluationTemplate2(template.evaluation, template.quickAnswers.valuesCopy.map { QuickAnswerViewModel(it.id, it.title) })
+    }
+)
