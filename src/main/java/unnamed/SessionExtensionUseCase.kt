@@ -4,6 +4,7 @@ import com.solvezo.empark.data.api.common.models.PlateType
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
+import io.reactivex.Observable
 
 class SessionExtensionUseCase(
     private val faresProcess: FaresService,
@@ -16,26 +17,26 @@ class SessionExtensionUseCase(
     ExtendSessionInteractor{
 
     /**
-     * Returns null when there is no fare response or the session has no currency code. Otherwise
+     * Returns null when there is no fare response (the session's currency is always set). Otherwise
      * the charged cost and the cost lines use the same locale format.
      */
-    private fun buildFareSummary(faresResponse: EOSFareDetailResponse?, session: Session2): TransactionDetails2? {
-        val currencyFormat = LocaleUtils.currencyFormat(session.locale)
+    private fun buildFareSummary(faresResponse: EOSFareDetailResponse?, session: Session): TransactionDetails2? {
+        val currencyFormat = LocaleUtils.currencyFormat(session.currency)
 
         return when {
-            faresResponse == null || session.currencyCode == null -> null
+            faresResponse == null -> null
             else -> {
-                val vehicle = VehicleViewModel.create(session.plate.id, PlateType.GENERIC)
+                val vehicle = VehicleViewModel.createForPlate(session.plate.id, PlateType.GENERIC)
                 // Charged cost minus the session's already paid amount
-                val chargedCost = currencyFormat.format(faresResponse.chargedCost - session.paidAmount)
+                val chargedCost = currencyFormat.format(faresResponse.chargedCost - session.price)
 
-                val costs = buildCostLines(cost = faresResponse.costDetails,
-                    decimalFormat = currencyFormat, currencyCode = session.currencyCode)
+                val costs = faresResponse.costDetails.buildCostLines(
+                    formatter = currencyFormat, initialCostDetails = session.costDetails)
 
                 TransactionDetails2(
-                    chargedCost = chargedCost,
-                    parkedVehicle = vehicle,
-                    costsSummary = costs
+                    total = chargedCost,
+                    vehicle = vehicle,
+                    items = costs
                 )
             }
         }
@@ -45,11 +46,11 @@ class SessionExtensionUseCase(
      * A result without data becomes ERROR whatever its code. An OK result can still carry a null
      * summary.
      */
-    private fun mapFareDetailResult(result: Resource<EOSFareDetailResponse>, session: Session2): Resource<FareResult> {
+    private fun mapFareDetailResult(result: Resource<EOSFareDetailResponse>, session: Session): Resource<FareResult> {
         val fareDetail = result.data
         if (fareDetail != null) {
             val transactionDetails = buildFareSummary(faresResponse = fareDetail, session = session)
-            return Resource(ResultCode.OK, toFareResult(fareDetail, session, transactionDetails))
+            return Resource(ResultCode.OK, FareResultBuilder.build(fareDetail, session.geoCenter.timeZone, session.currency, transactionDetails))
         } else {
             return Resource(ResultCode.ERROR)
         }
@@ -59,47 +60,47 @@ class SessionExtensionUseCase(
                                                                      positionNotificationName: String?) {
         // No notification is scheduled when the session has no end date. The alert fires at that
         // end date.
-        this.endDate?.apply {
-            alarmNotificationHandler.scheduleSessionNotification(token =this@sendExpirationNotification.token,
-                    plate =this@sendExpirationNotification.plateRegistration.id, citySlug = municipalContextName,
-                    managedId = positionNotificationName, time = this, channelId =
+        this.getEndDate()?.apply {
+            alarmNotificationHandler.scheduleSessionNotification(sessionToken =this@sendExpirationNotification.token,
+                    plate =this@sendExpirationNotification.plateRegistration.id, location = municipalContextName,
+                    zone = positionNotificationName, endDate = this, notificationChannelId =
                     "tp_notification_channel_id_messages")
         }
     }
 
-    override fun purchaseExtension(selectedFare: EOSFareValue, sessionExtensionModel: SessionFaresData): q22<Resource<FareResult>>{
+    override fun purchaseExtension(selectedFare: EOSFareValue, sessionExtensionModel: SessionFaresData): Observable<Resource<FareResult>>{
         val request = FareRequestFactory.createFareRequestForSession(
-            fareOfferId =  selectedFare, parkingSession = sessionExtensionModel.session,
-            currencyCode = sessionExtensionModel.faresData.currencyCode)
+            selectedFare =  selectedFare, session = sessionExtensionModel.session,
+            promiseToken = sessionExtensionModel.faresData.promiseToken)
 
         return faresProcess.getFareDetail(request)
-            .m { result ->
-                BasePresenter.handleResult(result) {
+            .map { result ->
+                BasePresenter.mapResult(result) {
                     mapFareDetailResult(result = result, session =
                     sessionExtensionModel.session)
                 }
-            }.u(subscribeScheduler()).n(observeScheduler())
+            }.subscribeOn(executorThread()).observeOn(mainThread())
     }
 
     override fun isExtendable(): Boolean {
-        return sharedPreferences.getSettingsStore().isExtensionEnabled()
+        return sharedPreferences.errorState.isShowPrompt
     }
 
-    override fun extendParkingSession(selectedFare: EOSFareValue?, sessionExtensionModel: SessionFaresData): q22<Resource<EOSParkingSessionResponse>>{
+    override fun extendParkingSession(selectedFare: EOSFareValue?, sessionExtensionModel: SessionFaresData): Observable<Resource<EOSParkingSessionResponse>>{
 
         // A null fare returns a single ERROR resource without calling the sessions API.
         return selectedFare?.let {offerId->
-            sessionsProcess.startParkingStay(sourceToken = sessionExtensionModel.session.token, fareOfferId =
-                                             offerId, currencyCode = sessionExtensionModel.faresData.currencyCode)
-                                             .d {
+            sessionsProcess.startParkingStay(sessionToken = sessionExtensionModel.session.token, parkingStay =
+                                             offerId, promiseToken = sessionExtensionModel.faresData.promiseToken)
+                                             .doOnNext {
                                                  // The expiration notification is scheduled only for
                                                  // a successful result that carries data.
                                                  if(it.isSuccess && it.data != null) {
                                                      it.data?.sendExpirationNotification(municipalContextName=
-                                                     sessionExtensionModel.session.municipalContext.name,
-                                                     positionNotificationName=sessionExtensionModel.session.position.name)
+                                                     sessionExtensionModel.session.geoCenter.name,
+                                                     positionNotificationName=sessionExtensionModel.session.location.name)
                                                  }
-                                             }.u(subscribeScheduler()).n(observeScheduler())
-        } ?: q22.l(Resource(code = ResultCode.ERROR))
+                                             }.subscribeOn(executorThread()).observeOn(mainThread())
+        } ?: Observable.just(Resource(resultCode = ResultCode.ERROR))
     }
 }
