@@ -7,7 +7,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
@@ -23,7 +23,7 @@ data class ParkDescriptionDetails(
     @SerialName("id") val parkId: String,
     @SerialName("name") val parkName: String,
     @SerialName("description") val parkDescription: String? = null,
-    @SerialName("owner") val owner: ChargingStationOwner? = null
+    @SerialName("owner") val owner: Owner? = null
 ) {
     override fun toString(): String {
         return "CatalogParkDescriptionDetailsApiModel(id=$parkId, name=$parkName, description=$parkDescription, owner=$owner)"
@@ -33,14 +33,14 @@ data class ParkDescriptionDetails(
         @Deprecated("")
         object ParkDescriptionDetailsSerializer : GeneratedSerializer<ParkDescriptionDetails> {
             override val descriptor: SerialDescriptor =
-                PluginGeneratedSerialDescriptor("com.solvezo.telparkSdk.data.api.catalog.models.CatalogParkDescriptionDetailsApiModel", this, 4)
-                    .apply {
+                buildClassSerialDescriptor("com.solvezo.telparkSdk.data.api.catalog.models.CatalogParkDescriptionDetailsApiModel")
+                    {
                         // The flag marks optional elements; absent optional keys keep their null
                         // defaults.
-                        addElement("id", false)
-                        addElement("name", false)
-                        addElement("description", true)
-                        addElement("owner", true)
+                        element("id", String.serializer().descriptor, isOptional = false)
+                        element("name", String.serializer().descriptor, isOptional = false)
+                        element("description", String.serializer().nullable.descriptor, isOptional = true)
+                        element("owner", Owner.serializer().nullable.descriptor, isOptional = true)
                     }
 
             override fun deserialize(decoder: Decoder): ParkDescriptionDetails {
@@ -49,7 +49,7 @@ data class ParkDescriptionDetails(
                 var id: String? = null
                 var name: String? = null
                 var description: String? = null
-                var owner: ChargingStationOwner? = null
+                var owner: Owner? = null
                 // Bit i is set once element i has been read; bits 0 and 1 are the required ones.
                 var seen = 0
                 // When the format reports sequential decoding, every element arrives in descriptor
@@ -61,7 +61,7 @@ data class ParkDescriptionDetails(
                         descriptor, 2, String.serializer().nullable, null
                     )
                     owner = structuredDecoder.decodeNullableSerializableElement(
-                        descriptor, 3, ChargingStationOwner.serializer().nullable, null
+                        descriptor, 3, Owner.serializer().nullable, null
                     )
                     // Sets bits 0 to 3 (1+2+4+8), because sequential mode always reads every
                     // element.
@@ -92,12 +92,12 @@ data class ParkDescriptionDetails(
                                 owner = structuredDecoder.decodeNullableSerializableElement(
                                     descriptor,
                                     3,
-                                    ChargingStationOwner.serializer().nullable,
+                                    Owner.serializer().nullable,
                                     owner
                                 )
                                 seen = seen.or(8)
                             }
-                            else -> throw UnknownFieldException(index)
+                            else -> throw SerializationException("An unknown field for index $index")
                         }
                     }
                 }
@@ -126,7 +126,7 @@ data class ParkDescriptionDetails(
                 String.serializer(),
                 String.serializer(),
                 String.serializer().nullable,
-                ChargingStationOwner.serializer().nullable
+                Owner.serializer().nullable
             )
         }
 
@@ -143,7 +143,7 @@ data class ParkDescriptionDetails(
                 output.encodeNullableSerializableElement(
                     serialDesc,
                     3,
-                    ChargingStationOwner.serializer().nullable,
+                    Owner.serializer().nullable,
                     self.owner
                 )
             }
