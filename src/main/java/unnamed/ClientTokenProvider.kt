@@ -40,6 +40,15 @@ object ClientTokenProvider {
     @JvmStatic fun getPusherApiKey(): String = string(R.string.pusher_api_key, DEFAULT_CLIENT)
     @JvmStatic fun getPusherCluster(): String = string(R.string.pusher_cluster, "eu")
 
+    /** Marketing Cloud push settings of this client (config strings, empty when unset). */
+    @JvmStatic fun salesforceApplicationId(): String = string(R.string.salesforce_application_id, "")
+    @JvmStatic fun salesforceAccessToken(): String = string(R.string.salesforce_access_token, "")
+    @JvmStatic fun salesforceSenderId(): String = string(R.string.salesforce_sender_id, "")
+    @JvmStatic fun salesforceServerUrl(): String = string(R.string.salesforce_server_url, "")
+    @JvmStatic fun salesforceMid(): String = string(R.string.salesforce_mid, "")
+    /** Page a Marketing Cloud notification without a url of its own opens: the web-view base URL. */
+    @JvmStatic fun defaultUrl(): String = getWebViewBaseUrl()
+
     /** Prefix of the app's own deep links; links the EMMA SDK opens use [emmaScheme] (empty when unset). */
     @JvmStatic fun deepLinkScheme(): String = string(R.string.deep_link_scheme, "empark://")
     @JvmStatic fun emmaScheme(): String = string(R.string.emma_scheme, "")

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.MediaType
+
 interface ContentTypeMatcher {
     /**
      * Returns true when this matcher accepts the given media type.

@@ -102,7 +102,7 @@ class MarketingCloudPushHandler(private val preferences: ScreenComponents) : Pus
 
             -1 -> {
                 Log.d("SALESFORCE", "Marketing Cloud failed to initialize. Status: $initStatus")
-                FirebaseFacade.get().log("[SALESFORCE] Marketing Cloud failed to initialize. Status: $initStatus")
+                FirebaseFacade.instance.log("[SALESFORCE] Marketing Cloud failed to initialize. Status: $initStatus")
             }
         }
     }
@@ -115,7 +115,7 @@ class MarketingCloudPushHandler(private val preferences: ScreenComponents) : Pus
                 it.mp {
                     it.inAppMessageManager.setInAppMessageListener(InAppMessageListener(this@MarketingCloudPushHandler))
 
-                    it.inAppMessageManager.setTypeface(loadTypeface(context, FontName.POPPINS_SEMIBOLD))
+                    it.inAppMessageManager.setTypeface(context.loadTypeface(FontName.POPPINS_SEMIBOLD))
                 }
             }
         }
@@ -129,7 +129,7 @@ class MarketingCloudPushHandler(private val preferences: ScreenComponents) : Pus
     private fun marketingCloudConfig(context: Context): MarketingCloudConfig {
         var builder: MarketingCloudConfig.Builder = MarketingCloudConfig.builder()
 
-        val environment = EnvironmentConfig
+        val environment = ClientTokenProvider
 
         builder = builder.setApplicationId(environment.salesforceApplicationId())
         builder = builder.setAccessToken(environment.salesforceAccessToken())
@@ -212,8 +212,8 @@ class MarketingCloudPushHandler(private val preferences: ScreenComponents) : Pus
             notificationMessage: NotificationMessage
         ): PendingIntent {
             val requestCode = Random().nextInt()
-            // A message without a url opens EnvironmentConfig.defaultUrl() instead.
-            val url = notificationMessage.url() ?: EnvironmentConfig.defaultUrl()
+            // A message without a url opens ClientTokenProvider.defaultUrl() instead.
+            val url = notificationMessage.url() ?: ClientTokenProvider.defaultUrl()
 
             return PendingIntent.getActivity(
                 context,

@@ -45,7 +45,7 @@ class NotificationSettingsAdapter(
     fun getPosition(groupType: NotificationChannelGroup, notificationType: EOSNotificationType): Int {
         val item = findConfigItem(groupType, notificationType)
         // Gives -1 when no matching item exists, since the list holds no nulls.
-        return models.indexOf(item)
+        return item?.let(models::indexOf) ?: -1
     }
 
     fun setModels(models: List<ConfigIdentifiable>) {
@@ -88,15 +88,15 @@ class NotificationSettingsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (ItemViewType.values()[viewType]) {
             ItemViewType.NOTIFICATION_GROUP -> {
-                ListSectionHeaderComponent(parent.context).applyMargins(
-                    withTopMargin = true,
-                    marginStartAndEndResId = R.dimen.spacing_S,
+                ListSectionHeaderComponent(parent.context).applyHeaderMargins(
+                    addContentHorizontalMargin = true,
+                    headerTopMarginResId = R.dimen.spacing_S,
                 ).run {
                     GroupHeaderViewHolder(component = this)
                 }
             }
             ItemViewType.SERVER_NOTIFICATION_CONFIG -> {
-                ListItemCompactToggleComponent(parent.context).applyDefaultMargins()
+                ListItemCompactToggleComponent(parent.context).applyRecyclerMargins()
                     .run {
                         ServerConfigViewHolder(
                             component = this,
@@ -105,7 +105,7 @@ class NotificationSettingsAdapter(
                     }
             }
             ItemViewType.LOCAL_NOTIFICATION_CONFIG -> {
-                ListItemStandardToggleComponent(parent.context).applyDefaultMargins()
+                ListItemStandardToggleComponent(parent.context).applyRecyclerMargins()
                     .run {
                         ToggleItemViewHolder(
                             component = this,

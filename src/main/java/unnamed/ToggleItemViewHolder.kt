@@ -45,11 +45,11 @@ class ToggleItemViewHolder(
         holder.onClick(model as NotificationSettingsGroup)
     }
 
-    override fun reset() {
+    override fun bind() {
         component.toggleSilently()
     }
 
-    override fun bind(
+    fun bind(
         model: ConfigModel,
         isLastItem: Boolean,
     ) {
@@ -60,10 +60,10 @@ class ToggleItemViewHolder(
             // throws.
             setup(
                 ListItemStandardToggleComponent.SetupConfig.TitleDescription(
-                    caption = context.getString(getNotificationTypeLabelRes(model.notificationType)),
+                    title = context.getString(getNotificationTypeLabelRes(model.type)),
                     description = formatTimespans(model as NotificationSettingsGroup),
-                    isOn = model.isAnyEnabled,
-                    dividerMarginStyle =
+                    isChecked = model.isAnyEnabled(),
+                    dividerConfig =
                         if (isLastItem) HorizontalDividerComponent.MarginStyle.FULL_WIDTH
                         else HorizontalDividerComponent.MarginStyle.TITLE_MARGIN,
                 ),
