@@ -7,23 +7,23 @@ class AnalyticsConsentStore(
 ) : ConsentStore {
 
     override fun getConsents(): Map<String, Boolean>? {
-        return ConsentMapper.instance.toBooleanMap(sharedPreferences.notificationState.consents)
+        return ConsentMapper.toBooleanMap(sharedPreferences.notificationState.loadConsents())
     }
 
     /**
      * Replaces all stored consents with a map built from one flag.
      */
     override fun setAccepted(accepted: Boolean) {
-        val consentMap: Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> = ConsentMapper.instance.createConsentMap(accepted)
-        sharedPreferences.notificationState.setConsents(consentMap)
+        val consentMap: Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> = ConsentMapper.createConsentMap(accepted)
+        sharedPreferences.notificationState.saveConsents(consentMap)
     }
 
     override fun setConsents(map: Map<String, Boolean>) {
-        val existingConsents = sharedPreferences.notificationState.consents
-        val mappedConsents = ConsentMapper.instance.toConsentTypeMap(map)
+        val existingConsents = sharedPreferences.notificationState.loadConsents()
+        val mappedConsents = ConsentMapper.toConsentTypeMap(map)
         // Incoming values override stored ones of the same type, and types absent from map are
         // kept. No stored consents counts as empty.
         val mergedConsents = existingConsents.orEmpty() + mappedConsents
-        sharedPreferences.notificationState.setConsents(mergedConsents)
+        sharedPreferences.notificationState.saveConsents(mergedConsents)
     }
 }

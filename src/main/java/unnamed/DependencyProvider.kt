@@ -17,7 +17,7 @@ interface DependencyProvider {
 
     val parking: ParkingStore
 
-    val notifications: NotificationsStore
+    val notifications: LocalNotificationStateRepository
 
     val analytics: StateFlags
 

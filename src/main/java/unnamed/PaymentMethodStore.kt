@@ -5,12 +5,12 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 /**
  * Items are converted at this boundary: toPaymentData on load, toPaymentMethod on save.
  */
-class PaymentMethodStore(private val sharedPreferences: PreferencesProvider) : PaymentMethodDataSource {
+class PaymentMethodStore(private val sharedPreferences: ScreenComponents) : PaymentMethodDataSource {
     override fun getPaymentMethods(): List<PaymentMethodPrefModel> =
-        sharedPreferences.settingsStore.loadPaymentMethods().map { it.toPaymentData() }
+        sharedPreferences.settingsStore.getPaymentMethods().map { it.toPaymentData() }
 
     override fun setPaymentMethods(paymentMethods: List<PaymentMethodPrefModel>) {
-        sharedPreferences.settingsStore.savePaymentMethods(paymentMethods.map { it.toPaymentMethod() })
+        sharedPreferences.settingsStore.setPaymentMethods(paymentMethods.map { it.toPaymentMethod() })
     }
 
     override fun removePaymentMethod(id: String) {

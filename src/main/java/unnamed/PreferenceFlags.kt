@@ -4,6 +4,6 @@ package unnamed
  * Both flags are read from the held components on each call, never cached.
  */
 class PreferenceFlags(private val sharedPreferences: ScreenComponents) : StateFlags {
-    override fun isEnabled(): Boolean = sharedPreferences.chargingState.isEnabled()
-    override fun isVisible(): Boolean = sharedPreferences.errorState.isVisible()
+    override val isEnabled: Boolean get() = sharedPreferences.chargingState.isLoggedIn()
+    override val isVisible: Boolean get() = sharedPreferences.errorState.isShowPrompt
 }

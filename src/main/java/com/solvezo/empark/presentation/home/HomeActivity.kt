@@ -468,7 +468,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
      * the map setup.
      */
     override fun onLocationUnavailable() {
-        clearLocation()
+        prepareLocationRequest()
         showMap()
     }
 
