@@ -58,35 +58,35 @@ object MenuBuilder {
 
     private fun accountItem(): MenuItemModel =
         MenuItemModel(R.string.menu_account_title_label, null, R.drawable.ic_account_s,
-            RoutingDestination(CommonRoutes.ActivityRoute(AccountMenuActivity::class.java), MenuSection.Account, followRouteEvent = OpenedAccountItem()))
+            RoutingInfo(ActivityRoutes.ActivityRoute(AccountMenuActivity::class.java), MenuSection.Account, namedData = OpenedAccountItem()))
 
     private fun airportItem(locale: String): MenuItemModel =
         MenuItemModel(R.string.menu_airport_title_label, null, R.drawable.ic_airport_s,
-            RoutingDestination(AirportRoutes.AirportRoute(locale), MenuSection.Airports, followRouteEvent = AirportScreen()))
+            RoutingInfo(AirportRoutes.AirportRoute(locale), MenuSection.Airports, namedData = OpenedAirportsEvent()))
 
     private fun preferencesItem(): MenuItemModel =
         MenuItemModel(R.string.menu_preferences_title_label, null, R.drawable.ic_settings_s,
-            RoutingDestination(CommonRoutes.ActivityRoute(AppConfigurationsActivity::class.java), MenuSection.Preferences, followRouteEvent = PreferencesScreen()))
+            RoutingInfo(ActivityRoutes.ActivityRoute(AppConfigurationsActivity::class.java), MenuSection.Preferences, namedData = PreferencesScreen()))
 
     private fun historyItem(): MenuItemModel =
         MenuItemModel(R.string.menu_history_title_label, null, R.drawable.ic_history_s,
-            RoutingDestination(HistoryScreen.HistoryListScreen(), MenuSection.History, followRouteEvent = OpenedHistoryEntry()))
+            RoutingInfo(HistoryScreen.HistoryListScreen(), MenuSection.History, namedData = OpenedHistoryEntry()))
 
     private fun vehicleItem(): MenuItemModel =
         MenuItemModel(R.string.menu_vehicles_title_label, null, R.drawable.ic_vehicle_s,
-            RoutingDestination(VehicleRoutes.VehicleRoute(), MenuSection.Vehicle, followRouteEvent = VehicleScreen()))
+            RoutingInfo(VehicleRoutes.VehicleRoute(), MenuSection.Vehicle, namedData = VehicleScreen()))
 
     private fun offensesItem(): MenuItemModel =
         MenuItemModel(R.string.menu_offenses_title_label, null, R.drawable.ic_offense_s,
-            RoutingDestination(OffenseRoute.CitySearchRoute(), MenuSection.Offenses, followRouteEvent = OffensesScreen()))
+            RoutingInfo(OffenseRoute.CitySearchRoute(), MenuSection.Offenses, namedData = OpenedOffensesEvent()))
 
     private fun locateParksItem(): MenuItemModel =
         MenuItemModel(R.string.vc_title_offstreet_locateparks, null, R.drawable.ic_map_s,
-            RoutingDestination(CommonRoutes.ActivityRoute(ParkLocationsActivity::class.java), MenuSection.LocateParks, followRouteEvent = ParkingFindParksMapEvent()))
+            RoutingInfo(ActivityRoutes.ActivityRoute(ParkLocationsActivity::class.java), MenuSection.LocateParks, namedData = ParkingFindParksMapEvent()))
 
     private fun paymentMethodsItem(): MenuItemModel =
         MenuItemModel(R.string.menu_paymentmethods_title_label, null, R.drawable.ic_credit_card_s,
-            RoutingDestination(PaymentMethodsRoute.PaymentMethodsListRoute(), MenuSection.PaymentMethods, followRouteEvent = OpenedPaymentMethodsEvent()))
+            RoutingInfo(PaymentMethodsRoute.PaymentMethodsListRoute(), MenuSection.PaymentMethods, namedData = OpenedPaymentMethodsEvent()))
 
     /**
      * Subscriptions, multipass and prebooks set followRouteEvent to null and set eventToLog
@@ -94,23 +94,23 @@ object MenuBuilder {
      */
     private fun subscriptionsItem(): MenuItemModel =
         MenuItemModel(R.string.menu_subscriptions_title_label, R.string.menu_subscriptions_description_label, R.drawable.il_subscriptions_m,
-            RoutingDestination(SubscriptionsRoute.ListRoute(), MenuSection.Subscriptions, followRouteEvent = null, eventToLog = SubscriptionOpenEvent()))
+            RoutingInfo(SubscriptionsRoute.ListRoute(), MenuSection.Subscriptions, namedData = null, analyticsEvent = SubscriptionOpenEvent()))
 
     private fun onsiteSubscriptionsItem(): MenuItemModel =
         MenuItemModel(R.string.menu_onsitesubscriptions_title_label, null, R.drawable.ic_subscriptions_s,
-            RoutingDestination(SubscriptionsRoutes.OnsiteSubscriptionsRoute(), MenuSection.OnsiteSubscriptions, followRouteEvent = OpenedParkingNewSubscriptionEvent()))
+            RoutingInfo(SubscriptionsRoutes.OnsiteSubscriptionsRoute(), MenuSection.OnsiteSubscriptions, namedData = OpenedParkingNewSubscriptionEvent()))
 
     private fun moreOptionsItem(): MenuItemModel =
         MenuItemModel(R.string.menu_moreoptions_title_label, null, R.drawable.ic_more_s,
-            RoutingDestination(CommonRoutes.ActivityRoute(MoreOptionsActivity::class.java), MenuSection.MoreOptions, followRouteEvent = MoreOptionsScreen()))
+            RoutingInfo(ActivityRoutes.ActivityRoute(MoreOptionsActivity::class.java), MenuSection.MoreOptions, namedData = OpenedMoreOptionsEvent()))
 
     private fun multipassItem(): MenuItemModel =
         MenuItemModel(R.string.menu_multipass_title_label, R.string.menu_multipass_description_label, R.drawable.il_multipass_m,
-            RoutingDestination(MultipassRoutes.MultipassRoute(), MenuSection.Multipass, followRouteEvent = null, eventToLog = MultipassMapOpenEvent()))
+            RoutingInfo(MultipassRoutes.MultipassRoute(), MenuSection.Multipass, namedData = null, analyticsEvent = MultipassMapOpenEvent()))
 
     private fun helpItem(): MenuItemModel =
         MenuItemModel(R.string.menu_help_title_label, null, R.drawable.ic_help_s,
-            RoutingDestination(CommonRoutes.FaqRoute(), MenuSection.Faqs, followRouteEvent = FaqOpenedEvent()))
+            RoutingInfo(ActivityRoutes.FaqRoute(), MenuSection.Faqs, namedData = FaqOpenedEvent()))
 
     /**
      * This passes no followRouteEvent, so RoutingDestination's default applies. The terms and
@@ -118,27 +118,27 @@ object MenuBuilder {
      */
     private fun analyticsConfigurationItem(): MenuItemModel =
         MenuItemModel(R.string.menu_analytics_configuration_title_label, null, R.drawable.ic_cookies_s,
-            RoutingDestination(AnalyticsRoutes.AnalyticsRoute(), MenuSection.AnalyticsConfiguration))
+            RoutingInfo(AnalyticsRoutes.Route(), MenuSection.AnalyticsConfiguration))
 
     private fun expressEntryItem(sharedPreferences: ScreenComponents): MenuItemModel =
         MenuItemModel(R.string.menu_expressentry_title_label, null, R.drawable.ic_express_entry_s,
-            RoutingDestination(ExpressEntryRoute.createRoute(sharedPreferences), MenuSection.ExpressEntry, followRouteEvent = ExpressEntryScreen()))
+            RoutingInfo(ExpressEntryRoute.getRoute(sharedPreferences), MenuSection.ExpressEntry, namedData = ExpressEntryScreen()))
 
     private fun prebooksItem(): MenuItemModel =
         MenuItemModel(R.string.menu_prebooks_title_label, R.string.menu_prebooks_description_label, R.drawable.il_prebook_m,
-            RoutingDestination(PrebookScreen.PrebookMapScreen(), MenuSection.Prebooks, followRouteEvent = null, eventToLog = BookingMapOpenEvent()))
+            RoutingInfo(PrebookScreen.PrebookMapScreen(), MenuSection.Prebooks, namedData = null, analyticsEvent = BookingMapOpenEvent()))
 
     private fun termsItem(): MenuItemModel =
         MenuItemModel(R.string.menu_terms_title_label, null, R.drawable.ic_general_terms_s,
-            RoutingDestination(PrivacyRoute.TermsAndConditionsDestination(), MenuSection.Terms))
+            RoutingInfo(ActivityDestination2.TermsAndConditionsDestination(), MenuSection.Terms))
 
     private fun privacyItem(): MenuItemModel =
         MenuItemModel(R.string.menu_privacy_title_label, null, R.drawable.ic_privacy_terms_s,
-            RoutingDestination(PrivacyRoute.PrivacyWebViewDestination(), MenuSection.Privacy))
+            RoutingInfo(ActivityDestination2.PrivacyWebViewDestination(), MenuSection.Privacy))
 
     private fun plazasItem(): MenuItemModel =
         MenuItemModel(R.string.menu_plazas_title_label, null, R.drawable.ic_plazas_libres_s,
-            RoutingDestination(CommonRoutes.ActivityRoute(AvailablePlacesListActivity::class.java), MenuSection.Plazas, followRouteEvent = OpenedPlazasEvent()))
+            RoutingInfo(ActivityRoutes.ActivityRoute(AvailablePlacesListActivity::class.java), MenuSection.Plazas, namedData = OpenedPlazasEvent()))
 
     /**
      * This item has a description and a large drawable but still uses followRouteEvent, unlike
@@ -146,9 +146,9 @@ object MenuBuilder {
      */
     private fun electricVehicleItem(sharedPreferences: ScreenComponents): MenuItemModel =
         MenuItemModel(R.string.menu_electricvehicle_title_label, R.string.menu_electricvehicle_description_label,
-            R.drawable.il_electric_vehicle_m, RoutingDestination(ElectricVehicleRoute.createRoute(sharedPreferences), MenuSection.ElectricVehicle, followRouteEvent = ElectricVehicleScreen()))
+            R.drawable.il_electric_vehicle_m, RoutingInfo(ElectricVehicleRoute.createRoute(sharedPreferences), MenuSection.ElectricVehicle, namedData = ElectricVehicleScreen()))
 
     private fun notificationsItem(): MenuItemModel =
         MenuItemModel(R.string.menu_notifications_title_label, null, R.drawable.ic_notifications_s,
-            RoutingDestination(CommonRoutes.ActivityRoute(NotificationsHomeActivity::class.java), MenuSection.Notifications, followRouteEvent = OpenedNotificationsEvent()))
+            RoutingInfo(ActivityRoutes.ActivityRoute(NotificationsHomeActivity::class.java), MenuSection.Notifications, namedData = OpenedNotificationsEvent()))
 }
