@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.R
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
 import com.solvezo.empark.common.components.StatusLabelComponent
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
@@ -352,3 +353,18 @@ fun PrebookDetailVso.toDomainDetail() = PrebookDetailViewModel(
 private fun AdditionalInfo.Low.toVso() = Importance.LowImportance(displayType, messages)
 
 private fun Importance.LowImportance.toDomain() = AdditionalInfo.Low(displayType, messages)
+
+fun SimpleParkViewModel.toChargerEntity(): SimpleParkVso {
+    // Moved here from ModelMappersKt2 (kept out); its DateConverter.toEntity/toViewModel, declared
+    // nowhere, only turned Location2 into LatLngCoordinates and back.
+    return SimpleParkVso(
+        centerManagedId = this.centerManagedId,
+        name = this.name,
+        coordinates = LatLngCoordinates(lat = coordinates.lat, lng = coordinates.lng),
+        address = this.address,
+    )
+}
+
+fun SimpleParkVso.toSimpleParkViewModel(): SimpleParkViewModel {
+    return SimpleParkViewModel(centerManagedId, name, Location2(coordinates.lat, coordinates.lng), address)
+}

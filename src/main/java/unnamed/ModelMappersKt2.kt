@@ -82,17 +82,6 @@ fun SessionDto.toSessionEntity(): SessionEntity {
     )
 }
 
-fun SimpleParkViewModel.toChargerEntity(): SimpleParkVso {
-    // Coordinates go through DateConverter.toEntity here and back through
-    // DateConverter.toViewModel in toSimpleParkViewModel.
-    return SimpleParkVso(
-        centerManagedId = this.centerManagedId,
-        name = this.name,
-        coordinates = DateConverter.toEntity(this.coordinates),
-        address = this.address,
-    )
-}
-
 fun VehicleVSO.toVehicle(): Vehicle {
     return Vehicle(
         id = this.id,
@@ -149,10 +138,6 @@ fun StationEntity.toGeoRouteDto(): GeoRouteDto {
 
 fun PaymentMethodEntity.toPaymentMethodDto(): PaymentMethodDto {
     return PaymentMethodDto(id, documentId, type, descriptionInfo)
-}
-
-fun SimpleParkVso.toSimpleParkViewModel(): SimpleParkViewModel {
-    return SimpleParkViewModel(centerManagedId, name, DateConverter.toViewModel(coordinates), address)
 }
 
 fun Vehicle.toVehicleVSO(): VehicleVSO {
