@@ -37,7 +37,7 @@ class ChargingRepository2(
     override suspend fun getTariffs(request: FilterNode): Result2<List<SimpleChargingStation>> {
         return service.getTariffs(request.toFilterGroupDto()).flatMap {
             // Items are converted one by one, but lost data comes from the list as a whole.
-            Result2.Success(it.map { item -> item.toPayloadDto() }, it.lostData)
+            Result2.Success(it.map { item -> item.toPayloadDto() }, it.lostDataError)
         }
     }
 

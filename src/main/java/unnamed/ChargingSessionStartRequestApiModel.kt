@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 data class ChargingSessionStartRequestApiModel(
     val connectorId: String,
     val chargingPointId: String,
-    val plate: Plate,
+    val plate: PlateApiModel,
     val paymentMethodId: String
 )

@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.electricVehicle.models.LegacyChargingStationApiModel")
-internal data class LegacyChargingStationApiModel(
+data class LegacyChargingStationApiModel(
     val id: String,
-    val owner: ChargingStationOwner,
+    val owner: Owner,
     val manualActivation: Boolean,
     val availabilityStatus: String,
     val name: String,

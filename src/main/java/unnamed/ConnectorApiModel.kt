@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * The serial name is fixed here, so renaming or moving this class keeps the encoded name
  * unchanged.
@@ -17,5 +20,5 @@ data class ConnectorApiModel(
     val hasTariffDetail: Boolean,
     val status: String,
     val usedAt: String,
-    val additionalInfo: ListWrapper<AdditionalInfo2>,
+    val additionalInfo: SafeApiList<NotificationItem>,
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.sdk.data.api.electricVehicle.models.EVFilterGroupApiModel")
-internal data class EVFilterGroupApiModel(
+data class EVFilterGroupApiModel(
     val filters: SafeApiList<FilterOptionApiModel>
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.electricVehicle.models.LegacyConnectorApiModel")
-internal data class LegacyConnectorApiModel(
+data class LegacyConnectorApiModel(
     val id: String,
     val chargingPointId: String,
     val type: String,

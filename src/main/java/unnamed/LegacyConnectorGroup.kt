@@ -13,7 +13,7 @@ class LegacyConnectorGroup(
     val groupDefinition: KeySource,
     val availability: TargetSource,
     val minimumCostPerUnitDescription: String? = null,
-    val connectors: SafeApiList<LegacyChargerModel>
+    val connectors: SafeApiList<LegacyConnectorApiModel>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

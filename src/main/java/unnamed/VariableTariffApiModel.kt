@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.electricVehicle.models.VariableTariffApiModel")
 data class VariableTariffApiModel(
     val id: String,
-    val detailGroups: ListWrapper<VariableTariffDetailGroup>
+    val detailGroups: SafeApiList<VariableTariffDetailGroup>
 )

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.electricVehicle.models.VariableTariffDetailGroupApiModel")
-internal data class VariableTariffDetailGroup(
+data class VariableTariffDetailGroup(
     val title: String,
     val subtitle: String,
     val displayDetails: Boolean,

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The id the backend gives back for a charging session it started.
+ */
+@Serializable
+data class GroupSource(@SerialName("chargingSessionId") val id: String)

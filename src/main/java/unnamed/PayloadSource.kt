@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A charging station as search results list it.
+ */
+@Serializable
+data class PayloadSource(
+    val id: String,
+    val owner: Owner,
+    @SerialName("manualActivation") val isManualActivation: Boolean = false,
+    val availabilityStatus: String,
+    val coordinates: LocationApiModel,
+    val name: String,
+)

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A connector group of a charging station (v4), as the backend sends it.
+ */
+@Serializable
+data class SectionSource(
+    @SerialName("groupDefinition") val key: KeySource,
+    @SerialName("availability") val target: TargetSource,
+    @SerialName("minimumCostPerUnitDescription") val title: String? = null,
+    @SerialName("connectors") val fields: SafeApiList<ConnectorApiModel>,
+)
