@@ -118,7 +118,7 @@ fun ChargingSession.toDetailModel(vehicle: Vehicle): ChargingSessionDetailViewMo
         connectorName = connector.name,
         connectorDescription = connector.description,
         chargingStationName = chargingStation.name,
-        coordinates = requireNotNull(chargingStation.location).let { Location2(it.lat, it.lng) },
+        coordinates = chargingStation.coordinates.let { Location2(it.lat, it.lng) },
         vehicle = vehicle,
         currentEstimatedCost = currentEstimatedCost?.formatPrice(),
         lastUpdateDate = null

@@ -3,6 +3,7 @@ package unnamed
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
 import kotlinx.datetime.LocalDateTime
 
 /**
@@ -17,7 +18,7 @@ data class ChargingSession(
  val endDate: LocalDateTime?,
  val consumedEnergy: String?,
  val connector: SimpleConnector,
- val chargingStation: GeoCenterViewModel,
+ val chargingStation: ChargingStationSummary,
  val totalCost: Price?,
  val currentEstimatedCost: Price?,
  private val base: PriceDescription?,

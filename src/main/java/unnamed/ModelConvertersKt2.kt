@@ -1,12 +1,62 @@
 package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationBooleanSearchFilter as BooleanFlag
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSearchFilter as Flag
+import unnamed.ChargingStationSearchRequestApiModel as FilterGroupDto
+import unnamed.ChargingStationSearchRequestFilter as FilterItemDto
+import unnamed.ChargingPoint as SourceRecordDto
+import unnamed.ChargingStationSummary as OwnerSource
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary as StationSummary
+import unnamed.ChargingSession as ExtendedRecordDto
+import unnamed.ChargingSessionStatusResponse as FieldDto
+import unnamed.ChargingStationApiModel as RuleSource
+import unnamed.LegacyChargingStationApiModel as RuleSourceExt
+import unnamed.ChargingStation as RuleDto
+import unnamed.ChargingStationAvailabilityStatus as AvailabilityStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType as ParkingType
+import unnamed.ChargingSessionConnector as ItemSource
+import unnamed.SimpleConnectorApiModel as ItemSourceExt
+import unnamed.SimpleConnector as ItemRecord
+import unnamed.ConnectorApiModel as FieldSourceRecord
+import unnamed.LegacyConnectorApiModel as FieldSourceRecordExt
+import unnamed.LegacyConnectorGroup as ConnectorGroup
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup as SectionDto
+import com.solvezo.empark.data.api.electric_vehicle.models.Connector as FieldRecordDto
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupDefinition as KeyDto
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailability as TargetDto
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityDescription as TargetRefDto
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus as TargetKind
+import unnamed.ConnectorGroupAvailabilityDescriptionApiModel as TargetRefSource
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus as FieldRole
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType as ConnectorIcon
+import unnamed.FilterOptionApiModel as ArgumentSource
+import unnamed.EVFilterGroupApiModel as ArgumentListSource
+import unnamed.Setting as ArgumentDto
+import unnamed.VariableTariffApiModel as TreeSource
+import unnamed.VariableTariff as TreeDto
+import unnamed.VariableTariffDetailGroup as BranchSource
+import unnamed.VariableTariffDetailsApiModel as LeafSource
+import unnamed.VariableTariffElementApiModel as TwigSource
+import unnamed.ChargingSessionStartRequest as RawSetting
+import unnamed.ChargingSessionStartRequestApiModel as StartRequestApiModel
+import unnamed.SimpleChargingStation as PayloadDto
+import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.solvezo.empark.data.api.common.models.ApiImage
+import com.solvezo.empark.data.api.common.models.Parcel
+import com.solvezo.empark.data.api.common.models.PlateType
+import com.solvezo.empark.data.api.common.models.PriceDescription
+import com.solvezo.empark.data.api.common.models.ApiDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerType
 
-public fun RawSetting.toSetting(): Setting {
-    return Setting(
+public fun RawSetting.toSetting(): StartRequestApiModel {
+    return StartRequestApiModel(
         this.connectorId,
         this.chargingPointId,
-        this.plate.mapSettingPlate(),
+        PlateApiModel(plate.id, plate.type.toString()),
         this.paymentMethodId
     )
 }
@@ -17,7 +67,7 @@ public fun FilterNode.toFilterGroupDto(): FilterGroupDto {
     // same way for both.
     return when (this) {
         is FilterNode.WithTerm -> FilterGroupDto(this.term, null, filterItems)
-        is FilterNode.WithRegion -> FilterGroupDto(null, mapRegion(this.region), filterItems)
+        is FilterNode.WithRegion -> FilterGroupDto(null, GeoRegionApiModel(LocationApiModel(region.coordinates.lat, region.coordinates.lng), region.radius), filterItems)
     }
 }
 
@@ -25,7 +75,9 @@ private fun Flag.toFilterItemDto(): FilterItemDto.BooleanFilter {
     // This when is an expression, so a new Flag subtype will not compile until it gets a branch
     // here.
     return when (this) {
-        is Flag.BooleanFlag -> FilterItemDto.BooleanFilter(this.identifier, this.value)
+        is BooleanFlag -> FilterItemDto.BooleanFilter(this.id, this.value)
+        // Flag is an open interface here; the app makes no other kind.
+        else -> throw IllegalArgumentException("Unknown filter $this")
     }
 }
 
@@ -36,7 +88,7 @@ public fun SourceRecord.toSourceRecordDto(): SourceRecordDto {
     val item = this.item.toItemRecordFromExt()
     // valueOf needs the exact constant name, case included; anything else becomes UNKNOWN instead
     // of throwing, so the result keeps one entry per source item, in order, duplicates kept.
-    val paymentMethodTypes = this.allowedPaymentMethodTypes.items.map { type ->
+    val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
             PaymentMethodType.valueOf(type)
         } catch (e: IllegalArgumentException) {
@@ -52,7 +104,7 @@ public fun ExtRecord.toSourceRecordFromExt(): SourceRecordDto {
     // Goes through toItemRecord, so required is always false and priorities are empty, unlike
     // toSourceRecordDto.
     val item = this.item.toItemRecord()
-    val paymentMethodTypes = this.allowedPaymentMethodTypes.items.map { type ->
+    val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
             PaymentMethodType.valueOf(type)
         } catch (e: IllegalArgumentException) {
@@ -64,7 +116,7 @@ public fun ExtRecord.toSourceRecordFromExt(): SourceRecordDto {
 
 public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val sessionId = this.sessionId
-    val plate = this.plate.mapSessionPlate()
+    val plate = Plate2(this.plate.id, PlateType.valueOf(this.plate.type))
     // An unrecognised status becomes UNKNOWN rather than failing the whole conversion.
     val chargingStatus = try {
         ChargingSessionStatus.valueOf(this.status)
@@ -77,12 +129,14 @@ public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val consumedEnergy = this.consumedEnergy
     val connector = this.connector.toItemRecord()
     val chargingStation = this.chargingStation.toOwnerRecord()
-    val totalCost = this.totalCost?.mapMoney()
-    val currentEstimatedCost = this.currentEstimatedCost?.mapMoney()
-    val baseCost = this.baseCost?.toDetailsRequest()
-    val fees = this.fees?.toDetailsRequest()
-    val discounts = this.discounts?.toDetailsRequest()
-    val vehicleEvent = this.vehicleEvent.mapVehicleEvent()
+    val totalCost = this.totalCost
+    val currentEstimatedCost = this.currentEstimatedCost
+    val baseCost = this.baseCost?.toPriceDescription()
+    val fees = this.fees?.toPriceDescription()
+    val discounts = this.discounts?.toPriceDescription()
+    val vehicleEvent = this.vehicleEvent.let {
+        PaymentMethod(it.id, it.documentId, PaymentMethodType.valueOf(it.type), it.description)
+    }
     return ExtendedRecordDto(
         sessionId,
         plate,
@@ -113,7 +167,7 @@ public fun FieldSource.toFieldDto(): FieldDto {
         ChargingSessionStatus.UNKNOWN
     }
     val value = this.value
-    val cost = this.cost?.mapMoney()
+    val cost = this.cost
     val startDate = this.startDate?.let { TemporalParser.parseDateTime(it) }
     val updatedDate = this.updatedDate?.let { TemporalParser.parseDateTime(it) }
     return FieldDto(id, fieldStatus, value, cost, startDate, updatedDate)
@@ -121,8 +175,8 @@ public fun FieldSource.toFieldDto(): FieldDto {
 
 public fun RuleSource.toRuleDto(): RuleDto {
     val id = this.id
-    val owner = this.owner.toStatusInfo()
-    val manualActivation = this.isManualActivation
+    val owner = ChargingStationOwner(ChargingStationOwnerType.fromValue(this.owner.type), this.owner.image?.let { ApiImage(it.url) })
+    val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
     } catch (e: IllegalArgumentException) {
@@ -141,8 +195,8 @@ public fun RuleSource.toRuleDto(): RuleDto {
             ParkingType.UNKNOWN
         }
     }
-    val coordinates = this.coordinates.mapCoordinates()
-    val paymentMethodTypes = this.allowedPaymentMethodTypes.items.map { type ->
+    val coordinates = Location2(this.coordinates.lat, this.coordinates.lng)
+    val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
             PaymentMethodType.valueOf(type)
         } catch (e: IllegalArgumentException) {
@@ -150,7 +204,7 @@ public fun RuleSource.toRuleDto(): RuleDto {
         }
     }
     // Groups keep source order, and each becomes one section.
-    val sections = this.connectorGroups.items.map { it.toSectionDto() }
+    val sections = this.connectorGroups.valuesCopy.map { it.toSectionDto() }
     return RuleDto(
         id,
         owner,
@@ -173,8 +227,8 @@ public fun RuleSource.toRuleDto(): RuleDto {
  */
 public fun RuleSourceExt.toRuleFromExt(): RuleDto {
     val id = this.id
-    val owner = this.owner.toStatusInfo()
-    val manualActivation = this.isManualActivation
+    val owner = ChargingStationOwner(ChargingStationOwnerType.fromValue(this.owner.type), this.owner.image?.let { ApiImage(it.url) })
+    val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
     } catch (e: IllegalArgumentException) {
@@ -191,15 +245,15 @@ public fun RuleSourceExt.toRuleFromExt(): RuleDto {
             ParkingType.UNKNOWN
         }
     }
-    val coordinates = this.coordinates.mapCoordinates()
-    val paymentMethodTypes = this.allowedPaymentMethodTypes.items.map { type ->
+    val coordinates = Location2(this.coordinates.lat, this.coordinates.lng)
+    val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
             PaymentMethodType.valueOf(type)
         } catch (e: IllegalArgumentException) {
             PaymentMethodType.UNKNOWN
         }
     }
-    val sections = this.connectorGroups.items.map { it.toSectionFromExt() }
+    val sections = this.connectorGroups.valuesCopy.map { it.toSectionFromExt() }
     return RuleDto(
         id,
         owner,
@@ -216,7 +270,7 @@ public fun RuleSourceExt.toRuleFromExt(): RuleDto {
     )
 }
 
-public fun OwnerSource.toOwnerRecord(): GeoCenterViewModel {
+public fun OwnerSource.toOwnerRecord(): StationSummary {
     val name = this.name
     val address = this.address
     val country = this.country
@@ -228,90 +282,50 @@ public fun OwnerSource.toOwnerRecord(): GeoCenterViewModel {
             ParkingType.UNKNOWN
         }
     }
-    val coordinates = this.coordinates.mapCoordinates()
-    return GeoCenterViewModel(name, address, country, timeZone, parking, coordinates)
+    val coordinates = LatLngCoordinates(this.coordinates.lat, this.coordinates.lng)
+    return StationSummary(name, address, country, timeZone, parking, coordinates)
 }
 
 private fun FieldSourceRecord.toFieldRecord(): FieldRecordDto {
-    val id = this.id
-    val name = this.name
-    val icon = try {
-        ConnectorIcon.valueOf(this.iconType)
-    } catch (e: IllegalArgumentException) {
-        ConnectorIcon.UNKNOWN
-    }
-    val label = this.label
-    val description = this.description
-    val position = this.position
-    val value = this.value
-    val required = this.required
-    val fieldRole = try {
-        FieldRole.valueOf(this.role)
-    } catch (e: IllegalArgumentException) {
-        FieldRole.UNKNOWN
-    }
-    // Parsed unconditionally, unlike the optional session and field dates.
-    val date = TemporalParser.parseDateTime(this.date)
-    val priorities = mapPriorities(this.priorities.items)
-    return FieldRecordDto(
-        id,
-        name,
-        icon,
-        label,
-        description,
-        position,
-        value,
-        required,
-        fieldRole,
-        date,
-        priorities
-    )
-}
-
-/**
- * Built from the connector shape, so required is always false, priorities are always empty, and
- * status is read as a FieldRole.
- */
-private fun FieldSourceRecordExt.toFieldRecordFromExt(): FieldRecordDto {
-    val id = this.id
-    val chargingPointId = this.chargingPointId
+    // The app's connector (FieldRecordDto) holds no tariff and no notes, so hasTariffDetail and
+    // additionalInfo are not carried over.
     val icon = try {
         ConnectorIcon.valueOf(this.type)
     } catch (e: IllegalArgumentException) {
         ConnectorIcon.UNKNOWN
     }
-    val name = this.name
-    val description = this.description
-    val power = this.power
-    val costPerUnitDescription = this.costPerUnitDescription
     val fieldRole = try {
         FieldRole.valueOf(this.status)
     } catch (e: IllegalArgumentException) {
         FieldRole.UNKNOWN
     }
-    val usedAt = TemporalParser.parseDateTime(this.usedAt)
-    // Arguments go by position: chargingPointId fills the slot toFieldRecord gives to name, name
-    // fills label, power fills position, and costPerUnitDescription fills value.
-    return FieldRecordDto(
-        id,
-        chargingPointId,
-        icon,
-        name,
-        description,
-        power,
-        costPerUnitDescription,
-        false,
-        fieldRole,
-        usedAt,
-        emptyList()
-    )
+    val date = this.usedAt.toApiDate()
+    return FieldRecordDto(id, chargingPointId, icon, name, description, power, costPerUnitDescription, null, fieldRole, date)
+}
+
+/**
+ * Built from the legacy connector shape, read the same way as toFieldRecord.
+ */
+private fun FieldSourceRecordExt.toFieldRecordFromExt(): FieldRecordDto {
+    val icon = try {
+        ConnectorIcon.valueOf(this.type)
+    } catch (e: IllegalArgumentException) {
+        ConnectorIcon.UNKNOWN
+    }
+    val fieldRole = try {
+        FieldRole.valueOf(this.status)
+    } catch (e: IllegalArgumentException) {
+        FieldRole.UNKNOWN
+    }
+    val usedAt = this.usedAt.toApiDate()
+    return FieldRecordDto(id, chargingPointId, icon, name, description, power, costPerUnitDescription, null, fieldRole, usedAt)
 }
 
 private fun SectionSource.toSectionDto(): SectionDto {
     val key = this.key.toKeyDto()
     val target = this.target.toTargetDto()
     val title = this.title
-    val fields = this.fields.items.map { it.toFieldRecord() }
+    val fields = this.fields.valuesCopy.map { it.toFieldRecord() }
     return SectionDto(key, target, title, fields)
 }
 
@@ -319,7 +333,7 @@ private fun ConnectorGroup.toSectionFromExt(): SectionDto {
     val key = this.groupDefinition.toKeyDto()
     val target = this.availability.toTargetDto()
     val minimumCostPerUnitDescription = this.minimumCostPerUnitDescription
-    val fields = this.connectors.items.map { it.toFieldRecordFromExt() }
+    val fields = this.connectors.valuesCopy.map { it.toFieldRecordFromExt() }
     // minimumCostPerUnitDescription takes the title slot that toSectionDto fills with the section
     // title.
     return SectionDto(key, target, minimumCostPerUnitDescription, fields)
@@ -333,7 +347,7 @@ private fun TargetSource.toTargetDto(): TargetDto {
     }
     val ref = this.ref.toTargetRef()
     // validUntil is always parsed; there is no null path here.
-    val validUntil = TemporalParser.parseDateTime(this.validUntil)
+    val validUntil = this.validUntil.toApiDate()
     return TargetDto(targetKind, ref, validUntil)
 }
 
@@ -363,7 +377,7 @@ private fun ArgumentSource.toArgumentDto(): ArgumentDto {
 }
 
 private fun ArgumentListSource.toArgumentListDto(): ArgumentListDto {
-    return ArgumentListDto(this.arguments.items.map { it.toArgumentDto() })
+    return ArgumentListDto(this.filters.valuesCopy.map { it.toArgumentDto() })
 }
 
 public fun ArgumentSetSource.toArgumentSetDto(): ArgumentSetDto {
@@ -372,14 +386,14 @@ public fun ArgumentSetSource.toArgumentSetDto(): ArgumentSetDto {
 
 public fun PayloadSource.toPayloadDto(): PayloadDto {
     val id = this.id
-    val owner = this.owner.toStatusInfo()
-    val manualActivation = this.isManualActivation
+    val owner = ChargingStationOwner(ChargingStationOwnerType.fromValue(this.owner.type), this.owner.image?.let { ApiImage(it.url) })
+    val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
     } catch (e: IllegalArgumentException) {
         AvailabilityStatus.UNKNOWN
     }
-    val coordinates = this.coordinates.mapCoordinates()
+    val coordinates = Location2(this.coordinates.lat, this.coordinates.lng)
     return PayloadDto(id, owner, manualActivation, availability, coordinates, this.name)
 }
 
@@ -387,9 +401,9 @@ public fun ItemSource.toItemRecord(): ItemRecord {
     val id = this.id
     val chargingPointId = this.chargingPointId
     val icon = try {
-        ConnectorIcon.valueOf(this.type)
+        ChargerType.valueOf(this.type)
     } catch (e: IllegalArgumentException) {
-        ConnectorIcon.UNKNOWN
+        ChargerType.UNKNOWN
     }
     val name = this.name
     val description = this.description
@@ -404,22 +418,22 @@ public fun ItemSourceExt.toItemRecordFromExt(): ItemRecord {
     val id = this.id
     val chargingPointId = this.chargingPointId
     val icon = try {
-        ConnectorIcon.valueOf(this.type)
+        ChargerType.valueOf(this.type)
     } catch (e: IllegalArgumentException) {
-        ConnectorIcon.UNKNOWN
+        ChargerType.UNKNOWN
     }
     val name = this.name
     val description = this.description
     val power = this.power
     val costPerUnitDescription = this.costPerUnitDescription
-    val required = this.required
-    val priorities = mapPriorities(this.additionalInfo.items)
+    val required = this.hasTariffDetail
+    val priorities = this.additionalInfo.valuesCopy.mapPriorities()
     return ItemRecord(id, chargingPointId, icon, name, description, power, costPerUnitDescription, required, priorities)
 }
 
 public fun TreeSource.toTreeDto(): TreeDto {
     val id = this.id
-    val branches = this.detailGroups.items.map { it.toBranchDto() }
+    val branches = this.detailGroups.valuesCopy.map { it.toBranchDto() }
     return TreeDto(id, branches)
 }
 
@@ -427,25 +441,25 @@ private fun BranchSource.toBranchDto(): BranchDto {
     val title = this.title
     val subtitle = this.subtitle
     val displayDetails = this.displayDetails
-    val leaves = this.details.items.map { it.toLeafDto() }
+    val leaves = this.details.valuesCopy.map { it.toLeafDto() }
     return BranchDto(title, subtitle, displayDetails, leaves)
 }
 
 private fun LeafSource.toLeafDto(): LeafDto {
     val title = this.title
-    val twigs = this.items.items.map { it.toTwigDto() }
+    val twigs = this.items.valuesCopy.map { it.toTwigDto() }
     return LeafDto(title, twigs)
 }
 
 private fun TwigSource.toTwigDto(): TwigDto {
-    return TwigDto(this.description, this.value, this.isHighlighted)
+    return TwigDto(this.description, this.value.orEmpty(), this.isHighlighted)
 }
 
 /**
  * Only the payment-type list flag is checked; the items themselves are not inspected.
  */
 public fun SourceRecord.findLostData(): DataLossState? {
-    return lazyLookup(this.allowedPaymentMethodTypes.lost) { DataLossState.LOST_DATA }
+    return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
 public fun ExtendedSource.findLostDataInExt(): DataLossState? {
@@ -459,47 +473,56 @@ public fun ExtendedSource.findLostDataInExt(): DataLossState? {
 public fun RuleSource.findRuleLostData(): DataLossState? {
     // List-level flags are checked before any group; then groups go in order and the first
     // non-null result wins, skipping the rest.
-    return lazyLookup(this.allowedPaymentMethodTypes.lost || this.connectorGroups.lost) { DataLossState.LOST_DATA }
-        ?: this.connectorGroups.items.firstNotNullOfOrNull { it.findSectionLostData() }
+    return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged || this.connectorGroups.isSizeChanged) { DataLossState.LOST_DATA }
+        ?: this.connectorGroups.valuesCopy.firstNotNullOfOrNull { it.findSectionLostData() }
 }
 
 /**
  * Checks only the fields list flag, not the individual fields.
  */
 private fun SectionSource.findSectionLostData(): DataLossState? {
-    return lazyLookup(this.fields.lost) { DataLossState.LOST_DATA }
+    return lazyLookup(this.fields.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
 public fun ArgumentSetSource.findArgumentLostData(): DataLossState? {
-    return lazyLookup(this.argumentList.arguments.lost) { DataLossState.LOST_DATA }
+    return lazyLookup(this.argumentList.filters.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
 public fun ExtRecord.findExtLostData(): DataLossState? {
-    return lazyLookup(this.allowedPaymentMethodTypes.lost) { DataLossState.LOST_DATA }
+    return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
 public fun RuleSourceExt.findRuleLostDataExt(): DataLossState? {
     // Same order as findRuleLostData, but per group only the connectors list flag is checked.
-    return lazyLookup(this.allowedPaymentMethodTypes.lost || this.connectorGroups.lost) { DataLossState.LOST_DATA }
-        ?: this.connectorGroups.items.firstNotNullOfOrNull { it.findSectionLostDataExt() }
+    return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged || this.connectorGroups.isSizeChanged) { DataLossState.LOST_DATA }
+        ?: this.connectorGroups.valuesCopy.firstNotNullOfOrNull { it.findSectionLostDataExt() }
 }
 
 private fun ConnectorGroup.findSectionLostDataExt(): DataLossState? {
-    return lazyLookup(this.connectors.lost) { DataLossState.LOST_DATA }
+    return lazyLookup(this.connectors.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
 public fun TreeSource.findTreeLostData(): DataLossState? {
     // Three levels are checked top down: the groups list, each group's details, then each detail's
     // items; the first hit stops the search.
-    return lazyLookup(this.detailGroups.lost) { DataLossState.LOST_DATA }
-        ?: this.detailGroups.items.firstNotNullOfOrNull { it.findBranchLostData() }
+    return lazyLookup(this.detailGroups.isSizeChanged) { DataLossState.LOST_DATA }
+        ?: this.detailGroups.valuesCopy.firstNotNullOfOrNull { it.findBranchLostData() }
 }
 
 private fun BranchSource.findBranchLostData(): DataLossState? {
-    return lazyLookup(this.details.lost) { DataLossState.LOST_DATA }
-        ?: this.details.items.firstNotNullOfOrNull { it.findLeafLostData() }
+    return lazyLookup(this.details.isSizeChanged) { DataLossState.LOST_DATA }
+        ?: this.details.valuesCopy.firstNotNullOfOrNull { it.findLeafLostData() }
 }
 
 private fun LeafSource.findLeafLostData(): DataLossState? {
-    return lazyLookup(this.items.lost) { DataLossState.LOST_DATA }
+    return lazyLookup(this.items.isSizeChanged) { DataLossState.LOST_DATA }
 }
+
+private fun Money.toPriceDescription(): PriceDescription =
+    PriceDescription(price, description, details.items.map { Parcel(it.description, it.cost) })
+
+private fun lazyLookup(condition: Boolean, state: () -> DataLossState): DataLossState? =
+    if (condition) state() else null
+
+private fun String.toApiDate(): ApiDate =
+    ApiDate(java.util.Date(TemporalParser.parseDateTime(this)!!.toInstant(TimeZone.UTC).toEpochMilliseconds()))

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class PayloadSource(
     val id: String,
     val owner: Owner,
-    @SerialName("manualActivation") val isManualActivation: Boolean = false,
+    val manualActivation: Boolean = false,
     val availabilityStatus: String,
     val coordinates: LocationApiModel,
     val name: String,
