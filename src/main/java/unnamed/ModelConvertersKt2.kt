@@ -42,21 +42,15 @@ import unnamed.ChargingSessionStartRequest as RawSetting
 import unnamed.ChargingSessionStartRequestApiModel as StartRequestApiModel
 import unnamed.SimpleChargingStation as PayloadDto
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
-import com.solvezo.empark.data.api.common.models.ApiImage
-import com.solvezo.empark.data.api.common.models.Parcel
-import com.solvezo.empark.data.api.common.models.PlateType
-import com.solvezo.empark.data.api.common.models.PriceDescription
 import com.solvezo.empark.data.api.common.models.ApiDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
-import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
-import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerType
 
 public fun RawSetting.toSetting(): StartRequestApiModel {
     return StartRequestApiModel(
         this.connectorId,
         this.chargingPointId,
-        PlateApiModel(plate.id, plate.type.toString()),
+        this.plate.toPlateApiModel(),
         this.paymentMethodId
     )
 }
@@ -67,7 +61,7 @@ public fun FilterNode.toFilterGroupDto(): FilterGroupDto {
     // same way for both.
     return when (this) {
         is FilterNode.WithTerm -> FilterGroupDto(this.term, null, filterItems)
-        is FilterNode.WithRegion -> FilterGroupDto(null, GeoRegionApiModel(LocationApiModel(region.coordinates.lat, region.coordinates.lng), region.radius), filterItems)
+        is FilterNode.WithRegion -> FilterGroupDto(null, this.region.toGeoRegionApiModel(), filterItems)
     }
 }
 
@@ -116,7 +110,7 @@ public fun ExtRecord.toSourceRecordFromExt(): SourceRecordDto {
 
 public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val sessionId = this.sessionId
-    val plate = Plate2(this.plate.id, PlateType.valueOf(this.plate.type))
+    val plate = this.plate.toPlate()
     // An unrecognised status becomes UNKNOWN rather than failing the whole conversion.
     val chargingStatus = try {
         ChargingSessionStatus.valueOf(this.status)
@@ -131,12 +125,10 @@ public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val chargingStation = this.chargingStation.toOwnerRecord()
     val totalCost = this.totalCost
     val currentEstimatedCost = this.currentEstimatedCost
-    val baseCost = this.baseCost?.toPriceDescription()
-    val fees = this.fees?.toPriceDescription()
-    val discounts = this.discounts?.toPriceDescription()
-    val vehicleEvent = this.vehicleEvent.let {
-        PaymentMethod(it.id, it.documentId, PaymentMethodType.valueOf(it.type), it.description)
-    }
+    val baseCost = this.baseCost?.toDetailsRequest()
+    val fees = this.fees?.toDetailsRequest()
+    val discounts = this.discounts?.toDetailsRequest()
+    val vehicleEvent = this.vehicleEvent.toVehicleEvent()
     return ExtendedRecordDto(
         sessionId,
         plate,
@@ -175,7 +167,7 @@ public fun FieldSource.toFieldDto(): FieldDto {
 
 public fun RuleSource.toRuleDto(): RuleDto {
     val id = this.id
-    val owner = ChargingStationOwner(ChargingStationOwnerType.fromValue(this.owner.type), this.owner.image?.let { ApiImage(it.url) })
+    val owner = this.owner.toStatusInfo()
     val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
@@ -195,7 +187,7 @@ public fun RuleSource.toRuleDto(): RuleDto {
             ParkingType.UNKNOWN
         }
     }
-    val coordinates = Location2(this.coordinates.lat, this.coordinates.lng)
+    val coordinates = this.coordinates.toLocation()
     val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
             PaymentMethodType.valueOf(type)
@@ -227,7 +219,7 @@ public fun RuleSource.toRuleDto(): RuleDto {
  */
 public fun RuleSourceExt.toRuleFromExt(): RuleDto {
     val id = this.id
-    val owner = ChargingStationOwner(ChargingStationOwnerType.fromValue(this.owner.type), this.owner.image?.let { ApiImage(it.url) })
+    val owner = this.owner.toStatusInfo()
     val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
@@ -245,7 +237,7 @@ public fun RuleSourceExt.toRuleFromExt(): RuleDto {
             ParkingType.UNKNOWN
         }
     }
-    val coordinates = Location2(this.coordinates.lat, this.coordinates.lng)
+    val coordinates = this.coordinates.toLocation()
     val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
             PaymentMethodType.valueOf(type)
@@ -386,14 +378,14 @@ public fun ArgumentSetSource.toArgumentSetDto(): ArgumentSetDto {
 
 public fun PayloadSource.toPayloadDto(): PayloadDto {
     val id = this.id
-    val owner = ChargingStationOwner(ChargingStationOwnerType.fromValue(this.owner.type), this.owner.image?.let { ApiImage(it.url) })
+    val owner = this.owner.toStatusInfo()
     val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
     } catch (e: IllegalArgumentException) {
         AvailabilityStatus.UNKNOWN
     }
-    val coordinates = Location2(this.coordinates.lat, this.coordinates.lng)
+    val coordinates = this.coordinates.toLocation()
     return PayloadDto(id, owner, manualActivation, availability, coordinates, this.name)
 }
 
@@ -517,9 +509,6 @@ private fun BranchSource.findBranchLostData(): DataLossState? {
 private fun LeafSource.findLeafLostData(): DataLossState? {
     return lazyLookup(this.items.isSizeChanged) { DataLossState.LOST_DATA }
 }
-
-private fun Money.toPriceDescription(): PriceDescription =
-    PriceDescription(price, description, details.items.map { Parcel(it.description, it.cost) })
 
 private fun lazyLookup(condition: Boolean, state: () -> DataLossState): DataLossState? =
     if (condition) state() else null

@@ -1,10 +1,18 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.ApiImage
+import com.solvezo.empark.data.api.common.models.Parcel
+import com.solvezo.empark.data.api.common.models.PlateType
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.common.models.PriceDescription
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwner
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerType
+
 /**
  * Yields LOST_DATA only when ifPresent runs the block for details.lost; otherwise null.
  */
 internal fun Money.mapLostDataError(): DataLossState? =
-    ifPresent(details.lost) { lostDataError() }
+    if (details.lost == true) lostDataError() else null
 
 private fun lostDataError() = DataLossState.LOST_DATA
 
@@ -14,18 +22,18 @@ internal fun Location2.toLocationApiModel() = LocationApiModel(lat, lng)
 
 internal fun Plate2.toPlateApiModel() = PlateApiModel(id, type.toString())
 
-internal fun Price2.toPrice3() = Price3(amount, currency)
+internal fun Price.toPrice3() = Price(amount, currency)
 
 /**
  * Returns null both for an unrecognised priority and for a known priority whose displayType
  * matches no constant of that level.
  */
 internal fun NotificationItem.toPriorityOrNull(): Importance? =
-    when (priority.toEnumOrNull<Importance.NotificationPriority>()) {
+    when (priority.toEnumOrNull<Importance.Priority>()) {
         null -> null
-        Importance.NotificationPriority.HIGH -> toVariantA()
-        Importance.NotificationPriority.MEDIUM -> toVariantB()
-        Importance.NotificationPriority.LOW -> toVariantC()
+        Importance.Priority.HIGH -> toVariantA()
+        Importance.Priority.MEDIUM -> toVariantB()
+        Importance.Priority.LOW -> toVariantC()
     }
 
 /**
@@ -37,29 +45,29 @@ internal fun ImageApiModel.toImage() = Image(url)
 
 internal fun LocationApiModel.toLocation() = Location2(lat, lng)
 
-internal fun Owner.toStatusInfo() = Park(type.toEnumOrDefault(OwnerType.OTHER), image?.toImage())
+internal fun Owner.toStatusInfo() = ChargingStationOwner(type.toEnumOrDefault(ChargingStationOwnerType.OTHER), image?.let { ApiImage(it.url) })
 
-internal fun PaymentMethodApiModel.toVehicleEvent(): PaymentMethod2 {
-    return PaymentMethod2(id, documentId, type.toEnumOrDefault(PaymentMethodType.UNKNOWN), description)
+internal fun PaymentMethodApiModel.toVehicleEvent(): PaymentMethod {
+    return PaymentMethod(id, documentId, type.toEnumOrDefault(PaymentMethodType.UNKNOWN), description)
 }
 
 internal fun PlateApiModel.toPlate(): Plate2 {
-    return Plate2(id, type.toEnumOrDefault(PlateType2.GENERIC))
+    return Plate2(id, type.toEnumOrDefault(PlateType.GENERIC))
 }
 
-internal fun Price3.toPrice2() = Price2(amount, currency)
+internal fun Price.toPrice2() = Price(amount, currency)
 
 /**
  * Only price, description and the item list carry over; details.lost is not part of the request.
  */
-internal fun Money.toDetailsRequest(): Amount {
+internal fun Money.toDetailsRequest(): PriceDescription {
     val price = price.toPrice2()
     val description = description
-    return Amount(price, description, details.items.map { it.toRoutePointSource() })
+    return PriceDescription(price, description, details.items.map { it.toRoutePointSource() })
 }
 
-internal fun PriceDescriptionParcelApiModel.toRoutePointSource(): RoutePointSource {
-    return RoutePointSource(cost.toPrice2(), description)
+internal fun PriceDescriptionParcelApiModel.toRoutePointSource(): Parcel {
+    return Parcel(cost = cost.toPrice2(), description = description)
 }
 
 /**
@@ -74,3 +82,7 @@ private fun NotificationItem.toVariantA(): Importance.HighImportance? = displayT
 private fun NotificationItem.toVariantB(): Importance.MediumImportance? = displayType.toEnumOrNull<Importance.MediumImportance.MediumDisplayType>()?.let { Importance.MediumImportance(it, body.messages) }
 
 private fun NotificationItem.toVariantC(): Importance.LowImportance? = displayType.toEnumOrNull<Importance.LowImportance.LowDisplayType>()?.let { Importance.LowImportance(it, body.messages) }
+
+private inline fun <reified T : Enum<T>> String.toEnumOrNull(): T? = enumValues<T>().firstOrNull { it.name == this }
+
+private inline fun <reified T : Enum<T>> String.toEnumOrDefault(default: T): T = toEnumOrNull<T>() ?: default
