@@ -132,6 +132,7 @@ private fun Module.declareServiceModule() {
     single<ChargingApi> {
         createTelparkVehicleStore(it)
     }
+    single<ChargingApi3> { ChargingRepository2(get()) }
     single<PaymentMethodsApi> {
         createPaymentMethodsApi(it)
     }
