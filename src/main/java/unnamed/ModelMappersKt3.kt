@@ -20,13 +20,7 @@ internal fun GeoRegion.toGeoRegionApiModel() = GeoRegionApiModel(coordinates.toL
 
 internal fun Location2.toLocationApiModel() = LocationApiModel(lat, lng)
 
-<<<<<<< HEAD
-internal fun Price2.toPrice3() = Price3(amount, currency)
-=======
-internal fun Plate2.toPlateApiModel() = PlateApiModel(id, type.toString())
-
 internal fun Price.toPrice3() = Price(amount, currency)
->>>>>>> ev4
 
 /**
  * Returns null both for an unrecognised priority and for a known priority whose displayType
