@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
+import com.solvezo.empark.presentation.multipass.balance_detail.MultipassBalanceDetailActivity
 import com.solvezo.empark.presentation.multipass.list.MultipassListActivity
 import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
 import com.solvezo.empark.presentation.multipass.purchase_detail.MultipassPurchaseDetailActivity
@@ -36,6 +37,13 @@ sealed class MultipassRoutes(activity: Class<*>) : ActivityDestination(activity)
         MultipassRoutes(MultipassSetupActivity::class.java), ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.MULTIPASS_PRODUCT_ID to productId,
+        )
+    }
+
+    class BalanceDetail(balance: MultipassBalanceVSO) :
+        MultipassRoutes(MultipassBalanceDetailActivity::class.java), ExtraProvidingRoute {
+        override val arguments: Map<Keyed, Serializable?> = mapOf(
+            ScreenArgumentKey.MULTIPASS_BALANCE_MODEL to balance,
         )
     }
 

@@ -18,28 +18,28 @@ import com.solvezo.empark.presentation.design_system.progress.CircularProgressCo
 class RecentActivityAdapter(
     context: Context,
     models: List<RecentActivityModel>,
-    private val actionClickListener: ActionClickListener,
+    private val actionClickListener: ItemClickListener,
     private val infoSectionFindParkListener: (String, LatLngCoordinates) -> Unit,
     private val infoSectionChangeVehicleListener: () -> Unit,
-    private val stringsManager: StringsManager
+    private val stringsManager: LocalizedResources
 ) : MultiTypeListAdapter<RecentActivityModel, RecentActivityAdapter.RecentActivityViewType>(
     context = context,
-    initialList = models.toMutableList(),
-    modelTypes = RecentActivityViewType.entries.toTypedArray()
+    models = models.toMutableList(),
+    modelsToType = RecentActivityViewType.entries.toTypedArray()
 ) {
     override fun createViewHolder(
         parent: ViewGroup,
         inflater: LayoutInflater,
         modelType: RecentActivityViewType
-    ): ViewHolder<RecentActivityModel> {
+    ): ClickThrottledRenderer<RecentActivityModel> {
         val context = parent.context
         return when (modelType) {
             RecentActivityViewType.INFO_SECTION -> {
                 val component = DetailInfoComponent(context)
-                    .setupLayoutParams(Margins(R.dimen.spacing_M))
+                    .applyRecyclerMargins(MarginParams(all = R.dimen.spacing_M))
                 // This cast holds only because INFO_SECTION maps to DetailHeader alone. Mapping
                 // another class to it would throw ClassCastException on bind.
-                ViewHolder.BoundViewHolder(component) { model, _ ->
+                ClickThrottledRenderer.SimpleRenderer<RecentActivityModel>(component) { model, _ ->
                     component.setConfig((model as RecentActivityModel.DetailHeader).config) { config, _ ->
                         handleConfig(config)
                     }
@@ -48,41 +48,41 @@ class RecentActivityAdapter(
 
             RecentActivityViewType.LOADING -> {
                 val component = CircularProgressComponent(context)
-                    .setupLayoutParams(Margins(bottom = R.dimen.spacing_M))
+                    .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_M))
                 // The model is ignored, and the spinner restarts on every bind, including when a
                 // view is recycled.
-                ViewHolder.BoundViewHolder(component) { _, _ ->
+                ClickThrottledRenderer.SimpleRenderer<RecentActivityModel>(component) { _, _ ->
                     component.startLoading()
                 }
             }
 
             RecentActivityViewType.RECENT_ACTIVITY_HEADER -> {
                 val component = ListSectionHeaderComponent(context)
-                    .setupLayoutParams()
+                    .applyRecyclerMargins()
                 // The header text is fixed, so no data from the CollapseToggle model is used here.
-                ViewHolder.BoundViewHolder(component) { _, _ ->
+                ClickThrottledRenderer.SimpleRenderer<RecentActivityModel>(component) { _, _ ->
                     component.setStandardHeader(
-                        titleText = stringsManager.getString(R.string.multipass_recent_activity_header_label),
-                        showBottomSeparator = false
+                        title = stringsManager.getString(R.string.multipass_recent_activity_header_label),
+                        hasDivider = false
                     )
                 }
             }
 
             RecentActivityViewType.ACTIVITY_ITEM -> {
                 val component = TimelineItemComponent(context)
-                    .setupLayoutParams(Margins(bottom = R.dimen.spacing_M))
-                ViewHolder.BoundViewHolder(component) { model, _ ->
+                    .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_M))
+                ClickThrottledRenderer.SimpleRenderer<RecentActivityModel>(component) { model, _ ->
                     val activityItem = model as RecentActivityModel.ActivityItem
-                    component.bind(activityItem.item, activityItem.position)
+                    component.bind(activityItem.timelineItem, activityItem.placement)
                 }
             }
 
             RecentActivityViewType.COLLAPSE_ACTION -> {
                 val component = InflatingFrameLayout(context)
-                    .setupLayoutParams(Margins(bottom = R.dimen.spacing_M))
+                    .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_M))
                 val binding = CollapseActionBinding.bind(component)
                 // Binding does nothing; only taps on expandButton reach actionClickListener.
-                ViewHolder.ClickableViewRenderer(
+                ClickThrottledRenderer.ClickableViewRenderer<RecentActivityModel>(
                     component,
                     { _, _ -> },
                     actionClickListener,
@@ -92,11 +92,11 @@ class RecentActivityAdapter(
 
             RecentActivityViewType.COLLAPSED_BOTTOM_ACTIVITY_ITEM -> {
                 val component = CollapsedBottomActivityComponent(context)
-                    .setupLayoutParams(Margins(bottom = R.dimen.spacing_M))
+                    .applyRecyclerMargins(MarginParams(bottom = R.dimen.spacing_M))
                 val binding = CollapsedBottomActivityBinding.bind(component)
                 // Shares actionClickListener with the collapse action and the retry section; taps
                 // come only from expandButton.
-                ViewHolder.ClickableViewRenderer(
+                ClickThrottledRenderer.ClickableViewRenderer<RecentActivityModel>(
                     component,
                     { model, _ ->
                         component.setup((model as RecentActivityModel.DetailItem).item)
@@ -108,15 +108,15 @@ class RecentActivityAdapter(
 
             RecentActivityViewType.RETRY_SECTION -> {
                 val component = RetryComponent(context)
-                    .setupLayoutParams(Margins(R.dimen.spacing_M))
+                    .applyRecyclerMargins(MarginParams(all = R.dimen.spacing_M))
                 val binding = RetryBinding.bind(component)
-                ViewHolder.ClickableViewRenderer(
+                ClickThrottledRenderer.ClickableViewRenderer<RecentActivityModel>(
                     component,
                     { model, _ ->
                         component.setup(
                             config = RetryComponent.Config(
-                                title = stringsManager.getString(R.string.multipass_activity_retry_section_error_label),
-                                buttonText = stringsManager.getString(R.string.common_max_retries_label),
+                                retryText = stringsManager.getString(R.string.multipass_activity_retry_section_error_label),
+                                maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
                                 retryCount = (model as RecentActivityModel.RetryItem).retryCount
                             )
                         )

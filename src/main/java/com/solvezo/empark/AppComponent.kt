@@ -77,6 +77,7 @@ import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricV
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.ElectricVehicleStationDetailActivity
 import com.solvezo.empark.presentation.electric_vehicle.tariff_detail.ElectricVehicleTariffDetailActivity
+import com.solvezo.empark.presentation.multipass.balance_detail.MultipassBalanceDetailActivity
 import com.solvezo.empark.presentation.multipass.list.MultipassListActivity
 import com.solvezo.empark.presentation.multipass.map.MultipassMapActivity
 import com.solvezo.empark.presentation.multipass.map.MultipassMapFragment
@@ -393,6 +394,8 @@ interface AppComponent {
     fun inject(activity: ElectricVehicleTariffDetailActivity)
 
     fun inject(activity: MultipassListActivity)
+
+    fun inject(activity: MultipassBalanceDetailActivity)
 
     fun inject(activity: MultipassMapActivity)
 
