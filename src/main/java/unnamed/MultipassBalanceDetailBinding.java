@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +17,12 @@ public final class MultipassBalanceDetailBinding {
 
   public final RecyclerView recyclerView;
 
-  private MultipassBalanceDetailBinding(LinearLayout rootView, RecyclerView recyclerView) {
+  public final Button transferButton;
+
+  private MultipassBalanceDetailBinding(LinearLayout rootView, RecyclerView recyclerView, Button transferButton) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.transferButton = transferButton;
   }
 
   public LinearLayout getRoot() {
@@ -46,7 +50,13 @@ public final class MultipassBalanceDetailBinding {
         break missingId;
       }
 
-      return new MultipassBalanceDetailBinding((LinearLayout) rootView, recyclerView);
+      id = R.id.transfer_button;
+      Button transferButton = ViewLookup.findChildViewById(rootView, id);
+      if (transferButton == null) {
+        break missingId;
+      }
+
+      return new MultipassBalanceDetailBinding((LinearLayout) rootView, recyclerView, transferButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

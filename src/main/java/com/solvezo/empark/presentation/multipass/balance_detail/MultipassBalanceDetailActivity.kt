@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.multipass.balance_detail
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -8,6 +9,8 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import java.io.Serializable
 import javax.inject.Inject
+import unnamed.ActivityResultHelper
+import unnamed.AppBarType
 import unnamed.BalancePresenterContract
 import unnamed.BalanceView
 import unnamed.BaseActivity
@@ -19,13 +22,17 @@ import unnamed.MultipassBalanceDetailBinding
 import unnamed.MultipassBalanceDetailViewModel
 import unnamed.MultipassBalanceVSO
 import unnamed.MultipassBalanceViewModel
+import unnamed.Processor
 import unnamed.RecentActivityAdapter
 import unnamed.RecentActivityModel
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
 import unnamed.TransitionType
+import unnamed.VehicleRoutes
+import unnamed.VehicleViewModel
 import unnamed.applyPaddingInsets
 import unnamed.toModelRecord
+import unnamed.toVehicle
 
 /**
  * One multipass balance: its header and the recent activity under it, collapsed to the last
@@ -55,9 +62,29 @@ class MultipassBalanceDetailActivity : BaseActivity(), BalanceView {
         title = { localizedContext.getString(R.string.vc_title_consumable_usage_detail) }
     )
 
+    /**
+     * The vehicle the picker returns takes the balance; a picker closed with no choice gives null
+     * and nothing is transferred.
+     */
+    private val vehicleResultLauncher: Processor<Intent> = ActivityResultHelper.register(this) { result: Intent? ->
+        val vehicleKey = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
+        val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+            result?.getSerializableExtra(vehicleKey, VehicleViewModel::class.java)
+        } else {
+            result?.getSerializableExtra(vehicleKey) as? VehicleViewModel
+        }
+        vehicle?.let { presenter.onBalanceTransfer(balance, it.toVehicle()) }
+    }
+
     override fun showState(state: DetailViewModel) {
         rows = state.header + state.items
         adapter.replaceItems(rows)
+        binding.transferButton.visibility = if (state.isTransferButtonVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun openVehicleSelector() {
+        val args = VehicleRoutes.VehicleAddArgs(currentPlateId = balance?.vehicle?.plate?.id, screenType = AppBarType.MODAL)
+        router.navigateForResult(this, args, vehicleResultLauncher)
     }
 
     override fun showDetail(detail: MultipassBalanceDetailViewModel) {
@@ -106,11 +133,12 @@ class MultipassBalanceDetailActivity : BaseActivity(), BalanceView {
             rows,
             ItemClickListener { _, position -> onRowAction(position) },
             { name, coordinates -> navigator.bindMarker(this, name, coordinates.toLatLng()) },
-            {},
+            { openVehicleSelector() },
             stringProvider()
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
+        binding.transferButton.setOnClickListener { openVehicleSelector() }
         presenter.attachView(this)
         val balanceKey = ScreenArgumentKey.MULTIPASS_BALANCE_MODEL.key
         val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
