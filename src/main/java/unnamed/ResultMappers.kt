@@ -15,8 +15,6 @@ private fun String.formatDateTime(timeZoneId: String?): String? =
 private inline fun <reified T : Enum<T>> String.toEnumOr(default: T): T =
     enumValues<T>().firstOrNull { it.name == this } ?: default
 
-private fun PlateApiModel.toPlate() = Plate2(id, PlateType.safeValueOf(type))
-
 /**
  * Start and end dates use the center's time zone, so they stay unzoned when no center was found.
  */
