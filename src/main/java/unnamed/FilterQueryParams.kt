@@ -1,6 +1,6 @@
 package unnamed
 
-interface FilterQueryParams : EventParams {
+interface FilterQueryParams : ResultCodes {
 
     /**
      * Keys are exposed as getters, so no backing fields are stored.

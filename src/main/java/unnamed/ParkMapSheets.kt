@@ -183,3 +183,83 @@ object ParkMapSheets {
     }
 
 }
+
+/**
+ * Every product variant shows the row's right control. On click, each emits the ChargersAction that
+ * opens its kind on the catalog map (Navigate: prebook setup, ShowCharger: multipass centre,
+ * SelectFilter: charging station) with its packageId, and parkLabel and text in the event.
+ */
+fun CatalogProduct.toListItemModel(
+    parkLabel: String,
+    onClick: (ChargersAction) -> Unit
+): CatalogListItem {
+    return when (this) {
+        is CatalogProduct.Prebooks -> CatalogListItem(
+            icon = R.drawable.ic_prebook_s,
+            title = title,
+            rightTitlePrefix = subtitle,
+            rightTitle = text,
+            showRightControl = true,
+            onClick = {
+                onClick(
+                    ChargersAction.Navigate(
+                        id = packageId,
+                        destination = ParkSelectCatalogItem(
+                            type = ParkSelectCatalogItem.ProductType.PREBOOKS,
+                            parkName = parkLabel,
+                            value = text
+                        )
+                    )
+                )
+            }
+        )
+        is CatalogProduct.Multipass -> CatalogListItem(
+            icon = R.drawable.ic_multipass_s,
+            title = title,
+            rightTitlePrefix = subtitle,
+            rightTitle = text,
+            showRightControl = true,
+            onClick = {
+                onClick(
+                    ChargersAction.ShowCharger(
+                        id = packageId,
+                        charger = ParkSelectCatalogItem(
+                            type = ParkSelectCatalogItem.ProductType.MULTIPASS,
+                            parkName = parkLabel,
+                            value = text
+                        )
+                    )
+                )
+            }
+        )
+        is CatalogProduct.ChargingStation -> CatalogListItem(
+            icon = R.drawable.ic_electric_vehicle_s,
+            title = title,
+            rightTitlePrefix = subtitle,
+            rightTitle = text,
+            showRightControl = true,
+            onClick = {
+                onClick(
+                    ChargersAction.SelectFilter(
+                        id = packageId,
+                        filter = ParkSelectCatalogItem(
+                            type = ParkSelectCatalogItem.ProductType.CHARGING_STATION,
+                            parkName = parkLabel,
+                            value = text
+                        )
+                    )
+                )
+            }
+        )
+    }
+}
+
+/**
+ * Keeps the product order, and every item's click goes to the same onClick.
+ */
+fun CatalogProductGroup2.toListModel(
+    parkLabel: String,
+    onClick: (ChargersAction) -> Unit
+): ListSectionModel {
+    return ListSectionModel(items = products.map { it.toListItemModel(parkLabel, onClick) })
+}
