@@ -103,6 +103,10 @@ object DateFormatHelper {
     fun formatDateMonth(date: LocalDate, locale: LocaleInfo): String =
         format(DateFormats.monthDayFormat(monthNames(locale)), date)
 
+    /** The month's name and the year, e.g. a history list header. */
+    fun formatMonthLocalized(date: LocalDate, locale: LocaleInfo): String =
+        "${locale.getMonthName(date.monthNumber)} ${date.year}"
+
     fun splitDateTimeInZone(dateTime: LocalDateTime, timeZoneId: String?): CancellationDate {
         // Date and time come from one zoned value, so both parts always describe the same instant.
         val zoned = ProductInfoFactory.toZone(dateTime, timeZoneId)

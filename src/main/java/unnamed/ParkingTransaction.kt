@@ -1,0 +1,142 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.Price
+
+/**
+ * One product of the user's history, as the history list maps it: dates parsed, plates and
+ * prices as models; the ids that its center or position is looked up by.
+ */
+sealed class ParkingTransaction {
+    abstract val referenceDate: DateTimeValue?
+    abstract val chargedDate: DateTimeValue?
+    abstract val financialTransactionId: String?
+
+    data class OnStreetPass(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val passId: String,
+        val eosPositionId: String,
+        val plates: List<Plate2>,
+        val startDate: DateTimeValue?,
+        val endDate: DateTimeValue?,
+        val description: String,
+        val cost: Price,
+    ) : ParkingTransaction()
+
+    data class OnStreetSession(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val sessionId: String,
+        val eosPositionId: String,
+        val plate: Plate2,
+        val startDate: DateTimeValue?,
+        val endDate: DateTimeValue?,
+        val cost: Price,
+    ) : ParkingTransaction()
+
+    data class OffStreetSession(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val sessionId: String,
+        val eosPositionId: String,
+        val plate: Plate2,
+        val startDate: DateTimeValue?,
+        val endDate: DateTimeValue?,
+        val cost: Price,
+    ) : ParkingTransaction()
+
+    data class Offense(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val offenseId: String,
+        val reference: String,
+        val plate: Plate2,
+        val centerManagedId: String,
+        val emissionDate: DateTimeValue?,
+        val cost: Price,
+    ) : ParkingTransaction()
+
+    data class Multipass(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val multipassId: String,
+        val multipassType: ConsumableUsageType,
+        val value: String,
+        val centerManagedId: String,
+        val plate: Plate2,
+        val cost: Price,
+    ) : ParkingTransaction()
+
+    data class Prebook(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val prebookId: String,
+        val centerManagedId: String,
+        val startDate: DateTimeValue?,
+        val endDate: DateTimeValue?,
+        val plate: Plate2,
+        val totalCost: Price,
+        val description: String,
+    ) : ParkingTransaction()
+
+    data class PrebookLegacy(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val prebookId: String,
+        val eosPositionId: String,
+        val plates: List<Plate2>,
+        val startDate: DateTimeValue?,
+        val endDate: DateTimeValue?,
+        val description: String,
+        val cost: Price,
+    ) : ParkingTransaction()
+
+    data class EVSession(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val sessionId: String,
+        val plate: Plate2,
+        val startDate: DateTimeValue?,
+        val endDate: DateTimeValue?,
+        val consumedEnergy: String,
+        val connector: ChargingSessionConnector,
+        val chargingStation: ChargingStationSummary,
+        val totalCost: Price,
+    ) : ParkingTransaction()
+
+    /** centerId is the API's contextId: the EV center the session ran in. */
+    data class EVSessionLegacy(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val sessionId: String,
+        val centerId: String,
+        val startDate: DateTimeValue?,
+        val endDate: DateTimeValue?,
+        val cost: Price,
+        val unit: HistoryEnergyUnitApiModel,
+        val unitPrice: EnergyUnitPrice,
+    ) : ParkingTransaction()
+
+    data class SubscriptionSlot(
+        override val referenceDate: DateTimeValue?,
+        override val chargedDate: DateTimeValue?,
+        override val financialTransactionId: String?,
+        val subscriptionId: String,
+        val startDate: DateTimeValue?,
+        val cost: Price,
+        val plan: PlanSummary,
+        val park: SubscriptionPark3,
+        val plate: Plate2,
+        val contractId: String,
+        val paymentMethod: PaymentMethod?,
+    ) : ParkingTransaction()
+}
