@@ -1,38 +1,44 @@
 package unnamed
 
-class HistoryRepositoryImpl(
-    private val service: BillingApi,
-    private val remoteConfigsManager: RemoteConfigsManager,
+import co.touchlab.kermit.Severity
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.minus
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
+import kotlinx.serialization.decodeFromString
+
+internal class HistoryRepositoryImpl(
+    private val service: BillingApi3,
+    private val remoteConfigsManager: RemoteConfigsManager2,
 ) : HistoryRepository {
 
-    private fun mapPayments(payments: PagedResult<HistoryPaymentApiModel>) = ApiResponse.Success(
-        payments.mapItems { it.mapPayment() },
-        payments.status
+    private fun mapPayments(payments: ApiListResponse<HistoryPaymentApiModel>) = Result2.Success(
+        payments.map { it.mapPayment() },
+        payments.lostDataError
     )
 
-    private fun HistoryPaymentApiModel.mapPayment(): PaymentSummary = ModelMapper.mapPayment(this)
+    private fun HistoryPaymentApiModel.mapPayment(): PaymentSummary = toSummary()
 
     /**
      * The status is derived from metadata.lostData, not from the paged result's own status as in
      * mapPayments.
      */
-    private fun mapProducts(products: PagedResult<HistoryProduct>) = ApiResponse.Success(
-        products.mapItems { it.mapProduct() }.toList(),
-        ModelMapper.findLostDataStatus(products.metadata.lostData)
+    private fun mapProducts(products: ApiListResponse<HistoryProductApiModel>) = Result2.Success(
+        products.results.valuesCopy.mapNotNull { it.mapProduct() },
+        products.results.values.findLostDataStatus()
     )
 
-    private fun HistoryProduct.mapProduct(): ParkingTransaction = ModelMapper.mapProduct(this)
+    private fun HistoryProductApiModel.mapProduct(): ParkingTransaction? = toModel()
 
     // Formatted range from timeWindowInMonths months ago up to now.
     private fun getDateRange(timeWindowInMonths: Int): Pair<String, String> {
         // Both ends are taken from the same instant. With a window of 6, the start is exactly six
         // months before the end, shifted in the system time zone.
         val now = DurationCalculator.now()
-        val startDate = now.shift(
-            value = -timeWindowInMonths,
-            timeUnit = Duration2.months(),
-            timeZone = ConverterContext.systemZone(),
-        )
+        val startDate = now.toInstant(TimeZone.UTC)
+            .minus(timeWindowInMonths, DateTimeUnit.MONTH, TimeZone.currentSystemDefault())
+            .toLocalDateTime(TimeZone.UTC)
 
         return Pair(
             DateFormatHelper.formatDateTime(startDate),
@@ -40,18 +46,18 @@ class HistoryRepositoryImpl(
         )
     }
 
-    private fun mapTransaction(it: HistoryTransactionApiModel) = ModelMapper.mapMetadata(it)
+    private fun mapTransaction(it: HistoryTransactionApiModel) = it.mapMetadata()
 
-    override suspend fun getTransaction(transactionId: String): ApiResponse<HistoryTransaction> =
+    override suspend fun getTransaction(transactionId: String): Result2<HistoryTransaction> =
         service.getTransactionDetails(transactionId).map { mapTransaction(it) }
 
-    override suspend fun getBillingDocument(billingDocumentId: String): ApiResponse<ByteArray> {
+    override suspend fun getBillingDocument(billingDocumentId: String): Result2<ByteArray> {
         return service.getBillingDocument(billingDocumentId)
     }
 
     override fun getHistoryProductsTimeWindowInMonths(): Int {
 
-        val response: ApiResponse<Int> = tryDecodingDataFromConfigs(
+        val response: Result2<Int> = tryDecodingDataFromConfigs(
             RemoteConfigKey.HISTORY_PRODUCTS_TIME_WINDOW_IN_MONTHS
         )
 
@@ -60,7 +66,7 @@ class HistoryRepositoryImpl(
         return 6
     }
 
-    override suspend fun getHistoryProducts(): ApiResponse<List<ParkingTransaction>> {
+    override suspend fun getHistoryProducts(): Result2<List<ParkingTransaction>> {
 
         // The window is read from remote config on every call, so a config change applies to the
         // next request.
@@ -69,14 +75,14 @@ class HistoryRepositoryImpl(
         return service.getPlateTransactions(
             startDate,
             endDate,
-            PassTypes.getPassTypes(),
+            PassTypes.passTypes,
             null
         ).flatMap {
             mapProducts(it)
         }
     }
 
-    override suspend fun getHistoryPayments(): ApiResponse<List<PaymentSummary>> {
+    override suspend fun getHistoryPayments(): Result2<List<PaymentSummary>> {
         val (startDate, endDate) = getDateRange(getHistoryPaymentsTimeWindowInMonths())
 
         return service.getParkingSessions(
@@ -86,7 +92,7 @@ class HistoryRepositoryImpl(
     }
 
     override fun getHistoryPaymentsTimeWindowInMonths(): Int {
-        val response: ApiResponse<Int> = tryDecodingDataFromConfigs(
+        val response: Result2<Int> = tryDecodingDataFromConfigs(
             RemoteConfigKey.HISTORY_PAYMENTS_TIME_WINDOW_IN_MONTHS
         )
 
@@ -102,14 +108,14 @@ class HistoryRepositoryImpl(
      */
     private inline fun <reified T> tryDecodingDataFromConfigs(
         key: RemoteConfigKey
-    ): ApiResponse<T> {
+    ): Result2<T> {
         return try {
             // A null encoded value falls through to the "unreachable" failure branch below.
             remoteConfigsManager.getEncodedData(key)?.run {
-                ApiResponse.Success(data = JsonProvider.json.decodeFromString<T>(this))
+                Result2.Success(data = ApiJson.json.decodeFromString<T>(this))
             } ?: "Remote config $key(key=${key.key}) unreachable".let {
-                AppLogger.log(it, LogLevel.Error)
-                ApiResponse.Failure(
+                SdkLogger.log(it, Severity.Error)
+                Result2.Failure(
                     OperationError(
                         type = ErrorType.GENERIC,
                         details = MessageErrorDetails(message = it)
@@ -122,11 +128,11 @@ class HistoryRepositoryImpl(
                 "Error decoding remote config $key(key=${key.key}) OR not found.",
                 e
             )
-            AppLogger.logException(exception)
-            ApiResponse.Failure(
+            SdkLogger.logException(exception)
+            Result2.Failure(
                 OperationError(
                     type = ErrorType.GENERIC,
-                    details = ExceptionErrorDetails(exception = exception)
+                    details = ExceptionErrorDetails(cause = exception)
                 )
             )
         }

@@ -147,6 +147,7 @@ private fun Module.declareServiceModule() {
     single<BillingApi3> {
         createTelparkTicketStore(it)
     }
+    single<HistoryRepository> { HistoryRepositoryImpl(get(), get()) }
     single<TelparkReportStore> {
         createPrebookApi(it)
     }

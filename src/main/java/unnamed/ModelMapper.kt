@@ -1,9 +1,11 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.PlateType
+
 /** Returns [DataLossState.LOST_DATA] when any product is missing or of an unknown kind. */
-internal fun List<HistoryProduct?>.findLostDataStatus(): DataLossState? {
+internal fun List<HistoryProductApiModel?>.findLostDataStatus(): DataLossState? {
   // A null entry counts as lost data, the same as an unknown kind. An empty list yields null.
-  val isLostData = any { it == null || it is HistoryProduct.UnknownSession }
+  val isLostData = any { it == null || it is HistoryProductApiModel.Unknown }
 
   // When every product is known, the result is null rather than a separate "no loss" state.
   return if (isLostData) {
@@ -14,97 +16,97 @@ internal fun List<HistoryProduct?>.findLostDataStatus(): DataLossState? {
 /**
  * dateTime comes from chargedDate, and the payment method is required here.
  */
-internal fun HistoryPaymentApiModel.toSummary(): HistorySummary =
-  HistorySummary(
+internal fun HistoryPaymentApiModel.toSummary(): PaymentSummary =
+  PaymentSummary(
     id = this.id,
-    price = mapCost(source = this.price),
-    dateTime = TemporalParser.parseDateTime(source = this.chargedDate),
+    price = this.price,
+    dateTime = TemporalParser.parseDateTime(this.chargedDate),
     paymentMethod = toVehicleEvent(source = this.paymentMethod),
     billingDocumentId = this.billingDocumentId,
   )
 
 /**
- * This `when` has no else branch, so adding a HistoryProduct subclass will not compile until it is
+ * This `when` has no else branch, so adding a HistoryProductApiModel subclass will not compile until it is
  * mapped here. UnknownSession maps to null, which findLostDataStatus then treats as lost data.
  */
-internal fun HistoryProduct.toModel(): ParkingTransaction? =
+internal fun HistoryProductApiModel.toModel(): ParkingTransaction? =
   when (this) {
-    is HistoryProduct.OnStreetPass -> mapSubscriptionDetails(source = this)
-    is HistoryProduct.OnStreetSession -> mapTransferDetails(source = this)
-    is HistoryProduct.OffStreetSession -> mapReceiptDetails(source = this)
+    is HistoryProductApiModel.OnStreetPass -> mapSubscriptionDetails(source = this)
+    is HistoryProductApiModel.OnStreetSession -> mapTransferDetails(source = this)
+    is HistoryProductApiModel.OffStreetSession -> mapReceiptDetails(source = this)
 
-    is HistoryProduct.SubscriptionSlot -> mapPolicyDetails(source = this)
+    is HistoryProductApiModel.SubscriptionSlot -> mapPolicyDetails(source = this)
 
-    is HistoryProduct.Offense -> mapCancelDetails(source = this)
+    is HistoryProductApiModel.Offense -> mapCancelDetails(source = this)
 
-    is HistoryProduct.Multipass -> mapRefundDetails(source = this)
+    is HistoryProductApiModel.Multipass -> mapRefundDetails(source = this)
 
-    is HistoryProduct.PrebookLegacy -> mapAccountDetails(source = this)
+    is HistoryProductApiModel.PrebookLegacy -> mapAccountDetails(source = this)
 
-    is HistoryProduct.Prebook -> mapProfileDetails(source = this)
+    is HistoryProductApiModel.Prebook -> mapProfileDetails(source = this)
 
-    is HistoryProduct.EvChargingSessionLegacy -> mapPaymentDetails(source = this)
+    is HistoryProductApiModel.EVSessionLegacy -> mapPaymentDetails(source = this)
 
-    is HistoryProduct.EvChargingSession -> mapBillingDetails(source = this)
+    is HistoryProductApiModel.EVSession -> mapBillingDetails(source = this)
 
-    is HistoryProduct.UnknownSession -> null
+    is HistoryProductApiModel.Unknown -> null
   }
 
 /**
  * Required dates are parsed directly. chargedDate is nullable and is parsed only when present;
  * every mapper below follows the same pattern.
  */
-private fun mapSubscriptionDetails(source: HistoryProduct.OnStreetPass) =
+private fun mapSubscriptionDetails(source: HistoryProductApiModel.OnStreetPass) =
   ParkingTransaction.OnStreetPass(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
+    passId = source.id,
     eosPositionId = source.eosPositionId,
-    plates = source.plates.items.map(transform = ::mapPlate),
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    endDate = TemporalParser.parseDateTime(source = source.endDate),
+    plates = source.plates.valuesCopy.map(transform = ::mapPlate),
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    endDate = TemporalParser.parseDateTime(source.endDate),
     description = source.description,
-    totalCost = mapCost(source = source.cost),
+    cost = source.cost,
   )
 
-private fun mapTransferDetails(source: HistoryProduct.OnStreetSession) =
+private fun mapTransferDetails(source: HistoryProductApiModel.OnStreetSession) =
   ParkingTransaction.OnStreetSession(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    endDate = TemporalParser.parseDateTime(source = source.endDate),
+    sessionId = source.id,
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    endDate = TemporalParser.parseDateTime(source.endDate),
     eosPositionId = source.eosPositionId,
     plate = mapPlate(source = source.plate),
-    totalCost = mapCost(source = source.cost),
+    cost = source.cost,
   )
 
-private fun mapReceiptDetails(source: HistoryProduct.OffStreetSession) =
+private fun mapReceiptDetails(source: HistoryProductApiModel.OffStreetSession) =
   ParkingTransaction.OffStreetSession(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    endDate = TemporalParser.parseDateTime(source = source.endDate),
+    sessionId = source.id,
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    endDate = TemporalParser.parseDateTime(source.endDate),
     eosPositionId = source.eosPositionId,
     plate = mapPlate(source = source.plate),
-    totalCost = mapCost(source = source.cost),
+    cost = source.cost,
   )
 
 /**
  * Unlike toSummary, this payment method is optional and is mapped only when present.
  */
-private fun mapPolicyDetails(source: HistoryProduct.SubscriptionSlot) =
+private fun mapPolicyDetails(source: HistoryProductApiModel.SubscriptionSlot) =
   ParkingTransaction.SubscriptionSlot(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    totalCost = mapCost(source = source.cost),
+    subscriptionId = source.id,
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    cost = source.cost,
     plan = source.plan.toSummaryDto(),
     park = source.park.toItemDto(),
     plate = mapPlate(source = source.plate),
@@ -112,28 +114,28 @@ private fun mapPolicyDetails(source: HistoryProduct.SubscriptionSlot) =
     paymentMethod = source.paymentMethod?.let { toVehicleEvent(it) },
   )
 
-private fun mapCancelDetails(source: HistoryProduct.Offense) =
+private fun mapCancelDetails(source: HistoryProductApiModel.Offense) =
   ParkingTransaction.Offense(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
+    offenseId = source.id,
     reference = source.reference,
     plate = mapPlate(source = source.plate),
     centerManagedId = source.centerManagedId,
     emissionDate = source.emissionDate?.let(block = TemporalParser::parseDateTime),
-    totalCost = mapCost(source = source.cost),
+    cost = source.cost,
   )
 
 /**
- * value2 and centerManagedId pass through unchanged.
+ * value and centerManagedId pass through unchanged.
  */
-private fun mapRefundDetails(source: HistoryProduct.Multipass) =
+private fun mapRefundDetails(source: HistoryProductApiModel.Multipass) =
   ParkingTransaction.Multipass(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
+    multipassId = source.id,
     multipassType =
       try {
         // valueOf needs the exact constant name, so any other string, including a different letter
@@ -143,81 +145,74 @@ private fun mapRefundDetails(source: HistoryProduct.Multipass) =
         ConsumableUsageType.UNKNOWN
       },
     centerManagedId = source.centerManagedId,
-    value2 = source.value2,
+    value = source.value,
     plate = mapPlate(source = source.plate),
-    totalCost = mapCost(source = source.cost),
+    cost = source.cost,
   )
 
-/**
- * The fields are renamed on the way through: eosPositionId becomes operatorId, endDate becomes
- * expiryDate and description becomes parkingName.
- */
-private fun mapAccountDetails(source: HistoryProduct.PrebookLegacy) =
+private fun mapAccountDetails(source: HistoryProductApiModel.PrebookLegacy) =
   ParkingTransaction.PrebookLegacy(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
-    operatorId = source.eosPositionId,
-    plates = source.plates.items.map(transform = ::mapPlate),
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    expiryDate = TemporalParser.parseDateTime(source = source.endDate),
-    parkingName = source.description,
-    totalCost = mapCost(source = source.cost),
+    prebookId = source.id,
+    eosPositionId = source.eosPositionId,
+    plates = source.plates.valuesCopy.map(transform = ::mapPlate),
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    endDate = TemporalParser.parseDateTime(source.endDate),
+    description = source.description,
+    cost = source.cost,
   )
 
 /**
- * Unlike the legacy variant, operatorId comes from centerManagedId and the cost comes from
+ * Unlike the legacy variant, the center is a centerManagedId and the cost comes from
  * totalCost.
  */
-private fun mapProfileDetails(source: HistoryProduct.Prebook) =
+private fun mapProfileDetails(source: HistoryProductApiModel.Prebook) =
   ParkingTransaction.Prebook(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
-    operatorId = source.centerManagedId,
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    expiryDate = TemporalParser.parseDateTime(source = source.endDate),
+    prebookId = source.id,
+    centerManagedId = source.centerManagedId,
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    endDate = TemporalParser.parseDateTime(source.endDate),
     plate = mapPlate(source = source.plate),
-    totalCost = mapCost(source = source.totalCost),
-    parkingName = source.description,
+    totalCost = source.totalCost,
+    description = source.description,
   )
 
-/**
- * In unitPrice, currency maps to currencyLabel and units maps to label.
- */
-private fun mapPaymentDetails(source: HistoryProduct.EvChargingSessionLegacy) =
+private fun mapPaymentDetails(source: HistoryProductApiModel.EVSessionLegacy) =
   ParkingTransaction.EVSessionLegacy(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
-    contextId = source.contextId,
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    endDate = TemporalParser.parseDateTime(source = source.endDate),
-    totalCost = mapCost(source = source.cost),
-    chargeUnit = ChargeUnitDetails(label = source.chargeUnit.label, value = source.chargeUnit.value),
+    sessionId = source.id,
+    centerId = source.contextId,
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    endDate = TemporalParser.parseDateTime(source.endDate),
+    cost = source.cost,
+    unit = source.unit,
     unitPrice =
-    source.unitPrice.let { EnergyUnitPrice(currencyLabel = it.currency, label = it.units, value = it.value) },
+    source.unitPrice.let { EnergyUnitPrice(currency = it.currency, units = it.units, value = it.value) },
   )
 
 /**
  * The cost is read from totalCost, not cost.
  */
-private fun mapBillingDetails(source: HistoryProduct.EvChargingSession) =
+private fun mapBillingDetails(source: HistoryProductApiModel.EVSession) =
   ParkingTransaction.EVSession(
-    referenceDate = TemporalParser.parseDateTime(source = source.referenceDate),
+    referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
     financialTransactionId = source.financialTransactionId,
-    sessionId = source.sessionId,
+    sessionId = source.id,
     plate = mapPlate(source = source.plate),
-    startDate = TemporalParser.parseDateTime(source = source.startDate),
-    endDate = TemporalParser.parseDateTime(source = source.endDate),
+    startDate = TemporalParser.parseDateTime(source.startDate),
+    endDate = TemporalParser.parseDateTime(source.endDate),
     consumedEnergy = source.consumedEnergy,
-    connector = source.connector.toItemRecord(),
-    chargingStation = source.chargingStation.toOwnerRecord(),
-    totalCost = mapCost(source = source.totalCost),
+    connector = source.connector,
+    chargingStation = source.chargingStation,
+    totalCost = source.totalCost,
   )
 
 /**
@@ -226,6 +221,11 @@ private fun mapBillingDetails(source: HistoryProduct.EvChargingSession) =
 internal fun HistoryTransactionApiModel.mapMetadata(): HistoryTransaction =
   HistoryTransaction(
     paymentMethod = toVehicleEvent(source = this.paymentMethod),
-    billingDetails = this.billingDocumentId,
-    refundDetails = this.refundBillingDocumentId,
+    billingDocumentId = this.billingDocumentId,
+    refundBillingDocumentId = this.refundBillingDocumentId,
   )
+
+private fun mapPlate(source: PlateApiModel) = Plate2(source.id, PlateType.safeValueOf(source.type))
+
+private fun toVehicleEvent(source: PaymentMethodApiModel) =
+  PaymentMethod(source.id, source.documentId, PaymentMethodType.entries.firstOrNull { it.name == source.type } ?: PaymentMethodType.UNKNOWN, source.description)
