@@ -3,4 +3,4 @@ package unnamed
 /**
  * A divider row between menu items.
  */
-class DividerModel : BaseViewModel()
+class DividerModel : BaseViewModel(), NotificationListModel

@@ -20,7 +20,7 @@ class ErrorItemViewHolder(
      */
     private val errorButton: View = viewItem.findViewById(R.id.menu_error_item_button)
 
-    override fun getErrorButton(): View {
+    override fun getClickableView(): View {
         return errorButton
     }
 }

@@ -51,7 +51,7 @@ class EventsInteractorImpl(
      */
     private fun closeView() {
         view?.let {
-            if (it.isFinishing) return
+            if (it.isFinishing()) return
             it.finishView()
         }
     }
@@ -69,7 +69,7 @@ class EventsInteractorImpl(
 
     private fun finishView() {
         view?.let {
-            if (it.isFinishing) return
+            if (it.isFinishing()) return
             it.hideProgress()
         }
     }

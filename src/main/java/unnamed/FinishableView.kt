@@ -20,5 +20,5 @@ interface FinishableView : BaseView2 {
 
     fun showError()
 
-    val isFinishing: Boolean
+    fun isFinishing(): Boolean
 }

@@ -56,7 +56,7 @@ class MenuAdapter(
      * else added by addSections remains in place.
      */
     fun removePlaceholderSections() {
-        sections.removeAll { it is DynamicNavigationItem }
+        sections.removeAll { it is DynamicHeaderModel }
         sections.removeAll { it is Subscription }
         sections.removeAll { it is RetrySection }
         notifyDataSetChanged()
@@ -84,19 +84,19 @@ class MenuAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         when (val navigationItem = sections[position]) {
-            is HeaderModel -> bindSectionHeader(holder as SectionHeaderViewHolder, navigationItem)
+            is HeaderModel2 -> bindSectionHeader(holder as SectionHeaderViewHolder, navigationItem)
             is NavigationItemModel -> bindNavigationItem(
                 holder as GlobalMenuItemViewHolder,
                 navigationItem
             )
             is Subscription -> bindSubscriptionItem(holder as MenuVehicleViewHolder, navigationItem)
-            is LoadingSection -> bindLoadingItem(holder as LoadingItemViewHolder)
+            is LoadingSection -> bindLoadingItem(holder as BaseListItemViewHolder)
             is RetrySection -> bindRetryItem()
         }
 
     private fun createSectionHeaderViewHolder(parent: ViewGroup): SectionHeaderViewHolder {
         val headerView = ListSectionHeaderComponent(parent.context)
-            .applyHeaderMargins(true, spacingResId = R.dimen.spacing_S)
+            .applyHeaderMargins(true, headerTopMarginResId = R.dimen.spacing_S)
         return SectionHeaderViewHolder(headerView)
     }
 
@@ -109,7 +109,7 @@ class MenuAdapter(
 
     private fun createSubscriptionViewHolder(parent: ViewGroup): MenuVehicleViewHolder {
         return MenuVehicleViewHolder(
-            itemView = inflater.inflate(
+            viewItem = inflater.inflate(
                 /*resource = */R.layout.menu_offstreet_subscription_list_item,
                 /*root = */parent,
                 /*attachToRoot = */false
@@ -119,50 +119,50 @@ class MenuAdapter(
     }
 
     private fun createLoadingViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return LoadingItemViewHolder(
-            itemView = inflater.inflate(R.layout.menu_loading_item, parent, false)
+        return BaseListItemViewHolder(
+            view = inflater.inflate(R.layout.menu_loading_item, parent, false)
         )
     }
 
     private fun createRetryViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ErrorItemViewHolder(
-            itemView = inflater.inflate(R.layout.menu_error_item, parent, false),
+            viewItem = inflater.inflate(R.layout.menu_error_item, parent, false),
             clickListener = actionClickListener
         )
     }
 
-    private fun bindSectionHeader(holder: SectionHeaderViewHolder, model: HeaderModel) =
+    private fun bindSectionHeader(holder: SectionHeaderViewHolder, model: HeaderModel2) =
         holder.setTitle(
-            headerTitle = model.title
+            title = model.title
         )
 
     private fun bindNavigationItem(holder: GlobalMenuItemViewHolder, model: NavigationItemModel) =
         holder.bind(
-            iconModel = model.icon,
+            icon = model.icon,
             title = model.title,
             hideDivider = model.hideDivider
         )
 
     private fun bindSubscriptionItem(holder: MenuVehicleViewHolder, model: Subscription) =
         holder.bind(
-            vehiclePlate = model.name,
-            vehicleBrand = model.subname,
-            vehicleStatus = OnsiteSubscriptionStatusStyle.getStatusText(
+            carPlate = model.plate,
+            address = model.address,
+            status = OnsiteSubscriptionStatusStyle.getStatusText(
                 context,
                 model.status
             ),
-            vehicleStatusColor = OnsiteSubscriptionStatusStyle.getStatusColor(
+            statusColor = OnsiteSubscriptionStatusStyle.getStatusColor(
                 context,
                 model.status
             ),
-            vehicleStatusInfo = model.subvalue,
+            duration = model.description,
         )
 
     /**
      * Starts a new rotation on every bind, so a rebound loading row restarts its animation.
      */
     private fun bindLoadingItem(
-        holder: LoadingItemViewHolder
+        holder: BaseListItemViewHolder
     ) = holder.itemView.findViewById<ImageView>(R.id.menu_loading_item_icon_ImageView)
         .startAnimation(RotateAnimationFactory.createRotateAnimation())
 
@@ -174,7 +174,7 @@ class MenuAdapter(
      * Must cover the same item classes as onBindViewHolder, or the casts there fail.
      */
     override fun getItemViewType(position: Int) = when (sections[position]) {
-        is HeaderModel -> ViewType.SECTION_HEADER.ordinal
+        is HeaderModel2 -> ViewType.SECTION_HEADER.ordinal
         is NavigationItemModel -> ViewType.NAVIGATION_ITEM.ordinal
         is Subscription -> ViewType.SUBSCRIPTION.ordinal
         is LoadingSection -> ViewType.LOADING_SECTION.ordinal
@@ -187,12 +187,12 @@ class MenuAdapter(
      * Each holder is passed to RxUtils as it enters and leaves the window.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        RxUtils.attach(holder)
+        holder.attach()
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        RxUtils.detach(holder)
+        holder.detach()
         super.onViewDetachedFromWindow(holder)
     }
 }

@@ -5,4 +5,5 @@ data class NavigationItemModel(
     val icon: Int,
     val hideDivider: kotlin.Boolean = false,
     var routingInfo: RoutingInfo? = null,
+    val isEsb: Boolean = false,
 ) : BaseNavigationItem()

@@ -59,14 +59,14 @@ class NotificationListAdapter(
         // An int outside the enum's range throws IndexOutOfBoundsException.
         return when (ViewType.entries[viewType]) {
             ViewType.NOTIFICATION_ITEM -> {
-                val component = MenuContainedComponent(parent.context).applyDefaultMargins(
+                val component = MenuContainedComponent(parent.context).applyRecyclerMargins(
                     MarginParams(vertical = R.dimen.spacing_none)
                 )
                 MenuItemViewHolder(component, actionClickListener)
             }
 
             ViewType.DIVIDER -> {
-                val divider = HorizontalDividerComponent(parent.context).applyDefaultMargins(
+                val divider = HorizontalDividerComponent(parent.context).applyRecyclerMargins(
                     MarginParams(horizontal = R.dimen.spacing_XL)
                 )
                 MenuDividerViewHolder(divider)
@@ -86,7 +86,7 @@ class NotificationListAdapter(
     }
 
     private fun bindNotificationHolder(holder: MenuItemViewHolder, model: NotificationModel) {
-        holder.bind(model.title, model.subtitle)
+        holder.bind(model.title, model.iconResId)
     }
 
     private fun bindDividerHolder(holder: MenuDividerViewHolder) {

@@ -14,4 +14,4 @@ data class Subscription(
     val timeZoneIdentifier: String?,
     val status: EOSSubscriptionRequestStatus?,
     val description: String?
-)
+) : BaseNavigationItem()

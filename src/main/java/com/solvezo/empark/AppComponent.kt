@@ -2,6 +2,8 @@ package com.solvezo.empark
 
 import android.content.Context
 import com.solvezo.empark.presentation.app_version.update.AppUpdateActivity
+import com.solvezo.empark.presentation.app_configs.AppConfigurationsActivity
+import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionsActivity
 import com.solvezo.empark.presentation.home.HomeActivity
 import com.solvezo.empark.presentation.catalog.CatalogMapFragment
 import com.solvezo.empark.presentation.parking_lot_locations.ParkingLotLocationsFragment
@@ -440,6 +442,8 @@ interface AppComponent {
     fun inject(activity: SubscriptionsMigrationStartActivity)
     fun inject(activity: SubscriptionsMigrationVehicleSelectionActivity)
     fun inject(activity: VehiclesListActivity)
+    fun inject(activity: AppConfigurationsActivity)
+    fun inject(activity: OnsiteSubscriptionsActivity)
 
     fun inject(service: AlarmNotificationScheduledService)
 

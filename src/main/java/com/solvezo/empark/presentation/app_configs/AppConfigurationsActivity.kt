@@ -20,7 +20,7 @@ import unnamed.applyPaddingInsets
 class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks {
 
     private var screenConfig: TopBarState? = TopBarState().update(
-        title = { resourceHelper.getString(R.string.vc_title_user_preferences) }
+        title = { stringProvider().getString(R.string.vc_title_user_preferences) }
     )
 
     @Inject
@@ -37,20 +37,20 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
     private var pendingSection: ConfigSection? = null
     private lateinit var binding: AppConfigurationsBinding
 
-    override fun getScreenConfig(): TopBarState? = screenConfig
+    override fun getToolbarConfig(): TopBarState? = screenConfig
 
-    override fun setScreenConfig(screenConfig: TopBarState?) {
+    override fun setToolbarConfig(screenConfig: TopBarState?) {
         this.screenConfig = screenConfig
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        transitionController.send(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         TelparkApplication.appComponent().inject(this)
-        presenter.attach(this)
+        presenter.attachView(this)
         // Authentication starts with this activity as callbacks before the presenter gets the same
         // handler.
-        biometricsHandler.authenticate(activity = this, callbacks = this)
+        biometricsHandler.authenticate(activity = this, biometricsCallback = this)
         presenter.setupBiometrics(biometricsHandler)
     }
 
@@ -64,16 +64,16 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
         biometricsHandler.onPause()
     }
 
-    override fun onScreenExit() {
-        super.onScreenExit()
-        transitionController.send(this, TransitionType.ACTIVITY_EXIT)
+    override fun onActivityExit() {
+        super.onActivityExit()
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     override fun createContentView(): View {
         return AppConfigurationsBinding.inflate(layoutInflater).also { binding = it }.root
     }
 
-    override fun setupViews() {
+    override fun applyInsets() {
         binding.scrollView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
@@ -85,8 +85,8 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
         binding.fingerprintToggle.setCheckedWithoutListener(false)
     }
 
-    override fun showTooManyAttemptsError() {
-        showMessage(resourceHelper.getString(R.string.biometrics_auth_too_many_attempts_message))
+    override fun onAuthenticationLockout() {
+        showError(stringProvider().getString(R.string.biometrics_auth_too_many_attempts_message))
     }
 
     override fun setVisibleState(initialState: Boolean) {
@@ -95,7 +95,7 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
             visibility = View.VISIBLE
             // The initial state is applied before this listener is attached, so this listener
             // isn't fired for it.
-            applyChecked(checked = initialState)
+            applyChecked(state = initialState)
             setOnToggleListener { presenter.setBiometricsEnabled(biometricsHandler, it) }
         }
     }
@@ -104,7 +104,7 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
         binding.pinLabel.visibility = View.VISIBLE
         binding.pinToggle.apply {
             visibility = View.VISIBLE
-            applyChecked(checked = initialState)
+            applyChecked(state = initialState)
             setOnToggleListener { presenter.onPinToggled(it) }
         }
     }
@@ -117,14 +117,14 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
     }
 
     override fun showError() {
-        showMessage(getString(R.string.user_preferences_no_biometrics_alert_body))
+        showError(getString(R.string.user_preferences_no_biometrics_alert_body))
     }
 
     override fun setCheckedState(initialState: Boolean) {
         binding.biometricsLabel.visibility = View.VISIBLE
         binding.faceIdToggle.apply {
             visibility = View.VISIBLE
-            applyChecked(checked = initialState)
+            applyChecked(state = initialState)
             setOnToggleListener { presenter.setBiometricsChecked(biometricsHandler, it) }
         }
     }
@@ -138,7 +138,7 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
         biometricsHandler.cancelAuthentication()
     }
 
-    override fun showSectionProgress() {
+    override fun onAuthenticationError() {
         when (pendingSection) {
             // Flips the pending toggle without firing its listener.
             ConfigSection.PAYMENT -> binding.faceIdToggle.toggleSilently()
@@ -153,7 +153,7 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
         biometricsHandler.cancelAuthentication()
     }
 
-    override fun submitSelectedSection() {
+    override fun onAuthenticationSucceeded() {
         when (pendingSection) {
             // Sends the toggle's checked state as it stands now, after any silent flip.
             ConfigSection.PAYMENT -> presenter.onFaceIdToggled(binding.faceIdToggle.isChecked)

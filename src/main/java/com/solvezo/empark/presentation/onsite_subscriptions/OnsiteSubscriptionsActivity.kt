@@ -8,12 +8,12 @@ import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BaseNavigationItem
-import unnamed.BlockingBottomSheetFragment
+import unnamed.SubscriptionInfoPanel
 import unnamed.BoundKind
 import unnamed.DynamicHeaderModel
-import unnamed.HeaderModel
+import unnamed.HeaderModel2
 import unnamed.ItemClickListener
-import unnamed.LoadingItem
+import unnamed.LoadingSection
 import unnamed.MenuAdapter
 import unnamed.MenuSection
 import unnamed.NavigationItemModel
@@ -22,7 +22,7 @@ import unnamed.OnsiteSubscriptionsBinding
 import unnamed.OpenedParkingNewSubscriptionEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingActiveSubscriptionOpenedEvent
-import unnamed.RetryItem
+import unnamed.RetrySection
 import unnamed.RoutingInfo
 import unnamed.SectionTitleItem
 import unnamed.Subscription
@@ -42,21 +42,27 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
     @Inject
     lateinit var presenter: SubscriptionsPresenter
 
-    override var toolbarConfig: TopBarState? = TopBarState().update(title = {
-        localizedContext().getString(R.string.vc_title_onsite_subscriptions)
+    private var toolbarConfig: TopBarState? = TopBarState().update(title = {
+        localizedContext.getString(R.string.vc_title_onsite_subscriptions)
     })
+
+    override fun getToolbarConfig(): TopBarState? = toolbarConfig
+
+    override fun setToolbarConfig(toolbarConfig: TopBarState?) {
+        this.toolbarConfig = toolbarConfig
+    }
 
     override fun createContentView(): View {
         binding = OnsiteSubscriptionsBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun applyWindowInsets() {
-        applyPaddingInsets(binding.recyclerView, BoundKind.BOTTOM)
+    override fun applyInsets() {
+        binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
-    override fun finishScreen() {
-        super.finishScreen()
+    override fun onActivityExit() {
+        super.onActivityExit()
         navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
@@ -66,7 +72,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
         TelparkApplication.appComponent().inject(this)
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         presenter.attachView(this)
-        presenter.initialize()
+        presenter.onBackClicked()
     }
 
     override fun onDestroy() {
@@ -79,7 +85,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
         super.onResume()
         // Reloads on every resume, so the list is fetched again whenever the screen returns to the
         // foreground, including after a pushed screen is closed.
-        presenter.reloadSubscriptions()
+        presenter.loadSubscriptions()
     }
 
     override fun refresh() {
@@ -104,20 +110,20 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
                 ),
                 NavigationItemModel(
                     title = getString(R.string.vc_title_onsite_subscriptions_create),
-                    drawableResId = R.drawable.ic_subscriptions_s,
+                    icon = R.drawable.ic_subscriptions_s,
                     routingInfo = RoutingInfo(
                         route = SubscriptionsRoutes.CreateSubscription(),
-                        menuSection = MenuSection.OnsiteSubscriptionSetup,
+                        section = MenuSection.OnsiteSubscriptionSetup,
                         namedData = OpenedParkingNewSubscriptionEvent()
                     ),
                 ),
                 NavigationItemModel(
                     title = getString(R.string.vc_title_buy_subscription_web_view),
-                    drawableResId = R.drawable.ic_subscriptions_s,
+                    icon = R.drawable.ic_subscriptions_s,
                     isEsb = true,
                     routingInfo = RoutingInfo(
                         route = SubscriptionsRoutes.BuySubscriptionWebView(),
-                        menuSection = MenuSection.OnsiteSubscriptionBuy,
+                        section = MenuSection.OnsiteSubscriptionBuy,
                         namedData = OpenedParkingNewSubscriptionEvent()
                     ),
                 ),
@@ -140,22 +146,22 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
     private fun openSubscriptionDetail(model: Subscription) {
         // The event is tracked before the push. The detail route is keyed by locationId, date and
         // dateTo.
-        analytics().trackEvent(ParkingActiveSubscriptionOpenedEvent(), OpenedThroughType.NONE)
+        eventsFacade.dispatchNavigationEvent(ParkingActiveSubscriptionOpenedEvent(), OpenedThroughType.NONE)
         navigator().navigate(
-            target = this,
-            route = SubscriptionsRoutes.SubscriptionDetail(
-                locationId = model.locationId,
-                date = model.date,
-                dateTo = model.dateTo
+            context = this,
+            route = SubscriptionsRoutes.SubscriptionCreated(
+                subscription = model.subscription,
+                geoCenterName = model.address,
+                geoCenterTimeZoneId = model.timeZoneIdentifier
             ),
-            navigationMode = NavigationMode.PUSH
+            mode = NavigationMode.PUSH
         )
     }
 
     private fun setupRecycler() {
         adapter = MenuAdapter(
-            activity = this,
-            itemClickListener = object : ItemClickListener {
+            context = this,
+            actionClickListener = object : ItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     handleItemClick(position)
                 }
@@ -192,7 +198,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
                 DynamicHeaderModel(
                     title = getString(R.string.parking_common_subscriptions_label)
                 ),
-                RetryItem
+                RetrySection
             )
         )
     }
@@ -211,7 +217,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
     }
 
     private fun showSetupInfoPanel(routingInfo: RoutingInfo) {
-        BlockingBottomSheetFragment.Companion.newInstance(localizedContext()) { panel ->
+        SubscriptionInfoPanel.newInstance(stringProvider()) { panel ->
             panel.dismiss()
             navigateToRoute(routingInfo)
         }.show(
@@ -222,26 +228,26 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
 
     private fun navigateToRoute(routingInfo: RoutingInfo) {
         // The analytics event is tracked only when namedData is set, and always before navigating.
-        routingInfo.namedData?.let { analytics().trackEvent(it, OpenedThroughType.NONE) }
+        routingInfo.namedData?.let { eventsFacade.dispatchNavigationEvent(it, OpenedThroughType.NONE) }
         navigator().navigate(
-            target = this,
+            context = this,
             route = routingInfo.route,
-            navigationMode = NavigationMode.PUSH
+            mode = NavigationMode.PUSH
         )
     }
 
     private fun refreshSubscriptions() {
-        presenter.reloadSubscriptions()
+        presenter.loadSubscriptions()
     }
 
     private fun handleItemClick(position: Int) {
         // Headers, the loading row and a null lookup (no adapter yet) are ignored. A RetryItem
         // asks the presenter to reload.
-        when (val item = adapter?.getSections()?.get(position)) {
-            is HeaderModel, LoadingItem, null -> Unit
+        when (val item = adapter?.currentSections()?.get(position)) {
+            is HeaderModel2, LoadingSection, null -> Unit
             is NavigationItemModel -> handleModelClick(item)
             is Subscription -> openSubscriptionDetail(item)
-            is RetryItem -> presenter.reloadSubscriptions()
+            is RetrySection -> presenter.loadSubscriptions()
         }
     }
 

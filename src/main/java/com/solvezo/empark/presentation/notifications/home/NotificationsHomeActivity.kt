@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvezo.empark.R
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.CategoryItem
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.DividerItem
+import unnamed.DividerModel
 import unnamed.NavigationMode
 import unnamed.NotificationCategory
 import unnamed.NotificationHelper
 import unnamed.NotificationListAdapter
-import unnamed.NotificationListItem
+import unnamed.NotificationListModel
+import unnamed.NotificationModel
 import unnamed.NotificationRoute
 import unnamed.NotificationsHomeBinding
 import unnamed.RxUtils
@@ -28,7 +28,7 @@ class NotificationsHomeActivity : BaseActivity() {
     private var disposables: CompositeDisposable? = null
     private var adapter: NotificationListAdapter? = null
     private var toolbarConfig: TopBarState? = TopBarState()
-        .update(title = { resourceContext().getString(R.string.vc_title_notifications) })
+        .update(title = { stringProvider().getString(R.string.vc_title_notifications) })
 
     override fun setToolbarConfig(config: TopBarState?) { toolbarConfig = config }
     override fun getToolbarConfig() = toolbarConfig
@@ -43,7 +43,7 @@ class NotificationsHomeActivity : BaseActivity() {
 
         // Report the enter transition before any view setup, so it pairs with the exit transition
         // reported in onActivityExit.
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         disposables = CompositeDisposable()
 
         // The bag must exist before this call, or the banner click subscription is silently
@@ -76,23 +76,23 @@ class NotificationsHomeActivity : BaseActivity() {
         }
     }
 
-    override fun setupInsets() {
+    override fun applyInsets() {
         binding.recyclerView.applyPaddingInsets(BoundKind.BOTTOM)
     }
 
     override fun onActivityExit() {
         super.onActivityExit()
 
-        getNavigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
+        navigator().applyTransition(this, TransitionType.ACTIVITY_EXIT)
     }
 
     private fun setupRecyclerView() {
         // Tapping the banner leads to the system notification settings. The listener lives until
         // the bag is disposed in onDestroy.
         disposables?.also {
-            RxUtils.clicks(it, binding.banner.clickableView) {
+            it.add(RxUtils.setThrottledClickListener(binding.banner.getClickableView()) {
                 NotificationHelper.openNotificationSettings(this)
-            }
+            })
         }
 
         adapter = NotificationListAdapter(this, buildListItems()) { _, position -> openNotification(position) }
@@ -101,8 +101,8 @@ class NotificationsHomeActivity : BaseActivity() {
         binding.recyclerView.adapter = adapter
     }
 
-    private fun buildListItems(): List<NotificationListItem> {
-        val flatList = mutableListOf<NotificationListItem>()
+    private fun buildListItems(): List<NotificationListModel> {
+        val flatList = mutableListOf<NotificationListModel>()
 
         // Sorted by each category's order value. Since sortedWith is stable, equal values keep
         // enum declaration order.
@@ -110,16 +110,16 @@ class NotificationsHomeActivity : BaseActivity() {
             .sortedWith(ItemOrderComparator())
             .forEachIndexed { index, model ->
                 flatList.add(
-                    CategoryItem(
+                    NotificationModel(
                         category = model,
-                        title = resourceContext().getString(model.titleResId),
-                        iconResId = model.iconResId
+                        title = stringProvider().getString(model.titleId),
+                        iconResId = model.iconId
                     )
                 )
                 // Dividers go only between categories. For example, 3 categories give 5 rows:
                 // category, divider, category, divider, category.
                 if (index < NotificationCategory.entries.size - 1) {
-                    flatList.add(DividerItem())
+                    flatList.add(DividerModel())
                 }
             }
 
@@ -130,8 +130,8 @@ class NotificationsHomeActivity : BaseActivity() {
         // Positions index the flat list, dividers included. Only CategoryItem rows navigate, and
         // divider taps do nothing.
         adapter?.getModel(position)?.let { model ->
-            (model as? CategoryItem)?.category?.also {
-                getNavigator().navigate(this, NotificationRoute.NotificationDetailRoute(it), NavigationMode.PUSH)
+            (model as? NotificationModel)?.category?.also {
+                navigator().navigate(this, NotificationRoute.NotificationDetailRoute(it), NavigationMode.PUSH)
             }
         }
     }

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * A row of the menu lists that MenuAdapter shows. Sealed, so the adapter's `when` over the rows
+ * needs no else branch.
+ */
+sealed class BaseNavigationItem
+
+/** A section header row; its title is the header text. */
+abstract class HeaderModel2(open val title: String) : BaseNavigationItem()
+
+/** A fixed section header, which stays when the list reloads its subscriptions. */
+class SectionTitleItem(title: String) : HeaderModel2(title)
+
+/** The row shown while a section loads. */
+object LoadingSection : BaseNavigationItem()
+
+/** The row that reloads a section that failed to load. */
+object RetrySection : BaseNavigationItem()
