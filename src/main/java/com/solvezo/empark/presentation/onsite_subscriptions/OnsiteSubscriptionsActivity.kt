@@ -26,7 +26,7 @@ import unnamed.RetrySection
 import unnamed.RoutingInfo
 import unnamed.SectionTitleItem
 import unnamed.Subscription
-import unnamed.SubscriptionsPresenter
+import unnamed.SubscriptionsPresenterContract
 import unnamed.SubscriptionsRoutes
 import unnamed.SubscriptionsView
 import unnamed.TopBarState
@@ -40,7 +40,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
     private var adapter: MenuAdapter? = null
 
     @Inject
-    lateinit var presenter: SubscriptionsPresenter
+    lateinit var presenter: SubscriptionsPresenterContract
 
     private var toolbarConfig: TopBarState? = TopBarState().update(title = {
         localizedContext.getString(R.string.vc_title_onsite_subscriptions)
