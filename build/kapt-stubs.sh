@@ -1,0 +1,7 @@
+#!/bin/bash
+# kapt's Java stub of a class serialized by a generic serializer (@Serializable(with = X::class), X<T>) carries
+# X.class where javac wants Class<? extends KSerializer<?>>, and javac refuses it. Dagger reads nothing of that
+# annotation: the stubs are copied to target/kapt-stubs without it, and kapt runs Dagger over the copy (kapt-apt).
+t="$(dirname "$0")/../target"
+rm -rf "$t/kapt-stubs" && mkdir -p "$t/kapt-stubs" && cp -r "$t/kaptStubs/compile/." "$t/kapt-stubs/" || exit 1
+grep -rlZ '^@kotlinx.serialization.Serializable(with = unnamed.SafeApiListSerializer.class)$' "$t/kapt-stubs" | xargs -0 -r sed -i '/^@kotlinx.serialization.Serializable(with = unnamed.SafeApiListSerializer.class)$/d'
