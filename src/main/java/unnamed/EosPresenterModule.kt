@@ -20,8 +20,18 @@ class EosPresenterModule() {
             PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPrefences, mainThread, executorThread)
 
     /**
-     * Returns the presenter as its class, the type that the change password screen injects.
+     * Returns the presenter as its contract, the type that the change password screen injects.
      */
     @Provides
-    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordPresenter = ChangePasswordPresenter(interactor, errorMapper)
+    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): SubscriptionViewModelMapper = ChangePasswordPresenter(interactor, errorMapper)
+
+    @Provides
+    fun provideFeedbackGate(userFeedbackProcess: FeedbackProcess): FeedbackGate = FeedbackGateAdapter(userFeedbackProcess)
+
+    /**
+     * The account menu screen's presenter (AccountMenuPresenter), under its contract CatalogCallbacks.
+     */
+    @Provides
+    fun provideAccountMenuPresenter(authInteractor: AccountSession, accountMenuInteractor: FeedbackGate): CatalogCallbacks =
+            AccountMenuPresenter(authInteractor, accountMenuInteractor)
 }

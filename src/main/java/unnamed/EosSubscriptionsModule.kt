@@ -32,6 +32,28 @@ class EosSubscriptionsModule {
         return SubscriptionsPresenter(interactor)
     }
 
+    @Provides
+    fun provideSubscriptionInteractor(): SubscriptionInteractor = WalletRepositoryImpl()
+
+    @Provides
+    fun provideSubscriptionsMapPresenter(interactor: SubscriptionInteractor): SubscriptionsMapPresenter =
+        SubscriptionsMapPresenter(interactor)
+
+    @Provides
+    fun provideParkSelectionPresenter(interactor: SubscriptionInteractor): ParkPlanSelectionListener =
+        ParkSelectionPresenter(interactor)
+
+    @Provides
+    fun providePromiseOperations(): PromiseOperations = PromiseRepository()
+
+    @Provides
+    fun provideSubscriptionsBillingPresenter(
+        interactor: PromiseOperations,
+        emmaFacade: AnalyticsTracker,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources
+    ): SubscriptionsBillingPresenter = SubscriptionPresenter(interactor, emmaFacade, errorMapper, stringsManager)
+
     /**
      * The interactor gets the subscription API, geo centers and two schedulers: main thread and
      * executor thread.

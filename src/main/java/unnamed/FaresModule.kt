@@ -35,16 +35,4 @@ class FaresModule {
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): FaresService = ParkingFaresRepository2(faresService, eventsFacade, sharedPreferences, apiErrorHandler)
-
-    /**
-     * The parking duration screen's presenter: fares from FaresService, passes from
-     * ParkingProductsRepository.
-     */
-    @Provides
-    fun provideFaresPresenter(
-        faresProcess: FaresService,
-        parkingProductsProcess: ParkingProductsRepository,
-        errorMapper: ErrorMessageFormatter,
-        stringsManager: LocalizedResources
-    ): FaresPresenter = FaresPresenterImpl(faresProcess, parkingProductsProcess, errorMapper, stringsManager)
 }

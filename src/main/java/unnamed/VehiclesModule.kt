@@ -29,7 +29,7 @@ class VehiclesModule {
         interactor: VehicleListProvider,
         eventsFacade: EventsFacade,
         errorMapper: ErrorMessageFormatter
-    ): VehiclesListActionListener {
+    ): VehiclesListPresenter {
         return VehiclesListPresenter(
             interactor,
             eventsFacade,
