@@ -54,6 +54,15 @@ class EosSubscriptionsModule {
         stringsManager: LocalizedResources
     ): SubscriptionsBillingPresenter = SubscriptionPresenter(interactor, emmaFacade, errorMapper, stringsManager)
 
+    @Provides
+    fun provideVerificationInteractor(): RequestService = PurchaseRepositoryImpl()
+
+    @Provides
+    fun provideCodeVerificationPresenter(
+        interactor: RequestService,
+        errorMapper: ErrorDescriber
+    ): SubscriptionsCodeVerificationPresenter = VerificationPresenter(interactor, errorMapper)
+
     /**
      * The interactor gets the subscription API, geo centers and two schedulers: main thread and
      * executor thread.

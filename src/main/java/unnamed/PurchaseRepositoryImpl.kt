@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.inject
 
 class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
@@ -25,7 +30,7 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
         }
     }
     
-    override fun executeMigrationRequest(
+    override fun executeMigration(
         request: MigrationRequest,
         completion: (Result2<Unit>) -> Unit
     ): CancellableJob2 {
@@ -44,9 +49,10 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
     private fun buildPurchaseDetails(): PurchaseDetails {
         // Read from purchaseService even for a MIGRATION request, so both flows extend the date by
         // the same count.
-        val count = purchaseService.getPendingCount()
-        val endDate = AppGlobals.instance.currentTime()
-            .plusPeriod(count, PeriodUnit.defaultUnit(), ZoneRef.current())
+        val count = purchaseService.pendingCount
+        // Seconds from now in UTC, as CountryLookupImpl counts the same block and InfoModel reads it.
+        val endDate = DurationCalculator.now().toInstant(TimeZone.UTC)
+            .plus(count, DateTimeUnit.SECOND).toLocalDateTime(TimeZone.UTC)
         return PurchaseDetails(endDate)
     }
 }

@@ -3,11 +3,11 @@ package unnamed
 
 import io.reactivex.disposables.CompositeDisposable
 class VerificationPresenter(
-    private val interactor: VerificationInteractor,
-    private val errorMapper: ErrorMapper
-) : VerificationPresenterContract {
+    private val interactor: RequestService,
+    private val errorMapper: ErrorDescriber
+) : SubscriptionsCodeVerificationPresenter {
     private var view: VerificationView? = null
-    private val disposables = CompositeDisposable()
+    private val disposables = CancellableJobs()
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the attached view does not implement VerificationView.
@@ -21,9 +21,9 @@ class VerificationPresenter(
         disposables.cancelAll()
     }
 
-    private fun createSendCodeRequest(type: VerificationType?, info: PaymentSummaryModel?): SendCodeRequest? {
+    private fun createSendCodeRequest(type: PurchaseFlowType?, info: InfoModel?): PurchaseRequest2? {
         val request = type?.let { verificationType ->
-            info?.let { SendCodeRequest(verificationType, it.identifier()) }
+            info?.let { PurchaseRequest2(verificationType, it.operationId) }
         }
         // A missing type or info is reported as a generic error, and null makes the caller return
         // before loading is shown.
@@ -33,9 +33,9 @@ class VerificationPresenter(
         }
     }
 
-    private fun createVerifyCodeRequest(type: VerificationType?, info: PaymentSummaryModel?, code: String): VerifyCodeRequest? {
+    private fun createVerifyCodeRequest(type: PurchaseFlowType?, info: InfoModel?, code: String): MigrationRequest? {
         val request = type?.let { verificationType ->
-            info?.let { VerifyCodeRequest(verificationType, it.identifier(), code) }
+            info?.let { MigrationRequest(verificationType, it.operationId, code) }
         }
         return request ?: run {
             view?.showGenericError()
@@ -43,10 +43,10 @@ class VerificationPresenter(
         }
     }
 
-    override fun onErrorCode(type: VerificationType?, info: PaymentSummaryModel?, code: String) {
+    override fun verifyCode(type: PurchaseFlowType?, info: InfoModel?, code: String) {
         val request = createVerifyCodeRequest(type, info, code) ?: return
         view?.showLoading()
-        interactor.verifyCode(request) { resp ->
+        interactor.executeMigration(request) { resp ->
             view?.hideLoading()
             // The empty let makes the when an expression, so the compiler requires every
             // Result2 case to be handled.
@@ -57,13 +57,13 @@ class VerificationPresenter(
         }.addTo(disposables)
     }
 
-    override fun onErrorInfo(type: VerificationType?, info: PaymentSummaryModel?) {
+    override fun resendCode(type: PurchaseFlowType?, info: InfoModel?) {
         val request = createSendCodeRequest(type, info) ?: return
         view?.showLoading()
         interactor.executeRequest(request) { resp ->
             view?.hideLoading()
             when (resp) {
-                is Result2.Success -> view?.showResendBlockedUntil(resp.dataValue.resendBlockedUntil())
+                is Result2.Success -> view?.showResendBlockedUntil(resp.dataValue.resendBlockedUntil)
                 is Result2.Failure -> view?.showError(errorMapper.describeError(resp.storedError))
             }.let { }
         }.addTo(disposables)
@@ -72,13 +72,13 @@ class VerificationPresenter(
 
     override fun onError(throwable: Throwable?) {}
 
-    private fun showError(error: InteractorError?) {
+    private fun showError(error: OperationError?) {
         val description = errorMapper.describeError(error)
 
         // Only an incorrect code gets its own display; every other error, including null, goes to
         // showError with the mapped description.
-        if (error?.type == ErrorCodes.ApiErrorType2.AppErrorType.INCORRECT_IDENTITY_VERIFICATION_CODE)
-            view?.showIncorrectCodeError(description)
+        if (error?.type == ErrorType.ApiErrorType.PathErrorType.INCORRECT_IDENTITY_VERIFICATION_CODE)
+            view?.showError6(description)
         else
             view?.showError(description)
     }

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Asks for a new verification code for the operation [id] of the flow [type] (purchase or
+ * migration).
+ */
+data class PurchaseRequest2(val type: PurchaseFlowType, val id: String)
