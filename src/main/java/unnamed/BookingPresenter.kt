@@ -9,35 +9,33 @@ import io.reactivex.disposables.CompositeDisposable
 class BookingPresenter(
         private val interactor: ReservationInteractor,
         private val errorMapper: ErrorDescriber
-) : ParkingView {
+) : ParkingView2 {
 
     private var view: ReservationView? = null
-    private val disposables = CompositeDisposable()
+    private val disposables = CancellableJobs()
 
-    // Returns null until the form is complete and date, vehicle and payment method are all chosen
+    // Returns null until date, vehicle and payment method are all chosen
     private fun buildRequest(form: BookingForm): SubscriptionPrePurchaseRequestViewModel? {
-        if (form.isComplete) {
-            val date = form.startDateTime.selectedDate
-            val vehicle = form.plateId
-            val paymentMethod = form.paymentMethod
+        val date = form.dateRange.selectedDate
+        val vehicle = form.vehicle
+        val paymentMethod = form.paymentMethod
 
-            if (date != null && vehicle != null && paymentMethod != null) {
-                return SubscriptionPrePurchaseRequestViewModel(
-                    form.rateId,
-                    form.zone.zoneId,
-                    form.plateSelection.selectedPlate.id,
-                    date,
-                    vehicle,
-                    paymentMethod
-                )
-            }
+        if (date != null && vehicle != null && paymentMethod != null) {
+            return SubscriptionPrePurchaseRequestViewModel(
+                form.operationId,
+                form.park.timeZoneId,
+                form.plan.price.discountId,
+                date,
+                vehicle,
+                paymentMethod
+            )
         }
         return null
     }
 
     override fun selectVehicle(form: BookingForm?, vehicle: Vehicle) {
         // With a null form nothing is stored and only the generic error is shown.
-        form?.plateId = vehicle
+        form?.vehicle = vehicle
         if (form != null) {
             view?.setVehicle(vehicle)
             submitForm(form)
@@ -56,14 +54,14 @@ class BookingPresenter(
 
         view?.showLoading()
         // Each request is added to the bag so that onDestroy clears it along with the others.
-        interactor.prePurchase(request) { apiResponse ->
+        interactor.fetchRequestResult(request) { apiResponse ->
             view?.hideLoading()
             when (apiResponse) {
-                is ApiResponse.Success -> {
+                is Result2.Success -> {
                     view?.showPrePurchase(apiResponse.dataValue)
                     view?.setSubmitEnabled(true)
                 }
-                is ApiResponse.Failure -> {
+                is Result2.Failure -> {
                     view?.showWarning(errorMapper.describeError(apiResponse.storedError))
                     view?.setSubmitEnabled(false)
                 }
@@ -76,8 +74,8 @@ class BookingPresenter(
         this.view = view as ReservationView
     }
 
-    override fun selectDate(form: BookingForm?, date: LocalDate) {
-        form?.startDateTime?.selectedDate = date
+    override fun selectDate(form: BookingForm?, date: LocalDate2) {
+        form?.dateRange?.selectedDate = date
         if (form != null) {
             view?.setStartDate(date)
             submitForm(form)
@@ -89,7 +87,7 @@ class BookingPresenter(
     override fun onDestroy() {
         // Every view call is null-safe, so a callback still delivered after this does nothing.
         view = null
-        disposables.clear()
+        disposables.cancelAll()
     }
 
     override fun selectPaymentMethod(form: BookingForm?, paymentMethod: PaymentMethod) {
@@ -102,27 +100,27 @@ class BookingPresenter(
         }
     }
 
-    override fun loadView(park: SubscriptionPark?, plan: SubscriptionPlanViewModel?, position: Int) {
+    override fun loadView(park: SubscriptionPark2?, plan: SubscriptionPlanViewModel?, position: Int) {
         if (park == null || plan == null) {
             view?.showGenericError()
             return
         }
 
         view?.showLoading()
-        interactor.loadSubscriptionForm(park, plan) { apiResponse ->
+        interactor.startParkSession(park, plan) { apiResponse ->
             view?.hideLoading()
             when (apiResponse) {
-                is ApiResponse.Success -> {
-                    val subscription = apiResponse.dataValue.toSubscriptionDomain()
-                    subscription.plateId?.let {
-                        view?.onPlateSelected(it.plate.number)
+                is Result2.Success -> {
+                    val subscription = apiResponse.dataValue.toSubscriptionState()
+                    subscription.vehicle?.let {
+                        view?.onPlateSelected(it.plate.id)
                     }
                     subscription.paymentMethod?.let {
                         view?.onPaymentTypeSelected(it.type.name)
                     }
                     view?.showBookingForm(subscription)
                 }
-                is ApiResponse.Failure -> {
+                is Result2.Failure -> {
                     // position tells the view which plan failed to load.
                     view?.showRetry(position)
                     view?.showError(errorMapper.describeError(apiResponse.storedError))

@@ -63,6 +63,18 @@ class EosSubscriptionsModule {
         errorMapper: ErrorDescriber
     ): SubscriptionsCodeVerificationPresenter = VerificationPresenter(interactor, errorMapper)
 
+    @Provides
+    fun provideReservationInteractor(): ReservationInteractor = ParkSessionRepository()
+
+    /**
+     * The subscription setup screen's presenter (BookingPresenter), under its contract ParkingView2.
+     */
+    @Provides
+    fun provideSubscriptionSetupPresenter(
+        interactor: ReservationInteractor,
+        errorMapper: ErrorDescriber
+    ): ParkingView2 = BookingPresenter(interactor, errorMapper)
+
     /**
      * The interactor gets the subscription API, geo centers and two schedulers: main thread and
      * executor thread.

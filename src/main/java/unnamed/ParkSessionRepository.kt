@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class ParkSessionRepository : Repository(), ReservationInteractor {
+class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor {
     private val apiService: BillingApi2 by inject()
 
     private val sessionManager: PlateRepository2 by inject()
@@ -12,11 +12,11 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
     override fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
         completion: (result: Result2<SubscriptionSetupState>) -> Unit,
-    ): CancellableJob {
+    ): CancellableJob2 {
         // The plan's pricing response is turned into a SubscriptionSetupState through map. The
         // completion receives whatever Result2 results.
         return executeAsync(completion = completion) {
-            getApi().getPlanPricing(plan.planId).map {
+            getApi().getPlanPricing(plan.id).map {
                 buildSessionModel(park, plan, it)
             }
         }
@@ -25,7 +25,7 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
     override fun fetchRequestResult(
         request: SubscriptionPrePurchaseRequestViewModel,
         completion: (Result2<SubscriptionPrePurchaseViewModel>) -> Unit
-    ): CancellableJob {
+    ): CancellableJob2 {
         // The original request is passed to mapToModel alongside the response so both feed the
         // resulting view model.
         return executeAsync(completion) {
@@ -48,7 +48,7 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
     private fun buildTimeZoneRange(timeZoneId: String): DateRange {
         // getRetryLimit sets the last day of the range. For example, with a limit of 30 the range
         // spans day 1 to day 30, both at the default time.
-        val maxDays = getApi().getRetryLimit()
+        val maxDays = getApi().retryLimit
         // "Today" is taken in the park's time zone, not the device's.
         val now = DurationCalculator.zoneFor(timeZoneId).toLocalDate()
         return DateRange(
