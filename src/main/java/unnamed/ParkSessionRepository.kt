@@ -41,7 +41,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
      * Null when no plate is selected.
      */
     private fun buildCurrentVehicle(): Vehicle? =
-        getSessionManager().getSelectedPlate()?.let(VehicleLookup::toVehicleModel)
+        getSessionManager().selectedPlate
 
     /** Utilized to create a [DateRange] from day 1 up to the allowed number of days,
      * based on the current date in the given [time zone][timeZoneId]. */
