@@ -1,5 +1,7 @@
 package unnamed
 
+import java.time.LocalDate
+import java.time.ZoneId
 import org.koin.core.component.inject
 
 class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor {
@@ -45,16 +47,17 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
 
     /** Utilized to create a [DateRange] from day 1 up to the allowed number of days,
      * based on the current date in the given [time zone][timeZoneId]. */
-    private fun buildTimeZoneRange(timeZoneId: String): DateRange {
+    private fun buildTimeZoneRange(timeZoneId: String): SubscriptionsDatePickerInfo {
         // getRetryLimit sets the last day of the range. For example, with a limit of 30 the range
         // spans day 1 to day 30, both at the default time.
         val maxDays = getApi().retryLimit
         // "Today" is taken in the park's time zone, not the device's.
-        val now = DurationCalculator.zoneFor(timeZoneId).toLocalDate()
-        return DateRange(
-            from = DateTimeFactory.combine(now, 1, Duration.defaultTime()),
-            expires = DateTimeFactory.combine(now, maxDays, Duration.defaultTime()),
-            now,
+        val now = LocalDate.now(ZoneId.of(timeZoneId))
+        return SubscriptionsDatePickerInfo(
+            minDate = LocalDate2(now.plusDays(1)),
+            maxDate = LocalDate2(now.plusDays(maxDays.toLong())),
+            todayDate = LocalDate2(now),
+            selectedDate = null
         )
     }
 
@@ -72,12 +75,12 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
     private fun buildSessionModel(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel, startResponse: SubscriptionStartPurchaseResponse
     ) = SubscriptionSetupState(
-        sessionId = startResponse.operationId,
+        operationId = startResponse.operationId,
         park = park,
         plan = plan,
-        purchasePeriodRange = buildTimeZoneRange(park.timeZoneId),
+        dateSelection = buildTimeZoneRange(park.timeZoneId),
         paymentMethodSelection = buildAllowedTypes(startResponse.allowedPaymentMethodTypes),
-        currentVehicle = buildCurrentVehicle()
+        selectedVehicle = buildCurrentVehicle()
     )
 
     private fun getTariffRepository() = tariffRepository
