@@ -32,6 +32,49 @@ class EosSubscriptionsModule {
         return SubscriptionsPresenter(interactor)
     }
 
+    @Provides
+    fun provideSubscriptionInteractor(): SubscriptionInteractor = WalletRepositoryImpl()
+
+    @Provides
+    fun provideSubscriptionsMapPresenter(interactor: SubscriptionInteractor): SubscriptionsMapPresenter =
+        SubscriptionsMapPresenter(interactor)
+
+    @Provides
+    fun provideParkSelectionPresenter(interactor: SubscriptionInteractor): ParkPlanSelectionListener =
+        ParkSelectionPresenter(interactor)
+
+    @Provides
+    fun providePromiseOperations(): PromiseOperations = PromiseRepository()
+
+    @Provides
+    fun provideSubscriptionsBillingPresenter(
+        interactor: PromiseOperations,
+        emmaFacade: AnalyticsTracker,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources
+    ): SubscriptionsBillingPresenter = SubscriptionPresenter(interactor, emmaFacade, errorMapper, stringsManager)
+
+    @Provides
+    fun provideVerificationInteractor(): RequestService = PurchaseRepositoryImpl()
+
+    @Provides
+    fun provideCodeVerificationPresenter(
+        interactor: RequestService,
+        errorMapper: ErrorDescriber
+    ): SubscriptionsCodeVerificationPresenter = VerificationPresenter(interactor, errorMapper)
+
+    @Provides
+    fun provideReservationInteractor(): ReservationInteractor = ParkSessionRepository()
+
+    /**
+     * The subscription setup screen's presenter (BookingPresenter), under its contract ParkingView2.
+     */
+    @Provides
+    fun provideSubscriptionSetupPresenter(
+        interactor: ReservationInteractor,
+        errorMapper: ErrorDescriber
+    ): ParkingView2 = BookingPresenter(interactor, errorMapper)
+
     /**
      * The interactor gets the subscription API, geo centers and two schedulers: main thread and
      * executor thread.

@@ -1,8 +1,10 @@
 package unnamed
 
+import java.time.LocalDate
+import java.time.ZoneId
 import org.koin.core.component.inject
 
-class ParkSessionRepository : Repository(), ReservationInteractor {
+class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor {
     private val apiService: BillingApi2 by inject()
 
     private val sessionManager: PlateRepository2 by inject()
@@ -12,11 +14,11 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
     override fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
         completion: (result: Result2<SubscriptionSetupState>) -> Unit,
-    ): CancellableJob {
+    ): CancellableJob2 {
         // The plan's pricing response is turned into a SubscriptionSetupState through map. The
         // completion receives whatever Result2 results.
         return executeAsync(completion = completion) {
-            getApi().getPlanPricing(plan.planId).map {
+            getApi().getPlanPricing(plan.id).map {
                 buildSessionModel(park, plan, it)
             }
         }
@@ -25,7 +27,7 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
     override fun fetchRequestResult(
         request: SubscriptionPrePurchaseRequestViewModel,
         completion: (Result2<SubscriptionPrePurchaseViewModel>) -> Unit
-    ): CancellableJob {
+    ): CancellableJob2 {
         // The original request is passed to mapToModel alongside the response so both feed the
         // resulting view model.
         return executeAsync(completion) {
@@ -41,20 +43,21 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
      * Null when no plate is selected.
      */
     private fun buildCurrentVehicle(): Vehicle? =
-        getSessionManager().getSelectedPlate()?.let(VehicleLookup::toVehicleModel)
+        getSessionManager().selectedPlate
 
     /** Utilized to create a [DateRange] from day 1 up to the allowed number of days,
      * based on the current date in the given [time zone][timeZoneId]. */
-    private fun buildTimeZoneRange(timeZoneId: String): DateRange {
+    private fun buildTimeZoneRange(timeZoneId: String): SubscriptionsDatePickerInfo {
         // getRetryLimit sets the last day of the range. For example, with a limit of 30 the range
         // spans day 1 to day 30, both at the default time.
-        val maxDays = getApi().getRetryLimit()
+        val maxDays = getApi().retryLimit
         // "Today" is taken in the park's time zone, not the device's.
-        val now = DurationCalculator.zoneFor(timeZoneId).toLocalDate()
-        return DateRange(
-            from = DateTimeFactory.combine(now, 1, Duration.defaultTime()),
-            expires = DateTimeFactory.combine(now, maxDays, Duration.defaultTime()),
-            now,
+        val now = LocalDate.now(ZoneId.of(timeZoneId))
+        return SubscriptionsDatePickerInfo(
+            minDate = LocalDate2(now.plusDays(1)),
+            maxDate = LocalDate2(now.plusDays(maxDays.toLong())),
+            todayDate = LocalDate2(now),
+            selectedDate = null
         )
     }
 
@@ -72,12 +75,12 @@ class ParkSessionRepository : Repository(), ReservationInteractor {
     private fun buildSessionModel(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel, startResponse: SubscriptionStartPurchaseResponse
     ) = SubscriptionSetupState(
-        sessionId = startResponse.operationId,
+        operationId = startResponse.operationId,
         park = park,
         plan = plan,
-        purchasePeriodRange = buildTimeZoneRange(park.timeZoneId),
+        dateSelection = buildTimeZoneRange(park.timeZoneId),
         paymentMethodSelection = buildAllowedTypes(startResponse.allowedPaymentMethodTypes),
-        currentVehicle = buildCurrentVehicle()
+        selectedVehicle = buildCurrentVehicle()
     )
 
     private fun getTariffRepository() = tariffRepository
