@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = ParkDescriptionDetails.Companion.ParkDescriptionDetailsSerializer::class)
 data class ParkDescriptionDetails(
     @SerialName("id") val parkId: String,
     @SerialName("name") val parkName: String,
