@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 
@@ -34,4 +35,14 @@ class EosPresenterModule() {
     @Provides
     fun provideAccountMenuPresenter(authInteractor: AccountSession, accountMenuInteractor: FeedbackGate): CatalogCallbacks =
             AccountMenuPresenter(authInteractor, accountMenuInteractor)
+
+    /**
+     * The more options screen's presenter (MoreOptionsPresenter), under its contract ScreenRefreshable; the footer
+     * shows the installed package's versionName ("" while the manifest names none).
+     */
+    @Provides
+    fun provideMoreOptionsPresenter(remoteConfigsProcess: RemoteConfigSource, stringsManager: LocalizedResources,
+                                    context: Context): ScreenRefreshable =
+            MoreOptionsPresenter(remoteConfigsProcess, stringsManager,
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "")
 }
