@@ -66,6 +66,17 @@ class EosSubscriptionsModule {
     @Provides
     fun provideReservationInteractor(): ReservationInteractor = ParkSessionRepository()
 
+    @Provides
+    fun provideSubscriptionDetailInteractor(): SubscriptionDetailSource = SubscriptionService()
+
+    @Provides
+    fun provideSubscriptionDetailPresenter(
+        interactor: SubscriptionDetailSource,
+        errorMapper: ErrorDescriber,
+        stringsManager: LocalizedResources,
+        featureManager: FeatureFlagChecker2
+    ): SubscriptionDetailPresenter = SubscriptionDetailPresenterImpl(interactor, errorMapper, stringsManager, featureManager)
+
     /**
      * The subscription setup screen's presenter (BookingPresenter), under its contract ParkingView2.
      */

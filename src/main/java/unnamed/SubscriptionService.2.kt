@@ -1,18 +1,18 @@
 package unnamed
 
 /**
- * Callback-based subscription calls; each returns a RequestHandle and reports its outcome through
+ * Callback-based subscription calls; each returns a CancellableJob2 and reports its outcome through
  * the completion lambda.
  */
-interface SubscriptionService {
+interface SubscriptionDetailSource {
     /**
      * Assigns a vehicle to a subscription.
      */
     fun assignVehicle(
         subscriptionId: String,
-        vehicle: Vehicle3,
-        completion: (Result2<Vehicle3>) -> Unit
-    ): RequestHandle
+        vehicle: Vehicle,
+        completion: (Result2<Vehicle>) -> Unit
+    ): CancellableJob2
 
     /**
      * Renews a subscription.
@@ -20,30 +20,30 @@ interface SubscriptionService {
     fun renewSubscription(
         subscriptionId: String,
         completion: (Result2<Unit>) -> Unit
-    ): RequestHandle
+    ): CancellableJob2
 
     /**
      * Gets detailed information about a subscription.
      */
     fun getSubscriptionDetails(
         subscriptionId: String,
-        completion: (Result2<VehicleInfo>) -> Unit
-    ): RequestHandle
+        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+    ): CancellableJob2
 
     /**
      * Retrieves the terms for a given subscription.
      */
     fun getSubscriptionTerms(
         subscriptionId: String,
-        completion: (Result2<VehicleInfo>) -> Unit
-    ): RequestHandle
+        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+    ): CancellableJob2
 
     /**
      * Updates a payment method for a subscription.
      */
     fun updatePaymentMethod(
         subscriptionId: String,
-        paymentMethod: PaymentMethod5,
-        completion: (Result2<PaymentMethod5>) -> Unit
-    ): RequestHandle
+        paymentMethod: PaymentMethod,
+        completion: (Result2<PaymentMethod>) -> Unit
+    ): CancellableJob2
 }

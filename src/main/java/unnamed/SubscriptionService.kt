@@ -3,31 +3,31 @@ package unnamed
 import org.koin.core.component.inject
 
 class SubscriptionService : 
-    BaseViewModel(),
-    SubscriptionSource {
+    CoroutineContextComponent(),
+    SubscriptionDetailSource {
 
-    private val regionProvider: RegionProvider by inject()
-    private val plateMapper: PlateMapper by inject()
-    private val configStore: ConfigStore by inject()
+    private val regionProvider: BillingApi2 by inject()
+    private val plateMapper: PlateRepository2 by inject()
+    private val configStore: ViewStateHolder by inject()
 
     /**
      * Looks up the mapped plate by this plate's id and hands both the lookup result and this plate
      * to VehicleFactory.
      */
-    private fun LicensePlate.toVehicle3(): Vehicle3 =
-        VehicleFactory.toVehicleOrDefault(plateMapper.findPlate(this.id), this)
+    private fun Plate2.toVehicle3(): Vehicle =
+        plateMapper.findPlate(this.id).toVehicleOrDefault(this)
 
     /**
      * Only the first plate becomes the vehicle; an empty list gives null.
      */
-    private fun List<LicensePlate>.firstVehicle(): Vehicle3? =
+    private fun List<Plate2>.firstVehicle(): Vehicle? =
         this.firstOrNull()?.toVehicle3()
 
     override fun assignVehicle(
         subscriptionId: String,
-        vehicle: Vehicle3,
-        completion: (ApiResponse<Vehicle3>) -> Unit
-    ): RequestHandle =
+        vehicle: Vehicle,
+        completion: (Result2<Vehicle>) -> Unit
+    ): CancellableJob2 =
         executeAsync(completion) {
             regionProvider
                 .updatePlate(subscriptionId, vehicle.plate)
@@ -36,8 +36,8 @@ class SubscriptionService :
 
     override fun renewSubscription(
         subscriptionId: String,
-        completion: (ApiResponse<Unit>) -> Unit
-    ): RequestHandle =
+        completion: (Result2<Unit>) -> Unit
+    ): CancellableJob2 =
         executeAsync(completion) {
             // The details are fetched but discarded, so the caller learns only success or failure.
             regionProvider
@@ -47,38 +47,156 @@ class SubscriptionService :
 
     override fun getSubscriptionDetails(
         subscriptionId: String,
-        completion: (ApiResponse<VehicleInfo>) -> Unit
-    ): RequestHandle =
+        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+    ): CancellableJob2 =
         executeAsync(completion) {
             regionProvider
                 .getSubscription(subscriptionId)
                 .map {
                     // The config is read on each response, so a change between calls is picked up.
-                    VehicleMapper.toSubscriptionViewModel(it, it.plates.firstVehicle(), configStore.current())
+                    it.toSubscriptionViewModel(it.plates.firstVehicle(), configStore.viewState)
                 }
         }
 
     override fun getSubscriptionTerms(
         subscriptionId: String,
-        completion: (ApiResponse<VehicleInfo>) -> Unit
-    ): RequestHandle =
+        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+    ): CancellableJob2 =
         executeAsync(completion) {
             regionProvider
                 .refreshSubscription(subscriptionId)
                 .map {
-                    VehicleMapper.toSubscriptionViewModel(it, it.plates.firstVehicle(), configStore.current())
+                    it.toSubscriptionViewModel(it.plates.firstVehicle(), configStore.viewState)
                 }
         }
 
     override fun updatePaymentMethod(
         subscriptionId: String,
         paymentMethod: PaymentMethod,
-        completion: (ApiResponse<PaymentMethod>) -> Unit
-    ): RequestHandle {
+        completion: (Result2<PaymentMethod>) -> Unit
+    ): CancellableJob2 {
         return executeAsync(completion) {
             regionProvider
                 .updatePaymentMethod(subscriptionId, paymentMethod.id)
-                .map { PaymentMapper.toPaymentMethod(it) }
         }
     }
+}
+
+/**
+ * needsToPayRetry is true whenever a retry payment is present, whatever the status.
+ */
+fun SubscriptionDetail.toSubscriptionViewModel(
+    vehicle: Vehicle?,
+    locale: LocaleInfo
+): SubscriptionDetailViewModel = SubscriptionDetailViewModel(
+    id = this.id,
+    contractId = this.contractId,
+    planName = this.plan.name,
+    status = this.status,
+    park = SubscriptionPark(this.park.id, this.park.location, this.park.name, this.park.address, this.park.zoneId),
+    vehicle = vehicle,
+    paymentMethodSelection = PaymentMethodSelection2(
+        allowedTypes = this.allowedPaymentMethodTypes,
+        selectedPaymentMethod = this.paymentMethod
+    ),
+    startDate = this.startDate?.let {
+        // Formatted in the park's time zone, not the device's.
+        DateFormatHelper.formatDateLocalizedInZone(it, locale, this.park.zoneId)
+    },
+    paymentInfo = this.toStatusInfo(locale),
+    disclaimer = this.status.toStatusType(),
+    cancellationEndDate = this.nextPayment?.date?.let {
+        // The cancellation date is the next payment's date, kept in the park's time zone; it is
+        // null if either is missing.
+        DateFormatHelper.splitDateTimeInZone(it, this.park.zoneId)
+    },
+    canRetryPayment = this.retryPayment != null,
+    canCancelSubscription = this.status.isActiveState(),
+    canUpdateSubscription = this.status.isNotCancelledState()
+)
+
+// status mapping
+
+private fun SubscriptionDetail.toStatusInfo(locale: LocaleInfo): PaymentInfo? = when (status) {
+    // Statuses other than these four give no status info.
+    SubscriptionStatus2.CANCELLED -> this.mapCancelledStatus()
+    SubscriptionStatus2.MISSING_PAYMENT -> this.mapMissingPaymentStatus()
+    SubscriptionStatus2.ACTIVE -> this.mapActiveStatus(locale)
+    SubscriptionStatus2.UNSTARTED -> this.mapUnstartedStatus(locale)
+    else -> null
+}
+
+/**
+ * Null when there is no end date.
+ */
+private fun SubscriptionDetail.mapCancelledStatus(): PaymentInfo.StatusCancelled? = this.endDate?.let {
+    PaymentInfo.StatusCancelled(
+        endDateText = DateFormatHelper.formatDateInZone(it, this.park.zoneId)
+    )
+}
+
+private fun SubscriptionDetail.mapMissingPaymentStatus(): PaymentInfo.StatusMissingPayment? = this
+    .retryPayment
+    ?.let {
+        PaymentInfo.StatusMissingPayment(
+            formattedPayment = it.price.formatPrice()
+        )
+    }
+
+/**
+ * Null when there is no next payment; a missing payment date shows as "-".
+ */
+// The active and unstarted variants were swapped here: an active subscription showed "starts"
+// with its next payment date. Each now builds its own status's variant.
+private fun SubscriptionDetail.mapActiveStatus(locale: LocaleInfo): PaymentInfo.StatusActive? = this
+    .nextPayment
+    ?.let { source ->
+        PaymentInfo.StatusActive(
+            dateText = source.date
+                ?.let {
+                    DateFormatHelper.formatDateLocalizedInZone(it, locale, null)
+                } ?: "-",
+            formattedPayment = source.price.formatPrice()
+        )
+    }
+
+/**
+ * The text shows the start date, not the next payment date; it is null without a next payment.
+ */
+private fun SubscriptionDetail.mapUnstartedStatus(locale: LocaleInfo): PaymentInfo.StatusUnstarted? = this
+    .nextPayment
+    ?.let { source ->
+        PaymentInfo.StatusUnstarted(
+            dateText = this.startDate
+                ?.let {
+                    DateFormatHelper.formatDateLocalizedInZone(it, locale, this.park.zoneId)
+                } ?: "-",
+            formattedPayment = source.price.formatPrice()
+        )
+    }
+
+/**
+ * Only cancelled and missing-payment statuses raise an issue.
+ */
+private fun SubscriptionStatus2.toStatusType(): SubscriptionIssue? = when (this) {
+    SubscriptionStatus2.CANCELLED -> SubscriptionIssue.SUBSCRIPTION_CANCELLED
+    SubscriptionStatus2.MISSING_PAYMENT -> SubscriptionIssue.MISSING_PAYMENT
+    else -> null
+}
+
+/**
+ * False only for CANCELLED and INACTIVE.
+ */
+private fun SubscriptionStatus2.isActiveState(): Boolean = when (this) {
+    SubscriptionStatus2.CANCELLED,
+    SubscriptionStatus2.INACTIVE -> false
+
+    else -> true
+}
+
+private fun SubscriptionStatus2.isNotCancelledState(): Boolean = when (this) {
+    SubscriptionStatus2.CANCELLED,
+    SubscriptionStatus2.INACTIVE -> false
+
+    else -> true
 }
