@@ -9,7 +9,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
 
     private val sessionManager: PlateRepository2 by inject()
 
-    private val tariffRepository: BasketService by inject()
+    private val tariffRepository: SavedPaymentMethodSource by inject()
 
     override fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
@@ -31,10 +31,10 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
         // The original request is passed to mapToModel alongside the response so both feed the
         // resulting view model.
         return executeAsync(completion) {
-            getApi().requestSubscriptionMembership(
-                mapToDto(request)
+            getApi().submitRequest(
+                request.toPlanModel()
             ).map { requestResponse ->
-                mapToModel(requestResponse, request)
+                requestResponse.toScreenModel(request)
             }
         }
     }
@@ -66,8 +66,8 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
     private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 {
         // Null when no default matches the allowed types. The selection then has no preselected
         // method.
-        val defaultItem = getTariffRepository().findDefaultPaymentMethod(allowedTypes)
-        return PaymentMethodSelection2(allowedTypes, defaultItem?.let(PaymentMapper::toPaymentModel))
+        val defaultItem = getTariffRepository().findPaymentMethod(allowedTypes)
+        return PaymentMethodSelection2(allowedTypes, defaultItem?.let(PaymentMethodPrefModel::toModel))
     }
 
     /** Utilized to create the [Session] with the provided [pricing Response][startResponse] info

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.inject
 
 /**
@@ -17,13 +22,11 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
      * moment.
      */
     private fun buildQuery(): DateTimeValue {
-        val pendingCount = promiseClient.getPendingCount()
-        return ProductInfoFactory.create(
-            DurationCalculator.instance.getDuration(),
-            pendingCount,
-            Duration2.Companion.defaultDuration(),
-            RequestTypeCompanion.Companion.defaultType()
-        )
+        val pendingCount = promiseClient.pendingCount
+        // Now (UTC) plus pendingCount seconds, as CountryLookupImpl blocks the resend.
+        return DurationCalculator.now().toInstant(TimeZone.UTC)
+            .plus(pendingCount, DateTimeUnit.SECOND)
+            .toLocalDateTime(TimeZone.UTC)
     }
 
     private suspend fun resolvePromise(
@@ -31,18 +34,18 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
     ): Result2<SubscriptionPurchasePromiseViewModel> {
         // Only an expired promise is resubmitted; any other one is answered by expiredResult with
         // no network call.
-        if (!currentPromise.isExpired()) return expiredResult(currentPromise)
-        val planModel = toPlanModel(currentPromise.sourceRequest)
+        if (!currentPromise.isExpired) return Result2.Success(currentPromise)
+        val planModel = currentPromise.sourceRequest.toPlanModel()
         val result = promiseClient.submitRequest(planModel)
         // A failed submission passes through map unchanged; only a success is combined.
-        return map(result) { response -> combinePromise(currentPromise, response) }
+        return result.map { response -> combinePromise(currentPromise, response) }
     }
 
     private fun combinePromise(
         currentPromise: SubscriptionPurchasePromiseViewModel,
         response: SubscriptionPrePurchaseResponse
     ): SubscriptionPurchasePromiseViewModel {
-        return toRequestModel(response.promise, currentPromise.sourceRequest)
+        return response.promise.toRequestModel(currentPromise.sourceRequest)
     }
 
     override fun fetchResult(
@@ -50,16 +53,16 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
         completion: (Result2<out SubscriptionPurchaseResult>) -> Unit
     ): CancellableJob2 {
         return executeAsync(completion) {
-            val result = promiseClient.fetchReceipts(toPaymentModel(request))
-            map(result) { outcome ->
+            val result = promiseClient.fetchReceipts(request.toPaymentModel())
+            result.map { outcome ->
                 when (outcome) {
                     is AuthOutcome.Successful -> {
-                        toPaymentSuccessState(outcome, settingsProvider.analytics.isTrackingEnabled())
+                        outcome.toPaymentSuccessState(settingsProvider.analytics.isEnabled)
                     }
                     is AuthOutcome.VerificationRequired -> {
                         // buildQuery runs only for this branch, so the pending count is not read
                         // on the successful path.
-                        toResendBlockedState(outcome, buildQuery())
+                        outcome.toResendBlockedState(buildQuery())
                     }
                 }
             }
@@ -75,7 +78,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
             val parkId = settingsProvider.parking.parkId
             // This always reports Success; a null customer is passed through to
             // toAccountCountryState.
-            Result2.Success(toAccountCountryState(customer, list, parkId))
+            Result2.Success(customer.toAccountCountryState(list, parkId))
         }
     }
 
@@ -85,8 +88,8 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
     ): CancellableJob2 {
         return executeAsync(completion) {
             val result = resolvePromise(promise)
-            map(result) { resolved ->
-                toBiometricModel(resolved, settingsProvider.analytics.isBiometricsEnabled())
+            result.map { resolved ->
+                resolved.toBiometricModel(settingsProvider.analytics.isVisible)
             }
         }
     }

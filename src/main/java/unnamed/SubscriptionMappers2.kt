@@ -1,11 +1,5 @@
 package unnamed
 
-fun SubscriptionPaymentInput.toPaymentModel(): SubscriptionPaymentModel = SubscriptionPaymentModel(
-    paymentMethodId = this.paymentMethodId,
-    cardToken = this.cardToken,
-    detailsModel = this.customer.toSubscriptionDetailsModel()
-)
-
 /**
  * address.countryCode is dropped; toSubscriptionDetailsModel later fills it back from
  * vatCountryCode.
@@ -20,15 +14,6 @@ fun SubscriptionDetailsModel.toSubscriptionInput(): SubscriptionCustomer2 =
         city = address.city,
         cellPhoneNumber = cellPhoneNumber
     )
-
-fun SubscriptionSource.toRequestModel(
-    request: SubscriptionPrePurchaseRequestViewModel
-): SubscriptionPurchasePromiseViewModel = SubscriptionPurchasePromiseViewModel(
-    promiseId = this.promiseId,
-    validUntil = this.validUntil,
-    firstPayment = this.firstPayment.toTimeZoneModel(request.parkTimeZoneId),
-    sourceRequest = request
-)
 
 /**
  * needsToPayRetry is true whenever a retry payment is present, whatever the status.
@@ -65,50 +50,6 @@ fun SubscriptionDetail.toSubscriptionViewModel(
     isNotCancelled = this.status.isNotCancelledState()
 )
 
-/**
- * Address joins street, postal code and city with single spaces, e.g. "Main St 1000-001 Lisbon".
- */
-fun SubscriptionPark3.toPaymentCardModel(): SubscriptionPark2 = SubscriptionPark2(
-    id = this.parkId,
-    name = this.parkName,
-    address = "${this.subscriptionAddress.street} ${this.subscriptionAddress.postalCode} ${this.subscriptionAddress.city}",
-    location = this.location,
-    timeZoneId = this.timeZoneId
-)
-
-/**
- * existingCustomer is null when the response carries no customer.
- */
-fun SubscriptionPrePurchaseResponse.toScreenModel(
-    request: SubscriptionPrePurchaseRequestViewModel
-): SubscriptionPrePurchaseViewModel = SubscriptionPrePurchaseViewModel(
-    operationId = this.operationId,
-    request = this.promise.toRequestModel(request),
-    existingCustomer = this.customer?.toSubscriptionInput()
-)
-
-/**
- * The chosen start date becomes a local date, then a date-time in the park's zone.
- */
-fun SubscriptionPrePurchaseRequestViewModel.toPlanModel(): SubscriptionPrePurchaseRequest =
-    SubscriptionPrePurchaseRequest(
-        planId = this.operationId,
-        paymentMethodId = this.selectedPaymentMethod.id,
-        autoRenewEnabled = this.discountId,
-        startDate = PriceFormatter.toDateTimeInZone(PriceFormatter.toLocalDate(this.selectedStartDate), this.parkTimeZoneId),
-        plate = this.selectedVehicle.plate,
-    )
-
-/**
- * Both description lists are joined by newlines, e.g. ["A"] + ["B"] gives "A\nB".
- */
-fun SubscriptionPlan.toInvoiceSummaryModel(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
-    id = this.id,
-    name = this.name,
-    description = (description + marketingDescription).joinToString("\n"),
-    price = this.toSnapshotModel()
-)
-
 fun SubscriptionPlanConditions.toInvoiceModel(): InvoiceModel = InvoiceModel(
     title = this.title,
     items = this.conditions.map { condition ->
@@ -132,59 +73,6 @@ fun SubscriptionFirstPayment.toTimeZoneModel(
     endDateFormatted = endDate?.let { DateFormatHelper.formatDateInZone(it, timeZoneId) },
 )
 
-fun SubscriptionPurchasePromiseViewModel.toBiometricModel(
-    showBiometrics: Boolean
-): SubscriptionTransactionDetails = SubscriptionTransactionDetails(
-    promise = this,
-    plate = this.sourceRequest.selectedVehicle,
-    firstPayment = this.firstPayment,
-    showBiometrics = showBiometrics
-)
-
-/**
- * Both dates are formatted in the subscription park's zone.
- */
-fun AuthOutcome.Successful.toPaymentSuccessState(
-    shouldShowPaymentSuccessDialog: Boolean
-): SubscriptionPurchaseResult.Successful = SubscriptionPurchaseResult.Successful(
-    subscriptionId = this.subscription.id,
-    planName = this.subscription.plan.name,
-    startDate = this.subscription.startDate?.let {
-        DateFormatHelper.formatDateInZone(it, this.subscription.park.timeZoneId)
-    },
-    endDate = this.subscription.endDate?.let {
-        DateFormatHelper.formatDateInZone(it, this.subscription.park.timeZoneId)
-    },
-    shouldShowDialog = shouldShowPaymentSuccessDialog
-)
-
-fun AuthOutcome.VerificationRequired.toResendBlockedState(
-    resendBlockedUntil: DateTimeValue
-): SubscriptionPurchaseResult.VerificationRequired =
-    SubscriptionPurchaseResult.VerificationRequired(
-        InfoModel(
-            operationId = this.operationId,
-            textToDisplay = this.emailHint,
-            resendBlockedUntil = resendBlockedUntil,
-            6
-        )
-    )
-
-/**
- * With a discount, price is the final price and discountPrice holds the plan's full price; without
- * one, only price is set.
- */
-fun SubscriptionPlan.toSnapshotModel(): SubscriptionPlanPrice = this.discount
-    ?.let {
-        SubscriptionPlanPrice(
-            price = DebtMessageFormatter.format(it.finalPrice),
-            discountPrice = DebtMessageFormatter.format(this.price),
-            discountLabel = it.discountLabel,
-            discountId = it.discountId
-        )
-    } ?: SubscriptionPlanPrice(
-        price = DebtMessageFormatter.format(this.price),
-    )
 
 
 /**

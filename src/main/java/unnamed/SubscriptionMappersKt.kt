@@ -8,6 +8,10 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListItem
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.toKotlinLocalDate
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Each condition is copied with its summary and fullText, in the same order, and an empty list
@@ -452,3 +456,132 @@ fun Event.toAutoRenewModel(): SimpleSubscriptionViewModel {
         parkAddress = "${this.park.subscriptionAddress.city} - ${this.park.name}"
     )
 }
+
+/**
+ * The operation id (carried as paymentMethodId) and the billing customer; CountryCodeResponse has
+ * no phone field, and its address country reuses vatCountryCode.
+ */
+fun SubscriptionPaymentInput.toPaymentModel(): SubscriptionPaymentModel = SubscriptionPaymentModel(
+    operationId = this.paymentMethodId,
+    subscription = CountryCodeResponse(
+        id = customer.vatNumber,
+        name = customer.name,
+        code = customer.vatCountryCode,
+        address = SubscriptionAddress(customer.street, customer.city, customer.postalCode, customer.vatCountryCode),
+        type = ""
+    )
+)
+
+fun SubscriptionSource.toRequestModel(
+    request: SubscriptionPrePurchaseRequestViewModel
+): SubscriptionPurchasePromiseViewModel = SubscriptionPurchasePromiseViewModel(
+    promiseId = this.id,
+    validUntil = this.date,
+    firstPayment = this.details,
+    sourceRequest = request
+)
+
+/**
+ * Address joins street, postal code and city with single spaces, e.g. "Main St 1000-001 Lisbon".
+ */
+fun SubscriptionPark3.toPaymentCardModel(): SubscriptionPark2 = SubscriptionPark2(
+    id = this.id,
+    name = this.name,
+    address = "${this.address.street} ${this.address.postalCode} ${this.address.city}",
+    location = this.location,
+    timeZoneId = this.zoneId
+)
+
+/**
+ * existingCustomer is null when the response carries no customer.
+ */
+fun SubscriptionPrePurchaseResponse.toScreenModel(
+    request: SubscriptionPrePurchaseRequestViewModel
+): SubscriptionPrePurchaseViewModel = SubscriptionPrePurchaseViewModel(
+    operationId = this.operationId,
+    promise = this.promise.toRequestModel(request),
+    customer = this.customer?.let {
+        SubscriptionCustomer(it.code, it.id, it.name, it.address.street, it.address.postalCode, it.address.city, null)
+    }
+)
+
+/**
+ * The chosen start date becomes a local date, then a date-time in the park's zone (its start of
+ * day), kept in UTC.
+ */
+fun SubscriptionPrePurchaseRequestViewModel.toPlanModel(): SubscriptionPrePurchaseRequest =
+    SubscriptionPrePurchaseRequest(
+        operationId = this.operationId,
+        paymentMethodId = this.selectedPaymentMethod.id,
+        plate = this.selectedVehicle.plate,
+        startDate = this.selectedStartDate.localDate.toKotlinLocalDate()
+            .atStartOfDayIn(TimeZone.of(this.parkTimeZoneId)).toLocalDateTime(TimeZone.UTC),
+        discountId = this.discountId,
+    )
+
+/**
+ * Both description lists are joined by newlines, e.g. ["A"] + ["B"] gives "A\nB".
+ */
+fun SubscriptionPlan.toInvoiceSummaryModel(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
+    id = this.id,
+    name = this.name,
+    description = (description + marketingDescription).joinToString("\n"),
+    price = this.toSnapshotModel()
+)
+
+fun SubscriptionPurchasePromiseViewModel.toBiometricModel(
+    showBiometrics: Boolean
+): SubscriptionTransactionDetails = SubscriptionTransactionDetails(
+    promise = this,
+    vehicle = this.sourceRequest.selectedVehicle,
+    firstPayment = this.firstPayment,
+    shouldShowBiometricsDialog = showBiometrics
+)
+
+/**
+ * Both dates are formatted in the subscription park's zone.
+ */
+fun AuthOutcome.Successful.toPaymentSuccessState(
+    shouldShowPaymentSuccessDialog: Boolean
+): SubscriptionPurchaseResult.Successful = SubscriptionPurchaseResult.Successful(
+    subscriptionId = this.subscription.id,
+    planName = this.subscription.plan.name,
+    startDate = this.subscription.startDate?.let {
+        DateFormatHelper.formatDateInZone(it, this.subscription.park.zoneId)
+    },
+    endDate = this.subscription.endDate?.let {
+        DateFormatHelper.formatDateInZone(it, this.subscription.park.zoneId)
+    },
+    shouldShowPaymentSuccessDialog = shouldShowPaymentSuccessDialog
+)
+
+fun AuthOutcome.VerificationRequired.toResendBlockedState(
+    resendBlockedUntil: DateTimeValue
+): SubscriptionPurchaseResult.VerificationRequired =
+    SubscriptionPurchaseResult.VerificationRequired(
+        InfoModel(
+            operationId = this.operationId,
+            emailHint = this.emailHint,
+            resendBlockedUntil = resendBlockedUntil,
+            6
+        )
+    )
+
+/**
+ * With a discount, finalPrice is the discount's price and originalPrice holds the plan's full
+ * price; without one, only finalPrice is set.
+ */
+fun SubscriptionPlan.toSnapshotModel(): SubscriptionPlanPrice = this.discount
+    ?.let {
+        SubscriptionPlanPrice(
+            finalPrice = it.price.formatPrice(),
+            originalPrice = this.price.formatPrice(),
+            discountId = it.id,
+            discountLabel = it.description
+        )
+    } ?: SubscriptionPlanPrice(
+        finalPrice = this.price.formatPrice(),
+        originalPrice = null,
+        discountId = null,
+        discountLabel = null
+    )
