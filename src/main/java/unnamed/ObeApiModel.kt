@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.jvm.JvmStatic
 
-@Serializable
+@Serializable(with = ObeApiModel.ObeApiModelSerializer::class)
 data class ObeApiModel(
         val id: String,
         val creationDate: String) {
@@ -29,10 +29,6 @@ data class ObeApiModel(
     }
 
     companion object {
-        fun serializer(): KSerializer<ObeApiModel> {
-            return ObeApiModelSerializer
-        }
-
         @JvmStatic
         fun write(self: ObeApiModel, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             // Indexes 0 and 1 must match the element order declared in the descriptor.

@@ -148,7 +148,5 @@ data class ParkDescriptionDetails(
                 )
             }
         }
-
-        fun serializer(): KSerializer<ParkDescriptionDetails> = ParkDescriptionDetailsSerializer
     }
 }

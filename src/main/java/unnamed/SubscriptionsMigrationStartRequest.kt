@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = SubscriptionsMigrationStartRequest.SubscriptionsMigrationStartRequestSerializer::class)
 data class SubscriptionsMigrationStartRequest(
     val vatNumber: String,
     val country: String
@@ -28,10 +28,6 @@ data class SubscriptionsMigrationStartRequest(
         "SubscriptionsMigrationStartRequestApiModel(vatNumber=$vatNumber, country=$country)"
 
     companion object {
-        fun serializer(): KSerializer<SubscriptionsMigrationStartRequest> {
-            return SubscriptionsMigrationStartRequestSerializer
-        }
-
         @JvmStatic
         fun write(self: SubscriptionsMigrationStartRequest, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             // The indexes 0 and 1 must match the order of the addElement calls in the descriptor

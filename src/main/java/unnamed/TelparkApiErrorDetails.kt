@@ -77,8 +77,6 @@ public class TelparkApiErrorDetails(
             // The !! holds because slot 4 of serializers is the only one always filled.
             if (output.shouldEncodeElementDefault(serialDesc, 4) || self.invalidParams != null) output.encodeNullableSerializableElement(serialDesc, 4, serializers[4]!!, self.invalidParams)
         }
-
-        public fun serializer(): KSerializer<TelparkApiErrorDetails> = TelparkApiErrorDetailsSerializer
     }
 
     @Serializable(with = InvalidParam.InvalidParamSerializer::class)
@@ -118,8 +116,6 @@ public class TelparkApiErrorDetails(
                 output.encodeStringElement(serialDesc, 1, self.reason)
                 output.encodeStringElement(serialDesc, 2, self.userMessage)
             }
-
-            public fun serializer(): KSerializer<InvalidParam> = InvalidParamSerializer
         }
 
         override fun equals(other: Any?): Boolean {

@@ -82,9 +82,6 @@ class TimeOfDay(private val value: LocalTime) : Comparable<TimeOfDay> {
         } else {
             TimeOfDay(format.parse(input).toJavaLocalTime())
         }
-        public fun serializer(): KSerializer<TimeOfDay> {
-            return TimeOfDaySerializer
-        }
     }
 }
 
