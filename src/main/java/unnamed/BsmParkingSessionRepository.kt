@@ -104,7 +104,7 @@ class BsmParkingSessionRepository(
      */
     private fun findVehicleByPlate(plate: String?): VehicleResponse? {
         if (plate.isNullOrBlank()) return null
-        return getSharedPreferences().vehicleState.vehicles.firstOrNull {
+        return getSharedPreferences().vehicleState.getVehicles().firstOrNull {
             it.plate.id.equals(plate, ignoreCase = true)
         }
     }

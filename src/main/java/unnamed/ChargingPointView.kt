@@ -7,6 +7,6 @@ interface ChargingPointView : BaseView2,  LoadingView {
     /**
      * Takes display text rather than an exception.
      */
-    fun showError(errorText: String)
+    override fun showError(errorText: String?)
 
 }

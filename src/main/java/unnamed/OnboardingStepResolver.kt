@@ -40,6 +40,6 @@ class OnboardingStepResolver(
     override fun isUserSetupRequired(): Boolean =
         !sharedPreferences.locationProvider.isUserSetupOnboardingViewed() &&
             sharedPreferences.paymentState.getAccount()?.name.isNullOrBlank() &&
-            sharedPreferences.vehicleState.vehicles.isEmpty() &&
+            sharedPreferences.vehicleState.getVehicles().isEmpty() &&
             sharedPreferences.settingsStore.getPaymentMethods().isEmpty()
 }

@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 data class ParkingLocation(
     override val id: String,
-    val title: String,
+    @get:JvmName("titleText") val title: String,
     val description: String?,
     val coordinates: LatLngCoordinates,
     val selected: Boolean = false

@@ -6,5 +6,5 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
  * The user's vehicles kept on the device.
  */
 interface VehicleStateStore {
-    val vehicles: List<VehicleResponse>
+    fun getVehicles(): List<VehicleResponse>
 }

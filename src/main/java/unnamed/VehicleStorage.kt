@@ -10,7 +10,6 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 class VehicleStorage constructor(moshi: Moshi,
                                  private val preferences: SharedPreferences,
                                  private val eventsFacade: EventsFacade) : VehicleStore, VehicleStateStore, BlacklistInfoStore {
-    override val vehicles: List<VehicleResponse> get() = getVehicles()
 
     /**
      * Every read decodes the list again from preferences, and a null load result becomes an empty

@@ -146,12 +146,12 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
      * Kept so the banner can be saved in onSaveInstanceState and shown again after recreation.
      */
     private var errorText: String? = null
-    override fun showError(errorText: String) {
+    override fun showError(errorText: String?) {
         this.errorText = errorText
         binding.errorBanner.setup(
             BannerComponent.SetupConfig(
                 config = BannerComponent.Severity.WARNING,
-                text = errorText,
+                text = errorText.orEmpty(),
             ),
         )
     }
