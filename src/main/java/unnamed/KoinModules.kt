@@ -126,6 +126,7 @@ private fun Module.declareServiceModule() {
     single<SubscriptionApi3> {
         createTelparkSubscriptionStore(it)
     }
+    single<BillingApi2> { ServiceImpl(get(), get(), get()) }
     single<OperationApi> {
         createTelparkRouteStore(it)
     }

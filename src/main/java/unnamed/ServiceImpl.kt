@@ -1,15 +1,15 @@
 package unnamed
 
-class ServiceImpl(
-    private val service: SubscriptionsApiService,
+internal class ServiceImpl(
+    private val service: SubscriptionApi3,
     private val remoteConfigsManager: RemoteConfigsManager2,
     private val analyticsFacade: EventDispatcher,
-) : RegionProvider {
+) : BillingApi2 {
 
-    override suspend fun resendVerificationCode(operationId: String): Result2<Unit> =
-        service.resendVerificationCode(operationId)
+    override suspend fun acknowledgeOperation(operationId: String): Result2<Unit> =
+        service.cancelOperation(operationId)
 
-    override suspend fun getSubscription(subscriptionId: String): Result2<VehicleRecord2> =
+    override suspend fun getSubscription(subscriptionId: String): Result2<SubscriptionDetail> =
         service.getSubscriptionSummary(subscriptionId).map { it.toOrderModel() }
 
     /**
@@ -23,20 +23,21 @@ class ServiceImpl(
             analyticsFacade.dispatchActionEvent(SubscriptionViewedEvent(subscriptionId))
         }
 
-    override suspend fun getAccountSummary(): Result2<CountryCodeResponse> =
+    override suspend fun getAccountSummary(): Result2<SubscriptionDetailsModel> =
         service.getActiveSubscriptions().map { it.toSubscriptionModel() }
+            .map { SubscriptionDetailsModel(it.address.country, it.code, it.name, it.address, null) }
 
     override suspend fun listSubscriptions(): Result2<List<Event>> =
         service.getSubscriptionsList().map { data ->
             // Subscriptions with a missing or unknown status are left out
-            data.map { it.toOrderDto() }.filter { it.status.isKnownStatus() }
+            data.results.valuesCopy.map { it.toOrderDto() }.filter { it.status.isKnownStatus() }
         }
 
     override suspend fun listParkSessions(parkId: String): Result2<List<SubscriptionPlan>> =
-        service.getPassesForPark(parkId).map { data -> data.map { it.toPlanDto() } }
+        service.getPassesForPark(parkId).map { data -> data.results.valuesCopy.map { it.toPlanDto() } }
 
     override suspend fun verifyOperation(operationId: String, code: String): Result2<Unit> {
-        val identityVerificationRequest = IdentityVerificationRequest(code = code)
+        val identityVerificationRequest = SubscriptionSubmitCodeRequestApiModel(code = code)
         return this.service.submitOperationResult(operationId, identityVerificationRequest)
     }
 
@@ -44,13 +45,13 @@ class ServiceImpl(
         service.getPlan(planId).map { it.toBundleModel() }
 
     override suspend fun listPlans(): Result2<List<SubscriptionPark3>> =
-        service.getPlans().map { data -> data.map { it.toItemDto() } }
+        service.getPlans().map { data -> data.results.valuesCopy.map { it.toItemDto() } }
 
     /**
      * Every successful fetch here sends a retry-payment success event, so callers should use it
      * only after a payment retry.
      */
-    override suspend fun refreshSubscription(subscriptionId: String): Result2<VehicleRecord2> =
+    override suspend fun refreshSubscription(subscriptionId: String): Result2<SubscriptionDetail> =
         service.getSubscription(subscriptionId).map {
             it.toOrderModel()
         }.onSuccess {
@@ -60,8 +61,8 @@ class ServiceImpl(
     override suspend fun updatePaymentMethod(
         subscriptionId: String,
         paymentMethodId: String
-    ): Result2<ListRef> {
-        val paymentMethodUpdateRequest = PaymentMethodUpdateRequest(
+    ): Result2<PaymentMethod> {
+        val paymentMethodUpdateRequest = SubscriptionUpdatePaymentMethodRequestApiModel(
             paymentMethodId = paymentMethodId
         )
 
@@ -69,7 +70,7 @@ class ServiceImpl(
         // response is ignored.
         return service.submitSubscriptionChange(
             subscriptionId = subscriptionId,
-            paymentMethodUpdateRequest = paymentMethodUpdateRequest
+            request = paymentMethodUpdateRequest
         ).map { it.paymentMethod.toVehicleEvent() }
 
     }
@@ -84,32 +85,32 @@ class ServiceImpl(
             .onSuccess(::handleChangeResult)
     }
 
-    private fun CodePurchaseAuthResponse.mapRequestResult(): Result2<AuthOutcome> {
+    private fun SubscriptionExecutePurchaseResponseApiModel.mapRequestResult(): Result2<AuthOutcome> {
         return toStatusModel().fromNullable()
     }
 
     override suspend fun updatePlate(
         subscriptionId: String,
-        plate: LicensePlate,
-    ): Result2<LicensePlate> {
-        val plateUpdateRequest = PlateUpdateRequest(plate = plate.toPlateDto())
+        plate: Plate2,
+    ): Result2<Plate2> {
+        val plateUpdateRequest = SubscriptionUpdatePlateRequestApiModel(plate = plate.toPlateApiModel())
 
         return service.changeSubscription(
             subscriptionId = subscriptionId,
-            plateUpdateRequest = plateUpdateRequest
+            request = plateUpdateRequest
         ).map {
             mapVehiclePlate(it)
         }
     }
 
-    private fun mapVehiclePlate(it: PlateUpdateResponse): LicensePlate =
-        it.plate.toLicensePlate()
+    private fun mapVehiclePlate(it: PlateUpdateResponse): Plate2 =
+        it.plate.toPlate()
 
     override suspend fun getPlanPricing(planId: String): Result2<SubscriptionStartPurchaseResponse> {
-        val purchaseStartRequest = PurchaseStartRequest(planId = planId)
+        val purchaseStartRequest = SubscriptionCreateRequest(planId = planId)
 
         return service.createSubscription(
-            body = purchaseStartRequest
+            request = purchaseStartRequest
         ).map {
             it.toTagModel()
         }
@@ -128,12 +129,12 @@ class ServiceImpl(
     /**
      * Reads the resend-verification-code cooldown, in seconds, from remote config.
      */
-    override fun getPendingCount(): Int {
-        val safeGet = remoteConfigsManager.safeGet<Int>(
-            key = RemoteConfigKey.SUBSCRIPTIONS_RESEND_VERIFICATION_CODE_COOLDOWN_IN_SECONDS
-        )
+    override val pendingCount: Int get() {
+        val safeGet = remoteConfigsManager.getEncodedData(
+            RemoteConfigKey.SUBSCRIPTIONS_RESEND_VERIFICATION_CODE_COOLDOWN_IN_SECONDS
+        ).toIntOrNull()
         // Falls back to 30 seconds when the remote value is unavailable
-        return safeGet.data ?: 30
+        return safeGet ?: 30
     }
 
     override suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): Result2<SubscriptionPrePurchaseResponse> {
@@ -141,29 +142,29 @@ class ServiceImpl(
             .map { it.mapCreatedSubscription() }
     }
 
-    private fun PrePurchaseResponse.mapCreatedSubscription() = toSectionModel()
+    private fun SubscriptionPrePurchaseResponseApiModel.mapCreatedSubscription() = toSectionModel()
 
     /**
      * Reads the subscription start date range, in days, from remote config.
      */
-    override fun getRetryLimit(): Int {
-        val safeGet = remoteConfigsManager.safeGet<Int>(
-            key = RemoteConfigKey.SUBSCRIPTIONS_START_DATE_RANGE_IN_DAYS
-        )
+    override val retryLimit: Int get() {
+        val safeGet = remoteConfigsManager.getEncodedData(
+            RemoteConfigKey.SUBSCRIPTIONS_START_DATE_RANGE_IN_DAYS
+        ).toIntOrNull()
         // Falls back to 365 days when the remote value is unavailable
-        return safeGet.data ?: 365
+        return safeGet ?: 365
     }
 
     /**
      * The park and plan fields are read from the returned subscription, not from the request.
      */
-    private fun trackSubscriptionChange(subscription: VehicleRecord2) {
+    private fun trackSubscriptionChange(subscription: SubscriptionDetail) {
         analyticsFacade.dispatchActionEvent(
             SubscriptionPaymentSuccessEvent(
-                subscription.park.address,
-                subscription.park.location,
-                subscription.plan.title,
-                subscription.plan.conditions,
+                subscription.park.id,
+                subscription.park.name,
+                subscription.plan.id,
+                subscription.plan.name,
                 subscription.id
             )
         )

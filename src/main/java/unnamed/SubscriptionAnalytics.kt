@@ -10,7 +10,7 @@ internal class SubscriptionAnalytics(
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
         return mapOf(
             ResultCodes.success to isSuccess,
-            SubscriptionAnalyticsKeys.key() to subscriptionId
+            AnalyticsKeys2.subscriptionId to subscriptionId
         )
     }
 }

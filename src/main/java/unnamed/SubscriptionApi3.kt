@@ -57,7 +57,7 @@ internal interface SubscriptionApi3 {
 
     suspend fun updateOperation(
         operationId: String,
-        request: SubscriptionPrePurchaseRequest
+        request: SubscriptionPrePurchaseRequestApiModel
     ): Result2<SubscriptionPrePurchaseResponseApiModel>
     suspend fun submitSubscriptionChange(
         subscriptionId: String,

@@ -129,7 +129,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun updateOperation(operationId: String, request: SubscriptionPrePurchaseRequest):
+  public override suspend fun updateOperation(operationId: String, request: SubscriptionPrePurchaseRequestApiModel):
       Result2<SubscriptionPrePurchaseResponseApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
