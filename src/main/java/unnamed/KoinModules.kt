@@ -111,6 +111,7 @@ private fun Module.declareServiceModule() {
     single<BillingApi> {
         createEosGateway(it)
     }
+    single<BillingSource> { BillingRepository2(get(), get()) }
 
     single<PrebookRemoteSource> {
         createTelparkSessionStore(it)
@@ -137,12 +138,14 @@ private fun Module.declareServiceModule() {
     single<PaymentMethodsApi> {
         createPaymentMethodsApi(it)
     }
+    single<SdkPaymentMethodsProcess> { PaymentMethodRepository() }
     single<ReviewRepository2> {
         createTelparkPaymentStore(it)
     }
     single<ReservationStore> {
         createReservationStore(it)
     }
+    single<LocationRemoteSource> { DataRepository(get()) }
     single<MultipassApi> {
         createTelparkParkingStore(it)
     }
