@@ -5,6 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 private val clientModule: Module = module {
@@ -138,7 +139,7 @@ private fun Module.declareServiceModule() {
     single<PaymentMethodsApi> {
         createPaymentMethodsApi(it)
     }
-    single<SdkPaymentMethodsProcess> { PaymentMethodRepository() }
+    single { PaymentMethodRepository() } binds arrayOf(SdkPaymentMethodsProcess::class, SavedPaymentMethodSource::class)
     single<ReviewRepository2> {
         createTelparkPaymentStore(it)
     }
@@ -167,6 +168,7 @@ private fun Module.declareServiceModule() {
     }
     single<SuspendListSource> { createTelparkLocationStore(it) }
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
+    single<ManagedItemApi> { ZoneRepositoryImpl(get(), get(), get()) }
     single<PlateRepository2> { AccountPlatesRepository() }
     single<FeedbackProcess> { SupportFeedbackProcess() }
     single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }

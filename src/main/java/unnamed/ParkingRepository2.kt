@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 class ParkingRepository2 : ProductSource, CoroutineContextComponent() {
   private val cache: BookingCache by inject()
   private val remoteSource: SdkGeoCentersFacade by inject()
-  private val catalogService: CenterRepository by inject()
+  private val catalogService: CatalogApi by inject()
 
   override fun fetchProducts(completion: (Result2<List<PrebookCatalogParkViewModel>>) -> Unit): CancellableJob2 {
     return executeAsync(completion) {
@@ -33,8 +33,8 @@ class ParkingRepository2 : ProductSource, CoroutineContextComponent() {
 
   private suspend fun fetchOffStreet() = remoteSource.listByOwner(ParkingLocationType2.OFF_STREET, null)
   private suspend fun loadCatalogPrices(catalog: List<PrebookCatalogPark>) = catalogService
-    .fetchCentersByGeoType(
-      geoCenterType = ParkingLocationType2.OFF_STREET,
-      centersManagedIds = catalog.map { it.centerManagedId }
+    .getPositionsByCenters(
+      centerType = ParkingLocationType2.OFF_STREET,
+      centerManagedIds = catalog.map { it.centerManagedId }
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.component.inject
  * Repository for managing payment methods.
  * Handles loading payment data and local storage of user payment methods.
  */
-internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess {
+internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess, SavedPaymentMethodSource {
 
     private val remoteSource: PaymentMethodsApi by inject()
     private val settings: DependencyProvider by inject()
@@ -129,6 +129,9 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
             it.type == PaymentMethodType.CREDIT_CARD
         } ?: orderedAndAllowed.firstOrNull()
     }
+
+    override fun findPaymentMethod(allowedTypes: List<PaymentMethodType>): PaymentMethodPrefModel? =
+        findPreferredPaymentMethod(allowedTypes)?.let { found -> settings.settings.getPaymentMethods().firstOrNull { it.id == found.id } }
 
     /**
      * Adds a new payment method via the API.

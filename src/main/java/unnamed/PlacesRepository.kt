@@ -14,7 +14,7 @@ internal class PlacesRepository :
 
     private val remoteSource: BookingCache by inject()
     private val cacheSource: SdkGeoCentersFacade by inject()
-    private val storeSource: CenterRepository by inject()
+    private val storeSource: CatalogApi by inject()
     private val session: PlateRepository2 by inject()
     private val filterSource: SavedPaymentMethodSource by inject()
     private val settingsSource: DependencyProvider by inject()
@@ -85,7 +85,7 @@ internal class PlacesRepository :
         // Both loads start before either is awaited; if one throws, coroutineScope cancels the
         // other.
         val center = async { cacheSource.getByManagedId(centerId) }
-        val position = async { storeSource.fetchCenterItems(centerId) }
+        val position = async { storeSource.getPositionsByCenterManagedId(centerId) }
 
         // zip fails if the center load failed; positions that fail to load become an empty list.
         center.await().zip(

@@ -10,7 +10,7 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
 
     private val vehicleRepo: SdkGeoCentersFacade by inject()
 
-    private val fareRepo: CenterRepository by inject()
+    private val fareRepo: CatalogApi by inject()
 
     private val plateLookup: PlateRepository2 by inject()
 
@@ -18,7 +18,7 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
         coroutineScope {
             // Both lookups run concurrently; coroutineScope cancels the other if one throws.
             val geoCenterDeferred = async { vehicleRepo.getByManagedId(prebookId) }
-            val positionsDeferred = async { fareRepo.fetchCenterItems(prebookId) }
+            val positionsDeferred = async { fareRepo.getPositionsByCenterManagedId(prebookId) }
 
             val geoCenterApiResponse = geoCenterDeferred.await()
             val positionsApiResponse = positionsDeferred.await()

@@ -14,7 +14,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private val catalogService: Lazy<SdkGeoCentersFacade> = inject()
 
-    private val offerService: Lazy<CenterRepository> = inject()
+    private val offerService: Lazy<CatalogApi> = inject()
 
     private val cartService: Lazy<PlateRepository2> = inject()
 
@@ -58,7 +58,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
     // Loads the center and its positions in parallel.
     private suspend fun fetchProductAndOffers(centerId: String): Pair<GeoCenter?, GeoPosition?> = coroutineScope {
         val centerDeferred = async { getCatalogService().getByManagedId(centerId) }
-        val positionsDeferred = async { getOfferService().fetchCenterItems(centerId) }
+        val positionsDeferred = async { getOfferService().getPositionsByCenterManagedId(centerId) }
         // Awaiting one result does not cancel the other. If either fetch throws, coroutineScope
         // cancels its sibling and rethrows.
         val center = centerDeferred.await().data
@@ -98,7 +98,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private fun getCatalogService(): SdkGeoCentersFacade = catalogService.value
 
-    private fun getOfferService(): CenterRepository = offerService.value
+    private fun getOfferService(): CatalogApi = offerService.value
 
     private fun getCartService(): PlateRepository2 = cartService.value
 
