@@ -5,6 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 private val clientModule: Module = module {
@@ -111,6 +112,7 @@ private fun Module.declareServiceModule() {
     single<BillingApi> {
         createEosGateway(it)
     }
+    single<BillingSource> { BillingRepository2(get(), get()) }
 
     single<PrebookRemoteSource> {
         createTelparkSessionStore(it)
@@ -126,6 +128,7 @@ private fun Module.declareServiceModule() {
     single<SubscriptionApi3> {
         createTelparkSubscriptionStore(it)
     }
+    single<BillingApi2> { ServiceImpl(get(), get(), get()) }
     single<OperationApi> {
         createTelparkRouteStore(it)
     }
@@ -136,12 +139,14 @@ private fun Module.declareServiceModule() {
     single<PaymentMethodsApi> {
         createPaymentMethodsApi(it)
     }
+    single { PaymentMethodRepository() } binds arrayOf(SdkPaymentMethodsProcess::class, SavedPaymentMethodSource::class)
     single<ReviewRepository2> {
         createTelparkPaymentStore(it)
     }
     single<ReservationStore> {
         createReservationStore(it)
     }
+    single<LocationRemoteSource> { DataRepository(get()) }
     single<MultipassApi> {
         createTelparkParkingStore(it)
     }
@@ -163,6 +168,7 @@ private fun Module.declareServiceModule() {
     }
     single<SuspendListSource> { createTelparkLocationStore(it) }
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
+    single<ManagedItemApi> { ZoneRepositoryImpl(get(), get(), get()) }
     single<PlateRepository2> { AccountPlatesRepository() }
     single<FeedbackProcess> { SupportFeedbackProcess() }
     single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
