@@ -83,7 +83,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
         selectedVehicle = buildCurrentVehicle()
     )
 
-    private fun getTariffRepository() = tariffRepository
+    @JvmName("tariffRepositoryOf") private fun getTariffRepository() = tariffRepository
     private fun getApi() = apiService
-    private fun getSessionManager() = sessionManager
+    @JvmName("sessionManagerOf") private fun getSessionManager() = sessionManager
 }
