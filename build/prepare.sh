@@ -67,10 +67,15 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
 
-# 4. Robolectric's view of the app
+# 4. Robolectric's view of the app. Robolectric creates every receiver of the manifest before Application.onCreate
+# (Android creates one when its broadcast comes, after it); the app's receivers inject from the graph that the
+# Application builds, so Robolectric reads a copy of the manifest without them. A test that sends them a broadcast
+# registers the receiver itself.
 mkdir -p "$target/test-classes/com/android/tools"
+perl -0pe 's{\s*<receiver\b[^>]*/>}{}gs; s{\s*<receiver\b.*?</receiver>}{}gs' \
+  "$base/src/main/AndroidManifest.xml" > "$target/robolectric-manifest.xml"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_manifest=$target/robolectric-manifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.solvezo.empark
 PROPS
