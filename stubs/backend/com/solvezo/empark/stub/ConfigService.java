@@ -173,7 +173,7 @@ final class ConfigService {
         return obj("type", c.type(), "id", c.id(), "managedId", c.managedId(), "name", c.name(), "country", c.country(),
                 "currency", c.currency(), "timeZone", c.timeZone(), "ownerId", c.ownerId(),
                 "location", obj("lat", c.lat(), "lng", c.lng()), "metadata", obj("contextToken", c.contextToken()),
-                "offensePaymentType", "BY_PLATE");
+                "offensePaymentType", OffenseService.paymentType(c));
     }
 
     private Res positions(java.util.function.Predicate<Store.Position> keep) {
