@@ -177,6 +177,7 @@ public final class BackendStub {
         new BillingStub(this).register();
         new CampaignService(this).register();
         new HomeService(this).register();
+        new OffenseService(this).register();
         new StubControl(this).register();
     }
 
