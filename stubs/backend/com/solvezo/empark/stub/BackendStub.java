@@ -176,6 +176,7 @@ public final class BackendStub {
         new ParkingService(this).register();
         new BillingStub(this).register();
         new CampaignService(this).register();
+        new PaymentMethodsService(this).register();
         new StubControl(this).register();
     }
 
