@@ -178,6 +178,7 @@ public final class BackendStub {
         new CampaignService(this).register();
         new HomeService(this).register();
         new OffenseService(this).register();
+        new PaymentMethodsService(this).register();
         new StubControl(this).register();
     }
 
