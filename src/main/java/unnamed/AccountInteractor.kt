@@ -1,38 +1,40 @@
 package unnamed
 
 import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 @Suppress("LongParameterList")
 class AccountInteractor(
     private val accountsProcess: AccountDataSource,
     private val iamAuthProcess: AuthProcess,
     private val localeManager: LocaleManager,
-    private val emmaFacade: EmmaFacade,
-    mainThread: ThreadScheduler,
-    executorThread: ThreadScheduler,
+    private val emmaFacade: AnalyticsTracker,
+    mainThread: Scheduler,
+    executorThread: Scheduler,
 ) : BasePresenter(mainThread, executorThread), PersonalDataApi {
 
-    override fun getPersonalData(): AsyncSource<Resource<PersonalDataModel>> {
+    override fun getPersonalData(): Observable<Resource<PersonalDataModel>> {
         return accountsProcess.getAccount()
             .map { result ->
                 BasePresenter.Companion.mapResult(result) {
-                    Resource(ResultCode.OK, result.requireData().toAccountForm())
+                    Resource(ResultCode.OK, result.data.toAccountForm())
                 }
             }
             .subscribeOn(executorThread())
             .observeOn(mainThread())
     }
 
-    override fun userInfo(): AsyncSource<Resource<IamUserInfoResponse>> {
+    override fun userInfo(): Observable<Resource<IamUserInfoResponse>> {
         return iamAuthProcess.userInfo()
             .subscribeOn(executorThread())
             .observeOn(mainThread())
     }
 
-    override fun savePersonalData(personalData: PersonalDataModel): AsyncSource<Resource<Unit>> {
+    override fun savePersonalData(personalData: PersonalDataModel): Observable<Resource<*>> {
         val updateRequest = personalData.toAccountUpdateRequest()
         return accountsProcess.updateAccount(updateRequest)
-            .map { result ->
+            .map<Resource<*>> { result ->
                 BasePresenter.Companion.mapResult(result) {
                     // The locale changes only when the update returns data.
                     result.data?.let {

@@ -67,4 +67,15 @@ class InteractorModule5 {
     fun provideDefaultRepository(): ParkingLocationInfo {
         return ParkingLocationInfo()
     }
+
+    @Provides
+    fun providePersonalDataApi(
+        accountsProcess: AccountDataSource, iamAuthProcess: AuthProcess, localeManager: LocaleManager,
+        emmaFacade: AnalyticsTracker, @Named("main_thread") mainThread: Scheduler,
+        @Named("executor_thread") executorThread: Scheduler
+    ): PersonalDataApi = AccountInteractor(accountsProcess, iamAuthProcess, localeManager, emmaFacade, mainThread, executorThread)
+
+    @Provides
+    fun providePersonalDataPresenter(interactor: PersonalDataApi, errorMapper: ErrorMessageFormatter): PersonalDataPresenter =
+        PersonalDataPresenterImpl(interactor, errorMapper)
 }

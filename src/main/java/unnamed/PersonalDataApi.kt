@@ -11,5 +11,5 @@ interface PersonalDataApi {
     /**
      * Values may be null per field. Unlike the other calls, this one returns nothing to observe.
      */
-    fun updateAttributes(changedInputAttributes: Map<FormFieldLabel, String?>)
+    fun updateAttributes(changedInputAttributes: Map<FormFieldLabel, String>)
 }

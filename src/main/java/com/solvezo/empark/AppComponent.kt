@@ -103,6 +103,7 @@ import com.solvezo.empark.presentation.offenses.list.OffensesListActivity
 import com.solvezo.empark.presentation.offenses.qrcode_scanner.OffensesQRCodeScannerActivity
 import com.solvezo.empark.presentation.offenses.payment_async.OffensesPaymentAsyncActivity
 import com.solvezo.empark.presentation.account.billing.AccountBillingActivity
+import com.solvezo.empark.presentation.account.personal_data.PersonalDataActivity
 import com.solvezo.empark.presentation.account.menu.AccountMenuActivity
 import com.solvezo.empark.presentation.more_options.MoreOptionsActivity
 import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSetupActivity
@@ -424,6 +425,8 @@ interface AppComponent {
     fun inject(activity: OffensesQRCodeScannerActivity)
     fun inject(activity: OffensesPaymentAsyncActivity)
     fun inject(activity: AccountBillingActivity)
+
+    fun inject(activity: PersonalDataActivity)
     fun inject(activity: AccountMenuActivity)
     fun inject(activity: MoreOptionsActivity)
     fun inject(activity: OnsiteSubscriptionSetupActivity)
