@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -79,6 +81,7 @@ public class AppLauncher {
     /** Lets the main looper and the app's background work run until an activity is started or all is quiet. */
     static Intent settle() throws InterruptedException {
         for (int quiet = 0; quiet < 20; quiet++) {
+            deliverNetwork();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
@@ -87,6 +90,23 @@ public class AppLauncher {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /**
+     * The stand-in device is online: like a device with a network, it answers each network request the app has
+     * registered (ConnectivityManager.requestNetwork and the like) with onAvailable on the active network, once.
+     */
+    private static final java.util.Set<ConnectivityManager.NetworkCallback> ANSWERED =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    static void deliverNetwork() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(Shadows.shadowOf(manager).getNetworkCallbacks())) {
+            if (network != null && ANSWERED.add(callback)) {
+                callback.onAvailable(network);
+            }
+        }
     }
 
     /** The visible texts and controls of a screen, one a line. */

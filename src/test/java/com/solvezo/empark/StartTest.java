@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The app starts from its launcher against the backend stand-in and, signed out, reaches onboarding or login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** The app's process ends with the test: Koin's global context goes with it (the next test starts a new app). */
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void signedOutStartReachesOnboardingOrLogin() throws Exception {

@@ -93,7 +93,7 @@ final class AccountService {
             a.history("PASSWORD_CHANGED", a.email);
             return Res.empty();
         });
-        s.route("GET", EOS + "/accounts/([^/]+)/privacy", r -> Res.json(privacy(s.owner(r, r.p(1)))));
+        s.route("GET", EOS + "/accounts/([^/]+)/privacy", r -> Res.json(privacy(s.owner(r, r.p(1)), r)));
         s.route("POST", EOS + "/accounts/([^/]+)/privacy", r -> {
             Store.Account a = s.owner(r, r.p(1));
             JsonElement list = r.obj().get("account_privacy_terms");
@@ -107,7 +107,7 @@ final class AccountService {
                 acc.url = str(t, "term_url");
                 a.history(acc.accepted ? "TERM_ACCEPTED" : "TERM_REJECTED", type + " v" + acc.version);
             }
-            return Res.json(privacy(a));
+            return Res.json(privacy(a, r));
         });
 
         // ---- EOS billing (fiscal) details: data/api/billing/IEOSBillingService.kt, rest/EOSRestConstants BILLING ----
@@ -341,10 +341,17 @@ final class AccountService {
         a.zipCode = str(o, "zipCode");
     }
 
-    private JsonObject privacy(Store.Account a) {
+    /** Every term type the stand-in knows, accepted or not (the app looks GENERAL_TERMS up in the list). */
+    private JsonObject privacy(Store.Account a, Req r) {
         List<JsonObject> terms = new ArrayList<>();
-        a.privacy.forEach((type, acc) -> terms.add(obj("term_type", type, "term_url", acc.url,
-                "term_accepted", acc.accepted && acc.version >= st.termVersions.getOrDefault(type, 1))));
+        st.termVersions.forEach((type, version) -> {
+            Store.Acceptance acc = a.privacy.get(type);
+            terms.add(obj("term_type", type, "term_url", acc != null && acc.url != null ? acc.url
+                    : ConfigService.base(r) + "terms?type=" + type + "&version=" + version,
+                    "term_accepted", acc != null && acc.accepted && acc.version >= version));
+        });
+        a.privacy.forEach((type, acc) -> { if (!st.termVersions.containsKey(type)) terms.add(obj("term_type", type,
+                "term_url", acc.url, "term_accepted", acc.accepted)); });
         return obj("account_privacy_terms", terms);
     }
 

@@ -1,0 +1,148 @@
+package com.solvezo.empark;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.solvezo.empark.stub.BackendStub;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: signs in from the app's start as a user does. Creates the account in the stand-in through the
+ * backend's own register path (POST api/v1.0/accounts, the request the app's register screen sends), launches the
+ * app from SplashActivity like AppLauncher, goes onboarding -> login, types the credentials into the login screen's
+ * own fields, taps its button and follows the activities the app starts.
+ */
+public final class SignIn {
+
+    public static final String EMAIL = "driver@example.com";
+    public static final String PASSWORD = "Secret123!";
+
+    private SignIn() {}
+
+    /** The screens shown, from the splash to the one the app lands on after sign-in (the last). */
+    public static List<Activity> screens(BackendStub backend, String email, String password) throws Exception {
+        register(backend, email, password);
+        return signIn(backend, email, password);
+    }
+
+    /** Registers the account and signs in; returns the activity the app lands on after sign-in. */
+    public static Activity signIn(BackendStub backend) throws Exception {
+        List<Activity> screens = screens(backend, EMAIL, PASSWORD);
+        return screens.get(screens.size() - 1);
+    }
+
+    /**
+     * Creates an account in the stand-in (e-mail, password, country ES, language es) and follows the confirmation
+     * link of the mail the stand-in sent (the app lets only accounts with a confirmed e-mail in).
+     */
+    public static void register(BackendStub backend, String email, String password) throws IOException {
+        String body = "{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"country\":\"ES\",\"language\":\"es\"}";
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/v1.0/accounts").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) {
+            throw new IllegalStateException("stand-in refused the account: " + c.getResponseCode());
+        }
+        c.disconnect();
+        confirmEmail(backend, email);
+    }
+
+    /** Follows the last confirmation link the stand-in mailed to this address (GET /_stub/outbox, then the link). */
+    public static void confirmEmail(BackendStub backend, String email) throws IOException {
+        String link = null;
+        for (com.google.gson.JsonElement mail : com.google.gson.JsonParser.parseString(get(backend, "_stub/outbox")).getAsJsonArray()) {
+            com.google.gson.JsonObject m = mail.getAsJsonObject();
+            if (email.equalsIgnoreCase(m.get("to").getAsString()) && m.get("link").getAsString().startsWith("/_stub/confirm/")) {
+                link = m.get("link").getAsString();
+            }
+        }
+        if (link == null) {
+            throw new IllegalStateException("no confirmation mail to " + email);
+        }
+        get(backend, link.substring(1));
+    }
+
+    private static String get(BackendStub backend, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** Launches the app, opens the login screen from onboarding, types the credentials and taps its button. */
+    public static List<Activity> signIn(BackendStub backend, String email, String password) throws Exception {
+        Activity login = openLogin(backend);
+        List<Activity> screens = new ArrayList<>();
+        screens.add(login);
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login_button).performClick();
+        screens.addAll(follow(AppLauncher.settle(), 5));
+        return screens;
+    }
+
+    /** Launches the app to onboarding and taps its log-in button; returns the login screen. */
+    public static Activity openLogin(BackendStub backend) throws Exception {
+        List<Activity> start = AppLauncher.launch(backend, 5);
+        Activity onboarding = start.get(start.size() - 1);
+        onboarding.findViewById(R.id.login_button).performClick();
+        List<Activity> next = follow(AppLauncher.settle(), 1);
+        if (next.isEmpty()) {
+            throw new IllegalStateException("log-in button of " + onboarding.getClass().getName() + " opened nothing");
+        }
+        return next.get(0);
+    }
+
+    /** Starts each activity the app starts, until one waits for the user or max screens are shown. */
+    public static List<Activity> follow(Intent next, int max) throws Exception {
+        List<Activity> screens = new ArrayList<>();
+        while (next != null && screens.size() < max) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            screens.add(Robolectric.buildActivity(type, next).setup().get());
+            next = AppLauncher.settle();
+        }
+        return screens;
+    }
+
+    /** What the stand-in served so far (GET /_stub/log), for failure messages. */
+    public static String stubLog(BackendStub backend) throws IOException {
+        return get(backend, "_stub/log");
+    }
+
+    /** Types text into the field with this id (an EditText, or the first EditText inside it). */
+    public static void type(Activity activity, int id, String text) {
+        editText(activity.findViewById(id)).setText(text);
+    }
+
+    static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = editText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.solvezo.empark.signin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Log in from the start: onboarding -> login, e-mail and password of a confirmed account; the account service
+ * signs it in, and the app, finding no general terms accepted, shows the terms screen it asks for after sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    /** The app's process ends with the test: Koin's global context goes with it (the next test starts a new app). */
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void signInReachesTheTermsScreenOfANewAccount() throws Exception {
+        BackendStub backend = BackendStub.start(0);
+        try {
+            List<Activity> screens = SignIn.screens(backend, SignIn.EMAIL, SignIn.PASSWORD);
+            assertEquals(SignIn.stubLog(backend),
+                    "com.solvezo.empark.presentation.rgpd.login.regulations.RGPDLoginRegulationsActivity",
+                    screens.get(screens.size() - 1).getClass().getName());
+        } finally {
+            backend.stop();
+        }
+    }
+}
