@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +39,18 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
+    /**
+     * Starts the backend stand-in on this machine and points the app at it. Called before the app is created (a test
+     * class's @BeforeClass): the app's HTTP clients read their base URL when the Application starts.
+     */
+    public static BackendStub startBackend() throws Exception {
+        BackendStub backend = BackendStub.start(0);
+        System.setProperty("empark.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
+        return backend;
+    }
+
     /** Runs the app from its launcher activity; returns the screens in the order they were shown. */
     public static List<Activity> launch(BackendStub backend, int maxScreens) throws Exception {
-        System.setProperty("empark.baseUrl", "http://127.0.0.1:" + backend.port() + "/");
         installPlayServices();
         List<Activity> screens = new ArrayList<>();
         Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -141,18 +152,25 @@ public class AppLauncher {
         }
     }
 
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        BackendStub backend = BackendStub.start(0);
-        try {
-            for (Activity screen : launch(backend, 10)) {
-                System.out.println("== " + screen.getClass().getName());
-                for (String line : describe(screen)) {
-                    System.out.println("  " + line);
-                }
+        for (Activity screen : launch(backend, 10)) {
+            System.out.println("== " + screen.getClass().getName());
+            for (String line : describe(screen)) {
+                System.out.println("  " + line);
             }
-        } finally {
-            backend.stop();
         }
     }
 }

@@ -7,6 +7,8 @@ import com.solvezo.empark.SignIn;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = com.solvezo.empark.AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     /** The app's process ends with the test: Koin's global context goes with it (the next test starts a new app). */
     @After
     public void endProcess() {
@@ -26,14 +40,9 @@ public class SignInTest {
 
     @Test
     public void signInReachesTheTermsScreenOfANewAccount() throws Exception {
-        BackendStub backend = BackendStub.start(0);
-        try {
-            List<Activity> screens = SignIn.screens(backend, SignIn.EMAIL, SignIn.PASSWORD);
-            assertEquals(SignIn.stubLog(backend),
-                    "com.solvezo.empark.presentation.rgpd.login.regulations.RGPDLoginRegulationsActivity",
-                    screens.get(screens.size() - 1).getClass().getName());
-        } finally {
-            backend.stop();
-        }
+        List<Activity> screens = SignIn.screens(backend, SignIn.EMAIL, SignIn.PASSWORD);
+        assertEquals(SignIn.stubLog(backend),
+                "com.solvezo.empark.presentation.rgpd.login.regulations.RGPDLoginRegulationsActivity",
+                screens.get(screens.size() - 1).getClass().getName());
     }
 }
