@@ -179,6 +179,7 @@ public final class BackendStub {
         new HomeService(this).register();
         new OffenseService(this).register();
         new PaymentMethodsService(this).register();
+        new ConsentService(this).register();
         new StubControl(this).register();
     }
 
