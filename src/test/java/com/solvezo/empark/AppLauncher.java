@@ -52,6 +52,8 @@ public class AppLauncher {
     /** Runs the app from its launcher activity; returns the screens in the order they were shown. */
     public static List<Activity> launch(BackendStub backend, int maxScreens) throws Exception {
         installPlayServices();
+        // the device creates the app's manifest providers before the app runs; Robolectric creates none
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solvezo.empark.com.squareup.picasso");
         List<Activity> screens = new ArrayList<>();
         Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.solvezo.empark", "com.solvezo.empark.presentation.splash.SplashActivity");
@@ -67,7 +69,8 @@ public class AppLauncher {
 
     /**
      * The stand-in device has Google Play Services and the Play Store: installs the com.google.android.gms and
-     * com.android.vending packages, Play Services at the version the app was built against, both signed with the
+     * com.android.vending packages, Play Services at a current version (newer than the one the app and its maps
+     * library ask for), both signed with the
      * release certificate that play-services-basement knows as Google's.
      */
     static void installPlayServices() throws Exception {
@@ -80,7 +83,7 @@ public class AppLauncher {
         for (String name : new String[] {GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, "com.android.vending"}) {
             PackageInfo app = new PackageInfo();
             app.packageName = name;
-            app.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            app.versionCode = 243_000_000;
             app.signatures = new Signature[] {google};
             app.applicationInfo = new ApplicationInfo();
             app.applicationInfo.packageName = name;

@@ -96,6 +96,79 @@ public final class SignIn {
         return screens;
     }
 
+    /**
+     * Signs in as a new user and goes on as one does the first time: ticks the terms and accepts them, confirms the
+     * privacy choices as they stand, declines analytics, skips the user setup steps (name, vehicle, payment method)
+     * and continues from their finish screen; accepts the product terms that Home asks for. Returns the Home activity.
+     */
+    public static Activity home(BackendStub backend) throws Exception {
+        Activity terms = signIn(backend);
+        android.widget.CompoundButton accept = find(terms.findViewById(R.id.accept_terms_checkbox), android.widget.CompoundButton.class);
+        accept.setChecked(true);
+        Activity screen = tap(tap(terms, R.id.accept_button), R.id.confirm_button);
+        screen = tap(screen, R.id.decline_button);
+        for (int step = 0; step < 3; step++) {
+            screen = tap(screen, R.id.skip_button);
+        }
+        List<Activity> opened = open(screen, R.id.continue_button);
+        Activity home = opened.get(0);
+        Activity top = opened.get(opened.size() - 1);
+        if (top != home) { // Home asks a new user to accept the product terms first (a modal for a result)
+            top.findViewById(R.id.accept_button).performClick();
+            AppLauncher.settle();
+            org.robolectric.shadows.ShadowActivity product = org.robolectric.Shadows.shadowOf(top);
+            if (!top.isFinishing()) {
+                throw new IllegalStateException("product terms not accepted: " + AppLauncher.describe(top));
+            }
+            org.robolectric.Shadows.shadowOf(home).receiveResult(
+                    org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent,
+                    product.getResultCode(), product.getResultIntent());
+            AppLauncher.settle();
+        }
+        return home;
+    }
+
+    /**
+     * Taps the view with this id and returns the screen the app opens (the last one, where it goes on by itself),
+     * waiting up to 30 s for the app's background work.
+     */
+    public static Activity tap(Activity screen, int id) throws Exception {
+        List<Activity> opened = open(screen, id);
+        return opened.get(opened.size() - 1);
+    }
+
+    /** Taps the view with this id and returns the screens the app opens, waiting up to 30 s. */
+    public static List<Activity> open(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        Intent next = null;
+        for (int wait = 0; wait < 15 && next == null; wait++) {
+            next = AppLauncher.settle();
+        }
+        List<Activity> opened = follow(next, 10);
+        if (opened.isEmpty()) {
+            throw new IllegalStateException("tapping " + screen.getResources().getResourceEntryName(id) + " on "
+                    + screen.getClass().getName() + " opened nothing: " + AppLauncher.describe(screen));
+        }
+        return opened;
+    }
+
+    /** The first view of this type in the tree under view (itself included). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Launches the app to onboarding and taps its log-in button; returns the login screen. */
     public static Activity openLogin(BackendStub backend) throws Exception {
         List<Activity> start = AppLauncher.launch(backend, 5);
@@ -112,6 +185,10 @@ public final class SignIn {
     public static List<Activity> follow(Intent next, int max) throws Exception {
         List<Activity> screens = new ArrayList<>();
         while (next != null && screens.size() < max) {
+            if (next.getComponent() == null) { // an intent for another app (browser, store...): the device opens it
+                next = AppLauncher.settle();
+                continue;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             screens.add(Robolectric.buildActivity(type, next).setup().get());
@@ -131,18 +208,6 @@ public final class SignIn {
     }
 
     static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = editText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, EditText.class);
     }
 }

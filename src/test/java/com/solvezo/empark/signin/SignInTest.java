@@ -45,4 +45,12 @@ public class SignInTest {
                 "com.solvezo.empark.presentation.rgpd.login.regulations.RGPDLoginRegulationsActivity",
                 screens.get(screens.size() - 1).getClass().getName());
     }
+
+    /** Terms accepted, privacy confirmed, analytics declined, the user setup skipped: the app lands on Home. */
+    @Test
+    public void aNewAccountLandsOnHomeAfterTheTermsAndTheUserSetup() throws Exception {
+        Activity home = SignIn.home(backend);
+        assertEquals("com.solvezo.empark.presentation.home.HomeActivity", home.getClass().getName());
+        org.junit.Assert.assertFalse(SignIn.stubLog(backend), home.isFinishing());
+    }
 }
