@@ -17,7 +17,9 @@ class LoginInteractorImpl(
     override fun lastEmail(): String = sharedPreferences.filterState.userEmail.orEmpty()
 
     override fun userSetupResult(): Observable<Resource<Unit>> =
-        accountsProcess.sendConfirmationEmail()
+        // the account token that register and sign-in keep (UserSessionStore's last used account token): with none, the
+        // repository's fallback reads the signed-in session's, which an account waiting for confirmation has not
+        accountsProcess.sendConfirmationEmail(sharedPreferences.locationProvider.username)
             .subscribeOn(executorThread)
             .observeOn(mainThread)
 }

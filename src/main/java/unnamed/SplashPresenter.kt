@@ -59,7 +59,9 @@ class SplashPresenter(
         // From the second failed retry onward, stop retrying and sign the user out instead of
         // showing an error.
         if (retryCount >= 2) {
-            disposables?.subscribeWithCallback(authInteractor.signOut(), { _, _ ->
+            // refreshToken() is the call that ends the session (AuthInteractorImpl; the account menu's log-out and the
+            // splash error's go-to-login call it too): the two calls stood swapped here
+            disposables?.subscribeWithCallback(authInteractor.refreshToken(), { _, _ ->
                 view?.onSignedOut()
             })
         } else {
@@ -104,7 +106,9 @@ class SplashPresenter(
 
     private fun fetchAuthorized(retryCount: Int) {
         if (authInteractor.isLoggedIn()) {
-            disposables?.subscribeSafely(authInteractor.refreshToken(), {
+            // signOut() is the call that signs the saved session in again (AuthInteractorImpl: stored credentials or the
+            // IAM refresh, then the account's data), whose result decides between home and the error screen
+            disposables?.subscribeSafely(authInteractor.signOut(), {
                 handleResult(it, retryCount)
             }, this::onError)
         } else {

@@ -282,8 +282,10 @@ final class AccountService {
         JsonObject o = r.obj();
         String email = req(o, "username").toLowerCase(Locale.ROOT);
         Store.Account a = st.accountsByEmail.get(email);
-        if (a == null || !a.password.equals(str(o, "password"))) throw eos(400, "EMAIL_PASS_WRONG", "Wrong e-mail or password");
-        if (!a.active) throw eos(403, "ACCOUNT_NOT_ACTIVATED", "The account is not active");
+        // authenticationFailed: the EOS type the app maps to its wrong e-mail or password message (EMAIL_PASS_WRONG is the app's own)
+        if (a == null || !a.password.equals(str(o, "password"))) throw eos(400, "authenticationFailed", "Wrong e-mail or password");
+        // an e-mail not confirmed yet keeps the account from signing in (the app offers to resend the mail)
+        if (!a.active || !a.emailValid) throw eos(403, "ACCOUNT_NOT_ACTIVATED", "The account is not active");
         a.lastLogin = st.now();
         a.history("LOGIN", a.email);
         Map<String, Object> t = st.issueTokens(a);

@@ -31,7 +31,7 @@ final class ConfigService {
         s.route("GET", "(?:/[^/]+)*/apps\\.json", r -> Res.json(appVersion()));
         s.route("POST", "/v1/projects/([^/]+)/namespaces/([^/]+):fetch", r -> {
             Map<String, String> entries = new LinkedHashMap<>();
-            entries.put("app_version", appVersion().toString());
+            entries.put("appVersion", appVersion().toString()); // the key the app reads (RemoteConfigKeys.appVersion())
             entries.putAll(st.remoteConfig);
             return Res.json(obj("entries", entries, "state", "UPDATE", "templateVersion", "1"));
         });

@@ -446,7 +446,8 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
                             else -> it.isNotBlank()
                         }
                     },
-                    errorMessage = FormValidator.getEmailErrorMessage(stringsManager)
+                    // The required check's own message (was the e-mail format message, shown under any empty field)
+                    errorMessage = FormValidator.getMandatoryFieldMessage(stringsManager)
             )
 
     private fun toSetupConfig(content: ContentConfiguration): SetupConfig {

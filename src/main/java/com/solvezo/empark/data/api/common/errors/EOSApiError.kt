@@ -1,7 +1,9 @@
 package com.solvezo.empark.data.api.common.errors
 
+import com.squareup.moshi.JsonClass
 import unnamed.OperationError2
 
+@JsonClass(generateAdapter = true)
 class EOSApiError : OperationError2 {
 
     constructor(type: String?, message: String?) {

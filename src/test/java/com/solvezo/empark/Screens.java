@@ -1,0 +1,80 @@
+package com.solvezo.empark;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Test helper for the sign-in area's tests (other packages): lets the app run after a user's action, follows the
+ * activities it starts, and reads what a screen shows.
+ */
+public final class Screens {
+
+    private Screens() {}
+
+    /** Lets the main looper and background work run; follows up to max activities the app starts; the last, or null. */
+    public static Activity next(int max) throws Exception {
+        List<Activity> started = SignIn.follow(AppLauncher.settle(), max);
+        return started.isEmpty() ? null : started.get(started.size() - 1);
+    }
+
+    /** Like next, but every activity followed, in the order the app started them. */
+    public static List<Activity> started(int max) throws Exception {
+        return SignIn.follow(AppLauncher.settle(), max);
+    }
+
+    /** Lets the app run when it starts no activity (a dialog, a message, a field's error). */
+    public static void settle() throws Exception {
+        AppLauncher.settle();
+    }
+
+    /** What the screen shows, one text or control a line (AppLauncher.describe). */
+    public static String shown(Activity activity) {
+        return String.join("\n", AppLauncher.describe(activity));
+    }
+
+    /**
+     * The stand-in device's network has internet and is validated (the capabilities a screen checks before it sends,
+     * NetworkUtils.isNetworkAvailable); Robolectric's default network reports none.
+     */
+    public static void online() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Taps the control that shows this text (the view with the text, or its nearest clickable parent). */
+    public static void tap(Activity activity, String text) {
+        android.view.View view = withText(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = (android.view.View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no control \"" + text + "\" on " + activity.getClass().getName() + ":\n" + shown(activity));
+        }
+        view.performClick();
+    }
+
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view.getVisibility() == android.view.View.VISIBLE && view instanceof android.widget.TextView
+                && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.solvezo.empark.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.Screens;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.stub.BackendStub;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** After registering, the mail confirmation screen sends the confirmation e-mail again; its link confirms the account. */
+@RunWith(RobolectricTestRunner.class)
+public class MailConfirmationTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void sendTheConfirmationEmailAgain() throws Exception {
+        Activity register = RegisterTest.fillRegistration(backend, "resend@example.com");
+        register.findViewById(R.id.register_button).performClick();
+        Activity mail = Screens.next(1);
+        mail.findViewById(R.id.resend_button).performClick();
+        Screens.settle();
+        AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(mail.getString(R.string.login_activation_email_sent_alert_body), Shadows.shadowOf(sent).getMessage().toString());
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1.0/accounts/send_confirmation_email/"));
+        SignIn.confirmEmail(backend, "resend@example.com");
+    }
+}
