@@ -18,13 +18,28 @@ public final class Screens {
 
     /** Lets the main looper and background work run; follows up to max activities the app starts; the last, or null. */
     public static Activity next(int max) throws Exception {
-        List<Activity> started = SignIn.follow(AppLauncher.settle(), max);
+        List<Activity> started = started(max);
         return started.isEmpty() ? null : started.get(started.size() - 1);
     }
 
     /** Like next, but every activity followed, in the order the app started them. */
     public static List<Activity> started(int max) throws Exception {
-        return SignIn.follow(AppLauncher.settle(), max);
+        // a loaded machine may take longer than one quiet spell of AppLauncher.settle for the first screen
+        android.content.Intent first = null;
+        for (int i = 0; i < PATIENCE && first == null; i++) {
+            first = AppLauncher.settle();
+        }
+        return SignIn.follow(first, max);
+    }
+
+    private static final int PATIENCE = 5;
+
+    /** What the screen shows once it shows this text (the app given a few quiet spells to get there). */
+    public static String shownWith(Activity activity, String text) throws Exception {
+        for (int i = 0; i < PATIENCE && !shown(activity).contains(text); i++) {
+            AppLauncher.settle();
+        }
+        return shown(activity);
     }
 
     /** Lets the app run when it starts no activity (a dialog, a message, a field's error). */

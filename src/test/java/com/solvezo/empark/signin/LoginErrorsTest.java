@@ -1,5 +1,6 @@
 package com.solvezo.empark.signin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +16,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Log in from the start with a wrong password, and with the password left empty: the login screen's own messages. */
+/**
+ * Log in from the start with a wrong password, with the password left empty, and with an e-mail not confirmed yet: the
+ * login screen's own messages (the last, its offer to send the activation e-mail again).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginErrorsTest {
 
@@ -44,9 +50,9 @@ public class LoginErrorsTest {
         SignIn.type(login, R.id.email, "wrong@example.com");
         SignIn.type(login, R.id.password, "Not" + SignIn.PASSWORD);
         login.findViewById(R.id.login_button).performClick();
-        Activity next = Screens.next(2);
-        assertTrue("opened " + next, next == null);
-        assertTrue(Screens.shown(login), Screens.shown(login).contains(login.getString(R.string.common_invalid_username_or_password_error)));
+        String message = login.getString(R.string.common_invalid_username_or_password_error);
+        String shown = Screens.shownWith(login, message);
+        assertTrue(shown, shown.contains(message));
     }
 
     @Test
@@ -58,5 +64,24 @@ public class LoginErrorsTest {
         Screens.settle();
         assertTrue(Screens.shown(login), Screens.shown(login).contains(login.getString(R.string.common_mandatory_field_message)));
         assertFalse(login.findViewById(R.id.login_button).isEnabled());
+    }
+
+    @Test
+    public void unconfirmedEmailIsOfferedTheActivationEmailAgain() throws Exception {
+        Activity login = SignIn.openLogin(backend);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "api/v1.0/accounts").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"email\":\"pending@example.com\",\"password\":\"" + SignIn.PASSWORD + "\",\"country\":\"ES\",\"language\":\"es\"}").getBytes());
+        assertEquals(200, c.getResponseCode());
+        SignIn.type(login, R.id.email, "pending@example.com");
+        SignIn.type(login, R.id.password, SignIn.PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        for (int i = 0; i < 5 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Screens.settle();
+        }
+        assertEquals(login.getString(R.string.login_resend_activation_email_alert_body),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

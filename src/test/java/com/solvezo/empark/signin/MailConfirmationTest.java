@@ -46,7 +46,9 @@ public class MailConfirmationTest {
         register.findViewById(R.id.register_button).performClick();
         Activity mail = Screens.next(1);
         mail.findViewById(R.id.resend_button).performClick();
-        Screens.settle();
+        for (int i = 0; i < 5 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Screens.settle();
+        }
         AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mail.getString(R.string.login_activation_email_sent_alert_body), Shadows.shadowOf(sent).getMessage().toString());
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1.0/accounts/send_confirmation_email/"));

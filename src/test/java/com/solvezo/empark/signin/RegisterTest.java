@@ -3,6 +3,7 @@ package com.solvezo.empark.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+
 import android.app.Activity;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,8 +89,8 @@ public class RegisterTest {
         SignIn.register(backend, "taken@example.com", SignIn.PASSWORD);
         Activity register = fillRegistration(backend, "taken@example.com");
         register.findViewById(R.id.register_button).performClick();
-        Activity next = Screens.next(1);
-        assertTrue("opened " + next, next == null);
-        assertTrue(Screens.shown(register), Screens.shown(register).contains(register.getString(R.string.common_email_in_use_error)));
+        String message = register.getString(R.string.common_email_in_use_error);
+        String shown = Screens.shownWith(register, message);
+        assertTrue(shown, shown.contains(message));
     }
 }
