@@ -176,6 +176,7 @@ public final class BackendStub {
         new ParkingService(this).register();
         new BillingStub(this).register();
         new CampaignService(this).register();
+        new ProductsService(this).register();
         new HomeService(this).register();
         new OffenseService(this).register();
         new PaymentMethodsService(this).register();

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableCreateRequest
 import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendRequest
 import retrofit2.http.Body
-import retrofit2.http.GET
+import retrofit2.http.POST
 import io.reactivex.Single
 
 interface IEOSParkingFaresService {
@@ -19,15 +19,16 @@ interface IEOSParkingFaresService {
 
     interface Api {
 
-        @GET("api/$VERSION/parking/fares")
+        // POST: these calls send a @Body, which Retrofit refuses on a GET (it threw on each call).
+        @POST("api/$VERSION/parking/fares")
         fun getFareDetail(@Body fareDetailRequest: EOSFareDetailRequest): Single<EOSFareDetailResponse>
 
 		// Creation and extension use the same path, and only the request body type differs between
 		// the two calls.
-		@GET("api/$VERSION/parking/fares/table")
+		@POST("api/$VERSION/parking/fares/table")
         fun getFaresTableForCreation(@Body faresTableRequest: EOSFaresTableCreateRequest): Single<EOSFaresDataResponse>
 
-		@GET("api/$VERSION/parking/fares/table")
+		@POST("api/$VERSION/parking/fares/table")
         fun getFaresTableForExtension(@Body faresTableRequest: EOSFaresTableExtendRequest): Single<EOSFaresDataResponse>
     }
 
