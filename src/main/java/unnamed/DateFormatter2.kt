@@ -16,7 +16,8 @@ object DateFormatter2 {
     fun format(type: DateFormatType, date: Date, timeZone: String = "UTC"): String {
         val pattern = when (type) {
             DateFormatType.UTC, DateFormatType.ServerUTC -> SERVER_UTC_PATTERN
-            else -> throw IllegalArgumentException("No server pattern for $type")
+            // The display types (Date, DateAndTime, DurationExpiration...) are the app's own formats: it threw for them.
+            else -> return formatByType(type, date, timeZone)
         }
         return SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(date)
     }

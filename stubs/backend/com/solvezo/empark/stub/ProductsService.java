@@ -2,15 +2,20 @@
  * Stands in for: the EOS on-street products service (GET api/v1.0/parking/products, IEOSParkingProductsService):
  * the product templates a city sells, by context (context_token) or by type, contexts and zones (product_type,
  * context_tokens, positions). The catalogue is tariff data: each on-street city sells a day pass valid in all its
- * zones, priced at eight hours of its cheapest zone's hourly price. Buying one is a charge the billing stand-in
- * refuses, like every other payment.
- * Shape: data/api/parking/products/models/EOSParkingProductTemplateResponse.kt (snake_case names, Moshi).
+ * zones, priced at eight hours of its cheapest zone's hourly price, valid for 24 hours from its start. Also the
+ * passes' quote paths (POST api/v1.0/parking/passes/prepurchase and costdetails, IEOSParkingPassesService): the
+ * pass a purchase would give (validity, plates, price) and its cost breakdown. Buying one needs a payment method,
+ * which the billing stand-in never accepts.
+ * Shapes: data/api/parking/products/models/EOSParkingProductTemplateResponse.kt (snake_case names, Moshi),
+ * EOSParkingProductResponse.kt, data/api/parking/passes/models/EOSPassPurchaseRequest.kt,
+ * data/api/parking/transactions/models/EOSParkingPassTransactionResponse.kt.
  */
 package com.solvezo.empark.stub;
 
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +49,54 @@ final class ProductsService {
             }
             return Res.json(el(out));
         });
+        s.route("POST", "/api/v1\\.0/parking/passes/prepurchase", r -> {
+            s.auth(r);
+            JsonObject o = r.obj();
+            Store.Center c = passCenter(req(o, "product_token"));
+            Instant from = at(o);
+            String cost = dayPassCost(c).toPlainString();
+            return Res.json(obj("token", null, "position_tokens", zones(c), "allowed_plates", plates(o),
+                    "created_at", null, "activated_at", null, "valid_from", obj("date", from),
+                    "valid_to", obj("date", from.plusSeconds(24 * 3600)), "payment_method_tokens", null,
+                    "plates_updatable", false, "description", "Day pass " + c.name(), "meta", null, "fee", null,
+                    "cost", Double.valueOf(cost), "total_cost", Double.valueOf(cost), "cost_details", costDetails(c),
+                    "max_allowed_plates", 1, "discount", null));
+        });
+        s.route("POST", "/api/v1\\.0/parking/passes/costdetails", r -> {
+            s.auth(r);
+            JsonObject o = r.obj();
+            Store.Center c = passCenter(req(o, "product_token"));
+            plates(o);
+            String cost = dayPassCost(c).toPlainString();
+            return Res.json(obj("pass_token", null, "position_tokens", zones(c), "total_cost", cost,
+                    "total_charged_cost", cost, "total_discounts", "0.00", "cost_details", costDetails(c)));
+        });
+    }
+
+    /** The city whose day pass this product token names. */
+    private Store.Center passCenter(String productToken) {
+        Store.Center c = productToken.startsWith("pass-day-") ? st.center(productToken.substring(9)) : null;
+        if (c == null || dayPassCost(c) == null) throw eos(404, "EOS_GENERIC", "No product " + productToken);
+        return c;
+    }
+
+    /** The plates of a purchase request: exactly one, as the pass allows. */
+    private static com.google.gson.JsonArray plates(JsonObject o) {
+        com.google.gson.JsonElement p = o.get("plates");
+        if (p == null || !p.isJsonArray() || p.getAsJsonArray().isEmpty()) throw eos(400, "invalid_plate", "A plate is required");
+        if (p.getAsJsonArray().size() > 1) throw eos(400, "invalid_plate", "This pass allows one plate");
+        return p.getAsJsonArray();
+    }
+
+    private Instant at(JsonObject o) {
+        JsonObject d = sub(o, "at");
+        Instant asked = d == null || str(d, "date") == null ? st.now() : Instant.parse(str(d, "date"));
+        return asked.isBefore(st.now()) ? st.now() : asked;
+    }
+
+    private JsonObject costDetails(Store.Center c) {
+        return obj("base", obj("description", "Day pass " + c.name() + ", 24 h", "total", dayPassCost(c).toPlainString(), "details", null),
+                "fees", null, "discounts", null);
     }
 
     private List<String> zones(Store.Center c) {
@@ -52,14 +105,20 @@ final class ProductsService {
         return ids;
     }
 
-    /** The city's day pass: eight hours at its cheapest zone's price, valid in every zone of the city. */
-    private JsonObject dayPass(Store.Center c) {
+    /** Eight hours at the city's cheapest zone's hourly price; null where the city has no zone. */
+    private BigDecimal dayPassCost(Store.Center c) {
         BigDecimal cheapest = null;
         for (Store.Position p : st.positions)
             if (p.centerId().equals(c.id()) && (cheapest == null || p.pricePerHour().compareTo(cheapest) < 0)) cheapest = p.pricePerHour();
-        if (cheapest == null) return null;
+        return cheapest == null ? null : cheapest.multiply(BigDecimal.valueOf(8)).setScale(2);
+    }
+
+    /** The city's day pass, valid in every zone of the city. */
+    private JsonObject dayPass(Store.Center c) {
+        BigDecimal cost = dayPassCost(c);
+        if (cost == null) return null;
         return obj("token", "pass-day-" + c.id(), "activation_type", "IMMEDIATE", "product_type", "PARKING_PASS",
-                "cost", cheapest.multiply(BigDecimal.valueOf(8)).setScale(2).doubleValue(), "plates_updatable", false,
+                "cost", cost.doubleValue(), "plates_updatable", false,
                 "description", "Day pass " + c.name(), "number_allowed_plates", 1,
                 "payment_method_types", List.of("CREDIT_CARD", "PAYPAL"), "context_tokens", List.of(c.id()),
                 "is_center_wide", true, "position_tokens", zones(c));
