@@ -93,7 +93,7 @@ public class AppLauncher {
     }
 
     /** Lets the main looper and the app's background work run until an activity is started or all is quiet. */
-    static Intent settle() throws InterruptedException {
+    public static Intent settle() throws InterruptedException {
         for (int quiet = 0; quiet < 20; quiet++) {
             deliverNetwork();
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -26,6 +26,8 @@ public final class SignIn {
     public static final String EMAIL = "driver@example.com";
     public static final String PASSWORD = "Secret123!";
 
+    private static int accounts; // each call of home() signs in a new account (a stand-in serves a test class)
+
     private SignIn() {}
 
     /** The screens shown, from the splash to the one the app lands on after sign-in (the last). */
@@ -97,12 +99,13 @@ public final class SignIn {
     }
 
     /**
-     * Signs in as a new user and goes on as one does the first time: ticks the terms and accepts them, confirms the
+     * Signs in as a new user (a new account each call) and goes on as one does the first time: ticks the terms and accepts them, confirms the
      * privacy choices as they stand, declines analytics, skips the user setup steps (name, vehicle, payment method)
      * and continues from their finish screen; accepts the product terms that Home asks for. Returns the Home activity.
      */
     public static Activity home(BackendStub backend) throws Exception {
-        Activity terms = signIn(backend);
+        List<Activity> screens = screens(backend, "driver" + (++accounts) + "@example.com", PASSWORD);
+        Activity terms = screens.get(screens.size() - 1);
         android.widget.CompoundButton accept = find(terms.findViewById(R.id.accept_terms_checkbox), android.widget.CompoundButton.class);
         accept.setChecked(true);
         Activity screen = tap(tap(terms, R.id.accept_button), R.id.confirm_button);
