@@ -32,6 +32,7 @@ final class ConfigService {
         s.route("POST", "/v1/projects/([^/]+)/namespaces/([^/]+):fetch", r -> {
             Map<String, String> entries = new LinkedHashMap<>();
             entries.put("app_version", appVersion().toString());
+            entries.putAll(HomeService.remoteConfig(base(r)));
             entries.putAll(st.remoteConfig);
             return Res.json(obj("entries", entries, "state", "UPDATE", "templateVersion", "1"));
         });

@@ -4,13 +4,18 @@
  * POST api/v1/campaigns/{id}/activate, is CampaignService's). The offers are the ones Store holds,
  * "active" is whether the caller's account activated the offer (Store.activations).
  * Shapes: unnamed/ApiListResponse.kt ("results"), unnamed/CampaignApiModel.kt, unnamed/CampaignButton.kt.
+ * Also the Remote Config values of the home and more-options menus and the help web view that
+ * ConfigService's fetch serves (RemoteConfigsManager, RemoteConfigKeys, MenuSection2 values,
+ * WebViewItem/WebViewConfig/ScreenPath keys), and the help (FAQ) pages they point at: GET help/{lang}[/{page}].
  */
 package com.solvezo.empark.stub;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static com.solvezo.empark.stub.BackendStub.*;
@@ -34,6 +39,40 @@ final class HomeService {
             throw api(404, "/errors/campaign-not-found", "No campaign " + r.p(1));
         });
         s.route("GET", "/campaigns/([^/]+)/banner\\.bmp", r -> new Res(200, banner(), "image/bmp"));
+        s.route("GET", "/help/([a-z]{2})(?:/([^/]+))?", r -> {
+            String page = r.m.group(2) == null ? "index" : r.p(2);
+            if (!FAQ_PAGES.contains(page)) throw api(404, "/errors/page-not-found", "No help page " + page);
+            return Res.html("<html><body><h1>Help: " + page.replace('-', ' ') + "</h1><p>Language " + r.p(1) + ".</p></body></html>");
+        });
+    }
+
+    /** Help pages: the index, and one a ScreenPath the app opens the help at. */
+    private static final List<String> FAQ_PAGES = List.of("index", "consumable-usage", "parking-onstreet-session", "parking-offstreet-session",
+            "parking-pass", "consumable-usage-detail", "offenses", "subscription", "subscriptions", "electric-vehicle", "payment-methods");
+
+    /**
+     * Remote Config entries (values are JSON text): the home menu's featured (main) and other (secondary)
+     * entries and the more-options menu, as comma-separated MenuSection2 values; the help web view's base
+     * URL and, per ScreenPath key and language, the page path after "{baseUrl}{lang}".
+     */
+    static Map<String, String> remoteConfig(String base) {
+        Map<String, Object> faqs = new LinkedHashMap<>();
+        faqs.put("baseUrl", base + "help/");
+        String[] keys = {"default_path", "consumable_usage_path", "parking_onstreet_session_detail_path", "parking_offstreet_session_detail_path",
+                "parking_pass_detail_path", "consumable_usage_detail_path", "offenses_detail_path", "subscription_detail_path",
+                "subscriptions_path", "electric_vehicle_path", "payment_methods_path"};
+        for (int i = 0; i < keys.length; i++) {
+            Map<String, String> byLang = new LinkedHashMap<>();
+            for (String lang : List.of("es", "en", "ca", "eu", "fr", "pt")) byLang.put(lang, i == 0 ? "" : "/" + FAQ_PAGES.get(i));
+            faqs.put(keys[i], byLang);
+        }
+        Map<String, String> out = new LinkedHashMap<>();
+        out.put("homeMenu", GSON.toJson(Map.of("main", "bookings,consumable_usage,subscriptions",
+                "secondary", "offenses,locate_parks,moreoptions")));
+        out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications",
+                "secondary", "help,prefs,terms,privacy,analytics_configuration")));
+        out.put("webView", GSON.toJson(Map.of("faqs", faqs)));
+        return out;
     }
 
     /**

@@ -1,0 +1,157 @@
+package com.solvezo.empark.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.SignIn;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Test helper of the home area: taps the app's own views by their text and follows what the app starts. */
+public final class Screens {
+
+    private Screens() {}
+
+    /** Lets the main looper and background work run (AppLauncher.settle); returns the activity started, if any. */
+    public static Intent settle() throws Exception {
+        java.lang.reflect.Method m = AppLauncher.class.getDeclaredMethod("settle");
+        m.setAccessible(true);
+        return (Intent) m.invoke(null);
+    }
+
+    /** Every view of the screen, lists scrolled through so each of their rows is laid out once. */
+    public static List<View> views(Activity activity) {
+        List<View> out = new ArrayList<>();
+        walk(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void walk(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), out);
+        }
+    }
+
+    /** The visible texts of the screen, rows of its lists included (each list scrolled to its end). */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (RecyclerView list : lists(activity)) {
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                layout(activity);
+                RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
+                if (h != null) for (View v : collect(h.itemView)) if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+            }
+            list.scrollToPosition(0);
+            layout(activity);
+        }
+        for (View v : views(activity)) if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
+    /** Taps the row or control that shows this text (lists are scrolled to it); fails when no such text is shown. */
+    public static void tap(Activity activity, String text) {
+        for (RecyclerView list : lists(activity)) {
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                layout(activity);
+                RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
+                if (h != null && click(h.itemView, text, true)) return;
+            }
+        }
+        if (!click(activity.getWindow().getDecorView(), text, false)) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getName() + ": " + AppLauncher.describe(activity));
+        }
+    }
+
+    private static boolean click(View root, String text, boolean row) {
+        for (View v : collect(root)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+                    if (t.hasOnClickListeners()) {
+                        t.performClick();
+                        return true;
+                    }
+                    if (t == root) break;
+                }
+                // the row's click listener sits on its own root or on a control inside it
+                if (row) for (View c : collect(root)) if (c.hasOnClickListeners()) { c.performClick(); return true; }
+            }
+        }
+        return false;
+    }
+
+    private static List<View> collect(View root) {
+        List<View> out = new ArrayList<>();
+        walk(root, out);
+        return out;
+    }
+
+    private static List<RecyclerView> lists(Activity activity) {
+        List<RecyclerView> out = new ArrayList<>();
+        for (View v : views(activity)) if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        return out;
+    }
+
+    private static void layout(Activity activity) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View d = activity.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(d.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(d.getHeight(), View.MeasureSpec.EXACTLY));
+        d.layout(d.getLeft(), d.getTop(), d.getRight(), d.getBottom());
+    }
+
+    /**
+     * Signs in from the launcher (SignIn) and opens Home, the screen the app shows a signed-in user, then lets it
+     * load. (Until SignIn.home drives terms, privacy, consent and user setup, Home is opened after sign-in.)
+     */
+    public static Activity home(com.solvezo.empark.stub.BackendStub backend) throws Exception {
+        picasso();
+        SignIn.signIn(backend);
+        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), com.solvezo.empark.presentation.home.HomeActivity.class));
+        drain();
+        return home;
+    }
+
+    /** Lets the screen load and forgets what it started meanwhile (prompts the screen opens on its own). */
+    public static void drain() throws Exception {
+        settle();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+    }
+
+    /** Taps the text and starts the screen the app opens for it. */
+    public static Activity open(Activity activity, String text) throws Exception {
+        tap(activity, text);
+        Activity next = start(settle());
+        drain();
+        return next;
+    }
+
+    /** Starts the activity the app asked for and lets it load; returns it. */
+    public static Activity start(Intent next) throws Exception {
+        if (next == null) throw new AssertionError("the app started no screen");
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(type, next).setup().get();
+        return a;
+    }
+
+    /** Picasso's provider, which the Android build merges into the manifest (Robolectric creates no providers). */
+    public static void picasso() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solvezo.empark.com.squareup.picasso");
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
