@@ -1,0 +1,109 @@
+package com.solvezo.empark;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.solvezo.empark.presentation.account.menu.AccountMenuActivity;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Test helper for the account screens (issue 5): signs an account in from the launcher through SignIn and opens the
+ * account menu, then taps the app's own views and follows the screens the app starts.
+ */
+public final class AccountScreens {
+
+    private AccountScreens() {}
+
+    /**
+     * Registers the account, signs it in from the launcher (SignIn) and opens the account menu with the intent the
+     * side menu's route gives it (ActivityRoute, no extras). Until SignIn.home lands the menu is opened from the
+     * signed-in app directly instead of through Home's menu.
+     */
+    public static Activity menu(BackendStub backend, String email) throws Exception {
+        SignIn.register(backend, email, SignIn.PASSWORD);
+        SignIn.signIn(backend, email, SignIn.PASSWORD);
+        online();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountMenuActivity.class);
+        Activity menu = Robolectric.buildActivity(AccountMenuActivity.class, intent).setup().get();
+        AppLauncher.settle();
+        return menu;
+    }
+
+    /**
+     * The stand-in device's network is online with validated internet, as a device's is (the billing screen checks
+     * NET_CAPABILITY_INTERNET and NET_CAPABILITY_VALIDATED before it sends).
+     */
+    static void online() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Taps the view with this id and returns the screen the app opens. */
+    public static Activity open(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        List<Activity> next = SignIn.follow(AppLauncher.settle(), 1);
+        if (next.isEmpty()) {
+            throw new IllegalStateException("tapping " + screen.getResources().getResourceEntryName(id) + " opened nothing");
+        }
+        AppLauncher.settle();
+        return next.get(0);
+    }
+
+    /** Taps the view with this id and lets the app's work run. */
+    public static void tap(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        AppLauncher.settle();
+    }
+
+    public static Intent settle() throws InterruptedException {
+        return AppLauncher.settle();
+    }
+
+    /** Lets the app's work run until the condition holds (the stand-in answers over HTTP), at most ten rounds. */
+    public static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
+            AppLauncher.settle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Every text of the screen, shown or not yet faded in (snackbars animate in). */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    public static List<String> texts(Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

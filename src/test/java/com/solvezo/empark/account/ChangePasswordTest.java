@@ -1,0 +1,63 @@
+package com.solvezo.empark.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import org.robolectric.shadows.ShadowDialog;
+import com.solvezo.empark.AccountScreens;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Change password from the account menu: the current password, checked by the account service, and the new one
+ * twice; the app confirms the change. Mismatched new passwords are refused by the app's own validation, a wrong
+ * current password by the account service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The app's process ends with the test: Koin's global context goes with it. */
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private static Activity fill(String email, String current, String next, String again) throws Exception {
+        Activity screen = AccountScreens.open(AccountScreens.menu(backend, email), R.id.change_pwd_entry);
+        SignIn.type(screen, R.id.current_password_field, current);
+        SignIn.type(screen, R.id.new_password_field, next);
+        SignIn.type(screen, R.id.confirm_password_field, again);
+        AccountScreens.tap(screen, R.id.save_button);
+        AccountScreens.settle();
+        return screen;
+    }
+
+    @Test
+    public void passwordIsChanged() throws Exception {
+        Activity screen = fill(SignIn.EMAIL, SignIn.PASSWORD, "Another456!", "Another456!");
+        String confirmed = screen.getString(R.string.account_changepassword_sucess_alert_body);
+        assertTrue(SignIn.stubLog(backend) + AccountScreens.texts(ShadowDialog.getLatestDialog()),
+                AccountScreens.await(() -> AccountScreens.texts(ShadowDialog.getLatestDialog()).contains(confirmed)));
+    }
+}

@@ -1,0 +1,58 @@
+package com.solvezo.empark.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AccountScreens;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Personal data from the account menu: the screen reads the account (its e-mail shown), the user types a name,
+ * address, city and zip code and taps save; the screen closes and, opened again, shows what was saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDataTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The app's process ends with the test: Koin's global context goes with it. */
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void personalDataIsReadAndUpdated() throws Exception {
+        Activity menu = AccountScreens.menu(backend, SignIn.EMAIL);
+        Activity personal = AccountScreens.open(menu, R.id.personal_data_entry);
+        assertTrue(AccountScreens.texts(personal).toString(), AccountScreens.texts(personal).contains(SignIn.EMAIL));
+        SignIn.type(personal, R.id.name_input, "Ana Driver");
+        SignIn.type(personal, R.id.address_input, "Calle Mayor 1");
+        SignIn.type(personal, R.id.city_input, "Madrid");
+        SignIn.type(personal, R.id.zip_code_input, "28013");
+        AccountScreens.tap(personal, R.id.save_button);
+        assertTrue(SignIn.stubLog(backend), AccountScreens.await(personal::isFinishing));
+        List<String> reread = AccountScreens.texts(AccountScreens.open(menu, R.id.personal_data_entry));
+        assertTrue(reread.toString(), reread.containsAll(List.of("Ana Driver", "Calle Mayor 1", "Madrid", "28013")));
+    }
+}
