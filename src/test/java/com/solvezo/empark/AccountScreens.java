@@ -8,11 +8,9 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.solvezo.empark.presentation.account.menu.AccountMenuActivity;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -26,18 +24,15 @@ public final class AccountScreens {
     private AccountScreens() {}
 
     /**
-     * Registers the account, signs it in from the launcher (SignIn) and opens the account menu with the intent the
-     * side menu's route gives it (ActivityRoute, no extras). Until SignIn.home lands the menu is opened from the
-     * signed-in app directly instead of through Home's menu.
+     * Registers the account, signs it in from the launcher and goes on to Home (SignIn.home), then opens More options
+     * and its Account entry, as a user does; returns the account menu.
      */
     public static Activity menu(BackendStub backend, String email) throws Exception {
-        SignIn.register(backend, email, SignIn.PASSWORD);
-        SignIn.signIn(backend, email, SignIn.PASSWORD);
+        Activity home = SignIn.home(backend, email);
         online();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountMenuActivity.class);
-        Activity menu = Robolectric.buildActivity(AccountMenuActivity.class, intent).setup().get();
-        AppLauncher.settle();
-        return menu;
+        com.solvezo.empark.home.Screens.drain();
+        Activity options = com.solvezo.empark.home.Screens.open(home, home.getString(R.string.menu_moreoptions_title_label));
+        return com.solvezo.empark.home.Screens.open(options, home.getString(R.string.menu_account_title_label));
     }
 
     /**

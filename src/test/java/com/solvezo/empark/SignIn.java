@@ -104,7 +104,12 @@ public final class SignIn {
      * and continues from their finish screen; accepts the product terms that Home asks for. Returns the Home activity.
      */
     public static Activity home(BackendStub backend) throws Exception {
-        List<Activity> screens = screens(backend, "driver" + (++accounts) + "@example.com", PASSWORD);
+        return home(backend, "driver" + (++accounts) + "@example.com");
+    }
+
+    /** As home(backend), with the account of this e-mail (registered here, password PASSWORD). */
+    public static Activity home(BackendStub backend, String email) throws Exception {
+        List<Activity> screens = screens(backend, email, PASSWORD);
         Activity terms = screens.get(screens.size() - 1);
         android.widget.CompoundButton accept = find(terms.findViewById(R.id.accept_terms_checkbox), android.widget.CompoundButton.class);
         accept.setChecked(true);

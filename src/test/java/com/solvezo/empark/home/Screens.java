@@ -21,9 +21,7 @@ public final class Screens {
 
     /** Lets the main looper and background work run (AppLauncher.settle); returns the activity started, if any. */
     public static Intent settle() throws Exception {
-        java.lang.reflect.Method m = AppLauncher.class.getDeclaredMethod("settle");
-        m.setAccessible(true);
-        return (Intent) m.invoke(null);
+        return AppLauncher.settle();
     }
 
     /** Every view of the screen, lists scrolled through so each of their rows is laid out once. */
@@ -111,14 +109,9 @@ public final class Screens {
         d.layout(d.getLeft(), d.getTop(), d.getRight(), d.getBottom());
     }
 
-    /**
-     * Signs in from the launcher (SignIn) and opens Home, the screen the app shows a signed-in user, then lets it
-     * load. (Until SignIn.home drives terms, privacy, consent and user setup, Home is opened after sign-in.)
-     */
+    /** Signs in from the launcher as a new user and goes on to Home (SignIn.home), then lets Home load. */
     public static Activity home(com.solvezo.empark.stub.BackendStub backend) throws Exception {
-        picasso();
-        SignIn.signIn(backend);
-        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), com.solvezo.empark.presentation.home.HomeActivity.class));
+        Activity home = SignIn.home(backend);
         drain();
         return home;
     }
@@ -144,11 +137,6 @@ public final class Screens {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(type, next).setup().get();
         return a;
-    }
-
-    /** Picasso's provider, which the Android build merges into the manifest (Robolectric creates no providers). */
-    public static void picasso() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.solvezo.empark.com.squareup.picasso");
     }
 
     public static String string(int id) {
