@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.stub.BackendStub;
-import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Log in from the start: onboarding -> login, e-mail and password of a confirmed account; the account service
- * signs it in, and the app, finding no general terms accepted, shows the terms screen it asks for after sign-in.
+ * signs it in, and the app, finding no general terms accepted, shows the terms screen it asks for after sign-in,
+ * then privacy, analytics consent and the user setup, and lands on Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -36,14 +36,6 @@ public class SignInTest {
     @After
     public void endProcess() {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @Test
-    public void signInReachesTheTermsScreenOfANewAccount() throws Exception {
-        List<Activity> screens = SignIn.screens(backend, SignIn.EMAIL, SignIn.PASSWORD);
-        assertEquals(SignIn.stubLog(backend),
-                "com.solvezo.empark.presentation.rgpd.login.regulations.RGPDLoginRegulationsActivity",
-                screens.get(screens.size() - 1).getClass().getName());
     }
 
     /** Terms accepted, privacy confirmed, analytics declined, the user setup skipped: the app lands on Home. */
