@@ -2,18 +2,12 @@ package com.solvezo.empark;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Test helper for the account screens (issue 5): signs an account in from the launcher through SignIn and opens the
@@ -29,22 +23,10 @@ public final class AccountScreens {
      */
     public static Activity menu(BackendStub backend, String email) throws Exception {
         Activity home = SignIn.home(backend, email);
-        online();
+        Screens.online();
         com.solvezo.empark.home.Screens.drain();
         Activity options = com.solvezo.empark.home.Screens.open(home, home.getString(R.string.menu_moreoptions_title_label));
         return com.solvezo.empark.home.Screens.open(options, home.getString(R.string.menu_account_title_label));
-    }
-
-    /**
-     * The stand-in device's network is online with validated internet, as a device's is (the billing screen checks
-     * NET_CAPABILITY_INTERNET and NET_CAPABILITY_VALIDATED before it sends).
-     */
-    static void online() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** Taps the view with this id and returns the screen the app opens. */
@@ -62,10 +44,6 @@ public final class AccountScreens {
     public static void tap(Activity screen, int id) throws Exception {
         screen.findViewById(id).performClick();
         AppLauncher.settle();
-    }
-
-    public static Intent settle() throws InterruptedException {
-        return AppLauncher.settle();
     }
 
     /** Lets the app's work run until the condition holds (the stand-in answers over HTTP), at most ten rounds. */

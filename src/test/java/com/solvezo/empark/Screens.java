@@ -42,11 +42,6 @@ public final class Screens {
         return shown(activity);
     }
 
-    /** Lets the app run when it starts no activity (a dialog, a message, a field's error). */
-    public static void settle() throws Exception {
-        AppLauncher.settle();
-    }
-
     /** What the screen shows, one text or control a line (AppLauncher.describe). */
     public static String shown(Activity activity) {
         return String.join("\n", AppLauncher.describe(activity));

@@ -63,14 +63,14 @@ public class BillingDataTest {
         choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         choices.layout(0, 0, 1080, 1920);
-        AccountScreens.settle(); // the rows take their click listeners in a posted task
+        AppLauncher.settle(); // the rows take their click listeners in a posted task
         if (choices.getChildCount() == 0) {
             throw new IllegalStateException(choices.getAdapter().getItemCount() + " choices; form: " + AccountScreens.texts(screen));
         }
         choices.getChildAt(0).performClick();
-        AccountScreens.settle();
+        AppLauncher.settle();
         shadowOf(screen).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        AccountScreens.settle();
+        AppLauncher.settle();
     }
 
     @Test

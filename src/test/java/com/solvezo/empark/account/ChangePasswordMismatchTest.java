@@ -46,7 +46,7 @@ public class ChangePasswordMismatchTest {
         SignIn.type(screen, R.id.new_password_field, next);
         SignIn.type(screen, R.id.confirm_password_field, again);
         AccountScreens.tap(screen, R.id.save_button);
-        AccountScreens.settle();
+        AppLauncher.settle();
         return screen;
     }
 

@@ -19,11 +19,6 @@ public final class Screens {
 
     private Screens() {}
 
-    /** Lets the main looper and background work run (AppLauncher.settle); returns the activity started, if any. */
-    public static Intent settle() throws Exception {
-        return AppLauncher.settle();
-    }
-
     /** Every view of the screen, lists scrolled through so each of their rows is laid out once. */
     public static List<View> views(Activity activity) {
         List<View> out = new ArrayList<>();
@@ -118,14 +113,14 @@ public final class Screens {
 
     /** Lets the screen load and forgets what it started meanwhile (prompts the screen opens on its own). */
     public static void drain() throws Exception {
-        settle();
+        AppLauncher.settle();
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
     }
 
     /** Taps the text and starts the screen the app opens for it. */
     public static Activity open(Activity activity, String text) throws Exception {
         tap(activity, text);
-        Activity next = start(settle());
+        Activity next = start(AppLauncher.settle());
         drain();
         return next;
     }

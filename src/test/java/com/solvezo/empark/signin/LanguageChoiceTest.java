@@ -50,7 +50,7 @@ public class LanguageChoiceTest {
         View list = ((android.view.ViewGroup) languages.findViewById(android.R.id.content)).getChildAt(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        Screens.settle();
+        AppLauncher.settle();
         Screens.tap(languages, "Español");
         Activity next = Screens.next(1);
         assertEquals("com.solvezo.empark.presentation.onboarding.OnBoardingActivity", next.getClass().getName());

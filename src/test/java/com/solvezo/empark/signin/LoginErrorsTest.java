@@ -61,7 +61,7 @@ public class LoginErrorsTest {
         SignIn.type(login, R.id.email, SignIn.EMAIL);
         SignIn.type(login, R.id.password, "x");
         SignIn.type(login, R.id.password, "");
-        Screens.settle();
+        AppLauncher.settle();
         assertTrue(Screens.shown(login), Screens.shown(login).contains(login.getString(R.string.common_mandatory_field_message)));
         assertFalse(login.findViewById(R.id.login_button).isEnabled());
     }
@@ -79,7 +79,7 @@ public class LoginErrorsTest {
         SignIn.type(login, R.id.password, SignIn.PASSWORD);
         login.findViewById(R.id.login_button).performClick();
         for (int i = 0; i < 5 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Screens.settle();
+            AppLauncher.settle();
         }
         assertEquals(login.getString(R.string.login_resend_activation_email_alert_body),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -47,7 +47,7 @@ public class MailConfirmationTest {
         Activity mail = Screens.next(1);
         mail.findViewById(R.id.resend_button).performClick();
         for (int i = 0; i < 5 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Screens.settle();
+            AppLauncher.settle();
         }
         AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(mail.getString(R.string.login_activation_email_sent_alert_body), Shadows.shadowOf(sent).getMessage().toString());

@@ -50,7 +50,7 @@ public class OnboardingTest {
         ViewPager2 pages = onboarding.findViewById(R.id.view_pager);
         for (int i = 1; i < pages.getAdapter().getItemCount(); i++) {
             pages.setCurrentItem(i, false);
-            Screens.settle();
+            AppLauncher.settle();
         }
         assertEquals(2, pages.getCurrentItem());
         onboarding.findViewById(R.id.login_button).performClick();

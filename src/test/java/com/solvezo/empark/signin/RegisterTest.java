@@ -60,16 +60,16 @@ public class RegisterTest {
         RecyclerView list = choices.findViewById(R.id.choices_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        Screens.settle();
+        AppLauncher.settle();
         list.getChildAt(0).performClick();
-        Screens.settle();
+        AppLauncher.settle();
         ShadowActivity picked = Shadows.shadowOf(choices);
         Shadows.shadowOf(register).receiveResult(Shadows.shadowOf(register).getNextStartedActivityForResult().intent,
                 picked.getResultCode(), picked.getResultIntent());
         SignIn.type(register, R.id.email_field, email);
         SignIn.type(register, R.id.password_field, SignIn.PASSWORD);
         SignIn.type(register, R.id.confirm_password_field, SignIn.PASSWORD);
-        Screens.settle();
+        AppLauncher.settle();
         return register;
     }
 
