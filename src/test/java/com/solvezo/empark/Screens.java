@@ -61,12 +61,21 @@ public final class Screens {
 
     /** Taps the control that shows this text (the view with the text, or its nearest clickable parent). */
     public static void tap(Activity activity, String text) {
-        android.view.View view = withText(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text, activity.getClass().getName() + ":\n" + shown(activity));
+    }
+
+    /** Taps the control of the dialog (an alert, a bottom sheet) that shows this text. */
+    public static void tap(android.app.Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text, "the dialog");
+    }
+
+    private static void tap(android.view.View root, String text, String where) {
+        android.view.View view = withText(root, text);
         while (view != null && !view.isClickable()) {
             view = (android.view.View) view.getParent();
         }
         if (view == null) {
-            throw new AssertionError("no control \"" + text + "\" on " + activity.getClass().getName() + ":\n" + shown(activity));
+            throw new AssertionError("no control \"" + text + "\" on " + where);
         }
         view.performClick();
     }

@@ -1,0 +1,65 @@
+package com.solvezo.empark.vehicles;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AccountScreens;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A listed vehicle opened from the list: its description changed and saved shows in the list; deleted (after the
+ * app's confirmation) it leaves the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleEditDeleteTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void vehicleIsEditedThenDeleted() throws Exception {
+        Activity options = VehiclesTest.moreOptions(backend);
+        VehiclesTest.add(VehiclesTest.vehicles(options), "5678FGH", "Family car");
+
+        Activity edit = Screens.open(VehiclesTest.vehicles(options), "5678FGH");
+        SignIn.type(edit, R.id.car_description, "Work van");
+        AccountScreens.tap(edit, R.id.save_button);
+        assertTrue(SignIn.stubLog(backend), AccountScreens.await(edit::isFinishing));
+        List<String> listed = Screens.texts(VehiclesTest.vehicles(options));
+        assertTrue(listed.toString(), listed.contains("Work van") && !listed.contains("Family car"));
+
+        Activity delete = Screens.open(VehiclesTest.vehicles(options), "5678FGH");
+        AccountScreens.tap(delete, R.id.delete_button);
+        com.solvezo.empark.Screens.tap(ShadowDialog.getLatestDialog(), Screens.string(R.string.common_delete_button));
+        assertTrue(SignIn.stubLog(backend), AccountScreens.await(delete::isFinishing));
+        listed = Screens.texts(VehiclesTest.vehicles(options));
+        assertFalse(listed.toString(), listed.contains("5678FGH"));
+    }
+}
