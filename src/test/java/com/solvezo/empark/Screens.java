@@ -64,6 +64,31 @@ public final class Screens {
         tap(activity.getWindow().getDecorView(), text, activity.getClass().getName() + ":\n" + shown(activity));
     }
 
+    /**
+     * The device's web engine for a web view screen (Robolectric's WebView loads nothing): posts to the address the
+     * screen was opened on and, where the page sends the browser on, hands that address to the screen's WebViewClient.
+     */
+    public static void browse(Activity screen) throws Exception {
+        android.webkit.WebView web = SignIn.find(screen.getWindow().getDecorView(), android.webkit.WebView.class);
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(
+                screen.getIntent().getStringExtra(unnamed.ScreenArgumentKey.WEB_VIEW_URL.getKey())).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setRequestMethod("POST");
+        page.setDoOutput(true);
+        page.getOutputStream().close();
+        android.net.Uri next = page.getHeaderField("Location") == null ? null : android.net.Uri.parse(page.getHeaderField("Location"));
+        page.disconnect();
+        if (next != null) Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return next; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        });
+        AppLauncher.settle();
+    }
+
     /** Taps the control of the dialog (an alert, a bottom sheet) that shows this text. */
     public static void tap(android.app.Dialog dialog, String text) {
         tap(dialog.getWindow().getDecorView(), text, "the dialog");

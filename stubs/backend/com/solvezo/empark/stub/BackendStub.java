@@ -134,6 +134,8 @@ public final class BackendStub {
         static Res json(JsonElement body) { return json(200, body); }
         static Res html(String html) { return new Res(200, html, "text/html; charset=utf-8"); }
         static Res empty() { return json(200, new JsonObject()); }
+        /** A redirect to the location (a page's answer that sends the browser on). */
+        static Res redirect(String location) { return new Res(303, location, "redirect"); }
     }
 
     /** Thrown by handlers to answer with an error status and body. */
@@ -235,6 +237,7 @@ public final class BackendStub {
         }
         byte[] out = res.body().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", res.type());
+        if (res.type().equals("redirect")) ex.getResponseHeaders().set("Location", res.body());
         ex.getResponseHeaders().set("X-SERVER-NOW", Store.iso(store.now()));
         boolean noBody = res.status() == 204 || r.method.equals("HEAD");
         ex.sendResponseHeaders(res.status(), noBody ? -1 : out.length);

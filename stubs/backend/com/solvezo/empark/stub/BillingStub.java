@@ -2,7 +2,8 @@
  * Stands in for: the billing service, i.e. card, PayPal and Google Pay payment and the payment
  * methods kept for an account (EOS api/v1.0/paymentmethods/..., the card and PayPal web views
  * "m/credit_card" and "m/paypal" under the web-view base URL, the BIP&Drive integration).
- * A plain stand-in: it stores no payment method (every attempt to add one is refused), so every
+ * A plain stand-in: it stores no payment method (every attempt to add one is refused; the web views' pages send the
+ * app back to its return address with status REFUSED), so every
  * charge that the parking stand-in sends is left unpaid. Charges are listed at GET /_stub/charges.
  * Shapes: rest/api/responseobjects/EOSPaymentMethodsResponse.java ({"data": [...]}),
  * data/api/payment_methods/models/EOSPaymentMethodTypeResponse.kt.
@@ -63,12 +64,9 @@ final class BillingStub {
         s.route("POST", "/api/v1\\.0/integrations/bipdrive/obes", r -> {
             throw eos(400, "payment_method_refused", "The payment method was refused");
         });
-        Handler refused = r -> {
-            String kind = r.path.endsWith("paypal") ? "PayPal" : "card";
-            return Res.html("<html><body><h1>Payment refused</h1><p>The " + kind
-                    + " was not accepted. No payment method was added.</p>"
-                    + "<script>var result = {\"status\": \"REFUSED\"};</script></body></html>");
-        };
+        // The page answers the app's web view by sending it to its return address (the app's client token as the
+        // scheme, data.xml eos_client_token, which its payment web views intercept) with the status: refused.
+        Handler refused = r -> Res.redirect("empark-android://" + r.path.substring(3) + "?status=REFUSED");
         for (String p : List.of("/m/credit_card", "/m/paypal")) {
             s.route("GET", p, refused);
             s.route("POST", p, refused);
