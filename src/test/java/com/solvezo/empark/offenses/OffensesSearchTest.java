@@ -1,0 +1,58 @@
+package com.solvezo.empark.offenses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.offenses.payment_confirmation.OffensesPaymentConfirmationActivity;
+import com.solvezo.empark.stub.BackendStub;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home -> Offenses: a city searched by reference (Madrid), its fine found by its reference and shown for payment. */
+@RunWith(RobolectricTestRunner.class)
+public class OffensesSearchTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void offenseFoundByReferenceIsShown() throws Exception {
+        Activity found = search(backend, "Madrid", "MAD-2026-000123");
+        assertEquals(Screens.texts(found).toString(), OffensesPaymentConfirmationActivity.class, found.getClass());
+        assertTrue(Screens.texts(found).toString(), Screens.texts(found).contains("MAD-2026-000123"));
+    }
+
+    /** Home -> Offenses, the city typed in the search bar and tapped, the reference typed and searched; the screen shown. */
+    static Activity search(BackendStub backend, String city, String reference) throws Exception {
+        Activity home = Screens.home(backend);
+        Activity cities = Screens.open(home, Screens.string(R.string.menu_offenses_title_label));
+        SignIn.type(cities, R.id.search_bar, city);
+        AppLauncher.settle();
+        Activity search = Screens.open(cities, city);
+        SignIn.type(search, R.id.reference_field, reference);
+        return SignIn.tap(search, R.id.search_button);
+    }
+}
