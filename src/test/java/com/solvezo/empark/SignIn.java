@@ -210,6 +210,29 @@ public final class SignIn {
         return screens;
     }
 
+    /**
+     * Sends a request to the stand-in as the app does for this account (signed in through its login path with PASSWORD;
+     * no account: no token), e.g. a path of a flow whose screens are not built yet; returns the answer's body.
+     */
+    public static String call(BackendStub backend, String email, String method, String path, String json) throws IOException {
+        String token = email == null ? null : com.google.gson.JsonParser.parseString(call(backend, null, "POST", "api/v1.0/auth/accounts",
+                "{\"username\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}")).getAsJsonObject().get("access_token").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) { out.write(json.getBytes(StandardCharsets.UTF_8)); }
+        }
+        if (c.getResponseCode() != 200) throw new IllegalStateException(method + " " + path + ": " + c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
     /** What the stand-in served so far (GET /_stub/log), for failure messages. */
     public static String stubLog(BackendStub backend) throws IOException {
         return get(backend, "_stub/log");

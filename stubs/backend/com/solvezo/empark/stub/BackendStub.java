@@ -43,10 +43,12 @@
  *           data/api/modules/IModulesService.kt, data/rest/EOSRestApiModules.java, data/api/events_channel/IEventsService.kt
  *  Parking (ParkingService), under api/v1.0/parking/: POST fares, POST fares/table, POST sessions,
  *   GET sessions, GET/POST sessions/{t}, POST sessions/{t}/end, POST sessions/{t}/end/simulate;
- *   GET api/v1/parking/active; GET api/v1/history, api/v1/history/transactions/{id}, api/v1/history/payments
+ *   GET api/v1/parking/active
  *        <- data/api/parking/fares/IEOSParkingFaresService.kt, data/api/parking/sessions/IEOSParkingSessionsService.kt,
- *           data/api/parking/telpark/IParkingService.kt, data/api/history/IHistoryService.kt,
+ *           data/api/parking/telpark/IParkingService.kt,
  *           rest/EOSRestConstants.java (PARKING_*)
+ *  History (HistoryService): GET api/v1/history, api/v1/history/payments, api/v1/history/transactions/{id},
+ *   api/v1/history/billing-documents/{id}/export <- data/api/history/IHistoryService.kt, unnamed/TransactionHistoryApi.kt
  *  Offers (CampaignService): GET api/v1.0/promotions, GET api/v1.0/promotions/active?account_token=,
  *   POST api/v1.0/promotions/activate; GET api/v1/campaigns, GET api/v1/campaigns/{id},
  *   POST api/v1/campaigns/{id}/activate; GET offers/{id} (web page)
@@ -174,6 +176,7 @@ public final class BackendStub {
         new AccountService(this).register();
         new ConfigService(this).register();
         new ParkingService(this).register();
+        new HistoryService(this).register();
         new BillingStub(this).register();
         new CampaignService(this).register();
         new ProductsService(this).register();

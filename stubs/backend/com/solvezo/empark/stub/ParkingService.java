@@ -1,12 +1,12 @@
 /*
  * Stands in for: the EOS on-street parking service under api/v1.0/parking/ (fare tables, fare
  * detail, session start, extension, stop simulation, stop, session lists) and the Telpark API
- * paths that read the same sessions (api/v1/parking/active, api/v1/history...). Prices come from
+ * path that reads the same sessions (api/v1/parking/active; their history is HistoryService's). Prices come from
  * the tariff of each zone held in Store (price per hour, step, minimum and maximum stay, fee); every
  * charge goes to the billing stand-in (BillingStub), which leaves it unpaid.
  * Shapes: data/api/parking/fares/models/*, data/api/parking/sessions/models/*, data/models/EOSDateObject.kt,
  * data/models/EOSPlateRegistration.kt, data/api/parking/transactions/models/*,
- * data/api/parking/telpark/models/ActiveOnStreetSession.kt, data/api/history/models/*.
+ * data/api/parking/telpark/models/ActiveOnStreetSession.kt.
  */
 package com.solvezo.empark.stub;
 
@@ -90,33 +90,6 @@ final class ParkingService {
                         "coordinates", obj("lat", c.lat(), "lng", c.lng()), "isInterruptible", true));
             }
             return Res.json(obj("results", out));
-        });
-        s.route("GET", "/api/v1/history", r -> {
-            Store.Account a = s.auth(r);
-            Instant from = r.q("startDate") == null ? Instant.EPOCH : parseDate(r.q("startDate"));
-            Instant to = r.q("endDate") == null ? Instant.MAX : parseDate(r.q("endDate"));
-            List<String> types = r.qs("productType");
-            String plate = r.q("plate");
-            List<JsonObject> out = new ArrayList<>();
-            if (types.isEmpty() || types.contains("ONSTREET_SESSION")) {
-                for (Store.Session x : st.sessions.values()) {
-                    settle(x);
-                    if (x.account != a || x.start.isBefore(from) || x.start.isAfter(to)) continue;
-                    if (plate != null && !plate.equalsIgnoreCase(x.plateId)) continue;
-                    out.add(obj("type", "ONSTREET_SESSION", "chargedDate", null, "financialTransactionId", null,
-                            "id", x.token, "referenceDate", x.start, "startDate", x.start, "endDate", x.end,
-                            "eosPositionId", x.positionToken, "plate", obj("id", x.plateId, "type", x.plateType),
-                            "cost", obj("amount", x.cost.toPlainString(), "currency", center(x).currency())));
-                }
-            }
-            return Res.json(obj("results", out));
-        });
-        // Nothing was ever paid (the billing stand-in leaves every charge unpaid), so no payment and
-        // no financial transaction exists to list or show.
-        s.route("GET", "/api/v1/history/payments", r -> { s.auth(r); return Res.json(obj("results", List.of())); });
-        s.route("GET", "/api/v1/history/transactions/([^/]+)", r -> {
-            s.auth(r);
-            throw api(404, "/errors/not-found", "No paid transaction " + r.p(1));
         });
     }
 

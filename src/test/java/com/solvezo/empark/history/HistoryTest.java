@@ -1,0 +1,54 @@
+package com.solvezo.empark.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.R;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.history.list.HistoryListActivity;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home -> More options -> History: a new account has done nothing yet, the list shows its empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = com.solvezo.empark.AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** Opens History from More options for a new account signed in from the launcher. */
+    static Activity history(BackendStub backend) throws Exception {
+        Activity options = Screens.open(Screens.home(backend), Screens.string(R.string.menu_moreoptions_title_label));
+        return Screens.open(options, Screens.string(R.string.menu_history_title_label));
+    }
+
+    @Test
+    public void newAccountSeesTheEmptyHistory() throws Exception {
+        Activity history = history(backend);
+        assertEquals(HistoryListActivity.class, history.getClass());
+        List<String> texts = Screens.texts(history);
+        assertTrue(texts + "\n" + com.solvezo.empark.SignIn.stubLog(backend), texts.contains(Screens.string(R.string.history_empty_state_title)));
+        assertTrue(texts.toString(), texts.contains(String.format(Screens.string(R.string.history_empty_state_subtitle), 6)));
+    }
+}
