@@ -37,15 +37,15 @@ public class HistoryTest {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
-    /** Opens History from More options for a new account signed in from the launcher. */
-    static Activity history(BackendStub backend) throws Exception {
-        Activity options = Screens.open(Screens.home(backend), Screens.string(R.string.menu_moreoptions_title_label));
+    /** Opens History from Home's More options. */
+    static Activity history(Activity home) throws Exception {
+        Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
         return Screens.open(options, Screens.string(R.string.menu_history_title_label));
     }
 
     @Test
     public void newAccountSeesTheEmptyHistory() throws Exception {
-        Activity history = history(backend);
+        Activity history = history(Screens.home(backend));
         assertEquals(HistoryListActivity.class, history.getClass());
         List<String> texts = Screens.texts(history);
         assertTrue(texts + "\n" + com.solvezo.empark.SignIn.stubLog(backend), texts.contains(Screens.string(R.string.history_empty_state_title)));
