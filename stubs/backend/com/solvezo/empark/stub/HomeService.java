@@ -4,7 +4,7 @@
  * POST api/v1/campaigns/{id}/activate, is CampaignService's). The offers are the ones Store holds,
  * "active" is whether the caller's account activated the offer (Store.activations).
  * Shapes: unnamed/ApiListResponse.kt ("results"), unnamed/CampaignApiModel.kt, unnamed/CampaignButton.kt.
- * Also the Remote Config values of the home and more-options menus and the help web view that
+ * Also the Remote Config values of the home and more-options menus, the help web view and the history web portal that
  * ConfigService's fetch serves (RemoteConfigsManager, RemoteConfigKeys, MenuSection2 values,
  * WebViewItem/WebViewConfig/ScreenPath keys), and the help (FAQ) pages they point at: GET help/{lang}[/{page}].
  */
@@ -71,7 +71,7 @@ final class HomeService {
                 "secondary", "offenses,locate_parks,moreoptions")));
         out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications",
                 "secondary", "help,prefs,terms,privacy,analytics_configuration")));
-        out.put("webView", GSON.toJson(Map.of("faqs", faqs)));
+        out.put("webView", GSON.toJson(Map.of("faqs", faqs, "historyWebPortal", Map.of("baseUrl", base + "portal/history"))));
         return out;
     }
 
