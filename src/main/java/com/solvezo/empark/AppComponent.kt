@@ -127,6 +127,7 @@ import com.solvezo.empark.presentation.subscriptionsMigration.vehicle_selection.
 import com.solvezo.empark.presentation.vehicles.list.VehiclesListActivity
 import com.solvezo.empark.notifications.AlarmNotificationScheduledService
 import com.solvezo.empark.notifications.BootReceiver
+import com.solvezo.empark.domain.notifications.FCMHandler
 import unnamed.NotificationFactory
 import dagger.BindsInstance
 import dagger.Component
@@ -301,6 +302,8 @@ interface AppComponent {
     fun inject(view: FormDropDownFieldComponent)
 
     fun inject(activity: BiometricAuthenticationActivity)
+
+    fun inject(service: FCMHandler)
 
     fun inject(handler: DeepLinkIntentHandler)
 

@@ -109,7 +109,12 @@ public final class SignIn {
 
     /** As home(backend), with the account of this e-mail (registered here, password PASSWORD). */
     public static Activity home(BackendStub backend, String email) throws Exception {
-        Activity screen = userSetup(backend, email);
+        return home(backend, email, R.id.decline_button);
+    }
+
+    /** As home(backend, email), answering the analytics consent with this button (accept_button or decline_button). */
+    public static Activity home(BackendStub backend, String email, int consent) throws Exception {
+        Activity screen = userSetup(backend, email, consent);
         for (int step = 0; step < 3; step++) {
             screen = tap(screen, R.id.skip_button);
         }
@@ -133,12 +138,16 @@ public final class SignIn {
 
     /** Signs in a new account and goes through the terms, privacy and analytics consent; returns the user setup's first step. */
     public static Activity userSetup(BackendStub backend, String email) throws Exception {
+        return userSetup(backend, email, R.id.decline_button);
+    }
+
+    static Activity userSetup(BackendStub backend, String email, int consent) throws Exception {
         List<Activity> screens = screens(backend, email, PASSWORD);
         Activity terms = screens.get(screens.size() - 1);
         android.widget.CompoundButton accept = find(terms.findViewById(R.id.accept_terms_checkbox), android.widget.CompoundButton.class);
         accept.setChecked(true);
         Activity screen = tap(tap(terms, R.id.accept_button), R.id.confirm_button);
-        return tap(screen, R.id.decline_button);
+        return tap(screen, consent);
     }
 
     /**

@@ -12,13 +12,13 @@ import com.solvezo.empark.presentation.splash.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import io.intercom.android.sdk.push.IntercomPushClient
+import io.reactivex.disposables.Disposable
 import java.util.Random
 import javax.inject.Inject
 import unnamed.AuthSessionManager
 import unnamed.NotificationRegistry
 import unnamed.PushNotificationHandler
 import unnamed.ColorResolver2
-import unnamed.Subscription
 import unnamed.RxUtils
 
 /**
@@ -37,7 +37,7 @@ class FCMHandler : FirebaseMessagingService() {
     @Inject
     lateinit var salesforceManager: PushNotificationHandler
 
-    private var subscription: Subscription? = null
+    private var subscription: Disposable? = null
     private val intercomPushClient = IntercomPushClient()
 
     private fun showNotification(
@@ -61,7 +61,7 @@ class FCMHandler : FirebaseMessagingService() {
 
         val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val notificationColor = ColorResolver2.getColorFromAttr(
+        val notificationColor = ColorResolver2.resolveColorAttribute(
             ContextThemeWrapper(this, R.style.Theme_Telpark),
             R.attr.notificationIconColor
         )
@@ -93,7 +93,7 @@ class FCMHandler : FirebaseMessagingService() {
         super.onCreate()
         // The injected fields are lateinit, so injection must happen here before any message or
         // token callback reads them.
-        TelparkApplication.get().inject(this)
+        TelparkApplication.appComponent().inject(this)
     }
 
     override fun onDestroy() {
@@ -163,7 +163,7 @@ class FCMHandler : FirebaseMessagingService() {
             uri: String?
     ) {
         val deeplinkIntent = Intent(
-                TelparkApplication.get().getContext(),
+                TelparkApplication.instance.context,
                 SplashActivity::class.java
         ).apply {
             uri?.let {
@@ -182,12 +182,12 @@ class FCMHandler : FirebaseMessagingService() {
         // The token is stored even without an active session.
         notificationConfigsProcess.saveFcmToken(token)
 
-        if (authProcess.isSessionActive()) {
+        if (authProcess.isSessionActive) {
             // Disposes any earlier registration so that only the latest token's registration
             // remains active.
             RxUtils.disposeSafely(subscription)
             subscription = notificationConfigsProcess.registerForNotifications(token)
-                .subscribe { _, _ -> }
+                .subscribe({ }, { })
         }
 
     }
