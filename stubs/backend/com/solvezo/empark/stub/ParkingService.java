@@ -49,7 +49,7 @@ final class ParkingService {
         });
         s.route("GET", P + "/sessions/([^/]+)", r -> Res.json(session(own(r, r.p(1)))));
         s.route("POST", P + "/sessions/([^/]+)", this::extend);
-        s.route("POST", P + "/sessions/([^/]+)/end/simulate", r -> {
+        s.route("GET", P + "/sessions/([^/]+)/end/simulate", r -> {
             Store.Session x = own(r, r.p(1));
             if (x.closed) throw eos(400, "session_closed", "The session has ended");
             long used = usedMinutes(x);
@@ -62,7 +62,7 @@ final class ParkingService {
                     "not_used_charged_duration_ms", (x.chargedMinutes - charged) * 60000,
                     "cost_details", costDetails(p, charged, price(p, x.account, charged), x.fee)));
         });
-        s.route("POST", P + "/sessions/([^/]+)/end", r -> {
+        s.route("GET", P + "/sessions/([^/]+)/end", r -> {
             Store.Session x = own(r, r.p(1));
             if (x.closed) throw eos(400, "session_closed", "The session has ended");
             Store.Position p = st.position(x.positionToken);

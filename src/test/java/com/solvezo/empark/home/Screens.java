@@ -75,6 +75,11 @@ public final class Screens {
                         t.performClick();
                         return true;
                     }
+                    if (t.getParent() instanceof android.widget.AdapterView) { // a row of a ListView
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) t.getParent();
+                        int p = list.getPositionForView(t);
+                        if (list.performItemClick(t, p, list.getItemIdAtPosition(p))) return true;
+                    }
                     if (t == root) break;
                 }
                 // the row's click listener sits on its own root or on a control inside it
@@ -132,6 +137,37 @@ public final class Screens {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(type, next).setup().get();
         return a;
+    }
+
+    /** The screen comes back to the front (a screen or panel above it closed): the device pauses and resumes it. */
+    public static void resume(Activity activity) throws Exception {
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(activity);
+        device.callActivityOnResume(activity);
+        drain();
+    }
+
+    /** The step opened for a result has closed: its result goes back to the screen that opened it. */
+    public static void back(Activity caller, Activity step) throws Exception {
+        org.robolectric.shadows.ShadowActivity closed = Shadows.shadowOf(step);
+        Shadows.shadowOf(caller).receiveResult(step.getIntent(), closed.getResultCode(), closed.getResultIntent());
+        drain();
+    }
+
+    /** Taps the control with this text on the panel (dialog, bottom sheet) shown last. */
+    public static void tapOnPanel(String text) {
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (panel == null || !click(panel.getWindow().getDecorView(), text, false)) {
+            throw new AssertionError("no \"" + text + "\" on the panel shown");
+        }
+    }
+
+    /** The user answers the screen's last permission request with "Don't allow". */
+    public static void deny(Activity activity) throws Exception {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
     }
 
     public static String string(int id) {
