@@ -1,0 +1,48 @@
+package com.solvezo.empark.parking;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The product branch of the parking setup: a city's day pass chosen from the zone and pass list is quoted by the
+ * stand-in (eight hours of the city's cheapest zone: 8 x 2.50 EUR in Madrid) and its price shown on the setup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingPassTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void theCitysDayPassIsQuotedOnTheSetup() throws Exception {
+        Activity setup = ParkingSetupTest.zone(ParkingSetupTest.setup(backend), "Madrid", "Day pass Madrid");
+        List<String> texts = Screens.texts(setup);
+        assertTrue(texts.toString(), texts.contains("Day pass Madrid"));
+        assertTrue(texts.toString(), texts.contains("20,00€"));
+    }
+}
