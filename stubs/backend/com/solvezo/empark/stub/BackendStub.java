@@ -42,7 +42,7 @@
  *           data/api/common/EOSWebViewPathFragment.kt, data/api/geo/search/IEOSGeoSearchService.kt,
  *           data/api/modules/IModulesService.kt, data/rest/EOSRestApiModules.java, data/api/events_channel/IEventsService.kt
  *  Parking (ParkingService), under api/v1.0/parking/: POST fares, POST fares/table, POST sessions,
- *   GET sessions, GET/POST sessions/{t}, POST sessions/{t}/end, POST sessions/{t}/end/simulate;
+ *   GET sessions, GET/POST sessions/{t}, GET sessions/{t}/end, GET sessions/{t}/end/simulate;
  *   GET api/v1/parking/active; GET api/v1/history, api/v1/history/transactions/{id}, api/v1/history/payments
  *        <- data/api/parking/fares/IEOSParkingFaresService.kt, data/api/parking/sessions/IEOSParkingSessionsService.kt,
  *           data/api/parking/telpark/IParkingService.kt, data/api/history/IHistoryService.kt,
