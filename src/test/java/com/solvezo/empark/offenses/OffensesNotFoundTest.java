@@ -1,0 +1,47 @@
+package com.solvezo.empark.offenses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.offenses.list.OffensesListActivity;
+import com.solvezo.empark.stub.BackendStub;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A reference the city holds no fine for: the offense list shows its not-found state for reference searches. */
+@RunWith(RobolectricTestRunner.class)
+public class OffensesNotFoundTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void unknownReferenceShowsNotFound() throws Exception {
+        Activity list = OffensesSearchTest.search(backend, "Madrid", "MAD-2026-999999");
+        assertEquals(Screens.texts(list).toString(), OffensesListActivity.class, list.getClass());
+        String notFound = Screens.string(R.string.offense_byreference_empty_table_header);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains(notFound));
+    }
+}
