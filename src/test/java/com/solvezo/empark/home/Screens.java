@@ -67,6 +67,19 @@ public final class Screens {
         }
     }
 
+    /** Taps the control of a dialog (a panel the screen shows over itself) that shows this text. */
+    public static void tap(android.app.Dialog dialog, String text) {
+        if (!click(dialog.getWindow().getDecorView(), text, false)) throw new AssertionError("no \"" + text + "\" in the dialog");
+    }
+
+    /** The screen comes back to the front (the one above it closed), as the device pauses and resumes it; lets it load. */
+    public static void resume(Activity activity) throws Exception {
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(activity);
+        device.callActivityOnResume(activity);
+        AppLauncher.settle();
+    }
+
     private static boolean click(View root, String text, boolean row) {
         for (View v : collect(root)) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {

@@ -1,0 +1,74 @@
+package com.solvezo.empark.offenses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.offenses.payment_confirmation.OffensesPaymentConfirmationActivity;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Lisboa (QR code or plate; the camera allowed) searched by plate: the vehicle picker's new vehicle (its plate confirmed) is picked and
+ * the city's fine for that plate is shown for payment, its amount with the management fee (30,00 + 1,50).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffensesPlateTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void fineFoundByPlateIsShownWithItsAmount() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity cities = Screens.open(Screens.home(backend), Screens.string(R.string.menu_offenses_title_label));
+        SignIn.type(cities, R.id.search_bar, "Lisboa");
+        AppLauncher.settle();
+        Activity vehicles = SignIn.tap(Screens.open(cities, "Lisboa"), R.id.vehicle_search);
+        SignIn.find(vehicles.getWindow().getDecorView(), FloatingActionButton.class).performClick();
+        List<Activity> added = SignIn.follow(AppLauncher.settle(), 1);
+        Activity vehicle = added.get(0);
+        SignIn.type(vehicle, R.id.car_plate, "12AB34");
+        vehicle.findViewById(R.id.save_button).performClick();
+        AppLauncher.settle();
+        DialogFragment confirmation = (DialogFragment) ((FragmentActivity) vehicle).getSupportFragmentManager()
+                .findFragmentByTag("VEHICLE_PLATE_CONFIRMATION_INFO_PANEL_TAG");
+        Screens.tap(confirmation.getDialog(), Screens.string(R.string.common_confirm_button));
+        AppLauncher.settle();
+        Screens.resume(vehicles);
+        Screens.tap(vehicles, "12AB34");
+        List<Activity> found = SignIn.follow(AppLauncher.settle(), 5);
+        Activity pay = found.get(found.size() - 1);
+        assertEquals(OffensesPaymentConfirmationActivity.class, pay.getClass());
+        assertTrue(Screens.texts(pay).toString(), Screens.texts(pay).containsAll(List.of("LIS-2026-000789", "31,50€")));
+    }
+}
