@@ -54,10 +54,20 @@ public class OffensesPlateTest {
         SignIn.type(cities, R.id.search_bar, "Lisboa");
         AppLauncher.settle();
         Activity vehicles = SignIn.tap(Screens.open(cities, "Lisboa"), R.id.vehicle_search);
+        addVehicle(vehicles, "12AB34");
+        Screens.tap(vehicles, "12AB34");
+        List<Activity> found = SignIn.follow(AppLauncher.settle(), 5);
+        Activity pay = found.get(found.size() - 1);
+        assertEquals(OffensesPaymentConfirmationActivity.class, pay.getClass());
+        assertTrue(Screens.texts(pay).toString(), Screens.texts(pay).containsAll(List.of("LIS-2026-000789", "31,50€")));
+    }
+
+    /** On the vehicle picker: its add button, the plate typed and saved, the plate confirmed; the picker lists it again. */
+    static void addVehicle(Activity vehicles, String plate) throws Exception {
         SignIn.find(vehicles.getWindow().getDecorView(), FloatingActionButton.class).performClick();
         List<Activity> added = SignIn.follow(AppLauncher.settle(), 1);
         Activity vehicle = added.get(0);
-        SignIn.type(vehicle, R.id.car_plate, "12AB34");
+        SignIn.type(vehicle, R.id.car_plate, plate);
         vehicle.findViewById(R.id.save_button).performClick();
         AppLauncher.settle();
         DialogFragment confirmation = (DialogFragment) ((FragmentActivity) vehicle).getSupportFragmentManager()
@@ -65,10 +75,5 @@ public class OffensesPlateTest {
         Screens.tap(confirmation.getDialog(), Screens.string(R.string.common_confirm_button));
         AppLauncher.settle();
         Screens.resume(vehicles);
-        Screens.tap(vehicles, "12AB34");
-        List<Activity> found = SignIn.follow(AppLauncher.settle(), 5);
-        Activity pay = found.get(found.size() - 1);
-        assertEquals(OffensesPaymentConfirmationActivity.class, pay.getClass());
-        assertTrue(Screens.texts(pay).toString(), Screens.texts(pay).containsAll(List.of("LIS-2026-000789", "31,50€")));
     }
 }
