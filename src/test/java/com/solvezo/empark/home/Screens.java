@@ -67,6 +67,11 @@ public final class Screens {
         }
     }
 
+    /** Taps the control of a dialog (a panel the screen shows over itself) that shows this text. */
+    public static void tap(android.app.Dialog dialog, String text) {
+        if (!click(dialog.getWindow().getDecorView(), text, false)) throw new AssertionError("no \"" + text + "\" in the dialog");
+    }
+
     private static boolean click(View root, String text, boolean row) {
         for (View v : collect(root)) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
@@ -152,14 +157,6 @@ public final class Screens {
         org.robolectric.shadows.ShadowActivity closed = Shadows.shadowOf(step);
         Shadows.shadowOf(caller).receiveResult(step.getIntent(), closed.getResultCode(), closed.getResultIntent());
         drain();
-    }
-
-    /** Taps the control with this text on the panel (dialog, bottom sheet) shown last. */
-    public static void tapOnPanel(String text) {
-        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (panel == null || !click(panel.getWindow().getDecorView(), text, false)) {
-            throw new AssertionError("no \"" + text + "\" on the panel shown");
-        }
     }
 
     /** The user answers the screen's last permission request with "Don't allow". */

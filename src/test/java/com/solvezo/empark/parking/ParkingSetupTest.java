@@ -75,7 +75,7 @@ public class ParkingSetupTest {
         SignIn.type(vehicle, R.id.car_plate, "1234BCD");
         vehicle.findViewById(R.id.save_button).performClick();
         Screens.drain();
-        Screens.tapOnPanel(Screens.string(R.string.common_confirm_button));
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
         Screens.drain();
         Screens.resume(vehicles);
         Screens.tap(vehicles, "1234BCD");
