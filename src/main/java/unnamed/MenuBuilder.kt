@@ -118,7 +118,7 @@ object MenuBuilder {
      */
     private fun analyticsConfigurationItem(): MenuItemModel =
         MenuItemModel(R.string.menu_analytics_configuration_title_label, null, R.drawable.ic_cookies_s,
-            RoutingInfo(AnalyticsRoutes.Route(), MenuSection.AnalyticsConfiguration))
+            RoutingInfo(AnalyticsRoutes.AnalyticsRoute(), MenuSection.AnalyticsConfiguration))
 
     private fun expressEntryItem(sharedPreferences: ScreenComponents): MenuItemModel =
         MenuItemModel(R.string.menu_expressentry_title_label, null, R.drawable.ic_express_entry_s,

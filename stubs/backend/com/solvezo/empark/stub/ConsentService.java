@@ -18,10 +18,12 @@ import java.util.Map;
 import static com.solvezo.empark.stub.BackendStub.*;
 
 final class ConsentService {
-    /** The consent items the app asks about: id, title, description. */
+    /** The consent items the app asks about (its keys: unnamed/DomainAnswers.kt AnswerKeys): id, title, description. */
     private static final String[][] ITEMS = {
-        {"ANALYTICS", "Analytics", "Measure how the app is used to improve it."},
-        {"MARKETING", "Marketing", "Personalised offers and campaigns."},
+        {"ANALYTICS_STORAGE", "Analytics", "Measure how the app is used to improve it."},
+        {"AD_STORAGE", "Advertising", "Store data for advertising."},
+        {"AD_USER_DATA", "Advertising data", "Send your data for advertising."},
+        {"AD_PERSONALIZATION", "Marketing", "Personalised offers and campaigns."},
     };
 
     private final BackendStub s;

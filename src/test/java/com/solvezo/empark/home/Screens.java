@@ -67,6 +67,11 @@ public final class Screens {
         }
     }
 
+    /** Taps the control that shows this text under root (a dialog's or sheet's window); fails when none does. */
+    public static void tap(View root, String text) {
+        if (!click(root, text, false)) throw new AssertionError("no \"" + text + "\" under " + root);
+    }
+
     private static boolean click(View root, String text, boolean row) {
         for (View v : collect(root)) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
