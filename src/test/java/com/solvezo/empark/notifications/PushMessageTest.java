@@ -63,4 +63,22 @@ public class PushMessageTest {
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("empark://parking", opens.getStringExtra("deep_link_uri"));
     }
+
+    /** A notification push with a deep link shows its own title and body; without a body it shows nothing. */
+    @Test
+    public void aDeepLinkPushShowsItsTitleOnlyWithABody() throws Exception {
+        // the device starts the app's process for the push: the application and then its messaging service
+        Intent noBody = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("deep_link_uri", "empark://offenses").putExtra("gcm.notification.title", "Fine paid");
+        Robolectric.buildService(FCMHandler.class, noBody).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, Shadows.shadowOf(manager).getAllNotifications().size());
+
+        Intent push = new Intent(noBody).putExtra("gcm.notification.body", "Your fine is paid");
+        Robolectric.buildService(FCMHandler.class, push).create().startCommand(0, 1);
+        List<Notification> posted = Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Fine paid", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("empark://offenses", Shadows.shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("deep_link_uri"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.solvezo.empark.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ public class UserSetupVehicleTest {
     public void theVehicleStepAddsTheVehicleAndGoesOnToThePaymentMethodStep() throws Exception {
         Activity vehicle = SignIn.tap(SignIn.userSetup(backend, SignIn.EMAIL), R.id.skip_button);
         SignIn.type(vehicle, R.id.plate_component, "1234BCD");
+        assertFalse("Continue needs the plate's country too", vehicle.findViewById(R.id.continue_button).isEnabled());
 
         // the plate's country: the drop-down field opens its choice screen, a country is picked there
         View country = vehicle.findViewById(R.id.plate_country);
