@@ -69,7 +69,12 @@ public final class Screens {
 
     /** Taps the control of a dialog (a panel the screen shows over itself) that shows this text. */
     public static void tap(android.app.Dialog dialog, String text) {
-        if (!click(dialog.getWindow().getDecorView(), text, false)) throw new AssertionError("no \"" + text + "\" in the dialog");
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the control that shows this text under root (a dialog's or sheet's window); fails when none does. */
+    public static void tap(View root, String text) {
+        if (!click(root, text, false)) throw new AssertionError("no \"" + text + "\" under " + root);
     }
 
     private static boolean click(View root, String text, boolean row) {
