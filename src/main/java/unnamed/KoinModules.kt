@@ -150,6 +150,7 @@ private fun Module.declareServiceModule() {
     single<MultipassApi> {
         createTelparkParkingStore(it)
     }
+    single<WalletApi> { MultipassRepository() }
     single<BillingApi3> {
         createTelparkTicketStore(it)
     }

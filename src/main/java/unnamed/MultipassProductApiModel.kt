@@ -12,6 +12,8 @@ import kotlinx.serialization.Serializable
 data class MultipassProductApiModel (
 	@SerialName("id") val id: String,
 	@SerialName("name") val name: String,
+	@SerialName("type") val type: String,
+	@SerialName("value") val value: String,
 	@SerialName("price") val price: Price,
 	@SerialName("costPerUnit") val costPerUnit: Price? = null
 )

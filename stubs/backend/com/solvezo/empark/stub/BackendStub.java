@@ -181,6 +181,7 @@ public final class BackendStub {
         new OffenseService(this).register();
         new PaymentMethodsService(this).register();
         new ConsentService(this).register();
+        new MultipassService(this).register();
         new StubControl(this).register();
     }
 

@@ -487,7 +487,7 @@ class FragmentMultipassMapBinding private constructor(
             if (attachToParent) parent?.addView(root)
             return FragmentMultipassMapBinding(
                 root as FrameLayout,
-                root.findViewById(R.id.map_view),
+                root.findViewById(R.id.map_view_component),
                 root.findViewById(R.id.search_bar),
                 root.findViewById(R.id.multipass_balance_list)
             )

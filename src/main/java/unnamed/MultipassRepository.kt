@@ -1,0 +1,98 @@
+package unnamed
+
+import com.solvezo.empark.data.api.common.models.Price
+import com.solvezo.empark.data.api.multipass.models.MultipassAdditionalInfoType
+import com.solvezo.empark.data.api.multipass.models.MultipassCostPerUnit
+import com.solvezo.empark.data.api.multipass.models.MultipassProduct
+import com.solvezo.empark.data.api.multipass.models.MultipassType
+import com.solvezo.empark.data.api.multipass.models.MultipassUnitType
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * The SDK's multipass (wallet) process over the multipass API ([MultipassApi]): the catalog, the
+ * account's balances and wallets, the pre-purchase promise and its purchase, the plate transfer.
+ */
+internal class MultipassRepository : KoinComponent, WalletApi {
+
+    private val api: MultipassApi by inject()
+    private val centers: SdkGeoCentersFacade by inject()
+    private val plates: PlateRepository2 by inject()
+
+    override suspend fun fetchAllItems(): Result2<List<MultipassCatalog>> =
+        api.getCatalogUpdates("").map { it.map { catalog -> catalog.toCatalog() } }
+
+    override suspend fun fetchWallet(walletId: String): Result2<MultipassBalanceDetail> =
+        api.getWalletDetails(walletId).map {
+            MultipassBalanceDetail(it.title, it.badge?.toMessage(),
+                MultipassParkDetails(it.park.centerManagedId, it.park.name, it.park.description, it.park.location.toLocation()),
+                plates.findPlate(it.plate.id).toVehicleOrDefault(it.plate.toPlate()), it.transferable,
+                it.activity.valuesCopy.map { a -> ActivityEntry(a.title, a.description, a.date, a.status) })
+        }
+
+    override suspend fun fetchCenterInfo(centerManagedId: String): Result2<MultipassParkCatalog> =
+        api.getCatalogItem(centerManagedId).zipWithSuspend { centers.getByManagedId(centerManagedId) }.map { (item, center) ->
+            MultipassParkCatalog(
+                MultipassParkDetails(centerManagedId, center.name, null, center.location!!),
+                item.catalog.valuesCopy.map { ParkOption(it.id, it.name, it.price.display(), it.costPerUnit?.display().orEmpty(), it.price, true) },
+                item.badge?.content,
+                item.allowedPaymentMethodTypes.valuesCopy.map { it.toPaymentMethodType() }
+            )
+        }
+
+    override suspend fun fetchPaymentMethods(): Result2<List<WalletPass>> =
+        api.getBalance().map { it.map { balance -> balance.toWalletPass() } }
+
+    override suspend fun fetchPromise(promiseId: String): Result2<Multipass> =
+        api.getPurchase(promiseId).map { it.toMultipass() }
+
+    override suspend fun fetchPurchase(purchaseId: String): Result2<Multipass> =
+        api.createPurchase(MultipassPurchaseRequestApiModel(purchaseId)).map { it.toMultipass() }
+
+    override suspend fun createPayment(request: MultipassPrePurchaseRequest): Result2<MultipassPromise> =
+        api.createPrepurchase(with(request) {
+            MultipassPrePurchaseRequestApiModel(productId, centerManagedId, cost, PlateApiModel(plate.id, plate.type.name), paymentMethodId)
+        }).map {
+            MultipassPromise(it.id, it.plate.toPlate(), it.cost, it.base?.toDetailsRequest(), it.fees?.toDetailsRequest(),
+                it.discounts?.toDetailsRequest(), it.additionalInfo?.toAdditionalInfo(), it.endDate?.let(TemporalParser::parseDateTime))
+        }
+
+    override suspend fun cancelRequest(request: MultipassTransferRequest): Result2<Unit> =
+        api.transferPlate(request)
+
+    override fun clearCache() {
+    }
+
+    override fun hasPendingRequests(): Boolean = false
+
+    private fun MultipassCatalogApiModel.toCatalog() = MultipassCatalog(
+        centerManagedId, badge?.toMessage(), allowedPaymentMethodTypes.valuesCopy.map { it.toPaymentMethodType() },
+        catalog.valuesCopy.map {
+            val type = it.type.toEnumOr(MultipassType.UNKNOWN)
+            val unit = if (type == MultipassType.CONSUMABLE_HOURS) MultipassUnitType.HOUR else MultipassUnitType.USE
+            MultipassProduct(it.id, type, it.name, it.value, it.price, it.costPerUnit?.let { c -> MultipassCostPerUnit(c.amount, unit) })
+        }
+    )
+
+    private fun MultipassBalanceApiModel.toWalletPass(): WalletPass = when (type) {
+        MultipassType.CONSUMABLE_HOURS.name -> WalletPass.Hours(plate.toPlate(), centerManagedId,
+            remainingDuration?.let(TemporalParser::parseDuration), badge?.toMessage(), displayEndDate, multipassWalletId)
+        MultipassType.CONSUMABLE_USES.name -> WalletPass.Uses(plate.toPlate(), centerManagedId, badge?.toMessage(),
+            displayEndDate, multipassWalletId, remainingUses ?: 0)
+        else -> WalletPass.Unknown(plate.toPlate(), centerManagedId, badge?.toMessage(), displayEndDate, multipassWalletId)
+    }
+
+    private fun Purchase.toMultipass() = Multipass(id, name, badge?.toMessage(), type.toEnumOr(ConsumableUsageType.UNKNOWN),
+        centerManagedId, value, plate.toPlate(), cost, paymentMethod.toVehicleEvent(), chargedDate?.let(TemporalParser::parseDateTime),
+        displayEndDate, null)
+
+    private fun MultipassAdditionalInfoApiModel.toAdditionalInfo() =
+        MultipassAdditionalInfo(type.toEnumOr(MultipassAdditionalInfoType.UNKNOWN), title, message)
+
+    private fun String.toPaymentMethodType() = toEnumOr(PaymentMethodType.UNKNOWN)
+
+    private fun Price.display() = String.format(java.util.Locale.getDefault(), "%.2f %s", amount, currency)
+
+    private inline fun <reified T : Enum<T>> String.toEnumOr(default: T): T =
+        enumValues<T>().firstOrNull { it.name == this } ?: default
+}

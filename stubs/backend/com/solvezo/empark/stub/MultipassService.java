@@ -1,0 +1,117 @@
+/*
+ * Stands in for: the multipass service the SDK client calls (unnamed/MultipassApiClient.kt): the catalog of the parks
+ * that sell multipasses (GET api/v2/multipass/catalog, api/v1/multipass/catalog/{centerManagedId}), the account's
+ * balances (GET api/v1/multipass/balance), the pre-purchase promise (POST
+ * api/v2/multipass/prepurchase) and its purchase (POST api/v2/multipass/purchase).
+ * The catalogue is tariff data: each off-street park sells a pack of hours and a pack of entries, priced from the
+ * park's hourly price held here (hours at 80 %, an entry as two hours at 85 %). A purchase charges the caller through
+ * BillingStub, which leaves it unpaid: the purchase is refused and no balance is added.
+ * Shapes: unnamed/MultipassCatalogApiModel.kt, MultipassProductApiModel.kt, MultipassBalanceApiModel.kt,
+ * MultipassPrePurchaseRequestApiModel.kt, MultipassPromiseApiModel.kt, Money.kt, Purchase.kt, ApiListResponse.kt.
+ */
+package com.solvezo.empark.stub;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.solvezo.empark.stub.BackendStub.*;
+
+final class MultipassService {
+    private static final String V1 = "/api/v1/multipass", V2 = "/api/v2/multipass";
+    /** Hourly price of each off-street park, by center managed id. */
+    private static final Map<String, BigDecimal> HOURLY = Map.of("P0001", new BigDecimal("2.80"));
+
+    private record Product(String id, String centerManagedId, String type, String name, int units) {}
+    private record Promise(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost) {}
+
+    private final BackendStub s;
+    private final Store st;
+    private final Map<String, Promise> promises = new LinkedHashMap<>();
+
+    MultipassService(BackendStub s) { this.s = s; this.st = s.store; }
+
+    void register() {
+        s.route("GET", V2 + "/catalog", r -> {
+            s.auth(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (Store.Center c : st.centers) if (HOURLY.containsKey(c.managedId())) out.add(catalog(c));
+            return Res.json(obj("results", out));
+        });
+        s.route("GET", V1 + "/catalog/([^/]+)", r -> {
+            s.auth(r);
+            Store.Center c = st.center(r.p(1));
+            if (c == null || !HOURLY.containsKey(c.managedId())) throw api(404, "/errors/multipass-product-not-available", "No multipass at " + r.p(1));
+            return Res.json(catalog(c));
+        });
+        // No purchase is ever paid (the billing stand-in refuses every payment), so an account holds no balance.
+        s.route("GET", V1 + "/balance", r -> { s.auth(r); return Res.json(obj("results", List.of())); });
+        s.route("POST", V2 + "/prepurchase", r -> {
+            Store.Account a = s.auth(r);
+            JsonObject o = r.obj();
+            Product p = product(req(o, "productId"));
+            if (!p.centerManagedId().equals(req(o, "centerManagedId"))) throw api(404, "/errors/multipass-product-not-available", "No product " + p.id() + " here");
+            JsonObject plate = sub(o, "plate");
+            if (plate == null || str(plate, "id") == null || str(plate, "id").isBlank()) throw api(400, "/errors/invalid-params", "A plate is required");
+            BigDecimal cost = cost(p);
+            Promise promise = new Promise(UUID.randomUUID().toString(), a, p, plate, cost);
+            synchronized (promises) { promises.put(promise.id(), promise); }
+            String currency = st.center(p.centerManagedId()).currency();
+            return Res.json(obj("id", promise.id(), "plate", plate, "cost", price(cost, currency),
+                    "base", obj("price", price(cost, currency), "description", p.name(), "details", obj("items", List.of())),
+                    "fees", null, "discounts", null, "additionalInfo", null, "endDate", null));
+        });
+        s.route("POST", V2 + "/purchase", r -> {
+            Store.Account a = s.auth(r);
+            String promiseId = req(r.obj(), "promiseId");
+            Promise p;
+            synchronized (promises) { p = promises.get(promiseId); }
+            if (p == null || p.account() != a) throw api(404, "/errors/multipass-promise-invalid", "No promise " + promiseId);
+            String status;
+            synchronized (st) {
+                status = BillingStub.charge(st, a, p.cost(), st.center(p.product().centerManagedId()).currency(), "multipass " + p.product().name());
+                a.history("MULTIPASS_PURCHASE_REFUSED", p.product().name() + " " + p.cost().toPlainString());
+            }
+            throw api(402, "/errors/multipass-purchase-failed", "The payment was refused (" + status + ")");
+        });
+    }
+
+    /** The park's products: a pack of 10 hours and a pack of 10 entries. */
+    private List<Product> products(Store.Center c) {
+        return List.of(new Product("mp-" + c.managedId() + "-hours", c.managedId(), "CONSUMABLE_HOURS", "10 hours " + c.name(), 10),
+                new Product("mp-" + c.managedId() + "-uses", c.managedId(), "CONSUMABLE_USES", "10 entries " + c.name(), 10));
+    }
+
+    private Product product(String id) {
+        for (Store.Center c : st.centers) if (HOURLY.containsKey(c.managedId())) for (Product p : products(c)) if (p.id().equals(id)) return p;
+        throw api(404, "/errors/multipass-product-not-available", "No product " + id);
+    }
+
+    /** Per unit: an hour at 80 % of the hourly price, an entry as two hours at 85 %. */
+    private static BigDecimal unitCost(Product p) {
+        BigDecimal h = HOURLY.get(p.centerManagedId());
+        return p.type().equals("CONSUMABLE_HOURS") ? h.multiply(new BigDecimal("0.80")) : h.multiply(new BigDecimal("1.70"));
+    }
+
+    private static BigDecimal cost(Product p) {
+        return unitCost(p).multiply(BigDecimal.valueOf(p.units())).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static JsonObject price(BigDecimal amount, String currency) {
+        return obj("amount", amount.doubleValue(), "currency", currency);
+    }
+
+    private JsonObject catalog(Store.Center c) {
+        List<JsonObject> items = new ArrayList<>();
+        for (Product p : products(c))
+            items.add(obj("id", p.id(), "name", p.name(), "type", p.type(), "value", String.valueOf(p.units()),
+                    "price", price(cost(p), c.currency()), "costPerUnit", price(unitCost(p).setScale(2, RoundingMode.HALF_UP), c.currency())));
+        return obj("centerManagedId", c.managedId(), "badge", null, "allowedPaymentMethodTypes", List.of("CREDIT_CARD", "PAYPAL"), "catalog", items);
+    }
+}
