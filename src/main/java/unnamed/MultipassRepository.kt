@@ -60,6 +60,7 @@ internal class MultipassRepository : KoinComponent, WalletApi {
     override suspend fun cancelRequest(request: MultipassTransferRequest): Result2<Unit> =
         api.transferPlate(request)
 
+    // Nothing is cached here: every fetch asks the API, so there is nothing to clear or wait for.
     override fun clearCache() {
     }
 
