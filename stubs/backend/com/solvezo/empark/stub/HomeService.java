@@ -67,7 +67,7 @@ final class HomeService {
             faqs.put(keys[i], byLang);
         }
         Map<String, String> out = new LinkedHashMap<>();
-        out.put("homeMenu", GSON.toJson(Map.of("main", "bookings,consumable_usage,subscriptions",
+        out.put("homeMenu", GSON.toJson(Map.of("main", "bookings,consumable_usage,subscriptions,electric_vehicle",
                 "secondary", "offenses,locate_parks,moreoptions")));
         out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications",
                 "secondary", "help,prefs,terms,privacy,analytics_configuration")));

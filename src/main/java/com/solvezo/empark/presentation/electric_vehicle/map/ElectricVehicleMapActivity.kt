@@ -469,7 +469,7 @@ class FragmentElectricVehicleMapBinding private constructor(
             if (attachToParent) parent?.addView(root)
             return FragmentElectricVehicleMapBinding(
                 root as FrameLayout,
-                root.findViewById(R.id.map_view),
+                root.findViewById(R.id.map_view_component),
                 root.findViewById(R.id.search_bar),
                 root.findViewById(R.id.filters_list),
                 root.findViewById(R.id.station_card)
