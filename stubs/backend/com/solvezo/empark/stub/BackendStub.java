@@ -187,6 +187,7 @@ public final class BackendStub {
         new PaymentMethodsService(this).register();
         new ConsentService(this).register();
         new MultipassService(this).register();
+        new SubscriptionService(this).register();
         new StubControl(this).register();
     }
 
