@@ -46,7 +46,7 @@ public final class FragmentSubscriptionsMapBinding {
   @NonNull
   public static FragmentSubscriptionsMapBinding bind(@NonNull View rootView) {
     return new FragmentSubscriptionsMapBinding((FrameLayout) rootView,
-        (MapViewComponent) rootView.findViewById(R.id.map_view),
+        (MapViewComponent) rootView.findViewById(R.id.map_view_component),
         (SearchBarComponent) rootView.findViewById(R.id.search_bar));
   }
 }
