@@ -188,6 +188,7 @@ public final class BackendStub {
         new ConsentService(this).register();
         new MultipassService(this).register();
         new ChargingService(this).register();
+        new SubscriptionService(this).register();
         new StubControl(this).register();
     }
 
