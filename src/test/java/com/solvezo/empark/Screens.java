@@ -65,17 +65,22 @@ public final class Screens {
     }
 
     /**
-     * The device's web engine for a web view screen (Robolectric's WebView loads nothing): posts to the address the
-     * screen was opened on and, where the page sends the browser on, hands that address to the screen's WebViewClient.
+     * The device's web engine for a web view screen (Robolectric's WebView loads nothing): sends what the screen gave
+     * its WebView (the form it posted, else a plain POST to the address the screen was opened on) and, where the page
+     * sends the browser on, hands that address to the screen's WebViewClient.
      */
     public static void browse(Activity screen) throws Exception {
         android.webkit.WebView web = SignIn.find(screen.getWindow().getDecorView(), android.webkit.WebView.class);
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(
-                screen.getIntent().getStringExtra(unnamed.ScreenArgumentKey.WEB_VIEW_URL.getKey())).openConnection();
+        WebEngine engine = org.robolectric.shadow.api.Shadow.extract(web);
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(engine.postedUrl != null ? engine.postedUrl
+                : screen.getIntent().getStringExtra(unnamed.ScreenArgumentKey.WEB_VIEW_URL.getKey())).openConnection();
         page.setInstanceFollowRedirects(false);
         page.setRequestMethod("POST");
         page.setDoOutput(true);
-        page.getOutputStream().close();
+        page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = page.getOutputStream()) {
+            if (engine.postedData != null) out.write(engine.postedData);
+        }
         android.net.Uri next = page.getHeaderField("Location") == null ? null : android.net.Uri.parse(page.getHeaderField("Location"));
         page.disconnect();
         if (next != null) Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new android.webkit.WebResourceRequest() {
@@ -87,6 +92,20 @@ public final class Screens {
             public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
         });
         AppLauncher.settle();
+    }
+
+    /** Robolectric's WebView, which also keeps what the app posts (robolectric.properties names it). */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class WebEngine extends org.robolectric.shadows.ShadowWebView {
+        String postedUrl;
+        byte[] postedData;
+
+        @org.robolectric.annotation.Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+            loadUrl(url);
+        }
     }
 
     /** Taps the control of the dialog (an alert, a bottom sheet) that shows this text. */

@@ -5,6 +5,9 @@
  * A plain stand-in: it stores no payment method (every attempt to add one is refused; the web views' pages send the
  * app back to its return address with status REFUSED), so every
  * charge that the parking stand-in sends is left unpaid. Charges are listed at GET /_stub/charges.
+ * Paid mode (the field paid, set by test code alone, off otherwise): the card and PayPal pages store a method for the
+ * account whose tokens the app's web view posts and send it back with status OK; a charge to an account holding a
+ * method is then paid.
  * Shapes: rest/api/responseobjects/EOSPaymentMethodsResponse.java ({"data": [...]}),
  * data/api/payment_methods/models/EOSPaymentMethodTypeResponse.kt.
  */
@@ -18,7 +21,9 @@ import java.util.Map;
 
 import static com.solvezo.empark.stub.BackendStub.*;
 
-final class BillingStub {
+public final class BillingStub {
+    /** Paid mode; nothing but test code sets it (no path, property or setting does). */
+    public static volatile boolean paid;
     private static final String PM = "/api/v1\\.0/paymentmethods";
     private final BackendStub s;
     private final List<Map<String, Object>> charges;
@@ -32,12 +37,14 @@ final class BillingStub {
         c.put("amount", amount.toPlainString());
         c.put("currency", currency);
         c.put("for", what);
-        c.put("status", "UNPAID");
-        c.put("reason", "No payment method: card, PayPal and Google Pay payments are refused by the billing stand-in");
+        String status = paid && !a.paymentMethods.isEmpty() ? "PAID" : "UNPAID";
+        c.put("status", status);
+        if (status.equals("PAID")) c.put("method", a.paymentMethods.keySet().iterator().next());
+        else c.put("reason", "No payment method: card, PayPal and Google Pay payments are refused by the billing stand-in");
         c.put("at", Store.iso(st.now()));
         st.charges.add(c);
-        a.history("CHARGE_UNPAID", amount.toPlainString() + " " + currency + " for " + what);
-        return "UNPAID";
+        a.history("CHARGE_" + status, amount.toPlainString() + " " + currency + " for " + what);
+        return status;
     }
 
     void register() {
@@ -66,10 +73,21 @@ final class BillingStub {
         });
         // The page answers the app's web view by sending it to its return address (the app's client token as the
         // scheme, data.xml eos_client_token, which its payment web views intercept) with the status: refused.
+        // In paid mode a POST carrying the app's form data (account_token, access_token) stores the method: status OK.
         Handler refused = r -> Res.redirect("empark-android://" + r.path.substring(3) + "?status=REFUSED");
+        Handler page = r -> {
+            Map<String, List<String>> f = r.form();
+            Store.Account a = f.containsKey("access_token") ? s.store.byAccessToken(f.get("access_token").get(0)) : null;
+            if (!paid || a == null || !f.containsKey("account_token") || !a.token.equals(f.get("account_token").get(0))) return refused.handle(r);
+            String id = Store.newToken(), type = r.path.endsWith("paypal") ? "PAYPAL" : "CREDIT_CARD";
+            a.paymentMethods.put(id, obj("id", id, "documentId", Store.newToken(), "type", type, "description", null,
+                    "blacklisted", false, "removableByUser", true, "state", "AVAILABLE"));
+            a.history("PAYMENT_METHOD_ADDED", type + " " + id);
+            return Res.redirect("empark-android://" + r.path.substring(3) + "?status=OK");
+        };
         for (String p : List.of("/m/credit_card", "/m/paypal")) {
             s.route("GET", p, refused);
-            s.route("POST", p, refused);
+            s.route("POST", p, page);
         }
         // Payments made by the account (IEOSPaymentsService, rest/EOSRestConstants PAYMENTS): none is ever
         // paid here, the charges stay unpaid.

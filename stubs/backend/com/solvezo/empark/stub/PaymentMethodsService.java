@@ -4,13 +4,17 @@
  * GET api/v2/payment-methods/types, DELETE api/v1/payment-methods/{id}, POST api/v1/payment-methods/bip-and-drive,
  * POST api/v1/payment-methods/bip-and-drive/obes). Like BillingStub it holds no payment method: adding a card or
  * PayPal goes through the refusing web views m/credit_card and m/paypal, and BIP&Drive is refused, so the list is
- * empty and the debt is the account's unpaid charges.
+ * empty and the debt is the account's unpaid charges. In BillingStub's paid mode the list has the methods its pages
+ * stored, one group a type, and DELETE removes one.
  * Shapes: unnamed/PaymentMethodsResponseApiModel.kt, UserDebtApiModel.kt, PaymentMethodTypesResponse.kt,
  * PaymentMethodTypeInfoApiModel.kt, PaymentMethodCreationApiModel.kt (DriverSerializer: "driver"), BipAndDriveObesResponse.kt.
  */
 package com.solvezo.empark.stub;
 
+import com.google.gson.JsonObject;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,8 +28,13 @@ final class PaymentMethodsService {
 
     void register() {
         s.route("GET", V1 + "/list", r -> {
-            s.auth(r);
-            return Res.json(obj("groups", List.of()));
+            Store.Account a = s.auth(r);
+            Map<String, List<Object>> groups = new LinkedHashMap<>();
+            for (JsonObject m : a.paymentMethods.values())
+                groups.computeIfAbsent(m.get("type").getAsString().equals("PAYPAL") ? "PayPal" : "Cards", k -> new ArrayList<>()).add(m);
+            List<Object> out = new ArrayList<>();
+            groups.forEach((label, methods) -> out.add(obj("label", label, "paymentMethods", methods)));
+            return Res.json(obj("groups", out));
         });
         s.route("GET", V1 + "/debt", r -> {
             Store.Account a = s.auth(r);
@@ -48,8 +57,10 @@ final class PaymentMethodsService {
                     obj("type", "BIP_DRIVE", "create", obj("driver", "BIP_DRIVE_IN_APP")))));
         });
         s.route("DELETE", V1 + "/([^/]+)", r -> {
-            s.auth(r);
-            throw api(404, "/errors/not-found", "No payment method " + r.p(1));
+            Store.Account a = s.auth(r);
+            if (a.paymentMethods.remove(r.p(1)) == null) throw api(404, "/errors/not-found", "No payment method " + r.p(1));
+            a.history("PAYMENT_METHOD_REMOVED", r.p(1));
+            return new Res(204, "", "application/json");
         });
         Handler refused = r -> {
             Store.Account a = s.auth(r);

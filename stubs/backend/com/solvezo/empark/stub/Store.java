@@ -51,6 +51,7 @@ final class Store {
         final Map<String, Acceptance> privacy = new LinkedHashMap<>();
         final Set<String> pushTokens = new LinkedHashSet<>();
         com.google.gson.JsonObject billing;   // EOSBillingDetailResponse as last stored
+        final Map<String, com.google.gson.JsonObject> paymentMethods = new LinkedHashMap<>(); // id -> PaymentMethodGroupItem (BillingStub.paid only)
         final List<Map<String, Object>> history = new ArrayList<>();
 
         void history(String what, String detail) {
