@@ -97,7 +97,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
         // only when a subscription object came back; otherwise it falls through to the generic
         // error.
         if (null != farePromiseToken) {
-            val fareDetailRequest = FareRequestFactory.createFareRequestForFare(selectedFare, EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)), geoPosition.centerManagedId, farePromiseToken)
+            val fareDetailRequest = FareRequestFactory.createFareRequestForFare(selectedFare, EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)), geoPosition.id, farePromiseToken)
             val subscription = parkingFaresProcess.getFareDetail(fareDetailRequest).subscribe(
                     { response -> handleGetParkingSessionCostDetailsResult(response) },
                     { throwable -> onError(throwable) })

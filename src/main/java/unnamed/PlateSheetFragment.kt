@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.solvezo.empark.R
 
 /**
  * What a plate was charged: the plate as title, the cost lines and the total (SheetFactory.createPlateSheet
- * gives them as arguments). It only informs, so it has no button; it is closed by dismissing it.
+ * gives them as arguments). Its button hands the sheet to the dismiss callback, which goes on with the parking.
  */
 class PlateSheetFragment : BaseBottomSheetFragment() {
 
@@ -35,7 +36,8 @@ class PlateSheetFragment : BaseBottomSheetFragment() {
 
     override fun setupContent() {
         binding.title.text = arguments?.getString("plate_number")
-        binding.primaryButton.gone()
+        binding.primaryButton.text = getString(R.string.common_confirm_button)
+        binding.primaryButton.setOnClickListener { getDismissCallback()?.dismissFragment(this) }
 
         @Suppress("DEPRECATION")
         val transactions = (arguments?.getSerializable("transaction_models") as? List<*>)

@@ -77,7 +77,7 @@ public final class SignIn {
         get(backend, link.substring(1));
     }
 
-    private static String get(BackendStub backend, String path) throws IOException {
+    public static String get(BackendStub backend, String path) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

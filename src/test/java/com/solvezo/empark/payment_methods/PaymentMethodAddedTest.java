@@ -45,7 +45,7 @@ public class PaymentMethodAddedTest {
     }
 
     /** Adds a card from the payment methods list (the billing stand-in in paid mode); the list is back in front. */
-    static void addCard(Activity list) throws Exception {
+    public static void addCard(Activity list) throws Exception {
         Activity card = PaymentMethodsTest.add(list, R.string.paymentmethod_type_creditcard_label);
         com.solvezo.empark.Screens.browse(card);
         assertTrue(card.isFinishing());

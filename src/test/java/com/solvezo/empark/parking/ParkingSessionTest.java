@@ -1,0 +1,64 @@
+package com.solvezo.empark.parking;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
+import com.solvezo.empark.stub.BackendStub;
+import com.solvezo.empark.stub.BillingStub;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * With the billing stand-in in paid mode: the parking setup's payment step adds a card and chooses it, "Confirm and
+ * pay" quotes the session, and the quote sheet's confirm starts it: the stand-in starts it and its charge is paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingSessionTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+        BillingStub.paid = true;
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BillingStub.paid = false;
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void confirmAndPayStartsAPaidSession() throws Exception {
+        Activity setup = ParkingSetupTest.zone(ParkingSetupTest.setup(backend), "Madrid", "Zona Azul");
+        Activity duration = Screens.open(setup, Screens.string(R.string.onstreet_setup_duration_cell_title));
+        Screens.tap(duration, "10 mins");
+        Screens.back(setup, duration);
+        Activity methods = Screens.open(setup, Screens.string(R.string.common_payment_method_cell_title));
+        PaymentMethodAddedTest.addCard(methods);
+        Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
+        Screens.back(setup, methods);
+        assertTrue(setup.findViewById(R.id.button_box).isEnabled());
+        setup.findViewById(R.id.button_box).performClick();
+        Screens.drain();
+        Screens.tapOnPanel(Screens.string(R.string.common_confirm_button)); // the quote sheet
+        AppLauncher.settle();
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1.0/parking/sessions -> 200"));
+        assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("\"status\":\"PAID\""));
+    }
+}
