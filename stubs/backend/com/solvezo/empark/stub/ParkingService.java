@@ -242,8 +242,8 @@ final class ParkingService {
                 "dtstart", obj("date", x.start), "account_token", x.account.token,
                 "coordinates", List.of(c.lng(), c.lat()), "parking_coordinates", null, "is_bsm", false,
                 "total_cost", obj("value", x.cost), "state", x.closed ? "CLOSED" : "ACTIVE", "payment_status", x.paymentStatus,
-                "cost_details", obj("base", obj("total_cost", x.cost.subtract(x.fee)),
-                        "fees", x.fee.signum() > 0 ? obj("total_cost", x.fee) : null, "discounts", null));
+                "cost_details", obj("base", obj("total_cost", obj("value", x.cost.subtract(x.fee))),
+                        "fees", x.fee.signum() > 0 ? obj("total_cost", obj("value", x.fee)) : null, "discounts", null));
     }
 
     /** EOSTransactionCostDetails: tariff, fee and discount items, each {description, total, details}. */
