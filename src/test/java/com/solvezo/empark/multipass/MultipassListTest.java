@@ -1,0 +1,71 @@
+package com.solvezo.empark.multipass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Home -> Multipass: the map becomes ready and loads the parks the stand-in sells multipasses at; the map's search
+ * lists them, a park opens its offers and an offer opens the purchase setup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultipassListTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = AppLauncher.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void endProcess() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void aParkOfTheMapOffersItsMultipassesAndAnOfferOpensItsSetup() throws Exception {
+        Activity home = Screens.home(backend);
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity map = Screens.open(home, Screens.string(R.string.menu_multipass_title_label));
+        String log = SignIn.stubLog(backend);
+        for (int i = 0; i < 10 && !log.contains("GET /api/v2/multipass/catalog -> 200"); i++) {
+            Screens.drain();
+            log = SignIn.stubLog(backend);
+        }
+        assertTrue(log, log.contains("GET /api/v2/multipass/catalog -> 200"));
+
+        map.findViewById(R.id.search_bar).performClick();
+        Activity search = Screens.start(AppLauncher.settle());
+        Screens.tap(search, "Parking Plaza Mayor");
+        Screens.back(map, search);
+        List<String> offers = Screens.texts(map);
+        assertTrue(offers.toString(), offers.contains("10 hours Parking Plaza Mayor") && offers.contains("22,40€")); // 10 h at 80 % of 2.80
+
+        Screens.tap(map, "10 hours Parking Plaza Mayor");
+        Activity setup = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        assertEquals(MultipassSetupActivity.class, setup.getClass());
+        assertTrue(Screens.texts(setup).contains("10 hours Parking Plaza Mayor"));
+    }
+}
