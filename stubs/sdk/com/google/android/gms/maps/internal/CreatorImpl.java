@@ -3,7 +3,7 @@
  * the Play Services package (MapsInitializer, MapView). The host draws no map: a map view is an empty frame whose map
  * becomes ready (getMapAsync answers on the main looper) and keeps its camera (default 0,0 zoom 2): camera updates
  * move it, then the idle listener hears; the projection maps a 1000x1000 px view around the camera target. Markers,
- * circles and polygons are inert handles that remember their position, tag and visibility; marker icons are inert.
+ * circles, polygons and polylines are inert handles that remember their position, points, tag and visibility; marker icons are inert.
  */
 package com.google.android.gms.maps.internal;
 
@@ -27,11 +27,12 @@ import java.util.function.UnaryOperator;
 
 public final class CreatorImpl extends Binder {
 
-    /** Per handle type (marker, circle, polygon): setter, getter, and the options' getter giving the first value. */
+    /** Per handle type (marker, circle, polygon, polyline): setter, getter, and the options' getter giving the first value. */
     private static final String[][] REMEMBERED = {
         {"zzah", "zzw", "zzj", "getPosition"}, {"zzah", "zzz", "zzi", null}, {"zzah", "zzB", "zzI", "isVisible"},
         {"zzl", "zzo", "zzk", "getCenter"}, {"zzl", "zzv", "zzj", null}, {"zzl", "zzw", "zzA", "isVisible"},
-        {"zzam", "zzt", "zzm", "getPoints"}, {"zzam", "zzy", "zzj", null}, {"zzam", "zzz", "zzE", "isVisible"}};
+        {"zzam", "zzt", "zzm", "getPoints"}, {"zzam", "zzs", "zzl", "getHoles"}, {"zzam", "zzy", "zzj", null}, {"zzam", "zzz", "zzE", "isVisible"},
+        {"zzap", "zzw", "zzn", "getPoints"}, {"zzap", "zzz", "zzi", null}, {"zzap", "zzA", "zzG", "isVisible"}};
     private static final Map<String, String> HASH_CODE = Map.of("zzah", "zzg", "zzl", "zzi", "zzam", "zzi");
     private static final int SIZE = 1000;
 
