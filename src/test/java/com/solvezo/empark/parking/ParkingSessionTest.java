@@ -56,7 +56,7 @@ public class ParkingSessionTest {
         assertTrue(setup.findViewById(R.id.button_box).isEnabled());
         setup.findViewById(R.id.button_box).performClick();
         Screens.drain();
-        Screens.tapOnPanel(Screens.string(R.string.common_confirm_button)); // the quote sheet
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button)); // the quote sheet
         AppLauncher.settle();
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1.0/parking/sessions -> 200"));
         assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("\"status\":\"PAID\""));
