@@ -4,39 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.solvezo.empark.AccountScreens;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Signed in from the start, the account menu lists its entries: personal data, billing data, password, privacy, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountMenuTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** The app's process ends with the test: Koin's global context goes with it. */
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class AccountMenuTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void accountMenuShowsItsEntries() throws Exception {

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.solvezo.empark.AccountScreens;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +16,7 @@ import org.robolectric.RobolectricTestRunner;
  * Billing data: saving with empty mandatory fields is refused with the app's own message; the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillingDataMandatoryTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** The app's process ends with the test: Koin's global context goes with it. */
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class BillingDataMandatoryTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void emptyMandatoryFieldsAreRefused() throws Exception {

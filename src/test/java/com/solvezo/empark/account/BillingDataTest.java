@@ -16,11 +16,7 @@ import com.solvezo.empark.AccountScreens;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +27,7 @@ import org.robolectric.RobolectricTestRunner;
  * screen shows what was saved. An empty mandatory field is refused with the app's own message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillingDataTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** The app's process ends with the test: Koin's global context goes with it. */
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class BillingDataTest extends com.solvezo.empark.AppTest {
 
     /** Touches the drop-down field, picks the first choice of the list the app opens and returns it to the form. */
     private static void choose(Activity screen, int id) throws Exception {

@@ -7,11 +7,7 @@ import com.solvezo.empark.AccountScreens;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +16,7 @@ import org.robolectric.RobolectricTestRunner;
  * Change password: new passwords that do not match are refused by the app's own validation, with its message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordMismatchTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** The app's process ends with the test: Koin's global context goes with it. */
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class ChangePasswordMismatchTest extends com.solvezo.empark.AppTest {
 
     private static Activity fill(String email, String current, String next, String again) throws Exception {
         Activity screen = AccountScreens.open(AccountScreens.menu(backend, email), R.id.change_pwd_entry);

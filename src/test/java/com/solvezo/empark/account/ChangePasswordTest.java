@@ -8,11 +8,7 @@ import com.solvezo.empark.AccountScreens;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,25 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * current password by the account service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** The app's process ends with the test: Koin's global context goes with it. */
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class ChangePasswordTest extends com.solvezo.empark.AppTest {
 
     private static Activity fill(String email, String current, String next, String again) throws Exception {
         Activity screen = AccountScreens.open(AccountScreens.menu(backend, email), R.id.change_pwd_entry);

@@ -10,34 +10,13 @@ import android.widget.CompoundButton;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.app_configs.AppConfigurationsActivity;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> More options -> Preferences: the PIN-for-payments setting, switched off, is off when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
-public class AppConfigurationsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class AppConfigurationsTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void thePinForPaymentsSwitchedOffStaysOff() throws Exception {

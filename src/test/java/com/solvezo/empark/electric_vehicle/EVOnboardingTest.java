@@ -9,34 +9,13 @@ import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.electric_vehicle.map.ElectricVehicleMapActivity;
 import com.solvezo.empark.presentation.feature_onboarding.FeatureOnboardingActivity;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> Electric vehicle, first time: the onboarding's three pages, then the charging map. */
 @RunWith(RobolectricTestRunner.class)
-public class EVOnboardingTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class EVOnboardingTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void homeElectricVehicleEntryShowsTheOnboardingThenTheMap() throws Exception {

@@ -10,34 +10,13 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The code search: no code, no search; a code no charging point has shows the service's message and stays. */
 @RunWith(RobolectricTestRunner.class)
-public class EVStationCodeErrorTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class EVStationCodeErrorTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void emptyOrUnknownCodeFindsNoChargingPoint() throws Exception {

@@ -11,33 +11,13 @@ import com.solvezo.empark.presentation.electric_vehicle.code_search.ElectricVehi
 import com.solvezo.empark.presentation.electric_vehicle.setup.ElectricVehicleSetupActivity;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> Electric vehicle -> onboarding -> map -> search by code: the charging point's station, connector and tariff. */
 @RunWith(RobolectricTestRunner.class)
-public class EVStationCodeTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class EVStationCodeTest extends com.solvezo.empark.AppTest {
 
     /** From Home through the onboarding's Skip to the map, then the map's code search. */
     static Activity codeSearch(BackendStub backend) throws Exception {

@@ -7,34 +7,13 @@ import android.content.Intent;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** History's link to older activity opens the web portal that Remote Config names, in the device's browser. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryPortalTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class HistoryPortalTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void olderActivityOpensTheWebPortal() throws Exception {

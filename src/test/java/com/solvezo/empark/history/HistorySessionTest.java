@@ -7,33 +7,13 @@ import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** An on-street parking session the account started (the parking service's start path) is listed in its history. */
 @RunWith(RobolectricTestRunner.class)
-public class HistorySessionTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class HistorySessionTest extends com.solvezo.empark.AppTest {
 
     /** Starts an hour of on-street parking in Madrid's blue zone (2.50/h) for the plate, as the app's parking setup does. */
     static void park(BackendStub backend, String email, String plate) throws Exception {

@@ -7,35 +7,14 @@ import android.app.Activity;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.history.list.HistoryListActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> More options -> History: a new account has done nothing yet, the list shows its empty state. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class HistoryTest extends com.solvezo.empark.AppTest {
 
     /** Opens History from Home's More options. */
     static Activity history(Activity home) throws Exception {

@@ -7,11 +7,7 @@ import android.app.Activity;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * month, a session of two months ago is left out, this month's is listed, and the list says how far back it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryWindowTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class HistoryWindowTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void sessionsBeforeTheWindowAreLeftOut() throws Exception {

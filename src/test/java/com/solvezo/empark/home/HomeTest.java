@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,24 +16,7 @@ import org.robolectric.RobolectricTestRunner;
  * parking meter entry, after loading the campaigns and the user's active products.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class HomeTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void homeListsTheEntriesOfItsMenu() throws Exception {

@@ -6,35 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.solvezo.empark.R;
 import com.solvezo.empark.presentation.more_options.MoreOptionsActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> More options: the screen lists the entries of the Remote Config more-options menu. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreOptionsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class MoreOptionsTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void moreOptionsListsAccountVehiclesPaymentHistoryNotificationsHelpAndSettings() throws Exception {

@@ -9,11 +9,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.multipass.setup.MultipassSetupActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * lists them, a park opens its offers and an offer opens the purchase setup.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MultipassListTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class MultipassListTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void aParkOfTheMapOffersItsMultipassesAndAnOfferOpensItsSetup() throws Exception {

@@ -9,34 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Notifications -> Fines: switching a setting off saves it in the backend; the screen opened again shows it off. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationSettingsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class NotificationSettingsTest extends com.solvezo.empark.AppTest {
 
     /** The switch of the last row (the e-mail setting of the category). */
     private static CompoundButton lastSwitch(Activity detail) {

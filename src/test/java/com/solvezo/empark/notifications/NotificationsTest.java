@@ -10,33 +10,13 @@ import com.solvezo.empark.presentation.notifications.detail.NotificationsDetailA
 import com.solvezo.empark.presentation.notifications.home.NotificationsHomeActivity;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> More options -> Notifications: the categories, and a category's settings as the stand-in holds them. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class NotificationsTest extends com.solvezo.empark.AppTest {
 
     /** Opens the Notifications screen from More options (as a new user signed in from the launcher). */
     static Activity notifications(BackendStub backend) throws Exception {

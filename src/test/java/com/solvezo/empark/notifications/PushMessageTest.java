@@ -10,11 +10,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.domain.notifications.FCMHandler;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.splash.SplashActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +20,7 @@ import org.robolectric.Shadows;
 
 /** A push message as the device hands it to the app's messaging service (FCMHandler): the app posts its notification. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class PushMessageTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void aMessageWithALinkIsPostedAndItsTapOpensTheAppWithTheLink() throws Exception {

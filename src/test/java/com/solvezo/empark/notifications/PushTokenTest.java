@@ -7,10 +7,6 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.domain.notifications.FCMHandler;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,24 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The device gives the messaging service a new push token while the user is signed in: the app registers it for the account. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTokenTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class PushTokenTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void aNewTokenIsRegisteredForTheSignedInAccount() throws Exception {

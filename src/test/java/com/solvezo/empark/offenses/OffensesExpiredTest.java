@@ -3,40 +3,18 @@ package com.solvezo.empark.offenses;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.AccountScreens;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A fine whose deadline has passed: found by its reference, the app tells it has expired instead of offering payment. */
 @RunWith(RobolectricTestRunner.class)
-public class OffensesExpiredTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class OffensesExpiredTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void expiredOffenseIsNotOfferedForPayment() throws Exception {

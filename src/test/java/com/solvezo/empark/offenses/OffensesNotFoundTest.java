@@ -4,38 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.offenses.list.OffensesListActivity;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A reference the city holds no fine for: the offense list shows its not-found state for reference searches. */
 @RunWith(RobolectricTestRunner.class)
-public class OffensesNotFoundTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class OffensesNotFoundTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void unknownReferenceShowsNotFound() throws Exception {

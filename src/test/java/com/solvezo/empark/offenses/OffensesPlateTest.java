@@ -12,11 +12,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.offenses.payment_confirmation.OffensesPaymentConfirmationActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +24,7 @@ import org.robolectric.Shadows;
  * the city's fine for that plate is shown for payment, its amount with the management fee (30,00 + 1,50).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OffensesPlateTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class OffensesPlateTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void fineFoundByPlateIsShownWithItsAmount() throws Exception {

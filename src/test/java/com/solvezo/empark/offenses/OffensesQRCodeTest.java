@@ -10,34 +10,13 @@ import com.solvezo.empark.SignIn;
 import com.solvezo.empark.presentation.offenses.qrcode_scanner.OffensesQRCodeScannerActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A city whose fines carry a QR code (Lisboa): with the camera allowed, the scan button opens the QR code scanner. */
 @RunWith(RobolectricTestRunner.class)
-public class OffensesQRCodeTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class OffensesQRCodeTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void scanButtonOpensTheScanner() throws Exception {

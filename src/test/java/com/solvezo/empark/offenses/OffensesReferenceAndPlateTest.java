@@ -10,11 +10,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.offenses.payment_confirmation.OffensesPaymentConfirmationActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +21,7 @@ import org.robolectric.Shadows;
  * opens and returned to the search; the fine with that reference and plate is shown for payment (25,00 + 2,00 fee).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OffensesReferenceAndPlateTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class OffensesReferenceAndPlateTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void fineFoundByReferenceAndPlateIsShown() throws Exception {

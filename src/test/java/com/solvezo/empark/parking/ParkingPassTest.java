@@ -3,13 +3,8 @@ package com.solvezo.empark.parking;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +14,7 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in (eight hours of the city's cheapest zone: 8 x 2.50 EUR in Madrid) and its price shown on the setup.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingPassTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class ParkingPassTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void theCitysDayPassIsQuotedOnTheSetup() throws Exception {

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.payment_methods.list.PaymentMethodsListActivity;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * PayPal and BIP&Drive add), so the method list opened from the setup is empty and the session can't be confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingPaymentTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class ParkingPaymentTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void withNoPaymentMethodHeldTheSessionCantBeConfirmed() throws Exception {

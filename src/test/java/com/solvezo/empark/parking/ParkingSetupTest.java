@@ -12,9 +12,6 @@ import com.solvezo.empark.presentation.parking.duration.ParkingDurationActivity;
 import com.solvezo.empark.presentation.parking.setup.list.ParkingListSetupActivity;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * the zone, and the duration priced by the stand-in from the zone's tariff (Madrid, Zona Azul: 2.50 EUR/h, 10 min first).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingSetupTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class ParkingSetupTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void cityAndZoneByListThenTheDurationPricedFromTheZonesTariff() throws Exception {

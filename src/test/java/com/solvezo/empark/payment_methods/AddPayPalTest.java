@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.solvezo.empark.AccountScreens;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.presentation.payment_methods.paypal.PaymentMethodsAddPayPalActivity;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (nothing is added or charged); the app shows its PayPal error.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddPayPalTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class AddPayPalTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void refusedPayPalShowsTheAppsPayPalError() throws Exception {

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.solvezo.empark.AccountScreens;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (its message); a well-formed login goes to the payment methods service, which refuses it, and the app shows that.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BipDriveLoginTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class BipDriveLoginTest extends com.solvezo.empark.AppTest {
 
     private static List<String> shown(Activity screen) {
         List<String> out = new ArrayList<>(AccountScreens.texts(screen));

@@ -15,9 +15,6 @@ import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * offers the types the service gives (card, PayPal, BipDrive).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentMethodsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class PaymentMethodsTest extends com.solvezo.empark.AppTest {
 
     static Activity paymentMethods(BackendStub backend) throws Exception {
         Activity options = Screens.open(Screens.home(backend), Screens.string(R.string.menu_moreoptions_title_label));

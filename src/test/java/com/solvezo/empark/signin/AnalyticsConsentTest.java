@@ -11,36 +11,15 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.analytics.configuration.AnalyticsConsentConfigurationActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Analytics consent accepted at the first sign-in: once the app has started again, More options -> Cookie settings shows every kind on. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsConsentTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class AnalyticsConsentTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void acceptingTurnsEveryAnalyticsKindOn() throws Exception {

@@ -7,35 +7,14 @@ import android.app.Activity;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.Screens;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** When the app-version configuration says the installed version is no longer supported, the start shows the update screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class AppUpdateTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void tooOldVersionShowsTheUpdateScreen() throws Exception {

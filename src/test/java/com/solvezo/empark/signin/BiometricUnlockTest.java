@@ -12,11 +12,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.shared.biometrics.BiometricAuthenticationActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +22,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 
 /** Preferences -> unlock with biometrics, on a device with a fingerprint: the next start asks for it before Home. */
 @RunWith(RobolectricTestRunner.class)
-public class BiometricUnlockTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class BiometricUnlockTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void turnedOnTheNextStartAsksForTheFingerprint() throws Exception {

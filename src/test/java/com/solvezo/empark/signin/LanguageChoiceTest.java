@@ -7,11 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.Screens;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +19,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de")
-public class LanguageChoiceTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class LanguageChoiceTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void languageChosenAtFirstStartIsKept() throws Exception {

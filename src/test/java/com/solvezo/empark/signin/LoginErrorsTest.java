@@ -9,10 +9,6 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.Screens;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * login screen's own messages (the last, its offer to send the activation e-mail again).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginErrorsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class LoginErrorsTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void wrongPasswordShowsWrongEmailOrPassword() throws Exception {

@@ -9,10 +9,7 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.Screens;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** After registering, the mail confirmation screen sends the confirmation e-mail again; its link confirms the account. */
 @RunWith(RobolectricTestRunner.class)
-public class MailConfirmationTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class MailConfirmationTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void sendTheConfirmationEmailAgain() throws Exception {

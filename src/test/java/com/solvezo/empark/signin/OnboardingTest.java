@@ -8,35 +8,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.Screens;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A first start shows the onboarding pages (parking, parking meter, electric vehicle); swiped through, Log in opens login. */
 @RunWith(RobolectricTestRunner.class)
-public class OnboardingTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class OnboardingTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void onboardingPagesThenLogin() throws Exception {

@@ -13,9 +13,6 @@ import com.solvezo.empark.Screens;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
  * confirmation screen. An e-mail already registered is refused with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class RegisterTest extends com.solvezo.empark.AppTest {
 
     /** Launches the app, opens registration from onboarding and fills its form (the first country of the list). */
     static Activity fillRegistration(BackendStub backend, String email) throws Exception {

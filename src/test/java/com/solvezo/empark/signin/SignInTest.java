@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +14,7 @@ import org.robolectric.RobolectricTestRunner;
  * then privacy, analytics consent and the user setup, and lands on Home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** The app's process ends with the test: Koin's global context goes with it (the next test starts a new app). */
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class SignInTest extends com.solvezo.empark.AppTest {
 
     /** Terms accepted, privacy confirmed, analytics declined, the user setup skipped: the app lands on Home. */
     @Test

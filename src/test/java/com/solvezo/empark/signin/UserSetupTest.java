@@ -4,35 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** User setup onboarding after a first login, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class UserSetupTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    /** The app's process ends with the test: Koin's global context goes with it (the next test starts a new app). */
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class UserSetupTest extends com.solvezo.empark.AppTest {
 
     /** The user setup's name step: a name typed and Continue saves it and goes on to the vehicle step. */
     @Test

@@ -14,10 +14,6 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** User setup after a first login: the vehicle step adds the vehicle typed (plate and its country) and goes on to the payment-method step. */
 @RunWith(RobolectricTestRunner.class)
-public class UserSetupVehicleTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class UserSetupVehicleTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void theVehicleStepAddsTheVehicleAndGoesOnToThePaymentMethodStep() throws Exception {

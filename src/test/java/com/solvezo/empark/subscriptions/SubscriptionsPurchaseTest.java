@@ -7,34 +7,13 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.subscriptions.map.SubscriptionsMapActivity;
-import com.solvezo.empark.stub.BackendStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> Subscriptions -> purchase: the map of the parks that sell subscriptions opens. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionsPurchaseTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class SubscriptionsPurchaseTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void purchaseOpensTheSubscriptionsMap() throws Exception {

@@ -8,35 +8,14 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Home -> Subscriptions: the list reads the account's subscriptions from the stand-in (a new account has none). */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class SubscriptionsTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void homeSubscriptionsEntryListsTheAccountsSubscriptions() throws Exception {

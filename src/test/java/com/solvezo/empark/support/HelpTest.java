@@ -12,9 +12,6 @@ import com.solvezo.empark.presentation.support.SupportWebViewActivity;
 import com.solvezo.empark.stub.BackendStub;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +19,7 @@ import org.robolectric.Shadows;
 
 /** Home -> More options -> Help: the help web view loads the help page the Remote Config web-view map points at. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class HelpTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void helpLoadsTheHelpPageOfTheAppLanguage() throws Exception {

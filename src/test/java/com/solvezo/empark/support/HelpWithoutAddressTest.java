@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +17,7 @@ import org.robolectric.Shadows;
 
 /** The rule the help screen rests on: it opens the address the Remote Config web-view map gives, and none without it. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpWithoutAddressTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = com.solvezo.empark.AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class HelpWithoutAddressTest extends com.solvezo.empark.AppTest {
 
     /** Without a help base URL in the Remote Config, the help screen shows the app's generic error. */
     @Test

@@ -8,11 +8,7 @@ import com.solvezo.empark.AccountScreens;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * confirmed, is refused by the vehicles service and the screen shows its message and stays open.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VehiclePlateErrorsTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class VehiclePlateErrorsTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void emptyPlateIsRequiredAndMalformedPlateIsRefused() throws Exception {

@@ -10,9 +10,6 @@ import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
  * confirmed on the app's panel) is saved by the stand-in and shows in the list opened again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VehiclesTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class VehiclesTest extends com.solvezo.empark.AppTest {
 
     /** Signs in and opens More options; returns it (the vehicles list is opened from it). */
     static Activity moreOptions(BackendStub backend) throws Exception {
