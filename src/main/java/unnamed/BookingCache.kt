@@ -16,5 +16,7 @@ interface BookingCache {
 
     suspend fun getPromiseDetails(promiseId: String): Result2<Prebook>
 
+    suspend fun createPrebook(request: PrebookCreateRequest): Result2<Prebook>
+
     suspend fun createPromise(request: PrebookPrePurchaseRequest): Result2<PrebookPromise>
 }

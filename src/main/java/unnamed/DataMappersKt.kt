@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.datetime.toJavaLocalDate
+
 /**
  * LOST_DATA if payment method types or the day config lost data, otherwise null.
  */
 internal fun PrebookCatalogParkDetailApiModel.getSessionError(): DataLossState? {
     return DataLossState.LOST_DATA.takeIf {
-        allowedPaymentMethodTypes.hasLostData() || daysConfig.hasLostData()
+        allowedPaymentMethodTypes.isSizeChanged || daysConfig.isSizeChanged
     }
 }
 
@@ -14,45 +16,45 @@ internal fun PrebookCatalogParkDetailApiModel.getSessionError(): DataLossState? 
  */
 internal fun List<PrebookCatalogParkApiModel>.getListError(): DataLossState? {
     return DataLossState.LOST_DATA.takeIf {
-        any { item -> item.features.hasLostData() }
+        any { item -> item.features.isSizeChanged }
     }
 }
 
-internal fun PrebookPrePurchaseRequest.toSummary(): PrebookPrePurchaseRequest2 {
+internal fun PrebookPrePurchaseRequest.toSummary(): PrebookPrePurchaseRequestApiModel {
     // Start and end are sent as formatted text, not as date objects.
-    return PrebookPrePurchaseRequest2(
+    return PrebookPrePurchaseRequestApiModel(
         sessionId = sessionId,
         centerManagedId = centerManagedId,
-        start = DateFormatHelper.formatDateTime(startDate),
-        end = DateFormatHelper.formatDateTime(endDate),
-        plate = plate.toPlateModel(),
+        startDate = DateFormatHelper.formatDateTime(startDate),
+        endDate = DateFormatHelper.formatDateTime(endDate),
+        plate = plate.toPlateApiModel(),
         paymentMethodId = paymentMethodId
     )
 }
 
-internal fun PrebookListItemApiModel.toListItem(): PrebookListItemModel {
-    return PrebookListItemModel(plate = plate.toPlateModel())
+internal fun PrebookCreateRequest.toListItem(): PrebookUpdateRequest {
+    return PrebookUpdateRequest(plate = plate.toPlateApiModel())
 }
 
-private fun PrebookTimeSlotApiModel.toItem(): PrebookTimeSlot {
-    return PrebookTimeSlot(
-        date = TemporalParser.parseDate(date),
-        startTime = startTime,
-        endTime = endTime,
-        available = available
+private fun PrebookDayConfigApiModel.toItem(): PrebookDaySlot {
+    return PrebookDaySlot(
+        date = TemporalParser.parseDate(date)?.let { LocalDate2(it.toJavaLocalDate()) },
+        isAvailable = available,
+        minimumStayDays = null,
+        maximumStayDays = null
     )
 }
 
-private fun PrebookCatalogParkFeature.toEntry(): RouteSource {
+private fun PrebookCatalogParkFeature.toEntry(): ParkRoute {
     // The API subtitle becomes the description.
-    return RouteSource(title = title, description = subtitle)
+    return ParkRoute(label = title, description = subtitle)
 }
 
 internal fun PrebookCatalogParkApiModel.toGroup(): PrebookCatalogPark {
     return PrebookCatalogPark(
         centerManagedId = centerManagedId,
-        priceFrom = minimumPrice.toAmount(),
-        displayedFeatures = features.items.map { it.toEntry() }
+        minimumPrice = minimumPrice.toPrice2(),
+        features = features.valuesCopy.map { it.toEntry() }
     )
 }
 
@@ -60,7 +62,7 @@ internal fun PrebookCatalogParkDetailApiModel.toSession(sessionId: String): Preb
     return PrebookSession(
         sessionId = sessionId,
         centerManagedId = centerManagedId,
-        allowedTypes = allowedPaymentMethodTypes.items
+        allowedTypes = allowedPaymentMethodTypes.valuesCopy
             .mapNotNull {
                 // Unknown payment method names are dropped, so the list can be shorter than the
                 // API's, or even empty.
@@ -73,27 +75,27 @@ internal fun PrebookCatalogParkDetailApiModel.toSession(sessionId: String): Preb
             .toList(),
         minimumAdvance = minutesBeforeEntry,
         maximumAdvance = maximumDaysEntry,
-        days = daysConfig.items.map { it.toItem() }
+        days = daysConfig.valuesCopy.map { it.toItem() }
     )
 }
 
-private fun PriceModifierApiModel.toOptionalLink(): PrebookPercentageModifier? {
+private fun PrebookPriceModifier.toOptionalLink(): PrebookPercentageModifier? {
     return when (this) {
-        is PriceModifierApiModel.Percentage -> PrebookPercentageModifier(
-            label = description,
-            amount = amount.toAmount(),
-            percentage = value
+        is PrebookPriceModifier.Percentage -> PrebookPercentageModifier(
+            description = description,
+            amount = amount.toPrice2(),
+            value = value
         )
         // Non-percentage modifiers give null, and toSection drops them, so only percentages are
         // listed.
-        PriceModifierApiModel.Other -> null
+        PrebookPriceModifier.Unknown -> null
     }
 }
 
-private fun PrebookPriceModifiers.toSection(): PriceModifiers {
+private fun PrebookPriceModifiersApiModel.toSection(): PriceModifiers {
     return PriceModifiers(
-        totalAmount = totalAmount.toAmount(),
-        items = parcels.items.mapNotNull { it.toOptionalLink() }
+        totalAmount = totalAmount.toPrice2(),
+        items = parcels.valuesCopy.mapNotNull { it.toOptionalLink() }
     )
 }
 
@@ -102,9 +104,9 @@ internal fun PrebookPromiseApiModel.toFullModel(): PrebookPromise {
         promiseId = promiseId,
         sessionId = sessionId,
         startDate = TemporalParser.parseDateTime(startDate),
-        endDate = TemporalParser.parseDateTime(validUntil),
+        validUntil = TemporalParser.parseDateTime(validUntil),
         plate = plate.toPlate(),
-        totalAmount = totalCost.toAmount(),
+        totalCost = totalCost.toPrice2(),
         base = base.toDetailsRequest(),
         priceModifiers = priceModifiers.toSection(),
         fees = fees?.toDetailsRequest(),

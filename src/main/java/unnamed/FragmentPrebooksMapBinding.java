@@ -46,7 +46,7 @@ public final class FragmentPrebooksMapBinding {
   @NonNull
   public static FragmentPrebooksMapBinding bind(@NonNull View rootView) {
     return new FragmentPrebooksMapBinding((FrameLayout) rootView,
-        (MapViewComponent) rootView.findViewById(R.id.map_view),
+        (MapViewComponent) rootView.findViewById(R.id.map_view_component),
         (SearchBarComponent) rootView.findViewById(R.id.search_bar));
   }
 }

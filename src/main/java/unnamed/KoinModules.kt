@@ -158,6 +158,7 @@ private fun Module.declareServiceModule() {
     single<TelparkReportStore> {
         createPrebookApi(it)
     }
+    single<BookingCache> { PrebookRepository(get(), get()) }
     single<RequestService2> {
         createTelparkSettingsStore(it)
     }

@@ -1,8 +1,10 @@
 package unnamed
 
+import co.touchlab.kermit.Severity as LogSeverity
+import kotlinx.datetime.toKotlinLocalDate
 import kotlinx.serialization.decodeFromString
 
-class PrebookRepository(
+internal class PrebookRepository(
     private val service: TelparkReportStore,
     private val remoteConfigsManager: RemoteConfigsManager2
 ) : BookingCache {
@@ -13,7 +15,7 @@ class PrebookRepository(
             val response = listResponse.map(::mapParkItem)
             // The lost-data error takes precedence. The list error is used only when there is
             // none, and the mapped list is still returned alongside either error.
-            val error = listResponse.getLostDataError() ?: listResponse.results.data.getListError()
+            val error = listResponse.lostDataError ?: listResponse.results.valuesCopy.getListError()
             return Result2.Success(response, error)
         }
 
@@ -46,13 +48,13 @@ class PrebookRepository(
             remoteConfigsManager.getEncodedData(rangeDatePickerLastMonthRemoteConfig)
                 ?.let { data ->
                     Result2.Success(
-                        TelparkJson.json.decodeFromString<Int>(data)
+                        ApiJson.json.decodeFromString<Int>(data)
                     )
                 }
                 ?: run {
                     val message =
                         "Remote config ${rangeDatePickerLastMonthRemoteConfig}(key=${rangeDatePickerLastMonthRemoteConfig.key}) unreachable"
-                    TelparkLogger.log(message, LogLevel.Error)
+                    SdkLogger.log(message, LogSeverity.Error)
                     Result2.Failure(
                         OperationError(
                             ErrorType.GENERIC,
@@ -70,7 +72,7 @@ class PrebookRepository(
                     message,
                     throwable
                 )
-            TelparkLogger.logException(
+            SdkLogger.logException(
                 throwableToLog
             )
             Result2.Failure(
@@ -79,7 +81,7 @@ class PrebookRepository(
                     details = ExceptionErrorDetails(throwableToLog)
                 )
             )
-        }.getData() ?: 3
+        }.data ?: 3
     }
 
     override suspend fun getCenterPromises(
@@ -89,7 +91,7 @@ class PrebookRepository(
     ): Result2<PrebookSession> {
         // A null limit or from is passed to the service as null, not replaced by a default.
         val limitValue = limit?.toString()
-        val fromValue: String? = from?.let { DateFormatter.formatDate(it) }
+        val fromValue: String? = from?.let { DateFormatHelper.formatDate(it.localDate.toKotlinLocalDate()) }
         val response = service.getCenterPromises(centerManagedId, limitValue, fromValue)
         return response.flatMap(::mapPromiseResponse)
     }
@@ -102,7 +104,7 @@ class PrebookRepository(
     }
 
     override suspend fun getPromiseDetails(promiseId: String): Result2<Prebook> =
-        service.getPromiseDetails(PrebookPurchaseRequest(promiseId)).map(::mapPromiseDetails)
+        service.getPromiseDetails(PrebookPurchaseRequestApiModel(promiseId)).map(::mapPromiseDetails)
 
     override suspend fun createPromise(request: PrebookPrePurchaseRequest): Result2<PrebookPromise> {
         val apiRequest = request.toSummary()

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A change of a bought prebook (BookingCache.createPrebook): the prebook's id and its new plate.
+ */
+class PrebookCreateRequest(private val sessionId: String, val plate: Plate2) {
+    fun getSessionId(): String = sessionId
+}

@@ -1,0 +1,130 @@
+/*
+ * Stands in for: the prebooks service the SDK client calls (unnamed/PrebookApiClient.kt): the parks that take
+ * prebooks (GET api/v2/prebooks/catalog), a park's offer of days (GET api/v3/prebooks/catalog/{centerManagedId}),
+ * the price promise of a stay (POST api/v2/prebooks/prepurchase), its purchase (POST api/v2/prebooks/purchase) and
+ * a bought prebook's new plate (PUT api/v2/prebooks/{id}).
+ * Tariff data: each off-street park's daily price held here; a stay costs one day for each started 24 hours.
+ * A purchase charges through BillingStub: refused unless a test set it paid, where the prebook is stored.
+ * Shapes: unnamed/PrebookCatalogParkApiModel.kt, PrebookCatalogParkFeature.kt, PrebookCatalogParkDetailApiModel.kt,
+ * PrebookDayConfigApiModel.kt, PrebookPrePurchaseRequest2.kt, PrebookPromiseApiModel.kt,
+ * PrebookPriceModifiersApiModel.kt, PrebookApiModel.kt, PlateApiModel.kt, Money.kt, common/models/Price.kt.
+ */
+package com.solvezo.empark.stub;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.solvezo.empark.stub.BackendStub.*;
+
+final class PrebooksService {
+    private static final String V2 = "/api/v2/prebooks", V3 = "/api/v3/prebooks";
+    /** Daily prebook price of each off-street park, by center managed id. */
+    private static final Map<String, BigDecimal> DAILY = Map.of("P0001", new BigDecimal("12.50"));
+    private static final int DAYS_AHEAD = 30, MINUTES_BEFORE_ENTRY = 30;
+
+    private record Promise(String id, String sessionId, Store.Account account, String centerManagedId,
+                           LocalDateTime start, LocalDateTime end, JsonObject plate, BigDecimal cost) {}
+
+    private final BackendStub s;
+    private final Store st;
+    private final Map<String, Promise> promises = new LinkedHashMap<>();
+    private final Map<String, JsonObject> prebooks = new LinkedHashMap<>();
+
+    PrebooksService(BackendStub s) { this.s = s; this.st = s.store; }
+
+    void register() {
+        s.route("GET", V2 + "/catalog", r -> {
+            s.auth(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (Store.Center c : st.centers) if (DAILY.containsKey(c.managedId()))
+                out.add(obj("centerManagedId", c.managedId(), "minimumPrice", price(DAILY.get(c.managedId()), c),
+                        "features", List.of(obj("title", "24 h", "subtitle", "Open every day"),
+                                obj("title", "Free cancellation", "subtitle", "Until the entry date"))));
+            return Res.json(obj("results", out));
+        });
+        s.route("GET", V3 + "/catalog/([^/]+)", r -> {
+            s.auth(r);
+            Store.Center c = park(r.p(1));
+            LocalDate from = r.q("from") == null ? LocalDate.ofInstant(st.now(), ZoneOffset.UTC) : LocalDate.parse(r.q("from"));
+            List<JsonObject> days = new ArrayList<>();
+            for (int i = 0; i < DAYS_AHEAD; i++)
+                days.add(obj("date", from.plusDays(i).toString(), "startTime", "00:00:00", "endTime", "23:59:59", "available", true));
+            return Res.json(obj("centerManagedId", c.managedId(), "allowedPaymentMethodTypes", List.of("CREDIT_CARD", "PAYPAL"),
+                    "minutesBeforeEntry", MINUTES_BEFORE_ENTRY, "maximumDaysEntry", DAYS_AHEAD, "daysConfig", days));
+        });
+        s.route("POST", V2 + "/prepurchase", r -> {
+            Store.Account a = s.auth(r);
+            JsonObject o = r.obj();
+            Store.Center c = park(req(o, "centerManagedId"));
+            LocalDateTime start = time(req(o, "startDate")), end = time(req(o, "endDate"));
+            if (!end.isAfter(start)) throw api(400, "/errors/invalid-params", "The end must be after the start");
+            JsonObject plate = sub(o, "plate");
+            if (plate == null || str(plate, "id") == null || str(plate, "id").isBlank()) throw api(400, "/errors/invalid-params", "A plate is required");
+            long days = Math.max(1, (Duration.between(start, end).toMinutes() + 24 * 60 - 1) / (24 * 60));
+            BigDecimal cost = DAILY.get(c.managedId()).multiply(BigDecimal.valueOf(days));
+            Promise p = new Promise(UUID.randomUUID().toString(), req(o, "sessionId"), a, c.managedId(), start, end, plate, cost);
+            synchronized (promises) { promises.put(p.id(), p); }
+            JsonObject total = price(cost, c);
+            return Res.json(obj("promiseId", p.id(), "sessionId", p.sessionId(), "startDate", iso(start),
+                    "validUntil", iso(end), "plate", plate, "totalCost", total,
+                    "base", obj("price", total, "description", days + " x " + c.name(), "details", obj("items", List.of())),
+                    "priceModifiers", obj("totalAmount", price(BigDecimal.ZERO, c), "parcels", List.of()),
+                    "fees", null, "discounts", null));
+        });
+        s.route("POST", V2 + "/purchase", r -> {
+            Store.Account a = s.auth(r);
+            String promiseId = req(r.obj(), "promiseId");
+            Promise p;
+            synchronized (promises) { p = promises.get(promiseId); }
+            if (p == null || p.account() != a) throw api(404, "/errors/prebook-promise-invalid", "No promise " + promiseId);
+            Store.Center c = st.center(p.centerManagedId());
+            String status;
+            synchronized (st) { status = BillingStub.charge(st, a, p.cost(), c.currency(), "prebook " + c.name()); }
+            if (!status.equals("PAID")) throw api(402, "/errors/prebook-purchase-failed", "The payment was refused (" + status + ")");
+            JsonObject prebook = obj("id", p.id(), "type", "PREBOOK", "centerManagedId", c.managedId(), "description", c.name(),
+                    "startDate", iso(p.start()), "endDate", iso(p.end()), "status", "ACTIVE", "plate", p.plate(),
+                    "plateUpdatable", true, "totalCost", price(p.cost(), c), "infoMessages", List.of(),
+                    "chargedDate", Store.iso(st.now()), "paymentMethod", null);
+            synchronized (prebooks) { prebooks.put(p.id(), prebook); }
+            return Res.json(prebook);
+        });
+        s.route("PUT", V2 + "/([^/]+)", r -> {
+            s.auth(r);
+            JsonObject prebook;
+            synchronized (prebooks) { prebook = prebooks.get(r.p(1)); }
+            if (prebook == null) throw api(404, "/errors/prebook-not-found", "No prebook " + r.p(1));
+            JsonObject plate = sub(r.obj(), "plate");
+            if (plate == null || str(plate, "id") == null || str(plate, "id").isBlank()) throw api(400, "/errors/invalid-params", "A plate is required");
+            prebook.add("plate", plate);
+            return Res.json(prebook);
+        });
+    }
+
+    private Store.Center park(String managedId) {
+        Store.Center c = st.center(managedId);
+        if (c == null || !DAILY.containsKey(c.managedId())) throw api(404, "/errors/park-not-found", "No prebooks at " + managedId);
+        return c;
+    }
+
+    private static LocalDateTime time(String v) {
+        try { return LocalDateTime.parse(v.endsWith("Z") ? v.substring(0, v.length() - 1) : v); }
+        catch (DateTimeParseException e) { throw api(400, "/errors/invalid-params", "Not a date: " + v); }
+    }
+
+    private static String iso(LocalDateTime t) { return t.withNano(0) + (t.getSecond() == 0 ? ":00" : "") + "Z"; }
+
+    private static JsonObject price(BigDecimal amount, Store.Center c) {
+        return obj("amount", amount.doubleValue(), "currency", c.currency());
+    }
+}
