@@ -40,8 +40,8 @@ private fun PrebookDayConfigApiModel.toItem(): PrebookDaySlot {
     return PrebookDaySlot(
         date = TemporalParser.parseDate(date)?.let { LocalDate2(it.toJavaLocalDate()) },
         isAvailable = available,
-        minimumStayDays = null,
-        maximumStayDays = null
+        minimumStayDays = minimumStayDays,
+        maximumStayDays = maximumStayDays
     )
 }
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One day of a park's prebook calendar; the mapper reads it into a PrebookTimeSlot.
+ * One day of a park's prebook calendar; the mapper reads it into a PrebookDaySlot.
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.prebooks.models.PrebookDayConfigApiModel")
@@ -12,5 +12,7 @@ data class PrebookDayConfigApiModel(
     val date: String,
     val startTime: String,
     val endTime: String,
-    val available: Boolean
+    val available: Boolean,
+    val minimumStayDays: Int? = null,
+    val maximumStayDays: Int? = null
 )

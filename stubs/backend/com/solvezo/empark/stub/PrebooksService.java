@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +32,10 @@ final class PrebooksService {
     private static final String V2 = "/api/v2/prebooks", V3 = "/api/v3/prebooks";
     /** Daily prebook price of each off-street park, by center managed id. */
     private static final Map<String, BigDecimal> DAILY = Map.of("P0001", new BigDecimal("12.50"));
-    private static final int DAYS_AHEAD = 30, MINUTES_BEFORE_ENTRY = 30;
+    private static final int DAYS_AHEAD = 30, MINUTES_BEFORE_ENTRY = 30, MAX_STAY_DAYS = 7;
+    /** The app's date and date-time forms (unnamed/DateFormats.kt: day first, a literal Z). */
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy"),
+            DATE_TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'");
 
     private record Promise(String id, String sessionId, Store.Account account, String centerManagedId,
                            LocalDateTime start, LocalDateTime end, JsonObject plate, BigDecimal cost) {}
@@ -56,10 +60,11 @@ final class PrebooksService {
         s.route("GET", V3 + "/catalog/([^/]+)", r -> {
             s.auth(r);
             Store.Center c = park(r.p(1));
-            LocalDate from = r.q("from") == null ? LocalDate.ofInstant(st.now(), ZoneOffset.UTC) : LocalDate.parse(r.q("from"));
+            LocalDate from = r.q("from") == null ? LocalDate.ofInstant(st.now(), ZoneOffset.UTC) : LocalDate.parse(r.q("from"), DATE);
             List<JsonObject> days = new ArrayList<>();
             for (int i = 0; i < DAYS_AHEAD; i++)
-                days.add(obj("date", from.plusDays(i).toString(), "startTime", "00:00:00", "endTime", "23:59:59", "available", true));
+                days.add(obj("date", from.plusDays(i).format(DATE), "startTime", "00:00:00", "endTime", "23:59:59", "available", true,
+                        "minimumStayDays", 1, "maximumStayDays", MAX_STAY_DAYS));
             return Res.json(obj("centerManagedId", c.managedId(), "allowedPaymentMethodTypes", List.of("CREDIT_CARD", "PAYPAL"),
                     "minutesBeforeEntry", MINUTES_BEFORE_ENTRY, "maximumDaysEntry", DAYS_AHEAD, "daysConfig", days));
         });
@@ -95,7 +100,7 @@ final class PrebooksService {
             JsonObject prebook = obj("id", p.id(), "type", "PREBOOK", "centerManagedId", c.managedId(), "description", c.name(),
                     "startDate", iso(p.start()), "endDate", iso(p.end()), "status", "ACTIVE", "plate", p.plate(),
                     "plateUpdatable", true, "totalCost", price(p.cost(), c), "infoMessages", List.of(),
-                    "chargedDate", Store.iso(st.now()), "paymentMethod", null);
+                    "chargedDate", iso(LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC)), "paymentMethod", null);
             synchronized (prebooks) { prebooks.put(p.id(), prebook); }
             return Res.json(prebook);
         });
@@ -118,11 +123,11 @@ final class PrebooksService {
     }
 
     private static LocalDateTime time(String v) {
-        try { return LocalDateTime.parse(v.endsWith("Z") ? v.substring(0, v.length() - 1) : v); }
+        try { return LocalDateTime.parse(v, DATE_TIME); }
         catch (DateTimeParseException e) { throw api(400, "/errors/invalid-params", "Not a date: " + v); }
     }
 
-    private static String iso(LocalDateTime t) { return t.withNano(0) + (t.getSecond() == 0 ? ":00" : "") + "Z"; }
+    private static String iso(LocalDateTime t) { return t.format(DATE_TIME); }
 
     private static JsonObject price(BigDecimal amount, Store.Center c) {
         return obj("amount", amount.doubleValue(), "currency", c.currency());

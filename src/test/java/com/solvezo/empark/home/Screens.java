@@ -67,6 +67,13 @@ public final class Screens {
         }
     }
 
+    /** The visible texts of a dialog (a panel the screen shows over itself). */
+    public static List<String> texts(android.app.Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        for (View v : collect(dialog.getWindow().getDecorView())) if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
     /** Taps the control of a dialog (a panel the screen shows over itself) that shows this text. */
     public static void tap(android.app.Dialog dialog, String text) {
         tap(dialog.getWindow().getDecorView(), text);
