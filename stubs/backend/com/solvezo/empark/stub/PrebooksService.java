@@ -32,13 +32,13 @@ final class PrebooksService {
     private static final String V2 = "/api/v2/prebooks", V3 = "/api/v3/prebooks";
     /** Daily prebook price of each off-street park, by center managed id. */
     private static final Map<String, BigDecimal> DAILY = Map.of("P0001", new BigDecimal("12.50"));
-    private static final int DAYS_AHEAD = 30, MINUTES_BEFORE_ENTRY = 30, MAX_STAY_DAYS = 7;
+    private static final int DAYS_AHEAD = 30, MINUTES_BEFORE_ENTRY = 30, MAX_STAY_DAYS = 7, PROMISE_MINUTES = 15;
     /** The app's date and date-time forms (unnamed/DateFormats.kt: day first, a literal Z). */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy"),
             DATE_TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'");
 
     private record Promise(String id, String sessionId, Store.Account account, String centerManagedId,
-                           LocalDateTime start, LocalDateTime end, JsonObject plate, BigDecimal cost) {}
+                           LocalDateTime start, LocalDateTime end, JsonObject plate, BigDecimal cost, LocalDateTime validUntil) {}
 
     private final BackendStub s;
     private final Store st;
@@ -77,12 +77,14 @@ final class PrebooksService {
             JsonObject plate = sub(o, "plate");
             if (plate == null || str(plate, "id") == null || str(plate, "id").isBlank()) throw api(400, "/errors/invalid-params", "A plate is required");
             long days = Math.max(1, (Duration.between(start, end).toMinutes() + 24 * 60 - 1) / (24 * 60));
+            if (days > MAX_STAY_DAYS) throw api(400, "/errors/invalid-params", "A stay is at most " + MAX_STAY_DAYS + " days");
             BigDecimal cost = DAILY.get(c.managedId()).multiply(BigDecimal.valueOf(days));
-            Promise p = new Promise(UUID.randomUUID().toString(), req(o, "sessionId"), a, c.managedId(), start, end, plate, cost);
+            Promise p = new Promise(UUID.randomUUID().toString(), req(o, "sessionId"), a, c.managedId(), start, end, plate, cost,
+                    LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC).plusMinutes(PROMISE_MINUTES));
             synchronized (promises) { promises.put(p.id(), p); }
             JsonObject total = price(cost, c);
             return Res.json(obj("promiseId", p.id(), "sessionId", p.sessionId(), "startDate", iso(start),
-                    "validUntil", iso(end), "plate", plate, "totalCost", total,
+                    "validUntil", iso(p.validUntil()), "plate", plate, "totalCost", total,
                     "base", obj("price", total, "description", days + " x " + c.name(), "details", obj("items", List.of())),
                     "priceModifiers", obj("totalAmount", price(BigDecimal.ZERO, c), "parcels", List.of()),
                     "fees", null, "discounts", null));
@@ -93,6 +95,7 @@ final class PrebooksService {
             Promise p;
             synchronized (promises) { p = promises.get(promiseId); }
             if (p == null || p.account() != a) throw api(404, "/errors/prebook-promise-invalid", "No promise " + promiseId);
+            if (LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC).isAfter(p.validUntil())) throw api(410, "/errors/prebook-promise-expired", "The promise has expired");
             Store.Center c = st.center(p.centerManagedId());
             String status;
             synchronized (st) { status = BillingStub.charge(st, a, p.cost(), c.currency(), "prebook " + c.name()); }
