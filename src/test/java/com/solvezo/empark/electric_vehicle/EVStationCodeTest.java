@@ -19,14 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EVStationCodeTest extends com.solvezo.empark.AppTest {
 
-    /** From Home through the onboarding's Skip to the map, then the map's code search. */
-    static Activity codeSearch(BackendStub backend) throws Exception {
+    /** From Home through the onboarding's Skip to the charging map. */
+    static Activity map(BackendStub backend) throws Exception {
         Activity home = Screens.home(backend);
         org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity onboarding = Screens.open(home, Screens.string(R.string.menu_electricvehicle_title_label));
-        Activity map = SignIn.tap(onboarding, R.id.skip_button);
-        Activity search = Screens.open(map, Screens.string(R.string.vc_title_ev_code_search));
+        return SignIn.tap(onboarding, R.id.skip_button);
+    }
+
+    /** From Home to the map, then the map's code search. */
+    static Activity codeSearch(BackendStub backend) throws Exception {
+        Activity search = Screens.open(map(backend), Screens.string(R.string.vc_title_ev_code_search));
         assertEquals(ElectricVehicleCodeSearchActivity.class, search.getClass());
         return search;
     }

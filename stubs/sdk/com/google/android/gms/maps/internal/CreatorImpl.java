@@ -52,7 +52,7 @@ public final class CreatorImpl extends Binder {
             String name = method.getName();
             Class<?> result = method.getReturnType();
             Context host = context;
-            if (args != null && args.length > 0 && args[0] instanceof IObjectWrapper
+            if (args != null && args.length > 0 && args[0] instanceof ObjectWrapper
                     && ObjectWrapper.unwrap((IObjectWrapper) args[0]) instanceof Context) {
                 host = (Context) ObjectWrapper.unwrap((IObjectWrapper) args[0]);
             }
