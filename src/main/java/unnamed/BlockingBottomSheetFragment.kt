@@ -63,7 +63,8 @@ class BlockingBottomSheetFragment :
     }
 
     fun dismissNow() {
-        if (!isStateSaved) {
+        // A sheet already dismissed (its own button closed it) has left its fragment manager: nothing to remove.
+        if (!isStateSaved && isAdded) {
             super.dismiss()
             // The fragment library here has no DialogFragment.dismissNow: the removal is run at once.
             parentFragmentManager.executePendingTransactions()

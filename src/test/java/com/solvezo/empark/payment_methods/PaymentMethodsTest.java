@@ -46,7 +46,7 @@ public class PaymentMethodsTest extends com.solvezo.empark.AppTest {
     }
 
     /** Taps the add button's type with this title; returns the screen the app opens for it. */
-    static Activity add(Activity list, int title) throws Exception {
+    public static Activity add(Activity list, int title) throws Exception {
         for (FloatingActionButton type : types(list)) {
             if (list.getString(title).equals(type.getTitle())) {
                 type.performClick();
