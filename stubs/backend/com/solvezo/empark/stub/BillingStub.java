@@ -7,7 +7,7 @@
  * charge that the parking stand-in sends is left unpaid. Charges are listed at GET /_stub/charges.
  * Paid mode (the field paid, set by test code alone, off otherwise): the card and PayPal pages store a method for the
  * account whose tokens the app's web view posts and send it back with status OK; a charge to an account holding a
- * method is then paid.
+ * method is then paid, and remove/{id} deletes one.
  * Shapes: rest/api/responseobjects/EOSPaymentMethodsResponse.java ({"data": [...]}),
  * data/api/payment_methods/models/EOSPaymentMethodTypeResponse.kt.
  */
@@ -55,9 +55,11 @@ public final class BillingStub {
             s.owner(r, r.p(1));
             return Res.json(obj("data", new ArrayList<>()));
         });
-        s.route("POST", PM + "/remove/([^/]+)", r -> {
-            s.auth(r);
-            throw eos(404, "EOS_GENERIC", "No payment method " + r.p(1));
+        s.route("DELETE", PM + "/remove/([^/]+)", r -> {
+            Store.Account a = s.auth(r);
+            if (a.paymentMethods.remove(r.p(1)) == null) throw eos(404, "EOS_GENERIC", "No payment method " + r.p(1));
+            a.history("PAYMENT_METHOD_REMOVED", r.p(1));
+            return Res.json(obj());
         });
         s.route("GET", PM + "/payments/([^/]+)/invoice", r -> {
             s.auth(r);
