@@ -5,7 +5,8 @@
  *   POST api/v1/offenses/payment/async, GET api/v1/offenses/payment/async/{operation_id},
  *   GET api/v1/offenses/payment/{offense_id}.
  * The fines on hand are held here, per city; a payment charges the caller through BillingStub, which holds
- * no payment method, so every payment is refused and the fine stays unpaid. Each city's search kind
+ * no payment method, so every payment is refused and the fine stays unpaid (in BillingStub's paid mode, with a
+ * method held, it is paid). Each city's search kind
  * (GeoCenter.offensePaymentType, served by ConfigService) comes from paymentType().
  * Shapes: data/api/offenses/models/OffenseExploreRequest.kt, OffensePaymentSimulationResponse.kt,
  * OffensePaymentRequest.kt, OffensePaymentResponse.kt, OffensePaymentAsyncOperation.kt,
@@ -48,7 +49,7 @@ final class OffenseService {
     record Simulation(String id, Offense offense, Store.Account account) {}
 
     static final class Operation {
-        final String id = Store.newToken(); final Offense offense; final String result; boolean reported;
+        final String id = Store.newToken(); final Offense offense; final String result;
         Operation(Offense offense, String result) { this.offense = offense; this.result = result; }
     }
 
@@ -122,10 +123,8 @@ final class OffenseService {
             Operation op;
             synchronized (st) { op = operations.get(r.p(1)); }
             if (op == null) throw api(404, "/errors/not-found", "No payment operation " + r.p(1));
-            // The first read after the request still finds it being processed; the charge's result follows.
-            String status = op.reported ? op.result : "PENDING";
-            op.reported = true;
-            return Res.json(obj("id", op.id, "status", status, "offenseId", op.offense.id));
+            // The charge was made with the request: a read gives its result.
+            return Res.json(obj("id", op.id, "status", op.result, "offenseId", op.offense.id));
         });
         s.route("GET", V1 + "/([^/]+)", r -> {
             s.auth(r);
@@ -151,6 +150,8 @@ final class OffenseService {
         synchronized (st) {
             String charged = BillingStub.charge(st, a, f.cost(), c.currency(), "offense " + f.reference + " (payment method " + paymentMethodId + ")");
             f.paid = charged.equals("PAID");
+            JsonObject m = a.paymentMethods.get(paymentMethodId);
+            if (f.paid && m != null) f.paymentMethod = obj("id", m.get("id"), "documentId", m.get("documentId"), "description", m.get("description"), "type", m.get("type"));
             a.history(f.paid ? "OFFENSE_PAID" : "OFFENSE_PAYMENT_REFUSED", f.reference + " " + f.cost().toPlainString() + " " + c.currency());
         }
         return f;

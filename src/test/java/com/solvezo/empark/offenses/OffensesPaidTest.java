@@ -1,0 +1,75 @@
+package com.solvezo.empark.offenses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import com.solvezo.empark.AccountScreens;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
+import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity;
+import com.solvezo.empark.stub.BillingStub;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * With the billing stand-in in paid mode: a fine found by its reference, a card added and chosen on its payment
+ * screen, paid from the amount sheet: the stand-in pays the charge, the app's payment screen shows the success
+ * panel and then the fine's detail as paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffensesPaidTest extends com.solvezo.empark.AppTest {
+
+    @BeforeClass
+    public static void paid() { BillingStub.paid = true; }
+
+    @AfterClass
+    public static void unpaid() { BillingStub.paid = false; }
+
+    /** The device's biometric prompt that the payment asks for: the user's fingerprint is accepted. */
+    public static void fingerprint() throws Exception {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+    }
+
+    @Test
+    public void fineFoundByReferenceIsPaidWithAnAddedCard() throws Exception {
+        // the payment screen's wait for the result, from Remote Config: one second
+        SignIn.call(backend, null, "PUT", "_stub/remote-config",
+                "{\"values\":\"{\\\"offensesTimerMaxDurationInSeconds\\\":1,\\\"offensesTimerThresholds\\\":[1]}\"}");
+        Activity pay = OffensesSearchTest.search(backend, "Madrid", "MAD-2026-000123");
+        ((ViewGroup) pay.findViewById(R.id.payment_method_cell)).findViewById(R.id.link).performClick();
+        Activity methods = Screens.start(AppLauncher.settle());
+        PaymentMethodAddedTest.addCard(methods);
+        Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
+        Screens.back(pay, methods);
+        assertTrue(pay.findViewById(R.id.cta_button).isEnabled());
+
+        pay.findViewById(R.id.cta_button).performClick();
+        Screens.drain();
+        Screens.tap(ShadowDialog.getLatestDialog(), String.format(Screens.string(R.string.common_pay_button), "90,00€"));
+        fingerprint();
+        Activity async = Screens.start(AppLauncher.settle());
+        String success = String.format(Screens.string(R.string.offense_payment_async_success_title_label), "90,00€");
+        assertTrue(SignIn.stubLog(backend), AccountScreens.await(() -> AccountScreens.texts(ShadowDialog.getLatestDialog()).contains(success)));
+        assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("\"status\":\"PAID\""));
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screens.tap(sheet, Screens.string(R.string.offense_payment_async_success_action_button));
+        Activity detail = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        assertEquals(OffensesDetailActivity.class, detail.getClass());
+        assertTrue(async.isFinishing());
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("MAD-2026-000123"));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.paid_label).getVisibility());
+    }
+}
