@@ -7,7 +7,7 @@ import javax.inject.Inject
  * additional info.
  */
 class MultipassPurchaseDetailPresenter @Inject constructor(
-    private val interactor: MultipassInteractor,
+    private val interactor: PlateInteractor,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
 ) {
@@ -16,7 +16,7 @@ class MultipassPurchaseDetailPresenter @Inject constructor(
      * Null before attach and after onDestroy; results arriving then show nothing.
      */
     private var view: DetailInfoView? = null
-    private var job: CancellableJob2? = null
+    private var job: Cancellable? = null
 
     fun attach(view: DetailInfoView) {
         this.view = view
@@ -26,7 +26,7 @@ class MultipassPurchaseDetailPresenter @Inject constructor(
         // A load still running is dropped, so only the latest result is shown.
         job?.cancel()
         view?.showLoading()
-        job = interactor.fetchDetail(purchaseId) { result ->
+        job = interactor.purchaseSubscription(purchaseId) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> view?.showDetailInfo(result.data.toHistoryDetailInfo(stringsManager), result.data.additionalInfo)

@@ -44,10 +44,10 @@ internal class MultipassRepository : KoinComponent, WalletApi {
         api.getBalance().map { it.map { balance -> balance.toWalletPass() } }
 
     override suspend fun fetchPromise(promiseId: String): Result2<Multipass> =
-        api.getPurchase(promiseId).map { it.toMultipass() }
+        api.createPurchase(MultipassPurchaseRequestApiModel(promiseId)).map { it.toMultipass() }
 
     override suspend fun fetchPurchase(purchaseId: String): Result2<Multipass> =
-        api.createPurchase(MultipassPurchaseRequestApiModel(purchaseId)).map { it.toMultipass() }
+        api.getPurchase(purchaseId).map { it.toMultipass() }
 
     override suspend fun createPayment(request: MultipassPrePurchaseRequest): Result2<MultipassPromise> =
         api.createPrepurchase(with(request) {

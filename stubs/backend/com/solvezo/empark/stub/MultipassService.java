@@ -2,12 +2,15 @@
  * Stands in for: the multipass service the SDK client calls (unnamed/MultipassApiClient.kt): the catalog of the parks
  * that sell multipasses (GET api/v2/multipass/catalog, api/v1/multipass/catalog/{centerManagedId}), the account's
  * balances (GET api/v1/multipass/balance), the pre-purchase promise (POST
- * api/v2/multipass/prepurchase) and its purchase (POST api/v2/multipass/purchase).
+ * api/v2/multipass/prepurchase) and its purchase (POST api/v2/multipass/purchase, GET api/v1/multipass/purchase/{id}),
+ * a balance's wallet (GET api/v1/multipass/wallet/{id}/details).
  * The catalogue is tariff data: each off-street park sells a pack of hours and a pack of entries, priced from the
  * park's hourly price held here (hours at 80 %, an entry as two hours at 85 %). A purchase charges the caller through
- * BillingStub, which leaves it unpaid: the purchase is refused and no balance is added.
+ * BillingStub, which leaves it unpaid: the purchase is refused and no balance is added. In BillingStub's paid mode a
+ * paid purchase is kept and gives the account a balance of its hours or entries for that plate.
  * Shapes: unnamed/MultipassCatalogApiModel.kt, MultipassProductApiModel.kt, MultipassBalanceApiModel.kt,
- * MultipassPrePurchaseRequestApiModel.kt, MultipassPromiseApiModel.kt, Money.kt, Purchase.kt, ApiListResponse.kt.
+ * MultipassPrePurchaseRequestApiModel.kt, MultipassPromiseApiModel.kt, Money.kt, Purchase.kt, ApiListResponse.kt,
+ * WalletDetails.kt.
  */
 package com.solvezo.empark.stub;
 
@@ -15,6 +18,8 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,13 +32,18 @@ final class MultipassService {
     private static final String V1 = "/api/v1/multipass", V2 = "/api/v2/multipass";
     /** Hourly price of each off-street park, by center managed id. */
     private static final Map<String, BigDecimal> HOURLY = Map.of("P0001", new BigDecimal("2.80"));
+    /** The date-times the app reads (unnamed/DateFormats.kt isoDateTimeFormat). */
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
 
     private record Product(String id, String centerManagedId, String type, String name, int units) {}
-    private record Promise(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost) {}
+    private record Promise(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, String paymentMethodId) {}
+    /** A paid purchase; its id is also the balance's wallet id. */
+    private record Bought(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, JsonObject paymentMethod, String at) {}
 
     private final BackendStub s;
     private final Store st;
     private final Map<String, Promise> promises = new LinkedHashMap<>();
+    private final Map<String, Bought> bought = new LinkedHashMap<>();
 
     MultipassService(BackendStub s) { this.s = s; this.st = s.store; }
 
@@ -50,8 +60,26 @@ final class MultipassService {
             if (c == null || !HOURLY.containsKey(c.managedId())) throw api(404, "/errors/multipass-product-not-available", "No multipass at " + r.p(1));
             return Res.json(catalog(c));
         });
-        // No purchase is ever paid (the billing stand-in refuses every payment), so an account holds no balance.
-        s.route("GET", V1 + "/balance", r -> { s.auth(r); return Res.json(obj("results", List.of())); });
+        // A balance for each paid purchase (none unless the billing stand-in is in paid mode).
+        s.route("GET", V1 + "/balance", r -> {
+            Store.Account a = s.auth(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (Bought b : bought(a)) {
+                boolean hours = b.product().type().equals("CONSUMABLE_HOURS");
+                out.add(obj("plate", b.plate(), "centerManagedId", b.product().centerManagedId(), "type", b.product().type(),
+                        "multipassWalletId", b.id(), "badge", null, "displayEndDate", null,
+                        "remainingDuration", hours ? "PT" + b.product().units() + "H" : null, "remainingUses", hours ? null : b.product().units()));
+            }
+            return Res.json(obj("results", out));
+        });
+        s.route("GET", V1 + "/purchase/([^/]+)", r -> Res.json(purchase(owned(s.auth(r), r.p(1)))));
+        s.route("GET", V1 + "/wallet/([^/]+)/details", r -> {
+            Bought b = owned(s.auth(r), r.p(1));
+            Store.Center c = st.center(b.product().centerManagedId());
+            return Res.json(obj("title", b.product().name(), "plate", b.plate(), "transferable", false, "badge", null,
+                    "park", obj("centerManagedId", c.managedId(), "name", c.name(), "description", null, "location", obj("lat", c.lat(), "lng", c.lng())),
+                    "activity", List.of(obj("title", b.product().name(), "description", b.cost().toPlainString() + " " + c.currency(), "date", b.at(), "status", "PAID"))));
+        });
         s.route("POST", V2 + "/prepurchase", r -> {
             Store.Account a = s.auth(r);
             JsonObject o = r.obj();
@@ -60,7 +88,7 @@ final class MultipassService {
             JsonObject plate = sub(o, "plate");
             if (plate == null || str(plate, "id") == null || str(plate, "id").isBlank()) throw api(400, "/errors/invalid-params", "A plate is required");
             BigDecimal cost = cost(p);
-            Promise promise = new Promise(UUID.randomUUID().toString(), a, p, plate, cost);
+            Promise promise = new Promise(UUID.randomUUID().toString(), a, p, plate, cost, str(o, "paymentMethodId"));
             synchronized (promises) { promises.put(promise.id(), promise); }
             String currency = st.center(p.centerManagedId()).currency();
             return Res.json(obj("id", promise.id(), "plate", plate, "cost", price(cost, currency),
@@ -76,10 +104,33 @@ final class MultipassService {
             String status;
             synchronized (st) {
                 status = BillingStub.charge(st, a, p.cost(), st.center(p.product().centerManagedId()).currency(), "multipass " + p.product().name());
-                a.history("MULTIPASS_PURCHASE_REFUSED", p.product().name() + " " + p.cost().toPlainString());
+                a.history(status.equals("PAID") ? "MULTIPASS_PURCHASED" : "MULTIPASS_PURCHASE_REFUSED", p.product().name() + " " + p.cost().toPlainString());
             }
-            throw api(402, "/errors/multipass-purchase-failed", "The payment was refused (" + status + ")");
+            if (!status.equals("PAID")) throw api(402, "/errors/multipass-purchase-failed", "The payment was refused (" + status + ")");
+            JsonObject method = a.paymentMethods.getOrDefault(p.paymentMethodId(), a.paymentMethods.values().iterator().next());
+            Bought b = new Bought(UUID.randomUUID().toString(), a, p.product(), p.plate(), p.cost(), method, DATE.format(st.now()));
+            synchronized (promises) { promises.remove(promiseId); bought.put(b.id(), b); }
+            return Res.json(purchase(b));
         });
+    }
+
+    private List<Bought> bought(Store.Account a) {
+        synchronized (promises) { return bought.values().stream().filter(b -> b.account() == a).toList(); }
+    }
+
+    private Bought owned(Store.Account a, String id) {
+        Bought b;
+        synchronized (promises) { b = bought.get(id); }
+        if (b == null || b.account() != a) throw api(404, "/errors/not-found", "No multipass purchase " + id);
+        return b;
+    }
+
+    private JsonObject purchase(Bought b) {
+        Product p = b.product();
+        JsonObject m = b.paymentMethod();
+        return obj("id", b.id(), "name", p.name(), "type", p.type(), "centerManagedId", p.centerManagedId(), "value", String.valueOf(p.units()),
+                "plate", b.plate(), "paymentMethod", obj("id", m.get("id"), "documentId", m.get("documentId"), "type", m.get("type"), "description", m.get("description")),
+                "badge", null, "cost", price(b.cost(), st.center(p.centerManagedId()).currency()), "chargedDate", b.at(), "displayEndDate", null);
     }
 
     /** The park's products: a pack of 10 hours and a pack of 10 entries. */

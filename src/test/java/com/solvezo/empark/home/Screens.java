@@ -172,6 +172,12 @@ public final class Screens {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
     }
 
+    /** The device's biometric prompt that the screen opened (a payment asks for it): the fingerprint is accepted. */
+    public static void fingerprint() {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+    }
+
     public static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

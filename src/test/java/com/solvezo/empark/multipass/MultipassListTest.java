@@ -23,6 +23,11 @@ public class MultipassListTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void aParkOfTheMapOffersItsMultipassesAndAnOfferOpensItsSetup() throws Exception {
+        offer(map(backend));
+    }
+
+    /** Home -> Multipass: the map, once it has loaded the parks' catalogue. */
+    static Activity map(com.solvezo.empark.stub.BackendStub backend) throws Exception {
         Activity home = Screens.home(backend);
         org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -33,7 +38,11 @@ public class MultipassListTest extends com.solvezo.empark.AppTest {
             log = SignIn.stubLog(backend);
         }
         assertTrue(log, log.contains("GET /api/v2/multipass/catalog -> 200"));
+        return map;
+    }
 
+    /** The map's search -> Parking Plaza Mayor -> its 10 hours offer; returns the purchase setup. */
+    static Activity offer(Activity map) throws Exception {
         map.findViewById(R.id.search_bar).performClick();
         Activity search = Screens.start(AppLauncher.settle());
         Screens.tap(search, "Parking Plaza Mayor");
@@ -46,5 +55,6 @@ public class MultipassListTest extends com.solvezo.empark.AppTest {
         Screens.drain();
         assertEquals(MultipassSetupActivity.class, setup.getClass());
         assertTrue(Screens.texts(setup).contains("10 hours Parking Plaza Mayor"));
+        return setup;
     }
 }

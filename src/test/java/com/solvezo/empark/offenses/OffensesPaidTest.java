@@ -35,12 +35,6 @@ public class OffensesPaidTest extends com.solvezo.empark.AppTest {
     @AfterClass
     public static void unpaid() { BillingStub.paid = false; }
 
-    /** The device's biometric prompt that the payment asks for: the user's fingerprint is accepted. */
-    public static void fingerprint() throws Exception {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-    }
-
     @Test
     public void fineFoundByReferenceIsPaidWithAnAddedCard() throws Exception {
         // the payment screen's wait for the result, from Remote Config: one second
@@ -57,7 +51,7 @@ public class OffensesPaidTest extends com.solvezo.empark.AppTest {
         pay.findViewById(R.id.cta_button).performClick();
         Screens.drain();
         Screens.tap(ShadowDialog.getLatestDialog(), String.format(Screens.string(R.string.common_pay_button), "90,00€"));
-        fingerprint();
+        Screens.fingerprint();
         Activity async = Screens.start(AppLauncher.settle());
         String success = String.format(Screens.string(R.string.offense_payment_async_success_title_label), "90,00€");
         assertTrue(SignIn.stubLog(backend), AccountScreens.await(() -> AccountScreens.texts(ShadowDialog.getLatestDialog()).contains(success)));

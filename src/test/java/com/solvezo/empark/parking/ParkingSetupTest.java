@@ -48,19 +48,23 @@ public class ParkingSetupTest extends com.solvezo.empark.AppTest {
         Activity setup = Screens.start(AppLauncher.settle());
         Screens.drain();
         assertEquals(ParkingListSetupActivity.class, setup.getClass());
-        Activity vehicles = Screens.open(setup, Screens.string(R.string.common_vehicle_cell_title));
+        addVehicle(setup, Screens.open(setup, Screens.string(R.string.common_vehicle_cell_title)), "1234BCD");
+        return setup;
+    }
+
+    /** On the vehicle picker opened from a setup: adds a vehicle of this plate, chooses it, back to the setup. */
+    public static void addVehicle(Activity setup, Activity vehicles, String plate) throws Exception {
         vehicles.findViewById(R.id.add_fab).performClick();
         Activity vehicle = Screens.start(AppLauncher.settle());
         Screens.drain();
-        SignIn.type(vehicle, R.id.car_plate, "1234BCD");
+        SignIn.type(vehicle, R.id.car_plate, plate);
         vehicle.findViewById(R.id.save_button).performClick();
         Screens.drain();
         Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
         Screens.drain();
         Screens.resume(vehicles);
-        Screens.tap(vehicles, "1234BCD");
+        Screens.tap(vehicles, plate);
         Screens.back(setup, vehicles);
-        return setup;
     }
 
     /** Chooses the city and then the zone on the list tab (location not allowed); returns the setup. */
