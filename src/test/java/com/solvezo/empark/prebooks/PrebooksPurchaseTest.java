@@ -1,0 +1,59 @@
+package com.solvezo.empark.prebooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.prebooks.detail.PrebooksDetailActivity;
+import com.solvezo.empark.stub.BillingStub;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * With the billing stand-in in paid mode: the priced booking is paid from its summary sheet (after the fingerprint the
+ * device asks for); the stand-in charges the card and stores the prebook, and the app opens the booking's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrebooksPurchaseTest extends com.solvezo.empark.AppTest {
+
+    @BeforeClass
+    public static void paid() { BillingStub.paid = true; }
+
+    @AfterClass
+    public static void unpaid() { BillingStub.paid = false; }
+
+    @Test
+    public void aPaidBookingOpensItsDetail() throws Exception {
+        Activity setup = PrebooksSetupTest.setup();
+        PrebooksSetupTest.startTime(setup);
+        setup.findViewById(R.id.cta_button).performClick();
+        Screens.drain();
+        Screens.tap(ShadowDialog.getLatestDialog(), "Pay 25,00€");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Intent next = AppLauncher.settle();
+        for (int i = 0; i < 10 && next == null; i++) {
+            Thread.sleep(300);
+            next = AppLauncher.settle();
+        }
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v2/prebooks/purchase -> 200"));
+        assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("\"status\":\"PAID\""));
+        Activity detail = Screens.start(next);
+        Screens.drain();
+        assertEquals(PrebooksDetailActivity.class, detail.getClass());
+        List<String> texts = Screens.texts(detail);
+        assertTrue(texts.toString(), texts.contains("Parking Plaza Mayor") && texts.contains("Active") && texts.contains("1234BCD")
+                && texts.contains("25,00€"));
+    }
+}
