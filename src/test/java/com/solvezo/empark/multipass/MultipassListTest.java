@@ -23,12 +23,15 @@ public class MultipassListTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void aParkOfTheMapOffersItsMultipassesAndAnOfferOpensItsSetup() throws Exception {
-        offer(map(backend));
+        offer(map(backend), "10 hours Parking Plaza Mayor");
     }
 
     /** Home -> Multipass: the map, once it has loaded the parks' catalogue. */
     static Activity map(com.solvezo.empark.stub.BackendStub backend) throws Exception {
-        Activity home = Screens.home(backend);
+        return map(backend, Screens.home(backend));
+    }
+
+    static Activity map(com.solvezo.empark.stub.BackendStub backend, Activity home) throws Exception {
         org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity map = Screens.open(home, Screens.string(R.string.menu_multipass_title_label));
@@ -41,8 +44,8 @@ public class MultipassListTest extends com.solvezo.empark.AppTest {
         return map;
     }
 
-    /** The map's search -> Parking Plaza Mayor -> its 10 hours offer; returns the purchase setup. */
-    static Activity offer(Activity map) throws Exception {
+    /** The map's search -> Parking Plaza Mayor -> its offer of this name; returns the purchase setup. */
+    static Activity offer(Activity map, String product) throws Exception {
         map.findViewById(R.id.search_bar).performClick();
         Activity search = Screens.start(AppLauncher.settle());
         Screens.tap(search, "Parking Plaza Mayor");
@@ -50,11 +53,11 @@ public class MultipassListTest extends com.solvezo.empark.AppTest {
         List<String> offers = Screens.texts(map);
         assertTrue(offers.toString(), offers.contains("10 hours Parking Plaza Mayor") && offers.contains("22,40€")); // 10 h at 80 % of 2.80
 
-        Screens.tap(map, "10 hours Parking Plaza Mayor");
+        Screens.tap(map, product);
         Activity setup = Screens.start(AppLauncher.settle());
         Screens.drain();
         assertEquals(MultipassSetupActivity.class, setup.getClass());
-        assertTrue(Screens.texts(setup).contains("10 hours Parking Plaza Mayor"));
+        assertTrue(Screens.texts(setup).contains(product));
         return setup;
     }
 }

@@ -48,11 +48,11 @@ public class MultipassPurchaseTest extends com.solvezo.empark.AppTest {
         return setup;
     }
 
-    /** Buys the quoted offer from the setup's button and the amount sheet; returns the purchase detail. */
-    static Activity buy(Activity setup) throws Exception {
+    /** Buys the offer quoted at this price from the setup's button and the amount sheet; returns the purchase detail. */
+    static Activity buy(Activity setup, String price) throws Exception {
         setup.findViewById(R.id.cta_button).performClick();
         Screens.drain();
-        Screens.tap(ShadowDialog.getLatestDialog(), String.format(Screens.string(R.string.common_pay_button), "22,40€"));
+        Screens.tap(ShadowDialog.getLatestDialog(), String.format(Screens.string(R.string.common_pay_button), price));
         Screens.fingerprint();
         Activity detail = Screens.start(AppLauncher.settle());
         Screens.drain();
@@ -61,12 +61,12 @@ public class MultipassPurchaseTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void aQuotedOfferIsBoughtWithTheAddedCard() throws Exception {
-        Activity setup = quoted(MultipassListTest.offer(MultipassListTest.map(backend)));
+        Activity setup = quoted(MultipassListTest.offer(MultipassListTest.map(backend), "10 hours Parking Plaza Mayor"));
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v2/multipass/prepurchase -> 200"));
         assertTrue(Screens.texts(setup).toString(), Screens.texts(setup).contains("22,40€"));
         assertTrue(setup.findViewById(R.id.cta_button).isEnabled());
 
-        Activity detail = buy(setup);
+        Activity detail = buy(setup, "22,40€");
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v2/multipass/purchase -> 200"));
         assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("\"status\":\"PAID\""));
         assertEquals(MultipassPurchaseDetailActivity.class, detail.getClass());
