@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * With the billing stand-in in paid mode: a fine found by its reference, a card added and chosen on its payment
  * screen, paid from the amount sheet: the stand-in pays the charge, the app's payment screen shows the success
- * panel and then the fine's detail as paid.
+ * panel and then the fine's detail as paid; searched again, the fine is told paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffensesPaidTest extends com.solvezo.empark.AppTest {
@@ -40,7 +40,8 @@ public class OffensesPaidTest extends com.solvezo.empark.AppTest {
         // the payment screen's wait for the result, from Remote Config: one second
         SignIn.call(backend, null, "PUT", "_stub/remote-config",
                 "{\"values\":\"{\\\"offensesTimerMaxDurationInSeconds\\\":1,\\\"offensesTimerThresholds\\\":[1]}\"}");
-        Activity pay = OffensesSearchTest.search(backend, "Madrid", "MAD-2026-000123");
+        Activity home = Screens.home(backend);
+        Activity pay = OffensesSearchTest.search(home, "Madrid", "MAD-2026-000123");
         ((ViewGroup) pay.findViewById(R.id.payment_method_cell)).findViewById(R.id.link).performClick();
         Activity methods = Screens.start(AppLauncher.settle());
         PaymentMethodAddedTest.addCard(methods);
@@ -65,5 +66,11 @@ public class OffensesPaidTest extends com.solvezo.empark.AppTest {
         assertTrue(async.isFinishing());
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("MAD-2026-000123"));
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.paid_label).getVisibility());
+
+        Activity again = OffensesSearchTest.search(home, "Madrid", "MAD-2026-000123"); // Home -> Offenses again
+        androidx.fragment.app.DialogFragment panel = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) again)
+                .getSupportFragmentManager().findFragmentByTag("PAID_OFFENSE_INFO_PANEL_TAG");
+        assertTrue(Screens.texts(again).toString(), panel != null
+                && AccountScreens.texts(panel.getDialog()).contains(Screens.string(R.string.offenses_list_paid_offense_title)));
     }
 }

@@ -27,7 +27,10 @@ public class OffensesSearchTest extends com.solvezo.empark.AppTest {
 
     /** Home -> Offenses, the city typed in the search bar and tapped, the reference typed and searched; the screen shown. */
     static Activity search(BackendStub backend, String city, String reference) throws Exception {
-        Activity home = Screens.home(backend);
+        return search(Screens.home(backend), city, reference);
+    }
+
+    static Activity search(Activity home, String city, String reference) throws Exception {
         Activity cities = Screens.open(home, Screens.string(R.string.menu_offenses_title_label));
         SignIn.type(cities, R.id.search_bar, city);
         AppLauncher.settle();
