@@ -1,16 +1,18 @@
 package com.solvezo.empark.parking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.AppTest;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
+import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity;
 import com.solvezo.empark.stub.BackendStub;
 import com.solvezo.empark.stub.BillingStub;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,29 +24,20 @@ import org.robolectric.RobolectricTestRunner;
  * pay" quotes the session, and the quote sheet's confirm starts it: the stand-in starts it and its charge is paid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingSessionTest {
-
-    private static BackendStub backend;
+public class ParkingSessionTest extends AppTest {
 
     @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
+    public static void paid() {
         BillingStub.paid = true;
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void unpaid() {
         BillingStub.paid = false;
-        backend.stop();
     }
 
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @Test
-    public void confirmAndPayStartsAPaidSession() throws Exception {
+    /** From Home's "Park on street", a 10 minute session in Madrid's Zona Azul paid by a card added on the way; the screen the app opens once it started. */
+    public static Activity start(BackendStub backend) throws Exception {
         Activity setup = ParkingSetupTest.zone(ParkingSetupTest.setup(backend), "Madrid", "Zona Azul");
         Activity duration = Screens.open(setup, Screens.string(R.string.onstreet_setup_duration_cell_title));
         Screens.tap(duration, "10 mins");
@@ -58,7 +51,21 @@ public class ParkingSessionTest {
         Screens.drain();
         Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button)); // the quote sheet
         AppLauncher.settle();
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), // the payment confirmation panel
+                Screens.string(R.string.onstreet_session_payment_confirmation_infopanel_action_button));
+        // the session screen's loading placeholders (ShimmerComponent) animate without end: frames wait for the clock
+        // (else Robolectric runs them at once, one after the other, and the looper never idles)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity detail = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        return detail;
+    }
+
+    @Test
+    public void confirmAndPayStartsAPaidSessionAndOpensIt() throws Exception {
+        Activity detail = start(backend);
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1.0/parking/sessions -> 200"));
         assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("\"status\":\"PAID\""));
+        assertEquals(ParkingOnStreetSessionDetailActivity.class, detail.getClass());
     }
 }
