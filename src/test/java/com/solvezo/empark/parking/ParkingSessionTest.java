@@ -13,6 +13,9 @@ import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity;
 import com.solvezo.empark.stub.BackendStub;
 import com.solvezo.empark.stub.BillingStub;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * With the billing stand-in in paid mode: the parking setup's payment step adds a card and chooses it, "Confirm and
- * pay" quotes the session, and the quote sheet's confirm starts it: the stand-in starts it and its charge is paid.
+ * pay" quotes the session, and the quote sheet's confirm starts it: the stand-in starts it and its charge is paid; the
+ * payment panel's "Understood" opens the running session with its zone, plate, end time and cost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingSessionTest extends AppTest {
@@ -54,18 +58,34 @@ public class ParkingSessionTest extends AppTest {
         Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), // the payment confirmation panel
                 Screens.string(R.string.onstreet_session_payment_confirmation_infopanel_action_button));
         // the session screen's loading placeholders (ShimmerComponent) animate without end: frames wait for the clock
-        // (else Robolectric runs them at once, one after the other, and the looper never idles)
+        // (else Robolectric runs them at once, one after the other, and the looper never idles), which settle moves on
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        Activity detail = Screens.start(AppLauncher.settle());
-        Screens.drain();
+        Activity detail = Screens.start(settle());
+        settle();
         return detail;
     }
 
+    /** Lets the app run as the clock moves on, 100 ms a step, until it starts a screen (returned) or 2 s pass. */
+    static android.content.Intent settle() throws Exception {
+        for (int step = 0; step < 20; step++) {
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) return started;
+        }
+        return null;
+    }
+
     @Test
-    public void confirmAndPayStartsAPaidSessionAndOpensIt() throws Exception {
+    public void confirmAndPayStartsAPaidSessionAndShowsIt() throws Exception {
         Activity detail = start(backend);
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1.0/parking/sessions -> 200"));
         assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("\"status\":\"PAID\""));
         assertEquals(ParkingOnStreetSessionDetailActivity.class, detail.getClass());
+        List<String> shown = Screens.texts(detail); // each row: its value, then its label
+        assertTrue(String.valueOf(shown), shown.containsAll(List.of("Zona Azul", "Madrid", "1234BCD", "0,42€")));
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
+        LocalDateTime start = LocalDateTime.parse(shown.get(shown.indexOf("Start") - 1), format);
+        assertEquals(start.plusMinutes(10).format(format), shown.get(shown.indexOf("Start") + 1)); // the end, 10 minutes on
     }
 }
