@@ -65,16 +65,6 @@ public class ParkingSessionTest extends AppTest {
         return detail;
     }
 
-    /** The app started again from its launcher (the account still signed in): the screens it follows to, the last of them. */
-    static Activity relaunch() throws Exception {
-        Activity screen = Screens.start(new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                .setClassName("com.solvezo.empark", "com.solvezo.empark.presentation.splash.SplashActivity"));
-        for (android.content.Intent next = settle(); next != null; next = settle()) {
-            if (next.getComponent() != null) screen = Screens.start(next); // intents for other apps are the device's
-        }
-        return screen;
-    }
-
     /** Lets the app run as the clock moves on, 100 ms a step, until it starts a screen (returned) or 2 s pass. */
     static android.content.Intent settle() throws Exception {
         for (int step = 0; step < 20; step++) {
