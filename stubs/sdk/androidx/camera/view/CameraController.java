@@ -1,6 +1,6 @@
 // Stand-in for androidx.camera.view.CameraController (AndroidX CameraX camera-view; no registry
 // reached here serves it): holds the camera settings and the frame analyzer. The host this runs on
-// has no camera, so no frame ever reaches the analyzer. Only the members the app uses.
+// has no camera, so only frames a test hands it reach the analyzer. Only the members the app uses.
 package androidx.camera.view;
 
 import android.content.Context;
