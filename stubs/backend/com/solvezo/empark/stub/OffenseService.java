@@ -68,6 +68,10 @@ final class OffenseService {
                 now.minus(Duration.ofDays(40)), 30, "60.00", "0.00"));
         offenses.add(new Offense("LIS-2026-000789", "1106", "12-AB-34", "PT", "Parking without a valid ticket",
                 now.minus(Duration.ofDays(2)), 15, "30.00", "1.50"));
+        offenses.add(new Offense("LIS-2026-000801", "1106", "56-CD-78", "PT", "Parking on a loading bay",
+                now.minus(Duration.ofDays(4)), 15, "40.00", "1.50"));
+        offenses.add(new Offense("LIS-2026-000802", "1106", "56-CD-78", "PT", "Parking time exceeded",
+                now.minus(Duration.ofDays(1)), 15, "20.00", "1.50"));
         offenses.add(new Offense("PLZ-2026-000042", "P0001", "5678FGH", "ES", "Exit without payment",
                 now.minus(Duration.ofDays(1)), 20, "25.00", "2.00"));
     }

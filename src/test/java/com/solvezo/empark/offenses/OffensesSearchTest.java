@@ -1,6 +1,7 @@
 package com.solvezo.empark.offenses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ public class OffensesSearchTest extends com.solvezo.empark.AppTest {
         assertTrue(Screens.texts(found).toString(), Screens.texts(found).contains("MAD-2026-000123"));
     }
 
-    /** Home -> Offenses, the city typed in the search bar and tapped, the reference typed and searched; the screen shown. */
+    /** Home -> Offenses, the city typed in the search bar and tapped, a blank reference refused (search off), the reference typed and searched; the screen shown. */
     static Activity search(BackendStub backend, String city, String reference) throws Exception {
         return search(Screens.home(backend), city, reference);
     }
@@ -35,6 +36,9 @@ public class OffensesSearchTest extends com.solvezo.empark.AppTest {
         SignIn.type(cities, R.id.search_bar, city);
         AppLauncher.settle();
         Activity search = Screens.open(cities, city);
+        SignIn.type(search, R.id.reference_field, "X");
+        SignIn.type(search, R.id.reference_field, "");
+        assertFalse("a blank reference is searched", search.findViewById(R.id.search_button).isEnabled());
         SignIn.type(search, R.id.reference_field, reference);
         return SignIn.tap(search, R.id.search_button);
     }
