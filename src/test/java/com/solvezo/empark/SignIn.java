@@ -118,6 +118,11 @@ public final class SignIn {
         for (int step = 0; step < 3; step++) {
             screen = tap(screen, R.id.skip_button);
         }
+        return finishSetup(screen);
+    }
+
+    /** Continues from the user setup's finish screen and accepts the product terms that Home asks for; returns Home. */
+    public static Activity finishSetup(Activity screen) throws Exception {
         List<Activity> opened = open(screen, R.id.continue_button);
         Activity home = opened.get(0);
         Activity top = opened.get(opened.size() - 1);
