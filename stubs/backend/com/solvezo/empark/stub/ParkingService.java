@@ -6,7 +6,7 @@
  * charge goes to the billing stand-in (BillingStub), which leaves it unpaid.
  * Shapes: data/api/parking/fares/models/*, data/api/parking/sessions/models/*, data/models/EOSDateObject.kt,
  * data/models/EOSPlateRegistration.kt, data/api/parking/transactions/models/*,
- * data/api/parking/telpark/models/ActiveOnStreetSession.kt.
+ * unnamed/ActiveProduct.kt (active path; dates day first as TemporalParser reads them).
  */
 package com.solvezo.empark.stub;
 
@@ -23,6 +23,9 @@ import static com.solvezo.empark.stub.BackendStub.*;
 
 final class ParkingService {
     private static final String P = "/api/v1\\.0/parking";
+    /** Dates of the active path: unnamed/DateFormats.isoDateTimeFormat, day first, in UTC. */
+    private static final java.time.format.DateTimeFormatter ACTIVE_DATE =
+            java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
     private final BackendStub s;
     private final Store st;
 
@@ -85,7 +88,7 @@ final class ParkingService {
                 if (x.account != a || x.closed) continue;
                 Store.Center c = center(x);
                 out.add(obj("id", x.token, "type", "ONSTREET_SESSION", "plate", obj("id", x.plateId, "type", x.plateType),
-                        "startDate", x.start, "endDate", x.end, "positionId", x.positionToken,
+                        "startDate", ACTIVE_DATE.format(x.start), "endDate", ACTIVE_DATE.format(x.end), "positionId", x.positionToken,
                         "cost", obj("amount", x.cost.toPlainString(), "currency", c.currency()), "isBsm", false,
                         "coordinates", obj("lat", c.lat(), "lng", c.lng()), "isInterruptible", true));
             }

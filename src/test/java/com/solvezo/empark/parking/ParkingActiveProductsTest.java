@@ -1,0 +1,46 @@
+package com.solvezo.empark.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.solvezo.empark.AppTest;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.home.HomeActivity;
+import com.solvezo.empark.stub.BillingStub;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** With a running on-street session, the app started again from its launcher: Home lists the session among its active products. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingActiveProductsTest extends AppTest {
+
+    @BeforeClass
+    public static void paid() {
+        BillingStub.paid = true;
+    }
+
+    @AfterClass
+    public static void unpaid() {
+        BillingStub.paid = false;
+    }
+
+    @Test
+    public void homeListsTheRunningSession() throws Exception {
+        ParkingSessionTest.start(backend);
+        Activity screen = Screens.start(new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .setClassName("com.solvezo.empark", "com.solvezo.empark.presentation.splash.SplashActivity"));
+        for (android.content.Intent next = ParkingSessionTest.settle(); next != null; next = ParkingSessionTest.settle()) {
+            if (next.getComponent() != null) screen = Screens.start(next); // intents for other apps are the device's
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("GET /api/v1/parking/active -> 200"));
+        List<String> shown = Screens.texts(screen);
+        assertTrue(String.valueOf(shown), String.valueOf(shown).contains("1234BCD"));
+    }
+}
