@@ -139,6 +139,18 @@ final class ParkingService {
         JsonObject o = r.obj();
         Store.Position p = position(req(o, "position_token"));
         Instant start = date(sub(o, "dtstart"));
+        Store.Promise promise = str(o, "promise_token") == null ? null : st.promises.get(str(o, "promise_token"));
+        Long until = sub(o, "cost_time_pair") == null ? null : lng(sub(o, "cost_time_pair"), "charged_duration_ms");
+        if (promise != null && promise.sessionToken() != null && until != null && until > start.toEpochMilli()) {
+            // an extension's fare: the pair holds dtstart plus the time added (FareRequestFactory.createFareRequestForSession)
+            Store.Session x = own(r, promise.sessionToken());
+            long add = minutes(obj("charged_duration_ms", until - start.toEpochMilli()));
+            long total = x.chargedMinutes + add; // the whole stay: the app shows what it adds to the session's cost
+            BigDecimal cost = x.cost.add(price(p, a, total)).subtract(price(p, a, x.chargedMinutes));
+            return Res.json(obj("cost", cost, "charged_cost", cost, "duration_ms", total * 60000, "charged_duration_ms", total * 60000,
+                    "parking_transaction", null, "end_date", obj("date", x.end.plusSeconds(add * 60)),
+                    "cost_details", costDetails(p, total, cost.subtract(x.fee), x.fee)));
+        }
         long charged = p.chargedMinutes(minutes(sub(o, "cost_time_pair")));
         BigDecimal cost = price(p, a, charged).add(p.fee());
         return Res.json(obj("cost", cost, "charged_cost", cost, "duration_ms", charged * 60000, "charged_duration_ms", charged * 60000,

@@ -163,6 +163,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Se
 
     override fun onAuthenticationSucceeded() {
         setExtendEnabled(true)
+        submitExtensionRequest()
     }
 
     override fun showConfirmationMessage(confirmationMessage: String) {
