@@ -6,7 +6,7 @@
  * charge goes to the billing stand-in (BillingStub), which leaves it unpaid.
  * Shapes: data/api/parking/fares/models/*, data/api/parking/sessions/models/*, data/models/EOSDateObject.kt,
  * data/models/EOSPlateRegistration.kt, data/api/parking/transactions/models/*,
- * data/api/parking/telpark/models/ActiveOnStreetSession.kt.
+ * unnamed/ActiveProduct.kt (active path; dates day first as TemporalParser reads them).
  */
 package com.solvezo.empark.stub;
 
@@ -23,6 +23,9 @@ import static com.solvezo.empark.stub.BackendStub.*;
 
 final class ParkingService {
     private static final String P = "/api/v1\\.0/parking";
+    /** Dates of the active path: unnamed/DateFormats.isoDateTimeFormat, day first, in UTC. */
+    private static final java.time.format.DateTimeFormatter ACTIVE_DATE =
+            java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
     private final BackendStub s;
     private final Store st;
 
@@ -85,7 +88,7 @@ final class ParkingService {
                 if (x.account != a || x.closed) continue;
                 Store.Center c = center(x);
                 out.add(obj("id", x.token, "type", "ONSTREET_SESSION", "plate", obj("id", x.plateId, "type", x.plateType),
-                        "startDate", x.start, "endDate", x.end, "positionId", x.positionToken,
+                        "startDate", ACTIVE_DATE.format(x.start), "endDate", ACTIVE_DATE.format(x.end), "positionId", x.positionToken,
                         "cost", obj("amount", x.cost.toPlainString(), "currency", c.currency()), "isBsm", false,
                         "coordinates", obj("lat", c.lat(), "lng", c.lng()), "isInterruptible", true));
             }
@@ -136,6 +139,18 @@ final class ParkingService {
         JsonObject o = r.obj();
         Store.Position p = position(req(o, "position_token"));
         Instant start = date(sub(o, "dtstart"));
+        Store.Promise promise = str(o, "promise_token") == null ? null : st.promises.get(str(o, "promise_token"));
+        Long until = sub(o, "cost_time_pair") == null ? null : lng(sub(o, "cost_time_pair"), "charged_duration_ms");
+        if (promise != null && promise.sessionToken() != null && until != null && until > start.toEpochMilli()) {
+            // an extension's fare: the pair holds dtstart plus the time added (FareRequestFactory.createFareRequestForSession)
+            Store.Session x = own(r, promise.sessionToken());
+            long add = minutes(obj("charged_duration_ms", until - start.toEpochMilli()));
+            long total = x.chargedMinutes + add; // the whole stay: the app shows what it adds to the session's cost
+            BigDecimal cost = x.cost.add(price(p, a, total)).subtract(price(p, a, x.chargedMinutes));
+            return Res.json(obj("cost", cost, "charged_cost", cost, "duration_ms", total * 60000, "charged_duration_ms", total * 60000,
+                    "parking_transaction", null, "end_date", obj("date", x.end.plusSeconds(add * 60)),
+                    "cost_details", costDetails(p, total, cost.subtract(x.fee), x.fee)));
+        }
         long charged = p.chargedMinutes(minutes(sub(o, "cost_time_pair")));
         BigDecimal cost = price(p, a, charged).add(p.fee());
         return Res.json(obj("cost", cost, "charged_cost", cost, "duration_ms", charged * 60000, "charged_duration_ms", charged * 60000,
