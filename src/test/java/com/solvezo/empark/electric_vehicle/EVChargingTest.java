@@ -11,12 +11,9 @@ import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.electric_vehicle.session_detail.ElectricVehicleSessionDetailActivity;
 import com.solvezo.empark.stub.BackendStub;
-import com.solvezo.empark.stub.BillingStub;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * energy and cost.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EVChargingTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class EVChargingTest extends com.solvezo.empark.PaidAppTest {
 
     /** The code search's setup of a charging point, with a vehicle added and chosen there; returns the setup. */
     static Activity setup(BackendStub backend, String code) throws Exception {

@@ -9,9 +9,6 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.multipass.balance_detail.MultipassBalanceDetailActivity;
-import com.solvezo.empark.stub.BillingStub;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * balance for it on the map, which opens its balance screen, read from the stand-in's wallet.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MultipassDetailTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class MultipassDetailTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void aBoughtMultipassShowsItsBalance() throws Exception {

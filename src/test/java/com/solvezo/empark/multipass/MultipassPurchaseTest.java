@@ -12,9 +12,6 @@ import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.parking.ParkingSetupTest;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.multipass.purchase_detail.MultipassPurchaseDetailActivity;
-import com.solvezo.empark.stub.BillingStub;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
  * paid and the purchase's detail, read from the stand-in, shows its park, plate and price.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MultipassPurchaseTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class MultipassPurchaseTest extends com.solvezo.empark.PaidAppTest {
 
     /** The setup's vehicle and payment method chosen (each added on its picker); returns the setup, quoted. */
     static Activity quoted(Activity setup) throws Exception {

@@ -13,9 +13,6 @@ import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity;
-import com.solvezo.empark.stub.BillingStub;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
  * panel and then the fine's detail as paid; searched again, the fine is told paid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OffensesPaidTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class OffensesPaidTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void fineFoundByReferenceIsPaidWithAnAddedCard() throws Exception {

@@ -4,31 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.solvezo.empark.AppTest;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.home.HomeActivity;
-import com.solvezo.empark.stub.BillingStub;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** With a running on-street session, the app started again from its launcher: Home lists the session among its active products. */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingActiveProductsTest extends AppTest {
-
-    @BeforeClass
-    public static void paid() {
-        BillingStub.paid = true;
-    }
-
-    @AfterClass
-    public static void unpaid() {
-        BillingStub.paid = false;
-    }
+public class ParkingActiveProductsTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void homeListsTheRunningSession() throws Exception {

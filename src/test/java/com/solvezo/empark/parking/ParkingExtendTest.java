@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.solvezo.empark.AppTest;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.parking.extension.ParkingSessionExtensionActivity;
-import com.solvezo.empark.stub.BillingStub;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
  * shows the new end.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingExtendTest extends AppTest {
-
-    @BeforeClass
-    public static void paid() {
-        BillingStub.paid = true;
-    }
-
-    @AfterClass
-    public static void unpaid() {
-        BillingStub.paid = false;
-    }
+public class ParkingExtendTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void extendAddsTimeAndChargesIt() throws Exception {

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.solvezo.empark.AppLauncher;
-import com.solvezo.empark.AppTest;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingOnStreetSessionDetailActivity;
 import com.solvezo.empark.stub.BackendStub;
-import com.solvezo.empark.stub.BillingStub;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * payment panel's "Understood" opens the running session with its zone, plate, end time and cost.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingSessionTest extends AppTest {
-
-    @BeforeClass
-    public static void paid() {
-        BillingStub.paid = true;
-    }
-
-    @AfterClass
-    public static void unpaid() {
-        BillingStub.paid = false;
-    }
+public class ParkingSessionTest extends com.solvezo.empark.PaidAppTest {
 
     /** From Home's "Park on street", a 10 minute session in Madrid's Zona Azul paid by a card added on the way; the screen the app opens once it started. */
     public static Activity start(BackendStub backend) throws Exception {

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.solvezo.empark.AppTest;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BillingStub;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
  * "Stop parking" ends the session (end) and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingStopTest extends AppTest {
-
-    @BeforeClass
-    public static void paid() {
-        BillingStub.paid = true;
-    }
-
-    @AfterClass
-    public static void unpaid() {
-        BillingStub.paid = false;
-    }
+public class ParkingStopTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void stopEndsTheSession() throws Exception {

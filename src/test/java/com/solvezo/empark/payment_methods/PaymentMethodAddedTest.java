@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BackendStub;
-import com.solvezo.empark.stub.BillingStub;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * (the account's tokens), stores the card and sends the web view back with status OK; the list then shows the card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentMethodAddedTest {
-
-    private static BackendStub backend;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        backend = AppLauncher.startBackend();
-        BillingStub.paid = true;
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BillingStub.paid = false;
-        backend.stop();
-    }
-
-    @After
-    public void endProcess() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+public class PaymentMethodAddedTest extends com.solvezo.empark.PaidAppTest {
 
     /** Adds a card from the payment methods list (the billing stand-in in paid mode); the list is back in front. */
     public static void addCard(Activity list) throws Exception {

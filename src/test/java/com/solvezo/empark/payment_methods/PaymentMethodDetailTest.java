@@ -10,9 +10,6 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.payment_methods.detail.PaymentMethodsDetailActivity;
-import com.solvezo.empark.stub.BillingStub;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
  * and warning remove it from the account; the list is empty again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentMethodDetailTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class PaymentMethodDetailTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void addedCardShowsItsDetailAndItsDeleteRemovesIt() throws Exception {

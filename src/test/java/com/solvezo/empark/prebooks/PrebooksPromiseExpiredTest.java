@@ -9,10 +9,7 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BillingStub;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
  * its 15 minutes) is refused by the stand-in, nothing is charged, and the setup shows its payment error.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrebooksPromiseExpiredTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class PrebooksPromiseExpiredTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void anExpiredPromiseIsRefusedWithThePaymentError() throws Exception {

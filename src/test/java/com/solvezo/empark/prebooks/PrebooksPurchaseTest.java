@@ -10,10 +10,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.prebooks.detail.PrebooksDetailActivity;
-import com.solvezo.empark.stub.BillingStub;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
  * device asks for); the stand-in charges the card and stores the prebook, and the app opens the booking's detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrebooksPurchaseTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class PrebooksPurchaseTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void aPaidBookingOpensItsDetail() throws Exception {

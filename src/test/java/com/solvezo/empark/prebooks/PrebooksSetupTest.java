@@ -12,12 +12,9 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
-import com.solvezo.empark.stub.BillingStub;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * prices the stay from the park's daily price.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PrebooksSetupTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() { BillingStub.paid = true; }
-
-    @AfterClass
-    public static void unpaid() { BillingStub.paid = false; }
+public class PrebooksSetupTest extends com.solvezo.empark.PaidAppTest {
 
     /** Home -> Bookings -> the park's setup, with a vehicle added, a card added and the dates chosen: two nights from in three days. */
     static Activity setup() throws Exception {

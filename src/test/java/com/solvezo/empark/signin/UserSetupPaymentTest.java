@@ -10,9 +10,6 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.stub.BillingStub;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +21,7 @@ import org.robolectric.Shadows;
  * hand there), whose Continue reaches Home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserSetupPaymentTest extends com.solvezo.empark.AppTest {
-
-    @BeforeClass
-    public static void paid() {
-        BillingStub.paid = true;
-    }
-
-    @AfterClass
-    public static void unpaid() {
-        BillingStub.paid = false;
-    }
+public class UserSetupPaymentTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void thePaymentStepAddsACardAndTheSetupFinishesAtHome() throws Exception {
