@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest extends com.solvezo.empark.AppTest {
 
-    private static Activity fill(String email, String current, String next, String again) throws Exception {
+    static Activity fill(String email, String current, String next, String again) throws Exception {
         Activity screen = AccountScreens.open(AccountScreens.menu(backend, email), R.id.change_pwd_entry);
         SignIn.type(screen, R.id.current_password_field, current);
         SignIn.type(screen, R.id.new_password_field, next);

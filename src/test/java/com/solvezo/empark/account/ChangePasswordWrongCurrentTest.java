@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import org.robolectric.shadows.ShadowDialog;
 import com.solvezo.empark.AccountScreens;
-import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import java.util.List;
@@ -20,19 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordWrongCurrentTest extends com.solvezo.empark.AppTest {
 
-    private static Activity fill(String email, String current, String next, String again) throws Exception {
-        Activity screen = AccountScreens.open(AccountScreens.menu(backend, email), R.id.change_pwd_entry);
-        SignIn.type(screen, R.id.current_password_field, current);
-        SignIn.type(screen, R.id.new_password_field, next);
-        SignIn.type(screen, R.id.confirm_password_field, again);
-        AccountScreens.tap(screen, R.id.save_button);
-        AppLauncher.settle();
-        return screen;
-    }
 
     @Test
     public void wrongCurrentPasswordIsRefused() throws Exception {
-        Activity screen = fill(SignIn.EMAIL, "NotMine999", "Another456!", "Another456!");
+        Activity screen = ChangePasswordTest.fill(SignIn.EMAIL, "NotMine999", "Another456!", "Another456!");
         assertTrue(AccountScreens.texts(screen).toString(), AccountScreens.await(() -> screen.findViewById(R.id.snackbar_text) != null));
         List<String> dialog = AccountScreens.texts(ShadowDialog.getLatestDialog());
         assertFalse(dialog.toString(), dialog.contains(screen.getString(R.string.account_changepassword_sucess_alert_body)));

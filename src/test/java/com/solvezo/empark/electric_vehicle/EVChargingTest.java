@@ -34,17 +34,7 @@ public class EVChargingTest extends com.solvezo.empark.PaidAppTest {
         Screens.drain();
         Activity vehicles = SignIn.tap(setup, R.id.vehicle_cell);
         Screens.drain();
-        vehicles.findViewById(R.id.add_fab).performClick();
-        Activity vehicle = Screens.start(AppLauncher.settle());
-        Screens.drain();
-        SignIn.type(vehicle, R.id.car_plate, "1234BCD");
-        vehicle.findViewById(R.id.save_button).performClick();
-        Screens.drain();
-        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
-        Screens.drain();
-        Screens.resume(vehicles);
-        Screens.tap(vehicles, "1234BCD");
-        Screens.back(setup, vehicles);
+        com.solvezo.empark.parking.ParkingSetupTest.addVehicle(setup, vehicles, "1234BCD");
         return setup;
     }
 
