@@ -4,6 +4,9 @@
  * balances (GET api/v1/multipass/balance), the pre-purchase promise (POST
  * api/v2/multipass/prepurchase) and its purchase (POST api/v2/multipass/purchase, GET api/v1/multipass/purchase/{id}),
  * a balance's wallet (GET api/v1/multipass/wallet/{id}/details).
+ * A pack's use is an entry of its vehicle at the park's barrier, a physical event: the control path
+ * POST /_stub/multipass/entry {"plate": "...", "centerManagedId": "..."} records it on that plate's pack of entries at
+ * that park, which lists it in its wallet's activity and has one entry less.
  * The catalogue is tariff data: each off-street park sells a pack of hours and a pack of entries, priced from the
  * park's hourly price held here (hours at 80 %, an entry as two hours at 85 %). A purchase charges the caller through
  * BillingStub, which leaves it unpaid: the purchase is refused and no balance is added. In BillingStub's paid mode a
@@ -38,7 +41,9 @@ final class MultipassService {
     private record Product(String id, String centerManagedId, String type, String name, int units) {}
     private record Promise(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, String paymentMethodId) {}
     /** A paid purchase; its id is also the balance's wallet id. */
-    private record Bought(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, JsonObject paymentMethod, String at) {}
+    private record Bought(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, JsonObject paymentMethod, String at, List<JsonObject> uses) {
+        int remaining() { return product.units() - uses.size(); }
+    }
 
     private final BackendStub s;
     private final Store st;
@@ -68,7 +73,7 @@ final class MultipassService {
                 boolean hours = b.product().type().equals("CONSUMABLE_HOURS");
                 out.add(obj("plate", b.plate(), "centerManagedId", b.product().centerManagedId(), "type", b.product().type(),
                         "multipassWalletId", b.id(), "badge", null, "displayEndDate", null,
-                        "remainingDuration", hours ? "PT" + b.product().units() + "H" : null, "remainingUses", hours ? null : b.product().units()));
+                        "remainingDuration", hours ? "PT" + b.product().units() + "H" : null, "remainingUses", hours ? null : b.remaining()));
             }
             return Res.json(obj("results", out));
         });
@@ -76,9 +81,13 @@ final class MultipassService {
         s.route("GET", V1 + "/wallet/([^/]+)/details", r -> {
             Bought b = owned(s.auth(r), r.p(1));
             Store.Center c = st.center(b.product().centerManagedId());
-            return Res.json(obj("title", b.product().name(), "plate", b.plate(), "transferable", false, "badge", null,
+            List<JsonObject> activity = new ArrayList<>(List.of(obj("title", b.product().name(), "description", b.cost().toPlainString() + " " + c.currency(), "date", b.at(), "status", "PAID")));
+            synchronized (promises) { activity.addAll(b.uses()); }
+            boolean hours = b.product().type().equals("CONSUMABLE_HOURS");
+            String title = hours ? b.product().units() + " hours" : b.remaining() + (b.remaining() == 1 ? " use" : " uses");
+            return Res.json(obj("title", title, "plate", b.plate(), "transferable", false, "badge", null,
                     "park", obj("centerManagedId", c.managedId(), "name", c.name(), "description", null, "location", obj("lat", c.lat(), "lng", c.lng())),
-                    "activity", List.of(obj("title", b.product().name(), "description", b.cost().toPlainString() + " " + c.currency(), "date", b.at(), "status", "PAID"))));
+                    "activity", activity));
         });
         s.route("POST", V2 + "/prepurchase", r -> {
             Store.Account a = s.auth(r);
@@ -108,9 +117,21 @@ final class MultipassService {
             }
             if (!status.equals("PAID")) throw api(402, "/errors/multipass-purchase-failed", "The payment was refused (" + status + ")");
             JsonObject method = a.paymentMethods.getOrDefault(p.paymentMethodId(), a.paymentMethods.values().iterator().next());
-            Bought b = new Bought(UUID.randomUUID().toString(), a, p.product(), p.plate(), p.cost(), method, DATE.format(st.now()));
+            Bought b = new Bought(UUID.randomUUID().toString(), a, p.product(), p.plate(), p.cost(), method, DATE.format(st.now()), new ArrayList<>());
             synchronized (promises) { promises.remove(promiseId); bought.put(b.id(), b); }
             return Res.json(purchase(b));
+        });
+        s.route("POST", "/_stub/multipass/entry", r -> {
+            JsonObject o = r.obj();
+            String plate = req(o, "plate"), center = req(o, "centerManagedId");
+            synchronized (promises) {
+                Bought b = bought.values().stream().filter(x -> x.product().type().equals("CONSUMABLE_USES") && x.remaining() > 0
+                        && x.product().centerManagedId().equals(center) && plate.equals(str(x.plate(), "id"))).findFirst()
+                        .orElseThrow(() -> api(404, "/errors/not-found", "No multipass of entries for " + plate + " at " + center));
+                b.uses().add(obj("title", "Entry", "description", st.center(center).name(), "date", DATE.format(st.now()), "status", "USED"));
+                b.account().history("MULTIPASS_USED", b.product().name() + " " + plate);
+                return Res.json(obj("multipassWalletId", b.id(), "remainingUses", b.remaining()));
+            }
         });
     }
 
