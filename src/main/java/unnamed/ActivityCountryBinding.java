@@ -47,7 +47,7 @@ public final class ActivityCountryBinding {
   public static ActivityCountryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbar;
+      id = R.id.section_header; // not R.id.toolbar: BaseActivity takes that id for its Toolbar
       ListSectionHeaderComponent toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

@@ -39,7 +39,7 @@ public class ParkingSetupTest extends com.solvezo.empark.AppTest {
     }
 
     /** Home -> Park on street, location not allowed: the parking setup by list; a vehicle is added and chosen there. */
-    static Activity setup(BackendStub backend) throws Exception {
+    public static Activity setup(BackendStub backend) throws Exception {
         Activity home = Screens.home(backend);
         Screens.resume(home); // the product terms accepted on the way closed over Home
         Screens.tap(home, Screens.string(R.string.home_parking_meter_primary_action_button));
