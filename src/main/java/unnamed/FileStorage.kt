@@ -64,8 +64,8 @@ object FileStorage {
         return findFile(context, filename) != null
     }
 
-    fun ByteArray.writeBytesToFile(file: File) {
-        val `is`: InputStream = BufferedInputStream(ByteArrayInputStream(this))
+    fun writeBytesToFile(bytes: ByteArray, file: File) {
+        val `is`: InputStream = BufferedInputStream(ByteArrayInputStream(bytes))
         val os = FileOutputStream(file)
 
         val data = ByteArray(1024)

@@ -1,18 +1,17 @@
 package unnamed
 
 
-import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import java.io.File
 
 class InvoicePresenter(
     private val invoicesInteractor: AsyncResultSource,
     private val billingInteractor: BillingInteractor2,
-    private val stringsManager: StringsManager,
+    private val stringsManager: LocalizedResources,
     private val eventsFacade: EventsFacade
 ) : InvoiceRetryHandler {
     private var view: InvoicesView? = null
-    private val disposables = CompositeDisposable()
+    private val disposables = CancellableJobs()
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view given is not an InvoicesView.
@@ -20,10 +19,10 @@ class InvoicePresenter(
     }
 
     override fun onDestroy() {
-        // With the view cleared, late callbacks reach no view; clear then cancels pending
+        // With the view cleared, late callbacks reach no view; cancelAll then cancels pending
         // requests.
         view = null
-        disposables.clear()
+        disposables.cancelAll()
     }
 
     override fun onError(throwable: Throwable?) {
@@ -85,10 +84,10 @@ class InvoicePresenter(
         }
     }
 
-    private fun showInvoices(result: Result2.Success<HistoryInvoicesData>) {
+    private fun showInvoices(result: Result2.Success<HistoryInvoicesDataViewModel>) {
         if (result.dataValue.paymentGroups.isEmpty()) {
             // No payment groups shows a single Empty item instead of an empty list.
-            view?.showItems(listOf(InvoiceItem.Empty))
+            view?.showItems(listOf(InvoiceItem.EmptyState))
         } else {
             view?.showItems(
                 result.dataValue.paymentGroups.mapToItems(stringsManager)
@@ -104,7 +103,7 @@ class InvoicePresenter(
                 when(it) {
                     is Result2.Success -> showInvoices(it)
                     is Result2.Failure -> view?.showItems(
-                        listOf(InvoiceItem.Error(errorCode))
+                        listOf(InvoiceItem.Retry(errorCode))
                     )
                 }
             }

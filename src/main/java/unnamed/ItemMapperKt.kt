@@ -7,32 +7,32 @@ import com.solvezo.empark.R
  * 6 items.
  */
 fun List<InvoiceDto>.mapToItems(stringsManager: LocalizedResources): List<InvoiceItem> = flatMap {
-    val header = InvoiceItem.Header(title = it.title)
+    val header = InvoiceItem.DateHeader(title = it.title)
     listOf(header) + it.items.buildItems(stringsManager)
 }
 
 private fun PaymentHistoryItem.buildItem(stringsManager: LocalizedResources): CardContent {
-    val paymentMethodType = PaymentMethodTypeMapper.toPaymentMethodType(paymentMethod.type)
+    val paymentMethodType = paymentMethod.type.toPaymentMethodType()
     val paymentMethodLabelRes = PaymentMethodLabels.getPaymentMethodLabelRes(paymentMethodType)
     // Payment types without a label resource fall back to the generic string.
     val paymentMethodTypeLabelResId = paymentMethodLabelRes ?: R.string.generic
     val paymentMethodTypeLabel = stringsManager.getString(paymentMethodTypeLabelResId)
 
-    val (icon, keepIconColor) = OptionMapper.iconAndKeepColor(paymentMethod.type)
+    val (icon, keepIconColor) = paymentMethodType.getPaymentMethodIcon()
 
     return CardContent(
-        title = CardContent.CardTitle(paymentMethod.name, R.attr.cardStandardContentTitleStandardTextColor),
-        status = CardContent.CardStatus.TextStatus(price.format()),
-        leadingIcon = CardContent.CardIcon(icon, paymentMethodTypeLabel, keepIconColor),
-        trailingIcon = CardContent.CardIcon(
+        title = CardContent.Title(paymentMethod.documentId, R.attr.cardStandardContentTitleStandardTextColor),
+        trailingElement = CardContent.TrailingElement.Text(price.formatPrice()),
+        firstParagraph = CardContent.Paragraph(icon, paymentMethodTypeLabel, keepIconColor),
+        secondParagraph = CardContent.Paragraph(
             icon = R.drawable.ic_time_xs,
-            description = chargedDate
+            text = chargedDate
         )
     )
 }
 
 private fun List<PaymentHistoryItem>.buildItems(
     stringsManager: LocalizedResources
-): List<InvoiceItem.Entry> = mapTo(ArrayList(size)) {
-    InvoiceItem.Entry(id = it.id, content = it.buildItem(stringsManager))
+): List<InvoiceItem.Invoice> = mapTo(ArrayList(size)) {
+    InvoiceItem.Invoice(filename = it.id, card = it.buildItem(stringsManager))
 }

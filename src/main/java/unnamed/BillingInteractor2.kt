@@ -1,0 +1,20 @@
+package unnamed
+
+import org.koin.core.component.inject
+
+/**
+ * Downloads a billing document of the user's history (an invoice's PDF) and hands its bytes to
+ * the caller's save step; the completion gets what that step returns.
+ */
+class BillingInteractor2 : CoroutineContextComponent() {
+
+    private val repository by inject<HistoryRepository>()
+
+    fun downloadDocument(
+        billingDocumentId: String,
+        save: (ByteArray) -> Result2<Unit>,
+        completion: (Result2<Unit>) -> Unit
+    ): CancellableJob2 = executeAsync(completion) {
+        repository.getBillingDocument(billingDocumentId).flatMap(save)
+    }
+}
