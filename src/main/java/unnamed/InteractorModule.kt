@@ -69,6 +69,13 @@ class InteractorModule {
         PaymentMethodsPresenter2(interactor, stringsManager)
 
     @Provides
+    fun provideInvoicesInteractor(): AsyncResultSource = ResolveStateFlowProvider()
+
+    @Provides
+    fun provideInvoicesPresenter(interactor: AsyncResultSource, stringsManager: LocalizedResources, eventsFacade: EventsFacade): InvoiceRetryHandler =
+        InvoicePresenter(interactor, BillingInteractor2(), stringsManager, eventsFacade)
+
+    @Provides
     fun provideSubscriptionsListInteractor(): ResultFetcher = SubscriptionsUseCase()
 
     @Provides

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.R
+import kotlinx.datetime.LocalDate
 
 /**
  * Each invoice becomes a header followed by its entries; e.g. invoices with 3 and 1 payments give
@@ -36,3 +37,37 @@ private fun List<PaymentHistoryItem>.buildItems(
 ): List<InvoiceItem.Invoice> = mapTo(ArrayList(size)) {
     InvoiceItem.Invoice(filename = it.id, card = it.buildItem(stringsManager))
 }
+
+// The invoices grouping, moved from ParkingModelMappersKt.kt and mended to the payments that
+// HistoryRepository gives (PaymentSummary) and to this file's InvoiceDto rows.
+
+private fun Pair<LocalDate?, List<PaymentSummary>>.toLocalizedGroup(
+    locale: LocaleInfo
+): InvoiceDto? = first?.let { ym ->
+    InvoiceDto(
+        title = DateFormatHelper.formatMonthLocalized(ym, locale),
+        items = second.map { it.toEntryModel() }
+    )
+}
+
+/**
+ * Same ordering as groupAndMapReservations, keyed on the charge date. Payments with no charge date
+ * are left out of the result.
+ */
+fun List<PaymentSummary>.groupAndMapSessions(
+    locale: LocaleInfo
+): List<InvoiceDto> = this
+    .sortedByDescending { it.dateTime }
+    .groupBy { it.dateTime?.toLocationKey() }
+    .toList()
+    .mapNotNull { it.toLocalizedGroup(locale) }
+
+/**
+ * The row's id is the payment's billing document: null while no invoice is issued.
+ */
+private fun PaymentSummary.toEntryModel(): PaymentHistoryItem = PaymentHistoryItem(
+    id = billingDocumentId,
+    price = price,
+    chargedDate = dateTime?.formatUtcDateTime(null).orEmpty(),
+    paymentMethod = paymentMethod
+)

@@ -37,28 +37,7 @@ private fun DateTimeValue.formatLocalDateTime(timeZoneId: String): String =
 private fun HistoryTransaction.isPersonalTicket(): Boolean =
     businessId == null && paymentMethod.isNotBusinessType()
 
-// --- Grouping & mapping --------------------------------------------------------------------------
-
-private fun Pair<LocalDate?, List<PaymentEntry>>.toLocalizedGroup(
-    locale: LocaleInfo
-): InvoiceDto? = first?.let { ym ->
-    InvoiceDto(
-        month = DateFormatHelper.formatMonthLocalized(ym, locale),
-        rows = second.map { it.toEntryModel() }
-    )
-}
-
-/**
- * Same ordering as groupAndMapReservations, keyed on chargedDate. Entries with no charged date are
- * left out of the result.
- */
-fun List<PaymentEntry>.groupAndMapSessions(
-    locale: LocaleInfo
-): List<InvoiceDto> = this
-    .sortedByDescending { it.chargedDate }
-    .groupBy { it.chargedDate?.toLocationKey() }
-    .toList()
-    .mapNotNull { it.toLocalizedGroup(locale) }
+// The invoices grouping (groupAndMapSessions) moved to ItemMapperKt.kt, mended to its InvoiceDto rows.
 
 // --- Private detail model mappers ----------------------------------------------------------------
 
@@ -73,16 +52,5 @@ private fun SubscriptionPark3.toGeoModel(): HistoryParkItem {
         address = address.address
     )
 }
-
-/**
- * A missing charged date becomes an empty string here, while the activity models keep it null.
- */
-private fun PaymentEntry.toEntryModel(): PaymentHistoryItem = PaymentHistoryItem(
-    id = id,
-    formattedCost = DefaultFormatter.format(price),
-    chargedDate = chargedDate?.formatUtcDateTime(null).orEmpty(),
-    status = paymentMethod.mapPaymentMethod(),
-    financialTransactionId = financialTransactionId
-)
 
 // --- Private data model mappers ------------------------------------------------------------------

@@ -3,32 +3,32 @@ package unnamed
 import org.koin.core.component.inject
 
 internal class ResolveStateFlowProvider :
-    AbstractToastHost(),
+    CoroutineContextComponent(),
     AsyncResultSource {
 
     /**
      * Koin inject is lazy, so each service is resolved on first access.
      */
-    private val historyServiceLazy = inject<HistoryService>()
+    private val historyServiceLazy = inject<HistoryRepository>()
 
-    private val configStoreLazy = inject<ConfigStore>()
+    private val configStoreLazy = inject<ViewStateHolder>()
 
-    private val historyService: HistoryService
+    private val historyService: HistoryRepository
         get() = historyServiceLazy.value
 
-    private val configStore: ConfigStore
+    private val configStore: ViewStateHolder
         get() = configStoreLazy.value
 
     private val historyCode: Int
-        get() = historyService.code
+        get() = historyService.getHistoryPaymentsTimeWindowInMonths()
 
-    override fun requestData(completion: (Result2<HistoryInvoicesData>) -> Unit): CancellableJob2 =
+    override fun requestData(completion: (Result2<HistoryInvoicesDataViewModel>) -> Unit): CancellableJob2 =
         executeAsync(completion) {
             // The locale and historyCode are read when the history result arrives, not when
             // requestData is called.
-            historyService.loadHistory().map { parkingHistory ->
-                val locale = configStore.getLocale()
-                HistoryInvoicesData(parkingHistory.groupAndMapSessions(locale), historyCode)
+            historyService.getHistoryPayments().map { parkingHistory ->
+                val locale = configStore.viewState
+                HistoryInvoicesDataViewModel(parkingHistory.groupAndMapSessions(locale), historyCode)
             }
         }
 }

@@ -92,6 +92,7 @@ import com.solvezo.empark.presentation.airport.AirportActivity
 import com.solvezo.empark.presentation.active_products.ActiveProductsActivity
 import com.solvezo.empark.presentation.notifications.detail.NotificationsDetailActivity
 import com.solvezo.empark.presentation.history.list.HistoryListActivity
+import com.solvezo.empark.presentation.history.invoices.HistoryInvoicesActivity
 import com.solvezo.empark.presentation.available_places.list.AvailablePlacesListActivity
 import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity
 import com.solvezo.empark.presentation.offenses.reference_and_plate_search.OffensesReferenceAndPlateSearchActivity
@@ -417,6 +418,7 @@ interface AppComponent {
     fun inject(activity: ActiveProductsActivity)
     fun inject(activity: NotificationsDetailActivity)
     fun inject(activity: HistoryListActivity)
+    fun inject(activity: HistoryInvoicesActivity)
     fun inject(activity: AvailablePlacesListActivity)
     fun inject(activity: OffensesDetailActivity)
     fun inject(activity: OffensesReferenceAndPlateSearchActivity)

@@ -4,8 +4,9 @@
  * startDate/endDate, productType and plate), GET api/v1/history/payments (its payments, the invoices
  * list), GET api/v1/history/transactions/{id} and GET api/v1/history/billing-documents/{id}/export.
  * The records are those the other services create: the on-street parking sessions (ParkingService).
- * Nothing is ever paid (BillingStub leaves every charge unpaid), so no payment, financial transaction
- * or billing document exists to list, show or export.
+ * Payments are the account's charges that BillingStub paid (only in its paid mode), each with an invoice
+ * (billing document "INV-" plus the charge's number) whose export is a small PDF made here carrying the
+ * invoice's lines. No financial transaction exists to show.
  * Shapes: unnamed/HistoryProductApiModel.kt (tag in "type"), unnamed/ApiListResponse.kt ({"results": [...]}),
  * unnamed/HistoryPaymentApiModel.kt, data/api/common/models/Price.kt, unnamed/PlateApiModel.kt; dates as the app's
  * unnamed/DateFormats.kt isoDateTimeFormat writes and reads them (dd-MM-yyyy'T'HH:mm:ss'Z').
@@ -14,11 +15,13 @@ package com.solvezo.empark.stub;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.solvezo.empark.stub.BackendStub.*;
 
@@ -50,15 +53,60 @@ final class HistoryService {
             }
             return Res.json(obj("results", out));
         });
-        s.route("GET", H + "/payments", r -> { s.auth(r); return Res.json(obj("results", List.of())); });
+        s.route("GET", H + "/payments", r -> {
+            Store.Account a = s.auth(r);
+            Instant from = r.q("startDate") == null ? Instant.MIN : date(r.q("startDate"));
+            Instant to = r.q("endDate") == null ? Instant.MAX : date(r.q("endDate"));
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = 0; i < st.charges.size(); i++) {
+                Map<String, Object> c = st.charges.get(i);
+                Instant at = Instant.parse((String) c.get("at"));
+                if (!paidBy(c, a) || at.isBefore(from) || at.isAfter(to)) continue;
+                String m = (String) c.get("method");
+                JsonObject method = a.paymentMethods.getOrDefault(m, obj("id", m, "documentId", m, "type", "UNKNOWN"));
+                out.add(obj("id", "P" + i, "price", obj("amount", new BigDecimal((String) c.get("amount")).doubleValue(), "currency", c.get("currency")),
+                        "chargedDate", date(at), "paymentMethod", obj("id", m, "documentId", method.get("documentId").getAsString(),
+                        "type", method.get("type").getAsString()), "billingDocumentId", "INV-" + i));
+            }
+            return Res.json(obj("results", out));
+        });
         s.route("GET", H + "/transactions/([^/]+)", r -> {
             s.auth(r);
             throw api(404, "/errors/not-found", "No paid transaction " + r.p(1));
         });
         s.route("GET", H + "/billing-documents/([^/]+)/export", r -> {
-            s.auth(r);
-            throw api(404, "/errors/not-found", "No billing document " + r.p(1));
+            Store.Account a = s.auth(r);
+            String n = r.p(1).startsWith("INV-") ? r.p(1).substring(4) : "";
+            Map<String, Object> c = n.matches("\\d{1,9}") && Integer.parseInt(n) < st.charges.size() ? st.charges.get(Integer.parseInt(n)) : null;
+            if (c == null || !paidBy(c, a)) throw api(404, "/errors/not-found", "No billing document " + r.p(1));
+            return new Res(200, pdf(List.of("Invoice " + r.p(1), "Customer: " + a.email, "Date: " + c.get("at"),
+                    "For: " + c.get("for"), "Total: " + c.get("amount") + " " + c.get("currency"))), "application/pdf");
         });
+    }
+
+    private static boolean paidBy(Map<String, Object> charge, Store.Account a) {
+        return "PAID".equals(charge.get("status")) && a.email.equals(charge.get("account"));
+    }
+
+    /** A one-page PDF (ASCII only, so its characters are its bytes) showing the lines in Helvetica. */
+    static String pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 72 760 Td 16 TL");
+        for (String l : lines) text.append(" (").append(l.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1")).append(") '");
+        text.append(" ET");
+        List<String> objs = List.of("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objs.size(); i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) pdf.append(String.format("%010d 00000 n \n", o));
+        return pdf.append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n").toString();
     }
 
     /** Dates of the Telpark API as the app writes and reads them (unnamed/DateFormats.kt isoDateTimeFormat), in UTC. */
