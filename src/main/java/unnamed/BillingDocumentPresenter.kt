@@ -43,16 +43,16 @@ class BillingDocumentPresenter(
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> showHistoryDetails(historyProductViewModel, result.dataValue)
-                is Result2.Failure -> onError()
+                is Result2.Failure -> onError(null)
             }
         }
 
         // Registers the request so onDestroy can cancel it.
-        request.cancelOnCompleted(disposables)
+        request.addTo(disposables)
     }
 
     override fun openInvoice(context: Context, invoiceDocumentId: String) {
-        val filename = InvoiceIdHelper.invoiceFilename(invoiceDocumentId)
+        val filename = InvoiceIdHelper.fileNameFor(invoiceDocumentId)
         openDocument(context, invoiceDocumentId, filename, InvoiceDownloadEvent())
     }
 
@@ -85,7 +85,7 @@ class BillingDocumentPresenter(
             FileStorage.writeBytesToFile(byteArray, file)
             Result2.Success(Unit)
         }
-        val request = billingInteractor.downloadBillingDocument(billingDocumentId, saveDocument) { result ->
+        val request = billingInteractor.downloadDocument(billingDocumentId, saveDocument) { result ->
             view?.hideLoading()
             when (result) {
                 is Result2.Success -> {
@@ -97,14 +97,14 @@ class BillingDocumentPresenter(
                 is Result2.Failure -> view?.refresh()
             }
         }
-        request.cancelOnCompleted(disposables)
+        request.addTo(disposables)
     }
 
     private fun showHistoryDetails(
         historyProductViewModel: ParkingActivity,
-        transactionViewModel: TransactionViewModel? = null
+        transactionViewModel: HistoryTransaction? = null
     ) {
-        val viewConfig = toCard(historyProductViewModel, stringsManager, transactionViewModel)
+        val viewConfig = historyProductViewModel.toCard(stringsManager, transactionViewModel)
         view?.setViewConfig(viewConfig)
     }
 }

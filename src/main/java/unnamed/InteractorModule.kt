@@ -76,6 +76,10 @@ class InteractorModule {
         InvoicePresenter(interactor, BillingInteractor2(), stringsManager, eventsFacade)
 
     @Provides
+    fun provideHistoryDetailPresenter(stringsManager: LocalizedResources, eventsFacade: EventsFacade): InvoiceNavigator =
+        BillingDocumentPresenter(TransactionStatusProvider(), BillingInteractor2(), stringsManager, eventsFacade)
+
+    @Provides
     fun provideSubscriptionsListInteractor(): ResultFetcher = SubscriptionsUseCase()
 
     @Provides

@@ -8,7 +8,7 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterCompactCompo
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 
 private fun createLabelDateItem(label: String, date: String) =
-  ListItem2.DateItem(label = label, date = date)
+  ListItem2.DateItem(label = label, dateLabel = date)
 
 /**
  * A charge date selects the standard footer with the "paid at" label and the date. Without one,
@@ -22,14 +22,14 @@ private fun createFooter(
 ): SerializableMarker {
   return if (chargedDate != null) {
     ListFooterStandardComponent.SetupConfig.Positive(
-      label = stringsManager.getString(R.string.product_details_payed_at_label),
-      value = totalCost,
-      date = chargedDate
+      leftTitle = stringsManager.getString(R.string.product_details_payed_at_label),
+      rightTitle = totalCost,
+      leftSubtitle = chargedDate
     )
   } else {
     ListFooterCompactComponent.SetupConfig.Positive(
-      label = stringsManager.getString(R.string.product_details_payed_label),
-      value = totalCost
+      leftTitle = stringsManager.getString(R.string.product_details_payed_label),
+      rightTitle = totalCost
     )
   }
 }
@@ -43,56 +43,56 @@ private fun createPaymentItem(city: HistoryCityViewModel): ListItem2.CityItem {
   val address = city.positionName
   return if (address != null) {
     ListItem2.CityItem.StandardCityItem(
-      name = city.cityName,
+      cityName = city.cityName,
       address = address,
     )
   } else {
     ListItem2.CityItem.CompactCityItem(
-      name = city.cityName
+      cityName = city.cityName
     )
   }
 }
 
 /**
- * A null transaction yields a footer whose URL, number and disclaimer are all null. Every builder
- * except the subscription one shares this footer.
+ * A null transaction yields a footer whose invoice id, refund id and disclaimer are all null. Every
+ * builder except the subscription one shares this footer.
  */
 private fun createInvoiceFooter(
-  transaction: TransactionViewModel?,
+  transaction: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailFooter {
-  val invoiceUrl = transaction?.invoiceUrl
-  val invoiceNumber = transaction?.invoiceNumber
+  val invoiceId = transaction?.billingDocumentId
+  val refundId = transaction?.refundBillingDocumentId
   // getString runs on every call; takeIf only decides whether the text is kept. The disclaimer
-  // appears only when isInvoiceUnavailable is true, and a null transaction counts as false.
+  // appears only when a transaction has no invoice, and a null transaction counts as false.
   val invoiceUnavailable = stringsManager.getString(R.string.history_detail_downloadinvoice_notavailable).takeIf {
-    transaction?.isInvoiceUnavailable ?: false
+    transaction != null && invoiceId == null
   }
 
   return DetailFooter(
-    invoiceUrl = invoiceUrl,
-    invoiceNumber = invoiceNumber,
-    invoiceDisclaimer = invoiceUnavailable,
+    note = invoiceUnavailable,
+    primaryText = invoiceId,
+    secondaryText = refundId,
   )
 }
 
 private fun createElectricVehicleCard(
-  session: ParkingActivity.EvSession,
-  transactionViewModel: TransactionViewModel?,
+  session: ParkingActivity.EVSession,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   // The connector, connector type and charging station rows are always added. listOfNotNull drops
   // absent dates, a null vehicle row and a missing transaction.
   val items = listOfNotNull(
     ListItem2.ConnectorTypeItem(
-      iconId = connectorTypeIconSmall(session.connectorType),
-      level = session.connectorDescription
+      iconRes = session.connectorType.connectorTypeIconSmall(),
+      description = session.connectorDescription
     ),
     ListItem2.ConnectorItem(session.connectorName),
     session.startDate?.let { ListItem2.StartDateItem(it) },
     session.endDate?.let { ListItem2.EndDateItem(it) },
     ListItem2.ChargingStationItem(session.chargingStationName),
-    DetailRowFactory.createVehicleItem(session.vehicle),
+    DetailRowFactory.createPlateRow(session.vehicle, null),
     transactionViewModel?.let { toTransactionItem(it) }
   )
 
@@ -106,7 +106,7 @@ private fun createElectricVehicleCard(
       statusLabelConfig = null
     ),
     items = items,
-    footerConfig = createFooter(
+    footer = createFooter(
       session.totalCost,
       session.chargedDate,
       stringsManager
@@ -114,11 +114,9 @@ private fun createElectricVehicleCard(
     backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
   )
 
-  // BillingDocumentsDetailInfoConfig stands where a DetailCard is expected, so it must be
-  // assignable to DetailCard. Only the EV builder uses it.
-  return BillingDocumentsDetailInfoConfig(
-    detailInfo = content,
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+  return DetailCard(
+    header = content,
+    footer = createInvoiceFooter(transactionViewModel, stringsManager)
   )
 }
 
@@ -127,28 +125,28 @@ private fun createElectricVehicleCard(
  * park row only when a park is set.
  */
 private fun createEnergyCard(
-  session: ParkingActivity.EvSessionLegacy,
-  transactionViewModel: TransactionViewModel?,
+  session: ParkingActivity.EVSessionLegacy,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   val itemList = listOfNotNull(
     session.startDate?.let { startDate ->
-      ListItem2.StartDateItem(time = startDate)
+      ListItem2.StartDateItem(startDateLabel = startDate)
     },
 
     session.endDate?.let { endDate ->
-      ListItem2.EndDateItem(time = endDate)
+      ListItem2.EndDateItem(endDateLabel = endDate)
     },
 
     session.park?.let { parkItem -> toPriceItem(parkItem) },
 
-    ListItem2.ElectricVehicleFareItem(perUnit = session.costPerUnit),
+    ListItem2.ElectricVehicleFareItem(costPerUnit = session.costPerUnit),
 
     transactionViewModel?.let { toTransactionItem(transaction = it) }
   )
 
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = String.format(
           stringsManager.getString(R.string.history_card_title_electric_vehicle),
@@ -158,10 +156,10 @@ private fun createEnergyCard(
         statusLabelConfig = null
       ),
       items = itemList,
-      footerConfig = createFooter(session.totalCost, session.chargedDate, stringsManager),
+      footer = createFooter(session.totalCost, session.chargedDate, stringsManager),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+    footer = createInvoiceFooter(transactionViewModel, stringsManager)
   )
 }
 
@@ -171,38 +169,34 @@ private fun createEnergyCard(
  */
 private fun createMultipassCard(
   pass: ParkingActivity.Multipass,
-  transactionViewModel: TransactionViewModel?,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   // The safe cast gives null for any limit other than UsesLimit instead of throwing, and that null
   // leaves the title empty.
   val limit = pass.value as? MultipassLimit.UsesLimit
   val usesText = limit?.uses?.let {
-    stringsManager.formatQuantity(
-      id = R.plurals.history_card_title_multipass,
-      uses = it,
-      formatterArg = it,
-    )
+    stringsManager.formatQuantity(R.plurals.history_card_title_multipass, it, it)
   } ?: ""
 
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = usesText
       ),
       items = listOfNotNull(
         pass.park?.let { parkItem -> toPriceItem(parkItem) },
-        DetailRowFactory.createVehicleItem(pass.vehicle),
+        DetailRowFactory.createPlateRow(pass.vehicle, null),
         transactionViewModel?.let { viewModel -> toTransactionItem(viewModel) }
       ),
-      footerConfig = createFooter(
+      footer = createFooter(
         totalCost = pass.totalCost,
         chargedDate = pass.chargedDate,
         stringsManager = stringsManager
       ),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+    footer = createInvoiceFooter(transactionViewModel, stringsManager)
   )
 }
 
@@ -211,27 +205,27 @@ private fun createMultipassCard(
  */
 private fun createPlainCard(
   session: ParkingActivity.OffStreetSession,
-  transactionViewModel: TransactionViewModel?,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(title = session.duration, subtitle = null, statusLabelConfig = null),
       items = listOfNotNull(
-        session.startDate?.let { ListItem2.StartDateItem(time = it) },
-        session.endDate?.let { ListItem2.EndDateItem(time = it) },
+        session.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
+        session.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
         session.park?.let { toPriceItem(it) },
-        DetailRowFactory.createVehicleItem(session.vehicle),
+        DetailRowFactory.createPlateRow(session.vehicle, null),
         transactionViewModel?.let { viewModel -> toTransactionItem(transaction = viewModel) }
       ),
-      footerConfig = createFooter(
+      footer = createFooter(
         totalCost = session.totalCost,
         chargedDate = session.chargedDate,
         stringsManager = stringsManager
       ),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS,
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager),
+    footer = createInvoiceFooter(transactionViewModel, stringsManager),
   )
 }
 
@@ -241,11 +235,11 @@ private fun createPlainCard(
  */
 private fun createOnStreetPassCard(
   pass: ParkingActivity.OnStreetPass,
-  transactionViewModel: TransactionViewModel?,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = String.format(
           stringsManager.getString(R.string.history_card_title_onstreet_pass),
@@ -255,20 +249,20 @@ private fun createOnStreetPassCard(
         statusLabelConfig = null
       ),
       items = listOfNotNull(
-        pass.startDate?.let { ListItem2.StartDateItem(time = it) },
-        pass.endDate?.let { ListItem2.EndDateItem(time = it) },
+        pass.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
+        pass.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
         pass.city?.let { createPaymentItem(it) },
-        pass.vehicle?.let { DetailRowFactory.createVehicleItem(it) },
+        pass.vehicle?.let { DetailRowFactory.createPlateRow(it, null) },
         transactionViewModel?.let { toTransactionItem(transaction = it) }
       ),
-      footerConfig = createFooter(
+      footer = createFooter(
         totalCost = pass.totalCost,
         chargedDate = pass.chargedDate,
         stringsManager = stringsManager
       ),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+    footer = createInvoiceFooter(transactionViewModel, stringsManager)
   )
 }
 
@@ -277,37 +271,37 @@ private fun createOnStreetPassCard(
  */
 private fun createTicketCard(
   session: ParkingActivity.OnStreetSession,
-  transactionViewModel: TransactionViewModel?,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(title = session.duration, subtitle = null, statusLabelConfig = null),
       items = listOfNotNull(
-        session.startDate?.let { ListItem2.StartDateItem(time = it) },
-        session.endDate?.let { ListItem2.EndDateItem(time = it) },
+        session.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
+        session.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
         session.city?.let { createPaymentItem(it) },
-        DetailRowFactory.createVehicleItem(session.vehicle),
+        DetailRowFactory.createPlateRow(session.vehicle, null),
         transactionViewModel?.let { viewModel -> toTransactionItem(transaction = viewModel) }
       ),
-      footerConfig = createFooter(
+      footer = createFooter(
         totalCost = session.totalCost,
         chargedDate = session.chargedDate,
         stringsManager = stringsManager
       ),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+    footer = createInvoiceFooter(transactionViewModel, stringsManager)
   )
 }
 
 private fun createPrebookCard(
   prebook: ParkingActivity.Prebook,
-  transactionViewModel: TransactionViewModel?,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = String.format(
           stringsManager.getString(R.string.history_card_title_prebook),
@@ -317,20 +311,20 @@ private fun createPrebookCard(
         statusLabelConfig = null
       ),
       items = listOfNotNull(
-        prebook.startDate?.let { ListItem2.StartDateItem(time = it) },
-        prebook.endDate?.let { ListItem2.EndDateItem(time = it) },
+        prebook.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
+        prebook.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
         prebook.park?.let { toPriceItem(it) },
-        DetailRowFactory.createVehicleItem(prebook.vehicle),
+        DetailRowFactory.createPlateRow(prebook.vehicle, null),
         transactionViewModel?.let { toTransactionItem(transaction = it) }
       ),
-      footerConfig = createFooter(
+      footer = createFooter(
         totalCost = prebook.totalCost,
         chargedDate = prebook.chargedDate,
         stringsManager = stringsManager
       ),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS,
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager),
+    footer = createInvoiceFooter(transactionViewModel, stringsManager),
   )
 }
 
@@ -340,19 +334,19 @@ private fun createPrebookCard(
  */
 private fun createPrebookWithLinkCard(
   prebook: ParkingActivity.PrebookLegacy,
-  transactionViewModel: TransactionViewModel?,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   val items = listOfNotNull(
-    prebook.startDate?.let { ListItem2.StartDateItem(time = it) },
-    prebook.endDate?.let { ListItem2.EndDateItem(time = it) },
+    prebook.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
+    prebook.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
     prebook.park?.let { parkItem -> toPriceItem(parkItem) },
-    prebook.vehicle?.let { DetailRowFactory.createVehicleItem(it) },
+    prebook.vehicle?.let { DetailRowFactory.createPlateRow(it, null) },
     transactionViewModel?.let { toTransactionItem(it) }
   )
 
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = String.format(
           stringsManager.getString(R.string.history_card_title_prebook),
@@ -362,14 +356,14 @@ private fun createPrebookWithLinkCard(
         statusLabelConfig = null
       ),
       items = items,
-      footerConfig = createFooter(
+      footer = createFooter(
         totalCost = prebook.totalCost,
         chargedDate = prebook.chargedDate,
         stringsManager = stringsManager
       ),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+    footer = createInvoiceFooter(transactionViewModel, stringsManager)
   )
 }
 
@@ -383,7 +377,7 @@ private fun createSubscriptionCard(
 ): DetailCard {
 
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = subscription.planName,
         subtitle = String.format(
@@ -394,21 +388,21 @@ private fun createSubscriptionCard(
       ),
       items = listOfNotNull(
         subscription.startDate?.let { startDate ->
-          ListItem2.StartDateItem(time = startDate)
+          ListItem2.StartDateItem(startDateLabel = startDate)
         },
         toPriceItem(park = subscription.park),
-        DetailRowFactory.createVehicleItem(vehicle = subscription.vehicle),
+        DetailRowFactory.createPlateRow(vehicle = subscription.vehicle, highlightCta = null),
         subscription.paymentMethod?.let { paymentMethod ->
-          DetailRowFactory.createPaymentMethodItem(paymentMethod = paymentMethod)
+          DetailRowFactory.createPaymentRow(method = paymentMethod)
         },
       ),
-      footerConfig = createFooter(subscription.totalCost, subscription.chargedDate, stringsManager),
+      footer = createFooter(subscription.totalCost, subscription.chargedDate, stringsManager),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     ),
-    invoiceFooter = DetailFooter(
-      invoiceUrl = null,
-      invoiceNumber = null,
-      invoiceDisclaimer = stringsManager.getString(R.string.history_detail_subscriptionslot_invoice_disclaimer).takeIf {
+    footer = DetailFooter(
+      primaryText = null,
+      secondaryText = null,
+      note = stringsManager.getString(R.string.history_detail_subscriptionslot_invoice_disclaimer).takeIf {
         subscription.showInvoiceMessage
       }
     )
@@ -422,7 +416,7 @@ private fun createSubscriptionCard(
  */
 fun ParkingActivity.toCard(
   stringsManager: LocalizedResources,
-  transactionViewModel: TransactionViewModel?
+  transactionViewModel: HistoryTransaction?
 ): DetailCard {
   val parkingActivity = this
   return when (parkingActivity) {
@@ -461,13 +455,13 @@ fun ParkingActivity.toCard(
       stringsManager = stringsManager
     )
 
-    is ParkingActivity.EvSessionLegacy -> createEnergyCard(
+    is ParkingActivity.EVSessionLegacy -> createEnergyCard(
       session = parkingActivity,
       transactionViewModel = transactionViewModel,
       stringsManager = stringsManager
     )
 
-    is ParkingActivity.EvSession -> createElectricVehicleCard(
+    is ParkingActivity.EVSession -> createElectricVehicleCard(
       session = parkingActivity,
       transactionViewModel = transactionViewModel,
       stringsManager = stringsManager
@@ -492,7 +486,7 @@ fun ParkingActivity.toCard(
  */
 private fun createPaidOffenseCard(
   offense: ParkingActivity.Offense,
-  transactionViewModel: TransactionViewModel?,
+  transactionViewModel: HistoryTransaction?,
   stringsManager: LocalizedResources
 ): DetailCard {
   val itemList = listOfNotNull(
@@ -503,35 +497,35 @@ private fun createPaidOffenseCard(
       )
     },
     offense.city?.let { cityItem -> createPaymentItem(cityItem) },
-    DetailRowFactory.createVehicleItem(offense.vehicle),
+    DetailRowFactory.createPlateRow(offense.vehicle, null),
     transactionViewModel?.let { language -> toTransactionItem(transaction = language) }
   )
 
   return DetailCard(
-    detailInfo = DetailInfoComponent.Config(
+    header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(
         title = offense.reference,
         subtitle = null,
         statusLabelConfig = StatusLabelComponent.LabelConfig.Positive(
-          title = stringsManager.getString(R.string.offense_payment_confirmation_payed_status_label)
+          text = stringsManager.getString(R.string.offense_payment_confirmation_payed_status_label)
         )
       ),
       items = itemList,
-      footerConfig = createFooter(
+      footer = createFooter(
         totalCost = offense.totalCost,
         chargedDate = offense.chargedDate,
         stringsManager = stringsManager
       ),
       backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
     ),
-    invoiceFooter = createInvoiceFooter(transactionViewModel, stringsManager)
+    footer = createInvoiceFooter(transactionViewModel, stringsManager)
   )
 }
 
 /**
  * A park without an address falls back to the compact item, which shows only the park name.
  */
-private fun toPriceItem(park: HistoryParkItem): ListItem2.ParkItem {
+private fun toPriceItem(park: HistoryParkViewModel): ListItem2.ParkItem {
   val address = park.address
   return if (address != null) {
     ListItem2.ParkItem.StandardParkItem(
@@ -548,6 +542,6 @@ private fun toPriceItem(park: HistoryParkItem): ListItem2.ParkItem {
 /**
  * Only the payment method of the transaction is shown as a row.
  */
-private fun toTransactionItem(transaction: TransactionViewModel): ListItem2.PaymentMethodItem {
-  return DetailRowFactory.createPaymentMethodItem(paymentMethod = transaction.paymentMethod)
+private fun toTransactionItem(transaction: HistoryTransaction): ListItem2 {
+  return DetailRowFactory.createPaymentRow(method = transaction.paymentMethod)
 }

@@ -6,13 +6,13 @@ class TransactionStatusProvider() : TransactionRepository, CoroutineContextCompo
     /**
      * Resolved from Koin lazily, on first access to service, not when the provider is constructed.
      */
-    private val serviceLazy: CaService by inject()
+    private val serviceLazy: HistoryRepository by inject()
 
-    private val service: CaService get() = serviceLazy
+    private val service: HistoryRepository get() = serviceLazy
 
-    override fun fetchTransaction(transactionId: String, completion: (Result2<TransactionViewModel>) -> Unit): CancellableJob2 = executeAsync(
+    override fun fetchTransaction(transactionId: String, completion: (Result2<HistoryTransaction>) -> Unit): CancellableJob2 = executeAsync(
         completion
     ) {
-        service.fetchTransaction(transactionId).map { toTicketModel(it) }
+        service.getTransaction(transactionId)
     }
 }

@@ -6,7 +6,8 @@
  * The records are those the other services create: the on-street parking sessions (ParkingService).
  * Payments are the account's charges that BillingStub paid (only in its paid mode), each with an invoice
  * (billing document "INV-" plus the charge's number) whose export is a small PDF made here carrying the
- * invoice's lines. No financial transaction exists to show.
+ * invoice's lines. A session's paid charge is its financial transaction ("T" plus the charge's number), read with
+ * its payment method and invoice.
  * Shapes: unnamed/HistoryProductApiModel.kt (tag in "type"), unnamed/ApiListResponse.kt ({"results": [...]}),
  * unnamed/HistoryPaymentApiModel.kt, data/api/common/models/Price.kt, unnamed/PlateApiModel.kt; dates as the app's
  * unnamed/DateFormats.kt isoDateTimeFormat writes and reads them (dd-MM-yyyy'T'HH:mm:ss'Z').
@@ -45,7 +46,9 @@ final class HistoryService {
                     if (x.account != a || x.start.isBefore(from) || x.start.isAfter(to)) continue;
                     if (plate != null && !plate.equalsIgnoreCase(x.plateId)) continue;
                     String currency = st.center(st.position(x.positionToken).centerId()).currency();
-                    out.add(obj("type", "ONSTREET_SESSION", "chargedDate", null, "financialTransactionId", null,
+                    int i = chargeOf(a, "parking session " + x.token);
+                    out.add(obj("type", "ONSTREET_SESSION", "chargedDate", i < 0 ? null : date(Instant.parse((String) st.charges.get(i).get("at"))),
+                            "financialTransactionId", i < 0 ? null : "T" + i,
                             "id", x.token, "referenceDate", date(x.start), "startDate", date(x.start), "endDate", date(x.end),
                             "eosPositionId", x.positionToken, "plate", obj("id", x.plateId, "type", x.plateType),
                             "cost", obj("amount", x.cost.doubleValue(), "currency", currency)));
@@ -62,17 +65,17 @@ final class HistoryService {
                 Map<String, Object> c = st.charges.get(i);
                 Instant at = Instant.parse((String) c.get("at"));
                 if (!paidBy(c, a) || at.isBefore(from) || at.isAfter(to)) continue;
-                String m = (String) c.get("method");
-                JsonObject method = a.paymentMethods.getOrDefault(m, obj("id", m, "documentId", m, "type", "UNKNOWN"));
                 out.add(obj("id", "P" + i, "price", obj("amount", new BigDecimal((String) c.get("amount")).doubleValue(), "currency", c.get("currency")),
-                        "chargedDate", date(at), "paymentMethod", obj("id", m, "documentId", method.get("documentId").getAsString(),
-                        "type", method.get("type").getAsString()), "billingDocumentId", "INV-" + i));
+                        "chargedDate", date(at), "paymentMethod", method(c, a), "billingDocumentId", "INV-" + i));
             }
             return Res.json(obj("results", out));
         });
         s.route("GET", H + "/transactions/([^/]+)", r -> {
-            s.auth(r);
-            throw api(404, "/errors/not-found", "No paid transaction " + r.p(1));
+            Store.Account a = s.auth(r);
+            String n = r.p(1).startsWith("T") ? r.p(1).substring(1) : "";
+            Map<String, Object> c = n.matches("\\d{1,9}") && Integer.parseInt(n) < st.charges.size() ? st.charges.get(Integer.parseInt(n)) : null;
+            if (c == null || !paidBy(c, a)) throw api(404, "/errors/not-found", "No paid transaction " + r.p(1));
+            return Res.json(obj("paymentMethod", method(c, a), "billingDocumentId", "INV-" + n));
         });
         s.route("GET", H + "/billing-documents/([^/]+)/export", r -> {
             Store.Account a = s.auth(r);
@@ -82,6 +85,19 @@ final class HistoryService {
             return new Res(200, pdf(List.of("Invoice " + r.p(1), "Customer: " + a.email, "Date: " + c.get("at"),
                     "For: " + c.get("for"), "Total: " + c.get("amount") + " " + c.get("currency"))), "application/pdf");
         });
+    }
+
+    /** The number of the account's paid charge for what, or -1. */
+    private int chargeOf(Store.Account a, String what) {
+        for (int i = 0; i < st.charges.size(); i++) if (paidBy(st.charges.get(i), a) && what.equals(st.charges.get(i).get("for"))) return i;
+        return -1;
+    }
+
+    /** The payment method a paid charge went to (unnamed/PaymentMethodApiModel.kt). */
+    private static JsonObject method(Map<String, Object> c, Store.Account a) {
+        String m = (String) c.get("method");
+        JsonObject method = a.paymentMethods.getOrDefault(m, obj("id", m, "documentId", m, "type", "UNKNOWN"));
+        return obj("id", m, "documentId", method.get("documentId").getAsString(), "type", method.get("type").getAsString());
     }
 
     private static boolean paidBy(Map<String, Object> charge, Store.Account a) {
