@@ -64,7 +64,7 @@ public class PrebooksSetupTest extends com.solvezo.empark.PaidAppTest {
     }
 
     /** Lays the date picker's months out (the dialog's window has no size here) and taps the day. */
-    private static void pickDay(Dialog picker, LocalDate date) throws Exception {
+    public static void pickDay(Dialog picker, LocalDate date) throws Exception {
         View months = picker.findViewById(R.id.recycler_view);
         months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         months.layout(0, 0, 1080, 6000);
