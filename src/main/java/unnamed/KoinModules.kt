@@ -129,6 +129,7 @@ private fun Module.declareServiceModule() {
         createTelparkSubscriptionStore(it)
     }
     single<BillingApi2> { ServiceImpl(get(), get(), get()) }
+    single<CustomerMapper> { VatCountries() }
     single<OperationApi> {
         createTelparkRouteStore(it)
     }

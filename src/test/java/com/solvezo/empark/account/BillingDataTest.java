@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BillingDataTest extends com.solvezo.empark.AppTest {
 
     /** Touches the drop-down field, picks the first choice of the list the app opens and returns it to the form. */
-    private static void choose(Activity screen, int id) throws Exception {
+    public static void choose(Activity screen, int id) throws Exception {
         View field = screen.findViewById(id);
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -1,5 +1,6 @@
 package com.solvezo.empark.subscriptions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,10 +8,12 @@ import android.app.Dialog;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
+import com.solvezo.empark.account.BillingDataTest;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.prebooks.PrebooksSetupTest;
 import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent;
+import com.solvezo.empark.presentation.subscriptions.detail.SubscriptionsDetailActivity;
 import java.time.LocalDate;
 import java.util.List;
 import org.junit.Test;
@@ -18,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home -> Subscriptions -> purchase -> a park found by the map's search: its plans priced by the stand-in, one bought. */
+/**
+ * With the billing stand-in paid: Home -> Subscriptions -> purchase -> a park found by the map's search: its plans priced
+ * by the stand-in, a plan's conditions, the setup (vehicle, card, start date) priced, the billing data, the payment
+ * (fingerprint), then the new subscription's detail, and the list shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
 
@@ -44,17 +51,17 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void aParksPlanIsBoughtAndListed() throws Exception {
-        Dialog sheet = plans(Screens.home(backend));
+        Activity home = Screens.home(backend);
+        Dialog sheet = plans(home);
         List<String> texts = Screens.texts(sheet);
         assertTrue(texts.toString(), texts.contains("24 hours") && texts.contains("504,00€")); // 30 days x 24 h x 2,80 x 25 %
         Screens.tap(sheet, "24 hours");
         Activity conditions = Screens.start(AppLauncher.settle());
         Screens.drain();
-        System.out.println("COND " + conditions.getClass() + Screens.texts(conditions));
+        assertTrue(Screens.texts(conditions).toString(), Screens.texts(conditions).contains("Monthly renewal")); // the plan's conditions
         conditions.findViewById(R.id.continue_button).performClick();
         Activity setup = Screens.start(AppLauncher.settle());
         Screens.drain();
-        System.out.println("SETUP " + setup.getClass() + Screens.texts(setup));
         link(setup, R.id.vehicle_cell);
         Activity vehicles = Screens.start(AppLauncher.settle());
         Screens.drain();
@@ -81,6 +88,32 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         PrebooksSetupTest.pickDay(picker, LocalDate.now().plusDays(3));
         Screens.tap(picker, Screens.string(R.string.common_confirm_button));
         Screens.drain();
-        System.out.println("SETUP2 " + Screens.texts(setup) + setup.findViewById(R.id.cta_button).isEnabled() + "\n" + SignIn.stubLog(backend));
+        assertTrue(Screens.texts(setup).toString(), Screens.texts(setup).contains("Payment summary")); // priced by the stand-in
+        setup.findViewById(R.id.cta_button).performClick();
+        Activity billing = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        SignIn.type(billing, R.id.name_field, "Ana Driver SL");
+        SignIn.type(billing, R.id.fiscal_number_field, "B12345678");
+        BillingDataTest.choose(billing, R.id.fiscal_country_field);
+        SignIn.type(billing, R.id.address_field, "Calle Mayor 1");
+        SignIn.type(billing, R.id.zip_code_field, "28013");
+        SignIn.type(billing, R.id.city_field, "Madrid");
+        billing.findViewById(R.id.save_button).performClick();
+        Screens.drain();
+        Dialog summary = ShadowDialog.getLatestDialog();
+        Screens.tap(summary, "Pay 504,00€");
+        Screens.fingerprint();
+        for (int i = 0; i < 5 && !SignIn.stubLog(backend).contains("/execute -> 200"); i++) Screens.drain();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("PAID"));
+        Screens.tap(done, Screens.string(R.string.subscriptions_payment_confirmation_success_info_panel_action_button));
+        Activity detail = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        assertEquals(SubscriptionsDetailActivity.class, detail.getClass());
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(List.of("24 hours", "1234BCD", "Active")));
+
+        Activity list = Screens.open(home, Screens.string(R.string.menu_subscriptions_title_label));
+        for (int i = 0; i < 5 && !Screens.texts(list).contains("24 hours"); i++) Screens.drain();
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("24 hours"));
     }
 }
