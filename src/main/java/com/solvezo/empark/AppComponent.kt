@@ -107,6 +107,8 @@ import com.solvezo.empark.presentation.account.personal_data.PersonalDataActivit
 import com.solvezo.empark.presentation.account.menu.AccountMenuActivity
 import com.solvezo.empark.presentation.more_options.MoreOptionsActivity
 import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionSetupActivity
+import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionDetailActivity
+import com.solvezo.empark.presentation.onsite_subscriptions.OnsiteSubscriptionGenericListActivity
 import com.solvezo.empark.presentation.rgpd.privacy.RGPDPrivacyActivity
 import com.solvezo.empark.presentation.productReviews.ProductReviewsActivity
 import com.solvezo.empark.presentation.subscriptions.detail.SubscriptionsDetailActivity
@@ -453,6 +455,8 @@ interface AppComponent {
     fun inject(activity: VehiclesListActivity)
     fun inject(activity: AppConfigurationsActivity)
     fun inject(activity: OnsiteSubscriptionsActivity)
+    fun inject(activity: OnsiteSubscriptionDetailActivity)
+    fun inject(activity: OnsiteSubscriptionGenericListActivity)
 
     fun inject(service: AlarmNotificationScheduledService)
 

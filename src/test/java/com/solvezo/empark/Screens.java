@@ -66,14 +66,15 @@ public final class Screens {
 
     /**
      * The device's web engine for a web view screen (Robolectric's WebView loads nothing): sends what the screen gave
-     * its WebView (the form it posted, else a plain POST to the address the screen was opened on) and, where the page
+     * its WebView (the form it posted, else a plain POST to the address the screen was opened on or loaded) and, where the page
      * sends the browser on, hands that address to the screen's WebViewClient.
      */
     public static void browse(Activity screen) throws Exception {
         android.webkit.WebView web = SignIn.find(screen.getWindow().getDecorView(), android.webkit.WebView.class);
         WebEngine engine = org.robolectric.shadow.api.Shadow.extract(web);
+        String opened = screen.getIntent().getStringExtra(unnamed.ScreenArgumentKey.WEB_VIEW_URL.getKey());
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(engine.postedUrl != null ? engine.postedUrl
-                : screen.getIntent().getStringExtra(unnamed.ScreenArgumentKey.WEB_VIEW_URL.getKey())).openConnection();
+                : opened != null ? opened : engine.getLastLoadedUrl()).openConnection();
         page.setInstanceFollowRedirects(false);
         page.setRequestMethod("POST");
         page.setDoOutput(true);

@@ -189,6 +189,7 @@ public final class BackendStub {
         new MultipassService(this).register();
         new ChargingService(this).register();
         new SubscriptionService(this).register();
+        new OnsiteSubscriptionService(this).register();
         new PrebooksService(this).register();
         new StubControl(this).register();
     }

@@ -3,7 +3,8 @@
  * subscriptions (GET api/v1/subscriptions), the off-street parks that sell subscriptions (GET api/v1/subscriptions/parks)
  * a park's plans (GET api/v1/subscriptions/parks/{parkId}/plans), a plan's conditions (GET api/v1/subscriptions/plans/{id}/conditions),
  * the purchase (POST api/v2/subscriptions/purchase/start, {operationId}/pre-purchase, {operationId}/execute) and a
- * subscription's detail (GET api/v1/subscriptions/{id}).
+ * subscription's detail (GET api/v1/subscriptions/{id}); the web shop page under the web-view base URL
+ * (subscriptions/buy?lang=, res/values/route.xml buy_subscription_path), which lists the parks' plans and prices.
  * The plans are tariff data: each park sells a monthly weekday-daytime plan (22 days of 12 hours) and a monthly 24-hour
  * plan (30 days), priced from the park's hourly price held here at 25 %. The execute step charges the first month through
  * BillingStub, which refuses it unless in paid mode; only a paid purchase makes a subscription, kept per account.
@@ -73,6 +74,17 @@ final class SubscriptionService {
             for (Plan p : PLANS) out.add(planJson(c, p));
             return Res.json(obj("results", out));
         });
+        Handler shop = r -> {
+            StringBuilder html = new StringBuilder("<html><body><h1>Subscriptions (" + r.q("lang") + ")</h1>");
+            for (Store.Center c : st.centers) if (HOURLY.containsKey(c.managedId())) {
+                html.append("<h2>").append(c.name()).append("</h2><ul>");
+                for (Plan p : PLANS) html.append("<li>").append(p.name()).append(": ").append(amount(c, p).toPlainString()).append(' ').append(c.currency()).append("</li>");
+                html.append("</ul>");
+            }
+            return Res.html(html.append("</body></html>").toString());
+        };
+        s.route("GET", "/subscriptions/buy", shop);
+        s.route("POST", "/subscriptions/buy", shop);
         s.route("GET", V1 + "/plans/([^/]+)/conditions", r -> {
             s.auth(r);
             Plan p = plan(r.p(1));
