@@ -49,9 +49,8 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         ((ListItemStandardActionableComponent) setup.findViewById(cell)).getClickableView().performClick();
     }
 
-    @Test
-    public void aParksPlanIsBoughtAndListed() throws Exception {
-        Activity home = Screens.home(backend);
+    /** Home -> Subscriptions -> purchase -> the park's 24-hour plan: conditions, the setup with a vehicle, a card and a start date, then the billing data screen. */
+    static Activity billing(Activity home) throws Exception {
         Dialog sheet = plans(home);
         List<String> texts = Screens.texts(sheet);
         assertTrue(texts.toString(), texts.contains("24 hours") && texts.contains("504,00€")); // 30 days x 24 h x 2,80 x 25 %
@@ -92,6 +91,13 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         setup.findViewById(R.id.cta_button).performClick();
         Activity billing = Screens.start(AppLauncher.settle());
         Screens.drain();
+        return billing;
+    }
+
+    @Test
+    public void aParksPlanIsBoughtAndListed() throws Exception {
+        Activity home = Screens.home(backend);
+        Activity billing = billing(home);
         SignIn.type(billing, R.id.name_field, "Ana Driver SL");
         SignIn.type(billing, R.id.fiscal_number_field, "B12345678");
         BillingDataTest.choose(billing, R.id.fiscal_country_field);
