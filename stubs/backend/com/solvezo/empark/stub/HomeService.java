@@ -71,6 +71,7 @@ final class HomeService {
                 "secondary", "offenses,locate_parks,moreoptions")));
         out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications,onsite_subscriptions,express_entry",
                 "secondary", "help,prefs,terms,privacy,analytics_configuration")));
+        out.put("subscriptionsMigrationEnabled", "true"); // FeatureFlag.SUBSCRIPTIONS_MIGRATION_ENABLED: the list's migration button
         out.put("webView", GSON.toJson(Map.of("faqs", faqs, "historyWebPortal", Map.of("baseUrl", base + "portal/history"))));
         return out;
     }
