@@ -188,7 +188,9 @@ public final class BackendStub {
         new ConsentService(this).register();
         new MultipassService(this).register();
         new ChargingService(this).register();
-        new SubscriptionService(this).register();
+        SubscriptionService subscriptions = new SubscriptionService(this);
+        subscriptions.register();
+        new SubscriptionMigrationService(this, subscriptions).register();
         new OnsiteSubscriptionService(this).register();
         new PrebooksService(this).register();
         new StubControl(this).register();

@@ -35,12 +35,14 @@ final class SubscriptionService {
     private static final Map<String, BigDecimal> HOURLY = Map.of("P0001", new BigDecimal("2.80"));
     private static final Map<String, List<String>> ADDRESS = Map.of("P0001", List.of("Plaza Mayor 1", "Madrid", "28012"));
 
-    private record Plan(String id, String name, String description, int days, int hours) {}
+    record Plan(String id, String name, String description, int days, int hours) {}
     private static final List<Plan> PLANS = List.of(
             new Plan("weekdays", "Weekdays 8:00-20:00", "Monday to Friday, 8:00 to 20:00", 22, 12),
             new Plan("24h", "24 hours", "Every day, at any hour", 30, 24));
+    /** The plan an analog contract migrates to (SubscriptionMigrationService). */
+    static final Plan MIGRATED = PLANS.get(1);
 
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'");
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'");
     /** A purchase under way: its plan, then the plate, method and start date of its promise. */
     private record Operation(String id, Store.Account account, Store.Center center, Plan plan, JsonObject plate, String paymentMethodId, LocalDateTime start) {}
     /** A bought subscription. */
@@ -133,6 +135,13 @@ final class SubscriptionService {
         });
     }
 
+    /** A migrated analog contract becomes the account's subscription to the MIGRATED plan, from now. */
+    void migrated(Store.Account a, Store.Center c, JsonObject plate, String paymentMethodId) {
+        JsonObject method = a.paymentMethods.getOrDefault(paymentMethodId, a.paymentMethods.values().iterator().next());
+        Bought b = new Bought(UUID.randomUUID().toString(), a, c, MIGRATED, plate, method, LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC));
+        synchronized (bought) { bought.put(b.id(), b); }
+    }
+
     private Store.Center center(String planId) {
         Store.Center c = st.center(planId.substring(0, Math.max(0, planId.indexOf('-'))));
         if (c == null || !HOURLY.containsKey(c.managedId())) throw api(404, "/errors/plan-not-found", "No plan " + planId);
@@ -173,16 +182,16 @@ final class SubscriptionService {
                 "retryPayment", null, "allowedPaymentMethodTypes", List.of("CREDIT_CARD", "PAYPAL"));
     }
 
-    private static BigDecimal amount(Store.Center c, Plan p) {
+    static BigDecimal amount(Store.Center c, Plan p) {
         return HOURLY.get(c.managedId()).multiply(BigDecimal.valueOf((long) p.days() * p.hours()))
                 .multiply(new BigDecimal("0.25")).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static JsonObject price(Store.Center c, Plan p) {
+    static JsonObject price(Store.Center c, Plan p) {
         return obj("amount", amount(c, p).doubleValue(), "currency", c.currency());
     }
 
-    private static JsonObject park(Store.Center c) {
+    static JsonObject park(Store.Center c) {
         List<String> a = ADDRESS.get(c.managedId());
         return obj("id", c.managedId(), "location", obj("lat", c.lat(), "lng", c.lng()), "name", c.name(),
                 "address", obj("street", a.get(0), "city", a.get(1), "postalCode", a.get(2), "country", c.country()), "zoneId", c.timeZone()); // the park's time zone (SubscriptionPark2.timeZoneId)
