@@ -68,7 +68,7 @@ final class HomeService {
         }
         Map<String, String> out = new LinkedHashMap<>();
         out.put("homeMenu", GSON.toJson(Map.of("main", "bookings,consumable_usage,subscriptions,electric_vehicle",
-                "secondary", "offenses,locate_parks,moreoptions")));
+                "secondary", "offenses,locate_parks,plazas,airport,moreoptions")));
         out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications",
                 "secondary", "help,prefs,terms,privacy,analytics_configuration")));
         out.put("webView", GSON.toJson(Map.of("faqs", faqs, "historyWebPortal", Map.of("baseUrl", base + "portal/history"))));
