@@ -93,6 +93,7 @@ import com.solvezo.empark.presentation.active_products.ActiveProductsActivity
 import com.solvezo.empark.presentation.notifications.detail.NotificationsDetailActivity
 import com.solvezo.empark.presentation.history.list.HistoryListActivity
 import com.solvezo.empark.presentation.available_places.list.AvailablePlacesListActivity
+import com.solvezo.empark.presentation.available_places.map.AvailablePlacesMapActivity
 import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity
 import com.solvezo.empark.presentation.offenses.reference_and_plate_search.OffensesReferenceAndPlateSearchActivity
 import com.solvezo.empark.presentation.offenses.qrcode_or_plate_search.OffensesQRCodeOrPlateSearchActivity
@@ -418,6 +419,7 @@ interface AppComponent {
     fun inject(activity: NotificationsDetailActivity)
     fun inject(activity: HistoryListActivity)
     fun inject(activity: AvailablePlacesListActivity)
+    fun inject(activity: AvailablePlacesMapActivity)
     fun inject(activity: OffensesDetailActivity)
     fun inject(activity: OffensesReferenceAndPlateSearchActivity)
     fun inject(activity: OffensesQRCodeOrPlateSearchActivity)

@@ -190,6 +190,7 @@ public final class BackendStub {
         new ChargingService(this).register();
         new SubscriptionService(this).register();
         new PrebooksService(this).register();
+        new CatalogService(this).register();
         new StubControl(this).register();
     }
 

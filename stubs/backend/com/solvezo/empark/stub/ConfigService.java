@@ -122,13 +122,19 @@ final class ConfigService {
             return Res.json(obj("result", out, "offset", 0, "total_count", out.size(), "metadata", null));
         });
 
-        // ---- off-street occupancy (IOccupancyService): free spots = capacity - sessions running there ----
+        // ---- off-street occupancy (IOccupancyService): per level (position) of the park, free spots = its share of
+        // the park's capacity - the cars parked there - the sessions running there ----
         s.route("GET", "/api/v1\\.0/occupancy", r -> {
             Store.Center c = st.center(String.valueOf(r.q("context_token")));
             if (c == null || !c.type().equals("OFF_STREET")) throw eos(404, "EOS_GENERIC", "No occupancy for context " + r.q("context_token"));
-            long busy = st.sessions.values().stream().filter(x -> !x.closed && st.center(st.position(x.positionToken).centerId()) == c).count();
-            return Res.json(el(List.of(obj("total_spots", Store.PARK_CAPACITY, "predicted_free_spots", Store.PARK_CAPACITY - busy,
-                    "position_token", c.contextToken()))));
+            List<Store.Position> levels = st.positions.stream().filter(p -> p.centerId().equals(c.id())).toList();
+            List<JsonObject> out = new ArrayList<>();
+            for (Store.Position p : levels) {
+                int total = Store.PARK_CAPACITY / levels.size();
+                long busy = st.parked.getOrDefault(p.id(), 0) + st.sessions.values().stream().filter(x -> !x.closed && p.id().equals(x.positionToken)).count();
+                out.add(obj("total_spots", total, "predicted_free_spots", Math.max(0, total - busy), "position_token", p.id()));
+            }
+            return Res.json(el(out));
         });
         s.route("GET", "/api/v1\\.0/occupancy/view-config", r -> {
             Store.Center c = st.center(String.valueOf(r.q("context_token")));

@@ -31,7 +31,7 @@ import static com.solvezo.empark.stub.BackendStub.*;
 final class MultipassService {
     private static final String V1 = "/api/v1/multipass", V2 = "/api/v2/multipass";
     /** Hourly price of each off-street park, by center managed id. */
-    private static final Map<String, BigDecimal> HOURLY = Map.of("P0001", new BigDecimal("2.80"));
+    static final Map<String, BigDecimal> HOURLY = Map.of("P0001", new BigDecimal("2.80"));
     /** The date-times the app reads (unnamed/DateFormats.kt isoDateTimeFormat). */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
 

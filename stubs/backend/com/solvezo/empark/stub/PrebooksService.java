@@ -31,7 +31,7 @@ import static com.solvezo.empark.stub.BackendStub.*;
 final class PrebooksService {
     private static final String V2 = "/api/v2/prebooks", V3 = "/api/v3/prebooks";
     /** Daily prebook price of each off-street park, by center managed id. */
-    private static final Map<String, BigDecimal> DAILY = Map.of("P0001", new BigDecimal("12.50"));
+    static final Map<String, BigDecimal> DAILY = Map.of("P0001", new BigDecimal("12.50"));
     private static final int DAYS_AHEAD = 30, MINUTES_BEFORE_ENTRY = 30, MAX_STAY_DAYS = 7, PROMISE_MINUTES = 15;
     /** The app's date and date-time forms (unnamed/DateFormats.kt: day first, a literal Z). */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy"),

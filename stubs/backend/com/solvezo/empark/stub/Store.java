@@ -164,12 +164,15 @@ final class Store {
         }
     }
 
-    static final int PARK_CAPACITY = 300;   // spots of each off-street park
+    static final int PARK_CAPACITY = 300;   // spots of each off-street park, shared by its levels
+
+    /** Cars parked now on each level of an off-street park (its positions), besides the sessions running there. */
+    final Map<String, Integer> parked = new LinkedHashMap<>(Map.of("p-plaza-1", 128, "p-plaza-2", 141));
 
     final List<Center> centers = List.of(
             new Center("c-madrid", "28079", "ctx-madrid", "ON_STREET", "Madrid", "ES", "EUR", "Europe/Madrid", "1", 40.4168, -3.7038),
             new Center("c-lisboa", "1106", "ctx-lisboa", "ON_STREET", "Lisboa", "PT", "EUR", "Europe/Lisbon", "1", 38.7223, -9.1393),
-            new Center("c-plaza", "P0001", "ctx-plaza", "OFF_STREET", "Parking Plaza Mayor", "ES", "EUR", "Europe/Madrid", "4", 40.4155, -3.7074));
+            new Center("c-plaza", "P0001", "P0001", "OFF_STREET", "Parking Plaza Mayor", "ES", "EUR", "Europe/Madrid", "4", 40.4155, -3.7074));
 
     final List<Position> positions = List.of(
             new Position("p-mad-azul", "c-madrid", "Zona Azul", "Regulated parking, blue zone", "#1E63B5",
@@ -177,7 +180,11 @@ final class Store {
             new Position("p-mad-verde", "c-madrid", "Zona Verde", "Residents first, green zone", "#2E9E44",
                     new BigDecimal("3.00"), 5, 5, 120, BigDecimal.ZERO, square(40.4250, -3.7000, 0.004)),
             new Position("p-lis-1", "c-lisboa", "Zona 1", "Baixa", "#D64541",
-                    new BigDecimal("1.60"), 15, 15, 180, new BigDecimal("0.10"), square(38.7223, -9.1393, 0.004)));
+                    new BigDecimal("1.60"), 15, 15, 180, new BigDecimal("0.10"), square(38.7223, -9.1393, 0.004)),
+            new Position("p-plaza-1", "c-plaza", "Planta -1", "Parking Plaza Mayor, level -1", "#1E63B5",
+                    new BigDecimal("2.80"), 1, 1, 1440, BigDecimal.ZERO, square(40.4152, -3.7078, 0.0004)),
+            new Position("p-plaza-2", "c-plaza", "Planta -2", "Parking Plaza Mayor, level -2", "#1E63B5",
+                    new BigDecimal("2.80"), 1, 1, 1440, BigDecimal.ZERO, square(40.4158, -3.7070, 0.0004)));
 
     static double[][] square(double lat, double lng, double d) {
         return new double[][]{{lng - d, lat - d}, {lng + d, lat - d}, {lng + d, lat + d}, {lng - d, lat + d}, {lng - d, lat - d}};

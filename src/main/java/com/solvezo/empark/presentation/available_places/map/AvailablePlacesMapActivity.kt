@@ -168,7 +168,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
 
     private fun pairPlazasWithConfigs(plazas: List<GeoPositionViewModel>, viewConfigs: Map<String, EOSPositionOccupancyDetails>): List<Pair<GeoPositionViewModel, EOSPositionOccupancyDetails>> =
             plazas.map { plaza ->
-                plaza to (viewConfigs[plaza.centerId] ?: defaultViewConfig())
+                plaza to (viewConfigs[plaza.id] ?: defaultViewConfig())
             }
 
     private fun sendUserLocation(location: Location) {
