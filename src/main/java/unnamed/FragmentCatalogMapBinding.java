@@ -51,7 +51,7 @@ public final class FragmentCatalogMapBinding {
   @NonNull
   public static FragmentCatalogMapBinding bind(@NonNull View rootView) {
     return new FragmentCatalogMapBinding((FrameLayout) rootView,
-        (MapViewComponent) rootView.findViewById(R.id.map_view),
+        (MapViewComponent) rootView.findViewById(R.id.map_view_component),
         (SearchBarComponent) rootView.findViewById(R.id.search_bar),
         (RecyclerView) rootView.findViewById(R.id.filters_list));
   }
