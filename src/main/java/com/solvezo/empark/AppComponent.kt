@@ -95,6 +95,7 @@ import com.solvezo.empark.presentation.history.list.HistoryListActivity
 import com.solvezo.empark.presentation.history.invoices.HistoryInvoicesActivity
 import com.solvezo.empark.presentation.history.detail.HistoryDetailActivity
 import com.solvezo.empark.presentation.available_places.list.AvailablePlacesListActivity
+import com.solvezo.empark.presentation.available_places.map.AvailablePlacesMapActivity
 import com.solvezo.empark.presentation.offenses.detail.OffensesDetailActivity
 import com.solvezo.empark.presentation.offenses.reference_and_plate_search.OffensesReferenceAndPlateSearchActivity
 import com.solvezo.empark.presentation.offenses.qrcode_or_plate_search.OffensesQRCodeOrPlateSearchActivity
@@ -424,6 +425,7 @@ interface AppComponent {
     fun inject(activity: HistoryInvoicesActivity)
     fun inject(activity: HistoryDetailActivity)
     fun inject(activity: AvailablePlacesListActivity)
+    fun inject(activity: AvailablePlacesMapActivity)
     fun inject(activity: OffensesDetailActivity)
     fun inject(activity: OffensesReferenceAndPlateSearchActivity)
     fun inject(activity: OffensesQRCodeOrPlateSearchActivity)

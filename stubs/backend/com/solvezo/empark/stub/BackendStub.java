@@ -193,6 +193,7 @@ public final class BackendStub {
         new SubscriptionMigrationService(this, subscriptions).register();
         new OnsiteSubscriptionService(this).register();
         new PrebooksService(this).register();
+        new CatalogService(this).register();
         new StubControl(this).register();
     }
 

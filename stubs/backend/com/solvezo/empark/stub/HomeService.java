@@ -68,7 +68,7 @@ final class HomeService {
         }
         Map<String, String> out = new LinkedHashMap<>();
         out.put("homeMenu", GSON.toJson(Map.of("main", "bookings,consumable_usage,subscriptions,electric_vehicle",
-                "secondary", "offenses,locate_parks,moreoptions")));
+                "secondary", "offenses,locate_parks,plazas,airport,moreoptions")));
         out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications,onsite_subscriptions",
                 "secondary", "help,prefs,terms,privacy,analytics_configuration")));
         out.put("subscriptionsMigrationEnabled", "true"); // FeatureFlag.SUBSCRIPTIONS_MIGRATION_ENABLED: the list's migration button
