@@ -69,7 +69,7 @@ final class HomeService {
         Map<String, String> out = new LinkedHashMap<>();
         out.put("homeMenu", GSON.toJson(Map.of("main", "bookings,consumable_usage,subscriptions,electric_vehicle",
                 "secondary", "offenses,locate_parks,moreoptions")));
-        out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications",
+        out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications,onsite_subscriptions",
                 "secondary", "help,prefs,terms,privacy,analytics_configuration")));
         out.put("webView", GSON.toJson(Map.of("faqs", faqs, "historyWebPortal", Map.of("baseUrl", base + "portal/history"))));
         return out;
