@@ -3,7 +3,8 @@
  * unnamed/TransactionHistoryApi.kt): GET api/v1/history (what the account bought, filtered by
  * startDate/endDate, productType and plate), GET api/v1/history/payments (its payments, the invoices
  * list), GET api/v1/history/transactions/{id} and GET api/v1/history/billing-documents/{id}/export.
- * The records are those the other services create: the on-street parking sessions (ParkingService).
+ * The records are those the other services create: the on-street parking sessions (ParkingService), the fines the
+ * account paid (OffenseService) and the multipasses it bought (MultipassService).
  * Payments are the account's charges that BillingStub paid (only in its paid mode), each with an invoice
  * (billing document "INV-" plus the charge's number) whose export is a small PDF made here carrying the
  * invoice's lines. A session's paid charge is its financial transaction ("T" plus the charge's number), read with
@@ -30,8 +31,12 @@ final class HistoryService {
     private static final String H = "/api/v1/history";
     private final BackendStub s;
     private final Store st;
+    private final OffenseService offenses;
+    private final MultipassService multipasses;
 
-    HistoryService(BackendStub s) { this.s = s; this.st = s.store; }
+    HistoryService(BackendStub s, OffenseService offenses, MultipassService multipasses) {
+        this.s = s; this.st = s.store; this.offenses = offenses; this.multipasses = multipasses;
+    }
 
     void register() {
         s.route("GET", H, r -> {
@@ -52,6 +57,29 @@ final class HistoryService {
                             "id", x.token, "referenceDate", date(x.start), "startDate", date(x.start), "endDate", date(x.end),
                             "eosPositionId", x.positionToken, "plate", obj("id", x.plateId, "type", x.plateType),
                             "cost", obj("amount", x.cost.doubleValue(), "currency", currency)));
+                }
+            }
+            if (types.isEmpty() || types.contains("OFFENSE")) {
+                for (OffenseService.Offense f : offenses.offenses) {
+                    int i = f.payer == a ? chargeOf(a, "offense " + f.reference + " ") : -1;
+                    if (i < 0 || plate != null && !plate.equalsIgnoreCase(f.plate)) continue;
+                    Instant at = Instant.parse((String) st.charges.get(i).get("at"));
+                    if (at.isBefore(from) || at.isAfter(to)) continue;
+                    out.add(obj("type", "OFFENSE", "referenceDate", date(at), "chargedDate", date(at), "financialTransactionId", "T" + i,
+                            "id", f.id, "reference", f.reference, "plate", obj("id", f.plate, "type", f.plateType),
+                            "centerManagedId", f.centerManagedId, "emissionDate", date(f.emission),
+                            "cost", obj("amount", f.cost().doubleValue(), "currency", st.center(f.centerManagedId).currency())));
+                }
+            }
+            if (types.isEmpty() || types.contains("MULTIPASS")) {
+                for (MultipassService.Bought b : multipasses.bought(a)) {
+                    int i = chargeOf(a, "multipass " + b.product().name());
+                    Instant at = i < 0 ? null : Instant.parse((String) st.charges.get(i).get("at"));
+                    if (at == null || at.isBefore(from) || at.isAfter(to) || plate != null && !plate.equalsIgnoreCase(str(b.plate(), "id"))) continue;
+                    out.add(obj("type", "MULTIPASS", "referenceDate", date(at), "chargedDate", date(at), "financialTransactionId", "T" + i,
+                            "id", b.id(), "multipassType", b.product().type(), "centerManagedId", b.product().centerManagedId(),
+                            "value", String.valueOf(b.product().units()), "plate", b.plate(),
+                            "cost", obj("amount", b.cost().doubleValue(), "currency", st.center(b.product().centerManagedId()).currency())));
                 }
             }
             return Res.json(obj("results", out));
@@ -87,9 +115,12 @@ final class HistoryService {
         });
     }
 
-    /** The number of the account's paid charge for what, or -1. */
+    /** The number of the account's paid charge for what (or, what ending in a space, for what it begins), or -1. */
     private int chargeOf(Store.Account a, String what) {
-        for (int i = 0; i < st.charges.size(); i++) if (paidBy(st.charges.get(i), a) && what.equals(st.charges.get(i).get("for"))) return i;
+        for (int i = 0; i < st.charges.size(); i++) {
+            String f = (String) st.charges.get(i).get("for");
+            if (paidBy(st.charges.get(i), a) && (what.endsWith(" ") ? f.startsWith(what) : what.equals(f))) return i;
+        }
         return -1;
     }
 

@@ -38,10 +38,10 @@ final class MultipassService {
     /** The date-times the app reads (unnamed/DateFormats.kt isoDateTimeFormat). */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
 
-    private record Product(String id, String centerManagedId, String type, String name, int units) {}
+    record Product(String id, String centerManagedId, String type, String name, int units) {}
     private record Promise(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, String paymentMethodId) {}
     /** A paid purchase; its id is also the balance's wallet id. */
-    private record Bought(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, JsonObject paymentMethod, String at, List<JsonObject> uses) {
+    record Bought(String id, Store.Account account, Product product, JsonObject plate, BigDecimal cost, JsonObject paymentMethod, String at, List<JsonObject> uses) {
         int remaining() { return product.units() - uses.size(); }
     }
 
@@ -135,7 +135,7 @@ final class MultipassService {
         });
     }
 
-    private List<Bought> bought(Store.Account a) {
+    List<Bought> bought(Store.Account a) {
         synchronized (promises) { return bought.values().stream().filter(b -> b.account() == a).toList(); }
     }
 

@@ -36,6 +36,7 @@ final class OffenseService {
         final BigDecimal base, fee;
         boolean paid;
         JsonObject paymentMethod;
+        Store.Account payer;
         Offense(String reference, String centerManagedId, String plate, String plateType, String description,
                 Instant emission, long daysToPay, String base, String fee) {
             this.reference = reference; this.centerManagedId = centerManagedId; this.plate = plate; this.plateType = plateType;
@@ -154,6 +155,7 @@ final class OffenseService {
         synchronized (st) {
             String charged = BillingStub.charge(st, a, f.cost(), c.currency(), "offense " + f.reference + " (payment method " + paymentMethodId + ")");
             f.paid = charged.equals("PAID");
+            if (f.paid) f.payer = a;
             JsonObject m = a.paymentMethods.get(paymentMethodId);
             if (f.paid && m != null) f.paymentMethod = obj("id", m.get("id"), "documentId", m.get("documentId"), "description", m.get("description"), "type", m.get("type"));
             a.history(f.paid ? "OFFENSE_PAID" : "OFFENSE_PAYMENT_REFUSED", f.reference + " " + f.cost().toPlainString() + " " + c.currency());
