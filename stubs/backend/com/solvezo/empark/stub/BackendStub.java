@@ -180,7 +180,8 @@ public final class BackendStub {
         new ParkingService(this).register();
         OffenseService offenses = new OffenseService(this);
         MultipassService multipasses = new MultipassService(this);
-        new HistoryService(this, offenses, multipasses).register();
+        ChargingService charging = new ChargingService(this);
+        new HistoryService(this, offenses, multipasses, charging).register();
         new BillingStub(this).register();
         new CampaignService(this).register();
         new ProductsService(this).register();
@@ -189,7 +190,7 @@ public final class BackendStub {
         new PaymentMethodsService(this).register();
         new ConsentService(this).register();
         multipasses.register();
-        new ChargingService(this).register();
+        charging.register();
         SubscriptionService subscriptions = new SubscriptionService(this);
         subscriptions.register();
         new SubscriptionMigrationService(this, subscriptions).register();

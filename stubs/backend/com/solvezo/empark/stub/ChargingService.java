@@ -171,6 +171,25 @@ final class ChargingService {
                 .orElseThrow(() -> api(404, "/errors/connector-not-found", "No connector " + connectorId + " at charging point " + pointId));
     }
 
+    /** The account's stopped sessions as history items (unnamed/HistoryProductApiModel.kt EVSession), without their charge. */
+    List<JsonObject> stopped(Store.Account a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Session ses : sessions.values()) {
+            if (ses.account != a || ses.end == null) continue;
+            ChargingPoint p = ses.point;
+            Station st = p.station();
+            Connector c = p.connector();
+            out.add(obj("type", "EV_CHARGING_SESSION", "id", ses.id, "plate", obj("id", ses.plate, "type", ses.plateType),
+                    "startDate", DATE.format(ses.start), "endDate", DATE.format(ses.end), "consumedEnergy", kwh(ses).toPlainString() + " kWh",
+                    "connector", obj("id", c.id(), "chargingPointId", p.id(), "type", c.type(), "name", c.name(), "description", c.description(),
+                            "power", c.power(), "costPerUnitDescription", cost(p)),
+                    "chargingStation", obj("name", st.name(), "address", st.address(), "country", st.country(), "timeZone", st.timeZone(),
+                            "parkingType", null, "coordinates", coords(st)),
+                    "totalCost", price(ses)));
+        }
+        return out;
+    }
+
     private boolean busy(ChargingPoint p) { return sessions.values().stream().anyMatch(x -> x.point == p && x.end == null); }
 
     private boolean available(Station st) { return points.values().stream().anyMatch(p -> p.station() == st && !busy(p)); }

@@ -4,7 +4,7 @@
  * startDate/endDate, productType and plate), GET api/v1/history/payments (its payments, the invoices
  * list), GET api/v1/history/transactions/{id} and GET api/v1/history/billing-documents/{id}/export.
  * The records are those the other services create: the on-street parking sessions (ParkingService), the fines the
- * account paid (OffenseService) and the multipasses it bought (MultipassService).
+ * account paid (OffenseService), the multipasses it bought (MultipassService) and its stopped charging sessions (ChargingService).
  * Payments are the account's charges that BillingStub paid (only in its paid mode), each with an invoice
  * (billing document "INV-" plus the charge's number) whose export is a small PDF made here carrying the
  * invoice's lines. A session's paid charge is its financial transaction ("T" plus the charge's number), read with
@@ -33,9 +33,10 @@ final class HistoryService {
     private final Store st;
     private final OffenseService offenses;
     private final MultipassService multipasses;
+    private final ChargingService charging;
 
-    HistoryService(BackendStub s, OffenseService offenses, MultipassService multipasses) {
-        this.s = s; this.st = s.store; this.offenses = offenses; this.multipasses = multipasses;
+    HistoryService(BackendStub s, OffenseService offenses, MultipassService multipasses, ChargingService charging) {
+        this.s = s; this.st = s.store; this.offenses = offenses; this.multipasses = multipasses; this.charging = charging;
     }
 
     void register() {
@@ -80,6 +81,17 @@ final class HistoryService {
                             "id", b.id(), "multipassType", b.product().type(), "centerManagedId", b.product().centerManagedId(),
                             "value", String.valueOf(b.product().units()), "plate", b.plate(),
                             "cost", obj("amount", b.cost().doubleValue(), "currency", st.center(b.product().centerManagedId()).currency())));
+                }
+            }
+            if (types.isEmpty() || types.contains("EV_CHARGING_SESSION")) {
+                for (JsonObject e : charging.stopped(a)) {
+                    int i = chargeOf(a, "charging session " + e.get("id").getAsString());
+                    Instant start = date(e.get("startDate").getAsString());
+                    if (i < 0 || start.isBefore(from) || start.isAfter(to) || plate != null && !plate.equalsIgnoreCase(str(sub(e, "plate"), "id"))) continue;
+                    e.addProperty("referenceDate", date(start));
+                    e.addProperty("chargedDate", date(Instant.parse((String) st.charges.get(i).get("at"))));
+                    e.addProperty("financialTransactionId", "T" + i);
+                    out.add(e);
                 }
             }
             return Res.json(obj("results", out));

@@ -17,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * History lists the account's paid fine and its bought multipass of entries, and each opens its own detail card:
- * the fine's reference, paid label, emission date and city; the multipass's uses and park; each with plate and cost.
+ * History lists the account's paid fine, its bought multipass of entries and its charging session, and each opens its own
+ * detail card: the fine's reference, paid label, emission date and city; the multipass's uses, park and plate; the
+ * charging session's energy, connector and station; each with its cost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDetailTypesTest extends com.solvezo.empark.PaidAppTest {
@@ -28,15 +29,15 @@ public class HistoryDetailTypesTest extends com.solvezo.empark.PaidAppTest {
         return JsonParser.parseString(SignIn.call(backend, EMAIL, method, path, json)).getAsJsonObject();
     }
 
-    /** Opens the history row whose text starts with the plate. */
-    private static Activity row(Activity history, String plate) throws Exception {
+    /** Opens the history row whose text starts with this. */
+    private static Activity row(Activity history, String start) throws Exception {
         List<String> texts = Screens.texts(history);
-        for (String t : texts) if (t.startsWith(plate + " | ")) return Screens.open(history, t);
+        for (String t : texts) if (t.startsWith(start)) return Screens.open(history, t);
         throw new AssertionError(texts + "\n" + SignIn.stubLog(backend));
     }
 
     @Test
-    public void aPaidOffenseAndAMultipassOpenTheirOwnDetail() throws Exception {
+    public void aPaidFineAMultipassAndAChargingSessionOpenTheirOwnDetail() throws Exception {
         Activity home = SignIn.home(backend, EMAIL);
         Screens.drain();
         Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
@@ -51,17 +52,26 @@ public class HistoryDetailTypesTest extends com.solvezo.empark.PaidAppTest {
         String promise = call("POST", "api/v2/multipass/prepurchase", "{\"productId\":\"mp-P0001-uses\",\"centerManagedId\":\"P0001\","
                 + "\"plate\":{\"id\":\"5678FGH\",\"type\":\"CAR\"},\"paymentMethodId\":\"" + card + "\"}").get("id").getAsString();
         call("POST", "api/v2/multipass/purchase", "{\"promiseId\":\"" + promise + "\"}");
+        // half an hour at the 50 kW connector of Electrolinera Castellana (25 kWh at 0.49), as the charging screens do
+        String charging = call("POST", "api/v2/electric-vehicle/charging-sessions/start", "{\"chargingPointId\":\"CP0001\",\"connectorId\":\"C1\","
+                + "\"paymentMethodId\":\"" + card + "\",\"plate\":{\"id\":\"9012JKL\",\"type\":\"CAR\"}}").get("chargingSessionId").getAsString();
+        SignIn.call(backend, null, "POST", "_stub/clock", "{\"advance_ms\":1800000}");
+        call("POST", "api/v2/electric-vehicle/charging-sessions/" + charging + "/stop", null);
 
         Activity history = HistoryTest.history(home);
-        Activity offense = row(history, "1234BCD");
+        Activity offense = row(history, "1234BCD | ");
         assertEquals(HistoryDetailActivity.class, offense.getClass());
         String shown = Screens.texts(offense).toString();
         assertTrue(shown, shown.contains("MAD-2026-000123") && shown.contains(Screens.string(R.string.offense_payment_confirmation_payed_status_label))
                 && shown.contains(Screens.string(R.string.product_details_emission_label)) && shown.contains("Madrid") && shown.contains("90,00"));
 
-        Activity multipass = row(history, "5678FGH");
+        Activity multipass = row(history, "5678FGH | ");
         shown = Screens.texts(multipass).toString();
         assertTrue(shown, shown.contains(multipass.getResources().getQuantityString(R.plurals.history_card_title_multipass, 10, 10))
                 && shown.contains("Parking Plaza Mayor") && shown.contains("5678FGH") && shown.contains("47,60"));
+
+        Activity ev = row(history, "Electrolinera Castellana");
+        shown = Screens.texts(ev).toString();
+        assertTrue(shown, shown.matches("(?s).*\\b25\\.0\\d kWh.*") && shown.contains("CCS Combo 2") && shown.contains("Electrolinera Castellana") && shown.contains("12,25"));
     }
 }
