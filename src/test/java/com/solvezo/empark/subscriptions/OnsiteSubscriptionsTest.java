@@ -46,17 +46,7 @@ public class OnsiteSubscriptionsTest extends com.solvezo.empark.AppTest {
         setup.findViewById(R.id.vehicles_cell).performClick();
         Activity vehicles = Screens.start(AppLauncher.settle());
         Screens.drain();
-        vehicles.findViewById(R.id.add_fab).performClick();
-        Activity vehicle = Screens.start(AppLauncher.settle());
-        Screens.drain();
-        SignIn.type(vehicle, R.id.car_plate, "1234BCD");
-        vehicle.findViewById(R.id.save_button).performClick();
-        Screens.drain();
-        Screens.tap(ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
-        Screens.drain();
-        Screens.resume(vehicles);
-        Screens.tap(vehicles, "1234BCD");
-        Screens.back(setup, vehicles);
+        com.solvezo.empark.parking.ParkingSetupTest.addVehicle(setup, vehicles, "1234BCD");
         ((EditText) setup.findViewById(R.id.card_number_input)).setText("0042");
         Screens.drain();
         setup.findViewById(R.id.subscribe_button).performClick();

@@ -64,17 +64,7 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         link(setup, R.id.vehicle_cell);
         Activity vehicles = Screens.start(AppLauncher.settle());
         Screens.drain();
-        vehicles.findViewById(R.id.add_fab).performClick();
-        Activity vehicle = Screens.start(AppLauncher.settle());
-        Screens.drain();
-        SignIn.type(vehicle, R.id.car_plate, "1234BCD");
-        vehicle.findViewById(R.id.save_button).performClick();
-        Screens.drain();
-        Screens.tap(ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
-        Screens.drain();
-        Screens.resume(vehicles);
-        Screens.tap(vehicles, "1234BCD");
-        Screens.back(setup, vehicles);
+        com.solvezo.empark.parking.ParkingSetupTest.addVehicle(setup, vehicles, "1234BCD");
         link(setup, R.id.payment_method_cell);
         Activity methods = Screens.start(AppLauncher.settle());
         Screens.drain();
