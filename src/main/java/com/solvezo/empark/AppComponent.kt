@@ -160,6 +160,7 @@ import unnamed.UpdateModule
 import unnamed.GeoModule
 import unnamed.GeoCentersModule
 import unnamed.InteractorModule3
+import unnamed.PushNotificationHandler
 import unnamed.PlacesModule
 import unnamed.InteractorFactory
 import unnamed.InteractorFactory2
@@ -233,6 +234,8 @@ interface AppComponent {
     fun preferences(): ScreenComponents
 
     fun sdkConfiguration(): SdkConfiguration
+
+    fun pushNotificationHandler(): PushNotificationHandler
 
     fun inject(activity: BaseActivity)
 

@@ -1,5 +1,5 @@
 // Stand-in for com.salesforce.marketingcloud.sfmcsdk.SFMCSdk (Salesforce Marketing Cloud MobilePush SDK; no registry the build uses serves
-// it): the SDK entry: configure, then requestSdk hands out the one instance with its push module and identity. Marketing Cloud servers are not reached; what is handed over is dropped. Only the members
+// it): the SDK entry: configure, then requestSdk hands out the one instance with its push module and identity. Marketing Cloud servers are not reached; pushes are shown by its push module. Only the members
 // the app calls.
 package com.salesforce.marketingcloud.sfmcsdk;
 
@@ -31,6 +31,7 @@ public final class SFMCSdk {
     /** Succeeds when a push module config is given; the listener is called at once. */
     public static void configure(Context context, SFMCSdkModuleConfig config, InitializationListener listener) {
         boolean ok = config.getPushModuleConfig() != null;
+        if (ok) instance.push.pushMessageManager.configure(context, config.getPushModuleConfig());
         MarketingCloudSdk.setReady(ok);
         if (listener != null) listener.onInitialized(new InitializationStatus(ok ? InitializationStatus.SUCCESS : InitializationStatus.FAILURE));
     }
