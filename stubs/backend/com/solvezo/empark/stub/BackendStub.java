@@ -181,21 +181,23 @@ public final class BackendStub {
         OffenseService offenses = new OffenseService(this);
         MultipassService multipasses = new MultipassService(this);
         ChargingService charging = new ChargingService(this);
-        new HistoryService(this, offenses, multipasses, charging).register();
+        ProductsService products = new ProductsService(this);
+        SubscriptionService subscriptions = new SubscriptionService(this);
+        PrebooksService prebooks = new PrebooksService(this);
+        new HistoryService(this, offenses, multipasses, charging, products, prebooks, subscriptions).register();
         new BillingStub(this).register();
         new CampaignService(this).register();
-        new ProductsService(this).register();
+        products.register();
         new HomeService(this).register();
         offenses.register();
         new PaymentMethodsService(this).register();
         new ConsentService(this).register();
         multipasses.register();
         charging.register();
-        SubscriptionService subscriptions = new SubscriptionService(this);
         subscriptions.register();
         new SubscriptionMigrationService(this, subscriptions).register();
         new OnsiteSubscriptionService(this).register();
-        new PrebooksService(this).register();
+        prebooks.register();
         new CatalogService(this).register();
         new StubControl(this).register();
     }

@@ -4,7 +4,9 @@
  * startDate/endDate, productType and plate), GET api/v1/history/payments (its payments, the invoices
  * list), GET api/v1/history/transactions/{id} and GET api/v1/history/billing-documents/{id}/export.
  * The records are those the other services create: the on-street parking sessions (ParkingService), the fines the
- * account paid (OffenseService), the multipasses it bought (MultipassService) and its stopped charging sessions (ChargingService).
+ * account paid (OffenseService), the multipasses it bought (MultipassService), its stopped charging sessions (ChargingService),
+ * its day passes (ProductsService), prebooks (PrebooksService) and subscriptions (SubscriptionService), each of these three
+ * listed from its paid charge.
  * Payments are the account's charges that BillingStub paid (only in its paid mode), each with an invoice
  * (billing document "INV-" plus the charge's number) whose export is a small PDF made here carrying the
  * invoice's lines. A session's paid charge is its financial transaction ("T" plus the charge's number), read with
@@ -34,9 +36,14 @@ final class HistoryService {
     private final OffenseService offenses;
     private final MultipassService multipasses;
     private final ChargingService charging;
+    private final ProductsService products;
+    private final PrebooksService prebooks;
+    private final SubscriptionService subscriptions;
 
-    HistoryService(BackendStub s, OffenseService offenses, MultipassService multipasses, ChargingService charging) {
+    HistoryService(BackendStub s, OffenseService offenses, MultipassService multipasses, ChargingService charging,
+                   ProductsService products, PrebooksService prebooks, SubscriptionService subscriptions) {
         this.s = s; this.st = s.store; this.offenses = offenses; this.multipasses = multipasses; this.charging = charging;
+        this.products = products; this.prebooks = prebooks; this.subscriptions = subscriptions;
     }
 
     void register() {
@@ -93,6 +100,18 @@ final class HistoryService {
                     e.addProperty("financialTransactionId", "T" + i);
                     out.add(e);
                 }
+            }
+            List<JsonObject> paid = new ArrayList<>(products.history(a));
+            paid.addAll(prebooks.history(a));
+            paid.addAll(subscriptions.history(a));
+            for (JsonObject e : paid) {
+                Instant at = Instant.parse((String) st.charges.get(Integer.parseInt(str(e, "financialTransactionId").substring(1))).get("at"));
+                JsonObject p = e.has("plate") ? sub(e, "plate") : e.getAsJsonArray("plates").get(0).getAsJsonObject();
+                if (!types.isEmpty() && !types.contains(str(e, "type")) || at.isBefore(from) || at.isAfter(to)
+                        || plate != null && !plate.equalsIgnoreCase(str(p, "id"))) continue;
+                e.addProperty("referenceDate", date(at));
+                e.addProperty("chargedDate", date(at));
+                out.add(e);
             }
             return Res.json(obj("results", out));
         });
@@ -171,7 +190,7 @@ final class HistoryService {
     /** Dates of the Telpark API as the app writes and reads them (unnamed/DateFormats.kt isoDateTimeFormat), in UTC. */
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
 
-    private static String date(Instant t) { return DATE.format(t); }
+    static String date(Instant t) { return DATE.format(t); }
 
     private static Instant date(String v) {
         try {

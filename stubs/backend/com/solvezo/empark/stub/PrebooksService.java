@@ -4,7 +4,7 @@
  * the price promise of a stay (POST api/v2/prebooks/prepurchase), its purchase (POST api/v2/prebooks/purchase) and
  * a bought prebook's new plate (PUT api/v2/prebooks/{id}).
  * Tariff data: each off-street park's daily price held here; a stay costs one day for each started 24 hours.
- * A purchase charges through BillingStub: refused unless a test set it paid, where the prebook is stored.
+ * A purchase charges through BillingStub: refused unless a test set it paid, where the prebook is stored (its history).
  * Shapes: unnamed/PrebookCatalogParkApiModel.kt, PrebookCatalogParkFeature.kt, PrebookCatalogParkDetailApiModel.kt,
  * PrebookDayConfigApiModel.kt, PrebookPrePurchaseRequest2.kt, PrebookPromiseApiModel.kt,
  * PrebookPriceModifiersApiModel.kt, PrebookApiModel.kt, PlateApiModel.kt, Money.kt, common/models/Price.kt.
@@ -44,6 +44,8 @@ final class PrebooksService {
     private final Store st;
     private final Map<String, Promise> promises = new LinkedHashMap<>();
     private final Map<String, JsonObject> prebooks = new LinkedHashMap<>();
+    /** The number of each stored prebook's paid charge, by prebook id. */
+    private final Map<String, Integer> charges = new LinkedHashMap<>();
 
     PrebooksService(BackendStub s) { this.s = s; this.st = s.store; }
 
@@ -98,13 +100,14 @@ final class PrebooksService {
             if (LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC).isAfter(p.validUntil())) throw api(410, "/errors/prebook-promise-expired", "The promise has expired");
             Store.Center c = st.center(p.centerManagedId());
             String status;
-            synchronized (st) { status = BillingStub.charge(st, a, p.cost(), c.currency(), "prebook " + c.name()); }
+            int charge;
+            synchronized (st) { status = BillingStub.charge(st, a, p.cost(), c.currency(), "prebook " + c.name()); charge = st.charges.size() - 1; }
             if (!status.equals("PAID")) throw api(402, "/errors/prebook-purchase-failed", "The payment was refused (" + status + ")");
             JsonObject prebook = obj("id", p.id(), "type", "PREBOOK", "centerManagedId", c.managedId(), "description", c.name(),
                     "startDate", iso(p.start()), "endDate", iso(p.end()), "status", "ACTIVE", "plate", p.plate(),
                     "plateUpdatable", true, "totalCost", price(p.cost(), c), "infoMessages", List.of(),
                     "chargedDate", iso(LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC)), "paymentMethod", null);
-            synchronized (prebooks) { prebooks.put(p.id(), prebook); }
+            synchronized (prebooks) { prebooks.put(p.id(), prebook); charges.put(p.id(), charge); }
             return Res.json(prebook);
         });
         s.route("PUT", V2 + "/([^/]+)", r -> {
@@ -117,6 +120,21 @@ final class PrebooksService {
             prebook.add("plate", plate);
             return Res.json(prebook);
         });
+    }
+
+    /** The account's bought prebooks as history items (unnamed/HistoryProductApiModel.kt Prebook, tag PREBOOK_DPS). */
+    List<JsonObject> history(Store.Account a) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (prebooks) {
+            charges.forEach((id, i) -> {
+                JsonObject p = prebooks.get(id);
+                if (a.email.equals(st.charges.get(i).get("account")))
+                    out.add(obj("type", "PREBOOK_DPS", "financialTransactionId", "T" + i, "id", id, "centerManagedId", p.get("centerManagedId"),
+                            "startDate", p.get("startDate"), "endDate", p.get("endDate"), "plate", p.get("plate"),
+                            "totalCost", p.get("totalCost"), "description", p.get("description")));
+            });
+        }
+        return out;
     }
 
     private Store.Center park(String managedId) {

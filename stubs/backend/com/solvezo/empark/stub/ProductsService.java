@@ -4,8 +4,8 @@
  * context_tokens, positions). The catalogue is tariff data: each on-street city sells a day pass valid in all its
  * zones, priced at eight hours of its cheapest zone's hourly price, valid for 24 hours from its start. Also the
  * passes' quote paths (POST api/v1.0/parking/passes/prepurchase and costdetails, IEOSParkingPassesService): the
- * pass a purchase would give (validity, plates, price) and its cost breakdown. Buying one needs a payment method,
- * which the billing stand-in never accepts.
+ * pass a purchase would give (validity, plates, price) and its cost breakdown, and its purchase (POST
+ * api/v1.0/parking/passes/purchase), charged through BillingStub: refused unless paid, then kept per account (its history).
  * Shapes: data/api/parking/products/models/EOSParkingProductTemplateResponse.kt (snake_case names, Moshi),
  * EOSParkingProductResponse.kt, data/api/parking/passes/models/EOSPassPurchaseRequest.kt,
  * data/api/parking/transactions/models/EOSParkingPassTransactionResponse.kt.
@@ -23,6 +23,9 @@ import java.util.List;
 import static com.solvezo.empark.stub.BackendStub.*;
 
 final class ProductsService {
+    /** A bought day pass and the number of its paid charge. */
+    private record Pass(String token, Store.Account account, Store.Center center, JsonObject plate, Instant from, BigDecimal cost, int charge) {}
+    private final List<Pass> passes = new ArrayList<>();
     private final BackendStub s;
     private final Store st;
 
@@ -62,6 +65,25 @@ final class ProductsService {
                     "cost", Double.valueOf(cost), "total_cost", Double.valueOf(cost), "cost_details", costDetails(c),
                     "max_allowed_plates", 1, "discount", null));
         });
+        s.route("POST", "/api/v1\\.0/parking/passes/purchase", r -> {
+            Store.Account a = s.auth(r);
+            JsonObject o = r.obj(), plate = plates(o).get(0).getAsJsonObject();
+            Store.Center c = passCenter(req(o, "product_token"));
+            Instant from = at(o);
+            Pass p;
+            synchronized (st) {
+                String status = BillingStub.charge(st, a, dayPassCost(c), c.currency(), "parking pass Day pass " + c.name());
+                if (!status.equals("PAID")) throw eos(402, "payment_refused", "The payment was refused (" + status + ")");
+                p = new Pass(Store.newToken(), a, c, obj("id", str(plate, "id"), "type", str(plate, "type")), from, dayPassCost(c), st.charges.size() - 1);
+            }
+            synchronized (passes) { passes.add(p); }
+            return Res.json(obj("token", p.token(), "position_tokens", zones(c), "allowed_plates", List.of(p.plate()),
+                    "created_at", obj("date", from), "activated_at", obj("date", from), "valid_from", obj("date", from),
+                    "valid_to", obj("date", from.plusSeconds(24 * 3600)), "payment_method_tokens", null,
+                    "plates_updatable", false, "description", "Day pass " + c.name(), "meta", null, "fee", null,
+                    "cost", p.cost().doubleValue(), "total_cost", p.cost().doubleValue(), "cost_details", costDetails(c),
+                    "max_allowed_plates", 1, "discount", null));
+        });
         s.route("POST", "/api/v1\\.0/parking/passes/costdetails", r -> {
             s.auth(r);
             JsonObject o = r.obj();
@@ -71,6 +93,16 @@ final class ProductsService {
             return Res.json(obj("pass_token", null, "position_tokens", zones(c), "total_cost", cost,
                     "total_charged_cost", cost, "total_discounts", "0.00", "cost_details", costDetails(c)));
         });
+    }
+
+    /** The account's bought passes as history items (unnamed/HistoryProductApiModel.kt OnStreetPass), valid in the city's first zone. */
+    List<JsonObject> history(Store.Account a) {
+        synchronized (passes) {
+            return passes.stream().filter(p -> p.account() == a).map(p -> obj("type", "ONSTREET_PASS", "financialTransactionId", "T" + p.charge(),
+                    "id", p.token(), "eosPositionId", zones(p.center()).get(0), "plates", List.of(p.plate()),
+                    "startDate", HistoryService.date(p.from()), "endDate", HistoryService.date(p.from().plusSeconds(24 * 3600)),
+                    "description", "Day pass " + p.center().name(), "cost", obj("amount", p.cost().doubleValue(), "currency", p.center().currency()))).toList();
+        }
     }
 
     /** The city whose day pass this product token names. */

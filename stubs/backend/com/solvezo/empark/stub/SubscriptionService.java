@@ -45,8 +45,8 @@ final class SubscriptionService {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'");
     /** A purchase under way: its plan, then the plate, method and start date of its promise. */
     private record Operation(String id, Store.Account account, Store.Center center, Plan plan, JsonObject plate, String paymentMethodId, LocalDateTime start) {}
-    /** A bought subscription. */
-    private record Bought(String id, Store.Account account, Store.Center center, Plan plan, JsonObject plate, JsonObject method, LocalDateTime start) {}
+    /** A bought subscription and the number of its paid charge. */
+    private record Bought(String id, Store.Account account, Store.Center center, Plan plan, JsonObject plate, JsonObject method, LocalDateTime start, int charge) {}
     private final Map<String, Operation> operations = new LinkedHashMap<>();
     private final Map<String, Bought> bought = new LinkedHashMap<>();
 
@@ -116,13 +116,15 @@ final class SubscriptionService {
             Operation o = operation(a, r.p(1));
             if (o.plate() == null) throw api(409, "/errors/operation-not-priced", "No pre-purchase for " + o.id());
             String status;
+            int charge;
             synchronized (st) {
                 status = BillingStub.charge(st, a, amount(o.center(), o.plan()), o.center().currency(), "subscription " + o.plan().name());
+                charge = st.charges.size() - 1;
                 a.history(status.equals("PAID") ? "SUBSCRIPTION_PURCHASED" : "SUBSCRIPTION_PURCHASE_REFUSED", o.plan().name());
             }
             if (!status.equals("PAID")) throw api(402, "/errors/subscription-purchase-failed", "The payment was refused (" + status + ")");
             JsonObject method = a.paymentMethods.getOrDefault(o.paymentMethodId(), a.paymentMethods.values().iterator().next());
-            Bought b = new Bought(UUID.randomUUID().toString(), a, o.center(), o.plan(), o.plate(), method, o.start());
+            Bought b = new Bought(UUID.randomUUID().toString(), a, o.center(), o.plan(), o.plate(), method, o.start(), charge);
             synchronized (bought) { operations.remove(o.id()); bought.put(b.id(), b); }
             return Res.json(obj("status", "PURCHASE_SUCCESSFUL", "operationId", o.id(), "subscription", detail(b)));
         });
@@ -138,8 +140,21 @@ final class SubscriptionService {
     /** A migrated analog contract becomes the account's subscription to the MIGRATED plan, from now. */
     void migrated(Store.Account a, Store.Center c, JsonObject plate, String paymentMethodId) {
         JsonObject method = a.paymentMethods.getOrDefault(paymentMethodId, a.paymentMethods.values().iterator().next());
-        Bought b = new Bought(UUID.randomUUID().toString(), a, c, MIGRATED, plate, method, LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC));
+        Bought b = new Bought(UUID.randomUUID().toString(), a, c, MIGRATED, plate, method, LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC),
+                st.charges.size() - 1); // the migration's paid charge, just made
         synchronized (bought) { bought.put(b.id(), b); }
+    }
+
+    /** The account's subscriptions as history items, one slot each (unnamed/HistoryProductApiModel.kt SubscriptionSlot). */
+    List<JsonObject> history(Store.Account a) {
+        synchronized (bought) {
+            return bought.values().stream().filter(b -> b.account() == a).map(b -> {
+                JsonObject d = detail(b);
+                return obj("type", "SUBSCRIPTION_SLOT", "financialTransactionId", "T" + b.charge(), "id", b.id(), "startDate", d.get("startDate"),
+                        "cost", price(b.center(), b.plan()), "plan", d.get("parkPlan"), "park", d.get("park"), "plate", b.plate(),
+                        "contractId", d.get("contractId"), "paymentMethod", d.get("paymentMethod"));
+            }).toList();
+        }
     }
 
     private Store.Center center(String planId) {

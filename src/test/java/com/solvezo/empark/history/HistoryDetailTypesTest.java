@@ -23,27 +23,32 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDetailTypesTest extends com.solvezo.empark.PaidAppTest {
-    private static final String EMAIL = "types@example.com";
+    static final String EMAIL = "types@example.com";
 
-    private static JsonObject call(String method, String path, String json) throws Exception {
+    static JsonObject call(String method, String path, String json) throws Exception {
         return JsonParser.parseString(SignIn.call(backend, EMAIL, method, path, json)).getAsJsonObject();
     }
 
     /** Opens the history row whose text starts with this. */
-    private static Activity row(Activity history, String start) throws Exception {
+    static Activity row(Activity history, String start) throws Exception {
         List<String> texts = Screens.texts(history);
         for (String t : texts) if (t.startsWith(start)) return Screens.open(history, t);
         throw new AssertionError(texts + "\n" + SignIn.stubLog(backend));
     }
 
-    @Test
-    public void aPaidFineAMultipassAndAChargingSessionOpenTheirOwnDetail() throws Exception {
-        Activity home = SignIn.home(backend, EMAIL);
+    /** Adds a card from More options' payment methods (the billing stand-in paid) and gives its id. */
+    static String card(Activity home) throws Exception {
         Screens.drain();
         Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
         PaymentMethodAddedTest.addCard(Screens.open(options, Screens.string(R.string.menu_paymentmethods_title_label)));
-        String card = call("GET", "api/v1/payment-methods/list", null).getAsJsonArray("groups").get(0).getAsJsonObject()
+        return call("GET", "api/v1/payment-methods/list", null).getAsJsonArray("groups").get(0).getAsJsonObject()
                 .getAsJsonArray("paymentMethods").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    @Test
+    public void aPaidFineAMultipassAndAChargingSessionOpenTheirOwnDetail() throws Exception {
+        Activity home = SignIn.home(backend, EMAIL);
+        String card = card(home);
         // the fine MAD-2026-000123 (Madrid, 90.00) paid with the card, as the offense payment does
         String simulation = call("POST", "api/v2/offenses/explore", "{\"centerManagedId\":\"28079\",\"reference\":\"MAD-2026-000123\"}")
                 .getAsJsonArray("results").get(0).getAsJsonObject().get("id").getAsString();
