@@ -133,6 +133,7 @@ private fun Module.declareServiceModule() {
     single<OperationApi> {
         createTelparkRouteStore(it)
     }
+    single<MigrationService> { MigrationServiceImpl(get()) }
     single<ChargingApi> {
         createTelparkVehicleStore(it)
     }

@@ -23,9 +23,9 @@ interface OperationApi {
     suspend fun fetchOperationResult(
         operationId: String,
         request: SubscriptionsMigrationExecuteRequestApiModel,
-    ): Result2<SubscriptionsMigrationExecuteResponse>
+    ): Result2<SubscriptionsMigrationExecuteResponseApiModel>
 
-    suspend fun getOperationStatus(operationId: String): Result2<SubscriptionsMigrationSearchResponse>
+    suspend fun getOperationStatus(operationId: String): Result2<SubscriptionsMigrationSearchResponseApiModel>
 
     suspend fun cancelOperation(operationId: String): Result2<Unit>
 

@@ -5,16 +5,43 @@ package unnamed
  * flagged as having lost data, and null otherwise. The per-contract plate scan runs only when
  * neither top-level field is flagged.
  */
-fun SubscriptionsMigrationSearchResponse2.findLostDataStatus(): DataLossState? =
+fun SubscriptionsMigrationSearchResponseApiModel.findLostDataStatus(): DataLossState? =
     DataLossState.LOST_DATA.takeIf {
-        val isMigrationDataLost = this.allowedPaymentMethodTypes.hasLostData || this.results.hasLostData
+        val isMigrationDataLost = this.allowedPaymentMethodTypes.isSizeChanged || this.results.isSizeChanged
         if (isMigrationDataLost)
             true
         else {
-            val isAnyContractDataLost = this.results.value.any { it.plates.hasLostData }
+            val isAnyContractDataLost = this.results.valuesCopy.any { it.plates.isSizeChanged }
             isAnyContractDataLost
         }
     }
+
+/**
+ * The customer's VAT number goes as its code; the address country is the VAT country.
+ */
+fun SubscriptionCustomer2.toSubscriptionDto(): CustomerApiModel =
+    CustomerApiModel(
+        id = this.vatNumber,
+        name = this.name,
+        code = this.vatNumber,
+        address = AddressApiModel(this.street, this.city, this.postalCode, this.vatCountryCode),
+        type = ""
+    )
+
+/**
+ * Inverse of toSubscriptionDto: the code is the VAT number and the address country the VAT
+ * country. The API model carries no phone.
+ */
+fun CustomerApiModel.toCustomerModel(): SubscriptionCustomer2 =
+    SubscriptionCustomer2(
+        vatCountryCode = this.address.country,
+        vatNumber = this.code,
+        name = this.name,
+        street = this.address.street,
+        postalCode = this.address.postalCode,
+        city = this.address.city,
+        cellPhoneNumber = null
+    )
 
 fun SubscriptionsMigrationExecuteRequest.toPaymentRequestModel(): SubscriptionsMigrationExecuteRequestApiModel =
     SubscriptionsMigrationExecuteRequestApiModel(
@@ -30,20 +57,20 @@ fun SubscriptionsMigrationSimulateRequest.toMigrationRequestModel(): Subscriptio
     SubscriptionsMigrationSimulateRequestApiModel(
         contractId = this.contractId,
         paymentMethodId = this.paymentMethodId,
-        plate = this.plate.toPlateApiModel(),
+        plate = PlateApiModel(this.plate.id, this.plate.type.toString()),
     )
 
 fun MigrationSubmission.toMigrationResultModel(): SubscriptionsMigrationStartRequest =
     SubscriptionsMigrationStartRequest(
-        operationId = this.operationId,
-        paymentMethodId = this.paymentMethodId
+        vatNumber = this.vat,
+        country = this.country
     )
 
 fun MigrationItem.toMigrationItemModel(): AnalogSubscription =
     AnalogSubscription(
         contractId = this.contractId,
-        eligiblePlates = this.plates.value.map(PlateApiModel::toPlate),
-        park = this.park.toItemDto(),
+        plates = this.plates.valuesCopy.map(PlateApiModel::toPlate),
+        park = this.park.toItemDto().toPaymentCardModel(),
         analogPlan = this.analogPlan.toPriceModel(),
         digitalPlan = this.digitalPlan.toPriceModel()
     )
@@ -56,34 +83,34 @@ fun SubscriptionMigrationApiModel.toSubscriptionModel(): SubscriptionModel =
         contractId = this.contractId,
         paymentMethodId = this.paymentMethodId,
         plate = this.plate.toPlate(),
-        park = this.park.toItemDto(),
-        plan = this.plan.toPlanDto(),
+        park = this.park.toItemDto().toPaymentCardModel(),
+        planName = this.planName,
         costInfo = this.costInfo?.toSubscriptionPlanModel()
     )
 
 fun CostInfo.toSubscriptionPlanModel(): SubscriptionMigrationCost =
     SubscriptionMigrationCost(
-        name = this.name,
-        interval = this.interval,
-        price = this.price
+        title = this.title,
+        description = this.description,
+        cost = this.cost
     )
 
 /**
- * Unlike the migration model, costInfo is converted here without a null check. validUntil becomes
- * expirationDate through DateTimeConverter.
+ * Unlike the migration model, costInfo is converted here without a null check. validUntil is
+ * parsed by TemporalParser.
  */
-fun SubscriptionMigrationSimulation.toInvoiceModel(): SubscriptionMigration =
-    SubscriptionMigration(
+fun SubscriptionMigrationSimulationApiModel.toInvoiceModel(): SubscriptionMigrationSimulation =
+    SubscriptionMigrationSimulation(
         id = this.id,
-        expirationDate = DateTimeConverter.toDateTime(this.validUntil),
+        validUntil = TemporalParser.parseDateTime(this.validUntil),
         contractId = this.contractId,
         paymentMethodId = this.paymentMethodId,
         plate = this.plate.toPlate(),
         costInfo = this.costInfo.toSubscriptionPlanModel()
     )
 
-fun SubscriptionsMigrationExecuteResponse.toPaymentResultModel(): MigrationExecuteResponse =
-    MigrationExecuteResponse(
+fun SubscriptionsMigrationExecuteResponseApiModel.toPaymentResultModel(): SubscriptionsMigrationExecuteResponse =
+    SubscriptionsMigrationExecuteResponse(
         operationId = this.operationId,
         migration = this.migration.toSubscriptionModel()
     )
@@ -91,18 +118,18 @@ fun SubscriptionsMigrationExecuteResponse.toPaymentResultModel(): MigrationExecu
 fun SubscriptionsMigrationPlanApiModel.toPriceModel(): SubscriptionsMigrationPlan =
     SubscriptionsMigrationPlan(
         name = this.name,
-        price = this.price.toPrice()
+        price = this.price
     )
 
 /**
  * A payment method type string with no matching PaymentMethodType constant is dropped instead of
  * failing the whole mapping.
  */
-fun SubscriptionsMigrationSearchResponse2.toMigrationSummaryModel(): SubscriptionsMigrationSearchResponse =
+fun SubscriptionsMigrationSearchResponseApiModel.toMigrationSummaryModel(): SubscriptionsMigrationSearchResponse =
     SubscriptionsMigrationSearchResponse(
         operationId = this.operationId,
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes
-            .value
+            .valuesCopy
             .mapNotNull { paymentMethod ->
                 // Unknown payment method types are skipped
                 try {
@@ -113,15 +140,15 @@ fun SubscriptionsMigrationSearchResponse2.toMigrationSummaryModel(): Subscriptio
                     null
                 }
             }
-            .d0(),
-        results = this.results.value.map(MigrationItem::toMigrationItemModel)
+            .distinct(),
+        results = this.results.valuesCopy.map(MigrationItem::toMigrationItemModel)
     )
 
 fun SubscriptionsMigrationSimulateResponse.toBillingModel(): BillingModel =
     BillingModel(
-        operationId = this.operationId,
-        subscription = this.simulation.toInvoiceModel(),
-        customer = this.customer.toCustomerModel()
+        operationId = this.getOperationId(),
+        simulation = this.getSimulation().toInvoiceModel(),
+        customer = this.getCustomer().toCustomerModel()
     )
 
 /**

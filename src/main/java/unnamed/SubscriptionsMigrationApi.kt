@@ -27,7 +27,7 @@ public class SubscriptionsMigrationApi(
      */
     override suspend fun getOperationStatus(
         operationId: String
-    ): Result2<SubscriptionsMigrationSearchResponse> = client.executeRequest(
+    ): Result2<SubscriptionsMigrationSearchResponseApiModel> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, operationId, "search")
     )
@@ -56,7 +56,7 @@ public class SubscriptionsMigrationApi(
     override suspend fun fetchOperationResult(
         operationId: String,
         body: SubscriptionsMigrationExecuteRequestApiModel
-    ): Result2<SubscriptionsMigrationExecuteResponse> = client.executeRequest(
+    ): Result2<SubscriptionsMigrationExecuteResponseApiModel> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, operationId, "execute")
             .apply { setBody(body) }

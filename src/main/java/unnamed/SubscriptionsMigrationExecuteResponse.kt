@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * operationId is private, so callers cannot read it, but it still counts in equals, hashCode and
  * toString.
@@ -20,3 +23,18 @@ data class SubscriptionModel(
     val planName: String,
     val costInfo: SubscriptionMigrationCost?
 )
+
+/**
+ * The execute response as the API sends it. The serial name differs from the Kotlin class name, so
+ * renaming the class does not change the serialized identity.
+ */
+@Serializable
+@SerialName("com.solvezo.telparkSdk.data.api.subscriptionsMigration.models.SubscriptionsMigrationExecuteResponseApiModel")
+data class SubscriptionsMigrationExecuteResponseApiModel(
+    val operationId: String,
+    val migration: SubscriptionMigrationApiModel,
+) {
+    override fun toString(): String {
+        return "SubscriptionsMigrationExecuteResponseApiModel(operationId=$operationId, migration=$migration)"
+    }
+}

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.models.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.mobilitySdk.data.api.subscriptionsMigration.models.SubscriptionsMigrationPlanApiModel")
-internal data class SubscriptionsMigrationPlanApiModel(
+data class SubscriptionsMigrationPlanApiModel(
     val name: String,
-    val price: Price3
+    val price: Price
 )

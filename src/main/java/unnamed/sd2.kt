@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.subscriptionsMigration.models.SubscriptionsMigrationSearchResponseApiModel")
-internal data class SubscriptionsMigrationSearchResponseApiModel(
+data class SubscriptionsMigrationSearchResponseApiModel(
     val operationId: String,
     val allowedPaymentMethodTypes: SafeApiList<String>,
     val results: SafeApiList<MigrationItem>

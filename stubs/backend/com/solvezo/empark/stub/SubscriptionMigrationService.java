@@ -51,7 +51,7 @@ final class SubscriptionMigrationService {
             Store.Account a = s.auth(r);
             JsonObject b = r.obj();
             Operation o = new Operation(a, req(b, "vatNumber").trim().toUpperCase(), req(b, "country"));
-            if (found(o).isEmpty()) throw api(404, "/errors/subscriptions-not-found", "No analog subscriptions for " + o.vatNumber);
+            if (found(o).isEmpty()) throw api(404, "/errors/subscription-vat-not-found", "No analog subscriptions for " + o.vatNumber);
             synchronized (operations) { operations.put(o.id, o); }
             mailCode(o);
             String at = a.email.substring(a.email.indexOf('@'));
@@ -63,7 +63,7 @@ final class SubscriptionMigrationService {
         });
         s.route("POST", BASE + "/([^/]+)/identity-verification/submit", r -> {
             Operation o = operation(s.auth(r), r.p(1), false);
-            if (!req(r.obj(), "code").equals(o.code)) throw api(400, "/errors/invalid-verification-code", "The code is not valid");
+            if (!req(r.obj(), "code").equals(o.code)) throw api(400, "/errors/incorrect-identity-verification-code", "The code is not valid");
             o.verified = true;
             return Res.json(obj());
         });

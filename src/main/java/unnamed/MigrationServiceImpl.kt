@@ -1,0 +1,28 @@
+package unnamed
+
+/**
+ * The subscriptions migration over the analog-migration API: each call goes to its operation
+ * path and the API models are mapped to the app's.
+ */
+internal class MigrationServiceImpl(
+    private val service: OperationApi,
+) : MigrationService {
+
+    override suspend fun submit(request: MigrationSubmission): Result2<VerificationResult> =
+        service.sendRequest(request.toMigrationResultModel()).flatMap { it.toPaymentOutcome().fromNullable() }
+
+    override suspend fun searchMigration(operationId: String): Result2<SubscriptionsMigrationSearchResponse> =
+        service.getOperationStatus(operationId).flatMap { Result2.Success(it.toMigrationSummaryModel(), it.findLostDataStatus()) }
+
+    override suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): Result2<BillingModel> =
+        service.submitOperation(request.operationId, request.toMigrationRequestModel()).map { it.toBillingModel() }
+
+    override suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): Result2<SubscriptionsMigrationExecuteResponse> =
+        service.fetchOperationResult(request.operationId, request.toPaymentRequestModel()).map { it.toPaymentResultModel() }
+
+    override suspend fun verifyOperation(operationId: String, code: String): Result2<Unit> =
+        service.updateOperation(operationId, SubscriptionsMigrationSubmitCodeRequest(code))
+
+    override suspend fun acknowledgeOperation(operationId: String): Result2<Unit> =
+        service.cancelOperation(operationId)
+}
