@@ -1,0 +1,95 @@
+package com.solvezo.empark.subscriptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
+import com.solvezo.empark.account.BillingDataTest;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
+import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent;
+import com.solvezo.empark.presentation.subscriptionsMigration.detail.SubscriptionsMigrationDetailActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * With the billing stand-in paid: Home -> Subscriptions -> migration: the start form with the VAT number of the
+ * stand-in's analog contract, the code it mailed, the contract found, its plate added as a vehicle, the setup with a
+ * card priced, the billing data, the payment (fingerprint), then the migrated subscription's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTest {
+
+    /** The last migration code the stand-in mailed (GET /_stub/outbox). */
+    static String mailedCode() throws Exception {
+        String code = null;
+        for (JsonElement mail : JsonParser.parseString(SignIn.get(backend, "_stub/outbox")).getAsJsonArray()) {
+            JsonObject m = mail.getAsJsonObject();
+            if (m.get("subject").getAsString().contains("migration code")) code = m.get("link").getAsString();
+        }
+        return code;
+    }
+
+    @Test
+    public void anAnalogSubscriptionIsMigrated() throws Exception {
+        Activity start = SubscriptionsMigrationTest.start(Screens.home(backend));
+        SubscriptionsMigrationTest.submit(start, "12345678Z");
+        Activity notice = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("/start -> 200"));
+        notice.findViewById(R.id.cta_button).performClick();
+        Activity verification = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        SignIn.type(verification, R.id.code_input, mailedCode());
+        verification.findViewById(R.id.submit_button).performClick();
+        Screens.drain();
+        Screens.back(notice, verification);
+        org.robolectric.Shadows.shadowOf(start).receiveResult(notice.getIntent(), Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(notice).getResultIntent());
+        Activity search = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        List<String> found = Screens.texts(search);
+        assertTrue(found + SignIn.stubLog(backend), found.contains("1234ABC"));
+        Screens.tap(search, "1234ABC");
+        Screens.drain();
+        Dialog vehicle = ShadowDialog.getLatestDialog();
+        Screens.tap(vehicle, Screens.string(R.string.common_confirm_button));
+        Activity setup = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        ((ListItemStandardActionableComponent) setup.findViewById(R.id.payment_method_cell)).getClickableView().performClick();
+        Activity methods = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        PaymentMethodAddedTest.addCard(methods);
+        Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
+        Screens.back(setup, methods);
+        for (int i = 0; i < 5 && !SignIn.stubLog(backend).contains("/simulation -> 200"); i++) Screens.drain();
+        setup.findViewById(R.id.cta_button).performClick();
+        Activity billing = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        SignIn.type(billing, R.id.name_field, "Ana Driver");
+        SignIn.type(billing, R.id.address_field, "Calle Mayor 1");
+        SignIn.type(billing, R.id.zip_code_field, "28013");
+        SignIn.type(billing, R.id.city_field, "Madrid");
+        billing.findViewById(R.id.save_button).performClick();
+        Screens.drain();
+        Dialog summary = ShadowDialog.getLatestDialog();
+        Screens.tap(summary, Screens.string(R.string.common_confirm_button));
+        for (int i = 0; i < 5 && !SignIn.stubLog(backend).contains("/execute -> 200"); i++) Screens.drain();
+        assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("PAID"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        Screens.tap(done, Screens.string(R.string.common_understood_button));
+        Activity detail = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        assertEquals(SubscriptionsMigrationDetailActivity.class, detail.getClass());
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("1234ABC"));
+    }
+}
