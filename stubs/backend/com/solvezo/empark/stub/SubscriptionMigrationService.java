@@ -25,10 +25,10 @@ import static com.solvezo.empark.stub.BackendStub.*;
 final class SubscriptionMigrationService {
     private static final String BASE = "/api/v2/subscriptions/analog-migration";
 
-    /** An analog (card) contract: its holder's VAT number and country, the plate, the park and the plan it pays. */
-    record Analog(String contractId, String vatNumber, String country, String plate, String centerId, String planName, BigDecimal price) {}
+    /** An analog (card) contract: its holder's VAT number and country, the plates it covers, the park and the plan it pays. */
+    record Analog(String contractId, String vatNumber, String country, List<String> plates, String centerId, String planName, BigDecimal price) {}
     final Map<String, Analog> analog = new LinkedHashMap<>();
-    { add(new Analog("AN-000123", "12345678Z", "ES", "1234ABC", "P0001", "Monthly card, every day", new BigDecimal("95.00"))); }
+    { add(new Analog("AN-000123", "12345678Z", "ES", List.of("1234ABC", "5678DEF"), "P0001", "Monthly card, every day", new BigDecimal("95.00"))); }
 
     /** A migration under way: whose, for which VAT, the mailed code, whether verified, and its simulations by id. */
     private static final class Operation {
@@ -72,7 +72,7 @@ final class SubscriptionMigrationService {
             List<JsonObject> out = new ArrayList<>();
             for (Analog x : found(o)) {
                 Store.Center c = st.center(x.centerId());
-                out.add(obj("contractId", x.contractId(), "plates", List.of(plate(x.plate())), "park", SubscriptionService.park(c),
+                out.add(obj("contractId", x.contractId(), "plates", x.plates().stream().map(SubscriptionMigrationService::plate).toList(), "park", SubscriptionService.park(c),
                         "analogPlan", obj("name", x.planName(), "price", obj("amount", x.price().doubleValue(), "currency", c.currency())),
                         "digitalPlan", obj("name", SubscriptionService.MIGRATED.name(), "price", SubscriptionService.price(c, SubscriptionService.MIGRATED))));
             }

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
-import com.solvezo.empark.account.BillingDataTest;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent;
@@ -24,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * With the billing stand-in paid: Home -> Subscriptions -> migration: the start form with the VAT number of the
- * stand-in's analog contract, the code it mailed, the contract found, its plate added as a vehicle, the setup with a
- * card priced, the billing data, the payment (fingerprint), then the migrated subscription's detail.
+ * stand-in's analog contract, the code it mailed, the contract found, one of its plates chosen and added as a vehicle,
+ * the setup with a card priced, the billing data, the payment, then the migrated subscription's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTest {
@@ -54,12 +53,16 @@ public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTe
         verification.findViewById(R.id.submit_button).performClick();
         Screens.drain();
         Screens.back(notice, verification);
+        // the notice's result goes back to the start form, which opens the search (Screens.back would drain it)
         org.robolectric.Shadows.shadowOf(start).receiveResult(notice.getIntent(), Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(notice).getResultIntent());
         Activity search = Screens.start(AppLauncher.settle());
         Screens.drain();
         List<String> found = Screens.texts(search);
-        assertTrue(found + SignIn.stubLog(backend), found.contains("1234ABC"));
-        Screens.tap(search, "1234ABC");
+        assertTrue(found + SignIn.stubLog(backend), found.contains("1234ABC, 5678DEF")); // the contract's plates
+        Screens.tap(search, "1234ABC, 5678DEF");
+        Activity plates = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        Screens.tap(plates, "5678DEF");
         Screens.drain();
         Dialog vehicle = ShadowDialog.getLatestDialog();
         Screens.tap(vehicle, Screens.string(R.string.common_confirm_button));
@@ -90,6 +93,6 @@ public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTe
         Activity detail = Screens.start(AppLauncher.settle());
         Screens.drain();
         assertEquals(SubscriptionsMigrationDetailActivity.class, detail.getClass());
-        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("1234ABC"));
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(List.of("Parking Plaza Mayor", "5678DEF", "24 hours", "504.00 EUR")));
     }
 }
