@@ -6,8 +6,8 @@
  * analog one, priced by SubscriptionService from the park's tariff) and POST {operationId}/execute (charges the first month
  * through BillingStub, which refuses it unless in paid mode; a paid migration becomes the account's subscription and the
  * analog contract is gone). Shapes: unnamed/MigrationStartResponse.kt, IdentityVerificationSerializer.kt, sd2.kt,
- * AnalogSubscription.kt, SubscriptionsMigrationPlanApiModel.kt, SubscriptionsMigrationSimulateResponse.kt,
- * SubscriptionMigrationSimulation.2.kt, CustomerApiModel.kt, CostInfo.kt, SubscriptionsMigrationExecuteResponse.kt.
+ * MigrationItem.kt, SubscriptionsMigrationPlanApiModel.kt, SubscriptionsMigrationSimulateResponse.kt,
+ * SubscriptionMigrationSimulation.2.kt, CustomerApiModel.kt, CostInfo.kt, SubscriptionsMigrationExecuteResponse.kt, SubscriptionMigrationApiModel.kt.
  */
 package com.solvezo.empark.stub;
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * With the billing stand-in paid: Home -> Subscriptions -> migration: the start form with the VAT number of the
- * stand-in's analog contract, the code it mailed, the contract found, one of its plates chosen and added as a vehicle,
+ * stand-in's analog contract, a wrong code refused, the code it mailed, the contract found, one of its plates chosen and added as a vehicle,
  * the setup with a card priced, the billing data, the payment, then the migrated subscription's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,13 @@ public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTe
         notice.findViewById(R.id.cta_button).performClick();
         Activity verification = Screens.start(AppLauncher.settle());
         Screens.drain();
-        SignIn.type(verification, R.id.code_input, mailedCode());
+        String code = mailedCode();
+        SignIn.type(verification, R.id.code_input, code.equals("000000") ? "111111" : "000000");
+        verification.findViewById(R.id.submit_button).performClick();
+        Screens.drain();
+        assertTrue(Screens.texts(verification).toString(), Screens.texts(verification).contains("The code is not valid")); // refused, shown on the code
+        assertTrue(!verification.findViewById(R.id.submit_button).isEnabled() && !verification.isFinishing());
+        SignIn.type(verification, R.id.code_input, code);
         verification.findViewById(R.id.submit_button).performClick();
         Screens.drain();
         Screens.back(notice, verification);
