@@ -6,8 +6,8 @@
  * analog one, priced by SubscriptionService from the park's tariff) and POST {operationId}/execute (charges the first month
  * through BillingStub, which refuses it unless in paid mode; a paid migration becomes the account's subscription and the
  * analog contract is gone). Shapes: unnamed/MigrationStartResponse.kt, IdentityVerificationSerializer.kt, sd2.kt,
- * AnalogSubscription.kt, SubscriptionsMigrationPlanApiModel.kt, SubscriptionsMigrationSimulateResponse.kt,
- * SubscriptionMigrationSimulation.2.kt, CustomerApiModel.kt, CostInfo.kt, SubscriptionsMigrationExecuteResponse.kt.
+ * MigrationItem.kt, SubscriptionsMigrationPlanApiModel.kt, SubscriptionsMigrationSimulateResponse.kt,
+ * SubscriptionMigrationSimulation.2.kt, CustomerApiModel.kt, CostInfo.kt, SubscriptionsMigrationExecuteResponse.kt, SubscriptionMigrationApiModel.kt.
  */
 package com.solvezo.empark.stub;
 
@@ -25,10 +25,10 @@ import static com.solvezo.empark.stub.BackendStub.*;
 final class SubscriptionMigrationService {
     private static final String BASE = "/api/v2/subscriptions/analog-migration";
 
-    /** An analog (card) contract: its holder's VAT number and country, the plate, the park and the plan it pays. */
-    record Analog(String contractId, String vatNumber, String country, String plate, String centerId, String planName, BigDecimal price) {}
+    /** An analog (card) contract: its holder's VAT number and country, the plates it covers, the park and the plan it pays. */
+    record Analog(String contractId, String vatNumber, String country, List<String> plates, String centerId, String planName, BigDecimal price) {}
     final Map<String, Analog> analog = new LinkedHashMap<>();
-    { add(new Analog("AN-000123", "12345678Z", "ES", "1234ABC", "P0001", "Monthly card, every day", new BigDecimal("95.00"))); }
+    { add(new Analog("AN-000123", "12345678Z", "ES", List.of("1234ABC", "5678DEF"), "P0001", "Monthly card, every day", new BigDecimal("95.00"))); }
 
     /** A migration under way: whose, for which VAT, the mailed code, whether verified, and its simulations by id. */
     private static final class Operation {
@@ -51,7 +51,7 @@ final class SubscriptionMigrationService {
             Store.Account a = s.auth(r);
             JsonObject b = r.obj();
             Operation o = new Operation(a, req(b, "vatNumber").trim().toUpperCase(), req(b, "country"));
-            if (found(o).isEmpty()) throw api(404, "/errors/subscriptions-not-found", "No analog subscriptions for " + o.vatNumber);
+            if (found(o).isEmpty()) throw api(404, "/errors/subscription-vat-not-found", "No analog subscriptions for " + o.vatNumber);
             synchronized (operations) { operations.put(o.id, o); }
             mailCode(o);
             String at = a.email.substring(a.email.indexOf('@'));
@@ -63,7 +63,7 @@ final class SubscriptionMigrationService {
         });
         s.route("POST", BASE + "/([^/]+)/identity-verification/submit", r -> {
             Operation o = operation(s.auth(r), r.p(1), false);
-            if (!req(r.obj(), "code").equals(o.code)) throw api(400, "/errors/invalid-verification-code", "The code is not valid");
+            if (!req(r.obj(), "code").equals(o.code)) throw api(400, "/errors/incorrect-identity-verification-code", "The code is not valid");
             o.verified = true;
             return Res.json(obj());
         });
@@ -72,7 +72,7 @@ final class SubscriptionMigrationService {
             List<JsonObject> out = new ArrayList<>();
             for (Analog x : found(o)) {
                 Store.Center c = st.center(x.centerId());
-                out.add(obj("contractId", x.contractId(), "plates", List.of(plate(x.plate())), "park", SubscriptionService.park(c),
+                out.add(obj("contractId", x.contractId(), "plates", x.plates().stream().map(SubscriptionMigrationService::plate).toList(), "park", SubscriptionService.park(c),
                         "analogPlan", obj("name", x.planName(), "price", obj("amount", x.price().doubleValue(), "currency", c.currency())),
                         "digitalPlan", obj("name", SubscriptionService.MIGRATED.name(), "price", SubscriptionService.price(c, SubscriptionService.MIGRATED))));
             }
