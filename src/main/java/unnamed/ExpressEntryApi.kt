@@ -5,7 +5,7 @@ package unnamed
  */
 class ExpressEntryApi(private val client: RequestExecutor) : ExpressEntryApiService {
 
-    override suspend fun getApiInfo(): Result2<ExpressEntryUserData> {
+    override suspend fun getApiInfo(): Result2<ExpressEntryUserDataApiModel> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*BASE_PATH)

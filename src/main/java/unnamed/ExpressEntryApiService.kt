@@ -4,7 +4,7 @@ package unnamed
  * The express entry service; ExpressEntryApi calls the API.
  */
 interface ExpressEntryApiService {
-    suspend fun getApiInfo(): Result2<ExpressEntryUserData>
+    suspend fun getApiInfo(): Result2<ExpressEntryUserDataApiModel>
 
     suspend fun getItem(id: String): Result2<ExpressEntryApiModel>
 

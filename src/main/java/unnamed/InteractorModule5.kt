@@ -5,6 +5,7 @@ import io.reactivex.Scheduler
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import javax.inject.Singleton
 
 @Module
 class InteractorModule5 {
@@ -61,9 +62,10 @@ class InteractorModule5 {
     }
 
     /**
-     * Unscoped, so each injection point gets a new ParkingLocationInfo.
+     * One ParkingLocationInfo, shared by the user setup's steps.
      */
     @Provides
+    @Singleton
     fun provideDefaultRepository(): ParkingLocationInfo {
         return ParkingLocationInfo()
     }

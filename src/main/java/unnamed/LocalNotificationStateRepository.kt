@@ -26,4 +26,9 @@ interface LocalNotificationStateRepository {
     fun addIdentifier(type: EOSNotificationType, timespan: LocalNotificationTimespan, id: String, requestCode: Int)
 
     fun removeIdentifier(type: EOSNotificationType, timespan: LocalNotificationTimespan, id: String): Int
+
+    /** The notification setting stored for a plate, null when none is. */
+    fun a(plate: String): PlateNotificationSettings?
+
+    fun d(settings: PlateNotificationSettings)
 }

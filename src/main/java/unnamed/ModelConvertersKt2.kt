@@ -510,7 +510,7 @@ private fun LeafSource.findLeafLostData(): DataLossState? {
     return lazyLookup(this.items.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
-private fun lazyLookup(condition: Boolean, state: () -> DataLossState): DataLossState? =
+internal fun lazyLookup(condition: Boolean, state: () -> DataLossState): DataLossState? =
     if (condition) state() else null
 
 private fun String.toApiDate(): ApiDate =

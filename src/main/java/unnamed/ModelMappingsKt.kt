@@ -3,9 +3,9 @@ package unnamed
 /**
  * The state counts as lost if either the enabled entries or the disabled vehicles are lost.
  */
-fun ExpressEntryUserData2.resolveLostData(): DataLossState? {
-    return ifTrue(
-        enabledExpressEntries.isLost() || disabledVehicles.isLost(),
+fun ExpressEntryUserDataApiModel.resolveLostData(): DataLossState? {
+    return lazyLookup(
+        enabledExpressEntries.isSizeChanged || disabledVehicles.isSizeChanged,
         ::lostDataStatus
     )
 }
@@ -15,7 +15,7 @@ private fun lostDataStatus(): DataLossState {
 }
 
 fun ExpressEntryCreateRequest.toPaymentSummary(): ExpressEntryCreateRequestApiModel {
-    val plate = mapPlateToApi(plate)
+    val plate = plate.toPlateApiModel()
     val paymentMethodId = paymentMethodId
     // A null endDate stays null and is not formatted.
     val endDate = endDate?.let { DateFormatHelper.formatDateTime(it) }
@@ -39,7 +39,7 @@ fun ExpressEntryUpdateRequest.toItemSummary(): ExpressEntryUpdateRequestApiModel
 
 fun ExpressEntryApiModel.toPaymentItem(): ExpressEntry {
     val id = id
-    val plate = mapPlateFromApi(plate)
+    val plate = plate.toPlate()
     val statusName = status
 
     // An unrecognised status name maps to UNKNOWN, so one bad value does not fail the whole
@@ -56,16 +56,16 @@ fun ExpressEntryApiModel.toPaymentItem(): ExpressEntry {
     return ExpressEntry(
         id = id,
         plate = plate,
-        connectionStatus = status,
+        status = status,
         paymentMethod = paymentMethod,
         endDate = expiresAt,
     )
 }
 
-fun ExpressEntryUserData2.toCartModel(): ExpressEntryUserData {
+fun ExpressEntryUserDataApiModel.toCartModel(): ExpressEntryUserData {
     // The two lists are mapped separately, and map keeps each list's order.
-    val enabledExpressEntriesList = enabledExpressEntries.items.map { it.toPaymentItem() }
-    val disabledVehiclesList = disabledVehicles.items.map { it.toDomain() }
+    val enabledExpressEntriesList = enabledExpressEntries.valuesCopy.map { it.toPaymentItem() }
+    val disabledVehiclesList = disabledVehicles.valuesCopy.map { it.toDomain() }
 
     return ExpressEntryUserData(
         enabledExpressEntries = enabledExpressEntriesList,

@@ -140,7 +140,17 @@ class NotificationStateStore(
         return defaults
     }
 
+    override fun a(plate: String): PlateNotificationSettings? =
+        if (preferences.contains(PLATE_NOTIFICATIONS + plate)) {
+            PlateNotificationSettings(plate, preferences.getBoolean(PLATE_NOTIFICATIONS + plate, false))
+        } else null
+
+    override fun d(settings: PlateNotificationSettings) {
+        preferences.edit().putBoolean(PLATE_NOTIFICATIONS + settings.plate, settings.enableNotifications).apply()
+    }
+
     companion object {
+        private const val PLATE_NOTIFICATIONS = "plate_notifications_"
         internal const val STATE_NOTIFICATION_PERMISSION_REQUEST_SHOWN_DATE = "notification_permission_request_shown_date"
     }
 }

@@ -9,5 +9,5 @@ class ParkingChangePlateAccess(
     /**
      * Built once at construction, so it keeps the plate and flag passed in here.
      */
-    override val data: AnalyticsParamsProvider = PlateChangeData(plate, isExpressEntryEnabled)
+    override val data: AnalyticsParamsProvider = PlateAnalyticsParams(plate, null, isExpressEntryEnabled)
 }

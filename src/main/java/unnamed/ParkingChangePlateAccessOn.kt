@@ -7,7 +7,7 @@ class ParkingChangePlateAccessOn(
     /**
      * The plate, possibly null, is passed to the analytics params as is.
      */
-    override val data: AnalyticsParamsProvider = ParkingChangePlateAnalyticsParams(
-        plate = plate
+    override val data: AnalyticsParamsProvider = PlateAnalyticsParams(
+        plate = plate, plateType = null, expressEntryActivated = true
     )
 }

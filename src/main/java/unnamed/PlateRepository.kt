@@ -4,19 +4,19 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
 class PlateRepository(
-    private val service: ExpressEntryService,
+    private val service: ExpressEntryApiService,
     private val preferences: DependencyProvider,
     private val remoteConfigsManager: RemoteConfigsManager2,
     private val analyticsFacade: EventDispatcher,
 ): ChargingApi2 {
 
     override suspend fun startSession(request: ExpressEntryCreateRequest): Result2<ExpressEntry> {
-        return service.e(request.toPaymentSummary())
+        return service.createItem(request.toPaymentSummary())
             .map { it.toAddedPlate() }
             .onSuccess { onPlateAdded(request, it) }
             .also {
                 val event = ParkingChangePlateAccess(
-                    request.plate.value,
+                    request.plate.id,
                     it.isSuccess
                 )
                 analyticsFacade.dispatchActionEvent(event, it.isSuccess)
@@ -30,9 +30,9 @@ class PlateRepository(
     private fun onPlateAdded(request: ExpressEntryCreateRequest, it: ExpressEntry) {
         // Uses the plate from the response, not the request, so the stored flag follows what the
         // service returned.
-        setPlateStatus(it.plate.value, it.status)
+        setPlateStatus(it.plate.id, it.status)
         analyticsFacade.dispatchActionEvent(
-            event = ParkingChangePlateAccessOn(request.plate.value)
+            event = ParkingChangePlateAccessOn(request.plate.id)
         )
     }
 
@@ -40,7 +40,7 @@ class PlateRepository(
         id: String,
         request: ExpressEntryUpdateRequest,
     ): Result2<ExpressEntry> {
-        return service.d(id, request.toItemSummary()).map { it.toUpdatedPlate() }
+        return service.updateItem(id, request.toItemSummary()).map { it.toUpdatedPlate() }
             .onSuccess(::onPlateUpdated)
     }
 
@@ -49,16 +49,16 @@ class PlateRepository(
     }
 
     private fun onPlateUpdated(it: ExpressEntry) {
-        setPlateStatus(it.plate.value, it.status)
+        setPlateStatus(it.plate.id, it.status)
     }
 
     override suspend fun removeVehicle(id: String, plateId: String): Result2<Unit> {
-        return service.c(id)
+        return service.deleteItem(id)
             .onSuccess { onPlateRemoved(plateId, it) }
             .also {
                 val event = ParkingChangePlateAccess(
                     plate = plateId,
-                    isFailure = it.isFailure
+                    isExpressEntryEnabled = !it.isSuccess
                 )
                 analyticsFacade.dispatchActionEvent(event, it.isSuccess)
             }
@@ -70,7 +70,7 @@ class PlateRepository(
     }
 
     override suspend fun fetchChargingPoint(id: String): Result2<ExpressEntry> {
-        return service.b(id).map { it.toFetchedPlate() }
+        return service.getItem(id).map { it.toFetchedPlate() }
             .onSuccess(::onPlateFetched)
     }
 
@@ -79,11 +79,11 @@ class PlateRepository(
     }
 
     private fun onPlateFetched(it: ExpressEntry) {
-        setPlateStatus(it.plate.value, it.status)
+        setPlateStatus(it.plate.id, it.status)
     }
 
     override suspend fun fetchStations(): Result2<ExpressEntryUserData> {
-        return service.a()
+        return service.getApiInfo()
             .flatMap {
                 // toUserDataResult always returns Success, so a failure here can only come from
                 // service.a.
@@ -112,14 +112,14 @@ class PlateRepository(
         } ?: emptyList()
     }
 
-    private fun ExpressEntryUserData2.toUserDataResult(): Result2<ExpressEntryUserData> {
+    private fun ExpressEntryUserDataApiModel.toUserDataResult(): Result2<ExpressEntryUserData> {
         return Result2.Success(toCartModel(), resolveLostData())
     }
 
     private fun applyUserData(user: ExpressEntryUserData) {
         user.enabledExpressEntries.forEach {
             setPlateStatus(
-                plate = it.plate.value,
+                plate = it.plate.id,
                 status = it.status,
             )
         }
@@ -127,7 +127,7 @@ class PlateRepository(
         // Runs after the enabled list, so a plate in both lists ends with notifications off.
         user.disabledVehicles.forEach {
             setPlateStatus(
-                plate = it.plate.value,
+                plate = it.plate.id,
                 status = null
             )
         }

@@ -197,6 +197,7 @@ public final class BackendStub {
         new OnsiteSubscriptionService(this).register();
         new PrebooksService(this).register();
         new CatalogService(this).register();
+        new ExpressEntryService(this).register();
         new StubControl(this).register();
     }
 

@@ -69,8 +69,10 @@ final class HomeService {
         Map<String, String> out = new LinkedHashMap<>();
         out.put("homeMenu", GSON.toJson(Map.of("main", "bookings,consumable_usage,subscriptions,electric_vehicle",
                 "secondary", "offenses,locate_parks,plazas,airport,moreoptions")));
-        out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications,onsite_subscriptions",
+        out.put("moreOptionsMenu", GSON.toJson(Map.of("main", "account,vehicle,payment,history,notifications,onsite_subscriptions,express_entry",
                 "secondary", "help,prefs,terms,privacy,analytics_configuration")));
+        out.put("expressEntryAvailablePaymentMethodTypes", GSON.toJson(List.of("CREDIT_CARD", "PAYPAL")));
+        out.put("expressEntryEndDateRangeInDays", "90");
         out.put("subscriptionsMigrationEnabled", "true"); // FeatureFlag.SUBSCRIPTIONS_MIGRATION_ENABLED: the list's migration button
         out.put("webView", GSON.toJson(Map.of("faqs", faqs, "historyWebPortal", Map.of("baseUrl", base + "portal/history"))));
         return out;

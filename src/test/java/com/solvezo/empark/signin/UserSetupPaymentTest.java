@@ -28,7 +28,18 @@ public class UserSetupPaymentTest extends com.solvezo.empark.PaidAppTest {
         String email = "setup.payment@example.com";
         Activity vehicle = SignIn.tap(SignIn.userSetup(backend, email), R.id.skip_button);
         Activity payment = SignIn.tap(vehicle, R.id.skip_button);
+        Activity finish = addCard(payment);
+        assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.finish.UserSetupOnboardingFinishActivity",
+                finish.getClass().getName());
 
+        Activity home = SignIn.finishSetup(finish);
+        assertEquals("com.solvezo.empark.presentation.home.HomeActivity", home.getClass().getName());
+        String methods = SignIn.call(backend, email, "GET", "api/v1/payment-methods/list", null);
+        assertTrue(methods, methods.contains("CREDIT_CARD"));
+    }
+
+    /** On the payment-method step (billing stand-in paid): adds a card through its web view; returns the next step. */
+    static Activity addCard(Activity payment) throws Exception {
         FloatingActionButton card = type(payment.findViewById(R.id.fab), payment.getString(R.string.paymentmethod_type_creditcard_label));
         card.performClick();
         Activity web = Screens.start(AppLauncher.settle());
@@ -37,14 +48,7 @@ public class UserSetupPaymentTest extends com.solvezo.empark.PaidAppTest {
         Shadows.shadowOf(payment).receiveResult(web.getIntent(), Shadows.shadowOf(web).getResultCode(), Shadows.shadowOf(web).getResultIntent());
         Intent started = null;
         for (int wait = 0; wait < 15 && started == null; wait++) started = AppLauncher.settle();
-        Activity finish = Screens.start(started);
-        assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.finish.UserSetupOnboardingFinishActivity",
-                finish.getClass().getName());
-
-        Activity home = SignIn.finishSetup(finish);
-        assertEquals("com.solvezo.empark.presentation.home.HomeActivity", home.getClass().getName());
-        String methods = SignIn.call(backend, email, "GET", "api/v1/payment-methods/list", null);
-        assertTrue(methods, methods.contains("CREDIT_CARD"));
+        return Screens.start(started);
     }
 
     /** The payment-method type button with this title under view. */

@@ -29,6 +29,16 @@ public class UserSetupVehicleTest extends com.solvezo.empark.AppTest {
         Activity vehicle = SignIn.tap(SignIn.userSetup(backend, SignIn.EMAIL), R.id.skip_button);
         SignIn.type(vehicle, R.id.plate_component, "1234BCD");
         assertFalse("Continue needs the plate's country too", vehicle.findViewById(R.id.continue_button).isEnabled());
+        Activity next = addVehicle(vehicle, "1234BCD");
+
+        assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity",
+                next.getClass().getName());
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1/vehicles -> 200"));
+    }
+
+    /** On the vehicle step: types the plate, picks its country (Spain), continues and confirms; returns the next step. */
+    static Activity addVehicle(Activity vehicle, String plate) throws Exception {
+        SignIn.type(vehicle, R.id.plate_component, plate);
 
         // the plate's country: the drop-down field opens its choice screen, a country is picked there
         View country = vehicle.findViewById(R.id.plate_country);
@@ -51,10 +61,6 @@ public class UserSetupVehicleTest extends com.solvezo.empark.AppTest {
         Screens.tap(sheet.getDialog().getWindow().getDecorView(), Screens.string(R.string.common_confirm_button));
         android.content.Intent started = null;
         for (int wait = 0; wait < 15 && started == null; wait++) started = AppLauncher.settle();
-        Activity next = Screens.start(started);
-
-        assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity",
-                next.getClass().getName());
-        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1/vehicles -> 200"));
+        return Screens.start(started);
     }
 }

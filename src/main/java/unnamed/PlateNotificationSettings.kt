@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A plate's notification setting, kept in [LocalNotificationStateRepository].
+ */
+data class PlateNotificationSettings(val plate: String, val enableNotifications: Boolean)

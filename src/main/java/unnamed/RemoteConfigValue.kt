@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+
+/**
+ * A remote config value decoded with its serializer; a missing or undecodable value is a GENERIC failure.
+ */
+fun <T> RemoteConfigsManager2.getValue(remoteConfig: RemoteConfigKey, serializer: KSerializer<T>): Result2<T> =
+    try {
+        Result2.Success(ApiJson.json.decodeFromString(serializer, getEncodedData(remoteConfig)))
+    } catch (e: Exception) {
+        Result2.Failure(OperationError(type = ErrorType.GENERIC, details = MessageErrorDetails(message = e.message.orEmpty())))
+    }
