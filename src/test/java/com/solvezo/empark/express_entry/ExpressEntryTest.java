@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
+import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity;
 import com.solvezo.empark.presentation.feature_onboarding.FeatureOnboardingActivity;
 import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * With the billing stand-in in paid mode: More options -> Express entry (its onboarding the first time) -> the list;
@@ -36,22 +42,39 @@ public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
     @Test
     public void aVehicleCreatedFromTheListGetsExpressEntryWithACardAndOpensItsDetail() throws Exception {
         Activity list = list(backend);
-        System.out.println("LIST " + AppLauncher.describe(list));
         Activity create = SignIn.tap(list, R.id.cta_button);
         Screens.drain();
-        System.out.println("CREATE " + AppLauncher.describe(create));
         SignIn.type(create, R.id.plate_input, "1234BCD");
         create.findViewById(R.id.cta_button).performClick();
         Screens.drain();
-        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
+        Screens.tap(ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
         android.content.Intent started = null;
         for (int wait = 0; wait < 15 && started == null; wait++) started = AppLauncher.settle();
         Activity setup = Screens.start(started);
         Screens.drain();
-        System.out.println("SETUP " + AppLauncher.describe(setup) + SignIn.stubLog(backend));
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1/vehicles -> 200"));
+
         setup.findViewById(R.id.payment_method_item).findViewById(R.id.link).performClick();
         Activity methods = Screens.start(AppLauncher.settle());
         Screens.drain();
-        System.out.println("METHODS " + AppLauncher.describe(methods));
+        PaymentMethodAddedTest.addCard(methods);
+        Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
+        Screens.back(setup, methods);
+        assertTrue(setup.findViewById(R.id.cta_button).isEnabled());
+        setup.findViewById(R.id.cta_button).performClick();
+        Screens.drain();
+        Screens.fingerprint();
+        Screens.drain();
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1/express-entry -> 200"));
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) setup).getSupportFragmentManager()
+                .findFragmentByTag("EXPRESS_ENTRY_SETUP_SUCCESS_BOTTOM_SHEET");
+        Screens.tap(sheet.getDialog().getWindow().getDecorView(), Screens.string(R.string.common_understood_button));
+        Screens.drain();
+
+        Screens.resume(list);
+        Activity detail = Screens.open(list, "1234BCD");
+        assertEquals(ExpressEntryDetailActivity.class, detail.getClass());
+        List<String> shown = Screens.texts(detail);
+        assertTrue(shown.toString(), shown.contains("1234BCD") && shown.contains(Screens.string(R.string.paymentmethod_type_creditcard_label)));
     }
 }

@@ -40,6 +40,7 @@ public class UserSetupPaymentTest extends com.solvezo.empark.PaidAppTest {
 
     /** On the payment-method step (billing stand-in paid): adds a card through its web view; returns the next step. */
     static Activity addCard(Activity payment) throws Exception {
+        Screens.drain();
         FloatingActionButton card = type(payment.findViewById(R.id.fab), payment.getString(R.string.paymentmethod_type_creditcard_label));
         card.performClick();
         Activity web = Screens.start(AppLauncher.settle());
