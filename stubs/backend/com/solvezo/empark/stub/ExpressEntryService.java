@@ -70,7 +70,7 @@ final class ExpressEntryService {
             entries.remove(e.id);
             e.vehicle.automaticDebit = e.vehicle.postpaidEntry = false;
             e.account.history("EXPRESS_ENTRY_REMOVED", e.vehicle.number);
-            return new Res(204, "", "application/json");
+            return Res.empty();
         });
     }
 

@@ -1,6 +1,7 @@
 package com.solvezo.empark.express_entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity;
 import com.solvezo.empark.presentation.feature_onboarding.FeatureOnboardingActivity;
-import com.solvezo.empark.stub.BackendStub;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * With the billing stand-in in paid mode: More options -> Express entry (its onboarding the first time) -> the list;
  * its button creates a vehicle, whose setup takes a card added there; the entry made shows in the list and opens
- * its detail.
+ * its detail, where it is turned off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
 
-    /** Home -> More options -> Express entry, through its onboarding pages; returns the list. */
-    static Activity list(BackendStub backend) throws Exception {
-        Activity options = Screens.open(Screens.home(backend), Screens.string(R.string.menu_moreoptions_title_label));
+    /** More options -> Express entry, through its onboarding pages; returns the list. */
+    static Activity list(Activity options) throws Exception {
         Activity onboarding = Screens.open(options, Screens.string(R.string.menu_expressentry_title_label));
         assertEquals(FeatureOnboardingActivity.class, onboarding.getClass());
         for (int page = 1; page < 3; page++) Screens.tap(onboarding, Screens.string(R.string.common_continue_button));
@@ -41,9 +40,10 @@ public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void aVehicleCreatedFromTheListGetsExpressEntryWithACardAndOpensItsDetail() throws Exception {
-        Activity list = list(backend);
+        Activity list = list(Screens.open(Screens.home(backend), Screens.string(R.string.menu_moreoptions_title_label)));
         Activity create = SignIn.tap(list, R.id.cta_button);
         Screens.drain();
+        assertFalse("no plate typed yet", create.findViewById(R.id.cta_button).isEnabled());
         SignIn.type(create, R.id.plate_input, "1234BCD");
         create.findViewById(R.id.cta_button).performClick();
         Screens.drain();
@@ -76,5 +76,13 @@ public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
         assertEquals(ExpressEntryDetailActivity.class, detail.getClass());
         List<String> shown = Screens.texts(detail);
         assertTrue(shown.toString(), shown.contains("1234BCD") && shown.contains(Screens.string(R.string.paymentmethod_type_creditcard_label)));
+
+        detail.findViewById(R.id.delete_button).performClick(); // "Turn off express entry", confirmed on its panel
+        Screens.drain();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag("EXPRESS_ENTRY_DETAIL_CONFIRMATION_PANEL");
+        Screens.tap(confirm.getDialog().getWindow().getDecorView(), Screens.string(R.string.express_entry_disable_confirmation_button));
+        Screens.drain();
+        assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("DELETE /api/v1/express-entry/") && detail.isFinishing());
     }
 }
