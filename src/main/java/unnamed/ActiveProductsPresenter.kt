@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Presenter of the active products screen: while the screen is resumed it observes the user's
- * active products and shows them as cards (the same cards that the home screen builds).
+ * active products and shows each of them as a card (the cards that the home screen builds, for all of them).
  */
 class ActiveProductsPresenter(
     private val activeProductsInteractor: ActiveProductsInteractor,
@@ -19,7 +19,7 @@ class ActiveProductsPresenter(
     override fun onResume() {
         activeProductsInteractor.observe { result ->
             when (result) {
-                is Result2.Success -> view?.showActiveProductSections(result.dataValue.buildCards(stringsManager))
+                is Result2.Success -> view?.showActiveProductSections(result.dataValue.allProducts.map { it.toCardItem(stringsManager) })
                 is Result2.Failure -> onError(null)
             }
         } otherwiseCancelledBy jobs

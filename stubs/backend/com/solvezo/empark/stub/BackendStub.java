@@ -177,13 +177,13 @@ public final class BackendStub {
     private BackendStub() {
         new AccountService(this).register();
         new ConfigService(this).register();
-        new ParkingService(this).register();
         OffenseService offenses = new OffenseService(this);
         MultipassService multipasses = new MultipassService(this);
         ChargingService charging = new ChargingService(this);
         ProductsService products = new ProductsService(this);
         SubscriptionService subscriptions = new SubscriptionService(this);
         PrebooksService prebooks = new PrebooksService(this);
+        new ParkingService(this, products, prebooks, multipasses, charging).register();
         new HistoryService(this, offenses, multipasses, charging, products, prebooks, subscriptions).register();
         new BillingStub(this).register();
         new CampaignService(this).register();

@@ -190,6 +190,24 @@ final class ChargingService {
         return out;
     }
 
+    /** The account's running sessions as active products (unnamed/ActiveProduct.kt EVSession). */
+    List<JsonObject> active(Store.Account a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Session ses : sessions.values()) {
+            if (ses.account != a || ses.end != null) continue;
+            ChargingPoint p = ses.point;
+            Station st = p.station();
+            Connector c = p.connector();
+            out.add(obj("type", "EV_CHARGING_SESSION", "id", ses.id, "status", ses.status, "startDate", DATE.format(ses.start),
+                    "consumedEnergy", kwh(ses).toPlainString() + " kWh",
+                    "connector", obj("id", c.id(), "chargingPointId", p.id(), "type", c.type(), "name", c.name(), "description", c.description(),
+                            "power", c.power(), "costPerUnitDescription", cost(p)),
+                    "chargingStation", obj("name", st.name(), "address", st.address(), "country", st.country(), "timeZone", st.timeZone(),
+                            "parkingType", null, "coordinates", coords(st))));
+        }
+        return out;
+    }
+
     private boolean busy(ChargingPoint p) { return sessions.values().stream().anyMatch(x -> x.point == p && x.end == null); }
 
     private boolean available(Station st) { return points.values().stream().anyMatch(p -> p.station() == st && !busy(p)); }

@@ -139,6 +139,12 @@ final class MultipassService {
         synchronized (promises) { return bought.values().stream().filter(b -> b.account() == a).toList(); }
     }
 
+    /** The account's purchases with a balance left, as active products (unnamed/ActiveProduct.kt MultipassPurchase). */
+    List<JsonObject> active(Store.Account a) {
+        return bought(a).stream().filter(b -> b.remaining() > 0).map(b -> obj("type", "MULTIPASS_PURCHASE", "id", b.id(), "title", b.product().name(),
+                "badge", null, "description", str(b.plate(), "id") + " | " + st.center(b.product().centerManagedId()).name(), "displayEndDate", null)).toList();
+    }
+
     private Bought owned(Store.Account a, String id) {
         Bought b;
         synchronized (promises) { b = bought.get(id); }

@@ -1,7 +1,8 @@
 /*
  * Stands in for: the EOS on-street parking service under api/v1.0/parking/ (fare tables, fare
  * detail, session start, extension, stop simulation, stop, session lists) and the Telpark API
- * path that reads the same sessions (api/v1/parking/active; their history is HistoryService's). Prices come from
+ * path that reads the same sessions (api/v1/parking/active, with the account's passes, prebooks, multipasses and
+ * charging sessions that their services list as active; their history is HistoryService's). Prices come from
  * the tariff of each zone held in Store (price per hour, step, minimum and maximum stay, fee); every
  * charge goes to the billing stand-in (BillingStub), which leaves it unpaid.
  * Shapes: data/api/parking/fares/models/*, data/api/parking/sessions/models/*, data/models/EOSDateObject.kt,
@@ -28,8 +29,14 @@ final class ParkingService {
             java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
     private final BackendStub s;
     private final Store st;
+    private final ProductsService products;
+    private final PrebooksService prebooks;
+    private final MultipassService multipasses;
+    private final ChargingService charging;
 
-    ParkingService(BackendStub s) { this.s = s; this.st = s.store; }
+    ParkingService(BackendStub s, ProductsService products, PrebooksService prebooks, MultipassService multipasses, ChargingService charging) {
+        this.s = s; this.st = s.store; this.products = products; this.prebooks = prebooks; this.multipasses = multipasses; this.charging = charging;
+    }
 
     void register() {
         s.route("POST", P + "/fares/table", this::faresTable);
@@ -92,6 +99,10 @@ final class ParkingService {
                         "cost", obj("amount", x.cost.toPlainString(), "currency", c.currency()), "isBsm", false,
                         "coordinates", obj("lat", c.lat(), "lng", c.lng()), "isInterruptible", true));
             }
+            out.addAll(products.active(a));
+            out.addAll(prebooks.active(a));
+            out.addAll(multipasses.active(a));
+            out.addAll(charging.active(a));
             return Res.json(obj("results", out));
         });
     }

@@ -38,7 +38,7 @@ final class PrebooksService {
             DATE_TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy'T'HH:mm:ss'Z'");
 
     private record Promise(String id, String sessionId, Store.Account account, String centerManagedId,
-                           LocalDateTime start, LocalDateTime end, JsonObject plate, BigDecimal cost, LocalDateTime validUntil) {}
+                           LocalDateTime start, LocalDateTime end, JsonObject plate, BigDecimal cost, LocalDateTime validUntil, String paymentMethodId) {}
 
     private final BackendStub s;
     private final Store st;
@@ -82,7 +82,7 @@ final class PrebooksService {
             if (days > MAX_STAY_DAYS) throw api(400, "/errors/invalid-params", "A stay is at most " + MAX_STAY_DAYS + " days");
             BigDecimal cost = DAILY.get(c.managedId()).multiply(BigDecimal.valueOf(days));
             Promise p = new Promise(UUID.randomUUID().toString(), req(o, "sessionId"), a, c.managedId(), start, end, plate, cost,
-                    LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC).plusMinutes(PROMISE_MINUTES));
+                    LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC).plusMinutes(PROMISE_MINUTES), str(o, "paymentMethodId"));
             synchronized (promises) { promises.put(p.id(), p); }
             JsonObject total = price(cost, c);
             return Res.json(obj("promiseId", p.id(), "sessionId", p.sessionId(), "startDate", iso(start),
@@ -132,6 +132,24 @@ final class PrebooksService {
                     out.add(obj("type", "PREBOOK_DPS", "financialTransactionId", "T" + i, "id", id, "centerManagedId", p.get("centerManagedId"),
                             "startDate", p.get("startDate"), "endDate", p.get("endDate"), "plate", p.get("plate"),
                             "totalCost", p.get("totalCost"), "description", p.get("description")));
+            });
+        }
+        return out;
+    }
+
+    /** The account's prebooks not yet ended, as active products (unnamed/ActiveProduct.kt Prebook, tag PREBOOK_DPS). */
+    List<JsonObject> active(Store.Account a) {
+        LocalDateTime now = LocalDateTime.ofInstant(st.now(), ZoneOffset.UTC);
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (prebooks) {
+            prebooks.forEach((id, p) -> {
+                Promise bought;
+                synchronized (promises) { bought = promises.get(id); }
+                if (bought.account() == a && time(p.get("endDate").getAsString()).isAfter(now))
+                    out.add(obj("type", "PREBOOK_DPS", "id", id, "prebookType", p.get("type"), "centerManagedId", p.get("centerManagedId"),
+                            "startDate", p.get("startDate"), "endDate", p.get("endDate"), "status", p.get("status"), "plate", p.get("plate"),
+                            "isPlateUpdatable", p.get("plateUpdatable"), "totalCost", p.get("totalCost"), "description", p.get("description"),
+                            "paymentMethodId", bought.paymentMethodId(), "infoMessages", p.get("infoMessages"), "chargedDate", p.get("chargedDate")));
             });
         }
         return out;

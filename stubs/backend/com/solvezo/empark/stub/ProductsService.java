@@ -5,7 +5,8 @@
  * zones, priced at eight hours of its cheapest zone's hourly price, valid for 24 hours from its start. Also the
  * passes' quote paths (POST api/v1.0/parking/passes/prepurchase and costdetails, IEOSParkingPassesService): the
  * pass a purchase would give (validity, plates, price) and its cost breakdown, and its purchase (POST
- * api/v1.0/parking/passes/purchase), charged through BillingStub: refused unless paid, then kept per account (its history).
+ * api/v1.0/parking/passes/purchase), charged through BillingStub: refused unless paid, then kept per account (its history,
+ * its passes: GET api/v1.0/parking/passes by context owner, expired or not, activated or not, and its active products).
  * Shapes: data/api/parking/products/models/EOSParkingProductTemplateResponse.kt (snake_case names, Moshi),
  * EOSParkingProductResponse.kt, data/api/parking/passes/models/EOSPassPurchaseRequest.kt,
  * data/api/parking/transactions/models/EOSParkingPassTransactionResponse.kt.
@@ -77,12 +78,17 @@ final class ProductsService {
                 p = new Pass(Store.newToken(), a, c, obj("id", str(plate, "id"), "type", str(plate, "type")), from, dayPassCost(c), st.charges.size() - 1);
             }
             synchronized (passes) { passes.add(p); }
-            return Res.json(obj("token", p.token(), "position_tokens", zones(c), "allowed_plates", List.of(p.plate()),
-                    "created_at", obj("date", from), "activated_at", obj("date", from), "valid_from", obj("date", from),
-                    "valid_to", obj("date", from.plusSeconds(24 * 3600)), "payment_method_tokens", null,
-                    "plates_updatable", false, "description", "Day pass " + c.name(), "meta", null, "fee", null,
-                    "cost", p.cost().doubleValue(), "total_cost", p.cost().doubleValue(), "cost_details", costDetails(c),
-                    "max_allowed_plates", 1, "discount", null));
+            return Res.json(bought(p));
+        });
+        s.route("GET", "/api/v1\\.0/parking/passes", r -> {
+            Store.Account a = s.owner(r, r.q("account"));
+            String owner = r.q("parking_context_owner_token"), expired = r.q("is_expired"), activated = r.q("was_activated");
+            Instant now = st.now();
+            synchronized (passes) {
+                return Res.json(el(passes.stream().filter(p -> p.account() == a && (owner == null || owner.equals(p.center().ownerId()))
+                        && (expired == null || Boolean.parseBoolean(expired) == !p.from().plusSeconds(24 * 3600).isAfter(now))
+                        && (activated == null || Boolean.parseBoolean(activated) == !p.from().isAfter(now))).map(this::bought).toList()));
+            }
         });
         s.route("POST", "/api/v1\\.0/parking/passes/costdetails", r -> {
             s.auth(r);
@@ -102,6 +108,27 @@ final class ProductsService {
                     "id", p.token(), "eosPositionId", zones(p.center()).get(0), "plates", List.of(p.plate()),
                     "startDate", HistoryService.date(p.from()), "endDate", HistoryService.date(p.from().plusSeconds(24 * 3600)),
                     "description", "Day pass " + p.center().name(), "cost", obj("amount", p.cost().doubleValue(), "currency", p.center().currency()))).toList();
+        }
+    }
+
+    /** A bought pass (EOSParkingProductResponse). */
+    private JsonObject bought(Pass p) {
+        Store.Center c = p.center();
+        return obj("token", p.token(), "position_tokens", zones(c), "allowed_plates", List.of(p.plate()),
+                "created_at", obj("date", p.from()), "activated_at", obj("date", p.from()), "valid_from", obj("date", p.from()),
+                "valid_to", obj("date", p.from().plusSeconds(24 * 3600)), "payment_method_tokens", null,
+                "plates_updatable", false, "description", "Day pass " + c.name(), "meta", null, "fee", null,
+                "cost", p.cost().doubleValue(), "total_cost", p.cost().doubleValue(), "cost_details", costDetails(c),
+                "max_allowed_plates", 1, "discount", null);
+    }
+
+    /** The account's passes not yet expired, as active products (unnamed/ActiveProduct.kt OnStreetPass), in the city's first zone. */
+    List<JsonObject> active(Store.Account a) {
+        synchronized (passes) {
+            return passes.stream().filter(p -> p.account() == a && p.from().plusSeconds(24 * 3600).isAfter(st.now()))
+                    .map(p -> obj("type", "ONSTREET_PASS", "id", p.token(), "plates", List.of(p.plate()), "startDate", HistoryService.date(p.from()),
+                            "endDate", HistoryService.date(p.from().plusSeconds(24 * 3600)), "positionId", zones(p.center()).get(0),
+                            "description", "Day pass " + p.center().name())).toList();
         }
     }
 

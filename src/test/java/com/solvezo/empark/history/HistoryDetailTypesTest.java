@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDetailTypesTest extends com.solvezo.empark.PaidAppTest {
-    static final String EMAIL = "types@example.com";
+    public static final String EMAIL = "types@example.com";
 
-    static JsonObject call(String method, String path, String json) throws Exception {
+    public static JsonObject call(String method, String path, String json) throws Exception {
         return JsonParser.parseString(SignIn.call(backend, EMAIL, method, path, json)).getAsJsonObject();
     }
 
@@ -37,7 +37,7 @@ public class HistoryDetailTypesTest extends com.solvezo.empark.PaidAppTest {
     }
 
     /** Adds a card from More options' payment methods (the billing stand-in paid) and gives its id. */
-    static String card(Activity home) throws Exception {
+    public static String card(Activity home) throws Exception {
         Screens.drain();
         Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
         PaymentMethodAddedTest.addCard(Screens.open(options, Screens.string(R.string.menu_paymentmethods_title_label)));

@@ -16,15 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ParkingActiveProductsTest extends com.solvezo.empark.PaidAppTest {
 
-    @Test
-    public void homeListsTheRunningSession() throws Exception {
-        ParkingSessionTest.start(backend);
+    /** The app started again from its launcher, signed in: follows the screens it opens to Home. */
+    static Activity relaunch() throws Exception {
         Activity screen = Screens.start(new android.content.Intent(android.content.Intent.ACTION_MAIN)
                 .setClassName("com.solvezo.empark", "com.solvezo.empark.presentation.splash.SplashActivity"));
         for (android.content.Intent next = ParkingSessionTest.settle(); next != null; next = ParkingSessionTest.settle()) {
             if (next.getComponent() != null) screen = Screens.start(next); // intents for other apps are the device's
         }
         assertEquals(HomeActivity.class, screen.getClass());
+        return screen;
+    }
+
+    @Test
+    public void homeListsTheRunningSession() throws Exception {
+        ParkingSessionTest.start(backend);
+        Activity screen = relaunch();
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("GET /api/v1/parking/active -> 200"));
         List<String> shown = Screens.texts(screen);
         assertTrue(String.valueOf(shown), String.valueOf(shown).contains("1234BCD"));
