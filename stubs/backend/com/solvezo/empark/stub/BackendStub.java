@@ -199,6 +199,7 @@ public final class BackendStub {
         new OnsiteSubscriptionService(this).register();
         prebooks.register();
         new CatalogService(this).register();
+        new OffStreetService(this).register();
         new StubControl(this).register();
     }
 

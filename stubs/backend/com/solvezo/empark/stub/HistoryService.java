@@ -3,7 +3,8 @@
  * unnamed/TransactionHistoryApi.kt): GET api/v1/history (what the account bought, filtered by
  * startDate/endDate, productType and plate), GET api/v1/history/payments (its payments, the invoices
  * list), GET api/v1/history/transactions/{id} and GET api/v1/history/billing-documents/{id}/export.
- * The records are those the other services create: the on-street parking sessions (ParkingService), the fines the
+ * The records are those the other services create: the on-street parking sessions (ParkingService) and the ended
+ * off-street ones (OffStreetService), the fines the
  * account paid (OffenseService), the multipasses it bought (MultipassService), its stopped charging sessions (ChargingService),
  * its day passes (ProductsService), prebooks (PrebooksService) and subscriptions (SubscriptionService), each of these three
  * listed from its paid charge.
@@ -54,13 +55,15 @@ final class HistoryService {
             List<String> types = r.qs("productType");
             String plate = r.q("plate");
             List<JsonObject> out = new ArrayList<>();
-            if (types.isEmpty() || types.contains("ONSTREET_SESSION")) {
+            if (types.isEmpty() || types.contains("ONSTREET_SESSION") || types.contains("OFFSTREET_SESSION")) {
                 for (Store.Session x : st.sessions.values()) {
+                    String type = x.offStreet ? "OFFSTREET_SESSION" : "ONSTREET_SESSION";
+                    if (!types.isEmpty() && !types.contains(type) || x.offStreet && !x.closed) continue;
                     if (x.account != a || x.start.isBefore(from) || x.start.isAfter(to)) continue;
                     if (plate != null && !plate.equalsIgnoreCase(x.plateId)) continue;
                     String currency = st.center(st.position(x.positionToken).centerId()).currency();
                     int i = chargeOf(a, "parking session " + x.token);
-                    out.add(obj("type", "ONSTREET_SESSION", "chargedDate", i < 0 ? null : date(Instant.parse((String) st.charges.get(i).get("at"))),
+                    out.add(obj("type", type, "chargedDate", i < 0 ? null : date(Instant.parse((String) st.charges.get(i).get("at"))),
                             "financialTransactionId", i < 0 ? null : "T" + i,
                             "id", x.token, "referenceDate", date(x.start), "startDate", date(x.start), "endDate", date(x.end),
                             "eosPositionId", x.positionToken, "plate", obj("id", x.plateId, "type", x.plateType),

@@ -1,7 +1,7 @@
 /*
  * Stands in for: the EOS on-street parking service under api/v1.0/parking/ (fare tables, fare
  * detail, session start, extension, stop simulation, stop, session lists) and the Telpark API
- * path that reads the same sessions (api/v1/parking/active; their history is HistoryService's). Prices come from
+ * path that reads the same sessions and the off-street ones OffStreetService opens (api/v1/parking/active; their history is HistoryService's). Prices come from
  * the tariff of each zone held in Store (price per hour, step, minimum and maximum stay, fee); every
  * charge goes to the billing stand-in (BillingStub), which leaves it unpaid.
  * Shapes: data/api/parking/fares/models/*, data/api/parking/sessions/models/*, data/models/EOSDateObject.kt,
@@ -87,6 +87,11 @@ final class ParkingService {
                 settle(x);
                 if (x.account != a || x.closed) continue;
                 Store.Center c = center(x);
+                if (x.offStreet) { // ActiveOffStreetSession
+                    out.add(obj("id", x.token, "type", "OFFSTREET_SESSION", "plate", obj("id", x.plateId, "type", x.plateType),
+                            "startDate", ACTIVE_DATE.format(x.start), "positionId", x.positionToken));
+                    continue;
+                }
                 out.add(obj("id", x.token, "type", "ONSTREET_SESSION", "plate", obj("id", x.plateId, "type", x.plateType),
                         "startDate", ACTIVE_DATE.format(x.start), "endDate", ACTIVE_DATE.format(x.end), "positionId", x.positionToken,
                         "cost", obj("amount", x.cost.toPlainString(), "currency", c.currency()), "isBsm", false,
@@ -220,7 +225,7 @@ final class ParkingService {
 
     /** A session whose paid time is over is closed at its end. */
     private void settle(Store.Session x) {
-        if (!x.closed && !x.end.isAfter(st.now())) {
+        if (!x.closed && !x.offStreet && !x.end.isAfter(st.now())) {
             x.closed = true;
             x.account.history("PARKING_CLOSED", x.token + " at " + Store.iso(x.end));
         }

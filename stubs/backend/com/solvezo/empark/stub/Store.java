@@ -208,7 +208,7 @@ final class Store {
         Instant start, end;          // end: paid until (active) or when it stopped (closed)
         long chargedMinutes;
         BigDecimal cost, fee;
-        boolean closed;
+        boolean closed, offStreet; // offStreet: opened at a park's barrier (OffStreetService), no end until its exit
         String paymentStatus;        // what the billing stand-in answered
     }
 

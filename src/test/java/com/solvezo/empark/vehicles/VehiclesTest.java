@@ -28,13 +28,13 @@ public class VehiclesTest extends com.solvezo.empark.AppTest {
     }
 
     /** Opens the vehicles list from More options a moment later (its rows drop a second tap within a second). */
-    static Activity vehicles(Activity options) throws Exception {
+    public static Activity vehicles(Activity options) throws Exception {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return Screens.open(options, Screens.string(R.string.menu_vehicles_title_label));
     }
 
     /** Opens the add screen from the list, types the plate and description and taps save; returns the add screen. */
-    static Activity add(Activity list, String plate, String description) throws Exception {
+    public static Activity add(Activity list, String plate, String description) throws Exception {
         Activity detail = AccountScreens.open(list, R.id.add_fab);
         SignIn.type(detail, R.id.car_plate, plate);
         SignIn.type(detail, R.id.car_description, description);
