@@ -200,6 +200,7 @@ public final class BackendStub {
         prebooks.register();
         new CatalogService(this).register();
         new ExpressEntryService(this).register();
+        new OffStreetService(this).register();
         new StubControl(this).register();
     }
 
