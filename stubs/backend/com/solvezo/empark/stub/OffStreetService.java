@@ -2,8 +2,7 @@
  * Stands in for: an off-street park's barrier, which reads a car's plate at entry and exit (a physical event; the app
  * has no call that starts or ends an off-street session). The control paths
  * POST /_stub/offstreet/entry and /_stub/offstreet/exit {"plate": "...", "centerManagedId": "..."} play it:
- * at entry a plate registered as a vehicle of an account (in a real park its express entry admits it: that stand-in is
- * another's, so a registered vehicle admits it here) opens an off-street session of that account on the park's first
+ * at entry a plate of an account's vehicle with express entry (its automatic-debit entry, ExpressEntryService) opens an off-street session of that account on the park's first
  * level, which the parking service lists among its active products (OFFSTREET_SESSION) and reads as an EOS session;
  * at exit the session ends and its stay, priced from that level's tariff, is charged through BillingStub; History
  * lists it (OFFSTREET_SESSION).
@@ -30,7 +29,7 @@ final class OffStreetService {
             if (open(plate, c) != null) throw api(409, "/errors/conflict", plate + " is already in " + c.name());
             for (Store.Account a : st.accountsByEmail.values())
                 for (Store.Vehicle v : a.vehicles.values()) {
-                    if (!v.number.equals(plate)) continue;
+                    if (!v.number.equals(plate) || !(v.automaticDebit && v.postpaidEntry)) continue;
                     Store.Session x = new Store.Session();
                     x.token = Store.newToken();
                     x.type = "OFFSTREET";
@@ -45,7 +44,7 @@ final class OffStreetService {
                     a.history("OFFSTREET_ENTRY", x.token + " " + plate + " at " + c.name());
                     return Res.json(obj("id", x.token, "startDate", Store.iso(x.start)));
                 }
-            throw api(403, "/errors/forbidden", "No account holds " + plate + ": the barrier stays closed");
+            throw api(403, "/errors/forbidden", "No vehicle with express entry has the plate " + plate + ": the barrier stays closed");
         });
         s.route("POST", "/_stub/offstreet/exit", r -> {
             JsonObject o = r.obj();

@@ -23,7 +23,6 @@ public class HistoryOffStreetSessionTest extends com.solvezo.empark.PaidAppTest 
     @Test
     public void anOffStreetStayIsListedAndOpensItsDetail() throws Exception {
         Activity home = SignIn.home(backend, HistoryDetailTypesTest.EMAIL);
-        HistoryDetailTypesTest.card(home);
         ParkingOffStreetSessionTest.enter(home, "1234BCD");
         SignIn.call(backend, null, "POST", "_stub/clock", "{\"advance_ms\":1799000}");
         SignIn.call(backend, null, "POST", "_stub/offstreet/exit", "{\"plate\":\"1234BCD\",\"centerManagedId\":\"P0001\"}");
