@@ -18,7 +18,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 			.addQueryParameter("lat", latitude.toString())
 			.addQueryParameter("lng", longitude.toString())
 
-		return client.executeRequest(request, responseHandler = null)
+		return client.executeRequest<ParkingVersionForCenters2>(request, responseHandler = null).map { toParkingVersion(it) }
 	}
 
 	override suspend fun fetchPositionsById(ids: List<String>): Result2<ApiListResponse<GeoPositionApiModel>> {
@@ -100,6 +100,12 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 		lastModifiedDate: String?,
 		it: GeoCentersResponseApiModel
 	) = CentersResponseHolder(it, cacheControlHeader, lastModifiedDate)
+
+	// A version other than the two known ones is UNKNOWN.
+	private fun toParkingVersion(it: ParkingVersionForCenters2) = ParkingVersionForCenters(
+		ParkingVersion.entries.firstOrNull { version -> version.name == it.version } ?: ParkingVersion.UNKNOWN,
+		it.centerManagedIds.valuesCopy,
+	)
 
 	private fun toPositionsResponse(it: ApiListResponse<GeoPositionApiModel>) =
 		ApiListResponse(results = SafeApiList(it.results.valuesCopy))

@@ -26,7 +26,7 @@ fun buildSessionRequest(setupModel: ParkingSetupModel): EOSParkingSessionCreatio
   // The vehicle and user positions are sent only when the remember-vehicle check is set. The raw
   // vehicleCoordinates argument further down is passed regardless of that check.
   val vehiclePosition =
-    if (setupModel.rememberVehicleCheck) setupModel.vehicleCoordinates?.let { doubleArrayOf(it.latitude, it.longitude) } else null
+    if (setupModel.rememberVehicleCheck) setupModel.vehicleCoordinates?.let { doubleArrayOf(it.longitude, it.latitude) } else null
   val userPosition =
     if (setupModel.rememberVehicleCheck) setupModel.userCoordinates else null
 

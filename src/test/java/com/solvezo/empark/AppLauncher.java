@@ -1,6 +1,7 @@
 package com.solvezo.empark;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -71,7 +72,7 @@ public class AppLauncher {
      * The stand-in device has Google Play Services and the Play Store: installs the com.google.android.gms and
      * com.android.vending packages, Play Services at a current version (newer than the one the app and its maps
      * library ask for), both signed with the
-     * release certificate that play-services-basement knows as Google's.
+     * release certificate that play-services-basement knows as Google's; its location service answers binding.
      */
     static void installPlayServices() throws Exception {
         Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
@@ -90,6 +91,11 @@ public class AppLauncher {
             app.applicationInfo.enabled = true;
             Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
         }
+        String location = "com.google.android.location.internal.GoogleLocationManagerService";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(location + ".START").setPackage(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE),
+                new ComponentName(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE, location),
+                new com.google.android.location.internal.GoogleLocationManagerService(RuntimeEnvironment.getApplication()));
     }
 
     /** Lets the main looper and the app's background work run until an activity is started or all is quiet. */

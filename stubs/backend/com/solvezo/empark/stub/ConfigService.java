@@ -79,9 +79,13 @@ final class ConfigService {
         s.route("GET", "/api/v1/geo/centers/parking/version", r -> {
             double lat = Double.parseDouble(r.q("lat")), lng = Double.parseDouble(r.q("lng"));
             List<String> near = new ArrayList<>();
+            boolean map = false;
             for (Store.Center c : st.centers)
-                if (Math.abs(c.lat() - lat) < 0.5 && Math.abs(c.lng() - lng) < 0.5) near.add(c.managedId());
-            return Res.json(obj("version", near.isEmpty() ? "UNKNOWN" : "PARKING_V1", "centerManagedIds", near));
+                if (Math.abs(c.lat() - lat) < 0.5 && Math.abs(c.lng() - lng) < 0.5) {
+                    near.add(c.managedId());
+                    map |= st.mapParking.contains(c.id());
+                }
+            return Res.json(obj("version", near.isEmpty() ? "UNKNOWN" : map ? "PARKING_V2" : "PARKING_V1", "centerManagedIds", near));
         });
 
         // ---- EOS modules per context (IModulesService, rest EOSRestApiModules): OCCUPANCY is offered

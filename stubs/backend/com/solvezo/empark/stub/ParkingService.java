@@ -181,6 +181,7 @@ final class ParkingService {
         x.positionToken = p.id();
         x.plateId = plateId;
         x.plateType = str(plate, "type");
+        x.coordinates = o.get("coordinates") != null && o.get("coordinates").isJsonArray() ? o.get("coordinates") : null;
         Instant asked = sub(o, "dtstart") == null ? st.now() : date(sub(o, "dtstart"));
         x.start = asked.isBefore(st.now()) ? st.now() : asked;
         x.chargedMinutes = p.chargedMinutes(minutes(sub(o, "cost_time_pair")));
@@ -249,13 +250,12 @@ final class ParkingService {
 
     /** EOSParkingSessionResponse (data/api/parking/sessions/models/EOSParkingSessionResponse.kt). */
     private JsonObject session(Store.Session x) {
-        Store.Center c = center(x);
         long real = (x.closed ? x.end.getEpochSecond() - x.start.getEpochSecond() : x.chargedMinutes * 60) * 1000;
         return obj("token", x.token, "type", x.type, "interruptible", true,
                 "plate", obj("id", x.plateId, "type", x.plateType), "position_token", x.positionToken,
                 "cost_time_pair", obj("cost", x.cost, "real_duration_ms", real, "charged_duration_ms", x.chargedMinutes * 60000),
                 "dtstart", obj("date", x.start), "account_token", x.account.token,
-                "coordinates", List.of(c.lng(), c.lat()), "parking_coordinates", null, "is_bsm", false,
+                "coordinates", x.coordinates, "parking_coordinates", null, "is_bsm", false,
                 "total_cost", obj("value", x.cost), "state", x.closed ? "CLOSED" : "ACTIVE", "payment_status", x.paymentStatus,
                 "cost_details", obj("base", obj("total_cost", obj("value", x.cost.subtract(x.fee))),
                         "fees", x.fee.signum() > 0 ? obj("total_cost", obj("value", x.fee)) : null, "discounts", null));

@@ -169,6 +169,9 @@ final class Store {
     /** Cars parked now on each level of an off-street park (its positions), besides the sessions running there. */
     final Map<String, Integer> parked = new LinkedHashMap<>(Map.of("p-plaza-1", 128, "p-plaza-2", 141));
 
+    /** The on-street centers whose parking is set up on the map (PARKING_V2); the others' by list. */
+    final Set<String> mapParking = Set.of("c-madrid");
+
     final List<Center> centers = List.of(
             new Center("c-madrid", "28079", "ctx-madrid", "ON_STREET", "Madrid", "ES", "EUR", "Europe/Madrid", "1", 40.4168, -3.7038),
             new Center("c-lisboa", "1106", "ctx-lisboa", "ON_STREET", "Lisboa", "PT", "EUR", "Europe/Lisbon", "1", 38.7223, -9.1393),
@@ -210,6 +213,7 @@ final class Store {
         BigDecimal cost, fee;
         boolean closed;
         String paymentStatus;        // what the billing stand-in answered
+        com.google.gson.JsonElement coordinates; // where the vehicle was left ([lng, lat]), when the app remembers it
     }
 
     /** A fare table handed out: the promise_token fixes its prices for a purchase. */

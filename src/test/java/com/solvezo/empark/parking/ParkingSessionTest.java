@@ -28,6 +28,11 @@ public class ParkingSessionTest extends com.solvezo.empark.PaidAppTest {
 
     /** From Home's "Park on street", a 10 minute session in Madrid's Zona Azul paid by a card added on the way; the screen the app opens once it started. */
     public static Activity start(BackendStub backend) throws Exception {
+        return start(backend, false);
+    }
+
+    /** The same, with the setup's "remember location" switched on (location allowed): the session keeps the device's position. */
+    public static Activity start(BackendStub backend, boolean remember) throws Exception {
         Activity setup = ParkingSetupTest.zone(ParkingSetupTest.setup(backend), "Madrid", "Zona Azul");
         Activity duration = Screens.open(setup, Screens.string(R.string.onstreet_setup_duration_cell_title));
         Screens.tap(duration, "10 mins");
@@ -36,6 +41,12 @@ public class ParkingSessionTest extends com.solvezo.empark.PaidAppTest {
         PaymentMethodAddedTest.addCard(methods);
         Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
         Screens.back(setup, methods);
+        if (remember) {
+            org.robolectric.Shadows.shadowOf(setup.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            for (android.view.View v : Screens.views(setup)) if (v.getId() == R.id.item_switch && v.isShown()) ((android.widget.CompoundButton) v).setChecked(true);
+            Screens.drain();
+        }
         assertTrue(setup.findViewById(R.id.button_box).isEnabled());
         setup.findViewById(R.id.button_box).performClick();
         Screens.drain();

@@ -1,0 +1,52 @@
+package com.solvezo.empark.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import com.solvezo.empark.AppLauncher;
+import com.solvezo.empark.R;
+import com.solvezo.empark.home.Screens;
+import com.solvezo.empark.presentation.parking.setup.map.ParkingMapSetupActivity;
+import com.solvezo.empark.stub.BackendStub;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * Home's "Park on street" with location allowed, the device in Madrid's Zona Azul (the stand-in sets Madrid's parking
+ * up on the map): the map setup opens at the device's position and shows the zone there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingMapSetupTest extends com.solvezo.empark.AppTest {
+
+    @Test
+    public void parkOnStreetWithLocationOpensTheMapAtTheDevicesZone() throws Exception {
+        Activity map = map(backend, 40.4168, -3.7038);
+        assertEquals(ParkingMapSetupActivity.class, map.getClass());
+        List<String> shown = Screens.texts(map);
+        assertTrue(shown.toString(), shown.contains("2.50 EUR/h, 10-240 min")); // Zona Azul's summary
+        assertTrue(map.findViewById(R.id.park_here_button).isEnabled());
+    }
+
+    /** Home -> Park on street, location allowed and the device at (lat, lng): the screen the app opens. */
+    public static Activity map(BackendStub backend, double lat, double lng) throws Exception {
+        Activity home = Screens.home(backend);
+        Screens.resume(home);
+        Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location device = new Location(LocationManager.GPS_PROVIDER);
+        device.setLatitude(lat);
+        device.setLongitude(lng);
+        device.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(home.getApplication().getSystemService(LocationManager.class)).simulateLocation(device); // the device's location service
+        Screens.tap(home, Screens.string(R.string.home_parking_meter_primary_action_button));
+        Activity next = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        return next;
+    }
+}
