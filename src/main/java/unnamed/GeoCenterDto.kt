@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * A geo center as the geo API sends it (GeoCentersResponseApiModel.addedOrModified); the fields of
- * the domain GeoCenter, type and offense payment type as their names.
+ * the domain GeoCenter (metadata: its requirements and functionalities), type and offense payment type as their names.
  */
 @Serializable
 data class GeoCenterDto(
@@ -18,4 +18,5 @@ data class GeoCenterDto(
     val ownerId: String,
     val location: LocationApiModel? = null,
     val offensePaymentType: String? = null,
+    val metadata: GeoCenterMetadata? = null,
 )

@@ -244,8 +244,7 @@ internal class ZoneRepositoryImpl(
         }
     }
 
-    // The API center as the app's GeoCenter, read as GeoCenterEntity.toDto reads a stored one; the
-    // API model carries no metadata.
+    // The API center as the app's GeoCenter, read as GeoCenterEntity.toDto reads a stored one.
     private fun GeoCenterDto.toModel() = GeoCenter(
         id = id,
         managedId = managedId,
@@ -256,7 +255,7 @@ internal class ZoneRepositoryImpl(
         timeZone = timeZone,
         ownerId = ownerId,
         location = location?.let { Location2(it.lat, it.lng) },
-        metadata = null,
+        metadata = metadata,
         offensePaymentType = com.solvezo.empark.data.api.offenses.models.OffensePaymentType.values()
             .firstOrNull { it.name == offensePaymentType },
     )

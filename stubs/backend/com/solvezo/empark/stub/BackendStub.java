@@ -178,6 +178,7 @@ public final class BackendStub {
         new AccountService(this).register();
         new ConfigService(this).register();
         new ParkingService(this).register();
+        new BsmService(this).register();
         OffenseService offenses = new OffenseService(this);
         MultipassService multipasses = new MultipassService(this);
         ChargingService charging = new ChargingService(this);

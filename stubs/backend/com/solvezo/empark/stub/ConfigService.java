@@ -157,7 +157,7 @@ final class ConfigService {
             for (Store.Center c : st.centers) {
                 if (!c.type().equals(wanted)) continue;
                 JsonObject meta = obj("requirements", obj("terms", List.of("GENERAL_TERMS")),
-                        "functionalities", obj("is_bsm", false, "is_map_only", false));
+                        "functionalities", obj("is_bsm", st.bsm.contains(c.id()), "is_map_only", false));
                 result.add(obj("token", c.contextToken(), "type", wanted.equals("OFF_STREET") ? "off_street" : "municipal_context",
                         "name", c.name(), "country", c.country(), "time_zone", c.timeZone(), "currency", c.currency(),
                         "managed_token", c.managedId(), "owner_token", c.ownerId(), "offense_payment_type", "BY_PLATE",
@@ -180,10 +180,11 @@ final class ConfigService {
     }
 
     /** GeoCenter (data/api/geo/GeoCenter.kt). */
-    private static JsonObject geoCenter(Store.Center c) {
+    private JsonObject geoCenter(Store.Center c) {
         return obj("type", c.type(), "id", c.id(), "managedId", c.managedId(), "name", c.name(), "country", c.country(),
                 "currency", c.currency(), "timeZone", c.timeZone(), "ownerId", c.ownerId(),
-                "location", obj("lat", c.lat(), "lng", c.lng()), "metadata", obj("contextToken", c.contextToken()),
+                "location", obj("lat", c.lat(), "lng", c.lng()), "metadata", obj("contextToken", c.contextToken(),
+                        "requirements", obj("terms", List.of("GENERAL_TERMS")), "functionalities", obj("isBsm", st.bsm.contains(c.id()), "isMapOnly", false)),
                 "offensePaymentType", OffenseService.paymentType(c));
     }
 

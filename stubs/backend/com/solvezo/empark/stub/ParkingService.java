@@ -89,7 +89,7 @@ final class ParkingService {
                 Store.Center c = center(x);
                 out.add(obj("id", x.token, "type", "ONSTREET_SESSION", "plate", obj("id", x.plateId, "type", x.plateType),
                         "startDate", ACTIVE_DATE.format(x.start), "endDate", ACTIVE_DATE.format(x.end), "positionId", x.positionToken,
-                        "cost", obj("amount", x.cost.toPlainString(), "currency", c.currency()), "isBsm", false,
+                        "cost", obj("amount", x.cost.toPlainString(), "currency", c.currency()), "isBsm", x.bsm,
                         "coordinates", obj("lat", c.lat(), "lng", c.lng()), "isInterruptible", true));
             }
             return Res.json(obj("results", out));
@@ -255,7 +255,7 @@ final class ParkingService {
                 "plate", obj("id", x.plateId, "type", x.plateType), "position_token", x.positionToken,
                 "cost_time_pair", obj("cost", x.cost, "real_duration_ms", real, "charged_duration_ms", x.chargedMinutes * 60000),
                 "dtstart", obj("date", x.start), "account_token", x.account.token,
-                "coordinates", x.coordinates, "parking_coordinates", null, "is_bsm", false,
+                "coordinates", x.coordinates, "parking_coordinates", null, "is_bsm", x.bsm,
                 "total_cost", obj("value", x.cost), "state", x.closed ? "CLOSED" : "ACTIVE", "payment_status", x.paymentStatus,
                 "cost_details", obj("base", obj("total_cost", obj("value", x.cost.subtract(x.fee))),
                         "fees", x.fee.signum() > 0 ? obj("total_cost", obj("value", x.fee)) : null, "discounts", null));

@@ -170,11 +170,15 @@ final class Store {
     final Map<String, Integer> parked = new LinkedHashMap<>(Map.of("p-plaza-1", 128, "p-plaza-2", 141));
 
     /** The on-street centers whose parking is set up on the map (PARKING_V2); the others' by list. */
-    final Set<String> mapParking = Set.of("c-madrid");
+    final Set<String> mapParking = Set.of("c-madrid", "c-bilbao");
+
+    /** The centers whose on-street parking the BSM service operates (functionality is_bsm): pay by use up to the zone's maximum stay. */
+    final Set<String> bsm = Set.of("c-bilbao");
 
     final List<Center> centers = List.of(
             new Center("c-madrid", "28079", "ctx-madrid", "ON_STREET", "Madrid", "ES", "EUR", "Europe/Madrid", "1", 40.4168, -3.7038),
             new Center("c-lisboa", "1106", "ctx-lisboa", "ON_STREET", "Lisboa", "PT", "EUR", "Europe/Lisbon", "1", 38.7223, -9.1393),
+            new Center("c-bilbao", "48020", "ctx-bilbao", "ON_STREET", "Bilbao", "ES", "EUR", "Europe/Madrid", "1", 43.2630, -2.9350),
             new Center("c-plaza", "P0001", "P0001", "OFF_STREET", "Parking Plaza Mayor", "ES", "EUR", "Europe/Madrid", "4", 40.4155, -3.7074));
 
     final List<Position> positions = List.of(
@@ -184,6 +188,8 @@ final class Store {
                     new BigDecimal("3.00"), 5, 5, 120, BigDecimal.ZERO, square(40.4250, -3.7000, 0.004)),
             new Position("p-lis-1", "c-lisboa", "Zona 1", "Baixa", "#D64541",
                     new BigDecimal("1.60"), 15, 15, 180, new BigDecimal("0.10"), square(38.7223, -9.1393, 0.004)),
+            new Position("p-bil-ota", "c-bilbao", "OTA Centro", "Regulated parking, pay by use", "#E67E22",
+                    new BigDecimal("1.80"), 1, 1, 120, BigDecimal.ZERO, square(43.2630, -2.9350, 0.004)),
             new Position("p-plaza-1", "c-plaza", "Planta -1", "Parking Plaza Mayor, level -1", "#1E63B5",
                     new BigDecimal("2.80"), 1, 1, 1440, BigDecimal.ZERO, square(40.4152, -3.7078, 0.0004)),
             new Position("p-plaza-2", "c-plaza", "Planta -2", "Parking Plaza Mayor, level -2", "#1E63B5",
@@ -211,7 +217,7 @@ final class Store {
         Instant start, end;          // end: paid until (active) or when it stopped (closed)
         long chargedMinutes;
         BigDecimal cost, fee;
-        boolean closed;
+        boolean closed, bsm;         // bsm: started through the BSM service
         String paymentStatus;        // what the billing stand-in answered
         com.google.gson.JsonElement coordinates; // where the vehicle was left ([lng, lat]), when the app remembers it
     }

@@ -31,7 +31,7 @@ public class AppConfigurationsTest extends com.solvezo.empark.AppTest {
         assertFalse(pinSwitch(Screens.start(preferences.getIntent())).isChecked());
     }
 
-    private static CompoundButton pinSwitch(Activity screen) {
+    public static CompoundButton pinSwitch(Activity screen) {
         View toggle = screen.findViewById(R.id.pin_toggle);
         if (toggle instanceof CompoundButton) return (CompoundButton) toggle;
         for (View v : Screens.views(screen)) {

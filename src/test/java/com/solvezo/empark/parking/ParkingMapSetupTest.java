@@ -35,7 +35,11 @@ public class ParkingMapSetupTest extends com.solvezo.empark.AppTest {
 
     /** Home -> Park on street, location allowed and the device at (lat, lng): the screen the app opens. */
     public static Activity map(BackendStub backend, double lat, double lng) throws Exception {
-        Activity home = Screens.home(backend);
+        return map(Screens.home(backend), lat, lng);
+    }
+
+    /** The same from this Home. */
+    public static Activity map(Activity home, double lat, double lng) throws Exception {
         Screens.resume(home);
         Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
