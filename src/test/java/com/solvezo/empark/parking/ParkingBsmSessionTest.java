@@ -27,15 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ParkingBsmSessionTest extends com.solvezo.empark.PaidAppTest {
 
-    @Test
-    public void parkHereInABsmCityStartsAPaidBsmSessionAndShowsIt() throws Exception {
-        Activity home = Screens.home(backend);
-        Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
-        Activity preferences = Screens.open(options, Screens.string(R.string.menu_preferences_title_label));
-        AppConfigurationsTest.pinSwitch(preferences).performClick(); // payments confirmed without the PIN prompt
-        Screens.drain();
-        preferences.finish();
-        options.finish();
+    /** From Home, the device in Bilbao: Park on street, Park here, the BSM zone, a vehicle added and chosen; the screen the app opens. */
+    static Activity duration(Activity home) throws Exception {
         Activity map = ParkingMapSetupTest.map(home, 43.2630, -2.9350);
         map.findViewById(R.id.park_here_button).performClick();
         AppLauncher.settle();
@@ -46,6 +39,19 @@ public class ParkingBsmSessionTest extends com.solvezo.empark.PaidAppTest {
         Screens.tap(vehicles, "1234BCD");
         Activity duration = Screens.start(AppLauncher.settle());
         Screens.drain();
+        return duration;
+    }
+
+    @Test
+    public void parkHereInABsmCityStartsAPaidBsmSessionAndShowsIt() throws Exception {
+        Activity home = Screens.home(backend);
+        Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
+        Activity preferences = Screens.open(options, Screens.string(R.string.menu_preferences_title_label));
+        AppConfigurationsTest.pinSwitch(preferences).performClick(); // payments confirmed without the PIN prompt
+        Screens.drain();
+        preferences.finish();
+        options.finish();
+        Activity duration = duration(home);
         assertEquals(ParkingSetupBsmSessionDurationActivity.class, duration.getClass());
         assertTrue(Screens.texts(duration).toString(), Screens.texts(duration).contains("02:00:00")); // the tariff's longest stay
 
