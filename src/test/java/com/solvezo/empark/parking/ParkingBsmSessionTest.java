@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
  * With the billing stand-in in paid mode, the device in Bilbao, a city whose parking the BSM service runs: "Park on
  * street" opens the map setup at the device's zone, "Park here" lists the BSM zone there, the vehicle picked opens the
  * BSM duration screen with the zone's longest stay, a card added there and confirmed starts the session the stand-in
- * prices from the zone's tariff and charges; its detail opens.
+ * prices from the zone's tariff and charges; the panel that offers express entry for the vehicle, dismissed, opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingBsmSessionTest extends com.solvezo.empark.PaidAppTest {
@@ -44,14 +44,7 @@ public class ParkingBsmSessionTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void parkHereInABsmCityStartsAPaidBsmSessionAndShowsIt() throws Exception {
-        Activity home = Screens.home(backend);
-        Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
-        Activity preferences = Screens.open(options, Screens.string(R.string.menu_preferences_title_label));
-        AppConfigurationsTest.pinSwitch(preferences).performClick(); // payments confirmed without the PIN prompt
-        Screens.drain();
-        preferences.finish();
-        options.finish();
-        Activity duration = duration(home);
+        Activity duration = duration(Screens.home(backend));
         assertEquals(ParkingSetupBsmSessionDurationActivity.class, duration.getClass());
         assertTrue(Screens.texts(duration).toString(), Screens.texts(duration).contains("02:00:00")); // the tariff's longest stay
 
@@ -67,7 +60,11 @@ public class ParkingBsmSessionTest extends com.solvezo.empark.PaidAppTest {
         List<String> quote = Screens.texts(ShadowDialog.getLatestDialog());
         assertTrue(quote.toString(), quote.containsAll(List.of("1.80 EUR/h", "3.60 EUR"))); // rate and the longest stay's cost
         Screens.tap(ShadowDialog.getLatestDialog(), Screens.string(R.string.bottom_sheet_onstreet_setup_bsm_confirmation_action_button_label));
+        Screens.drain();
+        android.app.Dialog started = ShadowDialog.getLatestDialog(); // the vehicle has no express entry: the panel offers it
+        assertTrue(Screens.texts(started).toString(), Screens.texts(started).contains(Screens.string(R.string.offstreet_express_entry_info_panel_activate_button)));
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // as ParkingSessionTest: the detail's placeholders animate
+        Screens.tap(started, Screens.string(R.string.onstreet_session_payment_confirmation_infopanel_action_button));
         Activity detail = Screens.start(ParkingSessionTest.settle());
         ParkingSessionTest.settle();
 
