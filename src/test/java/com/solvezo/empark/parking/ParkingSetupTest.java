@@ -54,6 +54,13 @@ public class ParkingSetupTest extends com.solvezo.empark.AppTest {
 
     /** On the vehicle picker opened from a setup: adds a vehicle of this plate, chooses it, back to the setup. */
     public static void addVehicle(Activity setup, Activity vehicles, String plate) throws Exception {
+        newVehicle(vehicles, plate);
+        Screens.tap(vehicles, plate);
+        Screens.back(setup, vehicles);
+    }
+
+    /** On a vehicle picker: adds a vehicle of this plate through its add button; the picker lists it again. */
+    public static void newVehicle(Activity vehicles, String plate) throws Exception {
         vehicles.findViewById(R.id.add_fab).performClick();
         Activity vehicle = Screens.start(AppLauncher.settle());
         Screens.drain();
@@ -63,8 +70,6 @@ public class ParkingSetupTest extends com.solvezo.empark.AppTest {
         Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), Screens.string(R.string.common_confirm_button));
         Screens.drain();
         Screens.resume(vehicles);
-        Screens.tap(vehicles, plate);
-        Screens.back(setup, vehicles);
     }
 
     /** Chooses the city and then the zone on the list tab (location not allowed); returns the setup. */
