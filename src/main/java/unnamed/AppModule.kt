@@ -216,7 +216,7 @@ class AppModule(private val context: Context) {
         LocalizedStrings(applicationContext)
 
     @Provides
-    fun provideSupportInfo(): FeedbackProcess = SupportFeedbackProcess()
+    fun provideSupportInfo(): FeedbackProcess = UserFeedbackProcess()
 
     @Singleton
     @Provides

@@ -175,7 +175,7 @@ private fun Module.declareServiceModule() {
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
     single<ManagedItemApi> { ZoneRepositoryImpl(get(), get(), get()) }
     single<PlateRepository2> { AccountPlatesRepository() }
-    single<FeedbackProcess> { SupportFeedbackProcess() }
+    single<FeedbackProcess> { UserFeedbackProcess() }
     single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
     single<CampaignApi> { CampaignPromptRepository(get(), get()) }
 }

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.content.Context
 import com.google.firebase.FirebaseApp
+import unnamed.AnalyticsReporter
 import unnamed.AppModule
-import unnamed.FirebaseFacade
 import unnamed.SdkConfigurator
 import unnamed.configureSdk
 
@@ -25,7 +25,7 @@ class TelparkApplication : Application() {
         super.onCreate()
         instance = this
         FirebaseApp.initializeApp(this)
-        FirebaseFacade.initialize(this)
+        AnalyticsReporter.init(this)
         component = DaggerAppComponent.factory().create(this, AppModule(this))
         SdkConfigurator.configureSdk(this, component.sdkConfiguration())
         component.pushNotificationHandler().initialize(this)

@@ -388,6 +388,8 @@ public final class BackendStub {
      *  POST /_stub/clock               {"advance_ms": n}: moves the stand-in's clock (token expiry, sessions)
      *  POST /_stub/expire-tokens       every access token issued so far expires now
      *  PUT  /_stub/remote-config       {"key": value, ...}: entries of the Remote Config fetch
+     *  POST /_stub/support/delete-account {"email": "..."}: the support team acts on a deletion request sent
+     *                                  through the app's support chat: the account and every token it holds go
      */
     static final class StubControl {
         private final BackendStub s;
@@ -436,6 +438,15 @@ public final class BackendStub {
             });
             s.route("POST", "/_stub/expire-tokens", r -> {
                 st.accessTokens.values().forEach(g -> g.expiresAt = st.now().minus(1, ChronoUnit.SECONDS));
+                return Res.empty();
+            });
+            s.route("POST", "/_stub/support/delete-account", r -> {
+                Store.Account a = st.accountsByEmail.remove(req(r.obj(), "email").toLowerCase(java.util.Locale.ROOT));
+                if (a == null) throw eos(404, "accNotFound", "No such account");
+                st.accountsByToken.values().removeIf(x -> x == a);
+                st.accessTokens.values().removeIf(g -> g.account == a);
+                st.refreshTokens.values().removeIf(x -> x == a);
+                st.sessionTokens.values().removeIf(x -> x == a);
                 return Res.empty();
             });
             s.route("PUT", "/_stub/remote-config", r -> {

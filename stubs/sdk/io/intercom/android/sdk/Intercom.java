@@ -1,6 +1,7 @@
 // Stand-in for io.intercom.android.sdk.Intercom (the Intercom support-chat SDK; no registry serves
 // it): no Intercom server, so the messenger and help center open nothing and events and users are
-// accepted and dropped. Only the members the app calls.
+// accepted and dropped; the message composer holds the message it was opened with, unsent. Only the
+// members the app calls.
 package io.intercom.android.sdk;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import java.util.Map;
 
 public final class Intercom {
     private static Intercom client;
+    private String composerMessage;
 
     private Intercom() {
     }
@@ -29,6 +31,12 @@ public final class Intercom {
     }
 
     public void displayMessageComposer(String initialMessage) {
+        composerMessage = initialMessage;
+    }
+
+    /** The message the composer was last opened with (what the user would send), or null. */
+    public String getComposerMessage() {
+        return composerMessage;
     }
 
     public void logEvent(String eventName, Map<String, ?> metaData) {

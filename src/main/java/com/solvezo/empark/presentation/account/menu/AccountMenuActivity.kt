@@ -224,7 +224,7 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
     }
 
     override fun onDismiss() {
-        onActivityExit()
+        showMainFeedbackDialog()
     }
 
     // Logout finished: close the other screens and restart from the splash screen

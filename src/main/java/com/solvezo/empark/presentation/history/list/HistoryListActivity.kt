@@ -99,9 +99,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
     }
 
     override fun refresh() {
-        // Reloads from the first page, as onCreate does (no refresh hook stands in BaseActivity).
-        pageIndex = 0
-        presenter.onRetry(pageIndex)
+        showMainFeedbackDialog()
     }
 
     public override fun onActivityExit() {
