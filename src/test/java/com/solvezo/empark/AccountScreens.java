@@ -22,7 +22,11 @@ public final class AccountScreens {
      * and its Account entry, as a user does; returns the account menu.
      */
     public static Activity menu(BackendStub backend, String email) throws Exception {
-        Activity home = SignIn.home(backend, email);
+        return menu(SignIn.home(backend, email));
+    }
+
+    /** From Home: More options, then its Account entry; returns the account menu. */
+    public static Activity menu(Activity home) throws Exception {
         Screens.online();
         com.solvezo.empark.home.Screens.drain();
         Activity options = com.solvezo.empark.home.Screens.open(home, home.getString(R.string.menu_moreoptions_title_label));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.solvezo.empark.R;
-import com.solvezo.empark.home.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +18,7 @@ public class AccountMenuFeedbackPromptTest extends com.solvezo.empark.AppTest {
 
     @Test
     public void accountMenuAsksForFeedbackAndStaysOpen() throws Exception {
-        Activity home = homePastSetup(com.solvezo.empark.SignIn.EMAIL);
-        Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
-        Activity menu = Screens.open(options, Screens.string(R.string.menu_account_title_label));
+        Activity menu = com.solvezo.empark.AccountScreens.menu(homePastSetup(com.solvezo.empark.SignIn.EMAIL));
         assertTrue(asks(ShadowDialog.getLatestDialog(), R.string.feedback_main_label));
         assertFalse(menu.isFinishing());
     }

@@ -31,10 +31,7 @@ public class DeleteAccountTest extends com.solvezo.empark.AppTest {
     @Test
     public void deletionRequestedInTheSupportChatEndsTheSessionAndTheCredentials() throws Exception {
         Activity home = SignIn.home(backend, SignIn.EMAIL);
-        com.solvezo.empark.Screens.online();
-        Screens.drain();
-        Activity options = Screens.open(home, home.getString(R.string.menu_moreoptions_title_label));
-        Activity menu = Screens.open(options, home.getString(R.string.menu_account_title_label));
+        Activity menu = AccountScreens.menu(home);
         Activity privacy = AccountScreens.open(menu, R.id.rgpd_privacy_entry);
         AccountScreens.tap(privacy, R.id.delete_account_link);
         Screens.tap(ShadowDialog.getLatestDialog(), Screens.string(R.string.common_yes_button));
@@ -44,7 +41,6 @@ public class DeleteAccountTest extends com.solvezo.empark.AppTest {
         SignIn.call(backend, null, "POST", "_stub/support/delete-account", "{\"email\":\"" + SignIn.EMAIL + "\"}");
         privacy.finish();
         menu.finish();
-        options.finish();
         Instrumentation device = InstrumentationRegistry.getInstrumentation();
         device.callActivityOnPause(home);
         device.callActivityOnResume(home); // Home's calls are refused, and so is the token refresh: the session ends
