@@ -55,6 +55,7 @@ public class BillingDataTest extends com.solvezo.empark.AppTest {
     public void billingDataIsSavedAndReadBack() throws Exception {
         Activity menu = AccountScreens.menu(backend, SignIn.EMAIL);
         Activity billing = AccountScreens.open(menu, R.id.billing_details_entry);
+        com.solvezo.empark.home.Screens.showsWords(billing, "Name", "VAT number", "VAT country", "Address", "City", "Region", "Postal code", "Country", "Save");
         SignIn.type(billing, R.id.name_field, "Ana Driver SL");
         SignIn.type(billing, R.id.fiscal_number_field, "B12345678");
         choose(billing, R.id.fiscal_country_field);

@@ -23,6 +23,7 @@ public class PersonalDataTest extends com.solvezo.empark.AppTest {
         Activity menu = AccountScreens.menu(backend, SignIn.EMAIL);
         Activity personal = AccountScreens.open(menu, R.id.personal_data_entry);
         assertTrue(AccountScreens.texts(personal).toString(), AccountScreens.texts(personal).contains(SignIn.EMAIL));
+        com.solvezo.empark.home.Screens.showsWords(personal, "Name", "Email", "Country", "Language", "Address", "City", "Postal code", "Save");
         SignIn.type(personal, R.id.name_input, "Ana Driver");
         SignIn.type(personal, R.id.address_input, "Calle Mayor 1");
         SignIn.type(personal, R.id.city_input, "Madrid");

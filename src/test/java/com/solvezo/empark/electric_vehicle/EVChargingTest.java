@@ -63,6 +63,7 @@ public class EVChargingTest extends com.solvezo.empark.PaidAppTest {
         assertTrue(running.toString(), running.contains(cost));
         assertTrue(session.findViewById(R.id.stop_button).isEnabled());
 
+        Screens.showsWords(session, "Stop charging");
         session.findViewById(R.id.stop_button).performClick();
         Screens.drain();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the panel's frames

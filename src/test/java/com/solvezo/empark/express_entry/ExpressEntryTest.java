@@ -44,6 +44,7 @@ public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
         Activity create = SignIn.tap(list, R.id.cta_button);
         Screens.drain();
         assertFalse("no plate typed yet", create.findViewById(R.id.cta_button).isEnabled());
+        Screens.showsWords(create, "Description", "Country", "Continue");
         SignIn.type(create, R.id.plate_input, "1234BCD");
         create.findViewById(R.id.cta_button).performClick();
         Screens.drain();

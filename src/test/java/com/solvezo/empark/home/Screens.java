@@ -52,6 +52,16 @@ public final class Screens {
         return texts;
     }
 
+    /** Fails unless the screen shows each word as a text, a button's word or a field's label, and no component placeholder ("** ... **"). */
+    public static void showsWords(Activity activity, String... words) {
+        List<String> lines = AppLauncher.describe(activity);
+        for (String w : words) {
+            if (lines.stream().anyMatch(l -> l.contains("** ")) || lines.stream().noneMatch(l -> l.equals(w) || l.equals("[button] " + w) || l.endsWith("(" + w + ")"))) {
+                throw new AssertionError("\"" + w + "\" or a placeholder on " + activity.getClass().getSimpleName() + ": " + lines);
+            }
+        }
+    }
+
     /** Taps the row or control that shows this text (lists are scrolled to it); fails when no such text is shown. */
     public static void tap(Activity activity, String text) {
         for (RecyclerView list : lists(activity)) {

@@ -41,6 +41,7 @@ public class MultipassPurchaseTest extends com.solvezo.empark.PaidAppTest {
 
     /** Buys the offer quoted at this price from the setup's button and the amount sheet; returns the purchase detail. */
     static Activity buy(Activity setup, String price) throws Exception {
+        Screens.showsWords(setup, "See map", "Continue");
         setup.findViewById(R.id.cta_button).performClick();
         Screens.drain();
         Screens.tap(ShadowDialog.getLatestDialog(), String.format(Screens.string(R.string.common_pay_button), price));

@@ -28,6 +28,7 @@ public class PrebooksPurchaseTest extends com.solvezo.empark.PaidAppTest {
     public void aPaidBookingOpensItsDetail() throws Exception {
         Activity setup = PrebooksSetupTest.setup();
         PrebooksSetupTest.startTime(setup);
+        Screens.showsWords(setup, "See map", "Continue");
         setup.findViewById(R.id.cta_button).performClick();
         Screens.drain();
         Screens.tap(ShadowDialog.getLatestDialog(), "Pay 25,00€");

@@ -30,6 +30,7 @@ public class UserSetupExpressEntryTest extends com.solvezo.empark.PaidAppTest {
         assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.express_entry.UserSetupOnboardingExpressEntryActivity",
                 express.getClass().getName());
 
+        Screens.showsWords(express, "Activate express entry", "Skip");
         express.findViewById(R.id.activate_button).performClick();
         Screens.drain();
         String entries = SignIn.call(backend, email, "GET", "api/v1/express-entry", null);

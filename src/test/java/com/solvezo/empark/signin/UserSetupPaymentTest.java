@@ -28,6 +28,7 @@ public class UserSetupPaymentTest extends com.solvezo.empark.PaidAppTest {
         String email = "setup.payment@example.com";
         Activity vehicle = SignIn.tap(SignIn.userSetup(backend, email), R.id.skip_button);
         Activity payment = SignIn.tap(vehicle, R.id.skip_button);
+        Screens.showsWords(payment, "Skip");
         Activity finish = addCard(payment);
         assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.finish.UserSetupOnboardingFinishActivity",
                 finish.getClass().getName());

@@ -29,6 +29,7 @@ public class UserSetupVehicleTest extends com.solvezo.empark.AppTest {
         Activity vehicle = SignIn.tap(SignIn.userSetup(backend, SignIn.EMAIL), R.id.skip_button);
         SignIn.type(vehicle, R.id.plate_component, "1234BCD");
         assertFalse("Continue needs the plate's country too", vehicle.findViewById(R.id.continue_button).isEnabled());
+        Screens.showsWords(vehicle, "Country", "Select your country", "Description", "Continue", "Skip");
         Activity next = addVehicle(vehicle, "1234BCD");
 
         assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.payment_method.UserSetupOnboardingPaymentMethodActivity",

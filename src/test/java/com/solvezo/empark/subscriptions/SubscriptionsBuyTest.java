@@ -58,6 +58,7 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         Activity conditions = Screens.start(AppLauncher.settle());
         Screens.drain();
         assertTrue(Screens.texts(conditions).toString(), Screens.texts(conditions).contains("Monthly renewal")); // the plan's conditions
+        Screens.showsWords(conditions, "Continue");
         conditions.findViewById(R.id.continue_button).performClick();
         Activity setup = Screens.start(AppLauncher.settle());
         Screens.drain();
@@ -78,6 +79,7 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         Screens.tap(picker, Screens.string(R.string.common_confirm_button));
         Screens.drain();
         assertTrue(Screens.texts(setup).toString(), Screens.texts(setup).contains("Payment summary")); // priced by the stand-in
+        Screens.showsWords(setup, "See map", "Continue");
         setup.findViewById(R.id.cta_button).performClick();
         Activity billing = Screens.start(AppLauncher.settle());
         Screens.drain();
@@ -107,6 +109,7 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         Screens.drain();
         assertEquals(SubscriptionsDetailActivity.class, detail.getClass());
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(List.of("24 hours", "1234BCD", "Active")));
+        Screens.showsWords(detail, "Terms and conditions", "Cancel subscription");
 
         Activity list = Screens.open(home, Screens.string(R.string.menu_subscriptions_title_label));
         for (int i = 0; i < 5 && !Screens.texts(list).contains("24 hours"); i++) Screens.drain();

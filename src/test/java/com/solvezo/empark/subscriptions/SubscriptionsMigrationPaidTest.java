@@ -46,9 +46,11 @@ public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTe
         Activity notice = Screens.start(AppLauncher.settle());
         Screens.drain();
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("/start -> 200"));
+        Screens.showsWords(notice, "Continue", "Contact support");
         notice.findViewById(R.id.cta_button).performClick();
         Activity verification = Screens.start(AppLauncher.settle());
         Screens.drain();
+        Screens.showsWords(verification, "Confirm");
         String code = mailedCode();
         SignIn.type(verification, R.id.code_input, code.equals("000000") ? "111111" : "000000");
         verification.findViewById(R.id.submit_button).performClick();
@@ -81,6 +83,7 @@ public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTe
         Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
         Screens.back(setup, methods);
         for (int i = 0; i < 5 && !SignIn.stubLog(backend).contains("/simulation -> 200"); i++) Screens.drain();
+        Screens.showsWords(setup, "See map", "Continue");
         setup.findViewById(R.id.cta_button).performClick();
         Activity billing = Screens.start(AppLauncher.settle());
         Screens.drain();
@@ -99,6 +102,7 @@ public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTe
         Activity detail = Screens.start(AppLauncher.settle());
         Screens.drain();
         assertEquals(SubscriptionsMigrationDetailActivity.class, detail.getClass());
+        Screens.showsWords(detail, "Terms and conditions");
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(List.of("Parking Plaza Mayor", "5678DEF", "24 hours", "504.00 EUR")));
     }
 }

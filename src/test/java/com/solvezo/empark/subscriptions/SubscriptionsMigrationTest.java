@@ -23,9 +23,11 @@ public class SubscriptionsMigrationTest extends com.solvezo.empark.AppTest {
     /** Home -> Subscriptions -> migration: the conditions, then the start form. */
     static Activity start(Activity home) throws Exception {
         Activity list = Screens.open(home, Screens.string(R.string.menu_subscriptions_title_label));
+        Screens.showsWords(list, "Buy subscription", "Subscription migration");
         Activity conditions = SignIn.tap(list, R.id.migration_button);
         Screens.drain();
         assertEquals(SubscriptionsMigrationConditionsActivity.class, conditions.getClass());
+        Screens.showsWords(conditions, "Continue");
         conditions.findViewById(R.id.cta_button).performClick();
         Activity start = Screens.start(AppLauncher.settle());
         Screens.drain();
@@ -44,6 +46,7 @@ public class SubscriptionsMigrationTest extends com.solvezo.empark.AppTest {
     public void theMigrationStartsAndAVatNumberWithNoAnalogSubscriptionIsNotFound() throws Exception {
         Activity start = start(Screens.home(backend));
         assertTrue(Screens.texts(start).toString(), Screens.texts(start).contains("I accept the terms and conditions"));
+        Screens.showsWords(start, "VAT country", "VAT number", "Continue");
         submit(start, "87654321X");
         Screens.drain();
         List<String> shown = Screens.texts(ShadowDialog.getLatestDialog());
