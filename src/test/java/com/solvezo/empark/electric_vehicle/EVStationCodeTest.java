@@ -39,8 +39,10 @@ public class EVStationCodeTest extends com.solvezo.empark.AppTest {
     public void aChargingPointCodeOpensItsStationConnectorAndTariff() throws Exception {
         Activity search = codeSearch(backend);
         SignIn.type(search, R.id.code_input, "EV1001");
+        Screens.showsWords(search, "Continue");
         Activity setup = SignIn.tap(search, R.id.submit_button);
         assertEquals(ElectricVehicleSetupActivity.class, setup.getClass());
+        Screens.showsWords(setup, "Start charging");
         List<String> texts = Screens.texts(setup);
         assertTrue(texts.toString(), texts.contains("Electrolinera Castellana"));
         assertTrue(texts.toString(), texts.contains("CCS Combo 2"));

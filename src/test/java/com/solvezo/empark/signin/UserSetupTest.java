@@ -16,6 +16,7 @@ public class UserSetupTest extends com.solvezo.empark.AppTest {
     @Test
     public void theNameStepSavesTheNameAndGoesOnToTheVehicleStep() throws Exception {
         Activity name = SignIn.userSetup(backend, SignIn.EMAIL);
+        com.solvezo.empark.home.Screens.showsWords(name, "Name", "Continue", "Skip");
         SignIn.type(name, com.solvezo.empark.R.id.name_input, "Ana");
         Activity vehicle = SignIn.tap(name, com.solvezo.empark.R.id.continue_button);
         assertEquals(SignIn.stubLog(backend), "com.solvezo.empark.presentation.user_setup_onboarding.vehicle.UserSetupOnboardingVehicleActivity",
