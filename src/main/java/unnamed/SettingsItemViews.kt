@@ -3,7 +3,7 @@ package unnamed
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.android.material.materialswitch.MaterialSwitch
+import com.google.android.material.switchmaterial.SwitchMaterial
 import kotlin.jvm.JvmField
 
 /**
@@ -11,19 +11,19 @@ import kotlin.jvm.JvmField
  */
 class SettingsItemViews {
     @JvmField
-    var container: LinearLayout? = null
+    var rootLayout: LinearLayout? = null
     @JvmField
     var icon: ImageView? = null
     @JvmField
     var title: TextView? = null
     @JvmField
-    var subtitle: TextView? = null
+    var valueTitle: TextView? = null
     @JvmField
-    var value: TextView? = null
+    var valueSubtitle: TextView? = null
     @JvmField
     var arrow: ImageView? = null
     @JvmField
-    var toggle: MaterialSwitch? = null
+    var itemSwitch: SwitchMaterial? = null
     @JvmField
-    var footer: LinearLayout? = null
+    var textContainer: LinearLayout? = null
 }

@@ -103,81 +103,81 @@ public final class VehicleDetailBinding {
     missingId: {
       id = R.id.car_description;
       FormTextFieldComponent carDescription =
-          (FormTextFieldComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (FormTextFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (carDescription == null) {
         break missingId;
       }
 
       id = R.id.car_plate;
       FormTextFieldComponent carPlate =
-          (FormTextFieldComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (FormTextFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (carPlate == null) {
         break missingId;
       }
 
       id = R.id.country;
       FormDropDownFieldComponent country =
-          (FormDropDownFieldComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (FormDropDownFieldComponent) ViewLookup.findChildViewById(rootView, id);
       if (country == null) {
         break missingId;
       }
 
       id = R.id.delete_button;
       SecondaryButtonComponent deleteButton =
-          (SecondaryButtonComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewBindingHelper.findChildViewById(rootView, id);
+      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.express_entry_header;
       ListSectionHeaderComponent expressEntryHeader =
-          (ListSectionHeaderComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (ListSectionHeaderComponent) ViewLookup.findChildViewById(rootView, id);
       if (expressEntryHeader == null) {
         break missingId;
       }
 
       id = R.id.express_entry_section;
       LinearLayout expressEntrySection =
-          (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+          (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (expressEntrySection == null) {
         break missingId;
       }
 
       id = R.id.express_entry_switch;
       ListItemCompactToggleComponent expressEntrySwitch =
-          (ListItemCompactToggleComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (ListItemCompactToggleComponent) ViewLookup.findChildViewById(rootView, id);
       if (expressEntrySwitch == null) {
         break missingId;
       }
 
       id = R.id.main_layout;
-      LinearLayout mainLayout = (LinearLayout) ViewBindingHelper.findChildViewById(rootView, id);
+      LinearLayout mainLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.save_button;
       PrimaryButtonComponent saveButton =
-          (PrimaryButtonComponent) ViewBindingHelper.findChildViewById(rootView, id);
+          (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
       CoveredScrollView scrollView =
-          (CoveredScrollView) ViewBindingHelper.findChildViewById(rootView, id);
+          (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_component;
-      View toolbar = ViewBindingHelper.findChildViewById(rootView, id);
+      View toolbar = ViewLookup.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
