@@ -199,7 +199,7 @@ public final class BackendStub {
         new SubscriptionMigrationService(this, subscriptions).register();
         new OnsiteSubscriptionService(this).register();
         prebooks.register();
-        new CatalogService(this).register();
+        new CatalogService(this, charging).register();
         new ExpressEntryService(this).register();
         new OffStreetService(this).register();
         new StubControl(this).register();

@@ -49,7 +49,7 @@ final class ChargingService {
             "ES", "Europe/Madrid", 40.4450, -3.6920, "EUR");
     private static final Station RETIRO = new Station("CS0002", "Electrolinera Retiro", "Calle de Alcala 200, Madrid",
             "ES", "Europe/Madrid", 40.4230, -3.6750, "EUR");
-    private static final List<Station> STATIONS = List.of(MADRID, RETIRO);
+    static final List<Station> STATIONS = List.of(MADRID, RETIRO);
     private final Map<String, ChargingPoint> points = Map.of(
             "EV1001", new ChargingPoint("CP0001", "EV1001", MADRID, new Connector("C1", "IEC_62196_T2_COMBO", "CCS Combo 2", "Fast charge, DC", 50, new BigDecimal("0.49"))),
             "EV1002", new ChargingPoint("CP0002", "EV1002", MADRID, new Connector("C2", "IEC_62196_T2", "Type 2", "Normal charge, AC", 22, new BigDecimal("0.35"))),
@@ -96,11 +96,8 @@ final class ChargingService {
             s.auth(r);
             Station st = STATIONS.stream().filter(x -> x.id().equals(r.p(1))).findFirst()
                     .orElseThrow(() -> api(404, "/errors/charging-station-not-found", "No charging station " + r.p(1)));
-            Map<String, List<ChargingPoint>> groups = new LinkedHashMap<>();
-            points.values().stream().filter(p -> p.station() == st).sorted((a, b) -> a.id().compareTo(b.id()))
-                    .forEach(p -> groups.computeIfAbsent(p.connector().name(), k -> new ArrayList<>()).add(p));
             List<JsonObject> gs = new ArrayList<>();
-            groups.forEach((name, ps) -> {
+            groups(st).forEach((name, ps) -> {
                 Connector c0 = ps.get(0).connector();
                 long free = ps.stream().filter(p -> !busy(p)).count();
                 List<JsonObject> cs = new ArrayList<>();
@@ -208,16 +205,24 @@ final class ChargingService {
         return out;
     }
 
-    private boolean busy(ChargingPoint p) { return sessions.values().stream().anyMatch(x -> x.point == p && x.end == null); }
+    /** The station's charging points by connector name, as its connector groups list them. */
+    Map<String, List<ChargingPoint>> groups(Station st) {
+        Map<String, List<ChargingPoint>> groups = new LinkedHashMap<>();
+        points.values().stream().filter(p -> p.station() == st).sorted((a, b) -> a.id().compareTo(b.id()))
+                .forEach(p -> groups.computeIfAbsent(p.connector().name(), k -> new ArrayList<>()).add(p));
+        return groups;
+    }
 
-    private boolean available(Station st) { return points.values().stream().anyMatch(p -> p.station() == st && !busy(p)); }
+    boolean busy(ChargingPoint p) { return sessions.values().stream().anyMatch(x -> x.point == p && x.end == null); }
+
+    boolean available(Station st) { return points.values().stream().anyMatch(p -> p.station() == st && !busy(p)); }
 
     private Instant lastUse(ChargingPoint p) {
         return sessions.values().stream().filter(x -> x.point == p).map(x -> x.end == null ? x.start : x.end)
                 .max(Instant::compareTo).orElse(Instant.parse("2026-01-01T00:00:00Z"));
     }
 
-    private static String cost(ChargingPoint p) { return p.connector().pricePerKwh().toPlainString() + " " + p.station().currency() + "/kWh"; }
+    static String cost(ChargingPoint p) { return p.connector().pricePerKwh().toPlainString() + " " + p.station().currency() + "/kWh"; }
 
     private static JsonObject coords(Station st) { return obj("lat", st.lat(), "lng", st.lng()); }
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home -> Electric vehicle -> map: the map's search finds a station, its card opens the station detail with its connectors and tariff. */
+/** Home -> Electric vehicle -> map: the map's search finds the station a word names, its card opens the station detail with its connectors and tariff. */
 @RunWith(RobolectricTestRunner.class)
 public class EVStationDetailTest extends com.solvezo.empark.AppTest {
 
@@ -31,6 +31,10 @@ public class EVStationDetailTest extends com.solvezo.empark.AppTest {
         map.findViewById(R.id.search_bar).performClick();
         Activity search = Screens.start(AppLauncher.settle());
         Screens.drain();
+        SignIn.type(search, R.id.search_bar, "Retiro");
+        Screens.drain();
+        List<String> found = Screens.texts(search);
+        assertTrue(found.toString(), found.contains("Electrolinera Retiro") && !found.contains("Electrolinera Castellana"));
         Screens.tap(search, "Electrolinera Retiro");
         Screens.back(map, search);
         Screens.tap(map.findViewById(R.id.station_card), "Electrolinera Retiro"); // the station's card

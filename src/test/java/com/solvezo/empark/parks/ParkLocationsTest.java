@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
+import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home -> Find a park: the parks map; its search lists the off-street parks and the chosen one opens its sheet on the map. */
+/** Home -> Find a park: the parks map; its search lists the off-street parks a word names (none: its empty state) and the chosen one opens its sheet on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkLocationsTest extends com.solvezo.empark.AppTest {
 
@@ -25,6 +26,11 @@ public class ParkLocationsTest extends com.solvezo.empark.AppTest {
         assertEquals(ParkLocationsActivity.class, map.getClass());
         map.findViewById(R.id.search_bar).performClick();
         Activity search = Screens.start(AppLauncher.settle());
+        Screens.drain();
+        SignIn.type(search, R.id.search_bar, "Valencia"); // a word that names no park
+        Screens.drain();
+        assertTrue(Screens.texts(search).toString(), Screens.texts(search).contains(Screens.string(R.string.map_search_empty_label)));
+        SignIn.type(search, R.id.search_bar, "Mayor");
         Screens.drain();
         Screens.tap(search, "Parking Plaza Mayor");
         Screens.back(map, search);

@@ -109,6 +109,9 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
         // Created before setupViews, so the search-bar click subscription there is registered.
         compositeDisposable = CompositeDisposable()
         presenter.attachView(this)
+        // Sets up the throttled region load that each refresh below (filters loaded, a filter tapped,
+        // the camera idle) asks for.
+        presenter.onCameraMoved()
         presenter.loadFilters()
 
         // API 33 added a typed getSerializable. Older versions use the deprecated call with a safe
@@ -233,7 +236,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
             // the adapter's current filters.
             showFilterSelection(it)
             clearMarkers()
-            presenter.onCameraMoved()
+            presenter.emitRefresh()
         })
         with(ui.filtersList) {
             visibility = View.VISIBLE
@@ -395,7 +398,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
 
     override fun onHidden() {
         mapViewComponent?.showStateFeedback(MapViewState.LOADING)
-        presenter.onCameraMoved()
+        presenter.emitRefresh()
     }
 
     override fun hideProgress() {
@@ -486,7 +489,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
         clusterManager?.onCameraIdle()
         if (cameraIdleSearchEnabled) {
             // With search disabled, camera moves only re-cluster and do not reload stations.
-            presenter.onCameraMoved()
+            presenter.emitRefresh()
         }
     }
 
