@@ -40,7 +40,7 @@ internal class PlacesRepository :
             // If loading the center or its positions fails, the error is replaced by a null center
             // and no positions, so the promise is still returned.
             val place = remoteSource.getPromiseDetails(promiseId)
-                .zipWithSuspend { loadPlaces(it.id).recoverWithValue(null to emptyList()) }
+                .zipWithSuspend { loadPlaces(it.centerManagedId).recoverWithValue(null to emptyList()) }
                 .map { (promise, place) ->
                     val plate = mapPlate(promise.plate)
                     PrebookPromiseResult(

@@ -66,7 +66,8 @@ public final class Screens {
 
     /**
      * The device's web engine for a web view screen (Robolectric's WebView loads nothing): sends what the screen gave
-     * its WebView (the form it posted, else a plain POST to the address the screen was opened on or loaded) and, where the page
+     * its WebView (the form it posted, else a plain POST to the address the screen was opened on or loaded; on the card page
+     * with the card a user types there: number 4111 1111 1111 1111, expiry 12/29) and, where the page
      * sends the browser on, hands that address to the screen's WebViewClient.
      */
     public static void browse(Activity screen) throws Exception {
@@ -81,6 +82,7 @@ public final class Screens {
         page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (java.io.OutputStream out = page.getOutputStream()) {
             if (engine.postedData != null) out.write(engine.postedData);
+            if (page.getURL().getPath().endsWith("/m/credit_card")) out.write("&number=4111111111111111&exp_date=1229".getBytes());
         }
         android.net.Uri next = page.getHeaderField("Location") == null ? null : android.net.Uri.parse(page.getHeaderField("Location"));
         page.disconnect();

@@ -6,7 +6,9 @@
  * app back to its return address with status REFUSED), so every
  * charge that the parking stand-in sends is left unpaid. Charges are listed at GET /_stub/charges.
  * Paid mode (the field paid, set by test code alone, off otherwise): the card and PayPal pages store a method for the
- * account whose tokens the app's web view posts and send it back with status OK; a charge to an account holding a
+ * account whose tokens the app's web view posts and send it back with status OK (a card as typed into the page, its
+ * number and expiry: shown as its masked number, documentId, and its expiry MM/yy, description, as the app's card
+ * model data/api/payment_methods/models/EOSPaymentMethodCreditCard.kt has them); a charge to an account holding a
  * method is then paid, and remove/{id} deletes one.
  * Shapes: rest/api/responseobjects/EOSPaymentMethodsResponse.java ({"data": [...]}),
  * data/api/payment_methods/models/EOSPaymentMethodTypeResponse.kt.
@@ -75,14 +77,23 @@ public final class BillingStub {
         });
         // The page answers the app's web view by sending it to its return address (the app's client token as the
         // scheme, data.xml eos_client_token, which its payment web views intercept) with the status: refused.
-        // In paid mode a POST carrying the app's form data (account_token, access_token) stores the method: status OK.
+        // In paid mode a POST carrying the app's form data (account_token, access_token) and, on the card page, the card the
+        // user typed (number, exp_date) stores the method: status OK.
         Handler refused = r -> Res.redirect("empark-android://" + r.path.substring(3) + "?status=REFUSED");
         Handler page = r -> {
             Map<String, List<String>> f = r.form();
             Store.Account a = f.containsKey("access_token") ? s.store.byAccessToken(f.get("access_token").get(0)) : null;
             if (!paid || a == null || !f.containsKey("account_token") || !a.token.equals(f.get("account_token").get(0))) return refused.handle(r);
             String id = Store.newToken(), type = r.path.endsWith("paypal") ? "PAYPAL" : "CREDIT_CARD";
-            a.paymentMethods.put(id, obj("id", id, "documentId", Store.newToken(), "type", type, "description", null,
+            String documentId = Store.newToken(), description = null;
+            if (type.equals("CREDIT_CARD")) { // its masked number, and its expiry (MMyy) as MM/yy
+                String number = f.containsKey("number") ? f.get("number").get(0).replaceAll("[\\s-]", "") : "";
+                String exp = f.containsKey("exp_date") ? f.get("exp_date").get(0) : "";
+                if (!number.matches("\\d{12,19}") || !exp.matches("(0[1-9]|1[0-2])\\d\\d")) return refused.handle(r);
+                documentId = "**** **** **** " + number.substring(number.length() - 4);
+                description = exp.substring(0, 2) + "/" + exp.substring(2);
+            }
+            a.paymentMethods.put(id, obj("id", id, "documentId", documentId, "type", type, "description", description,
                     "blacklisted", false, "removableByUser", true, "state", "AVAILABLE"));
             a.history("PAYMENT_METHOD_ADDED", type + " " + id);
             return Res.redirect("empark-android://" + r.path.substring(3) + "?status=OK");

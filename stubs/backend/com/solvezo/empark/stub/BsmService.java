@@ -2,8 +2,8 @@
  * Stands in for: the BSM on-street parking service (api/v1.0/parking/bsm: explore, simulate, sessions, a session and
  * its end), which runs parking in the centers Store.bsm names: pay by use up to the zone's maximum stay. Explore
  * offers the BSM zones at a point, simulate prices the maximum stay from the zone's tariff, a session starts with a
- * payment method the account holds, charged through BillingStub, and is one of the account's parking sessions
- * (ParkingService, is_bsm true); its end charges the minutes used.
+ * payment method the account holds, charged through BillingStub (refused unless paid: then no session starts), and
+ * is one of the account's parking sessions (ParkingService, is_bsm true); its end charges the minutes used.
  * Shapes: data/api/parking/bsm/models/*.
  */
 package com.solvezo.empark.stub;
@@ -69,9 +69,10 @@ final class BsmService {
             x.fee = BigDecimal.ZERO;
             x.cost = p.cost(x.chargedMinutes);
             x.end = x.start.plusSeconds(x.chargedMinutes * 60);
+            x.paymentStatus = BillingStub.charge(st, a, x.cost, st.center(p.centerId()).currency(), "BSM parking session " + x.token);
+            if (!x.paymentStatus.equals("PAID")) throw eos(402, "payment_refused", "The payment was refused (" + x.paymentStatus + ")");
             st.promises.remove(str(o, "promise_token"));
             st.sessions.put(x.token, x);
-            x.paymentStatus = BillingStub.charge(st, a, x.cost, st.center(p.centerId()).currency(), "BSM parking session " + x.token);
             a.history("PARKING_STARTED", x.token + " " + x.plateId + " in " + p.name() + " (BSM) up to " + x.chargedMinutes + " min, cost " + x.cost);
             return Res.json(info(x));
         });

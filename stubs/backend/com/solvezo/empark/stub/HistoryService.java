@@ -162,7 +162,8 @@ final class HistoryService {
     private static JsonObject method(Map<String, Object> c, Store.Account a) {
         String m = (String) c.get("method");
         JsonObject method = a.paymentMethods.getOrDefault(m, obj("id", m, "documentId", m, "type", "UNKNOWN"));
-        return obj("id", m, "documentId", method.get("documentId").getAsString(), "type", method.get("type").getAsString());
+        return obj("id", m, "documentId", method.get("documentId").getAsString(), "type", method.get("type").getAsString(),
+                "description", method.get("description"));
     }
 
     private static boolean paidBy(Map<String, Object> charge, Store.Account a) {

@@ -5,7 +5,8 @@
  * account's passes, prebooks, multipasses and charging sessions that their services list as active; their history is
  * HistoryService's). Prices come from
  * the tariff of each zone held in Store (price per hour, step, minimum and maximum stay, fee); every
- * charge goes to the billing stand-in (BillingStub), which leaves it unpaid.
+ * charge goes to the billing stand-in (BillingStub): a start or extension it refuses is answered with the refusal
+ * (payment_refused) and neither starts nor extends the session; in its paid mode it is paid.
  * Shapes: data/api/parking/fares/models/*, data/api/parking/sessions/models/*, data/models/EOSDateObject.kt,
  * data/models/EOSPlateRegistration.kt, data/api/parking/transactions/models/*,
  * unnamed/ActiveProduct.kt (active path; dates day first as TemporalParser reads them).
@@ -205,10 +206,11 @@ final class ParkingService {
         x.fee = p.fee();
         x.cost = price(p, a, x.chargedMinutes).add(x.fee);
         x.end = x.start.plusSeconds(x.chargedMinutes * 60);
+        x.paymentStatus = BillingStub.charge(st, a, x.cost, center(x).currency(), "parking session " + x.token);
+        if (!x.paymentStatus.equals("PAID")) throw eos(402, "payment_refused", "The payment was refused (" + x.paymentStatus + ")");
         String promise = str(o, "promise_token");
         if (promise != null) st.promises.remove(promise);
         st.sessions.put(x.token, x);
-        x.paymentStatus = BillingStub.charge(st, a, x.cost, center(x).currency(), "parking session " + x.token);
         a.history("PARKING_STARTED", x.token + " " + plateId + " in " + p.name() + " for " + x.chargedMinutes + " min, cost " + x.cost);
         return Res.json(session(x));
     }
@@ -221,10 +223,12 @@ final class ParkingService {
         add = ((add + p.stepMinutes() - 1) / p.stepMinutes()) * p.stepMinutes();
         if (add <= 0 || x.chargedMinutes + add > p.maxMinutes()) throw eos(400, "ParkingNotAllowed", "Beyond the maximum stay of " + p.maxMinutes() + " min");
         BigDecimal extra = price(p, x.account, x.chargedMinutes + add).subtract(price(p, x.account, x.chargedMinutes));
+        String status = BillingStub.charge(st, x.account, extra, center(x).currency(), "extension of " + x.token);
+        if (!status.equals("PAID")) throw eos(402, "payment_refused", "The payment was refused (" + status + ")");
         x.chargedMinutes += add;
         x.cost = x.cost.add(extra);
         x.end = x.end.plusSeconds(add * 60);
-        x.paymentStatus = BillingStub.charge(st, x.account, extra, center(x).currency(), "extension of " + x.token);
+        x.paymentStatus = status;
         x.account.history("PARKING_EXTENDED", x.token + " +" + add + " min, cost +" + extra);
         return Res.json(session(x));
     }

@@ -74,7 +74,9 @@ final class PrebooksService {
             Store.Account a = s.auth(r);
             JsonObject o = r.obj();
             Store.Center c = park(req(o, "centerManagedId"));
-            LocalDateTime start = time(req(o, "startDate")), end = time(req(o, "endDate"));
+            // the app sends the chosen day and start time as the park's local time (with the literal Z of its date form,
+            // ParkMapper.toPromiseDetails) and reads the answer's dates as UTC: kept in UTC
+            LocalDateTime start = utc(time(req(o, "startDate")), c), end = utc(time(req(o, "endDate")), c);
             if (!end.isAfter(start)) throw api(400, "/errors/invalid-params", "The end must be after the start");
             JsonObject plate = sub(o, "plate");
             if (plate == null || str(plate, "id") == null || str(plate, "id").isBlank()) throw api(400, "/errors/invalid-params", "A plate is required");
@@ -167,6 +169,10 @@ final class PrebooksService {
     }
 
     private static String iso(LocalDateTime t) { return t.format(DATE_TIME); }
+
+    private static LocalDateTime utc(LocalDateTime local, Store.Center c) {
+        return local.atZone(java.time.ZoneId.of(c.timeZone())).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime();
+    }
 
     private static JsonObject price(BigDecimal amount, Store.Center c) {
         return obj("amount", amount.doubleValue(), "currency", c.currency());

@@ -72,6 +72,7 @@ public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
         Screens.drain();
 
         Screens.resume(list);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("12/29")); // the entry's card, by its description
         Activity detail = Screens.open(list, "1234BCD");
         assertEquals(ExpressEntryDetailActivity.class, detail.getClass());
         List<String> shown = Screens.texts(detail);

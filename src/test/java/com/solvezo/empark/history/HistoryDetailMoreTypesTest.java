@@ -45,7 +45,7 @@ public class HistoryDetailMoreTypesTest extends com.solvezo.empark.PaidAppTest {
 
         shown = Screens.texts(row(history, "5678FGH | ")).toString();
         assertTrue(shown, shown.contains(String.format(Screens.string(R.string.history_card_title_prebook), "Parking Plaza Mayor"))
-                && shown.contains("5678FGH") && shown.contains("12,50"));
+                && shown.contains("5678FGH") && shown.contains("12,50") && shown.contains("2027/01/20 09:00")); // its start, the park's time
 
         shown = Screens.texts(row(history, "9012JKL")).toString();
         assertTrue(shown, shown.contains("Weekdays 8:00-20:00") && shown.contains(String.format(Screens.string(R.string.history_detail_subscriptionslot_contract_label), contract))

@@ -10,7 +10,6 @@ import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
-import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
 import com.solvezo.empark.presentation.history.detail.HistoryDetailActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,14 +29,14 @@ public class HistoryDetailTest extends com.solvezo.empark.PaidAppTest {
     public void aPaidSessionsDetailShowsItAndOpensItsInvoice() throws Exception {
         Activity home = SignIn.home(backend, "detail@example.com");
         Screens.drain();
-        Activity options = Screens.open(home, Screens.string(R.string.menu_moreoptions_title_label));
-        PaymentMethodAddedTest.addCard(Screens.open(options, Screens.string(R.string.menu_paymentmethods_title_label)));
+        HistorySessionTest.holdCard(home);
         HistorySessionTest.park(backend, "detail@example.com", "1234BCD"); // an hour in Madrid's Zona Azul, 2.50 charged to the card
         Activity detail = Screens.open(HistoryTest.history(home), "01:00:00");
         assertEquals(HistoryDetailActivity.class, detail.getClass());
         String shown = Screens.texts(detail).toString();
         assertTrue(shown + "\n" + SignIn.stubLog(backend), shown.contains("1234BCD") && shown.contains("Zona Azul") && shown.contains("Madrid"));
         assertTrue(shown, shown.contains(Screens.string(R.string.product_details_payed_at_label)) && shown.contains("2,50"));
+        assertTrue(shown, shown.contains("**** **** **** 1111") && shown.contains("12/29")); // the card: its masked number and description
         assertEquals(View.GONE, detail.findViewById(R.id.secondary_button).getVisibility()); // nothing refunded
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage

@@ -13,19 +13,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A session whose charge the billing stand-in refused has no transaction: its detail shows it with no invoice to open. */
+/**
+ * An off-street stay whose charge at the exit the billing stand-in refused (a card held, then the stand-in unpaid) has no
+ * transaction: its detail shows it with no invoice to open.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryDetailUnpaidTest extends com.solvezo.empark.AppTest {
+public class HistoryDetailUnpaidTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void anUnpaidSessionsDetailHasNoInvoice() throws Exception {
-        Activity home = SignIn.home(backend, "unpaid@example.com");
-        Screens.drain();
-        HistorySessionTest.park(backend, "unpaid@example.com", "1234BCD");
-        Activity detail = Screens.open(HistoryTest.history(home), "01:00:00");
+        Activity home = SignIn.home(backend, HistoryDetailTypesTest.EMAIL);
+        com.solvezo.empark.parking.ParkingOffStreetSessionTest.enter(home, "1234BCD");
+        com.solvezo.empark.stub.BillingStub.paid = false;
+        SignIn.call(backend, null, "POST", "_stub/offstreet/exit", "{\"plate\":\"1234BCD\",\"centerManagedId\":\"P0001\"}");
+        Activity detail = HistoryDetailTypesTest.row(HistoryTest.history(home), "1234BCD | ");
         assertEquals(HistoryDetailActivity.class, detail.getClass());
         String shown = Screens.texts(detail).toString();
-        assertTrue(shown + "\n" + SignIn.stubLog(backend), shown.contains("1234BCD") && shown.contains("Zona Azul"));
+        assertTrue(shown + "\n" + SignIn.stubLog(backend), shown.contains("1234BCD") && shown.contains("Parking Plaza Mayor"));
         assertEquals(View.GONE, detail.findViewById(R.id.dock).getVisibility());
         assertTrue(SignIn.stubLog(backend), !SignIn.stubLog(backend).contains("history/transactions"));
     }

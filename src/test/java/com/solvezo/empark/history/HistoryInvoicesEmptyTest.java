@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An account with nothing paid (the billing stand-in refuses) has no payments: its Invoices show the empty state. */
+/** An account with nothing paid has no payments: its Invoices show the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryInvoicesEmptyTest extends com.solvezo.empark.AppTest {
 
@@ -21,7 +21,6 @@ public class HistoryInvoicesEmptyTest extends com.solvezo.empark.AppTest {
     public void nothingPaidShowsNoInvoices() throws Exception {
         Activity home = SignIn.home(backend, "unpaid@example.com");
         Screens.drain();
-        HistorySessionTest.park(backend, "unpaid@example.com", "1234BCD"); // its charge is left unpaid
         Activity invoices = Screens.open(HistoryTest.history(home), Screens.string(R.string.common_invoices_action));
         assertEquals(HistoryInvoicesActivity.class, invoices.getClass());
         List<String> shown = Screens.texts(invoices);

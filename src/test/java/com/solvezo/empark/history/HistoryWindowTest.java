@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
  * month, a session of two months ago is left out, this month's is listed, and the list says how far back it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryWindowTest extends com.solvezo.empark.AppTest {
+public class HistoryWindowTest extends com.solvezo.empark.PaidAppTest {
 
     @Test
     public void sessionsBeforeTheWindowAreLeftOut() throws Exception {
         SignIn.call(backend, null, "PUT", "_stub/remote-config", "{\"historyV2TimeWindowInMonths\":\"1\"}");
         Activity home = SignIn.home(backend, "window@example.com");
         Screens.drain();
+        HistorySessionTest.holdCard(home);
         long twoMonths = 61L * 24 * 3600 * 1000;
         SignIn.call(backend, null, "POST", "_stub/clock", "{\"advance_ms\":" + (-twoMonths) + "}");
         HistorySessionTest.park(backend, "window@example.com", "1111OLD");

@@ -33,14 +33,7 @@ public class ParkingSessionTest extends com.solvezo.empark.PaidAppTest {
 
     /** The same, with the setup's "remember location" switched on (location allowed): the session keeps the device's position. */
     public static Activity start(BackendStub backend, boolean remember) throws Exception {
-        Activity setup = ParkingSetupTest.zone(ParkingSetupTest.setup(backend), "Madrid", "Zona Azul");
-        Activity duration = Screens.open(setup, Screens.string(R.string.onstreet_setup_duration_cell_title));
-        Screens.tap(duration, "10 mins");
-        Screens.back(setup, duration);
-        Activity methods = Screens.open(setup, Screens.string(R.string.common_payment_method_cell_title));
-        PaymentMethodAddedTest.addCard(methods);
-        Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
-        Screens.back(setup, methods);
+        Activity setup = setupWithCard(backend);
         if (remember) {
             org.robolectric.Shadows.shadowOf(setup.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -60,6 +53,19 @@ public class ParkingSessionTest extends com.solvezo.empark.PaidAppTest {
         Activity detail = Screens.start(settle());
         settle();
         return detail;
+    }
+
+    /** Home's "Park on street" set up for 10 minutes in Madrid's Zona Azul, with a card added on the way and chosen. */
+    static Activity setupWithCard(BackendStub backend) throws Exception {
+        Activity setup = ParkingSetupTest.zone(ParkingSetupTest.setup(backend), "Madrid", "Zona Azul");
+        Activity duration = Screens.open(setup, Screens.string(R.string.onstreet_setup_duration_cell_title));
+        Screens.tap(duration, "10 mins");
+        Screens.back(setup, duration);
+        Activity methods = Screens.open(setup, Screens.string(R.string.common_payment_method_cell_title));
+        PaymentMethodAddedTest.addCard(methods);
+        Screens.tap(methods, Screens.string(R.string.paymentmethod_type_creditcard_label));
+        Screens.back(setup, methods);
+        return setup;
     }
 
     /** Lets the app run as the clock moves on, 100 ms a step, until it starts a screen (returned) or 2 s pass. */

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * With the billing stand-in in paid mode: Payment methods -> add -> Credit card: the card page takes the app's form
- * (the account's tokens), stores the card and sends the web view back with status OK; the list then shows the card.
+ * (the account's tokens) and the card typed there, stores the card and sends the web view back with status OK; the list
+ * then shows the card with its description.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodAddedTest extends com.solvezo.empark.PaidAppTest {
@@ -34,6 +35,7 @@ public class PaymentMethodAddedTest extends com.solvezo.empark.PaidAppTest {
         addCard(list);
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /m/credit_card -> 303"));
         assertEquals(View.GONE, list.findViewById(R.id.empty_state).getVisibility());
-        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains(list.getString(R.string.paymentmethod_type_creditcard_label)));
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains(list.getString(R.string.paymentmethod_type_creditcard_label))
+                && Screens.texts(list).contains("12/29")); // its description, the expiry typed into the card page
     }
 }

@@ -46,5 +46,8 @@ public class PrebooksPurchaseTest extends com.solvezo.empark.PaidAppTest {
         List<String> texts = Screens.texts(detail);
         assertTrue(texts.toString(), texts.contains("Parking Plaza Mayor") && texts.contains("Active") && texts.contains("1234BCD")
                 && texts.contains("25,00€"));
+        // the start chosen (in three days at 09:00, the park's time), in the park's time as the app formats it
+        String start = java.time.LocalDate.now().plusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:00";
+        assertTrue(texts.toString(), texts.contains(start));
     }
 }
