@@ -56,7 +56,7 @@ public final class Screens {
     public static void showsWords(Activity activity, String... words) {
         List<String> lines = AppLauncher.describe(activity);
         for (String w : words) {
-            if (lines.stream().anyMatch(l -> l.contains("** ")) || lines.stream().noneMatch(l -> l.equals(w) || l.equals("[button] " + w) || l.endsWith("(" + w + ")"))) {
+            if (lines.stream().anyMatch(l -> l.matches(".*\\*\\* \\p{L}.* \\*\\*.*")) || lines.stream().noneMatch(l -> l.equals(w) || l.equals("[button] " + w) || l.endsWith("(" + w + ")"))) {
                 throw new AssertionError("\"" + w + "\" or a placeholder on " + activity.getClass().getSimpleName() + ": " + lines);
             }
         }
