@@ -99,6 +99,7 @@ public class SubscriptionsBuyTest extends com.solvezo.empark.PaidAppTest {
         billing.findViewById(R.id.save_button).performClick();
         Screens.drain();
         Dialog summary = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(summary).toString(), Screens.texts(summary).contains("The subscription will be charged monthly to the chosen payment method."));
         Screens.tap(summary, "Pay 504,00€");
         Screens.fingerprint();
         for (int i = 0; i < 5 && !SignIn.stubLog(backend).contains("/execute -> 200"); i++) Screens.drain();

@@ -94,6 +94,7 @@ public class SubscriptionsMigrationPaidTest extends com.solvezo.empark.PaidAppTe
         billing.findViewById(R.id.save_button).performClick();
         Screens.drain();
         Dialog summary = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(summary).toString(), Screens.texts(summary).contains("The subscription will be charged monthly to the chosen payment method."));
         Screens.tap(summary, Screens.string(R.string.common_confirm_button));
         for (int i = 0; i < 5 && !SignIn.stubLog(backend).contains("/execute -> 200"); i++) Screens.drain();
         assertTrue(SignIn.get(backend, "_stub/charges"), SignIn.get(backend, "_stub/charges").contains("PAID"));
