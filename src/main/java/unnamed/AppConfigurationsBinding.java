@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -11,11 +12,11 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.presentation.design_system.list.ListItemStandardToggleComponent;
 
 /**
- * Holds typed references to the views of the app_configurations layout, whose root is a ScrollView.
+ * Holds typed references to the views of the app_configurations layout: the app bar above a ScrollView.
  */
 public final class AppConfigurationsBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ScrollView scrollView;
@@ -35,12 +36,13 @@ public final class AppConfigurationsBinding {
   @NonNull
   public final ListItemStandardToggleComponent pinToggle;
 
-  private AppConfigurationsBinding(@NonNull ScrollView rootView, @NonNull TextView biometricsLabel,
+  private AppConfigurationsBinding(@NonNull LinearLayout rootView, @NonNull ScrollView scrollView,
+      @NonNull TextView biometricsLabel,
       @NonNull ListItemStandardToggleComponent fingerprintToggle,
       @NonNull ListItemStandardToggleComponent faceIdToggle, @NonNull TextView pinLabel,
       @NonNull ListItemStandardToggleComponent pinToggle) {
     this.rootView = rootView;
-    this.scrollView = rootView;
+    this.scrollView = scrollView;
     this.biometricsLabel = biometricsLabel;
     this.fingerprintToggle = fingerprintToggle;
     this.faceIdToggle = faceIdToggle;
@@ -49,7 +51,7 @@ public final class AppConfigurationsBinding {
   }
 
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,7 +77,8 @@ public final class AppConfigurationsBinding {
             id = R.id.pin_toggle;
             ListItemStandardToggleComponent pinToggle = rootView.findViewById(id);
             if (pinToggle != null) {
-              return new AppConfigurationsBinding((ScrollView) rootView, biometricsLabel,
+              return new AppConfigurationsBinding((LinearLayout) rootView,
+                  rootView.findViewById(R.id.scroll_view), biometricsLabel,
                   fingerprintToggle, faceIdToggle, pinLabel, pinToggle);
             }
           }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,11 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solvezo.empark.R;
 
 /**
- * Holds typed references to the views of the onsite_subscriptions layout, whose root is a SwipeRefreshLayout.
+ * Holds typed references to the views of the onsite_subscriptions layout: the app bar above a SwipeRefreshLayout.
  */
 public final class OnsiteSubscriptionsBinding {
   @NonNull
-  private final SwipeRefreshLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -22,15 +23,15 @@ public final class OnsiteSubscriptionsBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private OnsiteSubscriptionsBinding(@NonNull SwipeRefreshLayout rootView,
-      @NonNull RecyclerView recyclerView) {
+  private OnsiteSubscriptionsBinding(@NonNull LinearLayout rootView,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.swipeRefresh = rootView;
+    this.swipeRefresh = swipeRefresh;
     this.recyclerView = recyclerView;
   }
 
   @NonNull
-  public SwipeRefreshLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,6 +48,7 @@ public final class OnsiteSubscriptionsBinding {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new OnsiteSubscriptionsBinding((SwipeRefreshLayout) rootView, recyclerView);
+    return new OnsiteSubscriptionsBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.swipe_refresh), recyclerView);
   }
 }

@@ -3,23 +3,22 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.appcompat.widget.Toolbar;
+import android.widget.FrameLayout;
 
 import com.solvezo.empark.R;
 
 /**
  * Holds the root of component_toolbar, the app bar that screens include; BaseActivity finds the
- * Toolbar by its id.
+ * Toolbar inside it by its id.
  */
 public final class ToolbarBinding {
-  private final Toolbar rootView;
+  private final FrameLayout rootView;
 
-  private ToolbarBinding(Toolbar rootView) {
+  private ToolbarBinding(FrameLayout rootView) {
     this.rootView = rootView;
   }
 
-  public Toolbar getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -40,7 +39,6 @@ public final class ToolbarBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    // The included layout's root is the Toolbar itself.
-    return new ToolbarBinding((Toolbar) rootView);
+    return new ToolbarBinding((FrameLayout) rootView);
   }
 }
