@@ -8,7 +8,8 @@
  * Paid mode (the field paid, set by test code alone, off otherwise): the card and PayPal pages store a method for the
  * account whose tokens the app's web view posts and send it back with status OK (a card as typed into the page, its
  * number and expiry: shown as its masked number, documentId, and its expiry MM/yy, description, as the app's card
- * model data/api/payment_methods/models/EOSPaymentMethodCreditCard.kt has them); a charge to an account holding a
+ * model data/api/payment_methods/models/EOSPaymentMethodCreditCard.kt has them; a PayPal method as the PayPal account,
+ * the account's email, documentId and description); a charge to an account holding a
  * method is then paid, and remove/{id} deletes one.
  * Shapes: rest/api/responseobjects/EOSPaymentMethodsResponse.java ({"data": [...]}),
  * data/api/payment_methods/models/EOSPaymentMethodTypeResponse.kt.
@@ -85,7 +86,7 @@ public final class BillingStub {
             Store.Account a = f.containsKey("access_token") ? s.store.byAccessToken(f.get("access_token").get(0)) : null;
             if (!paid || a == null || !f.containsKey("account_token") || !a.token.equals(f.get("account_token").get(0))) return refused.handle(r);
             String id = Store.newToken(), type = r.path.endsWith("paypal") ? "PAYPAL" : "CREDIT_CARD";
-            String documentId = Store.newToken(), description = null;
+            String documentId = a.email, description = a.email; // PayPal: the PayPal account, the signed-in account's email
             if (type.equals("CREDIT_CARD")) { // its masked number, and its expiry (MMyy) as MM/yy
                 String number = f.containsKey("number") ? f.get("number").get(0).replaceAll("[\\s-]", "") : "";
                 String exp = f.containsKey("exp_date") ? f.get("exp_date").get(0) : "";

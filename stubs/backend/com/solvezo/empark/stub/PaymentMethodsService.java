@@ -6,7 +6,8 @@
  * PayPal goes through the refusing web views m/credit_card and m/paypal, and BIP&Drive is refused, so the list is
  * empty and the debt is the account's unpaid charges. In BillingStub's paid mode the list has the methods its pages
  * stored, one group a type, and DELETE removes one; the BIP&Drive toll accounts held here (user, password, on-board
- * units) answer their login with their OBEs, and an OBE of the account whose credentials come with it is added.
+ * units) answer their login with their OBEs, and an OBE of the account whose credentials come with it is added
+ * (its pan as documentId and description).
  * Shapes: unnamed/PaymentMethodsResponseApiModel.kt, UserDebtApiModel.kt, PaymentMethodTypesResponse.kt,
  * PaymentMethodTypeInfoApiModel.kt, PaymentMethodCreationApiModel.kt (DriverSerializer: "driver"), BipAndDriveObesResponse.kt.
  */
@@ -78,7 +79,7 @@ final class PaymentMethodsService {
             if (!bipDriveAccount(r).obes().containsKey(pan))
                 throw api(404, "/errors/not-found", "No on-board unit " + pan);
             String id = Store.newToken();
-            a.paymentMethods.put(id, obj("id", id, "documentId", Store.newToken(), "type", "BIP_DRIVE", "description", pan,
+            a.paymentMethods.put(id, obj("id", id, "documentId", pan, "type", "BIP_DRIVE", "description", pan,
                     "blacklisted", false, "removableByUser", true, "state", "AVAILABLE"));
             a.history("PAYMENT_METHOD_ADDED", "BIP_DRIVE " + id);
             return Res.json(obj());

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * With the billing stand-in in paid mode: Payment methods -> add -> BipDrive: wrong credentials show the service's
  * error; those of a BipDrive account the stand-in holds open the list of its on-board units, and choosing one adds
- * the BipDrive method, which the payment methods list then shows.
+ * the BipDrive method, which the payment methods list then shows, and its detail by the unit's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BipDriveTest extends com.solvezo.empark.PaidAppTest {
@@ -50,5 +50,7 @@ public class BipDriveTest extends com.solvezo.empark.PaidAppTest {
         Screens.back(methods, login);
         Screens.resume(methods);
         assertTrue(Screens.texts(methods).toString(), Screens.texts(methods).contains("OBE-7002"));
+        java.util.List<String> detail = Screens.texts(Screens.open(methods, "OBE-7002")); // its row titled (documentId) and described by the unit
+        assertEquals(detail.toString(), java.util.Set.of("OBE-7002", "BipDrive", "Available", "Delete"), new java.util.HashSet<>(detail));
     }
 }
