@@ -29,6 +29,6 @@ public class PayPalAddedTest extends com.solvezo.empark.PaidAppTest {
         String email = Screens.texts(list).stream().filter(t -> t.matches("driver\\d+@example\\.com")).findFirst() // the account's (SignIn.home)
                 .orElseThrow(() -> new AssertionError(Screens.texts(list)));
         List<String> detail = Screens.texts(Screens.open(list, email));
-        assertEquals(detail.toString(), Set.of(email, "PayPal", "Available", "Delete"), new HashSet<>(detail));
+        assertEquals(detail.toString(), Set.of(Screens.string(R.string.paymentmethod_paymentmethod_label), email, "PayPal", "Available", "Delete"), new HashSet<>(detail));
     }
 }
