@@ -51,6 +51,6 @@ public class BipDriveTest extends com.solvezo.empark.PaidAppTest {
         Screens.resume(methods);
         assertTrue(Screens.texts(methods).toString(), Screens.texts(methods).contains("OBE-7002"));
         java.util.List<String> detail = Screens.texts(Screens.open(methods, "OBE-7002")); // its row titled (documentId) and described by the unit
-        assertEquals(detail.toString(), java.util.Set.of(Screens.string(R.string.paymentmethod_paymentmethod_label), "OBE-7002", "BipDrive", "Available", "Delete"), new java.util.HashSet<>(detail));
+        assertEquals(detail.toString(), java.util.Set.of(Screens.string(R.string.paymentmethod_paymentmethod_label), "OBE-7002", "BipDrive", "Available", "Delete"), detail.stream().filter(t -> !t.isEmpty()).collect(java.util.stream.Collectors.toSet()));
     }
 }

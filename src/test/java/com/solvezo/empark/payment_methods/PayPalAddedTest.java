@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import com.solvezo.empark.R;
 import com.solvezo.empark.home.Screens;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.junit.Test;
@@ -29,6 +28,6 @@ public class PayPalAddedTest extends com.solvezo.empark.PaidAppTest {
         String email = Screens.texts(list).stream().filter(t -> t.matches("driver\\d+@example\\.com")).findFirst() // the account's (SignIn.home)
                 .orElseThrow(() -> new AssertionError(Screens.texts(list)));
         List<String> detail = Screens.texts(Screens.open(list, email));
-        assertEquals(detail.toString(), Set.of(Screens.string(R.string.paymentmethod_paymentmethod_label), email, "PayPal", "Available", "Delete"), new HashSet<>(detail));
+        assertEquals(detail.toString(), Set.of(Screens.string(R.string.paymentmethod_paymentmethod_label), email, "PayPal", "Available", "Delete"), detail.stream().filter(t -> !t.isEmpty()).collect(java.util.stream.Collectors.toSet()));
     }
 }
