@@ -8,6 +8,7 @@ import com.solvezo.empark.AccountScreens;
 import com.solvezo.empark.AppLauncher;
 import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
+import com.solvezo.empark.home.Screens;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,9 @@ public class ChangePasswordTest extends com.solvezo.empark.AppTest {
 
     static Activity fill(String email, String current, String next, String again) throws Exception {
         Activity screen = AccountScreens.open(AccountScreens.menu(backend, email), R.id.change_pwd_entry);
+        Screens.showsWords(screen, screen.getString(R.string.account_changepassword_currentpassword_cell_title),
+                screen.getString(R.string.account_changepassword_newpassword_cell_title),
+                screen.getString(R.string.account_changepassword_confirmpassword_cell_title), screen.getString(R.string.common_save_button));
         SignIn.type(screen, R.id.current_password_field, current);
         SignIn.type(screen, R.id.new_password_field, next);
         SignIn.type(screen, R.id.confirm_password_field, again);

@@ -35,7 +35,11 @@ public class AppBarTest extends com.solvezo.empark.AppTest {
 
         Activity map = ParkingMapSetupTest.map(home, 40.4168, -3.7038);
         control(map, R.id.appbar_first_icon).performClick();
-        assertEquals(ParkingListSetupActivity.class, Screens.start(AppLauncher.settle()).getClass());
+        Activity list = Screens.start(AppLauncher.settle());
+        assertEquals(ParkingListSetupActivity.class, list.getClass());
+        assertEquals(Screens.string(R.string.onstreet_start_new_parking_button), ((Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
+        control(list, null).performClick();
+        assertTrue(list.isFinishing());
     }
 
     /** The bar's back arrow (item null) or its shown icon for this menu item. */

@@ -29,6 +29,8 @@ public class OffensesReferenceAndPlateTest extends com.solvezo.empark.AppTest {
         SignIn.type(cities, R.id.search_bar, "Plaza");
         AppLauncher.settle();
         Activity search = Screens.open(cities, "Parking Plaza Mayor");
+        Screens.showsWords(search, Screens.string(R.string.common_offense_reference_cell_title),
+                Screens.string(R.string.common_vehicle_cell_title), Screens.string(R.string.common_select_label));
         SignIn.type(search, R.id.reference_field, "PLZ-2026-000042");
         search.findViewById(R.id.vehicle_field).findViewById(R.id.link).performClick();
         AppLauncher.settle();

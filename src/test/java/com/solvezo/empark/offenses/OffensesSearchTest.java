@@ -36,8 +36,12 @@ public class OffensesSearchTest extends com.solvezo.empark.AppTest {
         SignIn.type(cities, R.id.search_bar, city);
         AppLauncher.settle();
         Activity search = Screens.open(cities, city);
+        String required = Screens.string(R.string.common_mandatory_field_message);
+        Screens.showsWords(search, Screens.string(R.string.common_offense_reference_cell_title));
+        assertFalse("an untouched reference shows an error", AppLauncher.describe(search).contains(required));
         SignIn.type(search, R.id.reference_field, "X");
         SignIn.type(search, R.id.reference_field, "");
+        assertTrue("a reference typed and cleared shows no error", AppLauncher.describe(search).contains(required));
         assertFalse("a blank reference is searched", search.findViewById(R.id.search_button).isEnabled());
         SignIn.type(search, R.id.reference_field, reference);
         return SignIn.tap(search, R.id.search_button);

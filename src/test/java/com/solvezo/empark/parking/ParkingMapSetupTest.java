@@ -41,6 +41,8 @@ public class ParkingMapSetupTest extends com.solvezo.empark.AppTest {
         Activity duration = Screens.start(AppLauncher.settle());
         Screens.drain();
         assertEquals(ParkingSetupSessionDurationActivity.class, duration.getClass());
+        assertEquals(Screens.string(R.string.onstreet_setup_duration_title_label),
+                ((androidx.appcompat.widget.Toolbar) duration.findViewById(R.id.toolbar)).getTitle().toString());
         List<String> priced = Screens.texts(duration);
         assertTrue(priced.toString(), priced.containsAll(List.of("Zona Azul", "1234BCD", "10min", "0,42€")));
     }

@@ -29,6 +29,8 @@ public class BipDriveLoginTest extends com.solvezo.empark.AppTest {
     @Test
     public void malformedEmailAndRefusedLoginShowTheirMessages() throws Exception {
         Activity login = PaymentMethodsTest.add(PaymentMethodsTest.paymentMethods(backend), R.string.paymentmethod_type_bipdrive_label);
+        com.solvezo.empark.home.Screens.showsWords(login, login.getString(R.string.common_email_cell_title),
+                login.getString(R.string.common_password_cell_title), login.getString(R.string.login_start_session_label));
         SignIn.type(login, R.id.email_input, "driver-at-example");
         SignIn.type(login, R.id.password_input, "Secret123!");
         AccountScreens.tap(login, R.id.submit_button);

@@ -21,6 +21,7 @@ public class RecoverPasswordTest extends com.solvezo.empark.AppTest {
         Activity login = SignIn.openLogin(backend);
         login.findViewById(R.id.recover_password_button).performClick();
         Activity recover = Screens.next(1);
+        com.solvezo.empark.home.Screens.showsWords(recover, recover.getString(R.string.common_email_cell_title));
         Screens.online();
         SignIn.type(recover, R.id.email_field, "forgot@example.com");
         recover.findViewById(R.id.recover_password_button).performClick();

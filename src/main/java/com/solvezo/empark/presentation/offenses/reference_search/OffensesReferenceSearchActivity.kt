@@ -139,6 +139,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
                 inputText = restoredRefInput ?: "",
                 isEnabled = true,
                 validations = listOf(binding.referenceField.createValidation()),
+                errorsVisible = false,
                 onTextChange = { inputField, _ ->
                     inputField.showErrors()
                     refreshSearchEnabled()
