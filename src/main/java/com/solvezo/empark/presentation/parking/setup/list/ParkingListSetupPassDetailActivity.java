@@ -132,7 +132,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
      * isPurchasedProduct becomes true for every non-null intent, so the description and cost come
      * from boughtProduct. If a position is present, the municipal context is fetched
      * asynchronously and the UI refreshes on success or failure. Otherwise the context and
-     * template come straight from extras and nothing here triggers a refresh.
+     * template come straight from extras and the UI refreshes at once.
      */
     private void loadProductFromIntent(@Nullable Intent intent) {
         if (intent != null) {
@@ -147,6 +147,7 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
             } else {
                 municipalContext = (GeoCenterViewModel) getIntent().getSerializableExtra("municipal_context");
                 productTemplate = (EOSParkingProductTemplateResponse) getIntent().getSerializableExtra("product");
+                refreshUi();
             }
         }
     }
