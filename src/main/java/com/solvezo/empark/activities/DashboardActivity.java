@@ -302,10 +302,9 @@ public class DashboardActivity extends BaseActivity {
 
                     case "ACTIVE":
 
-                        // Property equality compares only the day-of-year value, not the year. A
-                        // reminder stored on day 45 also suppresses the one on day 45 of the
-                        // following year.
-                        if(!AccountManager.getInstance().getLastUpdateReminder().dayOfYear().equals(new DateTime().dayOfYear())){
+                        // The stored reminder is compared by calendar date, year included, so it
+                        // suppresses only the reminder for that same day.
+                        if(!AccountManager.getInstance().getLastUpdateReminder().toLocalDate().equals(new DateTime().toLocalDate())){
                             // Stored before the dialog is shown, so the optional reminder appears
                             // at most once per day whether it is accepted or cancelled.
                             AccountManager.getInstance().setLastUpdateReminder(new DateTime());
