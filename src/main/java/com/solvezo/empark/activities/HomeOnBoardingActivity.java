@@ -103,7 +103,7 @@ public class HomeOnBoardingActivity extends BaseActivity {
     private class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             updateIndicator(position);
         }
     }
