@@ -215,9 +215,10 @@ public class LoginActivity extends BaseActivity {
                     loadAccountData();
                 } else {
                     hideProgress();
-                    // Only the ACCOUNT_NOT_ACTIVATED error type, matched case-insensitively,
-                    // offers to resend the activation mail. Every other error is shown inline.
-                    if (error.type.equalsIgnoreCase("ACCOUNT_NOT_ACTIVATED")) {
+                    // Only the ACCOUNT_NOT_ACTIVATED error type, matched case-insensitively, and
+                    // only with a stored account token, offers to resend the activation mail.
+                    // Every other error is shown inline.
+                    if (error.type.equalsIgnoreCase("ACCOUNT_NOT_ACTIVATED") && account != null && account.getToken() != null) {
                         showActivationDialog();
                     } else {
                         showError(true, error.getMessage());
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity {
                         if (error == null && success) {
                             showMessage(LoginActivity.this.getString(R.string.mail_confirmation_check_email_try_again_success_lbl));
                         } else {
-                            showErrorDialog(error.getMessage());
+                            showErrorDialog(error != null ? error.getMessage() : getString(R.string.dialog_error_title));
                         }
                     }
                 });
