@@ -144,10 +144,10 @@ public class MailConfirmationActivity extends BaseActivity {
 
                     public void handleResult(Boolean success, EOSError error) {
                         hideProgress();
-                        if (error == null && success) {
+                        if (error == null && Boolean.TRUE.equals(success)) {
                             showMessage(MailConfirmationActivity.this.getString(R.string.mail_confirmation_check_email_try_again_success_lbl));
                         } else {
-                            showErrorDialog(error.getMessage());
+                            showErrorDialog(error != null ? error.getMessage() : getString(R.string.error_general));
                         }
                     }
                 });
