@@ -336,6 +336,7 @@ public class PaymentMethodActivity extends BaseActivity {
                 if (error != null) {
                     Crashlytics.logException(new Exception(error.getMessage()));
                     showError(error.getMessage());
+                    hideProgress();
                 } else {
                     loadPaymentMethodTypes(paymentMethods, rebuild);
                 }
@@ -369,6 +370,8 @@ public class PaymentMethodActivity extends BaseActivity {
                     onDeleteResult(error);
                 }
             });
+        } else {
+            onDeleteResult(null);
         }
     }
 
@@ -451,8 +454,8 @@ public class PaymentMethodActivity extends BaseActivity {
                         toggleSelectionMode(false);
                     }
 
-                    // The count includes header rows and the add row.
-                    AccountManager.getInstance().setHasPaymentMethods(items.size() > 0);
+                    // Only saved payment methods count, not header rows or the add row.
+                    AccountManager.getInstance().setHasPaymentMethods(paymentMethods != null && !paymentMethods.isEmpty());
                     updateEmptyState();
                 } else {
                     Crashlytics.logException(new Exception(error.getMessage()));
