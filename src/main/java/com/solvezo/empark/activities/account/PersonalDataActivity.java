@@ -60,7 +60,7 @@ public class PersonalDataActivity extends BaseActivity2 {
         address = addressInput.getText().toString();
         city = cityInput.getText().toString();
         zipCode = zipCodeInput.getText().toString();
-        updateAccountOnServer();
+        applyFieldsToAccount();
         // Creates the details when none exist, so the saved details are never null.
         collectDetailsFromFields();
         bundle.putSerializable("account_key", account);
