@@ -282,7 +282,7 @@ public class PaymentMethodCreditCardActivity extends BaseActivity {
                                 try {
                                     // A type of "ok" finishes with success. "error" with a known
                                     // cause maps to a specific message. Any other combination
-                                    // shows the general error. JSON failures only log.
+                                    // shows the general error, as do JSON failures.
                                     if (responseJson.has("type")) {
                                         String type = responseJson.getString("type");
                                         if (type.equalsIgnoreCase("ok")) {
@@ -325,10 +325,12 @@ public class PaymentMethodCreditCardActivity extends BaseActivity {
                                 } catch (JSONException e) {
 
                                     AppLogger.error("app", "Error parsing response: " + html);
+                                    showErrorDialog(getString(R.string.error_general));
                                     e.printStackTrace();
                                 }
                             } else {
                                 AppLogger.error("app", "Error creating JSONObject from response, JSONObject is null with: " + html);
+                                showErrorDialog(getString(R.string.error_general));
                             }
                         }
                     }
@@ -339,9 +341,10 @@ public class PaymentMethodCreditCardActivity extends BaseActivity {
 
                 // navigating to the parking section reloads the payment form
                 loadPaymentForm();
+                return true;
             }
-            // Returning false lets the WebView load the URL itself. This includes parking URLs,
-            // even after a form reload was posted.
+            // Returning false lets the WebView load the URL itself. Parking URLs are not loaded;
+            // the form is reloaded instead.
             return false;
         }
     }
