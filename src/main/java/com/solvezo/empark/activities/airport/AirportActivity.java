@@ -116,7 +116,7 @@ public class AirportActivity extends ParkBaseActivity {
             @Override
             public void onClick(View v) {
 
-                String bookingUrl = "http://www.airport-booking.example/[locale]";
+                String bookingUrl = "https://www.airport-booking.example/[locale]";
                 // The [locale] placeholder is replaced literally with the account locale.
                 bookingUrl = bookingUrl.replace("[locale]", AccountManager.getInstance().getLocale());
 
