@@ -208,8 +208,8 @@ public class OffensesActivity extends BaseActivity2
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Request code 1 is used both by the city picker and by PaymentMethodTypesActivity. An OK
-        // result from either one runs this branch and the payment-method refresh further down.
+        // Request code 1 is used by the city picker and request code 4 by PaymentMethodTypesActivity.
+        // An OK result from either one runs the payment-method refresh further down.
         if (resultCode == RESULT_OK && requestCode == 1)
         {
             onMunicipalContextReturned(data.getExtras());
@@ -225,10 +225,10 @@ public class OffensesActivity extends BaseActivity2
             onOffensePaid(data);
         }
 
-        // Reloads payment methods after a code-1 result and then re-evaluates the empty-state
-        // view. The loaded list itself is not used here, because refreshPaymentState asks
-        // AccountManager.
-        if (resultCode == RESULT_OK && requestCode == 1)
+        // Reloads payment methods after a code-1 or code-4 result and then re-evaluates the
+        // empty-state view. The loaded list itself is not used here, because refreshPaymentState
+        // asks AccountManager.
+        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 4))
         {
             EOSContentManager.getInstance().getPaymentMethods(new EOSPaymentMethodsListener(){
                 @Override
@@ -265,7 +265,7 @@ public class OffensesActivity extends BaseActivity2
         municipalContext = SelectedContextHolder.getInstance().getMunicipalContext();
         if (municipalContext != null) {
             updateContextView();
-            if (!municipalContext.getOffense_payment_type().equals("BY_REFERENCE")) {
+            if (!"BY_REFERENCE".equals(municipalContext.getOffense_payment_type())) {
                 submitLayout.setVisibility(View.VISIBLE);
                 vehicle = SelectedContextHolder.getInstance().getVehicle();
 
@@ -274,7 +274,7 @@ public class OffensesActivity extends BaseActivity2
                 // The vehicle held in SelectedContextHolder may no longer be in the account. In
                 // that case it is dropped, so search stays disabled until the user picks a
                 // vehicle.
-                if (AccountManager.getInstance().findVehicle(vehicle.getNumber()) == null) {
+                if (vehicle == null || AccountManager.getInstance().findVehicle(vehicle.getNumber()) == null) {
                     vehicle = null;
 
                     updateSubmitState(false);
@@ -466,7 +466,8 @@ public class OffensesActivity extends BaseActivity2
             showOffenseError(false, null);
             // Only "BY_REFERENCE" and "BY_PLATE" change the form. Any other type leaves the city
             // row filled in but shows neither the reference nor the vehicle row.
-            switch (municipalContext.getOffense_payment_type())
+            String paymentType = municipalContext.getOffense_payment_type();
+            switch (paymentType != null ? paymentType : "")
             {
                 case "BY_REFERENCE":
                     setupByReferenceMode();
@@ -534,7 +535,7 @@ public class OffensesActivity extends BaseActivity2
         // Ten characters is the exact length of a valid reference, three letters plus seven
         // digits, for example "ABC1234567".
         offenseField.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});
-        offenseField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        offenseField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
     }
 
     private void onSearchClicked()
@@ -783,7 +784,7 @@ public class OffensesActivity extends BaseActivity2
             public void onClick(View v)
             {
                 Intent i = new Intent(OffensesActivity.this, PaymentMethodTypesActivity.class);
-                startActivityForResult(i, 1);
+                startActivityForResult(i, 4);
             }
         });
     }
