@@ -324,6 +324,7 @@ public class OffensesPaymentActivity extends BaseActivity {
      * reference mode.
      */
     private void payAllOffences(Boolean rememberChoice){
+        showLoading();
         EOSRestApi.getInstance().payAllOffences(offenceInformation, municipalContext, new PaymentResultListener(rememberChoice));
     }
 
