@@ -166,8 +166,8 @@ public class NotificationConfigsActivity extends BaseActivity {
     private void saveSettings() {
         // Closes without a request only when both channels exist and neither switch changed. If
         // either channel is missing, the save path always runs.
-        if (emailConfig != null && emailEnabled == emailSwitch.isChecked() &&
-                pushConfig != null && pushEnabled == pushSwitch.isChecked()) {
+        if (configList == null || (emailConfig != null && emailEnabled == emailSwitch.isChecked() &&
+                pushConfig != null && pushEnabled == pushSwitch.isChecked())) {
             closeActivity();
         } else {
             showLoading();
@@ -184,7 +184,9 @@ public class NotificationConfigsActivity extends BaseActivity {
                     // If sessions can't be loaded while the alarm is chosen, push is switched back
                     // on, and the listener then unchecks the alarm, so neither channel is left
                     // off.
-                    if (alarmSwitch.isChecked()) {
+                    if (!configList.notif_type.equalsIgnoreCase("TIME_TO_END")) {
+                        // Other types have no local alarm, so the switches are saved as set.
+                    } else if (alarmSwitch.isChecked()) {
                         if (error == null) {
                             for (EOSParkingSession session : result) {
                                 EndNotificationScheduler.getInstance().scheduleAlarm(NotificationConfigsActivity.this, session.getEndDate(), session.getToken(), false, DateTimeZone.getDefault().toString());
