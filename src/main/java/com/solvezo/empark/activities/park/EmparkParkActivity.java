@@ -161,8 +161,8 @@ public class EmparkParkActivity extends BaseParkActivity {
     private void checkPaymentMethods() {
         showLoading();
 
-        // Only a null result counts as "no payment method". Any non-null list, even an empty one,
-        // goes on to subscription setup.
+        // A null or empty result counts as "no payment method". Any other list goes on to
+        // subscription setup.
         EOSContentManager.getInstance().getPaymentMethods(new EOSPaymentMethodsListener() {
             @Override
             public void onResult(Object result, EOSError error) {
@@ -173,7 +173,7 @@ public class EmparkParkActivity extends BaseParkActivity {
                 hideLoading();
                 if (error != null) {
                     showErrorMessage(error.getMessage());
-                } else if(paymentMethods != null) {
+                } else if(paymentMethods != null && !paymentMethods.isEmpty()) {
 
                     //Payment method exists, open subscription page
                     openSubscriptionSetup();
@@ -275,6 +275,8 @@ public class EmparkParkActivity extends BaseParkActivity {
         if(sessions != null) {
             this.sessions.addAll(sessions);
             sessionsState = stateLoaded;
+        } else {
+            sessionsState = stateFailed;
         }
 
         // Rebuild only when the subscriptions request is not in flight, so the list is built once
@@ -316,6 +318,7 @@ public class EmparkParkActivity extends BaseParkActivity {
             subscriptionsState = stateLoaded;
         } else {
             this.subscriptions = new EOSAccountSubscriptions();
+            subscriptionsState = stateFailed;
         }
 
         if(sessionsState != stateLoading) {
@@ -440,11 +443,11 @@ public class EmparkParkActivity extends BaseParkActivity {
         // stop loading indicator
         stopRefreshing();
 
-        // hide empty state view
-        findViewById(R.id.menu_park_base_empty_ScrollView).setVisibility(View.GONE);
+        // show empty state view
+        findViewById(R.id.menu_park_base_empty_ScrollView).setVisibility(View.VISIBLE);
 
-        //hide empty state refresh layout
-        emptyRefreshLayout.setVisibility(View.GONE);
+        //show empty state refresh layout
+        emptyRefreshLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.park_base_footer_help_layout).setVisibility(View.VISIBLE);
         findViewById(R.id.menu_park_base_locate_LinearLayout).setVisibility(View.VISIBLE);
 
@@ -482,9 +485,14 @@ public class EmparkParkActivity extends BaseParkActivity {
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // Stops ticking when there is nothing to redraw. The refreshTask
-                                // and refreshTimer fields are left set.
+                                // and refreshTimer fields are cleared so they can be recreated.
                                 if(refreshTask != null) {
                                     refreshTask.cancel();
+                                    refreshTask = null;
+                                }
+                                if(refreshTimer != null) {
+                                    refreshTimer.cancel();
+                                    refreshTimer = null;
                                 }
                             }
                         }
