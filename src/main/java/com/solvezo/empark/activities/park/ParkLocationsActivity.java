@@ -195,11 +195,12 @@ public class ParkLocationsActivity extends BaseActivity {
         // locations view pager adapter
         pager =  (CustomViewPager) findViewById(R.id.menu_park_locations_ViewPager);
         pager.setAdapter(adapter);
-        // The constructor calls updateTabs(0) at once, so the tabs are styled before any page is
-        // selected.
-        pager.setOnPageChangeListener(new PageChangeListener(0));
 
         updateTabState();
+
+        // The constructor calls updateTabs at once with the page chosen by updateTabState, so the
+        // tabs are styled and that page is initialized before any other page is selected.
+        pager.setOnPageChangeListener(new PageChangeListener(pager.getCurrentItem()));
     }
 
     @Override
