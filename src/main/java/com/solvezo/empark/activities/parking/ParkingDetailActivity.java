@@ -82,6 +82,9 @@ public class ParkingDetailActivity extends BaseActivity {
         if (positionInfo != null && parkingSession != null && parkingSession.session.getPositionInfoData() == null) {
             parkingSession.session.setPositionInfo(positionInfo);
         }
+        if (parkingSession != null) {
+            bindSessionDetails();
+        }
     }
 
     @Override
