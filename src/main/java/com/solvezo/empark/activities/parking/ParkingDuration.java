@@ -90,7 +90,7 @@ public class ParkingDuration extends BaseParkingDurationActivity {
                 } else {
                     // Failure at either step shows the message and closes the screen once the
                     // alert is acknowledged.
-                    showAlert(error.getMessage(), getString(R.string.generic_ok), new DialogInterface.OnClickListener() {
+                    showAlert(error != null ? error.getMessage() : getString(R.string.error_general), getString(R.string.generic_ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
