@@ -52,12 +52,15 @@ public class ParkingLocationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_from_100, R.anim.slide_left_from_0);
 
-        mapFragment = new ParkingMapFragment();
+        mapFragment = (ParkingMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         sessionsByPlate = new HashMap<>();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, mapFragment);
-        fragmentTransaction.commit();
+        if (mapFragment == null) {
+            mapFragment = new ParkingMapFragment();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, mapFragment);
+            fragmentTransaction.commit();
+        }
 
 
         // An active session from the caller is shown directly; otherwise the latest session is
