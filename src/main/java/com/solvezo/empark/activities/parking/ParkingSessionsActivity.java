@@ -306,9 +306,12 @@ public class ParkingSessionsActivity extends BaseActivity2 {
 
             public void handleSessions(List<EOSParkingSession> sessions, EOSError error) {
                 if (error != null) {
-                    // Only the status is recorded; the error is shown by buildItemList when it
-                    // runs after the other request.
+                    // The error is shown by buildItemList, run here or by the other request's
+                    // callback while that one is still in process.
                     sessionsStatus = 3; //error
+                    if (productsStatus != 2) {
+                        buildItemList();
+                    }
                 } else {
                     onSessionsLoaded(sessions);
                 }
@@ -342,6 +345,9 @@ public class ParkingSessionsActivity extends BaseActivity2 {
             public void handleProducts(List<EOSParkingProduct> products, EOSError error) {
                 if (error != null) {
                     productsStatus = 3; //error
+                    if (sessionsStatus != 2) {
+                        buildItemList();
+                    }
                 } else {
                     onProductsLoaded(products);
                 }
@@ -440,7 +446,7 @@ public class ParkingSessionsActivity extends BaseActivity2 {
                     // when the description is null or empty, not from the municipal context.
                     for (EOSBasePositionInfoData position : positions) {
                         EOSMunicipalContextData municipalContext = LocalContentStore.getInstance().getMunicipalContext(position.getContextToken());
-                        timeZones.put(position.getToken(), municipalContext.getTime_zone());
+                        timeZones.put(position.getToken(), municipalContext == null ? "" : municipalContext.getTime_zone());
                         contextNames.put(position.getToken(), position.getDescription() == null || position.getDescription().isEmpty() ? position.getTitle() : position.getDescription());
                     }
                 }
@@ -606,6 +612,10 @@ public class ParkingSessionsActivity extends BaseActivity2 {
 
                     public void handlePositionInfo(EOSBasePositionInfoData detail, EOSError error) {
                         hideLoading();
+                        if (error != null) {
+                            showError(error.getMessage());
+                            return;
+                        }
                         item.getSession().setPositionInfo(detail);
                         openParkingDetail(new ParkingSessionInfo(item.getSession()));
                     }
@@ -744,11 +754,16 @@ public class ParkingSessionsActivity extends BaseActivity2 {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // With no sessions there is nothing counting down, so the task cancels
-                            // itself.
+                            // With no sessions there is nothing counting down, so the task and
+                            // timer are cancelled and dropped.
                             if (adapter == null || adapter.getSessionCount() <= 0) {
                                 if (refreshTask != null) {
                                     refreshTask.cancel();
+                                    refreshTask = null;
+                                }
+                                if (refreshTimer != null) {
+                                    refreshTimer.cancel();
+                                    refreshTimer = null;
                                 }
                             } else if (swipeCallback.isIdle()) {
                                 adapter.updateRange(0, listItems.size(), true);
@@ -802,14 +817,17 @@ public class ParkingSessionsActivity extends BaseActivity2 {
                         }
 
                         public void handleSwipePosition(EOSBasePositionInfoData positionData, EOSError error) {
+                            hideLoading();
                             session.setPositionInfo(positionData);
                             DialogHelper.showSessionDialog(activity, new ParkingSessionInfo(session, positionData), onConfirm);
                         }
                     });
                 } else {
+                    hideLoading();
                     DialogHelper.showSessionDialog(activity, new ParkingSessionInfo(session, positionData), onConfirm);
                 }
             } catch (Exception ex) {
+                hideLoading();
                 showError(getString(R.string.error_general));
             }
         } else if (direction == 4) {
