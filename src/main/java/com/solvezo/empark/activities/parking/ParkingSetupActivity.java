@@ -257,7 +257,7 @@ public class ParkingSetupActivity extends BaseActivity {
         // onCreate creates it, so this replaces the fresh session with the one holding the chosen
         // plate and position token.
         vehicle = (EOSVehicle) savedInstanceState.getSerializable(vehicleKey);
-        vehicleIndex = savedInstanceState.getInt(vehicleIndexKey);
+        vehicleIndex = savedInstanceState.getInt(vehicleIndexKey, -1);
         municipalContext = (EOSMunicipalContextData) savedInstanceState.getSerializable(contextKey);
         productTemplate = (EOSParkingProductTemplate) savedInstanceState.getSerializable(productKey);
         positionInfo = (EOSBasePositionInfoData) savedInstanceState.getSerializable(positionKey);
@@ -637,9 +637,9 @@ public class ParkingSetupActivity extends BaseActivity {
      */
     private void applyProductResult(EOSParkingProduct product) {
         if (product != null) {
-            menuAdapter.setFareInfo(null, product.getFee());
             durationCost = 0.0d;
             clearDuration(false);
+            menuAdapter.setFareInfo(null, product.getFee());
 
             totalCost = productTemplate.getCost();
 
