@@ -333,7 +333,7 @@ public class BaseParkingDurationActivity
         // pass them back to restore the selection.
         getIntent().putExtra("returning_duration_cost", cost);
         getIntent().putExtra("current_selection_mode", 1);
-        getIntent().putExtra("selected_key", selectedIndex);
+        getIntent().putExtra("selected_key", index);
         getIntent().putExtra("returning_duration", durationMs);
 
         setResult(Activity.RESULT_OK, getIntent());
