@@ -223,7 +223,7 @@ public class ProductTemplateActivity extends BaseActivity {
                     bindProductDetails();
                 } else {
                     //Show errors
-                    showMessageDialog(eosError.getMessage(), getString(R.string.generic_ok), new DialogInterface.OnClickListener() {
+                    showMessageDialog(eosError != null ? eosError.getMessage() : getString(R.string.error_general), getString(R.string.generic_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             onBackPressed();
@@ -258,7 +258,7 @@ public class ProductTemplateActivity extends BaseActivity {
             endDate = DateFormatter.getInstance().formatDate(product.getValidDate(), contextData.getTime_zone());
         } catch (NullPointerException e) {
             //Dates in end-user zone
-            startHour = DateFormatter.getInstance().formatLocal(product.getValidFromDate());
+            startHour = DateFormatter.getInstance().formatLocalHour(product.getValidFromDate());
             endHour = DateFormatter.getInstance().formatLocalHour(product.getValidDate());
 
             startDate = DateFormatter.getInstance().formatLocal(product.getValidFromDate());
@@ -331,8 +331,8 @@ public class ProductTemplateActivity extends BaseActivity {
         providerLayout.setVisibility(productBought ? View.VISIBLE : View.GONE);
         
         //Enable to change plates
-        providerLayout.setEnabled(offStreet);
-        // A disabled view gets no clicks, so this only opens for off-street products. The result
+        providerLayout.setEnabled(offStreet && product.isPlatesUpdatable());
+        // A disabled view gets no clicks, so this only opens for off-street products with updatable plates. The result
         // comes back in onActivityResult under 77.
         providerLayout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
