@@ -124,7 +124,11 @@ public class TrainActivity extends ProductListBaseActivity {
 					public void handleResult(EOSBasePositionInfoData result, EOSError error) {
 						// Hides the spinner before leaving, whatever the fetch returned.
 						hideProgress();
-						openProductTemplate(product, result);
+						if(error != null) {
+							showError(error.getMessage());
+						} else {
+							openProductTemplate(product, result);
+						}
 					}
 
 				});
