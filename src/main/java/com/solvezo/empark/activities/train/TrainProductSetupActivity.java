@@ -301,6 +301,12 @@ public class TrainProductSetupActivity extends BaseActivity {
 			//just for icon
 			View tabMenu = findViewById(R.id.menu_train_vehicle_icon);
 			tabMenu.setSelected(true);
+		} else {
+			setViewEnabledWithAlpha(createLayout, false);
+			vehiclesLabelTextView.setText(getString(R.string.vehicle));
+			vehiclesTextView.setText("");
+			vehiclesDetailTextView.setText("");
+			vehiclesLayout.setSelected(false);
 		}
 	}
 
@@ -507,7 +513,7 @@ public class TrainProductSetupActivity extends BaseActivity {
 		}
 		else
 		{
-			DecimalFormat format = CountryNameUtils.getCurrencyFormat("");
+			DecimalFormat format = CountryNameUtils.getCurrencyFormat(context.getCurrency());
 			// The plural message is used when more than one plate is being paid for. The plates
 			// are joined by their number field.
 			String message = String.format(vehicles.size() > 1 ? getString(R.string.parking_confirmation_multiple_plates_modal_message) : getString(R.string.parking_confirmation_modal_message),
