@@ -228,7 +228,7 @@ open class BoxComponent(
      */
     private fun needsManualClip(): Boolean {
         val outline = Outline()
-        background.getOutline(outline)
+        background?.getOutline(outline)
 
         return !outline.canClip()
     }
