@@ -50,7 +50,7 @@ class LoadingComponent(context: Context, attrs: AttributeSet? = null) : FrameLay
     }
 
     fun startLoading() {
-        if (animation == null) {
+        if (binding.loadingView.animation == null) {
             binding.loadingView.startAnimation(RotateAnimationFactory.createRotateAnimation())
         }
     }
