@@ -87,6 +87,8 @@ class ProgressBarComponent @JvmOverloads constructor(
     ) {
         idleDrawable = createTrailDrawable(idleColorAttrId, idleAlpha, cornerRadius)
 
+        trailPositions.clear()
+        trailDirections.clear()
         trailDrawables = buildList {
             for (i in 0 until trails) {
                 // Trails start at children 1..trails, so the layout needs more than trails
