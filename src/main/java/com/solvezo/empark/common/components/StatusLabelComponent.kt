@@ -226,7 +226,7 @@ class StatusLabelComponent constructor(
     }
 
     private fun setupStyle(styleConfig: StyleConfiguration) {
-        binding.label.setTextColor(styleConfig.foregroundColor)
+        styleConfig.foregroundColor?.let { binding.label.setTextColor(it) }
         setupBox(BoxComponent.BoxSetupConfig(
             backgroundColor = styleConfig.backgroundColor?.let { ColorResolver3.StateList(it) },
             cornerRadius = R.dimen.radius_XS
