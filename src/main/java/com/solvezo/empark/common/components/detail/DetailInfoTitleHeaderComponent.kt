@@ -26,6 +26,7 @@ class DetailInfoTitleHeaderComponent(
      * centres it in titleContainer. It starts hidden.
      */
     private fun addShimmerView() {
+        shimmerView?.let { binding.titleContainer.removeView(it) }
         val shimmer =
             ShimmerComponent(context).apply {
                 id = View.generateViewId()
