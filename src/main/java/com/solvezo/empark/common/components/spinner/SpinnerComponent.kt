@@ -196,7 +196,10 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Recreated after a detach disposed it.
-        lifecycle = lifecycle ?: CompositeDisposable()
+        if (lifecycle == null) {
+            lifecycle = CompositeDisposable()
+            if (ready) attachTouchListener()
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -561,13 +564,16 @@ class SpinnerComponent(context: Context, attrs: AttributeSet?) :
             else -> return false
         }
 
-        when {
+        val target = when {
             // A quick tap above the centre row steps back one position, and one below the next
             // row's top steps forward. Taps in between are not taps.
-            event.y < centerY -> scrollToPosition(selectedPosition - 1, true)
-            event.y > (centerY + itemSpacing) -> scrollToPosition(selectedPosition + 1, true)
+            event.y < centerY -> selectedPosition - 1
+            event.y > (centerY + itemSpacing) -> selectedPosition + 1
             else -> return false
         }
+        // Without a row to step to, the release settles like a drag.
+        if (offsetForPosition(target) == null) return false
+        scrollToPosition(target, true)
 
         return true
     }
