@@ -74,6 +74,7 @@ public final class RefreshTokenProvider implements IRefreshTokenProvider {
             return userAuthData;
         }
 
+        response.close();
         throw new RefreshTokenFailedException();
     }
 }
