@@ -50,10 +50,11 @@ class SkipBadListObjectsAdapterFactory(private val elementTypes: List<Class<*>>)
                 try {
                     // Null elements are dropped as well. Only JsonDataException is skipped, so
                     // IOException and other errors still fail the whole list.
-                    elementAdapter.fromJson(reader)?.let { elements.add(it) }
+                    elementAdapter.fromJson(reader.peekJson())?.let { elements.add(it) }
                 } catch (e: JsonDataException) {
                     // Skip elements that fail to parse
                 }
+                reader.skipValue()
             }
             reader.endArray()
             return elements
