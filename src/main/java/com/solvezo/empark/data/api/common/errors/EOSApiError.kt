@@ -47,9 +47,9 @@ class EOSApiError : OperationError2 {
         }
 
     /**
-     * When meta is present, its display_message is used instead of displayMessage.
+     * When meta carries a non-empty display_message, it is used instead of displayMessage.
      */
-    private fun getDisplayMessage(): String? = if (meta != null) meta.display_message else displayMessage
+    private fun getDisplayMessage(): String? = if (!meta?.display_message.isNullOrEmpty()) meta?.display_message else displayMessage
 
     private fun hasDisplayMessageToShow(): Boolean {
         if (displayMessage != null && displayMessage.isNotEmpty()) {
