@@ -14,5 +14,5 @@ data class GeoPositionMetadata(
     @Json(name = "geo_position_messages") val geoPositionMessages: List<Map<String, Message>>
 ) : Serializable {
 
-    data class Message(val message: String, val url: String?)
+    data class Message(val message: String, val url: String?) : Serializable
 }
