@@ -23,9 +23,11 @@ class EOSGeoSearchService(
      */
     private fun getGeoSearch(call: Call<EOSGeoSearchResponse>, randomNumber: Int): Single<EOSGeoSearchResponse> =
         Single.create { emitter ->
-            call.enqueue(object : Callback<EOSGeoSearchResponse> {
+            val requestCall = call.clone()
+            emitter.setCancellable { requestCall.cancel() }
+            requestCall.enqueue(object : Callback<EOSGeoSearchResponse> {
                 override fun onFailure(call: Call<EOSGeoSearchResponse>, t: Throwable) {
-                    emitter.onError(t)
+                    if (!emitter.isDisposed) emitter.onError(t)
                 }
                 override fun onResponse(call: Call<EOSGeoSearchResponse>, response: Response<EOSGeoSearchResponse>) {
                     when(response.code()) {
