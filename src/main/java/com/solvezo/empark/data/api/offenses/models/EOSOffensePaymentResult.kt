@@ -10,7 +10,7 @@ data class EOSOffensePaymentResult(
     val plate: String,
     val locale: String? = null,
     val meta: Map<String, String>? = null,
-    @SerializedName("offense_satus")
+    @SerializedName(value = "offense_satus", alternate = ["offense_status"])
     val offenseStatus: EOSOffenseStatus,
     @SerializedName("offense_code")
     val offenseCode: Int,
