@@ -70,7 +70,7 @@ class PlacesManager(
                     }?.addOnFailureListener {
                         eventsFacade.logError(it)
                         emitter.onError(it)
-                    }
+                    } ?: emitter.onError(IllegalStateException("Places API - Client is not available"))
             }
     }
 
@@ -98,7 +98,7 @@ class PlacesManager(
                     // Unlike prediction failures, fetch failures reach the subscriber without
                     // being logged.
                     emitter.onError(it)
-                }
+                } ?: emitter.onError(IllegalStateException("Places API - Client is not available"))
         }
     }
 
