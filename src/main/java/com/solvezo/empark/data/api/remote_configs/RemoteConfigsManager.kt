@@ -34,6 +34,7 @@ class RemoteConfigsManager(private val moshi: Moshi,
                            private val eventsFacade: EventsFacade,
                            private val preferences: ScreenComponents) : IRemoteConfigsManager {
     private var disposable: Disposable? = null
+    private val fetchExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     companion object {
         private const val DEBUG_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 120L
@@ -225,7 +226,7 @@ class RemoteConfigsManager(private val moshi: Moshi,
             .subscribe {
                 // Each tick only logs the fetch outcome; newly activated values are picked up by
                 // later reads.
-                firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(Executors.newSingleThreadExecutor()
+                firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(fetchExecutor
                 ) { log(it) }
             }
     }
