@@ -23,6 +23,6 @@ data class VehicleResponse(
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return id.map { Character.toLowerCase(Character.toUpperCase(it)) }.joinToString("").hashCode()
     }
 }
