@@ -146,6 +146,7 @@ abstract class RoomAppDatabase : RoomDatabase(), AppDatabase {
             this.databaseErrorHandler = databaseErrorHandler
 
             synchronized(this) {
+                instance?.let { return it }
                 // Destructive migration drops and recreates the tables when the schema version
                 // changes without a migration, so stored rows are lost.
                 instance = Room
