@@ -109,7 +109,7 @@ public class EOSBillingDetails extends EOSBaseModel {
 		zip = json.getString(ZIP_KEY);
 		vatCountry = EOSKeyValueModel.vatCountryItemForValue(json.getString(VAT_COUNTRY_KEY));
 		// The raw country and vat_country strings are not stored here; only the lookup models are.
-		countryModel = EOSKeyValueModel.vatCountryItemForValue(json.getString(COUNTRY_KEY));
+		countryModel = EOSKeyValueModel.countryItemForValue(json.getString(COUNTRY_KEY));
 	}
 
 	public String getAccountToken() {
@@ -189,7 +189,7 @@ public class EOSBillingDetails extends EOSBaseModel {
 
 	public void setVatCountry(EOSKeyValueModel vatCountry) {
 		this.vatCountry = vatCountry;
-		this.country = vatCountry != null ? vatCountry.getValue() : "";
+		this.vat_country = vatCountry != null ? vatCountry.getValue() : "";
 	}
 	
 	public void setVatCountryCode(String vatCountry){
