@@ -81,6 +81,13 @@ public class EOSCostTimePair implements Serializable {
 		else return false;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = (cost == null) ? 0 : cost.hashCode();
+		result = 31 * result + ((duration_ms == null) ? 0 : duration_ms.hashCode());
+		return result;
+	}
+
 	/**
 	 * Returns a JSONObject representation for the class
 	 * 
