@@ -21,7 +21,7 @@ public class EOSFaresData implements Serializable {
 	/**
 	 * Holds the raw date string for mapping. getDateStart parses it on demand.
 	 */
-	class DateObject {
+	class DateObject implements Serializable {
 		String date;
 	}
 
