@@ -30,7 +30,7 @@ public class EOSFeature extends EOSBaseModel {
 		super(json);
 
 		if (!json.isNull(GEOMETRY_KEY)) {
-			a.a(json.getJSONObject(GEOMETRY_KEY));
+			this.geometry = (EOSGeometry) a.a(json.getJSONObject(GEOMETRY_KEY));
 		}
 
 		// A missing or null "properties" leaves properties null.
