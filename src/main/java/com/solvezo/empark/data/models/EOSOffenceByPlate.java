@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Offence returned for a plate lookup. The date arrives nested, as {"date": {"date": text}}, and
- * is parsed into tDate; the nested DateObject field is not filled from JSON.
+ * is parsed into tDate; the nested DateObject field keeps the date text.
  */
 public class EOSOffenceByPlate implements Serializable {
 	
@@ -58,6 +58,8 @@ public class EOSOffenceByPlate implements Serializable {
 
 		if (!jsonObject.isNull(DATE)) {
 			JSONObject dateJSON = jsonObject.getJSONObject(DATE);
+			setDate(new DateObject());
+			getDate().date = dateJSON.getString(DATE);
 			setTDate(DateFormatter.getInstance().parse(dateJSON.getString(DATE)));
 		}
 
@@ -81,24 +83,31 @@ public class EOSOffenceByPlate implements Serializable {
 	 */
 	public JSONObject toJSONObject() throws JSONException {
 		JSONObject offenceByPlateJSONObject = new JSONObject();
-		offenceByPlateJSONObject.put(FEE, getFee());
+		if (getFee() != null) {
+			JSONObject feeJSONObject = new JSONObject();
+			feeJSONObject.put("type", getFee().type);
+			feeJSONObject.put("value", getFee().value);
+			offenceByPlateJSONObject.put(FEE, feeJSONObject);
+		}
 		offenceByPlateJSONObject.put(OFFENSE_REFERENCE, getOffense_reference());
 		offenceByPlateJSONObject.put(RULE, getRule());
 		offenceByPlateJSONObject.put(AMOUNT, getAmount());
 		offenceByPlateJSONObject.put(PAYMENT_METHOD_TYPES, getPaymentMethodTypesJSONArray());
-		JSONObject dateJSONObject = new JSONObject();
-		dateJSONObject.put(DATE, DateFormatter.getInstance().format(getTDate()));
-		offenceByPlateJSONObject.put(DATE, dateJSONObject);
+		if (getTDate() != null) {
+			JSONObject dateJSONObject = new JSONObject();
+			dateJSONObject.put(DATE, DateFormatter.getInstance().format(getTDate()));
+			offenceByPlateJSONObject.put(DATE, dateJSONObject);
+		}
 		
 		return offenceByPlateJSONObject;
 	}
 	
 	/**
-	 * Falls back to parsing date.date on first access when no parsed date was set, so at least one
-	 * of the two must be present.
+	 * Falls back to parsing date.date on first access when no parsed date was set, and returns null
+	 * when neither is present.
 	 */
 	public Date getTDate() {
-		if (tDate == null) {
+		if (tDate == null && this.date != null) {
 			tDate = DateFormatter.getInstance().parse(this.date.date);
 		}
 
