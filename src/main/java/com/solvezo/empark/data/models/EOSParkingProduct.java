@@ -49,7 +49,7 @@ public class EOSParkingProduct implements Serializable {
 
     /**
      * Transient, so Java serialization does not keep these. Each getter parses the matching
-     * DateObject string when its field is null.
+     * DateObject string when its field is null and that DateObject is set.
      */
     private transient Date createdDate;
     private transient Date validFromDate;
@@ -132,21 +132,30 @@ public class EOSParkingProduct implements Serializable {
         jsonObject.put(DESC, getDescription());
         jsonObject.put(TOKEN, getToken());
 
-        JSONObject date = new JSONObject();
-        date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getCreatedDate()));
-        jsonObject.put(CREATED_AT, date);
+        JSONObject date;
+        if (getCreatedDate() != null) {
+            date = new JSONObject();
+            date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getCreatedDate()));
+            jsonObject.put(CREATED_AT, date);
+        }
 
-        date = new JSONObject();
-        date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getValidFromDate()));
-        jsonObject.put(VALID_FROM, date);
+        if (getValidFromDate() != null) {
+            date = new JSONObject();
+            date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getValidFromDate()));
+            jsonObject.put(VALID_FROM, date);
+        }
 
-        date = new JSONObject();
-        date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getActivatedDate()));
-        jsonObject.put(ACTIVATED_AT, date);
+        if (getActivatedDate() != null) {
+            date = new JSONObject();
+            date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getActivatedDate()));
+            jsonObject.put(ACTIVATED_AT, date);
+        }
 
-        date = new JSONObject();
-        date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getValidDate()));
-        jsonObject.put(VALID_TO, date);
+        if (getValidDate() != null) {
+            date = new JSONObject();
+            date.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getValidDate()));
+            jsonObject.put(VALID_TO, date);
+        }
 
         return jsonObject;
     }
@@ -215,24 +224,26 @@ public class EOSParkingProduct implements Serializable {
      * Parsed once, then cached. A later setCreatedDate replaces the cached value.
      */
     public Date getCreatedDate() {
-        if (createdDate == null) {
+        if (createdDate == null && created_at != null) {
             createdDate = DateFormatter.getInstance().parse(created_at.date);
         }
         return createdDate;
     }
 
     public Date getValidFromDate() {
-        if (validFromDate == null) {
+        if (validFromDate == null && valid_from != null) {
             validFromDate = DateFormatter.getInstance().parse(valid_from.date);
         }
         return validFromDate;
     }
     /**
-     * Always reparses with the given format and overwrites the cache, so later no-argument calls
-     * return this result.
+     * Reparses with the given format when valid_from is set and overwrites the cache, so later
+     * no-argument calls return this result.
      */
     public Date getValidFromDate(SimpleDateFormat simpleDateFormat) {
-        validFromDate = DateFormatter.getInstance().parse(valid_from.date,simpleDateFormat);
+        if (valid_from != null) {
+            validFromDate = DateFormatter.getInstance().parse(valid_from.date,simpleDateFormat);
+        }
         return validFromDate;
     }
 
@@ -245,7 +256,7 @@ public class EOSParkingProduct implements Serializable {
     }
 
     public Date getActivatedDate() {
-        if (activatedDate == null) {
+        if (activatedDate == null && activated_at != null) {
             activatedDate = DateFormatter.getInstance().parse(activated_at.date);
         }
         return activatedDate;
@@ -256,7 +267,7 @@ public class EOSParkingProduct implements Serializable {
     }
 
     public Date getValidDate() {
-        if (validDate == null) {
+        if (validDate == null && valid_to != null) {
             validDate = DateFormatter.getInstance().parse(valid_to.date);
         }
         return validDate;
