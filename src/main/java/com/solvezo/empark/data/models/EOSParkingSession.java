@@ -73,8 +73,10 @@ public class EOSParkingSession extends EOSBaseModel implements Serializable {
 
         if (!jsonObject.isNull(DT_START_KEY)) {
             JSONObject dateObject = jsonObject.getJSONObject(DT_START_KEY);
-            // Only startDate is set here; dtstart stays null unless setDtStart is called.
+            // startDate and dtstart are both set from the same date string.
             startDate = DateFormatter.getInstance().parse(dateObject.getString(DATE_KEY));
+            dtstart = new DateObject();
+            dtstart.date = dateObject.getString(DATE_KEY);
         }
         if (!jsonObject.isNull(COORDINATES_KEY)) {
             JSONArray coord = jsonObject.getJSONArray(COORDINATES_KEY);
@@ -241,19 +243,28 @@ public class EOSParkingSession extends EOSBaseModel implements Serializable {
         json.put(TYPE_KEY, type);
         json.put(POSITION_TOKEN_KEY, position_token);
         json.put(PROMISE_TOKEN, promise_token);
+        json.put(INTERRUPTIBLE_KEY, interruptible);
         if (cost_time_pair != null)
             json.put(COST_TIME_PAIR_KEY, cost_time_pair.toJSONObject());
         else
             json.put(COST_TIME_PAIR_KEY, null);
 
-        // plate must be set here; cost_time_pair is the only optional object this method checks.
-        json.put(PLATE_KEY, plate.toJSONObject());
+        // plate is optional and is left out when unset.
+        if (plate != null)
+            json.put(PLATE_KEY, plate.toJSONObject());
         json.put(ACCOUNT_TOKEN_KEY, account_token);
-        JSONObject dateObject = new JSONObject();
-        // getStartDate parses dtstart when startDate is unset.
-        dateObject.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getStartDate()));
-        json.put(DT_START_KEY, dateObject);
-        json.put(COORDINATES_KEY, coordinates);
+        if (dtstart != null) {
+            JSONObject dateObject = new JSONObject();
+            // getStartDate parses dtstart when startDate is unset.
+            dateObject.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getStartDate()));
+            json.put(DT_START_KEY, dateObject);
+        }
+        if (coordinates != null) {
+            JSONArray coord = new JSONArray();
+            for (double value : coordinates)
+                coord.put(value);
+            json.put(COORDINATES_KEY, coord);
+        }
         json.put(PAYMENT_DOCUMENT_TOKEN_KEY, payment_document_token);
 
         return json;
