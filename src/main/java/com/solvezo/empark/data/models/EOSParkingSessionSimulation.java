@@ -52,7 +52,9 @@ public class EOSParkingSessionSimulation extends EOSBaseModel implements Seriali
 
         if (!jsonObject.isNull(DT_START_KEY)) {
             JSONObject dateObject = jsonObject.getJSONObject(DT_START_KEY);
-            // Only startDate is set here; dtstart stays null unless setDtStart is called.
+            // Both startDate and the dtstart string are set here.
+            dtstart = new DateObject();
+            dtstart.date = dateObject.getString(DATE_KEY);
             startDate = DateFormatter.getInstance().parse(dateObject.getString(DATE_KEY));
         }
 
