@@ -6,10 +6,11 @@ import org.json.JSONObject;
 public class EOSPaymentMethodViaVerde extends EOSPaymentMethodBase {
 
     /**
-     * Reads only the base-class keys; no Via Verde specific key is parsed here.
+     * Reads the base-class keys and the Via Verde external token.
      */
     public EOSPaymentMethodViaVerde(JSONObject jObject) throws JSONException {
         super(jObject);
+        this.external_token = jObject.optString(EXTERNAL_TOKEN_KEY);
     }
 
     private final String EXTERNAL_TOKEN_KEY = "external_token";
