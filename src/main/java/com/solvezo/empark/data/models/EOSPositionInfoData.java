@@ -47,9 +47,9 @@ public class EOSPositionInfoData extends EOSBasePositionInfoData {
 
         if (toReturn == 0) {
             if (StringUtils.isNotEmpty(this.getName())) {
-                toReturn = this.getName().compareTo(another.getName());
+                toReturn = this.getName().compareTo(StringUtils.defaultString(another.getName()));
             } else if (StringUtils.isNotEmpty(this.getDescription())) {
-                toReturn = this.getDescription().compareTo(another.getDescription());
+                toReturn = this.getDescription().compareTo(StringUtils.defaultString(another.getDescription()));
             }
         }
         return toReturn;
