@@ -13,7 +13,7 @@ public class EOSProperties extends EOSBaseModel {
     private EOSFeatureSource source;
 
     /**
-     * Leaves all fields null, and source must be set before toJSONObject is called.
+     * Leaves all fields null; source may stay null when toJSONObject is called.
      */
     public EOSProperties() {
         // Default constructor
@@ -52,8 +52,8 @@ public class EOSProperties extends EOSBaseModel {
         JSONObject jsonObject = super.toJSONObject();
         jsonObject.put(TYPE_KEY, this.type);
         jsonObject.put(DESCRIPTION_KEY, this.description);
-        // Calls source.toJSONObject() directly, so source must not be null here.
-        jsonObject.put(SOURCE_KEY, this.source.toJSONObject());
+        // Omits source when it is null, as the parser treats it as optional.
+        jsonObject.put(SOURCE_KEY, this.source != null ? this.source.toJSONObject() : null);
         return jsonObject;
     }
 
