@@ -60,6 +60,7 @@ public class EOSSubscriptionRequest implements ISubscription, Serializable {
         if (!json.isNull(CREATED_AT)) {
             JSONObject jsonObject = json.getJSONObject(CREATED_AT);
             setCreatedDate(DateFormatter.getInstance().parse(jsonObject.getString(DATE_KEY)));
+            setCreated_at(new EOSDateObject(jsonObject.getString(DATE_KEY)));
         }
         // When plates is absent or null, the field keeps its current value, which is null on a new
         // object, rather than becoming an empty list.
@@ -85,9 +86,11 @@ public class EOSSubscriptionRequest implements ISubscription, Serializable {
         json.put(STATUS, getStatus());
         json.put(TOKEN, getToken());
 
-        JSONObject jsonCreatedAt = new JSONObject();
-        jsonCreatedAt.put(DATE_KEY, DateFormatter.getInstance().format(getCreatedDate()));
-        json.put(CREATED_AT, jsonCreatedAt);
+        if (getCreatedDate() != null) {
+            JSONObject jsonCreatedAt = new JSONObject();
+            jsonCreatedAt.put(DATE_KEY, DateFormatter.getInstance().format(getCreatedDate()));
+            json.put(CREATED_AT, jsonCreatedAt);
+        }
 
         return json;
     }
@@ -145,7 +148,7 @@ public class EOSSubscriptionRequest implements ISubscription, Serializable {
      * setCreatedDate or by the JSON constructor is returned without parsing.
      */
     public Date getCreatedDate() {
-        if (createdDate == null)
+        if (createdDate == null && created_at != null)
             createdDate = DateFormatter.getInstance().parse(created_at.date);
         return createdDate;
     }
