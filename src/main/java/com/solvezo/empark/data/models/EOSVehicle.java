@@ -132,4 +132,19 @@ public class EOSVehicle extends EOSBaseModel implements Serializable {
     public boolean equals(Object o) {
         return o != null && o instanceof EOSVehicle && number.equalsIgnoreCase(((EOSVehicle) o).getNumber());
     }
+
+    /**
+     * Consistent with equals: plates that match ignoring case give the same hash.
+     */
+    @Override
+    public int hashCode() {
+        if (number == null) {
+            return 0;
+        }
+        int hash = 0;
+        for (int i = 0; i < number.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(number.charAt(i)));
+        }
+        return hash;
+    }
 }
