@@ -43,7 +43,7 @@ class EOSAccountRgpdPrivacyTermsObject(jsonObject: JSONObject) : Serializable {
      */
     fun isValueAccepted(key: EOSTermsType): Boolean {
         // Returns false when the list is null or the matching term's acceptance is null.
-        return privacyModelObjects?.first { it.termType == key.value }?.termAccepted ?: false
+        return privacyModelObjects?.firstOrNull { it.termType == key.value }?.termAccepted ?: false
     }
 
     /**
