@@ -243,13 +243,10 @@ public class EOSRestApiErrorFactory {
                 // error.
                 final EOSApiError eosApiError = new Gson().fromJson(print, EOSApiError.class);
                 if (eosApiError == null) {
-                    listener.onResult(null, getGenericError());
-                    return;
-                }
-
-                // A known type without meta is replaced by a local error with a localized message,
-                // so the server's own message is dropped.
-                if (eosApiError.getMeta() == null && eosApiError.getType() != null) {
+                    eosError = getGenericError();
+                } else if (eosApiError.getMeta() == null && eosApiError.getType() != null) {
+                    // A known type without meta is replaced by a local error with a localized message,
+                    // so the server's own message is dropped.
                     switch (eosApiError.getType()) {
                         case "charging_post_not_found":
                             eosError = getChargingPostNotFound();
@@ -309,9 +306,8 @@ public class EOSRestApiErrorFactory {
                             break;
                     }
 
-                    listener.onResult(null, eosError);
                 } else if (eosApiError.getMeta() != null) {
-                    listener.onResult(null, eosApiError);
+                    eosError = eosApiError;
                 } else {
                     // Neither meta nor type is present, so the error is logged and reported as
                     // generic.
@@ -327,7 +323,6 @@ public class EOSRestApiErrorFactory {
                     }
                     logError("EOSError type or message is null", eventParams3, error, new EOSErrorException());
                     eosError = getGenericError();
-                    listener.onResult(null, eosError);
                 }
             } catch (IllegalStateException e) {
                 // IllegalStateException is caught first only to tag the log differently. Both
@@ -337,15 +332,16 @@ public class EOSRestApiErrorFactory {
                     eventParams4.put("printedError", print);
                 }
                 logError("catch IllegalStateException", eventParams4, error, e);
-                listener.onResult(null, getGenericError());
+                eosError = getGenericError();
             } catch (Exception e2) {
                 HashMap<String, Object> eventParams5 = new HashMap<>();
                 if (print != null) {
                     eventParams5.put("printedError", print);
                 }
                 logError("Exception on parsing error", eventParams5, error, e2);
-                listener.onResult(null, getGenericError());
+                eosError = getGenericError();
             }
+            listener.onResult(null, eosError);
         } else {
             // A non-connection error without a response body leaves nothing to parse.
             logError("Couldn't parse error", new HashMap<>(), error, new EOSErrorException());
@@ -388,6 +384,9 @@ public class EOSRestApiErrorFactory {
             // below then takes the status-less path through parseErrors.
             parseEosDefinedErrors(error, listener);
         } catch (NullPointerException e) {
+            if (error.networkResponse != null) {
+                throw e;
+            }
             // no network response to read a status code from
             parseErrors(error, listener);
         }
