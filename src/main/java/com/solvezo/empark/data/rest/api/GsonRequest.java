@@ -160,15 +160,16 @@ public class GsonRequest<T> extends Request<T> {
         }
 
         try {
-            // Decoded with the platform default charset.
-            String json = new String(response.data);
-            HttpHeaderParser.parseCharset(response.headers);
+            // Decoded with the charset declared in the response headers, or utf-8 when none is declared.
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             // An empty body makes Gson return null, which is delivered as a successful null
             // result.
             return Response.success((T) gson.fromJson(json, requestObjectClass), HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException e) {
             // Only JSON syntax errors become ParseError. Other runtime exceptions from Gson are
             // not caught here.
+            return Response.error(new ParseError(e));
+        } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }
     }
