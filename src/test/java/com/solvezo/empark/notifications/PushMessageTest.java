@@ -41,6 +41,11 @@ public class PushMessageTest extends com.solvezo.empark.AppTest {
         Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("empark://parking", opens.getStringExtra("deep_link_uri"));
+
+        Intent next = new Intent(push).putExtra("message", "Your fine is paid").putExtra("uri", "empark://offenses");
+        Robolectric.buildService(FCMHandler.class, next).create().startCommand(0, 1);
+        assertEquals(2, Shadows.shadowOf(manager).getAllNotifications().size());
+        assertEquals("empark://parking", Shadows.shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("deep_link_uri")); // the first keeps its link
     }
 
     /** A notification push with a deep link shows its own title and body; without a body it shows nothing. */

@@ -54,7 +54,7 @@ class FCMHandler : FirebaseMessagingService() {
         // Android 12 and later require PendingIntent mutability to be declared explicitly.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            newNotificationId(),
             deeplinkIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
