@@ -151,6 +151,11 @@ public class ParkLocationsMapFragment extends SupportMapFragment {
         if (!loadingMarkers) {
             loadingMarkers = true;
 
+            for (Marker marker : markerData.keySet()) {
+                marker.remove();
+            }
+            markerData.clear();
+
             // Add a marker for every feature
             if (features != null) {
                 for (ParkFeatureItem feature : features) {
@@ -199,6 +204,7 @@ public class ParkLocationsMapFragment extends SupportMapFragment {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new
                         LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), calculateZoom(searchRadiusCircle)));
             }
+            searchRadiusCircle.remove();
         }
 
     }
@@ -255,7 +261,9 @@ public class ParkLocationsMapFragment extends SupportMapFragment {
         if (googleMap != null && followingUser && autoZoom) {
             addFeatureMarkers();
             updateSearchArea();
-            moveToDefaultCamera();
+            if (!nearbyFound) {
+                moveToDefaultCamera();
+            }
             pendingCameraUpdate = false;
         }
     }
