@@ -154,6 +154,7 @@ public class ParkingFaresMapFragment extends SupportMapFragment implements OnMap
     // region Controls
 
     void onCameraChanged(CameraPosition position) {
+        refreshMarkers();
         // A camera change is the point where deferred work is flushed. A queued toast is shown,
         // and a queued selection at pendingLatLng is made. toastReady is set so later toasts show
         // at once.
@@ -264,7 +265,7 @@ public class ParkingFaresMapFragment extends SupportMapFragment implements OnMap
     public void fitBoundsIfNeeded() {
         // newLatLngBounds with padding needs the map laid out. Callers reach this only from
         // map-loaded or location callbacks.
-        if (needsFit && !polygonToData.isEmpty()) {
+        if (googleMap != null && needsFit && !polygonToData.isEmpty()) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(buildBounds(), 0));
         }
     }
