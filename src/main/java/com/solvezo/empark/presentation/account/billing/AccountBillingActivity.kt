@@ -88,6 +88,8 @@ class AccountBillingActivity : BaseActivity(), BillingView {
     }
 
     override fun onDestroy() {
+        interactionHelper?.dispose()
+        interactionHelper = null
         presenter.onDestroy()
         super.onDestroy()
     }
