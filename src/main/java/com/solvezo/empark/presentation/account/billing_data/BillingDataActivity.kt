@@ -263,7 +263,7 @@ class BillingDataActivity : BaseActivity(), BillingDataView {
 
     private fun markChanged() {
         hasChanges = true
-        getToolbarConfig()?.copy(isRightButtonEnabled = true)
+        setToolbarConfig(getToolbarConfig()?.copy(isRightButtonEnabled = true))
     }
 
     private fun restoreErrorVisibility(savedInstanceState: Bundle) {
