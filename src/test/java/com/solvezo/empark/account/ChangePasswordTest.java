@@ -1,5 +1,6 @@
 package com.solvezo.empark.account;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ public class ChangePasswordTest extends com.solvezo.empark.AppTest {
                 screen.getString(R.string.account_changepassword_newpassword_cell_title),
                 screen.getString(R.string.account_changepassword_confirmpassword_cell_title), screen.getString(R.string.common_save_button));
         SignIn.type(screen, R.id.current_password_field, current);
+        assertFalse(screen.findViewById(R.id.save_button).isEnabled()); // saved only with every field filled
         SignIn.type(screen, R.id.new_password_field, next);
         SignIn.type(screen, R.id.confirm_password_field, again);
         AccountScreens.tap(screen, R.id.save_button);

@@ -86,6 +86,7 @@ class ChangePasswordActivity : BaseActivity(), ConfirmListener {
 
     override fun onDestroy() {
         presenter.onDestroy()
+        clickGuard?.dispose()
         super.onDestroy()
     }
 
@@ -145,10 +146,10 @@ class ChangePasswordActivity : BaseActivity(), ConfirmListener {
     }
 
     private fun validateForm() {
-        // True as soon as at least one of the three fields holds text, so the save button is
-        // enabled even while other fields are still empty.
+        // True while at least one of the three fields is empty, so the save button stays
+        // disabled until every field holds text.
         hasEmptyField = listOf(binding.currentPasswordField, binding.newPasswordField, binding.confirmPasswordField)
-            .any { it.inputText != "" }
+            .any { it.inputText.isNullOrEmpty() }
         updateSaveButton()
     }
 
@@ -159,7 +160,7 @@ class ChangePasswordActivity : BaseActivity(), ConfirmListener {
     }
 
     private fun updateSaveButton() {
-        binding.saveButton.isEnabled = hasEmptyField
+        binding.saveButton.isEnabled = !hasEmptyField
     }
 
     private fun submitForm() {
