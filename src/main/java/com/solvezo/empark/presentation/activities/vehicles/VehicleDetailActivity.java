@@ -49,6 +49,8 @@ public class VehicleDetailActivity extends BaseActivity {
     private LinearLayout countryLayout;
     private TextViewPlus saveButton;
     private boolean hasChanges;
+    private TextWatcher numberWatcher;
+    private TextWatcher descriptionWatcher;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -214,8 +216,17 @@ public class VehicleDetailActivity extends BaseActivity {
     }
 
     private void addTextWatchers() {
-        numberEdit.addTextChangedListener(createTextWatcher());
-        descriptionEdit.addTextChangedListener(createTextWatcher());
+        numberWatcher = createTextWatcher();
+        descriptionWatcher = createTextWatcher();
+        numberEdit.addTextChangedListener(numberWatcher);
+        descriptionEdit.addTextChangedListener(descriptionWatcher);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        numberEdit.removeTextChangedListener(numberWatcher);
+        descriptionEdit.removeTextChangedListener(descriptionWatcher);
     }
 
     @Override
@@ -281,9 +292,9 @@ public class VehicleDetailActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every edit copies the text into vehicle and marks changes, which shows the save
-                // button.
-                updateSaveState();
+                // button unless the plate or type is empty.
                 setHasChanges(true);
+                updateSaveState();
             }
         };
     }
