@@ -83,13 +83,18 @@ public class VehiclesListActivity extends BaseVehicleActivity {
     }
 
     @Override
-    public void onSelectionChanged(int total, int amount, int action) {
+    public void onSelectionChanged(int total, final int amount, int action) {
         // Delete is enabled only while something is selected, and dimmed to 0.3 otherwise.
-        deleteButton.setEnabled(amount > 0);
-        deleteButton.setAlpha(deleteButton.isEnabled() ? 1f : 0.3f);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                deleteButton.setEnabled(amount > 0);
+                deleteButton.setAlpha(deleteButton.isEnabled() ? 1f : 0.3f);
+            }
+        });
 
-        // The presenter may call this off the main thread, so onBackPressed is posted through
-        // runOnUiThread.
+        // The presenter may call this off the main thread, so the button update and onBackPressed
+        // are posted through runOnUiThread.
         if (amount < 1 && action == 1) {
             // Nothing left selected after the action: close the list
             runOnUiThread(new Runnable() {
