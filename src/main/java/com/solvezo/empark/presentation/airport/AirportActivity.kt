@@ -96,7 +96,7 @@ class AirportActivity : BaseActivity() {
      */
     private fun buildBookingUrl(language: String): String {
         val acceptedLanguages = LocaleUtils.LanguageOption.entries.map { it.code }
-        val termsUrl = if (!acceptedLanguages.contains(language.lowercase(Locale.getDefault()))) {
+        val termsUrl = if (acceptedLanguages.contains(language.lowercase(Locale.getDefault()))) {
             BOOK_URL.replace(BOOK_URL_LANGUAGE_PLACEHOLDER, language)
         } else {
             BOOK_URL.replace(
