@@ -300,6 +300,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
             spotsByPosition[marker.position]))
         selectedPosition = marker.position
         selectedMarker = marker
+        showAddress(null)
 
         selectedMarkerView?.let { view ->
             mapView?.updateMarkerIcon(marker, BitmapDescriptorFactory.fromBitmap(viewToBitmap(view)))
