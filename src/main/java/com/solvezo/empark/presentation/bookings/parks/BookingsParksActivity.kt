@@ -250,7 +250,7 @@ class BookingsParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
     private fun trackTabOpened(tab: TabLayout.Tab) {
         // Matching uses the visible tab text, so a label equal to neither string records no event.
         tab.text?.let { selectedTabLabel ->
-            val searchLabel = getString(R.string.common_search_placeholder)
+            val searchLabel = getString(R.string.common_search_tab_label)
             val mapLabel = getString(R.string.common_map_tab_label)
 
             when (selectedTabLabel.toString()) {
