@@ -107,6 +107,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Created before setupViews, so the search-bar click subscription there is registered.
+        disposeSafely(compositeDisposable)
         compositeDisposable = CompositeDisposable()
         presenter.attachView(this)
         // Sets up the throttled region load that each refresh below (filters loaded, a filter tapped,
