@@ -188,7 +188,7 @@ class OverlayButtonComponent constructor(
         )
         // Every setup resets elevation to the resting level, even in the middle of a press.
         elevation = context.resources.getDimension(R.dimen.elevation_S)
-        binding.textView.setTextColor(styleConfig.foregroundColor)
+        styleConfig.foregroundColor?.let { binding.textView.setTextColor(it) }
         binding.iconImageView.imageTintList = styleConfig.foregroundColor
     }
 
