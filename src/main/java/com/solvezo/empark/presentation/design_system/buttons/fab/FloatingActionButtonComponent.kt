@@ -97,7 +97,7 @@ class FloatingActionButtonComponent constructor(
         typedArray: TypedArray
     ): ContentConfiguration {
         return ContentConfiguration(
-            icon = typedArray.getResourceId(1, -1),
+            icon = typedArray.getResourceId(1, 0).takeIf { it != 0 },
             iconTintId = resolveIconTint(config, typedArray.getBoolean(2, false)),
             title = typedArray.getStringOrDefault(4, ""),
             tag = typedArray.getStringOrDefault(3, "")
