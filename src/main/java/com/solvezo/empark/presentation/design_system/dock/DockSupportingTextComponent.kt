@@ -111,7 +111,7 @@ class DockSupportingTextComponent(
             stopCountdownTicks()
             onCountdownComplete?.invoke()
             onCountdownComplete = null
-        } else {
+        } else if (isAttachedToWindow && isShown) {
             startCountdownTicks()
         }
     }
