@@ -45,7 +45,7 @@ class EmptyStateComponent @JvmOverloads constructor(context: Context, attrs: Att
             val actionConfig: TertiaryButtonComponent.SetupConfiguration
         ) : SetupConfig(ContentType.ICON_TITLE_SUBTITLE_ACTION)
 
-        class IconTitleSubtitleLink : SetupConfig(ContentType.ICON_TITLE_SUBTITLE_LINK) {
+        class IconTitleSubtitleLink() : SetupConfig(ContentType.ICON_TITLE_SUBTITLE_LINK) {
             @DrawableRes
             var iconResId = 0
                 private set
@@ -55,6 +55,18 @@ class EmptyStateComponent @JvmOverloads constructor(context: Context, attrs: Att
                 private set
             var actionLabel = ""
                 private set
+
+            constructor(
+                @DrawableRes iconResId: Int,
+                title: String,
+                subtitle: String,
+                actionLabel: String
+            ) : this() {
+                this.iconResId = iconResId
+                this.title = title
+                this.subtitle = subtitle
+                this.actionLabel = actionLabel
+            }
 
             /**
              * Compares the same four properties a data class would, and hashCode() must use the
