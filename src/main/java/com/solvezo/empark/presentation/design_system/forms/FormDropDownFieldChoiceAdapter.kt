@@ -40,6 +40,7 @@ class FormDropDownFieldChoiceAdapter(
         // Clearing first redraws the previously checked row as unchecked.
         clearSelection()
         selectedChoice = models[position]
+        notifyItemChanged(position)
     }
 
     private fun clearSelection() {
