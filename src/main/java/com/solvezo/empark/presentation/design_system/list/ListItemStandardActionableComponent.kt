@@ -130,8 +130,8 @@ class ListItemStandardActionableComponent constructor(
         }
         // Applied after setTextAppearance so this explicit color wins over the appearance's color.
         // The value is a resolved color int, not a resource id.
-        if (styleConfig.descriptionColorRes != -1) {
-            binding.description.setTextColor(styleConfig.descriptionColorRes)
+        styleConfig.descriptionColorRes?.let {
+            binding.description.setTextColor(it)
         }
         // Only the XML ICON_TITLE variant sets 2 lines. Every programmatic setup uses the default
         // of 1.
@@ -372,7 +372,7 @@ class ListItemStandardActionableComponent constructor(
     private data class StyleConfig(
         @StyleRes val titleStyleRes: Int,
         @StyleRes val descriptionStyleRes: Int = -1,
-        @ColorInt val descriptionColorRes: Int = -1,
+        @ColorInt val descriptionColorRes: Int? = null,
         val titleMaxLines: Int = 1,
         val keepOriginalIconColor: Boolean = false,
         val dividerConfig: HorizontalDividerComponent.MarginStyle
