@@ -97,7 +97,7 @@ class ListItemStandardToggleComponent(context: Context, attrs: AttributeSet? = n
         ) : SetupConfig()
 
         data class IconTitleDescription(
-            @DrawableRes var iconRes: Int = 0,
+            @DrawableRes var iconRes: Int = -1,
             var title: String = "",
             var description: String? = null,
             var hasTopBadge: Boolean = false,
