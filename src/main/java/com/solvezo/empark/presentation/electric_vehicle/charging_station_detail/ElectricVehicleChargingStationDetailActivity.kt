@@ -145,6 +145,7 @@ class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingSta
     override fun onDestroy() {
         // The presenter is released before the base teardown runs.
         presenter.onDestroy()
+        rxBus.onDestroy()
         super.onDestroy()
     }
 }
