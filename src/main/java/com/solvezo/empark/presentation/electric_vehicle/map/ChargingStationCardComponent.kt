@@ -72,6 +72,8 @@ class ChargingStationCardComponent(
      */
     fun showLoading() {
         applyBackground(hasRipple = false)
+        clickDisposable.disposeSafely()
+        clickDisposable = null
         listOf(binding.modelInfo, binding.retryComponent).forEach { it.setVisibility(View.GONE) }
 
         binding.circularProgress.setVisibility(View.VISIBLE)
@@ -115,6 +117,8 @@ class ChargingStationCardComponent(
 
     fun showRetry(retryConfig: RetryComponent.Config, onRetry: () -> Unit) {
         applyBackground(hasRipple = false)
+        clickDisposable.disposeSafely()
+        clickDisposable = null
         listOf(binding.modelInfo, binding.circularProgress).forEach { it.setVisibility(View.GONE) }
 
         binding.retryComponent.setVisibility(View.VISIBLE)
