@@ -91,6 +91,7 @@ class ElectricVehicleOnboardingStartActivity : BaseActivity() {
         if (result.isLastStep) {
             rxBus.post(OnboardingCompletedEvent())
             finish()
+            return
         }
 
         transitionHelper().navigateTo(
