@@ -127,6 +127,8 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
 
         disposable.disposeSafely()
         disposable = null
+        timerDisposable?.disposeSafely()
+        timerDisposable = null
         rxBus.onDestroy()
         super.onDestroy()
     }
