@@ -45,7 +45,7 @@ class StationDetailPresenter(
                     is Result2.Success -> view?.showStationDetail(it.data, stateManager.buildState(it.data))
                     is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
                 }
-            } == null) {
+            }?.also { handle -> handle.addTo(disposables) } == null) {
             view?.showGenericError()
         }
     }
