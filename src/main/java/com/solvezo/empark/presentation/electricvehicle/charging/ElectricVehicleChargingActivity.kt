@@ -75,7 +75,7 @@ class ElectricVehicleChargingActivity : BaseActivity(), ElectricVehicleChargingV
     override fun onDestroy() {
         // The controller is disposed and cleared before the presenter is torn down, which happens
         // after super.onDestroy.
-        submitAction.dispose()
+        submitAction?.dispose()
         submitAction = null
         binding.progressBar.stopAnimation()
         super.onDestroy()
