@@ -132,9 +132,9 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        // The cast is safe on a missing key and yields null. The payment row label is not redrawn
+        // The cast is safe on a missing key and yields null. The payment row label is redrawn
         // here.
-        this.selectedPaymentMethod = savedInstanceState.getSerializable("payment_method") as? EOSPaymentMethod
+        this.setPaymentMethod(savedInstanceState.getSerializable("payment_method") as? EOSPaymentMethod)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
