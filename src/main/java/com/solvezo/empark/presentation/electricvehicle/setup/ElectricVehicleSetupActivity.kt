@@ -205,6 +205,7 @@ class ElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupView {
 
         // A missing key or a value of another type yields null here.
         paymentMethod = savedInstanceState.getSerializable("payment_method") as? EOSPaymentMethod?
+        paymentMethod?.let { showPaymentMethod(it) }
     }
 
     override fun onResume() {
@@ -307,11 +308,11 @@ class ElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupView {
 
 
     private fun clearListeners() {
-        binding.startButton.root.setOnClickListener(null)
+        binding.postLocationItem.root.setOnClickListener(null)
         binding.paymentMethodItem.root.setOnClickListener(null)
         binding.stationIdLayout.setOnClickListener(null)
 
-        binding.stationIdInput.addTextChangedListener(textWatcher)
+        binding.stationIdInput.removeTextChangedListener(textWatcher)
     }
 
     private fun updateStartButtonState() {
