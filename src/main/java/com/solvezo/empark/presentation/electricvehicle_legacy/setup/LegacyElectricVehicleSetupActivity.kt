@@ -89,7 +89,7 @@ class LegacyElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupM
         binding.startButton.root.setOnClickListener(null)
         binding.paymentMethodCell.root.setOnClickListener(null)
         binding.termsAndConditionsCell.setOnClickListener(null)
-        binding.chargingStationCode.addTextChangedListener(textWatcher)
+        binding.chargingStationCode.removeTextChangedListener(textWatcher)
     }
 
     private fun bindListeners() {
@@ -270,7 +270,7 @@ class LegacyElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupM
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        selectedPaymentMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val restored = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savedInstanceState.getSerializable(
                 KEY_PAYMENT_METHOD,
                 EOSPaymentMethodResponse::class.java
@@ -279,6 +279,7 @@ class LegacyElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupM
             @Suppress("DEPRECATION")
             savedInstanceState.getSerializable(KEY_PAYMENT_METHOD) as? EOSPaymentMethodResponse
         }
+        restored?.let { showPaymentMethod(it) }
     }
 
     // Ignores a result that repeats the current selection
