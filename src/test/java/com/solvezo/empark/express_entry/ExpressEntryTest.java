@@ -64,6 +64,7 @@ public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
         assertTrue(setup.findViewById(R.id.cta_button).isEnabled());
         setup.findViewById(R.id.cta_button).performClick();
         Screens.drain();
+        assertFalse(setup.isFinishing()); // open while the fingerprint is asked
         Screens.fingerprint();
         Screens.drain();
         assertTrue(SignIn.stubLog(backend), SignIn.stubLog(backend).contains("POST /api/v1/express-entry -> 200"));

@@ -155,7 +155,6 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     override fun onBiometricsRequested() {
         // Without available biometrics the form is submitted right away
         if (biometricsHandler.isAvailable() && isFinishing.not()) {
-            onActivityExit()
             biometricsHandler.cancelAuthentication()
         } else {
             onAuthenticationSucceeded()
