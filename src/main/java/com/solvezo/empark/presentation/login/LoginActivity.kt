@@ -170,6 +170,7 @@ class LoginActivity : BaseActivity(), SignInView {
     override fun signInWithCredentials(email: String, password: String) {
         setupField(binding.email, email, emailValidations(binding.email))
         setupField(binding.password, password, passwordValidations(binding.password))
+        updateLoginButton()
     }
 
     override fun checkSession(continuation: OnboardingStep) {
