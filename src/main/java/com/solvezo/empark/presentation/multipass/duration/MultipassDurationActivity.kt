@@ -314,6 +314,7 @@ class MultipassDurationActivity : BaseActivity(), MultipassDurationView, Biometr
   }
 
   override fun onTooManyAttempts() {
+    hideLoading()
     this.showErrorMessage(
         getString(R.string.biometrics_auth_too_many_attempts_message),
     )
@@ -539,7 +540,7 @@ class MultipassDurationActivity : BaseActivity(), MultipassDurationView, Biometr
 
   override fun requestPaymentAuthorization() {
     // With biometrics off, the success path runs directly; with it on, loading stays visible until
-    // onAuthenticationSucceeded hides it.
+    // onAuthenticationSucceeded or onTooManyAttempts hides it.
     if (biometricsHandler.isEnabled()) {
       showLoading()
       biometricsHandler.authenticate()
