@@ -84,7 +84,7 @@ class MultipassMapFragment(
 
     private var _binding: FragmentMultipassMapBinding? = null
     /**
-     * Non-null only from onCreateView until onDestroy; reading it outside that window throws.
+     * Non-null only from onCreateView until onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
 
@@ -194,7 +194,7 @@ class MultipassMapFragment(
     }
 
     override fun onBalancesLoaded(balances: List<MultipassBalanceAdapterModel>) {
-        balanceAdapter?.let {
+        balanceAdapter?.takeIf { binding.multipassBalanceList.adapter === it }?.let {
             // Later loads reuse the adapter; only the first load builds it and configures the
             // list.
             it.replaceItems(balances)
@@ -358,13 +358,17 @@ class MultipassMapFragment(
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Disposing before dropping the binding keeps search callbacks from touching a null
         // binding.
         disposeSafely(subscription)
         subscription = null
-        presenter.onDestroy()
         _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
         super.onDestroy()
     }
 
