@@ -74,6 +74,8 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
         setupRecyclerView()
 
+        resetPageNumber()
+
         // The initial page is requested only when readIntentExtras() stored a request.
         exploreRequest?.let {
             presenter.submitExploreRequest(it, pageNumber)
@@ -89,9 +91,6 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the first. A retry after returning to this screen
-        // therefore asks for page 1 again.
-        resetPageNumber()
     }
 
     override fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode) {
