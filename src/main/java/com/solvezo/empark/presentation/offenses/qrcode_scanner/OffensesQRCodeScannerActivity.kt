@@ -115,6 +115,8 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
 
     override fun onDestroy() {
         rxBus.onDestroy()
+        analysisExecutor.shutdown()
+        barcodeScanner.close()
         super.onDestroy()
     }
 
