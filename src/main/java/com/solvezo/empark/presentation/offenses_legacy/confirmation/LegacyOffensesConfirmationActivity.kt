@@ -34,8 +34,8 @@ class LegacyOffensesConfirmationActivity : BaseActivity() {
     private var offenseModel: LegacyOffensePaymentConfirmationModel? = null
     /**
      * Set from the model in bindOffense and cleared only by the panel's onDismiss. While true,
-     * every onResume shows the warning panel again, so it reappears after the user returns until
-     * it is dismissed.
+     * every onResume shows the warning panel if it is not already on screen, so it reappears after
+     * the user returns until it is dismissed.
      */
     private var alreadyPaidShown: Boolean = false
     private var screenConfig: ViewControllerConfig? = ViewControllerConfig().copy(
@@ -92,7 +92,7 @@ class LegacyOffensesConfirmationActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (alreadyPaidShown) {
+        if (alreadyPaidShown && supportFragmentManager.findFragmentByTag("ALREADY_PAID_INFO_PANEL_TAG") == null) {
             showAlreadyPaidPanel()
         }
     }
