@@ -133,7 +133,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         }
 
         if (municipalContexts.isNullOrEmpty()) {
-            binding.emptyState.visibility = View.GONE
+            binding.emptyState.visibility = View.VISIBLE
         }
         // Only null means failure. An empty successful list shows no error.
         if (municipalContexts == null) {
