@@ -81,8 +81,11 @@ class ParkingConsumableUsageMapActivity : BaseActivity(), ParkingConsumableUsage
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
-            // This passes no saved state, so it always adds the map fragment.
-            initFragments()
+            // This passes no saved state, so it adds the map fragment only when none is present yet.
+            supportFragmentManager.executePendingTransactions()
+            if (supportFragmentManager.findFragmentById(R.id.consumable_usage_map_fragment) == null) {
+                initFragments()
+            }
         }
     }
 
