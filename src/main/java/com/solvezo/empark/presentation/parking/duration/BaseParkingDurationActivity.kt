@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.SeekBar
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,6 +69,8 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         removeLayoutListener()
         positionFloatingLabel()
     }
+
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { layoutTask() }
 
     // Binding
     protected lateinit var binding: ParkingDurationBinding
@@ -316,7 +319,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         val max = fareValues.last().chargedDurationInSeconds
 
         setDurationRange(min, max)
-        binding.durationSlider.viewTreeObserver?.addOnGlobalLayoutListener(layoutTask)
+        binding.durationSlider.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
     }
 
     private fun setSeekBarListener() {
@@ -402,7 +405,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         // slider overrides both and is matched by equal cost.
         var index = if (sliderToMax) fares.lastIndex else defaultIndex
         if (selectionMode == SelectionMode2.SLIDER_SELECTION && selected != null) {
-            findModelIndex(selected, selectionMode)?.let { index = it }
+            findModelIndex(selected, selectionMode)?.takeIf { it >= 0 }?.let { index = it }
         }
         return index
     }
@@ -479,7 +482,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         }
 
     private fun removeLayoutListener() {
-        binding.durationSlider.viewTreeObserver?.removeOnGlobalLayoutListener(layoutTask)
+        binding.durationSlider.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
     }
 
     private fun confirmSliderSelection() {
