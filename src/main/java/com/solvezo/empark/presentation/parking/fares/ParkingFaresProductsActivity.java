@@ -335,10 +335,11 @@ public class ParkingFaresProductsActivity extends BaseActivity {
     }
 
     private String getZoneChoosingMode() {
-        // With no second tab, the mode is always reported as list.
+        // With no second tab, the mode follows the only page shown: map or list.
         TabLayout.Tab tab = tabLayout.getTabAt(1);
         if (tab == null) {
-            return "list";
+            return pagerAdapter != null
+                    && pagerAdapter.getItem(0) instanceof ParkingFaresMapFragment ? "map" : "list";
         }
 
         // Position 0 reports map, 1 reports list, and any other position an empty string. The
