@@ -232,6 +232,7 @@ class ParkingSessionDetailActivity : BaseActivity(), ParkingSessionDetailView {
     // This runs after onCreate, so the saved values replace the ones read from the intent. That
     // keeps a model updated by an extension.
     restoreState(state)
+    refreshViews()
   }
 
   override fun onResume() {
