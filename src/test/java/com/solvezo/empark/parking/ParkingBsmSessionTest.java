@@ -47,6 +47,9 @@ public class ParkingBsmSessionTest extends com.solvezo.empark.PaidAppTest {
         Activity duration = duration(Screens.home(backend));
         assertEquals(ParkingSetupBsmSessionDurationActivity.class, duration.getClass());
         assertTrue(Screens.texts(duration).toString(), Screens.texts(duration).contains("02:00:00")); // the tariff's longest stay
+        android.widget.TextView maxTime = duration.findViewById(R.id.max_time_cell).findViewById(R.id.value);
+        assertTrue(maxTime.isShown());
+        assertEquals("02:00:00", maxTime.getText().toString()); // in the max time cell
 
         duration.findViewById(R.id.payment_cell).findViewById(R.id.link).performClick();
         Activity methods = Screens.start(AppLauncher.settle());

@@ -252,25 +252,25 @@ class ParkingSetupBsmSessionDurationActivity :
             paymentCell.root.visibility = VISIBLE
 
             scheduleCell.apply {
-                value.text = viewModel.formattedTariffMaxDuration
+                value.text = viewModel.scheduleDescription
                 valueView.visibility = VISIBLE
                 placeholderView.visibility = GONE
                 icon.setImageResource(R.drawable.ic_date_s)
             }
 
             maxTimeCell.apply {
-                value.text = viewModel.scheduleDescription
-                placeholderView.visibility = VISIBLE
-                valueView.visibility = GONE
+                value.text = viewModel.formattedTariffMaxDuration
+                placeholderView.visibility = GONE
+                valueView.visibility = VISIBLE
                 icon.setImageResource(R.drawable.ic_time_s)
             }
         }
     }
 
     override fun showPaymentMethods(availablePaymentMethodTypes: List<PaymentMethod.Type>) {
-        // The payment link click is bound into a fresh container, which replaces the field.
-        // onDestroy disposes only the container held at that time.
-        compositeDisposable = CompositeDisposable()
+        // The payment link click is bound into the screen's container, created only if absent.
+        // onDestroy disposes that container.
+        compositeDisposable = compositeDisposable ?: CompositeDisposable()
         compositeDisposable!!.bindClick(binding.paymentCell.link) {
             showPaymentMethodsScreen(availablePaymentMethodTypes)
         }
