@@ -481,11 +481,11 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     /**
      * Called after the permission prompt. The client is built only if permission is now held, and
-     * the switch is shown as checked.
+     * the switch is shown as checked only when permission is now held.
      */
     private Unit onLocationPermissionResult(Boolean granted) {
         initLocationClient();
-        itemAdapter.setSwitchChecked(true);
+        itemAdapter.setSwitchChecked(hasLocationPermission());
         return Unit.INSTANCE;
     }
 
@@ -830,6 +830,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         presenter.onDestroy();
         if (googleApiClient != null && googleApiClient.isConnected()) {
             googleApiClient.unregisterConnectionCallbacks(this);
