@@ -103,6 +103,7 @@ public class ParkingListSetupAdapter extends BaseAdapter {
         h.valueTitle.setText(itemModel.getItemValueTitle());
         h.valueSubtitle.setText(itemModel.getItemValueSubTitle());
 
+        h.itemSwitch.setOnCheckedChangeListener(null);
         h.itemSwitch.setChecked(itemModel.isSwitchChecked());
         h.arrow.setSelected(h.icon.isSelected());
 
