@@ -191,7 +191,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         navigator().applyTransition(this, TransitionType.ACTIVITY_ENTER)
         disposables = CompositeDisposable()
         // A non-null bundle means the activity was recreated, and the fragment manager restores
-        // the map fragment itself.
+        // any map fragment it already held.
         wasRestored = savedInstanceState != null
         PermissionHelper.requestPermission(this, locationPermissionHelper)
         observeFinishEvents()
@@ -222,7 +222,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
     private fun showMapFragment() {
         // Adding the fragment again after recreation would stack a second map fragment in the same
         // container.
-        if (!wasRestored) {
+        if (supportFragmentManager.findFragmentById(R.id.parking_setup_map_fragment) == null) {
             val transaction = supportFragmentManager.beginTransaction()
             val key = ScreenArgumentKey.MAP_COORDINATES.key
             // The typed getSerializableExtra overload exists only from API 33. On older versions,
