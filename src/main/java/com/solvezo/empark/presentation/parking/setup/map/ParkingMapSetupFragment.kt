@@ -453,19 +453,20 @@ class ParkingMapSetupFragment :
     }
 
     /**
-     * Snapshots the current groups, builds overlays off the already drawn tokens, then replaces
-     * positionGroups with the snapshot plus the new groups and refreshes the centre.
+     * Builds overlays off the already drawn tokens, then replaces positionGroups with the groups
+     * current at completion plus the new groups not drawn meanwhile, and refreshes the centre.
      */
     override fun drawInRangePositions(newInRangePositions: List<GeoPositionViewModel>) {
-        val existingPositionGroups = positionGroups.toMutableList()
         val drawnContexts = positionGroups.map { it.position.id }.toSet()
-        Single
+        val drawSubscription = Single
             .fromCallable {
                 buildPolygonOverlays(newInRangePositions, drawnContexts)
             }.subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ polygonOverlays ->
-                polygonOverlays.forEach { (position, overlays) ->
+                val existingPositionGroups = positionGroups.toMutableList()
+                val currentContexts = existingPositionGroups.map { it.position.id }.toSet()
+                polygonOverlays.filterKeys { it.id !in currentContexts }.forEach { (position, overlays) ->
                     val drawnPolygons =
                         overlays.mapNotNull { overlay ->
                             mapViewComponent?.map?.addPolygon(overlay.polygonOptions)?.apply {
@@ -479,6 +480,7 @@ class ParkingMapSetupFragment :
                 positionGroups = existingPositionGroups
                 updateCenterPositions()
             }, { })
+        disposables?.add(drawSubscription)
     }
 
     /**
