@@ -527,7 +527,7 @@ class ParkingSetupSessionActivity :
                     title = model.productName
                 )
             )
-        } ?: {
+        } ?: run {
             binding.positionCell.visibility = View.GONE
         }
     }
