@@ -93,7 +93,7 @@ class ParkingLocateVehicleMapActivity : BaseActivity(), BaseView2 {
     private fun showLocateVehicleMap(activeParkingSession: EOSParkingSessionResponse?) {
         // After recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate map.
-        if (!restored) {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             val bundle = bundleOf(
                 ScreenArgumentKey.ACTIVE_PARKING_SESSION.key to activeParkingSession
             )
