@@ -123,7 +123,8 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
         TelparkApplication.appComponent().inject(this)
 
         // Tells showParkLocationsMap whether the fragment still has to be added.
-        restored = savedInstanceState != null
+        restored = savedInstanceState != null &&
+            supportFragmentManager.findFragmentById(R.id.park_locations_map_fragment) != null
 
         PermissionHelper.requestPermission(
             this,
