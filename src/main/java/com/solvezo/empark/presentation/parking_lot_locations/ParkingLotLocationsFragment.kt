@@ -265,7 +265,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
             // Qualified because inside apply, adapter refers to the RecyclerView's own property.
             adapter = this@ParkingLotLocationsFragment.adapter
             val padding = context.resources.getDimensionPixelSize(R.dimen.spacing_S)
-            addItemDecoration(SpacingItemDecoration(padding))
+            if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration(padding))
         }
     }
 
