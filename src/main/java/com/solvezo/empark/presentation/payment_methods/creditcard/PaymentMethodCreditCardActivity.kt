@@ -18,7 +18,7 @@ class PaymentMethodCreditCardActivity : PaymentMethodBaseActivity() {
     }
 
     private fun onCloseCancelled(di: DialogInterface, i: Int) {
-        close()
+        di.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
