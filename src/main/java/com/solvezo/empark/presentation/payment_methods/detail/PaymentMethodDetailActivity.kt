@@ -129,7 +129,7 @@ class PaymentMethodDetailActivity : BaseActivity(), PaymentMethodDetailView {
         }
 
         fun onDeleteCancelled(di: DialogInterface, i: Int) {
-            close()
+            di.dismiss()
         }
 
         // If the type has no name resource, an empty string is put into the message.
