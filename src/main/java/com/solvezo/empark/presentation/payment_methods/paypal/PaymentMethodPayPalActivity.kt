@@ -28,7 +28,7 @@ class PaymentMethodPayPalActivity : PaymentMethodBaseActivity() {
     }
 
     private fun onStayClicked(dialog: DialogInterface, which: Int) {
-        finishFlow()
+        dialog.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
