@@ -148,7 +148,7 @@ class LegacyPaymentMethodsBipDriveLoginActivity : BaseDetailActivity(),
         presenter.onDestroy()
         // The dialog is disposed and the reference dropped so it is not kept past the activity's
         // lifetime.
-        loadingDialog.dispose()
+        loadingDialog?.dispose()
         loadingDialog = null
         super.onDestroy()
     }
