@@ -181,6 +181,7 @@ class PrebooksMapSearchActivity : BaseActivity(), PrebooksMapSearchView {
                 doOnBackPressed()
             },
             onTextChanged = { query ->
+                searchQuery = query
                 presenter.search(query, parkResults, userCoordinates)
             }
         )
