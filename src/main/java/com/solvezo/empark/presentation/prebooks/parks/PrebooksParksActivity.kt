@@ -45,6 +45,8 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
     private var mapFragment: MapFragment? = null
     private var searchFragment: SearchFragment? = null
     private var selectedTabPosition = 0
+    private var pageChangeListener: TabLayout.TabLayoutOnPageChangeListener? = null
+    private var tabSelectedListener: TabLayout.ViewPagerOnTabSelectedListener? = null
     private var parks: List<ParkModel> = emptyList()
     private var toolbarConfig: TopBarState? =
         TopBarState().update(title = { stringProvider().getString(R.string.vc_title_bookings) })
@@ -243,9 +245,13 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
     }
 
     private fun setupTabs() {
-        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
+        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
 
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(binding.viewPager) {
+        pageChangeListener = TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout)
+        binding.viewPager.addOnPageChangeListener(pageChangeListener!!)
+
+        tabSelectedListener = object : TabLayout.ViewPagerOnTabSelectedListener(binding.viewPager) {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 handleTabSelected(tab)
                 // Position is stored before the pager moves, so the field already holds the new
@@ -261,12 +267,13 @@ class PrebooksParksActivity : BaseActivity(), ParksView, ParkSelectionListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 // NO-OP
             }
-        })
+        }
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener!!)
     }
 
     private fun handleTabSelected(tab: TabLayout.Tab) {
         tab.text?.let { tabText ->
-            val list = getString(R.string.common_search_placeholder)
+            val list = getString(R.string.common_search_tab_label)
             val map = getString(R.string.common_map_tab_label)
 
             // Events are matched by tab label text, so changing a label string changes which event
