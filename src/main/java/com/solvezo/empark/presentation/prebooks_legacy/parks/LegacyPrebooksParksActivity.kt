@@ -56,6 +56,9 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
     private var mapFragment: MapFragment? = null
     private var searchFragment: SearchFragment? = null
 
+    private var pageChangeListener: TabLayout.TabLayoutOnPageChangeListener? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     /**
      * Stays empty until showParks runs, so getParks and location updates see no parks before then.
      */
@@ -96,7 +99,7 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
 
     private fun onTabShown(tab: TabLayout.Tab) {
         val tabTitle = tab.text ?: return
-        val searchTabTitle = getString(R.string.common_search_placeholder)
+        val searchTabTitle = getString(R.string.common_search_tab_label)
         val mapTabTitle = getString(R.string.common_map_tab_label)
 
         // Tabs are told apart by their displayed title. A title matching neither string reports no
@@ -116,7 +119,9 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
     private fun setupTabListeners() = with(binding) {
         val viewPager = viewPager
         // Keeps the tab indicator in step when the user swipes the pager.
-        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout).also { pageChangeListener = it })
         tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 // noop
@@ -132,7 +137,7 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // noop
             }
-        })
+        }.also { tabSelectedListener = it })
     }
 
     override fun getParks(): List<Park> = parks
