@@ -608,9 +608,10 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
                 ?: park?.timeZoneId()?.let { DateTimeUtils.Clock.nowAt(it).toLocalTime() }
                 ?: DateTimeUtils.Clock.now().toLocalTime()
         val timePickerFragment = TimePickerDialog.newInstance(currentTime) {
-            // The picked wall-clock time is read in the park's zone: picking 09:30 gives 09:30
-            // park time whatever the device zone is.
-            val new = selectedLocalDate.atTime(it).atZone(ZoneId.of(park?.timeZoneId()))
+            // The picked wall-clock time is read in the park's zone when one is known, otherwise
+            // in the device's zone: picking 09:30 gives 09:30 park time whatever the device zone is.
+            val zone = park?.timeZoneId()?.let { zoneId -> ZoneId.of(zoneId) } ?: ZoneId.systemDefault()
+            val new = selectedLocalDate.atTime(it).atZone(zone)
             presenter.onStartDateSelected(setupViewModel, new)
         }
         DialogUtils.showDialog(timePickerFragment, supportFragmentManager, "TIME_PICKER_TAG")
