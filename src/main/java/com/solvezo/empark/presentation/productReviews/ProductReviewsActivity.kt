@@ -276,8 +276,8 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
                 Polarity.POSITIVE.label -> R.drawable.ic_smile_positive
                 else -> R.drawable.ic_smile_neutral
             }
-            // The flag is true for the first template and for any template equal to it.
-            binding.evaluationButtons.addButton(button, it == evaluationTemplatesViewModel.evaluationTemplates.first())
+            // The flag is true for the last template and for any template equal to it.
+            binding.evaluationButtons.addButton(button, it == evaluationTemplatesViewModel.evaluationTemplates.last())
         }
         binding.evaluationButtons.onButtonSelected = ::doOnEvaluationSelected
         binding.evaluationButtons.visibility = View.VISIBLE
