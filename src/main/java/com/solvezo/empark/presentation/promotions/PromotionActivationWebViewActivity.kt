@@ -1,6 +1,7 @@
 package com.solvezo.empark.presentation.promotions
 
 import android.os.Bundle
+import java.net.URLEncoder
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.shared.webviews.AuthenticatedWebViewActivity
 import unnamed.TransitionType
@@ -22,7 +23,7 @@ class PromotionActivationWebViewActivity : AuthenticatedWebViewActivity() {
         try {
             val postData = listOf(
                 getAuthenticationFormData(),
-                "promotion_token=$promotionToken"
+                "promotion_token=${URLEncoder.encode(promotionToken!!, "UTF-8")}"
             ).joinToString("&")
             runOnUiThread { postEncodedFormData(postData) }
         } catch (e: NullPointerException) {
