@@ -145,6 +145,7 @@ class RGPDRegisterActivity : BaseActivity() {
                 // tokens and locale are injected once more.
                 if (url.contains("legitimate.interest.schema")) {
                     loadTermsPage(url)
+                    return true
                 }
                 return false
             }
@@ -386,8 +387,8 @@ class RGPDRegisterActivity : BaseActivity() {
             for (term in privacyTerms!!.privacyModelObjects) {
                 if (term.termType.equals(EOSTermsType.EMPARK_COMERCIAL_TERMS.name)) {
                     // A missing radio group means this term's view was never set up, so the term
-                    // is removed from the upload. A group with nothing selected leaves the fetched
-                    // value unchanged. Index 0 is "yes".
+                    // is removed from the upload, as is one whose group has nothing selected.
+                    // Index 0 is "yes".
                     dataUsageGroup?.let { group ->
                         group.getSelectedIndex()?.let { index ->
                             term.termAccepted = index == 0
