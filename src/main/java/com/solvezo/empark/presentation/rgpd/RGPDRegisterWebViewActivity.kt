@@ -235,11 +235,12 @@ class RGPDRegisterWebViewActivity : BaseActivity() {
     private fun login() {
         val email = dataManager().authStore().email()
         val password = intent.getStringExtra(ScreenArgumentKey.PASSWORD.key).orEmpty()
-        ObservableUtil.subscribe(
+        val subscription = ObservableUtil.subscribe(
             authInteractor.login(email, password),
             { handleLogin(it) },
             { t -> onUnexpectedError(t) }
         )
+        disposables?.d(subscription)
     }
 
     /**
