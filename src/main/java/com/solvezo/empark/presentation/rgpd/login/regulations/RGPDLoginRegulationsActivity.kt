@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.rgpd.login.regulations
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -83,9 +84,12 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // A link to the legitimate-interest page rebuilds the template around that URL.
-            // Returning false still lets the WebView load the URL itself.
-            if (url.contains("m/legitimateinterest")) {
+            // Other URLs are loaded by the WebView itself.
+            if (Uri.parse(url).host == Uri.parse(EOSRestConstants.BASE_WEB_VIEW_URL).host &&
+                url.contains("m/legitimateinterest")
+            ) {
                 loadTermsHtml(url)
+                return true
             }
 
             return false
