@@ -63,7 +63,9 @@ public class ParkFeatureListModel implements Serializable, Comparable<ParkFeatur
         // Orders rows by municipal context name. A row with no feature or no municipal context
         // compares equal to every other row.
         if(getFeature() != null &&
-           getFeature().getMunicipalContextData() != null) {
+           getFeature().getMunicipalContextData() != null &&
+           model.getFeature() != null &&
+           model.getFeature().getMunicipalContextData() != null) {
             return getFeature().getMunicipalContextData().getName().compareTo(model.getFeature().getMunicipalContextData().getName());
         }
         return 0;
