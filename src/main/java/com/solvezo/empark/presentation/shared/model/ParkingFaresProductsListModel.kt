@@ -68,7 +68,7 @@ class ParkingFaresProductsListModel : Serializable, Comparable<ParkingFaresProdu
         if (isNumeric(valueToCompare) && isNumeric(another.valueToCompare)) {
             val val1 = Integer.parseInt(valueToCompare)
             val val2 = Integer.parseInt(another.valueToCompare)
-            return if (val1 < val2) Integer.MIN_VALUE else Integer.MAX_VALUE
+            return Integer.compare(val1, val2)
         }
 
         // Two positions compare by name. A null own name counts as equal, and a null other name
