@@ -74,7 +74,7 @@ open class StandardWebViewActivity : BaseActivity(), ProgressView {
      * For url "terms" and language "pt", this gives "terms?locale=pt".
      */
     private fun appendLocale(url: String): String =
-        "$url?locale=${localeManager.getLanguage()}"
+        "$url${if (url.contains('?')) '&' else '?'}locale=${localeManager.getLanguage()}"
 
     /**
      * The locale is appended before the validity check. A string that is not a valid URL is
