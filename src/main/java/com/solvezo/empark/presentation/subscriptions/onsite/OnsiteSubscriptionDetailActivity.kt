@@ -176,9 +176,9 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         updateCancelButton()
         displayVehicles(subscription)
 
-        // When the cache already holds this subscription, it is added again and the
+        // When the cache does not yet hold this subscription, it is added and the
         // active-subscription notice is shown.
-        if (dataManager().subscriptionCache().contains(subscription)) {
+        if (!dataManager().subscriptionCache().contains(subscription)) {
             dataManager().subscriptionCache().add(subscription)
 
             val mMessage = getString(R.string.onsite_subscriptions_active_alert_info)
@@ -219,7 +219,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         }
 
         var description: String? = null
-        // An empty plate list throws here and is caught, which leaves the plate text unchanged and
+        // An empty plate list throws here and is caught, which clears the plate text and
         // hides the description.
         try {
             var mPlate = subscription.plates[0].id
@@ -232,15 +232,16 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
             binding.plateText.text = mPlate
             binding.vehicleDescription.text = description
         } catch (ex: Exception) {
+            binding.plateText.text = ""
             ex.printStackTrace()
         }
         binding.vehicleDescription.visibility = if (description == null) View.GONE else View.VISIBLE
 
         // The click listener is attached at most once, although this method runs again after every
-        // plate update. It keeps the subscription passed on that first call.
+        // plate update. It opens the subscription currently held by the screen.
         if (!notApproved && !listenerAttached) {
             listener.setOnClickListener {
-                openPlateSelection(subscription)
+                openPlateSelection(this@OnsiteSubscriptionDetailActivity.subscription ?: subscription)
             }
             listenerAttached = true
         }
