@@ -237,8 +237,8 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
         val title = String.format(stringProvider.getString(R.string.subscriptions_payment_confirmation_success_info_panel_title_label), subscriptionDetail.plan.name)
         val startDateFormatted = DateFormatting.Formatter.e(subscriptionDetail.startDate.value, purchaseFlowData?.e()?.c())
         val content = String.format(stringProvider.getString(R.string.subscriptions_payment_confirmation_success_info_panel_content_label), startDateFormatted)
-        // Only the close listener calls onSubscriptionCreated. The primary button's handler just
-        // dismisses the sheet.
+        // Both the close listener and the primary button call onSubscriptionCreated. The primary
+        // button's handler also dismisses the sheet.
         val bottomSheet: BottomSheet = DialogFactory.e(
             title,
             content,
@@ -247,6 +247,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
                 text = stringProvider.getString(R.string.subscriptions_payment_confirmation_success_info_panel_action_button),
                 onClick = { bottomSheet ->
                     bottomSheet.dismiss()
+                    onSubscriptionCreated(subscriptionDetail.id)
                 }
             ),
             onCloseButtonClickListener = {
