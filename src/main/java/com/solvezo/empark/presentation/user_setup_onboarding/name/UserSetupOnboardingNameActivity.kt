@@ -184,9 +184,9 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
     }
 
     override fun showAccountName(accountName: String) {
-        // Writes the field's current text back to label, which setupNameInput reads as its initial
+        // Writes the confirmed account name to label, which setupNameInput reads as its initial
         // value.
-        setupViewModel.label = binding.nameInput.inputText
+        setupViewModel.label = accountName
     }
 
     private fun setupStepper() {
