@@ -183,7 +183,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         binding.plateCountry.setup(
             FormDropDownFieldComponent.SetupConfig(
                 choices = choices,
-                selectedChoiceId = setupViewModel.provider?.plate?.type?.name?.lowercase(),
+                selectedChoiceId = setupViewModel.provider?.plate?.type?.name,
                 errorsVisible = true,
                 validations = listOf(binding.plateCountry.mandatoryValidation()),
                 isEnabled = true,
