@@ -396,9 +396,9 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
     }
 
     private fun setupSaveButton() {
-        // The button starts disabled here, after refreshSaveButton has run. It is re-enabled on
-        // the next field change or switch toggle.
-        setSaveButtonEnabled(false)
+        // The button keeps the state set by refreshSaveButton, which has already run. It is
+        // updated on the next field change or switch toggle.
+        setSaveButtonEnabled(dirty)
         scope?.let { composite ->
             composite.bindClick(binding.saveButton) {
                 saveVehicle()
