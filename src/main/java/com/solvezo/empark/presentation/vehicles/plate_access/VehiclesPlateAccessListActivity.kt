@@ -106,6 +106,7 @@ class VehiclesPlateAccessListActivity : VehiclesListActivity() {
             plateHolder.getSwitch().isChecked = enabled
             plateHolder.setActiveVisible(enabled)
         } else {
+            plateHolder.getSwitch().isChecked = false
             plateHolder.setActiveVisible(false)
         }
     }
