@@ -218,7 +218,10 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
         else {
             // In single mode the previous pick is cleared before the new one is applied.
             adapter?.toggleSelection(lastClickedPosition)
-            selectedVehicles.remove(lastClickedPosition)
+            if (selectedVehicles.containsKey(lastClickedPosition)) {
+                selectedVehicles.remove(lastClickedPosition)
+                selectedCount--
+            }
         }
 
         lastClickedPosition = adapterPosition
