@@ -111,9 +111,11 @@ class VehiclesSingleSelectionListActivity : VehiclesListActivity() {
             val headersCount = adapter?.getExtraItemCount() ?: 0
             // The plate's index in the vehicle list is shifted by the header count to get the
             // adapter position. For example, with 1 header, vehicle 0 is row 1.
-            val selectedPosition = it.indexOfFirst { vehicle ->
+            val selectedIndex = it.indexOfFirst { vehicle ->
                 vehicle.plate.id == selectedPlateId
-            }.plus(headersCount)
+            }
+            if (selectedIndex < 0) return@let
+            val selectedPosition = selectedIndex.plus(headersCount)
 
             adapter?.toggleSelection(selectedPosition)
         }
