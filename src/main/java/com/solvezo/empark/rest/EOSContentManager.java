@@ -1071,7 +1071,7 @@ public class EOSContentManager {
     }
 
     private boolean areMunicipalContextDataAvailable() {
-        return LocalContentStore.getInstance().getMunicipalContextDataList() != null & !LocalContentStore.getInstance().getMunicipalContextDataList().isEmpty();
+        return LocalContentStore.getInstance().getMunicipalContextDataList() != null && !LocalContentStore.getInstance().getMunicipalContextDataList().isEmpty();
     }
 
     private void buildChildrenList(List<EOSBasePositionInfoData> basePositionInfoDataList) {
@@ -1380,8 +1380,8 @@ public class EOSContentManager {
             // The list always starts with a tab header item, so even when no feature qualifies the
             // result has one element.
             parkFeatureItems.add(new ParkFeatureItem(TelparkApplication.getAppContext().getString(R.string.park_closest_title_lbl), ParkFeatureItem.Type.TAB));
-            try {
-                for (EOSFeature eosFeature : eosFeatures) {
+            for (EOSFeature eosFeature : eosFeatures) {
+                try {
                     EOSMunicipalContextData municipalContextData = LocalContentStore.getInstance().getMunicipalContextData(eosFeature.getProperties().getSource().getToken());
                     // A feature is kept only if its source municipal context is already in the
                     // local store and its type is "MAIN". Features from contexts not yet
@@ -1390,9 +1390,9 @@ public class EOSContentManager {
                         eosFeature.setMunicipalContextData(municipalContextData);
                         parkFeatureItems.add(new ParkFeatureItem(eosFeature));
                     }
+                } catch (NullPointerException ex) {
+                    Crashlytics.logException(ex);
                 }
-            } catch (NullPointerException ex) {
-                Crashlytics.logException(ex);
             }
             return parkFeatureItems;
         }
