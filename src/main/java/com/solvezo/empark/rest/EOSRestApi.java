@@ -981,7 +981,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                     @Override
                     public void onResponse(EOSVehicle vehicleAdded) {
 
-                        List<EOSVehicle> vehicles = AccountManager.getInstance().getVehicles();
+                        List<EOSVehicle> vehicles = EOSRestApi.this.getVehiclesList();
                         vehicles.add(vehicleAdded);
                         AccountManager.getInstance().setVehicles(vehicles);
 
@@ -1520,10 +1520,10 @@ public class EOSRestApi extends EOSRestBaseApi {
 
     /// ### Forgot Password ###
     public void resetPassword(String email, final EOSBooleanListener listener) {
-        // The email is appended to the URL without encoding.
+        // The email is percent-encoded before it is appended to the URL.
         EOSGsonRequest<EOSBaseModel> resetPasswordRequest = new EOSGsonRequest<>(
                 1,
-                EOSRestConstants.RESET_PASSWORD + email,
+                EOSRestConstants.RESET_PASSWORD + encodeUrl(email),
                 EOSBaseModel.class,
                 gson.toJson(""),
                 new ApiResponse.Listener<EOSBaseModel>() {
