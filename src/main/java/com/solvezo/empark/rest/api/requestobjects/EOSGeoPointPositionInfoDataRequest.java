@@ -45,7 +45,10 @@ public class EOSGeoPointPositionInfoDataRequest {
   }
   
   public static String newGeoPolygonParameters(String mto_token) {
-    String geoParameters =  newGeoParameters(mto_token, "") + "polygon_info=" + "true";  
+    String geoParameters =  newGeoParameters(mto_token, "");
+    if(geoParameters.isEmpty()) {
+      geoParameters = "?" + "polygon_info=" + "true";
+    }
     return geoParameters;
   }
 }
