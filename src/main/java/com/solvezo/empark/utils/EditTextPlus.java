@@ -53,9 +53,9 @@ public class EditTextPlus extends AppCompatEditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // The event is dispatched first. The listener is told afterwards, and its handling does
+        // The default pre-IME handling runs first. The listener is told afterwards, and its handling does
         // not change the returned result.
-        boolean result = super.dispatchKeyEvent(event);
+        boolean result = super.onKeyPreIme(keyCode, event);
         if (keyPreImeListener != null) {
             keyPreImeListener.onKeyPreIme(keyCode, event);
         }
