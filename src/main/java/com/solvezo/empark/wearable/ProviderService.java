@@ -64,6 +64,12 @@ public class ProviderService extends SAAgent {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void receiveUserTokens(UserAccountTokensEvent event) {
         if (event != null && event.getUserTokens() != null) {
