@@ -168,12 +168,14 @@ class PermissionsActivity : Activity() {
         grantResults: IntArray
     ) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Only one permission is ever requested, so index 0 is that permission.
-            val permission = permissions[0]
+            // Only one permission is ever requested, so index 0 is that permission. A cancelled
+            // request delivers empty arrays, so the permission is then read from the intent.
+            val permission = permissions.firstOrNull() ?: intent?.getStringExtra(EXTRA_PERMISSION_TYPE)
 
             // Notify the listener after a short delay
             Handler().postDelayed({
                 try {
+                    if (permission == null) return@postDelayed
                     // An empty grantResults array is reported as a denial.
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         permissionControllerListener?.onPermissionGranted(permission, true)
