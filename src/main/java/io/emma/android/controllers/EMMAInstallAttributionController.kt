@@ -73,6 +73,7 @@ class EMMAInstallAttributionController(emmaController: EMMAController?) :
         attributionWaiterHandler.schedule({
             this.getInstallAttributionInfo()
         }, if (waitForAttributionRequest != null) waitForAttributionRequest.toLong() else WAIT_FOR_ATTRIBUTION_INFO, TimeUnit.SECONDS)
+        attributionWaiterHandler.shutdown()
     }
 
     fun parseInstallAttributionInfo(attributionInfo: JsonObject) {
