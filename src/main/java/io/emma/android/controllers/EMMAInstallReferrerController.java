@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class EMMAInstallReferrerController
@@ -282,7 +283,9 @@ public class EMMAInstallReferrerController
             for (String paramPair : queryParams) {
 
                 String[] paramPairArr = paramPair.split("=");
-                params.put(paramPairArr[0], paramPairArr[1]);
+                if (paramPairArr.length > 1) {
+                    params.put(paramPairArr[0], paramPairArr[1]);
+                }
             }
 
             return params;
@@ -361,7 +364,7 @@ public class EMMAInstallReferrerController
      */
     public synchronized Map<String, String> getCurrentReferrerParams() throws NoReferrerFoundException {
 
-        if (currentReferrerDetails == null) {
+        if (currentReferrerDetails == null || currentReferrerDetails.getInstallReferrer() == null) {
 
             throw new NoReferrerFoundException();
         }
@@ -507,7 +510,8 @@ public class EMMAInstallReferrerController
         /*
             The attribution request is queued with a delay of 3000ms.
         */
-        Executors.newSingleThreadScheduledExecutor().schedule(
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -518,6 +522,7 @@ public class EMMAInstallReferrerController
                 3000,
                 TimeUnit.MILLISECONDS
         );
+        executor.shutdown();
     }
 
     /**
@@ -673,8 +678,8 @@ public class EMMAInstallReferrerController
 
         EMMALog.d("Processing test referrer " + testReferrerData);
 
-        long dummyClickTimestampSeconds = System.currentTimeMillis();
-        long dummyBeginTimestampSeconds = dummyClickTimestampSeconds + 15000;
+        long dummyClickTimestampSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        long dummyBeginTimestampSeconds = dummyClickTimestampSeconds + TimeUnit.MILLISECONDS.toSeconds(15000);
 
         storeReferrerClientParams(
             getMainController().getApplicationContext(),
