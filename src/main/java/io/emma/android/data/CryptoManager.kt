@@ -25,7 +25,7 @@ internal class CryptoManager {
 
         private const val KEY_ITERATION_COUNT = 1000
 
-        private const val KEY_SIZE = 1024
+        private const val KEY_SIZE = 256
         //endregion
 
         //region [Private Methods]
