@@ -408,12 +408,12 @@ internal class EMMADataStoreController(
         } else {
             // Locale.getLanguage can return the older ISO 639 codes "in", "iw" and "ji"; the
             // mapping below turns them into "id", "he" and "yi". For Chinese, the script is
-            // appended: zh with Hans gives "zh-Hans". A locale without a script gives "zh-", since
+            // appended: zh with Hans gives "zh-Hans". A locale without a script gives "zh", since
             // getScript returns an empty string.
             val language = Locale.getDefault().language
 
             // Check Chinese case for script subtags
-            if (language == "zh") {
+            if (language == "zh" && Locale.getDefault().script.isNotEmpty()) {
                 "zh-" + Locale.getDefault().script
 
             } else {
@@ -456,8 +456,9 @@ internal class EMMADataStoreController(
      * @hide
      */
     fun reset() {
-        // Only the preferences file is cleared. Saved object files and piiCache are left as they
-        // are, so cached PII values are still returned by this instance.
+        // The preferences file and piiCache are cleared. Saved object files are left as they
+        // are.
+        piiCache.clear()
         sharedPreferences.edit().clear().apply()
     }
 
