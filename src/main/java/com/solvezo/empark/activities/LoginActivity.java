@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 
                     public void handleResult(Boolean success, EOSError error) {
                         hideProgress();
-                        if (error == null && success) {
+                        if (error == null && Boolean.TRUE.equals(success)) {
                             showMessage(LoginActivity.this.getString(R.string.mail_confirmation_check_email_try_again_success_lbl));
                         } else {
                             showErrorDialog(error != null ? error.getMessage() : getString(R.string.dialog_error_title));
