@@ -80,9 +80,8 @@ public class EOSError {
 	}
 
     public String getDisplayMessage() {
-        // When meta is set, its value is returned even if empty, and the top-level displayMessage
-        // is ignored.
-        return meta != null ? meta.display_message : displayMessage;
+        // When meta carries a non-empty display message, it is used instead of displayMessage.
+        return meta != null && meta.display_message != null && meta.display_message.length() != 0 ? meta.display_message : displayMessage;
     }
 
 	public boolean hasDisplayMessageToShow() {
