@@ -144,11 +144,14 @@ public class EOSParkingSessionSimulation extends EOSBaseModel implements Seriali
         else
             json.put(COST_TIME_PAIR_KEY, null);
 
-        // plate must be set here.
-        json.put(PLATE_KEY, plate.toJSONObject());
-        JSONObject dateObject = new JSONObject();
-        dateObject.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getStartDate()));
-        json.put(DT_START_KEY, dateObject);
+        // plate is optional and is left out when unset.
+        if (plate != null)
+            json.put(PLATE_KEY, plate.toJSONObject());
+        if (dtstart != null) {
+            JSONObject dateObject = new JSONObject();
+            dateObject.put(DATE_KEY, DateFormatter.getInstance().formatForJson(getStartDate()));
+            json.put(DT_START_KEY, dateObject);
+        }
 
         return json;
     }
