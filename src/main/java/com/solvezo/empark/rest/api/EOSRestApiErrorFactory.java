@@ -71,6 +71,7 @@ public class EOSRestApiErrorFactory {
             // Only errors with a response body can be mapped to a specific server error.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 String printedError = "";
+                EOSError result;
                 try {
 
                     printedError = print(error);
@@ -82,21 +83,21 @@ public class EOSRestApiErrorFactory {
                     // keeps the server's own object and message.
                     if (eosError.meta == null && eosError.type != null) {
                         if (eosError.type.equals("invalid_fiscal_id")) {
-                            listener.onResult(null, getInvalidFiscalId());
+                            result = getInvalidFiscalId();
                         } else if (eosError.type.equals("invalidPassword")) {
-                            listener.onResult(null, getInvalidCurrentPassword());
+                            result = getInvalidCurrentPassword();
                         } else if (eosError.type.equals("accNotFound")) {
-                            listener.onResult(null, getAccountNotFoundError());
+                            result = getAccountNotFoundError();
                         } else if (eosError.type.equals("invalid_plate")) {
-                            listener.onResult(null, eosError);
+                            result = eosError;
                         } else if (eosError.type.equals("emailInUse")) {
-                            listener.onResult(null, getEmailInUseError());
+                            result = getEmailInUseError();
                         } else if (eosError.type.equals("plateInUse")) {
-                            listener.onResult(null, getPlateInUseError());
+                            result = getPlateInUseError();
                         } else if (eosError.type.equals("authenticationFailed")) {
-                            listener.onResult(null, getWrongEmailOrPassError());
+                            result = getWrongEmailOrPassError();
                         } else if (eosError.type.equals("ParkingNotAllowed")) {
-                            listener.onResult(null, getParkingNotAllowed());
+                            result = getParkingNotAllowed();
                         } else {
                             // Unknown type codes are reported and shown as the generic error.
                             HashMap<String, Object> props = new HashMap<>();
@@ -107,14 +108,14 @@ public class EOSRestApiErrorFactory {
                             }
 
                             sendErrorToServer("parseErrors", "Couldn't find specific error message", props, error, new EOSErrorException());
-                            listener.onResult(null, getGenericError());
+                            result = getGenericError();
                         }
                     } else {
                         // With meta present the server error is passed on unchanged, whatever its
                         // type.
                         if (eosError.meta != null) {
                             // simply parsed errors
-                            listener.onResult(null, eosError);
+                            result = eosError;
                         } else {
                             HashMap<String, Object> props = new HashMap<>();
 
@@ -131,7 +132,7 @@ public class EOSRestApiErrorFactory {
                             }
 
                             sendErrorToServer("parseErrors", "EOSError type or message is null", props, error, new EOSErrorException());
-                            listener.onResult(null, getGenericError());
+                            result = getGenericError();
                         }
                     }
                 } catch (IllegalStateException e) {
@@ -143,7 +144,7 @@ public class EOSRestApiErrorFactory {
 
                     sendErrorToServer("parseErrors", "catch IllegalStateException", props, error, e);
 
-                    listener.onResult(null, getGenericError());
+                    result = getGenericError();
                 } catch (Exception e) {
                     HashMap<String, Object> props = new HashMap<>();
 
@@ -152,8 +153,9 @@ public class EOSRestApiErrorFactory {
                     }
 
                     sendErrorToServer("parseErrors", "Exception on parsing error", props, error, e);
-                    listener.onResult(null, getGenericError());
+                    result = getGenericError();
                 }
+                listener.onResult(null, result);
             } else {
                 // No body to inspect, so only the ApiError details are reported.
                 HashMap<String, Object> props = new HashMap<>();
