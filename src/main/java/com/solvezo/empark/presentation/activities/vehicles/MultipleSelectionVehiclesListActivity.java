@@ -84,9 +84,16 @@ public class MultipleSelectionVehiclesListActivity extends BaseVehicleActivity {
     }
 
     @Override
-    public void onSelectionChanged(int total, int amount, int action) {
-        saveButton.setAlpha(amount > 0 ? 1f : 0f);
-        // Enabled follows the alpha just set, so save is clickable exactly when amount > 0.
-        saveButton.setEnabled(saveButton.getAlpha() == 1);
+    public void onSelectionChanged(int total, final int amount, int action) {
+        // The presenter may call this off the main thread, so the update is posted through
+        // runOnUiThread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                saveButton.setAlpha(amount > 0 ? 1f : 0f);
+                // Enabled follows the alpha just set, so save is clickable exactly when amount > 0.
+                saveButton.setEnabled(saveButton.getAlpha() == 1);
+            }
+        });
     }
 }
