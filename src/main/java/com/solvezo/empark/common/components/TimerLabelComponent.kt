@@ -91,8 +91,8 @@ class TimerLabelComponent(
 
     private fun startTicking() {
         // The interval fires immediately and every tick calls back here, so this guard keeps a
-        // single subscription.
-        if (tickDisposable != null) return
+        // single subscription. A hidden or detached label starts ticking once it is shown again.
+        if (tickDisposable != null || !isAttachedToWindow || !isShown) return
         tickDisposable = Observable
             .interval(0L, 1L, TimeUnit.SECONDS)
             .subscribeWithCallbacks(
