@@ -138,6 +138,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
 
         // Must exist before setupListeners, because the search subscription is added to it through
         // a safe call and would otherwise be skipped.
+        disposables?.dispose()
         disposables = CompositeDisposable()
 
         presenter.attachView(this)
