@@ -191,6 +191,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
     override fun onDestroy() {
         // The presenter is released before the base class tears down the activity.
         presenter.onDestroy()
+        rxBus.onDestroy()
         super.onDestroy()
     }
 
