@@ -59,7 +59,7 @@ class LegacyElectricVehicleChargingActivity : BaseActivity(), ChargingView {
     }
 
     override fun onDestroy() {
-        clickDisposable.release()
+        clickDisposable?.release()
         clickDisposable = null
         binding.progressBar.stopTicking()
         super.onDestroy()
