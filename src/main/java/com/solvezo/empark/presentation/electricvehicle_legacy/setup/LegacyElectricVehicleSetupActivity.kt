@@ -86,7 +86,7 @@ class LegacyElectricVehicleSetupActivity : BaseActivity(), ElectricVehicleSetupM
     }
 
     private fun unbindListeners() {
-        binding.startButton.root.setOnClickListener(null)
+        binding.postLocationCell.root.setOnClickListener(null)
         binding.paymentMethodCell.root.setOnClickListener(null)
         binding.termsAndConditionsCell.setOnClickListener(null)
         binding.chargingStationCode.removeTextChangedListener(textWatcher)
