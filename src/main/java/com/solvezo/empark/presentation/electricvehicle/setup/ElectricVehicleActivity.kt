@@ -173,7 +173,7 @@ class ElectricVehicleActivity : BaseActivity(), ElectricVehicleView {
     }
 
     private fun unbindListeners() {
-        this.findViewCached(R.id.submitButton).setOnClickListener(null)
+        this.findViewCached(R.id.stationsLocationItem).setOnClickListener(null)
         this.findViewCached(R.id.paymentMethodInput).setOnClickListener(null)
 
         this.findViewCached(R.id.chargingStationInput).apply {
