@@ -67,9 +67,9 @@ class OffensesConfirmationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This check runs on every resume, not once in onCreate, so the panel shows again each
-        // time the screen returns until the user dismisses it.
-        if (this.showAlreadyPaidInfo) {
+        // This check runs on every resume, not once in onCreate, so the panel shows again, if not
+        // already on screen, each time the screen returns until the user dismisses it.
+        if (this.showAlreadyPaidInfo && supportFragmentManager.findFragmentByTag("ALREADY_PAID_INFO_PANEL_TAG") == null) {
             this.showAlreadyPaidInfoPanel()
         }
     }
