@@ -161,8 +161,8 @@ class LegacyPaymentMethodDetailActivity : BaseDetailActivity(), PaymentMethodDet
                 }
             }
         }
-        // Cancelling closes the whole screen, not only the dialog.
-        val negativeListener = DialogInterface.OnClickListener { _, _ -> closeScreen() }
+        // Cancelling only dismisses the dialog; the detail screen stays.
+        val negativeListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
 
         val paymentType = viewModel?.paymentMethod?.type
         // A type with no label resource falls back to an empty name, so the format string always
