@@ -90,7 +90,8 @@ class PrebooksMapActivity : BaseActivity(), MapView2 {
 
         // Set before requesting permission because showMapFragment, run from the permission
         // callback, reads it.
-        restored = savedInstanceState != null
+        restored = savedInstanceState != null &&
+            supportFragmentManager.findFragmentById(R.id.prebooks_map_fragment) != null
         PermissionHelper.requestPermission(this, locationPermission)
     }
 
