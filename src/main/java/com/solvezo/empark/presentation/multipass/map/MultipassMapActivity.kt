@@ -193,7 +193,8 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
         presenter.attach(this)
         // Read by ensureMapFragment: on recreation the fragment manager brings back its own
         // fragments, so no new map fragment is added.
-        restored = savedInstanceState != null
+        restored = savedInstanceState != null &&
+            supportFragmentManager.fragments.any { it is MultipassMapFragment }
         PermissionHelper.requestPermission(this, locationPermission)
     }
 
