@@ -113,7 +113,8 @@ class ElectricVehicleMapActivity : BaseActivity(), ElectricVehicleMapListener {
         TelparkApplication.appComponent().inject(this)
         subscribeToFinishEvents()
 
-        restored = savedInstanceState != null
+        restored = savedInstanceState != null &&
+            supportFragmentManager.findFragmentById(R.id.electric_vehicle_map_fragment) != null
         PermissionHelper.requestPermission(this, locationPermission)
     }
 
