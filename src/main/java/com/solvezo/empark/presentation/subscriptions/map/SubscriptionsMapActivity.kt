@@ -74,7 +74,8 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         router.applyTransition(this, TransitionType.ACTIVITY_ENTER)
         // Must be set before the permission request, because addMapFragment reads it when the
         // permission callback runs.
-        wasRestored = savedInstanceState != null
+        wasRestored = savedInstanceState != null &&
+            supportFragmentManager.findFragmentById(R.id.subscriptions_map_fragment) != null
         PermissionHelper.requestPermission(this, locationPermission)
     }
 
