@@ -69,7 +69,8 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
 
         // On a restored instance the fragment manager brings back the map fragment it already had.
         // showMapFragment then skips adding it, so a second copy is never stacked.
-        isRestored = savedInstanceState != null
+        isRestored = savedInstanceState != null &&
+            supportFragmentManager.findFragmentById(R.id.catalog_map_fragment) != null
         PermissionHelper.requestPermission(this, locationPermission)
     }
 
