@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.rgpd
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -365,8 +366,11 @@ class RGPDRegisterWebViewActivity : BaseActivity() {
 
     private inner class TermsWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, newUrl: String): Boolean {
-            if (newUrl.contains("m/legitimateinterest")) {
+            if (Uri.parse(newUrl).host == Uri.parse(EOSRestConstants.BASE_WEB_VIEW_URL).host &&
+                newUrl.contains("m/legitimateinterest")
+            ) {
                 loadTermsPage(newUrl)
+                return true
             }
             return false
         }
