@@ -192,7 +192,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // Holds the vehicle description; it decides whether the description row is shown
         var plate: String? = null
         // An empty plate list throws at index 0 and is caught. plate then stays null, the
-        // description row is hidden, and plateText keeps its earlier text.
+        // description row is hidden, and plateText is cleared.
         try {
             val plates = subscription.plates[0]
             preferences.mapController.findVehicleByPlate(plates.id).let {
@@ -203,6 +203,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
                 binding.vehicleDescriptionText.text = plate
             }
         } catch (e: Exception) {
+            binding.plateText.text = ""
             e.printStackTrace()
         }
         binding.vehicleDescriptionText.visibility = if (plate == null) GONE else VISIBLE
@@ -210,7 +211,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // listener being attached when bindSubscription runs again after a plate update.
         if (isCancellable || isMenuClickBound) return
         binding.vehiclesLayout.setOnClickListener {
-            launchPlateRegistration(subscription)
+            launchPlateRegistration(this@OnsiteSubscriptionDetailActivity.subscription ?: subscription)
         }
 
         isMenuClickBound = true
