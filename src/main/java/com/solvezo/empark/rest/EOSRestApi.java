@@ -1040,7 +1040,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                     @Override
                     public void onResponse(EOSBaseModel baseModel) {
 
-                        List<EOSVehicle> vehicles = AccountManager.getInstance().getVehicles();
+                        List<EOSVehicle> vehicles = EOSRestApi.this.getVehiclesList();
 
                         // The account's default vehicle is cleared first when it is the one being
                         // removed, so the cached account never points at a vehicle that is no
@@ -1075,7 +1075,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                     @Override
                     public void onResponse(EOSVehicle vehicleUpdated) {
 
-                        List<EOSVehicle> vehicles = AccountManager.getInstance().getVehicles();
+                        List<EOSVehicle> vehicles = EOSRestApi.this.getVehiclesList();
                         // The old entry is matched with equals and the updated one is appended, so
                         // an updated vehicle moves to the end of the cached list.
                         vehicles.remove(vehicle);
