@@ -1,5 +1,6 @@
 package com.solvezo.empark.presentation.rgpd
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -141,9 +142,11 @@ class RGPDRegisterActivity : BaseActivity() {
                 view: WebView,
                 url: String
             ): Boolean {
-                // Links containing this marker are run through the local template again, so the
-                // tokens and locale are injected once more.
-                if (url.contains("legitimate.interest.schema")) {
+                // Links on the web view host containing this marker are run through the local
+                // template again, so the tokens and locale are injected once more.
+                if (Uri.parse(url).host == Uri.parse(EOSRestConstants.BASE_WEB_VIEW_URL).host &&
+                    url.contains("legitimate.interest.schema")
+                ) {
                     loadTermsPage(url)
                     return true
                 }
