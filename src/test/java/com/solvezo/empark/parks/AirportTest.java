@@ -21,6 +21,6 @@ public class AirportTest extends com.solvezo.empark.AppTest {
         assertEquals(AirportActivity.class, airport.getClass());
         Activity page = Screens.open(airport, Screens.string(R.string.airports_book_cell_title));
         assertEquals(StandardWebViewActivity.class, page.getClass());
-        assertEquals("http://www.book-a-spot.example/es", page.getIntent().getStringExtra(unnamed.ScreenArgumentKey.WEB_VIEW_URL.getKey()));
+        assertEquals("https://www.book-a-spot.example/es", page.getIntent().getStringExtra(unnamed.ScreenArgumentKey.WEB_VIEW_URL.getKey()));
     }
 }

@@ -108,7 +108,7 @@ class AirportActivity : BaseActivity() {
     }
 
     companion object {
-        private const val BOOK_URL = "http://www.book-a-spot.example/[locale]"
+        private const val BOOK_URL = "https://www.book-a-spot.example/[locale]"
         private const val BOOK_URL_LANGUAGE_PLACEHOLDER = "[locale]"
     }
 }
