@@ -201,6 +201,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
         super.onViewCreated(view, savedInstanceState)
         // Must exist before setupMapAndSearch, which subscribes the search bar only when this is
         // non-null.
+        disposables.disposeSafely()
         disposables = CompositeDisposable()
         presenter.attachView(this)
         // API 33 adds a typed getSerializable; older versions use the untyped call, where a value
