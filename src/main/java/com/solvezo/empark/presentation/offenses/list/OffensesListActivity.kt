@@ -89,10 +89,6 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         super.onDestroy()
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode) {
         navigator().navigate(this, OffenseRoute.PaymentConfirmationRoute(model), navigationMode)
     }
