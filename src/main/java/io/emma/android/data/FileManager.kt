@@ -27,12 +27,12 @@ internal object FileManager {
     @JvmStatic
     fun loadObject(rootDir: File, fileName: String): Any? {
         return try {
-            val fIn = FileInputStream("$rootDir/$fileName")
-            val oIn = ObjectInputStream(fIn)
-            val obj = oIn.readObject()
-            oIn.close()
-            fIn.close()
-            obj
+            FileInputStream("$rootDir/$fileName").use { fIn ->
+                val oIn = ObjectInputStream(fIn)
+                val obj = oIn.readObject()
+                oIn.close()
+                obj
+            }
 
         } catch (e: FileNotFoundException) {
             null
@@ -76,11 +76,11 @@ internal object FileManager {
             // FileOutputStream truncates an existing file first, so a write that fails midway
             // leaves a partial file, which loadObject then deletes. obj must be Serializable;
             // otherwise the NotSerializableException is caught as an IOException and logged.
-            val fOut = FileOutputStream("$rootDir/$fileName")
-            val oOut = ObjectOutputStream(fOut)
-            oOut.writeObject(obj)
-            oOut.close()
-            fOut.close()
+            FileOutputStream("$rootDir/$fileName").use { fOut ->
+                val oOut = ObjectOutputStream(fOut)
+                oOut.writeObject(obj)
+                oOut.close()
+            }
         } catch (e: FileNotFoundException) {
             EMMALog.e(e.message)
         } catch (e: IOException) {
