@@ -78,8 +78,8 @@ class EMMAAdBallView(private val emmaController: EMMAController, private val cam
                 MotionEvent.ACTION_DOWN -> {
                     val location = IntArray(2)
                     view.getLocationInWindow(location)
-                    initialX = location[0]
-                    initialY = location[1]
+                    initialX = view.x.toInt()
+                    initialY = view.y.toInt()
                     initialTouchX = event.rawX
                     initialTouchY = event.rawY
                     closeAdBall?.visibility = VISIBLE
