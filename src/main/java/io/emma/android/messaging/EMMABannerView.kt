@@ -263,6 +263,7 @@ class EMMABannerView(
                 (params as FrameLayout.LayoutParams).gravity = Gravity.BOTTOM
             }
 
+            parentView = parentIdView
             parentIdView.addView(this, bannerParams.indexIntoParent)
         } else {
             EMMALog.e("Error showing banner: parent id invalid or not is instance of ViewGroup")
