@@ -20,6 +20,7 @@ import io.emma.android.model.internal.EMMANotification;
 import io.emma.android.utils.EMMALog;
 import io.emma.android.utils.EMMAUtils;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -55,11 +56,16 @@ class EMMANotificationService {
         public Bitmap call() throws Exception {
             URL picUrl = new URL(this.url);
             HttpURLConnection connection = (HttpURLConnection) picUrl.openConnection();
+            try {
+                connection.setDoInput(true);
+                connection.connect();
 
-            connection.setDoInput(true);
-            connection.connect();
-
-            return BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            } finally {
+                connection.disconnect();
+            }
         }
     }
 
@@ -141,20 +147,27 @@ class EMMANotificationService {
         Future<Bitmap> bitmapFuture = executorService.submit(new ImageDownloadTask(pictureUrl));
 
         Handler handler = new Handler(Looper.getMainLooper());
-        // The runnable runs on the main thread and get() waits there until the download finishes
-        // or fails. Any failure, from a bad URL to a network or decode error, still shows the
-        // notification, just without a picture.
-        handler.post(() -> {
+        // get() waits on the worker thread, after the download task, and the notification is then
+        // created on the main thread. Any failure, from a bad URL to a network or decode error,
+        // still shows the notification, just without a picture.
+        executorService.execute(() -> {
             Bitmap bitmap = null;
             try {
                 // If decodeStream could not decode the response, the bitmap is null and the
                 // notification falls back to the big text style.
                 bitmap = bitmapFuture.get();
-                createNotification(bitmap);
             } catch (Throwable t) {
                 EMMALog.e(t.getMessage());
-                createNotification(null);
             }
+            Bitmap picture = bitmap;
+            handler.post(() -> {
+                try {
+                    createNotification(picture);
+                } catch (Throwable t) {
+                    EMMALog.e(t.getMessage());
+                    createNotification(null);
+                }
+            });
         });
     }
 
@@ -170,12 +183,18 @@ class EMMANotificationService {
         Notification notification;
         int color = this.notificationData.getNotificationColor();
 
-        // API 31 and up gets the collapsed big picture layout. Every lower level goes through the
-        // API 26 builder, which sets a channel id.
+        // API 31 and up gets the collapsed big picture layout. Lower levels use the builder that
+        // matches their API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             notification = makeNotification31OrHigher(intent, picture, color);
-        } else {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = makeNotification26OrHigher(intent, picture, color);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            notification = makeNotification24rHigher(intent, picture, color);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            notification = makeNotification21OrHigher(intent, picture, color);
+        } else {
+            notification = makeNotification16OrHigher(intent, picture);
         }
         return notification;
     }
