@@ -21,12 +21,12 @@ object EMMAUrlUtils {
             firstUrlHost = if (firstUrl.host == null || !firstUrl.host.startsWith("www.")) {
                 firstUrl.host
             } else {
-                firstUrl.host.split("www.")[1]
+                firstUrl.host.removePrefix("www.")
             }
             secondUrlHost = if (secondUrl.host == null || !secondUrl.host.startsWith("www.")) {
                 secondUrl.host
             } else {
-                secondUrl.host.split("www.")[1]
+                secondUrl.host.removePrefix("www.")
             }
 
             firstUrlPath = firstUrl.path
