@@ -409,11 +409,11 @@ object EMMAUtils {
     @JvmStatic
     fun isTabletDevice(context: Context): Boolean {
         // Both an xlarge layout and a listed density are required, so other densities give false.
-        // The context must be an Activity when the layout is xlarge, or the cast throws.
+        // The metrics come from the window service, so any context can be passed.
         return if (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             // Verifying using Density
             val metrics = DisplayMetrics()
-            (context as Activity).windowManager.defaultDisplay.getMetrics(metrics)
+            (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
             val density = metrics.densityDpi
             density == DisplayMetrics.DENSITY_DEFAULT
                     || density == DisplayMetrics.DENSITY_HIGH
@@ -516,13 +516,18 @@ object EMMAUtils {
         return try {
             val url = URL(src)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input = connection.inputStream
-            BitmapDrawable(
-                context.resources,
-                BitmapFactory.decodeStream(input) ?: return null
-            )
+            try {
+                connection.doInput = true
+                connection.connect()
+                connection.inputStream.use { input ->
+                    BitmapDrawable(
+                        context.resources,
+                        BitmapFactory.decodeStream(input) ?: return null
+                    )
+                }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             null
         }
