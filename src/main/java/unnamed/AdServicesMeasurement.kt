@@ -8,6 +8,6 @@ import android.content.Context
  * NewApi lint is suppressed, so callers must ensure MeasurementManager exists on the device.
  */
 @SuppressLint("NewApi", "ClassVerificationFailure")
-public class AdServicesMeasurement(context: Context) : AdServicesMeasurementBase(
+internal class AdServicesMeasurement(context: Context) : AdServicesMeasurementBase(
     context.getSystemService(MeasurementManager::class.java)
 )
