@@ -63,7 +63,9 @@ fun AnimationState<Float, AnimationVector1D>.copy(
  */
 fun <T, V : AnimationVector> AnimationState<T, V>.copy(
     value: T = this.value,
-    velocityVector: V? = this.velocityVector.newInstance(),
+    velocityVector: V? = this.typeConverter.convertToVector(
+        this.typeConverter.convertFromVector(this.velocityVector)
+    ),
     lastFrameTimeNanos: Long = this.lastFrameTimeNanos,
     finishedTimeNanos: Long = this.finishedTimeNanos,
     isRunning: Boolean = this.isRunning
