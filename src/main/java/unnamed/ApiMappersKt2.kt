@@ -13,12 +13,12 @@ fun Plate.toPlateDto() = PlatePreference(
 )
 
 /**
- * valueOf throws IllegalArgumentException for any name that isn't a PlateType constant. That
- * includes the empty string stored for a null type.
+ * valueOf throws IllegalArgumentException for any name that isn't a PlateType constant. The
+ * empty string stored for a null type is read back as null.
  */
 fun PlatePreference.toPlate() = Plate(
     id = id,
-    type = PlateType.valueOf(type)
+    type = if (type.isEmpty()) null else PlateType.valueOf(type)
 )
 
 fun VehicleData.toVehicleResponse() = VehicleResponse(
