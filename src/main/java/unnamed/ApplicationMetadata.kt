@@ -10,5 +10,5 @@ import android.content.pm.PackageManager
 fun Context.getMetadataValue(key: String): String? {
     val context = applicationContext
     return context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        .metaData.get(key)?.toString()
+        .metaData?.get(key)?.toString()
 }
