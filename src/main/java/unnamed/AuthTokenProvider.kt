@@ -16,7 +16,7 @@ object AuthTokenProvider {
         return authData?.let { response ->
             try {
                 val encodedAccountToken = URLEncoder.encode(response.accountToken, "UTF-8")
-                val encodedAccessToken = URLEncoder.encode(response.accessToken, "UTF-8")
+                val encodedAccessToken = URLEncoder.encode(response.accessToken ?: return@let null, "UTF-8")
                 EncodedAuthTokens(
                     accountToken = encodedAccountToken,
                     accessToken = encodedAccessToken
