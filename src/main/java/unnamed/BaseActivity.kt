@@ -120,7 +120,7 @@ abstract class BaseActivity :
     override fun onDestroy() {
         // The dialog itself, not hideLoading(): a screen may override hideLoading (the offense
         // payment shows its pending panel there), which must not run while the screen is destroyed.
-        if (!isFinishing) loadingDialog.dismiss()
+        loadingDialog.dismiss()
         subscriptions.disposeSafely()
         subscriptions = null
         // Removes this activity as the config's listener, so the config no longer holds on to a
