@@ -9,6 +9,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.ContentConvertException
 import io.ktor.util.reflect.TypeInfo
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.SerializationException
 import unnamed.ErrorType.ApiErrorType
 
@@ -89,14 +90,16 @@ internal abstract class BaseResponseHandler : ResponseHandler {
     }
 
     /**
-     * Any Throwable from performRequest becomes a GENERIC error, so parseResponse returns a
-     * Failure instead of throwing.
+     * Any Throwable from performRequest other than cancellation becomes a GENERIC error, so
+     * parseResponse returns a Failure instead of throwing.
      */
     private suspend fun fetchResponse(
         response: HttpResponse,
     ): OperationError {
         return try {
             performRequest(response)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             OperationError(
                 type = ErrorType.GENERIC,
