@@ -94,7 +94,10 @@ class BillingDocumentPresenter(
                     // file is reused.
                     eventsFacade.dispatchActionEvent(event, true)
                 }
-                is Result2.Failure -> view?.refresh()
+                is Result2.Failure -> {
+                    file.delete()
+                    view?.refresh()
+                }
             }
         }
         request.addTo(disposables)
