@@ -9,12 +9,11 @@ fun createImageBitmap(
     hasAlpha: Boolean,
     colorSpace: ColorSpace2,
 ): SizedContent {
-    val nativeConfig = config.toAndroidConfig()
     return BitmapImage(
-        bitmap = createBitmap(
+        bitmap = BitmapUtils.createBitmap(
             width = width,
             height = height,
-            config = config,
+            bitmapConfig = config,
             hasAlpha = hasAlpha,
             colorSpace = colorSpace
         )
