@@ -15,6 +15,6 @@ class BitmapImage(val bitmap: Bitmap) : SizedContent {
     }
 
     override fun getPreferredWidth(): Int {
-        return bitmap.config.toImageConfig()
+        return bitmap.width
     }
 }
