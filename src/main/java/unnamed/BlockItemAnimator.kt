@@ -297,8 +297,13 @@ class BlockItemAnimator(private val duration: Long) : DefaultItemAnimator() {
     }
 
     override fun endAnimations() {
+        for (holder in pendingAdditions) {
+            holder.itemView.clipBounds = null
+            dispatchAddFinished(holder)
+        }
+        pendingAdditions.clear()
         super.endAnimations()
-        activeAnimations.entries.forEach { it.value.cancel() }
+        activeAnimations.values.toList().forEach { it.cancel() }
         activeAnimations.clear()
     }
 
