@@ -10,6 +10,10 @@ private class BlockingJoiner<T>(
 ) : AbstractCoroutine<T>(parentContext, true, true) {
     override val isScopedCoroutine: Boolean get() = true
 
+    override fun afterCompletion(state: Any?) {
+        onCancelComplete(state)
+    }
+
     override fun onCancelComplete(state: Any?) {
         // notify the blocked thread about completion
         if (Thread.currentThread() != blockedThread) {
@@ -31,7 +35,7 @@ private class BlockingJoiner<T>(
                     if (Thread.interrupted()) throw InterruptedException().also { cancelWithException(it) }
                     // Parks no longer than the event loop's next scheduled time. Without an event
                     // loop it parks until unparked.
-                    val parkNanos = eventLoop?.nextTime ?: Long.MAX_VALUE
+                    val parkNanos = eventLoop?.processNextEvent() ?: Long.MAX_VALUE
                     if (isCompleted) break
                     timeSource()
                     LockSupport.parkNanos(this, parkNanos)
