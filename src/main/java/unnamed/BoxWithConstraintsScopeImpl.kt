@@ -7,18 +7,18 @@ private data class BoxWithConstraintsScopeImpl(
     override val constraints: Constraints
 ) : TimedScale, Aligner {
     /**
-     * An unbounded axis has no finite pixel size to convert, so Dp.Unspecified is returned; height
+     * An unbounded axis has no finite pixel size to convert, so Dp.Infinity is returned; height
      * follows the same rule.
      */
     override val maxWidth: Dp
         get() = if (constraints.hasBoundedWidth) {
             with(density) { constraints.maxWidth.toDp() }
-        } else Dp.Unspecified
+        } else Dp.Infinity
 
     override val maxHeight: Dp
         get() = if (constraints.hasBoundedHeight) {
             with(density) { constraints.maxHeight.toDp() }
-        } else Dp.Unspecified
+        } else Dp.Infinity
 
     /**
      * Alignment is delegated to the plain Box scope.
