@@ -1,6 +1,9 @@
 package unnamed
 
-fun ByteWriteChannel.isEmpty(): Boolean {
+/**
+ * Closes the channel without a cause; the result is that of close(null).
+ */
+fun ByteWriteChannel.close(): Boolean {
     return this.close(null)
 }
 
