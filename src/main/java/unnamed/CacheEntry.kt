@@ -42,12 +42,12 @@ class CacheEntry {
    */
   constructor(source: BufferedSource) {
     source.run {
-      sentRequestMillis = readUtf8().toLong()
-      receivedResponseMillis = readUtf8().toLong()
-      tlsPresent = readUtf8().toInt() > 0
+      sentRequestMillis = readUtf8().toLong(16)
+      receivedResponseMillis = readUtf8().toLong(16)
+      tlsPresent = readUtf8().toInt(16) > 0
     }
     // This count decides how many of the following lines are parsed as headers.
-    val responseHeadersLineCount = source.readUtf8().toInt()
+    val responseHeadersLineCount = source.readUtf8().toInt(16)
     val responseHeadersBuilder = Headers.Builder()
     for (i in 0 until responseHeadersLineCount) {
       ConfigurationUtils.addHeaderLine(responseHeadersBuilder, source.readUtf8())
