@@ -3,8 +3,8 @@ package unnamed
 import com.solvezo.empark.common.components.StatusLabelComponent.LabelConfig
 
 /**
- * Title, Paragraph and TrailingElement subclasses do not override equals or hashCode, so this
- * class compares them by reference: two cards built separately from equal texts are unequal.
+ * Title, Paragraph and TrailingElement subclasses are data classes, so this class compares them
+ * by value: two cards built separately from equal texts are equal.
  */
 class CardContent(
     val title: Title,
@@ -15,17 +15,17 @@ class CardContent(
     val showArrow: Boolean = true,
 ) : CardContentViewModel {
     sealed class TrailingElement {
-        class Text(val text: String) : TrailingElement()
-        class StatusLabel(val config: LabelConfig) : TrailingElement()
+        data class Text(val text: String) : TrailingElement()
+        data class StatusLabel(val config: LabelConfig) : TrailingElement()
     }
 
-    class Paragraph(
+    data class Paragraph(
         val icon: Int,
         val text: String,
         val keepOriginalIconColor: Boolean = false
     )
 
-    class Title(val text: String, val colorAttrId: Int)
+    data class Title(val text: String, val colorAttrId: Int)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
