@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.channelFlow
 fun <T> buildChannelFlow(controller: Job, block: suspend ProducerScope<T>.() -> Unit): Flow<T> {
     return channelFlow {
         // The flow's channel closes as soon as the controlling job completes
-        controller.invokeOnCompletion { close() }
+        val handle = controller.invokeOnCompletion { close() }
+        coroutineContext[Job]?.invokeOnCompletion { handle.dispose() }
         block()
     }
 }
