@@ -42,7 +42,6 @@ private suspend fun DataChannel.copyViaBuffer(
         buffer.resetForWrite(limit.coerceAtMost(buffer.capacity.toLong()).toInt())
         val count = readAvailable(buffer)
         if (count == -1) {
-            buffer.release(PooledBuffer.pool)
             return 0L
         }
 
