@@ -23,7 +23,7 @@ class ClientConfig<T : BaseModel>() {
 
     var expectSuccess: Boolean = true
 
-    var useDefaultTransformers: Boolean = PlatformChecks.isDebug()
+    var useDefaultTransformers: Boolean = true
 
     /**
      * Adds [block] to existing configuration block.
