@@ -6,7 +6,7 @@ internal abstract class CollectionSerializer3<E, C : Collection<E>, B>(element: 
     /**
      * Resolves to the collection's member iterator(), so this does not recurse.
      */
-    override fun C.iterator(): Iterator<E> = iterator()
+    override fun C.collectionIterator(): Iterator<E> = iterator()
 
     override fun C.collectionSize(): Int = size
 }
