@@ -27,7 +27,7 @@ class ColorMatrixColorFilter(private var colorMatrix: ColorMatrix?, colorFilter:
         return obtainColorMatrix().values.contentEquals(other.obtainColorMatrix().values)
     }
 
-    override fun hashCode(): Int = colorMatrix?.hashCode() ?: 0
+    override fun hashCode(): Int = obtainColorMatrix().values.contentHashCode()
 
     override fun toString(): String = "ColorMatrixColorFilter(colorMatrix=$colorMatrix)"
 }
