@@ -12,7 +12,7 @@ internal class CombinedModifier(
         inner.fold(outer.fold(initial, operation), operation)
 
     override fun any(predicate: (Modifier.Element) -> Boolean): Boolean =
-        outer.any(predicate) && inner.any(predicate)
+        outer.any(predicate) || inner.any(predicate)
 
     override fun equals(other: Any?): Boolean =
         other is CombinedModifier &&
