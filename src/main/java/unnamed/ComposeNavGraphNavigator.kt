@@ -26,23 +26,23 @@ internal class ComposeNavGraphNavigator(
     class ComposeGraphDestination(
         navGraphNavigator: Navigator<out NavGraph>
     ) : NavGraph(navGraphNavigator) {
-        // All four transitions are vals fixed at null; this class never assigns them.
-        val enterTransition: (
+        // All four transitions start as null and may be assigned by the graph builder.
+        var enterTransition: (
         (@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>
             .() -> EnterTransition?)
         )? = null
 
-        val exitTransition: (
+        var exitTransition: (
         (@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>
             .() -> ExitTransition?)
         )? = null
 
-        val popEnterTransition: (
+        var popEnterTransition: (
         (@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>
             .() -> EnterTransition?)
         )? = null
 
-        val popExitTransition: (
+        var popExitTransition: (
         (@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>
             .() -> ExitTransition?)
         )? = null
