@@ -139,7 +139,7 @@ fun curveBounds(
     // The endpoints are always candidates, so a curve with no interior extremum still gets bounds.
     var maxX = maxOf(start, end)
     for (i in 0 until numberOfRoots) {
-        val x = evaluateCubic(start, control1, control2, end, tmpRoots[i]) // Get the coordinate
+        val x = evaluateCubic(start, control1, control2, end, tmpRoots[rootOffset + i]) // Get the coordinate
         // at the root.
         minX = min(minX, x)
         maxX = max(maxX, x)
