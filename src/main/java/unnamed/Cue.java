@@ -335,12 +335,13 @@ public final class Cue {
     
     @Override
     public int hashCode() {
-        // Covers the same fields as equals, with primitives boxed for the varargs call.
+        // Covers the same fields as equals, with primitives boxed for the varargs call. The bitmap
+        // contributes only its dimensions, so bitmaps that match under sameAs hash alike.
         return com.google.common.base.Objects.hashCode(
                 text,
                 textAlignment,
                 multiRowAlignment,
-                bitmap,
+                bitmap == null ? null : bitmap.getWidth() * 31 + bitmap.getHeight(),
                 line,
                 lineType,
                 lineAnchor,
