@@ -13,11 +13,14 @@ object DateFormatter2 {
 
     const val SERVER_UTC_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'"
 
-    fun format(type: DateFormatType, date: Date, timeZone: String = "UTC"): String {
+    /** Default zone of [format]: UTC for the server types, the device's zone for display types. */
+    private val DEFAULT_ZONE = String("UTC".toCharArray())
+
+    fun format(type: DateFormatType, date: Date, timeZone: String = DEFAULT_ZONE): String {
         val pattern = when (type) {
             DateFormatType.UTC, DateFormatType.ServerUTC -> SERVER_UTC_PATTERN
             // The display types (Date, DateAndTime, DurationExpiration...) are the app's own formats: it threw for them.
-            else -> return formatByType(type, date, timeZone)
+            else -> return formatByType(type, date, if (timeZone === DEFAULT_ZONE) null else timeZone)
         }
         return SimpleDateFormat(pattern, Locale.US).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(date)
     }
