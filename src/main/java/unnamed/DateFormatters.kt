@@ -3,6 +3,7 @@ package unnamed
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.TimeZone
 
 object DateFormatters {
     /**
@@ -33,9 +34,10 @@ object DateFormatters {
                 Locale.getDefault()
             )
 
-            // Z is a quoted literal here, so no offset is written. Formatting still uses the
-            // default time zone.
+            // Z is a quoted literal here, so no offset is written. Formatting uses the UTC
+            // time zone.
             DateFormatType.ServerUTC -> createFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
             DateFormatType.DurationExpiration -> createFormat(
                 "HH'h'mm",
                 Locale.getDefault()
