@@ -24,7 +24,7 @@ object DateTimeFormats {
      * zone id means the device zone, and an unknown id falls back to GMT.
      */
     private fun createSimpleDateFormat(pattern: String, timeZoneId: String?): SimpleDateFormat {
-        return SimpleDateFormat(pattern, Locale.getDefault()).apply {
+        return SimpleDateFormat(pattern, Locale.US).apply {
             timeZone = timeZoneId?.let { java.util.TimeZone.getTimeZone(it) } ?: java.util.TimeZone.getDefault()
         }
     }
