@@ -137,9 +137,13 @@ class DeepLinkRouter constructor(
                 pathParams = procArray
                     .subList(1, procArray.size)
                     .map {
-                        // "+" decodes to a space; a malformed "%" escape throws
-                        // IllegalArgumentException.
-                        URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                        // "+" decodes to a space; a segment with a malformed "%" escape is kept
+                        // as it is.
+                        try {
+                            URLDecoder.decode(it, StandardCharsets.UTF_8.toString())
+                        } catch (e: IllegalArgumentException) {
+                            it
+                        }
                     }
             }
         }
