@@ -200,12 +200,12 @@ class DeepLinkRouter2(
     private object PathParser {
         /**
          * Needs exactly two segments and exactly two comma parts. For example, [x, "38.7,-9.1"]
-         * gives (38.7, -9.1), while "1,2,3" gives null. A non-numeric part throws
-         * NumberFormatException to the caller, because nothing here catches it.
+         * gives (38.7, -9.1), while "1,2,3" gives null. A non-numeric part also
+         * gives null.
          */
         fun parseCoordinatePair(params: List<String>): LatLngCoordinates? {
             if (params.size != 2) return null
-            val coords = params[1].split(",").map { it.toDouble() }
+            val coords = params[1].split(",").map { it.toDoubleOrNull() ?: return null }
             return if (coords.size == 2) LatLngCoordinates(coords[0], coords[1]) else null
         }
 
