@@ -17,15 +17,15 @@ class DeleteSurroundingText(
      * the selectionEnd that the first step just set.
      */
     override fun execute(buffer: EditBuffer) {
-        val selectionStart = buffer.selectionStart
-        val deleteEnd = selectionStart + lengthAfterCursor
+        val initialSelectionEnd = buffer.selectionEnd
+        val deleteEnd = initialSelectionEnd + lengthAfterCursor
         // The end is clamped to buffer.length, so a large lengthAfterCursor cannot reach past the
         // text.
         buffer.setSelection(
             buffer.selectionStart,
             // On overflow, fall back to the buffer length
             minOf(
-                if ((selectionStart xor deleteEnd) and (lengthAfterCursor xor deleteEnd) < 0) buffer.length else deleteEnd,
+                if ((initialSelectionEnd xor deleteEnd) and (lengthAfterCursor xor deleteEnd) < 0) buffer.length else deleteEnd,
                 buffer.length
             )
         )
