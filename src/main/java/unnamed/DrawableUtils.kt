@@ -59,14 +59,18 @@ internal fun getDrawableFromXml(
     resId: Int,
 ): Drawable {
     val parser = resources.getXml(resId)
-    var type = parser.next()
-    // Skips events before the root element. A document with no element reaches END_DOCUMENT
-    // instead.
-    while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
-        type = parser.next()
+    try {
+        var type = parser.next()
+        // Skips events before the root element. A document with no element reaches END_DOCUMENT
+        // instead.
+        while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+            type = parser.next()
+        }
+        if (type != XmlPullParser.START_TAG)
+            throw XmlPullParserException("No start tag found.")
+    } finally {
+        parser.close()
     }
-    if (type != XmlPullParser.START_TAG)
-        throw XmlPullParserException("No start tag found.")
     // The parser only validates. The drawable is loaded again from resId with the context's theme.
     return resources.requireThemedDrawable(resId, context.theme)
 }
