@@ -36,7 +36,7 @@ final class EbmlSniffer {
         return false;
       }
       input.readFully(buffer.getData(), 0, 1);
-      tag = ((tag << 8) & 0xFFFFFF00) | (buffer.getData()[0] & 0xFF);
+      tag = ((tag << 8) & 0xFFFFFF00L) | (buffer.getData()[0] & 0xFF);
     }
 
     long headerSize = readUnsignedVarint(input);
