@@ -23,13 +23,13 @@ internal class EdgeEffectHolder(private val context: Context, private val glowCo
 
     private var size: IntSize = IntSize.Zero
     fun obtainLeftEffect() = leftEffect ?: createEffect().also { leftEffect = it }
-    fun obtainRightEffect() = rightEffect ?: createEffect().also { rightEffect = it }
+    fun obtainRightEffect() = rightEffect ?: createSideEffect().also { rightEffect = it }
     fun obtainTopEffect() = topEffect ?: createEffect().also { topEffect = it }
-    fun obtainBottomEffect() = bottomEffect ?: createEffect().also { bottomEffect = it }
+    fun obtainBottomEffect() = bottomEffect ?: createSideEffect().also { bottomEffect = it }
     fun obtainRightAltEffect() = rightAltEffect ?: createEffect().also { rightAltEffect = it }
     fun obtainBottomAltEffect() = bottomAltEffect ?: createEffect().also { bottomAltEffect = it }
-    fun obtainTopAltEffect() = topAltEffect ?: createEffect().also { topAltEffect = it }
-    fun obtainLeftAltEffect() = leftAltEffect ?: createEffect().also { leftAltEffect = it }
+    fun obtainTopAltEffect() = topAltEffect ?: createSideEffect().also { topAltEffect = it }
+    fun obtainLeftAltEffect() = leftAltEffect ?: createSideEffect().also { leftAltEffect = it }
 
     fun isLeftStretched() = isStretched(leftEffect)
     fun isRightStretched() = isStretched(rightEffect)
@@ -79,6 +79,18 @@ internal class EdgeEffectHolder(private val context: Context, private val glowCo
         bottomAltEffect?.setSize(size.width, size.height)
         topAltEffect?.setSize(size.height, size.width)
         leftAltEffect?.setSize(size.height, size.width)
+    }
+
+    /**
+     * For the effects that updateSize sizes height by width, the ones drawn rotated 90 or 270
+     * degrees.
+     */
+    private fun createSideEffect(): EdgeEffect {
+        return createEffect().also {
+            if (size != IntSize.Zero) {
+                it.setSize(size.height, size.width)
+            }
+        }
     }
 
     private fun createEffect(): EdgeEffect {
