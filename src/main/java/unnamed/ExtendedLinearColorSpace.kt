@@ -69,7 +69,7 @@ internal class ExtendedLinearColorSpace(name: String, id: Int) :
         val g = rgbInverseMatrix[1] * ll + rgbInverseMatrix[4] * aa + rgbInverseMatrix[7] * bb
         val bl = rgbInverseMatrix[2] * ll + rgbInverseMatrix[5] * aa + rgbInverseMatrix[8] * bb
 
-        return xyzInverseMatrix[2] * r.cube() + xyzInverseMatrix[5] * g.cube() + xyzInverseMatrix[8] * bl.cube()
+        return xyzInverseMatrix[1] * r.cube() + xyzInverseMatrix[4] * g.cube() + xyzInverseMatrix[7] * bl.cube()
     }
 
     /**
