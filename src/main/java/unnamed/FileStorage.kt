@@ -71,10 +71,13 @@ object FileStorage {
         val data = ByteArray(1024)
         var count: Int
         // read returns -1 at end of data, which ends the loop. Data is copied in 1024-byte chunks.
-        while ((`is`.read(data).also { count = it }) > 0) {
-            os.write(data, 0, count)
+        try {
+            while ((`is`.read(data).also { count = it }) > 0) {
+                os.write(data, 0, count)
+            }
+        } finally {
+            os.close()
         }
-        os.close()
     }
 
     fun findFile(context: Context, filename: String): File? {
