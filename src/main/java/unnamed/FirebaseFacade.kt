@@ -44,7 +44,9 @@ class FirebaseFacade: EventDispatcher {
     override fun reset() {
         try {
             analytics.setUserId(null)
+            analytics.setUserProperty("IamId", null)
             crashlytics.setUserId("")
+            crashlytics.setCustomKey("IamId", "")
         } catch (e: Exception) {
             e.localizedMessage?.let { Log.d(tag, it) }
         }
