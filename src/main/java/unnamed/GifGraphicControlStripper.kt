@@ -70,6 +70,7 @@ class GifGraphicControlStripper(delegate: ByteSource) : ForwardingSource(delegat
                     sink.writeByte(0x0A)
                     sink.writeByte(0x00)
                     buffer.skip(3)
+                    totalBytesRead += 3
                 }
             }
         }
