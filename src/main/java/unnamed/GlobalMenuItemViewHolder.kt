@@ -15,14 +15,16 @@ class GlobalMenuItemViewHolder(viewItem: View, clickListener: ItemClickListener)
     private val dividerView: View = viewItem.findViewById(R.id.global_menu_list_item_divider)
 
     /**
-     * icon is a drawable resource id. The divider's visibility changes only when hideDivider is
-     * true.
+     * icon is a drawable resource id. The divider is hidden when hideDivider is true and shown
+     * otherwise.
      */
     fun bind(icon: Int, title: String, hideDivider: Boolean) {
         iconView.setImageResource(icon)
         titleView.text = title
         if (hideDivider) {
             dividerView.visibility = View.GONE
+        } else {
+            dividerView.visibility = View.VISIBLE
         }
     }
 }
