@@ -262,6 +262,7 @@ internal class GraphicsLayerImpl2(
      */
     override fun draw(canvas: Canvas2) {
         updateOutline()
+        if (!isVisible) return
         val softwareCanvas = canvas.nativeCanvas
         // A software canvas cannot draw the view's display list, so the recorded picture is
         // replayed instead. When software rendering is impossible, picture is null and nothing is
