@@ -24,7 +24,7 @@ interface GridTrackSizing {
         }
 
         override fun Density.computeTrackSizes(availableSize: Int, spacing: Int): IntArray =
-            GridSlotSizer.splitEvenly(availableSize, count, spacing)
+            splitEvenly(availableSize, count, spacing)
 
         /**
          * Two sizings are equal exactly when their counts match; hashCode depends only on count to
