@@ -141,11 +141,11 @@ class HomeAdapter(
     }
 
     /**
-     * Only campaign sections are removed here. Any retry models already in the list stay.
+     * Campaign sections and any earlier campaign retry placeholder are removed here.
      */
     fun showCampaignsWithRetry(retryModel: RetryModel) {
         models.removeAll {
-            it is CampaignSectionModel
+            it is CampaignSectionModel || it is RetryCampaignsModel
         }
         insertModels(retryModel)
     }
