@@ -399,6 +399,7 @@ internal class HomePresenter(
     }
 
     fun startCountdown() {
+        disposeCountdown()
         // Starts with no initial delay and a one-second period.
         val polling = Observable.interval(0L, 1L, TimeUnit.SECONDS)
         countdownDisposable = polling.subscribeWithCallbacks { view?.showError() }
