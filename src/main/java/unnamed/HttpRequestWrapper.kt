@@ -12,8 +12,8 @@ open class HttpRequestWrapper(
     override val headers: ParameterBundle = data.headers
     override val attributes: Attributes = data.attributes
 
-    override val callSession: Call2 = call
+    override val call: Call2 = call
 
     override val coroutineContext: CoroutineContext
-        get() = callSession.coroutineContext
+        get() = call.coroutineContext
 }
