@@ -53,9 +53,9 @@ internal class InteractionFlags {
 
             interactionList.forEach {
                 when (it) {
-                    is NoOpEventHandler -> flags = flags or owner.focusMask
-                    is FocusInteractionEnter -> flags = flags or owner.pressedMask
-                    is PressEvent.Press -> flags = flags or owner.hoverMask
+                    is NoOpEventHandler -> flags = flags or owner.hoverMask
+                    is FocusInteractionEnter -> flags = flags or owner.focusMask
+                    is PressEvent.Press -> flags = flags or owner.pressedMask
                 }
             }
 
