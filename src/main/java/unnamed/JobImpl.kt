@@ -35,5 +35,5 @@ internal open class JobImpl(parent: Job?) : JobInternalSupport(true), Completabl
 
     override fun isParentCancellationHandled(): Boolean = parentCancellationHandled
 
-    override fun isScopedCoroutine(): Boolean = true
+    override fun isScopedCoroutine(): Boolean = false
 }
