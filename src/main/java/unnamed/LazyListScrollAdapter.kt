@@ -13,12 +13,14 @@ class LazyListScrollAdapter(private val state: StaggeredGridScroller): LazyScrol
     if(currentLayoutInfo.getVisibleItemsInfo().isEmpty()) return 0f
     val firstVisibleItem = currentLayoutInfo.getVisibleItemsInfo().firstOrNull { it.getIndex() == targetIndex }
     if(firstVisibleItem == null) {
-      // Worked example: average 100, span 3, target 31, start offset 0, end offset 0 gives 100 *
-      // (10 - 0) - 0 = 1000.
+      // Worked example: average 100, span 3, target 31, first visible index 0 at offset 0 gives 100 *
+      // (10 - 0) + 0 = 1000.
       val averageVisibleItemSize = getAverageItemSize(currentLayoutInfo).toFloat()
       val itemSpan = state.getSpanCount();
       // Estimate from the average item size, counting whole spans (integer division)
-      return averageVisibleItemSize * (targetIndex / itemSpan - getViewportStartOffset() / itemSpan) - getViewportEndOffset()
+      val firstItem = currentLayoutInfo.getVisibleItemsInfo().first()
+      val firstItemOffset = if(currentLayoutInfo.getOrientation() == Orientation.Vertical) PackedOffset.getY(firstItem.getOffsetNanos()) else PackedOffset.getX(firstItem.getOffsetNanos())
+      return averageVisibleItemSize * (targetIndex / itemSpan - getFirstVisibleItemIndex() / itemSpan) + firstItemOffset
     }
     // Offsets are packed; only the main-axis part is read.
     return if(currentLayoutInfo.getOrientation() == Orientation.Vertical)
