@@ -100,7 +100,7 @@ public class LazyListScrollState(
         return ItemIndexResolver.findIndex(itemProvider, key, index).also { newIndex ->
             if (index != newIndex) {
                 setIndex(newIndex)
-                indexHistory.record(index)
+                indexHistory.record(newIndex)
             }
         }
     }
