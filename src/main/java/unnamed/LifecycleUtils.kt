@@ -14,7 +14,7 @@ suspend fun Lifecycle.awaitStarted() {
   try {
     suspendCancellableCoroutine<Unit> { cancellableContinuation ->
       val newObserver =
-          object : LifecycleCallbacks() {
+          object : LifecycleCallbacks {
             override fun onStart(owner: LifecycleOwner) {
               cancellableContinuation.resume(Unit)
             }
