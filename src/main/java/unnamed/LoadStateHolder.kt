@@ -130,8 +130,8 @@ class LoadStateHolder {
 
     companion object {
         /**
-         * When remote is true, the mediator is rebuilt from LoadStates.IDLE with only the given
-         * type set, and the previous mediator is not carried over. When remote is false, the
+         * When remote is true, the mediator is updated from the previous one, or from
+         * LoadStates.IDLE, with the given type set. When remote is false, the
          * source is updated from the previous one, or from IDLE, and the mediator is kept, which
          * may leave it null.
          */
@@ -148,7 +148,7 @@ class LoadStateHolder {
                     holder.computeState(
                         previousState = previousState,
                         newSource = previousState?.source ?: LoadStates.IDLE,
-                        newMediator = LoadStates.IDLE.update(
+                        newMediator = (previousState?.mediator ?: LoadStates.IDLE).update(
                             type = type,
                             state = state
                         )
