@@ -51,6 +51,8 @@ abstract class LocationRequester : BaseActivity() {
             } catch (e: IntentSender.SendIntentException) {
                 onLocationUnavailable()
             }
+        } else {
+            onLocationUnavailable()
         }
     }
 
