@@ -22,6 +22,7 @@ internal class MapPinInfoWindow(context: Context, attrs: AttributeSet?) :
 
     private val tag = MapPinInfoWindow::class.java.simpleName
     private var state = Visibility.HIDDEN
+    private var fadingOut = false
     private var topLabelView: TextView? = null
     private var bottomLabelView: TextView? = null
     private var arrowImageView: ImageView? = null
@@ -63,11 +64,14 @@ internal class MapPinInfoWindow(context: Context, attrs: AttributeSet?) :
         // State stays VISIBLE until the fade ends, so a call during the fade restarts it.
         if (state == Visibility.HIDDEN || !isEnabled) return
 
+        fadingOut = true
         val animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) = Unit
             override fun onAnimationStart(animation: Animation?) = Unit
             override fun onAnimationEnd(animation: Animation?) {
+                if (!fadingOut) return
+                fadingOut = false
                 hideDialog()
             }
         })
@@ -81,7 +85,8 @@ internal class MapPinInfoWindow(context: Context, attrs: AttributeSet?) :
     }
 
     fun showWithAnimation() {
-        if (state == Visibility.VISIBLE || !isEnabled) return
+        if ((state == Visibility.VISIBLE && !fadingOut) || !isEnabled) return
+        fadingOut = false
 
         // State changes before the fade starts, so repeated calls while fading in are ignored.
         visibility = View.VISIBLE
