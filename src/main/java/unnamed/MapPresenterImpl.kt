@@ -78,6 +78,7 @@ class MapPresenterImpl internal constructor(
     }
 
     override fun loadPlazas(centerId: String) {
+        disposeSubscriptions()
         view?.run {
             showLoading()
 
@@ -95,6 +96,9 @@ class MapPresenterImpl internal constructor(
                             // The timer keeps this plazas list, so every refresh reuses the
                             // positions from the first load.
                             startRefreshTimer(centerId, plazas)
+                        } else {
+                            hideLoading()
+                            showError(errorMapper.formatError(result.error))
                         }
                     }, this@MapPresenterImpl::onError
                 )
