@@ -81,7 +81,7 @@ abstract class MultiTypeListAdapter<ModelT : Any, ModelTypeT>(
      */
     fun insertItems(startPosition: Int, models: List<ModelT>) {
         // only the slot before the insertion point is checked
-        if (!isValidIndex((startPosition - 1).coerceAtLeast(0))) return
+        if (startPosition != 0 && !isValidIndex(startPosition - 1)) return
         // startPosition equal to items.size passes the check and appends at the end.
         items.addAll(startPosition, models)
         notifyItemRangeInserted(startPosition, models.size)
