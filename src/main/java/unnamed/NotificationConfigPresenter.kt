@@ -187,6 +187,7 @@ class NotificationConfigPresenter(
     }
 
     override fun onError(throwable: Throwable?) {
+        view?.hideLoading()
         view?.showGenericError()
     }
 }
