@@ -59,7 +59,7 @@ class NotificationFactory @Inject constructor() {
         val builder = NotificationCompat.Builder(context, notificationChannelId)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setPriority(3)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
                 .setAutoCancel(true)
