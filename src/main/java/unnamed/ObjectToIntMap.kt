@@ -94,7 +94,8 @@ internal sealed class ObjectToIntMap<K> {
         if (other.size() != size()) return false
 
         forEachIndex { slot ->
-            if (values[slot] != other.getValue(keys[slot])) return false
+            val index = other.findKeyIndex(keys[slot])
+            if (index < 0 || values[slot] != other.values[index]) return false
         }
 
         return true
