@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -9,4 +10,6 @@ import io.reactivex.disposables.Disposable
  * may touch views. Dispose the returned subscription to stop.
  */
 fun <T : Any> Observable<T>.subscribeWithCallbacks(callback: (T) -> Unit): Disposable =
-    observeOn(AndroidSchedulers.mainThread()).subscribe(callback)
+    observeOn(AndroidSchedulers.mainThread()).subscribe(callback, { error ->
+        Log.e("subscribeWithCallbacks", "Observable terminated with an error", error)
+    })
