@@ -87,7 +87,7 @@ class OffensesPaymentPresenter(
             }
             .remainingCheckpoints(secondsPassed)
             .let { Observable.fromArray(*it.toTypedArray()) }
-            .flatMap { (message, delaySeconds) ->
+            .concatMap { (message, delaySeconds) ->
                 Observable.just(message)
                     .delay(delaySeconds, TimeUnit.SECONDS)
             }
