@@ -88,9 +88,9 @@ value class Offset(val packedValue: Long) {
         val Zero = Offset(0L)
 
         /** Both components are NaN. */
-        val Unspecified = Offset(9187343241974906880L)
+        val Unspecified = Offset(9205357640488583168L)
 
         /** Both components are positive infinity. */
-        val Infinite = Offset(9205357640488583168L)
+        val Infinite = Offset(9187343241974906880L)
     }
 }
