@@ -143,6 +143,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
             }
             routeSetupRequest(parkingSetupRequestModel)
         } else {
+            view?.hideLoading()
             view?.showErrorMessage(errorMapper.formatError(result.error))
         }
     }
