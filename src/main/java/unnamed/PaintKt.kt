@@ -70,7 +70,7 @@ fun setBlendMode(
     // API 29 and later go through the blend mode helper. Older levels fall back to a PorterDuff
     // xfermode.
     if (android.os.Build.VERSION.SDK_INT >= 29) {
-        PaintBlendHelper.INSTANCE.applyBlendMode(
+        PaintBlendHelper.applyBlendMode(
             paint,
             mode
         )
