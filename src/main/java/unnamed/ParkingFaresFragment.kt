@@ -169,7 +169,7 @@ class ParkingFaresFragment : Fragment() {
     // Replaces any running search; the adapter filter is triggered off the main thread
     private fun startSearch(query: CharSequence) {
         cancelSearch()
-        this.searchSubscription = Observable.fromCallable { this.adapter?.filter?.filter(query) }
+        this.searchSubscription = Observable.fromCallable { this.adapter?.filter?.filter(query) ?: Unit }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
