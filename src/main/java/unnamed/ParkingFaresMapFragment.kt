@@ -214,7 +214,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
                 .fromCallable { decoder.formatAddress(requireActivity(), location) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it?.let { addressSearchBar?.setAddress(it) } }
+                .subscribe({ it?.let { addressSearchBar?.setAddress(it) } }, { })
     }
 
     private fun cancelAddressSubscription() {
@@ -413,6 +413,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
     }
 
     private fun loadZonePolygons() {
+        zonePolygons.clear()
         positionInfoList?.let { posInfo ->
             posInfo.filter { it.geoPositionViewModel != null }
                     .forEach { item -> zonePolygons.addAll(buildZonePolygons(item.geoPositionViewModel)) }
