@@ -163,6 +163,8 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
 
         if (null == center)
             handleGetGeoCenterById(Resource(ResultCode.ERROR))
+        else
+            disposables?.add(center)
     }
 
     /**
