@@ -24,6 +24,8 @@ class ParkingPaymentData(
         if (plates != null && includeUserInfo && plates.isNotEmpty()) {
             put(keys.plateKey, plates.joinToString(",") { it })
         }
-        put(keys.cardNumberKey, cardNumber ?: "")
+        if (includeUserInfo) {
+            put(keys.cardNumberKey, cardNumber ?: "")
+        }
     }
 }
