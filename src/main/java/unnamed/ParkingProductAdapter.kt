@@ -126,8 +126,8 @@ class ParkingProductAdapter(context: Context,
     }
 
     private fun bindPassHolder(viewHolder: DurationViewHolder, pass: EOSParkingProductTemplateResponse, position: Int) {
-        // The pass cost is always formatted as EUR, not in the adapter's currency.
-        val duration = LocaleUtils.currencyFormat("EUR").format(pass.cost)
+        // The pass cost is formatted in the adapter's currency, like session prices.
+        val duration = LocaleUtils.currencyFormat(currency).format(pass.cost)
         // A pass has no "until" line, and a missing description shows an empty title.
         val title = pass.description ?: ""
         viewHolder.bind(title, null, duration, position == selectedIndex)
