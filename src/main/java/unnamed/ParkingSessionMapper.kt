@@ -24,7 +24,7 @@ object ParkingSessionMapper {
                    startDate = session.getStartDate(),
                    price = chargedCost,
                    chargedDurationMs = it,
-                   chargedDurationSec = it,
+                   chargedDurationSec = it / 1000,
                    currency = currency,
                    zoneId = timeZone,
                    costDetails = session.costDetails
