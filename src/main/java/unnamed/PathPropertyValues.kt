@@ -122,13 +122,13 @@ internal class PathPropertyValues : PropertyValues<List<KeyframeValue>>() {
 
     private fun valueAt(timeMillis: Float): List<KeyframeValue> {
         // Takes the last keyframe starting at or before the time; earlier times fall back to the
-        // final keyframe, and an empty list throws.
+        // first keyframe, and an empty list throws.
         val keyframe =
             values.lastOrNull { entry ->
                 entry.timeMillis <= timeMillis
-            } ?: values.last()
+            } ?: values.first()
         // Keyframe at 100 with duration 200 and time 250 gives fraction 0.75.
-        var fraction: Float = (timeMillis - keyframe.timeMillis).toFloat() / keyframe.durationMillis.toFloat()
+        var fraction: Float = ((timeMillis - keyframe.timeMillis).toFloat() / keyframe.durationMillis.toFloat()).coerceAtLeast(0f)
         var i = 0
         // Whole cycles are stripped and counted: 2.25 becomes 0.25 with i at 2.
         if (keyframe.repeatCount != 0) {
