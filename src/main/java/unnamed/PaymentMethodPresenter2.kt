@@ -64,7 +64,10 @@ class PaymentMethodPresenter2(private val interactor: ItemRepository,
                         } else {
                             view?.showError(legacyErrorMapper.formatError(resource.error))
                         }
-                    }, this::onError)
+                    }, { throwable ->
+                        onError(throwable)
+                        view?.showGenericError()
+                    })
 
             // Tracked so onDestroy can dispose it; with no container the subscription is not
             // tracked.
@@ -73,7 +76,7 @@ class PaymentMethodPresenter2(private val interactor: ItemRepository,
     }
 
     /**
-     * Stream errors stop here without any view update.
+     * Makes no view update itself; the legacy removal's error handler shows the generic error.
      */
     override fun onError(throwable: Throwable?) = Unit
 
