@@ -13,6 +13,8 @@ class PaymentMethodSelectionPresenter(
 
     private var view: PaymentMethodView? = null
 
+    private var currentPaymentMethod: PaymentMethod? = null
+
     private fun resolvePaymentMethod(
         allowedPaymentMethodTypes: List<PaymentMethod.Type>,
         restoredPaymentMethod: PaymentMethod?
@@ -26,13 +28,14 @@ class PaymentMethodSelectionPresenter(
         restoredPaymentMethod: PaymentMethod?
     ) {
         val paymentMethod = resolvePaymentMethod(paymentSimulationModel.allowedPaymentMethodTypes, restoredPaymentMethod)
+        currentPaymentMethod = paymentMethod
         view?.showPaymentMethod(paymentMethod)
         // The button is enabled only when some method was resolved.
         view?.setButtonEnabled(paymentMethod != null)
     }
 
     override fun isPaymentMethodSelected(): Boolean =
-        interactor.hasPaymentMethods()
+        currentPaymentMethod != null
 
     override fun attachView(view: BaseView2) {
         // Throws ClassCastException if the view is not a PaymentMethodView.
@@ -56,6 +59,7 @@ class PaymentMethodSelectionPresenter(
         if (selectedPaymentMethod?.id == previousSelectedPaymentMethodId) {
             return
         }
+        currentPaymentMethod = selectedPaymentMethod
         view?.showPaymentMethod(selectedPaymentMethod)
         // A null selection with a different previous id clears the shown method and disables the
         // button.
