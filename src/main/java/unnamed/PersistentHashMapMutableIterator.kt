@@ -58,6 +58,7 @@ internal open class PersistentHashMapMutableIterator<K, V, out T>(
     }
 
     override fun remove() {
+        checkForComodification()
         ensureCanRemove()
         if (hasNext()) {
             val currentKey = nextKey()
