@@ -25,26 +25,23 @@ class PlaybackProgress {
      */
     public suspend fun startPulse() {
         coroutineScope {
-            val oldJob = job.getAndSet(null)
-            job.compareAndSet(
-                null,
-                launch {
-                    // Waits for the previous pulse to stop, so two loops never toggle progress
-                    // together.
-                    oldJob?.cancelAndJoin()
-                    try {
-                        while (true) {
-                            setProgress(1f)
-                            delay(500)
-                            setProgress(0f)
-                            delay(500)
-                        }
-                    } finally {
-                        // On cancellation, progress is left at 0 rather than mid-pulse.
+            launch {
+                val oldJob = job.getAndSet(coroutineContext[Job])
+                // Waits for the previous pulse to stop, so two loops never toggle progress
+                // together.
+                oldJob?.cancelAndJoin()
+                try {
+                    while (true) {
+                        setProgress(1f)
+                        delay(500)
                         setProgress(0f)
+                        delay(500)
                     }
+                } finally {
+                    // On cancellation, progress is left at 0 rather than mid-pulse.
+                    setProgress(0f)
                 }
-            )
+            }
         }
     }
 }
