@@ -57,8 +57,8 @@ fun PointerInputChange.isOutsideExtendedBounds(
     boundsSize: IntSize,
     extendedTouchPadding: Size2
 ): Boolean {
-    // Padding applies only to mouse pointers; every other pointer type uses the plain bounds.
-    if (type != PointerType.Mouse) return isOutsideBounds(boundsSize)
+    // Padding applies only to touch pointers; every other pointer type uses the plain bounds.
+    if (type != PointerType.Touch) return isOutsideBounds(boundsSize)
     val (x, y) = position
     // Padding extends both sides: for width 100 and padding width 10, x is inside from -10 to 110.
     val width = boundsSize.width.toFloat() + extendedTouchPadding.width
