@@ -42,7 +42,7 @@ class PointerInputEventHandler(
             pointerInputChanges.forEach { pointerInputChange ->
                 if (isPointerUpAvailable || pointerInputChange.isPressedInBounds()) {
                     val pointAtMove =
-                        pointerInputChange.previousPosition
+                        pointerInputChange.position
                     root.hitTest(pointAtMove, hitPathTracker, pointerInputChange.type == PointerKind.Mouse)
                     if (hitPathTracker.isNotEmpty()) {
                         dispatcher.processPointerInput(
