@@ -28,6 +28,12 @@ class Polygon2(
     val outerLatLngs: List<LatLng> by lazy {
         this.outerVertices.map { it.toLatLng() }
     }
+
+    private fun readResolve(): Any = Polygon2(
+        outerVertices.map { it.toLatLng() },
+        holes.map { it.map { hole -> hole.toLatLng() } },
+        isGeodesic
+    )
 }
 
 /**
