@@ -56,9 +56,13 @@ object PolygonGeometry {
         for (i in 0..vertices.size - 2) {
             val a = vertices[i]
             val b = vertices[i + 1]
-            // Distance is taken to the infinite line through a and b, while the returned point is
-            // clamped to the segment.
-            val distance = abs(distanceToSegment(point, a, b))
+            // Distance is taken to the point clamped to the segment, which is also the returned
+            // point.
+            val onSegment = projectOntoSegment(point = point, start = a, end = b, clampToSegment = true)
+            val distance = sqrt(
+                (point.latitude - onSegment.latitude) * (point.latitude - onSegment.latitude) +
+                    (point.longitude - onSegment.longitude) * (point.longitude - onSegment.longitude)
+            )
 
             // With <=, a later segment at equal distance wins the tie.
             if (distance <= closestDistance) {
@@ -114,7 +118,7 @@ object PolygonGeometry {
 
         // Compute the intersection point of the segment with the horizontal ray
         val slope = (aLat - bLat) / (aLng - bLng)
-        val x = (pLat - (-aLng * slope + aLat)) / slope
+        val x = if (aLng == bLng) aLng else (pLat - (-aLng * slope + aLat)) / slope
 
         // Only crossings at a greater longitude than the point are counted.
         return x > pLng
