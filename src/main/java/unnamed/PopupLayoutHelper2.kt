@@ -13,7 +13,7 @@ internal open class PopupLayoutHelperImpl : PopupLayoutHelper {
     }
 
     override fun addPopupToWindow(windowManager: WindowManager, popupView: View, params: ViewGroup.LayoutParams) {
-        windowManager.updateViewLayout(popupView, params)
+        windowManager.addView(popupView, params)
     }
 
     override fun setPopupSize(
