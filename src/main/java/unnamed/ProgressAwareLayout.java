@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -123,8 +124,16 @@ public class ProgressAwareLayout extends ConstraintHelper implements MotionLayou
                                   float progress) {
   }
 
-  protected ProgressAwareLayout() {
-    super(null);
+  public ProgressAwareLayout(Context context) {
+    super(context);
+  }
+
+  public ProgressAwareLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public ProgressAwareLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   public void onLayoutAttached(MotionLayout motionLayout) {
