@@ -43,7 +43,7 @@ class QuickAnswerAdapter(
             component.setup(
                 SelectableToggleView.SetupConfig(
                     text = quickAnswer.title,
-                    selected = false, // Always unselected on bind
+                    selected = selectedSet.contains(quickAnswer.id), // Restored from selectedSet on bind
                     onSelectionChange = { selected ->
                         if (selected) {
                             selectedSet.add(quickAnswer.id)
