@@ -24,7 +24,7 @@ class RandomAccessFileBuffer(readWrite: Boolean, private val randomAccessFile: R
         var totalBytesRead = 0
         // Loops because one read may return fewer bytes than asked.
         while (totalBytesRead < byteCount) {
-            when (val bytesRead = randomAccessFile.read(array, arrayOffset, byteCount - totalBytesRead)) {
+            when (val bytesRead = randomAccessFile.read(array, arrayOffset + totalBytesRead, byteCount - totalBytesRead)) {
                 -1 -> if (totalBytesRead == 0) return -1 else break
                 else -> totalBytesRead += bytesRead
             }
