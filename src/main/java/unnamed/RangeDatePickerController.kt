@@ -158,13 +158,13 @@ class RangeDatePickerController(
         val rangeStartDayIndex = rangeStart.dayOfMonth - 1
         // The cursor walk matches a range. One SINGLE_SELECTION day plus the REGULAR days add up
         // to maxRangeSize days from the start, and later days are INVALID. For example, min 3 and
-        // max 7 give 1 + 1 + 5 = 7. Segments with a count of zero or less are dropped.
+        // max 7 give 1 + 2 + 4 = 7. Segments with a count of zero or less are dropped.
         val destinationCursor = SegmentCursor(
             stateSegments = listOf(
                 rangeStartDayIndex to DayState.INVALID,
                 1 to DayState.SINGLE_SELECTION,
-                (minRangeSize - 2) to DayState.REGULAR,
-                (maxRangeSize - minRangeSize + 1) to DayState.REGULAR,
+                (minRangeSize - 1) to DayState.REGULAR,
+                (maxRangeSize - minRangeSize) to DayState.REGULAR,
             ),
         )
         val newMonths = currentState.monthModels.mapIndexed { index, monthModel ->
