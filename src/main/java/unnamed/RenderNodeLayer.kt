@@ -49,7 +49,7 @@ internal class RenderNodeLayer(
         // RenderNode accepts a render effect only from API 31. On older versions the value is only
         // stored in renderEffect.
         if (Build.VERSION.SDK_INT >= 31) {
-            RenderEffectApplier.setRenderEffect(renderNode, value)
+            RenderEffectApplier.applyRenderEffect(renderNode, value)
         }
     }
 
