@@ -18,7 +18,8 @@ class ResumeGate {
             return
         }
         return suspendCancellableCoroutine { continuation ->
-            synchronized(lock) { waiters.add(continuation) }
+            val added = synchronized(lock) { if (opened) false else waiters.add(continuation) }
+            if (!added) continuation.resume(Unit)
             // A cancelled caller is removed, so open never resumes it.
             continuation.invokeOnCancellation { synchronized(lock) { waiters.remove(continuation) } }
         }
