@@ -175,7 +175,7 @@ enum class ScreenArgumentKey(override val key: String) : Keyed {
     CHARGING_STATION_CONTEXT(key = "charging_station_context"),
     CHARGING_POINT(key = "charging_point"),
     CHARGING_POINT_ID(key = "charging_point_id"),
-    CONNECTOR_ID(key = "charging_point_id"),
+    CONNECTOR_ID(key = "connector_id"),
     CHARGING_SESSION_ID(key = "charging_session_id"),
     CHARGING_SETUP_ORIGIN(key = "charging_setup_origin"),
     EXPRESS_ENTRY_ID(key = "express_entry_id"),
