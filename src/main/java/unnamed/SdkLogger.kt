@@ -14,18 +14,18 @@ internal object SdkLogger {
         severity: LogSeverity = LogSeverity.Info,
         tag: String? = "AcmeLib"
     ) {
-        if (tag != null) {
+        val logger: TaggedLogger = if (tag != null) {
             TaggedLogger.withTag(tag)
-        }
+        } else TaggedLogger
         // Each named severity gets its label as a prefix; any other severity is logged as an error
         // with no prefix.
         when (severity) {
-            LogSeverity.Info -> TaggedLogger.i(messageString = "INFO: $message")
-            LogSeverity.Debug -> TaggedLogger.d(messageString = "DEBUG: $message")
-            LogSeverity.Warn -> TaggedLogger.w(messageString = "WARN: $message")
-            LogSeverity.Error -> TaggedLogger.e(messageString = "ERROR: $message")
-            LogSeverity.Verbose -> TaggedLogger.v(messageString = "VERBOSE: $message")
-            else -> TaggedLogger.e(messageString = message)
+            LogSeverity.Info -> logger.i(messageString = "INFO: $message")
+            LogSeverity.Debug -> logger.d(messageString = "DEBUG: $message")
+            LogSeverity.Warn -> logger.w(messageString = "WARN: $message")
+            LogSeverity.Error -> logger.e(messageString = "ERROR: $message")
+            LogSeverity.Verbose -> logger.v(messageString = "VERBOSE: $message")
+            else -> logger.e(messageString = message)
         }
     }
 
@@ -34,10 +34,10 @@ internal object SdkLogger {
         message: String? = null,
         tag: String? = "AcmeLib"
     ) {
-        if (tag != null) {
+        val logger: TaggedLogger = if (tag != null) {
             TaggedLogger.withTag(tag)
-        }
-        TaggedLogger.e(
+        } else TaggedLogger
+        logger.e(
             throwable = throwable,
             messageString = "ERROR: ${message ?: throwable.message}"
         )
