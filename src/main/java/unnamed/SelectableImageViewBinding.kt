@@ -12,8 +12,11 @@ class SelectableImageViewBinding private constructor(val root: View, val box: Bo
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SelectableImageViewBinding =
-            bind(inflater.inflate(R.layout.selectable_image_view, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SelectableImageViewBinding {
+            val root = inflater.inflate(R.layout.selectable_image_view, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(rootView: View): SelectableImageViewBinding =
