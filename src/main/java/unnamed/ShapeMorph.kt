@@ -44,6 +44,8 @@ class ShapeMorph(
     }
 
     companion object {
+        private fun wrapUnit(value: Float): Float = ((value % 1f) + 1f) % 1f
+
         @JvmStatic
         fun matchCubics(p1: Shape2, p2: Shape2): List<Pair<Cubic, Cubic>> {
             // Each shape is swept around its own center, so differing centers do not skew the
@@ -75,7 +77,7 @@ class ShapeMorph(
                 val curveProgress1 = if (index1 == polygonOne.size) 1f else curve1.length
                 val curveProgress2 =
                     if (index2 == polygonTwo.size) 1f
-                    else measurer.toProgress(MathUtils2.clamp(curve2.length + startingAngle, 1f))
+                    else measurer.toProgress(wrapUnit(curve2.length + startingAngle))
                 val smallerProgress = minOf(curveProgress1, curveProgress2)
                 // Allow a small amount of wiggle when comparing progress values.
                 val threshold = smallerProgress + 1e-6f
@@ -94,11 +96,10 @@ class ShapeMorph(
                 val (c2, c2Next) = if (curveProgress2 > threshold) {
                     LogUtils.trace { "Cutting 2" }
                     // Maps the shared progress back to a distance on polygon two, undoing the
-                    // start shift, clamped to 1.
+                    // start shift, wrapped into 0 to 1.
                     curve2.split(
-                        MathUtils2.clamp(
-                            measurer.toDistance(smallerProgress) - startingAngle,
-                            1f
+                        wrapUnit(
+                            measurer.toDistance(smallerProgress) - startingAngle
                         )
                     )
                 } else {
