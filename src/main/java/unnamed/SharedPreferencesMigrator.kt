@@ -16,7 +16,7 @@ fun SharedPreferences.copyAll(dest: SharedPreferences){
 }
 
 fun SharedPreferences.putValue(key: String, value: Any?) {
-    // String sets and other types are skipped with only a debug log.
+    // Other types are skipped with only a debug log.
     when(value) {
         is String -> edit().putString(key, value).apply()
         // A null String removes the key in the destination.
@@ -25,6 +25,7 @@ fun SharedPreferences.putValue(key: String, value: Any?) {
         is Boolean -> edit().putBoolean(key, value).apply()
         is Float -> edit().putFloat(key, value).apply()
         is Long -> edit().putLong(key, value).apply()
+        is Set<*> -> edit().putStringSet(key, value.filterIsInstance<String>().toSet()).apply()
         else -> Logger6.debug("SharedPreferencesMigrator", "Unsupported Type: $value")
     }
 }
