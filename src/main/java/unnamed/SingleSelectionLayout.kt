@@ -44,7 +44,7 @@ internal class SingleSelectionLayout(
 			startSlot != other.startSlot ||
 			endSlot != other.endSlot ||
 			isStartHandle != other.isStartHandle ||
-			info.isSameAs(other.info))
+			!info.isSameAs(other.info))
 	}
 
 	override fun toString(): String =
