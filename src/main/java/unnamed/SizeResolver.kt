@@ -41,7 +41,7 @@ fun interface SizeResolver {
 
         /**
          * Keeps the original scale when the source fits inside the destination,
-         * otherwise uses [widthScale].
+         * otherwise uses [fitScale].
          */
         val fitIfLargerResolver: SizeResolver = SizeResolver { srcSize, dstSize ->
             if (srcSize.width <= dstSize.width &&
@@ -51,7 +51,7 @@ fun interface SizeResolver {
                 // enlarged. A source of exactly equal size counts as fitting.
                 scaleValueOf(1f, 1f)
             } else {
-                widthScale(srcSize, dstSize)
+                fitScale(srcSize, dstSize)
                     .let { scaleValueOf(it, it) }
             }
         }
