@@ -77,6 +77,9 @@ public final class SmtaMetadataParser {
         Metadata.Entry entry = new SmtaMetadataEntry(rotation, timestampUs);
         return new Metadata(entry);
       }
+      if (currentRecordSize <= 0) {
+        return null;
+      }
       // Moves on from the record's start plus its declared size, so unread bytes inside a record
       // don't shift the next header.
       smta.U(nextPosition + currentRecordSize);
