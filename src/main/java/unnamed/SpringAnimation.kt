@@ -77,6 +77,7 @@ class SpringAnimation<T, V : AnimationVector>(
         } else {
             // The same vector instance is returned on every call after the end, so a caller that
             // mutates it changes later results.
+            finished = true
             finalVelocityVector
         }
     }
@@ -93,6 +94,7 @@ class SpringAnimation<T, V : AnimationVector>(
         } else {
             // The target is returned here instead of asking the spec, so the value lands exactly
             // on it.
+            finished = true
             targetValue
         }
     }
