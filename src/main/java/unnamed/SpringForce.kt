@@ -47,8 +47,8 @@ internal class SpringForce(finalPosition: Float) {
     public var stiffness: Float
         get() = (naturalFreq * naturalFreq).toFloat()
         set(value) {
-            // The check reads the current stiffness, not the new value.
-            if (stiffness <= 0) {
+            // The check reads the new value.
+            if (value <= 0) {
                 throw IllegalArgumentException("Spring stiffness constant must be positive.")
             }
             // Only the square root is stored; stiffness 50 gives naturalFreq ≈ 7.07.
