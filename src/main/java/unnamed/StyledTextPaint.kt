@@ -27,7 +27,7 @@ class StyledTextPaint(
     var colorValue: Int = BlendModeValue.defaultMode()
         set(value) {
             if (isSameBlendMode(value, field)) return
-            getNativePaint().setStrokeJoin(value)
+            getNativePaint().setBlendMode(value)
             field = value
         }
 
@@ -107,10 +107,10 @@ class StyledTextPaint(
             when (drawStyle) {
                 NoneState -> this.style = Paint.Style.FILL
                 is Stroke -> {
-                    this.getNativePaint().setFilterQuality(PaintStyle.stroke())
-                    this.getNativePaint().setStrokeMiterLimit(drawStyle.width)
-                    this.getNativePaint().setStrokeWidth(drawStyle.miter)
-                    this.getNativePaint().setBlendMode(drawStyle.join)
+                    this.style = Paint.Style.STROKE
+                    this.getNativePaint().setStrokeMiterLimit(drawStyle.miter)
+                    this.getNativePaint().setStrokeWidth(drawStyle.width)
+                    this.getNativePaint().setStrokeJoin(drawStyle.join)
                     this.getNativePaint().setStrokeCap(drawStyle.cap)
                     this.getNativePaint().setPathEffect(drawStyle.pathEffect)
                 }
