@@ -154,7 +154,7 @@ private fun SubscriptionDetail.mapActiveStatus(locale: LocaleInfo): PaymentInfo.
         PaymentInfo.StatusActive(
             dateText = source.date
                 ?.let {
-                    DateFormatHelper.formatDateLocalizedInZone(it, locale, null)
+                    DateFormatHelper.formatDateLocalizedInZone(it, locale, this.park.zoneId)
                 } ?: "-",
             formattedPayment = source.price.formatPrice()
         )
