@@ -11,10 +11,10 @@ open class TaggedLogger(config: LoggerConfig, private val tagValue: String) : Lo
          * later reads.
          */
         override val tag: String
-            get() = SyncedStringHolder.cachedValue
+            get() = cachedValue
 
         fun log(tag: String) {
-            SyncedStringHolder.cachedValue = tag
+            cachedValue = tag
         }
     }
 }
