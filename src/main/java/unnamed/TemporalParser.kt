@@ -8,10 +8,18 @@ import kotlinx.datetime.format.DateTimeFormat
 object TemporalParser {
 
     fun parseDate(dateString: String): LocalDate? =
-        parse(DateFormats.dashDateFormat, dateString)
+        try {
+            parse(DateFormats.dashDateFormat, dateString)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
 
     fun parseDateTime(datetimeString: String): LocalDateTime? =
-        parse(DateFormats.isoDateTimeFormat, datetimeString)
+        try {
+            parse(DateFormats.isoDateTimeFormat, datetimeString)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
 
     fun parseDuration(durationString: String): Duration? =
         Duration.parseOrNull(durationString)
