@@ -12,7 +12,7 @@ class TertiaryButtonViewBinding private constructor(val root: ViewGroup, val but
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): TertiaryButtonViewBinding {
-            inflater.inflate(R.layout.view_tertiary_button, parent, attachToParent)
+            inflater.inflate(R.layout.view_tertiary_button, parent, true)
             return TertiaryButtonViewBinding(parent, parent.findViewById(R.id.button))
         }
     }
