@@ -44,8 +44,8 @@ object TextLayoutReuseChecker {
             return false
         }
 
-        // Without soft wrap and with an overflow other than Clip, the max constraints are not compared.
-        if (!softWrap && overflow != TextOverflow.Clip) {
+        // Without soft wrap and with an overflow other than Clip or Ellipsis, the max constraints are not compared.
+        if (!softWrap && overflow != TextOverflow.Clip && overflow != TextOverflow.Ellipsis) {
             return true
         }
 
