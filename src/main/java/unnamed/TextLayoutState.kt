@@ -34,6 +34,6 @@ open class TextLayoutState(
     open fun hasOverflow(): Boolean {
         return textLayoutResult != null
                 && textLayoutResult.layoutInput.overflow != TextOverflow.Visible
-                && textLayoutResult.didOverflow()
+                && textLayoutResult.didOverflow
     }
 }
