@@ -22,7 +22,7 @@ internal fun TextView.setTextOrHide(s: CharSequence?) {
 }
 
 internal fun TextView.setStringOrHide(s: String?) {
-    if (s.isNotBlank()) {
+    if (s.isNullOrBlank().not()) {
         isVisible = true
         text = s
     } else {
