@@ -37,10 +37,18 @@ class TokenScheduler @JvmOverloads constructor(
 
     fun schedule(token: IdWrapper) {
         // Launches the token with code 3 once the delay elapses.
-        val runnable = Runnable { launcher.launch(token, 3) }
+        val runnable = object : Runnable {
+            override fun run() {
+                synchronized(lock) {
+                    if (pendingRunnables[token] === this) pendingRunnables.remove(token)
+                }
+                launcher.launch(token, 3)
+            }
+        }
         // Stored before posting, so a cancel that runs right after schedule can still find the
         // runnable.
-        synchronized(lock) { pendingRunnables[token] = runnable }
+        val previous = synchronized(lock) { pendingRunnables.put(token, runnable) }
+        previous?.let { runnableScheduler.remove(it) }
         runnableScheduler.postDelayed(timeoutMs, runnable)
     }
 }
