@@ -22,10 +22,10 @@ private fun submitWithCompleter(
 ) {
 	executor.execute {
 		// Read once, so begin and end stay paired even if tracing is toggled while the block runs.
-		val isTracingEnabled = tracer.isEnabled()
+		val isTracingEnabled = tracer.isEnabled
 		try {
 			if (isTracingEnabled) {
-				tracer.begin(methodName)
+				tracer.beginSection(methodName)
 			}
 			try {
 				block()
@@ -39,7 +39,7 @@ private fun submitWithCompleter(
 			}
 		} finally {
 			if (isTracingEnabled) {
-				tracer.end()
+				tracer.endSection()
 			}
 		}
 	}
