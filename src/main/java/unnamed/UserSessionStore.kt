@@ -50,7 +50,7 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
     }
 
     override fun setUserSetupOnboardingViewed() {
-        // Only sets the flag that isUserSetupOnboardingViewed (and isFeedbackGiven's getter) reads.
+        // Only sets the flag that isUserSetupOnboardingViewed reads.
         preferences.edit().putBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, true).apply()
     }
 
@@ -82,7 +82,7 @@ class UserSessionStore(private val moshi: Moshi, private val preferences: Shared
     }
 
     override var isFeedbackGiven: Boolean
-        get() = preferences.getBoolean(USER_SETUP_ONBOARDING_VIEWED_KEY, false)
+        get() = preferences.getBoolean(USER_GAVE_FEEDBACK_KEY, false)
         set(didGaveFeedback) {
         preferences.edit().putBoolean(USER_GAVE_FEEDBACK_KEY, didGaveFeedback).apply()
     }
