@@ -23,7 +23,7 @@ fun Long.normalize(): Long {
     // Zero length is rejected because dividing 0 by 0 would give NaN components.
     require(magnitude > 0) { "Can't get the direction of a 0-length vector" }
     // Example: (3, 4) has magnitude 5 and becomes (0.6, 0.8).
-    return this / magnitude
+    return FloatFormatter.pack(getX() / magnitude, getY() / magnitude)
 }
 
 /**
