@@ -49,7 +49,7 @@ class VehicleRepositoryImpl(
                         val vehicles = getSharedPreferences().mapController.getVehicles().toMutableList()
                         // Takes the first cached vehicle whose plate id equals plateNumber.
                         val vehicleIndex = vehicles.indexOfFirst { it.plate.id == plateNumber }
-                        vehicles.removeAt(vehicleIndex)
+                        if (vehicleIndex >= 0) vehicles.removeAt(vehicleIndex)
                         getSharedPreferences().mapController.setVehicles(vehicles)
                     }
             }
