@@ -40,6 +40,7 @@ class VehiclesListPresenter(
                 view?.showVehicles(result.data?.map { it.toVehicleViewModel() })
                 view?.hideLoading()
             } else {
+                view?.hideLoading()
                 view?.showError2(errorMapper.formatError(result.error))
             }
         }, { onError(it) }))
