@@ -24,7 +24,7 @@ public fun <VM : ViewModel> obtainViewModel(
     key: String? = null,
     factory: androidx.lifecycle.F.c? = null,
     extras: CreationExtras? = null,
-): VM = viewModel(modelClass, viewModelStoreOwner, key, factory, extras)
+): VM = obtainViewModel(modelClass.kotlin, viewModelStoreOwner, key, factory, extras)
 
 /**
  * Returns the [ViewModel] of the Kotlin class [modelClass] for the given [viewModelStoreOwner].
