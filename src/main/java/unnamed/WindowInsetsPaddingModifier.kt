@@ -47,7 +47,7 @@ internal class WindowInsetsPaddingModifier(
             constraints.constrainWidth(placeable.width + horizontal),
             constraints.constrainHeight(placeable.height + vertical)
         ) {
-            placeable.placeRelative(left, top)
+            placeable.place(left, top)
         }
     }
 
