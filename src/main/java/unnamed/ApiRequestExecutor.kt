@@ -9,6 +9,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.Headers
 import io.ktor.http.appendPathSegments
 import io.ktor.util.reflect.TypeInfo
+import kotlin.coroutines.cancellation.CancellationException
 import io.ktor.http.HttpMethod as HttpMethod2
 
 abstract class ApiRequestExecutor(
@@ -62,6 +63,8 @@ abstract class ApiRequestExecutor(
         val builder = buildRequest(request)
         val response = HttpStatement(builder, engine).execute()
         handler.parseResponse<T>(response, responseTypeInfo)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (throwable: Throwable) {
         apiResponseHandler.mapException(throwable)
     }
@@ -82,6 +85,8 @@ abstract class ApiRequestExecutor(
             statusCode = response.status.value,
             headers = response.headers,
         )
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (throwable: Throwable) {
         // A status code of -1 with empty headers marks a call that failed without a usable
         // response.
