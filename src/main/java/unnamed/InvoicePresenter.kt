@@ -75,7 +75,10 @@ class InvoicePresenter(
                             // The event is dispatched only after a successful download.
                             eventsFacade.dispatchActionEvent(event, true)
                         }
-                        is Result2.Failure -> view?.showDownloadError()
+                        is Result2.Failure -> {
+                            file.delete()
+                            view?.showDownloadError()
+                        }
                     }
                 }
             ).addTo(disposables)
