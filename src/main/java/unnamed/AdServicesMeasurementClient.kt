@@ -8,6 +8,6 @@ import android.content.Context
  * With NewApi suppressed, callers must make sure the platform provides MeasurementManager.
  */
 @SuppressLint("NewApi", "ClassVerificationFailure")
-class AdServicesMeasurementClient(
+internal class AdServicesMeasurementClient(
     context: Context
 ): AdServicesMeasurementBase(MeasurementManager.get(context))
