@@ -36,7 +36,7 @@ object DateFormatters {
 
             // Z is a quoted literal here, so no offset is written. Formatting uses the UTC
             // time zone.
-            DateFormatType.ServerUTC -> createFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+            DateFormatType.ServerUTC -> createFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                 .apply { timeZone = TimeZone.getTimeZone("UTC") }
             DateFormatType.DurationExpiration -> createFormat(
                 "HH'h'mm",
@@ -50,7 +50,7 @@ object DateFormatters {
             // The unquoted Z writes the numeric zone offset, for example +0000.
             DateFormatType.UTC -> createFormat(
                 "yyyy-MM-dd'T'HH:mm:ssZ",
-                Locale.getDefault()
+                Locale.US
             )
         }
     }
