@@ -8,27 +8,19 @@ import kotlinx.datetime.format.DateTimeFormat
 object TemporalParser {
 
     fun parseDate(dateString: String): LocalDate? =
-        try {
-            parse(DateFormats.dashDateFormat, dateString)
-        } catch (e: IllegalArgumentException) {
-            null
-        }
+        parse(DateFormats.dashDateFormat, dateString)
 
     fun parseDateTime(datetimeString: String): LocalDateTime? =
-        try {
-            parse(DateFormats.isoDateTimeFormat, datetimeString)
-        } catch (e: IllegalArgumentException) {
-            null
-        }
+        parse(DateFormats.isoDateTimeFormat, datetimeString)
 
     fun parseDuration(durationString: String): Duration? =
         Duration.parseOrNull(durationString)
 
     /**
-     * No error handling here, so any exception from format.parse reaches the caller.
+     * A string that doesn't match the format gives null.
      */
     private fun <T> parse(
         format: DateTimeFormat<T>,
         temporalString: String,
-    ): T = format.parse(temporalString)
+    ): T? = format.parseOrNull(temporalString)
 }
