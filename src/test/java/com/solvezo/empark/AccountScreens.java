@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper for the account screens (issue 5): signs an account in from the launcher through SignIn and opens the
+ * Test helper for the account screens: signs an account in from the launcher through SignIn and opens the
  * account menu, then taps the app's own views and follows the screens the app starts.
  */
 public final class AccountScreens {
