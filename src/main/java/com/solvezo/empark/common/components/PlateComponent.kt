@@ -20,13 +20,13 @@ class PlateComponent : FrameLayout {
         binding.editPlate.let { editText ->
             editText.filters = editText.filters + InputFilter.AllCaps()
             editText.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {}
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun afterTextChanged(s: Editable?) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     updateClearButton()
                     // This also runs for programmatic setText calls, so setup and the clear button
                     // notify the listener too.
-                    onTextChangeListener?.invoke(p0?.toString().orEmpty())
+                    onTextChangeListener?.invoke(s?.toString().orEmpty())
                 }
             })
             // The clear button is shown only while focused, so focus changes must re-evaluate it.

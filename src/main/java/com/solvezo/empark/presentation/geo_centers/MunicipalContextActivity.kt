@@ -159,9 +159,9 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
         // region Search list
 
         binding.searchBox.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, addedCount: Int) {
                 adapter?.getNameFilter()?.filter(charSequence) { count ->
                     if (count > 0) {
                         showList()

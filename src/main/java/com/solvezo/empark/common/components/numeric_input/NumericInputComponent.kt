@@ -116,21 +116,21 @@ class NumericInputComponent(context: Context, attrs: AttributeSet?) :
         binding.inputReceiver.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int,
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int,
                 ) = Unit
 
                 override fun onTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int,
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int,
                 ) = Unit
 
-                override fun afterTextChanged(p0: Editable?) {
-                    val text = p0?.toString() ?: ""
+                override fun afterTextChanged(s: Editable?) {
+                    val text = s?.toString() ?: ""
                     updateCells(text)
                     onInputChanged?.invoke(text)
                 }

@@ -96,7 +96,7 @@ class FixedMarkerComponent(context: Context, attrs: AttributeSet):ConstraintLayo
      * The reason code is ignored. Every camera move fades the pin in and the location icon out,
      * and onCameraIdle reverses this.
      */
-    override fun onCameraMoveStarted(p0: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         locationMarkerIcon?.startAnimation(AnimationUtils.loadAnimation(context, com.solvezo.empark.R.anim.fade_out))
         pinMarkerIcon?.startAnimation(AnimationUtils.loadAnimation(context, com.solvezo.empark.R.anim.fade_in))
     }
