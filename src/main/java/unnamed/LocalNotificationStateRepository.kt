@@ -28,7 +28,7 @@ interface LocalNotificationStateRepository {
     fun removeIdentifier(type: EOSNotificationType, timespan: LocalNotificationTimespan, id: String): Int
 
     /** The notification setting stored for a plate, null when none is. */
-    fun a(plate: String): PlateNotificationSettings?
+    fun getPlateNotificationSettings(plate: String): PlateNotificationSettings?
 
-    fun d(settings: PlateNotificationSettings)
+    fun savePlateNotificationSettings(settings: PlateNotificationSettings)
 }

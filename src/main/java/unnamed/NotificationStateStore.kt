@@ -140,12 +140,12 @@ class NotificationStateStore(
         return defaults
     }
 
-    override fun a(plate: String): PlateNotificationSettings? =
+    override fun getPlateNotificationSettings(plate: String): PlateNotificationSettings? =
         if (preferences.contains(PLATE_NOTIFICATIONS + plate)) {
             PlateNotificationSettings(plate, preferences.getBoolean(PLATE_NOTIFICATIONS + plate, false))
         } else null
 
-    override fun d(settings: PlateNotificationSettings) {
+    override fun savePlateNotificationSettings(settings: PlateNotificationSettings) {
         preferences.edit().putBoolean(PLATE_NOTIFICATIONS + settings.plate, settings.enableNotifications).apply()
     }
 

@@ -138,12 +138,12 @@ class PlateRepository(
         plate: String,
         status: ConnectionStatus?,
     ) {
-        // Plates with no stored entry (a returns null) are skipped, so this only updates existing
+        // Plates with no stored entry (getPlateNotificationSettings returns null) are skipped, so this only updates existing
         // entries and never creates one.
-        val cards = preferences.notifications.a(plate)
-        cards?.copy(
+        val settings = preferences.notifications.getPlateNotificationSettings(plate)
+        settings?.copy(
             enableNotifications = status == ConnectionStatus.ACTIVE
-        )?.also { preferences.notifications.d(it) }
+        )?.also { preferences.notifications.savePlateNotificationSettings(it) }
     }
 
     override fun getCount(): Int {
