@@ -120,7 +120,7 @@ class OnStreetSetupPresenter2(
 			val warningMessage = data.warningMessage
 			// A warning does not stop the flow; the duration footer is still shown.
 			if (warningMessage != null) {
-				view?.showError7(warningMessage)
+				view?.showWarningPanel(warningMessage)
 			}
 
 			view?.setVisibleProgress(true)

@@ -6,5 +6,5 @@ package unnamed
 interface ParkingSessionView3 : BaseView2, LoadingView {
     override fun hideLoading()
     fun showVehicles(vehicles: List<VehicleViewModel>?)
-    fun showError2(errorMessage: String)
+    fun showVehiclesLoadError(errorMessage: String)
 }

@@ -27,7 +27,7 @@ interface PassPurchaseView : BaseView2, LoadingView {
      */
     fun showDismissDialog(dismissAction: () -> Unit)
     fun showHeader(config: ContentHeaderComponent.HeaderContent)
-    fun showError7(message: String)
+    fun showWarningPanel(message: String)
     fun showEmptyState()
     fun setVisible(isVisible: Boolean)
     fun hideContent()

@@ -20,7 +20,7 @@ interface PurchaseView :LoadingView, BaseView2 {
         secondActionEvent: FilterOption2?
     )
 
-    fun showError5(errorMessage: String)
+    fun showPaymentErrorPanel(errorMessage: String)
 
     fun showMessage(message: String)
 }

@@ -59,7 +59,7 @@ class SubscriptionPresenter(
                 )
             }
             else -> {
-                view?.showError5(message)
+                view?.showPaymentErrorPanel(message)
                 view?.showMessage(error?.type?.id() ?: "GENERIC")
             }
         }

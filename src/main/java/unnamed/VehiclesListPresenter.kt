@@ -41,7 +41,7 @@ class VehiclesListPresenter(
                 view?.hideLoading()
             } else {
                 view?.hideLoading()
-                view?.showError2(errorMapper.formatError(result.error))
+                view?.showVehiclesLoadError(errorMapper.formatError(result.error))
             }
         }, { onError(it) }))
     }

@@ -78,7 +78,7 @@ class VerificationPresenter(
         // Only an incorrect code gets its own display; every other error, including null, goes to
         // showError with the mapped description.
         if (error?.type == ErrorType.ApiErrorType.PathErrorType.INCORRECT_IDENTITY_VERIFICATION_CODE)
-            view?.showError6(description)
+            view?.showCodeError(description)
         else
             view?.showError(description)
     }

@@ -6,6 +6,6 @@ package unnamed
 interface VerificationView : BaseView2, LoadingView {
 
     fun hideProgress()
-    fun showError6(error: String)
+    fun showCodeError(error: String)
     fun showResendBlockedUntil(resendBlockedUntil: DateTimeValue)
 }

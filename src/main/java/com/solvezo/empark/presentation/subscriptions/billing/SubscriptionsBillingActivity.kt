@@ -118,7 +118,7 @@ class SubscriptionsBillingActivity : BaseFlowActivity(),
         eventsFacade.dispatchNavigationEvent(SubscriptionInvoiceDataOpened())
     }
 
-    override fun showError5(errorMessage: String) {
+    override fun showPaymentErrorPanel(errorMessage: String) {
         val panel = InfoPanelFactory.error(
             title = getString(R.string.subscriptions_billinginformation_payment_error_info_panel_title_label),
             description = errorMessage,

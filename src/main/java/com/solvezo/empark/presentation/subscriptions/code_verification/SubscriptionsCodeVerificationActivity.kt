@@ -114,7 +114,7 @@ class SubscriptionsCodeVerificationActivity :
      * Submit stays disabled until the input changes. onInputChanged then clears the error and
      * recomputes the enabled state from isComplete.
      */
-    override fun showError6(error: String) {
+    override fun showCodeError(error: String) {
         binding.codeInput.error = error
         binding.submitButton.isEnabled = false
     }

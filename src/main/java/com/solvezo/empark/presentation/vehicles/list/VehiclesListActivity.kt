@@ -137,7 +137,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
     override fun getToolbarConfig(): TopBarState? = screenConfig
 
     protected open fun onRetry() {
-        // The count is raised before reloading, so a later showError2 passes the number of retries
+        // The count is raised before reloading, so a later showVehiclesLoadError passes the number of retries
         // already made.
         retryCount++
         binding.retryComponent.visibility = View.GONE
@@ -148,7 +148,7 @@ open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
         retryCount = 0
     }
 
-    override fun showError2(errorMessage: String) {
+    override fun showVehiclesLoadError(errorMessage: String) {
         binding.retryComponent.run {
             setup(
                 RetryComponent.Config(

@@ -434,7 +434,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     /**
      * The message goes both to the warning banner and to a dialog.
      */
-    override fun showError7(message: String) {
+    override fun showWarningPanel(message: String) {
         showMessage(message)
         val dialog = InfoPanelFactory.warning(stringProvider().getString(R.string.common_warning_alert_title),
             message,
