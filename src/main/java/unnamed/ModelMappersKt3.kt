@@ -29,9 +29,9 @@ internal fun Price.toPrice3() = Price(amount, currency)
 internal fun NotificationItem.toPriorityOrNull(): Importance? =
     when (priority.toEnumOrNull<Importance.Priority>()) {
         null -> null
-        Importance.Priority.HIGH -> toVariantA()
-        Importance.Priority.MEDIUM -> toVariantB()
-        Importance.Priority.LOW -> toVariantC()
+        Importance.Priority.HIGH -> toHighImportance()
+        Importance.Priority.MEDIUM -> toMediumImportance()
+        Importance.Priority.LOW -> toLowImportance()
     }
 
 /**
@@ -75,11 +75,11 @@ internal fun List<NotificationItem>.mapPriorities(): List<Importance> {
     return mapNotNull { it.toPriorityOrNull() }
 }
 
-private fun NotificationItem.toVariantA(): Importance.HighImportance? = displayType.toEnumOrNull<Importance.HighImportance.HighDisplayType>()?.let { Importance.HighImportance(it, body.messages) }
+private fun NotificationItem.toHighImportance(): Importance.HighImportance? = displayType.toEnumOrNull<Importance.HighImportance.HighDisplayType>()?.let { Importance.HighImportance(it, body.messages) }
 
-private fun NotificationItem.toVariantB(): Importance.MediumImportance? = displayType.toEnumOrNull<Importance.MediumImportance.MediumDisplayType>()?.let { Importance.MediumImportance(it, body.messages) }
+private fun NotificationItem.toMediumImportance(): Importance.MediumImportance? = displayType.toEnumOrNull<Importance.MediumImportance.MediumDisplayType>()?.let { Importance.MediumImportance(it, body.messages) }
 
-private fun NotificationItem.toVariantC(): Importance.LowImportance? = displayType.toEnumOrNull<Importance.LowImportance.LowDisplayType>()?.let { Importance.LowImportance(it, body.messages) }
+private fun NotificationItem.toLowImportance(): Importance.LowImportance? = displayType.toEnumOrNull<Importance.LowImportance.LowDisplayType>()?.let { Importance.LowImportance(it, body.messages) }
 
 private inline fun <reified T : Enum<T>> String.toEnumOrNull(): T? = enumValues<T>().firstOrNull { it.name == this }
 
