@@ -22,7 +22,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
 
     // Loads the centers and positions referenced by the given ids in parallel.
     private suspend fun loadBundle(ids: ProductIds): CachedData = coroutineScope {
-        // Mended: managed ids went to the plain-id lookups and plain ids to the managed-id ones.
+        // Managed ids go to the managed-id lookups and plain ids to the plain-id ones.
         val geoByManagedIds = async {
             CachedData.GeoByManagedIds(
                 centers = api.listByManagedIds(ids.centerManagedIds).orEmptyList(),
@@ -81,7 +81,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
         val positionIds = mutableListOf<String>()
         for (product in products) {
             if (product is ParkingTransaction.OnStreetPass) {
-                positionIds.add(product.eosPositionId) // mended: the position id, not the plates
+                positionIds.add(product.eosPositionId) // the position id, not the plates
                 continue
             } else if (product is ParkingTransaction.OnStreetSession) {
                 positionIds.add(product.eosPositionId)

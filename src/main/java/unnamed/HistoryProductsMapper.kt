@@ -2,8 +2,8 @@ package unnamed
 
 import kotlinx.datetime.LocalDate
 
-// The history list's grouping and item mappers (moved from ParkingModelMappersKt, mended to the
-// History*VSO items that the list and its detail screens take).
+// The history list's grouping and item mappers, giving the
+// History*VSO items that the list and its detail screens take.
 
 internal fun DateTimeValue.formatUtcDateTime(timeZoneId: String?): String =
     DateFormatHelper.formatDateTimeInZone(this, timeZoneId)

@@ -38,8 +38,8 @@ private fun List<PaymentHistoryItem>.buildItems(
     InvoiceItem.Invoice(filename = it.id, card = it.buildItem(stringsManager))
 }
 
-// The invoices grouping, moved from ParkingModelMappersKt.kt and mended to the payments that
-// HistoryRepository gives (PaymentSummary) and to this file's InvoiceDto rows.
+// The invoices grouping, from the payments that
+// HistoryRepository gives (PaymentSummary) to this file's InvoiceDto rows.
 
 private fun Pair<LocalDate?, List<PaymentSummary>>.toLocalizedGroup(
     locale: LocaleInfo

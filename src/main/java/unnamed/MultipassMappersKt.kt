@@ -294,7 +294,7 @@ fun MultipassPurchaseDetailViewModel.toHistoryDetailInfo(stringsManager: Localiz
     val header = DetailInfoHeaderComponent.DefaultConfig(title, statusLabelConfig = statusLabel)
     val parkRow = park?.toParkRow(stringsManager.getString(R.string.common_see_map))
     val vehicleRow = vehicle.toVehicleInfoRow()
-    // Mended: read additionalInfo, which the screen shows apart (showDetailInfo); the row between
+    // Not additionalInfo, which the screen shows apart (showDetailInfo); the row between
     // vehicle and end date is the payment method, which nothing else here shows.
     val extraInfoRow = DetailRowFactory.createPaymentRow(paymentMethod)
     val rows = listOfNotNull(parkRow, vehicleRow, extraInfoRow, endDate?.toEndingRow(stringsManager))

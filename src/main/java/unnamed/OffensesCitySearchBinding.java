@@ -61,9 +61,8 @@ public final class OffensesCitySearchBinding {
                         id = R.id.recyclerView;
                         RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, R.id.recyclerView);
                         if (recyclerView != null) {
-                            // The search bar id comes from com.bumptech.glide.R, not from this
-                            // app's R. The assignment and the lookup must use the same constant.
-                            // Mended: no Glide is built, the layout's search_bar is this app's R.id.search_bar.
+                            // No Glide is built, so the layout's search_bar is this app's R.id.search_bar.
+                            // The assignment and the lookup must use the same constant.
                             id = R.id.search_bar;
                             SearchBarComponent searchBar = ViewLookup.findChildViewById(rootView, R.id.search_bar);
                             if (searchBar != null) {

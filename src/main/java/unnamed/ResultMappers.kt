@@ -140,7 +140,7 @@ fun List<ActiveProduct>.toActiveModels(
     cachedData: CachedData,
 ): ActiveProductsListViewModel {
     // Inactive items are dropped before splitting. Payable items become main, the rest other
-    // (mended: split(2) stood nowhere; the view model splits on isPayable).
+    // (the view model splits on isPayable).
     return map { record ->
         record.toModel(cachedData)
     }
