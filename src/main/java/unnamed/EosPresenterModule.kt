@@ -11,14 +11,14 @@ import javax.inject.Named
 @Module
 class EosPresenterModule() {
     /**
-     * Argument order differs: stringsManager goes before sharedPrefences when
+     * Argument order differs: stringsManager goes before sharedPreferences when
      * PasswordChangeInteractor is constructed.
      */
     @Provides
-    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPrefences: ScreenComponents, stringsManager: LocalizedResources,
+    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPreferences: ScreenComponents, stringsManager: LocalizedResources,
                              @Named("main_thread") mainThread: Scheduler,
                              @Named("executor_thread") executorThread: Scheduler): PasswordChanger =
-            PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPrefences, mainThread, executorThread)
+            PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPreferences, mainThread, executorThread)
 
     /**
      * Returns the presenter as its contract, the type that the change password screen injects.
