@@ -1,6 +1,6 @@
 package unnamed
 
-import co.touchlab.kermit.Severity as LogLevel
+import co.touchlab.kermit.Severity
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.plugins.HttpTimeout
@@ -14,7 +14,7 @@ import io.ktor.client.plugins.compression.ContentEncodingConfig
 import io.ktor.client.plugins.compression.ContentEncoding
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.logging.Logger as ClientLogger
+import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.client.request.HttpRequestBuilder
@@ -134,9 +134,9 @@ class AuthHttpClient(
     }
 
     private fun configureLogger(builder: LoggingConfig) {
-        builder.logger = (object : ClientLogger {
+        builder.logger = (object : Logger {
             override fun log(message: String) {
-                SdkLogger.log(message, LogLevel.Verbose)
+                SdkLogger.log(message, Severity.Verbose)
             }
         })
         // Only the Authorization header is marked for sanitizing in logs.

@@ -1,6 +1,6 @@
 package unnamed
 
-import co.touchlab.kermit.Severity as LogLevel
+import co.touchlab.kermit.Severity
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngine
@@ -75,7 +75,7 @@ internal class AuthenticatedClient internal constructor(
             install(Logging) {
                 logger = (object : Logger {
                     override fun log(message: String) {
-                        SdkLogger.log(message, LogLevel.Verbose)
+                        SdkLogger.log(message, Severity.Verbose)
                     }
                 })
                 sanitizeHeader { header ->

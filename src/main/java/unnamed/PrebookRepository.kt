@@ -1,6 +1,6 @@
 package unnamed
 
-import co.touchlab.kermit.Severity as LogSeverity
+import co.touchlab.kermit.Severity
 import kotlinx.datetime.toKotlinLocalDate
 import kotlinx.serialization.decodeFromString
 
@@ -54,7 +54,7 @@ internal class PrebookRepository(
                 ?: run {
                     val message =
                         "Remote config ${rangeDatePickerLastMonthRemoteConfig}(key=${rangeDatePickerLastMonthRemoteConfig.key}) unreachable"
-                    SdkLogger.log(message, LogSeverity.Error)
+                    SdkLogger.log(message, Severity.Error)
                     Result2.Failure(
                         OperationError(
                             ErrorType.GENERIC,

@@ -1,6 +1,6 @@
 package unnamed
 
-import co.touchlab.kermit.Severity as LogLevel
+import co.touchlab.kermit.Severity
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -31,7 +31,7 @@ class SafeApiListSerializer<T : Any>(
         }.onFailure {
             SdkLogger.log(
                 message = it.message.orEmpty(),
-                severity = LogLevel.Warn
+                severity = Severity.Warn
             )
         }.getOrNull()
 

@@ -1,7 +1,7 @@
 package unnamed
 
-import co.touchlab.kermit.Logger as TaggedLogger
-import co.touchlab.kermit.Severity as LogSeverity
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 
 /**
  * Logger helper for the SDK.
@@ -11,20 +11,20 @@ internal object SdkLogger {
 
     fun log(
         message: String,
-        severity: LogSeverity = LogSeverity.Info,
+        severity: Severity = Severity.Info,
         tag: String? = "AcmeLib"
     ) {
-        val logger: TaggedLogger = if (tag != null) {
-            TaggedLogger.withTag(tag)
-        } else TaggedLogger
+        val logger: Logger = if (tag != null) {
+            Logger.withTag(tag)
+        } else Logger
         // Each named severity gets its label as a prefix; any other severity is logged as an error
         // with no prefix.
         when (severity) {
-            LogSeverity.Info -> logger.i(messageString = "INFO: $message")
-            LogSeverity.Debug -> logger.d(messageString = "DEBUG: $message")
-            LogSeverity.Warn -> logger.w(messageString = "WARN: $message")
-            LogSeverity.Error -> logger.e(messageString = "ERROR: $message")
-            LogSeverity.Verbose -> logger.v(messageString = "VERBOSE: $message")
+            Severity.Info -> logger.i(messageString = "INFO: $message")
+            Severity.Debug -> logger.d(messageString = "DEBUG: $message")
+            Severity.Warn -> logger.w(messageString = "WARN: $message")
+            Severity.Error -> logger.e(messageString = "ERROR: $message")
+            Severity.Verbose -> logger.v(messageString = "VERBOSE: $message")
             else -> logger.e(messageString = message)
         }
     }
@@ -34,9 +34,9 @@ internal object SdkLogger {
         message: String? = null,
         tag: String? = "AcmeLib"
     ) {
-        val logger: TaggedLogger = if (tag != null) {
-            TaggedLogger.withTag(tag)
-        } else TaggedLogger
+        val logger: Logger = if (tag != null) {
+            Logger.withTag(tag)
+        } else Logger
         logger.e(
             throwable = throwable,
             messageString = "ERROR: ${message ?: throwable.message}"

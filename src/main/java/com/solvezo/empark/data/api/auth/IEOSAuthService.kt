@@ -3,8 +3,8 @@ package com.solvezo.empark.data.api.auth
 import com.solvezo.empark.data.api.auth.models.EOSLoginRequestData
 import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 import io.reactivex.Observable
-import retrofit2.http.POST as PostRequest
-import retrofit2.http.Body as RequestBody2
+import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface IEOSAuthService {
     companion object {
@@ -18,9 +18,9 @@ interface IEOSAuthService {
 
     interface Api {
         // This resolves to api/v1.0/auth/accounts.
-        @PostRequest("api/$VERSION/auth/accounts")
+        @POST("api/$VERSION/auth/accounts")
         fun login(
-            @RequestBody2 loginRequestData: EOSLoginRequestData
+            @Body loginRequestData: EOSLoginRequestData
         ): Observable<EOSUserAuthDataResponse>
     }
 }

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.auth
 
 import com.solvezo.empark.data.api.auth.models.IamUserInfoResponse
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
 
 interface IIamAuthenticatedService {
@@ -9,7 +9,7 @@ interface IIamAuthenticatedService {
 
     interface Api {
         // Shares the base path with the token endpoint, so both move if IamConstants changes.
-        @GetRequest("${IamConstants.API_BASE_PATH}/userinfo")
+        @GET("${IamConstants.API_BASE_PATH}/userinfo")
         fun userInfo(): Observable<IamUserInfoResponse>
     }
 }

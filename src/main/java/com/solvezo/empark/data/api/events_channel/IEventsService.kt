@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.events_channel
 
 import com.solvezo.empark.data.api.events_channel.models.EventsChannelResponse
 
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
 import retrofit2.http.Query
 
@@ -20,7 +20,7 @@ interface IEventsService {
     interface Api {
 
         // Requests have the form api/v1/events/channel?module=<module>.
-        @GetRequest("api/$VERSION/events/channel")
+        @GET("api/$VERSION/events/channel")
         fun getChannel(@Query("module") module: String): Observable<EventsChannelResponse>
     }
 }

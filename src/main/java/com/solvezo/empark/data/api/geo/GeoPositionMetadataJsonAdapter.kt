@@ -4,7 +4,7 @@ import java.io.IOException
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -45,8 +45,8 @@ class GeoPositionMetadataJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null throws unexpectedNull here instead of being treated as
                 // absent; a repeated key keeps its last value.
-                0 -> geoPositionIdsToMessage = listOfMapOfStringStringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("geoPositionIdsToMessage", "geo_position_ids_to_message", reader)
-                1 -> geoPositionMessages = listOfMapOfStringMessageAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("geoPositionMessages", "geo_position_messages", reader)
+                0 -> geoPositionIdsToMessage = listOfMapOfStringStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoPositionIdsToMessage", "geo_position_ids_to_message", reader)
+                1 -> geoPositionMessages = listOfMapOfStringMessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoPositionMessages", "geo_position_messages", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -60,8 +60,8 @@ class GeoPositionMetadataJsonAdapter(
         // A key never seen leaves its variable null, which throws missingProperty rather than
         // building an object with an empty list.
         return GeoPositionMetadata(
-                geoPositionIdsToMessage = geoPositionIdsToMessage ?: throw JsonUtil.missingProperty("geoPositionIdsToMessage", "geo_position_ids_to_message", reader),
-                geoPositionMessages = geoPositionMessages ?: throw JsonUtil.missingProperty("geoPositionMessages", "geo_position_messages", reader)
+                geoPositionIdsToMessage = geoPositionIdsToMessage ?: throw Util.missingProperty("geoPositionIdsToMessage", "geo_position_ids_to_message", reader),
+                geoPositionMessages = geoPositionMessages ?: throw Util.missingProperty("geoPositionMessages", "geo_position_messages", reader)
         )
     }
 

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.modules
 
 import com.solvezo.empark.data.api.modules.models.EOSModuleContextsResponse
 
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
 import retrofit2.http.Query
 
@@ -15,7 +15,7 @@ interface IModulesService {
     interface Api {
         // VERSION is a compile-time constant, so the path is fixed as
         // "api/v1.0/modules/contexts/search".
-        @GetRequest("api/$VERSION/modules/contexts/search")
+        @GET("api/$VERSION/modules/contexts/search")
         fun getContextTokensForModules(
                 @Query("type") types: String
         ): Observable<List<EOSModuleContextsResponse>>

@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.notifications
 
 import com.solvezo.empark.data.api.notifications.models.EOSNotificationConfigResponse
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
 import retrofit2.http.Path
-import retrofit2.http.POST as PostRequest
-import retrofit2.http.Body as RequestBody2
+import retrofit2.http.POST
+import retrofit2.http.Body
 
 /**
  * Keep each method's parameters in step with the matching Api method, since the implementation
@@ -15,7 +15,7 @@ interface IEOSNotificationConfigsService {
 
     fun getNotificationConfigs(accountToken: String): Observable<List<EOSNotificationConfigResponse>>
 
-    fun updateNotificationConfigs(accountToken: String, @RequestBody2 notificationRequest: List<EOSNotificationConfigResponse>): Observable<Unit>
+    fun updateNotificationConfigs(accountToken: String, @Body notificationRequest: List<EOSNotificationConfigResponse>): Observable<Unit>
 
     fun registerForNotifications(fcmRegistrationToken: String, accountToken: String): Observable<Unit>
 
@@ -23,18 +23,18 @@ interface IEOSNotificationConfigsService {
 
     interface Api {
 
-        @GetRequest("api/$VERSION/notifications/{account_token}")
+        @GET("api/$VERSION/notifications/{account_token}")
         fun getNotificationConfigs(@Path("account_token") accountToken: String): Observable<List<EOSNotificationConfigResponse>>
 
-        @PostRequest("api/$VERSION/notifications/{account_token}")
-        fun updateNotificationConfigs(@Path("account_token") accountToken: String, @RequestBody2 notificationRequest: List<EOSNotificationConfigResponse>): Observable<Unit>
+        @POST("api/$VERSION/notifications/{account_token}")
+        fun updateNotificationConfigs(@Path("account_token") accountToken: String, @Body notificationRequest: List<EOSNotificationConfigResponse>): Observable<Unit>
 
         // Both tokens are path segments, so neither may contain a slash.
-        @PostRequest("api/$VERSION/notifications/fcm/{fcm_registration_token}/{account_token}")
+        @POST("api/$VERSION/notifications/fcm/{fcm_registration_token}/{account_token}")
         fun registerForNotifications(@Path("fcm_registration_token") fcmRegistrationToken: String, @Path("account_token") accountToken: String): Observable<Unit>
 
         // Only the FCM token identifies the registration here. No account token is sent.
-        @PostRequest("api/$VERSION/notifications/fcm/{fcm_registration_token}")
+        @POST("api/$VERSION/notifications/fcm/{fcm_registration_token}")
         fun unregisterFromNotifications(@Path("fcm_registration_token") fcmRegistrationToken: String): Observable<Unit>
     }
 

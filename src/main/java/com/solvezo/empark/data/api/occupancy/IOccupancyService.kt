@@ -2,26 +2,26 @@ package com.solvezo.empark.data.api.occupancy
 
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyResponse
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyViewConfigResponse
-import retrofit2.Call as ApiCall
-import retrofit2.http.GET as GetRequest
-import retrofit2.http.Query as QueryParam
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface IOccupancyService {
 
-    fun getOccupancy(contextToken: String): ApiCall<List<EOSOccupancyResponse>>
+    fun getOccupancy(contextToken: String): Call<List<EOSOccupancyResponse>>
 
-    fun getOccupancyViewConfig(contextToken: String): ApiCall<EOSOccupancyViewConfigResponse>
+    fun getOccupancyViewConfig(contextToken: String): Call<EOSOccupancyViewConfigResponse>
 
     /**
      * The token goes in the context_token query parameter of both requests.
      */
     interface Api {
 
-        @GetRequest("api/v1.0/occupancy")
-        fun getOccupancy(@QueryParam("context_token") contextToken: String): ApiCall<List<EOSOccupancyResponse>>
+        @GET("api/v1.0/occupancy")
+        fun getOccupancy(@Query("context_token") contextToken: String): Call<List<EOSOccupancyResponse>>
 
-        @GetRequest("api/v1.0/occupancy/view-config")
-        fun getOccupancyViewConfig(@QueryParam("context_token") contextToken: String): ApiCall<EOSOccupancyViewConfigResponse>
+        @GET("api/v1.0/occupancy/view-config")
+        fun getOccupancyViewConfig(@Query("context_token") contextToken: String): Call<EOSOccupancyViewConfigResponse>
     }
 
     companion object {

@@ -6,11 +6,11 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentAsyncOperation
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentRequest
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentResponse
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentSimulationResponse
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
-import retrofit2.http.POST as PostRequest
+import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.http.Body as RequestBody
+import retrofit2.http.Body
 
 /**
  * Offense lookup, payment, async payment and explore calls. Each one returns an Observable of the
@@ -37,22 +37,22 @@ interface IOffensesService {
      * either constant moves only the paths that use it.
      */
     interface Api {
-        @PostRequest("api/$VERSIONV1/offenses/payment/async")
-        fun payAsync(@RequestBody request: OffensePaymentRequest): Observable<OffensePaymentAsyncOperation>
+        @POST("api/$VERSIONV1/offenses/payment/async")
+        fun payAsync(@Body request: OffensePaymentRequest): Observable<OffensePaymentAsyncOperation>
 
         // The operation_id segment takes an operation id. The response has the same model type as
         // the one payAsync returns.
-        @GetRequest("api/$VERSIONV1/offenses/payment/async/{operation_id}")
+        @GET("api/$VERSIONV1/offenses/payment/async/{operation_id}")
         fun getPaymentAsync(@Path("operation_id") operationId: String): Observable<OffensePaymentAsyncOperation>
 
-        @GetRequest("api/$VERSIONV1/offenses/payment/{offense_id}")
+        @GET("api/$VERSIONV1/offenses/payment/{offense_id}")
         fun getById(@Path("offense_id") offenseId: String): Observable<OffensePaymentResponse>
 
-        @PostRequest("api/$VERSIONV1/offenses/payment")
-        fun pay(@RequestBody request: OffensePaymentRequest): Observable<OffensePaymentResponse>
+        @POST("api/$VERSIONV1/offenses/payment")
+        fun pay(@Body request: OffensePaymentRequest): Observable<OffensePaymentResponse>
 
-        @PostRequest("api/$VERSIONV2/offenses/explore")
-        fun explore(@RequestBody request: OffenseExploreRequest): Observable<ServerListResponse<OffensePaymentSimulationResponse>>
+        @POST("api/$VERSIONV2/offenses/explore")
+        fun explore(@Body request: OffenseExploreRequest): Observable<ServerListResponse<OffensePaymentSimulationResponse>>
     }
 
     companion object {

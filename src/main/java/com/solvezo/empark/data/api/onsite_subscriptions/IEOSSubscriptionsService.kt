@@ -5,12 +5,12 @@ import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionRe
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSSubscriptionsResponse
 import com.solvezo.empark.data.api.onsite_subscriptions.models.EOSUpdateSubscriptionPlatesRequest
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
-import retrofit2.http.POST as PostRequest
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.Body as RequestBody2
+import retrofit2.http.Body
 
 /**
  * Domain-facing contract. Api below holds the HTTP bindings that EOSSubscriptionsService delegates
@@ -38,27 +38,27 @@ interface IEOSSubscriptionsService {
     interface Api {
 
         // Both filters go as query parameters. The statuses list binds to the single "status" key.
-        @GetRequest("api/$VERSION/parking/subscriptions")
+        @GET("api/$VERSION/parking/subscriptions")
         fun getSubscriptions(
             @Query("account") accountToken: String,
             @Query("status") statuses: List<String>
         ): Observable<EOSSubscriptionsResponse>
 
-        @PostRequest("api/$VERSION/parking/subscriptions/unmanaged/request")
-        fun createSubscriptionRequest(@RequestBody2 subscriptionRequest: EOSSubscriptionRequest): Observable<EOSSubscriptionRequest>
+        @POST("api/$VERSION/parking/subscriptions/unmanaged/request")
+        fun createSubscriptionRequest(@Body subscriptionRequest: EOSSubscriptionRequest): Observable<EOSSubscriptionRequest>
 
         // Cancelling is a POST to the request path plus its token, with the new status carried in
         // the body.
-        @PostRequest("api/$VERSION/parking/subscriptions/unmanaged/request/{request_token}")
+        @POST("api/$VERSION/parking/subscriptions/unmanaged/request/{request_token}")
         fun cancelSubscriptionRequest(
             @Path("request_token") requestToken: String,
-            @RequestBody2 request: EOSCancelSubscriptionRequest
+            @Body request: EOSCancelSubscriptionRequest
         ): Observable<EOSSubscriptionRequest>
 
-        @PostRequest("api/$VERSION/parking/subscriptions/unmanaged/{subscription_token}/plates")
+        @POST("api/$VERSION/parking/subscriptions/unmanaged/{subscription_token}/plates")
         fun updateSubscriptionPlates(
             @Path("subscription_token") subscriptionToken: String,
-            @RequestBody2 platesUpdateRequest: EOSUpdateSubscriptionPlatesRequest
+            @Body platesUpdateRequest: EOSUpdateSubscriptionPlatesRequest
         ): Observable<EOSSubscriptionResponse>
     }
 

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.payment_methods
 
-import retrofit2.http.Path as PathParam
-import retrofit2.http.DELETE as Request
+import retrofit2.http.Path
+import retrofit2.http.DELETE
 import io.reactivex.Single
 
 interface IEOSPaymentMethodsService {
@@ -14,8 +14,8 @@ interface IEOSPaymentMethodsService {
          * With VERSION "v1.0" the path becomes api/v1.0/paymentmethods/remove/{token}. Changing
          * VERSION moves every endpoint in this interface.
          */
-        @Request("api/$VERSION/paymentmethods/remove/{payment_method_token}")
-        fun removePaymentMethod(@PathParam("payment_method_token") paymentMethodToken: String): Single<Unit>
+        @DELETE("api/$VERSION/paymentmethods/remove/{payment_method_token}")
+        fun removePaymentMethod(@Path("payment_method_token") paymentMethodToken: String): Single<Unit>
     }
 
     fun removePaymentMethod(paymentMethodToken: String): Single<Unit>

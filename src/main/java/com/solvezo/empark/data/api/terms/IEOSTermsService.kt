@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.terms
 
 import com.solvezo.empark.data.api.terms.models.EOSTermStatusResponse
 import com.solvezo.empark.data.api.terms.models.EOSTermsModelResponse
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
 import retrofit2.http.Url
 
@@ -16,11 +16,11 @@ interface IEOSTermsService {
 
     interface Api {
         // VERSION is a compile-time constant, so this path is always api/v1.0/terms.
-        @GetRequest("api/$VERSION/terms")
+        @GET("api/$VERSION/terms")
         fun getTerms() : Observable<EOSTermsModelResponse>
 
         // The full acceptance-state URL is passed in as the request target.
-        @GetRequest
+        @GET
         fun getTermStatus(@Url acceptanceStateUrl: String) : Observable<EOSTermStatusResponse>
     }
 

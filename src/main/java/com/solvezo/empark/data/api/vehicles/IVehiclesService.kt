@@ -3,13 +3,13 @@ package com.solvezo.empark.data.api.vehicles
 import com.solvezo.empark.data.api.common.models.ServerListResponse
 import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
-import retrofit2.http.DELETE as DeleteRequest
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.DELETE
+import retrofit2.http.GET
 import io.reactivex.Observable
 import retrofit2.http.Path
-import retrofit2.http.POST as PostRequest
-import retrofit2.http.PUT as PutRequest
-import retrofit2.http.Body as RequestBody2
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Body
 
 /**
  * Api below carries the HTTP mapping; this interface repeats its methods without annotations.
@@ -31,25 +31,25 @@ interface IVehiclesService {
     ): Observable<VehicleResponse>
 
     interface Api {
-        @GetRequest("api/v1/vehicles")
+        @GET("api/v1/vehicles")
         fun getVehicles(): Observable<ServerListResponse<VehicleResponse>>
 
-        @PostRequest("api/v1/vehicles")
+        @POST("api/v1/vehicles")
         fun createVehicle(
-                @RequestBody2 vehicleRequest: VehicleRequest
+                @Body vehicleRequest: VehicleRequest
         ): Observable<VehicleResponse>
 
         // {vehicle_id} in the path is filled from vehicleId; the name given to @Path must match
         // the placeholder exactly.
-        @DeleteRequest("api/v1/vehicles/{vehicle_id}")
+        @DELETE("api/v1/vehicles/{vehicle_id}")
         fun deleteVehicle(
                 @Path("vehicle_id") vehicleId: String
         ): Observable<Unit>
 
-        @PutRequest("api/v1/vehicles/{vehicle_id}")
+        @PUT("api/v1/vehicles/{vehicle_id}")
         fun updateVehicle(
                 @Path("vehicle_id") vehicleId: String,
-                @RequestBody2 vehicleRequest: VehicleRequest
+                @Body vehicleRequest: VehicleRequest
         ): Observable<VehicleResponse>
     }
 

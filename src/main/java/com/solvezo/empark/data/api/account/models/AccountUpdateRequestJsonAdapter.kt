@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.account.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AccountUpdateRequest as a JSON object with keys "name", "language", "country"
@@ -16,8 +16,8 @@ class AccountUpdateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AccountUpdateR
      * The index of each key here is the branch number in fromJson's `when`, so the order must
      * match those branches.
      */
-    private val options: JsonReader2.Options =
-        JsonReader2.Options.of("name", "language", "country", "details")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("name", "language", "country", "details")
 
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "name")
@@ -31,7 +31,7 @@ class AccountUpdateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AccountUpdateR
         append(')')
     }
 
-    override fun fromJson(reader: JsonReader2): AccountUpdateRequest {
+    override fun fromJson(reader: JsonReader): AccountUpdateRequest {
         var name: String? = null
         var language: String? = null
         var country: String? = null
@@ -49,22 +49,22 @@ class AccountUpdateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AccountUpdateR
                 // An explicit JSON null fails here, while an absent key fails only after the whole
                 // object is read.
                 0 -> name = stringAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("name", "name", reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
                 1 -> language = stringAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("language", "language", reader)
+                    ?: throw Util.unexpectedNull("language", "language", reader)
                 2 -> country = stringAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("country", "country", reader)
+                    ?: throw Util.unexpectedNull("country", "country", reader)
                 3 -> details = accountDetailsAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("details", "details", reader)
+                    ?: throw Util.unexpectedNull("details", "details", reader)
             }
         }
         reader.endObject()
         // Each required key that never appeared fails here, checked in declaration order, so the
         // first missing one is reported.
-        if (name == null) throw MoshiUtil.missingProperty("name", "name", reader)
-        if (language == null) throw MoshiUtil.missingProperty("language", "language", reader)
-        if (country == null) throw MoshiUtil.missingProperty("country", "country", reader)
-        if (details == null) throw MoshiUtil.missingProperty("details", "details", reader)
+        if (name == null) throw Util.missingProperty("name", "name", reader)
+        if (language == null) throw Util.missingProperty("language", "language", reader)
+        if (country == null) throw Util.missingProperty("country", "country", reader)
+        if (details == null) throw Util.missingProperty("details", "details", reader)
         return AccountUpdateRequest(
             name = name,
             language = language,

@@ -4,13 +4,13 @@ import com.solvezo.empark.data.api.vehicles_legacy.models.EOSVehicle
 import com.solvezo.empark.data.models.EOSKeyValueModel
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class EOSAccountData(
     @SerializedName("user_id")
-    @FieldMapping(name = "user_id")
+    @Json(name = "user_id")
     val iamId: String? = null,
     val token: String? = null,
     var name: String? = null,

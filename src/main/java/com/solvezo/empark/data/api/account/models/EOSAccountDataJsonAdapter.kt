@@ -4,11 +4,11 @@ import com.solvezo.empark.data.api.vehicles_legacy.models.EOSVehicle
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * All nine properties are nullable with defaults, so any subset of keys is accepted.
@@ -18,8 +18,8 @@ class EOSAccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSAccountData>() {
      * The position of each key gives both its branch number in fromJson and its bit in mask0 (1
      * shl index).
      */
-    private val options: JsonReader2.Options =
-        JsonReader2.Options.of(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "user_id",
             "token",
             "name",
@@ -38,7 +38,7 @@ class EOSAccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSAccountData>() {
     @Suppress("NullableProblems")
     private val nullableListOfEOSVehicleAdapter: JsonAdapter<List<EOSVehicle>?> =
         moshi.adapter(
-            ParameterizedTypes.newParameterizedType(List::class.java, EOSVehicle::class.java),
+            Types.newParameterizedType(List::class.java, EOSVehicle::class.java),
             emptySet(), "vehicles"
         )
 
@@ -54,7 +54,7 @@ class EOSAccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSAccountData>() {
 
     @Volatile
     private var constructorRef: Constructor<EOSAccountData>? = null
-    override fun fromJson(reader: JsonReader2): EOSAccountData {
+    override fun fromJson(reader: JsonReader): EOSAccountData {
         var iamId: String? = null
         var token: String? = null
         var name: String? = null
@@ -146,7 +146,7 @@ class EOSAccountDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSAccountData>() {
                     java.lang.Boolean::class.java,
                     java.lang.Boolean::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Argument order must follow the constructor's parameter order, followed by the mask
             // and a null marker.

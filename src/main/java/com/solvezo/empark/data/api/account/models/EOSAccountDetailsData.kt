@@ -2,12 +2,12 @@ package com.solvezo.empark.data.api.account.models
 
 import java.io.Serializable
 
-import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are nullable, so missing keys load as null.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EOSAccountDetailsData(
 	var address: String?,
 	var city: String?,

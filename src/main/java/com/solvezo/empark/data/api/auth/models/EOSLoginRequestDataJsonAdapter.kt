@@ -1,23 +1,23 @@
 package com.solvezo.empark.data.api.auth.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class EOSLoginRequestDataJsonAdapter(moshi: Moshi): JsonAdapter<EOSLoginRequestData>() {
 
     /**
      * The index order here must match the when branches below: 0 is username and 1 is password.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of("username", "password")
+    private val options: JsonReader.Options = JsonReader.Options.of("username", "password")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "username")
 
     override fun toString(): String = "GeneratedJsonAdapter(EOSLoginRequestData)"
 
-    override fun fromJson(reader: JsonReader2): EOSLoginRequestData {
+    override fun fromJson(reader: JsonReader): EOSLoginRequestData {
         var username: String? = null
 
         var password: String? = null
@@ -30,12 +30,12 @@ class EOSLoginRequestDataJsonAdapter(moshi: Moshi): JsonAdapter<EOSLoginRequestD
                     username = stringAdapter.fromJson(reader)
                     // An explicit JSON null fails here. An absent key fails later, through
                     // missingProperty.
-                    username ?: throw MoshiUtil.unexpectedNull("username", "username",
+                    username ?: throw Util.unexpectedNull("username", "username",
                         reader)
                 }
                 1 -> {
                     password = stringAdapter.fromJson(reader)
-                    password ?: throw MoshiUtil.unexpectedNull("password", "password",
+                    password ?: throw Util.unexpectedNull("password", "password",
                         reader)
                 }
                 -1 -> {
@@ -47,9 +47,9 @@ class EOSLoginRequestDataJsonAdapter(moshi: Moshi): JsonAdapter<EOSLoginRequestD
         }
         reader.endObject()
         return EOSLoginRequestData(
-            username = username ?: throw MoshiUtil.missingProperty("username", "username",
+            username = username ?: throw Util.missingProperty("username", "username",
                 reader),
-            password = password ?: throw MoshiUtil.missingProperty("password", "password",
+            password = password ?: throw Util.missingProperty("password", "password",
                 reader)
         )
     }

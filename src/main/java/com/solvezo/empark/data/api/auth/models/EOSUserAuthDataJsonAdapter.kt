@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
 class EOSUserAuthDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSUserAuthData>() {
     private val options: JsonReader.Options =
@@ -78,7 +78,7 @@ class EOSUserAuthDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSUserAuthData>() 
                 ?: EOSUserAuthData::class.java.getDeclaredConstructor(
                     String::class.java,
                     String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 accountToken,

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.auth.models
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -13,23 +13,23 @@ import com.squareup.moshi.JsonClass
 data class EOSUserAuthDataResponse(
 
     @SerializedName("account_token")
-    @FieldMapping(name = "account_token")
+    @Json(name = "account_token")
     var accountToken: String? = null,
 
     @SerializedName("user_session_token")
-    @FieldMapping(name = "user_session_token")
+    @Json(name = "user_session_token")
     var userSessionToken: String? = null,
 
     @SerializedName("access_token")
-    @FieldMapping(name = "access_token")
+    @Json(name = "access_token")
     var accessToken: String?,
 
     @SerializedName("refresh_token")
-    @FieldMapping(name = "refresh_token")
+    @Json(name = "refresh_token")
     var refreshToken: String?,
 
     @SerializedName("expires_in")
-    @FieldMapping(name = "expires_in")
+    @Json(name = "expires_in")
     var expiresIn: Long? = null
 
 ) : Serializable

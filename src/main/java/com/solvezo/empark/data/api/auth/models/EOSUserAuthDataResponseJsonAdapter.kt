@@ -2,16 +2,16 @@ package com.solvezo.empark.data.api.auth.models
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 internal class EOSUserAuthDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSUserAuthDataResponse>() {
     /**
      * The order here fixes the when indices below: 0 to 4 map to these five keys in this sequence.
      */
-    private val options = JsonReader2.Options.of("account_token","user_session_token","access_token","refresh_token","expires_in")
+    private val options = JsonReader.Options.of("account_token","user_session_token","access_token","refresh_token","expires_in")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "accountToken")
 
@@ -19,7 +19,7 @@ internal class EOSUserAuthDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EO
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "EOSUserAuthDataResponse" + ")"
 
-    override fun fromJson(reader: JsonReader2): EOSUserAuthDataResponse {
+    override fun fromJson(reader: JsonReader): EOSUserAuthDataResponse {
         var accountToken: String? = null
         var userSessionToken: String? = null
         var accessToken: String? = null
@@ -84,7 +84,7 @@ internal class EOSUserAuthDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EO
                     EOSUserAuthDataResponse::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, String::class.java,
                         Long::class.javaObjectType, Int::class.javaPrimitiveType!!,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                 // Cached after the first lookup. Since the field is volatile, a race only repeats
                 // the reflection.
                 this.constructorRef = constructorRef

@@ -2,17 +2,17 @@ package com.solvezo.empark.data.api.auth.models
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class IamRefreshRequestJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRequest>() {
   /**
    * Option index order must match the when branches in fromJson: 0 clientId, 1 refreshToken, 2
    * grantType.
    */
-  private val options: JsonReader2.Options = JsonReader2.Options.of("clientId", "refreshToken",
+  private val options: JsonReader.Options = JsonReader.Options.of("clientId", "refreshToken",
       "grantType")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -31,7 +31,7 @@ class IamRefreshRequestJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRequest
   override fun toString(): String = buildString(39) {
       append("GeneratedJsonAdapter(").append("IamRefreshRequest").append(')') }
 
-  override fun fromJson(reader: JsonReader2): IamRefreshRequest = reader.run {
+  override fun fromJson(reader: JsonReader): IamRefreshRequest = reader.run {
     var clientId: String? = null
     var refreshToken: String? = null
     var grantType: GrantType? = null
@@ -44,12 +44,12 @@ class IamRefreshRequestJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRequest
         // An explicit JSON null fails at once for any field. An absent required field fails only
         // after endObject.
         0 -> clientId = stringAdapter.fromJson(reader)
-                ?: throw MoshiUtil.unexpectedNull("clientId", "clientId", reader)
+                ?: throw Util.unexpectedNull("clientId", "clientId", reader)
         1 -> refreshToken = stringAdapter.fromJson(reader)
-                ?: throw MoshiUtil.unexpectedNull("refreshToken", "refreshToken", reader)
+                ?: throw Util.unexpectedNull("refreshToken", "refreshToken", reader)
         2 -> {
           grantType = grantTypeAdapter.fromJson(reader)
-                  ?: throw MoshiUtil.unexpectedNull("grantType", "grantType", reader)
+                  ?: throw Util.unexpectedNull("grantType", "grantType", reader)
           // Clear the default bit: grantType was given explicitly
           mask = mask and 0xfffffffb.toInt()
         }
@@ -65,8 +65,8 @@ class IamRefreshRequestJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRequest
     if (mask == 0xfffffffb.toInt()) {
       // The mask check shows grantType was read and non-null, so the cast cannot fail.
       return@run IamRefreshRequest(
-          clientId = clientId ?: throw MoshiUtil.missingProperty("clientId", "clientId", reader),
-          refreshToken = refreshToken ?: throw MoshiUtil.missingProperty("refreshToken",
+          clientId = clientId ?: throw Util.missingProperty("clientId", "clientId", reader),
+          refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken",
               "refreshToken", reader),
           grantType = grantType as GrantType
       )
@@ -76,11 +76,11 @@ class IamRefreshRequestJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRequest
       val localConstructorRef = this@IamRefreshRequestJsonAdapter.constructorRef
           ?: IamRefreshRequest::class.java.getDeclaredConstructor(String::class.java,
            String::class.java, GrantType::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this@IamRefreshRequestJsonAdapter.constructorRef = it }
       return@run localConstructorRef.newInstance(
-          clientId ?: throw MoshiUtil.missingProperty("clientId", "clientId", reader),
-          refreshToken ?: throw MoshiUtil.missingProperty("refreshToken", "refreshToken", reader),
+          clientId ?: throw Util.missingProperty("clientId", "clientId", reader),
+          refreshToken ?: throw Util.missingProperty("refreshToken", "refreshToken", reader),
           grantType,
           mask,
           null

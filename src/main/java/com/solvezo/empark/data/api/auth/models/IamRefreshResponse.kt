@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.auth.models
 
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class IamRefreshResponse(
-    @FieldMapping(name = "access_token") val accessToken: String,
-    @FieldMapping(name = "refresh_token") val refreshToken: String,
-    @FieldMapping(name = "expires_in") val expiresIn: Long? = null
+    @Json(name = "access_token") val accessToken: String,
+    @Json(name = "refresh_token") val refreshToken: String,
+    @Json(name = "expires_in") val expiresIn: Long? = null
 ) : Serializable

@@ -2,16 +2,16 @@ package com.solvezo.empark.data.api.auth.models
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class IamRefreshResponseJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshResponse>() {
   /**
-   * These are the snake_case keys from FieldMapping, in the same order as the when branches below.
+   * These are the snake_case keys from @Json, in the same order as the when branches below.
    */
-  private val options: JsonReader2.Options = JsonReader2.Options.of("access_token", "refresh_token",
+  private val options: JsonReader.Options = JsonReader.Options.of("access_token", "refresh_token",
       "expires_in")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -33,7 +33,7 @@ class IamRefreshResponseJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRespon
   override fun toString(): String = buildString(40) {
       append("GeneratedJsonAdapter(").append("IamRefreshResponse").append(')') }
 
-  override fun fromJson(reader: JsonReader2): IamRefreshResponse = reader.run {
+  override fun fromJson(reader: JsonReader): IamRefreshResponse = reader.run {
     var accessToken: String? = null
     var refreshToken: String? = null
     var expiresIn: Long? = null
@@ -44,9 +44,9 @@ class IamRefreshResponseJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRespon
     while (hasNext()) {
       when (selectName(options)) {
         0 -> accessToken = stringAdapter.fromJson(reader)
-                ?: throw MoshiUtil.unexpectedNull("accessToken", "access_token", reader)
+                ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
         1 -> refreshToken = stringAdapter.fromJson(reader)
-                ?: throw MoshiUtil.unexpectedNull("refreshToken", "refresh_token", reader)
+                ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
         2 -> {
           // An explicit null still clears the bit, so it counts as given. The result is null
           // either way.
@@ -65,9 +65,9 @@ class IamRefreshResponseJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRespon
     // Every defaulted property was present, so the primary constructor can be used
     if (mask == 0xfffffffb.toInt()) {
       return@run IamRefreshResponse(
-          accessToken = accessToken ?: throw MoshiUtil.missingProperty("accessToken",
+          accessToken = accessToken ?: throw Util.missingProperty("accessToken",
               "access_token", reader),
-          refreshToken = refreshToken ?: throw MoshiUtil.missingProperty("refreshToken",
+          refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken",
               "refresh_token", reader),
           expiresIn = expiresIn
       )
@@ -77,11 +77,11 @@ class IamRefreshResponseJsonAdapter(moshi: Moshi) : JsonAdapter<IamRefreshRespon
       val localConstructorRef = this@IamRefreshResponseJsonAdapter.constructorRef
           ?: IamRefreshResponse::class.java.getDeclaredConstructor(String::class.java,
            String::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this@IamRefreshResponseJsonAdapter.constructorRef = it }
       return@run localConstructorRef.newInstance(
-          accessToken ?: throw MoshiUtil.missingProperty("accessToken", "access_token", reader),
-          refreshToken ?: throw MoshiUtil.missingProperty("refreshToken", "refresh_token", reader),
+          accessToken ?: throw Util.missingProperty("accessToken", "access_token", reader),
+          refreshToken ?: throw Util.missingProperty("refreshToken", "refresh_token", reader),
           expiresIn,
           mask,
           null

@@ -2,12 +2,12 @@ package com.solvezo.empark.data.api.auth.models
 
 import java.io.Serializable
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 /**
- * Only JsonName maps last_login. lastLogin is non-null and has no default.
+ * Only @Json maps last_login. lastLogin is non-null and has no default.
  */
 data class IamUserInfo(
-  @JsonName(name = "last_login")
+  @Json(name = "last_login")
   val lastLogin: String
 ) : Serializable

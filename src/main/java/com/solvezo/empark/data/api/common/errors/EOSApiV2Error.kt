@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.common.errors
 
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import unnamed.OperationError2
 
 data class EOSApiV2Error(
-        @FieldMapping(name = "request_token")
+        @Json(name = "request_token")
         val requestToken: String,
         val errors: MutableList<Item>) : OperationError2 {
 

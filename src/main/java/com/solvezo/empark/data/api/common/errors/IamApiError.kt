@@ -1,15 +1,15 @@
 package com.solvezo.empark.data.api.common.errors
 
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.OperationError2
 
 @JsonClass(generateAdapter = true)
 data class IamApiError(
-    @FieldMapping(name = "error")
+    @Json(name = "error")
     val errorType: IamApiErrorType?,
 
-    @FieldMapping(name = "error_description")
+    @Json(name = "error_description")
     val errorDescription: String? = null
 ) : OperationError2 {
 

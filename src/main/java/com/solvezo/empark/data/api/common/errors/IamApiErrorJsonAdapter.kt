@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class IamApiErrorJsonAdapter(moshi: Moshi) : JsonAdapter<IamApiError>() {
   private val options: JsonReader.Options = JsonReader.Options.of("error",
@@ -59,7 +59,7 @@ class IamApiErrorJsonAdapter(moshi: Moshi) : JsonAdapter<IamApiError>() {
       val localConstructor: Constructor<IamApiError> = this.constructorRef ?:
           IamApiError::class.java.getDeclaredConstructor(IamApiErrorType::class.java,
               String::class.java, Int::class.javaPrimitiveType,
-              MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
               it }
       return localConstructor.newInstance(
           errorType,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class InvalidParamJsonAdapter(moshi: Moshi) : JsonAdapter<InvalidParam>() {
   /**
@@ -35,19 +35,19 @@ class InvalidParamJsonAdapter(moshi: Moshi) : JsonAdapter<InvalidParam>() {
           name = stringAdapter.fromJson(reader)
           // An explicit JSON null fails at once, before the rest of the object is read.
           if (name == null) {
-            throw MoshiUtil.unexpectedNull("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
           }
         }
         1 -> {
           reason = stringAdapter.fromJson(reader)
           if (reason == null) {
-            throw MoshiUtil.unexpectedNull("reason", "reason", reader)
+            throw Util.unexpectedNull("reason", "reason", reader)
           }
         }
         2 -> {
           userMessage = stringAdapter.fromJson(reader)
           if (userMessage == null) {
-            throw MoshiUtil.unexpectedNull("userMessage", "userMessage",
+            throw Util.unexpectedNull("userMessage", "userMessage",
                 reader)
           }
         }
@@ -63,13 +63,13 @@ class InvalidParamJsonAdapter(moshi: Moshi) : JsonAdapter<InvalidParam>() {
     // Absent keys are checked only after endObject. The first one reported is in the order name,
     // reason, userMessage.
     if (name == null) {
-      throw MoshiUtil.missingProperty("name", "name", reader)
+      throw Util.missingProperty("name", "name", reader)
     }
     if (reason == null) {
-      throw MoshiUtil.missingProperty("reason", "reason", reader)
+      throw Util.missingProperty("reason", "reason", reader)
     }
     if (userMessage == null) {
-      throw MoshiUtil.missingProperty("userMessage", "userMessage", reader)
+      throw Util.missingProperty("userMessage", "userMessage", reader)
     }
     return InvalidParam(
         name = name,

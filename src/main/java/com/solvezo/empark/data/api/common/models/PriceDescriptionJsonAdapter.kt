@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.common.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * JSONAdapter for [PriceDescription] CLass
@@ -16,7 +16,7 @@ class PriceDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDescription>(
      * description, 2 is parcels. Reordering them without updating the branches maps values to the
      * wrong fields.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of("cost", "description",
+    private val options: JsonReader.Options = JsonReader.Options.of("cost", "description",
             "parcels")
 
     private val priceAdapter: JsonAdapter<Price> = moshi.adapter(Price::class.java,
@@ -25,7 +25,7 @@ class PriceDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDescription>(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "description")
 
-    private val listOfParcelAdapter: JsonAdapter<List<Parcel>> = moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java, Parcel::class.java),
+    private val listOfParcelAdapter: JsonAdapter<List<Parcel>> = moshi.adapter(Types.newParameterizedType(List::class.java, Parcel::class.java),
             emptySet(), "parcels")
 
 
@@ -38,7 +38,7 @@ class PriceDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDescription>(
                 .toString()
     }
 
-    override fun fromJson(reader: JsonReader2): PriceDescription {
+    override fun fromJson(reader: JsonReader): PriceDescription {
         var cost: Price? = null
         var description: String? = null
         var parcels: List<Parcel>? = null
@@ -53,21 +53,21 @@ class PriceDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDescription>(
                     // An explicit JSON null is rejected here. An absent key is only detected after
                     // the whole object has been read.
                     if (cost == null) {
-                        throw MoshiUtil.unexpectedNull("cost", "cost", reader)
+                        throw Util.unexpectedNull("cost", "cost", reader)
                     }
                 }
 
                 1 -> {
                     description = stringAdapter.fromJson(reader)
                     if (description == null) {
-                        throw MoshiUtil.unexpectedNull("description", "description", reader)
+                        throw Util.unexpectedNull("description", "description", reader)
                     }
                 }
 
                 2 -> {
                     parcels = listOfParcelAdapter.fromJson(reader)
                     if (parcels == null) {
-                        throw MoshiUtil.unexpectedNull("parcels", "parcels", reader)
+                        throw Util.unexpectedNull("parcels", "parcels", reader)
                     }
                 }
 
@@ -82,9 +82,9 @@ class PriceDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<PriceDescription>(
         // Any field never seen in the object fails here with a missing-property error instead of a
         // null field.
         return PriceDescription(
-                cost = cost ?: throw MoshiUtil.missingProperty("cost", "cost", reader),
-                description = description ?: throw MoshiUtil.missingProperty("description", "description", reader),
-                parcels = parcels ?: throw MoshiUtil.missingProperty("parcels", "parcels", reader)
+                cost = cost ?: throw Util.missingProperty("cost", "cost", reader),
+                description = description ?: throw Util.missingProperty("description", "description", reader),
+                parcels = parcels ?: throw Util.missingProperty("parcels", "parcels", reader)
         )
     }
 

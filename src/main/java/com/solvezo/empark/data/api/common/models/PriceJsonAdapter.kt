@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.common.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSONAdapter for [Price] Class
@@ -13,7 +13,7 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
     /**
      * Index 0 maps to amount and index 1 to currency. The branches below depend on this order.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of("amount", "currency")
+    private val options: JsonReader.Options = JsonReader.Options.of("amount", "currency")
 
     private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java,
             emptySet(), "amount")
@@ -30,7 +30,7 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
                 .toString()
     }
 
-    override fun fromJson(reader: JsonReader2): Price {
+    override fun fromJson(reader: JsonReader): Price {
         var amount: Double? = null
         var currency: String? = null
         reader.beginObject()
@@ -40,13 +40,13 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
                     // A JSON null amount is rejected rather than being read as zero.
                     amount = doubleAdapter.fromJson(reader)
                     if (amount == null) {
-                        throw MoshiUtil.unexpectedNull("amount", "amount", reader)
+                        throw Util.unexpectedNull("amount", "amount", reader)
                     }
                 }
 
                 // This follows the same null rule as amount, written as an elvis throw.
                 1 -> currency = stringAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("currency", "currency", reader)
+                    ?: throw Util.unexpectedNull("currency", "currency", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -56,8 +56,8 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
         reader.endObject()
         // A missing amount or currency throws here, so a Price never has a defaulted field.
         return Price(
-                amount = amount ?: throw MoshiUtil.missingProperty("amount", "amount", reader),
-                currency = currency ?: throw MoshiUtil.missingProperty("currency", "currency", reader))
+                amount = amount ?: throw Util.missingProperty("amount", "amount", reader),
+                currency = currency ?: throw Util.missingProperty("currency", "currency", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: Price?) {

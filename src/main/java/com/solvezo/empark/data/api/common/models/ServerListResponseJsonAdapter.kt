@@ -2,11 +2,11 @@ package com.solvezo.empark.data.api.common.models
 
 import java.lang.reflect.Type
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * Generic JsonAdapter for server list response
@@ -25,12 +25,12 @@ class ServerListResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonA
         }
     }
 
-    private val options: JsonReader2.Options = JsonReader2.Options.of("results")
+    private val options: JsonReader.Options = JsonReader.Options.of("results")
 
     /**
      * The list element type is the single type argument supplied for T.
      */
-    private val listOfTNullableAnyAdapter: JsonAdapter<List<T>> = moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java, types[0]),
+    private val listOfTNullableAnyAdapter: JsonAdapter<List<T>> = moshi.adapter(Types.newParameterizedType(List::class.java, types[0]),
             emptySet(), "results")
 
     override fun toString(): String {
@@ -40,7 +40,7 @@ class ServerListResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonA
                 .toString()
     }
 
-    override fun fromJson(reader: JsonReader2): ServerListResponse<T> {
+    override fun fromJson(reader: JsonReader): ServerListResponse<T> {
         var results: List<T>? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -48,7 +48,7 @@ class ServerListResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonA
                 0 -> {
                     results = listOfTNullableAnyAdapter.fromJson(reader)
                     if (results == null) {
-                        throw MoshiUtil.unexpectedNull("results", "results", reader)
+                        throw Util.unexpectedNull("results", "results", reader)
                     }
                 }
 
@@ -60,7 +60,7 @@ class ServerListResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonA
         }
         reader.endObject()
         // A response without a results key fails, while an empty array gives an empty list.
-        return ServerListResponse( results ?: throw MoshiUtil.missingProperty("results", "results", reader))
+        return ServerListResponse( results ?: throw Util.missingProperty("results", "results", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: ServerListResponse<T>?) {

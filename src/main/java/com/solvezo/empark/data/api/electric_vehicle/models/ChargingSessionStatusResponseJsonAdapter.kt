@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.ApiDate
 import com.solvezo.empark.data.api.common.models.Price
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -56,9 +56,9 @@ public class ChargingSessionStatusResponseJsonAdapter(moshi: Moshi) :
         // An explicit JSON null fails here at once; an absent key fails only after the whole
         // object is read.
         0 -> chargingSessionId = stringAdapter.fromJson(reader) ?: throw
-            JsonUtil.unexpectedNull("chargingSessionId", "chargingSessionId", reader)
+            Util.unexpectedNull("chargingSessionId", "chargingSessionId", reader)
         1 -> status = chargingSessionStatusAdapter.fromJson(reader) ?: throw
-            JsonUtil.unexpectedNull("status", "status", reader)
+            Util.unexpectedNull("status", "status", reader)
         2 -> consumedEnergy = nullableStringAdapter.fromJson(reader)
         3 -> currentEstimatedCost = nullablePriceAdapter.fromJson(reader)
         4 -> startDate = nullableApiDateAdapter.fromJson(reader)
@@ -75,9 +75,9 @@ public class ChargingSessionStatusResponseJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     return ChargingSessionStatusResponse(
-        chargingSessionId = chargingSessionId ?: throw JsonUtil.missingProperty("chargingSessionId",
+        chargingSessionId = chargingSessionId ?: throw Util.missingProperty("chargingSessionId",
             "chargingSessionId", reader),
-        status = status ?: throw JsonUtil.missingProperty("status", "status", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
         consumedEnergy = consumedEnergy,
         currentEstimatedCost = currentEstimatedCost,
         startDate = startDate,

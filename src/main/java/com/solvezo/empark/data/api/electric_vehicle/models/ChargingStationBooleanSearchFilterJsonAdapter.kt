@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -31,8 +31,8 @@ public class ChargingStationBooleanSearchFilterJsonAdapter(moshi: Moshi) :
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
-        1 -> value = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("value__",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> value = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__",
             "value", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -45,8 +45,8 @@ public class ChargingStationBooleanSearchFilterJsonAdapter(moshi: Moshi) :
     // value has no default, so a filter object without it fails with missingProperty instead of
     // becoming false.
     return ChargingStationBooleanSearchFilter(
-        id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-        value = value ?: throw JsonUtil.missingProperty("value__", "value", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        value = value ?: throw Util.missingProperty("value__", "value", reader)
     )
   }
 

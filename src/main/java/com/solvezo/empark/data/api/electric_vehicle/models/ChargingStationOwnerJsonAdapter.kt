@@ -3,7 +3,7 @@ package com.solvezo.empark.data.api.electric_vehicle.models
 import com.solvezo.empark.data.api.common.models.ApiImage
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -34,7 +34,7 @@ public class ChargingStationOwnerJsonAdapter(moshi: Moshi) : JsonAdapter<Chargin
         // type is required: an explicit null fails here, an absent key fails when the object is
         // built.
         0 -> type = chargingStationOwnerTypeAdapter.fromJson(reader) ?: throw
-            JsonUtil.unexpectedNull("type", "type", reader)
+            Util.unexpectedNull("type", "type", reader)
         // logo stays null whether the key is absent or explicitly null.
         1 -> logo = nullableApiImageAdapter.fromJson(reader)
         -1 -> {
@@ -46,7 +46,7 @@ public class ChargingStationOwnerJsonAdapter(moshi: Moshi) : JsonAdapter<Chargin
     }
     reader.endObject()
     return ChargingStationOwner(
-        type = type ?: throw JsonUtil.missingProperty("type", "type", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
         logo = logo
     )
   }

@@ -1,16 +1,16 @@
 package com.solvezo.empark.data.api.events_channel.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class EventsChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventsChannelResponse>() {
   /**
    * The index selectName returns follows this list, so "channelId" is branch 0.
    */
-  private val options: JsonReader2.Options = JsonReader2.Options.of("channelId")
+  private val options: JsonReader.Options = JsonReader.Options.of("channelId")
 
   private val stringAdapter: JsonAdapter<String> =
       moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "channelId")
@@ -19,7 +19,7 @@ class EventsChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventsChannel
     return "GeneratedJsonAdapter(EventsChannelResponse)".toString()
   }
 
-  override fun fromJson(reader: JsonReader2): EventsChannelResponse {
+  override fun fromJson(reader: JsonReader): EventsChannelResponse {
     reader.beginObject()
     var channelId: String? = null
     while (reader.hasNext()) {
@@ -35,7 +35,7 @@ class EventsChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventsChannel
           channelId = stringAdapter.fromJson(reader)
           // An explicit JSON null is rejected here, before the missing-property check.
           if (channelId == null) {
-            throw MoshiUtil.unexpectedNull("channelId", "channelId", reader)
+            throw Util.unexpectedNull("channelId", "channelId", reader)
           }
         }
       }
@@ -43,7 +43,7 @@ class EventsChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventsChannel
     reader.endObject()
     // Reached when the key never appeared, as in an empty object.
     if (channelId == null) {
-      throw MoshiUtil.missingProperty("channelId", "channelId", reader)
+      throw Util.missingProperty("channelId", "channelId", reader)
     }
     return EventsChannelResponse(channelId)
   }

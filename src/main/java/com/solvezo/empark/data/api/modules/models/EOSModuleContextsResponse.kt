@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.modules.models
 
 import java.io.Serializable
 
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -10,6 +10,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class EOSModuleContextsResponse(
-        @FieldMapping(name = "module_name"   ) val moduleName: String?,
-        @FieldMapping(name = "context_token_list") val contextTokens: List<String> = listOf(),
+        @Json(name = "module_name"   ) val moduleName: String?,
+        @Json(name = "context_token_list") val contextTokens: List<String> = listOf(),
 ): Serializable

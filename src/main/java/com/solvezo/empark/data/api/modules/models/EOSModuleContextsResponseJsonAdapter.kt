@@ -3,26 +3,26 @@ package com.solvezo.empark.data.api.modules.models
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class EOSModuleContextsResponseJsonAdapter(moshi: Moshi) :
   JsonAdapter<EOSModuleContextsResponse>() {
   /**
    * Index 0 is module_name and 1 is context_token_list, matching the branches below.
    */
-  private val options: JsonReader2.Options =
-      JsonReader2.Options.of("module_name", "context_token_list")
+  private val options: JsonReader.Options =
+      JsonReader.Options.of("module_name", "context_token_list")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet<Annotation>(), "moduleName")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
       moshi.adapter<List<String>>(
-          ParameterizedTypes.newParameterizedType(List::class.java, String::class.java),
+          Types.newParameterizedType(List::class.java, String::class.java),
           emptySet<Annotation>(), "contextTokens")
 
   /**
@@ -36,7 +36,7 @@ class EOSModuleContextsResponseJsonAdapter(moshi: Moshi) :
     return "GeneratedJsonAdapter(EOSModuleContextsResponse)".toString()
   }
 
-  override fun fromJson(reader: JsonReader2): EOSModuleContextsResponse {
+  override fun fromJson(reader: JsonReader): EOSModuleContextsResponse {
     reader.beginObject()
     var moduleName: String? = null
     var contextTokens: List<String>? = null
@@ -54,7 +54,7 @@ class EOSModuleContextsResponseJsonAdapter(moshi: Moshi) :
         1 -> {
           contextTokens = listOfStringAdapter.fromJson(reader)
           if (contextTokens == null) {
-            throw MoshiUtil.unexpectedNull(
+            throw Util.unexpectedNull(
                 "contextTokens", "context_token_list", reader)
           }
           // -1 and -3 gives -3.
@@ -74,7 +74,7 @@ class EOSModuleContextsResponseJsonAdapter(moshi: Moshi) :
       val constructor =
           EOSModuleContextsResponse::class.java.getDeclaredConstructor(
               String::class.java, List::class.java,
-              Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+              Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
       // The trailing null fills the DefaultConstructorMarker slot.
       return constructor.newInstance(moduleName, contextTokens, mask0, null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class EOSNotificationConfigItemJsonAdapter(
@@ -53,10 +53,10 @@ class EOSNotificationConfigItemJsonAdapter(
         }
         0 -> {
           // An explicit null for a non-null field throws instead of producing an item.
-          is_enabled = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("is_enabled", "is_enabled", reader)
+          is_enabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("is_enabled", "is_enabled", reader)
         }
         1 -> {
-          token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("token", "token", reader)
+          token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
         }
         2 -> {
           channel_type = nullableEOSNotificationChannelTypeAdapter.fromJson(reader)
@@ -71,8 +71,8 @@ class EOSNotificationConfigItemJsonAdapter(
     if (mask0 == 0xfffffffb.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return EOSNotificationConfigItem(
-          is_enabled = is_enabled ?: throw MoshiUtil.missingProperty("is_enabled", "is_enabled", reader),
-          token = token ?: throw MoshiUtil.missingProperty("token", "token", reader),
+          is_enabled = is_enabled ?: throw Util.missingProperty("is_enabled", "is_enabled", reader),
+          token = token ?: throw Util.missingProperty("token", "token", reader),
           channel_type = channel_type
           )
     } else {
@@ -80,10 +80,10 @@ class EOSNotificationConfigItemJsonAdapter(
       val localConstructor: Constructor<EOSNotificationConfigItem> = this.constructorRef ?:
           EOSNotificationConfigItem::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
           String::class.java, EOSNotificationChannelType::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The still-set bit in mask0 makes the synthetic constructor apply channel_type's default.
-      return localConstructor.newInstance(is_enabled ?: throw MoshiUtil.missingProperty("is_enabled", "is_enabled",
-          reader), token ?: throw MoshiUtil.missingProperty("token", "token", reader), channel_type, mask0, null)
+      return localConstructor.newInstance(is_enabled ?: throw Util.missingProperty("is_enabled", "is_enabled",
+          reader), token ?: throw Util.missingProperty("token", "token", reader), channel_type, mask0, null)
     }
   }
 

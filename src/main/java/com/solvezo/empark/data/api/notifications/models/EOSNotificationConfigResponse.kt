@@ -1,13 +1,13 @@
 package com.solvezo.empark.data.api.notifications.models
 
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSNotificationConfigResponse(
         val token: String,
-        @FieldMapping(name = "notif_type")
+        @Json(name = "notif_type")
         var type: EOSNotificationType? = null,
         var config_items: List<EOSNotificationConfigItem> = emptyList()) : Serializable
 {

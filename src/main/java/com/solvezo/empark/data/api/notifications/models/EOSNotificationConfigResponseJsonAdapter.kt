@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 class EOSNotificationConfigResponseJsonAdapter(
@@ -24,7 +24,7 @@ class EOSNotificationConfigResponseJsonAdapter(
    * List::class.java.
    */
   private val listOfEOSNotificationConfigItemAdapter:
-      JsonAdapter<List<EOSNotificationConfigItem>> = moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java,
+      JsonAdapter<List<EOSNotificationConfigItem>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       EOSNotificationConfigItem::class.java), emptySet(), "config_items")
 
   @Volatile
@@ -54,7 +54,7 @@ class EOSNotificationConfigResponseJsonAdapter(
           reader.skipValue()
         }
         0 -> {
-          token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("token", "token", reader)
+          token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
         }
         1 -> {
           type = nullableEOSNotificationTypeAdapter.fromJson(reader)
@@ -65,7 +65,7 @@ class EOSNotificationConfigResponseJsonAdapter(
           // A null list throws, so the bit below is cleared only with a non-null value. This is
           // what makes the cast in the direct branch hold.
           config_items = listOfEOSNotificationConfigItemAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("config_items", "config_items", reader)
+              Util.unexpectedNull("config_items", "config_items", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
       }
@@ -76,7 +76,7 @@ class EOSNotificationConfigResponseJsonAdapter(
     if (mask0 == 0xfffffff9.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return EOSNotificationConfigResponse(
-          token = token ?: throw MoshiUtil.missingProperty("token", "token", reader),
+          token = token ?: throw Util.missingProperty("token", "token", reader),
           type = type,
           config_items = config_items as List<EOSNotificationConfigItem>
           )
@@ -85,10 +85,10 @@ class EOSNotificationConfigResponseJsonAdapter(
       val localConstructor: Constructor<EOSNotificationConfigResponse> = this.constructorRef ?:
           EOSNotificationConfigResponse::class.java.getDeclaredConstructor(String::class.java,
           EOSNotificationType::class.java, MutableList::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Any bit still set makes that parameter take its default, for example emptyList() for a
       // missing config_items.
-      return localConstructor.newInstance(token ?: throw MoshiUtil.missingProperty("token", "token", reader), type,
+      return localConstructor.newInstance(token ?: throw Util.missingProperty("token", "token", reader), type,
           config_items, mask0, null)
     }
   }

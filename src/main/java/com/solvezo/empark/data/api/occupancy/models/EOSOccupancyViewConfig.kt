@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.occupancy.models
 
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -9,8 +9,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class EOSOccupancyViewConfig(
-        @FieldMapping(name = "lower_bound") val lowerBound: Float,
-        @FieldMapping(name = "upper_bound") val upperBound: Float,
-        @FieldMapping(name = "border_color") val borderColor: String,
-        @FieldMapping(name = "fill_color") val fillColor: String
+        @Json(name = "lower_bound") val lowerBound: Float,
+        @Json(name = "upper_bound") val upperBound: Float,
+        @Json(name = "border_color") val borderColor: String,
+        @Json(name = "fill_color") val fillColor: String
 ): Serializable

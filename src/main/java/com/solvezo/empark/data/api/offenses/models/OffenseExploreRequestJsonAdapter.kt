@@ -3,17 +3,17 @@ package com.solvezo.empark.data.api.offenses.models
 import com.solvezo.empark.data.api.common.models.Plate
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for OffenseExploreRequest. Unknown names are skipped. An absent optional field
  * gets its Kotlin default, and an explicit JSON null is kept as null.
  */
 class OffenseExploreRequestJsonAdapter(moshi: Moshi) : JsonAdapter<OffenseExploreRequest>() {
-    private val options: JsonReader2.Options = JsonReader2.Options.of("centerManagedId", "plate",
+    private val options: JsonReader.Options = JsonReader.Options.of("centerManagedId", "plate",
             "reference", "qrCode")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "centerManagedId")
@@ -27,7 +27,7 @@ class OffenseExploreRequestJsonAdapter(moshi: Moshi) : JsonAdapter<OffenseExplor
 
     override fun toString(): String = StringBuilder(43).append("GeneratedJsonAdapter(").append("OffenseExploreRequest").append(')').toString()
 
-    override fun fromJson(reader: JsonReader2): OffenseExploreRequest {
+    override fun fromJson(reader: JsonReader): OffenseExploreRequest {
         reader.beginObject()
         // Bit mask of optional properties not present in the JSON (all set initially)
         var i: Int = -1
@@ -41,7 +41,7 @@ class OffenseExploreRequestJsonAdapter(moshi: Moshi) : JsonAdapter<OffenseExplor
                     // An explicit null for centerManagedId throws here. An absent centerManagedId
                     // throws only after the object has been read.
                     val stringValue: String =
-                            stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("centerManagedId", "centerManagedId", reader)
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("centerManagedId", "centerManagedId", reader)
                     centerManagedId = stringValue
 
                 }
@@ -70,7 +70,7 @@ class OffenseExploreRequestJsonAdapter(moshi: Moshi) : JsonAdapter<OffenseExplor
         // -1 with bits 1, 2 and 3 cleared is -15 (-1 & ~2 & ~4 & ~8). So this branch runs only
         // when plate, reference and qrCode all appeared, and the plain constructor is used.
         if (i == -15) {
-            centerManagedId = centerManagedId ?: throw MoshiUtil.missingProperty("centerManagedId", "centerManagedId", reader)
+            centerManagedId = centerManagedId ?: throw Util.missingProperty("centerManagedId", "centerManagedId", reader)
             return OffenseExploreRequest(centerManagedId, plate, reference, qrCode)
         } else {
             // If any optional field is missing, the synthetic defaults constructor is called with
@@ -84,14 +84,14 @@ class OffenseExploreRequestJsonAdapter(moshi: Moshi) : JsonAdapter<OffenseExplor
                         Plate::class.java,
                         String::class.java,
                         String::class.java,
-                        Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = localConstructor
             }
 
             // The trailing null fills the marker parameter.
             return localConstructor!!.newInstance(
-                    centerManagedId ?: throw MoshiUtil.missingProperty("centerManagedId", "centerManagedId", reader),
+                    centerManagedId ?: throw Util.missingProperty("centerManagedId", "centerManagedId", reader),
                     plate, reference, qrCode, i, null
             )
         }

@@ -1,17 +1,17 @@
 package com.solvezo.empark.data.api.offenses.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for OffensePaymentAsyncOperation. No field has a default, so there is no mask or
  * reflective constructor.
  */
 class OffensePaymentAsyncOperationJsonAdapter(moshi: Moshi) : JsonAdapter<OffensePaymentAsyncOperation>() {
-    private val options: JsonReader2.Options = JsonReader2.Options.of("id", "status", "offenseId")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "status", "offenseId")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
     private val offensePaymentOperationStatusAdapter: JsonAdapter<OffensePaymentOperationStatus> = 
             moshi.adapter(OffensePaymentOperationStatus::class.java, emptySet(), "status")
@@ -22,7 +22,7 @@ class OffensePaymentAsyncOperationJsonAdapter(moshi: Moshi) : JsonAdapter<Offens
         return StringBuilder(50).append("GeneratedJsonAdapter(").append("OffensePaymentAsyncOperation").append(')').toString()
     }
 
-    override fun fromJson(reader: JsonReader2): `OffensePaymentAsyncOperation`
+    override fun fromJson(reader: JsonReader): `OffensePaymentAsyncOperation`
 			{
         var id: String? = null
         var status: OffensePaymentOperationStatus? = null
@@ -33,11 +33,11 @@ class OffensePaymentAsyncOperationJsonAdapter(moshi: Moshi) : JsonAdapter<Offens
                 0 -> {
                     // An explicit null id throws unexpectedNull. An absent id throws
                     // missingProperty below.
-                    val stringValue: String = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("id", "id", reader)
+                    val stringValue: String = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     id = (stringValue)
                 }
                 1 -> {
-                    val statusValue: OffensePaymentOperationStatus = offensePaymentOperationStatusAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("status", "status", reader)
+                    val statusValue: OffensePaymentOperationStatus = offensePaymentOperationStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                     status = (statusValue)
                 }
                 2 -> {
@@ -53,8 +53,8 @@ class OffensePaymentAsyncOperationJsonAdapter(moshi: Moshi) : JsonAdapter<Offens
         reader.endObject()
         // Required fields are checked only after endObject, so a missing id or status is reported
         // after the whole object has been consumed.
-        return OffensePaymentAsyncOperation(id ?: throw MoshiUtil.missingProperty("id", "id", reader),
-	                status ?: throw MoshiUtil.missingProperty("status", "status", reader), offenseId)
+        return OffensePaymentAsyncOperation(id ?: throw Util.missingProperty("id", "id", reader),
+	                status ?: throw Util.missingProperty("status", "status", reader), offenseId)
     }
 
     override fun toJson(writer: JsonWriter, value_: `OffensePaymentAsyncOperation`?) {

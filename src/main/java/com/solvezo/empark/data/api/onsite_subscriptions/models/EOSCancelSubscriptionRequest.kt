@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.onsite_subscriptions.models
 
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class EOSCancelSubscriptionRequest(
-    @FieldMapping(name = "user_account_token")
+    @Json(name = "user_account_token")
     val accountToken: String,
     val status: EOSSubscriptionRequestStatus = EOSSubscriptionRequestStatus.CANCELED_BY_USER
 )

@@ -3,10 +3,10 @@ package com.solvezo.empark.data.api.onsite_subscriptions.models
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class EOSCancelSubscriptionRequestJsonAdapter(
     moshi: Moshi
@@ -15,7 +15,7 @@ class EOSCancelSubscriptionRequestJsonAdapter(
      * Index order here drives the when branches in fromJson: 0 is user_account_token and 1 is
      * status.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of("user_account_token",
+    private val options: JsonReader.Options = JsonReader.Options.of("user_account_token",
             "status")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -34,7 +34,7 @@ class EOSCancelSubscriptionRequestJsonAdapter(
     override fun toString(): String = buildString(50) {
             append("GeneratedJsonAdapter(").append("EOSCancelSubscriptionRequest").append(')') }
 
-    override fun fromJson(reader: JsonReader2): EOSCancelSubscriptionRequest {
+    override fun fromJson(reader: JsonReader): EOSCancelSubscriptionRequest {
         var accountToken: String? = null
         var status: EOSSubscriptionRequestStatus? = null
         // A cleared bit marks a defaulted parameter that was present in the JSON
@@ -48,12 +48,12 @@ class EOSCancelSubscriptionRequestJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    accountToken = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("accountToken",
+                    accountToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accountToken",
                             "user_account_token", reader)
                 }
                 1 -> {
                     status = eOSSubscriptionRequestStatusAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("status", "status", reader)
+                            throw Util.unexpectedNull("status", "status", reader)
                     // Bit 1 (value 2) stands for status, the only defaulted parameter. A JSON null
                     // throws above, so this bit is cleared only alongside a non-null status.
                     mask0 = mask0 and 2.inv()
@@ -65,7 +65,7 @@ class EOSCancelSubscriptionRequestJsonAdapter(
         // can then run, and the cast below cannot fail.
         if (mask0 == 0xfffffffd.toInt()) {
             return EOSCancelSubscriptionRequest(
-                accountToken ?: throw MoshiUtil.missingProperty("accountToken", "user_account_token", reader),
+                accountToken ?: throw Util.missingProperty("accountToken", "user_account_token", reader),
                 status as EOSSubscriptionRequestStatus
             )
         } else {
@@ -74,10 +74,10 @@ class EOSCancelSubscriptionRequestJsonAdapter(
             val localConstructor: Constructor<EOSCancelSubscriptionRequest> = this.constructorRef ?:
                     EOSCancelSubscriptionRequest::class.java.getDeclaredConstructor(String::class.java,
                         EOSSubscriptionRequestStatus::class.java, Int::class.javaPrimitiveType,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             return localConstructor.newInstance(
-                accountToken ?: throw MoshiUtil.missingProperty("accountToken", "user_account_token", reader),
+                accountToken ?: throw Util.missingProperty("accountToken", "user_account_token", reader),
                 status,
                 mask0,
                 null

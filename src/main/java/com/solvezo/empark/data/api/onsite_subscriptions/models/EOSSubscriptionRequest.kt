@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.onsite_subscriptions.models
 
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -14,13 +14,13 @@ class EOSSubscriptionRequest(
     override var plates: List<EOSPlateRegistration>,
     override var description: String? = null,
     var status: EOSSubscriptionRequestStatus? = null,
-    @FieldMapping(name = "account_token")
+    @Json(name = "account_token")
     var accountToken: String? = null,
-    @FieldMapping(name = "context_token")
+    @Json(name = "context_token")
     override var contextToken: String? = null,
-    @FieldMapping(name = "card_number")
+    @Json(name = "card_number")
     override var cardNumber: String? = null,
-    @FieldMapping(name = "created_at")
+    @Json(name = "created_at")
     var createdAt: EOSDateObject? = null
 ) : IEOSSubscription {
     override val identifier: String

@@ -5,11 +5,11 @@ import com.solvezo.empark.data.models.EOSPlateRegistration
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class EOSSubscriptionRequestJsonAdapter(
     moshi: Moshi
@@ -18,7 +18,7 @@ class EOSSubscriptionRequestJsonAdapter(
      * Position in this list is the index matched in fromJson, so reordering keys requires
      * renumbering the branches.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of("token",
+    private val options: JsonReader.Options = JsonReader.Options.of("token",
             "plates",
             "description",
             "status", "account_token",
@@ -30,7 +30,7 @@ class EOSSubscriptionRequestJsonAdapter(
             "token")
 
     private val listOfEOSPlateRegistrationAdapter: JsonAdapter<List<EOSPlateRegistration>> =
-            moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java, EOSPlateRegistration::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, EOSPlateRegistration::class.java),
             emptySet(), "plates")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -52,7 +52,7 @@ class EOSSubscriptionRequestJsonAdapter(
     override fun toString(): String = buildString(44) {
             append("GeneratedJsonAdapter(").append("EOSSubscriptionRequest").append(')') }
 
-    override fun fromJson(reader: JsonReader2): EOSSubscriptionRequest {
+    override fun fromJson(reader: JsonReader): EOSSubscriptionRequest {
         var token: String? = null
         var plates: List<EOSPlateRegistration>? = null
         var description: String? = null
@@ -74,12 +74,12 @@ class EOSSubscriptionRequestJsonAdapter(
                 0 -> {
                     // Token and plates must be non-null: a JSON null throws here, and absence
                     // throws after the loop. They have no mask bits because they have no defaults.
-                    token = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("token",
+                    token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token",
                             "token", reader)
                 }
                 1 -> {
                     plates = listOfEOSPlateRegistrationAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("plates", "plates", reader)
+                            throw Util.unexpectedNull("plates", "plates", reader)
                 }
                 2 -> {
                     // Each optional key clears the bit for its parameter index (2..7, values
@@ -116,8 +116,8 @@ class EOSSubscriptionRequestJsonAdapter(
         // every argument.
         if (mask0 == 0xffffff03.toInt()) {
             return EOSSubscriptionRequest(
-                token ?: throw MoshiUtil.missingProperty("token", "token", reader),
-                plates ?: throw MoshiUtil.missingProperty("plates", "plates", reader),
+                token ?: throw Util.missingProperty("token", "token", reader),
+                plates ?: throw Util.missingProperty("plates", "plates", reader),
                 description,
                 status,
                 accountToken,
@@ -133,11 +133,11 @@ class EOSSubscriptionRequestJsonAdapter(
                     EOSSubscriptionRequest::class.java.getDeclaredConstructor(String::class.java,
                         List::class.java, String::class.java, EOSSubscriptionRequestStatus::class.java,
                         String::class.java, String::class.java, String::class.java, EOSDateObject::class.java,
-                        Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             return localConstructor.newInstance(
-                token ?: throw MoshiUtil.missingProperty("token", "token", reader),
-                plates ?: throw MoshiUtil.missingProperty("plates", "plates", reader),
+                token ?: throw Util.missingProperty("token", "token", reader),
+                plates ?: throw Util.missingProperty("plates", "plates", reader),
                 description,
                 status,
                 accountToken,

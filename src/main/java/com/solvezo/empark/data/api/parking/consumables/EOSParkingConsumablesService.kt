@@ -6,10 +6,10 @@ import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumab
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesBalanceResponse
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesResponse
 
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 /**
- * Each method passes its arguments unchanged to the Api client and returns the same ApiCall.
+ * Each method passes its arguments unchanged to the Api client and returns the same Call.
  * Paths, query names and bodies are defined only by the Api annotations.
  */
 class EOSParkingConsumablesService(
@@ -18,12 +18,12 @@ class EOSParkingConsumablesService(
     override fun getParkingConsumables(
         language: String,
         contextManagedTokens: List<String>
-    ): ApiCall<EOSParkingConsumablesResponse> =
+    ): Call<EOSParkingConsumablesResponse> =
         client.getParkingConsumables(language, contextManagedTokens)
 
     override fun getParkingConsumablesBalance(
         accountToken: String
-    ): ApiCall<EOSParkingConsumablesBalanceResponse> =
+    ): Call<EOSParkingConsumablesBalanceResponse> =
         client.getParkingConsumablesBalance(accountToken)
 
     /**
@@ -32,16 +32,16 @@ class EOSParkingConsumablesService(
      */
     override fun getCostDetails(
         purchaseRequest: EOSParkingConsumablePurchaseRequest
-    ): ApiCall<EOSParkingConsumableTransaction> =
+    ): Call<EOSParkingConsumableTransaction> =
         client.getCostDetails(purchaseRequest)
 
     override fun prePurchase(
         prePurchaseRequest: EOSParkingConsumablePrePurchaseRequest
-    ): ApiCall<EOSParkingConsumableTransaction> =
+    ): Call<EOSParkingConsumableTransaction> =
         client.prePurchase(prePurchaseRequest)
 
     override fun purchase(
         purchaseRequest: EOSParkingConsumablePurchaseRequest
-    ): ApiCall<EOSParkingConsumableTransaction> =
+    ): Call<EOSParkingConsumableTransaction> =
         client.purchase(purchaseRequest)
 }

@@ -6,11 +6,11 @@ import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumab
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesBalanceResponse
 import com.solvezo.empark.data.api.parking.consumables.models.EOSParkingConsumablesResponse
 
-import retrofit2.Call as ApiCall
-import retrofit2.http.Body as BodyParam
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.POST as HttpPost
-import retrofit2.http.Query as QueryParam
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface IEOSParkingConsumablesService {
 
@@ -24,7 +24,7 @@ interface IEOSParkingConsumablesService {
     fun getParkingConsumables(
         language: String,
         contextManagedTokens: List<String>
-    ): ApiCall<EOSParkingConsumablesResponse>
+    ): Call<EOSParkingConsumablesResponse>
 
     /**
      * Get balance of available consumables for the parking account
@@ -34,7 +34,7 @@ interface IEOSParkingConsumablesService {
      */
     fun getParkingConsumablesBalance(
         accountToken: String
-    ): ApiCall<EOSParkingConsumablesBalanceResponse>
+    ): Call<EOSParkingConsumablesBalanceResponse>
 
     /**
      * Get cost details for desired parking consumable purchase
@@ -44,7 +44,7 @@ interface IEOSParkingConsumablesService {
      */
     fun getCostDetails(
         purchaseRequest: EOSParkingConsumablePurchaseRequest
-    ): ApiCall<EOSParkingConsumableTransaction>
+    ): Call<EOSParkingConsumableTransaction>
 
     /**
      * Prepare parking consumable purchase transaction
@@ -54,7 +54,7 @@ interface IEOSParkingConsumablesService {
      */
     fun prePurchase(
         prePurchaseRequest: EOSParkingConsumablePrePurchaseRequest
-    ): ApiCall<EOSParkingConsumableTransaction>
+    ): Call<EOSParkingConsumableTransaction>
 
     /**
      * Purchase parking consumable product
@@ -64,7 +64,7 @@ interface IEOSParkingConsumablesService {
      */
     fun purchase(
         purchaseRequest: EOSParkingConsumablePurchaseRequest
-    ): ApiCall<EOSParkingConsumableTransaction>
+    ): Call<EOSParkingConsumableTransaction>
 
     companion object {
         // VERSION is interpolated into every Api path, so changing it moves all five endpoints at
@@ -82,37 +82,37 @@ interface IEOSParkingConsumablesService {
          * The language argument is sent as the locale query parameter, not under its Kotlin name.
          * The token list uses context_managed_token.
          */
-        @HttpGet("api/$VERSION/parking/consumables")
+        @GET("api/$VERSION/parking/consumables")
         fun getParkingConsumables(
-            @QueryParam("locale") language: String,
-            @QueryParam("context_managed_token") contextManagedTokens: List<String>
-        ): ApiCall<EOSParkingConsumablesResponse>
+            @Query("locale") language: String,
+            @Query("context_managed_token") contextManagedTokens: List<String>
+        ): Call<EOSParkingConsumablesResponse>
 
         /**
          * The balance lookup sends the account token as a query parameter rather than in a body.
          */
-        @HttpGet("api/$VERSION/parking/consumables/balance")
+        @GET("api/$VERSION/parking/consumables/balance")
         fun getParkingConsumablesBalance(
-            @QueryParam("account_token") accountToken: String
-        ): ApiCall<EOSParkingConsumablesBalanceResponse>
+            @Query("account_token") accountToken: String
+        ): Call<EOSParkingConsumablesBalanceResponse>
 
         /**
          * These three POST endpoints send the request model as the body. Only prepurchase uses its
          * own request type.
          */
-        @HttpPost("api/$VERSION/parking/consumables/costdetails")
+        @POST("api/$VERSION/parking/consumables/costdetails")
         fun getCostDetails(
-            @BodyParam purchaseRequest: EOSParkingConsumablePurchaseRequest
-        ): ApiCall<EOSParkingConsumableTransaction>
+            @Body purchaseRequest: EOSParkingConsumablePurchaseRequest
+        ): Call<EOSParkingConsumableTransaction>
 
-        @HttpPost("api/$VERSION/parking/consumables/prepurchase")
+        @POST("api/$VERSION/parking/consumables/prepurchase")
         fun prePurchase(
-            @BodyParam prePurchaseRequest: EOSParkingConsumablePrePurchaseRequest
-        ): ApiCall<EOSParkingConsumableTransaction>
+            @Body prePurchaseRequest: EOSParkingConsumablePrePurchaseRequest
+        ): Call<EOSParkingConsumableTransaction>
 
-        @HttpPost("api/$VERSION/parking/consumables/purchase")
+        @POST("api/$VERSION/parking/consumables/purchase")
         fun purchase(
-            @BodyParam purchaseRequest: EOSParkingConsumablePurchaseRequest
-        ): ApiCall<EOSParkingConsumableTransaction>
+            @Body purchaseRequest: EOSParkingConsumablePurchaseRequest
+        ): Call<EOSParkingConsumableTransaction>
     }
 }

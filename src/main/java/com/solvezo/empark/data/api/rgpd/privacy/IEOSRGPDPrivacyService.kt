@@ -1,31 +1,31 @@
 package com.solvezo.empark.data.api.rgpd.privacy
 
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
-import retrofit2.http.GET as GetRequest
+import retrofit2.http.GET
 import io.reactivex.Observable
 import retrofit2.http.Path
-import retrofit2.http.POST as PostRequest
-import retrofit2.http.Body as RequestBody2
+import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface IEOSRGPDPrivacyService {
 
     fun getPrivacyTerms(accountToken: String) : Observable<EOSPrivacyTermListResponse>
 
-    fun updatePrivacyTerms(accountToken: String, @RequestBody2 privacyTerms: EOSPrivacyTermListResponse)
+    fun updatePrivacyTerms(accountToken: String, @Body privacyTerms: EOSPrivacyTermListResponse)
         : Observable<EOSPrivacyTermListResponse>
 
     interface Api {
-        @GetRequest("api/$VERSION/accounts/{accountToken}/privacy")
+        @GET("api/$VERSION/accounts/{accountToken}/privacy")
         fun getPrivacyTerms(
             @Path("accountToken") accountToken: String
         ): Observable<EOSPrivacyTermListResponse>
 
         // Same path as the GET; the POST sends the whole term list in the body and yields the list
         // returned.
-        @PostRequest("api/$VERSION/accounts/{accountToken}/privacy")
+        @POST("api/$VERSION/accounts/{accountToken}/privacy")
         fun updatePrivacyTerms(
             @Path("accountToken") accountToken: String,
-            @RequestBody2 privacyTerms: EOSPrivacyTermListResponse
+            @Body privacyTerms: EOSPrivacyTermListResponse
         ): Observable<EOSPrivacyTermListResponse>
     }
 

@@ -1,17 +1,17 @@
 package com.solvezo.empark.data.api.terms.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 public class EOSTermDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermData>() {
     /**
      * Positions in this list are the indices matched in fromJson, so reordering would swap the
      * fields.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of("term_webview_url",
+    private val options: JsonReader.Options = JsonReader.Options.of("term_webview_url",
             "term_acceptance_state_url")
 
     /**
@@ -26,7 +26,7 @@ public class EOSTermDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermData>() {
         return t
     }
 
-    override fun fromJson(reader: JsonReader2): EOSTermData {
+    override fun fromJson(reader: JsonReader): EOSTermData {
         // Null here means "not seen yet"; both are checked after the object ends.
         var term_webview_url: String? = null
         var term_acceptance_state_url: String? = null
@@ -36,9 +36,9 @@ public class EOSTermDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermData>() {
                 // An explicit JSON null fails here, while an absent key fails only after
                 // endObject.
                 0 -> term_webview_url = stringAdapter.fromJson(reader) ?:
-                        throw MoshiUtil.unexpectedNull("term_webview_url", "term_webview_url", reader)
+                        throw Util.unexpectedNull("term_webview_url", "term_webview_url", reader)
                 1 -> term_acceptance_state_url = stringAdapter.fromJson(reader) ?:
-                        throw MoshiUtil.unexpectedNull("term_acceptance_state_url",
+                        throw Util.unexpectedNull("term_acceptance_state_url",
                         "term_acceptance_state_url", reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -52,10 +52,10 @@ public class EOSTermDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermData>() {
         reader.endObject()
         // If a key repeats in the input, its last value wins.
         return EOSTermData(
-                term_webview_url = term_webview_url ?: throw MoshiUtil.missingProperty("term_webview_url",
+                term_webview_url = term_webview_url ?: throw Util.missingProperty("term_webview_url",
                         "term_webview_url", reader),
                 term_acceptance_state_url = term_acceptance_state_url ?:
-                        throw MoshiUtil.missingProperty("term_acceptance_state_url",
+                        throw Util.missingProperty("term_acceptance_state_url",
                         "term_acceptance_state_url", reader)
         )
     }

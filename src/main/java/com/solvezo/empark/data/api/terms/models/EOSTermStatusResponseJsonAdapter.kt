@@ -1,16 +1,16 @@
 package com.solvezo.empark.data.api.terms.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 public class EOSTermStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermStatusResponse>() {
     /**
      * Positions here are the indices 0 and 1 matched in fromJson.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of("term_type", "term_accepted")
+    private val options: JsonReader.Options = JsonReader.Options.of("term_type", "term_accepted")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "term_type")
@@ -27,14 +27,14 @@ public class EOSTermStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTer
         return t
     }
 
-    override fun fromJson(reader: JsonReader2): EOSTermStatusResponse {
+    override fun fromJson(reader: JsonReader): EOSTermStatusResponse {
         var term_type: String? = null
         // Stays null if the key is absent or null; neither is an error.
         var term_accepted: Boolean? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> term_type = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("term_type",
+                0 -> term_type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("term_type",
                         "term_type", reader)
                 // No null check, unlike term_type: an explicit null is kept.
                 1 -> term_accepted = nullableBooleanAdapter.fromJson(reader)
@@ -48,7 +48,7 @@ public class EOSTermStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTer
         reader.endObject()
         // Only a missing term_type throws; term_accepted passes through as read.
         return EOSTermStatusResponse(
-                term_type = term_type ?: throw MoshiUtil.missingProperty("term_type", "term_type", reader),
+                term_type = term_type ?: throw Util.missingProperty("term_type", "term_type", reader),
                 term_accepted = term_accepted
         )
     }

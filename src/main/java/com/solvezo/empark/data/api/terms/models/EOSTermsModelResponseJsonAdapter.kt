@@ -1,20 +1,20 @@
 package com.solvezo.empark.data.api.terms.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.Types
 
 public class EOSTermsModelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermsModelResponse>() {
-    private val options: JsonReader2.Options = JsonReader2.Options.of("terms")
+    private val options: JsonReader.Options = JsonReader.Options.of("terms")
 
     /**
      * Built for Map<String, EOSTermData>, so each value goes through EOSTermData's adapter and
      * fails on a missing field.
      */
     private val nullableMapOfStringEOSTermDataAdapter: JsonAdapter<Map<String, EOSTermData>?> =
-            moshi.adapter(ParameterizedTypes.newParameterizedType(Map::class.java, String::class.java,
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
             EOSTermData::class.java), emptySet(), "terms")
 
     override fun toString(): String {
@@ -23,7 +23,7 @@ public class EOSTermsModelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTer
         return t
     }
 
-    override fun fromJson(reader: JsonReader2): EOSTermsModelResponse {
+    override fun fromJson(reader: JsonReader): EOSTermsModelResponse {
         // Null if "terms" is absent or explicitly null; neither is an error.
         var terms: Map<String, EOSTermData>? = null
         reader.beginObject()

@@ -2,18 +2,18 @@ package com.solvezo.empark.data.api.vehicles.models
 
 import com.solvezo.empark.data.api.common.models.Plate
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class VehicleRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleRequest>() {
     /**
      * Order matters: selectName returns these indices, matched as 0, 1, 2 in fromJson.
      * "description" is the JSON name of vehicleDescription.
      */
-    private val options: JsonReader2.Options =
-            JsonReader2.Options.of("expressEntryActivated", "description", "plate")
+    private val options: JsonReader.Options =
+            JsonReader.Options.of("expressEntryActivated", "description", "plate")
 
     /**
      * Boxed Boolean type, so a JSON null or an absent flag yields null.
@@ -33,7 +33,7 @@ class VehicleRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleRequest>() {
     override fun toString(): String =
             StringBuilder(36).append("GeneratedJsonAdapter(").append("VehicleRequest").append(')').toString()
 
-    override fun fromJson(reader: JsonReader2): VehicleRequest {
+    override fun fromJson(reader: JsonReader): VehicleRequest {
         reader.beginObject()
         var expressEntryActivated: Boolean? = null
         var vehicleDescription: String? = null
@@ -46,7 +46,7 @@ class VehicleRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleRequest>() {
                 // and an absent key throws missingProperty below. A repeated name keeps its last
                 // value.
                 2 -> plate = plateAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("plate", "plate", reader)
+                        ?: throw Util.unexpectedNull("plate", "plate", reader)
                 -1 -> {
                     // Unknown name: skip it together with its value
                     reader.skipName()
@@ -58,7 +58,7 @@ class VehicleRequestJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleRequest>() {
         return VehicleRequest(
                 expressEntryActivated,
                 vehicleDescription,
-                plate ?: throw MoshiUtil.missingProperty("plate", "plate", reader)
+                plate ?: throw Util.missingProperty("plate", "plate", reader)
         )
     }
 

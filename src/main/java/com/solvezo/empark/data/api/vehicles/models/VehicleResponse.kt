@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.vehicles.models
 
 import com.solvezo.empark.data.api.common.models.Plate
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -10,7 +10,7 @@ data class VehicleResponse(
 
         var expressEntryActivated: Boolean,
 
-        @param:FieldMapping(name = "description")
+        @param:Json(name = "description")
         var vehicleDescription: String?,
         val plate: Plate
 ) {

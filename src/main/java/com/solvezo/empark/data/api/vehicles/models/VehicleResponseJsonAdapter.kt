@@ -2,18 +2,18 @@ package com.solvezo.empark.data.api.vehicles.models
 
 import com.solvezo.empark.data.api.common.models.Plate
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class VehicleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleResponse>() {
     /**
      * fromJson's when branches rely on this index order; reordering these names breaks the
      * mapping.
      */
-    private val options: JsonReader2.Options =
-            JsonReader2.Options.of("id", "expressEntryActivated", "description", "plate")
+    private val options: JsonReader.Options =
+            JsonReader.Options.of("id", "expressEntryActivated", "description", "plate")
 
     private val stringAdapter: JsonAdapter<String> =
             moshi.adapter(String::class.java, emptySet(), "id")
@@ -33,7 +33,7 @@ class VehicleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleResponse>() 
     override fun toString(): String =
             StringBuilder(37).append("GeneratedJsonAdapter(").append("VehicleResponse").append(')').toString()
 
-    override fun fromJson(reader: JsonReader2): VehicleResponse {
+    override fun fromJson(reader: JsonReader): VehicleResponse {
         reader.beginObject()
         var id: String? = null
         var expressEntryActivated: Boolean? = null
@@ -46,14 +46,14 @@ class VehicleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleResponse>() 
                 // unexpectedNull here, and a missing key throws missingProperty when the result is
                 // built.
                 0 -> id = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> expressEntryActivated = booleanAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("expressEntryActivated", "expressEntryActivated", reader)
+                        ?: throw Util.unexpectedNull("expressEntryActivated", "expressEntryActivated", reader)
                 // Only description may be null or absent; either case leaves vehicleDescription
                 // null.
                 2 -> vehicleDescription = nullableStringAdapter.fromJson(reader)
                 3 -> plate = plateAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("plate", "plate", reader)
+                        ?: throw Util.unexpectedNull("plate", "plate", reader)
                 -1 -> {
                     // Unknown name: skip it together with its value
                     reader.skipName()
@@ -63,11 +63,11 @@ class VehicleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleResponse>() 
         }
         reader.endObject()
         return VehicleResponse(
-                id ?: throw MoshiUtil.missingProperty("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
                 expressEntryActivated
-                        ?: throw MoshiUtil.missingProperty("expressEntryActivated", "expressEntryActivated", reader),
+                        ?: throw Util.missingProperty("expressEntryActivated", "expressEntryActivated", reader),
                 vehicleDescription,
-                plate ?: throw MoshiUtil.missingProperty("plate", "plate", reader)
+                plate ?: throw Util.missingProperty("plate", "plate", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import unnamed.DateTimeFormats
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import java.io.IOException
@@ -13,8 +13,8 @@ import java.io.IOException
 class ApiDateAdapter : JsonAdapter<ApiDate>() {
     @FromJson
     @Throws(JsonDataException::class, IOException::class)
-    override fun fromJson(reader: JsonReader2) =
-        if (reader.peek() != JsonReader2.Token.NULL) {
+    override fun fromJson(reader: JsonReader) =
+        if (reader.peek() != JsonReader.Token.NULL) {
             // Any parser exception, or a null result, becomes a JsonDataException, so callers see
             // a single error type.
             val date = try {

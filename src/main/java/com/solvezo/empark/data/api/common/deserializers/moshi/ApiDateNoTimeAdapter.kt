@@ -5,7 +5,7 @@ import unnamed.DateTimeFormats
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import java.io.IOException
@@ -13,7 +13,7 @@ import java.io.IOException
 class ApiDateNoTimeAdapter : JsonAdapter<ApiDateNoTime>() {
     @FromJson
     @Throws(JsonDataException::class, IOException::class)
-    override fun fromJson(reader: JsonReader2) = if (reader.peek() != JsonReader2.Token.NULL) {
+    override fun fromJson(reader: JsonReader) = if (reader.peek() != JsonReader.Token.NULL) {
         // Unlike ApiDateAdapter, this uses parseDate rather than parseUtcDate. Any failure while
         // reading or parsing becomes JsonDataException.
         try {

@@ -5,7 +5,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import java.io.IOException
@@ -13,8 +13,8 @@ import java.io.IOException
 class ApiErrorTypeAdapter : JsonAdapter<ApiErrorType>() {
     @FromJson
     @Throws(JsonParseException::class, IOException::class)
-    override fun fromJson(reader: JsonReader2) =
-        if (reader.peek() != JsonReader2.Token.NULL) {
+    override fun fromJson(reader: JsonReader) =
+        if (reader.peek() != JsonReader.Token.NULL) {
             // Matching is exact and case-sensitive on each constant's value field. Unknown strings
             // fall back to DEFAULT instead of failing.
             try {

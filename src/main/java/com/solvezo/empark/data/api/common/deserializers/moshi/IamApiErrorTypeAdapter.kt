@@ -5,7 +5,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import java.io.IOException
@@ -13,8 +13,8 @@ import java.io.IOException
 class IamApiErrorTypeAdapter : JsonAdapter<IamApiErrorType>() {
     @FromJson
     @Throws(JsonParseException::class, IOException::class)
-    override fun fromJson(reader: JsonReader2) =
-        if (reader.peek() != JsonReader2.Token.NULL) {
+    override fun fromJson(reader: JsonReader) =
+        if (reader.peek() != JsonReader.Token.NULL) {
             try {
                 // Upper-casing matches constant names regardless of input case. Kotlin's
                 // uppercase() is locale-invariant, so the match does not depend on the device

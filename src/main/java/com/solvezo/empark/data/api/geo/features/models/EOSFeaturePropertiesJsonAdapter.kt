@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class EOSFeaturePropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFeatureProperties>() {
@@ -48,7 +48,7 @@ class EOSFeaturePropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFeatureProp
                     // An explicit JSON null fails here at once; a key that never appears fails
                     // only after endObject.
                     if (type == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "type", "type",
                             reader
                         )
@@ -57,7 +57,7 @@ class EOSFeaturePropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFeatureProp
                 1 -> {
                     description = stringAdapter.fromJson(reader)
                     if (description == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "description", "description",
                             reader
                         )
@@ -76,9 +76,9 @@ class EOSFeaturePropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFeatureProp
         }
         reader.endObject()
         return EOSFeatureProperties(
-            type = type ?: throw JsonErrors.missingProperty("type", "type", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
             description = description
-                ?: throw JsonErrors.missingProperty("description", "description", reader),
+                ?: throw Util.missingProperty("description", "description", reader),
             source = source
         )
     }

@@ -4,10 +4,10 @@ import com.solvezo.empark.data.models.EOSMunicipalContextData
 
 import java.io.Serializable
 
-import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.JsonClass
 
 @Suppress("unused")
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EOSGeoFeature(
     val properties: EOSFeatureProperties?,
     val geometry: EOSGeoFeatureGeometry?

@@ -2,12 +2,12 @@ package com.solvezo.empark.data.api.geo.features.models
 
 import java.io.Serializable
 
-import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * type and token are both required and non-null when read from JSON.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EOSGeoFeatureSource(
     val type: String,
     val token: String

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class EOSGeoFeatureSourceJsonAdapter(moshi: Moshi) : JsonAdapter<EOSGeoFeatureSource>() {
@@ -43,7 +43,7 @@ class EOSGeoFeatureSourceJsonAdapter(moshi: Moshi) : JsonAdapter<EOSGeoFeatureSo
                     // A JSON null is rejected at once; a key that never appears is rejected only
                     // after the whole object is read.
                     if (type == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "type", "type",
                             reader
                         )
@@ -52,7 +52,7 @@ class EOSGeoFeatureSourceJsonAdapter(moshi: Moshi) : JsonAdapter<EOSGeoFeatureSo
                 1 -> {
                     token = stringAdapter.fromJson(reader)
                     if (token == null) {
-                        throw JsonErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "token", "token",
                             reader
                         )
@@ -67,9 +67,9 @@ class EOSGeoFeatureSourceJsonAdapter(moshi: Moshi) : JsonAdapter<EOSGeoFeatureSo
         }
         reader.endObject()
         return EOSGeoFeatureSource(
-            type = type ?: throw JsonErrors.missingProperty("type", "type", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
             token = token
-                ?: throw JsonErrors.missingProperty("token", "token", reader)
+                ?: throw Util.missingProperty("token", "token", reader)
         )
     }
 

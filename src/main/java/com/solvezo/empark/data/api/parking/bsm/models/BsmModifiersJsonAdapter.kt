@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class BsmModifiersJsonAdapter(moshi: Moshi) : JsonAdapter<BsmModifiers>() {
 
@@ -20,7 +20,7 @@ class BsmModifiersJsonAdapter(moshi: Moshi) : JsonAdapter<BsmModifiers>() {
   override fun toString(): String = ("GeneratedJsonAdapter(" + "BsmModifiers" + ")")
 
   private val listOfBsmModifierItemAdapter =
-      moshi.adapter<List<BsmModifierItem>>(ParameterizedTypes.newParameterizedType(List::class.java,
+      moshi.adapter<List<BsmModifierItem>>(Types.newParameterizedType(List::class.java,
           BsmModifierItem::class.java), emptySet(), "details")
 
   private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "description")
@@ -34,7 +34,7 @@ class BsmModifiersJsonAdapter(moshi: Moshi) : JsonAdapter<BsmModifiers>() {
       when (reader.selectName(options)) {
         // A JSON null for details throws here, while a missing key throws only after the loop,
         // when the object is built.
-        0 -> details = listOfBsmModifierItemAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("details",
+        0 -> details = listOfBsmModifierItemAdapter.fromJson(reader) ?: throw Util.unexpectedNull("details",
             "details", reader)
         1 -> description = nullableStringAdapter.fromJson(reader)
         -1 -> {
@@ -48,7 +48,7 @@ class BsmModifiersJsonAdapter(moshi: Moshi) : JsonAdapter<BsmModifiers>() {
     reader.endObject()
 
     return BsmModifiers(
-        details = details ?: throw MoshiUtil.missingProperty("details", "details", reader),
+        details = details ?: throw Util.missingProperty("details", "details", reader),
         description = description
     )
   }

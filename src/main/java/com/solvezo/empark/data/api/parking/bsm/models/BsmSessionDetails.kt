@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -10,10 +10,10 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class BsmSessionDetails(
-    @FieldMapping(name = "geo_description")
+    @Json(name = "geo_description")
     val geoDescription: String,
-    @FieldMapping(name = "tariff_max_duration")
+    @Json(name = "tariff_max_duration")
     val tariffMaxDuration: String,
-    @FieldMapping(name = "schedule_description")
+    @Json(name = "schedule_description")
     val scheduleDescription: String? = null
 ) : Serializable

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class BsmSessionDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<BsmSessionDetails>() {
 
@@ -36,9 +36,9 @@ class BsmSessionDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<BsmSessionDetails
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit null throws here, while an absent key throws only when the object is built.
-        0 -> geoDescription = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("geoDescription",
+        0 -> geoDescription = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoDescription",
             "geo_description", reader)
-        1 -> tariffMaxDuration = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("tariffMaxDuration",
+        1 -> tariffMaxDuration = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tariffMaxDuration",
             "tariff_max_duration", reader)
         2 -> {
           scheduleDescription = nullableStringAdapter.fromJson(reader)
@@ -56,9 +56,9 @@ class BsmSessionDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<BsmSessionDetails
     // can take it directly.
     if (mask0 == 0xfffffffb.toInt()) {
       return BsmSessionDetails(
-          geoDescription = geoDescription ?: throw MoshiUtil.missingProperty("geoDescription", "geo_description",
+          geoDescription = geoDescription ?: throw Util.missingProperty("geoDescription", "geo_description",
               reader),
-          tariffMaxDuration = tariffMaxDuration ?: throw MoshiUtil.missingProperty("tariffMaxDuration",
+          tariffMaxDuration = tariffMaxDuration ?: throw Util.missingProperty("tariffMaxDuration",
               "tariff_max_duration", reader),
           scheduleDescription = scheduleDescription
       )
@@ -70,15 +70,15 @@ class BsmSessionDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<BsmSessionDetails
 
       if (constructor == null) {
         constructor =
-            BsmSessionDetails::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            BsmSessionDetails::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also {
               // The constructor is looked up once and cached; if two threads race, each only
               // repeats the same lookup.
               constructorRef = it
             }
       }
-      return constructor.newInstance(geoDescription ?: throw MoshiUtil.missingProperty("geoDescription",
-          "geo_description", reader), tariffMaxDuration ?: throw MoshiUtil.missingProperty("tariffMaxDuration",
+      return constructor.newInstance(geoDescription ?: throw Util.missingProperty("geoDescription",
+          "geo_description", reader), tariffMaxDuration ?: throw Util.missingProperty("tariffMaxDuration",
           "tariff_max_duration", reader),
           scheduleDescription, mask0, null)
     }

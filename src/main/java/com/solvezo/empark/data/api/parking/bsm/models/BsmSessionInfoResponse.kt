@@ -3,23 +3,23 @@ package com.solvezo.empark.data.api.parking.bsm.models
 import com.solvezo.empark.data.api.common.models.Plate
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class BsmSessionInfoResponse(
     val token: String? = null,
-    @FieldMapping(name = "start_date")
+    @Json(name = "start_date")
     val startDate: String,
-    @FieldMapping(name = "end_date")
+    @Json(name = "end_date")
     val endDate: String,
     val plate: Plate,
     val details: BsmSessionDetails,
-    @FieldMapping(name = "total_cost")
+    @Json(name = "total_cost")
     val totalCost: BsmCost,
-    @FieldMapping(name = "cost_details")
+    @Json(name = "cost_details")
     val costDetails: BsmCostDetails,
-    @FieldMapping(name = "financial_transaction_token")
+    @Json(name = "financial_transaction_token")
     val financialTransactionToken: String? = null
 ) : Serializable {
   /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class BsmSessionInfoResponseJsonAdapter(
   moshi: Moshi
@@ -74,17 +74,17 @@ class BsmSessionInfoResponseJsonAdapter(
         }
         // Required keys reject an explicit null here. An absent key is reported only after
         // endObject.
-        1 -> startDate = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("startDate",
+        1 -> startDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startDate",
             "start_date", reader)
-        2 -> endDate = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("endDate", "end_date",
+        2 -> endDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endDate", "end_date",
             reader)
-        3 -> plate = plateAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("plate", "plate",
+        3 -> plate = plateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plate", "plate",
             reader)
-        4 -> details = bsmSessionDetailsAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("details",
+        4 -> details = bsmSessionDetailsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("details",
             "details", reader)
-        5 -> totalCost = bsmCostAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("totalCost",
+        5 -> totalCost = bsmCostAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalCost",
             "total_cost", reader)
-        6 -> costDetails = bsmCostDetailsAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+        6 -> costDetails = bsmCostDetailsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "costDetails", "cost_details", reader)
         7 -> {
           financialTransactionToken = nullableStringAdapter.fromJson(reader)
@@ -105,12 +105,12 @@ class BsmSessionInfoResponseJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       return BsmSessionInfoResponse(
           token,
-          startDate ?: throw MoshiUtil.missingProperty("startDate", "start_date", reader),
-          endDate ?: throw MoshiUtil.missingProperty("endDate", "end_date", reader),
-          plate ?: throw MoshiUtil.missingProperty("plate", "plate", reader),
-          details ?: throw MoshiUtil.missingProperty("details", "details", reader),
-          totalCost ?: throw MoshiUtil.missingProperty("totalCost", "total_cost", reader),
-          costDetails ?: throw MoshiUtil.missingProperty("costDetails", "cost_details", reader),
+          startDate ?: throw Util.missingProperty("startDate", "start_date", reader),
+          endDate ?: throw Util.missingProperty("endDate", "end_date", reader),
+          plate ?: throw Util.missingProperty("plate", "plate", reader),
+          details ?: throw Util.missingProperty("details", "details", reader),
+          totalCost ?: throw Util.missingProperty("totalCost", "total_cost", reader),
+          costDetails ?: throw Util.missingProperty("costDetails", "cost_details", reader),
           financialTransactionToken
           )
     }
@@ -121,19 +121,19 @@ class BsmSessionInfoResponseJsonAdapter(
         BsmSessionInfoResponse::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, String::class.java, Plate::class.java, BsmSessionDetails::class.java,
         BsmCost::class.java, BsmCostDetails::class.java, String::class.java, Int::class.javaPrimitiveType,
-        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
     }
     // The trailing arguments are the mask, where a set bit selects that parameter's default, and a
     // null constructor marker.
     return localConstructorRef.newInstance(
         token,
-        startDate?: throw MoshiUtil.missingProperty("startDate", "start_date", reader),
-        endDate?: throw MoshiUtil.missingProperty("endDate", "end_date", reader),
-        plate?: throw MoshiUtil.missingProperty("plate", "plate", reader),
-        details?: throw MoshiUtil.missingProperty("details", "details", reader),
-        totalCost?: throw MoshiUtil.missingProperty("totalCost", "total_cost", reader),
-        costDetails?: throw MoshiUtil.missingProperty("costDetails", "cost_details", reader),
+        startDate?: throw Util.missingProperty("startDate", "start_date", reader),
+        endDate?: throw Util.missingProperty("endDate", "end_date", reader),
+        plate?: throw Util.missingProperty("plate", "plate", reader),
+        details?: throw Util.missingProperty("details", "details", reader),
+        totalCost?: throw Util.missingProperty("totalCost", "total_cost", reader),
+        costDetails?: throw Util.missingProperty("costDetails", "cost_details", reader),
         financialTransactionToken,
         mask0,
         null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ExploreBsmRequestJsonAdapter(
   moshi: Moshi
@@ -29,7 +29,7 @@ class ExploreBsmRequestJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A JSON null point throws here, and a missing key throws after endObject.
-        0 -> point = eOSCoordinateAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("point", "point",
+        0 -> point = eOSCoordinateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("point", "point",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -41,7 +41,7 @@ class ExploreBsmRequestJsonAdapter(
     }
     reader.endObject()
     return ExploreBsmRequest(
-        point = point ?: throw MoshiUtil.missingProperty("point", "point", reader)
+        point = point ?: throw Util.missingProperty("point", "point", reader)
     )
   }
 

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.bsm.models
 
 import java.io.Serializable
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ExploreBsmResponse(
-    @FieldMapping(name = "promise_token")
+    @Json(name = "promise_token")
     var promiseToken: String,
     val options: List<BsmExploreOption>
 ) : Serializable

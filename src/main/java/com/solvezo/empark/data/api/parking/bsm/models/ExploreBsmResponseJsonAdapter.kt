@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class ExploreBsmResponseJsonAdapter(
   moshi: Moshi
@@ -16,7 +16,7 @@ class ExploreBsmResponseJsonAdapter(
       "promiseToken")
 
   private val listOfBsmExploreOptionAdapter: JsonAdapter<List<BsmExploreOption>> = moshi.adapter(
-      ParameterizedTypes.newParameterizedType(List::class.java, BsmExploreOption::class.java), emptySet(), "options")
+      Types.newParameterizedType(List::class.java, BsmExploreOption::class.java), emptySet(), "options")
 
   /**
    * Capacity 40 is 21 for "GeneratedJsonAdapter(", 18 for the class name and 1 for ")".
@@ -32,10 +32,10 @@ class ExploreBsmResponseJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
-        0 -> promiseToken = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("promiseToken",
+        0 -> promiseToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("promiseToken",
             "promise_token", reader)
         // Errors for this field name the property "options_", not "options".
-        1 -> options = listOfBsmExploreOptionAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("options_",
+        1 -> options = listOfBsmExploreOptionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("options_",
             "options", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -48,8 +48,8 @@ class ExploreBsmResponseJsonAdapter(
     // Presence is checked only after the whole object is read, so key order in the input does not
     // matter.
     return ExploreBsmResponse(
-        promiseToken = promiseToken ?: throw MoshiUtil.missingProperty("promiseToken", "promise_token", reader),
-        options = options ?: throw MoshiUtil.missingProperty("options_", "options", reader)
+        promiseToken = promiseToken ?: throw Util.missingProperty("promiseToken", "promise_token", reader),
+        options = options ?: throw Util.missingProperty("options_", "options", reader)
     )
   }
 

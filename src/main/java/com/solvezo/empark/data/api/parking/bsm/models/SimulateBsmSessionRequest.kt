@@ -5,17 +5,17 @@ import java.io.Serializable
 import java.util.Date
 import unnamed.DateFormatType
 import unnamed.DateFormatter2
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SimulateBsmSessionRequest(
-    @FieldMapping(name = "promise_token")
+    @Json(name = "promise_token")
     val promiseToken: String,
-    @FieldMapping(name = "option_token")
+    @Json(name = "option_token")
     val optionToken: String,
     val plate: Plate,
-    @FieldMapping(name = "start_date")
+    @Json(name = "start_date")
     val startDate: String
 ) : Serializable {
   companion object {

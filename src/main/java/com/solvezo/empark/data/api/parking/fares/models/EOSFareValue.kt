@@ -3,16 +3,16 @@ package com.solvezo.empark.data.api.parking.fares.models
 import com.solvezo.empark.data.models.EOSDateObject
 import java.io.Serializable
 import java.util.Date
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSFareValue(
-    @FieldMapping(name = "cost") val cost: Double,
-    @FieldMapping(name = "charged_cost") var chargedCost: Double? = null,
-    @FieldMapping(name = "real_duration") var realDurationMs: Long? = null,
-    @FieldMapping(name = "charged_duration") val chargedDurationMs: Long,
-    @FieldMapping(name = "end_date") val endDateObject: EOSDateObject? = null
+    @Json(name = "cost") val cost: Double,
+    @Json(name = "charged_cost") var chargedCost: Double? = null,
+    @Json(name = "real_duration") var realDurationMs: Long? = null,
+    @Json(name = "charged_duration") val chargedDurationMs: Long,
+    @Json(name = "end_date") val endDateObject: EOSDateObject? = null
 ) : Serializable {
 
 

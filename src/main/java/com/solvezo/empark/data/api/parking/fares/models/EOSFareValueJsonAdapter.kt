@@ -4,17 +4,17 @@ import com.solvezo.empark.data.models.EOSDateObject
 import java.io.IOException
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {
 
     /**
      * Option order must match the index branches in fromJson: "cost" is 0 and "end_date" is 4.
      */
-    private val options: JsonReader2.Options = JsonReader2.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "cost",
         "charged_cost",
         "real_duration",
@@ -43,7 +43,7 @@ class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {
     }
 
     @Throws(IOException::class)
-    override fun fromJson(reader: JsonReader2): EOSFareValue {
+    override fun fromJson(reader: JsonReader): EOSFareValue {
         reader.beginObject()
         var cost: Double? = null
         var chargedCost: Double? = null
@@ -63,7 +63,7 @@ class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {
                 0 -> {
                     // An explicit JSON null throws here. A missing key throws missingProperty only
                     // after the whole object is read.
-                    cost = doubleAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("cost", "cost", reader)
+                    cost = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cost", "cost", reader)
                 }
                 1 -> {
                     chargedCost = nullableDoubleAdapter.fromJson(reader)
@@ -76,7 +76,7 @@ class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {
                     mask0 = mask0 and 0x00000004.inv()
                 }
                 3 -> {
-                    chargedDurationMs = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    chargedDurationMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "chargedDurationMs",
                         "charged_duration",
                         reader
@@ -93,10 +93,10 @@ class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {
         // present. Only then is the plain constructor used.
         return if (mask0 == 0xffffffe9.toInt()) {
             EOSFareValue(
-                cost = cost ?: throw MoshiUtil.missingProperty("cost", "cost", reader),
+                cost = cost ?: throw Util.missingProperty("cost", "cost", reader),
                 chargedCost = chargedCost,
                 realDurationMs = realDurationMs,
-                chargedDurationMs = chargedDurationMs ?: throw MoshiUtil.missingProperty(
+                chargedDurationMs = chargedDurationMs ?: throw Util.missingProperty(
                     "chargedDurationMs",
                     "charged_duration",
                     reader
@@ -113,13 +113,13 @@ class EOSFareValueJsonAdapter(moshi: Moshi) : JsonAdapter<EOSFareValue>() {
                 Long::class.javaPrimitiveType!!,
                 EOSDateObject::class.java,
                 Int::class.javaPrimitiveType!!,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             localConstructor.newInstance(
-                cost ?: throw MoshiUtil.missingProperty("cost", "cost", reader),
+                cost ?: throw Util.missingProperty("cost", "cost", reader),
                 chargedCost,
                 realDurationMs,
-                chargedDurationMs ?: throw MoshiUtil.missingProperty("chargedDurationMs", "charged_duration", reader),
+                chargedDurationMs ?: throw Util.missingProperty("chargedDurationMs", "charged_duration", reader),
                 endDateObject,
                 mask0,
                 null

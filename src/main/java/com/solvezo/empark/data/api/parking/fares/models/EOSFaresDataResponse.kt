@@ -4,17 +4,17 @@ import com.solvezo.empark.data.api.parking.common.EOSMetaInfo
 import com.solvezo.empark.data.models.EOSDateObject
 import java.io.Serializable
 import java.util.Date
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSFaresDataResponse(
-    @FieldMapping(name = "values") val mainValues: List<EOSFareValue>? = null,
-    @FieldMapping(name = "simple_view") val allValues: List<EOSFareValue>? = null,
-    @FieldMapping(name = "dt_start") val startDateObject: EOSDateObject,
-    @FieldMapping(name = "fee") val fee: EOSFareFee? = null,
-    @FieldMapping(name = "promise_token") val promiseToken: String? = null,
-    @FieldMapping(name = "meta") val meta: EOSMetaInfo? = null
+    @Json(name = "values") val mainValues: List<EOSFareValue>? = null,
+    @Json(name = "simple_view") val allValues: List<EOSFareValue>? = null,
+    @Json(name = "dt_start") val startDateObject: EOSDateObject,
+    @Json(name = "fee") val fee: EOSFareFee? = null,
+    @Json(name = "promise_token") val promiseToken: String? = null,
+    @Json(name = "meta") val meta: EOSMetaInfo? = null
 ) : Serializable {
 
     /** Lazily filled cache of [startDate]. **/

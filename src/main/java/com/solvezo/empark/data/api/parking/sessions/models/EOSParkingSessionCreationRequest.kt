@@ -9,22 +9,22 @@ import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 import java.io.Serializable
 import java.util.Date
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import unnamed.GeoPositionViewModel
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EOSParkingSessionCreationRequest(
     var type: String,
-    @FieldMapping(name = "plate") var plateRegistration: EOSPlateRegistration? = null,
-    @FieldMapping(name = "position_token") var positionToken: String? = null,
-    @FieldMapping(name = "cost_time_pair") var costTimePair: EOSTimePair? = null,
-    @FieldMapping(name = "dtstart") var startDateObject: EOSDateObject? = null,
-    @FieldMapping(name = "account_token") var accountToken: String? = null,
-    @FieldMapping(name = "coordinates") var rememberVehicleCoordinates: DoubleArray? = null,
-    @FieldMapping(name = "parking_coordinates") var parkingCoordinates: EOSCoordinate? = null,
-    @FieldMapping(name = "promise_token") var promiseToken: String? = null,
-    @FieldMapping(name = "payment_document_token") var paymentDocumentToken: String? = null,
+    @Json(name = "plate") var plateRegistration: EOSPlateRegistration? = null,
+    @Json(name = "position_token") var positionToken: String? = null,
+    @Json(name = "cost_time_pair") var costTimePair: EOSTimePair? = null,
+    @Json(name = "dtstart") var startDateObject: EOSDateObject? = null,
+    @Json(name = "account_token") var accountToken: String? = null,
+    @Json(name = "coordinates") var rememberVehicleCoordinates: DoubleArray? = null,
+    @Json(name = "parking_coordinates") var parkingCoordinates: EOSCoordinate? = null,
+    @Json(name = "promise_token") var promiseToken: String? = null,
+    @Json(name = "payment_document_token") var paymentDocumentToken: String? = null,
 
     @Transient var geoCenter: GeoCenterViewModel? = null,
     @Transient var geoPosition: GeoPositionViewModel? = null,

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.GeoPositionViewModel
 
@@ -85,7 +85,7 @@ class EOSParkingSessionCreationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EO
                 // An explicit JSON null for "type" fails here with unexpectedNull. A missing
                 // "type" is only detected after the loop, as missingProperty.
                 0 -> type = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                 1 -> {
                     plateRegistration = nullableEOSPlateRegistrationAdapter.fromJson(reader)
                     // An explicit JSON null still clears the bit, so the property becomes null
@@ -133,7 +133,7 @@ class EOSParkingSessionCreationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EO
         if (mask == -1023) {
             return EOSParkingSessionCreationRequest(
                     type
-                            ?: throw MoshiUtil.missingProperty("type", "type", reader),
+                            ?: throw Util.missingProperty("type", "type", reader),
                     plateRegistration,
                     positionToken,
                     costTimePair,
@@ -165,14 +165,14 @@ class EOSParkingSessionCreationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EO
                             EOSFareValue::class.java,
                             EOSCoordinate::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { constructorRef = it }
 
             // The five nulls fill parameters that are never read from JSON. Their bits (10 to 14)
             // are still set from the initial -1, so they take their defaults. For example, JSON
             // with only "type" and "plate" gives mask ~0x2 = -3. The final null fills the marker
             // slot.
-            return localConstructorRef.newInstance(type ?: throw MoshiUtil.missingProperty("type", "type", reader),
+            return localConstructorRef.newInstance(type ?: throw Util.missingProperty("type", "type", reader),
                     plateRegistration,
                     positionToken,
                     costTimePair,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("unused", "unchecked")
@@ -50,11 +50,11 @@ class EOSParkingSessionExtensionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<E
                     reader.skipValue()
                 }
                 0 -> type = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                 // "cost_time_pair" is required. An explicit null fails here, and an absent key
                 // fails after the loop.
                 1 -> costTimePair = eOSTimePairAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("costTimePair", "cost_time_pair", reader)
+                        ?: throw Util.unexpectedNull("costTimePair", "cost_time_pair", reader)
                 2 -> {
                     promiseToken = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0x4.inv()
@@ -68,9 +68,9 @@ class EOSParkingSessionExtensionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<E
         if (mask == -5) {
             return EOSParkingSessionExtensionRequest(
                     type
-                            ?: throw MoshiUtil.missingProperty("type", "type", reader),
+                            ?: throw Util.missingProperty("type", "type", reader),
                     costTimePair
-                            ?: throw MoshiUtil.missingProperty("costTimePair", "cost_time_pair", reader),
+                            ?: throw Util.missingProperty("costTimePair", "cost_time_pair", reader),
                     promiseToken
             )
         } else {
@@ -81,12 +81,12 @@ class EOSParkingSessionExtensionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<E
                             EOSTimePair::class.java,
                             String::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { constructorRef = it }
             return localConstructorRef.newInstance(type
-                    ?: throw MoshiUtil.missingProperty("type", "type", reader),
+                    ?: throw Util.missingProperty("type", "type", reader),
                     costTimePair
-                            ?: throw MoshiUtil.missingProperty("costTimePair", "cost_time_pair", reader),
+                            ?: throw Util.missingProperty("costTimePair", "cost_time_pair", reader),
                     promiseToken,
                     mask,
                     null)

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.parking.sessions.models
 
 import com.solvezo.empark.data.api.parking.transactions.models.EOSTransactionCostDetails
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
@@ -11,26 +11,26 @@ import java.io.Serializable
  */
 @JsonClass(generateAdapter = true)
 data class EOSParkingSessionStopSimulation(
-    @FieldMapping(name = "charged_cost")
+    @Json(name = "charged_cost")
     val chargedCost: String,
-    @FieldMapping(name = "end_date")
+    @Json(name = "end_date")
     val endDate: String,
   
-    @FieldMapping(name = "initial_charged_cost")
+    @Json(name = "initial_charged_cost")
     val initialChargedCost: String? = null,
   
-    @FieldMapping(name = "initial_charged_duration_ms")
+    @Json(name = "initial_charged_duration_ms")
     val initialChargedDurationMs: Long? = null,
   
-    @FieldMapping(name = "not_used_cost")
+    @Json(name = "not_used_cost")
     val notUsedCost: String? = null,
   
-    @FieldMapping(name = "not_used_fee")
+    @Json(name = "not_used_fee")
     val notUsedFee: String? = null,
   
-    @FieldMapping(name = "not_used_charged_duration_ms")
+    @Json(name = "not_used_charged_duration_ms")
     val notUsedChargedDurationMs: Long? = null,
   
-    @FieldMapping(name = "cost_details")
+    @Json(name = "cost_details")
     val costDetails: EOSTransactionCostDetails
 ) : Serializable

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 public class EOSTransactionDetailsItemJsonAdapter(
   moshi: Moshi,
@@ -30,9 +30,9 @@ public class EOSTransactionDetailsItemJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null throws at once. An absent key is only reported after the loop, as
         // a missing property.
-        0 -> description_ = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("description",
+        0 -> description_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
             "description", reader)
-        1 -> value_ = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("value__", "value",
+        1 -> value_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -43,8 +43,8 @@ public class EOSTransactionDetailsItemJsonAdapter(
     }
     reader.endObject()
     return EOSTransactionDetailsItem(
-        description = description_ ?: throw MoshiUtil.missingProperty("description", "description", reader),
-        value = value_ ?: throw MoshiUtil.missingProperty("value__", "value", reader)
+        description = description_ ?: throw Util.missingProperty("description", "description", reader),
+        value = value_ ?: throw Util.missingProperty("value__", "value", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 public class EOSimpleCostDetailsItemJsonAdapter(
   moshi: Moshi,
@@ -30,7 +30,7 @@ public class EOSimpleCostDetailsItemJsonAdapter(
         // A null total_cost throws immediately. An absent one throws missingProperty only once the
         // object is closed.
         0 -> total_cost_ = eOSSimpleDetailsItemAdapter.fromJson(reader) ?:
-            throw MoshiUtil.unexpectedNull("total_cost", "total_cost", reader)
+            throw Util.unexpectedNull("total_cost", "total_cost", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -40,7 +40,7 @@ public class EOSimpleCostDetailsItemJsonAdapter(
     }
     reader.endObject()
     return EOSimpleCostDetailsItem(
-        total_cost = total_cost_ ?: throw MoshiUtil.missingProperty("total_cost", "total_cost", reader)
+        total_cost = total_cost_ ?: throw Util.missingProperty("total_cost", "total_cost", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 @JsonClass(generateAdapter = true)
 data class EOSPrivacyTerm (
-    @FieldMapping(name = "term_type") var termType: String?,
-    @FieldMapping(name = "term_url") var termUrl:  String?,
-    @FieldMapping(name = "term_accepted") var termAccepted:  Boolean?): Serializable
+    @Json(name = "term_type") var termType: String?,
+    @Json(name = "term_url") var termUrl:  String?,
+    @Json(name = "term_accepted") var termAccepted:  Boolean?): Serializable

@@ -1,7 +1,7 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -11,7 +11,7 @@ class EOSPrivacyTermJsonAdapter(moshi: Moshi) : JsonAdapter<EOSPrivacyTerm>() {
      * The order matters: selectName returns an index into this list, and the when branches below
      * depend on it.
      */
-    private val options = JsonReader2.Options.of("term_type", "term_url", "term_accepted")
+    private val options = JsonReader.Options.of("term_type", "term_url", "term_accepted")
 
     private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java, emptySet(), "termType"
@@ -23,8 +23,8 @@ class EOSPrivacyTermJsonAdapter(moshi: Moshi) : JsonAdapter<EOSPrivacyTerm>() {
 
     override fun toString(): String = "GeneratedJsonAdapter(EOSPrivacyTerm)"
 
-    override fun fromJson(reader: JsonReader2): EOSPrivacyTerm {
-        var _reader: JsonReader2 = reader
+    override fun fromJson(reader: JsonReader): EOSPrivacyTerm {
+        var _reader: JsonReader = reader
 
         _reader.beginObject()
 

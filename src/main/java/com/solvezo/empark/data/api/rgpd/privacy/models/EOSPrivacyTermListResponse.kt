@@ -1,12 +1,12 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
 import com.solvezo.empark.data.enums.EOSTermsType
-import com.squareup.moshi.Json as FieldMapping
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
-data class EOSPrivacyTermListResponse (@FieldMapping(name = "account_privacy_terms")
+data class EOSPrivacyTermListResponse (@Json(name = "account_privacy_terms")
                                        var privacyTerms : MutableList<EOSPrivacyTerm> = mutableListOf()) : Serializable {
 
     fun addTerm(privacyTerm: EOSPrivacyTerm) {

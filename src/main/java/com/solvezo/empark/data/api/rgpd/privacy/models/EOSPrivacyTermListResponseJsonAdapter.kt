@@ -1,11 +1,11 @@
 package com.solvezo.empark.data.api.rgpd.privacy.models
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class EOSPrivacyTermListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSPrivacyTermListResponse>() {
 
@@ -13,17 +13,17 @@ class EOSPrivacyTermListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSPriva
      * Index 0 from selectName means account_privacy_terms; any other name is skipped along with
      * its value.
      */
-    private val options = JsonReader2.Options.of("account_privacy_terms")
+    private val options = JsonReader.Options.of("account_privacy_terms")
 
     private val mutableListOfEOSPrivacyTermAdapter = moshi.adapter<MutableList<EOSPrivacyTerm>>(
-        ParameterizedTypes.newParameterizedType(MutableList::class.java, EOSPrivacyTerm::class.java),
+        Types.newParameterizedType(MutableList::class.java, EOSPrivacyTerm::class.java),
         emptySet(),
         "privacyTerms")
 
     override fun toString(): String = "GeneratedJsonAdapter(EOSPrivacyTermListResponse)"
 
-    override fun fromJson(reader: JsonReader2): EOSPrivacyTermListResponse {
-        var _reader: JsonReader2 = reader
+    override fun fromJson(reader: JsonReader): EOSPrivacyTermListResponse {
+        var _reader: JsonReader = reader
         _reader.beginObject()
 
         // Stays null until the key is seen, so an absent key can be told apart from an empty
@@ -34,7 +34,7 @@ class EOSPrivacyTermListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSPriva
             when (_reader.selectName(options)) {
                 // An explicit null list is rejected, unlike an absent key.
                 0 -> privacyTerms = mutableListOfEOSPrivacyTermAdapter.fromJson(_reader)
-                    ?: throw MoshiUtil.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "privacyTerms",
                         "account_privacy_terms",
                         _reader)
