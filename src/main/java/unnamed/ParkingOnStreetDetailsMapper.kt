@@ -83,8 +83,8 @@ fun ParkingOnStreetSessionDetailViewModel.toDetailInfo(stringsManager: Localized
 
     val locateLabel = stringsManager.getString(R.string.common_locate_label)
     // The locate label is passed only when the session has remembered coordinates.
-    val remeberLocation = session.rememberVehicleCoordinates?.let { locateLabel }
-    val vehicleItem = DetailRowFactory.vehicleItem(vehicle, remeberLocation)
+    val rememberedLocationLabel = session.rememberVehicleCoordinates?.let { locateLabel }
+    val vehicleItem = DetailRowFactory.vehicleItem(vehicle, rememberedLocationLabel)
 
     val items = listOfNotNull(
             startItem,

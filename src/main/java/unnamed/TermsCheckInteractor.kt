@@ -46,7 +46,7 @@ class TermsCheckInteractor(
         termsToCheck: Map<String, EOSTermData>?,
         requiredTerms: List<String>,
     ): Resource<String> {
-        val unaccUrldList =
+        val unacceptedTermKey =
             termsToCheck?.keys?.filter { it in requiredTerms }?.find { key ->
                 // Terms without data are skipped
                 val data = termsToCheck?.get(key) ?: return@find false
@@ -57,8 +57,8 @@ class TermsCheckInteractor(
                     if (it.isSuccess) !(it.data?.term_accepted ?: false) else return Resource(ResultCode.ERROR, error = it.error)
                 }
             }
-        return if (unaccUrldList != null) {
-            Resource(ResultCode.OK, termsToCheck?.get(unaccUrldList)?.term_webview_url)
+        return if (unacceptedTermKey != null) {
+            Resource(ResultCode.OK, termsToCheck?.get(unacceptedTermKey)?.term_webview_url)
         } else {
             Resource(ResultCode.OK)
         }
