@@ -81,7 +81,7 @@ class EosApiV2ErrorHandler(private val moshi: Moshi) : ThrowableHandler {
     private fun fromErrorBody(errorBody: String?): EOSApiV2Error {
         if (errorBody.isNullOrEmpty()) return EOSApiV2Error(type = EOSApiV2Error.Type.GENERIC)
         // A plain substring match on the raw body text.
-        return if (errorBody.contains(CROUDFLARE_COUNTRY_BLOCKED_ERROR)) {
+        return if (errorBody.contains(CLOUDFRONT_COUNTRY_BLOCKED_ERROR)) {
             EOSApiV2Error(type = EOSApiV2Error.Type.COUNTRY_BLOCKED)
         } else parseErrorBody(errorBody)
     }
@@ -95,7 +95,7 @@ class EosApiV2ErrorHandler(private val moshi: Moshi) : ThrowableHandler {
         private const val HTTP_GATEWAY_TIMEOUT = 504
         private const val CLOUD_FLARE_SERVER_ERROR = 520
         private const val CLOUD_FLARE_DOWN = 521
-        const val CROUDFLARE_COUNTRY_BLOCKED_ERROR =
+        const val CLOUDFRONT_COUNTRY_BLOCKED_ERROR =
             "The Amazon CloudFront distribution is configured to block access from your country."
     }
 }
