@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class ActionSharedFlow<T>(
     private val sharedFlow: ListFlow<T>,
-    private val action: suspend (ValueEmitter2<T>) -> Unit
+    private val action: suspend (FlowCollector<T>) -> Unit
 ) : ListFlow<T>
 {
     override fun asList(): List<T>
@@ -13,7 +15,7 @@ class ActionSharedFlow<T>(
     /**
      * Each collector is wrapped together with action; asList reads the underlying flow directly.
      */
-    override suspend fun collect(collector: ValueEmitter2<T>): Nothing
+    override suspend fun collect(collector: FlowCollector<T>): Nothing
     {
         sharedFlow.collect(SafeFlowCollector(collector, action))
     }

@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ContextPreservingEmitter<T>(
-    downstream: ValueEmitter2<T>,
+    downstream: FlowCollector<T>,
     private val context: CoroutineContext
-) : ValueEmitter2<T> {
+) : FlowCollector<T> {
     /**
      * Computed once at construction, so each emit reuses it instead of recomputing it.
      */

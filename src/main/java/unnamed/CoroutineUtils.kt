@@ -3,17 +3,18 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.FlowCollector
 
-fun <T> asSafeCollector(emitter: ValueEmitter2<T>, context: CoroutineContext): ValueEmitter2<T> {
+fun <T> asSafeCollector(emitter: FlowCollector<T>, context: CoroutineContext): FlowCollector<T> {
     return ensureSafe(emitter, context)
 }
 
 // Channel and no-op emitters are returned as they are; any other emitter is wrapped with the given context
 private fun <T> ensureSafe(
-    emitter: ValueEmitter2<T>, emitContext: CoroutineContext
-): ValueEmitter2<T> {
+    emitter: FlowCollector<T>, emitContext: CoroutineContext
+): FlowCollector<T> {
     return when (emitter) {
-        is ChannelEmitter<*>, is NoOpFlowCollector<*> -> emitter as ValueEmitter2<T>
+        is ChannelEmitter<*>, is NoOpFlowCollector<*> -> emitter as FlowCollector<T>
         else -> ContextPreservingEmitter(emitter, emitContext)
     }
 }

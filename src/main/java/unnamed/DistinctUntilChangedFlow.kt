@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class DistinctUntilChangedFlow<T>(
     private val upstream: Flow2<T>,
     @JvmField val keySelector: (T) -> Any,
@@ -8,7 +10,7 @@ internal class DistinctUntilChangedFlow<T>(
     /**
      * The key state lives inside each collect call, so every collector starts fresh.
      */
-    override suspend fun collect(collector: ValueEmitter2<T>): Unit {
+    override suspend fun collect(collector: FlowCollector<T>): Unit {
         // NULL marks that no key has been seen yet
         var previousKey: Any = NULL
 
@@ -29,7 +31,7 @@ internal class DistinctUntilChangedFlow<T>(
             }
         }
 
-        upstream.collect(object : ValueEmitter2<T> {
+        upstream.collect(object : FlowCollector<T> {
             override suspend fun emit(value: T) {
                 if (isFirstOrDistinct(value)) {
                     collector.emit(value)

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class DropCollector<T>(
     private val count: Int,
-    private val collector: ValueEmitter2<T>
-) : ValueEmitter2<T> {
+    private val collector: FlowCollector<T>
+) : FlowCollector<T> {
     private var dropped = 0
 
     override suspend fun emit(value: T) {

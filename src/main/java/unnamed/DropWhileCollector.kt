@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class DropWhileCollector<T>(
     private val predicate: suspend (T) -> Boolean,
-    private val collector: ValueEmitter2<T>
-) : ValueEmitter2<T> {
+    private val collector: FlowCollector<T>
+) : FlowCollector<T> {
     /**
      * Once true, the predicate is never called again for later values.
      */

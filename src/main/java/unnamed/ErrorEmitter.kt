@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
- * Local [ValueEmitter2], which throws [error] on every emit
+ * Local [FlowCollector], which throws [error] on every emit
  */
 class ErrorEmitter(
     @JvmField val error: Throwable
-) : ValueEmitter2<Any?> {
+) : FlowCollector<Any?> {
 
     /**
      * Ignores the value; every call fails with the same error instance.

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.experimental.ExperimentalTypeInference
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Runs [block] in a new scope tied to the caller's continuation and returns its result.
@@ -19,9 +20,9 @@ public suspend fun <R> runScoped(@BuilderInference block: suspend CoroutineScope
  */
 @OptIn(ExperimentalTypeInference::class)
 public fun <R> buildFlow(@BuilderInference block: suspend CoroutineScope.(
-    valueEmitter: ValueEmitter2<R>
+    valueEmitter: FlowCollector<R>
 ) -> Unit): Flow2<R> = object : Flow2<R> {
-    override suspend fun collect(valueEmitter: ValueEmitter2<R>) {
+    override suspend fun collect(valueEmitter: FlowCollector<R>) {
         // Each collect runs block again in its own new scope, so every collector gets a separate
         // run.
         runScoped {

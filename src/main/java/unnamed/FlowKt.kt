@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Every function in this file is a one-line wrapper that passes its arguments unchanged to a
  * helper object. No defaults, range checks or null handling are added here, so those rules belong
@@ -35,7 +37,7 @@ fun <T> mergeAll(vararg Flow2s: Flow2<T>): Flow2<T> {
 
 fun <T> catchErrors(
     flow: Flow2<T>,
-    handler: suspend ValueEmitter2<T>.(Throwable) -> Unit
+    handler: suspend FlowCollector<T>.(Throwable) -> Unit
 ): Flow2<T> {
     return FlowEmitters.catchErrors(flow, handler)
 }
@@ -46,21 +48,21 @@ fun <T> onEach(flow: Flow2<T>, action: suspend (T) -> Unit): Flow2<T> {
 
 fun <T> transformWithEmitter(
     flow: Flow2<T>,
-    transform: suspend ValueEmitter2<T>.() -> Unit
+    transform: suspend FlowCollector<T>.() -> Unit
 ): Flow2<T> {
     return FlowEmitters.transformWithEmitter(flow, transform)
 }
 
 fun <T> shareWith(
     flow: ListFlow<T>,
-    transform: suspend ValueEmitter2<T>.() -> Unit
+    transform: suspend FlowCollector<T>.() -> Unit
 ): ListFlow<T> {
     return FlowSharing.shareWith(flow, transform)
 }
 
 fun <T> retryWhen(
     flow: Flow2<T>,
-    predicate: suspend ValueEmitter2<T>.(Throwable, Long) -> Boolean
+    predicate: suspend FlowCollector<T>.(Throwable, Long) -> Boolean
 ): Flow2<T> {
     return FlowErrors.retryWhen(flow, predicate)
 }
@@ -100,7 +102,7 @@ fun <T> filterAsync(flow: Flow2<T>, predicate: suspend (T) -> Boolean): Flow2<T>
 
 fun <T, R> transformWithValue(
     flow: Flow2<T>,
-    transform: suspend ValueEmitter2<R>.(T) -> Unit
+    transform: suspend FlowCollector<R>.(T) -> Unit
 ): Flow2<R> {
     return FlowOperatorsKt2.transform(flow, transform)
 }
@@ -135,12 +137,12 @@ fun <T> flowBuilder(block: suspend ListView2<T>.() -> Unit): Flow2<T> {
 
 fun <T> catchSuspend(
     flow: Flow2<T>,
-    handler: suspend ValueEmitter2<T>.(Throwable) -> Unit
+    handler: suspend FlowCollector<T>.(Throwable) -> Unit
 ): Flow2<T> {
     return FlowErrors.catchSuspend(flow, handler)
 }
 
-suspend fun <T> collectCatching(flow: Flow2<T>, action: ValueEmitter2<T>): Throwable? {
+suspend fun <T> collectCatching(flow: Flow2<T>, action: FlowCollector<T>): Throwable? {
     return FlowErrors.collectCatching(flow, action)
 }
 
@@ -179,15 +181,15 @@ fun <T> filter(flow: Flow2<T>, predicate: suspend (T) -> Boolean): Flow2<T> {
     return FlowOperatorsKt.dropWhile(flow, predicate)
 }
 
-suspend fun <T> emitAll(emitter: ValueEmitter2<T>, flow: Flow2<T>) {
+suspend fun <T> emitAll(emitter: FlowCollector<T>, flow: Flow2<T>) {
     FlowCollectors.emitAll(emitter, flow)
 }
 
-suspend fun <T> emitAllChannel(emitter: ValueEmitter2<T>, channel: Channel2<T>) {
+suspend fun <T> emitAllChannel(emitter: FlowCollector<T>, channel: Channel2<T>) {
     FlowChannels.emitAllChannel(emitter, channel)
 }
 
-fun ValueEmitter2<*>.complete() {
+fun FlowCollector<*>.complete() {
     FlowEmitters.completeEmitter(this)
 }
 
@@ -214,7 +216,7 @@ fun ticker(scope: CoroutineScope, periodMillis: Long): Channel2<Unit> {
     return FlowTimers.ticker(scope, periodMillis)
 }
 
-fun <T> callbackFlowBuilder(block: suspend ValueEmitter2<T>.() -> Unit): Flow2<T> {
+fun <T> callbackFlowBuilder(block: suspend FlowCollector<T>.() -> Unit): Flow2<T> {
     return FlowBuilders2.channelFlow(block)
 }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Returns a flow that skips the first [count] values from the original flow and
  * emits remaining values.
@@ -15,7 +17,7 @@ public fun <T> Flow<T>.drop(count: Int): Flow<T> {
     // A zero count is allowed and passes every value through.
     require(count >= 0) { "Drop count should be non-negative, but had $count" }
     return object : Flow<T> {
-        override suspend fun collect(collector: ValueEmitter2<T>) {
+        override suspend fun collect(collector: FlowCollector<T>) {
             // A new DropCollector is made for each collect call, so each collection skips its own
             // first count values.
             this@drop.collect(DropCollector(count, collector))
@@ -32,7 +34,7 @@ public fun <T> Flow<T>.drop(count: Int): Flow<T> {
  * ```
  */
 public fun <T> Flow<T>.dropWhile(predicate: suspend (T) -> Boolean): Flow<T> = object : Flow<T> {
-    override suspend fun collect(collector: ValueEmitter2<T>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         this@dropWhile.collect(DropWhileCollector(predicate, collector))
     }
 }
@@ -42,7 +44,7 @@ public fun <T> Flow<T>.dropWhile(predicate: suspend (T) -> Boolean): Flow<T> = o
  * and stops collecting at the first value for which it returns false.
  */
 public fun <T> Flow<T>.takeWhile(predicate: suspend (T) -> Boolean): Flow<T> = object : Flow<T> {
-    override suspend fun collect(collector: ValueEmitter2<T>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         // Made per collect call, so each collection throws its own abort.
         val takeWhileCollector = TakeWhileCollector(predicate, collector)
         try {

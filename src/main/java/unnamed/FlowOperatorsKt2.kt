@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Fallback of 16 for the named setting, which must lie between 1 and Int.MAX_VALUE.
  */
@@ -20,9 +22,9 @@ public fun <T> Iterable<Flow2<T>>.merge(): Flow2<T> {
 public inline fun <T> merge(vararg flows: Flow2<T>): Flow2<T> = flows.asList().merge()
 
 /**
- * Applies [transform] to each value of the given flow. The receiver of [transform] is a [ValueEmitter2],
+ * Applies [transform] to each value of the given flow. The receiver of [transform] is a [FlowCollector],
  * through which the transformed values are emitted.
  *
  * @param [transform] to apply to each value of the given flow.
  */
-fun <T, R> Flow2<T>.transform(@BuilderInference transform: suspend ValueEmitter2<R>.(value: T) -> Unit): Flow2<R> = TransformFlow(transform, this)
+fun <T, R> Flow2<T>.transform(@BuilderInference transform: suspend FlowCollector<R>.(value: T) -> Unit): Flow2<R> = TransformFlow(transform, this)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Tracks pressed, focused and hovered state as bits 1, 2 and 4 of one int, starting at 0 (all
  * false).
@@ -30,7 +32,7 @@ internal class InteractionFlags {
     private class InteractionCollector(
         private val interactionList: GrowableList<Interaction>,
         private val owner: InteractionFlags,
-    ) : ValueEmitter2<Interaction> {
+    ) : FlowCollector<Interaction> {
         override suspend fun emit(value: Interaction) {
             handleInteraction(value)
         }

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
- * No-operation implementation of [ValueEmitter2].
+ * No-operation implementation of [FlowCollector].
  *
  * All emitted values are intentionally ignored.
  */
-internal object NoOpFlowCollector : ValueEmitter2<Any?> {
+internal object NoOpFlowCollector : FlowCollector<Any?> {
 
     /**
      * Ignores the emitted value.

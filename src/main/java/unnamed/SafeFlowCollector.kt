@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 class SafeFlowCollector<T>(
-    private val collector: ValueEmitter2<T>,
-    private val action: suspend ValueEmitter2<T>.() -> Unit
-) : ValueEmitter2<T> {
+    private val collector: FlowCollector<T>,
+    private val action: suspend FlowCollector<T>.() -> Unit
+) : FlowCollector<T> {
     suspend fun collectSafely() {
         val safeEmitter = SafeEmitter(collector, coroutineContext)
         var exception: Throwable? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class ValueStateHolder<T : Any>(
     initialValue: T? = null
 ) {
@@ -18,12 +20,12 @@ class ValueStateHolder<T : Any>(
         private val flow: Flow2<Pair<Int, T?>>
     ) : Flow2<T> {
 
-        override suspend fun collect(collector: ValueEmitter2<T>) {
+        override suspend fun collect(collector: FlowCollector<T>) {
             flow.collect(collector.nonNull())
         }
 
-        private fun <T> ValueEmitter2<T>.nonNull(): ValueEmitter2<Pair<Int, T?>> {
-            return object :ValueEmitter2<Pair<Int, T?>>{
+        private fun <T> FlowCollector<T>.nonNull(): FlowCollector<Pair<Int, T?>> {
+            return object :FlowCollector<Pair<Int, T?>>{
                 override suspend fun emit(value: Pair<Int, T?>) {
                     // A null value, such as an absent initial value, is dropped, so collectors see
                     // nothing until setData.
