@@ -55,17 +55,17 @@ public final class ActivityMapSearchBinding {
   public static ActivityMapSearchBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.empty_state;
-    View emptyState = (View) ViewLookup.findChildViewById(rootView, id);
+    View emptyState = ViewLookup.findChildViewById(rootView, id);
     if (emptyState == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.recycler_view;
-    RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+    RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
     if (recyclerView == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.search_bar;
-    SearchBarComponent searchBar = (SearchBarComponent) ViewLookup.findChildViewById(rootView, id);
+    SearchBarComponent searchBar = ViewLookup.findChildViewById(rootView, id);
     if (searchBar == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -45,7 +45,7 @@ public final class ActivityParkingMapSetupBinding {
   public static ActivityParkingMapSetupBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.parking_setup_map_fragment;
-    FrameLayout parkingSetupMapFragment = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+    FrameLayout parkingSetupMapFragment = ViewLookup.findChildViewById(rootView, id);
     if (parkingSetupMapFragment == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -52,19 +52,19 @@ public final class ActivityPaymentMethodBinding {
     int id;
     missingId: {
       id = R.id.stepper;
-      StepperComponent stepper = (StepperComponent) ViewLookup.findChildViewById(rootView, id);
+      StepperComponent stepper = ViewLookup.findChildViewById(rootView, id);
       if (stepper == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      SecondaryButtonComponent skipButton = (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      SecondaryButtonComponent skipButton = ViewLookup.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      ExtendedFloatingActionButtonComponent fab = (ExtendedFloatingActionButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      ExtendedFloatingActionButtonComponent fab = ViewLookup.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }

@@ -50,13 +50,13 @@ public final class BipDriveListBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.empty_state;
-      EmptyStateComponent emptyState = (EmptyStateComponent) ViewLookup.findChildViewById(rootView, id);
+      EmptyStateComponent emptyState = ViewLookup.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }

@@ -80,7 +80,7 @@ public final class BipDriveLoginBinding {
     // return.
     missingId: {
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class BipDriveLoginBinding {
       }
 
       id = R.id.footer_text;
-      NoteComponent footerText = (NoteComponent) ViewLookup.findChildViewById(rootView, id);
+      NoteComponent footerText = ViewLookup.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainContent = ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }

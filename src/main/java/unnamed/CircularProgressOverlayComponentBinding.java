@@ -44,7 +44,7 @@ public final class CircularProgressOverlayComponentBinding {
         break missingId;
       }
 
-      return new CircularProgressOverlayComponentBinding((View) rootView, progressIndicator);
+      return new CircularProgressOverlayComponentBinding(rootView, progressIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,43 +61,43 @@ public final class ConnectorCardBinding {
     int id;
     missingId: {
       id = R.id.connector_icon;
-      ImageView connectorIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView connectorIcon = ViewLookup.findChildViewById(rootView, id);
       if (connectorIcon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = ViewLookup.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitle = ViewLookup.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.unit_cost;
-      TextView unitCost = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView unitCost = ViewLookup.findChildViewById(rootView, id);
       if (unitCost == null) {
         break missingId;
       }
 
       id = R.id.availability;
-      TextView availability = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView availability = ViewLookup.findChildViewById(rootView, id);
       if (availability == null) {
         break missingId;
       }
 
       id = R.id.last_used;
-      TextView lastUsed = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lastUsed = ViewLookup.findChildViewById(rootView, id);
       if (lastUsed == null) {
         break missingId;
       }
 
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView arrow = ViewLookup.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }

@@ -48,19 +48,19 @@ public final class ConnectorCardItemBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView description = ViewLookup.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.last_usage;
-      TextView lastUsage = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lastUsage = ViewLookup.findChildViewById(rootView, id);
       if (lastUsage == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button actionButton = ViewLookup.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

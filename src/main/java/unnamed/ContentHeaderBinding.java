@@ -62,7 +62,7 @@ public final class ContentHeaderBinding {
         break missingId;
       }
 
-      return new ContentHeaderBinding((View) rootView, separator, subtitle, title);
+      return new ContentHeaderBinding(rootView, separator, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ public final class DigitCellBinding {
         break missingId;
       }
 
-      return new DigitCellBinding((View) rootView, cursor, valueText);
+      return new DigitCellBinding(rootView, cursor, valueText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class DividerBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new DividerBinding((View) rootView);
+    return new DividerBinding(rootView);
   }
 }

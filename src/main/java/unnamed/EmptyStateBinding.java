@@ -83,7 +83,7 @@ public final class EmptyStateBinding {
         break missingId;
       }
 
-      return new EmptyStateBinding((View) rootView, button, icon, link, subtitle, title);
+      return new EmptyStateBinding(rootView, button, icon, link, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ public final class EnumerationItemBinding {
         break missingId;
       }
 
-      return new EnumerationItemBinding((View) rootView, description, title);
+      return new EnumerationItemBinding(rootView, description, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

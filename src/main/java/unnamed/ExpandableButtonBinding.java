@@ -54,7 +54,7 @@ public final class ExpandableButtonBinding {
         break missingId;
       }
 
-      return new ExpandableButtonBinding((View) rootView, icon, label);
+      return new ExpandableButtonBinding(rootView, icon, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -106,19 +106,19 @@ public final class ExpressEntryCreateVehicleBinding {
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainContent = ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.plate_input;
-      PlateComponent plateInput = (PlateComponent) ViewLookup.findChildViewById(rootView, id);
+      PlateComponent plateInput = ViewLookup.findChildViewById(rootView, id);
       if (plateInput == null) {
         break missingId;
       }

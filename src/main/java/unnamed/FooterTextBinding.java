@@ -44,7 +44,7 @@ public final class FooterTextBinding {
         break missingId;
       }
 
-      return new FooterTextBinding((View) rootView, footerText);
+      return new FooterTextBinding(rootView, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

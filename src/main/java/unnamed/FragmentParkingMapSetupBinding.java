@@ -75,37 +75,37 @@ public final class FragmentParkingMapSetupBinding {
   public static FragmentParkingMapSetupBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.fixed_marker;
-    FixedMarkerComponent fixedMarker = (FixedMarkerComponent) ViewLookup.findChildViewById(rootView, id);
+    FixedMarkerComponent fixedMarker = ViewLookup.findChildViewById(rootView, id);
     if (fixedMarker == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.map_view_component;
-    MapViewComponent mapView = (MapViewComponent) ViewLookup.findChildViewById(rootView, id);
+    MapViewComponent mapView = ViewLookup.findChildViewById(rootView, id);
     if (mapView == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.municipal_requirement_icon;
-    ImageView municipalRequirementIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+    ImageView municipalRequirementIcon = ViewLookup.findChildViewById(rootView, id);
     if (municipalRequirementIcon == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.park_here_button;
-    PrimaryButtonComponent parkHereButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+    PrimaryButtonComponent parkHereButton = ViewLookup.findChildViewById(rootView, id);
     if (parkHereButton == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.passes_button;
-    View passesButton = (View) ViewLookup.findChildViewById(rootView, id);
+    View passesButton = ViewLookup.findChildViewById(rootView, id);
     if (passesButton == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.search_bar;
-    SearchBarComponent searchBar = (SearchBarComponent) ViewLookup.findChildViewById(rootView, id);
+    SearchBarComponent searchBar = ViewLookup.findChildViewById(rootView, id);
     if (searchBar == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.zone_header;
-    DetailInfoTitleHeaderComponent zoneHeader = (DetailInfoTitleHeaderComponent) ViewLookup.findChildViewById(rootView, id);
+    DetailInfoTitleHeaderComponent zoneHeader = ViewLookup.findChildViewById(rootView, id);
     if (zoneHeader == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -64,25 +64,25 @@ public final class ListFooterBinding {
       }
 
       id = R.id.left_subtitle;
-      TextView leftSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView leftSubtitle = ViewLookup.findChildViewById(rootView, id);
       if (leftSubtitle == null) {
         break missingId;
       }
 
       id = R.id.left_title;
-      TextView leftTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView leftTitle = ViewLookup.findChildViewById(rootView, id);
       if (leftTitle == null) {
         break missingId;
       }
 
       id = R.id.right_subtitle;
-      TextView rightSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView rightSubtitle = ViewLookup.findChildViewById(rootView, id);
       if (rightSubtitle == null) {
         break missingId;
       }
 
       id = R.id.right_title;
-      TextView rightTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView rightTitle = ViewLookup.findChildViewById(rootView, id);
       if (rightTitle == null) {
         break missingId;
       }

@@ -74,43 +74,43 @@ public final class ListItemRightContentBinding {
     int id;
     missingId: {
       id = R.id.badge;
-      StatusLabelComponent badge = (StatusLabelComponent) ViewLookup.findChildViewById(rootView, id);
+      StatusLabelComponent badge = ViewLookup.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView description = ViewLookup.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.radio_button;
-      RadioButton radioButton = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioButton = ViewLookup.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.right_content_barrier;
-      Barrier contentBarrier = (Barrier) ViewLookup.findChildViewById(rootView, id);
+      Barrier contentBarrier = ViewLookup.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
       id = R.id.right_subtitle;
-      TextView rightSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView rightSubtitle = ViewLookup.findChildViewById(rootView, id);
       if (rightSubtitle == null) {
         break missingId;
       }
 
       id = R.id.right_title;
-      TextView rightTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView rightTitle = ViewLookup.findChildViewById(rootView, id);
       if (rightTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = ViewLookup.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

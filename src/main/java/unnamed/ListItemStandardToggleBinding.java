@@ -52,42 +52,42 @@ public final class ListItemStandardToggleBinding {
      */
     public static ListItemStandardToggleBinding bind(View view) {
         int id = R.id.description;
-        TextView description = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView description = ViewLookup.findChildViewById(view, id);
         if (description == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.divider;
-        HorizontalDividerComponent divider = (HorizontalDividerComponent) ViewLookup.findChildViewById(view, id);
+        HorizontalDividerComponent divider = ViewLookup.findChildViewById(view, id);
         if (divider == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.icon;
-        ImageView icon = (ImageView) ViewLookup.findChildViewById(view, id);
+        ImageView icon = ViewLookup.findChildViewById(view, id);
         if (icon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.main_layout;
-        LinearLayout mainLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
+        LinearLayout mainLayout = ViewLookup.findChildViewById(view, id);
         if (mainLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.title;
-        TextView title = (TextView) ViewLookup.findChildViewById(view, id);
+        TextView title = ViewLookup.findChildViewById(view, id);
         if (title == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
         id = R.id.toggle;
-        SwitchMaterial toggle = (SwitchMaterial) ViewLookup.findChildViewById(view, id);
+        SwitchMaterial toggle = ViewLookup.findChildViewById(view, id);
         if (toggle == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(id));

@@ -88,31 +88,31 @@ public final class ListSectionHeaderBinding {
       // This id and the title id below are read from the com.bumptech.glide R class, not the app's
       // own R.
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView icon = ViewLookup.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.link;
-      SecondaryButtonComponent link = (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      SecondaryButtonComponent link = ViewLookup.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;
       }
 
       id = R.id.main_content_layout;
-      ConstraintLayout mainContentLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout mainContentLayout = ViewLookup.findChildViewById(rootView, id);
       if (mainContentLayout == null) {
         break missingId;
       }
 
       id = R.id.right_control;
-      FrameLayout rightControl = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout rightControl = ViewLookup.findChildViewById(rootView, id);
       if (rightControl == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = ViewLookup.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class LoadingComponentBinding {
         break missingId;
       }
 
-      return new LoadingComponentBinding((View) rootView, loadingView);
+      return new LoadingComponentBinding(rootView, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

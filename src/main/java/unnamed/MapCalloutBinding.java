@@ -54,17 +54,17 @@ public final class MapCalloutBinding {
   public static MapCalloutBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.callout_arrow;
-    View calloutArrow = (View) ViewLookup.findChildViewById(rootView, id);
+    View calloutArrow = ViewLookup.findChildViewById(rootView, id);
     if (calloutArrow == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.callout_icon_box;
-    View calloutIconBox = (View) ViewLookup.findChildViewById(rootView, id);
+    View calloutIconBox = ViewLookup.findChildViewById(rootView, id);
     if (calloutIconBox == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.callout_title;
-    TextView calloutTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+    TextView calloutTitle = ViewLookup.findChildViewById(rootView, id);
     if (calloutTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

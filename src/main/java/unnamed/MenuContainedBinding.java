@@ -31,16 +31,16 @@ public final class MenuContainedBinding {
      */
     public static MenuContainedBinding bind(View rootView) {
         int id = R.id.arrow;
-        ImageView arrow = (ImageView) ViewLookup.findChildViewById(rootView, R.id.arrow);
+        ImageView arrow = ViewLookup.findChildViewById(rootView, R.id.arrow);
         if (arrow != null) {
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, R.id.icon);
+            ImageView icon = ViewLookup.findChildViewById(rootView, R.id.icon);
             if (icon != null) {
                 id = R.id.iconContainer;
-                BoxComponent iconContainer = (BoxComponent) ViewLookup.findChildViewById(rootView, R.id.iconContainer);
+                BoxComponent iconContainer = ViewLookup.findChildViewById(rootView, R.id.iconContainer);
                 if (iconContainer != null) {
                     id = R.id.title;
-                    TextView title = (TextView) ViewLookup.findChildViewById(rootView, R.id.title);
+                    TextView title = ViewLookup.findChildViewById(rootView, R.id.title);
                     if (title != null) {
                         return new MenuContainedBinding((BoxComponent) rootView, arrow, icon, iconContainer, title);
                     }

@@ -44,7 +44,7 @@ public final class MenuParkingLocationVehiclesMapBinding {
     int id;
     missingId: {
       id = R.id.map_view_component;
-      MapViewComponent mapViewComponent = (MapViewComponent) ViewLookup.findChildViewById(rootView, id);
+      MapViewComponent mapViewComponent = ViewLookup.findChildViewById(rootView, id);
       if (mapViewComponent == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class NoteComponentBinding {
         break missingId;
       }
 
-      return new NoteComponentBinding((View) rootView, noteText);
+      return new NoteComponentBinding(rootView, noteText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

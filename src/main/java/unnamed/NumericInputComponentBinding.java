@@ -64,7 +64,7 @@ public final class NumericInputComponentBinding {
         break missingId;
       }
 
-      return new NumericInputComponentBinding((View) rootView, digitsContainer, errorLabel, inputReceiver);
+      return new NumericInputComponentBinding(rootView, digitsContainer, errorLabel, inputReceiver);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

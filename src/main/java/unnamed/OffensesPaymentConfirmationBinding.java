@@ -106,7 +106,7 @@ public final class OffensesPaymentConfirmationBinding {
     int id;
     missingId: {
       id = R.id.cta_button;
-      PrimaryButtonComponent ctaButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      PrimaryButtonComponent ctaButton = ViewLookup.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class OffensesPaymentConfirmationBinding {
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
+      ContentHeaderComponent header = ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainContent = ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
@@ -158,7 +158,7 @@ public final class OffensesPaymentConfirmationBinding {
       }
 
       id = R.id.scroll_view;
-      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
+      CoveredScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class OverlayButtonComponentBinding {
         break missingId;
       }
 
-      return new OverlayButtonComponentBinding((View) rootView, iconImageView, textView);
+      return new OverlayButtonComponentBinding(rootView, iconImageView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,7 +60,7 @@ public final class ParkingPassDetailBinding {
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

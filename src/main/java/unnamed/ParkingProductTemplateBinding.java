@@ -110,97 +110,97 @@ public final class ParkingProductTemplateBinding {
       id = R.id.menu_parking_fares_products_detail_header_cost;
       // Every cast below throws ClassCastException if the layout declares a different view type
       // under that id.
-      TextView cost = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cost = ViewLookup.findChildViewById(rootView, id);
       if (cost == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_date;
-      TextView endDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView endDate = ViewLookup.findChildViewById(rootView, id);
       if (endDate == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_hour;
-      TextView endHour = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView endHour = ViewLookup.findChildViewById(rootView, id);
       if (endHour == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_label;
-      TextView endLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView endLabel = ViewLookup.findChildViewById(rootView, id);
       if (endLabel == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_end_value_LinearLayout;
-      LinearLayout endValueLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout endValueLayout = ViewLookup.findChildViewById(rootView, id);
       if (endValueLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_location;
-      TextView location = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView location = ViewLookup.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_location_desc;
-      TextView locationDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView locationDescription = ViewLookup.findChildViewById(rootView, id);
       if (locationDescription == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_label;
-      TextView startLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView startLabel = ViewLookup.findChildViewById(rootView, id);
       if (startLabel == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_value_date;
-      TextView startValueDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView startValueDate = ViewLookup.findChildViewById(rootView, id);
       if (startValueDate == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_value_hour;
-      TextView startValueHour = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView startValueHour = ViewLookup.findChildViewById(rootView, id);
       if (startValueHour == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_start_value_LinearLayout;
-      LinearLayout startValueLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout startValueLayout = ViewLookup.findChildViewById(rootView, id);
       if (startValueLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_header_title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = ViewLookup.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_fares_products_detail_root_layout;
-      LinearLayout detailsHeaderRoot = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout detailsHeaderRoot = ViewLookup.findChildViewById(rootView, id);
       if (detailsHeaderRoot == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_product_template_details_LinearLayout;
-      LinearLayout detailsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout detailsLayout = ViewLookup.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_product_template_icon_ImageView;
-      ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView icon = ViewLookup.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.menu_parking_product_template_vertical_divider_LinearLayout;
-      LinearLayout dividerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout dividerLayout = ViewLookup.findChildViewById(rootView, id);
       if (dividerLayout == null) {
         break missingId;
       }
@@ -215,7 +215,7 @@ public final class ParkingProductTemplateBinding {
       ConfirmButtonBinding addVehicleButton = ConfirmButtonBinding.bind(menuVehiclesAddVehicleButton);
 
       id = R.id.menu_parking_product_template_button_container;
-      LinearLayout buttonContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonContainer = ViewLookup.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }

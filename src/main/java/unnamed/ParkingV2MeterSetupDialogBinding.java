@@ -56,7 +56,7 @@ public final class ParkingV2MeterSetupDialogBinding {
     }
     MapCalloutBinding callout = MapCalloutBinding.bind(calloutRoot);
     id = R.id.marker_icon;
-    ImageView markerIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+    ImageView markerIcon = ViewLookup.findChildViewById(rootView, id);
     if (markerIcon == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -56,25 +56,25 @@ public final class PaymentMethodsDetailBinding {
     int id;
     missingId: {
       id = R.id.banner;
-      BannerComponent banner = (BannerComponent) ViewLookup.findChildViewById(rootView, id);
+      BannerComponent banner = ViewLookup.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.detail_info;
-      DetailInfoComponent detailInfo = (DetailInfoComponent) ViewLookup.findChildViewById(rootView, id);
+      DetailInfoComponent detailInfo = ViewLookup.findChildViewById(rootView, id);
       if (detailInfo == null) {
         break missingId;
       }
 
       id = R.id.delete_button;
-      Button deleteButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button deleteButton = ViewLookup.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }

@@ -71,31 +71,31 @@ public final class PaymentMethodsListBinding {
     int id;
     missingId: {
       id = R.id.banner;
-      BannerComponent banner = (BannerComponent) ViewLookup.findChildViewById(rootView, id);
+      BannerComponent banner = ViewLookup.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.content;
-      FrameLayout content = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout content = ViewLookup.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.empty_state;
-      EmptyStateComponent emptyState = (EmptyStateComponent) ViewLookup.findChildViewById(rootView, id);
+      EmptyStateComponent emptyState = ViewLookup.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.retry;
-      RetryComponent retry = (RetryComponent) ViewLookup.findChildViewById(rootView, id);
+      RetryComponent retry = ViewLookup.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class PaymentMethodsListBinding {
       }
 
       id = R.id.fab;
-      ExtendedFloatingActionButtonComponent fab = (ExtendedFloatingActionButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      ExtendedFloatingActionButtonComponent fab = ViewLookup.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }

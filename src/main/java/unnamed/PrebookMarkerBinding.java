@@ -46,12 +46,12 @@ public final class PrebookMarkerBinding {
   public static PrebookMarkerBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.box;
-    BoxComponent box = (BoxComponent) ViewLookup.findChildViewById(rootView, id);
+    BoxComponent box = ViewLookup.findChildViewById(rootView, id);
     if (box == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.label;
-    TextView label = (TextView) ViewLookup.findChildViewById(rootView, id);
+    TextView label = ViewLookup.findChildViewById(rootView, id);
     if (label == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -106,7 +106,7 @@ public final class PrebooksSetupBinding {
     int id;
     missingId: {
       id = R.id.banner;
-      BannerComponent banner = (BannerComponent) ViewLookup.findChildViewById(rootView, id);
+      BannerComponent banner = ViewLookup.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class PrebooksSetupBinding {
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }

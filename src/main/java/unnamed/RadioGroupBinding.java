@@ -54,7 +54,7 @@ public final class RadioGroupBinding {
         break missingId;
       }
 
-      return new RadioGroupBinding((View) rootView, radioGroup, radioGroupTitle);
+      return new RadioGroupBinding(rootView, radioGroup, radioGroupTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -54,7 +54,7 @@ public final class RetryBinding {
         break missingId;
       }
 
-      return new RetryBinding((View) rootView, retryButton, retryComponentText);
+      return new RetryBinding(rootView, retryButton, retryComponentText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

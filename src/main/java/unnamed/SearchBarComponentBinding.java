@@ -65,27 +65,27 @@ public final class SearchBarComponentBinding {
   public static SearchBarComponentBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.search_bar_back_icon;
-    ImageView searchBarBackIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+    ImageView searchBarBackIcon = ViewLookup.findChildViewById(rootView, id);
     if (searchBarBackIcon == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.search_bar_display_text;
-    TextView searchBarDisplayText = (TextView) ViewLookup.findChildViewById(rootView, id);
+    TextView searchBarDisplayText = ViewLookup.findChildViewById(rootView, id);
     if (searchBarDisplayText == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.search_bar_input_edit_text;
-    TextInputEditText searchBarInputEditText = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+    TextInputEditText searchBarInputEditText = ViewLookup.findChildViewById(rootView, id);
     if (searchBarInputEditText == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.search_bar_input_layout;
-    TextInputLayout searchBarInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+    TextInputLayout searchBarInputLayout = ViewLookup.findChildViewById(rootView, id);
     if (searchBarInputLayout == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
     id = R.id.search_bar_search_icon;
-    ImageView searchBarSearchIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+    ImageView searchBarSearchIcon = ViewLookup.findChildViewById(rootView, id);
     if (searchBarSearchIcon == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -80,25 +80,25 @@ public final class SelectMunicipalContextBinding {
       InputCountryBinding countryInput = InputCountryBinding.bind(inputCountry);
 
       id = R.id.no_results_label;
-      TextView noResultsLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noResultsLabel = ViewLookup.findChildViewById(rootView, id);
       if (noResultsLabel == null) {
         break missingId;
       }
 
       id = R.id.plazas_disclaimer;
-      TextView plazasDisclaimer = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView plazasDisclaimer = ViewLookup.findChildViewById(rootView, id);
       if (plazasDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_box;
-      EditText searchBox = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText searchBox = ViewLookup.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }

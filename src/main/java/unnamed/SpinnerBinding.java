@@ -44,7 +44,7 @@ public final class SpinnerBinding {
         break missingId;
       }
 
-      return new SpinnerBinding((View) rootView, container);
+      return new SpinnerBinding(rootView, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

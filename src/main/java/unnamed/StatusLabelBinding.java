@@ -44,7 +44,7 @@ public final class StatusLabelBinding {
         break missingId;
       }
 
-      return new StatusLabelBinding((View) rootView, label);
+      return new StatusLabelBinding(rootView, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

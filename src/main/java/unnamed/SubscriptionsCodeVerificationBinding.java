@@ -87,55 +87,55 @@ public final class SubscriptionsCodeVerificationBinding {
     // missing.
     missingId: {
       id = R.id.code_input;
-      NumericInputComponent codeInput = (NumericInputComponent) ViewLookup.findChildViewById(rootView, id);
+      NumericInputComponent codeInput = ViewLookup.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
+      ContentHeaderComponent header = ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainContent = ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.resend_blocked_message;
-      LinearLayout resendBlockedMessage = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout resendBlockedMessage = ViewLookup.findChildViewById(rootView, id);
       if (resendBlockedMessage == null) {
         break missingId;
       }
 
       id = R.id.resend_button;
-      SecondaryButtonComponent resendButton = (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      SecondaryButtonComponent resendButton = ViewLookup.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
+      CoveredScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      PrimaryButtonComponent submitButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      PrimaryButtonComponent submitButton = ViewLookup.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      TimerLabelComponent timer = (TimerLabelComponent) ViewLookup.findChildViewById(rootView, id);
+      TimerLabelComponent timer = ViewLookup.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class SubscriptionsMigrationConditionsBinding {
 
   public static SubscriptionsMigrationConditionsBinding bind(View rootView) {
     int id = R.id.cta_button;
-    PrimaryButtonComponent ctaButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+    PrimaryButtonComponent ctaButton = ViewLookup.findChildViewById(rootView, id);
     if (ctaButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

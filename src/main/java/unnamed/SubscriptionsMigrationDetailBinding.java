@@ -63,13 +63,13 @@ public final class SubscriptionsMigrationDetailBinding {
       // The id is detail_info_wrapper while the field is detailInfo. Whatever view carries that id
       // must be a DetailInfoComponent.
       id = R.id.detail_info_wrapper;
-      DetailInfoComponent detailInfo = (DetailInfoComponent) ViewLookup.findChildViewById(rootView, id);
+      DetailInfoComponent detailInfo = ViewLookup.findChildViewById(rootView, id);
       if (detailInfo == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

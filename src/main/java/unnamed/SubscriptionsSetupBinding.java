@@ -143,43 +143,43 @@ public final class SubscriptionsSetupBinding {
     // Only a complete set of views reaches the return.
     missingId: {
       id = R.id.cta_button;
-      PrimaryButtonComponent ctaButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      PrimaryButtonComponent ctaButton = ViewLookup.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.directions_btn;
-      TertiaryButtonComponent directionsButton = (TertiaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      TertiaryButtonComponent directionsButton = ViewLookup.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
+      ContentHeaderComponent header = ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.payment_method_cell;
-      ListItemStandardActionableComponent paymentMethodCell = (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
+      ListItemStandardActionableComponent paymentMethodCell = ViewLookup.findChildViewById(rootView, id);
       if (paymentMethodCell == null) {
         break missingId;
       }
 
       id = R.id.payment_summary;
-      ListFooterStandardComponent paymentSummary = (ListFooterStandardComponent) ViewLookup.findChildViewById(rootView, id);
+      ListFooterStandardComponent paymentSummary = ViewLookup.findChildViewById(rootView, id);
       if (paymentSummary == null) {
         break missingId;
       }
 
       id = R.id.payment_summary_container;
-      ContainedSectionComponent paymentSummaryContainer = (ContainedSectionComponent) ViewLookup.findChildViewById(rootView, id);
+      ContainedSectionComponent paymentSummaryContainer = ViewLookup.findChildViewById(rootView, id);
       if (paymentSummaryContainer == null) {
         break missingId;
       }
@@ -194,25 +194,25 @@ public final class SubscriptionsSetupBinding {
       PlanInfoBinding binding_planInfo = PlanInfoBinding.bind(planInfo);
 
       id = R.id.retry;
-      RetryComponent retry = (RetryComponent) ViewLookup.findChildViewById(rootView, id);
+      RetryComponent retry = ViewLookup.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
+      CoveredScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_linear_layout;
-      LinearLayout scrollViewLinearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout scrollViewLinearLayout = ViewLookup.findChildViewById(rootView, id);
       if (scrollViewLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.start_date_cell;
-      ListItemStandardActionableComponent startDateCell = (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
+      ListItemStandardActionableComponent startDateCell = ViewLookup.findChildViewById(rootView, id);
       if (startDateCell == null) {
         break missingId;
       }
@@ -227,13 +227,13 @@ public final class SubscriptionsSetupBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.vehicle_cell;
-      ListItemStandardActionableComponent vehicleCell = (ListItemStandardActionableComponent) ViewLookup.findChildViewById(rootView, id);
+      ListItemStandardActionableComponent vehicleCell = ViewLookup.findChildViewById(rootView, id);
       if (vehicleCell == null) {
         break missingId;
       }
 
       id = R.id.warning_banner;
-      BannerComponent warningBanner = (BannerComponent) ViewLookup.findChildViewById(rootView, id);
+      BannerComponent warningBanner = ViewLookup.findChildViewById(rootView, id);
       if (warningBanner == null) {
         break missingId;
       }

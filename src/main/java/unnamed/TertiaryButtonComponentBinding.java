@@ -54,7 +54,7 @@ public final class TertiaryButtonComponentBinding {
         break missingId;
       }
 
-      return new TertiaryButtonComponentBinding((View) rootView, iconImageView, textView);
+      return new TertiaryButtonComponentBinding(rootView, iconImageView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -81,7 +81,7 @@ public final class TimelineItemBinding {
         break missingId;
       }
 
-      return new TimelineItemBinding((View) rootView, description, marker, rightTitle, secondaryDescription, title);
+      return new TimelineItemBinding(rootView, description, marker, rightTitle, secondaryDescription, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,7 +62,7 @@ public final class TimelineMarkerBinding {
         break missingId;
       }
 
-      return new TimelineMarkerBinding((View) rootView, lowerChainLine, marker, upperChainLine);
+      return new TimelineMarkerBinding(rootView, lowerChainLine, marker, upperChainLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

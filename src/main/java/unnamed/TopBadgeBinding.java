@@ -36,6 +36,6 @@ public final class TopBadgeBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new TopBadgeBinding((View) rootView);
+    return new TopBadgeBinding(rootView);
   }
 }

@@ -130,7 +130,7 @@ public final class VehicleDetailBinding {
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class VehicleDetailBinding {
       }
 
       id = R.id.main_layout;
-      LinearLayout mainLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainLayout = ViewLookup.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }

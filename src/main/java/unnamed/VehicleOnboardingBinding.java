@@ -116,67 +116,67 @@ public final class VehicleOnboardingBinding {
     // id. Success returns inside the block, so the code after the block runs only on failure.
     missingId: {
       id = R.id.continue_button;
-      PrimaryButtonComponent continueButton = (PrimaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      PrimaryButtonComponent continueButton = ViewLookup.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.dock;
-      DockComponent dock = (DockComponent) ViewLookup.findChildViewById(rootView, id);
+      DockComponent dock = ViewLookup.findChildViewById(rootView, id);
       if (dock == null) {
         break missingId;
       }
 
       id = R.id.form;
-      LinearLayout form = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout form = ViewLookup.findChildViewById(rootView, id);
       if (form == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ContentHeaderComponent header = (ContentHeaderComponent) ViewLookup.findChildViewById(rootView, id);
+      ContentHeaderComponent header = ViewLookup.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.main_content;
-      LinearLayout mainContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainContent = ViewLookup.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.plate_component;
-      PlateComponent plateComponent = (PlateComponent) ViewLookup.findChildViewById(rootView, id);
+      PlateComponent plateComponent = ViewLookup.findChildViewById(rootView, id);
       if (plateComponent == null) {
         break missingId;
       }
 
       id = R.id.plate_country;
-      FormDropDownFieldComponent plateCountry = (FormDropDownFieldComponent) ViewLookup.findChildViewById(rootView, id);
+      FormDropDownFieldComponent plateCountry = ViewLookup.findChildViewById(rootView, id);
       if (plateCountry == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      CoveredScrollView scrollView = (CoveredScrollView) ViewLookup.findChildViewById(rootView, id);
+      CoveredScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      SecondaryButtonComponent skipButton = (SecondaryButtonComponent) ViewLookup.findChildViewById(rootView, id);
+      SecondaryButtonComponent skipButton = ViewLookup.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.stepper;
-      StepperComponent stepper = (StepperComponent) ViewLookup.findChildViewById(rootView, id);
+      StepperComponent stepper = ViewLookup.findChildViewById(rootView, id);
       if (stepper == null) {
         break missingId;
       }
 
       id = R.id.vehicle_description;
-      FormTextFieldComponent vehicleDescription = (FormTextFieldComponent) ViewLookup.findChildViewById(rootView, id);
+      FormTextFieldComponent vehicleDescription = ViewLookup.findChildViewById(rootView, id);
       if (vehicleDescription == null) {
         break missingId;
       }

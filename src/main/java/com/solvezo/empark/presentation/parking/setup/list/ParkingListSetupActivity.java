@@ -376,7 +376,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private void setupFooter() {
         footerView = View.inflate(this, R.layout.global_menu_list_footer_green, null);
         confirmButton = footerView.findViewById(R.id.button_box);
-        listView = ((ListView) findViewById(R.id.menu_new_parking_ListView));
+        listView = findViewById(R.id.menu_new_parking_ListView);
         if (listView != null) {
             // The footer is added before setAdapter, which ListView requires before API 19.
             listView.addFooterView(footerView);
@@ -1439,7 +1439,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     @Override
     protected void applyInsets() {
-        ViewGroup scroller = (ViewGroup) findViewById(R.id.menu_new_parking_ListView);
+        ViewGroup scroller = findViewById(R.id.menu_new_parking_ListView);
         if (scroller != null) {
             ViewInsetsKt.applyPaddingInsets(scroller, BoundKind.BOTTOM);
         }

@@ -68,14 +68,14 @@ public class ParkingListSetupAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.menu_parking_new_list_item, null);
             h = new SettingsItemViews();
-            h.rootLayout = (LinearLayout) convertView.findViewById(R.id.item_root_layout);
-            h.icon = (ImageView) convertView.findViewById(R.id.item_icon);
-            h.title = (TextView) convertView.findViewById(R.id.item_title);
-            h.valueTitle = (TextView) convertView.findViewById(R.id.item_value_title);
-            h.valueSubtitle = (TextView) convertView.findViewById(R.id.item_value_subtitle);
-            h.arrow = (ImageView) convertView.findViewById(R.id.item_arrow);
-            h.itemSwitch = (SwitchMaterial) convertView.findViewById(R.id.item_switch);
-            h.textContainer = (LinearLayout) convertView.findViewById(R.id.item_text_container);
+            h.rootLayout = convertView.findViewById(R.id.item_root_layout);
+            h.icon = convertView.findViewById(R.id.item_icon);
+            h.title = convertView.findViewById(R.id.item_title);
+            h.valueTitle = convertView.findViewById(R.id.item_value_title);
+            h.valueSubtitle = convertView.findViewById(R.id.item_value_subtitle);
+            h.arrow = convertView.findViewById(R.id.item_arrow);
+            h.itemSwitch = convertView.findViewById(R.id.item_switch);
+            h.textContainer = convertView.findViewById(R.id.item_text_container);
             convertView.setTag(h);
         } else {
             h = (SettingsItemViews) convertView.getTag();
