@@ -243,7 +243,7 @@ abstract class BaseActivity :
 
     private fun setupToolbarConfig() {
         getToolbarConfig()?.type =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     ScreenArgumentKey.APP_BAR_TYPE.key,
                     AppBarType::class.java,
@@ -738,7 +738,7 @@ abstract class BaseActivity :
         val vibrator = getSystemService(Vibrator::class.java)
         // From API 29 the predefined click effect is used. Older versions use a 100 ms one-shot at
         // the default amplitude.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK))
         } else {
             vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE))

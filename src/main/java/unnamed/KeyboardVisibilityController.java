@@ -27,7 +27,7 @@ public final class KeyboardVisibilityController {
    * InputMethodManager calls.
    */
   public KeyboardVisibilityController(View view) {
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       delegate = new InsetsKeyboardControl(view);
     } else {
       delegate = new ViewKeyboardControl(view);
@@ -185,7 +185,7 @@ public final class KeyboardVisibilityController {
     @Override
     void hide() {
       WindowInsetsController controller = this.controller;
-      if (view != null && Build.VERSION.SDK_INT < 33) {
+      if (view != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The result is not used.
         imm.isActive();

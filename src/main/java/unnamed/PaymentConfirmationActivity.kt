@@ -50,7 +50,7 @@ abstract class PaymentConfirmationActivity :
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             // API 33+ has a typed lookup. Older versions use the untyped call, where a wrong type
             // becomes null through the safe cast.
-            val selectedPaymentMethod = if (Build.VERSION.SDK_INT >= 33) {
+            val selectedPaymentMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, PaymentMethod::class.java)
             } else {
                 intent.getSerializableExtra(key) as? PaymentMethod
@@ -115,7 +115,7 @@ abstract class PaymentConfirmationActivity :
 
     private fun readParkingSetupModel() {
         val key = ScreenArgumentKey.PARKING_SETUP_MODEL.key
-        val model = if (Build.VERSION.SDK_INT >= 33) {
+        val model = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, ParkingSetupModel::class.java)
         } else {
             intent.getSerializableExtra(key) as? ParkingSetupModel

@@ -41,7 +41,7 @@ class TransactionListFragment : BaseBottomSheetFragment() {
 
             // API 33 added the typed getSerializable overload; older versions have only the
             // deprecated untyped call.
-            val transactions = when (Build.VERSION.SDK_INT >= 33) {
+            val transactions = when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 true -> {
                     arguments?.getSerializable(
                         "transaction_models", Serializable::class.java

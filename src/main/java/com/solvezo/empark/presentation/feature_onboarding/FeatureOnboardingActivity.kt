@@ -71,7 +71,7 @@ class FeatureOnboardingActivity : BaseActivity() {
 
         //fetch onboarding configuration
         val key = ScreenArgumentKey.FEATURE_ONBOARDING_CONFIGURATION.key
-        val configSource = if (Build.VERSION.SDK_INT >= 33) {
+        val configSource = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, FeatureProvider::class.java)
         } else {
             intent.getSerializableExtra(key) as? FeatureProvider

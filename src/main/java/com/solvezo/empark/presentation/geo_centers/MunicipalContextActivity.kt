@@ -60,7 +60,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
                 if (resultCode == RESULT_OK && data != null) {
                     val key = ScreenArgumentKey.RETURN_COUNTRY_DATA.key
                     val selectedCountry = data.let { data ->
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             data.getSerializableExtra(key, EOSKeyValueModel::class.java)
                         } else {
                             data.getSerializableExtra(key) as? EOSKeyValueModel
@@ -119,7 +119,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
         val intent = intent
 
         // Obtain the selected geo center
-        val geoCenter = if (Build.VERSION.SDK_INT >= 33) { intent.getSerializableExtra(ScreenArgumentKey.GEO_CENTER_CHOSEN.key, GeoCenterViewModel::class.java) } else { intent.getSerializableExtra(ScreenArgumentKey.GEO_CENTER_CHOSEN.key) as? GeoCenterViewModel }
+        val geoCenter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { intent.getSerializableExtra(ScreenArgumentKey.GEO_CENTER_CHOSEN.key, GeoCenterViewModel::class.java) } else { intent.getSerializableExtra(ScreenArgumentKey.GEO_CENTER_CHOSEN.key) as? GeoCenterViewModel }
         if (geoCenter != null) {
             // Get the country of the chosen geo center
             this.selectedCountry = EOSKeyValueModel.countryItemForValue(geoCenter.country, ClientTokenProvider.countryCodes())
@@ -293,7 +293,7 @@ open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
 
-        this.selectedCountry = if (Build.VERSION.SDK_INT >= 33) {
+        this.selectedCountry = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable("country", EOSKeyValueModel::class.java)
         } else {
             bundle.getSerializable("country") as? EOSKeyValueModel

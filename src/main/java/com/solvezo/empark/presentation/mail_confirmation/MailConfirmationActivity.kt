@@ -95,7 +95,7 @@ class MailConfirmationActivity : BaseActivity(), MailConfirmationView {
 		disposables = CompositeDisposable()
 		val key = ScreenArgumentKey.MAIL_CONFIRMATION_TYPE.key
 		// The typed overload only exists from API 33 on
-		confirmationType = if (Build.VERSION.SDK_INT >= 33) {
+		confirmationType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			intent.getSerializableExtra(key, ParkingType2::class.java)
 		} else {
 			// A missing extra or a value of another type ends up as null, and that null is passed

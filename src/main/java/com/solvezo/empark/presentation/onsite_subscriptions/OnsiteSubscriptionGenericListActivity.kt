@@ -95,7 +95,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
         val preselected = intent?.let {
             val key = ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key
             // The typed getSerializableExtra overload exists from API 33 on
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(key, GeoCenterViewModel::class.java)
             } else {
                 it.getSerializableExtra(key) as? GeoCenterViewModel

@@ -127,7 +127,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // The typed getSerializable overload exists from API 33. Older versions use the untyped
         // call with a safe cast.
         geoCenter =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getSerializable("context", GeoCenterViewModel::class.java)
             } else {
                 savedInstanceState.getSerializable("context") as? GeoCenterViewModel?
@@ -204,7 +204,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     private val geoCenterLauncher = ActivityResultHelper.register(this) { resultCode, data ->
         // A cancelled result or one without data keeps the previous choice.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            geoCenter = if (Build.VERSION.SDK_INT >= 33) {
+            geoCenter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(
                     ScreenArgumentKey.ONSITE_SUBSCRIPTION_GEO_CENTER.key,
                     GeoCenterViewModel::class.java
@@ -220,7 +220,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
             // A result that is missing or of the wrong type becomes null and replaces the earlier
             // selection. Vehicles and indexes are always replaced together.
             allowedVehicles =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // On API 33 and above the typed lookup is used. The generic list can only be
                     // requested as Serializable and is then cast.
                     data.getSerializableExtra(
@@ -231,7 +231,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
                     data.getSerializableExtra(SavedStateKeys.RETURNING_VEHICLE_LIST_KEY) as? MutableList<VehicleViewModel>
                 }
             allowedVehicleIndexes =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra(
                         SavedStateKeys.SELECTED_INDEXES_KEY,
                         Serializable::class.java

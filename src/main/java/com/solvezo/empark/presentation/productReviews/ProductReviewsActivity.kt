@@ -107,7 +107,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
         // API 33 added the typed getSerializableExtra overload; on older levels the untyped call
         // is cast with as?, so a wrong type gives null here.
         val mockReviewId = intent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(ScreenArgumentKey.REVIEW_ID.key, String::class.java)
             } else {
                 // Support for Android 12 and earlier
@@ -117,7 +117,7 @@ class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
         }
 
         val mockEvaluationTemplates = intent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(ScreenArgumentKey.EVALUATION_TEMPLATES.key, EvaluationTemplatesViewModel::class.java)
             } else {
                 // Support for Android 12 and earlier

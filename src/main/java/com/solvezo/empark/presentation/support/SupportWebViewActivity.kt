@@ -32,7 +32,7 @@ class SupportWebViewActivity : StandardWebViewActivity() {
         val locale = localeManager.getLanguage().orEmpty()
         val key = ScreenArgumentKey.SUPPORT_WEB_VIEW_PAGE.key
         // The typed getSerializableExtra overload only exists from API 33 on
-        val page: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+        val page: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, ScreenPath::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -137,7 +137,7 @@ class AppUpdateActivity : BaseActivity(), ParkDetailsView {
         val key = ScreenArgumentKey.APP_VERSION_REQUIRED_UPDATE.key
         // API 33 has a typed lookup. Older versions use the untyped one with a safe cast, so a
         // value of another type becomes null.
-        val extra: Boolean? = if (Build.VERSION.SDK_INT >= 33) {
+        val extra: Boolean? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, Boolean::class.javaObjectType)
         } else {
             intent.getSerializableExtra(key) as? Boolean

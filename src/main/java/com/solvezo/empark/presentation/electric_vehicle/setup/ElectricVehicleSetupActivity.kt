@@ -101,7 +101,7 @@ class ElectricVehicleSetupActivity :
     private val vehicleReturnLauncher = ActivityResultHelper.register(this) { intent ->
         if (intent != null) {
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
-            val returnedVehicle = if (Build.VERSION.SDK_INT >= 33) {
+            val returnedVehicle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, VehicleViewModel::class.java)
             } else {
                 intent.getSerializableExtra(key) as? VehicleViewModel
@@ -115,7 +115,7 @@ class ElectricVehicleSetupActivity :
     private val paymentMethodLauncher = ActivityResultHelper.register(this) { intent ->
         if (intent != null) {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
-            val selectedMethod = if (Build.VERSION.SDK_INT >= 33) {
+            val selectedMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, PaymentMethod::class.java)
             } else {
                 intent.getSerializableExtra(key) as? PaymentMethod
@@ -383,7 +383,7 @@ class ElectricVehicleSetupActivity :
             // The typed getSerializable overload exists only from API 33. Older versions use the
             // untyped call with a safe cast, so a value of another type yields null and the intent
             // path runs instead.
-            val restoredSession = if (Build.VERSION.SDK_INT >= 33) {
+            val restoredSession = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY, ChargingSessionSetupForm::class.java)
             } else {
                 savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY) as? ChargingSessionSetupForm
@@ -397,7 +397,7 @@ class ElectricVehicleSetupActivity :
         }
         origin = intent?.let { launchIntent ->
             val key = ScreenArgumentKey.CHARGING_SETUP_ORIGIN.key
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 launchIntent.getSerializableExtra(key, ElectricVehicleSetup.FlowContext::class.java)
             } else {
                 launchIntent.getSerializableExtra(key) as? ElectricVehicleSetup.FlowContext
@@ -405,7 +405,7 @@ class ElectricVehicleSetupActivity :
         }
         val charging = intent?.let { launchIntent ->
             val key = ScreenArgumentKey.CHARGING_POINT.key
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 launchIntent.getSerializableExtra(key, ChargingPointVSO::class.java)
             } else {
                 launchIntent.getSerializableExtra(key) as? ChargingPointVSO

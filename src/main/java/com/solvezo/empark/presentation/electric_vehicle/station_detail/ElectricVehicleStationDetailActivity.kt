@@ -67,7 +67,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
 
         val key = ScreenArgumentKey.CHARGING_STATION_CONTEXT.key
         // The typed getSerializableExtra overload is only available from API 33
-        stationId = if (Build.VERSION.SDK_INT >= 33) {
+        stationId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, String::class.java)
         } else {
             intent.getSerializableExtra(key) as? String

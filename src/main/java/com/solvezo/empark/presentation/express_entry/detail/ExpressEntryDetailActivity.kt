@@ -57,7 +57,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             // API 33+ uses the typed overload. Older versions use the untyped call with a safe
             // cast, so an extra of the wrong type becomes null instead of throwing.
-            val method = if (Build.VERSION.SDK_INT >= 33) {
+            val method = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getSerializableExtra(key, PaymentMethod::class.java)
             } else {
                 getSerializableExtra(key) as? PaymentMethod
@@ -101,7 +101,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
 
     private fun getExpressEntryId(): String? {
         val key = ScreenArgumentKey.EXPRESS_ENTRY_ID.key
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, String::class.java)
         } else {
             // Null when the extra is absent or not a String; the null id is still passed on to

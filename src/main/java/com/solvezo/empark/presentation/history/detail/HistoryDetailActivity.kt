@@ -62,7 +62,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
         val key = ScreenArgumentKey.HISTORY_DETAIL_TITLE_RES.key
         // API 33 added the typed getSerializableExtra; older releases use the untyped one with a
         // safe cast, so a missing or non-Int extra gives null either way.
-        val titleId = if (Build.VERSION.SDK_INT >= 33) {
+        val titleId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, Int::class.javaObjectType)
         } else {
             intent.getSerializableExtra(key) as? Int
@@ -83,7 +83,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
         scope = CompositeDisposable()
 
         val key = ScreenArgumentKey.HISTORY_DETAIL.key
-        val historyItem = if (Build.VERSION.SDK_INT >= 33) {
+        val historyItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, HistoryItem::class.java)
         } else {
             intent.getSerializableExtra(key) as? HistoryItem

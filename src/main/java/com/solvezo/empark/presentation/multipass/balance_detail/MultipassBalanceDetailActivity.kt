@@ -68,7 +68,7 @@ class MultipassBalanceDetailActivity : BaseActivity(), BalanceView {
      */
     private val vehicleResultLauncher: Processor<Intent> = ActivityResultHelper.register(this) { result: Intent? ->
         val vehicleKey = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
-        val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+        val vehicle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             result?.getSerializableExtra(vehicleKey, VehicleViewModel::class.java)
         } else {
             result?.getSerializableExtra(vehicleKey) as? VehicleViewModel
@@ -141,7 +141,7 @@ class MultipassBalanceDetailActivity : BaseActivity(), BalanceView {
         binding.transferButton.setOnClickListener { openVehicleSelector() }
         presenter.attachView(this)
         val balanceKey = ScreenArgumentKey.MULTIPASS_BALANCE_MODEL.key
-        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(balanceKey, MultipassBalanceVSO::class.java)
         } else {
             intent.getSerializableExtra(balanceKey)

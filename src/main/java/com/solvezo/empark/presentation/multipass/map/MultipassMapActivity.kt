@@ -135,7 +135,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
                 transaction.setReorderingAllowed(true)
                 val coordinatesKey = ScreenArgumentKey.MULTIPASS_MAP_COORDINATES.key
                 val serializableExtra: Serializable?
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     serializableExtra = intent.getSerializableExtra(coordinatesKey, LatLngCoordinates::class.java)
                 } else {
                     serializableExtra = intent.getSerializableExtra(coordinatesKey) as? LatLngCoordinates

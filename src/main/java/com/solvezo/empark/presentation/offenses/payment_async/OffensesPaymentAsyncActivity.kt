@@ -84,14 +84,14 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
 
     private fun readExtras() {
         // From API 33 the typed lookup is used, and older versions fall back to a cast.
-        val request = if (Build.VERSION.SDK_INT >= 33) {
+        val request = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_REQUEST.key, PaymentOperation::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(ScreenArgumentKey.OFFENSE_PAYMENT_REQUEST.key) as? PaymentOperation
         }
 
-        val simModel = if (Build.VERSION.SDK_INT >= 33) {
+        val simModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(ScreenArgumentKey.OFFENSES_PAYMENT_SIMULATION.key, PaymentSimulationModel::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -171,7 +171,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
         // On a fresh launch this is null, which is what lets onResume start the payment. After
         // recreation it restores the tracked operation.
         val savedData = savedInstanceState?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(PAYMENT_OPERATION_INFO_KEY, PaymentOperationInfo::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -85,7 +85,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, S
             // The typed getSerializable overload exists from API 33; older releases use the
             // untyped call with a safe cast, which gives null on a type mismatch instead of
             // throwing.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getSerializable("SELECTED_PAYMENT_METHOD", PaymentMethod::class.java)
             } else {
                 savedInstanceState.getSerializable("SELECTED_PAYMENT_METHOD") as? PaymentMethod
@@ -143,7 +143,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, S
     @Suppress("DEPRECATION")
     private fun loadSimulationFromIntent() {
         val key = ScreenArgumentKey.OFFENSES_PAYMENT_SIMULATION.key
-        val sim = if (Build.VERSION.SDK_INT >= 33) {
+        val sim = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, PaymentSimulationModel::class.java)
         } else {
             intent.getSerializableExtra(key) as? PaymentSimulationModel
@@ -312,7 +312,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, S
         ActivityResultHelper.register(activity = this, onResult = { intent ->
             val pm = if (intent != null) {
                 val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(key, PaymentMethod::class.java)
                 } else {
                     intent.getSerializableExtra(key) as? PaymentMethod

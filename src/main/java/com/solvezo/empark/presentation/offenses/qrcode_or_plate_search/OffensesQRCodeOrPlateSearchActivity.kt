@@ -94,7 +94,7 @@ class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
         // On SDK 33+ the typed overload is used. Older versions cast with as?, so a missing or
         // wrongly typed extra leaves the request null.
         offenseExploreRequest =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, OffenseExploreRequest::class.java)
             } else {
                 intent.getSerializableExtra(key) as? OffenseExploreRequest

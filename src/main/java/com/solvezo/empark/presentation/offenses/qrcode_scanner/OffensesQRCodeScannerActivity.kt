@@ -87,7 +87,7 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
         subscribeToFinishEvents()
         val key = ScreenArgumentKey.OFFENSES_EXPLORE_REQUEST.key
         offenseExploreRequest =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, OffenseExploreRequest::class.java)
             } else {
                 intent.getSerializableExtra(key) as? OffenseExploreRequest

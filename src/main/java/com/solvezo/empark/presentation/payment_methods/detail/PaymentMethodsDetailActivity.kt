@@ -94,7 +94,7 @@ class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 		val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
 		// API 33 added the typed overload; below it, the safe cast yields null for a missing or
 		// mismatched extra, which ends in showGenericError.
-		val paymentMethod = if (Build.VERSION.SDK_INT >= 33) {
+		val paymentMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			intent.getSerializableExtra(key, PaymentMethodModel::class.java)
 		} else {
 			intent.getSerializableExtra(key) as? PaymentMethodModel

@@ -109,7 +109,7 @@ class PaymentMethodsListActivity :
         val key = ScreenArgumentKey.PAYMENT_METHODS_LIST_MODE.key
         // The typed getSerializableExtra exists only from API 33; below that the untyped call is
         // cast with as?, so a missing or mistyped extra leaves listMode null.
-        listMode = if (Build.VERSION.SDK_INT >= 33) {
+        listMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, PaymentMethodSelection::class.java)
         } else {
             intent.getSerializableExtra(key) as? PaymentMethodSelection

@@ -61,7 +61,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
         if (result != null) {
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             // The typed getSerializableExtra overload only exists from API 33 on
-            val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+            val vehicle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.getSerializableExtra(key, VehicleViewModel::class.java)
             } else {
                 result.getSerializableExtra(key) as? VehicleViewModel
@@ -106,7 +106,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
         presenter.attach(this)
 
         val key = ScreenArgumentKey.PREBOOK_DETAIL.key
-        val detailVso = if (Build.VERSION.SDK_INT >= 33) {
+        val detailVso = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, PrebookDetailVso::class.java)
         } else {
             intent.getSerializableExtra(key) as? PrebookDetailVso
@@ -138,7 +138,7 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
 
     private fun showActivationError() {
         val key = ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key
-        val result = if (Build.VERSION.SDK_INT >= 33) {
+        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, ExpressEntryActivationErrorResult::class.java)
         } else {
             intent.getSerializableExtra(key) as? ExpressEntryActivationErrorResult

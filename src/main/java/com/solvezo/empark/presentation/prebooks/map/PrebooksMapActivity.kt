@@ -219,7 +219,7 @@ class PrebooksMapActivity : BaseActivity(), MapView2 {
             val startIntent = intent ?: return null
             val key = ScreenArgumentKey.GEO_CENTER.key
             // The typed getSerializableExtra overload only exists from API 33 on
-            val center = if (Build.VERSION.SDK_INT >= 33) {
+            val center = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 startIntent.getSerializableExtra(key, GeoCenterViewModel::class.java)
             } else {
                 startIntent.getSerializableExtra(key) as? GeoCenterViewModel
@@ -231,7 +231,7 @@ class PrebooksMapActivity : BaseActivity(), MapView2 {
         get() {
             val startIntent = intent ?: return null
             val key = ScreenArgumentKey.MAP_COORDINATES.key
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 startIntent.getSerializableExtra(key, LatLngCoordinates::class.java)
             } else {
                 startIntent.getSerializableExtra(key) as? LatLngCoordinates

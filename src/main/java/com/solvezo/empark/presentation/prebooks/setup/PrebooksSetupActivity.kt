@@ -118,7 +118,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
                 val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
                 // From API 33 the typed getter is used. Older versions use a safe cast, so an
                 // extra of the wrong type gives null instead of throwing.
-                val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+                val vehicle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(key, VehicleViewModel::class.java)
                 } else {
                     intent.getSerializableExtra(key) as? VehicleViewModel
@@ -135,7 +135,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
                 val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
                 // The same API split as the vehicle result applies. A null or mistyped extra
                 // leaves the current payment method unchanged.
-                val method = if (Build.VERSION.SDK_INT >= 33) {
+                val method = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(key, PaymentMethod::class.java)
                 } else {
                     intent.getSerializableExtra(key) as? PaymentMethod
@@ -181,7 +181,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         if (savedInstanceState != null) {
             // Typed lookup from API 33, safe cast below it. Any mismatch is treated as no saved
             // state.
-            val formState = if (Build.VERSION.SDK_INT >= 33) {
+            val formState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL, OffstreetModel::class.java)
             } else {
                 savedInstanceState.getSerializable(PREBOOKS_SETUP_VIEW_MODEL) as? OffstreetModel

@@ -125,7 +125,7 @@ class SubscriptionsDetailActivity :
         // presenter.
         val key = ScreenArgumentKey.SUBSCRIPTIONS_ID.key
         subscriptionId =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, String::class.java)
             } else {
                 intent.getSerializableExtra(key) as? String
@@ -292,7 +292,7 @@ class SubscriptionsDetailActivity :
             if (result == null) return@register
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
             val vehicle =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getSerializableExtra(key, VehicleViewModel::class.java)
                 } else {
                     result.getSerializableExtra(key) as? VehicleViewModel
@@ -311,7 +311,7 @@ class SubscriptionsDetailActivity :
             if (result == null) return@register
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
             val paymentMethod =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getSerializableExtra(key, PaymentMethod::class.java)
                 } else {
                     result.getSerializableExtra(key) as? PaymentMethod

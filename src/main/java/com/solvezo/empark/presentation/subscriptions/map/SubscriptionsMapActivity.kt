@@ -131,7 +131,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
                 val key = ScreenArgumentKey.MAP_COORDINATES.key
                 // The typed getSerializableExtra overload exists from API 33. The older path casts
                 // with as?, so a missing or mismatched extra gives null coordinates, not a crash.
-                val coordinates = if (Build.VERSION.SDK_INT >= 33) {
+                val coordinates = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(key, LatLngCoordinates::class.java)
                 } else {
                     intent.getSerializableExtra(key) as? LatLngCoordinates

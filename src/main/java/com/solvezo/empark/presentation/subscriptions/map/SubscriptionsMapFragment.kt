@@ -174,7 +174,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
         val key = ScreenArgumentKey.MAP_COORDINATES.key
         // API 33 added the typed getSerializable; older levels use the untyped one and a safe
         // cast. A missing or wrong-typed value leaves initialCoordinates null.
-        initialCoordinates = if (Build.VERSION.SDK_INT >= 33) {
+        initialCoordinates = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getSerializable(key, LatLngCoordinates::class.java)
         } else {
             bundle.getSerializable(key) as? LatLngCoordinates

@@ -106,7 +106,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private val vehicleLauncher = ActivityResultHelper.register(this) { intent: Intent? ->
         if (intent != null) {
             val key = ScreenArgumentKey.VEHICLES_RETURNING_VEHICLE.key
-            val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+            val vehicle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, VehicleViewModel::class.java)
             } else {
                 intent.getSerializableExtra(key) as? VehicleViewModel
@@ -124,7 +124,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
     private val paymentMethodLauncher = ActivityResultHelper.register(this) { intent: Intent? ->
         if (intent != null) {
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
-            val method = if (Build.VERSION.SDK_INT >= 33) {
+            val method = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(key, PaymentMethod::class.java)
             } else {
                 intent.getSerializableExtra(key) as? PaymentMethod
@@ -159,7 +159,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 
         // The typed getSerializableExtra overload only exists from API 33 on
         val parkKey = ScreenArgumentKey.SUBSCRIPTIONS_PARK.key
-        val parkArgument = if (Build.VERSION.SDK_INT >= 33) {
+        val parkArgument = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(parkKey, SubscriptionParkVSO::class.java)
         } else {
             intent.getSerializableExtra(parkKey) as? SubscriptionParkVSO
@@ -168,7 +168,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         // still receive those nulls.
         park = parkArgument?.toLocationModel()
         val planKey = ScreenArgumentKey.SUBSCRIPTIONS_PLAN.key
-        val planArgument = if (Build.VERSION.SDK_INT >= 33) {
+        val planArgument = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(planKey, SubscriptionPlanVSO::class.java)
         } else {
             intent.getSerializableExtra(planKey) as? SubscriptionPlanVSO

@@ -60,7 +60,7 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
         disposable = CompositeDisposable()
         val key = ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION.key
         // The typed lookup is only available from API 33 on
-        val migrationVso = if (Build.VERSION.SDK_INT >= 33) {
+        val migrationVso = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, SubscriptionMigrationVSO::class.java)
         } else {
             // as? gives null when the extra is missing or of another type, rather than throwing.

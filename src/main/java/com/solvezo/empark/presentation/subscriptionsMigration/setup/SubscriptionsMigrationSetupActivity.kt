@@ -68,7 +68,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
                 val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
                 // From API 33 the typed getSerializableExtra is used; older versions cast with
                 // as?, so an extra of any other type gives null in both branches.
-                val method = if (Build.VERSION.SDK_INT >= 33) {
+                val method = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(key, PaymentMethod::class.java)
                 } else {
                     intent.getSerializableExtra(key) as? PaymentMethod
@@ -281,7 +281,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         presenter.attachView(this)
         operationId  = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         val key = ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SETUP_FORM.key
-        val payload = if (Build.VERSION.SDK_INT >= 33) {
+        val payload = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, VehicleSelectionDto::class.java)
         } else {
             intent.getSerializableExtra(key) as? VehicleSelectionDto

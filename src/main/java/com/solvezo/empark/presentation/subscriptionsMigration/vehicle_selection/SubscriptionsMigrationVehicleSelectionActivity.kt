@@ -78,7 +78,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
         operationId = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         val choiceKey = ScreenArgumentKey.ANALOG_SUBSCRIPTION_CHOICE.key
         // The typed getSerializableExtra overload is only available from API 33
-        val choiceDto = if (Build.VERSION.SDK_INT >= 33) {
+        val choiceDto = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(choiceKey, VehicleListState::class.java)
         } else {
             // Yields null when the extra is missing or of another type, leaving subscriptionChoice

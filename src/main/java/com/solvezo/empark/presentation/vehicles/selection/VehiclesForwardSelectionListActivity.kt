@@ -41,12 +41,12 @@ class VehiclesForwardSelectionListActivity : VehiclesListActivity() {
         super.onPreCreate()
         intent.apply {
             // The typed getter is only available from API 33 on
-            supportPath = if (Build.VERSION.SDK_INT >= 33) {
+            supportPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getSerializableExtra(ScreenArgumentKey.VEHICLES_SUPPORT_PATH.key, ScreenPath::class.java)
             } else {
                 getSerializableExtra(ScreenArgumentKey.VEHICLES_SUPPORT_PATH.key) as? ScreenPath
             }
-            val nextRoute: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+            val nextRoute: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getSerializableExtra(ScreenArgumentKey.VEHICLES_GET_NEXT_ROUTE_FUNCTION.key, Serializable::class.java)
             } else {
                 getSerializableExtra(ScreenArgumentKey.VEHICLES_GET_NEXT_ROUTE_FUNCTION.key)

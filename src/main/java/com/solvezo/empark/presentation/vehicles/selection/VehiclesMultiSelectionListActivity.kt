@@ -139,14 +139,14 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
         val headersCount = adapter?.getExtraItemCount() ?: 0
         val previousIntent = intent
         val indexes = previousIntent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(SavedStateKeys.SELECTED_INDEXES_KEY, ArrayList::class.java)
             } else {
                 it.getSerializableExtra(SavedStateKeys.SELECTED_INDEXES_KEY) as? ArrayList<*>
             }
         }
         val savedPlates = previousIntent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(SavedStateKeys.ALLOWED_PLATES_KEY, ArrayList::class.java)
             } else {
                 it.getSerializableExtra(SavedStateKeys.ALLOWED_PLATES_KEY) as? ArrayList<*>

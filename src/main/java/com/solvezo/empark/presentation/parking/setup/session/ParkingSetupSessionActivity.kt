@@ -99,7 +99,7 @@ class ParkingSetupSessionActivity :
             // From API 33 the typed getSerializableExtra overload is used. Older versions fall
             // back to the untyped call with a safe cast, so a wrong type yields null instead of
             // throwing.
-            val vehicle = if (Build.VERSION.SDK_INT >= 33) {
+            val vehicle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(key, VehicleViewModel::class.java)
             } else {
                 data.getSerializableExtra(key) as? VehicleViewModel
@@ -115,7 +115,7 @@ class ParkingSetupSessionActivity :
     private val paymentMethodLauncher: Processor<Intent> = ActivityResultHelper.register(this) {
         it?.let { data ->
             val key = ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key
-            val paymentMethod = if (Build.VERSION.SDK_INT >= 33) {
+            val paymentMethod = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(key, PaymentMethod::class.java)
             } else {
                 data.getSerializableExtra(key) as? PaymentMethod
@@ -429,7 +429,7 @@ class ParkingSetupSessionActivity :
      */
     private fun readSetupModelFromIntent() {
         val key = ScreenArgumentKey.PARKING_SETUP_MODEL.key
-        val parkingSetupModel = if (Build.VERSION.SDK_INT >= 33) {
+        val parkingSetupModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(key, ParkingSetupModel::class.java)
         } else {
             intent.getSerializableExtra(key) as? ParkingSetupModel

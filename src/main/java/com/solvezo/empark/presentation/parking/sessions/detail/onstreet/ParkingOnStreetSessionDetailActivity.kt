@@ -91,7 +91,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
             // Android 13 (API 33) and later use the typed lookup. Older versions fall back to the
             // untyped call with a safe cast, so a value of the wrong type becomes null instead of
             // throwing.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(
                     ScreenArgumentKey.PARKING_SESSION_EXTENDED.key,
                     EOSParkingSessionResponse::class.java
@@ -143,7 +143,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
         startTicking()
         // The session is reloaded on every resume, including returns from the extension screen and
         // the alarm settings. A missing or mistyped extra passes null to the presenter.
-        val sessionId: String? = if (Build.VERSION.SDK_INT >= 33) {
+        val sessionId: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.DETAILS_SESSION_ID.key,
                 String::class.java
@@ -166,7 +166,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     }
 
     private fun showActivationError() {
-        val result: ExpressEntryActivationErrorResult? = if (Build.VERSION.SDK_INT >= 33) {
+        val result: ExpressEntryActivationErrorResult? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.EXPRESS_ENTRY_ACTIVATION_ERROR_RESULT.key,
                 ExpressEntryActivationErrorResult::class.java
@@ -202,7 +202,7 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4
     private fun requestExactAlarmPermission() {
         // The exact-alarm settings action exists only from Android 12 (API 31). Older versions
         // show a generic error instead.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val uri = Uri.fromParts("package", packageName, null)
             val intent = Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", uri)
             exactAlarmSettingsLauncher.launch(intent)

@@ -90,7 +90,7 @@ class ParkingSetupBsmSessionDurationActivity :
             result?.let {
                 ScreenArgumentKey.SELECTED_PAYMENT_METHOD.key.let { key: String ->
                     val selectedPaymentMethod =
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             result.getSerializableExtra(key, PaymentMethod::class.java)
                         } else {
                             @Suppress("DEPRECATION")
@@ -416,7 +416,7 @@ class ParkingSetupBsmSessionDurationActivity :
         intent.let {
             ScreenArgumentKey.PARKING_BSM_SETUP_MODEL.key.let { key: String ->
                 val model =
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         it.getSerializableExtra(key, ParkingSetupRequest::class.java)
                     } else {
                         @Suppress("DEPRECATION")
