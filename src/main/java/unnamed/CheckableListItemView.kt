@@ -132,13 +132,13 @@ class CheckableListItemView(context: Context, attrs: AttributeSet? = null) : Fra
                 // TITLE never reads the icon attribute, so iconRes stays -1 and the icon is
                 // hidden.
                 ContentMode.TITLE -> ContentConfig(
-                        title = typedArray.getString(5) ?: "",
-                        checked = typedArray.getBoolean(2, false),
+                        title = typedArray.getString(R.styleable.CheckableListItemView_checkableListItem5Title) ?: "",
+                        checked = typedArray.getBoolean(R.styleable.CheckableListItemView_checkableListItem2Checked, false),
                 )
                 ContentMode.ICON_TITLE -> ContentConfig(
-                        iconRes = typedArray.getResourceId(1, -1),
-                        title = typedArray.getString(5) ?: "",
-                        checked = typedArray.getBoolean(2, false)
+                        iconRes = typedArray.getResourceId(R.styleable.CheckableListItemView_checkableListItem1Icon, -1),
+                        title = typedArray.getString(R.styleable.CheckableListItemView_checkableListItem5Title) ?: "",
+                        checked = typedArray.getBoolean(R.styleable.CheckableListItemView_checkableListItem2Checked, false)
                 )
             }
 
@@ -149,7 +149,7 @@ class CheckableListItemView(context: Context, attrs: AttributeSet? = null) : Fra
             )
 
     private fun createStyleConfig(typedArray: TypedArray) = StyleConfig(
-            keepOriginalIconColor = typedArray.getBoolean(3, false),
+            keepOriginalIconColor = typedArray.getBoolean(R.styleable.CheckableListItemView_checkableListItem3KeepOriginalIconColor, false),
             dividerConfig = createDividerConfig(typedArray)
     )
 
@@ -185,7 +185,7 @@ class CheckableListItemView(context: Context, attrs: AttributeSet? = null) : Fra
     private fun setupComponent(typedArray: TypedArray) {
         // The mode attribute is required. A value with no matching ContentMode, such as 3, raises
         // IllegalArgumentException.
-        val modeValue = typedArray.getIntegerOrThrow(4)
+        val modeValue = typedArray.getIntegerOrThrow(R.styleable.CheckableListItemView_checkableListItem4Mode)
         val mode = ContentMode.values().firstOrNull { it.value == modeValue }
                 ?: throw IllegalArgumentException(
                         "Enum attribute with value $modeValue could not be coerced to ${ContentMode::class.simpleName}."

@@ -113,31 +113,31 @@ class ListItemView4(
     private fun TypedArray.buildContentConfig(style: ListItemStyle): ContentConfig {
         return when (style) {
             TITLE -> ContentConfig(
-                leftTitle = getString(8).orEmpty(),
-                isChecked = getBoolean(6, false)
+                leftTitle = getString(R.styleable.ListItemView4_listItem4Attr08Title).orEmpty(),
+                isChecked = getBoolean(R.styleable.ListItemView4_listItem4Attr06Checked, false)
             )
 
             ICON_TITLE -> ContentConfig(
-                iconRes = getResourceId(5, -1),
-                leftTitle = getString(8).orEmpty(),
-                hasTopBadge = getBoolean(3, false),
-                isChecked = getBoolean(6, false)
+                iconRes = getResourceId(R.styleable.ListItemView4_listItem4Attr05Icon, -1),
+                leftTitle = getString(R.styleable.ListItemView4_listItem4Attr08Title).orEmpty(),
+                hasTopBadge = getBoolean(R.styleable.ListItemView4_listItem4Attr03HasTopBadge, false),
+                isChecked = getBoolean(R.styleable.ListItemView4_listItem4Attr06Checked, false)
             )
 
             ICON_TITLE_DESCRIPTION -> ContentConfig(
-                iconRes = getResourceId(5, -1),
-                leftTitle = getString(8).orEmpty(),
-                leftDescription = getString(2).orEmpty(),
-                hasTopBadge = getBoolean(3, false),
+                iconRes = getResourceId(R.styleable.ListItemView4_listItem4Attr05Icon, -1),
+                leftTitle = getString(R.styleable.ListItemView4_listItem4Attr08Title).orEmpty(),
+                leftDescription = getString(R.styleable.ListItemView4_listItem4Attr02Description).orEmpty(),
+                hasTopBadge = getBoolean(R.styleable.ListItemView4_listItem4Attr03HasTopBadge, false),
                 bottomBadgeConfig = StatusLabelComponent.fromTypedArray(this, 0, 1),
-                isChecked = getBoolean(6, false)
+                isChecked = getBoolean(R.styleable.ListItemView4_listItem4Attr06Checked, false)
             )
 
             LEFT_TITLE_RIGHT_TITLE_DESCRIPTION -> ContentConfig(
-                leftTitle = getString(8).orEmpty(),
-                rightTitle = getString(10).orEmpty(),
-                rightDescription = getString(2).orEmpty(),
-                isChecked = getBoolean(6, false)
+                leftTitle = getString(R.styleable.ListItemView4_listItem4Attr08Title).orEmpty(),
+                rightTitle = getString(R.styleable.ListItemView4_listItem4Attr10RightTitle).orEmpty(),
+                rightDescription = getString(R.styleable.ListItemView4_listItem4Attr02Description).orEmpty(),
+                isChecked = getBoolean(R.styleable.ListItemView4_listItem4Attr06Checked, false)
             )
         }
     }
@@ -179,7 +179,7 @@ class ListItemView4(
 
     private fun TypedArray.setupComponent() {
         // The style attribute holds the int value of a ListItemStyle
-        val styleValue = getIntegerOrThrow(9)
+        val styleValue = getIntegerOrThrow(R.styleable.ListItemView4_listItem4Attr09Style)
         // An unknown value fails inflation here instead of producing a half-configured view.
         val style = ListItemStyle.values().firstOrNull { it.value == styleValue }
             ?: throw IllegalArgumentException(

@@ -33,7 +33,7 @@ public class CustomViewPager extends ViewPager {
 		if (!isInEditMode() && attrs != null) {
             TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CustomViewPager);
             // Styleable index 0 controls paging and defaults to true when the attribute is absent.
-            pagingEnabled = attr.getBoolean(0, true);
+            pagingEnabled = attr.getBoolean(R.styleable.CustomViewPager_pagingEnabled, true);
             setPagingEnabled(pagingEnabled);
             attr.recycle();
 		}

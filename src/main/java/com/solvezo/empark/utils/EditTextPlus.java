@@ -26,7 +26,7 @@ public class EditTextPlus extends AppCompatEditText {
         // This is skipped in the layout editor, where the font assets are not loaded.
         if (!isInEditMode()) {
             TypedArray styledAttr = context.obtainStyledAttributes(attrs, R.styleable.EditTextPlus);
-            String font = styledAttr.getString(0);
+            String font = styledAttr.getString(R.styleable.EditTextPlus_fontAsset);
             // A missing or empty attribute falls back to Poppins-Regular.ttf.
             if (font == null || font.equalsIgnoreCase("")) {
                 font = "Poppins-Regular.ttf";

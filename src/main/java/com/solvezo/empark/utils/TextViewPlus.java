@@ -32,7 +32,7 @@ public class TextViewPlus extends androidx.appcompat.widget.AppCompatTextView {
         // This is skipped in the layout editor, where the font assets are not loaded.
         if (!isInEditMode()) {
             TypedArray styledAttr = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-            String font = styledAttr.getString(0);
+            String font = styledAttr.getString(R.styleable.TextViewPlus_fontAsset);
             // A missing or empty attribute falls back to defaultFont.
             if (font == null || font.equalsIgnoreCase("")) {
                 font = defaultFont;

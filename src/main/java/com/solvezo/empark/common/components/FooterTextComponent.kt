@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.solvezo.empark.R
 
 import unnamed.FooterTextBinding
 import unnamed.LinkSpanner
@@ -26,7 +27,7 @@ class FooterTextComponent constructor(
                 0
         ).apply {
             // Text configuration
-            setText(getString(0))
+            setText(getString(R.styleable.FooterTextComponent_footerTextText))
 
             // A missing text attribute gives null from getString, which leaves the view without
             // text.

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.FrameLayout
+import com.solvezo.empark.R
 import unnamed.LabeledCheckBoxBinding
 import unnamed.Link
 import unnamed.LinkSpanner
@@ -20,8 +21,8 @@ class LabeledCheckBoxComponent : FrameLayout {
         // Index 1 holds the label text and index 0 the initial checked state, which defaults to
         // false. The indices must follow the styleable array's order.
         context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.labeledCheckBoxComponent, 0, 0).apply {
-            setText(getString(1))
-            setChecked(getBoolean(0, false))
+            setText(getString(R.styleable.LabeledCheckBoxComponent_labeledCheckBoxText))
+            setChecked(getBoolean(R.styleable.LabeledCheckBoxComponent_labeledCheckBoxChecked, false))
             recycle()
         }
     }

@@ -101,13 +101,13 @@ class SearchBarComponent(context: Context, attrs: AttributeSet?) :
         when (mode) {
             SearchBarMode.DISPLAY -> {
                 with(attrs) {
-                    getString(0)?.let { binding.searchBarDisplayText.hint = it }
+                    getString(R.styleable.SearchBarComponent_searchBarHint)?.let { binding.searchBarDisplayText.hint = it }
                 }
             }
 
             SearchBarMode.SEARCH, SearchBarMode.SEARCH_WITH_BACK_AND_CLEAR -> {
                 with(attrs) {
-                    getString(0)?.let { binding.searchBarInputEditText.hint = it }
+                    getString(R.styleable.SearchBarComponent_searchBarHint)?.let { binding.searchBarInputEditText.hint = it }
                 }
             }
         }
@@ -116,7 +116,7 @@ class SearchBarComponent(context: Context, attrs: AttributeSet?) :
     // Index 1 of the styleable holds the mode value
     private fun setupComponent(attrs: TypedArray) {
         attrs.let {
-            val value = it.getIntegerOrThrow(1)
+            val value = it.getIntegerOrThrow(R.styleable.SearchBarComponent_searchBarMode)
             // Only values 1, 2 and 3 map to a mode; any other value throws.
             config = SearchBarMode.values().firstOrNull { mode -> mode.value == value }
                 ?: throw IllegalArgumentException(

@@ -45,14 +45,14 @@ class TextInputComponent(
                         resources.getFont(com.solvezo.empark.R.font.poppins_regular)
                     }
                     // Defaults when unset: plain text input, the IME "next" action, and editable.
-                    val customInputType = getInteger(4, InputType.TYPE_CLASS_TEXT)
-                    val customImeOptions = getInteger(3, EditorInfo.IME_ACTION_NEXT)
+                    val customInputType = getInteger(R.styleable.TextInputComponent_textInputInputType, InputType.TYPE_CLASS_TEXT)
+                    val customImeOptions = getInteger(R.styleable.TextInputComponent_textInputImeOptions, EditorInfo.IME_ACTION_NEXT)
                     val customFont = try {
                         getFont(0)
                     } catch (e: Exception) {
                         resources.getFont(com.solvezo.empark.R.font.poppins_regular)
                     }
-                    val isTextEditable = getBoolean(6, true)
+                    val isTextEditable = getBoolean(R.styleable.TextInputComponent_textInputEditable, true)
 
                     this@TextInputComponent.typeface = customTypeface
 

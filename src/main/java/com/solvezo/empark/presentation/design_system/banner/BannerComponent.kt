@@ -101,8 +101,8 @@ class BannerComponent(
     // Attribute indices: 0 config, 1 contrast, 2 showRightControl, 3 text
     private fun readContentConfig(typedArray: TypedArray): ContentConfiguration {
         return ContentConfiguration(
-            text = typedArray.getString(3) ?: "",
-            showRightControl = typedArray.getBoolean(2, false),
+            text = typedArray.getString(R.styleable.BannerComponent_bannerText) ?: "",
+            showRightControl = typedArray.getBoolean(R.styleable.BannerComponent_bannerShowRightControl, false),
         )
     }
 
@@ -111,14 +111,14 @@ class BannerComponent(
         setupContent(contentConfig)
 
         // The config attribute is required; there is no fallback severity.
-        val configValue = typedArray.getIntegerOrThrow(0)
+        val configValue = typedArray.getIntegerOrThrow(R.styleable.BannerComponent_bannerConfig)
         val config = Severity.values().firstOrNull { it.value == configValue }
             ?: throw IllegalArgumentException(
                 "Enum attribute with value $configValue could not be coerced to ${Severity::class.simpleName}."
             )
         // A missing contrast attribute falls back to HIGH
         val contrast = try {
-            val contrastValue = typedArray.getIntegerOrThrow(1)
+            val contrastValue = typedArray.getIntegerOrThrow(R.styleable.BannerComponent_bannerContrast)
             Contrast.values().firstOrNull { it.value == contrastValue }
         } catch (e: IllegalArgumentException) {
             return setupStyle(resolveStyle(config, Contrast.HIGH))

@@ -60,7 +60,7 @@ class IconButtonComponent constructor(
         return when (size) {
             IconButtonSize.STANDARD, IconButtonSize.SMALL -> {
                 IconContentConfig(
-                    iconResId = typedArray.getResourceId(0, -1)
+                    iconResId = typedArray.getResourceId(R.styleable.IconButtonComponent_iconButtonIcon, -1)
                 )
             }
         }
@@ -91,7 +91,7 @@ class IconButtonComponent constructor(
     ) {
         // The size attribute is required: 1 maps to STANDARD and 2 to SMALL, and any other value
         // throws IllegalArgumentException.
-        val iconButtonSize = typedArray.getIntegerOrThrow(1).let { value ->
+        val iconButtonSize = typedArray.getIntegerOrThrow(R.styleable.IconButtonComponent_iconButtonSize).let { value ->
             IconButtonSize.values().firstOrNull { it.value == value }
                 ?: throw IllegalArgumentException(
                     "Enum attribute with value $value could not be coerced to ${IconButtonSize::class.simpleName}."

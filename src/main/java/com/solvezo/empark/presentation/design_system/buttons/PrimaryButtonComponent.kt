@@ -63,7 +63,7 @@ constructor(
 
     // Attribute index 2 holds the button text
     private fun readContent(typedArray: TypedArray) = ContentConfiguration(
-        text = typedArray.getString(2) ?: "",
+        text = typedArray.getString(R.styleable.PrimaryButtonComponent_primaryButtonText) ?: "",
     )
 
     private fun toContent(config: ButtonConfig) = ContentConfiguration(
@@ -74,14 +74,14 @@ constructor(
     private fun readStyle(typedArray: TypedArray): StyleConfiguration {
         // The style attribute is mandatory whenever the view is inflated with attributes. If it is
         // absent, this throws. If it matches no ButtonStyle value, the next lines throw.
-        val styleValue = typedArray.getIntegerOrThrow(1)
+        val styleValue = typedArray.getIntegerOrThrow(R.styleable.PrimaryButtonComponent_primaryButtonStyle)
         val style = ButtonStyle.values().firstOrNull { it.value == styleValue }
             ?: throw IllegalArgumentException("Enum attribute with value $styleValue could not be coerced to ${ButtonStyle::class.simpleName}.")
         return when (style) {
             ButtonStyle.CUSTOM -> {
                 // The custom type is read only for the CUSTOM style. The other styles ignore it
                 // even when it is set.
-                val typeValue = typedArray.getIntegerOrThrow(0)
+                val typeValue = typedArray.getIntegerOrThrow(R.styleable.PrimaryButtonComponent_primaryButtonType)
                 val type = CustomType.values().firstOrNull { it.value == typeValue }
                     ?: throw IllegalArgumentException("Enum attribute with value $typeValue could not be coerced to ${CustomType::class.simpleName}.")
                 createStyle(style, type)

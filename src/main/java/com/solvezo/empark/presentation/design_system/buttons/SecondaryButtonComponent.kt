@@ -139,7 +139,7 @@ class SecondaryButtonComponent(
      */
     private fun buildContent(typedArray: TypedArray, variant: ButtonVariant): ContentConfiguration =
         ContentConfiguration(
-            text = typedArray.getString(3).orEmpty()
+            text = typedArray.getString(R.styleable.SecondaryButtonComponent_secondaryButtonText).orEmpty()
         )
 
     /**

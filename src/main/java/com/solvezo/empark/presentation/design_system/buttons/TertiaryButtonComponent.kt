@@ -87,8 +87,8 @@ class TertiaryButtonComponent(
     private fun buildContent(variant: ButtonVariant, typedArray: TypedArray): ContentConfiguration =
         when (variant) {
             ButtonVariant.STANDARD -> ContentConfiguration(
-                icon = typedArray.getResourceId(0, 0),
-                text = typedArray.getString(2).orEmpty()
+                icon = typedArray.getResourceId(R.styleable.TertiaryButtonComponent_tertiaryButtonIcon, 0),
+                text = typedArray.getString(R.styleable.TertiaryButtonComponent_tertiaryButtonText).orEmpty()
             )
         }
 

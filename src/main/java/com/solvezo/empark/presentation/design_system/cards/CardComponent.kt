@@ -23,7 +23,7 @@ class CardComponent @JvmOverloads constructor(
     init {
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, StyleableAttrIds.cardComponent)
-            val styleIndex: Int = typedArray.getInt(0, 0)
+            val styleIndex: Int = typedArray.getInt(R.styleable.CardComponent_cardStyle, 0)
             // Whenever attrs is non-null, the XML value replaces the config argument. Only 1
             // selects OVERLAY; 0, an absent attribute or any other value gives STANDARD.
             val styleFromAttr: CardStyle = if (styleIndex == 1) CardStyle.OVERLAY else CardStyle.STANDARD

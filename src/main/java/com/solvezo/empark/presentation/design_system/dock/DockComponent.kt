@@ -38,7 +38,7 @@ class DockComponent(context: Context, attrs: AttributeSet?) : LinearLayout(conte
             ).apply {
                 // A missing or unmatched type value leaves the dock as STANDARD.
                 val typeValue = try {
-                    getIntegerOrThrow(0)
+                    getIntegerOrThrow(R.styleable.DockComponent_dockType)
                 } catch (e: IllegalArgumentException) {
                     null
                 }
@@ -47,7 +47,7 @@ class DockComponent(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     .let { style = it ?: DockType.STANDARD }
 
                 // Text given in XML always becomes an Info supporting text.
-                getString(1)?.let {
+                getString(R.styleable.DockComponent_dockSupportingText)?.let {
                     setupSupportingText(SupportingTextConfig.Info(it))
                 }
                 recycle()

@@ -159,16 +159,16 @@ class EmptyStateComponent @JvmOverloads constructor(context: Context, attrs: Att
         config: ContentType
     ): ContentConfiguration {
         // -1 is the "no icon" marker that the icon setter turns into GONE.
-        val iconResId = typedArray.getResourceId(3, -1)
-        val title = typedArray.getString(5)
-        val subtitle = typedArray.getString(4)
+        val iconResId = typedArray.getResourceId(R.styleable.EmptyStateComponent_emptyStateIcon, -1)
+        val title = typedArray.getString(R.styleable.EmptyStateComponent_emptyStateTitle)
+        val subtitle = typedArray.getString(R.styleable.EmptyStateComponent_emptyStateSubtitle)
         // orEmpty() keeps the button label non-null, and an empty link is hidden by the link
         // setter.
-        val link = typedArray.getString(1).orEmpty()
+        val link = typedArray.getString(R.styleable.EmptyStateComponent_emptyStateLink).orEmpty()
         val buttonConfig =
             TertiaryButtonComponent.SetupConfiguration(
                 link,
-                typedArray.getResourceId(0, -1)
+                typedArray.getResourceId(R.styleable.EmptyStateComponent_emptyStateButtonIcon, -1)
             )
         // Only the part matching the type is passed on, and the rest is null, so the setters hide
         // the views this type doesn't use.
@@ -272,7 +272,7 @@ class EmptyStateComponent @JvmOverloads constructor(context: Context, attrs: Att
     private fun setupComponent(typedArray: TypedArray) {
 
         // Any value other than 1, 2 or 3 ends in the IllegalArgumentException below.
-        val contentTypeValue = typedArray.getIntegerOrThrow(2)
+        val contentTypeValue = typedArray.getIntegerOrThrow(R.styleable.EmptyStateComponent_emptyStateContentType)
 
         // Map the attribute's int value to the matching content type
         val contentType = ContentType.values().firstOrNull { it.value == contentTypeValue }

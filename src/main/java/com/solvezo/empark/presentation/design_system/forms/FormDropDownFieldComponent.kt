@@ -387,9 +387,9 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         // The indexes 0, 1 and 2 must match the attribute order in
         // StyleableAttrIds.formDropDownField.
         return ContentConfiguration(
-            labelText = typedArray.getString(0) ?: "** Label text **",
-            placeholderText = typedArray.getString(1) ?: "** Placeholder text **",
-            supportingText = typedArray.getString(2) ?: ""
+            labelText = typedArray.getString(R.styleable.FormDropDownField_formDropDownFieldLabelText) ?: "** Label text **",
+            placeholderText = typedArray.getString(R.styleable.FormDropDownField_formDropDownFieldPlaceholderText) ?: "** Placeholder text **",
+            supportingText = typedArray.getString(R.styleable.FormDropDownField_formDropDownFieldSupportingText) ?: ""
         )
     }
 

@@ -467,12 +467,12 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
     // Reads the FormTextField attributes by their styleable index
     private fun readContentConfiguration(array: TypedArray): ContentConfiguration =
             ContentConfiguration(
-                    labelText = array.getString(3).orEmpty(),
-                    inputText = array.getString(2).orEmpty(),
+                    labelText = array.getString(R.styleable.FormTextField_formTextFieldLabelText).orEmpty(),
+                    inputText = array.getString(R.styleable.FormTextField_formTextFieldInputText).orEmpty(),
                     supportingText =
-                            array.getString(4).orEmpty(),
-                    inputType = array.getInteger(1, InputType.TYPE_CLASS_TEXT),
-                    imeOption = array.getInteger(0, EditorInfo.IME_ACTION_NEXT)
+                            array.getString(R.styleable.FormTextField_formTextFieldSupportingText).orEmpty(),
+                    inputType = array.getInteger(R.styleable.FormTextField_formTextFieldInputType, InputType.TYPE_CLASS_TEXT),
+                    imeOption = array.getInteger(R.styleable.FormTextField_formTextFieldImeOption, EditorInfo.IME_ACTION_NEXT)
             )
 
     data class SetupConfig(

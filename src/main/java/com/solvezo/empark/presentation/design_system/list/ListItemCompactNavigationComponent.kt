@@ -166,7 +166,7 @@ class ListItemCompactNavigationComponent @JvmOverloads constructor(
     private fun setupComponent(typedArray: TypedArray) {
         // The layout attribute at index 4 is required. A value with no matching ContentLayout,
         // such as 5, throws IllegalArgumentException.
-        val layout = typedArray.getIntegerOrThrow(4).let { value ->
+        val layout = typedArray.getIntegerOrThrow(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationLayout).let { value ->
             ContentLayout.values().firstOrNull { it.value == value }
                 ?: throw IllegalArgumentException("Enum attribute with value $value could not be coerced to ${ContentLayout::class.simpleName}.")
         }
@@ -183,32 +183,32 @@ class ListItemCompactNavigationComponent @JvmOverloads constructor(
                 // A missing title becomes an empty string. The right title stays null, which hides
                 // its view.
                 ContentConfig(
-                    leftTitle = typedArray.getString(3) ?: "",
+                    leftTitle = typedArray.getString(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationLeftTitle) ?: "",
                 )
             }
             ContentLayout.ICON_TITLE -> {
                 ContentConfig(
-                    icon = typedArray.getResourceId(1, -1),
-                    leftTitle = typedArray.getString(3) ?: "",
+                    icon = typedArray.getResourceId(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationIcon, -1),
+                    leftTitle = typedArray.getString(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationLeftTitle) ?: "",
                 )
             }
             ContentLayout.LEFT_TITLE_RIGHT_TITLE -> {
                 ContentConfig(
-                    leftTitle = typedArray.getString(3) ?: "",
-                    rightTitle = typedArray.getString(5)
+                    leftTitle = typedArray.getString(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationLeftTitle) ?: "",
+                    rightTitle = typedArray.getString(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationRightTitle)
                 )
             }
             ContentLayout.ICON_LEFT_TITLE_RIGHT_TITLE -> ContentConfig(
-                icon = typedArray.getResourceId(1, -1),
-                leftTitle = typedArray.getString(3) ?: "",
-                rightTitle = typedArray.getString(5)
+                icon = typedArray.getResourceId(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationIcon, -1),
+                leftTitle = typedArray.getString(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationLeftTitle) ?: "",
+                rightTitle = typedArray.getString(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationRightTitle)
             )
         }
     }
 
     private fun parseStyleConfig(contentLayout: ContentLayout, typedArray: TypedArray): StyleConfig {
         return StyleConfig(
-            keepOriginalIconColor = typedArray.getBoolean(2, false),
+            keepOriginalIconColor = typedArray.getBoolean(R.styleable.ListItemCompactNavigationComponent_listItemCompactNavigationKeepOriginalIconColor, false),
             dividerConfig = MarginStyle.parseStyle(
                 typedArray,
                 0

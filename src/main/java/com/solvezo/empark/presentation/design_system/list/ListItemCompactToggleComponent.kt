@@ -117,7 +117,7 @@ class ListItemCompactToggleComponent(
 
         with(attributes) {
             // Index 4 holds the content type, which decides which other attributes are read below.
-            val configValue = getIntegerOrThrow(4)
+            val configValue = getIntegerOrThrow(R.styleable.ListItemCompactToggle_listItemCompactToggleConfig)
             // The integer must match one of ContentType's values (1 to 3). Any other value throws.
             val selectedConfig =
                 ContentType.values().firstOrNull { it.value == configValue }
@@ -144,19 +144,19 @@ class ListItemCompactToggleComponent(
     ) =
         when (selectedConfig) {
             ContentType.TITLE -> ContentConfig(
-                title = attributes.getString(5).orEmpty(),
-                isChecked = attributes.getBoolean(2, false)
+                title = attributes.getString(R.styleable.ListItemCompactToggle_listItemCompactToggleTitle).orEmpty(),
+                isChecked = attributes.getBoolean(R.styleable.ListItemCompactToggle_listItemCompactToggleChecked, false)
             )
 
             ContentType.ICON_TITLE -> ContentConfig(
-                iconRes = attributes.getResourceId(1, -1),
-                title = attributes.getString(5).orEmpty(),
-                isChecked = attributes.getBoolean(2, false)
+                iconRes = attributes.getResourceId(R.styleable.ListItemCompactToggle_listItemCompactToggleIcon, -1),
+                title = attributes.getString(R.styleable.ListItemCompactToggle_listItemCompactToggleTitle).orEmpty(),
+                isChecked = attributes.getBoolean(R.styleable.ListItemCompactToggle_listItemCompactToggleChecked, false)
             )
 
             ContentType.INSET_TITLE -> ContentConfig(
-                title = attributes.getString(5).orEmpty(),
-                isChecked = attributes.getBoolean(2, false)
+                title = attributes.getString(R.styleable.ListItemCompactToggle_listItemCompactToggleTitle).orEmpty(),
+                isChecked = attributes.getBoolean(R.styleable.ListItemCompactToggle_listItemCompactToggleChecked, false)
             )
         }
 
@@ -174,7 +174,7 @@ class ListItemCompactToggleComponent(
             )
 
             ContentType.ICON_TITLE -> StyleConfig(
-                keepOriginalIconColor = attributes.getBoolean(3, false),
+                keepOriginalIconColor = attributes.getBoolean(R.styleable.ListItemCompactToggle_listItemCompactToggleKeepOriginalIconColor, false),
                 dividerConfig = attributes.parseDividerConfig(),
                 iconVisibility = View.VISIBLE
             )

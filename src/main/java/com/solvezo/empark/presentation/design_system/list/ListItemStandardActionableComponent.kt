@@ -68,7 +68,7 @@ class ListItemStandardActionableComponent constructor(
     private fun setupComponent(attributes: TypedArray) {
         // The variant attribute is required. A missing value throws here, and a value outside
         // Variant throws just below.
-        val variantValue = attributes.getIntegerOrThrow(7)
+        val variantValue = attributes.getIntegerOrThrow(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableVariant)
         val variant = Variant.values().firstOrNull { it.value == variantValue }
             ?: throw IllegalArgumentException(
                 "Enum attribute with value $variantValue could not be coerced to ${Variant::class.simpleName}."
@@ -302,29 +302,29 @@ class ListItemStandardActionableComponent constructor(
             // A missing icon resolves to -1, which hides it, and a missing title becomes an empty
             // string.
             Variant.ICON_TITLE -> ContentConfig(
-                iconRes = attributes.getResourceId(4, -1),
-                title = attributes.getString(8) ?: "",
-                hasTopBadge = attributes.getBoolean(2, false),
-                link = attributes.getString(6)
+                iconRes = attributes.getResourceId(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableIcon, -1),
+                title = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableTitle) ?: "",
+                hasTopBadge = attributes.getBoolean(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableHasTopBadge, false),
+                link = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableLink)
             )
             // Same swap as setupIconLabelTitle. Attribute 8 fills the upper view and attribute 1
             // the lower one.
             Variant.ICON_LABEL_TITLE -> ContentConfig(
-                iconRes = attributes.getResourceId(4, -1),
-                title = attributes.getString(8) ?: "",
-                description = attributes.getString(1),
-                link = attributes.getString(6)
+                iconRes = attributes.getResourceId(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableIcon, -1),
+                title = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableTitle) ?: "",
+                description = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableDescription),
+                link = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableLink)
             )
             // A bottom badge declared in XML is always a Critical label. Other LabelConfig types
             // are only reachable through setup().
             Variant.ICON_TITLE_DESCRIPTION -> ContentConfig(
-                iconRes = attributes.getResourceId(4, -1),
-                title = attributes.getString(8) ?: "",
-                hasTopBadge = attributes.getBoolean(2, false),
-                description = attributes.getString(1),
+                iconRes = attributes.getResourceId(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableIcon, -1),
+                title = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableTitle) ?: "",
+                hasTopBadge = attributes.getBoolean(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableHasTopBadge, false),
+                description = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableDescription),
                 bottomBadgeConfig = attributes
                     .getString(0)?.let { StatusLabelComponent.LabelConfig.Critical(it) },
-                link = attributes.getString(6)
+                link = attributes.getString(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableLink)
             )
         }
     }
@@ -337,21 +337,21 @@ class ListItemStandardActionableComponent constructor(
             Variant.ICON_TITLE -> StyleConfig(
                 titleStyleRes = R.style.DesignSystem_Typography_TitleXS,
                 titleMaxLines = 2,
-                keepOriginalIconColor = attributes.getBoolean(5, false),
+                keepOriginalIconColor = attributes.getBoolean(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableKeepOriginalIconColor, false),
                 dividerConfig = dividerConfig
             )
             Variant.ICON_LABEL_TITLE -> StyleConfig(
                 titleStyleRes = R.style.DesignSystem_Typography_BodyS,
                 descriptionStyleRes = R.style.DesignSystem_Typography_TitleXS,
                 descriptionColorRes = context.getColorFromAttr(R.attr.cellPrimaryTextColor),
-                keepOriginalIconColor = attributes.getBoolean(5, false),
+                keepOriginalIconColor = attributes.getBoolean(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableKeepOriginalIconColor, false),
                 dividerConfig = dividerConfig
             )
             Variant.ICON_TITLE_DESCRIPTION -> StyleConfig(
                 titleStyleRes = R.style.DesignSystem_Typography_TitleXS,
                 descriptionStyleRes = R.style.DesignSystem_Typography_BodyS,
                 descriptionColorRes = context.getColorFromAttr(R.attr.cellTertiaryTextColor),
-                keepOriginalIconColor = attributes.getBoolean(5, false),
+                keepOriginalIconColor = attributes.getBoolean(R.styleable.ListItemStandardActionableComponent_listItemStandardActionableKeepOriginalIconColor, false),
                 dividerConfig = dividerConfig
             )
         }

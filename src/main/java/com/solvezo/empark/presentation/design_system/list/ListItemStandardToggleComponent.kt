@@ -216,35 +216,35 @@ class ListItemStandardToggleComponent(context: Context, attrs: AttributeSet? = n
         return when (contentType) {
             ContentType.TITLE -> {
                 ContentConfig(
-                    title = typedArray.getString(7) ?: "",
-                    isChecked = typedArray.getBoolean(4, false),
+                    title = typedArray.getString(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleTitle) ?: "",
+                    isChecked = typedArray.getBoolean(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleChecked, false),
                 )
             }
 
             ContentType.TITLE_DESCRIPTION -> {
                 ContentConfig(
-                    title = typedArray.getString(7) ?: "",
-                    description = typedArray.getString(0) ?: "",
-                    isChecked = typedArray.getBoolean(4, false),
+                    title = typedArray.getString(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleTitle) ?: "",
+                    description = typedArray.getString(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleDescription) ?: "",
+                    isChecked = typedArray.getBoolean(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleChecked, false),
                 )
             }
 
             ContentType.ICON_TITLE -> {
                 ContentConfig(
-                    iconRes = typedArray.getResourceId(3, -1),
-                    title = typedArray.getString(7) ?: "",
-                    hasTopBadge = typedArray.getBoolean(1, false),
-                    isChecked = typedArray.getBoolean(4, false),
+                    iconRes = typedArray.getResourceId(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleIcon, -1),
+                    title = typedArray.getString(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleTitle) ?: "",
+                    hasTopBadge = typedArray.getBoolean(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleHasTopBadge, false),
+                    isChecked = typedArray.getBoolean(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleChecked, false),
                 )
             }
 
             ContentType.ICON_TITLE_DESCRIPTION -> {
                 ContentConfig(
-                    iconRes = typedArray.getResourceId(3, -1),
-                    title = typedArray.getString(7) ?: "",
-                    description = typedArray.getString(0) ?: "",
-                    hasTopBadge = typedArray.getBoolean(1, false),
-                    isChecked = typedArray.getBoolean(4, false),
+                    iconRes = typedArray.getResourceId(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleIcon, -1),
+                    title = typedArray.getString(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleTitle) ?: "",
+                    description = typedArray.getString(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleDescription) ?: "",
+                    hasTopBadge = typedArray.getBoolean(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleHasTopBadge, false),
+                    isChecked = typedArray.getBoolean(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleChecked, false),
                 )
             }
         }
@@ -262,7 +262,7 @@ class ListItemStandardToggleComponent(context: Context, attrs: AttributeSet? = n
                 ContentType.TITLE, ContentType.ICON_TITLE -> 2
                 ContentType.TITLE_DESCRIPTION, ContentType.ICON_TITLE_DESCRIPTION -> 1
             },
-            keepOriginalIconColor = typedArray.getBoolean(5, false),
+            keepOriginalIconColor = typedArray.getBoolean(R.styleable.ListItemStandardToggleComponent_listItemStandardToggleKeepOriginalIconColor, false),
             dividerConfig = buildDividerConfig(typedArray),
         )
     }

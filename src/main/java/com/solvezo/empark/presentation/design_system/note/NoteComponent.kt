@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.solvezo.empark.R
 import java.io.Serializable
 import unnamed.NoteComponentBinding
 import unnamed.Link
@@ -31,7 +32,7 @@ class NoteComponent(context: Context, attrs: AttributeSet? = null) : FrameLayout
             0, 0,
         )
         // An absent text attribute gives an empty note rather than null.
-        val text = typedArray.getString(0).orEmpty()
+        val text = typedArray.getString(R.styleable.NoteComponent_noteText).orEmpty()
         setup(SetupConfig(text))
         typedArray.recycle()
     }

@@ -48,8 +48,8 @@ class AddressSearchBarComponent(context: Context, attrs: AttributeSet) : Constra
 
     // Styleable index 0 is the address bar icon, index 1 the search icon
     private fun applyAttributes(properties: TypedArray) = properties.apply {
-        getDrawable(0)?.also { addressBarIcon?.setImageDrawable(it) }
-        getDrawable(1)?.also { searchIcon?.setImageDrawable(it) }
+        getDrawable(R.styleable.AddressSearchBarComponent_addressSearchBarIcon)?.also { addressBarIcon?.setImageDrawable(it) }
+        getDrawable(R.styleable.AddressSearchBarComponent_addressSearchBarSearchIcon)?.also { searchIcon?.setImageDrawable(it) }
     }
 
     init {

@@ -26,9 +26,9 @@ class FixedMarkerComponent(context: Context, attrs: AttributeSet):ConstraintLayo
 
     // Styleable index 0 is the location marker drawable, index 1 the pin marker drawable
     private fun applyAttributes(properties: TypedArray) = properties.run {
-        val resource = getDrawable(0)
+        val resource = getDrawable(R.styleable.FixedMarkerComponent_fixedMarkerLocationIcon)
         resource?.let {  locationMarkerIcon?.setImageDrawable(it)}
-        val pinResource = getDrawable(1)
+        val pinResource = getDrawable(R.styleable.FixedMarkerComponent_fixedMarkerPinIcon)
         pinResource?.let { pinMarkerIcon?.setImageDrawable(it) }
         Unit
     }

@@ -107,22 +107,22 @@ class NavigationBottomSheetComponent(context: Context, attrs: AttributeSet?) :
         // Indices 0 to 3 follow the order of entries in
         // StyleableAttrIds.NavigationBottomSheetComponent, so reordering that array mixes up these
         // reads. An absent attribute gives null, and the view keeps its value from the layout.
-        val addressLabelIconResource = properties.getDrawable(0)
+        val addressLabelIconResource = properties.getDrawable(R.styleable.NavigationBottomSheetComponent_navigationAddressIcon)
         addressLabelIconResource?.let {
             addressLabelIcon?.setImageDrawable(it)
         }
 
-        val addressTextResource = properties.getString(1)
+        val addressTextResource = properties.getString(R.styleable.NavigationBottomSheetComponent_navigationAddressText)
         addressTextResource?.let {
             addressText?.text = it
         }
 
-        val customLabelIconResource = properties.getDrawable(2)
+        val customLabelIconResource = properties.getDrawable(R.styleable.NavigationBottomSheetComponent_navigationCustomLabelIcon)
         customLabelIconResource?.let {
             customLabelIcon?.setImageDrawable(it)
         }
 
-        val customLabelTextResource = properties.getString(3)
+        val customLabelTextResource = properties.getString(R.styleable.NavigationBottomSheetComponent_navigationCustomLabelText)
         customLabelTextResource?.let {
             customLabelText?.text = it
         }

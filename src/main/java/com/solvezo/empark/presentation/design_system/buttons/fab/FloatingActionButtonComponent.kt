@@ -97,8 +97,8 @@ class FloatingActionButtonComponent constructor(
         typedArray: TypedArray
     ): ContentConfiguration {
         return ContentConfiguration(
-            icon = typedArray.getResourceId(1, 0).takeIf { it != 0 },
-            iconTintId = resolveIconTint(config, typedArray.getBoolean(2, false)),
+            icon = typedArray.getResourceId(R.styleable.FloatingActionButtonComponent_floatingActionButtonIcon, 0).takeIf { it != 0 },
+            iconTintId = resolveIconTint(config, typedArray.getBoolean(R.styleable.FloatingActionButtonComponent_floatingActionButtonKeepOriginalIconColor, false)),
             title = typedArray.getStringOrDefault(4, ""),
             tag = typedArray.getStringOrDefault(3, "")
         )
