@@ -74,13 +74,11 @@ class BiometricAuthenticationActivity : BaseActivity() {
 
     private fun applyPromptForDeviceCredential(promptInfoBuilder: BiometricPrompt.PromptInfo.Builder, allowDeviceCredentials: Boolean): BiometricPrompt.PromptInfo.Builder {
         if (allowDeviceCredentials) {
-            // 32768: device credential authenticator
-            promptInfoBuilder.setAllowedAuthenticators(32768)
+            promptInfoBuilder.setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
         } else {
             // The cancel button text is set only in the biometric-only branch.
             promptInfoBuilder.setNegativeButtonText(stringProvider().getString(R.string.common_cancel_button))
-            // 15: strong biometric authenticator
-            promptInfoBuilder.setAllowedAuthenticators(15)
+            promptInfoBuilder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         }
         return promptInfoBuilder
     }
