@@ -8,6 +8,7 @@ import android.os.Bundle
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
 
@@ -26,10 +27,10 @@ abstract class LocationRequester : BaseActivity() {
 
     @SuppressLint("MissingPermission")
     private fun requestCurrentLocation() {
-        // 100 is the fused provider's high-accuracy priority. Both fields are set in onCreate and
-        // cleared together in onDestroy, so a null fusedClient skips the call and the !! with it.
+        // Both fields are set in onCreate and cleared together in onDestroy, so a null fusedClient
+        // skips the call and the !! with it.
         fusedClient
-            ?.getCurrentLocation(100, cancellationSource!!.token)
+            ?.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellationSource!!.token)
             ?.addOnCompleteListener(::onLocationTaskComplete)
     }
 
