@@ -143,7 +143,7 @@ class EOSBillingDetailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSBillingD
                 this.constructorRef = localConstructor
             }
 
-            val result: EOSBillingDetailRequest = localConstructor!!.newInstance(
+            return localConstructor!!.newInstance(
                 token,
                 account,
                 name,
@@ -157,7 +157,6 @@ class EOSBillingDetailRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSBillingD
                 mask,
                 null
             )
-            return result
         }
     }
 

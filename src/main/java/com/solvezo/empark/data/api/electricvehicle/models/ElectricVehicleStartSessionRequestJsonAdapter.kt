@@ -53,13 +53,12 @@ class ElectricVehicleStartSessionRequestJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // The elvis throws are evaluated in argument order, so if both keys are missing only
         // chargingPostId is reported.
-        var result = ElectricVehicleStartSessionRequest(
+        return ElectricVehicleStartSessionRequest(
                 chargingPostId ?: throw Util.missingProperty("chargingPostId", "chargingPostId",
                         reader),
                 paymentMethodId ?: throw Util.missingProperty("paymentMethodId",
                         "paymentMethodId", reader)
         )
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value_: ElectricVehicleStartSessionRequest?) {

@@ -33,8 +33,7 @@ class CostPerTimeUnitJsonAdapter(moshi: Moshi) : JsonAdapter<CostPerTimeUnit>() 
     )
 
     override fun toString(): String {
-        val s = "GeneratedJsonAdapter(CostPerTimeUnit)"
-        return s
+        return "GeneratedJsonAdapter(CostPerTimeUnit)"
     }
 
     override fun fromJson(reader: JsonReader): CostPerTimeUnit {

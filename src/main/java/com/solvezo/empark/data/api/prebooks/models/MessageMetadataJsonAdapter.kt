@@ -39,8 +39,7 @@ class MessageMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<MessageMetadata>() 
     )
 
     override fun toString(): String {
-        val s = "GeneratedJsonAdapter(MessageMetadata)"
-        return s
+        return "GeneratedJsonAdapter(MessageMetadata)"
     }
 
     override fun fromJson(reader: JsonReader): MessageMetadata {

@@ -30,8 +30,7 @@ class OwnerMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<OwnerMetadata>() {
     )
 
     override fun toString(): String {
-        val s = "GeneratedJsonAdapter(OwnerMetadata)"
-        return s
+        return "GeneratedJsonAdapter(OwnerMetadata)"
     }
 
     override fun fromJson(reader: JsonReader): OwnerMetadata {

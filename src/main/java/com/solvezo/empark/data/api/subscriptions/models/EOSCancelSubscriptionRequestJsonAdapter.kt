@@ -78,9 +78,8 @@ class EOSCancelSubscriptionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EOSCan
             }
             // Here status is null and its mask bit is still set, so the constructor applies the
             // default status.
-            val result: EOSCancelSubscriptionRequest = constructor.newInstance(accountToken
+            constructor.newInstance(accountToken
                     ?: throw Util.missingProperty("accountToken", "user_account_token", reader), status, mask0, null)
-            result
         }
     }
 

@@ -21,9 +21,8 @@ public class EOSTermDataJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTermData>() {
             "term_webview_url")
 
     override fun toString(): String {
-        val t: String = StringBuilder(33).append("GeneratedJsonAdapter(").append("EOSTermData")
+        return StringBuilder(33).append("GeneratedJsonAdapter(").append("EOSTermData")
                 .append(')').toString()
-        return t
     }
 
     override fun fromJson(reader: JsonReader): EOSTermData {

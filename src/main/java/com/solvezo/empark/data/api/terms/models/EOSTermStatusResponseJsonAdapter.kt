@@ -22,9 +22,8 @@ public class EOSTermStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTer
             moshi.adapter(Boolean::class.javaObjectType, emptySet(), "term_accepted")
 
     override fun toString(): String {
-        val t: String = StringBuilder(43).append("GeneratedJsonAdapter(")
+        return StringBuilder(43).append("GeneratedJsonAdapter(")
                 .append("EOSTermStatusResponse").append(')').toString()
-        return t
     }
 
     override fun fromJson(reader: JsonReader): EOSTermStatusResponse {

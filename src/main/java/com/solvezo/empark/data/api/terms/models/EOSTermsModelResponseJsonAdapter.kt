@@ -18,9 +18,8 @@ public class EOSTermsModelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EOSTer
             EOSTermData::class.java), emptySet(), "terms")
 
     override fun toString(): String {
-        val t: String = StringBuilder(43).append("GeneratedJsonAdapter(")
+        return StringBuilder(43).append("GeneratedJsonAdapter(")
                 .append("EOSTermsModelResponse").append(')').toString()
-        return t
     }
 
     override fun fromJson(reader: JsonReader): EOSTermsModelResponse {

@@ -51,12 +51,10 @@ class BsmBaseCostJsonAdapter(moshi: Moshi) : JsonAdapter<BsmBaseCost>() {
 
         // If the cost key never appears, missingProperty is thrown only after the whole object has
         // been consumed.
-        val result = BsmBaseCost(
+        return BsmBaseCost(
             cost = cost ?: throw Util.missingProperty("cost", "cost", reader),
             baseRate = baseRate
         )
-
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value_: BsmBaseCost?) {

@@ -79,8 +79,7 @@ public class JSONUtils {
 
 				// A present non-null value that is not a string, such as 5, comes back as its text
 				// form, "5".
-				String value = o.optString(key, defaultValue);
-				return value;
+				return o.optString(key, defaultValue);
 			} else {
 
 				// Otherwise, return our default
@@ -131,8 +130,7 @@ public class JSONUtils {
 			// If the value at the index is null, return default
 			if (!a.isNull(index)) {
 
-				String value = a.optString(index, defaultValue);
-				return value;
+				return a.optString(index, defaultValue);
 			} else {
 
 				// Otherwise, return our default
