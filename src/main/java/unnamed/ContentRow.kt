@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 
 import java.io.Serializable
 
@@ -28,8 +27,7 @@ sealed class ContentRow : Serializable {
             binding.imageView.setImageResource(imageResId)
             binding.titleView.text = title
             binding.descriptionView.text = description
-            val root: LinearLayout = binding.root
-            return root
+            return binding.root
         }
     }
 
@@ -51,8 +49,7 @@ sealed class ContentRow : Serializable {
                 itemBinding.textView.text = item
                 binding.itemsContainer.addView(itemBinding.root)
             }
-            val root: LinearLayout = binding.root
-            return root
+            return binding.root
         }
     }
 }

@@ -55,7 +55,6 @@ object NotificationHelper {
         // Check if notifications are enabled on the notification channel level
         val channel: NotificationChannel? = getNotificationChannel(channelId)
         // Null channel means it hasn't been initialized by the app, yet
-        val isEnabled = channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
-        return isEnabled
+        return channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
     }
 }

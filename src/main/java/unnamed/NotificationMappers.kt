@@ -29,7 +29,7 @@ fun List<NotificationState>?.toStateMap(): Map<LocalNotificationTimespan, Boolea
  */
 fun ConfigModel.toConfigResponse(): EOSNotificationConfigResponse {
     // Each ConfigModel maps to a response holding exactly one config item.
-    val response = EOSNotificationConfigResponse(
+    return EOSNotificationConfigResponse(
         token = this.token,
         type = this.type,
         config_items = listOf(
@@ -40,8 +40,6 @@ fun ConfigModel.toConfigResponse(): EOSNotificationConfigResponse {
             )
         )
     )
-
-    return response
 }
 
 fun List<EOSNotificationConfigResponse>.toNotificationSettings(): List<ConfigModel> {

@@ -42,9 +42,8 @@ class PasswordChangeInteractor(
     private fun loginWithNewPassword(newPassword: String): Observable<Resource<EOSUserAuthDataResponse>> {
         // Without a stored account email, no login is attempted and an ERROR resource is emitted.
         val email = sharedPreferences.paymentState.getAccount()?.email
-        val loginObservable = email?.let { eosAuthProcess.login(EOSLoginRequestData(it, newPassword)) } ?: run {
+        return email?.let { eosAuthProcess.login(EOSLoginRequestData(it, newPassword)) } ?: run {
             Observable.just(Resource(ResultCode.ERROR))
         }
-        return loginObservable
     }
 }

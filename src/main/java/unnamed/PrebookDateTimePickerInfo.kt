@@ -47,14 +47,13 @@ class PrebookDateTimePickerInfo(
     }
 
     fun toStartAndEndDateCell(stringsManager: LocalizedResources): DatePickerDialogFragment.SetupConfig.RangeConfig {
-        val config = DatePickerDialogFragment.SetupConfig.RangeConfig(
+        return DatePickerDialogFragment.SetupConfig.RangeConfig(
             title = stringsManager.getString(R.string.common_start_and_end_date_cell_title),
             initialSelection = dateRange,
             todayDate = DateTimeFormats.Clock.nowInZone(timeZoneId).toLocalDate(),
             validDaysConfig = validDays,
             lastVisibleMonth = lastVisibleMonth,
         )
-        return config
     }
 
     fun formatMinEntryDateAndTime(stringsManager: LocalizedResources): String {

@@ -41,9 +41,7 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
   private suspend fun fetchPlates(): List<Vehicle> {
     // Uses the loaded plates when loadPlates returns non-null data; only a null result falls back
     // to getPlates.
-    val platesResult = localService.loadPlates()?.data ?: localService.getPlates()
-
-    return platesResult
+    return localService.loadPlates()?.data ?: localService.getPlates()
   }
 
   private fun SubscriptionsMigrationSearchResponse.mapOperationList(): List<AnalogSubscriptionChoice> {

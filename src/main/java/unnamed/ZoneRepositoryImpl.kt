@@ -200,15 +200,13 @@ internal class ZoneRepositoryImpl(
             ViolationType.PARKING -> {
                 val mapped = geoCenterRepository.getAll()
                     .map { filterOnStreet(it) }
-                val filtered = mapped.map { filterByCountry(country, it) }
-                filtered
+                mapped.map { filterByCountry(country, it) }
             }
 
             ViolationType.OFFENSES -> {
                 val mapped = geoCenterRepository.getAll()
                     .map { filterAvailable(it) }
-                val filtered = mapped.map { filterByCountry(country, it) }
-                filtered
+                mapped.map { filterByCountry(country, it) }
             }
         }
     }

@@ -162,8 +162,7 @@ public final class Screens {
         if (next == null) throw new AssertionError("the app started no screen");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(type, next).setup().get();
-        return a;
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The screen comes back to the front (a screen or panel above it closed): the device pauses and resumes it. */

@@ -96,7 +96,7 @@ class AirportActivity : BaseActivity() {
      */
     private fun buildBookingUrl(language: String): String {
         val acceptedLanguages = LocaleUtils.LanguageOption.entries.map { it.code }
-        val termsUrl = if (acceptedLanguages.contains(language.lowercase(Locale.getDefault()))) {
+        return if (acceptedLanguages.contains(language.lowercase(Locale.getDefault()))) {
             BOOK_URL.replace(BOOK_URL_LANGUAGE_PLACEHOLDER, language)
         } else {
             BOOK_URL.replace(
@@ -104,7 +104,6 @@ class AirportActivity : BaseActivity() {
                 LocaleUtils.LanguageOption.getFallback().code
             )
         }
-        return termsUrl
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
@@ -152,9 +151,7 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
 
     override fun createContentView(): View {
         binding = CatalogMapBinding.inflate(getLayoutInflater())
-        val view: ConstraintLayout = binding.getRoot()
-
-        return view
+        return binding.getRoot()
     }
 
     override fun showLegend() {

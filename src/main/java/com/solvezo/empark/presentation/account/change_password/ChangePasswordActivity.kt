@@ -106,7 +106,7 @@ class ChangePasswordActivity : BaseActivity(), ConfirmListener {
         )
 
     private fun Bundle?.getFormState(): FormState? {
-        val formStateObject = if (this != null) {
+        return if (this != null) {
             // API 33+ uses the typed lookup. Older versions cast with as?, so a value of another
             // type gives null instead of throwing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -118,8 +118,6 @@ class ChangePasswordActivity : BaseActivity(), ConfirmListener {
         } else {
             null
         }
-
-        return formStateObject
     }
 
     private fun restoreFormState(restoredFormState: FormState?) {

@@ -27,13 +27,11 @@ class FormDropDownFieldChoiceAdapter(
     private fun getDividerMarginStyle(position: Int): MarginStyle {
         // Only the last row gets a full-width divider; earlier rows are inset to the title margin.
         // For example, with 3 items, position 2 is FULL_WIDTH.
-        val dividerMarginStyle = if (position == itemCount - 1) {
+        return if (position == itemCount - 1) {
             MarginStyle.FULL_WIDTH
         } else {
             MarginStyle.TITLE_MARGIN
         }
-
-        return dividerMarginStyle
     }
 
     private fun updateSelection(position: Int) {

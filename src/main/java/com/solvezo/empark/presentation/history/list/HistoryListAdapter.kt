@@ -165,8 +165,7 @@ class HistoryListAdapter(
             stringsManager.getString(R.string.history_disclaimer_action_label)
         val rawFullText = "$disclaimerInfo $disclaimerAction"
         val link = Link(disclaimerAction, onClick = {})
-        val spannable = LinkSpanner.applyLinks(context, rawFullText, listOf(link))
-        return spannable
+        return LinkSpanner.applyLinks(context, rawFullText, listOf(link))
     }
 
     enum class ViewType(

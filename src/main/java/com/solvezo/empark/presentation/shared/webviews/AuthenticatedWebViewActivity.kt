@@ -186,7 +186,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
         val data = AuthTokenProvider.loadEncodedTokens(preferences)
         val locale = localeManager.getLanguage().orEmpty().lowercase(Locale.getDefault())
 
-        val postData = listOf(
+        return listOf(
             "account_token=${
                 URLEncoder.encode(
                     data?.accountToken, StandardCharsets.UTF_8.name())
@@ -197,7 +197,6 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
             }",
             "locale=$locale"
         ).joinToString("&")
-        return postData
     }
 
     /**
