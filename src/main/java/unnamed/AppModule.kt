@@ -46,12 +46,12 @@ class AppModule(private val context: Context) {
     @Named("iam_moshi")
     @Singleton
     @Provides
-    fun provideIamMoshi(): Moshi = MoshiFactory().get(3)
+    fun provideIamMoshi(): Moshi = MoshiFactory().get(MoshiFactory.IAM)
 
     @Named("preferences_moshi")
     @Singleton
     @Provides
-    fun providePreferencesMoshi(): Moshi = MoshiFactory().get(4)
+    fun providePreferencesMoshi(): Moshi = MoshiFactory().get(MoshiFactory.PREFERENCES)
 
 
     @Singleton
@@ -82,12 +82,12 @@ class AppModule(private val context: Context) {
     @Named("server_moshi")
     @Singleton
     @Provides
-    fun provideServerMoshi(): Moshi = MoshiFactory().get(2)
+    fun provideServerMoshi(): Moshi = MoshiFactory().get(MoshiFactory.SERVER)
 
     @Named("standard_moshi")
     @Singleton
     @Provides
-    fun provideStandardMoshi(): Moshi = MoshiFactory().get(1)
+    fun provideStandardMoshi(): Moshi = MoshiFactory().get(MoshiFactory.STANDARD)
 
     @Named("main_thread")
     @Provides
