@@ -37,10 +37,10 @@ class TextInputComponent(
             // In the layout editor no attributes are read and the field keeps its layout defaults.
             if (!isInEditMode) {
                 try {
-                    // Index 2 sets the layout's typeface and index 0 sets the edit text's. Either
-                    // one falls back to poppins_regular if reading the font throws.
+                    // textInputLayoutFont sets the layout's typeface and textInputEditTextFont the
+                    // edit text's. Either one falls back to poppins_regular if reading the font throws.
                     val customTypeface = try {
-                        getFont(2)
+                        getFont(R.styleable.TextInputComponent_textInputLayoutFont)
                     } catch (e: Exception) {
                         resources.getFont(com.solvezo.empark.R.font.poppins_regular)
                     }
@@ -48,7 +48,7 @@ class TextInputComponent(
                     val customInputType = getInteger(R.styleable.TextInputComponent_textInputInputType, InputType.TYPE_CLASS_TEXT)
                     val customImeOptions = getInteger(R.styleable.TextInputComponent_textInputImeOptions, EditorInfo.IME_ACTION_NEXT)
                     val customFont = try {
-                        getFont(0)
+                        getFont(R.styleable.TextInputComponent_textInputEditTextFont)
                     } catch (e: Exception) {
                         resources.getFont(com.solvezo.empark.R.font.poppins_regular)
                     }
