@@ -117,7 +117,7 @@ class CheckableListItemView(context: Context, attrs: AttributeSet? = null) : Fra
      */
     init {
         attrs?.let {
-            val typedArray = context.theme.obtainStyledAttributes(it, StyleableAttrIds.checkableListItemView, 0, 0)
+            val typedArray = context.theme.obtainStyledAttributes(it, R.styleable.CheckableListItemView, 0, 0)
             try {
                 setupComponent(typedArray)
             } finally {
@@ -126,7 +126,7 @@ class CheckableListItemView(context: Context, attrs: AttributeSet? = null) : Fra
         }
     }
 
-    // Attribute indices refer to StyleableAttrIds.checkableListItemView
+    // Attribute indices refer to R.styleable.CheckableListItemView
     private fun buildContentConfig(mode: ContentMode, typedArray: TypedArray) =
             when (mode) {
                 // TITLE never reads the icon attribute, so iconRes stays -1 and the icon is

@@ -108,7 +108,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
             .theme
             .obtainStyledAttributes(
                it,
-               StyleableAttrIds.attrSet117,
+               R.styleable.ListItemView3,
                0,
                0
             ).apply {
@@ -297,7 +297,7 @@ class ListItemView3(context: Context, attrs: AttributeSet? = null) : FrameLayout
       private const val checkedIndex = 5
       private const val keepIconColorIndex = 6
       /**
-       * These constants are positions in StyleableAttrIds.attrSet117, since a TypedArray is read
+       * These constants are positions in R.styleable.ListItemView3, since a TypedArray is read
        * by position in the requested attribute array. They must follow that array's order.
        */
       private const val styleTypeIndex = 7

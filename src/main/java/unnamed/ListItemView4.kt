@@ -106,7 +106,7 @@ class ListItemView4(
         )
 
     /**
-     * Indexes are positions in StyleableAttrIds.listItemAttrs. Missing strings become "", which
+     * Indexes are positions in R.styleable.ListItemView4. Missing strings become "", which
      * the setters treat as blank and hide. Index 2 feeds the left description in one style and the
      * right description in another.
      */
@@ -170,7 +170,7 @@ class ListItemView4(
         if (attrs != null) {
             // Default style attribute and resource are 0, so values come only from the XML
             // attributes and the theme. use recycles the array.
-            context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.listItemAttrs, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, R.styleable.ListItemView4, 0, 0)
                 .use { typedArray ->
                     typedArray.setupComponent()
                 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
+import com.solvezo.empark.R
 import com.solvezo.empark.common.components.StatusLabelComponent
 
 import java.io.Serializable
@@ -29,7 +30,7 @@ class StatusLabelView(
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
                 it,
-                StyleableAttrIds.statusLabelViewAttrs,
+                R.styleable.StatusLabelView,
                 0,
                 0
             )
@@ -114,7 +115,7 @@ class StatusLabelView(
 
     companion object {
         /**
-         * These are indices into StyleableAttrIds.statusLabelViewAttrs and must match that array's
+         * These are indices into R.styleable.StatusLabelView and must match that array's
          * order.
          */
         private val DEFAULT_BADGE_ATTR = 0

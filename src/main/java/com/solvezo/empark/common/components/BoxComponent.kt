@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DimenRes
 import kotlin.math.min
 import unnamed.ColorResolver3
-import unnamed.StyleableAttrIds
+import com.solvezo.empark.R
 
 /**
  * A customizable container component that supports rounded corners, background ripple effects,
@@ -38,7 +38,7 @@ open class BoxComponent(
         clipToOutline = true
 
         attrs?.let {
-            val typedArray = context.theme.obtainStyledAttributes(it, StyleableAttrIds.Box, 0, 0)
+            val typedArray = context.theme.obtainStyledAttributes(it, R.styleable.BoxComponent, 0, 0)
             style = readStyle(typedArray)
             background = buildBackgroundDrawable(style)
             typedArray.recycle()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import java.io.Serializable
 import unnamed.EnumerationItemBinding
-import unnamed.StyleableAttrIds
+import com.solvezo.empark.R
 import unnamed.setStringOrHide
 
 class EnumerationItemComponent : FrameLayout {
@@ -18,7 +18,7 @@ class EnumerationItemComponent : FrameLayout {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         binding = EnumerationItemBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this)
         attrs?.let {
-            context.theme.obtainStyledAttributes(it, StyleableAttrIds.enumerationItemComponent, 0, 0).apply {
+            context.theme.obtainStyledAttributes(it, R.styleable.EnumerationItemComponent, 0, 0).apply {
                 // The two indices are positions in the styleable array, not attribute ids, so they
                 // must follow that array's order.
                 setup(SetupConfig(title = getString(titleIndex), description = getString(descriptionIndex)))

@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import com.solvezo.empark.R
 
 import unnamed.ExpandableButtonBinding
-import unnamed.StyleableAttrIds
 
 class ExpandableButtonComponent(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -32,7 +31,7 @@ class ExpandableButtonComponent(context: Context, attrs: AttributeSet?) : FrameL
         // Without XML attributes nothing is applied here. Background, elevation, icon and text
         // stay unset until setup is called.
         if (attrs != null) {
-            val a = context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.ExpandableButton, 0, 0)
+            val a = context.theme.obtainStyledAttributes(attrs, R.styleable.ExpandableButton, 0, 0)
             val config = readConfig(a)
             // Values are copied into SetupConfig before recycle, so setup never reads the recycled
             // array.
@@ -79,7 +78,7 @@ class ExpandableButtonComponent(context: Context, attrs: AttributeSet?) : FrameL
 
     private companion object {
         /**
-         * These are indices into StyleableAttrIds.ExpandableButton and must match that array's attribute
+         * These are indices into R.styleable.ExpandableButton and must match that array's attribute
          * order.
          */
         private const val EXPANDED_INDEX = 0

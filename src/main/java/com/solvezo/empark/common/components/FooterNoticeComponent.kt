@@ -14,7 +14,6 @@ import java.io.Serializable
 
 import unnamed.FooterNoticeBinding
 import unnamed.HasIntValue
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 import unnamed.setImageResourceAndTint
 
@@ -54,7 +53,7 @@ class FooterNoticeComponent constructor(
     init {
         context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttrIds.FooterNoticeComponent,
+            R.styleable.FooterNoticeComponent,
             0,
             0,
         ).apply {
@@ -130,7 +129,7 @@ class FooterNoticeComponent constructor(
 
     companion object {
         /**
-         * These are positions in the array obtained from StyleableAttrIds.FooterNoticeComponent, not
+         * These are positions in the array obtained from R.styleable.FooterNoticeComponent, not
          * attribute IDs.
          */
         private const val TEXT_INDEX = 1

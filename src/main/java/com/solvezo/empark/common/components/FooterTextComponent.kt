@@ -9,7 +9,6 @@ import com.solvezo.empark.R
 
 import unnamed.FooterTextBinding
 import unnamed.LinkSpanner
-import unnamed.StyleableAttrIds
 import unnamed.Link
 
 class FooterTextComponent constructor(
@@ -22,7 +21,7 @@ class FooterTextComponent constructor(
     init {
         context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.FooterTextComponent,
+                R.styleable.FooterTextComponent,
                 0,
                 0
         ).apply {

@@ -10,7 +10,6 @@ import com.solvezo.empark.R
 import unnamed.LabeledCheckBoxBinding
 import unnamed.Link
 import unnamed.LinkSpanner
-import unnamed.StyleableAttrIds
 import unnamed.setStringOrHide
 import unnamed.setTextOrHide
 
@@ -20,7 +19,7 @@ class LabeledCheckBoxComponent : FrameLayout {
         binding = LabeledCheckBoxBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
         // Index 1 holds the label text and index 0 the initial checked state, which defaults to
         // false. The indices must follow the styleable array's order.
-        context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.labeledCheckBoxComponent, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.LabeledCheckBoxComponent, 0, 0).apply {
             setText(getString(R.styleable.LabeledCheckBoxComponent_labeledCheckBoxText))
             setChecked(getBoolean(R.styleable.LabeledCheckBoxComponent_labeledCheckBoxChecked, false))
             recycle()

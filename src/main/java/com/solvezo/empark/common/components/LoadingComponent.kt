@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.solvezo.empark.R
 import unnamed.RotateAnimationFactory
-import unnamed.StyleableAttrIds
 import unnamed.LoadingComponentBinding
 import unnamed.getIntegerOrThrow
 import unnamed.HasIntValue
@@ -34,7 +33,7 @@ class LoadingComponent(context: Context, attrs: AttributeSet? = null) : FrameLay
         attrs?.let {
             val typedArray: TypedArray = context.theme.obtainStyledAttributes(
                 it,
-                StyleableAttrIds.LoadingComponent,
+                R.styleable.LoadingComponent,
                 0, 0
             )
             // An unset attribute falls back to the medium size

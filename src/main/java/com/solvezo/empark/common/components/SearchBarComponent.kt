@@ -17,7 +17,6 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.EmissionMode
 import unnamed.HasIntValue
 import unnamed.SearchBarComponentBinding
-import unnamed.StyleableAttrIds
 import unnamed.ThrottledEmitter
 import unnamed.bindClick
 import unnamed.disposeSafely
@@ -43,7 +42,7 @@ class SearchBarComponent(context: Context, attrs: AttributeSet?) :
         // config is only set here, so a bar built without attributes leaves it uninitialised, and
         // setHintText, setInputText and getInputText then throw.
         attrs?.let {
-            val attribute = context.theme.obtainStyledAttributes(it, StyleableAttrIds.SearchBarComponent, 0, 0)
+            val attribute = context.theme.obtainStyledAttributes(it, R.styleable.SearchBarComponent, 0, 0)
             // The typed array is recycled even when an unknown mode value throws.
             try {
                 setupComponent(attribute)

@@ -11,7 +11,6 @@ import java.io.Serializable
 import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.StatusLabelBinding
-import unnamed.StyleableAttrIds
 import unnamed.getColorStateListFromAttr
 import unnamed.getIntegerOrThrow
 
@@ -105,7 +104,7 @@ class StatusLabelComponent constructor(
         attrs?.also { attributeSet ->
             val typedArray = context.theme.obtainStyledAttributes(
                 attributeSet,
-                StyleableAttrIds.statusLabelComponent,
+                R.styleable.StatusLabelComponent,
                 0,
                 0
             )

@@ -13,7 +13,6 @@ import com.solvezo.empark.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import unnamed.ColorResolver2
-import unnamed.StyleableAttrIds
 
 /**
  * Material text field styled from the TextInputComponent attributes.
@@ -31,7 +30,7 @@ class TextInputComponent(
 
         context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttrIds.TextInputComponent,
+            R.styleable.TextInputComponent,
             0, 0
         ).apply {
             // In the layout editor no attributes are read and the field keeps its layout defaults.

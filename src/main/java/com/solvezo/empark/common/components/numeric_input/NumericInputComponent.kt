@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvezo.empark.R
 import unnamed.NumericInputComponentBinding
-import unnamed.StyleableAttrIds
 import unnamed.setStringOrHide
 import kotlin.math.max
 
@@ -57,7 +56,7 @@ class NumericInputComponent(context: Context, attrs: AttributeSet?) :
         // only through the text watcher.
         setupListeners()
         attrs?.let { attributes ->
-            val a = context.theme.obtainStyledAttributes(attributes, StyleableAttrIds.NumericInputComponent, 0, 0)
+            val a = context.theme.obtainStyledAttributes(attributes, R.styleable.NumericInputComponent, 0, 0)
             val digits = a.getInt(digitsAttr, 4)
             val text = a.getString(initialTextAttr) ?: ""
             val imeOptions = a.getInt(imeOptionsAttr, EditorInfo.IME_ACTION_NEXT)

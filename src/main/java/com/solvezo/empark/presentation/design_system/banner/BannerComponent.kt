@@ -15,7 +15,6 @@ import java.io.Serializable
 import unnamed.ColorResolver3
 import unnamed.ComponentBannerBinding
 import unnamed.HasIntValue
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 import unnamed.getColorFromAttr
 import unnamed.getColorStateListFromAttr
@@ -37,7 +36,7 @@ class BannerComponent(
         attrs?.let { attributeSet ->
             context.theme.obtainStyledAttributes(
                 attributeSet,
-                StyleableAttrIds.BannerComponent,
+                R.styleable.BannerComponent,
                 0,
                 0,
             ).apply { try { setupComponent(this) } finally { recycle() } }

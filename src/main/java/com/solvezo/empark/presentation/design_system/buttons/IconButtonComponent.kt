@@ -10,7 +10,6 @@ import androidx.annotation.DrawableRes
 import com.solvezo.empark.R
 import unnamed.HasIntValue
 import unnamed.IconButtonComponentBinding
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 
 /**
@@ -41,7 +40,7 @@ class IconButtonComponent constructor(
         binding = IconButtonComponentBinding.inflate(inflater, this, true)
 
         val componentType = context.theme.obtainStyledAttributes(
-            attrs, StyleableAttrIds.attrSet090, 0, 0
+            attrs, R.styleable.IconButtonComponent, 0, 0
         )
 
         // The TypedArray is recycled even when setupComponent throws on a bad size value.

@@ -16,7 +16,6 @@ import unnamed.ColorResolver2
 import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.OverlayButtonComponentBinding
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 
 /**
@@ -42,7 +41,7 @@ class OverlayButtonComponent constructor(
         binding = OverlayButtonComponentBinding.inflate(inflater, this)
 
         val componentType = context.theme.obtainStyledAttributes(
-            attrs, StyleableAttrIds.attrSet176, 0, 0
+            attrs, R.styleable.OverlayButtonComponent, 0, 0
         )
 
         try {

@@ -12,7 +12,6 @@ import java.io.Serializable
 import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.PrimaryButtonComponentBinding
-import unnamed.StyleableAttrIds
 import unnamed.getColorStateListFromAttr
 import unnamed.getIntegerOrThrow
 
@@ -44,7 +43,7 @@ constructor(
 
     init {
         if (attrs != null) {
-            val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.PrimaryButtonComponent, 0, 0)
+            val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.PrimaryButtonComponent, 0, 0)
             try {
                 // Text is applied before style. If the style attributes are invalid, the text is
                 // already set when the exception propagates.

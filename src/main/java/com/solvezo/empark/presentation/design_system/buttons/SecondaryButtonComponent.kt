@@ -15,7 +15,6 @@ import java.io.Serializable
 import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.SecondaryButtonComponentBinding
-import unnamed.StyleableAttrIds
 import unnamed.getColorStateListFromAttr
 import unnamed.getEnumOrThrow
 
@@ -72,7 +71,7 @@ class SecondaryButtonComponent(
 
     init {
         attrs?.let {
-            with(context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.SecondaryButtonComponent, 0, 0)) {
+            with(context.theme.obtainStyledAttributes(attrs, R.styleable.SecondaryButtonComponent, 0, 0)) {
                 try {
                     // Index 2 of the styleable array holds the variant. Index 3 holds the text.
                     val variant = getEnumOrThrow<ButtonVariant>(2)

@@ -11,7 +11,6 @@ import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
 import unnamed.ColorResolver3
 import unnamed.HasIntValue
-import unnamed.StyleableAttrIds
 import unnamed.TertiaryButtonComponentBinding
 import unnamed.getEnumOrThrow
 
@@ -57,7 +56,7 @@ class TertiaryButtonComponent(
             )
         )
 
-        with(context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.TertiaryButtonComponent, 0, 0)) {
+        with(context.theme.obtainStyledAttributes(attrs, R.styleable.TertiaryButtonComponent, 0, 0)) {
             try {
                 setupComponent(this)
             } finally {

@@ -9,7 +9,6 @@ import unnamed.CardContent
 import unnamed.CardContentView
 import unnamed.CardContentViewModel
 import unnamed.ColorResolver3
-import unnamed.StyleableAttrIds
 
 @SuppressLint("ViewConstructor")
 class CardComponent @JvmOverloads constructor(
@@ -22,7 +21,7 @@ class CardComponent @JvmOverloads constructor(
 
     init {
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, StyleableAttrIds.cardComponent)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.CardComponent)
             val styleIndex: Int = typedArray.getInt(R.styleable.CardComponent_cardStyle, 0)
             // Whenever attrs is non-null, the XML value replaces the config argument. Only 1
             // selects OVERLAY; 0, an absent attribute or any other value gives STANDARD.

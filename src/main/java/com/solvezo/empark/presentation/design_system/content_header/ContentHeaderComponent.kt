@@ -13,7 +13,7 @@ import unnamed.ContentHeaderBinding
 import unnamed.HasIntValue
 import unnamed.Link
 import unnamed.LinkSpanner
-import unnamed.StyleableAttrIds
+import com.solvezo.empark.R
 import unnamed.applyOrHide
 import unnamed.getIntegerOrThrow
 
@@ -37,7 +37,7 @@ class ContentHeaderComponent(
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
                 it,
-                StyleableAttrIds.contentHeaderComponent,
+                R.styleable.ContentHeaderComponent,
                 0,
                 0
             )

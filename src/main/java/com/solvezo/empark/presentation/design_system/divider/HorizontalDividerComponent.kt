@@ -11,7 +11,6 @@ import com.solvezo.empark.R
 import unnamed.ColorResolver3
 import unnamed.DividerBinding
 import unnamed.HasIntValue
-import unnamed.StyleableAttrIds
 import unnamed.getColorOrThrow
 import unnamed.getIntegerOrThrow
 import unnamed.getColorFromAttr
@@ -24,7 +23,7 @@ class HorizontalDividerComponent(context: Context, attrs: AttributeSet? = null) 
         if (attrs != null) {
             context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.HorizontalDividerComponent,
+                R.styleable.HorizontalDividerComponent,
                 0,
                 0,
             )
@@ -117,7 +116,7 @@ class HorizontalDividerComponent(context: Context, attrs: AttributeSet? = null) 
 
     companion object {
         /**
-         * Positions in StyleableAttrIds.HorizontalDividerComponent; they must follow its order.
+         * Positions in R.styleable.HorizontalDividerComponent; they must follow its order.
          */
         private val colorIndex = 0
         private val configIndex = 1

@@ -11,7 +11,6 @@ import com.solvezo.empark.presentation.design_system.buttons.SecondaryButtonComp
 import com.solvezo.empark.presentation.design_system.dock.SupportingTextComponent.SupportingTextConfig
 import unnamed.BoundKind
 import unnamed.HasIntValue
-import unnamed.StyleableAttrIds
 import unnamed.applyMarginInsets
 import androidx.core.view.children
 import unnamed.getIntegerOrThrow
@@ -32,7 +31,7 @@ class DockComponent(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         if (attrs != null) {
             context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.DockComponent,
+                R.styleable.DockComponent,
                 0,
                 0,
             ).apply {

@@ -31,7 +31,6 @@ import unnamed.LocalizedResources
 import unnamed.NavigationHelper
 import unnamed.Processor
 import unnamed.ScreenArgumentKey
-import unnamed.StyleableAttrIds
 import unnamed.Validatable
 import unnamed.bindTouches
 import unnamed.disposeSafely
@@ -265,7 +264,7 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         // field stays disabled until setup is called.
         attrs?.let { attributeSet ->
             val typedArray =
-                context.theme.obtainStyledAttributes(attributeSet, StyleableAttrIds.formDropDownField, 0, 0)
+                context.theme.obtainStyledAttributes(attributeSet, R.styleable.FormDropDownField, 0, 0)
             val contentConfiguration = readContentConfiguration(typedArray)
             val setupConfig = contentConfiguration.toSetupConfig()
             typedArray.recycle()
@@ -385,7 +384,7 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
 
     private fun readContentConfiguration(typedArray: TypedArray): ContentConfiguration {
         // The indexes 0, 1 and 2 must match the attribute order in
-        // StyleableAttrIds.formDropDownField.
+        // R.styleable.FormDropDownField.
         return ContentConfiguration(
             labelText = typedArray.getString(R.styleable.FormDropDownField_formDropDownFieldLabelText) ?: "** Label text **",
             placeholderText = typedArray.getString(R.styleable.FormDropDownField_formDropDownFieldPlaceholderText) ?: "** Placeholder text **",

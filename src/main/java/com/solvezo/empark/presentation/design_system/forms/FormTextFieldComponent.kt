@@ -28,7 +28,6 @@ import unnamed.ColorResolver2
 import unnamed.FormTextFieldBinding
 import unnamed.FormValidator
 import unnamed.LocalizedResources
-import unnamed.StyleableAttrIds
 import unnamed.ValidatableField
 
 class FormTextFieldComponent : FrameLayout, ValidatableField {
@@ -140,7 +139,7 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
         setupStyle(getStyleConfiguration())
         attrs?.let {
             val typedArray: TypedArray =
-                    context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.FormTextField, 0, 0)
+                    context.theme.obtainStyledAttributes(attrs, R.styleable.FormTextField, 0, 0)
             val content: ContentConfiguration = readContentConfiguration(typedArray)
             val config: SetupConfig = toSetupConfig(content)
             typedArray.recycle()

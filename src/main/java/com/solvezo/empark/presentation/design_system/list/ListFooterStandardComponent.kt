@@ -12,7 +12,6 @@ import unnamed.ColorResolver2
 import unnamed.HasIntValue
 import unnamed.ListFooterBinding
 import unnamed.SerializableMarker
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 import unnamed.isNotBlank
 import unnamed.setStrikeThrough
@@ -163,7 +162,7 @@ class ListFooterStandardComponent(
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.ListFooterStandardComponent,
+                R.styleable.ListFooterStandardComponent,
                 0,
                 0
             )
@@ -264,7 +263,7 @@ class ListFooterStandardComponent(
 
     /**
      * Each index must equal the attribute's position in
-     * StyleableAttrIds.ListFooterStandardComponent; tone sits at 3, between the subtitle and title
+     * R.styleable.ListFooterStandardComponent; tone sits at 3, between the subtitle and title
      * entries.
      */
     companion object {

@@ -13,7 +13,6 @@ import unnamed.HasIntValue
 import unnamed.ListItemCompactNavigationBinding
 import unnamed.ListItemContracts.Row.RowListItemComponent
 import unnamed.ListItemContracts.Row.RowListItemSetupConfig
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 import unnamed.setImageTintFromAttr
 
@@ -36,7 +35,7 @@ class ListItemCompactNavigationComponent @JvmOverloads constructor(
     init {
         // A view built in code has no attrs, so nothing is shown until setup() is called.
         if (attrs != null) {
-            context.theme.obtainStyledAttributes(attrs, StyleableAttrIds.ListItemCompactNavigationComponent, 0, 0).apply {
+            context.theme.obtainStyledAttributes(attrs, R.styleable.ListItemCompactNavigationComponent, 0, 0).apply {
                 try {
                     setupComponent(this)
                 } finally {

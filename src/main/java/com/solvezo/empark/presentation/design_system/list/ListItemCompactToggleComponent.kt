@@ -11,7 +11,6 @@ import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
 import unnamed.HasIntValue
 import unnamed.ListItemCompactToggleBinding
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 import unnamed.setImageTintFromAttr
 
@@ -54,7 +53,7 @@ class ListItemCompactToggleComponent(
             if (this != null) {
                 context.theme.obtainStyledAttributes(
                     this,
-                    StyleableAttrIds.ListItemCompactToggle,
+                    R.styleable.ListItemCompactToggle,
                     0,
                     0
                 ).run {

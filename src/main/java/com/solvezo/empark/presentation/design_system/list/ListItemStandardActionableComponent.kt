@@ -16,7 +16,6 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 import unnamed.ComponentBinding
 import unnamed.ComponentSetup
 import unnamed.HasIntValue
-import unnamed.StyleableAttrIds
 import io.reactivex.disposables.Disposable
 import unnamed.getColorFromAttr
 import unnamed.getIntegerOrThrow
@@ -52,8 +51,8 @@ class ListItemStandardActionableComponent constructor(
     init {
         attrs?.let {
             // Attribute indices used below (0–8) are positions in
-            // StyleableAttrIds.ListItemStandardActionableComponent, not resource ids.
-            val array = context.theme.obtainStyledAttributes(it, StyleableAttrIds.ListItemStandardActionableComponent, 0, 0)
+            // R.styleable.ListItemStandardActionableComponent, not resource ids.
+            val array = context.theme.obtainStyledAttributes(it, R.styleable.ListItemStandardActionableComponent, 0, 0)
             try {
                 setupComponent(array)
             } finally {

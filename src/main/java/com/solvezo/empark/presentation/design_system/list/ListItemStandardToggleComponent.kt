@@ -12,7 +12,6 @@ import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent.MarginStyle
 import unnamed.HasIntValue
 import unnamed.ListItemStandardToggleBinding
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 import unnamed.setImageTintFromAttr
 
@@ -36,7 +35,7 @@ class ListItemStandardToggleComponent(context: Context, attrs: AttributeSet? = n
         if (attrs != null) {
             val attrSet = context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.ListItemStandardToggleComponent,
+                R.styleable.ListItemStandardToggleComponent,
                 0,
                 0,
             )

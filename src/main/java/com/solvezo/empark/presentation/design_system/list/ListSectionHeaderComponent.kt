@@ -11,14 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.solvezo.empark.R
 import unnamed.HasIntValue
 import unnamed.ListSectionHeaderBinding
-import unnamed.StyleableAttrIds
 import unnamed.getColorFromAttr
 import unnamed.getIntegerOrThrow
 
 // Attribute indices within the component's styleable array
 private const val hasDividerAttrIndex = 0
 /**
- * These indices must match the attribute order in StyleableAttrIds.listSectionHeaderComponent.
+ * These indices must match the attribute order in R.styleable.ListSectionHeaderComponent.
  * Reordering that array without updating them reads the wrong attribute.
  */
 private const val iconResAttrIndex = 1
@@ -79,7 +78,7 @@ class ListSectionHeaderComponent(context: Context, attrs: AttributeSet? = null) 
     init {
         if (attrs != null) {
             context.theme
-                .obtainStyledAttributes(attrs, StyleableAttrIds.listSectionHeaderComponent, 0, 0)
+                .obtainStyledAttributes(attrs, R.styleable.ListSectionHeaderComponent, 0, 0)
                 .run {
                     try {
                         setupComponent(this)

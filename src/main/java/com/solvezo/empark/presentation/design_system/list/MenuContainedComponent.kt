@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import java.io.Serializable
 import unnamed.MenuContainedBinding
-import unnamed.StyleableAttrIds
+import com.solvezo.empark.R
 
 class MenuContainedComponent(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -28,7 +28,7 @@ class MenuContainedComponent(context: Context, attrs: AttributeSet? = null) :
 
     companion object {
         /**
-         * These indices must match the attribute order in StyleableAttrIds.menuContainedComponent.
+         * These indices must match the attribute order in R.styleable.MenuContainedComponent.
          */
         private val iconAttrIndex = 0
         private val titleAttrIndex = 1
@@ -42,7 +42,7 @@ class MenuContainedComponent(context: Context, attrs: AttributeSet? = null) :
     init {
         if (attrs != null) {
             context.theme
-                .obtainStyledAttributes(attrs, StyleableAttrIds.menuContainedComponent, 0, 0)
+                .obtainStyledAttributes(attrs, R.styleable.MenuContainedComponent, 0, 0)
                 .run {
                     try {
                         setupComponent(this)

@@ -10,7 +10,6 @@ import java.io.Serializable
 import unnamed.NoteComponentBinding
 import unnamed.Link
 import unnamed.LinkSpanner
-import unnamed.StyleableAttrIds
 
 /**
  * Note text comes from the layout attribute or from setup; links can only be added through setup
@@ -28,7 +27,7 @@ class NoteComponent(context: Context, attrs: AttributeSet? = null) : FrameLayout
     init {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttrIds.NoteComponent,
+            R.styleable.NoteComponent,
             0, 0,
         )
         // An absent text attribute gives an empty note rather than null.

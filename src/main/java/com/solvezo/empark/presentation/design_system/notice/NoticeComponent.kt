@@ -10,7 +10,6 @@ import com.solvezo.empark.R
 import java.io.Serializable
 import unnamed.HasIntValue
 import unnamed.NoticeComponentBinding
-import unnamed.StyleableAttrIds
 import unnamed.getIntegerOrThrow
 import unnamed.setImageResourceAndTint
 
@@ -54,7 +53,7 @@ class NoticeComponent(context: Context, attrs: AttributeSet? = null) : FrameLayo
     init {
         context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttrIds.NoticeComponent,
+            R.styleable.NoticeComponent,
             0, 0,
         ).apply {
             // Setup runs before recycle because the TypedArray must not be read afterwards.
@@ -139,7 +138,7 @@ class NoticeComponent(context: Context, attrs: AttributeSet? = null) : FrameLayo
 
     companion object {
         /**
-         * Both indices are positions in StyleableAttrIds.NoticeComponent and must follow its
+         * Both indices are positions in R.styleable.NoticeComponent and must follow its
          * order.
          */
         private const val TYPE_INDEX: Int = 0

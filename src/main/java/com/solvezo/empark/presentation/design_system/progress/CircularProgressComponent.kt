@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import java.io.Serializable
 import unnamed.CircularProgressComponentBinding
-import unnamed.StyleableAttrIds
+import com.solvezo.empark.R
 import unnamed.setStringOrHide
 
 class CircularProgressComponent(context: Context, attrs: AttributeSet? = null) :
@@ -30,7 +30,7 @@ class CircularProgressComponent(context: Context, attrs: AttributeSet? = null) :
         if (attrs != null) {
             context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.CircularProgressComponent,
+                R.styleable.CircularProgressComponent,
                 0,
                 0,
             ).apply {
@@ -71,7 +71,7 @@ class CircularProgressComponent(context: Context, attrs: AttributeSet? = null) :
 
     companion object {
         /**
-         * These indices follow the order of StyleableAttrIds.CircularProgressComponent, where
+         * These indices follow the order of R.styleable.CircularProgressComponent, where
          * subtitle comes first.
          */
         private const val SUBTITLE_INDEX: Int = 0

@@ -23,7 +23,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import unnamed.BoundKind
 import unnamed.ColorResolver2
 import androidx.core.view.ViewCompat
-import unnamed.StyleableAttrIds
 import unnamed.applyMarginInsets
 import unnamed.getInsetsTypeMask
 import unnamed.setImageResourceAndTint
@@ -87,7 +86,7 @@ class NavigationBottomSheetComponent(context: Context, attrs: AttributeSet?) :
         val attributes =
             context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrIds.NavigationBottomSheetComponent,
+                R.styleable.NavigationBottomSheetComponent,
                 0,
                 0,
             )
@@ -105,7 +104,7 @@ class NavigationBottomSheetComponent(context: Context, attrs: AttributeSet?) :
      */
     private fun applyAttributes(properties: TypedArray) {
         // Indices 0 to 3 follow the order of entries in
-        // StyleableAttrIds.NavigationBottomSheetComponent, so reordering that array mixes up these
+        // R.styleable.NavigationBottomSheetComponent, so reordering that array mixes up these
         // reads. An absent attribute gives null, and the view keeps its value from the layout.
         val addressLabelIconResource = properties.getDrawable(R.styleable.NavigationBottomSheetComponent_navigationAddressIcon)
         addressLabelIconResource?.let {
