@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.time.Duration.Companion.hours
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
@@ -32,7 +33,7 @@ internal class CampaignPromptRepository(
             service.fetchCampaign(campaignId).flatMap { toCampaignDetailsResult(it) }
 
     override fun shouldShowCampaign(campaignId: String): Boolean {
-        val dismissTimestamp: DateTimeValue? = preferences.session.shownDate
+        val dismissTimestamp: LocalDateTime? = preferences.session.shownDate
         // Shown when never dismissed or the last dismissal is more than 24 hours old,
         // and only if this campaign itself was not dismissed
         return (dismissTimestamp == null

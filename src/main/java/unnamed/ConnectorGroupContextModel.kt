@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,7 +18,7 @@ data class ConnectorGroupContextModel(
     val status: ConnectorGroupAvailabilityStatus,
     val availabilityDescriptionShort: String,
     val availabilityDescriptionLong: String,
-    val usedAt: DateTimeValue?,
+    val usedAt: LocalDateTime?,
     val minimumCostPerUnitDescription: String?,
     val connectors: List<ConnectorModel>
 ) {

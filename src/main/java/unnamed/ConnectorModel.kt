@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.Serializable
 
 /**
@@ -19,6 +20,6 @@ data class ConnectorModel(
     val code: String?,
     val isEnabled: Boolean,
     val status: ConnectorStatus,
-    val lastUpdated: DateTimeValue?,
+    val lastUpdated: LocalDateTime?,
     val alerts: List<AdditionalInfoContextModel>,
 )

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.plus
 import kotlinx.datetime.toInstant
@@ -51,7 +52,7 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
         return CountrySelection(list, selection)
     }
 
-    private fun buildRequestParams(): DateTimeValue {
+    private fun buildRequestParams(): LocalDateTime {
         // Resend is blocked until now (UTC) plus pendingCount seconds.
         return DurationCalculator.now().toInstant(TimeZone.UTC)
             .plus(regionProvider.pendingCount, DateTimeUnit.SECOND)

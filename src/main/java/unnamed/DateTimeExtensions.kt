@@ -12,9 +12,9 @@ fun TimeOfDay.toLocalTime() = getLocalTime()
 
 fun LocalTime.toTimeWrapper() = TimeOfDay(this)
 
-fun DateTimeValue.toLocalDateTime() = toJavaLocalDateTime()
+fun kotlinx.datetime.LocalDateTime.toLocalDateTime() = toJavaLocalDateTime()
 
-fun LocalDateTime.toDateTimeWrapper() = DateTimeValue(this)
+fun LocalDateTime.toDateTimeWrapper() = kotlinx.datetime.LocalDateTime(this)
 
 fun LocalDate2.toLocalDate() = localDate
 

@@ -9,7 +9,7 @@ import kotlinx.datetime.toJavaLocalDateTime
  * current end date (null for none) selected.
  */
 object EndDateCalculator {
-    fun calculate(endDate: DateTimeValue?, daysToAdd: Int): EndDatePickerInfo {
+    fun calculate(endDate: kotlinx.datetime.LocalDateTime?, daysToAdd: Int): EndDatePickerInfo {
         val now = LocalDateTime.now()
         return EndDatePickerInfo(now, now.plusDays(daysToAdd.toLong()), LocalDate.now(), now.toLocalTime(), endDate?.toJavaLocalDateTime())
     }

@@ -1,4 +1,6 @@
 package unnamed
 
-infix fun DateTimeValue.toDomain(context: ConverterContext): DomainValue = Converters.toDomainValue(this, context)
-infix fun DomainValue.toData(context: ConverterContext): DateTimeValue = Converters.toDataValue(this, context)
+import kotlinx.datetime.LocalDateTime
+
+infix fun LocalDateTime.toDomain(context: ConverterContext): DomainValue = Converters.toDomainValue(this, context)
+infix fun DomainValue.toData(context: ConverterContext): LocalDateTime = Converters.toDataValue(this, context)

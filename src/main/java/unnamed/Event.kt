@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * One subscription of the subscriptions list (Subscription3): plan, plates, park, status and dates.
  */
@@ -9,6 +11,6 @@ data class Event(
     val plates: List<Plate2>,
     val park: SubscriptionSimplePark,
     val status: SubscriptionStatus2,
-    val startDate: DateTimeValue?,
-    val endDate: DateTimeValue?
+    val startDate: LocalDateTime?,
+    val endDate: LocalDateTime?
 )

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType
+import kotlinx.datetime.LocalDateTime
 
 /**
  * One connector of a charging station's group, as the app keeps it; code may be null, and
@@ -17,6 +18,6 @@ data class FieldRecordDto(
     val code: String?,
     val isEnabled: Boolean,
     val status: ConnectorStatus,
-    val lastUpdated: DateTimeValue?,
+    val lastUpdated: LocalDateTime?,
     val additionalInfo: List<Importance>,
 )

@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 
 // The history list's grouping and item mappers, giving the
 // History*VSO items that the list and its detail screens take.
 
-internal fun DateTimeValue.formatUtcDateTime(timeZoneId: String?): String =
+internal fun LocalDateTime.formatUtcDateTime(timeZoneId: String?): String =
     DateFormatHelper.formatDateTimeInZone(this, timeZoneId)
 
 /**
@@ -52,7 +53,7 @@ internal fun GeoCenter.toGeoPositionModel(geoPosition: GeoPosition?): HistoryPar
     )
 
 // First day of the month of this date, in the default time zone
-internal fun DateTimeValue.toLocationKey(): LocalDate = with(ProductInfoFactory.toZone(this, null)) {
+internal fun LocalDateTime.toLocationKey(): LocalDate = with(ProductInfoFactory.toZone(this, null)) {
     // Any day in a month maps to day 1 of that month, so the 17th and the 30th share a key. The
     // month is taken in the device's default zone, so entries near midnight at a month boundary
     // can land in a different group on different devices.

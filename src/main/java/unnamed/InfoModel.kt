@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.datetime.Clock
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
@@ -11,7 +12,7 @@ import kotlinx.datetime.toLocalDateTime
 data class InfoModel(
     val operationId: String,
     val emailHint: String,
-    val resendBlockedUntil: DateTimeValue,
+    val resendBlockedUntil: LocalDateTime,
     val codeLength: Int
 ) {
     /** A new code may be asked for once the block time (UTC, as the timer counts it) has passed. */

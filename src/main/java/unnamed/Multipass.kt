@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.common.models.Price
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Only badge, cost, chargedDate, displayEndDate and additionalInfo may be null.
@@ -15,7 +16,7 @@ data class Multipass(
     val plate: Plate2,
     val cost: Price?,
     val paymentMethod: PaymentMethod,
-    val chargedDate: DateTimeValue?,
+    val chargedDate: LocalDateTime?,
     val displayEndDate: String?,
     val additionalInfo: Importance?,
 )

@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Value type compared field by field. Every constructor property takes part in equals, hashCode
@@ -15,7 +16,7 @@ public class MultipassPromise(
     public val fees: PriceDescription?,
     public val discounts: PriceDescription?,
     public val additionalInfo: MultipassAdditionalInfo?,
-    public val endDate: DateTimeValue?,
+    public val endDate: LocalDateTime?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Converts a [HistoryTransaction] into a [TransactionViewModel].
  */
@@ -27,7 +29,7 @@ private fun EnergyUnitPrice.formatAddressKey(): String =
 /**
  * Requires a zone, unlike formatUtcDateTime, which callers invoke with null for charged dates.
  */
-private fun DateTimeValue.formatLocalDateTime(timeZoneId: String): String =
+private fun LocalDateTime.formatLocalDateTime(timeZoneId: String): String =
     DateFormatHelper.formatDateInZone(this, timeZoneId)
 
 /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.solvezo.empark.data.api.common.models.Price
+import kotlinx.datetime.LocalDateTime
 
 /**
  * One payment of the user's history: what was charged, when, with which method, and its invoice.
@@ -8,7 +9,7 @@ import com.solvezo.empark.data.api.common.models.Price
 data class PaymentSummary(
     val id: String,
     val price: Price,
-    val dateTime: DateTimeValue?,
+    val dateTime: LocalDateTime?,
     val paymentMethod: PaymentMethod,
     val billingDocumentId: String?,
 )

@@ -3,20 +3,21 @@ package unnamed
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookType
+import kotlinx.datetime.LocalDateTime
 
 class Prebook(
   val id: String,
   val type: PrebookType,
   val centerManagedId: String,
   val description: String,
-  val startDate: DateTimeValue?,
-  val endDate: DateTimeValue?,
+  val startDate: LocalDateTime?,
+  val endDate: LocalDateTime?,
   val status: PrebookStatus,
   val plate: Plate2,
   val isPlateUpdatable: Boolean,
   val totalCost: Price,
   val infoMessages: List<String>,
-  val chargedDate: DateTimeValue?,
+  val chargedDate: LocalDateTime?,
   val paymentMethod: PaymentMethod?
 ) {
 

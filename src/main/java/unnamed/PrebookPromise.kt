@@ -2,6 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.Price
 import com.solvezo.empark.data.api.common.models.PriceDescription
+import kotlinx.datetime.LocalDateTime
 
 /**
  * startDate and validUntil may be null; fees and discounts are optional price items.
@@ -9,8 +10,8 @@ import com.solvezo.empark.data.api.common.models.PriceDescription
 data class PrebookPromise(
         val promiseId : String,
         val sessionId : String,
-        val startDate : DateTimeValue?,
-        val validUntil : DateTimeValue?,
+        val startDate : LocalDateTime?,
+        val validUntil : LocalDateTime?,
         val plate : Plate2,
         val totalCost : Price,
         val base : PriceDescription,

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * sessionId stays private, yet it still counts in equals, hashCode and toString.
  */
 data class PrebookPromiseViewModel (
   val promiseId: String,
   private val sessionId: String,
-  val validUntil: DateTimeValue?,
+  val validUntil: LocalDateTime?,
   val vehicle: Vehicle,
   val isCancellable: Boolean,
   val transactionDetails: TransactionDetails,

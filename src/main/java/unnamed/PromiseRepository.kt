@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.plus
 import kotlinx.datetime.toInstant
@@ -21,7 +22,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
      * Reads the pending count on each call, so the built value reflects the client state at that
      * moment.
      */
-    private fun buildQuery(): DateTimeValue {
+    private fun buildQuery(): LocalDateTime {
         val pendingCount = promiseClient.pendingCount
         // Now (UTC) plus pendingCount seconds, as CountryLookupImpl blocks the resend.
         return DurationCalculator.now().toInstant(TimeZone.UTC)

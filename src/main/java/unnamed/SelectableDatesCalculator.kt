@@ -4,6 +4,7 @@ import kotlin.ranges.ClosedRange
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.daysUntil
 import kotlinx.datetime.plus
@@ -19,7 +20,7 @@ object SelectableDatesCalculator {
     fun hasPriceModifiers(priceModifiers: PriceModifiers): Boolean =
         priceModifiers.totalAmount.amount != 0.0 || priceModifiers.items.isNotEmpty()
 
-    fun isStartDateAllowed(startDateUTC: DateTimeValue?): Boolean {
+    fun isStartDateAllowed(startDateUTC: LocalDateTime?): Boolean {
         // A missing or unconvertible start date never blocks selection.
         if (startDateUTC == null) return true
         val startDate = startDateUTC.toInstant(TimeZone.UTC)

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Subscriptions migration use cases: the customer's billing data, the simulation and the execution
  * of a migration. Each call returns a job the caller can cancel; the result goes to the completion.
@@ -19,7 +21,7 @@ interface SubscriptionApi {
  */
 data class SubscriptionSimulation(
     val id: String,
-    val validUntil: DateTimeValue?,
+    val validUntil: LocalDateTime?,
     val costInfo: SubscriptionMigrationCostInfoViewModel,
     val sourceRequest: PurchaseRequest
 ) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Dates, payment method, next payment and retry payment are optional; plates may be empty.
  */
@@ -10,8 +12,8 @@ data class SubscriptionDetail(
     val plates: List<Plate2>,
     val park: SubscriptionPark3,
     val status: SubscriptionStatus2,
-    val startDate: DateTimeValue?,
-    val endDate: DateTimeValue?,
+    val startDate: LocalDateTime?,
+    val endDate: LocalDateTime?,
     val paymentMethod: PaymentMethod?,
     val nextPayment: BillingPeriod?,
     val retryPayment: CancellationInfo?,

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Price is required; either date may be null.
  */
 data class SubscriptionFirstPayment(
     val price: com.solvezo.empark.data.api.common.models.Price,
-    val startDate: DateTimeValue?,
-    val endDate: DateTimeValue?
+    val startDate: LocalDateTime?,
+    val endDate: LocalDateTime?
 )

@@ -8,6 +8,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListItem
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.toKotlinLocalDate
@@ -51,11 +52,11 @@ fun SubscriptionPlanViewModel.toSubscriptionItem(): SubscriptionPlanVSO = Subscr
 fun SubscriptionPurchasePromiseDto.toSubscriptionModel(): SubscriptionPurchasePromiseViewModel =
     SubscriptionPurchasePromiseViewModel(
         promiseId = promiseId,
-        validUntil = validUntil?.let { DateTimeValue.fromTimestamp(it) },
+        validUntil = validUntil?.let { LocalDateTime.fromTimestamp(it) },
         firstPayment = SubscriptionFirstPayment(
             price = firstPayment.price,
-            startDate = firstPayment.startDate?.let { DateTimeValue.parse(it) },
-            endDate = firstPayment.endDate?.let { DateTimeValue.parse(it) },
+            startDate = firstPayment.startDate?.let { LocalDateTime.parse(it) },
+            endDate = firstPayment.endDate?.let { LocalDateTime.parse(it) },
         ),
         sourceRequest = SubscriptionPrePurchaseRequestViewModel(
             operationId = sourceRequest.operationId,
@@ -556,7 +557,7 @@ fun AuthOutcome.Successful.toPaymentSuccessState(
 )
 
 fun AuthOutcome.VerificationRequired.toResendBlockedState(
-    resendBlockedUntil: DateTimeValue
+    resendBlockedUntil: LocalDateTime
 ): SubscriptionPurchaseResult.VerificationRequired =
     SubscriptionPurchaseResult.VerificationRequired(
         InfoModel(

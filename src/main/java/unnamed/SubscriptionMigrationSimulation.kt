@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Only three fields have getters, but all six take part in equals.
  */
 data class SubscriptionMigrationSimulation(
     private val id: String,
-    private val validUntil: DateTimeValue?,
+    private val validUntil: LocalDateTime?,
     private val contractId: String,
     private val paymentMethodId: String,
     private val plate: Plate2,

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 data class SubscriptionPurchasePromiseViewModel(
     val promiseId: String,
-    val validUntil: DateTimeValue?,
+    val validUntil: LocalDateTime?,
     val firstPayment: SubscriptionFirstPayment,
     val sourceRequest: SubscriptionPrePurchaseRequestViewModel
 ) {

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * The purchase promise of a subscription pre-purchase: its id, its date and the first payment.
  */
 data class SubscriptionSource(
     val id: String,
-    val date: DateTimeValue?,
+    val date: LocalDateTime?,
     val details: SubscriptionFirstPayment
 )

@@ -6,10 +6,11 @@ import com.solvezo.empark.common.components.detail.DetailInfoComponent
 import com.solvezo.empark.common.components.detail.DetailInfoHeaderComponent
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
+import kotlinx.datetime.LocalDateTime
 
 internal fun SubscriptionMigrationSimulationVSO.toVehicleDomain() = SubscriptionSimulation(
     id = this.id,
-    validUntil = this.validUntil?.let { DateTimeValue.fromTimestamp(it.toLong()) },
+    validUntil = this.validUntil?.let { LocalDateTime.fromTimestamp(it.toLong()) },
     costInfo = this.costInfo.toPlateSummary(),
     sourceRequest = PurchaseRequest(
         operationId = this.sourceRequest.operationId,
@@ -49,7 +50,7 @@ internal fun SubscriptionPlanPriceVSO.toPlateItemDomain() = SubscriptionPlanPric
 internal fun PaymentSummaryDto.toPaymentSummaryModel() = InfoModel(
     operationId = this.operationId,
     emailHint = this.emailHint,
-    resendBlockedUntil = DateTimeValue.fromTimestamp(this.resendBlockedUntil),
+    resendBlockedUntil = LocalDateTime.fromTimestamp(this.resendBlockedUntil),
     codeLength = this.codeLength
 )
 

@@ -6,13 +6,13 @@ import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 
 /**
- * DateTimeValue to and from epoch millis, read as UTC.
+ * kotlinx.datetime.LocalDateTime to and from epoch millis, read as UTC.
  */
 object TimeConverter {
-    fun toEpochMillis(value: DateTimeValue): Long = value.toInstant(TimeZone.UTC).toEpochMilliseconds()
+    fun toEpochMillis(value: kotlinx.datetime.LocalDateTime): Long = value.toInstant(TimeZone.UTC).toEpochMilliseconds()
 }
 
-fun kotlinx.datetime.LocalDateTime.Companion.fromTimestamp(millis: Long): DateTimeValue =
+fun kotlinx.datetime.LocalDateTime.Companion.fromTimestamp(millis: Long): kotlinx.datetime.LocalDateTime =
     Instant.fromEpochMilliseconds(millis).toLocalDateTime(TimeZone.UTC)
 
-fun DateTimeValue.toTimestamp(): Long = TimeConverter.toEpochMillis(this)
+fun kotlinx.datetime.LocalDateTime.toTimestamp(): Long = TimeConverter.toEpochMillis(this)

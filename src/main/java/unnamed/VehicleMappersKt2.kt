@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 internal fun Plate2.resolveVehicleState(
     accountVehicles: List<Vehicle>
 ): VehicleChoice {
@@ -121,7 +123,7 @@ internal fun BillingModel.toStatusModel(
  * Only the required case uses resendBlockedUntil, and its code length is always 6.
  */
 internal fun VerificationResult.toResendState(
-    resendBlockedUntil: DateTimeValue
+    resendBlockedUntil: LocalDateTime
 ): MappedResponse = when (this) {
     is VerificationResult.VerificationSuccessful -> MappedResponse.Successful(operationId)
     is VerificationResult.VerificationRequired -> MappedResponse.Required(

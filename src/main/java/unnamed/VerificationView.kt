@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.LocalDateTime
+
 /**
  * Adds progress, error and resend-blocked display to BaseView2 and LoadingView.
  */
@@ -7,5 +9,5 @@ interface VerificationView : BaseView2, LoadingView {
 
     fun hideProgress()
     fun showCodeError(error: String)
-    fun showResendBlockedUntil(resendBlockedUntil: DateTimeValue)
+    fun showResendBlockedUntil(resendBlockedUntil: LocalDateTime)
 }

@@ -11,11 +11,12 @@ import com.solvezo.empark.common.components.TimerLabelComponent
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import java.io.Serializable
 import javax.inject.Inject
+import kotlinx.datetime.LocalDateTime
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.DateTimeValue
+import unnamed.LocalDateTime
 import unnamed.InfoModel
 import unnamed.PaymentSummaryDto
 import unnamed.PurchaseFlowType
@@ -129,7 +130,7 @@ class SubscriptionsCodeVerificationActivity :
         super.onSaveInstanceState(outState)
     }
 
-    override fun showResendBlockedUntil(resendBlockedUntil: DateTimeValue) {
+    override fun showResendBlockedUntil(resendBlockedUntil: LocalDateTime) {
         // A blocked resend clears the typed code. The stored info is replaced, so later submit and
         // resend calls see the new block time.
         binding.codeInput.inputText = ""
