@@ -128,7 +128,7 @@ public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val baseCost = this.baseCost?.toDetailsRequest()
     val fees = this.fees?.toDetailsRequest()
     val discounts = this.discounts?.toDetailsRequest()
-    val vehicleEvent = this.vehicleEvent.toVehicleEvent()
+    val vehicleEvent = this.vehicleEvent.toPaymentMethod()
     return ExtendedRecordDto(
         sessionId,
         plate,

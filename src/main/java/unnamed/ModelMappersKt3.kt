@@ -45,7 +45,7 @@ internal fun LocationApiModel.toLocation() = Location2(lat, lng)
 
 internal fun Owner.toStatusInfo() = ChargingStationOwner(type.toEnumOrDefault(ChargingStationOwnerType.OTHER), image?.let { ApiImage(it.url) })
 
-internal fun PaymentMethodApiModel.toVehicleEvent(): PaymentMethod {
+internal fun PaymentMethodApiModel.toPaymentMethod(): PaymentMethod {
     return PaymentMethod(id, documentId, type.toEnumOrDefault(PaymentMethodType.UNKNOWN), description)
 }
 

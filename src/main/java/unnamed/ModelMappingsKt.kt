@@ -49,7 +49,7 @@ fun ExpressEntryApiModel.toPaymentItem(): ExpressEntry {
     } catch (e: IllegalArgumentException) {
         ConnectionStatus.UNKNOWN
     }
-    val paymentMethod = paymentMethod?.toVehicleEvent()
+    val paymentMethod = paymentMethod?.toPaymentMethod()
     // A null endDate gives a null expiresAt.
     val expiresAt = endDate?.let { TemporalParser.parseDateTime(it) }
 

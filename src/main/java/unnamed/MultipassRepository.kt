@@ -84,7 +84,7 @@ internal class MultipassRepository : KoinComponent, WalletApi {
     }
 
     private fun Purchase.toMultipass() = Multipass(id, name, badge?.toMessage(), type.toEnumOr(ConsumableUsageType.UNKNOWN),
-        centerManagedId, value, plate.toPlate(), cost, paymentMethod.toVehicleEvent(), chargedDate?.let(TemporalParser::parseDateTime),
+        centerManagedId, value, plate.toPlate(), cost, paymentMethod.toPaymentMethod(), chargedDate?.let(TemporalParser::parseDateTime),
         displayEndDate, null)
 
     private fun MultipassAdditionalInfoApiModel.toAdditionalInfo() =

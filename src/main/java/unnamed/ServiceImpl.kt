@@ -71,7 +71,7 @@ internal class ServiceImpl(
         return service.submitSubscriptionChange(
             subscriptionId = subscriptionId,
             request = paymentMethodUpdateRequest
-        ).map { it.paymentMethod.toVehicleEvent() }
+        ).map { it.paymentMethod.toPaymentMethod() }
 
     }
 
