@@ -53,7 +53,7 @@ private fun PrebookCatalogParkFeature.toEntry(): ParkRoute {
 internal fun PrebookCatalogParkApiModel.toGroup(): PrebookCatalogPark {
     return PrebookCatalogPark(
         centerManagedId = centerManagedId,
-        minimumPrice = minimumPrice.toPrice2(),
+        minimumPrice = minimumPrice.toPrice(),
         features = features.valuesCopy.map { it.toEntry() }
     )
 }
@@ -83,7 +83,7 @@ private fun PrebookPriceModifier.toOptionalLink(): PrebookPercentageModifier? {
     return when (this) {
         is PrebookPriceModifier.Percentage -> PrebookPercentageModifier(
             description = description,
-            amount = amount.toPrice2(),
+            amount = amount.toPrice(),
             value = value
         )
         // Non-percentage modifiers give null, and toSection drops them, so only percentages are
@@ -94,7 +94,7 @@ private fun PrebookPriceModifier.toOptionalLink(): PrebookPercentageModifier? {
 
 private fun PrebookPriceModifiersApiModel.toSection(): PriceModifiers {
     return PriceModifiers(
-        totalAmount = totalAmount.toPrice2(),
+        totalAmount = totalAmount.toPrice(),
         items = parcels.valuesCopy.mapNotNull { it.toOptionalLink() }
     )
 }
@@ -106,7 +106,7 @@ internal fun PrebookPromiseApiModel.toFullModel(): PrebookPromise {
         startDate = TemporalParser.parseDateTime(startDate),
         validUntil = TemporalParser.parseDateTime(validUntil),
         plate = plate.toPlate(),
-        totalCost = totalCost.toPrice2(),
+        totalCost = totalCost.toPrice(),
         base = base.toDetailsRequest(),
         priceModifiers = priceModifiers.toSection(),
         fees = fees?.toDetailsRequest(),

@@ -20,7 +20,7 @@ internal fun GeoRegion.toGeoRegionApiModel() = GeoRegionApiModel(coordinates.toL
 
 internal fun Location2.toLocationApiModel() = LocationApiModel(lat, lng)
 
-internal fun Price.toPrice3() = Price(amount, currency)
+internal fun Price.toPriceCopy() = Price(amount, currency)
 
 /**
  * Returns null both for an unrecognised priority and for a known priority whose displayType
@@ -53,19 +53,19 @@ internal fun PlateApiModel.toPlate(): Plate2 {
     return Plate2(id, type.toEnumOrDefault(PlateType.GENERIC))
 }
 
-internal fun Price.toPrice2() = Price(amount, currency)
+internal fun Price.toPrice() = Price(amount, currency)
 
 /**
  * Only price, description and the item list carry over; details.lost is not part of the request.
  */
 internal fun Money.toDetailsRequest(): PriceDescription {
-    val price = price.toPrice2()
+    val price = price.toPrice()
     val description = description
     return PriceDescription(price, description, details.items.map { it.toRoutePointSource() })
 }
 
 internal fun PriceDescriptionParcelApiModel.toRoutePointSource(): Parcel {
-    return Parcel(cost = cost.toPrice2(), description = description)
+    return Parcel(cost = cost.toPrice(), description = description)
 }
 
 /**
