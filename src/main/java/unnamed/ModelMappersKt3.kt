@@ -61,10 +61,10 @@ internal fun Price.toPrice() = Price(amount, currency)
 internal fun Money.toDetailsRequest(): PriceDescription {
     val price = price.toPrice()
     val description = description
-    return PriceDescription(price, description, details.items.map { it.toRoutePointSource() })
+    return PriceDescription(price, description, details.items.map { it.toParcel() })
 }
 
-internal fun PriceDescriptionParcelApiModel.toRoutePointSource(): Parcel {
+internal fun PriceDescriptionParcelApiModel.toParcel(): Parcel {
     return Parcel(cost = cost.toPrice(), description = description)
 }
 
