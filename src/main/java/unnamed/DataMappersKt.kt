@@ -107,9 +107,9 @@ internal fun PrebookPromiseApiModel.toFullModel(): PrebookPromise {
         validUntil = TemporalParser.parseDateTime(validUntil),
         plate = plate.toPlate(),
         totalCost = totalCost.toPrice(),
-        base = base.toDetailsRequest(),
+        base = base.toPriceDescription(),
         priceModifiers = priceModifiers.toSection(),
-        fees = fees?.toDetailsRequest(),
-        discounts = discounts?.toDetailsRequest()
+        fees = fees?.toPriceDescription(),
+        discounts = discounts?.toPriceDescription()
     )
 }

@@ -125,9 +125,9 @@ public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val chargingStation = this.chargingStation.toOwnerRecord()
     val totalCost = this.totalCost
     val currentEstimatedCost = this.currentEstimatedCost
-    val baseCost = this.baseCost?.toDetailsRequest()
-    val fees = this.fees?.toDetailsRequest()
-    val discounts = this.discounts?.toDetailsRequest()
+    val baseCost = this.baseCost?.toPriceDescription()
+    val fees = this.fees?.toPriceDescription()
+    val discounts = this.discounts?.toPriceDescription()
     val vehicleEvent = this.vehicleEvent.toPaymentMethod()
     return ExtendedRecordDto(
         sessionId,

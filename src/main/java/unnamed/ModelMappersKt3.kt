@@ -58,7 +58,7 @@ internal fun Price.toPrice() = Price(amount, currency)
 /**
  * Only price, description and the item list carry over; details.lost is not part of the request.
  */
-internal fun Money.toDetailsRequest(): PriceDescription {
+internal fun Money.toPriceDescription(): PriceDescription {
     val price = price.toPrice()
     val description = description
     return PriceDescription(price, description, details.items.map { it.toParcel() })

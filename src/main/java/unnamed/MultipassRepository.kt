@@ -53,8 +53,8 @@ internal class MultipassRepository : KoinComponent, WalletApi {
         api.createPrepurchase(with(request) {
             MultipassPrePurchaseRequestApiModel(productId, centerManagedId, cost, PlateApiModel(plate.id, plate.type.name), paymentMethodId)
         }).map {
-            MultipassPromise(it.id, it.plate.toPlate(), it.cost, it.base?.toDetailsRequest(), it.fees?.toDetailsRequest(),
-                it.discounts?.toDetailsRequest(), it.additionalInfo?.toAdditionalInfo(), it.endDate?.let(TemporalParser::parseDateTime))
+            MultipassPromise(it.id, it.plate.toPlate(), it.cost, it.base?.toPriceDescription(), it.fees?.toPriceDescription(),
+                it.discounts?.toPriceDescription(), it.additionalInfo?.toAdditionalInfo(), it.endDate?.let(TemporalParser::parseDateTime))
         }
 
     override suspend fun cancelRequest(request: MultipassTransferRequest): Result2<Unit> =
