@@ -24,7 +24,7 @@ internal class MultipassRepository : KoinComponent, WalletApi {
 
     override suspend fun fetchWallet(walletId: String): Result2<MultipassBalanceDetail> =
         api.getWalletDetails(walletId).map {
-            MultipassBalanceDetail(it.title, it.badge?.toMessage(),
+            MultipassBalanceDetail(it.title, it.badge?.toBadge(),
                 MultipassParkDetails(it.park.centerManagedId, it.park.name, it.park.description, it.park.location.toLocation()),
                 plates.findPlate(it.plate.id).toVehicleOrDefault(it.plate.toPlate()), it.transferable,
                 it.activity.valuesCopy.map { a -> ActivityEntry(a.title, a.description, a.date, a.status) })
@@ -67,7 +67,7 @@ internal class MultipassRepository : KoinComponent, WalletApi {
     override fun hasPendingRequests(): Boolean = false
 
     private fun MultipassCatalogApiModel.toCatalog() = MultipassCatalog(
-        centerManagedId, badge?.toMessage(), allowedPaymentMethodTypes.valuesCopy.map { it.toPaymentMethodType() },
+        centerManagedId, badge?.toBadge(), allowedPaymentMethodTypes.valuesCopy.map { it.toPaymentMethodType() },
         catalog.valuesCopy.map {
             val type = it.type.toEnumOr(MultipassType.UNKNOWN)
             val unit = if (type == MultipassType.CONSUMABLE_HOURS) MultipassUnitType.HOUR else MultipassUnitType.USE
@@ -77,13 +77,13 @@ internal class MultipassRepository : KoinComponent, WalletApi {
 
     private fun MultipassBalanceApiModel.toWalletPass(): WalletPass = when (type) {
         MultipassType.CONSUMABLE_HOURS.name -> WalletPass.Hours(plate.toPlate(), centerManagedId,
-            remainingDuration?.let(TemporalParser::parseDuration), badge?.toMessage(), displayEndDate, multipassWalletId)
-        MultipassType.CONSUMABLE_USES.name -> WalletPass.Uses(plate.toPlate(), centerManagedId, badge?.toMessage(),
+            remainingDuration?.let(TemporalParser::parseDuration), badge?.toBadge(), displayEndDate, multipassWalletId)
+        MultipassType.CONSUMABLE_USES.name -> WalletPass.Uses(plate.toPlate(), centerManagedId, badge?.toBadge(),
             displayEndDate, multipassWalletId, remainingUses ?: 0)
-        else -> WalletPass.Unknown(plate.toPlate(), centerManagedId, badge?.toMessage(), displayEndDate, multipassWalletId)
+        else -> WalletPass.Unknown(plate.toPlate(), centerManagedId, badge?.toBadge(), displayEndDate, multipassWalletId)
     }
 
-    private fun Purchase.toMultipass() = Multipass(id, name, badge?.toMessage(), type.toEnumOr(ConsumableUsageType.UNKNOWN),
+    private fun Purchase.toMultipass() = Multipass(id, name, badge?.toBadge(), type.toEnumOr(ConsumableUsageType.UNKNOWN),
         centerManagedId, value, plate.toPlate(), cost, paymentMethod.toPaymentMethod(), chargedDate?.let(TemporalParser::parseDateTime),
         displayEndDate, null)
 
