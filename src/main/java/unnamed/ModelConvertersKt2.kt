@@ -167,7 +167,7 @@ public fun FieldSource.toFieldDto(): FieldDto {
 
 public fun RuleSource.toRuleDto(): RuleDto {
     val id = this.id
-    val owner = this.owner.toStatusInfo()
+    val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
@@ -219,7 +219,7 @@ public fun RuleSource.toRuleDto(): RuleDto {
  */
 public fun RuleSourceExt.toRuleFromExt(): RuleDto {
     val id = this.id
-    val owner = this.owner.toStatusInfo()
+    val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)
@@ -378,7 +378,7 @@ public fun ArgumentSetSource.toArgumentSetDto(): ArgumentSetDto {
 
 public fun PayloadSource.toPayloadDto(): PayloadDto {
     val id = this.id
-    val owner = this.owner.toStatusInfo()
+    val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
     val availability = try {
         AvailabilityStatus.valueOf(this.availabilityStatus)

@@ -43,7 +43,7 @@ internal fun ImageApiModel.toImage() = Image(url)
 
 internal fun LocationApiModel.toLocation() = Location2(lat, lng)
 
-internal fun Owner.toStatusInfo() = ChargingStationOwner(type.toEnumOrDefault(ChargingStationOwnerType.OTHER), image?.let { ApiImage(it.url) })
+internal fun Owner.toChargingStationOwner() = ChargingStationOwner(type.toEnumOrDefault(ChargingStationOwnerType.OTHER), image?.let { ApiImage(it.url) })
 
 internal fun PaymentMethodApiModel.toPaymentMethod(): PaymentMethod {
     return PaymentMethod(id, documentId, type.toEnumOrDefault(PaymentMethodType.UNKNOWN), description)
