@@ -14,7 +14,7 @@ class ChargingRepository2(
 
     override suspend fun startCharging(chargingPointId: String, connectorId: String): Result2<VariableTariff> {
         return service.startCharging(chargingPointId, connectorId).flatMap {
-            Result2.Success(it.toTreeDto(), it.findTreeLostData())
+            Result2.Success(it.toVariableTariff(), it.findTreeLostData())
         }
     }
 
@@ -25,19 +25,19 @@ class ChargingRepository2(
 
     override suspend fun getChargingSession(chargingSessionId: String): Result2<ChargingSessionStatusResponse> {
         // Uses map, so only the data is converted and no lost-data value is attached.
-        return service.getChargingSession(chargingSessionId).map { it.toFieldDto() }
+        return service.getChargingSession(chargingSessionId).map { it.toChargingSessionStatusResponse() }
     }
 
     override suspend fun getChargingSessionReceipt(chargingSessionId: String): Result2<ChargingSession> {
         return service.getChargingSessionReceipt(chargingSessionId).flatMap {
-            Result2.Success(it.toExtendedRecordDto(), it.findLostDataInExt())
+            Result2.Success(it.toChargingSession(), it.findLostDataInExt())
         }
     }
 
     override suspend fun getTariffs(request: FilterNode): Result2<List<SimpleChargingStation>> {
-        return service.getTariffs(request.toFilterGroupDto()).flatMap {
+        return service.getTariffs(request.toSearchRequestApiModel()).flatMap {
             // Items are converted one by one, but lost data comes from the list as a whole.
-            Result2.Success(it.map { item -> item.toPayloadDto() }, it.lostDataError)
+            Result2.Success(it.map { item -> item.toSimpleChargingStation() }, it.lostDataError)
         }
     }
 
@@ -46,28 +46,28 @@ class ChargingRepository2(
         // lookup.
         return if(isV4Enabled) {
             service.redeemCodeV4(code).flatMap {
-                Result2.Success(it.toSourceRecordDto(), it.findLostData())
+                Result2.Success(it.toChargingPoint(), it.findLostData())
             }
         } else {
             service.redeemCode(code).flatMap {
-                Result2.Success(it.toSourceRecordFromExt(), it.findExtLostData())
+                Result2.Success(it.toChargingPoint(), it.findExtLostData())
             }
         }
     }
 
     override suspend fun requestCharging(request: ChargingSessionStartRequest): Result2<GroupRef> {
-        return service.requestCharging(request.toSetting()).map { it.toGroupDto() }
+        return service.requestCharging(request.toStartRequestApiModel()).map { it.toGroupDto() }
     }
 
     override suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): Result2<ChargingStation> {
         // Same endpoint split as redeemCode, with separate converters per version.
         return if(isV4Enabled) {
             service.getChargingStationV4(chargingStationId).flatMap {
-                Result2.Success(it.toRuleDto(), it.findRuleLostData())
+                Result2.Success(it.toChargingStation(), it.findRuleLostData())
             }
         } else {
             service.getChargingStation(chargingStationId).flatMap {
-                Result2.Success(it.toRuleFromExt(), it.findRuleLostDataExt())
+                Result2.Success(it.toChargingStation(), it.findRuleLostDataExt())
             }
         }
     }

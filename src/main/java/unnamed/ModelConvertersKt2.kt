@@ -46,7 +46,7 @@ import com.solvezo.empark.data.api.common.models.ApiDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 
-public fun RawSetting.toSetting(): StartRequestApiModel {
+public fun RawSetting.toStartRequestApiModel(): StartRequestApiModel {
     return StartRequestApiModel(
         this.connectorId,
         this.chargingPointId,
@@ -55,8 +55,8 @@ public fun RawSetting.toSetting(): StartRequestApiModel {
     )
 }
 
-public fun FilterNode.toFilterGroupDto(): FilterGroupDto {
-    val filterItems = this.filters.map { it.toFilterItemDto() }
+public fun FilterNode.toSearchRequestApiModel(): FilterGroupDto {
+    val filterItems = this.filters.map { it.toSearchRequestFilter() }
     // Exactly one of term or region is set, chosen by the node's subtype; filters are mapped the
     // same way for both.
     return when (this) {
@@ -65,7 +65,7 @@ public fun FilterNode.toFilterGroupDto(): FilterGroupDto {
     }
 }
 
-private fun Flag.toFilterItemDto(): FilterItemDto.BooleanFilter {
+private fun Flag.toSearchRequestFilter(): FilterItemDto.BooleanFilter {
     // This when is an expression, so a new Flag subtype will not compile until it gets a branch
     // here.
     return when (this) {
@@ -75,11 +75,11 @@ private fun Flag.toFilterItemDto(): FilterItemDto.BooleanFilter {
     }
 }
 
-public fun SourceRecord.toSourceRecordDto(): SourceRecordDto {
+public fun SourceRecord.toChargingPoint(): SourceRecordDto {
     val id = this.id
-    val owner = this.owner.toOwnerRecord()
+    val owner = this.owner.toChargingStationSummary()
     // Uses the extended item converter, so required and priorities carry over from the source.
-    val item = this.item.toItemRecordFromExt()
+    val item = this.item.toSimpleConnector()
     // valueOf needs the exact constant name, case included; anything else becomes UNKNOWN instead
     // of throwing, so the result keeps one entry per source item, in order, duplicates kept.
     val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
@@ -92,12 +92,12 @@ public fun SourceRecord.toSourceRecordDto(): SourceRecordDto {
     return SourceRecordDto(id, owner, item, paymentMethodTypes)
 }
 
-public fun ExtRecord.toSourceRecordFromExt(): SourceRecordDto {
+public fun ExtRecord.toChargingPoint(): SourceRecordDto {
     val id = this.id
-    val owner = this.owner.toOwnerRecord()
-    // Goes through toItemRecord, so required is always false and priorities are empty, unlike
-    // toSourceRecordDto.
-    val item = this.item.toItemRecord()
+    val owner = this.owner.toChargingStationSummary()
+    // Goes through ChargingSessionConnector.toSimpleConnector, so required is always false and priorities are empty, unlike
+    // SourceRecord.toChargingPoint.
+    val item = this.item.toSimpleConnector()
     val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
             PaymentMethodType.valueOf(type)
@@ -108,7 +108,7 @@ public fun ExtRecord.toSourceRecordFromExt(): SourceRecordDto {
     return SourceRecordDto(id, owner, item, paymentMethodTypes)
 }
 
-public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
+public fun ExtendedSource.toChargingSession(): ExtendedRecordDto {
     val sessionId = this.sessionId
     val plate = this.plate.toPlate()
     // An unrecognised status becomes UNKNOWN rather than failing the whole conversion.
@@ -121,8 +121,8 @@ public fun ExtendedSource.toExtendedRecordDto(): ExtendedRecordDto {
     val startDate = this.startDate?.let { TemporalParser.parseDateTime(it) }
     val endDate = this.endDate?.let { TemporalParser.parseDateTime(it) }
     val consumedEnergy = this.consumedEnergy
-    val connector = this.connector.toItemRecord()
-    val chargingStation = this.chargingStation.toOwnerRecord()
+    val connector = this.connector.toSimpleConnector()
+    val chargingStation = this.chargingStation.toChargingStationSummary()
     val totalCost = this.totalCost
     val currentEstimatedCost = this.currentEstimatedCost
     val baseCost = this.baseCost?.toPriceDescription()
@@ -151,7 +151,7 @@ public fun GroupSource.toGroupDto(): GroupRef {
     return GroupRef(this.id)
 }
 
-public fun FieldSource.toFieldDto(): FieldDto {
+public fun FieldSource.toChargingSessionStatusResponse(): FieldDto {
     val id = this.id
     val fieldStatus = try {
         ChargingSessionStatus.valueOf(this.status)
@@ -165,7 +165,7 @@ public fun FieldSource.toFieldDto(): FieldDto {
     return FieldDto(id, fieldStatus, value, cost, startDate, updatedDate)
 }
 
-public fun RuleSource.toRuleDto(): RuleDto {
+public fun RuleSource.toChargingStation(): RuleDto {
     val id = this.id
     val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
@@ -196,7 +196,7 @@ public fun RuleSource.toRuleDto(): RuleDto {
         }
     }
     // Groups keep source order, and each becomes one section.
-    val sections = this.connectorGroups.valuesCopy.map { it.toSectionDto() }
+    val sections = this.connectorGroups.valuesCopy.map { it.toConnectorGroup() }
     return RuleDto(
         id,
         owner,
@@ -214,10 +214,10 @@ public fun RuleSource.toRuleDto(): RuleDto {
 }
 
 /**
- * Mirrors toRuleDto field for field; only the section step differs, reading connector groups
- * through toSectionFromExt.
+ * Mirrors ChargingStationApiModel.toChargingStation field for field; only the section step differs, reading connector groups
+ * through LegacyConnectorGroup.toConnectorGroup.
  */
-public fun RuleSourceExt.toRuleFromExt(): RuleDto {
+public fun RuleSourceExt.toChargingStation(): RuleDto {
     val id = this.id
     val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
@@ -245,7 +245,7 @@ public fun RuleSourceExt.toRuleFromExt(): RuleDto {
             PaymentMethodType.UNKNOWN
         }
     }
-    val sections = this.connectorGroups.valuesCopy.map { it.toSectionFromExt() }
+    val sections = this.connectorGroups.valuesCopy.map { it.toConnectorGroup() }
     return RuleDto(
         id,
         owner,
@@ -262,7 +262,7 @@ public fun RuleSourceExt.toRuleFromExt(): RuleDto {
     )
 }
 
-public fun OwnerSource.toOwnerRecord(): StationSummary {
+public fun OwnerSource.toChargingStationSummary(): StationSummary {
     val name = this.name
     val address = this.address
     val country = this.country
@@ -278,7 +278,7 @@ public fun OwnerSource.toOwnerRecord(): StationSummary {
     return StationSummary(name, address, country, timeZone, parking, coordinates)
 }
 
-private fun FieldSourceRecord.toFieldRecord(): FieldRecordDto {
+private fun FieldSourceRecord.toConnector(): FieldRecordDto {
     // The app's connector (FieldRecordDto) holds no tariff and no notes, so hasTariffDetail and
     // additionalInfo are not carried over.
     val icon = try {
@@ -296,9 +296,9 @@ private fun FieldSourceRecord.toFieldRecord(): FieldRecordDto {
 }
 
 /**
- * Built from the legacy connector shape, read the same way as toFieldRecord.
+ * Built from the legacy connector shape, read the same way as ConnectorApiModel.toConnector.
  */
-private fun FieldSourceRecordExt.toFieldRecordFromExt(): FieldRecordDto {
+private fun FieldSourceRecordExt.toConnector(): FieldRecordDto {
     val icon = try {
         ConnectorIcon.valueOf(this.type)
     } catch (e: IllegalArgumentException) {
@@ -313,41 +313,41 @@ private fun FieldSourceRecordExt.toFieldRecordFromExt(): FieldRecordDto {
     return FieldRecordDto(id, chargingPointId, icon, name, description, power, costPerUnitDescription, null, fieldRole, usedAt)
 }
 
-private fun SectionSource.toSectionDto(): SectionDto {
-    val key = this.key.toKeyDto()
-    val target = this.target.toTargetDto()
+private fun SectionSource.toConnectorGroup(): SectionDto {
+    val key = this.key.toConnectorGroupDefinition()
+    val target = this.target.toConnectorGroupAvailability()
     val title = this.title
-    val fields = this.fields.valuesCopy.map { it.toFieldRecord() }
+    val fields = this.fields.valuesCopy.map { it.toConnector() }
     return SectionDto(key, target, title, fields)
 }
 
-private fun ConnectorGroup.toSectionFromExt(): SectionDto {
-    val key = this.groupDefinition.toKeyDto()
-    val target = this.availability.toTargetDto()
+private fun ConnectorGroup.toConnectorGroup(): SectionDto {
+    val key = this.groupDefinition.toConnectorGroupDefinition()
+    val target = this.availability.toConnectorGroupAvailability()
     val minimumCostPerUnitDescription = this.minimumCostPerUnitDescription
-    val fields = this.connectors.valuesCopy.map { it.toFieldRecordFromExt() }
-    // minimumCostPerUnitDescription takes the title slot that toSectionDto fills with the section
+    val fields = this.connectors.valuesCopy.map { it.toConnector() }
+    // minimumCostPerUnitDescription takes the title slot that SectionSource.toConnectorGroup fills with the section
     // title.
     return SectionDto(key, target, minimumCostPerUnitDescription, fields)
 }
 
-private fun TargetSource.toTargetDto(): TargetDto {
+private fun TargetSource.toConnectorGroupAvailability(): TargetDto {
     val targetKind = try {
         TargetKind.valueOf(this.kind)
     } catch (e: IllegalArgumentException) {
         TargetKind.UNKNOWN
     }
-    val ref = this.ref.toTargetRef()
+    val ref = this.ref.toAvailabilityDescription()
     // validUntil is always parsed; there is no null path here.
     val validUntil = this.validUntil.toApiDate()
     return TargetDto(targetKind, ref, validUntil)
 }
 
-private fun TargetRefSource.toTargetRef(): TargetRefDto {
+private fun TargetRefSource.toAvailabilityDescription(): TargetRefDto {
     return TargetRefDto(this.shortDescription, this.longDescription)
 }
 
-private fun KeySource.toKeyDto(): KeyDto {
+private fun KeySource.toConnectorGroupDefinition(): KeyDto {
     val id = this.id
     // type is kept as a raw string, while icon is parsed to ConnectorIcon with an UNKNOWN
     // fallback.
@@ -360,7 +360,7 @@ private fun KeySource.toKeyDto(): KeyDto {
     return KeyDto(id, type, icon)
 }
 
-private fun ArgumentSource.toArgumentDto(): ArgumentDto {
+private fun ArgumentSource.toSetting(): ArgumentDto {
     // An unknown argument carries no default value, so only boolean arguments keep one.
     return when (this) {
         is ArgumentSource.BooleanArgument -> ArgumentDto.BooleanSetting(this.key, this.title, this.defaultValue)
@@ -369,14 +369,14 @@ private fun ArgumentSource.toArgumentDto(): ArgumentDto {
 }
 
 private fun ArgumentListSource.toArgumentListDto(): ArgumentListDto {
-    return ArgumentListDto(this.filters.valuesCopy.map { it.toArgumentDto() })
+    return ArgumentListDto(this.filters.valuesCopy.map { it.toSetting() })
 }
 
 public fun ArgumentSetSource.toArgumentSetDto(): ArgumentSetDto {
     return ArgumentSetDto(this.argumentList.toArgumentListDto())
 }
 
-public fun PayloadSource.toPayloadDto(): PayloadDto {
+public fun PayloadSource.toSimpleChargingStation(): PayloadDto {
     val id = this.id
     val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
@@ -389,7 +389,7 @@ public fun PayloadSource.toPayloadDto(): PayloadDto {
     return PayloadDto(id, owner, manualActivation, availability, coordinates, this.name)
 }
 
-public fun ItemSource.toItemRecord(): ItemRecord {
+public fun ItemSource.toSimpleConnector(): ItemRecord {
     val id = this.id
     val chargingPointId = this.chargingPointId
     val icon = try {
@@ -406,7 +406,7 @@ public fun ItemSource.toItemRecord(): ItemRecord {
     return ItemRecord(id, chargingPointId, icon, name, description, power, costPerUnitDescription, false, emptyList())
 }
 
-public fun ItemSourceExt.toItemRecordFromExt(): ItemRecord {
+public fun ItemSourceExt.toSimpleConnector(): ItemRecord {
     val id = this.id
     val chargingPointId = this.chargingPointId
     val icon = try {
@@ -423,7 +423,7 @@ public fun ItemSourceExt.toItemRecordFromExt(): ItemRecord {
     return ItemRecord(id, chargingPointId, icon, name, description, power, costPerUnitDescription, required, priorities)
 }
 
-public fun TreeSource.toTreeDto(): TreeDto {
+public fun TreeSource.toVariableTariff(): TreeDto {
     val id = this.id
     val branches = this.detailGroups.valuesCopy.map { it.toBranchDto() }
     return TreeDto(id, branches)
