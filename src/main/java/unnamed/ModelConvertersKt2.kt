@@ -1,53 +1,25 @@
 package unnamed
 
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingSessionStatus
-import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationBooleanSearchFilter as BooleanFlag
-import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSearchFilter as Flag
-import unnamed.ChargingStationSearchRequestApiModel as FilterGroupDto
-import unnamed.ChargingStationSearchRequestFilter as FilterItemDto
-import unnamed.ChargingPoint as SourceRecordDto
-import unnamed.ChargingStationSummary as OwnerSource
-import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary as StationSummary
-import unnamed.ChargingSession as ExtendedRecordDto
-import unnamed.ChargingSessionStatusResponse as FieldDto
-import unnamed.ChargingStationApiModel as RuleSource
-import unnamed.LegacyChargingStationApiModel as RuleSourceExt
-import unnamed.ChargingStation as RuleDto
-import unnamed.ChargingStationAvailabilityStatus as AvailabilityStatus
-import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType as ParkingType
-import unnamed.ChargingSessionConnector as ItemSource
-import unnamed.SimpleConnectorApiModel as ItemSourceExt
-import unnamed.SimpleConnector as ItemRecord
-import unnamed.ConnectorApiModel as FieldSourceRecord
-import unnamed.LegacyConnectorApiModel as FieldSourceRecordExt
-import unnamed.LegacyConnectorGroup as ConnectorGroup
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup as SectionDto
-import com.solvezo.empark.data.api.electric_vehicle.models.Connector as FieldRecordDto
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupDefinition as KeyDto
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailability as TargetDto
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityDescription as TargetRefDto
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus as TargetKind
-import unnamed.ConnectorGroupAvailabilityDescriptionApiModel as TargetRefSource
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus as FieldRole
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType as ConnectorIcon
-import unnamed.FilterOptionApiModel as ArgumentSource
-import unnamed.EVFilterGroupApiModel as ArgumentListSource
-import unnamed.Setting as ArgumentDto
-import unnamed.VariableTariffApiModel as TreeSource
-import unnamed.VariableTariff as TreeDto
-import unnamed.VariableTariffDetailGroup as BranchSource
-import unnamed.VariableTariffDetailsApiModel as LeafSource
-import unnamed.VariableTariffElementApiModel as TwigSource
-import unnamed.ChargingSessionStartRequest as RawSetting
-import unnamed.ChargingSessionStartRequestApiModel as StartRequestApiModel
-import unnamed.SimpleChargingStation as PayloadDto
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationBooleanSearchFilter
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSearchFilter
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
+import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkingType
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
+import com.solvezo.empark.data.api.electric_vehicle.models.Connector
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupDefinition
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailability
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityDescription
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorType
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.common.models.ApiDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 
-public fun RawSetting.toStartRequestApiModel(): StartRequestApiModel {
-    return StartRequestApiModel(
+public fun ChargingSessionStartRequest.toStartRequestApiModel(): ChargingSessionStartRequestApiModel {
+    return ChargingSessionStartRequestApiModel(
         this.connectorId,
         this.chargingPointId,
         this.plate.toPlateApiModel(),
@@ -55,27 +27,27 @@ public fun RawSetting.toStartRequestApiModel(): StartRequestApiModel {
     )
 }
 
-public fun FilterNode.toSearchRequestApiModel(): FilterGroupDto {
+public fun FilterNode.toSearchRequestApiModel(): ChargingStationSearchRequestApiModel {
     val filterItems = this.filters.map { it.toSearchRequestFilter() }
     // Exactly one of term or region is set, chosen by the node's subtype; filters are mapped the
     // same way for both.
     return when (this) {
-        is FilterNode.WithTerm -> FilterGroupDto(this.term, null, filterItems)
-        is FilterNode.WithRegion -> FilterGroupDto(null, this.region.toGeoRegionApiModel(), filterItems)
+        is FilterNode.WithTerm -> ChargingStationSearchRequestApiModel(this.term, null, filterItems)
+        is FilterNode.WithRegion -> ChargingStationSearchRequestApiModel(null, this.region.toGeoRegionApiModel(), filterItems)
     }
 }
 
-private fun Flag.toSearchRequestFilter(): FilterItemDto.BooleanFilter {
-    // This when is an expression, so a new Flag subtype will not compile until it gets a branch
+private fun ChargingStationSearchFilter.toSearchRequestFilter(): ChargingStationSearchRequestFilter.BooleanFilter {
+    // This when is an expression, so a new ChargingStationSearchFilter subtype will not compile until it gets a branch
     // here.
     return when (this) {
-        is BooleanFlag -> FilterItemDto.BooleanFilter(this.id, this.value)
-        // Flag is an open interface here; the app makes no other kind.
+        is ChargingStationBooleanSearchFilter -> ChargingStationSearchRequestFilter.BooleanFilter(this.id, this.value)
+        // ChargingStationSearchFilter is an open interface here; the app makes no other kind.
         else -> throw IllegalArgumentException("Unknown filter $this")
     }
 }
 
-public fun SourceRecord.toChargingPoint(): SourceRecordDto {
+public fun SourceRecord.toChargingPoint(): ChargingPoint {
     val id = this.id
     val owner = this.owner.toChargingStationSummary()
     // Uses the extended item converter, so required and priorities carry over from the source.
@@ -89,10 +61,10 @@ public fun SourceRecord.toChargingPoint(): SourceRecordDto {
             PaymentMethodType.UNKNOWN
         }
     }
-    return SourceRecordDto(id, owner, item, paymentMethodTypes)
+    return ChargingPoint(id, owner, item, paymentMethodTypes)
 }
 
-public fun ExtRecord.toChargingPoint(): SourceRecordDto {
+public fun ExtRecord.toChargingPoint(): ChargingPoint {
     val id = this.id
     val owner = this.owner.toChargingStationSummary()
     // Goes through ChargingSessionConnector.toSimpleConnector, so required is always false and priorities are empty, unlike
@@ -105,10 +77,10 @@ public fun ExtRecord.toChargingPoint(): SourceRecordDto {
             PaymentMethodType.UNKNOWN
         }
     }
-    return SourceRecordDto(id, owner, item, paymentMethodTypes)
+    return ChargingPoint(id, owner, item, paymentMethodTypes)
 }
 
-public fun ExtendedSource.toChargingSession(): ExtendedRecordDto {
+public fun ExtendedSource.toChargingSession(): ChargingSession {
     val sessionId = this.sessionId
     val plate = this.plate.toPlate()
     // An unrecognised status becomes UNKNOWN rather than failing the whole conversion.
@@ -129,7 +101,7 @@ public fun ExtendedSource.toChargingSession(): ExtendedRecordDto {
     val fees = this.fees?.toPriceDescription()
     val discounts = this.discounts?.toPriceDescription()
     val vehicleEvent = this.vehicleEvent.toPaymentMethod()
-    return ExtendedRecordDto(
+    return ChargingSession(
         sessionId,
         plate,
         chargingStatus,
@@ -151,7 +123,7 @@ public fun GroupSource.toGroupDto(): GroupRef {
     return GroupRef(this.id)
 }
 
-public fun FieldSource.toChargingSessionStatusResponse(): FieldDto {
+public fun FieldSource.toChargingSessionStatusResponse(): ChargingSessionStatusResponse {
     val id = this.id
     val fieldStatus = try {
         ChargingSessionStatus.valueOf(this.status)
@@ -162,17 +134,17 @@ public fun FieldSource.toChargingSessionStatusResponse(): FieldDto {
     val cost = this.cost
     val startDate = this.startDate?.let { TemporalParser.parseDateTime(it) }
     val updatedDate = this.updatedDate?.let { TemporalParser.parseDateTime(it) }
-    return FieldDto(id, fieldStatus, value, cost, startDate, updatedDate)
+    return ChargingSessionStatusResponse(id, fieldStatus, value, cost, startDate, updatedDate)
 }
 
-public fun RuleSource.toChargingStation(): RuleDto {
+public fun ChargingStationApiModel.toChargingStation(): ChargingStation {
     val id = this.id
     val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
     val availability = try {
-        AvailabilityStatus.valueOf(this.availabilityStatus)
+        ChargingStationAvailabilityStatus.valueOf(this.availabilityStatus)
     } catch (e: IllegalArgumentException) {
-        AvailabilityStatus.UNKNOWN
+        ChargingStationAvailabilityStatus.UNKNOWN
     }
     val name = this.name
     val address = this.address
@@ -182,9 +154,9 @@ public fun RuleSource.toChargingStation(): RuleDto {
     // cases stay distinguishable.
     val parking = this.parkingType?.let { type ->
         try {
-            ParkingType.valueOf(type)
+            ChargingStationParkingType.valueOf(type)
         } catch (e: IllegalArgumentException) {
-            ParkingType.UNKNOWN
+            ChargingStationParkingType.UNKNOWN
         }
     }
     val coordinates = this.coordinates.toLocation()
@@ -197,7 +169,7 @@ public fun RuleSource.toChargingStation(): RuleDto {
     }
     // Groups keep source order, and each becomes one section.
     val sections = this.connectorGroups.valuesCopy.map { it.toConnectorGroup() }
-    return RuleDto(
+    return ChargingStation(
         id,
         owner,
         manualActivation,
@@ -217,14 +189,14 @@ public fun RuleSource.toChargingStation(): RuleDto {
  * Mirrors ChargingStationApiModel.toChargingStation field for field; only the section step differs, reading connector groups
  * through LegacyConnectorGroup.toConnectorGroup.
  */
-public fun RuleSourceExt.toChargingStation(): RuleDto {
+public fun LegacyChargingStationApiModel.toChargingStation(): ChargingStation {
     val id = this.id
     val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
     val availability = try {
-        AvailabilityStatus.valueOf(this.availabilityStatus)
+        ChargingStationAvailabilityStatus.valueOf(this.availabilityStatus)
     } catch (e: IllegalArgumentException) {
-        AvailabilityStatus.UNKNOWN
+        ChargingStationAvailabilityStatus.UNKNOWN
     }
     val name = this.name
     val address = this.address
@@ -232,9 +204,9 @@ public fun RuleSourceExt.toChargingStation(): RuleDto {
     val timeZone = this.timeZone
     val parking = this.parkingType?.let { type ->
         try {
-            ParkingType.valueOf(type)
+            ChargingStationParkingType.valueOf(type)
         } catch (e: IllegalArgumentException) {
-            ParkingType.UNKNOWN
+            ChargingStationParkingType.UNKNOWN
         }
     }
     val coordinates = this.coordinates.toLocation()
@@ -246,7 +218,7 @@ public fun RuleSourceExt.toChargingStation(): RuleDto {
         }
     }
     val sections = this.connectorGroups.valuesCopy.map { it.toConnectorGroup() }
-    return RuleDto(
+    return ChargingStation(
         id,
         owner,
         manualActivation,
@@ -262,113 +234,113 @@ public fun RuleSourceExt.toChargingStation(): RuleDto {
     )
 }
 
-public fun OwnerSource.toChargingStationSummary(): StationSummary {
+public fun unnamed.ChargingStationSummary.toChargingStationSummary(): ChargingStationSummary {
     val name = this.name
     val address = this.address
     val country = this.country
     val timeZone = this.timeZone
     val parking = this.parkingType?.let { type ->
         try {
-            ParkingType.valueOf(type)
+            ChargingStationParkingType.valueOf(type)
         } catch (e: IllegalArgumentException) {
-            ParkingType.UNKNOWN
+            ChargingStationParkingType.UNKNOWN
         }
     }
     val coordinates = LatLngCoordinates(this.coordinates.lat, this.coordinates.lng)
-    return StationSummary(name, address, country, timeZone, parking, coordinates)
+    return ChargingStationSummary(name, address, country, timeZone, parking, coordinates)
 }
 
-private fun FieldSourceRecord.toConnector(): FieldRecordDto {
-    // The app's connector (FieldRecordDto) holds no tariff and no notes, so hasTariffDetail and
+private fun ConnectorApiModel.toConnector(): Connector {
+    // The app's connector (Connector) holds no tariff and no notes, so hasTariffDetail and
     // additionalInfo are not carried over.
     val icon = try {
-        ConnectorIcon.valueOf(this.type)
+        ConnectorType.valueOf(this.type)
     } catch (e: IllegalArgumentException) {
-        ConnectorIcon.UNKNOWN
+        ConnectorType.UNKNOWN
     }
     val fieldRole = try {
-        FieldRole.valueOf(this.status)
+        ConnectorStatus.valueOf(this.status)
     } catch (e: IllegalArgumentException) {
-        FieldRole.UNKNOWN
+        ConnectorStatus.UNKNOWN
     }
     val date = this.usedAt.toApiDate()
-    return FieldRecordDto(id, chargingPointId, icon, name, description, power, costPerUnitDescription, null, fieldRole, date)
+    return Connector(id, chargingPointId, icon, name, description, power, costPerUnitDescription, null, fieldRole, date)
 }
 
 /**
  * Built from the legacy connector shape, read the same way as ConnectorApiModel.toConnector.
  */
-private fun FieldSourceRecordExt.toConnector(): FieldRecordDto {
+private fun LegacyConnectorApiModel.toConnector(): Connector {
     val icon = try {
-        ConnectorIcon.valueOf(this.type)
+        ConnectorType.valueOf(this.type)
     } catch (e: IllegalArgumentException) {
-        ConnectorIcon.UNKNOWN
+        ConnectorType.UNKNOWN
     }
     val fieldRole = try {
-        FieldRole.valueOf(this.status)
+        ConnectorStatus.valueOf(this.status)
     } catch (e: IllegalArgumentException) {
-        FieldRole.UNKNOWN
+        ConnectorStatus.UNKNOWN
     }
     val usedAt = this.usedAt.toApiDate()
-    return FieldRecordDto(id, chargingPointId, icon, name, description, power, costPerUnitDescription, null, fieldRole, usedAt)
+    return Connector(id, chargingPointId, icon, name, description, power, costPerUnitDescription, null, fieldRole, usedAt)
 }
 
-private fun SectionSource.toConnectorGroup(): SectionDto {
+private fun SectionSource.toConnectorGroup(): ConnectorGroup {
     val key = this.key.toConnectorGroupDefinition()
     val target = this.target.toConnectorGroupAvailability()
     val title = this.title
     val fields = this.fields.valuesCopy.map { it.toConnector() }
-    return SectionDto(key, target, title, fields)
+    return ConnectorGroup(key, target, title, fields)
 }
 
-private fun ConnectorGroup.toConnectorGroup(): SectionDto {
+private fun LegacyConnectorGroup.toConnectorGroup(): ConnectorGroup {
     val key = this.groupDefinition.toConnectorGroupDefinition()
     val target = this.availability.toConnectorGroupAvailability()
     val minimumCostPerUnitDescription = this.minimumCostPerUnitDescription
     val fields = this.connectors.valuesCopy.map { it.toConnector() }
     // minimumCostPerUnitDescription takes the title slot that SectionSource.toConnectorGroup fills with the section
     // title.
-    return SectionDto(key, target, minimumCostPerUnitDescription, fields)
+    return ConnectorGroup(key, target, minimumCostPerUnitDescription, fields)
 }
 
-private fun TargetSource.toConnectorGroupAvailability(): TargetDto {
+private fun TargetSource.toConnectorGroupAvailability(): ConnectorGroupAvailability {
     val targetKind = try {
-        TargetKind.valueOf(this.kind)
+        ConnectorGroupAvailabilityStatus.valueOf(this.kind)
     } catch (e: IllegalArgumentException) {
-        TargetKind.UNKNOWN
+        ConnectorGroupAvailabilityStatus.UNKNOWN
     }
     val ref = this.ref.toAvailabilityDescription()
     // validUntil is always parsed; there is no null path here.
     val validUntil = this.validUntil.toApiDate()
-    return TargetDto(targetKind, ref, validUntil)
+    return ConnectorGroupAvailability(targetKind, ref, validUntil)
 }
 
-private fun TargetRefSource.toAvailabilityDescription(): TargetRefDto {
-    return TargetRefDto(this.shortDescription, this.longDescription)
+private fun ConnectorGroupAvailabilityDescriptionApiModel.toAvailabilityDescription(): ConnectorGroupAvailabilityDescription {
+    return ConnectorGroupAvailabilityDescription(this.shortDescription, this.longDescription)
 }
 
-private fun KeySource.toConnectorGroupDefinition(): KeyDto {
+private fun KeySource.toConnectorGroupDefinition(): ConnectorGroupDefinition {
     val id = this.id
-    // type is kept as a raw string, while icon is parsed to ConnectorIcon with an UNKNOWN
+    // type is kept as a raw string, while icon is parsed to ConnectorType with an UNKNOWN
     // fallback.
     val type = this.type
     val icon = try {
-        ConnectorIcon.valueOf(this.icon)
+        ConnectorType.valueOf(this.icon)
     } catch (e: IllegalArgumentException) {
-        ConnectorIcon.UNKNOWN
+        ConnectorType.UNKNOWN
     }
-    return KeyDto(id, type, icon)
+    return ConnectorGroupDefinition(id, type, icon)
 }
 
-private fun ArgumentSource.toSetting(): ArgumentDto {
+private fun FilterOptionApiModel.toSetting(): Setting {
     // An unknown argument carries no default value, so only boolean arguments keep one.
     return when (this) {
-        is ArgumentSource.BooleanArgument -> ArgumentDto.BooleanSetting(this.key, this.title, this.defaultValue)
-        is ArgumentSource.UnknownArgument -> ArgumentDto.UnknownSetting(this.key, this.title)
+        is FilterOptionApiModel.BooleanArgument -> Setting.BooleanSetting(this.key, this.title, this.defaultValue)
+        is FilterOptionApiModel.UnknownArgument -> Setting.UnknownSetting(this.key, this.title)
     }
 }
 
-private fun ArgumentListSource.toArgumentListDto(): ArgumentListDto {
+private fun EVFilterGroupApiModel.toArgumentListDto(): ArgumentListDto {
     return ArgumentListDto(this.filters.valuesCopy.map { it.toSetting() })
 }
 
@@ -376,20 +348,20 @@ public fun ArgumentSetSource.toArgumentSetDto(): ArgumentSetDto {
     return ArgumentSetDto(this.argumentList.toArgumentListDto())
 }
 
-public fun PayloadSource.toSimpleChargingStation(): PayloadDto {
+public fun PayloadSource.toSimpleChargingStation(): SimpleChargingStation {
     val id = this.id
     val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation
     val availability = try {
-        AvailabilityStatus.valueOf(this.availabilityStatus)
+        ChargingStationAvailabilityStatus.valueOf(this.availabilityStatus)
     } catch (e: IllegalArgumentException) {
-        AvailabilityStatus.UNKNOWN
+        ChargingStationAvailabilityStatus.UNKNOWN
     }
     val coordinates = this.coordinates.toLocation()
-    return PayloadDto(id, owner, manualActivation, availability, coordinates, this.name)
+    return SimpleChargingStation(id, owner, manualActivation, availability, coordinates, this.name)
 }
 
-public fun ItemSource.toSimpleConnector(): ItemRecord {
+public fun ChargingSessionConnector.toSimpleConnector(): SimpleConnector {
     val id = this.id
     val chargingPointId = this.chargingPointId
     val icon = try {
@@ -403,10 +375,10 @@ public fun ItemSource.toSimpleConnector(): ItemRecord {
     val costPerUnitDescription = this.costPerUnitDescription
     // This shape carries no required flag or priorities, so they default to false and an empty
     // list.
-    return ItemRecord(id, chargingPointId, icon, name, description, power, costPerUnitDescription, false, emptyList())
+    return SimpleConnector(id, chargingPointId, icon, name, description, power, costPerUnitDescription, false, emptyList())
 }
 
-public fun ItemSourceExt.toSimpleConnector(): ItemRecord {
+public fun SimpleConnectorApiModel.toSimpleConnector(): SimpleConnector {
     val id = this.id
     val chargingPointId = this.chargingPointId
     val icon = try {
@@ -420,16 +392,16 @@ public fun ItemSourceExt.toSimpleConnector(): ItemRecord {
     val costPerUnitDescription = this.costPerUnitDescription
     val required = this.hasTariffDetail
     val priorities = this.additionalInfo.valuesCopy.mapPriorities()
-    return ItemRecord(id, chargingPointId, icon, name, description, power, costPerUnitDescription, required, priorities)
+    return SimpleConnector(id, chargingPointId, icon, name, description, power, costPerUnitDescription, required, priorities)
 }
 
-public fun TreeSource.toVariableTariff(): TreeDto {
+public fun VariableTariffApiModel.toVariableTariff(): VariableTariff {
     val id = this.id
     val branches = this.detailGroups.valuesCopy.map { it.toBranchDto() }
-    return TreeDto(id, branches)
+    return VariableTariff(id, branches)
 }
 
-private fun BranchSource.toBranchDto(): BranchDto {
+private fun VariableTariffDetailGroup.toBranchDto(): BranchDto {
     val title = this.title
     val subtitle = this.subtitle
     val displayDetails = this.displayDetails
@@ -437,13 +409,13 @@ private fun BranchSource.toBranchDto(): BranchDto {
     return BranchDto(title, subtitle, displayDetails, leaves)
 }
 
-private fun LeafSource.toLeafDto(): LeafDto {
+private fun VariableTariffDetailsApiModel.toLeafDto(): LeafDto {
     val title = this.title
     val twigs = this.items.valuesCopy.map { it.toTwigDto() }
     return LeafDto(title, twigs)
 }
 
-private fun TwigSource.toTwigDto(): TwigDto {
+private fun VariableTariffElementApiModel.toTwigDto(): TwigDto {
     return TwigDto(this.description, this.value.orEmpty(), this.isHighlighted)
 }
 
@@ -462,7 +434,7 @@ public fun ExtendedSource.findLostDataInExt(): DataLossState? {
         ?: this.discounts?.mapLostDataError()
 }
 
-public fun RuleSource.findRuleLostData(): DataLossState? {
+public fun ChargingStationApiModel.findRuleLostData(): DataLossState? {
     // List-level flags are checked before any group; then groups go in order and the first
     // non-null result wins, skipping the rest.
     return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged || this.connectorGroups.isSizeChanged) { DataLossState.LOST_DATA }
@@ -484,29 +456,29 @@ public fun ExtRecord.findExtLostData(): DataLossState? {
     return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
-public fun RuleSourceExt.findRuleLostDataExt(): DataLossState? {
+public fun LegacyChargingStationApiModel.findRuleLostDataExt(): DataLossState? {
     // Same order as findRuleLostData, but per group only the connectors list flag is checked.
     return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged || this.connectorGroups.isSizeChanged) { DataLossState.LOST_DATA }
         ?: this.connectorGroups.valuesCopy.firstNotNullOfOrNull { it.findSectionLostDataExt() }
 }
 
-private fun ConnectorGroup.findSectionLostDataExt(): DataLossState? {
+private fun LegacyConnectorGroup.findSectionLostDataExt(): DataLossState? {
     return lazyLookup(this.connectors.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
-public fun TreeSource.findTreeLostData(): DataLossState? {
+public fun VariableTariffApiModel.findTreeLostData(): DataLossState? {
     // Three levels are checked top down: the groups list, each group's details, then each detail's
     // items; the first hit stops the search.
     return lazyLookup(this.detailGroups.isSizeChanged) { DataLossState.LOST_DATA }
         ?: this.detailGroups.valuesCopy.firstNotNullOfOrNull { it.findBranchLostData() }
 }
 
-private fun BranchSource.findBranchLostData(): DataLossState? {
+private fun VariableTariffDetailGroup.findBranchLostData(): DataLossState? {
     return lazyLookup(this.details.isSizeChanged) { DataLossState.LOST_DATA }
         ?: this.details.valuesCopy.firstNotNullOfOrNull { it.findLeafLostData() }
 }
 
-private fun LeafSource.findLeafLostData(): DataLossState? {
+private fun VariableTariffDetailsApiModel.findLeafLostData(): DataLossState? {
     return lazyLookup(this.items.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
