@@ -14,7 +14,7 @@ class GeoCentersRepository(
 
     override fun getCentersByCountry(country: String): Observable<Resource<List<GeoCenterViewModel>>> {
         return rxSingle { sdkGeoCentersFacade.listByType(ViolationType.PARKING, country) }.toObservable()
-            .map { result -> result.toResource { it.toEntities() } }
+            .map { result -> result.toResource { it.toGeoCenterViewModels() } }
     }
 
     override fun getCentersByIds(centerIds: List<String>): Observable<Resource<List<GeoCenterViewModel>>> {
@@ -25,7 +25,7 @@ class GeoCentersRepository(
         }
 
         return rxSingle { sdkGeoCentersFacade.listByIds(centerIds) }.toObservable()
-            .map { result -> result.toResource { it.toEntities() } }
+            .map { result -> result.toResource { it.toGeoCenterViewModels() } }
     }
 
     override fun getAllGeoCentersByType(
@@ -34,12 +34,12 @@ class GeoCentersRepository(
     ): Observable<Resource<List<GeoCenterViewModel>>> {
         // A null id stays null rather than becoming a string.
         return rxSingle { sdkGeoCentersFacade.listByOwner(type, ownerToken?.toString()) }.toObservable()
-            .map { result -> result.toResource { it.toEntities() } }
+            .map { result -> result.toResource { it.toGeoCenterViewModels() } }
     }
 
     override fun getCentersByManagedIds(centerManagedIds: List<String>): Observable<Resource<List<GeoCenterViewModel>>> {
         return rxSingle { sdkGeoCentersFacade.listByManagedIds(centerManagedIds) }.toObservable()
-            .map { result -> result.toResource { it.toEntities() } }
+            .map { result -> result.toResource { it.toGeoCenterViewModels() } }
     }
 
     override fun getCenterById(centerId: String): Observable<Resource<GeoCenterViewModel>> {
@@ -76,7 +76,7 @@ class GeoCentersRepository(
         // Same lookup as getCentersByCountry, but for OFFENSES instead of PARKING, and a null
         // country is passed through unchanged.
         return rxSingle { sdkGeoCentersFacade.listByType(ViolationType.OFFENSES, country) }.toObservable()
-            .map { result -> result.toResource { it.toEntities() } }
+            .map { result -> result.toResource { it.toGeoCenterViewModels() } }
     }
 
     /** A success becomes an OK resource with the mapped data; a failure an ERROR resource with none. */

@@ -62,7 +62,7 @@ class GeoPositionRepositoryImpl(
             }
         }
             .map { center ->
-                val centerPayload = center.data?.toPayload()
+                val centerPayload = center.data?.toGeoCenterDataViewModel()
                 // The resulting status and data follow the position response, not the center
                 // lookup.
                 geoPositionResult.toResource { position ->

@@ -29,7 +29,7 @@ object GeoPositionViewModelMapper {
     /** Each position takes the center whose managed id it names; none when the centers are missing. */
     fun toViewModels(positions: List<GeoPosition>, centers: List<GeoCenterViewModel>?): List<GeoPositionViewModel> =
         positions.map { position ->
-            toViewModel(position, centers?.firstOrNull { it.managedId == position.centerManagedId }?.toPayload())
+            toViewModel(position, centers?.firstOrNull { it.managedId == position.centerManagedId }?.toGeoCenterDataViewModel())
         }
 
     private fun toGeoInfoVso(geoInfo: GeoInfo): GeoInfoVso =

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 /**
  * isBsm is the BSM flag of the record's metadata; no metadata counts as false.
  */
-fun GeoCenterViewModel.toPayload() =
+fun GeoCenterViewModel.toGeoCenterDataViewModel() =
     GeoCenterDataViewModel(
         centerId = id,
         centerManagedId = managedId,
@@ -21,8 +21,8 @@ fun GeoCenterViewModel.toPayload() =
 /**
  * Keeps order and size; an empty list maps to an empty list.
  */
-fun List<GeoCenter>.toEntities(): List<GeoCenterViewModel> = map { center ->
-    center.toEntity()
+fun List<GeoCenter>.toGeoCenterViewModels(): List<GeoCenterViewModel> = map { center ->
+    center.toGeoCenterViewModel()
 }
 
 fun GeoCenterMetadataFunctionalities.flagsToMap() = mapOf(
@@ -32,14 +32,14 @@ fun GeoCenterMetadataFunctionalities.flagsToMap() = mapOf(
 
 fun GeoCenterMetadataRequirements.termsToMap() = mapOf("terms" to terms)
 
-fun GeoCenterMetadata.wrapDetails() = GeoCenterMetadataViewModel(
+fun GeoCenterMetadata.toGeoCenterMetadataViewModel() = GeoCenterMetadataViewModel(
     payload = this
 )
 
 /**
  * A null offensePaymentType becomes NOT_AVAILABLE; null location and metadata stay null.
  */
-fun GeoCenter.toEntity() = GeoCenterViewModel(
+fun GeoCenter.toGeoCenterViewModel() = GeoCenterViewModel(
     id = id,
     managedId = managedId,
     type = type,
@@ -49,7 +49,7 @@ fun GeoCenter.toEntity() = GeoCenterViewModel(
     timeZone = timeZone,
     ownerId = ownerId,
     location = location?.let(::mapCoordinates),
-    metadata = metadata?.wrapDetails(),
+    metadata = metadata?.toGeoCenterMetadataViewModel(),
     offensePaymentType = offensePaymentType ?: OffensePaymentType.NOT_AVAILABLE
 )
 
