@@ -192,7 +192,7 @@ fun ChargingStation.toStationSummary(): ChargingStationPreviewViewModel =
     ChargingStationPreviewViewModel(
         id = id,
         context = serialize(),
-        label = parkingType?.toSpotType(),
+        label = parkingType?.toParkingLocationType(),
         showBrandLogo = owner.type == ChargingStationOwnerType.TELPARK,
         name = name,
         connectorGroups = connectorGroups.take(3).map { it.toConnectorSummary() }
@@ -217,7 +217,7 @@ fun ChargingStation.toStationInfo(): ChargingStationSummary2 =
     ChargingStationSummary2(
         name = name,
         showBrandLogo = owner.type == ChargingStationOwnerType.TELPARK,
-        parkingLocationType = parkingType?.toSpotType(),
+        parkingLocationType = parkingType?.toParkingLocationType(),
         subtitle = address,
         location = LatLngCoordinates(coordinates.lat, coordinates.lng)
     )
@@ -229,7 +229,7 @@ fun ChargingStationSummary.toStationInfoFromSummary(): ChargingStationSummary2 =
     ChargingStationSummary2(
         name = name,
         showBrandLogo = false,
-        parkingLocationType = parkingType?.toSpotType(),
+        parkingLocationType = parkingType?.toParkingLocationType(),
         subtitle = address,
         location = coordinates
     )

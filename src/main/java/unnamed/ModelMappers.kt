@@ -26,7 +26,7 @@ fun ParkingCenterInfo.isTelpark() = owner == OwnerType.TELPARK
 /**
  * Scope kinds with no connector label map to null, so callers must handle null.
  */
-fun ChargingStationParkingType.toSpotType(): ParkingLocationType? = when(this) {
+fun ChargingStationParkingType.toParkingLocationType(): ParkingLocationType? = when(this) {
     ChargingStationParkingType.PARKING_LOT -> ParkingLocationType.PARKING_LOT
     ChargingStationParkingType.PARKING_GARAGE -> ParkingLocationType.PARKING_GARAGE
     ChargingStationParkingType.ON_STREET -> ParkingLocationType.ON_STREET

@@ -123,7 +123,7 @@ private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Ba
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
     badge != null -> StatusSource.BadgeStatus(badge)
-    else -> parkingType?.toSpotType()?.let(StatusSource::ParkingStatus)
+    else -> parkingType?.toParkingLocationType()?.let(StatusSource::ParkingStatus)
 }
 
 /**
