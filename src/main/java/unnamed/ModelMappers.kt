@@ -56,7 +56,7 @@ fun GeoCenter.toParkingSession(geoPosition: GeoPosition?): ParkingCenterInfo? {
 /**
  * The view model id comes from managedId, not id. Without a location, this returns null.
  */
-fun GeoCenter.toCardSession(geoPosition: GeoPosition?): SimpleParkViewModel? {
+fun GeoCenter.toSimpleParkViewModel(geoPosition: GeoPosition?): SimpleParkViewModel? {
     return this.location?.let { location ->
         SimpleParkViewModel(
             centerManagedId = managedId,

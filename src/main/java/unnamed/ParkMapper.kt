@@ -16,7 +16,7 @@ fun Prebook.toPrebookPromise(
 		status,
 		startDate?.let { DateFormatHelper.formatDateTimeInZone(it, geoCenter?.timeZone) },
 		endDate?.let { DateFormatHelper.formatDateTimeInZone(it, geoCenter?.timeZone) },
-		geoCenter?.toCardSession(geoPosition),
+		geoCenter?.toSimpleParkViewModel(geoPosition),
 		vehicle,
 		isPlateUpdatable,
 		paymentMethod,

@@ -77,7 +77,7 @@ fun Multipass.toBookingRequest(vehicle: Vehicle, geoCenter: GeoCenter?, geoPosit
         name = name,
         badge = badge,
         value = MultipassLimit.parse(type, value),
-        park = geoCenter?.toCardSession(geoPosition),
+        park = geoCenter?.toSimpleParkViewModel(geoPosition),
         vehicle = vehicle,
         paymentMethod = paymentMethod,
         endDate = displayEndDate,
@@ -98,7 +98,7 @@ private fun MultipassAdditionalInfo.toAmount() =
  * Null when the centre yields no card session, which drops the pass in toPriceOptions.
  */
 private fun WalletPass.toPriceOption(vehicle: Vehicle, geoCenter: GeoCenter) =
-    geoCenter.toCardSession(null)?.let {
+    geoCenter.toSimpleParkViewModel(null)?.let {
 
         MultipassBalanceViewModel(
             remainingValue = mapPriceRule(),
@@ -158,7 +158,7 @@ fun MultipassPromise.toItinerary(product: MultipassProductViewModel, vehicle: Ve
 
 private fun MultipassCatalog.toGroup(geoCenter: GeoCenter?, geoPosition: GeoPosition?) =
     geoCenter
-        ?.toCardSession(geoPosition)
+        ?.toSimpleParkViewModel(geoPosition)
         ?.let { center ->
 
             MultipassParkCatalogViewModel(

@@ -32,7 +32,7 @@ private fun buildVehicleDetails(
         status = model.status.toEnumOr(PrebookStatus.UNKNOWN),
         startDate = model.startDate?.formatDateTime(geoCenter?.timeZone),
         endDate = model.endDate?.formatDateTime(geoCenter?.timeZone),
-        park = geoCenter?.toCardSession(geoRecord),
+        park = geoCenter?.toSimpleParkViewModel(geoRecord),
         vehicle = vehicle,
         isPlateUpdatable = model.isPlateUpdatable,
         paymentMethod = paymentMethod,
