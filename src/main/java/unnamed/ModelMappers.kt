@@ -39,7 +39,7 @@ fun ChargingStationParkingType.toParkingLocationType(): ParkingLocationType? = w
  * Returns null when the centre has no location. The position's description becomes the address, and
  * the address is null when no position is given.
  */
-fun GeoCenter.toParkingSession(geoPosition: GeoPosition?): ParkingCenterInfo? {
+fun GeoCenter.toParkingCenterInfo(geoPosition: GeoPosition?): ParkingCenterInfo? {
     return this.location?.let { location ->
         ParkingCenterInfo(
             centerId = id,

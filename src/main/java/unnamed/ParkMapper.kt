@@ -37,12 +37,12 @@ fun SessionPromise.toPromiseDetails() =
 		)
 
 /**
- * Returns null when the centre is missing or toParkingSession yields null.
+ * Returns null when the centre is missing or toParkingCenterInfo yields null.
  */
 private fun PrebookCatalogPark.toParkPlan(
 		geoCenter: GeoCenter?,
 		geoPosition: GeoPosition?
-) = geoCenter?.toParkingSession(geoPosition)?.let {
+) = geoCenter?.toParkingCenterInfo(geoPosition)?.let {
 	PrebookCatalogParkViewModel(
 			it,
 			minimumPrice.formatPrice(),

@@ -94,14 +94,14 @@ internal class PlacesRepository :
     }
 
     /**
-     * Gives null when toParkingSession gives null, and requestCenterPlace then completes with a
+     * Gives null when toParkingCenterInfo gives null, and requestCenterPlace then completes with a
      * null view model.
      */
     private fun buildPlace(
         details: PrebookSession,
         place: GeoCenter?,
         position: GeoPosition?
-    ) = place?.toParkingSession(position)?.let { preview ->
+    ) = place?.toParkingCenterInfo(position)?.let { preview ->
         PrebookSetupDataViewModel(
             sessionId = details.sessionId,
             park = preview,
