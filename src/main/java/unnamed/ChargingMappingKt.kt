@@ -304,7 +304,7 @@ internal fun ChargingPointVSO.toStationDtoFromModel(): ChargingPoint2 {
         costPerUnitDescription = costPerUnitDescription,
         hasTariffDetail = hasTariffDetail,
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
-        additionalInfo = additionalInfo?.toShape()
+        additionalInfo = additionalInfo?.toAdditionalInfo()
     )
 }
 
@@ -391,7 +391,7 @@ internal fun MeterReadingDto.toEnergyMeterReading() =
         coordinates = this.location.toLatLng()
     )
 
-// Inverse of Importance.toShape: the serializable form that the charging point carries in extras.
+// Inverse of Importance.toAdditionalInfo: the serializable form that the charging point carries in extras.
 internal fun AdditionalInfo.toAdditionalInfoVso(): Importance = when (this) {
     is AdditionalInfo.High -> Importance.HighImportance(displayType, messages)
     is AdditionalInfo.Medium -> Importance.MediumImportance(displayType, messages)

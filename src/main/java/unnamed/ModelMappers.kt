@@ -67,26 +67,23 @@ fun GeoCenter.toSimpleParkViewModel(geoPosition: GeoPosition?): SimpleParkViewMo
     }
 }
 
-fun Importance.HighImportance.toFirstShape(): AdditionalInfo.High {
+fun Importance.HighImportance.toHighAdditionalInfo(): AdditionalInfo.High {
     return AdditionalInfo.High(displayType, messages)
 }
 
-fun Importance.LowImportance.toSecondShape(): AdditionalInfo.Low {
+fun Importance.LowImportance.toLowAdditionalInfo(): AdditionalInfo.Low {
     return AdditionalInfo.Low(displayType, messages)
 }
 
-fun Importance.MediumImportance.toThirdShape(): AdditionalInfo.Medium {
+fun Importance.MediumImportance.toMediumAdditionalInfo(): AdditionalInfo.Medium {
     return AdditionalInfo.Medium(displayType, messages)
 }
 
-/**
- * Medium maps to Third and Low to Second, so shape names do not follow importance order.
- */
-fun Importance.toShape(): AdditionalInfo {
+fun Importance.toAdditionalInfo(): AdditionalInfo {
     return when (this) {
-        is Importance.HighImportance -> this.toFirstShape()
-        is Importance.MediumImportance -> this.toThirdShape()
-        is Importance.LowImportance -> this.toSecondShape()
+        is Importance.HighImportance -> this.toHighAdditionalInfo()
+        is Importance.MediumImportance -> this.toMediumAdditionalInfo()
+        is Importance.LowImportance -> this.toLowAdditionalInfo()
     }
 }
 

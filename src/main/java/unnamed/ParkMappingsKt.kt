@@ -83,7 +83,7 @@ fun Multipass.toBookingRequest(vehicle: Vehicle, geoCenter: GeoCenter?, geoPosit
         endDate = displayEndDate,
         chargedDate = chargedDate?.let { DateFormatHelper.formatDateTimeInZone(it, null) },
         totalCost = cost?.let { it.formatPrice() },
-        additionalInfo = additionalInfo?.toShape()
+        additionalInfo = additionalInfo?.toAdditionalInfo()
     )
 }
 
