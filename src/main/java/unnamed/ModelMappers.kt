@@ -87,7 +87,7 @@ fun Importance.toAdditionalInfo(): AdditionalInfo {
     }
 }
 
-fun Badge3.toPaymentDto() = Badge3(
+fun Badge3.toBadgeCopy() = Badge3(
     text = text,
     tone = tone
 )
