@@ -110,10 +110,10 @@ fun PriceDescription.toRouteModel() = RouteModel(
 )
 
 /**
- * Flattens the nested station into the flat serial model; fromSerialModel below is its inverse and
+ * Flattens the nested station into the flat serial model; toChargingStation below is its inverse and
  * must stay in step with it.
  */
-private fun ChargingStation.toSerialModel(): ChargingStationContextModel =
+private fun ChargingStation.toContextModel(): ChargingStationContextModel =
     ChargingStationContextModel(
         id = id,
         ownerType = owner.type,
@@ -127,7 +127,7 @@ private fun ChargingStation.toSerialModel(): ChargingStationContextModel =
         parkingType = parkingType,
         coordinates = coordinates.lat to coordinates.lng,
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
-        connectorGroups = connectorGroups.map { it.toSerialStop() },
+        connectorGroups = connectorGroups.map { it.toContextModel() },
     )
 
 /**
@@ -135,16 +135,16 @@ private fun ChargingStation.toSerialModel(): ChargingStationContextModel =
  * string fails here.
  */
 fun ChargingStation.Companion.deserialize(context: String): ChargingStation =
-    ApiJson.json.decodeFromString<ChargingStationContextModel>(context).fromSerialModel()
+    ApiJson.json.decodeFromString<ChargingStationContextModel>(context).toChargingStation()
 
 fun ChargingStation.serialize(): String =
-    ApiJson.json.encodeToString(toSerialModel())
+    ApiJson.json.encodeToString(toContextModel())
 
 /**
- * These importance strings and the enum names in displayType are the only values fromPriorityDto
+ * These importance strings and the enum names in displayType are the only values toImportance
  * accepts, so they must not change independently.
  */
-private fun Importance.toPriorityDto(): AdditionalInfoContextModel =
+private fun Importance.toContextModel(): AdditionalInfoContextModel =
     when (this) {
         is HighImportance -> {
             AdditionalInfoContextModel(
@@ -185,7 +185,7 @@ private fun ConnectorModel.fromSerialLeg(): FieldRecordDto =
             alerts.mapNotNull {
                 // mapNotNull drops alerts with an unknown importance or display type, so a round
                 // trip can lose entries without raising an error.
-                it.fromPriorityDto()
+                it.toImportance()
             },
     )
 
@@ -203,7 +203,7 @@ private fun FieldRecordDto.toConnector(): Connector =
     Connector(id, name, chargerType, label, serialNumber, maxPower, code, null, status,
         ApiDate(java.util.Date(lastUpdated!!.toInstant(TimeZone.UTC).toEpochMilliseconds())))
 
-private fun ConnectorGroup.toSerialStop(): ConnectorGroupContextModel =
+private fun ConnectorGroup.toContextModel(): ConnectorGroupContextModel =
     ConnectorGroupContextModel(
         title = groupDefinition.title,
         subtitle = groupDefinition.subtitle,
@@ -213,10 +213,10 @@ private fun ConnectorGroup.toSerialStop(): ConnectorGroupContextModel =
         availabilityDescriptionLong = availability.description.long,
         usedAt = Instant.fromEpochMilliseconds(availability.usedAt.value.time).toLocalDateTime(TimeZone.UTC),
         minimumCostPerUnitDescription = minimumCostPerUnitDescription,
-        connectors = connectors.map { it.toFieldRecord().toSerialLeg() },
+        connectors = connectors.map { it.toFieldRecord().toConnectorModel() },
     )
 
-private fun FieldRecordDto.toSerialLeg(): ConnectorModel =
+private fun FieldRecordDto.toConnectorModel(): ConnectorModel =
     ConnectorModel(
         id = id,
         name = name,
@@ -232,14 +232,14 @@ private fun FieldRecordDto.toSerialLeg(): ConnectorModel =
             additionalInfo.map {
                 // Every Importance subtype converts, so unlike the reverse direction no alert is
                 // dropped here.
-                it.toPriorityDto()
+                it.toContextModel()
             },
     )
 
 /**
- * Rebuilds the definition and availability objects that toSerialStop flattened into one level.
+ * Rebuilds the definition and availability objects that ConnectorGroup.toContextModel flattened into one level.
  */
-private fun ConnectorGroupContextModel.fromSerialStop(): ConnectorGroup =
+private fun ConnectorGroupContextModel.toConnectorGroup(): ConnectorGroup =
     ConnectorGroup(
         groupDefinition =
             ConnectorGroupDefinition(
@@ -264,7 +264,7 @@ private fun ConnectorGroupContextModel.fromSerialStop(): ConnectorGroup =
 /**
  * A missing logo URL gives an owner with no Image rather than an empty one.
  */
-private fun ChargingStationContextModel.fromSerialModel(): ChargingStation =
+private fun ChargingStationContextModel.toChargingStation(): ChargingStation =
     ChargingStation(
         id = id,
         owner =
@@ -285,21 +285,21 @@ private fun ChargingStationContextModel.fromSerialModel(): ChargingStation =
                 lng = coordinates.second.toDouble(),
             ),
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
-        connectorGroups = connectorGroups.map { it.fromSerialStop() },
+        connectorGroups = connectorGroups.map { it.toConnectorGroup() },
     )
 
 /**
  * An unknown importance level yields null instead of throwing.
  */
-private fun AdditionalInfoContextModel.fromPriorityDto(): Importance? =
+private fun AdditionalInfoContextModel.toImportance(): Importance? =
     when (importance) {
-        "HIGH" -> toHighPriority()
-        "MEDIUM" -> toMediumPriority()
-        "LOW" -> toLowPriority()
+        "HIGH" -> toHighImportance()
+        "MEDIUM" -> toMediumImportance()
+        "LOW" -> toLowImportance()
         else -> null
     }
 
-private fun AdditionalInfoContextModel.toMediumPriority(): MediumImportance? {
+private fun AdditionalInfoContextModel.toMediumImportance(): MediumImportance? {
     val importanceDisplayType =
         try {
             // valueOf is case-sensitive and throws IllegalArgumentException for unknown names,
@@ -311,7 +311,7 @@ private fun AdditionalInfoContextModel.toMediumPriority(): MediumImportance? {
     return MediumImportance(importanceDisplayType, messages)
 }
 
-private fun AdditionalInfoContextModel.toLowPriority(): LowImportance? {
+private fun AdditionalInfoContextModel.toLowImportance(): LowImportance? {
     val importanceDisplayType =
         try {
             LowDisplayType.valueOf(displayType)
@@ -321,7 +321,7 @@ private fun AdditionalInfoContextModel.toLowPriority(): LowImportance? {
     return LowImportance(importanceDisplayType, messages)
 }
 
-private fun AdditionalInfoContextModel.toHighPriority(): HighImportance? {
+private fun AdditionalInfoContextModel.toHighImportance(): HighImportance? {
     val importanceDisplayType =
         try {
             HighDisplayType.valueOf(displayType)
