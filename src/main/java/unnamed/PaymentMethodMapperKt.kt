@@ -25,7 +25,7 @@ fun PaymentMethodPrefModel.toPaymentMethod(): PaymentMethod =
 /**
  * The type is stored by the name returned by toModelType(), not by its own enum name.
  */
-fun PaymentMethod.toPaymentData(): PaymentMethodPrefModel =
+fun PaymentMethod.toPaymentMethodPrefModel(): PaymentMethodPrefModel =
     PaymentMethodPrefModel(
         id = this.id,
         documentId = this.documentId,

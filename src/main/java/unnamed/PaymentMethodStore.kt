@@ -3,11 +3,11 @@ package unnamed
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
 /**
- * Items are converted at this boundary: toPaymentData on load, toPaymentMethod on save.
+ * Items are converted at this boundary: toPaymentMethodPrefModel on load, toPaymentMethod on save.
  */
 class PaymentMethodStore(private val sharedPreferences: ScreenComponents) : PaymentMethodDataSource {
     override fun getPaymentMethods(): List<PaymentMethodPrefModel> =
-        sharedPreferences.settingsStore.getPaymentMethods().map { it.toPaymentData() }
+        sharedPreferences.settingsStore.getPaymentMethods().map { it.toPaymentMethodPrefModel() }
 
     override fun setPaymentMethods(paymentMethods: List<PaymentMethodPrefModel>) {
         sharedPreferences.settingsStore.setPaymentMethods(paymentMethods.map { it.toPaymentMethod() })
