@@ -3,9 +3,9 @@ package unnamed
 import com.solvezo.empark.data.api.common.models.PlateType
 
 /**
- * Field-for-field copy. toDto maps the same four fields back.
+ * Field-for-field copy. toCreateVehicleFormVSO maps the same four fields back.
  */
-fun ExpressEntryCreateVehicleFormVSO.toEntity(): ExpressEntryCreateVehicleForm =
+fun ExpressEntryCreateVehicleFormVSO.toCreateVehicleForm(): ExpressEntryCreateVehicleForm =
   ExpressEntryCreateVehicleForm(
     this.choices,
     this.plateNumber,
@@ -28,7 +28,7 @@ fun ExpressEntryCreateVehicleForm.toParkItem(): ParkListItem {
   )
 }
 
-fun ExpressEntryCreateVehicleForm.toDto(): ExpressEntryCreateVehicleFormVSO =
+fun ExpressEntryCreateVehicleForm.toCreateVehicleFormVSO(): ExpressEntryCreateVehicleFormVSO =
   ExpressEntryCreateVehicleFormVSO(
     this.choices,
     this.plateNumber,

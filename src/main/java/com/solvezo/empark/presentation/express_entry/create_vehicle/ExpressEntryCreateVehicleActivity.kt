@@ -25,8 +25,8 @@ import unnamed.Vehicle
 import unnamed.KeyboardVisibilityController
 import unnamed.disposeSafely
 import unnamed.bindClick
-import unnamed.toDto
-import unnamed.toEntity
+import unnamed.toCreateVehicleFormVSO
+import unnamed.toCreateVehicleForm
 import unnamed.toVehicleVSO
 
 class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehicleView {
@@ -82,7 +82,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
             }
 
             if (formDto != null) {
-                val formEntity = formDto.toEntity()
+                val formEntity = formDto.toCreateVehicleForm()
                 showForm(formEntity)
                 return
             }
@@ -104,7 +104,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
         // survives recreation. If the form has not loaded yet, null is stored and the next start
         // loads it again.
         saveInputsToForm()
-        val formDto = form?.toDto()
+        val formDto = form?.toCreateVehicleFormVSO()
         outState.putSerializable(EXPRESS_ENTRY_CREATE_VEHICLE_FORM, formDto)
         super.onSaveInstanceState(outState)
     }
