@@ -9,16 +9,16 @@ internal class MigrationServiceImpl(
 ) : MigrationService {
 
     override suspend fun submit(request: MigrationSubmission): Result2<VerificationResult> =
-        service.sendRequest(request.toMigrationResultModel()).flatMap { it.toPaymentOutcome().fromNullable() }
+        service.sendRequest(request.toMigrationStartRequest()).flatMap { it.toVerificationResult().fromNullable() }
 
     override suspend fun searchMigration(operationId: String): Result2<SubscriptionsMigrationSearchResponse> =
-        service.getOperationStatus(operationId).flatMap { Result2.Success(it.toMigrationSummaryModel(), it.findLostDataStatus()) }
+        service.getOperationStatus(operationId).flatMap { Result2.Success(it.toSearchResponse(), it.findLostDataStatus()) }
 
     override suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): Result2<BillingModel> =
-        service.submitOperation(request.operationId, request.toMigrationRequestModel()).map { it.toBillingModel() }
+        service.submitOperation(request.operationId, request.toSimulateRequestApiModel()).map { it.toBillingModel() }
 
     override suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): Result2<SubscriptionsMigrationExecuteResponse> =
-        service.fetchOperationResult(request.operationId, request.toPaymentRequestModel()).map { it.toPaymentResultModel() }
+        service.fetchOperationResult(request.operationId, request.toExecuteRequestApiModel()).map { it.toExecuteResponse() }
 
     override suspend fun verifyOperation(operationId: String, code: String): Result2<Unit> =
         service.updateOperation(operationId, SubscriptionsMigrationSubmitCodeRequest(code))

@@ -19,7 +19,7 @@ fun SubscriptionsMigrationSearchResponseApiModel.findLostDataStatus(): DataLossS
 /**
  * The customer's VAT number goes as its code; the address country is the VAT country.
  */
-fun SubscriptionCustomer2.toSubscriptionDto(): CustomerApiModel =
+fun SubscriptionCustomer2.toCustomerApiModel(): CustomerApiModel =
     CustomerApiModel(
         id = this.vatNumber,
         name = this.name,
@@ -29,7 +29,7 @@ fun SubscriptionCustomer2.toSubscriptionDto(): CustomerApiModel =
     )
 
 /**
- * Inverse of toSubscriptionDto: the code is the VAT number and the address country the VAT
+ * Inverse of toCustomerApiModel: the code is the VAT number and the address country the VAT
  * country. The API model carries no phone.
  */
 fun CustomerApiModel.toCustomerModel(): SubscriptionCustomer2 =
@@ -43,36 +43,36 @@ fun CustomerApiModel.toCustomerModel(): SubscriptionCustomer2 =
         cellPhoneNumber = null
     )
 
-fun SubscriptionsMigrationExecuteRequest.toPaymentRequestModel(): SubscriptionsMigrationExecuteRequestApiModel =
+fun SubscriptionsMigrationExecuteRequest.toExecuteRequestApiModel(): SubscriptionsMigrationExecuteRequestApiModel =
     SubscriptionsMigrationExecuteRequestApiModel(
         simulationId = this.simulationId,
-        customer = this.customer.toSubscriptionDto()
+        customer = this.customer.toCustomerApiModel()
     )
 
 /**
  * The request's operationId is not copied into the API model. Only the contract, payment method
  * and plate are sent.
  */
-fun SubscriptionsMigrationSimulateRequest.toMigrationRequestModel(): SubscriptionsMigrationSimulateRequestApiModel =
+fun SubscriptionsMigrationSimulateRequest.toSimulateRequestApiModel(): SubscriptionsMigrationSimulateRequestApiModel =
     SubscriptionsMigrationSimulateRequestApiModel(
         contractId = this.contractId,
         paymentMethodId = this.paymentMethodId,
         plate = PlateApiModel(this.plate.id, this.plate.type.toString()),
     )
 
-fun MigrationSubmission.toMigrationResultModel(): SubscriptionsMigrationStartRequest =
+fun MigrationSubmission.toMigrationStartRequest(): SubscriptionsMigrationStartRequest =
     SubscriptionsMigrationStartRequest(
         vatNumber = this.vat,
         country = this.country
     )
 
-fun MigrationItem.toMigrationItemModel(): AnalogSubscription =
+fun MigrationItem.toAnalogSubscription(): AnalogSubscription =
     AnalogSubscription(
         contractId = this.contractId,
         plates = this.plates.valuesCopy.map(PlateApiModel::toPlate),
         park = this.park.toItemDto().toPaymentCardModel(),
-        analogPlan = this.analogPlan.toPriceModel(),
-        digitalPlan = this.digitalPlan.toPriceModel()
+        analogPlan = this.analogPlan.toMigrationPlan(),
+        digitalPlan = this.digitalPlan.toMigrationPlan()
     )
 
 /**
@@ -85,10 +85,10 @@ fun SubscriptionMigrationApiModel.toSubscriptionModel(): SubscriptionModel =
         plate = this.plate.toPlate(),
         park = this.park.toItemDto().toPaymentCardModel(),
         planName = this.planName,
-        costInfo = this.costInfo?.toSubscriptionPlanModel()
+        costInfo = this.costInfo?.toMigrationCost()
     )
 
-fun CostInfo.toSubscriptionPlanModel(): SubscriptionMigrationCost =
+fun CostInfo.toMigrationCost(): SubscriptionMigrationCost =
     SubscriptionMigrationCost(
         title = this.title,
         description = this.description,
@@ -99,23 +99,23 @@ fun CostInfo.toSubscriptionPlanModel(): SubscriptionMigrationCost =
  * Unlike the migration model, costInfo is converted here without a null check. validUntil is
  * parsed by TemporalParser.
  */
-fun SubscriptionMigrationSimulationApiModel.toInvoiceModel(): SubscriptionMigrationSimulation =
+fun SubscriptionMigrationSimulationApiModel.toMigrationSimulation(): SubscriptionMigrationSimulation =
     SubscriptionMigrationSimulation(
         id = this.id,
         validUntil = TemporalParser.parseDateTime(this.validUntil),
         contractId = this.contractId,
         paymentMethodId = this.paymentMethodId,
         plate = this.plate.toPlate(),
-        costInfo = this.costInfo.toSubscriptionPlanModel()
+        costInfo = this.costInfo.toMigrationCost()
     )
 
-fun SubscriptionsMigrationExecuteResponseApiModel.toPaymentResultModel(): SubscriptionsMigrationExecuteResponse =
+fun SubscriptionsMigrationExecuteResponseApiModel.toExecuteResponse(): SubscriptionsMigrationExecuteResponse =
     SubscriptionsMigrationExecuteResponse(
         operationId = this.operationId,
         migration = this.migration.toSubscriptionModel()
     )
 
-fun SubscriptionsMigrationPlanApiModel.toPriceModel(): SubscriptionsMigrationPlan =
+fun SubscriptionsMigrationPlanApiModel.toMigrationPlan(): SubscriptionsMigrationPlan =
     SubscriptionsMigrationPlan(
         name = this.name,
         price = this.price
@@ -125,7 +125,7 @@ fun SubscriptionsMigrationPlanApiModel.toPriceModel(): SubscriptionsMigrationPla
  * A payment method type string with no matching PaymentMethodType constant is dropped instead of
  * failing the whole mapping.
  */
-fun SubscriptionsMigrationSearchResponseApiModel.toMigrationSummaryModel(): SubscriptionsMigrationSearchResponse =
+fun SubscriptionsMigrationSearchResponseApiModel.toSearchResponse(): SubscriptionsMigrationSearchResponse =
     SubscriptionsMigrationSearchResponse(
         operationId = this.operationId,
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes
@@ -141,13 +141,13 @@ fun SubscriptionsMigrationSearchResponseApiModel.toMigrationSummaryModel(): Subs
                 }
             }
             .distinct(),
-        results = this.results.valuesCopy.map(MigrationItem::toMigrationItemModel)
+        results = this.results.valuesCopy.map(MigrationItem::toAnalogSubscription)
     )
 
 fun SubscriptionsMigrationSimulateResponse.toBillingModel(): BillingModel =
     BillingModel(
         operationId = this.getOperationId(),
-        simulation = this.getSimulation().toInvoiceModel(),
+        simulation = this.getSimulation().toMigrationSimulation(),
         customer = this.getCustomer().toCustomerModel()
     )
 
@@ -155,7 +155,7 @@ fun SubscriptionsMigrationSimulateResponse.toBillingModel(): BillingModel =
  * Unknown maps to null, so callers must handle a missing outcome. The when lists every shown case
  * of MigrationStartResponse.
  */
-fun MigrationStartResponse.toPaymentOutcome(): VerificationResult? = when (this) {
+fun MigrationStartResponse.toVerificationResult(): VerificationResult? = when (this) {
     is MigrationStartResponse.VerificationSuccessful ->
         VerificationResult.VerificationSuccessful(operationId = this.operationId)
 

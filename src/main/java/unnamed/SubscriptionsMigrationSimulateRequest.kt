@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.data.api.common.models.Plate
 
 /**
- * Input for a migration simulation. toMigrationRequestModel does not forward operationId.
+ * Input for a migration simulation. toSimulateRequestApiModel does not forward operationId.
  */
 data class SubscriptionsMigrationSimulateRequest(
     val operationId: String,
