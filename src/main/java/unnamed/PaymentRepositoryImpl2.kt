@@ -24,13 +24,13 @@ class PaymentRepositoryImpl2: CoroutineContextComponent(), PaymentRepository {
     override fun simulatePurchase(request: PurchaseRequest, completion: PurchaseCompletion): Cancellable {
         return  executeAsync(completion) {
             // The original request also goes to the mapper, so the result can refer back to it.
-            paymentApi.simulateMigration(request.toSubmitRequest()).map {
+            paymentApi.simulateMigration(request.toSimulateRequest()).map {
                 mapPurchaseResponse(request, it)
             }
         }
     }
 
     private fun mapPurchaseResponse(request: PurchaseRequest, response: BillingModel): PurchaseModel {
-        return response.toStatusModel(request)
+        return response.toPurchaseModel(request)
     }
 }

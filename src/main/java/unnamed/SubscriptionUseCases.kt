@@ -23,13 +23,13 @@ class SubscriptionUseCases : CoroutineContextComponent(),
             return currentSimulation.toSuccess()
         }
         // Only the request is sent; the current simulation's other data is not.
-        val request = currentSimulation.sourceRequest.toSubmitRequest()
+        val request = currentSimulation.sourceRequest.toSimulateRequest()
         return simulationService
             .simulateMigration(request)
             .map {
                 val simulationData = it.simulation
                 // The returned simulation is paired with the request that produced it.
-                simulationData.toRequestPayload(currentSimulation.sourceRequest)
+                simulationData.toSubscriptionSimulation(currentSimulation.sourceRequest)
             }
     }
 
@@ -48,7 +48,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
         simulate(simulation).map {
             // The configuration value is read on every call, so later changes apply to the next
             // simulation.
-            it.toVerificationModel(productService.analytics.isEnabled)
+            it.toMigrationDetails(productService.analytics.isEnabled)
         }
     }
 
@@ -57,10 +57,10 @@ class SubscriptionUseCases : CoroutineContextComponent(),
         completion: (Result2<SubscriptionMigrationViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         simulationService
-            .executeMigration(request.toSummary())
+            .executeMigration(request.toExecuteRequest())
             .map {
                 // Vehicle and price lookups run only on a successful response.
-                it.migration.toCheckoutModel(it.subscriptionProduct(), it.productPrice())
+                it.migration.toMigrationViewModel(it.subscriptionProduct(), it.productPrice())
             }
     }
 

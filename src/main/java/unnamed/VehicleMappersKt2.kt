@@ -23,7 +23,7 @@ internal fun Plate2.resolveVehicleState(
 /**
  * Every result gets the same response-level payment methods.
  */
-internal fun SubscriptionsMigrationSearchResponse.toVehicleItems(): List<AnalogSubscriptionChoice> {
+internal fun SubscriptionsMigrationSearchResponse.toAnalogSubscriptionChoices(): List<AnalogSubscriptionChoice> {
     return results.map { item ->
         AnalogSubscriptionChoice(
             subscription = item.toVehicleResponse(),
@@ -55,7 +55,7 @@ private fun List<Plate2>.toDescription(): String {
 
 private fun <T> List<T>.plusIf(item: T, condition: () -> Boolean): List<T> = if (condition()) this + item else this
 
-internal fun PurchaseRequest.toSubmitRequest(): SubscriptionsMigrationSimulateRequest =
+internal fun PurchaseRequest.toSimulateRequest(): SubscriptionsMigrationSimulateRequest =
     SubscriptionsMigrationSimulateRequest(
         operationId = operationId,
         contractId = contractId,
@@ -63,7 +63,7 @@ internal fun PurchaseRequest.toSubmitRequest(): SubscriptionsMigrationSimulateRe
         plate = vehicle.plate
     )
 
-internal fun SubscriptionSimulation.toVerificationModel(
+internal fun SubscriptionSimulation.toMigrationDetails(
     showBiometrics: Boolean
 ): SubscriptionMigrationDetails =
     SubscriptionMigrationDetails(
@@ -73,24 +73,24 @@ internal fun SubscriptionSimulation.toVerificationModel(
         shouldShowBiometricsDialog = showBiometrics
     )
 
-private fun SubscriptionMigrationCost.toPaymentDto(): SubscriptionMigrationCostInfoViewModel =
+private fun SubscriptionMigrationCost.toCostInfoViewModel(): SubscriptionMigrationCostInfoViewModel =
     SubscriptionMigrationCostInfoViewModel(title, description, cost)
 
 /**
- * The purchase request is kept as migration, and toVerificationModel later reads the vehicle from
+ * The purchase request is kept as migration, and toMigrationDetails later reads the vehicle from
  * it.
  */
-internal fun SubscriptionMigrationSimulation.toRequestPayload(
+internal fun SubscriptionMigrationSimulation.toSubscriptionSimulation(
     sourceRequest: PurchaseRequest
 ): SubscriptionSimulation =
     SubscriptionSimulation(
         id = getId(),
         validUntil = getValidUntil(),
-        costInfo = getCostInfo().toPaymentDto(),
+        costInfo = getCostInfo().toCostInfoViewModel(),
         sourceRequest = sourceRequest,
     )
 
-internal fun SubscriptionModel.toCheckoutModel(
+internal fun SubscriptionModel.toMigrationViewModel(
     vehicle: Vehicle,
     paymentMethod: PaymentMethod?
 ): SubscriptionMigrationViewModel =
@@ -100,22 +100,22 @@ internal fun SubscriptionModel.toCheckoutModel(
         park = park,
         vehicle = vehicle,
         paymentMethod = paymentMethod,
-        costInfo = costInfo?.toPaymentDto()
+        costInfo = costInfo?.toCostInfoViewModel()
     )
 
-internal fun MigrationExecuteRequest.toSummary(): SubscriptionsMigrationExecuteRequest =
+internal fun MigrationExecuteRequest.toExecuteRequest(): SubscriptionsMigrationExecuteRequest =
     SubscriptionsMigrationExecuteRequest(
         operationId = operationId,
         simulationId = simulationId,
         customer = customer
     )
 
-internal fun BillingModel.toStatusModel(
+internal fun BillingModel.toPurchaseModel(
     sourceRequest: PurchaseRequest
 ): PurchaseModel =
     PurchaseModel(
         operationId = operationId,
-        simulation = simulation.toRequestPayload(sourceRequest),
+        simulation = simulation.toSubscriptionSimulation(sourceRequest),
         customer = customer
     )
 

@@ -45,7 +45,7 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
   }
 
   private fun SubscriptionsMigrationSearchResponse.mapOperationList(): List<AnalogSubscriptionChoice> {
-    return toVehicleItems()
+    return toAnalogSubscriptionChoices()
   }
 
   private fun Vehicle.mapToVehicleModel(): Vehicle {
