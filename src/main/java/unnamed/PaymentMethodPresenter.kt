@@ -100,7 +100,7 @@ class PaymentMethodPresenter(
             }
 
             else -> {
-                val paymentInfo = form.toPaymentInfo()
+                val paymentInfo = form.toCreateRequest()
                 // A form that yields no payment info shows the generic error, and no event is
                 // logged.
                 if (paymentInfo == null) {
@@ -155,7 +155,7 @@ class PaymentMethodPresenter(
         if (vehicle == null) {
             view?.showGenericError()
         } else {
-            val form: PaymentForm = interactor.getStatus().toVehicleDetailsWithVehicle(vehicle = vehicle)
+            val form: PaymentForm = interactor.getStatus().toPaymentForm(vehicle = vehicle)
             val formState = buildFormState(form)
             view?.showForm(
                 form = form,

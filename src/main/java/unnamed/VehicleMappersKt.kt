@@ -1,6 +1,6 @@
 package unnamed
 
-internal fun VehicleSnapshot.toRequest() = EndDatePickerInfo(
+internal fun VehicleSnapshot.toEndDatePickerInfo() = EndDatePickerInfo(
     minEndDate = minimumDate.toLocalDateTime(),
     maxEndDate = maximumDate.toLocalDateTime(),
     datePickerTodayDate = selectedDate.toLocalDate(),
@@ -11,7 +11,7 @@ internal fun VehicleSnapshot.toRequest() = EndDatePickerInfo(
 /**
  * A null payment method stays null. endDatePickerInfo is passed through unchanged.
  */
-internal fun ExpressEntrySetupFormVSO.toVehicleDetails() = PaymentForm(
+internal fun ExpressEntrySetupFormVSO.toPaymentForm() = PaymentForm(
     availablePaymentMethodTypes = this.availablePaymentMethodTypes,
     shouldUseBiometricsConfirmationDialog = this.shouldUseBiometricsConfirmationDialog,
     vehicle = this.vehicle.toVehicle(),
@@ -24,7 +24,7 @@ internal fun ExpressEntrySetupFormVSO.toVehicleDetails() = PaymentForm(
  * The vehicle comes from the argument, not from the setup, so the caller decides which vehicle the
  * form shows.
  */
-internal fun ExpressEntrySetupViewModel.toVehicleDetailsWithVehicle(
+internal fun ExpressEntrySetupViewModel.toPaymentForm(
     vehicle: Vehicle,
 ) = PaymentForm(
     availablePaymentMethodTypes = paymentMethodSelection.allowedTypes,
@@ -32,10 +32,10 @@ internal fun ExpressEntrySetupViewModel.toVehicleDetailsWithVehicle(
     vehicle = vehicle,
     paymentMethod = paymentMethodSelection.selectedPaymentMethod,
     isEndDateToggleOn = isEndDateToggleOn,
-    endDatePickerInfo = endDateSelection.toRequest(),
+    endDatePickerInfo = endDateSelection.toEndDatePickerInfo(),
 )
 
-internal fun PaymentForm.toPaymentInfo(): ExpressEntryCreateRequest? {
+internal fun PaymentForm.toCreateRequest(): ExpressEntryCreateRequest? {
     // Without a selected payment method no request can be built, and the caller gets null.
     val paymentMethod = this.paymentMethod ?: return null
     return ExpressEntryCreateRequest(
@@ -45,7 +45,7 @@ internal fun PaymentForm.toPaymentInfo(): ExpressEntryCreateRequest? {
     )
 }
 
-internal fun PaymentForm.toDetailsData() = ExpressEntrySetupFormVSO(
+internal fun PaymentForm.toSetupFormVSO() = ExpressEntrySetupFormVSO(
     availablePaymentMethodTypes = availablePaymentMethodTypes,
     shouldUseBiometricsConfirmationDialog = shouldUseBiometricsConfirmationDialog,
     vehicle = vehicle.toVehicleVSO(),

@@ -39,11 +39,11 @@ import unnamed.VehicleVSO
 import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.showIfAbsent
-import unnamed.toDetailsData
+import unnamed.toSetupFormVSO
 import unnamed.toLocalPaymentMethod
 import unnamed.toPaymentMethodTypes
 import unnamed.toVehicle
-import unnamed.toVehicleDetails
+import unnamed.toPaymentForm
 
 class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodScreen {
 
@@ -117,7 +117,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
             }
             ?.let { savedForm ->
                 // Restoring a saved form skips loading the vehicle from the intent
-                presenter.showPaymentForm(savedForm.toVehicleDetails())
+                presenter.showPaymentForm(savedForm.toPaymentForm())
                 return
             }
 
@@ -147,7 +147,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable(
             SETUP_FORM_KEY,
-            form?.toDetailsData()
+            form?.toSetupFormVSO()
         )
         super.onSaveInstanceState(outState)
     }
