@@ -111,7 +111,7 @@ class BookingPresenter(
             view?.hideLoading()
             when (apiResponse) {
                 is Result2.Success -> {
-                    val subscription = apiResponse.dataValue.toSubscriptionState()
+                    val subscription = apiResponse.dataValue.toBookingForm()
                     subscription.vehicle?.let {
                         view?.onPlateSelected(it.plate.id)
                     }

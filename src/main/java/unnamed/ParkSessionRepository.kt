@@ -32,9 +32,9 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
         // resulting view model.
         return executeAsync(completion) {
             getApi().submitRequest(
-                request.toPlanModel()
+                request.toPrePurchaseRequest()
             ).map { requestResponse ->
-                requestResponse.toScreenModel(request)
+                requestResponse.toPrePurchaseViewModel(request)
             }
         }
     }

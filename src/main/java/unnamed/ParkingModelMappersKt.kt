@@ -44,11 +44,11 @@ private fun HistoryTransaction.isPersonalTicket(): Boolean =
 // --- Private detail model mappers ----------------------------------------------------------------
 
 /**
- * Reuses the name and address from toPaymentCardModel rather than reading the park fields
+ * Reuses the name and address from toSubscriptionPark rather than reading the park fields
  * directly.
  */
 private fun SubscriptionPark3.toGeoModel(): HistoryParkItem {
-    val address = toPaymentCardModel()
+    val address = toSubscriptionPark()
     return HistoryParkItem(
         name = address.name,
         address = address.address

@@ -36,7 +36,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
         // Only an expired promise is resubmitted; any other one is answered by expiredResult with
         // no network call.
         if (!currentPromise.isExpired) return Result2.Success(currentPromise)
-        val planModel = currentPromise.sourceRequest.toPlanModel()
+        val planModel = currentPromise.sourceRequest.toPrePurchaseRequest()
         val result = promiseClient.submitRequest(planModel)
         // A failed submission passes through map unchanged; only a success is combined.
         return result.map { response -> combinePromise(currentPromise, response) }
@@ -46,7 +46,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
         currentPromise: SubscriptionPurchasePromiseViewModel,
         response: SubscriptionPrePurchaseResponse
     ): SubscriptionPurchasePromiseViewModel {
-        return response.promise.toRequestModel(currentPromise.sourceRequest)
+        return response.promise.toPurchasePromiseViewModel(currentPromise.sourceRequest)
     }
 
     override fun fetchResult(
@@ -90,7 +90,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
         return executeAsync(completion) {
             val result = resolvePromise(promise)
             result.map { resolved ->
-                resolved.toBiometricModel(settingsProvider.analytics.isVisible)
+                resolved.toTransactionDetails(settingsProvider.analytics.isVisible)
             }
         }
     }

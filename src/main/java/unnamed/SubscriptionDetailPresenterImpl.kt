@@ -96,7 +96,7 @@ class SubscriptionDetailPresenterImpl(
     }
 
     private fun showDetail(detail: SubscriptionDetailViewModel) {
-        view?.showDetail(detail.toDetailModel(stringsManager, featureManager))
+        view?.showDetail(detail.toDetailConfig(stringsManager, featureManager))
         view?.onVehicleInfoLoaded(detail)
     }
 

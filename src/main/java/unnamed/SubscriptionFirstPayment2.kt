@@ -3,7 +3,7 @@ package unnamed
 import java.io.Serializable
 
 class SubscriptionFirstPayment2(
-    val price: com.solvezo.empark.data.api.common.models.Price, // was String: the promise keeps the Price it was given (toSubscriptionEntity / toSubscriptionModel)
+    val price: com.solvezo.empark.data.api.common.models.Price, // was String: the promise keeps the Price it was given (toPurchasePromiseDto / toPurchasePromiseViewModel)
     val startDate: String?,
     val endDate: String?
 ) : Serializable {

@@ -16,7 +16,7 @@ import kotlinx.datetime.toLocalDateTime
 
 /**
  * Each condition is copied with its summary and fullText, in the same order, and an empty list
- * stays empty. toPlainSection maps the other way.
+ * stays empty. toSubscriptionPlanConditions maps the other way.
  */
 fun SubscriptionPlanConditions.toModel(): SubscriptionPlanConditions2 = SubscriptionPlanConditions2(
     title = title,
@@ -26,19 +26,19 @@ fun SubscriptionPlanConditions.toModel(): SubscriptionPlanConditions2 = Subscrip
 /**
  * Maps a [SubscriptionPlanConditions2] to a [SubscriptionPlanConditions].
  */
-fun SubscriptionPlanConditions2.toPlainSection(): SubscriptionPlanConditions = SubscriptionPlanConditions(
+fun SubscriptionPlanConditions2.toSubscriptionPlanConditions(): SubscriptionPlanConditions = SubscriptionPlanConditions(
     title = title,
     conditions = conditions.map { i -> SubscriptionPlanConditionsItem(summary = i.summary, fullText = i.fullText) },
 )
 
-fun SubscriptionPlanVSO.toSubscriptionDto(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
+fun SubscriptionPlanVSO.toSubscriptionPlanViewModel(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
     id = id,
     name = name,
     description = description,
     price = price.toPlateItemDomain(),
 )
 
-fun SubscriptionPlanViewModel.toSubscriptionItem(): SubscriptionPlanVSO = SubscriptionPlanVSO(
+fun SubscriptionPlanViewModel.toSubscriptionPlanVSO(): SubscriptionPlanVSO = SubscriptionPlanVSO(
     id = id,
     name = name,
     description = description,
@@ -47,9 +47,9 @@ fun SubscriptionPlanViewModel.toSubscriptionItem(): SubscriptionPlanVSO = Subscr
 
 /**
  * A null validUntil stays null. selectedStartDate must be a string that LocalDate2.parse accepts,
- * because toSubscriptionEntity writes it back with toIsoString.
+ * because toPurchasePromiseDto writes it back with toIsoString.
  */
-fun SubscriptionPurchasePromiseDto.toSubscriptionModel(): SubscriptionPurchasePromiseViewModel =
+fun SubscriptionPurchasePromiseDto.toPurchasePromiseViewModel(): SubscriptionPurchasePromiseViewModel =
     SubscriptionPurchasePromiseViewModel(
         promiseId = promiseId,
         validUntil = validUntil?.let { LocalDateTime.fromTimestamp(it) },
@@ -69,10 +69,10 @@ fun SubscriptionPurchasePromiseDto.toSubscriptionModel(): SubscriptionPurchasePr
     )
 
 /**
- * This is the reverse of toSubscriptionModel. validUntil becomes epoch millis, and the start date
+ * This is the reverse of SubscriptionPurchasePromiseDto.toPurchasePromiseViewModel. validUntil becomes epoch millis, and the start date
  * becomes an ISO string.
  */
-fun SubscriptionPurchasePromiseViewModel.toSubscriptionEntity(): SubscriptionPurchasePromiseDto =
+fun SubscriptionPurchasePromiseViewModel.toPurchasePromiseDto(): SubscriptionPurchasePromiseDto =
     SubscriptionPurchasePromiseDto(
         promiseId = promiseId,
         validUntil = validUntil?.let(TimeConverter::toEpochMillis),
@@ -113,7 +113,7 @@ fun BookingForm.toSubscriptionSummary(): BillingProductData = BillingProductData
     subscriptionPaymentMethod = this.paymentMethod?.type?.name ?: "",
 )
 
-fun SubscriptionSetupState.toSubscriptionState(): BookingForm = BookingForm(
+fun SubscriptionSetupState.toBookingForm(): BookingForm = BookingForm(
     operationId = this.operationId,
     park = this.park,
     plan = this.plan,
@@ -129,10 +129,10 @@ fun SubscriptionSetupState.toSubscriptionState(): BookingForm = BookingForm(
 )
 
 /**
- * The five fields are derived exactly as in toDetailDto and toSubscriptionDetailOpenedDto, so a
+ * The five fields are derived exactly as in toPaymentRetryAction and toDetailOpenedEvent, so a
  * change to one usually belongs in all three.
  */
-fun SubscriptionDetailViewModel.toDetailSummaryModel(): SubscriptionDetailCancelEvent = SubscriptionDetailCancelEvent(
+fun SubscriptionDetailViewModel.toCancelEvent(): SubscriptionDetailCancelEvent = SubscriptionDetailCancelEvent(
     status = this.status.name,
     parkName = this.park.name,
     plate = this.vehicle?.plate?.id ?: "",
@@ -140,7 +140,7 @@ fun SubscriptionDetailViewModel.toDetailSummaryModel(): SubscriptionDetailCancel
     cost = this.paymentInfo?.statusText() ?: "",
 )
 
-fun SubscriptionDetailViewModel.toDetailModel(
+fun SubscriptionDetailViewModel.toDetailConfig(
     stringsManager: LocalizedResources,
     featureManager: FeatureFlagChecker2,
 ): SubscriptionDetailConfig = SubscriptionDetailConfig(
@@ -292,7 +292,7 @@ private fun SubscriptionIssue.toDisclaimer(stringsManager: LocalizedResources): 
     }
 }
 
-fun SubscriptionCustomer2.toSubscriptionRecord(): SubscriptionCustomer = SubscriptionCustomer(
+fun SubscriptionCustomer2.toSubscriptionCustomer(): SubscriptionCustomer = SubscriptionCustomer(
     vatCountryCode = vatCountryCode,
     vatNumber = vatNumber,
     name = name,
@@ -302,7 +302,7 @@ fun SubscriptionCustomer2.toSubscriptionRecord(): SubscriptionCustomer = Subscri
     cellPhoneNumber = cellPhoneNumber,
 )
 
-fun SubscriptionParkMarker.toCardDto(): SubscriptionPark2 = SubscriptionPark2(
+fun SubscriptionParkMarker.toSubscriptionPark(): SubscriptionPark2 = SubscriptionPark2(
     id = id,
     name = name,
     address = address,
@@ -313,7 +313,7 @@ fun SubscriptionParkMarker.toCardDto(): SubscriptionPark2 = SubscriptionPark2(
 /**
  * Markers built here are never selected.
  */
-fun List<SubscriptionPark2>.toParkItems(): List<SubscriptionParkMarker> = map {
+fun List<SubscriptionPark2>.toParkMarkers(): List<SubscriptionParkMarker> = map {
     SubscriptionParkMarker(
         id = it.id,
         name = it.name,
@@ -325,9 +325,9 @@ fun List<SubscriptionPark2>.toParkItems(): List<SubscriptionParkMarker> = map {
 }
 
 /**
- * This is built the same way as toDetailSummaryModel.
+ * This is built the same way as toCancelEvent.
  */
-fun SubscriptionDetailViewModel.toDetailDto(): SubscriptionPaymentRetryAction = SubscriptionPaymentRetryAction(
+fun SubscriptionDetailViewModel.toPaymentRetryAction(): SubscriptionPaymentRetryAction = SubscriptionPaymentRetryAction(
     status = this.status.name,
     parkName = this.park.name,
     plate = this.vehicle?.plate?.id ?: "",
@@ -339,7 +339,7 @@ fun SubscriptionDetailViewModel.toDetailDto(): SubscriptionPaymentRetryAction = 
  * discountedPrice falls back to fullPrice, so it is never null. With no discount, both fields
  * carry the same fullPrice value.
  */
-fun SubscriptionPlanViewModel.toSubscriptionSetupOpenedDto(parkName: String): SubscriptionSetupOpenedEvent =
+fun SubscriptionPlanViewModel.toSetupOpenedEvent(parkName: String): SubscriptionSetupOpenedEvent =
     SubscriptionSetupOpenedEvent(
         parkName = parkName,
         productSelectedId = id,
@@ -348,7 +348,7 @@ fun SubscriptionPlanViewModel.toSubscriptionSetupOpenedDto(parkName: String): Su
         productSelectedPriceDiscount = price.priceWithDiscount ?: price.fullPrice,
     )
 
-fun SubscriptionDetailViewModel.toSubscriptionDetailOpenedDto(): SubscriptionDetailOpenedEvent =
+fun SubscriptionDetailViewModel.toDetailOpenedEvent(): SubscriptionDetailOpenedEvent =
     SubscriptionDetailOpenedEvent(
         status = this.status.name,
         parkName = this.park.name,
@@ -358,9 +358,9 @@ fun SubscriptionDetailViewModel.toSubscriptionDetailOpenedDto(): SubscriptionDet
     )
 
 /**
- * This uses the same full/discounted price fallback as toSubscriptionSetupOpenedDto.
+ * This uses the same full/discounted price fallback as toSetupOpenedEvent.
  */
-private fun SubscriptionPlanViewModel.toSubscriptionListItem(): SubscriptionsCatalogProductEventInfo =
+private fun SubscriptionPlanViewModel.toCatalogProductEventInfo(): SubscriptionsCatalogProductEventInfo =
     SubscriptionsCatalogProductEventInfo(
         id = id,
         name = name,
@@ -368,13 +368,13 @@ private fun SubscriptionPlanViewModel.toSubscriptionListItem(): SubscriptionsCat
         fullPrice = price.fullPrice,
     )
 
-fun List<SubscriptionPlanViewModel>.toSubscriptionListItems(): List<SubscriptionsCatalogProductEventInfo> =
-    this.map { it.toSubscriptionListItem() }
+fun List<SubscriptionPlanViewModel>.toCatalogProductEventInfos(): List<SubscriptionsCatalogProductEventInfo> =
+    this.map { it.toCatalogProductEventInfo() }
 
 /**
- * This uses the same full/discounted price fallback as toSubscriptionSetupOpenedDto.
+ * This uses the same full/discounted price fallback as toSetupOpenedEvent.
  */
-fun SubscriptionPlanViewModel.toParkDetailDto(parkName: String): ProductSelectionPayload = ProductSelectionPayload(
+fun SubscriptionPlanViewModel.toProductSelectionPayload(parkName: String): ProductSelectionPayload = ProductSelectionPayload(
     parkName = parkName,
     productSelectedId = id,
     productSelectedName = name,
@@ -429,7 +429,7 @@ fun List<SubscriptionPlanViewModel>.toSubscriptionFilterItems(): List<StatusLabe
  * Without user coordinates, both displayDistance and rawDistance are null. When coordinates exist,
  * both come from the same computed distance.
  */
-fun SubscriptionParkMarker.toParkItem(userCoordinates: LatLngCoordinates?): PlaceSuggestion {
+fun SubscriptionParkMarker.toPlaceSuggestion(userCoordinates: LatLngCoordinates?): PlaceSuggestion {
     // Calculate distance if user coordinates available
     val distance = userCoordinates?.let {
         GeoUtils.distanceBetweenCoordinates(it, location)
@@ -444,7 +444,7 @@ fun SubscriptionParkMarker.toParkItem(userCoordinates: LatLngCoordinates?): Plac
     )
 }
 
-fun Event.toAutoRenewModel(): SimpleSubscriptionViewModel {
+fun Event.toSimpleSubscriptionViewModel(): SimpleSubscriptionViewModel {
     // Only the first plate is used; an empty list gives an empty plateId.
     val firstPlate = this.plates.firstOrNull()
 
@@ -473,7 +473,7 @@ fun SubscriptionPaymentInput.toPaymentModel(): SubscriptionPaymentModel = Subscr
     )
 )
 
-fun SubscriptionSource.toRequestModel(
+fun SubscriptionSource.toPurchasePromiseViewModel(
     request: SubscriptionPrePurchaseRequestViewModel
 ): SubscriptionPurchasePromiseViewModel = SubscriptionPurchasePromiseViewModel(
     promiseId = this.id,
@@ -485,7 +485,7 @@ fun SubscriptionSource.toRequestModel(
 /**
  * Address joins street, postal code and city with single spaces, e.g. "Main St 1000-001 Lisbon".
  */
-fun SubscriptionPark3.toPaymentCardModel(): SubscriptionPark2 = SubscriptionPark2(
+fun SubscriptionPark3.toSubscriptionPark(): SubscriptionPark2 = SubscriptionPark2(
     id = this.id,
     name = this.name,
     address = "${this.address.street} ${this.address.postalCode} ${this.address.city}",
@@ -496,11 +496,11 @@ fun SubscriptionPark3.toPaymentCardModel(): SubscriptionPark2 = SubscriptionPark
 /**
  * existingCustomer is null when the response carries no customer.
  */
-fun SubscriptionPrePurchaseResponse.toScreenModel(
+fun SubscriptionPrePurchaseResponse.toPrePurchaseViewModel(
     request: SubscriptionPrePurchaseRequestViewModel
 ): SubscriptionPrePurchaseViewModel = SubscriptionPrePurchaseViewModel(
     operationId = this.operationId,
-    promise = this.promise.toRequestModel(request),
+    promise = this.promise.toPurchasePromiseViewModel(request),
     customer = this.customer?.let {
         SubscriptionCustomer(it.code, it.id, it.name, it.address.street, it.address.postalCode, it.address.city, null)
     }
@@ -510,7 +510,7 @@ fun SubscriptionPrePurchaseResponse.toScreenModel(
  * The chosen start date becomes a local date, then a date-time in the park's zone (its start of
  * day), kept in UTC.
  */
-fun SubscriptionPrePurchaseRequestViewModel.toPlanModel(): SubscriptionPrePurchaseRequest =
+fun SubscriptionPrePurchaseRequestViewModel.toPrePurchaseRequest(): SubscriptionPrePurchaseRequest =
     SubscriptionPrePurchaseRequest(
         operationId = this.operationId,
         paymentMethodId = this.selectedPaymentMethod.id,
@@ -523,14 +523,14 @@ fun SubscriptionPrePurchaseRequestViewModel.toPlanModel(): SubscriptionPrePurcha
 /**
  * Both description lists are joined by newlines, e.g. ["A"] + ["B"] gives "A\nB".
  */
-fun SubscriptionPlan.toInvoiceSummaryModel(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
+fun SubscriptionPlan.toSubscriptionPlanViewModel(): SubscriptionPlanViewModel = SubscriptionPlanViewModel(
     id = this.id,
     name = this.name,
     description = (description + marketingDescription).joinToString("\n"),
-    price = this.toSnapshotModel()
+    price = this.toPlanPrice()
 )
 
-fun SubscriptionPurchasePromiseViewModel.toBiometricModel(
+fun SubscriptionPurchasePromiseViewModel.toTransactionDetails(
     showBiometrics: Boolean
 ): SubscriptionTransactionDetails = SubscriptionTransactionDetails(
     promise = this,
@@ -572,7 +572,7 @@ fun AuthOutcome.VerificationRequired.toResendBlockedState(
  * With a discount, finalPrice is the discount's price and originalPrice holds the plan's full
  * price; without one, only finalPrice is set.
  */
-fun SubscriptionPlan.toSnapshotModel(): SubscriptionPlanPrice = this.discount
+fun SubscriptionPlan.toPlanPrice(): SubscriptionPlanPrice = this.discount
     ?.let {
         SubscriptionPlanPrice(
             finalPrice = it.price.formatPrice(),

@@ -3,8 +3,8 @@ package unnamed
 import java.io.Serializable
 
 /**
- * The screen-state copy of a SubscriptionPurchasePromiseViewModel (toSubscriptionEntity /
- * toSubscriptionModel): validUntil in epoch millis.
+ * The screen-state copy of a SubscriptionPurchasePromiseViewModel (toPurchasePromiseDto /
+ * toPurchasePromiseViewModel): validUntil in epoch millis.
  */
 data class SubscriptionPurchasePromiseDto(
     val promiseId: String,

@@ -28,7 +28,7 @@ class SubscriptionsMapPresenter(
             view?.hideMapLoading()
             when (result) {
                 is Result2.Success -> {
-                    val parks = result.dataValue.toParkItems()
+                    val parks = result.dataValue.toParkMarkers()
                     view?.showParks(parks)
                     view?.showParksCount(parks.size)
                     if (parks.isEmpty()) view?.showEmpty()
@@ -47,7 +47,7 @@ class SubscriptionsMapPresenter(
             when (result) {
                 is Result2.Success -> {
                     view?.showParkPlans(result.dataValue, park)
-                    view?.showCatalog(park.name, result.dataValue.toSubscriptionListItems())
+                    view?.showCatalog(park.name, result.dataValue.toCatalogProductEventInfos())
                 }
                 is Result2.Failure -> {
                     view?.hideLoading()

@@ -19,5 +19,5 @@ internal class SubscriptionsUseCase : CoroutineContextComponent(), ResultFetcher
     }
 
     private fun List<Event>.mapToUiModels(): List<SimpleSubscriptionViewModel> =
-        map { it.toAutoRenewModel() }
+        map { it.toSimpleSubscriptionViewModel() }
 }

@@ -20,7 +20,7 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
     }
 
     private fun mapSubscriptions(from: SubscriptionPark3): SubscriptionPark2 {
-        return from.toPaymentCardModel()
+        return from.toSubscriptionPark()
     }
 
     override fun fetchPlan(planId: String, completion: SubscriptionDetailCompletion): CancellableJob2 {
@@ -47,6 +47,6 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
     }
 
     private fun mapParkingPasses(from: SubscriptionPlan): SubscriptionPlanViewModel {
-        return from.toInvoiceSummaryModel()
+        return from.toSubscriptionPlanViewModel()
     }
 }

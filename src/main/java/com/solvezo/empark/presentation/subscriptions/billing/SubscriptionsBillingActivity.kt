@@ -42,7 +42,7 @@ import unnamed.TransitionType
 import unnamed.showIfAbsent
 import unnamed.toPaymentSummaryDto
 import unnamed.toSubscriptionDbRecord
-import unnamed.toSubscriptionModel
+import unnamed.toPurchasePromiseViewModel
 
 class SubscriptionsBillingActivity : BaseFlowActivity(),
     PurchaseView, SetupCallbacks {
@@ -99,7 +99,7 @@ class SubscriptionsBillingActivity : BaseFlowActivity(),
             )
         } else {
             intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PURCHASE_PROMISE.key) as? SubscriptionPurchasePromiseDto
-        })?.toSubscriptionModel()
+        })?.toPurchasePromiseViewModel()
 
         val customer = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(

@@ -46,11 +46,11 @@ import unnamed.VehicleRoutes
 import unnamed.applyOrHide
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.toDetailSummaryModel
+import unnamed.toCancelEvent
 import unnamed.toLocalPaymentMethod
 import unnamed.toPaymentMethodTypes
-import unnamed.toDetailDto
-import unnamed.toSubscriptionDetailOpenedDto
+import unnamed.toPaymentRetryAction
+import unnamed.toDetailOpenedEvent
 import unnamed.toVehicle
 import unnamed.toVisibility
 
@@ -266,7 +266,7 @@ class SubscriptionsDetailActivity :
     override fun onVehicleInfoLoaded(data: SubscriptionDetailViewModel) {
         if (pendingCancelRequest != null) return // already set
         pendingCancelRequest = data
-        eventsFacade.dispatchNavigationEvent(data.toSubscriptionDetailOpenedDto())
+        eventsFacade.dispatchNavigationEvent(data.toDetailOpenedEvent())
     }
 
     // endregion
@@ -391,7 +391,7 @@ class SubscriptionsDetailActivity :
             // call goes out either way, with the id from the current detail.
             bindClick(binding.retryPaymentButton) {
                 pendingCancelRequest?.let {
-                    eventsFacade.dispatchActionEvent(it.toDetailDto())
+                    eventsFacade.dispatchActionEvent(it.toPaymentRetryAction())
                 }
                 presenter.showCancelConfirmation(detail?.subscriptionId)
             }
@@ -413,7 +413,7 @@ class SubscriptionsDetailActivity :
         val vehicle = detail.vehicle?.plate?.id ?: "-"
         val cancellationDate = detail.cancellationEndDate ?: "-"
         pendingCancelRequest?.let {
-            eventsFacade.dispatchActionEvent(it.toDetailSummaryModel())
+            eventsFacade.dispatchActionEvent(it.toCancelEvent())
         }
         // The argument order (plate, then date) must match the placeholder order in the localized
         // string.

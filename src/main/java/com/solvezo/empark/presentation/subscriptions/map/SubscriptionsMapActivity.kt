@@ -38,11 +38,11 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.sortByDistanceThenTitle
 import unnamed.toLocationDetails
-import unnamed.toCardDto
+import unnamed.toSubscriptionPark
 import unnamed.toModel
-import unnamed.toParkDetailDto
-import unnamed.toParkItem
-import unnamed.toSubscriptionItem
+import unnamed.toProductSelectionPayload
+import unnamed.toPlaceSuggestion
+import unnamed.toSubscriptionPlanVSO
 
 class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
 
@@ -95,7 +95,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
 
     private fun openPlanDetails(parkName: String, selectedPlan: SubscriptionPlanViewModel) {
         eventsFacade.dispatchActionEvent(
-            SubscriptionPurchaseDetailEvent(selectedPlan.toParkDetailDto(parkName))
+            SubscriptionPurchaseDetailEvent(selectedPlan.toProductSelectionPayload(parkName))
         )
     }
 
@@ -213,8 +213,8 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         plan: SubscriptionPlanViewModel,
     ) {
         val route = SubscriptionsRoute.SetupRoute(
-            park = park.toCardDto().toLocationDetails(),
-            plan = plan.toSubscriptionItem()
+            park = park.toSubscriptionPark().toLocationDetails(),
+            plan = plan.toSubscriptionPlanVSO()
         )
         router.navigate(this, route)
     }
@@ -225,8 +225,8 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         conditions: SubscriptionPlanConditions,
     ) {
         val route = SubscriptionsRoute.PlanConditionsRoute(
-            park = park.toCardDto().toLocationDetails(),
-            plan = plan.toSubscriptionItem(),
+            park = park.toSubscriptionPark().toLocationDetails(),
+            plan = plan.toSubscriptionPlanVSO(),
             conditions = conditions.toModel()
         )
         router.navigate(this, route)
@@ -240,7 +240,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         // User coordinates may be null; each park is converted with them before sorting by
         // distance, then by title.
         val sortedParks = parks
-            .map { it.toParkItem(userLatLngCoordinates) }
+            .map { it.toPlaceSuggestion(userLatLngCoordinates) }
             .sortByDistanceThenTitle()
 
         val searchSectionTitle = stringProvider().getString(R.string.common_parks_search_section_header)

@@ -31,9 +31,9 @@ import unnamed.applyLinearMargins
 import unnamed.disposeSafely
 import unnamed.toLocationDetails
 import unnamed.toLocationModel
-import unnamed.toPlainSection
-import unnamed.toSubscriptionDto
-import unnamed.toSubscriptionItem
+import unnamed.toSubscriptionPlanConditions
+import unnamed.toSubscriptionPlanViewModel
+import unnamed.toSubscriptionPlanVSO
 
 /**
  * Every SubscriptionFlowFinishedEvent on the bus finishes this screen, so any flow that posts one also closes
@@ -134,7 +134,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
 
         if ((park != null) && (plan != null)) {
             val locationDetails = park.toLocationDetails()
-            val subscriptionPlan = plan.toSubscriptionItem()
+            val subscriptionPlan = plan.toSubscriptionPlanVSO()
 
             val route = SubscriptionsRoute.SetupRoute(
                 park = locationDetails,
@@ -208,9 +208,9 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         // nothing.
         if ((park != null) && (plan != null) && (conditions != null)) {
             this.park = park.toLocationModel()
-            this.plan = plan.toSubscriptionDto()
+            this.plan = plan.toSubscriptionPlanViewModel()
 
-            renderViewModel(viewModel = conditions.toPlainSection())
+            renderViewModel(viewModel = conditions.toSubscriptionPlanConditions())
         }
     }
 

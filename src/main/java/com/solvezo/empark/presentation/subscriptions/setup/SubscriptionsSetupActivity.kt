@@ -57,10 +57,10 @@ import unnamed.toLocalDate
 import unnamed.toLocalPaymentMethod
 import unnamed.toLocationModel
 import unnamed.toPaymentMethodTypes
-import unnamed.toSubscriptionSetupOpenedDto
-import unnamed.toSubscriptionDto
-import unnamed.toSubscriptionEntity
-import unnamed.toSubscriptionRecord
+import unnamed.toSetupOpenedEvent
+import unnamed.toSubscriptionPlanViewModel
+import unnamed.toPurchasePromiseDto
+import unnamed.toSubscriptionCustomer
 import unnamed.toSubscriptionSummary
 import unnamed.toVehicle
 import unnamed.vehicleCell
@@ -173,7 +173,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         } else {
             intent.getSerializableExtra(planKey) as? SubscriptionPlanVSO
         }
-        selectedPlan = planArgument?.toSubscriptionDto()
+        selectedPlan = planArgument?.toSubscriptionPlanViewModel()
         // Tracks the plan screen only when both park and plan were passed in.
         showPlanDetails()
         // Submission stays off until the presenter calls setSubmitEnabled(true).
@@ -221,7 +221,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         val park = this.park
         val plan = selectedPlan
         if (park != null && plan != null) {
-            eventsFacade.dispatchNavigationEvent(plan.toSubscriptionSetupOpenedDto(park.name))
+            eventsFacade.dispatchNavigationEvent(plan.toSetupOpenedEvent(park.name))
         }
     }
 
@@ -404,7 +404,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
                         SubscriptionsRoute.BillingRoute(
                                 operationId = it.operationId,
                                 customer = it.customer,
-                                promise = it.promise.toSubscriptionEntity(),
+                                promise = it.promise.toPurchasePromiseDto(),
                                 productData = form?.toSubscriptionSummary()
                         ))
             } else {

@@ -49,7 +49,7 @@ import unnamed.toLocalPaymentMethodFromDto
 import unnamed.toPaymentMethodModel
 import unnamed.toVehicle
 import unnamed.toPaymentMethodTypes
-import unnamed.toSubscriptionRecord
+import unnamed.toSubscriptionCustomer
 import unnamed.toVehicleRequest
 import unnamed.toVehicleSelection
 import unnamed.toVehicleSummary
@@ -135,7 +135,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         }
         val route = SubscriptionsMigrationRoute.BillingRoute(
             operationId = response.operationId,
-            customer    = response.customer.toSubscriptionRecord(),
+            customer    = response.customer.toSubscriptionCustomer(),
             simulation  = response.simulation.toVehicleRequest(),
             productData = form?.toVehicleSummary()
         )
