@@ -191,7 +191,7 @@ private fun ConnectorModel.fromSerialLeg(): FieldRecordDto =
 
 /**
  * The station holds the API's connectors; the serial model keeps them in the app's connector shape,
- * read as ModelConvertersKt2 reads the connector shape: chargingPointId goes into name, name into
+ * read as ChargingApiConverters reads the connector shape: chargingPointId goes into name, name into
  * label, description into serialNumber, power into maxPower and costPerUnitDescription into code;
  * isEnabled is false and there is no additional info. The current tariff is not kept.
  */
