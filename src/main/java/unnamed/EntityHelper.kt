@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Reads a geo-centre's metadata maps (as ModelConverters builds them: requirements
+ * Reads a geo-centre's metadata maps (as GeoCenterConverters builds them: requirements
  * {"terms"}, functionalities {"isBsm", "isMapOnly"}).
  */
 object EntityHelper {
