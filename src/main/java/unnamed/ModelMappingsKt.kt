@@ -14,7 +14,7 @@ private fun lostDataStatus(): DataLossState {
     return DataLossState.LOST_DATA
 }
 
-fun ExpressEntryCreateRequest.toPaymentSummary(): ExpressEntryCreateRequestApiModel {
+fun ExpressEntryCreateRequest.toCreateRequestApiModel(): ExpressEntryCreateRequestApiModel {
     val plate = plate.toPlateApiModel()
     val paymentMethodId = paymentMethodId
     // A null endDate stays null and is not formatted.
@@ -27,7 +27,7 @@ fun ExpressEntryCreateRequest.toPaymentSummary(): ExpressEntryCreateRequestApiMo
     )
 }
 
-fun ExpressEntryUpdateRequest.toItemSummary(): ExpressEntryUpdateRequestApiModel {
+fun ExpressEntryUpdateRequest.toUpdateRequestApiModel(): ExpressEntryUpdateRequestApiModel {
     val paymentMethodId = paymentMethodId
     val endDate = endDate?.let { DateFormatHelper.formatDateTime(it) }
 
@@ -37,7 +37,7 @@ fun ExpressEntryUpdateRequest.toItemSummary(): ExpressEntryUpdateRequestApiModel
     )
 }
 
-fun ExpressEntryApiModel.toPaymentItem(): ExpressEntry {
+fun ExpressEntryApiModel.toExpressEntry(): ExpressEntry {
     val id = id
     val plate = plate.toPlate()
     val statusName = status
@@ -62,9 +62,9 @@ fun ExpressEntryApiModel.toPaymentItem(): ExpressEntry {
     )
 }
 
-fun ExpressEntryUserDataApiModel.toCartModel(): ExpressEntryUserData {
+fun ExpressEntryUserDataApiModel.toExpressEntryUserData(): ExpressEntryUserData {
     // The two lists are mapped separately, and map keeps each list's order.
-    val enabledExpressEntriesList = enabledExpressEntries.valuesCopy.map { it.toPaymentItem() }
+    val enabledExpressEntriesList = enabledExpressEntries.valuesCopy.map { it.toExpressEntry() }
     val disabledVehiclesList = disabledVehicles.valuesCopy.map { it.toDomain() }
 
     return ExpressEntryUserData(

@@ -11,7 +11,7 @@ class PlateRepository(
 ): ChargingApi2 {
 
     override suspend fun startSession(request: ExpressEntryCreateRequest): Result2<ExpressEntry> {
-        return service.createItem(request.toPaymentSummary())
+        return service.createItem(request.toCreateRequestApiModel())
             .map { it.toAddedPlate() }
             .onSuccess { onPlateAdded(request, it) }
             .also {
@@ -24,7 +24,7 @@ class PlateRepository(
     }
 
     private fun ExpressEntryApiModel.toAddedPlate(): ExpressEntry {
-        return toPaymentItem()
+        return toExpressEntry()
     }
 
     private fun onPlateAdded(request: ExpressEntryCreateRequest, it: ExpressEntry) {
@@ -40,12 +40,12 @@ class PlateRepository(
         id: String,
         request: ExpressEntryUpdateRequest,
     ): Result2<ExpressEntry> {
-        return service.updateItem(id, request.toItemSummary()).map { it.toUpdatedPlate() }
+        return service.updateItem(id, request.toUpdateRequestApiModel()).map { it.toUpdatedPlate() }
             .onSuccess(::onPlateUpdated)
     }
 
     private fun ExpressEntryApiModel.toUpdatedPlate(): ExpressEntry {
-        return toPaymentItem()
+        return toExpressEntry()
     }
 
     private fun onPlateUpdated(it: ExpressEntry) {
@@ -75,7 +75,7 @@ class PlateRepository(
     }
 
     private fun ExpressEntryApiModel.toFetchedPlate(): ExpressEntry {
-        return toPaymentItem()
+        return toExpressEntry()
     }
 
     private fun onPlateFetched(it: ExpressEntry) {
@@ -113,7 +113,7 @@ class PlateRepository(
     }
 
     private fun ExpressEntryUserDataApiModel.toUserDataResult(): Result2<ExpressEntryUserData> {
-        return Result2.Success(toCartModel(), resolveLostData())
+        return Result2.Success(toExpressEntryUserData(), resolveLostData())
     }
 
     private fun applyUserData(user: ExpressEntryUserData) {
