@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * EV charging endpoints, answers as the backend sends them; ChargingRepository2 turns each into
+ * EV charging endpoints, answers as the backend sends them; ChargingApiAdapter turns each into
  * the app's models and attaches the lost-data warning.
  */
 interface ChargingApi {

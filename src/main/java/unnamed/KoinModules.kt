@@ -138,7 +138,7 @@ private fun Module.declareServiceModule() {
     single<ChargingApi> {
         createTelparkVehicleStore(it)
     }
-    single<ChargingApi3> { ChargingRepository2(get()) }
+    single<ChargingApi3> { ChargingApiAdapter(get()) }
     single<PaymentMethodsApi> {
         createPaymentMethodsApi(it)
     }

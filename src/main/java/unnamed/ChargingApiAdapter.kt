@@ -1,6 +1,6 @@
 package unnamed
 
-class ChargingRepository2(
+class ChargingApiAdapter(
     private val service: ChargingApi) : ChargingApi3 {
     /**
      * On success, the data is converted and the converter's lost-data value is attached alongside
