@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.component.inject
 
 internal class ChargingPointRepository :
-    CoroutineContextComponent(), ChargingRepository3 {
+    CoroutineContextComponent(), ChargingSessionSetupRepository {
 
     private val chargingService: ChargingApi3 by inject()
     private val stationService: PlateRepository2 by inject()

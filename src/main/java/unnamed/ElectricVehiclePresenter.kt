@@ -12,7 +12,7 @@ interface ElectricVehiclePresenter : BaseView {
  * point (default vehicle and payment method included) and starts the session with it.
  */
 class ChargingPointPresenter(
-    private val interactor: ChargingRepository3,
+    private val interactor: ChargingSessionSetupRepository,
     private val errorMapper: ErrorDescriber,
     private val eventsFacade: EventsFacade,
     private val emmaFacade: AnalyticsTracker,

@@ -4,7 +4,7 @@ public final class ExtractorFactory implements ConverterProvider {
 
   public static ExtractorHandle createExtractor(
       ElectricVehicleModule provider,
-      ChargingRepository3 api,
+      ChargingSessionSetupRepository api,
       AnalyticsTracker analytics,
       ErrorDescriber errHandler,
       EventsFacade logger) {

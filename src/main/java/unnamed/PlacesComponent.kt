@@ -68,7 +68,7 @@ class PlacesComponent {
     fun provideSearchRepository(): SearchRepository = ElectricVehiclePoiSearchHandler()
 
     @Provides
-    fun provideChargingRepository(): ChargingRepository3 = ChargingPointRepository()
+    fun provideChargingRepository(): ChargingSessionSetupRepository = ChargingPointRepository()
 
     /**
      * ChargingPointPresenter takes the analytics tracker last, not in this parameter order. Keep
@@ -76,7 +76,7 @@ class PlacesComponent {
      */
     @Provides
     fun provideSessionPresenter(
-        interactor: ChargingRepository3,
+        interactor: ChargingSessionSetupRepository,
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingRepository3 {
+interface ChargingSessionSetupRepository {
     /**
      * Both calls report through completion and hand back a Cancellable for the pending
      * request.
