@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
  * Interacts with fetch nearby chargers use case and presents fetched data to the view layer.
  */
 class ChargersPresenter(
-    private val interactor: ChargingRepository4,
+    private val interactor: NearbyChargersRepository,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
     private val throttler: ThrottledEmitter<Unit>

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
  * Koin resolves both sources lazily on first use. Searches go to the remote source, and station
  * labels go to the local one.
  */
-class MapInteractor : CoroutineContextComponent(), ChargingRepository4 {
+class MapInteractor : CoroutineContextComponent(), NearbyChargersRepository {
     private val remoteSource: LocationRemoteSource by inject()
     private val localSource: ChargingApi3 by inject()
 

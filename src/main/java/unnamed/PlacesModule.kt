@@ -15,7 +15,7 @@ class PlacesModule {
 
     @Provides
     fun createPresenter(
-        interactor: ChargingRepository4,
+        interactor: NearbyChargersRepository,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,
@@ -29,7 +29,7 @@ class PlacesModule {
      * Builds a new MapInteractor on every call, with no dependencies.
      */
     @Provides
-    fun createInteractor() : ChargingRepository4 {
+    fun createInteractor() : NearbyChargersRepository {
         return MapInteractor()
     }
 

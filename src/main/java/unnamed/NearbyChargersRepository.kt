@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each call reports through its completion callback and returns a Cancellable handle.
  */
-interface ChargingRepository4 {
+interface NearbyChargersRepository {
     fun fetchLocation(locationId: String, completion: (Result2<SearchResultItem>) -> Unit): Cancellable
     fun fetchStations(
         region: GeoRegion,
