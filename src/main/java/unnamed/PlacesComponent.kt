@@ -62,7 +62,7 @@ class PlacesComponent {
     )
 
     @Provides
-    fun provideChargingStationApi(): ChargingStationApi = ChargingRepository5()
+    fun provideChargingStationApi(): ChargingStationApi = ChargingStationRepository()
 
     @Provides
     fun provideSearchRepository(): SearchRepository = ElectricVehiclePoiSearchHandler()

@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class ChargingRepository5 : CoroutineContextComponent(), ChargingStationApi {
+class ChargingStationRepository : CoroutineContextComponent(), ChargingStationApi {
     private val service: ChargingApi3 by inject()
 
     override fun fetchChargingStations(
