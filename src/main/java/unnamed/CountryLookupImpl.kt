@@ -10,7 +10,7 @@ import org.koin.core.component.inject
 
 internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi {
 
-    private val regionProvider by inject<BillingApi2>()
+    private val regionProvider by inject<SubscriptionDataSource>()
     private val accountSource by inject<MigrationService>()
 
     private val locationSource by inject<BillingSource>()

@@ -129,7 +129,7 @@ private fun Module.declareServiceModule() {
     single<SubscriptionApi3> {
         createTelparkSubscriptionStore(it)
     }
-    single<BillingApi2> { ServiceImpl(get(), get(), get()) }
+    single<SubscriptionDataSource> { ServiceImpl(get(), get(), get()) }
     single<CustomerMapper> { VatCountries() }
     single<OperationApi> {
         createTelparkRouteStore(it)

@@ -5,7 +5,7 @@ import java.time.ZoneId
 import org.koin.core.component.inject
 
 class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor {
-    private val apiService: BillingApi2 by inject()
+    private val apiService: SubscriptionDataSource by inject()
 
     private val sessionManager: PlateRepository2 by inject()
 

@@ -14,7 +14,7 @@ import org.koin.core.component.inject
  */
 class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
-    private val promiseClient by inject<BillingApi2>()
+    private val promiseClient by inject<SubscriptionDataSource>()
     private val configProvider by inject<CustomerMapper>()
     private val settingsProvider by inject<DependencyProvider>()
 

@@ -9,7 +9,7 @@ import org.koin.core.component.inject
 
 class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
     
-    private val purchaseService: BillingApi2 by inject()
+    private val purchaseService: SubscriptionDataSource by inject()
     private val migrationService: MigrationService by inject()
     
     override fun executeRequest(

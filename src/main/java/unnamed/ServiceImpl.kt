@@ -4,7 +4,7 @@ internal class ServiceImpl(
     private val service: SubscriptionApi3,
     private val remoteConfigsManager: RemoteConfigsManager2,
     private val analyticsFacade: EventDispatcher,
-) : BillingApi2 {
+) : SubscriptionDataSource {
 
     override suspend fun acknowledgeOperation(operationId: String): Result2<Unit> =
         service.cancelOperation(operationId)

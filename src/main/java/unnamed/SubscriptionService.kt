@@ -6,7 +6,7 @@ class SubscriptionService :
     CoroutineContextComponent(),
     SubscriptionDetailSource {
 
-    private val regionProvider: BillingApi2 by inject()
+    private val regionProvider: SubscriptionDataSource by inject()
     private val plateMapper: PlateRepository2 by inject()
     private val configStore: ViewStateHolder by inject()
 

@@ -7,7 +7,7 @@ internal class SubscriptionsUseCase : CoroutineContextComponent(), ResultFetcher
     /**
      * Koin resolves this lazily on first access, not at construction.
      */
-    private val repository: BillingApi2 by inject()
+    private val repository: SubscriptionDataSource by inject()
 
     override fun fetch(
         completion: (result: Result2<List<SimpleSubscriptionViewModel>>) -> Unit

@@ -7,8 +7,8 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
     /**
      * Koin resolves the API on the first access of api, not at construction.
      */
-    private val apiLazy = inject<BillingApi2>()
-    private inline val api: BillingApi2 get() = apiLazy.value
+    private val apiLazy = inject<SubscriptionDataSource>()
+    private inline val api: SubscriptionDataSource get() = apiLazy.value
 
     override fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableJob2 {
         return executeAsync(completion) {

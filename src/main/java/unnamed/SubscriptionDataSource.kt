@@ -1,6 +1,6 @@
 package unnamed
 
-interface BillingApi2 {
+interface SubscriptionDataSource {
     suspend fun getSubscriptionDetails(subscriptionId: String): Result2<Event>
 
     suspend fun listSubscriptions(): Result2<List<Event>>
