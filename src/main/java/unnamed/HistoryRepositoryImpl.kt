@@ -9,7 +9,7 @@ import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.decodeFromString
 
 internal class HistoryRepositoryImpl(
-    private val service: BillingApi3,
+    private val service: TransactionHistoryService,
     private val remoteConfigsManager: RemoteConfigsManager2,
 ) : HistoryRepository {
 

@@ -154,7 +154,7 @@ private fun Module.declareServiceModule() {
         createTelparkParkingStore(it)
     }
     single<WalletApi> { MultipassRepository() }
-    single<BillingApi3> {
+    single<TransactionHistoryService> {
         createTelparkTicketStore(it)
     }
     single<HistoryRepository> { HistoryRepositoryImpl(get(), get()) }
@@ -231,7 +231,7 @@ private fun Scope.createTelparkParkingStore(parametersHolder: ParametersHolder):
     return MultipassApiClient(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkTicketStore(parametersHolder: ParametersHolder): BillingApi3 {
+private fun Scope.createTelparkTicketStore(parametersHolder: ParametersHolder): TransactionHistoryService {
     return TransactionHistoryApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 

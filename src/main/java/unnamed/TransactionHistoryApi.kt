@@ -1,6 +1,6 @@
 package unnamed
 
-internal class TransactionHistoryApi(private val client: RequestExecutor) : BillingApi3 {
+internal class TransactionHistoryApi(private val client: RequestExecutor) : TransactionHistoryService {
 
     companion object {
         /**

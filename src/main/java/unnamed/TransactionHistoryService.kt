@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface BillingApi3 {
+internal interface TransactionHistoryService {
 
     suspend fun getTransactionDetails(
         transactionId: String
