@@ -46,7 +46,7 @@ internal class CalendarDayView(context: Context, attrs: AttributeSet? = null) : 
     ) {
         // textColorRes is a theme attribute, resolved against the context theme, not a color
         // resource.
-        binding.core.setTextColor(ColorResolver2.resolveColorAttribute(context, textColorRes))
+        binding.core.setTextColor(ThemeColorResolver.resolveColorAttribute(context, textColorRes))
         // A null resource clears the previous drawable, so nothing carries over when setup is
         // called again.
         binding.core.background = coreDrawableRes?.let { ContextCompat.getDrawable(context, it) }

@@ -27,7 +27,7 @@ sealed interface ColorResolver3 {
 
     data class Attr(@param:AttrRes private val colorAttr: Int) : ColorResolver3 {
         override fun resolve(context: Context): ColorStateList? =
-            ColorResolver2.resolveColorStateList(context, colorAttr)
+            ThemeColorResolver.resolveColorStateList(context, colorAttr)
     }
 
     data class StateList(private val colorStateList: ColorStateList) : ColorResolver3 {

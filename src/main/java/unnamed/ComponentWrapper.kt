@@ -29,7 +29,7 @@ class ComponentWrapper<T : View>(
             val top = if (containerType.isFirst()) radius else 0f
             val bottom = if (containerType.isLast()) radius else 0f
             background = GradientDrawable().apply {
-                setColor(ColorResolver2.resolveColorAttribute(context, attr))
+                setColor(ThemeColorResolver.resolveColorAttribute(context, attr))
                 cornerRadii = floatArrayOf(top, top, top, top, bottom, bottom, bottom, bottom)
             }
         }

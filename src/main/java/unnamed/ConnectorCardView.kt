@@ -20,10 +20,10 @@ class ConnectorCardView(
     /**
      * Lazy, so the theme attributes are resolved once per card, on the first setStyle call.
      */
-    private val enabledForegroundColor by lazy { ColorResolver2.resolveColorAttribute(context, R.attr.connectorGroupCardEnabledForegroundColor) }
-    private val disabledForegroundColor by lazy { ColorResolver2.resolveColorAttribute(context, R.attr.connectorGroupCardDisabledForegroundColor) }
-    private val positiveTextColor by lazy { ColorResolver2.resolveColorAttribute(context, R.attr.connectorGroupCardPositiveTextColor) }
-    private val negativeTextColor by lazy { ColorResolver2.resolveColorAttribute(context, R.attr.connectorGroupCardNegativeTextColor) }
+    private val enabledForegroundColor by lazy { ThemeColorResolver.resolveColorAttribute(context, R.attr.connectorGroupCardEnabledForegroundColor) }
+    private val disabledForegroundColor by lazy { ThemeColorResolver.resolveColorAttribute(context, R.attr.connectorGroupCardDisabledForegroundColor) }
+    private val positiveTextColor by lazy { ThemeColorResolver.resolveColorAttribute(context, R.attr.connectorGroupCardPositiveTextColor) }
+    private val negativeTextColor by lazy { ThemeColorResolver.resolveColorAttribute(context, R.attr.connectorGroupCardNegativeTextColor) }
 
     private var binding: ConnectorCardBinding
 

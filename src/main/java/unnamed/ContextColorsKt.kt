@@ -10,11 +10,11 @@ import androidx.annotation.ColorInt
  */
 @ColorInt
 fun Context.getColorFromAttr(@AttrRes colorAttr: Int): Int =
-    ColorResolver2.resolveColorAttribute(this, colorAttr)
+    ThemeColorResolver.resolveColorAttribute(this, colorAttr)
 
 /**
  * The color state list that the theme attribute [colorAttr] holds in this context's theme; a
  * plain color gives a one-color list, and an unset attribute gives transparent.
  */
 fun Context.getColorStateListFromAttr(@AttrRes colorAttr: Int): ColorStateList =
-    ColorResolver2.resolveColorStateList(this, colorAttr) ?: ColorStateList.valueOf(0)
+    ThemeColorResolver.resolveColorStateList(this, colorAttr) ?: ColorStateList.valueOf(0)

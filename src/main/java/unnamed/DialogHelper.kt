@@ -117,7 +117,7 @@ object DialogHelper {
             LinkSpanner.applyLinks(context, dialogText, listOf(link))
         }
 
-        contentPresenter.setTextColor(ColorResolver2.resolveColorAttribute(context, R.attr.alertDialogPrimaryTextColor))
+        contentPresenter.setTextColor(ThemeColorResolver.resolveColorAttribute(context, R.attr.alertDialogPrimaryTextColor))
         contentPresenter.text = linkifiedText
         // Without a link movement method, the clickable span would not react to taps.
         contentPresenter.movementMethod = LinkMovementMethod.getInstance()

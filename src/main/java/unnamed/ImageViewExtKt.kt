@@ -10,6 +10,6 @@ fun ImageView.setImageResourceAndTint(drawableRes: Int, tintAttr: Int?) {
 fun ImageView.setImageTintFromAttr(tintAttr: Int?) {
     // A null attribute clears any tint already set.
     imageTintList = tintAttr?.let {
-        ColorResolver2.resolveColorStateList(context, it)
+        ThemeColorResolver.resolveColorStateList(context, it)
     }
 }

@@ -502,7 +502,7 @@ class ListItemView2(
         // The color must be set after the text appearance, since setTextAppearance can also set
         // the text color from the style and would otherwise override the attribute-resolved color.
         binding.leftTitle.setTextAppearance(style.leftTitleStyleRes)
-        binding.leftTitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.leftTitleTextColor)))
+        binding.leftTitle.setTextColor((ThemeColorResolver.resolveColorAttribute(context, style.leftTitleTextColor)))
 
         // -1 means "no tint" here. As a ColorInt, -1 is 0xFFFFFFFF (opaque white), so a white
         // badge background passed through this path leaves the drawable's own color in place.
@@ -513,19 +513,19 @@ class ListItemView2(
             binding.leftSubtitle.setTextAppearance(style.leftSubtitleStyleRes)
         }
         if (style.leftSubtitleTextColor != -1) {
-            binding.leftSubtitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.leftSubtitleTextColor)))
+            binding.leftSubtitle.setTextColor((ThemeColorResolver.resolveColorAttribute(context, style.leftSubtitleTextColor)))
         }
         if (style.rightTitleStyleRes != -1) {
             binding.rightTitle.setTextAppearance(style.rightTitleStyleRes)
         }
         if (style.rightTitleTextColor != -1) {
-            binding.rightTitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.rightTitleTextColor)))
+            binding.rightTitle.setTextColor((ThemeColorResolver.resolveColorAttribute(context, style.rightTitleTextColor)))
         }
         if (style.rightSubtitleStyleRes != -1) {
             binding.rightSubtitle.setTextAppearance(style.rightSubtitleStyleRes)
         }
         if (style.rightSubtitleTextColor != -1) {
-            binding.rightSubtitle.setTextColor((ColorResolver2.resolveColorAttribute(context, style.rightSubtitleTextColor)))
+            binding.rightSubtitle.setTextColor((ThemeColorResolver.resolveColorAttribute(context, style.rightSubtitleTextColor)))
         }
 
         // maxLines is set after setTextAppearance, so the limit chosen for the layout is the one

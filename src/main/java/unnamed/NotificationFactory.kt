@@ -68,7 +68,7 @@ class NotificationFactory @Inject constructor() {
         builder.setSmallIcon(R.drawable.notification_logo)
         val resourceThemeId = R.attr.notificationIconColor
         // The service context is wrapped in the app theme so the color attribute can resolve.
-        builder.color = ColorResolver2.resolveColorAttribute(ContextThemeWrapper(serviceContext, R.style.Theme_Telpark),
+        builder.color = ThemeColorResolver.resolveColorAttribute(ContextThemeWrapper(serviceContext, R.style.Theme_Telpark),
                 resourceThemeId)
 
         return builder.build()

@@ -164,7 +164,7 @@ class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fare
         mapViewComponent = mapView
         addressSearchBar = (view.findViewById<View>(R.id.parking_fares_map_address_component) as AddressSearchBarComponent).apply {
             setup(MapDisplayMode.SEARCH)
-            setBackgroundColor(ColorResolver2.resolveColorAttribute(requireContext(), R.attr.mapSearchBarLegacyColor))
+            setBackgroundColor(ThemeColorResolver.resolveColorAttribute(requireContext(), R.attr.mapSearchBarLegacyColor))
             setupSearchBar(this)
         }
         fixedMarker = view.findViewById<View>(R.id.parking_fares_map_marker_component) as FixedMarkerComponent

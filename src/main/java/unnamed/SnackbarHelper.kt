@@ -25,7 +25,7 @@ object SnackbarHelper {
 
     private fun createSnackbar(rootView: View, setupConfig: SetupConfig, snackbarLength: Int, context: Context): Snackbar {
         return Snackbar.make(rootView, setupConfig.text, snackbarLength).apply {
-            setTextColor(ColorResolver2.resolveColorAttribute(context, R.attr.snackbarTextColor))
+            setTextColor(ThemeColorResolver.resolveColorAttribute(context, R.attr.snackbarTextColor))
             view.findViewById<TextView>(R.id.snackbar_text).maxLines = 3
         }
     }
@@ -38,7 +38,7 @@ object SnackbarHelper {
         actionButton.text = ""
         // If the drawable cannot be loaded, the button is left with no icon.
         val iconDrawable = ContextCompat.getDrawable(actionButton.context, resId)?.apply {
-            setTint(ColorResolver2.resolveColorAttribute(actionButton.context, R.attr.snackbarCloseIconColor))
+            setTint(ThemeColorResolver.resolveColorAttribute(actionButton.context, R.attr.snackbarCloseIconColor))
         }
         actionButton.setCompoundDrawablesWithIntrinsicBounds(null, null, iconDrawable, null)
         actionButton.compoundDrawablePadding = 0
@@ -51,7 +51,7 @@ object SnackbarHelper {
 
     private fun applyCustomAction(snackbar: Snackbar, action: Action): Snackbar {
         return snackbar
-            .setActionTextColor(ColorResolver2.resolveColorAttribute(snackbar.context, R.attr.snackbarLinkTextColor))
+            .setActionTextColor(ThemeColorResolver.resolveColorAttribute(snackbar.context, R.attr.snackbarLinkTextColor))
             .setAction(action.text) { onCustomActionClick(action, it) }
     }
     private fun onCustomActionClick(action: Action, view: View) = action.fn()

@@ -142,13 +142,13 @@ class SummaryAdapter(
             setTextAppearance(appearance)
             // Color is set after the appearance because a text appearance can carry its own color,
             // which would replace this one.
-            setTextColor(ColorResolver2.resolveColorAttribute(labelView.context, color))
+            setTextColor(ThemeColorResolver.resolveColorAttribute(labelView.context, color))
         }
         valueView.apply {
             text = item.value
             setTextAppearance(appearance)
             // Same order as the label: appearance first, then color.
-            setTextColor(ColorResolver2.resolveColorAttribute(valueView.context, color))
+            setTextColor(ThemeColorResolver.resolveColorAttribute(valueView.context, color))
         }
     }
 

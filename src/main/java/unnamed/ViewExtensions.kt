@@ -20,7 +20,7 @@ fun <V : View, U> V.bindOrHide(config: U?, block: (V, U) -> Unit) {
  */
 fun View.setBackgroundTintFromAttr(tintAttr: Int?) {
     backgroundTintList = if (tintAttr != null) {
-        ColorResolver2.resolveColorStateList(context, tintAttr)
+        ThemeColorResolver.resolveColorStateList(context, tintAttr)
     } else {
         null
     }

@@ -12,7 +12,7 @@ import android.widget.EditText
 import com.solvezo.empark.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 
 /**
  * Material text field styled from the TextInputComponent attributes.
@@ -97,7 +97,7 @@ class TextInputComponent(
                 // Gaining focus puts the caret past the last character.
                 onFocusChangeListener = View.OnFocusChangeListener(::moveCursorToEnd)
             } else {
-                setDefaultHintTextColor(ColorStateList.valueOf(ColorResolver2.resolveColorAttribute(context, com.solvezo.empark.R.attr.inputHintTextColor)))
+                setDefaultHintTextColor(ColorStateList.valueOf(ThemeColorResolver.resolveColorAttribute(context, com.solvezo.empark.R.attr.inputHintTextColor)))
 
                 isFocusable = false
                 isFocusableInTouchMode = false

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import unnamed.AuthSessionManager
 import unnamed.NotificationRegistry
 import unnamed.PushNotificationHandler
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import unnamed.RxUtils
 
 /**
@@ -61,7 +61,7 @@ class FCMHandler : FirebaseMessagingService() {
 
         val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val notificationColor = ColorResolver2.resolveColorAttribute(
+        val notificationColor = ThemeColorResolver.resolveColorAttribute(
             ContextThemeWrapper(this, R.style.Theme_Telpark),
             R.attr.notificationIconColor
         )

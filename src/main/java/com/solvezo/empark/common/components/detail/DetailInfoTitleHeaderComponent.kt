@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.ShimmerComponent
 import com.solvezo.empark.common.components.StatusLabelComponent
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 
 class DetailInfoTitleHeaderComponent(
     context: Context,
@@ -57,7 +57,7 @@ class DetailInfoTitleHeaderComponent(
         binding.title.text = title
 
         titleColorAttr?.let {
-            binding.title.setTextColor(ColorResolver2.resolveColorAttribute(context, it))
+            binding.title.setTextColor(ThemeColorResolver.resolveColorAttribute(context, it))
         }
 
         setTitleLoading(isTitleLoading)
@@ -87,7 +87,7 @@ class DetailInfoTitleHeaderComponent(
 
         (config as? TitleHeaderConfig)?.let { titleConfig ->
             titleConfig.titleColorAttr?.let {
-                binding.title.setTextColor(ColorResolver2.resolveColorAttribute(context, it))
+                binding.title.setTextColor(ThemeColorResolver.resolveColorAttribute(context, it))
             }
             setTitleLoading(titleConfig.isLoading)
         }

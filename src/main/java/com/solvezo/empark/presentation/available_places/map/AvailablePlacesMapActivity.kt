@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import unnamed.ActivityAvailablePlacesMapBinding
 import unnamed.BaseActivity
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import unnamed.FontName
 import unnamed.GeoPolygonFactory
 import unnamed.GeoPositionViewModel
@@ -108,7 +108,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
      * colour, and the null spot count means no marker is added.
      */
     private fun defaultViewConfig(): EOSPositionOccupancyDetails {
-        val background = ColorResolver2.resolveColorAttribute(this, R.attr.primaryBackgroundColor)
+        val background = ThemeColorResolver.resolveColorAttribute(this, R.attr.primaryBackgroundColor)
         return EOSPositionOccupancyDetails(null, background, background)
     }
 
@@ -132,15 +132,15 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
             setupBottomSheet(BottomSheetBehavior.STATE_HIDDEN, true, 0)
             setCustomLabelIconVisibility(false)
             setCustomLabelTextStyle(this@AvailablePlacesMapActivity.loadTypeface(FontName.POPPINS_SEMIBOLD), 21f,
-                    ColorResolver2.resolveColorAttribute(this@AvailablePlacesMapActivity, R.attr.cellPrimaryTextColor))
+                    ThemeColorResolver.resolveColorAttribute(this@AvailablePlacesMapActivity, R.attr.cellPrimaryTextColor))
             setAddressLabelIconVisibility(false)
             setAddressTextStyle(this@AvailablePlacesMapActivity.loadTypeface(FontName.POPPINS_REGULAR), 15f,
-                    ColorResolver2.resolveColorAttribute(this@AvailablePlacesMapActivity, R.attr.cellSecondaryTextColor))
+                    ThemeColorResolver.resolveColorAttribute(this@AvailablePlacesMapActivity, R.attr.cellSecondaryTextColor))
             resetVisibility()
             setNavigationActionImage(R.drawable.legacy_ic_navigation_inverse, R.color.content_accent)
             setFooterButtonBackground(R.drawable.bg_legacy_generic_filled_button)
             setFooterButtonTextStyle(this@AvailablePlacesMapActivity.loadTypeface(FontName.POPPINS_SEMIBOLD), 21f,
-                    ColorResolver2.resolveColorAttribute(this@AvailablePlacesMapActivity,
+                    ThemeColorResolver.resolveColorAttribute(this@AvailablePlacesMapActivity,
                             R.attr.buttonPrimaryAccentForegroundColor))
             setFooterButtonText(getString(R.string.navigation_action_button_label))
         }

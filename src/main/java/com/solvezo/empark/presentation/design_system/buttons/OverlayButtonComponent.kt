@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import unnamed.ColorResolver3
 import unnamed.HasIntValue
 import unnamed.OverlayButtonComponentBinding
@@ -76,10 +76,10 @@ class OverlayButtonComponent constructor(
             OverlayVariant.STANDARD -> {
                 OverlayStyleConfig(
                     backgroundColor = context.getColorStateList(R.color.button_overlay_standard_background_color_state_list),
-                    rippleColor = ColorResolver2.resolveColorStateList(
+                    rippleColor = ThemeColorResolver.resolveColorStateList(
                         context, R.attr.buttonOverlayStandardBackgroundPressedColor
                     ),
-                    foregroundColor = ColorResolver2.resolveColorStateList(
+                    foregroundColor = ThemeColorResolver.resolveColorStateList(
                         context, R.attr.buttonOverlayStandardForegroundColor
                     )
                 )
@@ -88,10 +88,10 @@ class OverlayButtonComponent constructor(
             OverlayVariant.INVERSE -> {
                 OverlayStyleConfig(
                     backgroundColor = context.getColorStateList(R.color.button_overlay_inverse_background_color_state_list),
-                    rippleColor = ColorResolver2.resolveColorStateList(
+                    rippleColor = ThemeColorResolver.resolveColorStateList(
                         context, R.attr.buttonOverlayInverseBackgroundPressedColor
                     ),
-                    foregroundColor = ColorResolver2.resolveColorStateList(
+                    foregroundColor = ThemeColorResolver.resolveColorStateList(
                         context, R.attr.buttonOverlayInverseForegroundColor
                     )
                 )
@@ -118,13 +118,13 @@ class OverlayButtonComponent constructor(
         return when (config) {
             is OverlayConfig.Custom -> createStyleConfig(
                 variant = variant,
-                customBackgroundColor = ColorResolver2.resolveColorStateList(
+                customBackgroundColor = ThemeColorResolver.resolveColorStateList(
                     context, config.backgroundColorAttr
                 ),
-                customRippleColor = ColorResolver2.resolveColorStateList(
+                customRippleColor = ThemeColorResolver.resolveColorStateList(
                     context, config.rippleColorAttr
                 ),
-                customForegroundColor = ColorResolver2.resolveColorStateList(
+                customForegroundColor = ThemeColorResolver.resolveColorStateList(
                     context, config.foregroundColorAttr
                 )
             )

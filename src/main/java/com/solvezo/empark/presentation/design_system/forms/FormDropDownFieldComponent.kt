@@ -22,7 +22,7 @@ import java.io.Serializable
 import javax.inject.Inject
 
 import unnamed.ActivityResultHelper
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DropDownFieldChoiceScreen
 import unnamed.FormDropDownFieldBinding
@@ -155,28 +155,28 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
     private var choiceCallback: ((component: FormDropDownFieldComponent, selectedChoice: Choice?) -> Unit)? = null
 
     private val enabledStyle = StyleConfiguration(
-        backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
-        labelTextColor = ColorResolver2.resolveColorAttribute(
+        backgroundColor = ThemeColorResolver.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
+        labelTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldLabelTextEnabledColor
         ),
-        valueTextColor = ColorResolver2.resolveColorAttribute(
+        valueTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldValueTextEnabledColor
         ),
-        indicatorColor = ColorResolver2.resolveColorAttribute(
+        indicatorColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorEnabledColor
         ),
-        indicatorFocusedColor = ColorResolver2.resolveColorAttribute(
+        indicatorFocusedColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorFocusedColor
         ),
-        hintTextColor = ColorResolver2.resolveColorAttribute(
+        hintTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldHintTextEnabledColor
         ),
-        placeholderTextColor = ColorResolver2.resolveColorAttribute(
+        placeholderTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldPlaceholderTextColor
         ),
@@ -185,28 +185,28 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         isTrailingIconVisible = true
     )
     private val disabledStyle = StyleConfiguration(
-        backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
-        labelTextColor = ColorResolver2.resolveColorAttribute(
+        backgroundColor = ThemeColorResolver.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
+        labelTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldLabelTextDisabledColor
         ),
-        valueTextColor = ColorResolver2.resolveColorAttribute(
+        valueTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldValueTextDisabledColor
         ),
-        indicatorColor = ColorResolver2.resolveColorAttribute(
+        indicatorColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorDisabledColor
         ),
-        indicatorFocusedColor = ColorResolver2.resolveColorAttribute(
+        indicatorFocusedColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorDisabledColor
         ),
-        hintTextColor = ColorResolver2.resolveColorAttribute(
+        hintTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldHintTextDisabledColor
         ),
-        placeholderTextColor = ColorResolver2.resolveColorAttribute(
+        placeholderTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldPlaceholderTextColor
         ),
@@ -215,28 +215,28 @@ class FormDropDownFieldComponent(context: Context, attrs: AttributeSet?) :
         isTrailingIconVisible = false
     )
     private val errorStyle = StyleConfiguration(
-        backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
-        labelTextColor = ColorResolver2.resolveColorAttribute(
+        backgroundColor = ThemeColorResolver.resolveColorAttribute(context, R.attr.formDropDownFieldBackgroundColor),
+        labelTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldLabelTextErrorColor
         ),
-        valueTextColor = ColorResolver2.resolveColorAttribute(
+        valueTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldValueTextEnabledColor
         ),
-        placeholderTextColor = ColorResolver2.resolveColorAttribute(
+        placeholderTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldPlaceholderTextColor
         ),
-        indicatorColor = ColorResolver2.resolveColorAttribute(
+        indicatorColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorErrorColor
         ),
-        indicatorFocusedColor = ColorResolver2.resolveColorAttribute(
+        indicatorFocusedColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldActiveIndicatorFocusedColor
         ),
-        hintTextColor = ColorResolver2.resolveColorAttribute(
+        hintTextColor = ThemeColorResolver.resolveColorAttribute(
             context,
             R.attr.formDropDownFieldHintTextErrorColor
         ),

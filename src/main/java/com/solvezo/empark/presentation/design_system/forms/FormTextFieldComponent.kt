@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
 import androidx.core.content.ContextCompat
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import unnamed.FormTextFieldBinding
 import unnamed.FormValidator
 import unnamed.LocalizedResources
@@ -150,16 +150,16 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
 
     private fun getStyleConfiguration(): StyleConfiguration {
         return StyleConfiguration(
-                backgroundColor = ColorResolver2.resolveColorAttribute(context, R.attr.formTextFieldBackgroundColor),
+                backgroundColor = ThemeColorResolver.resolveColorAttribute(context, R.attr.formTextFieldBackgroundColor),
                 labelTextAppearance = R.style.DesignSystem_FormTextField_TextAppearance_Label,
                 labelTextColor = R.color.form_text_field_label_text_color_state_list,
                 inputTextAppearance = R.style.DesignSystem_FormTextField_TextAppearance_Input,
                 inputTextColor = R.color.form_text_field_input_text_color_state_list,
                 activeIndicatorColor = R.color.form_text_field_active_indicator_color_state_list,
-                activeIndicatorErrorColor = ColorResolver2.resolveColorAttribute(context, R.attr.formTextFieldActiveIndicatorErrorColor),
+                activeIndicatorErrorColor = ThemeColorResolver.resolveColorAttribute(context, R.attr.formTextFieldActiveIndicatorErrorColor),
                 supportingTextAppearance = R.style.DesignSystem_FormTextField_TextAppearance_SupportingText,
                 supportingTextColor = R.color.form_text_field_supporting_text_color_state_list,
-                supportingTextErrorColor = ColorResolver2.resolveColorAttribute(context, R.attr.formTextFieldSupportingTextErrorColor)
+                supportingTextErrorColor = ThemeColorResolver.resolveColorAttribute(context, R.attr.formTextFieldSupportingTextErrorColor)
         )
     }
 
@@ -212,7 +212,7 @@ class FormTextFieldComponent : FrameLayout, ValidatableField {
         binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         binding.textInputLayout.isEndIconVisible = visibilityRule(binding.textInputLayout.hasFocus(), inputText)
         binding.textInputLayout.setEndIconDrawable(icon)
-        binding.textInputLayout.setEndIconTintList(ColorResolver2.resolveColorStateList(context, colorAttr))
+        binding.textInputLayout.setEndIconTintList(ThemeColorResolver.resolveColorStateList(context, colorAttr))
         binding.textInputLayout.setEndIconOnClickListener { onClick() }
 
         // Kept so the text watcher and focus listener use the current icon's visibility rule.

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.solvezo.empark.R
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import unnamed.HasIntValue
 import unnamed.ListFooterBinding
 import unnamed.SerializableMarker
@@ -230,7 +230,7 @@ class ListFooterStandardComponent(
         binding.divider.isVisible = hasDivider
         // backgroundColorRes holds a theme attribute id (R.attr), not a color resource. It is
         // resolved against this view's context theme.
-        setBackgroundColor(ColorResolver2.resolveColorAttribute(context, backgroundColorRes))
+        setBackgroundColor(ThemeColorResolver.resolveColorAttribute(context, backgroundColorRes))
     }
 
     // Easy settings

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvezo.empark.R
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 
 class SwipeRefreshWidget
 constructor(
@@ -19,6 +19,6 @@ constructor(
     private fun applySwipeColors() {
         // The spinner colours come from the theme attribute, so each theme can give its own
         // colours.
-        setColorSchemeColors(ColorResolver2.resolveColor(context, R.attr.swipeRefreshColor))
+        setColorSchemeColors(ThemeColorResolver.resolveColor(context, R.attr.swipeRefreshColor))
     }
 }

@@ -21,7 +21,7 @@ import com.solvezo.empark.common.coremaps.map.behaviors.DefaultBottomSheetBehavi
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import unnamed.BoundKind
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import androidx.core.view.ViewCompat
 import unnamed.applyMarginInsets
 import unnamed.getInsetsTypeMask
@@ -78,7 +78,7 @@ class NavigationBottomSheetComponent(context: Context, attrs: AttributeSet?) :
         footerButtonContainer?.applyMarginInsets(BoundKind.BOTTOM)
 
         setBackgroundColor(
-            ColorResolver2.resolveColorAttribute(context, R.attr.infoPanelBackgroundColor),
+            ThemeColorResolver.resolveColorAttribute(context, R.attr.infoPanelBackgroundColor),
         )
 
         // The style defaults are 0, so values come only from the XML attrs and the theme. When

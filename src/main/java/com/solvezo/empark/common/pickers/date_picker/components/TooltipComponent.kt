@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import unnamed.ColorResolver3
 
 class TooltipComponent(context: Context, attrs: AttributeSet?) : BoxComponent(context, attrs) {
@@ -25,7 +25,7 @@ class TooltipComponent(context: Context, attrs: AttributeSet?) : BoxComponent(co
         TextView(context).apply {
             setTextAppearance(R.style.DesignSystem_Typography_BadgeM)
             setTextColor(
-                ColorResolver2.resolveColorAttribute(
+                ThemeColorResolver.resolveColorAttribute(
                     context,
                     com.solvezo.empark.R.attr.datePickerTooltipTextColor,
                 ),

@@ -29,7 +29,7 @@ import unnamed.DateFormatter2;
 import unnamed.DateFormatType;
 import unnamed.GeoPositionViewModel;
 import unnamed.ActivityUtilsKt;
-import unnamed.ColorResolver2;
+import unnamed.ThemeColorResolver;
 import unnamed.BaseActivity;
 import unnamed.BoundKind;
 import unnamed.ViewInsetsKt;
@@ -190,10 +190,10 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
         // unchanged.
         switch (productType) {
             case "off_street_pass":
-                binding.icon.setImageTintList(ColorResolver2.resolveColorStateList(this, R.attr.legacyIconColor));
+                binding.icon.setImageTintList(ThemeColorResolver.resolveColorStateList(this, R.attr.legacyIconColor));
                 break;
             case "on_street":
-                binding.icon.setImageTintList(ColorResolver2.resolveColorStateList(this, R.attr.accentIconColor));
+                binding.icon.setImageTintList(ThemeColorResolver.resolveColorStateList(this, R.attr.accentIconColor));
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import androidx.core.os.bundleOf
 import unnamed.AddressFormatter2
 import unnamed.BaseActivity
-import unnamed.ColorResolver2
+import unnamed.ThemeColorResolver
 import unnamed.DialogHelper
 import unnamed.ExecutionChain
 import unnamed.ExternalSearchResult
@@ -706,7 +706,7 @@ class ParkingMapSetupFragment :
                 }
                 ParkingV2MeterSetupDialogBinding.bind(markerWidget)
             }
-        calloutBinding?.callout?.calloutIconBox?.setBackgroundColor(ColorResolver2.resolveColorAttribute(requireContext(), R.attr.mapCalloutIconBackgroundColor))
+        calloutBinding?.callout?.calloutIconBox?.setBackgroundColor(ThemeColorResolver.resolveColorAttribute(requireContext(), R.attr.mapCalloutIconBackgroundColor))
         fixedMarker = markerComponent
 
         disposables?.apply {

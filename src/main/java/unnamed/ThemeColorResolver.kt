@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 /**
  * Resolves color theme attributes of the context's theme.
  */
-object ColorResolver2 {
+object ThemeColorResolver {
     /**
      * The color that [colorAttr] holds in the theme of [context]; a color state list gives its
      * default color. 0 when the theme does not set the attribute.
