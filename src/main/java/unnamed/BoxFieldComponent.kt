@@ -38,8 +38,8 @@ constructor(context: Context, attrs: AttributeSet?) : BoxComponent(context, attr
     init {
         binding = BoxFieldComponentBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this)
         setupBox(BoxComponent.BoxSetupConfig(
-            backgroundColor = ColorResolver3.Res(R.color.chip_background_color_state_list),
-            borderColor = ColorResolver3.Res(R.color.chip_border_color_state_list),
+            backgroundColor = ColorSpec.Res(R.color.chip_background_color_state_list),
+            borderColor = ColorSpec.Res(R.color.chip_border_color_state_list),
             borderWidth = R.dimen.standard_border_width,
             cornerRadius = R.dimen.radius_full
         ))

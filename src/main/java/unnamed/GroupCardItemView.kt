@@ -24,7 +24,7 @@ class GroupCardItemView(
         when (config) {
             is CardConfig -> {
                 addView(TextView(context).apply {
-                    setTextAppearanceAndColor(R.style.DesignSystem_Typography_LabelXS, ColorResolver3.Attr(R.attr.primaryTextColor))
+                    setTextAppearanceAndColor(R.style.DesignSystem_Typography_LabelXS, ColorSpec.Attr(R.attr.primaryTextColor))
                     text = config.title
                 })
                 config.items.forEach { item -> addView(LabeledValueView(context).apply { setup(item) }) }

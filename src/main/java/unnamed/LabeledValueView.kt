@@ -30,9 +30,9 @@ class LabeledValueView constructor(
         // isBold selects LabelXS with the primary text color, otherwise BodyXS with the secondary
         // color.
         val (descriptionAppearance, descriptionColorAttr) = if (setupConfig.isBold) {
-            R.style.DesignSystem_Typography_LabelXS to ColorResolver3.Attr(R.attr.primaryTextColor)
+            R.style.DesignSystem_Typography_LabelXS to ColorSpec.Attr(R.attr.primaryTextColor)
         } else {
-            R.style.DesignSystem_Typography_BodyXS to ColorResolver3.Attr(R.attr.secondaryTextColor)
+            R.style.DesignSystem_Typography_BodyXS to ColorSpec.Attr(R.attr.secondaryTextColor)
         }
         description.setTextAppearanceAndColor(
             descriptionAppearance,

@@ -11,6 +11,6 @@ class MenuDividerViewHolder(
      * Spans the full row width, coloured from the theme's menuDividerColor attribute.
      */
     fun applyFullWidthMenuDivider() {
-        component.applyStyle(HorizontalDividerComponent.MarginStyle.FULL_WIDTH, ColorResolver3.Attr(R.attr.menuDividerColor))
+        component.applyStyle(HorizontalDividerComponent.MarginStyle.FULL_WIDTH, ColorSpec.Attr(R.attr.menuDividerColor))
     }
 }

@@ -57,7 +57,7 @@ data class PrebookParkMarker(
 
             binding.box.setupBox(
                 BoxComponent.BoxSetupConfig(
-                    backgroundColor = ColorResolver3.Attr(attr), cornerRadius = R.dimen.radius_XS
+                    backgroundColor = ColorSpec.Attr(attr), cornerRadius = R.dimen.radius_XS
                 )
             )
 

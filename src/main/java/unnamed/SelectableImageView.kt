@@ -19,18 +19,18 @@ class SelectableImageView(context: Context, attrs: AttributeSet? = null) :
      */
     private val defaultBoxConfig: BoxComponent.BoxSetupConfig
         get() = BoxComponent.BoxSetupConfig(
-            ColorResolver3.Attr(R.attr.background_primary),
-            ColorResolver3.Res(R.color.button_primary_accent_foreground_color_state_list),
-            ColorResolver3.Attr(R.attr.border_opaque),
+            ColorSpec.Attr(R.attr.background_primary),
+            ColorSpec.Res(R.color.button_primary_accent_foreground_color_state_list),
+            ColorSpec.Attr(R.attr.border_opaque),
             R.dimen.standard_border_width,
             R.dimen.radius_L
         )
 
     private val selectedBoxConfig: BoxComponent.BoxSetupConfig
         get() = BoxComponent.BoxSetupConfig(
-            ColorResolver3.Attr(R.attr.background_secondary),
-            ColorResolver3.Res(R.color.button_primary_accent_foreground_color_state_list),
-            ColorResolver3.Attr(R.attr.border_accent_EV),
+            ColorSpec.Attr(R.attr.background_secondary),
+            ColorSpec.Res(R.color.button_primary_accent_foreground_color_state_list),
+            ColorSpec.Attr(R.attr.border_accent_EV),
             R.dimen.standard_border_width,
             R.dimen.radius_L
         )

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.widget.TextView
 import androidx.core.view.isVisible
 
-fun TextView.setTextAppearanceAndColor(textAppearance: Int, textColor: ColorResolver3) {
+fun TextView.setTextAppearanceAndColor(textAppearance: Int, textColor: ColorSpec) {
     setTextAppearance(textAppearance)
     setTextColor(textColor.resolve(context));
 }

@@ -106,8 +106,8 @@ class TimePickerDialog : DialogFragment() {
     private fun updateInputBorder(container: BoxComponent, hasFocus: Boolean) {
         container.setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver3.Attr(R.attr.spinnerTimePickerKeyboardInputBackgroundColor),
-                borderColor = ColorResolver3.Attr(
+                backgroundColor = ColorSpec.Attr(R.attr.spinnerTimePickerKeyboardInputBackgroundColor),
+                borderColor = ColorSpec.Attr(
                     if (hasFocus) R.attr.spinnerTimePickerKeyboardInputFocusedBorderColor
                     else R.attr.spinnerTimePickerKeyboardInputBorderColor
                 ),

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.DimenRes
 import kotlin.math.min
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import com.solvezo.empark.R
 
 /**
@@ -86,9 +86,9 @@ open class BoxComponent(
     }
 
     data class BoxSetupConfig(
-        val backgroundColor: ColorResolver3? = null,
-        val rippleColor: ColorResolver3? = null,
-        val borderColor: ColorResolver3? = null,
+        val backgroundColor: ColorSpec? = null,
+        val rippleColor: ColorSpec? = null,
+        val borderColor: ColorSpec? = null,
         val borderWidth: Int? = null,
         @DimenRes val cornerRadius: Int? = null,
         @DimenRes val cornerRadiusTopLeft: Int? = null,

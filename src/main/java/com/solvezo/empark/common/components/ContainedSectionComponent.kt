@@ -3,7 +3,7 @@ package com.solvezo.empark.common.components
 import android.content.Context
 import android.util.AttributeSet
 import com.solvezo.empark.R
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 
 /**
  * A contained view that is used as a section in a screen.
@@ -17,7 +17,7 @@ internal open class ContainedSectionComponent(
     init {
         setupBox(
             BoxSetupConfig(
-                backgroundColor = ColorResolver3.Attr(R.attr.cellBackgroundColor),
+                backgroundColor = ColorSpec.Attr(R.attr.cellBackgroundColor),
                 cornerRadius = R.dimen.radius_L,
             ),
         )

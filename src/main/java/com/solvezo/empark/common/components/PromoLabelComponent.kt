@@ -8,7 +8,7 @@ import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.PromoLabelBinding
 import unnamed.LocalizedResources
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 
 class PromoLabelComponent : BoxComponent {
 
@@ -40,7 +40,7 @@ class PromoLabelComponent : BoxComponent {
     private fun showActivePromotion() {
         setupBox(
             BoxSetupConfig(
-                ColorResolver3.Attr(R.attr.promotionActiveBackgroundColor),
+                ColorSpec.Attr(R.attr.promotionActiveBackgroundColor),
                 cornerRadius = R.dimen.radius_full
             )
         )
@@ -50,7 +50,7 @@ class PromoLabelComponent : BoxComponent {
     private fun showInactivePromotion() {
         setupBox(
             BoxSetupConfig(
-                ColorResolver3.Attr(R.attr.promotionInactiveBackgroundColor),
+                ColorSpec.Attr(R.attr.promotionInactiveBackgroundColor),
                 cornerRadius = R.dimen.radius_full
             )
         )

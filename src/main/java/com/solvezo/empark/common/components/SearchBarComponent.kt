@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EmissionMode
 import unnamed.HasIntValue
@@ -61,8 +61,8 @@ class SearchBarComponent(context: Context, attrs: AttributeSet?) :
     ) {
         binding.getRoot().setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver3.Attr(backgroundColor),
-                rippleColor = ColorResolver3.Attr(R.attr.cellBackgroundPressedRippleColor)
+                backgroundColor = ColorSpec.Attr(backgroundColor),
+                rippleColor = ColorSpec.Attr(R.attr.cellBackgroundPressedRippleColor)
             )
         )
         // Initial hint and text are set before the TextWatcher is added, so this text never

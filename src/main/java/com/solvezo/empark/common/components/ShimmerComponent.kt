@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.solvezo.empark.R
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 
@@ -64,7 +64,7 @@ class ShimmerComponent(
     init {
         setupBox(
             BoxSetupConfig(
-                backgroundColor = ColorResolver3.Attr(R.attr.shimmerBaseColor),
+                backgroundColor = ColorSpec.Attr(R.attr.shimmerBaseColor),
                 cornerRadius = R.dimen.radius_L
             )
         )

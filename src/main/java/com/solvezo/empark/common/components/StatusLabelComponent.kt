@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.annotation.AttrRes
 import com.solvezo.empark.R
 import java.io.Serializable
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.HasIntValue
 import unnamed.StatusLabelBinding
 import unnamed.getColorStateListFromAttr
@@ -227,7 +227,7 @@ class StatusLabelComponent constructor(
     private fun setupStyle(styleConfig: StyleConfiguration) {
         styleConfig.foregroundColor?.let { binding.label.setTextColor(it) }
         setupBox(BoxComponent.BoxSetupConfig(
-            backgroundColor = styleConfig.backgroundColor?.let { ColorResolver3.StateList(it) },
+            backgroundColor = styleConfig.backgroundColor?.let { ColorSpec.StateList(it) },
             cornerRadius = R.dimen.radius_XS
         ))
     }

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import unnamed.DigitCellBinding
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import java.io.Serializable
 
 /**
@@ -64,12 +64,12 @@ class DigitCell(
         // An error border wins over the focus border. With neither, no border color or width is
         // set.
         val borderColor = if (state.hasError) {
-            ColorResolver3.Attr(R.attr.border_negative)
-        } else if (state.isFocused) ColorResolver3.Attr(R.attr.border_opaque) else null
+            ColorSpec.Attr(R.attr.border_negative)
+        } else if (state.isFocused) ColorSpec.Attr(R.attr.border_opaque) else null
 
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver3.Attr(R.attr.background_secondary),
+                backgroundColor = ColorSpec.Attr(R.attr.background_secondary),
                 borderColor = borderColor,
                 borderWidth = if (borderColor != null) R.dimen.standard_border_width else null,
                 cornerRadius = R.dimen.radius_L,

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.ComponentBannerBinding
 import unnamed.HasIntValue
 import unnamed.getIntegerOrThrow
@@ -135,8 +135,8 @@ class BannerComponent(
         with(binding) {
             root.setupBox(
                 BoxComponent.BoxSetupConfig(
-                    backgroundColor = ColorResolver3.Attr(styleConfig.backgroundColor),
-                    borderColor = ColorResolver3.Attr(styleConfig.borderColor),
+                    backgroundColor = ColorSpec.Attr(styleConfig.backgroundColor),
+                    borderColor = ColorSpec.Attr(styleConfig.borderColor),
                     borderWidth = R.dimen.standard_border_width,
                     cornerRadius = R.dimen.radius_M,
                 ),

@@ -13,7 +13,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
 import unnamed.ThemeColorResolver
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.HasIntValue
 import unnamed.OverlayButtonComponentBinding
 import unnamed.getIntegerOrThrow
@@ -180,8 +180,8 @@ class OverlayButtonComponent constructor(
     private fun setupStyle(styleConfig: OverlayStyleConfig) {
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = styleConfig.backgroundColor?.let { ColorResolver3.StateList(it) },
-                rippleColor = styleConfig.rippleColor?.let { ColorResolver3.StateList(it) },
+                backgroundColor = styleConfig.backgroundColor?.let { ColorSpec.StateList(it) },
+                rippleColor = styleConfig.rippleColor?.let { ColorSpec.StateList(it) },
                 cornerRadius = R.dimen.radius_full
             )
         )

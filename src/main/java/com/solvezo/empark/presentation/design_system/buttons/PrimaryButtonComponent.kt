@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.HasIntValue
 import unnamed.PrimaryButtonComponentBinding
 import unnamed.getColorStateListFromAttr
@@ -139,8 +139,8 @@ constructor(
         // Null colors are passed to the box as null.
         binding.boxComponent.setupBox(
             config = BoxComponent.BoxSetupConfig(
-                backgroundColor = configuration.backgroundColor?.let { ColorResolver3.StateList(it) },
-                rippleColor = configuration.rippleColor?.let { ColorResolver3.StateList(it) },
+                backgroundColor = configuration.backgroundColor?.let { ColorSpec.StateList(it) },
+                rippleColor = configuration.rippleColor?.let { ColorSpec.StateList(it) },
                 cornerRadius = R.dimen.radius_full
             )
         )
@@ -209,15 +209,15 @@ constructor(
     // looks it up by value.
     enum class CustomType private constructor(
         override val value: Int,
-        val foregroundColor: ColorResolver3.Res,
-        val backgroundColor: ColorResolver3.Res,
-        val rippleColor: ColorResolver3.Attr,
+        val foregroundColor: ColorSpec.Res,
+        val backgroundColor: ColorSpec.Res,
+        val rippleColor: ColorSpec.Attr,
     ) : HasIntValue {
         EV(
             value = 1,
-            foregroundColor = ColorResolver3.Res(R.color.button_primary_custom_ev_foreground_color_state_list),
-            backgroundColor = ColorResolver3.Res(R.color.button_primary_custom_ev_background_color_state_list),
-            rippleColor = ColorResolver3.Attr(R.attr.buttonPrimaryCustomEVBackgroundPressedColor)
+            foregroundColor = ColorSpec.Res(R.color.button_primary_custom_ev_foreground_color_state_list),
+            backgroundColor = ColorSpec.Res(R.color.button_primary_custom_ev_background_color_state_list),
+            rippleColor = ColorSpec.Attr(R.attr.buttonPrimaryCustomEVBackgroundPressedColor)
         ),
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.DimenRes
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.HasIntValue
 import unnamed.SecondaryButtonComponentBinding
 import unnamed.getColorStateListFromAttr
@@ -243,9 +243,9 @@ class SecondaryButtonComponent(
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, styleConfig.textSize)
             root.setupBox(
                 (BoxComponent.BoxSetupConfig(
-                    backgroundColor = styleConfig.backgroundColor?.let { ColorResolver3.StateList(it) },
-                    rippleColor = styleConfig.rippleColor?.let { ColorResolver3.StateList(it) },
-                    borderColor = styleConfig.borderColor?.let { ColorResolver3.StateList(it) },
+                    backgroundColor = styleConfig.backgroundColor?.let { ColorSpec.StateList(it) },
+                    rippleColor = styleConfig.rippleColor?.let { ColorSpec.StateList(it) },
+                    borderColor = styleConfig.borderColor?.let { ColorSpec.StateList(it) },
                     borderWidth = R.dimen.standard_border_width,
                     cornerRadius = styleConfig.borderRadius
                 ))

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import java.io.Serializable
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.HasIntValue
 import unnamed.TertiaryButtonComponentBinding
 import unnamed.getEnumOrThrow
@@ -50,8 +50,8 @@ class TertiaryButtonComponent(
     init {
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver3.Res(R.color.button_tertiary_background_color_state_list),
-                rippleColor = ColorResolver3.Attr(R.attr.buttonTertiaryBackgroundPressedColor),
+                backgroundColor = ColorSpec.Res(R.color.button_tertiary_background_color_state_list),
+                rippleColor = ColorSpec.Attr(R.attr.buttonTertiaryBackgroundPressedColor),
                 cornerRadius = R.dimen.radius_full
             )
         )

@@ -8,7 +8,7 @@ import com.solvezo.empark.common.components.BoxComponent
 import unnamed.CardContent
 import unnamed.CardContentView
 import unnamed.CardContentViewModel
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 
 @SuppressLint("ViewConstructor")
 class CardComponent @JvmOverloads constructor(
@@ -37,8 +37,8 @@ class CardComponent @JvmOverloads constructor(
             CardStyle.STANDARD ->
                 setupBox(
                     config = BoxComponent.BoxSetupConfig(
-                        backgroundColor = ColorResolver3.Attr(R.attr.cardStandardBackgroundColor),
-                        rippleColor = ColorResolver3.Attr(R.attr.cardStandardBackgroundPressedColor),
+                        backgroundColor = ColorSpec.Attr(R.attr.cardStandardBackgroundColor),
+                        rippleColor = ColorSpec.Attr(R.attr.cardStandardBackgroundPressedColor),
                         cornerRadius = R.dimen.radius_L
                     )
                 )
@@ -46,8 +46,8 @@ class CardComponent @JvmOverloads constructor(
             CardStyle.OVERLAY -> {
                 setupBox(
                     config = BoxComponent.BoxSetupConfig(
-                        backgroundColor = ColorResolver3.Attr(R.attr.cardOverlayBackgroundColor),
-                        rippleColor = ColorResolver3.Attr(R.attr.cardOverlayBackgroundPressedColor),
+                        backgroundColor = ColorSpec.Attr(R.attr.cardOverlayBackgroundColor),
+                        rippleColor = ColorSpec.Attr(R.attr.cardOverlayBackgroundPressedColor),
                         cornerRadius = R.dimen.radius_L
                     )
                 )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.solvezo.empark.R
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.DividerBinding
 import unnamed.HasIntValue
 import unnamed.getColorOrThrow
@@ -36,7 +36,7 @@ class HorizontalDividerComponent(context: Context, attrs: AttributeSet? = null) 
                                 .getOrElse { context.getColorFromAttr(defaultColorAttr) }
                         applyStyle(
                             config = MarginStyle.parseStyle(this, configIndex),
-                            color = ColorResolver3.ColorInt(color),
+                            color = ColorSpec.ColorInt(color),
                         )
                     } finally {
                         // In finally so the TypedArray is returned even if parsing or styling
@@ -67,7 +67,7 @@ class HorizontalDividerComponent(context: Context, attrs: AttributeSet? = null) 
 
     fun applyStyle(
         config: MarginStyle,
-        color: ColorResolver3 = ColorResolver3.Attr(defaultColorAttr),
+        color: ColorSpec = ColorSpec.Attr(defaultColorAttr),
     ) {
         when (config) {
             MarginStyle.FULL_WIDTH -> setStartMargin(0)

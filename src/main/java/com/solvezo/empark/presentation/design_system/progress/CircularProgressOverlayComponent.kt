@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 import unnamed.CircularProgressOverlayComponentBinding
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 
 class CircularProgressOverlayComponent(context: Context, attrs: AttributeSet?) :
     BoxComponent(context, attrs) {
@@ -22,7 +22,7 @@ class CircularProgressOverlayComponent(context: Context, attrs: AttributeSet?) :
         // pixels.
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver3.Attr(R.attr.background_primary),
+                backgroundColor = ColorSpec.Attr(R.attr.background_primary),
                 cornerRadius = R.dimen.radius_full,
             ),
         )

@@ -10,7 +10,7 @@ import com.solvezo.empark.common.components.BoxComponent
 import com.solvezo.empark.common.components.RetryComponent
 import com.solvezo.empark.common.components.StatusLabelComponent
 import unnamed.ChargingStationCardBinding
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 import unnamed.ConnectorGroupBinding
 import io.reactivex.disposables.Disposable
 import unnamed.applyOrHide
@@ -44,8 +44,8 @@ class ChargingStationCardComponent(
     private fun applyBackground(hasRipple: Boolean) {
         setupBox(
             BoxComponent.BoxSetupConfig(
-                backgroundColor = ColorResolver3.Attr(R.attr.chargingStationCardBackgroundColor),
-                rippleColor = ColorResolver3.Attr(R.attr.cellBackgroundPressedRippleColor).takeIf { hasRipple },
+                backgroundColor = ColorSpec.Attr(R.attr.chargingStationCardBackgroundColor),
+                rippleColor = ColorSpec.Attr(R.attr.cellBackgroundPressedRippleColor).takeIf { hasRipple },
                 cornerRadius = R.dimen.radius_L,
             ),
         )

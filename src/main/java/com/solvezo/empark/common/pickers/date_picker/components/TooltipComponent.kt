@@ -11,7 +11,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.common.components.BoxComponent
 
 import unnamed.ThemeColorResolver
-import unnamed.ColorResolver3
+import unnamed.ColorSpec
 
 class TooltipComponent(context: Context, attrs: AttributeSet?) : BoxComponent(context, attrs) {
     companion object
@@ -131,11 +131,11 @@ class TooltipComponent(context: Context, attrs: AttributeSet?) : BoxComponent(co
         setupBox(
             BoxComponent.BoxSetupConfig(
                 backgroundColor =
-                    ColorResolver3.Attr(
+                    ColorSpec.Attr(
                         com.solvezo.empark.R.attr.datePickerTooltipBackgroundFillColor,
                     ),
                 borderColor =
-                    ColorResolver3
+                    ColorSpec
                         .Attr(
                             com.solvezo.empark.R.attr.datePickerTooltipBackgroundOutlineColor,
                         ),
