@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * The ParkingSetupView contract plus the two session requests of the confirmation step.
+ * The ParkingSetupFlowPresenter contract plus the two session requests of the confirmation step.
  */
-interface ParkingSessionListener : ParkingSetupView {
+interface ParkingSessionListener : ParkingSetupFlowPresenter {
     fun requestTransactionDetails(parkingSetupRequestModel: ParkingSetupModel)
 
     fun confirmParkingSession(parkingSetupRequestModel: ParkingSetupModel)

@@ -27,7 +27,7 @@ abstract class PaymentConfirmationActivity :
      * Not injected. onCreate uses it right after init(), so a subclass must assign it there or the
      * first access throws.
      */
-    lateinit var presenter: ParkingSetupView
+    lateinit var presenter: ParkingSetupFlowPresenter
 
     @Inject
     lateinit var biometricsHandler: BiometricsController
