@@ -263,7 +263,7 @@ class InteractorModule4 {
         eventsFacade: EventsFacade,
         errorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources
-    ): ParkingSetupView2 {
+    ): SessionSetupPresenter {
         return OnStreetSetupPresenter(
             parkingPaymentInteractor,
             commonInteractor,

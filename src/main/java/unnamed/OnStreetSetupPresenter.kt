@@ -18,7 +18,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
                              private val alarmNotificationHandler: AlarmNotificationHandler,
                              private val eventsFacade: EventsFacade,
                              private val stringsManager: LocalizedResources,
-                             private val errorMapper: ErrorMessageFormatter) : ParkingSetupView2 {
+                             private val errorMapper: ErrorMessageFormatter) : SessionSetupPresenter {
 
     private var disposables: CompositeDisposable? = null
 

@@ -44,7 +44,7 @@ import unnamed.ParkingSessionView
 import unnamed.ParkingSetupModel
 import unnamed.ParkingSetupSessionBinding
 import unnamed.ParkingSetupStateEvent
-import unnamed.ParkingSetupView2
+import unnamed.SessionSetupPresenter
 import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.SelectFareAction
@@ -78,7 +78,7 @@ class ParkingSetupSessionActivity :
     private var viewModel: TransactionDetails2? = null
     private var disposables: CompositeDisposable? = null
     private lateinit var binding: ParkingSetupSessionBinding
-    @Inject lateinit var presenter: ParkingSetupView2
+    @Inject lateinit var presenter: SessionSetupPresenter
     @Inject lateinit var rxBus: EventBus2
     @Inject lateinit var biometricsHandler: BiometricsController
     @Inject lateinit var expressEntryActivationDelegate: ExpressEntryActivationDelegate<EOSParkingSessionResponse>
