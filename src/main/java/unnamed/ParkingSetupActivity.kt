@@ -9,7 +9,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.buttons.PrimaryButtonComponent
 import io.reactivex.disposables.CompositeDisposable
 
-abstract class ParkingSetupActivity : BaseActivity(), ParkingSetupView3 {
+abstract class ParkingSetupActivity : BaseActivity(), FareSummaryView {
 
     private var confirmButton: PrimaryButtonComponent? = null
     private var rememberCell: RememberCellBinding? = null

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Plain and error messages have separate callbacks; durations arrive as display strings.
  */
-interface ParkingView : ParkingSetupView3 {
+interface ParkingView : FareSummaryView {
     fun showFares(fares: EOSFaresDataResponse)
     fun showMessage(message: String)
     fun showDurations(durations: List<String>)
