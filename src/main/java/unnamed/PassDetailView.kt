@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The pass detail screen as its presenter (SessionPresenter) drives it.
+ * The pass detail screen as its presenter (PassDetailPresenter) drives it.
  */
 interface PassDetailView : BaseView2, LoadingView {
     fun showDetail(viewModel: OnStreetPassDetailViewModel)

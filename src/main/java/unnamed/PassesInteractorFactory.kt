@@ -24,7 +24,7 @@ class PassesInteractorFactory {
 
     @Provides
     fun createPresenter(interactor: PassRepository, errorMapper: ErrorMessageFormatter): PassIdCallback {
-        return SessionPresenter(
+        return PassDetailPresenter(
             interactor, errorMapper
         )
     }

@@ -2,7 +2,7 @@ package unnamed
 
 
 import io.reactivex.disposables.CompositeDisposable
-internal class SessionPresenter internal constructor(
+internal class PassDetailPresenter internal constructor(
     private val interactor: PassRepository,
     private val errorMapper: ErrorMessageFormatter
 ) : PassIdCallback {
