@@ -13,12 +13,12 @@ import com.solvezo.empark.data.api.parking.sessions.IEOSParkingSessionsService
 class ServicesModule {
 
     /**
-     * These providers are unscoped, so each injection builds a new SessionPresenter2 and, through
+     * These providers are unscoped, so each injection builds a new OffStreetSessionDetailPresenter and, through
      * provideInteractor, a new SessionPositionLoader.
      */
     @Provides
     fun provideErrorInteractor(interactor: SessionRepository, errorMapper: ErrorMessageFormatter): SessionAware =
-            SessionPresenter2(interactor, errorMapper)
+            OffStreetSessionDetailPresenter(interactor, errorMapper)
 
     @Provides
     fun provideInteractor(sessionsProcess: ParkingSessionApi,

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.disposables.CompositeDisposable
 
-class SessionPresenter2(private val interactor: SessionRepository,
+class OffStreetSessionDetailPresenter(private val interactor: SessionRepository,
                        private val errorMapper: ErrorMessageFormatter): SessionAware {
 
     private var view: DetailView? = null
