@@ -1,6 +1,6 @@
 package unnamed
 
-class SessionPresenter3(
+class ChargingCodePresenter(
     private val interactor: ParkingCodeApi,
     private val errorMapper : ErrorDescriber,
     private val eventsFacade: EventsFacade) : CodeView {
