@@ -40,7 +40,7 @@ class AccountServicesModule {
       )
 
   /**
-   * Arguments are passed by position, so their order must match the AccountRepository2
+   * Arguments are passed by position, so their order must match the EosAccountRepository
    * constructor; the error handler is chosen by its qualifier.
    */
   @Provides
@@ -51,7 +51,7 @@ class AccountServicesModule {
       sharedPreferences: ScreenComponents,
       @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler,
   ): AccountApi =
-      AccountRepository2(
+      EosAccountRepository(
           accountsAuthService,
           accountsStdService,
           eventsFacade,

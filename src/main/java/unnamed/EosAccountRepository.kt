@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.account.models.EOSChangePasswordRequest
 import com.solvezo.empark.data.api.account.models.EOSRegisterRequest
 import com.solvezo.empark.data.rest.EOSRestApi
 
-class AccountRepository2(
+class EosAccountRepository(
     private val accountAuthService: IEOSAuthenticatedAccountService,
     private val accountStdService: IEOSStandardAccountService,
     eventsFacade: EventsFacade,
