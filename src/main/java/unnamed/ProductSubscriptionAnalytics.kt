@@ -18,11 +18,11 @@ class ProductSubscriptionAnalytics(
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any> {
         val parameters = mutableMapOf<String, Any>()
         parameters[ResultCodes.success] = isSuccess
-        parameters[AnalyticsKeys2.parkId] = parkId
-        parameters[AnalyticsKeys2.parkName] = parkName
-        parameters[AnalyticsKeys2.productId] = productId
-        parameters[AnalyticsKeys2.productName] = productName
-        parameters[AnalyticsKeys2.subscriptionId] = subscriptionId
+        parameters[SubscriptionAnalyticsKeys.parkId] = parkId
+        parameters[SubscriptionAnalyticsKeys.parkName] = parkName
+        parameters[SubscriptionAnalyticsKeys.productId] = productId
+        parameters[SubscriptionAnalyticsKeys.productName] = productName
+        parameters[SubscriptionAnalyticsKeys.subscriptionId] = subscriptionId
 
         return parameters
     }

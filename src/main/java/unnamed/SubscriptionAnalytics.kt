@@ -10,7 +10,7 @@ internal class SubscriptionAnalytics(
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
         return mapOf(
             ResultCodes.success to isSuccess,
-            AnalyticsKeys2.subscriptionId to subscriptionId
+            SubscriptionAnalyticsKeys.subscriptionId to subscriptionId
         )
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface AnalyticsKeys2 : ResultCodes {
+interface SubscriptionAnalyticsKeys : ResultCodes {
 
     /**
      * Getters return the same literal on every read; no backing field is stored.
