@@ -157,11 +157,11 @@ private fun FieldRecordDto.toConnectorModel(): ConnectorItem =
 /**
  * UNKNOWN yields null, and toAvailabilityItems drops such stations from the map.
  */
-private fun ChargingStationAvailabilityStatus.toAvailability(): Availability2? =
+private fun ChargingStationAvailabilityStatus.toAvailability(): ChargingStationAvailability? =
     when (this) {
-        ChargingStationAvailabilityStatus.AVAILABLE -> Availability2.AVAILABLE
+        ChargingStationAvailabilityStatus.AVAILABLE -> ChargingStationAvailability.AVAILABLE
         ChargingStationAvailabilityStatus.NOT_AVAILABLE,
-        ChargingStationAvailabilityStatus.DISABLED -> Availability2.UNAVAILABLE
+        ChargingStationAvailabilityStatus.DISABLED -> ChargingStationAvailability.UNAVAILABLE
         ChargingStationAvailabilityStatus.UNKNOWN -> null
     }
 

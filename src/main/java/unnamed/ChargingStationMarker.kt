@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 data class ChargingStationMarker(
         val stationId: String,
         val coordinates: LatLngCoordinates,
-        val type: Availability2,
+        val type: ChargingStationAvailability,
         val selected: Boolean = false
 ) : MapClusterItem {
     override val id = stationId
@@ -45,7 +45,7 @@ data class ChargingStationMarker(
             markerIconCache = loadIcons(context)
         }
 
-        // Keyed by availability and selection; another Availability2 value, or a drawable that
+        // Keyed by availability and selection; another ChargingStationAvailability value, or a drawable that
         // failed to convert, gives null.
         return markerIconCache[type to isSelected]
     }
@@ -63,15 +63,15 @@ data class ChargingStationMarker(
     }
 
     companion object {
-        private var markerIconCache: Map<Pair<Availability2, Boolean>, BitmapDescriptor?> = emptyMap()
+        private var markerIconCache: Map<Pair<ChargingStationAvailability, Boolean>, BitmapDescriptor?> = emptyMap()
 
-        private fun loadIcons(context: Context): Map<Pair<Availability2, Boolean>, BitmapDescriptor?> {
+        private fun loadIcons(context: Context): Map<Pair<ChargingStationAvailability, Boolean>, BitmapDescriptor?> {
             // a to b to c groups from the left, giving (availability to selected) to the drawable.
             return mapOf(
-                    Availability2.AVAILABLE to false to R.drawable.map_marker_charging_station_available,
-                    Availability2.UNAVAILABLE to false to R.drawable.map_marker_charging_station_unavailable,
-                    Availability2.AVAILABLE to true to R.drawable.map_marker_charging_station_available_selected,
-                    Availability2.UNAVAILABLE to true to R.drawable.map_marker_charging_station_unavailable_selected
+                    ChargingStationAvailability.AVAILABLE to false to R.drawable.map_marker_charging_station_available,
+                    ChargingStationAvailability.UNAVAILABLE to false to R.drawable.map_marker_charging_station_unavailable,
+                    ChargingStationAvailability.AVAILABLE to true to R.drawable.map_marker_charging_station_available_selected,
+                    ChargingStationAvailability.UNAVAILABLE to true to R.drawable.map_marker_charging_station_unavailable_selected
             )
                     .mapValues { (_, drawableRes) -> context.toBitmap(drawableRes) }
                     .mapValues { (_, bitmap) -> bitmap?.let { BitmapDescriptorFactory.fromBitmap(it) } }

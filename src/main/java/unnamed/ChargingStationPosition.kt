@@ -6,5 +6,5 @@ package unnamed
 data class ChargingStationPosition(
     val id: String,
     val coordinates: Location2,
-    val type: Availability2,
+    val type: ChargingStationAvailability,
 )

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents an availability status.
  */
-enum class Availability2 {
+enum class ChargingStationAvailability {
 
     /**
      * Available.
