@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The account's billing details at the backend (BillingRepository2 reads the account id and calls
+ * The account's billing details at the backend (BillingSourceImpl reads the account id and calls
  * BillingApi).
  */
 interface BillingSource {

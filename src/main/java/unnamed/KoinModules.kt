@@ -112,7 +112,7 @@ private fun Module.declareServiceModule() {
     single<BillingApi> {
         createEosGateway(it)
     }
-    single<BillingSource> { BillingRepository2(get(), get()) }
+    single<BillingSource> { BillingSourceImpl(get(), get()) }
 
     single<PrebookRemoteSource> {
         createTelparkSessionStore(it)

@@ -113,7 +113,7 @@ final class AccountService {
         // ---- EOS billing (fiscal) details: data/api/billing/IEOSBillingService.kt, rest/EOSRestConstants BILLING ----
         s.route("GET", EOS + "/accounts/([^/]+)/billing", r -> {
             Store.Account a = s.owner(r, r.p(1));
-            if (a.billing == null) return new Res(204, "", "application/json"); // none stored: BillingRepository2 reads 204 as empty
+            if (a.billing == null) return new Res(204, "", "application/json"); // none stored: BillingSourceImpl reads 204 as empty
             return Res.json(a.billing);
         });
         s.route("PUT", EOS + "/accounts/([^/]+)/billing", r -> {

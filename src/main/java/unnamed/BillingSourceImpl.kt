@@ -1,6 +1,6 @@
 package unnamed
 
-class BillingRepository2 constructor(private val service: BillingApi,
+class BillingSourceImpl constructor(private val service: BillingApi,
                                      private val preferences: DependencyProvider): BillingSource {
 
     /**
