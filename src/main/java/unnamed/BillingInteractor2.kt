@@ -14,7 +14,7 @@ class BillingInteractor2 : CoroutineContextComponent() {
         billingDocumentId: String,
         save: (ByteArray) -> Result2<Unit>,
         completion: (Result2<Unit>) -> Unit
-    ): CancellableJob2 = executeAsync(completion) {
+    ): CancellableTask = executeAsync(completion) {
         repository.getBillingDocument(billingDocumentId).flatMap(save)
     }
 }

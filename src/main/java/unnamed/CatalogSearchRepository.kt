@@ -7,5 +7,5 @@ interface CatalogSearchRepository {
     fun search(
         request: LoginRequest,
         completion: ApiOperationCallback<List<DriveIdentity>>,
-    ): CancellableJob2
+    ): CancellableTask
 }

@@ -33,7 +33,7 @@ abstract class CoroutineContextComponent : KoinComponent {
     protected fun <T : Any?> executeAsync(
         completion: (Result2<T>) -> Unit,
         operation: suspend (CoroutineScope) -> Result2<T>,
-    ): CancellableJob2 {
+    ): CancellableTask {
         // Launched on the main context so completion runs there, while the operation itself runs
         // on the executor context.
         val job = CoroutineScope(mainContext).launch {
@@ -49,6 +49,6 @@ abstract class CoroutineContextComponent : KoinComponent {
             completion(outcome)
         }
         val canceller = JobCanceller(job)
-        return object : CancellableJob2 { override fun cancel() = canceller.cancel() }
+        return object : CancellableTask { override fun cancel() = canceller.cancel() }
     }
 }

@@ -6,12 +6,12 @@ package unnamed
  */
 interface MultipassInteractor {
 
-    fun fetchDetail(promiseId: String, completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit): CancellableJob2
+    fun fetchDetail(promiseId: String, completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit): CancellableTask
 
     fun fetchSetup(
         productSelection: MultipassProductSelectionViewModel,
         completion: (Result2<MultipassSetupDataViewModel>) -> Unit,
-    ): CancellableJob2
+    ): CancellableTask
 
-    fun purchase(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableJob2
+    fun purchase(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableTask
 }

@@ -14,7 +14,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
     override fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
         completion: (result: Result2<SubscriptionSetupState>) -> Unit,
-    ): CancellableJob2 {
+    ): CancellableTask {
         // The plan's pricing response is turned into a SubscriptionSetupState through map. The
         // completion receives whatever Result2 results.
         return executeAsync(completion = completion) {
@@ -27,7 +27,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
     override fun fetchRequestResult(
         request: SubscriptionPrePurchaseRequestViewModel,
         completion: (Result2<SubscriptionPrePurchaseViewModel>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         // The original request is passed to mapToModel alongside the response so both feed the
         // resulting view model.
         return executeAsync(completion) {

@@ -44,7 +44,7 @@ public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepos
     override fun submitRequest(
         request: ExpressEntryCreateRequest,
         completion: ApiOperationCallback<ExpressEntryItemViewModel>
-    ): CancellableJob2 = executeAsync(completion) {
+    ): CancellableTask = executeAsync(completion) {
         service.startSession(
             request = request
         ).map(ExpressEntry::toItemModel)

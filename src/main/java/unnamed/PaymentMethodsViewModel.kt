@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
     private val dataSource: SdkPaymentMethodsProcess by inject()
 
-    override fun loadPaymentMethods(completion: (Result2<List<ParkingProduct2>>) -> Unit): CancellableJob2 = executeAsync(completion) {
+    override fun loadPaymentMethods(completion: (Result2<List<ParkingProduct2>>) -> Unit): CancellableTask = executeAsync(completion) {
         val result = dataSource.loadCards().result
         // Types with no matching parking product are dropped instead of failing the result.
         result.map { types ->
@@ -13,7 +13,7 @@ class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
         }
     }
 
-    override fun checkReadyToPay(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: (Result2<PaymentResult>) -> Unit): CancellableJob2 = executeAsync(completion) {
+    override fun checkReadyToPay(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: (Result2<PaymentResult>) -> Unit): CancellableTask = executeAsync(completion) {
         val paymentGroups = dataSource.loadAllCards().result
         // Debt is fetched even when the group fetch failed.
         val userDebt = dataSource.loadPaymentMethods().result

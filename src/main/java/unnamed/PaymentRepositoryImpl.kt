@@ -30,7 +30,7 @@ internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSess
     override fun requestSession(
         request: ParkListItem,
         completion: (result: Result2<Vehicle>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion = completion) {
             paymentService.addPlate(request = request)!!.map { response ->
                 response.toVehicleModel()

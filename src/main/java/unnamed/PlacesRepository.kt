@@ -22,7 +22,7 @@ internal class PlacesRepository :
     override fun requestPlaceDetails(
         request: SessionPromise,
         completion: (Result2<PrebookPromiseViewModel>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion) {
             val promiseDetails = request.toPromiseDetails()
 
@@ -35,7 +35,7 @@ internal class PlacesRepository :
     override fun requestPromise(
         promiseId: String,
         completion: (Result2<PrebookPromiseResult>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion) {
             // If loading the center or its positions fails, the error is replaced by a null center
             // and no positions, so the promise is still returned.
@@ -55,7 +55,7 @@ internal class PlacesRepository :
     override fun requestCenterPlace(
         centerManagedId: String,
         completion: (Result2<PrebookSetupDataViewModel?>) -> Unit
-    ): CancellableJob2 = executeAsync(completion) {
+    ): CancellableTask = executeAsync(completion) {
         // Unlike requestPromise, a failed center load here fails the whole result; only a failed
         // positions load is absorbed inside loadPlaces.
         remoteSource.getCenterPromises(centerManagedId, null, null)

@@ -196,17 +196,17 @@ internal interface PlaceRequests {
     fun requestPlaceDetails(
         request: SessionPromise,
         completion: (Result2<PrebookPromiseViewModel>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     fun requestPromise(
         promiseId: String,
         completion: (Result2<PrebookPromiseResult>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     fun requestCenterPlace(
         centerManagedId: String,
         completion: (Result2<PrebookSetupDataViewModel?>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 }
 
 /**

@@ -8,15 +8,15 @@ interface PromiseOperations {
     fun fetchResult(
         request: SubscriptionPaymentInput,
         completion: (Result2<out SubscriptionPurchaseResult>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     fun fetchContractDetails(
         customer: SubscriptionCustomer2?,
         completion: (Result2<SubscriptionBillingViewModel>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     fun handlePromise(
         promise: SubscriptionPurchasePromiseViewModel,
         completion: (Result2<SubscriptionTransactionDetails>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 }

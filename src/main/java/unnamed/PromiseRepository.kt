@@ -10,7 +10,7 @@ import org.koin.core.component.inject
 
 /**
  * Every operation runs through executeAsync, which delivers the result to the completion and
- * returns a CancellableJob2.
+ * returns a CancellableTask.
  */
 class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
@@ -52,7 +52,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
     override fun fetchResult(
         request: SubscriptionPaymentInput,
         completion: (Result2<out SubscriptionPurchaseResult>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion) {
             val result = promiseClient.fetchReceipts(request.toPaymentModel())
             result.map { outcome ->
@@ -73,7 +73,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
     override fun fetchContractDetails(
         customer: SubscriptionCustomer2?,
         completion: (Result2<SubscriptionBillingViewModel>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion) {
             val list = configProvider.getCountries()
             val parkId = settingsProvider.parking.parkId
@@ -86,7 +86,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
     override fun handlePromise(
         promise: SubscriptionPurchasePromiseViewModel,
         completion: (Result2<SubscriptionTransactionDetails>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion) {
             val result = resolvePromise(promise)
             result.map { resolved ->

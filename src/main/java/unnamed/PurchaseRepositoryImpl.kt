@@ -15,7 +15,7 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
     override fun executeRequest(
         request: PurchaseRequest2,
         completion: (Result2<PurchaseDetails>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         // Both flows share one shape and differ only in which service handles the id.
         return executeAsync(completion) {
             when (request.type) {
@@ -33,7 +33,7 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
     override fun executeMigration(
         request: MigrationRequest,
         completion: (Result2<Unit>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion) {
             when (request.type) {
                 PurchaseFlowType.PURCHASE ->

@@ -8,10 +8,10 @@ interface ReservationInteractor {
     fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
         completion: (result: Result2<SubscriptionSetupState>) -> Unit,
-    ): CancellableJob2
+    ): CancellableTask
 
     fun fetchRequestResult(
         request: SubscriptionPrePurchaseRequestViewModel,
         completion: (Result2<SubscriptionPrePurchaseViewModel>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 }

@@ -9,7 +9,7 @@ public class ServiceBackedViewModel : CoroutineContextComponent(), ResultObserva
     /**
      * Each subscription fetches the stations and hands the domain-mapped result to completion.
      */
-    override fun subscribe(completion: (Result2<ExpressEntryListViewModel>) -> Unit): CancellableJob2 =
+    override fun subscribe(completion: (Result2<ExpressEntryListViewModel>) -> Unit): CancellableTask =
         executeAsync(completion) {
         service.fetchStations().map { it.toDomainModel() }
     }

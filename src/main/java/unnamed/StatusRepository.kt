@@ -9,5 +9,5 @@ interface StatusRepository {
     fun submitRequest(
         request: ExpressEntryCreateRequest,
         completion: ApiOperationCallback<ExpressEntryItemViewModel>,
-    ): CancellableJob2
+    ): CancellableTask
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Callback-based subscription calls; each returns a CancellableJob2 and reports its outcome through
+ * Callback-based subscription calls; each returns a CancellableTask and reports its outcome through
  * the completion lambda.
  */
 interface SubscriptionDetailSource {
@@ -12,7 +12,7 @@ interface SubscriptionDetailSource {
         subscriptionId: String,
         vehicle: Vehicle,
         completion: (Result2<Vehicle>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     /**
      * Renews a subscription.
@@ -20,7 +20,7 @@ interface SubscriptionDetailSource {
     fun renewSubscription(
         subscriptionId: String,
         completion: (Result2<Unit>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     /**
      * Gets detailed information about a subscription.
@@ -28,7 +28,7 @@ interface SubscriptionDetailSource {
     fun getSubscriptionDetails(
         subscriptionId: String,
         completion: (Result2<SubscriptionDetailViewModel>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     /**
      * Retrieves the terms for a given subscription.
@@ -36,7 +36,7 @@ interface SubscriptionDetailSource {
     fun getSubscriptionTerms(
         subscriptionId: String,
         completion: (Result2<SubscriptionDetailViewModel>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 
     /**
      * Updates a payment method for a subscription.
@@ -45,5 +45,5 @@ interface SubscriptionDetailSource {
         subscriptionId: String,
         paymentMethod: PaymentMethod,
         completion: (Result2<PaymentMethod>) -> Unit
-    ): CancellableJob2
+    ): CancellableTask
 }

@@ -11,9 +11,9 @@ typealias SubscriptionListCompletion = (Result2<List<SubscriptionPlanViewModel>>
  * conditions of one plan. Each call answers through its completion; the returned job cancels it.
  */
 interface SubscriptionInteractor {
-    fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableJob2
+    fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableTask
 
-    fun fetchPlan(planId: String, completion: SubscriptionDetailCompletion): CancellableJob2
+    fun fetchPlan(planId: String, completion: SubscriptionDetailCompletion): CancellableTask
 
-    fun fetchParkingPasses(parkId: String, completion: SubscriptionListCompletion): CancellableJob2
+    fun fetchParkingPasses(parkId: String, completion: SubscriptionListCompletion): CancellableTask
 }

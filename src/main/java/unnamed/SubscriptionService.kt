@@ -27,7 +27,7 @@ class SubscriptionService :
         subscriptionId: String,
         vehicle: Vehicle,
         completion: (Result2<Vehicle>) -> Unit
-    ): CancellableJob2 =
+    ): CancellableTask =
         executeAsync(completion) {
             regionProvider
                 .updatePlate(subscriptionId, vehicle.plate)
@@ -37,7 +37,7 @@ class SubscriptionService :
     override fun renewSubscription(
         subscriptionId: String,
         completion: (Result2<Unit>) -> Unit
-    ): CancellableJob2 =
+    ): CancellableTask =
         executeAsync(completion) {
             // The details are fetched but discarded, so the caller learns only success or failure.
             regionProvider
@@ -48,7 +48,7 @@ class SubscriptionService :
     override fun getSubscriptionDetails(
         subscriptionId: String,
         completion: (Result2<SubscriptionDetailViewModel>) -> Unit
-    ): CancellableJob2 =
+    ): CancellableTask =
         executeAsync(completion) {
             regionProvider
                 .getSubscription(subscriptionId)
@@ -61,7 +61,7 @@ class SubscriptionService :
     override fun getSubscriptionTerms(
         subscriptionId: String,
         completion: (Result2<SubscriptionDetailViewModel>) -> Unit
-    ): CancellableJob2 =
+    ): CancellableTask =
         executeAsync(completion) {
             regionProvider
                 .refreshSubscription(subscriptionId)
@@ -74,7 +74,7 @@ class SubscriptionService :
         subscriptionId: String,
         paymentMethod: PaymentMethod,
         completion: (Result2<PaymentMethod>) -> Unit
-    ): CancellableJob2 {
+    ): CancellableTask {
         return executeAsync(completion) {
             regionProvider
                 .updatePaymentMethod(subscriptionId, paymentMethod.id)

@@ -10,7 +10,7 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
     private val apiLazy = inject<SubscriptionDataSource>()
     private inline val api: SubscriptionDataSource get() = apiLazy.value
 
-    override fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableJob2 {
+    override fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableTask {
         return executeAsync(completion) {
             // Each listed plan is mapped to a SubscriptionPark2 separately.
             api.listPlans().map {
@@ -23,7 +23,7 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
         return from.toSubscriptionPark()
     }
 
-    override fun fetchPlan(planId: String, completion: SubscriptionDetailCompletion): CancellableJob2 {
+    override fun fetchPlan(planId: String, completion: SubscriptionDetailCompletion): CancellableTask {
         return  executeAsync(completion) {
             api.getPlanDetails(planId).map {
                 mapPlan(it)
@@ -38,7 +38,7 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
     /**
      * Passes are loaded per park by parkId and mapped item by item.
      */
-    override fun fetchParkingPasses(parkId: String, completion: SubscriptionListCompletion): CancellableJob2 {
+    override fun fetchParkingPasses(parkId: String, completion: SubscriptionListCompletion): CancellableTask {
         return  executeAsync(completion) {
             api.listParkSessions(parkId).map {
                 it.map { mapParkingPasses(it) }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A running piece of work that can be stopped; CancellableJobs collects them to cancel at once.
  */
-interface CancellableJob2 : Cancellable {
+interface CancellableTask : Cancellable {
     override fun cancel()
 }
 
