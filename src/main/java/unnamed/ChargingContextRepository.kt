@@ -7,7 +7,7 @@ interface ChargingContextRepository {
     /**
      * A connector lookup needs the station context, the point id and the connector id together.
      */
-    fun fetchConnector(chargingStationContext: String, chargingPointId: String, connectorId: String, completion: (Result2<ChargingPoint2>) -> Unit): Cancellable
+    fun fetchConnector(chargingStationContext: String, chargingPointId: String, connectorId: String, completion: (Result2<SelectedChargingConnector>) -> Unit): Cancellable
 }
 
 /**
@@ -30,7 +30,7 @@ class ChargingContextInteractor : CoroutineContextComponent(), ChargingContextRe
         chargingStationContext: String,
         chargingPointId: String,
         connectorId: String,
-        completion: (Result2<ChargingPoint2>) -> Unit
+        completion: (Result2<SelectedChargingConnector>) -> Unit
     ): Cancellable = executeAsync(completion) {
         val stationId = ChargingStation.deserialize(chargingStationContext).id
         // A connector the station no longer lists is a failure without an error of its own.

@@ -84,9 +84,9 @@ fun ChargingSessionDetailViewModel.withStatusViewModel(
  * Null whenever findConnector rejects the connector, including when it exists but is not
  * AVAILABLE.
  */
-fun ChargingStation.toChargerSummary(chargingPointId: String, connectorId: String): ChargingPoint2? =
+fun ChargingStation.toChargerSummary(chargingPointId: String, connectorId: String): SelectedChargingConnector? =
     findConnector(this, chargingPointId, connectorId)?.let { record ->
-        ChargingPoint2(
+        SelectedChargingConnector(
             chargingStationId = id,
             chargingStationSummary = toStationInfo(),
             chargingPointId = record.chargingPointId,
@@ -251,8 +251,8 @@ private fun SectionDto.toStationHeader(): ConnectorGroupSummaryViewModel =
 /**
  * No station id is set, unlike toChargerSummary.
  */
-fun ChargingPoint.toSelectedConnector(): ChargingPoint2 =
-    ChargingPoint2(
+fun ChargingPoint.toSelectedConnector(): SelectedChargingConnector =
+    SelectedChargingConnector(
         chargingStationId = null,
         chargingStationSummary = chargingStation.toStationInfoFromSummary(),
         chargingPointId = connector.chargingPointId,

@@ -260,7 +260,7 @@ internal fun ChargingSessionSetupViewModel.toSessionSummaryFromCache(): Charging
         shouldShowBiometricsDialog = shouldShowBiometricsDialog
     )
 
-internal fun ChargingPoint2.toEvStationModel(): ChargingPointVSO {
+internal fun SelectedChargingConnector.toEvStationModel(): ChargingPointVSO {
     return ChargingPointVSO(
         chargingStationId = this.chargingStationId,
         chargingStationSummary = this.chargingStationSummary.let {
@@ -284,8 +284,8 @@ internal fun ChargingPoint2.toEvStationModel(): ChargingPointVSO {
     )
 }
 
-internal fun ChargingPointVSO.toStationDtoFromModel(): ChargingPoint2 {
-    return ChargingPoint2(
+internal fun ChargingPointVSO.toStationDtoFromModel(): SelectedChargingConnector {
+    return SelectedChargingConnector(
         chargingStationId = this.chargingStationId,
         chargingStationSummary = this.chargingStationSummary.let {
             ChargingStationSummary2(

@@ -20,7 +20,7 @@ internal class ChargingPointRepository :
     }
 
     override fun fetchChargingPoint(
-        chargingPoint: ChargingPoint2,
+        chargingPoint: SelectedChargingConnector,
         completion: (Result2<ChargingSessionSetupViewModel>) -> Unit
     ): Cancellable {
         // Nothing is sent through chargingService here; the setup is built locally and wrapped as
@@ -30,7 +30,7 @@ internal class ChargingPointRepository :
         }
     }
 
-    private fun ChargingPoint2.toViewModel(): ChargingSessionSetupViewModel {
+    private fun SelectedChargingConnector.toViewModel(): ChargingSessionSetupViewModel {
         return ChargingSessionSetupViewModel(
             chargingPoint = this,
             selectedVehicle = provideCurrentCar(),

@@ -2,7 +2,7 @@ package unnamed
 
 interface ChargingPointView : BaseView2,  LoadingView {
 
-    fun onChargingPointSelected(chargingPoint: ChargingPoint2)
+    fun onChargingPointSelected(chargingPoint: SelectedChargingConnector)
 
     /**
      * Takes display text rather than an exception.

@@ -1,7 +1,7 @@
 package unnamed
 
 data class ChargingSessionSetupForm2(
-    val chargingPoint: ChargingPoint2,
+    val chargingPoint: SelectedChargingConnector,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val shouldShowBiometricsDialog: Boolean,
     var vehicle: Vehicle?,

@@ -11,7 +11,7 @@ interface ChargingSessionSetupRepository {
     ): Cancellable
 
     fun fetchChargingPoint(
-        chargingPoint: ChargingPoint2,
+        chargingPoint: SelectedChargingConnector,
         completion: (Result2<ChargingSessionSetupViewModel>) -> Unit
     ): Cancellable
 }

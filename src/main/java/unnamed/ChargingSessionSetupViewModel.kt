@@ -1,7 +1,7 @@
 package unnamed
 
 data class ChargingSessionSetupViewModel(
-    val chargingPoint: ChargingPoint2,
+    val chargingPoint: SelectedChargingConnector,
     val selectedVehicle: Vehicle?,
     val paymentMethodSelection: PaymentMethodSelection2,
     val shouldShowBiometricsDialog: Boolean

@@ -2,7 +2,7 @@ package unnamed
 
 /** Presenter of the charging session setup screen (BillingView2): loads the form and starts the session. */
 interface ElectricVehiclePresenter : BaseView {
-    fun loadForm(chargingPoint: ChargingPoint2?)
+    fun loadForm(chargingPoint: SelectedChargingConnector?)
 
     fun startChargingSession(form: ChargingSessionSetupForm2?, origin: ElectricVehicleSetup.FlowContext?)
 }
@@ -21,7 +21,7 @@ class ChargingPointPresenter(
     private var view: BillingView2? = null
     private val disposables = CancellableJobs()
 
-    override fun loadForm(chargingPoint: ChargingPoint2?) {
+    override fun loadForm(chargingPoint: SelectedChargingConnector?) {
         if (chargingPoint == null) {
             view?.showGenericError()
             return

@@ -7,6 +7,6 @@ interface ParkingCodeApi {
     fun fetchByCode(
         code: String,
         isV4Enabled: Boolean,
-        completion: ApiOperationCallback<ChargingPoint2>,
+        completion: ApiOperationCallback<SelectedChargingConnector>,
     ): Cancellable
 }

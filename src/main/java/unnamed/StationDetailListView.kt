@@ -7,5 +7,5 @@ interface StationDetailListView : BaseView2 {
 
     fun updateState(stateChanges: List<DiffOperation<DetailItem>>)
 
-    fun navigateToChargingSetup(chargingPoint: ChargingPoint2)
+    fun navigateToChargingSetup(chargingPoint: SelectedChargingConnector)
 }

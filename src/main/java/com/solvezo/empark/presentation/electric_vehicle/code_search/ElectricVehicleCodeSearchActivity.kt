@@ -14,7 +14,7 @@ import unnamed.ElectricVehicleSetup
 import unnamed.ChargingPointView
 import unnamed.ActivityExitEvent
 import unnamed.CodeView
-import unnamed.ChargingPoint2
+import unnamed.SelectedChargingConnector
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleCodeSearchBinding
 import unnamed.ElectricVehicleRoute
@@ -120,7 +120,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         hideKeyboard(binding.root)
     }
 
-    override fun onChargingPointSelected(chargingPoint: ChargingPoint2) {
+    override fun onChargingPointSelected(chargingPoint: SelectedChargingConnector) {
         navigator().navigate(
             context = this,
             route = ElectricVehicleRoute.SetupRoute(

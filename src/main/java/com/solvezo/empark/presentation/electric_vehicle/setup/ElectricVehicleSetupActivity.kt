@@ -25,7 +25,7 @@ import unnamed.ChargingSessionSetupForm
 import unnamed.ChargingSessionSetupForm2
 import unnamed.ElectricVehicleSetup
 import unnamed.ChargingStationSummary2
-import unnamed.ChargingPoint2
+import unnamed.SelectedChargingConnector
 import unnamed.DetailCellFactory
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleOpenItem
@@ -313,7 +313,7 @@ class ElectricVehicleSetupActivity :
         binding.additionalInfo.applyOrHide(additionalInfo) { setup(it) }
     }
 
-    private fun renderConnector(connector: ChargingPoint2) {
+    private fun renderConnector(connector: SelectedChargingConnector) {
         with(DetailCellFactory) { binding.connectorTypeCell.bindConnectorType(
             connector.connectorType.connectorTypeIconSmall(),
             connector.connectorDescription,

@@ -13,7 +13,7 @@ import unnamed.BaseActivity
 import unnamed.BlockItemAnimator
 import unnamed.BoundKind
 import unnamed.ElectricVehicleSetup
-import unnamed.ChargingPoint2
+import unnamed.SelectedChargingConnector
 import unnamed.ChargingStationDetailViewModel
 import unnamed.ActivityExitEvent
 import unnamed.DiffOperation
@@ -116,7 +116,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
         adapter?.applyActions(stateChanges)
     }
 
-    override fun navigateToChargingSetup(chargingPoint: ChargingPoint2) {
+    override fun navigateToChargingSetup(chargingPoint: SelectedChargingConnector) {
         navigator().navigate(
             this,
             ElectricVehicleRoute.SetupRoute(

@@ -4,7 +4,7 @@ package unnamed
  * One connector of a charging point, with the station it belongs to and what paying for a
  * session there allows.
  */
-data class ChargingPoint2(
+data class SelectedChargingConnector(
     val chargingStationId: String?,
     val chargingStationSummary: ChargingStationSummary2,
     val chargingPointId: String,
