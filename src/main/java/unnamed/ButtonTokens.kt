@@ -3,7 +3,7 @@ package unnamed
 internal object ButtonTokens {
     val PrimaryColor = ColorRole.Primary
     val ContainerHeight = 40.0.fromFloat()
-    val ContainerShape = CornerSize2.CornerFull
+    val ContainerShape = ShapeKeyTokens.CornerFull
     val PrimaryContainerHeight = 40.0.fromFloat()
 
     val onSurface = ColorRole.OnSurface

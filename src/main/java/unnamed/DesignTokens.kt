@@ -12,7 +12,7 @@ internal object DesignTokens {
     private val dialogIconSize = MaterialTokens.standardSize
     private val dialogMaxWidth = 56.0.dp
 
-    private val dialogShape = CornerSize2.CornerLarge
+    private val dialogShape = ShapeKeyTokens.CornerLarge
 
     private val dialogPadding = MaterialTokens.standardSize
     private val iconColor = ColorRole.OnPrimaryContainer

@@ -24,20 +24,20 @@ fun CornerShape.withZeroBottomStart(): CornerShape = copy(
  * For the "Top" variants, both bottom corners are zeroed. CornerLargeEnd zeroes both start
  * corners, so only the end corners stay rounded.
  */
-fun shapeFor(shapes: ShapeScheme, value: CornerSize2): OutlineProvider {
+fun shapeFor(shapes: ShapeScheme, value: ShapeKeyTokens): OutlineProvider {
     val map = when(value) {
-        CornerSize2.CornerExtraLarge        -> shapes.extraLarge
-        CornerSize2.CornerExtraLargeTop     -> shapes.extraLarge.withZeroBottomStart()
-        CornerSize2.CornerExtraSmall        -> shapes.extraSmall
-        CornerSize2.CornerExtraSmallTop     -> shapes.extraSmall.withZeroBottomStart()
+        ShapeKeyTokens.CornerExtraLarge        -> shapes.extraLarge
+        ShapeKeyTokens.CornerExtraLargeTop     -> shapes.extraLarge.withZeroBottomStart()
+        ShapeKeyTokens.CornerExtraSmall        -> shapes.extraSmall
+        ShapeKeyTokens.CornerExtraSmallTop     -> shapes.extraSmall.withZeroBottomStart()
         // CornerFull and CornerNone ignore the passed scheme and use fixed shapes.
-        CornerSize2.CornerFull              -> ShapeFactory.fullShape()
-        CornerSize2.CornerLarge             -> shapes.large
-        CornerSize2.CornerLargeEnd          -> shapes.large.withZeroTopAndBottomEnd()
-        CornerSize2.CornerLargeTop          -> shapes.large.withZeroBottomStart()
-        CornerSize2.CornerMedium            -> shapes.medium
-        CornerSize2.CornerNone              -> SquareShapes.noneShape()
-        CornerSize2.CornerSmall             -> shapes.small
+        ShapeKeyTokens.CornerFull              -> ShapeFactory.fullShape()
+        ShapeKeyTokens.CornerLarge             -> shapes.large
+        ShapeKeyTokens.CornerLargeEnd          -> shapes.large.withZeroTopAndBottomEnd()
+        ShapeKeyTokens.CornerLargeTop          -> shapes.large.withZeroBottomStart()
+        ShapeKeyTokens.CornerMedium            -> shapes.medium
+        ShapeKeyTokens.CornerNone              -> SquareShapes.noneShape()
+        ShapeKeyTokens.CornerSmall             -> shapes.small
     }
     return map
 }
@@ -48,6 +48,6 @@ fun shapeFor(shapes: ShapeScheme, value: CornerSize2): OutlineProvider {
 fun getDefaultShapes() = defaultShapes
 
 @Composable
-fun getShape(value: CornerSize2): OutlineProvider {
+fun getShape(value: ShapeKeyTokens): OutlineProvider {
     return shapeFor(AppTheme.shapes, value)
 }

@@ -8,8 +8,8 @@ object StyleDefaults {
     val defaultSeverity: ColorRole = errorSeverity
     val fallbackSeverity = ColorRole.OnError
     val labelTextStyle = TypographyToken.LabelSmall
-    val cornerShape = CornerSize2.CornerFull
+    val cornerShape = ShapeKeyTokens.CornerFull
     val cornerRadius: Dp = Dp(16f)
-    val defaultShape: CornerSize2 = cornerShape
+    val defaultShape: ShapeKeyTokens = cornerShape
     val iconSpacing = Dp(6f)
 }

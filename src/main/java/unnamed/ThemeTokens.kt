@@ -7,7 +7,7 @@ object ThemeTokens {
      * Kept equal to IconContainerSize, 56dp.
      */
     val ContainerSize = 56.dp
-    val ContainerShape = CornerSize2.CornerLarge
+    val ContainerShape = ShapeKeyTokens.CornerLarge
 
     val IconContainerSize = 56.dp
     val IconPadding = MaterialTokens.SpacingLarge

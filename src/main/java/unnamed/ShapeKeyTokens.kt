@@ -3,7 +3,7 @@ package unnamed
 /**
  * Entries are alphabetical, so inserting a new size shifts later ordinals.
  */
-enum class CornerSize2 {
+enum class ShapeKeyTokens {
     CornerExtraLarge,
     CornerExtraLargeTop,
     CornerExtraSmall,
