@@ -63,7 +63,7 @@ internal class OffenseListAdapter(
             }
 
             is ListItem4.DividerItem -> {
-                (holder as EmptyStateViewHolder2).bind(offensePaymentType)
+                (holder as OffenseEmptyStateViewHolder).bind(offensePaymentType)
             }
 
             is ListItem4.RetrySectionItem -> {
@@ -94,7 +94,7 @@ internal class OffenseListAdapter(
                 actionClickListener
             )
 
-            ViewType.EMPTY_STATE -> EmptyStateViewHolder2(
+            ViewType.EMPTY_STATE -> OffenseEmptyStateViewHolder(
                 EmptyStateComponent(parent.context),
                 stringsManager
             )

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateComponent
 
-internal class EmptyStateViewHolder2(
+internal class OffenseEmptyStateViewHolder(
     private val viewItem: EmptyStateComponent,
     private val stringsManager: LocalizedResources
 ) : RecyclerView.ViewHolder(viewItem) {
