@@ -50,7 +50,7 @@ public class GeoPolygonFactory {
             strokeColor: Int,
             tag: String?
         ): Polygon? {
-            val rings: List<GeometryRing2> = geoInfoPolygon.rings
+            val rings: List<GeometryRingViewModel> = geoInfoPolygon.rings
             // A polygon with no rings is logged and skipped.
             if (rings.isEmpty()) {
                 Log.i(logTag, "Polygon has null rings")
@@ -62,7 +62,7 @@ public class GeoPolygonFactory {
             var isMainPolygon = true
 
             // Only the first item of [rings] is added as the main polygon.
-            rings.forEach { ring: GeometryRing2 ->
+            rings.forEach { ring: GeometryRingViewModel ->
                 val points: List<LatLng> =
                     ArrayList<LatLng>().apply { ring.points.forEach { p: com.solvezo.empark.data.models.EOSCoordinate -> add(LatLng(p.latitude, p.longitude)) } }
 

@@ -43,7 +43,7 @@ object GeoPositionViewModelMapper {
                 geoInfo.geometry.coordinates.map { polygon ->
                     PolygonGeometry2(
                         polygon.coordinates.map { ring ->
-                            GeometryRing2(ring.points.map { EOSCoordinate(it.latitude, it.longitude) })
+                            GeometryRingViewModel(ring.points.map { EOSCoordinate(it.latitude, it.longitude) })
                         }
                     )
                 }

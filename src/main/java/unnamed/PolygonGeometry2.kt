@@ -6,5 +6,5 @@ import java.io.Serializable
  * One polygon of a geometry: the first ring is its outline, every later ring a hole.
  */
 data class PolygonGeometry2(
-    val rings: List<GeometryRing2>,
+    val rings: List<GeometryRingViewModel>,
 ) : Serializable

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * A geometry ring made of a list of points.
  */
-class GeometryRing2(
+class GeometryRingViewModel(
     val points: List<EOSCoordinate>
 ) : Serializable {
     /**
@@ -15,7 +15,7 @@ class GeometryRing2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is GeometryRing2) return false
+        if (other !is GeometryRingViewModel) return false
 
         if (points != other.points) return false
 
