@@ -136,7 +136,7 @@ class ListItemView2(
      * The layout is inflated straight into this FrameLayout (attachToRoot = true), so binding
      * views are children of this view from construction on.
      */
-    private val binding: ListItemBinding2 = ListItemBinding2.inflate(
+    private val binding: ListItemRowBinding = ListItemRowBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this,
         true

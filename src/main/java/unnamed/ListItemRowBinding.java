@@ -15,7 +15,7 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 /**
  * Holds the views of R.layout.component_list_item_row.
  */
-public final class ListItemBinding2 {
+public final class ListItemRowBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout badgeContainer;
@@ -40,7 +40,7 @@ public final class ListItemBinding2 {
 
   public final TopBadgeBinding topBadge;
 
-  private ListItemBinding2(ConstraintLayout rootView, FrameLayout badgeContainer, ImageView badgeImage, StatusLabelComponent bottomBadge, HorizontalDividerComponent divider, ImageView icon, TextView leftSubtitle, TextView leftTitle, TextView rightSubtitle, TextView rightTitle, LinearLayout textContainer, TopBadgeBinding topBadge) {
+  private ListItemRowBinding(ConstraintLayout rootView, FrameLayout badgeContainer, ImageView badgeImage, StatusLabelComponent bottomBadge, HorizontalDividerComponent divider, ImageView icon, TextView leftSubtitle, TextView leftTitle, TextView rightSubtitle, TextView rightTitle, LinearLayout textContainer, TopBadgeBinding topBadge) {
     this.rootView = rootView;
     this.badgeContainer = badgeContainer;
     this.badgeImage = badgeImage;
@@ -59,11 +59,11 @@ public final class ListItemBinding2 {
     return rootView;
   }
 
-  public static ListItemBinding2 inflate(LayoutInflater inflater) {
+  public static ListItemRowBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static ListItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static ListItemRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.component_list_item_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -71,7 +71,7 @@ public final class ListItemBinding2 {
     return bind(root);
   }
 
-  public static ListItemBinding2 bind(View rootView) {
+  public static ListItemRowBinding bind(View rootView) {
     int id;
     // Each id is stored before its lookup, so breaking out reports the first missing view.
     missingId: {
@@ -142,7 +142,7 @@ public final class ListItemBinding2 {
       }
       TopBadgeBinding topBadge = TopBadgeBinding.bind(topBadgeRoot);
 
-      return new ListItemBinding2((ConstraintLayout) rootView, badgeContainer, badgeImage, bottomBadge, divider, icon, leftSubtitle, leftTitle, rightSubtitle, rightTitle, textContainer, topBadge);
+      return new ListItemRowBinding((ConstraintLayout) rootView, badgeContainer, badgeImage, bottomBadge, divider, icon, leftSubtitle, leftTitle, rightSubtitle, rightTitle, textContainer, topBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
