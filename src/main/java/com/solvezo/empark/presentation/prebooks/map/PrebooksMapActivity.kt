@@ -29,7 +29,7 @@ import unnamed.PrebookParkInfoPanel
 import unnamed.PrebookParkMarker
 import unnamed.PrebookScreen
 import unnamed.PrebooksMapBinding
-import unnamed.MapView2
+import unnamed.PrebooksMapView
 import unnamed.PermissionHelper
 import unnamed.ScreenPath
 import unnamed.SearchResultDispatcher
@@ -40,7 +40,7 @@ import unnamed.TransitionType
 import unnamed.sortByDistanceThenTitle
 import unnamed.toCoordinateItem
 
-class PrebooksMapActivity : BaseActivity(), MapView2 {
+class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     @Inject
     lateinit var rxBus: EventBus2
 

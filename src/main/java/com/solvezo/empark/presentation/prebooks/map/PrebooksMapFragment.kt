@@ -27,7 +27,7 @@ import unnamed.LocationSettingsHelper
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
 import unnamed.MapClusterItem
-import unnamed.MapView2
+import unnamed.PrebooksMapView
 import unnamed.MapViewState
 import unnamed.MarkerMapView
 import unnamed.MarkerSelectedEvent
@@ -66,12 +66,12 @@ class PrebooksMapFragment : ClusterMapFragment(),
         // Injection happens before super.onAttach so the injected members are set before any
         // base-class attach logic runs.
         TelparkApplication.appComponent().inject(this)
-        (activity as? MapView2)?.setSearchDelegate(this)
+        (activity as? PrebooksMapView)?.setSearchDelegate(this)
         super.onAttach(context)
     }
 
     override fun onDetach() {
-        (activity as? MapView2)?.setSearchDelegate(null)
+        (activity as? PrebooksMapView)?.setSearchDelegate(null)
         // Clearing the delegate keeps the host activity from calling back into a fragment that is
         // no longer attached.
         super.onDetach()
@@ -252,7 +252,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
             this@PrebooksMapFragment.mapViewComponent = this
         }
         disposables?.bindClick(requireBinding().searchBar) {
-            (activity as? MapView2)?.showMarkers(
+            (activity as? PrebooksMapView)?.showMarkers(
                 markers = markers,
                 searchQuery = requireBinding().searchBar.getInputText(),
                 userLatLngCoordinates = userLatLng?.toLatLngCoordinates()
@@ -293,7 +293,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
     }
 
     private fun openMarkerDetails(marker: PrebookParkMarker) {
-        (activity as? MapView2)?.showMarkerDetails(marker) {
+        (activity as? PrebooksMapView)?.showMarkerDetails(marker) {
             clearSelection()
         }
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 
-interface MapView2 {
+interface PrebooksMapView {
 
     /**
      * Both searchQuery and userLatLngCoordinates may be null when markers are shown.
