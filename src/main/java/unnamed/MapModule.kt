@@ -21,7 +21,7 @@ internal class MapModule {
     fun provideMapPresenter(
         context: Context,
         decoder: AddressFormatter2,
-        interactor: OccupancyApi2,
+        interactor: OccupancyRepository,
         errorMapper: ErrorMessageFormatter
     ): MapPresenter {
         return MapPresenterImpl(context, decoder, interactor, errorMapper)
@@ -29,7 +29,7 @@ internal class MapModule {
 
     @Provides
     fun provideListPresenter(
-        interactor: OccupancyApi2,
+        interactor: OccupancyRepository,
         errorMapper: ErrorMessageFormatter
     ): CountrySelectionListener {
         return OccupancyPresenter(interactor, errorMapper)
@@ -75,7 +75,7 @@ internal class MapModule {
         geoPositionsFacade: PositionRepository,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): OccupancyApi2 {
+    ): OccupancyRepository {
         // The two schedulers share a type, so the compiler won't catch a swap. Main thread must
         // come before executor.
         return OccupancyInteractor(

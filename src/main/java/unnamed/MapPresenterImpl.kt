@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 class MapPresenterImpl internal constructor(
     private val context: Context,
     private val geoDecoder: AddressFormatter2,
-    private val interactor: OccupancyApi2,
+    private val interactor: OccupancyRepository,
     private val errorMapper: ErrorMessageFormatter
 ) : MapPresenter {
 

@@ -19,7 +19,7 @@ class OccupancyInteractor(
     mainThread: Scheduler,
     executorThread: Scheduler
 ) :
-    BasePresenter(mainThread, executorThread), OccupancyApi2 {
+    BasePresenter(mainThread, executorThread), OccupancyRepository {
 
     /**
      * @param centerId - geoCenter eos id

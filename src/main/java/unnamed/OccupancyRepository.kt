@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.occupancy.models.EOSPositionOccupancyDetails
 /**
  * Every call returns an Observable of Resource rather than a bare value.
  */
-interface OccupancyApi2 {
+interface OccupancyRepository {
 
     fun getCenterOccupancies(centerId: String): Observable<Resource<List<GeoPositionViewModel>>>
 
