@@ -10,7 +10,7 @@ interface CatalogApi {
     suspend fun getPositionsByIds(positionIds: List<String>): Result2<List<GeoPosition>>
 
     suspend fun getPositionsByCenters(
-        centerType: ParkingLocationType2,
+        centerType: ParkingCenterType,
         centerManagedIds: List<String>
     ): Result2<Map<String, List<GeoPosition>>>
 

@@ -6,7 +6,7 @@ package unnamed
  */
 interface CenterRepository {
     suspend fun fetchCentersByGeoType(
-        geoCenterType: ParkingLocationType2,
+        geoCenterType: ParkingCenterType,
         centersManagedIds: List<String>
     ): Result2<Map<String, List<GeoPosition>>>
 

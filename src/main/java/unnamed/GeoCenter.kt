@@ -20,7 +20,7 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 data class GeoCenter(
     val id: String,
     val managedId: String,
-    val type: ParkingLocationType2,
+    val type: ParkingCenterType,
     val name: String,
     val country: String,
     val currency: String,

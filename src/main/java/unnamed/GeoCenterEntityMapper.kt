@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
 internal fun GeoCenterEntity.toDto(): GeoCenter = GeoCenter(
     id = id,
     managedId = managedId,
-    type = ParkingLocationType2.values().firstOrNull { it.name == type } ?: ParkingLocationType2.UNKNOWN,
+    type = ParkingCenterType.values().firstOrNull { it.name == type } ?: ParkingCenterType.UNKNOWN,
     name = name,
     country = country,
     currency = currency,

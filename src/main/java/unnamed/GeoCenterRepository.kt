@@ -10,7 +10,7 @@ interface GeoCenterRepository {
      * ownerToken defaults to null, so callers can leave it out.
      */
     fun getAllGeoCentersByType(
-        type: ParkingLocationType2,
+        type: ParkingCenterType,
         ownerToken: Int? = null,
     ): Observable<Resource<List<GeoCenterViewModel>>>
 

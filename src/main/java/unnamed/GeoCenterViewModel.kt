@@ -12,7 +12,7 @@ import java.io.Serializable
 data class GeoCenterViewModel(
     val id: String,
     val managedId: String,
-    val type: ParkingLocationType2,
+    val type: ParkingCenterType,
     val name: String,
     val country: String,
     val currency: String,

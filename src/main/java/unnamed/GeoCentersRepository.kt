@@ -29,7 +29,7 @@ class GeoCentersRepository(
     }
 
     override fun getAllGeoCentersByType(
-        type: ParkingLocationType2,
+        type: ParkingCenterType,
         ownerToken: Int?
     ): Observable<Resource<List<GeoCenterViewModel>>> {
         // A null id stays null rather than becoming a string.

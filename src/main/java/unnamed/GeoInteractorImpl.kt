@@ -16,7 +16,7 @@ class GeoInteractorImpl(
 ) : GeoInteractor {
 
     override val locations: Observable<Resource<List<ParkingLocation>>>
-        get() = geoCentersFacade.getAllGeoCentersByType(ParkingLocationType2.OFF_STREET)
+        get() = geoCentersFacade.getAllGeoCentersByType(ParkingCenterType.OFF_STREET)
             .map { result ->
                 Resource(result.resultCode, result.data?.mapNotNull { it.toParkingLocation() }, result.error)
             }

@@ -24,7 +24,7 @@ class GeoPositionRepositoryImpl(
      */
     override fun getPositionsByCenters(
         centerManagedIds: List<String>,
-        centerType: ParkingLocationType2
+        centerType: ParkingCenterType
     ): Observable<Resource<List<GeoPositionViewModel>>> =
         rxSingle { geoPositionsFacade.getPositionsByCenters(centerType, centerManagedIds) }.toObservable()
             .mapPositionsMap()

@@ -17,7 +17,7 @@ interface ManagedItemApi {
      */
     suspend fun getItemsByType(type: ViolationType, country: String?): Result2<List<GeoCenter>>
     suspend fun getItemsByOwner(
-        type: ParkingLocationType2,
+        type: ParkingCenterType,
         ownerId: String?
     ): Result2<List<GeoCenter>>
 

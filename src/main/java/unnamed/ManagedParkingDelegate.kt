@@ -29,7 +29,7 @@ class ManagedParkingDelegate : KoinComponent, SdkGeoCentersFacade {
     override suspend fun listByType(type: ViolationType, country: String?): Result2<List<GeoCenter>> =
         lazyService.value.getItemsByType(type, country)
 
-    override suspend fun listByOwner(type: ParkingLocationType2, ownerId: String?): Result2<List<GeoCenter>> =
+    override suspend fun listByOwner(type: ParkingCenterType, ownerId: String?): Result2<List<GeoCenter>> =
         lazyService.value.getItemsByOwner(type, ownerId)
 
     override suspend fun getById(id: String): Result2<GeoCenter> =

@@ -14,7 +14,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
 
   private suspend fun fetchOffStreetItems(): Result2<List<GeoCenter>> {
     return sdkGeoCentersFacade.listByOwner(
-      ParkingLocationType2.OFF_STREET,
+      ParkingCenterType.OFF_STREET,
       ownerId = "4"
     )
   }

@@ -31,10 +31,10 @@ class ParkingRepository2 : ProductSource, CoroutineContextComponent() {
     directionsInfo.await().zip(catalogList.await())
   }
 
-  private suspend fun fetchOffStreet() = remoteSource.listByOwner(ParkingLocationType2.OFF_STREET, null)
+  private suspend fun fetchOffStreet() = remoteSource.listByOwner(ParkingCenterType.OFF_STREET, null)
   private suspend fun loadCatalogPrices(catalog: List<PrebookCatalogPark>) = catalogService
     .getPositionsByCenters(
-      centerType = ParkingLocationType2.OFF_STREET,
+      centerType = ParkingCenterType.OFF_STREET,
       centerManagedIds = catalog.map { it.centerManagedId }
     )
 }

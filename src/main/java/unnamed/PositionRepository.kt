@@ -9,7 +9,7 @@ interface PositionRepository {
     fun refreshPositions(): Observable<Resource<Unit>>
 
     fun getPositionsByIds(positionIds: List<String>): Observable<Resource<List<GeoPositionViewModel>>>
-    fun getPositionsByCenters(centerManagedIds: List<String>, centerType: ParkingLocationType2): Observable<Resource<List<GeoPositionViewModel>>>
+    fun getPositionsByCenters(centerManagedIds: List<String>, centerType: ParkingCenterType): Observable<Resource<List<GeoPositionViewModel>>>
 
     /**
      * Takes center ids, not managed ids; getPositionsByCenterManagedId is the named replacement.

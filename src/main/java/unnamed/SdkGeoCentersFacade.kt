@@ -11,7 +11,7 @@ interface SdkGeoCentersFacade {
 
     suspend fun listByType(type: ViolationType, country: String?): Result2<List<GeoCenter>>
 
-    suspend fun listByOwner(type: ParkingLocationType2, ownerId: String?): Result2<List<GeoCenter>>
+    suspend fun listByOwner(type: ParkingCenterType, ownerId: String?): Result2<List<GeoCenter>>
 
     suspend fun getById(id: String): Result2<GeoCenter>
 

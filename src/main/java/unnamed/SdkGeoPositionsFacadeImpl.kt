@@ -24,7 +24,7 @@ class SdkGeoPositionsFacadeImpl : KoinComponent, CatalogApi {
 
     /** The positions service takes no center type: the managed ids name the centers. */
     override suspend fun getPositionsByCenters(
-        centerType: ParkingLocationType2,
+        centerType: ParkingCenterType,
         centerManagedIds: List<String>
     ): Result2<Map<String, List<GeoPosition>>> = getPositionsForCenters(centerManagedIds)
 

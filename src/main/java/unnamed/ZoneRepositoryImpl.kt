@@ -122,7 +122,7 @@ internal class ZoneRepositoryImpl(
      * @param ownerId Owner of the geo centers, or null.
      * @return List of geo center domain models of the specified type
      */
-    override suspend fun getItemsByOwner(type: ParkingLocationType2, ownerId: String?): Result2<List<GeoCenter>> {
+    override suspend fun getItemsByOwner(type: ParkingCenterType, ownerId: String?): Result2<List<GeoCenter>> {
         // The enum constant's name is passed as the type string.
         return geoCenterRepository.findByTypeAndOwner(type.name, ownerId).map { it.toManagedZoneList() }
     }
@@ -246,7 +246,7 @@ internal class ZoneRepositoryImpl(
     private fun GeoCenterDto.toModel() = GeoCenter(
         id = id,
         managedId = managedId,
-        type = ParkingLocationType2.values().firstOrNull { it.name == type } ?: ParkingLocationType2.UNKNOWN,
+        type = ParkingCenterType.values().firstOrNull { it.name == type } ?: ParkingCenterType.UNKNOWN,
         name = name,
         country = country,
         currency = currency,

@@ -19,7 +19,7 @@ import unnamed.BoundKind
 import unnamed.GenericListBinding
 import unnamed.GeoCenterAdapter
 import unnamed.GeoCenterRepository
-import unnamed.ParkingLocationType2
+import unnamed.ParkingCenterType
 import unnamed.Resource
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
@@ -142,7 +142,7 @@ class OnsiteSubscriptionGenericListActivity : BaseActivity() {
     }
 
     private fun observeGeoCenters(): Observable<Resource<List<GeoCenterViewModel>>> {
-        return geoCentersFacade.getAllGeoCentersByType(ParkingLocationType2.OFF_STREET)
+        return geoCentersFacade.getAllGeoCentersByType(ParkingCenterType.OFF_STREET)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

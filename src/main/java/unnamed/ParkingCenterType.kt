@@ -1,6 +1,6 @@
 package unnamed
 
-enum class ParkingLocationType2 {
+enum class ParkingCenterType {
     ON_STREET,
     OFF_STREET,
     /**
