@@ -26,7 +26,7 @@ class InteractorModule4 {
         sharedPreferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): ParkingSessionApi2 {
+    ): BsmSessionApi {
         return ParkingSessionRepository2(
             parkingBsmParkingProcess,
             parkingProductProcess,
@@ -40,11 +40,11 @@ class InteractorModule4 {
     }
 
     /**
-     * ParkingSessionApi2 is supplied by provideParkingDurationInteractor above.
+     * BsmSessionApi is supplied by provideParkingDurationInteractor above.
      */
     @Provides
     fun provideParkingDurationPresenter(
-        parkingDurationInteractor: ParkingSessionApi2,
+        parkingDurationInteractor: BsmSessionApi,
         expressEntryFacade: VehiclePaymentHandler,
         errorMapper: ErrorMessageFormatter
     ): ParkingSessionListener2 {

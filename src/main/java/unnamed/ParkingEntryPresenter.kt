@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 import com.solvezo.empark.data.models.EOSCoordinate
 
 class ParkingEntryPresenter(
-    private val parkingBsmDurationInteractor: ParkingSessionApi2,
+    private val parkingBsmDurationInteractor: BsmSessionApi,
     private val expressEntryFacade: VehiclePaymentHandler,
     private val errorMapper: ErrorMessageFormatter
 ) : ParkingSessionListener2 {

@@ -22,7 +22,7 @@ class ParkingSessionRepository2 constructor(
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BasePresenter(mainThread, executorThread), ParkingSessionApi2 {
+) : BasePresenter(mainThread, executorThread), BsmSessionApi {
 
     /**
      * This wraps the mapped payment methods as OK, because success is decided by the caller's

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 import com.solvezo.empark.data.models.EOSCoordinate
 import io.reactivex.Observable
 
-interface ParkingSessionApi2 {
+interface BsmSessionApi {
     /**
      * Callers can check this before using the other calls.
      */
