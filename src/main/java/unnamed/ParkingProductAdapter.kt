@@ -58,7 +58,7 @@ class ParkingProductAdapter(context: Context,
      */
     override fun getItemViewType(position: Int) = when (models[position]) {
         is SessionDurationModel -> ViewType.SESSION
-        is PassModel2 -> ViewType.PASS
+        is PassProductModel -> ViewType.PASS
         is HeaderModel -> ViewType.HEADER
     }.ordinal
 
@@ -79,7 +79,7 @@ class ParkingProductAdapter(context: Context,
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         when (val item = models[position]) {
             is SessionDurationModel -> bindSessionHolder(viewHolder as DurationViewHolder, item.fare, position)
-            is PassModel2 -> bindPassHolder(viewHolder as DurationViewHolder, item.product, position)
+            is PassProductModel -> bindPassHolder(viewHolder as DurationViewHolder, item.product, position)
             is HeaderModel -> bindHeaderHolder(viewHolder as HeaderViewHolder2, item.text, item.iconResId, item.tintAttrId)
         }
     }

@@ -31,7 +31,7 @@ import unnamed.ListItemModel2
 import unnamed.ParkingDurationBinding
 import unnamed.ParkingFaresView
 import unnamed.ParkingProductAdapter
-import unnamed.PassModel2
+import unnamed.PassProductModel
 import unnamed.ProductsModel
 import unnamed.SelectionMode2
 import unnamed.SessionDurationModel
@@ -137,7 +137,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
                         iconResId = R.drawable.legacy_ic_parking_pass,
                         tintAttrId = R.attr.accentIconColor
                     )
-                ) + passes.map { PassModel2(it) }
+                ) + passes.map { PassProductModel(it) }
             }
 
         // Sessions come first, sorted by charged duration, then the header and passes. The header
@@ -422,7 +422,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         // fareItems, which includes the header row, so the result matches adapter positions.
         SelectionMode2.SLIDER_SELECTION -> fareValues?.indexOfFirst { (model as SessionDurationModel).fare.cost == it.cost }
         SelectionMode2.QUICK_SELECTION_SESSION -> fareItems?.indexOfFirst { it is SessionDurationModel && model is SessionDurationModel && it.fare.cost == model.fare.cost }
-        SelectionMode2.QUICK_SELECTION_PASS -> fareItems?.indexOfFirst { it is PassModel2 && model is PassModel2 && it.product.token == model.product.token }
+        SelectionMode2.QUICK_SELECTION_PASS -> fareItems?.indexOfFirst { it is PassProductModel && model is PassProductModel && it.product.token == model.product.token }
     }
 
     private fun readIntentExtras() {
@@ -431,7 +431,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
                 SelectionMode2.QUICK_SELECTION_PASS.value -> {
                     selectionMode = SelectionMode2.QUICK_SELECTION_PASS
                     val pass = getSerializableCompat("selected_duration", EOSParkingProductTemplateResponse::class.java)
-                    if (pass != null) selectedItem = PassModel2(pass)
+                    if (pass != null) selectedItem = PassProductModel(pass)
                 }
 
                 SelectionMode2.SLIDER_SELECTION.value -> {
@@ -514,7 +514,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
                     intent.putExtra("fare_meta", it.meta)
                 }
             }
-            is PassModel2 -> intent.putExtra("selected_duration", selection.product)
+            is PassProductModel -> intent.putExtra("selected_duration", selection.product)
             is HeaderModel -> Unit
             null -> Unit
         }
@@ -535,7 +535,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
                 endDateMs = selection.fare.endDate?.time
                 selectionMode = SelectionMode2.QUICK_SELECTION_SESSION
             }
-            is PassModel2 -> selectionMode = SelectionMode2.QUICK_SELECTION_PASS
+            is PassProductModel -> selectionMode = SelectionMode2.QUICK_SELECTION_PASS
             is HeaderModel -> Unit
             null -> Unit
         }
