@@ -5,5 +5,5 @@ package unnamed
  */
 data class MapSearchResult(
     val type: MapSearchResultType,
-    val place: Place2? = null,
+    val place: MapSearchPlace? = null,
 )

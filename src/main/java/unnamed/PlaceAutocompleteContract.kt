@@ -30,7 +30,7 @@ class PlaceAutocompleteContract : MapSearchContract() {
             place.latLng?.let { latLng ->
                 MapSearchResult(
                     type = MapSearchResultType.OK,
-                    place = Place2(
+                    place = MapSearchPlace(
                         latLng = latLng,
                         name = place.name,
                         address = place.address,

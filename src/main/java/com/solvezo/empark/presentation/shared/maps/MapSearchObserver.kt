@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import unnamed.MapSearchContract
 import unnamed.MapSearchResult
 import unnamed.MapSearchResultType
-import unnamed.Place2
+import unnamed.MapSearchPlace
 import unnamed.SearchBundle
 
 /**
@@ -17,7 +17,7 @@ import unnamed.SearchBundle
 class MapSearchObserver(
     private val registry: ActivityResultRegistry,
     private val mapSearchContract: MapSearchContract,
-    private val onSearchSuccess: (Place2) -> Unit,
+    private val onSearchSuccess: (MapSearchPlace) -> Unit,
     private val onSearchCanceled: () -> Unit = {},
     private val onSearchError: () -> Unit
 ) : DefaultLifecycleObserver {

@@ -3,7 +3,7 @@ package unnamed
 import com.google.android.gms.maps.model.LatLng
 
 /** A place picked in a map search. */
-data class Place2(
+data class MapSearchPlace(
     val latLng: LatLng,
     val name: String?,
     val address: String?,
