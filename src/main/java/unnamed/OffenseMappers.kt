@@ -117,7 +117,7 @@ fun GeoCenterViewModel.toVehicleSummary(): GeoCenterModel.GeoCenter =
 /**
  * Each price description gives a strong row with its total, followed by a row for each of its parcels.
  */
-private fun List<PriceDescription2>.toSummarySectionItems(): List<SummarySectionItem> = flatMap { price ->
+private fun List<PriceDescriptionVSO>.toSummarySectionItems(): List<SummarySectionItem> = flatMap { price ->
     listOf(SummarySectionItem(SummarySectionItem.SummarySectionType.STRONG, price.description, price.costFormatted)) +
         price.parcels.map { SummarySectionItem(SummarySectionItem.SummarySectionType.STANDARD, it.description, it.cost) }
 }

@@ -114,8 +114,8 @@ private fun formatAmount(amount: String, currency: String?): String? {
 /**
  * A missing description shows as "-". A missing details list gives an empty breakdown.
  */
-private fun EOSTransactionCostDetailsItem.toCostBreakdown(currency: String?): PriceDescription2 {
-    return PriceDescription2(
+private fun EOSTransactionCostDetailsItem.toCostBreakdown(currency: String?): PriceDescriptionVSO {
+    return PriceDescriptionVSO(
             costFormatted = formatAmount(total, currency) ?: zeroCurrencyText(currency),
             description = description ?: "-",
             parcels = details?.map { item ->

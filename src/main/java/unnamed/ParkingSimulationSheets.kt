@@ -233,6 +233,6 @@ object ParkingSimulationSheets {
     /**
      * One row a breakdown part: its description and its amount; absent parts give no row.
      */
-    private fun List<PriceDescription2?>.toSummaryItems(): List<SummarySectionItem> =
+    private fun List<PriceDescriptionVSO?>.toSummaryItems(): List<SummarySectionItem> =
         filterNotNull().map { createCostItem(costFormatted = it.costFormatted, label = it.description) }
 }

@@ -17,8 +17,8 @@ data class PaymentSimulationModel(
     val emissionDate: Date?,
     val timeZoneId: String,
     val cost: String,
-    val base: PriceDescription2,
-    val fees: PriceDescription2?,
+    val base: PriceDescriptionVSO,
+    val fees: PriceDescriptionVSO?,
     val status: OffenseStatus,
     val allowedPaymentMethodTypes: List<PaymentMethod.Type>
 ) : Serializable

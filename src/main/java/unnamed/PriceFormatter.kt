@@ -37,9 +37,9 @@ fun PaymentMethod.toPaymentMethodModel(): PaymentMethodViewModel {
     )
 }
 
-fun PriceDescription.toPriceDescriptionModel():PriceDescription2 {
+fun PriceDescription.toPriceDescriptionModel():PriceDescriptionVSO {
     // The total and every parcel cost are formatted separately; an empty parcel list stays empty.
-    return PriceDescription2(
+    return PriceDescriptionVSO(
         costFormatted = cost.formatPrice(),
         description = description,
         parcels = parcels.map { cost -> CostDescription(description=cost.description,cost=cost.cost.formatPrice()) }

@@ -17,9 +17,9 @@ data class SessionStopSimulationModel(
     val unusedCost: String?,
     val unusedFee: String?,
     val unusedDuration: String?,
-    val leadingBreakdownItem: PriceDescription2?,
-    val middleBreakdownItem: PriceDescription2?,
-    val trailingBreakdownItem: PriceDescription2?,
+    val leadingBreakdownItem: PriceDescriptionVSO?,
+    val middleBreakdownItem: PriceDescriptionVSO?,
+    val trailingBreakdownItem: PriceDescriptionVSO?,
     val totalCost: String,
     val endDate: String?
 ) : Serializable

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * java.io.Serializable: every CostDescription in parcels must also be serializable.
  */
-data class PriceDescription2(
+data class PriceDescriptionVSO(
     val costFormatted: String,
     val description: String,
     val parcels: List<CostDescription>
