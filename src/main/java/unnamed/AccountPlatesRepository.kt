@@ -20,11 +20,11 @@ class AccountPlatesRepository : PlateRepository2, KoinComponent {
     /** Looks the plate id up among the loaded vehicles. */
     override fun findPlate(plateId: String): Vehicle? = plates.firstOrNull { it.plate.id == plateId }
 
-    override suspend fun loadPlates(): Result2<List<Vehicle>>? =
+    override suspend fun loadPlates(): DataResult<List<Vehicle>>? =
         service.fetchItems().map { response -> response.results.valuesCopy.map { it.toDomain() } }
             .onSuccess { plates = it }
 
-    override suspend fun addPlate(request: ParkListItem): Result2<Vehicle>? =
+    override suspend fun addPlate(request: ParkListItem): DataResult<Vehicle>? =
         service.postRequest(request.toUi()).map { it.toDomain() }
             .onSuccess { added -> plates = plates + added }
 

@@ -5,5 +5,5 @@ package unnamed
  * callback until the returned job is cancelled.
  */
 interface ActiveProductsInteractor {
-    fun observe(callback: (Result2<ActiveProductsListViewModel>) -> Unit): Cancellable
+    fun observe(callback: (DataResult<ActiveProductsListViewModel>) -> Unit): Cancellable
 }

@@ -19,8 +19,8 @@ class ActiveProductsPresenter(
     override fun onResume() {
         activeProductsInteractor.observe { result ->
             when (result) {
-                is Result2.Success -> view?.showActiveProductSections(result.dataValue.allProducts.map { it.toCardItem(stringsManager) })
-                is Result2.Failure -> onError(null)
+                is DataResult.Success -> view?.showActiveProductSections(result.dataValue.allProducts.map { it.toCardItem(stringsManager) })
+                is DataResult.Failure -> onError(null)
             }
         } otherwiseCancelledBy jobs
     }

@@ -10,7 +10,7 @@ class AnalyticsConsentHandler(
     private val consentService: AnswerRepository by inject()
     private val consentState: DependencyProvider by inject()
 
-    override suspend fun confirm(): Result2<Unit> =
+    override suspend fun confirm(): DataResult<Unit> =
         consentService.syncAnswers().onSuccess {
             // Runs only on success; the facade is not called while no consent map exists.
             val consentMap = consentState.config.getConsents()

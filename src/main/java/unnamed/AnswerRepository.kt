@@ -5,11 +5,11 @@ package unnamed
  * kept in the stored consents, set all at once or one by one, and synced at start.
  */
 interface AnswerRepository {
-    suspend fun loadAnswers(): Result2<DomainAnswers>
+    suspend fun loadAnswers(): DataResult<DomainAnswers>
 
-    suspend fun syncAnswers(): Result2<Unit>
+    suspend fun syncAnswers(): DataResult<Unit>
 
-    suspend fun saveAccepted(value: Boolean): Result2<DomainSubmitResult>
+    suspend fun saveAccepted(value: Boolean): DataResult<DomainSubmitResult>
 
-    suspend fun submitRequest(request: SubmitRequest): Result2<DomainSubmitResult>
+    suspend fun submitRequest(request: SubmitRequest): DataResult<DomainSubmitResult>
 }

@@ -7,7 +7,7 @@ class AnswerRepositoryImpl(
     private val preferences: DependencyProvider,
 ) : AnswerRepository {
 
-    override suspend fun loadAnswers(): Result2<DomainAnswers>
+    override suspend fun loadAnswers(): DataResult<DomainAnswers>
         = service
             .fetchCurrentState()
             .flatMap { result ->
@@ -20,9 +20,9 @@ class AnswerRepositoryImpl(
      * Always returns Success, whatever the load or submit outcome. Locally stored consents are
      * pushed only when the server reports a known key as still unanswered.
      */
-    override suspend fun syncAnswers(): Result2<Unit> =
+    override suspend fun syncAnswers(): DataResult<Unit> =
         loadAnswers().let { result ->
-            if (result is Result2.Success && result.hasPendingAnswers) {
+            if (result is DataResult.Success && result.hasPendingAnswers) {
                 val consents = preferences.config.getConsents() ?: emptyMap()
 
                 // Only keys in AnswerKeys.all are sent, and no request is made when none remain.
@@ -33,10 +33,10 @@ class AnswerRepositoryImpl(
                     ?.let { submitRequest(SubmitRequest(it)) }
             }
 
-            Result2.Success(Unit)
+            DataResult.Success(Unit)
         }
 
-    override suspend fun saveAccepted(value: Boolean): Result2<DomainSubmitResult> =
+    override suspend fun saveAccepted(value: Boolean): DataResult<DomainSubmitResult> =
         service.submitRequest(SetAllPrivacyAndCookiesRequest(value))
             .flatMap { result ->
                 val domainResult = result.toDomainSubmitResult()
@@ -48,7 +48,7 @@ class AnswerRepositoryImpl(
                 preferences.config.setAccepted(false)
             }
 
-    override suspend fun submitRequest(request: SubmitRequest): Result2<DomainSubmitResult> =
+    override suspend fun submitRequest(request: SubmitRequest): DataResult<DomainSubmitResult> =
         service.cancelRequest(request.toServiceSubmitRequest())
             .flatMap { result ->
                 val domainResult = result.toDomainSubmitResult()
@@ -56,7 +56,7 @@ class AnswerRepositoryImpl(
                 domainResult.fromNullable(warning = result.toSubmitWarning())
             }
 
-    private val Result2.Success<DomainAnswers>.hasPendingAnswers: Boolean
+    private val DataResult.Success<DomainAnswers>.hasPendingAnswers: Boolean
         get() = dataValue.answers.any { AnswerKeys.all.contains(it.key) && it.state == AnswerState.NOT_ANSWERED }
 
     private fun storeAnswers(domainResult: DomainAnswers) {

@@ -1,4 +1,4 @@
 package unnamed
 
 /** Receives the result of an API call when it completes (as its implementations take it). */
-typealias ApiOperationCallback<T> = (Result2<T>) -> Unit
+typealias ApiOperationCallback<T> = (DataResult<T>) -> Unit

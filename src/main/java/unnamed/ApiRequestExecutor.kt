@@ -52,7 +52,7 @@ abstract class ApiRequestExecutor(
         request: RequestBuilder,
         responseTypeInfo: TypeInfo,
         responseHandler: ResponseHandler?,
-    ): Result2<T> = try {
+    ): DataResult<T> = try {
         // Runs before every request, so the bearer tokens are loaded from storage again each
         // time.
         closeFirstItemIfPresent()

@@ -7,7 +7,7 @@ import io.ktor.http.Headers
  * reply has status code -1 and no headers.
  */
 data class ApiResponse<T>(
-    val result: Result2<T>,
+    val result: DataResult<T>,
     val statusCode: Int,
     val headers: Headers,
 )

@@ -4,5 +4,5 @@ interface AsyncResultSource {
     /**
      * The completion gets success or failure. The returned job can cancel the request.
      */
-    fun requestData(completion: (Result2<HistoryInvoicesDataViewModel>) -> Unit): CancellableTask
+    fun requestData(completion: (DataResult<HistoryInvoicesDataViewModel>) -> Unit): CancellableTask
 }

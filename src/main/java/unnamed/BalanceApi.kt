@@ -13,7 +13,7 @@ interface BalanceApi {
      */
     fun fetchDetail(
         balance: MultipassBalanceViewModel,
-        completion: (Result2<MultipassBalanceDetailViewModel>) -> Unit
+        completion: (DataResult<MultipassBalanceDetailViewModel>) -> Unit
     ): Cancellable
 
     /**
@@ -26,6 +26,6 @@ interface BalanceApi {
     fun addVehicle(
         balance: MultipassBalanceViewModel,
         newVehicle: Vehicle,
-        completion: (Result2<Unit>) -> Unit
+        completion: (DataResult<Unit>) -> Unit
     ): Cancellable
 }

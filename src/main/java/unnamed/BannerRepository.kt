@@ -97,8 +97,8 @@ class BannerRepository(private val campaignsFacade: CampaignRepository2,
     }
 
     /** A success becomes an OK resource with its data; a failure an ERROR resource with none. */
-    private fun <T, R> Result2<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
-        is Result2.Success -> Resource(ResultCode.OK, mapper(dataValue))
-        is Result2.Failure -> Resource(ResultCode.ERROR)
+    private fun <T, R> DataResult<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
+        is DataResult.Success -> Resource(ResultCode.OK, mapper(dataValue))
+        is DataResult.Failure -> Resource(ResultCode.ERROR)
     }
 }

@@ -19,8 +19,8 @@ internal abstract class BaseResponseHandler : ResponseHandler {
      * maps to TIMEOUT. Moving the IOException branch first would report such timeouts as
      * NO_CONNECTION.
      */
-    override fun <T : Any> mapException(e: Throwable): Result2<T> {
-        return Result2.Failure(
+    override fun <T : Any> mapException(e: Throwable): DataResult<T> {
+        return DataResult.Failure(
             OperationError(
                 type = when (e) {
                     is HttpRequestTimeoutException -> ApiErrorType.TIMEOUT
@@ -38,22 +38,22 @@ internal abstract class BaseResponseHandler : ResponseHandler {
     override suspend fun <T : Any> parseResponse(
         response: HttpResponse,
         responseTypeInfo: TypeInfo
-    ): Result2<T> {
+    ): DataResult<T> {
         // Only 200 reads the body as a success. 204 and 304 become failures with their own error
         // types.
         return when (response.status) {
             HttpStatusCode.OK -> {
-                Result2.Success(response.body<T>(responseTypeInfo))
+                DataResult.Success(response.body<T>(responseTypeInfo))
             }
 
             HttpStatusCode.NoContent -> {
-                Result2.Failure(
+                DataResult.Failure(
                     error = OperationError(type = ApiErrorType.NO_CONTENT)
                 )
             }
 
             HttpStatusCode.NotModified -> {
-                Result2.Failure(
+                DataResult.Failure(
                     error = OperationError(type = ApiErrorType.NOT_MODIFIED)
                 )
             }
@@ -61,7 +61,7 @@ internal abstract class BaseResponseHandler : ResponseHandler {
             // A 403 body is read first to tell a country block apart from other forbidden
             // responses.
             HttpStatusCode.Forbidden -> {
-                Result2.Failure(error = fetchWithCountryCheck(response))
+                DataResult.Failure(error = fetchWithCountryCheck(response))
             }
 
             // 500, 502, 408 and 504 share TECHNICAL_PROBLEMS, while 503 alone maps to MAINTENANCE.
@@ -70,19 +70,19 @@ internal abstract class BaseResponseHandler : ResponseHandler {
             HttpStatusCode.RequestTimeout,
             HttpStatusCode.GatewayTimeout,
             -> {
-                Result2.Failure(
+                DataResult.Failure(
                     error = OperationError(type = ApiErrorType.TECHNICAL_PROBLEMS)
                 )
             }
 
             HttpStatusCode.ServiceUnavailable -> {
-                Result2.Failure(
+                DataResult.Failure(
                     error = OperationError(type = ApiErrorType.MAINTENANCE)
                 )
             }
 
             else -> {
-                Result2.Failure(
+                DataResult.Failure(
                     error = fetchResponse(response),
                 )
             }

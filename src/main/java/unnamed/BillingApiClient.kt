@@ -7,7 +7,7 @@ class BillingApiClient(
     /**
      * Path is api/v1.0/accounts/{accountId}/billing; accountId is one path segment.
      */
-    override suspend fun getBilling(accountId: String): Result2<EOSBillingDetailApiModel> {
+    override suspend fun getBilling(accountId: String): DataResult<EOSBillingDetailApiModel> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*BASE_PATH, accountId, "billing")
 
@@ -17,7 +17,7 @@ class BillingApiClient(
     override suspend fun updateBilling(
         accountId: String,
         updatedBilling: EOSBillingDetailApiModel
-    ): Result2<EOSBillingDetailApiModel> {
+    ): DataResult<EOSBillingDetailApiModel> {
         // Same path as the GET; the response body is the stored billing.
         val request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, accountId, "billing")

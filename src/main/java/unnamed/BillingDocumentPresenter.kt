@@ -42,8 +42,8 @@ class BillingDocumentPresenter(
         val request = detailInteractor.fetchTransaction(transactionId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> showHistoryDetails(historyProductViewModel, result.dataValue)
-                is Result2.Failure -> onError(null)
+                is DataResult.Success -> showHistoryDetails(historyProductViewModel, result.dataValue)
+                is DataResult.Failure -> onError(null)
             }
         }
 
@@ -81,20 +81,20 @@ class BillingDocumentPresenter(
         view?.showLoading()
         // Writes the downloaded bytes into the created file and reports success. Exceptions from
         // the write are not caught here.
-        val saveDocument: (ByteArray) -> Result2<Unit> = { byteArray ->
+        val saveDocument: (ByteArray) -> DataResult<Unit> = { byteArray ->
             FileStorage.writeBytesToFile(byteArray, file)
-            Result2.Success(Unit)
+            DataResult.Success(Unit)
         }
         val request = billingInteractor.downloadDocument(billingDocumentId, saveDocument) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showDocument(filename)
                     // The download event fires only after a real download, never when a stored
                     // file is reused.
                     eventsFacade.dispatchActionEvent(event, true)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     file.delete()
                     view?.refresh()
                 }

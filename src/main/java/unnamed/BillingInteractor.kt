@@ -4,5 +4,5 @@ package unnamed
  * Adds a Bip&Drive payment method with the user's Bip&Drive credentials and OBE (pan).
  */
 interface BillingInteractor {
-    fun pay(credentials: BipAndDriveRequest, completion: (Result2<Unit>) -> Unit): Cancellable
+    fun pay(credentials: BipAndDriveRequest, completion: (DataResult<Unit>) -> Unit): Cancellable
 }

@@ -12,8 +12,8 @@ class BillingInteractor2 : CoroutineContextComponent() {
 
     fun downloadDocument(
         billingDocumentId: String,
-        save: (ByteArray) -> Result2<Unit>,
-        completion: (Result2<Unit>) -> Unit
+        save: (ByteArray) -> DataResult<Unit>,
+        completion: (DataResult<Unit>) -> Unit
     ): CancellableTask = executeAsync(completion) {
         repository.getBillingDocument(billingDocumentId).flatMap(save)
     }

@@ -140,6 +140,6 @@ class BillingInteractorImpl : CoroutineContextComponent(), BillingInteractor {
 
     private val paymentMethodsApi: PaymentMethodsApi by inject()
 
-    override fun pay(credentials: BipAndDriveRequest, completion: (Result2<Unit>) -> Unit): Cancellable =
+    override fun pay(credentials: BipAndDriveRequest, completion: (DataResult<Unit>) -> Unit): Cancellable =
         executeAsync(completion) { paymentMethodsApi.submitBipAndDrive(credentials).result }
 }

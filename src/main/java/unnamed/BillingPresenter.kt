@@ -18,8 +18,8 @@ internal class BillingPresenter(
     interactor.updateBilling(updatedBilling) { result ->
       view?.hideLoading()
       when (result) {
-        is Result2.Success -> view?.closeScreen()
-        is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+        is DataResult.Success -> view?.closeScreen()
+        is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
       }
     }.addTo(disposables)
   }
@@ -30,11 +30,11 @@ internal class BillingPresenter(
     interactor.fetchBilling { result ->
       view?.hideLoading()
       when (result) {
-        is Result2.Success -> {
+        is DataResult.Success -> {
           val billingFormState = result.dataValue.toFormState()
           view?.showBillingForm(billingFormState)
         }
-        is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+        is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
       }
     }.addTo(disposables)
   }

@@ -8,7 +8,7 @@ class BillingRepository : CoroutineContextComponent(), BillingService {
      */
     private val billingService: BillingSource by inject<BillingSource>()
 
-    override fun fetchBilling(completion: (Result2<EOSBillingDetailViewModel>) -> Unit) = executeAsync(
+    override fun fetchBilling(completion: (DataResult<EOSBillingDetailViewModel>) -> Unit) = executeAsync(
         completion = completion
     ) {
         val result = billingService.fetchBilling()
@@ -16,7 +16,7 @@ class BillingRepository : CoroutineContextComponent(), BillingService {
         return@executeAsync result.map { EosBillingMapper.toViewModel(it) }
     }
 
-    override fun updateBilling(updatedBilling: EOSBillingDetailViewModel, completion: (Result2<EOSBillingDetailViewModel>) -> Unit) = executeAsync(
+    override fun updateBilling(updatedBilling: EOSBillingDetailViewModel, completion: (DataResult<EOSBillingDetailViewModel>) -> Unit) = executeAsync(
         completion = completion
     ) {
         // The outgoing view model becomes a detail object; the reply is mapped back the same way

@@ -5,6 +5,6 @@ package unnamed
  * BillingApi).
  */
 interface BillingSource {
-    suspend fun fetchBilling(): Result2<EOSBillingDetail>
-    suspend fun updateBilling(updatedBilling: EOSBillingDetail): Result2<EOSBillingDetail>
+    suspend fun fetchBilling(): DataResult<EOSBillingDetail>
+    suspend fun updateBilling(updatedBilling: EOSBillingDetail): DataResult<EOSBillingDetail>
 }

@@ -6,7 +6,7 @@ class BillingSourceImpl constructor(private val service: BillingApi,
     /**
      * Failure result stating that the account id could not be found; returned instead of calling the API.
      */
-    private fun <T> notFoundResult() = Result2.Failure<T>(OperationError(ErrorType.AccountErrorType.ACCOUNT_ID_NOT_FOUND))
+    private fun <T> notFoundResult() = DataResult.Failure<T>(OperationError(ErrorType.AccountErrorType.ACCOUNT_ID_NOT_FOUND))
 
     /**
      * A null or blank stored id counts as absent, so callers return the not-found failure without
@@ -20,19 +20,19 @@ class BillingSourceImpl constructor(private val service: BillingApi,
 
     private fun toUpdatedBillingInfo(billing: EOSBillingDetailApiModel) = BillingMapper.toDomain(billing)
 
-    override suspend fun fetchBilling(): Result2<EOSBillingDetail> {
+    override suspend fun fetchBilling(): DataResult<EOSBillingDetail> {
         val accountId = getAccountId() ?: return notFoundResult()
 
-        val result: Result2<EOSBillingDetailApiModel> = service.getBilling(accountId)
+        val result: DataResult<EOSBillingDetailApiModel> = service.getBilling(accountId)
         // A no-content reply maps to an empty billing detail instead of a failure.
         return when {
-            (result.error?.type == ErrorType.ApiErrorType.NO_CONTENT) -> Result2.Success(EOSBillingDetail())
+            (result.error?.type == ErrorType.ApiErrorType.NO_CONTENT) -> DataResult.Success(EOSBillingDetail())
             else -> result.map { toBillingInfo(it) }
         }
 
     }
 
-    override suspend fun updateBilling(updatedBilling: EOSBillingDetail): Result2<EOSBillingDetail> {
+    override suspend fun updateBilling(updatedBilling: EOSBillingDetail): DataResult<EOSBillingDetail> {
         val accountId = getAccountId() ?: return notFoundResult()
 
         val billingRequest = BillingMapper.toApi(updatedBilling)

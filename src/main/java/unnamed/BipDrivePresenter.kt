@@ -30,8 +30,8 @@ class BipDrivePresenter constructor(
         interactor.pay(credentials) { result ->
                 view?.hideLoading()
                 when (result) {
-                    is Result2.Success -> view?.reset()
-                    is Result2.Failure -> {
+                    is DataResult.Success -> view?.reset()
+                    is DataResult.Failure -> {
                         // A failed payment unchecks the chosen option again before showing the
                         // mapped error.
                         view?.setCheckedAt(selectedPosition, false)

@@ -5,18 +5,18 @@ package unnamed
  * picker reaches, a bought prebook, and the price promise of a chosen stay.
  */
 interface BookingCache {
-    suspend fun getParks(): Result2<List<PrebookCatalogPark>>
+    suspend fun getParks(): DataResult<List<PrebookCatalogPark>>
 
     fun getPromisesLimit(): Int
 
     /**
      * The park's prebook offer; a null [limit] or [from] goes to the service as null.
      */
-    suspend fun getCenterPromises(centerManagedId: String, limit: Int?, from: LocalDate2?): Result2<PrebookSession>
+    suspend fun getCenterPromises(centerManagedId: String, limit: Int?, from: LocalDate2?): DataResult<PrebookSession>
 
-    suspend fun getPromiseDetails(promiseId: String): Result2<Prebook>
+    suspend fun getPromiseDetails(promiseId: String): DataResult<Prebook>
 
-    suspend fun createPrebook(request: PrebookCreateRequest): Result2<Prebook>
+    suspend fun createPrebook(request: PrebookCreateRequest): DataResult<Prebook>
 
-    suspend fun createPromise(request: PrebookPrePurchaseRequest): Result2<PrebookPromise>
+    suspend fun createPromise(request: PrebookPrePurchaseRequest): DataResult<PrebookPromise>
 }

@@ -57,11 +57,11 @@ class BookingPresenter(
         interactor.fetchRequestResult(request) { apiResponse ->
             view?.hideLoading()
             when (apiResponse) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showPrePurchase(apiResponse.dataValue)
                     view?.setSubmitEnabled(true)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showWarning(errorMapper.describeError(apiResponse.storedError))
                     view?.setSubmitEnabled(false)
                 }
@@ -110,7 +110,7 @@ class BookingPresenter(
         interactor.startParkSession(park, plan) { apiResponse ->
             view?.hideLoading()
             when (apiResponse) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val subscription = apiResponse.dataValue.toBookingForm()
                     subscription.vehicle?.let {
                         view?.onPlateSelected(it.plate.id)
@@ -120,7 +120,7 @@ class BookingPresenter(
                     }
                     view?.showBookingForm(subscription)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // position tells the view which plan failed to load.
                     view?.showRetry(position)
                     view?.showError(errorMapper.describeError(apiResponse.storedError))

@@ -7,11 +7,11 @@ package unnamed
 interface CampaignApi {
     fun markDismissed(campaignId: String)
 
-    suspend fun fetchCampaign(campaignId: String): Result2<CampaignActivation>
+    suspend fun fetchCampaign(campaignId: String): DataResult<CampaignActivation>
 
-    suspend fun fetchCampaigns(): Result2<List<Campaign>>
+    suspend fun fetchCampaigns(): DataResult<List<Campaign>>
 
-    suspend fun fetchCampaignDetails(campaignId: String): Result2<Campaign>
+    suspend fun fetchCampaignDetails(campaignId: String): DataResult<Campaign>
 
     fun shouldShowCampaign(campaignId: String): Boolean
 }

@@ -20,16 +20,16 @@ internal class CampaignPromptRepository(
 
     override suspend fun fetchCampaign(
             campaignId: String
-    ): Result2<CampaignActivation> =
+    ): DataResult<CampaignActivation> =
             service.fetchCampaignStatus(campaignId).flatMap { toCampaignResult(it) }
 
     /**
      * Campaigns whose type maps to UNKNOWN are dropped, and the list still succeeds.
      */
-    override suspend fun fetchCampaigns(): Result2<List<Campaign>> =
+    override suspend fun fetchCampaigns(): DataResult<List<Campaign>> =
             service.fetchCampaigns().flatMap { filterKnownItems(it) }
 
-    override suspend fun fetchCampaignDetails(campaignId: String): Result2<Campaign> =
+    override suspend fun fetchCampaignDetails(campaignId: String): DataResult<Campaign> =
             service.fetchCampaign(campaignId).flatMap { toCampaignDetailsResult(it) }
 
     override fun shouldShowCampaign(campaignId: String): Boolean {
@@ -43,16 +43,16 @@ internal class CampaignPromptRepository(
                 !preferences.session.shownCampaignIds.contains(campaignId)
     }
 
-    private fun toCampaignResult(it: CampaignActivateResponseApiModel): Result2<CampaignActivation> =
-            Result2.Success(CampaignMappers.toCampaignActivation(it))
+    private fun toCampaignResult(it: CampaignActivateResponseApiModel): DataResult<CampaignActivation> =
+            DataResult.Success(CampaignMappers.toCampaignActivation(it))
 
-    private fun toCampaignDetailsResult(it: CampaignApiModel): Result2<Campaign> =
-            Result2.Success(CampaignMappers.toCampaign(it))
+    private fun toCampaignDetailsResult(it: CampaignApiModel): DataResult<Campaign> =
+            DataResult.Success(CampaignMappers.toCampaign(it))
 
     private fun filterKnownItems(listResponse: ApiListResponse<CampaignApiModel>) =
             listResponse.map { toCampaignItem(it) }
                     .filter { it.type != NotificationType.UNKNOWN }
-                    .let { Result2.Success(it, listResponse.lostDataError) }
+                    .let { DataResult.Success(it, listResponse.lostDataError) }
 
     private fun toCampaignItem(it: CampaignApiModel): Campaign = CampaignMappers.toCampaign(it)
 }

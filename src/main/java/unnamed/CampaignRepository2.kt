@@ -10,9 +10,9 @@ interface CampaignRepository2 {
 
     fun clearCampaign(campaignId: String)
 
-    suspend fun getCampaigns(): Result2<List<CampaignViewModel>>
+    suspend fun getCampaigns(): DataResult<List<CampaignViewModel>>
 
-    suspend fun getCampaign(campaignId: String): Result2<CampaignViewModel>
+    suspend fun getCampaign(campaignId: String): DataResult<CampaignViewModel>
 
-    suspend fun getCampaignDetails(campaignId: String): Result2<CampaignActivation2>
+    suspend fun getCampaignDetails(campaignId: String): DataResult<CampaignActivation2>
 }

@@ -14,16 +14,16 @@ class CampaignRepository3(
 
     private fun mapCampaign(
         campaignActivation: CampaignActivation,
-    ): Result2<CampaignActivation2> =
-        Result2.Success(campaignActivation.toImageModel())
+    ): DataResult<CampaignActivation2> =
+        DataResult.Success(campaignActivation.toImageModel())
 
     private fun mapSingleResult(
         campaign: Campaign,
-    ): Result2<CampaignViewModel> =
-        Result2.Success(campaign.toPromotionModel(imageSizeProvider.get()))
+    ): DataResult<CampaignViewModel> =
+        DataResult.Success(campaign.toPromotionModel(imageSizeProvider.get()))
 
     private fun mapListResult(result: List<Campaign>) =
-        Result2.Success(result.map { it.toPromotionModel(imageSizeProvider.get()) })
+        DataResult.Success(result.map { it.toPromotionModel(imageSizeProvider.get()) })
 
     override fun clearCampaign(campaignId: String) {
         service.markDismissed(campaignId)
@@ -31,15 +31,15 @@ class CampaignRepository3(
 
     override suspend fun getCampaignDetails(
         campaignId: String,
-    ): Result2<CampaignActivation2> =
+    ): DataResult<CampaignActivation2> =
         service.fetchCampaign(campaignId).flatMap { mapCampaign(it) }
 
-    override suspend fun getCampaigns(): Result2<List<CampaignViewModel>> =
+    override suspend fun getCampaigns(): DataResult<List<CampaignViewModel>> =
         service.fetchCampaigns().flatMap { mapListResult(it) }
 
     override suspend fun getCampaign(
         campaignId: String,
-    ): Result2<CampaignViewModel> =
+    ): DataResult<CampaignViewModel> =
         service.fetchCampaignDetails(campaignId).flatMap { mapSingleResult(it) }
 
     override fun isCampaignActive(campaignId: String): Boolean =

@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * Campaign endpoints, each a suspend call whose result is wrapped in Result2.
+ * Campaign endpoints, each a suspend call whose result is wrapped in DataResult.
  */
 internal interface CampaignService {
 
-    suspend fun fetchCampaigns(): Result2<ApiListResponse<CampaignApiModel>>
+    suspend fun fetchCampaigns(): DataResult<ApiListResponse<CampaignApiModel>>
 
-    suspend fun fetchCampaign(campaignId: String): Result2<CampaignApiModel>
+    suspend fun fetchCampaign(campaignId: String): DataResult<CampaignApiModel>
 
-    suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseApiModel>
+    suspend fun fetchCampaignStatus(campaignId: String): DataResult<CampaignActivateResponseApiModel>
 }

@@ -8,7 +8,7 @@ internal class CampaignService2(
     /**
      * This sends a POST to api/v1/campaigns/{campaignId}/activate, unlike the v2 GET calls below.
      */
-    override suspend fun fetchCampaignStatus(campaignId: String): Result2<CampaignActivateResponseApiModel> {
+    override suspend fun fetchCampaignStatus(campaignId: String): DataResult<CampaignActivateResponseApiModel> {
         return client.executeRequest<CampaignActivateResponseApiModel>(
             request = RequestBuilder(method = HttpMethod.POST)
                 .setPathSegments(*pathV1, campaignId, "activate"),
@@ -16,7 +16,7 @@ internal class CampaignService2(
         )
     }
 
-    override suspend fun fetchCampaigns(): Result2<ApiListResponse<CampaignApiModel>> {
+    override suspend fun fetchCampaigns(): DataResult<ApiListResponse<CampaignApiModel>> {
         return client.executeRequest<ApiListResponse<CampaignApiModel>>(
             request = RequestBuilder(method = HttpMethod.GET)
                 .setPathSegments(*pathV2),
@@ -24,7 +24,7 @@ internal class CampaignService2(
         )
     }
 
-    override suspend fun fetchCampaign(campaignId: String): Result2<CampaignApiModel> {
+    override suspend fun fetchCampaign(campaignId: String): DataResult<CampaignApiModel> {
         return client.executeRequest<CampaignApiModel>(
             request = RequestBuilder(method = HttpMethod.GET)
                 .setPathSegments(*pathV2, campaignId),

@@ -55,7 +55,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
         )
     }
 
-    override fun createRequest(completion: (Result2<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
+    override fun createRequest(completion: (DataResult<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
         cache.getHistoryProducts().mapSuspend { transactions ->
             val viewState = settings.viewState
 

@@ -5,18 +5,18 @@ package unnamed
  * of the stored positions. Results keyed by center use the center managed id.
  */
 interface CatalogApi {
-    suspend fun refreshPositions(): Result2<Unit>
+    suspend fun refreshPositions(): DataResult<Unit>
 
-    suspend fun getPositionsByIds(positionIds: List<String>): Result2<List<GeoPosition>>
+    suspend fun getPositionsByIds(positionIds: List<String>): DataResult<List<GeoPosition>>
 
     suspend fun getPositionsByCenters(
         centerType: ParkingCenterType,
         centerManagedIds: List<String>
-    ): Result2<Map<String, List<GeoPosition>>>
+    ): DataResult<Map<String, List<GeoPosition>>>
 
-    suspend fun getPosition(positionId: String): Result2<GeoPosition>
+    suspend fun getPosition(positionId: String): DataResult<GeoPosition>
 
-    suspend fun getPositionsForCenters(centerManagedIds: List<String>): Result2<Map<String, List<GeoPosition>>>
+    suspend fun getPositionsForCenters(centerManagedIds: List<String>): DataResult<Map<String, List<GeoPosition>>>
 
-    suspend fun getPositionsByCenterManagedId(centerManagedId: String): Result2<List<GeoPosition>>
+    suspend fun getPositionsByCenterManagedId(centerManagedId: String): DataResult<List<GeoPosition>>
 }

@@ -10,7 +10,7 @@ class CenterListFetcher : CoroutineContextComponent(), CatalogSearchRepository {
      * Each fetched center becomes a DriveIdentity through CenterMapper before completion receives
      * the list.
      */
-    override fun search(request: LoginRequest, completion: (Result2<List<DriveIdentity>>) -> Unit) =
+    override fun search(request: LoginRequest, completion: (DataResult<List<DriveIdentity>>) -> Unit) =
         executeAsync(completion) {
             basketService.fetchTransactions(request).result.map { centerList ->
                 centerList.map { CenterMapper.mapCenter(it) }

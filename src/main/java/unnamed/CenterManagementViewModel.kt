@@ -10,7 +10,7 @@ class CenterManagementViewModel : CoroutineContextComponent(), ManagedCenterCont
      */
     private val repository: WalletApi by inject()
 
-    override fun loadCenter(centerManagedId: String, completion: (Result2<MultipassParkCatalogViewModel>) -> Unit): Cancellable =
+    override fun loadCenter(centerManagedId: String, completion: (DataResult<MultipassParkCatalogViewModel>) -> Unit): Cancellable =
         executeAsync(completion) {
             repository
                 .fetchCenterInfo(centerManagedId)

@@ -67,11 +67,11 @@ class ChargersPresenter(
             view?.hideLoading()
 
             when (parkResult) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showStationActions(id, parkResult.dataValue, option)
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(errorMapper.describeError(parkResult.storedError))
                 }
             }
@@ -94,16 +94,16 @@ class ChargersPresenter(
             val job = interactor.fetchStations(
                 region = bounds.toCoordinateBounds(),
                 filters = filters
-            ) { result: Result2<List<CatalogLocationViewModel>> ->
+            ) { result: DataResult<List<CatalogLocationViewModel>> ->
                 view?.setSearchEnabled(result.isSuccess)
                 when (result) {
-                    is Result2.Success -> {
+                    is DataResult.Success -> {
                         view?.updateStateFeedback(MapViewState.NONE)
                         view?.showData(result.dataValue)
                         view?.hideProgress()
                         view?.showMarkers(result.dataValue.toModels())
                     }
-                    is Result2.Failure -> {
+                    is DataResult.Failure -> {
                         // Only an exceeded catalog radius leads to SEARCH_HERE. Every other
                         // failure, including a null error, leads to RETRY.
                         if (result.storedError?.type == ErrorType.ApiErrorType.PathErrorType.CATALOG_MAX_RADIUS_EXCEEDED) {
@@ -165,13 +165,13 @@ class ChargersPresenter(
     override fun loadFilters() {
         interactor.fetchFilters { filtersResult ->
             when (filtersResult) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showFilters(filtersResult.dataValue)
                     // The refresh is emitted only after filters arrive, so the region load can use
                     // them.
                     emitRefresh()
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // The failure's error is not used; a fixed localized message is shown instead.
                     view?.showError(stringsManager.getString(R.string.common_get_filters_error))
                 }
@@ -191,11 +191,11 @@ class ChargersPresenter(
         locationRequest?.cancel()
         val request = interactor.fetchLocation(locationId) { result ->
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val location = result.dataValue
                     view?.showDetail(location, coordinates)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // On failure, the previous location is cleared before the error is shown.
                     view?.clearMarkers()
                     view?.showError(errorMapper.describeError(result.storedError))

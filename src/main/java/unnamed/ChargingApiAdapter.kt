@@ -6,15 +6,15 @@ class ChargingApiAdapter(
      * On success, the data is converted and the converter's lost-data value is attached alongside
      * it.
      */
-    override suspend fun fetchUserProfile(): Result2<ArgumentSetDto> {
+    override suspend fun fetchUserProfile(): DataResult<ArgumentSetDto> {
         return service.fetchUserProfile().flatMap {
-            Result2.Success(it.toArgumentSetDto(), it.findArgumentLostData())
+            DataResult.Success(it.toArgumentSetDto(), it.findArgumentLostData())
         }
     }
 
-    override suspend fun startCharging(chargingPointId: String, connectorId: String): Result2<VariableTariff> {
+    override suspend fun startCharging(chargingPointId: String, connectorId: String): DataResult<VariableTariff> {
         return service.startCharging(chargingPointId, connectorId).flatMap {
-            Result2.Success(it.toVariableTariff(), it.findTreeLostData())
+            DataResult.Success(it.toVariableTariff(), it.findTreeLostData())
         }
     }
 
@@ -23,51 +23,51 @@ class ChargingApiAdapter(
      */
     override suspend fun stopCharging(chargingSessionId: String) = service.stopCharging(chargingSessionId)
 
-    override suspend fun getChargingSession(chargingSessionId: String): Result2<ChargingSessionStatusResponse> {
+    override suspend fun getChargingSession(chargingSessionId: String): DataResult<ChargingSessionStatusResponse> {
         // Uses map, so only the data is converted and no lost-data value is attached.
         return service.getChargingSession(chargingSessionId).map { it.toChargingSessionStatusResponse() }
     }
 
-    override suspend fun getChargingSessionReceipt(chargingSessionId: String): Result2<ChargingSession> {
+    override suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ChargingSession> {
         return service.getChargingSessionReceipt(chargingSessionId).flatMap {
-            Result2.Success(it.toChargingSession(), it.findLostDataInExt())
+            DataResult.Success(it.toChargingSession(), it.findLostDataInExt())
         }
     }
 
-    override suspend fun getTariffs(request: FilterNode): Result2<List<SimpleChargingStation>> {
+    override suspend fun getTariffs(request: FilterNode): DataResult<List<SimpleChargingStation>> {
         return service.getTariffs(request.toSearchRequestApiModel()).flatMap {
             // Items are converted one by one, but lost data comes from the list as a whole.
-            Result2.Success(it.map { item -> item.toSimpleChargingStation() }, it.lostDataError)
+            DataResult.Success(it.map { item -> item.toSimpleChargingStation() }, it.lostDataError)
         }
     }
 
-    override suspend fun redeemCode(code: String, isV4Enabled: Boolean): Result2<ChargingPoint> {
+    override suspend fun redeemCode(code: String, isV4Enabled: Boolean): DataResult<ChargingPoint> {
         // The flag picks the endpoint, and each endpoint has its own converter and lost-data
         // lookup.
         return if(isV4Enabled) {
             service.redeemCodeV4(code).flatMap {
-                Result2.Success(it.toChargingPoint(), it.findLostData())
+                DataResult.Success(it.toChargingPoint(), it.findLostData())
             }
         } else {
             service.redeemCode(code).flatMap {
-                Result2.Success(it.toChargingPoint(), it.findExtLostData())
+                DataResult.Success(it.toChargingPoint(), it.findExtLostData())
             }
         }
     }
 
-    override suspend fun requestCharging(request: ChargingSessionStartRequest): Result2<GroupRef> {
+    override suspend fun requestCharging(request: ChargingSessionStartRequest): DataResult<GroupRef> {
         return service.requestCharging(request.toStartRequestApiModel()).map { it.toGroupDto() }
     }
 
-    override suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): Result2<ChargingStation> {
+    override suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): DataResult<ChargingStation> {
         // Same endpoint split as redeemCode, with separate converters per version.
         return if(isV4Enabled) {
             service.getChargingStationV4(chargingStationId).flatMap {
-                Result2.Success(it.toChargingStation(), it.findRuleLostData())
+                DataResult.Success(it.toChargingStation(), it.findRuleLostData())
             }
         } else {
             service.getChargingStation(chargingStationId).flatMap {
-                Result2.Success(it.toChargingStation(), it.findRuleLostDataExt())
+                DataResult.Success(it.toChargingStation(), it.findRuleLostDataExt())
             }
         }
     }

@@ -18,8 +18,8 @@ class ChargingCodePresenter(
                 eventsFacade.dispatchActionEvent(CodeEntered(code), result.isSuccess)
 
                 when(result) {
-                    is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
-                    is Result2.Success -> view?.onChargingPointSelected(result.data)
+                    is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
+                    is DataResult.Success -> view?.onChargingPointSelected(result.data)
                 }
             }.addTo(disposables)
     }

@@ -9,6 +9,6 @@ interface ChargingConnectorRepository {
     fun fetchChargingConnector(
         chargingPointId: String,
         connectorId: String,
-        completion: (Result2<VariableTariffDetails>) -> Unit
+        completion: (DataResult<VariableTariffDetails>) -> Unit
     ): Cancellable
 }

@@ -3,11 +3,11 @@ package unnamed
 import org.koin.core.component.inject
 
 interface ChargingContextRepository {
-    fun fetchContext(chargingStationContext: String, completion: (Result2<ChargingStationDetailViewModel>) -> Unit): Cancellable
+    fun fetchContext(chargingStationContext: String, completion: (DataResult<ChargingStationDetailViewModel>) -> Unit): Cancellable
     /**
      * A connector lookup needs the station context, the point id and the connector id together.
      */
-    fun fetchConnector(chargingStationContext: String, chargingPointId: String, connectorId: String, completion: (Result2<SelectedChargingConnector>) -> Unit): Cancellable
+    fun fetchConnector(chargingStationContext: String, chargingPointId: String, connectorId: String, completion: (DataResult<SelectedChargingConnector>) -> Unit): Cancellable
 }
 
 /**
@@ -20,7 +20,7 @@ class ChargingContextInteractor : CoroutineContextComponent(), ChargingContextRe
 
     override fun fetchContext(
         chargingStationContext: String,
-        completion: (Result2<ChargingStationDetailViewModel>) -> Unit
+        completion: (DataResult<ChargingStationDetailViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         val stationId = ChargingStation.deserialize(chargingStationContext).id
         service.getChargingStation(stationId, false).map { it.toStationModel(chargingStationContext) }
@@ -30,13 +30,13 @@ class ChargingContextInteractor : CoroutineContextComponent(), ChargingContextRe
         chargingStationContext: String,
         chargingPointId: String,
         connectorId: String,
-        completion: (Result2<SelectedChargingConnector>) -> Unit
+        completion: (DataResult<SelectedChargingConnector>) -> Unit
     ): Cancellable = executeAsync(completion) {
         val stationId = ChargingStation.deserialize(chargingStationContext).id
         // A connector the station no longer lists is a failure without an error of its own.
         service.getChargingStation(stationId, false).flatMap { station ->
             station.toChargerSummary(chargingPointId, connectorId)
-                ?.let { Result2.Success(it) } ?: Result2.Failure()
+                ?.let { DataResult.Success(it) } ?: DataResult.Failure()
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ChargingPointRepository :
 
     override fun fetchRequest(
         request: ChargingSessionStartRequest,
-        completion: (Result2<DetailHolder>) -> Unit
+        completion: (DataResult<DetailHolder>) -> Unit
     ): Cancellable {
         return executeAsync(completion = completion) {
             chargingService.requestCharging(request).map { it.toDetailHolder() }
@@ -21,12 +21,12 @@ internal class ChargingPointRepository :
 
     override fun fetchChargingPoint(
         chargingPoint: SelectedChargingConnector,
-        completion: (Result2<ChargingSessionSetupViewModel>) -> Unit
+        completion: (DataResult<ChargingSessionSetupViewModel>) -> Unit
     ): Cancellable {
         // Nothing is sent through chargingService here; the setup is built locally and wrapped as
         // a success, still delivered through completion like fetchRequest.
         return executeAsync(completion) {
-            Result2.Success(chargingPoint.toViewModel())
+            DataResult.Success(chargingPoint.toViewModel())
         }
     }
 

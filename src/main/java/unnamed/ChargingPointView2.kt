@@ -35,9 +35,9 @@ class ChargingConnectorPresenter(
         interactor.fetchChargingConnector(chargingPointId, connectorId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.onTariffLoaded(result.data, buildState(result.data))
+                is DataResult.Success -> view?.onTariffLoaded(result.data, buildState(result.data))
                 // The view offers a retry, which selects the same connector again.
-                is Result2.Failure -> view?.refresh()
+                is DataResult.Failure -> view?.refresh()
             }
         }.addTo(disposables)
     }

@@ -8,7 +8,7 @@ class ChargingRepository : CoroutineContextComponent(), ChargingConnectorReposit
     override fun fetchChargingConnector(
         chargingPointId: String,
         connectorId: String,
-        completion: (Result2<VariableTariffDetails>) -> Unit
+        completion: (DataResult<VariableTariffDetails>) -> Unit
     ) = executeAsync(completion) {
         // Each response is converted with mapChargingSite into the VariableTariffDetails result.
         gateway.startCharging(chargingPointId, connectorId)

@@ -66,9 +66,9 @@ class ChargingSessionPresenter(
         }.addTo(disposables)
     }
 
-    override fun handleRouteInfoResult(result: Result2<ChargingSessionStatusViewModel>) {
+    override fun handleRouteInfoResult(result: DataResult<ChargingSessionStatusViewModel>) {
         when (result) {
-            is Result2.Success -> {
+            is DataResult.Success -> {
                 // Events for any other session are ignored. Events that arrive before the detail
                 // exists are dropped, because updateFromStatusModel returns early on null.
                 if (result.data.chargingSessionId == chargingSessionId) {
@@ -115,13 +115,13 @@ class ChargingSessionPresenter(
             detailLoaded = true
 
             when (response) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     detail = response.data
                     applyStatus(response.data.status)
                     view?.showDetails(response.data.toSessionDetail(stringsManager))
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(errorMapper.describeError(response.error))
                 }
             }
@@ -134,10 +134,10 @@ class ChargingSessionPresenter(
             view?.hideLoading()
 
             when (response) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     updateFromStatusModel(detail, response.data)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(errorMapper.describeError(response.error))
                 }
             }

@@ -5,7 +5,7 @@ package unnamed
  */
 interface ChargingSessionRepository {
     fun waitForTimeout(onTimeout: () -> Unit): Cancellable
-    fun fetchSessionStatus(chargingSessionId: String, completion: (Result2<ChargingSessionDetailViewModel>) -> Unit): Cancellable
-    fun fetchSessionSummary(chargingSessionId: String, completion: (Result2<ChargingSessionStatusViewModel>) -> Unit): Cancellable
-    fun stopSession(chargingSessionId: String, completion: (Result2<Unit>) -> Unit): Cancellable
+    fun fetchSessionStatus(chargingSessionId: String, completion: (DataResult<ChargingSessionDetailViewModel>) -> Unit): Cancellable
+    fun fetchSessionSummary(chargingSessionId: String, completion: (DataResult<ChargingSessionStatusViewModel>) -> Unit): Cancellable
+    fun stopSession(chargingSessionId: String, completion: (DataResult<Unit>) -> Unit): Cancellable
 }

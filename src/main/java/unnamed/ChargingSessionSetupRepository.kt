@@ -7,11 +7,11 @@ interface ChargingSessionSetupRepository {
      */
     fun fetchRequest(
         request: ChargingSessionStartRequest,
-        completion: (Result2<DetailHolder>) -> Unit
+        completion: (DataResult<DetailHolder>) -> Unit
     ): Cancellable
 
     fun fetchChargingPoint(
         chargingPoint: SelectedChargingConnector,
-        completion: (Result2<ChargingSessionSetupViewModel>) -> Unit
+        completion: (DataResult<ChargingSessionSetupViewModel>) -> Unit
     ): Cancellable
 }

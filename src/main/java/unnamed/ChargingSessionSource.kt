@@ -14,6 +14,6 @@ interface ChargingSessionSource {
      */
     fun requestSession(
             request: ParkListItem,
-            completion: (Result2<Vehicle>) -> Unit
+            completion: (DataResult<Vehicle>) -> Unit
     ): Cancellable
 }

@@ -10,12 +10,12 @@ class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionReposit
     private val chargingApi: ChargingApi3 by inject()
     private val vehicleRepository: PlateRepository2 by inject()
 
-    override fun stopSession(chargingSessionId: String, completion: (Result2<Unit>) -> Unit) =
+    override fun stopSession(chargingSessionId: String, completion: (DataResult<Unit>) -> Unit) =
         executeAsync(completion) { chargingApi.stopCharging(chargingSessionId) }
 
     override fun fetchSessionStatus(
         chargingSessionId: String,
-        completion: (Result2<ChargingSessionDetailViewModel>) -> Unit
+        completion: (DataResult<ChargingSessionDetailViewModel>) -> Unit
     ) =
         executeAsync(completion) {
             // The receipt's plate is resolved through vehicleRepository before the detail model is
@@ -26,7 +26,7 @@ class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionReposit
 
     override fun fetchSessionSummary(
         chargingSessionId: String,
-        completion: (Result2<ChargingSessionStatusViewModel>) -> Unit
+        completion: (DataResult<ChargingSessionStatusViewModel>) -> Unit
     ): Cancellable {
         return executeAsync(completion) {
             chargingApi.getChargingSession(chargingSessionId).map {

@@ -8,14 +8,14 @@ interface ChargingStationApi {
     fun fetchChargingStations(
         geoRegion: GeoRegion,
         filters: List<ParkingFilter.ChargingStationFilter>,
-        completion: (result: Result2<List<ChargingStationPosition>>) -> Unit
+        completion: (result: DataResult<List<ChargingStationPosition>>) -> Unit
     ): Cancellable
 
-    fun fetchFilters(completion: (result: Result2<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable
+    fun fetchFilters(completion: (result: DataResult<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable
 
     fun fetchChargingStation(
         chargingStationId: String,
         isV4Enabled: Boolean,
-        completion: (result: Result2<ChargingStationPreviewViewModel>) -> Unit
+        completion: (result: DataResult<ChargingStationPreviewViewModel>) -> Unit
     ): Cancellable
 }

@@ -8,7 +8,7 @@ class ChargingStationRepository : CoroutineContextComponent(), ChargingStationAp
     override fun fetchChargingStations(
         geoRegion: GeoRegion,
         filters: List<ParkingFilter.ChargingStationFilter>,
-        completion: (Result2<List<ChargingStationPosition>>) -> Unit
+        completion: (DataResult<List<ChargingStationPosition>>) -> Unit
     ): Cancellable {
         // The block's result is handed to completion, and the returned job lets the caller cancel
         // the request.
@@ -23,7 +23,7 @@ class ChargingStationRepository : CoroutineContextComponent(), ChargingStationAp
         }
     }
 
-    override fun fetchFilters(completion: (Result2<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable {
+    override fun fetchFilters(completion: (DataResult<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
             service.fetchUserProfile().map { it.mapItems() }
         }
@@ -32,7 +32,7 @@ class ChargingStationRepository : CoroutineContextComponent(), ChargingStationAp
     override fun fetchChargingStation(
         chargingStationId: String,
         refresh: Boolean,
-        completion: (Result2<ChargingStationPreviewViewModel>) -> Unit
+        completion: (DataResult<ChargingStationPreviewViewModel>) -> Unit
     ): Cancellable {
         return executeAsync(completion) {
             // The refresh flag is passed through unchanged.

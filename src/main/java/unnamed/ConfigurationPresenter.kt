@@ -37,12 +37,12 @@ class ConfigurationPresenter(private val interactor: ConsentApi, private val err
             view?.hideLoading()
 
             when (response) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showConfigItems(
                         AnalyticsConfigMapper.toAnalyticsConfigs(response.dataValue.consent)
                     )
                 }
-                is Result2.Failure -> view?.showRetryError()
+                is DataResult.Failure -> view?.showRetryError()
             }
         }.addTo(disposable)
     }
@@ -57,7 +57,7 @@ class ConfigurationPresenter(private val interactor: ConsentApi, private val err
 
             // On failure the toggle is set back to its previous value; success needs no further
             // change.
-            if (response is Result2.Failure) {
+            if (response is DataResult.Failure) {
                 val error = errorMapper.describeError(response.storedError)
                 view?.showError(error)
                 view?.setConfigEnabled(configId, !enabled)

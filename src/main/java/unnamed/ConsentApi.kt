@@ -1,21 +1,21 @@
 package unnamed
 
 /**
- * Each call returns a CancellableTask and reports its outcome through completion as a Result2.
+ * Each call returns a CancellableTask and reports its outcome through completion as a DataResult.
  */
 interface ConsentApi {
 
     fun loadConsents(
-            completion: (Result2<PrivacyAndCookiesConsentViewModel>) -> Unit,
+            completion: (DataResult<PrivacyAndCookiesConsentViewModel>) -> Unit,
     ): CancellableTask
 
     fun submitConsents(
         consentItems: List<SetPrivacyAndCookiesItem>,
-        completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
+        completion: (DataResult<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
     ): CancellableTask
 
     fun setConsent(
         accepted: Boolean,
-        completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
+        completion: (DataResult<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
     ): CancellableTask
 }

@@ -11,7 +11,7 @@ class ConsentCoordinator(
     private val consentStateInstance get() = consentState.value
     private val service get() = consentService.value
 
-    override fun setConsent(consent: Boolean, completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit) =
+    override fun setConsent(consent: Boolean, completion: (DataResult<SetPrivacyAndCookiesConsentViewModel>) -> Unit) =
         executeAsync(completion) {
             service.saveAccepted(consent)
                 .onSuccess {
@@ -32,7 +32,7 @@ class ConsentCoordinator(
 
     override fun submitConsents(
         consentItems: List<SetPrivacyAndCookiesItem>,
-        completion: (Result2<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
+        completion: (DataResult<SetPrivacyAndCookiesConsentViewModel>) -> Unit,
     ) =
         executeAsync(completion) {
             // After a successful submit, the listener gets the consents read back from the config,
@@ -42,7 +42,7 @@ class ConsentCoordinator(
                 .map { SetPrivacyAndCookiesConsentViewModel(it.items) }
         }
 
-    override fun loadConsents(completion: (Result2<PrivacyAndCookiesConsentViewModel>) -> Unit) =
+    override fun loadConsents(completion: (DataResult<PrivacyAndCookiesConsentViewModel>) -> Unit) =
         executeAsync(completion) {
             // Loading re-notifies the listener the same way.
             service.loadAnswers()

@@ -4,19 +4,19 @@ package unnamed
  * Local store of geo centers; DatabaseGeoCenterRepository keeps them in the SDK database.
  */
 internal interface CoreStore {
-    fun upsertAll(geoCenterDBModels: List<GeoCenterEntity>): Result2<Unit>
+    fun upsertAll(geoCenterDBModels: List<GeoCenterEntity>): DataResult<Unit>
 
-    fun getAll(): Result2<List<GeoCenterEntity>>
+    fun getAll(): DataResult<List<GeoCenterEntity>>
 
-    fun findByIds(ids: List<String>): Result2<List<GeoCenterEntity>>
+    fun findByIds(ids: List<String>): DataResult<List<GeoCenterEntity>>
 
-    fun getById(id: String): Result2<GeoCenterEntity>
+    fun getById(id: String): DataResult<GeoCenterEntity>
 
-    fun findByManagedId(managedId: String): Result2<GeoCenterEntity>
+    fun findByManagedId(managedId: String): DataResult<GeoCenterEntity>
 
-    fun findByManagedIds(managedIds: List<String>): Result2<List<GeoCenterEntity>>
+    fun findByManagedIds(managedIds: List<String>): DataResult<List<GeoCenterEntity>>
 
-    fun deleteByManagedIds(managedIds: List<String>): Result2<Unit>
+    fun deleteByManagedIds(managedIds: List<String>): DataResult<Unit>
 
-    fun findByTypeAndOwner(type: String, owner: String?): Result2<List<GeoCenterEntity>>
+    fun findByTypeAndOwner(type: String, owner: String?): DataResult<List<GeoCenterEntity>>
 }

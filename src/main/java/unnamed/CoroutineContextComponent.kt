@@ -31,8 +31,8 @@ abstract class CoroutineContextComponent : KoinComponent {
     // Runs the operation on the executor context, turning any thrown error into a generic
     // failure, then hands the result to the completion on the main context.
     protected fun <T : Any?> executeAsync(
-        completion: (Result2<T>) -> Unit,
-        operation: suspend (CoroutineScope) -> Result2<T>,
+        completion: (DataResult<T>) -> Unit,
+        operation: suspend (CoroutineScope) -> DataResult<T>,
     ): CancellableTask {
         // Launched on the main context so completion runs there, while the operation itself runs
         // on the executor context.
@@ -42,8 +42,8 @@ abstract class CoroutineContextComponent : KoinComponent {
                     operation(this)
                 } catch (e: Throwable) {
                     // Any Throwable becomes a GENERIC failure wrapping it, so completion gets an
-                    // Result2 instead of the throw.
-                    Result2.Failure(OperationError(ErrorType.GENERIC, details = ExceptionErrorDetails(e)))
+                    // DataResult instead of the throw.
+                    DataResult.Failure(OperationError(ErrorType.GENERIC, details = ExceptionErrorDetails(e)))
                 }
             }
             completion(outcome)

@@ -6,7 +6,7 @@ package unnamed
  */
 interface CountryLookupApi {
 
-    fun requestLookup(request: MigrationSubmission, completion: (Result2<MappedResponse>) -> Unit): Cancellable
+    fun requestLookup(request: MigrationSubmission, completion: (DataResult<MappedResponse>) -> Unit): Cancellable
 
-    fun requestCountryCode(completion: (Result2<SubscriptionsMigrationStartInitialDataViewModel>) -> Unit): Cancellable
+    fun requestCountryCode(completion: (DataResult<SubscriptionsMigrationStartInitialDataViewModel>) -> Unit): Cancellable
 }

@@ -61,7 +61,7 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
 
     override fun requestLookup(
         request: MigrationSubmission,
-        completion: (Result2<MappedResponse>) -> Unit
+        completion: (DataResult<MappedResponse>) -> Unit
     ): Cancellable = executeAsync(completion) {
         accountSource.submit(request).map {
             // Params are built inside map, so the current duration and pendingCount are read when
@@ -72,13 +72,13 @@ internal class CountryLookupImpl : CoroutineContextComponent(), CountryLookupApi
     }
 
     override fun requestCountryCode(
-        completion: (Result2<SubscriptionsMigrationStartInitialDataViewModel>) -> Unit
+        completion: (DataResult<SubscriptionsMigrationStartInitialDataViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         // The account profile takes priority; location lookup runs only when the account summary
         // carries no data.
         val result = findCountryCode() ?: findLocationCountry()
 
-        Result2.Success(result)
+        DataResult.Success(result)
     }
 
 }

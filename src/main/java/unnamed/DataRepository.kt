@@ -7,12 +7,12 @@ internal class DataRepository(
     /**
      * The items and the warning are both derived from the same response.
      */
-    private fun CatalogFiltersResponseApiModel.toItemResult(): Result2<CatalogFiltersResponse> = Result2.Success(
+    private fun CatalogFiltersResponseApiModel.toItemResult(): DataResult<CatalogFiltersResponse> = DataResult.Success(
         data = CatalogMapper.items(this),
         warning = CatalogMapper.warning(this)
     )
 
-    private fun CatalogLocationDetail.toLocationResult(): Result2<LocationItem> = Result2.Success(
+    private fun CatalogLocationDetail.toLocationResult(): DataResult<LocationItem> = DataResult.Success(
         data = CatalogMapper.locationItem(this),
         warning = CatalogMapper.locationWarning(this)
     )
@@ -21,7 +21,7 @@ internal class DataRepository(
      * List results always carry lostDataError as their warning, whatever the payload contains.
      */
     private fun ApiListResponse<ParkingResult>.toListResult() =
-        Result2.Success(
+        DataResult.Success(
             data = map { it.toListItem() },
             warning = lostDataError
         )

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import kotlinx.serialization.json.Json
 
 /**
- * Each public method runs its queries in one transaction and reports the outcome as Result2
+ * Each public method runs its queries in one transaction and reports the outcome as DataResult
  * rather than returning rows directly.
  */
 internal class DatabaseGeoCenterRepository(
@@ -36,13 +36,13 @@ internal class DatabaseGeoCenterRepository(
      * All rows go in one transaction, so a rollback discards the whole batch. An empty list
      * commits nothing and returns Success.
      */
-    override fun upsertAll(geoCenterDBModels: List<GeoCenterEntity>): Result2<Unit> {
-        var result: Result2<Unit> = Result2.Success(Unit)
+    override fun upsertAll(geoCenterDBModels: List<GeoCenterEntity>): DataResult<Unit> {
+        var result: DataResult<Unit> = DataResult.Success(Unit)
         queries.transaction {
 
             // Success is the default. Only a rollback turns the result into a database failure.
             afterRollback {
-                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             geoCenterDBModels.forEach { upsert(it) }
@@ -51,71 +51,71 @@ internal class DatabaseGeoCenterRepository(
         return result
     }
 
-    override fun getAll(): Result2<List<GeoCenterEntity>> {
+    override fun getAll(): DataResult<List<GeoCenterEntity>> {
         // Success is set only after the query finishes. A query that matches no rows still returns
         // Success with an empty list.
-        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        var result: DataResult<List<GeoCenterEntity>> = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
             val entityList = queries.getAll().executeAsList()
-            result = Result2.Success(entityList)
+            result = DataResult.Success(entityList)
         }
         return result
     }
 
-    override fun findByIds(ids: List<String>): Result2<List<GeoCenterEntity>> {
-        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+    override fun findByIds(ids: List<String>): DataResult<List<GeoCenterEntity>> {
+        var result: DataResult<List<GeoCenterEntity>> = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
             val centers = queries.getByIds(ids).executeAsList()
-            result = Result2.Success(centers)
+            result = DataResult.Success(centers)
         }
         return result
     }
 
-    override fun getById(id: String): Result2<GeoCenterEntity> {
+    override fun getById(id: String): DataResult<GeoCenterEntity> {
         // Not-found is the default, so a missing row and a rollback give different errors.
-        var result: Result2<GeoCenterEntity> = Result2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
+        var result: DataResult<GeoCenterEntity> = DataResult.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
         queries.transaction {
 
             afterRollback {
-                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             // executeAsOneOrNull throws if more than one row matches the id.
             val entity = queries.getById(id).executeAsOneOrNull()
-            entity?.let { result = Result2.Success(it) }
+            entity?.let { result = DataResult.Success(it) }
         }
         return result
     }
 
-    override fun findByManagedId(managedId: String): Result2<GeoCenterEntity> {
-        var result: Result2<GeoCenterEntity> = Result2.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
+    override fun findByManagedId(managedId: String): DataResult<GeoCenterEntity> {
+        var result: DataResult<GeoCenterEntity> = DataResult.Failure(OperationError(GeoErrorType.GEO_CENTER_NOT_FOUND))
         queries.transaction {
             afterRollback {
-                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             // A missing managed id leaves the not-found default in place.
             queries.getByManagedId(managedId).executeAsOneOrNull()?.let {
-                result = Result2.Success(it)
+                result = DataResult.Success(it)
             }
         }
         return result
     }
 
-    override fun findByManagedIds(managedIds: List<String>): Result2<List<GeoCenterEntity>> {
-        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+    override fun findByManagedIds(managedIds: List<String>): DataResult<List<GeoCenterEntity>> {
+        var result: DataResult<List<GeoCenterEntity>> = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
             val centers = queries.getByManagedIds(managedIds).executeAsList()
-            result = Result2.Success(centers)
+            result = DataResult.Success(centers)
         }
         return result
     }
 
-    override fun deleteByManagedIds(managedIds: List<String>): Result2<Unit> {
-        var result: Result2<Unit> = Result2.Success(Unit)
+    override fun deleteByManagedIds(managedIds: List<String>): DataResult<Unit> {
+        var result: DataResult<Unit> = DataResult.Success(Unit)
         queries.transaction {
             afterRollback {
-                result = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+                result = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
             }
 
             queries.deleteByManagedIds(managedIds)
@@ -124,18 +124,18 @@ internal class DatabaseGeoCenterRepository(
         return result
     }
 
-    override fun findByTypeAndOwner(type: String, owner: String?): Result2<List<GeoCenterEntity>> {
+    override fun findByTypeAndOwner(type: String, owner: String?): DataResult<List<GeoCenterEntity>> {
 
-        var result: Result2<List<GeoCenterEntity>> = Result2.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
+        var result: DataResult<List<GeoCenterEntity>> = DataResult.Failure(OperationError(DatabaseErrorType.DATABASE_ERROR))
         queries.transaction {
 
             // A null owner means no owner filter at all, not a match on rows without an owner.
             if (owner != null) {
                 val centers = queries.getByTypeAndOwner(type, owner).executeAsList()
-                result = Result2.Success(centers)
+                result = DataResult.Success(centers)
             } else {
                 val centers = queries.getByType(type).executeAsList()
-                result = Result2.Success(centers)
+                result = DataResult.Success(centers)
             }
         }
 

@@ -511,8 +511,8 @@ class DeepLinkRouter2(
     private fun fetchProductReview(slug: String, onSuccess: (EvaluationTemplatesViewModel) -> Unit) {
         productReviewsInteractor.fetchReview(slug) {
             when (it) {
-                is Result2.Success -> onSuccess(it.data)
-                is Result2.Failure -> Unit
+                is DataResult.Success -> onSuccess(it.data)
+                is DataResult.Failure -> Unit
             }
         }
     }

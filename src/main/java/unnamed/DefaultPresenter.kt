@@ -35,7 +35,7 @@ class DefaultPresenter(private val interactor: ReviewService) : ReviewRepository
         )
         request = interactor.updateReview(reviewId, body) { result ->
             view?.hideLoading()
-            if (result is Result2.Success) view?.dismissDialog() else onError(null)
+            if (result is DataResult.Success) view?.dismissDialog() else onError(null)
         }
     }
 }

@@ -5,44 +5,44 @@ package unnamed
  * v4.
  */
 internal class ElectricVehicleApi(private val client: RequestExecutor) : ChargingApi {
-    override suspend fun fetchUserProfile(): Result2<ArgumentSetSource> =
+    override suspend fun fetchUserProfile(): DataResult<ArgumentSetSource> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-stations", "search", "filters"))
 
-    override suspend fun startCharging(chargingPointId: String, connectorId: String): Result2<VariableTariffApiModel> =
+    override suspend fun startCharging(chargingPointId: String, connectorId: String): DataResult<VariableTariffApiModel> =
         client.executeRequest(
             request = RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*pathV2, "charging-points", chargingPointId, "connectors", connectorId, "variable-tariff")
         )
 
-    override suspend fun stopCharging(chargingSessionId: String): Result2<Unit> =
+    override suspend fun stopCharging(chargingSessionId: String): DataResult<Unit> =
         client.executeRequest(request = RequestBuilder(HttpMethod.POST).setPathSegments(*pathV2, "charging-sessions", chargingSessionId, "stop"))
 
-    override suspend fun getChargingSession(chargingSessionId: String): Result2<FieldSource> =
+    override suspend fun getChargingSession(chargingSessionId: String): DataResult<FieldSource> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-sessions", chargingSessionId, "status"))
 
-    override suspend fun getChargingSessionReceipt(chargingSessionId: String): Result2<ExtendedSource> =
+    override suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ExtendedSource> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-sessions", chargingSessionId))
 
-    override suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): Result2<ApiListResponse<PayloadSource>> =
+    override suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>> =
         client.executeRequest(
             request = RequestBuilder(HttpMethod.POST).setPathSegments(*pathV2, "charging-stations", "search").setBody(request)
         )
 
-    override suspend fun redeemCodeV4(code: String): Result2<SourceRecord> =
+    override suspend fun redeemCodeV4(code: String): DataResult<SourceRecord> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV4, "charging-point", "code", code))
 
-    override suspend fun redeemCode(code: String): Result2<ExtRecord> =
+    override suspend fun redeemCode(code: String): DataResult<ExtRecord> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-point", "code", code))
 
-    override suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): Result2<GroupSource> =
+    override suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<GroupSource> =
         client.executeRequest(
             request = RequestBuilder(HttpMethod.POST).setPathSegments(*pathV2, "charging-sessions", "start").setBody(request)
         )
 
-    override suspend fun getChargingStationV4(chargingStationId: String): Result2<ChargingStationApiModel> =
+    override suspend fun getChargingStationV4(chargingStationId: String): DataResult<ChargingStationApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV4, "charging-stations", chargingStationId))
 
-    override suspend fun getChargingStation(chargingStationId: String): Result2<LegacyChargingStationApiModel> =
+    override suspend fun getChargingStation(chargingStationId: String): DataResult<LegacyChargingStationApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-stations", chargingStationId))
 
     companion object {

@@ -30,7 +30,7 @@ class ChargingPointPresenter(
         interactor.fetchChargingPoint(chargingPoint) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val form = result.data.toSessionSummaryFromCache()
                     // The defaults the form starts with are reported for the analytics of the
                     // vehicle and payment method pickers.
@@ -38,7 +38,7 @@ class ChargingPointPresenter(
                     form.paymentMethod?.let { view?.showType(it.type.name) }
                     view?.showForm(form)
                 }
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.addTo(disposables)
     }
@@ -68,9 +68,9 @@ class ChargingPointPresenter(
                 result.isSuccess
             )
             when (result) {
-                is Result2.Success -> view?.showChargingSession(result.data.value)
+                is DataResult.Success -> view?.showChargingSession(result.data.value)
                 // A refused start gets the screen's start rejected panel (BillingView2.onBillingLoaded).
-                is Result2.Failure -> view?.onBillingLoaded()
+                is DataResult.Failure -> view?.onBillingLoaded()
             }
         }.addTo(disposables)
     }

@@ -4,6 +4,6 @@ package unnamed
  * confirm suspends, so it must be called from a coroutine.
  */
 interface ErrorListener {
-    suspend fun confirm(): Result2<Unit>
+    suspend fun confirm(): DataResult<Unit>
     fun isDismissible(): Boolean
 }

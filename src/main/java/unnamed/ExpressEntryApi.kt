@@ -5,14 +5,14 @@ package unnamed
  */
 class ExpressEntryApi(private val client: RequestExecutor) : ExpressEntryApiService {
 
-    override suspend fun getApiInfo(): Result2<ExpressEntryUserDataApiModel> {
+    override suspend fun getApiInfo(): DataResult<ExpressEntryUserDataApiModel> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*BASE_PATH)
         )
     }
 
-    override suspend fun getItem(id: String): Result2<ExpressEntryApiModel> {
+    override suspend fun getItem(id: String): DataResult<ExpressEntryApiModel> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*BASE_PATH, id)
@@ -22,7 +22,7 @@ class ExpressEntryApi(private val client: RequestExecutor) : ExpressEntryApiServ
     /**
      * Returns Result<Unit>, so only success or failure is reported.
      */
-    override suspend fun deleteItem(id: String): Result2<Unit> {
+    override suspend fun deleteItem(id: String): DataResult<Unit> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.DELETE)
                 .setPathSegments(*BASE_PATH, id)
@@ -32,7 +32,7 @@ class ExpressEntryApi(private val client: RequestExecutor) : ExpressEntryApiServ
     override suspend fun updateItem(
         id: String,
         request: ExpressEntryUpdateRequestApiModel
-    ): Result2<ExpressEntryApiModel> {
+    ): DataResult<ExpressEntryApiModel> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.PUT)
                 .setPathSegments(*BASE_PATH, id)
@@ -40,7 +40,7 @@ class ExpressEntryApi(private val client: RequestExecutor) : ExpressEntryApiServ
         )
     }
 
-    override suspend fun createItem(request: ExpressEntryCreateRequestApiModel): Result2<ExpressEntryApiModel> {
+    override suspend fun createItem(request: ExpressEntryCreateRequestApiModel): DataResult<ExpressEntryApiModel> {
         return client.executeRequest(
             RequestBuilder(HttpMethod.POST)
                 .setPathSegments(*BASE_PATH)

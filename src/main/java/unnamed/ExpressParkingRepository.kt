@@ -20,7 +20,7 @@ class ExpressParkingRepository : CoroutineContextComponent(), SessionsInteractor
 
     override fun getExpressEntryDetail(
         id: String,
-        completion: (Result2<ExpressEntryDetail>) -> Unit
+        completion: (DataResult<ExpressEntryDetail>) -> Unit
     ): Cancellable = executeAsync(completion) {
         service.fetchChargingPoint(id).map(::buildExpressEntry)
     }
@@ -28,7 +28,7 @@ class ExpressParkingRepository : CoroutineContextComponent(), SessionsInteractor
     override fun updatePlate(
         id: String,
         plateId: String,
-        completion: (Result2<Unit>) -> Unit
+        completion: (DataResult<Unit>) -> Unit
     ): Cancellable = executeAsync(completion) {
         service.removeVehicle(id, plateId)
     }
@@ -40,7 +40,7 @@ class ExpressParkingRepository : CoroutineContextComponent(), SessionsInteractor
     override fun updateExpressEntry(
         id: String,
         request: ExpressEntryUpdateRequest,
-        completion: (Result2<ExpressEntryDetail>) -> Unit
+        completion: (DataResult<ExpressEntryDetail>) -> Unit
     ): Cancellable = executeAsync(completion) {
         service.updateBooking(id, request).map(::buildExpressEntry)
     }

@@ -62,11 +62,11 @@ class FeaturedFormPresenter(private val interactor: PaymentRepository,
         .simulatePurchase(request) { result ->
           view?.hideLoading()
           when (result) {
-            is Result2.Success -> {
+            is DataResult.Success -> {
               view?.showSimulateResponse(result.data)
               view?.setSimulationEnabled(true)
             }
-            is Result2.Failure -> {
+            is DataResult.Failure -> {
               view?.showMessage(errorMapper.describeError(result.storedError))
               view?.setSimulationEnabled(false)
             }

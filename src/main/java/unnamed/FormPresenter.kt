@@ -21,8 +21,8 @@ internal class FormPresenter(private val interactor: ChargingSessionSource, val 
         interactor.requestSession(form.toParkItem()) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.onVehicleCreated(result.data)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is DataResult.Success -> view?.onVehicleCreated(result.data)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.addTo(disposables)
     }

@@ -4,21 +4,21 @@ package unnamed
  * The geo centers and positions service; GeoPositionApi calls the API.
  */
 interface GeoApiService {
-    suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result2<ParkingVersionForCenters>
+    suspend fun fetchParkingCenters(latitude: Double, longitude: Double): DataResult<ParkingVersionForCenters>
 
-    suspend fun fetchPositionsById(ids: List<String>): Result2<ApiListResponse<GeoPositionApiModel>>
+    suspend fun fetchPositionsById(ids: List<String>): DataResult<ApiListResponse<GeoPositionApiModel>>
 
     suspend fun fetchGeoCenterPositions(
         geoCenterType: ParkingLocationType,
         ifModifiedSince: String?
-    ): Result2<CenterPositionsResponse>
+    ): DataResult<CenterPositionsResponse>
 
     suspend fun fetchPositionsByManagedId(
         centerManagedIds: List<String>,
         ifModifiedSince: String?
-    ): Result2<CenterPositionsResponse>
+    ): DataResult<CenterPositionsResponse>
 
-    suspend fun fetchCenters(ifModifiedSince: String?): Result2<CentersResponseHolder>
+    suspend fun fetchCenters(ifModifiedSince: String?): DataResult<CentersResponseHolder>
 }
 
 // Written here, beside its first user, because a new file can not stay out of the build without the start set.

@@ -12,7 +12,7 @@ import io.ktor.util.reflect.typeInfo
  */
 class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 
-	override suspend fun fetchParkingCenters(latitude: Double, longitude: Double): Result2<ParkingVersionForCenters> {
+	override suspend fun fetchParkingCenters(latitude: Double, longitude: Double): DataResult<ParkingVersionForCenters> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", "parking", "version")
 			.addQueryParameter("lat", latitude.toString())
@@ -21,7 +21,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 		return client.executeRequest<ParkingVersionForCenters2>(request, responseHandler = null).map { toParkingVersion(it) }
 	}
 
-	override suspend fun fetchPositionsById(ids: List<String>): Result2<ApiListResponse<GeoPositionApiModel>> {
+	override suspend fun fetchPositionsById(ids: List<String>): DataResult<ApiListResponse<GeoPositionApiModel>> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "positions")
 			.addQueryParameter("id", *ids.toTypedArray())
@@ -35,7 +35,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	override suspend fun fetchGeoCenterPositions(
 		geoCenterType: ParkingLocationType,
 		ifModifiedSince: String?
-	): Result2<CenterPositionsResponse> {
+	): DataResult<CenterPositionsResponse> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", geoCenterType.name, "positions")
 			.addHeader(HttpHeaders.IfModifiedSince, ifModifiedSince)
@@ -57,7 +57,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	override suspend fun fetchPositionsByManagedId(
 		centerManagedIds: List<String>,
 		ifModifiedSince: String?
-	): Result2<CenterPositionsResponse> {
+	): DataResult<CenterPositionsResponse> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers", "positions")
 			.addQueryParameter("centerManagedId", *centerManagedIds.toTypedArray())
@@ -72,7 +72,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 		return fallbackedResponse.result.map { toGeoCenterManagedResponse(lastModifiedDate, it) }
 	}
 
-	override suspend fun fetchCenters(ifModifiedSince: String?): Result2<CentersResponseHolder> {
+	override suspend fun fetchCenters(ifModifiedSince: String?): DataResult<CentersResponseHolder> {
 		val request = RequestBuilder(HttpMethod.GET)
 			.setPathSegments(*PATH_SEGMENTS, "centers")
 			.addHeader(HttpHeaders.IfModifiedSince, ifModifiedSince)
@@ -124,7 +124,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 
 		// The copy keeps the status code and headers and replaces only the result.
 		return this.takeUnless { isNotModified || isMissingContent } ?: copy(
-			result = Result2.Success(successData)
+			result = DataResult.Success(successData)
 		)
 	}
 

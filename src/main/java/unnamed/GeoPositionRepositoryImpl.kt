@@ -46,10 +46,10 @@ class GeoPositionRepositoryImpl(
         rxSingle { geoPositionsFacade.getPositionsByCenterManagedId(centerManagedId) }.toObservable()
             .mapPositionsList()
 
-    private fun Observable<Result2<GeoPosition>>.mapPosition(): Observable<Resource<GeoPositionViewModel>> {
+    private fun Observable<DataResult<GeoPosition>>.mapPosition(): Observable<Resource<GeoPositionViewModel>> {
         // Holds the position response from the first lambda so the second lambda can read it.
         // Reading it before it is assigned throws UninitializedPropertyAccessException.
-        lateinit var geoPositionResult: Result2<GeoPosition>
+        lateinit var geoPositionResult: DataResult<GeoPosition>
         return flatMap {
             geoPositionResult = it
             val centerManagedId = geoPositionResult.data?.centerManagedId
@@ -71,8 +71,8 @@ class GeoPositionRepositoryImpl(
             }
     }
 
-    private fun Observable<Result2<List<GeoPosition>>>.mapPositionsList(): Observable<Resource<List<GeoPositionViewModel>>> {
-        lateinit var geoPositionResult: Result2<List<GeoPosition>>
+    private fun Observable<DataResult<List<GeoPosition>>>.mapPositionsList(): Observable<Resource<List<GeoPositionViewModel>>> {
+        lateinit var geoPositionResult: DataResult<List<GeoPosition>>
         return flatMap {
             geoPositionResult = it
             // Several positions can share a center, so ids may repeat and are passed on as they
@@ -92,8 +92,8 @@ class GeoPositionRepositoryImpl(
             }
     }
 
-    private fun Observable<Result2<Map<String, List<GeoPosition>>>>.mapPositionsMap(): Observable<Resource<List<GeoPositionViewModel>>> {
-        lateinit var geoPositionResult: Result2<Map<String, List<GeoPosition>>>
+    private fun Observable<DataResult<Map<String, List<GeoPosition>>>>.mapPositionsMap(): Observable<Resource<List<GeoPositionViewModel>>> {
+        lateinit var geoPositionResult: DataResult<Map<String, List<GeoPosition>>>
         return flatMap {
             geoPositionResult = it
             // The map keys are the center managed ids. Each center's positions are flattened into
@@ -121,8 +121,8 @@ class GeoPositionRepositoryImpl(
         }
 
     /** A success becomes an OK resource with the mapped data; a failure an ERROR resource with none. */
-    private fun <T, R> Result2<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
-        is Result2.Success -> Resource(ResultCode.OK, mapper(dataValue))
-        is Result2.Failure -> Resource(ResultCode.ERROR)
+    private fun <T, R> DataResult<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
+        is DataResult.Success -> Resource(ResultCode.OK, mapper(dataValue))
+        is DataResult.Failure -> Resource(ResultCode.ERROR)
     }
 }

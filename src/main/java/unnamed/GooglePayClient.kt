@@ -4,10 +4,10 @@ package unnamed
  * Both calls report through completion and return a job that the caller holds.
  */
 interface GooglePayClient {
-    fun loadPaymentMethods(completion: (Result2<List<ParkingProduct2>>) -> Unit): CancellableTask
+    fun loadPaymentMethods(completion: (DataResult<List<ParkingProduct2>>) -> Unit): CancellableTask
 
     fun checkReadyToPay(
             allowedPaymentMethodTypes: List<PaymentMethodType>,
-            completion: (Result2<PaymentResult>) -> Unit
+            completion: (DataResult<PaymentResult>) -> Unit
     ): CancellableTask
 }

@@ -5,10 +5,10 @@ package unnamed
  * transaction's details and a billing document.
  */
 interface HistoryRepository {
-    suspend fun getTransaction(transactionId: String): Result2<HistoryTransaction>
-    suspend fun getBillingDocument(billingDocumentId: String): Result2<ByteArray>
+    suspend fun getTransaction(transactionId: String): DataResult<HistoryTransaction>
+    suspend fun getBillingDocument(billingDocumentId: String): DataResult<ByteArray>
     fun getHistoryProductsTimeWindowInMonths(): Int
-    suspend fun getHistoryProducts(): Result2<List<ParkingTransaction>>
-    suspend fun getHistoryPayments(): Result2<List<PaymentSummary>>
+    suspend fun getHistoryProducts(): DataResult<List<ParkingTransaction>>
+    suspend fun getHistoryPayments(): DataResult<List<PaymentSummary>>
     fun getHistoryPaymentsTimeWindowInMonths(): Int
 }

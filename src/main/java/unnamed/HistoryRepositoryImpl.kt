@@ -13,7 +13,7 @@ internal class HistoryRepositoryImpl(
     private val remoteConfigsManager: RemoteConfigsManager2,
 ) : HistoryRepository {
 
-    private fun mapPayments(payments: ApiListResponse<HistoryPaymentApiModel>) = Result2.Success(
+    private fun mapPayments(payments: ApiListResponse<HistoryPaymentApiModel>) = DataResult.Success(
         payments.map { it.mapPayment() },
         payments.lostDataError
     )
@@ -24,7 +24,7 @@ internal class HistoryRepositoryImpl(
      * The status is derived from metadata.lostData, not from the paged result's own status as in
      * mapPayments.
      */
-    private fun mapProducts(products: ApiListResponse<HistoryProductApiModel>) = Result2.Success(
+    private fun mapProducts(products: ApiListResponse<HistoryProductApiModel>) = DataResult.Success(
         products.results.valuesCopy.mapNotNull { it.mapProduct() },
         products.results.values.findLostDataStatus()
     )
@@ -48,16 +48,16 @@ internal class HistoryRepositoryImpl(
 
     private fun mapTransaction(it: HistoryTransactionApiModel) = it.mapMetadata()
 
-    override suspend fun getTransaction(transactionId: String): Result2<HistoryTransaction> =
+    override suspend fun getTransaction(transactionId: String): DataResult<HistoryTransaction> =
         service.getTransactionDetails(transactionId).map { mapTransaction(it) }
 
-    override suspend fun getBillingDocument(billingDocumentId: String): Result2<ByteArray> {
+    override suspend fun getBillingDocument(billingDocumentId: String): DataResult<ByteArray> {
         return service.getBillingDocument(billingDocumentId)
     }
 
     override fun getHistoryProductsTimeWindowInMonths(): Int {
 
-        val response: Result2<Int> = tryDecodingDataFromConfigs(
+        val response: DataResult<Int> = tryDecodingDataFromConfigs(
             RemoteConfigKey.HISTORY_PRODUCTS_TIME_WINDOW_IN_MONTHS
         )
 
@@ -66,7 +66,7 @@ internal class HistoryRepositoryImpl(
         return 6
     }
 
-    override suspend fun getHistoryProducts(): Result2<List<ParkingTransaction>> {
+    override suspend fun getHistoryProducts(): DataResult<List<ParkingTransaction>> {
 
         // The window is read from remote config on every call, so a config change applies to the
         // next request.
@@ -82,7 +82,7 @@ internal class HistoryRepositoryImpl(
         }
     }
 
-    override suspend fun getHistoryPayments(): Result2<List<PaymentSummary>> {
+    override suspend fun getHistoryPayments(): DataResult<List<PaymentSummary>> {
         val (startDate, endDate) = getDateRange(getHistoryPaymentsTimeWindowInMonths())
 
         return service.getParkingSessions(
@@ -92,7 +92,7 @@ internal class HistoryRepositoryImpl(
     }
 
     override fun getHistoryPaymentsTimeWindowInMonths(): Int {
-        val response: Result2<Int> = tryDecodingDataFromConfigs(
+        val response: DataResult<Int> = tryDecodingDataFromConfigs(
             RemoteConfigKey.HISTORY_PAYMENTS_TIME_WINDOW_IN_MONTHS
         )
 
@@ -108,14 +108,14 @@ internal class HistoryRepositoryImpl(
      */
     private inline fun <reified T> tryDecodingDataFromConfigs(
         key: RemoteConfigKey
-    ): Result2<T> {
+    ): DataResult<T> {
         return try {
             // A null encoded value falls through to the "unreachable" failure branch below.
             remoteConfigsManager.getEncodedData(key)?.run {
-                Result2.Success(data = ApiJson.json.decodeFromString<T>(this))
+                DataResult.Success(data = ApiJson.json.decodeFromString<T>(this))
             } ?: "Remote config $key(key=${key.key}) unreachable".let {
                 SdkLogger.log(it, Severity.Error)
-                Result2.Failure(
+                DataResult.Failure(
                     OperationError(
                         type = ErrorType.GENERIC,
                         details = MessageErrorDetails(message = it)
@@ -129,7 +129,7 @@ internal class HistoryRepositoryImpl(
                 e
             )
             SdkLogger.logException(exception)
-            Result2.Failure(
+            DataResult.Failure(
                 OperationError(
                     type = ErrorType.GENERIC,
                     details = ExceptionErrorDetails(cause = exception)

@@ -431,13 +431,13 @@ internal class HomePresenter(
     override fun observeProducts() {
         activeProductsInteractor.observe { result ->
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val list = result.dataValue.buildCards(stringsManager)
                     view?.showSections(list)
                     checkProductsAndRefresh(result.dataValue)
                     updateEvRegistration(result.dataValue)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     disposeCountdown()
                     electricVehicleServerEventsHandler.unregister()
                     view?.showNoNetwork()
@@ -489,8 +489,8 @@ internal class HomePresenter(
         disposables?.add(campaignInvoker)
     }
 
-    override fun handleRouteInfoResult(result: Result2<ChargingSessionStatusViewModel>) {
-        if (result is Result2.Success) {
+    override fun handleRouteInfoResult(result: DataResult<ChargingSessionStatusViewModel>) {
+        if (result is DataResult.Success) {
             view?.showStatus(result.dataValue)
         }
     }

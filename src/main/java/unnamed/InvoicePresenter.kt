@@ -63,19 +63,19 @@ class InvoicePresenter(
             // Tracked in disposables so onDestroy cancels an unfinished download.
             billingInteractor.downloadDocument(billingDocumentId, { data ->
                 FileStorage.writeBytesToFile(data, file)
-                Result2.Success(Unit)
+                DataResult.Success(Unit)
             },
                 {
                     // Loading is hidden before branching, so it clears on both success and
                     // failure.
                     view?.hideLoading()
                     when(it) {
-                        is Result2.Success -> {
+                        is DataResult.Success -> {
                             view?.openDocument(filename)
                             // The event is dispatched only after a successful download.
                             eventsFacade.dispatchActionEvent(event, true)
                         }
-                        is Result2.Failure -> {
+                        is DataResult.Failure -> {
                             file.delete()
                             view?.showDownloadError()
                         }
@@ -87,7 +87,7 @@ class InvoicePresenter(
         }
     }
 
-    private fun showInvoices(result: Result2.Success<HistoryInvoicesDataViewModel>) {
+    private fun showInvoices(result: DataResult.Success<HistoryInvoicesDataViewModel>) {
         if (result.dataValue.paymentGroups.isEmpty()) {
             // No payment groups shows a single Empty item instead of an empty list.
             view?.showItems(listOf(InvoiceItem.EmptyState))
@@ -104,8 +104,8 @@ class InvoicePresenter(
             {
                 view?.hideLoading()
                 when(it) {
-                    is Result2.Success -> showInvoices(it)
-                    is Result2.Failure -> view?.showItems(
+                    is DataResult.Success -> showInvoices(it)
+                    is DataResult.Failure -> view?.showItems(
                         listOf(InvoiceItem.Retry(errorCode))
                     )
                 }

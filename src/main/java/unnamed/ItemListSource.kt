@@ -8,6 +8,6 @@ interface ItemListSource {
 
     fun refresh()
 
-    fun loadItems(completion: (Result2<List<MultipassBalanceViewModel>>) -> Unit): Cancellable
-    fun loadAlternatives(completion: (Result2<List<MultipassParkCatalogViewModel>>) -> Unit): Cancellable
+    fun loadItems(completion: (DataResult<List<MultipassBalanceViewModel>>) -> Unit): Cancellable
+    fun loadAlternatives(completion: (DataResult<List<MultipassParkCatalogViewModel>>) -> Unit): Cancellable
 }

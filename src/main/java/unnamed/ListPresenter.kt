@@ -10,18 +10,18 @@ class ListPresenter(
     private val disposables = CancellableJobs()
 
     override fun onRetryCancelled() {
-        interactor.loadAlternatives(fun(result: Result2<List<MultipassParkCatalogViewModel>>) {
+        interactor.loadAlternatives(fun(result: DataResult<List<MultipassParkCatalogViewModel>>) {
             // Loading is hidden before branching, so it clears on both success and failure.
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val markers = result.dataValue.map { it.toWrapped() }
                     view?.onMarkersLoaded(markers)
                     view?.focusInitialMarker()
                     view?.loadLocationForCenter(markers.size)
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showRetry()
                 }
             }
@@ -30,9 +30,9 @@ class ListPresenter(
     }
 
     override fun onRetryAttempt(attemptNumber: Int, maxAttempts: Int) {
-        interactor.loadItems(fun(result: Result2<List<MultipassBalanceViewModel>>) {
+        interactor.loadItems(fun(result: DataResult<List<MultipassBalanceViewModel>>) {
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     // Items whose toCardItem returns null are dropped.
                     val balances = result.dataValue.mapNotNull { balanceViewModel ->
                         balanceViewModel.toCardItem(stringsManager)
@@ -40,7 +40,7 @@ class ListPresenter(
                     view?.onBalancesLoaded(balances)
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // Only a failure on the final attempt shows the empty state. Earlier failures
                     // show the retry error.
                     if (attemptNumber >= maxAttempts) {

@@ -25,7 +25,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
         term: String,
         filters: List<ParkingFilter.ChargingStationFilter>,
         userCoordinates: Location2?
-    ): Result2<List<NearbyStation>> {
+    ): DataResult<List<NearbyStation>> {
         // Read once per search, so mapping and sorting use one locale.
         val locale = localeProvider.viewState
 

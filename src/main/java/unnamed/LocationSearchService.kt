@@ -8,5 +8,5 @@ interface LocationSearchService {
         term: String,
         filters: List<ParkingFilter.ChargingStationFilter>,
         userCoordinates: Location2?
-    ): Result2<List<NearbyStation>>
+    ): DataResult<List<NearbyStation>>
 }

@@ -3,7 +3,7 @@ package unnamed
 internal interface LocationStore {
 
     /**
-     * The product list comes back wrapped in Result2.
+     * The product list comes back wrapped in DataResult.
      */
-    suspend fun fetch(): Result2<ApiListResponse<ActiveProduct>>
+    suspend fun fetch(): DataResult<ApiListResponse<ActiveProduct>>
 }

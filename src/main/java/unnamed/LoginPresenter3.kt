@@ -25,12 +25,12 @@ class LoginPresenter3(private val interactor : CatalogSearchRepository , private
             interactor.search(LoginRequest(email, password) ) { result ->
                 this@LoginPresenter3.view?.hideLoading()
                 when (result) {
-                    is Result2.Success -> {
+                    is DataResult.Success -> {
                         this@LoginPresenter3.view?.let {
                             it.submitLogin(email , password , result.data)
                         }
                     }
-                    is Result2.Failure -> {
+                    is DataResult.Failure -> {
                         this@LoginPresenter3.view?.let { view ->
                             view.showError(
                                 errorMapper.describeError(result.storedError)

@@ -5,5 +5,5 @@ package unnamed
  * job can be cancelled.
  */
 interface ManagedCenterContract {
-    fun loadCenter(centerManagedId: String, completion: (Result2<MultipassParkCatalogViewModel>) -> Unit): Cancellable
+    fun loadCenter(centerManagedId: String, completion: (DataResult<MultipassParkCatalogViewModel>) -> Unit): Cancellable
 }

@@ -14,37 +14,37 @@ class ManagedParkingDelegate : KoinComponent, SdkGeoCentersFacade {
      */
     private val lazyService: Lazy<ManagedItemApi> = inject()
 
-    override suspend fun listByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>> {
+    override suspend fun listByManagedIds(managedIds: List<String>): DataResult<List<GeoCenter>> {
         // An empty id list returns here, with no service call.
         return if (managedIds.isEmpty()) {
-            Result2.Success(emptyList())
+            DataResult.Success(emptyList())
         } else {
             lazyService.value.getManagedItemsByManagedIds(managedIds)
         }
     }
 
-    override suspend fun findByLocation(lat: Double, lng: Double): Result2<ParkingVersionForCenters> =
+    override suspend fun findByLocation(lat: Double, lng: Double): DataResult<ParkingVersionForCenters> =
         lazyService.value.getParkingsNearby(lat, lng)
 
-    override suspend fun listByType(type: ViolationType, country: String?): Result2<List<GeoCenter>> =
+    override suspend fun listByType(type: ViolationType, country: String?): DataResult<List<GeoCenter>> =
         lazyService.value.getItemsByType(type, country)
 
-    override suspend fun listByOwner(type: ParkingCenterType, ownerId: String?): Result2<List<GeoCenter>> =
+    override suspend fun listByOwner(type: ParkingCenterType, ownerId: String?): DataResult<List<GeoCenter>> =
         lazyService.value.getItemsByOwner(type, ownerId)
 
-    override suspend fun getById(id: String): Result2<GeoCenter> =
+    override suspend fun getById(id: String): DataResult<GeoCenter> =
         lazyService.value.getItemById(id)
 
-    override suspend fun getByManagedId(managedId: String): Result2<GeoCenter> =
+    override suspend fun getByManagedId(managedId: String): DataResult<GeoCenter> =
         lazyService.value.getManagedItemById(managedId)
 
-    override suspend fun listByIds(ids: List<String>): Result2<List<GeoCenter>> {
+    override suspend fun listByIds(ids: List<String>): DataResult<List<GeoCenter>> {
         return if (ids.isEmpty()) {
-            Result2.Success(emptyList())
+            DataResult.Success(emptyList())
         } else {
             lazyService.value.getItemsByIds(ids)
         }
     }
 
-    override suspend fun refresh(): Result2<Unit> = lazyService.value.refreshManagedItems()
+    override suspend fun refresh(): DataResult<Unit> = lazyService.value.refreshManagedItems()
 }

@@ -13,7 +13,7 @@ class MapInteractor : CoroutineContextComponent(), NearbyChargersRepository {
     /**
      * The remote result's warning is passed on to the converted search item.
      */
-    override fun fetchLocation(locationId: String, completion: (Result2<SearchResultItem>) -> Unit): Cancellable {
+    override fun fetchLocation(locationId: String, completion: (DataResult<SearchResultItem>) -> Unit): Cancellable {
         return executeAsync(completion) {
             val result = remoteSource.fetchLocation(locationId)
             result.flatMap { location ->
@@ -25,7 +25,7 @@ class MapInteractor : CoroutineContextComponent(), NearbyChargersRepository {
     override fun fetchStations(
         region: GeoRegion,
         filters: List<ParkingFilter>,
-        completion: (Result2<List<CatalogLocationViewModel>>) -> Unit
+        completion: (DataResult<List<CatalogLocationViewModel>>) -> Unit
     ): Cancellable {
         return executeAsync(completion) {
             // UI filters are converted to request filters and sent together with the region.
@@ -34,7 +34,7 @@ class MapInteractor : CoroutineContextComponent(), NearbyChargersRepository {
         }
     }
 
-    override fun fetchFilters(completion: (Result2<List<ParkingFilter>>) -> Unit): Cancellable {
+    override fun fetchFilters(completion: (DataResult<List<ParkingFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
             remoteSource.fetchItems().map { it.toParkingFilters() }
         }
@@ -44,7 +44,7 @@ class MapInteractor : CoroutineContextComponent(), NearbyChargersRepository {
      * The refresh flag is passed straight to the local source. The label is the serialized
      * station.
      */
-    override fun fetchStationLabel(chargingStationId: String, refresh: Boolean, completion: (Result2<String>) -> Unit): Cancellable {
+    override fun fetchStationLabel(chargingStationId: String, refresh: Boolean, completion: (DataResult<String>) -> Unit): Cancellable {
         return executeAsync(completion) {
             localSource.getChargingStation(chargingStationId, refresh).map { it.serialize() }
         }

@@ -6,17 +6,17 @@ package unnamed
  */
 interface MigrationService {
 
-    suspend fun submit(request: MigrationSubmission): Result2<VerificationResult>
+    suspend fun submit(request: MigrationSubmission): DataResult<VerificationResult>
 
-    suspend fun searchMigration(operationId: String): Result2<SubscriptionsMigrationSearchResponse>
+    suspend fun searchMigration(operationId: String): DataResult<SubscriptionsMigrationSearchResponse>
 
-    suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): Result2<BillingModel>
+    suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): DataResult<BillingModel>
 
-    suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): Result2<SubscriptionsMigrationExecuteResponse>
+    suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): DataResult<SubscriptionsMigrationExecuteResponse>
 
-    suspend fun verifyOperation(operationId: String, code: String): Result2<Unit>
+    suspend fun verifyOperation(operationId: String, code: String): DataResult<Unit>
 
-    suspend fun acknowledgeOperation(operationId: String): Result2<Unit>
+    suspend fun acknowledgeOperation(operationId: String): DataResult<Unit>
 }
 
 /**

@@ -8,21 +8,21 @@ internal class MigrationServiceImpl(
     private val service: OperationApi,
 ) : MigrationService {
 
-    override suspend fun submit(request: MigrationSubmission): Result2<VerificationResult> =
+    override suspend fun submit(request: MigrationSubmission): DataResult<VerificationResult> =
         service.sendRequest(request.toMigrationStartRequest()).flatMap { it.toVerificationResult().fromNullable() }
 
-    override suspend fun searchMigration(operationId: String): Result2<SubscriptionsMigrationSearchResponse> =
-        service.getOperationStatus(operationId).flatMap { Result2.Success(it.toSearchResponse(), it.findLostDataStatus()) }
+    override suspend fun searchMigration(operationId: String): DataResult<SubscriptionsMigrationSearchResponse> =
+        service.getOperationStatus(operationId).flatMap { DataResult.Success(it.toSearchResponse(), it.findLostDataStatus()) }
 
-    override suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): Result2<BillingModel> =
+    override suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): DataResult<BillingModel> =
         service.submitOperation(request.operationId, request.toSimulateRequestApiModel()).map { it.toBillingModel() }
 
-    override suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): Result2<SubscriptionsMigrationExecuteResponse> =
+    override suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): DataResult<SubscriptionsMigrationExecuteResponse> =
         service.fetchOperationResult(request.operationId, request.toExecuteRequestApiModel()).map { it.toExecuteResponse() }
 
-    override suspend fun verifyOperation(operationId: String, code: String): Result2<Unit> =
+    override suspend fun verifyOperation(operationId: String, code: String): DataResult<Unit> =
         service.updateOperation(operationId, SubscriptionsMigrationSubmitCodeRequest(code))
 
-    override suspend fun acknowledgeOperation(operationId: String): Result2<Unit> =
+    override suspend fun acknowledgeOperation(operationId: String): DataResult<Unit> =
         service.cancelOperation(operationId)
 }

@@ -4,19 +4,19 @@ package unnamed
  * The multipass (wallet) service; MultipassApiClient calls the API.
  */
 internal interface MultipassApi {
-    suspend fun getWalletDetails(multipassWalletId: String): Result2<WalletDetails>
+    suspend fun getWalletDetails(multipassWalletId: String): DataResult<WalletDetails>
 
-    suspend fun getCatalogItem(centerManagedId: String): Result2<MultipassCatalogApiModel>
+    suspend fun getCatalogItem(centerManagedId: String): DataResult<MultipassCatalogApiModel>
 
-    suspend fun getBalance(): Result2<ApiListResponse<MultipassBalanceApiModel>>
+    suspend fun getBalance(): DataResult<ApiListResponse<MultipassBalanceApiModel>>
 
-    suspend fun getPurchase(purchaseId: String): Result2<Purchase>
+    suspend fun getPurchase(purchaseId: String): DataResult<Purchase>
 
-    suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): Result2<MultipassPromiseApiModel>
+    suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): DataResult<MultipassPromiseApiModel>
 
-    suspend fun transferPlate(request: MultipassTransferRequest): Result2<Unit>
+    suspend fun transferPlate(request: MultipassTransferRequest): DataResult<Unit>
 
-    suspend fun createPurchase(request: MultipassPurchaseRequestApiModel): Result2<Purchase>
+    suspend fun createPurchase(request: MultipassPurchaseRequestApiModel): DataResult<Purchase>
 
-    suspend fun getCatalogUpdates(timestamp: String): Result2<ApiListResponse<MultipassCatalogApiModel>>
+    suspend fun getCatalogUpdates(timestamp: String): DataResult<ApiListResponse<MultipassCatalogApiModel>>
 }

@@ -11,35 +11,35 @@ internal class MultipassApiClient(private val client: RequestExecutor) : Multipa
         private val basePathV2 = arrayOf("api", "v2", "multipass")
     }
 
-    override suspend fun getWalletDetails(multipassWalletId: String): Result2<WalletDetails> {
+    override suspend fun getWalletDetails(multipassWalletId: String): DataResult<WalletDetails> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "wallet", multipassWalletId, "details")
 
         return client.executeRequest<WalletDetails>(request, responseHandler = null)
     }
 
-    override suspend fun getCatalogItem(centerManagedId: String): Result2<MultipassCatalogApiModel> {
+    override suspend fun getCatalogItem(centerManagedId: String): DataResult<MultipassCatalogApiModel> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "catalog", centerManagedId)
 
         return client.executeRequest<MultipassCatalogApiModel>(request, responseHandler = null)
     }
 
-    override suspend fun getBalance(): Result2<ApiListResponse<MultipassBalanceApiModel>> {
+    override suspend fun getBalance(): DataResult<ApiListResponse<MultipassBalanceApiModel>> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "balance")
 
         return client.executeRequest<ApiListResponse<MultipassBalanceApiModel>>(request, responseHandler = null)
     }
 
-    override suspend fun getPurchase(purchaseId: String): Result2<Purchase> {
+    override suspend fun getPurchase(purchaseId: String): DataResult<Purchase> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV1, "purchase", purchaseId)
 
         return client.executeRequest<Purchase>(request, responseHandler = null)
     }
 
-    override suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): Result2<MultipassPromiseApiModel> {
+    override suspend fun createPrepurchase(request: MultipassPrePurchaseRequestApiModel): DataResult<MultipassPromiseApiModel> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV2, "prepurchase")
             .setBody(request)
@@ -47,7 +47,7 @@ internal class MultipassApiClient(private val client: RequestExecutor) : Multipa
         return client.executeRequest<MultipassPromiseApiModel>(requestBuilder, responseHandler = null)
     }
 
-    override suspend fun transferPlate(request: MultipassTransferRequest): Result2<Unit> {
+    override suspend fun transferPlate(request: MultipassTransferRequest): DataResult<Unit> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV1, "plate", "transfer")
             .setBody(request)
@@ -59,7 +59,7 @@ internal class MultipassApiClient(private val client: RequestExecutor) : Multipa
     /**
      * Posts to v2, while getPurchase reads the same resource name from v1.
      */
-    override suspend fun createPurchase(request: MultipassPurchaseRequestApiModel): Result2<Purchase> {
+    override suspend fun createPurchase(request: MultipassPurchaseRequestApiModel): DataResult<Purchase> {
         val requestBuilder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathV2, "purchase")
             .setBody(request)
@@ -72,7 +72,7 @@ internal class MultipassApiClient(private val client: RequestExecutor) : Multipa
      * only by version and trailing id. The timestamp string is sent unchanged as a query
      * parameter.
      */
-    override suspend fun getCatalogUpdates(timestamp: String): Result2<ApiListResponse<MultipassCatalogApiModel>> {
+    override suspend fun getCatalogUpdates(timestamp: String): DataResult<ApiListResponse<MultipassCatalogApiModel>> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathV2, "catalog")
             .addQueryParameter("timestamp", timestamp)

@@ -6,12 +6,12 @@ package unnamed
  */
 interface MultipassInteractor {
 
-    fun fetchDetail(promiseId: String, completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit): CancellableTask
+    fun fetchDetail(promiseId: String, completion: (DataResult<MultipassPurchaseDetailViewModel>) -> Unit): CancellableTask
 
     fun fetchSetup(
         productSelection: MultipassProductSelectionViewModel,
-        completion: (Result2<MultipassSetupDataViewModel>) -> Unit,
+        completion: (DataResult<MultipassSetupDataViewModel>) -> Unit,
     ): CancellableTask
 
-    fun purchase(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableTask
+    fun purchase(request: PrePurchaseRequest, completion: (DataResult<OffersResponse>) -> Unit): CancellableTask
 }

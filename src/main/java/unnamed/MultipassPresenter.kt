@@ -36,14 +36,14 @@ class MultipassPresenter(
         interactor.loadCenter(centerManagedId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showMultipassList(
                         result.dataValue,
                         result.dataValue.toListItems(stringsManager)
                     )
                     if (result.dataValue.options.isEmpty()) view?.showContent()
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(errorMapper.describeError(result.storedError))
                     // retry is passed on unchanged; the view decides when to call again.
                     view?.scheduleRetry(retry)

@@ -29,8 +29,8 @@ class MultipassPurchaseDetailPresenter @Inject constructor(
         job = interactor.purchaseSubscription(purchaseId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.showDetailInfo(result.data.toHistoryDetailInfo(stringsManager), result.data.additionalInfo)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is DataResult.Success -> view?.showDetailInfo(result.data.toHistoryDetailInfo(stringsManager), result.data.additionalInfo)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }
     }

@@ -19,10 +19,10 @@ internal class MultipassRepository : KoinComponent, WalletApi {
     private val centers: SdkGeoCentersFacade by inject()
     private val plates: PlateRepository2 by inject()
 
-    override suspend fun fetchAllItems(): Result2<List<MultipassCatalog>> =
+    override suspend fun fetchAllItems(): DataResult<List<MultipassCatalog>> =
         api.getCatalogUpdates("").map { it.map { catalog -> catalog.toCatalog() } }
 
-    override suspend fun fetchWallet(walletId: String): Result2<MultipassBalanceDetail> =
+    override suspend fun fetchWallet(walletId: String): DataResult<MultipassBalanceDetail> =
         api.getWalletDetails(walletId).map {
             MultipassBalanceDetail(it.title, it.badge?.toBadge(),
                 MultipassParkDetails(it.park.centerManagedId, it.park.name, it.park.description, it.park.location.toLocation()),
@@ -30,7 +30,7 @@ internal class MultipassRepository : KoinComponent, WalletApi {
                 it.activity.valuesCopy.map { a -> ActivityEntry(a.title, a.description, a.date, a.status) })
         }
 
-    override suspend fun fetchCenterInfo(centerManagedId: String): Result2<MultipassParkCatalog> =
+    override suspend fun fetchCenterInfo(centerManagedId: String): DataResult<MultipassParkCatalog> =
         api.getCatalogItem(centerManagedId).zipWithSuspend { centers.getByManagedId(centerManagedId) }.map { (item, center) ->
             MultipassParkCatalog(
                 MultipassParkDetails(centerManagedId, center.name, null, center.location!!),
@@ -40,16 +40,16 @@ internal class MultipassRepository : KoinComponent, WalletApi {
             )
         }
 
-    override suspend fun fetchPaymentMethods(): Result2<List<WalletPass>> =
+    override suspend fun fetchPaymentMethods(): DataResult<List<WalletPass>> =
         api.getBalance().map { it.map { balance -> balance.toWalletPass() } }
 
-    override suspend fun fetchPromise(promiseId: String): Result2<Multipass> =
+    override suspend fun fetchPromise(promiseId: String): DataResult<Multipass> =
         api.createPurchase(MultipassPurchaseRequestApiModel(promiseId)).map { it.toMultipass() }
 
-    override suspend fun fetchPurchase(purchaseId: String): Result2<Multipass> =
+    override suspend fun fetchPurchase(purchaseId: String): DataResult<Multipass> =
         api.getPurchase(purchaseId).map { it.toMultipass() }
 
-    override suspend fun createPayment(request: MultipassPrePurchaseRequest): Result2<MultipassPromise> =
+    override suspend fun createPayment(request: MultipassPrePurchaseRequest): DataResult<MultipassPromise> =
         api.createPrepurchase(with(request) {
             MultipassPrePurchaseRequestApiModel(productId, centerManagedId, cost, PlateApiModel(plate.id, plate.type.name), paymentMethodId)
         }).map {
@@ -57,7 +57,7 @@ internal class MultipassRepository : KoinComponent, WalletApi {
                 it.discounts?.toPriceDescription(), it.additionalInfo?.toAdditionalInfo(), it.endDate?.let(TemporalParser::parseDateTime))
         }
 
-    override suspend fun cancelRequest(request: MultipassTransferRequest): Result2<Unit> =
+    override suspend fun cancelRequest(request: MultipassTransferRequest): DataResult<Unit> =
         api.transferPlate(request)
 
     // Nothing is cached here: every fetch asks the API, so there is nothing to clear or wait for.

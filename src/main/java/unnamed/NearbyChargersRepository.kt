@@ -4,20 +4,20 @@ package unnamed
  * Each call reports through its completion callback and returns a Cancellable handle.
  */
 interface NearbyChargersRepository {
-    fun fetchLocation(locationId: String, completion: (Result2<SearchResultItem>) -> Unit): Cancellable
+    fun fetchLocation(locationId: String, completion: (DataResult<SearchResultItem>) -> Unit): Cancellable
     fun fetchStations(
         region: GeoRegion,
         filters: List<ParkingFilter>,
-        completion: (Result2<List<CatalogLocationViewModel>>) -> Unit
+        completion: (DataResult<List<CatalogLocationViewModel>>) -> Unit
     ): Cancellable
 
-    fun fetchFilters(completion: (Result2<List<ParkingFilter>>) -> Unit): Cancellable
+    fun fetchFilters(completion: (DataResult<List<ParkingFilter>>) -> Unit): Cancellable
     /**
      * isV4Enabled is passed in per call, not held by the repository.
      */
     fun fetchStationLabel(
         chargingStationId: String,
         isV4Enabled: Boolean,
-        completion: (Result2<String>) -> Unit
+        completion: (DataResult<String>) -> Unit
     ): Cancellable
 }

@@ -12,7 +12,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
 
   private val plateRepository: PlateRepository2 by inject()
 
-  private suspend fun fetchOffStreetItems(): Result2<List<GeoCenter>> {
+  private suspend fun fetchOffStreetItems(): DataResult<List<GeoCenter>> {
     return sdkGeoCentersFacade.listByOwner(
       ParkingCenterType.OFF_STREET,
       ownerId = "4"
@@ -22,7 +22,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
   // Runs off-street and catalog detail fetches concurrently; details failure is non-fatal
   private suspend fun loadWithDetails(
     catalog: List<MultipassCatalog>
-  ): Result2<Pair<List<GeoCenter>, Map<String, List<GeoPosition>>>> {
+  ): DataResult<Pair<List<GeoCenter>, Map<String, List<GeoPosition>>>> {
     // coroutineScope waits for both fetches, and an exception thrown in one cancels the other.
     return coroutineScope {
       val offStreet = async { fetchOffStreetItems() }
@@ -35,12 +35,12 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
     }
   }
 
-  private suspend fun List<MultipassCatalog>.loadCatalogDetails(): Result2<Map<String, List<GeoPosition>>> =
+  private suspend fun List<MultipassCatalog>.loadCatalogDetails(): DataResult<Map<String, List<GeoPosition>>> =
     catalogApi.getPositionsForCenters(map { it.centerManagedId })
 
 
   override fun loadItems(
-    completion: (Result2<List<MultipassBalanceViewModel>>) -> Unit
+    completion: (DataResult<List<MultipassBalanceViewModel>>) -> Unit
   ) = executeAsync(
     completion = completion
   ) {
@@ -59,7 +59,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
   }
 
   override fun loadAlternatives(
-    completion: (Result2<List<MultipassParkCatalogViewModel>>) -> Unit
+    completion: (DataResult<List<MultipassParkCatalogViewModel>>) -> Unit
   ) = executeAsync(
     completion = completion
   ) {

@@ -8,9 +8,9 @@ interface OperationApi {
     /**
      * The response body may be null.
      */
-    suspend fun sendRequest(request: SubscriptionsMigrationStartRequest): Result2<MigrationStartResponse>
+    suspend fun sendRequest(request: SubscriptionsMigrationStartRequest): DataResult<MigrationStartResponse>
 
-    suspend fun submitOperation(operationId: String, request: SubscriptionsMigrationSimulateRequestApiModel): Result2<SubscriptionsMigrationSimulateResponse>
+    suspend fun submitOperation(operationId: String, request: SubscriptionsMigrationSimulateRequestApiModel): DataResult<SubscriptionsMigrationSimulateResponse>
 
     /**
      * This and cancelOperation return Unit, so they report only success or failure.
@@ -18,15 +18,15 @@ interface OperationApi {
     suspend fun updateOperation(
         operationId: String,
         request: SubscriptionsMigrationSubmitCodeRequest,
-    ): Result2<Unit>
+    ): DataResult<Unit>
 
     suspend fun fetchOperationResult(
         operationId: String,
         request: SubscriptionsMigrationExecuteRequestApiModel,
-    ): Result2<SubscriptionsMigrationExecuteResponseApiModel>
+    ): DataResult<SubscriptionsMigrationExecuteResponseApiModel>
 
-    suspend fun getOperationStatus(operationId: String): Result2<SubscriptionsMigrationSearchResponseApiModel>
+    suspend fun getOperationStatus(operationId: String): DataResult<SubscriptionsMigrationSearchResponseApiModel>
 
-    suspend fun cancelOperation(operationId: String): Result2<Unit>
+    suspend fun cancelOperation(operationId: String): DataResult<Unit>
 
 }

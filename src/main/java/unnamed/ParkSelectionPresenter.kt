@@ -32,10 +32,10 @@ class ParkSelectionPresenter(
         interactor.fetchPlan(selectedPlan.id) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showPlanConditions(selectedPark, selectedPlan, result.dataValue)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showPlanDetails(selectedPark, selectedPlan)
                 }
             }

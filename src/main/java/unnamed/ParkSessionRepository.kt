@@ -13,10 +13,10 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
 
     override fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
-        completion: (result: Result2<SubscriptionSetupState>) -> Unit,
+        completion: (result: DataResult<SubscriptionSetupState>) -> Unit,
     ): CancellableTask {
         // The plan's pricing response is turned into a SubscriptionSetupState through map. The
-        // completion receives whatever Result2 results.
+        // completion receives whatever DataResult results.
         return executeAsync(completion = completion) {
             getApi().getPlanPricing(plan.id).map {
                 buildSessionModel(park, plan, it)
@@ -26,7 +26,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
 
     override fun fetchRequestResult(
         request: SubscriptionPrePurchaseRequestViewModel,
-        completion: (Result2<SubscriptionPrePurchaseViewModel>) -> Unit
+        completion: (DataResult<SubscriptionPrePurchaseViewModel>) -> Unit
     ): CancellableTask {
         // The original request is passed to mapToModel alongside the response so both feed the
         // resulting view model.

@@ -7,7 +7,7 @@ interface ParkingPaymentApi {
     fun submitPayment(
         plate: Plate2,
         paymentMethodId: String,
-        completion: (Result2<Unit>) -> Unit
+        completion: (DataResult<Unit>) -> Unit
     ): Cancellable
 
     fun canPay(vehicle: Vehicle?, paymentMethod: PaymentMethod?): Boolean

@@ -9,7 +9,7 @@ class ParkingRepository2 : ProductSource, CoroutineContextComponent() {
   private val remoteSource: SdkGeoCentersFacade by inject()
   private val catalogService: CatalogApi by inject()
 
-  override fun fetchProducts(completion: (Result2<List<PrebookCatalogParkViewModel>>) -> Unit): CancellableTask {
+  override fun fetchProducts(completion: (DataResult<List<PrebookCatalogParkViewModel>>) -> Unit): CancellableTask {
     return executeAsync(completion) {
       // Pairs the booked catalog with its loaded details before mapping to view models
       cache.getParks().zipWithSuspend(::loadPrebookedDetails).map { (catalog, details) ->

@@ -108,16 +108,16 @@ class PaymentMethodPresenter(
                 } else {
                     submitPurchase(form)
                     view?.showLoading()
-                    interactor.submitRequest(paymentInfo) { result: Result2<ExpressEntryItemViewModel> ->
+                    interactor.submitRequest(paymentInfo) { result: DataResult<ExpressEntryItemViewModel> ->
                         view?.hideLoading()
                         when (result) {
-                            is Result2.Success -> {
+                            is DataResult.Success -> {
                                 view?.showSuccess(
                                     plateId = result.data.title,
                                 )
                             }
 
-                            is Result2.Failure -> {
+                            is DataResult.Failure -> {
                                 view?.showError(
                                     errorMapper.describeError(result.error),
                                 )

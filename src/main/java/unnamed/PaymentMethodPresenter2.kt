@@ -50,8 +50,8 @@ class PaymentMethodPresenter2(private val interactor: ItemRepository,
             interactor.loadById(paymentMethodId) { result ->
                 view?.hideLoading()
                 when (result) {
-                    is Result2.Success -> view?.onPaymentMethodRemoved()
-                    is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+                    is DataResult.Success -> view?.onPaymentMethodRemoved()
+                    is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
                 }
             }.addTo(subscriptions)
         } else {

@@ -37,10 +37,10 @@ class PaymentMethodPresenter3(
             // Loading is hidden before branching, so it clears on both success and failure.
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     showViewModel(it.data, selection)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // The retry count is shown as passed in; nothing here increments it.
                     view?.showRetryCount(retryCount)
                 }
@@ -77,10 +77,10 @@ class PaymentMethodPresenter3(
             view?.hideLoading()
 
             when (it) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showItems(it.data, it.data.toDropdownOptions(stringsManager))
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(errorMapper.describeError(it.storedError))
                 }
             }

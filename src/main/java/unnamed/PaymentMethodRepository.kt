@@ -77,7 +77,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
             // converting to 4 gives LOST_DATA, while equal counts leave it null.
             val dataLossState = if (typeList.size < raw.types.values.size)
                 DataLossState.LOST_DATA else null
-            Result2.Success(typeList, dataLossState)
+            DataResult.Success(typeList, dataLossState)
         }
     }
 
@@ -88,7 +88,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      */
     override suspend fun loadAllCards(): ApiResponse<List<PaymentMethodGroup>> {
         val result = remoteSource.getPaymentMethodsList().flatMap {
-            Result2.Success(it.groups.valuesCopy, it.groups.dataLoss())
+            DataResult.Success(it.groups.valuesCopy, it.groups.dataLoss())
         }
 
         // Methods are saved only on success, so a failure does not touch the stored copy.
@@ -107,7 +107,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
         val paymentQuery = queryDetails.toBipDriveQuery()
 
         return remoteSource.submitBipAndDriveObes(paymentQuery).flatMap {
-            Result2.Success(it.obes.valuesCopy, it.obes.dataLoss())
+            DataResult.Success(it.obes.valuesCopy, it.obes.dataLoss())
         }
     }
 
@@ -144,10 +144,10 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
     }
 }
 
-// The Result2 steps above, run on the call's result; the status code and headers stay those of the reply.
+// The DataResult steps above, run on the call's result; the status code and headers stay those of the reply.
 private fun <T, R : Any> ApiResponse<T>.map(mapper: (T) -> R) = ApiResponse(result.map(mapper), statusCode, headers)
 
-private fun <T, R> ApiResponse<T>.flatMap(mapper: (T) -> Result2<R>) =
+private fun <T, R> ApiResponse<T>.flatMap(mapper: (T) -> DataResult<R>) =
     ApiResponse(result.flatMap(mapper), statusCode, headers)
 
 private fun <T> ApiResponse<T>.onSuccess(action: (T) -> Unit) = also { result.onSuccess(action) }

@@ -38,7 +38,7 @@ class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
         view?.setEnabled(true)
         interactor.createRequest { result ->
             view?.hideLoading()
-            if (result is Result2.Success) {
+            if (result is DataResult.Success) {
                 handlePaymentMethodsResult(result)
             } else {
                 // Any non-Success result shows the header plus a retry section that carries the
@@ -48,7 +48,7 @@ class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
         }.addTo(disposables)
     }
 
-    private fun handlePaymentMethodsResult(result: Result2.Success<ParkingSessionDetail>) {
+    private fun handlePaymentMethodsResult(result: DataResult.Success<ParkingSessionDetail>) {
         val (parkingSessions, numberOfMonths) = result.dataValue
         if (parkingSessions.isEmpty()) {
             // An empty session list disables the view and returns before mapping, so no disclaimer

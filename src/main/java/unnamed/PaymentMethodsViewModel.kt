@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
     private val dataSource: SdkPaymentMethodsProcess by inject()
 
-    override fun loadPaymentMethods(completion: (Result2<List<ParkingProduct2>>) -> Unit): CancellableTask = executeAsync(completion) {
+    override fun loadPaymentMethods(completion: (DataResult<List<ParkingProduct2>>) -> Unit): CancellableTask = executeAsync(completion) {
         val result = dataSource.loadCards().result
         // Types with no matching parking product are dropped instead of failing the result.
         result.map { types ->
@@ -13,7 +13,7 @@ class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
         }
     }
 
-    override fun checkReadyToPay(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: (Result2<PaymentResult>) -> Unit): CancellableTask = executeAsync(completion) {
+    override fun checkReadyToPay(allowedPaymentMethodTypes: List<PaymentMethodType>, completion: (DataResult<PaymentResult>) -> Unit): CancellableTask = executeAsync(completion) {
         val paymentGroups = dataSource.loadAllCards().result
         // Debt is fetched even when the group fetch failed.
         val userDebt = dataSource.loadPaymentMethods().result
@@ -21,10 +21,10 @@ class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
     }
 
     private fun buildPaymentMethodsState(
-        paymentGroups: Result2<List<PaymentMethodGroup>>,
-        userDebt: Result2<UserDebt>,
+        paymentGroups: DataResult<List<PaymentMethodGroup>>,
+        userDebt: DataResult<UserDebt>,
         allowedPaymentMethodTypes: List<PaymentMethodType>
-    ): Result2<PaymentResult> {
+    ): DataResult<PaymentResult> {
         // Only a group failure fails the result; a failed debt fetch falls back to
         // UserDebt(false).
         return paymentGroups.data?.let { paymentMethods ->
@@ -34,7 +34,7 @@ class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
                 disclaimer = debtState,
                 items = CenterMapper.toPaymentMethods(paymentMethods, allowedPaymentMethodTypes)
             )
-            Result2.Success(result)
-        } ?: Result2.Failure(paymentGroups.error)
+            DataResult.Success(result)
+        } ?: DataResult.Failure(paymentGroups.error)
     }
 }

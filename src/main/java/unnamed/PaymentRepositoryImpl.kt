@@ -29,7 +29,7 @@ internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSess
 
     override fun requestSession(
         request: ParkListItem,
-        completion: (result: Result2<Vehicle>) -> Unit
+        completion: (result: DataResult<Vehicle>) -> Unit
     ): CancellableTask {
         return executeAsync(completion = completion) {
             paymentService.addPlate(request = request)!!.map { response ->

@@ -5,5 +5,5 @@ interface PendingRequestSource {
     /**
      * The completion receives the result; the returned job represents the request.
      */
-    fun createRequest(completion: (Result2<ParkingSessionDetail>) -> Unit): CancellableTask
+    fun createRequest(completion: (DataResult<ParkingSessionDetail>) -> Unit): CancellableTask
 }

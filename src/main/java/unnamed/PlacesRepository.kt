@@ -21,7 +21,7 @@ internal class PlacesRepository :
 
     override fun requestPlaceDetails(
         request: SessionPromise,
-        completion: (Result2<PrebookPromiseViewModel>) -> Unit
+        completion: (DataResult<PrebookPromiseViewModel>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {
             val promiseDetails = request.toPromiseDetails()
@@ -34,7 +34,7 @@ internal class PlacesRepository :
 
     override fun requestPromise(
         promiseId: String,
-        completion: (Result2<PrebookPromiseResult>) -> Unit
+        completion: (DataResult<PrebookPromiseResult>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {
             // If loading the center or its positions fails, the error is replaced by a null center
@@ -54,7 +54,7 @@ internal class PlacesRepository :
 
     override fun requestCenterPlace(
         centerManagedId: String,
-        completion: (Result2<PrebookSetupDataViewModel?>) -> Unit
+        completion: (DataResult<PrebookSetupDataViewModel?>) -> Unit
     ): CancellableTask = executeAsync(completion) {
         // Unlike requestPromise, a failed center load here fails the whole result; only a failed
         // positions load is absorbed inside loadPlaces.
@@ -81,7 +81,7 @@ internal class PlacesRepository :
         )
 
     // loads the center and its positions in parallel; a failed positions load falls back to an empty list
-    private suspend fun loadPlaces(centerId: String): Result2<Pair<GeoCenter?, List<GeoPosition>>> = coroutineScope {
+    private suspend fun loadPlaces(centerId: String): DataResult<Pair<GeoCenter?, List<GeoPosition>>> = coroutineScope {
         // Both loads start before either is awaited; if one throws, coroutineScope cancels the
         // other.
         val center = async { cacheSource.getByManagedId(centerId) }

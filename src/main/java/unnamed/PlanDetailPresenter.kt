@@ -34,8 +34,8 @@ class PlanDetailPresenter(
         interactor.getExpressEntryDetail(id) {
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> showDetail(it.data)
-                is Result2.Failure -> view?.showRetry(createRetryComponent(retryCount))
+                is DataResult.Success -> showDetail(it.data)
+                is DataResult.Failure -> view?.showRetry(createRetryComponent(retryCount))
             }
         }.addTo(disposables)
     }
@@ -71,8 +71,8 @@ class PlanDetailPresenter(
         interactor.updatePlate(id, plateId) {
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> view?.onRenewalConfirmed()
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is DataResult.Success -> view?.onRenewalConfirmed()
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }
@@ -153,8 +153,8 @@ class PlanDetailPresenter(
         interactor.updateExpressEntry(id, request) {
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> showDetail(it.data)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is DataResult.Success -> showDetail(it.data)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }

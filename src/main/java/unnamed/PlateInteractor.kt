@@ -5,5 +5,5 @@ package unnamed
  * cancelled.
  */
 interface PlateInteractor {
-    fun purchaseSubscription(purchaseId: String, completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit): Cancellable
+    fun purchaseSubscription(purchaseId: String, completion: (DataResult<MultipassPurchaseDetailViewModel>) -> Unit): Cancellable
 }

@@ -14,7 +14,7 @@ class PlatePaymentManager : CoroutineContextComponent(), ParkingPaymentApi {
     override fun submitPayment(
             plate: Plate2,
             paymentMethodId: String,
-            completion: (Result2<Unit>) -> Unit,
+            completion: (DataResult<Unit>) -> Unit,
     ): Cancellable = executeAsync(completion) {
         val request = ExpressEntryCreateRequest(plate, paymentMethodId, null)
         // The mapping discards the session value, so completion only reports success or failure.

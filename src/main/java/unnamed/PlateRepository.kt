@@ -10,7 +10,7 @@ class PlateRepository(
     private val analyticsFacade: EventDispatcher,
 ): ChargingApi2 {
 
-    override suspend fun startSession(request: ExpressEntryCreateRequest): Result2<ExpressEntry> {
+    override suspend fun startSession(request: ExpressEntryCreateRequest): DataResult<ExpressEntry> {
         return service.createItem(request.toCreateRequestApiModel())
             .map { it.toAddedPlate() }
             .onSuccess { onPlateAdded(request, it) }
@@ -39,7 +39,7 @@ class PlateRepository(
     override suspend fun updateBooking(
         id: String,
         request: ExpressEntryUpdateRequest,
-    ): Result2<ExpressEntry> {
+    ): DataResult<ExpressEntry> {
         return service.updateItem(id, request.toUpdateRequestApiModel()).map { it.toUpdatedPlate() }
             .onSuccess(::onPlateUpdated)
     }
@@ -52,7 +52,7 @@ class PlateRepository(
         setPlateStatus(it.plate.id, it.status)
     }
 
-    override suspend fun removeVehicle(id: String, plateId: String): Result2<Unit> {
+    override suspend fun removeVehicle(id: String, plateId: String): DataResult<Unit> {
         return service.deleteItem(id)
             .onSuccess { onPlateRemoved(plateId, it) }
             .also {
@@ -69,7 +69,7 @@ class PlateRepository(
         setPlateStatus(plateId, null)
     }
 
-    override suspend fun fetchChargingPoint(id: String): Result2<ExpressEntry> {
+    override suspend fun fetchChargingPoint(id: String): DataResult<ExpressEntry> {
         return service.getItem(id).map { it.toFetchedPlate() }
             .onSuccess(::onPlateFetched)
     }
@@ -82,7 +82,7 @@ class PlateRepository(
         setPlateStatus(it.plate.id, it.status)
     }
 
-    override suspend fun fetchStations(): Result2<ExpressEntryUserData> {
+    override suspend fun fetchStations(): DataResult<ExpressEntryUserData> {
         return service.getApiInfo()
             .flatMap {
                 // toUserDataResult always returns Success, so a failure here can only come from
@@ -112,8 +112,8 @@ class PlateRepository(
         } ?: emptyList()
     }
 
-    private fun ExpressEntryUserDataApiModel.toUserDataResult(): Result2<ExpressEntryUserData> {
-        return Result2.Success(toExpressEntryUserData(), resolveLostData())
+    private fun ExpressEntryUserDataApiModel.toUserDataResult(): DataResult<ExpressEntryUserData> {
+        return DataResult.Success(toExpressEntryUserData(), resolveLostData())
     }
 
     private fun applyUserData(user: ExpressEntryUserData) {

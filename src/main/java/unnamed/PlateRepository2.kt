@@ -6,7 +6,7 @@ interface PlateRepository2 {
      */
     val selectedPlate: Vehicle?
     fun findPlate(plateId: String): Vehicle?
-    suspend fun loadPlates(): Result2<List<Vehicle>>?
-    suspend fun addPlate(request: ParkListItem): Result2<Vehicle>?
+    suspend fun loadPlates(): DataResult<List<Vehicle>>?
+    suspend fun addPlate(request: ParkListItem): DataResult<Vehicle>?
     fun getPlates(): List<Vehicle>
 }

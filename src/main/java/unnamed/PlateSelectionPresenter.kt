@@ -22,12 +22,12 @@ class PlateSelectionPresenter(
             view?.hideLoading()
 
             when (r) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     // The total is the size of the loaded list, shown before its items.
                     view?.showTotalVehicles(r.dataValue.size)
                     view?.showModels(r.dataValue.toSelectVehicleItems(stringsManager))
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(errorMapper.describeError(r.storedError))
                 }
             }
@@ -41,10 +41,10 @@ class PlateSelectionPresenter(
             view?.hideLoading()
 
             when (r) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.onVehicleAdded(r.dataValue)
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // On failure the vehicle list is emptied before the error is shown.
                     view?.clearVehicles()
                     view?.showError(errorMapper.describeError(r.storedError))

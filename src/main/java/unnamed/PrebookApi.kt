@@ -7,6 +7,6 @@ interface PrebookApi {
     fun updatePrebookVehicle(
         prebookId: String,
         newVehicle: Vehicle,
-        completion: (Result2<PrebookDetailViewModel>) -> Unit
+        completion: (DataResult<PrebookDetailViewModel>) -> Unit
     ): Cancellable
 }

@@ -13,7 +13,7 @@ internal class PrebookApiClient(
         private val PREBOOKS_PATH_V3 = arrayOf("api", "v3", "prebooks")
     }
 
-    override suspend fun getParks(): Result2<ApiListResponse<PrebookCatalogParkApiModel>> {
+    override suspend fun getParks(): DataResult<ApiListResponse<PrebookCatalogParkApiModel>> {
         // The spread puts the shared prefix before the endpoint segment, giving
         // api/v2/prebooks/catalog. Every call here sends the same X-Channel-Code header.
         return this.client.executeRequest(
@@ -26,7 +26,7 @@ internal class PrebookApiClient(
     override suspend fun createPrebook(
         prebookId: String,
         request: PrebookUpdateRequest
-    ): Result2<PrebookApiModel> {
+    ): DataResult<PrebookApiModel> {
         // The prebook id is the last path segment: api/v2/prebooks/{prebookId}.
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.PUT)
@@ -36,7 +36,7 @@ internal class PrebookApiClient(
         )
     }
 
-    override suspend fun createPrebookPromise(request: PrebookPrePurchaseRequestApiModel): Result2<PrebookPromiseApiModel> {
+    override suspend fun createPrebookPromise(request: PrebookPrePurchaseRequestApiModel): DataResult<PrebookPromiseApiModel> {
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.POST)
                 .setPathSegments(*PREBOOKS_PATH_V2, "prepurchase")
@@ -49,7 +49,7 @@ internal class PrebookApiClient(
         centerManagedId: String,
         limit: String?,
         from: String?
-    ): Result2<PrebookCatalogParkDetailApiModel> {
+    ): DataResult<PrebookCatalogParkDetailApiModel> {
         // The path is api/v3/prebooks/catalog/{centerManagedId}; limit and from are passed on as
         // given.
         return this.client.executeRequest(
@@ -61,7 +61,7 @@ internal class PrebookApiClient(
         )
     }
 
-    override suspend fun getPromiseDetails(request: PrebookPurchaseRequestApiModel): Result2<PrebookApiModel> {
+    override suspend fun getPromiseDetails(request: PrebookPurchaseRequestApiModel): DataResult<PrebookApiModel> {
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.POST)
                 .setPathSegments(*PREBOOKS_PATH_V2, "purchase")

@@ -47,8 +47,8 @@ internal class PrebookPresenter(
         interactor.requestCenterPlace(centerManagedId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> result.dataValue?.asBookingModel?.let { view?.showPrebookForm(it) }
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is DataResult.Success -> result.dataValue?.asBookingModel?.let { view?.showPrebookForm(it) }
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.addTo(disposables)
     }
@@ -70,8 +70,8 @@ internal class PrebookPresenter(
         interactor.requestPromise(promiseId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> handlePurchaseSuccess(result.dataValue)
-                is Result2.Failure -> {
+                is DataResult.Success -> handlePurchaseSuccess(result.dataValue)
+                is DataResult.Failure -> {
                     showPurchaseError(result.error)
                     view?.hideTotalCost()
                     view?.showPaymentError(errorMapper.describeError(result.error))
@@ -110,8 +110,8 @@ internal class PrebookPresenter(
         interactor.requestPlaceDetails(session) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> handlePromise(result.dataValue)
-                is Result2.Failure -> handlePrebookFailure(form, result.error)
+                is DataResult.Success -> handlePromise(result.dataValue)
+                is DataResult.Failure -> handlePrebookFailure(form, result.error)
             }
         }.addTo(disposables)
     }
@@ -195,17 +195,17 @@ internal class PrebookPresenter(
 internal interface PlaceRequests {
     fun requestPlaceDetails(
         request: SessionPromise,
-        completion: (Result2<PrebookPromiseViewModel>) -> Unit
+        completion: (DataResult<PrebookPromiseViewModel>) -> Unit
     ): CancellableTask
 
     fun requestPromise(
         promiseId: String,
-        completion: (Result2<PrebookPromiseResult>) -> Unit
+        completion: (DataResult<PrebookPromiseResult>) -> Unit
     ): CancellableTask
 
     fun requestCenterPlace(
         centerManagedId: String,
-        completion: (Result2<PrebookSetupDataViewModel?>) -> Unit
+        completion: (DataResult<PrebookSetupDataViewModel?>) -> Unit
     ): CancellableTask
 }
 

@@ -19,8 +19,8 @@ class PrebookPresenterImpl(
         interactor.updatePrebookVehicle(detail.id, vehicle) { response ->
             view?.hideLoading()
             when (val result = response) {
-                is Result2.Success -> view?.onDetail(result.data)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+                is DataResult.Success -> view?.onDetail(result.data)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }

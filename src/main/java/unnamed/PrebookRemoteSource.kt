@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * Both calls suspend, and their outcomes come back wrapped in Result2.
+ * Both calls suspend, and their outcomes come back wrapped in DataResult.
  */
 interface PrebookRemoteSource {
 
-    suspend fun fetchItems(): Result2<ApiListResponse<VehicleApiModel>>
+    suspend fun fetchItems(): DataResult<ApiListResponse<VehicleApiModel>>
 
-    suspend fun postRequest(request: VehicleCreateRequestApiModel): Result2<VehicleApiModel>
+    suspend fun postRequest(request: VehicleCreateRequestApiModel): DataResult<VehicleApiModel>
 }

@@ -11,16 +11,16 @@ internal class PrebookRepository(
     companion object {
         private fun mapParkItem(it: PrebookCatalogParkApiModel): PrebookCatalogPark = it.toGroup()
 
-        private fun mapListResponse(listResponse: ApiListResponse<PrebookCatalogParkApiModel>): Result2<List<PrebookCatalogPark>> {
+        private fun mapListResponse(listResponse: ApiListResponse<PrebookCatalogParkApiModel>): DataResult<List<PrebookCatalogPark>> {
             val response = listResponse.map(::mapParkItem)
             // The lost-data error takes precedence. The list error is used only when there is
             // none, and the mapped list is still returned alongside either error.
             val error = listResponse.lostDataError ?: listResponse.results.valuesCopy.getListError()
-            return Result2.Success(response, error)
+            return DataResult.Success(response, error)
         }
 
-        private fun mapPromiseResponse(it: PrebookCatalogParkDetailApiModel): Result2<PrebookSession> =
-            Result2.Success(it.toSession(StringResolver.resolve()), it.getSessionError())
+        private fun mapPromiseResponse(it: PrebookCatalogParkDetailApiModel): DataResult<PrebookSession> =
+            DataResult.Success(it.toSession(StringResolver.resolve()), it.getSessionError())
 
         private fun mapPaymentResponse(it: PrebookPromiseApiModel): PrebookPromise = it.toFullModel()
 
@@ -32,7 +32,7 @@ internal class PrebookRepository(
         private fun mapPromiseStatus(it: PrebookApiModel): Prebook = it.toDetail()
     }
 
-    override suspend fun getParks(): Result2<List<PrebookCatalogPark>> {
+    override suspend fun getParks(): DataResult<List<PrebookCatalogPark>> {
         val response = service.getParks()
         return response.flatMap(::mapListResponse)
     }
@@ -47,7 +47,7 @@ internal class PrebookRepository(
         return try {
             remoteConfigsManager.getEncodedData(rangeDatePickerLastMonthRemoteConfig)
                 ?.let { data ->
-                    Result2.Success(
+                    DataResult.Success(
                         ApiJson.json.decodeFromString<Int>(data)
                     )
                 }
@@ -55,7 +55,7 @@ internal class PrebookRepository(
                     val message =
                         "Remote config ${rangeDatePickerLastMonthRemoteConfig}(key=${rangeDatePickerLastMonthRemoteConfig.key}) unreachable"
                     SdkLogger.log(message, Severity.Error)
-                    Result2.Failure(
+                    DataResult.Failure(
                         OperationError(
                             ErrorType.GENERIC,
                             details = MessageErrorDetails(message)
@@ -75,7 +75,7 @@ internal class PrebookRepository(
             SdkLogger.logException(
                 throwableToLog
             )
-            Result2.Failure(
+            DataResult.Failure(
                 OperationError(
                     ErrorType.GENERIC,
                     details = ExceptionErrorDetails(throwableToLog)
@@ -88,7 +88,7 @@ internal class PrebookRepository(
         centerManagedId: String,
         limit: Int?,
         from: LocalDate2?
-    ): Result2<PrebookSession> {
+    ): DataResult<PrebookSession> {
         // A null limit or from is passed to the service as null, not replaced by a default.
         val limitValue = limit?.toString()
         val fromValue: String? = from?.let { DateFormatHelper.formatDate(it.localDate.toKotlinLocalDate()) }
@@ -96,17 +96,17 @@ internal class PrebookRepository(
         return response.flatMap(::mapPromiseResponse)
     }
 
-    override suspend fun createPrebook(request: PrebookCreateRequest): Result2<Prebook> {
+    override suspend fun createPrebook(request: PrebookCreateRequest): DataResult<Prebook> {
         // The session id goes to the service separately from the converted request body.
         val sessionId = request.getSessionId()
         val apiRequest = request.toListItem()
         return service.createPrebook(sessionId, apiRequest).map(::mapPromiseStatus)
     }
 
-    override suspend fun getPromiseDetails(promiseId: String): Result2<Prebook> =
+    override suspend fun getPromiseDetails(promiseId: String): DataResult<Prebook> =
         service.getPromiseDetails(PrebookPurchaseRequestApiModel(promiseId)).map(::mapPromiseDetails)
 
-    override suspend fun createPromise(request: PrebookPrePurchaseRequest): Result2<PrebookPromise> {
+    override suspend fun createPromise(request: PrebookPrePurchaseRequest): DataResult<PrebookPromise> {
         val apiRequest = request.toSummary()
         return service.createPrebookPromise(apiRequest).map(::mapPaymentResponse)
     }

@@ -14,7 +14,7 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
 
     private val plateLookup: PlateRepository2 by inject()
 
-    private suspend fun fetchPrebookDetails(prebookId: String): Result2<Pair<GeoCenter?, List<GeoPosition>>> =
+    private suspend fun fetchPrebookDetails(prebookId: String): DataResult<Pair<GeoCenter?, List<GeoPosition>>> =
         coroutineScope {
             // Both lookups run concurrently; coroutineScope cancels the other if one throws.
             val geoCenterDeferred = async { vehicleRepo.getByManagedId(prebookId) }
@@ -27,7 +27,7 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
             // result.
             // The center lookup gives a non-null center; widened so that a missing center can be recovered as null.
             @Suppress("UNCHECKED_CAST")
-            (geoCenterApiResponse as Result2<GeoCenter?>).zip(positionsApiResponse.recoverWithValue(emptyList()))
+            (geoCenterApiResponse as DataResult<GeoCenter?>).zip(positionsApiResponse.recoverWithValue(emptyList()))
         }
 
     private fun buildVehicle(plate: Plate2): Vehicle =
@@ -36,7 +36,7 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
     override fun updatePrebookVehicle(
         prebookId: String,
         newVehicle: Vehicle,
-        completion: (Result2<PrebookDetailViewModel>) -> Unit,
+        completion: (DataResult<PrebookDetailViewModel>) -> Unit,
     ): Cancellable = executeAsync(completion) {
         val updateApiResponse = bookingApi.createPrebook(prebookId, PrebookUpdateRequest(newVehicle.plate.toPlateApiModel())).map { it.toDetail() }
 

@@ -20,10 +20,10 @@ class PrebooksMapPresenterImpl(
         interactor.fetchProducts { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.showMarkers(
+                is DataResult.Success -> view?.showMarkers(
                     result.data.toParkPins(featureManager.isFeatureEnabled(FeatureFlag.PREBOOKS_USE_PARK_PINS_ENABLED))
                 )
-                is Result2.Failure -> view?.refresh()
+                is DataResult.Failure -> view?.refresh()
             }
         } otherwiseCancelledBy jobs
     }

@@ -14,7 +14,7 @@ internal class PrivacyAndCookiesApiImpl(
         private val PATH_SEGMENTS = arrayOf("api", "v1", "privacy-and-cookies")
     }
 
-    override suspend fun fetchCurrentState(): Result2<ServiceAnswers> {
+    override suspend fun fetchCurrentState(): DataResult<ServiceAnswers> {
         return client.executeRequest<ServiceAnswers>(
             RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*PATH_SEGMENTS),
@@ -25,7 +25,7 @@ internal class PrivacyAndCookiesApiImpl(
 
     override suspend fun submitRequest(
         request: SetAllPrivacyAndCookiesRequest,
-    ): Result2<SetPrivacyAndCookiesResponseApiModel> {
+    ): DataResult<SetPrivacyAndCookiesResponseApiModel> {
         // The bulk update posts to api/v1/privacy-and-cookies/all, while the single update below
         // posts to the bare base path.
         val builder = RequestBuilder(HttpMethod.POST)
@@ -40,7 +40,7 @@ internal class PrivacyAndCookiesApiImpl(
 
     override suspend fun cancelRequest(
         request: ServiceSubmitRequest,
-    ): Result2<SetPrivacyAndCookiesResponseApiModel> {
+    ): DataResult<SetPrivacyAndCookiesResponseApiModel> {
         // This uses the same path as the GET; only the POST method tells them apart.
         val builder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*PATH_SEGMENTS)

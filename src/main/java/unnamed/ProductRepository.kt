@@ -13,7 +13,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
     private val stockApi: SdkPaymentMethodsProcess by inject()
 
     override fun observe(
-        completion: (Result2<ActiveProductsListViewModel>) -> Unit
+        completion: (DataResult<ActiveProductsListViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         catalogSource.fetchItems().mapSuspend { products ->
             val request = buildRequest(products)

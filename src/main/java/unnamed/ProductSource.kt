@@ -4,5 +4,5 @@ interface ProductSource {
     /**
      * Results arrive through completion; the returned job lets the caller cancel.
      */
-    fun fetchProducts(completion: (Result2<List<PrebookCatalogParkViewModel>>) -> Unit): CancellableTask
+    fun fetchProducts(completion: (DataResult<List<PrebookCatalogParkViewModel>>) -> Unit): CancellableTask
 }

@@ -22,7 +22,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private val settingsService: Lazy<DependencyProvider> = inject()
 
-    override fun fetchDetail(promiseId: String, completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit): CancellableTask {
+    override fun fetchDetail(promiseId: String, completion: (DataResult<MultipassPurchaseDetailViewModel>) -> Unit): CancellableTask {
         return executeAsync(completion) {
             val result = getPromiseClient().fetchPromise(promiseId)
             result.mapSuspend { promise ->
@@ -37,14 +37,14 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     override fun fetchSetup(
         productSelection: MultipassProductSelectionViewModel,
-        completion: (Result2<MultipassSetupDataViewModel>) -> Unit,
+        completion: (DataResult<MultipassSetupDataViewModel>) -> Unit,
     ): CancellableTask {
         return executeAsync(completion) {
             buildProductSelection(productSelection).toSuccess()
         }
     }
 
-    override fun purchase(request: PrePurchaseRequest, completion: (Result2<OffersResponse>) -> Unit): CancellableTask {
+    override fun purchase(request: PrePurchaseRequest, completion: (DataResult<OffersResponse>) -> Unit): CancellableTask {
         return executeAsync(completion) {
             val result = getPromiseClient().createPayment(request.toSummary())
             result.mapSuspend { purchase ->

@@ -7,16 +7,16 @@ package unnamed
 interface PromiseOperations {
     fun fetchResult(
         request: SubscriptionPaymentInput,
-        completion: (Result2<out SubscriptionPurchaseResult>) -> Unit
+        completion: (DataResult<out SubscriptionPurchaseResult>) -> Unit
     ): CancellableTask
 
     fun fetchContractDetails(
         customer: SubscriptionCustomer2?,
-        completion: (Result2<SubscriptionBillingViewModel>) -> Unit
+        completion: (DataResult<SubscriptionBillingViewModel>) -> Unit
     ): CancellableTask
 
     fun handlePromise(
         promise: SubscriptionPurchasePromiseViewModel,
-        completion: (Result2<SubscriptionTransactionDetails>) -> Unit
+        completion: (DataResult<SubscriptionTransactionDetails>) -> Unit
     ): CancellableTask
 }

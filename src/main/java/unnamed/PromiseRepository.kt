@@ -32,10 +32,10 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
     private suspend fun resolvePromise(
         currentPromise: SubscriptionPurchasePromiseViewModel
-    ): Result2<SubscriptionPurchasePromiseViewModel> {
+    ): DataResult<SubscriptionPurchasePromiseViewModel> {
         // Only an expired promise is resubmitted; any other one is answered by expiredResult with
         // no network call.
-        if (!currentPromise.isExpired) return Result2.Success(currentPromise)
+        if (!currentPromise.isExpired) return DataResult.Success(currentPromise)
         val planModel = currentPromise.sourceRequest.toPrePurchaseRequest()
         val result = promiseClient.submitRequest(planModel)
         // A failed submission passes through map unchanged; only a success is combined.
@@ -51,7 +51,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
     override fun fetchResult(
         request: SubscriptionPaymentInput,
-        completion: (Result2<out SubscriptionPurchaseResult>) -> Unit
+        completion: (DataResult<out SubscriptionPurchaseResult>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {
             val result = promiseClient.fetchReceipts(request.toPaymentModel())
@@ -72,20 +72,20 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
     override fun fetchContractDetails(
         customer: SubscriptionCustomer2?,
-        completion: (Result2<SubscriptionBillingViewModel>) -> Unit
+        completion: (DataResult<SubscriptionBillingViewModel>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {
             val list = configProvider.getCountries()
             val parkId = settingsProvider.parking.parkId
             // This always reports Success; a null customer is passed through to
             // toAccountCountryState.
-            Result2.Success(customer.toAccountCountryState(list, parkId))
+            DataResult.Success(customer.toAccountCountryState(list, parkId))
         }
     }
 
     override fun handlePromise(
         promise: SubscriptionPurchasePromiseViewModel,
-        completion: (Result2<SubscriptionTransactionDetails>) -> Unit
+        completion: (DataResult<SubscriptionTransactionDetails>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {
             val result = resolvePromise(promise)

@@ -13,7 +13,7 @@ internal class PromoCodeValidator : CoroutineContextComponent(), ParkingCodeApi 
     override fun fetchByCode(
         code: String,
         flag: Boolean,
-        completion: (Result2<SelectedChargingConnector>) -> Unit
+        completion: (DataResult<SelectedChargingConnector>) -> Unit
     ): Cancellable = executeAsync(completion) {
         // The redeemed result is converted with toSelectedConnector before the completion receives
         // it.

@@ -1,6 +1,6 @@
 package unnamed
 
-typealias PurchaseCompletion = (Result2<PurchaseModel>) -> Unit
+typealias PurchaseCompletion = (DataResult<PurchaseModel>) -> Unit
 
 /**
  * A simulated subscriptions migration as the setup screen shows it, paired with the customer's

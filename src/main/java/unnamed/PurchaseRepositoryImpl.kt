@@ -14,7 +14,7 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
     
     override fun executeRequest(
         request: PurchaseRequest2,
-        completion: (Result2<PurchaseDetails>) -> Unit
+        completion: (DataResult<PurchaseDetails>) -> Unit
     ): CancellableTask {
         // Both flows share one shape and differ only in which service handles the id.
         return executeAsync(completion) {
@@ -32,7 +32,7 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
     
     override fun executeMigration(
         request: MigrationRequest,
-        completion: (Result2<Unit>) -> Unit
+        completion: (DataResult<Unit>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {
             when (request.type) {

@@ -19,7 +19,7 @@ class PurchaseViewModel : CoroutineContextComponent(), PlateInteractor {
   
   override fun purchaseSubscription(
     purchaseId: String,
-    completion: (Result2<MultipassPurchaseDetailViewModel>) -> Unit
+    completion: (DataResult<MultipassPurchaseDetailViewModel>) -> Unit
   ): Cancellable = executeAsync(completion) {
     
     val detailResponse = purchaseGateway.fetchPurchase(purchaseId)

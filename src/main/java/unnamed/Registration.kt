@@ -10,7 +10,7 @@ interface Registration<T> {
      * @param delegate Delegate
      * @return result of the registration
      */
-    fun register(delegate: T): Result2<Unit>
+    fun register(delegate: T): DataResult<Unit>
 
     /**
      * Unregister the delegate.

@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer
 /**
  * A remote config value decoded with its serializer; a missing or undecodable value is a GENERIC failure.
  */
-fun <T> RemoteConfigsManager2.getValue(remoteConfig: RemoteConfigKey, serializer: KSerializer<T>): Result2<T> =
+fun <T> RemoteConfigsManager2.getValue(remoteConfig: RemoteConfigKey, serializer: KSerializer<T>): DataResult<T> =
     try {
-        Result2.Success(ApiJson.json.decodeFromString(serializer, getEncodedData(remoteConfig)))
+        DataResult.Success(ApiJson.json.decodeFromString(serializer, getEncodedData(remoteConfig)))
     } catch (e: Exception) {
-        Result2.Failure(OperationError(type = ErrorType.GENERIC, details = MessageErrorDetails(message = e.message.orEmpty())))
+        DataResult.Failure(OperationError(type = ErrorType.GENERIC, details = MessageErrorDetails(message = e.message.orEmpty())))
     }

@@ -12,7 +12,7 @@ interface RequestExecutor {
     request: RequestBuilder,
     responseTypeInfo: TypeInfo,
     responseHandler: ResponseHandler? = null
-  ): Result2<T>
+  ): DataResult<T>
 
   suspend fun <T : Any> executeTyped(
     request: RequestBuilder,
@@ -27,4 +27,4 @@ interface RequestExecutor {
 suspend inline fun <reified T : Any> RequestExecutor.executeRequest(
   request: RequestBuilder,
   responseHandler: ResponseHandler? = null
-): Result2<T> = executeRequest(request, typeInfo<T>(), responseHandler)
+): DataResult<T> = executeRequest(request, typeInfo<T>(), responseHandler)

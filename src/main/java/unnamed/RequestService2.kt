@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Suspending privacy request calls; each result comes wrapped in Result2.
+ * Suspending privacy request calls; each result comes wrapped in DataResult.
  */
 interface RequestService2 {
-    suspend fun fetchCurrentState(): Result2<ServiceAnswers>
-    suspend fun submitRequest(request: SetAllPrivacyAndCookiesRequest): Result2<SetPrivacyAndCookiesResponseApiModel>
-    suspend fun cancelRequest(request: ServiceSubmitRequest): Result2<SetPrivacyAndCookiesResponseApiModel>
+    suspend fun fetchCurrentState(): DataResult<ServiceAnswers>
+    suspend fun submitRequest(request: SetAllPrivacyAndCookiesRequest): DataResult<SetPrivacyAndCookiesResponseApiModel>
+    suspend fun cancelRequest(request: ServiceSubmitRequest): DataResult<SetPrivacyAndCookiesResponseApiModel>
 }

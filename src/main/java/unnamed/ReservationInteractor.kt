@@ -7,11 +7,11 @@ package unnamed
 interface ReservationInteractor {
     fun startParkSession(
         park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
-        completion: (result: Result2<SubscriptionSetupState>) -> Unit,
+        completion: (result: DataResult<SubscriptionSetupState>) -> Unit,
     ): CancellableTask
 
     fun fetchRequestResult(
         request: SubscriptionPrePurchaseRequestViewModel,
-        completion: (Result2<SubscriptionPrePurchaseViewModel>) -> Unit
+        completion: (DataResult<SubscriptionPrePurchaseViewModel>) -> Unit
     ): CancellableTask
 }

@@ -2,17 +2,17 @@ package unnamed
 
 internal interface ReservationStore {
 
-    suspend fun fetchSession(): Result2<CatalogFiltersResponseApiModel>
+    suspend fun fetchSession(): DataResult<CatalogFiltersResponseApiModel>
 
     /**
      * The location id is passed through as given.
      */
     suspend fun fetchLocation(
         locationId: String,
-    ): Result2<CatalogLocationDetail>
+    ): DataResult<CatalogLocationDetail>
 
     suspend fun submitRequest(
         request: CatalogSearchRequestApiModel,
     )
-        : Result2<ApiListResponse<ParkingResult>>
+        : DataResult<ApiListResponse<ParkingResult>>
 }

@@ -22,7 +22,7 @@ internal class ResolveStateFlowProvider :
     private val historyCode: Int
         get() = historyService.getHistoryPaymentsTimeWindowInMonths()
 
-    override fun requestData(completion: (Result2<HistoryInvoicesDataViewModel>) -> Unit): CancellableTask =
+    override fun requestData(completion: (DataResult<HistoryInvoicesDataViewModel>) -> Unit): CancellableTask =
         executeAsync(completion) {
             // The locale and historyCode are read when the history result arrives, not when
             // requestData is called.

@@ -8,10 +8,10 @@ import io.ktor.util.reflect.TypeInfo
  * clients take one (BaseResponseHandler holds the shared status handling).
  */
 interface ResponseHandler {
-    fun <T : Any> mapException(e: Throwable): Result2<T>
+    fun <T : Any> mapException(e: Throwable): DataResult<T>
 
     suspend fun <T : Any> parseResponse(
         response: HttpResponse,
         responseTypeInfo: TypeInfo
-    ): Result2<T>
+    ): DataResult<T>
 }

@@ -4,5 +4,5 @@ interface ResultFetcher {
     /**
      * The result arrives through completion; the returned job lets the caller cancel.
      */
-    fun fetch(completion: (Result2<List<SimpleSubscriptionViewModel>>) -> Unit): CancellableTask
+    fun fetch(completion: (DataResult<List<SimpleSubscriptionViewModel>>) -> Unit): CancellableTask
 }

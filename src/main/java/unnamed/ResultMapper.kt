@@ -4,78 +4,78 @@ package unnamed
  * Runs f on this value and pairs both results. If this is a Failure, f is never called and its
  * error is kept.
  */
-suspend fun <T, R> Result2<T>.zipWithSuspend(
-    f: suspend (T) -> Result2<R>
-): Result2<Pair<T, R>> {
+suspend fun <T, R> DataResult<T>.zipWithSuspend(
+    f: suspend (T) -> DataResult<R>
+): DataResult<Pair<T, R>> {
     val result = flatMapSuspend(f)
 
     return zip(result)
 }
 
-suspend fun <T, R> Result2<T>.flatMapSuspend(
-    mapper: suspend (T) -> Result2<R>
-): Result2<R> {
+suspend fun <T, R> DataResult<T>.flatMapSuspend(
+    mapper: suspend (T) -> DataResult<R>
+): DataResult<R> {
     // Failure is rebuilt, not cast, so the error carries over under the new result type.
     return when (this) {
-        is Result2.Success -> mapper(data)
-        is Result2.Failure -> Result2.Failure(error)
+        is DataResult.Success -> mapper(data)
+        is DataResult.Failure -> DataResult.Failure(error)
     }
 }
 
-suspend fun <T, R : Any> Result2<T>.mapSuspend(
+suspend fun <T, R : Any> DataResult<T>.mapSuspend(
     mapper: suspend (T) -> R
-): Result2<R> {
+): DataResult<R> {
     return when (this) {
-        is Result2.Success -> Result2.Success(mapper(data), warning)
-        is Result2.Failure -> Result2.Failure(error)
+        is DataResult.Success -> DataResult.Success(mapper(data), warning)
+        is DataResult.Failure -> DataResult.Failure(error)
     }
 }
 
 /**
  * A null from data yields an empty list, so callers cannot tell it from a real empty result.
  */
-fun <E> Result2<List<E>>.orEmptyList(): List<E> {
+fun <E> DataResult<List<E>>.orEmptyList(): List<E> {
     return data ?: emptyList()
 }
 
-fun <K, V> Result2<Map<K, V>>.orEmptyMap(): Map<K, V> {
+fun <K, V> DataResult<Map<K, V>>.orEmptyMap(): Map<K, V> {
     return data ?: emptyMap()
 }
 
-fun <T> Result2<T>.onError(action: (OperationError?) -> Unit) =
+fun <T> DataResult<T>.onError(action: (OperationError?) -> Unit) =
     also {
-        if (this is Result2.Failure) {
+        if (this is DataResult.Failure) {
             action(error)
         }
     }
 
-fun <T> Result2<T>.onSuccess(action: (T) -> Unit) =
+fun <T> DataResult<T>.onSuccess(action: (T) -> Unit) =
     also {
-        if (this is Result2.Success) {
+        if (this is DataResult.Success) {
             action(data)
         }
     }
 
-fun <T> Result2<T>.recover(
-    mapper: (OperationError?) -> Result2<T>
-): Result2<T> {
+fun <T> DataResult<T>.recover(
+    mapper: (OperationError?) -> DataResult<T>
+): DataResult<T> {
     return when (this) {
-        is Result2.Success -> this
-        is Result2.Failure -> mapper(error)
+        is DataResult.Success -> this
+        is DataResult.Failure -> mapper(error)
     }
 }
 
-fun <T, R> Result2<T>.flatMap(
-    mapper: (T) -> Result2<R>
-): Result2<R> {
+fun <T, R> DataResult<T>.flatMap(
+    mapper: (T) -> DataResult<R>
+): DataResult<R> {
     return when (this) {
-        is Result2.Success -> mapper(data)
-        is Result2.Failure -> Result2.Failure(error)
+        is DataResult.Success -> mapper(data)
+        is DataResult.Failure -> DataResult.Failure(error)
     }
 }
 
-fun <T> failureWithMessage(details: String? = null): Result2.Failure<T> {
-    return Result2.Failure(
+fun <T> failureWithMessage(details: String? = null): DataResult.Failure<T> {
+    return DataResult.Failure(
         OperationError(
             type = ErrorType.GENERIC,
             details = details?.let { MessageErrorDetails(it) }
@@ -83,8 +83,8 @@ fun <T> failureWithMessage(details: String? = null): Result2.Failure<T> {
     )
 }
 
-fun <T> failureFromThrowable(details: Throwable): Result2.Failure<T> {
-    return Result2.Failure(
+fun <T> failureFromThrowable(details: Throwable): DataResult.Failure<T> {
+    return DataResult.Failure(
         OperationError(
             type = ErrorType.GENERIC,
             details = ExceptionErrorDetails(details)
@@ -92,50 +92,50 @@ fun <T> failureFromThrowable(details: Throwable): Result2.Failure<T> {
     )
 }
 
-fun <T, R> Result2<T>.zip(
-    other: Result2<R>
-): Result2<Pair<T, R>> {
+fun <T, R> DataResult<T>.zip(
+    other: DataResult<R>
+): DataResult<Pair<T, R>> {
     // Both sides must succeed. The receiver's warning wins over the other's, and the receiver's
     // error is reported first.
-    return if (this is Result2.Success && other is Result2.Success) {
-        Result2.Success(
+    return if (this is DataResult.Success && other is DataResult.Success) {
+        DataResult.Success(
             data = this.data to other.data,
             warning = this.warning ?: other.warning
         )
     } else {
         // The generic error is only a last resort when neither side exposes one.
-        Result2.Failure(error ?: other.error ?: failureWithMessage<Pair<T, R>>().error)
+        DataResult.Failure(error ?: other.error ?: failureWithMessage<Pair<T, R>>().error)
     }
 }
 
-fun <T, R : Any> Result2<T>.map(
+fun <T, R : Any> DataResult<T>.map(
     mapper: (T) -> R
-): Result2<R> {
+): DataResult<R> {
     return when (this) {
-        is Result2.Success -> Result2.Success(
+        is DataResult.Success -> DataResult.Success(
             data = mapper(data),
             warning = warning
         )
 
-        is Result2.Failure -> Result2.Failure(error)
+        is DataResult.Failure -> DataResult.Failure(error)
     }
 }
 
-fun <T : Any> Result2<T>.recoverWithValue(
+fun <T : Any> DataResult<T>.recoverWithValue(
     data: T
-): Result2<T> {
+): DataResult<T> {
     // The recovered Success carries no warning.
-    return recover { Result2.Success(data) }
+    return recover { DataResult.Success(data) }
 }
 
 fun <T : Any> T?.fromNullable(
     warning: DataLossState? = null
-): Result2<T> {
-    return this?.let { Result2.Success(data = it, warning = warning) }
+): DataResult<T> {
+    return this?.let { DataResult.Success(data = it, warning = warning) }
         ?: failureWithMessage()
 }
 
-fun <T> T.toSuccess(): Result2<T> = Result2.Success(this)
+fun <T> T.toSuccess(): DataResult<T> = DataResult.Success(this)
 
 /**
  * Turns an API response into the Resource that the Rx callers take; a failure carries no data.
@@ -143,8 +143,8 @@ fun <T> T.toSuccess(): Result2<T> = Result2.Success(this)
 object ResultMapper {
     fun <T, R> map(response: ApiResponse<T>, mapper: (T) -> R): Resource<R> {
         return when (val result = response.result) {
-            is Result2.Success -> Resource(ResultCode.OK, mapper(result.data))
-            is Result2.Failure -> Resource(ResultCode.ERROR)
+            is DataResult.Success -> Resource(ResultCode.OK, mapper(result.data))
+            is DataResult.Failure -> Resource(ResultCode.ERROR)
         }
     }
 }

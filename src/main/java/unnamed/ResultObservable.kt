@@ -4,5 +4,5 @@ interface ResultObservable {
     /**
      * The result arrives through the completion callback; the returned job belongs to the caller.
      */
-    fun subscribe(completion: (result: Result2<ExpressEntryListViewModel>) -> Unit): CancellableTask
+    fun subscribe(completion: (result: DataResult<ExpressEntryListViewModel>) -> Unit): CancellableTask
 }

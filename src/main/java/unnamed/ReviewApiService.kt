@@ -24,7 +24,7 @@ internal class ReviewApiService(
      *
      * Endpoint: GET /api/v1/reviews/{reviewId}/templates
      */
-    override suspend fun fetchReview(reviewId: String): Result2<EvaluationTemplatesApiModel> {
+    override suspend fun fetchReview(reviewId: String): DataResult<EvaluationTemplatesApiModel> {
         // reviewId goes in as a single path segment between "reviews" and the action name.
         val builder = RequestBuilder(HttpMethod.GET)
             .setPathSegments(*basePathSegments, "reviews", reviewId, "templates")
@@ -45,7 +45,7 @@ internal class ReviewApiService(
     override suspend fun submitReview(
         reviewId: String,
         request: ProductReviewRequestApiModel
-    ): Result2<ReviewResponse> {
+    ): DataResult<ReviewResponse> {
         val builder = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*basePathSegments, "reviews", reviewId, "submit")
         val bodyType = typeOf<ProductReviewRequestApiModel>()

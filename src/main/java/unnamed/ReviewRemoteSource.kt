@@ -9,7 +9,7 @@ class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
 
     override fun fetchReview(
         reviewId: String,
-        completion: (Result2<EvaluationTemplatesViewModel>) -> Unit
+        completion: (DataResult<EvaluationTemplatesViewModel>) -> Unit
     ): Cancellable {
         return executeAsync(completion) {
             (service.fetchReview(reviewId) ?: failureWithMessage())
@@ -20,7 +20,7 @@ class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
     override fun updateReview(
         reviewId: String,
         request: ProductReviewRequestApiModel,
-        completion: (Result2<ReviewResponse>) -> Unit
+        completion: (DataResult<ReviewResponse>) -> Unit
     ): Cancellable {
         return executeAsync(completion) {
             service.submitReview(reviewId, request) ?: failureWithMessage()

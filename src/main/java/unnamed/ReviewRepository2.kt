@@ -3,10 +3,10 @@ package unnamed
 internal interface ReviewRepository2 {
 
     /**
-     * Both calls may return null as well as a Result2.
+     * Both calls may return null as well as a DataResult.
      */
-    suspend fun fetchReview(reviewId: String): Result2<EvaluationTemplatesApiModel>?
+    suspend fun fetchReview(reviewId: String): DataResult<EvaluationTemplatesApiModel>?
 
-    suspend fun submitReview(reviewId: String, request: ProductReviewRequestApiModel): Result2<ReviewResponse>?
+    suspend fun submitReview(reviewId: String, request: ProductReviewRequestApiModel): DataResult<ReviewResponse>?
 
 }

@@ -5,19 +5,19 @@ package unnamed
  * owner, the centers near a point, and a refresh of the stored centers.
  */
 interface SdkGeoCentersFacade {
-    suspend fun listByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>>
+    suspend fun listByManagedIds(managedIds: List<String>): DataResult<List<GeoCenter>>
 
-    suspend fun findByLocation(lat: Double, lng: Double): Result2<ParkingVersionForCenters>
+    suspend fun findByLocation(lat: Double, lng: Double): DataResult<ParkingVersionForCenters>
 
-    suspend fun listByType(type: ViolationType, country: String?): Result2<List<GeoCenter>>
+    suspend fun listByType(type: ViolationType, country: String?): DataResult<List<GeoCenter>>
 
-    suspend fun listByOwner(type: ParkingCenterType, ownerId: String?): Result2<List<GeoCenter>>
+    suspend fun listByOwner(type: ParkingCenterType, ownerId: String?): DataResult<List<GeoCenter>>
 
-    suspend fun getById(id: String): Result2<GeoCenter>
+    suspend fun getById(id: String): DataResult<GeoCenter>
 
-    suspend fun getByManagedId(managedId: String): Result2<GeoCenter>
+    suspend fun getByManagedId(managedId: String): DataResult<GeoCenter>
 
-    suspend fun listByIds(ids: List<String>): Result2<List<GeoCenter>>
+    suspend fun listByIds(ids: List<String>): DataResult<List<GeoCenter>>
 
-    suspend fun refresh(): Result2<Unit>
+    suspend fun refresh(): DataResult<Unit>
 }

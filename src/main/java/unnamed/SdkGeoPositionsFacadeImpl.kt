@@ -13,37 +13,37 @@ class SdkGeoPositionsFacadeImpl : KoinComponent, CatalogApi {
     private val service: GeoApiService by inject()
     private val store: GeoPositionDao by inject()
 
-    override suspend fun refreshPositions(): Result2<Unit> =
+    override suspend fun refreshPositions(): DataResult<Unit> =
         service.fetchGeoCenterPositions(ParkingLocationType.ON_STREET, null).map { response ->
             store.clear()
             store.insertGeoPositions(response.positions.map { it.toSummaryDto().toEntity() })
         }
 
-    override suspend fun getPositionsByIds(positionIds: List<String>): Result2<List<GeoPosition>> =
+    override suspend fun getPositionsByIds(positionIds: List<String>): DataResult<List<GeoPosition>> =
         service.fetchPositionsById(positionIds).map { response -> response.results.valuesCopy.map { it.toSummaryDto() } }
 
     /** The positions service takes no center type: the managed ids name the centers. */
     override suspend fun getPositionsByCenters(
         centerType: ParkingCenterType,
         centerManagedIds: List<String>
-    ): Result2<Map<String, List<GeoPosition>>> = getPositionsForCenters(centerManagedIds)
+    ): DataResult<Map<String, List<GeoPosition>>> = getPositionsForCenters(centerManagedIds)
 
-    override suspend fun getPosition(positionId: String): Result2<GeoPosition> {
+    override suspend fun getPosition(positionId: String): DataResult<GeoPosition> {
         val result = getPositionsByIds(listOf(positionId))
         val position = result.data?.firstOrNull { it.id == positionId }
         return when {
-            position != null -> Result2.Success(position)
-            result.isSuccess -> Result2.Failure(OperationError(ErrorType.GeoErrorType.GEO_CENTER_NOT_FOUND))
-            else -> Result2.Failure(result.error)
+            position != null -> DataResult.Success(position)
+            result.isSuccess -> DataResult.Failure(OperationError(ErrorType.GeoErrorType.GEO_CENTER_NOT_FOUND))
+            else -> DataResult.Failure(result.error)
         }
     }
 
-    override suspend fun getPositionsForCenters(centerManagedIds: List<String>): Result2<Map<String, List<GeoPosition>>> =
+    override suspend fun getPositionsForCenters(centerManagedIds: List<String>): DataResult<Map<String, List<GeoPosition>>> =
         service.fetchPositionsByManagedId(centerManagedIds, null).map { response ->
             response.positions.map { it.toSummaryDto() }.groupBy { it.centerManagedId }
         }
 
-    override suspend fun getPositionsByCenterManagedId(centerManagedId: String): Result2<List<GeoPosition>> =
+    override suspend fun getPositionsByCenterManagedId(centerManagedId: String): DataResult<List<GeoPosition>> =
         getPositionsForCenters(listOf(centerManagedId)).map { it[centerManagedId].orEmpty() }
 
     private fun GeoPosition.toEntity() = GeoPositionEntity(

@@ -13,7 +13,7 @@ interface SearchRepository {
     /**
      * userCoordinates may be null; filters only take charging-station filters.
      */
-    suspend fun search(term: String, filters: List<ParkingFilter.ChargingStationFilter>, userCoordinates: Location2?): Result2<List<NearbyStation>>
+    suspend fun search(term: String, filters: List<ParkingFilter.ChargingStationFilter>, userCoordinates: Location2?): DataResult<List<NearbyStation>>
 }
 
 /**
@@ -27,7 +27,7 @@ internal class ElectricVehiclePoiSearchHandler(
         term: String,
         filters: List<ParkingFilter.ChargingStationFilter>,
         userCoordinates: Location2?
-    ): Result2<List<NearbyStation>> = stationSearch.searchPlaces(term, filters, userCoordinates)
+    ): DataResult<List<NearbyStation>> = stationSearch.searchPlaces(term, filters, userCoordinates)
 }
 
 /**

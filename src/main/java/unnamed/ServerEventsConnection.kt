@@ -12,7 +12,7 @@ internal class ServerEventsConnection(
 ) : ChannelProvider, ConnectionListener {
 
     private var connectionCount = 0
-    private val waiters: MutableList<Continuation<Result2<Unit>>> = mutableListOf()
+    private val waiters: MutableList<Continuation<DataResult<Unit>>> = mutableListOf()
     private val mutex = Mutex()
 
     private fun <T> withLock(block: () -> T) {
@@ -55,7 +55,7 @@ internal class ServerEventsConnection(
             // Each waiter is resumed with success once, then cleared, because a continuation may
             // be resumed only a single time.
             withLock {
-                this.waiters.forEach { continuation -> continuation.resume(Result2.Success(Unit)) }
+                this.waiters.forEach { continuation -> continuation.resume(DataResult.Success(Unit)) }
                 this.waiters.clear()
             }
         }

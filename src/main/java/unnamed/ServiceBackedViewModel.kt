@@ -9,7 +9,7 @@ public class ServiceBackedViewModel : CoroutineContextComponent(), ResultObserva
     /**
      * Each subscription fetches the stations and hands the domain-mapped result to completion.
      */
-    override fun subscribe(completion: (Result2<ExpressEntryListViewModel>) -> Unit): CancellableTask =
+    override fun subscribe(completion: (DataResult<ExpressEntryListViewModel>) -> Unit): CancellableTask =
         executeAsync(completion) {
         service.fetchStations().map { it.toDomainModel() }
     }

@@ -6,52 +6,52 @@ internal class ServiceImpl(
     private val analyticsFacade: EventDispatcher,
 ) : SubscriptionDataSource {
 
-    override suspend fun acknowledgeOperation(operationId: String): Result2<Unit> =
+    override suspend fun acknowledgeOperation(operationId: String): DataResult<Unit> =
         service.cancelOperation(operationId)
 
-    override suspend fun getSubscription(subscriptionId: String): Result2<SubscriptionDetail> =
+    override suspend fun getSubscription(subscriptionId: String): DataResult<SubscriptionDetail> =
         service.getSubscriptionSummary(subscriptionId).map { it.toOrderModel() }
 
     /**
      * The viewed event is sent only after both the request and the mapping succeed, so failed
      * loads are not counted as views.
      */
-    override suspend fun getSubscriptionDetails(subscriptionId: String): Result2<Event> =
+    override suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<Event> =
         service.getSubscriptionDetails(subscriptionId).map {
             it.toOrderDto()
         }.onSuccess {
             analyticsFacade.dispatchActionEvent(SubscriptionViewedEvent(subscriptionId))
         }
 
-    override suspend fun getAccountSummary(): Result2<SubscriptionDetailsModel> =
+    override suspend fun getAccountSummary(): DataResult<SubscriptionDetailsModel> =
         service.getActiveSubscriptions().map { it.toSubscriptionModel() }
             .map { SubscriptionDetailsModel(it.address.country, it.code, it.name, it.address, null) }
 
-    override suspend fun listSubscriptions(): Result2<List<Event>> =
+    override suspend fun listSubscriptions(): DataResult<List<Event>> =
         service.getSubscriptionsList().map { data ->
             // Subscriptions with a missing or unknown status are left out
             data.results.valuesCopy.map { it.toOrderDto() }.filter { it.status.isKnownStatus() }
         }
 
-    override suspend fun listParkSessions(parkId: String): Result2<List<SubscriptionPlan>> =
+    override suspend fun listParkSessions(parkId: String): DataResult<List<SubscriptionPlan>> =
         service.getPassesForPark(parkId).map { data -> data.results.valuesCopy.map { it.toPlanDto() } }
 
-    override suspend fun verifyOperation(operationId: String, code: String): Result2<Unit> {
+    override suspend fun verifyOperation(operationId: String, code: String): DataResult<Unit> {
         val identityVerificationRequest = SubscriptionSubmitCodeRequestApiModel(code = code)
         return this.service.submitOperationResult(operationId, identityVerificationRequest)
     }
 
-    override suspend fun getPlanDetails(planId: String): Result2<SubscriptionPlanConditions> =
+    override suspend fun getPlanDetails(planId: String): DataResult<SubscriptionPlanConditions> =
         service.getPlan(planId).map { it.toBundleModel() }
 
-    override suspend fun listPlans(): Result2<List<SubscriptionPark3>> =
+    override suspend fun listPlans(): DataResult<List<SubscriptionPark3>> =
         service.getPlans().map { data -> data.results.valuesCopy.map { it.toItemDto() } }
 
     /**
      * Every successful fetch here sends a retry-payment success event, so callers should use it
      * only after a payment retry.
      */
-    override suspend fun refreshSubscription(subscriptionId: String): Result2<SubscriptionDetail> =
+    override suspend fun refreshSubscription(subscriptionId: String): DataResult<SubscriptionDetail> =
         service.getSubscription(subscriptionId).map {
             it.toOrderModel()
         }.onSuccess {
@@ -61,7 +61,7 @@ internal class ServiceImpl(
     override suspend fun updatePaymentMethod(
         subscriptionId: String,
         paymentMethodId: String
-    ): Result2<PaymentMethod> {
+    ): DataResult<PaymentMethod> {
         val paymentMethodUpdateRequest = SubscriptionUpdatePaymentMethodRequestApiModel(
             paymentMethodId = paymentMethodId
         )
@@ -76,23 +76,23 @@ internal class ServiceImpl(
     }
 
     /**
-     * flatMap is used because mapRequestResult returns its own Result2; a failure from it
+     * flatMap is used because mapRequestResult returns its own DataResult; a failure from it
      * becomes the result of this call instead of being nested inside a success.
      */
-    override suspend fun fetchReceipts(request: SubscriptionPaymentModel): Result2<AuthOutcome> {
+    override suspend fun fetchReceipts(request: SubscriptionPaymentModel): DataResult<AuthOutcome> {
         return service.submitOperation(request.operationId, request.toWrapperDto())
             .flatMap { it.mapRequestResult() }
             .onSuccess(::handleChangeResult)
     }
 
-    private fun SubscriptionExecutePurchaseResponseApiModel.mapRequestResult(): Result2<AuthOutcome> {
+    private fun SubscriptionExecutePurchaseResponseApiModel.mapRequestResult(): DataResult<AuthOutcome> {
         return toStatusModel().fromNullable()
     }
 
     override suspend fun updatePlate(
         subscriptionId: String,
         plate: Plate2,
-    ): Result2<Plate2> {
+    ): DataResult<Plate2> {
         val plateUpdateRequest = SubscriptionUpdatePlateRequestApiModel(plate = plate.toPlateApiModel())
 
         return service.changeSubscription(
@@ -106,7 +106,7 @@ internal class ServiceImpl(
     private fun mapVehiclePlate(it: PlateUpdateResponse): Plate2 =
         it.plate.toPlate()
 
-    override suspend fun getPlanPricing(planId: String): Result2<SubscriptionStartPurchaseResponse> {
+    override suspend fun getPlanPricing(planId: String): DataResult<SubscriptionStartPurchaseResponse> {
         val purchaseStartRequest = SubscriptionCreateRequest(planId = planId)
 
         return service.createSubscription(
@@ -137,7 +137,7 @@ internal class ServiceImpl(
         return safeGet ?: 30
     }
 
-    override suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): Result2<SubscriptionPrePurchaseResponse> {
+    override suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): DataResult<SubscriptionPrePurchaseResponse> {
         return service.updateOperation(request.operationId, request.toAccountDto())
             .map { it.mapCreatedSubscription() }
     }

@@ -5,16 +5,16 @@ package unnamed
  * success or failure.
  */
 interface SessionsInteractor {
-    fun getExpressEntryDetail(id: String, completion: (Result2<ExpressEntryDetail>) -> Unit): Cancellable
+    fun getExpressEntryDetail(id: String, completion: (DataResult<ExpressEntryDetail>) -> Unit): Cancellable
     fun updatePlate(
         id: String,
         plateId: String,
-        completion: (Result2<Unit>) -> Unit,
+        completion: (DataResult<Unit>) -> Unit,
     ): Cancellable
 
     fun updateExpressEntry(
         id: String,
         request: ExpressEntryUpdateRequest,
-        completion: (Result2<ExpressEntryDetail>) -> Unit,
+        completion: (DataResult<ExpressEntryDetail>) -> Unit,
     ): Cancellable
 }

@@ -22,8 +22,8 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
             view?.hideLoading()
 
             when (result) {
-                is Result2.Success -> view?.showBillingDetails(result.dataValue)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+                is DataResult.Success -> view?.showBillingDetails(result.dataValue)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }
@@ -39,8 +39,8 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         subscriptionsInteractor.simulateSubscription(simulation) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.showSimulationResult(result.dataValue)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+                is DataResult.Success -> view?.showSimulationResult(result.dataValue)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }
@@ -59,8 +59,8 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         subscriptionsInteractor.requestSubscription(createRequest) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.showMigrationDetails(result.dataValue)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+                is DataResult.Success -> view?.showMigrationDetails(result.dataValue)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }

@@ -8,11 +8,11 @@ import kotlinx.datetime.LocalDateTime
  */
 interface SubscriptionApi {
 
-    fun loadCustomerSubscriptions(customer: SubscriptionCustomer2, completion: (Result2<SubscriptionBillingViewModel>) -> Unit): Cancellable
+    fun loadCustomerSubscriptions(customer: SubscriptionCustomer2, completion: (DataResult<SubscriptionBillingViewModel>) -> Unit): Cancellable
 
-    fun simulateSubscription(simulation: SubscriptionSimulation, completion: (Result2<SubscriptionMigrationDetails>) -> Unit): Cancellable
+    fun simulateSubscription(simulation: SubscriptionSimulation, completion: (DataResult<SubscriptionMigrationDetails>) -> Unit): Cancellable
 
-    fun requestSubscription(request: MigrationExecuteRequest, completion: (Result2<SubscriptionMigrationViewModel>) -> Unit): Cancellable
+    fun requestSubscription(request: MigrationExecuteRequest, completion: (DataResult<SubscriptionMigrationViewModel>) -> Unit): Cancellable
 }
 
 /**

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Every member is a suspend function returning Result2; callers must check each result for
+ * Every member is a suspend function returning DataResult; callers must check each result for
  * failure.
  */
 internal interface SubscriptionApi3 {
@@ -9,7 +9,7 @@ internal interface SubscriptionApi3 {
 
     suspend fun cancelOperation(
         operationId: String
-    ): Result2<Unit>
+    ): DataResult<Unit>
 
     /**
      * The summary and getSubscription both return Subscription4, while details return
@@ -17,32 +17,32 @@ internal interface SubscriptionApi3 {
      */
     suspend fun getSubscriptionSummary(
         subscriptionId: String
-    ): Result2<Subscription4>
+    ): DataResult<Subscription4>
 
     suspend fun getSubscriptionDetails(
         subscriptionId: String,
-    ): Result2<Subscription3>
+    ): DataResult<Subscription3>
 
     /**
      * Active subscriptions come wrapped in CustomerApiModel, not an ApiListResponse.
      */
-    suspend fun getActiveSubscriptions(): Result2<CustomerApiModel>
+    suspend fun getActiveSubscriptions(): DataResult<CustomerApiModel>
 
-    suspend fun getSubscriptionsList(): Result2<ApiListResponse<Subscription3>>
+    suspend fun getSubscriptionsList(): DataResult<ApiListResponse<Subscription3>>
 
     suspend fun getPassesForPark(
         parkId: String
-    ): Result2<ApiListResponse<SubscriptionPlan2>>
+    ): DataResult<ApiListResponse<SubscriptionPlan2>>
 
     suspend fun getPlan(
         planId: String
-    ): Result2<Plan>
+    ): DataResult<Plan>
 
-    suspend fun getPlans(): Result2<ApiListResponse<SubscriptionParkApiModel>>
+    suspend fun getPlans(): DataResult<ApiListResponse<SubscriptionParkApiModel>>
 
     suspend fun getSubscription(
         subscriptionId: String
-    ): Result2<Subscription4>
+    ): DataResult<Subscription4>
 
     /**
      * Plate changes go through changeSubscription; payment method changes go through
@@ -51,31 +51,31 @@ internal interface SubscriptionApi3 {
     suspend fun changeSubscription(
         subscriptionId: String,
         request: SubscriptionUpdatePlateRequestApiModel,
-    ): Result2<PlateUpdateResponse>
+    ): DataResult<PlateUpdateResponse>
 
 
 
     suspend fun updateOperation(
         operationId: String,
         request: SubscriptionPrePurchaseRequestApiModel
-    ): Result2<SubscriptionPrePurchaseResponseApiModel>
+    ): DataResult<SubscriptionPrePurchaseResponseApiModel>
     suspend fun submitSubscriptionChange(
         subscriptionId: String,
         request: SubscriptionUpdatePaymentMethodRequestApiModel,
-    ): Result2<SubscriptionUpdatePaymentMethodResponseApiModel>
+    ): DataResult<SubscriptionUpdatePaymentMethodResponseApiModel>
 
     suspend fun submitOperation(
         operationId: String,
         request: OperationRequest
-    ): Result2<SubscriptionExecutePurchaseResponseApiModel>
+    ): DataResult<SubscriptionExecutePurchaseResponseApiModel>
 
     suspend fun createSubscription(
         request: SubscriptionCreateRequest
-    ): Result2<SubscriptionStartPurchaseResponseApiModel>
+    ): DataResult<SubscriptionStartPurchaseResponseApiModel>
 
     suspend fun submitOperationResult(
         operationId: String,
         request: SubscriptionSubmitCodeRequestApiModel
-    ): Result2<Unit>
+    ): DataResult<Unit>
 
 }

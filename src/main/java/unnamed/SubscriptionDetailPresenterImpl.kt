@@ -21,8 +21,8 @@ class SubscriptionDetailPresenterImpl(
         }
         interactor.getSubscriptionDetails(subscriptionId) {
             when (it) {
-                is Result2.Success -> showDetail(it.data)
-                is Result2.Failure -> view?.showRetryError(retryCount)
+                is DataResult.Success -> showDetail(it.data)
+                is DataResult.Failure -> view?.showRetryError(retryCount)
             }
         }.addTo(disposables)
     }
@@ -34,11 +34,11 @@ class SubscriptionDetailPresenterImpl(
         }
         interactor.updatePaymentMethod(detail.subscriptionId, paymentMethod) {
             when (it) {
-                is Result2.Success -> view?.updatePaymentMethod(
+                is DataResult.Success -> view?.updatePaymentMethod(
                     it.data,
                     DetailRowFactory.createLocalizedPaymentRow(it.data, stringsManager) as ListItem2.PaymentMethodItem
                 )
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }
@@ -50,11 +50,11 @@ class SubscriptionDetailPresenterImpl(
         }
         interactor.assignVehicle(detail.subscriptionId, vehicle) {
             when (it) {
-                is Result2.Success -> view?.updateVehicleInfo(
+                is DataResult.Success -> view?.updateVehicleInfo(
                     it.data,
                     DetailRowFactory.createLocalizedVehicleRow(it.data, stringsManager) as ListItem2.VehicleItem
                 )
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }
@@ -70,11 +70,11 @@ class SubscriptionDetailPresenterImpl(
         }
         interactor.getSubscriptionTerms(subscriptionId) {
             when (it) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     showDetail(it.data)
                     view?.showRetryPaymentSuccess()
                 }
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }
@@ -89,8 +89,8 @@ class SubscriptionDetailPresenterImpl(
         }
         interactor.renewSubscription(subscriptionId) {
             when (it) {
-                is Result2.Success -> view?.showCancelSuccess()
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is DataResult.Success -> view?.showCancelSuccess()
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }

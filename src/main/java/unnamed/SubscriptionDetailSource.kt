@@ -11,7 +11,7 @@ interface SubscriptionDetailSource {
     fun assignVehicle(
         subscriptionId: String,
         vehicle: Vehicle,
-        completion: (Result2<Vehicle>) -> Unit
+        completion: (DataResult<Vehicle>) -> Unit
     ): CancellableTask
 
     /**
@@ -19,7 +19,7 @@ interface SubscriptionDetailSource {
      */
     fun renewSubscription(
         subscriptionId: String,
-        completion: (Result2<Unit>) -> Unit
+        completion: (DataResult<Unit>) -> Unit
     ): CancellableTask
 
     /**
@@ -27,7 +27,7 @@ interface SubscriptionDetailSource {
      */
     fun getSubscriptionDetails(
         subscriptionId: String,
-        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+        completion: (DataResult<SubscriptionDetailViewModel>) -> Unit
     ): CancellableTask
 
     /**
@@ -35,7 +35,7 @@ interface SubscriptionDetailSource {
      */
     fun getSubscriptionTerms(
         subscriptionId: String,
-        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+        completion: (DataResult<SubscriptionDetailViewModel>) -> Unit
     ): CancellableTask
 
     /**
@@ -44,6 +44,6 @@ interface SubscriptionDetailSource {
     fun updatePaymentMethod(
         subscriptionId: String,
         paymentMethod: PaymentMethod,
-        completion: (Result2<PaymentMethod>) -> Unit
+        completion: (DataResult<PaymentMethod>) -> Unit
     ): CancellableTask
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-typealias SubscriptionCompletion = (Result2<List<SubscriptionPark2>>) -> Unit
+typealias SubscriptionCompletion = (DataResult<List<SubscriptionPark2>>) -> Unit
 
-typealias SubscriptionDetailCompletion = (Result2<SubscriptionPlanConditions>) -> Unit
+typealias SubscriptionDetailCompletion = (DataResult<SubscriptionPlanConditions>) -> Unit
 
-typealias SubscriptionListCompletion = (Result2<List<SubscriptionPlanViewModel>>) -> Unit
+typealias SubscriptionListCompletion = (DataResult<List<SubscriptionPlanViewModel>>) -> Unit
 
 /**
  * The subscription catalogue: the parks that sell subscriptions, the plans of one park and the

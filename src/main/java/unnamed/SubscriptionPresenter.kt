@@ -96,8 +96,8 @@ class SubscriptionPresenter(
             // Loading is hidden before branching so it clears on both success and failure.
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> view?.showTransactionDetails(it.dataValue)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.storedError))
+                is DataResult.Success -> view?.showTransactionDetails(it.dataValue)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.storedError))
             }
         }.addTo(disposables)
     }
@@ -112,8 +112,8 @@ class SubscriptionPresenter(
         interactor.fetchResult(purchaseRequest) {
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> handlePurchaseModel(it.dataValue, promise, eventData)
-                is Result2.Failure -> handleError(it.storedError)
+                is DataResult.Success -> handlePurchaseModel(it.dataValue, promise, eventData)
+                is DataResult.Failure -> handleError(it.storedError)
             }
         }.addTo(disposables)
     }
@@ -138,8 +138,8 @@ class SubscriptionPresenter(
         interactor.fetchContractDetails(customer) {
             view?.hideLoading()
             when (it) {
-                is Result2.Success -> view?.showBillingDetails(it.dataValue)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.storedError))
+                is DataResult.Success -> view?.showBillingDetails(it.dataValue)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.storedError))
             }
         }.addTo(disposables)
     }

@@ -31,11 +31,11 @@ class SubscriptionPresenterImpl @Inject constructor(
         interactor.subscribe { result ->
             view?.hideLoading()
             val stationList: List<ExpressEntryListModel> = when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     stateManager.fetchStations(result.dataValue)
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // A failed response still updates the list, using stations from
                     // fetchStationsWithRetry with the caller's retry count.
                     stateManager.fetchStationsWithRetry(retries)

@@ -26,7 +26,7 @@ class SubscriptionService :
     override fun assignVehicle(
         subscriptionId: String,
         vehicle: Vehicle,
-        completion: (Result2<Vehicle>) -> Unit
+        completion: (DataResult<Vehicle>) -> Unit
     ): CancellableTask =
         executeAsync(completion) {
             regionProvider
@@ -36,7 +36,7 @@ class SubscriptionService :
 
     override fun renewSubscription(
         subscriptionId: String,
-        completion: (Result2<Unit>) -> Unit
+        completion: (DataResult<Unit>) -> Unit
     ): CancellableTask =
         executeAsync(completion) {
             // The details are fetched but discarded, so the caller learns only success or failure.
@@ -47,7 +47,7 @@ class SubscriptionService :
 
     override fun getSubscriptionDetails(
         subscriptionId: String,
-        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+        completion: (DataResult<SubscriptionDetailViewModel>) -> Unit
     ): CancellableTask =
         executeAsync(completion) {
             regionProvider
@@ -60,7 +60,7 @@ class SubscriptionService :
 
     override fun getSubscriptionTerms(
         subscriptionId: String,
-        completion: (Result2<SubscriptionDetailViewModel>) -> Unit
+        completion: (DataResult<SubscriptionDetailViewModel>) -> Unit
     ): CancellableTask =
         executeAsync(completion) {
             regionProvider
@@ -73,7 +73,7 @@ class SubscriptionService :
     override fun updatePaymentMethod(
         subscriptionId: String,
         paymentMethod: PaymentMethod,
-        completion: (Result2<PaymentMethod>) -> Unit
+        completion: (DataResult<PaymentMethod>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {
             regionProvider

@@ -17,7 +17,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
      */
     private suspend fun simulate(
         currentSimulation: SubscriptionSimulation
-    ): Result2<SubscriptionSimulation> {
+    ): DataResult<SubscriptionSimulation> {
         // An invalid simulation is returned unchanged as a success
         if (currentSimulation.isValid().not()) {
             return currentSimulation.toSuccess()
@@ -35,15 +35,15 @@ class SubscriptionUseCases : CoroutineContextComponent(),
 
     override fun loadCustomerSubscriptions(
         customer: SubscriptionCustomer2,
-        completion: (Result2<SubscriptionBillingViewModel>) -> Unit
+        completion: (DataResult<SubscriptionBillingViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         val list = customerMapper.getCountries()
-        Result2.Success(customer.toAccountCountryState(list))
+        DataResult.Success(customer.toAccountCountryState(list))
     }
 
     override fun simulateSubscription(
         simulation: SubscriptionSimulation,
-        completion: (Result2<SubscriptionMigrationDetails>) -> Unit
+        completion: (DataResult<SubscriptionMigrationDetails>) -> Unit
     ): Cancellable = executeAsync(completion) {
         simulate(simulation).map {
             // The configuration value is read on every call, so later changes apply to the next
@@ -54,7 +54,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
 
     override fun requestSubscription(
         request: MigrationExecuteRequest,
-        completion: (Result2<SubscriptionMigrationViewModel>) -> Unit
+        completion: (DataResult<SubscriptionMigrationViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         simulationService
             .executeMigration(request.toExecuteRequest())

@@ -5,7 +5,7 @@ package unnamed
  * hands the request to client; this class holds no other state.
  */
 internal class SubscriptionsApi(private val client: RequestExecutor) : SubscriptionApi3 {
-  public override suspend fun cancelOperation(operationId: String): Result2<Unit> {
+  public override suspend fun cancelOperation(operationId: String): DataResult<Unit> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV2,
@@ -19,7 +19,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionSummary(subscriptionId: String): Result2<Subscription4> {
+  public override suspend fun getSubscriptionSummary(subscriptionId: String): DataResult<Subscription4> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -30,7 +30,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionDetails(subscriptionId: String): Result2<Subscription3> {
+  public override suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<Subscription3> {
     val httpRequest = RequestBuilder(HttpMethod.DELETE).apply {
       setPathSegments(
         *pathV1,
@@ -41,7 +41,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getActiveSubscriptions(): Result2<CustomerApiModel> {
+  public override suspend fun getActiveSubscriptions(): DataResult<CustomerApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -52,7 +52,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionsList(): Result2<ApiListResponse<Subscription3>> {
+  public override suspend fun getSubscriptionsList(): DataResult<ApiListResponse<Subscription3>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       // No segment is added after the prefix, so this request targets api/v1/subscriptions itself.
       setPathSegments(
@@ -63,7 +63,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPassesForPark(parkId: String): Result2<ApiListResponse<SubscriptionPlan2>> {
+  public override suspend fun getPassesForPark(parkId: String): DataResult<ApiListResponse<SubscriptionPlan2>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -76,7 +76,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPlan(planId: String): Result2<Plan> {
+  public override suspend fun getPlan(planId: String): DataResult<Plan> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -89,7 +89,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPlans(): Result2<ApiListResponse<SubscriptionParkApiModel>> {
+  public override suspend fun getPlans(): DataResult<ApiListResponse<SubscriptionParkApiModel>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -100,7 +100,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscription(subscriptionId: String): Result2<Subscription4> {
+  public override suspend fun getSubscription(subscriptionId: String): DataResult<Subscription4> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV1,
@@ -114,7 +114,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
   }
 
   public override suspend fun changeSubscription(subscriptionId: String, request: SubscriptionUpdatePlateRequestApiModel):
-      Result2<PlateUpdateResponse> {
+      DataResult<PlateUpdateResponse> {
     val httpRequest = RequestBuilder(HttpMethod.PUT).apply {
       setPathSegments(
         *pathV2,
@@ -130,7 +130,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
   }
 
   public override suspend fun updateOperation(operationId: String, request: SubscriptionPrePurchaseRequestApiModel):
-      Result2<SubscriptionPrePurchaseResponseApiModel> {
+      DataResult<SubscriptionPrePurchaseResponseApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV2,
@@ -146,7 +146,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
   }
 
   public override suspend fun submitSubscriptionChange(subscriptionId: String,
-      request: SubscriptionUpdatePaymentMethodRequestApiModel): Result2<SubscriptionUpdatePaymentMethodResponseApiModel> {
+      request: SubscriptionUpdatePaymentMethodRequestApiModel): DataResult<SubscriptionUpdatePaymentMethodResponseApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.PUT).apply {
       setPathSegments(
         *pathV2,
@@ -161,7 +161,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
   }
 
   public override suspend fun submitOperation(operationId: String, request: OperationRequest):
-      Result2<SubscriptionExecutePurchaseResponseApiModel> {
+      DataResult<SubscriptionExecutePurchaseResponseApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV2,
@@ -177,7 +177,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
   }
 
   public override suspend fun createSubscription(request: SubscriptionCreateRequest):
-      Result2<SubscriptionStartPurchaseResponseApiModel> {
+      DataResult<SubscriptionStartPurchaseResponseApiModel> {
     // This is the only purchase request without an operationId segment; every other purchase route
     // here takes one.
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
@@ -194,7 +194,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
   }
 
   public override suspend fun submitOperationResult(operationId: String,
-      request: SubscriptionSubmitCodeRequestApiModel): Result2<Unit> {
+      request: SubscriptionSubmitCodeRequestApiModel): DataResult<Unit> {
     // The result is Unit, so success carries no payload to read back.
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(

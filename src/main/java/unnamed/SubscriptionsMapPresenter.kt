@@ -27,13 +27,13 @@ class SubscriptionsMapPresenter(
         interactor.fetchSubscriptions { result ->
             view?.hideMapLoading()
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val parks = result.dataValue.toParkMarkers()
                     view?.showParks(parks)
                     view?.showParksCount(parks.size)
                     if (parks.isEmpty()) view?.showEmpty()
                 }
-                is Result2.Failure -> view?.showError()
+                is DataResult.Failure -> view?.showError()
             }
         }.addTo(disposables)
     }
@@ -45,11 +45,11 @@ class SubscriptionsMapPresenter(
     fun selectPark(park: SubscriptionParkMarker) {
         interactor.fetchParkingPasses(park.id) { result ->
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showParkPlans(result.dataValue, park)
                     view?.showCatalog(park.name, result.dataValue.toCatalogProductEventInfos())
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.hideLoading()
                     view?.showGenericError()
                 }

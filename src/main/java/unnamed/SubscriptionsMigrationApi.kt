@@ -5,7 +5,7 @@ public class SubscriptionsMigrationApi(
 ) : OperationApi {
     override suspend fun sendRequest(
         body: SubscriptionsMigrationStartRequest
-    ): Result2<MigrationStartResponse> = client.executeRequest(
+    ): DataResult<MigrationStartResponse> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, "start")
             .apply { setBody(body) }
@@ -17,7 +17,7 @@ public class SubscriptionsMigrationApi(
      */
     override suspend fun cancelOperation(
         operationId: String
-    ): Result2<Unit> = client.executeRequest(
+    ): DataResult<Unit> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, operationId, "identity-verification", "retry")
     )
@@ -27,7 +27,7 @@ public class SubscriptionsMigrationApi(
      */
     override suspend fun getOperationStatus(
         operationId: String
-    ): Result2<SubscriptionsMigrationSearchResponseApiModel> = client.executeRequest(
+    ): DataResult<SubscriptionsMigrationSearchResponseApiModel> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, operationId, "search")
     )
@@ -38,7 +38,7 @@ public class SubscriptionsMigrationApi(
     override suspend fun updateOperation(
         operationId: String,
         body: SubscriptionsMigrationSubmitCodeRequest
-    ): Result2<Unit> = client.executeRequest(
+    ): DataResult<Unit> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, operationId, "identity-verification", "submit")
             .apply { setBody(body) }
@@ -47,7 +47,7 @@ public class SubscriptionsMigrationApi(
     override suspend fun submitOperation(
         operationId: String,
         body: SubscriptionsMigrationSimulateRequestApiModel
-    ): Result2<SubscriptionsMigrationSimulateResponse> = client.executeRequest(
+    ): DataResult<SubscriptionsMigrationSimulateResponse> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, operationId, "simulation")
             .apply { setBody(body) }
@@ -56,7 +56,7 @@ public class SubscriptionsMigrationApi(
     override suspend fun fetchOperationResult(
         operationId: String,
         body: SubscriptionsMigrationExecuteRequestApiModel
-    ): Result2<SubscriptionsMigrationExecuteResponseApiModel> = client.executeRequest(
+    ): DataResult<SubscriptionsMigrationExecuteResponseApiModel> = client.executeRequest(
         request = RequestBuilder(HttpMethod.POST)
             .setPathSegments(*BASE_PATH, operationId, "execute")
             .apply { setBody(body) }

@@ -23,8 +23,8 @@ class SubscriptionsMigrationPresenter(
             view?.hideLoading()
             // Loading is hidden before branching, so both outcomes clear it.
             when (result) {
-                is Result2.Success -> view?.showForm(result.dataValue.toVatFormState())
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.storedError))
+                is DataResult.Success -> view?.showForm(result.dataValue.toVatFormState())
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.storedError))
             }
         }.addTo(disposables)
     }
@@ -55,8 +55,8 @@ class SubscriptionsMigrationPresenter(
         interactor.requestLookup(submission) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> forwardStartResponse(result.dataValue)
-                is Result2.Failure -> forwardError(result.storedError)
+                is DataResult.Success -> forwardStartResponse(result.dataValue)
+                is DataResult.Failure -> forwardError(result.storedError)
             }
         }.addTo(disposables)
     }

@@ -10,7 +10,7 @@ internal class SubscriptionsUseCase : CoroutineContextComponent(), ResultFetcher
     private val repository: SubscriptionDataSource by inject()
 
     override fun fetch(
-        completion: (result: Result2<List<SimpleSubscriptionViewModel>>) -> Unit
+        completion: (result: DataResult<List<SimpleSubscriptionViewModel>>) -> Unit
     ) = executeAsync(completion) {
         // The mapping runs inside executeAsync, and completion receives the mapped response.
         repository

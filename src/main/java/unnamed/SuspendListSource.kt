@@ -2,7 +2,7 @@ package unnamed
 
 interface SuspendListSource {
     /**
-     * Results arrive wrapped in Result2, never as a bare list.
+     * Results arrive wrapped in DataResult, never as a bare list.
      */
-    suspend fun fetchItems(): Result2<List<ActiveProduct>>
+    suspend fun fetchItems(): DataResult<List<ActiveProduct>>
 }

@@ -6,12 +6,12 @@ package unnamed
  */
 internal class TelparkLocationStoreImpl(private val client: RequestExecutor) : LocationStore, SuspendListSource {
 
-    override suspend fun fetch(): Result2<ApiListResponse<ActiveProduct>> {
+    override suspend fun fetch(): DataResult<ApiListResponse<ActiveProduct>> {
         val request = RequestBuilder(HttpMethod.GET)
             .setPathSegments("api", "v1", "parking", "active")
 
         return client.executeRequest<ApiListResponse<ActiveProduct>>(request, responseHandler = null)
     }
 
-    override suspend fun fetchItems(): Result2<List<ActiveProduct>> = fetch().map { it.results.valuesCopy }
+    override suspend fun fetchItems(): DataResult<List<ActiveProduct>> = fetch().map { it.results.valuesCopy }
 }

@@ -5,13 +5,13 @@ package unnamed
  */
 internal interface TelparkReportStore {
 
-    suspend fun getParks(): Result2<ApiListResponse<PrebookCatalogParkApiModel>>
+    suspend fun getParks(): DataResult<ApiListResponse<PrebookCatalogParkApiModel>>
 
-    suspend fun getCenterPromises(centerManagedId: String, limit: String?, from: String?): Result2<PrebookCatalogParkDetailApiModel>
+    suspend fun getCenterPromises(centerManagedId: String, limit: String?, from: String?): DataResult<PrebookCatalogParkDetailApiModel>
 
-    suspend fun createPrebook(prebookId: String, request: PrebookUpdateRequest): Result2<PrebookApiModel>
+    suspend fun createPrebook(prebookId: String, request: PrebookUpdateRequest): DataResult<PrebookApiModel>
 
-    suspend fun getPromiseDetails(request: PrebookPurchaseRequestApiModel): Result2<PrebookApiModel>
+    suspend fun getPromiseDetails(request: PrebookPurchaseRequestApiModel): DataResult<PrebookApiModel>
 
-    suspend fun createPrebookPromise(request: PrebookPrePurchaseRequestApiModel): Result2<PrebookPromiseApiModel>
+    suspend fun createPrebookPromise(request: PrebookPrePurchaseRequestApiModel): DataResult<PrebookPromiseApiModel>
 }

@@ -11,21 +11,21 @@ internal class TelparkReservationStoreImpl(
         private val CATALOG_PATH = arrayOf("api", "v1", "catalog")
     }
 
-    override suspend fun fetchSession(): Result2<CatalogFiltersResponseApiModel> {
+    override suspend fun fetchSession(): DataResult<CatalogFiltersResponseApiModel> {
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*CATALOG_PATH, "filters")
         )
     }
 
-    override suspend fun fetchLocation(locationId: String): Result2<CatalogLocationDetail> {
+    override suspend fun fetchLocation(locationId: String): DataResult<CatalogLocationDetail> {
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.GET)
                 .setPathSegments(*CATALOG_PATH, "locations", locationId)
         )
     }
 
-    override suspend fun submitRequest(request: CatalogSearchRequestApiModel): Result2<ApiListResponse<ParkingResult>> {
+    override suspend fun submitRequest(request: CatalogSearchRequestApiModel): DataResult<ApiListResponse<ParkingResult>> {
         return this.client.executeRequest(
             RequestBuilder(HttpMethod.POST)
                 .setPathSegments(*CATALOG_PATH, "search")

@@ -10,7 +10,7 @@ internal class TransactionHistoryApi(private val client: RequestExecutor) : Tran
         private val basePath = arrayOf("api", "v1", "history")
     }
 
-    override suspend fun getTransactionDetails(transactionId: String): Result2<HistoryTransactionApiModel> {
+    override suspend fun getTransactionDetails(transactionId: String): DataResult<HistoryTransactionApiModel> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
@@ -27,7 +27,7 @@ internal class TransactionHistoryApi(private val client: RequestExecutor) : Tran
     /**
      * The response body is the exported document as raw bytes.
      */
-    override suspend fun getBillingDocument(billingDocumentId: String): Result2<ByteArray> {
+    override suspend fun getBillingDocument(billingDocumentId: String): DataResult<ByteArray> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
@@ -48,7 +48,7 @@ internal class TransactionHistoryApi(private val client: RequestExecutor) : Tran
     override suspend fun getParkingSessions(
         startDate: String,
         endDate: String
-    ): Result2<ApiListResponse<HistoryPaymentApiModel>> {
+    ): DataResult<ApiListResponse<HistoryPaymentApiModel>> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 setPathSegments(
@@ -76,7 +76,7 @@ internal class TransactionHistoryApi(private val client: RequestExecutor) : Tran
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): Result2<ApiListResponse<HistoryProductApiModel>> {
+    ): DataResult<ApiListResponse<HistoryProductApiModel>> {
         return client.executeRequest(
             request = RequestBuilder(method = HttpMethod.GET).apply {
                 // The request uses only the base path, and all filtering is done through query

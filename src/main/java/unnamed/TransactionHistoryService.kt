@@ -4,19 +4,19 @@ internal interface TransactionHistoryService {
 
     suspend fun getTransactionDetails(
         transactionId: String
-    ): Result2<HistoryTransactionApiModel>
+    ): DataResult<HistoryTransactionApiModel>
 
     /**
      * Returns the billing document as raw bytes.
      */
     suspend fun getBillingDocument(
         billingDocumentId: String
-    ): Result2<ByteArray>
+    ): DataResult<ByteArray>
 
     suspend fun getParkingSessions(
         startDate: String,
         endDate: String,
-    ): Result2<ApiListResponse<HistoryPaymentApiModel>>
+    ): DataResult<ApiListResponse<HistoryPaymentApiModel>>
 
     /**
      * Dates are passed as plain strings. plateId may be null.
@@ -26,5 +26,5 @@ internal interface TransactionHistoryService {
         endDate: String,
         productTypes: List<String>,
         plateId: String?,
-    ): Result2<ApiListResponse<HistoryProductApiModel>>
+    ): DataResult<ApiListResponse<HistoryProductApiModel>>
 }

@@ -5,5 +5,5 @@ interface TransactionRepository {
     /**
      * The result arrives through completion, and the returned job cancels the request.
      */
-    fun fetchTransaction(transactionId: String, completion: (Result2<HistoryTransaction>) -> Unit): CancellableTask
+    fun fetchTransaction(transactionId: String, completion: (DataResult<HistoryTransaction>) -> Unit): CancellableTask
 }

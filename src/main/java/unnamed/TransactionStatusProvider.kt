@@ -10,7 +10,7 @@ class TransactionStatusProvider() : TransactionRepository, CoroutineContextCompo
 
     private val service: HistoryRepository get() = serviceLazy
 
-    override fun fetchTransaction(transactionId: String, completion: (Result2<HistoryTransaction>) -> Unit): CancellableTask = executeAsync(
+    override fun fetchTransaction(transactionId: String, completion: (DataResult<HistoryTransaction>) -> Unit): CancellableTask = executeAsync(
         completion
     ) {
         service.getTransaction(transactionId)

@@ -23,22 +23,22 @@ internal class SessionUpdatedHandler(
     mainThread: Scheduler
 ) : BaseServerEventsHandler(provider, moshi, mainThread), TypedEventSource {
 
-    override fun register(delegate: BasePresenter2): Result2<Unit> {
-        val userId = sharedPreferences.paymentState.getAccount()?.iamId ?: return Result2.Failure()
+    override fun register(delegate: BasePresenter2): DataResult<Unit> {
+        val userId = sharedPreferences.paymentState.getAccount()?.iamId ?: return DataResult.Failure()
         subscribe(
             channelId = CHARGING_SESSION_CHANNEL + userId,
             handledEvents = mapOf(
                 CHARGING_SESSION_UPDATED_EVENT to { event ->
                     onMessageReceived(event, ChargingSessionStatusApiModel::class.java) { status ->
                         // An event whose payload can't be read reaches the presenter as a failure.
-                        delegate.handleRouteInfoResult(status?.let { Result2.Success(it.toStatusViewModel()) } ?: Result2.Failure())
+                        delegate.handleRouteInfoResult(status?.let { DataResult.Success(it.toStatusViewModel()) } ?: DataResult.Failure())
                     }
                 }
             ),
             onConnected = null,
             onConnectionFail = null
         )
-        return Result2.Success(Unit)
+        return DataResult.Success(Unit)
     }
 
     // Dates come as UTC instants and are kept as UTC date-times, as the session detail reads them.

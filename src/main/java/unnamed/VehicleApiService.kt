@@ -3,7 +3,7 @@ package unnamed
 import io.ktor.util.reflect.typeInfo
 
 class VehicleApiService(private val client: RequestExecutor) : PrebookRemoteSource {
-    override suspend fun fetchItems(): Result2<ApiListResponse<VehicleApiModel>> {
+    override suspend fun fetchItems(): DataResult<ApiListResponse<VehicleApiModel>> {
         return client.executeRequest<ApiListResponse<VehicleApiModel>>(
             RequestBuilder(HttpMethod.GET).setPathSegments(*basePath),
             typeInfo<ApiListResponse<VehicleApiModel>>(),
@@ -11,7 +11,7 @@ class VehicleApiService(private val client: RequestExecutor) : PrebookRemoteSour
         )
     }
 
-    override suspend fun postRequest(request: VehicleCreateRequestApiModel): Result2<VehicleApiModel> {
+    override suspend fun postRequest(request: VehicleCreateRequestApiModel): DataResult<VehicleApiModel> {
         val builder = RequestBuilder(HttpMethod.POST).setPathSegments(*basePath)
         // The body is paired with its type info so the client knows how to serialize it.
         builder.setBody(Pair(request, typeInfo<VehicleCreateRequestApiModel>()))

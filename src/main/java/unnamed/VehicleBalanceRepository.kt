@@ -12,7 +12,7 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 
 	override fun fetchDetail(
 		balance: MultipassBalanceViewModel,
-		completion: (response: Result2<MultipassBalanceDetailViewModel>) -> Unit
+		completion: (response: DataResult<MultipassBalanceDetailViewModel>) -> Unit
 	): Cancellable {
 			return executeAsync(completion) {
 				// The wallet is looked up by multipassWalletId. The vehicle is converted before
@@ -27,7 +27,7 @@ class VehicleBalanceRepository : CoroutineContextComponent(), BalanceApi {
 	override fun addVehicle(
 		balance: MultipassBalanceViewModel,
 		newVehicle: Vehicle,
-		completion: (response: Result2<Unit>) -> Unit
+		completion: (response: DataResult<Unit>) -> Unit
 	): Cancellable {
 
 		return executeAsync(completion) {

@@ -6,7 +6,7 @@ package unnamed
  * cancel.
  */
 interface VehicleInteractor {
-    fun fetchPlateData(plate: Plate2, completion: (Result2<VehicleChoice>) -> Unit): Cancellable
-    fun fetchOperationResult(operationId: String, completion: (Result2<List<AnalogSubscriptionChoice>>) -> Unit): Cancellable
-    fun fetchPlateInfo(plate: Plate2, completion: (Result2<Vehicle>) -> Unit): Cancellable
+    fun fetchPlateData(plate: Plate2, completion: (DataResult<VehicleChoice>) -> Unit): Cancellable
+    fun fetchOperationResult(operationId: String, completion: (DataResult<List<AnalogSubscriptionChoice>>) -> Unit): Cancellable
+    fun fetchPlateInfo(plate: Plate2, completion: (DataResult<Vehicle>) -> Unit): Cancellable
 }

@@ -10,7 +10,7 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
 
   override fun fetchPlateData(
     plate: Plate2,
-    completion: (Result2<VehicleChoice>) -> Unit,
+    completion: (DataResult<VehicleChoice>) -> Unit,
   ) = executeAsync(completion) {
     val results = fetchPlates()
     // The selection is resolved against the full plate list, not just the requested plate.
@@ -21,7 +21,7 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
 
   override fun fetchOperationResult(
     operationId: String,
-    completion: (Result2<List<AnalogSubscriptionChoice>>) -> Unit
+    completion: (DataResult<List<AnalogSubscriptionChoice>>) -> Unit
   ) = executeAsync(completion) {
     remoteService.searchMigration(operationId)
       .map { result ->
@@ -31,7 +31,7 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
 
   override fun fetchPlateInfo(
     plate: Plate2,
-    completion: (Result2<Vehicle>) -> Unit
+    completion: (DataResult<Vehicle>) -> Unit
   ) = executeAsync(completion) {
     // Saves the plate locally, then converts the returned Vehicle into a Vehicle.
     localService.addPlate(ParkListItem(null, plate))!!

@@ -26,11 +26,11 @@ internal class VehicleSelectionPresenter(
 
         view?.showLoading()
         // Registering the job in disposables lets onDestroy cancel it.
-        interactor.fetchOperationResult(operationId) { result: Result2<List<AnalogSubscriptionChoice>> ->
+        interactor.fetchOperationResult(operationId) { result: DataResult<List<AnalogSubscriptionChoice>> ->
             view?.hideLoading()
 
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     // Plates are pushed even for an empty result, so the empty state is shown
                     // together with an empty plate list.
                     view?.showPlates(result.dataValue.toPlateListItems())
@@ -40,7 +40,7 @@ internal class VehicleSelectionPresenter(
                         view?.showVehicles(result.dataValue.toVehicleItems(stringsManager))
                     }
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showErrorMessage(errorResId)
                 }
             }
@@ -48,7 +48,7 @@ internal class VehicleSelectionPresenter(
     }
 
     /**
-     * Interactor failures come back as Result2.Failure in each callback, so nothing is handled
+     * Interactor failures come back as DataResult.Failure in each callback, so nothing is handled
      * here.
      */
     override fun onError(throwable: Throwable?) = Unit
@@ -76,11 +76,11 @@ internal class VehicleSelectionPresenter(
 
     private fun submitChoice(choice: AnalogSubscriptionChoice) {
         view?.showLoading()
-        interactor.fetchPlateData(choice.plates.first()) { result: Result2<VehicleChoice> ->
+        interactor.fetchPlateData(choice.plates.first()) { result: DataResult<VehicleChoice> ->
             view?.hideLoading()
 
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     with(result.dataValue) {
                         // An unregistered vehicle goes to its own screen along with the original
                         // choice.
@@ -91,7 +91,7 @@ internal class VehicleSelectionPresenter(
                         }
                     }
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(errorMapper.describeError(result.storedError))
                 }
             }
@@ -100,13 +100,13 @@ internal class VehicleSelectionPresenter(
 
     override fun selectVehicle(choice: AnalogSubscriptionChoice, vehicle: Vehicle) {
         view?.showLoading()
-        interactor.fetchPlateInfo(vehicle.plate) { result: Result2<Vehicle> ->
+        interactor.fetchPlateInfo(vehicle.plate) { result: DataResult<Vehicle> ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.showVehicleSelection(choice.toVehicleSelectionWith(result.dataValue))
                 }
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // The view is told the selection failed before the error text is shown.
                     view?.onVehicleSelectionFailed()
                     view?.showError(errorMapper.describeError(result.storedError))

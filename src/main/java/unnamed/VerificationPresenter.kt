@@ -49,10 +49,10 @@ class VerificationPresenter(
         interactor.executeMigration(request) { resp ->
             view?.hideLoading()
             // The empty let makes the when an expression, so the compiler requires every
-            // Result2 case to be handled.
+            // DataResult case to be handled.
             when (resp) {
-                is Result2.Success -> view?.hideProgress()
-                is Result2.Failure -> showError(resp.storedError)
+                is DataResult.Success -> view?.hideProgress()
+                is DataResult.Failure -> showError(resp.storedError)
             }.let { }
         }.addTo(disposables)
     }
@@ -63,8 +63,8 @@ class VerificationPresenter(
         interactor.executeRequest(request) { resp ->
             view?.hideLoading()
             when (resp) {
-                is Result2.Success -> view?.showResendBlockedUntil(resp.dataValue.resendBlockedUntil)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(resp.storedError))
+                is DataResult.Success -> view?.showResendBlockedUntil(resp.dataValue.resendBlockedUntil)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(resp.storedError))
             }.let { }
         }.addTo(disposables)
     }

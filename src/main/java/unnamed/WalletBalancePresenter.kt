@@ -66,9 +66,9 @@ class WalletBalancePresenter(
             view?.hideLoading()
 
             when (result) {
-                is Result2.Success ->
+                is DataResult.Success ->
                     view?.showTitle(stringsManager.getString(R.string.multipass_balance_transfer_info_panel_title_label))
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.addTo(disposables)
     }
@@ -76,7 +76,7 @@ class WalletBalancePresenter(
     private fun loadDetail(balance: MultipassBalanceViewModel) {
         interactor.fetchDetail(balance) { result ->
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val newBalance = result.data
                     view?.showDetail(newBalance)
 
@@ -84,7 +84,7 @@ class WalletBalancePresenter(
                     view?.showState(state)
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // On failure, the retry state is built from the balance passed in, not from
                     // fetched data.
                     val state = ActivityTimelineMapper.buildRetryState(stringsManager, balance, refreshCount)

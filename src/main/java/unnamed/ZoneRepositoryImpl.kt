@@ -11,7 +11,7 @@ internal class ZoneRepositoryImpl(
      * to the local repository and stores the cache headers.
      * @return ApiResponse<Unit> indicating success or failure of the refresh operation.
      */
-    private suspend fun refreshZones(): Result2<Unit> {
+    private suspend fun refreshZones(): DataResult<Unit> {
         // The remote payments are looked up only when the local store holds at least one center.
         // When the store is empty or cannot be read, getCenters receives null.
         val payments = geoCenterRepository.getAll()
@@ -22,7 +22,7 @@ internal class ZoneRepositoryImpl(
         val result = geoApiService.fetchCenters(payments)
 
         return when (result) {
-            is Result2.Success -> {
+            is DataResult.Success -> {
                 // The added or modified items are converted to entities before the local store is
                 // touched.
                 val addedOrModifiedDomainModels = result.data.geoCenters.addedOrModified.valuesCopy
@@ -33,13 +33,13 @@ internal class ZoneRepositoryImpl(
                 geoCenterRepository.deleteByManagedIds(result.data.geoCenters.deleted.valuesCopy)
                     .map { geoCenterRepository.upsertAll(addedOrModifiedDomainModels) }
                     .map {
-                        // The last expression returns Unit, which matches Result2<Unit>.
+                        // The last expression returns Unit, which matches DataResult<Unit>.
                         saveCacheControl(result.data.cacheControl)
                         saveLastModified(result.data.lastModified)
                     }
             }
 
-            is Result2.Failure -> Result2.Failure(result.error)
+            is DataResult.Failure -> DataResult.Failure(result.error)
         }
     }
 
@@ -89,7 +89,7 @@ internal class ZoneRepositoryImpl(
      *
      * @return ApiResponse<Unit> indicating success or failure of the refresh.
      */
-    override suspend fun refreshManagedItems(): Result2<Unit> = if (isCacheValid()) Result2.Success(Unit)
+    override suspend fun refreshManagedItems(): DataResult<Unit> = if (isCacheValid()) DataResult.Success(Unit)
     else
         refreshZones()
 
@@ -122,7 +122,7 @@ internal class ZoneRepositoryImpl(
      * @param ownerId Owner of the geo centers, or null.
      * @return List of geo center domain models of the specified type
      */
-    override suspend fun getItemsByOwner(type: ParkingCenterType, ownerId: String?): Result2<List<GeoCenter>> {
+    override suspend fun getItemsByOwner(type: ParkingCenterType, ownerId: String?): DataResult<List<GeoCenter>> {
         // The enum constant's name is passed as the type string.
         return geoCenterRepository.findByTypeAndOwner(type.name, ownerId).map { it.toManagedZoneList() }
     }
@@ -133,7 +133,7 @@ internal class ZoneRepositoryImpl(
      * @param managedId Managed ID of the geo center to fetch.
      * @return ApiResponse<GeoCenter> containing the geo center domain model or an error if not found.
      */
-    override suspend fun getManagedItemById(managedId: String): Result2<GeoCenter> {
+    override suspend fun getManagedItemById(managedId: String): DataResult<GeoCenter> {
         return geoCenterRepository.findByManagedId(managedId)
             .map {
                 it.toManagedZoneModel()
@@ -149,7 +149,7 @@ internal class ZoneRepositoryImpl(
     override suspend fun getParkingsNearby(
         latitude: Double,
         longitude: Double
-    ): Result2<ParkingVersionForCenters> =
+    ): DataResult<ParkingVersionForCenters> =
         geoApiService.fetchParkingCenters(latitude, longitude)
 
     /**
@@ -157,7 +157,7 @@ internal class ZoneRepositoryImpl(
      * @param ids List of IDs of geo centers to fetch.
      * @return ApiResponse<List<GeoCenter>> containing the list of geo center domain models or an error.
      */
-    override suspend fun getItemsByIds(ids: List<String>): Result2<List<GeoCenter>> {
+    override suspend fun getItemsByIds(ids: List<String>): DataResult<List<GeoCenter>> {
         return geoCenterRepository.findByIds(ids)
             .map { it.toZoneList() }
     }
@@ -167,7 +167,7 @@ internal class ZoneRepositoryImpl(
      * @param managedIds List of managed IDs of geo centers to fetch.
      * @return ApiResponse<List<GeoCenter>> containing the list of geo center domain models or an error.
      */
-    override suspend fun getManagedItemsByManagedIds(managedIds: List<String>): Result2<List<GeoCenter>> {
+    override suspend fun getManagedItemsByManagedIds(managedIds: List<String>): DataResult<List<GeoCenter>> {
         return geoCenterRepository.findByManagedIds(managedIds)
             .map { it.toZoneListByType() }
     }
@@ -177,7 +177,7 @@ internal class ZoneRepositoryImpl(
      * @param id ID of the geo center to fetch.
      * @return ApiResponse<GeoCenter> containing the geo center domain model or an error if not found.
      */
-    override suspend fun getItemById(id: String): Result2<GeoCenter> {
+    override suspend fun getItemById(id: String): DataResult<GeoCenter> {
         return geoCenterRepository.getById(id)
             .map {
                 it.toZoneModel()
@@ -193,7 +193,7 @@ internal class ZoneRepositoryImpl(
     override suspend fun getItemsByType(
         type: ViolationType,
         country: String?,
-    ): Result2<List<GeoCenter>> {
+    ): DataResult<List<GeoCenter>> {
         // PARKING keeps only ON_STREET centers, whatever their status. OFFENSES keeps any type
         // with a usable status. The country filter runs after either type filter.
         return when (type) {

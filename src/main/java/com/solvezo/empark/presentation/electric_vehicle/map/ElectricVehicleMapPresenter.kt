@@ -10,7 +10,7 @@ import unnamed.ErrorDescriber
 import unnamed.EmissionMode
 import unnamed.LocalizedResources
 import unnamed.ParkingFilter
-import unnamed.Result2
+import unnamed.DataResult
 import unnamed.BaseView2
 import unnamed.ThrottledEmitter
 import unnamed.toCoordinateBounds
@@ -47,12 +47,12 @@ class ElectricVehicleMapPresenter(
 
         val job = interactor.fetchChargingStation(stationId, false) { result ->
             when (result) {
-                is Result2.Success -> view?.showPreview(
+                is DataResult.Success -> view?.showPreview(
                     previewModel = result.data,
                     previewConfig = result.data.toChargingStationCard(stringsManager)
                 )
 
-                is Result2.Failure -> view?.showPreviewError(errorMapper.describeError(result.error), stationId)
+                is DataResult.Failure -> view?.showPreviewError(errorMapper.describeError(result.error), stationId)
             }
         }
 
@@ -92,13 +92,13 @@ class ElectricVehicleMapPresenter(
     override fun loadFilters() {
         interactor.fetchFilters { result ->
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     view?.setFilters(result.data)
                     // Stations load only after filters are set, so the first request uses them.
                     requestStationsUpdate()
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     view?.showError(stringsManager.getString(R.string.common_get_filters_error))
                 }
             }
@@ -126,8 +126,8 @@ class ElectricVehicleMapPresenter(
         val job = interactor.fetchChargingStations(region.toCoordinateBounds(), filters) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> view?.showStationMarkers(result.data.toChargerListItems())
-                is Result2.Failure -> view?.showStationsError()
+                is DataResult.Success -> view?.showStationMarkers(result.data.toChargerListItems())
+                is DataResult.Failure -> view?.showStationsError()
             }
         }
 

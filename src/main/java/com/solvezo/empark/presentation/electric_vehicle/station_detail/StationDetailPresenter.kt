@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import unnamed.DiffOperation
 import unnamed.ErrorDescriber
 import unnamed.LocalizedResources
-import unnamed.Result2
+import unnamed.DataResult
 import unnamed.StationDetailActionsProvider
 import unnamed.StationDetailListView
 
@@ -42,8 +42,8 @@ class StationDetailPresenter(
         if (chargingStationContext == null
             || interactor.fetchContext(chargingStationContext) {
                 when (it) {
-                    is Result2.Success -> view?.showStationDetail(it.data, stateManager.buildState(it.data))
-                    is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                    is DataResult.Success -> view?.showStationDetail(it.data, stateManager.buildState(it.data))
+                    is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
                 }
             }?.also { handle -> handle.addTo(disposables) } == null) {
             view?.showGenericError()
@@ -72,8 +72,8 @@ class StationDetailPresenter(
             cardItem.connectorId
         ) {
             when (it) {
-                is Result2.Success -> view?.navigateToChargingSetup(it.data)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(it.error))
+                is DataResult.Success -> view?.navigateToChargingSetup(it.data)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
         }.addTo(disposables)
     }

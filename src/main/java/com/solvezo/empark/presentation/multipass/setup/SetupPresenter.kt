@@ -24,7 +24,7 @@ import unnamed.OffersResponse
 import unnamed.OperationError
 import unnamed.PaymentMethod
 import unnamed.PrePurchaseRequest
-import unnamed.Result2
+import unnamed.DataResult
 import unnamed.SerializableMarker
 import unnamed.Vehicle
 import unnamed.toActionableItem
@@ -129,8 +129,8 @@ class SetupPresenter(
             // Submit stays enabled only after a successful purchase call.
             view?.setSubmitEnabled(result.isSuccess)
             when (result) {
-                is Result2.Success -> handleSuccess(result.data, showTransactionDetails)
-                is Result2.Failure -> handleError(result.error, retryable)
+                is DataResult.Success -> handleSuccess(result.data, showTransactionDetails)
+                is DataResult.Failure -> handleError(result.error, retryable)
             }
         }
     }
@@ -206,8 +206,8 @@ class SetupPresenter(
         interactor.fetchDetail(promiseId) { result ->
             view?.hideLoading()
             when (result) {
-                is Result2.Success -> handleDetail(result.data)
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is DataResult.Success -> handleDetail(result.data)
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.otherwiseCancelledBy(disposables)
     }
@@ -223,7 +223,7 @@ class SetupPresenter(
 
         interactor.fetchSetup(productSelection) { result ->
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     val form = result.data.toFooterModel()
                     val viewModel = buildViewModel(result.data)
 
@@ -234,7 +234,7 @@ class SetupPresenter(
                     submitIfValid(form)
                 }
 
-                is Result2.Failure -> view?.showError(errorMapper.describeError(result.error))
+                is DataResult.Failure -> view?.showError(errorMapper.describeError(result.error))
             }
         }.otherwiseCancelledBy(disposables)
     }

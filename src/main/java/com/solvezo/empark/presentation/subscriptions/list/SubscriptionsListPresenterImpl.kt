@@ -1,6 +1,6 @@
 package com.solvezo.empark.presentation.subscriptions.list
 
-import unnamed.Result2
+import unnamed.DataResult
 import unnamed.BaseView2
 import unnamed.CancellableJobs
 import unnamed.LocalizedResources
@@ -48,14 +48,14 @@ class SubscriptionsListPresenterImpl(
             view?.hideLoading()
 
             when (result) {
-                is Result2.Success -> {
+                is DataResult.Success -> {
                     // Counts or the empty-state event go out before the rows are shown. showItems
                     // still runs for an empty result.
                     renderSubscriptions(result.dataValue)
                     view?.showItems(result.dataValue.toSubscriptionListItems(stringsManager))
                 }
 
-                is Result2.Failure -> {
+                is DataResult.Failure -> {
                     // A failure replaces the whole list with one retry row carrying the count
                     // passed in.
                     val item = SubscriptionsListItem.Retry(retryCount)

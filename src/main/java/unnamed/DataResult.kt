@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents result of processing an operation.
  */
-sealed interface Result2<T> {
+sealed interface DataResult<T> {
 
     /**
      * The processed item. Null in case of failure.
@@ -31,7 +31,7 @@ sealed interface Result2<T> {
      * @param data Result data.
      * @param warning Optional warning value.
      */
-    class Success<T>(data: T, warning: DataLossState? = null) : Result2<T> {
+    class Success<T>(data: T, warning: DataLossState? = null) : DataResult<T> {
 
         val dataValue: T = data
 
@@ -59,7 +59,7 @@ sealed interface Result2<T> {
      */
     class Failure<T>(
         error: OperationError? = null
-    ) : Result2<T> {
+    ) : DataResult<T> {
         /**
          * The error may be null here, so a null error does not mean success; check isSuccess
          * instead.
