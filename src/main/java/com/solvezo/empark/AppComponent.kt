@@ -192,7 +192,7 @@ import unnamed.ScreenComponents
 import unnamed.SdkConfiguration
 import unnamed.SearchModule
 import unnamed.ServiceModule
-import unnamed.ServiceModule2
+import unnamed.OffensesModule
 import unnamed.VehiclesModule
 import unnamed.ScreenNavigator
 import com.solvezo.empark.presentation.account.change_password.ChangePasswordActivity
@@ -219,7 +219,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         GeoInteractorModule::class, InteractorModule::class, InteractorModule2::class, InteractorProvider::class,
         ParkingEntryModule::class, ParkingModule::class, ParkingModule2::class, ParkingProductsModule::class,
         PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
-        PusherModule::class, SearchModule::class, ServiceModule::class, ServiceModule2::class, VehiclesModule::class,
+        PusherModule::class, SearchModule::class, ServiceModule::class, OffensesModule::class, VehiclesModule::class,
         GeoModule::class, GeoCentersModule::class, InteractorModule3::class, PlacesModule::class, InteractorFactory::class, InteractorFactory2::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
         ImageLoaderFactory::class,
     ]

@@ -15,7 +15,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
-class ServiceModule2 {
+class OffensesModule {
 
     /**
      * One handler is shared by every consumer, including OffensePaymentAsyncPresenter.
