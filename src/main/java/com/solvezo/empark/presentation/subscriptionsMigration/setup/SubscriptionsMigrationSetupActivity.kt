@@ -31,7 +31,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.VehicleSelectionDto
 import unnamed.VehicleDetailsEntity
 import unnamed.SubscriptionMigrationAction
-import unnamed.SubscriptionMigrationAction2
+import unnamed.SubscriptionMigrationSetUpEvent
 import unnamed.SubscriptionPark2
 import unnamed.SubscriptionPreMigrateStep
 import unnamed.SubscriptionsMigrationRoute
@@ -294,7 +294,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         // The presenter still gets a null form when the payload is absent or unreadable, but the
         // viewed event is only sent for a real form.
         if (setupForm != null) eventsFacade.dispatchActionEvent(
-            SubscriptionMigrationAction2(
+            SubscriptionMigrationSetUpEvent(
                 parkName            = setupForm.subscription.park.name,
                 contractId          = setupForm.subscription.id,
                 productSelectedName = setupForm.subscription.planName

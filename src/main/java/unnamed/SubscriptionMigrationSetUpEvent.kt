@@ -1,6 +1,6 @@
 package unnamed
 
-internal class SubscriptionMigrationAction2(
+internal class SubscriptionMigrationSetUpEvent(
     parkName: String,
     contractId: String,
     productSelectedName: String
