@@ -168,7 +168,7 @@ internal class PrebookPresenter(
     }
 
     private fun logScreenEvent() {
-        emmaFacade.logEvent(TokenProvider())
+        emmaFacade.logEvent(PrebookSetupScreenEvent())
     }
 
     private fun showError(error: OperationError?) {

@@ -1,6 +1,6 @@
 package unnamed
 
-class TokenProvider : AuthProvider {
+class PrebookSetupScreenEvent : AuthProvider {
 
     /**
      * Always returns this same fixed token string and adds no extra headers.
