@@ -187,7 +187,7 @@ internal class HomePresenter(
 
     private fun trackRouteOpened(routeIdentifier: MenuSection) {
         when (routeIdentifier) {
-            MenuSection.Prebooks -> emmaFacade.logEvent(TokenProvider2())
+            MenuSection.Prebooks -> emmaFacade.logEvent(PrebooksMenuEvent())
             MenuSection.Multipass -> emmaFacade.logEvent(MultipassTokenProvider())
             MenuSection.Subscriptions -> emmaFacade.logEvent(StaticTokenProvider())
             else -> Unit

@@ -1,6 +1,6 @@
 package unnamed
 
-class TokenProvider2 : AuthProvider {
+class PrebooksMenuEvent : AuthProvider {
 	override val token = "YOUR_API_TOKEN"
 
     /**
