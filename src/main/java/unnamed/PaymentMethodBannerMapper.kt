@@ -54,7 +54,7 @@ fun AccountStatus.toBannerComponent(stringsManager: LocalizedResources): BannerC
 
 fun CampaignViewModel.toVehicleItem(): PromotionTrackingData = PromotionTrackingData(id, title)
 
-fun CampaignViewModel.toVehicleDetails(): VehicleDetails2 = VehicleDetails2(id, title, type.name)
+fun CampaignViewModel.toVehicleDetails(): HomeCampaignClickEvent = HomeCampaignClickEvent(id, title, type.name)
 
 fun CampaignViewModel.toVehicleSummary(): CampaignBannerEvent = CampaignBannerEvent(id, title, type.name)
 
