@@ -177,7 +177,7 @@ import unnamed.EosTermsModule
 import unnamed.EventsModule
 import unnamed.GeoInteractorModule
 import unnamed.InteractorModule
-import unnamed.InteractorModule2
+import unnamed.MultipassModule
 import unnamed.InteractorProvider
 import unnamed.ParkingEntryModule
 import unnamed.ParkingModule
@@ -216,7 +216,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         NotificationsModule::class, MigrationInteractorModule::class, InteractorModule4::class, InteractorModule5::class,
         AccountServicesModule::class, AppModule3::class, BillingModule::class, ContentTypeModule::class,
         EosPresenterModule::class, EosSubscriptionsModule::class, EosTermsModule::class, EventsModule::class,
-        GeoInteractorModule::class, InteractorModule::class, InteractorModule2::class, InteractorProvider::class,
+        GeoInteractorModule::class, InteractorModule::class, MultipassModule::class, InteractorProvider::class,
         ParkingEntryModule::class, ParkingModule::class, ParkingModule2::class, ParkingProductsModule::class,
         PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
         PusherModule::class, SearchModule::class, ServiceModule::class, OffensesModule::class, VehiclesModule::class,

@@ -10,7 +10,7 @@ import com.solvezo.empark.presentation.multipass.setup.SetupPresenter
  * consumers is up to the caller.
  */
 @Module
-class InteractorModule2 {
+class MultipassModule {
     @Provides
     fun provideBaseInteractor(): BalanceApi {
         return VehicleBalanceRepository()
