@@ -159,7 +159,7 @@ import unnamed.SplashModule
 import unnamed.UpdateModule
 import unnamed.GeoModule
 import unnamed.GeoCentersModule
-import unnamed.InteractorModule3
+import unnamed.OnStreetSessionModule
 import unnamed.PushNotificationHandler
 import unnamed.PlacesModule
 import unnamed.InteractorFactory
@@ -220,7 +220,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         ParkingEntryModule::class, ParkingModule::class, ParkingModule2::class, ParkingProductsModule::class,
         PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
         PusherModule::class, SearchModule::class, ServiceModule::class, OffensesModule::class, VehiclesModule::class,
-        GeoModule::class, GeoCentersModule::class, InteractorModule3::class, PlacesModule::class, InteractorFactory::class, InteractorFactory2::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
+        GeoModule::class, GeoCentersModule::class, OnStreetSessionModule::class, PlacesModule::class, InteractorFactory::class, InteractorFactory2::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
         ImageLoaderFactory::class,
     ]
 )

@@ -8,7 +8,7 @@ import io.reactivex.Scheduler
 import javax.inject.Named
 
 @Module
-class InteractorModule3 {
+class OnStreetSessionModule {
     /**
      * Arguments pass by position, so their order must follow the OnStreetSessionPresenter
      * constructor.
