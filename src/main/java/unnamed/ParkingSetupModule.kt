@@ -10,7 +10,7 @@ import javax.inject.Named
  * None of these providers is scoped, so Dagger builds a new instance for every injection point.
  */
 @Module
-class InteractorModule4 {
+class ParkingSetupModule {
 
     /**
      * The "main_thread" and "executor_thread" qualifiers must match the Scheduler bindings
