@@ -148,7 +148,7 @@ import unnamed.DeepLinkIntentHandler
 import unnamed.FaresModule
 import unnamed.FeatureFlagModule
 import unnamed.ParkingSetupModule
-import unnamed.InteractorModule5
+import unnamed.AccountInteractorModule
 import unnamed.MapModule
 import unnamed.MigrationInteractorModule
 import unnamed.NotificationsModule
@@ -213,7 +213,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         AppModule::class, AppModule2::class, OnBoardingModule::class,
         ApiModule::class, AuthModule::class, AuthModule2::class, ServicesModule::class, SettingsModule::class,
         SplashModule::class, MapModule::class, FaresModule::class, FeatureFlagModule::class, UpdateModule::class,
-        NotificationsModule::class, MigrationInteractorModule::class, ParkingSetupModule::class, InteractorModule5::class,
+        NotificationsModule::class, MigrationInteractorModule::class, ParkingSetupModule::class, AccountInteractorModule::class,
         AccountServicesModule::class, AppModule3::class, BillingModule::class, ContentTypeModule::class,
         EosPresenterModule::class, EosSubscriptionsModule::class, EosTermsModule::class, EventsModule::class,
         GeoInteractorModule::class, InteractorModule::class, MultipassModule::class, InteractorProvider::class,

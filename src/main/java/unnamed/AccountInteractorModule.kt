@@ -8,7 +8,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
-class InteractorModule5 {
+class AccountInteractorModule {
 
     /**
      * Needs a VehicleAccountRepository, which provideAccountInteractor below supplies.
