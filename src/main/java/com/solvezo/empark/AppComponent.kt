@@ -181,7 +181,7 @@ import unnamed.MultipassModule
 import unnamed.InteractorProvider
 import unnamed.ParkingEntryModule
 import unnamed.ParkingModule
-import unnamed.ParkingModule2
+import unnamed.ExpressEntryModule
 import unnamed.ParkingProductsModule
 import unnamed.PlacesComponent
 import unnamed.PrivacyModule
@@ -217,7 +217,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         AccountServicesModule::class, AppModule3::class, BillingModule::class, ContentTypeModule::class,
         EosPresenterModule::class, EosSubscriptionsModule::class, EosTermsModule::class, EventsModule::class,
         GeoInteractorModule::class, InteractorModule::class, MultipassModule::class, InteractorProvider::class,
-        ParkingEntryModule::class, ParkingModule::class, ParkingModule2::class, ParkingProductsModule::class,
+        ParkingEntryModule::class, ParkingModule::class, ExpressEntryModule::class, ParkingProductsModule::class,
         PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
         PusherModule::class, SearchModule::class, ServiceModule::class, OffensesModule::class, VehiclesModule::class,
         GeoModule::class, GeoCentersModule::class, OnStreetSessionModule::class, PlacesModule::class, InteractorFactory::class, InteractorFactory2::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,

@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
  * shared instance must keep the result.
  */
 @Module
-class ParkingModule2 {
+class ExpressEntryModule {
 
     @Provides
     fun provideQuickCreationInteractor(): ParkingPaymentApi {
