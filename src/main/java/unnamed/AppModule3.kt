@@ -61,7 +61,7 @@ class AppModule3 {
 
     @Provides
     fun provideHomeInteractor(
-        campaignsFacade: CampaignRepository2,
+        campaignsFacade: CampaignsFacade,
         paymentMethodsFacade: PaymentMethodsFacade,
         remoteConfigsProcess: RemoteConfigSource,
         rgpdPrivacyProcess: PrivacyTermsRepository4,

@@ -7,7 +7,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
-class BannerRepository(private val campaignsFacade: CampaignRepository2,
+class BannerRepository(private val campaignsFacade: CampaignsFacade,
                        private val paymentMethodsFacade: PaymentMethodsFacade,
                        private val remoteConfigsProcess: RemoteConfigSource,
                        private val rgpdPrivacyProcess: PrivacyTermsRepository4,

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 
 class CampaignRepository3(
     private val imageSizeProvider: StringProvider,
-) : KoinComponent, CampaignRepository2 {
+) : KoinComponent, CampaignsFacade {
     /**
      * Resolved from Koin lazily on first access, so a CampaignApi binding must exist before any
      * method here runs, not at construction.

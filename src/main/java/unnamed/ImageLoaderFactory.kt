@@ -11,6 +11,6 @@ class ImageLoaderFactory {
   @Provides
   fun createImageLoader(
     imageSizeProvider: StringProvider
-  ): CampaignRepository2 =
+  ): CampaignsFacade =
     CampaignRepository3(imageSizeProvider)
 }

@@ -5,7 +5,7 @@ package unnamed
  *  and checking campaign status.
  */
 
-interface CampaignRepository2 {
+interface CampaignsFacade {
     fun isCampaignActive(campaignId: String): Boolean
 
     fun clearCampaign(campaignId: String)
