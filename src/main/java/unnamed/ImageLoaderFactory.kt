@@ -6,11 +6,11 @@ import dagger.Provides
 @Module
 class ImageLoaderFactory {
   /**
-   * Each call builds a new CampaignRepository3; nothing is cached between calls.
+   * Each call builds a new CampaignsFacadeImpl; nothing is cached between calls.
    */
   @Provides
   fun createImageLoader(
     imageSizeProvider: StringProvider
   ): CampaignsFacade =
-    CampaignRepository3(imageSizeProvider)
+    CampaignsFacadeImpl(imageSizeProvider)
 }

@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class CampaignRepository3(
+class CampaignsFacadeImpl(
     private val imageSizeProvider: StringProvider,
 ) : KoinComponent, CampaignsFacade {
     /**
