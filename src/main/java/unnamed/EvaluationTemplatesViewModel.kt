@@ -6,5 +6,5 @@ package unnamed
 data class EvaluationTemplatesViewModel(
     val reviewId: String,
     val productDetails: LocationInfo,
-    val evaluationTemplates: List<EvaluationTemplate2>
+    val evaluationTemplates: List<EvaluationTemplateViewModel>
 ) : java.io.Serializable

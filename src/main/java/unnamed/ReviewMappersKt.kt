@@ -7,6 +7,6 @@ fun EvaluationTemplatesApiModel.toEvaluationTemplates(): EvaluationTemplatesView
         is ProductDetails.Unknown -> LocationInfo.UnknownInfo(details.location, details.description)
     },
     evaluationTemplates = evaluationTemplates.valuesCopy.map { template ->
-        EvaluationTemplate2(template.evaluation, template.quickAnswers.valuesCopy.map { QuickAnswerViewModel(it.id, it.title) })
+        EvaluationTemplateViewModel(template.evaluation, template.quickAnswers.valuesCopy.map { QuickAnswerViewModel(it.id, it.title) })
     }
 )
