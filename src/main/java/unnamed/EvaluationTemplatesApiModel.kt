@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class EvaluationTemplatesApiModel(
     val reviewId: String,
     val productDetails: ProductDetails,
-    val evaluationTemplates: SafeApiList<EvaluationTemplate3>
+    val evaluationTemplates: SafeApiList<EvaluationTemplateItemApiModel>
 )

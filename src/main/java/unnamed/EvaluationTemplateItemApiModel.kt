@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.productReviews.models.EvaluationTemplateApiModel")
-data class EvaluationTemplate3(
+data class EvaluationTemplateItemApiModel(
     val evaluation: String,
     val quickAnswers: SafeApiList<QuickAnswerApiModel>
 )
