@@ -29,12 +29,12 @@ sealed class AuthScreen(activity: Class<*>) : ActivityDestination(activity) {
      * argument tells them apart.
      */
     class MailConfirmationRecoverPassword : AuthScreen(activity = MailConfirmationActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to ParkingType2.RECOVER_PASSWORD)
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to MailConfirmationType.RECOVER_PASSWORD)
     }
 
     class Register: AuthScreen(activity = RegisterActivity::class.java)
 
     class MailConfirmationRegister : AuthScreen(activity = MailConfirmationActivity::class.java), ExtraProvidingRoute {
-        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to ParkingType2.REGISTER)
+        override val arguments: Map<ScreenArgumentKey, Serializable?> = mapOf(ScreenArgumentKey.MAIL_CONFIRMATION_TYPE to MailConfirmationType.REGISTER)
     }
 }

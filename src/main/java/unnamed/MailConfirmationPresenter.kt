@@ -23,9 +23,9 @@ class MailConfirmationPresenter(
         disposables = CompositeDisposable()
     }
 
-    override fun setTypeVisible(type: ParkingType2?) {
+    override fun setTypeVisible(type: MailConfirmationType?) {
         when (type) {
-            ParkingType2.RECOVER_PASSWORD -> {
+            MailConfirmationType.RECOVER_PASSWORD -> {
                 view?.setTitle(stringsManager.getString(R.string.recoverpassword_retrieve_label))
                 view?.setTitles(
                     stringsManager.getString(R.string.mailconfirmation_recover_password_title),
@@ -43,12 +43,12 @@ class MailConfirmationPresenter(
         view?.setupListeners()
     }
 
-    override fun setTypeSelected(type: ParkingType2?) {
+    override fun setTypeSelected(type: MailConfirmationType?) {
         view?.setMode(NavigationMode.PUSH_AND_CLEAR_TOP)
     }
 
-    override fun setTypeHighlighted(type: ParkingType2?) {
-        if (type == ParkingType2.RECOVER_PASSWORD) {
+    override fun setTypeHighlighted(type: MailConfirmationType?) {
+        if (type == MailConfirmationType.RECOVER_PASSWORD) {
             view?.showEmpty()
             return
         }

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * All three setters accept null as well as a ParkingType2.
+ * All three setters accept null as well as a MailConfirmationType.
  */
 interface TypeSelectionView : BaseView {
-    fun setTypeSelected(type: ParkingType2?)
-    fun setTypeHighlighted(type: ParkingType2?)
-    fun setTypeVisible(type: ParkingType2?)
+    fun setTypeSelected(type: MailConfirmationType?)
+    fun setTypeHighlighted(type: MailConfirmationType?)
+    fun setTypeVisible(type: MailConfirmationType?)
 }

@@ -17,7 +17,7 @@ import unnamed.NavigationMode
 import unnamed.OpenedRecoverPassState
 import unnamed.OpenedSignInEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.ParkingType2
+import unnamed.MailConfirmationType
 import unnamed.RegisterRoute
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
@@ -34,7 +34,7 @@ class MailConfirmationActivity : BaseActivity(), MailConfirmationView {
 
 	private lateinit var binding: MailConfirmationBinding
 	private var disposables: CompositeDisposable? = null
-	private var confirmationType: ParkingType2? = null
+	private var confirmationType: MailConfirmationType? = null
 	private var screenState: TopBarState? = TopBarState().update()
 
 	override fun setTitle(title: String) {
@@ -96,18 +96,18 @@ class MailConfirmationActivity : BaseActivity(), MailConfirmationView {
 		val key = ScreenArgumentKey.MAIL_CONFIRMATION_TYPE.key
 		// The typed overload only exists from API 33 on
 		confirmationType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			intent.getSerializableExtra(key, ParkingType2::class.java)
+			intent.getSerializableExtra(key, MailConfirmationType::class.java)
 		} else {
 			// A missing extra or a value of another type ends up as null, and that null is passed
 			// to the presenter.
 			@Suppress("DEPRECATION")
-			intent.getSerializableExtra(key) as? ParkingType2
+			intent.getSerializableExtra(key) as? MailConfirmationType
 		}
 		bindClickListeners()
 		presenter.setTypeVisible(confirmationType)
 		// The register route event fires only for REGISTER; every other type, including null,
 		// opens without it.
-		if (confirmationType == ParkingType2.REGISTER) {
+		if (confirmationType == MailConfirmationType.REGISTER) {
 			eventsFacade.dispatchNavigationEvent(RegisterRoute(), OpenedThroughType.NONE)
 		}
 	}
