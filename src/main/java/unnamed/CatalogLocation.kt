@@ -6,6 +6,6 @@ package unnamed
 data class CatalogLocation(
     val id: String,
     val name: String,
-    val type: ParkingType3,
+    val type: CatalogLocationType,
     val coordinates: Location2
 )

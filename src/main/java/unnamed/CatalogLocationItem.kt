@@ -5,7 +5,7 @@ package unnamed
  */
 data class CatalogLocationItem(
     val id: String,
-    val type: ParkingType3,
+    val type: CatalogLocationType,
     val name: String,
     val formattedDistance: String?,
     val distance: Double?,

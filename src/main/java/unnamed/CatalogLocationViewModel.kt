@@ -7,6 +7,6 @@ package unnamed
 data class CatalogLocationViewModel(
     val id: String,
     val name: String,
-    val type: ParkingType3,
+    val type: CatalogLocationType,
     val coordinates: Location2
 )

@@ -68,7 +68,7 @@ internal object CatalogMapper {
     }
 
     fun listItem(result: ParkingResult) = CatalogLocation(
-        result.id, result.name, result.type.toEnumOr(ParkingType3.UNKNOWN),
+        result.id, result.name, result.type.toEnumOr(CatalogLocationType.UNKNOWN),
         Location2(result.coordinates.lat, result.coordinates.lng)
     )
 

@@ -14,7 +14,7 @@ data class CatalogMarker(
     override val id: String,
     val name: String,
     val coordinates: Location2,
-    val type: ParkingType3,
+    val type: CatalogLocationType,
     val selected: Boolean = false,
 ) : MapClusterItem {
 
@@ -46,18 +46,18 @@ data class CatalogMarker(
 
     companion object {
         // Shared by all instances and filled on the first getIcon call.
-        private var icons: Map<Pair<ParkingType3, Boolean>, BitmapDescriptor?> = mapOf()
+        private var icons: Map<Pair<CatalogLocationType, Boolean>, BitmapDescriptor?> = mapOf()
         private fun createIcons(context: Context) = mapOf(
-            (ParkingType3.PARK to false) to R.drawable.map_marker_park,
-            (ParkingType3.PARK_WITH_AVAILABLE_CHARGERS to false) to R.drawable.map_marker_park_with_available_chargers,
-            (ParkingType3.PARK_WITH_UNAVAILABLE_CHARGERS to false) to R.drawable.map_marker_park_with_unavailable_chargers,
-            (ParkingType3.AVAILABLE_CHARGING_STATION to false) to R.drawable.map_marker_charging_station_available,
-            (ParkingType3.UNAVAILABLE_CHARGING_STATION to false) to R.drawable.map_marker_charging_station_unavailable,
-            (ParkingType3.PARK to true) to R.drawable.map_marker_park_selected,
-            (ParkingType3.PARK_WITH_AVAILABLE_CHARGERS to true) to R.drawable.map_marker_park_with_available_chargers_selected,
-            (ParkingType3.PARK_WITH_UNAVAILABLE_CHARGERS to true) to R.drawable.map_marker_park_with_unavailable_chargers_selected,
-            (ParkingType3.AVAILABLE_CHARGING_STATION to true) to R.drawable.map_marker_charging_station_available_selected,
-            (ParkingType3.UNAVAILABLE_CHARGING_STATION to true) to R.drawable.map_marker_charging_station_unavailable_selected,
+            (CatalogLocationType.PARK to false) to R.drawable.map_marker_park,
+            (CatalogLocationType.PARK_WITH_AVAILABLE_CHARGERS to false) to R.drawable.map_marker_park_with_available_chargers,
+            (CatalogLocationType.PARK_WITH_UNAVAILABLE_CHARGERS to false) to R.drawable.map_marker_park_with_unavailable_chargers,
+            (CatalogLocationType.AVAILABLE_CHARGING_STATION to false) to R.drawable.map_marker_charging_station_available,
+            (CatalogLocationType.UNAVAILABLE_CHARGING_STATION to false) to R.drawable.map_marker_charging_station_unavailable,
+            (CatalogLocationType.PARK to true) to R.drawable.map_marker_park_selected,
+            (CatalogLocationType.PARK_WITH_AVAILABLE_CHARGERS to true) to R.drawable.map_marker_park_with_available_chargers_selected,
+            (CatalogLocationType.PARK_WITH_UNAVAILABLE_CHARGERS to true) to R.drawable.map_marker_park_with_unavailable_chargers_selected,
+            (CatalogLocationType.AVAILABLE_CHARGING_STATION to true) to R.drawable.map_marker_charging_station_available_selected,
+            (CatalogLocationType.UNAVAILABLE_CHARGING_STATION to true) to R.drawable.map_marker_charging_station_unavailable_selected,
         ).mapValues { entry ->
             context.toBitmap(entry.value)
                 ?.let(BitmapDescriptorFactory::fromBitmap)

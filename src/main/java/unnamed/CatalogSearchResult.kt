@@ -2,7 +2,7 @@ package unnamed
 
 class CatalogSearchResult(
     val locationId: String,
-    val type: ParkingType3,
+    val type: CatalogLocationType,
     val name: String,
     val formattedDistance: String?,
     val distanceInMeters: Double?,

@@ -131,18 +131,18 @@ class ChargersPresenter(
      */
     override fun showChargerCounts(data: List<CatalogLocationViewModel>) {
         val numberOfAvailableChargingStations =
-            data.count { it.type == ParkingType3.AVAILABLE_CHARGING_STATION }
+            data.count { it.type == CatalogLocationType.AVAILABLE_CHARGING_STATION }
         val numberOfUnavailableChargingStations =
-            data.count { it.type == ParkingType3.UNAVAILABLE_CHARGING_STATION }
+            data.count { it.type == CatalogLocationType.UNAVAILABLE_CHARGING_STATION }
         val totalChargingStations =
             numberOfAvailableChargingStations + numberOfUnavailableChargingStations
         val numberOfParkingLotsWithAvailableCharger =
-            data.count { it.type == ParkingType3.PARK_WITH_AVAILABLE_CHARGERS }
+            data.count { it.type == CatalogLocationType.PARK_WITH_AVAILABLE_CHARGERS }
         val numberOfParkingLotsWithUnavailableCharger =
-            data.count { it.type == ParkingType3.PARK_WITH_UNAVAILABLE_CHARGERS }
+            data.count { it.type == CatalogLocationType.PARK_WITH_UNAVAILABLE_CHARGERS }
         val totalParkingLotsWithChargers =
             numberOfParkingLotsWithAvailableCharger + numberOfParkingLotsWithUnavailableCharger
-        val numberOfLots = data.count { it.type == ParkingType3.PARK }
+        val numberOfLots = data.count { it.type == CatalogLocationType.PARK }
 
         view?.showParksCount(numberOfLots, totalParkingLotsWithChargers, totalChargingStations)
     }

@@ -4,18 +4,18 @@ import com.solvezo.empark.R
 import com.solvezo.empark.common.components.StatusLabelComponent
 
 /**
- * The when is exhaustive, so a new ParkingType3 value must get an icon here. UNKNOWN shows the
+ * The when is exhaustive, so a new CatalogLocationType value must get an icon here. UNKNOWN shows the
  * plain park icon.
  */
-fun ParkingType3.toIconRes(): Int {
+fun CatalogLocationType.toIconRes(): Int {
     return when (this) {
-        ParkingType3.UNKNOWN,
-        ParkingType3.PARK -> R.drawable.ic_park_s
+        CatalogLocationType.UNKNOWN,
+        CatalogLocationType.PARK -> R.drawable.ic_park_s
         // Charger availability does not change the icon; both park-with-charger types share one.
-        ParkingType3.PARK_WITH_UNAVAILABLE_CHARGERS,
-        ParkingType3.PARK_WITH_AVAILABLE_CHARGERS -> R.drawable.ic_park_with_charger_s
-        ParkingType3.UNAVAILABLE_CHARGING_STATION,
-        ParkingType3.AVAILABLE_CHARGING_STATION -> R.drawable.ic_charging_location_s
+        CatalogLocationType.PARK_WITH_UNAVAILABLE_CHARGERS,
+        CatalogLocationType.PARK_WITH_AVAILABLE_CHARGERS -> R.drawable.ic_park_with_charger_s
+        CatalogLocationType.UNAVAILABLE_CHARGING_STATION,
+        CatalogLocationType.AVAILABLE_CHARGING_STATION -> R.drawable.ic_charging_location_s
     }
 }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Declaration order sets ordinal values, so reordering changes ordinal and compareTo results.
  */
-enum class ParkingType3 {
+enum class CatalogLocationType {
     PARK,
     PARK_WITH_AVAILABLE_CHARGERS,
     PARK_WITH_UNAVAILABLE_CHARGERS,
