@@ -208,7 +208,7 @@ private fun addContentView(
                 // converted to pixels here.
                 content.itemSpacing?.let {
                     val spacingInPixels = context.resources.getDimensionPixelSize(it)
-                    this.recyclerView.addItemDecoration(SpacingItemDecoration2(spacingInPixels))
+                    this.recyclerView.addItemDecoration(TopSpacingItemDecoration(spacingInPixels))
                 }
             }.root
         }

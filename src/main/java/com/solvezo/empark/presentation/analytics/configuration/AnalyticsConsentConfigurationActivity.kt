@@ -12,7 +12,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.ConfigUpdateView
 import unnamed.NoteToggleView
-import unnamed.SpacingItemDecoration2
+import unnamed.TopSpacingItemDecoration
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -81,7 +81,7 @@ class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView 
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@AnalyticsConsentConfigurationActivity)
             adapter = this@AnalyticsConsentConfigurationActivity.adapter
-            addItemDecoration(SpacingItemDecoration2(spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_M)))
+            addItemDecoration(TopSpacingItemDecoration(spacing = context.resources.getDimensionPixelSize(R.dimen.spacing_M)))
         }
 
     }
