@@ -15,7 +15,7 @@ import unnamed.InvoiceRetryHandler
 import unnamed.InvoicesView
 import unnamed.ItemClickListener
 import unnamed.PdfOpener
-import unnamed.SpacingItemDecoration3
+import unnamed.BottomSpacingItemDecoration
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -105,7 +105,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
             layoutManager = LinearLayoutManager(this@HistoryInvoicesActivity)
             adapter = this@HistoryInvoicesActivity.adapter
             addItemDecoration(
-                SpacingItemDecoration3(
+                BottomSpacingItemDecoration(
                     context.resources.getDimension(R.dimen.spacing_S),
                     InvoicesAdapter.ViewType.DATE_HEADER.ordinal
                 )

@@ -30,7 +30,7 @@ import unnamed.WebViewConfig
 import unnamed.WebViewItem
 import unnamed.RetryCallback
 import unnamed.ScreenState2
-import unnamed.SpacingItemDecoration3
+import unnamed.BottomSpacingItemDecoration
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -123,7 +123,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
             // viewType is the enum ordinal. Both sides read the ordinal, so reordering ViewType
             // keeps them matched.
             addItemDecoration(
-                SpacingItemDecoration3(
+                BottomSpacingItemDecoration(
                     context.resources.getDimension(R.dimen.spacing_S),
                     HistoryListAdapter.ViewType.DATE_HEADER.ordinal
                 )

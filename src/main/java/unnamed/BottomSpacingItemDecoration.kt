@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Adds bottom margin to [RecyclerView] entries, skipping the last element and the excluded view type.
  */
-class SpacingItemDecoration3(
+class BottomSpacingItemDecoration(
     private val spacingValue: Float,
     private val excludedViewType: Int
 ) : RecyclerView.ItemDecoration() {
