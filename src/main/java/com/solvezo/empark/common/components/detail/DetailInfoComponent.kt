@@ -11,7 +11,7 @@ import com.solvezo.empark.common.components.BoxComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import java.io.Serializable
-import unnamed.ActionListAdapter2
+import unnamed.DetailInfoListAdapter
 import unnamed.ListItem2
 import unnamed.SerializableMarker
 
@@ -100,7 +100,7 @@ class DetailInfoComponent(
                 override fun canScrollVertically(): Boolean = false
             }
 
-            adapter = ActionListAdapter2(
+            adapter = DetailInfoListAdapter(
                 context = context,
                 models = itemsConfig.toMutableList(),
                 actionClickListener = actionClickListener,
@@ -122,7 +122,7 @@ class DetailInfoComponent(
     }
 
     private fun updateAdapterItem(itemConfig: ListItem2) {
-        (recyclerView?.adapter as? ActionListAdapter2)?.upsertItem(itemConfig)
+        (recyclerView?.adapter as? DetailInfoListAdapter)?.upsertItem(itemConfig)
     }
 
 

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.list.ListItemStandardAction
  * Renders ListItem2 models in one of two row layouts. The layout is chosen by the model's concrete
  * class.
  */
-class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.LayoutType> {
+class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdapter.LayoutType> {
     enum class LayoutType : MultiTypeListAdapter.ModelType<ListItem2> {
         STANDARD {
             // The classes listed here match the branches of bindStandardItem one to one. A class
@@ -223,7 +223,7 @@ class ActionListAdapter2 : MultiTypeListAdapter<ListItem2, ActionListAdapter2.La
      */
     private class ActionClickListener(
         private val listener: (ListItem2, Int) -> Unit,
-        private val adapter: ActionListAdapter2
+        private val adapter: DetailInfoListAdapter
     ) :
         ItemClickListener {
         override fun onItemClick(view: View, position: Int) {
