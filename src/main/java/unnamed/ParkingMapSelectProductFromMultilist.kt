@@ -9,6 +9,6 @@ internal class ParkingMapSelectProductFromMultilist(centerName: String?, product
      */
     override val name: String = "PARKINGMAP_SELECT_PRODUCT_FROM_MULTILIST"
 
-    override val data: AnalyticsParamsProvider = AnalyticsParamsProvider2(centerName, productName)
+    override val data: AnalyticsParamsProvider = CenterProductAnalyticsParams(centerName, productName)
     
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class AnalyticsParamsProvider2(private val centerName: String?, private val productName: String?) : AnalyticsParamsProvider {
+internal class CenterProductAnalyticsParams(private val centerName: String?, private val productName: String?) : AnalyticsParamsProvider {
 
     override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> {
         val params = mutableMapOf<String, Any?>()
