@@ -6,13 +6,13 @@ package unnamed
  */
 sealed interface LocationItem {
     data class Park(
-        val badge: Badge3?,
+        val badge: StatusBadge?,
             val details: CatalogParkDescriptionDetails,
             val productGroups: List<CatalogProductGroup>) :
             LocationItem
 
     data class ChargingStation(
-        val badge: Badge3?,
+        val badge: StatusBadge?,
         val details: CatalogChargingStationDescriptionDetails,
         val connectorGroups: List<CatalogConnectorGroup>) : LocationItem
 

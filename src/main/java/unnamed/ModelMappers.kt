@@ -87,7 +87,7 @@ fun Importance.toAdditionalInfo(): AdditionalInfo {
     }
 }
 
-fun Badge3.toBadgeCopy() = Badge3(
+fun StatusBadge.toBadgeCopy() = StatusBadge(
     text = text,
     tone = tone
 )

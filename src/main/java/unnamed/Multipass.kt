@@ -9,7 +9,7 @@ import kotlinx.datetime.LocalDateTime
 data class Multipass(
     val id: String,
     val name: String,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val type: ConsumableUsageType,
     val centerManagedId: String,
     val value: String,

@@ -5,7 +5,7 @@ package unnamed
  */
 data class MultipassBalanceDetail(
     val title: String,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val parkDetails: MultipassParkDetails,
     val vehicle: Vehicle,
     val isTransferable: Boolean,

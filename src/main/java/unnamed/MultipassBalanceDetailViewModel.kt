@@ -5,7 +5,7 @@ package unnamed
  */
 data class MultipassBalanceDetailViewModel(
     val title: String,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val park: SimpleParkViewModel?,
     val vehicle: Vehicle,
     val isTransferable: Boolean,

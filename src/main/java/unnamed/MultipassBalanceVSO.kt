@@ -9,7 +9,7 @@ import java.io.Serializable
  * @property vehicle The [Vehicle].
  * @property park The [SimpleParkVso].
  * @property multipassType The type of multipass consumable.
- * @property badge The [Badge3].
+ * @property badge The [StatusBadge].
  * @property endDate The expiration date of the multipass.
  * @property multipassWalletId The wallet ID of the multipass.
  */
@@ -18,7 +18,7 @@ data class MultipassBalanceVSO(
     val vehicle: Vehicle,
     val park: SimpleParkVso,
     val multipassType: ConsumableUsageType,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val endDate: String?,
     val multipassWalletId: String
 ) : Serializable

@@ -8,7 +8,7 @@ data class MultipassBalanceViewModel(
     val vehicle: Vehicle,
     val park: SimpleParkViewModel,
     val multipassType: ConsumableUsageType,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val endDate: String?,
     val multipassWalletId: String,
 )

@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.multipass.models.MultipassProduct
  */
 data class MultipassCatalog(
     val centerManagedId: String,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val products: List<MultipassProduct>,
 )

@@ -204,7 +204,7 @@ fun MultipassParkCatalogViewModel.toWrapped(): MultipassMarker = MultipassMarker
 private fun buildDetailInfo(
     stringsManager: LocalizedResources,
     title: String,
-    badge: Badge3?,
+    badge: StatusBadge?,
     park: SimpleParkViewModel?,
     vehicle: Vehicle,
     isTransferable: Boolean

@@ -2,7 +2,7 @@ package unnamed
 
 data class MultipassParkCatalogViewModel(
     val park: SimpleParkViewModel,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val options: List<MultipassCatalogOption>,
     val warningMessage: String?,
     private val allowedPaymentMethodTypes: List<PaymentMethodType>,

@@ -6,7 +6,7 @@ package unnamed
 data class MultipassPurchaseDetailViewModel(
     val purchaseId: String,
     val name: String,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val value: MultipassLimit?,
     val park: SimpleParkViewModel?,
     val vehicle: Vehicle,

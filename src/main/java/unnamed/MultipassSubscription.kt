@@ -6,7 +6,7 @@ package unnamed
  */
 data class MultipassSubscription(
     val limit: MultipassLimit,
-    val badge: Badge3?,
+    val badge: StatusBadge?,
     val vehicle: Vehicle,
     val park: SimpleParkViewModel,
     val date: String?

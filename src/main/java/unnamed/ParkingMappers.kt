@@ -8,9 +8,9 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationParkin
 private val ChargingStationOwner.isOwnOperator get() = type == ChargingStationOwnerType.TELPARK
 
 /**
- * Maps [CatalogChargingStationDescriptionDetails] and optional [Badge3] to [SearchResultHeader].
+ * Maps [CatalogChargingStationDescriptionDetails] and optional [StatusBadge] to [SearchResultHeader].
  */
-private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(badge: Badge3?) = SearchResultHeader(
+private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(badge: StatusBadge?) = SearchResultHeader(
     title = name,
     subtitle = description,
     status = resolveBadgeInfo(parkingType, badge),
@@ -18,9 +18,9 @@ private fun CatalogChargingStationDescriptionDetails.toChargingStationHeader(bad
 )
 
 /**
- * Maps [CatalogParkDescriptionDetails] and optional [Badge3] to [SearchResultHeader].
+ * Maps [CatalogParkDescriptionDetails] and optional [StatusBadge] to [SearchResultHeader].
  */
-private fun CatalogParkDescriptionDetails.toParkHeader(badge: Badge3?) = SearchResultHeader(
+private fun CatalogParkDescriptionDetails.toParkHeader(badge: StatusBadge?) = SearchResultHeader(
     title = name,
     subtitle = description,
     status = resolveBadgeInfo(parkingType = null, badge),
@@ -117,9 +117,9 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
 }
 
 /**
- * Resolves source of status. [Badge3] has priority if provides. Otherwise gets type of park.
+ * Resolves source of status. [StatusBadge] has priority if provides. Otherwise gets type of park.
  */
-private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: Badge3?) = when {
+private fun resolveBadgeInfo(parkingType: ChargingStationParkingType?, badge: StatusBadge?) = when {
     // A badge wins even when a parking type is known. Parks always pass a null type, so without a
     // badge their status is null.
     badge != null -> StatusSource.BadgeStatus(badge)

@@ -143,7 +143,7 @@ sealed interface SessionItem {
     data class MultipassPurchase(
         val id: String,
         val title: String,
-        val badge: Badge3?,
+        val badge: StatusBadge?,
         val plateAndAddress: String,
         val endDate: String?
     ) : SessionItem

@@ -333,7 +333,7 @@ fun ParkingLocationType.parkingTypeLabel(stringsManager: LocalizedResources): St
  * NEGATIVE maps to CriticalConfig. With no else branch, a new tone must be mapped here before the
  * code compiles.
  */
-fun Badge3.statusLabelFromStatus(): StatusLabelComponent.LabelConfig = when (tone) {
+fun StatusBadge.statusLabelFromStatus(): StatusLabelComponent.LabelConfig = when (tone) {
     NotificationTone.INFO -> StatusLabelComponent.LabelConfig.Info(text = text)
     NotificationTone.POSITIVE -> StatusLabelComponent.LabelConfig.Positive(text = text)
     NotificationTone.WARNING -> StatusLabelComponent.LabelConfig.Warning(text = text)

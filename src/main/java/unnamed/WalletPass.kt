@@ -9,7 +9,7 @@ sealed interface WalletPass {
     val plate: Plate2
     val centerManagedId: String
     val type: ConsumableUsageType
-    val badge: Badge3?
+    val badge: StatusBadge?
     val displayEndDate: String?
     val multipassWalletId: String
 
@@ -20,7 +20,7 @@ sealed interface WalletPass {
         override val plate: Plate2,
         override val centerManagedId: String,
         val remainingDuration: Duration?,
-        override val badge: Badge3?,
+        override val badge: StatusBadge?,
         override val displayEndDate: String?,
         override val multipassWalletId: String
     ) : WalletPass {
@@ -30,7 +30,7 @@ sealed interface WalletPass {
     data class Uses internal constructor(
         override val plate: Plate2,
         override val centerManagedId: String,
-        override val badge: Badge3?,
+        override val badge: StatusBadge?,
         override val displayEndDate: String?,
         override val multipassWalletId: String,
         val remainingUses: Int
@@ -44,7 +44,7 @@ sealed interface WalletPass {
     data class Unknown internal constructor(
         override val plate: Plate2,
         override val centerManagedId: String,
-        override val badge: Badge3?,
+        override val badge: StatusBadge?,
         override val displayEndDate: String?,
         override val multipassWalletId: String
     ) : WalletPass {
