@@ -1,6 +1,6 @@
 package unnamed
 
-/** Presenter of the charging session setup screen (BillingView2): loads the form and starts the session. */
+/** Presenter of the charging session setup screen (ChargingSetupView): loads the form and starts the session. */
 interface ElectricVehiclePresenter : BaseView {
     fun loadForm(chargingPoint: SelectedChargingConnector?)
 
@@ -18,7 +18,7 @@ class ChargingPointPresenter(
     private val emmaFacade: AnalyticsTracker,
 ) : ElectricVehiclePresenter {
 
-    private var view: BillingView2? = null
+    private var view: ChargingSetupView? = null
     private val disposables = CancellableJobs()
 
     override fun loadForm(chargingPoint: SelectedChargingConnector?) {
@@ -69,15 +69,15 @@ class ChargingPointPresenter(
             )
             when (result) {
                 is DataResult.Success -> view?.showChargingSession(result.data.value)
-                // A refused start gets the screen's start rejected panel (BillingView2.onBillingLoaded).
+                // A refused start gets the screen's start rejected panel (ChargingSetupView.onBillingLoaded).
                 is DataResult.Failure -> view?.onBillingLoaded()
             }
         }.addTo(disposables)
     }
 
     override fun attachView(view: BaseView2) {
-        // Throws ClassCastException if the view is not a BillingView2.
-        this.view = view as BillingView2
+        // Throws ClassCastException if the view is not a ChargingSetupView.
+        this.view = view as ChargingSetupView
     }
 
     override fun onDestroy() {

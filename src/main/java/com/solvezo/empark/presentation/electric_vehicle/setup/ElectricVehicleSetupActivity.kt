@@ -17,7 +17,7 @@ import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BottomSheetAction
 import unnamed.BaseActivity
-import unnamed.BillingView2
+import unnamed.ChargingSetupView
 import unnamed.BiometricsController
 import unnamed.InfoPanelFactory
 import unnamed.ChargingPointVSO
@@ -64,7 +64,7 @@ import unnamed.vehicleCell
 class ElectricVehicleSetupActivity :
     BaseActivity(),
     SetupCallbacks,
-    BillingView2 {
+    ChargingSetupView {
     private lateinit var binding: ActivityElectricVehicleSetupBinding
     private var compositeDisposable: CompositeDisposable? = null
     private var chargingSessionForm: ChargingSessionSetupForm2? = null
