@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.solvezo.empark.common.components.CardComponent2
+import com.solvezo.empark.common.components.CatalogCardComponent
 
 /**
  * Shows each row as a card and reports a tap on it to [clickListener] with the row's position.
@@ -13,7 +13,7 @@ class ClickableItemsAdapter(
 ) : RecyclerView.Adapter<ClickThrottledRenderer<CatalogListItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClickThrottledRenderer<CatalogListItem> {
-        val card = CardComponent2(parent.context)
+        val card = CatalogCardComponent(parent.context)
         return ClickThrottledRenderer.ClickableViewRenderer(card, { model, _ -> card.setup(model) }, clickListener)
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.solvezo.empark.common.components.CardComponent2
+import com.solvezo.empark.common.components.CatalogCardComponent
 
 /**
  * Shows the rows of every section one after another, each as a card; a row's own onClick handles
@@ -14,7 +14,7 @@ class SectionsAdapter(sections: List<ListSectionModel>) :
     private val items: List<CatalogListItem> = sections.flatMap { it.items }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClickThrottledRenderer<CatalogListItem> {
-        val card = CardComponent2(parent.context)
+        val card = CatalogCardComponent(parent.context)
         return ClickThrottledRenderer.SimpleRenderer(card) { model, _ -> card.setup(model) }
     }
 

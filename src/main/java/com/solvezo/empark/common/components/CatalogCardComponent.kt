@@ -15,7 +15,7 @@ import unnamed.toVisibility
 /**
  * List row card filled from a CatalogListItem, where clicks run item.onClick while attached.
  */
-class CardComponent2(
+class CatalogCardComponent(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
