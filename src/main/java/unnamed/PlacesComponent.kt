@@ -102,7 +102,7 @@ class PlacesComponent {
     fun provideChargingPointView(
         interactor: ChargingConnectorRepository,
         stateManager: GroupMapper,
-    ): ChargingPointView2 = ChargingConnectorPresenter(interactor, stateManager)
+    ): TariffDetailPresenter = ChargingConnectorPresenter(interactor, stateManager)
 
     @Provides
     fun provideGroupMapper(): GroupMapper =

@@ -13,7 +13,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BlockItemAnimator
 import unnamed.BoundKind
-import unnamed.ChargingPointView2
+import unnamed.TariffDetailPresenter
 import unnamed.ChargingSessionView
 import unnamed.DiffOperation
 import unnamed.FaqOpenedEvent
@@ -44,7 +44,7 @@ class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
      * The presenter, provided by injection.
      */
     @Inject
-    lateinit var presenter: ChargingPointView2
+    lateinit var presenter: TariffDetailPresenter
 
     private lateinit var binding: ActivityTariffBinding
     private var adapter: GroupCardAdapter? = null

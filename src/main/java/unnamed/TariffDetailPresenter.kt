@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingPointView2 : BaseView {
+interface TariffDetailPresenter : BaseView {
     fun showTariff(
         tariff: VariableTariffDetails?,
         currentState: List<ListItem>?,
@@ -21,7 +21,7 @@ interface ChargingPointView2 : BaseView {
 class ChargingConnectorPresenter(
     private val interactor: ChargingConnectorRepository,
     private val stateManager: GroupMapper,
-) : ChargingPointView2 {
+) : TariffDetailPresenter {
 
     private var view: ChargingSessionView? = null
     private val disposables = CancellableJobs()
