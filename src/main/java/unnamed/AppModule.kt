@@ -112,7 +112,7 @@ class AppModule(private val context: Context) {
     @Singleton
     @Provides
     fun provideErrorMessages(stringsManager: LocalizedResources): ErrorMessageFormatter =
-        ErrorMessageResolver2(stringsManager)
+        ApiErrorMessageResolver(stringsManager)
 
     /**
      * This returns the default Firebase app's messaging instance.

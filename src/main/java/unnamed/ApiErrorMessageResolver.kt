@@ -4,7 +4,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.data.api.common.errors.ApiError
 import com.solvezo.empark.data.api.common.errors.EOSApiError
 
-class ErrorMessageResolver2(private val stringsManager: LocalizedResources) : ErrorMessageFormatter {
+class ApiErrorMessageResolver(private val stringsManager: LocalizedResources) : ErrorMessageFormatter {
 
     /**
      * A null error, or a null or blank message, yields the generic error string.
