@@ -7,10 +7,10 @@ package unnamed
 sealed class BaseNavigationItem
 
 /** A section header row; its title is the header text. */
-abstract class HeaderModel2(open val title: String) : BaseNavigationItem()
+abstract class SectionHeaderItem(open val title: String) : BaseNavigationItem()
 
 /** A fixed section header, which stays when the list reloads its subscriptions. */
-class SectionTitleItem(title: String) : HeaderModel2(title)
+class SectionTitleItem(title: String) : SectionHeaderItem(title)
 
 /** The row shown while a section loads. */
 object LoadingSection : BaseNavigationItem()

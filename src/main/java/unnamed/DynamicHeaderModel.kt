@@ -1,6 +1,6 @@
 package unnamed
 
-public class DynamicHeaderModel(override val title: String) : HeaderModel2(title = title) {
+public class DynamicHeaderModel(override val title: String) : SectionHeaderItem(title = title) {
     /**
      * Equality and hash use only the title, so headers with equal titles match.
      */

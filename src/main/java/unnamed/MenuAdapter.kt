@@ -84,7 +84,7 @@ class MenuAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         when (val navigationItem = sections[position]) {
-            is HeaderModel2 -> bindSectionHeader(holder as SectionHeaderViewHolder, navigationItem)
+            is SectionHeaderItem -> bindSectionHeader(holder as SectionHeaderViewHolder, navigationItem)
             is NavigationItemModel -> bindNavigationItem(
                 holder as GlobalMenuItemViewHolder,
                 navigationItem
@@ -131,7 +131,7 @@ class MenuAdapter(
         )
     }
 
-    private fun bindSectionHeader(holder: SectionHeaderViewHolder, model: HeaderModel2) =
+    private fun bindSectionHeader(holder: SectionHeaderViewHolder, model: SectionHeaderItem) =
         holder.setTitle(
             title = model.title
         )
@@ -174,7 +174,7 @@ class MenuAdapter(
      * Must cover the same item classes as onBindViewHolder, or the casts there fail.
      */
     override fun getItemViewType(position: Int) = when (sections[position]) {
-        is HeaderModel2 -> ViewType.SECTION_HEADER.ordinal
+        is SectionHeaderItem -> ViewType.SECTION_HEADER.ordinal
         is NavigationItemModel -> ViewType.NAVIGATION_ITEM.ordinal
         is Subscription -> ViewType.SUBSCRIPTION.ordinal
         is LoadingSection -> ViewType.LOADING_SECTION.ordinal

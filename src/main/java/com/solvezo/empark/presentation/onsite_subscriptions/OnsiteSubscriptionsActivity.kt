@@ -11,7 +11,7 @@ import unnamed.BaseNavigationItem
 import unnamed.SubscriptionInfoPanel
 import unnamed.BoundKind
 import unnamed.DynamicHeaderModel
-import unnamed.HeaderModel2
+import unnamed.SectionHeaderItem
 import unnamed.ItemClickListener
 import unnamed.LoadingSection
 import unnamed.MenuAdapter
@@ -244,7 +244,7 @@ class OnsiteSubscriptionsActivity : BaseActivity(), SubscriptionsView {
         // Headers, the loading row and a null lookup (no adapter yet) are ignored. A RetryItem
         // asks the presenter to reload.
         when (val item = adapter?.currentSections()?.get(position)) {
-            is HeaderModel2, LoadingSection, null -> Unit
+            is SectionHeaderItem, LoadingSection, null -> Unit
             is NavigationItemModel -> handleModelClick(item)
             is Subscription -> openSubscriptionDetail(item)
             is RetrySection -> presenter.loadSubscriptions()
