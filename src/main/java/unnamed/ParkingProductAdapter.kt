@@ -18,7 +18,7 @@ import java.util.Date
 @SuppressLint("NotifyDataSetChanged")
 class ParkingProductAdapter(context: Context,
                             private val stringsManager: LocalizedResources,
-                            private val models: ArrayList<ListItemModel2>,
+                            private val models: ArrayList<DurationListItemModel>,
                             private val currency: String?,
                             private val prefix: String?,
                             private val timezone: String?,
@@ -53,7 +53,7 @@ class ParkingProductAdapter(context: Context,
     }
 
     /**
-     * This when has no else branch, so every new ListItemModel2 subtype needs a ViewType and a
+     * This when has no else branch, so every new DurationListItemModel subtype needs a ViewType and a
      * branch here and in onBindViewHolder.
      */
     override fun getItemViewType(position: Int) = when (models[position]) {

@@ -5,4 +5,4 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemp
 /**
  * A pass row of the quick list: the pass product that a tap selects.
  */
-data class PassProductModel(val product: EOSParkingProductTemplateResponse) : ListItemModel2()
+data class PassProductModel(val product: EOSParkingProductTemplateResponse) : DurationListItemModel()

@@ -7,4 +7,4 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
  */
 data class SessionDurationModel(
     val fare: EOSFareValue,
-) : ListItemModel2()
+) : DurationListItemModel()

@@ -27,7 +27,7 @@ import unnamed.FaresPresenter
 import unnamed.GeoPositionViewModel
 import unnamed.HeaderModel
 import unnamed.ItemClickListener
-import unnamed.ListItemModel2
+import unnamed.DurationListItemModel
 import unnamed.ParkingDurationBinding
 import unnamed.ParkingFaresView
 import unnamed.ParkingProductAdapter
@@ -47,9 +47,9 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
     private var showPositionPasses = false
     private var adapter: ParkingProductAdapter? = null
     private var products: ProductsModel? = null
-    private var fareItems: List<ListItemModel2>? = null
+    private var fareItems: List<DurationListItemModel>? = null
     private var fareValues: List<EOSFareValue>? = null
-    private var selectedItem: ListItemModel2? = null
+    private var selectedItem: DurationListItemModel? = null
     private var sessionRequest: EOSParkingSessionCreationRequest? = null
     private var defaultIndex = 0
     private var sliderToMax = false
@@ -400,7 +400,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         )
     }
 
-    private fun resolveDefaultIndex(fares: List<EOSFareValue>, selected: ListItemModel2?): Int {
+    private fun resolveDefaultIndex(fares: List<EOSFareValue>, selected: DurationListItemModel?): Int {
         // Opening at the maximum overrides the first paid fare. A fare chosen earlier on the
         // slider overrides both and is matched by equal cost.
         var index = if (sliderToMax) fares.lastIndex else defaultIndex
@@ -417,7 +417,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         return if (index < 0) 0 else index
     }
 
-    private fun findModelIndex(model: ListItemModel2, mode: SelectionMode2): Int? = when (mode) {
+    private fun findModelIndex(model: DurationListItemModel, mode: SelectionMode2): Int? = when (mode) {
         // Slider mode indexes fareValues and expects a SessionDurationModel. The quick modes index
         // fareItems, which includes the header row, so the result matches adapter positions.
         SelectionMode2.SLIDER_SELECTION -> fareValues?.indexOfFirst { (model as SessionDurationModel).fare.cost == it.cost }
