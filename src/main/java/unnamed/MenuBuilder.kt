@@ -17,43 +17,43 @@ object MenuBuilder {
         // ACCOUNT". A key listed twice yields two items.
         val keys = section.split(",")
         return keys.mapNotNull { key ->
-            val type = MenuSection2.entries.firstOrNull { it.value == key }
+            val type = DeepLinkSection.entries.firstOrNull { it.value == key }
             type?.let { itemFor(it, sharedPreferences, locale) }
         }
     }
 
     /**
-     * This when has no else branch, so a new MenuSection2 entry will not compile until it is
+     * This when has no else branch, so a new DeepLinkSection entry will not compile until it is
      * mapped here.
      */
-    private fun itemFor(key: MenuSection2, sharedPreferences: ScreenComponents, locale: String): MenuItemModel = when (key) {
-        MenuSection2.ACCOUNT -> accountItem()
-        MenuSection2.PREFERENCES -> preferencesItem()
+    private fun itemFor(key: DeepLinkSection, sharedPreferences: ScreenComponents, locale: String): MenuItemModel = when (key) {
+        DeepLinkSection.ACCOUNT -> accountItem()
+        DeepLinkSection.PREFERENCES -> preferencesItem()
         // The airport route is the only one that takes the locale.
-        MenuSection2.AIRPORT -> airportItem(locale)
-        MenuSection2.VEHICLE -> vehicleItem()
-        MenuSection2.PAYMENT_METHODS -> paymentMethodsItem()
+        DeepLinkSection.AIRPORT -> airportItem(locale)
+        DeepLinkSection.VEHICLE -> vehicleItem()
+        DeepLinkSection.PAYMENT_METHODS -> paymentMethodsItem()
         // CONSUMABLE_USAGE opens the multipass item and reports MenuSection.Multipass.
-        MenuSection2.CONSUMABLE_USAGE -> multipassItem()
-        MenuSection2.TERMS -> termsItem()
-        MenuSection2.PREBOOKS -> prebooksItem()
-        MenuSection2.SUBSCRIPTIONS -> subscriptionsItem()
+        DeepLinkSection.CONSUMABLE_USAGE -> multipassItem()
+        DeepLinkSection.TERMS -> termsItem()
+        DeepLinkSection.PREBOOKS -> prebooksItem()
+        DeepLinkSection.SUBSCRIPTIONS -> subscriptionsItem()
         // HELP reports MenuSection.Faqs.
-        MenuSection2.HELP -> helpItem()
-        MenuSection2.LOCATE_PARKS -> locateParksItem()
-        MenuSection2.MORE_OPTIONS -> moreOptionsItem()
-        MenuSection2.HISTORY -> historyItem()
+        DeepLinkSection.HELP -> helpItem()
+        DeepLinkSection.LOCATE_PARKS -> locateParksItem()
+        DeepLinkSection.MORE_OPTIONS -> moreOptionsItem()
+        DeepLinkSection.HISTORY -> historyItem()
         // Only express entry and electric vehicle read ScreenComponents. Their routes are created
         // when the menu is built, so they reflect the state at that moment.
-        MenuSection2.EXPRESS_ENTRY -> expressEntryItem(sharedPreferences)
-        MenuSection2.ELECTRIC_VEHICLE -> electricVehicleItem(sharedPreferences)
-        MenuSection2.NOTIFICATIONS -> notificationsItem()
-        MenuSection2.PRIVACY -> privacyItem()
-        MenuSection2.OFFENSES -> offensesItem()
+        DeepLinkSection.EXPRESS_ENTRY -> expressEntryItem(sharedPreferences)
+        DeepLinkSection.ELECTRIC_VEHICLE -> electricVehicleItem(sharedPreferences)
+        DeepLinkSection.NOTIFICATIONS -> notificationsItem()
+        DeepLinkSection.PRIVACY -> privacyItem()
+        DeepLinkSection.OFFENSES -> offensesItem()
         // PLAZAS_LIBRES reports MenuSection.Plazas.
-        MenuSection2.PLAZAS_LIBRES -> plazasItem()
-        MenuSection2.ONSITE_SUBSCRIPTIONS -> onsiteSubscriptionsItem()
-        MenuSection2.ANALYTICS_CONFIGURATION -> analyticsConfigurationItem()
+        DeepLinkSection.PLAZAS_LIBRES -> plazasItem()
+        DeepLinkSection.ONSITE_SUBSCRIPTIONS -> onsiteSubscriptionsItem()
+        DeepLinkSection.ANALYTICS_CONFIGURATION -> analyticsConfigurationItem()
     }
 
     private fun accountItem(): MenuItemModel =

@@ -5,7 +5,7 @@
  * "active" is whether the caller's account activated the offer (Store.activations).
  * Shapes: unnamed/ApiListResponse.kt ("results"), unnamed/CampaignApiModel.kt, unnamed/CampaignButton.kt.
  * Also the Remote Config values of the home and more-options menus, the help web view and the history web portal that
- * ConfigService's fetch serves (RemoteConfigsManager, RemoteConfigKeys, MenuSection2 values,
+ * ConfigService's fetch serves (RemoteConfigsManager, RemoteConfigKeys, DeepLinkSection values,
  * WebViewItem/WebViewConfig/ScreenPath keys), and the help (FAQ) pages they point at: GET help/{lang}[/{page}].
  */
 package com.solvezo.empark.stub;
@@ -52,7 +52,7 @@ final class HomeService {
 
     /**
      * Remote Config entries (values are JSON text): the home menu's featured (main) and other (secondary)
-     * entries and the more-options menu, as comma-separated MenuSection2 values; the help web view's base
+     * entries and the more-options menu, as comma-separated DeepLinkSection values; the help web view's base
      * URL and, per ScreenPath key and language, the page path after "{baseUrl}{lang}".
      */
     static Map<String, String> remoteConfig(String base) {

@@ -4,7 +4,7 @@ package unnamed
  * Several values differ from the constant names (PREBOOKS is "bookings", PAYMENT_METHODS is
  * "payment"). Match on value, not on name.
  */
-enum class MenuSection2(val value: String) {
+enum class DeepLinkSection(val value: String) {
 	ACCOUNT("account"),
 	AIRPORT("airport"),
 	PREBOOKS("bookings"),
