@@ -176,7 +176,7 @@ class ParkingSetupModule {
         stringsManager: LocalizedResources,
         errorMapper: ErrorMessageFormatter
     ): SetupPresenter {
-        return OnStreetSetupPresenter2(
+        return PassSetupPresenter(
             passInteractor,
             commonInteractor,
             expressEntryFacade,

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResp
 
 /**
  * Accepted payment methods, pre-purchase and purchase of a pass ([ParkingProductsInteractor]; used by
- * [OnStreetSetupPresenter2]).
+ * [PassSetupPresenter]).
  */
 interface PassInteractor {
     fun prePurchaseWithVehicle(request: EOSPassPurchaseRequest, vehicle: VehicleViewModel, currency: String): Observable<Resource<TransactionDetails2>>

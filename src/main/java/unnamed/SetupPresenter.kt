@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
 /**
- * What the pass setup screen (ParkingSetupPassActivity) asks of its presenter ([OnStreetSetupPresenter2]).
+ * What the pass setup screen (ParkingSetupPassActivity) asks of its presenter ([PassSetupPresenter]).
  */
 interface SetupPresenter : BaseView {
     /** The screen has its setup model: show header, payment methods and vehicle, and price it when complete. */

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResp
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 
-class OnStreetSetupPresenter2(
+class PassSetupPresenter(
 	private val passInteractor: PassInteractor,
 	private val commonInteractor: CommonInteractor,
 	private val expressEntryFacade: VehiclePaymentHandler,
