@@ -10,7 +10,7 @@ class ParkingEntryPresenter(
     private val parkingBsmDurationInteractor: BsmSessionApi,
     private val expressEntryFacade: VehiclePaymentHandler,
     private val errorMapper: ErrorMessageFormatter
-) : ParkingSessionListener2 {
+) : BsmSessionDurationPresenter {
 
     private var view: ParkingSessionView2? = null
     /**
@@ -150,7 +150,7 @@ class ParkingEntryPresenter(
     }
 
     /**
-     * ParkingSessionListener2 API
+     * BsmSessionDurationPresenter API
      */
 
     override fun onParkingSetupRequested(parkingSetupRequestModel: ParkingSetupRequest?) {

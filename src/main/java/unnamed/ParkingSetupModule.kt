@@ -47,7 +47,7 @@ class ParkingSetupModule {
         parkingDurationInteractor: BsmSessionApi,
         expressEntryFacade: VehiclePaymentHandler,
         errorMapper: ErrorMessageFormatter
-    ): ParkingSessionListener2 {
+    ): BsmSessionDurationPresenter {
         return ParkingEntryPresenter(
             parkingDurationInteractor,
             expressEntryFacade,

@@ -36,7 +36,7 @@ import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingCellBinding
-import unnamed.ParkingSessionListener2
+import unnamed.BsmSessionDurationPresenter
 import unnamed.ParkingSessionView2
 import unnamed.ParkingSetupRequest
 import unnamed.ParkingSetupStateEvent
@@ -75,7 +75,7 @@ class ParkingSetupBsmSessionDurationActivity :
     private var expressEntryError: String? = null
 
     @Inject
-    lateinit var presenter: ParkingSessionListener2
+    lateinit var presenter: BsmSessionDurationPresenter
 
     @Inject
     lateinit var rxBus: EventBus2

@@ -7,7 +7,7 @@ import com.solvezo.empark.data.models.EOSCoordinate
 /**
  * Listens for parking session setup events.
  */
-interface ParkingSessionListener2 : BaseView {
+interface BsmSessionDurationPresenter : BaseView {
 
     /**
      * The setup request may be null.
