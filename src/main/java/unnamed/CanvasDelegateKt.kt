@@ -37,7 +37,7 @@ private fun createGraphicsContext(drawContext: DrawContext): CanvasOps =
             drawContext.canvas.clipRect(left, top, right, bottom, clipOp)
         }
 
-        override fun clipPath(path: Path2, clipOp: Int) {
+        override fun clipPath(path: SubscriptionLinkPath, clipOp: Int) {
             drawContext.canvas.clipPath(path, clipOp)
         }
 

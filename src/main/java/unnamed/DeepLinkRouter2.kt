@@ -323,9 +323,9 @@ class DeepLinkRouter2(
         // Coordinates are read only when there are exactly two segments, so [Map, "1,2", x] gives
         // a MapRoute with null.
         val route = when (pathType) {
-            Path2.Buy.value -> ActivityRoutes.ActivityRoute(BuySubscriptionWebViewActivity::class.java)
-            Path2.Add.value -> ActivityRoutes.ActivityRoute(OnsiteSubscriptionSetupActivity::class.java)
-            Path2.Map.value -> {
+            SubscriptionLinkPath.Buy.value -> ActivityRoutes.ActivityRoute(BuySubscriptionWebViewActivity::class.java)
+            SubscriptionLinkPath.Add.value -> ActivityRoutes.ActivityRoute(OnsiteSubscriptionSetupActivity::class.java)
+            SubscriptionLinkPath.Map.value -> {
                 val coords = when {
                     params.size == 2 -> {
                         val coordStr = params.getOrNull(1)
@@ -338,7 +338,7 @@ class DeepLinkRouter2(
                 SubscriptionsRoute.MapRoute(coords)
             }
             else -> {
-                if (Path2.matchesAt(Path2.Migration, params, 1)) {
+                if (SubscriptionLinkPath.matchesAt(SubscriptionLinkPath.Migration, params, 1)) {
                     // DetailRoute receives the first segment itself.
                     SubscriptionsRoute.DetailRoute(params.first())
                 } else {

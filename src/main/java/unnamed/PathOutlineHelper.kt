@@ -4,9 +4,9 @@ import android.graphics.Outline
 
 internal object PathOutlineHelper {
     /**
-     * Only PathBuilderImpl exposes an android.graphics.Path, and any other Path2 throws.
+     * Only PathBuilderImpl exposes an android.graphics.Path, and any other SubscriptionLinkPath throws.
      */
-    fun setOutlinePath(outline: Outline, path: Path2) =
+    fun setOutlinePath(outline: Outline, path: SubscriptionLinkPath) =
         if (path is PathBuilderImpl) {
             outline.setPath(path.internalPath)
         } else {

@@ -14,7 +14,7 @@ interface PathRenderer {
      * @param path The source path.
      * @param forceClosed Whether the path is treated as closed.
      */
-    fun drawPath(path: Path2?, forceClosed: Boolean)
+    fun drawPath(path: SubscriptionLinkPath?, forceClosed: Boolean)
 
     /**
      * Writes the part of the path between [startDistance] and [stopDistance] into [destination].
@@ -24,7 +24,7 @@ interface PathRenderer {
     fun drawSegment(
         startDistance: Float,
         stopDistance: Float,
-        destination: Path2,
+        destination: SubscriptionLinkPath,
         startWithMoveTo: Boolean,
     ): Boolean
 }

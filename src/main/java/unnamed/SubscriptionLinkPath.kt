@@ -1,6 +1,6 @@
 package unnamed
 
-enum class Path2(val value: String) {
+enum class SubscriptionLinkPath(val value: String) {
     Buy("buy"),
     Add("add"),
     Map("map"),
@@ -12,7 +12,7 @@ enum class Path2(val value: String) {
          * rather than throwing.
          */
         fun matchesAt(
-            path: Path2,
+            path: SubscriptionLinkPath,
             availablePaths: List<String>,
             position: Int
         ) = availablePaths.getOrNull(position) == path.value
