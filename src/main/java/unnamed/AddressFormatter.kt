@@ -19,12 +19,12 @@ object AddressFormatter {
             .joinOrNull(", ") ?: "-"
     }
 
-    fun formatPlateAddress(plate: Plate2?, geoCenter: GeoCenter?, geoPosition: GeoPosition?): String {
+    fun formatPlateAddress(plate: VehiclePlate?, geoCenter: GeoCenter?, geoPosition: GeoPosition?): String {
         // formatAddress never returns null, so the address is always part of the plate line.
         return formatPlateLine(plate, formatAddress(geoCenter, geoPosition))
     }
 
-    fun formatPlateLine(plate: Plate2?, address: String?): String {
+    fun formatPlateLine(plate: VehiclePlate?, address: String?): String {
         return listOfNotNull(plate?.id, address)
             .joinOrNull(" | ") ?: "-"
     }

@@ -5,7 +5,7 @@ package unnamed
  */
 data class AnalogSubscription(
     val contractId: String,
-    val plates: List<Plate2>,
+    val plates: List<VehiclePlate>,
     val park: SubscriptionPark2,
     val analogPlan: SubscriptionsMigrationPlan,
     val digitalPlan: SubscriptionsMigrationPlan

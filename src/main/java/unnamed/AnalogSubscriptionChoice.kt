@@ -5,6 +5,6 @@ package unnamed
  */
 data class AnalogSubscriptionChoice(
     val subscription: VehicleDetailsEntity,
-    val plates: List<Plate2>,
+    val plates: List<VehiclePlate>,
     val allowedPaymentMethodTypes: List<PaymentMethodType>
 )

@@ -63,7 +63,7 @@ fun Subscription3.toOrderDto(): Event {
     return Event(
         id = this.id,
         plan = this.plan.toSummaryDto(),
-        plates = this.plates.valuesCopy.map { Plate2(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
+        plates = this.plates.valuesCopy.map { VehiclePlate(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
         park = this.park.toSummaryModel(),
         status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
@@ -114,7 +114,7 @@ fun Subscription4.toOrderModel(): SubscriptionDetail {
         id = this.id,
         contractId = this.contractId,
         plan = this.parkPlan.toPlanDto(),
-        plates = this.plates.valuesCopy.map { Plate2(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
+        plates = this.plates.valuesCopy.map { VehiclePlate(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
         park = this.park.toItemDto(),
         status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
@@ -243,7 +243,7 @@ fun SubscriptionStartPurchaseResponseApiModel.toTagModel(): SubscriptionStartPur
     )
 }
 
-internal fun Plate2.toPlateApiModel() = PlateApiModel(id, type.toString())
+internal fun VehiclePlate.toPlateApiModel() = PlateApiModel(id, type.toString())
 
 internal fun PrebookApiModel.toDetail(): Prebook {
     return Prebook(
@@ -265,7 +265,7 @@ internal fun PrebookApiModel.toDetail(): Prebook {
         } catch (e: IllegalArgumentException) {
             PrebookStatus.UNKNOWN
         },
-        plate = Plate2(plate.id, try { PlateType.valueOf(plate.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }),
+        plate = VehiclePlate(plate.id, try { PlateType.valueOf(plate.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }),
         isPlateUpdatable = plateUpdatable,
         totalCost = totalCost,
         infoMessages = infoMessages.valuesCopy,

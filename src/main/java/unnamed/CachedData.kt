@@ -44,7 +44,7 @@ data class CachedData(
         return method?.toPaymentMethod()
     }
 
-    fun findVehicleByPlate(plate: Plate2): Vehicle {
+    fun findVehicleByPlate(plate: VehiclePlate): Vehicle {
         return vehicles.findVehicleByPlate(plate)
     }
 }

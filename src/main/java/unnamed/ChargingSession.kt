@@ -12,7 +12,7 @@ import kotlinx.datetime.LocalDateTime
  */
 data class ChargingSession(
  val id: String,
- val plate: Plate2,
+ val plate: VehiclePlate,
  val status: ChargingSessionStatus,
  val startDate: LocalDateTime?,
  val endDate: LocalDateTime?,

@@ -6,6 +6,6 @@ package unnamed
 data class ChargingSessionStartRequest(
     val connectorId: String,
     val chargingPointId: String,
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val paymentMethodId: String
 )

@@ -50,5 +50,5 @@ class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionReposit
         return JobCanceller(job)
     }
 
-    private fun Plate2.mapPlate(): Vehicle = vehicleRepository.findPlate(id).toVehicleOrDefault(this)
+    private fun VehiclePlate.mapPlate(): Vehicle = vehicleRepository.findPlate(id).toVehicleOrDefault(this)
 }

@@ -8,7 +8,7 @@ import kotlinx.datetime.LocalDateTime
 data class Event(
     val id: String,
     val plan: PlanSummary,
-    val plates: List<Plate2>,
+    val plates: List<VehiclePlate>,
     val park: SubscriptionSimplePark,
     val status: SubscriptionStatus2,
     val startDate: LocalDateTime?,

@@ -4,7 +4,7 @@ import kotlinx.datetime.LocalDateTime
 
 class ExpressEntry(
     val id: String,
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val status: ConnectionStatus,
     val paymentMethod: PaymentMethod?,
     val endDate: LocalDateTime?

@@ -6,7 +6,7 @@ import kotlinx.datetime.LocalDateTime
  * Data sent to create an express entry.
  */
 data class ExpressEntryCreateRequest(
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val paymentMethodId: String,
     val endDate: LocalDateTime?,
 )

@@ -22,9 +22,9 @@ fun ExpressEntryCreateVehicleForm.toParkItem(): ParkListItem {
   return ParkListItem(
     description,
     if (PlateType.entries.any { it.name == countryChoiceId })
-      Plate2(plateNumber, PlateType.valueOf(countryChoiceId))
+      VehiclePlate(plateNumber, PlateType.valueOf(countryChoiceId))
     else
-      Plate2(plateNumber, PlateType.GENERIC)
+      VehiclePlate(plateNumber, PlateType.GENERIC)
   )
 }
 

@@ -225,7 +225,7 @@ internal fun HistoryTransactionApiModel.mapMetadata(): HistoryTransaction =
     refundBillingDocumentId = this.refundBillingDocumentId,
   )
 
-private fun mapPlate(source: PlateApiModel) = Plate2(source.id, PlateType.safeValueOf(source.type))
+private fun mapPlate(source: PlateApiModel) = VehiclePlate(source.id, PlateType.safeValueOf(source.type))
 
 private fun toVehicleEvent(source: PaymentMethodApiModel) =
   PaymentMethod(source.id, source.documentId, PaymentMethodType.entries.firstOrNull { it.name == source.type } ?: PaymentMethodType.UNKNOWN, source.description)

@@ -49,8 +49,8 @@ internal fun PaymentMethodApiModel.toPaymentMethod(): PaymentMethod {
     return PaymentMethod(id, documentId, type.toEnumOrDefault(PaymentMethodType.UNKNOWN), description)
 }
 
-internal fun PlateApiModel.toPlate(): Plate2 {
-    return Plate2(id, type.toEnumOrDefault(PlateType.GENERIC))
+internal fun PlateApiModel.toPlate(): VehiclePlate {
+    return VehiclePlate(id, type.toEnumOrDefault(PlateType.GENERIC))
 }
 
 internal fun Price.toPrice() = Price(amount, currency)

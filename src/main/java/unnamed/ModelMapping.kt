@@ -11,5 +11,5 @@ fun VehicleApiModel.toDomain() = Vehicle(
     id = id,
     expressEntryActivated = expressEntryActivated,
     description = description,
-    plate = Plate2(plate.id, try { PlateType.valueOf(plate.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC })
+    plate = VehiclePlate(plate.id, try { PlateType.valueOf(plate.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC })
 )

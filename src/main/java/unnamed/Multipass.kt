@@ -13,7 +13,7 @@ data class Multipass(
     val type: ConsumableUsageType,
     val centerManagedId: String,
     val value: String,
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val cost: Price?,
     val paymentMethod: PaymentMethod,
     val chargedDate: LocalDateTime?,

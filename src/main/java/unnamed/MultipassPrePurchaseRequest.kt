@@ -9,6 +9,6 @@ data class MultipassPrePurchaseRequest(
     val productId: String,
     val centerManagedId: String,
     val cost: Price,
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val paymentMethodId: String
 )

@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalDateTime
  */
 public class MultipassPromise(
     public val id: String,
-    public val plate: Plate2,
+    public val plate: VehiclePlate,
     public val cost: Price,
     public val base: PriceDescription?,
     public val fees: PriceDescription?,

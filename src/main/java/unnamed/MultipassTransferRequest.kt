@@ -6,6 +6,6 @@ package unnamed
 data class MultipassTransferRequest(
     val centerManagedId: String,
     val multipassType: ConsumableUsageType,
-    val oldPlate: Plate2,
-    val newPlate: Plate2
+    val oldPlate: VehiclePlate,
+    val newPlate: VehiclePlate
 )

@@ -6,5 +6,5 @@ package unnamed
  */
 data class ParkListItem(
     val description: String?,
-    val plate: Plate2
+    val plate: VehiclePlate
 )

@@ -5,7 +5,7 @@ interface ParkingPaymentApi {
      * The result arrives through completion; the returned job lets the caller cancel.
      */
     fun submitPayment(
-        plate: Plate2,
+        plate: VehiclePlate,
         paymentMethodId: String,
         completion: (DataResult<Unit>) -> Unit
     ): Cancellable

@@ -121,5 +121,5 @@ internal class PlacesRepository :
     /**
      * Looks up the session's plate with the same id and passes the incoming plate with it.
      */
-    private fun mapPlate(plate: Plate2) = session.findPlate(plate.id).toVehicleOrDefault(plate)
+    private fun mapPlate(plate: VehiclePlate) = session.findPlate(plate.id).toVehicleOrDefault(plate)
 }

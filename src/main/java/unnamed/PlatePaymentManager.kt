@@ -12,7 +12,7 @@ class PlatePaymentManager : CoroutineContextComponent(), ParkingPaymentApi {
     private val repository: ChargingApi2 by lazy(KoinPlatformTools.defaultLazyMode()) { get<ChargingApi2>() }
 
     override fun submitPayment(
-            plate: Plate2,
+            plate: VehiclePlate,
             paymentMethodId: String,
             completion: (DataResult<Unit>) -> Unit,
     ): Cancellable = executeAsync(completion) {

@@ -46,7 +46,7 @@ class PlatePaymentPresenter(
             return
         }
         view?.showLoading()
-        job = sdkInteractor.submitPayment(Plate2(plate.id, plate.type ?: PlateType.GENERIC), paymentMethodId) {
+        job = sdkInteractor.submitPayment(VehiclePlate(plate.id, plate.type ?: PlateType.GENERIC), paymentMethodId) {
             view?.hideLoading()
             if (it.isSuccess) view?.showActivationSuccess() else view?.showActivationError()
         }

@@ -1,7 +1,7 @@
 package unnamed
 
 interface PlateSelectionContract : BaseView {
-    fun onPlatesSelected(plates: List<Plate2>)
+    fun onPlatesSelected(plates: List<VehiclePlate>)
     fun onVehicleSelected(vehicle: Vehicle)
     fun onChoiceClicked(choice: VehicleChoice)
 }

@@ -13,7 +13,7 @@ class PlateSelectionPresenter(
 
     private val disposables = CancellableJobs()
 
-    override fun onPlatesSelected(plates: List<Plate2>) {
+    override fun onPlatesSelected(plates: List<VehiclePlate>) {
         // Every load first shows loading, and each callback hides it before handling success or
         // failure.
         view?.showLoading()

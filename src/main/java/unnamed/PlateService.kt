@@ -1,6 +1,6 @@
 package unnamed
 
 interface PlateService {
-    fun loadPlates(plates: List<Plate2>, completion: (DataResult<List<VehicleChoice>>) -> Unit): Cancellable
-    fun loadPlate(plate: Plate2, completion: (DataResult<Vehicle>) -> Unit): Cancellable
+    fun loadPlates(plates: List<VehiclePlate>, completion: (DataResult<List<VehicleChoice>>) -> Unit): Cancellable
+    fun loadPlate(plate: VehiclePlate, completion: (DataResult<Vehicle>) -> Unit): Cancellable
 }

@@ -13,7 +13,7 @@ class Prebook(
   val startDate: LocalDateTime?,
   val endDate: LocalDateTime?,
   val status: PrebookStatus,
-  val plate: Plate2,
+  val plate: VehiclePlate,
   val isPlateUpdatable: Boolean,
   val totalCost: Price,
   val infoMessages: List<String>,

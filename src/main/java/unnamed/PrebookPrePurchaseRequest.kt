@@ -10,6 +10,6 @@ data class PrebookPrePurchaseRequest(
     val centerManagedId: String,
     val startDate: LocalDateTime,
     val endDate: LocalDateTime,
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val paymentMethodId: String
 )

@@ -12,7 +12,7 @@ data class PrebookPromise(
         val sessionId : String,
         val startDate : LocalDateTime?,
         val validUntil : LocalDateTime?,
-        val plate : Plate2,
+        val plate : VehiclePlate,
         val totalCost : Price,
         val base : PriceDescription,
         val priceModifiers : PriceModifiers,

@@ -30,7 +30,7 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
             (geoCenterApiResponse as DataResult<GeoCenter?>).zip(positionsApiResponse.recoverWithValue(emptyList()))
         }
 
-    private fun buildVehicle(plate: Plate2): Vehicle =
+    private fun buildVehicle(plate: VehiclePlate): Vehicle =
         plateLookup.findPlate(plate.id).toVehicleOrDefault(plate)
 
     override fun updatePrebookVehicle(

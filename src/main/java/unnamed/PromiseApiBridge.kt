@@ -106,6 +106,6 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private fun getSettingsService(): DependencyProvider = settingsService.value
 
-    private fun buildPriceInfo(plate: Plate2): Vehicle =
+    private fun buildPriceInfo(plate: VehiclePlate): Vehicle =
         getCartService().findPlate(plate.id).toVehicleOrDefault(plate)
 }

@@ -12,7 +12,7 @@ class PurchaseViewModel : CoroutineContextComponent(), PlateInteractor {
   private val subscriptionRepository: SdkGeoCentersFacade by inject()
   private val vehicleRepository: CatalogApi by inject()
   
-  private fun toVehicleModel(plate: Plate2): Vehicle {
+  private fun toVehicleModel(plate: VehiclePlate): Vehicle {
     val catalogEntry = tariffRepository.findPlate(plate.id)
     return catalogEntry.toVehicleOrDefault(plate)
   }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Convierte PlatePreference a Plate2 de forma segura.
+ * Convierte PlatePreference a VehiclePlate de forma segura.
  */
-fun PlatePreference.toVehicleEntity(): Plate2 {
+fun PlatePreference.toVehicleEntity(): VehiclePlate {
 
     // Si el tipo recibido no es un valor conocido, se usa GENERIC.
     val safeType = try {
@@ -14,7 +14,7 @@ fun PlatePreference.toVehicleEntity(): Plate2 {
         PlateType2.GENERIC
     }
 
-    return Plate2(
+    return VehiclePlate(
         id = id,
         type = safeType
     )
@@ -42,7 +42,7 @@ fun Vehicle.toVehicleApiModel(): VehicleData {
     )
 }
 
-fun Plate2.toVehicleDto(): PlatePreference {
+fun VehiclePlate.toVehicleDto(): PlatePreference {
     return PlatePreference(
         id = id,
         type = type.toString()

@@ -91,8 +91,8 @@ internal class ServiceImpl(
 
     override suspend fun updatePlate(
         subscriptionId: String,
-        plate: Plate2,
-    ): DataResult<Plate2> {
+        plate: VehiclePlate,
+    ): DataResult<VehiclePlate> {
         val plateUpdateRequest = SubscriptionUpdatePlateRequestApiModel(plate = plate.toPlateApiModel())
 
         return service.changeSubscription(
@@ -103,7 +103,7 @@ internal class ServiceImpl(
         }
     }
 
-    private fun mapVehiclePlate(it: PlateUpdateResponse): Plate2 =
+    private fun mapVehiclePlate(it: PlateUpdateResponse): VehiclePlate =
         it.plate.toPlate()
 
     override suspend fun getPlanPricing(planId: String): DataResult<SubscriptionStartPurchaseResponse> {

@@ -19,7 +19,7 @@ interface SubscriptionDataSource {
 
     suspend fun getSubscription(subscriptionId: String): DataResult<SubscriptionDetail>
 
-    suspend fun updatePlate(subscriptionId: String, plate: Plate2): DataResult<Plate2>
+    suspend fun updatePlate(subscriptionId: String, plate: VehiclePlate): DataResult<VehiclePlate>
 
     suspend fun updatePaymentMethod(subscriptionId: String, paymentMethodId: String): DataResult<PaymentMethod>
 

@@ -9,7 +9,7 @@ data class SubscriptionDetail(
     val id: String,
     val contractId: String,
     val plan: SubscriptionPlan,
-    val plates: List<Plate2>,
+    val plates: List<VehiclePlate>,
     val park: SubscriptionPark3,
     val status: SubscriptionStatus2,
     val startDate: LocalDateTime?,

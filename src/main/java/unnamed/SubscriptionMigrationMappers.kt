@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.datetime.LocalDateTime
 
-internal fun Plate2.resolveVehicleState(
+internal fun VehiclePlate.resolveVehicleState(
     accountVehicles: List<Vehicle>
 ): VehicleChoice {
     // Matches only on the plate value, and the first account vehicle with that plate wins.
@@ -45,7 +45,7 @@ private fun AnalogSubscription.toVehicleResponse():
     )
 
 // Lists up to three plates and appends "+N" for the remaining ones
-private fun List<Plate2>.toDescription(): String {
+private fun List<VehiclePlate>.toDescription(): String {
     // Five plates P1 to P5 give "P1, P2, P3, +2", while three or fewer plates get no suffix.
     return take(3)
         .map { it.id }

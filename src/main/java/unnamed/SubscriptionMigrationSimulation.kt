@@ -10,7 +10,7 @@ data class SubscriptionMigrationSimulation(
     private val validUntil: LocalDateTime?,
     private val contractId: String,
     private val paymentMethodId: String,
-    private val plate: Plate2,
+    private val plate: VehiclePlate,
     private val costInfo: SubscriptionMigrationCost,
 ) {
     fun getId() = id

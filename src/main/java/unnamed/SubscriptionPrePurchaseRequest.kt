@@ -8,7 +8,7 @@ import kotlinx.datetime.LocalDateTime
 data class SubscriptionPrePurchaseRequest(
     val operationId: String,
     val paymentMethodId: String,
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val startDate: LocalDateTime,
     val discountId: String?,
 )

@@ -14,13 +14,13 @@ class SubscriptionService :
      * Looks up the mapped plate by this plate's id and hands both the lookup result and this plate
      * to VehicleFactory.
      */
-    private fun Plate2.toVehicle3(): Vehicle =
+    private fun VehiclePlate.toVehicle3(): Vehicle =
         plateMapper.findPlate(this.id).toVehicleOrDefault(this)
 
     /**
      * Only the first plate becomes the vehicle; an empty list gives null.
      */
-    private fun List<Plate2>.firstVehicle(): Vehicle? =
+    private fun List<VehiclePlate>.firstVehicle(): Vehicle? =
         this.firstOrNull()?.toVehicle3()
 
     override fun assignVehicle(

@@ -18,7 +18,7 @@ data class SubscriptionsMigrationExecuteResponse(
 data class SubscriptionModel(
     val contractId: String,
     val paymentMethodId: String,
-    val plate: Plate2,
+    val plate: VehiclePlate,
     val park: SubscriptionPark2,
     val planName: String,
     val costInfo: SubscriptionMigrationCost?

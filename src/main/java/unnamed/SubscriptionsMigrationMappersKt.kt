@@ -327,7 +327,7 @@ internal fun List<VehicleChoice>.toSelectVehicleItems(
 internal fun VehicleListState.toVehicleListEntry(): AnalogSubscriptionChoice {
     return AnalogSubscriptionChoice(
         subscription = subscription.toVehicleDetailsEntity(),
-        plates = plates.map { Plate2(it.id, it.type) },
+        plates = plates.map { VehiclePlate(it.id, it.type) },
         allowedPaymentMethodTypes = allowedPaymentMethodTypes
     )
 }

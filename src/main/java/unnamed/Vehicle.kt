@@ -8,6 +8,6 @@ data class Vehicle (
 	val id                    : String       ,
 	val expressEntryActivated : Boolean      ,
 	val description           : String?,
-	val plate                 : Plate2
+	val plate                 : VehiclePlate
 
 )

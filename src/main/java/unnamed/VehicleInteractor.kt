@@ -6,7 +6,7 @@ package unnamed
  * cancel.
  */
 interface VehicleInteractor {
-    fun fetchPlateData(plate: Plate2, completion: (DataResult<VehicleChoice>) -> Unit): Cancellable
+    fun fetchPlateData(plate: VehiclePlate, completion: (DataResult<VehicleChoice>) -> Unit): Cancellable
     fun fetchOperationResult(operationId: String, completion: (DataResult<List<AnalogSubscriptionChoice>>) -> Unit): Cancellable
-    fun fetchPlateInfo(plate: Plate2, completion: (DataResult<Vehicle>) -> Unit): Cancellable
+    fun fetchPlateInfo(plate: VehiclePlate, completion: (DataResult<Vehicle>) -> Unit): Cancellable
 }

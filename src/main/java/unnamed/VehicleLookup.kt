@@ -1,10 +1,10 @@
 package unnamed
 
 // Falls back to an empty vehicle for the plate when no vehicle in the list matches it.
-fun List<Vehicle>.findVehicleByPlate(plate: Plate2) =
+fun List<Vehicle>.findVehicleByPlate(plate: VehiclePlate) =
         firstOrNull { it.plate.id == plate.id }.toVehicleOrDefault(plate)
 
-fun Vehicle?.toVehicleOrDefault(plate: Plate2) =
+fun Vehicle?.toVehicleOrDefault(plate: VehiclePlate) =
         this?.toVehicleModel() ?: plate.emptyVehicle()
 
 fun Vehicle.toVehicleModel(): Vehicle {
@@ -14,6 +14,6 @@ fun Vehicle.toVehicleModel(): Vehicle {
 /**
  * The placeholder keeps the given plate, with a blank id, no description and express entry off.
  */
-fun Plate2.emptyVehicle(): Vehicle {
+fun VehiclePlate.emptyVehicle(): Vehicle {
     return Vehicle(id = "", expressEntryActivated = false, description = null, plate = this)
 }

@@ -9,13 +9,13 @@ class VehicleRepository : PlateService, CoroutineContextComponent() {
     private suspend fun loadVehicleList(): List<Vehicle> =
         remoteSource.loadPlates()?.data ?: remoteSource.getPlates()
 
-    override fun loadPlate(plate: Plate2, completion: (DataResult<Vehicle>) -> Unit): Cancellable =
+    override fun loadPlate(plate: VehiclePlate, completion: (DataResult<Vehicle>) -> Unit): Cancellable =
         executeAsync(completion) {
             // The request is built with null as its first argument.
             remoteSource.addPlate(ParkListItem(null, plate))!!.map(Vehicle::toVehicleModel)
         }
 
-    override fun loadPlates(plates: List<Plate2>, completion: (DataResult<List<VehicleChoice>>) -> Unit): Cancellable =
+    override fun loadPlates(plates: List<VehiclePlate>, completion: (DataResult<List<VehicleChoice>>) -> Unit): Cancellable =
         executeAsync(completion) {
             // The list is fetched once and then shared by every plate.
             val vehicles = loadVehicleList()

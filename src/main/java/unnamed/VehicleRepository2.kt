@@ -9,7 +9,7 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
   private val localService: PlateRepository2 by inject()
 
   override fun fetchPlateData(
-    plate: Plate2,
+    plate: VehiclePlate,
     completion: (DataResult<VehicleChoice>) -> Unit,
   ) = executeAsync(completion) {
     val results = fetchPlates()
@@ -30,7 +30,7 @@ class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
   }
 
   override fun fetchPlateInfo(
-    plate: Plate2,
+    plate: VehiclePlate,
     completion: (DataResult<Vehicle>) -> Unit
   ) = executeAsync(completion) {
     // Saves the plate locally, then converts the returned Vehicle into a Vehicle.

@@ -13,6 +13,6 @@ fun VehicleVSO.toVehicle(): Vehicle {
         id = id,
         expressEntryActivated = expressEntryActivated,
         description = descriptionInfo,
-        plate = Plate2(plate.id, plate.type)
+        plate = VehiclePlate(plate.id, plate.type)
     )
 }

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.common.models.PlateType
  * PlateType does for an unknown country.
  */
 fun VehicleViewModel.toVehicle(): Vehicle =
-    Vehicle(id, isExpressEntryEnabled, description, Plate2(plate.id, plate.type ?: PlateType.GENERIC))
+    Vehicle(id, isExpressEntryEnabled, description, VehiclePlate(plate.id, plate.type ?: PlateType.GENERIC))
 
 /**
  * Back from express entry's vehicle to the one the parking screens show.

@@ -6,7 +6,7 @@ import kotlin.time.Duration
  * Each variant fixes its type, so callers can branch on the subclass or on type alike.
  */
 sealed interface WalletPass {
-    val plate: Plate2
+    val plate: VehiclePlate
     val centerManagedId: String
     val type: ConsumableUsageType
     val badge: StatusBadge?
@@ -17,7 +17,7 @@ sealed interface WalletPass {
      * The remaining duration may be null; only Uses carries a count instead.
      */
     data class Hours internal constructor(
-        override val plate: Plate2,
+        override val plate: VehiclePlate,
         override val centerManagedId: String,
         val remainingDuration: Duration?,
         override val badge: StatusBadge?,
@@ -28,7 +28,7 @@ sealed interface WalletPass {
     }
 
     data class Uses internal constructor(
-        override val plate: Plate2,
+        override val plate: VehiclePlate,
         override val centerManagedId: String,
         override val badge: StatusBadge?,
         override val displayEndDate: String?,
@@ -42,7 +42,7 @@ sealed interface WalletPass {
      * Carries no remaining amount and always reports ConsumableUsageType.UNKNOWN.
      */
     data class Unknown internal constructor(
-        override val plate: Plate2,
+        override val plate: VehiclePlate,
         override val centerManagedId: String,
         override val badge: StatusBadge?,
         override val displayEndDate: String?,
