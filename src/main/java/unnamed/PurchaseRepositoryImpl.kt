@@ -13,7 +13,7 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
     private val migrationService: MigrationService by inject()
     
     override fun executeRequest(
-        request: PurchaseRequest2,
+        request: VerificationCodeRequest,
         completion: (DataResult<PurchaseDetails>) -> Unit
     ): CancellableTask {
         // Both flows share one shape and differ only in which service handles the id.

@@ -21,9 +21,9 @@ class VerificationPresenter(
         disposables.cancelAll()
     }
 
-    private fun createSendCodeRequest(type: PurchaseFlowType?, info: InfoModel?): PurchaseRequest2? {
+    private fun createSendCodeRequest(type: PurchaseFlowType?, info: InfoModel?): VerificationCodeRequest? {
         val request = type?.let { verificationType ->
-            info?.let { PurchaseRequest2(verificationType, it.operationId) }
+            info?.let { VerificationCodeRequest(verificationType, it.operationId) }
         }
         // A missing type or info is reported as a generic error, and null makes the caller return
         // before loading is shown.

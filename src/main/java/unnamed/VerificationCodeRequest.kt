@@ -4,4 +4,4 @@ package unnamed
  * Asks for a new verification code for the operation [id] of the flow [type] (purchase or
  * migration).
  */
-data class PurchaseRequest2(val type: PurchaseFlowType, val id: String)
+data class VerificationCodeRequest(val type: PurchaseFlowType, val id: String)
