@@ -83,6 +83,6 @@ class InteractorModule {
     fun provideSubscriptionsListInteractor(): ResultFetcher = SubscriptionsUseCase()
 
     @Provides
-    fun provideSubscriptionsListPresenter(interactor: ResultFetcher, stringsManager: LocalizedResources): RetryCallback2 =
+    fun provideSubscriptionsListPresenter(interactor: ResultFetcher, stringsManager: LocalizedResources): SubscriptionsListPresenter =
         com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListPresenterImpl(interactor, stringsManager)
 }

@@ -24,7 +24,7 @@ import unnamed.NavigationHelper
 import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RefreshEvent
-import unnamed.RetryCallback2
+import unnamed.SubscriptionsListPresenter
 import unnamed.SubscriptionPurchaseStep
 import unnamed.SubscriptionsCountEvent
 import unnamed.SubscriptionsListBinding
@@ -45,7 +45,7 @@ import unnamed.disposeSafely
 class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
 
     @Inject
-    lateinit var presenter: RetryCallback2
+    lateinit var presenter: SubscriptionsListPresenter
 
     @Inject
     lateinit var rxBus: EventBus2

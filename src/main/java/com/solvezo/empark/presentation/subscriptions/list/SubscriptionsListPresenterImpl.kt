@@ -5,7 +5,7 @@ import unnamed.BaseView2
 import unnamed.CancellableJobs
 import unnamed.LocalizedResources
 import unnamed.ResultFetcher
-import unnamed.RetryCallback2
+import unnamed.SubscriptionsListPresenter
 import unnamed.SimpleSubscriptionViewModel
 import unnamed.SubscriptionStatus2
 import unnamed.SubscriptionsListView
@@ -15,7 +15,7 @@ import unnamed.toSubscriptionListItems
 class SubscriptionsListPresenterImpl(
     private val interactor: ResultFetcher,
     private val stringsManager: LocalizedResources
-) : RetryCallback2 {
+) : SubscriptionsListPresenter {
 
     private var view: SubscriptionsListView? = null
     private var isLoading: Boolean = false

@@ -1,6 +1,6 @@
 package unnamed
 
-interface RetryCallback2 : BaseView {
+interface SubscriptionsListPresenter : BaseView {
     /**
      * retryCount gives the number of the retry being requested.
      */
