@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * What the splash error screen asks of its presenter ([SplashPresenter2]).
+ * What the splash error screen asks of its presenter ([SplashErrorPresenterImpl]).
  */
 interface SplashErrorPresenter : BaseView {
     fun handleErrorType(splashErrorType: ErrorType2)

@@ -46,7 +46,7 @@ class SplashModule {
 
     @Provides
     fun provideAuthDelegate(authInteractor: AccountSession) : SplashErrorPresenter
-        = SplashPresenter2(authInteractor)
+        = SplashErrorPresenterImpl(authInteractor)
 
 
     /**

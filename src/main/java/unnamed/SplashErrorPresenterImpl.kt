@@ -2,7 +2,7 @@ package unnamed
 
 
 import io.reactivex.disposables.CompositeDisposable
-class SplashPresenter2(
+class SplashErrorPresenterImpl(
     private val interactor: AccountSession
 ) : SplashErrorPresenter {
 
