@@ -174,7 +174,7 @@ fun SubscriptionParkApiModel.toItemDto(): SubscriptionPark3 {
     )
 }
 
-fun SubscriptionPlan2.toPlanDto(): SubscriptionPlan {
+fun ParkPlanApiModel.toPlanDto(): SubscriptionPlan {
     return SubscriptionPlan(
         id = this.id,
         name = this.name,

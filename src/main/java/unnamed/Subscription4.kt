@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class Subscription4(
     val id: String,
     val contractId: String,
-    val parkPlan: SubscriptionPlan2,
+    val parkPlan: ParkPlanApiModel,
     val plates: SafeApiList<PlateApiModel>,
     val park: SubscriptionParkApiModel,
     val status: String,

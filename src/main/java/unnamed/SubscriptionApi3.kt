@@ -32,7 +32,7 @@ internal interface SubscriptionApi3 {
 
     suspend fun getPassesForPark(
         parkId: String
-    ): DataResult<ApiListResponse<SubscriptionPlan2>>
+    ): DataResult<ApiListResponse<ParkPlanApiModel>>
 
     suspend fun getPlan(
         planId: String

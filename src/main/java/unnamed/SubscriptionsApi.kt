@@ -63,7 +63,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getPassesForPark(parkId: String): DataResult<ApiListResponse<SubscriptionPlan2>> {
+  public override suspend fun getPassesForPark(parkId: String): DataResult<ApiListResponse<ParkPlanApiModel>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.subscriptions.models.SubscriptionPlanApiModel")
-data class SubscriptionPlan2(
+data class ParkPlanApiModel(
     val id: String,
     val name: String,
     val price: Price,
