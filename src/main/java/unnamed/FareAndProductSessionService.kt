@@ -119,12 +119,12 @@ class FareAndProductSessionService(
      * A null response gives null details. One currency format is shared by the total and every
      * cost line.
      */
-    private fun buildFareDetail(faresResponse: EOSFareDetailResponse?, vehicle: VehicleViewModel, currency: String): TransactionDetails2? {
+    private fun buildFareDetail(faresResponse: EOSFareDetailResponse?, vehicle: VehicleViewModel, currency: String): PurchaseSummary? {
         val format = LocaleUtils.currencyFormat(currency)
         return if (faresResponse == null)
             null
         else
-            TransactionDetails2(
+            PurchaseSummary(
                 total = format.format(faresResponse.chargedCost),
                 vehicle = vehicle,
                 items = faresResponse.costDetails.buildCostLines(format)

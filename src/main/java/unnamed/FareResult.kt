@@ -9,5 +9,5 @@ import java.io.Serializable
 data class FareResult(
     val title: String,
     val message: String,
-    val viewModel: TransactionDetails2?
+    val viewModel: PurchaseSummary?
 ) : Serializable

@@ -14,7 +14,7 @@ object FareResultBuilder {
         response: EOSFareDetailResponse,
         timeZone: String,
         currency: String,
-        details: TransactionDetails2?
+        details: PurchaseSummary?
     ): FareResult {
         val dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
         dateFormat.timeZone = TimeZone.getTimeZone(timeZone)

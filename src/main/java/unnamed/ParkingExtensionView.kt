@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 
 interface ParkingExtensionView: BaseView2, LoadingView {
     fun showExtendedSession(extendedSession: EOSParkingSessionResponse)
-    fun setViewModel(viewModel: TransactionDetails2?)
+    fun setViewModel(viewModel: PurchaseSummary?)
     fun showErrorMessage(message: String)
     fun showWarningMessage(message: String)
     fun showConfirmationMessage(confirmationMessage: String)

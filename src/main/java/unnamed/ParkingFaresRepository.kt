@@ -19,7 +19,7 @@ class ParkingFaresRepository(
         eosFareDetailResponse: EOSFareDetailResponse?,
         currencyCode: String,
         vehicleViewModel: VehicleViewModel?
-    ): TransactionDetails2? {
+    ): PurchaseSummary? {
         val currencyFormat = LocaleUtils.currencyFormat(currencyCode)
         // Returns null when either the fare detail or the vehicle is absent. A partial details
         // object is never built.
@@ -29,7 +29,7 @@ class ParkingFaresRepository(
             val total = currencyFormat.format(eosFareDetailResponse.chargedCost)
             val costDetails = eosFareDetailResponse.costDetails.buildCostLines(currencyFormat)
             // Throws NullPointerException if formatting chargedCost yields null.
-            TransactionDetails2(total!!, vehicleViewModel, costDetails)
+            PurchaseSummary(total!!, vehicleViewModel, costDetails)
         }
     }
 

@@ -20,7 +20,7 @@ class ParkingProductsInteractor(
         request: EOSPassPurchaseRequest,
         vehicle: VehicleViewModel,
         currency: String
-    ): Observable<Resource<TransactionDetails2>> {
+    ): Observable<Resource<PurchaseSummary>> {
         // Only the payload inside the Resource is converted, so the result code is passed through
         // unchanged.
         return passesProcess.prePurchasePass(request).map { result ->

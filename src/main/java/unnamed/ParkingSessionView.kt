@@ -39,7 +39,7 @@ interface ParkingSessionView : BaseView2, LoadingView {
     /**
      * A null view model is allowed.
      */
-    fun showVehicleViewModel(viewModel: TransactionDetails2?)
+    fun showVehicleViewModel(viewModel: PurchaseSummary?)
 
     fun showFares(fares: EOSFaresDataResponse)
     /**

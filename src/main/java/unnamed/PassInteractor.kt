@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResp
  * [PassSetupPresenter]).
  */
 interface PassInteractor {
-    fun prePurchaseWithVehicle(request: EOSPassPurchaseRequest, vehicle: VehicleViewModel, currency: String): Observable<Resource<TransactionDetails2>>
+    fun prePurchaseWithVehicle(request: EOSPassPurchaseRequest, vehicle: VehicleViewModel, currency: String): Observable<Resource<PurchaseSummary>>
 
     fun getParkingProducts(centerId: String, positionId: String?): Observable<Resource<PaymentMethodsInfo>>
 

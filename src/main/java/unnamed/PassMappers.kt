@@ -70,14 +70,14 @@ fun ParkingSetupModel.buildPassPurchaseRequestForVehicle(
 ): EOSPassPurchaseRequest = buildPassPurchaseRequest(vehicle, paymentMethodToken)
 
 fun EOSParkingProductResponse.toPassPurchaseItem(vehicle: VehicleViewModel,
-                                                 currency: String): TransactionDetails2 {
+                                                 currency: String): PurchaseSummary {
     val currencyFormatter: DecimalFormat = LocaleUtils.currencyFormat(currency)
     // The total uses the same formatter as the cost lines, so they share one currency format.
     val total = currencyFormatter.format(chargedCostValue)
     val items = costDetails?.let { details -> details.buildCostLines(currencyFormatter) }
 
     // items is an empty list, never null, when costDetails is missing.
-    return TransactionDetails2(
+    return PurchaseSummary(
             total = total,
             vehicle = vehicle,
             items = items ?: emptyList()

@@ -34,6 +34,6 @@ interface PassPurchaseView : BaseView2, LoadingView {
     fun openUrl(url: String)
     fun setVisibleProgress(value: Boolean)
     fun showVehicle(safeSelectedVehicle: VehicleViewModel)
-    fun showTransactionDetails(transactionDetails: TransactionDetails2)
+    fun showTransactionDetails(transactionDetails: PurchaseSummary)
 
 }

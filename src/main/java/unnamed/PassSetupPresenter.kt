@@ -160,7 +160,7 @@ class PassSetupPresenter(
 		}
 	}
 
-	private fun handlePrePurchaseForTransactionDetails(result: Resource<TransactionDetails2>) {
+	private fun handlePrePurchaseForTransactionDetails(result: Resource<PurchaseSummary>) {
 		view?.hideLoading()
 		val data = result.data
 		if (result.isSuccess && data != null) {

@@ -20,7 +20,7 @@ class SessionExtensionUseCase(
      * Returns null when there is no fare response (the session's currency is always set). Otherwise
      * the charged cost and the cost lines use the same locale format.
      */
-    private fun buildFareSummary(faresResponse: EOSFareDetailResponse?, session: Session): TransactionDetails2? {
+    private fun buildFareSummary(faresResponse: EOSFareDetailResponse?, session: Session): PurchaseSummary? {
         val currencyFormat = LocaleUtils.currencyFormat(session.currency)
 
         return when {
@@ -33,7 +33,7 @@ class SessionExtensionUseCase(
                 val costs = faresResponse.costDetails.buildCostLines(
                     formatter = currencyFormat, initialCostDetails = session.costDetails)
 
-                TransactionDetails2(
+                PurchaseSummary(
                     total = chargedCost,
                     vehicle = vehicle,
                     items = costs

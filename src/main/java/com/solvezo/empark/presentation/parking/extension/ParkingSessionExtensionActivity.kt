@@ -28,7 +28,7 @@ import unnamed.ParkingSessionExtensionBinding
 import unnamed.SessionExtensionListener
 import unnamed.SessionFaresData
 import unnamed.TopBarState
-import unnamed.TransactionDetails2
+import unnamed.PurchaseSummary
 import unnamed.TransitionType
 import unnamed.bindClick
 import unnamed.disposeSafely
@@ -54,7 +54,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Se
     private lateinit var binding: ParkingSessionExtensionBinding
 
     private var extensionModel: SessionFaresData? = null
-    private var transactionDetails: TransactionDetails2? = null
+    private var transactionDetails: PurchaseSummary? = null
 
     private var errorCount: Int = 0
 
@@ -85,7 +85,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Se
         initialize()
     }
 
-    override fun setViewModel(viewModel: TransactionDetails2?) {
+    override fun setViewModel(viewModel: PurchaseSummary?) {
         transactionDetails = viewModel
     }
 

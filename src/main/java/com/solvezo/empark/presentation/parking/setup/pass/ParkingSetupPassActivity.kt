@@ -43,7 +43,7 @@ import unnamed.SetupCallbacks
 import unnamed.SetupPresenter
 import unnamed.SkipEvent
 import unnamed.TopBarState
-import unnamed.TransactionDetails2
+import unnamed.PurchaseSummary
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
@@ -379,7 +379,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         presenter.onContinue(parkingSetupRequestModel)
     }
 
-    override fun showTransactionDetails(transactionDetails: TransactionDetails2) {
+    override fun showTransactionDetails(transactionDetails: PurchaseSummary) {
         transactionId = transactionDetails.total
         val transactionConfirmation = InfoPanelFactory.transactionConfirmation(stringProvider(),
             transactionDetails.vehicle, transactionDetails.items, transactionDetails.total) { bottomSheet ->

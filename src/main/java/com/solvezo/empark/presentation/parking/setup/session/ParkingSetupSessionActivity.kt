@@ -52,7 +52,7 @@ import unnamed.SessionAnalytics
 import unnamed.SetupCallbacks
 import unnamed.SkipEvent
 import unnamed.TopBarState
-import unnamed.TransactionDetails2
+import unnamed.PurchaseSummary
 import unnamed.TransitionType
 import unnamed.VehicleRoutes
 import unnamed.VehicleViewModel
@@ -75,7 +75,7 @@ class ParkingSetupSessionActivity :
 
     private var setupModel: ParkingSetupModel? = null
     private var transactionReference: String? = null
-    private var viewModel: TransactionDetails2? = null
+    private var viewModel: PurchaseSummary? = null
     private var disposables: CompositeDisposable? = null
     private lateinit var binding: ParkingSetupSessionBinding
     @Inject lateinit var presenter: SessionSetupPresenter
@@ -334,7 +334,7 @@ class ParkingSetupSessionActivity :
         presenter.showSetupError(setupModel)
     }
 
-    override fun showVehicleViewModel(viewModel: TransactionDetails2?) {
+    override fun showVehicleViewModel(viewModel: PurchaseSummary?) {
         this.viewModel = viewModel
     }
 
