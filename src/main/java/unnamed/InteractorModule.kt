@@ -21,7 +21,7 @@ class InteractorModule {
     ): ParkingSimulationView = SimulationPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideSearchInteractor(): VehicleInteractor = VehicleRepository2()
+    fun provideSearchInteractor(): VehicleInteractor = MigrationVehicleRepository()
 
     @Provides
     fun provideSearchPresenter(

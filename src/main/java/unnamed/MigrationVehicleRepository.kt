@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class VehicleRepository2 : VehicleInteractor, CoroutineContextComponent() {
+class MigrationVehicleRepository : VehicleInteractor, CoroutineContextComponent() {
 
   private val remoteService: MigrationService by inject()
 
