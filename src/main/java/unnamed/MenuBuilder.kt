@@ -130,11 +130,11 @@ object MenuBuilder {
 
     private fun termsItem(): MenuItemModel =
         MenuItemModel(R.string.menu_terms_title_label, null, R.drawable.ic_general_terms_s,
-            RoutingInfo(ActivityDestination2.TermsAndConditionsDestination(), MenuSection.Terms))
+            RoutingInfo(RgpdRoutes.TermsAndConditionsDestination(), MenuSection.Terms))
 
     private fun privacyItem(): MenuItemModel =
         MenuItemModel(R.string.menu_privacy_title_label, null, R.drawable.ic_privacy_terms_s,
-            RoutingInfo(ActivityDestination2.PrivacyWebViewDestination(), MenuSection.Privacy))
+            RoutingInfo(RgpdRoutes.PrivacyWebViewDestination(), MenuSection.Privacy))
 
     private fun plazasItem(): MenuItemModel =
         MenuItemModel(R.string.menu_plazas_title_label, null, R.drawable.ic_plazas_libres_s,

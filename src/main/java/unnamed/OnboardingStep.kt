@@ -25,7 +25,7 @@ enum class OnboardingStep {
         override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
             eventsFacade.dispatchNavigationEvent(SignInTermsOpenedEvent())
             return Pair(
-                ActivityDestination2.RgpdLoginRegulationsDestination(),
+                RgpdRoutes.RgpdLoginRegulationsDestination(),
                 NavigationMode.PUSH
             )
         }

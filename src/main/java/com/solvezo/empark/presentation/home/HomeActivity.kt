@@ -25,7 +25,7 @@ import unnamed.AccountStatus
 import unnamed.ActiveProductItem
 import unnamed.RetryModel
 import unnamed.Action
-import unnamed.ActivityDestination2
+import unnamed.RgpdRoutes
 import unnamed.ActivityLifecycleListener
 import unnamed.NavigationHelper
 import unnamed.ActivityResultHelper
@@ -667,7 +667,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     override fun showPrivacyTerms(privacyTerms: EOSPrivacyTermListResponse, termToAccept: EOSTermsType) {
         router.navigateForResult(
             this,
-            ActivityDestination2.RgpdProductTermsDestination(privacyTerms),
+            RgpdRoutes.RgpdProductTermsDestination(privacyTerms),
             termsLauncher
         )
     }

@@ -10,7 +10,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponen
 import com.solvezo.empark.presentation.design_system.note.NoteComponent
 import java.io.Serializable
 import javax.inject.Inject
-import unnamed.ActivityDestination2
+import unnamed.RgpdRoutes
 import unnamed.ActivityRegisterBinding
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
@@ -232,7 +232,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun navigateToPrivacyPolicy() {
         navigator().navigate(
             this,
-            ActivityDestination2.PrivacyWebViewDestination(),
+            RgpdRoutes.PrivacyWebViewDestination(),
             NavigationMode.PUSH
         )
     }
@@ -240,7 +240,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
     private fun navigateToTermsAndConditions() {
         navigator().navigate(
             this,
-            ActivityDestination2.TermsAndConditionsDestination(),
+            RgpdRoutes.TermsAndConditionsDestination(),
             NavigationMode.PUSH
         )
     }

@@ -10,7 +10,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 import com.solvezo.empark.data.enums.EOSTermsType
 import io.intercom.android.sdk.Intercom
 import javax.inject.Inject
-import unnamed.ActivityDestination2
+import unnamed.RgpdRoutes
 import unnamed.BaseActivity
 import unnamed.DialogHelper
 import io.reactivex.disposables.CompositeDisposable
@@ -125,7 +125,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         disposables?.bindClick(binding.privacyTitle) {
             navigator().navigate(
                 context = this@RGPDPrivacyActivity,
-                route = ActivityDestination2.PrivacyWebViewDestination(),
+                route = RgpdRoutes.PrivacyWebViewDestination(),
                 mode = NavigationMode.PUSH,
             )
         }
@@ -133,7 +133,7 @@ class RGPDPrivacyActivity : BaseActivity(), RGPDPrivacyView {
         disposables?.bindClick(binding.privacyConfiguration) {
             navigator().navigate(
                 context = this@RGPDPrivacyActivity,
-                route = ActivityDestination2.RgpdRegisterDestination(),
+                route = RgpdRoutes.RgpdRegisterDestination(),
                 mode = NavigationMode.PUSH,
             )
         }

@@ -8,7 +8,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 import com.solvezo.empark.data.enums.EOSTermsType
 import javax.inject.Inject
-import unnamed.ActivityDestination2
+import unnamed.RgpdRoutes
 import unnamed.BaseActivity
 import unnamed.FontName
 import unnamed.LinkSpanner
@@ -115,11 +115,11 @@ class RGPDProductTermsAcceptanceActivity : BaseActivity(), TermsViewContract {
     }
 
     private fun showTermsAndConditions() {
-        navigator().navigate(this, ActivityDestination2.TermsAndConditionsDestination())
+        navigator().navigate(this, RgpdRoutes.TermsAndConditionsDestination())
     }
 
     private fun showPrivacyPolicy() {
-        navigator().navigate(this, ActivityDestination2.PrivacyWebViewDestination())
+        navigator().navigate(this, RgpdRoutes.PrivacyWebViewDestination())
     }
 
     override fun showAcceptSuccess() {

@@ -37,7 +37,7 @@ import unnamed.SubscriptionDetailConfig
 import unnamed.SubscriptionDetailViewModel
 import unnamed.SubscriptionsDetailView
 import unnamed.SubscriptionSheets
-import unnamed.ActivityDestination2
+import unnamed.RgpdRoutes
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
@@ -382,7 +382,7 @@ class SubscriptionsDetailActivity :
 
     private fun navigateToTerms() {
         eventsFacade.dispatchNavigationEvent(SubscriptionDetailTermsSource())
-        navigator().navigate(this, ActivityDestination2.TermsAndConditionsDestination(), NavigationMode.PUSH)
+        navigator().navigate(this, RgpdRoutes.TermsAndConditionsDestination(), NavigationMode.PUSH)
     }
 
     private fun bindActionButtons() {

@@ -6,7 +6,7 @@ import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
-import unnamed.ActivityDestination2
+import unnamed.RgpdRoutes
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
@@ -91,7 +91,7 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
     }
 
     private fun openTermsScreen() {
-        router.navigate(this, ActivityDestination2.TermsAndConditionsDestination())
+        router.navigate(this, RgpdRoutes.TermsAndConditionsDestination())
     }
 
     private fun openMigrationTarget() {

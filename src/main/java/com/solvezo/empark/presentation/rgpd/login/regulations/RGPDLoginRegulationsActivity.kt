@@ -11,7 +11,7 @@ import com.solvezo.empark.data.rest.EOSRestConstants
 import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
-import unnamed.ActivityDestination2
+import unnamed.RgpdRoutes
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
@@ -118,7 +118,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
             disposables?.bindClick(this) {
                 navigator().navigate(
                     context = this@RGPDLoginRegulationsActivity,
-                    route = ActivityDestination2.RgpdLoginPrivacyDestination(),
+                    route = RgpdRoutes.RgpdLoginPrivacyDestination(),
                     mode = NavigationMode.PUSH,
                 )
             }
@@ -127,7 +127,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
             it.bindClick(binding.termsAndConditionsButton) {
                 navigator().navigate(
                     context = this,
-                    route = ActivityDestination2.TermsAndConditionsDestination(false),
+                    route = RgpdRoutes.TermsAndConditionsDestination(false),
                     mode = NavigationMode.PUSH,
                 )
             }

@@ -13,10 +13,10 @@ import java.io.Serializable
 /**
  * Screens opened from the RGPD flow; the sealed hierarchy keeps the set of destinations closed.
  */
-sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination(
+sealed class RgpdRoutes(activityClass: Class<*>) : ActivityDestination(
     activityClass
 ) {
-    class RgpdLoginPrivacyDestination : ActivityDestination2(
+    class RgpdLoginPrivacyDestination : RgpdRoutes(
         activityClass = RGPDLoginPrivacyActivity::class.java
     ), ExtraProvidingRoute {
         /**
@@ -27,7 +27,7 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
         )
     }
 
-    class RgpdLoginRegulationsDestination : ActivityDestination2(
+    class RgpdLoginRegulationsDestination : RgpdRoutes(
         activityClass = RGPDLoginRegulationsActivity::class.java
     ), ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable> = mapOf(
@@ -64,7 +64,7 @@ sealed class ActivityDestination2(activityClass: Class<*>) : ActivityDestination
 
     class RgpdProductTermsDestination(
         privacyTerms: EOSPrivacyTermListResponse
-    ) : ActivityDestination2(
+    ) : RgpdRoutes(
         activityClass = RGPDProductTermsAcceptanceActivity::class.java
     ), ExtraProvidingRoute {
         /**
