@@ -14,7 +14,7 @@ enum class OnboardingStep {
             eventsFacade.dispatchActionEvent(LoginCompletedEvent(), true)
             eventsFacade.dispatchNavigationEvent(DashboardOpenedEvent())
             return Pair(
-                ActivityDestination3.HomeActivityDestination(),
+                HomeRoutes.HomeActivityDestination(),
                 NavigationMode.NEW_ROOT
             )
         }

@@ -33,7 +33,7 @@ class OnboardingStepResolver(
             }
             CheckoutStep.EXPRESS_ENTRY -> StepNavigation(UserSetupOnboardingStep.FinishStep(), true)
             // Only FINISH goes to the home screen. Every other finishing step ends at the finish screen.
-            CheckoutStep.FINISH -> StepNavigation(ActivityDestination3.HomeActivityDestination(), true)
+            CheckoutStep.FINISH -> StepNavigation(HomeRoutes.HomeActivityDestination(), true)
         }
 
     /** 未完成引导、账户无姓名且缓存中无车辆和支付方式时需要开始引导 */

@@ -11,7 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import unnamed.ActivityDestination3
+import unnamed.HomeRoutes
 import unnamed.AppUpdateContract
 import unnamed.ActivityResultHelper
 import unnamed.AuthScreen
@@ -117,7 +117,7 @@ class SplashActivity : AppCompatActivity(), SplashView2 {
     override fun openMain() {
         // The event is tracked before navigating, while this activity is still current.
         eventsFacade.dispatchNavigationEvent(DashboardOpenedEvent(), OpenedThroughType.NONE)
-        router.navigate(this, ActivityDestination3.HomeActivityDestination(), NavigationMode.NEW_ROOT)
+        router.navigate(this, HomeRoutes.HomeActivityDestination(), NavigationMode.NEW_ROOT)
     }
 
     override fun showError(splashErrorType: ErrorType2) {
