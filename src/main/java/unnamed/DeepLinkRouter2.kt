@@ -381,7 +381,7 @@ class DeepLinkRouter2(
     }
     private fun openSessionDetail(activity: Activity, sessionId: String) {
         eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.HOME)
-        router.navigate(activity, ActivityDestination4.SessionOnStreetDestination(sessionId))
+        router.navigate(activity, ParkingDetailRoutes.SessionOnStreetDestination(sessionId))
     }
 
     @SuppressLint("CheckResult")
@@ -398,7 +398,7 @@ class DeepLinkRouter2(
     }
 
     private fun openPassDetail(activity: Activity, centerId: String) {
-        val dest = ActivityDestination4.PassDetailDestination(centerId)
+        val dest = ParkingDetailRoutes.PassDetailDestination(centerId)
         eventsFacade.dispatchNavigationEvent(ScreenEventMark(), OpenedThroughType.HOME)
         router.navigate(activity, dest)
     }

@@ -9,21 +9,21 @@ object ProductMapper {
         return when (product) {
             is SessionItem.OnStreetSession -> {
                 RoutingInfo(
-                    route = ActivityDestination4.SessionOnStreetDestination(sessionId = product.id),
+                    route = ParkingDetailRoutes.SessionOnStreetDestination(sessionId = product.id),
                     section = MenuSection.ParkingOnStreetSessionDetail,
                     namedData = SessionAnalytics()
                 )
             }
             is SessionItem.OffStreetSession -> {
                 RoutingInfo(
-                    route = ActivityDestination4.SessionOffStreetDestination(sessionId = product.id),
+                    route = ParkingDetailRoutes.SessionOffStreetDestination(sessionId = product.id),
                     section = MenuSection.ParkingOffStreetSessionDetail,
                     namedData = OffstreetParkingMeterSessionOpenedEvent()
                 )
             }
             is SessionItem.OnStreetPass -> {
                 RoutingInfo(
-                    route = ActivityDestination4.PassDetailDestination(passId = product.id),
+                    route = ParkingDetailRoutes.PassDetailDestination(passId = product.id),
                     section = MenuSection.ParkingOnStreetPassDetail,
                     namedData = ScreenEventMark()
                 )

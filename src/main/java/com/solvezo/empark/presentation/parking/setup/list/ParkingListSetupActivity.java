@@ -68,7 +68,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ActivityDestination4;
+import unnamed.ParkingDetailRoutes;
 import unnamed.ActivityResultHelper;
 import unnamed.ActivityRoutes;
 import unnamed.AppBarType;
@@ -847,7 +847,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     private void openSessionDetail(EOSParkingSessionResponse newParkingSessionResponse, GeoCenterViewModel context, GeoPositionViewModel position) {
         getEventsFacade().dispatchNavigationEvent(new SessionAnalytics(), OpenedThroughType.NONE);
-        navigator().navigate(this, new ActivityDestination4.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
+        navigator().navigate(this, new ParkingDetailRoutes.SessionOnStreetDestination(newParkingSessionResponse.getToken(), null), NavigationMode.PUSH);
     }
 
     private void openPassDetail(EOSParkingProductResponse product, GeoPositionViewModel position) {

@@ -16,7 +16,7 @@ import com.solvezo.empark.presentation.rgpd.RGPDParkingSetupTermsWebViewActivity
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
 import javax.inject.Inject
 import unnamed.ActionableItemFactory
-import unnamed.ActivityDestination4
+import unnamed.ParkingDetailRoutes
 import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.AppBarType
@@ -414,7 +414,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
         eventsFacade.dispatchNavigationEvent(ScreenEventMark(), OpenedThroughType.NONE)
         navigator().navigate(
             this,
-            ActivityDestination4.PassDetailDestination(navigationData.token, expressEntryActivationResult)
+            ParkingDetailRoutes.PassDetailDestination(navigationData.token, expressEntryActivationResult)
         )
         // The destination is opened before this activity posts a true BooleanResult and finishes.
         finishWithSuccess()

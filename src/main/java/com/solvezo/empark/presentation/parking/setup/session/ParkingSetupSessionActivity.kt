@@ -18,7 +18,7 @@ import com.solvezo.empark.presentation.rgpd.RGPDParkingSetupTermsWebViewActivity
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
 import javax.inject.Inject
 import unnamed.ActionableItemFactory
-import unnamed.ActivityDestination4
+import unnamed.ParkingDetailRoutes
 import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.AppBarType
@@ -292,7 +292,7 @@ class ParkingSetupSessionActivity :
         eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
         navigator().navigate(
             context = this,
-            route = ActivityDestination4.SessionOnStreetDestination(
+            route = ParkingDetailRoutes.SessionOnStreetDestination(
                 sessionId = navigationData.token,
                 expressEntryActivationErrorResult = expressEntryActivationResult
             ),

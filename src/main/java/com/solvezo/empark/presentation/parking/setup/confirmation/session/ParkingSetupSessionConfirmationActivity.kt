@@ -4,7 +4,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import javax.inject.Inject
-import unnamed.ActivityDestination4
+import unnamed.ParkingDetailRoutes
 import unnamed.PaymentConfirmationActivity
 import unnamed.BottomSheetAction
 import unnamed.InfoPanelFactory
@@ -65,7 +65,7 @@ class ParkingSetupSessionConfirmationActivity : PaymentConfirmationActivity(), P
         val dataMap = SessionAnalytics()
 
         eventsFacade.dispatchNavigationEvent(dataMap, OpenedThroughType.NONE)
-        navigator().navigate(this, ActivityDestination4.SessionOnStreetDestination(session.token, activationError), NavigationMode.PUSH)
+        navigator().navigate(this, ParkingDetailRoutes.SessionOnStreetDestination(session.token, activationError), NavigationMode.PUSH)
         // The flow is finished after the push, so back does not return to the setup screens.
         sendResultsAndFinish()
     }

@@ -14,7 +14,7 @@ import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
 import javax.inject.Inject
-import unnamed.ActivityDestination4
+import unnamed.ParkingDetailRoutes
 import unnamed.ActivityParkingSetupBsmSessionDurationBinding
 import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
@@ -241,7 +241,7 @@ class ParkingSetupBsmSessionDurationActivity :
         eventsFacade.dispatchNavigationEvent(SessionAnalytics(), OpenedThroughType.NONE)
         // Any express entry error stored by showMessage travels with the navigation.
         // showUpdatedVehicle clears it.
-        navigator().navigate(this, ActivityDestination4.SessionOnStreetDestination(session.token, expressEntryResult()), NavigationMode.PUSH)
+        navigator().navigate(this, ParkingDetailRoutes.SessionOnStreetDestination(session.token, expressEntryResult()), NavigationMode.PUSH)
         finishFlow()
     }
 

@@ -6,12 +6,12 @@ import com.solvezo.empark.presentation.parking.sessions.detail.onstreet.ParkingO
 import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorResult
 import java.io.Serializable
 
-sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) {
+sealed class ParkingDetailRoutes(activity: Class<*>) : ActivityRoute(activity) {
 
     class SessionOnStreetDestination(
         sessionId: String?,
         expressEntryActivationErrorResult: ExpressEntryActivationErrorResult? = null
-    ) : ActivityDestination4(ParkingOnStreetSessionDetailActivity::class.java),
+    ) : ParkingDetailRoutes(ParkingOnStreetSessionDetailActivity::class.java),
         ExtraProvidingRoute {
 
         /**
@@ -26,7 +26,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
 
     class SessionOffStreetDestination(
         private val sessionId: String
-    ) : ActivityDestination4(ParkingOffStreetSessionDetailActivity::class.java),
+    ) : ParkingDetailRoutes(ParkingOffStreetSessionDetailActivity::class.java),
         ExtraProvidingRoute {
 
         /**
@@ -42,7 +42,7 @@ sealed class ActivityDestination4(activity: Class<*>) : ActivityRoute(activity) 
     class PassDetailDestination(
         passId: String?,
         expressEntryActivationErrorResult: ExpressEntryActivationErrorResult? = null
-    ) : ActivityDestination4(ParkingPassDetailActivity::class.java),
+    ) : ParkingDetailRoutes(ParkingPassDetailActivity::class.java),
         ExtraProvidingRoute {
 
         /**
