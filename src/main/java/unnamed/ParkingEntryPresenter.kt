@@ -12,7 +12,7 @@ class ParkingEntryPresenter(
     private val errorMapper: ErrorMessageFormatter
 ) : BsmSessionDurationPresenter {
 
-    private var view: ParkingSessionView2? = null
+    private var view: BsmSessionDurationView? = null
     /**
      * Created only in attachView and cleared in onDestroy. While it is null, every request below
      * is silently skipped.
@@ -215,8 +215,8 @@ class ParkingEntryPresenter(
     }
 
     override fun attachView(view: BaseView2) {
-        // Throws ClassCastException if the view is not a ParkingSessionView2.
-        this.view = view as ParkingSessionView2
+        // Throws ClassCastException if the view is not a BsmSessionDurationView.
+        this.view = view as BsmSessionDurationView
         this.disposables = CompositeDisposable()
     }
 

@@ -37,7 +37,7 @@ import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingCellBinding
 import unnamed.BsmSessionDurationPresenter
-import unnamed.ParkingSessionView2
+import unnamed.BsmSessionDurationView
 import unnamed.ParkingSetupRequest
 import unnamed.ParkingSetupStateEvent
 import unnamed.PaymentMethodsRoute
@@ -59,7 +59,7 @@ import unnamed.setThrottledClickListener
 
 class ParkingSetupBsmSessionDurationActivity :
     BaseActivity(),
-    ParkingSessionView2 {
+    BsmSessionDurationView {
 
     companion object
 

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
  * The loading and base behaviour comes from LoadingView and BaseView2. This interface adds the
  * session screen callbacks.
  */
-interface ParkingSessionView2 : BaseView2, LoadingView {
+interface BsmSessionDurationView : BaseView2, LoadingView {
     fun showSelectedPaymentMethod(selectedPaymentMethod: PaymentMethod)
     fun showSimulation(simulation: BsmSessionInfoResponse)
     fun showPaymentMethods(availablePaymentMethodTypes: List<PaymentMethod.Type>)
