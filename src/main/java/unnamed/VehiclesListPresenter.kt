@@ -12,12 +12,12 @@ class VehiclesListPresenter(
     private val errorMapper: ErrorMessageFormatter
 ) : VehiclesListActionListener {
 
-    private var view: ParkingSessionView3? = null
+    private var view: VehiclesListView? = null
 
     private var disposables: CompositeDisposable? = null
 
     override fun attachView(view: BaseView2) {
-        this.view = view as? ParkingSessionView3
+        this.view = view as? VehiclesListView
         disposables = CompositeDisposable()
     }
 

@@ -21,7 +21,7 @@ import unnamed.EventBus2
 import unnamed.InfoPanelFactory
 import unnamed.ItemClickListener
 import unnamed.ListItemView2
-import unnamed.ParkingSessionView3
+import unnamed.VehiclesListView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.VehicleViewModel
@@ -33,7 +33,7 @@ import unnamed.applyPaddingInsets
 import unnamed.bindClick
 import unnamed.disposeSafely
 
-open class VehiclesListActivity : BaseActivity(), ParkingSessionView3 {
+open class VehiclesListActivity : BaseActivity(), VehiclesListView {
 
     @Inject
     lateinit var rxBus: EventBus2
