@@ -17,7 +17,7 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
      * Both stay null until attachView, so a call made before attaching neither subscribes nor
      * updates a view.
      */
-    private var view: ParkingSessionView4? = null
+    private var view: OnStreetSessionDetailView? = null
     private var disposables: CompositeDisposable? = null
 
     override fun loadSessionDetail(sessionId: String?) {
@@ -94,8 +94,8 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
     }
 
     override fun attachView(view: BaseView2) {
-        // The cast throws if the attached view is not a ParkingSessionView4.
-        this.view = view as ParkingSessionView4
+        // The cast throws if the attached view is not a OnStreetSessionDetailView.
+        this.view = view as OnStreetSessionDetailView
         // Each attach gets a new container, so subscriptions from an earlier attach are not
         // reused.
         disposables = CompositeDisposable()

@@ -43,7 +43,7 @@ import unnamed.ParkingDetailOpenedEvent
 import unnamed.ParkingOnStreetSessionDetailBinding
 import unnamed.ParkingOnStreetSessionDetailPresenter
 import unnamed.ParkingScreen
-import unnamed.ParkingSessionView4
+import unnamed.OnStreetSessionDetailView
 import unnamed.ParkingSimulationSheets
 import unnamed.ParkingTimeRemaining
 import unnamed.AppBarType
@@ -60,7 +60,7 @@ import unnamed.disposeSafely
 import unnamed.toCostSection
 import unnamed.toVisibility
 
-class ParkingOnStreetSessionDetailActivity : BaseActivity(), ParkingSessionView4 {
+class ParkingOnStreetSessionDetailActivity : BaseActivity(), OnStreetSessionDetailView {
 
     @Inject
     lateinit var presenter: ParkingOnStreetSessionDetailPresenter
