@@ -16,7 +16,7 @@ class AccountInteractorModule {
     @Provides
     fun provideFeatureInteractor(
         appInteractor: VehicleAccountRepository, sdkInteractor: ParkingPaymentApi,
-        featureManager: FeatureFlagChecker2
+        featureManager: FeatureFlagProvider
     ): PlatePaymentListener {
         return PlatePaymentPresenter(appInteractor, sdkInteractor, featureManager)
     }

@@ -96,7 +96,7 @@ class AppModule(private val context: Context) {
     @Provides
     fun provideFeatureInteractor(
         sharedPreferences: ScreenComponents,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
         eeQuickCreationInteractor: ParkingPaymentApi
     ): NavigationHandler = OnboardingStepResolver(
         sharedPreferences,
@@ -177,7 +177,7 @@ class AppModule(private val context: Context) {
         router: NavigationHelper,
         geoCentersFacade: GeoCenterRepository,
         eventsFacade: EventsFacade,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
         preferences: ScreenComponents,
         productReviewsInteractor: ReviewService,
         intercomFacade: IntercomFacade,

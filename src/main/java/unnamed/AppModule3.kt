@@ -32,7 +32,7 @@ class AppModule3 {
         activeProductsInteractor: ActiveProductsInteractor,
         parkingMapInteractor: OnStreetInteractor,
         errorMapper: ErrorMessageFormatter,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
         salesforceManager: PushNotificationHandler,
         intercomFacade: IntercomFacade,
         appVersionFacade: AppUpdateContract,

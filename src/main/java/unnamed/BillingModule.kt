@@ -56,7 +56,7 @@ class BillingModule {
     fun provideBillingFacade(
         interactor: ItemRepository,
         legacyInteractor: PaymentMethodRemovalContract,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
         legacyErrorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
@@ -71,7 +71,7 @@ class BillingModule {
         sharedPreferences: ScreenComponents,
         sdkProcess: SdkPaymentMethodsProcess,
         remoteConfigsProcess: RemoteConfigSource,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
         emmaFacade: AnalyticsTracker
     ): PaymentMethodsFacade {
         return PaymentMethodsRepositoryImpl(sharedPreferences, sdkProcess, remoteConfigsProcess, featureManager, emmaFacade)

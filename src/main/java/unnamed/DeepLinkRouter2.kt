@@ -25,7 +25,7 @@ class DeepLinkRouter2(
     private val router: NavigationHelper,
     private val geoCentersFacade: GeoCenterRepository,
     private val eventsFacade: EventsFacade,
-    private val featureManager: FeatureFlagChecker2,
+    private val featureManager: FeatureFlagProvider,
     private val preferences: ScreenComponents,
     private val productReviewsInteractor: ReviewService,
     private val intercomFacade: IntercomFacade,

@@ -16,7 +16,7 @@ internal class ElectricVehicleOnboardingFactory(
      */
     override fun buildConfiguration(
         stringsManager: LocalizedResources,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
     ): FeatureOnboardingConfiguration =
         FeatureOnboardingConfiguration(
             title = stringsManager.getString(R.string.vc_title_electric_vehicle),

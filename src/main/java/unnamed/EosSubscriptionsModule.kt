@@ -74,7 +74,7 @@ class EosSubscriptionsModule {
         interactor: SubscriptionDetailSource,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
-        featureManager: FeatureFlagChecker2
+        featureManager: FeatureFlagProvider
     ): SubscriptionDetailPresenter = SubscriptionDetailPresenterImpl(interactor, errorMapper, stringsManager, featureManager)
 
     /**

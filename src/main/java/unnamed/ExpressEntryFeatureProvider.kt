@@ -9,7 +9,7 @@ internal class ExpressEntryFeatureProvider : FeatureProvider {
      */
     override fun buildConfiguration(
         stringsManager: LocalizedResources,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
     ): FeatureOnboardingConfiguration {
         // Rows follow list order, so reordering the list reorders the steps. The route is built
         // only when getNextRoute is invoked, not at creation.

@@ -5,7 +5,7 @@ package unnamed
  */
 class FeatureFlagChecker(
     private var featureFlagBundle: FeatureFlagBundle
-) : FeatureFlagChecker2 {
+) : FeatureFlagProvider {
 
     override fun isFeatureEnabled(featureFlag: FeatureFlag): Boolean {
         return featureFlagBundle.isFeatureEnabled(featureFlag)

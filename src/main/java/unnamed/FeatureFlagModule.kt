@@ -23,7 +23,7 @@ class FeatureFlagModule {
      */
     @Provides
     @Singleton
-    fun provideFeatureFlags(featureFlagBundle: FeatureFlagBundle): FeatureFlagChecker2 {
+    fun provideFeatureFlags(featureFlagBundle: FeatureFlagBundle): FeatureFlagProvider {
         // Both providers are singletons, so this checker always wraps the single bundle built from
         // the remote configs manager.
         return FeatureFlagChecker(featureFlagBundle)

@@ -9,6 +9,6 @@ import java.io.Serializable
 interface FeatureProvider : Serializable {
     fun buildConfiguration(
         stringsManager: LocalizedResources,
-        featureManager: FeatureFlagChecker2,
+        featureManager: FeatureFlagProvider,
     ): FeatureOnboardingConfiguration
 }

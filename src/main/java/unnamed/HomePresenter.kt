@@ -17,7 +17,7 @@ internal class HomePresenter(
     private val activeProductsInteractor: ActiveProductsInteractor,
     private val parkingMapInteractor: OnStreetInteractor,
     private val errorMapper: ErrorMessageFormatter,
-    private val featureManager: FeatureFlagChecker2,
+    private val featureManager: FeatureFlagProvider,
     private val salesforceManager: PushNotificationHandler,
     private val intercomFacade: IntercomFacade,
     private val appVersionFacade: AppUpdateContract,

@@ -5,7 +5,7 @@ package unnamed
  */
 class OnboardingStepResolver(
     private val sharedPreferences: ScreenComponents,
-    private val featureManager: FeatureFlagChecker2,
+    private val featureManager: FeatureFlagProvider,
     private val eeQuickCreationInteractor: ParkingPaymentApi,
 ) : NavigationHandler {
 

@@ -21,7 +21,7 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagChecker2): PrebooksMapPresenter {
+    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagProvider): PrebooksMapPresenter {
         return PrebooksMapPresenterImpl(interactor, featureManager)
     }
 

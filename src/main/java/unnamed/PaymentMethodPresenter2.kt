@@ -4,7 +4,7 @@ package unnamed
 import io.reactivex.disposables.CompositeDisposable
 class PaymentMethodPresenter2(private val interactor: ItemRepository,
                               private val legacyInteractor: PaymentMethodRemovalContract,
-                              private val featureManager: FeatureFlagChecker2,
+                              private val featureManager: FeatureFlagProvider,
                               private val stringsManager: LocalizedResources,
                               private val errorMapper: ErrorDescriber,
                               private val legacyErrorMapper: ErrorMessageFormatter) : PaymentMethodListener {

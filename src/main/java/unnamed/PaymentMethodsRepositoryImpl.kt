@@ -10,7 +10,7 @@ class PaymentMethodsRepositoryImpl(
     private val sharedPreferences: ScreenComponents,
     private val sdkPaymentMethodsProcess: SdkPaymentMethodsProcess,
     private val remoteConfigsProcess: RemoteConfigSource,
-    private val featureManager: FeatureFlagChecker2,
+    private val featureManager: FeatureFlagProvider,
     private val emmaFacade: AnalyticsTracker
 ) : PaymentMethodsFacade {
 

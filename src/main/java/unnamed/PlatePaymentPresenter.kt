@@ -10,7 +10,7 @@ import com.solvezo.empark.data.api.common.models.PlateType
 class PlatePaymentPresenter(
     private val appInteractor: VehicleAccountRepository,
     private val sdkInteractor: ParkingPaymentApi,
-    private val featureManager: FeatureFlagChecker2,
+    private val featureManager: FeatureFlagProvider,
 ) : PlatePaymentListener {
 
     private var view: ExpressEntryView? = null

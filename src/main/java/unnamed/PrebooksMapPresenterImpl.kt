@@ -6,7 +6,7 @@ package unnamed
  */
 class PrebooksMapPresenterImpl(
     private val interactor: ProductSource,
-    private val featureManager: FeatureFlagChecker2
+    private val featureManager: FeatureFlagProvider
 ) : PrebooksMapPresenter {
     private var view: MarkerMapView? = null
     private val jobs = CancellableJobs()

@@ -8,7 +8,7 @@ class SubscriptionDetailPresenterImpl(
     private val interactor: SubscriptionDetailSource,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
-    private val featureManager: FeatureFlagChecker2
+    private val featureManager: FeatureFlagProvider
 ) : SubscriptionDetailPresenter {
 
     private var view: SubscriptionsDetailView? = null

@@ -142,7 +142,7 @@ fun SubscriptionDetailViewModel.toCancelEvent(): SubscriptionDetailCancelEvent =
 
 fun SubscriptionDetailViewModel.toDetailConfig(
     stringsManager: LocalizedResources,
-    featureManager: FeatureFlagChecker2,
+    featureManager: FeatureFlagProvider,
 ): SubscriptionDetailConfig = SubscriptionDetailConfig(
     subscriptionId = id,
     detailInfoConfig = toDetailInfo(stringsManager, featureManager),
@@ -157,7 +157,7 @@ fun SubscriptionDetailViewModel.toDetailConfig(
 
 private fun SubscriptionDetailViewModel.toDetailInfo(
     stringsManager: LocalizedResources,
-    featureManager: FeatureFlagChecker2,
+    featureManager: FeatureFlagProvider,
 ): DetailInfoComponent.Config {
     // The flag is read once per header build and only affects the payment row.
     val shouldEnablePayment =

@@ -12,7 +12,7 @@ import unnamed.BaseActivity
 import unnamed.ConfigContract
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
-import unnamed.FeatureFlagChecker2
+import unnamed.FeatureFlagProvider
 import unnamed.FeatureOnboardingBinding
 import unnamed.FeatureOnboardingConfiguration
 import unnamed.FeatureProvider
@@ -35,7 +35,7 @@ class FeatureOnboardingActivity : BaseActivity() {
     lateinit var resourceProvider: ScreenComponents
 
     @Inject
-    lateinit var featureManager: FeatureFlagChecker2
+    lateinit var featureManager: FeatureFlagProvider
 
     private lateinit var binding: FeatureOnboardingBinding
 

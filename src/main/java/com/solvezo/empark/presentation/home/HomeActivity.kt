@@ -52,7 +52,7 @@ import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.GreetingsModel
 import unnamed.FeatureFlag
-import unnamed.FeatureFlagChecker2
+import unnamed.FeatureFlagProvider
 import unnamed.HomeAdapter
 import unnamed.HomeBinding
 import unnamed.NavigationHeaderModel
@@ -116,7 +116,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var biometricAuthenticator: ActivityLifecycleListener
 
     @Inject
-    lateinit var featureManager: FeatureFlagChecker2
+    lateinit var featureManager: FeatureFlagProvider
 
     @Inject
     lateinit var emmaFacade: AnalyticsTracker

@@ -18,7 +18,7 @@ import unnamed.EmptyStateEvent
 import unnamed.EventBus2
 import unnamed.FaqOpenedEvent
 import unnamed.FeatureFlag
-import unnamed.FeatureFlagChecker2
+import unnamed.FeatureFlagProvider
 import unnamed.MigrationStartedEvent
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
@@ -51,7 +51,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var featureManager: FeatureFlagChecker2
+    lateinit var featureManager: FeatureFlagProvider
 
     /**
      * Counts retry taps since the last resume. The presenter copies it into the Retry item, so the

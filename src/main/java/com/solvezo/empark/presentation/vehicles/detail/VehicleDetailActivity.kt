@@ -19,7 +19,7 @@ import unnamed.ActivityResultHelper
 import unnamed.AddCardInitiatedClickEvent
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.FeatureFlagChecker2
+import unnamed.FeatureFlagProvider
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethodsRoute
 import unnamed.Processor
@@ -48,7 +48,7 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
     })
 
     @Inject
-    lateinit var analytics: FeatureFlagChecker2
+    lateinit var analytics: FeatureFlagProvider
     private var savedFormState: FormState? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -87,7 +87,7 @@ import unnamed.DateProvider;
 import unnamed.DialogHelper;
 import unnamed.EntityHelper;
 import unnamed.ErrorMessageFormatter;
-import unnamed.FeatureFlagChecker2;
+import unnamed.FeatureFlagProvider;
 import unnamed.FragmentDialogKt;
 import unnamed.GeoPositionViewModel;
 import unnamed.GeoUtils;
@@ -209,7 +209,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     private boolean alreadyLoaded;
     @Inject
-    FeatureFlagChecker2 analyticsTracker;
+    FeatureFlagProvider analyticsTracker;
     private String promiseToken;
     private EOSFareFee fareFee;
     private EOSMetaInfo fareMeta;

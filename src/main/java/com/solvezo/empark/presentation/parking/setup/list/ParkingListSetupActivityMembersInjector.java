@@ -7,7 +7,7 @@ import unnamed.ParkingPassRepository;
 import unnamed.ParkingSessionApi;
 import unnamed.BiometricsController;
 import unnamed.PaymentMethodsFacade;
-import unnamed.FeatureFlagChecker2;
+import unnamed.FeatureFlagProvider;
 import unnamed.PositionRepository;
 import unnamed.ParkingPassContract;
 import unnamed.LocalNotificationScheduler;
@@ -15,7 +15,7 @@ import unnamed.ErrorMessageFormatter;
 
 /**
  * Assigns each dependency of ParkingListSetupActivity to its field. A field receives exactly the
- * type given here whatever its name suggests: analyticsTracker gets a FeatureFlagChecker2 and
+ * type given here whatever its name suggests: analyticsTracker gets a FeatureFlagProvider and
  * featureFlags a ScreenComponents. Changing a field's type therefore means changing the matching
  * method too. These must run before the activity reads any of these fields.
  */
@@ -33,7 +33,7 @@ public final class ParkingListSetupActivityMembersInjector implements K41<Parkin
         instance.errorMapper = dependency;
     }
 
-    public static void injectAnalyticsTracker(ParkingListSetupActivity instance, FeatureFlagChecker2 dependency) {
+    public static void injectAnalyticsTracker(ParkingListSetupActivity instance, FeatureFlagProvider dependency) {
         instance.analyticsTracker = dependency;
     }
 

@@ -19,7 +19,7 @@ import unnamed.BooleanResult
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
 import unnamed.FeatureFlag
-import unnamed.FeatureFlagChecker2
+import unnamed.FeatureFlagProvider
 import unnamed.FilterOption2
 import unnamed.GeoPositionViewModel
 import unnamed.LocationPermissionRequester
@@ -58,7 +58,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
     lateinit var rxBus: EventBus2
 
     @Inject
-    lateinit var featureManager: FeatureFlagChecker2
+    lateinit var featureManager: FeatureFlagProvider
 
     /**
      * Granting location access shows the map; denying it replaces this screen with the parking

@@ -1,6 +1,6 @@
 package unnamed
 
-interface FeatureFlagChecker2 {
+interface FeatureFlagProvider {
     /**
      * Returns true when the given flag should be treated as enabled.
      */
