@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Where the feature flags are read from (the remote configs, FeatureFlagChecker3).
+ * Where the feature flags are read from (the remote configs, RemoteConfigFeatureFlagBundle).
  */
 interface FeatureFlagBundle {
     fun isFeatureEnabled(featureFlag: FeatureFlag): Boolean

@@ -15,7 +15,7 @@ class FeatureFlagModule {
     @Provides
     @Singleton
     fun provideFeatureFlagBundle(remoteConfigsManager: IRemoteConfigsManager): FeatureFlagBundle {
-        return FeatureFlagChecker3(remoteConfigsManager)
+        return RemoteConfigFeatureFlagBundle(remoteConfigsManager)
     }
 
     /**
