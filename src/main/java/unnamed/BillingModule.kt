@@ -63,7 +63,7 @@ class BillingModule {
     ): PaymentMethodListener {
         // The constructor takes legacyErrorMapper last, not in parameter order; keep this if the
         // signature changes.
-        return PaymentMethodPresenter2(interactor, legacyInteractor, featureManager, stringsManager, errorMapper, legacyErrorMapper)
+        return PaymentMethodsDetailPresenter(interactor, legacyInteractor, featureManager, stringsManager, errorMapper, legacyErrorMapper)
     }
 
     @Provides

@@ -2,7 +2,7 @@ package unnamed
 
 
 import io.reactivex.disposables.CompositeDisposable
-class PaymentMethodPresenter2(private val interactor: ItemRepository,
+class PaymentMethodsDetailPresenter(private val interactor: ItemRepository,
                               private val legacyInteractor: PaymentMethodRemovalContract,
                               private val featureManager: FeatureFlagProvider,
                               private val stringsManager: LocalizedResources,
