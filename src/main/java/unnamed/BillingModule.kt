@@ -88,7 +88,7 @@ class BillingModule {
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
     ): PaymentMethodsListPresenter {
-        return PaymentMethodPresenter3(interactor, stringsManager, errorMapper)
+        return PaymentMethodsListPresenterImpl(interactor, stringsManager, errorMapper)
     }
 
     @Provides

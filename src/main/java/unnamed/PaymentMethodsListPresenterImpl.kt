@@ -1,6 +1,6 @@
 package unnamed
 
-class PaymentMethodPresenter3(
+class PaymentMethodsListPresenterImpl(
     private val interactor: GooglePayClient,
     val stringsManager: LocalizedResources,
     val errorMapper: ErrorDescriber
