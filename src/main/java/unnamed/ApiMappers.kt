@@ -59,7 +59,7 @@ fun Discount.toLocationDto(): Discount {
  * valueOf needs an exact, case-sensitive constant name. Any other status becomes UNKNOWN instead
  * of throwing. A null endDate stays null, and startDate is always parsed.
  */
-fun Subscription3.toOrderDto(): Event {
+fun SubscriptionSimpleApiModel.toOrderDto(): Event {
     return Event(
         id = this.id,
         plan = this.plan.toSummaryDto(),

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.datetime.LocalDateTime
 
 /**
- * One subscription of the subscriptions list (Subscription3): plan, plates, park, status and dates.
+ * One subscription of the subscriptions list (SubscriptionSimpleApiModel): plan, plates, park, status and dates.
  */
 data class Event(
     val id: String,

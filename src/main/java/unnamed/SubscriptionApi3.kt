@@ -13,7 +13,7 @@ internal interface SubscriptionApi3 {
 
     /**
      * The summary and getSubscription both return Subscription4, while details return
-     * Subscription3.
+     * SubscriptionSimpleApiModel.
      */
     suspend fun getSubscriptionSummary(
         subscriptionId: String
@@ -21,14 +21,14 @@ internal interface SubscriptionApi3 {
 
     suspend fun getSubscriptionDetails(
         subscriptionId: String,
-    ): DataResult<Subscription3>
+    ): DataResult<SubscriptionSimpleApiModel>
 
     /**
      * Active subscriptions come wrapped in CustomerApiModel, not an ApiListResponse.
      */
     suspend fun getActiveSubscriptions(): DataResult<CustomerApiModel>
 
-    suspend fun getSubscriptionsList(): DataResult<ApiListResponse<Subscription3>>
+    suspend fun getSubscriptionsList(): DataResult<ApiListResponse<SubscriptionSimpleApiModel>>
 
     suspend fun getPassesForPark(
         parkId: String

@@ -30,7 +30,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<Subscription3> {
+  public override suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<SubscriptionSimpleApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.DELETE).apply {
       setPathSegments(
         *pathV1,
@@ -52,7 +52,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionsList(): DataResult<ApiListResponse<Subscription3>> {
+  public override suspend fun getSubscriptionsList(): DataResult<ApiListResponse<SubscriptionSimpleApiModel>> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       // No segment is added after the prefix, so this request targets api/v1/subscriptions itself.
       setPathSegments(

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A subscription as listed: its plan, plates, park, status and dates. endDate is null while open.
  */
 @Serializable
-data class Subscription3(
+data class SubscriptionSimpleApiModel(
     val id: String,
     val plan: SimpleSubscriptionPlanApiModel,
     val plates: SafeApiList<PlateApiModel>,
