@@ -109,7 +109,7 @@ fun CustomerApiModel.toSubscriptionModel(): CountryCodeResponse {
  * end up empty. The optional payment, next payment and retry fields are converted only when
  * present.
  */
-fun Subscription4.toOrderModel(): SubscriptionDetail {
+fun SubscriptionApiModel.toOrderModel(): SubscriptionDetail {
     return SubscriptionDetail(
         id = this.id,
         contractId = this.contractId,

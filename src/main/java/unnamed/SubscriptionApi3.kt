@@ -12,12 +12,12 @@ internal interface SubscriptionApi3 {
     ): DataResult<Unit>
 
     /**
-     * The summary and getSubscription both return Subscription4, while details return
+     * The summary and getSubscription both return SubscriptionApiModel, while details return
      * SubscriptionSimpleApiModel.
      */
     suspend fun getSubscriptionSummary(
         subscriptionId: String
-    ): DataResult<Subscription4>
+    ): DataResult<SubscriptionApiModel>
 
     suspend fun getSubscriptionDetails(
         subscriptionId: String,
@@ -42,7 +42,7 @@ internal interface SubscriptionApi3 {
 
     suspend fun getSubscription(
         subscriptionId: String
-    ): DataResult<Subscription4>
+    ): DataResult<SubscriptionApiModel>
 
     /**
      * Plate changes go through changeSubscription; payment method changes go through

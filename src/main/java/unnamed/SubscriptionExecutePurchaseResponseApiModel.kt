@@ -14,7 +14,7 @@ internal sealed class SubscriptionExecutePurchaseResponseApiModel {
     @Serializable
     data class Successful(
         val operationId: String,
-        val subscription: Subscription4
+        val subscription: SubscriptionApiModel
     ) : SubscriptionExecutePurchaseResponseApiModel()
 
     @Serializable

@@ -19,7 +19,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscriptionSummary(subscriptionId: String): DataResult<Subscription4> {
+  public override suspend fun getSubscriptionSummary(subscriptionId: String): DataResult<SubscriptionApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.GET).apply {
       setPathSegments(
         *pathV1,
@@ -100,7 +100,7 @@ internal class SubscriptionsApi(private val client: RequestExecutor) : Subscript
     return client.executeRequest(request = httpRequest)
   }
 
-  public override suspend fun getSubscription(subscriptionId: String): DataResult<Subscription4> {
+  public override suspend fun getSubscription(subscriptionId: String): DataResult<SubscriptionApiModel> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(
         *pathV1,

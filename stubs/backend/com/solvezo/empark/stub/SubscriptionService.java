@@ -8,7 +8,7 @@
  * The plans are tariff data: each park sells a monthly weekday-daytime plan (22 days of 12 hours) and a monthly 24-hour
  * plan (30 days), priced from the park's hourly price held here at 25 %. The execute step charges the first month through
  * BillingStub, which refuses it unless in paid mode; only a paid purchase makes a subscription, kept per account.
- * Shapes: unnamed/SubscriptionSimpleApiModel.kt, Subscription4.kt, SubscriptionParkApiModel.kt, ParkPlanApiModel.kt, Plan.kt,
+ * Shapes: unnamed/SubscriptionSimpleApiModel.kt, SubscriptionApiModel.kt, SubscriptionParkApiModel.kt, ParkPlanApiModel.kt, Plan.kt,
  * SubscriptionStartPurchaseResponseApiModel.kt, SubscriptionPrePurchaseResponseApiModel.kt,
  * SubscriptionExecutePurchaseResponseApiModel.kt, AddressApiModel.kt, LocationApiModel.kt, common/models/Price.kt, ApiListResponse.kt.
  */

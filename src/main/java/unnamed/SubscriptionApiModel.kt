@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * or retried payment. endDate, paymentMethod, nextPayment and retryPayment may be absent.
  */
 @Serializable
-data class Subscription4(
+data class SubscriptionApiModel(
     val id: String,
     val contractId: String,
     val parkPlan: ParkPlanApiModel,
