@@ -41,7 +41,7 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideDataStore(): AddressFormatter2 = LocationAddressFormatter()
+    fun provideDataStore(): ReverseGeocoder = LocationAddressFormatter()
 
     @Named("iam_moshi")
     @Singleton

@@ -7,7 +7,7 @@ import android.location.Location
 import com.solvezo.empark.R
 import java.util.Locale
 
-class LocationAddressFormatter : AddressFormatter2 {
+class LocationAddressFormatter : ReverseGeocoder {
     /**
      * Asks for one match only. Any geocoder exception gives null, which callers treat the same as
      * no result.

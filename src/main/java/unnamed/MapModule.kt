@@ -20,7 +20,7 @@ internal class MapModule {
     @Provides
     fun provideMapPresenter(
         context: Context,
-        decoder: AddressFormatter2,
+        decoder: ReverseGeocoder,
         interactor: OccupancyRepository,
         errorMapper: ErrorMessageFormatter
     ): MapPresenter {

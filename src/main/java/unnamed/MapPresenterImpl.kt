@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  */
 class MapPresenterImpl internal constructor(
     private val context: Context,
-    private val geoDecoder: AddressFormatter2,
+    private val geoDecoder: ReverseGeocoder,
     private val interactor: OccupancyRepository,
     private val errorMapper: ErrorMessageFormatter
 ) : MapPresenter {

@@ -32,7 +32,7 @@ import javax.inject.Inject
 class ParkingFaresMapFragment : LocationAwareFragment(R.layout.menu_parking_fares_map), MapCallbacks, LocationSelectionListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener {
 
     @Inject
-    lateinit var decoder: AddressFormatter2
+    lateinit var decoder: ReverseGeocoder
 
     @Inject
     lateinit var mapSearchContract: MapSearchContract

@@ -36,7 +36,7 @@ import unnamed.ExternalSearchResult
 import unnamed.FilterListAdapter
 import unnamed.FilterOption2
 import unnamed.FilterSelectedEvent
-import unnamed.AddressFormatter2
+import unnamed.ReverseGeocoder
 import unnamed.LocalizedResources
 import unnamed.LocationSettingsHelper
 import unnamed.GeoUtils
@@ -74,7 +74,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
     lateinit var stringsManager: LocalizedResources
 
     @Inject
-    lateinit var geoDecoder: AddressFormatter2
+    lateinit var geoDecoder: ReverseGeocoder
 
     private var binding: FragmentCatalogMapBinding? = null
 

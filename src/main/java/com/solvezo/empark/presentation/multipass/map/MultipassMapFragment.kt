@@ -18,7 +18,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.Cluster
 import javax.inject.Inject
-import unnamed.AddressFormatter2
+import unnamed.ReverseGeocoder
 import unnamed.BaseActivity
 import unnamed.BottomSheet
 import unnamed.BottomSheetFactory
@@ -80,7 +80,7 @@ class MultipassMapFragment(
     lateinit var stringsManager: LocalizedResources
 
     @Inject
-    lateinit var geoDecoder: AddressFormatter2
+    lateinit var geoDecoder: ReverseGeocoder
 
     private var _binding: FragmentMultipassMapBinding? = null
     /**

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.Cluster
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
-import unnamed.AddressFormatter2
+import unnamed.ReverseGeocoder
 import unnamed.BaseActivity
 import unnamed.ClusterMapFragment
 import io.reactivex.disposables.CompositeDisposable
@@ -55,7 +55,7 @@ class PrebooksMapFragment : ClusterMapFragment(),
     @Inject
     lateinit var presenter: PrebooksMapPresenter
     @Inject
-    lateinit var geoDecoder: AddressFormatter2
+    lateinit var geoDecoder: ReverseGeocoder
     private var binding: FragmentPrebooksMapBinding? = null
     private var disposables: CompositeDisposable? = null
     private var centerManagedId: String? = null

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.Cluster
 import javax.inject.Inject
-import unnamed.AddressFormatter2
+import unnamed.ReverseGeocoder
 import unnamed.BaseActivity
 import unnamed.ClusterMapFragment
 import io.reactivex.disposables.CompositeDisposable
@@ -53,7 +53,7 @@ class SubscriptionsMapFragment : ClusterMapFragment(), ParkListView, SearchDeleg
     private var binding: FragmentSubscriptionsMapBinding? = null
 
     @Inject
-    lateinit var geoDecoder: AddressFormatter2
+    lateinit var geoDecoder: ReverseGeocoder
 
     @Inject
     lateinit var presenter: SubscriptionsMapPresenter

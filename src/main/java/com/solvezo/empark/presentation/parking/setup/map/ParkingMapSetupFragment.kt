@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import androidx.core.os.bundleOf
-import unnamed.AddressFormatter2
+import unnamed.ReverseGeocoder
 import unnamed.BaseActivity
 import unnamed.ThemeColorResolver
 import unnamed.DialogHelper
@@ -85,7 +85,7 @@ class ParkingMapSetupFragment :
     lateinit var presenter: ParkingMapSetupPresenter
 
     @Inject
-    lateinit var addressDecoder: AddressFormatter2
+    lateinit var addressDecoder: ReverseGeocoder
 
     private var binding: FragmentParkingMapSetupBinding? = null
 

@@ -6,7 +6,7 @@ import android.location.Location
 /**
  * The nullable variant may yield no address, while formatAddress always returns a String.
  */
-interface AddressFormatter2 {
+interface ReverseGeocoder {
     fun formatAddressOrNull(context: Context, location: Location): String?
     fun formatAddress(context: Context, location: Location): String
 }
