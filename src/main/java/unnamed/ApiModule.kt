@@ -125,7 +125,7 @@ class ApiModule {
     }
 
     /**
-     * EOS v1 errors go through ApiErrorMapper2 and v2 errors through EosApiV2ErrorHandler, both
+     * EOS v1 errors go through EosApiErrorHandler and v2 errors through EosApiV2ErrorHandler, both
      * parsing with server_moshi.
      */
     @Named("eos_api_error_handler")
@@ -134,7 +134,7 @@ class ApiModule {
     fun eosApiErrorHandler(
         @Named("server_moshi") moshi: Moshi
     ): ThrowableHandler {
-        return ApiErrorMapper2(moshi)
+        return EosApiErrorHandler(moshi)
     }
 
     //IAM

@@ -13,7 +13,7 @@ import java.net.UnknownHostException
 /**
  * Maps a `throwable` to an [EOSApiError].
  */
-class ApiErrorMapper2(
+class EosApiErrorHandler(
     private val moshi: Moshi
 ) : ThrowableHandler {
 
