@@ -13,7 +13,7 @@ class ChargingSessionPresenter(
         private val errorMapper: ErrorDescriber,
         private val stringsManager: LocalizedResources,
         private val emmaFacade: AnalyticsTracker
-) : ChargingSessionContract, BasePresenter2 {
+) : ChargingSessionContract, ChargingSessionStatusListener {
 
     private val disposables = CancellableJobs()
     private var detail: ChargingSessionDetailViewModel? = null

@@ -27,7 +27,7 @@ internal class HomePresenter(
     private val stringsManager: LocalizedResources,
     private val emmaFacade: AnalyticsTracker,
     private val privacyAndCookiesFacade: ErrorListener
-) : BasePresenter2, HomeContract {
+) : ChargingSessionStatusListener, HomeContract {
 
     private var view: ParkingOptionsView? = null
     private var activationDisposable: Disposable? = null

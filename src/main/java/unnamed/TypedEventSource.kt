@@ -10,7 +10,7 @@ import kotlinx.datetime.toLocalDateTime
 /**
  * Sealed, so every implementation must sit in this module and package.
  */
-sealed interface TypedEventSource : Registration<BasePresenter2> {}
+sealed interface TypedEventSource : Registration<ChargingSessionStatusListener> {}
 
 /**
  * The charging session updates the server pushes on the signed-in user's channel; each one reaches
@@ -23,7 +23,7 @@ internal class SessionUpdatedHandler(
     mainThread: Scheduler
 ) : BaseServerEventsHandler(provider, moshi, mainThread), TypedEventSource {
 
-    override fun register(delegate: BasePresenter2): DataResult<Unit> {
+    override fun register(delegate: ChargingSessionStatusListener): DataResult<Unit> {
         val userId = sharedPreferences.paymentState.getAccount()?.iamId ?: return DataResult.Failure()
         subscribe(
             channelId = CHARGING_SESSION_CHANNEL + userId,

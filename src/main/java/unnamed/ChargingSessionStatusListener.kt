@@ -3,6 +3,6 @@ package unnamed
 /**
  * A presenter that the charging-session events source (TypedEventSource) registers for status updates.
  */
-interface BasePresenter2 {
+interface ChargingSessionStatusListener {
     fun handleRouteInfoResult(result: DataResult<ChargingSessionStatusViewModel>)
 }
