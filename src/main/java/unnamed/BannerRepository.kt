@@ -35,7 +35,7 @@ class BannerRepository(private val campaignsFacade: CampaignsFacade,
                     .observeOn(mainThread())
 
 
-    override fun getCampaignDetails(campaignId: String): Single<Resource<CampaignActivation2>> =
+    override fun getCampaignDetails(campaignId: String): Single<Resource<CampaignActivationVSO>> =
             rxSingle { campaignsFacade.getCampaignDetails(campaignId) }
                     .map { it.toResource { activation -> activation } }
                     .subscribeOn(executorThread())

@@ -20,7 +20,7 @@ interface CampaignRepository {
 
     fun syncCampaigns(loadedCampaigns: List<CampaignViewModel>?): Single<PendingActionsModel>
     fun getCampaign(campaignId: String): Single<Resource<CampaignViewModel>>
-    fun getCampaignDetails(campaignId: String): Single<Resource<CampaignActivation2>>
+    fun getCampaignDetails(campaignId: String): Single<Resource<CampaignActivationVSO>>
     fun hasContentAccess(contentResolver: ContentResolver): Boolean
     fun hasPendingTerms(): Boolean
     fun dismissCampaign(campaignId: String)

@@ -14,5 +14,5 @@ interface CampaignsFacade {
 
     suspend fun getCampaign(campaignId: String): DataResult<CampaignViewModel>
 
-    suspend fun getCampaignDetails(campaignId: String): DataResult<CampaignActivation2>
+    suspend fun getCampaignDetails(campaignId: String): DataResult<CampaignActivationVSO>
 }

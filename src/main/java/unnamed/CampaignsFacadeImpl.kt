@@ -14,7 +14,7 @@ class CampaignsFacadeImpl(
 
     private fun mapCampaign(
         campaignActivation: CampaignActivation,
-    ): DataResult<CampaignActivation2> =
+    ): DataResult<CampaignActivationVSO> =
         DataResult.Success(campaignActivation.toImageModel())
 
     private fun mapSingleResult(
@@ -31,7 +31,7 @@ class CampaignsFacadeImpl(
 
     override suspend fun getCampaignDetails(
         campaignId: String,
-    ): DataResult<CampaignActivation2> =
+    ): DataResult<CampaignActivationVSO> =
         service.fetchCampaign(campaignId).flatMap { mapCampaign(it) }
 
     override suspend fun getCampaigns(): DataResult<List<CampaignViewModel>> =

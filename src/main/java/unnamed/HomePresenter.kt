@@ -194,7 +194,7 @@ internal class HomePresenter(
         }
     }
 
-    private fun onPromotionActivated(result: Resource<CampaignActivation2>) {
+    private fun onPromotionActivated(result: Resource<CampaignActivationVSO>) {
         if (result.isSuccess) {
             view?.hideProgress()
             // On success the owned campaigns are reloaded to reflect the activation.

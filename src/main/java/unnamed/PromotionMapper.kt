@@ -36,7 +36,7 @@ private fun CampaignActionButton.toCtaAction(): Action.UriAction? = when (this.a
     else -> null
 }
 
-internal fun CampaignActivation.toImageModel() = CampaignActivation2(active, id)
+internal fun CampaignActivation.toImageModel() = CampaignActivationVSO(active, id)
 
 internal fun Campaign.toPromotionModel(imageSize: String) = CampaignViewModel(
     id = id,

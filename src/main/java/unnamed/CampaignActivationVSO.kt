@@ -1,6 +1,6 @@
 package unnamed
 
-data class CampaignActivation2(val active: Boolean, val id: String) {
+data class CampaignActivationVSO(val active: Boolean, val id: String) {
     /**
      * The label is CampaignActivationViewModel, so logs show that name instead of this class's
      * name.
