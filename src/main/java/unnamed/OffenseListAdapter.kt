@@ -59,7 +59,7 @@ internal class OffenseListAdapter(
             }
 
             is ListItem4.Offense -> {
-                (holder as CardViewHolder2).bind(item.cardViewModel)
+                (holder as CardContentViewHolder).bind(item.cardViewModel)
             }
 
             is ListItem4.DividerItem -> {
@@ -88,7 +88,7 @@ internal class OffenseListAdapter(
                 actionClickListener
             )
 
-            ViewType.OFFENSE -> CardViewHolder2(
+            ViewType.OFFENSE -> CardContentViewHolder(
                 CardComponent(parent.context, config = CardComponent.CardStyle.STANDARD)
                     .applyRecyclerMargins(),
                 actionClickListener

@@ -9,7 +9,7 @@ import com.solvezo.empark.common.components.RetryComponent
 import com.solvezo.empark.presentation.design_system.cards.CardComponent
 import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateComponent
 import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderComponent
-import unnamed.CardViewHolder2
+import unnamed.CardContentViewHolder
 import unnamed.SectionHeaderViewHolder
 import unnamed.InvoicesEmptyStateViewHolder
 import unnamed.InvoiceItem
@@ -85,7 +85,7 @@ class InvoicesAdapter(
             is InvoiceItem.DateHeader -> (holder as SectionHeaderViewHolder).setTitle(model.title)
             is InvoiceItem.EmptyState -> (holder as InvoicesEmptyStateViewHolder).bind(stringsManager)
             is InvoiceItem.Retry -> (holder as RetryViewHolder).bind(createRetryModel(model))
-            is InvoiceItem.Invoice -> (holder as CardViewHolder2).bind(model.card)
+            is InvoiceItem.Invoice -> (holder as CardContentViewHolder).bind(model.card)
         }
     }
 
@@ -108,7 +108,7 @@ class InvoicesAdapter(
                 },
                 actionClickListener
             )
-            InvoicesAdapter.ViewType.INVOICE -> CardViewHolder2(
+            InvoicesAdapter.ViewType.INVOICE -> CardContentViewHolder(
                 CardComponent(parent.context, config = CardComponent.CardStyle.STANDARD).applyItemLayoutParams(),
                 actionClickListener
             )

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.presentation.design_system.cards.CardComponent
 
-class CardViewHolder2(
+class CardContentViewHolder(
     private val cardComponent: CardComponent,
     actionClickListener: ItemClickListener
 ) : BaseListItemViewHolder(cardComponent, actionClickListener) {
