@@ -224,7 +224,7 @@ internal fun ChargerType.connectorTypeIconExtraSmall(): Int =
  * Inverse of toSessionSummary. A field added to either form must be mapped in both directions.
  * Null vehicle and payment method stay null.
  */
-internal fun ChargingSessionSetupForm2.toStationWithCharge(): ChargingSessionSetupForm {
+internal fun ChargingSessionSetupModel.toStationWithCharge(): ChargingSessionSetupForm {
     return ChargingSessionSetupForm(
         chargingPoint = this.chargingPoint.toEvStationModel(),
         vehicle = this.vehicle?.toVehicleVSO(),
@@ -237,8 +237,8 @@ internal fun ChargingSessionSetupForm2.toStationWithCharge(): ChargingSessionSet
 /**
  * Inverse of toStationWithCharge. Station coordinates go back through toStationDtoFromModel.
  */
-internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupForm2 {
-    return ChargingSessionSetupForm2(
+internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupModel {
+    return ChargingSessionSetupModel(
         chargingPoint = this.chargingPoint.toStationDtoFromModel(),
         vehicle = this.vehicle?.toVehicle(),
         paymentMethod = this.paymentMethod?.toItemPaymentMethod(),
@@ -251,8 +251,8 @@ internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupFo
  * Builds the form from a cached setup. The payment method and the allowed types both come from the
  * cached payment selection.
  */
-internal fun ChargingSessionSetupViewModel.toSessionSummaryFromCache(): ChargingSessionSetupForm2 =
-    ChargingSessionSetupForm2(
+internal fun ChargingSessionSetupViewModel.toSessionSummaryFromCache(): ChargingSessionSetupModel =
+    ChargingSessionSetupModel(
         chargingPoint = chargingPoint,
         vehicle = selectedVehicle,
         paymentMethod = paymentMethodSelection.selectedPaymentMethod,

@@ -6,7 +6,7 @@ package unnamed
 interface ChargingSetupView : BaseView2, LoadingView {
     fun onBillingLoaded()
     fun showPlate(plate: String)
-    fun showForm(form: ChargingSessionSetupForm2)
+    fun showForm(form: ChargingSessionSetupModel)
     fun showType(type: String)
     fun showChargingSession(chargingSessionId: String)
 }

@@ -4,7 +4,7 @@ package unnamed
 interface ElectricVehiclePresenter : BaseView {
     fun loadForm(chargingPoint: SelectedChargingConnector?)
 
-    fun startChargingSession(form: ChargingSessionSetupForm2?, origin: ElectricVehicleSetup.FlowContext?)
+    fun startChargingSession(form: ChargingSessionSetupModel?, origin: ElectricVehicleSetup.FlowContext?)
 }
 
 /**
@@ -43,7 +43,7 @@ class ChargingPointPresenter(
         }.addTo(disposables)
     }
 
-    override fun startChargingSession(form: ChargingSessionSetupForm2?, origin: ElectricVehicleSetup.FlowContext?) {
+    override fun startChargingSession(form: ChargingSessionSetupModel?, origin: ElectricVehicleSetup.FlowContext?) {
         val vehicle = form?.vehicle
         val paymentMethod = form?.paymentMethod
         if (form == null || vehicle == null || paymentMethod == null || !form.isSetupComplete()) {

@@ -22,7 +22,7 @@ import unnamed.BiometricsController
 import unnamed.InfoPanelFactory
 import unnamed.ChargingPointVSO
 import unnamed.ChargingSessionSetupForm
-import unnamed.ChargingSessionSetupForm2
+import unnamed.ChargingSessionSetupModel
 import unnamed.ElectricVehicleSetup
 import unnamed.ChargingStationSummary2
 import unnamed.SelectedChargingConnector
@@ -67,7 +67,7 @@ class ElectricVehicleSetupActivity :
     ChargingSetupView {
     private lateinit var binding: ActivityElectricVehicleSetupBinding
     private var compositeDisposable: CompositeDisposable? = null
-    private var chargingSessionForm: ChargingSessionSetupForm2? = null
+    private var chargingSessionForm: ChargingSessionSetupModel? = null
     /**
      * In this activity plate and type are only read for analytics when a picker opens. They stay
      * null until the presenter supplies them.
@@ -284,7 +284,7 @@ class ElectricVehicleSetupActivity :
         }
     }
 
-    private fun renderForm(form: ChargingSessionSetupForm2) {
+    private fun renderForm(form: ChargingSessionSetupModel) {
         with(binding.vehicleCell) {
             setup(
                 form.vehicle.vehicleCell(
@@ -448,7 +448,7 @@ class ElectricVehicleSetupActivity :
         this.type = type
     }
 
-    override fun showForm(form: ChargingSessionSetupForm2) {
+    override fun showForm(form: ChargingSessionSetupModel) {
         chargingSessionForm = form
         // Missing fields are sent to analytics as "-" for the tariff and "" for the station id.
         eventsFacade.dispatchNavigationEvent(ElectricVehicleSetupOpenedEvent(

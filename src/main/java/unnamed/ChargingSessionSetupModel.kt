@@ -1,6 +1,6 @@
 package unnamed
 
-data class ChargingSessionSetupForm2(
+data class ChargingSessionSetupModel(
     val chargingPoint: SelectedChargingConnector,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val shouldShowBiometricsDialog: Boolean,
