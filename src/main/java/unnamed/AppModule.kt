@@ -183,7 +183,7 @@ class AppModule(private val context: Context) {
         intercomFacade: IntercomFacade,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): RouteHandler = DeepLinkRouter2(
+    ): RouteHandler = DeepLinkNavigator(
         router, geoCentersFacade, eventsFacade, featureManager, preferences,
         productReviewsInteractor, intercomFacade, mainThread, executorThread
     )

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * On-street pass detail opened (ProductMapper, DeepLinkRouter2, setup screens). The name is fixed; the data carries only comes-from params.
+ * On-street pass detail opened (ProductMapper, DeepLinkNavigator, setup screens). The name is fixed; the data carries only comes-from params.
  */
 class ScreenEventMark : NamedData {
     override val name: String

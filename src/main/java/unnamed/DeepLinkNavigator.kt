@@ -21,7 +21,7 @@ import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListActiv
  * Maps each MenuSection to a screen. Most branches send an analytics event tagged HOME and then
  * navigate. The BasePresenter base supplies the threads used by the center lookups.
  */
-class DeepLinkRouter2(
+class DeepLinkNavigator(
     private val router: NavigationHelper,
     private val geoCentersFacade: GeoCenterRepository,
     private val eventsFacade: EventsFacade,
