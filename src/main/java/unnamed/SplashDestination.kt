@@ -15,7 +15,7 @@ sealed class SplashDestination private constructor(
 ) : ActivityDestination(activityClass) {
 
     class SplashErrorDestination(
-        splashErrorType: ErrorType2,
+        splashErrorType: SplashErrorType,
         retryCount: Int,
     ) : SplashDestination(
         activityClass = SplashErrorActivity::class.java,

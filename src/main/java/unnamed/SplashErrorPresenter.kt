@@ -4,7 +4,7 @@ package unnamed
  * What the splash error screen asks of its presenter ([SplashErrorPresenterImpl]).
  */
 interface SplashErrorPresenter : BaseView {
-    fun handleErrorType(splashErrorType: ErrorType2)
+    fun handleErrorType(splashErrorType: SplashErrorType)
     fun onRetryClick(retryCount: Int)
     fun onGoToLoginClick()
 }

@@ -24,11 +24,11 @@ class SplashErrorPresenterImpl(
         }
     }
 
-    override fun handleErrorType(splashErrorType: ErrorType2) {
+    override fun handleErrorType(splashErrorType: SplashErrorType) {
         when(splashErrorType) {
             // No internet and generic errors each have their own error view.
-            ErrorType2.NO_INTERNET -> { view?.showNoConnectionError() }
-            ErrorType2.GENERIC -> { view?.showGenericError() }
+            SplashErrorType.NO_INTERNET -> { view?.showNoConnectionError() }
+            SplashErrorType.GENERIC -> { view?.showGenericError() }
         }
     }
 

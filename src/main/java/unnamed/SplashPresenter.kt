@@ -67,15 +67,15 @@ class SplashPresenter(
         } else {
             when {
                 isNoConnectionError(error) -> {
-                    view?.showError(ErrorType2.NO_INTERNET)
+                    view?.showError(SplashErrorType.NO_INTERNET)
                 }
                 error is IamApiError -> {
                     when (error.errorType) {
                         IamApiErrorType.INVALID_GRANT-> view?.openLogin()
-                        else -> view?.showError(ErrorType2.GENERIC)
+                        else -> view?.showError(SplashErrorType.GENERIC)
                     }
                 }
-                else -> {view?.showError(ErrorType2.GENERIC)}
+                else -> {view?.showError(SplashErrorType.GENERIC)}
             }
         }
     }
@@ -160,7 +160,7 @@ class SplashPresenter(
         // Dropping the chain makes later navigateNext calls do nothing, so no further steps run
         // after a failure.
         fetchChain = null
-        view?.showError(ErrorType2.GENERIC)
+        view?.showError(SplashErrorType.GENERIC)
     }
 
 }

@@ -7,7 +7,7 @@ interface SplashView2 : BaseView2 {
     fun openMain()
     fun openLogin()
     fun openLanguageSelection()
-    fun showError(splashErrorType: ErrorType2)
+    fun showError(splashErrorType: SplashErrorType)
     /** Runs the step between loading and the launch intent; the screen calls navigateNext when it is done. */
     fun showIntermediateStep()
     fun checkPrerequisites(): AuthState2

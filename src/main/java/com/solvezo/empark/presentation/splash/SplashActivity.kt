@@ -18,7 +18,7 @@ import unnamed.AuthScreen
 import unnamed.AuthState2
 import unnamed.DashboardOpenedEvent
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorType2
+import unnamed.SplashErrorType
 import unnamed.EventsFacade
 import unnamed.NavigationHelper
 import unnamed.NavigationMode
@@ -120,7 +120,7 @@ class SplashActivity : AppCompatActivity(), SplashView2 {
         router.navigate(this, HomeRoutes.HomeActivityDestination(), NavigationMode.NEW_ROOT)
     }
 
-    override fun showError(splashErrorType: ErrorType2) {
+    override fun showError(splashErrorType: SplashErrorType) {
         // The retry count read from the launch intent is carried on, so the error screen can pass
         // it back on retry.
         router.navigate(this, SplashDestination.SplashErrorDestination(splashErrorType, retryCount), NavigationMode.NEW_ROOT)

@@ -13,7 +13,7 @@ import unnamed.AuthScreen
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ErrorType2
+import unnamed.SplashErrorType
 import unnamed.NavigationMode
 import unnamed.PrebookRetryController
 import unnamed.RxUtils
@@ -36,7 +36,7 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
     /**
      * These defaults stay in effect when the launch intent lacks the extras.
      */
-    private var errorType: ErrorType2 = ErrorType2.GENERIC
+    private var errorType: SplashErrorType = SplashErrorType.GENERIC
     private var disposables: CompositeDisposable? = null
     private var viewState: TopBarState? = null
 
@@ -58,12 +58,12 @@ class SplashErrorActivity : BaseActivity(), PrebookRetryController {
         val key = ScreenArgumentKey.SPLASH_ERROR_TYPE.key
         // The typed lookup only exists from API 33 on
         val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(key, ErrorType2::class.java)
+            intent.getSerializableExtra(key, SplashErrorType::class.java)
         } else {
-            intent.getSerializableExtra(key) as? ErrorType2
+            intent.getSerializableExtra(key) as? SplashErrorType
         }
         // A missing extra, or one of another type, becomes GENERIC.
-        errorType = serializableExtra as? ErrorType2 ?: ErrorType2.GENERIC
+        errorType = serializableExtra as? SplashErrorType ?: SplashErrorType.GENERIC
         // Defaults to 0 when absent.
         retryCount = intent.getIntExtra(ScreenArgumentKey.SPLASH_RETRY_COUNT.key, 0)
     }

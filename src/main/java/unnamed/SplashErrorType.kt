@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serialized by constant name, so renaming a constant breaks previously stored values.
  */
-public enum class ErrorType2 : Serializable {
+public enum class SplashErrorType : Serializable {
     NO_INTERNET,
     GENERIC;
 }
