@@ -47,7 +47,7 @@ class ParkingProductAdapter(context: Context,
             }
             ViewType.HEADER -> {
                 val view = inflater.inflate(R.layout.menu_parking_product_list_header, parent, false)
-                HeaderViewHolder2(view)
+                ParkingProductHeaderViewHolder(view)
             }
         }
     }
@@ -80,11 +80,11 @@ class ParkingProductAdapter(context: Context,
         when (val item = models[position]) {
             is SessionDurationModel -> bindSessionHolder(viewHolder as DurationViewHolder, item.fare, position)
             is PassProductModel -> bindPassHolder(viewHolder as DurationViewHolder, item.product, position)
-            is HeaderModel -> bindHeaderHolder(viewHolder as HeaderViewHolder2, item.text, item.iconResId, item.tintAttrId)
+            is HeaderModel -> bindHeaderHolder(viewHolder as ParkingProductHeaderViewHolder, item.text, item.iconResId, item.tintAttrId)
         }
     }
 
-    private fun bindHeaderHolder(viewHolder: HeaderViewHolder2, title: String?, iconID: Int, iconTint: Int) {
+    private fun bindHeaderHolder(viewHolder: ParkingProductHeaderViewHolder, title: String?, iconID: Int, iconTint: Int) {
         viewHolder.bind(title, iconID, iconTint)
     }
 
