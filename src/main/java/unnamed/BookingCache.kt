@@ -12,7 +12,7 @@ interface BookingCache {
     /**
      * The park's prebook offer; a null [limit] or [from] goes to the service as null.
      */
-    suspend fun getCenterPromises(centerManagedId: String, limit: Int?, from: LocalDate2?): DataResult<PrebookSession>
+    suspend fun getCenterPromises(centerManagedId: String, limit: Int?, from: DateWrapper?): DataResult<PrebookSession>
 
     suspend fun getPromiseDetails(promiseId: String): DataResult<Prebook>
 

@@ -182,7 +182,7 @@ private val List<PrebookDateTimeSelectionViewModel.ValidDay>.toTimeSlots
 /**
  * A null range maps to DateRange.empty() rather than null.
  */
-private fun ClosedRange<LocalDate2>?.toTimeRange(): DateRange = this?.let {
+private fun ClosedRange<DateWrapper>?.toTimeRange(): DateRange = this?.let {
   DateRange.of(it.start.toLocalDate(), it.endInclusive.toLocalDate())
 } ?: DateRange.empty()
 

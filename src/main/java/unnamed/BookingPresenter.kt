@@ -74,7 +74,7 @@ class BookingPresenter(
         this.view = view as ReservationView
     }
 
-    override fun selectDate(form: BookingForm?, date: LocalDate2) {
+    override fun selectDate(form: BookingForm?, date: DateWrapper) {
         form?.dateRange?.selectedDate = date
         if (form != null) {
             view?.setStartDate(date)

@@ -38,7 +38,7 @@ internal fun PrebookCreateRequest.toListItem(): PrebookUpdateRequest {
 
 private fun PrebookDayConfigApiModel.toItem(): PrebookDaySlot {
     return PrebookDaySlot(
-        date = TemporalParser.parseDate(date)?.let { LocalDate2(it.toJavaLocalDate()) },
+        date = TemporalParser.parseDate(date)?.let { DateWrapper(it.toJavaLocalDate()) },
         isAvailable = available,
         minimumStayDays = minimumStayDays,
         maximumStayDays = maximumStayDays

@@ -16,6 +16,6 @@ fun kotlinx.datetime.LocalDateTime.toLocalDateTime() = toJavaLocalDateTime()
 
 fun LocalDateTime.toDateTimeWrapper() = kotlinx.datetime.LocalDateTime(this)
 
-fun LocalDate2.toLocalDate() = localDate
+fun DateWrapper.toLocalDate() = localDate
 
-fun LocalDate.toDateWrapper() = LocalDate2(this)
+fun LocalDate.toDateWrapper() = DateWrapper(this)

@@ -10,16 +10,16 @@ import kotlinx.serialization.encoding.Encoder
 /**
  * Dates travel as plain strings, so parse must accept exactly what toString writes.
  */
-object LocalDateSerializer : KSerializer<LocalDate2> {
+object LocalDateSerializer : KSerializer<DateWrapper> {
 
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("kotlinx.datetime.LocalDate", PrimitiveKind.STRING)
 
-    override fun serialize(encoder: Encoder, value: LocalDate2) {
+    override fun serialize(encoder: Encoder, value: DateWrapper) {
         encoder.encodeString(value.toString())
     }
 
-    override fun deserialize(decoder: Decoder): LocalDate2 =
-        LocalDate2.parse(decoder.decodeString())
+    override fun deserialize(decoder: Decoder): DateWrapper =
+        DateWrapper.parse(decoder.decodeString())
 
 }

@@ -54,9 +54,9 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
         // "Today" is taken in the park's time zone, not the device's.
         val now = LocalDate.now(ZoneId.of(timeZoneId))
         return SubscriptionsDatePickerInfo(
-            minDate = LocalDate2(now.plusDays(1)),
-            maxDate = LocalDate2(now.plusDays(maxDays.toLong())),
-            todayDate = LocalDate2(now),
+            minDate = DateWrapper(now.plusDays(1)),
+            maxDate = DateWrapper(now.plusDays(maxDays.toLong())),
+            todayDate = DateWrapper(now),
             selectedDate = null
         )
     }

@@ -4,7 +4,7 @@ interface ParkingView2 : BaseView {
 
     fun selectVehicle(form: BookingForm?, vehicle: Vehicle)
 
-    fun selectDate(form: BookingForm?, date: LocalDate2)
+    fun selectDate(form: BookingForm?, date: DateWrapper)
 
     fun selectPaymentMethod(
             form: BookingForm?,

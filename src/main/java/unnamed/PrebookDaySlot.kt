@@ -5,7 +5,7 @@ package unnamed
  * longest stay, in days, for a stay starting then; absent values stay null.
  */
 data class PrebookDaySlot(
-    val date: LocalDate2?,
+    val date: DateWrapper?,
     val isAvailable: Boolean,
     val minimumStayDays: Int?,
     val maximumStayDays: Int?,

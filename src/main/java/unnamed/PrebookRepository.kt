@@ -87,7 +87,7 @@ internal class PrebookRepository(
     override suspend fun getCenterPromises(
         centerManagedId: String,
         limit: Int?,
-        from: LocalDate2?
+        from: DateWrapper?
     ): DataResult<PrebookSession> {
         // A null limit or from is passed to the service as null, not replaced by a default.
         val limitValue = limit?.toString()

@@ -19,7 +19,7 @@ interface ReservationView : BaseView2, LoadingView {
 
     fun showBookingForm(form: BookingForm)
 
-    fun setStartDate(date: LocalDate2?)
+    fun setStartDate(date: DateWrapper?)
 
     fun setPaymentMethod(paymentMethod: PaymentMethod?)
 

@@ -62,7 +62,7 @@ object SelectableDatesCalculator {
         selectableDays: List<PrebookDateTimeSelectionViewModel.ValidDay>,
         parkTimeZoneId: String,
         lastMonthOvershoot: Int,
-    ): LocalDate2 {
+    ): DateWrapper {
         // Each day reaches as far as its date plus its minimum stay; with no valid days, today in
         // the park time zone is used.
         val latestSelectableCandidate =
@@ -84,12 +84,12 @@ object SelectableDatesCalculator {
         ).toDateWrapper()
     }
 
-    private fun LocalDate2.toKotlinDate(): LocalDate = localDate.toKotlinLocalDate()
+    private fun DateWrapper.toKotlinDate(): LocalDate = localDate.toKotlinLocalDate()
 
-    private fun LocalDate.toDateWrapper(): LocalDate2 = toJavaLocalDate().toDateWrapper()
+    private fun LocalDate.toDateWrapper(): DateWrapper = toJavaLocalDate().toDateWrapper()
 
     private fun PrebookDaySlot.toSelectableDay(
-        selectableRange: ClosedRange<LocalDate2>,
+        selectableRange: ClosedRange<DateWrapper>,
     ): PrebookDateTimeSelectionViewModel.ValidDay? {
         // Any null field drops the day.
         val day = this.date ?: return null

@@ -6,7 +6,7 @@ package unnamed
 data class SessionPromise(
     val sessionId: String,
     val park: ParkingCenterInfo,
-    val timeRange: ClosedRange<LocalDate2>,
+    val timeRange: ClosedRange<DateWrapper>,
     val startsAt: TimeOfDay,
     val vehicle: Vehicle,
     val paymentMethod: PaymentMethod

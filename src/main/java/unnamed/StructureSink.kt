@@ -9,7 +9,7 @@ internal interface StructureSink : DateFormatBuilder {
     /**
      * Formats that are not FormatWrapper are ignored, and nothing is emitted for them.
      */
-    override fun applyFormat(format: DateFormatter<LocalDate2>) {
+    override fun applyFormat(format: DateFormatter<DateWrapper>) {
         if(format is FormatWrapper) emitStructure(format.d())
     }
     /**

@@ -46,7 +46,7 @@ fun SubscriptionPlanViewModel.toSubscriptionPlanVSO(): SubscriptionPlanVSO = Sub
 )
 
 /**
- * A null validUntil stays null. selectedStartDate must be a string that LocalDate2.parse accepts,
+ * A null validUntil stays null. selectedStartDate must be a string that DateWrapper.parse accepts,
  * because toPurchasePromiseDto writes it back with toIsoString.
  */
 fun SubscriptionPurchasePromiseDto.toPurchasePromiseViewModel(): SubscriptionPurchasePromiseViewModel =
@@ -62,7 +62,7 @@ fun SubscriptionPurchasePromiseDto.toPurchasePromiseViewModel(): SubscriptionPur
             operationId = sourceRequest.operationId,
             parkTimeZoneId = sourceRequest.parkTimeZoneId,
             discountId = sourceRequest.discountId,
-            selectedStartDate = LocalDate2.parse(sourceRequest.selectedStartDate),
+            selectedStartDate = DateWrapper.parse(sourceRequest.selectedStartDate),
             selectedVehicle = sourceRequest.selectedVehicle.toVehicle(),
             selectedPaymentMethod = sourceRequest.selectedPaymentMethod.toItemPaymentMethod(),
         ),

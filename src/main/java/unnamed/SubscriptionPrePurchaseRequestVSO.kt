@@ -9,7 +9,7 @@ data class SubscriptionPrePurchaseRequestVSO(
   val operationId: String,
   val parkTimeZoneId: String,
   val discountId: String?,
-  val selectedStartDate: String, // was Int: the mappers write and read it as an ISO date string (toPurchasePromiseDto / LocalDate2.parse)
+  val selectedStartDate: String, // was Int: the mappers write and read it as an ISO date string (toPurchasePromiseDto / DateWrapper.parse)
   val selectedVehicle: VehicleVSO,
   val selectedPaymentMethod: PaymentMethodVSO
 ) : Serializable

@@ -7,7 +7,7 @@ data class SubscriptionPrePurchaseRequestViewModel(
     val operationId: String,
     val parkTimeZoneId: String,
     val discountId: String?,
-    val selectedStartDate: LocalDate2,
+    val selectedStartDate: DateWrapper,
     val selectedVehicle: Vehicle,
     val selectedPaymentMethod: PaymentMethod
 )

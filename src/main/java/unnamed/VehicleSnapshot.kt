@@ -9,7 +9,7 @@ import kotlinx.datetime.LocalDateTime
 data class VehicleSnapshot(
     val minimumDate: LocalDateTime,
     val maximumDate: LocalDateTime,
-    val selectedDate: LocalDate2,
+    val selectedDate: DateWrapper,
     val selectedTime: TimeOfDay,
     val previousSelectedDate: LocalDateTime?
 )

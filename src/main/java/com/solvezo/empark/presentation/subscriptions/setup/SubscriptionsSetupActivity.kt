@@ -23,7 +23,7 @@ import unnamed.BookingForm
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.LocalDate2
+import unnamed.DateWrapper
 import unnamed.PaymentMethodsRoute
 import unnamed.PrePurchaseSubscription
 import unnamed.ReservationView
@@ -357,7 +357,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         }
     }
 
-    override fun setStartDate(date: LocalDate2?) {
+    override fun setStartDate(date: DateWrapper?) {
         binding.startDateCell.setup((date?.toLocalDate()?.toKotlinLocalDate()).dateStartCell(stringProvider(), HorizontalDividerComponent.MarginStyle.ICON_TITLE_MARGIN))
     }
 
