@@ -22,20 +22,20 @@ val locationConverter = object : ValueConverter2<Location2, String> {
 }
 
 /**
- * Metadata2 uses the same JSON storage scheme.
+ * GeoPositionMetadataApiModel uses the same JSON storage scheme.
  */
-val metadataConverter = object : ValueConverter2<Metadata2, String> {
-    override fun decode(databaseValue: String): Metadata2 =
+val metadataConverter = object : ValueConverter2<GeoPositionMetadataApiModel, String> {
+    override fun decode(databaseValue: String): GeoPositionMetadataApiModel =
         JsonProvider.defaultJson
             .decodeFrom(
-                deserializationStrategy = Metadata2.serializer(),
+                deserializationStrategy = GeoPositionMetadataApiModel.serializer(),
                 from = databaseValue,
             )
 
-    override fun encode(value: Metadata2): String =
+    override fun encode(value: GeoPositionMetadataApiModel): String =
         JsonProvider.defaultJson
             .encodeTo(
-                serializationStrategy = Metadata2.serializer(),
+                serializationStrategy = GeoPositionMetadataApiModel.serializer(),
                 value = value,
             )
 }

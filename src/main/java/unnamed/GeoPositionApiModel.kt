@@ -23,7 +23,7 @@ data class GeoPositionApiModel(
     val color: String? = null,
     @SerialName("geo")
     var geoInfo: GeoShape? = null,
-    val metadata: Metadata2? = null,
+    val metadata: GeoPositionMetadataApiModel? = null,
     @SerialName("index")
     val orderIndex: Int,
 )

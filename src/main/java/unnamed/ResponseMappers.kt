@@ -21,9 +21,9 @@ fun GeoPositionApiModel.toSummaryDto(): GeoPosition = GeoPosition(
 )
 
 /**
- * Maps Metadata2.Entry to GeoPositionMessage.
+ * Maps GeoPositionMetadataApiModel.Entry to GeoPositionMessage.
  */
-fun Metadata2.Entry.toLocationDto(): GeoPositionMessage = GeoPositionMessage(
+fun GeoPositionMetadataApiModel.Entry.toLocationDto(): GeoPositionMessage = GeoPositionMessage(
     message = this.message,
     url = this.url
 )
@@ -31,7 +31,7 @@ fun Metadata2.Entry.toLocationDto(): GeoPositionMessage = GeoPositionMessage(
 /**
  * Maps the first entry of the first location map in the metadata, if any.
  */
-fun Metadata2.firstLocationDto(): GeoPositionMessage? =
+fun GeoPositionMetadataApiModel.firstLocationDto(): GeoPositionMessage? =
     // was locations.entries.firstOrNull()?.values: a map entry has no values; the first map is the first of locations' values
     this.locations.values.firstOrNull()?.values?.firstOrNull()?.let { it.toLocationDto() }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * an optional link. ResponseMappers maps the first entry of the first map to GeoPositionMessage.
  */
 @Serializable
-data class Metadata2(
+data class GeoPositionMetadataApiModel(
     val locations: Map<String, Map<String, Entry>> = emptyMap(),
 ) {
     @Serializable
