@@ -13,7 +13,7 @@ object ApiErrorMapper {
     fun getErrorMessage(
         error: ApiError,
         stringsManager: LocalizedResources,
-        getDefaultErrorMessage: (OperationError2) -> String
+        getDefaultErrorMessage: (ResponseError) -> String
     ): String {
         val errorMessage: String? = when (error.errorType) {
             ApiErrorType.TECHNICAL_PROBLEMS -> stringsManager.getString(R.string.common_technical_problems_error)

@@ -9,7 +9,7 @@ class ApiErrorMessageResolver(private val stringsManager: LocalizedResources) : 
     /**
      * A null error, or a null or blank message, yields the generic error string.
      */
-    private fun getDefaultErrorMessage(error: OperationError2?): String {
+    private fun getDefaultErrorMessage(error: ResponseError?): String {
         return if (error?.message.isNullOrBlank()) {
             stringsManager.getString(R.string.common_generic_error)
         } else {
@@ -21,7 +21,7 @@ class ApiErrorMessageResolver(private val stringsManager: LocalizedResources) : 
      * ApiError and EOSApiError go to their own mappers, each given getDefaultErrorMessage as its
      * fallback.
      */
-    override fun formatError(error: OperationError2?): String {
+    override fun formatError(error: ResponseError?): String {
         return when (error) {
             is ApiError -> ApiErrorMapper.getErrorMessage(error,stringsManager) { err -> getDefaultErrorMessage(err) }
             is EOSApiError -> EOSErrorMessageMapper.getErrorMessage(error, stringsManager) { err -> getDefaultErrorMessage(err) }

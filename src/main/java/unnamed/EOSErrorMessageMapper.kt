@@ -8,7 +8,7 @@ object EOSErrorMessageMapper {
     fun getErrorMessage(
         error: EOSApiError,
         stringsManager: LocalizedResources,
-        getDefaultErrorMessage: (OperationError2) -> String
+        getDefaultErrorMessage: (ResponseError) -> String
     ): String {
         // Matching uses exact, case-sensitive codes in mixed styles (upper snake, lower camel,
         // lower snake). A new entry must copy the code character for character.

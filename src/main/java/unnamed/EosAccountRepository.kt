@@ -22,7 +22,7 @@ class EosAccountRepository(
     override fun deleteAccount(): Observable<Resource<*>> {
         return Single.create<Resource<*>> { emitter ->
             EOSRestApi.getInstance()
-                .getAccountInfo { accountInfo: EOSAccountData?, error: OperationError2? ->
+                .getAccountInfo { accountInfo: EOSAccountData?, error: ResponseError? ->
                 handleAccountInfo(emitter, accountInfo, error)
             }
         }.toObservable()
@@ -36,7 +36,7 @@ class EosAccountRepository(
     private fun handleAccountInfo(
         emitter: SingleEmitter<Resource<*>>,
         accountInfo: EOSAccountData?,
-        error: OperationError2?
+        error: ResponseError?
     ) {
         if (accountInfo != null) {
             emitter.onSuccess(Resource<EOSAccountData?>(ResultCode.OK))

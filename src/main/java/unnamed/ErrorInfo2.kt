@@ -3,7 +3,7 @@ package unnamed
 class ErrorInfo2(
     type: ErrorType,
     override val message: String?
-) : OperationError2 {
+) : ResponseError {
 
     private val errorType: ErrorType = type
 

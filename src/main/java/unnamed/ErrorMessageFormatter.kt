@@ -4,5 +4,5 @@ interface ErrorMessageFormatter {
     /**
      * Must accept a null error and still return a non-null String.
      */
-    fun formatError(error: OperationError2?): String
+    fun formatError(error: ResponseError?): String
 }

@@ -40,7 +40,7 @@ class IamErrorHandler(
 	/**
 	 * Unrecognised throwables, including null, map to GENERIC.
 	 */
-	override fun handle(throwable : Throwable?) : OperationError2 {
+	override fun handle(throwable : Throwable?) : ResponseError {
 		return when (throwable) {
 			is HttpException -> errorFromResponse(throwable.response())
 			is UnknownHostException -> IamApiError(IamApiErrorType.NO_CONNECTION)

@@ -20,7 +20,7 @@ internal class SessionPositionLoader(
             : Observable<Resource<OffStreetSessionDetailModel>> {
         // Held outside the chain so the later map step can still see the session and its error.
         var session: EOSParkingSessionResponse? = null
-        var serverError: OperationError2? = null
+        var serverError: ResponseError? = null
         return sessionsProcess.getSession(sessionId, false)
             .flatMap { result ->
                 session = result.data
@@ -34,7 +34,7 @@ internal class SessionPositionLoader(
             .subscribeOn(executorThread())
     }
 
-    private fun buildSessionResult(session: EOSParkingSessionResponse?, sessionError: OperationError2?, geoPositionResult: Resource<GeoPositionViewModel>)
+    private fun buildSessionResult(session: EOSParkingSessionResponse?, sessionError: ResponseError?, geoPositionResult: Resource<GeoPositionViewModel>)
             : Resource<OffStreetSessionDetailModel> {
         if (session == null) {
             // A missing session wins over any position result and returns the server error.

@@ -55,7 +55,7 @@ class SplashPresenter(
         }
     }
 
-    private fun handleError(error: OperationError2?, retryCount: Int) {
+    private fun handleError(error: ResponseError?, retryCount: Int) {
         // From the second failed retry onward, stop retrying and sign the user out instead of
         // showing an error.
         if (retryCount >= 2) {
@@ -92,7 +92,7 @@ class SplashPresenter(
     /**
      * A null error matches none of these types, so it counts as a generic error.
      */
-    private fun isNoConnectionError(error: OperationError2?) =
+    private fun isNoConnectionError(error: ResponseError?) =
         listOf(
             "NO_CONNECTION",
             "no_connection_error_type",

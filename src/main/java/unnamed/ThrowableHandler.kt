@@ -4,5 +4,5 @@ interface ThrowableHandler {
     /**
      * Implementations must accept a null throwable and still return an error.
      */
-    fun handle(throwable: Throwable?): OperationError2
+    fun handle(throwable: Throwable?): ResponseError
 }

@@ -40,7 +40,7 @@ import unnamed.EntityHelper;
 import unnamed.ErrorMessageFormatter;
 import unnamed.GeoPositionViewModel;
 import unnamed.LocationPermissionRequester;
-import unnamed.OperationError2;
+import unnamed.ResponseError;
 import unnamed.ParkingFaresFragment;
 import unnamed.ParkingFaresMapFragment;
 import unnamed.ParkingProductsRepository;
@@ -190,7 +190,7 @@ public class ParkingFaresProductsActivity extends BaseActivity {
             }
         } else {
             hideLoading();
-            OperationError2 error = response.getError();
+            ResponseError error = response.getError();
             // Confirming the dialog runs onBackPressed, which either restarts one level up or
             // cancels the screen.
             showAlertMessage(
@@ -238,14 +238,14 @@ public class ParkingFaresProductsActivity extends BaseActivity {
                     "GET /parking/products response should not be empty nor null. " +
                             "For municipal context: " + municipalContext, null));
             hideLoading();
-            OperationError2 error = response.getError();
+            ResponseError error = response.getError();
             showAlertMessage(
                     errorMapper.formatError(error),
                     (dialog, i) -> onProductsErrorConfirmed(dialog, i));
 
         } else {
             hideLoading();
-            OperationError2 error = response.getError();
+            ResponseError error = response.getError();
             showAlertMessage(
                     errorMapper.formatError(error),
                     (dialog, which) -> onProductsErrorConfirmed(dialog, which));

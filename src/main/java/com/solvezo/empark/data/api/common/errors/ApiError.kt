@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.api.common.errors
 
-import unnamed.OperationError2
+import unnamed.ResponseError
 
 /**
  * userMessage wins; otherwise the first invalid param's userMessage is used. Null when both are
@@ -12,7 +12,7 @@ data class ApiError constructor(
     val detail: String?,
     val userMessage: String?,
     val invalidParams: List<InvalidParam>?
-) : OperationError2 {
+) : ResponseError {
 
     override val message: String?
         get() {

@@ -1,10 +1,10 @@
 package com.solvezo.empark.data.api.common.errors
 
 import com.squareup.moshi.JsonClass
-import unnamed.OperationError2
+import unnamed.ResponseError
 
 @JsonClass(generateAdapter = true)
-class EOSApiError : OperationError2 {
+class EOSApiError : ResponseError {
 
     constructor(type: String?, message: String?) {
         this.type = type

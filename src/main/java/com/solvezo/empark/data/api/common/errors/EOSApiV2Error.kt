@@ -1,12 +1,12 @@
 package com.solvezo.empark.data.api.common.errors
 
 import com.squareup.moshi.Json
-import unnamed.OperationError2
+import unnamed.ResponseError
 
 data class EOSApiV2Error(
         @Json(name = "request_token")
         val requestToken: String,
-        val errors: MutableList<Item>) : OperationError2 {
+        val errors: MutableList<Item>) : ResponseError {
 
     // Error with a single item of the given type and an empty message
     constructor(type: Type) : this(requestToken = "",

@@ -2,7 +2,7 @@ package com.solvezo.empark.data.api.common.errors
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.OperationError2
+import unnamed.ResponseError
 
 @JsonClass(generateAdapter = true)
 data class IamApiError(
@@ -11,7 +11,7 @@ data class IamApiError(
 
     @Json(name = "error_description")
     val errorDescription: String? = null
-) : OperationError2 {
+) : ResponseError {
 
     override val message: String?
         get() = errorDescription

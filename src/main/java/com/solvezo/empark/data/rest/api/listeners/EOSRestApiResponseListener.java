@@ -1,6 +1,6 @@
 package com.solvezo.empark.data.rest.api.listeners;
 
-import unnamed.OperationError2;
+import unnamed.ResponseError;
 
 /**
  * Interface that defines the listeners that must be implemented to get the actions
@@ -14,5 +14,5 @@ public interface EOSRestApiResponseListener<T> {
     /**
      * One callback serves both success and failure, so implementations must check both arguments.
      */
-    void onResult(T result, OperationError2 error );
+    void onResult(T result, ResponseError error );
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface OperationError2 {
+interface ResponseError {
 
     /**
      * Both fields are nullable, so callers must handle a missing type or message.
