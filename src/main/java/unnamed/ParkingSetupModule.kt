@@ -285,7 +285,7 @@ class ParkingSetupModule {
         @Named("executor_thread") executorThread: Scheduler
     ): OnStreetInteractor {
         // This binding is the OnStreetInteractor that provideParkingMapPresenter receives.
-        return ParkingPassPresenter2(
+        return OnStreetInteractorImpl(
             geoPositionsFacade,
             geoCentersFacade,
             parkingProductsProcess,

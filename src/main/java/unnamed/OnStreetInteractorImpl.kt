@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function3
 
-class ParkingPassPresenter2(
+class OnStreetInteractorImpl(
     private val geoPositionsFacade: PositionRepository,
     private val geoCentersFacade: GeoCenterRepository,
     private val parkingProductsProcess: ParkingProductsRepository,
