@@ -27,7 +27,7 @@ class ParkingSetupModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): BsmSessionApi {
-        return ParkingSessionRepository2(
+        return BsmSessionRepository(
             parkingBsmParkingProcess,
             parkingProductProcess,
             paymentMethodsFacade,

@@ -13,7 +13,7 @@ import com.solvezo.empark.data.models.EOSCoordinate
  * Every stream returned here is scheduled on the executor and main schedulers, except the
  * immediate error for a null session token.
  */
-class ParkingSessionRepository2 constructor(
+class BsmSessionRepository constructor(
     private val bsmProcess: OnStreetParkingApi,
     private val parkingProductProcess: ParkingProductsRepository,
     private val paymentMethodsFacade: PaymentMethodsFacade,
