@@ -23,7 +23,7 @@ object CenterMapper {
         PaymentMethodGroupViewModel(
             label = group.label,
             paymentMethods = group.paymentMethods.map { item ->
-                PaymentMethodGroupItem2(
+                PaymentMethodGroupItemVSO(
                     paymentMethod = PaymentMethod(item.id, item.documentId, item.type, item.description),
                     label = item.state,
                     isRemovable = item.removableByUser,

@@ -17,7 +17,7 @@ sealed class ListItemModel {
     data class NavigationItem(
         val item: ListItemWrapper.ItemPosition,
         val text: ListItemView2.ItemSetup,
-        val onClickTag: PaymentMethodGroupItem2? = null
+        val onClickTag: PaymentMethodGroupItemVSO? = null
     ) : ListItemModel()
 
     /** A row that can be chosen, drawn by ListItemView3; a disabled one can't be. */

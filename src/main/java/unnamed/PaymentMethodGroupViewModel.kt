@@ -5,5 +5,5 @@ package unnamed
  */
 data class PaymentMethodGroupViewModel(
     val label: String,
-    val paymentMethods: List<PaymentMethodGroupItem2>
+    val paymentMethods: List<PaymentMethodGroupItemVSO>
 )

@@ -5,5 +5,5 @@ interface PaymentMethodListener : BaseView {
      * The id callback may get null; the item callback never does.
      */
     fun onPaymentMethodIdSelected(paymentMethodId: String?)
-    fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItem2)
+    fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItemVSO)
 }

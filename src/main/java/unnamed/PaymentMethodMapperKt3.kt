@@ -15,7 +15,7 @@ private fun PaymentMethodGroupViewModel.toGroupHeader(): ListItemModel =
         compact = false,
     )
 
-private fun PaymentMethodGroupItem2.toActionableItem(
+private fun PaymentMethodGroupItemVSO.toActionableItem(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle,
 ): ListItemStandardActionableComponent.SetupConfig.IconTitleDescription {
@@ -32,7 +32,7 @@ private fun PaymentMethodGroupItem2.toActionableItem(
 }
 
 private fun toItem(
-    item: PaymentMethodGroupItem2,
+    item: PaymentMethodGroupItemVSO,
     stringsManager: LocalizedResources,
     mode: PaymentMethodSelection,
     index: Int,
@@ -150,7 +150,7 @@ fun List<ParkingProduct2>.toDropdownOptions(stringsManager: LocalizedResources) 
         )
     }
 
-private fun PaymentMethodGroupItem2.toSelectableItem(
+private fun PaymentMethodGroupItemVSO.toSelectableItem(
     stringsManager: LocalizedResources,
     dividerConfig: HorizontalDividerComponent.MarginStyle,
 ): ListItemView2.ItemSetup.IconTitleDescription {
@@ -165,7 +165,7 @@ private fun PaymentMethodGroupItem2.toSelectableItem(
     )
 }
 
-private fun PaymentMethodGroupItem2.toRadioItem(
+private fun PaymentMethodGroupItemVSO.toRadioItem(
     selected: Boolean,
     stringsManager: LocalizedResources,
 ): ListItemView3.SetupConfig.IconTitleDescription {

@@ -39,7 +39,7 @@ private fun PaymentMethodStatus.toStatusBanner(stringsManager: LocalizedResource
 /**
  * The banner comes from the item's label status. The id and type are copied unchanged.
  */
-fun PaymentMethodGroupItem2.toDetailViewModel(stringsManager: LocalizedResources): PaymentMethodDetailViewModel {
+fun PaymentMethodGroupItemVSO.toDetailViewModel(stringsManager: LocalizedResources): PaymentMethodDetailViewModel {
     return PaymentMethodDetailViewModel(
         id = this.paymentMethod.id,
         type = this.paymentMethod.type,
@@ -49,7 +49,7 @@ fun PaymentMethodGroupItem2.toDetailViewModel(stringsManager: LocalizedResources
 }
 
 
-private fun PaymentMethodGroupItem2.toDetailConfig(
+private fun PaymentMethodGroupItemVSO.toDetailConfig(
     stringsManager: LocalizedResources
 ): DetailInfoComponent.Config {
     // If the type has no label resource, the header label is an empty string.
@@ -79,7 +79,7 @@ private fun PaymentMethodGroupItem2.toDetailConfig(
  * The inverse of toPaymentMethodGroupItem. Only paymentMethod is converted, and the three other
  * fields are copied as they are.
  */
-fun PaymentMethodGroupItem2.toPaymentMethodModel(): PaymentMethodModel {
+fun PaymentMethodGroupItemVSO.toPaymentMethodModel(): PaymentMethodModel {
     return PaymentMethodModel(
         paymentMethod = this.paymentMethod.toModelPaymentMethod(),
         label = this.label,
@@ -88,8 +88,8 @@ fun PaymentMethodGroupItem2.toPaymentMethodModel(): PaymentMethodModel {
     )
 }
 
-fun PaymentMethodModel.toPaymentMethodGroupItem(): PaymentMethodGroupItem2 {
-    return PaymentMethodGroupItem2(
+fun PaymentMethodModel.toPaymentMethodGroupItem(): PaymentMethodGroupItemVSO {
+    return PaymentMethodGroupItemVSO(
         paymentMethod = this.paymentMethod.toItemPaymentMethod(),
         label = this.label,
         isRemovable = this.isRemovable,

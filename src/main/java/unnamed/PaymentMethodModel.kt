@@ -18,9 +18,9 @@ fun PaymentMethod.toModelPaymentMethod(): PaymentMethodVSO = PaymentMethodVSO(id
 fun PaymentMethodVSO.toItemPaymentMethod(): PaymentMethod = PaymentMethod(id, documentId, type, descriptionInfo)
 
 /** The detail screen's argument for this list row. */
-fun PaymentMethodGroupItem2.toDetailArgument(): PaymentMethodModel =
+fun PaymentMethodGroupItemVSO.toDetailArgument(): PaymentMethodModel =
     PaymentMethodModel(paymentMethod.toModelPaymentMethod(), label, isRemovable, isSelectable)
 
 /** The list row that this argument was made from. */
-fun PaymentMethodModel.toDomain(): PaymentMethodGroupItem2 =
-    PaymentMethodGroupItem2(paymentMethod.toItemPaymentMethod(), label, isRemovable, isSelectable)
+fun PaymentMethodModel.toDomain(): PaymentMethodGroupItemVSO =
+    PaymentMethodGroupItemVSO(paymentMethod.toItemPaymentMethod(), label, isRemovable, isSelectable)

@@ -30,7 +30,7 @@ class PaymentMethodsDetailPresenter(private val interactor: ItemRepository,
         this.pendingDisposable = null
     }
 
-    override fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItem2) {
+    override fun onPaymentMethodSelected(paymentMethod: PaymentMethodGroupItemVSO) {
         val uiModel = paymentMethod.toDetailViewModel(stringsManager)
         view?.showDetail(uiModel)
     }

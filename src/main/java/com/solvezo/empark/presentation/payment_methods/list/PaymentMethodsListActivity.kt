@@ -32,7 +32,7 @@ import unnamed.OpenedPaymentMethodsAddCreditCardEvent
 import unnamed.OpenedPaymentMethodsAddPaypalEvent
 import unnamed.ParkingProduct2
 import unnamed.PaymentMethod
-import unnamed.PaymentMethodGroupItem2
+import unnamed.PaymentMethodGroupItemVSO
 import unnamed.PaymentMethodSelection
 import unnamed.PaymentMethodType
 import unnamed.PaymentMethodsListBinding
@@ -295,7 +295,7 @@ class PaymentMethodsListActivity :
         }
     }
 
-    private fun openPaymentMethod(paymentMethod: PaymentMethodGroupItem2) {
+    private fun openPaymentMethod(paymentMethod: PaymentMethodGroupItemVSO) {
         navigator().navigate(
             this,
             PaymentMethodsRoute.PaymentMethodDetailRoute(

@@ -1,6 +1,6 @@
 package unnamed
 
-class PaymentMethodGroupItem2(
+class PaymentMethodGroupItemVSO(
     val paymentMethod: PaymentMethod,
     val label: PaymentMethodStatus,
     val isRemovable: Boolean,
@@ -11,7 +11,7 @@ class PaymentMethodGroupItem2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is PaymentMethodGroupItem2) return false
+        if (other !is PaymentMethodGroupItemVSO) return false
 
         if (this.paymentMethod != other.paymentMethod) return false
         if (this.label != other.label) return false
