@@ -7,7 +7,7 @@ import org.koin.core.component.inject
  * The account's vehicles, read from and added through the vehicles API, and kept from the last
  * load so that the non-suspending lookups answer from it.
  */
-class AccountPlatesRepository : PlateRepository2, KoinComponent {
+class AccountPlatesRepository : AccountPlatesSource, KoinComponent {
 
     private val service: PrebookRemoteSource by inject()
 

@@ -9,7 +9,7 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
     private val cache by inject<HistoryRepository>()
     private val api by inject<SdkGeoCentersFacade>()
     private val store by inject<CatalogApi>()
-    private val cart by inject<PlateRepository2>()
+    private val cart by inject<AccountPlatesSource>()
     private val settings by inject<ViewStateHolder>()
     private val session by inject<FeedbackProcess>()
 

@@ -6,7 +6,7 @@ internal class ChargingPointRepository :
     CoroutineContextComponent(), ChargingSessionSetupRepository {
 
     private val chargingService: ChargingApi3 by inject()
-    private val stationService: PlateRepository2 by inject()
+    private val stationService: AccountPlatesSource by inject()
     private val connectorService: SavedPaymentMethodSource by inject()
     private val tariffService: DependencyProvider by inject()
 

@@ -174,7 +174,7 @@ private fun Module.declareServiceModule() {
     single<SuspendListSource> { createTelparkLocationStore(it) }
     single<SdkGeoCentersFacade> { ManagedParkingDelegate() }
     single<ManagedItemApi> { ZoneRepositoryImpl(get(), get(), get()) }
-    single<PlateRepository2> { AccountPlatesRepository() }
+    single<AccountPlatesSource> { AccountPlatesRepository() }
     single<FeedbackProcess> { UserFeedbackProcess() }
     single<AnswerRepository> { AnswerRepositoryImpl(get(), get()) }
     single<CampaignApi> { CampaignPromptRepository(get(), get()) }

@@ -6,7 +6,7 @@ class MigrationVehicleRepository : VehicleInteractor, CoroutineContextComponent(
 
   private val remoteService: MigrationService by inject()
 
-  private val localService: PlateRepository2 by inject()
+  private val localService: AccountPlatesSource by inject()
 
   override fun fetchPlateData(
     plate: VehiclePlate,

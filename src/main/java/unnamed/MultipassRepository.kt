@@ -17,7 +17,7 @@ internal class MultipassRepository : KoinComponent, WalletApi {
 
     private val api: MultipassApi by inject()
     private val centers: SdkGeoCentersFacade by inject()
-    private val plates: PlateRepository2 by inject()
+    private val plates: AccountPlatesSource by inject()
 
     override suspend fun fetchAllItems(): DataResult<List<MultipassCatalog>> =
         api.getCatalogUpdates("").map { it.map { catalog -> catalog.toCatalog() } }

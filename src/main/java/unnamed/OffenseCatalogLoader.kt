@@ -10,7 +10,7 @@ class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
   private val sdkGeoCentersFacade: SdkGeoCentersFacade by inject()
   private val catalogApi: CatalogApi by inject()
 
-  private val plateRepository: PlateRepository2 by inject()
+  private val plateRepository: AccountPlatesSource by inject()
 
   private suspend fun fetchOffStreetItems(): DataResult<List<GeoCenter>> {
     return sdkGeoCentersFacade.listByOwner(

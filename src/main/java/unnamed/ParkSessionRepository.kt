@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor {
     private val apiService: SubscriptionDataSource by inject()
 
-    private val sessionManager: PlateRepository2 by inject()
+    private val sessionManager: AccountPlatesSource by inject()
 
     private val tariffRepository: SavedPaymentMethodSource by inject()
 

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
  * [ChargingSessionSource] backed by the injected payment services
  */
 internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSessionSource {
-    private val paymentService : PlateRepository2 by inject()
+    private val paymentService : AccountPlatesSource by inject()
     private val productService : DependencyProvider by inject()
     private val methodService : CustomerMapper by inject()
     /**

@@ -15,7 +15,7 @@ internal class PlacesRepository :
     private val remoteSource: BookingCache by inject()
     private val cacheSource: SdkGeoCentersFacade by inject()
     private val storeSource: CatalogApi by inject()
-    private val session: PlateRepository2 by inject()
+    private val session: AccountPlatesSource by inject()
     private val filterSource: SavedPaymentMethodSource by inject()
     private val settingsSource: DependencyProvider by inject()
 

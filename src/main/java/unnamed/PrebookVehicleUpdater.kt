@@ -12,7 +12,7 @@ class PrebookVehicleUpdater : CoroutineContextComponent(), PrebookApi {
 
     private val fareRepo: CatalogApi by inject()
 
-    private val plateLookup: PlateRepository2 by inject()
+    private val plateLookup: AccountPlatesSource by inject()
 
     private suspend fun fetchPrebookDetails(prebookId: String): DataResult<Pair<GeoCenter?, List<GeoPosition>>> =
         coroutineScope {

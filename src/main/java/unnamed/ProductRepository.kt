@@ -9,7 +9,7 @@ class ProductRepository : CoroutineContextComponent(), ActiveProductsInteractor 
     private val catalogSource: SuspendListSource by inject()
     private val productApi: SdkGeoCentersFacade by inject()
     private val priceApi: CatalogApi by inject()
-    private val cartApi: PlateRepository2 by inject()
+    private val cartApi: AccountPlatesSource by inject()
     private val stockApi: SdkPaymentMethodsProcess by inject()
 
     override fun observe(

@@ -16,7 +16,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private val offerService: Lazy<CatalogApi> = inject()
 
-    private val cartService: Lazy<PlateRepository2> = inject()
+    private val cartService: Lazy<AccountPlatesSource> = inject()
 
     private val basketService: Lazy<SavedPaymentMethodSource> = inject()
 
@@ -100,7 +100,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private fun getOfferService(): CatalogApi = offerService.value
 
-    private fun getCartService(): PlateRepository2 = cartService.value
+    private fun getCartService(): AccountPlatesSource = cartService.value
 
     private fun getBasketService(): SavedPaymentMethodSource = basketService.value
 

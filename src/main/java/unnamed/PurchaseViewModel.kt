@@ -8,7 +8,7 @@ class PurchaseViewModel : CoroutineContextComponent(), PlateInteractor {
   
   
   private val purchaseGateway: WalletApi by inject()
-  private val tariffRepository: PlateRepository2 by inject()
+  private val tariffRepository: AccountPlatesSource by inject()
   private val subscriptionRepository: SdkGeoCentersFacade by inject()
   private val vehicleRepository: CatalogApi by inject()
   

@@ -7,7 +7,7 @@ class SubscriptionService :
     SubscriptionDetailSource {
 
     private val regionProvider: SubscriptionDataSource by inject()
-    private val plateMapper: PlateRepository2 by inject()
+    private val plateMapper: AccountPlatesSource by inject()
     private val configStore: ViewStateHolder by inject()
 
     /**

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 class SubscriptionUseCases : CoroutineContextComponent(),
     SubscriptionApi {
     private val simulationService : MigrationService by inject()
-    private val zoneRepository : PlateRepository2 by inject()
+    private val zoneRepository : AccountPlatesSource by inject()
     private val productRepository : SdkPaymentMethodsProcess by inject()
 
     private val customerMapper : CustomerMapper by inject()

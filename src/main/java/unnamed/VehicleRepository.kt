@@ -4,7 +4,7 @@ import org.koin.core.component.inject
 
 class VehicleRepository : PlateService, CoroutineContextComponent() {
 
-    private val remoteSource: PlateRepository2 by inject()
+    private val remoteSource: AccountPlatesSource by inject()
 
     private suspend fun loadVehicleList(): List<Vehicle> =
         remoteSource.loadPlates()?.data ?: remoteSource.getPlates()

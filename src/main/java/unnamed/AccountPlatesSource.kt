@@ -1,6 +1,6 @@
 package unnamed
 
-interface PlateRepository2 {
+interface AccountPlatesSource {
     /**
      * The selection and single lookups can be null; suspend calls may also return null.
      */
