@@ -52,7 +52,7 @@ class BannerRepository(private val campaignsFacade: CampaignsFacade,
 
     override fun hasPendingTerms(): Boolean = paymentMethodsFacade.isCacheStale()
 
-    override fun getPreferencesByType(): Map<RemoteConfigKey2, List<MenuItemModel>> = remoteConfigsProcess.getRemoteConfigHomeMenu()
+    override fun getPreferencesByType(): Map<MenuGroup, List<MenuItemModel>> = remoteConfigsProcess.getRemoteConfigHomeMenu()
 
     override fun isPrivacyTermsAccepted(): Boolean{
         val maxVehicles = remoteConfigsProcess.getMaxVehicles()

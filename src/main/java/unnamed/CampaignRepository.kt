@@ -15,7 +15,7 @@ interface CampaignRepository {
     val campaigns: Single<Resource<List<CampaignViewModel>>>
     fun isPrivacyTermsAccepted(): Boolean
     fun getPrivacyTerms(): Single<Resource<EOSPrivacyTermListResponse>>
-    fun getPreferencesByType(): Map<RemoteConfigKey2, List<MenuItemModel>>
+    fun getPreferencesByType(): Map<MenuGroup, List<MenuItemModel>>
     fun getPreferredLanguage(): String?
 
     fun syncCampaigns(loadedCampaigns: List<CampaignViewModel>?): Single<PendingActionsModel>

@@ -252,10 +252,10 @@ internal class HomePresenter(
         }
     }
 
-    private fun showMenu(menuMap: Map<RemoteConfigKey2, List<MenuItemModel>>) {
+    private fun showMenu(menuMap: Map<MenuGroup, List<MenuItemModel>>) {
         // A missing section becomes an empty list, so the view always gets both lists.
-        val mainItems = menuMap[RemoteConfigKey2.MAIN] ?: arrayListOf()
-        val secondaryItems = menuMap[RemoteConfigKey2.SECONDARY] ?: arrayListOf()
+        val mainItems = menuMap[MenuGroup.MAIN] ?: arrayListOf()
+        val secondaryItems = menuMap[MenuGroup.SECONDARY] ?: arrayListOf()
         view?.showOptionSections(mainItems, secondaryItems)
     }
 

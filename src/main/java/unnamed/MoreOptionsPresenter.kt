@@ -15,8 +15,8 @@ class MoreOptionsPresenter(
 
     override fun refresh() {
         val menu = remoteConfigsProcess.getRemoteConfigMoreOptionsMenu()
-        val main = menu[RemoteConfigKey2.MAIN].orEmpty().map(::toOption)
-        val secondary = menu[RemoteConfigKey2.SECONDARY].orEmpty().map(::toOption)
+        val main = menu[MenuGroup.MAIN].orEmpty().map(::toOption)
+        val secondary = menu[MenuGroup.SECONDARY].orEmpty().map(::toOption)
         // The divider stands only between two sections that both have items.
         val divider = if (main.isNotEmpty() && secondary.isNotEmpty()) listOf(EmptyPlaceholder2()) else emptyList()
         view?.showOptions(main + divider + secondary + AppVersionState(appVersion))

@@ -8,10 +8,10 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 interface RemoteConfigSource {
 
     //List of menu items
-    fun getRemoteConfigHomeMenu(): Map<RemoteConfigKey2, List<MenuItemModel>>
+    fun getRemoteConfigHomeMenu(): Map<MenuGroup, List<MenuItemModel>>
 
     //List of menu items
-    fun getRemoteConfigMoreOptionsMenu(): Map<RemoteConfigKey2, List<MenuItemModel>>
+    fun getRemoteConfigMoreOptionsMenu(): Map<MenuGroup, List<MenuItemModel>>
     /**
      * Nullable, unlike the other getters, so callers must handle an absent list.
      */

@@ -15,8 +15,8 @@ class RemoteConfigSourceImpl(
     private val apiErrorHandler: ThrowableHandler,
 ) : RemoteConfigSource {
 
-    private fun toMenu(sections: Map<String, String>): Map<RemoteConfigKey2, List<MenuItemModel>> =
-        RemoteConfigKey2.entries.associateWith { key ->
+    private fun toMenu(sections: Map<String, String>): Map<MenuGroup, List<MenuItemModel>> =
+        MenuGroup.entries.associateWith { key ->
             sections[key.name.lowercase()]
                 ?.let { MenuBuilder.buildSectionItems(it, sharedPreferences, sharedPreferences.reservationState.currentLanguage) }
                 ?: emptyList()
