@@ -4,7 +4,7 @@ package unnamed
  * Presenter of the product reviews screen: sends the review the user wrote and tells the screen
  * when it went through.
  */
-class DefaultPresenter(private val interactor: ReviewService) : ReviewRepository {
+class DefaultPresenter(private val interactor: ReviewService) : ProductReviewsPresenter {
 
     private var view: ProductReviewsView? = null
     private var request: Cancellable? = null

@@ -15,7 +15,7 @@ class InteractorFactory2 {
     @Provides
     fun createPresenter(
             interactor: ReviewService
-    ): ReviewRepository {
+    ): ProductReviewsPresenter {
         return DefaultPresenter(
                 interactor
         )

@@ -29,7 +29,7 @@ import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.Polarity
 import unnamed.ProductReviewsBinding
-import unnamed.ReviewRepository
+import unnamed.ProductReviewsPresenter
 import unnamed.ProductReviewsView
 import unnamed.QuickAnswerAdapter
 import unnamed.ReviewItem
@@ -44,7 +44,7 @@ import unnamed.TransitionType
 
 class ProductReviewsActivity : BaseActivity(), ProductReviewsView {
     @Inject
-    lateinit var presenter: ReviewRepository
+    lateinit var presenter: ProductReviewsPresenter
     private var scrollView: ScrollView? = null
     private lateinit var reviewId: String
     private lateinit var evaluationTemplatesViewModel: EvaluationTemplatesViewModel
