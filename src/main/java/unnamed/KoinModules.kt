@@ -143,7 +143,7 @@ private fun Module.declareServiceModule() {
         createPaymentMethodsApi(it)
     }
     single { PaymentMethodRepository() } binds arrayOf(SdkPaymentMethodsProcess::class, SavedPaymentMethodSource::class)
-    single<ReviewRepository2> {
+    single<ProductReviewApi> {
         createTelparkPaymentStore(it)
     }
     single<ReservationStore> {
@@ -219,7 +219,7 @@ private fun Scope.createPaymentMethodsApi(parametersHolder: ParametersHolder): P
     return PaymentMethodsApiImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkPaymentStore(parametersHolder: ParametersHolder): ReviewRepository2 {
+private fun Scope.createTelparkPaymentStore(parametersHolder: ParametersHolder): ProductReviewApi {
     return ReviewApiService(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 

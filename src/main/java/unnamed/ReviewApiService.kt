@@ -10,7 +10,7 @@ import kotlin.reflect.typeOf
  */
 internal class ReviewApiService(
     private val client: RequestExecutor
-) : ReviewRepository2 {
+) : ProductReviewApi {
 
     companion object {
         /**

@@ -4,7 +4,7 @@ import org.koin.core.component.inject
 
 class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
 
-    private val service: ReviewRepository2 by inject()
+    private val service: ProductReviewApi by inject()
     private val remoteConfigsManager: RemoteConfigsManager2 by inject()
 
     override fun fetchReview(

@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface ReviewRepository2 {
+internal interface ProductReviewApi {
 
     /**
      * Both calls may return null as well as a DataResult.
