@@ -26,7 +26,7 @@ class SplashModule {
         languageHandler: LanguageSettingsStore,
         remoteConfigsManager: IRemoteConfigsManager,
         notificationHandler: IntentHandler
-    ): SplashView {
+    ): SplashContract {
         return SplashPresenter(
             splashInteractor, authInteractor,
             alarmNotificationHandler, languageHandler,

@@ -15,7 +15,7 @@ class SplashPresenter(
     private val languageHandler: LanguageSettingsStore,
     private val remoteConfigsManager: IRemoteConfigsManager,
     private val notificationHandler: IntentHandler
-) : SplashView {
+) : SplashContract {
 
     private var view: SplashView2? = null
     private var disposables: CompositeDisposable? = null

@@ -29,7 +29,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.SnackbarHelper
 import unnamed.SplashDestination
 import unnamed.SplashPresenter
-import unnamed.SplashView
+import unnamed.SplashContract
 import unnamed.SplashView2
 
 /**
@@ -47,7 +47,7 @@ class SplashActivity : AppCompatActivity(), SplashView2 {
     lateinit var router: NavigationHelper
 
     @Inject
-    lateinit var presenter: SplashView
+    lateinit var presenter: SplashContract
 
     @Inject
     lateinit var eventsFacade: EventsFacade

@@ -4,7 +4,7 @@ import android.content.Intent
 
 import java.lang.ref.WeakReference
 
-interface SplashView : ViewContract {
+interface SplashContract : ViewContract {
     /**
      * The Intent arrives through a WeakReference, so it may already be cleared.
      */
