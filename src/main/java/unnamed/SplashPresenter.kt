@@ -17,7 +17,7 @@ class SplashPresenter(
     private val notificationHandler: IntentHandler
 ) : SplashContract {
 
-    private var view: SplashView2? = null
+    private var view: SplashScreenView? = null
     private var disposables: CompositeDisposable? = null
     private var fetchChain: TaskSequence? = null
 
@@ -142,9 +142,9 @@ class SplashPresenter(
     }
 
     override fun attachView(view: BaseView2) {
-        // Throws ClassCastException unless the view is a SplashView2. Each attach gets a fresh
+        // Throws ClassCastException unless the view is a SplashScreenView. Each attach gets a fresh
         // CompositeDisposable.
-        this.view = view as SplashView2
+        this.view = view as SplashScreenView
         disposables = CompositeDisposable()
         alarmNotificationHandler.cancelAllNotifications()
     }

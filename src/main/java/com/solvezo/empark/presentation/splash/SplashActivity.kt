@@ -30,7 +30,7 @@ import unnamed.SnackbarHelper
 import unnamed.SplashDestination
 import unnamed.SplashPresenter
 import unnamed.SplashContract
-import unnamed.SplashView2
+import unnamed.SplashScreenView
 
 /**
  * Splash activity.
@@ -41,7 +41,7 @@ import unnamed.SplashView2
  * @see SplashPresenter
  */
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : AppCompatActivity(), SplashView2 {
+class SplashActivity : AppCompatActivity(), SplashScreenView {
 
     @Inject
     lateinit var router: NavigationHelper

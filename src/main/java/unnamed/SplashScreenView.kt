@@ -3,7 +3,7 @@ package unnamed
 /**
  * What [SplashPresenter] asks of the splash screen.
  */
-interface SplashView2 : BaseView2 {
+interface SplashScreenView : BaseView2 {
     fun openMain()
     fun openLogin()
     fun openLanguageSelection()
