@@ -18,15 +18,15 @@ import kotlinx.datetime.toLocalDateTime
  * Each condition is copied with its summary and fullText, in the same order, and an empty list
  * stays empty. toSubscriptionPlanConditions maps the other way.
  */
-fun SubscriptionPlanConditions.toModel(): SubscriptionPlanConditions2 = SubscriptionPlanConditions2(
+fun SubscriptionPlanConditions.toModel(): SubscriptionPlanConditionsViewModel = SubscriptionPlanConditionsViewModel(
     title = title,
     conditions = conditions.map { i -> SubscriptionPlanConditionsItemVSO(summary = i.summary, fullText = i.fullText) },
 )
 
 /**
- * Maps a [SubscriptionPlanConditions2] to a [SubscriptionPlanConditions].
+ * Maps a [SubscriptionPlanConditionsViewModel] to a [SubscriptionPlanConditions].
  */
-fun SubscriptionPlanConditions2.toSubscriptionPlanConditions(): SubscriptionPlanConditions = SubscriptionPlanConditions(
+fun SubscriptionPlanConditionsViewModel.toSubscriptionPlanConditions(): SubscriptionPlanConditions = SubscriptionPlanConditions(
     title = title,
     conditions = conditions.map { i -> SubscriptionPlanConditionsItem(summary = i.summary, fullText = i.fullText) },
 )

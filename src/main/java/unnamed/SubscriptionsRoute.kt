@@ -36,7 +36,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
     class PlanConditionsRoute(
         park: SubscriptionParkVSO,
         plan: SubscriptionPlanVSO,
-        conditions: SubscriptionPlanConditions2
+        conditions: SubscriptionPlanConditionsViewModel
     ) : SubscriptionsRoute(SubscriptionsPlanConditionsActivity::class.java), ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_PARK to park,

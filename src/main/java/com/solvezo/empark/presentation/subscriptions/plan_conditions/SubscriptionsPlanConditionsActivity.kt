@@ -20,7 +20,7 @@ import unnamed.ShowLoadingEvent
 import unnamed.SubscriptionParkVSO
 import unnamed.SubscriptionPark2
 import unnamed.SubscriptionPlanConditions
-import unnamed.SubscriptionPlanConditions2
+import unnamed.SubscriptionPlanConditionsViewModel
 import unnamed.SubscriptionPlanVSO
 import unnamed.SubscriptionPlanViewModel
 import unnamed.SubscriptionsRoute
@@ -196,11 +196,11 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         val conditions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key,
-                SubscriptionPlanConditions2::class.java,
+                SubscriptionPlanConditionsViewModel::class.java,
             )
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key) as? SubscriptionPlanConditions2
+            intent.getSerializableExtra(ScreenArgumentKey.SUBSCRIPTIONS_PLAN_CONDITIONS.key) as? SubscriptionPlanConditionsViewModel
         }
 
         // The screen is filled only when all three extras are present. If any is missing the title

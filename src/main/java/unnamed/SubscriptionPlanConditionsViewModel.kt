@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.Serializable
 
-data class SubscriptionPlanConditions2(
+data class SubscriptionPlanConditionsViewModel(
     val title: String,
     val conditions: List<SubscriptionPlanConditionsItemVSO>,
 ) : Serializable {
