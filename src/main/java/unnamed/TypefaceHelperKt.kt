@@ -17,13 +17,13 @@ public fun Context?.loadTypeface(fontType: FontName): Typeface? = when {
 }
 
 /**
- * Constructs a [TypefaceSpan2] for the given context and font type
+ * Constructs a [CustomTypefaceSpan] for the given context and font type
  *
  * @receiver Any context
  * @param fontType A [FontName]
- * @return A constructed [TypefaceSpan2], possibly holding no typeface
+ * @return A constructed [CustomTypefaceSpan], possibly holding no typeface
  */
-public fun Context?.loadTypefaceHolder(fontType: FontName): TypefaceSpan2 {
+public fun Context?.loadTypefaceHolder(fontType: FontName): CustomTypefaceSpan {
     // The span is always created, even when no typeface loaded.
-    return TypefaceSpan2(loadTypeface(fontType))
+    return CustomTypefaceSpan(loadTypeface(fontType))
 }

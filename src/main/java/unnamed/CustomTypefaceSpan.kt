@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 
-class TypefaceSpan2(
+class CustomTypefaceSpan(
     private val typeface: Typeface?,
 ) : MetricAffectingSpan() {
 
