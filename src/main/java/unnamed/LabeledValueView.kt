@@ -13,7 +13,7 @@ class LabeledValueView constructor(
     /**
      * attachToParent is true, so the inflated layout becomes a child of this FrameLayout.
      */
-    private var binding = ViewBinding2.inflate(
+    private var binding = LabeledValueViewBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this,
         true

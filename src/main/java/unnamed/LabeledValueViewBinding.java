@@ -12,7 +12,7 @@ import com.solvezo.empark.R;
 /**
  * Holds typed references to the views of a labeled value row (a description and its value), whose root is a LinearLayout.
  */
-public final class ViewBinding2 {
+public final class LabeledValueViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -22,7 +22,7 @@ public final class ViewBinding2 {
   @NonNull
   public final TextView value;
 
-  private ViewBinding2(@NonNull LinearLayout rootView, @NonNull TextView description, @NonNull TextView value) {
+  private LabeledValueViewBinding(@NonNull LinearLayout rootView, @NonNull TextView description, @NonNull TextView value) {
     this.rootView = rootView;
     this.description = description;
     this.value = value;
@@ -34,7 +34,7 @@ public final class ViewBinding2 {
   }
 
   @NonNull
-  public static ViewBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static LabeledValueViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.labeled_value_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -43,7 +43,7 @@ public final class ViewBinding2 {
   }
 
   @NonNull
-  public static ViewBinding2 bind(@NonNull View rootView) {
+  public static LabeledValueViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.description;
@@ -56,7 +56,7 @@ public final class ViewBinding2 {
       if (value == null) {
         break missingId;
       }
-      return new ViewBinding2((LinearLayout) rootView, description, value);
+      return new LabeledValueViewBinding((LinearLayout) rootView, description, value);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
