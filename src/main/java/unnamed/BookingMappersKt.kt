@@ -54,8 +54,8 @@ fun PrebookDetailViewModel.toDetailInfo(
   // Absent optional fields give no row, while the plate row is always built. The change label
   // is passed only when isPlateUpdatable is true.
   val rows = listOfNotNull(
-    startDate?.let { ListItem2.StartDateItem(it) },
-    endDate?.let { ListItem2.EndDateItem(it) },
+    startDate?.let { DetailInfoItem.StartDateItem(it) },
+    endDate?.let { DetailInfoItem.EndDateItem(it) },
     park?.let { park ->
       DetailRowFactory.createMapRow(
         details = park,

@@ -164,13 +164,13 @@ private fun buildSessionInfo(
             )
         ),
         items = listOfNotNull(
-            ListItem2.ConnectorTypeItem(
+            DetailInfoItem.ConnectorTypeItem(
                 viewModel.connectorType.connectorTypeIconSmall(),
                 viewModel.connectorDescription
             ),
-            ListItem2.ConnectorItem(viewModel.connectorName),
-            viewModel.formattedStartDate?.let { ListItem2.StartDateItem(it) },
-            ListItem2.ChargingStationItem(
+            DetailInfoItem.ConnectorItem(viewModel.connectorName),
+            viewModel.formattedStartDate?.let { DetailInfoItem.StartDateItem(it) },
+            DetailInfoItem.ChargingStationItem(
                 viewModel.chargingStationName,
                 stringsManager.getString(R.string.common_see_map)
             ),
@@ -189,9 +189,9 @@ private fun buildSessionInfo(
 /**
  * A vehicle with a description gets the standard row, one without it the compact row.
  */
-private fun Vehicle.vehicleRow(): ListItem2 = description?.takeIf { it.isNotEmpty() }
-    ?.let { ListItem2.VehicleItem.StandardVehicleItem(plate.id, it, expressEntryActivated) }
-    ?: ListItem2.VehicleItem.CompactVehicleItem(plate.id, expressEntryActivated)
+private fun Vehicle.vehicleRow(): DetailInfoItem = description?.takeIf { it.isNotEmpty() }
+    ?.let { DetailInfoItem.VehicleItem.StandardVehicleItem(plate.id, it, expressEntryActivated) }
+    ?: DetailInfoItem.VehicleItem.CompactVehicleItem(plate.id, expressEntryActivated)
 
 /**
  * Connector types not listed here fall back to the Type 1 icon. Keep this list in sync with the

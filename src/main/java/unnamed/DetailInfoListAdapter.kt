@@ -9,37 +9,37 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 import com.solvezo.empark.presentation.design_system.list.ListItemStandardActionableComponent
 
 /**
- * Renders ListItem2 models in one of two row layouts. The layout is chosen by the model's concrete
+ * Renders DetailInfoItem models in one of two row layouts. The layout is chosen by the model's concrete
  * class.
  */
-class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdapter.LayoutType> {
-    enum class LayoutType : MultiTypeListAdapter.ModelType<ListItem2> {
+class DetailInfoListAdapter : MultiTypeListAdapter<DetailInfoItem, DetailInfoListAdapter.LayoutType> {
+    enum class LayoutType : MultiTypeListAdapter.ModelType<DetailInfoItem> {
         STANDARD {
             // The classes listed here match the branches of bindStandardItem one to one. A class
             // added here without a branch there falls to its else and gets bound to nothing.
-            override val modelClasses: List<Class<out ListItem2>> = listOf(
-                ListItem2.DateItem::class.java,
-                ListItem2.StartDateItem::class.java,
-                ListItem2.EndDateItem::class.java,
-                ListItem2.CityItem.StandardCityItem::class.java,
-                ListItem2.ParkItem.StandardParkItem::class.java,
-                ListItem2.PaymentMethodItem.StandardPaymentMethodItem::class.java,
-                ListItem2.VehicleItem.StandardVehicleItem::class.java,
-                ListItem2.ElectricVehicleFareItem::class.java,
-                ListItem2.OffenseReferenceItem::class.java,
-                ListItem2.ConnectorTypeItem::class.java,
-                ListItem2.ConnectorItem::class.java,
-                ListItem2.ChargingStationItem::class.java,
+            override val modelClasses: List<Class<out DetailInfoItem>> = listOf(
+                DetailInfoItem.DateItem::class.java,
+                DetailInfoItem.StartDateItem::class.java,
+                DetailInfoItem.EndDateItem::class.java,
+                DetailInfoItem.CityItem.StandardCityItem::class.java,
+                DetailInfoItem.ParkItem.StandardParkItem::class.java,
+                DetailInfoItem.PaymentMethodItem.StandardPaymentMethodItem::class.java,
+                DetailInfoItem.VehicleItem.StandardVehicleItem::class.java,
+                DetailInfoItem.ElectricVehicleFareItem::class.java,
+                DetailInfoItem.OffenseReferenceItem::class.java,
+                DetailInfoItem.ConnectorTypeItem::class.java,
+                DetailInfoItem.ConnectorItem::class.java,
+                DetailInfoItem.ChargingStationItem::class.java,
             )
         },
         COMPACT {
             // These classes match the branches of bindCompactItem. Keep both lists in step with
             // their bind methods.
-            override val modelClasses: List<Class<out ListItem2>> = listOf(
-                ListItem2.CityItem.CompactCityItem::class.java,
-                ListItem2.ParkItem.CompactParkItem::class.java,
-                ListItem2.VehicleItem.CompactVehicleItem::class.java,
-                ListItem2.PaymentMethodItem.CompactPaymentMethodItem::class.java,
+            override val modelClasses: List<Class<out DetailInfoItem>> = listOf(
+                DetailInfoItem.CityItem.CompactCityItem::class.java,
+                DetailInfoItem.ParkItem.CompactParkItem::class.java,
+                DetailInfoItem.VehicleItem.CompactVehicleItem::class.java,
+                DetailInfoItem.PaymentMethodItem.CompactPaymentMethodItem::class.java,
             )
         };
         /**
@@ -50,14 +50,14 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
             get() = ordinal
     }
 
-    private val clickListener: ((ListItem2, Int) -> Unit)?
+    private val clickListener: ((DetailInfoItem, Int) -> Unit)?
     private val addBottomDivider: Boolean
 
 
     constructor(
         context: Context,
-        models: MutableList<ListItem2>,
-        actionClickListener: ((ListItem2, Int) -> Unit)?,
+        models: MutableList<DetailInfoItem>,
+        actionClickListener: ((DetailInfoItem, Int) -> Unit)?,
         addBottomDivider: Boolean
     ) : super(context, models, LayoutType.entries.toTypedArray()) {
         clickListener = actionClickListener
@@ -72,7 +72,7 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
         parent: ViewGroup,
         inflater: LayoutInflater,
         modelType: LayoutType
-    ): ClickThrottledRenderer<ListItem2> {
+    ): ClickThrottledRenderer<DetailInfoItem> {
         // This when over the enum has no else, so a new LayoutType will not compile until it gets
         // a holder here.
         return when (modelType) {
@@ -85,7 +85,7 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
     // Public API
     // ////////////////////////////////////////////////////////////////////////////////////////////
 
-    fun upsertItem(itemConfig: ListItem2) {
+    fun upsertItem(itemConfig: DetailInfoItem) {
         val index = items.indexOfFirst {
             it.itemType == itemConfig.itemType
         }
@@ -104,9 +104,9 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
     // View holders creators
     // ////////////////////////////////////////////////////////////////////////////////////////////
 
-    private fun createCompactHolder(context: Context): ClickThrottledRenderer<ListItem2> = ListItemView(context).run {
+    private fun createCompactHolder(context: Context): ClickThrottledRenderer<DetailInfoItem> = ListItemView(context).run {
         applyRecyclerMargins()
-        val bindModelListener = { model: ListItem2, position: Int ->
+        val bindModelListener = { model: DetailInfoItem, position: Int ->
             bindCompactItem(model, position)
         }
         // With no listener, the row is bound without click handling (SimpleRenderer).
@@ -118,9 +118,9 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
         }
     }
 
-    private fun createStandardHolder(context: Context): ClickThrottledRenderer<ListItem2> = ListItemStandardActionableComponent(context).run {
+    private fun createStandardHolder(context: Context): ClickThrottledRenderer<DetailInfoItem> = ListItemStandardActionableComponent(context).run {
         applyRecyclerMargins()
-        val bindModelListener = { model: ListItem2, position: Int ->
+        val bindModelListener = { model: DetailInfoItem, position: Int ->
             bindStandardItem(model, position)
         }
         val itemClickListener = createClickListener()
@@ -151,38 +151,38 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
         return if (clickListener != null) ActionClickListener(clickListener, this) else null
     }
 
-    private fun ListItemView.bindCompactItem(model: ListItem2, index: Int) {
+    private fun ListItemView.bindCompactItem(model: DetailInfoItem, index: Int) {
         val dividerType = getDividerType(index)
         with(DetailCellFactory) {
             when (model) {
-                is ListItem2.VehicleItem.CompactVehicleItem ->
+                is DetailInfoItem.VehicleItem.CompactVehicleItem ->
                     bindVehicle(model.plate, model.isExpressEntryActive, model.link, dividerType)
-                is ListItem2.CityItem.CompactCityItem ->
+                is DetailInfoItem.CityItem.CompactCityItem ->
                     bindOnStreet(model.cityName, model.link, dividerType)
-                is ListItem2.PaymentMethodItem.CompactPaymentMethodItem ->
+                is DetailInfoItem.PaymentMethodItem.CompactPaymentMethodItem ->
                     bindPaymentMethod(model.type, model.documentId, model.link, dividerType)
-                is ListItem2.ParkItem.CompactParkItem ->
+                is DetailInfoItem.ParkItem.CompactParkItem ->
                     bindPark(model.name, model.link, dividerType)
                 else -> Unit
             }
         }
     }
 
-    private fun ListItemStandardActionableComponent.bindStandardItem(model: ListItem2, index: Int) {
+    private fun ListItemStandardActionableComponent.bindStandardItem(model: DetailInfoItem, index: Int) {
         val dividerType = getDividerType(index)
         with(DetailCellFactory) {
             when (model) {
-                is ListItem2.DateItem ->
+                is DetailInfoItem.DateItem ->
                     bindDateLabel(model.label, model.dateLabel, model.isHasTime, model.link, dividerType)
-                is ListItem2.StartDateItem ->
+                is DetailInfoItem.StartDateItem ->
                     bindStartDate(model.startDateLabel, model.link, dividerType)
-                is ListItem2.EndDateItem ->
+                is DetailInfoItem.EndDateItem ->
                     bindEndDate(model.endDateLabel, model.link, dividerType)
-                is ListItem2.CityItem.StandardCityItem ->
+                is DetailInfoItem.CityItem.StandardCityItem ->
                     bindOnStreetWithAddress(model.cityName, model.address, model.link, dividerType)
-                is ListItem2.ParkItem.StandardParkItem ->
+                is DetailInfoItem.ParkItem.StandardParkItem ->
                     bindParkWithAddress(model.name, model.address, model.link, dividerType)
-                is ListItem2.PaymentMethodItem.StandardPaymentMethodItem ->
+                is DetailInfoItem.PaymentMethodItem.StandardPaymentMethodItem ->
                     bindPaymentMethodWithDescription(
                         model.type,
                         model.documentId,
@@ -190,7 +190,7 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
                         model.link,
                         dividerType
                     )
-                is ListItem2.VehicleItem.StandardVehicleItem ->
+                is DetailInfoItem.VehicleItem.StandardVehicleItem ->
                     bindVehicleWithDescription(
                         model.plate,
                         model.isExpressEntryActive,
@@ -198,19 +198,19 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
                         model.link,
                         dividerType
                     )
-                is ListItem2.ElectricVehicleFareItem ->
+                is DetailInfoItem.ElectricVehicleFareItem ->
                     bindRateNormal(model.costPerUnit, dividerType)
-                is ListItem2.OffenseReferenceItem -> {
+                is DetailInfoItem.OffenseReferenceItem -> {
                     // The item carries only the reference; its label is the reference cell title,
                     // resolved with the row's context.
                     val title = this@bindStandardItem.context.getString(R.string.common_offense_reference_cell_title)
                     bindReference(title, model.reference, dividerType)
                 }
-                is ListItem2.ConnectorTypeItem ->
+                is DetailInfoItem.ConnectorTypeItem ->
                     bindConnectorType(model.iconRes, model.description, dividerType)
-                is ListItem2.ConnectorItem ->
+                is DetailInfoItem.ConnectorItem ->
                     bindConnectorName(model.name, dividerType)
-                is ListItem2.ChargingStationItem ->
+                is DetailInfoItem.ChargingStationItem ->
                     bindChargingStation(model.name, model.link, dividerType)
                 else -> Unit
             }
@@ -222,7 +222,7 @@ class DetailInfoListAdapter : MultiTypeListAdapter<ListItem2, DetailInfoListAdap
      * item.
      */
     private class ActionClickListener(
-        private val listener: (ListItem2, Int) -> Unit,
+        private val listener: (DetailInfoItem, Int) -> Unit,
         private val adapter: DetailInfoListAdapter
     ) :
         ItemClickListener {

@@ -311,8 +311,8 @@ fun MultipassPurchaseDetailViewModel.toHistoryDetailInfo(stringsManager: Localiz
     return DetailInfoComponent.Config(header, rows, footer, DetailInfoComponent.BackgroundType.ROUNDED_CORNERS)
 }
 
-private fun String.toEndingRow(stringsManager: LocalizedResources): ListItem2.DateItem {
-    return ListItem2.DateItem(
+private fun String.toEndingRow(stringsManager: LocalizedResources): DetailInfoItem.DateItem {
+    return DetailInfoItem.DateItem(
         stringsManager.getString(R.string.consumable_usage_duration_ending_label),
         this,
         false
@@ -337,29 +337,29 @@ private fun MultipassLimit.toHistoryTitle(stringsManager: LocalizedResources): S
 /**
  * A park without an address falls back to the compact item, which shows only the park name.
  */
-private fun SimpleParkViewModel.toParkRow(link: String): ListItem2.ParkItem {
+private fun SimpleParkViewModel.toParkRow(link: String): DetailInfoItem.ParkItem {
     val coordinates = LatLngCoordinates(coordinates.lat, coordinates.lng)
     val address = address
     return if (address != null) {
-        ListItem2.ParkItem.StandardParkItem(coordinates, name, address, link)
+        DetailInfoItem.ParkItem.StandardParkItem(coordinates, name, address, link)
     } else {
-        ListItem2.ParkItem.CompactParkItem(coordinates, name, link)
+        DetailInfoItem.ParkItem.CompactParkItem(coordinates, name, link)
     }
 }
 
 /**
  * A vehicle without a description falls back to the compact item, which shows only the plate.
  */
-private fun Vehicle.toVehicleRow(link: String?): ListItem2.VehicleItem {
+private fun Vehicle.toVehicleRow(link: String?): DetailInfoItem.VehicleItem {
     val description = description
     return if (!description.isNullOrEmpty()) {
-        ListItem2.VehicleItem.StandardVehicleItem(plate.id, description, expressEntryActivated, link)
+        DetailInfoItem.VehicleItem.StandardVehicleItem(plate.id, description, expressEntryActivated, link)
     } else {
-        ListItem2.VehicleItem.CompactVehicleItem(plate.id, expressEntryActivated, link)
+        DetailInfoItem.VehicleItem.CompactVehicleItem(plate.id, expressEntryActivated, link)
     }
 }
 
-private fun Vehicle.toVehicleInfoRow(): ListItem2.VehicleItem = toVehicleRow(null)
+private fun Vehicle.toVehicleInfoRow(): DetailInfoItem.VehicleItem = toVehicleRow(null)
 
 /**
  * The product sheet of the multipass map: the park as header and its multipass products as rows;

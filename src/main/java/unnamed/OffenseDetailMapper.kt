@@ -24,13 +24,13 @@ object OffenseDetailMapper {
         }
         val items = listOfNotNull(
             record.emissionDate?.let {
-                ListItem2.DateItem(
+                DetailInfoItem.DateItem(
                     stringsManager.getString(R.string.offenses_detail_emission_date_label),
                     DateTextFormatter.formatDateInZone(it, record.timeZoneId)
                 )
             },
             DetailRowFactory.vehicleItem(record.vehicle, null),
-            ListItem2.PaymentMethodItem.StandardPaymentMethodItem(
+            DetailInfoItem.PaymentMethodItem.StandardPaymentMethodItem(
                 record.paymentMethod.id,
                 record.paymentMethod.description.orEmpty(),
                 record.paymentMethod.type

@@ -65,7 +65,7 @@ fun OffenseRecord.toDetailInfo(
             label = status.toStatusLabel(stringsManager)
         ),
         detailRows = listOf(
-            contextName?.let { ListItem2.CityItem.CompactCityItem(cityName = it) },
+            contextName?.let { DetailInfoItem.CityItem.CompactCityItem(cityName = it) },
             DetailRowFactory.vehicleRow(vehicle),
             emissionDate?.let {
                 // The date is shown in timeZoneId, which may itself be null.

@@ -12,8 +12,8 @@ import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetail
 import unnamed.DateTimeFormats.DateTextFormatter
 import java.util.Date
 
-fun buildChangeAlarmItem(endDate: Date, timeZone: String?, stringsManager: LocalizedResources): ListItem2 {
-    return ListItem2.EndDateItem(
+fun buildChangeAlarmItem(endDate: Date, timeZone: String?, stringsManager: LocalizedResources): DetailInfoItem {
+    return DetailInfoItem.EndDateItem(
             endDateLabel = DateTextFormatter.formatDateInZone(endDate, timeZone),
             link = stringsManager.getString(R.string.onstreet_details_change_alarm_button)
     )

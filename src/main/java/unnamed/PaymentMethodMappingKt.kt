@@ -61,12 +61,12 @@ private fun PaymentMethodGroupItemVSO.toDetailConfig(
         ),
         items = listOf(
             paymentMethod.description?.let { description ->
-                ListItem2.PaymentMethodItem.StandardPaymentMethodItem(
+                DetailInfoItem.PaymentMethodItem.StandardPaymentMethodItem(
                     documentId = paymentMethod.documentId,
                     description = description,
                     type = paymentMethod.type.toPaymentMethodType(),
                 )
-            } ?: ListItem2.PaymentMethodItem.CompactPaymentMethodItem(
+            } ?: DetailInfoItem.PaymentMethodItem.CompactPaymentMethodItem(
                 documentId = paymentMethod.documentId,
                 type = paymentMethod.type.toPaymentMethodType(),
             )

@@ -129,21 +129,21 @@ class RecentActivityAdapter(
     }
 
     // Park items open the find-park flow, vehicle items the vehicle change flow.
-    private fun handleConfig(item: ListItem2) {
+    private fun handleConfig(item: DetailInfoItem) {
         when (item) {
-            is ListItem2.ParkItem.CompactParkItem,
-            is ListItem2.ParkItem.StandardParkItem -> {
+            is DetailInfoItem.ParkItem.CompactParkItem,
+            is DetailInfoItem.ParkItem.StandardParkItem -> {
                 // Both matched cases are ParkItem subclasses, so this cast always succeeds. A
                 // branch with several types gives no smart cast.
-                val parkItem = item as ListItem2.ParkItem
+                val parkItem = item as DetailInfoItem.ParkItem
                 // A park with no coordinates is ignored on click.
                 parkItem.coordinates?.let {
                     infoSectionFindParkListener.invoke(parkItem.name, it)
                 }
             }
 
-            is ListItem2.VehicleItem.CompactVehicleItem,
-            is ListItem2.VehicleItem.StandardVehicleItem -> {
+            is DetailInfoItem.VehicleItem.CompactVehicleItem,
+            is DetailInfoItem.VehicleItem.StandardVehicleItem -> {
                 infoSectionChangeVehicleListener.invoke()
             }
 

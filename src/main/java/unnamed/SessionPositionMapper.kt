@@ -41,14 +41,14 @@ object SessionPositionMapper {
     fun formatDetails(viewModel: OffStreetSessionDetailViewModel, stringsManager: LocalizedResources): DetailInfoComponent.Config {
         val park = viewModel.park
         val coordinates = LatLngCoordinates(park.coordinates.lat, park.coordinates.lng)
-        val parkItem = park.address?.let { ListItem2.ParkItem.StandardParkItem(coordinates, park.name, it) }
-            ?: ListItem2.ParkItem.CompactParkItem(coordinates, park.name)
+        val parkItem = park.address?.let { DetailInfoItem.ParkItem.StandardParkItem(coordinates, park.name, it) }
+            ?: DetailInfoItem.ParkItem.CompactParkItem(coordinates, park.name)
         val vehicle = viewModel.vehicle
         val description = vehicle.description
         val vehicleItem = if (!description.isNullOrEmpty()) {
-            ListItem2.VehicleItem.StandardVehicleItem(vehicle.plate.id, description, vehicle.isExpressEntryEnabled)
+            DetailInfoItem.VehicleItem.StandardVehicleItem(vehicle.plate.id, description, vehicle.isExpressEntryEnabled)
         } else {
-            ListItem2.VehicleItem.CompactVehicleItem(vehicle.plate.id, vehicle.isExpressEntryEnabled)
+            DetailInfoItem.VehicleItem.CompactVehicleItem(vehicle.plate.id, vehicle.isExpressEntryEnabled)
         }
         return DetailInfoComponent.Config(
             header = DetailInfoTitleHeaderComponent.TitleHeaderConfig(
@@ -57,7 +57,7 @@ object SessionPositionMapper {
                 subtitle = stringsManager.getString(R.string.offstreet_session_detail_elapsed_time_label),
                 statusLabelConfig = null
             ),
-            items = listOf(parkItem, ListItem2.StartDateItem(viewModel.formattedStartDate), vehicleItem),
+            items = listOf(parkItem, DetailInfoItem.StartDateItem(viewModel.formattedStartDate), vehicleItem),
             backgroundType = DetailInfoComponent.BackgroundType.ROUNDED_CORNERS
         )
     }

@@ -36,7 +36,7 @@ class SubscriptionDetailPresenterImpl(
             when (it) {
                 is DataResult.Success -> view?.updatePaymentMethod(
                     it.data,
-                    DetailRowFactory.createLocalizedPaymentRow(it.data, stringsManager) as ListItem2.PaymentMethodItem
+                    DetailRowFactory.createLocalizedPaymentRow(it.data, stringsManager) as DetailInfoItem.PaymentMethodItem
                 )
                 is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }
@@ -52,7 +52,7 @@ class SubscriptionDetailPresenterImpl(
             when (it) {
                 is DataResult.Success -> view?.updateVehicleInfo(
                     it.data,
-                    DetailRowFactory.createLocalizedVehicleRow(it.data, stringsManager) as ListItem2.VehicleItem
+                    DetailRowFactory.createLocalizedVehicleRow(it.data, stringsManager) as DetailInfoItem.VehicleItem
                 )
                 is DataResult.Failure -> view?.showError(errorMapper.describeError(it.error))
             }

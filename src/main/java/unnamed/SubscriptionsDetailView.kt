@@ -5,9 +5,9 @@ package unnamed
  * changed, the retry state and the results of a payment retry or a cancellation.
  */
 interface SubscriptionsDetailView : BaseView2 {
-    fun updateVehicleInfo(vehicle: Vehicle, config: ListItem2.VehicleItem)
+    fun updateVehicleInfo(vehicle: Vehicle, config: DetailInfoItem.VehicleItem)
 
-    fun updatePaymentMethod(paymentMethod: PaymentMethod, config: ListItem2.PaymentMethodItem)
+    fun updatePaymentMethod(paymentMethod: PaymentMethod, config: DetailInfoItem.PaymentMethodItem)
 
     fun showDetail(detail: SubscriptionDetailConfig)
 

@@ -8,7 +8,7 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterCompactCompo
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 
 private fun createLabelDateItem(label: String, date: String) =
-  ListItem2.DateItem(label = label, dateLabel = date)
+  DetailInfoItem.DateItem(label = label, dateLabel = date)
 
 /**
  * A charge date selects the standard footer with the "paid at" label and the date. Without one,
@@ -37,17 +37,17 @@ private fun createFooter(
 /**
  * A city without a position name falls back to the compact item, which shows only the city name.
  */
-private fun createPaymentItem(city: HistoryCityViewModel): ListItem2.CityItem {
+private fun createPaymentItem(city: HistoryCityViewModel): DetailInfoItem.CityItem {
   // Reading the property into a local lets the null check smart-cast it for the StandardCityItem
   // constructor.
   val address = city.positionName
   return if (address != null) {
-    ListItem2.CityItem.StandardCityItem(
+    DetailInfoItem.CityItem.StandardCityItem(
       cityName = city.cityName,
       address = address,
     )
   } else {
-    ListItem2.CityItem.CompactCityItem(
+    DetailInfoItem.CityItem.CompactCityItem(
       cityName = city.cityName
     )
   }
@@ -84,14 +84,14 @@ private fun createElectricVehicleCard(
   // The connector, connector type and charging station rows are always added. listOfNotNull drops
   // absent dates, a null vehicle row and a missing transaction.
   val items = listOfNotNull(
-    ListItem2.ConnectorTypeItem(
+    DetailInfoItem.ConnectorTypeItem(
       iconRes = session.connectorType.connectorTypeIconSmall(),
       description = session.connectorDescription
     ),
-    ListItem2.ConnectorItem(session.connectorName),
-    session.startDate?.let { ListItem2.StartDateItem(it) },
-    session.endDate?.let { ListItem2.EndDateItem(it) },
-    ListItem2.ChargingStationItem(session.chargingStationName),
+    DetailInfoItem.ConnectorItem(session.connectorName),
+    session.startDate?.let { DetailInfoItem.StartDateItem(it) },
+    session.endDate?.let { DetailInfoItem.EndDateItem(it) },
+    DetailInfoItem.ChargingStationItem(session.chargingStationName),
     DetailRowFactory.createPlateRow(session.vehicle, null),
     transactionViewModel?.let { toTransactionItem(it) }
   )
@@ -131,16 +131,16 @@ private fun createEnergyCard(
 ): DetailCard {
   val itemList = listOfNotNull(
     session.startDate?.let { startDate ->
-      ListItem2.StartDateItem(startDateLabel = startDate)
+      DetailInfoItem.StartDateItem(startDateLabel = startDate)
     },
 
     session.endDate?.let { endDate ->
-      ListItem2.EndDateItem(endDateLabel = endDate)
+      DetailInfoItem.EndDateItem(endDateLabel = endDate)
     },
 
     session.park?.let { parkItem -> toPriceItem(parkItem) },
 
-    ListItem2.ElectricVehicleFareItem(costPerUnit = session.costPerUnit),
+    DetailInfoItem.ElectricVehicleFareItem(costPerUnit = session.costPerUnit),
 
     transactionViewModel?.let { toTransactionItem(transaction = it) }
   )
@@ -212,8 +212,8 @@ private fun createPlainCard(
     header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(title = session.duration, subtitle = null, statusLabelConfig = null),
       items = listOfNotNull(
-        session.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
-        session.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
+        session.startDate?.let { DetailInfoItem.StartDateItem(startDateLabel = it) },
+        session.endDate?.let { DetailInfoItem.EndDateItem(endDateLabel = it) },
         session.park?.let { toPriceItem(it) },
         DetailRowFactory.createPlateRow(session.vehicle, null),
         transactionViewModel?.let { viewModel -> toTransactionItem(transaction = viewModel) }
@@ -249,8 +249,8 @@ private fun createOnStreetPassCard(
         statusLabelConfig = null
       ),
       items = listOfNotNull(
-        pass.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
-        pass.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
+        pass.startDate?.let { DetailInfoItem.StartDateItem(startDateLabel = it) },
+        pass.endDate?.let { DetailInfoItem.EndDateItem(endDateLabel = it) },
         pass.city?.let { createPaymentItem(it) },
         pass.vehicle?.let { DetailRowFactory.createPlateRow(it, null) },
         transactionViewModel?.let { toTransactionItem(transaction = it) }
@@ -278,8 +278,8 @@ private fun createTicketCard(
     header = DetailInfoComponent.Config(
       header = DetailInfoHeaderComponent.DefaultConfig(title = session.duration, subtitle = null, statusLabelConfig = null),
       items = listOfNotNull(
-        session.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
-        session.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
+        session.startDate?.let { DetailInfoItem.StartDateItem(startDateLabel = it) },
+        session.endDate?.let { DetailInfoItem.EndDateItem(endDateLabel = it) },
         session.city?.let { createPaymentItem(it) },
         DetailRowFactory.createPlateRow(session.vehicle, null),
         transactionViewModel?.let { viewModel -> toTransactionItem(transaction = viewModel) }
@@ -311,8 +311,8 @@ private fun createPrebookCard(
         statusLabelConfig = null
       ),
       items = listOfNotNull(
-        prebook.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
-        prebook.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
+        prebook.startDate?.let { DetailInfoItem.StartDateItem(startDateLabel = it) },
+        prebook.endDate?.let { DetailInfoItem.EndDateItem(endDateLabel = it) },
         prebook.park?.let { toPriceItem(it) },
         DetailRowFactory.createPlateRow(prebook.vehicle, null),
         transactionViewModel?.let { toTransactionItem(transaction = it) }
@@ -338,8 +338,8 @@ private fun createPrebookWithLinkCard(
   stringsManager: LocalizedResources
 ): DetailCard {
   val items = listOfNotNull(
-    prebook.startDate?.let { ListItem2.StartDateItem(startDateLabel = it) },
-    prebook.endDate?.let { ListItem2.EndDateItem(endDateLabel = it) },
+    prebook.startDate?.let { DetailInfoItem.StartDateItem(startDateLabel = it) },
+    prebook.endDate?.let { DetailInfoItem.EndDateItem(endDateLabel = it) },
     prebook.park?.let { parkItem -> toPriceItem(parkItem) },
     prebook.vehicle?.let { DetailRowFactory.createPlateRow(it, null) },
     transactionViewModel?.let { toTransactionItem(it) }
@@ -388,7 +388,7 @@ private fun createSubscriptionCard(
       ),
       items = listOfNotNull(
         subscription.startDate?.let { startDate ->
-          ListItem2.StartDateItem(startDateLabel = startDate)
+          DetailInfoItem.StartDateItem(startDateLabel = startDate)
         },
         toPriceItem(park = subscription.park),
         DetailRowFactory.createPlateRow(vehicle = subscription.vehicle, highlightCta = null),
@@ -525,15 +525,15 @@ private fun createPaidOffenseCard(
 /**
  * A park without an address falls back to the compact item, which shows only the park name.
  */
-private fun toPriceItem(park: HistoryParkViewModel): ListItem2.ParkItem {
+private fun toPriceItem(park: HistoryParkViewModel): DetailInfoItem.ParkItem {
   val address = park.address
   return if (address != null) {
-    ListItem2.ParkItem.StandardParkItem(
+    DetailInfoItem.ParkItem.StandardParkItem(
       name = park.name,
       address = address,
     )
   } else {
-    ListItem2.ParkItem.CompactParkItem(
+    DetailInfoItem.ParkItem.CompactParkItem(
       name = park.name
     )
   }
@@ -542,6 +542,6 @@ private fun toPriceItem(park: HistoryParkViewModel): ListItem2.ParkItem {
 /**
  * Only the payment method of the transaction is shown as a row.
  */
-private fun toTransactionItem(transaction: HistoryTransaction): ListItem2 {
+private fun toTransactionItem(transaction: HistoryTransaction): DetailInfoItem {
   return DetailRowFactory.createPaymentRow(method = transaction.paymentMethod)
 }

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterCompactCompo
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import java.io.Serializable
 import unnamed.DetailInfoListAdapter
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.SerializableMarker
 
 class DetailInfoComponent(
@@ -87,7 +87,7 @@ class DetailInfoComponent(
      * ROUNDED_CORNERS.
      */
     private fun setupItems(
-        itemsConfig: List<ListItem2>, actionClickListener: ((ListItem2, Int) -> Unit)?,
+        itemsConfig: List<DetailInfoItem>, actionClickListener: ((DetailInfoItem, Int) -> Unit)?,
         backgroundType: BackgroundType
     ) {
         val isRounded = backgroundType == BackgroundType.ROUNDED_CORNERS
@@ -121,7 +121,7 @@ class DetailInfoComponent(
         recyclerView = list
     }
 
-    private fun updateAdapterItem(itemConfig: ListItem2) {
+    private fun updateAdapterItem(itemConfig: DetailInfoItem) {
         (recyclerView?.adapter as? DetailInfoListAdapter)?.upsertItem(itemConfig)
     }
 
@@ -154,7 +154,7 @@ class DetailInfoComponent(
      * stack. Header, items and footer are added in that order, which is their top-to-bottom order.
      */
     fun setConfig(
-        config: Config, actionClickListener: ((ListItem2, Int) -> Unit)? = null
+        config: Config, actionClickListener: ((DetailInfoItem, Int) -> Unit)? = null
     ) {
         removeAllViews()
 
@@ -167,7 +167,7 @@ class DetailInfoComponent(
      * Does nothing until setConfig has built the list, or if the adapter is another type.
      */
     fun updateItem(
-        itemConfig: ListItem2
+        itemConfig: DetailInfoItem
     ) {
         updateAdapterItem(itemConfig)
     }
@@ -178,7 +178,7 @@ class DetailInfoComponent(
 
     data class Config(
         val header: DetailInfoHeaderComponent.HeaderConfig? = null,
-        val items: List<ListItem2>,
+        val items: List<DetailInfoItem>,
         val footer: SerializableMarker? = null,
         val backgroundType: BackgroundType
     ) : Serializable

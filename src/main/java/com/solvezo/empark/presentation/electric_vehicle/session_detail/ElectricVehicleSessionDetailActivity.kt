@@ -22,7 +22,7 @@ import unnamed.ElectricVehicleSessionDetailBinding
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.InfoPanelView
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.MapMarkerListener
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSessionState
@@ -227,9 +227,9 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         }
     }
 
-    private fun onDetailItemClicked(listItem: ListItem2, position: Int) {
+    private fun onDetailItemClicked(listItem: DetailInfoItem, position: Int) {
         when (listItem) {
-            is ListItem2.ChargingStationItem -> navigateToMap()
+            is DetailInfoItem.ChargingStationItem -> navigateToMap()
             else -> return
         }
     }

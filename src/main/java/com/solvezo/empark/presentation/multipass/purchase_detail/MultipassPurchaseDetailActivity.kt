@@ -12,7 +12,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DetailInfoView
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.MultipassPurchaseDetailBinding
 import unnamed.MapMarkerListener
 import unnamed.MultipassPurchaseDetailPresenter
@@ -56,7 +56,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
         toolbarConfig = state
     }
 
-    private fun onParkItemSelected(parkItem: ListItem2.ParkItem) {
+    private fun onParkItemSelected(parkItem: DetailInfoItem.ParkItem) {
         val coordinates = parkItem.coordinates
         // Park items with no coordinates are ignored, so tapping them does nothing.
         if (coordinates != null) {
@@ -73,7 +73,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
 
     override fun showDetailInfo(detailInfoConfig: DetailInfoComponent.Config, additionalInfo: AdditionalInfo?) {
         binding.detailInfo.setConfig(detailInfoConfig) { item, _ ->
-            if (item is ListItem2.ParkItem) {
+            if (item is DetailInfoItem.ParkItem) {
                 onParkItemSelected(item)
             }
         }

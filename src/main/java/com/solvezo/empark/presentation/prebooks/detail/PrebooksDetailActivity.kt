@@ -17,7 +17,7 @@ import unnamed.ActivityRoutes
 import unnamed.PrebookDetailViewModel
 import unnamed.SimpleParkViewModel
 import unnamed.DetailObserver
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.BoundKind
 import unnamed.ScreenPath
 import unnamed.MapMarkerListener
@@ -124,10 +124,10 @@ class PrebooksDetailActivity : BaseActivity(), DetailObserver {
     /**
      * Only park and vehicle rows react to taps; every other row is ignored.
      */
-    private fun onConfigAction(config: ListItem2) {
+    private fun onConfigAction(config: DetailInfoItem) {
         when (config) {
-            is ListItem2.ParkItem.StandardParkItem, is ListItem2.ParkItem.CompactParkItem -> openDirections()
-            is ListItem2.VehicleItem.StandardVehicleItem, is ListItem2.VehicleItem.CompactVehicleItem -> openPrebookRequest()
+            is DetailInfoItem.ParkItem.StandardParkItem, is DetailInfoItem.ParkItem.CompactParkItem -> openDirections()
+            is DetailInfoItem.VehicleItem.StandardVehicleItem, is DetailInfoItem.VehicleItem.CompactVehicleItem -> openPrebookRequest()
             else -> Unit
         }
     }

@@ -14,7 +14,7 @@ import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.BottomSheetAction
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
@@ -149,7 +149,7 @@ class SubscriptionsDetailActivity :
     // region view outputs
     override fun updateVehicleInfo(
         vehicle: Vehicle,
-        config: ListItem2.VehicleItem,
+        config: DetailInfoItem.VehicleItem,
     ) {
         binding.detailInfoWrapper.updateItem(config)
         // If no detail has been shown yet, the row still updates but the model keeps no vehicle.
@@ -158,7 +158,7 @@ class SubscriptionsDetailActivity :
 
     override fun updatePaymentMethod(
         paymentMethod: LocalPaymentMethod,
-        config: ListItem2.PaymentMethodItem,
+        config: DetailInfoItem.PaymentMethodItem,
     ) {
         binding.detailInfoWrapper.updateItem(config)
         // As with the vehicle, the change is kept only once a detail model exists. It also sets
@@ -176,9 +176,9 @@ class SubscriptionsDetailActivity :
             // picker.
             detailInfoWrapper.setConfig(detail.detailInfoConfig) { item, _ ->
                 when (item) {
-                    is ListItem2.ParkItem -> navigateToPark(item)
-                    is ListItem2.VehicleItem -> navigateToVehicleReturn()
-                    is ListItem2.PaymentMethodItem -> navigateToPaymentMethodSelection()
+                    is DetailInfoItem.ParkItem -> navigateToPark(item)
+                    is DetailInfoItem.VehicleItem -> navigateToVehicleReturn()
+                    is DetailInfoItem.PaymentMethodItem -> navigateToPaymentMethodSelection()
                     else -> Unit
                 }
             }
@@ -340,7 +340,7 @@ class SubscriptionsDetailActivity :
     /**
      * Park rows without coordinates are not clickable in effect; nothing happens.
      */
-    private fun navigateToPark(parkConfig: ListItem2.ParkItem) {
+    private fun navigateToPark(parkConfig: DetailInfoItem.ParkItem) {
         val coords = parkConfig.coordinates
         if (coords != null) {
             navigator.bindMarker(this, parkConfig.name, coords.toLatLng())

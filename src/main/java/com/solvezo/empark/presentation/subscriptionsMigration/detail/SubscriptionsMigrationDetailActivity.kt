@@ -14,7 +14,7 @@ import unnamed.BaseView2
 import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
 import com.google.android.gms.maps.model.LatLng
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.MapMarkerListener
 import unnamed.ScreenArgumentKey
 import unnamed.SubscriptionMigrationVSO
@@ -78,10 +78,10 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
         disposable?.let { it.bindClick(binding.termsButton, ::openTermsScreen) }
     }
 
-    private fun handleItem(item: ListItem2) {
+    private fun handleItem(item: DetailInfoItem) {
         // Only the park row reacts to a tap; other rows are shown without an action.
         when (item) {
-            is ListItem2.ParkItem -> openMigrationTarget()
+            is DetailInfoItem.ParkItem -> openMigrationTarget()
             else -> {} // uneventful
         }
     }

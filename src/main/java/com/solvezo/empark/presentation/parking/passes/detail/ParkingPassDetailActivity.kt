@@ -16,7 +16,7 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.FaqOpenedEvent
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.NavigationMode
 import unnamed.OnStreetPassDetailViewModel
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -74,7 +74,7 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
      */
     override fun showDetail(viewModel: OnStreetPassDetailViewModel) {
         val headerConfig = buildHeaderModel(viewModel)
-        val detailConfig = mutableListOf<ListItem2>()
+        val detailConfig = mutableListOf<DetailInfoItem>()
         detailConfig.add(buildSecondaryRow(viewModel))
         detailConfig.add(buildLocationRow(viewModel))
         detailConfig.add(buildVehicleRow(viewModel))
@@ -104,23 +104,23 @@ class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
                 rightTitle = pass.accountBalance)
     }
 
-    private fun buildLocationRow(pass: OnStreetPassDetailViewModel): ListItem2.StartDateItem = ListItem2.StartDateItem(pass.startDate)
-    private fun buildSecondaryRow(pass: OnStreetPassDetailViewModel): ListItem2.EndDateItem = ListItem2.EndDateItem(pass.endDate)
-    private fun buildVehicleRow(pass: OnStreetPassDetailViewModel): ListItem2.CityItem.CompactCityItem = ListItem2.CityItem.CompactCityItem(pass.areaName)
+    private fun buildLocationRow(pass: OnStreetPassDetailViewModel): DetailInfoItem.StartDateItem = DetailInfoItem.StartDateItem(pass.startDate)
+    private fun buildSecondaryRow(pass: OnStreetPassDetailViewModel): DetailInfoItem.EndDateItem = DetailInfoItem.EndDateItem(pass.endDate)
+    private fun buildVehicleRow(pass: OnStreetPassDetailViewModel): DetailInfoItem.CityItem.CompactCityItem = DetailInfoItem.CityItem.CompactCityItem(pass.areaName)
     /**
      * A non-empty description gives a standard item titled by the description and carrying the
      * plate. A null or empty description gives a compact item titled by the plate alone.
      */
-    private fun buildDescriptionRow(pass: OnStreetPassDetailViewModel): ListItem2.VehicleItem? {
+    private fun buildDescriptionRow(pass: OnStreetPassDetailViewModel): DetailInfoItem.VehicleItem? {
         val description = pass.selectedVehicle.description
         return if (!description.isNullOrEmpty()) {
-            ListItem2.VehicleItem.StandardVehicleItem(
+            DetailInfoItem.VehicleItem.StandardVehicleItem(
                 plate = pass.selectedVehicle.plate.id,
                 description = description,
                 isExpressEntryActive = pass.selectedVehicle.isExpressEntryEnabled
             )
         } else {
-            ListItem2.VehicleItem.CompactVehicleItem(
+            DetailInfoItem.VehicleItem.CompactVehicleItem(
                 plate = pass.selectedVehicle.plate.id,
                 isExpressEntryActive = pass.selectedVehicle.isExpressEntryEnabled
             )

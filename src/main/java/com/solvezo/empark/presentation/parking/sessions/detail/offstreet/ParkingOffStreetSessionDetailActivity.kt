@@ -15,7 +15,7 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DetailView
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.MapMarkerListener
 import unnamed.NavigationMode
 import unnamed.OffStreetSessionDetailViewModel
@@ -111,8 +111,8 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
         // ignored.
         binding.detailInfo.setConfig(detailModel.detailConfig) { model, _ ->
             when (model) {
-                is ListItem2.ParkItem.CompactParkItem -> openDirections(model.name, model.coordinates)
-                is ListItem2.ParkItem.StandardParkItem -> openDirections(model.name, model.coordinates)
+                is DetailInfoItem.ParkItem.CompactParkItem -> openDirections(model.name, model.coordinates)
+                is DetailInfoItem.ParkItem.StandardParkItem -> openDirections(model.name, model.coordinates)
                 else -> Unit
             }
         }

@@ -26,7 +26,7 @@ import unnamed.BottomSheetAction
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ListItem2
+import unnamed.DetailInfoItem
 import unnamed.DirectionsOpenedEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -271,10 +271,10 @@ class ParkingOnStreetSessionDetailActivity : BaseActivity(), OnStreetSessionDeta
     private fun setupDetailInfo(detailConfig: DetailInfoComponent.Config) {
         binding.detailInfo.setConfig(detailConfig) { itemConfig, _ ->
             when (itemConfig) {
-                is ListItem2.EndDateItem ->
+                is DetailInfoItem.EndDateItem ->
                     openParkingMeter()
-                is ListItem2.VehicleItem.StandardVehicleItem,
-                is ListItem2.VehicleItem.CompactVehicleItem ->
+                is DetailInfoItem.VehicleItem.StandardVehicleItem,
+                is DetailInfoItem.VehicleItem.CompactVehicleItem ->
                     openDirections()
                 else ->
                     return@setConfig

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Item shown in a list, with an optional link and the type of the item.
  */
-sealed class ListItem2(
+sealed class DetailInfoItem(
     open val link: String?,
     open val itemType: ItemType?
 ) : Serializable {
@@ -21,7 +21,7 @@ sealed class ListItem2(
         val dateLabel: String,
         val isHasTime: Boolean = true,
         override val link: String? = null,
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.Date
     ) {
@@ -64,7 +64,7 @@ sealed class ListItem2(
     class StartDateItem(
         val startDateLabel: String,
         override val link: String? = null
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.StartDate
     ) {
@@ -95,7 +95,7 @@ sealed class ListItem2(
     class EndDateItem(
         val endDateLabel: String,
         override val link: String? = null
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.EndDate
     ) {
@@ -128,7 +128,7 @@ sealed class ListItem2(
         open val cityName: String,
         open val address: String?,
         override val link: String?
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.City
     ) {
@@ -208,7 +208,7 @@ sealed class ListItem2(
         open val name: String,
         open val address: String?,
         override val link: String?
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.Park
     ) {
@@ -289,7 +289,7 @@ sealed class ListItem2(
         open val description: String?,
         open val type: PaymentMethod.Type,
         override val link: String?,
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.PaymentMethod
     ) {
@@ -363,7 +363,7 @@ sealed class ListItem2(
      * This is the only item with no link and no item type. Both are always null here, whatever the
      * instance holds.
      */
-    class OffenseReferenceItem protected constructor() : ListItem2(
+    class OffenseReferenceItem protected constructor() : DetailInfoItem(
         null,
         null
     ) {
@@ -409,7 +409,7 @@ sealed class ListItem2(
         open val description: String?,
         open val isExpressEntryActive: Boolean,
         override val link: String?
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.Vehicle
     ) {
@@ -486,7 +486,7 @@ sealed class ListItem2(
      */
     class ConnectorItem(
         val name: String
-    ) : ListItem2(
+    ) : DetailInfoItem(
         null,
         ItemType.Connector
     ) {
@@ -513,7 +513,7 @@ sealed class ListItem2(
      */
     class ElectricVehicleFareItem(
         val costPerUnit: String,
-    ) : ListItem2(
+    ) : DetailInfoItem(
         null,
         ItemType.ElectricVehicleFare
     ) {
@@ -541,7 +541,7 @@ sealed class ListItem2(
     class ChargingStationItem(
         val name: String,
         override val link: String? = null
-    ) : ListItem2(
+    ) : DetailInfoItem(
         link,
         ItemType.ChargingStation
     ) {
@@ -569,7 +569,7 @@ sealed class ListItem2(
     class ConnectorTypeItem(
         val iconRes: Int,
         val description: String
-    ) : ListItem2(
+    ) : DetailInfoItem(
         null,
         ItemType.ConnectorType
     ) {
