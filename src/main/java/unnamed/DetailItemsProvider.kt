@@ -4,10 +4,10 @@ package unnamed
  * Builds a grouped detail list (header, then per group: group header, its items when open, footer)
  * from a view model [VM] with groups [G], and the diff operations that open or close a group.
  */
-abstract class DetailItemsProvider<VM, G, I : ListItem3> {
+abstract class DetailItemsProvider<VM, G, I : GroupedDetailItem> {
     abstract fun getFooter(): I
 
-    abstract fun buildGroupItems(group: G): List<ListItem3>
+    abstract fun buildGroupItems(group: G): List<GroupedDetailItem>
 
     abstract fun createHeader(viewModel: VM): I
 

@@ -5,10 +5,10 @@ import unnamed.CardItemConfig
 import unnamed.ConnectorCardView
 import unnamed.FooterItem
 import unnamed.GroupHeader
-import unnamed.ListItem3
+import unnamed.GroupedDetailItem
 
 // Items shown in the charging station detail list
-sealed class DetailItem: ListItem3 {
+sealed class DetailItem: GroupedDetailItem {
     data class Header(val config: SetupConfig): DetailItem()
 
     /**

@@ -12,7 +12,7 @@ import unnamed.ConnectorItem
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
 import unnamed.DiffOperation
 import unnamed.GroupHeader
-import unnamed.ListItem3
+import unnamed.GroupedDetailItem
 import unnamed.LocalizedResources
 import unnamed.StationDetailActionsProvider
 import unnamed.toConnectorGroupItem
@@ -28,7 +28,7 @@ class StationDetailStateManager(
     // Build the content of a group: available cards + a toggle button when some connectors
     // are unavailable. Groups with no available connectors show only the unavailable ones.
     // The first card of the group is shown open.
-    override fun buildGroupItems(group: ConnectorGroup): List<ListItem3> {
+    override fun buildGroupItems(group: ConnectorGroup): List<GroupedDetailItem> {
         // If both lists are empty, the first branch yields no items. The toggle starts collapsed,
         // with the show label and down arrow.
         val items: List<DetailItem> = when {

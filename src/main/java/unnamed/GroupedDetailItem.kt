@@ -1,4 +1,4 @@
 package unnamed
 
 // An item of a grouped detail list (header, group header, group item, footer).
-interface ListItem3
+interface GroupedDetailItem
