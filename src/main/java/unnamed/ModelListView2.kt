@@ -5,7 +5,7 @@ package unnamed
  */
 interface ModelListView2 : BaseView2, LoadingView {
     fun showFilters()
-    fun showModels(models: List<ListItem4>)
+    fun showModels(models: List<OffenseListItem>)
     fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode)
     fun showEmptyState()
 }

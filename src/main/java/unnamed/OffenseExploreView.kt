@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
 
 interface OffenseExploreView : BaseView {
-  fun openOffense(offense: ListItem4.Offense, navigationMode: NavigationMode)
+  fun openOffense(offense: OffenseListItem.Offense, navigationMode: NavigationMode)
   /**
    * retryCount is passed alongside the request rather than inside it.
    */

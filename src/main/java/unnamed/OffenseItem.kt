@@ -3,4 +3,4 @@ package unnamed
 /**
  * An offense row of the offenses lists: the offense list item built by toOffenseListItem.
  */
-typealias OffenseItem = ListItem4.Offense
+typealias OffenseItem = OffenseListItem.Offense

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.list.ListSectionHeaderCompo
 
 internal class OffenseListAdapter(
     private val offensePaymentType: OffensePaymentType,
-    private val models: MutableList<ListItem4>,
+    private val models: MutableList<OffenseListItem>,
     private val stringsManager: LocalizedResources,
     private val actionClickListener: ItemClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -26,7 +26,7 @@ internal class OffenseListAdapter(
      * Whole-list replacement, so every row is rebound; notifyDataSetChanged is deliberate here.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun replaceModels(models: List<ListItem4>) {
+    fun replaceModels(models: List<OffenseListItem>) {
         this.models.clear()
         this.models.addAll(models)
         notifyDataSetChanged()
@@ -43,10 +43,10 @@ internal class OffenseListAdapter(
         // Types are enum ordinals, decoded again in onCreateViewHolder. DividerItem uses the
         // empty-state view.
         return when (models[position]) {
-            is ListItem4.HeaderItem -> ViewType.HEADER.ordinal
-            is ListItem4.Offense -> ViewType.OFFENSE.ordinal
-            is ListItem4.DividerItem -> ViewType.EMPTY_STATE.ordinal
-            is ListItem4.RetrySectionItem -> ViewType.RETRY_SECTION.ordinal
+            is OffenseListItem.HeaderItem -> ViewType.HEADER.ordinal
+            is OffenseListItem.Offense -> ViewType.OFFENSE.ordinal
+            is OffenseListItem.DividerItem -> ViewType.EMPTY_STATE.ordinal
+            is OffenseListItem.RetrySectionItem -> ViewType.RETRY_SECTION.ordinal
         }
     }
 
@@ -54,25 +54,25 @@ internal class OffenseListAdapter(
         // Each cast depends on getItemViewType pairing this item type with the matching holder; a
         // mismatch throws ClassCastException.
         when (val item = models[position]) {
-            is ListItem4.HeaderItem -> {
+            is OffenseListItem.HeaderItem -> {
                 (holder as HeaderViewHolder).bind(item.name)
             }
 
-            is ListItem4.Offense -> {
+            is OffenseListItem.Offense -> {
                 (holder as CardContentViewHolder).bind(item.cardViewModel)
             }
 
-            is ListItem4.DividerItem -> {
+            is OffenseListItem.DividerItem -> {
                 (holder as OffenseEmptyStateViewHolder).bind(offensePaymentType)
             }
 
-            is ListItem4.RetrySectionItem -> {
+            is OffenseListItem.RetrySectionItem -> {
                 (holder as RetryViewHolder).bind(buildRetryModel(item))
             }
         }
     }
 
-    private fun buildRetryModel(item: ListItem4.RetrySectionItem) =
+    private fun buildRetryModel(item: OffenseListItem.RetrySectionItem) =
         RetryComponent.Config(
             retryText = stringsManager.getString(R.string.offenses_list_retry_section_error_label),
             maxRetryText = stringsManager.getString(R.string.common_max_retries_label),

@@ -17,12 +17,12 @@ fun OffensePaymentSimulationResponse.toOffenseListItem(
     timeZoneId: String,
     vehicle: VehicleResponse?,
     plateId: String
-): ListItem4.Offense {
+): OffenseListItem.Offense {
     // plateId is handed on as the search text for the vehicle view model, even when vehicle is
     // null.
     val offenceDetails = toOffenseDetails(contextName, timeZoneId, vehicle, plateId)
     val statusCard = buildStatusCard(stringsManager, contextName, timeZoneId)
-    return ListItem4.Offense(offenceDetails, statusCard)
+    return OffenseListItem.Offense(offenceDetails, statusCard)
 }
 
 // The price breakdown is only listed when the offense has fees

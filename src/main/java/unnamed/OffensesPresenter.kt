@@ -41,7 +41,7 @@ class OffensesPresenter(
         )
     }
 
-    override fun openOffense(offense: ListItem4.Offense, navigationMode: NavigationMode) {
+    override fun openOffense(offense: OffenseListItem.Offense, navigationMode: NavigationMode) {
         when (offense.offensePaymentSimulation.status) {
             OffenseStatus.PAID -> {
                 showOffensesWithHeader(listOf(offense))
@@ -57,16 +57,16 @@ class OffensesPresenter(
         }
     }
 
-    private fun handleExploreResult(it: Resource<List<ListItem4.Offense>>, retryCount: Int) {
+    private fun handleExploreResult(it: Resource<List<OffenseListItem.Offense>>, retryCount: Int) {
         view?.hideLoading()
         when {
             // A failure or null data shows a retry row that carries the current retryCount.
             !it.isSuccess || it.data == null -> {
-                view?.showModels(listOf(ListItem4.RetrySectionItem(retryCount)))
+                view?.showModels(listOf(OffenseListItem.RetrySectionItem(retryCount)))
             }
             // Data is non-null here, so this branch means an empty list and shows only a divider.
             it.data.isNullOrEmpty() -> {
-                view?.showModels(listOf(ListItem4.DividerItem))
+                view?.showModels(listOf(OffenseListItem.DividerItem))
             }
             it.data?.size == 1 -> {
                 // A single result opens directly and replaces the current screen.
@@ -79,9 +79,9 @@ class OffensesPresenter(
     /**
      * Puts the header first, then the offenses in the given order.
      */
-    private fun showOffensesWithHeader(it: List<ListItem4.Offense>) {
+    private fun showOffensesWithHeader(it: List<OffenseListItem.Offense>) {
         view?.showModels(
-            mutableListOf<ListItem4>(ListItem4.HeaderItem(stringsManager.getString(R.string.offenses_list_section_header)))
+            mutableListOf<OffenseListItem>(OffenseListItem.HeaderItem(stringsManager.getString(R.string.offenses_list_section_header)))
                 .apply { addAll(it) }
         )
     }

@@ -23,7 +23,7 @@ import unnamed.ModelListView2
 import unnamed.NavigationMode
 import unnamed.OffenseExploreView
 import unnamed.OffenseListAdapter
-import unnamed.ListItem4
+import unnamed.OffenseListItem
 import unnamed.OffenseRoute
 import unnamed.OffensesListBinding
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -201,10 +201,10 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
         // The model is null when the adapter or its list is null. Header and divider clicks are
         // ignored, and a retry row loads the next page.
         when (val model = adapter?.getModels()?.get(position)) {
-            is ListItem4.Offense -> presenter.openOffense(model, NavigationMode.PUSH)
-            is ListItem4.HeaderItem -> Unit
-            is ListItem4.RetrySectionItem -> loadNextPage()
-            is ListItem4.DividerItem -> Unit
+            is OffenseListItem.Offense -> presenter.openOffense(model, NavigationMode.PUSH)
+            is OffenseListItem.HeaderItem -> Unit
+            is OffenseListItem.RetrySectionItem -> loadNextPage()
+            is OffenseListItem.DividerItem -> Unit
             null -> Unit
         }
     }
@@ -221,7 +221,7 @@ class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     // ListView
 
-    override fun showModels(models: List<ListItem4>) {
+    override fun showModels(models: List<OffenseListItem>) {
         adapter?.replaceModels(models)
     }
 
