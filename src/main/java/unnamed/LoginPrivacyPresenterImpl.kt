@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 import io.reactivex.disposables.CompositeDisposable
 
 class LoginPrivacyPresenterImpl(
-    private val repository: PrivacyTermsRepository2
+    private val repository: PrivacyTermsInteractor
 ) : LoginPrivacyPresenter {
 
     private var view: LoginPrivacyView? = null

@@ -15,11 +15,11 @@ import javax.inject.Singleton
 class PrivacyModule {
 
     @Provides
-    fun provideLoginPrivacyPresenter(repository: PrivacyTermsRepository2): LoginPrivacyPresenter =
+    fun provideLoginPrivacyPresenter(repository: PrivacyTermsInteractor): LoginPrivacyPresenter =
         LoginPrivacyPresenterImpl(repository)
 
     @Provides
-    fun providePresenter(interactor: PrivacyTermsRepository2, errorMapper: ErrorMessageFormatter): Presenter {
+    fun providePresenter(interactor: PrivacyTermsInteractor, errorMapper: ErrorMessageFormatter): Presenter {
         return PrivacyTermsPresenter(interactor = interactor, errorMapper = errorMapper)
     }
 
@@ -32,7 +32,7 @@ class PrivacyModule {
         process: PrivacyTermsRepository4,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): PrivacyTermsRepository2 {
+    ): PrivacyTermsInteractor {
         return PrivacyTermsRepository(
             privacyProcess = process,
             mainThread = mainThread,

@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
 class PrivacyTermsPresenter internal constructor(
-  private val interactor: PrivacyTermsRepository2,
+  private val interactor: PrivacyTermsInteractor,
   private val errorMapper: ErrorMessageFormatter
 ) : Presenter {
 

@@ -9,7 +9,7 @@ class PrivacyTermsRepository(
   private val privacyProcess: PrivacyTermsRepository4,
   mainThread: Scheduler,
   executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), PrivacyTermsRepository2 {
+) : BasePresenter(mainThread, executorThread), PrivacyTermsInteractor {
 
   /**
    * Work runs on the executor scheduler, and results arrive on the main scheduler.

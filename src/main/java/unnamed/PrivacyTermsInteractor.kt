@@ -4,7 +4,7 @@ package unnamed
 import io.reactivex.Observable
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
-interface PrivacyTermsRepository2 {
+interface PrivacyTermsInteractor {
     fun getPrivacyTerms(): Observable<Resource<EOSPrivacyTermListResponse?>?>
     /**
      * Both the Resource and its payload are nullable, so each level needs a check.
