@@ -22,7 +22,7 @@ class PrivacyModule2 {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     )
-            : PrivacyTermsRepository3 =
+            : TermsAcceptanceInteractor =
         RgpdTermsPresenter(
             eosRgpdPrivacyProcess,
             preferences.paymentState,
@@ -36,7 +36,7 @@ class PrivacyModule2 {
      */
     @Provides
     fun providePrivacyPresenter(
-        interactor: PrivacyTermsRepository3,
+        interactor: TermsAcceptanceInteractor,
         errorMapper: ErrorMessageFormatter
     ): PrivacyPresenter =
         TermsAcceptancePresenter(interactor, errorMapper)

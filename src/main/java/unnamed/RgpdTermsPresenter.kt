@@ -16,7 +16,7 @@ class RgpdTermsPresenter(
     mainThread: Scheduler,
     executorThread: Scheduler
 ) :
-    BasePresenter(mainThread, executorThread), PrivacyTermsRepository3 {
+    BasePresenter(mainThread, executorThread), TermsAcceptanceInteractor {
     /**
      * The caller's list is changed in place before it is sent. If the term is not in the list, the
      * list is sent unchanged.

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 import com.solvezo.empark.data.enums.EOSTermsType
 
 class TermsAcceptancePresenter(
-    private val interactor: PrivacyTermsRepository3,
+    private val interactor: TermsAcceptanceInteractor,
     private val errorMapper: ErrorMessageFormatter
 ) : PrivacyPresenter {
 

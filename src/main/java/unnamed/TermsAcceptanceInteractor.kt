@@ -8,7 +8,7 @@ import com.solvezo.empark.data.enums.EOSTermsType
 /**
  * This interface describes all entities containing the privacy policy information.
  */
-interface PrivacyTermsRepository3 {
+interface TermsAcceptanceInteractor {
     /**
      * Returns the identifier for these terms. acceptTerm below reports its outcome asynchronously
      * as an Observable of Resource<Boolean>.
