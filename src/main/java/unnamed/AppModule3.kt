@@ -64,7 +64,7 @@ class AppModule3 {
         campaignsFacade: CampaignsFacade,
         paymentMethodsFacade: PaymentMethodsFacade,
         remoteConfigsProcess: RemoteConfigSource,
-        rgpdPrivacyProcess: PrivacyTermsRepository4,
+        rgpdPrivacyProcess: PrivacyTermsProcess,
         preferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler

@@ -10,7 +10,7 @@ import kotlinx.coroutines.rx2.rxSingle
 class BannerRepository(private val campaignsFacade: CampaignsFacade,
                        private val paymentMethodsFacade: PaymentMethodsFacade,
                        private val remoteConfigsProcess: RemoteConfigSource,
-                       private val rgpdPrivacyProcess: PrivacyTermsRepository4,
+                       private val rgpdPrivacyProcess: PrivacyTermsProcess,
                        private val preferences: ScreenComponents,
                        mainThread: Scheduler,
                        executorThread: Scheduler) : CampaignRepository, BasePresenter(mainThread, executorThread) {

@@ -13,7 +13,7 @@ class EosPrivacyTermsRepository(
     eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
-) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PrivacyTermsRepository4 {
+) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PrivacyTermsProcess {
 
     override fun getPrivacyTerms(): Observable<Resource<EOSPrivacyTermListResponse>> =
         wrapRequestAndResponse { service.getPrivacyTerms(getAccountToken()) }

@@ -29,7 +29,7 @@ class PrivacyModule {
      */
     @Provides
     fun provideInteractor(
-        process: PrivacyTermsRepository4,
+        process: PrivacyTermsProcess,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): PrivacyTermsInteractor {
@@ -49,7 +49,7 @@ class PrivacyModule {
         eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
-    ): PrivacyTermsRepository4 {
+    ): PrivacyTermsProcess {
         return EosPrivacyTermsRepository(
             service = service,
             eventsFacade = eventsFacade,

@@ -16,7 +16,7 @@ class PrivacyModule2 {
      */
     @Provides
     fun providePrivacyInteractor(
-        eosRgpdPrivacyProcess: PrivacyTermsRepository4,
+        eosRgpdPrivacyProcess: PrivacyTermsProcess,
         preferences: ScreenComponents,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,

@@ -6,7 +6,7 @@ import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 
 class PrivacyTermsRepository(
-  private val privacyProcess: PrivacyTermsRepository4,
+  private val privacyProcess: PrivacyTermsProcess,
   mainThread: Scheduler,
   executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), PrivacyTermsInteractor {

@@ -10,7 +10,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.TermStatus
 import com.solvezo.empark.data.enums.EOSTermsType
 
 class RgpdTermsPresenter(
-    private val eosRgpdProcess: PrivacyTermsRepository4,
+    private val eosRgpdProcess: PrivacyTermsProcess,
     private val accountPreferences: AccountHolder,
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler,

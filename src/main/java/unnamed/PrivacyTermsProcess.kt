@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 /**
  * Both calls return the same term-list response type.
  */
-interface PrivacyTermsRepository4 {
+interface PrivacyTermsProcess {
     fun getPrivacyTerms(): Observable<Resource<EOSPrivacyTermListResponse>>
     fun updatePrivacyTerms(
         privacyTerms: EOSPrivacyTermListResponse
