@@ -238,6 +238,6 @@ class AppModule(private val context: Context) {
         interactor: AuthApi,
         countryHandler: CountryCodeHolder,
         errorMapper: ErrorMessageFormatter
-    ): RegisterPresenter = LoginPresenter(interactor, countryHandler, errorMapper)
+    ): RegisterPresenter = RegisterPresenterImpl(interactor, countryHandler, errorMapper)
 
 }

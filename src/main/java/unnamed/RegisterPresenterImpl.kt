@@ -2,7 +2,7 @@ package unnamed
 
 
 import io.reactivex.disposables.CompositeDisposable
-class LoginPresenter(
+class RegisterPresenterImpl(
     interactor: AuthApi,
     countryHandler: CountryCodeHolder,
     errorMapper: ErrorMessageFormatter
