@@ -37,7 +37,7 @@ class AuthModule2() {
 
     /**
      * The presenter is exposed as LoginView, so injection sites must ask for LoginView, not
-     * LoginPresenter2.
+     * SignInPresenter.
      */
     @Provides
     fun provideAuthPresenter(
@@ -49,7 +49,7 @@ class AuthModule2() {
         privacyAndCookiesFacade: ErrorListener,
         emmaFacade: AnalyticsTracker
     ): LoginView {
-        return LoginPresenter2(
+        return SignInPresenter(
             loginInteractor = loginInteractor,
             authInteractor = authInteractor,
             userSetupOnboardingHandler = userSetupOnboardingHandler,

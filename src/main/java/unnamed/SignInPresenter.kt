@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import com.solvezo.empark.R
 
-class LoginPresenter2 (
+class SignInPresenter (
     private val loginInteractor: LoginInteractor,
     private val authInteractor: AccountSession,
     private val userSetupOnboardingHandler: NavigationHandler,
