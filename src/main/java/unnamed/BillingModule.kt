@@ -40,7 +40,7 @@ class BillingModule {
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
     ): LoginView2 {
-        return LoginPresenter3(interactor, stringsManager, errorMapper)
+        return BipDriveLoginPresenterImpl(interactor, stringsManager, errorMapper)
     }
 
     @Provides

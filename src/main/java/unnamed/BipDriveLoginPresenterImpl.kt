@@ -1,6 +1,6 @@
 package unnamed
 
-class LoginPresenter3(private val interactor : CatalogSearchRepository , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : LoginView2 {
+class BipDriveLoginPresenterImpl(private val interactor : CatalogSearchRepository , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : LoginView2 {
 
     private var view : LoginView3? = null
     private val disposables : CancellableJobs = CancellableJobs()
@@ -16,22 +16,22 @@ class LoginPresenter3(private val interactor : CatalogSearchRepository , private
     override fun login(email: String, password: String) {
         // Only the email is checked here. The password reaches the interactor unchecked.
         if( !FormValidator.isValidEmail(email) ){
-            this@LoginPresenter3.view?.showError(FormValidator.getEmailErrorMessage(stringsManager))
+            this@BipDriveLoginPresenterImpl.view?.showError(FormValidator.getEmailErrorMessage(stringsManager))
         }
         else{
-            this@LoginPresenter3.view?.let {
+            this@BipDriveLoginPresenterImpl.view?.let {
                 it.showLoading()
             }
             interactor.search(LoginRequest(email, password) ) { result ->
-                this@LoginPresenter3.view?.hideLoading()
+                this@BipDriveLoginPresenterImpl.view?.hideLoading()
                 when (result) {
                     is DataResult.Success -> {
-                        this@LoginPresenter3.view?.let {
+                        this@BipDriveLoginPresenterImpl.view?.let {
                             it.submitLogin(email , password , result.data)
                         }
                     }
                     is DataResult.Failure -> {
-                        this@LoginPresenter3.view?.let { view ->
+                        this@BipDriveLoginPresenterImpl.view?.let { view ->
                             view.showError(
                                 errorMapper.describeError(result.storedError)
                             )
