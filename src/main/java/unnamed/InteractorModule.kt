@@ -66,7 +66,7 @@ class InteractorModule {
 
     @Provides
     fun provideHistoryPresenter(interactor: PendingRequestSource, stringsManager: LocalizedResources): RetryCallback =
-        PaymentMethodsPresenter2(interactor, stringsManager)
+        HistoryListPresenter(interactor, stringsManager)
 
     @Provides
     fun provideInvoicesInteractor(): AsyncResultSource = ResolveStateFlowProvider()

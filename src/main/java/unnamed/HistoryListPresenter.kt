@@ -5,7 +5,7 @@ import unnamed.ScreenState2.EmptyState
 import unnamed.ScreenState2.PaymentsActionHeader
 import unnamed.ScreenState2.RetrySection
 
-class PaymentMethodsPresenter2(private val interactor: PendingRequestSource,
+class HistoryListPresenter(private val interactor: PendingRequestSource,
                                private val stringsManager: LocalizedResources) :
     RetryCallback {
 
