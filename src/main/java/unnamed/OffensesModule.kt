@@ -146,7 +146,7 @@ class OffensesModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler,
     ): PaymentMethodSelector =
-        PaymentMethodsPresenter3(
+        PaymentMethodSelectionInteractor(
             offensesProcess,
             geoCentersFacade,
             vehiclesProcess,

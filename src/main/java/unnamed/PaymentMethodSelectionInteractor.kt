@@ -4,7 +4,7 @@ package unnamed
 import io.reactivex.Scheduler
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-class PaymentMethodsPresenter3(
+class PaymentMethodSelectionInteractor(
 
     private val offensesProcess: OffensesProcess,
     private val geoCentersFacade: GeoCenterRepository,
