@@ -92,7 +92,7 @@ class EosSubscriptionsModule {
      */
     @Provides
     fun provideSubscriptionsInteractor(
-        subscriptionsProcess: SubscriptionApi2,
+        subscriptionsProcess: OnsiteSubscriptionsProcess,
         geoCentersFacade: GeoCenterRepository,
         @Named(value = "main_thread") mainThread: Scheduler,
         @Named(value = "executor_thread") executorThread: Scheduler
@@ -111,7 +111,7 @@ class EosSubscriptionsModule {
         eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
-    ): SubscriptionApi2 {
+    ): OnsiteSubscriptionsProcess {
         // The repository shares the EOS-specific error handler with the authenticated service
         // above.
         return SubscriptionsRepository(

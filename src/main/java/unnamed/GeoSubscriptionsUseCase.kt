@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 
 class GeoSubscriptionsUseCase(
-    private val subscriptionsProcess: SubscriptionApi2,
+    private val subscriptionsProcess: OnsiteSubscriptionsProcess,
     private val geoCentersFacade: GeoCenterRepository,
     mainThread: Scheduler,
     executorThread: Scheduler

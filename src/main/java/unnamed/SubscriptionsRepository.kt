@@ -14,7 +14,7 @@ class SubscriptionsRepository(
     eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
     apiErrorHandler: ThrowableHandler
-) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), SubscriptionApi2 {
+) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), OnsiteSubscriptionsProcess {
 
     override fun getSubscriptions(): Observable<Resource<EOSSubscriptionsResponse>> {
         return wrapRequestAndResponse {

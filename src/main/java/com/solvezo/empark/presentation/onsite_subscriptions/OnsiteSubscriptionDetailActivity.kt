@@ -35,7 +35,7 @@ import unnamed.ParkingChangeSubscription
 import unnamed.Processor
 import unnamed.RxSubscriptions
 import unnamed.SavedStateKeys
-import unnamed.SubscriptionApi2
+import unnamed.OnsiteSubscriptionsProcess
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
@@ -56,7 +56,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var subscriptionsProcess: SubscriptionApi2
+    lateinit var subscriptionsProcess: OnsiteSubscriptionsProcess
     @Inject
     lateinit var errorMapper: ErrorMessageFormatter
     private lateinit var binding: OnsiteSubscriptionDetailBinding

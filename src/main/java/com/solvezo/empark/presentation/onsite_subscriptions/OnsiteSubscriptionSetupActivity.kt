@@ -28,7 +28,7 @@ import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RxSubscriptions
 import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
-import unnamed.SubscriptionApi2
+import unnamed.OnsiteSubscriptionsProcess
 import unnamed.SubscriptionInfoPanel
 import unnamed.SubscriptionsRoutes
 import unnamed.TopBarState
@@ -51,7 +51,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
     lateinit var errorMapper: ErrorMessageFormatter
 
     @Inject
-    lateinit var subscriptionsProcess: SubscriptionApi2
+    lateinit var subscriptionsProcess: OnsiteSubscriptionsProcess
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

@@ -10,7 +10,7 @@ import com.solvezo.empark.data.models.EOSPlateRegistration
 /**
  * Each call returns an Observable of Resource wrapping the response.
  */
-interface SubscriptionApi2 {
+interface OnsiteSubscriptionsProcess {
     fun getSubscriptions(): Observable<Resource<EOSSubscriptionsResponse>>
     /**
      * Looks up a subscription request by its token.
