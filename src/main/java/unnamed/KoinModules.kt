@@ -126,7 +126,7 @@ private fun Module.declareServiceModule() {
     }
     single<CatalogApi> { SdkGeoPositionsFacadeImpl() }
 
-    single<SubscriptionApi3> {
+    single<SubscriptionsApiService> {
         createTelparkSubscriptionStore(it)
     }
     single<SubscriptionDataSource> { ServiceImpl(get(), get(), get()) }
@@ -203,7 +203,7 @@ private fun Scope.createTelparkCacheStore(parametersHolder: ParametersHolder): G
     return GeoPositionApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkSubscriptionStore(parametersHolder: ParametersHolder): SubscriptionApi3 {
+private fun Scope.createTelparkSubscriptionStore(parametersHolder: ParametersHolder): SubscriptionsApiService {
     return SubscriptionsApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 

@@ -1,7 +1,7 @@
 package unnamed
 
 internal class ServiceImpl(
-    private val service: SubscriptionApi3,
+    private val service: SubscriptionsApiService,
     private val remoteConfigsManager: RemoteConfigsManager2,
     private val analyticsFacade: EventDispatcher,
 ) : SubscriptionDataSource {

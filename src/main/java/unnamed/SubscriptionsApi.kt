@@ -4,7 +4,7 @@ package unnamed
  * Every call builds a path from pathV1 or pathV2 plus fixed and caller-supplied segments, then
  * hands the request to client; this class holds no other state.
  */
-internal class SubscriptionsApi(private val client: RequestExecutor) : SubscriptionApi3 {
+internal class SubscriptionsApi(private val client: RequestExecutor) : SubscriptionsApiService {
   public override suspend fun cancelOperation(operationId: String): DataResult<Unit> {
     val httpRequest = RequestBuilder(HttpMethod.POST).apply {
       setPathSegments(

@@ -4,7 +4,7 @@ package unnamed
  * Every member is a suspend function returning DataResult; callers must check each result for
  * failure.
  */
-internal interface SubscriptionApi3 {
+internal interface SubscriptionsApiService {
 
 
     suspend fun cancelOperation(
