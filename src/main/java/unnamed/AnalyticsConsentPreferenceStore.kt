@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
 /**
  * Keeps the consent map as JSON under one SharedPreferences key.
  */
-class AnalyticsConsentStore2(
+class AnalyticsConsentPreferenceStore(
     moshi: Moshi,
     private val preferences: SharedPreferences,
     private val eventsFacade: EventsFacade
