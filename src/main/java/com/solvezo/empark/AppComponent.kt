@@ -142,7 +142,7 @@ import unnamed.ApiModule
 import unnamed.AppModule
 import unnamed.AppModule2
 import unnamed.AuthModule
-import unnamed.AuthModule2
+import unnamed.LoginModule
 import unnamed.BaseActivity
 import unnamed.DeepLinkIntentHandler
 import unnamed.FaresModule
@@ -211,7 +211,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
 @Component(
     modules = [
         AppModule::class, AppModule2::class, OnBoardingModule::class,
-        ApiModule::class, AuthModule::class, AuthModule2::class, ServicesModule::class, SettingsModule::class,
+        ApiModule::class, AuthModule::class, LoginModule::class, ServicesModule::class, SettingsModule::class,
         SplashModule::class, MapModule::class, FaresModule::class, FeatureFlagModule::class, UpdateModule::class,
         NotificationsModule::class, MigrationInteractorModule::class, ParkingSetupModule::class, AccountInteractorModule::class,
         AccountServicesModule::class, AppModule3::class, BillingModule::class, ContentTypeModule::class,

@@ -18,7 +18,7 @@ import javax.inject.Singleton
 
 //region interactor and presenter
 @Module
-class AuthModule2() {
+class LoginModule() {
 
     @Provides
     fun provideLoginInteractor(
