@@ -3,7 +3,7 @@ package unnamed
 /**
  * Presenter of the multipass balance detail screen.
  */
-interface BalancePresenterContract : BaseView {
+interface BalancePresenterContract : BasePresenterContract {
 
     fun onBalanceLoaded(balance: MultipassBalanceViewModel?)
 

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
  * The view is stored only while attached; all view calls use safe calls, so they are skipped after
  * onDestroy.
  */
-abstract class BasePresenter3<TView : ProductInfoView>(protected val errorMapper: ErrorMessageFormatter) : BaseView {
+abstract class BasePresenter3<TView : ProductInfoView>(protected val errorMapper: ErrorMessageFormatter) : BasePresenterContract {
 
     protected var view: TView? = null
         private set

@@ -3,7 +3,7 @@ package unnamed
 /**
  * View contract for biometric toggles; the setters receive the controller explicitly.
  */
-interface BiometricsView: BaseView {
+interface BiometricsView: BasePresenterContract {
     fun setupBiometrics(biometricsHandler: BiometricsController)
     fun setBiometricsChecked(biometricsHandler: BiometricsController, isChecked: Boolean)
     fun onFingerprintToggled(isChecked: Boolean)

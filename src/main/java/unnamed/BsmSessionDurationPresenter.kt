@@ -7,7 +7,7 @@ import com.solvezo.empark.data.models.EOSCoordinate
 /**
  * Listens for parking session setup events.
  */
-interface BsmSessionDurationPresenter : BaseView {
+interface BsmSessionDurationPresenter : BasePresenterContract {
 
     /**
      * The setup request may be null.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen actions reported by the catalog view: cancelling, and asking for a refresh.
  */
-interface CatalogCallbacks : BaseView {
+interface CatalogCallbacks : BasePresenterContract {
     fun onCancel()
     fun onRefresh()
 }

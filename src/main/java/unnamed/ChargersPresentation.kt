@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 /**
  * The chargers map presenter (ChargersPresenter): nearby chargers, filters and the selected location.
  */
-interface ChargersPresentation : BaseView {
+interface ChargersPresentation : BasePresenterContract {
     fun handleAction(action: ChargersAction)
 
     fun showChargerCounts(data: List<CatalogLocationViewModel>)

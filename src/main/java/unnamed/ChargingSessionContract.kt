@@ -3,7 +3,7 @@ package unnamed
 /**
  * The charging session detail presenter (ChargingSessionPresenter).
  */
-interface ChargingSessionContract : BaseView {
+interface ChargingSessionContract : BasePresenterContract {
     fun setChargingSessionId(chargingSessionId: String?)
 
     fun onPause()

@@ -1,6 +1,6 @@
 package unnamed
 
-interface CitySearchView: BaseView {
+interface CitySearchView: BasePresenterContract {
     /**
      * The typed text arrives together with the matching cities.
      */

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Presenter of the feature onboarding screen: records the onboarding that was finished.
  */
-interface ConfigContract : BaseView {
+interface ConfigContract : BasePresenterContract {
     fun selectConfig(config: FeatureOnboardingConfiguration)
 }

@@ -4,7 +4,7 @@ package unnamed
  * The presenter of the notification settings of one category: loads them and saves what the user
  * switches or picks.
  */
-interface ConfigPresenterContract : BaseView {
+interface ConfigPresenterContract : BasePresenterContract {
     fun loadNotifications(notificationsStructure: NotificationCategory)
 
     fun onConfigStatesChanged(

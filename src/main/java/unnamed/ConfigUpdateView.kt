@@ -1,6 +1,6 @@
 package unnamed
 
-interface ConfigUpdateView : BaseView {
+interface ConfigUpdateView : BasePresenterContract {
     fun onConfigSaved()
 
     /**

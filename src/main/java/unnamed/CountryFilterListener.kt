@@ -1,6 +1,6 @@
 package unnamed
 
-interface CountryFilterListener : BaseView {
+interface CountryFilterListener : BasePresenterContract {
     /**
      * The filter is passed as an integer code.
      */

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Extends BaseView; callers push a vehicle model in and signal dismissal.
+ * Extends BasePresenterContract; callers push a vehicle model in and signal dismissal.
  */
-interface CreateVehiclePresenter : BaseView {
+interface CreateVehiclePresenter : BasePresenterContract {
     fun showVehicle(vehicleViewModel: VehicleViewModel)
     fun onDismiss()
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Presenter of the charging session setup screen (ChargingSetupView): loads the form and starts the session. */
-interface ElectricVehiclePresenter : BaseView {
+interface ElectricVehiclePresenter : BasePresenterContract {
     fun loadForm(chargingPoint: SelectedChargingConnector?)
 
     fun startChargingSession(form: ChargingSessionSetupModel?, origin: ElectricVehicleSetup.FlowContext?)

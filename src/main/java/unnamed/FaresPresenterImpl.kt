@@ -180,7 +180,7 @@ class FaresPresenterImpl(
  * ([FaresPresenterImpl]): the fares (and passes) of a position for a vehicle, and the detail of
  * the fare chosen.
  */
-interface FaresPresenter : BaseView {
+interface FaresPresenter : BasePresenterContract {
     fun requestFareDetail(
         sessionRequest: EOSParkingSessionCreationRequest,
         selectedFare: EOSFareValue?,

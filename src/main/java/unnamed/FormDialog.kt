@@ -1,6 +1,6 @@
 package unnamed
 
-interface FormDialog : BaseView {
+interface FormDialog : BasePresenterContract {
 
     /**
      * The form may be null, so implementers must handle that case.

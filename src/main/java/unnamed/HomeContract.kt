@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * What the home screen asks of its presenter (AppModule3 provides HomePresenter as this).
  */
-interface HomeContract : BaseView {
+interface HomeContract : BasePresenterContract {
     fun onPause()
     fun maybeShowLocationHint()
     fun dismissCampaign(campaignId: String)

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Invoice (Factura) View
  */
-interface InvoiceNavigator: BaseView {
+interface InvoiceNavigator: BasePresenterContract {
     /**
      * Both open methods need a Context and the document id to open.
      */

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * View contract adding invoice display and retry callbacks to BaseView2.
  */
-interface InvoiceRetryHandler : BaseView {
+interface InvoiceRetryHandler : BasePresenterContract {
     fun showInvoice(context: Context, invoiceId: String?)
     fun onRetry(retryCount: Int)
 }

@@ -6,7 +6,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 import javax.inject.Inject
 
-interface MachineContract : BaseView {
+interface MachineContract : BasePresenterContract {
     /**
      * The current state is passed in by the caller rather than held by the contract.
      */

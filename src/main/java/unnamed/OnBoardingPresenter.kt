@@ -3,6 +3,6 @@ package unnamed
 /**
  * What the onboarding screen asks of its presenter ([MenuPresenter]).
  */
-interface OnBoardingPresenter : BaseView {
+interface OnBoardingPresenter : BasePresenterContract {
     fun loadPages()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkPlanSelectionListener : BaseView {
+interface ParkPlanSelectionListener : BasePresenterContract {
 
     /**
      * Delivers the park and plan together as one selection.

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 
 import java.io.Serializable
 
-interface ParkSearchContract : BaseView
+interface ParkSearchContract : BasePresenterContract
 {
     // Coordinates and point-of-interest data and header are optional and may be null.
     fun search(

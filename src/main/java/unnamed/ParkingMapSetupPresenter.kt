@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * Presenter of the on-street parking map: told where the map stands and what the user picks.
  */
-interface ParkingMapSetupPresenter : BaseView {
+interface ParkingMapSetupPresenter : BasePresenterContract {
     fun onLocationSelected(markerLatLng: LatLng)
 
     fun onMapIdle(mapState: LoadState, mapUpdateInput: MapUpdateInput)

@@ -6,7 +6,7 @@ import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetail
 /**
  * What the on-street session detail screen asks of its presenter ([OnStreetSessionPresenter]).
  */
-interface ParkingOnStreetSessionDetailPresenter : BaseView {
+interface ParkingOnStreetSessionDetailPresenter : BasePresenterContract {
     /** Loads the session and shows it; a null id shows the generic error. */
     fun loadSessionDetail(sessionId: String?)
 

@@ -225,7 +225,7 @@ interface ParkingPassView : BaseView2 {
 /**
  * What the parking setup list screen asks of its presenter ([ParkingPassPresenter]).
  */
-interface ParkingPassContract : BaseView {
+interface ParkingPassContract : BasePresenterContract {
     fun checkTerms(geoCenter: GeoCenterViewModel)
 
     fun loadDefaults()

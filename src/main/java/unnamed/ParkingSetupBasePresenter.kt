@@ -11,7 +11,7 @@ abstract class ParkingSetupBasePresenter<V : BaseView2>(
     private val expressEntryFacade: VehiclePaymentHandler,
     private val errorMapper: ErrorMessageFormatter,
     private val eventsFacade: EventsFacade
-) : BaseView {
+) : BasePresenterContract {
 
     private var view: V? = null
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-interface ParkingSetupFlowPresenter : BaseView {
+interface ParkingSetupFlowPresenter : BasePresenterContract {
 
     fun showPaymentStep(parkingSetupRequestModel: ParkingSetupModel)
     fun showConfirmation(parkingSetupRequestModel: ParkingSetupModel)

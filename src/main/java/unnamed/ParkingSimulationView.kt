@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingSimulationView: BaseView {
+interface ParkingSimulationView: BasePresenterContract {
     fun showCustomerDetails(customer: SubscriptionCustomer?)
     fun showSimulation(simulation: SubscriptionSimulation?)
     /**

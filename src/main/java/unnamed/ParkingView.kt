@@ -20,7 +20,7 @@ interface ParkingView : FareSummaryView {
  * presenter ([ParkingDurationFaresPresenterImpl]): the fares of a position for a vehicle, and the
  * end date and cost of the fare picked.
  */
-interface ParkingDurationFaresPresenter : BaseView {
+interface ParkingDurationFaresPresenter : BasePresenterContract {
     fun loadFares(point: GeoPositionViewModel?, vehicle: VehicleViewModel?)
 
     fun selectFare(

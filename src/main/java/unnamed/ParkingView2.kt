@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingView2 : BaseView {
+interface ParkingView2 : BasePresenterContract {
 
     fun selectVehicle(form: BookingForm?, vehicle: Vehicle)
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PassIdCallback : BaseView {
+interface PassIdCallback : BasePresenterContract {
     /**
      * passId is nullable, so implementations must handle a null value.
      */

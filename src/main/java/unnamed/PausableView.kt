@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds pause and resume callbacks to the base view contract.
  */
-interface PausableView : BaseView {
+interface PausableView : BasePresenterContract {
     fun onPause()
     fun onResume()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PaymentMethodListener : BaseView {
+interface PaymentMethodListener : BasePresenterContract {
     /**
      * The id callback may get null; the item callback never does.
      */

@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 /**
  * Presenter of the asynchronous offense payment screen.
  */
-interface PaymentPresenter : BaseView {
+interface PaymentPresenter : BasePresenterContract {
     fun onPaymentOperation(operation: PaymentOperation?)
     fun startOperation(operationId: String, startTime: ZonedDateTime)
     fun onStop()

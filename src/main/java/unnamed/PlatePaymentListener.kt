@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.Plate
 
-interface PlatePaymentListener : BaseView {
+interface PlatePaymentListener : BasePresenterContract {
     /**
      * Both values are nullable, so implementations must handle a null plate or payment method.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PlateSelectionContract : BaseView {
+interface PlateSelectionContract : BasePresenterContract {
     fun onPlatesSelected(plates: List<VehiclePlate>)
     fun onVehicleSelected(vehicle: Vehicle)
     fun onChoiceClicked(choice: VehicleChoice)

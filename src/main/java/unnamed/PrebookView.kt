@@ -1,6 +1,6 @@
 package unnamed
 
-interface PrebookView : BaseView {
+interface PrebookView : BasePresenterContract {
 
     fun submitForm(form: PrebookForm?)
 

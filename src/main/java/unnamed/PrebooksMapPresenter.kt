@@ -4,6 +4,6 @@ package unnamed
  * Presenter of the prebooks map: loads the parks that can be booked and hands them to the view as
  * markers.
  */
-interface PrebooksMapPresenter : BaseView {
+interface PrebooksMapPresenter : BasePresenterContract {
     fun loadPrebooks()
 }

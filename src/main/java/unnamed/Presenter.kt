@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 /**
  * The privacy terms screen's presenter: loads the user's privacy terms and saves the edited ones.
  */
-interface Presenter : BaseView {
+interface Presenter : BasePresenterContract {
     fun loadTerms()
 
     fun saveTerms(privacyResponse: EOSPrivacyTermListResponse?)

@@ -7,7 +7,7 @@ import com.solvezo.empark.data.enums.EOSTermsType
  * Presenter of the product terms screen (TermsAcceptancePresenter): checks the terms handed to the
  * screen and accepts them.
  */
-interface PrivacyPresenter : BaseView {
+interface PrivacyPresenter : BasePresenterContract {
     fun onTermsAccepted(privacyTerms: EOSPrivacyTermListResponse?, termToAccept: EOSTermsType?)
     fun acceptTerms(privacyTerms: EOSPrivacyTermListResponse?, termToAccept: EOSTermsType?)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Extends BaseView2, so implementers also fulfil that contract.
  */
-interface ProductReviewsPresenter : BaseView {
+interface ProductReviewsPresenter : BasePresenterContract {
 
     fun getCount(): Int
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PurchaseActions : BaseView {
+interface PurchaseActions : BasePresenterContract {
     /**
      * Removes the purchase with the given id.
      */

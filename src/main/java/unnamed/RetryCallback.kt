@@ -3,7 +3,7 @@ package unnamed
 /**
  * Extends BaseView2, so any retry callback is also a view.
  */
-interface RetryCallback : BaseView {
+interface RetryCallback : BasePresenterContract {
     fun onRetry(retryCount: Int)
     fun onCancel()
 }

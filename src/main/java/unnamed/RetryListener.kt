@@ -3,7 +3,7 @@ package unnamed
 /**
  * Listens for retry events.
  */
-interface RetryListener : BaseView {
+interface RetryListener : BasePresenterContract {
 
     fun onRetryCancelled()
 

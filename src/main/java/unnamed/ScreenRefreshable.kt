@@ -3,7 +3,7 @@ package unnamed
 /**
  * A BaseView2 that can also be asked to reload its content.
  */
-interface ScreenRefreshable : BaseView {
+interface ScreenRefreshable : BasePresenterContract {
 
     fun refresh()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-interface SessionAware : BaseView {
+interface SessionAware : BasePresenterContract {
     /**
      * Null is accepted, so implementations must handle having no session id.
      */

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 /**
  * Callback for session extension.
  */
-interface SessionExtensionListener : BaseView {
+interface SessionExtensionListener : BasePresenterContract {
     /**
      * @param selectedFare selected fare.
      * @param sessionExtensionModel the session extension model.

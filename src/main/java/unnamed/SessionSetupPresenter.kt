@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
  * confirmFareSelection instead requires a fare, owner record and promise token, while its vehicle
  * and position may be null.
  */
-interface SessionSetupPresenter : BaseView {
+interface SessionSetupPresenter : BasePresenterContract {
 
 
     /**

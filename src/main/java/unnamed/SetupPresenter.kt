@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 /**
  * What the pass setup screen (ParkingSetupPassActivity) asks of its presenter ([PassSetupPresenter]).
  */
-interface SetupPresenter : BaseView {
+interface SetupPresenter : BasePresenterContract {
     /** The screen has its setup model: show header, payment methods and vehicle, and price it when complete. */
     fun onViewCreated(setupModel: ParkingSetupModel)
 

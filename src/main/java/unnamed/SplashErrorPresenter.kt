@@ -3,7 +3,7 @@ package unnamed
 /**
  * What the splash error screen asks of its presenter ([SplashErrorPresenterImpl]).
  */
-interface SplashErrorPresenter : BaseView {
+interface SplashErrorPresenter : BasePresenterContract {
     fun handleErrorType(splashErrorType: SplashErrorType)
     fun onRetryClick(retryCount: Int)
     fun onGoToLoginClick()

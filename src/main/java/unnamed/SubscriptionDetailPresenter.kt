@@ -1,6 +1,6 @@
 package unnamed
 
-interface SubscriptionDetailPresenter : BaseView {
+interface SubscriptionDetailPresenter : BasePresenterContract {
     /**
      * retryCount defaults to zero. Subscription ids may be null throughout.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-interface SubscriptionsListPresenter : BaseView {
+interface SubscriptionsListPresenter : BasePresenterContract {
     /**
      * retryCount gives the number of the retry being requested.
      */

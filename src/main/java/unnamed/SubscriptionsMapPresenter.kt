@@ -6,7 +6,7 @@ package unnamed
  */
 class SubscriptionsMapPresenter(
     private val interactor: SubscriptionInteractor,
-) : BaseView {
+) : BasePresenterContract {
 
     /**
      * Cleared in onDestroy; results that arrive later find no view.

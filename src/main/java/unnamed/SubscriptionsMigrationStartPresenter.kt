@@ -3,7 +3,7 @@ package unnamed
 /**
  * Presenter of the subscriptions migration start screen: loads the VAT form and submits it.
  */
-interface SubscriptionsMigrationStartPresenter : BaseView {
+interface SubscriptionsMigrationStartPresenter : BasePresenterContract {
 
     fun loadForm()
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The presenter of the on-site subscriptions list.
  */
-interface SubscriptionsPresenterContract : BaseView {
+interface SubscriptionsPresenterContract : BasePresenterContract {
     fun onBackClicked()
     fun loadSubscriptions()
 }

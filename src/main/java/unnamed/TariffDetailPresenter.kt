@@ -1,6 +1,6 @@
 package unnamed
 
-interface TariffDetailPresenter : BaseView {
+interface TariffDetailPresenter : BasePresenterContract {
     fun showTariff(
         tariff: VariableTariffDetails?,
         currentState: List<ListItem>?,

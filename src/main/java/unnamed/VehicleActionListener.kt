@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Callbacks for vehicle list actions and screen events, on top of BaseView.
+ * Callbacks for vehicle list actions and screen events, on top of BasePresenterContract.
  */
-interface VehicleActionListener : BaseView {
+interface VehicleActionListener : BasePresenterContract {
 
     fun onVehicleSelected(vehicle: VehicleViewModel)
 

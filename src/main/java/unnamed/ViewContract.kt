@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Declares no members of its own beyond BaseView.
+ * Declares no members of its own beyond BasePresenterContract.
  */
-interface ViewContract : BaseView
+interface ViewContract : BasePresenterContract

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ViewCreationListener : BaseView {
+interface ViewCreationListener : BasePresenterContract {
     /**
      * Receives the creation info plus whether an alert was already shown.
      */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * What the app update screen asks of its presenter ([ViewPresenter]).
  */
-interface ViewPresenterContract : BaseView {
+interface ViewPresenterContract : BasePresenterContract {
     fun loadUpdateInfo(requiredUpdate: Boolean)
     fun onUpdateClick()
     fun onDismissClick()

@@ -1,12 +1,12 @@
 package com.solvezo.empark.presentation.electric_vehicle.map
 
-import unnamed.BaseView
+import unnamed.BasePresenterContract
 
 /**
  * The electric vehicle map presenter (ElectricVehicleMapPresenter): filters, throttled station
  * reloads for the visible region and station previews.
  */
-interface ElectricVehicleMapContract : BaseView {
+interface ElectricVehicleMapContract : BasePresenterContract {
     fun subscribeToStationUpdates()
 
     fun loadStationPreview(stationId: String)

@@ -1,10 +1,10 @@
 package com.solvezo.empark.presentation.electric_vehicle.station_detail
 
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.DetailItem.CardItem
-import unnamed.BaseView
+import unnamed.BasePresenterContract
 import unnamed.ChargingStationDetailViewModel
 
-interface StationDetailActions: BaseView {
+interface StationDetailActions: BasePresenterContract {
     fun loadStation(chargingStationContext: String?)
     /**
      * The card's chargingPointId and connectorId pick the connector to fetch.

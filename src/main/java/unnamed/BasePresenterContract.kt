@@ -4,7 +4,7 @@ package unnamed
  * What every presenter does for its view: attached once the view exists, released when it is destroyed,
  * told of a failed stream.
  */
-interface BaseView {
+interface BasePresenterContract {
     fun attachView(view: BaseView2)
 
     fun onDestroy()
