@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Implementers must also provide the BaseView2 and LoadingView members.
+ * Implementers must also provide the BaseScreenView and LoadingView members.
  */
-interface AccountDeletionView : BaseView2, LoadingView {
+interface AccountDeletionView : BaseScreenView, LoadingView {
     fun showAccountName(accountName: String)
     fun dismiss()
 }

@@ -24,7 +24,7 @@ class AccountMenuPresenter(
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view implements SessionListener.
         this.view = view as SessionListener
         // A fresh container per attach; before this, onRefresh subscribes nothing.

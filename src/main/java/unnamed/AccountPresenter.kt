@@ -25,8 +25,8 @@ class AccountPresenter(
         interactor.clear()
     }
 
-    override fun attachView(view: BaseView2) {
-        // This cast throws if any other BaseView2 is attached.
+    override fun attachView(view: BaseScreenView) {
+        // This cast throws if any other BaseScreenView is attached.
         this.view = view as AccountDeletionView
         disposable = CompositeDisposable()
     }

@@ -12,7 +12,7 @@ class ActiveProductsPresenter(
     private var view: ActiveProductsView? = null
     private val jobs = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as? ActiveProductsView
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ActiveProductsView : BaseView2, LoadingView {
+interface ActiveProductsView : BaseScreenView, LoadingView {
     /**
      * Items are typed as ViewModelBase, so sections of different kinds can share one list.
      */

@@ -6,7 +6,7 @@ import com.solvezo.empark.common.components.timeline.TimelineItemComponent
 /**
  * The multipass balance detail screen.
  */
-interface BalanceView : BaseView2, LoadingView {
+interface BalanceView : BaseScreenView, LoadingView {
 
     fun showState(state: DetailViewModel)
 

@@ -58,7 +58,7 @@ import javax.inject.Inject
  * account to login or closes them, and holds shared dialog, loading and snackbar helpers.
  */
 abstract class BaseActivity :
-    AppCompatActivity(), BaseView2, TopBarListener {
+    AppCompatActivity(), BaseScreenView, TopBarListener {
     private var toolbarConfig: TopBarState? = TopBarState()
     private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
     private var subscriptions: CompositeDisposable? = null

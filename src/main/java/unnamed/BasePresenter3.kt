@@ -30,7 +30,7 @@ abstract class BasePresenter3<TView : ProductInfoView>(protected val errorMapper
     /**
      * Callers must pass a TView. Each attach creates a fresh CompositeDisposable.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as TView
         disposables = CompositeDisposable()
     }

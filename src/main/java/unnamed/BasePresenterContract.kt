@@ -5,7 +5,7 @@ package unnamed
  * told of a failed stream.
  */
 interface BasePresenterContract {
-    fun attachView(view: BaseView2)
+    fun attachView(view: BaseScreenView)
 
     fun onDestroy()
 

@@ -15,7 +15,7 @@ class BillingDocumentPresenter(
     private var view: DocumentScreen? = null
     private var disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a DocumentScreen.
         this.view = view as DocumentScreen
     }

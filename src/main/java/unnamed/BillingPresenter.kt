@@ -48,7 +48,7 @@ internal class BillingPresenter(
     }
   }
 
-  override fun attachView(view: BaseView2) {
+  override fun attachView(view: BaseScreenView) {
     // Throws ClassCastException unless the view is a BillingView.
     this.view = view as BillingView
   }

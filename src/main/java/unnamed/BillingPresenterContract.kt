@@ -5,7 +5,7 @@ package unnamed
  * method.
  */
 interface BillingPresenterContract {
-    fun attachView(view: BaseView2)
+    fun attachView(view: BaseScreenView)
     fun onError(error: Throwable?)
     fun submitCredentials(username: String?, password: String?, obeId: String?, selectedPosition: Int)
 }

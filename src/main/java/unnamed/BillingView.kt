@@ -2,9 +2,9 @@ package unnamed
 
 /**
  * Represents the view responsible for managing billing-related interactions.
- * This interface combines functionality from [BaseView2] and [LoadingView].
+ * This interface combines functionality from [BaseScreenView] and [LoadingView].
  */
-interface BillingView : BaseView2, LoadingView {
+interface BillingView : BaseScreenView, LoadingView {
 
     /**
      * Shows the loading indicator.

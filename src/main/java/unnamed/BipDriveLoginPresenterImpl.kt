@@ -4,7 +4,7 @@ class BipDriveLoginPresenterImpl(private val interactor : CatalogSearchRepositor
 
     private var view : LoginView3? = null
     private val disposables : CancellableJobs = CancellableJobs()
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as? LoginView3
     }
 

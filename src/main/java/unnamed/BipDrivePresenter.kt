@@ -43,7 +43,7 @@ class BipDrivePresenter constructor(
             }.addTo(disposable)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a SelectableView.
         this.view = view as SelectableView
     }

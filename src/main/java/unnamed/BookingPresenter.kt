@@ -69,8 +69,8 @@ class BookingPresenter(
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView2) {
-        // Any BaseView2 that is not a ReservationView makes this cast throw ClassCastException.
+    override fun attachView(view: BaseScreenView) {
+        // Any BaseScreenView that is not a ReservationView makes this cast throw ClassCastException.
         this.view = view as ReservationView
     }
 

@@ -5,10 +5,10 @@ import com.solvezo.empark.data.api.parking.bsm.models.BsmSessionInfoResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 
 /**
- * The loading and base behaviour comes from LoadingView and BaseView2. This interface adds the
+ * The loading and base behaviour comes from LoadingView and BaseScreenView. This interface adds the
  * session screen callbacks.
  */
-interface BsmSessionDurationView : BaseView2, LoadingView {
+interface BsmSessionDurationView : BaseScreenView, LoadingView {
     fun showSelectedPaymentMethod(selectedPaymentMethod: PaymentMethod)
     fun showSimulation(simulation: BsmSessionInfoResponse)
     fun showPaymentMethods(availablePaymentMethodTypes: List<PaymentMethod.Type>)

@@ -20,7 +20,7 @@ class ChangePasswordPresenter(
         disposable = null
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the attached view also implements ConfirmListener.
         this.view = view as ConfirmListener
         // A fresh container for each attach, which onDestroy disposes and drops.

@@ -23,8 +23,8 @@ class ChargersPresenter(
         private const val THROTTLE_THRESHOLD_MILLIS = 2000L
     }
 
-    override fun attachView(view: BaseView2) {
-        // Unchecked cast: attaching a BaseView2 that is not a ChargingMapView throws
+    override fun attachView(view: BaseScreenView) {
+        // Unchecked cast: attaching a BaseScreenView that is not a ChargingMapView throws
         // ClassCastException.
         this.view = view as ChargingMapView
     }

@@ -24,7 +24,7 @@ class ChargingCodePresenter(
             }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a ChargingPointView.
         this.view = view as ChargingPointView
     }

@@ -6,7 +6,7 @@ import com.solvezo.empark.presentation.design_system.banner.BannerComponent
  * Screen contract for charging home: list, empty, error, banner and alert states, plus loading
  * from LoadingView.
  */
-interface ChargingHomeView : BaseView2, LoadingView {
+interface ChargingHomeView : BaseScreenView, LoadingView {
     fun showItems(creationInfo: List<ParkingProduct2>, items: List<FabItem>)
     fun showEmptyState()
     fun showErrorState()

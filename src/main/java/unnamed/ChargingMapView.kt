@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.VisibleRegion
 /**
  * Map screen contract that also takes loading callbacks.
  */
-interface ChargingMapView : BaseView2, LoadingView {
+interface ChargingMapView : BaseScreenView, LoadingView {
     val visibleRegion: VisibleRegion?
 
     fun setSearchEnabled(enabled: Boolean)

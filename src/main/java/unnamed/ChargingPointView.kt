@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingPointView : BaseView2,  LoadingView {
+interface ChargingPointView : BaseScreenView,  LoadingView {
 
     fun onChargingPointSelected(chargingPoint: SelectedChargingConnector)
 

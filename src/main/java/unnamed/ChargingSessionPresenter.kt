@@ -26,7 +26,7 @@ class ChargingSessionPresenter(
         this.chargingSessionId = chargingSessionId
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as InfoPanelView
     }
 

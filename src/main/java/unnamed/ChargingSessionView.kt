@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingSessionView : BaseView2, LoadingView {
+interface ChargingSessionView : BaseScreenView, LoadingView {
     /**
      * Receives incremental diffs, while onTariffLoaded supplies the full initial list.
      */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Billing screen contract; loading indicator methods come from LoadingView.
  */
-interface ChargingSetupView : BaseView2, LoadingView {
+interface ChargingSetupView : BaseScreenView, LoadingView {
     fun onBillingLoaded()
     fun showPlate(plate: String)
     fun showForm(form: ChargingSessionSetupModel)

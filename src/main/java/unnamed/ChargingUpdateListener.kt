@@ -3,6 +3,6 @@ package unnamed
 /**
  * Implementers get LoadingView's loading-state methods alongside refresh.
  */
-interface ChargingUpdateListener : BaseView2, LoadingView {
+interface ChargingUpdateListener : BaseScreenView, LoadingView {
     fun refresh()
 }

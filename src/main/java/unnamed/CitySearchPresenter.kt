@@ -10,7 +10,7 @@ class CitySearchPresenter(private val interactor: CitySearchContract) : CitySear
     private var view: CitySearchScreen? = null
     private var disposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as CitySearchScreen
         disposables = CompositeDisposable().also {
             it.add(interactor.citiesFlow.subscribe(::onCitiesLoaded, ::onError))

@@ -4,13 +4,13 @@ class ConfigPresenter(
   private val interactor: ConfigInteractor
 ) : ConfigContract {
 
-  private var view: BaseView2? = null
+  private var view: BaseScreenView? = null
 
   override fun selectConfig(config: FeatureOnboardingConfiguration) {
     interactor.select(config.identifier)
   }
 
-  override fun attachView(view: BaseView2) {
+  override fun attachView(view: BaseScreenView) {
     this.view = view
   }
 

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.notifications.models.EOSNotificationType
 /**
  * The notification settings screen as its presenter drives it.
  */
-interface ConfigView : BaseView2, LoadingView {
+interface ConfigView : BaseScreenView, LoadingView {
     /** The group headers and settings, sorted together. */
     fun showNotificationCategories(items: List<ConfigIdentifiable>)
 

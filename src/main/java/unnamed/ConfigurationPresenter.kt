@@ -12,7 +12,7 @@ class ConfigurationPresenter(private val interactor: ConsentApi, private val err
     /**
      * Any view that is not a ConfigurationView throws ClassCastException here.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as ConfigurationView
     }
 

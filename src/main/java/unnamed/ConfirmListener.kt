@@ -3,6 +3,6 @@ package unnamed
 /**
  * Same base interfaces as ChargingUpdateListener, but its single action is confirm.
  */
-interface ConfirmListener : BaseView2, LoadingView {
+interface ConfirmListener : BaseScreenView, LoadingView {
     fun confirm()
 }

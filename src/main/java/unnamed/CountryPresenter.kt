@@ -8,7 +8,7 @@ class CountryPresenter : CountryFilterListener {
 
     private var view: CountriesView? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as CountriesView
     }
 

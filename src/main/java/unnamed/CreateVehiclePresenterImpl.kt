@@ -35,7 +35,7 @@ class CreateVehiclePresenterImpl(
         interactor.clear()
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // A hard cast, so attaching any other view type throws ClassCastException.
         this.view = view as CreateVehicleView
         disposables = CompositeDisposable()

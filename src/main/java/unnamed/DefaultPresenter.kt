@@ -9,7 +9,7 @@ class DefaultPresenter(private val interactor: ReviewService) : ProductReviewsPr
     private var view: ProductReviewsView? = null
     private var request: Cancellable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a ProductReviewsView.
         this.view = view as ProductReviewsView
     }

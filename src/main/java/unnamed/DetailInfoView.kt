@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.common.components.detail.DetailInfoComponent
 
-interface DetailInfoView : BaseView2, LoadingView {
+interface DetailInfoView : BaseScreenView, LoadingView {
     /**
      * additionalInfo may be null; the config is always required.
      */

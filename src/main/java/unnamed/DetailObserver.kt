@@ -1,8 +1,8 @@
 package unnamed
 
-interface DetailObserver : BaseView2, LoadingView {
+interface DetailObserver : BaseScreenView, LoadingView {
     /**
-     * Adds one detail callback on top of BaseView2 and LoadingView.
+     * Adds one detail callback on top of BaseScreenView and LoadingView.
      */
     fun onDetail(detail: PrebookDetailViewModel)
 }

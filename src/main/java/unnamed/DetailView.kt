@@ -1,6 +1,6 @@
 package unnamed
 
-interface DetailView : BaseView2, LoadingView {
+interface DetailView : BaseScreenView, LoadingView {
     /**
      * Renders a loaded off-street session. Loading state comes from LoadingView.
      */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds dialog dismissal to the base and loading view contracts.
  */
-interface DialogCallbacks: BaseView2, LoadingView {
+interface DialogCallbacks: BaseScreenView, LoadingView {
 
     fun dismissDialog()
 }

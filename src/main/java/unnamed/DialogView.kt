@@ -4,7 +4,7 @@ package unnamed
  * In showDialog the open event and both action events may be null, so implementations must handle
  * a dialog with any of them missing.
  */
-interface DialogView : BaseView2, LoadingView {
+interface DialogView : BaseScreenView, LoadingView {
 
     /**
      * Show the given [info].

@@ -3,7 +3,7 @@ package unnamed
 /**
  * View that displays a document by filename and supports reloading it.
  */
-interface DocumentScreen : BaseView2, LoadingView {
+interface DocumentScreen : BaseScreenView, LoadingView {
     fun showDocument(documentFilename: String)
     fun refresh()
     fun setViewConfig(viewConfig: DetailCard)

@@ -75,7 +75,7 @@ class ChargingPointPresenter(
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a ChargingSetupView.
         this.view = view as ChargingSetupView
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Both callbacks accept a null type and null info; only onErrorCode takes a code.
  */
-internal interface ErrorListener2: BaseView2 {
+internal interface ErrorListener2: BaseScreenView {
 
     /**
      * Notifies the view that an error has occurred.

@@ -90,7 +90,7 @@ class EventsInteractorImpl(
     /**
      * Throws ClassCastException unless the view implements FinishableView.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as FinishableView
     }
 

@@ -84,7 +84,7 @@ class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // The cast is unchecked, so a non-null view of another type throws ClassCastException.
         this.view = view as ParkingExtensionView?
         disposables = CompositeDisposable()

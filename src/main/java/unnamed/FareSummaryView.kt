@@ -4,7 +4,7 @@ package unnamed
  * A parking setup screen that shows the fare chosen: its total and end date, a warning in place of
  * the fare details, and the confirm button's state.
  */
-interface FareSummaryView : BaseView2 {
+interface FareSummaryView : BaseScreenView {
     fun setTotal(total: String)
     fun setEndDate(endDate: String)
     fun showFaresWarning(message: String)

@@ -20,7 +20,7 @@ class FaresPresenterImpl(
     private var view: ParkingFaresView? = null
     private var disposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // The cast fails with ClassCastException unless the view is a ParkingFaresView, so
         // attaching any other view type crashes here.
         this.view = view as ParkingFaresView

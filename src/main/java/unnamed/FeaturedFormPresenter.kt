@@ -25,7 +25,7 @@ class FeaturedFormPresenter(private val interactor: PaymentRepository,
         }.addTo(disposables)
   }
 
-  override fun attachView(view: BaseView2) {
+  override fun attachView(view: BaseScreenView) {
     // Throws ClassCastException for a non-null view that is not a PaymentSimulatorView.
     this.view = view as PaymentSimulatorView?
   }

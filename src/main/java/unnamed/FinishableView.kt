@@ -3,7 +3,7 @@ package unnamed
 /**
  * View contract that combines state toggles with content, empty and error display.
  */
-interface FinishableView : BaseView2 {
+interface FinishableView : BaseScreenView {
     fun finishView()
 
     fun hideProgress()

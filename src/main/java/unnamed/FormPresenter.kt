@@ -27,7 +27,7 @@ internal class FormPresenter(private val interactor: ChargingSessionSource, val 
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not an ExpressEntryCreateVehicleView.
         this.view = view as ExpressEntryCreateVehicleView
     }

@@ -40,7 +40,7 @@ class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : Cou
         )
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a GeoCentersView.
         this.view = view as GeoCentersView
         subscriptions = CompositeDisposable()

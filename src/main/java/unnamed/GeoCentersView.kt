@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds geo-center list display and an empty state to the loading and base view contracts.
  */
-interface GeoCentersView : LoadingView, BaseView2 {
+interface GeoCentersView : LoadingView, BaseScreenView {
     fun showGeoCenters(geoCenters: List<GeoCenterViewModel>)
 
     fun showEmptyState()

@@ -12,7 +12,7 @@ class HistoryListPresenter(private val interactor: PendingRequestSource,
     private var view: ModelListView? = null
     private var disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the attached view is not a ModelListView.
         this.view = view as ModelListView
     }

@@ -73,7 +73,7 @@ internal class HomePresenter(
 
     override fun reloadData() = homeInteractor.clearCache()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Any other view type leaves view null, which turns every view call into a no-op.
         this.view = view as? ParkingOptionsView
         this.mapDisposable = CompositeDisposable()

@@ -3,7 +3,7 @@ package unnamed
 /**
  * View that shows and dismisses info panels.
  */
-interface InfoPanelView : BaseView2, LoadingView {
+interface InfoPanelView : BaseScreenView, LoadingView {
     /**
      * Set whether panel actions are visible and/or enabled.
      */

@@ -13,7 +13,7 @@ class InvoicePresenter(
     private var view: InvoicesView? = null
     private val disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view given is not an InvoicesView.
         this.view = view as InvoicesView
     }

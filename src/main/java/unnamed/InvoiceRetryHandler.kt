@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /**
- * View contract adding invoice display and retry callbacks to BaseView2.
+ * View contract adding invoice display and retry callbacks to BaseScreenView.
  */
 interface InvoiceRetryHandler : BasePresenterContract {
     fun showInvoice(context: Context, invoiceId: String?)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The invoices screen as its presenter sees it.
  */
-interface InvoicesView : BaseView2, LoadingView {
+interface InvoicesView : BaseScreenView, LoadingView {
     fun showItems(models: List<InvoiceItem>)
     fun showInvoiceUnavailable()
     fun showDownloadError()

@@ -12,7 +12,7 @@ class LanguageSelectionPresenterImpl(
 
     private var view: ModelsView? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as ModelsView
     }
 

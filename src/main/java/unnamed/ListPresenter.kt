@@ -57,7 +57,7 @@ class ListPresenter(
     override fun onError(throwable: Throwable?) {
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // This throws ClassCastException if the view is not a MultipassMapListView.
         this.view = (view as MultipassMapListView)
     }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Adds a refresh-complete callback on top of everything in BaseView2.
+ * Adds a refresh-complete callback on top of everything in BaseScreenView.
  */
-interface LoadStatesListener : BaseView2 {
+interface LoadStatesListener : BaseScreenView {
     fun onRefreshComplete()
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A view that shows local location models and external search results.
  */
-interface LocationSearchView : BaseView2, LoadingView {
+interface LocationSearchView : BaseScreenView, LoadingView {
 
     fun showModels(models: List<SearchModel>)
 

@@ -13,7 +13,7 @@ class LoginPrivacyPresenterImpl(
     /**
      * Throws ClassCastException unless the view implements LoginPrivacyView.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as LoginPrivacyView
         disposables = CompositeDisposable()
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The privacy terms screen shown after sign-in (RGPDLoginPrivacyActivity).
  */
-interface LoginPrivacyView : BaseView2 {
+interface LoginPrivacyView : BaseScreenView {
     fun initObservers()
 
     fun showTerms(termsViewModel: TermsViewModel)

@@ -1,6 +1,6 @@
 package unnamed
 
-interface LoginView3 : LoadingView, BaseView2 {
+interface LoginView3 : LoadingView, BaseScreenView {
     /**
      * Takes the entered credentials plus the OBEs of that account.
      */

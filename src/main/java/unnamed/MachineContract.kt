@@ -29,7 +29,7 @@ class DatePickerPresenter @Inject constructor(
     private var view: WeekdayView? = null
     private var machine: PickerController? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as WeekdayView
     }
 

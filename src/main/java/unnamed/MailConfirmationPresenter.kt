@@ -17,7 +17,7 @@ class MailConfirmationPresenter(
     private var view: MailConfirmationView? = null
     private var disposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a MailConfirmationView.
         this.view = view as MailConfirmationView
         disposables = CompositeDisposable()

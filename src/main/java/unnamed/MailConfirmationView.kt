@@ -3,7 +3,7 @@ package unnamed
 /**
  * The mail-confirmation screen as its presenter drives it.
  */
-interface MailConfirmationView : BaseView2, LoadingView {
+interface MailConfirmationView : BaseScreenView, LoadingView {
     fun setTitle(title: String)
     fun setTitles(title: String, subtitle: String)
     fun setupListeners()

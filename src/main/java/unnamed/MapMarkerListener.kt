@@ -6,5 +6,5 @@ interface MapMarkerListener {
     /**
      * label may be null; coordinate is always required.
      */
-    fun bindMarker(view: BaseView2, label: String?, coordinate: LatLng)
+    fun bindMarker(view: BaseScreenView, label: String?, coordinate: LatLng)
 }

@@ -110,7 +110,7 @@ class MapPresenterImpl internal constructor(
         view?.showAddress(address)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view does not implement ParkingOccupancyView.
         this.view = view as ParkingOccupancyView
     }

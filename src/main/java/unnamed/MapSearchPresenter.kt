@@ -15,7 +15,7 @@ class MapSearchPresenter(private val interactor: PlacesStore) : ParkSearchContra
     // Only the latest search is kept; a new query disposes of the previous one.
     private var searchDisposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as LocationSearchView
         disposables = CompositeDisposable()
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Combines marker display with the loading contract from LoadingView.
  */
-interface MarkerMapView : BaseView2, LoadingView {
+interface MarkerMapView : BaseScreenView, LoadingView {
 
     fun showMarkers(markers: List<PrebookParkMarker>)
 

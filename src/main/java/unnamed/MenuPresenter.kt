@@ -17,7 +17,7 @@ class MenuPresenter (private val interactor: LocaleCheck
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not an OnBoardingView.
         this.view = view as OnBoardingView
     }

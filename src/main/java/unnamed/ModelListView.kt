@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Implementations must also satisfy the BaseView2 and LoadingView contracts.
+ * Implementations must also satisfy the BaseScreenView and LoadingView contracts.
  */
-internal interface ModelListView : BaseView2, LoadingView {
+internal interface ModelListView : BaseScreenView, LoadingView {
     fun setEnabled(enabled: Boolean)
     fun refresh()
     fun setModels(models: List<ScreenState2>)

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Also a BaseView2 and LoadingView, so implementers must cover those too.
+ * Also a BaseScreenView and LoadingView, so implementers must cover those too.
  */
-interface ModelListener : BaseView2, LoadingView {
+interface ModelListener : BaseScreenView, LoadingView {
     fun updateModels (models : List<ExpressEntryListModel>)
 }

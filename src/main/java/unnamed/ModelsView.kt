@@ -3,7 +3,7 @@ package unnamed
 /**
  * This view shows language models or an empty state.
  */
-interface ModelsView : BaseView2 {
+interface ModelsView : BaseScreenView {
   fun showEmptyState()
 
   fun showModels(models: List<LanguageModel>)

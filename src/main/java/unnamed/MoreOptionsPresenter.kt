@@ -25,7 +25,7 @@ class MoreOptionsPresenter(
     private fun toOption(item: MenuItemModel): UtilityBase =
         NavigationInstruction(item.drawableId, stringsManager.getString(item.titleId), item.routingInfo)
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view implements MoreOptionsView.
         this.view = view as MoreOptionsView
     }

@@ -1,6 +1,6 @@
 package unnamed
 
 /** The more-options screen: shows the option sections the presenter builds. */
-interface MoreOptionsView : BaseView2 {
+interface MoreOptionsView : BaseScreenView {
     fun showOptions(models: List<UtilityBase>)
 }

@@ -3,9 +3,9 @@ package unnamed
 import com.solvezo.empark.presentation.multipass.list.MultipassListItem
 
 /**
- * Implementers must also provide the BaseView2 and LoadingView members.
+ * Implementers must also provide the BaseScreenView and LoadingView members.
  */
-interface MultipassListView : BaseView2, LoadingView {
+interface MultipassListView : BaseScreenView, LoadingView {
 
     fun showMultipassList(viewModel: MultipassParkCatalogViewModel, adapterModels: List<MultipassListItem>)
     fun scheduleRetry(retryCount: Int)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The multipass map: its park markers and the balances of the user's multipasses.
  */
-interface MultipassMapListView : BaseView2, LoadingView {
+interface MultipassMapListView : BaseScreenView, LoadingView {
     fun onMarkersLoaded(markers: List<MultipassMarker>)
     fun focusInitialMarker()
     fun loadLocationForCenter(foundCount: Int)

@@ -9,7 +9,7 @@ class MultipassPresenter(
     private var view: MultipassListView? = null
     private var disposables: CancellableJobs = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a MultipassListView.
         this.view = view as MultipassListView
     }

@@ -17,7 +17,7 @@ interface MultipassPresenter2 {
 
     fun onError(throwable: Throwable?)
 
-    fun attachView(view: BaseView2)
+    fun attachView(view: BaseScreenView)
 
     fun onDestroy()
 }

@@ -5,7 +5,7 @@ package unnamed
  */
 interface MultipassPresenterContract {
 
-    fun attachView(view: BaseView2)
+    fun attachView(view: BaseScreenView)
 
     fun onDestroy()
 

@@ -6,7 +6,7 @@ import com.solvezo.empark.presentation.multipass.setup.FooterState
 /**
  * The multipass setup screen as its presenter drives it.
  */
-internal interface MultipassSetupView : BaseView2 {
+internal interface MultipassSetupView : BaseScreenView {
 
     fun showLoading()
 

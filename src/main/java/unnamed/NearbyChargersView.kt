@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-interface NearbyChargersView : BaseView2, LoadingView {
+interface NearbyChargersView : BaseScreenView, LoadingView {
     fun showSelectedPaymentMethod(selectedPaymentMethod: PaymentMethod)
 
     /**

@@ -172,7 +172,7 @@ class NotificationConfigPresenter(
         saveConfigState(configModel)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a ConfigView.
         this.view = view as ConfigView
         // Each attach gets a new container, since onDestroy disposes the old one and sets it to

@@ -27,7 +27,7 @@ class OccupancyPresenter(private val occupancyInteractor: OccupancyRepository, p
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // A view that is not an OccupancyView leaves view null, so every later view call is
         // skipped.
         this.view = view as? OccupancyView

@@ -9,7 +9,7 @@ class OffStreetSessionDetailPresenter(private val interactor: SessionRepository,
     private var disposables: CompositeDisposable? = null
 
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a DetailView.
         this.view = view as DetailView
         disposables = CompositeDisposable()

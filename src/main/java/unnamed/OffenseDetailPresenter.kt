@@ -57,7 +57,7 @@ class OffenseDetailPresenter(
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as OffenseDetailView
         this.disposable = CompositeDisposable()
     }

@@ -288,7 +288,7 @@ class OffensePaymentAsyncPresenter(
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws if the view is not a PaymentFlowView.
         this.view = view as PaymentFlowView
         subscriptions = CompositeDisposable()

@@ -18,7 +18,7 @@ class OffensesPresenter(
         view?.showGenericError()
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a ModelListView2.
         this.view = view as ModelListView2
         subscription = CompositeDisposable()

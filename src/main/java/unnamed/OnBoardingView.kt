@@ -3,7 +3,7 @@ package unnamed
 /**
  * The onboarding screen: shows one page per service.
  */
-interface OnBoardingView : BaseView2 {
+interface OnBoardingView : BaseScreenView {
     fun showPages(models: List<OnBoardingPageModel>)
     fun pageModelFor(modelType: ServiceType): OnBoardingPageModel
 }

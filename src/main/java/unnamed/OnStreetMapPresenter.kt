@@ -31,7 +31,7 @@ class OnStreetMapPresenter(
      */
     private var subscriptions: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Any view that is not a ParkingMapSetupMapView throws ClassCastException here.
         this.view = view as ParkingMapSetupMapView
         this.subscriptions = CompositeDisposable()

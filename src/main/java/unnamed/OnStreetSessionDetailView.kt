@@ -6,7 +6,7 @@ import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetail
 /**
  * Screen contract for a parking session, adding loading behaviour to the base view.
  */
-interface OnStreetSessionDetailView : BaseView2, LoadingView {
+interface OnStreetSessionDetailView : BaseScreenView, LoadingView {
 
     fun startSession(sessionToken: String, isBsm: Boolean)
 

@@ -93,7 +93,7 @@ internal class OnStreetSessionPresenter(private val interactor: ParkingSessionAc
         view?.showSessionDetail(sessionDetail, detailConfig)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // The cast throws if the attached view is not a OnStreetSessionDetailView.
         this.view = view as OnStreetSessionDetailView
         // Each attach gets a new container, so subscriptions from an earlier attach are not

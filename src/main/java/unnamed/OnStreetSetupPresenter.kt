@@ -252,7 +252,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
         expressEntryFacade.onDestroy()
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a ParkingSessionView; each attach gets a
         // fresh container.
         this.view = view as ParkingSessionView

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds park detail lifecycle callbacks to the base and loading views.
  */
-interface ParkDetailsView : BaseView2, LoadingView {
+interface ParkDetailsView : BaseScreenView, LoadingView {
 
     fun onClose()
 

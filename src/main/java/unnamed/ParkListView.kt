@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen contract for the park list; loading calls also come from LoadingView.
  */
-interface ParkListView : BaseView2, LoadingView {
+interface ParkListView : BaseScreenView, LoadingView {
     override fun showLoading()
     override fun hideLoading()
     /**

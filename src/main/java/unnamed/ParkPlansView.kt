@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkPlansView : BaseView2, LoadingView {
+interface ParkPlansView : BaseScreenView, LoadingView {
 
     fun showParkPlans(selectedPark: SubscriptionParkMarker?, parkPlans: List<SubscriptionPlanViewModel>)
     fun showPlanDetails(park: SubscriptionParkMarker, plan: SubscriptionPlanViewModel)

@@ -7,7 +7,7 @@ class ParkSelectionPresenter(
     private var view: ParkPlansView? = null
     private var disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException for any view that is not a ParkPlansView.
         this.view = view as ParkPlansView
     }

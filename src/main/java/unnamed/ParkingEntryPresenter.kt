@@ -214,7 +214,7 @@ class ParkingEntryPresenter(
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a BsmSessionDurationView.
         this.view = view as BsmSessionDurationView
         this.disposables = CompositeDisposable()

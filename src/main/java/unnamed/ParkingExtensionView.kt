@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 
-interface ParkingExtensionView: BaseView2, LoadingView {
+interface ParkingExtensionView: BaseScreenView, LoadingView {
     fun showExtendedSession(extendedSession: EOSParkingSessionResponse)
     fun setViewModel(viewModel: PurchaseSummary?)
     fun showErrorMessage(message: String)

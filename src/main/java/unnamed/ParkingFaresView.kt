@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.parking.fares.models.EOSFareDetailResponse
 
-interface ParkingFaresView : BaseView2 {
+interface ParkingFaresView : BaseScreenView {
     fun showProducts(products: ProductsModel)
     fun showFareDetailLoaded(fareDetail: EOSFareDetailResponse)
     fun showFareDetail(fareDetail: EOSFareDetailResponse)

@@ -46,7 +46,7 @@ class ParkingLocationsPresenterImpl(
         view?.applyFilters(interactor.filters)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // A view of another type leaves view null, and every view call becomes a no-op.
         this.view = view as? ParkingMapView
         disposables = CompositeDisposable()

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
  * The on-street parking map as its presenter drives it: the zones drawn around the marker, what
  * the marker callout says, the product sheets and the confirmations asked before parking.
  */
-interface ParkingMapSetupMapView : BaseView2, LoadingView {
+interface ParkingMapSetupMapView : BaseScreenView, LoadingView {
     fun showMarkerMoving()
 
     fun showParkingAllowed(position: GeoPositionViewModel)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Map screen contract, adding marker and filter display to loading support.
  */
-interface ParkingMapView : BaseView2, LoadingView {
+interface ParkingMapView : BaseScreenView, LoadingView {
     fun showParkingLocations(parkingLocations: List<ParkingLocation>)
     fun updateParkingLocations(parkingLocations: List<ParkingLocation>)
     fun clearMarkers()

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.occupancy.models.EOSPositionOccupancyDetails
 
-interface ParkingOccupancyView : BaseView2, LoadingView {
+interface ParkingOccupancyView : BaseScreenView, LoadingView {
     fun showAddress(address: String?)
     /**
      * Occupancy details are keyed by String, and refreshPlazas takes the same arguments.

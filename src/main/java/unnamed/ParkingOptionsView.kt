@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 import com.solvezo.empark.data.enums.EOSTermsType
 
-interface ParkingOptionsView : BaseView2, LoadingView {
+interface ParkingOptionsView : BaseScreenView, LoadingView {
     fun showProgress()
     fun hideProgress()
     fun showEmptyState()

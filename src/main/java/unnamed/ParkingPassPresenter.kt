@@ -171,7 +171,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * A view that is not a ParkingPassView fails the cast with ClassCastException. Each attach
      * starts a new CompositeDisposable.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as ParkingPassView
         disposables = CompositeDisposable()
     }
@@ -212,7 +212,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
  * it starts from, the terms to accept, the cost of the quote and the go-ahead once nothing is left
  * to accept.
  */
-interface ParkingPassView : BaseView2 {
+interface ParkingPassView : BaseScreenView {
     fun onDefaultsLoaded(context: GeoCenterViewModel?, vehicle: VehicleViewModel?)
 
     fun showTerms(token: String)

@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFaresDataResponse
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 
-interface ParkingSessionView : BaseView2, LoadingView {
+interface ParkingSessionView : BaseScreenView, LoadingView {
 
     /** The setup may not go on from here (the restricted branch of the presenter). */
     fun hideContent()

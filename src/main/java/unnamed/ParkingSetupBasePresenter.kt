@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
  * What the parking setup presenters share: the attached view, the subscriptions of its requests
  * (present only while a view is attached), and the interactors every setup step uses.
  */
-abstract class ParkingSetupBasePresenter<V : BaseView2>(
+abstract class ParkingSetupBasePresenter<V : BaseScreenView>(
     private val commonInteractor: TermsContextRepository,
     private val expressEntryFacade: VehiclePaymentHandler,
     private val errorMapper: ErrorMessageFormatter,
@@ -31,7 +31,7 @@ abstract class ParkingSetupBasePresenter<V : BaseView2>(
      * Throws ClassCastException if the view is not the presenter's view type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as V
         this.disposables = CompositeDisposable()
     }

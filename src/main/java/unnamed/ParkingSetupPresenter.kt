@@ -104,7 +104,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
             val view: NearbyChargersView? = getView()
             // Submitting is enabled again after a failure so the user can retry.
             view?.setActionEnabled(true)
-            val errorView: BaseView2? = getView()
+            val errorView: BaseScreenView? = getView()
             errorView?.showError(getErrorMapper().formatError(result.error))
         }
     }

@@ -49,7 +49,7 @@ class ParkingDurationFaresPresenterImpl(
     private var view: ParkingView? = null
     private var disposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a ParkingView.
         this.view = view as ParkingView
         disposables = CompositeDisposable()

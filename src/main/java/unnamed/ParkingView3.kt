@@ -3,10 +3,10 @@ package unnamed
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * Combines BaseView2 and LoadingView, so a presenter can show loading and view content through one
+ * Combines BaseScreenView and LoadingView, so a presenter can show loading and view content through one
  * reference.
  */
-internal interface ParkingView3 : BaseView2, LoadingView {
+internal interface ParkingView3 : BaseScreenView, LoadingView {
     fun hideProgress()
     fun showRetryableError(messageId: Int, retryAction: () -> Unit)
     fun showUserMarker(userLatLng: LatLng, markerPosition: GeoPositionViewModel, chain: CallbackQueue)

@@ -43,7 +43,7 @@ internal class PassDetailPresenter internal constructor(
         view?.showGenericError()
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a PassDetailView.
         this.view = view as PassDetailView
         this.disposable = CompositeDisposable()

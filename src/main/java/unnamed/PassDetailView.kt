@@ -3,6 +3,6 @@ package unnamed
 /**
  * The pass detail screen as its presenter (PassDetailPresenter) drives it.
  */
-interface PassDetailView : BaseView2, LoadingView {
+interface PassDetailView : BaseScreenView, LoadingView {
     fun showDetail(viewModel: OnStreetPassDetailViewModel)
 }

@@ -7,9 +7,9 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComp
 
 /**
  * View contract for the pass purchase screen. It adds pass, payment, vehicle and transaction
- * display to BaseView2 and LoadingView.
+ * display to BaseScreenView and LoadingView.
  */
-interface PassPurchaseView : BaseView2, LoadingView {
+interface PassPurchaseView : BaseScreenView, LoadingView {
 
     fun showPassDetails(parkingPass: EOSParkingProductResponse)
     fun showFooter(config: ListFooterStandardComponent.SetupConfig)

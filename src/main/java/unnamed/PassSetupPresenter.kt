@@ -21,7 +21,7 @@ class PassSetupPresenter(
 	private var view: PassPurchaseView? = null
 	private var disposables: CompositeDisposable? = null
 
-	override fun attachView(view: BaseView2) {
+	override fun attachView(view: BaseScreenView) {
 		// Throws ClassCastException if the attached view is not a PassPurchaseView.
 		this.view = view as PassPurchaseView
 		// A fresh container per attach. Before attach, or after onDestroy, disposables is null, so

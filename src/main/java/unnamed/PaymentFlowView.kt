@@ -6,7 +6,7 @@ import java.time.LocalDateTime
  * Contract for the payment flow screen. Both offense arguments of the success sheet default to
  * null, so it can be shown without offense details; loading can include a footer message.
  */
-interface PaymentFlowView : BaseView2, LoadingView {
+interface PaymentFlowView : BaseScreenView, LoadingView {
 
     /**
      * Show loading dialog with a main message along with auxiliary detailed info.

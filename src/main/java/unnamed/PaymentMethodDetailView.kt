@@ -4,7 +4,7 @@ package unnamed
  * The payment method detail screen: shows the method's detail, its status banner and the delete
  * action.
  */
-interface PaymentMethodDetailView : BaseView2, LoadingView {
+interface PaymentMethodDetailView : BaseScreenView, LoadingView {
     fun showDetail(detail: PaymentMethodDetailViewModel)
 
     fun onPaymentMethodRemoved()

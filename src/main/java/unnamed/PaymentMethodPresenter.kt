@@ -164,7 +164,7 @@ class PaymentMethodPresenter(
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a PaymentMethodScreen.
         this.view = view as PaymentMethodScreen
     }

@@ -37,7 +37,7 @@ class PaymentMethodSelectionPresenter(
     override fun isPaymentMethodSelected(): Boolean =
         currentPaymentMethod != null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a PaymentMethodView.
         this.view = view as PaymentMethodView
         disposable = CompositeDisposable()

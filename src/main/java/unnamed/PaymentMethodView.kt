@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-interface PaymentMethodView : BaseView2, LoadingView {
+interface PaymentMethodView : BaseScreenView, LoadingView {
     fun setButtonEnabled(enabled: Boolean)
 
     /**

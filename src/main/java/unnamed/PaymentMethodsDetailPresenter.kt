@@ -13,7 +13,7 @@ class PaymentMethodsDetailPresenter(private val interactor: ItemRepository,
 
     private var pendingDisposable: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // A view that is not a PaymentMethodDetailView leaves view null, so every later view call does
         // nothing.
         this.view = view as? PaymentMethodDetailView

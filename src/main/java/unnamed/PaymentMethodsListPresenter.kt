@@ -5,7 +5,7 @@ package unnamed
  * can be added, and routes the creation of one of them.
  */
 interface PaymentMethodsListPresenter {
-    fun attach(view: BaseView2)
+    fun attach(view: BaseScreenView)
     fun onDestroy()
     fun onMethodsLoaded(selection: PaymentMethodSelection?, retryCount: Int = 0)
     fun onError(throwable: Throwable?)

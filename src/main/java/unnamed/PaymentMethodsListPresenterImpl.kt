@@ -10,7 +10,7 @@ class PaymentMethodsListPresenterImpl(
 
     private val disposables = CancellableJobs()
 
-    override fun attach(view: BaseView2) {
+    override fun attach(view: BaseScreenView) {
         // Any view other than a ChargingHomeView throws ClassCastException here.
         this.view = view as ChargingHomeView
     }

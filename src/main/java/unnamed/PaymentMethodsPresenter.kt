@@ -19,7 +19,7 @@ class PaymentMethodsPresenter(
      * Each attach starts a fresh disposable set; subscriptions made before attach are skipped
      * because disposables is still null.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as PaymentMethodsView
         disposables = CompositeDisposable()
     }

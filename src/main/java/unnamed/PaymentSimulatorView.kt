@@ -1,6 +1,6 @@
 package unnamed
 
-interface PaymentSimulatorView : BaseView2, LoadingView {
+interface PaymentSimulatorView : BaseScreenView, LoadingView {
     fun showSimulateResponse(simulateResponse: PurchaseModel)
 
     fun showMessage(message: String)

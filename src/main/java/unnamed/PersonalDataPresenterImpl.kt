@@ -12,7 +12,7 @@ class PersonalDataPresenterImpl(
     private var view: PersonalDataView? = null
     private var disposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a PersonalDataView. Each attach starts a
         // fresh subscription group.
         this.view = view as PersonalDataView

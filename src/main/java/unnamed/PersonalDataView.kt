@@ -4,7 +4,7 @@ package unnamed
  * The personal data screen as its presenter (PersonalDataPresenterImpl) drives it: the loaded form,
  * the last login line, and the end of a save.
  */
-interface PersonalDataView : BaseView2, LoadingView {
+interface PersonalDataView : BaseScreenView, LoadingView {
     fun showPersonalData(personalData: PersonalDataModel)
     fun showLastLogin(lastLogin: String)
     fun hideLastLogin()

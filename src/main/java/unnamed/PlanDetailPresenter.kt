@@ -159,7 +159,7 @@ class PlanDetailPresenter(
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a ChargingStationDetailView.
         this.view = view as ChargingStationDetailView
     }

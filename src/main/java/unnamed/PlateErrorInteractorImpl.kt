@@ -12,7 +12,7 @@ class PlateErrorInteractorImpl(
     private var view: DetailInfoView? = null
     private var job: Cancellable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as DetailInfoView
     }
 

@@ -16,7 +16,7 @@ class PlatePaymentPresenter(
     private var view: ExpressEntryView? = null
     private var job: Cancellable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as ExpressEntryView
     }
 

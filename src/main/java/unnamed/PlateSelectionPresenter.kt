@@ -57,7 +57,7 @@ class PlateSelectionPresenter(
 
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a VehicleListView.
         this.view = view as VehicleListView
     }

@@ -18,7 +18,7 @@ internal class PrebookPresenter(
     private var view: PrebooksSetupView? = null
     private val disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Any view that is not a PrebooksSetupView throws ClassCastException here.
         this.view = view as PrebooksSetupView
     }

@@ -11,7 +11,7 @@ class PrebooksMapPresenterImpl(
     private var view: MarkerMapView? = null
     private val jobs = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as? MarkerMapView
     }
 

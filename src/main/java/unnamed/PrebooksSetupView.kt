@@ -6,7 +6,7 @@ import java.time.LocalDateTime
  * The off-street booking setup screen as its presenter sees it: the form, the price promise and
  * its countdown, the CTA, and the panels shown once the booking is paid.
  */
-interface PrebooksSetupView : BaseView2, LoadingView {
+interface PrebooksSetupView : BaseScreenView, LoadingView {
     fun showPrebookForm(prebookForm: PrebookForm)
 
     fun setPromise(promise: PrebookPromiseViewModel?)

@@ -15,7 +15,7 @@ class PrivacyTermsPresenter internal constructor(
   /**
    * Throws ClassCastException unless the view implements RGPDPrivacyView.
    */
-  override fun attachView(view: BaseView2) {
+  override fun attachView(view: BaseScreenView) {
     this.view = view as RGPDPrivacyView
     this.disposable = CompositeDisposable()
   }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Extends BaseView2, so implementers also fulfil that contract.
+ * Extends BaseScreenView, so implementers also fulfil that contract.
  */
 interface ProductReviewsPresenter : BasePresenterContract {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PurchaseView :LoadingView, BaseView2 {
+interface PurchaseView :LoadingView, BaseScreenView {
     fun showInfo(info: InfoModel)
 
     fun showTransactionDetails(transactionDetails: SubscriptionTransactionDetails)

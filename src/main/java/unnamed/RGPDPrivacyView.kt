@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
  * The account privacy screen as PrivacyTermsPresenter drives it: the loaded terms, then the signal
  * to show them, and the end of a save.
  */
-interface RGPDPrivacyView : BaseView2, LoadingView {
+interface RGPDPrivacyView : BaseScreenView, LoadingView {
     fun onTermsLoaded(privacyResponse: EOSPrivacyTermListResponse?)
     fun onTermsReady()
     fun onSaveSuccess()

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The recover-password screen as its presenter drives it.
  */
-interface RecoverPasswordView : BaseView2, LoadingView {
+interface RecoverPasswordView : BaseScreenView, LoadingView {
     fun setupEmailField(email: String)
     fun showMailConfirmation()
     fun showNoNetworkError()

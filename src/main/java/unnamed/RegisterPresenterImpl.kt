@@ -30,7 +30,7 @@ class RegisterPresenterImpl(
         return countryHandler.countryCode
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         disposable = CompositeDisposable()
         // A new bag is created on every attach. The cast throws unless the view is a RegisterView.
         this.view = view as RegisterView

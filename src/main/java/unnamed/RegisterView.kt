@@ -3,6 +3,6 @@ package unnamed
 /**
  * The register screen as its presenter drives it; navigateToHome follows a registered account.
  */
-interface RegisterView : BaseView2, LoadingView {
+interface RegisterView : BaseScreenView, LoadingView {
     fun navigateToHome()
 }

@@ -4,7 +4,7 @@ package unnamed
  * The subscription setup screen as BookingPresenter drives it: the booking form and the choices
  * made on it, the pre-purchase result or its warning, and the retry state.
  */
-interface ReservationView : BaseView2, LoadingView {
+interface ReservationView : BaseScreenView, LoadingView {
     fun setSubmitEnabled(enabled: Boolean)
 
     fun showWarning(message: String)

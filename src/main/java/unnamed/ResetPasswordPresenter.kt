@@ -37,7 +37,7 @@ class ResetPasswordPresenter(
         }
     }
 
-    override fun attachView(v: BaseView2) {
+    override fun attachView(v: BaseScreenView) {
         // Throws ClassCastException unless the view is a RecoverPasswordView.
         view = v as RecoverPasswordView
         disposables = CompositeDisposable()

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Extends BaseView2, so any retry callback is also a view.
+ * Extends BaseScreenView, so any retry callback is also a view.
  */
 interface RetryCallback : BasePresenterContract {
     fun onRetry(retryCount: Int)

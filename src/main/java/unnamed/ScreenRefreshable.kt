@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A BaseView2 that can also be asked to reload its content.
+ * A BaseScreenView that can also be asked to reload its content.
  */
 interface ScreenRefreshable : BasePresenterContract {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface SearchScreenView : BaseView2, LoadingView {
+interface SearchScreenView : BaseScreenView, LoadingView {
     fun clearResults()
     fun showResults()
     /**

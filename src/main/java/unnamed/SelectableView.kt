@@ -3,7 +3,7 @@ package unnamed
 /**
  * View that checks or unchecks an item by position and can be reset.
  */
-interface SelectableView : LoadingView, BaseView2 {
+interface SelectableView : LoadingView, BaseScreenView {
     fun setCheckedAt(position: Int, isChecked: Boolean)
     fun reset()
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Implementers must also satisfy the BaseView2 contract.
+ * Implementers must also satisfy the BaseScreenView contract.
  */
-interface SessionListener: BaseView2 {
+interface SessionListener: BaseScreenView {
 
     fun onRetry()
 

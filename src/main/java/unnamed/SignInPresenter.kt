@@ -105,7 +105,7 @@ class SignInPresenter (
         view?.signInWithCredentials(loginInteractor.lastEmail(), "")
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a SignInView.
         this.view = view as SignInView
         disposables = CompositeDisposable()

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sign-in screen contract, with loading state from LoadingView.
  */
-interface SignInView : BaseView2, LoadingView {
+interface SignInView : BaseScreenView, LoadingView {
     fun requestPasswordReset(continuation: OnboardingStep)
     fun dismissError()
     fun checkSession(continuation: OnboardingStep)

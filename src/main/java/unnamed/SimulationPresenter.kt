@@ -75,7 +75,7 @@ internal class SimulationPresenter(private val subscriptionsInteractor: Subscrip
         return MigrationExecuteRequest(operationId, simulationId, customer.toSubscriptionDbRecord())
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a SimulationView.
         this.view = view as SimulationView
     }

@@ -4,7 +4,7 @@ package unnamed
  * Screen of the subscriptions migration summary: billing details, simulation result and the
  * executed migration.
  */
-internal interface SimulationView : BaseView2, LoadingView {
+internal interface SimulationView : BaseScreenView, LoadingView {
 
     fun showBillingDetails(billing: SubscriptionBillingViewModel)
 

@@ -8,7 +8,7 @@ class SplashErrorPresenterImpl(
 
     private var view: PrebookRetryController? = null
     private var disposables: CompositeDisposable? = null
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view implements PrebookRetryController; before
         // attach, startLoading does nothing.
         this.view = view as PrebookRetryController

@@ -141,7 +141,7 @@ class SplashPresenter(
         fetchChain?.runNext()
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a SplashScreenView. Each attach gets a fresh
         // CompositeDisposable.
         this.view = view as SplashScreenView

@@ -3,7 +3,7 @@ package unnamed
 /**
  * What [SplashPresenter] asks of the splash screen.
  */
-interface SplashScreenView : BaseView2 {
+interface SplashScreenView : BaseScreenView {
     fun openMain()
     fun openLogin()
     fun openLanguageSelection()

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.DetailItem
 
-interface StationDetailListView : BaseView2 {
+interface StationDetailListView : BaseScreenView {
     fun showStationDetail(detail: ChargingStationDetailViewModel, initialState: List<DetailItem>)
 
     fun updateState(stateChanges: List<DiffOperation<DetailItem>>)

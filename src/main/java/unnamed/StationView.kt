@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen contract for loading, showing, error and empty states of a station.
  */
-interface StationView : BaseView2 {
+interface StationView : BaseScreenView {
 
     // Refresh Screen
     fun refreshScreen()

@@ -100,7 +100,7 @@ class SubscriptionDetailPresenterImpl(
         view?.onVehicleInfoLoaded(detail)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as SubscriptionsDetailView
     }
 

@@ -118,7 +118,7 @@ class SubscriptionPresenter(
         }.addTo(disposables)
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // A view that is not a PurchaseView throws ClassCastException here.
         this.view = view as PurchaseView
     }

@@ -11,7 +11,7 @@ class SubscriptionPresenterImpl @Inject constructor(
     private var view: ModelListener? = null
     private val disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // The cast throws ClassCastException if the attached view is not a ModelListener.
         this.view = view as ModelListener
     }

@@ -4,7 +4,7 @@ package unnamed
  * The subscription detail screen as its presenter drives it: the loaded detail, the rows the user
  * changed, the retry state and the results of a payment retry or a cancellation.
  */
-interface SubscriptionsDetailView : BaseView2 {
+interface SubscriptionsDetailView : BaseScreenView {
     fun updateVehicleInfo(vehicle: Vehicle, config: DetailInfoItem.VehicleItem)
 
     fun updatePaymentMethod(paymentMethod: PaymentMethod, config: DetailInfoItem.PaymentMethodItem)

@@ -14,7 +14,7 @@ class SubscriptionsMapPresenter(
     private var view: ParkListView? = null
     private val disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException for any view that is not a ParkListView.
         this.view = view as ParkListView
     }

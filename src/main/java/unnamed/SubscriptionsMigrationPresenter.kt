@@ -11,7 +11,7 @@ class SubscriptionsMigrationPresenter(
     private var view: DialogView? = null
     private val disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a DialogView.
         this.view = view as DialogView
     }

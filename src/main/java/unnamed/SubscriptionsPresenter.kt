@@ -9,7 +9,7 @@ class SubscriptionsPresenter constructor(
     private var view: SubscriptionsView? = null
     private var subscriptions: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Safe cast: any other view type leaves view null, so UI calls do nothing.
         this.view = view as? SubscriptionsView
         subscriptions = CompositeDisposable()

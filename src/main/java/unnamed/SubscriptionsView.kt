@@ -3,7 +3,7 @@ package unnamed
 /**
  * View interface for subscriptions screen
  */
-interface SubscriptionsView : BaseView2 {
+interface SubscriptionsView : BaseScreenView {
     fun showProgress()
     fun hideProgress()
     /**

@@ -71,7 +71,7 @@ class ChargingConnectorPresenter(
         }
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a ChargingSessionView.
         this.view = view as ChargingSessionView
     }

@@ -17,7 +17,7 @@ class TermsAcceptancePresenter(
      * Throws ClassCastException unless the view is a TermsViewContract. Each attach starts a fresh
      * CompositeDisposable.
      */
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as TermsViewContract
         disposables = CompositeDisposable()
     }

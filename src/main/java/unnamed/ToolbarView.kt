@@ -1,6 +1,6 @@
 package unnamed
 
-interface ToolbarView : BaseView2, LoadingView {
+interface ToolbarView : BaseScreenView, LoadingView {
     fun setTitles(title: String, subtitle: String)
     fun showEmpty()
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-interface UpdatedTermsView : BaseView2 {
+interface UpdatedTermsView : BaseScreenView {
     /**
      * onTermsUpdated carries the terms model, while onTermsLoaded carries no payload.
      */

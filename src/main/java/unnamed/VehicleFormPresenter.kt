@@ -14,7 +14,7 @@ class VehicleFormPresenter(
     private var view: VehicleFormView? = null
     private var disposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as VehicleFormView
         // A fresh bag is made on every attach. While it is null, before attach or after destroy,
         // the subscribe calls below are skipped.

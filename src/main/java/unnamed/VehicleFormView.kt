@@ -5,7 +5,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComp
 /**
  * Screen that shows the creation form or a single vehicle, with loading.
  */
-interface VehicleFormView : BaseView2, LoadingView {
+interface VehicleFormView : BaseScreenView, LoadingView {
 
   fun populateForm(choices: List<FormDropDownFieldComponent.Choice>, selectedChoiceId: String?)
 

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Implementers must also meet the BaseView2 and LoadingView contracts.
+ * Implementers must also meet the BaseScreenView and LoadingView contracts.
  */
-interface VehicleListView : BaseView2, LoadingView {
+interface VehicleListView : BaseScreenView, LoadingView {
     fun showTotalVehicles(totalVehicles: Int)
     fun clearVehicles()
     fun onVehicleAdded(vehicle: Vehicle)

@@ -53,7 +53,7 @@ internal class VehicleSelectionPresenter(
      */
     override fun onError(throwable: Throwable?) = Unit
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a VehicleSelectionView.
         this.view = view as VehicleSelectionView
     }

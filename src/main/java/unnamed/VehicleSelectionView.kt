@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.annotation.StringRes
 
-interface VehicleSelectionView : BaseView2, LoadingView {
+interface VehicleSelectionView : BaseScreenView, LoadingView {
     fun showPlates(plates: List<PlateListItem>)
     fun showEmpty()
     fun showVehicles(items: List<SelectionItem>)

@@ -16,7 +16,7 @@ class VehiclesListPresenter(
 
     private var disposables: CompositeDisposable? = null
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         this.view = view as? VehiclesListView
         disposables = CompositeDisposable()
     }

@@ -9,7 +9,7 @@ class VerificationPresenter(
     private var view: VerificationView? = null
     private val disposables = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the attached view does not implement VerificationView.
         this.view = view as VerificationView
     }

@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.datetime.LocalDateTime
 
 /**
- * Adds progress, error and resend-blocked display to BaseView2 and LoadingView.
+ * Adds progress, error and resend-blocked display to BaseScreenView and LoadingView.
  */
-interface VerificationView : BaseView2, LoadingView {
+interface VerificationView : BaseScreenView, LoadingView {
 
     fun hideProgress()
     fun showCodeError(error: String)

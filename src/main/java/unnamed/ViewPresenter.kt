@@ -34,7 +34,7 @@ class ViewPresenter(private val interactor: IdentifiableLocation) : ViewPresente
         view = null
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the given view is a ParkDetailsView.
         this.view = view as ParkDetailsView
     }

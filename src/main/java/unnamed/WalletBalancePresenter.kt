@@ -99,7 +99,7 @@ class WalletBalancePresenter(
         else view?.showState(ActivityTimelineMapper.buildDetailState(stringsManager, detail, true))
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a BalanceView.
         this.view = view as BalanceView
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * View contract for web views, creation info and alerts, and the payment method.
  */
-interface WebViewAndPaymentView : BaseView2, LoadingView {
+interface WebViewAndPaymentView : BaseScreenView, LoadingView {
     fun openWebViewInBrowser(webViewUrl: String)
     fun openWebView(webViewUrl: String)
 

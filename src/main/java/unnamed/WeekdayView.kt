@@ -5,7 +5,7 @@ import kotlin.Pair
 /**
  * View contract for a row of weekday names that reacts to DatePickerState changes.
  */
-interface WeekdayView : BaseView2 {
+interface WeekdayView : BaseScreenView {
     fun hideTooltip()
 
     fun onStateChanged(newState: DatePickerState)

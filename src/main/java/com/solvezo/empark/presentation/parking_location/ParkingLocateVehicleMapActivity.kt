@@ -9,7 +9,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResponse
 import unnamed.ActivityParkingLocateVehicleMapBinding
 import unnamed.BaseActivity
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.LocationPermissionRequester
 import unnamed.ParkingLocateVehicleMapFragment
 import unnamed.PermissionGroup
@@ -22,7 +22,7 @@ import unnamed.TransitionType
  * Hosts the vehicle-locating map fragment once the location permission request has been handled,
  * passing along the active parking session from the intent.
  */
-class ParkingLocateVehicleMapActivity : BaseActivity(), BaseView2 {
+class ParkingLocateVehicleMapActivity : BaseActivity(), BaseScreenView {
 
     private var restored: Boolean = false
     private var toolbarConfig: TopBarState? = TopBarState().update(

@@ -1,13 +1,13 @@
 package com.solvezo.empark.presentation.analytics.configuration
 
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.LoadingView
 
 /**
- * Screen contract adding list display, per-item toggle updates and a retry error to BaseView2 and
+ * Screen contract adding list display, per-item toggle updates and a retry error to BaseScreenView and
  * LoadingView.
  */
-interface ConfigurationView : BaseView2, LoadingView {
+interface ConfigurationView : BaseScreenView, LoadingView {
     /**
      * Display all configuration items in the list
      *

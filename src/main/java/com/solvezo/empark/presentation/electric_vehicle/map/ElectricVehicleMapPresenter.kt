@@ -11,7 +11,7 @@ import unnamed.EmissionMode
 import unnamed.LocalizedResources
 import unnamed.ParkingFilter
 import unnamed.DataResult
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.ThrottledEmitter
 import unnamed.toCoordinateBounds
 import unnamed.toChargerListItems
@@ -72,7 +72,7 @@ class ElectricVehicleMapPresenter(
         // DO NOTHING
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not an ElectricVehicleMapView.
         this.view = view as ElectricVehicleMapView
     }

@@ -6,11 +6,11 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import unnamed.ChargingStationMarker
 import unnamed.ChargingStationPreviewViewModel
 import unnamed.ParkingFilter
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.LoadingView
 import unnamed.SearchDelegate
 
-interface ElectricVehicleMapView: BaseView2, LoadingView {
+interface ElectricVehicleMapView: BaseScreenView, LoadingView {
 
     /**
      * Null makes the presenter show a generic error instead of loading stations.

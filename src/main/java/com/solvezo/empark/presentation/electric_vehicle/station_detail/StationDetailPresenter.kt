@@ -2,7 +2,7 @@ package com.solvezo.empark.presentation.electric_vehicle.station_detail
 
 import com.solvezo.empark.R
 import com.solvezo.empark.presentation.electric_vehicle.station_detail.DetailItem.CardItem
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.CancellableJobs
 import unnamed.addTo
 import unnamed.ChargingContextRepository
@@ -100,7 +100,7 @@ class StationDetailPresenter(
         )
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException unless the view is a StationDetailListView.
         this.view = view as StationDetailListView
     }

@@ -6,7 +6,7 @@ import com.solvezo.empark.presentation.design_system.list.ListFooterCompactCompo
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import unnamed.AnalyticsTracker
 import unnamed.ApiTokenProvider
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.CancellableJobs
 import unnamed.EmmaEventFactory
 import unnamed.ErrorDescriber
@@ -262,7 +262,7 @@ class SetupPresenter(
     override fun onError(throwable: Throwable?) {
     }
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a MultipassSetupView.
         this.view = view as MultipassSetupView?
     }

@@ -9,7 +9,7 @@ import com.solvezo.empark.R
 import java.io.Serializable
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.InfoModel
 import unnamed.LoadingView
@@ -31,7 +31,7 @@ import unnamed.toPaymentSummaryModel
 
 class SubscriptionsCodeVerificationNoticeActivity :
     BaseActivity(),
-    BaseView2,
+    BaseScreenView,
     LoadingView {
     /**
      * Registered as a property initializer, so it exists before the activity is started, as the

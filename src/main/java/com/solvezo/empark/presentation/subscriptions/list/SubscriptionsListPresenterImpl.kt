@@ -1,7 +1,7 @@
 package com.solvezo.empark.presentation.subscriptions.list
 
 import unnamed.DataResult
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.CancellableJobs
 import unnamed.LocalizedResources
 import unnamed.ResultFetcher
@@ -22,7 +22,7 @@ class SubscriptionsListPresenterImpl(
 
     private val disposables: CancellableJobs = CancellableJobs()
 
-    override fun attachView(view: BaseView2) {
+    override fun attachView(view: BaseScreenView) {
         // Throws ClassCastException if the view is not a SubscriptionsListView.
         this.view = view as SubscriptionsListView
     }

@@ -6,7 +6,7 @@ import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.BaseActivity
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.CloseScreenEvent
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus2
@@ -20,7 +20,7 @@ import unnamed.TransitionType
 import unnamed.disposeSafely
 import unnamed.bindClick
 
-class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseView2, LoadingView {
+class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseScreenView, LoadingView {
 
     @Inject
     lateinit var rxBus: EventBus2

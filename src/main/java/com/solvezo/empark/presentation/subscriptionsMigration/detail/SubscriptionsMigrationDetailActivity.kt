@@ -10,7 +10,7 @@ import unnamed.RgpdRoutes
 import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
 import com.google.android.gms.maps.model.LatLng
@@ -29,7 +29,7 @@ import unnamed.bindClick
 import unnamed.toDetailInfo
 import unnamed.toSubscriptionDetail
 
-class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseView2 {
+class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseScreenView {
 
     @Inject
     lateinit var navigator: MapMarkerListener

@@ -6,7 +6,7 @@ import com.solvezo.empark.TelparkApplication
 import javax.inject.Inject
 import unnamed.ActivityFinishBinding
 import unnamed.BaseActivity
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.BoundKind
 import unnamed.CheckoutStep
 import io.reactivex.disposables.CompositeDisposable
@@ -25,7 +25,7 @@ import unnamed.disposeSafely
  * Last screen of the user setup onboarding. Its only action is the continue button, which resolves
  * the step after FINISH.
  */
-class UserSetupOnboardingFinishActivity : BaseActivity(), BaseView2, LoadingView {
+class UserSetupOnboardingFinishActivity : BaseActivity(), BaseScreenView, LoadingView {
 
     @Inject
     lateinit var setupViewModel: ParkingLocationInfo

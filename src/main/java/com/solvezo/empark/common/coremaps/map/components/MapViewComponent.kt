@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polygon
 import java.lang.ref.WeakReference
-import unnamed.BaseView2
+import unnamed.BaseScreenView
 import unnamed.BoundKind
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
@@ -470,12 +470,12 @@ class MapViewComponent @JvmOverloads constructor(
      * Shows the message on the given view when the position nearest to the user is not visible in
      * the current camera bounds
      *
-     * @param baseView BaseView2 to show the message in
+     * @param baseView BaseScreenView to show the message in
      * @param positions positions among which the nearest one is searched
      * @param userPosition user position
      * @param message message to show when the nearest position is not visible
      */
-    fun moveToNearestPosition(baseView: BaseView2, positions: List<LatLng>, userPosition: LatLng, message: String) {
+    fun moveToNearestPosition(baseView: BaseScreenView, positions: List<LatLng>, userPosition: LatLng, message: String) {
         // The view is held weakly so the pending visibility check does not keep it alive. If it
         // has been collected, no message is shown. An empty positions list shows nothing.
         val weakView = WeakReference(baseView)

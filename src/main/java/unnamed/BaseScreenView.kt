@@ -1,6 +1,6 @@
 package unnamed
 
-interface BaseView2 {
+interface BaseScreenView {
 
   /**
    * message may be null, for example when a save stream fails.
