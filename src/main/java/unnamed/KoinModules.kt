@@ -244,7 +244,7 @@ private fun Scope.createTelparkSettingsStore(parametersHolder: ParametersHolder)
 }
 
 private fun Scope.createTelparkNotificationStore(parametersHolder: ParametersHolder): CampaignService {
-    return CampaignService2(client = get(qualifier = named("TELPARK_CLIENT")))
+    return CampaignsApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
 private fun Scope.createTelparkLocationStore(parametersHolder: ParametersHolder): TelparkLocationStoreImpl {

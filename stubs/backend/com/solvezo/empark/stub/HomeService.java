@@ -1,6 +1,6 @@
 /*
  * Stands in for: the campaigns list the home screen reads through the Telpark SDK client
- * (unnamed/CampaignService2.kt: GET api/v2/campaigns, GET api/v2/campaigns/{id}; its activation,
+ * (unnamed/CampaignsApi.kt: GET api/v2/campaigns, GET api/v2/campaigns/{id}; its activation,
  * POST api/v1/campaigns/{id}/activate, is CampaignService's). The offers are the ones Store holds,
  * "active" is whether the caller's account activated the offer (Store.activations).
  * Shapes: unnamed/ApiListResponse.kt ("results"), unnamed/CampaignApiModel.kt, unnamed/CampaignButton.kt.

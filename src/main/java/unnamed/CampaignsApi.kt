@@ -2,7 +2,7 @@ package unnamed
 
 import io.ktor.util.reflect.typeInfo
 
-internal class CampaignService2(
+internal class CampaignsApi(
     private val client: RequestExecutor,
 ) : CampaignService {
     /**
