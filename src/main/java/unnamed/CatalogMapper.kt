@@ -92,9 +92,9 @@ internal object CatalogMapper {
     private fun Owner.toOwner() =
         ChargingStationOwner(type.toEnumOr(ChargingStationOwnerType.OTHER), image?.let { ApiImage(it.url) })
 
-    private fun CatalogProductApiModel.toProduct(): CatalogProduct2 = when (this) {
-        is CatalogProductApiModel.Prebooks -> CatalogProduct2.Prebooks(packageId, title, subtitle, text)
-        is CatalogProductApiModel.Multipass -> CatalogProduct2.Multipass(packageId, title, subtitle, text)
-        is CatalogProductApiModel.ChargingStation -> CatalogProduct2.ChargingStation(packageId, title, subtitle, text)
+    private fun CatalogProductApiModel.toProduct(): CatalogLocationProduct = when (this) {
+        is CatalogProductApiModel.Prebooks -> CatalogLocationProduct.Prebooks(packageId, title, subtitle, text)
+        is CatalogProductApiModel.Multipass -> CatalogLocationProduct.Multipass(packageId, title, subtitle, text)
+        is CatalogProductApiModel.ChargingStation -> CatalogLocationProduct.ChargingStation(packageId, title, subtitle, text)
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One product of a park's product group; the tag says which kind (CatalogProduct2).
+ * One product of a park's product group; the tag says which kind (CatalogLocationProduct).
  */
 @Serializable
 sealed class CatalogProductApiModel {

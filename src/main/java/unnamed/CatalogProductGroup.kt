@@ -5,6 +5,6 @@ package unnamed
  *
  * This data class is used to store a list of catalog products.
  *
- * @property products A list of [CatalogProduct2] objects that are part of this catalog group.
+ * @property products A list of [CatalogLocationProduct] objects that are part of this catalog group.
  */
-data class CatalogProductGroup(val products: List<CatalogProduct2>)
+data class CatalogProductGroup(val products: List<CatalogLocationProduct>)

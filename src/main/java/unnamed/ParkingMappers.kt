@@ -80,11 +80,11 @@ internal fun LocationItem.toChargingStation(): SearchResultItem? = when (this) {
 }
 
 /**
- * Transforms [CatalogProduct2] to [CatalogProduct] or null for unsupported types.
+ * Transforms [CatalogLocationProduct] to [CatalogProduct] or null for unsupported types.
  */
-private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
+private fun CatalogLocationProduct.toCatalogProduct(): CatalogProduct? = when (this) {
 
-    is CatalogProduct2.Prebooks -> {
+    is CatalogLocationProduct.Prebooks -> {
         // Only these three kinds map; any other product becomes null and is removed by mapNotNull
         // in the caller.
         CatalogProduct.Prebooks(
@@ -95,7 +95,7 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
         )
     }
 
-    is CatalogProduct2.Multipass -> {
+    is CatalogLocationProduct.Multipass -> {
         CatalogProduct.Multipass(
             packageId = packageId,
             title = title,
@@ -104,7 +104,7 @@ private fun CatalogProduct2.toCatalogProduct(): CatalogProduct? = when (this) {
         )
     }
 
-    is CatalogProduct2.ChargingStation -> {
+    is CatalogLocationProduct.ChargingStation -> {
         CatalogProduct.ChargingStation(
             packageId = packageId,
             title = title,
