@@ -213,8 +213,8 @@ fun SimpleChargingStation.toNearbyStation(
     )
 }
 
-fun ChargingStation.toStationInfo(): ChargingStationSummary2 =
-    ChargingStationSummary2(
+fun ChargingStation.toStationInfo(): ChargingStationInfo =
+    ChargingStationInfo(
         name = name,
         showBrandLogo = owner.type == ChargingStationOwnerType.TELPARK,
         parkingLocationType = parkingType?.toParkingLocationType(),
@@ -225,8 +225,8 @@ fun ChargingStation.toStationInfo(): ChargingStationSummary2 =
 /**
  * showBrandLogo is always false for stations built from a summary.
  */
-fun ChargingStationSummary.toStationInfoFromSummary(): ChargingStationSummary2 =
-    ChargingStationSummary2(
+fun ChargingStationSummary.toStationInfoFromSummary(): ChargingStationInfo =
+    ChargingStationInfo(
         name = name,
         showBrandLogo = false,
         parkingLocationType = parkingType?.toParkingLocationType(),

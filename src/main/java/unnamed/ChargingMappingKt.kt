@@ -106,7 +106,7 @@ internal fun ConnectorStatus.connectorButtonLabel(stringsManager: LocalizedResou
 internal fun ChargingSessionDetailViewModel.isConsumedEnergyMissing(): Boolean =
     consumedEnergy == null
 
-internal fun ChargingStationSummary2.toStationDetailHeader(
+internal fun ChargingStationInfo.toStationDetailHeader(
     stringsManager: LocalizedResources,
     showBanner : Boolean
 ): ChargingStationDetailHeaderComponent.SetupConfig {
@@ -288,7 +288,7 @@ internal fun ChargingPointVSO.toStationDtoFromModel(): SelectedChargingConnector
     return SelectedChargingConnector(
         chargingStationId = this.chargingStationId,
         chargingStationSummary = this.chargingStationSummary.let {
-            ChargingStationSummary2(
+            ChargingStationInfo(
                 name = it.name,
                 showBrandLogo = it.showBrandLogo,
                 parkingLocationType = it.parkingLocationType,

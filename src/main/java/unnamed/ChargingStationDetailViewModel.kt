@@ -8,6 +8,6 @@ data class ChargingStationDetailViewModel(
     val id: String,
     val context: String,
     val manualActivation: Boolean,
-    val summary: ChargingStationSummary2,
+    val summary: ChargingStationInfo,
     val connectorGroups: List<ConnectorGroup>
 )

@@ -6,7 +6,7 @@ package unnamed
  */
 data class SelectedChargingConnector(
     val chargingStationId: String?,
-    val chargingStationSummary: ChargingStationSummary2,
+    val chargingStationSummary: ChargingStationInfo,
     val chargingPointId: String,
     val connectorId: String,
     val connectorType: ChargerType,

@@ -24,7 +24,7 @@ import unnamed.ChargingPointVSO
 import unnamed.ChargingSessionSetupForm
 import unnamed.ChargingSessionSetupModel
 import unnamed.ElectricVehicleSetup
-import unnamed.ChargingStationSummary2
+import unnamed.ChargingStationInfo
 import unnamed.SelectedChargingConnector
 import unnamed.DetailCellFactory
 import io.reactivex.disposables.CompositeDisposable
@@ -337,7 +337,7 @@ class ElectricVehicleSetupActivity :
         }
     }
 
-    private fun renderStation(stationSummary: ChargingStationSummary2) {
+    private fun renderStation(stationSummary: ChargingStationInfo) {
         with(binding.stationHeader) {
             setup(
                 stationSummary.toStationDetailHeader(stringProvider(), false),

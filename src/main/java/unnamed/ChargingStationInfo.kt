@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 /**
  * What the EV screens show of a charging station: its name, brand, kind of place and position.
  */
-data class ChargingStationSummary2(
+data class ChargingStationInfo(
     val name: String,
     val showBrandLogo: Boolean,
     val parkingLocationType: ParkingLocationType?,
