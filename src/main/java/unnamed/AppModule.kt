@@ -198,7 +198,7 @@ class AppModule(private val context: Context) {
     ): PausableView = ActiveProductsPresenter(activeProductsInteractor, stringsManager)
 
     @Provides
-    fun provideSessionTracker(): EventBus2 = ClassEventBus()
+    fun provideSessionTracker(): RxEventBus = ClassEventBus()
 
     @Singleton
     @Provides

@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
-class ClassEventBus : EventBus2 {
+class ClassEventBus : RxEventBus {
     /**
      * Every instance starts on the same companion subject, so events posted on one bus reach
      * subscribers of all buses.

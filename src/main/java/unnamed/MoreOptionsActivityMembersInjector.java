@@ -24,7 +24,7 @@ public final class MoreOptionsActivityMembersInjector implements FieldInjector<M
      * @param instance The activity to inject into.
      * @param eventBus The value to inject.
      */
-    public static void injectEventBus(MoreOptionsActivity instance, EventBus2 eventBus) {
+    public static void injectEventBus(MoreOptionsActivity instance, RxEventBus eventBus) {
         // A direct field write from another package, so the field must stay public.
         instance.eventBus = eventBus;
     }

@@ -8,7 +8,7 @@ import com.solvezo.empark.presentation.shared.events.FinishActivityEvent
  */
 enum class OnboardingStep {
     HOME {
-        override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
+        override fun routeTo(rxBus: RxEventBus, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
             // Finish is posted before returning, as the destination opens as a NEW_ROOT.
             rxBus.post(FinishActivityEvent(true))
             eventsFacade.dispatchActionEvent(LoginCompletedEvent(), true)
@@ -22,7 +22,7 @@ enum class OnboardingStep {
     RGPD {
         // No finish event or login-completed log here; the destination is pushed over the current
         // screen.
-        override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
+        override fun routeTo(rxBus: RxEventBus, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
             eventsFacade.dispatchNavigationEvent(SignInTermsOpenedEvent())
             return Pair(
                 RgpdRoutes.RgpdLoginRegulationsDestination(),
@@ -31,7 +31,7 @@ enum class OnboardingStep {
         }
     },
     USER_ONBOARDING {
-        override fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
+        override fun routeTo(rxBus: RxEventBus, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode> {
             rxBus.post(FinishActivityEvent(true))
             eventsFacade.dispatchActionEvent(LoginCompletedEvent(), true)
             eventsFacade.dispatchNavigationEvent(UserSetupOnboardingEvent())
@@ -43,5 +43,5 @@ enum class OnboardingStep {
     };
 
     /** Runs the side effects for this step and returns where to navigate and how. */
-    abstract fun routeTo(rxBus: EventBus2, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode>
+    abstract fun routeTo(rxBus: RxEventBus, eventsFacade: EventsFacade): Pair<ActivityDestination, NavigationMode>
 }

@@ -33,7 +33,7 @@ abstract class PaymentConfirmationActivity :
     lateinit var biometricsHandler: BiometricsController
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var subscription: CompositeDisposable? = null
 

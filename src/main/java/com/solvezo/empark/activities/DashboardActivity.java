@@ -23,7 +23,7 @@ import com.solvezo.empark.activities.park.EmparkParkActivity;
 import com.solvezo.empark.activities.parking.ParkingSessionsActivity;
 import com.solvezo.empark.activities.train.TrainActivity;
 import com.solvezo.empark.presentation.activities.vehicles.VehiclesListActivity;
-import com.solvezo.empark.utils.EventBus2;
+import com.solvezo.empark.utils.RxEventBus;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class DashboardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         /* Bus */
-        EventBus2.getInstance().register(this);
+        RxEventBus.getInstance().register(this);
 
         /* Menu */
         setupMenu(isLoggedIn());
@@ -122,7 +122,7 @@ public class DashboardActivity extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the register call in onCreate, so the bus drops its reference before the
         // activity is destroyed.
-        EventBus2.getInstance().unregister(this);
+        RxEventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.solvezo.empark.R;
 import com.solvezo.empark.activities._base.BaseActivity;
-import com.solvezo.empark.utils.EventBus2;
+import com.solvezo.empark.utils.RxEventBus;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class HomeOnBoardingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         /* Bus */
-        EventBus2.getInstance().register(this);
+        RxEventBus.getInstance().register(this);
 
         IntercomManager.getInstance().startGuestSession();
 
@@ -160,7 +160,7 @@ public class HomeOnBoardingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus2.getInstance().unregister(this);
+        RxEventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 

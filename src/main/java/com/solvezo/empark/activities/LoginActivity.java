@@ -29,7 +29,7 @@ import com.solvezo.empark.data.rest.api.listeners.EOSLoginListener;
 import com.solvezo.empark.rest.api.listeners.EOSNotificationsMapListener;
 import com.solvezo.empark.rest.api.listeners.EOSPaymentMethodsListener;
 import com.solvezo.empark.utils.EditTextPlus;
-import com.solvezo.empark.utils.EventBus2;
+import com.solvezo.empark.utils.RxEventBus;
 import com.solvezo.empark.utils.InputValidator;
 import com.solvezo.empark.utils.TextViewPlus;
 import com.solvezo.empark.wearable.Wearable;
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity {
         // CLEAR_TOP removes activities above an existing dashboard in the task. LoginEvent is
         // posted before the launch.
         displayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        EventBus2.getInstance().post(new LoginEvent(true));
+        RxEventBus.getInstance().post(new LoginEvent(true));
         launchActivity(displayIntent, true);
     }
 

@@ -17,7 +17,7 @@ import com.solvezo.empark.rest.EOSError;
 import com.solvezo.empark.data.rest.EOSRestApi;
 import com.solvezo.empark.data.rest.api.listeners.EOSAccountListener;
 import com.solvezo.empark.data.rest.api.listeners.EOSBooleanListener;
-import com.solvezo.empark.utils.EventBus2;
+import com.solvezo.empark.utils.RxEventBus;
 import com.solvezo.empark.utils.TextViewPlus;
 
 import java.util.AbstractMap;
@@ -320,7 +320,7 @@ public class AccountActivity extends BaseActivity2
                 EndNotificationScheduler.getInstance().clear();
                 IntercomManager.getInstance().logout();
                 // Notify logout
-                EventBus2.getInstance().post(new LoginEvent(true));
+                RxEventBus.getInstance().post(new LoginEvent(true));
 
                 Intent intent = new Intent(AccountActivity.this, HomeOnBoardingActivity.class);
                 // CLEAR_TOP with NEW_TASK starts onboarding over the cleared stack, so back cannot

@@ -16,7 +16,7 @@ import com.solvezo.empark.rest.EOSContentManager;
 import com.solvezo.empark.rest.EOSError;
 import com.solvezo.empark.rest.api.listeners.EOSBillingDetailsListener;
 import com.solvezo.empark.utils.EditTextPlus;
-import com.solvezo.empark.utils.EventBus2;
+import com.solvezo.empark.utils.RxEventBus;
 import com.solvezo.empark.utils.SimpleTextWatcher;
 import com.solvezo.empark.utils.TextViewPlus;
 
@@ -154,7 +154,7 @@ public class BillingDataActivity extends BaseActivity2
 
         // Paired with the unregister in onDestroy; hasChanges receives EditStateEvent while the
         // activity exists.
-        EventBus2.getInstance().register(this);
+        RxEventBus.getInstance().register(this);
 
         // Activity transition
         overridePendingTransition(
@@ -179,7 +179,7 @@ public class BillingDataActivity extends BaseActivity2
     @Override
     protected void onDestroy()
     {
-        EventBus2.getInstance().unregister(this);
+        RxEventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 

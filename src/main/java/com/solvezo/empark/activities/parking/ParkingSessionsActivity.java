@@ -32,7 +32,7 @@ import com.solvezo.empark.rest.api.listeners.EOSParkingSessionsListener;
 import com.solvezo.empark.rest.api.listeners.EOSPaymentMethodsListener;
 import com.solvezo.empark.rest.api.listeners.EOSProductListTemplateListener;
 import com.solvezo.empark.utils.DialogHelper;
-import com.solvezo.empark.utils.EventBus2;
+import com.solvezo.empark.utils.RxEventBus;
 import com.solvezo.empark.utils.TextViewPlus;
 
 import java.util.ArrayList;
@@ -247,8 +247,8 @@ public class ParkingSessionsActivity extends BaseActivity2 {
 
 
     private void initViews() {
-        // Registers the activity on EventBus2 once per creation.
-        EventBus2.getInstance().register(this);
+        // Registers the activity on RxEventBus once per creation.
+        RxEventBus.getInstance().register(this);
 
         missingPositionTokens = new HashSet<>();
         timeZones = new HashMap<>();

@@ -17,7 +17,7 @@ import unnamed.CatalogMapBinding
 import unnamed.CatalogMapCallbacks
 import unnamed.CatalogRouteArgs
 import unnamed.ElectricVehicleRoute
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.LegendOpenedEvent
 import unnamed.LocationPermissionRequester
 import unnamed.LogoutEvent
@@ -43,7 +43,7 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     private lateinit var binding: CatalogMapBinding
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var navigator: MapMarkerListener

@@ -11,7 +11,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.ConfigContract
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FeatureFlagProvider
 import unnamed.FeatureOnboardingBinding
 import unnamed.FeatureOnboardingConfiguration
@@ -29,7 +29,7 @@ class FeatureOnboardingActivity : BaseActivity() {
     lateinit var presenter: ConfigContract
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var resourceProvider: ScreenComponents

@@ -48,7 +48,7 @@ import unnamed.DeepLinkHandler
 import unnamed.DeepLinkSource
 import unnamed.DialogFactory
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.GreetingsModel
 import unnamed.FeatureFlag
@@ -107,7 +107,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
     lateinit var presenter: HomeContract
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var activityNavigator: NavigationHelper

@@ -16,7 +16,7 @@ import unnamed.AppBarControl
 import unnamed.AuthScreen
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.LoginBinding
 import unnamed.LoginFieldEvent
 import unnamed.LoginView
@@ -34,7 +34,7 @@ class LoginActivity : BaseActivity(), SignInView {
 
     //region properties
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var presenter: LoginView

@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ItemClickListener
 import unnamed.MoreOptionsBinding
 import unnamed.MoreOptionsView
@@ -31,7 +31,7 @@ import unnamed.applyPaddingInsets
 class MoreOptionsActivity : BaseActivity(), MoreOptionsView {
 
 	@Inject
-	lateinit var rxBus: EventBus2
+	lateinit var rxBus: RxEventBus
 
 	@Inject
 	lateinit var presenter: ScreenRefreshable

@@ -11,7 +11,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DeepLinkHandler
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.MenuSection
 import unnamed.ModelsAdapter
 import unnamed.NavigationMode
@@ -37,7 +37,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingView {
     lateinit var presenter: OnBoardingPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler

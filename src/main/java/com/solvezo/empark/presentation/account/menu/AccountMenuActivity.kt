@@ -17,7 +17,7 @@ import unnamed.ActivityRoutes
 import unnamed.BaseActivity
 import unnamed.CatalogCallbacks
 import unnamed.BoundKind
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.NamedData
 import unnamed.NavigationMode
 import unnamed.OpenedAccountBillingEvent
@@ -43,7 +43,7 @@ class AccountMenuActivity : BaseActivity(), SessionListener {
     lateinit var presenter: CatalogCallbacks
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     override fun onActivityExit() {
         super.onActivityExit()

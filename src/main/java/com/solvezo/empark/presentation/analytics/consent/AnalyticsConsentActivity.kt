@@ -13,7 +13,7 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.ChargingUpdateListener
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.LoginFieldEvent
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -26,7 +26,7 @@ class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
     lateinit var presenter: AnalyticsConsentPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var screenConfig: TopBarState? = TopBarState().update(
         title = { localizedContext.getString(R.string.vc_title_analytics_consent) },

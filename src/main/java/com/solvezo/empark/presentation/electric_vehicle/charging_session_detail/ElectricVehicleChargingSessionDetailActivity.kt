@@ -27,7 +27,7 @@ import unnamed.InfoBottomSheetFactory
 import unnamed.LifecycleEvent
 import unnamed.MapNavigator
 import unnamed.NavigationFlag
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenRoute
 import unnamed.ServiceType
 import unnamed.ToolbarAction
@@ -48,7 +48,7 @@ class ElectricVehicleChargingSessionDetailActivity : BaseActivity(), ChargingSes
     lateinit var mapNavigator: MapNavigator
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: ActivityElectricVehicleChargingSessionDetailBinding
     private var disposables: bz0? = null

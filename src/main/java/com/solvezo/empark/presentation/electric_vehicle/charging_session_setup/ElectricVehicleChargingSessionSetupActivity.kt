@@ -34,7 +34,7 @@ import unnamed.LifecycleEvent
 import unnamed.MapNavigator
 import unnamed.PaymentMethodItem
 import unnamed.PaymentPickerScreen
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenConfig
 import unnamed.ServiceType
 import unnamed.SubscriptionBag
@@ -68,7 +68,7 @@ class ElectricVehicleChargingSessionSetupActivity : BaseActivity(), ChargingSess
     lateinit var biometricsHandler: BiometricsHandler
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var mapNavigator: MapNavigator

@@ -19,7 +19,7 @@ import unnamed.HelpScreenRoute
 import unnamed.LifecycleEvent
 import unnamed.MapNavigator
 import unnamed.NavigationFlag
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenConfig
 import unnamed.SetupModel
 import unnamed.SetupRoute
@@ -31,7 +31,7 @@ import unnamed.ActivityElectricVehicleChargingStationDetailBinding
 class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingStationDetailView {
 
     @Inject @field:Named("electric_vehicle_charging_station_detail_presenter") lateinit var presenter: ChargingStationDetailPresenter
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
     @Inject lateinit var mapNavigator: MapNavigator
 
     private lateinit var binding: ActivityElectricVehicleChargingStationDetailBinding

@@ -18,7 +18,7 @@ import unnamed.SelectedChargingConnector
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleCodeSearchBinding
 import unnamed.ElectricVehicleRoute
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ScreenPath
@@ -33,7 +33,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
 
     @Inject lateinit var presenter: CodeView
 
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private var disposables: CompositeDisposable? = null
 

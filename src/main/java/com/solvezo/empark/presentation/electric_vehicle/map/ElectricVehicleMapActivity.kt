@@ -46,7 +46,7 @@ import javax.inject.Inject
 import unnamed.ActivityElectricVehicleMapBinding
 import unnamed.BaseActivity
 import unnamed.ChargingStationPreviewViewModel
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ActivityRoutes
 import unnamed.ActivityDestination
 import unnamed.ElectricVehicleOpenedDirectEvent
@@ -85,7 +85,7 @@ class ElectricVehicleMapActivity : BaseActivity(), ElectricVehicleMapListener {
     private lateinit var binding: ActivityElectricVehicleMapBinding
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
     /**
      * True when the activity is rebuilt from saved state. The fragment manager then restores the
      * map fragment itself, so adding it again would stack a second copy.

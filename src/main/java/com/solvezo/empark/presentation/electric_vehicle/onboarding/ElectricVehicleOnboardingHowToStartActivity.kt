@@ -14,7 +14,7 @@ import unnamed.NavigationHandler
 import unnamed.OnboardingFinishedEvent
 import unnamed.OnboardingPresenter
 import unnamed.OnboardingStep
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.navigate
@@ -29,7 +29,7 @@ class ElectricVehicleOnboardingHowToStartActivity : BaseActivity() {
 	lateinit var presenter: OnboardingPresenter
 
 	@Inject
-	lateinit var rxBus: EventBus2
+	lateinit var rxBus: RxEventBus
 
 	@Inject
 	lateinit var navigationHandler: NavigationHandler

@@ -13,7 +13,7 @@ import unnamed.NavigationHandler
 import unnamed.OnboardingCompletedEvent
 import unnamed.OnboardingPresenter
 import unnamed.OnboardingStep
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.TransitionType
 import unnamed.navigateTo
 import unnamed.release
@@ -28,7 +28,7 @@ class ElectricVehicleOnboardingStartActivity : BaseActivity() {
     lateinit var presenter: OnboardingPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var navigationHandler: NavigationHandler

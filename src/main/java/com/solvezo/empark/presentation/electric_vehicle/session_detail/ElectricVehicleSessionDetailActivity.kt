@@ -26,7 +26,7 @@ import unnamed.DetailInfoItem
 import unnamed.MapMarkerListener
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSessionState
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.ActivityExitEvent
@@ -65,7 +65,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     lateinit var mapNavigator: MapMarkerListener
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var disposable: CompositeDisposable? = null
     private var timerDisposable: Disposable? = null

@@ -37,7 +37,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.MapMarkerListener
 import unnamed.PaymentMethod as PaymentMethodItem
 import unnamed.PaymentMethodsRoute
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenPath
 import unnamed.SetupCallbacks
 import unnamed.TariffDetailsOpenedEvent
@@ -93,7 +93,7 @@ class ElectricVehicleSetupActivity :
     lateinit var biometricsHandler: BiometricsController
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var mapNavigator: MapMarkerListener

@@ -21,7 +21,7 @@ import unnamed.DirectionsEvent
 import unnamed.ElectricVehicleAvailabilityButton
 import unnamed.ElectricVehicleChargeItem
 import unnamed.ElectricVehicleRoute
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.MapMarkerListener
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -40,7 +40,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
     lateinit var presenter: StationDetailActions
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var mapNavigator: MapMarkerListener

@@ -40,7 +40,7 @@ import unnamed.PaymentMethodItem
 import unnamed.PaymentMethodMapper
 import unnamed.PaymentMethodsDestination
 import unnamed.PurchaseConfirmClickedEvent
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.TransactionsViewModel
 import unnamed.TransitionType
 import unnamed.VehicleChangeClickedEvent
@@ -56,7 +56,7 @@ class MultipassDurationActivity : BaseActivity(), MultipassDurationView, Biometr
   // region injected vars
   @Inject lateinit var presenter: MultipassDurationPresenter
 
-  @Inject lateinit var rxBus: EventBus2
+  @Inject lateinit var rxBus: RxEventBus
   @Inject lateinit var biometricsHandler: BiometricsHandler
   // endregion
 

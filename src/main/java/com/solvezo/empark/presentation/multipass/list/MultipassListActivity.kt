@@ -15,7 +15,7 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CloseScreenEvent
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.MultipassListScreenBinding
 import unnamed.MultipassListView
 import unnamed.MultipassPresenterContract
@@ -39,7 +39,7 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
     private var adapter: MultipassListAdapter? = null
 
     @field:Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
     private var viewModel: MultipassParkCatalogViewModel? = null
 
     private var managedId: String? = null

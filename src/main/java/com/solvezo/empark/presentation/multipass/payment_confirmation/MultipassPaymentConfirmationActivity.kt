@@ -41,7 +41,7 @@ import unnamed.PaymentMethodChangeEvent
 import unnamed.PaymentMethodsNavigation
 import unnamed.RefreshMultipassEvent
 import unnamed.ResultLauncher
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenTransition
 import unnamed.TransactionAdapter
 import unnamed.clearAll
@@ -66,7 +66,7 @@ class MultipassPaymentConfirmationActivity :
 
     @Inject lateinit var biometricsHandler: BiometricsHandler
 
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private lateinit var binding: ActivityMultipassPaymentConfirmationBinding
     private var multipassSetup: MultipassSetup? = null

@@ -19,7 +19,7 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BiometricsController
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.MapMarkerListener
@@ -72,7 +72,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     lateinit var presenter: MultipassPresenter2
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

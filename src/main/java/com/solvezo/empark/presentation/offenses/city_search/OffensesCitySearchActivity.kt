@@ -25,7 +25,7 @@ import unnamed.OffenseRoute
 import unnamed.OffensesCitySearchBinding
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PlaceholderView
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.RxUtils
 import unnamed.ScreenPath
 import unnamed.TopBarState
@@ -37,7 +37,7 @@ import unnamed.bindTouches
 class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
     @Inject lateinit var presenter: CitySearchView
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private var disposables: CompositeDisposable? = null
     private lateinit var binding: OffensesCitySearchBinding

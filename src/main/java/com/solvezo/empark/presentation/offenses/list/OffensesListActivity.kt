@@ -16,7 +16,7 @@ import unnamed.BlockingBottomSheetFragment
 import unnamed.BoundKind
 import unnamed.CardSpacingDecoration
 import unnamed.ConfirmationDialogFactory
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.ItemClickListener
 import unnamed.ModelListView2
@@ -38,7 +38,7 @@ import unnamed.applyPaddingInsets
 class OffensesListActivity : BaseActivity(), ModelListView2 {
 
     @Inject lateinit var presenter: OffenseExploreView
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private lateinit var binding: OffensesListBinding
 

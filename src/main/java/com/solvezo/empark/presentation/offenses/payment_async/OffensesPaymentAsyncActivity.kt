@@ -16,7 +16,7 @@ import unnamed.ActivityOffensesPaymentAsyncBinding
 import unnamed.BaseActivity
 import unnamed.BottomSheetAction
 import unnamed.BoundKind
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.NavigationMode
 import unnamed.OffenseRecord
@@ -45,7 +45,7 @@ class OffensesPaymentAsyncActivity : BaseActivity(), PaymentFlowView {
     lateinit var presenter: PaymentPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var paymentOperation: PaymentOperation? = null
 

@@ -20,7 +20,7 @@ import unnamed.BaseActivity
 import unnamed.SetupCallbacks
 import unnamed.BiometricsController
 import unnamed.DateTimeFormats
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.OffenseRoute
@@ -49,7 +49,7 @@ class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, S
     lateinit var biometricsHandler: BiometricsController
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var simulation: PaymentSimulationModel? = null
     private var selectedPaymentMethod: PaymentMethod? = null

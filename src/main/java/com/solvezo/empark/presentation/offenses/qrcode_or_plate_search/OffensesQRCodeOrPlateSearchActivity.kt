@@ -12,7 +12,7 @@ import javax.inject.Inject
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.ActivityRoutes
 import unnamed.LocationPermissionRequester
@@ -37,7 +37,7 @@ import unnamed.bindClick
  * by plate. Both paths act on the request passed in the intent.
  */
 class OffensesQRCodeOrPlateSearchActivity : BaseActivity() {
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private lateinit var binding: OffensesQrCodeOrPlateSearchBinding
 

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
 import javax.inject.Inject
 import unnamed.BaseActivity
 import unnamed.BottomSheetAction
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.OffenseRoute
 import unnamed.OffensesQrCodeScannerBinding
@@ -47,7 +47,7 @@ class OffensesQRCodeScannerActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: OffensesQrCodeScannerBinding
     private lateinit var barcodeScanner: BarcodeScanner

@@ -17,7 +17,7 @@ import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
 import com.solvezo.empark.data.api.offenses.models.OffensePaymentType
@@ -64,7 +64,7 @@ class OffensesReferenceAndPlateSearchActivity : BaseActivity() {
     private var disposables: CompositeDisposable? = null
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     override fun createContentView(): View {
         binding = ActivityOffensesReferenceAndPlateSearchBinding.inflate(layoutInflater)

@@ -14,7 +14,7 @@ import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseRoute
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -36,7 +36,7 @@ class OffensesReferenceSearchActivity : BaseActivity() {
     private lateinit var binding: ReferenceSearchBinding
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var disposables: CompositeDisposable? = null
 

@@ -34,7 +34,7 @@ import unnamed.OffensesRoute.VehicleRequest
 import unnamed.PlateItem
 import unnamed.PlateSelectionEvent
 import unnamed.ResultClickListener
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenConfig
 import unnamed.ScreenType
 import unnamed.SubmitItem
@@ -53,7 +53,7 @@ class LegacyOffensesHomeActivity : BaseActivity(), LegacyOffensesHomeView {
     lateinit var presenter: LegacyOffensesHomePresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: LegacyOffensesHomeBinding
 

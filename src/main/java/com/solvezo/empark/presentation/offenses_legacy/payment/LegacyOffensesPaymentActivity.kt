@@ -39,7 +39,7 @@ import unnamed.PaymentTypeLabels
 import unnamed.PaymentView
 import unnamed.ProgressScreen
 import unnamed.ResultLauncher
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.Screens
 import unnamed.ThemeColors
 import unnamed.TopBarState
@@ -63,7 +63,7 @@ class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCal
     private var clickDebouncer: ClickDebouncer? = null
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var biometricsHandler: BiometricsHandler

@@ -33,7 +33,7 @@ import unnamed.PrebooksMapView
 import unnamed.PermissionHelper
 import unnamed.ScreenPath
 import unnamed.SearchResultDispatcher
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.SearchDelegate
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -42,7 +42,7 @@ import unnamed.toCoordinateItem
 
 class PrebooksMapActivity : BaseActivity(), PrebooksMapView {
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var restored: Boolean = false
     private lateinit var binding: PrebooksMapBinding

@@ -34,7 +34,7 @@ import unnamed.ActivityRoutes
 import unnamed.ScreenPath
 import unnamed.BiometricsController
 import unnamed.MapMarkerListener
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethodsRoute
 import unnamed.PrebookCreatedEvent
@@ -92,7 +92,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     lateinit var biometricsHandler: BiometricsController
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var mapNavigator: MapMarkerListener

@@ -24,7 +24,7 @@ import unnamed.ParksMapCallbacks
 import unnamed.PrebookParkExtra
 import unnamed.PrebooksParksPresenter
 import unnamed.PrebooksParksView
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.SearchFragment
 import unnamed.SimulateMetadataInfoPanelFactory
 import unnamed.TabItem
@@ -48,7 +48,7 @@ class LegacyPrebooksParksActivity : BaseActivity(), PrebooksParksView, ParksMapC
     @Inject
     lateinit var presenter: PrebooksParksPresenter
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
     private lateinit var binding: LegacyPrebooksParksBinding
 
     private var selectedTabIndex = 0

@@ -46,7 +46,7 @@ import unnamed.PurchaseSimulationMapper
 import unnamed.ResultLaunchers
 import unnamed.Route
 import unnamed.RouteListModel
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.SeparatorListModel
 import unnamed.SetupListAdapter
 import unnamed.SetupListModel
@@ -90,7 +90,7 @@ class LegacyPrebooksSetupActivity : BaseActivity(), SetupView, ActivityContract 
     lateinit var biometricsHandler: BiometricsHandler
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
     // endregion
 
     // region lifecycle

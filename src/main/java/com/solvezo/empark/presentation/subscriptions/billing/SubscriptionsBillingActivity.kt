@@ -10,7 +10,7 @@ import unnamed.ActivityResultHelper
 import unnamed.BaseFlowActivity
 import unnamed.BiometricsController
 import unnamed.BottomSheetAction
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FilterOption2
 import unnamed.InfoModel
 import unnamed.InfoPanelFactory
@@ -50,7 +50,7 @@ class SubscriptionsBillingActivity : BaseFlowActivity(),
     lateinit var presenter: SubscriptionsBillingPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

@@ -17,7 +17,7 @@ import unnamed.BaseActivity
 import unnamed.DetailInfoItem
 import unnamed.BottomSheetAction
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethod as LocalPaymentMethod
@@ -65,7 +65,7 @@ class SubscriptionsDetailActivity :
     lateinit var presenter: SubscriptionDetailPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     // endregion
     private lateinit var binding: SubscriptionDetailBinding

@@ -15,7 +15,7 @@ import unnamed.BoundKind
 import unnamed.CardSpacingDecoration
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.EmptyStateEvent
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.FeatureFlag
 import unnamed.FeatureFlagProvider
@@ -48,7 +48,7 @@ class SubscriptionsListActivity : BaseActivity(), SubscriptionsListView {
     lateinit var presenter: SubscriptionsListPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var featureManager: FeatureFlagProvider

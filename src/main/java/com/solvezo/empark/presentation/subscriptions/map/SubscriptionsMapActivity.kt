@@ -14,7 +14,7 @@ import unnamed.ActivitySubscriptionsMapBinding
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BottomSheet
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.SearchResultDispatcher
 import unnamed.SubscriptionPlanConditions
@@ -47,7 +47,7 @@ import unnamed.toSubscriptionPlanVSO
 class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var presenter: ParkPlanSelectionListener

@@ -18,7 +18,7 @@ import com.solvezo.empark.presentation.subscriptions.payment_confirmation.InfoPa
 import unnamed.InfoPanelFactory
 import unnamed.ScreenArgumentKey
 import unnamed.NavigationMode
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.SubscriptionPurchaseFlowData
 import unnamed.SubscriptionPurchasedEvent
 import unnamed.SubscriptionsDestination
@@ -37,7 +37,7 @@ class SubscriptionsPaymentConfirmationActivity : BaseActivity(), SubscriptionsPa
     lateinit var presenter: SubscriptionsPaymentConfirmationPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: ActivitySubscriptionsPaymentConfirmationBinding
     /**

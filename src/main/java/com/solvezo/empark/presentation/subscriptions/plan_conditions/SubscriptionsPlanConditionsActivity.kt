@@ -11,7 +11,7 @@ import unnamed.ActivitySubscriptionsPlanConditionsBinding
 import unnamed.BaseActivity
 import unnamed.SubscriptionFlowFinishedEvent
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.SubscriptionPlanConditionsItem
 import unnamed.MarginParams
 import unnamed.ScreenArgumentKey
@@ -56,7 +56,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         this.toolbarConfig = state
     }
 
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private var park: SubscriptionPark2? = null
     private var plan: SubscriptionPlanViewModel? = null

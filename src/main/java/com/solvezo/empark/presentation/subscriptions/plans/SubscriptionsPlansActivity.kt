@@ -26,7 +26,7 @@ import unnamed.PlansAdapter
 import unnamed.PlansBinding
 import unnamed.PlansPresenter
 import unnamed.PlansView
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenConfig
 import unnamed.SpacingItemDecoration
 import unnamed.SubscriptionPark
@@ -38,7 +38,7 @@ class SubscriptionsPlansActivity : BaseActivity(), PlansView {
     lateinit var presenter: PlansPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: PlansBinding
 

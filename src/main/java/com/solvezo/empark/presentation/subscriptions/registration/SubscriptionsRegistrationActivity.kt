@@ -34,7 +34,7 @@ import unnamed.InfoPanelButtons
 import unnamed.LifecycleEvent
 import unnamed.PlanAnalyticsEvent
 import unnamed.PurchaseFlowData
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.SubscriptionCompletedEvent
 import unnamed.SubscriptionsRegistrationBinding
 import unnamed.SubscriptionsRegistrationPresenter
@@ -56,7 +56,7 @@ class SubscriptionsRegistrationActivity : BaseActivity(), SubscriptionsRegistrat
     @Inject
     lateinit var presenter: SubscriptionsRegistrationPresenter
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var biometricsHandler: BiometricsHandler

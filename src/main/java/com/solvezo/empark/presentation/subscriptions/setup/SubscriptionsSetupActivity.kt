@@ -64,7 +64,7 @@ import unnamed.toSubscriptionCustomer
 import unnamed.toSubscriptionSummary
 import unnamed.toVehicle
 import unnamed.vehicleCell
-import unnamed.EventBus2 as RxBus
+import unnamed.RxEventBus as RxBus
 import unnamed.MapMarkerListener as MapNav
 import unnamed.ParkingView2 as Presenter
 

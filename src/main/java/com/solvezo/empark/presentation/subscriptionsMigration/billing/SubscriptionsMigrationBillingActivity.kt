@@ -10,7 +10,7 @@ import unnamed.BillingStartedEvent
 import unnamed.BiometricsController
 import unnamed.BottomSheetAction
 import unnamed.CloseScreenEvent
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.SimulationView
 import unnamed.NavigationMode
@@ -44,7 +44,7 @@ class SubscriptionsMigrationBillingActivity :
     lateinit var presenter: ParkingSimulationView
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
     @Inject
     lateinit var biometricsHandler: BiometricsController
 

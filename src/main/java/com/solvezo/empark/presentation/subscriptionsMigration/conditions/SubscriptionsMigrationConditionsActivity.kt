@@ -9,7 +9,7 @@ import unnamed.BaseActivity
 import unnamed.BaseScreenView
 import unnamed.CloseScreenEvent
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.LoadingView
 import unnamed.SubscriptionMigrationOnboardingNext
 import unnamed.SubscriptionMigrationOnboardingOpenedEvent
@@ -23,7 +23,7 @@ import unnamed.bindClick
 class SubscriptionsMigrationConditionsActivity : BaseActivity(), BaseScreenView, LoadingView {
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: SubscriptionsMigrationConditionsBinding
     private var disposable: CompositeDisposable? = null

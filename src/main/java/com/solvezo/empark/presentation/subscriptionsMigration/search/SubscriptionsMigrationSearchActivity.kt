@@ -20,7 +20,7 @@ import unnamed.CloseScreenEvent
 import unnamed.ErrorsEvent
 import unnamed.SelectionItem
 import unnamed.ModelAdapter
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SubscriptionDetailsEvent
@@ -50,7 +50,7 @@ class SubscriptionsMigrationSearchActivity : BaseActivity(), VehicleSelectionVie
     lateinit var presenter: VehicleSelectionContract
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var operationId: String? = null
     private var adapter: ModelAdapter? = null

@@ -26,7 +26,7 @@ import unnamed.MapMarkerListener
 import unnamed.PaymentMethodsRoute
 import unnamed.PaymentSimulatorView
 import unnamed.PurchaseModel
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ScreenArgumentKey
 import unnamed.VehicleSelectionDto
 import unnamed.VehicleDetailsEntity
@@ -86,7 +86,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     lateinit var mapNavigator: MapMarkerListener
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var operationId: String? = null
     private var form: SubscriptionsMigrationSetupForm? = null

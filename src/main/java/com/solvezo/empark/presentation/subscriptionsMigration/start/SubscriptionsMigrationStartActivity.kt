@@ -18,7 +18,7 @@ import unnamed.ClientTokenProvider
 import unnamed.CloseScreenEvent
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DialogView
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FilterOption2
 import unnamed.FormDropdownFieldState
 import unnamed.FormModel
@@ -60,7 +60,7 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
     lateinit var presenter: SubscriptionsMigrationStartPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
     private var form: FormModel? = null
 
     /**

@@ -19,7 +19,7 @@ import unnamed.CancelVehicleMigrationAction
 import unnamed.CloseScreenEvent
 import unnamed.ContentListAdapter
 import unnamed.BoundKind
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.PaywallItem
 import unnamed.ScreenArgumentKey
@@ -52,7 +52,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
     }
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var operationId: String? = null
     private var subscriptionChoice: AnalogSubscriptionChoice? = null

@@ -11,7 +11,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CheckoutStep
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ExpressEntryView
 import unnamed.FinishFlowEventImpl
 import unnamed.BottomSheetAction
@@ -35,7 +35,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
     @Inject lateinit var setupViewModel: ParkingLocationInfo
     @Inject lateinit var presenter: PlatePaymentListener
     @Inject lateinit var navigationHandler: NavigationHandler
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private lateinit var binding: ActivityUserSetupOnboardingExpressEntryBinding
     private var compositeDisposable: CompositeDisposable? = null

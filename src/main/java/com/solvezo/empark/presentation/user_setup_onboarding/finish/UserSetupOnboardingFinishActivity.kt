@@ -10,7 +10,7 @@ import unnamed.BaseScreenView
 import unnamed.BoundKind
 import unnamed.CheckoutStep
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FinishFlowEventImpl
 import unnamed.LoadingView
 import unnamed.NavigationHandler
@@ -34,7 +34,7 @@ class UserSetupOnboardingFinishActivity : BaseActivity(), BaseScreenView, Loadin
     lateinit var navigationHandler: NavigationHandler
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: ActivityFinishBinding
 

@@ -12,7 +12,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CheckoutStep
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FinishFlowEventImpl
 import unnamed.NamePresenter
 import unnamed.NavigationHandler
@@ -37,7 +37,7 @@ class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, Acco
     @Inject lateinit var setupViewModel: ParkingLocationInfo
     @Inject lateinit var presenter: NamePresenter
     @Inject lateinit var navigationHandler: NavigationHandler
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
 
     private lateinit var binding: ActivityNameBinding
 

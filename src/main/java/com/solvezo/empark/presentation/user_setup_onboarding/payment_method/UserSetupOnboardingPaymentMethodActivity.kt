@@ -15,7 +15,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CheckoutStep
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FinishFlowEventImpl
 import unnamed.Navigator
 import unnamed.NavigationHandler
@@ -44,7 +44,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
 
   @Inject lateinit var presenter: ViewCreationListener
   @Inject lateinit var navigationHandler: NavigationHandler
-  @Inject lateinit var rxBus: EventBus2
+  @Inject lateinit var rxBus: RxEventBus
   @Inject lateinit var setupViewModel: ParkingLocationInfo
 
   private lateinit var binding: ActivityPaymentMethodBinding

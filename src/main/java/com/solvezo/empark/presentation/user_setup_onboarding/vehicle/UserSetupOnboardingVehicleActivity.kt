@@ -16,7 +16,7 @@ import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.CreateVehiclePresenter
 import unnamed.CreateVehicleView
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FinishFlowEventImpl
 import unnamed.InfoPanelFactory
 import unnamed.LocaleUtils
@@ -51,7 +51,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     lateinit var navigationHandler: NavigationHandler
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var topBarState: TopBarState? = null
     private var clickScope: CompositeDisposable? = null

@@ -17,7 +17,7 @@ import unnamed.AppBarController
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.ItemClickListener
 import unnamed.ListItemView2
@@ -36,7 +36,7 @@ import unnamed.disposeSafely
 open class VehiclesListActivity : BaseActivity(), VehiclesListView {
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var presenter: VehiclesListPresenter

@@ -17,7 +17,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BooleanResult
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FeatureFlag
 import unnamed.FeatureFlagProvider
 import unnamed.FilterOption2
@@ -55,7 +55,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
      * Used for internal shared events.
      */
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var featureManager: FeatureFlagProvider

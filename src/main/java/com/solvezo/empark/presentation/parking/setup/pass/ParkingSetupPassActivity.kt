@@ -26,7 +26,7 @@ import unnamed.BooleanResult
 import unnamed.BottomSheetAction
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConfirmationEvent
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ExpressEntryActivationDelegate
 import unnamed.ExpressEntryNavigator
 import unnamed.InfoPanelFactory
@@ -62,7 +62,7 @@ class ParkingSetupPassActivity : BaseActivity(), PassPurchaseView, SetupCallback
     lateinit var presenter: SetupPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

@@ -43,7 +43,7 @@ import unnamed.PaymentMethodPickerOpenedEvent
 import unnamed.PaymentMethodsDestination
 import unnamed.PresentationStyle
 import unnamed.ResultLauncher
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ToastFactory
 import unnamed.ToggleOffEvent
 import unnamed.ToggleOnEvent
@@ -84,7 +84,7 @@ class ParkingSetupSessionPaymentActivity : BaseActivity(), ParkingSetupSessionPa
     @Inject
     lateinit var presenter: ParkingSetupSessionPaymentPresenter
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
     @Inject
     lateinit var biometricsHandler: BiometricsHandler
     @Inject

@@ -28,7 +28,7 @@ import unnamed.BooleanResult
 import unnamed.BottomSheetAction
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DisableLocateVehicleEvent
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.ExpressEntryActivationDelegate
 import unnamed.EnableLocateVehicleEvent
 import unnamed.ExpressEntryNavigator
@@ -79,7 +79,7 @@ class ParkingSetupSessionActivity :
     private var disposables: CompositeDisposable? = null
     private lateinit var binding: ParkingSetupSessionBinding
     @Inject lateinit var presenter: SessionSetupPresenter
-    @Inject lateinit var rxBus: EventBus2
+    @Inject lateinit var rxBus: RxEventBus
     @Inject lateinit var biometricsHandler: BiometricsController
     @Inject lateinit var expressEntryActivationDelegate: ExpressEntryActivationDelegate<EOSParkingSessionResponse>
 

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import unnamed.ActivityRgpdLoginPrivacyBinding
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.LoginFieldEvent
 import unnamed.LoginPrivacyPresenter
 import unnamed.LoginPrivacyView
@@ -29,7 +29,7 @@ class RGPDLoginPrivacyActivity : BaseActivity(), LoginPrivacyView {
     lateinit var presenter: LoginPrivacyPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var disposables: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = TopBarState().update({

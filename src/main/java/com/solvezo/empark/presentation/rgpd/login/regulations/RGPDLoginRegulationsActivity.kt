@@ -14,7 +14,7 @@ import javax.inject.Inject
 import unnamed.RgpdRoutes
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.LoginFieldEvent
 import unnamed.NavigationMode
 import unnamed.RgpdRegulationsBinding
@@ -33,7 +33,7 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
     private lateinit var binding: RgpdRegulationsBinding
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private var disposables: CompositeDisposable? = null
 

@@ -28,7 +28,7 @@ import unnamed.ChangeVehicleEvent
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.CostDetailsMapper
 import unnamed.DisableLocateVehicleEvent
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.EnableLocateVehicleEvent
 import unnamed.InfoPanelFactory
 import unnamed.LocaleUtils
@@ -78,7 +78,7 @@ class ParkingSetupBsmSessionDurationActivity :
     lateinit var presenter: BsmSessionDurationPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     /**
      * This is registered as a property initializer, so it exists from construction. A null result

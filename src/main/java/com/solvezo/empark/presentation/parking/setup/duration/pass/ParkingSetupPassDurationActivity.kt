@@ -14,14 +14,14 @@ import unnamed.InfoBottomSheetFactory
 import unnamed.ParkingSetupFinishedEvent
 import unnamed.ParkingSetupPassDurationPresenter
 import unnamed.ParkingSetupPassDurationView
-import unnamed.EventBus2
+import unnamed.RxEventBus
 class ParkingSetupPassDurationActivity : BaseParkingSetupDurationActivity(), ParkingSetupPassDurationView {
 
     @Inject
     lateinit var presenter: ParkingSetupPassDurationPresenter
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: ActivityParkingSetupPassDurationBinding
 

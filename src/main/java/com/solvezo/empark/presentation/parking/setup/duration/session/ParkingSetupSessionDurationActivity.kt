@@ -14,7 +14,7 @@ import unnamed.DurationBinding
 import unnamed.ParkingDurationFaresPresenter
 import unnamed.EnableLocateVehicleEvent
 import unnamed.ErrorMessages
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.FinishEvent
 import unnamed.InfoPanelFactory
 import unnamed.ParkingSetupActivity
@@ -27,7 +27,7 @@ class ParkingSetupSessionDurationActivity : ParkingSetupActivity(), ParkingView 
     @Inject
     lateinit var presenter: ParkingDurationFaresPresenter
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     private lateinit var binding: DurationBinding
     private var fares: EOSFaresDataResponse? = null

@@ -32,7 +32,7 @@ import unnamed.ParkingSetupType
 import unnamed.PermissionHandler
 import unnamed.PermissionType
 import unnamed.PermissionUtils
-import unnamed.EventBus2
+import unnamed.RxEventBus
 import unnamed.RxUtils
 import unnamed.SearchDelegate
 import com.solvezo.empark.presentation.parking.setup.map.v2.SearchResultHandler
@@ -50,7 +50,7 @@ class ParkingMapV2SetupActivity : BaseActivity(), ParkingSetupListener {
     private var isRestored = false
 
     @Inject
-    lateinit var rxBus: EventBus2
+    lateinit var rxBus: RxEventBus
 
     @Inject
     lateinit var featureManager: FeatureManager

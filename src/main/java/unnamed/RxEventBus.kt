@@ -1,6 +1,6 @@
 package unnamed
 
-interface EventBus2 {
+interface RxEventBus {
     fun post(event: Any)
     /**
      * Class<T> is passed because T is erased at runtime.
