@@ -163,7 +163,7 @@ import unnamed.OnStreetSessionModule
 import unnamed.PushNotificationHandler
 import unnamed.PlacesModule
 import unnamed.InteractorFactory
-import unnamed.InteractorFactory2
+import unnamed.ProductReviewsModule
 import unnamed.PassesInteractorFactory
 import unnamed.ParkingViewModelFactory
 import unnamed.ImageLoaderFactory
@@ -220,7 +220,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         ParkingEntryModule::class, ParkingModule::class, ExpressEntryModule::class, ParkingProductsModule::class,
         PlacesComponent::class, PrivacyModule::class, PrivacyModule2::class, PrivacyModule3::class,
         PusherModule::class, SearchModule::class, ServiceModule::class, OffensesModule::class, VehiclesModule::class,
-        GeoModule::class, GeoCentersModule::class, OnStreetSessionModule::class, PlacesModule::class, InteractorFactory::class, InteractorFactory2::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
+        GeoModule::class, GeoCentersModule::class, OnStreetSessionModule::class, PlacesModule::class, InteractorFactory::class, ProductReviewsModule::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
         ImageLoaderFactory::class,
     ]
 )

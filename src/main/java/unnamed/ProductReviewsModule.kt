@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class InteractorFactory2 {
+class ProductReviewsModule {
 
     /**
      * Each call constructs a new instance; nothing is cached here.
