@@ -167,7 +167,7 @@ fun PriceApiModel.toPriceDto(): BillingPeriod {
 fun SubscriptionParkApiModel.toItemDto(): SubscriptionPark3 {
     return SubscriptionPark3(
         id = this.id,
-        location = Location2(this.location.lat, this.location.lng),
+        location = GeoPoint(this.location.lat, this.location.lng),
         name = this.name,
         address = this.address.toSnapshotModel(),
         zoneId = this.zoneId

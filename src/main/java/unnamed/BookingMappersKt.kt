@@ -356,7 +356,7 @@ private fun Importance.LowImportance.toDomain() = AdditionalInfo.Low(displayType
 
 fun SimpleParkViewModel.toChargerEntity(): SimpleParkVso {
     // Moved here from ModelMappersKt2 (kept out); its DateConverter.toEntity/toViewModel, declared
-    // nowhere, only turned Location2 into LatLngCoordinates and back.
+    // nowhere, only turned GeoPoint into LatLngCoordinates and back.
     return SimpleParkVso(
         centerManagedId = this.centerManagedId,
         name = this.name,
@@ -366,5 +366,5 @@ fun SimpleParkViewModel.toChargerEntity(): SimpleParkVso {
 }
 
 fun SimpleParkVso.toSimpleParkViewModel(): SimpleParkViewModel {
-    return SimpleParkViewModel(centerManagedId, name, Location2(coordinates.lat, coordinates.lng), address)
+    return SimpleParkViewModel(centerManagedId, name, GeoPoint(coordinates.lat, coordinates.lng), address)
 }

@@ -7,5 +7,5 @@ data class CatalogLocation(
     val id: String,
     val name: String,
     val type: CatalogLocationType,
-    val coordinates: Location2
+    val coordinates: GeoPoint
 )

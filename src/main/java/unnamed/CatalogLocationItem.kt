@@ -9,5 +9,5 @@ data class CatalogLocationItem(
     val name: String,
     val formattedDistance: String?,
     val distance: Double?,
-    val coordinates: Location2
+    val coordinates: GeoPoint
 )

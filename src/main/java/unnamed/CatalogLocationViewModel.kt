@@ -8,5 +8,5 @@ data class CatalogLocationViewModel(
     val id: String,
     val name: String,
     val type: CatalogLocationType,
-    val coordinates: Location2
+    val coordinates: GeoPoint
 )

@@ -69,7 +69,7 @@ internal object CatalogMapper {
 
     fun listItem(result: ParkingResult) = CatalogLocation(
         result.id, result.name, result.type.toEnumOr(CatalogLocationType.UNKNOWN),
-        Location2(result.coordinates.lat, result.coordinates.lng)
+        GeoPoint(result.coordinates.lat, result.coordinates.lng)
     )
 
     fun searchRequest(request: SearchFilters) = CatalogSearchRequestApiModel(

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLng
 data class CatalogMarker(
     override val id: String,
     val name: String,
-    val coordinates: Location2,
+    val coordinates: GeoPoint,
     val type: CatalogLocationType,
     val selected: Boolean = false,
 ) : MapClusterItem {

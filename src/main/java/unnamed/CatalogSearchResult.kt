@@ -6,7 +6,7 @@ class CatalogSearchResult(
     val name: String,
     val formattedDistance: String?,
     val distanceInMeters: Double?,
-    val coordinates: Location2
+    val coordinates: GeoPoint
 ) : CatalogItem {
 
     override fun getTitle(): String = name

@@ -118,7 +118,7 @@ fun ChargingSession.toDetailModel(vehicle: Vehicle): ChargingSessionDetailViewMo
         connectorName = connector.name,
         connectorDescription = connector.description,
         chargingStationName = chargingStation.name,
-        coordinates = chargingStation.coordinates.let { Location2(it.lat, it.lng) },
+        coordinates = chargingStation.coordinates.let { GeoPoint(it.lat, it.lng) },
         vehicle = vehicle,
         currentEstimatedCost = currentEstimatedCost?.formatPrice(),
         lastUpdateDate = null
@@ -200,7 +200,7 @@ fun ChargingStation.toStationSummary(): ChargingStationPreviewViewModel =
 
 fun SimpleChargingStation.toNearbyStation(
     locale: LocaleInfo,
-    userCoordinates: Location2?
+    userCoordinates: GeoPoint?
 ): NearbyStation {
     // Without user coordinates both the raw and the formatted distance are null.
     val distanceInMeters = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }

@@ -9,7 +9,7 @@ import kotlinx.datetime.LocalDateTime
 data class ChargingSessionDetailConfig(
     val viewModel: ChargingSessionDetailViewModel,
     val chargingStationName: String,
-    val coordinates: Location2,
+    val coordinates: GeoPoint,
     val startDate: LocalDateTime?,
     val detailInfoConfig: DetailInfoComponent.Config,
     val footerText: String?,

@@ -19,7 +19,7 @@ data class ChargingSessionDetailViewModel(
     val connectorName: String,
     val connectorDescription: String,
     val chargingStationName: String,
-    val coordinates: Location2,
+    val coordinates: GeoPoint,
     val vehicle: Vehicle,
     val currentEstimatedCost: String?,
     val lastUpdateDate: String?

@@ -14,7 +14,7 @@ data class ChargingStation(
     val country: String,
     val timeZone: String,
     val parkingType: ChargingStationParkingType?,
-    val coordinates: Location2,
+    val coordinates: GeoPoint,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
     val connectorGroups: List<ConnectorGroup>,
 ) {

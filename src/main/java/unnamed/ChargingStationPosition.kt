@@ -5,6 +5,6 @@ package unnamed
  */
 data class ChargingStationPosition(
     val id: String,
-    val coordinates: Location2,
+    val coordinates: GeoPoint,
     val type: ChargingStationAvailability,
 )

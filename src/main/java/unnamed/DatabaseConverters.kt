@@ -1,22 +1,22 @@
 package unnamed
 
 /**
- * Location2 is stored as JSON text, and both directions use defaultJson so stored values
+ * GeoPoint is stored as JSON text, and both directions use defaultJson so stored values
  * round-trip.
  */
-val locationConverter = object : ValueConverter2<Location2, String> {
+val locationConverter = object : ValueConverter2<GeoPoint, String> {
     // Malformed stored text fails here, and no fallback value is returned.
-    override fun decode(databaseValue: String): Location2 =
+    override fun decode(databaseValue: String): GeoPoint =
         JsonProvider.defaultJson
             .decodeFrom(
-                deserializationStrategy = Location2.serializer(),
+                deserializationStrategy = GeoPoint.serializer(),
                 from = databaseValue,
             )
 
-    override fun encode(value: Location2): String =
+    override fun encode(value: GeoPoint): String =
         JsonProvider.defaultJson
             .encodeTo(
-                serializationStrategy = Location2.serializer(),
+                serializationStrategy = GeoPoint.serializer(),
                 value = value,
             )
 }

@@ -154,7 +154,7 @@ abstract class DatabaseDriverBase(private val databaseDriverFactory: Provider) {
         database ?: FontCatalog.create(
             databaseDriverFactory.getBounds(),
             GeoCenterEntity.Adapters(
-                locationAdapter = GsonAdapter(Location2::class.java),
+                locationAdapter = GsonAdapter(GeoPoint::class.java),
                 metadataAdapter = GsonAdapter(GeoCenterMetadata::class.java),
             ),
             GeoPositionEntity.GeoPositionEntityAdapters(

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 object DistanceFormatter {
 
     /** Metres between two points; -1 when either side is unknown, as GeoUtils gives. */
-    fun distanceBetween(a: Location2, b: Location2): Double =
+    fun distanceBetween(a: GeoPoint, b: GeoPoint): Double =
         GeoUtils.distanceBetweenCoordinates(LatLngCoordinates(a.lat, a.lng), LatLngCoordinates(b.lat, b.lng)).toDouble()
 
     fun format(distanceInMeters: Double, locale: LocaleInfo): String {

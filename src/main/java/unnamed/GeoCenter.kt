@@ -26,7 +26,7 @@ data class GeoCenter(
     val currency: String,
     val timeZone: String,
     val ownerId: String,
-    val location: Location2?,
+    val location: GeoPoint?,
     val metadata: GeoCenterMetadata?,
     val offensePaymentType: OffensePaymentType?,
 )

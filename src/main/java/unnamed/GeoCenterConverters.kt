@@ -53,4 +53,4 @@ fun GeoCenter.toGeoCenterViewModel() = GeoCenterViewModel(
     offensePaymentType = offensePaymentType ?: OffensePaymentType.NOT_AVAILABLE
 )
 
-private fun mapCoordinates(location: Location2) = LatLngCoordinates(lat = location.lat, lng = location.lng)
+private fun mapCoordinates(location: GeoPoint) = LatLngCoordinates(lat = location.lat, lng = location.lng)

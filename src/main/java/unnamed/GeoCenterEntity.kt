@@ -16,7 +16,7 @@ internal data class GeoCenterEntity(
     val currency: String,
     val timeZone: String,
     val ownerId: String,
-    val location: Location2?,
+    val location: GeoPoint?,
     val metadata: GeoCenterMetadata?,
     val offensePaymentType: String?,
 ) {
@@ -24,7 +24,7 @@ internal data class GeoCenterEntity(
      * Converters that turn the nullable location and metadata values into String form and back.
      */
     internal class Adapters(
-        val locationAdapter: ColumnAdapter<Location2, String>,
+        val locationAdapter: ColumnAdapter<GeoPoint, String>,
         val metadataAdapter: ColumnAdapter<GeoCenterMetadata, String>,
     )
 }
@@ -89,7 +89,7 @@ internal class GeoCenterEntityQueries(
         currency: String,
         timeZone: String,
         ownerId: String,
-        location: Location2?,
+        location: GeoPoint?,
         metadata: GeoCenterMetadata?,
         offensePaymentType: String?,
     ) {

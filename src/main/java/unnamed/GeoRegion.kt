@@ -1,7 +1,7 @@
 package unnamed
 
 class GeoRegion(
-    val coordinates: Location2,
+    val coordinates: GeoPoint,
     val radius: Int
 ) {
     override fun equals(other: Any?): Boolean {

@@ -11,7 +11,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
 
     private fun mapLocations(
         locale: LocaleInfo,
-        userCoordinates: Location2?,
+        userCoordinates: GeoPoint?,
         locations: List<SimpleChargingStation>
     ): List<NearbyStation> {
         // Results come back in locale-aware sorted order, not in the order the server returned
@@ -24,7 +24,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
     override suspend fun searchPlaces(
         term: String,
         filters: List<ParkingFilter.ChargingStationFilter>,
-        userCoordinates: Location2?
+        userCoordinates: GeoPoint?
     ): DataResult<List<NearbyStation>> {
         // Read once per search, so mapping and sorting use one locale.
         val locale = localeProvider.viewState

@@ -7,6 +7,6 @@ interface LocationSearchService {
     suspend fun searchPlaces(
         term: String,
         filters: List<ParkingFilter.ChargingStationFilter>,
-        userCoordinates: Location2?
+        userCoordinates: GeoPoint?
     ): DataResult<List<NearbyStation>>
 }

@@ -280,7 +280,7 @@ private fun ChargingStationContextModel.toChargingStation(): ChargingStation =
         timeZone = timeZone,
         parkingType = parkingType,
         coordinates =
-            Location2(
+            GeoPoint(
                 lat = coordinates.first.toDouble(),
                 lng = coordinates.second.toDouble(),
             ),

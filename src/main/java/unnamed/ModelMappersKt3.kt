@@ -18,7 +18,7 @@ private fun lostDataError() = DataLossState.LOST_DATA
 
 internal fun GeoRegion.toGeoRegionApiModel() = GeoRegionApiModel(coordinates.toLocationApiModel(), radius)
 
-internal fun Location2.toLocationApiModel() = LocationApiModel(lat, lng)
+internal fun GeoPoint.toLocationApiModel() = LocationApiModel(lat, lng)
 
 internal fun Price.toPriceCopy() = Price(amount, currency)
 
@@ -41,7 +41,7 @@ internal fun BadgeApiModel.toBadge() = StatusBadge(content, type.toEnumOrDefault
 
 internal fun ImageApiModel.toImage() = Image(url)
 
-internal fun LocationApiModel.toLocation() = Location2(lat, lng)
+internal fun LocationApiModel.toLocation() = GeoPoint(lat, lng)
 
 internal fun Owner.toChargingStationOwner() = ChargingStationOwner(type.toEnumOrDefault(ChargingStationOwnerType.OTHER), image?.let { ApiImage(it.url) })
 

@@ -4,7 +4,7 @@ class MultipassParkDetails(
     val centerManagedId: String,
     val name: String,
     val description: String?,
-    val location: Location2
+    val location: GeoPoint
 ) {
 
     /**

@@ -8,5 +8,5 @@ data class NearbyStation(
     val name: String,
     val formattedDistance: String?,
     val distanceInMeters: Double?,
-    val coordinates: Location2
+    val coordinates: GeoPoint
 )

@@ -138,7 +138,7 @@ internal fun ParkingFilter.toRequestFilter(): FilterOption? = when (this) {
 /**
  * Maps [CatalogLocation] to [CatalogLocationItem]; distance is only computed when the user position is known.
  */
-fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: Location2?): CatalogLocationItem {
+fun CatalogLocation.toCatalogLocationItem(locale: LocaleInfo, userCoordinates: GeoPoint?): CatalogLocationItem {
     // Without user coordinates the distance stays null, and so does its formatted text.
     val distance = userCoordinates?.let { DistanceFormatter.distanceBetween(coordinates, it) }
     // Arguments are positional, so their order must follow CatalogLocationItem's constructor:

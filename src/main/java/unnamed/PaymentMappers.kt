@@ -99,9 +99,9 @@ internal fun ProductDuration.toModelSource(): MultipassLimit = when (this) {
     is ProductDuration.Hours -> MultipassLimit.HoursLimit(duration = duration)
 }
 
-// Location2 and LatLngCoordinates hold the same point; the park's other fields are copied as they are.
+// GeoPoint and LatLngCoordinates hold the same point; the park's other fields are copied as they are.
 internal fun toDtoPark(park: SimpleParkViewModel): SimpleParkVso =
     SimpleParkVso(park.centerManagedId, park.name, LatLngCoordinates(park.coordinates.lat, park.coordinates.lng), park.address)
 
 internal fun toModelPark(park: SimpleParkVso): SimpleParkViewModel =
-    SimpleParkViewModel(park.centerManagedId, park.name, Location2(park.coordinates.lat, park.coordinates.lng), park.address)
+    SimpleParkViewModel(park.centerManagedId, park.name, GeoPoint(park.coordinates.lat, park.coordinates.lng), park.address)

@@ -13,7 +13,7 @@ interface SearchRepository {
     /**
      * userCoordinates may be null; filters only take charging-station filters.
      */
-    suspend fun search(term: String, filters: List<ParkingFilter.ChargingStationFilter>, userCoordinates: Location2?): DataResult<List<NearbyStation>>
+    suspend fun search(term: String, filters: List<ParkingFilter.ChargingStationFilter>, userCoordinates: GeoPoint?): DataResult<List<NearbyStation>>
 }
 
 /**
@@ -26,7 +26,7 @@ internal class ElectricVehiclePoiSearchHandler(
     override suspend fun search(
         term: String,
         filters: List<ParkingFilter.ChargingStationFilter>,
-        userCoordinates: Location2?
+        userCoordinates: GeoPoint?
     ): DataResult<List<NearbyStation>> = stationSearch.searchPlaces(term, filters, userCoordinates)
 }
 
@@ -52,7 +52,7 @@ internal class ElectricVehicleMapSearchInteractor(
             .filterIsInstance<SearchFilter.ChargingStationFilter>()
             .map { ParkingFilter.ChargingStationFilter(key = it.id, title = it.label, defaultValue = it.value) }
         return rxSingle {
-            poiSearchHandler.search(searchQuery, filters, userCoordinates?.let { Location2(it.lat, it.lng) })
+            poiSearchHandler.search(searchQuery, filters, userCoordinates?.let { GeoPoint(it.lat, it.lng) })
         }.toObservable().map { result ->
             // A failed station search leaves only the places in the list.
             result.data.orEmpty().map { station ->

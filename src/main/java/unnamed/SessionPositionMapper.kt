@@ -23,7 +23,7 @@ object SessionPositionMapper {
     ): OffStreetSessionDetailViewModel? {
         val center = position.geoCenterDataViewModel ?: return null
         val location = center.location ?: return null
-        val park = SimpleParkViewModel(center.centerManagedId, center.name, Location2(location.lat, location.lng), position.address)
+        val park = SimpleParkViewModel(center.centerManagedId, center.name, GeoPoint(location.lat, location.lng), position.address)
         val startDate = session.getStartDate()
         return OffStreetSessionDetailViewModel(
             id = session.token,

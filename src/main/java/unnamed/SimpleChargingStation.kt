@@ -10,6 +10,6 @@ data class SimpleChargingStation(
     val owner: ChargingStationOwner,
     val manualActivation: Boolean,
     val availabilityStatus: ChargingStationAvailabilityStatus,
-    val coordinates: Location2,
+    val coordinates: GeoPoint,
     val name: String,
 )

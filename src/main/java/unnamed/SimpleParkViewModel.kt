@@ -6,6 +6,6 @@ package unnamed
 data class SimpleParkViewModel(
         val centerManagedId: String,
         val name: String,
-        val coordinates: Location2,
+        val coordinates: GeoPoint,
         val address: String?
     )

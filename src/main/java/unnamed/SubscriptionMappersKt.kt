@@ -306,7 +306,7 @@ fun SubscriptionParkMarker.toSubscriptionPark(): SubscriptionPark2 = Subscriptio
     id = id,
     name = name,
     address = address,
-    location = Location2(location.lat, location.lng),
+    location = GeoPoint(location.lat, location.lng),
     timeZoneId = timeZoneId,
 )
 

@@ -5,7 +5,7 @@ package unnamed
  */
 data class SubscriptionPark(
     val id: String,
-    val location: Location2,
+    val location: GeoPoint,
     val name: String,
     val subscriptionAddress: SubscriptionAddress,
     val timeZoneId: String

@@ -4,7 +4,7 @@ class SubscriptionPark2(
   val id: String,
   val name: String,
   val address: String,
-  val location: Location2,
+  val location: GeoPoint,
   val timeZoneId: String,
 ) {
 

@@ -5,7 +5,7 @@ package unnamed
  */
 data class SubscriptionPark3(
     val id: String,
-    val location: Location2,
+    val location: GeoPoint,
     val name: String,
     val address: SubscriptionAddress,
     val zoneId: String

@@ -33,7 +33,7 @@ internal fun SubscriptionParkVSO.toLocationModel() = SubscriptionPark2(
     id = this.id,
     name = this.name,
     address = this.address,
-    location = Location2(
+    location = GeoPoint(
         lat = this.location.first.toDouble(),
         lng = this.location.second.toDouble()
     ),

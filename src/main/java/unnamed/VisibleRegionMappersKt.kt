@@ -12,5 +12,5 @@ fun VisibleRegion.toCoordinateBounds(): GeoRegion {
     val corner = latLngBounds.northeast
     val distance = FloatArray(1)
     Location.distanceBetween(center.latitude, center.longitude, corner.latitude, corner.longitude, distance)
-    return GeoRegion(Location2(center.latitude, center.longitude), distance[0].toInt())
+    return GeoRegion(GeoPoint(center.latitude, center.longitude), distance[0].toInt())
 }

@@ -252,7 +252,7 @@ internal class ZoneRepositoryImpl(
         currency = currency,
         timeZone = timeZone,
         ownerId = ownerId,
-        location = location?.let { Location2(it.lat, it.lng) },
+        location = location?.let { GeoPoint(it.lat, it.lng) },
         metadata = metadata,
         offensePaymentType = com.solvezo.empark.data.api.offenses.models.OffensePaymentType.values()
             .firstOrNull { it.name == offensePaymentType },
