@@ -12,15 +12,15 @@ class OffensesPresenter(
 
     private var subscription: CompositeDisposable? = null
 
-    private var view: ModelListView2? = null
+    private var view: OffensesListView? = null
 
     override fun onError(throwable: Throwable?) {
         view?.showGenericError()
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException unless the view is a ModelListView2.
-        this.view = view as ModelListView2
+        // Throws ClassCastException unless the view is a OffensesListView.
+        this.view = view as OffensesListView
         subscription = CompositeDisposable()
     }
 

@@ -19,7 +19,7 @@ import unnamed.ConfirmationDialogFactory
 import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.ItemClickListener
-import unnamed.ModelListView2
+import unnamed.OffensesListView
 import unnamed.NavigationMode
 import unnamed.OffenseExploreView
 import unnamed.OffenseListAdapter
@@ -35,7 +35,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
 
-class OffensesListActivity : BaseActivity(), ModelListView2 {
+class OffensesListActivity : BaseActivity(), OffensesListView {
 
     @Inject lateinit var presenter: OffenseExploreView
     @Inject lateinit var rxBus: RxEventBus

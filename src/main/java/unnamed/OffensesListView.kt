@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen listing models with filters and an empty state; it navigates to a chosen model.
  */
-interface ModelListView2 : BaseScreenView, LoadingView {
+interface OffensesListView : BaseScreenView, LoadingView {
     fun showFilters()
     fun showModels(models: List<OffenseListItem>)
     fun navigateToModel(model: PaymentSimulationModel, navigationMode: NavigationMode)
