@@ -9,8 +9,8 @@ object CenterMapper {
     fun mapCenter(obe: BipDriveObe): DriveIdentity = DriveIdentity(obe.id, obe.creationDate?.toString())
 
     /** A type with no creation target can't be offered, so it maps to null. */
-    fun toParkingProduct(info: PaymentMethodTypeInfo): ParkingProduct2? =
-        info.create?.let { ParkingProduct2(info.type, it, info.additionalInfo) }
+    fun toParkingProduct(info: PaymentMethodTypeInfo): PaymentMethodCreationInfo? =
+        info.create?.let { PaymentMethodCreationInfo(info.type, it, info.additionalInfo) }
 
     /**
      * The groups with their methods; a method can be picked when its type is allowed and it is not

@@ -7,12 +7,12 @@ import com.solvezo.empark.presentation.design_system.banner.BannerComponent
  * from LoadingView.
  */
 interface ChargingHomeView : BaseScreenView, LoadingView {
-    fun showItems(creationInfo: List<ParkingProduct2>, items: List<FabItem>)
+    fun showItems(creationInfo: List<PaymentMethodCreationInfo>, items: List<FabItem>)
     fun showEmptyState()
     fun showErrorState()
     fun hideBanner()
     fun showBanner(config: BannerComponent.SetupConfig)
-    fun showAlert(creationInfo: ParkingProduct2, alert: AlertModel)
+    fun showAlert(creationInfo: PaymentMethodCreationInfo, alert: AlertModel)
     fun showRetryCount(retryCount: Int)
     fun showWebViewInBrowser(webViewUrl: String)
     fun showWebView(webViewUrl: String)

@@ -4,7 +4,7 @@ package unnamed
  * Both calls report through completion and return a job that the caller holds.
  */
 interface GooglePayClient {
-    fun loadPaymentMethods(completion: (DataResult<List<ParkingProduct2>>) -> Unit): CancellableTask
+    fun loadPaymentMethods(completion: (DataResult<List<PaymentMethodCreationInfo>>) -> Unit): CancellableTask
 
     fun checkReadyToPay(
             allowedPaymentMethodTypes: List<PaymentMethodType>,

@@ -20,7 +20,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 		sharedPreferences.locationProvider.setUserSetupOnboardingViewed()
 	}
 
-	override fun getVehicles(): Observable<Resource<List<ParkingProduct2>>> {
+	override fun getVehicles(): Observable<Resource<List<PaymentMethodCreationInfo>>> {
 		// Work runs on executorThread and results arrive on mainThread. Products are filtered to
 		// the payment types allowed by the client token.
 		return paymentMethodsFacade.fetchParkingProducts().map { PaymentMethodFilter(it) }.subscribeOn(executorThread()).observeOn(mainThread())

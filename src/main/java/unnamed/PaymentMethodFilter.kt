@@ -1,7 +1,7 @@
 package unnamed
 
 object PaymentMethodFilter {
-	operator fun invoke(result: Resource<List<ParkingProduct2>>): Resource<List<ParkingProduct2>> {
+	operator fun invoke(result: Resource<List<PaymentMethodCreationInfo>>): Resource<List<PaymentMethodCreationInfo>> {
 		return when {
 			result.isSuccess && result.data != null -> {
 				// Products whose payment type is not among the client token's types are dropped. A

@@ -137,7 +137,7 @@ fun PaymentMethodAlert.UserDebt.buildBlacklistedBanner(
     false,
 )
 
-fun List<ParkingProduct2>.toDropdownOptions(stringsManager: LocalizedResources) =
+fun List<PaymentMethodCreationInfo>.toDropdownOptions(stringsManager: LocalizedResources) =
     map {
         // A type with no label resource gets an empty label rather than being dropped.
         val label: String = PaymentMethodLabels.getPaymentMethodLabelRes(it.type.toPaymentMethodType())?.let(stringsManager::getString).orEmpty()

@@ -18,5 +18,5 @@ interface PaymentMethodsFacade {
     fun findPaymentMethodById(id: String): PaymentMethod?
     fun resolveSingleProductOptions(parkingProduct: EOSParkingProductTemplateResponse): PaymentMethodsInfo
     fun resolveProductOptions(parkingProducts: List<EOSParkingProductTemplateResponse>?): PaymentMethodsInfo
-    fun fetchParkingProducts(): Observable<Resource<List<ParkingProduct2>>>
+    fun fetchParkingProducts(): Observable<Resource<List<PaymentMethodCreationInfo>>>
 }

@@ -9,6 +9,6 @@ interface PaymentMethodsListPresenter {
     fun onDestroy()
     fun onMethodsLoaded(selection: PaymentMethodSelection?, retryCount: Int = 0)
     fun onError(throwable: Throwable?)
-    fun onCreationInfo(creationInfo: ParkingProduct2, hasShownAlert: Boolean)
+    fun onCreationInfo(creationInfo: PaymentMethodCreationInfo, hasShownAlert: Boolean)
     fun loadCreationInfo()
 }

@@ -51,7 +51,7 @@ class PaymentMethodsListPresenterImpl(
     override fun onError(throwable: Throwable?) {
     }
 
-    override fun onCreationInfo(creationInfo: ParkingProduct2, hasShownAlert: Boolean) {
+    override fun onCreationInfo(creationInfo: PaymentMethodCreationInfo, hasShownAlert: Boolean) {
         val paymentMethodType = creationInfo.type
         val navigationTarget = creationInfo.navigationTarget
         val alert = creationInfo.alert

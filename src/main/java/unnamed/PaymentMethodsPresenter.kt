@@ -30,7 +30,7 @@ class PaymentMethodsPresenter(
     }
 
     override fun onCreated(
-        creationInfo: ParkingProduct2,
+        creationInfo: PaymentMethodCreationInfo,
         hasShownAlert: Boolean
     ) {
         val type = creationInfo.type
@@ -92,7 +92,7 @@ class PaymentMethodsPresenter(
         view?.showGenericError()
     }
 
-    private fun handleGetAvailablePaymentMethodTypes(result: Resource<List<ParkingProduct2>>) {
+    private fun handleGetAvailablePaymentMethodTypes(result: Resource<List<PaymentMethodCreationInfo>>) {
         view?.hideLoading()
         // A success with null data is handled the same as a failure.
         if (result.isSuccess && result.data != null) {

@@ -148,7 +148,7 @@ class PaymentMethodsRepositoryImpl(
         )
     }
 
-    override fun fetchParkingProducts(): Observable<Resource<List<ParkingProduct2>>> {
+    override fun fetchParkingProducts(): Observable<Resource<List<PaymentMethodCreationInfo>>> {
         // Products that fail conversion are dropped instead of failing the whole result.
         return rxSingle { sdkPaymentMethodsProcess.loadCards() }.toObservable()
             .map { result ->
@@ -166,5 +166,5 @@ class PaymentMethodsRepositoryImpl(
 /**
  * A type with no creation target can't be offered, so it maps to null.
  */
-private fun PaymentMethodTypeInfo.toParkingProduct(): ParkingProduct2? =
-    create?.let { ParkingProduct2(type, it, additionalInfo) }
+private fun PaymentMethodTypeInfo.toParkingProduct(): PaymentMethodCreationInfo? =
+    create?.let { PaymentMethodCreationInfo(type, it, additionalInfo) }

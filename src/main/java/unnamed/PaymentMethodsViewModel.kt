@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 class PaymentMethodsViewModel : CoroutineContextComponent(), GooglePayClient {
     private val dataSource: SdkPaymentMethodsProcess by inject()
 
-    override fun loadPaymentMethods(completion: (DataResult<List<ParkingProduct2>>) -> Unit): CancellableTask = executeAsync(completion) {
+    override fun loadPaymentMethods(completion: (DataResult<List<PaymentMethodCreationInfo>>) -> Unit): CancellableTask = executeAsync(completion) {
         val result = dataSource.loadCards().result
         // Types with no matching parking product are dropped instead of failing the result.
         result.map { types ->

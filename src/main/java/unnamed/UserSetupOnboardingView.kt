@@ -7,8 +7,8 @@ package unnamed
 interface UserSetupOnboardingView : BaseScreenView, LoadingView {
     fun showPayPalWebView(webViewUrl: String)
     fun showCreditCardWebView(webViewUrl: String)
-    fun showPaymentMethodOptions(creationInfo: List<ParkingProduct2>)
-    fun showPaymentMethodAlert(creationInfo: ParkingProduct2, alert: AlertModel)
+    fun showPaymentMethodOptions(creationInfo: List<PaymentMethodCreationInfo>)
+    fun showPaymentMethodAlert(creationInfo: PaymentMethodCreationInfo, alert: AlertModel)
     fun onPaymentMethodAdded(paymentMethod: PaymentMethod)
     fun goToNextStep()
 }

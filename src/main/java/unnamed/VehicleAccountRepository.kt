@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
  * returns.
  */
 interface VehicleAccountRepository {
-    fun getVehicles(): Observable<Resource<List<ParkingProduct2>>>
+    fun getVehicles(): Observable<Resource<List<PaymentMethodCreationInfo>>>
     fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel>>
     fun removeAccount(accountName: String): Observable<Resource<Unit>>
     fun getPaymentMethod(): Observable<Resource<PaymentMethod>>

@@ -4,7 +4,7 @@ interface ViewCreationListener : BasePresenterContract {
     /**
      * Receives the creation info plus whether an alert was already shown.
      */
-    fun onCreated(creationInfo: ParkingProduct2, hasShownAlert: Boolean)
+    fun onCreated(creationInfo: PaymentMethodCreationInfo, hasShownAlert: Boolean)
     fun onDismissed()
     fun onRetry()
     fun onClose()

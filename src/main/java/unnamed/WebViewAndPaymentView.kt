@@ -7,8 +7,8 @@ interface WebViewAndPaymentView : BaseScreenView, LoadingView {
     fun openWebViewInBrowser(webViewUrl: String)
     fun openWebView(webViewUrl: String)
 
-    fun showCreationInfo(creationInfo: List<ParkingProduct2>)
-    fun showCreationAlert(creationInfo: ParkingProduct2, alert: Alert)
+    fun showCreationInfo(creationInfo: List<PaymentMethodCreationInfo>)
+    fun showCreationAlert(creationInfo: PaymentMethodCreationInfo, alert: Alert)
     fun showPaymentMethod(paymentMethod: PaymentMethodViewModel)
     fun dismiss()
 }

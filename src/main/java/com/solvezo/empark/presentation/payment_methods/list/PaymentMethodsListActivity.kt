@@ -30,7 +30,7 @@ import unnamed.Navigator
 import unnamed.OpenedPaymentMethodsAddBipDriveEvent
 import unnamed.OpenedPaymentMethodsAddCreditCardEvent
 import unnamed.OpenedPaymentMethodsAddPaypalEvent
-import unnamed.ParkingProduct2
+import unnamed.PaymentMethodCreationInfo
 import unnamed.PaymentMethod
 import unnamed.PaymentMethodGroupItemVSO
 import unnamed.PaymentMethodSelection
@@ -63,7 +63,7 @@ class PaymentMethodsListActivity :
     private var adapter: ListItemAdapter? = null
     private var listMode: PaymentMethodSelection? = null
 
-    private var creationInfoList: List<ParkingProduct2> = listOf()
+    private var creationInfoList: List<PaymentMethodCreationInfo> = listOf()
 
     /**
      * The title is a lambda so the string is resolved from the localized context whenever it is
@@ -196,7 +196,7 @@ class PaymentMethodsListActivity :
     }
 
     override fun showItems(
-        creationInfo: List<ParkingProduct2>,
+        creationInfo: List<PaymentMethodCreationInfo>,
         items: List<FabItem>,
     ) {
         this.creationInfoList = creationInfo
@@ -226,7 +226,7 @@ class PaymentMethodsListActivity :
     }
 
     override fun showAlert(
-        creationInfo: ParkingProduct2,
+        creationInfo: PaymentMethodCreationInfo,
         alert: AlertModel,
     ) {
         val panel =

@@ -23,7 +23,7 @@ import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingPayMethod
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.ParkingLocationInfo
-import unnamed.ParkingProduct2
+import unnamed.PaymentMethodCreationInfo
 import unnamed.PaymentMethodViewModel
 import unnamed.PaymentMethod
 import unnamed.PaymentMethodType
@@ -49,7 +49,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
 
   private lateinit var binding: ActivityPaymentMethodBinding
   private var disposables: CompositeDisposable? = null
-  private var products: List<ParkingProduct2> = emptyList()
+  private var products: List<PaymentMethodCreationInfo> = emptyList()
   private var topBarState: TopBarState? = null
 
   /**
@@ -91,7 +91,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     return binding.root
   }
 
-  override fun showPaymentMethodOptions(creationInfo: List<ParkingProduct2>) {
+  override fun showPaymentMethodOptions(creationInfo: List<PaymentMethodCreationInfo>) {
     // Kept so onOptionSelected can map a selected tag back to its product.
     products = creationInfo
     binding.fab.setItems(this, creationInfo.toDropdownOptions(stringProvider()))
@@ -117,7 +117,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
     }
   }
 
-  override fun showPaymentMethodAlert(creationInfo: ParkingProduct2, alert: AlertModel) {
+  override fun showPaymentMethodAlert(creationInfo: PaymentMethodCreationInfo, alert: AlertModel) {
     // Confirming the alert calls onCreated with true, whereas a dropdown choice passes false.
     AlertScreen.create(stringProvider(), alert) { presenter.onCreated(creationInfo, true) }
       .show(supportFragmentManager, ADD_PAYMENT_METHOD_PANEL_TAG)
