@@ -18,7 +18,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 			.addQueryParameter("lat", latitude.toString())
 			.addQueryParameter("lng", longitude.toString())
 
-		return client.executeRequest<ParkingVersionForCenters2>(request, responseHandler = null).map { toParkingVersion(it) }
+		return client.executeRequest<ParkingVersionForCentersResponse>(request, responseHandler = null).map { toParkingVersion(it) }
 	}
 
 	override suspend fun fetchPositionsById(ids: List<String>): DataResult<ApiListResponse<GeoPositionApiModel>> {
@@ -102,7 +102,7 @@ class GeoPositionApi(private val client: RequestExecutor) : GeoApiService {
 	) = CentersResponseHolder(it, cacheControlHeader, lastModifiedDate)
 
 	// A version other than the two known ones is UNKNOWN.
-	private fun toParkingVersion(it: ParkingVersionForCenters2) = ParkingVersionForCenters(
+	private fun toParkingVersion(it: ParkingVersionForCentersResponse) = ParkingVersionForCenters(
 		ParkingVersion.entries.firstOrNull { version -> version.name == it.version } ?: ParkingVersion.UNKNOWN,
 		it.centerManagedIds.valuesCopy,
 	)

@@ -5,12 +5,12 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.geo.models.ParkingVersionForCentersApiModel")
-data class ParkingVersionForCenters2(
+data class ParkingVersionForCentersResponse(
     val version: String,
     val centerManagedIds: SafeApiList<String>
 ) {
     /**
-     * Prints the API model name rather than ParkingVersionForCenters2.
+     * Prints the API model name rather than ParkingVersionForCentersResponse.
      */
     override fun toString(): String =
         "ParkingVersionForCentersApiModel(version=$version, centerManagedIds=$centerManagedIds)"
