@@ -34,7 +34,7 @@ internal class ChargingPointRepository :
         return ChargingSessionSetupViewModel(
             chargingPoint = this,
             selectedVehicle = provideCurrentCar(),
-            paymentMethodSelection = PaymentMethodSelection2(
+            paymentMethodSelection = PaymentMethodSelectionModel(
                 allowedTypes = allowedPaymentMethodTypes,
                 selectedPaymentMethod = connectorService.findPaymentMethod(
                     allowedTypes = allowedPaymentMethodTypes,

@@ -3,7 +3,7 @@ package unnamed
 data class ChargingSessionSetupViewModel(
     val chargingPoint: SelectedChargingConnector,
     val selectedVehicle: Vehicle?,
-    val paymentMethodSelection: PaymentMethodSelection2,
+    val paymentMethodSelection: PaymentMethodSelectionModel,
     val shouldShowBiometricsDialog: Boolean
 ) {
     /**

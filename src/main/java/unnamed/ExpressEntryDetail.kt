@@ -4,7 +4,7 @@ class ExpressEntryDetail(
     val id: String,
     val plateId: String,
     val status: ConnectionStatus,
-    val paymentMethodSelection: PaymentMethodSelection2,
+    val paymentMethodSelection: PaymentMethodSelectionModel,
     val endDateSelection: EndDatePickerInfo,
     val isEndDateUpdatable: Boolean,
     val errorType: PaymentMethodErrorType?

@@ -7,6 +7,6 @@ data class MultipassSetupDataViewModel(
     val park: SimpleParkViewModel,
     val product: MultipassProductViewModel,
     val selectedVehicle: Vehicle?,
-    val paymentMethodSelection: PaymentMethodSelection2,
+    val paymentMethodSelection: PaymentMethodSelectionModel,
     val shouldShowBiometricsDialog: Boolean
 )

@@ -61,13 +61,13 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
         )
     }
 
-    /** Utilized to create a [PaymentMethodSelection2] based on the allowed and default value
+    /** Utilized to create a [PaymentMethodSelectionModel] based on the allowed and default value
      * of [PaymentMethodType][allowedTypes] for a new [Session]. */
-    private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 {
+    private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelectionModel {
         // Null when no default matches the allowed types. The selection then has no preselected
         // method.
         val defaultItem = getTariffRepository().findPaymentMethod(allowedTypes)
-        return PaymentMethodSelection2(allowedTypes, defaultItem?.let(PaymentMethodPrefModel::toModel))
+        return PaymentMethodSelectionModel(allowedTypes, defaultItem?.let(PaymentMethodPrefModel::toModel))
     }
 
     /** Utilized to create the [Session] with the provided [pricing Response][startResponse] info

@@ -30,7 +30,7 @@ public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepos
         val paymentMethodCount = service.getCount()
         // Favorites are read twice here: once for parkingSources and once inside buildSession.
         return ExpressEntrySetupViewModel(
-            paymentMethodSelection = PaymentMethodSelection2(
+            paymentMethodSelection = PaymentMethodSelectionModel(
                 allowedTypes = getParkingSources(),
                 selectedPaymentMethod = buildSession()
             ),

@@ -1,3 +1,3 @@
 package unnamed
 
-typealias PaymentMethodsCompletion = (DataResult<PaymentMethodSelection2>) -> Unit
+typealias PaymentMethodsCompletion = (DataResult<PaymentMethodSelectionModel>) -> Unit

@@ -17,7 +17,7 @@ class PaymentRepositoryImpl2: CoroutineContextComponent(), PaymentRepository {
         return executeAsync (completion) {
             val paymentMethod = walletApi.findPaymentMethod(allowedPaymentMethodTypes)
             // A missing method is not an error: the result holds a null selection.
-            PaymentMethodSelection2(allowedPaymentMethodTypes, paymentMethod?.toModel()).toSuccess()
+            PaymentMethodSelectionModel(allowedPaymentMethodTypes, paymentMethod?.toModel()).toSuccess()
         }
     }
 

@@ -4,7 +4,7 @@ fun ExpressEntry.toPaymentState(daysToAdd: Int, allowedPaymentMethodTypes: List<
     id = id,
     plateId = plate.id,
     status = status,
-    paymentMethodSelection = PaymentMethodSelection2(
+    paymentMethodSelection = PaymentMethodSelectionModel(
         allowedTypes = allowedPaymentMethodTypes,
         // The entry already holds the domain PaymentMethod that the selection takes.
         selectedPaymentMethod = paymentMethod

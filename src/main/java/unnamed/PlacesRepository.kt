@@ -74,8 +74,8 @@ internal class PlacesRepository :
     /**
      * Keeps every allowed type; the preselected method is null when findPaymentMethod finds none.
      */
-    private fun buildFilters(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 =
-        PaymentMethodSelection2(
+    private fun buildFilters(allowedTypes: List<PaymentMethodType>): PaymentMethodSelectionModel =
+        PaymentMethodSelectionModel(
             allowedTypes,
             filterSource.findPaymentMethod(allowedTypes)?.let { it.toModel() }
         )

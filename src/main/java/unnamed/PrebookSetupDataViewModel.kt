@@ -8,6 +8,6 @@ internal data class PrebookSetupDataViewModel(
     val park: ParkingCenterInfo,
     val dateTimeSelection: PrebookDateTimeSelectionViewModel,
     val selectedVehicle: Vehicle?,
-    val paymentMethodSelection: PaymentMethodSelection2,
+    val paymentMethodSelection: PaymentMethodSelectionModel,
     val shouldShowBiometricsDialog: Boolean
 )

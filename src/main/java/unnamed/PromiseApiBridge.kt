@@ -79,9 +79,9 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         )
     }
 
-    private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelection2 {
+    private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelectionModel {
         val savedMethod = getBasketService().findPaymentMethod(allowedTypes)
-        return PaymentMethodSelection2(
+        return PaymentMethodSelectionModel(
             allowedTypes = allowedTypes,
             selectedPaymentMethod = savedMethod?.let { it.toModel() }
         )

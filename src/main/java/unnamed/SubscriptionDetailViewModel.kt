@@ -10,7 +10,7 @@ data class SubscriptionDetailViewModel(
     val status: SubscriptionStatus2,
     val park: SubscriptionPark,
     val vehicle: Vehicle?,
-    val paymentMethodSelection: PaymentMethodSelection2,
+    val paymentMethodSelection: PaymentMethodSelectionModel,
     val startDate: String?,
     val paymentInfo: PaymentInfo?,
     val disclaimer: SubscriptionIssue?,

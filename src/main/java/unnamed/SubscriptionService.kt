@@ -95,7 +95,7 @@ fun SubscriptionDetail.toSubscriptionViewModel(
     status = this.status,
     park = SubscriptionPark(this.park.id, this.park.location, this.park.name, this.park.address, this.park.zoneId),
     vehicle = vehicle,
-    paymentMethodSelection = PaymentMethodSelection2(
+    paymentMethodSelection = PaymentMethodSelectionModel(
         allowedTypes = this.allowedPaymentMethodTypes,
         selectedPaymentMethod = this.paymentMethod
     ),

@@ -8,7 +8,7 @@ data class SubscriptionSetupState(
     val operationId: String,
     val park: SubscriptionPark2,
     val plan: SubscriptionPlanViewModel,
-    val paymentMethodSelection: PaymentMethodSelection2,
+    val paymentMethodSelection: PaymentMethodSelectionModel,
     val dateSelection: SubscriptionsDatePickerInfo,
     val selectedVehicle: Vehicle?
 )

@@ -8,6 +8,6 @@ internal data class SubscriptionSetupViewModel(
     val park: SubscriptionPark2,
     val plan: SubscriptionPlanViewModel,
     val dateSelection: DateSelection,
-    val paymentMethodSelection: PaymentMethodSelection2,
+    val paymentMethodSelection: PaymentMethodSelectionModel,
     val selectedVehicle: Vehicle?,
 )

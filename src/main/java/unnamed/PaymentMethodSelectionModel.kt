@@ -1,6 +1,6 @@
 package unnamed
 
-class PaymentMethodSelection2(
+class PaymentMethodSelectionModel(
     val allowedTypes: List<PaymentMethodType>,
     val selectedPaymentMethod: PaymentMethod?
 ) {
@@ -10,7 +10,7 @@ class PaymentMethodSelection2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is PaymentMethodSelection2) return false
+        if (other !is PaymentMethodSelectionModel) return false
         if (allowedTypes != other.allowedTypes) return false
         if (selectedPaymentMethod != other.selectedPaymentMethod) return false
         return true
