@@ -22,7 +22,7 @@ fun LatLng.toLatLngCoordinates(): LatLngCoordinates {
  * Every polygon is tested as geodesic here, whatever its isGeodesic says, unlike the helpers
  * below.
  */
-fun LatLng.isInAnyPolygon(polygons: List<Polygon2>) = polygons.any {
+fun LatLng.isInAnyPolygon(polygons: List<PolygonArea>) = polygons.any {
     PolygonGeometry.containsLocationWithHoles(
         this,
         it.outerLatLngs,
@@ -35,7 +35,7 @@ fun LatLng.isInAnyPolygon(polygons: List<Polygon2>) = polygons.any {
  * Only polygons that already contain the point get the threshold test. A point just outside every
  * polygon therefore yields false.
  */
-fun LatLng.isNearAnyPolygon(polygons: List<Polygon2>, threshold: Double) =
+fun LatLng.isNearAnyPolygon(polygons: List<PolygonArea>, threshold: Double) =
     polygons.filter {
         PolygonGeometry.containsLocationWithHoles(
             this,
@@ -56,7 +56,7 @@ fun LatLng.isNearAnyPolygon(polygons: List<Polygon2>, threshold: Double) =
 /**
  * Both points must lie in the same polygon. One point in each of two polygons gives false.
  */
-fun areBothInPolygons(locationA: LatLng, locationB: LatLng, polygons: List<Polygon2>) =
+fun areBothInPolygons(locationA: LatLng, locationB: LatLng, polygons: List<PolygonArea>) =
     polygons.any {
         PolygonGeometry.containsLocationWithHoles(
             locationA,

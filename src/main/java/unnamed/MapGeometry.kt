@@ -4,12 +4,12 @@ import com.google.android.gms.maps.model.Polygon
 
 /**
  * Converts a list of Google Maps [Polygon] objects into a list of
- * domain-specific [Polygon2] representations.
+ * domain-specific [PolygonArea] representations.
  *
  */
-fun List<Polygon>.toPolygonShapes(): List<Polygon2> =
+fun List<Polygon>.toPolygonShapes(): List<PolygonArea> =
   map { polygon ->
-    Polygon2(
+    PolygonArea(
       outerVertices = polygon.points,
       holes = polygon.holes,
       isGeodesic = polygon.isGeodesic

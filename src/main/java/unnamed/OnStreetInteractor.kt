@@ -11,7 +11,7 @@ import io.reactivex.Single
  * the marker and the user.
  */
 interface OnStreetInteractor {
-    fun isMarkerNearEdge(markerLatLng: LatLng, markerPolygons: List<Polygon2>, nearEdgeThresholdInMeters: Double): Boolean
+    fun isMarkerNearEdge(markerLatLng: LatLng, markerPolygons: List<PolygonArea>, nearEdgeThresholdInMeters: Double): Boolean
 
     fun getAddedContextTokens(currentContextTokens: HashSet<String>, inRangeContextTokens: HashSet<String>): HashSet<String>
 
@@ -21,7 +21,7 @@ interface OnStreetInteractor {
 
     fun shouldShowWarning(isNearEdge: Boolean, zoneWarning: UrlMessage?): Boolean
 
-    fun isSeparatedByPolygon(userLatLng: LatLng, markerLatLng: LatLng, allPolygons: List<Polygon2>): Boolean
+    fun isSeparatedByPolygon(userLatLng: LatLng, markerLatLng: LatLng, allPolygons: List<PolygonArea>): Boolean
 
     fun observeBsm(userLatLng: LatLng): Single<Resource<ExploreBsmResponse>>
 

@@ -21,7 +21,7 @@ class OnStreetInteractorImpl(
     //region interactor implementation
     override fun isMarkerNearEdge(
         markerLatLng: LatLng,
-        markerPolygons: List<Polygon2>,
+        markerPolygons: List<PolygonArea>,
         nearEdgeThresholdInMeters: Double
     ): Boolean = markerLatLng.isNearAnyPolygon(markerPolygons, nearEdgeThresholdInMeters)
 
@@ -54,7 +54,7 @@ class OnStreetInteractorImpl(
      * True only when each point lies inside some polygon and areBothInPolygons is false. A point
      * outside every polygon always gives false.
      */
-    override fun isSeparatedByPolygon(userLatLng: LatLng, markerLatLng: LatLng, allPolygons: List<Polygon2>): Boolean =
+    override fun isSeparatedByPolygon(userLatLng: LatLng, markerLatLng: LatLng, allPolygons: List<PolygonArea>): Boolean =
         userLatLng.isInAnyPolygon(allPolygons) && markerLatLng.isInAnyPolygon(allPolygons) && !areBothInPolygons(userLatLng, markerLatLng, allPolygons)
 
     override fun observeBsm(userLatLng: LatLng): Single<Resource<ExploreBsmResponse>> {

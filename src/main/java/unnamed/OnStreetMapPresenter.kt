@@ -222,7 +222,7 @@ class OnStreetMapPresenter(
         userLatLng: LatLng,
         markerLatLng: LatLng,
         markerZones: List<PassModel.PassBase.Session>,
-        allPolygons: List<Polygon2>,
+        allPolygons: List<PolygonArea>,
         allZonePasses: Map<String, List<PassModel.PassBase.Pass>>
     ) {
 
@@ -315,7 +315,7 @@ class OnStreetMapPresenter(
         userLatLng: LatLng?,
         markerLatLng: LatLng?,
         markerZone: PassModel.Bsm,
-        allPolygons: List<Polygon2>
+        allPolygons: List<PolygonArea>
     ) {
 
         // Both coordinates are needed to judge distance and edge warnings.
@@ -357,7 +357,7 @@ class OnStreetMapPresenter(
         userLatLng: LatLng?,
         markerLatLng: LatLng?,
         markerZone: PassModel.PassBase.Session,
-        allPolygons: List<Polygon2>,
+        allPolygons: List<PolygonArea>,
         isFromMultilist: Boolean
     ) {
 
@@ -398,9 +398,9 @@ class OnStreetMapPresenter(
     private fun buildMarkerChain(
         userLatLng: LatLng,
         markerLatLng: LatLng,
-        markerPolygons: List<Polygon2>,
+        markerPolygons: List<PolygonArea>,
         position: GeoPositionViewModel,
-        allPolygons: List<Polygon2>
+        allPolygons: List<PolygonArea>
     ): ExecutionChain {
         // 100.0 is the edge threshold passed to the interactor.
         val isNearEdge = interactor.isMarkerNearEdge(markerLatLng, markerPolygons, 100.0)
@@ -497,7 +497,7 @@ class OnStreetMapPresenter(
     private fun buildBsmOptions(
         data: ExploreBsmResponse,
         bsmPosition: GeoPositionViewModel,
-        polygons: List<Polygon2>
+        polygons: List<PolygonArea>
     ): List<PassModel.Bsm> {
         // Every option shares the response's promiseToken and the same position and polygons.
         return data.options.map { option: BsmExploreOption ->

@@ -19,7 +19,7 @@ interface ParkingMapSetupPresenter : BasePresenterContract {
         userLatLng: LatLng,
         markerLatLng: LatLng,
         markerZones: List<PassModel.PassBase.Session>,
-        allPolygons: List<Polygon2>,
+        allPolygons: List<PolygonArea>,
         allZonePasses: Map<String, List<PassModel.PassBase.Pass>>,
     )
 
@@ -27,14 +27,14 @@ interface ParkingMapSetupPresenter : BasePresenterContract {
         userLatLng: LatLng?,
         markerLatLng: LatLng?,
         markerZone: PassModel.Bsm,
-        allPolygons: List<Polygon2>,
+        allPolygons: List<PolygonArea>,
     )
 
     fun onPaidZoneSelected(
         userLatLng: LatLng?,
         markerLatLng: LatLng?,
         markerZone: PassModel.PassBase.Session,
-        allPolygons: List<Polygon2>,
+        allPolygons: List<PolygonArea>,
         isFromMultilist: Boolean,
     )
 

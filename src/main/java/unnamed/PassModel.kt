@@ -25,7 +25,7 @@ sealed class PassModel : ContentPayload {
          */
         data class Session(
             val position: GeoPositionViewModel,
-            val polygons: List<Polygon2>,
+            val polygons: List<PolygonArea>,
         ) : PassBase() {
 
             override val payload: ListItemView3.SetupConfig
@@ -41,7 +41,7 @@ sealed class PassModel : ContentPayload {
         val productToken: String,
         val productName: String,
         val position: GeoPositionViewModel,
-        val polygons: List<Polygon2>
+        val polygons: List<PolygonArea>
     ) : PassModel() {
 
         override val payload: ListItemView3.SetupConfig

@@ -54,7 +54,7 @@ import unnamed.ParkingProductsBottomSheet
 import unnamed.ParkingSetupListener
 import unnamed.ParkingV2MeterSetupDialogBinding
 import unnamed.PassModel
-import unnamed.Polygon2
+import unnamed.PolygonArea
 import unnamed.PolygonWithTag
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey
@@ -785,8 +785,8 @@ class ParkingMapSetupFragment :
     /**
      * Flattens every group's areas in positionGroups order.
      */
-    internal fun getMarkerModels(): List<Polygon2> {
-        return ArrayList<Polygon2>().also { models ->
+    internal fun getMarkerModels(): List<PolygonArea> {
+        return ArrayList<PolygonArea>().also { models ->
             positionGroups.forEach { group ->
                 models.addAll(group.areas)
             }

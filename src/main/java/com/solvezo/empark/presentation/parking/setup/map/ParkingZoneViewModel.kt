@@ -2,7 +2,7 @@ package com.solvezo.empark.presentation.parking.setup.map
 
 import com.google.android.gms.maps.model.Polygon
 import unnamed.GeoPositionViewModel
-import unnamed.Polygon2
+import unnamed.PolygonArea
 
 /**
  * Keeps the drawn map polygons next to their models; only the models are carried into passes.
@@ -10,5 +10,5 @@ import unnamed.Polygon2
 internal data class ParkingZoneViewModel(
     val position: GeoPositionViewModel,
     val polygonViews: List<Polygon>,
-    val polygonModels: List<Polygon2>,
+    val polygonModels: List<PolygonArea>,
 )

@@ -3,7 +3,7 @@ package com.solvezo.empark.presentation.parking.setup.map
 import com.google.android.gms.maps.model.Polygon
 import unnamed.GeoPositionViewModel
 import unnamed.PassModel
-import unnamed.Polygon2
+import unnamed.PolygonArea
 
 /**
  * One drawn position of the parking map: the polygons added to the map for it and their areas,
@@ -12,7 +12,7 @@ import unnamed.Polygon2
 internal data class PositionGroup(
     val position: GeoPositionViewModel,
     val polygons: List<Polygon>,
-    val areas: List<Polygon2>,
+    val areas: List<PolygonArea>,
 )
 
 /**

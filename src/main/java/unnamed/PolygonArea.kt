@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
 
-class Polygon2(
+class PolygonArea(
     outerVertices: List<LatLng>,
     holes: List<List<LatLng>>,
     isGeodesic: Boolean
@@ -29,7 +29,7 @@ class Polygon2(
         this.outerVertices.map { it.toLatLng() }
     }
 
-    private fun readResolve(): Any = Polygon2(
+    private fun readResolve(): Any = PolygonArea(
         outerVertices.map { it.toLatLng() },
         holes.map { it.map { hole -> hole.toLatLng() } },
         isGeodesic
@@ -39,5 +39,5 @@ class Polygon2(
 /**
  * The areas of polygons drawn on the map, with their holes and geodesic flag.
  */
-fun List<com.google.android.gms.maps.model.Polygon>.toPolygonAreas(): List<Polygon2> =
-    map { Polygon2(it.points, it.holes, it.isGeodesic) }
+fun List<com.google.android.gms.maps.model.Polygon>.toPolygonAreas(): List<PolygonArea> =
+    map { PolygonArea(it.points, it.holes, it.isGeodesic) }
