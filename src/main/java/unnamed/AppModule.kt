@@ -207,7 +207,7 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideSdkRemoteConfigsManager(): RemoteConfigsManager2 =
+    fun provideSdkRemoteConfigsManager(): RemoteConfigReader =
         SdkRemoteConfigsManager()
 
     @Singleton

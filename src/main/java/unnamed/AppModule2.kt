@@ -15,7 +15,7 @@ class AppModule2 {
     fun provideSdkConfiguration(
         apiAuthHandler: TokenStorage,
         preferences: DependencyProvider,
-        remoteConfigsManager: RemoteConfigsManager2,
+        remoteConfigsManager: RemoteConfigReader,
         localeManager: LocaleManager,
         serverEventsEngine: ServerEventsEngine
     ): SdkConfiguration = SdkConfiguration(

@@ -10,7 +10,7 @@ import kotlinx.serialization.decodeFromString
 
 internal class HistoryRepositoryImpl(
     private val service: TransactionHistoryService,
-    private val remoteConfigsManager: RemoteConfigsManager2,
+    private val remoteConfigsManager: RemoteConfigReader,
 ) : HistoryRepository {
 
     private fun mapPayments(payments: ApiListResponse<HistoryPaymentApiModel>) = DataResult.Success(

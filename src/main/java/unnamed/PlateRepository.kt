@@ -6,7 +6,7 @@ import kotlinx.serialization.builtins.serializer
 class PlateRepository(
     private val service: ExpressEntryApiService,
     private val preferences: DependencyProvider,
-    private val remoteConfigsManager: RemoteConfigsManager2,
+    private val remoteConfigsManager: RemoteConfigReader,
     private val analyticsFacade: EventDispatcher,
 ): ChargingApi2 {
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.decodeFromString
 
 internal class PrebookRepository(
     private val service: TelparkReportStore,
-    private val remoteConfigsManager: RemoteConfigsManager2
+    private val remoteConfigsManager: RemoteConfigReader
 ) : BookingCache {
     companion object {
         private fun mapParkItem(it: PrebookCatalogParkApiModel): PrebookCatalogPark = it.toGroup()

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 class ReviewRemoteSource : ReviewService, CoroutineContextComponent() {
 
     private val service: ProductReviewApi by inject()
-    private val remoteConfigsManager: RemoteConfigsManager2 by inject()
+    private val remoteConfigsManager: RemoteConfigReader by inject()
 
     override fun fetchReview(
         reviewId: String,

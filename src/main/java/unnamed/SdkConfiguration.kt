@@ -11,7 +11,7 @@ data class SdkConfiguration(
     val analyticsFacade: EventDispatcher,
     val apiAuthHandler: TokenStorage,
     val preferences: DependencyProvider,
-    val remoteConfigsManager: RemoteConfigsManager2,
+    val remoteConfigsManager: RemoteConfigReader,
     val localeProvider: ViewStateHolder,
     val serverEventsEngine: ServerEventsEngine,
 )

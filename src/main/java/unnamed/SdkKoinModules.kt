@@ -17,7 +17,7 @@ internal object SdkKoinModules {
         single<HttpClientConfig> { sdkConfiguration.apiSettings.httpConfig }
 
         single<DependencyProvider> { sdkConfiguration.preferences }
-        single<RemoteConfigsManager2> { sdkConfiguration.remoteConfigsManager }
+        single<RemoteConfigReader> { sdkConfiguration.remoteConfigsManager }
 
         single<ViewStateHolder> { sdkConfiguration.localeProvider }
         single<ServerEventsEngine> { sdkConfiguration.serverEventsEngine }

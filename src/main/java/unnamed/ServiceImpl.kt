@@ -2,7 +2,7 @@ package unnamed
 
 internal class ServiceImpl(
     private val service: SubscriptionsApiService,
-    private val remoteConfigsManager: RemoteConfigsManager2,
+    private val remoteConfigsManager: RemoteConfigReader,
     private val analyticsFacade: EventDispatcher,
 ) : SubscriptionDataSource {
 

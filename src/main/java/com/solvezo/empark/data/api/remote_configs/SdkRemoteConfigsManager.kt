@@ -3,9 +3,9 @@ package com.solvezo.empark.data.api.remote_configs
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import unnamed.RemoteConfigKey
-import unnamed.RemoteConfigsManager2
+import unnamed.RemoteConfigReader
 
-class SdkRemoteConfigsManager: RemoteConfigsManager2 {
+class SdkRemoteConfigsManager: RemoteConfigReader {
     private var firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     /**
      * Returns the raw string stored under the key, without decoding it.

@@ -3,6 +3,6 @@ package unnamed
 /**
  * The SDK's read of remote config values: the raw string stored under a key.
  */
-interface RemoteConfigsManager2 {
+interface RemoteConfigReader {
     fun getEncodedData(config: RemoteConfigKey): String
 }
