@@ -3,7 +3,7 @@ package unnamed
 public class MigrationExecuteRequest(
   public val operationId: String,
   public val simulationId: String,
-  public val customer: SubscriptionCustomer2,
+  public val customer: SubscriptionCustomerModel,
 ) {
   /**
    * Equality covers all three fields; hashCode combines the same fields so that equal instances

@@ -26,5 +26,5 @@ interface MigrationService {
 data class BillingModel(
     val operationId: String,
     val simulation: SubscriptionMigrationSimulation,
-    val customer: SubscriptionCustomer2
+    val customer: SubscriptionCustomerModel
 )

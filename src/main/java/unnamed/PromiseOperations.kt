@@ -11,7 +11,7 @@ interface PromiseOperations {
     ): CancellableTask
 
     fun fetchContractDetails(
-        customer: SubscriptionCustomer2?,
+        customer: SubscriptionCustomerModel?,
         completion: (DataResult<SubscriptionBillingViewModel>) -> Unit
     ): CancellableTask
 

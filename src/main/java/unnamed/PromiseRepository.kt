@@ -71,7 +71,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
     }
 
     override fun fetchContractDetails(
-        customer: SubscriptionCustomer2?,
+        customer: SubscriptionCustomerModel?,
         completion: (DataResult<SubscriptionBillingViewModel>) -> Unit
     ): CancellableTask {
         return executeAsync(completion) {

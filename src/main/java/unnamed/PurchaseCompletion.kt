@@ -9,5 +9,5 @@ typealias PurchaseCompletion = (DataResult<PurchaseModel>) -> Unit
 data class PurchaseModel(
     val operationId: String,
     val simulation: SubscriptionSimulation,
-    val customer: SubscriptionCustomer2
+    val customer: SubscriptionCustomerModel
 )

@@ -8,7 +8,7 @@ import kotlinx.datetime.LocalDateTime
  */
 interface SubscriptionApi {
 
-    fun loadCustomerSubscriptions(customer: SubscriptionCustomer2, completion: (DataResult<SubscriptionBillingViewModel>) -> Unit): Cancellable
+    fun loadCustomerSubscriptions(customer: SubscriptionCustomerModel, completion: (DataResult<SubscriptionBillingViewModel>) -> Unit): Cancellable
 
     fun simulateSubscription(simulation: SubscriptionSimulation, completion: (DataResult<SubscriptionMigrationDetails>) -> Unit): Cancellable
 

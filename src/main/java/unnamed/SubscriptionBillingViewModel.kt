@@ -19,7 +19,7 @@ data class SubscriptionBillingViewModel(
  * editable. A saved VAT country overrides the account country. A code not in allowedCountries
  * leaves no country selected.
  */
-fun SubscriptionCustomer2?.toAccountCountryState(
+fun SubscriptionCustomerModel?.toAccountCountryState(
     allowedCountries: List<CountryOption>,
     accountCountryCode: String? = null
 ): SubscriptionBillingViewModel = SubscriptionBillingViewModel(

@@ -4,8 +4,8 @@ package unnamed
  * address.countryCode is dropped; toSubscriptionDetailsModel later fills it back from
  * vatCountryCode.
  */
-fun SubscriptionDetailsModel.toSubscriptionInput(): SubscriptionCustomer2 =
-    SubscriptionCustomer2(
+fun SubscriptionDetailsModel.toSubscriptionInput(): SubscriptionCustomerModel =
+    SubscriptionCustomerModel(
         vatCountryCode = vatCountryCode,
         vatNumber = vatNumber,
         name = name,
@@ -43,7 +43,7 @@ fun SubscriptionFirstPayment.toTimeZoneModel(
 /**
  * The address country reuses vatCountryCode.
  */
-fun SubscriptionCustomer2.toSubscriptionDetailsModel() = SubscriptionDetailsModel(
+fun SubscriptionCustomerModel.toSubscriptionDetailsModel() = SubscriptionDetailsModel(
     vatCountryCode = vatCountryCode,
     vatNumber = vatNumber,
     name = name,

@@ -292,7 +292,7 @@ private fun SubscriptionIssue.toDisclaimer(stringsManager: LocalizedResources): 
     }
 }
 
-fun SubscriptionCustomer2.toSubscriptionCustomer(): SubscriptionCustomer = SubscriptionCustomer(
+fun SubscriptionCustomerModel.toSubscriptionCustomer(): SubscriptionCustomer = SubscriptionCustomer(
     vatCountryCode = vatCountryCode,
     vatNumber = vatNumber,
     name = name,

@@ -19,7 +19,7 @@ fun SubscriptionsMigrationSearchResponseApiModel.findLostDataStatus(): DataLossS
 /**
  * The customer's VAT number goes as its code; the address country is the VAT country.
  */
-fun SubscriptionCustomer2.toCustomerApiModel(): CustomerApiModel =
+fun SubscriptionCustomerModel.toCustomerApiModel(): CustomerApiModel =
     CustomerApiModel(
         id = this.vatNumber,
         name = this.name,
@@ -32,8 +32,8 @@ fun SubscriptionCustomer2.toCustomerApiModel(): CustomerApiModel =
  * Inverse of toCustomerApiModel: the code is the VAT number and the address country the VAT
  * country. The API model carries no phone.
  */
-fun CustomerApiModel.toCustomerModel(): SubscriptionCustomer2 =
-    SubscriptionCustomer2(
+fun CustomerApiModel.toCustomerModel(): SubscriptionCustomerModel =
+    SubscriptionCustomerModel(
         vatCountryCode = this.address.country,
         vatNumber = this.code,
         name = this.name,

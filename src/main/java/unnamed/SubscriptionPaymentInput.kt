@@ -7,5 +7,5 @@ package unnamed
 data class SubscriptionPaymentInput(
     val paymentMethodId: String,
     val cardToken: String,
-    val customer: SubscriptionCustomer2,
+    val customer: SubscriptionCustomerModel,
 )

@@ -19,7 +19,7 @@ class SubscriptionPresenter(
      */
     private val disposables = CancellableJobs()
 
-    private fun createPurchaseRequest(protocol: String?, token: String?, billing: SubscriptionCustomer2): SubscriptionPaymentInput? {
+    private fun createPurchaseRequest(protocol: String?, token: String?, billing: SubscriptionCustomerModel): SubscriptionPaymentInput? {
         // Without an operation id or promise id, no request is built, and purchase shows a generic
         // error instead of calling the interactor.
         protocol ?: return null
@@ -102,7 +102,7 @@ class SubscriptionPresenter(
         }.addTo(disposables)
     }
 
-    override fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomer2) {
+    override fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomerModel) {
         // The operation id serves as the protocol and the promise id as the token.
         val purchaseRequest = createPurchaseRequest(operationId, promise?.promiseId, customer) ?: run {
             view?.showGenericError()
@@ -133,7 +133,7 @@ class SubscriptionPresenter(
         return
     }
 
-    override fun loadCustomer(customer: SubscriptionCustomer2?) {
+    override fun loadCustomer(customer: SubscriptionCustomerModel?) {
         view?.showLoading()
         interactor.fetchContractDetails(customer) {
             view?.hideLoading()

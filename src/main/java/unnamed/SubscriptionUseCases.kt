@@ -34,7 +34,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
     }
 
     override fun loadCustomerSubscriptions(
-        customer: SubscriptionCustomer2,
+        customer: SubscriptionCustomerModel,
         completion: (DataResult<SubscriptionBillingViewModel>) -> Unit
     ): Cancellable = executeAsync(completion) {
         val list = customerMapper.getCountries()

@@ -7,7 +7,7 @@ package unnamed
 interface SubscriptionsBillingPresenter : BasePresenterContract {
     fun completePromise(promise: SubscriptionPurchasePromiseViewModel?)
 
-    fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomer2)
+    fun purchase(operationId: String?, promise: SubscriptionPurchasePromiseViewModel?, eventData: BillingProductData?, customer: SubscriptionCustomerModel)
 
-    fun loadCustomer(customer: SubscriptionCustomer2?)
+    fun loadCustomer(customer: SubscriptionCustomerModel?)
 }

@@ -6,5 +6,5 @@ package unnamed
 data class SubscriptionsMigrationExecuteRequest(
     val operationId: String,
     val simulationId: String,
-    val customer: SubscriptionCustomer2
+    val customer: SubscriptionCustomerModel
 )

@@ -4,7 +4,7 @@ package unnamed
  * The customer's billing data on a subscription purchase or migration; [SubscriptionCustomer] is
  * the form the screens keep.
  */
-data class SubscriptionCustomer2(
+data class SubscriptionCustomerModel(
     val vatCountryCode: String,
     val vatNumber: String,
     val name: String,
@@ -14,7 +14,7 @@ data class SubscriptionCustomer2(
     val cellPhoneNumber: String?,
 )
 
-fun SubscriptionCustomer.toSubscriptionDbRecord(): SubscriptionCustomer2 = SubscriptionCustomer2(
+fun SubscriptionCustomer.toSubscriptionDbRecord(): SubscriptionCustomerModel = SubscriptionCustomerModel(
     vatCountryCode = vatCountryCode,
     vatNumber = vatNumber,
     name = name,
