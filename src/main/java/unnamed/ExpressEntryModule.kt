@@ -85,7 +85,7 @@ class ExpressEntryModule {
         interactor: ResultObservable,
         errorMapper: ErrorDescriber,
         stateManager: ChargingStationsSource
-    ): SubscriptionPresenter2 {
+    ): ExpressEntryListPresenter {
         return SubscriptionPresenterImpl(interactor, errorMapper, stateManager)
     }
 

@@ -6,7 +6,7 @@ class SubscriptionPresenterImpl @Inject constructor(
     private val interactor: ResultObservable,
     private val errorMapper: ErrorDescriber,
     val stateManager: ChargingStationsSource
-) : SubscriptionPresenter2 {
+) : ExpressEntryListPresenter {
 
     private var view: ModelListener? = null
     private val disposables = CancellableJobs()

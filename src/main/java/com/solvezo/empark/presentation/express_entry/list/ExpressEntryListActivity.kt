@@ -12,7 +12,7 @@ import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ItemAdapter
 import unnamed.ExpressEntryListModel
-import unnamed.SubscriptionPresenter2
+import unnamed.ExpressEntryListPresenter
 import unnamed.ModelListener
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -24,7 +24,7 @@ import unnamed.toVehicleVSO
 @Suppress("TooManyFunctions")
 class ExpressEntryListActivity : BaseActivity(), ModelListener {
     @Inject
-    lateinit var presenter: SubscriptionPresenter2
+    lateinit var presenter: ExpressEntryListPresenter
 
     private lateinit var binding: ActivityExpressEntryListBinding
 
