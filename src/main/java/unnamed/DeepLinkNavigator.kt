@@ -283,14 +283,14 @@ class DeepLinkNavigator(
         // map with no coordinates.
         val type = params?.firstOrNull()?.let {
             when {
-                it == ViewMode2.Map.value -> ViewMode2.Map.value
-                it == ViewMode2.Open.value -> ViewMode2.Open.value
+                it == ParksPathType.Map.value -> ParksPathType.Map.value
+                it == ParksPathType.Open.value -> ParksPathType.Open.value
                 else -> null
             }
         }
         when (type) {
-            ViewMode2.Map.value -> openOffStreetFromPath(activity, params)
-            ViewMode2.Open.value -> openCenterDetail(activity, params)
+            ParksPathType.Map.value -> openOffStreetFromPath(activity, params)
+            ParksPathType.Open.value -> openCenterDetail(activity, params)
             else -> openCatalogMap(activity, null)
         }
     }
