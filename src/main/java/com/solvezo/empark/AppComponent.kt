@@ -140,7 +140,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import unnamed.ApiModule
 import unnamed.AppModule
-import unnamed.AppModule2
+import unnamed.SdkModule
 import unnamed.AuthModule
 import unnamed.LoginModule
 import unnamed.BaseActivity
@@ -210,7 +210,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
 @Singleton
 @Component(
     modules = [
-        AppModule::class, AppModule2::class, OnBoardingModule::class,
+        AppModule::class, SdkModule::class, OnBoardingModule::class,
         ApiModule::class, AuthModule::class, LoginModule::class, ServicesModule::class, SettingsModule::class,
         SplashModule::class, MapModule::class, FaresModule::class, FeatureFlagModule::class, UpdateModule::class,
         NotificationsModule::class, MigrationInteractorModule::class, ParkingSetupModule::class, AccountInteractorModule::class,

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.common.factories.ApiConfigsFactory
  * Each provider builds a new instance on every call, and nothing is cached.
  */
 @Module
-class AppModule2 {
+class SdkModule {
 
     /** What the SDK's Koin graph is started with ([SdkConfigurator.configureSdk]). */
     @Provides
