@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * What the home screen asks of its presenter (AppModule3 provides HomePresenter as this).
+ * What the home screen asks of its presenter (HomeModule provides HomePresenter as this).
  */
 interface HomeContract : BasePresenterContract {
     fun onPause()

@@ -168,7 +168,7 @@ import unnamed.PassesInteractorFactory
 import unnamed.ParkingViewModelFactory
 import unnamed.ImageLoaderFactory
 import unnamed.AccountServicesModule
-import unnamed.AppModule3
+import unnamed.HomeModule
 import unnamed.BillingModule
 import unnamed.ContentTypeModule
 import unnamed.EosPresenterModule
@@ -214,7 +214,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         ApiModule::class, AuthModule::class, LoginModule::class, ServicesModule::class, SettingsModule::class,
         SplashModule::class, MapModule::class, FaresModule::class, FeatureFlagModule::class, UpdateModule::class,
         NotificationsModule::class, MigrationInteractorModule::class, ParkingSetupModule::class, AccountInteractorModule::class,
-        AccountServicesModule::class, AppModule3::class, BillingModule::class, ContentTypeModule::class,
+        AccountServicesModule::class, HomeModule::class, BillingModule::class, ContentTypeModule::class,
         EosPresenterModule::class, EosSubscriptionsModule::class, EosTermsModule::class, EventsModule::class,
         GeoInteractorModule::class, InteractorModule::class, MultipassModule::class, InteractorProvider::class,
         ParkingEntryModule::class, ParkingModule::class, ExpressEntryModule::class, ParkingProductsModule::class,

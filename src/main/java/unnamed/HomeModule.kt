@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 import javax.inject.Named
 
 @Module
-class AppModule3 {
+class HomeModule {
 
     /** One for the app, so the home screen and the permission requester share the refusal. */
     @javax.inject.Singleton
