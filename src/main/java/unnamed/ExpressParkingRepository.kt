@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.component.inject
 
 class ExpressParkingRepository : CoroutineContextComponent(), SessionsInteractor {
-    private val service: ChargingApi2 by inject()
+    private val service: ExpressEntryRepository by inject()
 
     /**
      * Reads the service's count and favorites each time an entry is mapped, so a returned detail

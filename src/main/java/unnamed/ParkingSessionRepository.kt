@@ -4,7 +4,7 @@ import org.koin.core.component.inject
 
 public class ParkingSessionRepository : CoroutineContextComponent(), StatusRepository {
 
-    private val service: ChargingApi2 by inject()
+    private val service: ExpressEntryRepository by inject()
     private val config: SavedPaymentMethodSource by inject()
     private val settings: DependencyProvider by inject()
 

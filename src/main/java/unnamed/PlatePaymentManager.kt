@@ -6,10 +6,10 @@ import org.koin.mp.KoinPlatformTools
 class PlatePaymentManager : CoroutineContextComponent(), ParkingPaymentApi {
 
     /**
-     * Koin resolves the instance on first access, not at construction. If no ChargingApi2 is
+     * Koin resolves the instance on first access, not at construction. If no ExpressEntryRepository is
      * defined, the failure surfaces at that first use.
      */
-    private val repository: ChargingApi2 by lazy(KoinPlatformTools.defaultLazyMode()) { get<ChargingApi2>() }
+    private val repository: ExpressEntryRepository by lazy(KoinPlatformTools.defaultLazyMode()) { get<ExpressEntryRepository>() }
 
     override fun submitPayment(
             plate: VehiclePlate,

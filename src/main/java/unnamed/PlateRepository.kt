@@ -8,7 +8,7 @@ class PlateRepository(
     private val preferences: DependencyProvider,
     private val remoteConfigsManager: RemoteConfigReader,
     private val analyticsFacade: EventDispatcher,
-): ChargingApi2 {
+): ExpressEntryRepository {
 
     override suspend fun startSession(request: ExpressEntryCreateRequest): DataResult<ExpressEntry> {
         return service.createItem(request.toCreateRequestApiModel())

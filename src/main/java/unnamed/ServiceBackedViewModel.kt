@@ -4,7 +4,7 @@ import org.koin.core.component.inject
 
 public class ServiceBackedViewModel : CoroutineContextComponent(), ResultObservable {
 
-    private val service: ChargingApi2 by inject()
+    private val service: ExpressEntryRepository by inject()
 
     /**
      * Each subscription fetches the stations and hands the domain-mapped result to completion.

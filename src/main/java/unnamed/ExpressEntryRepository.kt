@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingApi2 {
+interface ExpressEntryRepository {
 
     suspend fun fetchStations(): DataResult<ExpressEntryUserData>
     suspend fun fetchChargingPoint(id: String):
