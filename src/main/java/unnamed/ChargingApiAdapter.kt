@@ -1,7 +1,7 @@
 package unnamed
 
 class ChargingApiAdapter(
-    private val service: ChargingApi) : ChargingApi3 {
+    private val service: ChargingApi) : ChargingDataSource {
     /**
      * On success, the data is converted and the converter's lost-data value is attached alongside
      * it.

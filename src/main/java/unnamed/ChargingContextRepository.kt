@@ -16,7 +16,7 @@ interface ChargingContextRepository {
  * availability.
  */
 class ChargingContextInteractor : CoroutineContextComponent(), ChargingContextRepository {
-    private val service: ChargingApi3 by inject()
+    private val service: ChargingDataSource by inject()
 
     override fun fetchContext(
         chargingStationContext: String,

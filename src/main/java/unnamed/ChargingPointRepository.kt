@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 internal class ChargingPointRepository :
     CoroutineContextComponent(), ChargingSessionSetupRepository {
 
-    private val chargingService: ChargingApi3 by inject()
+    private val chargingService: ChargingDataSource by inject()
     private val stationService: AccountPlatesSource by inject()
     private val connectorService: SavedPaymentMethodSource by inject()
     private val tariffService: DependencyProvider by inject()

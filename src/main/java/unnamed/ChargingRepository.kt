@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.component.inject
 
 class ChargingRepository : CoroutineContextComponent(), ChargingConnectorRepository {
-    private val gateway: ChargingApi3 by inject()
+    private val gateway: ChargingDataSource by inject()
 
     override fun fetchChargingConnector(
         chargingPointId: String,

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 
 class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionRepository {
 
-    private val chargingApi: ChargingApi3 by inject()
+    private val chargingApi: ChargingDataSource by inject()
     private val vehicleRepository: AccountPlatesSource by inject()
 
     override fun stopSession(chargingSessionId: String, completion: (DataResult<Unit>) -> Unit) =

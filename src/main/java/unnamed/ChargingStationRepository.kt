@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.component.inject
 
 class ChargingStationRepository : CoroutineContextComponent(), ChargingStationApi {
-    private val service: ChargingApi3 by inject()
+    private val service: ChargingDataSource by inject()
 
     override fun fetchChargingStations(
         geoRegion: GeoRegion,

@@ -138,7 +138,7 @@ private fun Module.declareServiceModule() {
     single<ChargingApi> {
         createTelparkVehicleStore(it)
     }
-    single<ChargingApi3> { ChargingApiAdapter(get()) }
+    single<ChargingDataSource> { ChargingApiAdapter(get()) }
     single<PaymentMethodsApi> {
         createPaymentMethodsApi(it)
     }

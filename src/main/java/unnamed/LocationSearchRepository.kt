@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 
 internal class LocationSearchRepository : LocationSearchService, KoinComponent {
 
-    private val remoteSource: ChargingApi3 by inject()
+    private val remoteSource: ChargingDataSource by inject()
 
     private val localeProvider: ViewStateHolder by inject()
 

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
  */
 class MapInteractor : CoroutineContextComponent(), NearbyChargersRepository {
     private val remoteSource: LocationRemoteSource by inject()
-    private val localSource: ChargingApi3 by inject()
+    private val localSource: ChargingDataSource by inject()
 
     /**
      * The remote result's warning is passed on to the converted search item.

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
  */
 internal class PromoCodeValidator : CoroutineContextComponent(), ParkingCodeApi {
 
-    private val validator: ChargingApi3 by inject()
+    private val validator: ChargingDataSource by inject()
 
 
     override fun fetchByCode(

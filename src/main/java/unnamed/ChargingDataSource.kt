@@ -4,7 +4,7 @@ package unnamed
  * Charging endpoints: every call suspends and wraps its result in DataResult, even stopCharging,
  * which carries no body.
  */
-interface ChargingApi3 {
+interface ChargingDataSource {
     suspend fun fetchUserProfile(): DataResult<ArgumentSetDto>
     suspend fun startCharging(
         chargingPointId: String,
