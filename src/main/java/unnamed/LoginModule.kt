@@ -36,7 +36,7 @@ class LoginModule() {
     }
 
     /**
-     * The presenter is exposed as LoginView, so injection sites must ask for LoginView, not
+     * The presenter is exposed as LoginPresenterContract, so injection sites must ask for LoginPresenterContract, not
      * SignInPresenter.
      */
     @Provides
@@ -48,7 +48,7 @@ class LoginModule() {
         stringsManager: LocalizedResources,
         privacyAndCookiesFacade: ErrorListener,
         emmaFacade: AnalyticsTracker
-    ): LoginView {
+    ): LoginPresenterContract {
         return SignInPresenter(
             loginInteractor = loginInteractor,
             authInteractor = authInteractor,

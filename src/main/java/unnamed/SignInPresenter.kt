@@ -13,7 +13,7 @@ class SignInPresenter (
     private val stringsManager: LocalizedResources,
     private val privacyAndCookiesFacade: ErrorListener,
     private val emmaFacade: AnalyticsTracker
-) : LoginView {
+) : LoginPresenterContract {
 
     private var view: SignInView? = null
     private var disposables: CompositeDisposable? = null

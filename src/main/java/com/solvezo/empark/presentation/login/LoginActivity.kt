@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.RxEventBus
 import unnamed.LoginBinding
 import unnamed.LoginFieldEvent
-import unnamed.LoginView
+import unnamed.LoginPresenterContract
 import unnamed.NavigationMode
 import unnamed.OnboardingStep
 import unnamed.OpenedRecoverPassState
@@ -37,7 +37,7 @@ class LoginActivity : BaseActivity(), SignInView {
     lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var presenter: LoginView
+    lateinit var presenter: LoginPresenterContract
 
     private lateinit var binding: LoginBinding
 

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * View contract for login, reporting success or failure of a credentials login.
  */
-interface LoginView : BasePresenterContract {
+interface LoginPresenterContract : BasePresenterContract {
     fun showLoginError()
     fun loginWithCredentials(context: Context, email: String, password: String)
     fun showLoading()
