@@ -39,7 +39,7 @@ class BillingModule {
         interactor: CatalogSearchRepository,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
-    ): LoginView2 {
+    ): BipDriveLoginPresenter {
         return BipDriveLoginPresenterImpl(interactor, stringsManager, errorMapper)
     }
 

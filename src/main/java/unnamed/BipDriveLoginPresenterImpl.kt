@@ -1,6 +1,6 @@
 package unnamed
 
-class BipDriveLoginPresenterImpl(private val interactor : CatalogSearchRepository , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : LoginView2 {
+class BipDriveLoginPresenterImpl(private val interactor : CatalogSearchRepository , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : BipDriveLoginPresenter {
 
     private var view : LoginView3? = null
     private val disposables : CancellableJobs = CancellableJobs()

@@ -19,7 +19,7 @@ import unnamed.DriveIdentity
 import unnamed.FormTextFieldState
 import unnamed.IdentityMapper
 import unnamed.Link
-import unnamed.LoginView2
+import unnamed.BipDriveLoginPresenter
 import unnamed.LoginView3
 import unnamed.PaymentMethodsRoute
 import unnamed.RxUtils
@@ -29,7 +29,7 @@ import unnamed.bindClick
 
 class BipDriveLoginActivity : BaseActivity(), LoginView3 {
 	@Inject
-	lateinit var presenter: LoginView2
+	lateinit var presenter: BipDriveLoginPresenter
 
 	private lateinit var binding: BipDriveLoginBinding
 	private var disposables: CompositeDisposable? = null

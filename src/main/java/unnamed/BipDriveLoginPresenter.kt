@@ -3,6 +3,6 @@ package unnamed
 /**
  * View contract that receives the entered email and password.
  */
-interface LoginView2 : BasePresenterContract {
+interface BipDriveLoginPresenter : BasePresenterContract {
     fun login(email: String, password: String)
 }
