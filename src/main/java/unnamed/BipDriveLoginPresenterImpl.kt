@@ -2,10 +2,10 @@ package unnamed
 
 class BipDriveLoginPresenterImpl(private val interactor : CatalogSearchRepository , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : BipDriveLoginPresenter {
 
-    private var view : LoginView3? = null
+    private var view : BipDriveLoginView? = null
     private val disposables : CancellableJobs = CancellableJobs()
     override fun attachView(view: BaseScreenView) {
-        this.view = view as? LoginView3
+        this.view = view as? BipDriveLoginView
     }
 
     override fun onDestroy() {

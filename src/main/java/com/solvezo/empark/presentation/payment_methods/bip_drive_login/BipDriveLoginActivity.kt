@@ -20,14 +20,14 @@ import unnamed.FormTextFieldState
 import unnamed.IdentityMapper
 import unnamed.Link
 import unnamed.BipDriveLoginPresenter
-import unnamed.LoginView3
+import unnamed.BipDriveLoginView
 import unnamed.PaymentMethodsRoute
 import unnamed.RxUtils
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.bindClick
 
-class BipDriveLoginActivity : BaseActivity(), LoginView3 {
+class BipDriveLoginActivity : BaseActivity(), BipDriveLoginView {
 	@Inject
 	lateinit var presenter: BipDriveLoginPresenter
 

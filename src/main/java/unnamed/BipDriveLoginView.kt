@@ -1,6 +1,6 @@
 package unnamed
 
-interface LoginView3 : LoadingView, BaseScreenView {
+interface BipDriveLoginView : LoadingView, BaseScreenView {
     /**
      * Takes the entered credentials plus the OBEs of that account.
      */
