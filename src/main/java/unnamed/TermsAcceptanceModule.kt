@@ -8,7 +8,7 @@ import io.reactivex.Scheduler
 import javax.inject.Named
 
 @Module
-class PrivacyModule2 {
+class TermsAcceptanceModule {
 
     /**
      * Only paymentState from the screen components reaches the presenter. Both schedulers are
