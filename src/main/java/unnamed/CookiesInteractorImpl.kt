@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * [CookiesInteractor] over the consent API that PrivacyModule3 provides.
+ * [CookiesInteractor] over the consent API that ConsentModule provides.
  */
 internal class CookiesInteractorImpl(
     privacyAndCookiesInteractor: ConsentApi,

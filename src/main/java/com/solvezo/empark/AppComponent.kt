@@ -186,7 +186,7 @@ import unnamed.ParkingProductsModule
 import unnamed.PlacesComponent
 import unnamed.PrivacyModule
 import unnamed.TermsAcceptanceModule
-import unnamed.PrivacyModule3
+import unnamed.ConsentModule
 import unnamed.PusherModule
 import unnamed.ScreenComponents
 import unnamed.SdkConfiguration
@@ -218,7 +218,7 @@ import com.solvezo.empark.data.rest.api.EOSRestApiErrorFactory
         EosPresenterModule::class, EosSubscriptionsModule::class, EosTermsModule::class, EventsModule::class,
         GeoInteractorModule::class, InteractorModule::class, MultipassModule::class, InteractorProvider::class,
         ParkingEntryModule::class, ParkingModule::class, ExpressEntryModule::class, ParkingProductsModule::class,
-        PlacesComponent::class, PrivacyModule::class, TermsAcceptanceModule::class, PrivacyModule3::class,
+        PlacesComponent::class, PrivacyModule::class, TermsAcceptanceModule::class, ConsentModule::class,
         PusherModule::class, SearchModule::class, ServiceModule::class, OffensesModule::class, VehiclesModule::class,
         GeoModule::class, GeoCentersModule::class, OnStreetSessionModule::class, PlacesModule::class, InteractorFactory::class, ProductReviewsModule::class, PassesInteractorFactory::class, ParkingViewModelFactory::class,
         ImageLoaderFactory::class,

@@ -7,7 +7,7 @@ import dagger.Provides
  * [PrivacyModule] is responsible for wiring the privacy and analytics consent dependencies.
  */
 @Module
-internal class PrivacyModule3 {
+internal class ConsentModule {
 
     @Provides
     fun provideCookiesInteractor(
