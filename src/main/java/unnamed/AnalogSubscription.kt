@@ -6,7 +6,7 @@ package unnamed
 data class AnalogSubscription(
     val contractId: String,
     val plates: List<VehiclePlate>,
-    val park: SubscriptionPark2,
+    val park: SubscriptionParkModel,
     val analogPlan: SubscriptionsMigrationPlan,
     val digitalPlan: SubscriptionsMigrationPlan
 )

@@ -6,7 +6,7 @@ package unnamed
  */
 data class BookingForm(
     val operationId: String,
-    val park: SubscriptionPark2,
+    val park: SubscriptionParkModel,
     val plan: SubscriptionPlanViewModel,
     val paymentMethodTypes: List<PaymentMethodType>,
     val dateRange: SubscriptionsDatePickerInfo,

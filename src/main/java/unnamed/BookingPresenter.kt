@@ -100,7 +100,7 @@ class BookingPresenter(
         }
     }
 
-    override fun loadView(park: SubscriptionPark2?, plan: SubscriptionPlanViewModel?, position: Int) {
+    override fun loadView(park: SubscriptionParkModel?, plan: SubscriptionPlanViewModel?, position: Int) {
         if (park == null || plan == null) {
             view?.showGenericError()
             return

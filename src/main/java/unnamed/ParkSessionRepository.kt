@@ -12,7 +12,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
     private val tariffRepository: SavedPaymentMethodSource by inject()
 
     override fun startParkSession(
-        park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
+        park: SubscriptionParkModel, plan: SubscriptionPlanViewModel,
         completion: (result: DataResult<SubscriptionSetupState>) -> Unit,
     ): CancellableTask {
         // The plan's pricing response is turned into a SubscriptionSetupState through map. The
@@ -73,7 +73,7 @@ class ParkSessionRepository : CoroutineContextComponent(), ReservationInteractor
     /** Utilized to create the [Session] with the provided [pricing Response][startResponse] info
      * and the [selected location Item][park] information. */
     private fun buildSessionModel(
-        park: SubscriptionPark2, plan: SubscriptionPlanViewModel, startResponse: SubscriptionStartPurchaseResponse
+        park: SubscriptionParkModel, plan: SubscriptionPlanViewModel, startResponse: SubscriptionStartPurchaseResponse
     ) = SubscriptionSetupState(
         operationId = startResponse.operationId,
         park = park,

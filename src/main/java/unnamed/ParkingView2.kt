@@ -14,5 +14,5 @@ interface ParkingView2 : BasePresenterContract {
     /**
      * retryCount defaults to zero, so callers may omit it on the first load.
      */
-    fun loadView(park: SubscriptionPark2?, plan: SubscriptionPlanViewModel?, retryCount: Int = 0)
+    fun loadView(park: SubscriptionParkModel?, plan: SubscriptionPlanViewModel?, retryCount: Int = 0)
 }

@@ -6,7 +6,7 @@ package unnamed
  */
 interface ReservationInteractor {
     fun startParkSession(
-        park: SubscriptionPark2, plan: SubscriptionPlanViewModel,
+        park: SubscriptionParkModel, plan: SubscriptionPlanViewModel,
         completion: (result: DataResult<SubscriptionSetupState>) -> Unit,
     ): CancellableTask
 

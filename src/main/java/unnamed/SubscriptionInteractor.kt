@@ -1,6 +1,6 @@
 package unnamed
 
-typealias SubscriptionCompletion = (DataResult<List<SubscriptionPark2>>) -> Unit
+typealias SubscriptionCompletion = (DataResult<List<SubscriptionParkModel>>) -> Unit
 
 typealias SubscriptionDetailCompletion = (DataResult<SubscriptionPlanConditions>) -> Unit
 

@@ -302,7 +302,7 @@ fun SubscriptionCustomerModel.toSubscriptionCustomer(): SubscriptionCustomer = S
     cellPhoneNumber = cellPhoneNumber,
 )
 
-fun SubscriptionParkMarker.toSubscriptionPark(): SubscriptionPark2 = SubscriptionPark2(
+fun SubscriptionParkMarker.toSubscriptionPark(): SubscriptionParkModel = SubscriptionParkModel(
     id = id,
     name = name,
     address = address,
@@ -313,7 +313,7 @@ fun SubscriptionParkMarker.toSubscriptionPark(): SubscriptionPark2 = Subscriptio
 /**
  * Markers built here are never selected.
  */
-fun List<SubscriptionPark2>.toParkMarkers(): List<SubscriptionParkMarker> = map {
+fun List<SubscriptionParkModel>.toParkMarkers(): List<SubscriptionParkMarker> = map {
     SubscriptionParkMarker(
         id = it.id,
         name = it.name,
@@ -485,7 +485,7 @@ fun SubscriptionSource.toPurchasePromiseViewModel(
 /**
  * Address joins street, postal code and city with single spaces, e.g. "Main St 1000-001 Lisbon".
  */
-fun SubscriptionPark3.toSubscriptionPark(): SubscriptionPark2 = SubscriptionPark2(
+fun SubscriptionPark3.toSubscriptionPark(): SubscriptionParkModel = SubscriptionParkModel(
     id = this.id,
     name = this.name,
     address = "${this.address.street} ${this.address.postalCode} ${this.address.city}",

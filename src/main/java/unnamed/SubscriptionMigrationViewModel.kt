@@ -6,7 +6,7 @@ package unnamed
 data class SubscriptionMigrationViewModel(
     val contractId: String,
     val planName: String,
-    val park: SubscriptionPark2,
+    val park: SubscriptionParkModel,
     val vehicle: Vehicle,
     val paymentMethod: PaymentMethod?,
     val costInfo: SubscriptionMigrationCostInfoViewModel?

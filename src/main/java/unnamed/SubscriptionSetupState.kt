@@ -6,7 +6,7 @@ package unnamed
  */
 data class SubscriptionSetupState(
     val operationId: String,
-    val park: SubscriptionPark2,
+    val park: SubscriptionParkModel,
     val plan: SubscriptionPlanViewModel,
     val paymentMethodSelection: PaymentMethodSelectionModel,
     val dateSelection: SubscriptionsDatePickerInfo,

@@ -19,7 +19,7 @@ data class SubscriptionModel(
     val contractId: String,
     val paymentMethodId: String,
     val plate: VehiclePlate,
-    val park: SubscriptionPark2,
+    val park: SubscriptionParkModel,
     val planName: String,
     val costInfo: SubscriptionMigrationCost?
 )

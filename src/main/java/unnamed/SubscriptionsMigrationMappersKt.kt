@@ -29,7 +29,7 @@ internal fun SubscriptionMigrationVSO.toSubscriptionDetail() = SubscriptionMigra
     costInfo = this.costInfo?.toPlateSummary()
 )
 
-internal fun SubscriptionParkVSO.toLocationModel() = SubscriptionPark2(
+internal fun SubscriptionParkVSO.toLocationModel() = SubscriptionParkModel(
     id = this.id,
     name = this.name,
     address = this.address,
@@ -276,7 +276,7 @@ internal fun SubscriptionMigrationViewModel.toSubscriptionDetailDto() = Subscrip
  * The Pair order must match toLocationModel: latitude first, then longitude. Swapping it
  * transposes coordinates.
  */
-internal fun SubscriptionPark2.toLocationDetails() = SubscriptionParkVSO(
+internal fun SubscriptionParkModel.toLocationDetails() = SubscriptionParkVSO(
     id = id,
     name = name,
     address = address,

@@ -6,7 +6,7 @@ package unnamed
  */
 data class VehicleDetailsEntity(
     val id: String,
-    val park: SubscriptionPark2,
+    val park: SubscriptionParkModel,
     val planName: String,
     val description: String,
     val analogPrice: String,

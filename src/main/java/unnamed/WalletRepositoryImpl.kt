@@ -12,14 +12,14 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
 
     override fun fetchSubscriptions(completion: SubscriptionCompletion): CancellableTask {
         return executeAsync(completion) {
-            // Each listed plan is mapped to a SubscriptionPark2 separately.
+            // Each listed plan is mapped to a SubscriptionParkModel separately.
             api.listPlans().map {
                 it.map { mapSubscriptions(it) }
             }
         }
     }
 
-    private fun mapSubscriptions(from: SubscriptionPark3): SubscriptionPark2 {
+    private fun mapSubscriptions(from: SubscriptionPark3): SubscriptionParkModel {
         return from.toSubscriptionPark()
     }
 

@@ -5,7 +5,7 @@ package unnamed
  */
 internal data class SubscriptionSetupViewModel(
     val operationId: String,
-    val park: SubscriptionPark2,
+    val park: SubscriptionParkModel,
     val plan: SubscriptionPlanViewModel,
     val dateSelection: DateSelection,
     val paymentMethodSelection: PaymentMethodSelectionModel,

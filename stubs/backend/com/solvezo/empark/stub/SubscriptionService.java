@@ -209,6 +209,6 @@ final class SubscriptionService {
     static JsonObject park(Store.Center c) {
         List<String> a = ADDRESS.get(c.managedId());
         return obj("id", c.managedId(), "location", obj("lat", c.lat(), "lng", c.lng()), "name", c.name(),
-                "address", obj("street", a.get(0), "city", a.get(1), "postalCode", a.get(2), "country", c.country()), "zoneId", c.timeZone()); // the park's time zone (SubscriptionPark2.timeZoneId)
+                "address", obj("street", a.get(0), "city", a.get(1), "postalCode", a.get(2), "country", c.country()), "zoneId", c.timeZone()); // the park's time zone (SubscriptionParkModel.timeZoneId)
     }
 }

@@ -18,7 +18,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.ScreenViewEvent
 import unnamed.ShowLoadingEvent
 import unnamed.SubscriptionParkVSO
-import unnamed.SubscriptionPark2
+import unnamed.SubscriptionParkModel
 import unnamed.SubscriptionPlanConditions
 import unnamed.SubscriptionPlanConditionsViewModel
 import unnamed.SubscriptionPlanVSO
@@ -58,7 +58,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
 
     @Inject lateinit var rxBus: RxEventBus
 
-    private var park: SubscriptionPark2? = null
+    private var park: SubscriptionParkModel? = null
     private var plan: SubscriptionPlanViewModel? = null
 
     override

@@ -30,7 +30,7 @@ import unnamed.ReservationView
 import unnamed.ScreenArgumentKey
 import unnamed.SingleDateSelectionState
 import unnamed.SubscriptionParkVSO
-import unnamed.SubscriptionPark2
+import unnamed.SubscriptionParkModel
 import unnamed.SubscriptionPaymentMethodOpenAction
 import unnamed.SubscriptionPlanVSO
 import unnamed.SubscriptionPlanViewModel
@@ -83,7 +83,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 
     private var selectedPlan: SubscriptionPlanViewModel? = null
 
-    private var park: SubscriptionPark2? = null
+    private var park: SubscriptionParkModel? = null
 
     private var form: BookingForm? = null
     private var prePurchaseModel: SubscriptionPrePurchaseViewModel? = null
@@ -288,7 +288,7 @@ class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
         setPaymentMethod(form.paymentMethod)
     }
 
-    private fun bindPark(park: SubscriptionPark2) {
+    private fun bindPark(park: SubscriptionParkModel) {
         binding.header.setup(ContentHeaderComponent.HeaderContent.TitleSubtitle(
                 title = park.name,
                 subtitle = park.address))

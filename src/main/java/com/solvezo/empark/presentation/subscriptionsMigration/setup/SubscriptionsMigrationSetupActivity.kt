@@ -32,7 +32,7 @@ import unnamed.VehicleSelectionDto
 import unnamed.VehicleDetailsEntity
 import unnamed.SubscriptionMigrationAction
 import unnamed.SubscriptionMigrationSetUpEvent
-import unnamed.SubscriptionPark2
+import unnamed.SubscriptionParkModel
 import unnamed.SubscriptionPreMigrateStep
 import unnamed.SubscriptionsMigrationRoute
 import unnamed.SubscriptionsMigrationSetupForm
@@ -174,7 +174,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         disposables?.let { it.bindClick(binding.ctaButton) { dispatchPreMigrateStep(); navigateToBilling() } }
     }
 
-    private fun bindHeader(park: SubscriptionPark2) {
+    private fun bindHeader(park: SubscriptionParkModel) {
         binding.contentHeader.setup(ContentHeaderComponent.HeaderContent.TitleSubtitle(title = park.name, subtitle = park.address))
     }
 

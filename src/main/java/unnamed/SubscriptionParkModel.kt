@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionPark2(
+class SubscriptionParkModel(
   val id: String,
   val name: String,
   val address: String,
@@ -14,7 +14,7 @@ class SubscriptionPark2(
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is SubscriptionPark2) return false
+    if (other !is SubscriptionParkModel) return false
 
     if (this.id != other.id) return false
     if (this.name != other.name) return false
