@@ -164,8 +164,8 @@ fun PriceApiModel.toPriceDto(): BillingPeriod {
     )
 }
 
-fun SubscriptionParkApiModel.toItemDto(): SubscriptionPark3 {
-    return SubscriptionPark3(
+fun SubscriptionParkApiModel.toItemDto(): SubscriptionParkDto {
+    return SubscriptionParkDto(
         id = this.id,
         location = GeoPoint(this.location.lat, this.location.lng),
         name = this.name,

@@ -47,7 +47,7 @@ private fun HistoryTransaction.isPersonalTicket(): Boolean =
  * Reuses the name and address from toSubscriptionPark rather than reading the park fields
  * directly.
  */
-private fun SubscriptionPark3.toGeoModel(): HistoryParkItem {
+private fun SubscriptionParkDto.toGeoModel(): HistoryParkItem {
     val address = toSubscriptionPark()
     return HistoryParkItem(
         name = address.name,

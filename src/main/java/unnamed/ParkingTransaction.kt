@@ -135,7 +135,7 @@ sealed class ParkingTransaction {
         val startDate: LocalDateTime?,
         val cost: Price,
         val plan: PlanSummary,
-        val park: SubscriptionPark3,
+        val park: SubscriptionParkDto,
         val plate: VehiclePlate,
         val contractId: String,
         val paymentMethod: PaymentMethod?,

@@ -44,7 +44,7 @@ internal class ServiceImpl(
     override suspend fun getPlanDetails(planId: String): DataResult<SubscriptionPlanConditions> =
         service.getPlan(planId).map { it.toBundleModel() }
 
-    override suspend fun listPlans(): DataResult<List<SubscriptionPark3>> =
+    override suspend fun listPlans(): DataResult<List<SubscriptionParkDto>> =
         service.getPlans().map { data -> data.results.valuesCopy.map { it.toItemDto() } }
 
     /**

@@ -9,7 +9,7 @@ interface SubscriptionDataSource {
 
     suspend fun listParkSessions(parkId: String): DataResult<List<SubscriptionPlan>>
 
-    suspend fun listPlans(): DataResult<List<SubscriptionPark3>>
+    suspend fun listPlans(): DataResult<List<SubscriptionParkDto>>
 
     suspend fun getPlanPricing(planId: String): DataResult<SubscriptionStartPurchaseResponse>
 

@@ -10,7 +10,7 @@ data class SubscriptionDetail(
     val contractId: String,
     val plan: SubscriptionPlan,
     val plates: List<VehiclePlate>,
-    val park: SubscriptionPark3,
+    val park: SubscriptionParkDto,
     val status: SubscriptionStatus2,
     val startDate: LocalDateTime?,
     val endDate: LocalDateTime?,

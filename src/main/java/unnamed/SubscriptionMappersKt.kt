@@ -485,7 +485,7 @@ fun SubscriptionSource.toPurchasePromiseViewModel(
 /**
  * Address joins street, postal code and city with single spaces, e.g. "Main St 1000-001 Lisbon".
  */
-fun SubscriptionPark3.toSubscriptionPark(): SubscriptionParkModel = SubscriptionParkModel(
+fun SubscriptionParkDto.toSubscriptionPark(): SubscriptionParkModel = SubscriptionParkModel(
     id = this.id,
     name = this.name,
     address = "${this.address.street} ${this.address.postalCode} ${this.address.city}",

@@ -19,7 +19,7 @@ class WalletRepositoryImpl: CoroutineContextComponent(), SubscriptionInteractor 
         }
     }
 
-    private fun mapSubscriptions(from: SubscriptionPark3): SubscriptionParkModel {
+    private fun mapSubscriptions(from: SubscriptionParkDto): SubscriptionParkModel {
         return from.toSubscriptionPark()
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The park of a subscription detail (SubscriptionParkApiModel), with its time zone.
  */
-data class SubscriptionPark3(
+data class SubscriptionParkDto(
     val id: String,
     val location: GeoPoint,
     val name: String,
