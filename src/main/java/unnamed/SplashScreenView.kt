@@ -10,7 +10,7 @@ interface SplashScreenView : BaseScreenView {
     fun showError(splashErrorType: SplashErrorType)
     /** Runs the step between loading and the launch intent; the screen calls navigateNext when it is done. */
     fun showIntermediateStep()
-    fun checkPrerequisites(): AuthState2
+    fun checkPrerequisites(): PlayServicesCheckResult
     fun showPrerequisiteFailure(resultCode: Int)
     fun onSignedOut()
 }

@@ -15,7 +15,7 @@ import unnamed.HomeRoutes
 import unnamed.AppUpdateContract
 import unnamed.ActivityResultHelper
 import unnamed.AuthScreen
-import unnamed.AuthState2
+import unnamed.PlayServicesCheckResult
 import unnamed.DashboardOpenedEvent
 import unnamed.EdgeToEdgeHelper
 import unnamed.SplashErrorType
@@ -110,8 +110,8 @@ class SplashActivity : AppCompatActivity(), SplashScreenView {
         }
     }
 
-    override fun checkPrerequisites(): AuthState2 {
-        return AuthState2(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this))
+    override fun checkPrerequisites(): PlayServicesCheckResult {
+        return PlayServicesCheckResult(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this))
     }
 
     override fun openMain() {

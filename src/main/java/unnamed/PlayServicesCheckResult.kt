@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult
  *
  * @param resultCode the [ConnectionResult] code of the check.
  */
-class AuthState2(private val resultCode: Int) {
+class PlayServicesCheckResult(private val resultCode: Int) {
     val isFulfilled: Boolean
         get() = resultCode == ConnectionResult.SUCCESS
 
