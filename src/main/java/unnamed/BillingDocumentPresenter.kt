@@ -4,7 +4,7 @@ import android.content.Context
 
 class BillingDocumentPresenter(
     private val detailInteractor: TransactionRepository,
-    private val billingInteractor: BillingInteractor2,
+    private val billingInteractor: BillingDocumentInteractor,
     private val stringsManager: LocalizedResources,
     val eventsFacade: EventsFacade
 ) : InvoiceNavigator {

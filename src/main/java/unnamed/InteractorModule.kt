@@ -73,11 +73,11 @@ class InteractorModule {
 
     @Provides
     fun provideInvoicesPresenter(interactor: AsyncResultSource, stringsManager: LocalizedResources, eventsFacade: EventsFacade): InvoiceRetryHandler =
-        InvoicePresenter(interactor, BillingInteractor2(), stringsManager, eventsFacade)
+        InvoicePresenter(interactor, BillingDocumentInteractor(), stringsManager, eventsFacade)
 
     @Provides
     fun provideHistoryDetailPresenter(stringsManager: LocalizedResources, eventsFacade: EventsFacade): InvoiceNavigator =
-        BillingDocumentPresenter(TransactionStatusProvider(), BillingInteractor2(), stringsManager, eventsFacade)
+        BillingDocumentPresenter(TransactionStatusProvider(), BillingDocumentInteractor(), stringsManager, eventsFacade)
 
     @Provides
     fun provideSubscriptionsListInteractor(): ResultFetcher = SubscriptionsUseCase()

@@ -6,7 +6,7 @@ import java.io.File
 
 class InvoicePresenter(
     private val invoicesInteractor: AsyncResultSource,
-    private val billingInteractor: BillingInteractor2,
+    private val billingInteractor: BillingDocumentInteractor,
     private val stringsManager: LocalizedResources,
     private val eventsFacade: EventsFacade
 ) : InvoiceRetryHandler {

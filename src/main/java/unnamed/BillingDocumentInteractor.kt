@@ -6,7 +6,7 @@ import org.koin.core.component.inject
  * Downloads a billing document of the user's history (an invoice's PDF) and hands its bytes to
  * the caller's save step; the completion gets what that step returns.
  */
-class BillingInteractor2 : CoroutineContextComponent() {
+class BillingDocumentInteractor : CoroutineContextComponent() {
 
     private val repository by inject<HistoryRepository>()
 
