@@ -17,7 +17,7 @@ class CampaignShownStoreImpl(
     moshi: Moshi,
     private val preferences: SharedPreferences,
     private val eventsFacade: EventsFacade
-) : CampaignShownStore2, BlacklistInfoStore {
+) : CampaignShownPreferenceStore, BlacklistInfoStore {
 
     private val idsAdapter: JsonAdapter<Set<String>> =
         moshi.adapter(Types.newParameterizedType(Set::class.java, String::class.java))

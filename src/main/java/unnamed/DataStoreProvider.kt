@@ -28,7 +28,7 @@ class DataStoreProvider(
 	private val sessionDataStore: AccountHolder = AccountStore(moshi, preferences, eventsFacade)
 	private val appDataStore: LocalStorage = AppPreferences(preferences)
 	private val featureDataStore: EventIdReader = EventIdStore(preferences = preferences)
-	private val settingsDataStore: CampaignShownStore2 = CampaignShownStoreImpl(moshi, preferences, eventsFacade)
+	private val settingsDataStore: CampaignShownPreferenceStore = CampaignShownStoreImpl(moshi, preferences, eventsFacade)
 	private val notificationSettingsStore: LocalNotificationStateRepository = NotificationStateStore(moshi, preferences)
 	private val accountDataStore: CentersStore = CentersPreferenceStore(moshi, preferences, eventsFacade)
 	private val paymentDataStore: VehicleStore = VehicleStorage(moshi, preferences, eventsFacade)

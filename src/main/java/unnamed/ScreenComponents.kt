@@ -15,7 +15,7 @@ interface ScreenComponents {
     val paymentState: AccountHolder
     val settingsStore: PaymentCache
     val locationProvider: SessionPreferences
-    val navigator: CampaignShownStore2
+    val navigator: CampaignShownPreferenceStore
     val profileRepository: CentersStore
     val sessionState: EventIdReader
     val configState: RegisterIdStore

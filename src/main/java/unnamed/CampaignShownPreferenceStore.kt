@@ -6,7 +6,7 @@ import java.time.LocalDateTime
  * The app local storage for campaigns - to be able to store the shown campaign ids
  * and the shown date.
  */
-interface CampaignShownStore2 {
+interface CampaignShownPreferenceStore {
 
     /**
      * Get ids of the shown campaigns.
