@@ -257,7 +257,7 @@ fun CatalogProduct.toListItemModel(
 /**
  * Keeps the product order, and every item's click goes to the same onClick.
  */
-fun CatalogProductGroup2.toListModel(
+fun SearchResultProductGroup.toListModel(
     parkLabel: String,
     onClick: (ChargersAction) -> Unit
 ): ListSectionModel {

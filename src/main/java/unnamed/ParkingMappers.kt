@@ -62,7 +62,7 @@ internal fun LocationItem.toChargingStation(): SearchResultItem? = when (this) {
             header = details.toParkHeader(badge),
             productGroups = productGroups
                 .map { group ->
-                    CatalogProductGroup2(
+                    SearchResultProductGroup(
                         group.products
                             .mapNotNull { it.toCatalogProduct() }
                     )

@@ -9,7 +9,7 @@ sealed interface SearchResultItem {
 
     data class Park(
         override val header: SearchResultHeader,
-        val productGroups: List<CatalogProductGroup2>
+        val productGroups: List<SearchResultProductGroup>
     ) : SearchResultItem
 
     data class ChargingStation(
