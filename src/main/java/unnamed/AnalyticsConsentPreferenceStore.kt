@@ -15,7 +15,7 @@ class AnalyticsConsentPreferenceStore(
     moshi: Moshi,
     private val preferences: SharedPreferences,
     private val eventsFacade: EventsFacade
-) : ConsentStore2, BlacklistInfoStore {
+) : FirebaseConsentStore, BlacklistInfoStore {
 
     /**
      * The parameterized type lets Moshi read and write the enum keys and values of the map.

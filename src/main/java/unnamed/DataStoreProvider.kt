@@ -33,7 +33,7 @@ class DataStoreProvider(
 	private val accountDataStore: CentersStore = CentersPreferenceStore(moshi, preferences, eventsFacade)
 	private val paymentDataStore: VehicleStore = VehicleStorage(moshi, preferences, eventsFacade)
 	private val routeDataStore: SettingsStore = PreferencesStore(moshi, preferences, eventsFacade)
-	private val trackingDataStore: ConsentStore2 = AnalyticsConsentPreferenceStore(moshi, preferences, eventsFacade)
+	private val trackingDataStore: FirebaseConsentStore = AnalyticsConsentPreferenceStore(moshi, preferences, eventsFacade)
 	private val syncDataStore: EmmaUser = EmmaAttributeStore(moshi, preferences, eventsFacade)
 	private val onsiteSubscriptionsStore: OnsiteSubscriptionsStore = OnsiteSubscriptionsStoreImpl(preferences)
 

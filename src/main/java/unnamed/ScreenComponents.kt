@@ -11,7 +11,7 @@ interface ScreenComponents {
     val mapController: VehicleStore
     val analytics: SalesforceMessageRepository
     val vehicleState: VehicleStateStore
-    val notificationState: ConsentStore2
+    val notificationState: FirebaseConsentStore
     val paymentState: AccountHolder
     val settingsStore: PaymentCache
     val locationProvider: SessionPreferences

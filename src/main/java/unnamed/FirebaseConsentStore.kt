@@ -3,7 +3,7 @@ package unnamed
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
 
-interface ConsentStore2 {
+interface FirebaseConsentStore {
     /**
      * A status may be null for any consent type passed in.
      */
