@@ -18,7 +18,7 @@ class MoreOptionsPresenter(
         val main = menu[MenuGroup.MAIN].orEmpty().map(::toOption)
         val secondary = menu[MenuGroup.SECONDARY].orEmpty().map(::toOption)
         // The divider stands only between two sections that both have items.
-        val divider = if (main.isNotEmpty() && secondary.isNotEmpty()) listOf(EmptyPlaceholder2()) else emptyList()
+        val divider = if (main.isNotEmpty() && secondary.isNotEmpty()) listOf(DividerState()) else emptyList()
         view?.showOptions(main + divider + secondary + AppVersionState(appVersion))
     }
 

@@ -61,7 +61,7 @@ class OptionsAdapter(
         is TitleState -> ViewType.OPTION_HEADER.ordinal
         is NavigationInstruction -> ViewType.OPTION_ITEM.ordinal
         is AppVersionState -> ViewType.OPTION_FOOTER.ordinal
-        is EmptyPlaceholder2 -> ViewType.DIVIDER.ordinal
+        is DividerState -> ViewType.DIVIDER.ordinal
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -70,7 +70,7 @@ class OptionsAdapter(
             is TitleState -> (holder as OptionHeaderViewHolder).bind(item)
             is NavigationInstruction -> (holder as MenuItemViewHolder).bind(item.title, item.icon)
             is AppVersionState -> (holder as OptionFooterViewHolder).bind(item)
-            is EmptyPlaceholder2 -> bindDivider(holder as MenuDividerViewHolder)
+            is DividerState -> bindDivider(holder as MenuDividerViewHolder)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Abstract base of small state holders (TitleState, AppVersionState, EmptyPlaceholder2).
+ * Abstract base of small state holders (TitleState, AppVersionState, DividerState).
  */
 abstract class UtilityBase

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Adds nothing to UtilityBase, so all behavior comes from the superclass.
  */
-class EmptyPlaceholder2 : UtilityBase()
+class DividerState : UtilityBase()
