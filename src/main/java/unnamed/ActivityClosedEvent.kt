@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sent when the invoices screen hands a downloaded invoice to the PDF viewer.
  */
-class ActivityClosedEvent : FilterOption2 {
+class ActivityClosedEvent : ActionEvent {
     override val name = "ACTIVITY_CLOSED"
     override val data: AnalyticsParamsProvider = EmptyEventData()
 }

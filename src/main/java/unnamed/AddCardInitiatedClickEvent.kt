@@ -3,7 +3,7 @@ package unnamed
 /**
  * The user chose to add a card from the credit card info panel; the event carries no parameters.
  */
-class AddCardInitiatedClickEvent : FilterOption2 {
+class AddCardInitiatedClickEvent : ActionEvent {
     override val data: AnalyticsParamsProvider = EmptyEventData()
 
     override val name = "ADD_CARD_INITIATED_CLICK"

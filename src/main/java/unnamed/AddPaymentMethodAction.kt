@@ -1,7 +1,7 @@
 package unnamed
 
 //region Add Payment Method action
-class AddPaymentMethodAction(paymentMethodType: String?) : FilterOption2 {
+class AddPaymentMethodAction(paymentMethodType: String?) : ActionEvent {
 
     override val name: String
         get() = "ADD_PAYMENT_METHOD"

@@ -1,6 +1,6 @@
 package unnamed
 
-class AddVehicleAction(plate: String?, plateType: String?, expressEntryActivated: Boolean) : FilterOption2 {
+class AddVehicleAction(plate: String?, plateType: String?, expressEntryActivated: Boolean) : ActionEvent {
   override val name: String
     get() = "ADD_VEHICLE"
 

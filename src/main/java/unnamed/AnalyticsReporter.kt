@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  */
 class AnalyticsReporter(private val intercomFacade: IntercomFacade) : EventsFacade {
 
-    override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
+    override fun dispatchActionEvent(event: ActionEvent, success: Boolean) {
         intercomFacade.dispatchActionEvent(event, success)
         FirebaseFacade.instance.dispatchActionEvent(event, success)
     }

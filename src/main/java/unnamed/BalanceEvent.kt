@@ -3,7 +3,7 @@ package unnamed
 /**
  * A multipass balance was picked on the multipass map; sent before its detail opens.
  */
-class BalanceEvent(centerManagedId: String, plate: String) : FilterOption2 {
+class BalanceEvent(centerManagedId: String, plate: String) : ActionEvent {
     override val name: String = "MULTIPASS_BALANCE_OPENED"
     override val data: AnalyticsParamsProvider = BalanceEventParams(centerManagedId, plate)
 }

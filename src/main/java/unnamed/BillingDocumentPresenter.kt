@@ -61,7 +61,7 @@ class BillingDocumentPresenter(
         openDocument(context, refundDocumentId, filename, RefundDownloadEvent())
     }
 
-    private fun openDocument(context: Context, billingDocumentId: String, filename: String, event: FilterOption2) {
+    private fun openDocument(context: Context, billingDocumentId: String, filename: String, event: ActionEvent) {
         // A file already stored under this name is shown directly, without downloading again.
         if (FileStorage.fileExists(context, filename)) {
             view?.showDocument(filename)
@@ -70,7 +70,7 @@ class BillingDocumentPresenter(
         }
     }
 
-    private fun downloadDocument(context: Context, billingDocumentId: String, filename: String, event: FilterOption2) {
+    private fun downloadDocument(context: Context, billingDocumentId: String, filename: String, event: ActionEvent) {
         val file = FileStorage.createFile(context, filename)
         // If the file cannot be created, the screen is refreshed and no download starts.
         if (file == null) {

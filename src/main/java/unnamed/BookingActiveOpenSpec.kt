@@ -3,7 +3,7 @@ package unnamed
 /**
  * Filter option with a fixed name and no analytics parameters.
  */
-class BookingActiveOpenSpec : FilterOption2 {
+class BookingActiveOpenSpec : ActionEvent {
     override val name: String
         get() = "BOOKING_ACTIVE_OPEN"
     override val data: AnalyticsParamsProvider = EmptyEventData()

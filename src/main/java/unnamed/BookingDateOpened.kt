@@ -1,6 +1,6 @@
 package unnamed
 
-class BookingDateOpened(startDate: String?, endDate: String?) : FilterOption2 {
+class BookingDateOpened(startDate: String?, endDate: String?) : ActionEvent {
     override val name: String
         get() = "BOOKING_DATE_OPEN"
 

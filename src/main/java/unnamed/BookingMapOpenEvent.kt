@@ -1,6 +1,6 @@
 package unnamed
 
-class BookingMapOpenEvent : FilterOption2 {
+class BookingMapOpenEvent : ActionEvent {
     override val name = "BOOKING_MAP_OPEN"
     /**
      * This event carries no payload, so only its name identifies it.

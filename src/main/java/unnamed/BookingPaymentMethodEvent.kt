@@ -3,7 +3,7 @@ package unnamed
 class BookingPaymentMethodEvent(
     hasDefaultPaymentMethod: Boolean,
     defaultPaymentMethodType: String?,
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * Carries whether a default payment method exists and its type, which may be null.
      */

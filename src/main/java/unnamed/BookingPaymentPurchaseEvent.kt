@@ -7,7 +7,7 @@ class BookingPaymentPurchaseEvent(
     plate: String,
     paymentMethodType: String,
     price: String,
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * Arguments are passed by position, so this order must match ParkingSession's parameters.
      */

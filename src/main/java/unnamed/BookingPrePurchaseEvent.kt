@@ -10,7 +10,7 @@ class BookingPrePurchaseEvent(
     plate: String,
     paymentMethod: String,
     amount: String?,
-) : FilterOption2 {
+) : ActionEvent {
     override val data: AnalyticsParamsProvider =
         ParkingSession(parkName, startDate, endDate, plate, paymentMethod, amount.orEmpty())
     override val name: String = "BOOKING_PRE_PURCHASE"

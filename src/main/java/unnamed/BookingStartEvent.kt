@@ -3,7 +3,7 @@ package unnamed
 public class BookingStartEvent(
     parkName: String,
     minimumValue: String
-) : FilterOption2 {
+) : ActionEvent {
 
     /**
      * Set once at construction; the private setter prevents outside reassignment.

@@ -7,7 +7,7 @@ package unnamed
 class BookingVehicleOpenEvent(
     hasDefaultVehicle: Boolean,
     defaultPlate: String?,
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String = "BOOKING_VEHICLE_OPEN"
     override val data: AnalyticsParamsProvider = DefaultVehicleState(hasDefaultVehicle, defaultPlate)
 }

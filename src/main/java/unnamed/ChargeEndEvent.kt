@@ -9,7 +9,7 @@ class ChargeEndEvent(
     chargingStationId: String,
     plate: String,
     progressType: ProgressType
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String
         get() = "ELECTRIC_VEHICLE_CHARGE_END"
     override val data: AnalyticsParamsProvider = ChargingSessionEvent(

@@ -9,7 +9,7 @@ class ChargeStopKeepAction(
     chargingStationId: String,
     plate: String,
     progressType: ProgressType
-) : FilterOption2 {
+) : ActionEvent {
 
     /**
      * A fixed event name, the same for every instance whatever the constructor values.

@@ -10,11 +10,11 @@ sealed class ChargersAction {
 
     data class ShowDetails(override val id: String, val details: LatLngCoordinates) : ChargersAction()
 
-    data class ShowCharger(override val id: String, val charger: FilterOption2?) : ChargersAction()
+    data class ShowCharger(override val id: String, val charger: ActionEvent?) : ChargersAction()
 
-    data class SelectFilter(override val id: String, val filter: FilterOption2) : ChargersAction()
+    data class SelectFilter(override val id: String, val filter: ActionEvent) : ChargersAction()
 
-    data class Navigate(override val id: String, val destination: FilterOption2?) : ChargersAction()
+    data class Navigate(override val id: String, val destination: ActionEvent?) : ChargersAction()
 
-    data class CreateChargingSessionSetupForm(override val id: String, val actionEvent: FilterOption2?) : ChargersAction()
+    data class CreateChargingSessionSetupForm(override val id: String, val actionEvent: ActionEvent?) : ChargersAction()
 }

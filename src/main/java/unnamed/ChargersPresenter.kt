@@ -57,7 +57,7 @@ class ChargersPresenter(
 
     private fun selectFilter(
         id: String,
-        option: FilterOption2?
+        option: ActionEvent?
     ) {
         // Loading is hidden inside the callback on both success and failure.
         view?.showLoading()

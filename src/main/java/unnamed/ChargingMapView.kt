@@ -22,13 +22,13 @@ interface ChargingMapView : BaseScreenView, LoadingView {
 
     fun showData(data: List<CatalogLocationViewModel>)
 
-    fun showStationActions(chargingStationId: String, chargingStationContext: String, actionEvent: FilterOption2?)
+    fun showStationActions(chargingStationId: String, chargingStationContext: String, actionEvent: ActionEvent?)
 
-    fun showCenterMenu(centerManagedId: String, actionEvent: FilterOption2?)
+    fun showCenterMenu(centerManagedId: String, actionEvent: ActionEvent?)
 
     fun showPark(name: String, coordinates: LatLngCoordinates)
 
-    fun showCenterActions(centerManagedId: String, actionEvent: FilterOption2?)
+    fun showCenterActions(centerManagedId: String, actionEvent: ActionEvent?)
 
     fun showDetail(detail: SearchResultItem, coordinates: LatLngCoordinates)
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A charger code entered on the code search screen.
  */
-class CodeEntered(code: String) : FilterOption2 {
+class CodeEntered(code: String) : ActionEvent {
 
     override val name: String = "CODE_ENTERED"
 

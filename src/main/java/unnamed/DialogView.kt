@@ -27,8 +27,8 @@ interface DialogView : BaseScreenView, LoadingView {
      */
     fun showDialog(title: String, description: String,
                    openEvent: NamedData?,
-                   firstActionEvent: FilterOption2?,
-                   secondActionEvent:FilterOption2?);
+                   firstActionEvent: ActionEvent?,
+                   secondActionEvent:ActionEvent?);
 
     /**
      * Cancel current ongoing [operationId]

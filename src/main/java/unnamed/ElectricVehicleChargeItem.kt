@@ -6,7 +6,7 @@ class ElectricVehicleChargeItem(
     chargingPointId: String,
     connectorId: String,
     lastUsedTime: String
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * The parameters are fixed at construction, and the event name is a constant.
      */

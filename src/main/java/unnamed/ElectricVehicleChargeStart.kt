@@ -10,7 +10,7 @@ class ElectricVehicleChargeStart(
     chargingStationName: String,
     chargingStationId: String,
     plate: String
-) : FilterOption2 {
+) : ActionEvent {
     override val data: AnalyticsParamsProvider = ConnectorEventPayload(
         connectorType = connectorType,
         chargingPointId = chargingPointId,

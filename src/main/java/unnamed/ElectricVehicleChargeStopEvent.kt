@@ -9,7 +9,7 @@ class ElectricVehicleChargeStopEvent(
     chargingStationName: String,
     plate: String,
     progressType: ProgressType
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * The constructor values are packed into one payload. The private setter lets only this class
      * replace it.

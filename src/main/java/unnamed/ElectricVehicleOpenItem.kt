@@ -3,7 +3,7 @@ package unnamed
 class ElectricVehicleOpenItem(
     private val hasDefaultVehicle: Boolean,
     private val defaultPlate: String?,
-) : FilterOption2 {
+) : ActionEvent {
     override val name = "ELECTRIC_VEHICLE_VEHICLE_OPEN"
     /**
      * Built once when the item is created; defaultPlate may be null.

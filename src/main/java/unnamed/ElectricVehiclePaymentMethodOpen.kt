@@ -3,7 +3,7 @@ package unnamed
 class ElectricVehiclePaymentMethodOpen(
     paymentTypeSelected: Boolean,
     paymentTypeValue: String?,
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String = "ELECTRIC_VEHICLE_PAYMENT_METHOD_OPEN"
     override val data: AnalyticsParamsProvider =
         PaymentAnalyticsParams(

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.enums.OpenedThroughType
  */
 interface EventDispatcher {
 
-    fun dispatchActionEvent(event: FilterOption2, success: Boolean = true)
+    fun dispatchActionEvent(event: ActionEvent, success: Boolean = true)
 
     fun dispatchRegistrationEvent(registrationModel: AnalyticsUserRegistrationModel)
 

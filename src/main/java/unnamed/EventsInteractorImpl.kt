@@ -78,7 +78,7 @@ class EventsInteractorImpl(
      * The analytics event is sent before the setting is stored. The event type picks which
      * interactor flag changes.
      */
-    private fun handleToggle(event: FilterOption2, isChecked: Boolean) {
+    private fun handleToggle(event: ActionEvent, isChecked: Boolean) {
         eventsFacade.dispatchActionEvent(event, true)
         if (event is PaymentPinRequiredOption) {
             interactor.setChecked(isChecked)

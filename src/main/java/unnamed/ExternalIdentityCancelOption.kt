@@ -1,6 +1,6 @@
 package unnamed
 
-class ExternalIdentityCancelOption : FilterOption2 {
+class ExternalIdentityCancelOption : ActionEvent {
 
     override val name: String = "SUBSCRIPTION_EXTERNAL_IDENTITY_VALIDATION_CANCEL"
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class ExternalIdentityValidationFeature : FilterOption2 {
+class ExternalIdentityValidationFeature : ActionEvent {
 
     override val name: String = "SUBSCRIPTION_EXTERNAL_IDENTITY_VALIDATION_SUPPORT"
 

@@ -6,7 +6,7 @@ package unnamed
 class FilterSelectedEvent(
     filterUuid: String,
     filterName: String
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String get() = "CATALOG_MAP_FILTER_SELECTED"
 
     override val data: AnalyticsParamsProvider = object : AnalyticsParamsProvider {

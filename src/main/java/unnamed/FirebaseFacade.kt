@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class FirebaseFacade: EventDispatcher {
     private val tag = "FirebaseFacade"
-    override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
+    override fun dispatchActionEvent(event: ActionEvent, success: Boolean) {
         logEventWithMetadata(event.name) { event.toResultMap(success, true) }
     }
 

@@ -5,7 +5,7 @@ internal class GetOffensesAction(
         plateId: String?,
         reference: String?,
         offenseReferences: List<String>?
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String
         get() = "GET_OFFENSES"

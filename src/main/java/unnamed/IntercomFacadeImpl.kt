@@ -26,7 +26,7 @@ class IntercomFacadeImpl : IntercomFacade {
         showMessenger()
     }
 
-    override fun dispatchActionEvent(event: FilterOption2, success: Boolean) {
+    override fun dispatchActionEvent(event: ActionEvent, success: Boolean) {
         if (isAvailable) Intercom.client().logEvent(event.name, event.toResultMap(success, true))
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Analytics event sent when an invoice's PDF has been downloaded; only its name, no parameters.
  */
-class InvoiceDownloadEvent : FilterOption2 {
+class InvoiceDownloadEvent : ActionEvent {
     override val name = "INVOICE_DOWNLOAD"
     override val data: AnalyticsParamsProvider = EmptyEventData()
 }

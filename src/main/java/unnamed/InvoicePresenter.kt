@@ -42,7 +42,7 @@ class InvoicePresenter(
         context: Context,
         billingDocumentId: String,
         filename: String,
-        event: FilterOption2
+        event: ActionEvent
     ) = if (FileStorage.fileExists(context, filename)) {
         // A file already on disk opens at once, with no download and no analytics event.
         view?.openDocument(filename)
@@ -54,7 +54,7 @@ class InvoicePresenter(
         context: Context,
         billingDocumentId: String,
         filename: String,
-        event: FilterOption2
+        event: ActionEvent
     ) {
         // If the file cannot be created, a download error shows and no request is made.
         val file: File? = FileStorage.createFile(context, filename)

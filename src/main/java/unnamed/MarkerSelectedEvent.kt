@@ -6,7 +6,7 @@ package unnamed
 class MarkerSelectedEvent(
     id: String,
     price: String
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String get() = "BOOKING_MAP_PARK_SELECT"
 
     override val data: AnalyticsParamsProvider = BookingStartData(id, price)

@@ -4,7 +4,7 @@ package unnamed
  * Subscription migration analytics event, sent when the user starts the migration from the
  * subscriptions list; only its name, no parameters.
  */
-class MigrationStartedEvent : FilterOption2 {
+class MigrationStartedEvent : ActionEvent {
 
     override val data: AnalyticsParamsProvider = EmptyEventData()
 

@@ -4,7 +4,7 @@ package unnamed
  * All five values are sent as PaymentParams under the MULTIPASS_LIMIT_WARNING event.
  */
 class MultipassLimitWarning(parkName: String, productSelectedId: String, productSelectedName: String, plate: String, paymentMethodType: String)
-    : FilterOption2 {
+    : ActionEvent {
 
     override val name = "MULTIPASS_LIMIT_WARNING"
 

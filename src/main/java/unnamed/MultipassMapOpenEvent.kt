@@ -3,7 +3,7 @@ package unnamed
 /**
  * Its parameters come from EmptyEventData; the name string identifies the event.
  */
-class MultipassMapOpenEvent : FilterOption2 {
+class MultipassMapOpenEvent : ActionEvent {
     override val data: AnalyticsParamsProvider = EmptyEventData()
 
     override val name: String = "MULTIPASS_MAP_OPEN"

@@ -7,7 +7,7 @@ class MultipassPaymentPurchaseEvent(
     price: String,
     productSelectedId: String,
     productSelectedName: String
-) : FilterOption2 {
+) : ActionEvent {
 
     /**
      * Fixed event name; renaming it changes what analytics receives.

@@ -3,7 +3,7 @@ package unnamed
 class MultipassPaymentTypeOpenedEvent(
     hasPaymentType: Boolean,
     paymentTypeName: String?,
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String = "MULTIPASS_PAYMENT_METHOD_OPEN"
     override val data: AnalyticsParamsProvider =
         PaymentAnalyticsParams(

@@ -8,7 +8,7 @@ class MultipassPrePurchaseEvent(
     plate: String,
     paymentMethodType: String,
     productSelectedExpirationDate: String,
-) : FilterOption2 {
+) : ActionEvent {
 
     /**
      * The name is fixed. All constructor arguments go only into data.

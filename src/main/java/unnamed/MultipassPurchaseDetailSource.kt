@@ -1,6 +1,6 @@
 package unnamed
 
-class MultipassPurchaseDetailSource: FilterOption2 {
+class MultipassPurchaseDetailSource: ActionEvent {
     /**
      * This fixed string identifies the source; changing it changes the reported name.
      */

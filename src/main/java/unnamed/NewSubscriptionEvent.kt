@@ -4,7 +4,7 @@ class NewSubscriptionEvent(
     parkingName: String?,
     plates: List<String>?,
     cardNumber: String?,
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * The event name is sent with parking, plate and card data, any of which may be null.
      */

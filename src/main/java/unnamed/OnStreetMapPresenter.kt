@@ -98,7 +98,7 @@ class OnStreetMapPresenter(
 
     private fun onZoneSelected(
         position: GeoPositionViewModel,
-        eventKey: FilterOption2
+        eventKey: ActionEvent
     ) {
         startPassPurchase(
             SessionKind.SESSION,
@@ -118,7 +118,7 @@ class OnStreetMapPresenter(
         contextToken: String,
         passToken: String,
         passName: String,
-        eventKey: FilterOption2,
+        eventKey: ActionEvent,
         position: GeoPositionViewModel? = null,
         productName: String? = null
     ) {

@@ -1,6 +1,6 @@
 package unnamed
 
-class OpenProductsAction : FilterOption2 {
+class OpenProductsAction : ActionEvent {
   /**
    * Stays empty, so no event parameters are sent; nothing here sets it.
    */

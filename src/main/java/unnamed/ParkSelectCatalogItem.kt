@@ -4,7 +4,7 @@ class ParkSelectCatalogItem(
  type: ProductType,
  parkName: String,
  value: String
-) : FilterOption2 {
+) : ActionEvent {
 
     /**
      * The three constructor arguments are passed unchanged, in order, into this option's data.

@@ -4,7 +4,7 @@ class ParkingCancelSubscriptionCommand(
     parkingName: String?,
     plates: List<String>?,
     cardNumber: String?
-) : FilterOption2 {
+) : ActionEvent {
 
     override val data: AnalyticsParamsProvider = ParkingPaymentData(parkingName, plates, cardNumber)
 

@@ -3,7 +3,7 @@ package unnamed
 class ParkingChangePlateAccess(
         plate: String?,
         isExpressEntryEnabled: Boolean
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String
         get() = "PARKING_CHANGE_PLATE_ACCESS"
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 class ParkingChangePlateAccessOn(
     plate: String?
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String = "PARKING_CHANGE_PLATE_ACCESS_ON"
     /**
      * The plate, possibly null, is passed to the analytics params as is.

@@ -1,6 +1,6 @@
 package unnamed
 
-class ParkingChangeSubscription(parkingName: String?, plates: List<String>?, cardNumber: String?) : FilterOption2 {
+class ParkingChangeSubscription(parkingName: String?, plates: List<String>?, cardNumber: String?) : ActionEvent {
 
     override val name: String
         get() = "PARKING_CHANGE_SUBSCRIPTION_PLATE"

@@ -72,7 +72,7 @@ class ParkingConfirmationEvent(
     parkingLatitude: Double?,
     parkingLongitude: Double?,
     parkingSessionId: String?
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String = "PARKING_CONFIRMATION"
 

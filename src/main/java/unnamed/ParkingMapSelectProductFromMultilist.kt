@@ -1,7 +1,7 @@
 package unnamed
 
 internal class ParkingMapSelectProductFromMultilist(centerName: String?, productName: String?) :
-    FilterOption2 {
+    ActionEvent {
 
     /**
      * Fixed event name; the parameters carry centre and product names, either of which may be

@@ -1,6 +1,6 @@
 package unnamed
 
-class ParkingMapSelectVehicleEvent(centerName: String?, zoneName: String?, plate: String?) : FilterOption2 {
+class ParkingMapSelectVehicleEvent(centerName: String?, zoneName: String?, plate: String?) : ActionEvent {
     /**
      * Center, zone and plate may each be null and are passed in this order.
      */

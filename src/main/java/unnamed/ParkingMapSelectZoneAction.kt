@@ -1,6 +1,6 @@
 package unnamed
 
-class ParkingMapSelectZoneAction(centerName: String?, zoneName: String?) : FilterOption2 {
+class ParkingMapSelectZoneAction(centerName: String?, zoneName: String?) : ActionEvent {
 
     override val name: String
         get() = "PARKINGMAP_SELECT_ZONE"

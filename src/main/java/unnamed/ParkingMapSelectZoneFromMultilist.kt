@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ParkingMapSelectZoneFromMultilist(centerName: String?, zoneName: String?) : FilterOption2 {
+internal class ParkingMapSelectZoneFromMultilist(centerName: String?, zoneName: String?) : ActionEvent {
 
     override val name: String = "PARKINGMAP_SELECT_ZONE_FROM_MULTILIST"
 

@@ -27,7 +27,7 @@ interface ParkingMapSetupMapView : BaseScreenView, LoadingView {
         productName: String,
         geoCenter: GeoCenterViewModel,
         geoPosition: GeoPositionViewModel?,
-        eventKey: FilterOption2,
+        eventKey: ActionEvent,
         promiseToken: String?,
     )
 

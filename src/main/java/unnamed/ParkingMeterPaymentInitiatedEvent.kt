@@ -3,7 +3,7 @@ package unnamed
 /**
  * Analytics event with a fixed name and an empty parameter set.
  */
-class ParkingMeterPaymentInitiatedEvent : FilterOption2 {
+class ParkingMeterPaymentInitiatedEvent : ActionEvent {
     override val name: String = "PARKINGMETER_PAYMENT_INITIATED"
     override val data: AnalyticsParamsProvider = EmptyEventData()
 }

@@ -16,7 +16,7 @@ interface ParkingSetupListener {
         userCoordinates: EOSCoordinate,
         vehicleCoordinates: EOSCoordinate,
         vehicleAddress: String?,
-        eventKey: FilterOption2,
+        eventKey: ActionEvent,
         promiseToken: String?,
     )
 
@@ -24,7 +24,7 @@ interface ParkingSetupListener {
      * success defaults to true, so callers reporting a failure must pass false explicitly.
      */
     fun dispatchActionEvent(
-        eventKey: FilterOption2,
+        eventKey: ActionEvent,
         success: Boolean = true,
     )
 }

@@ -48,7 +48,7 @@ internal interface ParkingView3 : BaseScreenView, LoadingView {
                           productName: String,
                           geoCenter: GeoCenterViewModel,
                           geoPosition: GeoPositionViewModel?,
-                          eventKey: FilterOption2,
+                          eventKey: ActionEvent,
                           promiseToken: String?)
 
     fun showContextName(contextName: String)

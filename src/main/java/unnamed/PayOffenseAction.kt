@@ -8,7 +8,7 @@ class PayOffenseAction(
     plateId: String?,
     offenseReference: String?,
     amount: String?
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String
         get() = "PAY_OFFENSE"

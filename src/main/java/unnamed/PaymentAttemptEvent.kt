@@ -1,6 +1,6 @@
 package unnamed
 
-class PaymentAttemptEvent : FilterOption2 {
+class PaymentAttemptEvent : ActionEvent {
     override val name = "PARKINGMAP_PAYMENT_ATTEMPT"
     override val data: AnalyticsParamsProvider = EmptyEventData()
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sent when the user removes a payment method; carries the removed method's type.
  */
-class PaymentMethodTypeEvent(paymentMethodType: String?) : FilterOption2 {
+class PaymentMethodTypeEvent(paymentMethodType: String?) : ActionEvent {
 
     override val name: String
         get() = "REMOVE_PAYMENT_METHOD"

@@ -1,6 +1,6 @@
 package unnamed
 
-class PaymentSuccessEvent : FilterOption2 {
+class PaymentSuccessEvent : ActionEvent {
     /**
      * Fixed event name with no parameters; each instance creates its own empty data.
      */

@@ -2,7 +2,7 @@ package unnamed
 
 class PaymentTouchIdRequiredOption(
     isActive: Boolean
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * Built once from isActive when the option is constructed.
      */
@@ -17,7 +17,7 @@ class PaymentTouchIdRequiredOption(
  */
 class PaymentPinRequiredOption(
     isActive: Boolean
-) : FilterOption2 {
+) : ActionEvent {
     override val data: AnalyticsParamsProvider = object : AnalyticsParamsProvider {
         override fun toAnalyticsMap(isSuccess: Boolean, includeUserInfo: Boolean): Map<String, Any?> =
             mutableMapOf<String, Any?>().apply {

@@ -9,7 +9,7 @@ internal class PrePurchaseSubscription(
     vehicle: String,
     paymentMethodType: String,
     price: String,
-): FilterOption2 {
+): ActionEvent {
 
     /**
      * Constant event name; every instance reports the same one.

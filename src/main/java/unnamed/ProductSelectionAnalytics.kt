@@ -40,7 +40,7 @@ class MultipassProductSelectionEvent(
     productSelectedName: String,
     productSelectedPrice: String,
     productSelectedPricePerPass: String,
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String = "MULTIPASS_PRODUCT_SELECTION"
     override val data: AnalyticsParamsProvider = ProductSelectionAnalytics(
         parkName,

@@ -16,8 +16,8 @@ interface PurchaseView :LoadingView, BaseScreenView {
         title: String,
         description: String,
         openEvent: NamedData?,
-        firstActionEvent: FilterOption2?,
-        secondActionEvent: FilterOption2?
+        firstActionEvent: ActionEvent?,
+        secondActionEvent: ActionEvent?
     )
 
     fun showPaymentErrorPanel(errorMessage: String)

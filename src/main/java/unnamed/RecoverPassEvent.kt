@@ -1,6 +1,6 @@
 package unnamed
 
-internal class RecoverPassEvent : FilterOption2 {
+internal class RecoverPassEvent : ActionEvent {
 
   /**
    * This event carries no parameters; only its name identifies it.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Analytics event sent when a refund's PDF has been downloaded; only its name, no parameters.
  */
-class RefundDownloadEvent : FilterOption2 {
+class RefundDownloadEvent : ActionEvent {
     override val name = "REFUND_DOWNLOAD"
     override val data: AnalyticsParamsProvider = EmptyEventData()
 }

@@ -8,5 +8,5 @@ data class RoutingInfo(
     val route: ActivityDestination,
     val section: MenuSection,
     val namedData: NamedData? = null,
-    val analyticsEvent: FilterOption2? = null
+    val analyticsEvent: ActionEvent? = null
 )

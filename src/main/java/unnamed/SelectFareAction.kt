@@ -3,7 +3,7 @@ package unnamed
 /**
  * Analytics event with a fixed name and no parameters.
  */
-class SelectFareAction : FilterOption2 {
+class SelectFareAction : ActionEvent {
 
     override val name: String
         get() = "PARKINGMAP_SELECT_FARE"

@@ -1,6 +1,6 @@
 package unnamed
 
-class SelectVehicleAction(plate: String?, plateType: String?, expressEntryActivated: Boolean) : FilterOption2 {
+class SelectVehicleAction(plate: String?, plateType: String?, expressEntryActivated: Boolean) : ActionEvent {
   override val name: String
     get() = "SELECT_VEHICLE"
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class ShowLoadingEvent : FilterOption2 {
+class ShowLoadingEvent : ActionEvent {
   override val name: String = "SUBSCRIPTION_PLAN_CONDITIONS_CONTINUE"
   override val data: AnalyticsParamsProvider = EmptyEventData()
 }

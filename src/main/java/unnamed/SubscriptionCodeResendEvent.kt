@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionCodeResendEvent : FilterOption2 {
+class SubscriptionCodeResendEvent : ActionEvent {
   override val name: String = "SUBSCRIPTION_IDENTITY_VALIDATION_CODE_RESEND"
   override val data: AnalyticsParamsProvider = EmptyEventData()
 }

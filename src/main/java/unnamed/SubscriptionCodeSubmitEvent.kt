@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionCodeSubmitEvent : FilterOption2 {
+class SubscriptionCodeSubmitEvent : ActionEvent {
   override val name: String = "SUBSCRIPTION_IDENTITY_VALIDATION_CODE_SUBMIT"
   override val data: AnalyticsParamsProvider = EmptyEventData()
 }

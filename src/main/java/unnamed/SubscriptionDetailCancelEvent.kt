@@ -5,7 +5,7 @@ class SubscriptionDetailCancelEvent(status: String,
                                              plate: String,
                                              paymentMethodType: String,
                                              cost: String
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * The setter is private, so data keeps the PaymentReceiptData built from these constructor
      * values.

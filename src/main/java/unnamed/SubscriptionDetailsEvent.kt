@@ -5,7 +5,7 @@ class SubscriptionDetailsEvent(
     parkName: String,
     contractId: String,
     productSelectedName: String
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String get() = "SUBSCRIPTION_MIGRATION_SUBSCRIPTION_SELECTED"
 
     override val data: AnalyticsParamsProvider = SubscriptionMigrationData(parkName, contractId, productSelectedName)

@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionIdentityValidationFeature : FilterOption2 {
+class SubscriptionIdentityValidationFeature : ActionEvent {
   /**
    * It carries no analytics parameters, so only this fixed name identifies it.
    */

@@ -6,7 +6,7 @@ class SubscriptionMigrateAction(
     productSelectedName: String,
     plate: String,
     paymentMethodType: String
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String
         get() = "SUBSCRIPTION_MIGRATE"

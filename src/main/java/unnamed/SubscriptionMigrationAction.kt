@@ -3,7 +3,7 @@ package unnamed
 class SubscriptionMigrationAction(
     hasDefaultPaymentMethod: Boolean,
     defaultPaymentMethodType: String?
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String
         get() = "SUBSCRIPTION_MIGRATION_PAYMENT_METHOD_OPEN"
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Analytics event with a fixed name and no parameters.
  */
-class SubscriptionMigrationEvent : FilterOption2 {
+class SubscriptionMigrationEvent : ActionEvent {
     private var eventData: AnalyticsParamsProvider = EmptyEventData()
 
     override val data: AnalyticsParamsProvider get() {

@@ -4,7 +4,7 @@ internal class SubscriptionMigrationSetUpEvent(
     parkName: String,
     contractId: String,
     productSelectedName: String
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String get() = "SUBSCRIPTION_MIGRATION_SET_UP"
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionMigrationStartEvent : FilterOption2 {
+class SubscriptionMigrationStartEvent : ActionEvent {
     /**
      * Starts as EmptyEventData, and nothing in this class assigns another value.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionNoticeCtaEvent : FilterOption2 {
+class SubscriptionNoticeCtaEvent : ActionEvent {
   override val name: String = "SUBSCRIPTION_IDENTITY_VALIDATION_CONTINUE"
   override val data: AnalyticsParamsProvider = EmptyEventData()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionOpenEvent : FilterOption2 {
+class SubscriptionOpenEvent : ActionEvent {
     override val name: String get() = "SUBSCRIPTION_OPEN"
     /**
      * No parameters. Each event instance gets its own EmptyEventData.

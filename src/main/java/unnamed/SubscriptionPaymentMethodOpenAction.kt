@@ -3,7 +3,7 @@ package unnamed
 class SubscriptionPaymentMethodOpenAction(
     hasDefaultPaymentMethod: Boolean,
     defaultPaymentMethodType: String?
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String get() = "SUBSCRIPTION_PAYMENT_METHOD_OPEN"
     /**
      * Both constructor values go to DefaultPaymentMethodParams; the type may be null.

@@ -7,7 +7,7 @@ class SubscriptionPaymentPurchaseAction(
     price: String,
     productSelectedId: String,
     productSelectedName: String,
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String
         get() = "SUBSCRIPTION_PAYMENT_PURCHASE"

@@ -10,7 +10,7 @@ class SubscriptionPaymentRetryAction(
     plate: String,
     paymentMethodType: String,
     cost: String
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String
         get() = "SUBSCRIPTION_DETAIL_PAYMENT_RETRY"

@@ -6,7 +6,7 @@ class SubscriptionPaymentSuccessEvent(
     productId: String,
     productName: String,
     subscriptionId: String,
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * Built once from the constructor values; the private setter means only this class can replace
      * it.

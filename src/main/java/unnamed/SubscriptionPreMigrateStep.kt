@@ -12,7 +12,7 @@ class SubscriptionPreMigrateStep(
     productSelectedPriceDiscountOff: String,
     plate: String,
     paymentMethodType: String
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String
         get() = "SUBSCRIPTION_PRE_MIGRATE"

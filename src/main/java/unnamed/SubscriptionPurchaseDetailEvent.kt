@@ -5,7 +5,7 @@ package unnamed
  */
 class SubscriptionPurchaseDetailEvent(
     override val data: AnalyticsParamsProvider
-) : FilterOption2 {
+) : ActionEvent {
     override val name: String
         get() = "SUBSCRIPTION_PURCHASE_DETAIL"
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Purchase analytics event that sends its name with no parameters.
  */
-class SubscriptionPurchaseStep : FilterOption2 {
+class SubscriptionPurchaseStep : ActionEvent {
 
     override val data: AnalyticsParamsProvider = EmptyEventData()
 

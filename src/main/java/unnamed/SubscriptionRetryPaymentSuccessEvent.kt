@@ -2,7 +2,7 @@ package unnamed
 
 class SubscriptionRetryPaymentSuccessEvent(
     subscriptionId: String
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String = "SUBSCRIPTION_RETRY_PAYMENT_SUCCESS"
     /**

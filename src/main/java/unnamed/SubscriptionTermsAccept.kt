@@ -1,6 +1,6 @@
 package unnamed
 
-class SubscriptionTermsAccept : FilterOption2 {
+class SubscriptionTermsAccept : ActionEvent {
     /**
      * A fixed string, identical for every instance.
      */

@@ -2,7 +2,7 @@ package unnamed
 
 class SubscriptionViewedEvent(
     subscriptionId: String
-) : FilterOption2 {
+) : ActionEvent {
 
     override val name: String = "SUBSCRIPTION_VIEWED"
     /**

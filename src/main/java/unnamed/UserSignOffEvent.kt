@@ -1,6 +1,6 @@
 package unnamed
 
-class UserSignOffEvent : FilterOption2 {
+class UserSignOffEvent : ActionEvent {
 
     // Created once and shared by every data read
     private val eventData: AnalyticsParamsProvider = EmptyEventData()

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Analytics event named USER_SIGN_UP that sends no parameters.
  */
-class UserSignUpEvent : FilterOption2 {
+class UserSignUpEvent : ActionEvent {
     override val name: String
         get() = "USER_SIGN_UP"
     override val data: AnalyticsParamsProvider = EmptyEventData()

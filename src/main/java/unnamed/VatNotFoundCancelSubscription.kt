@@ -1,6 +1,6 @@
 package unnamed
 
-class VatNotFoundCancelSubscription : FilterOption2 {
+class VatNotFoundCancelSubscription : ActionEvent {
     /**
      * Carries no parameters: data starts as EmptyEventData but can be replaced.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-class VatNotFoundSupportFeature: FilterOption2 {
+class VatNotFoundSupportFeature: ActionEvent {
     override val name: String
         get() = "SUBSCRIPTION_VAT_NOT_FOUND_SUPPORT"
 

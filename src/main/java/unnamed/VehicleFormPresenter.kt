@@ -135,7 +135,7 @@ class VehicleFormPresenter(
     private fun createGenericOption() = Choice("GENERIC", stringsManager.getString(R.string.generic))
 
     private fun handleActionResult(resource: Resource<Unit>,
-                                   actionEvent: FilterOption2) {
+                                   actionEvent: ActionEvent) {
         // The event is logged with its success flag on both outcomes, before any UI change.
         eventsFacade.dispatchActionEvent(actionEvent, resource.isSuccess)
         view?.hideLoading()

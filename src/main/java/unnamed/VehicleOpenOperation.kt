@@ -3,7 +3,7 @@ package unnamed
 internal class VehicleOpenOperation(
     hasDefaultVehicle: Boolean,
     defaultPlate: String?,
-) : FilterOption2 {
+) : ActionEvent {
 
     /**
      * The setter is private, so the params stay as they were built from the constructor arguments.

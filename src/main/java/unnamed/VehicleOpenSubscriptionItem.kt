@@ -3,7 +3,7 @@ package unnamed
 class VehicleOpenSubscriptionItem(
     hasDefaultVehicle: Boolean,
     defaultPlate: String?
-) : FilterOption2 {
+) : ActionEvent {
     /**
      * The event name is fixed. The constructor arguments only feed the data payload.
      */

@@ -4,7 +4,7 @@ class VehicleSummary2(
     campaignId: String?,
     campaignTitle: String?,
     campaignType: String?
-) : FilterOption2 {
+) : ActionEvent {
 
     /**
      * Campaign fields may be null and are passed on as given.

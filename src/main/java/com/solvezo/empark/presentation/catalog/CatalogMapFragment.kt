@@ -34,7 +34,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.CitySummaryEvent
 import unnamed.ExternalSearchResult
 import unnamed.FilterListAdapter
-import unnamed.FilterOption2
+import unnamed.ActionEvent
 import unnamed.FilterSelectedEvent
 import unnamed.ReverseGeocoder
 import unnamed.LocalizedResources
@@ -424,18 +424,18 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
     override fun showStationActions(
         chargingStationId: String,
         chargingStationContext: String,
-        actionEvent: FilterOption2?
+        actionEvent: ActionEvent?
     ) {
         dispatchActionEvent(actionEvent)
         (activity as? CatalogMapCallbacks)?.openChargingStationDetails(chargingStationId, chargingStationContext)
     }
 
-    override fun showCenterMenu(centerManagedId: String, actionEvent: FilterOption2?) {
+    override fun showCenterMenu(centerManagedId: String, actionEvent: ActionEvent?) {
         dispatchActionEvent(actionEvent)
         (activity as? CatalogMapCallbacks)?.openManagedCenter(centerManagedId)
     }
 
-    override fun showCenterActions(centerManagedId: String, actionEvent: FilterOption2?) {
+    override fun showCenterActions(centerManagedId: String, actionEvent: ActionEvent?) {
         dispatchActionEvent(actionEvent)
         (activity as? CatalogMapCallbacks)?.openCenter(centerManagedId)
     }
@@ -558,7 +558,7 @@ class CatalogMapFragment : ClusterMapFragment(), ChargingMapView, SearchDelegate
         pendingDelay = null
     }
 
-    private fun dispatchActionEvent(event: FilterOption2?) {
+    private fun dispatchActionEvent(event: ActionEvent?) {
         if (event != null) {
             eventsFacade.dispatchActionEvent(event)
         }

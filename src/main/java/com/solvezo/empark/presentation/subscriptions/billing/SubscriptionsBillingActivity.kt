@@ -11,7 +11,7 @@ import unnamed.BaseFlowActivity
 import unnamed.BiometricsController
 import unnamed.BottomSheetAction
 import unnamed.RxEventBus
-import unnamed.FilterOption2
+import unnamed.ActionEvent
 import unnamed.InfoModel
 import unnamed.InfoPanelFactory
 import unnamed.NamedData
@@ -278,8 +278,8 @@ class SubscriptionsBillingActivity : BaseFlowActivity(),
         title: String,
         description: String,
         openEvent: NamedData?,
-        firstActionEvent: FilterOption2?,
-        secondActionEvent: FilterOption2?
+        firstActionEvent: ActionEvent?,
+        secondActionEvent: ActionEvent?
     ) {
         openEvent?.let {
             eventsFacade.dispatchNavigationEvent(it)

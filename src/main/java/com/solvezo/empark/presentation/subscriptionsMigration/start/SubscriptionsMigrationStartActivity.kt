@@ -19,7 +19,7 @@ import unnamed.CloseScreenEvent
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DialogView
 import unnamed.RxEventBus
-import unnamed.FilterOption2
+import unnamed.ActionEvent
 import unnamed.FormDropdownFieldState
 import unnamed.FormModel
 import unnamed.FormTextFieldState
@@ -296,8 +296,8 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         title: String,
         description: String,
         openEvent: NamedData?,
-        firstActionEvent: FilterOption2?,
-        secondActionEvent: FilterOption2?
+        firstActionEvent: ActionEvent?,
+        secondActionEvent: ActionEvent?
     ) {
         openEvent?.let {
             eventsFacade.dispatchNavigationEvent(it)

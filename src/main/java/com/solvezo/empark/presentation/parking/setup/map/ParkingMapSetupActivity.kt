@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.RxEventBus
 import unnamed.FeatureFlag
 import unnamed.FeatureFlagProvider
-import unnamed.FilterOption2
+import unnamed.ActionEvent
 import unnamed.GeoPositionViewModel
 import unnamed.LocationPermissionRequester
 import unnamed.EventsFacade
@@ -111,7 +111,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         return toolbarConfig
     }
 
-    override fun dispatchActionEvent(eventKey: FilterOption2, success: Boolean) {
+    override fun dispatchActionEvent(eventKey: ActionEvent, success: Boolean) {
         eventsFacade.dispatchActionEvent(eventKey, success)
     }
 
@@ -130,7 +130,7 @@ class ParkingMapSetupActivity : BaseActivity(), ParkingSetupListener {
         userCoordinates: EOSCoordinate,
         vehicleCoordinates: EOSCoordinate,
         vehicleAddress: String?,
-        eventKey: FilterOption2,
+        eventKey: ActionEvent,
         promiseToken: String?,
     ) {
         // The action event is tracked before validation, so it is still sent when a BSM request is

@@ -32,7 +32,7 @@ import unnamed.ThemeColorResolver
 import unnamed.DialogHelper
 import unnamed.ExecutionChain
 import unnamed.ExternalSearchResult
-import unnamed.FilterOption2
+import unnamed.ActionEvent
 import unnamed.FragmentParkingMapSetupBinding
 import unnamed.GeoCenterViewModel
 import unnamed.GeoPositionViewModel
@@ -307,7 +307,7 @@ class ParkingMapSetupFragment :
         productName: String,
         geoCenter: GeoCenterViewModel,
         geoPosition: GeoPositionViewModel?,
-        eventKey: FilterOption2,
+        eventKey: ActionEvent,
         promiseToken: String?,
     ) {
         // Nothing is started unless both the user location and the map centre are known.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents a map filter.
  */
-interface FilterOption2 {
+interface ActionEvent {
     /**
      * Filter name.
      */
