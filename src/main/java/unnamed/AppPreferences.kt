@@ -123,7 +123,7 @@ class AppPreferences(private val preferences: SharedPreferences) : LocalStorage,
 
     override fun isResponseFresh(randomNumber: Int, serverLastModified: String?): Boolean {
         val tag = "ParkingApp"
-        Logger6.debug(tag, "SharedPreferences: Setting a new last modified: $IF_MODIFIED_SINCE_PREFIX$randomNumber")
+        LogcatLogger.debug(tag, "SharedPreferences: Setting a new last modified: $IF_MODIFIED_SINCE_PREFIX$randomNumber")
         // One key per number, for example 7 gives if_modified_since_7. Returns whether the
         // synchronous commit succeeded.
         return preferences.edit().putString("$IF_MODIFIED_SINCE_PREFIX$randomNumber", serverLastModified).commit()

@@ -588,7 +588,7 @@ abstract class BaseActivity :
                 0
             )
         } catch (e: NullPointerException) {
-            Logger6.debugWithThrowable(
+            LogcatLogger.debugWithThrowable(
                 "HIDE_KEYBOARD",
                 "Couldn't hide keyboard",
                 e

@@ -124,13 +124,13 @@ object GeoUtils {
             val mapStyleOptions: MapStyleOptions = MapStyleOptions.loadRawResourceStyle(context, styleRes)
             val applyStyle = setMapStyle(mapStyleOptions)
             if (!applyStyle) {
-                Logger6.error("Acme Google Maps", "Style parsing failed.")
+                LogcatLogger.error("Acme Google Maps", "Style parsing failed.")
                 false
             } else {
                 true
             }
         } catch (exception: Resources.NotFoundException) {
-            Logger6.errorWithThrowable("Acme Google Maps", "Can't find style. Error: ", exception)
+            LogcatLogger.errorWithThrowable("Acme Google Maps", "Can't find style. Error: ", exception)
             false
         }
 

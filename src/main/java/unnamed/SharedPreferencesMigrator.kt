@@ -26,7 +26,7 @@ fun SharedPreferences.putValue(key: String, value: Any?) {
         is Float -> edit().putFloat(key, value).apply()
         is Long -> edit().putLong(key, value).apply()
         is Set<*> -> edit().putStringSet(key, value.filterIsInstance<String>().toSet()).apply()
-        else -> Logger6.debug("SharedPreferencesMigrator", "Unsupported Type: $value")
+        else -> LogcatLogger.debug("SharedPreferencesMigrator", "Unsupported Type: $value")
     }
 }
 
@@ -71,7 +71,7 @@ object SharedPreferencesMigrator {
           // stays and the error is only logged.
           preferences.putValue(field, decryptedPassword)
         } catch (ex: Exception) {
-          Logger6.debug("SharedPreferencesMigrator", "Couldn't decrypt for: $defaultUsername")
+          LogcatLogger.debug("SharedPreferencesMigrator", "Couldn't decrypt for: $defaultUsername")
         }
       }
     }

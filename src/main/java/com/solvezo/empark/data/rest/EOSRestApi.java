@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AnalyticsUserRegistrationModel;
-import unnamed.Logger6;
+import unnamed.LogcatLogger;
 import unnamed.ClientTokenProvider;
 import unnamed.FormFieldLabel;
 import unnamed.LocaleManager;
@@ -63,7 +63,7 @@ public class EOSRestApi extends EOSRestBaseApi {
     ////////////
 
     private void checkForRGPDState(EOSAccountData model, EOSAccountListener listener) {
-        Logger6.debug("RGPD_TRACE", "getUserPrivacyList start request");
+        LogcatLogger.debug("RGPD_TRACE", "getUserPrivacyList start request");
 
         // Passes the account on only when the privacy list shows general terms accepted. A fetch
         // error or unaccepted terms gives a null account and an error.
@@ -73,10 +73,10 @@ public class EOSRestApi extends EOSRestBaseApi {
                 listener.onResult(null, e);
             } else {
                 if (data.isValueAccepted(EOSTermsType.GENERAL_TERMS)) {
-                    Logger6.debug("RGPD_TRACE", "getUserPrivacyList terms ok listener");
+                    LogcatLogger.debug("RGPD_TRACE", "getUserPrivacyList terms ok listener");
                     listener.onResult(model, null);
                 } else {
-                    Logger6.debug("RGPD_TRACE", "getUserPrivacyList terms not ok error listener");
+                    LogcatLogger.debug("RGPD_TRACE", "getUserPrivacyList terms not ok error listener");
                     listener.onResult(null, EOSRestApiErrorFactory.getAccountRGPDError());
                 }
             }
@@ -90,7 +90,7 @@ public class EOSRestApi extends EOSRestBaseApi {
         String url = EOSRestConstants.ACCOUNT_PRIVACY.replace(EOSRestConstants.TOKEN_KEY, getAccountToken());
         addRequestToQueue(new EOSJsonObjectRequest<>(Request.Method.GET, url, null,
                 response -> {
-                    Logger6.info("EOSRestApi", response.toString());
+                    LogcatLogger.info("EOSRestApi", response.toString());
                     listener.onResult(new EOSAccountRgpdPrivacyTermsObject((JSONObject) response), null);
                 }, EOSRestApiErrorFactory.wrap(listener)));
     }
@@ -140,13 +140,13 @@ public class EOSRestApi extends EOSRestBaseApi {
      * attempts.
      */
     public void refresh(final Request originalRequest, final int numberOfRetriedTimes) {
-        Logger6.debug("auth", "Trying to refresh token for time nº: " + numberOfRetriedTimes);
+        LogcatLogger.debug("auth", "Trying to refresh token for time nº: " + numberOfRetriedTimes);
 
         // With no stored refresh token, the original request is re-queued unchanged instead of
         // being failed here.
         if (preferences.getLocationProvider().getAuthData() == null || preferences.getLocationProvider().getAuthData().getRefreshToken() == null) {
-            Logger6.debug("auth", "Couldn't refresh token. Refresh token missing.");
-            Logger6.debug("auth", "Calling original request again.");
+            LogcatLogger.debug("auth", "Couldn't refresh token. Refresh token missing.");
+            LogcatLogger.debug("auth", "Calling original request again.");
             addRequestToQueue(originalRequest);
             return;
         }
@@ -175,8 +175,8 @@ public class EOSRestApi extends EOSRestBaseApi {
 
                 preferences.getLocationProvider().setAuthData(authDataResponse);
 
-                Logger6.debug("auth", "Refreshed access token.");
-                Logger6.debug("auth", "Calling original request again.");
+                LogcatLogger.debug("auth", "Refreshed access token.");
+                LogcatLogger.debug("auth", "Calling original request again.");
                 addRequestToQueue(originalRequest);
             }
         }, new Response.ErrorListener() {
@@ -186,9 +186,9 @@ public class EOSRestApi extends EOSRestBaseApi {
                 if (volleyError != null) {
                     String className = volleyError.getClass().toString();
                     if (volleyError.getMessage() != null) {
-                        Logger6.debug("auth", "Couldn't refresh token: " + volleyError.getMessage() + ". Error Class: " + className);
+                        LogcatLogger.debug("auth", "Couldn't refresh token: " + volleyError.getMessage() + ". Error Class: " + className);
                     } else {
-                        Logger6.debug("auth", "Couldn't refresh token. Error Class: " + className);
+                        LogcatLogger.debug("auth", "Couldn't refresh token. Error Class: " + className);
                     }
                     // On 400/401 the error is reported and all preferences are reset. The original
                     // request is not re-queued.
@@ -198,13 +198,13 @@ public class EOSRestApi extends EOSRestBaseApi {
                         return;
                     }
                 } else {
-                    Logger6.debug("auth", "Couldn't refresh token");
+                    LogcatLogger.debug("auth", "Couldn't refresh token");
                 }
 
                 if (numberOfRetriedTimes <= 1) {
                     refresh(originalRequest, numberOfRetriedTimes + 1);
                 } else {
-                    Logger6.debug("auth", "Calling original request again.");
+                    LogcatLogger.debug("auth", "Calling original request again.");
                     addRequestToQueue(originalRequest);
                 }
             }
@@ -231,14 +231,14 @@ public class EOSRestApi extends EOSRestBaseApi {
      */
     public void getAccount(EOSAccountListener listener) {
 
-        Logger6.debug("RGPD_TRACE", "getAccount start request");
+        LogcatLogger.debug("RGPD_TRACE", "getAccount start request");
 
         String url = EOSRestConstants.ACCOUNTS.replace(EOSRestConstants.TOKEN_KEY, getAccountToken());
         EOSGsonRequest<EOSAccountData> request = new EOSGsonRequest<>(Request.Method.GET, url, EOSAccountData.class,
                 new Response.Listener<EOSAccountData>() {
                     @Override
                     public void onResponse(EOSAccountData response) {
-                        Logger6.debug("RGPD_TRACE", "getAccount response");
+                        LogcatLogger.debug("RGPD_TRACE", "getAccount response");
                         finishAccountLogin(response);
 
                         if (!response.isEmailValid()) {
@@ -255,12 +255,12 @@ public class EOSRestApi extends EOSRestBaseApi {
 
     public void getAccountInfo(EOSAccountListener listener) {
 
-        Logger6.debug("RGPD_TRACE", "getAccountInfo requests");
+        LogcatLogger.debug("RGPD_TRACE", "getAccountInfo requests");
 
         // Vehicles are saved again here. ADD_VEHICLE is set only when the vehicle list is
         // non-null, with Yes for a non-empty list.
         getAccount((accountData, e) -> {
-            Logger6.debug("RGPD_TRACE", "getAccount response");
+            LogcatLogger.debug("RGPD_TRACE", "getAccount response");
 
             if (e == null) {
 

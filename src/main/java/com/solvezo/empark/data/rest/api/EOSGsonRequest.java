@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import unnamed.ClientTokenProvider;
 import unnamed.DateProvider;
-import unnamed.Logger6;
+import unnamed.LogcatLogger;
 import unnamed.ScreenComponents;
 /**
  * Extends GsonRequest such that we can carry on with the behavior proposed
@@ -196,7 +196,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
 
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
-        Logger6.debug(TAG, "requested: " + getUrl());
+        LogcatLogger.debug(TAG, "requested: " + getUrl());
         Map<String, String> headers = response.headers;
         String dateString = null;
         if (headers != null) {

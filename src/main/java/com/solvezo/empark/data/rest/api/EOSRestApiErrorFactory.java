@@ -22,7 +22,7 @@ import java.util.Iterator;
 import javax.inject.Inject;
 
 import unnamed.EventsFacade;
-import unnamed.Logger6;
+import unnamed.LogcatLogger;
 import unnamed.LocalizedResources;
 
 /**
@@ -237,7 +237,7 @@ public class EOSRestApiErrorFactory {
             String print = "";
             try {
                 print = EOSRestApiErrorFactory.print(error);
-                Logger6.debug("telpark", print);
+                LogcatLogger.debug("telpark", print);
 
                 // Gson yields null for an empty body, which is handled just below as a generic
                 // error.
@@ -373,7 +373,7 @@ public class EOSRestApiErrorFactory {
             Iterator it = map.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                Logger6.debug("telpark", key + ": " + map.get(key));
+                LogcatLogger.debug("telpark", key + ": " + map.get(key));
             }
         }
     }

@@ -22,7 +22,7 @@ import unnamed.ErrorCause
 import unnamed.ErrorMessageProvider
 import unnamed.HtmlHolder
 import unnamed.LoadFinishedListener
-import unnamed.Logger6
+import unnamed.LogcatLogger
 import unnamed.ProgressView
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -212,7 +212,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
         } catch (error: NullPointerException) {
             // A NullPointerException is thrown if the tokens
             // cannot be retrieved.
-            Logger6.errorWithThrowable("mobileapp", "Tokens not available", error)
+            LogcatLogger.errorWithThrowable("mobileapp", "Tokens not available", error)
             showGenericError()
         }
     }
@@ -231,7 +231,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
         htmlHolder.attach(webView, object : LoadFinishedListener {
             override fun onLoadFinished() {
                 // get the loaded html
-                Logger6.info("mobileapp", "Finished load: $url")
+                LogcatLogger.info("mobileapp", "Finished load: $url")
                 val serverResponse = htmlHolder.createJsBridge().getHTML()
                 serverResponse?.let { processResponse(it) }
             }
@@ -372,7 +372,7 @@ open class AuthenticatedWebViewActivity : BaseActivity(), ProgressView {
         } catch (error: JSONException) {
             // Unparseable responses only reset the loading state and log, with no dialog shown.
             onLoadingStatusChanged(false /* status */)
-            Logger6.error("mobileapp", "Error creating JSONObject from response, JSONObject is null with: $response")
+            LogcatLogger.error("mobileapp", "Error creating JSONObject from response, JSONObject is null with: $response")
             error.printStackTrace()
         }
     }

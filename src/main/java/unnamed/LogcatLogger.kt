@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 import kotlin.jvm.JvmStatic
 
-object Logger6 {
+object LogcatLogger {
     /**
      * Logging is on by default. While disabled, every method writes nothing.
      */
