@@ -99,7 +99,7 @@ class MultipassModule {
         emmaFacade: AnalyticsTracker,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber,
-    ): MultipassPresenter2 {
+    ): MultipassSetupPresenter {
         return SetupPresenter(interactor, emmaFacade, stringsManager, errorMapper)
     }
 }

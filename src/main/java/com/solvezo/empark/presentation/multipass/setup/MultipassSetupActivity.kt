@@ -28,7 +28,7 @@ import unnamed.MultipassPaymentDetailsOpened
 import unnamed.MultipassPaymentPurchaseEvent
 import unnamed.MultipassPaymentTypeOpenedEvent
 import unnamed.MultipassPrePurchaseEvent
-import unnamed.MultipassPresenter2
+import unnamed.MultipassSetupPresenter
 import unnamed.MultipassProductSelectedEvent
 import unnamed.MultipassProductSelection
 import unnamed.MultipassProductSelectionViewModel
@@ -69,7 +69,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     companion object
 
     @Inject
-    lateinit var presenter: MultipassPresenter2
+    lateinit var presenter: MultipassSetupPresenter
 
     @Inject
     lateinit var rxBus: RxEventBus

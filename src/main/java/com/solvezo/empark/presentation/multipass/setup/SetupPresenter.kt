@@ -13,7 +13,7 @@ import unnamed.ErrorDescriber
 import unnamed.ErrorType
 import unnamed.LocalizedResources
 import unnamed.MultipassInteractor
-import unnamed.MultipassPresenter2
+import unnamed.MultipassSetupPresenter
 import unnamed.MultipassProductSelectionViewModel
 import unnamed.MultipassPurchaseDetailViewModel
 import unnamed.MultipassSetupDataViewModel
@@ -44,7 +44,7 @@ class SetupPresenter(
     private val emmaFacade: AnalyticsTracker,
     private val stringsManager: LocalizedResources,
     private val errorMapper: ErrorDescriber
-) : MultipassPresenter2 {
+) : MultipassSetupPresenter {
 
     /**
      * Nullable so that callbacks finishing after onDestroy reach no view.

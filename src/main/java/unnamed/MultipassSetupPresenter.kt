@@ -3,7 +3,7 @@ package unnamed
 /**
  * Presenter of the multipass setup screen.
  */
-interface MultipassPresenter2 {
+interface MultipassSetupPresenter {
 
     fun onPurchaseClicked(form: MultipassSetupForm?)
 
