@@ -11,7 +11,7 @@ import javax.inject.Singleton
 /**
  * The fares service is one shared instance built from the factory named
  * eos_api_authenticated_moshi. The repository provider is unscoped, so each injection gets a new
- * ParkingFaresRepository2 around that shared service.
+ * EosParkingFaresRepository around that shared service.
  */
 @Module
 class FaresModule {
@@ -34,5 +34,5 @@ class FaresModule {
         eventsFacade: EventsFacade,
         sharedPreferences: ScreenComponents,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
-    ): FaresService = ParkingFaresRepository2(faresService, eventsFacade, sharedPreferences, apiErrorHandler)
+    ): FaresService = EosParkingFaresRepository(faresService, eventsFacade, sharedPreferences, apiErrorHandler)
 }

@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendReque
 /**
  * Remote repository that loads parking fares through [IEOSParkingFaresService].
  */
-class ParkingFaresRepository2(
+class EosParkingFaresRepository(
     private val parkingFaresService: IEOSParkingFaresService,
     eventsFacade: EventsFacade,
     sharedPreferences: ScreenComponents,
