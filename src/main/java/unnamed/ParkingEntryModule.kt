@@ -27,7 +27,7 @@ internal class ParkingEntryModule {
 
     @Provides
     fun provideCatalogInteractor(): ProductSource {
-        return ParkingRepository2()
+        return PrebookParksRepository()
     }
 
     @Provides

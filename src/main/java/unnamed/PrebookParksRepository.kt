@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
 
-class ParkingRepository2 : ProductSource, CoroutineContextComponent() {
+class PrebookParksRepository : ProductSource, CoroutineContextComponent() {
   private val cache: BookingCache by inject()
   private val remoteSource: SdkGeoCentersFacade by inject()
   private val catalogService: CatalogApi by inject()
