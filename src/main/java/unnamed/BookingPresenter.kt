@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 class BookingPresenter(
         private val interactor: ReservationInteractor,
         private val errorMapper: ErrorDescriber
-) : ParkingView2 {
+) : SubscriptionSetupPresenter {
 
     private var view: ReservationView? = null
     private val disposables = CancellableJobs()

@@ -78,13 +78,13 @@ class EosSubscriptionsModule {
     ): SubscriptionDetailPresenter = SubscriptionDetailPresenterImpl(interactor, errorMapper, stringsManager, featureManager)
 
     /**
-     * The subscription setup screen's presenter (BookingPresenter), under its contract ParkingView2.
+     * The subscription setup screen's presenter (BookingPresenter), under its contract SubscriptionSetupPresenter.
      */
     @Provides
     fun provideSubscriptionSetupPresenter(
         interactor: ReservationInteractor,
         errorMapper: ErrorDescriber
-    ): ParkingView2 = BookingPresenter(interactor, errorMapper)
+    ): SubscriptionSetupPresenter = BookingPresenter(interactor, errorMapper)
 
     /**
      * The interactor gets the subscription API, geo centers and two schedulers: main thread and

@@ -66,7 +66,7 @@ import unnamed.toVehicle
 import unnamed.vehicleCell
 import unnamed.RxEventBus as RxBus
 import unnamed.MapMarkerListener as MapNav
-import unnamed.ParkingView2 as Presenter
+import unnamed.SubscriptionSetupPresenter as Presenter
 
 class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingView2 : BasePresenterContract {
+interface SubscriptionSetupPresenter : BasePresenterContract {
 
     fun selectVehicle(form: BookingForm?, vehicle: Vehicle)
 
