@@ -31,7 +31,7 @@ class InteractorModule {
     ): VehicleSelectionContract = VehicleSelectionPresenter(interactor, errorMapper, stringsManager)
 
     @Provides
-    fun provideFilterInteractor(): PaymentRepository = PaymentRepositoryImpl2()
+    fun provideFilterInteractor(): PaymentRepository = MigrationPaymentRepository()
 
     @Provides
     fun provideFilterPresenter(

@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class PaymentRepositoryImpl2: CoroutineContextComponent(), PaymentRepository {
+class MigrationPaymentRepository: CoroutineContextComponent(), PaymentRepository {
 
     /**
      * Both services are resolved lazily from Koin on their first use.
