@@ -45,7 +45,7 @@ public class GeoPolygonFactory {
          */
         private fun buildPolygon(
             map: GoogleMap?,
-            geoInfoPolygon: PolygonGeometry2,
+            geoInfoPolygon: GeometryPolygon,
             fillColor: Int,
             strokeColor: Int,
             tag: String?

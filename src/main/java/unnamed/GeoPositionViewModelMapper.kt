@@ -41,7 +41,7 @@ object GeoPositionViewModelMapper {
             },
             geometry = Geometry(
                 geoInfo.geometry.coordinates.map { polygon ->
-                    PolygonGeometry2(
+                    GeometryPolygon(
                         polygon.coordinates.map { ring ->
                             GeometryRingViewModel(ring.points.map { EOSCoordinate(it.latitude, it.longitude) })
                         }

@@ -6,5 +6,5 @@ import java.io.Serializable
  * The polygons of a GeoJSON Polygon or MultiPolygon geometry.
  */
 data class Geometry(
-    val polygons: List<PolygonGeometry2>,
+    val polygons: List<GeometryPolygon>,
 ) : Serializable

@@ -9,7 +9,7 @@ class MultiPolygonMapper {
         private val tag = MultiPolygonMapper::class.java.simpleName
 
         private fun createPolygon(
-            geoInfoPolygon: PolygonGeometry2,
+            geoInfoPolygon: GeometryPolygon,
             fillColor: Int,
             strokeColor: Int,
             polygonTag: String?

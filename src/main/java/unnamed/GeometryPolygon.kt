@@ -5,6 +5,6 @@ import java.io.Serializable
 /**
  * One polygon of a geometry: the first ring is its outline, every later ring a hole.
  */
-data class PolygonGeometry2(
+data class GeometryPolygon(
     val rings: List<GeometryRingViewModel>,
 ) : Serializable
