@@ -3,7 +3,7 @@ package unnamed
 import unnamed.Answer.AnswerState
 
 class AnswerRepositoryImpl(
-    private val service: RequestService2,
+    private val service: PrivacyAndCookiesApi,
     private val preferences: DependencyProvider,
 ) : AnswerRepository {
 

@@ -162,7 +162,7 @@ private fun Module.declareServiceModule() {
         createPrebookApi(it)
     }
     single<BookingCache> { PrebookRepository(get(), get()) }
-    single<RequestService2> {
+    single<PrivacyAndCookiesApi> {
         createTelparkSettingsStore(it)
     }
     single<CampaignService> {
@@ -239,7 +239,7 @@ private fun Scope.createPrebookApi(parametersHolder: ParametersHolder): TelparkR
     return PrebookApiClient(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkSettingsStore(parametersHolder: ParametersHolder): RequestService2 {
+private fun Scope.createTelparkSettingsStore(parametersHolder: ParametersHolder): PrivacyAndCookiesApi {
     return PrivacyAndCookiesApiImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 

@@ -4,7 +4,7 @@ import io.ktor.util.reflect.typeInfo
 
 internal class PrivacyAndCookiesApiImpl(
     private val client: RequestExecutor,
-) : RequestService2 {
+) : PrivacyAndCookiesApi {
 
     companion object {
         /**
