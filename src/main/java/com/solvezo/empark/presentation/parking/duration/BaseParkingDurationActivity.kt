@@ -33,7 +33,7 @@ import unnamed.ParkingFaresView
 import unnamed.ParkingProductAdapter
 import unnamed.PassProductModel
 import unnamed.ProductsModel
-import unnamed.SelectionMode2
+import unnamed.DurationSelectionMode
 import unnamed.SessionDurationModel
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -59,7 +59,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
     private var timeZone: String? = null
     private var vehicle: VehicleViewModel? = null
     private var step = 1
-    private var selectionMode: SelectionMode2 = SelectionMode2.SLIDER_SELECTION
+    private var selectionMode: DurationSelectionMode = DurationSelectionMode.SLIDER_SELECTION
 
     /**
      * The listener removes itself first, so the label is positioned once, after the first layout,
@@ -305,7 +305,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         }
 
         // A slider selection is never highlighted in the list. Only quick-selection items are.
-        if (selectionMode == SelectionMode2.QUICK_SELECTION_PASS || selectionMode == SelectionMode2.QUICK_SELECTION_SESSION) {
+        if (selectionMode == DurationSelectionMode.QUICK_SELECTION_PASS || selectionMode == DurationSelectionMode.QUICK_SELECTION_SESSION) {
             selectedItem?.let { adapter?.setSelectedIndex(findModelIndex(it, selectionMode)) }
         }
 
@@ -342,7 +342,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
                 // Only the release position triggers a fare detail request, not every intermediate
                 // progress change.
                 applySelectedFare(getSelectedFare())
-                selectionMode = SelectionMode2.SLIDER_SELECTION
+                selectionMode = DurationSelectionMode.SLIDER_SELECTION
                 // Clears the highlight in the quick list because the slider now holds the
                 // selection.
                 adapter?.setSelectedIndex(null)
@@ -404,7 +404,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         // Opening at the maximum overrides the first paid fare. A fare chosen earlier on the
         // slider overrides both and is matched by equal cost.
         var index = if (sliderToMax) fares.lastIndex else defaultIndex
-        if (selectionMode == SelectionMode2.SLIDER_SELECTION && selected != null) {
+        if (selectionMode == DurationSelectionMode.SLIDER_SELECTION && selected != null) {
             findModelIndex(selected, selectionMode)?.takeIf { it >= 0 }?.let { index = it }
         }
         return index
@@ -417,25 +417,25 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         return if (index < 0) 0 else index
     }
 
-    private fun findModelIndex(model: DurationListItemModel, mode: SelectionMode2): Int? = when (mode) {
+    private fun findModelIndex(model: DurationListItemModel, mode: DurationSelectionMode): Int? = when (mode) {
         // Slider mode indexes fareValues and expects a SessionDurationModel. The quick modes index
         // fareItems, which includes the header row, so the result matches adapter positions.
-        SelectionMode2.SLIDER_SELECTION -> fareValues?.indexOfFirst { (model as SessionDurationModel).fare.cost == it.cost }
-        SelectionMode2.QUICK_SELECTION_SESSION -> fareItems?.indexOfFirst { it is SessionDurationModel && model is SessionDurationModel && it.fare.cost == model.fare.cost }
-        SelectionMode2.QUICK_SELECTION_PASS -> fareItems?.indexOfFirst { it is PassProductModel && model is PassProductModel && it.product.token == model.product.token }
+        DurationSelectionMode.SLIDER_SELECTION -> fareValues?.indexOfFirst { (model as SessionDurationModel).fare.cost == it.cost }
+        DurationSelectionMode.QUICK_SELECTION_SESSION -> fareItems?.indexOfFirst { it is SessionDurationModel && model is SessionDurationModel && it.fare.cost == model.fare.cost }
+        DurationSelectionMode.QUICK_SELECTION_PASS -> fareItems?.indexOfFirst { it is PassProductModel && model is PassProductModel && it.product.token == model.product.token }
     }
 
     private fun readIntentExtras() {
         intent.run {
             when (val mode = getIntExtra("current_selection_mode", -1)) {
-                SelectionMode2.QUICK_SELECTION_PASS.value -> {
-                    selectionMode = SelectionMode2.QUICK_SELECTION_PASS
+                DurationSelectionMode.QUICK_SELECTION_PASS.value -> {
+                    selectionMode = DurationSelectionMode.QUICK_SELECTION_PASS
                     val pass = getSerializableCompat("selected_duration", EOSParkingProductTemplateResponse::class.java)
                     if (pass != null) selectedItem = PassProductModel(pass)
                 }
 
-                SelectionMode2.SLIDER_SELECTION.value -> {
-                    selectionMode = SelectionMode2.SLIDER_SELECTION
+                DurationSelectionMode.SLIDER_SELECTION.value -> {
+                    selectionMode = DurationSelectionMode.SLIDER_SELECTION
                     val fare = getSerializableCompat("selected_duration", EOSFareValue::class.java)
                     if (fare != null) selectedItem = SessionDurationModel(fare)
                 }
@@ -445,7 +445,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
                     // selection.
                     val fare = getSerializableCompat("selected_duration", EOSFareValue::class.java)
                     if (fare != null) selectedItem = SessionDurationModel(fare)
-                    selectionMode = SelectionMode2.QUICK_SELECTION_SESSION
+                    selectionMode = DurationSelectionMode.QUICK_SELECTION_SESSION
                 }
             }
 
@@ -488,7 +488,7 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
     private fun confirmSliderSelection() {
         val fare = getSelectedFare() ?: return
         selectedItem = SessionDurationModel(fare)
-        selectionMode = SelectionMode2.SLIDER_SELECTION
+        selectionMode = DurationSelectionMode.SLIDER_SELECTION
         putResultExtras()
         runOnUiThread { onActivityExit() }
     }
@@ -533,9 +533,9 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
                 // fare detail is requested for it.
                 durationMs = selection.fare.realDurationMs ?: 0L
                 endDateMs = selection.fare.endDate?.time
-                selectionMode = SelectionMode2.QUICK_SELECTION_SESSION
+                selectionMode = DurationSelectionMode.QUICK_SELECTION_SESSION
             }
-            is PassProductModel -> selectionMode = SelectionMode2.QUICK_SELECTION_PASS
+            is PassProductModel -> selectionMode = DurationSelectionMode.QUICK_SELECTION_PASS
             is HeaderModel -> Unit
             null -> Unit
         }

@@ -119,7 +119,7 @@ import unnamed.RxSubscriptions;
 import unnamed.ScreenArgumentKey;
 import unnamed.ScreenComponents;
 import unnamed.ScreenEventMark;
-import unnamed.SelectionMode2;
+import unnamed.DurationSelectionMode;
 import unnamed.SessionAnalytics;
 import unnamed.SetupCallbacks;
 import unnamed.SheetFactory;
@@ -221,7 +221,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
         // In pass quick selection the product template is sent under "selected_duration";
         // otherwise the fare is sent, if there is one.
-        if (selectionMode == SelectionMode2.QUICK_SELECTION_PASS.getValue() && productTemplate != null) {
+        if (selectionMode == DurationSelectionMode.QUICK_SELECTION_PASS.getValue() && productTemplate != null) {
             durationIntent.putExtra("selected_duration", productTemplate);
         }
         else {
@@ -266,7 +266,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
      */
     protected long returningDuration = -1;
     protected long returningEndDate = -1;
-    protected int selectionMode = SelectionMode2.SLIDER_SELECTION.getValue();
+    protected int selectionMode = DurationSelectionMode.SLIDER_SELECTION.getValue();
 
     /**
      * Registered as a field so it exists before the activity starts, as the Activity Result API
@@ -585,10 +585,10 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
 
     private void  restoreSelection(Bundle arguments) {
         // Falls back to session quick selection when the mode is absent.
-        selectionMode = arguments.getInt("current_selection_mode", SelectionMode2.QUICK_SELECTION_SESSION.getValue());
+        selectionMode = arguments.getInt("current_selection_mode", DurationSelectionMode.QUICK_SELECTION_SESSION.getValue());
         // Pass mode drops the fare. Session mode reads the fare, promise token, fee and meta, and
         // any absent extra sets its field to null.
-        if (selectionMode == SelectionMode2.QUICK_SELECTION_PASS.getValue()) {
+        if (selectionMode == DurationSelectionMode.QUICK_SELECTION_PASS.getValue()) {
             productTemplate = (EOSParkingProductTemplateResponse) arguments.getSerializable("selected_duration");
             selectedFare = null;
         } else {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each constant carries an explicit integer code that does not depend on declaration order.
  */
-enum class SelectionMode2(val value: Int){
+enum class DurationSelectionMode(val value: Int){
     QUICK_SELECTION_SESSION(0),
     QUICK_SELECTION_PASS(1),
     SLIDER_SELECTION(2)
