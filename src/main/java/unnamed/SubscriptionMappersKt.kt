@@ -76,7 +76,7 @@ fun SubscriptionPurchasePromiseViewModel.toPurchasePromiseDto(): SubscriptionPur
     SubscriptionPurchasePromiseDto(
         promiseId = promiseId,
         validUntil = validUntil?.let(TimeConverter::toEpochMillis),
-        firstPayment = SubscriptionFirstPayment2(
+        firstPayment = SubscriptionFirstPaymentDto(
             price = firstPayment.price,
             startDate = firstPayment.startDate?.toString(),
             endDate = firstPayment.endDate?.toString(),

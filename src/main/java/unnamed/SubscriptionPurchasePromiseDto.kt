@@ -9,6 +9,6 @@ import java.io.Serializable
 data class SubscriptionPurchasePromiseDto(
     val promiseId: String,
     val validUntil: Long?,
-    val firstPayment: SubscriptionFirstPayment2,
+    val firstPayment: SubscriptionFirstPaymentDto,
     val sourceRequest: SubscriptionPrePurchaseRequestVSO
 ) : Serializable

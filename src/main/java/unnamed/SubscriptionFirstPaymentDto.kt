@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.Serializable
 
-class SubscriptionFirstPayment2(
+class SubscriptionFirstPaymentDto(
     val price: com.solvezo.empark.data.api.common.models.Price, // was String: the promise keeps the Price it was given (toPurchasePromiseDto / toPurchasePromiseViewModel)
     val startDate: String?,
     val endDate: String?
@@ -12,7 +12,7 @@ class SubscriptionFirstPayment2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SubscriptionFirstPayment2) return false
+        if (other !is SubscriptionFirstPaymentDto) return false
 
         if (price != other.price) return false
         if (startDate != other.startDate) return false
