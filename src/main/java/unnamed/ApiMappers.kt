@@ -65,7 +65,7 @@ fun SubscriptionSimpleApiModel.toOrderDto(): Event {
         plan = this.plan.toSummaryDto(),
         plates = this.plates.valuesCopy.map { VehiclePlate(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
         park = this.park.toSummaryModel(),
-        status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
+        status = try { SubscriptionState.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionState.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
         endDate = this.endDate?.let { TemporalParser.parseDateTime(it) }
     )
@@ -116,7 +116,7 @@ fun SubscriptionApiModel.toOrderModel(): SubscriptionDetail {
         plan = this.parkPlan.toPlanDto(),
         plates = this.plates.valuesCopy.map { VehiclePlate(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
         park = this.park.toItemDto(),
-        status = try { SubscriptionStatus2.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionStatus2.UNKNOWN },
+        status = try { SubscriptionState.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionState.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
         endDate = this.endDate?.let { TemporalParser.parseDateTime(it) },
         paymentMethod = this.paymentMethod?.let { PaymentMethod(it.id, it.documentId, try { PaymentMethodType.valueOf(it.type) } catch (e: IllegalArgumentException) { PaymentMethodType.UNKNOWN }, it.description) },

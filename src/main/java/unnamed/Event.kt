@@ -10,7 +10,7 @@ data class Event(
     val plan: PlanSummary,
     val plates: List<VehiclePlate>,
     val park: SubscriptionSimplePark,
-    val status: SubscriptionStatus2,
+    val status: SubscriptionState,
     val startDate: LocalDateTime?,
     val endDate: LocalDateTime?
 )

@@ -173,6 +173,6 @@ internal class ServiceImpl(
     /**
      * A null status and UNKNOWN both count as not known, so listSubscriptions drops either one.
      */
-    private fun SubscriptionStatus2?.isKnownStatus(): Boolean =
-        this != null && this != SubscriptionStatus2.UNKNOWN
+    private fun SubscriptionState?.isKnownStatus(): Boolean =
+        this != null && this != SubscriptionState.UNKNOWN
 }

@@ -6,7 +6,7 @@ package unnamed
 data class SimpleSubscriptionViewModel(
     val id: String,
     val plate: String,
-    val status: SubscriptionStatus2,
+    val status: SubscriptionState,
     val planName: String,
     val parkAddress: String,
 )

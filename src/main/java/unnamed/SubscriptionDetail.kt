@@ -11,7 +11,7 @@ data class SubscriptionDetail(
     val plan: SubscriptionPlan,
     val plates: List<VehiclePlate>,
     val park: SubscriptionParkDto,
-    val status: SubscriptionStatus2,
+    val status: SubscriptionState,
     val startDate: LocalDateTime?,
     val endDate: LocalDateTime?,
     val paymentMethod: PaymentMethod?,

@@ -7,7 +7,7 @@ data class SubscriptionDetailViewModel(
     val id: String,
     val contractId: String,
     val planName: String,
-    val status: SubscriptionStatus2,
+    val status: SubscriptionState,
     val park: SubscriptionPark,
     val vehicle: Vehicle?,
     val paymentMethodSelection: PaymentMethodSelectionModel,

@@ -202,33 +202,33 @@ private fun SubscriptionDetailViewModel.toDetailInfo(
  * Statuses other than the five listed get no label. For list cards this means no trailing element
  * (see toListItemCard).
  */
-private fun SubscriptionStatus2.toStatusLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig? =
+private fun SubscriptionState.toStatusLabel(stringsManager: LocalizedResources): StatusLabelComponent.LabelConfig? =
     when (this) {
-        SubscriptionStatus2.UNSTARTED -> {
+        SubscriptionState.UNSTARTED -> {
             StatusLabelComponent.LabelConfig.Info(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_unstarted),
             )
         }
 
-        SubscriptionStatus2.ACTIVE -> {
+        SubscriptionState.ACTIVE -> {
             StatusLabelComponent.LabelConfig.Positive(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_active),
             )
         }
 
-        SubscriptionStatus2.CANCELLED -> {
+        SubscriptionState.CANCELLED -> {
             StatusLabelComponent.LabelConfig.Positive(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_active),
             )
         }
 
-        SubscriptionStatus2.MISSING_PAYMENT -> {
+        SubscriptionState.MISSING_PAYMENT -> {
             StatusLabelComponent.LabelConfig.Critical(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_missing_payment),
             )
         }
 
-        SubscriptionStatus2.INACTIVE -> {
+        SubscriptionState.INACTIVE -> {
             StatusLabelComponent.LabelConfig.Disabled(
                 stringsManager.getString(R.string.subscriptions_list_subscription_status_inactive),
             )

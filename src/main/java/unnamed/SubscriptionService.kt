@@ -119,10 +119,10 @@ fun SubscriptionDetail.toSubscriptionViewModel(
 
 private fun SubscriptionDetail.toStatusInfo(locale: LocaleInfo): PaymentInfo? = when (status) {
     // Statuses other than these four give no status info.
-    SubscriptionStatus2.CANCELLED -> this.mapCancelledStatus()
-    SubscriptionStatus2.MISSING_PAYMENT -> this.mapMissingPaymentStatus()
-    SubscriptionStatus2.ACTIVE -> this.mapActiveStatus(locale)
-    SubscriptionStatus2.UNSTARTED -> this.mapUnstartedStatus(locale)
+    SubscriptionState.CANCELLED -> this.mapCancelledStatus()
+    SubscriptionState.MISSING_PAYMENT -> this.mapMissingPaymentStatus()
+    SubscriptionState.ACTIVE -> this.mapActiveStatus(locale)
+    SubscriptionState.UNSTARTED -> this.mapUnstartedStatus(locale)
     else -> null
 }
 
@@ -178,25 +178,25 @@ private fun SubscriptionDetail.mapUnstartedStatus(locale: LocaleInfo): PaymentIn
 /**
  * Only cancelled and missing-payment statuses raise an issue.
  */
-private fun SubscriptionStatus2.toStatusType(): SubscriptionIssue? = when (this) {
-    SubscriptionStatus2.CANCELLED -> SubscriptionIssue.SUBSCRIPTION_CANCELLED
-    SubscriptionStatus2.MISSING_PAYMENT -> SubscriptionIssue.MISSING_PAYMENT
+private fun SubscriptionState.toStatusType(): SubscriptionIssue? = when (this) {
+    SubscriptionState.CANCELLED -> SubscriptionIssue.SUBSCRIPTION_CANCELLED
+    SubscriptionState.MISSING_PAYMENT -> SubscriptionIssue.MISSING_PAYMENT
     else -> null
 }
 
 /**
  * False only for CANCELLED and INACTIVE.
  */
-private fun SubscriptionStatus2.isActiveState(): Boolean = when (this) {
-    SubscriptionStatus2.CANCELLED,
-    SubscriptionStatus2.INACTIVE -> false
+private fun SubscriptionState.isActiveState(): Boolean = when (this) {
+    SubscriptionState.CANCELLED,
+    SubscriptionState.INACTIVE -> false
 
     else -> true
 }
 
-private fun SubscriptionStatus2.isNotCancelledState(): Boolean = when (this) {
-    SubscriptionStatus2.CANCELLED,
-    SubscriptionStatus2.INACTIVE -> false
+private fun SubscriptionState.isNotCancelledState(): Boolean = when (this) {
+    SubscriptionState.CANCELLED,
+    SubscriptionState.INACTIVE -> false
 
     else -> true
 }

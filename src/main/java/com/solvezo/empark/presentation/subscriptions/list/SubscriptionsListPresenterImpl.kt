@@ -7,7 +7,7 @@ import unnamed.LocalizedResources
 import unnamed.ResultFetcher
 import unnamed.SubscriptionsListPresenter
 import unnamed.SimpleSubscriptionViewModel
-import unnamed.SubscriptionStatus2
+import unnamed.SubscriptionState
 import unnamed.SubscriptionsListView
 import unnamed.addTo
 import unnamed.toSubscriptionListItems
@@ -35,7 +35,7 @@ class SubscriptionsListPresenterImpl(
             subscriptions.isEmpty() -> view?.showEmptyState()
             else -> {
                 val totalCount = subscriptions.size
-                val activeCount = subscriptions.count { it.status == SubscriptionStatus2.ACTIVE }
+                val activeCount = subscriptions.count { it.status == SubscriptionState.ACTIVE }
                 view?.showCounts(totalCount, activeCount)
             }
         }

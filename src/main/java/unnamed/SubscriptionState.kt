@@ -3,7 +3,7 @@ package unnamed
 /**
  * A status of a subscription.
  */
-enum class SubscriptionStatus2 {
+enum class SubscriptionState {
     /**
      * Subscription is active
      */
