@@ -21,7 +21,7 @@ import unnamed.MultiTypeListAdapter
 import unnamed.PaymentActionHeaderBinding
 import unnamed.RetryBinding
 import unnamed.ScreenState2
-import unnamed.ValueHolder3
+import unnamed.HasCardContent
 import unnamed.applyHeaderMargins
 import unnamed.applyItemLayoutParams
 
@@ -66,7 +66,7 @@ class HistoryListAdapter(
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
                     clickListener = actionClickListener,
                     onRender = { item, _ ->
-                        setupContent((item as ValueHolder3).payload)
+                        setupContent((item as HasCardContent).payload)
                     },
                     view = this
                 )

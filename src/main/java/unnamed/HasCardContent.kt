@@ -3,6 +3,6 @@ package unnamed
 /**
  * Exposes a single read-only card standard content payload.
  */
-interface ValueHolder3 {
+interface HasCardContent {
     val payload: CardContent
 }
