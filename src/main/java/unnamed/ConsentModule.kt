@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 
 /**
- * [PrivacyModule] is responsible for wiring the privacy and analytics consent dependencies.
+ * Wires the privacy and analytics consent dependencies.
  */
 @Module
 internal class ConsentModule {
