@@ -64,20 +64,20 @@ import unnamed.toSubscriptionCustomer
 import unnamed.toSubscriptionSummary
 import unnamed.toVehicle
 import unnamed.vehicleCell
-import unnamed.RxEventBus as RxBus
-import unnamed.MapMarkerListener as MapNav
-import unnamed.SubscriptionSetupPresenter as Presenter
+import unnamed.RxEventBus
+import unnamed.MapMarkerListener
+import unnamed.SubscriptionSetupPresenter
 
 class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
 
     @Inject
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var presenter: Presenter
+    lateinit var presenter: SubscriptionSetupPresenter
 
     @Inject
-    lateinit var mapNavigator: MapNav
+    lateinit var mapNavigator: MapMarkerListener
 
     private lateinit var binding: SubscriptionsSetupBinding
 
