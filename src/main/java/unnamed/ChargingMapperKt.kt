@@ -8,8 +8,8 @@ import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationOwnerT
 import com.solvezo.empark.data.api.electric_vehicle.models.ChargingStationSummary
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroupAvailabilityStatus
 import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorStatus
-import com.solvezo.empark.data.api.electric_vehicle.models.Connector as FieldRecordDto
-import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup as SectionDto
+import com.solvezo.empark.data.api.electric_vehicle.models.Connector
+import com.solvezo.empark.data.api.electric_vehicle.models.ConnectorGroup
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlin.math.max
@@ -33,7 +33,7 @@ fun VariableTariff.mapChargingSite(): VariableTariffDetails {
  * Returns null both when no record in any group matches the charging point and connector pair and
  * when the match is not AVAILABLE. AVAILABLE_MANUAL counts as missing here.
  */
-private fun findConnector(station: ChargingStation, chargingPointId: String, connectorId: String): FieldRecordDto? =
+private fun findConnector(station: ChargingStation, chargingPointId: String, connectorId: String): Connector? =
     station.connectorGroups
         .flatMap { it.connectors }
         .firstOrNull { it.chargingPointId == chargingPointId && it.id == connectorId }
@@ -145,7 +145,7 @@ fun ArgumentSetDto.mapItems(): List<ParkingFilter.ChargingStationFilter> =
 /**
  * The last-use duration is kept only for AVAILABLE and AVAILABLE_MANUAL connectors.
  */
-private fun FieldRecordDto.toConnectorModel(): ConnectorItem =
+private fun Connector.toConnectorModel(): ConnectorItem =
     ConnectorItem(
         chargingPointId = chargingPointId,
         connectorId = id,
@@ -177,7 +177,7 @@ private fun SimpleChargingStation.toAvailabilityItem(): ChargingStationPosition?
 fun List<SimpleChargingStation>.toAvailabilityItems(): List<ChargingStationPosition> =
     mapNotNull { it.toAvailabilityItem() }
 
-private fun SectionDto.toConnectorSummary(): ChargingStationPreviewViewModel.ConnectorGroup =
+private fun ConnectorGroup.toConnectorSummary(): ChargingStationPreviewViewModel.ConnectorGroup =
     ChargingStationPreviewViewModel.ConnectorGroup(
         icon = ChargerType.valueOf(groupDefinition.icon.name),
         title = groupDefinition.title,
@@ -237,7 +237,7 @@ fun ChargingStationSummary.toStationInfoFromSummary(): ChargingStationInfo =
 /**
  * The last-use duration is shown only when the group availability is AVAILABLE.
  */
-private fun SectionDto.toStationHeader(): ConnectorGroupSummaryViewModel =
+private fun ConnectorGroup.toStationHeader(): ConnectorGroupSummaryViewModel =
     ConnectorGroupSummaryViewModel(
         title = groupDefinition.title,
         subtitle = groupDefinition.subtitle,
@@ -278,11 +278,11 @@ fun ChargingSessionStatusResponse.toLocationRow(): ChargingSessionStatusViewMode
         updatedDate = updatedDate
     )
 
-private fun SectionDto.toChargerGroup(): ConnectorGroup {
+private fun ConnectorGroup.toChargerGroup(): unnamed.ConnectorGroup {
     val models = connectors.map { it.toConnectorModel() }
     // AVAILABLE_MANUAL counts as available. partition keeps the record order within each list.
     val (available, others) = models.partition { it.status == ConnectorStatus.AVAILABLE || it.status == ConnectorStatus.AVAILABLE_MANUAL }
-    return ConnectorGroup(
+    return unnamed.ConnectorGroup(
         info = toStationHeader(),
         availableConnectors = available,
         unavailableConnectors = others
