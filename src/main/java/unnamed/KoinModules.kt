@@ -120,7 +120,7 @@ private fun Module.declareServiceModule() {
     single<ExpressEntryApiService> {
         createExpressEntryApiService(it)
     }
-    single<ExpressEntryRepository> { PlateRepository(get(), get(), get(), get()) }
+    single<ExpressEntryRepository> { ExpressEntryRepositoryImpl(get(), get(), get(), get()) }
     single<GeoApiService> {
         createTelparkCacheStore(it)
     }

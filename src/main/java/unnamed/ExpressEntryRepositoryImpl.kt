@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
-class PlateRepository(
+class ExpressEntryRepositoryImpl(
     private val service: ExpressEntryApiService,
     private val preferences: DependencyProvider,
     private val remoteConfigsManager: RemoteConfigReader,
