@@ -43,13 +43,13 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideProductsInteractor(): ChargingSessionSource {
+    fun provideProductsInteractor(): ExpressEntryCreateVehicleInteractor {
         return PaymentRepositoryImpl()
     }
 
     @Provides
     fun provideProductsPresenter(
-        interactor: ChargingSessionSource,
+        interactor: ExpressEntryCreateVehicleInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): FormDialog {

@@ -5,9 +5,9 @@ import com.solvezo.empark.data.api.common.models.PlateType
 import org.koin.core.component.inject
 
 /**
- * [ChargingSessionSource] backed by the injected payment services
+ * [ExpressEntryCreateVehicleInteractor] backed by the injected payment services
  */
-internal class PaymentRepositoryImpl : CoroutineContextComponent(), ChargingSessionSource {
+internal class PaymentRepositoryImpl : CoroutineContextComponent(), ExpressEntryCreateVehicleInteractor {
     private val paymentService : AccountPlatesSource by inject()
     private val productService : DependencyProvider by inject()
     private val methodService : CustomerMapper by inject()

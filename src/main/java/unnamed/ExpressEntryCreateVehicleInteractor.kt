@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PlateType
 
-interface ChargingSessionSource {
+interface ExpressEntryCreateVehicleInteractor {
 
     fun getActiveSession(): PlateType
 
