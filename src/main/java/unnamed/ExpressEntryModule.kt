@@ -44,7 +44,7 @@ class ExpressEntryModule {
 
     @Provides
     fun provideProductsInteractor(): ExpressEntryCreateVehicleInteractor {
-        return PaymentRepositoryImpl()
+        return ExpressEntryCreateVehicleInteractorImpl()
     }
 
     @Provides

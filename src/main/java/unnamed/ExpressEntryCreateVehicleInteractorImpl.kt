@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 /**
  * [ExpressEntryCreateVehicleInteractor] backed by the injected payment services
  */
-internal class PaymentRepositoryImpl : CoroutineContextComponent(), ExpressEntryCreateVehicleInteractor {
+internal class ExpressEntryCreateVehicleInteractorImpl : CoroutineContextComponent(), ExpressEntryCreateVehicleInteractor {
     private val paymentService : AccountPlatesSource by inject()
     private val productService : DependencyProvider by inject()
     private val methodService : CustomerMapper by inject()
