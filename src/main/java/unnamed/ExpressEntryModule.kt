@@ -52,7 +52,7 @@ class ExpressEntryModule {
         interactor: ExpressEntryCreateVehicleInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
-    ): FormDialog {
+    ): ExpressEntryCreateVehiclePresenter {
         return FormPresenter(interactor, errorMapper, stringsManager)
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExpressEntryCreateVehicleBinding
 import unnamed.ExpressEntryCreateVehicleForm
 import unnamed.ExpressEntryCreateVehicleFormVSO
-import unnamed.FormDialog
+import unnamed.ExpressEntryCreateVehiclePresenter
 import unnamed.ExpressEntryCreateVehicleView
 import unnamed.ExpressEntryRoute
 import unnamed.InfoPanelFactory
@@ -34,7 +34,7 @@ class ExpressEntryCreateVehicleActivity : BaseActivity(), ExpressEntryCreateVehi
     private lateinit var binding: ExpressEntryCreateVehicleBinding
 
     @Inject
-    lateinit var presenter: FormDialog
+    lateinit var presenter: ExpressEntryCreateVehiclePresenter
 
     private var topBarState: TopBarState? = TopBarState().update(
         title = { stringProvider().getString(R.string.vc_title_express_entry) }

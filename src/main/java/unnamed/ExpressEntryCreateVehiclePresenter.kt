@@ -1,6 +1,6 @@
 package unnamed
 
-interface FormDialog : BasePresenterContract {
+interface ExpressEntryCreateVehiclePresenter : BasePresenterContract {
 
     /**
      * The form may be null, so implementers must handle that case.
