@@ -53,7 +53,7 @@ class ExpressEntryModule {
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): ExpressEntryCreateVehiclePresenter {
-        return FormPresenter(interactor, errorMapper, stringsManager)
+        return ExpressEntryCreateVehiclePresenterImpl(interactor, errorMapper, stringsManager)
     }
 
     @Provides

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.presentation.design_system.forms.FormDropDownFieldComponent
 
-internal class FormPresenter(private val interactor: ExpressEntryCreateVehicleInteractor, val errorMapper: ErrorDescriber, private val stringsManager: LocalizedResources) : ExpressEntryCreateVehiclePresenter {
+internal class ExpressEntryCreateVehiclePresenterImpl(private val interactor: ExpressEntryCreateVehicleInteractor, val errorMapper: ErrorDescriber, private val stringsManager: LocalizedResources) : ExpressEntryCreateVehiclePresenter {
     private var view: ExpressEntryCreateVehicleView? = null
     private var disposables: CancellableJobs = CancellableJobs()
 
