@@ -86,7 +86,7 @@ class ExpressEntryModule {
         errorMapper: ErrorDescriber,
         stateManager: ChargingStationsSource
     ): ExpressEntryListPresenter {
-        return SubscriptionPresenterImpl(interactor, errorMapper, stateManager)
+        return ExpressEntryListPresenterImpl(interactor, errorMapper, stateManager)
     }
 
     @Provides

@@ -2,7 +2,7 @@ package unnamed
 
 import javax.inject.Inject
 
-class SubscriptionPresenterImpl @Inject constructor(
+class ExpressEntryListPresenterImpl @Inject constructor(
     private val interactor: ResultObservable,
     private val errorMapper: ErrorDescriber,
     val stateManager: ChargingStationsSource
