@@ -8,12 +8,12 @@ class ExpressEntryListPresenterImpl @Inject constructor(
     val stateManager: ChargingStationsSource
 ) : ExpressEntryListPresenter {
 
-    private var view: ModelListener? = null
+    private var view: ExpressEntryListView? = null
     private val disposables = CancellableJobs()
 
     override fun attachView(view: BaseScreenView) {
-        // The cast throws ClassCastException if the attached view is not a ModelListener.
-        this.view = view as ModelListener
+        // The cast throws ClassCastException if the attached view is not a ExpressEntryListView.
+        this.view = view as ExpressEntryListView
     }
 
     override fun onDestroy() {

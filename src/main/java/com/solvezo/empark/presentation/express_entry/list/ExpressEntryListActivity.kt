@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.ItemAdapter
 import unnamed.ExpressEntryListModel
 import unnamed.ExpressEntryListPresenter
-import unnamed.ModelListener
+import unnamed.ExpressEntryListView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
@@ -22,7 +22,7 @@ import unnamed.disposeSafely
 import unnamed.toVehicleVSO
 
 @Suppress("TooManyFunctions")
-class ExpressEntryListActivity : BaseActivity(), ModelListener {
+class ExpressEntryListActivity : BaseActivity(), ExpressEntryListView {
     @Inject
     lateinit var presenter: ExpressEntryListPresenter
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Also a BaseScreenView and LoadingView, so implementers must cover those too.
  */
-interface ModelListener : BaseScreenView, LoadingView {
+interface ExpressEntryListView : BaseScreenView, LoadingView {
     fun updateModels (models : List<ExpressEntryListModel>)
 }
