@@ -3,7 +3,7 @@ package unnamed
 import javax.inject.Inject
 
 class ExpressEntryListPresenterImpl @Inject constructor(
-    private val interactor: ResultObservable,
+    private val interactor: ExpressEntryListInteractor,
     private val errorMapper: ErrorDescriber,
     val stateManager: ChargingStationsSource
 ) : ExpressEntryListPresenter {

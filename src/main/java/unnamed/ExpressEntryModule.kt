@@ -73,7 +73,7 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideStateInteractor(): ResultObservable {
+    fun provideStateInteractor(): ExpressEntryListInteractor {
         return ServiceBackedViewModel()
     }
 
@@ -82,7 +82,7 @@ class ExpressEntryModule {
      */
     @Provides
     fun provideStatePresenter(
-        interactor: ResultObservable,
+        interactor: ExpressEntryListInteractor,
         errorMapper: ErrorDescriber,
         stateManager: ChargingStationsSource
     ): ExpressEntryListPresenter {

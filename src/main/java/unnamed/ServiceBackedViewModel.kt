@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-public class ServiceBackedViewModel : CoroutineContextComponent(), ResultObservable {
+public class ServiceBackedViewModel : CoroutineContextComponent(), ExpressEntryListInteractor {
 
     private val service: ExpressEntryRepository by inject()
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ResultObservable {
+interface ExpressEntryListInteractor {
     /**
      * The result arrives through the completion callback; the returned job belongs to the caller.
      */
