@@ -74,7 +74,7 @@ class ExpressEntryModule {
 
     @Provides
     fun provideStateInteractor(): ExpressEntryListInteractor {
-        return ServiceBackedViewModel()
+        return ExpressEntryListInteractorImpl()
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-public class ServiceBackedViewModel : CoroutineContextComponent(), ExpressEntryListInteractor {
+public class ExpressEntryListInteractorImpl : CoroutineContextComponent(), ExpressEntryListInteractor {
 
     private val service: ExpressEntryRepository by inject()
 
