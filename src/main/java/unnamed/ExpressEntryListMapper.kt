@@ -7,7 +7,7 @@ import com.solvezo.empark.presentation.design_system.empty_state.EmptyStateCompo
 
 class ExpressEntryListMapper(
   private val stringsManager: LocalizedResources,
-) : ChargingStationsSource {
+) : ExpressEntryListModelMapper {
   private fun createEmptyStateItem(): ExpressEntryListModel.EmptyStateListItem =
       ExpressEntryListModel.EmptyStateListItem(
           config =

@@ -5,7 +5,7 @@ import javax.inject.Inject
 class ExpressEntryListPresenterImpl @Inject constructor(
     private val interactor: ExpressEntryListInteractor,
     private val errorMapper: ErrorDescriber,
-    val stateManager: ChargingStationsSource
+    val stateManager: ExpressEntryListModelMapper
 ) : ExpressEntryListPresenter {
 
     private var view: ExpressEntryListView? = null

@@ -78,13 +78,13 @@ class ExpressEntryModule {
     }
 
     /**
-     * provideStateManager builds the ChargingStationsSource taken here as stateManager.
+     * provideStateManager builds the ExpressEntryListModelMapper taken here as stateManager.
      */
     @Provides
     fun provideStatePresenter(
         interactor: ExpressEntryListInteractor,
         errorMapper: ErrorDescriber,
-        stateManager: ChargingStationsSource
+        stateManager: ExpressEntryListModelMapper
     ): ExpressEntryListPresenter {
         return ExpressEntryListPresenterImpl(interactor, errorMapper, stateManager)
     }
@@ -92,7 +92,7 @@ class ExpressEntryModule {
     @Provides
     fun provideStateManager(
         stringsManager: LocalizedResources
-    ): ChargingStationsSource {
+    ): ExpressEntryListModelMapper {
         return ExpressEntryListMapper(stringsManager)
     }
 

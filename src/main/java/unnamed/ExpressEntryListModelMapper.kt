@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingStationsSource {
+interface ExpressEntryListModelMapper {
     fun fetchStations(viewModel: ExpressEntryListViewModel): List<ExpressEntryListModel>
     /**
      * Unlike fetchStations, takes no filter, only a retryCount.
