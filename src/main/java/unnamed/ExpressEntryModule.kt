@@ -57,14 +57,14 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideSessionsInteractor(): SessionsInteractor {
+    fun provideSessionsInteractor(): ExpressEntryDetailInteractor {
         return ExpressParkingRepository()
     }
 
 
     @Provides
     fun provideSessionsPresenter(
-        interactor: SessionsInteractor,
+        interactor: ExpressEntryDetailInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
         emmaFacade: AnalyticsTracker

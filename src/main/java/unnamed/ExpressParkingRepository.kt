@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class ExpressParkingRepository : CoroutineContextComponent(), SessionsInteractor {
+class ExpressParkingRepository : CoroutineContextComponent(), ExpressEntryDetailInteractor {
     private val service: ExpressEntryRepository by inject()
 
     /**

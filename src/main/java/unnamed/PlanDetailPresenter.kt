@@ -6,7 +6,7 @@ import java.time.LocalDateTime
 import kotlinx.datetime.toKotlinLocalDateTime
 
 class PlanDetailPresenter(
-    private val interactor: SessionsInteractor,
+    private val interactor: ExpressEntryDetailInteractor,
     val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
     private val emmaFacade: AnalyticsTracker

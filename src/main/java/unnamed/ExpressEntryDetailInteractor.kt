@@ -4,7 +4,7 @@ package unnamed
  * The API is callback based. Each returned Cancellable stops its request, and completion gets
  * success or failure.
  */
-interface SessionsInteractor {
+interface ExpressEntryDetailInteractor {
     fun getExpressEntryDetail(id: String, completion: (DataResult<ExpressEntryDetail>) -> Unit): Cancellable
     fun updatePlate(
         id: String,
