@@ -58,7 +58,7 @@ class ExpressEntryModule {
 
     @Provides
     fun provideSessionsInteractor(): ExpressEntryDetailInteractor {
-        return ExpressParkingRepository()
+        return ExpressEntryDetailInteractorImpl()
     }
 
 

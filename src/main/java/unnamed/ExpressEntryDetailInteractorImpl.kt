@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class ExpressParkingRepository : CoroutineContextComponent(), ExpressEntryDetailInteractor {
+class ExpressEntryDetailInteractorImpl : CoroutineContextComponent(), ExpressEntryDetailInteractor {
     private val service: ExpressEntryRepository by inject()
 
     /**
