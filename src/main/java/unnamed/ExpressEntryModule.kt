@@ -68,7 +68,7 @@ class ExpressEntryModule {
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
         emmaFacade: AnalyticsTracker
-    ): ChargingStationDetailPresenter {
+    ): ExpressEntryDetailPresenter {
         return PlanDetailPresenter(interactor, errorMapper, stringsManager, emmaFacade)
     }
 

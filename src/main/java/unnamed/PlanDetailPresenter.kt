@@ -10,7 +10,7 @@ class PlanDetailPresenter(
     val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
     private val emmaFacade: AnalyticsTracker
-) : ChargingStationDetailPresenter {
+) : ExpressEntryDetailPresenter {
 
     /**
      * Null before attachView and after onDestroy. Every callback goes through ?., so late results

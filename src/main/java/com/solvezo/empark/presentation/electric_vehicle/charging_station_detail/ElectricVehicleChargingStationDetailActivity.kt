@@ -30,7 +30,7 @@ import unnamed.ActivityElectricVehicleChargingStationDetailBinding
 
 class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingStationDetailView {
 
-    @Inject @field:Named("electric_vehicle_charging_station_detail_presenter") lateinit var presenter: ChargingStationDetailPresenter
+    @Inject @field:Named("electric_vehicle_charging_station_detail_presenter") lateinit var presenter: ExpressEntryDetailPresenter
     @Inject lateinit var rxBus: RxEventBus
     @Inject lateinit var mapNavigator: MapNavigator
 

@@ -15,7 +15,7 @@ import unnamed.AppBarControl
 import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.ChargingStationDetailPresenter
+import unnamed.ExpressEntryDetailPresenter
 import unnamed.ChargingStationDetailView
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
@@ -48,7 +48,7 @@ class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
 
     private lateinit var binding: ExpressEntryDetailBinding
     @Inject
-    lateinit var presenter: ChargingStationDetailPresenter
+    lateinit var presenter: ExpressEntryDetailPresenter
     private var disposables: CompositeDisposable? = null
     private var info: ExpressEntryDetailInfo? = null
 

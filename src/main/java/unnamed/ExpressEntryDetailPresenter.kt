@@ -2,7 +2,7 @@ package unnamed
 
 import java.time.LocalDateTime
 
-public interface ChargingStationDetailPresenter : BasePresenterContract {
+public interface ExpressEntryDetailPresenter : BasePresenterContract {
     /**
      * retryCount defaults to 0, so a fresh load need not pass it; only repeated attempts supply a
      * count.
