@@ -69,7 +69,7 @@ class ExpressEntryModule {
         stringsManager: LocalizedResources,
         emmaFacade: AnalyticsTracker
     ): ExpressEntryDetailPresenter {
-        return PlanDetailPresenter(interactor, errorMapper, stringsManager, emmaFacade)
+        return ExpressEntryDetailPresenterImpl(interactor, errorMapper, stringsManager, emmaFacade)
     }
 
     @Provides

@@ -5,7 +5,7 @@ import com.solvezo.empark.common.components.RetryComponent
 import java.time.LocalDateTime
 import kotlinx.datetime.toKotlinLocalDateTime
 
-class PlanDetailPresenter(
+class ExpressEntryDetailPresenterImpl(
     private val interactor: ExpressEntryDetailInteractor,
     val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
