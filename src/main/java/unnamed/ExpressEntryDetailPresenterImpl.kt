@@ -16,7 +16,7 @@ class ExpressEntryDetailPresenterImpl(
      * Null before attachView and after onDestroy. Every callback goes through ?., so late results
      * are dropped.
      */
-    private var view: ChargingStationDetailView? = null
+    private var view: ExpressEntryDetailView? = null
     /**
      * All pending requests are cancelled together in onDestroy.
      */
@@ -160,8 +160,8 @@ class ExpressEntryDetailPresenterImpl(
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException if the view is not a ChargingStationDetailView.
-        this.view = view as ChargingStationDetailView
+        // Throws ClassCastException if the view is not a ExpressEntryDetailView.
+        this.view = view as ExpressEntryDetailView
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import unnamed.BaseActivity
 import unnamed.ChargingStation
-import unnamed.ChargingStationDetailView
+import unnamed.ExpressEntryDetailView
 import unnamed.DurationItemAnimator
 import unnamed.ScreenArgumentKey
 import unnamed.FeatureType
@@ -28,7 +28,7 @@ import unnamed.ToolbarAction
 import unnamed.TopBarState
 import unnamed.ActivityElectricVehicleChargingStationDetailBinding
 
-class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ChargingStationDetailView {
+class ElectricVehicleChargingStationDetailActivity : BaseActivity(), ExpressEntryDetailView {
 
     @Inject @field:Named("electric_vehicle_charging_station_detail_presenter") lateinit var presenter: ExpressEntryDetailPresenter
     @Inject lateinit var rxBus: RxEventBus

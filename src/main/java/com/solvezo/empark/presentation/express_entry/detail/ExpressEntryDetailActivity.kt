@@ -16,7 +16,7 @@ import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.ExpressEntryDetailPresenter
-import unnamed.ChargingStationDetailView
+import unnamed.ExpressEntryDetailView
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
 import unnamed.BottomSheetAction
@@ -42,7 +42,7 @@ import unnamed.showIfAbsent
 import unnamed.toLocalPaymentMethod
 import unnamed.toPaymentMethodTypes
 
-class ExpressEntryDetailActivity : BaseActivity(), ChargingStationDetailView {
+class ExpressEntryDetailActivity : BaseActivity(), ExpressEntryDetailView {
 
     companion object
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.common.components.RetryComponent
 
-interface ChargingStationDetailView : BaseScreenView, LoadingView {
+interface ExpressEntryDetailView : BaseScreenView, LoadingView {
     /**
      * Showing details needs both the info and its configuration, and errors take an end-date
      * configuration rather than a message.
