@@ -128,7 +128,7 @@ class ExpressEntryModule {
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
-    ): PaymentView {
+    ): ExpressEntrySetupPresenter {
         return PaymentMethodPresenter(interactor, emmaFacade, errorMapper, stringsManager)
     }
 }

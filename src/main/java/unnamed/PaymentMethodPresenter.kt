@@ -8,7 +8,7 @@ class PaymentMethodPresenter(
     private val emmaFacade: AnalyticsTracker,
     val errorMapper: ErrorDescriber,
     val stringsManager: LocalizedResources,
-) : PaymentView {
+) : ExpressEntrySetupPresenter {
 
     /**
      * Every call goes through a null-safe reference, so calls before attachView or after onDestroy
@@ -52,7 +52,7 @@ class PaymentMethodPresenter(
     }
 
     ///////////////////////////////////////////////////////////////////////////
-    // PaymentView
+    // ExpressEntrySetupPresenter
     ///////////////////////////////////////////////////////////////////////////
 
     override fun setEndDate(selectedEndDate: LocalDateTime) {

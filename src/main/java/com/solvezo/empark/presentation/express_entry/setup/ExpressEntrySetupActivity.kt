@@ -27,7 +27,7 @@ import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.PaymentForm
 import unnamed.PaymentMethodScreen
 import unnamed.PaymentMethodsRoute
-import unnamed.PaymentView
+import unnamed.ExpressEntrySetupPresenter
 import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
@@ -50,7 +50,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodS
     private lateinit var binding: ExpressEntrySetupBinding
 
     @Inject
-    lateinit var presenter: PaymentView
+    lateinit var presenter: ExpressEntrySetupPresenter
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

@@ -36,7 +36,7 @@ import unnamed.PaymentData
 import unnamed.PaymentEvents
 import unnamed.PaymentPresenter
 import unnamed.PaymentTypeLabels
-import unnamed.PaymentView
+import unnamed.ExpressEntrySetupPresenter
 import unnamed.ProgressScreen
 import unnamed.ResultLauncher
 import unnamed.RxEventBus
@@ -56,7 +56,7 @@ import unnamed.register
  */
 private const val AMOUNT_FORMAT = " %.2f €"
 
-class LegacyOffensesPaymentActivity : BaseActivity(), PaymentView, BiometricsCallback {
+class LegacyOffensesPaymentActivity : BaseActivity(), ExpressEntrySetupPresenter, BiometricsCallback {
 
     private lateinit var binding: LegacyOffensesPaymentBinding
 

@@ -2,7 +2,7 @@ package unnamed
 
 import java.time.LocalDateTime
 
-interface PaymentView : BasePresenterContract {
+interface ExpressEntrySetupPresenter : BasePresenterContract {
     fun showPaymentForm(form: PaymentForm)
     fun setEndDate(selectedEndDate: LocalDateTime)
     fun selectPaymentMethod(selectedPaymentMethod: PaymentMethod)
