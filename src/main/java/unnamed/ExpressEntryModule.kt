@@ -129,6 +129,6 @@ class ExpressEntryModule {
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): ExpressEntrySetupPresenter {
-        return PaymentMethodPresenter(interactor, emmaFacade, errorMapper, stringsManager)
+        return ExpressEntrySetupPresenterImpl(interactor, emmaFacade, errorMapper, stringsManager)
     }
 }

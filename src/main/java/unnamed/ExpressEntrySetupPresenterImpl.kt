@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
 import java.time.LocalDateTime
 
-class PaymentMethodPresenter(
+class ExpressEntrySetupPresenterImpl(
     private val interactor: StatusRepository,
     private val emmaFacade: AnalyticsTracker,
     val errorMapper: ErrorDescriber,
