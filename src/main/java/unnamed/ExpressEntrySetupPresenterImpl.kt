@@ -14,7 +14,7 @@ class ExpressEntrySetupPresenterImpl(
      * Every call goes through a null-safe reference, so calls before attachView or after onDestroy
      * are silently dropped.
      */
-    private var view: PaymentMethodScreen? = null
+    private var view: ExpressEntrySetupView? = null
     /**
      * Holds pending submitRequest jobs so that onDestroy can cancel them.
      */
@@ -165,8 +165,8 @@ class ExpressEntrySetupPresenterImpl(
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException if the view is not a PaymentMethodScreen.
-        this.view = view as PaymentMethodScreen
+        // Throws ClassCastException if the view is not a ExpressEntrySetupView.
+        this.view = view as ExpressEntrySetupView
     }
 
     override fun onDestroy() {

@@ -25,7 +25,7 @@ import unnamed.ExpressEntrySetupFormVSO
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethod as LocalPaymentMethod
 import unnamed.PaymentForm
-import unnamed.PaymentMethodScreen
+import unnamed.ExpressEntrySetupView
 import unnamed.PaymentMethodsRoute
 import unnamed.ExpressEntrySetupPresenter
 import unnamed.Processor
@@ -45,7 +45,7 @@ import unnamed.toPaymentMethodTypes
 import unnamed.toVehicle
 import unnamed.toPaymentForm
 
-class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, PaymentMethodScreen {
+class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, ExpressEntrySetupView {
 
     private lateinit var binding: ExpressEntrySetupBinding
 

@@ -9,7 +9,7 @@ import java.time.LocalDateTime
  * payment method, the end-date toggle or the end date, biometrics asked before confirming, and the
  * activation's success.
  */
-interface PaymentMethodScreen : BaseScreenView, LoadingView {
+interface ExpressEntrySetupView : BaseScreenView, LoadingView {
     fun showForm(form: PaymentForm, initialConfigs: ExpressEntrySetupInitialConfiguration)
 
     fun onPaymentMethodSelected(paymentMethod: PaymentMethod, config: ListItemStandardActionableComponent.SetupConfig)
