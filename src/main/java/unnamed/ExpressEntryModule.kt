@@ -117,14 +117,14 @@ class ExpressEntryModule {
 
 
     @Provides
-    fun provideEmmaInteractor(): StatusRepository {
+    fun provideEmmaInteractor(): ExpressEntrySetupInteractor {
         return ParkingSessionRepository()
     }
 
 
     @Provides
     fun provideEmmaFacade(
-        interactor: StatusRepository,
+        interactor: ExpressEntrySetupInteractor,
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources

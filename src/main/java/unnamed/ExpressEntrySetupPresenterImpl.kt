@@ -4,7 +4,7 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 import java.time.LocalDateTime
 
 class ExpressEntrySetupPresenterImpl(
-    private val interactor: StatusRepository,
+    private val interactor: ExpressEntrySetupInteractor,
     private val emmaFacade: AnalyticsTracker,
     val errorMapper: ErrorDescriber,
     val stringsManager: LocalizedResources,

@@ -1,6 +1,6 @@
 package unnamed
 
-interface StatusRepository {
+interface ExpressEntrySetupInteractor {
     /**
      * Returns synchronously, unlike submitRequest, which reports through its completion callback.
      */
