@@ -118,7 +118,7 @@ class ExpressEntryModule {
 
     @Provides
     fun provideEmmaInteractor(): ExpressEntrySetupInteractor {
-        return ParkingSessionRepository()
+        return ExpressEntrySetupInteractorImpl()
     }
 
 

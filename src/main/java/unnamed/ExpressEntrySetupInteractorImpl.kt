@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-public class ParkingSessionRepository : CoroutineContextComponent(), ExpressEntrySetupInteractor {
+public class ExpressEntrySetupInteractorImpl : CoroutineContextComponent(), ExpressEntrySetupInteractor {
 
     private val service: ExpressEntryRepository by inject()
     private val config: SavedPaymentMethodSource by inject()
